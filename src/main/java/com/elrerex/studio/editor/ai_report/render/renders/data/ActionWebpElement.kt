@@ -1,0 +1,11 @@
+package com.elrerex.studio.editor.ai_report.render.renders.data
+
+class ActionWebpElement(url: String, timeLine: TimeLine) : ActionElement(url, timeLine) {
+
+    /**
+     * The new element shares this element's TimeLine.
+     */
+    override fun clone(): ActionWebpElement {
+        return ActionWebpElement(url, timeLine)
+    }
+}

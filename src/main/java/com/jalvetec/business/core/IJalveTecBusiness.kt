@@ -1,0 +1,4 @@
+package com.jalvetec.business.core
+
+interface IJalveTecBusiness {
+}

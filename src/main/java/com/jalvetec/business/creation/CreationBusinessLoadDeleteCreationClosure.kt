@@ -1,0 +1,22 @@
+package com.jalvetec.business.creation
+
+import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.business.data.dao.VideoEditEntityDao
+import com.jalvetec.laihuabase.model.ResultData
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+/**
+ * Deletes the local edit row with this id and always reports success, even if no row matched.
+ */
+internal class CreationBusinessLoadDeleteCreationClosure(private val id: String) : SingleOnSubscribe<ResultData<Any>> {
+
+    override fun subscribe(it: SingleEmitter<ResultData<Any>>) {
+        DaoManager.getInstance().clearSession()
+        DaoManager.getInstance().session.videoEditEntityDao.queryBuilder()
+                .where(VideoEditEntityDao.Properties.Id.eq(id))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities()
+        it.onSuccess(ResultData(200, "删除成功", Any(), 0))
+    }
+}

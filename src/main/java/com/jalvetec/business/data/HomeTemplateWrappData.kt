@@ -1,0 +1,26 @@
+package com.jalvetec.business.data
+
+data class HomeTemplateWrappData(
+        val type: TemplateItemType,
+        var data: Any?,
+        var isLoading: Boolean
+) {
+
+    /**
+     * Two instances count as equal when their type matches, whatever their data or isLoading.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is HomeTemplateWrappData) {
+            this.type == other.type
+        } else {
+            super.equals(other)
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = type.hashCode()
+        result = 31 * result + (data?.hashCode() ?: 0)
+        result = 31 * result + isLoading.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvetec.business.data.rxevent
+
+import com.jalvetec.business.data.TemplateData
+
+class ModellingEvent(data: TemplateData)

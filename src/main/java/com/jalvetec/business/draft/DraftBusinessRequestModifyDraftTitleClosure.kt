@@ -1,0 +1,29 @@
+package com.jalvetec.business.draft
+
+import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.laihuabase.model.ResultData
+
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+/**
+ * Renames the local draft with TemplateId id and saves it back.
+ */
+internal class DraftBusinessRequestModifyDraftTitleClosure(
+    private val id: String,
+    private val title: String
+) : SingleOnSubscribe<ResultData<Any>> {
+    override fun subscribe(emitter: SingleEmitter<ResultData<Any>>) {
+        // Clearing the session makes sure the entity is read from the database and not from the
+        // cache.
+        DaoManager.instance.clearSession()
+        val dao = DaoManager.instance.session.draftEntityDao
+        // This throws when no draft matches, because unique() then gives null for a non-null type.
+        val entity: DraftEntity = dao.queryBuilder().where(DraftEntityDao.Properties.TemplateId.eq(id)).unique()
+        entity.title = title
+        dao.insertOrReplace(entity)
+        emitter.onSuccess(ResultData(200, "", Any(), 0))
+    }
+}

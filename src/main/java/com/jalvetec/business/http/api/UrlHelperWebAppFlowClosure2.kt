@@ -1,0 +1,11 @@
+package com.jalvetec.business.http.api
+
+/**
+ * Built on each call, so the URL follows whatever base web URL is current at that moment.
+ */
+internal object UrlHelperWebAppFlowClosure2 : () -> String {
+    override fun invoke(): String {
+        return UrlHelper.getBaseWebUrl() + "/mobile/appflow"
+
+    }
+}

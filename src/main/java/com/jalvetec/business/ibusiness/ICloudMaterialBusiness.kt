@@ -1,0 +1,17 @@
+package com.jalvetec.business.ibusiness
+
+import com.jalvetec.business.core.IJalveTecBusiness
+import com.jalvetec.laihuabase.model.MediaMaterial
+import com.jalvetec.laihuabase.model.ResultData
+
+import io.reactivex.Single
+
+/**
+ * Cloud material list; each call returns one page.
+ */
+interface ICloudMaterialBusiness:IJalveTecBusiness {
+    /**
+     * 云端资源
+     */
+    fun loadCloudMaterial(mediaType: Int, pIndex: Int, fileType: Int?): Single<ResultData<List<MediaMaterial>>>
+}

@@ -1,0 +1,19 @@
+package com.jalvetec.cameraCore
+
+/**
+ * Device names stored lowercase; callers comparing model strings must lowercase first to match.
+ */
+object Camera2BlackList {
+
+    private val blackList = mutableListOf<String>()
+    init {
+        blackList.add("mx4 pro")
+    }
+
+    /**
+     * Returns the backing mutable list, so a cast lets callers alter it.
+     */
+    fun getCAM2_BLACK_LIST(): List<String> {
+        return blackList
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvetec.common.tmp;
+
+public final class R {
+  private R() {}
+}

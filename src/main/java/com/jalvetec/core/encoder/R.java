@@ -1,0 +1,5 @@
+package com.jalvetec.core.encoder;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.design.ai.tp.ui.act
+
+import com.jalvetec.xlog.JalvetecLogger
+
+internal object TPMainActivitySetOnClickClosure3x1x2 : (Throwable) -> Unit {
+	override fun invoke(e: Throwable) {
+		e.printStackTrace();
+		// Only logs the failure; the user gets no message.
+		JalvetecLogger.i("无法获取权限" + e.localizedMessage)
+	}
+}

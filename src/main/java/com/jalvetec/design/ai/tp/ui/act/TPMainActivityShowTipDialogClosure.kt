@@ -1,0 +1,8 @@
+package com.jalvetec.design.ai.tp.ui.act
+
+internal class TPMainActivityShowTipDialogClosure(private val leftCallback: () -> Unit) : () -> Unit {
+	override fun invoke() {
+		// Forwards the left button to the caller's action.
+		leftCallback.invoke()
+	}
+}

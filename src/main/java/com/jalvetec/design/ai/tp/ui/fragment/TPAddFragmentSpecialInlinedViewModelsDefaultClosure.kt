@@ -1,0 +1,12 @@
+package com.jalvetec.design.ai.tp.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment itself as the default view model owner.
+ */
+class TPAddFragmentSpecialInlinedViewModelsDefaultClosure(val thisViewModels: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.design.editor.canvas.mutli
+
+/**
+ * Factory that returns a new thumbnail helper on every call.
+ */
+internal object MultiCanvasManageMCanvasThumbnailHelperClosure2 : () -> CanvasThumbnailHelper {
+
+    override fun invoke() = CanvasThumbnailHelper()
+}

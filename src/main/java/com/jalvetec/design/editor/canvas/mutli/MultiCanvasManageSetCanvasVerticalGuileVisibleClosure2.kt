@@ -1,0 +1,15 @@
+package com.jalvetec.design.editor.canvas.mutli
+
+import com.jalvetec.design.editor.canvas.CanvasSurface
+
+/**
+ * Shows or hides the vertical guide on each surface, using one fixed flag.
+ */
+internal class MultiCanvasManageSetCanvasVerticalGuileVisibleClosure2(
+    private val isVisible: Boolean,
+) : (CanvasSurface) -> Unit {
+
+    override fun invoke(surface: CanvasSurface) {
+        surface.canvasProxy.setCanvasVerticalGuileVisible(isVisible)
+    }
+}

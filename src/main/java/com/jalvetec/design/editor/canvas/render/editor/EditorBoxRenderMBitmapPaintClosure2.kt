@@ -1,0 +1,10 @@
+package com.jalvetec.design.editor.canvas.render.editor
+
+import android.graphics.Paint
+
+/**
+ * Supplies a new, default Paint for drawing handle bitmaps.
+ */
+internal object EditorBoxRenderMBitmapPaintClosure2 : () -> Paint {
+    override fun invoke(): Paint = Paint()
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.design.editor.canvas.render.editor
+
+import com.jalvetec.design.editor.canvas.render.element.resource.BitmapContent
+import com.jalvetec.laihuapublic.R
+
+/**
+ * Rotate icon is decoded in full, unlike the other icons' 0.8 crop.
+ */
+internal object EditorBoxRenderRotateBitmapClosure2 : () -> BitmapContent {
+    override fun invoke(): BitmapContent = BitmapContent.decodeResource(R.mipmap.d_ic_edit_rotate)
+}

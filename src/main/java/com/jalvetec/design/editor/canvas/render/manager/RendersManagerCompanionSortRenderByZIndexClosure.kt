@@ -1,0 +1,13 @@
+package com.jalvetec.design.editor.canvas.render.manager
+
+import com.jalvetec.design.editor.canvas.render.ElementRender
+import kotlin.jvm.functions.Function2
+
+/**
+ * Ascending zIndex order; subtraction assumes indices stay small enough not to overflow.
+ */
+internal object RendersManagerCompanionSortRenderByZIndexClosure : Function2<ElementRender<*>, ElementRender<*>, Int> {
+    override fun invoke(left: ElementRender<*>, right: ElementRender<*>): Int {
+        return left.zIndex - right.zIndex
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvetec.design.editor.canvas.render.manager
+
+import com.jalvetec.design.editor.canvas.render.ElementRender
+import kotlin.jvm.functions.Function1
+
+internal object RendersManagerRemoveAllRenderClosure : Function1<ElementRender<*>, Boolean> {
+    /**
+     * Detaches from the canvas before release, and always returns true so a removeAll-style call
+     * drops every render.
+     */
+    override fun invoke(it: ElementRender<*>): Boolean {
+        it.canvasContext = null
+        it.release()
+        return true
+    }
+}

@@ -1,0 +1,212 @@
+package com.jalvetec.design.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalvetec.design.editor.R;
+
+/**
+ * Holds the id-carrying views of d_fragment_recent_color. Unlike the sibling bindings, the root is
+ * a NestedScrollView, so getRoot() and the cast in bind() use that type.
+ */
+public final class DFragmentRecentColorBinding implements ViewBinding {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final ConstraintLayout groupColorTitle;
+
+  @NonNull
+  public final FrameLayout layoutColorTitle;
+
+  @NonNull
+  public final LinearLayout llRecentColor;
+
+  @NonNull
+  public final LinearLayout llSuggestColor;
+
+  @NonNull
+  public final RecyclerView rvRecentColor;
+
+  @NonNull
+  public final TextView tvGradientColor;
+
+  @NonNull
+  public final TextView tvImage;
+
+  @NonNull
+  public final TextView tvPureColor;
+
+  @NonNull
+  public final TextView tvRecentColorTitle;
+
+  @NonNull
+  public final TextView tvSuggestTitle;
+
+  @NonNull
+  public final View viewGradientColor;
+
+  @NonNull
+  public final View viewImage;
+
+  @NonNull
+  public final View viewPureColor;
+
+  /**
+   * Only bind() calls this, after null checks, so every field is non-null. The argument order must
+   * match bind(), because many arguments share the View and TextView types and a swap would still
+   * compile.
+   */
+  private DFragmentRecentColorBinding(@NonNull NestedScrollView rootView,
+      @NonNull ConstraintLayout groupColorTitle, @NonNull FrameLayout layoutColorTitle,
+      @NonNull LinearLayout llRecentColor, @NonNull LinearLayout llSuggestColor,
+      @NonNull RecyclerView rvRecentColor, @NonNull TextView tvGradientColor,
+      @NonNull TextView tvImage, @NonNull TextView tvPureColor, @NonNull TextView tvRecentColorTitle,
+      @NonNull TextView tvSuggestTitle, @NonNull View viewGradientColor, @NonNull View viewImage,
+      @NonNull View viewPureColor) {
+    this.rootView = rootView;
+    this.groupColorTitle = groupColorTitle;
+    this.layoutColorTitle = layoutColorTitle;
+    this.llRecentColor = llRecentColor;
+    this.llSuggestColor = llSuggestColor;
+    this.rvRecentColor = rvRecentColor;
+    this.tvGradientColor = tvGradientColor;
+    this.tvImage = tvImage;
+    this.tvPureColor = tvPureColor;
+    this.tvRecentColorTitle = tvRecentColorTitle;
+    this.tvSuggestTitle = tvSuggestTitle;
+    this.viewGradientColor = viewGradientColor;
+    this.viewImage = viewImage;
+    this.viewPureColor = viewPureColor;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with false keeps the parent's layout params and leaves attachment to the flag
+    // below. Passing true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.d_fragment_recent_color, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first one missing leaves the block
+    // with its id, which is reported below.
+    int id;
+    missingId: {
+      id = R.IdResources.group_color_title;
+      ConstraintLayout groupColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (groupColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.layout_color_title;
+      FrameLayout layoutColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.ll_recent_color;
+      LinearLayout llRecentColor = ViewBindings.findChildViewById(rootView, id);
+      if (llRecentColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.ll_suggest_color;
+      LinearLayout llSuggestColor = ViewBindings.findChildViewById(rootView, id);
+      if (llSuggestColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.rv_recent_color;
+      RecyclerView rvRecentColor = ViewBindings.findChildViewById(rootView, id);
+      if (rvRecentColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tv_gradient_color;
+      TextView tvGradientColor = ViewBindings.findChildViewById(rootView, id);
+      if (tvGradientColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tv_image;
+      TextView tvImage = ViewBindings.findChildViewById(rootView, id);
+      if (tvImage == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tv_pure_color;
+      TextView tvPureColor = ViewBindings.findChildViewById(rootView, id);
+      if (tvPureColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tv_recent_color_title;
+      TextView tvRecentColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecentColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tv_suggest_title;
+      TextView tvSuggestTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSuggestTitle == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.view_gradient_color;
+      View viewGradientColor = ViewBindings.findChildViewById(rootView, id);
+      if (viewGradientColor == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.view_image;
+      View viewImage = ViewBindings.findChildViewById(rootView, id);
+      if (viewImage == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.view_pure_color;
+      View viewPureColor = ViewBindings.findChildViewById(rootView, id);
+      if (viewPureColor == null) {
+        break missingId;
+      }
+
+      // This cast, not the child lookups, requires the root to be a NestedScrollView.
+      return new DFragmentRecentColorBinding((NestedScrollView) rootView, groupColorTitle,
+          layoutColorTitle, llRecentColor, llSuggestColor, rvRecentColor, tvGradientColor, tvImage,
+          tvPureColor, tvRecentColorTitle, tvSuggestTitle, viewGradientColor, viewImage,
+          viewPureColor);
+    }
+    // id holds the failed lookup, because every successful path returns inside the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

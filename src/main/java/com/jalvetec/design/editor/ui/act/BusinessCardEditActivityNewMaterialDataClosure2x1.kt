@@ -1,0 +1,8 @@
+package com.jalvetec.design.editor.ui.act
+
+internal class BusinessCardEditActivityNewMaterialDataClosure2x1(private val activity: BusinessCardEditActivity) : (Float) -> Float {
+    /**
+     * Without a canvas surface the width is returned unscaled.
+     */
+    override fun invoke(width: Float) = activity.canvasSurface?.getScalePx(width) ?: width
+}

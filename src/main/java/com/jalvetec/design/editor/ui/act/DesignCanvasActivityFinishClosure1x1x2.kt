@@ -1,0 +1,14 @@
+package com.jalvetec.design.editor.ui.act
+
+import com.jalvetec.design.editor.common.bean.SyncTemplateBean
+import com.jalvetec.laihuacommon.mode.BaseResultData
+
+/**
+ * This is a stateless object, so one instance serves every sync result callback.
+ */
+internal object DesignCanvasActivityFinishClosure1x1x2 : Function1<BaseResultData<SyncTemplateBean>, Unit> {
+    override fun invoke(result: BaseResultData<SyncTemplateBean>) {
+        if (result.isExceed()) {
+        }
+    }
+}

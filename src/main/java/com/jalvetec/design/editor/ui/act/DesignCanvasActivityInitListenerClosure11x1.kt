@@ -1,0 +1,9 @@
+package com.jalvetec.design.editor.ui.act
+
+/**
+ * Empty callback, so invoking it has no effect.
+ */
+internal object DesignCanvasActivityInitListenerClosure11x1 : () -> Unit {
+    override fun invoke() {
+    }
+}

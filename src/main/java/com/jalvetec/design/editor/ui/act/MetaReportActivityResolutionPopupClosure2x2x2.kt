@@ -1,0 +1,13 @@
+package com.jalvetec.design.editor.ui.act
+
+import kotlin.jvm.internal.Lambda
+
+internal class MetaReportActivityResolutionPopupClosure2x2x2(private val activity: MetaReportActivity) : Lambda<Unit>(0),
+    () -> Unit {
+    override fun invoke() {
+        // A rotation of 0 returns the resolution arrow to rest when the popup goes away.
+        invokeRotationResolutionArrow(
+            activity = activity, rotation = 0F
+        )
+    }
+}

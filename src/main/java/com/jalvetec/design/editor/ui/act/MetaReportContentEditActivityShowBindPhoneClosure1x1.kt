@@ -1,0 +1,12 @@
+package com.jalvetec.design.editor.ui.act
+
+/**
+ * 不做任何处理.
+ */
+internal object MetaReportContentEditActivityShowBindPhoneClosure1x1 : () -> Unit {
+    /**
+     * Intentionally empty; dismissing the dialog needs no action.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.design.editor.ui.dialog
+
+internal class BusinessCardBottomSheetDialogFragmentNewMaterialDataClosure2x1(
+    private val fragment: BusinessCardBottomSheetDialogFragment
+) : (Float) -> Float {
+    /**
+     * Falls back to the unscaled value when the activity or canvas surface is null, so the size is
+     * never lost.
+     */
+    override fun invoke(value: Float) : Float {
+        return fragment.canvasActivity?.canvasSurface?.getScalePx(value) ?: value
+    }
+}

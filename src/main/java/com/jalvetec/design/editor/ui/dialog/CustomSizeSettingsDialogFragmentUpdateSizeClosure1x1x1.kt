@@ -1,0 +1,16 @@
+package com.jalvetec.design.editor.ui.dialog
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+
+internal class CustomSizeSettingsDialogFragmentUpdateSizeClosure1x1x1(
+    private val fragment: CustomSizeSettingsDialogFragment,
+    private val bitmap: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sets the exported bitmap on the thumbnail; it must run on the main thread.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.binding.ivThumbnail.setImageBitmap(bitmap)
+    }
+}

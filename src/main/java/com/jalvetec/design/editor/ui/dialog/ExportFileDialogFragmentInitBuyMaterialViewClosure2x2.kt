@@ -1,0 +1,9 @@
+package com.jalvetec.design.editor.ui.dialog
+
+/**
+ * Takes the list of strings and ignores it.
+ */
+internal object ExportFileDialogFragmentInitBuyMaterialViewClosure2x2 : (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalvetec.design.editor.ui.dialog
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Same activity-shared DesignCanvasViewModel lookup as the first closure; a null qualifier or
+ * parameter supplier falls back to Koin's default definition for that class.
+ */
+class LineSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure2(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        return sharedFragment.getSharedViewModel(
+            sharedQualifier,
+            DesignCanvasViewModel::class,
+            sharedParameters
+        )
+    }
+}

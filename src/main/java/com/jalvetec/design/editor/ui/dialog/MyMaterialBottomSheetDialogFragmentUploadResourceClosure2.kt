@@ -1,0 +1,9 @@
+package com.jalvetec.design.editor.ui.dialog
+
+/**
+ * Upload result handler that ignores the returned list.
+ */
+internal object MyMaterialBottomSheetDialogFragmentUploadResourceClosure2 : (List<String>) -> Unit {
+  override fun invoke(it: List<String>) {
+  }
+}

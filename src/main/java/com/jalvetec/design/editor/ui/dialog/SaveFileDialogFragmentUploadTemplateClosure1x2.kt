@@ -1,0 +1,11 @@
+package com.jalvetec.design.editor.ui.dialog
+
+import com.jalvetec.design.editor.common.bean.SyncTemplateBean
+import com.jalvetec.laihuacommon.mode.BaseResultData
+
+/**
+ * Discards the template sync result; nothing is done with it.
+ */
+object SaveFileDialogFragmentUploadTemplateClosure1x2 : (BaseResultData<SyncTemplateBean>) -> Unit {
+    override fun invoke(it: BaseResultData<SyncTemplateBean>) {}
+}

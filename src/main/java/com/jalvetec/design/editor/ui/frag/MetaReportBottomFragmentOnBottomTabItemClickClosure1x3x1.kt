@@ -1,0 +1,14 @@
+package com.jalvetec.design.editor.ui.frag
+
+import com.jalvetec.design.editor.common.bean.AudioAiSource
+
+internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(
+    private val fragment: MetaReportBottomFragment
+) : (AudioAiSource) -> Unit {
+    /**
+     * Hands the chosen dubbing source to the fragment, which decides how it is stored.
+     */
+    override fun invoke(it: AudioAiSource) {
+        fragment.saveAudioSource(it)
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.design.editor.ui.utils
+
+import com.jalvetec.laihuacommon.ext.dp2px
+
+internal object TableEditHelperCompanionCONSTBORDERClosure2 : () -> Int {
+    /**
+     * Border width of one dp converted to pixels, read at each call.
+     */
+    override fun invoke(): Int = dp2px(1)
+}

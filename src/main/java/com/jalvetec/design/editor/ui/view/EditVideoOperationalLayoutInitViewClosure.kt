@@ -1,0 +1,10 @@
+package com.jalvetec.design.editor.ui.view
+
+internal object EditVideoOperationalLayoutInitViewClosure : (Int) -> Unit {
+    /**
+     * A no-op callback used as a default handler.
+     */
+    override fun invoke(p1: Int) {
+        //nothing
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.design.editor.ui.view
+
+internal object EditVideoOperationalLayoutInitViewClosure2 : (Int, Int) -> Unit {
+    /**
+     * A no-op callback for two Int arguments, used as a default handler.
+     */
+    override fun invoke(p1: Int, p2: Int) {
+        //nothing
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.design.editor.ui.vm
+
+internal class AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure2(
+    private val progressCallback: ((Int) -> Unit)?
+) : (Int?) -> Unit {
+    override fun invoke(it: Int?) {
+        // A null progress value throws here, but only if a callback is set.
+        progressCallback?.invoke(it!!)
+    }
+}

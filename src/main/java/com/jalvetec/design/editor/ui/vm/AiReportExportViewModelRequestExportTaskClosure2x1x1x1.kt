@@ -1,0 +1,15 @@
+package com.jalvetec.design.editor.ui.vm
+
+import com.jalvetec.framework.utils.ProgressValue
+
+internal class AiReportExportViewModelRequestExportTaskClosure2x1x1x1(
+    private val preProcessing: ProgressValue,
+    private val pageIndex: Int
+) : (Int) -> Unit {
+    /**
+     * Progress for one page is published into the slot matching its page index.
+     */
+    override fun invoke(p1: Int) {
+        preProcessing.publishing(pageIndex, p1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.design.editor.ui.vm
+
+/**
+ * Error handler that drops every exception without reporting it.
+ */
+internal object MetaViewModelGetMetaRoleActionClosure2 : (Exception) -> Unit {
+
+    override fun invoke(it: Exception) {
+        // Errors are ignored.
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.design.editor.ui.vm
+
+/**
+ * Error handler that discards every exception without reporting it.
+ */
+internal object MetaViewModelGetMetaRoleCategoryClosure2 : (Exception) -> Unit {
+
+    override fun invoke(it: Exception) {
+        // Errors are ignored.
+    }
+}

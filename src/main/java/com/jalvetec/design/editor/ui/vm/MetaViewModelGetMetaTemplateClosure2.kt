@@ -1,0 +1,11 @@
+package com.jalvetec.design.editor.ui.vm
+
+/**
+ * Error handler that swallows every exception with no logging.
+ */
+internal object MetaViewModelGetMetaTemplateClosure2 : (Exception) -> Unit {
+
+    override fun invoke(it: Exception) {
+        // Errors are ignored.
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.design.home.ui
+
+import com.jalvetec.design.home.utils.SideBannerControlHelper
+
+/**
+ * Each call creates a new helper; no instance is shared.
+ */
+internal object DesignHomeFragmentMHomeSideBannerControlClosure2: ()->SideBannerControlHelper{
+    override fun invoke(): SideBannerControlHelper {
+        return SideBannerControlHelper()
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jalvetec.design.lib.imagefilter;
+
+public final class R {
+    private R() {}
+}

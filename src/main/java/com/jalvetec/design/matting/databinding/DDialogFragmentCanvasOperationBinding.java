@@ -1,0 +1,97 @@
+package com.jalvetec.design.matting.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalvetec.design.matting.R;
+
+/**
+ * Binds the d_dialog_fragment_canvas_operation layout: a divider, a left icon and a RecyclerView
+ * under a ConstraintLayout root.
+ */
+public final class DDialogFragmentCanvasOperationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divide;
+
+  @NonNull
+  public final ImageView ivLeft;
+
+  @NonNull
+  public final RecyclerView rvCanvasOperation;
+
+  private DDialogFragmentCanvasOperationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View divide, @NonNull ImageView ivLeft,
+      @NonNull RecyclerView rvCanvasOperation) {
+    this.rootView = rootView;
+    this.divide = divide;
+    this.ivLeft = ivLeft;
+    this.rvCanvasOperation = rvCanvasOperation;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DDialogFragmentCanvasOperationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DDialogFragmentCanvasOperationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, then added only when attachToParent is true; a null parent with true
+    // throws.
+    View root = inflater.inflate(R.layout.d_dialog_fragment_canvas_operation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DDialogFragmentCanvasOperationBinding bind(@NonNull View rootView) {
+    int id;
+    // Stops at the first missing view; id keeps that view's id for the message.
+    missingId: {
+      id = R.id_2.divide;
+      View divide = ViewBindings.findChildViewById(rootView, id);
+      if (divide == null) {
+        break missingId;
+      }
+
+      id = R.id_2.iv_left;
+      ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeft == null) {
+        break missingId;
+      }
+
+      id = R.id_2.rv_canvas_operation;
+      RecyclerView rvCanvasOperation = ViewBindings.findChildViewById(rootView, id);
+      if (rvCanvasOperation == null) {
+        break missingId;
+      }
+
+      // The cast requires a ConstraintLayout root; another root type throws ClassCastException.
+      return new DDialogFragmentCanvasOperationBinding((ConstraintLayout) rootView, divide, ivLeft,
+          rvCanvasOperation);
+    }
+    // Only reached through a break; the message names the first missing view by resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,210 @@
+package com.jalvetec.design.matting.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalvetec.design.matting.R;
+
+/**
+ * Binding for the recent color layout, whose root is a NestedScrollView, with thirteen required
+ * child views.
+ */
+public final class DFragmentRecentColorBinding implements ViewBinding {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final ConstraintLayout groupColorTitle;
+
+  @NonNull
+  public final FrameLayout layoutColorTitle;
+
+  @NonNull
+  public final LinearLayout llRecentColor;
+
+  @NonNull
+  public final LinearLayout llSuggestColor;
+
+  @NonNull
+  public final RecyclerView rvRecentColor;
+
+  @NonNull
+  public final TextView tvGradientColor;
+
+  @NonNull
+  public final TextView tvImage;
+
+  @NonNull
+  public final TextView tvPureColor;
+
+  @NonNull
+  public final TextView tvRecentColorTitle;
+
+  @NonNull
+  public final TextView tvSuggestTitle;
+
+  @NonNull
+  public final View viewGradientColor;
+
+  @NonNull
+  public final View viewImage;
+
+  @NonNull
+  public final View viewPureColor;
+
+  private DFragmentRecentColorBinding(@NonNull NestedScrollView rootView,
+      @NonNull ConstraintLayout groupColorTitle, @NonNull FrameLayout layoutColorTitle,
+      @NonNull LinearLayout llRecentColor, @NonNull LinearLayout llSuggestColor,
+      @NonNull RecyclerView rvRecentColor, @NonNull TextView tvGradientColor,
+      @NonNull TextView tvImage, @NonNull TextView tvPureColor, @NonNull TextView tvRecentColorTitle,
+      @NonNull TextView tvSuggestTitle, @NonNull View viewGradientColor, @NonNull View viewImage,
+      @NonNull View viewPureColor) {
+    this.rootView = rootView;
+    this.groupColorTitle = groupColorTitle;
+    this.layoutColorTitle = layoutColorTitle;
+    this.llRecentColor = llRecentColor;
+    this.llSuggestColor = llSuggestColor;
+    this.rvRecentColor = rvRecentColor;
+    this.tvGradientColor = tvGradientColor;
+    this.tvImage = tvImage;
+    this.tvPureColor = tvPureColor;
+    this.tvRecentColorTitle = tvRecentColorTitle;
+    this.tvSuggestTitle = tvSuggestTitle;
+    this.viewGradientColor = viewGradientColor;
+    this.viewImage = viewImage;
+    this.viewPureColor = viewPureColor;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with parent for layout params only; attachment is done by hand below so the root is
+    // never added twice.
+    View root = inflater.inflate(R.layout.d_fragment_recent_color, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DFragmentRecentColorBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Views are looked up in declaration order, and id always holds the one being checked, so the
+    // message after the block names the view that was missing.
+    missingId: {
+      id = R.id.group_color_title;
+      ConstraintLayout groupColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (groupColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_color_title;
+      FrameLayout layoutColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_recent_color;
+      LinearLayout llRecentColor = ViewBindings.findChildViewById(rootView, id);
+      if (llRecentColor == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_suggest_color;
+      LinearLayout llSuggestColor = ViewBindings.findChildViewById(rootView, id);
+      if (llSuggestColor == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_recent_color;
+      RecyclerView rvRecentColor = ViewBindings.findChildViewById(rootView, id);
+      if (rvRecentColor == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gradient_color;
+      TextView tvGradientColor = ViewBindings.findChildViewById(rootView, id);
+      if (tvGradientColor == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_image;
+      TextView tvImage = ViewBindings.findChildViewById(rootView, id);
+      if (tvImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pure_color;
+      TextView tvPureColor = ViewBindings.findChildViewById(rootView, id);
+      if (tvPureColor == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recent_color_title;
+      TextView tvRecentColorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecentColorTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_suggest_title;
+      TextView tvSuggestTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSuggestTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.view_gradient_color;
+      View viewGradientColor = ViewBindings.findChildViewById(rootView, id);
+      if (viewGradientColor == null) {
+        break missingId;
+      }
+
+      id = R.id.view_image;
+      View viewImage = ViewBindings.findChildViewById(rootView, id);
+      if (viewImage == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pure_color;
+      View viewPureColor = ViewBindings.findChildViewById(rootView, id);
+      if (viewPureColor == null) {
+        break missingId;
+      }
+
+      // Reached only when all thirteen lookups succeeded; the cast fails if the layout root is not
+      // a NestedScrollView.
+      return new DFragmentRecentColorBinding((NestedScrollView) rootView, groupColorTitle,
+          layoutColorTitle, llRecentColor, llSuggestColor, rvRecentColor, tvGradientColor, tvImage,
+          tvPureColor, tvRecentColorTitle, tvSuggestTitle, viewGradientColor, viewImage,
+          viewPureColor);
+    }
+    // Converts the numeric id to its resource name so the exception shows a readable id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.design.matting.ui.activity
+
+/**
+ * Callback that closes the activity; it keeps a reference to it until dropped.
+ */
+class IdPhotoEditActivityInitListenerClosure2x1(private val activity: IdPhotoEditActivity) : () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

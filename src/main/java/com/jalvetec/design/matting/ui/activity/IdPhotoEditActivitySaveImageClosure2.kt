@@ -1,0 +1,11 @@
+package com.jalvetec.design.matting.ui.activity
+
+/**
+ * Ignores the passed list; nothing happens on this path.
+ */
+object IdPhotoEditActivitySaveImageClosure2 :
+    (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvetec.design.matting.ui.activity
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+import com.jalvetec.design.matting.viewmodel.IdPhotoSizeViewModel
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazily resolves the view model from Koin, scoped to the owner's ViewModelStore.
+ */
+class IdPhotoEditActivitySpecialInlinedViewModelDefaultClosure(
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<IdPhotoSizeViewModel> {
+    /**
+     * Repeated calls on the same owner return the stored instance rather than a new one.
+     */
+    override fun invoke(): IdPhotoSizeViewModel = owner.getViewModel(qualifier, clazz = IdPhotoSizeViewModel::class, parameters = parameters)
+}

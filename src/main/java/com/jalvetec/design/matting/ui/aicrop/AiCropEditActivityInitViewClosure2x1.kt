@@ -1,0 +1,12 @@
+package com.jalvetec.design.matting.ui.aicrop
+
+internal class AiCropEditActivityInitViewClosure2x1(
+    private val activity: AiCropEditActivity
+) : () -> Unit {
+    /**
+     * Callback that closes the edit screen when invoked.
+     */
+    override fun invoke() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvetec.design.matting.ui.matting
+
+/**
+ * Failure callback: only closes the loading dialog, leaving the screen open for another try.
+ */
+internal class MattingEditActivitySaveImgAndUploadClosure1x1x2(
+    private val activity: MattingEditActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.runOnUiThread {
+            activity.dismissLoadingDialog()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.design.matting.ui.matting
+
+object MattingEditActivityShowPaintSizeSettingDialogClosure2 : Function0<Unit> {
+    /**
+     * The paint size dialog needs no action on this callback.
+     */
+    override fun invoke() {
+        //do nothing
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.design.matting.view.matting.shape
+
+/**
+ * The shape kinds a stroke can take.
+ */
+enum class ShapeType {
+    BRUSH,
+    OVAL,
+    RECTANGLE,
+    LINE,
+}

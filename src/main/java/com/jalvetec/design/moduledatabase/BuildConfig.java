@@ -1,0 +1,16 @@
+package com.jalvetec.design.moduledatabase;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final String LIBRARY_PACKAGE_NAME = "com.jalvetec.design.moduledatabase";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String SHELL_NAME = "laipic";
+  public static final String CI_BUILD_MINIFY = "false";
+  public static final String CI_BUILD_SHA = "bd601eac2f";
+  public static final String CI_BUILD_REF = "origin/master";
+  public static final String CI_BUILD_HOST = "ci-host.example";
+  public static final String CI_BUILD_TIME = "2026-04-24 19:30:55";
+}

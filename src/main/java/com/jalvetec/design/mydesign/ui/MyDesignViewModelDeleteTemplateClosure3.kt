@@ -1,0 +1,29 @@
+package com.jalvetec.design.mydesign.ui
+
+import com.jalvetec.design.mydesign.model.UserDraftBean
+import com.jalvetec.framework.utils.toastS
+import com.jalvetec.laihuapublic.R
+import com.jalvetec.laihuapublic.ext.getStr
+
+/**
+ * Success handler for a draft delete; the response value p1 is ignored.
+ */
+internal class MyDesignViewModelDeleteTemplateClosure3(
+    private val item: UserDraftBean,
+    private val isSaveDB: Boolean,
+    private val model: MyDesignViewModel,
+    private val success: () -> Unit
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        // Cleared before the toast and callback, so the item no longer counts as newer than online
+        // when success() reads it.
+        item.newerThanOnline = false
+        // The local database copy is removed only when isSaveDB is false; otherwise it is kept.
+        if (!isSaveDB) {
+            model.deleteDbTemplate(item.id)
+        }
+        toastS(getStr(R.string.remove_to_recycle_bin))
+        success()
+    }
+}

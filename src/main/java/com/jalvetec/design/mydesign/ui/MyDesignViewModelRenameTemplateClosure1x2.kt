@@ -1,0 +1,18 @@
+package com.jalvetec.design.mydesign.ui
+
+import com.jalvetec.framework.utils.toastS
+import com.jalvetec.laihuapublic.R
+import com.jalvetec.laihuapublic.ext.getStr
+
+internal class MyDesignViewModelRenameTemplateClosure1x2(
+    private val success: () -> Unit
+) : (Any?) -> Unit {
+
+    /**
+     * The callback runs before the toast is shown; the response value p1 is ignored.
+     */
+    override fun invoke(p1: Any?) {
+        success()
+        toastS(getStr(R.string.rename_success))
+    }
+}

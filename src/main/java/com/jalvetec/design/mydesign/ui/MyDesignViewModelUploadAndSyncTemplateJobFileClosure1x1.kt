@@ -1,0 +1,22 @@
+package com.jalvetec.design.mydesign.ui
+
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.laihuacommon.mode.BaseResultData
+import com.jalvetec.laihuapublic.base.http.UploadApi
+import com.jalvetec.laihuapublic.entity.UploadFileBean
+
+import kotlinx.coroutines.CoroutineScope
+
+import okhttp3.MultipartBody
+
+class MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x1(
+    private val part: MultipartBody.Part?
+) : suspend (CoroutineScope) -> BaseResultData<UploadFileBean> {
+    /**
+     * A null part is passed to uploadFile unchanged. The scope parameter is not used.
+     */
+    override suspend fun invoke(scope: CoroutineScope): BaseResultData<UploadFileBean> {
+        val api = UnclassedRouter.getService().commonRetrofit.create(UploadApi::class.java)
+        return api.uploadFile(part)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.design.mydesign.ui.recycler
+
+class RecycleBinActivityInitListenerClosure4x2x1(activity: RecycleBinActivity) : (Boolean) -> Unit{
+
+    private val activity = activity
+
+    override fun invoke(isEditMode: Boolean) {
+        // The edit-mode flag is ignored; every invocation re-requests the destroy list regardless
+        // of its value.
+        activity.requestDestroyList()
+    }
+}

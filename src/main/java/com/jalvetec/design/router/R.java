@@ -1,0 +1,5 @@
+package com.jalvetec.design.router;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.design.template.ui
+
+import com.jalvetec.design.template.ui.adapter.TemplateCenterAdapter
+
+/**
+ * Creates a new adapter on every call, so each caller gets its own instance.
+ */
+internal object TemplateCenterActivityMTemplateCenterAdapterClosure2 : () -> TemplateCenterAdapter {
+    override fun invoke(): TemplateCenterAdapter {
+        return TemplateCenterAdapter()
+    }
+}

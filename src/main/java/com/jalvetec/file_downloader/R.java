@@ -1,0 +1,5 @@
+package com.jalvetec.file_downloader;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.jalvetec.frame_manager;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils
+
+/**
+ * No-op callback for values, so a caller can pass it where nothing has to happen.
+ */
+internal object RxExtCallBackClosure : (Any?) -> Unit {
+    override fun invoke(any: Any?) {}
+}

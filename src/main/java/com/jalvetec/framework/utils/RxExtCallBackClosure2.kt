@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils
+
+/**
+ * No-op error callback; the error passed in is dropped without being reported.
+ */
+internal object RxExtCallBackClosure2 : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {}
+}

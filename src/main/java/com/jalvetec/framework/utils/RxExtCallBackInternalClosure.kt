@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils
+
+/**
+ * No-op value callback; any value, null included, is ignored.
+ */
+internal object RxExtCallBackInternalClosure : (Any?) -> Unit {
+    override fun invoke(value: Any?) {}
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils
+
+/**
+ * No-op error callback; errors reaching it are silently discarded here.
+ */
+internal object RxExtCallBackInternalClosure2 : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {}
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils
+
+/**
+ * No-op completion callback; invoking it does nothing and returns Unit.
+ */
+internal object RxExtCallBackInternalClosure3 : () -> Unit {
+    override fun invoke() {}
+}

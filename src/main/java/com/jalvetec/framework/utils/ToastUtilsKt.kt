@@ -1,0 +1,14 @@
+package com.jalvetec.framework.utils
+
+import androidx.annotation.StringRes
+
+fun toastS(content: String?){
+    // A null message is ignored; anything else goes through the rate-limited path.
+    content?.let {
+        ToastUtils.showLimited(it)
+    }
+}
+
+fun toastS(@StringRes idRes: Int){
+    ToastUtils.showLimited(idRes)
+}

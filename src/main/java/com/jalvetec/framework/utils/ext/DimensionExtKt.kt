@@ -1,0 +1,79 @@
+package com.jalvetec.framework.utils.ext
+
+import android.content.res.Resources
+import android.util.TypedValue
+import com.jalvetec.framework.utils.Utils
+import kotlin.math.roundToInt
+
+/**
+ * 不依赖Context 获取系统 dp sp 值
+ * @receiver Float
+ * @return Float
+ */
+val Float.dp: Float
+    get() = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, this,
+        Resources.getSystem().displayMetrics
+    )
+
+/**
+ * Truncates toward zero rather than rounding, so 1.5dp at density 3 gives 4 px, while dp2pxInt
+ * rounds the same product.
+ */
+val Float.dpInt: Int
+    get() = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, this,
+        Resources.getSystem().displayMetrics
+    ).toInt()
+
+val Float.sp: Float
+    get() = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_SP, this,
+        Resources.getSystem().displayMetrics
+    )
+
+val Int.px2dp: Float
+    get() = toFloat().px2dp
+
+/**
+ * Adds 0.5 before roundToInt, so the result is rounded up by half a unit: 45 px at density 3 is
+ * 15.5, giving 16 rather than 15.
+ */
+val Float.px2dpInt get() = (this / Utils.application.resources.displayMetrics.density + 0.5f).roundToInt()
+
+val Int.px2dpInt: Int get() = toFloat().px2dpInt
+
+/**
+ * 不依赖Context 获取系统 dp sp 值 以上
+ */
+
+/**
+ * 获取Context中的dp sp值  局限性，必须能拿到Context
+ */
+val Int.dp get() = toFloat().dp
+
+/**
+ * Uses the application's display density, whereas Int.dp uses the system metrics; the two differ
+ * if the app overrides its resources.
+ */
+val Int.dp2pxInt get() = dp2px.roundToInt()
+
+val Float.dp2pxInt get() = dp2px.roundToInt()
+
+val Int.sp2px get() = this * Utils.application.resources.displayMetrics.scaledDensity
+
+val Float.sp2px get() = this * Utils.application.resources.displayMetrics.scaledDensity
+
+/**
+ * The returned Float already carries the +0.5 offset, so 30 px at density 3 yields 10.5, not 10.
+ */
+val Float.px2dp get() = this / Utils.application.resources.displayMetrics.density + 0.5f
+
+val Int.dp2px get() = this * Utils.application.resources.displayMetrics.density
+
+val Float.dp2px get() = this * Utils.application.resources.displayMetrics.density
+
+
+/**
+ * 获取Context中的dp sp值 以上
+ */

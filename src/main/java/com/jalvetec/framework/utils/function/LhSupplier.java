@@ -1,0 +1,8 @@
+package com.jalvetec.framework.utils.function;
+
+/**
+ * Minimal no-argument factory returning a value of T.
+ */
+public interface LhSupplier<T> {
+    T get();
+}

@@ -1,0 +1,207 @@
+package com.jalvetec.framework.utils.media.encoder
+
+import android.media.MediaCodec
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import com.jalvetec.framework.utils.media.MediaMuxerWrapper
+import com.jalvetec.xlog.JalvetecLogger
+import java.nio.ByteBuffer
+
+class SoundEncoder(
+        private val path: String,
+        private val id: String,
+        muxer: MediaMuxerWrapper
+) : BaseEncoder(muxer) {
+
+    private lateinit var mDecodeMediaCodec: MediaCodec
+    private var mediaExtractor: MediaExtractor = MediaExtractor()
+    private var mIsStartDecode = false
+    private var mIsPause = false
+    private var mIsAutoPause = false
+    /**
+     * A Thread can be started only once, so calling startEncode() a second time throws
+     * IllegalThreadStateException.
+     */
+    private val mDecodeThread = DecodeThread()
+    private val mPauseLock = Object()
+
+    init {
+        muxer.addEncoder(this)
+    }
+
+    override fun prepare() {
+        mediaExtractor.setDataSource(path)
+        var mediaFormat: MediaFormat? = null
+        for (i in 0 until mediaExtractor.trackCount) {
+            val format = mediaExtractor.getTrackFormat(i)
+            if (format.getString(MediaFormat.KEY_MIME)?.contains("audio") == true) {
+                mediaExtractor.selectTrack(i)
+                mediaFormat = format
+                break
+            }
+        }
+        // Fails during prepare() when the file has no track whose MIME type contains "audio".
+        if (mediaFormat == null) {
+            throw IllegalStateException("audio format is null")
+        }
+        JalvetecLogger.d("audio format $mediaFormat")
+        // The codec format is taken from the extracted track, so the encoder uses the source
+        // file's own MIME type.
+        mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 2000000)
+        mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
+
+        // The MIME type is not null here, because the track was selected only when its KEY_MIME
+        // contained "audio".
+        setMMediaCodec(MediaCodec.createEncoderByType(mediaFormat.getString(MediaFormat.KEY_MIME)!!))
+        mMediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)//编码模式
+
+        mDecodeMediaCodec = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME)!!)
+        mDecodeMediaCodec.configure(mediaFormat, null, null, 0)
+
+    }
+
+    override fun startEncode() {
+        mMediaCodec.start()
+        mDecodeMediaCodec.start()
+        mIsStartDecode = true
+        mDecodeThread.start()
+    }
+
+    override fun stopEncode() {
+        // Clearing the flag lets the decode loop exit at its next check. The codecs are stopped
+        // right afterwards without waiting for that thread.
+        mIsStartDecode = false
+        mMediaCodec.stop()
+        mDecodeMediaCodec.stop()
+        getMediaMuxerWrapper().tryStopMuxer()
+    }
+
+    override fun releaseEncode() {
+        mMediaCodec.release()
+        mDecodeMediaCodec.release()
+    }
+
+    private inner class DecodeThread : Thread() {
+        override fun run() {
+            super.run()
+            val bufferInfo = MediaCodec.BufferInfo()
+            var isInputBufferEof = false
+            while (mIsStartDecode) {
+                // Pausing only takes effect once the muxer has started, so decoding keeps running
+                // while the muxer waits for its other tracks.
+                if (getMediaMuxerWrapper().isMuxerStarted()) {
+                    if (mIsAutoPause) {
+                        // mAutoFlag makes the automatic pause fire only once. After resumeDecode()
+                        // the loop does not pause itself again.
+                        if (!mAutoFlag) {
+                            pauseDecode()
+                            mAutoFlag = true
+                        }
+                    }
+                    checkPause()
+                }
+                val inputBufferIndex = mDecodeMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+                if (inputBufferIndex >= 0) {
+                    mDecodeMediaCodec.getInputBuffer(inputBufferIndex)?.run {
+                        val sampleSize = mediaExtractor.readSampleData(this, 0)
+                        // A negative sample size means the extractor is out of data. End of stream
+                        // is queued and both flags are set, so output is not dequeued again and
+                        // the loop exits.
+                        if (sampleSize < 0) {
+                            mDecodeMediaCodec.queueInputBuffer(
+                                    inputBufferIndex,
+                                    0,
+                                    0,
+                                    0,
+                                    MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                            )
+                            mIsStartDecode = false
+                            isInputBufferEof = true
+                        } else {
+                            val presentationTimeUs = mediaExtractor.sampleTime
+                            mDecodeMediaCodec.queueInputBuffer(
+                                    inputBufferIndex,
+                                    0,
+                                    sampleSize,
+                                    presentationTimeUs,
+                                    0
+                            )
+                            mediaExtractor.advance()
+                        }
+                    }
+                }
+
+                // Once input reaches EOF, any decoder output still pending is not drained into the
+                // encoder.
+                if (!isInputBufferEof && mIsStartDecode) {
+                    val outputBufferIndex = mDecodeMediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_USEC.toLong())
+                    if (outputBufferIndex >= 0) {
+                        mDecodeMediaCodec.getOutputBuffer(outputBufferIndex)?.also {
+                            // The length passed is offset + size, while put() copies everything
+                            // remaining from the buffer's current position. A length of 0 makes
+                            // encode() queue end of stream to the encoder.
+                            encode(it, bufferInfo.offset + bufferInfo.size, getPTSUs())
+                            drain(false)
+                        }
+                        mDecodeMediaCodec.releaseOutputBuffer(
+                                outputBufferIndex,
+                                bufferInfo.size != 0
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun encode(buffer: ByteBuffer, length: Int, pts: Long) {
+        val inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+        if (inputBufferIndex >= 0) {
+            mMediaCodec.getInputBuffer(inputBufferIndex)?.run {
+                clear()
+                put(buffer)
+                if (length <= 0) {
+                    // zero length buffer as EOS
+                    mMediaCodec.queueInputBuffer(
+                            inputBufferIndex,
+                            0,
+                            0,
+                            pts,
+                            MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                    )
+                } else {
+                    mMediaCodec.queueInputBuffer(inputBufferIndex, 0, length, pts, 0)
+                }
+            }
+
+        }
+    }
+
+    /**
+     * The flag is tested while holding the lock that pauseDecode and resumeDecode take, so a
+     * resume cannot be lost between the check and wait().
+     */
+    private fun checkPause() {
+        synchronized(mPauseLock) {
+            if (mIsPause) {
+                mPauseLock.wait()
+            }
+        }
+    }
+
+    fun pauseDecode() {
+        synchronized(mPauseLock) {
+            mIsPause = true
+        }
+    }
+
+    fun resumeDecode() {
+        synchronized(mPauseLock) {
+            mIsPause = false
+            mPauseLock.notifyAll()
+        }
+    }
+
+    private var mAutoFlag = false
+
+    fun getSoundId() = id
+}

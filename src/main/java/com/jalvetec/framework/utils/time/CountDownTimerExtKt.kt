@@ -1,0 +1,1 @@
+package com.jalvetec.framework.utils.time

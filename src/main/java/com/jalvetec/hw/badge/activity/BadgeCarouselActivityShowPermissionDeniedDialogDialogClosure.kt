@@ -1,0 +1,10 @@
+package com.jalvetec.hw.badge.activity
+
+/**
+ * No-op callback used when the permission-denied dialog closes.
+ */
+internal object BadgeCarouselActivityShowPermissionDeniedDialogDialogClosure : () -> Unit {
+
+    override fun invoke() {
+    }
+}

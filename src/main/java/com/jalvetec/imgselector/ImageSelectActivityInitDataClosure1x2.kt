@@ -1,0 +1,13 @@
+package com.jalvetec.imgselector
+
+import com.jalvetec.xlog.JalvetecLogger
+
+object ImageSelectActivityInitDataClosure1x2 : (Throwable) -> Unit {
+    /**
+     * Only logs the failure; nothing is retried or shown to the user.
+     */
+    override fun invoke(it: Throwable) {
+        it.printStackTrace()
+        JalvetecLogger.i("无法获取权限${it.localizedMessage}")
+    }
+}

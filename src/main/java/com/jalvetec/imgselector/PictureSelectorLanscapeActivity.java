@@ -1,0 +1,4 @@
+package com.jalvetec.imgselector;
+
+public class PictureSelectorLanscapeActivity extends PictureSelectorActivity {
+}

@@ -1,0 +1,29 @@
+package com.jalvetec.kt.module.account.login
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import com.jalvetec.kt.module.router.account.AccountRouter
+
+/**
+ * 点击打开隐私政策页面
+ */
+class LoginVerifyCodeFragmentClickSpanClosure2x2 internal constructor() : ClickableSpan() {
+
+    /**
+     * Draws the privacy policy link without an underline, in the same 0xFFFF867A accent colour as
+     * the agreement link.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.isUnderlineText = false
+        ds.color = 0xFFFF867A.toInt()
+    }
+
+    /**
+     * Navigates only when the router returns a route; a null route makes the tap do nothing.
+     */
+    override fun onClick(widget: View) {
+        (AccountRouter.buildJalvetecPrivacyWebpage())?.navigation()
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.account.login
+
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.kt.module.router.unclassed.service.share.IShare
+
+/**
+ * Supplier that fetches the share service from the router each time it is invoked.
+ */
+internal object LoginVerifyCodeFragmentShareServiceClosure2 : () -> IShare {
+    override fun invoke(): IShare = UnclassedRouter.getShareService()
+}

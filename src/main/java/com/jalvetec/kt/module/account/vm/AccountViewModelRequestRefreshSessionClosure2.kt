@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.account.vm
+
+import com.jalvetec.operations.sensor.trackRegisterIsLogin
+
+internal object AccountViewModelRequestRefreshSessionClosure2 : (Throwable) -> Unit {
+
+    /**
+     * A failed refresh is tracked as logged out.
+     */
+    override fun invoke(throwable: Throwable) {
+        trackRegisterIsLogin(false)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.account.vm
+
+internal object AccountViewModelRequestUserInfoTypeClosure2 : (Throwable) -> Unit {
+
+    /**
+     * Errors from this request are deliberately ignored.
+     */
+    override fun invoke(throwable: Throwable) {
+    }
+
+}

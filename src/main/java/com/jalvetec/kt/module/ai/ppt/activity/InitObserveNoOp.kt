@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+/**
+ * Stateless callback that does nothing; one shared instance serves every use.
+ */
+internal object InitObserveNoOp : Function0<Unit> {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+internal class KTTemplateGenKtActivityInitObserveClosure4x1(
+    private val activity: KTTemplateGenKtActivity
+) : () -> Unit {
+    /**
+     * Closes the activity when this observed action fires.
+     */
+    operator override fun invoke() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+internal object KTTemplateGenKtActivityInitObserveClosure4x2 : () -> Unit {
+    /**
+     * Does nothing; passed where a callback is required.
+     */
+    operator override fun invoke() {
+    }
+}

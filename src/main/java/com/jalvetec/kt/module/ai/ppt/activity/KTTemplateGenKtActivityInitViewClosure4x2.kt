@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+internal class KTTemplateGenKtActivityInitViewClosure4x2(
+    private val activity: KTTemplateGenKtActivity
+) : () -> Unit {
+    /**
+     * Closes the activity when this callback fires.
+     */
+    operator override fun invoke() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+/**
+ * Finishes the activity when invoked.
+ */
+internal class PPTPrecisActivityInitObserveClosure2x2(private val activity: PPTPrecisActivity): () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

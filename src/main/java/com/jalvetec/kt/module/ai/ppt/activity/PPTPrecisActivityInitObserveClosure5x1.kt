@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+/**
+ * Finishes the activity when invoked.
+ */
+internal class PPTPrecisActivityInitObserveClosure5x1(private val activity: PPTPrecisActivity): () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

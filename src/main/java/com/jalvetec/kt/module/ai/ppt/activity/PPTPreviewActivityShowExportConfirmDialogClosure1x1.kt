@@ -1,0 +1,21 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+import com.jalvetec.kt.module.ai.ppt.dialog.PPTExportConfirmDialog
+import kotlinx.coroutines.CoroutineScope
+
+internal class PPTPreviewActivityShowExportConfirmDialogClosure1x1(
+    private val outer: PPTPreviewActivity,
+    private val dialog: PPTExportConfirmDialog
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Suspends until the voice picker returns, then shows whatever audio is now set.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        outer.goVoiceChange()
+        // The dialog is left as is when no audio is set.
+        outer.data.audioConfig.audio?.let { audio ->
+            dialog.updateAudioView(audio)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+import com.jalvetec.xlog.JalvetecLogger
+import kotlinx.coroutines.CoroutineScope
+
+internal class PPTTemplateActivityInitViewClosure7x1(
+    private val activity: PPTTemplateActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        JalvetecLogger.i("加载更多了")
+        // Nothing is cleared here, so the next page adds to templates already loaded.
+        activity.mViewModel.getPPTTemplateLoadMore()
+    }
+}

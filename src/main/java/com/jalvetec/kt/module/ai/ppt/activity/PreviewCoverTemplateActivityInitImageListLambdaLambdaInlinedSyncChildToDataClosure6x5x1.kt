@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+
+object PreviewCoverTemplateActivityInitImageListLambdaLambdaInlinedSyncChildToDataClosure6x5x1 : (View) -> Boolean {
+    /**
+     * Matches only ConstraintLayout children when syncing the image list.
+     */
+    override fun invoke(it: View): Boolean = it is ConstraintLayout
+}

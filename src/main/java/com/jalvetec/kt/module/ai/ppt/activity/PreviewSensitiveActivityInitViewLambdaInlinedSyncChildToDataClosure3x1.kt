@@ -1,0 +1,15 @@
+package com.jalvetec.kt.module.ai.ppt.activity
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+
+// Matches only the child views that are ConstraintLayouts
+object PreviewSensitiveActivityInitViewLambdaInlinedSyncChildToDataClosure3x1 : (View) -> Boolean {
+    /**
+     * Singleton predicate with no captured state, so one shared instance serves every call.
+     */
+    override fun invoke(it: View): Boolean {
+        // Subclasses of ConstraintLayout also pass.
+        return it is ConstraintLayout
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.ai.ppt.fragment
+
+import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
+
+internal object AiHomeFragmentInitViewClosure5 : () -> KTTemplateEntity? {
+
+    override fun invoke(): KTTemplateEntity? {
+        // Always supplies no preselected KT template.
+        return null
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.ai.ppt.fragment
+
+internal object AiHomeFragmentRandomRecommendCaseDataListClosure : Function1<String, String> {
+    /**
+     * Removes surrounding whitespace, so " a " becomes "a".
+     */
+    override fun invoke(value: String): String = value.trim()
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.ai.ppt.fragment
+
+internal object AiHomeFragmentRandomRecommendCaseDataListClosure2 : Function1<String, Boolean> {
+    /**
+     * Drops empty strings; after trimming, this also drops whitespace-only ones.
+     */
+    override fun invoke(value: String): Boolean = value.isNotEmpty()
+}

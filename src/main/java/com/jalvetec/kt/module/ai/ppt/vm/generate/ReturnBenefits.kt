@@ -1,0 +1,25 @@
+package com.jalvetec.kt.module.ai.ppt.vm.generate
+
+import com.jalvetec.kt.module.ai.ppt.util.withRetry
+import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
+
+// 归还权益
+suspend fun PPTGenerateBusiness.returnBenefits(data: ReturnBenefitsBean): Boolean {
+    val result = runCatching {
+        val params = hashMapOf(
+            "id" to data.id,
+            "fileKey" to data.fileKey,
+            "from" to data.from,
+            "platform" to "2"
+        )
+        return@runCatching withRetry {
+            val back = pptAPI.returnBenefits(params).isSuccess
+            // The record is deleted even when isSuccess is false; only a thrown call skips it.
+            deleteBenefitsRecord()
+            back
+        }
+    }.getOrNull()
+    logMessage("返还权益结果 $result")
+    // Caught failures count as false.
+    return result ?: false
+}

@@ -1,0 +1,24 @@
+package com.jalvetec.kt.module.ai.ppt.widget
+
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemAdapterBuilder
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
+import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemPptTypeBinding
+import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
+
+internal class PPTTemplateFilterLayoutClosure3(private val filterLayout: PPTTemplateFilterLayout) : (ItemManager<PPTTypeEntity.TypeEntity>) -> Unit {
+    /**
+     * Adds the text type item definition, wiring its creator, binder and click handler to the same
+     * filter layout.
+     */
+    override fun invoke(builder: ItemManager<PPTTypeEntity.TypeEntity>) {
+        builder.items.add(
+            ItemAdapterBuilder<PPTTypeEntity.TypeEntity>().apply {
+                setItemViewCreate(TypeItemViewCreator)
+                setItemDataBuild(TypeItemDataBuilder(filterLayout))
+                setItemClick(TypeItemClickHandler(filterLayout))
+                setBindingClass(KtAiPptItemPptTypeBinding::class.java)
+            }
+        )
+    }
+
+}

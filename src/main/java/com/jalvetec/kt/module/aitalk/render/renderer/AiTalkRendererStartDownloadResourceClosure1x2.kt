@@ -1,0 +1,26 @@
+package com.jalvetec.kt.module.aitalk.render.renderer
+
+import com.jalvetec.downloader.ProgressInfo
+
+import io.reactivex.ObservableEmitter
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * progress 聚合
+ */
+internal class AiTalkRendererStartDownloadResourceClosure1x2(private val map: ConcurrentHashMap<String, Long>, private val max: Long,
+                                          private val emit: ObservableEmitter<ProgressInfo>,
+                                          private val totalProgress: Long) : (ProgressInfo) -> Unit {
+
+    /**
+     * Scales each task's bytes to its share of max, e.g. 50 of 200 bytes with max 100 stores 25; a
+     * zero total throws ArithmeticException.
+     */
+    override fun invoke(p1: ProgressInfo) {
+        map[p1.taskUUID] = p1.readBytes * max / p1.total
+
+        // 计算总进度
+        emit.onNext(ProgressInfo("", map.values.sum(), totalProgress))
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.anim.home.ui
+
+import android.view.View
+
+import com.jalvetec.kt.module.router.video_home.VideoHomeRouter
+import com.jalvetec.operations.sensor.trackEventEntryName
+
+internal object AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x3 : ((View) -> Unit) {
+    override fun invoke(it: View) {
+        "makeVideopageClick".trackEventEntryName("录视频")
+        VideoHomeRouter.startVideoHomeActivity()
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvetec.kt.module.anim.home.ui
+
+import com.jalvetec.kt.module.anim.home.databinding.KtAnimHomeItemTemplateBinding
+import com.jalvetec.kt.module.anim.home.entity.AnimHomeType
+import com.jalvetec.kt.module.base.R
+import com.jalvetec.kt.module.entity.http.home.thumb
+import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
+
+internal class AnimHomeActivityNewAnimHomeAdapterClosure1x6x2(
+        private val activity: AnimHomeActivity
+) : (KtAnimHomeItemTemplateBinding, Int, AnimHomeType) -> Unit {
+    override fun invoke(
+            binding: KtAnimHomeItemTemplateBinding,
+            position: Int, data: AnimHomeType
+    ) {
+        // With no template, the title is set to null, which clears the text left over from a
+        // recycled row.
+        binding.tv.text = data.template?.title
+        // Only the top corners are rounded, by 6 each. The same placeholder is shown while loading
+        // and on error, including when the template is missing.
+        activity.loadRoundImgCenterCrop(
+                data.template?.thumb,
+                binding.iv,
+                topLeftRadius = 6f,
+                topRightRadius = 6f,
+                placeHolderImg = R.drawable.bg_placeholder,
+                errorHolderImg = R.drawable.bg_placeholder
+        )
+    }
+}

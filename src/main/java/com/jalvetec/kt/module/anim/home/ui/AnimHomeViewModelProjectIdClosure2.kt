@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.anim.home.ui
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each invocation returns a new, empty LiveData, so observers see no value until one is posted.
+ */
+internal object AnimHomeViewModelProjectIdClosure2 : Function0<MutableLiveData<String>> {
+    override fun invoke(): MutableLiveData<String> = MutableLiveData()
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.anim.home.ui
+
+import android.view.View
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import com.jalvetec.operations.sensor.trackEventEntryName
+
+internal object TemplateCenterClick : (View) -> Unit {
+    override fun invoke(it: View) {
+        // The tracking event is recorded before the template centre is opened.
+        trackEventEntryName("makeVideopageClick", "去模板中心看看")
+        TemplateRouter.startTemplateCenterActivity(from = "做视频页")
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.base.app
+
+internal object KtModuleAppHandleSensorRecommendTipsClosure1x1 : () -> Unit {
+    /**
+     * An empty body means this callback does nothing when run.
+     */
+    override fun invoke() {
+
+    }
+}

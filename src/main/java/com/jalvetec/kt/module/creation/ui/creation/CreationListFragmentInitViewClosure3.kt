@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.creation.ui.creation
+
+// Callback that ignores the flag it receives
+internal object CreationListFragmentInitViewClosure3: (Boolean) -> Unit {
+	/**
+	 * Intentionally empty; the flag has no effect.
+	 */
+	override fun invoke(value: Boolean) {
+	}
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.creation.ui.creation
+
+import com.jalvetec.utils.PermissionUtils
+
+internal class WorksOperationActivitySaveToGalleryDClosure2x1(private val activity: WorksOperationActivity) : () -> Unit {
+    /**
+     * Opens the app's system settings page so the user can grant the permission by hand.
+     */
+    override fun invoke() {
+        PermissionUtils.startPermissionSetting(activity, activity.packageName)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jalvetec.kt.module.creation.ui.creation.vm
+
+/**
+ * No-op progress callback taking an Int and a Long; both arguments are ignored.
+ */
+internal object CreationBusinessLoadModifyCoverClosure: (Int, Long) -> Unit by { _, _ -> }

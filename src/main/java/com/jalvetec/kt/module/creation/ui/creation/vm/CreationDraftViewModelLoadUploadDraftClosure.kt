@@ -1,0 +1,6 @@
+package com.jalvetec.kt.module.creation.ui.creation.vm
+
+/**
+ * No-op callback taking two Ints; both arguments are ignored.
+ */
+internal object CreationDraftViewModelLoadUploadDraftClosure : (Int, Int) -> Unit by { _, _ -> }

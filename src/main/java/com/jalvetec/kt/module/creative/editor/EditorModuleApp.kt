@@ -1,0 +1,30 @@
+package com.jalvetec.kt.module.creative.editor
+
+import com.jalvetec.framework.module.BaseModuleApp
+import com.jalvetec.framework.utils.schedule
+import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkDraftHelper
+import com.jalvetec.xlog.JalvetecLogger
+import kotlin.concurrent.thread
+
+class EditorModuleApp : BaseModuleApp() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Work runs on a plain background thread, so the three-second sleep delays the draft
+        // migration without blocking application start-up.
+        thread {
+            Thread.sleep(3000L)
+            AiTalkDraftHelper.startSPToDb()
+                .schedule()
+                .subscribe({
+                    // Only success is logged; the error and completion callbacks are empty, so a
+                    // failed migration is dropped silently.
+                    JalvetecLogger.i("将AI对话的草稿 由sp转存到数据库了")
+                },{
+
+                },{
+
+                })
+        }
+    }
+}

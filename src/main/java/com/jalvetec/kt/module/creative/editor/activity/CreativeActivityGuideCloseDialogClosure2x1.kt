@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+internal class CreativeActivityGuideCloseDialogClosure2x1(private val activity: CreativeActivity) : Function0<Unit> {
+    /**
+     * Closing the guide dialog closes the whole activity.
+     */
+    override fun invoke() = activity.finish()
+}

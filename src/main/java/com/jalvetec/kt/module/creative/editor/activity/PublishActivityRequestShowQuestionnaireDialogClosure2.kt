@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+/**
+ * Errors while showing the questionnaire are ignored.
+ */
+internal object PublishActivityRequestShowQuestionnaireDialogClosure2 : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+import com.jalvetec.xlog.JalvetecLogger
+
+internal object PublishActivityTrackMaterialDClosure2 : (Throwable) -> Unit {
+    /**
+     * A failed report is logged and otherwise ignored.
+     */
+    override fun invoke(e: Throwable) {
+        JalvetecLogger.d("HIFI音乐上报失败${e.localizedMessage}")
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+
+/**
+ * Callback that opens the user's competition screen through the router.
+ */
+object VideoShareActivityShowCommitMsgClosure1x2: () -> Unit {
+    override fun invoke() {
+
+        UnclassedRouter.startMineCompetitionActivity()
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+/**
+ * Intentionally does nothing when invoked; used where a no-op callback is required.
+ */
+object VideoShareActivityShowSaveSuccessClosure: () -> Unit {
+    override fun invoke() {
+    }
+}

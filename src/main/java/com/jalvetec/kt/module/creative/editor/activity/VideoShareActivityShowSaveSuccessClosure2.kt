@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+/**
+ * Second no-op callback with the same empty behaviour as the one above.
+ */
+object VideoShareActivityShowSaveSuccessClosure2: () -> Unit {
+    override fun invoke() {
+    }
+}

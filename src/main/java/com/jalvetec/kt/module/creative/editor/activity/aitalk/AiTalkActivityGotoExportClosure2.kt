@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.creative.editor.activity.aitalk
+
+/**
+ * Deliberate no-op callback, passed where an action is required but nothing should happen.
+ */
+internal object AiTalkActivityGotoExportClosure2 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.activity.aitalk
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Store producer: view models live in the activity's own store.
+ */
+class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure5(private val activity: ComponentActivity) :
+    () -> ViewModelStore {
+    override fun invoke() = activity.viewModelStore
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
+
+import com.jalvetec.kt.module.creative.editor.databinding.ItemImageBinding
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
+import com.jalvetec.laihuabase.utils.loadCommonImg
+
+/**
+ * Binds a LocalMedia into an image item by loading its path center-cropped; position is unused.
+ */
+internal class FrontAddActivityInitClosure2x1x1x1(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
+    override fun invoke(binding: ItemImageBinding, position: Int, data: LocalMedia) {
+        activity.loadCommonImg(data.path, binding.image, isCenterCrop = true)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
+
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+
+/**
+ * Recomputes on every call, so the count follows the current scene set.
+ */
+internal object FrontAddActivityNeedReplaceVideoCountClosure2 : () -> Int {
+    override fun invoke(): Int {
+        return SceneEntitySetMgr.calculateReplaceVideoCount()
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
+
+import io.reactivex.disposables.CompositeDisposable
+
+internal object SimpleCreativeActivityMCompositeDisposableClosure2: () -> CompositeDisposable {
+    /**
+     * Each call returns a fresh container, so callers must keep the instance they got.
+     */
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
+    }
+}

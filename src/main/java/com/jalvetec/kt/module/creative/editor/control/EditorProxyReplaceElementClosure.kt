@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.control
+
+import com.jalvetec.downloader.ProgressInfo
+
+internal object EditorProxyReplaceElementClosure:(ProgressInfo)->Unit {
+    /**
+     * Download progress is received but deliberately ignored.
+     */
+    override fun invoke(progress: ProgressInfo) {
+
+    }
+}

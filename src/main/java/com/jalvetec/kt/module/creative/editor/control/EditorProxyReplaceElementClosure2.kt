@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.creative.editor.control
+
+internal object EditorProxyReplaceElementClosure2:(Throwable)->Unit {
+    /**
+     * Download errors are received but deliberately ignored.
+     */
+    override fun invoke(it: Throwable) {
+
+    }
+}

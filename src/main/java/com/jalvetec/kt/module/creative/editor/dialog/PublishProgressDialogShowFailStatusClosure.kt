@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.creative.editor.dialog
+
+/**
+ * No-op callback for when a failure needs no follow-up action.
+ */
+internal object PublishProgressDialogShowFailStatusClosure : () -> Unit {
+    override fun invoke() {
+        //do nothing
+    }
+
+}

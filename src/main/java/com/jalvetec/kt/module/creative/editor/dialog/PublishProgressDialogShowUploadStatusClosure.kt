@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.creative.editor.dialog
+
+/**
+ * No-op callback for when upload status needs no follow-up action.
+ */
+internal object PublishProgressDialogShowUploadStatusClosure : () -> Unit {
+    override fun invoke() {
+        //do nothing
+    }
+}

@@ -1,0 +1,98 @@
+package com.jalvetec.kt.module.creative.editor.fragment.album
+
+import android.os.Bundle
+import android.view.View
+import com.jalvetec.exception.ApiException
+import com.jalvetec.framework.utils.ext.setVisible
+import com.jalvetec.framework.utils.schedule
+import com.jalvetec.kt.module.base.R
+import com.jalvetec.kt.module.creative.editor.loader.CloudType
+import com.jalvetec.kt.module.entity.http.user.PictureMaterial
+import com.jalvetec.laihuabase.common.LoadDataListener
+import com.jalvetec.laihuabase.common.TypeAbs
+import com.jalvetec.laihuabase.utils.loadImage
+import io.reactivex.disposables.Disposable
+
+class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
+
+    private val cloudPicType = object : CloudType() {
+
+        override fun loadCloudData(
+            page: Int,
+            sucListener: (MutableCollection<PictureMaterial>) -> Unit,
+            failListener: (Int?, String) -> Unit
+        ): Disposable =
+            getElementApi().getMyPicture(page, 30).schedule().doFinally {
+            }.subscribe({
+                // Both finish calls run even when the response has no data, so the refresh and
+                // load-more spinners always stop.
+                it?.data?.run {
+                    sucListener(it.data)
+                }
+                smartRefreshLayout?.finishRefresh()
+                smartRefreshLayout?.finishLoadMore()
+
+            }, {
+                smartRefreshLayout?.finishRefresh()
+                smartRefreshLayout?.finishLoadMore()
+                (it as? ApiException)?.let {
+                    failListener(it.errorCode, it.message ?: "")
+                } ?: failListener(getUnKnowErrorCode(), "")
+            })
+
+    }
+
+    private val showData = mutableListOf<PictureMaterial>()
+    override fun init(savedInstanceState: Bundle?) {
+        super.init(savedInstanceState)
+
+        cloudPicType.setDataListener(object : LoadDataListener {
+            override fun onNewDataInput(typeAbs: TypeAbs, data: MutableCollection<*>) {
+                // Each page is appended to the running list and the whole list is shown again. A
+                // payload of another element type is dropped and nothing is added.
+                showData.addAll(data as? MutableCollection<out PictureMaterial> ?: mutableListOf())
+                setShowData(showData)
+            }
+
+            override fun onObtainDataFail(errorCode: Int, msg: String?) {
+            }
+
+            override fun onPreReloadData() {
+                // A reload clears the list first, so the first page after it replaces the old
+                // items instead of adding to them.
+                showData.clear()
+            }
+        })
+
+        smartRefreshLayout?.setOnRefreshListener {
+            cloudPicType.reLoadData()
+        }
+
+        smartRefreshLayout?.setOnLoadMoreListener {
+            cloudPicType.loadNextData()
+        }
+    }
+
+    override fun showItem(dataBind: PictureMaterial, pos: Int, view: ItemView) {
+        view.timeTv.run {
+            visibility = View.INVISIBLE
+        }
+        // The GIF tag depends on the full URL ending in .gif, case-insensitive, while the
+        // thumbnail URL is what gets loaded.
+        view.ivGifTag.setVisible(dataBind.url.endsWith(".gif",true))
+        view.showImageView.context.loadImage(dataBind.thumbnailUrl,view.showImageView,R.drawable.bg_placeholder)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // cloudPicType is shut down after the base teardown, when the fragment is destroyed.
+        cloudPicType.onDestroy()
+    }
+
+    override var itemClickListener: ItemClickListener<PictureMaterial>? = null
+
+    fun reloadData(){
+        cloudPicType.reLoadData()
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.fragment.editor
+
+import com.jalvetec.kt.module.entity.http.meta.MetaModel
+
+/**
+ * Clears a model's selected flag, used to reset selection.
+ */
+internal object MetaElementFragmentInitViewsClosure2x1x2x2 : (MetaModel) -> Unit {
+    override fun invoke(p1: MetaModel) {
+        p1.isSelected = false
+    }
+}

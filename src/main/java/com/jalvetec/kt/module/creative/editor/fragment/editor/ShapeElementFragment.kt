@@ -1,0 +1,30 @@
+package com.jalvetec.kt.module.creative.editor.fragment.editor
+
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
+import com.jalvetec.kt.module.creative.editor.fragment.AbsListElementFragment
+import com.jalvetec.kt.module.creative.editor.utils.CollectStateEvent
+import com.jalvetec.kt.module.creative.editor.utils.ShapeEvent
+import com.jalvetec.xlog.JalvetecLogger
+
+/**
+ * Element list for shape materials, driven by bus events delivered on the main thread.
+ */
+class ShapeElementFragment : AbsListElementFragment() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleShape(event: ShapeEvent) {
+        loadFileWithCache(event.data)
+    }
+
+    /**
+     * Updates favourite state from the event's data; only the log tag differs from the sibling
+     * fragments.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleRefreshCollectionEvevt(event: CollectStateEvent) {
+        JalvetecLogger.d("handleRefreshCollectionEvevt fileType.materialType = ${fileType.materialType} event.materialType = ${event.materialType} shape")
+        collectStateChange(event.data)
+    }
+
+}

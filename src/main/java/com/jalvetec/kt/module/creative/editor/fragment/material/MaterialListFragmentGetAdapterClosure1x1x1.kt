@@ -1,0 +1,66 @@
+package com.jalvetec.kt.module.creative.editor.fragment.material
+
+import com.jalvetec.framework.utils.ext.setVisible
+import com.jalvetec.kt.module.base.ext.isVip
+import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterialListBinding
+import com.jalvetec.kt.module.entity.constants.ElementFileType
+import com.jalvetec.kt.module.entity.http.home.TemplateData
+import com.jalvetec.laihuabase.cache.FileCacheMgr
+import com.jalvetec.laihuabase.utils.loadImage
+import kotlin.jvm.functions.Function3
+
+/**
+ * Binds one non-GIF item row: cover image, type badge, VIP badge, favourite star and download
+ * state, all driven by the item's data.
+ */
+internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: MaterialListFragment) :
+    Function3<TemplateData, Int, KtTemplateItemMaterialListBinding, Unit> {
+    override fun invoke(
+        t: TemplateData,
+        position: Int,
+        binding: KtTemplateItemMaterialListBinding
+    ) {
+        fragment.resetRatio(binding)
+        loadImage(
+            fragment.context,
+            t.thumbnailUrl,
+            binding.itemMaterialCoverImg,
+            onSuccess = MaterialListFragmentGetAdapterClosure1x1x1x1(fragment)
+        )
+        // With a null fileType the type badge and name label keep whatever state the reused view
+        // already had.
+        t.fileType?.let { type ->
+            binding.itemMaterialTypeImg.setVisible(type == ElementFileType.BACKGROUND_VIDEO.type)
+            // Only PERSON_LOTTIE shows the name; other types never hide it here, so a recycled row
+            // can keep a visible title.
+            if(type == ElementFileType.PERSON_LOTTIE.type){
+                binding.tvName.setVisible(true)
+                binding.tvName.text = t.title
+            }
+        }
+        if (t.isVip()) {
+            binding.ivVip.setVisible(true)
+        }
+        else {
+            binding.ivVip.setVisible(false)
+        }
+        binding.itemMaterialCollectionImg.setVisible(t.favorites != null)
+
+        // Downloading is checked before cached, so an item that reports both shows the progress
+        // bar.
+        if (FileCacheMgr.isDownloading(t.url)) {
+            println("cacheFile doFinally")
+            binding.ivDownload.setVisible(false)
+            binding.pbDownload.setVisible(true)
+        } else if (FileCacheMgr.isCached(t.url)) {
+            println("cacheFile isCached")
+            binding.pbDownload.setVisible(false)
+            binding.ivDownload.setVisible(false)
+        } else {
+            println("cacheFile init")
+            binding.pbDownload.setVisible(false)
+            binding.ivDownload.setVisible(false)
+        }
+    }
+
+}

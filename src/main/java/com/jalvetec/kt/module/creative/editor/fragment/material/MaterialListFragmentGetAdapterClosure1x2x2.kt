@@ -1,0 +1,33 @@
+package com.jalvetec.kt.module.creative.editor.fragment.material
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.jalvetec.framework.utils.ext.setVisible
+import com.jalvetec.kt.module.base.R
+import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterialListBinding
+import com.jalvetec.kt.module.entity.http.home.TemplateData
+import com.jalvetec.laihuabase.utils.realUrl
+import kotlin.jvm.functions.Function3
+
+/**
+ * Binds a GIF item row: always shows the title and loads the url as a still bitmap.
+ */
+internal class MaterialListFragmentGetAdapterClosure1x2x2(private val fragment: MaterialListFragment) :
+    Function3<TemplateData, Int, KtTemplateItemMaterialListBinding, Unit> {
+    override fun invoke(
+        t: TemplateData,
+        position: Int,
+        binding: KtTemplateItemMaterialListBinding
+    ) {
+        binding.tvName.setVisible(true)
+        binding.tvName.text = t.title
+        // asBitmap decodes only a static frame, so the GIF is not animated in the list; loading
+        // errors show the placeholder.
+        Glide.with(fragment)
+            .asBitmap()
+            .load(realUrl(t.url))
+            .apply(RequestOptions().error(R.drawable.bg_placeholder))
+            .into(binding.itemMaterialCoverImg)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.creative.editor.fragment.talk
+
+internal object TalkRecyclerViewMAdapterLoadWebPThumbSubscribeClosure3 : (Throwable) -> Unit {
+    /**
+     * Leaves the image view as it was when loading fails.
+     */
+    override fun invoke(it: Throwable) {
+        // Thumbnail load errors are ignored.
+    }
+}

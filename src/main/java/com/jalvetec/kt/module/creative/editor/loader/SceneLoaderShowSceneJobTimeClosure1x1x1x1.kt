@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.creative.editor.loader
+
+import com.jalvetec.downloader.ProgressInfo
+
+// Download progress while the scene drawables load is ignored
+internal object SceneLoaderShowSceneJobTimeClosure1x1x1x1 : (ProgressInfo) -> Unit {
+    /**
+     * Progress updates are discarded on purpose.
+     */
+    override fun invoke(info: ProgressInfo) {}
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.services
+
+/**
+ * Start callback for the thumb upload; it takes no action.
+ */
+internal object TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x1 : (Int) -> Unit {
+    override fun invoke(index: Int) {
+    }
+}

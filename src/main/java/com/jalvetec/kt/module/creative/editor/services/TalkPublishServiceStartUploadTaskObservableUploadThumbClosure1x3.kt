@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.services
+
+/**
+ * Third thumb upload callback; it takes no action.
+ */
+internal object TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x3 : (Int) -> Unit {
+    override fun invoke(index: Int) {
+    }
+}

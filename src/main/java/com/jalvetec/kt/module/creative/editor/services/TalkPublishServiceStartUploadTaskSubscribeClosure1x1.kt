@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.services
+
+internal class TalkPublishServiceStartUploadTaskSubscribeClosure1x1(
+    private val progressInfo: TalkPublishService.ProgressInfo
+) : (TalkPublishService.Listener) -> Unit {
+    /**
+     * Forwards one progress update, unchanged, to a listener.
+     */
+    override fun invoke(listener: TalkPublishService.Listener) {
+        listener.onProgress(progressInfo)
+    }
+}

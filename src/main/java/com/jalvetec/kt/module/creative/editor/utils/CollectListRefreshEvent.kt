@@ -1,0 +1,6 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+/**
+ * Carries no fields; posting an instance alone tells listeners to reload the favourites list.
+ */
+class CollectListRefreshEvent

@@ -1,0 +1,6 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+/**
+ * Event with no data; its type alone is the signal.
+ */
+class MoreMaterialEvent

@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+/**
+ * No-op callback taking one integer from the video upload.
+ */
+internal object PublishUploadMgrUploadVideoClosure1x3 : (Int) -> Unit {
+    override fun invoke(arg: Int) {
+
+    }
+
+}

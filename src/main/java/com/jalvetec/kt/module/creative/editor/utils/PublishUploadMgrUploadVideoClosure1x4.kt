@@ -1,0 +1,16 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+/**
+ * Records the uploaded video URL on exportData, then uploads the thumbnail for data.
+ */
+internal class PublishUploadMgrUploadVideoClosure1x4(
+        private val exportData: PublishUploadMgr.ExportData,
+        private val manager: PublishUploadMgr,
+        private val data: PublishUploadMgr.ExportData
+) : (String) -> Unit {
+    override fun invoke(fileUrl: String) {
+        exportData.videoUrl = fileUrl
+        manager.uploadThumbnailPath(data)
+    }
+
+}

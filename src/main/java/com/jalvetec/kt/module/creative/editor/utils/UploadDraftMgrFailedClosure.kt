@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+/**
+ * Failure callback that does nothing with the throwable it receives.
+ */
+object UploadDraftMgrFailedClosure : (Throwable) -> Unit {
+
+    override fun invoke(it: Throwable) {}
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+import com.jalvetec.kt.module.entity.http.draft.DraftUploadData
+
+/**
+ * Success callback that ignores the returned upload data.
+ */
+object UploadDraftMgrSucceedClosure : (DraftUploadData) -> Unit {
+
+    override fun invoke(it: DraftUploadData) {}
+}

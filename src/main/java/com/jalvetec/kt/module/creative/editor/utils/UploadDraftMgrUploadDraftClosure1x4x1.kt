@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+class UploadDraftMgrUploadDraftClosure1x4x1(
+    private val e: Throwable,
+    private val uploadDraftMgr: UploadDraftMgr
+) : ((Throwable) -> Unit) -> Unit {
+
+    override fun invoke(errorFun: (Throwable) -> Unit) {
+        // The caller is told first, then every tracked subscription is disposed.
+        errorFun(e)
+        uploadDraftMgr.compositeDisposable.clear()
+    }
+}

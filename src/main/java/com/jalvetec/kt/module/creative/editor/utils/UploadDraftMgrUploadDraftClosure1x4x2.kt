@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.creative.editor.utils
+
+import io.reactivex.disposables.Disposable
+
+class UploadDraftMgrUploadDraftClosure1x4x2(
+    private val uploadDraftMgr: UploadDraftMgr
+) : (Disposable) -> Unit {
+
+    override fun invoke(it: Disposable) {
+        // Tracked so a later clear on error cancels this subscription.
+        uploadDraftMgr.compositeDisposable.add(it)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor
+
+import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
+import kotlin.comparisons.compareValues
+
+// 按 zIndex 降序
+class EditMaterialSortLayoutSortChangeInlinedSortByDescendingClosure : Comparator<Sprite> {
+    /**
+     * Arguments are swapped so a higher zIndex sorts first, e.g. 5 comes before 2.
+     */
+    override fun compare(p0: Sprite, p1: Sprite): Int = compareValues(p1.zIndex, p0.zIndex)
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor
+
+import com.jalvetec.downloader.ProgressInfo
+
+/**
+ * Progress callback for a download; progress updates are dropped.
+ */
+object MaterialLayoutSetFilterClosure2 : (ProgressInfo) -> Unit {
+    override fun invoke(progress: ProgressInfo) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor
+
+import com.jalvetec.downloader.ProgressInfo
+
+/**
+ * Progress callback for a download; progress updates are dropped.
+ */
+object MaterialLayoutSetLayerClosure1x1 : (ProgressInfo) -> Unit {
+    override fun invoke(progress: ProgressInfo) {
+    }
+
+}

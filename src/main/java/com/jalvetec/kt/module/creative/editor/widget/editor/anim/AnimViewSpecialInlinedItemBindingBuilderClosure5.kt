@@ -1,0 +1,24 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor.anim
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.jalvetec.framework.utils.ext.layoutInflater
+import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
+import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
+
+class AnimViewSpecialInlinedItemBindingBuilderClosure5(
+    private val bindingClass: Class<*>
+) : ItemViewBindingRVAdapter<ItemEditAnimLayoutBinding>() {
+
+    override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<ItemEditAnimLayoutBinding> {
+        // Calls the static inflate(LayoutInflater, ViewGroup, Boolean) by reflection, so
+        // bindingClass must provide it and return ItemEditAnimLayoutBinding or the cast fails.
+        val binding = bindingClass.getMethod(
+            "inflate",
+            LayoutInflater::class.java,
+            ViewGroup::class.java,
+            Boolean::class.java
+        ).invoke(null, parent.layoutInflater, parent, false) as ItemEditAnimLayoutBinding
+        return Holder(binding)
+    }
+}

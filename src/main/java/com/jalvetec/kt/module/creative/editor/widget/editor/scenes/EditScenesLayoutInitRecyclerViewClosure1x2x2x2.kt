@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
+
+import android.view.View
+
+internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x2(private val layout: EditScenesLayout) : (View) -> Unit {
+    override fun invoke(view: View) {
+        layout.handleEditTips { layout.deleteScenes() }
+    }
+}

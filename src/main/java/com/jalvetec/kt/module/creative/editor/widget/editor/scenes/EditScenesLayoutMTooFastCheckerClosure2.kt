@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
+
+import com.jalvetec.framework.utils.TooFastChecker
+
+internal object EditScenesLayoutMTooFastCheckerClosure2 : () -> TooFastChecker {
+    override fun invoke(): TooFastChecker {
+        return TooFastChecker()
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.creative.editor.widget.talk
+
+import com.jalvetec.downloader.ProgressInfo
+import com.jalvetec.xlog.JalvetecLogger
+
+//角色下载进度的回调，只打日志
+internal object AiTalkTemplatePreViewCurrentRoleChangeToClosure : Function1<ProgressInfo, Unit> {
+    /**
+     * Logs each progress emission; it has no effect on state or the view.
+     */
+    override fun invoke(p1: ProgressInfo) {
+        JalvetecLogger.i("角色资源下载中:${p1.progress()}")
+    }
+}

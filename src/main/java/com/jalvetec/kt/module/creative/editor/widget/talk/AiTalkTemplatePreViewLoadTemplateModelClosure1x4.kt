@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.editor.widget.talk
+
+//加载错误的回调，只打日志
+internal object AiTalkTemplatePreViewLoadTemplateModelClosure1x4 : (Throwable) -> Unit {
+    /**
+     * Errors are swallowed after printing, so the chain gives no failure signal to callers.
+     */
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.jalvetec.kt.module.creative.editor.widget.talk
+
+import com.jalvetec.xlog.JalvetecLogger
+
+//角色还原失败的回调
+internal class AiTalkTemplatePreViewRestoreLastSpriteClosure1x1x1x2(
+    private val index: Int
+) : Function1<Throwable, Unit> {
+    /**
+     * The failing index is logged, but no caller is told of the failure.
+     */
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+        JalvetecLogger.i("角色还原失败 $index")
+    }
+}

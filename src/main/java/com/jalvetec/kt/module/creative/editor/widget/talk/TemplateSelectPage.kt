@@ -1,0 +1,6 @@
+package com.jalvetec.kt.module.creative.editor.widget.talk
+
+/**
+ * Declares an empty class with no members.
+ */
+class TemplateSelectPage

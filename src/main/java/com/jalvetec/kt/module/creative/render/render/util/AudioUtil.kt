@@ -1,0 +1,306 @@
+package com.jalvetec.kt.module.creative.render.render.util
+
+import com.jalvetec.framework.utils.file.rename
+import com.jalvetec.kt.module.creative.core.model.ext.addSoundToList
+import com.jalvetec.kt.module.creative.core.model.ext.deepCopy
+import com.jalvetec.kt.module.creative.core.model.ext.getPath
+import com.jalvetec.kt.module.creative.core.model.ext.isClip
+import com.jalvetec.kt.module.creative.core.model.ext.isEmptyClip
+import com.jalvetec.kt.module.creative.core.model.ext.secToMills
+import com.jalvetec.kt.module.creative.render.render.RenderModel
+import com.jalvetec.kt.module.creative.render.utils.MediaMuxerCompat
+import com.jalvetec.kt.module.entity.constants.StorageConstants
+import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
+import com.jalvetec.kt.module.unclassed.utils.media.getAudioDurationMs
+import com.jalvetec.laihuabase.cache.CacheMgr
+import com.jalvetec.xlog.JalvetecLogger
+import java.io.File
+import kotlin.concurrent.thread
+import kotlin.math.roundToInt
+
+/**
+ * The state moves NOT_INIT → MERGING → MERGED/ERROR_MERGE → MIXING → MIX_DONE/ERROR_MIX, or to
+ * NO_AUDIO when nothing is audible.
+ */
+class AudioUtil(private val renderModel: RenderModel) {
+
+    enum class State {
+        NOT_INIT,   //未初始化
+        NO_AUDIO,       //没有音频
+        MERGING,        //正在混音
+        MERGED,     //混音完成
+        MIXING, //正在混音
+        MIX_DONE, //混音完成
+        ERROR_MERGE,
+        ERROR_MIX,
+        ERROR_UNKNOWN
+    }
+
+    private var waitingMerge = false
+    private var waitingMix = false
+
+    private var mState: State = State.NOT_INIT
+    internal fun setMState(value: State) {
+        synchronized(lock) {
+            mState = value
+            // waitingMerge is checked before waitingMix, so while a merge wait is pending, only
+            // merge-result states wake waiters.
+            if (waitingMerge) {
+                if (value == State.MERGED || value == State.ERROR_MERGE) {
+                    lock.notifyAll()
+                }
+            } else if (waitingMix) {
+                if (value == State.MIX_DONE || value == State.ERROR_MIX) {
+                    lock.notifyAll()
+                }
+            }
+        }
+    }
+
+    fun mixAudio() {
+        val model = renderModel.model
+        // mixAudio runs once per instance, and any later call reports ERROR_UNKNOWN.
+        if (mState == State.NOT_INIT) {
+            val totalTimeMills = model.totalTime.times(1000).toLong()
+            val list = arrayListOf<Pair<Int, Sound>>()
+            //1音乐组件
+            model.sound?.filter { it.enableSound && !it.isEmptyClip() }?.forEach { sound ->
+                if (sound.isClip()) {
+                    val clipStart = (sound.playStartTime * 1000).toLong()
+                    val clipEnd = (sound.playEndTime * 1000).toLong()
+                    // For a looping clip with no end time set, endTime is filled from the file
+                    // duration. A failed probe leaves it at 0.
+                    if (sound.isLoop == true && sound.endTime == 0) {
+                        try {
+                            sound.endTime = sound.getPath().getAudioDurationMs().toInt()
+                        } catch (e: Exception) {
+                        }
+                    }
+                    JalvetecLogger.d("begin cut audio")
+                    val audioOut = CacheMgr.getAudioTempFilePath(sound.getPath())
+                    // The cut length is capped at the total work time. For example, a 90 s clip in
+                    // a 60 s work cuts only 60 s starting at clipStart.
+                    MediaMuxerCompat.audioCut(
+                        sound.getPath(), audioOut, clipStart,
+                        minOf(totalTimeMills, clipEnd - clipStart)
+                    )
+                    JalvetecLogger.d("end cut audio=$audioOut")
+                    val out = File(audioOut)
+                    if (out.exists() && out.length() > 0L) {
+                        val duration = out.absolutePath.getAudioDurationMs()
+                        // The cut file becomes a fresh sound that starts at 0 with no further clip
+                        // range. A looping sound is stretched to the whole work length so the
+                        // mixer repeats it.
+                        val newSound = sound.deepCopy().apply {
+                            url = out.absolutePath
+                            startTime = 0
+                            endTime = startTime + duration.toInt()
+                            playStartTime = 0f
+                            playEndTime = 0f
+                            if (isLoop == true) {
+                                endTime = startTime + totalTimeMills.toInt()
+                            }
+                        }
+                        list.add(0 to newSound)
+                    }
+
+                } else {
+                    list.add(0 to sound)
+                }
+            }
+            //2配音组件
+            val tempList = arrayListOf<Sound>()
+            var dubbingOffset = 0
+            model.scenes.forEach { scene ->
+                val next = dubbingOffset + scene.duration.secToMills()
+                addSoundToList(scene, tempList, dubbingOffset)
+                dubbingOffset = next
+            }
+            tempList.forEach {
+                list.add(0 to it)
+            }
+            //3场景组件
+            var offset = 0
+            model.scenes.forEachIndexed { index, scene ->
+                scene.sound?.apply {
+                    if (size > 1) {
+                        sortBy { it.startTime }
+                    }
+                }?.forEach { sound ->
+                    //结束时间不超过音频实际时长
+                    if (sound.enableSound) {
+                        // This mutates the model's own Sound and does not copy it: endTime is
+                        // clamped so startTime + duration never passes the file's real length, and
+                        // if probing fails the declared span is kept.
+                        val newSound = sound.apply {
+                            var duration = endTime - startTime
+                            try {
+                                val audioTime = getPath().getAudioDurationMs()
+                                duration = minOf(duration, audioTime.toInt())
+                            } catch (e: Exception) {
+                            }
+                            endTime = startTime + duration
+                        }
+                        list.add(offset to newSound)
+                    }
+                }
+                // Offsets accumulate per scene. A scene of 2.5 s adds 2500 ms, so each scene's
+                // sounds start after all earlier scenes.
+                offset += (scene.duration * 1000).roundToInt()
+            }
+            // With no usable sound the state becomes NO_AUDIO, and mergeAudioAndVideo then returns
+            // 0 at once.
+            if (list.isEmpty()) {
+                setMState(State.NO_AUDIO)
+            } else {
+                setMState(State.MERGING)
+                // Mixing runs on its own thread. mergeAudioAndVideo waits for it and must not be
+                // called on a thread that this one needs.
+                concatOrMixAudio(list)
+            }
+        } else {
+            setMState(State.ERROR_UNKNOWN)
+            JalvetecLogger.e("state error!")
+        }
+    }
+
+    private fun concatOrMixAudio(musics: ArrayList<Pair<Int, Sound>>) {
+        val cacheFolder = renderModel.tempFolder
+        val out = StorageConstants.getWorkAudioPath(renderModel.model.id)
+        //在子线程混音
+        thread {
+            val audioFiles = arrayListOf<String>()
+            val startTimes = arrayListOf<Int>()
+            val endTimes = arrayListOf<Int>()
+            val volumes = arrayListOf<Float>()
+            musics.forEach { pair ->
+                val v = pair.second
+                val audio = File(v.getPath())
+                // Sounds shorter than 500 ms, by declared span or by real file duration, are
+                // dropped before mixing.
+                if (audio.exists() && audio.canRead() && audio.length() > 0L && (v.endTime - v.startTime >= 0.5)) {
+                    val time = audio.path.getAudioDurationMs()
+                    if (time >= 500L) {
+                        audioFiles.add(v.getPath())
+                        // Start and end times are made absolute by adding the scene offset in ms.
+                        // For example, a scene sound at 1200 ms in a scene starting at 5000 ms
+                        // mixes at 6200 ms.
+                        startTimes.add(pair.first + v.startTime)
+                        endTimes.add(pair.first + v.endTime)
+                        volumes.add(v.volume / 100f)
+                    }
+                }
+            }
+            println("begin mix audio num = ${audioFiles.size}")
+            val ret = try {
+                if (audioFiles.isNotEmpty()) {
+                    MediaMuxerCompat.mixAudio(
+                        audioFiles.toTypedArray(),
+                        cacheFolder,
+                        startTimes.toList().toIntArray(),
+                        endTimes.toList().toIntArray(),
+                        volumes.toList().toFloatArray(),
+                        out
+                    )
+                } else {
+                    -1
+                }
+            } catch (e: Exception) {
+                -1
+            }
+            val outFile = File(out)
+            // An empty output file counts as failure even if the native mixer returned 0, and it
+            // is deleted so a later run does not pick it up.
+            val result = if (outFile.exists() && outFile.length() == 0L) {
+                outFile.delete()
+                -1
+            } else {
+                ret
+            }
+            JalvetecLogger.d("end mix audio out=$out")
+            val state = if (result == 0) {
+                State.MERGED
+            } else {
+                State.ERROR_MERGE
+            }
+            setMState(state)
+        }
+    }
+
+    /**
+     * Returns 0 when sound is off, when there is no audio, or after a successful mux. It returns
+     * -804 when muxing fails, including after a failed audio mix.
+     */
+    fun mergeAudioAndVideo(startDelay: Float = 0f): Int {
+        if (!renderModel.enableSound) {
+            return 0
+        }
+        if (mState != State.NO_AUDIO) {
+            synchronized(lock) {
+                if (mState == State.MERGING) {
+                    JalvetecLogger.d("waiting merge audio")
+                    waitingMerge = true
+                    // Blocks until the mixing thread moves the state to MERGED or ERROR_MERGE;
+                    // setMState calls notifyAll only for those states while waitingMerge is set.
+                    // The flag is set inside the same lock, so a state change cannot slip in
+                    // between the check and the wait.
+                    lock.wait()
+                    JalvetecLogger.d("merge audio done")
+                    waitingMerge = false
+                }
+            }
+            if (mState == State.MERGED || mState == State.ERROR_MERGE) {
+                waitingMix = true
+                JalvetecLogger.d("waiting mix audio and video")
+                mergeAudioAndVideoSync()
+                JalvetecLogger.d("mix audio and video done")
+                waitingMix = false
+                return if (mState == State.MIX_DONE) {
+                    0
+                } else {
+                    -804
+                }
+            }
+        }
+        return 0
+    }
+
+    private fun mergeAudioAndVideoSync() {
+        setMState(State.MIXING)
+        val audioOutFile = File(StorageConstants.getWorkAudioPath(renderModel.model.id))
+        val videoOutFile = File(renderModel.renderPath)
+        if (videoOutFile.exists() && videoOutFile.length() != 0L) {
+            // Skips muxing only when no audio file exists. The length check adds nothing because a
+            // missing file reports length 0, and the video is left without an audio track.
+            if (!audioOutFile.exists() && audioOutFile.length() == 0L) {
+                setMState(State.MIX_DONE)
+                return
+            }
+            //混音
+            val mixAudioVideoOut = File(videoOutFile.parent, "temp.mp4")
+            if (!mixAudioVideoOut.exists()) {
+                mixAudioVideoOut.createNewFile()
+            }
+            val startMixAudioVideoTime = System.currentTimeMillis()
+            JalvetecLogger.d("编码开始")
+            val mergeState = MediaMuxerCompat.mergeAudioAndVideo(
+                audioOutFile.absolutePath, videoOutFile.absolutePath, mixAudioVideoOut.absolutePath,
+                { print(it) },
+                { error, _ -> error?.printStackTrace() }
+            )
+            JalvetecLogger.d("编码完成${System.currentTimeMillis() - startMixAudioVideoTime}  ret=${mergeState}")
+            val state = if (mergeState) {
+                JalvetecLogger.d("重命名文件" + mixAudioVideoOut.absolutePath + " -> " + videoOutFile.absolutePath)
+                mixAudioVideoOut.absolutePath.rename(videoOutFile.absolutePath)
+                State.MIX_DONE
+            } else {
+                State.ERROR_MIX
+            }
+            setMState(state)
+        } else {
+            setMState(State.ERROR_MIX)
+        }
+    }
+
+    private val lock = java.lang.Object()
+}

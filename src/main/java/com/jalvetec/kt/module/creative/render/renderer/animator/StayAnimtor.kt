@@ -1,0 +1,41 @@
+package com.jalvetec.kt.module.creative.render.renderer.animator
+
+import com.jalvetec.kt.module.creative.render.renderer.RenderInfo
+import com.jalvetec.kt.module.entity.local.creative.tempalte.getStayAnim
+
+class StayAnimtor(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
+    override val drawableDuration: Long
+        get() = renderInfo.selfDuration
+
+    override val duration: Long
+        get() {
+            return if (renderInfo.stayDuration <= 0) 0 else renderInfo.stayDuration
+        }
+
+    override val isLooper: Boolean
+        get() = renderInfo.sprite.stayEffect.attachAnim?.run {
+            if (this.isNotEmpty()) {
+                getStayAnim(this[0]).loop
+            } else false
+        } ?: false
+
+    override val repeatCount: Int
+        get() {
+            renderInfo.sprite.run {
+                // Any animation graph disables repeats entirely, overriding the attached
+                // animation's count.
+                if (!this.stayEffect.animationGraphs.isNullOrEmpty()) {
+                    return 0
+                }
+                return this.stayEffect.attachAnim?.run {
+                    if (this.isNotEmpty()) {
+                        val anim = getStayAnim(this[0])
+                        // count is total plays, so repeats are one less, e.g. count 3 gives 2
+                        // repeats.
+                        anim.count - 1
+                    } else 0
+                } ?: 0
+            }
+        }
+
+}

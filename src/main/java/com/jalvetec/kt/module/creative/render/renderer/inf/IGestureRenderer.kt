@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.creative.render.renderer.inf
+
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.PointF
+
+interface IGestureRenderer {
+    /**
+     * pointMatrix is passed with the point so the implementation can map it before drawing.
+     */
+    fun draw(canvas: Canvas, point: PointF, pointMatrix: Matrix)
+}

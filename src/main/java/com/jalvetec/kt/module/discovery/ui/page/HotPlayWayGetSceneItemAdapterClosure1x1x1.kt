@@ -1,0 +1,18 @@
+package com.jalvetec.kt.module.discovery.ui.page
+
+import com.jalvetec.kt.module.base.R
+import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryItemHotWayContentBinding
+import com.jalvetec.kt.module.entity.http.finder.HotPlayWayEntity
+import com.jalvetec.laihuabase.utils.loadImage
+
+/**
+ * Binds one scene card, using the shared placeholder both while loading and on failure.
+ */
+internal object HotPlayWayGetSceneItemAdapterClosure1x1x1 : (HotPlayWayEntity.RecommendInfo, Int, KtDiscoveryItemHotWayContentBinding) -> Unit {
+    override fun invoke(data: HotPlayWayEntity.RecommendInfo, p2: Int, bind: KtDiscoveryItemHotWayContentBinding) {
+        bind.hotWayContentSceneName.text = data.name
+        bind.hotWayContentSceneName.context.loadImage(data.thumbnailUrl, bind.hotWayContentSceneImage,
+            R.drawable.bg_placeholder, R.drawable.bg_placeholder
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalvetec.kt.module.discovery.ui.page
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.jalvetec.kt.module.router.core.link.IRoutableView
+import com.jalvetec.kt.module.router.core.link.UrlLinkRouter
+import io.reactivex.disposables.Disposable
+
+/**
+ * Yields a router only for a FragmentActivity context; otherwise callers get null.
+ */
+internal class HotPlayWayLinkRouteClosure2(private val context: Context, private val way: HotPlayWay) : () -> UrlLinkRouter? {
+    override fun invoke(): UrlLinkRouter? {
+        return if(context is FragmentActivity) {
+            UrlLinkRouter(object : IRoutableView {
+                override val context: Context
+                    get() = this@HotPlayWayLinkRouteClosure2.context
+
+                // Subscriptions from routing are held by the page's composite disposable so they
+                // end with it.
+                override fun addDispose(d: Disposable) {
+                    way.compositeDisposable.add(d)
+                }
+
+                // Routing gives no loading feedback here.
+                override fun onLoadingStateChanged(isLoading: Boolean) {
+                    // ignore
+                }
+            })
+        } else {
+            null
+        }
+    }
+}

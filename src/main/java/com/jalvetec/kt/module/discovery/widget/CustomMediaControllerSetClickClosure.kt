@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.discovery.widget
+
+/**
+ * A no-op used where a click callback is required.
+ */
+internal object CustomMediaControllerSetClickClosure : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.discovery.widget
+
+/**
+ * A no-op listener; the Boolean argument is ignored.
+ */
+internal object CustomMediaControllerSetListenerClosure : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}

@@ -1,0 +1,5 @@
+package com.jalvetec.kt.module.draft.res.manager;
+
+public final class R {
+  private R() {}
+}

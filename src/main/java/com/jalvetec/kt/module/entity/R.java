@@ -1,0 +1,5 @@
+package com.jalvetec.kt.module.entity;
+
+public final class R {
+  private R() {}
+}

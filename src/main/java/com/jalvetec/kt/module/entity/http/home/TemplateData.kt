@@ -1,0 +1,16 @@
+package com.jalvetec.kt.module.entity.http.home
+
+/**
+ * Returns thumbnailUrl when it is non-blank, otherwise screen, which may be null or blank.
+ */
+fun TemplateData.getThumb(): String? {
+    return if (!thumbnailUrl.isNullOrBlank()) {
+        if (!screen.isNullOrBlank()) {
+            thumbnailUrl
+        } else {
+            thumbnailUrl
+        }
+    } else {
+        screen
+    }
+}

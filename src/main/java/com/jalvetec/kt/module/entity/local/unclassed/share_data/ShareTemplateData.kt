@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.entity.local.unclassed.share_data
+
+class ShareTemplateData : ShareVideoData() {
+    /**
+     * Overrides the base "1" so template shares report "8" instead.
+     */
+    override fun getUmMinType(): String {
+        return "8"
+    }
+}

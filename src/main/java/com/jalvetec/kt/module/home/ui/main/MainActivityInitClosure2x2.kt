@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.home.ui.main
+
+import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+
+/**
+ * The template model is ignored; this always opens the drafts page.
+ */
+object MainActivityInitClosure2x2 : (TemplateModel) -> Unit {
+    override fun invoke(model: TemplateModel) {
+        CreativeRouter.buildCreativeMainPage("编辑草稿", null, null, "我的草稿", null)
+            .navigation()
+    }
+}

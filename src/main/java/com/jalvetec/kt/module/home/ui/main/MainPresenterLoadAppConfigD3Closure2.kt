@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.home.ui.main
+
+internal object MainPresenterLoadAppConfigD3Closure2 : (Throwable) -> Unit {
+
+    /**
+     * Only prints the stack trace; the error is not passed on.
+     */
+    override fun invoke(it: Throwable) {
+        it.printStackTrace()
+    }
+}

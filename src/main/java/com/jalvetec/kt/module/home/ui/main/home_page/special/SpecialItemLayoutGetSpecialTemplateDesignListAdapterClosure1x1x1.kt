@@ -1,0 +1,16 @@
+package com.jalvetec.kt.module.home.ui.main.home_page.special
+
+import com.jalvetec.kt.module.entity.http.home.TemplateData
+
+/**
+ * Type filter that never matches any item.
+ */
+internal object SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x1 : Function2<Int, TemplateData, Boolean> {
+    override fun invoke(
+        p1: Int,
+        item: TemplateData
+    ): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.media_selector.dub
+
+import kotlin.jvm.functions.Function0
+
+internal object DubFragmentHeightAnimationHelpClosure2: Function0<HeightAnimationHelp>{
+    /**
+     * Each call builds a new HeightAnimationHelp, so nothing is shared between callers.
+     */
+    override fun invoke() = HeightAnimationHelp()
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.kt.module.media_selector.dub
+
+/**
+ * No-op callback: invoking it has no effect.
+ */
+object DubSearchActivitySearchEventClosure : ()->Unit{
+    override fun invoke() {
+    }
+}

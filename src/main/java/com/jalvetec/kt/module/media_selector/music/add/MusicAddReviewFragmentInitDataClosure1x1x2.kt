@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.media_selector.music.add
+
+import android.view.View
+import com.jalvetec.kt.module.entity.http.common.MediaMaterial
+
+/**
+ * A click starts playback of this item at its list index.
+ */
+internal class MusicAddReviewFragmentInitDataClosure1x1x2(val fragment: MusicAddReviewFragment,val item: MediaMaterial,val index: Int): (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.doPlayMusic(item, index)
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.media_selector.music.add
+
+import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
+import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReviewBinding
+
+/**
+ * Passes the holder's binding in place of the holder, keeping position and item.
+ */
+class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure3(private val block: Function3<ItemVideoAddMusicReviewBinding, Int, Any?, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?) -> Unit {
+
+    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, p2: Int, p3: Any?) {
+        block.invoke(p1.binding, p2, p3)
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.media_selector.music2.fragment
+
+import com.jalvetec.kt.module.entity.http.common.MediaMaterial
+
+internal class MusicListAdapterOnCreateViewHolderSubscribeClosure1x1x2(
+    private val adapter: MusicListAdapter,
+    private val material: MediaMaterial
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        //去除缓存进度
+        adapter.cacheProgressMap.remove(material.url)
+    }
+}

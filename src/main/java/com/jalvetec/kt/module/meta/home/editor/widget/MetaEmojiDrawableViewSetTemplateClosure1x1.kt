@@ -1,0 +1,22 @@
+package com.jalvetec.kt.module.meta.home.editor.widget
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Prepares the drawable, then hides loading and wires touch handling.
+ */
+internal class MetaEmojiDrawableViewSetTemplateClosure1x1(private val drawable: MetaEmojiDrawableViewSetTemplateDrawableClosure1x1, private val view: MetaEmojiDrawableView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        drawable.prepare {
+            view.loadingListener?.invoke(false)
+            drawable.touchEventProxy = view.mMotionTouchEventProxy
+            // In action mode the animation starts; otherwise one redraw is posted, which is
+            // allowed from off the main thread.
+            if(view.actionMode){
+                view.start(true)
+            }else{
+                view.postInvalidate()
+            }
+        }
+    }
+}

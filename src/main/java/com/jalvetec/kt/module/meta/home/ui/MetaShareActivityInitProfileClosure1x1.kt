@@ -1,0 +1,23 @@
+package com.jalvetec.kt.module.meta.home.ui
+
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
+import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemTinterBinding
+
+/**
+ * Each swatch binds its list position to colors and middleColors at once, so both arrays must line
+ * up.
+ */
+internal class MetaShareActivityInitProfileClosure1x1(
+    private val colors: IntArray,
+    private val activity: MetaShareActivity,
+    private val middleColors: IntArray
+) : Function1<ItemManager<Int>, Unit> {
+
+    override fun invoke(build: ItemManager<Int>) {
+        build.setItemData(colors.toList())
+        build.item<KtMetaHomeItemTinterBinding> {
+            setItemDataBuild(TinterBinder(activity, middleColors))
+            setItemClick(TinterClickHandler(activity))
+        }
+    }
+}

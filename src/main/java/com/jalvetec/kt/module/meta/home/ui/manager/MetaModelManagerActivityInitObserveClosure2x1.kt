@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.meta.home.ui.manager
+
+import com.jalvetec.kt.module.entity.http.meta.MetaModelList
+
+internal class MetaModelManagerActivityInitObserveClosure2x1(private val activity: MetaModelManagerActivity) :
+    (MetaModelList?) -> Unit {
+    /**
+     * Any emission, including null, closes the screen.
+     */
+    override fun invoke(list: MetaModelList?) {
+        activity.finish()
+    }
+}

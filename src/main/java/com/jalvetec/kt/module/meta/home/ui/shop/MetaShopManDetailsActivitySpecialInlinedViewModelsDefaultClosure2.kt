@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.meta.home.ui.shop
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Ties created view models to this activity's store, so they live as long as it does.
+ */
+class MetaShopManDetailsActivitySpecialInlinedViewModelsDefaultClosure2(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.mine.ui.mine.ui
+
+import android.view.View
+
+/**
+ * Click listener that deliberately ignores the tapped view and does nothing.
+ */
+internal object MineFragmentBindEventClosure : (View) -> Unit {
+    override fun invoke(it: View) {
+        // Click does nothing
+    }
+}

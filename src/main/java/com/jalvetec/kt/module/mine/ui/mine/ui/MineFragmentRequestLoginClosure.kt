@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.mine.ui.mine.ui
+
+import android.content.Intent
+
+internal class MineFragmentRequestLoginClosure(
+    private val callback: (Boolean) -> Unit
+) : (Boolean, Intent?) -> Unit {
+    /**
+     * The returned Intent is dropped; only the success flag reaches the callback.
+     */
+    override fun invoke(isSuccess: Boolean, intent: Intent?) {
+        callback(isSuccess)
+    }
+}

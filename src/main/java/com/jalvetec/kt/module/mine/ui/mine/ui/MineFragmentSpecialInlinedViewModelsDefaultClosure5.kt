@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.mine.ui.mine.ui
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class MineFragmentSpecialInlinedViewModelsDefaultClosure5(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : () -> ViewModelStore {
+    /**
+     * Calls ownerProducer on every invocation, so the store follows whatever owner it returns.
+     */
+    override fun invoke(): ViewModelStore = ownerProducer().viewModelStore
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.mine.ui.mine.ui
+
+import com.jalvetec.utils.WeilinUtils
+
+/**
+ * Returns a fresh WeilinUtils on every call; nothing is shared here.
+ */
+internal object MineFragmentWeiLinUtilsClosure2 : () -> WeilinUtils {
+    override fun invoke(): WeilinUtils = WeilinUtils()
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.router.basic
+
+import com.jalvetec.kt.module.router.core.ARouterManager
+
+object BasicRouter {
+    /**
+     * Throws if the route does not resolve to a BasicService.
+     */
+    fun getService() = ARouterManager.navigation(BasicConstants.SERVICE) as BasicService
+}

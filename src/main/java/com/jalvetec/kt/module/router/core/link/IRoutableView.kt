@@ -1,0 +1,26 @@
+package com.jalvetec.kt.module.router.core.link
+
+import android.content.Context
+
+import androidx.fragment.app.FragmentActivity
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * View that hosts link routing: supplies the context, shows loading state and collects
+ * disposables.
+ */
+interface IRoutableView {
+    val context: Context?
+    val fragmentActivity: FragmentActivity?
+        get() {
+            val act = context
+            // Null when the context is absent or not a FragmentActivity.
+            return if (act is FragmentActivity) act
+            else null
+        }
+
+    fun onLoadingStateChanged(isLoading: Boolean)
+
+    fun addDispose(d: Disposable)
+}

@@ -1,0 +1,40 @@
+package com.jalvetec.kt.module.router.discovery
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.jalvetec.kt.module.entity.http.lession_college.CollegeItemData
+import com.jalvetec.kt.module.router.core.ARouterManager
+
+object DiscoveryRouter {
+
+    fun newDiscoveryFragment(): Fragment {
+        // The cast throws if the route does not resolve to a Fragment.
+        return ARouterManager.navigation(DiscoveryConstants.Path.DISCOVERY) as Fragment
+    }
+
+    /**
+     * Only the id is sent; source is accepted but not passed on.
+     */
+    fun startLessonDetailActivity(id: String, source: String? = null) {
+        ARouterManager.navigation(DiscoveryConstants.Path.LESSON_DETAIL, arrayOf(
+            Pair(DiscoveryConstants.Extra.LESSON_ID, id)
+        ))
+    }
+
+    /**
+     * Resolved again on every read; the cast throws if the route is not a DiscoveryService.
+     */
+    val service
+        get() = ARouterManager.navigation(DiscoveryConstants.SERVICE) as DiscoveryService
+
+    /**
+     * Only data is sent; activity and requestCode are accepted but not passed on.
+     */
+    fun startActivitiesSignUpActivity(data: CollegeItemData, activity: Activity? = null, requestCode: Int? = null) {
+        ARouterManager.navigation(
+            DiscoveryConstants.Path.ACTIVITIES_SIGN_UP, arrayOf(
+                Pair(DiscoveryConstants.Extra.COLLEGE_DATA, data)
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.kt.module.unclassed.ui.share
+
+import com.umeng.socialize.bean.SHARE_MEDIA
+
+/**
+ * Share callback that ignores the chosen platform.
+ */
+internal object ShareActivityInitViewShareHelperClosure1x1 : (SHARE_MEDIA) -> Unit {
+    override fun invoke(media: SHARE_MEDIA) {}
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.kt.module.unclassed.widget
+
+import io.reactivex.disposables.CompositeDisposable
+
+internal object FullScreenMediaPlayerCompositeDisposableClosure2 : () -> CompositeDisposable {
+
+  /**
+   * Each call returns a new, empty container.
+   */
+  override fun invoke(): CompositeDisposable {
+    return CompositeDisposable()
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.kt.module.unclassed.widget
+
+internal object FullScreenMediaPlayerInitClosure11 : (Throwable) -> Unit {
+
+  /**
+   * Errors are only printed, so a failing stream does not crash the player.
+   */
+  override fun invoke(throwable: Throwable) {
+    throwable.printStackTrace()
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.unclassed.widget.card.comment
+
+/**
+ * No-op callback; invoking it has no effect.
+ */
+internal object CommentViewHandleLongClickClosure1x3 : () -> Unit {
+    override fun invoke() = Unit
+}

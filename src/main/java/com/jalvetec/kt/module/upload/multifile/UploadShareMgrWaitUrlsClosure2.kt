@@ -1,0 +1,11 @@
+package com.jalvetec.kt.module.upload.multifile
+
+import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Factory that gives each caller a fresh, empty thread-safe list.
+ */
+internal object UploadShareMgrWaitUrlsClosure2 : () -> CopyOnWriteArrayList<UploadCloudData> {
+    override fun invoke(): CopyOnWriteArrayList<UploadCloudData> = CopyOnWriteArrayList()
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.kt.module.video_editor.edit
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class VideoCutActivityInitViewClosure8x3(private val activity: VideoCutActivity) :
+    suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs initVideoTrack on the activity inside the given coroutine scope.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.initVideoTrack()
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvetec.kt.module.video_editor.edit
+
+import com.jalvetec.kt.module.video_editor.edit.widgets.OnVideoEditSettingUpdate
+import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
+
+/**
+ * Forwards each setting query to EditVideoInfoMgr so the widget reads the current values.
+ */
+class VideoEditActivityInitViewClosure2 internal constructor() : OnVideoEditSettingUpdate {
+    override fun getRatio(): Pair<Int?, Int?> = EditVideoInfoMgr.getRatio()
+
+    override fun getFillType(): Int = EditVideoInfoMgr.getFillType()
+
+    override fun getBgColor(): String = EditVideoInfoMgr.getBgColor()
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.kt.module.video_editor.export
+
+import com.jalvetec.kt.module.video_editor.data.VideoInfoModel
+
+//视频素材
+private val videoTrackDatasProvider: () -> List<VideoInfoModel> = {
+    EditVideoInfoMgr.videoTrackPlayerList
+}

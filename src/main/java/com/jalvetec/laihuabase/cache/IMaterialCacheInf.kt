@@ -1,0 +1,8 @@
+package com.jalvetec.laihuabase.cache
+
+interface IMaterialCacheInf {
+    /**
+     * True when the material's resources are already in the local cache.
+     */
+    fun isResourceCached():Boolean
+}

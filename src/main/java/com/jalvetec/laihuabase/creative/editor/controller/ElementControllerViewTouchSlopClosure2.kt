@@ -1,0 +1,13 @@
+package com.jalvetec.laihuabase.creative.editor.controller
+
+import android.content.Context
+import android.view.ViewConfiguration
+
+/**
+ * Reads the device touch slop in pixels, scaled for the screen density.
+ */
+internal class ElementControllerViewTouchSlopClosure2(private val context: Context) : () -> Int {
+    override fun invoke(): Int {
+        return ViewConfiguration.get(context).scaledTouchSlop
+    }
+}

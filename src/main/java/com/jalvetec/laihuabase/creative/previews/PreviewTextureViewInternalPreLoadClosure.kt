@@ -1,0 +1,11 @@
+package com.jalvetec.laihuabase.creative.previews
+
+import io.reactivex.functions.Action
+
+/**
+ * No-op completion callback; the preload result needs no handling here.
+ */
+internal object PreviewTextureViewInternalPreLoadClosure : Action {
+    override fun run() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.laihuabase.creative.previews
+
+import io.reactivex.functions.Action
+
+/**
+ * No-op completion callback; nothing follows a finished time update.
+ */
+internal object PreviewTextureViewTimeClosure : Action {
+    override fun run() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.laihuabase.creative.previews
+
+import io.reactivex.functions.Consumer
+
+internal object PreviewWidgetTimeClosure2:Consumer<Throwable> {
+    /**
+     * Prints the stack trace of the error and otherwise ignores it.
+     */
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+}

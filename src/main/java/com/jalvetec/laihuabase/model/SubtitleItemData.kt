@@ -1,0 +1,20 @@
+package com.jalvetec.laihuabase.model
+
+import java.io.Serializable
+
+data class SubtitleItemData(
+        val startTime: Float,
+        val endTime: Float,
+        var text: String
+) : Serializable {
+    /**
+     * Converts seconds to whole milliseconds, truncating; 1.2345f gives 1234.
+     */
+    val endTime_2 get() = (endTime * 1000L).toLong()
+    val startTime_2 get() = (startTime * 1000L).toLong()
+
+    /**
+     * A start time of -1 marks a VIP tip item.
+     */
+    val isVipTips get() = startTime == -1f
+}

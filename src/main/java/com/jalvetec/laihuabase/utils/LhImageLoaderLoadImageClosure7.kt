@@ -1,0 +1,10 @@
+package com.jalvetec.laihuabase.utils
+
+import com.bumptech.glide.request.RequestOptions
+
+/**
+ * Default options callback that leaves the RequestOptions unchanged.
+ */
+internal object LhImageLoaderLoadImageClosure7 : (RequestOptions) -> Unit {
+    override fun invoke(it: RequestOptions) {}
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.laihuabase.utils
+
+/**
+ * Default result callback that ignores the success flag.
+ */
+internal object LhImageLoaderLoadImageClosure8 : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {}
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.laihuabase.utils
+
+import android.view.View
+
+/**
+ * Starts a shake on this view lasting the given duration.
+ */
+fun View.startShakeAnimate(duration: Long) {
+    ShakeAnimator.start(this, duration)
+}

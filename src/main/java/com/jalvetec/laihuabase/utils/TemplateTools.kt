@@ -1,0 +1,6 @@
+package com.jalvetec.laihuabase.utils
+
+/**
+ * Log tag for this file.
+ */
+private const val TAG = "TemplateTools"

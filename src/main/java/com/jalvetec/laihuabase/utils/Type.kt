@@ -1,0 +1,8 @@
+package com.jalvetec.laihuabase.utils
+
+/**
+ * Media kind, audio or video.
+ */
+enum class Type {
+    Audio, Video
+}

@@ -1,0 +1,59 @@
+package com.jalvetec.laihuabase.viewbinding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.jalvetec.framework.inject.Injection
+import com.jalvetec.laihuabase.base.BaseVMFragment
+import com.jalvetec.laihuabase.base.BaseViewModel
+
+abstract class BaseBindVMFragment<VM : BaseViewModel, VB : ViewBinding> : BaseVMFragment<VM>() {
+
+    @Volatile
+    private var layout: VB? = null
+
+
+    @Synchronized
+    fun getLayout(): VB {
+        if (layout == null) {
+            layout = ViewBindingFactory.getVBFormGenericClass(
+                javaClass,
+                kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
+            )
+        }
+        return layout!!
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Detaches a cached root from its old parent, since a view can have only one parent.
+        tryRemoveFromParent(getLayout().root)
+        return getLayout().root
+    }
+
+    private fun tryRemoveFromParent(view: View){
+        if (view.parent is ViewGroup){
+            (view.parent as ViewGroup).removeView(view)
+        }
+    }
+
+    /**
+     * Lets subclasses check for a live binding without calling getLayout, which would inflate one.
+     */
+    protected fun layoutIsInitialized() = layout != null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view tree. A later getLayout inflates a new one.
+        layout = null
+    }
+
+    final override fun getLayoutResId(): Int {
+        return -1
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvetec.laihuapublic.utils
+
+enum class MenuType {
+    MENU_NONE,
+    MENU_LOCKED,
+    MENU_CANVAS,
+    MENU_IMAGE_SETTING,
+    MENU_TEXT_SETTING,
+    MENU_LINE_SETTING,
+    MENU_SHAPE_SETTING,
+    MENU_ICON_SETTING,
+    MENU_DYNAMIC_SETTING,
+    MENU_CHART_SETTING,
+    MENU_VIDEO_SETTING,
+    MENU_MY_MATERIAL_OTHER_SETTING,
+    MENU_GROUP_SETTING,
+    MENU_MATTING_BG_SETTING;
+
+    /**
+     * Every menu except MENU_NONE and MENU_CANVAS counts as a render menu, MENU_LOCKED included.
+     */
+    fun isRenderMenu() = this != MENU_NONE && this != MENU_CANVAS
+}

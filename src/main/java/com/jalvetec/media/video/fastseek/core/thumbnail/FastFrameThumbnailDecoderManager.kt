@@ -1,0 +1,14 @@
+package com.jalvetec.media.video.fastseek.core.thumbnail
+
+import kotlin.LazyThreadSafetyMode
+
+class FastFrameThumbnailDecoderManager {
+    companion object {
+         @JvmStatic
+         fun getManager(): IFastFrameThumbnailDecoder = mImpl
+         @JvmStatic
+         private val mImpl:FastFrameThumbnailDecoderManagerImpl by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            FastFrameThumbnailDecoderManagerImpl()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.recordedit.activity
+
+import com.google.gson.Gson
+
+/**
+ * Each call builds a new Gson instance with default settings.
+ */
+internal object RecordEditActivityMGsonClosure2  : () -> Gson{
+    override fun invoke(): Gson {
+        return Gson()
+    }
+}

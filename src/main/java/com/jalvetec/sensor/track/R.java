@@ -1,0 +1,5 @@
+package com.jalvetec.sensor.track;
+
+public final class R {
+    private R() {}
+}

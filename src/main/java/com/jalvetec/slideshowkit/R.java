@@ -1,0 +1,5 @@
+package com.jalvetec.slideshowkit;
+
+public final class R {
+    private R() {}
+}

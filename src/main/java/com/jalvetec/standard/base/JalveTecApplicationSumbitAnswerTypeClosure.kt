@@ -1,0 +1,8 @@
+package com.jalvetec.standard.base
+
+import com.google.gson.reflect.TypeToken
+import com.jalvetec.standard.ui.mine.QuestionnaireInvestigationDialog
+
+// 问卷数据列表的Gson类型
+class JalveTecApplicationSumbitAnswerTypeClosure internal constructor() :
+    TypeToken<List<QuestionnaireInvestigationDialog.ModelData>>()

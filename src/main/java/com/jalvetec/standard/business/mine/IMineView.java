@@ -1,0 +1,10 @@
+package com.jalvetec.standard.business.mine;
+
+import com.jalvetec.standard.base.IBaseLoadView;
+
+/**
+ * Marker interface for the mine screen view; it adds nothing to IBaseLoadView.
+ */
+public interface IMineView extends IBaseLoadView {
+
+}

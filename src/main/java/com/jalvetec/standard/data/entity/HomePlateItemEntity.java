@@ -1,0 +1,7 @@
+package com.jalvetec.standard.data.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class HomePlateItemEntity {
+}

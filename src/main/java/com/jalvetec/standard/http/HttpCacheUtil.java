@@ -1,0 +1,7 @@
+package com.jalvetec.standard.http;
+
+/**
+ * Has no members and holds no state.
+ */
+public class HttpCacheUtil {
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.account.vm
+
+import cn.jiguang.verifysdk.api.AuthPageEventListener
+
+/**
+ * Every auth page event code is ignored.
+ */
+class AccountViewModelRequestJiGuangTokenClosure internal constructor() : AuthPageEventListener() {
+    override fun onEvent(code: Int, p1: String?) {
+    }
+}

@@ -1,0 +1,77 @@
+package com.jalvetec.standard.ui.base.view.viewpager;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+
+import com.jalvetec.standard.ui.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Like ViewPagerAdapter, but each fragment gets the Bundle at the same index of the argument list.
+ */
+public class ViewPagerArgsAdapter extends AbsFragmentPagerAdapter{
+    private Class<? extends BaseFragment>[] mFragmentClasss;
+    private List<Bundle> mArgList;
+    private String[] titles;
+
+    /**
+     * The titles passed here are stored but never read; getPageTitle returns class names instead.
+     */
+    public ViewPagerArgsAdapter(FragmentManager fm, Class<? extends BaseFragment>[] fragmentClasss, String[] titles, List<Bundle> argList){
+        super(fm, fragmentClasss.length);
+        mFragmentClasss = fragmentClasss;
+        this.titles = titles;
+        mArgList = argList;
+    }
+
+    public ViewPagerArgsAdapter(FragmentManager fm, Class<? extends BaseFragment>[] fragmentClasss, List<Bundle> argList){
+        super(fm,fragmentClasss.length);
+        mFragmentClasss = fragmentClasss;
+        mArgList = argList;
+    }
+
+    @Override
+    public int getCount() {
+        return mFragmentClasss.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // The title is the fragment class's fully qualified name, not an entry from titles.
+        return mFragmentClasss[position].getName();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        try {
+            Fragment fragment = mFragmentClasss[position].newInstance();
+            // argList must hold at least as many entries as there are classes, or get() throws; a
+            // null entry means no arguments are set.
+            Bundle args = mArgList.get(position);
+            if(args != null){
+                fragment.setArguments(args);
+            }
+            return fragment;
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    /**
+     * 当调用notifyDataSetChanged()时，重置所有子View，更新页面
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

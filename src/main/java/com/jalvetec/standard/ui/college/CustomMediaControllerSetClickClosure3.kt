@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.college
+
+/**
+ * Does nothing when invoked; a no-op click callback.
+ */
+internal object CustomMediaControllerSetClickClosure3 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.college
+
+/**
+ * Ignores the Boolean it receives; a no-op listener callback.
+ */
+internal object CustomMediaControllerSetListenerClosure2 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+    }
+}

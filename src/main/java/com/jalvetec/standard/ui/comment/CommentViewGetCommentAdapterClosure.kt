@@ -1,0 +1,51 @@
+package com.jalvetec.standard.ui.comment
+
+import android.widget.TextView
+import com.jalvetec.business.data.CommentItemData
+import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
+import com.jalvetec.framework.utils.time.parsetLHTime
+import com.jalvetec.laihuabase.utils.loadImage
+import com.jalvetec.laihuabase.widget.CircleImageView
+import com.jalvetec.standard.R
+
+/**
+ * Configures the comment list adapter for a CommentView; each row is bound from one
+ * CommentItemData.
+ */
+internal class CommentViewGetCommentAdapterClosure(private val commentView: CommentView)
+    : ((AcrobatMgr<CommentItemData>) -> Unit) {
+
+    override fun invoke(mgr: AcrobatMgr<CommentItemData>) {
+        mgr.itemDSL {
+            resId(R.layout.item_comment_item_layout)
+
+            // The long-click listener is attached once per created view, not per bind, so recycled
+            // rows keep a single listener.
+            onViewCreate { _, view, _ ->
+                view.setOnLongClickListener(CommentViewGetCommentAdapterClosure1x1x1x1(this@CommentViewGetCommentAdapterClosure))
+            }
+
+            showItem { d, _, view ->
+                view.tag = d
+                view.findViewById<TextView>(R.id.tv_comment_time).text =
+                        parsetLHTime(d.createTime * 1000)
+
+                // When from is null the avatar and name are left untouched, so a recycled row may
+                // still show the previous user.
+                d.from?.let { userData ->
+                    commentView.context.loadImage(
+                            userData.headImgUrl,
+                            view.findViewById<CircleImageView>(R.id.iv_comment_user_face),
+                            R.drawable.def_user_icon
+                    )
+
+                    view.findViewById<TextView>(R.id.tv_comment_user_name).text =
+                            userData.nickname
+                }
+
+                view.findViewById<TextView>(R.id.tv_comment_content).text =
+                        d.message
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvetec.standard.ui.comment
+
+import android.view.View
+import com.jalvetec.business.data.CommentItemData
+
+/**
+ * Long-press handler for comment rows. It expects the row's tag to hold its CommentItemData.
+ */
+internal class CommentViewGetCommentAdapterClosure1x1x1x1(private val commentView: CommentView) : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        val data = v.tag as CommentItemData
+        commentView.handleLongClick(data)
+        // Returning true consumes the long press so it is not also treated as a click.
+        return true
+    }
+}

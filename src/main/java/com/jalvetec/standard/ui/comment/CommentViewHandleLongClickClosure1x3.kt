@@ -1,0 +1,8 @@
+package com.jalvetec.standard.ui.comment
+
+/**
+ * A callback that does nothing when invoked.
+ */
+internal object CommentViewHandleLongClickClosure1x3 : (() -> Unit) {
+    override fun invoke() {}
+}

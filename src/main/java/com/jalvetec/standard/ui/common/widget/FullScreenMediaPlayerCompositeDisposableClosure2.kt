@@ -1,0 +1,12 @@
+package com.jalvetec.standard.ui.common.widget
+
+import io.reactivex.disposables.CompositeDisposable
+
+internal object FullScreenMediaPlayerCompositeDisposableClosure2 : () -> CompositeDisposable {
+    /**
+     * Each call makes a new, independent container.
+     */
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvetec.standard.ui.creation.video
+
+import com.jalvetec.laihuabase.model.MediaMaterial
+import com.belrelia.simpleadapter.ViewHolder
+
+/**
+ * Download click handler for one row; it passes the holder's position as it is at click time.
+ */
+internal class MusicAddReviewFragmentInitDataClosure2x2(private val owner: MusicAddReviewFragmentInitDataClosure2, private val holder: ViewHolder<MediaMaterial>) : (MediaMaterial) -> Unit {
+
+    override fun invoke(it: MediaMaterial) {
+        owner.run {
+            fragment.doDownloadMusic(it, holder.adapterPosition, holder)
+        }
+    }
+}

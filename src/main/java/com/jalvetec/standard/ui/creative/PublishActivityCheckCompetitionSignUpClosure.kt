@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.creative
+
+/**
+ * No-op callback, so this case of the sign-up check does nothing.
+ */
+object PublishActivityCheckCompetitionSignUpClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.creative
+
+/**
+ * Empty callback, so this outcome of the sign-up check is ignored.
+ */
+object PublishActivityCheckCompetitionSignUpClosure2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvetec.standard.ui.creative
+
+import android.view.MotionEvent
+import android.view.View
+import com.jalvetec.laihuabase.statics.eventU
+
+/**
+ * Logs the title import event on every touch.
+ */
+object PublishActivityInitClosure2 : View.OnTouchListener {
+    override fun onTouch(p0: View, p1: MotionEvent): Boolean {
+        eventU("issue_click_title_import")
+        // Returning false leaves the touch unconsumed, so normal handling of the view still runs.
+        return false
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.creative
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import io.reactivex.functions.Consumer
+
+class PublishActivityLoadBitmapClosure2(private val image: ImageView) : Consumer<Bitmap> {
+
+    override fun accept(p0: Bitmap?) {
+        // A null bitmap clears the image.
+        image.setImageBitmap(p0)
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.creative
+
+import com.jalvetec.standard.base.JalveTecApplication
+import io.reactivex.functions.Consumer
+
+object PublishActivityPostWorkDClosure : Consumer<JalveTecApplication> {
+    override fun accept(p0: JalveTecApplication) {
+        // The draft-save result is ignored here.
+        p0.saveDraftToDB()
+    }
+}

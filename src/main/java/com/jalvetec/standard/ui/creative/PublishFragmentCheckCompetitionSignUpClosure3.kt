@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.creative
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-op callback with no arguments, used where nothing should happen.
+ */
+internal object PublishFragmentCheckCompetitionSignUpClosure3 : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {}
+}

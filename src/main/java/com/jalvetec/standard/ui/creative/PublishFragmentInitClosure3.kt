@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.creative
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Returning false leaves the touch unconsumed, so the view still handles it.
+ */
+internal object PublishFragmentInitClosure3 : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.creative
+
+/**
+ * Progress callback that ignores the written and total byte counts.
+ */
+internal object VideoShareActivitySaveToGalleryClosure2 : (Long, Long) -> Unit {
+    override fun invoke(writtenSize: Long, totalSize: Long) {
+    }
+}

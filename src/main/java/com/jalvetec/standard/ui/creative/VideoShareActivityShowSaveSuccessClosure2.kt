@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.creative
+
+/**
+ * Callback that does nothing when invoked.
+ */
+internal object VideoShareActivityShowSaveSuccessClosure2 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

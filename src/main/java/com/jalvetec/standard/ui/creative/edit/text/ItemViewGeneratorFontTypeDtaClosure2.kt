@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.creative.edit.text
+
+import com.jalvetec.business.data.FontData
+
+object ItemViewGeneratorFontTypeDtaClosure2 : () -> ArrayList<FontData> {
+    /**
+     * Supplies a fresh, empty list each call, so callers never share one instance.
+     */
+    override fun invoke() = arrayListOf<FontData>()
+
+}

@@ -1,0 +1,24 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * A mutable property reference bound to this fragment's editorProxy. get reads the live field on
+ * each call instead of keeping a copy.
+ */
+internal class CreativeFragmentInitViewPagerOnPageSelectedTimeClosure2x1x1(fragment: CreativeFragment) :
+    MutablePropertyReference0Impl(
+        fragment, CreativeFragment::class.java, "editorProxy",
+        "getEditorProxy()Lcom/jalvetec/standard/ui/creative/fragment/EditorProxy;", 0
+    ) {
+
+    override fun get(): Any? = (receiver as CreativeFragment).editorProxy
+
+    /**
+     * Any value that is not an EditorProxy throws ClassCastException here. A null value also fails
+     * the cast.
+     */
+    override fun set(value: Any?) {
+        (receiver as CreativeFragment).editorProxy = value as EditorProxy
+    }
+}

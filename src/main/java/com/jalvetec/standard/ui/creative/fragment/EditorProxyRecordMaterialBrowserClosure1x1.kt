@@ -1,0 +1,16 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import com.jalvetec.laihuabase.model.EmptyData
+import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.xlog.JalvetecLogger
+import io.reactivex.functions.Consumer
+
+internal object EditorProxyRecordMaterialBrowserClosure1x1 : Consumer<ResultData<EmptyData>> {
+
+    /**
+     * Only logs the result code. The empty payload is ignored.
+     */
+    override fun accept(t: ResultData<EmptyData>) {
+        JalvetecLogger.t("TAG").d("记录成功 ${t.code}")
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import com.jalvetec.xlog.JalvetecLogger
+import io.reactivex.functions.Consumer
+
+internal object EditorProxyRecordMaterialBrowserClosure1x2 : Consumer<Throwable> {
+
+    /**
+     * Only logs the failure, so the error goes no further.
+     */
+    override fun accept(t: Throwable) {
+        JalvetecLogger.t("TAG").d("记录失败 => ${t.localizedMessage}")
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import com.jalvetec.framework.utils.ToastUtils
+import com.jalvetec.standard.R
+
+object MaterialListFragmentOnDoubleTapDisposableClosure2 : (Throwable) -> Unit {
+    /**
+     * Any failure of the collect request shows the same toast; the throwable is ignored.
+     */
+    override fun invoke(it: Throwable) {
+        ToastUtils.show(R.string.collect_failure)
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Empty action used where a callback is required but nothing should happen.
+ */
+object ScenesFragmentCheckCanGoBackClosure3 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

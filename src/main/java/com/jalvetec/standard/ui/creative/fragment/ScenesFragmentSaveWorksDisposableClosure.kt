@@ -1,0 +1,15 @@
+package com.jalvetec.standard.ui.creative.fragment
+
+import com.jalvetec.standard.base.JalveTecApplication
+
+import io.reactivex.functions.Function
+
+/**
+ * Ignores its input and returns whether saving the draft to the database succeeded.
+ */
+object ScenesFragmentSaveWorksDisposableClosure : Function<Boolean, Boolean> {
+    override fun apply(t: Boolean): Boolean {
+        val application = JalveTecApplication.getInstance()
+        return application.saveDraftToDB()
+    }
+}

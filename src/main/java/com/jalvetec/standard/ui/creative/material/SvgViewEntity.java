@@ -1,0 +1,30 @@
+package com.jalvetec.standard.ui.creative.material;
+
+import com.caverock.androidsvg.SVG;
+import com.jalvetec.laihuabase.svg.SvgPath;
+
+import java.util.List;
+
+/**
+ * Holds parsed SVG data alongside its extracted paths; it carries no logic.
+ */
+public class SvgViewEntity {
+    private List<SvgPath> svgPaths;
+    private SVG svg;
+
+    public List<SvgPath> getSvgPaths() {
+        return svgPaths;
+    }
+
+    public void setSvgPaths(List<SvgPath> svgPaths) {
+        this.svgPaths = svgPaths;
+    }
+
+    public SVG getSvg() {
+        return svg;
+    }
+
+    public void setSvg(SVG svg) {
+        this.svg = svg;
+    }
+}

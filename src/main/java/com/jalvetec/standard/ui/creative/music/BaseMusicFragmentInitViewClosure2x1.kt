@@ -1,0 +1,15 @@
+package com.jalvetec.standard.ui.creative.music
+
+import com.jalvetec.laihuabase.model.MediaMaterial
+import com.belrelia.simpleadapter.ViewHolder
+
+/**
+ * Row expand handler; reads the holder's position at tap time so it stays correct after list
+ * changes.
+ */
+internal class BaseMusicFragmentInitViewClosure2x1(private val outer: BaseMusicFragmentInitViewClosure2, private val holder: ViewHolder<MediaMaterial>)
+    : (MediaMaterial) -> Unit {
+    override fun invoke(item: MediaMaterial) {
+        outer.fragment.doExpandClick(item, holder.adapterPosition, holder)
+    }
+}

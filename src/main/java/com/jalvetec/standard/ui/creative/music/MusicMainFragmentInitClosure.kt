@@ -1,0 +1,8 @@
+package com.jalvetec.standard.ui.creative.music
+
+/**
+ * A closure that does nothing when invoked.
+ */
+internal object MusicMainFragmentInitClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.creative.scenes
+
+internal object ScenesMgrFragmentDeleteScenesClosure3 : () -> Unit {
+    /**
+     * Deliberately does nothing, for callers that require a callback but need no action.
+     */
+    override fun invoke() {}
+
+}

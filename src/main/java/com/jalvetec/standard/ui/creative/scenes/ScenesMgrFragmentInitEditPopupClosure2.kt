@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.creative.scenes
+
+internal class ScenesMgrFragmentInitEditPopupClosure2(private val fragment: ScenesMgrFragment) : () -> Unit {
+
+    override fun invoke() {
+        // Copying runs only through handleEditTips, never directly.
+        fragment.handleEditTips { fragment.copyScenes() }
+    }
+
+}

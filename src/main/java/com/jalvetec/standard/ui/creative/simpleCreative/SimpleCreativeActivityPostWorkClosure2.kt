@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.creative.simpleCreative
+
+import com.jalvetec.standard.utils.SensitiveWordMgr
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Property delegate bound to the activity's mSensitiveWordMgr; reads and writes both go to the
+ * activity.
+ */
+internal class SimpleCreativeActivityPostWorkClosure2(activity: SimpleCreativeActivity) :
+    KMutableProperty0<SensitiveWordMgr> by activity::mSensitiveWordMgr

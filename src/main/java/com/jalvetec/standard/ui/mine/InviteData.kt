@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.mine
+
+import android.support.annotation.DrawableRes
+import android.support.annotation.StringRes
+
+/**
+ * Fields are var so the label can be swapped in place.
+ */
+class InviteData(@DrawableRes var sourceId: Int, @StringRes var content: Int)

@@ -1,0 +1,8 @@
+package com.jalvetec.standard.ui.mine
+
+/**
+ * Callback with no effect, for when nothing should happen.
+ */
+object MineDraftFragmentShowFixDialogClosure: () -> Unit {
+    override fun invoke() { }
+}

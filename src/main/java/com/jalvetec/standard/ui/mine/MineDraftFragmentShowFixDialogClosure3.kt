@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.mine
+
+/**
+ * Callback that does nothing, handed where a dialog action is required but no work is wanted.
+ */
+internal object MineDraftFragmentShowFixDialogClosure3 : () -> Unit{
+    override fun invoke() {
+
+    }
+}

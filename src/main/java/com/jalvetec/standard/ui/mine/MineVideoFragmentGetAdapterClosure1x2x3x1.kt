@@ -1,0 +1,28 @@
+package com.jalvetec.standard.ui.mine
+
+import android.view.View
+
+import com.jalvetec.business.data.VideoData
+import com.jalvetec.business.data.dao.AccountMgr
+import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
+import com.jalvetec.framework.utils.function.getSafe
+import com.jalvetec.standard.utils.openVideo
+
+/**
+ * Click handler that plays the video at the holder's current position.
+ */
+class MineVideoFragmentGetAdapterClosure1x2x3x1(
+        private val outer: VideoClickConfig,
+        private val viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>
+): (View) -> Unit {
+
+    override fun invoke(it: View) {
+        // The item is read at adapterPosition at click time, not at bind time, so it stays correct
+        // after items are removed above it.
+        openVideo(outer.outer.outer.fragment.activity,
+                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).url,
+                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).title,
+                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).realThumbnail,
+                AccountMgr.getUserInfo())
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.mine
+
+object MineVideoFragmentHandleVideoDownloadClosure1x1x2 : (Long, Long) -> Unit {
+    /**
+     * Progress is ignored; only completion and failure reach the user.
+     */
+    override fun invoke(total: Long, index: Long) {
+        // 下载进度不做处理
+    }
+}

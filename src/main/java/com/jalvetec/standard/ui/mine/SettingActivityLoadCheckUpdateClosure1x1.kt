@@ -1,0 +1,14 @@
+package com.jalvetec.standard.ui.mine
+
+// Installs the downloaded update apk at the given path
+internal class SettingActivityLoadCheckUpdateClosure1x1(
+    private val closure: SettingActivityLoadCheckUpdateClosure
+) : (String) -> Unit {
+
+    /**
+     * Starts installing the apk at path, asking for install permission first when it is missing.
+     */
+    override fun invoke(path: String) {
+        closure.activity.requestInstall(path)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.standard.ui.mine
+
+/**
+ * Default no-op callback invoked when a draft upload starts.
+ */
+internal object UploadDraftMgrStartClosure : () -> Unit {
+
+    override fun invoke() {
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalvetec.standard.ui.modelling
+
+import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+// Property reference to the fragment's mAdapter
+@Suppress("UNCHECKED_CAST")
+internal class AbsModellingListFragmentNotifyDataChangeClosure(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mAdapter", "getMAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0) {
+    /**
+     * Reads through the receiver passed at construction, so each instance is bound to one
+     * fragment.
+     */
+    override fun get(): Any? {
+        return (receiver as AbsModellingListFragment).mAdapter
+    }
+ 
+    /**
+     * Null is accepted here; any value that is not an AcrobatAdapter fails the cast.
+     */
+    override fun set(value: Any?) {
+        (receiver as AbsModellingListFragment).mAdapter = value as AcrobatAdapter<Any?>?
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalvetec.standard.ui.modelling
+
+import android.widget.TextView
+import com.jalvetec.business.data.UploadData
+import com.jalvetec.business.data.dao.AccountMgr
+import com.jalvetec.framework.utils.function.click
+import com.jalvetec.framework.utils.function.computeDisWithPhoneHeight
+import com.jalvetec.framework.utils.function.computeDisWithScreenW
+import com.jalvetec.framework.utils.function.round
+import com.jalvetec.framework.utils.getS
+import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.laihuabase.utils.dialog
+import com.jalvetec.standard.R
+
+class ModellingActivityUploadIconDisposableClosure1x2(
+    private val action: UploadIconAction,
+    private val upload: ResultData<Any>
+) : (ResultData<Any>) -> Unit {
+    override fun invoke(data: ResultData<Any>) {
+        action.activity.dialog(
+                R.layout.dialog_gif_save,
+                computeDisWithScreenW(3, 2),
+                computeDisWithPhoneHeight(4, 1)
+        ) { v, d ->
+            v.round(5f)
+            v.findViewById<TextView>(R.id.nielian_save_text).text = R.string.modelling_change_user_icon.getS()
+            v.findViewById<TextView>(R.id.nielian_king_i_know).click { d.dismiss() }
+        }.show()
+        // With no saved account, only the dialog is shown and nothing is stored.
+        AccountMgr.getAccountInfo()?.let {
+            // The filename comes from the captured upload result, not the invoked argument, and
+            // the cast throws if the data is not an UploadData.
+            it.headImgUrl = (upload.data as UploadData).filename
+            AccountMgr.saveAccountInfo(it)
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.modelling
+
+import com.jalvetec.framework.utils.getS
+import com.jalvetec.framework.utils.toastS
+import com.jalvetec.standard.R
+
+object ModellingActivityUploadIconDisposableClosure1x3 : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        // Any error shows the same toast, and the throwable is not logged.
+        R.string.mine_edit_failure.getS().toastS()
+    }
+
+}

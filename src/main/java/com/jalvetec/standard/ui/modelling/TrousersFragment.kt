@@ -1,0 +1,8 @@
+package com.jalvetec.standard.ui.modelling
+
+/**
+ * All list behaviour comes from AbsModellingListFragment; this class adds nothing for trousers.
+ */
+class TrousersFragment: AbsModellingListFragment() {
+
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.play
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Errors passed here are ignored, so the failure is not reported.
+ */
+internal object ComVideoPlayActivityRefreshCardViewDClosure2 : Consumer<Throwable> {
+	override fun accept(e: Throwable?) {
+	}
+}

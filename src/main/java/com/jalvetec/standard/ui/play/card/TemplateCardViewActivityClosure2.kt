@@ -1,0 +1,14 @@
+package com.jalvetec.standard.ui.play.card
+
+import android.content.Context
+import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+
+/**
+ * Supplies the hosting activity lazily; the cast throws ClassCastException unless the context is a
+ * ComVideoPlayActivity.
+ */
+internal class TemplateCardViewActivityClosure2(private val context: Context) : () -> ComVideoPlayActivity {
+    override fun invoke(): ComVideoPlayActivity {
+        return context as ComVideoPlayActivity
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.search
+
+/**
+ * Error path paired with the image-URL result; failures post no event.
+ */
+object SearchAllMaterialActivityOnActivityResultClosure5: (Throwable)->Unit{
+    override fun invoke(it: Throwable) {
+        // errors are ignored
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.standard.ui.share
+
+/**
+ * Callback that does nothing when invoked; it holds no state, so one shared instance serves every
+ * caller.
+ */
+internal object CustomShareActivityOnActivityResultClosure4 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.standard.ui.share
+
+/**
+ * No-op callback with no arguments; stateless, so sharing the one instance is harmless.
+ */
+internal object UploadShareMgrSuccessClosure: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.ui.share
+
+import com.jalvetec.business.data.UploadCloudData
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Returns a fresh empty CopyOnWriteArrayList on every call, so no caller shares another's list.
+ */
+internal object UploadShareMgrWaitUrlsClosure2: () -> CopyOnWriteArrayList<UploadCloudData> {
+    override fun invoke(): CopyOnWriteArrayList<UploadCloudData> = CopyOnWriteArrayList()
+}

@@ -1,0 +1,21 @@
+package com.jalvetec.standard.ui.share.music
+
+import com.belrelia.simpleadapter.SimpleAdapter
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Property reference to the activity's adapter; get and set cast the bound receiver to
+ * LocalMusicActivity, and set requires a SimpleAdapter.
+ */
+internal class LocalMusicActivityToggleModelClosure(activity:LocalMusicActivity):MutablePropertyReference0Impl(
+        activity, LocalMusicActivity::class.java, "adapter",
+        "getAdapter()Lcom/belrelia/simpleadapter/SimpleAdapter;", 0) {
+    override fun get(): Any? {
+        return (this.receiver as LocalMusicActivity).adapter
+    }
+
+    override fun set(value: Any?) {
+        (this.receiver as LocalMusicActivity).adapter = value as SimpleAdapter<*>
+    }
+
+}

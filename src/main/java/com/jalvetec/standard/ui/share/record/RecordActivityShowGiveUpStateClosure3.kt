@@ -1,0 +1,9 @@
+package com.jalvetec.standard.ui.share.record
+
+/**
+ * Callback that does nothing when invoked.
+ */
+internal object RecordActivityShowGiveUpStateClosure3 : () -> Unit {
+    override fun invoke() {
+    }
+}

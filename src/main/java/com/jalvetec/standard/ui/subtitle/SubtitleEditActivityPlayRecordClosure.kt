@@ -1,0 +1,21 @@
+package com.jalvetec.standard.ui.subtitle
+
+import android.media.MediaPlayer
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Mutable property reference to mMediaPlayer. It has the same shape as the onDestroy reference.
+ */
+@Suppress("UNCHECKED_CAST")
+class SubtitleEditActivityPlayRecordClosure(activity: SubtitleEditActivity) : MutablePropertyReference0Impl(activity, SubtitleEditActivity::class.java, "mMediaPlayer", "getMMediaPlayer()Landroid/media/MediaPlayer;", 0) {
+  override fun get(): Any? {
+    return (receiver as SubtitleEditActivity).mMediaPlayer
+  }
+
+  /**
+   * A null value throws here, because the cast is to the non-null MediaPlayer.
+   */
+  override fun set(value: Any?) {
+    (receiver as SubtitleEditActivity).mMediaPlayer = value as MediaPlayer
+  }
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.subtitle
+
+import com.jalvetec.standard.ui.creative.PublishUploadMgr
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-op callback that ignores the export data.
+ */
+object SubtitleMainActivityInitUploadMangerClosure3 : Lambda<Unit>(1), (PublishUploadMgr.ExportData) -> Unit {
+
+  override fun invoke(data: PublishUploadMgr.ExportData) {
+  }
+}

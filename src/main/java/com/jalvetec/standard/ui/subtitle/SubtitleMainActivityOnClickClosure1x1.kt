@@ -1,0 +1,12 @@
+package com.jalvetec.standard.ui.subtitle
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-op click callback with no arguments.
+ */
+object SubtitleMainActivityOnClickClosure1x1 : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+    }
+}

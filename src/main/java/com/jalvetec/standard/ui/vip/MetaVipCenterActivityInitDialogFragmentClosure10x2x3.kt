@@ -1,0 +1,15 @@
+package com.jalvetec.standard.ui.vip
+
+class MetaVipCenterActivityInitDialogFragmentClosure10x2x3(
+    private val activity: MetaVipCenterActivity,
+) : (Boolean) -> Unit {
+
+    /**
+     * Reloads coupons only when the result is true.
+     */
+    override fun invoke(result: Boolean) {
+        if (result) {
+            activity.mPresenter.getUserCoupon()
+        }
+    }
+}

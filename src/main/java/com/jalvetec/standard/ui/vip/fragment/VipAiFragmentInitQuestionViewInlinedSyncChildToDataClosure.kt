@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.vip.fragment
+
+import android.view.View
+
+object VipAiFragmentInitQuestionViewInlinedSyncChildToDataClosure : (View) -> Boolean {
+    /**
+     * This accepts every child view, so no view is ever filtered out.
+     */
+    override fun invoke(it: View): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jalvetec.standard.ui.vip.fragment
+
+class VipStandardFragmentInitClickEventDialogFragmentClosure1x2x2(
+    private val fragment: VipStandardFragment
+): () -> Unit {
+
+    override fun invoke() {
+        // Clears the reference when the dialog closes, so the fragment no longer holds a closed
+        // dialog.
+        fragment.currentShowDialogFragment = null
+    }
+
+}

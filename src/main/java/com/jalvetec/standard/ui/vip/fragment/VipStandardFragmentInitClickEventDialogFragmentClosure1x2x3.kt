@@ -1,0 +1,19 @@
+package com.jalvetec.standard.ui.vip.fragment
+
+class VipStandardFragmentInitClickEventDialogFragmentClosure1x2x3(
+    private val fragment: VipStandardFragment
+): (Boolean) -> Unit {
+
+    /**
+     * Only a confirmed result refreshes user info and coupons.
+     */
+    override fun invoke(isConfirmed: Boolean) {
+        if(isConfirmed){
+            fragment.refreshUserInfo()
+            //重新获取优惠券
+            fragment.mPresenter.getUserCoupon()
+
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.standard.utils;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * This subclass exists so the manifest can declare a provider separate from the library's own
+ * FileProvider.
+ */
+public class GenericFileProvider extends FileProvider {
+}

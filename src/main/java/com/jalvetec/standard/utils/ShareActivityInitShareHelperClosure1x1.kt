@@ -1,0 +1,11 @@
+package com.jalvetec.standard.utils
+
+import com.umeng.socialize.bean.SHARE_MEDIA
+
+/**
+ * Share-success callback with no action.
+ */
+internal object ShareActivityInitShareHelperClosure1x1 : (SHARE_MEDIA) -> Unit {
+    override fun invoke(media: SHARE_MEDIA) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetec.standard.utils
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Success callback that deliberately ignores the Boolean result.
+ */
+internal object ShareFunctionGetPosterDisposableDClosure1x1 : Consumer<Boolean> {
+    override fun accept(aBoolean: Boolean) {
+
+    }
+}

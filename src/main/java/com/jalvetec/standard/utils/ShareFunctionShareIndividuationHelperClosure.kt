@@ -1,0 +1,9 @@
+package com.jalvetec.standard.utils
+
+internal object ShareFunctionShareIndividuationHelperClosure : (Boolean) -> Unit {
+    /**
+     * No-op default that ignores the Boolean it receives.
+     */
+    override fun invoke(value: Boolean) {
+    }
+}

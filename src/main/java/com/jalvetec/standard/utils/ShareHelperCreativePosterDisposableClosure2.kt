@@ -1,0 +1,12 @@
+package com.jalvetec.standard.utils
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Forwards the emitted string, possibly null, straight to the callback.
+ */
+internal class ShareHelperCreativePosterDisposableClosure2(private val callback : (String?) -> Unit) : Consumer<String> {
+    override fun accept(t: String?) {
+        callback(t)
+    }
+}

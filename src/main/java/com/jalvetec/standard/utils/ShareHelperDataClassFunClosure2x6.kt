@@ -1,0 +1,19 @@
+package com.jalvetec.standard.utils
+
+import com.umeng.socialize.bean.SHARE_MEDIA
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to ShareHelper.customShare; the descriptor string must match that method's
+ * signature for reflection on this reference.
+ */
+internal class ShareHelperDataClassFunClosure2x6(helper: ShareHelper) : FunctionReferenceImpl(
+        2, helper, ShareHelper::class.java, "customShare",
+        "customShare(Lcom/jalvetec/standard/utils/ShareData;Lcom/umeng/socialize/bean/SHARE_MEDIA;)V", 0
+), Function2<ShareData, SHARE_MEDIA, Unit> {
+
+    override fun invoke(p1: ShareData, p2: SHARE_MEDIA) {
+        (receiver as ShareHelper).customShare(p1, p2)
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvetec.standard.utils
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * No-op default error callback, so invoking it needs no null check.
+ */
+internal object ShareHelperErrorClosure : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalvetec.standard.utils
+
+/**
+ * Adds nothing to ShareData and exists only as a distinct share type.
+ */
+class ShareImgData : ShareData()

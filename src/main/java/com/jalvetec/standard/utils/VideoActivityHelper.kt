@@ -1,0 +1,6 @@
+package com.jalvetec.standard.utils
+
+/**
+ * An empty class with no members.
+ */
+class VideoActivityHelper

@@ -1,0 +1,5 @@
+package com.jalvetec.video.module.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,17 @@
+package com.jalvetec.video.module.creation.ui.works
+
+import com.jalvetec.framework.utils.ToastUtils
+import com.jalvetec.video.module.creation.R
+
+internal object VideoExportSaveActivitySaveVideoDClosure2 : (Throwable) -> Unit {
+
+    /**
+     * Failure handler for saving a video: shows the save-failed toast, then prints the stack
+     * trace.
+     */
+    override fun invoke(e: Throwable) {
+        ToastUtils.show(R.string.mine_video_save_failed)
+        e.printStackTrace()
+    }
+
+}

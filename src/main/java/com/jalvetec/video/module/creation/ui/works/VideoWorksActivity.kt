@@ -1,0 +1,15 @@
+package com.jalvetec.video.module.creation.ui.works
+
+import com.jalvetec.framework.utils.getS
+import com.jalvetec.video.module.creation.ui.draft.BaseManagerActivity
+import com.jalvetec.video.module.creation.ui.works.fragment.VideoWorksListFragment
+import com.jalvetec.video.module.creative.editor.R
+
+class VideoWorksActivity : BaseManagerActivity() {
+
+    /**
+     * Each call returns a new fragment instance.
+     */
+    override fun getFragment(): VideoWorksListFragment = VideoWorksListFragment()
+    override fun getPageTitle(): String = getS(R.string.video_works)
+}

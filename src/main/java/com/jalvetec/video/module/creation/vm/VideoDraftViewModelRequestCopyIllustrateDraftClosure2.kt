@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestCopyIllustrateDraftClosure2 : (Throwable) -> Unit {
+    /**
+     * Failures are only printed; no state is updated or shown.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestDeleteIllustrateDraftClosure2 : (Throwable) -> Unit {
+    /**
+     * Delete failures are only printed; callers get no error signal.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestIllDraftTotalNumClosure2 : (Throwable) -> Unit {
+    /**
+     * Total-count failures are printed only; the count stays unchanged.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

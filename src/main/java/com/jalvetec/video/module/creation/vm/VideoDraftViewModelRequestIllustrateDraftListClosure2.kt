@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestIllustrateDraftListClosure2 : (Throwable) -> Unit {
+    /**
+     * List-loading failures are printed only; no empty state is posted.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

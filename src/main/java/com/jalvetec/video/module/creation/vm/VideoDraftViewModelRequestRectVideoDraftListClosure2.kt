@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestRectVideoDraftListClosure2 : (Throwable) -> Unit {
+    /**
+     * List-loading failures are printed only; observers receive no update.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestUploadIllustrateDraftClosure : (Int, Int) -> Unit {
+    /**
+     * Both current and total are discarded, so nothing reports upload progress.
+     */
+    override fun invoke(current: Int, total: Int) {
+        // Upload progress is ignored.
+    }
+}

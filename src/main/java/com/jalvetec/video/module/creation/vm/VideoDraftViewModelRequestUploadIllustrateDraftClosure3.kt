@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creation.vm
+
+internal object VideoDraftViewModelRequestUploadIllustrateDraftClosure3 : (Throwable) -> Unit {
+    /**
+     * Upload failures are printed only; callers see no error.
+     */
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

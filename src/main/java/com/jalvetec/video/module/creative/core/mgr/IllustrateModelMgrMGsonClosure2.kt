@@ -1,0 +1,15 @@
+package com.jalvetec.video.module.creative.core.mgr
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+/**
+ * Builds a Gson that writes NaN and Infinity floats instead of throwing when it meets them.
+ */
+object IllustrateModelMgrMGsonClosure2 : () -> Gson{
+    override fun invoke(): Gson {
+        return GsonBuilder()
+                .serializeSpecialFloatingPointValues()
+                .create()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creative.editor.activity.base
+
+import com.google.common.reflect.TypeToken
+import com.jalvetec.video.module.creative.core.record.VideoInfoModel
+
+/**
+ * Anonymous-style subclass so the generic List<VideoInfoModel> survives erasure and can be read as
+ * a runtime type.
+ */
+class IllustrateBaseEditActivityCheckExportDataTypeClosure2x2x1 internal constructor(): TypeToken<List<VideoInfoModel>>()

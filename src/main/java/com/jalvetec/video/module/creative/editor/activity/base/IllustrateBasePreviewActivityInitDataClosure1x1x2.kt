@@ -1,0 +1,14 @@
+package com.jalvetec.video.module.creative.editor.activity.base
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class IllustrateBasePreviewActivityInitDataClosure1x1x2(
+    private val activity: IllustrateBasePreviewActivity
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Delegates to the activity so recovery runs inside the launching coroutine scope.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.recordRecover()
+    }
+}

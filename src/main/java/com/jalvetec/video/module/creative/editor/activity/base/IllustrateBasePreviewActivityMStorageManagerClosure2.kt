@@ -1,0 +1,12 @@
+package com.jalvetec.video.module.creative.editor.activity.base
+
+import com.jalvetec.video.module.creative.editor.manager.StorageManager
+
+/**
+ * Each call builds a new StorageManager, so callers share nothing unless they keep the result.
+ */
+internal object IllustrateBasePreviewActivityMStorageManagerClosure2 : () -> StorageManager {
+    override fun invoke(): StorageManager {
+        return StorageManager()
+    }
+}

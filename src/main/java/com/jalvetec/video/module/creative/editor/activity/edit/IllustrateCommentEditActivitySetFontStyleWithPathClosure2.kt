@@ -1,0 +1,13 @@
+package com.jalvetec.video.module.creative.editor.activity.edit
+
+import com.jalvetec.downloader.ProgressInfo
+
+/**
+ * Progress callback for a font download.
+ */
+internal object IllustrateCommentEditActivitySetFontStyleWithPathClosure2 : (ProgressInfo) -> Unit {
+    // download progress is ignored
+    override fun invoke(info: ProgressInfo) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetec.video.module.creative.editor.fragment
+
+import com.jalvetec.downloader.ProgressInfo
+
+// Download progress is ignored.
+internal object RecordSettingFragmentDownLoadImgClosure2 : (ProgressInfo) -> Unit {
+    /**
+     * Download progress is ignored.
+     */
+    override fun invoke(info: ProgressInfo) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.video.module.creative.editor.widget
+
+import io.reactivex.disposables.CompositeDisposable
+
+internal object FullScreenMediaPlayerCompositeDisposableClosure2 : Function0<CompositeDisposable> {
+    /**
+     * Each call returns a new, empty container.
+     */
+    override fun invoke(): CompositeDisposable = CompositeDisposable()
+}

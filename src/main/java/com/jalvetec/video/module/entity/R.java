@@ -1,0 +1,5 @@
+package com.jalvetec.video.module.entity;
+
+public final class R {
+  private R() {}
+}

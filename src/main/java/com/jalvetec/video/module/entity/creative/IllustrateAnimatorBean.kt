@@ -1,0 +1,17 @@
+package com.jalvetec.video.module.entity.creative
+
+import android.graphics.Matrix
+
+/**
+ * Each call builds fresh Matrix objects, so returned beans never share mutable state.
+ */
+fun getIllustrateAnimatorBean(): IllustrateAnimatorBean {
+    return IllustrateAnimatorBean(Matrix(), Matrix(), 0L, -1f, Matrix(), Matrix())
+}
+
+/**
+ * Starts at full progress with identity scale and no offset, the same values reset() restores.
+ */
+fun getIllustrateChangeAniBean(): IllustrateChangeAniBean {
+    return IllustrateChangeAniBean(1f, 1f, 0f, 0f)
+}

@@ -1,0 +1,8 @@
+package com.jalvetec.video.module.entity.creative
+
+/**
+ * Wraps a single IllustrateFile.
+ */
+data class IllustrateField(
+    val templateFile: IllustrateFile
+)

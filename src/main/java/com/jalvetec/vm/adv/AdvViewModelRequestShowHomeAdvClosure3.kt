@@ -1,0 +1,8 @@
+package com.jalvetec.vm.adv
+
+internal object AdvViewModelRequestShowHomeAdvClosure3 : (Throwable) -> Unit {
+    /**
+     * Failures are ignored, so no home ad is shown and nothing is logged.
+     */
+    override fun invoke(e: Throwable) {}
+}
