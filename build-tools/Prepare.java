@@ -1,6 +1,6 @@
 // Readies what the Android build needs before the compilers run (called by pom.xml):
 //   java build-tools/Prepare.java <target>              AARs, compiler plugins, sources, pins, aapt, R
-//   java build-tools/Prepare.java <target> copy-kotlin  kotlinc's classes into target/classes
+//   java build-tools/Prepare.java <target> copy-kotlin <from> <to>  kotlinc's classes beside javac's
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -19,7 +19,7 @@ public class Prepare {
     public static void main(String[] args) throws Exception {
         target = Paths.get(args[0]).toAbsolutePath();
         if (args.length > 1 && args[1].equals("copy-kotlin")) {
-            copyTree(target.resolve("kotlin-classes"), target.resolve("classes"));
+            copyTree(target.resolve(args[2]), target.resolve(args[3]));
             return;
         }
         List<Path> main = aarList("aars-main.txt"), testOnly = aarList("aars-test.txt");
