@@ -9,7 +9,8 @@ import org.json.JSONObject
 class DaoManager private constructor() {
 
     companion object{
-        private val instance: DaoManager = DaoManager()
+        @get:JvmName("instance")
+        val instance: DaoManager = DaoManager()
         private val DATABASE_NAME = "jalvetec_kt.db"
         fun getInstance()= instance
 
