@@ -32,7 +32,7 @@ abstract class LHPagingSource<DATA : Any> : PagingSource<Int, DATA>() {
             }
             // A failed response becomes an error result, so paging shows an error state instead of
             // an empty page.
-            if (data.isSuccess) {
+            if (data.isSuccess()) {
                 LoadResult.Page(data.data, params.lhApiPagePreIndex(), params.lhApiPageNextIndex(data))
             } else {
                 LoadResult.Error(Resources.NotFoundException("空数据"))

@@ -85,7 +85,7 @@ import com.jalvetec.kt.module.entity.http.pay.WechatPayBean
 import com.jalvetec.kt.module.entity.http.ppt.PPTBenefitsBean
 import com.jalvetec.kt.module.entity.http.ppt.PPTToDraftData
 import com.jalvetec.kt.module.entity.http.promotion.CompetitionInfo
-import com.jalvetec.kt.module.entity.http.share.ShareVideoIdData
+import com.jalvetec.business.data.ShareVideoIdData
 import com.jalvetec.kt.module.entity.http.talkingphoto.AssociateImageBean
 import com.jalvetec.kt.module.entity.http.talkingphoto.UserImageBean
 import com.jalvetec.kt.module.entity.http.template.AiTalkTemplateData

@@ -22,7 +22,7 @@ open class ResultData<D>(
      * 数据是否成功
      * @return Boolean 结果成功为true，反之失败
      */
-    fun isSuccess(): Boolean {
+    open fun isSuccess(): Boolean {
         // Success is decided by code alone, so data may still be empty or default on success.
         return code == LhErrorCode.SUCCESS
     }

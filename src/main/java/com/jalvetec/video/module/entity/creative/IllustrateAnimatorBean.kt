@@ -15,3 +15,16 @@ fun getIllustrateAnimatorBean(): IllustrateAnimatorBean {
 fun getIllustrateChangeAniBean(): IllustrateChangeAniBean {
     return IllustrateChangeAniBean(1f, 1f, 0f, 0f)
 }
+
+/**
+ * A scene transition in progress: the canvas matrices of the scene it leaves and the one it
+ * reaches, those of their visuals, how long it runs and how far it has got (-1 before it starts).
+ */
+data class IllustrateAnimatorBean(
+    val fromMatrix: Matrix,
+    val endMatrix: Matrix,
+    var duration: Long,
+    var progress: Float,
+    val fromVisualsMatrix: Matrix,
+    val endVisualsMatrix: Matrix
+)
