@@ -5,5 +5,5 @@ package com.jalvetec.kt.module.entity.http.home
  * must check its type.
  */
 interface IBannerData {
-    fun imageUrlOrDrawableId(): Any
+    fun imageUrlOrDrawableId(): Any?
 }

@@ -33,7 +33,7 @@ class TextStyle constructor(
         Art.from(jsonObject?.opt(KEY_AT) as? String, null)
     )
 
-    fun generateTextLine(fontUrlList: MutableList<TextSpriteValue.FontUrl>?): MutableList<TextLine>? {
+    fun generateTextLine(fontUrlList: List<TextSpriteValue.FontUrl>?): MutableList<TextLine>? {
         // Returns null, not an empty list, when the document had no "tl" array.
         val paragraphs = paragraphs ?: return null
         val lines: MutableList<TextLine> = mutableListOf()
@@ -48,7 +48,7 @@ class TextStyle constructor(
     private fun appendTextSpanByTL(
         paragraph: TL,
         spans: MutableList<TextSpan>,
-        fontUrlList: MutableList<TextSpriteValue.FontUrl>?
+        fontUrlList: List<TextSpriteValue.FontUrl>?
     ) {
         // Children are walked in order and nested TL objects are flattened into the same span
         // list, so one paragraph always yields exactly one TextLine regardless of nesting depth.
@@ -77,7 +77,7 @@ class TextStyle constructor(
     private fun newTextSpan(
         text: String,
         art: Art?,
-        fontUrlList: MutableList<TextSpriteValue.FontUrl>?
+        fontUrlList: List<TextSpriteValue.FontUrl>?
     ): TextSpan {
         return TextSpan(
             text = text,
@@ -94,7 +94,7 @@ class TextStyle constructor(
         )
     }
 
-    fun getFontUrl(art: Art?, fontUrlList: MutableList<TextSpriteValue.FontUrl>?): String? {
+    fun getFontUrl(art: Art?, fontUrlList: List<TextSpriteValue.FontUrl>?): String? {
         fontUrlMap ?: return null
         // The art's font alias is first mapped through the "ft" table. The mapped value, not the
         // alias, is matched as a suffix of the candidate URLs, and the first match in list order

@@ -58,8 +58,8 @@ abstract class Sprite : AbstractSprite {
             // End time is computed before startTime is clamped below, so calcEndTime clamps on its
             // own.
             localData.endTime = calcEndTime()
-            localData.firstAdd = false
-            localData.select = false
+            localData.isFirstAdd = false
+            localData.isSelect = false
             if ("Text" == type
                 || "Video" == type
             ) {

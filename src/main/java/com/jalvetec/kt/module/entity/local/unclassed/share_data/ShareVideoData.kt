@@ -8,7 +8,6 @@ open class ShareVideoData(
     /**
      * Subclasses override this; ShareTemplateData returns "8".
      */
-    open fun getUmMinType(): String {
-        return "1"
-    }
+    open val umMinType: String
+        get() = "1"
 }
