@@ -13,7 +13,16 @@ object JSONUtils {
 
     fun <T> convert(value: Any?, clazz: Class<T>): T? {
         if (value == null || value == JSONObject.NULL) return null
-        val target = clazz.kotlin.javaObjectType
+        val target: Class<*> = when (clazz) {
+            Integer.TYPE -> java.lang.Integer::class.java
+            java.lang.Float.TYPE -> java.lang.Float::class.java
+            java.lang.Double.TYPE -> java.lang.Double::class.java
+            java.lang.Long.TYPE -> java.lang.Long::class.java
+            java.lang.Short.TYPE -> java.lang.Short::class.java
+            java.lang.Byte.TYPE -> java.lang.Byte::class.java
+            java.lang.Boolean.TYPE -> java.lang.Boolean::class.java
+            else -> clazz
+        }
         if (target.isInstance(value)) {
             @Suppress("UNCHECKED_CAST")
             return value as T
