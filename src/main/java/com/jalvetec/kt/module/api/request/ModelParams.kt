@@ -25,8 +25,8 @@ data class ModelParams(
             else -> false
         }
         val recommendMatched = when(recommend){
-            "1" -> model.isRecommend
-            "0" -> !model.isRecommend
+            "1" -> model.isRecommend()
+            "0" -> !model.isRecommend()
             else -> true
         }
 
@@ -49,8 +49,8 @@ data class ModelParams(
      */
     fun isFilterModelMatched(model: MetaModel): Boolean {
         val recommendMatched = when(recommend){
-            "1" -> model.isRecommend
-            "0" -> !model.isRecommend
+            "1" -> model.isRecommend()
+            "0" -> !model.isRecommend()
             else -> true
         }
 
@@ -67,18 +67,18 @@ data class ModelParams(
 
 
     private fun isSystemModelMatched(model: MetaModel): Boolean {
-        val noPrivate = !model.isPrivate
+        val noPrivate = model.isPublic
         // A null or empty sceneType accepts any scene, while null model sceneTypes reject a set
         // one.
         val typeMatched = if (sceneType.isNullOrEmpty()) {
             true
         } else {
-            model.sceneTypes?.contains(sceneType) ?: false
+            model.getSceneTypes()?.contains(sceneType) ?: false
         }
         return noPrivate && typeMatched
     }
 
     private fun isPrivateModelMatched(model: MetaModel): Boolean {
-        return model.isPrivate || model.isBought
+        return !model.isPublic || model.isBought()
     }
 }

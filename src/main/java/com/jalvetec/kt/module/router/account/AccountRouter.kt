@@ -216,7 +216,7 @@ object AccountRouter {
      * 启动登陆多设备登陆
      */
     fun startLoginMultiDevice() {
-        ARouterManager.navigation(AccountConstants.Path.LOGIN_MULTI_DEVICE)
+        ARouterManager.navigation<Any>(AccountConstants.Path.LOGIN_MULTI_DEVICE)
     }
 
     /**
@@ -231,14 +231,14 @@ object AccountRouter {
      * 打开账号安全页
      */
     fun startAccountSecurity() {
-        ARouterManager.navigation(AccountConstants.Path.ACCOUNT_SECURITY)
+        ARouterManager.navigation<Any>(AccountConstants.Path.ACCOUNT_SECURITY)
     }
 
     /**
      * 打开隐私设置页
      */
     fun startPrivacySetting() {
-        ARouterManager.navigation(AccountConstants.Path.PRIVACY_SETTING)
+        ARouterManager.navigation<Any>(AccountConstants.Path.PRIVACY_SETTING)
     }
 
     fun getAccountMgr(): AccountMgrProvider {

@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.router.core.ARouterManager
 object AnimHomeRouter {
     fun startAnimHomeActivity() {
         // Fire-and-forget navigation; the return value is ignored.
-        ARouterManager.navigation(AnimHomeConstants.ANIM_HOME)
+        ARouterManager.navigation<Any>(AnimHomeConstants.ANIM_HOME)
     }
 }

@@ -6,10 +6,10 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 /**
- * Holds a path and its extras so one route can be launched in several ways. Values here cannot be
- * null.
+ * Holds a path and its extras so one route can be launched in several ways. A null value is not
+ * sent (ARouterManager skips it).
  */
-class ARouterNavigation(val path: String, vararg val data: Pair<String, Any>) {
+class ARouterNavigation(val path: String, vararg val data: Pair<String, Any?>) {
 
     fun navigationForResult(
         activity: Activity,

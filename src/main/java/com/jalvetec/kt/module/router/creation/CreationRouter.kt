@@ -19,23 +19,23 @@ object CreationRouter {
      * Defaults to the animation tab; the value is passed under the TAB_TYPE key.
      */
     fun startAnimWorksListActivity(tabType:Int = Extra.TAB_TYPE_ANIM){
-        ARouterManager.navigation(WORKS_LIST ,
+        ARouterManager.navigation<Any>(WORKS_LIST ,
             TAB_TYPE to tabType
         )
     }
 
     fun startWorksOperationActivity(bean: WorkData){
         // The operation screen reads the work from the "data" key.
-        ARouterManager.navigation(WORKS_OPERATION , "data" to bean)
+        ARouterManager.navigation<Any>(WORKS_OPERATION , "data" to bean)
     }
 
     fun startWorksDownloadActivity(bean: WorkData){
         // Same screen as startWorksOperationActivity, with KEY_ONLY_DOWNLOAD set to true.
-        ARouterManager.navigation(WORKS_OPERATION , "data" to bean , Extra.KEY_ONLY_DOWNLOAD to true)
+        ARouterManager.navigation<Any>(WORKS_OPERATION , "data" to bean , Extra.KEY_ONLY_DOWNLOAD to true)
     }
 
     fun startDraftResourceManagerActivity(){
-        ARouterManager.navigation(Path.DRAFT_RESOURCE_MANAGER)
+        ARouterManager.navigation<Any>(Path.DRAFT_RESOURCE_MANAGER)
     }
 
     /**

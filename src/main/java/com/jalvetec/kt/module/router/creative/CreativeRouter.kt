@@ -67,7 +67,7 @@ object CreativeRouter {
     }
 
     fun startMineCollectActivity(){
-        ARouterManager.navigation(CreativeConstants.Path.MORE_COLLECT)
+        ARouterManager.navigation<Any>(CreativeConstants.Path.MORE_COLLECT)
     }
 
     /**
@@ -92,7 +92,7 @@ object CreativeRouter {
     }
 
     fun startWorkPublishService(context: Context, type: Int, workBean: WorksPublishBean){
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             CreativeConstants.Path.WORKS_PUBLISH_SERVICE,
             "KEY_TYPE" to type,
             "KEY_WORKS_BEAN" to workBean

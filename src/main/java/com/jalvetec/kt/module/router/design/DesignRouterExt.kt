@@ -14,7 +14,7 @@ import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.core.ARouterNavigation
 
 fun DesignRouter.startHomeActivity() {
-    ARouterManager.navigation("/design_home/DesignHomeActivity")
+    ARouterManager.navigation<Any>("/design_home/DesignHomeActivity")
 }
 
 /**
@@ -35,7 +35,7 @@ fun DesignRouter.newSubFragment(): Fragment {
 }
 
 fun DesignRouter.startTemplateListActivity(pid: String? =null, id: String? = null, extra: String? = null, pageSource: String? = null, templateSource: String? = null) {
-    ARouterManager.navigation("/design_template/TemplateListActivity",
+    ARouterManager.navigation<Any>("/design_template/TemplateListActivity",
         "param_category_pid" to pid,
         "param_category_id" to id,
         "param_design_extra" to extra,
@@ -45,7 +45,7 @@ fun DesignRouter.startTemplateListActivity(pid: String? =null, id: String? = nul
 }
 
 fun DesignRouter.startSearchTemplateActivity(keyword: String?) {
-    ARouterManager.navigation("/design_template/TemplateSearchActivity", "param_keyword" to keyword)
+    ARouterManager.navigation<Any>("/design_template/TemplateSearchActivity", "param_keyword" to keyword)
 }
 
 fun DesignRouter.startCropActivity(activity: FragmentActivity?, source: String? = null) {
@@ -57,12 +57,12 @@ fun DesignRouter.startCropActivity(activity: FragmentActivity?, source: String? 
                 if (isLogin){
                     // The target page opens only after a successful login; a cancelled login
                     // leaves the user where they were.
-                    ARouterManager.navigation("/design_matting/OpenCropActivity", "param_source" to source)
+                    ARouterManager.navigation<Any>("/design_matting/OpenCropActivity", "param_source" to source)
                 }
             }
         return
     }
-    ARouterManager.navigation("/design_matting/OpenCropActivity", "param_source" to source)
+    ARouterManager.navigation<Any>("/design_matting/OpenCropActivity", "param_source" to source)
 }
 
 fun DesignRouter.startIdPhotoSizeActivity(activity: FragmentActivity?, source: String? = null){
@@ -71,12 +71,12 @@ fun DesignRouter.startIdPhotoSizeActivity(activity: FragmentActivity?, source: S
         AccountRouter.buildLoginPage(pageSource = "证件照", isForResult = true, title = "作图")
             .navigationForResult(activity){ isLogin, _ ->
                 if (isLogin){
-                    ARouterManager.navigation("/design_matting/IdPhotoSizeActivity", "param_source" to source)
+                    ARouterManager.navigation<Any>("/design_matting/IdPhotoSizeActivity", "param_source" to source)
                 }
             }
         return
     }
-    ARouterManager.navigation("/design_matting/IdPhotoSizeActivity", "param_source" to source)
+    ARouterManager.navigation<Any>("/design_matting/IdPhotoSizeActivity", "param_source" to source)
 }
 
 fun DesignRouter.startCanvasEditorActivity(activity: FragmentActivity?, pageSource: String? = null) {
@@ -90,16 +90,16 @@ fun DesignRouter.startCanvasEditorActivity(activity: FragmentActivity?, pageSour
         AccountRouter.buildLoginPage(pageSource = newPaperSource, isForResult = true, title = "作图")
             .navigationForResult(activity){ isLogin, _ ->
                 if (isLogin){
-                    ARouterManager.navigation("/design_editor/DesignCanvasActivity", Pair("param_source", pageSource))
+                    ARouterManager.navigation<Any>("/design_editor/DesignCanvasActivity", Pair("param_source", pageSource))
                 }
             }
         return
     }
-    ARouterManager.navigation("/design_editor/DesignCanvasActivity", Pair("param_source", pageSource))
+    ARouterManager.navigation<Any>("/design_editor/DesignCanvasActivity", Pair("param_source", pageSource))
 }
 
 fun DesignRouter.startMyDesignActivity() {
-    ARouterManager.navigation("/design_myDesign/MyDesignActivity")
+    ARouterManager.navigation<Any>("/design_myDesign/MyDesignActivity")
 }
 
 /**
@@ -107,7 +107,7 @@ fun DesignRouter.startMyDesignActivity() {
  * 1 for a template.
  */
 fun DesignRouter.startMetaTemplate(type: Int) {
-    ARouterManager.navigation("/design_template/BusinessCardActivity", 
+    ARouterManager.navigation<Any>("/design_template/BusinessCardActivity", 
         "param_design_template_usage_type" to type)
 }
 
@@ -122,14 +122,14 @@ fun DesignRouter.startMetaReportContentEdit(activity: FragmentActivity, title: S
 }
 
 fun DesignRouter.startMetaReport(direction: TemplateDirection = TemplateDirection.AUTO, source: String? = null, type: String? = null) {
-    ARouterManager.navigation("/design_editor/MetaReportActivity",
+    ARouterManager.navigation<Any>("/design_editor/MetaReportActivity",
         "meta_template_direction" to direction, "source" to source,
         "type" to type
     )
 }
 
 fun DesignRouter.startMetaReport(id: String, chartletType: Int, bgUrl: String? = null, toneId: String? = null, source: String? = null, type: String? = null, avatarName: String? = null) {
-    ARouterManager.navigation("/design_editor/MetaReportActivity",
+    ARouterManager.navigation<Any>("/design_editor/MetaReportActivity",
         "meta_role_id" to id, "meta_chartletType" to chartletType, "meta_template_bg" to bgUrl, "meta_template_tone" to toneId,
         "source" to source, "type" to type, "avatar_name" to avatarName
     )
@@ -155,11 +155,11 @@ fun DesignRouter.startMetaReportFormJson(activity: Activity, draftJson: String, 
 }
 
 fun DesignRouter.startMetaReportVideo(templateId: String) {
-    ARouterManager.navigation("/design_editor/MetaReportActivity", Pair("meta_template_id", templateId))
+    ARouterManager.navigation<Any>("/design_editor/MetaReportActivity", Pair("meta_template_id", templateId))
 }
 
 fun DesignRouter.startPuzzle() {
-    ARouterManager.navigation("/design_puzzle/AlbumSelectActivity")
+    ARouterManager.navigation<Any>("/design_puzzle/AlbumSelectActivity")
 }
 
 fun DesignRouter.startTPMain(activity: FragmentActivity? = null, url: String? = null, imageId: String? = null, skipGuide: Boolean = false) {

@@ -6,7 +6,7 @@ object DeveloperRouter {
 
     fun startDevelopInfoActivity() {
         // Opens the screen registered at "/kt_developer/dev_info".
-        ARouterManager.navigation(DeveloperConstants.Path.INFO)
+        ARouterManager.navigation<Any>(DeveloperConstants.Path.INFO)
     }
 
 }

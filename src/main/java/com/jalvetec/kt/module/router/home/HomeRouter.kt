@@ -93,7 +93,7 @@ object HomeRouter {
     }
 
     fun startApplet() {
-        ARouterManager.navigation(HomeConstants.Path.APPLET)
+        ARouterManager.navigation<Any>(HomeConstants.Path.APPLET)
     }
 
 }

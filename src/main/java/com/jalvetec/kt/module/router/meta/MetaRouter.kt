@@ -61,11 +61,11 @@ object MetaRouter {
     }
 
     fun startTemplateList(type: Int) {
-        ARouterManager.navigation(MetaConstants.Path.TEMPLATE, MetaConstants.Extra.TEMPLATE_TYPE to type)
+        ARouterManager.navigation<Any>(MetaConstants.Path.TEMPLATE, MetaConstants.Extra.TEMPLATE_TYPE to type)
     }
 
     fun startEmojiActivity() {
-        ARouterManager.navigation(MetaConstants.Path.EMOJI)
+        ARouterManager.navigation<Any>(MetaConstants.Path.EMOJI)
     }
 
 
@@ -119,7 +119,7 @@ object MetaRouter {
 
     fun startModelManager() {
         if (getService().isCreateCharacter) {
-            ARouterManager.navigation(MetaConstants.Path.MODEL_MANAGER)
+            ARouterManager.navigation<Any>(MetaConstants.Path.MODEL_MANAGER)
         } else {
             toastS("没有数字人？")
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList
  */
 object MineRouter {
     fun startCloudMaterialActivity(type: CloudMaterialType = CloudMaterialType.PICTURE) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.CLOUD_MATERIAL,
                 CLOUD_MATERIAL_TYPE to type
         )
@@ -31,7 +31,7 @@ object MineRouter {
         data: java.util.ArrayList<String>,
         index: Int = 0
     ) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             MineConstants.Path.IMG_PREVIEW_ACTIVITY,
             MGR_PREVIEW_KEY_DATA_LIST to data,
             MGR_PREVIEW_KEY_POSITION to index
@@ -39,7 +39,7 @@ object MineRouter {
     }
 
     fun startMessageCenterActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.MESSAGE_CENTER
         )
     }
@@ -52,37 +52,37 @@ object MineRouter {
     )
 
     fun startMineTemplateCollectionActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.MINE_TEMPLATE_COLLECTION
         )
     }
 
     fun startMineCourseActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.MINE_COURSE
         )
     }
 
     fun startSettingActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.SETTING
         )
     }
 
     fun startAboutUsActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.ABOUT_US
         )
     }
 
     fun startComplaintActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.COMPLAINT
         )
     }
 
     fun startMinePropertyActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
                 MineConstants.Path.MINE_PROPERTY
         )
     }

@@ -57,7 +57,7 @@ object PayRouter {
     ) {
         // With no requestPair both activity and requestCode are null, which starts the page
         // without waiting for a result.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.ActivitiesBuy.PATH,
             PayConstants.ActivitiesBuy.EXTRA_COLLEGE_DATA to collegeItemData,
             activity = requestPair?.first, requestCode = requestPair?.second
@@ -73,7 +73,7 @@ object PayRouter {
         source: String,
         requestPair: Pair<Activity, Int>? = null
     ) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.LessonsBuy.PATH,
             PayConstants.LessonsBuy.EXTRA_DATA to data,
             PayConstants.LessonsBuy.EXTRA_SOURCE to source,
@@ -149,7 +149,7 @@ object PayRouter {
         selectGoods: String? = null
     ) {
         // Fire-and-forget launch with no result; selectGoods is forwarded as-is and may be null.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.VipCenter.VIP_CENTER,
             "PRODUCT_FROM" to productFrom,
             "source" to pageSource,
@@ -164,7 +164,7 @@ object PayRouter {
         selectGoods: String? = null
     ) {
         // Opens VIP_LIST rather than VIP_CENTER, with the same extras as startKtVipCenterActivity.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.VipCenter.VIP_LIST,
             "PRODUCT_FROM" to productFrom,
             "source" to pageSource,
@@ -180,7 +180,7 @@ object PayRouter {
     ) {
         // Same extras as the KT launch except the type is 1, so the page opens on the digital
         // membership.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.VipCenter.VIP_CENTER,
             "PRODUCT_FROM" to productFrom,
             "source" to pageSource,
@@ -214,7 +214,7 @@ object PayRouter {
     ) {
         // Despite the name, this sends VIP_BUY_TYPE_KT (2), not VIP_BUY_TYPE_AI (3), so it opens
         // the same tab as startKtVipCenterActivity.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             PayConstants.VipCenter.VIP_CENTER,
             "PRODUCT_FROM" to productFrom,
             "source" to pageSource,

@@ -23,7 +23,7 @@ object PPTRouter {
      * 跳转所有文档界面
      * */
     fun startFileAllActivity() {
-        ARouterManager.navigation(PPTConstants.Path.FILE_ALL)
+        ARouterManager.navigation<Any>(PPTConstants.Path.FILE_ALL)
     }
 
     /**
@@ -33,7 +33,7 @@ object PPTRouter {
     fun startFileOtherActivity(fileType: FileTypeEnum) {
         // Passes the enum's typeId, not the enum, so the receiver reads an id value under
         // FILE_TYPE.
-        ARouterManager.navigation(PPTConstants.Path.FILE_OTHER, PPTConstants.Extra.FILE_TYPE to fileType.typeId)
+        ARouterManager.navigation<Any>(PPTConstants.Path.FILE_OTHER, PPTConstants.Extra.FILE_TYPE to fileType.typeId)
     }
 
     /**
@@ -41,7 +41,7 @@ object PPTRouter {
      * */
     fun startLocalDocActivity(type: Int = 11) {
         // The default type of 11 applies when a caller passes none.
-        ARouterManager.navigation(PPTConstants.Path.LOCAL_DOC_ACTIVITY, "type" to type)
+        ARouterManager.navigation<Any>(PPTConstants.Path.LOCAL_DOC_ACTIVITY, "type" to type)
     }
 
     /**
@@ -50,7 +50,7 @@ object PPTRouter {
     fun startDocPreviewActivity(data: ArrayList<String>?, title: String, from: Int) {
         // The keys "data", "title" and "VIEW_FROM" must match what the receiving page reads. A
         // null data list is passed through as given.
-        ARouterManager.navigation(PPTConstants.Path.DOC_PREVIEW_ACTIVITY, "data" to data, "title" to title, "VIEW_FROM" to from)
+        ARouterManager.navigation<Any>(PPTConstants.Path.DOC_PREVIEW_ACTIVITY, "data" to data, "title" to title, "VIEW_FROM" to from)
     }
 
     /**
@@ -85,7 +85,7 @@ object PPTRouter {
     fun startGeneratePPTActivity(templateId:String,title: String, content:String,exportType:Int) {
         // The title goes under "data" and the content under "data_one", which is the reverse of
         // the parameter order.
-        ARouterManager.navigation(PPTConstants.Path.AI_GENERATE_PPT,"id" to templateId,"data_one" to content,"data" to title,"type" to exportType)
+        ARouterManager.navigation<Any>(PPTConstants.Path.AI_GENERATE_PPT,"id" to templateId,"data_one" to content,"data" to title,"type" to exportType)
     }
 
     /**
@@ -102,6 +102,6 @@ object PPTRouter {
      * 打开模板预览页（视频）
      * */
     fun startTemplatePreview(data: PPTTemplateEntity) {
-        ARouterManager.navigation(PPTConstants.Path.PPT_TEMPLATE_PREVIEW, "data" to data)
+        ARouterManager.navigation<Any>(PPTConstants.Path.PPT_TEMPLATE_PREVIEW, "data" to data)
     }
 }

@@ -42,7 +42,7 @@ object TemplateRouter {
     ) {
         // The source and the VIP flag are passed under the raw keys "source" and "data_two", not
         // under Extra constants.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.TEMPLATE_CENTER,
             TemplateConstants.Extra.TEMPLATE_CENTER_CATEGORY_ID to categoryId,
             TemplateConstants.Extra.TEMPLATE_CENTER_PID to pid,
@@ -91,25 +91,25 @@ object TemplateRouter {
     fun startSimpleTemplateListActivity(
         source: String,
     ) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.SIMPLE_TEMPLATE_LIST
         )
     }
 
     fun startKtTutorialActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.KT_TUTORIAL,
         )
     }
 
     fun startVideoTutorialActivity() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.VIDEO_TUTORIAL
         )
     }
 
     fun startMetaTemplateActivity() {
-        ARouterManager.navigation(TemplateConstants.Path.META_TEMPLATE_CENTER)
+        ARouterManager.navigation<Any>(TemplateConstants.Path.META_TEMPLATE_CENTER)
     }
 
     /**
@@ -117,14 +117,14 @@ object TemplateRouter {
      * DATA extras. When IS_DESIGN is left out, the page gets the kt variant.
      */
     fun startRecommendTemplateKt() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.RECOMMEND_TEMPLATE_PAGE_CENTER,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_RECOMMEND to true,
         )
     }
 
     fun startSpecialTemplateKt(recommendBean: RecommendBean) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.RECOMMEND_TEMPLATE_PAGE_CENTER,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_DATA to recommendBean,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_RECOMMEND to false,
@@ -132,7 +132,7 @@ object TemplateRouter {
     }
 
     fun startRecommendTemplateDesign() {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.RECOMMEND_TEMPLATE_PAGE_CENTER,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_RECOMMEND to true,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_DESIGN to true
@@ -140,7 +140,7 @@ object TemplateRouter {
     }
 
     fun startSpecialTemplateDesign(recommendBean: RecommendBean) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.RECOMMEND_TEMPLATE_PAGE_CENTER,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_DATA to recommendBean,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_RECOMMEND to false,
@@ -157,7 +157,7 @@ object TemplateRouter {
             exception.printStackTrace()
             return
         }
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.RECOMMEND_TEMPLATE_PAGE_CENTER,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_IS_RECOMMEND to false,
             TemplateConstants.Extra.SPECIAL_TEMPLATE_ID to idInt,

@@ -84,7 +84,7 @@ object UnclassedRouter {
     ) {
         // When activity and requestCode are both given, the page can return a result; with the
         // defaults it opens as a plain start.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/offline_web",
             "web_title" to title,
             "web_url" to url,
@@ -112,7 +112,7 @@ object UnclassedRouter {
     ) {
         // The receiving page reads these exact keys; isTutorial travels under "data_two", so
         // renaming either side breaks the hand-off.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/web",
             "web_title" to title,
             "web_url" to url,
@@ -127,14 +127,14 @@ object UnclassedRouter {
      * 比赛首页
      */
     fun startCompetitionHomeActivity() {
-        ARouterManager.navigation("/kt_common/competition_home")
+        ARouterManager.navigation<Any>("/kt_common/competition_home")
     }
 
     /**
      * 我的比赛作品
      */
     fun startMineCompetitionActivity(competitionId: String? = null) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/mine_competition",
             Pair("competitionId", competitionId)
         )
@@ -154,7 +154,7 @@ object UnclassedRouter {
         viewOrientation: Int = 1
     ) {
         // Both share entry points use the bottom-sheet enter and exit animations.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/share",
             Pair("share_type", shareType),
             Pair("share_bean", shareBean),
@@ -174,7 +174,7 @@ object UnclassedRouter {
     fun startShareOnlyFunction(shareType: Int, shareBean: ShareBean, callType: String) {
         // The fixed values 0, 2 and 1 match the defaults of startShareActivity. share_call_only
         // and share_call_type are what make the same share page open in function-only mode.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/share",
             Pair("share_type", shareType),
             Pair("share_bean", shareBean),
@@ -197,7 +197,7 @@ object UnclassedRouter {
      * 分享海报页面
      * */
     fun startPosterShareBoard(data: PosterShareData) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/poster_share_board",
             Pair("poster_share_data", data),
             anim = Pair(R.anim.router_fade_in, R.anim.router_fade_out)
@@ -253,7 +253,7 @@ object UnclassedRouter {
         if (testCheckSerializableAndReport(data, viewFrom)) {
             return
         }
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/com_video",
             Pair("com_video_data", data),
             Pair("com_video_view_from", viewFrom),
@@ -314,7 +314,7 @@ object UnclassedRouter {
     fun startPreviewImage(url: String) {
         // The route string must match the registered path character for character, or navigation
         // will not find the page.
-        ARouterManager.navigation("/kt_common/com_image_preivew", Pair("data", url))
+        ARouterManager.navigation<Any>("/kt_common/com_image_preivew", Pair("data", url))
     }
 
     fun startComVideoActivityByTemplateId(
@@ -345,7 +345,7 @@ object UnclassedRouter {
         // requestPair supplies the activity and request code together. When it is null, both are
         // null and the page opens without expecting a result. Null extras such as seekTime are
         // passed as-is, and the receiver decides their defaults.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/full_screen_play",
             "full_screen_play_video_id" to videoId,
             "full_screen_play_video_url" to videoUrl,
@@ -366,7 +366,7 @@ object UnclassedRouter {
 
     fun startWeilinWechatActivity(channelId: Long? = null) {
         // 不使用转场动画
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_common/weilin_wechat",
             "id" to channelId,
             anim = Pair(0, 0)

@@ -11,7 +11,7 @@ object VideoHomeRouter {
      * Navigates immediately; nothing is returned to the caller.
      */
     fun startVideoHomeActivity() {
-        ARouterManager.navigation(VideoHomeConstants.VIDEO_HOME)
+        ARouterManager.navigation<Any>(VideoHomeConstants.VIDEO_HOME)
     }
 
     /**

@@ -14,13 +14,13 @@ object VinabotRouter {
      * Opens the main page with no tab extra, leaving the page to choose its default.
      */
     fun startVianbotIpMainActivity() {
-        ARouterManager.navigation(VinabotConstants.Path.VINABOT_IP_MAIN)
+        ARouterManager.navigation<Any>(VinabotConstants.Path.VINABOT_IP_MAIN)
     }
     /**
      * targetTab should be one of the Tab values, passed under TARGET_TAB.
      */
     fun startVianbotIpMainActivity(targetTab: Int) {
-        ARouterManager.navigation(VinabotConstants.Path.VINABOT_IP_MAIN, VinabotConstants.Extra.TARGET_TAB to targetTab)
+        ARouterManager.navigation<Any>(VinabotConstants.Path.VINABOT_IP_MAIN, VinabotConstants.Extra.TARGET_TAB to targetTab)
     }
 
     /**
@@ -31,14 +31,14 @@ object VinabotRouter {
     }
 
     fun startVinabotChatMainActivity() {
-        ARouterManager.navigation(VinabotConstants.Path.VINABOT_IP_CHAT)
+        ARouterManager.navigation<Any>(VinabotConstants.Path.VINABOT_IP_CHAT)
     }
 
     fun startVinabotChatAccountActivity() {
-        ARouterManager.navigation(VinabotConstants.Path.VINABOT_ACCOUNT)
+        ARouterManager.navigation<Any>(VinabotConstants.Path.VINABOT_ACCOUNT)
     }
 
     fun startIntegralBuyActivity() {
-        ARouterManager.navigation(VinabotConstants.Path.INTEGRAL_BUY)
+        ARouterManager.navigation<Any>(VinabotConstants.Path.INTEGRAL_BUY)
     }
 }

@@ -16,6 +16,6 @@ class PathRoutable(
      * Forwards the given pairs to ARouterManager under this path; typeArgs are not applied here.
      */
     fun navigation (vararg args: Pair<String, *>) {
-        ARouterManager.navigation(path, *args)
+        ARouterManager.navigation<Any>(path, *args)
     }
 }
