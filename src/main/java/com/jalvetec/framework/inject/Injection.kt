@@ -7,8 +7,22 @@ object Injection {
     /**
      * Must be assigned before any ApiObserver reports an error, or the lateinit read throws.
      */
+    private lateinit var mAppInject: IAppInject
+
+    var appInject: IAppInject
+        @JvmName("appInject") get() = mAppInject
+        @JvmName("appInject") set(value) {
+            mAppInject = value
+        }
+
+    /** The same value as appInject, for the callers that use the getter and setter form. */
     @JvmStatic
-    lateinit var appInject: IAppInject
+    fun getAppInject(): IAppInject = mAppInject
+
+    @JvmStatic
+    fun setAppInject(appInject: IAppInject) {
+        mAppInject = appInject
+    }
 
     /**
      * Returns null when the class is missing, has no no-arg constructor or fails to construct; the

@@ -46,7 +46,7 @@ inline fun Completable.scheduleForThread(): Completable =
         it.subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation())
     }
 
-fun <T> Observable<T>.callBack(
+fun <T : Any> Observable<T>.callBack(
     success: (T) -> Unit = {},
     failed: (Throwable) -> Unit = {},
     complete: () -> Unit = {},
@@ -71,7 +71,7 @@ fun <T> Observable<T>.callBack(
     })
 }
 
-fun <T> Observable<T>.callBackInternal(
+fun <T : Any> Observable<T>.callBackInternal(
     success: (T) -> Unit = {},
     failed: (Throwable) -> Unit = {},
     complete: () -> Unit = {},

@@ -14,6 +14,13 @@ object Utils {
         appContext = context.applicationContext
     }
 
+    /** The same context as getApplication(), for the callers that read it as a property. */
+    val application: Context
+        @JvmName("application") get() = appContext
+
+    val resources: Resources
+        @JvmName("resources") get() = appContext.resources
+
     fun getApplication(): Context {
         return appContext
     }

@@ -67,7 +67,7 @@ object ViewUtils {
         return getPhonePixels()[1]
     }
 
-    private fun getApplication() = Injection.getAppInject().getApplication()
+    private fun getApplication() = Injection.getAppInject().application
 
     fun getDensity(): Float {
         return Resources.getSystem().displayMetrics.density
@@ -219,7 +219,7 @@ object ViewUtils {
         return context
     }
 
-    fun getString(resId: Int, vararg formatArgs: Any): String {
+    fun getString(resId: Int, vararg formatArgs: Any?): String {
         return getResources().getString(resId, *formatArgs)
     }
 

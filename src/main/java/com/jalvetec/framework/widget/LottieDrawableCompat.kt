@@ -30,7 +30,7 @@ class LottieDrawableCompat : LottieDrawable() {
         val setComposition = super.setComposition(composition)
         try {
             composition?.apply {
-                val appContext = Injection.getAppInject().getApplication().applicationContext
+                val appContext = Injection.getAppInject().application.applicationContext
                 JalvetecLogger.d("加载Lottie图片" + hasImages())
                 if (hasImages()) {
                     val view = View(appContext)

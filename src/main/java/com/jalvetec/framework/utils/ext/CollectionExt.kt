@@ -122,7 +122,7 @@ fun <T> MutableList<T>.addSafe(index: Int, element: T) {
 
 fun <T> MutableList<T>.insert(index: Int, element: T) {
     // Any index at or past size appends; negative indices still throw.
-    return if (index >= size) {
+    if (index >= size) {
         add(element)
     } else {
         add(index, element)

@@ -1,6 +1,5 @@
 package com.jalvetec.framework.utils.ext
 
-import android.content.res.Resources
 import android.util.TypedValue
 import com.jalvetec.framework.utils.Utils
 import kotlin.math.roundToInt
@@ -13,7 +12,7 @@ import kotlin.math.roundToInt
 val Float.dp: Float
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, this,
-        Resources.getSystem().displayMetrics
+        android.content.res.Resources.getSystem().displayMetrics
     )
 
 /**
@@ -23,13 +22,13 @@ val Float.dp: Float
 val Float.dpInt: Int
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, this,
-        Resources.getSystem().displayMetrics
+        android.content.res.Resources.getSystem().displayMetrics
     ).toInt()
 
 val Float.sp: Float
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_SP, this,
-        Resources.getSystem().displayMetrics
+        android.content.res.Resources.getSystem().displayMetrics
     )
 
 val Int.px2dp: Float

@@ -112,7 +112,7 @@ fun Int.mapValue(formRange:IntRange,toRange:IntRange):Int{
 }
 fun Int.mapValue(formStart:Int,formEnd:Int,toStart:Int,toEnd:Int):Int{
     // Linear remap done in Float and truncated toward zero by toInt.
-    return this.toFloat().mapValue(formStart,formEnd,toStart,toEnd).toInt()
+    return this.toFloat().mapValue(formStart.toFloat(),formEnd.toFloat(),toStart.toFloat(),toEnd.toFloat()).toInt()
 }
 
 inline fun Int.forIterator(runOnce:() -> Unit) {

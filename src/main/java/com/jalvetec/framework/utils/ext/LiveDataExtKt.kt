@@ -18,7 +18,7 @@ fun <M, S> MediatorLiveData<M>.observeOnce(source: LiveData<S>, func: (S) -> Uni
     addSource(source, function)
 }
 
-fun <T> MutableLiveData<T>.safeSetValue(value: T) {
+fun <T> MutableLiveData<T>.safeSetValue(value: T?) {
     // setValue is legal only on the main thread; elsewhere postValue defers delivery, and several
     // posts before dispatch keep only the last value.
     if (Looper.getMainLooper().thread === Thread.currentThread()) {

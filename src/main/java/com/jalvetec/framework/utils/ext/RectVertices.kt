@@ -70,7 +70,7 @@ class RectVertices() {
         |1|
         *
         * */
-        matrix.getValues().let { arr ->
+        matrix.values.let { arr ->
             //0 => topLeft
             points[0] = arr[MSCALE_X] * 0f + arr[MSKEW_X] * 0f + arr[MTRANS_X] //<x,y>=>x'
             // With x and y equal to 0, only the translation is left.

@@ -70,7 +70,7 @@ suspend fun saveToMedia(resolver: ContentResolver, origin: File): Uri?{
 
     val values = ContentValues().apply {
         put(MediaStore.Audio.Media.DISPLAY_NAME, origin.name)
-        put(MediaStore.Audio.Media.MIME_TYPE, mineType(origin.name))
+        put(MediaStore.Audio.Media.MIME_TYPE, origin.name.mineType())
         put(MediaStore.Audio.Media.IS_PENDING, 1)
     }
 

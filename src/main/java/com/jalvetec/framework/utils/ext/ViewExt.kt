@@ -39,8 +39,8 @@ import io.reactivex.disposables.Disposable
  * These maps are keyed by View and are only cleared when a double click removes a task. A view
  * stays referenced here after its single-click task has run.
  */
-private val clickEvent = HashMap<View, Runnable>()
-private val clickTime = HashMap<View, Long>()
+internal val clickEvent = HashMap<View, Runnable>()
+internal val clickTime = HashMap<View, Long>()
 
 /**
  * 多个view同时显示或者隐藏

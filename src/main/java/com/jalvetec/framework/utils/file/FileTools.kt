@@ -649,6 +649,17 @@ class FileTools private constructor() {
             return if (!file.exists()) null else getFileHeader(file)
         }
 
+        /** The first bytes of the file (up to 28), which hold the signature of common formats. */
+        private fun getFileHeader(file: File): ByteArray? = try {
+            file.inputStream().use { input ->
+                val buffer = ByteArray(28)
+                val n = input.read(buffer)
+                if (n <= 0) null else buffer.copyOf(n)
+            }
+        } catch (e: Exception) {
+            null
+        }
+
         private fun decodeFile(path: String): Bitmap? {
             return decodeFile(path, null)
         }

@@ -20,4 +20,7 @@ abstract class ItemViewBindingRVAdapter<T, B : ViewBinding> :
      * Subclasses must return a holder whose binding is already inflated for parent.
      */
     abstract fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): Holder<B>
+
+    final override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<B> =
+        onBaseCreateViewHolder_2(parent, viewType)
 }
