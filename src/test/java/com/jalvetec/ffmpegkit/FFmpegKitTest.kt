@@ -1,0 +1,57 @@
+package com.jalvetec.ffmpegkit
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import android.app.Application
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FFmpegKitTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private class Recorder : FFmpegKit.OnCommandExecListener {
+        val events = ArrayList<String>()
+        override fun onStart() { events += "start" }
+        override fun onProgress(progress: Int) {}
+        override fun onSuccess() { events += "success" }
+        override fun onFailure() { events += "failure" }
+    }
+
+    private fun tone(name: String, seconds: Int): String {
+        val out = File(tmp.root, name).absolutePath
+        val r = Recorder()
+        FFmpegKit.execCommand(arrayOf("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", out), r)
+        assertEquals(listOf("start", "success"), r.events)
+        return out
+    }
+
+    @Test
+    fun commandsRunAndFailuresAreReported() {
+        assertTrue(File(tone("a.wav", 1)).length() > 0)
+
+        val bad = Recorder()
+        FFmpegKit.execCommand(arrayOf("-i", File(tmp.root, "missing.wav").absolutePath, File(tmp.root, "x.wav").absolutePath), bad)
+        assertEquals(listOf("start", "failure"), bad.events)
+    }
+
+    @Test
+    fun mixAudioChecksInputsThenMixes() {
+        val a = tone("a.wav", 1)
+        val b = tone("b.wav", 1)
+        val out = File(tmp.root, "mix/out.aac").absolutePath
+        assertEquals(-5, FFmpegKit.mixAudio(arrayOf(a, File(tmp.root, "none.wav").absolutePath), tmp.root.absolutePath,
+            intArrayOf(0, 0), intArrayOf(1000, 1000), floatArrayOf(1f, 1f), out))
+        assertEquals(0, FFmpegKit.mixAudio(arrayOf(a, b), File(tmp.root, "t").absolutePath,
+            intArrayOf(0, 500), intArrayOf(1000, 1500), floatArrayOf(1.5f, 0.5f), out))
+        assertTrue(File(out).length() > 0)
+    }
+}

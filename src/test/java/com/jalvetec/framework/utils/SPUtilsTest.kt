@@ -1,0 +1,35 @@
+package com.jalvetec.framework.utils
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import android.app.Application
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SPUtilsTest {
+
+    @Test
+    fun valuesAreStoredInTheAppPreferencesAndRemovable() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        SPUtils.putString("name", "jal")
+        SPUtils.putLong("id", 12L)
+        SPUtils.putBoolean("flag", true)
+        assertEquals("", SPUtils.getString("missing"))
+
+        // A fresh SharedPreferences of the same file sees what SPUtils wrote.
+        val fresh = app.getSharedPreferences(SPUtils.SP_NAME, Context.MODE_PRIVATE)
+        assertEquals("jal", fresh.getString("name", null))
+        assertEquals(12L, fresh.getLong("id", 0))
+        assertEquals(true, fresh.getBoolean("flag", false))
+
+        SPUtils.remove("flag")
+        assertFalse(SPUtils.getBoolean("flag", false))
+    }
+}
