@@ -487,14 +487,14 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
     /**
      * binarySearch requires frames sorted ascending; the result is -1 when no frame covers timeUs.
      */
-    private fun frameIndex(frames: ArrayList<Long>, timeUs: Long) = frames.binarySearch(timeUs) { t, u ->
+    private fun frameIndex(frames: ArrayList<Long>, timeUs: Long) = frames.binarySearch(timeUs, Comparator<Long> { t, u ->
         //1500->[0-1000,1000-2000,2000-3000]=1
         when {
             sameFrame(t, u) -> 0//1000-2000属于同一帧(1)
             laterFrame(t, u) -> -1//1500在1000-2000帧之后
             else -> 1//1500在1000-2000帧之前
         }
-    }.takeIf { it >= 0 } ?: run { -1 }//-1表示找不到目标时间
+    }).takeIf { it >= 0 } ?: run { -1 }//-1表示找不到目标时间
 
     /**
      * Two extractors on the same source. checkExtractor does all probing (sync times, first

@@ -175,7 +175,7 @@ class MediaMetadataRetrieverCompat private constructor(type: Int) : IMediaMetada
      */
     override fun extractMetadata(key: Int): String {
         try {
-            return mMediaMetadataRetriever.extractMetadata(key)
+            return mMediaMetadataRetriever.extractMetadata(key) ?: ""
         } catch (e: Exception) {
             JalvetecLogger.t(TAG)
             JalvetecLogger.e(e.message)
