@@ -1,0 +1,10 @@
+/* Stand-in for the Douyin/TikTok open SDK (not served): plain stand-in; neither app is on this machine, so nothing is shared. */
+package com.bytedance.sdk.open.aweme;
+
+public class TikTokOpenConfig {
+    public final String clientKey;
+
+    public TikTokOpenConfig(String clientKey) {
+        this.clientKey = clientKey;
+    }
+}
