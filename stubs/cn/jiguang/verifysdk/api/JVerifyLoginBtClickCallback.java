@@ -1,0 +1,7 @@
+/* Stand-in for the JVerification SDK (Jiguang one-click carrier login, not served): plain stand-in; the service is not available on this machine, so the app falls back to its own SMS/password login. */
+package cn.jiguang.verifysdk.api;
+
+/** Handed to the login button listener: login() goes on with the login. */
+public interface JVerifyLoginBtClickCallback {
+    void login();
+}
