@@ -5,7 +5,9 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public class JCoreInterface {
-    public static void fillBaseReport(JSONObject report, String type) {
+    /** The report as it is: no base fields are known here. */
+    public static JSONObject fillBaseReport(JSONObject report, String type) {
+        return report;
     }
 
     public static void report(Context context, JSONObject report, boolean now) {

@@ -101,6 +101,39 @@ public class JVerifyUIConfig {
         return customViews;
     }
 
+    public String getLogBtnText() {
+        return logBtnText;
+    }
+
+    /** The privacy terms: the list set, else the two single terms set. */
+    public List<PrivacyBean> getPrivacyNameAndUrlBeanList() {
+        if (privacyNameAndUrlBeanList != null) return privacyNameAndUrlBeanList;
+        List<PrivacyBean> list = new ArrayList<>();
+        if (appPrivacyOneName != null) list.add(new PrivacyBean(appPrivacyOneName, appPrivacyOneUrl, ""));
+        if (appPrivacyTwoName != null) list.add(new PrivacyBean(appPrivacyTwoName, appPrivacyTwoUrl, ""));
+        return list;
+    }
+
+    public Toast getHintToast() {
+        return enableHintToast ? hintToast : null;
+    }
+
+    public int getEnterAnimResId() {
+        return 0;
+    }
+
+    public int getExitAnimResId() {
+        return 0;
+    }
+
+    public boolean isNeedStartAnim() {
+        return true;
+    }
+
+    public boolean isNeedCloseAnim() {
+        return true;
+    }
+
     public static class Builder {
         private final JVerifyUIConfig c = new JVerifyUIConfig();
 

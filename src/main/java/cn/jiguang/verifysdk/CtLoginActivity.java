@@ -177,7 +177,7 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
 						cn.jiguang.verifysdk.d.i cuHelper = cn.jiguang.verifysdk.d.i.a((Context) this);
 						cuHelper.a(appId, appSecret, new VerifyListener() {
 							@Override
-							public void onResult(int code, String content, String operator) {
+							public void onResult(int code, String content, String operator, org.json.JSONObject operatorReturn) {
 
 								uiHelper.e();
 								// Passes false once the third attempt has returned, e.g. loginCnt
@@ -195,7 +195,7 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
 							ctHelper.a(accessCode, new VerifyListener() {
 
 								@Override
-								public void onResult(int code, String content, String operator) {
+								public void onResult(int code, String content, String operator, org.json.JSONObject operatorReturn) {
 									uiHelper.a(loginCnt.get() < MAX_LOGIN_CNT);
 									uiHelper.e();
 									

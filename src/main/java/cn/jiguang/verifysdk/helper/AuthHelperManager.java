@@ -2,6 +2,7 @@ package cn.jiguang.verifysdk.helper;
 
 import android.content.Context;
 
+import cn.jiguang.verifysdk.cmauth.SmsAuthHelper;
 import cn.jiguang.verifysdk.test.EventTracer;
 import cn.jiguang.verifysdk.util.Logger;
 

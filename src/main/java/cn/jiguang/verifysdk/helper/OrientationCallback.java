@@ -25,7 +25,7 @@ public class OrientationCallback implements ComponentCallbacks {
         for (InspectorCallback listener : listeners) {
             // Null listeners are skipped.
             if (listener != null) {
-                listener.onOrientationChanged(orientation);
+                listener.onOrientationChange(orientation);
             }
         }
     }

@@ -1,0 +1,6 @@
+/* Stand-in for JVerification SDK internals (not served; called by the in-tree cn/jiguang/verifysdk files): plain stand-in; no carrier SDK is on this machine. */
+package cn.jiguang.verifysdk.customview;
+
+public interface CustomViewListener {
+    void onCustomViewClick(CustomViewClickEvent event);
+}
