@@ -14,7 +14,14 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
+    private UMShareConfig shareConfig = new UMShareConfig();
+
+    public UMShareConfig getShareConfig() {
+        return shareConfig;
+    }
+
     public void setShareConfig(UMShareConfig config) {
+        shareConfig = config;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
