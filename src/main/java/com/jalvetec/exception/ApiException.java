@@ -1,31 +1,40 @@
 package com.jalvetec.exception;
 
 /**
- * A failed answer of the app's back end: its code and message. Code -1 marks an answer without
- * data; 401 and 403 mark a login that is no longer valid.
+ * An error answer of the back end: its code and message. Codes -1 and -200 mark an empty result,
+ * 401 (to which 403 is mapped) a login that is no longer valid.
  */
 public class ApiException extends RuntimeException {
-
     public static final int CODE_EMPTY = -1;
+    public static final int CODE_EMPTY_LIST = -200;
+    public static final int CODE_UN_LOGIN = 401;
 
-    private final int errorCode;
+    private final int code;
+    private final String msg;
 
-    public ApiException(int errorCode, String message) {
-        super(message);
-        this.errorCode = errorCode;
+    public ApiException(int code, String msg) {
+        super(msg);
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return code;
     }
 
-    /** The answer carried no data. */
+    public String getMsg() {
+        return msg;
+    }
+
     public boolean isEmptyException() {
-        return errorCode == CODE_EMPTY;
+        return code == CODE_EMPTY || code == CODE_EMPTY_LIST;
     }
 
-    /** The user must log in again. */
     public boolean isNeedRelogin() {
-        return errorCode == 401 || errorCode == 403;
+        return code == CODE_UN_LOGIN || code == 403;
     }
 }
