@@ -2,6 +2,9 @@ package com.jalvetec.kt.module.router.discovery
 
 object DiscoveryConstants {
 
+    /** Prefix of the discovery routes, as the route tables name them. */
+    private const val HOST = "/kt_discovery"
+
     object Extra {
         const val LESSON_ID = "id"
         const val COLLEGE_DATA = "data"

@@ -16,7 +16,7 @@ object DiscoveryRouter {
      * Only the id is sent; source is accepted but not passed on.
      */
     fun startLessonDetailActivity(id: String, source: String? = null) {
-        ARouterManager.navigation(DiscoveryConstants.Path.LESSON_DETAIL, arrayOf(
+        ARouterManager.navigation(DiscoveryConstants.Path.LESSON_DETAIL, *arrayOf(
             Pair(DiscoveryConstants.Extra.LESSON_ID, id)
         ))
     }
@@ -32,7 +32,7 @@ object DiscoveryRouter {
      */
     fun startActivitiesSignUpActivity(data: CollegeItemData, activity: Activity? = null, requestCode: Int? = null) {
         ARouterManager.navigation(
-            DiscoveryConstants.Path.ACTIVITIES_SIGN_UP, arrayOf(
+            DiscoveryConstants.Path.ACTIVITIES_SIGN_UP, *arrayOf(
                 Pair(DiscoveryConstants.Extra.COLLEGE_DATA, data)
             )
         )

@@ -32,10 +32,10 @@ object HomeConstants {
         const val MAIN_AI_PPT_TAB = 17
     }
 
-    const val SERVICE = "$HOST/service"
-
     /**
      * Prefix for every home path and the service path, e.g. "/kt_home/main".
      */
     private const val HOST = "/kt_home"
+
+    const val SERVICE = "$HOST/service"
 }

@@ -24,7 +24,7 @@ object HomeRouter {
     }
 
     fun startLabelSelect(entryFromSplash: Boolean = true) {
-        ARouterManager.navigation(HomeConstants.Path.LABEL_SELECT, arrayOf(
+        ARouterManager.navigation(HomeConstants.Path.LABEL_SELECT, *arrayOf(
             Pair(HomeConstants.Extra.ENTRY_FORM_SPLASH, entryFromSplash)
         ))
     }
@@ -33,9 +33,9 @@ object HomeRouter {
      * The result callback gets a success flag and the returned Intent, which may be null.
      */
     fun startLabelSelectForResult(entryFromSplash: Boolean = true, activity: Activity, activityResult: (Boolean, Intent?) -> Unit) {
-        ARouterManager.navigationForResult(activity, HomeConstants.Path.LABEL_SELECT, arrayOf(
+        ARouterManager.navigationForResult(activity, HomeConstants.Path.LABEL_SELECT, *arrayOf(
             Pair(HomeConstants.Extra.ENTRY_FORM_SPLASH, entryFromSplash)
-        ), activityResult)
+        ), activityResult = activityResult)
     }
 
     /**
@@ -44,13 +44,13 @@ object HomeRouter {
      * newTask is true.
      */
     fun startMain(nav: MainNav? = null, linkUrl: String? = null, newTask: Boolean = true, tabValue: Int = -1, aiText: String? = null, aiFileDialog: Boolean = false) {
-        ARouterManager.navigation(HomeConstants.Path.MAIN, arrayOf(
+        ARouterManager.navigation(HomeConstants.Path.MAIN, *arrayOf(
             Pair(HomeConstants.Extra.MAIN_NAV, nav),
             Pair(HomeConstants.Extra.MAIN_LINK_URL, linkUrl),
             Pair(HomeConstants.Extra.MAIN_AI_TAB_KT_PPT, tabValue),
             Pair(HomeConstants.Extra.MAIN_AI_TEXT, aiText),
             Pair(HomeConstants.Extra.MAIN_AI_FILE_IMPORT, aiFileDialog)
-        ), if (newTask) intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK) else intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        ), flags = if (newTask) intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK) else intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
     fun getMainClass(): Class<*> {
@@ -75,17 +75,17 @@ object HomeRouter {
     fun startUserPreferenceResult(activity: Activity, type: Int = 0, jumpStep1: Boolean = false, pageSource: String,
         callback: (Boolean, Intent?) -> Unit) {
         ARouterManager.navigationForResult(activity, HomeConstants.Path.USER_PREFERENCE,
-            arrayOf(
+            *arrayOf(
                 Pair("source", pageSource),
                 Pair("data", type),
-                Pair("data_two", jumpStep1)), callback)
+                Pair("data_two", jumpStep1)), activityResult = callback)
     }
 
     /**
      * Same extras as startUserPreferenceResult, but no result is delivered.
      */
     fun startUserPreference(type: Int = 0, jumpStep1: Boolean = false, pageSource: String) {
-        ARouterManager.navigation(HomeConstants.Path.USER_PREFERENCE, arrayOf(
+        ARouterManager.navigation(HomeConstants.Path.USER_PREFERENCE, *arrayOf(
             Pair("source", pageSource),
             Pair("data", type),
             Pair("data_two", jumpStep1)

@@ -6,7 +6,7 @@ object MagicRouter {
 
     fun startMagicPhotoActivity() {
         // An empty array opens the page with no extras.
-        ARouterManager.navigation(MagicConstants.Path.AI_PHOTO, arrayOf())
+        ARouterManager.navigation(MagicConstants.Path.AI_PHOTO, *arrayOf())
     }
 
     /**
@@ -15,6 +15,6 @@ object MagicRouter {
     fun getMineService(): MagicService {
         // The service is fetched through navigation rather than provider, and the cast throws if
         // the route yields no MagicService.
-        return ARouterManager.navigation(MagicConstants.Service.ASSETS, arrayOf()) as MagicService
+        return ARouterManager.navigation(MagicConstants.Service.ASSETS, *arrayOf()) as MagicService
     }
 }

@@ -54,7 +54,7 @@ object MediaSelectorRouter {
 
     fun getService(): ImageProvider {
         // The cast throws at runtime if the route does not resolve to an ImageProvider.
-        return ARouterManager.navigation("/kt_img_vid_selector/image_provider", arrayOf()) as ImageProvider
+        return ARouterManager.navigation("/kt_img_vid_selector/image_provider", *arrayOf()) as ImageProvider
     }
 
     /**

@@ -95,7 +95,7 @@ object MineRouter {
         // activityResultCallback.
         ARouterManager.navigationForResult(activity, MineConstants.Path.LOCAL_AUDIO,
                 Pair(KEY_MEDIA_TYPE, 4),
-                activityResultCallback = activityResultCallback
+                activityResult = activityResultCallback
         )
     }
 
@@ -108,7 +108,7 @@ object MineRouter {
                 Pair(KEY_MEDIA_TYPE, 4),
                 Pair(KEY_MEDIA_TYPE_TITLE, title),
                 Pair(MAX_DURATION_LIMIT_SEC, maxDurationLimitSec),
-                activityResultCallback = activityResultCallback
+                activityResult = activityResultCallback
         )
     }
 

@@ -47,7 +47,7 @@ object PayRouter {
             activity,
             PayConstants.TEMPLATE_BUY,
             "template_buy_data" to data,
-            call = cb
+            activityResult = cb
         )
     }
 

@@ -29,7 +29,7 @@ object TemplateRouter {
             TemplateConstants.Extra.SEARCH_KEYWORD to keyword,
             TemplateConstants.Extra.SEARCH_KEYWORD_TYPE to keywordType,
             TemplateConstants.Extra.SEARCH_HINT_KEYWORD to hintKeyword,
-            source = requestPair?.first,
+            activity = requestPair?.first,
             requestCode = requestPair?.second
         )
     }

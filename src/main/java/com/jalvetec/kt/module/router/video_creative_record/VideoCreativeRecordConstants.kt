@@ -8,13 +8,12 @@ object VideoCreativeRecordConstants {
     }
 
     /**
+     * Every path in this module shares this prefix; it stands before SERVICE, which reads it.
+     */
+    private const val HOST = "/video_creative_record"
+
+    /**
      * 服务
      */
     const val SERVICE = "$HOST/service"
-
-    /**
-     * Declared after its users, which is fine because const vals are inlined at compile time;
-     * every path in this module must share this prefix.
-     */
-    private const val HOST = "/video_creative_record"
 }

@@ -24,8 +24,8 @@ data class TagInfo(
      */
     fun getMetaGiveText(): String? {
         return when {
-            isValid(androidDesc) -> androidDesc
-            isValid(androidAppText) -> androidAppText
+            androidDesc.isValid() -> androidDesc
+            androidAppText.isValid() -> androidAppText
             else -> appText
         }
     }

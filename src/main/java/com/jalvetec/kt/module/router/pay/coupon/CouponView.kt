@@ -22,7 +22,7 @@ interface CouponView {
     fun setParam(
         merchandise: Merchandise,
         goodsApplicable: GoodsApplicable,
-        selectId: String,
+        selectId: String?,
         callBack: (CouponBean) -> Unit,
         onDestroy: () -> Unit,
         onRedemptionResultCallBack: (Boolean) -> Unit,

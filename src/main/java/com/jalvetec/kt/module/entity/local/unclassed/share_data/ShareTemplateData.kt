@@ -4,7 +4,6 @@ class ShareTemplateData : ShareVideoData() {
     /**
      * Overrides the base "1" so template shares report "8" instead.
      */
-    override fun getUmMinType(): String {
-        return "8"
-    }
+    override val umMinType: String
+        get() = "8"
 }
