@@ -2,9 +2,6 @@ package com.jalvetec.kt.module.router.discovery
 
 object DiscoveryConstants {
 
-    /** Prefix of the discovery routes, as the route tables name them. */
-    private const val HOST = "/kt_discovery"
-
     object Extra {
         const val LESSON_ID = "id"
         const val COLLEGE_DATA = "data"
@@ -15,6 +12,11 @@ object DiscoveryConstants {
         const val DISCOVERY = "$HOST/discovery"
         const val ACTIVITIES_SIGN_UP = "$HOST/activitiesSignUp"
     }
+
+    /**
+     * Prefix for every discovery path and the service path, e.g. "/kt_discovery/lessonDetail".
+     */
+    private const val HOST = "/kt_discovery"
 
     const val SERVICE = "$HOST/service"
 
@@ -36,10 +38,5 @@ object DiscoveryConstants {
         var caseTab: CaseTab? = null
             get() = if (this == CREATIVE) field else null
     }
-
-    /**
-     * Prefix for every discovery path and the service path, e.g. "/kt_discovery/lessonDetail".
-     */
-    private const val HOST = "/kt_discovery"
 
 }

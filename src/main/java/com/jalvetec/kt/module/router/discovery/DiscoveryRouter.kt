@@ -16,7 +16,7 @@ object DiscoveryRouter {
      * Only the id is sent; source is accepted but not passed on.
      */
     fun startLessonDetailActivity(id: String, source: String? = null) {
-        ARouterManager.navigation(DiscoveryConstants.Path.LESSON_DETAIL, *arrayOf(
+        ARouterManager.navigation<Any>(DiscoveryConstants.Path.LESSON_DETAIL, *arrayOf(
             Pair(DiscoveryConstants.Extra.LESSON_ID, id)
         ))
     }
@@ -31,7 +31,7 @@ object DiscoveryRouter {
      * Only data is sent; activity and requestCode are accepted but not passed on.
      */
     fun startActivitiesSignUpActivity(data: CollegeItemData, activity: Activity? = null, requestCode: Int? = null) {
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             DiscoveryConstants.Path.ACTIVITIES_SIGN_UP, *arrayOf(
                 Pair(DiscoveryConstants.Extra.COLLEGE_DATA, data)
             )

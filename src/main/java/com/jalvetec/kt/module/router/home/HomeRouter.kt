@@ -24,7 +24,7 @@ object HomeRouter {
     }
 
     fun startLabelSelect(entryFromSplash: Boolean = true) {
-        ARouterManager.navigation(HomeConstants.Path.LABEL_SELECT, *arrayOf(
+        ARouterManager.navigation<Any>(HomeConstants.Path.LABEL_SELECT, *arrayOf(
             Pair(HomeConstants.Extra.ENTRY_FORM_SPLASH, entryFromSplash)
         ))
     }
@@ -44,7 +44,7 @@ object HomeRouter {
      * newTask is true.
      */
     fun startMain(nav: MainNav? = null, linkUrl: String? = null, newTask: Boolean = true, tabValue: Int = -1, aiText: String? = null, aiFileDialog: Boolean = false) {
-        ARouterManager.navigation(HomeConstants.Path.MAIN, *arrayOf(
+        ARouterManager.navigation<Any>(HomeConstants.Path.MAIN, *arrayOf(
             Pair(HomeConstants.Extra.MAIN_NAV, nav),
             Pair(HomeConstants.Extra.MAIN_LINK_URL, linkUrl),
             Pair(HomeConstants.Extra.MAIN_AI_TAB_KT_PPT, tabValue),
@@ -85,7 +85,7 @@ object HomeRouter {
      * Same extras as startUserPreferenceResult, but no result is delivered.
      */
     fun startUserPreference(type: Int = 0, jumpStep1: Boolean = false, pageSource: String) {
-        ARouterManager.navigation(HomeConstants.Path.USER_PREFERENCE, *arrayOf(
+        ARouterManager.navigation<Any>(HomeConstants.Path.USER_PREFERENCE, *arrayOf(
             Pair("source", pageSource),
             Pair("data", type),
             Pair("data_two", jumpStep1)

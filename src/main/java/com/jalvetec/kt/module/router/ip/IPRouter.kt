@@ -6,7 +6,7 @@ object IPRouter {
 
     fun startIPDetails(id: String) {
         // Extras go as key-value pairs; the details page must read "id" under this exact key.
-        ARouterManager.navigation(IPConstants.Path.IP_DETAILS, *arrayOf("id" to id))
+        ARouterManager.navigation<Any>(IPConstants.Path.IP_DETAILS, *arrayOf("id" to id))
     }
 
     fun provider(): IPModuleProvider {

@@ -6,7 +6,7 @@ object MagicRouter {
 
     fun startMagicPhotoActivity() {
         // An empty array opens the page with no extras.
-        ARouterManager.navigation(MagicConstants.Path.AI_PHOTO, *arrayOf())
+        ARouterManager.navigation<Any>(MagicConstants.Path.AI_PHOTO, *arrayOf())
     }
 
     /**

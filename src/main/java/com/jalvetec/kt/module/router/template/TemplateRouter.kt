@@ -24,7 +24,7 @@ object TemplateRouter {
         if ((!keyword.isNullOrEmpty() || !hintKeyword.isNullOrEmpty()) && keywordType == null) {
             throw Throwable("搜索界面：当入参包含了关键字，需要指定keywordType的值")
         }
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             TemplateConstants.Path.SEARCH,
             TemplateConstants.Extra.SEARCH_KEYWORD to keyword,
             TemplateConstants.Extra.SEARCH_KEYWORD_TYPE to keywordType,
