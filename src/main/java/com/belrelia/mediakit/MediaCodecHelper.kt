@@ -11,7 +11,7 @@ class MediaCodecHelper(private val mediaFormat: MediaFormat, private val surface
     val TAG = javaClass.simpleName
 
     private val codec by lazy {
-        MediaCodec.createDecoderByType(mediaFormat.getMime()).also {
+        MediaCodec.createDecoderByType(getMime(mediaFormat)!!).also {
             // Above API 27 the decoder is configured with a fixed 480x720 size
             if (android.os.Build.VERSION.SDK_INT > 27) {
                 // Above API 27 the format is overwritten before configure, so reset() later reuses
@@ -34,7 +34,7 @@ class MediaCodecHelper(private val mediaFormat: MediaFormat, private val surface
         val inputBufferIndex = try {
             codec.dequeueInputBuffer(timeoutUs)
         } catch (e: IllegalStateException) {
-            Logger.t(TAG).e(e, e.message)
+            Logger.t(TAG).e(e, e.message.toString())
             -1
         }
         var inputBuffer: InputBuffer? = null
@@ -44,7 +44,7 @@ class MediaCodecHelper(private val mediaFormat: MediaFormat, private val surface
                     val buffer = codec.getInputBuffer(inputBufferIndex)
                     inputBuffer = InputBuffer(buffer, inputBufferIndex)
                 } catch (e: IllegalStateException) {
-                    Logger.t(TAG).e(e, e.message)
+                    Logger.t(TAG).e(e, e.message.toString())
                 }
             }
             // -1 is MediaCodec.INFO_TRY_AGAIN_LATER; any other negative index returns null without
@@ -72,7 +72,7 @@ class MediaCodecHelper(private val mediaFormat: MediaFormat, private val surface
         val outputBufferIndex = try {
             codec.dequeueOutputBuffer(bufferInfo, timeoutUs)
         } catch (e: IllegalStateException) {
-            Logger.t(TAG).e(e, e.message)
+            Logger.t(TAG).e(e, e.message.toString())
             -1
         }
         var outputBuffer: OutputBuffer? = null

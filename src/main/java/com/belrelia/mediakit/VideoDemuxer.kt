@@ -46,11 +46,11 @@ class VideoDemuxer private constructor(private val mediaExtractor: MediaExtracto
         checkExtractor.sampleTime
     }
 
-    fun getSampleTime(): Long {
+    val sampleTime: Long get() {
         return mediaExtractor.sampleTime
     }
 
-    fun getSampleFlags(): Int {
+    val sampleFlags: Int get() {
         return mediaExtractor.sampleFlags
     }
 
@@ -135,7 +135,7 @@ class VideoDemuxer private constructor(private val mediaExtractor: MediaExtracto
             // timestamps line up.
             for (i in 0 until mediaExtractor.trackCount) {
                 val format = mediaExtractor.getTrackFormat(i)
-                val mime: String = format.getString(MediaFormat.KEY_MIME)
+                val mime: String = format.getString(MediaFormat.KEY_MIME) ?: ""
                 if (mime.startsWith("video/")) {
                     mediaExtractor.selectTrack(i)
                     checkExtractor.selectTrack(i)

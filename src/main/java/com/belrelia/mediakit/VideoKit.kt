@@ -33,11 +33,11 @@ class VideoKit(
 
     private val renderHandler = Handler(renderThread.looper)
 
-    private val demuxer by lazy {
+    internal val demuxer by lazy {
         VideoDemuxer.create(path)
     }
 
-    private val eglHelper by lazy {
+    internal val eglHelper by lazy {
         val w: Int
         val h: Int
         // Keeps the native size when no size is requested or when both requested dimensions are
@@ -60,11 +60,11 @@ class VideoKit(
         PBOFrameHolder(eglHelper.width, eglHelper.height)
     }
 
-    private val textureRenderer by lazy {
+    internal val textureRenderer by lazy {
         TextureRenderer(shader)
     }
 
-    private val mediaCodecHelper by lazy {
+    internal val mediaCodecHelper by lazy {
         MediaCodecHelper(demuxer.mediaFormat, textureRenderer.surface)
     }
 
@@ -108,7 +108,7 @@ class VideoKit(
             }
             true
         } catch (e: IOException) {
-            Logger.t(TAG).e(e, e.message)
+            Logger.t(TAG).e(e, e.message.toString())
             false
         }
     }
@@ -341,7 +341,7 @@ class VideoKit(
                 emitResult(pboFrameHolder.fetchNewFrame())
             }
         } catch (e: RuntimeException) {
-            Logger.t(TAG).e(e, e.message)
+            Logger.t(TAG).e(e, e.message.toString())
         }
     }
 

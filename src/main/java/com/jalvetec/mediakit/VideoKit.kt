@@ -91,7 +91,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
         true
     } catch (e: Exception) {
         JalvetecLogger.t(TAG)
-        JalvetecLogger.e(e, e.message)
+        JalvetecLogger.e(e, e.message.toString())
         false
     }
 
@@ -341,7 +341,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
             }
         } catch (e: RuntimeException) {
             JalvetecLogger.t(TAG)
-            JalvetecLogger.e(e, e.message)
+            JalvetecLogger.e(e, e.message.toString())
         }
     }
 

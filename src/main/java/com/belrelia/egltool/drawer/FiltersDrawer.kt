@@ -93,7 +93,7 @@ class FiltersDrawer(private val originDrawer: GLTextureDrawer) : GLTextureDrawer
         try {
             filter.onDestroy()
         } catch (e: Exception) {
-            Logger.t(TAG).e(e, e.message)
+            Logger.t(TAG).e(e, e.message.toString())
         }
     }
 

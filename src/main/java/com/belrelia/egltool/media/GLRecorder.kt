@@ -83,14 +83,14 @@ class GLRecorder(drawer: GLTextureDrawer,
     }
 
     fun isRecording() : Boolean{
-        return mVideoEncoder.isRecording()
+        return mVideoEncoder.isRecording
     }
 
     fun updateDataInGlThread(operation: () -> Unit){
         mVideoEncoder.updateDataInGLThread(operation)
     }
 
-    fun onPrepared(): Single<Int>{
+    fun onPrepared(): Single<Int?>{
         return mVideoEncoder.onPrepared()
     }
 

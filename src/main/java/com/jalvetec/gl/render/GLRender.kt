@@ -40,7 +40,7 @@ class GLRender {
         this.mSurfaceHeight = surfaceHeight
     }
 
-    fun initProgram(format: GLConstants.TextureFormat, shader: BaseShader) {
+    fun initProgram(format: GLConstants.TextureFormat, shader: BaseShader?) {
         mProgramManager.initProgram(format, shader)
     }
 

@@ -1,6 +1,7 @@
 package com.jalvetec.egltools.gl.common
 
 import android.opengl.GLES30
+import com.jalvetec.gl.common.GLJni
 import java.nio.ByteBuffer
 import java.nio.IntBuffer
 

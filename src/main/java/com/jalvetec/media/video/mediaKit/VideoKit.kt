@@ -357,7 +357,7 @@ class VideoKit(
                 pboFrameHolder.fetchNewFrame().let { (t, data) -> emitResult(t, data) }
             }
         } catch (e: RuntimeException) {
-            JalvetecLogger.e(e, e.message)
+            JalvetecLogger.e(e, e.message.toString())
         }
 
     }

@@ -84,7 +84,7 @@ class ExoGLDecoder(context: Context, val shader: BaseShader?) : ExoCommonDecoder
                 mTextureID =
                     glRender.drawFrameOffScreen(
                         mDecodeTextureID, GLConstants.TextureFormat.Texture_Oes, mVideoInfo.width,
-                        mVideoInfo.height, step, mirrorX = false, mirrorY = true
+                        mVideoInfo.height, step, flipHorizontal = false, flipVertical = true
                     )
                 if (changeWidthAndHeight) {
                     glRender.setViewSize(mVideoInfo.width, mVideoInfo.height)
