@@ -28,7 +28,7 @@ import okhttp3.Response
 
 class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloaderDelegate {
     private val TAG = "MaterialResCacheMgr"
-    private val mDownTempDir = adapter.getDownloadTempDir()
+    private val mDownTempDir = adapter.downloadTempDir
     /**
      * The 60-second limits apply to each connect, read and write step, not to the whole download.
      */
@@ -55,25 +55,25 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
     /**
      * A non-null output takes the place of the adapter's default cache path.
      */
-    override fun isCached(resourceUrl: String?, output: String?) : Boolean{
+    override fun isCached(resourceUrl: String, output: String?) : Boolean{
         return if (!resourceUrl.isNullOrBlank()) {
             isFileExists(output ?: adapter.getResourceCachePath(resourceUrl))
         } else false
     }
 
-    override fun isCached(resourceUrl: String?) : Boolean{
+    fun isCached(resourceUrl: String) : Boolean{
         return isCached(resourceUrl, null)
     }
 
-    override fun isDownloading(resourceUrl: String?): Boolean {
+    override fun isDownloading(resourceUrl: String): Boolean {
         return !resourceUrl.isNullOrBlank() && mDownloading.containsKey(resourceUrl)
     }
 
     override fun getCachePath(url: String, output: String?) : String{
-        return if(output == null) adapter.getResourceCachePath(url) else output
+        return output ?: adapter.getResourceCachePath(url) ?: ""
     }
 
-    override fun getCachePath(url: String) : String{
+    fun getCachePath(url: String) : String{
         return getCachePath(url, null)
     }
 
@@ -207,7 +207,7 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
         }
     }
 
-    override fun requestDownload(resourceUrl: String): Observable<ProgressInfo> {
+    fun requestDownload(resourceUrl: String): Observable<ProgressInfo> {
         return requestDownload(resourceUrl, null)
     }
 
@@ -232,7 +232,7 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
         }
     }
 
-    override fun requestDownloadSingle(resourceUrl: String): Single<String> {
+    fun requestDownloadSingle(resourceUrl: String): Single<String> {
         return requestDownloadSingle(resourceUrl, null)
     }
 
@@ -260,7 +260,7 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
         }
     }
 
-    override fun requestDownloadSync(resourceUrl: String) : Boolean {
+    fun requestDownloadSync(resourceUrl: String) : Boolean {
         return requestDownloadSync(resourceUrl, null)
     }
 
@@ -307,11 +307,11 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                     response = mHttpClient.newCall(request).execute()
                     if (!response.isSuccessful) {
                         throw adapter.createApiException(
-                            response.code(),
-                            "Http请求失败,code ${response.code()},url $url"
+                            response.code,
+                            "Http请求失败,code ${response.code},url $url"
                         )
                     }
-                    val responseBody = response.body()
+                    val responseBody = response.body
                     if (null != responseBody) {
                         val totalLen = responseBody.contentLength()
                         var currentTotal = totalLen
@@ -398,8 +398,8 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
         return uuids[indexNum]
     }
 
-    private fun isFileExists(path: String) : Boolean{
-        return exists(path)
+    private fun isFileExists(path: String?) : Boolean{
+        return path != null && exists(path)
     }
 
     private fun cancelCache() {

@@ -9,5 +9,3 @@ typealias KitEGLHelper = com.belrelia.egltool.common.EGLHelper
 typealias MediaCodecHelper = com.belrelia.mediakit.MediaCodecHelper
 
 typealias OutputBuffer = com.belrelia.mediakit.OutputBuffer
-
-typealias PBOFrameHolder = com.belrelia.mediakit.PBOFrameHolder

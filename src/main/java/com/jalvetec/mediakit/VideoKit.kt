@@ -29,7 +29,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
         start()
     }
     private val renderHandler = Handler(renderThread.looper)
-    private val demuxer: VideoDemuxer by lazy {
+    internal val demuxer: VideoDemuxer by lazy {
         VideoDemuxer.create(path)
     }
 
@@ -47,7 +47,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
         Size(width, height)
     }
 
-    private val eglHelper: KitEGLHelper by lazy {
+    internal val eglHelper: KitEGLHelper by lazy {
         // Must compute the same size as frameSize, or the EGL surface and the PBO buffers
         // disagree.
         val (width, height) = if ((requestWidth <= demuxer.realWidth || requestHeight <= demuxer.realHeight)
@@ -60,10 +60,10 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
     private val pboFrameHolder: PBOFrameHolder by lazy {
         PBOFrameHolder(frameSize.width, frameSize.height)
     }
-    private val textureRenderer: TextureRenderer by lazy {
+    internal val textureRenderer: TextureRenderer by lazy {
         TextureRenderer(shader)
     }
-    private val mediaCodecHelper: MediaCodecHelper by lazy {
+    internal val mediaCodecHelper: MediaCodecHelper by lazy {
         MediaCodecHelper(demuxer.mediaFormat, textureRenderer.surface)
     }
     val duration: Long by lazy { demuxer.duration }
@@ -235,7 +235,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
      * emitted. If none is ready yet, this reschedules itself 1 ms later until one appears or the
      * stream ends.
      */
-    private fun decodeTargetFrame() {
+    internal fun decodeTargetFrame() {
         if (isDecodeEnd) return
         readInputBuffer()
         var outputBuffer = mediaCodecHelper.dequeueOutputBuffer(0L)
@@ -263,7 +263,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
      * Pre-decodes frames after the target. The first one goes into the PBO. Further ones are held
      * as codec buffers, up to CACHE_SIZE, so the next getFrame can skip the decoder.
      */
-    private fun cacheNextFrame() {
+    internal fun cacheNextFrame() {
         JalvetecLogger.t(TAG)
         JalvetecLogger.d("cacheNextFrame")
         if (isDecodeEnd) return

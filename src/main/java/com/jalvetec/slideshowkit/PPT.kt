@@ -15,22 +15,26 @@ import org.apache.poi.hslf.usermodel.HSLFSlideShowImpl
 import org.apache.poi.poifs.filesystem.DirectoryNode
 import org.apache.poi.poifs.filesystem.NPOIFSFileSystem
 
-class PPT : HSLFSlideShow, ISlideShow {
+/**
+ * A PPT slide show read by POI (HSLFSlideShow, which is final, so it is held rather than
+ * extended); [inputStream] is the stream it was read from, closed after [start].
+ */
+class PPT private constructor(private val slideShow: HSLFSlideShow, private val inputStream: InputStream?) : ISlideShow {
 
 
-    private constructor(hslfSlideShow: HSLFSlideShowImpl) : super(hslfSlideShow)
+    private constructor(hslfSlideShow: HSLFSlideShowImpl) : this(HSLFSlideShow(hslfSlideShow), null)
 
-    private constructor()  : super()
+    private constructor()  : this(HSLFSlideShow(), null)
 
-    private constructor(npoifs: NPOIFSFileSystem) : super(npoifs) {
+    private constructor(npoifs: NPOIFSFileSystem) : this(HSLFSlideShow(npoifs), null) {
 
     }
 
-    private constructor(root: DirectoryNode) : super(root) {
+    private constructor(root: DirectoryNode) : this(HSLFSlideShow(root), null) {
 
     }
 
-    private constructor(inputStream: InputStream) : super(inputStream) {
+    private constructor(inputStream: InputStream) : this(HSLFSlideShow(inputStream), inputStream) {
 
     }
 
@@ -45,8 +49,8 @@ class PPT : HSLFSlideShow, ISlideShow {
     @Throws(IOException::class)
     override fun start(listener: (Bitmap, Int, Int) -> Unit, onEnd: () -> Unit) {
         try {
-            val pageSize = this.pageSize
-            val slides = this.getSlides()
+            val pageSize = slideShow.pageSize
+            val slides = slideShow.slides
             // Full-page rectangle used to paint a white background, since TYPE_INT_RGB has no
             // alpha and would otherwise start black.
             val f = Rectangle2D.Float(0f, 0f, pageSize.width.toFloat(), pageSize.height.toFloat())
@@ -73,7 +77,7 @@ class PPT : HSLFSlideShow, ISlideShow {
             // onEnd runs on success and failure alike, and before the streams are closed.
             onEnd()
             inputStream?.close()
-            close()
+            slideShow.close()
         }
     }
 }

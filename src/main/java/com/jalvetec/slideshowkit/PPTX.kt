@@ -12,9 +12,13 @@ import org.apache.poi.openxml4j.opc.OPCPackage
 import org.apache.poi.xslf.usermodel.XMLSlideShow
 
 class PPTX : XMLSlideShow, ISlideShow {
+    /** The stream the show was read from, closed after [start]; null when read from a package. */
+    private var inputStream: InputStream? = null
+
     private constructor() : super()
 
     private constructor(inputStream: InputStream) : super(inputStream) {
+        this.inputStream = inputStream
 
     }
 

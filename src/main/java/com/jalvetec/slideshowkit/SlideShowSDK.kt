@@ -34,7 +34,7 @@ class SlideShowSDK private constructor() {
         } else {
             // The progress callback forwards the package's open progress to preProcess, if one was
             // set.
-            val opc = OPCPackage.open(FileInputStream(file), file, cacheFolder) { i, j ->
+            val opc = SlideShowPackage.open(FileInputStream(file), file, cacheFolder) { i, j ->
                 preProcess?.invoke(i, j)
             }
             PPTX(opc)

@@ -20,12 +20,12 @@ interface IMultiMediaPlayer {
     /**
      * 总时长
      */
-    val totalDurationMs: Long
+    fun getTotalDurationMs(): Long
 
     /**
      * 当前已经播放的时长
      */
-    val currentDurationMs: Long
+    fun getCurrentDurationMs(): Long
 
     /**
      * 设置 surface
@@ -46,7 +46,9 @@ interface IMultiMediaPlayer {
     /**
      * 播放器是否静音
      */
-    var isMute: Boolean
+    fun isMute(): Boolean
+
+    fun setMute(mute: Boolean)
 
     /**
      * 播放速度
@@ -93,37 +95,37 @@ interface IMultiMediaPlayer {
     /**
      * 添加播放器的状态变化回调
      */
-    fun setOnPlayerStateChangedListener(listener: OnPlayerStateChangedListener?)
+    fun setOnPlayerStateChangedListener(listener: OnPlayerStateChangedListener)
 
     /**
      * 添加准备的回调
      */
-    fun setOnPreparedListener(listener: OnPreparedListener?)
+    fun setOnPreparedListener(listener: OnPreparedListener)
 
     /**
      * 添加 seek 变化的回调
      */
-    fun setOnSeekChangeListener(listener: OnSeekChangeListener?)
+    fun setOnSeekChangeListener(listener: OnSeekChangeListener)
 
     /**
      * 添加错误的回调
      */
-    fun setOnErrorListener(listener: OnErrorListener?)
+    fun setOnErrorListener(listener: OnErrorListener)
 
     /**
      * 播放资源尺寸变化的回调
      */
-    fun setOnVideoSizeChangeListener(listener: OnVideoSizeChangeListener?)
+    fun setOnVideoSizeChangeListener(listener: OnVideoSizeChangeListener)
 
     /**
      * 播放时间变化回调
      */
-    fun setOnPlayerDurationUpdatedListener(listener: OnPlayerDurationUpdatedListener?)
+    fun setOnPlayerDurationUpdatedListener(listener: OnPlayerDurationUpdatedListener)
 
     /**
      * 视频帧解码渲染回调
      */
-    fun setOnVideoFrameRenderListener(listener: OnVideoFrameRenderListener?)
+    fun setOnVideoFrameRenderListener(listener: OnVideoFrameRenderListener)
 
     /**
      * 移除所有的事件回调
@@ -171,7 +173,9 @@ interface IMultiMediaPlayer {
     /**
      * 其他内部操作的标识名称
      */
-    var playerTrackName: String
+    fun getPlayerTrackName(): String
+
+    fun setPlayerTrackName(name: String)
 
     /**
      * 跳转到指定数组下的某项时间

@@ -88,8 +88,8 @@ abstract class MultiMediaPlayer(
         totalVideoDurationMs = 0
         if (mediaInfos.isNotEmpty()) {
             mediaInfos.forEach {
-                if (it.durationMs != 0L) {
-                    totalVideoDurationMs += (it.durationMs * 1.0f / it.speed).toLong()
+                if (it.getDurationMs() != 0L) {
+                    totalVideoDurationMs += (it.getDurationMs() * 1.0f / it.speed).toLong()
                 }
             }
         }
@@ -106,7 +106,7 @@ abstract class MultiMediaPlayer(
         if (mediaIndex > 0) {
             for (index in mediaIndex - 1 downTo  0) {
                 val mediaInfo = mediaInfos[index]
-                val mediaDuration = mediaInfo.durationMs
+                val mediaDuration = mediaInfo.getDurationMs()
                 if (mediaDuration != 0L) {
                     currTimeMs += (mediaDuration * 1.0f / mediaInfos[index].speed).toLong()
                 }
@@ -149,7 +149,7 @@ abstract class MultiMediaPlayer(
         var mediaIndex = -1
         var realTimeMs = 0L
         for (index in mediaInfos.indices) {
-            val mediaDuration = mediaInfos[index].durationMs
+            val mediaDuration = mediaInfos[index].getDurationMs()
             realTimeMs += (mediaDuration * 1.0f / mediaInfos[index].speed).toLong()
             if (mediaIndex == -1) {
                 // The first media whose cumulative end reaches timeMs wins, so a time exactly on a
@@ -168,7 +168,7 @@ abstract class MultiMediaPlayer(
 
         for (index in mediaIndex - 1 downTo 0) {
             val mediaInfo = mediaInfos[index]
-            val mediaDuration = mediaInfo.durationMs
+            val mediaDuration = mediaInfo.getDurationMs()
             currTimeMs += (mediaDuration * 1.0f / mediaInfos[index].speed).toLong()
         }
 

@@ -58,7 +58,7 @@ class GLEncoder(
     }
 
     /** Runs [onDraw] into the input surface and sends the frame stamped [timeNs]; waits for it. */
-    fun onDrawFrame(timeNs: Long, onDraw: () -> Unit) {
+    fun onDrawFrame(timeNs: Long, onDraw: () -> Any?) {
         executeOnGL({
             drain(false)
             onDraw()

@@ -116,7 +116,7 @@ class WebPPlayHelper {
      * Runs only on the worker thread; public methods only change mState, which is volatile, and
      * the task reads it here.
      */
-    private val renderTask = Runnable {
+    private val renderTask: Runnable = Runnable {
         if (mState == State.IDLE) {
             onStart()
             mState = State.RUNNING

@@ -7,6 +7,6 @@ typealias MediaCodecHelper = com.belrelia.mediakit.MediaCodecHelper
 
 typealias OutputBuffer = com.belrelia.mediakit.OutputBuffer
 
-typealias PBOFrameHolder = com.belrelia.mediakit.PBOFrameHolder
+typealias PBOFrameHolder = com.jalvetec.mediakit.PBOFrameHolder
 
 typealias YuvToRgbConverter = com.jalvetec.mediakit.YuvToRgbConverter

@@ -139,7 +139,7 @@ class VideoKit(
                         // decoding keeps going forward without a seek.
                         if (currentDecodedTime != 0L && inFrameRange(currentDecodedTime, targetTime, 0, 6)) {
                             decodeTargetFrame()
-                        } else if (syncTime < demuxer.getSampleTime() && syncTime >= currentSyncTime && !earlyFrame(currentDecodedTime, targetTime)) {
+                        } else if (syncTime < demuxer.sampleTime && syncTime >= currentSyncTime && !earlyFrame(currentDecodedTime, targetTime)) {
                             decodeTargetFrame()
                         } else {
                             seekTo(targetTime)
@@ -204,7 +204,7 @@ class VideoKit(
 
     private fun seekTo(targetTime: Long) {
         demuxer.seekTo(targetTime, 0)
-        currentSyncTime = demuxer.getSampleTime()
+        currentSyncTime = demuxer.sampleTime
         if (currentSyncTime < 0) {
             // Past the duration the seek gives up and leaves currentSyncTime negative. Without
             // this check, the 10ms stepping would recurse forever.
@@ -320,9 +320,9 @@ class VideoKit(
         if (!isReadEnd && outputBuffers.size < CACHE_SIZE) {
             // The flags are read before the sample is consumed, so currentSyncTime tracks the key
             // frame now being fed.
-            val flags = demuxer.getSampleFlags()
+            val flags = demuxer.sampleFlags
             if (flags and MediaCodec.BUFFER_FLAG_KEY_FRAME == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
-                currentSyncTime = demuxer.getSampleTime()
+                currentSyncTime = demuxer.sampleTime
             }
             mediaCodecHelper.dequeueInputBuffer()?.also {
                 val sampleSize = demuxer.readSampleData(it.buffer, 0)
@@ -334,9 +334,9 @@ class VideoKit(
                     mediaCodecHelper.queueInputBuffer(it)
                     isReadEnd = true
                 } else {
-                    it.presentationTime = demuxer.getSampleTime()
+                    it.presentationTime = demuxer.sampleTime
                     it.size = sampleSize
-                    it.flags = demuxer.getSampleFlags()
+                    it.flags = demuxer.sampleFlags
                     mediaCodecHelper.queueInputBuffer(it)
                     demuxer.advance()
                 }

@@ -134,7 +134,7 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
                     super.onPositionDiscontinuity(reason)
                     // A discontinuity covers window transitions and seeks, so the new current
                     // item's volume and speed are reapplied here.
-                    tryUpdateMediaInfoInfo(currentMediaSourcesIndex)
+                    tryUpdateMediaInfoInfo(getCurrentMediaSourcesIndex())
                 }
 
                 override fun onPlayerError(error: ExoPlaybackException) {
@@ -188,14 +188,14 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
                 val mediaIndex = player.currentWindowIndex
                 val mediaInfos = getMediaInfos()
                 val mediaInfo = mediaInfos[mediaIndex]
-                val curSpeed = mediaInfo.getSpeed()
+                val curSpeed = mediaInfo.speed
                 if(curSpeed > 1.0f) {
                     if(mediaIndex + 1 < mediaInfos.size) {
-                        val nextSpeed = mediaInfos[mediaIndex + 1].getSpeed()
+                        val nextSpeed = mediaInfos[mediaIndex + 1].speed
                         if(nextSpeed == curSpeed) return@post
                         //说明即将要加载下一个了
                         val curTime = player.currentPosition
-                        val speedChangeTime = (mediaInfo.getPlayEndTime() - curTime) * 1f / 1000
+                        val speedChangeTime = (mediaInfo.playEndTime - curTime) * 1f / 1000
                         JalvetecLogger.i("shouldContinueLoading: $speedChangeTime")
                         //剩余不足0.5秒时提前切换速率
                         if(speedChangeTime <= 0.5f){
@@ -231,7 +231,7 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
         val mediaInfo = getMediaInfo(mediaIndex) ?: return player.currentPosition
         // Scales the position by the item's speed. Example: 4000 ms at speed 2.0 reports 2000.
         // Position 0 or an unknown index is returned unscaled.
-        return (player.currentPosition * 1.0f / mediaInfo.getSpeed()).toLong()
+        return (player.currentPosition * 1.0f / mediaInfo.speed).toLong()
     }
 
     override fun getCurrentMediaSourcesIndex(): Int {
@@ -239,12 +239,12 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
     }
 
     override fun setMediaInfoSourcesInternal(mediaInfos: List<MediaInfo>) {
-        val hasLoop = mediaInfos.find { it.isLoop() }
+        val hasLoop = mediaInfos.find { it.isLoop }
         if (hasLoop != null) {
             // A looping item repeats forever, so any further items could never play; only one item
             // is allowed, and it may not be silence.
             if (mediaInfos.size > 1) throw IllegalStateException("如果你使用了Loop循环播放功能,代表结尾处无限循环永远不会播放第二条MediaInfo,因此请保证只有一条含有loop的MediaInfo传入, 多条MediaInfo将会没有意义!")
-            if (hasLoop.isSilence()) throw IllegalStateException("空白音频(isSilence=true)的循环将没有任何意义!")
+            if (hasLoop.isSilence) throw IllegalStateException("空白音频(isSilence=true)的循环将没有任何意义!")
             player.repeatMode = Player.REPEAT_MODE_ALL
         } else {
             // Resets only REPEAT_MODE_ALL, which this method set itself; any other repeat mode is
@@ -258,7 +258,7 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             val mediaInfo = mediaInfos.first()
             mediaInfo.hasCut()
             val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
-            val mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(mediaInfo.getPath())))
+            val mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(mediaInfo.path)))
             player.setMediaSource(mediaSource)
         }else{
             //防止刷新MediaInfo 会来回刷新网络播放多条相同链接的视频获取时长问题
@@ -268,28 +268,28 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             // 1000. Negative values are clamped to 0 by fixDuration.
             val mediaSources = Array<BaseMediaSource>(mediaInfos.size){
                 val videoInfo = mediaInfos[it]
-                val source = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(videoInfo.getPath())))
+                val source = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(videoInfo.path)))
                 when {
-                    videoInfo.isSilence() -> SilenceMediaSource(fixDuration(videoInfo.getDurationMs()) * 1000)
-                    Utils.isNetworkMediaSource(videoInfo.getPath()) -> {
+                    videoInfo.isSilence -> SilenceMediaSource(fixDuration(videoInfo.getDurationMs()) * 1000)
+                    Utils.isNetworkMediaSource(videoInfo.path) -> {
                         if (videoInfo.hasCut()) {
                             ClippingMediaSource(
                                 source,
-                                fixDuration(videoInfo.getPlayStartTime()) * 1000,
-                                fixDuration(videoInfo.getPlayEndTime()) * 1000,
+                                fixDuration(videoInfo.playStartTime) * 1000,
+                                fixDuration(videoInfo.playEndTime) * 1000,
                                 true,
                                 false,
                                 true
                             )
                         } else {
                             // 网络视频原始时长未知时, 获取一次并强行指定视频时长
-                            if (mediaInfos.isNotEmpty() && (videoInfo.getOriginalDurationMs() <= 0 || videoInfo.getOriginalDurationMs() == Long.MIN_VALUE)) {
-                                if (mediaInfoMap[videoInfo.getPath()] == null) {
-                                    val duration = Utils.getNetworkMediaDuration(videoInfo.getPath())
-                                    videoInfo.setOriginalDurationMs(duration)
-                                    mediaInfoMap[videoInfo.getPath()] = duration
+                            if (mediaInfos.isNotEmpty() && (videoInfo.originalDurationMs <= 0 || videoInfo.originalDurationMs == Long.MIN_VALUE)) {
+                                if (mediaInfoMap[videoInfo.path] == null) {
+                                    val duration = Utils.getNetworkMediaDuration(videoInfo.path)
+                                    videoInfo.originalDurationMs = duration
+                                    mediaInfoMap[videoInfo.path] = duration
                                 } else {
-                                    videoInfo.setOriginalDurationMs(mediaInfoMap[videoInfo.getPath()]!!)
+                                    videoInfo.originalDurationMs = mediaInfoMap[videoInfo.path]!!
                                 }
                             }
                             ClippingMediaSource(
@@ -305,8 +305,8 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
                     videoInfo.hasCut() -> {
                         ClippingMediaSource(
                             source,
-                            fixDuration(videoInfo.getPlayStartTime()) * 1000,
-                            fixDuration(videoInfo.getPlayEndTime()) * 1000,
+                            fixDuration(videoInfo.playStartTime) * 1000,
+                            fixDuration(videoInfo.playEndTime) * 1000,
                             true,
                             false,
                             true
@@ -328,12 +328,12 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             player.setMediaSource(mediaSourceMerge)
         }
         // Applies the volume and speed of whichever item is current after the new source is set.
-        tryUpdateMediaInfoInfo(currentMediaSourcesIndex)
+        tryUpdateMediaInfoInfo(getCurrentMediaSourcesIndex())
     }
 
 
     private fun List<MediaInfo>.isSingleNetworkMedia():Boolean{
-        return size == 1 && Utils.isNetworkMediaSource(get(0).getPath()) && get(0).getOriginalDurationMs() < 0
+        return size == 1 && Utils.isNetworkMediaSource(get(0).path) && get(0).originalDurationMs < 0
     }
 
     override fun onConfigured() {
@@ -429,7 +429,7 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             player.volume = 0f
         }else{
             // Unmuting restores the current item's own volume instead of a single global value.
-            tryUpdateMediaInfoInfo(currentMediaSourcesIndex)
+            tryUpdateMediaInfoInfo(getCurrentMediaSourcesIndex())
         }
     }
 
@@ -462,9 +462,9 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
         getMediaInfo(mediaSourcesIndex)?.run {
             if(volume >= 0) setVolume(volume)
             if(speed > 0) setSpeed(speed)
-            if(currentMediaSourcesIndex == mediaSourcesIndex || force){
-                this@ExoMultiMediaPlayerImpl.setVolume(this@run.getVolume())
-                this@ExoMultiMediaPlayerImpl.setSpeed(this@run.getSpeed())
+            if(getCurrentMediaSourcesIndex() == mediaSourcesIndex || force){
+                this@ExoMultiMediaPlayerImpl.setVolume(this@run.volume)
+                this@ExoMultiMediaPlayerImpl.setSpeed(this@run.speed)
             }
         }
     }
@@ -491,8 +491,8 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             if(videoInfos.isSingleNetworkMedia()){
                 val totalDuration = player.duration
                 if(totalDuration > 0L){
-                    setTotalVideoDurationMs(totalDuration)
-                    videoInfos.firstOrNull()?.setOriginalDurationMs(totalDuration)
+                    totalVideoDurationMs = totalDuration
+                    videoInfos.firstOrNull()?.originalDurationMs = totalDuration
                 }
             }
         }

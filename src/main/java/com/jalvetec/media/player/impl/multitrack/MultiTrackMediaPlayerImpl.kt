@@ -297,7 +297,7 @@ class MultiTrackMediaPlayerImpl(private val context: Context, private val concat
         }
     }
 
-    override fun getActualSeekToResult(timeMs: Long): Triple<Int, Long, Long> {
+    override fun getActualSeekToResult(timeMs: Long): Triple<Int, Long, Long>? {
         return player.getActualSeekToResult(timeMs)
     }
 
@@ -350,7 +350,7 @@ class MultiTrackMediaPlayerImpl(private val context: Context, private val concat
         return player.getTotalDurationMs()
     }
 
-    override fun getPlayerState(): PlayerState {
+    override fun getPlayerState(): PlayerState? {
         return player.getPlayerState()
     }
 

@@ -162,13 +162,13 @@ class ExoGLDecoder(context: Context, val shader: BaseShader?) : ExoCommonDecoder
     }
 
     private fun initBufferBitmap() {
-        val width = getVideoInfo().width
-        val height = getVideoInfo().height
+        val width = videoInfo.width
+        val height = videoInfo.height
         // 判断buffer是否能够被重复利用
         if (width != (mBufferBitmap?.width ?: 0) ||
             height != (mBufferBitmap?.height ?: 0)
         ) {
-            JalvetecLogger.d("创建buffer，大小${getVideoInfo().width}x${getVideoInfo().height}，旋转角度${getVideoInfo().rotation}")
+            JalvetecLogger.d("创建buffer，大小${videoInfo.width}x${videoInfo.height}，旋转角度${videoInfo.rotation}")
             // 销毁前一份buffer bitmap
             recycleBufferBitmap()
             mBufferBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

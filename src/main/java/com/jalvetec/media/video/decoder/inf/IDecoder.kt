@@ -25,7 +25,7 @@ interface IDecoder {
     /**
      * 设置目标surface对象
      * */
-    fun setSurface(surface: Surface)
+    fun setSurface(surface: Surface?)
     /**
      * 设置seek参数
      * */
@@ -43,6 +43,10 @@ interface IDecoder {
      * The seek target is in milliseconds, the same unit getCurrTimeMs returns.
      */
     suspend fun seek(timeMs: Long)
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
+
+    fun setVolume(volume: Float)
+
+    fun setVideoLoop(loop: Boolean)
     fun getCurrTimeMs(): Long
 }

@@ -173,8 +173,8 @@ internal class FramePreviewCacheManager(
                         val thumbnailDecoderManager = FastFrameThumbnailDecoderManager.manager
                         // Key frames are never passed to the thumbnail decoder; only other frames
                         // are sent.
-                        if (!cacheFrame.isKeyFrame && thumbnailDecoderManager.isInitialized) {
-                            if (thumbnailDecoderManager.isExactFrameMode) {
+                        if (!cacheFrame.isKeyFrame() && thumbnailDecoderManager.isInitialized()) {
+                            if (thumbnailDecoderManager.isExactFrameMode()) {
                                 val bytes = FileInputStream(cacheFile).use { it.readBytes() }
                                 try {
                                     if (thumbnailDecoderManager is FastFrameThumbnailDecoderManagerImpl) {
@@ -287,17 +287,17 @@ internal class FramePreviewCacheManager(
             val nv21Bytes = toNV21Buffer(image)
             if (nv21Bytes != null) {
                 YUVUtil.nv21ScaleRotate(
-                    src_nv21_data = nv21Bytes,
-                    dst_nv21_data = yuvOutput,
-                    src_width = image.cropRect.width(),
-                    src_height = image.cropRect.height(),
-                    dst_width = yuvSize.width,
-                    dst_height = yuvSize.height,
-                    rotate = rotate.toYUVRotateMode()
+                    nv21_input = nv21Bytes,
+                    nv21_output = yuvOutput,
+                    nv21_input_width = image.cropRect.width(),
+                    nv21_input_height = image.cropRect.height(),
+                    nv21_output_width = yuvSize.width,
+                    nv21_output_height = yuvSize.height,
+                    rotate = Utils.toYUVRotateMode(rotate)
                 )
                 // The file is written before the frame is queued, so the compressor can read it.
                 VideoFileUtils.mmapToDisk(yuvOutput, frameIBP.frameCacheDir)
-                if (FastFrameThumbnailDecoderManager.manager.isInitialized && FastFrameThumbnailDecoderManager.manager.isExactFrameMode) {
+                if (FastFrameThumbnailDecoderManager.manager.isInitialized() && FastFrameThumbnailDecoderManager.manager.isExactFrameMode()) {
                     compressor.put(frameIBP)
                 }
                 return true

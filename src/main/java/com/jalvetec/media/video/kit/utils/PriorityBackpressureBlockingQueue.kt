@@ -9,7 +9,7 @@ class PriorityBackpressureBlockingQueue<T> {
     private val queue = PriorityBlockingQueue<PriorityDataWrapper<T>>()
 
     fun take(): T {
-        return queue.take().data
+        return queue.take().getData()
     }
 
     fun <E> put(data: E) {

@@ -247,10 +247,10 @@ class FrameExtractorManger(private val context: Context,
                     return
                 }
 
-                it.setOnFirstFrameReady {
+                it.onFirstFrameReady = {
                     onFirstFrameReady(job)
                 }
-                it.setOnDecodeEnd {
+                it.onDecodeEnd = {
                     synchronized(mCachedMap){
                         // The path is marked cached before the emitters complete, so a job taken
                         // from the queue after this returns at once.
@@ -258,13 +258,13 @@ class FrameExtractorManger(private val context: Context,
                     }
                     onDecodeEnd(job,startTime)
                 }
-                it.setOnError {e ->
+                it.onError = {e ->
                     onError(job,e)
                 }
-                it.setOnProgress { p ->
+                it.onProgress = { p ->
                     onProgressUpdate(job,p)
                 }
-                it.setOnImageReady { time, image ->
+                it.onImageReady = { time, image ->
                     decodeItem?.setFramePreviewCache(image,time)
                 }
                 it.startDecodeFrame()

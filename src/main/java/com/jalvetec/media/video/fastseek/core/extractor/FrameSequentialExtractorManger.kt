@@ -99,18 +99,18 @@ class FrameSequentialExtractorManger constructor(
                 fastSeek.releaseDecode()
                 return
             }
-            fastSeek.setOnDecodeEnd {
+            fastSeek.onDecodeEnd = {
                 semaphoreRelease()
                 listener?.onDecodeEnd()
             }
-            fastSeek.setOnError {
+            fastSeek.onError = {
                 semaphoreRelease()
                 listener?.onError(it)
             }
             // Despite its name, this is true once the first frame has been reported, so
             // onFirstFrameReady fires only once.
             var isFirstFrame = false
-            fastSeek.setOnImageReady { pts, image ->
+            fastSeek.onImageReady = { pts, image ->
                 if (!isFirstFrame) {
                     isFirstFrame = true
                     listener?.onFirstFrameReady()

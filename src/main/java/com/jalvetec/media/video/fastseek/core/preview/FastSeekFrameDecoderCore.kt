@@ -714,10 +714,10 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                                 var first = 0
                                 var last = progressionLastElement
                                 if (first == last) {
-                                    gop.frames[first].fixedCachedFrame = true
+                                    gop.frames[first].isFixedCachedFrame = true
                                 } else {
                                     while (true) {
-                                        gop.frames[first].fixedCachedFrame = true
+                                        gop.frames[first].isFixedCachedFrame = true
                                         if (first == last) break
                                         first += step
                                     }
@@ -743,7 +743,7 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                 if (mutableListOf.isNotEmpty().not()) throw IllegalAccessException("失败!,无法预加载帧,检查是否是正常的视频文件")
             }
             // 最后一个视频的最后一帧标记为固定缓存帧
-            mutableListOf.lastOrNull()?.lastOrNull()?.frames?.lastOrNull()?.fixedCachedFrame = true
+            mutableListOf.lastOrNull()?.lastOrNull()?.frames?.lastOrNull()?.isFixedCachedFrame = true
             println("gopStep=$h")
             val allFrames = mutableListOf.map { it.flatMap { it.frames } }
             return FastSeekFrameDecoderCore(WeakReference(context.applicationContext), mutableListOf, allFrames, h)

@@ -51,11 +51,11 @@ class FastSeekFrameDecoderManagerImpl : IFastSeekFrameDecoderManager {
 
     override fun getCurrentVideoIndex(): Int {
         // -1 means no core is loaded.
-        return mDecoderCore?.currentVideoIndex ?: -1
+        return mDecoderCore?.getCurrentVideoIndex() ?: -1
     }
 
     override fun isRunning(): Boolean {
-        return mDecoderCore?.isRunning ?: false
+        return mDecoderCore?.isRunning() ?: false
     }
 
     override fun setOnSeekToPreviewFrameChangeListener(listener: ((Int?, Long?, Any?) -> Unit)) {

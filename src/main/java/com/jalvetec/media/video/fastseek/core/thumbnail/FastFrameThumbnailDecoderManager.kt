@@ -5,7 +5,7 @@ import kotlin.LazyThreadSafetyMode
 class FastFrameThumbnailDecoderManager {
     companion object {
          @JvmStatic
-         fun getManager(): IFastFrameThumbnailDecoder = mImpl
+         val manager: IFastFrameThumbnailDecoder get() = mImpl
          @JvmStatic
          private val mImpl:FastFrameThumbnailDecoderManagerImpl by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             FastFrameThumbnailDecoderManagerImpl()
