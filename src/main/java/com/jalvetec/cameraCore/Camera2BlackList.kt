@@ -13,7 +13,6 @@ object Camera2BlackList {
     /**
      * Returns the backing mutable list, so a cast lets callers alter it.
      */
-    fun getCAM2_BLACK_LIST(): List<String> {
-        return blackList
-    }
+    val CAM2_BLACK_LIST: List<String>
+        get() = blackList
 }
