@@ -322,7 +322,7 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                         val successDownload = saveToFile(
                             inputStream,
                             downloadTemp.absolutePath,
-                            notification = { inputTotal ->
+                            { inputTotal ->
                                 currentTotal = inputTotal
                                 emitters.forEachIndexed { index, item ->
                                     if (!item.isDisposed && totalLen != -1L) {

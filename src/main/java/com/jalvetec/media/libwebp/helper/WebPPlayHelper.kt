@@ -116,7 +116,7 @@ class WebPPlayHelper {
      * Runs only on the worker thread; public methods only change mState, which is volatile, and
      * the task reads it here.
      */
-    private val renderTask: Runnable = Runnable {
+    private val renderTask: Runnable by lazy { Runnable {
         if (mState == State.IDLE) {
             onStart()
             mState = State.RUNNING
@@ -147,7 +147,7 @@ class WebPPlayHelper {
         if (stopHelper) {
             onStop()
         }
-    }
+    } }
 
     private fun initBufferBitmap() {
         val decoder = webPDecoder ?: return
