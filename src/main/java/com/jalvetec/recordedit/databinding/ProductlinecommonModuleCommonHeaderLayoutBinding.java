@@ -82,13 +82,13 @@ public final class ProductlinecommonModuleCommonHeaderLayoutBinding implements V
     // id is set before each lookup, so the exception after the block names the missing view. The
     // lookup order decides which view is reported when several are absent.
     missingId: {
-      id = R.RecordEditViewIds.jalvetecProductCommonBack;
+      id = R.id.jalvetecProductCommonBack;
       AppCompatImageView jalvetecProductCommonBack = ViewBindings.findChildViewById(rootView, id);
       if (jalvetecProductCommonBack == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.jalvetecProductCommonBackText;
+      id = R.id.jalvetecProductCommonBackText;
       TextView jalvetecProductCommonBackText = ViewBindings.findChildViewById(rootView, id);
       if (jalvetecProductCommonBackText == null) {
         break missingId;
@@ -98,13 +98,13 @@ public final class ProductlinecommonModuleCommonHeaderLayoutBinding implements V
       // reported missing. The cast throws ClassCastException if the root is another type.
       ConstraintLayout jalvetecProductCommonHeardLayout = (ConstraintLayout) rootView;
 
-      id = R.RecordEditViewIds.jalvetecProductCommonRight;
+      id = R.id.jalvetecProductCommonRight;
       TextView jalvetecProductCommonRight = ViewBindings.findChildViewById(rootView, id);
       if (jalvetecProductCommonRight == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.jalvetecProductCommonTitle;
+      id = R.id.jalvetecProductCommonTitle;
       TextView jalvetecProductCommonTitle = ViewBindings.findChildViewById(rootView, id);
       if (jalvetecProductCommonTitle == null) {
         break missingId;

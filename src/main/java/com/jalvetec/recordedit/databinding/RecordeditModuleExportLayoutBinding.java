@@ -76,25 +76,25 @@ public final class RecordeditModuleExportLayoutBinding implements ViewBinding {
     // id always holds the ID being searched, so a break leaves the missing view's ID for the
     // message below.
     missingId: {
-      id = R.RecordEditViewIds.export_cover;
+      id = R.id.export_cover;
       ImageView exportCover = ViewBindings.findChildViewById(rootView, id);
       if (exportCover == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.export_hint;
+      id = R.id.export_hint;
       TextView exportHint = ViewBindings.findChildViewById(rootView, id);
       if (exportHint == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.export_progress;
+      id = R.id.export_progress;
       ProgressBar exportProgress = ViewBindings.findChildViewById(rootView, id);
       if (exportProgress == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.export_progress_title;
+      id = R.id.export_progress_title;
       TextView exportProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (exportProgressTitle == null) {
         break missingId;

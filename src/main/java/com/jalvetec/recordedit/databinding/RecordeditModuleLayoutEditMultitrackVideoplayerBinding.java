@@ -69,7 +69,7 @@ public final class RecordeditModuleLayoutEditMultitrackVideoplayerBinding implem
     // Look up each required child view; the first missing one ends in an exception.
     int id;
     missingId: {
-      id = R.RecordEditViewIds.glSurfaceView;
+      id = R.id.glSurfaceView;
       GLVideoSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (glSurfaceView == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class RecordeditModuleLayoutEditMultitrackVideoplayerBinding implem
 
       // ivVideoBackground is typed as plain View, so a view of any class with this ID satisfies
       // the lookup.
-      id = R.RecordEditViewIds.iv_video_background;
+      id = R.id.iv_video_background;
       View ivVideoBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoBackground == null) {
         break missingId;

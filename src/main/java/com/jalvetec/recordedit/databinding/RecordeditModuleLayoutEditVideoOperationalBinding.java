@@ -79,25 +79,25 @@ public final class RecordeditModuleLayoutEditVideoOperationalBinding implements 
     // Lookups run in field order and id tracks the current one. When several views are missing,
     // the first one in this order is reported.
     missingId: {
-      id = R.RecordEditViewIds.layout_video_operation_track_group_video;
+      id = R.id.layout_video_operation_track_group_video;
       TrackManagerLayout layoutVideoOperationTrackGroupVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationTrackGroupVideo == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.operation_scrollView;
+      id = R.id.operation_scrollView;
       HorizontalScrollContainerView operationScrollView = ViewBindings.findChildViewById(rootView, id);
       if (operationScrollView == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.vMiddle;
+      id = R.id.vMiddle;
       // vMiddle is typed as plain View, so a view of any class carrying this ID is accepted.
       View vMiddle = ViewBindings.findChildViewById(rootView, id);
       if (vMiddle == null) {

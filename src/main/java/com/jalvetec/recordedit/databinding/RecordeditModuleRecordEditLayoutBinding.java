@@ -129,31 +129,31 @@ public final class RecordeditModuleRecordEditLayoutBinding implements ViewBindin
     // Any break out of this block means a lookup returned null; falling off the end of it is
     // impossible because the block ends in a return.
     missingId: {
-      id = R.RecordEditViewIds.addOpratiion;
+      id = R.id.addOpratiion;
       TextView addOpratiion = ViewBindings.findChildViewById(rootView, id);
       if (addOpratiion == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.arginOpratiion;
+      id = R.id.arginOpratiion;
       TextView arginOpratiion = ViewBindings.findChildViewById(rootView, id);
       if (arginOpratiion == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.bottomOprationContains;
+      id = R.id.bottomOprationContains;
       ConstraintLayout bottomOprationContains = ViewBindings.findChildViewById(rootView, id);
       if (bottomOprationContains == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.deleteOpratiion;
+      id = R.id.deleteOpratiion;
       TextView deleteOpratiion = ViewBindings.findChildViewById(rootView, id);
       if (deleteOpratiion == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.exportContains;
+      id = R.id.exportContains;
       View exportContains = ViewBindings.findChildViewById(rootView, id);
       if (exportContains == null) {
         break missingId;
@@ -162,37 +162,37 @@ public final class RecordeditModuleRecordEditLayoutBinding implements ViewBindin
       // own required views are missing.
       RecordeditModuleExportLayoutBinding binding_exportContains = RecordeditModuleExportLayoutBinding.bind(exportContains);
 
-      id = R.RecordEditViewIds.fullPlayBtn;
+      id = R.id.fullPlayBtn;
       ImageView fullPlayBtn = ViewBindings.findChildViewById(rootView, id);
       if (fullPlayBtn == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.nextOprationBtn;
+      id = R.id.nextOprationBtn;
       ImageView nextOprationBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextOprationBtn == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.oprationContains;
+      id = R.id.oprationContains;
       ConstraintLayout oprationContains = ViewBindings.findChildViewById(rootView, id);
       if (oprationContains == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.playBtn;
+      id = R.id.playBtn;
       ImageView playBtn = ViewBindings.findChildViewById(rootView, id);
       if (playBtn == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.playTime;
+      id = R.id.playTime;
       TextView playTime = ViewBindings.findChildViewById(rootView, id);
       if (playTime == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.previousOprationBtn;
+      id = R.id.previousOprationBtn;
       ImageView previousOprationBtn = ViewBindings.findChildViewById(rootView, id);
       if (previousOprationBtn == null) {
         break missingId;
@@ -200,19 +200,19 @@ public final class RecordeditModuleRecordEditLayoutBinding implements ViewBindin
 
       // The resource id here is pv_edit_player while the field is pvEditPlayer; renaming the id in
       // the layout must be matched on this line.
-      id = R.RecordEditViewIds.pv_edit_player;
+      id = R.id.pv_edit_player;
       EditMultiTrackVideoPlayerView pvEditPlayer = ViewBindings.findChildViewById(rootView, id);
       if (pvEditPlayer == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.splitOpratiion;
+      id = R.id.splitOpratiion;
       TextView splitOpratiion = ViewBindings.findChildViewById(rootView, id);
       if (splitOpratiion == null) {
         break missingId;
       }
 
-      id = R.RecordEditViewIds.topContains;
+      id = R.id.topContains;
       View topContains = ViewBindings.findChildViewById(rootView, id);
       if (topContains == null) {
         break missingId;
@@ -221,7 +221,7 @@ public final class RecordeditModuleRecordEditLayoutBinding implements ViewBindin
       // checked at this point too.
       ProductlinecommonModuleCommonHeaderLayoutBinding binding_topContains = ProductlinecommonModuleCommonHeaderLayoutBinding.bind(topContains);
 
-      id = R.RecordEditViewIds.vEditVideo;
+      id = R.id.vEditVideo;
       EditVideoOperationalLayout vEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (vEditVideo == null) {
         break missingId;

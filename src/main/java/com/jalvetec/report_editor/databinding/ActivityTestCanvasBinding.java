@@ -125,31 +125,31 @@ public final class ActivityTestCanvasBinding implements ViewBinding {
     // A break from this labelled block always means a null lookup, since the block otherwise ends
     // by returning.
     missingId: {
-      id = R.Id.bg1;
+      id = R.id.bg1;
       Button bg1 = ViewBindings.findChildViewById(rootView, id);
       if (bg1 == null) {
         break missingId;
       }
 
-      id = R.Id.bg2;
+      id = R.id.bg2;
       Button bg2 = ViewBindings.findChildViewById(rootView, id);
       if (bg2 == null) {
         break missingId;
       }
 
-      id = R.Id.down;
+      id = R.id.down;
       Button down = ViewBindings.findChildViewById(rootView, id);
       if (down == null) {
         break missingId;
       }
 
-      id = R.Id.font;
+      id = R.id.font;
       TextView font = ViewBindings.findChildViewById(rootView, id);
       if (font == null) {
         break missingId;
       }
 
-      id = R.Id.mInteractiveCanvasView;
+      id = R.id.mInteractiveCanvasView;
       // The canvas view is fetched by id like the plain widgets, so a layout that declares it
       // under another type fails at runtime, not at compile time.
       AiReportInteractiveCanvasView mInteractiveCanvasView = ViewBindings.findChildViewById(rootView, id);
@@ -157,61 +157,61 @@ public final class ActivityTestCanvasBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.rotate;
+      id = R.id.rotate;
       TextView rotate = ViewBindings.findChildViewById(rootView, id);
       if (rotate == null) {
         break missingId;
       }
 
-      id = R.Id.scale;
+      id = R.id.scale;
       TextView scale = ViewBindings.findChildViewById(rootView, id);
       if (scale == null) {
         break missingId;
       }
 
-      id = R.Id.seekFont;
+      id = R.id.seekFont;
       AppCompatSeekBar seekFont = ViewBindings.findChildViewById(rootView, id);
       if (seekFont == null) {
         break missingId;
       }
 
-      id = R.Id.seekRotate;
+      id = R.id.seekRotate;
       AppCompatSeekBar seekRotate = ViewBindings.findChildViewById(rootView, id);
       if (seekRotate == null) {
         break missingId;
       }
 
-      id = R.Id.seekScale;
+      id = R.id.seekScale;
       AppCompatSeekBar seekScale = ViewBindings.findChildViewById(rootView, id);
       if (seekScale == null) {
         break missingId;
       }
 
-      id = R.Id.seekTx;
+      id = R.id.seekTx;
       AppCompatSeekBar seekTx = ViewBindings.findChildViewById(rootView, id);
       if (seekTx == null) {
         break missingId;
       }
 
-      id = R.Id.seekTy;
+      id = R.id.seekTy;
       AppCompatSeekBar seekTy = ViewBindings.findChildViewById(rootView, id);
       if (seekTy == null) {
         break missingId;
       }
 
-      id = R.Id.tx;
+      id = R.id.tx;
       TextView tx = ViewBindings.findChildViewById(rootView, id);
       if (tx == null) {
         break missingId;
       }
 
-      id = R.Id.ty;
+      id = R.id.ty;
       TextView ty = ViewBindings.findChildViewById(rootView, id);
       if (ty == null) {
         break missingId;
       }
 
-      id = R.Id.up;
+      id = R.id.up;
       Button up = ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;

@@ -82,37 +82,37 @@ public final class ActivityTestMultiCanvasBinding implements ViewBinding {
     missingId: {
       // The ids add_canvas_btn and remove_canvas_btn are mapped to camel case fields, so renaming
       // an id means changing the matching lookup here as well.
-      id = R.Id.add_canvas_btn;
+      id = R.id.add_canvas_btn;
       Button addCanvasBtn = ViewBindings.findChildViewById(rootView, id);
       if (addCanvasBtn == null) {
         break missingId;
       }
 
-      id = R.Id.addData;
+      id = R.id.addData;
       Button addData = ViewBindings.findChildViewById(rootView, id);
       if (addData == null) {
         break missingId;
       }
 
-      id = R.Id.export;
+      id = R.id.export;
       Button export = ViewBindings.findChildViewById(rootView, id);
       if (export == null) {
         break missingId;
       }
 
-      id = R.Id.group;
+      id = R.id.group;
       LinearLayout group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.Id.remove_canvas_btn;
+      id = R.id.remove_canvas_btn;
       Button removeCanvasBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeCanvasBtn == null) {
         break missingId;
       }
 
-      id = R.Id.vp;
+      id = R.id.vp;
       ViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

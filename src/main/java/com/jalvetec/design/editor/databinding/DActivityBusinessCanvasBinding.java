@@ -144,103 +144,103 @@ public final class DActivityBusinessCanvasBinding implements ViewBinding {
     // seventeen views are found. If several are missing, the first one in this order is the one
     // reported.
     missingId: {
-      id = R.IdResources.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_card_export;
+      id = R.id.btn_card_export;
       Button btnCardExport = ViewBindings.findChildViewById(rootView, id);
       if (btnCardExport == null) {
         break missingId;
       }
 
-      id = R.IdResources.canvas_surface;
+      id = R.id.canvas_surface;
       CanvasSurface canvasSurface = ViewBindings.findChildViewById(rootView, id);
       if (canvasSurface == null) {
         break missingId;
       }
 
-      id = R.IdResources.design_bottom_sheet;
+      id = R.id.design_bottom_sheet;
       FrameLayout designBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (designBottomSheet == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_user_role;
+      id = R.id.iv_user_role;
       ImageView ivUserRole = ViewBindings.findChildViewById(rootView, id);
       if (ivUserRole == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_bottom_action;
+      id = R.id.layout_bottom_action;
       LinearLayout layoutBottomAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomAction == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_change_bg;
+      id = R.id.layout_change_bg;
       FrameLayout layoutChangeBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutChangeBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_change_role;
+      id = R.id.layout_change_role;
       LinearLayout layoutChangeRole = ViewBindings.findChildViewById(rootView, id);
       if (layoutChangeRole == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_edit_more;
+      id = R.id.layout_edit_more;
       FrameLayout layoutEditMore = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_menu_layout;
+      id = R.id.layout_menu_layout;
       FrameLayout layoutMenuLayout = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenuLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.loading_canvas_view;
+      id = R.id.loading_canvas_view;
       LoadingProgressView loadingCanvasView = ViewBindings.findChildViewById(rootView, id);
       if (loadingCanvasView == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_action_list;
+      id = R.id.rv_action_list;
       RecyclerView rvActionList = ViewBindings.findChildViewById(rootView, id);
       if (rvActionList == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_right;
+      id = R.id.tv_right;
       TextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.v_shadow;
+      id = R.id.v_shadow;
       View vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;

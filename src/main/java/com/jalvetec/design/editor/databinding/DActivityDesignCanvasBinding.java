@@ -149,103 +149,103 @@ public final class DActivityDesignCanvasBinding implements ViewBinding {
     // constructor run. If several are missing, the first in this sequence is the one reported, so
     // later gaps surface only after earlier ones are fixed.
     missingId: {
-      id = R.IdResources.design_bottom_sheet;
+      id = R.id.design_bottom_sheet;
       FrameLayout designBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (designBottomSheet == null) {
         break missingId;
       }
 
-      id = R.IdResources.design_canvas_content;
+      id = R.id.design_canvas_content;
       ConstraintLayout designCanvasContent = ViewBindings.findChildViewById(rootView, id);
       if (designCanvasContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.design_menu;
+      id = R.id.design_menu;
       FrameLayout designMenu = ViewBindings.findChildViewById(rootView, id);
       if (designMenu == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_canvas_toolbar;
+      id = R.id.fl_canvas_toolbar;
       FrameLayout flCanvasToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flCanvasToolbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_tool_copy;
+      id = R.id.fl_tool_copy;
       FrameLayout flToolCopy = ViewBindings.findChildViewById(rootView, id);
       if (flToolCopy == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_tool_delete;
+      id = R.id.fl_tool_delete;
       FrameLayout flToolDelete = ViewBindings.findChildViewById(rootView, id);
       if (flToolDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_tool_layer;
+      id = R.id.fl_tool_layer;
       FrameLayout flToolLayer = ViewBindings.findChildViewById(rootView, id);
       if (flToolLayer == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_canvas_tool_back;
+      id = R.id.iv_canvas_tool_back;
       ImageView ivCanvasToolBack = ViewBindings.findChildViewById(rootView, id);
       if (ivCanvasToolBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_canvas_tool_vip_icon;
+      id = R.id.iv_canvas_tool_vip_icon;
       ImageView ivCanvasToolVipIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCanvasToolVipIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_download;
+      id = R.id.iv_tool_download;
       ImageView ivToolDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivToolDownload == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_more;
+      id = R.id.iv_tool_more;
       ImageView ivToolMore = ViewBindings.findChildViewById(rootView, id);
       if (ivToolMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_redo;
+      id = R.id.iv_tool_redo;
       ImageView ivToolRedo = ViewBindings.findChildViewById(rootView, id);
       if (ivToolRedo == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_revert;
+      id = R.id.iv_tool_revert;
       ImageView ivToolRevert = ViewBindings.findChildViewById(rootView, id);
       if (ivToolRevert == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_canvas_float_tools;
+      id = R.id.ll_canvas_float_tools;
       LinearLayoutCompat llCanvasFloatTools = ViewBindings.findChildViewById(rootView, id);
       if (llCanvasFloatTools == null) {
         break missingId;
       }
 
-      id = R.IdResources.loading_canvas_view;
+      id = R.id.loading_canvas_view;
       LoadingProgressView loadingCanvasView = ViewBindings.findChildViewById(rootView, id);
       if (loadingCanvasView == null) {
         break missingId;
       }
 
-      id = R.IdResources.loading_progress_bar;
+      id = R.id.loading_progress_bar;
       ContentLoadingProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_material_types;
+      id = R.id.rv_material_types;
       MaterialTypeRecyclerView rvMaterialTypes = ViewBindings.findChildViewById(rootView, id);
       if (rvMaterialTypes == null) {
         break missingId;

@@ -222,7 +222,7 @@ public final class DActivityMetaEditReportBinding implements ViewBinding {
     // The labeled block is left only through a break with id set to the failing lookup, or by the
     // return at its end; reaching the lines after it always means a view was missing.
     missingId: {
-      id = R.IdResources.ai_generator_times;
+      id = R.id.ai_generator_times;
       // findChildViewById looks below rootView, so the lookups depend on the inflated layout
       // alone, and their order decides which missing id gets reported when several are absent.
       TextView aiGeneratorTimes = ViewBindings.findChildViewById(rootView, id);
@@ -230,181 +230,181 @@ public final class DActivityMetaEditReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.btAction;
+      id = R.id.btAction;
       Button btAction = ViewBindings.findChildViewById(rootView, id);
       if (btAction == null) {
         break missingId;
       }
 
-      id = R.IdResources.btInterval;
+      id = R.id.btInterval;
       Button btInterval = ViewBindings.findChildViewById(rootView, id);
       if (btInterval == null) {
         break missingId;
       }
 
-      id = R.IdResources.btMedia;
+      id = R.id.btMedia;
       Button btMedia = ViewBindings.findChildViewById(rootView, id);
       if (btMedia == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_ai_help_show;
+      id = R.id.cl_ai_help_show;
       ConstraintLayout clAiHelpShow = ViewBindings.findChildViewById(rootView, id);
       if (clAiHelpShow == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_ai_help_tips;
+      id = R.id.cl_ai_help_tips;
       ConstraintLayout clAiHelpTips = ViewBindings.findChildViewById(rootView, id);
       if (clAiHelpTips == null) {
         break missingId;
       }
 
-      id = R.IdResources.edit_report_ai;
+      id = R.id.edit_report_ai;
       ImageView editReportAi = ViewBindings.findChildViewById(rootView, id);
       if (editReportAi == null) {
         break missingId;
       }
 
-      id = R.IdResources.edit_report_ai_edit;
+      id = R.id.edit_report_ai_edit;
       GeneratorEditText editReportAiEdit = ViewBindings.findChildViewById(rootView, id);
       if (editReportAiEdit == null) {
         break missingId;
       }
 
-      id = R.IdResources.edit_report_ai_generate;
+      id = R.id.edit_report_ai_generate;
       TextView editReportAiGenerate = ViewBindings.findChildViewById(rootView, id);
       if (editReportAiGenerate == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_report_content;
+      id = R.id.et_report_content;
       RichEditText etReportContent = ViewBindings.findChildViewById(rootView, id);
       if (etReportContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_report_title;
+      id = R.id.et_report_title;
       EditText etReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (etReportTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.ff_ai_layout;
+      id = R.id.ff_ai_layout;
       ConstraintLayout ffAiLayout = ViewBindings.findChildViewById(rootView, id);
       if (ffAiLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.gSecond;
+      id = R.id.gSecond;
       Group gSecond = ViewBindings.findChildViewById(rootView, id);
       if (gSecond == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivArrowLeft;
+      id = R.id.ivArrowLeft;
       ImageView ivArrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivArrowRight;
+      id = R.id.ivArrowRight;
       ImageView ivArrowRight = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_close_tip;
+      id = R.id.iv_close_tip;
       ImageView ivCloseTip = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseTip == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_title_show;
+      id = R.id.iv_title_show;
       ImageView ivTitleShow = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleShow == null) {
         break missingId;
       }
 
-      id = R.IdResources.layoutRichItem;
+      id = R.id.layoutRichItem;
       ConstraintLayout layoutRichItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutRichItem == null) {
         break missingId;
       }
 
-      id = R.IdResources.llTools;
+      id = R.id.llTools;
       LinearLayoutCompat llTools = ViewBindings.findChildViewById(rootView, id);
       if (llTools == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_ai_tip;
+      id = R.id.rv_ai_tip;
       RecyclerView rvAiTip = ViewBindings.findChildViewById(rootView, id);
       if (rvAiTip == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_clear;
+      id = R.id.tv_clear;
       TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_refresh;
+      id = R.id.tv_refresh;
       TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title_show;
+      id = R.id.tv_title_show;
       TextView tvTitleShow = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleShow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title_text_count;
+      id = R.id.tv_title_text_count;
       TextView tvTitleTextCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTextCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.vBg;
+      id = R.id.vBg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.vFakeKeyboard;
+      id = R.id.vFakeKeyboard;
       View vFakeKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (vFakeKeyboard == null) {
         break missingId;

@@ -167,37 +167,37 @@ public final class DActivityMetaReportBinding implements ViewBinding {
     // Exits with id holding the first lookup that returned null; the return at the end is the only
     // way out when all are found.
     missingId: {
-      id = R.IdResources.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_resolution;
+      id = R.id.cl_resolution;
       ConstraintLayout clResolution = ViewBindings.findChildViewById(rootView, id);
       if (clResolution == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_title_bar;
+      id = R.id.cl_title_bar;
       ConstraintLayout clTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (clTitleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.IdResources.controlBar;
+      id = R.id.controlBar;
       FrameLayout controlBar = ViewBindings.findChildViewById(rootView, id);
       if (controlBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.controlPanel;
+      id = R.id.controlPanel;
       // Found as a plain View because it is the root of an included layout; its typed children are
       // reached through the nested binding.
       View controlPanel = ViewBindings.findChildViewById(rootView, id);
@@ -208,91 +208,91 @@ public final class DActivityMetaReportBinding implements ViewBinding {
       // id, before the remaining ids here are checked.
       LayoutLayerControlPanelBinding binding_controlPanel = LayoutLayerControlPanelBinding.bind(controlPanel);
 
-      id = R.IdResources.ff_banner;
+      id = R.id.ff_banner;
       FrameLayout ffBanner = ViewBindings.findChildViewById(rootView, id);
       if (ffBanner == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_banner_close;
+      id = R.id.iv_banner_close;
       ImageView ivBannerClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_banner_img;
+      id = R.id.iv_banner_img;
       ImageView ivBannerImg = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_edit_tip;
+      id = R.id.iv_edit_tip;
       ImageView ivEditTip = ViewBindings.findChildViewById(rootView, id);
       if (ivEditTip == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_resolution_arrow;
+      id = R.id.iv_resolution_arrow;
       ImageView ivResolutionArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivResolutionArrow == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_edit_title;
+      id = R.id.ll_edit_title;
       ConstraintLayout llEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (llEditTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.manager;
+      id = R.id.manager;
       MultiCanvasEditorPager manager = ViewBindings.findChildViewById(rootView, id);
       if (manager == null) {
         break missingId;
       }
 
-      id = R.IdResources.progress;
+      id = R.id.progress;
       LoadingProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.IdResources.status_bar;
+      id = R.id.status_bar;
       StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_export;
+      id = R.id.tv_export;
       TextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_resolution;
+      id = R.id.tv_resolution;
       TextView tvResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.view_progress_loading;
+      id = R.id.view_progress_loading;
       FrameLayout viewProgressLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewProgressLoading == null) {
         break missingId;

@@ -115,73 +115,73 @@ public final class DActivityMultiCanvasManagerBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves id
     // naming the first view that was not found.
     missingId: {
-      id = R.IdResources.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_download;
+      id = R.id.iv_tool_download;
       ImageView ivToolDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivToolDownload == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_player;
+      id = R.id.iv_tool_player;
       ImageView ivToolPlayer = ViewBindings.findChildViewById(rootView, id);
       if (ivToolPlayer == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_redo;
+      id = R.id.iv_tool_redo;
       ImageView ivToolRedo = ViewBindings.findChildViewById(rootView, id);
       if (ivToolRedo == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_revert;
+      id = R.id.iv_tool_revert;
       ImageView ivToolRevert = ViewBindings.findChildViewById(rootView, id);
       if (ivToolRevert == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tool_vip_icon;
+      id = R.id.iv_tool_vip_icon;
       ImageView ivToolVipIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivToolVipIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_canvas_preview;
+      id = R.id.rv_canvas_preview;
       RecyclerView rvCanvasPreview = ViewBindings.findChildViewById(rootView, id);
       if (rvCanvasPreview == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_page_add;
+      id = R.id.tv_page_add;
       TextView tvPageAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvPageAdd == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_page_copy;
+      id = R.id.tv_page_copy;
       TextView tvPageCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvPageCopy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_page_delete;
+      id = R.id.tv_page_delete;
       TextView tvPageDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvPageDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.vp_canvas;
+      id = R.id.vp_canvas;
       ViewPager2 vpCanvas = ViewBindings.findChildViewById(rootView, id);
       if (vpCanvas == null) {
         break missingId;

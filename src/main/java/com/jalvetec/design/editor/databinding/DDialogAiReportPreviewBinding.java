@@ -109,43 +109,43 @@ public final class DDialogAiReportPreviewBinding implements ViewBinding {
     // The order of lookups decides which ID is reported when several views are missing, since only
     // the first failure is named.
     missingId: {
-      id = R.IdResources.btn_back;
+      id = R.id.btn_back;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_export;
+      id = R.id.btn_export;
       Button btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_export_tip;
+      id = R.id.cl_export_tip;
       ConstraintLayout clExportTip = ViewBindings.findChildViewById(rootView, id);
       if (clExportTip == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.IdResources.llBottom;
+      id = R.id.llBottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.IdResources.playerControl;
+      id = R.id.playerControl;
       // Looked up as a plain View because it is the root of an included layout, which is then
       // wrapped in its own binding.
       View playerControl = ViewBindings.findChildViewById(rootView, id);
@@ -156,19 +156,19 @@ public final class DDialogAiReportPreviewBinding implements ViewBinding {
       // views, before the remaining views here are checked.
       DLayoutVideoPlayerControlBinding binding_playerControl = DLayoutVideoPlayerControlBinding.bind(playerControl);
 
-      id = R.IdResources.preview;
+      id = R.id.preview;
       AIReportPreviewPlayer preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;

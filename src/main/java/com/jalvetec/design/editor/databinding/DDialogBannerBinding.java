@@ -62,13 +62,13 @@ public final class DDialogBannerBinding implements ViewBinding {
     // If the banner image is missing, the close button is never looked up and the error names the
     // banner image.
     missingId: {
-      id = R.IdResources.iv_banner_img;
+      id = R.id.iv_banner_img;
       ImageView ivBannerImg = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_dialog_close;
+      id = R.id.iv_dialog_close;
       ImageView ivDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogClose == null) {
         break missingId;

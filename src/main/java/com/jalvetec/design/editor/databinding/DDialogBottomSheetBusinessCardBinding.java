@@ -78,13 +78,13 @@ public final class DDialogBottomSheetBusinessCardBinding implements ViewBinding 
   public static DDialogBottomSheetBusinessCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.iv_bottom_sheet_close;
+      id = R.id.iv_bottom_sheet_close;
       ImageView ivBottomSheetClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomSheetClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_recycle_list;
+      id = R.id.rv_recycle_list;
       RecyclerView rvRecycleList = ViewBindings.findChildViewById(rootView, id);
       if (rvRecycleList == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class DDialogBottomSheetBusinessCardBinding implements ViewBinding 
 
       // The ID title_bar is shared with other layouts; the lookup is confined to this root's
       // subtree, so there is no clash.
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class DDialogBottomSheetBusinessCardBinding implements ViewBinding 
 
       // The lookup is cast to ImageView, so changing top_shadow to another view type in this
       // layout makes bind throw ClassCastException.
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_business_card_dialog_title;
+      id = R.id.tv_business_card_dialog_title;
       TextView tvBusinessCardDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBusinessCardDialogTitle == null) {
         break missingId;

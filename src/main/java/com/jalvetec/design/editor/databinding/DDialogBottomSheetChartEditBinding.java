@@ -114,43 +114,43 @@ public final class DDialogBottomSheetChartEditBinding implements ViewBinding {
     // Lookups run in field order; the first one that returns null ends the block and its ID is
     // reported.
     missingId: {
-      id = R.IdResources.cl_edit_layout;
+      id = R.id.cl_edit_layout;
       ConstraintLayout clEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (clEditLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_table_data;
+      id = R.id.et_table_data;
       EditText etTableData = ViewBindings.findChildViewById(rootView, id);
       if (etTableData == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_chart_type;
+      id = R.id.iv_chart_type;
       ImageView ivChartType = ViewBindings.findChildViewById(rootView, id);
       if (ivChartType == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_ok;
+      id = R.id.iv_material_ok;
       ImageView ivMaterialOk = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.lay_top;
+      id = R.id.lay_top;
       ConstraintLayout layTop = ViewBindings.findChildViewById(rootView, id);
       if (layTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_edit_table;
+      id = R.id.layout_edit_table;
       // The included layout's root is fetched as a View and then handed to the nested binding's
       // bind.
       View layoutEditTable = ViewBindings.findChildViewById(rootView, id);
@@ -161,31 +161,31 @@ public final class DDialogBottomSheetChartEditBinding implements ViewBinding {
       // layout is reported ahead of any missing view further down.
       DLayoutEditTableBinding binding_layoutEditTable = DLayoutEditTableBinding.bind(layoutEditTable);
 
-      id = R.IdResources.layout_material_list;
+      id = R.id.layout_material_list;
       FrameLayout layoutMaterialList = ViewBindings.findChildViewById(rootView, id);
       if (layoutMaterialList == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_title;
+      id = R.id.layout_title;
       FrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_chart_type;
+      id = R.id.tv_chart_type;
       TextView tvChartType = ViewBindings.findChildViewById(rootView, id);
       if (tvChartType == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_send_text;
+      id = R.id.tv_send_text;
       TextView tvSendText = ViewBindings.findChildViewById(rootView, id);
       if (tvSendText == null) {
         break missingId;

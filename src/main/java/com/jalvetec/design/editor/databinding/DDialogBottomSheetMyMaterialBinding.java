@@ -182,25 +182,25 @@ public final class DDialogBottomSheetMyMaterialBinding implements ViewBinding {
     // run in a fixed order, so only the first missing view is reported, even when several are
     // absent.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide_search;
+      id = R.id.divide_search;
       View divideSearch = ViewBindings.findChildViewById(rootView, id);
       if (divideSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_search;
+      id = R.id.group_search;
       // A Group is a ConstraintLayout helper that shows or hides the views it references. It still
       // sits in the hierarchy with its own id, so it is looked up and required like any other
       // child.
@@ -209,109 +209,109 @@ public final class DDialogBottomSheetMyMaterialBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_mask_ok;
+      id = R.id.iv_mask_ok;
       ImageView ivMaskOk = ViewBindings.findChildViewById(rootView, id);
       if (ivMaskOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_ok;
+      id = R.id.iv_material_ok;
       ImageView ivMaterialOk = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_search;
+      id = R.id.iv_material_search;
       ImageView ivMaterialSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.lay_top;
+      id = R.id.lay_top;
       ConstraintLayout layTop = ViewBindings.findChildViewById(rootView, id);
       if (layTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_mask_title;
+      id = R.id.layout_mask_title;
       ConstraintLayout layoutMaskTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutMaskTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_material_list;
+      id = R.id.layout_material_list;
       FrameLayout layoutMaterialList = ViewBindings.findChildViewById(rootView, id);
       if (layoutMaterialList == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_search;
+      id = R.id.layout_search;
       ConstraintLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_type_name;
+      id = R.id.layout_type_name;
       ConstraintLayout layoutTypeName = ViewBindings.findChildViewById(rootView, id);
       if (layoutTypeName == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_bottom_upload;
+      id = R.id.ll_bottom_upload;
       LinearLayout llBottomUpload = ViewBindings.findChildViewById(rootView, id);
       if (llBottomUpload == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_material;
+      id = R.id.rv_material;
       RecyclerView rvMaterial = ViewBindings.findChildViewById(rootView, id);
       if (rvMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_title_list;
+      id = R.id.tab_title_list;
       TabLayout tabTitleList = ViewBindings.findChildViewById(rootView, id);
       if (tabTitleList == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_upload_resource;
+      id = R.id.tv_upload_resource;
       TextView tvUploadResource = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadResource == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_upload_rule;
+      id = R.id.tv_upload_rule;
       TextView tvUploadRule = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadRule == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class DDialogBottomSheetNewBinding implements ViewBinding {
     // A break leaves id set to the view that was not found. The checks run in a fixed order, so
     // only the first missing view is named.
     missingId: {
-      id = R.IdResources.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       // Here title_bar must be a FrameLayout. In the other bottom sheet layouts the same id is
       // typed only as View.
       FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class DDialogBottomSheetNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

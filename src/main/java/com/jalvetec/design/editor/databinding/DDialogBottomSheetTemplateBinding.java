@@ -172,43 +172,43 @@ public final class DDialogBottomSheetTemplateBinding implements ViewBinding {
     // A break leaves id set to the view that was not found, and the checks run in a fixed order.
     // If several views are missing, only the first in this sequence is named.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide_search;
+      id = R.id.divide_search;
       View divideSearch = ViewBindings.findChildViewById(rootView, id);
       if (divideSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_ok;
+      id = R.id.iv_material_ok;
       ImageView ivMaterialOk = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_search;
+      id = R.id.iv_material_search;
       ImageView ivMaterialSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialSearch == null) {
         break missingId;
@@ -216,97 +216,97 @@ public final class DDialogBottomSheetTemplateBinding implements ViewBinding {
 
       // The empty-state views are required too, even though they may be hidden at runtime. Hidden
       // views still exist in the hierarchy and are found.
-      id = R.IdResources.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
       }
 
-      id = R.IdResources.lay_top;
+      id = R.id.lay_top;
       ConstraintLayout layTop = ViewBindings.findChildViewById(rootView, id);
       if (layTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_material_list;
+      id = R.id.layout_material_list;
       FrameLayout layoutMaterialList = ViewBindings.findChildViewById(rootView, id);
       if (layoutMaterialList == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_material_no_data;
+      id = R.id.layout_material_no_data;
       LinearLayout layoutMaterialNoData = ViewBindings.findChildViewById(rootView, id);
       if (layoutMaterialNoData == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_search;
+      id = R.id.layout_search;
       ConstraintLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_type_name;
+      id = R.id.layout_type_name;
       ConstraintLayout layoutTypeName = ViewBindings.findChildViewById(rootView, id);
       if (layoutTypeName == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_sub_category;
+      id = R.id.rv_sub_category;
       RecyclerView rvSubCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvSubCategory == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_template;
+      id = R.id.rv_template;
       RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
-      id = R.IdResources.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_title_list;
+      id = R.id.tab_title_list;
       TabLayout tabTitleList = ViewBindings.findChildViewById(rootView, id);
       if (tabTitleList == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_list_shadow;
+      id = R.id.title_list_shadow;
       View titleListShadow = ViewBindings.findChildViewById(rootView, id);
       if (titleListShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_no_data_msg;
+      id = R.id.tv_no_data_msg;
       TextView tvNoDataMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvNoDataMsg == null) {
         break missingId;
       }
 
-      id = R.IdResources.v_keyboard_height;
+      id = R.id.v_keyboard_height;
       // v_keyboard_height is a plain View. Like every other id here, it is mandatory for bind to
       // succeed.
       View vKeyboardHeight = ViewBindings.findChildViewById(rootView, id);

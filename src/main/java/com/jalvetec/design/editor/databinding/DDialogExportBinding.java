@@ -132,31 +132,31 @@ public final class DDialogExportBinding implements ViewBinding {
     // Each lookup sets id before the null check, so after a break id still names the first missing
     // view and the message below reports that exact resource.
     missingId: {
-      id = R.IdResources.btn_cancle;
+      id = R.id.btn_cancle;
       TextView btnCancle = ViewBindings.findChildViewById(rootView, id);
       if (btnCancle == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_dialog;
+      id = R.id.cl_dialog;
       ConstraintLayout clDialog = ViewBindings.findChildViewById(rootView, id);
       if (clDialog == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_watermark;
+      id = R.id.group_watermark;
       Group groupWatermark = ViewBindings.findChildViewById(rootView, id);
       if (groupWatermark == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -164,67 +164,67 @@ public final class DDialogExportBinding implements ViewBinding {
 
       // The IDs mix snake_case and camelCase as declared in the layout; renaming one in the XML
       // changes the constant name here too.
-      id = R.IdResources.ivProtocol;
+      id = R.id.ivProtocol;
       ImageView ivProtocol = ViewBindings.findChildViewById(rootView, id);
       if (ivProtocol == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVipLogo;
+      id = R.id.ivVipLogo;
       ImageView ivVipLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivVipLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.llWatermarkTips;
+      id = R.id.llWatermarkTips;
       LinearLayoutCompat llWatermarkTips = ViewBindings.findChildViewById(rootView, id);
       if (llWatermarkTips == null) {
         break missingId;
       }
 
-      id = R.IdResources.rBtnNoWatermark;
+      id = R.id.rBtnNoWatermark;
       AppCompatRadioButton rBtnNoWatermark = ViewBindings.findChildViewById(rootView, id);
       if (rBtnNoWatermark == null) {
         break missingId;
       }
 
-      id = R.IdResources.rBtnWatermark;
+      id = R.id.rBtnWatermark;
       AppCompatRadioButton rBtnWatermark = ViewBindings.findChildViewById(rootView, id);
       if (rBtnWatermark == null) {
         break missingId;
       }
 
-      id = R.IdResources.rgWatermark;
+      id = R.id.rgWatermark;
       RadioGroup rgWatermark = ViewBindings.findChildViewById(rootView, id);
       if (rgWatermark == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvProtocol;
+      id = R.id.tvProtocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWatermarkKey;
+      id = R.id.tvWatermarkKey;
       TextView tvWatermarkKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkKey == null) {
         break missingId;
       }
 
-      id = R.IdResources.vNoWatermarkGoVip;
+      id = R.id.vNoWatermarkGoVip;
       // Typed as plain View, so any widget type in the layout satisfies it; the other fields cast
       // to the declared type and fail if the XML uses an incompatible class.
       View vNoWatermarkGoVip = ViewBindings.findChildViewById(rootView, id);

@@ -119,19 +119,19 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
     // id is updated before each lookup, so the exception names whichever view was missing first in
     // this order.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
 
       // Included layouts are found by the include's ID, then bound separately; a failure inside
       // DItemFilterAdjustBinding.bind throws from there, not from this method's message.
-      id = R.IdResources.seekbar_brightness;
+      id = R.id.seekbar_brightness;
       View seekbarBrightness = ViewBindings.findChildViewById(rootView, id);
       if (seekbarBrightness == null) {
         break missingId;
@@ -148,62 +148,62 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // they stay distinct only by being looked up under different include roots.
       DItemFilterAdjustBinding binding_seekbarBrightness = DItemFilterAdjustBinding.bind(seekbarBrightness);
 
-      id = R.IdResources.seekbar_contrast;
+      id = R.id.seekbar_contrast;
       View seekbarContrast = ViewBindings.findChildViewById(rootView, id);
       if (seekbarContrast == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarContrast = DItemFilterAdjustBinding.bind(seekbarContrast);
 
-      id = R.IdResources.seekbar_fuzzy;
+      id = R.id.seekbar_fuzzy;
       View seekbarFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (seekbarFuzzy == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarFuzzy = DItemFilterAdjustBinding.bind(seekbarFuzzy);
 
-      id = R.IdResources.seekbar_gray;
+      id = R.id.seekbar_gray;
       View seekbarGray = ViewBindings.findChildViewById(rootView, id);
       if (seekbarGray == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarGray = DItemFilterAdjustBinding.bind(seekbarGray);
 
-      id = R.IdResources.seekbar_hue;
+      id = R.id.seekbar_hue;
       View seekbarHue = ViewBindings.findChildViewById(rootView, id);
       if (seekbarHue == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarHue = DItemFilterAdjustBinding.bind(seekbarHue);
 
-      id = R.IdResources.seekbar_invert_color;
+      id = R.id.seekbar_invert_color;
       View seekbarInvertColor = ViewBindings.findChildViewById(rootView, id);
       if (seekbarInvertColor == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarInvertColor = DItemFilterAdjustBinding.bind(seekbarInvertColor);
 
-      id = R.IdResources.seekbar_saturation;
+      id = R.id.seekbar_saturation;
       View seekbarSaturation = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSaturation == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarSaturation = DItemFilterAdjustBinding.bind(seekbarSaturation);
 
-      id = R.IdResources.seekbar_sepia;
+      id = R.id.seekbar_sepia;
       View seekbarSepia = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSepia == null) {
         break missingId;
       }
       DItemFilterAdjustBinding binding_seekbarSepia = DItemFilterAdjustBinding.bind(seekbarSepia);
 
-      id = R.IdResources.tv_collapse;
+      id = R.id.tv_collapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

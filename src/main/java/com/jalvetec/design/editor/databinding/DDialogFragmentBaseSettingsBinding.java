@@ -68,13 +68,13 @@ public final class DDialogFragmentBaseSettingsBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.IdResources.fl_settings;
+      id = R.id.fl_settings;
       FrameLayout flSettings = ViewBindings.findChildViewById(rootView, id);
       if (flSettings == null) {
         break missingId;
       }
 
-      id = R.IdResources.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class DDialogFragmentBaseSettingsBinding implements ViewBinding {
 
       // The include is looked up by its own ID and then bound as
       // DLayoutCommonSettingsTopbarBinding, whose bind checks the top bar's inner views.
-      id = R.IdResources.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

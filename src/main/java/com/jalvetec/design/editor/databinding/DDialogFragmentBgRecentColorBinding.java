@@ -63,7 +63,7 @@ public final class DDialogFragmentBgRecentColorBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.IdResources.color_container;
+      id = R.id.color_container;
       FrameLayout colorContainer = ViewBindings.findChildViewById(rootView, id);
       if (colorContainer == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class DDialogFragmentBgRecentColorBinding implements ViewBinding {
 
       // The toolbar is an include; its root is found by the include ID and its children are
       // checked by DLayoutSettingsDialogTopBarCenterBinding.bind.
-      id = R.IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

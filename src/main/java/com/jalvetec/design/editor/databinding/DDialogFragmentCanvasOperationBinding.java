@@ -69,19 +69,19 @@ public final class DDialogFragmentCanvasOperationBinding implements ViewBinding 
     // Lookups run in order and stop at the first missing view, whose ID stays in id for the
     // message.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_canvas_operation;
+      id = R.id.rv_canvas_operation;
       RecyclerView rvCanvasOperation = ViewBindings.findChildViewById(rootView, id);
       if (rvCanvasOperation == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Typed holder for the views of the card role dialog layout; a non-null instance means every
@@ -107,49 +107,49 @@ public final class DDialogFragmentCardRoleBinding implements ViewBinding {
     // Leaving this block early skips the constructor and falls through to the error that names the
     // last id tried.
     missingId: {
-      id = IdResources.fl_create_new_role;
+      id = R.id.fl_create_new_role;
       FrameLayout flCreateNewRole = ViewBindings.findChildViewById(rootView, id);
       if (flCreateNewRole == null) {
         break missingId;
       }
 
-      id = IdResources.fl_empty_view;
+      id = R.id.fl_empty_view;
       LinearLayout flEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (flEmptyView == null) {
         break missingId;
       }
 
-      id = IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = IdResources.rv_action;
+      id = R.id.rv_action;
       RecyclerView rvAction = ViewBindings.findChildViewById(rootView, id);
       if (rvAction == null) {
         break missingId;
       }
 
-      id = IdResources.rv_role;
+      id = R.id.rv_role;
       RecyclerView rvRole = ViewBindings.findChildViewById(rootView, id);
       if (rvRole == null) {
         break missingId;
       }
 
-      id = IdResources.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = IdResources.top_shadow;
+      id = R.id.top_shadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

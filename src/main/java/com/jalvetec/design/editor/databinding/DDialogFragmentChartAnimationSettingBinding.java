@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Typed holder for the views of the chart animation setting dialog; every field is non-null once
@@ -123,31 +123,31 @@ public final class DDialogFragmentChartAnimationSettingBinding implements ViewBi
     int id;
     // Breaking out of this labelled block is the single exit for every failed lookup.
     missingId: {
-      id = IdResources.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = IdResources.iv_interval_minus;
+      id = R.id.iv_interval_minus;
       ImageView ivIntervalMinus = ViewBindings.findChildViewById(rootView, id);
       if (ivIntervalMinus == null) {
         break missingId;
       }
 
-      id = IdResources.iv_interval_plus;
+      id = R.id.iv_interval_plus;
       ImageView ivIntervalPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivIntervalPlus == null) {
         break missingId;
       }
 
-      id = IdResources.iv_toggle_minus;
+      id = R.id.iv_toggle_minus;
       ImageView ivToggleMinus = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleMinus == null) {
         break missingId;
       }
 
-      id = IdResources.iv_toggle_plus;
+      id = R.id.iv_toggle_plus;
       ImageView ivTogglePlus = ViewBindings.findChildViewById(rootView, id);
       if (ivTogglePlus == null) {
         break missingId;
@@ -155,43 +155,43 @@ public final class DDialogFragmentChartAnimationSettingBinding implements ViewBi
 
       // This id has no prefix like the others, so renaming it in the layout changes this lookup
       // too.
-      id = IdResources.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdResources.tv_interval_name;
+      id = R.id.tv_interval_name;
       TextView tvIntervalName = ViewBindings.findChildViewById(rootView, id);
       if (tvIntervalName == null) {
         break missingId;
       }
 
-      id = IdResources.tv_interval_sec;
+      id = R.id.tv_interval_sec;
       TextView tvIntervalSec = ViewBindings.findChildViewById(rootView, id);
       if (tvIntervalSec == null) {
         break missingId;
       }
 
-      id = IdResources.tv_interval_value;
+      id = R.id.tv_interval_value;
       TextView tvIntervalValue = ViewBindings.findChildViewById(rootView, id);
       if (tvIntervalValue == null) {
         break missingId;
       }
 
-      id = IdResources.tv_toggle_name;
+      id = R.id.tv_toggle_name;
       TextView tvToggleName = ViewBindings.findChildViewById(rootView, id);
       if (tvToggleName == null) {
         break missingId;
       }
 
-      id = IdResources.tv_toggle_sec;
+      id = R.id.tv_toggle_sec;
       TextView tvToggleSec = ViewBindings.findChildViewById(rootView, id);
       if (tvToggleSec == null) {
         break missingId;
       }
 
-      id = IdResources.tv_toggle_value;
+      id = R.id.tv_toggle_value;
       TextView tvToggleValue = ViewBindings.findChildViewById(rootView, id);
       if (tvToggleValue == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Typed holder for the chart setting dialog, including the Space views so their sizes can be set
@@ -128,25 +128,25 @@ public final class DDialogFragmentChartSettingBinding implements ViewBinding {
     int id;
     // Any failed lookup leaves this block with the failing id still set.
     missingId: {
-      id = IdResources.cb_show_chart;
+      id = R.id.cb_show_chart;
       CheckBox cbShowChart = ViewBindings.findChildViewById(rootView, id);
       if (cbShowChart == null) {
         break missingId;
       }
 
-      id = IdResources.cb_show_detail;
+      id = R.id.cb_show_detail;
       CheckBox cbShowDetail = ViewBindings.findChildViewById(rootView, id);
       if (cbShowDetail == null) {
         break missingId;
       }
 
-      id = IdResources.cb_show_tag;
+      id = R.id.cb_show_tag;
       CheckBox cbShowTag = ViewBindings.findChildViewById(rootView, id);
       if (cbShowTag == null) {
         break missingId;
       }
 
-      id = IdResources.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
@@ -154,31 +154,31 @@ public final class DDialogFragmentChartSettingBinding implements ViewBinding {
 
       // This row is typed as LinearLayoutCompat, so the layout must use that class or a subclass
       // of it.
-      id = IdResources.ll_row1;
+      id = R.id.ll_row1;
       LinearLayoutCompat llRow1 = ViewBindings.findChildViewById(rootView, id);
       if (llRow1 == null) {
         break missingId;
       }
 
-      id = IdResources.rg_position;
+      id = R.id.rg_position;
       RadioGroup rgPosition = ViewBindings.findChildViewById(rootView, id);
       if (rgPosition == null) {
         break missingId;
       }
 
-      id = IdResources.sp_row1_column1;
+      id = R.id.sp_row1_column1;
       Space spRow1Column1 = ViewBindings.findChildViewById(rootView, id);
       if (spRow1Column1 == null) {
         break missingId;
       }
 
-      id = IdResources.sp_start_margin;
+      id = R.id.sp_start_margin;
       Space spStartMargin = ViewBindings.findChildViewById(rootView, id);
       if (spStartMargin == null) {
         break missingId;
       }
 
-      id = IdResources.sp_top_margin;
+      id = R.id.sp_top_margin;
       Space spTopMargin = ViewBindings.findChildViewById(rootView, id);
       if (spTopMargin == null) {
         break missingId;
@@ -186,25 +186,25 @@ public final class DDialogFragmentChartSettingBinding implements ViewBinding {
 
       // The bare id name is shared with other layouts, but the lookup searches only under this
       // root.
-      id = IdResources.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdResources.tv_show_chart;
+      id = R.id.tv_show_chart;
       TextView tvShowChart = ViewBindings.findChildViewById(rootView, id);
       if (tvShowChart == null) {
         break missingId;
       }
 
-      id = IdResources.tv_show_detail;
+      id = R.id.tv_show_detail;
       TextView tvShowDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvShowDetail == null) {
         break missingId;
       }
 
-      id = IdResources.tv_show_tag;
+      id = R.id.tv_show_tag;
       TextView tvShowTag = ViewBindings.findChildViewById(rootView, id);
       if (tvShowTag == null) {
         break missingId;

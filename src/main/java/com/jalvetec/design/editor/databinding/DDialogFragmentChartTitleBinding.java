@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Typed holder for the chart title dialog; the top bar is an included layout held as its own
@@ -74,14 +74,14 @@ public final class DDialogFragmentChartTitleBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = IdResources.et_chart_title_edit;
+      id = R.id.et_chart_title_edit;
       EditText etChartTitleEdit = ViewBindings.findChildViewById(rootView, id);
       if (etChartTitleEdit == null) {
         break missingId;
       }
 
       // The included layout is found by the id on its include tag, not by an id inside it.
-      id = IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -121,67 +121,67 @@ public final class DDialogFragmentColorPickerBinding implements ViewBinding {
     // Any null lookup breaks out of this block and falls through to the throw; the return inside
     // is reached only when all eleven views exist.
     missingId: {
-      id = R.IdResources.cv_picked_color;
+      id = R.id.cv_picked_color;
       CardView cvPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (cvPickedColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_color_alpha;
+      id = R.id.fl_color_alpha;
       FrameLayout flColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (flColorAlpha == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_picked_color;
+      id = R.id.fl_picked_color;
       FrameLayout flPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (flPickedColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.fl_picked_color_preview;
+      id = R.id.fl_picked_color_preview;
       FrameLayout flPickedColorPreview = ViewBindings.findChildViewById(rootView, id);
       if (flPickedColorPreview == null) {
         break missingId;
       }
 
-      id = R.IdResources.pb_color_alpha;
+      id = R.id.pb_color_alpha;
       SeekBar pbColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (pbColorAlpha == null) {
         break missingId;
       }
 
-      id = R.IdResources.select_color_div;
+      id = R.id.select_color_div;
       View selectColorDiv = ViewBindings.findChildViewById(rootView, id);
       if (selectColorDiv == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_collapse;
+      id = R.id.tv_collapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_picked_color;
+      id = R.id.tv_picked_color;
       TextView tvPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (tvPickedColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

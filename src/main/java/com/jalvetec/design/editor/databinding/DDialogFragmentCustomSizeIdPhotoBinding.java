@@ -90,37 +90,37 @@ public final class DDialogFragmentCustomSizeIdPhotoBinding implements ViewBindin
     // Breaking out of this label skips the return and reaches the exception with id still set to
     // the failed lookup.
     missingId: {
-      id = R.IdResources.et_height;
+      id = R.id.et_height;
       EditText etHeight = ViewBindings.findChildViewById(rootView, id);
       if (etHeight == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_width;
+      id = R.id.et_width;
       EditText etWidth = ViewBindings.findChildViewById(rootView, id);
       if (etWidth == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_close_custom;
+      id = R.id.iv_close_custom;
       ImageView ivCloseCustom = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCustom == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_width;
+      id = R.id.ll_width;
       LinearLayout llWidth = ViewBindings.findChildViewById(rootView, id);
       if (llWidth == null) {
         break missingId;
       }
 
-      id = R.IdResources.sp_unit;
+      id = R.id.sp_unit;
       Spinner spUnit = ViewBindings.findChildViewById(rootView, id);
       if (spUnit == null) {
         break missingId;

@@ -185,7 +185,7 @@ public final class DDialogFragmentCustomSizeSettingsBinding implements ViewBindi
     // Each null result breaks to the error path; the order of checks only decides which missing id
     // gets reported first.
     missingId: {
-      id = R.IdResources.cl_btn;
+      id = R.id.cl_btn;
       ConstraintLayout clBtn = ViewBindings.findChildViewById(rootView, id);
       if (clBtn == null) {
         break missingId;
@@ -193,31 +193,31 @@ public final class DDialogFragmentCustomSizeSettingsBinding implements ViewBindi
 
       // Divider views are bound as plain View, so any view type under these ids satisfies the
       // lookup.
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide2;
+      id = R.id.divide2;
       View divide2 = ViewBindings.findChildViewById(rootView, id);
       if (divide2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide3;
+      id = R.id.divide3;
       View divide3 = ViewBindings.findChildViewById(rootView, id);
       if (divide3 == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_height;
+      id = R.id.et_height;
       EditText etHeight = ViewBindings.findChildViewById(rootView, id);
       if (etHeight == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_width;
+      id = R.id.et_width;
       EditText etWidth = ViewBindings.findChildViewById(rootView, id);
       if (etWidth == null) {
         break missingId;
@@ -225,121 +225,121 @@ public final class DDialogFragmentCustomSizeSettingsBinding implements ViewBindi
 
       // These ids must resolve to the ViewGroup types declared here; Kotlin-free generic lookup
       // gives a ClassCastException on a type mismatch.
-      id = R.IdResources.group_height;
+      id = R.id.group_height;
       ConstraintLayout groupHeight = ViewBindings.findChildViewById(rootView, id);
       if (groupHeight == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_spinner;
+      id = R.id.group_spinner;
       FrameLayout groupSpinner = ViewBindings.findChildViewById(rootView, id);
       if (groupSpinner == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_title;
+      id = R.id.group_title;
       ConstraintLayout groupTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_width;
+      id = R.id.group_width;
       ConstraintLayout groupWidth = ViewBindings.findChildViewById(rootView, id);
       if (groupWidth == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_width_height;
+      id = R.id.group_width_height;
       ConstraintLayout groupWidthHeight = ViewBindings.findChildViewById(rootView, id);
       if (groupWidthHeight == null) {
         break missingId;
       }
 
-      id = R.IdResources.height_divide;
+      id = R.id.height_divide;
       View heightDivide = ViewBindings.findChildViewById(rootView, id);
       if (heightDivide == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_adjust_select;
+      id = R.id.iv_adjust_select;
       ImageView ivAdjustSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivAdjustSelect == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_cancel_btn;
+      id = R.id.iv_cancel_btn;
       ImageView ivCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_select_box;
+      id = R.id.iv_select_box;
       ImageView ivSelectBox = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBox == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_ry;
+      id = R.id.ll_ry;
       LinearLayout llRy = ViewBindings.findChildViewById(rootView, id);
       if (llRy == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_thumbnail;
+      id = R.id.ll_thumbnail;
       LinearLayout llThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (llThumbnail == null) {
         break missingId;
       }
 
-      id = R.IdResources.ry_canvas_size;
+      id = R.id.ry_canvas_size;
       RecyclerView ryCanvasSize = ViewBindings.findChildViewById(rootView, id);
       if (ryCanvasSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.sp_unit;
+      id = R.id.sp_unit;
       Spinner spUnit = ViewBindings.findChildViewById(rootView, id);
       if (spUnit == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_height_px;
+      id = R.id.tv_height_px;
       TextView tvHeightPx = ViewBindings.findChildViewById(rootView, id);
       if (tvHeightPx == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_width_px;
+      id = R.id.tv_width_px;
       TextView tvWidthPx = ViewBindings.findChildViewById(rootView, id);
       if (tvWidthPx == null) {
         break missingId;

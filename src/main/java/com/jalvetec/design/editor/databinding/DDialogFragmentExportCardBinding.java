@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds typed references to every view with an id in the export card dialog layout, all resolved
@@ -117,25 +117,25 @@ public final class DDialogFragmentExportCardBinding implements ViewBinding {
     // Each failed lookup breaks out here with id still set to the view that was missing, so the
     // code after the block can name it.
     missingId: {
-      id = IdResources.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = IdResources.fl_bottom;
+      id = R.id.fl_bottom;
       FrameLayout flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
       }
 
-      id = IdResources.fl_card;
+      id = R.id.fl_card;
       FrameLayout flCard = ViewBindings.findChildViewById(rootView, id);
       if (flCard == null) {
         break missingId;
       }
 
-      id = IdResources.include_share;
+      id = R.id.include_share;
       View includeShare = ViewBindings.findChildViewById(rootView, id);
       if (includeShare == null) {
         break missingId;
@@ -144,43 +144,43 @@ public final class DDialogFragmentExportCardBinding implements ViewBinding {
       // by its own id before its children are checked.
       DLayoutBusinessCardShareBinding binding_includeShare = DLayoutBusinessCardShareBinding.bind(includeShare);
 
-      id = IdResources.iv_card;
+      id = R.id.iv_card;
       ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
-      id = IdResources.iv_dismiss;
+      id = R.id.iv_dismiss;
       ImageView ivDismiss = ViewBindings.findChildViewById(rootView, id);
       if (ivDismiss == null) {
         break missingId;
       }
 
-      id = IdResources.ll_export_progress;
+      id = R.id.ll_export_progress;
       LinearLayout llExportProgress = ViewBindings.findChildViewById(rootView, id);
       if (llExportProgress == null) {
         break missingId;
       }
 
-      id = IdResources.ll_share;
+      id = R.id.ll_share;
       LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = IdResources.tv_export_progress;
+      id = R.id.tv_export_progress;
       TextView tvExportProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvExportProgress == null) {
         break missingId;
       }
 
-      id = IdResources.tv_share_hint;
+      id = R.id.tv_share_hint;
       TextView tvShareHint = ViewBindings.findChildViewById(rootView, id);
       if (tvShareHint == null) {
         break missingId;
       }
 
-      id = IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

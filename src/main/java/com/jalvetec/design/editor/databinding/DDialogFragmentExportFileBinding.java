@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds typed references to every view with an id in the export file dialog layout, all found once
@@ -210,85 +210,85 @@ public final class DDialogFragmentExportFileBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id left on the view that was missing; the code
     // after the block reports that id by name.
     missingId: {
-      id = IdResources.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = IdResources.cl_btn_2;
+      id = R.id.cl_btn_2;
       ConstraintLayout clBtn2 = ViewBindings.findChildViewById(rootView, id);
       if (clBtn2 == null) {
         break missingId;
       }
 
-      id = IdResources.cl_btn_free_vip;
+      id = R.id.cl_btn_free_vip;
       ConstraintLayout clBtnFreeVip = ViewBindings.findChildViewById(rootView, id);
       if (clBtnFreeVip == null) {
         break missingId;
       }
 
-      id = IdResources.cl_no_vip;
+      id = R.id.cl_no_vip;
       ConstraintLayout clNoVip = ViewBindings.findChildViewById(rootView, id);
       if (clNoVip == null) {
         break missingId;
       }
 
-      id = IdResources.cl_save;
+      id = R.id.cl_save;
       ConstraintLayout clSave = ViewBindings.findChildViewById(rootView, id);
       if (clSave == null) {
         break missingId;
       }
 
-      id = IdResources.cl_select_page;
+      id = R.id.cl_select_page;
       ConstraintLayout clSelectPage = ViewBindings.findChildViewById(rootView, id);
       if (clSelectPage == null) {
         break missingId;
       }
 
-      id = IdResources.cl_type_select_box;
+      id = R.id.cl_type_select_box;
       ConstraintLayout clTypeSelectBox = ViewBindings.findChildViewById(rootView, id);
       if (clTypeSelectBox == null) {
         break missingId;
       }
 
-      id = IdResources.fl_btn;
+      id = R.id.fl_btn;
       FrameLayout flBtn = ViewBindings.findChildViewById(rootView, id);
       if (flBtn == null) {
         break missingId;
       }
 
-      id = IdResources.iv_btn_to_vip;
+      id = R.id.iv_btn_to_vip;
       ImageView ivBtnToVip = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnToVip == null) {
         break missingId;
       }
 
-      id = IdResources.iv_download_desc_tip;
+      id = R.id.iv_download_desc_tip;
       ImageView ivDownloadDescTip = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadDescTip == null) {
         break missingId;
       }
 
-      id = IdResources.iv_export_cancel;
+      id = R.id.iv_export_cancel;
       ImageView ivExportCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivExportCancel == null) {
         break missingId;
       }
 
-      id = IdResources.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = IdResources.iv_select_page_more;
+      id = R.id.iv_select_page_more;
       ImageView ivSelectPageMore = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectPageMore == null) {
         break missingId;
       }
 
-      id = IdResources.ll_btn;
+      id = R.id.ll_btn;
       // The lookup type has to match the view in the layout; ll_btn is read as a ConstraintLayout,
       // and a mismatch would fail as a ClassCastException here instead of reaching the
       // missing-view report.
@@ -297,13 +297,13 @@ public final class DDialogFragmentExportFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.ll_download_agreement;
+      id = R.id.ll_download_agreement;
       LinearLayout llDownloadAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llDownloadAgreement == null) {
         break missingId;
       }
 
-      id = IdResources.rv_pay_list;
+      id = R.id.rv_pay_list;
       // The RecyclerView is only found here; its adapter and layout manager must still be set by
       // the caller.
       RecyclerView rvPayList = ViewBindings.findChildViewById(rootView, id);
@@ -311,91 +311,91 @@ public final class DDialogFragmentExportFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = IdResources.tv_bg_image_title;
+      id = R.id.tv_bg_image_title;
       TextView tvBgImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBgImageTitle == null) {
         break missingId;
       }
 
-      id = IdResources.tv_btn_personal_download;
+      id = R.id.tv_btn_personal_download;
       TextView tvBtnPersonalDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnPersonalDownload == null) {
         break missingId;
       }
 
-      id = IdResources.tv_file_save_long_tips;
+      id = R.id.tv_file_save_long_tips;
       TextView tvFileSaveLongTips = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSaveLongTips == null) {
         break missingId;
       }
 
-      id = IdResources.tv_file_type;
+      id = R.id.tv_file_type;
       TextView tvFileType = ViewBindings.findChildViewById(rootView, id);
       if (tvFileType == null) {
         break missingId;
       }
 
-      id = IdResources.tv_file_type_title;
+      id = R.id.tv_file_type_title;
       TextView tvFileTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFileTypeTitle == null) {
         break missingId;
       }
 
-      id = IdResources.tv_license_agreement;
+      id = R.id.tv_license_agreement;
       TextView tvLicenseAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseAgreement == null) {
         break missingId;
       }
 
-      id = IdResources.tv_pay_list_count;
+      id = R.id.tv_pay_list_count;
       TextView tvPayListCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPayListCount == null) {
         break missingId;
       }
 
-      id = IdResources.tv_personal_use;
+      id = R.id.tv_personal_use;
       TextView tvPersonalUse = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalUse == null) {
         break missingId;
       }
 
-      id = IdResources.tv_save_btn;
+      id = R.id.tv_save_btn;
       TextView tvSaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveBtn == null) {
         break missingId;
       }
 
-      id = IdResources.tv_school_use;
+      id = R.id.tv_school_use;
       TextView tvSchoolUse = ViewBindings.findChildViewById(rootView, id);
       if (tvSchoolUse == null) {
         break missingId;
       }
 
-      id = IdResources.tv_select_page_title;
+      id = R.id.tv_select_page_title;
       TextView tvSelectPageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectPageTitle == null) {
         break missingId;
       }
 
-      id = IdResources.tv_selected_pages;
+      id = R.id.tv_selected_pages;
       TextView tvSelectedPages = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedPages == null) {
         break missingId;
       }
 
-      id = IdResources.tv_video_save_tips;
+      id = R.id.tv_video_save_tips;
       TextView tvVideoSaveTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSaveTips == null) {
         break missingId;
       }
 
-      id = IdResources.tv_vip_tips;
+      id = R.id.tv_vip_tips;
       TextView tvVipTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTips == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds typed references to the JPG, MP4 and PNG option views of the export type layout, whose
@@ -121,79 +121,79 @@ public final class DDialogFragmentExportTypeBinding implements ViewBinding {
     // Every failed lookup exits this block with id still set to the missing view, which the
     // message after the block then reports.
     missingId: {
-      id = IdResources.cl_jpg;
+      id = R.id.cl_jpg;
       ConstraintLayout clJpg = ViewBindings.findChildViewById(rootView, id);
       if (clJpg == null) {
         break missingId;
       }
 
-      id = IdResources.cl_mp4;
+      id = R.id.cl_mp4;
       ConstraintLayout clMp4 = ViewBindings.findChildViewById(rootView, id);
       if (clMp4 == null) {
         break missingId;
       }
 
-      id = IdResources.cl_png;
+      id = R.id.cl_png;
       ConstraintLayout clPng = ViewBindings.findChildViewById(rootView, id);
       if (clPng == null) {
         break missingId;
       }
 
-      id = IdResources.iv_jpg_tips_select;
+      id = R.id.iv_jpg_tips_select;
       ImageView ivJpgTipsSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivJpgTipsSelect == null) {
         break missingId;
       }
 
-      id = IdResources.iv_mp4_tips_select;
+      id = R.id.iv_mp4_tips_select;
       ImageView ivMp4TipsSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivMp4TipsSelect == null) {
         break missingId;
       }
 
-      id = IdResources.iv_png_tips_select;
+      id = R.id.iv_png_tips_select;
       ImageView ivPngTipsSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivPngTipsSelect == null) {
         break missingId;
       }
 
-      id = IdResources.tv_jpg;
+      id = R.id.tv_jpg;
       TextView tvJpg = ViewBindings.findChildViewById(rootView, id);
       if (tvJpg == null) {
         break missingId;
       }
 
-      id = IdResources.tv_jpg_tips;
+      id = R.id.tv_jpg_tips;
       TextView tvJpgTips = ViewBindings.findChildViewById(rootView, id);
       if (tvJpgTips == null) {
         break missingId;
       }
 
-      id = IdResources.tv_mp4;
+      id = R.id.tv_mp4;
       TextView tvMp4 = ViewBindings.findChildViewById(rootView, id);
       if (tvMp4 == null) {
         break missingId;
       }
 
-      id = IdResources.tv_mp4_long_tips;
+      id = R.id.tv_mp4_long_tips;
       TextView tvMp4LongTips = ViewBindings.findChildViewById(rootView, id);
       if (tvMp4LongTips == null) {
         break missingId;
       }
 
-      id = IdResources.tv_mp4_tips;
+      id = R.id.tv_mp4_tips;
       TextView tvMp4Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvMp4Tips == null) {
         break missingId;
       }
 
-      id = IdResources.tv_png;
+      id = R.id.tv_png;
       TextView tvPng = ViewBindings.findChildViewById(rootView, id);
       if (tvPng == null) {
         break missingId;
       }
 
-      id = IdResources.tv_png_tips;
+      id = R.id.tv_png_tips;
       TextView tvPngTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPngTips == null) {
         break missingId;

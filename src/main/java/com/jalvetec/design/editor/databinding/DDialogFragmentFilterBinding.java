@@ -99,49 +99,49 @@ public final class DDialogFragmentFilterBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so with several views absent the error names the earliest one,
       // for example cl_seekbar before seekbar.
-      id = R.IdResources.cl_seekbar;
+      id = R.id.cl_seekbar;
       ConstraintLayout clSeekbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSeekbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_filter;
+      id = R.id.rv_filter;
       RecyclerView rvFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFilter == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_strength;
+      id = R.id.tv_strength;
       TextView tvStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrength == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

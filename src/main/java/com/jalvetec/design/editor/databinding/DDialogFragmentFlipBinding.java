@@ -69,7 +69,7 @@ public final class DDialogFragmentFlipBinding implements ViewBinding {
     missingId: {
       // The toolbar_layout child is an included layout, so only a plain View is looked up and its
       // own binding is built from it.
-      id = R.IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class DDialogFragmentFlipBinding implements ViewBinding {
       // the flip text views are checked.
       DLayoutSettingsDialogTopBarCenterBinding binding_toolbarLayout = DLayoutSettingsDialogTopBarCenterBinding.bind(toolbarLayout);
 
-      id = R.IdResources.tv_flip_horizontal;
+      id = R.id.tv_flip_horizontal;
       TextView tvFlipHorizontal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlipHorizontal == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_flip_vertical;
+      id = R.id.tv_flip_vertical;
       TextView tvFlipVertical = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlipVertical == null) {
         break missingId;

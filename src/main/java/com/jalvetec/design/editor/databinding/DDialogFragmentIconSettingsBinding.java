@@ -80,25 +80,25 @@ public final class DDialogFragmentIconSettingsBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view, and the exception
     // below names it.
     missingId: {
-      id = R.IdResources.iv_ok;
+      id = R.id.iv_ok;
       ImageView ivOk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_color;
+      id = R.id.layout_color;
       FrameLayout layoutColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_color_title;
+      id = R.id.layout_color_title;
       ConstraintLayout layoutColorTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutColorTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_title_list;
+      id = R.id.tab_title_list;
       // Cast to the Material TabLayout; a different view type under this id throws
       // ClassCastException rather than the missing view error.
       TabLayout tabTitleList = (TabLayout) ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class DDialogFragmentIconSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       // Kept as a plain View, so any view type under top_shadow is accepted.
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {

@@ -87,37 +87,37 @@ public final class DDialogFragmentImageUploadBinding implements ViewBinding {
     missingId: {
       // Order of checks sets which id is reported: with both iv_confirm and upload_button absent,
       // iv_confirm is named.
-      id = R.IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_change_button;
+      id = R.id.tv_change_button;
       TextView tvChangeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangeButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_upload_button;
+      id = R.id.tv_upload_button;
       TextView tvUploadButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUploadButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.upload_button;
+      id = R.id.upload_button;
       // The upload_button id must hold a ConstraintLayout, while tv_upload_button is a separate
       // TextView.
       ConstraintLayout uploadButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);

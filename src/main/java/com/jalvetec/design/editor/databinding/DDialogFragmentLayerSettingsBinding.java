@@ -78,7 +78,7 @@ public final class DDialogFragmentLayerSettingsBinding implements ViewBinding {
     missingId: {
       // toolbar_layout is an included layout looked up as a plain View and bound through its own
       // binding class.
-      id = R.IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class DDialogFragmentLayerSettingsBinding implements ViewBinding {
 
       // Buttons are checked bottom, down, top, up, so that order decides which missing id gets
       // reported.
-      id = R.IdResources.tv_move_bottom;
+      id = R.id.tv_move_bottom;
       TextView tvMoveBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoveBottom == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_move_down;
+      id = R.id.tv_move_down;
       TextView tvMoveDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoveDown == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_move_top;
+      id = R.id.tv_move_top;
       TextView tvMoveTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoveTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_move_up;
+      id = R.id.tv_move_up;
       TextView tvMoveUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoveUp == null) {
         break missingId;

@@ -106,55 +106,55 @@ public final class DDialogFragmentSelectFontBinding implements ViewBinding {
     // A labelled block lets each failed lookup jump straight to the shared throw. id always holds
     // the id that failed.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_font;
+      id = R.id.group_font;
       ConstraintLayout groupFont = ViewBindings.findChildViewById(rootView, id);
       if (groupFont == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_now_used_select;
+      id = R.id.iv_now_used_select;
       ImageView ivNowUsedSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivNowUsedSelect == null) {
         break missingId;
       }
 
-      id = R.IdResources.pick_up;
+      id = R.id.pick_up;
       TextView pickUp = ViewBindings.findChildViewById(rootView, id);
       if (pickUp == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_font;
+      id = R.id.rv_font;
       RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
       if (rvFont == null) {
         break missingId;
       }
 
-      id = R.IdResources.sr_font_refresh;
+      id = R.id.sr_font_refresh;
       SmartRefreshLayout srFontRefresh = ViewBindings.findChildViewById(rootView, id);
       if (srFontRefresh == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_can_use;
+      id = R.id.tv_can_use;
       TextView tvCanUse = ViewBindings.findChildViewById(rootView, id);
       if (tvCanUse == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_now_used_font;
+      id = R.id.tv_now_used_font;
       // The type comes from the variable, so a view with this id that is not a TextTypeView fails
       // with a ClassCastException, not with the missing-view error.
       TextTypeView tvNowUsedFont = ViewBindings.findChildViewById(rootView, id);
@@ -162,7 +162,7 @@ public final class DDialogFragmentSelectFontBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.tv_now_used_title;
+      id = R.id.tv_now_used_title;
       TextView tvNowUsedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNowUsedTitle == null) {
         break missingId;

@@ -89,13 +89,13 @@ public final class DDialogFragmentSelectPagesBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.IdResources.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.IdResources.cb_select_all;
+      id = R.id.cb_select_all;
       CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
@@ -103,31 +103,31 @@ public final class DDialogFragmentSelectPagesBinding implements ViewBinding {
 
       // This id resource is camelCase, unlike the others, so renaming the view in the layout
       // changes this constant too.
-      id = R.IdResources.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_pages;
+      id = R.id.rv_pages;
       RecyclerView rvPages = ViewBindings.findChildViewById(rootView, id);
       if (rvPages == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_select_all;
+      id = R.id.tv_select_all;
       TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

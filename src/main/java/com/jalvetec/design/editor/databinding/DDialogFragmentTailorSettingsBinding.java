@@ -53,7 +53,7 @@ public final class DDialogFragmentTailorSettingsBinding implements ViewBinding {
   @NonNull
   public static DDialogFragmentTailorSettingsBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block. A missing toolbar throws right here.
-    int id = R.IdResources.toolbar_layout;
+    int id = R.id.toolbar_layout;
     View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
     if (toolbarLayout == null) {
       throw new NullPointerException("Missing required view with ID: "

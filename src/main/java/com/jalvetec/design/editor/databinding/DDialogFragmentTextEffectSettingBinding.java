@@ -123,92 +123,92 @@ public final class DDialogFragmentTextEffectSettingBinding implements ViewBindin
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.IdResources.fl_fold;
+      id = R.id.fl_fold;
       FrameLayout flFold = ViewBindings.findChildViewById(rootView, id);
       if (flFold == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_border_size;
+      id = R.id.ll_border_size;
       LinearLayout llBorderSize = ViewBindings.findChildViewById(rootView, id);
       if (llBorderSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_offset_angle;
+      id = R.id.ll_offset_angle;
       LinearLayout llOffsetAngle = ViewBindings.findChildViewById(rootView, id);
       if (llOffsetAngle == null) {
         break missingId;
       }
 
       // The degree row and the blur-degree seek bar are separate ids. Both must exist.
-      id = R.IdResources.ll_offset_degree;
+      id = R.id.ll_offset_degree;
       LinearLayout llOffsetDegree = ViewBindings.findChildViewById(rootView, id);
       if (llOffsetDegree == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_offset_distance;
+      id = R.id.ll_offset_distance;
       LinearLayout llOffsetDistance = ViewBindings.findChildViewById(rootView, id);
       if (llOffsetDistance == null) {
         break missingId;
       }
 
-      id = R.IdResources.pick_up;
+      id = R.id.pick_up;
       TextView pickUp = ViewBindings.findChildViewById(rootView, id);
       if (pickUp == null) {
         break missingId;
       }
 
-      id = R.IdResources.sb_blur_degree;
+      id = R.id.sb_blur_degree;
       SeekBar sbBlurDegree = ViewBindings.findChildViewById(rootView, id);
       if (sbBlurDegree == null) {
         break missingId;
       }
 
-      id = R.IdResources.sb_border_size;
+      id = R.id.sb_border_size;
       SeekBar sbBorderSize = ViewBindings.findChildViewById(rootView, id);
       if (sbBorderSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.sb_offset_angle;
+      id = R.id.sb_offset_angle;
       SeekBar sbOffsetAngle = ViewBindings.findChildViewById(rootView, id);
       if (sbOffsetAngle == null) {
         break missingId;
       }
 
-      id = R.IdResources.sb_offset_distance;
+      id = R.id.sb_offset_distance;
       SeekBar sbOffsetDistance = ViewBindings.findChildViewById(rootView, id);
       if (sbOffsetDistance == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_blur_degree;
+      id = R.id.tv_blur_degree;
       TextView tvBlurDegree = ViewBindings.findChildViewById(rootView, id);
       if (tvBlurDegree == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_border_size;
+      id = R.id.tv_border_size;
       TextView tvBorderSize = ViewBindings.findChildViewById(rootView, id);
       if (tvBorderSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_offset_angle;
+      id = R.id.tv_offset_angle;
       TextView tvOffsetAngle = ViewBindings.findChildViewById(rootView, id);
       if (tvOffsetAngle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_offset_distance;
+      id = R.id.tv_offset_distance;
       TextView tvOffsetDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvOffsetDistance == null) {
         break missingId;

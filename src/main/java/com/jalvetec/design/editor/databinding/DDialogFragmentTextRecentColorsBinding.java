@@ -76,19 +76,19 @@ public final class DDialogFragmentTextRecentColorsBinding implements ViewBinding
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.IdResources.color_container;
+      id = R.id.color_container;
       FrameLayout colorContainer = ViewBindings.findChildViewById(rootView, id);
       if (colorContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_pick_up;
+      id = R.id.group_pick_up;
       ConstraintLayout groupPickUp = ViewBindings.findChildViewById(rootView, id);
       if (groupPickUp == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class DDialogFragmentTextRecentColorsBinding implements ViewBinding
 
       // The id pick_up is also used by the font and text-effect layouts. Each binding only
       // searches inside its own root.
-      id = R.IdResources.pick_up;
+      id = R.id.pick_up;
       TextView pickUp = ViewBindings.findChildViewById(rootView, id);
       if (pickUp == null) {
         break missingId;
       }
 
-      id = R.IdResources.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class DDialogFragmentTransparencySettingsBinding implements ViewBin
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.IdResources.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class DDialogFragmentTransparencySettingsBinding implements ViewBin
       // reported first, with the top bar's own message.
       DLayoutSettingsDialogTopBarCenterBinding binding_toolbarLayout = DLayoutSettingsDialogTopBarCenterBinding.bind(toolbarLayout);
 
-      id = R.IdResources.tv_transparency;
+      id = R.id.tv_transparency;
       TextView tvTransparency = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparency == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class DDialogFragmentVideoClipBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break reports exactly the first
     // missing view.
     missingId: {
-      id = R.IdResources.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class DDialogFragmentVideoClipBinding implements ViewBinding {
       // children.
       DLayoutSettingsDialogTopBarCenterBinding binding_toolbarLayout = DLayoutSettingsDialogTopBarCenterBinding.bind(toolbarLayout);
 
-      id = R.IdResources.vEditVideo;
+      id = R.id.vEditVideo;
       EditVideoOperationalLayout vEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (vEditVideo == null) {
         break missingId;

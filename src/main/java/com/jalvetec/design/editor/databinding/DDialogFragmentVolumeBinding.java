@@ -78,31 +78,31 @@ public final class DDialogFragmentVolumeBinding implements ViewBinding {
     // Views are checked in a fixed order; if more than one is missing, only the first (iv_confirm
     // before iv_volume, and so on) is reported.
     missingId: {
-      id = R.IdResources.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_volume;
+      id = R.id.iv_volume;
       ImageView ivVolume = ViewBindings.findChildViewById(rootView, id);
       if (ivVolume == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_volume;
+      id = R.id.tv_volume;
       TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
       if (tvVolume == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class DDialogGettimeBinding implements ViewBinding {
     // Lookups run in the order btn_buy, tv_content, tv_title; the first null ends binding with
     // that ID.
     missingId: {
-      id = R.IdResources.btn_buy;
+      id = R.id.btn_buy;
       TextView btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class DDialogMusicOfflineBinding implements ViewBinding {
     int id;
     // A single lookup; a missing tipText is the only way to reach the throw below.
     missingId: {
-      id = R.IdResources.tipText;
+      id = R.id.tipText;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;

@@ -79,38 +79,38 @@ public final class DDialogSensitiveTipBinding implements ViewBinding {
     // Six children are required; the order here decides which ID is reported when several are
     // missing.
     missingId: {
-      id = R.IdResources.cl;
+      id = R.id.cl;
       // cl is looked up among the root's descendants and is a separate view from the root itself.
       ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSensitiveContent;
+      id = R.id.tvSensitiveContent;
       TextView tvSensitiveContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSensitiveContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

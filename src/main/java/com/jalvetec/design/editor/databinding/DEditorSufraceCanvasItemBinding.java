@@ -61,7 +61,7 @@ public final class DEditorSufraceCanvasItemBinding implements ViewBinding {
     int id;
     missingId: {
       // canvas_surface is the only child looked up; nothing else can trigger the throw.
-      id = R.IdResources.canvas_surface;
+      id = R.id.canvas_surface;
       CanvasSurface canvasSurface = ViewBindings.findChildViewById(rootView, id);
       if (canvasSurface == null) {
         break missingId;

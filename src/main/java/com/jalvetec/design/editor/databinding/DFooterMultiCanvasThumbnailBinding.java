@@ -56,7 +56,7 @@ public final class DFooterMultiCanvasThumbnailBinding implements ViewBinding {
     int id;
     // iv_img is the only required child; its absence is the only route to the throw.
     missingId: {
-      id = R.IdResources.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class DFragmentChartColorPickerMultipleBinding implements ViewBindi
     int id;
     // recycler_view is the one required child; binding fails with its name if it is absent.
     missingId: {
-      id = R.IdResources.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

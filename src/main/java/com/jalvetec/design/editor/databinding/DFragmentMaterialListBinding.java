@@ -150,109 +150,109 @@ public final class DFragmentMaterialListBinding implements ViewBinding {
     // with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.cl_recent;
+      id = R.id.cl_recent;
       ConstraintLayout clRecent = ViewBindings.findChildViewById(rootView, id);
       if (clRecent == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_collect;
+      id = R.id.iv_collect;
       ImageView ivCollect = ViewBindings.findChildViewById(rootView, id);
       if (ivCollect == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_ok;
+      id = R.id.iv_material_ok;
       ImageView ivMaterialOk = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialOk == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material_search;
+      id = R.id.iv_material_search;
       ImageView ivMaterialSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_recently;
+      id = R.id.iv_recently;
       ImageView ivRecently = ViewBindings.findChildViewById(rootView, id);
       if (ivRecently == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_type_name;
+      id = R.id.layout_type_name;
       ConstraintLayout layoutTypeName = ViewBindings.findChildViewById(rootView, id);
       if (layoutTypeName == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_collect;
+      id = R.id.ll_collect;
       LinearLayout llCollect = ViewBindings.findChildViewById(rootView, id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_recently;
+      id = R.id.ll_recently;
       LinearLayout llRecently = ViewBindings.findChildViewById(rootView, id);
       if (llRecently == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_sub_category;
+      id = R.id.rv_sub_category;
       RecyclerView rvSubCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvSubCategory == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_template;
+      id = R.id.rv_template;
       RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
-      id = R.IdResources.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_title_list;
+      id = R.id.tab_title_list;
       TabLayout tabTitleList = ViewBindings.findChildViewById(rootView, id);
       if (tabTitleList == null) {
         break missingId;
       }
 
-      id = R.IdResources.title_list_shadow;
+      id = R.id.title_list_shadow;
       View titleListShadow = ViewBindings.findChildViewById(rootView, id);
       if (titleListShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_collect;
+      id = R.id.tv_collect;
       TextView tvCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvCollect == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_mask_title;
+      id = R.id.tv_mask_title;
       TextView tvMaskTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMaskTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_recently;
+      id = R.id.tv_recently;
       TextView tvRecently = ViewBindings.findChildViewById(rootView, id);
       if (tvRecently == null) {
         break missingId;

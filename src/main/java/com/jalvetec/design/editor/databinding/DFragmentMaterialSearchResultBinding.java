@@ -88,43 +88,43 @@ public final class DFragmentMaterialSearchResultBinding implements ViewBinding {
     // with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.divide_search;
+      id = R.id.divide_search;
       View divideSearch = ViewBindings.findChildViewById(rootView, id);
       if (divideSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_search;
+      id = R.id.layout_search;
       ConstraintLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_template;
+      id = R.id.rv_template;
       RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
-      id = R.IdResources.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;

@@ -119,13 +119,13 @@ public final class DFragmentMetaReportBottomBinding implements ViewBinding {
     // with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.cb_report_subtitle;
+      id = R.id.cb_report_subtitle;
       CheckBox cbReportSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (cbReportSubtitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_report_content;
+      id = R.id.cl_report_content;
       // The result is assigned to MetaReportContentLayout; if the view with this id has another
       // type, the assignment throws ClassCastException rather than reaching the missing-view
       // report.
@@ -134,61 +134,61 @@ public final class DFragmentMetaReportBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_report_content_arrow;
+      id = R.id.iv_report_content_arrow;
       ImageView ivReportContentArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivReportContentArrow == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_report_preview;
+      id = R.id.iv_report_preview;
       ImageView ivReportPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivReportPreview == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_report_content_type;
+      id = R.id.ll_report_content_type;
       LinearLayoutCompat llReportContentType = ViewBindings.findChildViewById(rootView, id);
       if (llReportContentType == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_report_menu;
+      id = R.id.rv_report_menu;
       RecyclerView rvReportMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvReportMenu == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_report_thumb;
+      id = R.id.rv_report_thumb;
       RecyclerView rvReportThumb = ViewBindings.findChildViewById(rootView, id);
       if (rvReportThumb == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_report_content_type;
+      id = R.id.tv_report_content_type;
       TextView tvReportContentType = ViewBindings.findChildViewById(rootView, id);
       if (tvReportContentType == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_report_duration;
+      id = R.id.tv_report_duration;
       TextView tvReportDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvReportDuration == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_report_duration_title;
+      id = R.id.tv_report_duration_title;
       TextView tvReportDurationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReportDurationTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_report_subtitle;
+      id = R.id.tv_report_subtitle;
       TextView tvReportSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReportSubtitle == null) {
         break missingId;

@@ -121,79 +121,79 @@ public final class DFragmentRecentColorBinding implements ViewBinding {
     // with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.group_color_title;
+      id = R.id.group_color_title;
       ConstraintLayout groupColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupColorTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.layout_color_title;
+      id = R.id.layout_color_title;
       FrameLayout layoutColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutColorTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_recent_color;
+      id = R.id.ll_recent_color;
       LinearLayout llRecentColor = ViewBindings.findChildViewById(rootView, id);
       if (llRecentColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_suggest_color;
+      id = R.id.ll_suggest_color;
       LinearLayout llSuggestColor = ViewBindings.findChildViewById(rootView, id);
       if (llSuggestColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_recent_color;
+      id = R.id.rv_recent_color;
       RecyclerView rvRecentColor = ViewBindings.findChildViewById(rootView, id);
       if (rvRecentColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_gradient_color;
+      id = R.id.tv_gradient_color;
       TextView tvGradientColor = ViewBindings.findChildViewById(rootView, id);
       if (tvGradientColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_image;
+      id = R.id.tv_image;
       TextView tvImage = ViewBindings.findChildViewById(rootView, id);
       if (tvImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_pure_color;
+      id = R.id.tv_pure_color;
       TextView tvPureColor = ViewBindings.findChildViewById(rootView, id);
       if (tvPureColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_recent_color_title;
+      id = R.id.tv_recent_color_title;
       TextView tvRecentColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentColorTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_suggest_title;
+      id = R.id.tv_suggest_title;
       TextView tvSuggestTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.view_gradient_color;
+      id = R.id.view_gradient_color;
       View viewGradientColor = ViewBindings.findChildViewById(rootView, id);
       if (viewGradientColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.view_image;
+      id = R.id.view_image;
       View viewImage = ViewBindings.findChildViewById(rootView, id);
       if (viewImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.view_pure_color;
+      id = R.id.view_pure_color;
       View viewPureColor = ViewBindings.findChildViewById(rootView, id);
       if (viewPureColor == null) {
         break missingId;

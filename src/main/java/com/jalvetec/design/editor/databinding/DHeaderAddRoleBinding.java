@@ -60,7 +60,7 @@ public final class DHeaderAddRoleBinding implements ViewBinding {
     // Every lookup breaks out of this block on a miss, so the id left in "id" names the first
     // missing view.
     missingId: {
-      id = R.IdResources.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;

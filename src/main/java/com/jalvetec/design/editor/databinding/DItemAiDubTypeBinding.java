@@ -63,14 +63,14 @@ public final class DItemAiDubTypeBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null leaves its id in "id" for the error message.
     missingId: {
-      id = R.IdResources.tv_type_name;
+      id = R.id.tv_type_name;
       NoBoldTextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
       // This id is camel-case, unlike the snake-case id above, and must match the layout exactly.
-      id = R.IdResources.tvTypeStatusSelect;
+      id = R.id.tvTypeStatusSelect;
       View tvTypeStatusSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeStatusSelect == null) {
         break missingId;

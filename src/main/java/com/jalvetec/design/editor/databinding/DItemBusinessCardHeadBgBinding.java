@@ -70,13 +70,13 @@ public final class DItemBusinessCardHeadBgBinding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       // A miss on either ImageView leaves its id in "id" and skips to the throw.
-      id = R.IdResources.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_select_bg;
+      id = R.id.iv_select_bg;
       ImageView ivSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBg == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class DItemCanvasManagerBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view; "id" then holds that view's id for the message.
     missingId: {
-      id = R.IdResources.empty_canvas_view;
+      id = R.id.empty_canvas_view;
       View emptyCanvasView = ViewBindings.findChildViewById(rootView, id);
       if (emptyCanvasView == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_canvas;
+      id = R.id.iv_canvas;
       ImageView ivCanvas = ViewBindings.findChildViewById(rootView, id);
       if (ivCanvas == null) {
         break missingId;

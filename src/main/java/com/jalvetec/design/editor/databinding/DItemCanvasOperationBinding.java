@@ -70,19 +70,19 @@ public final class DItemCanvasOperationBinding implements ViewBinding {
     // The three lookups run in order; the first null breaks out with its id still in "id", so
     // later views are not checked.
     missingId: {
-      id = R.IdResources.operation_free;
+      id = R.id.operation_free;
       ImageView operationFree = ViewBindings.findChildViewById(rootView, id);
       if (operationFree == null) {
         break missingId;
       }
 
-      id = R.IdResources.operation_image;
+      id = R.id.operation_image;
       ImageView operationImage = ViewBindings.findChildViewById(rootView, id);
       if (operationImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.operation_text;
+      id = R.id.operation_text;
       TextView operationText = ViewBindings.findChildViewById(rootView, id);
       if (operationText == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class DItemChartColorPickerMultipleBinding implements ViewBinding {
     // Lookups run in field order; a miss breaks out with that id left in "id", so only the first
     // missing view is reported.
     missingId: {
-      id = R.IdResources.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_color;
+      id = R.id.rv_color;
       // findChildViewById is generic, so a view with this id that is not a RecyclerView fails with
       // ClassCastException, not the missing-view error.
       RecyclerView rvColor = ViewBindings.findChildViewById(rootView, id);
@@ -88,13 +88,13 @@ public final class DItemChartColorPickerMultipleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.tv_category;
+      id = R.id.tv_category;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class DItemColorListSelectorBinding implements ViewBinding {
       // The root is reused as flSelector, so it has no id check and cannot be missing; a
       // non-FrameLayout root throws ClassCastException here.
       FrameLayout flSelector = (FrameLayout) rootView;
-      id = R.IdResources.view_color;
+      id = R.id.view_color;
       View viewColor = ViewBindings.findChildViewById(rootView, id);
       if (viewColor == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class DItemColorRectBinding implements ViewBinding {
     int id;
     // A miss on either lookup breaks out with that id left in "id" for the error message.
     missingId: {
-      id = R.IdResources.gradient_view;
+      id = R.id.gradient_view;
       // The view with this id must be a LinearGradientView or the generic lookup throws
       // ClassCastException.
       LinearGradientView gradientView = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class DItemColorRectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.iv_color;
+      id = R.id.iv_color;
       ImageView ivColor = ViewBindings.findChildViewById(rootView, id);
       if (ivColor == null) {
         break missingId;

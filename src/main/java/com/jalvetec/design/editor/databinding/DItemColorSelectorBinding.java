@@ -80,13 +80,13 @@ public final class DItemColorSelectorBinding implements ViewBinding {
     // Lookups run in field order; the first miss breaks out with its id in "id", and later views
     // are not checked.
     missingId: {
-      id = R.IdResources.color_type;
+      id = R.id.color_type;
       ImageView colorType = ViewBindings.findChildViewById(rootView, id);
       if (colorType == null) {
         break missingId;
       }
 
-      id = R.IdResources.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class DItemColorSelectorBinding implements ViewBinding {
       // check; a non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout layoutColor = (ConstraintLayout) rootView;
 
-      id = R.IdResources.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DItemExportPayListBinding implements ViewBinding {
     int id;
     // The lookups stop at the first missing view; its id stays in "id" for the message.
     missingId: {
-      id = R.IdResources.iv_pay;
+      id = R.id.iv_pay;
       ImageView ivPay = ViewBindings.findChildViewById(rootView, id);
       if (ivPay == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_pay_name;
+      id = R.id.tv_pay_name;
       TextView tvPayName = ViewBindings.findChildViewById(rootView, id);
       if (tvPayName == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DItemExportPayListHeaderBinding implements ViewBinding {
     // The three lookups run in order; a miss breaks out with that id left in "id", so only the
     // first missing view is named.
     missingId: {
-      id = R.IdResources.iv_material_more;
+      id = R.id.iv_material_more;
       ImageView ivMaterialMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterialMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_material_cast;
+      id = R.id.tv_material_cast;
       TextView tvMaterialCast = ViewBindings.findChildViewById(rootView, id);
       if (tvMaterialCast == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_material_count;
+      id = R.id.tv_material_count;
       TextView tvMaterialCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMaterialCount == null) {
         break missingId;

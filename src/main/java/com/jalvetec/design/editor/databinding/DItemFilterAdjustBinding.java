@@ -62,19 +62,19 @@ public final class DItemFilterAdjustBinding implements ViewBinding {
   public static DItemFilterAdjustBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.sb_filter;
+      id = R.id.sb_filter;
       DragProgressBar sbFilter = ViewBindings.findChildViewById(rootView, id);
       if (sbFilter == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_filter_name;
+      id = R.id.tv_filter_name;
       TextView tvFilterName = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_filter_value;
+      id = R.id.tv_filter_value;
       TextView tvFilterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterValue == null) {
         break missingId;

@@ -64,25 +64,25 @@ public final class DItemFontSelectorBinding implements ViewBinding {
   public static DItemFontSelectorBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.iv_font;
+      id = R.id.iv_font;
       ImageView ivFont = ViewBindings.findChildViewById(rootView, id);
       if (ivFont == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_font_download;
+      id = R.id.iv_font_download;
       ImageView ivFontDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivFontDownload == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.pb_font_progress;
+      id = R.id.pb_font_progress;
       ContentLoadingProgressBar pbFontProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbFontProgress == null) {
         break missingId;

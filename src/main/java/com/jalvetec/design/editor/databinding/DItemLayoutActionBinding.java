@@ -58,19 +58,19 @@ public final class DItemLayoutActionBinding implements ViewBinding {
   public static DItemLayoutActionBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.iv_action;
+      id = R.id.iv_action;
       ImageView ivAction = ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R.IdResources.select_frame;
+      id = R.id.select_frame;
       View selectFrame = ViewBindings.findChildViewById(rootView, id);
       if (selectFrame == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_action;
+      id = R.id.tv_action;
       TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;

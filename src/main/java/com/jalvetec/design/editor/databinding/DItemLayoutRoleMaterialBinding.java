@@ -52,7 +52,7 @@ public final class DItemLayoutRoleMaterialBinding implements ViewBinding {
     FrameLayout flContainer = (FrameLayout) rootView;
 
     // iv_role is the only view searched for, so it is the only one that can raise the exception.
-    int id = R.IdResources.iv_role;
+    int id = R.id.iv_role;
     ImageView ivRole = ViewBindings.findChildViewById(rootView, id);
     if (ivRole == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -49,7 +49,7 @@ public final class DItemLineStartEndBinding implements ViewBinding {
   public static DItemLineStartEndBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.iv_type;
+      id = R.id.iv_type;
       ImageView ivType = ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;

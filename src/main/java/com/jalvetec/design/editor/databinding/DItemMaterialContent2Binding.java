@@ -62,19 +62,19 @@ public final class DItemMaterialContent2Binding implements ViewBinding {
     int id;
     missingId: {
       // Then iv_material, iv_select_bg and linear_gradient are required in that order.
-      id = R.IdResources.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_select_bg;
+      id = R.id.iv_select_bg;
       ImageView ivSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;

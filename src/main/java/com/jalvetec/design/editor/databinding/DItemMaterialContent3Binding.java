@@ -63,19 +63,19 @@ public final class DItemMaterialContent3Binding implements ViewBinding {
     int id;
     missingId: {
       // Here cardView is a child found by id, unlike the files where the root is the card.
-      id = R.IdResources.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_select_bg;
+      id = R.id.iv_select_bg;
       ImageView ivSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBg == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class DItemMaterialContent3Binding implements ViewBinding {
       ConstraintLayout layoutItem = (ConstraintLayout) rootView;
 
       // tv_material_title is checked last; a failure here still reports the right id.
-      id = R.IdResources.tv_material_title;
+      id = R.id.tv_material_title;
       TextView tvMaterialTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMaterialTitle == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class DItemMaterialContent4Binding implements ViewBinding {
     missingId: {
       // Requires iv_material, iv_select_bg and pv_loading in that order; the first one missing
       // ends binding.
-      id = R.IdResources.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_select_bg;
+      id = R.id.iv_select_bg;
       ImageView ivSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.pv_loading;
+      id = R.id.pv_loading;
       ProgressBar pvLoading = ViewBindings.findChildViewById(rootView, id);
       if (pvLoading == null) {
         break missingId;

@@ -75,31 +75,31 @@ public final class DItemMaterialContentBinding implements ViewBinding {
   public static DItemMaterialContentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_bought;
+      id = R.id.iv_bought;
       ImageView ivBought = ViewBindings.findChildViewById(rootView, id);
       if (ivBought == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_collect;
+      id = R.id.iv_collect;
       ImageView ivCollect = ViewBindings.findChildViewById(rootView, id);
       if (ivCollect == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class DItemMaterialContentBinding implements ViewBinding {
       // layoutItem is the root, so it is cast, not searched, and is never the reported missing id.
       LinearLayout layoutItem = (LinearLayout) rootView;
 
-      id = R.IdResources.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;

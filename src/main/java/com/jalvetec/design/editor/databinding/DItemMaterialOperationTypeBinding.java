@@ -66,13 +66,13 @@ public final class DItemMaterialOperationTypeBinding implements ViewBinding {
     // Each lookup stores its id before checking, so a break leaves id naming the first child that
     // was not found.
     missingId: {
-      id = R.IdResources.operation_image;
+      id = R.id.operation_image;
       ImageView operationImage = ViewBindings.findChildViewById(rootView, id);
       if (operationImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.operation_text;
+      id = R.id.operation_text;
       TextView operationText = ViewBindings.findChildViewById(rootView, id);
       if (operationText == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DItemMultiCanvasThumbnailBinding implements ViewBinding {
     // The id is assigned before every lookup. After a break it names the view that failed, which
     // feeds the error message below.
     missingId: {
-      id = R.IdResources.empty_canvas_view;
+      id = R.id.empty_canvas_view;
       View emptyCanvasView = ViewBindings.findChildViewById(rootView, id);
       if (emptyCanvasView == null) {
         break missingId;
       }
 
-      id = R.IdResources.frame_view;
+      id = R.id.frame_view;
       View frameView = ViewBindings.findChildViewById(rootView, id);
       if (frameView == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_position;
+      id = R.id.tv_position;
       TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;

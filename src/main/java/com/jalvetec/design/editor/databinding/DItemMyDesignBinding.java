@@ -76,31 +76,31 @@ public final class DItemMyDesignBinding implements ViewBinding {
     // Five required children are looked up in fixed order. The first null breaks out with id still
     // holding the id that failed.
     missingId: {
-      id = R.IdResources.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_menu;
+      id = R.id.iv_menu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_sync;
+      id = R.id.iv_sync;
       ImageView ivSync = ViewBindings.findChildViewById(rootView, id);
       if (ivSync == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

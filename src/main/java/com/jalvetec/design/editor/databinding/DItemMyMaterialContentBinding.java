@@ -84,38 +84,38 @@ public final class DItemMyMaterialContentBinding implements ViewBinding {
     // Six children are looked up in declaration order: group, image, progress bar, two texts,
     // mask. Any null aborts, and id is left pointing at it.
     missingId: {
-      id = R.IdResources.group_uploading;
+      id = R.id.group_uploading;
       // The Group is found by id like any other view, so the layout must declare it with this id.
       Group groupUploading = ViewBindings.findChildViewById(rootView, id);
       if (groupUploading == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.pb_uploading;
+      id = R.id.pb_uploading;
       ProgressBar pbUploading = ViewBindings.findChildViewById(rootView, id);
       if (pbUploading == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_uploading;
+      id = R.id.tv_uploading;
       TextView tvUploading = ViewBindings.findChildViewById(rootView, id);
       if (tvUploading == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_video_duration;
+      id = R.id.tv_video_duration;
       TextView tvVideoDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDuration == null) {
         break missingId;
       }
 
-      id = R.IdResources.v_uploading_mask;
+      id = R.id.v_uploading_mask;
       View vUploadingMask = ViewBindings.findChildViewById(rootView, id);
       if (vUploadingMask == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class DItemMyMaterialEmptyBinding implements ViewBinding {
   @NonNull
   public static DItemMyMaterialEmptyBinding bind(@NonNull View rootView) {
     // Only one child is required, so a plain check stands in for the labelled-block pattern.
-    int id = R.IdResources.tv_empty_msg;
+    int id = R.id.tv_empty_msg;
     TextView tvEmptyMsg = ViewBindings.findChildViewById(rootView, id);
     if (tvEmptyMsg == null) {
       // Resolves the id to its resource name, so the failure message identifies the view.

@@ -61,7 +61,7 @@ public final class DItemSelectPagesBinding implements ViewBinding {
   public static DItemSelectPagesBinding bind(@NonNull View rootView) {
     // The checkbox is the only child looked up. A missing cb_page raises a NullPointerException
     // naming that resource.
-    int id = R.IdResources.cb_page;
+    int id = R.id.cb_page;
     CheckBox cbPage = ViewBindings.findChildViewById(rootView, id);
     if (cbPage == null) {
       String missingId = rootView.getResources().getResourceName(id);

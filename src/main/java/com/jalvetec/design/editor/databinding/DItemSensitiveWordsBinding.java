@@ -56,7 +56,7 @@ public final class DItemSensitiveWordsBinding implements ViewBinding {
   @NonNull
   public static DItemSensitiveWordsBinding bind(@NonNull View rootView) {
     // Only a single required child exists, so one direct check is enough.
-    int id = R.IdResources.tv_sensitive_word;
+    int id = R.id.tv_sensitive_word;
     TextView tvSensitiveWord = ViewBindings.findChildViewById(rootView, id);
     if (tvSensitiveWord == null) {
       // The exception names the missing resource rather than the raw integer id.

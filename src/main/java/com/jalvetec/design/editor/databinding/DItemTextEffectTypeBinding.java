@@ -72,25 +72,25 @@ public final class DItemTextEffectTypeBinding implements ViewBinding {
     // Four children are looked up in order. The first null breaks out with id still set to the id
     // that failed, which the message below relies on.
     missingId: {
-      id = R.IdResources.iv_effect;
+      id = R.id.iv_effect;
       ImageView ivEffect = ViewBindings.findChildViewById(rootView, id);
       if (ivEffect == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_setting;
+      id = R.id.iv_setting;
       ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_default;
+      id = R.id.tv_default;
       TextView tvDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvDefault == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 import com.jalvetec.laihuapublic.view.LinearGradientView;
 
 /**
@@ -77,25 +77,25 @@ public final class DItemTextFillColorBinding implements ViewBinding {
     // Each lookup records its id first, so a break leaves id naming the first view that was
     // missing.
     missingId: {
-      id = IdResources.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = IdResources.iv_edit;
+      id = R.id.iv_edit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = IdResources.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;
       }
 
-      id = IdResources.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds the views of layout d_item_video_frame; bind fails unless both clVideoCutNode and
@@ -63,13 +63,13 @@ public final class DItemVideoFrameBinding implements ViewBinding {
     // Lookups run in declaration order; the first one to return null stops the block with id still
     // set to it.
     missingId: {
-      id = IdResources.clVideoCutNode;
+      id = R.id.clVideoCutNode;
       ConstraintLayout clVideoCutNode = ViewBindings.findChildViewById(rootView, id);
       if (clVideoCutNode == null) {
         break missingId;
       }
 
-      id = IdResources.ivVideoFrame;
+      id = R.id.ivVideoFrame;
       ImageView ivVideoFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoFrame == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds the three share entries of layout d_layout_business_card_share; each must exist as a
@@ -68,19 +68,19 @@ public final class DLayoutBusinessCardShareBinding implements ViewBinding {
     int id;
     // Each id is assigned before its lookup, so when the block breaks, id names the missing view.
     missingId: {
-      id = IdResources.item_circle;
+      id = R.id.item_circle;
       LinearLayout itemCircle = ViewBindings.findChildViewById(rootView, id);
       if (itemCircle == null) {
         break missingId;
       }
 
-      id = IdResources.item_qq;
+      id = R.id.item_qq;
       LinearLayout itemQq = ViewBindings.findChildViewById(rootView, id);
       if (itemQq == null) {
         break missingId;
       }
 
-      id = IdResources.item_wechat;
+      id = R.id.item_wechat;
       LinearLayout itemWechat = ViewBindings.findChildViewById(rootView, id);
       if (itemWechat == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 import com.jalvetec.laihuapublic.view.ColorMagnifierView;
 
 /**
@@ -73,7 +73,7 @@ public final class DLayoutCanvasBinding implements ViewBinding {
     int id;
     // When a lookup fails, the break leaves id set to the failing view's id for the error message.
     missingId: {
-      id = IdResources.color_magnifier_view;
+      id = R.id.color_magnifier_view;
       ColorMagnifierView colorMagnifierView = ViewBindings.findChildViewById(rootView, id);
       if (colorMagnifierView == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class DLayoutCanvasBinding implements ViewBinding {
       // never be missing.
       FrameLayout designMainCanvas = (FrameLayout) rootView;
 
-      id = IdResources.tv_multi_page;
+      id = R.id.tv_multi_page;
       TextView tvMultiPage = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiPage == null) {
         break missingId;
       }
 
-      id = IdResources.vp_multi_canvas;
+      id = R.id.vp_multi_canvas;
       ViewPager2 vpMultiCanvas = ViewBindings.findChildViewById(rootView, id);
       if (vpMultiCanvas == null) {
         break missingId;

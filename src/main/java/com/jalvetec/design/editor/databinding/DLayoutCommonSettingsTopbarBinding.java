@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * 工具面板顶部栏
@@ -81,19 +81,19 @@ public final class DLayoutCommonSettingsTopbarBinding implements ViewBinding {
     // Checks ivOk, llTabs and topShadow in that order; a break leaves id set to the first one
     // missing.
     missingId: {
-      id = IdResources.iv_ok;
+      id = R.id.iv_ok;
       ImageView ivOk = ViewBindings.findChildViewById(rootView, id);
       if (ivOk == null) {
         break missingId;
       }
 
-      id = IdResources.ll_tabs;
+      id = R.id.ll_tabs;
       LinearLayout llTabs = ViewBindings.findChildViewById(rootView, id);
       if (llTabs == null) {
         break missingId;
       }
 
-      id = IdResources.top_shadow;
+      id = R.id.top_shadow;
       // topShadow is bound as a plain View, so any view type under that id passes the check.
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {

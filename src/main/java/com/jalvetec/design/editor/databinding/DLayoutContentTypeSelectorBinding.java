@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds the views of layout d_layout_content_type_selector; llRoot is the root itself.
@@ -69,13 +69,13 @@ public final class DLayoutContentTypeSelectorBinding implements ViewBinding {
       // llRoot is just the root cast to LinearLayout; it and getRoot() are the same view.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = IdResources.tv_type_audio;
+      id = R.id.tv_type_audio;
       TextView tvTypeAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeAudio == null) {
         break missingId;
       }
 
-      id = IdResources.tv_type_text;
+      id = R.id.tv_type_text;
       TextView tvTypeText = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeText == null) {
         break missingId;

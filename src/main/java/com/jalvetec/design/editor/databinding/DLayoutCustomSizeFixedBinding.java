@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds the views of layout d_layout_custom_size_fixed; bind throws unless all four are found.
@@ -73,25 +73,25 @@ public final class DLayoutCustomSizeFixedBinding implements ViewBinding {
     // Lookups run from ivFixedSelect to tvTitle; a break leaves id at the first one that returned
     // null.
     missingId: {
-      id = IdResources.iv_fixed_select;
+      id = R.id.iv_fixed_select;
       ImageView ivFixedSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivFixedSelect == null) {
         break missingId;
       }
 
-      id = IdResources.tv_size_num;
+      id = R.id.tv_size_num;
       TextView tvSizeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeNum == null) {
         break missingId;
       }
 
-      id = IdResources.tv_size_num_unit;
+      id = R.id.tv_size_num_unit;
       TextView tvSizeNumUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeNumUnit == null) {
         break missingId;
       }
 
-      id = IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 
 /**
  * Holds the views of layout d_layout_edit_table; hsEditTable is the HorizontalScrollView root
@@ -83,25 +83,25 @@ public final class DLayoutEditTableBinding implements ViewBinding {
       // The cast throws ClassCastException if the layout root is not a HorizontalScrollView.
       HorizontalScrollView hsEditTable = (HorizontalScrollView) rootView;
 
-      id = IdResources.ll_add_column;
+      id = R.id.ll_add_column;
       LinearLayout llAddColumn = ViewBindings.findChildViewById(rootView, id);
       if (llAddColumn == null) {
         break missingId;
       }
 
-      id = IdResources.ll_add_row;
+      id = R.id.ll_add_row;
       LinearLayout llAddRow = ViewBindings.findChildViewById(rootView, id);
       if (llAddRow == null) {
         break missingId;
       }
 
-      id = IdResources.tb_edit_table;
+      id = R.id.tb_edit_table;
       TableLayout tbEditTable = ViewBindings.findChildViewById(rootView, id);
       if (tbEditTable == null) {
         break missingId;
       }
 
-      id = IdResources.vs_edit_table;
+      id = R.id.vs_edit_table;
       // vsEditTable is typed as ScrollView, so the view under this id must be a ScrollView or a
       // subclass of it.
       ScrollView vsEditTable = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.editor.R;
-import com.jalvetec.design.editor.R.IdResources;
+import com.jalvetec.design.editor.R;
 import com.jalvetec.design.editor.ui.view.HorizontalScrollContainerView;
 import com.jalvetec.design.editor.ui.view.TimelineView;
 import com.jalvetec.design.editor.ui.view.TrackManagerLayout;
@@ -89,39 +89,39 @@ public final class DLayoutEditVideoOperationalBinding implements ViewBinding {
     // The six lookups run in field order, and each one sets id first, so a failed lookup leaves id
     // naming that view.
     missingId: {
-      id = IdResources.layout_video_operation_track_group;
+      id = R.id.layout_video_operation_track_group;
       // The view under this id must be a TrackManagerLayout.
       TrackManagerLayout layoutVideoOperationTrackGroup = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationTrackGroup == null) {
         break missingId;
       }
 
-      id = IdResources.rcvVideoTrack;
+      id = R.id.rcvVideoTrack;
       RecyclerView rcvVideoTrack = ViewBindings.findChildViewById(rootView, id);
       if (rcvVideoTrack == null) {
         break missingId;
       }
 
-      id = IdResources.scrollView;
+      id = R.id.scrollView;
       // The view under this id must be a HorizontalScrollContainerView, not just any scroll view.
       HorizontalScrollContainerView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = IdResources.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = IdResources.trackSelectedView;
+      id = R.id.trackSelectedView;
       TrackSelectedView trackSelectedView = ViewBindings.findChildViewById(rootView, id);
       if (trackSelectedView == null) {
         break missingId;
       }
 
-      id = IdResources.vMiddle;
+      id = R.id.vMiddle;
       // vMiddle is bound as a plain View, so any view with this id passes the check.
       View vMiddle = ViewBindings.findChildViewById(rootView, id);
       if (vMiddle == null) {

@@ -67,7 +67,7 @@ public final class DLayoutEmptyViewAddRoleBinding implements ViewBinding {
     int id;
     // Each lookup stores its id before checking, so a break reports the first view not found.
     missingId: {
-      id = R.IdResources.fl_create_new_role;
+      id = R.id.fl_create_new_role;
       FrameLayout flCreateNewRole = ViewBindings.findChildViewById(rootView, id);
       if (flCreateNewRole == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class DLayoutLineStartEndBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, whose value is left in id for
     // the error message.
     missingId: {
-      id = R.IdResources.group_line_end;
+      id = R.id.group_line_end;
       ConstraintLayout groupLineEnd = ViewBindings.findChildViewById(rootView, id);
       if (groupLineEnd == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_line_start;
+      id = R.id.group_line_start;
       ConstraintLayout groupLineStart = ViewBindings.findChildViewById(rootView, id);
       if (groupLineStart == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_line_end_type;
+      id = R.id.rv_line_end_type;
       RecyclerView rvLineEndType = ViewBindings.findChildViewById(rootView, id);
       if (rvLineEndType == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_line_start_type;
+      id = R.id.rv_line_start_type;
       RecyclerView rvLineStartType = ViewBindings.findChildViewById(rootView, id);
       if (rvLineStartType == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_end_type;
+      id = R.id.tv_end_type;
       TextView tvEndType = ViewBindings.findChildViewById(rootView, id);
       if (tvEndType == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_start_type;
+      id = R.id.tv_start_type;
       TextView tvStartType = ViewBindings.findChildViewById(rootView, id);
       if (tvStartType == null) {
         break missingId;

@@ -111,43 +111,43 @@ public final class DLayoutLineStyleBinding implements ViewBinding {
     // Children are looked up in the order of the fields; the first one not found ends the block
     // and its id drives the error below.
     missingId: {
-      id = R.IdResources.group_line_transparency;
+      id = R.id.group_line_transparency;
       ConstraintLayout groupLineTransparency = ViewBindings.findChildViewById(rootView, id);
       if (groupLineTransparency == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_line_type;
+      id = R.id.group_line_type;
       ConstraintLayout groupLineType = ViewBindings.findChildViewById(rootView, id);
       if (groupLineType == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_dotted_line;
+      id = R.id.iv_dotted_line;
       ImageView ivDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (ivDottedLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_point_line;
+      id = R.id.iv_point_line;
       ImageView ivPointLine = ViewBindings.findChildViewById(rootView, id);
       if (ivPointLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_solid_line;
+      id = R.id.iv_solid_line;
       ImageView ivSolidLine = ViewBindings.findChildViewById(rootView, id);
       if (ivSolidLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.line_box_type;
+      id = R.id.line_box_type;
       TextView lineBoxType = ViewBindings.findChildViewById(rootView, id);
       if (lineBoxType == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar_font_size;
+      id = R.id.seekbar_font_size;
       // seekbarFontSize is required like every other view; removing it from the layout makes bind
       // throw.
       SeekBar seekbarFontSize = ViewBindings.findChildViewById(rootView, id);
@@ -155,31 +155,31 @@ public final class DLayoutLineStyleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.seekbar_transparency;
+      id = R.id.seekbar_transparency;
       SeekBar seekbarTransparency = ViewBindings.findChildViewById(rootView, id);
       if (seekbarTransparency == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_font_num;
+      id = R.id.tv_font_num;
       TextView tvFontNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFontNum == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_font_size;
+      id = R.id.tv_font_size;
       TextView tvFontSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFontSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_transparency;
+      id = R.id.tv_transparency;
       TextView tvTransparency = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparency == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_transparency_num;
+      id = R.id.tv_transparency_num;
       TextView tvTransparencyNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparencyNum == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class DLayoutMaterialNoDataBinding implements ViewBinding {
     int id;
     // Each id is stored before its lookup so a break reports exactly the view that was not found.
     missingId: {
-      id = R.IdResources.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class DLayoutMaterialNoDataBinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout layoutMaterialNoData = (LinearLayout) rootView;
 
-      id = R.IdResources.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

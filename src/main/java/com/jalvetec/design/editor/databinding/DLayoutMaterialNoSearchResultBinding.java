@@ -72,7 +72,7 @@ public final class DLayoutMaterialNoSearchResultBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, which is kept in id for the error message.
     missingId: {
-      id = R.IdResources.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class DLayoutMaterialNoSearchResultBinding implements ViewBinding {
       // the root is not a LinearLayout.
       LinearLayout layoutMaterialNoData = (LinearLayout) rootView;
 
-      id = R.IdResources.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class DLayoutMediaSelectorBinding implements ViewBinding {
     int id;
     // These ids are camelCase names, so a layout using snake_case ids would not match them.
     missingId: {
-      id = R.IdResources.tvSelectPic;
+      id = R.id.tvSelectPic;
       TextView tvSelectPic = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectPic == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSelectVideo;
+      id = R.id.tvSelectVideo;
       TextView tvSelectVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectVideo == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class DLayoutMetaResolutionSelectorBinding implements ViewBinding {
     int id;
     // Each id is saved before its lookup so the error names the first missing view.
     missingId: {
-      id = R.IdResources.ll_resolution_1080;
+      id = R.id.ll_resolution_1080;
       LinearLayoutCompat llResolution1080 = ViewBindings.findChildViewById(rootView, id);
       if (llResolution1080 == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class DLayoutMetaResolutionSelectorBinding implements ViewBinding {
       // here.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.IdResources.tv_resolution_1080;
+      id = R.id.tv_resolution_1080;
       TextView tvResolution1080 = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution1080 == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_resolution_720;
+      id = R.id.tv_resolution_720;
       TextView tvResolution720 = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution720 == null) {
         break missingId;

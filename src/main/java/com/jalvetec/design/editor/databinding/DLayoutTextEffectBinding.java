@@ -63,13 +63,13 @@ public final class DLayoutTextEffectBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.rv_effect;
+      id = R.id.rv_effect;
       RecyclerView rvEffect = ViewBindings.findChildViewById(rootView, id);
       if (rvEffect == null) {
         break missingId;
       }
 
-      id = R.IdResources.rv_fill_color;
+      id = R.id.rv_fill_color;
       RecyclerView rvFillColor = ViewBindings.findChildViewById(rootView, id);
       if (rvFillColor == null) {
         break missingId;

@@ -147,73 +147,73 @@ public final class DLayoutTextStyleSettingsBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, only the first one in this order
     // is reported.
     missingId: {
-      id = R.IdResources.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_text_font;
+      id = R.id.group_text_font;
       ConstraintLayout groupTextFont = ViewBindings.findChildViewById(rootView, id);
       if (groupTextFont == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_text_font_color;
+      id = R.id.group_text_font_color;
       ConstraintLayout groupTextFontColor = ViewBindings.findChildViewById(rootView, id);
       if (groupTextFontColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_text_size;
+      id = R.id.group_text_size;
       ConstraintLayout groupTextSize = ViewBindings.findChildViewById(rootView, id);
       if (groupTextSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_bold;
+      id = R.id.iv_bold;
       ImageView ivBold = ViewBindings.findChildViewById(rootView, id);
       if (ivBold == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_delete_line;
+      id = R.id.iv_delete_line;
       ImageView ivDeleteLine = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_slant;
+      id = R.id.iv_slant;
       ImageView ivSlant = ViewBindings.findChildViewById(rootView, id);
       if (ivSlant == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_text_color;
+      id = R.id.iv_text_color;
       CardView ivTextColor = ViewBindings.findChildViewById(rootView, id);
       if (ivTextColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_text_fill;
+      id = R.id.iv_text_fill;
       ImageView ivTextFill = ViewBindings.findChildViewById(rootView, id);
       if (ivTextFill == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_underline;
+      id = R.id.iv_underline;
       ImageView ivUnderline = ViewBindings.findChildViewById(rootView, id);
       if (ivUnderline == null) {
         break missingId;
       }
 
-      id = R.IdResources.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;
@@ -221,43 +221,43 @@ public final class DLayoutTextStyleSettingsBinding implements ViewBinding {
 
       // Both seekbars are required. Dropping either from the layout makes every bind call throw,
       // not just leave a null field.
-      id = R.IdResources.seekbar_font_size;
+      id = R.id.seekbar_font_size;
       SeekBar seekbarFontSize = ViewBindings.findChildViewById(rootView, id);
       if (seekbarFontSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar_transparency;
+      id = R.id.seekbar_transparency;
       SeekBar seekbarTransparency = ViewBindings.findChildViewById(rootView, id);
       if (seekbarTransparency == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_font_num;
+      id = R.id.tv_font_num;
       TextView tvFontNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFontNum == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_font_size;
+      id = R.id.tv_font_size;
       TextView tvFontSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFontSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_text_font;
+      id = R.id.tv_text_font;
       TextTypeView tvTextFont = ViewBindings.findChildViewById(rootView, id);
       if (tvTextFont == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_transparency;
+      id = R.id.tv_transparency;
       TextView tvTransparency = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparency == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_transparency_num;
+      id = R.id.tv_transparency_num;
       TextView tvTransparencyNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparencyNum == null) {
         break missingId;

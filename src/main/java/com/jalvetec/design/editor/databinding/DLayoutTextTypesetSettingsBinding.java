@@ -139,103 +139,103 @@ public final class DLayoutTextTypesetSettingsBinding implements ViewBinding {
     // Checks follow field order. The first absent view ends the search, so a later missing view
     // stays unreported until this one is present.
     missingId: {
-      id = R.IdResources.group_sort;
+      id = R.id.group_sort;
       ConstraintLayout groupSort = ViewBindings.findChildViewById(rootView, id);
       if (groupSort == null) {
         break missingId;
       }
 
-      id = R.IdResources.group_text_size;
+      id = R.id.group_text_size;
       ConstraintLayout groupTextSize = ViewBindings.findChildViewById(rootView, id);
       if (groupTextSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_sort_number;
+      id = R.id.iv_sort_number;
       ImageView ivSortNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivSortNumber == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_sort_point;
+      id = R.id.iv_sort_point;
       ImageView ivSortPoint = ViewBindings.findChildViewById(rootView, id);
       if (ivSortPoint == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar_row_space;
+      id = R.id.seekbar_row_space;
       SeekBar seekbarRowSpace = ViewBindings.findChildViewById(rootView, id);
       if (seekbarRowSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.seekbar_word_space;
+      id = R.id.seekbar_word_space;
       SeekBar seekbarWordSpace = ViewBindings.findChildViewById(rootView, id);
       if (seekbarWordSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.text_position;
+      id = R.id.text_position;
       ConstraintLayout textPosition = ViewBindings.findChildViewById(rootView, id);
       if (textPosition == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_bottom;
+      id = R.id.tv_bottom;
       TextView tvBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_center;
+      id = R.id.tv_center;
       TextView tvCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvCenter == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_left_side;
+      id = R.id.tv_left_side;
       TextView tvLeftSide = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftSide == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_middle;
+      id = R.id.tv_middle;
       TextView tvMiddle = ViewBindings.findChildViewById(rootView, id);
       if (tvMiddle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_right_side;
+      id = R.id.tv_right_side;
       TextView tvRightSide = ViewBindings.findChildViewById(rootView, id);
       if (tvRightSide == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_row_space;
+      id = R.id.tv_row_space;
       TextView tvRowSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvRowSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_row_space_num;
+      id = R.id.tv_row_space_num;
       TextView tvRowSpaceNum = ViewBindings.findChildViewById(rootView, id);
       if (tvRowSpaceNum == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_top;
+      id = R.id.tv_top;
       TextView tvTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_word_space;
+      id = R.id.tv_word_space;
       TextView tvWordSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvWordSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_word_space_num;
+      id = R.id.tv_word_space_num;
       TextView tvWordSpaceNum = ViewBindings.findChildViewById(rootView, id);
       if (tvWordSpaceNum == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DPopupTableEditBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.IdResources.popup_text;
+      id = R.id.popup_text;
       TextView popupText = ViewBindings.findChildViewById(rootView, id);
       if (popupText == null) {
         break missingId;

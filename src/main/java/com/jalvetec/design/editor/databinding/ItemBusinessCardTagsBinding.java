@@ -80,25 +80,25 @@ public final class ItemBusinessCardTagsBinding implements ViewBinding {
     // Checked in field order. With several views absent, the error names the first of them in this
     // order.
     missingId: {
-      id = R.IdResources.cd_logo_layout;
+      id = R.id.cd_logo_layout;
       CardView cdLogoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cdLogoLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.ed_tag_input;
+      id = R.id.ed_tag_input;
       EditText edTagInput = ViewBindings.findChildViewById(rootView, id);
       if (edTagInput == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tag_logo;
+      id = R.id.iv_tag_logo;
       ImageView ivTagLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivTagLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_card_tag_title;
+      id = R.id.tv_card_tag_title;
       TextView tvCardTagTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardTagTitle == null) {
         break missingId;

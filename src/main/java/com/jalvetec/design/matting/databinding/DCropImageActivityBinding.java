@@ -86,37 +86,37 @@ public final class DCropImageActivityBinding implements ViewBinding {
     // Each lookup sets id before checking, so a break leaves id holding the first view that was
     // not found, in this order.
     missingId: {
-      id = R.id_2.cl_image;
+      id = R.id.cl_image;
       ConstraintLayout clImage = ViewBindings.findChildViewById(rootView, id);
       if (clImage == null) {
         break missingId;
       }
 
-      id = R.id_2.cropImageView;
+      id = R.id.cropImageView;
       CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_crop_btn;
+      id = R.id.tv_crop_btn;
       TextView tvCropBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvCropBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

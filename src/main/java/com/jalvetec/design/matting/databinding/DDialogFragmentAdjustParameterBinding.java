@@ -118,25 +118,25 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
     // Lookups run in field order and the first missing id is reported; a nested bind may throw its
     // own missing-view error first.
     missingId: {
-      id = R.id_2.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.seekbar_brightness;
+      id = R.id.seekbar_brightness;
       View seekbarBrightness = ViewBindings.findChildViewById(rootView, id);
       if (seekbarBrightness == null) {
         break missingId;
@@ -145,7 +145,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // comes from DItemFilterAdjustBinding.bind, not from this method.
       DItemFilterAdjustBinding binding_seekbarBrightness = DItemFilterAdjustBinding.bind(seekbarBrightness);
 
-      id = R.id_2.seekbar_contrast;
+      id = R.id.seekbar_contrast;
       View seekbarContrast = ViewBindings.findChildViewById(rootView, id);
       if (seekbarContrast == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // bind.
       DItemFilterAdjustBinding binding_seekbarContrast = DItemFilterAdjustBinding.bind(seekbarContrast);
 
-      id = R.id_2.seekbar_fuzzy;
+      id = R.id.seekbar_fuzzy;
       View seekbarFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (seekbarFuzzy == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the fuzzy item.
       DItemFilterAdjustBinding binding_seekbarFuzzy = DItemFilterAdjustBinding.bind(seekbarFuzzy);
 
-      id = R.id_2.seekbar_gray;
+      id = R.id.seekbar_gray;
       View seekbarGray = ViewBindings.findChildViewById(rootView, id);
       if (seekbarGray == null) {
         break missingId;
@@ -170,7 +170,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the gray item.
       DItemFilterAdjustBinding binding_seekbarGray = DItemFilterAdjustBinding.bind(seekbarGray);
 
-      id = R.id_2.seekbar_hue;
+      id = R.id.seekbar_hue;
       View seekbarHue = ViewBindings.findChildViewById(rootView, id);
       if (seekbarHue == null) {
         break missingId;
@@ -178,7 +178,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the hue item.
       DItemFilterAdjustBinding binding_seekbarHue = DItemFilterAdjustBinding.bind(seekbarHue);
 
-      id = R.id_2.seekbar_invert_color;
+      id = R.id.seekbar_invert_color;
       View seekbarInvertColor = ViewBindings.findChildViewById(rootView, id);
       if (seekbarInvertColor == null) {
         break missingId;
@@ -186,7 +186,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the invert color item.
       DItemFilterAdjustBinding binding_seekbarInvertColor = DItemFilterAdjustBinding.bind(seekbarInvertColor);
 
-      id = R.id_2.seekbar_saturation;
+      id = R.id.seekbar_saturation;
       View seekbarSaturation = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSaturation == null) {
         break missingId;
@@ -194,7 +194,7 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the saturation item.
       DItemFilterAdjustBinding binding_seekbarSaturation = DItemFilterAdjustBinding.bind(seekbarSaturation);
 
-      id = R.id_2.seekbar_sepia;
+      id = R.id.seekbar_sepia;
       View seekbarSepia = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSepia == null) {
         break missingId;
@@ -202,13 +202,13 @@ public final class DDialogFragmentAdjustParameterBinding implements ViewBinding 
       // Same nested bind for the sepia item.
       DItemFilterAdjustBinding binding_seekbarSepia = DItemFilterAdjustBinding.bind(seekbarSepia);
 
-      id = R.id_2.tv_collapse;
+      id = R.id.tv_collapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -87,19 +87,19 @@ public final class DDialogFragmentBeautySettingBinding implements ViewBinding {
     int id;
     // The seven views are required; the first absent one, in the order below, is the one reported.
     missingId: {
-      id = R.id_2.iv_ok;
+      id = R.id.iv_ok;
       ImageView ivOk = ViewBindings.findChildViewById(rootView, id);
       if (ivOk == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_border_size;
+      id = R.id.ll_border_size;
       LinearLayout llBorderSize = ViewBindings.findChildViewById(rootView, id);
       if (llBorderSize == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_offset_angle;
+      id = R.id.ll_offset_angle;
       LinearLayout llOffsetAngle = ViewBindings.findChildViewById(rootView, id);
       if (llOffsetAngle == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class DDialogFragmentBeautySettingBinding implements ViewBinding {
 
       // The SeekBar ids must resolve to SeekBar views; a view of another type under the same id
       // fails at the assignment with ClassCastException.
-      id = R.id_2.sb_skin_grind;
+      id = R.id.sb_skin_grind;
       SeekBar sbSkinGrind = ViewBindings.findChildViewById(rootView, id);
       if (sbSkinGrind == null) {
         break missingId;
       }
 
-      id = R.id_2.sb_skin_white;
+      id = R.id.sb_skin_white;
       SeekBar sbSkinWhite = ViewBindings.findChildViewById(rootView, id);
       if (sbSkinWhite == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_skin_grind;
+      id = R.id.tv_skin_grind;
       TextView tvSkinGrind = ViewBindings.findChildViewById(rootView, id);
       if (tvSkinGrind == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_skin_white;
+      id = R.id.tv_skin_white;
       TextView tvSkinWhite = ViewBindings.findChildViewById(rootView, id);
       if (tvSkinWhite == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DDialogFragmentCanvasOperationBinding implements ViewBinding 
     int id;
     // Stops at the first missing view; id keeps that view's id for the message.
     missingId: {
-      id = R.id_2.divide;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_canvas_operation;
+      id = R.id.rv_canvas_operation;
       RecyclerView rvCanvasOperation = ViewBindings.findChildViewById(rootView, id);
       if (rvCanvasOperation == null) {
         break missingId;

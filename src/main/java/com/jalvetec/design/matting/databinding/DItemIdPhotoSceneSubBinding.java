@@ -64,13 +64,13 @@ public final class DItemIdPhotoSceneSubBinding implements ViewBinding {
     // Lookups run in order, and the first absent id leaves the block, so only that id is named in
     // the exception.
     missingId: {
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -88,31 +88,31 @@ public final class DItemMaterialContentBinding implements ViewBinding {
     // Lookups run in field order, and the first null leaves the block. Only that id appears in the
     // exception, even if later ids are absent too.
     missingId: {
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bought;
+      id = R.id.iv_bought;
       ImageView ivBought = ViewBindings.findChildViewById(rootView, id);
       if (ivBought == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_collect;
+      id = R.id.iv_collect;
       ImageView ivCollect = ViewBindings.findChildViewById(rootView, id);
       if (ivCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_material;
+      id = R.id.iv_material;
       ImageView ivMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivMaterial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class DItemMaterialContentBinding implements ViewBinding {
 
       // Any view found under this id is assigned to a LinearGradientView without a check, so a
       // view of another type fails at runtime.
-      id = R.ViewIds.linear_gradient;
+      id = R.id.linear_gradient;
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
       if (linearGradient == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class DItemMaterialOperationTypeBinding implements ViewBinding {
     // operation_image is checked before operation_text. If both are absent, only operation_image
     // is named.
     missingId: {
-      id = R.ViewIds.operation_image;
+      id = R.id.operation_image;
       ImageView operationImage = ViewBindings.findChildViewById(rootView, id);
       if (operationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation_text;
+      id = R.id.operation_text;
       TextView operationText = ViewBindings.findChildViewById(rootView, id);
       if (operationText == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class DItemMattingSizeBinding implements ViewBinding {
     // Lookups stop at the first absent id, in the order cl_size, tv_size, v_size. That id alone is
     // reported.
     missingId: {
-      id = R.ViewIds.cl_size;
+      id = R.id.cl_size;
       LinearLayout clSize = ViewBindings.findChildViewById(rootView, id);
       if (clSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_size;
+      id = R.id.v_size;
       View vSize = ViewBindings.findChildViewById(rootView, id);
       if (vSize == null) {
         break missingId;

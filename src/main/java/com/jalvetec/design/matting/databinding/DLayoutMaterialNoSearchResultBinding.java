@@ -74,7 +74,7 @@ public final class DLayoutMaterialNoSearchResultBinding implements ViewBinding {
     // The first missing id among iv_no_data, tv_no_data and tv_search ends the block. Only that id
     // is named.
     missingId: {
-      id = R.ViewIds.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class DLayoutMaterialNoSearchResultBinding implements ViewBinding {
       // object as rootView.
       LinearLayout layoutMaterialNoData = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class DLayoutSuggestPureColorBinding implements ViewBinding {
     int id;
     // There is only one lookup, so a failure always reports rv_suggest_pure_color.
     missingId: {
-      id = R.ViewIds.rv_suggest_pure_color;
+      id = R.id.rv_suggest_pure_color;
       RecyclerView rvSuggestPureColor = ViewBindings.findChildViewById(rootView, id);
       if (rvSuggestPureColor == null) {
         break missingId;

@@ -109,43 +109,43 @@ public final class DActivityMetaExportBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing ID, so only that one is reported
       // even if several are absent.
-      id = R.id_2.btn_back;
+      id = R.id.btn_back;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_share;
+      id = R.id.btn_share;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_export_tip;
+      id = R.id.cl_export_tip;
       ConstraintLayout clExportTip = ViewBindings.findChildViewById(rootView, id);
       if (clExportTip == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.id_2.llBottom;
+      id = R.id.llBottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.playerControl;
+      id = R.id.playerControl;
       // Looked up as a plain View because it is an include; its own bind then checks the children
       // inside it.
       View playerControl = ViewBindings.findChildViewById(rootView, id);
@@ -155,19 +155,19 @@ public final class DActivityMetaExportBinding implements ViewBinding {
       // Fails from the nested binding's own check if the included layout lacks one of its views.
       DLayoutVideoPlayerControlBinding binding_playerControl = DLayoutVideoPlayerControlBinding.bind(playerControl);
 
-      id = R.id_2.preview;
+      id = R.id.preview;
       SimpleVideoPlayerView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;

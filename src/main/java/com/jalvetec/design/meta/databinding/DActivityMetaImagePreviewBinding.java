@@ -64,13 +64,13 @@ public final class DActivityMetaImagePreviewBinding implements ViewBinding {
     int id;
     missingId: {
       // The close button is checked first, so if both views are missing it is the one reported.
-      id = R.id_2.ibClose;
+      id = R.id.ibClose;
       ImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivPreview;
+      id = R.id.ivPreview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;

@@ -90,26 +90,26 @@ public final class DActivityMetaVideoPreviewBinding implements ViewBinding {
     // Looks up each required child view; the first missing one breaks out to report its ID.
     int id;
     missingId: {
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       // ivPlay1 is a separate required view from ivPlay; each has its own ID and its own check.
-      id = R.id_2.ivPlay1;
+      id = R.id.ivPlay1;
       ImageView ivPlay1 = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay1 == null) {
         break missingId;
       }
 
-      id = R.id_2.player;
+      id = R.id.player;
       // The declared type must match the XML element; a different view class under this ID fails
       // at assignment with ClassCastException.
       RxFFmpegPlayerView player = ViewBindings.findChildViewById(rootView, id);
@@ -117,19 +117,19 @@ public final class DActivityMetaVideoPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class DDailogDownloadProgressBinding implements ViewBinding {
     missingId: {
       // Guidelines are checked before the progress views, so a layout missing only a guideline
       // still fails at this point.
-      id = R.id_2.guidelineL;
+      id = R.id.guidelineL;
       Guideline guidelineL = ViewBindings.findChildViewById(rootView, id);
       if (guidelineL == null) {
         break missingId;
       }
 
-      id = R.id_2.guidelineR;
+      id = R.id.guidelineR;
       Guideline guidelineR = ViewBindings.findChildViewById(rootView, id);
       if (guidelineR == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

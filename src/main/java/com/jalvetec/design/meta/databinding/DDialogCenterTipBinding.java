@@ -75,25 +75,25 @@ public final class DDialogCenterTipBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run close, confirm, content, then title; the first one missing stops binding.
-      id = R.id_2.center_tip_close;
+      id = R.id.center_tip_close;
       ImageView centerTipClose = ViewBindings.findChildViewById(rootView, id);
       if (centerTipClose == null) {
         break missingId;
       }
 
-      id = R.id_2.center_tip_confirm;
+      id = R.id.center_tip_confirm;
       TextView centerTipConfirm = ViewBindings.findChildViewById(rootView, id);
       if (centerTipConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.center_tip_content;
+      id = R.id.center_tip_content;
       TextView centerTipContent = ViewBindings.findChildViewById(rootView, id);
       if (centerTipContent == null) {
         break missingId;
       }
 
-      id = R.id_2.center_tip_title;
+      id = R.id.center_tip_title;
       TextView centerTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (centerTipTitle == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DDialogMetaAiDubbingBinding implements ViewBinding {
     int id;
     missingId: {
       // ff_container is checked first; if it is absent, it is the ID named in the error.
-      id = R.id_2.ff_container;
+      id = R.id.ff_container;
       FrameLayout ffContainer = ViewBindings.findChildViewById(rootView, id);
       if (ffContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.ivDubSearch;
+      id = R.id.ivDubSearch;
       ImageView ivDubSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivDubSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_ok;
+      id = R.id.iv_ok;
       ImageView ivOk = ViewBindings.findChildViewById(rootView, id);
       if (ivOk == null) {
         break missingId;

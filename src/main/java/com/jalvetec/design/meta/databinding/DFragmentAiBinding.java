@@ -59,7 +59,7 @@ public final class DFragmentAiBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first absent
     // view for the message below.
     missingId: {
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

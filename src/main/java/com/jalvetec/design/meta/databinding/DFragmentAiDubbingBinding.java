@@ -85,13 +85,13 @@ public final class DFragmentAiDubbingBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id then holds that view's id, so only
     // the first missing view is reported even if several are absent.
     missingId: {
-      id = R.id_2.gender_filter;
+      id = R.id.gender_filter;
       LinearLayout genderFilter = ViewBindings.findChildViewById(rootView, id);
       if (genderFilter == null) {
         break missingId;
       }
 
-      id = R.id_2.gender_filter_arrow;
+      id = R.id.gender_filter_arrow;
       ArrowView genderFilterArrow = ViewBindings.findChildViewById(rootView, id);
       if (genderFilterArrow == null) {
         break missingId;
@@ -99,25 +99,25 @@ public final class DFragmentAiDubbingBinding implements ViewBinding {
 
       // This id is the camelCase genderFilterTv, unlike the snake_case ids around it; renaming it
       // in the layout means changing it here too.
-      id = R.id_2.genderFilterTv;
+      id = R.id.genderFilterTv;
       TextView genderFilterTv = ViewBindings.findChildViewById(rootView, id);
       if (genderFilterTv == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_top;
+      id = R.id.ll_top;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.id_2.magic_indicator;
+      id = R.id.magic_indicator;
       RecyclerView magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class DFragmentMetaMaterialRvBinding implements ViewBinding {
     // Children are looked up in declaration order; the first null breaks out with id still set to
     // that child's id.
     missingId: {
-      id = R.id_2.cl_import_video;
+      id = R.id.cl_import_video;
       ConstraintLayout clImportVideo = ViewBindings.findChildViewById(rootView, id);
       if (clImportVideo == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_refresh;
+      id = R.id.layout_refresh;
       // The refresh layout and the RecyclerView are looked up separately by id, so moving rv out
       // of layout_refresh in the layout still binds.
       SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class DFragmentMetaMaterialRvBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_import_from_creative;
+      id = R.id.tv_import_from_creative;
       TextView tvImportFromCreative = ViewBindings.findChildViewById(rootView, id);
       if (tvImportFromCreative == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_import_from_local;
+      id = R.id.tv_import_from_local;
       TextView tvImportFromLocal = ViewBindings.findChildViewById(rootView, id);
       if (tvImportFromLocal == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DFragmentTextColorSettingBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the exception below names the first view not found.
     missingId: {
-      id = R.id_2.rv_color_pick;
+      id = R.id.rv_color_pick;
       RecyclerView rvColorPick = ViewBindings.findChildViewById(rootView, id);
       if (rvColorPick == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_fill_content;
+      id = R.id.tv_fill_content;
       TextView tvFillContent = ViewBindings.findChildViewById(rootView, id);
       if (tvFillContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_fill_text;
+      id = R.id.tv_fill_text;
       TextView tvFillText = ViewBindings.findChildViewById(rootView, id);
       if (tvFillText == null) {
         break missingId;

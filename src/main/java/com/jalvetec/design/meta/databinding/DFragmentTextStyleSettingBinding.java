@@ -64,7 +64,7 @@ public final class DFragmentTextStyleSettingBinding implements ViewBinding {
     missingId: {
       // rvFontList is the only child looked up by id; the camelCase id must match the layout
       // exactly.
-      id = R.id_2.rvFontList;
+      id = R.id.rvFontList;
       RecyclerView rvFontList = ViewBindings.findChildViewById(rootView, id);
       if (rvFontList == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class DFragmentVideoBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, leaving id set to it; later views are not checked.
     missingId: {
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       // Looked up from the root, so recycler_view is found whether or not it sits inside the
       // refresh layout.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class DFragmentVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;

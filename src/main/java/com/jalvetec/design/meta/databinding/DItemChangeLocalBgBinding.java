@@ -72,26 +72,26 @@ public final class DItemChangeLocalBgBinding implements ViewBinding {
     // Each id is stored before its lookup so a break reports the first missing view by resource
     // name.
     missingId: {
-      id = R.id_2.g_select;
+      id = R.id.g_select;
       // The Group must be present in the layout even though it only references other views.
       Group gSelect = ViewBindings.findChildViewById(rootView, id);
       if (gSelect == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class DItemMetaAiDubbingBinding implements ViewBinding {
     int id;
     // Lookups follow field order and stop at the first missing view, whose id remains in id.
     missingId: {
-      id = R.id_2.iv_avatar;
+      id = R.id.iv_avatar;
       // Typed as RoundRectImageView; if the layout uses a different class at iv_avatar the
       // assignment throws ClassCastException.
       RoundRectImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -93,38 +93,38 @@ public final class DItemMetaAiDubbingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.iv_offline;
+      id = R.id.iv_offline;
       ImageView ivOffline = ViewBindings.findChildViewById(rootView, id);
       if (ivOffline == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_divider;
+      id = R.id.tv_divider;
       // tv_divider is bound as a plain View, so any view type at that id is accepted.
       View tvDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_dub_style;
+      id = R.id.tv_dub_style;
       TextView tvDubStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvDubStyle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_language;
+      id = R.id.tv_language;
       TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

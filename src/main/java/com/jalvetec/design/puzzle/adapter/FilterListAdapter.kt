@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.bean.MaterialComponentBean
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuapublic.R as PublicR
@@ -23,8 +23,8 @@ class FilterListAdapter(filterList: ArrayList<MaterialComponentBean>) : BaseQuic
     private var selectedPosition: Int = 0
 
     override fun convert(holder: BaseViewHolder, item: MaterialComponentBean) {
-        val ivImage = holder.getView<ImageView>(ViewId.iv_filter)
-        holder.getView<TextView>(ViewId.tv_filter).text = item.title
+        val ivImage = holder.getView<ImageView>(R.id.iv_filter)
+        holder.getView<TextView>(R.id.tv_filter).text = item.title
         // This id marks the built-in "no filter" entry, which uses a bundled icon instead of a
         // remote thumbnail.
         if (item.id == "item_filter_default") {
@@ -36,7 +36,7 @@ class FilterListAdapter(filterList: ArrayList<MaterialComponentBean>) : BaseQuic
             setThumbnailImage(holder, item.thumbnailUrl)
         }
         //设置选中项的样式
-        holder.getView<LinearLayout>(ViewId.layout_item).background = if (selectedPosition ==
+        holder.getView<LinearLayout>(R.id.layout_item).background = if (selectedPosition ==
                 holder.layoutPosition) {
             // Only the row whose layoutPosition equals selectedPosition gets the selected
             // background. Others get null so recycled rows lose a stale highlight.
@@ -63,6 +63,6 @@ class FilterListAdapter(filterList: ArrayList<MaterialComponentBean>) : BaseQuic
         Glide.with(holder.itemView)
                 .load(url)
                 .centerCrop()
-                .into(holder.getView<ImageView>(ViewId.iv_filter))
+                .into(holder.getView<ImageView>(R.id.iv_filter))
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.bean.MaterialComponentBean
 import com.jalvetec.laihuapublic.ext.fullResourceUrl
 import com.jalvetec.laihuapublic.ext.loadRoundImg
@@ -17,10 +17,10 @@ class PuzzleBackgroundAdapter : BaseQuickAdapter<MaterialComponentBean, BaseView
     private var mSelectPos = -1
 
     override fun convert(holder: BaseViewHolder, item: MaterialComponentBean) {
-        holder.getView<ImageView>(ViewId.iv_bg)
+        holder.getView<ImageView>(R.id.iv_bg)
                 .loadRoundImg(item.thumbnailUrl?.fullResourceUrl(), 4)
         // The selection marker is shown only on the row at mSelectPos.
-        holder.setVisible(ViewId.select_view, mSelectPos == holder.bindingAdapterPosition)
+        holder.setVisible(R.id.select_view, mSelectPos == holder.bindingAdapterPosition)
     }
 
     fun clearSelected() {

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.bean.PuzzleInfo
 import com.jalvetec.laihuapublic.R as PublicR
 import com.jalvetec.laihuapublic.ext.fullResourceUrl
@@ -19,12 +19,12 @@ class PuzzleTemplateAdapter : BaseQuickAdapter<PuzzleInfo, BaseViewHolder>(R.lay
         // An item with this localized name is local, and its thumbnailUrl holds a drawable
         // resource id as text. toInt() throws if it is not numeric.
         if (item.name == getStr(PublicR.string.puzzle_joint_template)) {
-            holder.setImageResource(ViewId.iv_template, item.thumbnailUrl.toInt())
+            holder.setImageResource(R.id.iv_template, item.thumbnailUrl.toInt())
         } else {
-            holder.getView<ImageView>(ViewId.iv_template)
+            holder.getView<ImageView>(R.id.iv_template)
                     .loadImg(item.thumbnailUrl.fullResourceUrl())
         }
-        holder.setVisible(ViewId.select_view, mSelectPos == holder.bindingAdapterPosition)
+        holder.setVisible(R.id.select_view, mSelectPos == holder.bindingAdapterPosition)
     }
 
     /**

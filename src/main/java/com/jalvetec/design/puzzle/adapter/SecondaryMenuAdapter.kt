@@ -3,7 +3,7 @@ package com.jalvetec.design.puzzle.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.laihuapublic.R as PublicR
 import com.jalvetec.laihuapublic.ext.getStr
 
@@ -41,8 +41,8 @@ class SecondaryMenuAdapter : BaseQuickAdapter<MenuItem, BaseViewHolder>(R.layout
     }
 
     override fun convert(holder: BaseViewHolder, item: MenuItem) {
-        holder.setText(ViewId.tv_title, item.title)
-        holder.setImageResource(ViewId.iv_menu, item.icon)
+        holder.setText(R.id.tv_title, item.title)
+        holder.setImageResource(R.id.iv_menu, item.icon)
     }
 
 }

@@ -129,79 +129,79 @@ public final class DActivityAlbumSelectActionBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.btn_album_affirm;
+      id = R.id.btn_album_affirm;
       Button btnAlbumAffirm = ViewBindings.findChildViewById(rootView, id);
       if (btnAlbumAffirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.cb_album_select;
+      id = R.id.cb_album_select;
       CheckBox cbAlbumSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbAlbumSelect == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_bottom_select_album;
+      id = R.id.cl_bottom_select_album;
       ConstraintLayout clBottomSelectAlbum = ViewBindings.findChildViewById(rootView, id);
       if (clBottomSelectAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_title_bar;
+      id = R.id.fl_title_bar;
       FrameLayout flTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (flTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_album_container;
+      id = R.id.layout_album_container;
       FrameLayout layoutAlbumContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutAlbumContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_pic_view;
+      id = R.id.rv_pic_view;
       RecyclerView rvPicView = ViewBindings.findChildViewById(rootView, id);
       if (rvPicView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_select_album_list;
+      id = R.id.rv_select_album_list;
       RecyclerView rvSelectAlbumList = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectAlbumList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_album_count;
+      id = R.id.tv_select_album_count;
       TextView tvSelectAlbumCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAlbumCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_album_size;
+      id = R.id.tv_select_album_size;
       TextView tvSelectAlbumSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAlbumSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_album_title;
+      id = R.id.tv_select_album_title;
       TextView tvSelectAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAlbumTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -121,67 +121,67 @@ public final class DActivityPuzzleEditBinding implements ViewBinding {
     // The labelled block lets every lookup share one failure path: each break leaves id set to the
     // view that was not found.
     missingId: {
-      id = R.ViewId.fl_menu_label;
+      id = R.id.fl_menu_label;
       FrameLayout flMenuLabel = ViewBindings.findChildViewById(rootView, id);
       if (flMenuLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_puzzle_container;
+      id = R.id.fl_puzzle_container;
       PuzzleContainerView flPuzzleContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPuzzleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back_main_menu;
+      id = R.id.iv_back_main_menu;
       ImageView ivBackMainMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivBackMainMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_second_menu;
+      id = R.id.ll_second_menu;
       LinearLayout llSecondMenu = ViewBindings.findChildViewById(rootView, id);
       if (llSecondMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.puzzle_view;
+      id = R.id.puzzle_view;
       RatioPuzzleView puzzleView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rg_main_menu;
+      id = R.id.rg_main_menu;
       RadioGroup rgMainMenu = ViewBindings.findChildViewById(rootView, id);
       if (rgMainMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_second_menu;
+      id = R.id.rv_second_menu;
       RecyclerView rvSecondMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvSecondMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_free;
+      id = R.id.tab_free;
       ToggleRadioButton tabFree = ViewBindings.findChildViewById(rootView, id);
       if (tabFree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_joint;
+      id = R.id.tab_joint;
       ToggleRadioButton tabJoint = ViewBindings.findChildViewById(rootView, id);
       if (tabJoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       ToggleRadioButton tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class DContentProcessBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent child, so the exception names only
     // that one ID even if several are missing.
     missingId: {
-      id = R.ViewId.btn_border;
+      id = R.id.btn_border;
       ImageView btnBorder = ViewBindings.findChildViewById(rootView, id);
       if (btnBorder == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_corner;
+      id = R.id.btn_corner;
       ImageView btnCorner = ViewBindings.findChildViewById(rootView, id);
       if (btnCorner == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_flip_horizontal;
+      id = R.id.btn_flip_horizontal;
       ImageView btnFlipHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (btnFlipHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_flip_vertical;
+      id = R.id.btn_flip_vertical;
       ImageView btnFlipVertical = ViewBindings.findChildViewById(rootView, id);
       if (btnFlipVertical == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_replace;
+      id = R.id.btn_replace;
       ImageView btnReplace = ViewBindings.findChildViewById(rootView, id);
       if (btnReplace == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_rotate;
+      id = R.id.btn_rotate;
       ImageView btnRotate = ViewBindings.findChildViewById(rootView, id);
       if (btnRotate == null) {
         break missingId;
@@ -138,13 +138,13 @@ public final class DContentProcessBinding implements ViewBinding {
       // cast throws ClassCastException.
       LinearLayout contentProcess = (LinearLayout) rootView;
 
-      id = R.ViewId.degree_seek_bar;
+      id = R.id.degree_seek_bar;
       DegreeSeekBar degreeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (degreeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.puzzle_view;
+      id = R.id.puzzle_view;
       RatioPuzzleView puzzleView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleView == null) {
         break missingId;

@@ -109,67 +109,67 @@ public final class DDialogFragmentColorPickerBinding implements ViewBinding {
     // Eleven children are looked up in field order; selectColorDiv and topShadow are plain Views,
     // so any view type with those IDs is accepted.
     missingId: {
-      id = R.ViewId.cv_picked_color;
+      id = R.id.cv_picked_color;
       CardView cvPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (cvPickedColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_color_alpha;
+      id = R.id.fl_color_alpha;
       FrameLayout flColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (flColorAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_picked_color;
+      id = R.id.fl_picked_color;
       FrameLayout flPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (flPickedColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_picked_color_preview;
+      id = R.id.fl_picked_color_preview;
       FrameLayout flPickedColorPreview = ViewBindings.findChildViewById(rootView, id);
       if (flPickedColorPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_color_alpha;
+      id = R.id.pb_color_alpha;
       SeekBar pbColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (pbColorAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_color_div;
+      id = R.id.select_color_div;
       View selectColorDiv = ViewBindings.findChildViewById(rootView, id);
       if (selectColorDiv == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_collapse;
+      id = R.id.tv_collapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_picked_color;
+      id = R.id.tv_picked_color;
       TextView tvPickedColor = ViewBindings.findChildViewById(rootView, id);
       if (tvPickedColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

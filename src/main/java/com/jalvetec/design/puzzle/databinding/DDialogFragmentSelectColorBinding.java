@@ -102,55 +102,55 @@ public final class DDialogFragmentSelectColorBinding implements ViewBinding {
     // Nine children are checked in field order; flSelectColorValue must be a LinearLayoutCompat
     // despite its name, since that is the type it is assigned to.
     missingId: {
-      id = R.ViewId.et_select_color_value;
+      id = R.id.et_select_color_value;
       EditText etSelectColorValue = ViewBindings.findChildViewById(rootView, id);
       if (etSelectColorValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_color_alpha;
+      id = R.id.fl_color_alpha;
       FrameLayout flColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (flColorAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_select_color_value;
+      id = R.id.fl_select_color_value;
       LinearLayoutCompat flSelectColorValue = ViewBindings.findChildViewById(rootView, id);
       if (flSelectColorValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.hsv_hue_picker;
+      id = R.id.hsv_hue_picker;
       HsvHuePickerView hsvHuePicker = ViewBindings.findChildViewById(rootView, id);
       if (hsvHuePicker == null) {
         break missingId;
       }
 
-      id = R.ViewId.hsv_sv_picker;
+      id = R.id.hsv_sv_picker;
       HsvSvPickerView hsvSvPicker = ViewBindings.findChildViewById(rootView, id);
       if (hsvSvPicker == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_color_alpha;
+      id = R.id.pb_color_alpha;
       SeekBar pbColorAlpha = ViewBindings.findChildViewById(rootView, id);
       if (pbColorAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_color_div;
+      id = R.id.select_color_div;
       View selectColorDiv = ViewBindings.findChildViewById(rootView, id);
       if (selectColorDiv == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_collapse;
+      id = R.id.tv_collapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DFragmentPuzzleBackgroundBinding implements ViewBinding {
     int id;
     // Children are looked up in field order; the first missing one stops the search and is named.
     missingId: {
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.sb_transparent;
+      id = R.id.sb_transparent;
       SeekBar sbTransparent = ViewBindings.findChildViewById(rootView, id);
       if (sbTransparent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_transparent;
+      id = R.id.tv_transparent;
       TextView tvTransparent = ViewBindings.findChildViewById(rootView, id);
       if (tvTransparent == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class DFragmentPuzzlePreviewBinding implements ViewBinding {
     // A failed lookup breaks out with id set to the missing view.
     int id;
     missingId: {
-      id = R.ViewId.vp_puzzle_preview;
+      id = R.id.vp_puzzle_preview;
       ViewPager2 vpPuzzlePreview = ViewBindings.findChildViewById(rootView, id);
       if (vpPuzzlePreview == null) {
         break missingId;

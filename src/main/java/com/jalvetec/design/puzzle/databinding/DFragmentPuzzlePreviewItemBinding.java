@@ -57,7 +57,7 @@ public final class DFragmentPuzzlePreviewItemBinding implements ViewBinding {
     // A failed lookup breaks out with id set to the missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_preview_item;
+      id = R.id.iv_preview_item;
       ImageView ivPreviewItem = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewItem == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DFragmentPuzzleSettingLabelBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first missing view stops the chain. With tab_template
       // and view_pager both absent, only tab_template is named in the exception.
-      id = R.ViewId.tab_background;
+      id = R.id.tab_background;
       TextView tabBackground = ViewBindings.findChildViewById(rootView, id);
       if (tabBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_template;
+      id = R.id.tab_template;
       TextView tabTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tabTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

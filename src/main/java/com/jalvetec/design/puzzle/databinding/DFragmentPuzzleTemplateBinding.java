@@ -63,13 +63,13 @@ public final class DFragmentPuzzleTemplateBinding implements ViewBinding {
     int id;
     missingId: {
       // rv_joint is checked first, so when both lists are missing the error reports rv_joint.
-      id = R.ViewId.rv_joint;
+      id = R.id.rv_joint;
       RecyclerView rvJoint = ViewBindings.findChildViewById(rootView, id);
       if (rvJoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_layout;
+      id = R.id.rv_layout;
       RecyclerView rvLayout = ViewBindings.findChildViewById(rootView, id);
       if (rvLayout == null) {
         break missingId;

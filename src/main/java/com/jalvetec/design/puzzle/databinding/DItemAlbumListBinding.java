@@ -64,13 +64,13 @@ public final class DItemAlbumListBinding implements ViewBinding {
     // A failed lookup breaks out with id set to the missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_album_thumbnail;
+      id = R.id.iv_album_thumbnail;
       ImageView ivAlbumThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbumThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_album_name;
+      id = R.id.tv_album_name;
       TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumName == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class DItemColorListSelectorBinding implements ViewBinding {
     missingId: {
       // view_color is the only child that is looked up, and its absence is the only case that
       // produces the missing-view exception.
-      id = R.ViewId.view_color;
+      id = R.id.view_color;
       View viewColor = ViewBindings.findChildViewById(rootView, id);
       if (viewColor == null) {
         break missingId;

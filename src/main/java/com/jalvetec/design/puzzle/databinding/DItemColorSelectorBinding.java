@@ -80,13 +80,13 @@ public final class DItemColorSelectorBinding implements ViewBinding {
     missingId: {
       // Lookups run in order: color_type, frame_layout, linear_gradient, tv_text. The first one
       // missing is the one named in the exception.
-      id = R.ViewId.color_type;
+      id = R.id.color_type;
       ImageView colorType = ViewBindings.findChildViewById(rootView, id);
       if (colorType == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class DItemColorSelectorBinding implements ViewBinding {
       // the first two lookups succeed.
       androidx.constraintlayout.widget.ConstraintLayout layoutColor = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-      id = R.ViewId.linear_gradient;
+      id = R.id.linear_gradient;
       // LinearGradientView is a custom view type, so the element with this id must be that class,
       // or the generic assignment fails with ClassCastException.
       LinearGradientView linearGradient = ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +105,7 @@ public final class DItemColorSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

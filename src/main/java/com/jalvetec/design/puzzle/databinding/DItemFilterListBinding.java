@@ -75,7 +75,7 @@ public final class DItemFilterListBinding implements ViewBinding {
     missingId: {
       // Unlike the other ids in this file, this one is camelCase, cardView, and it is referenced
       // exactly as written.
-      id = R.ViewId.cardView;
+      id = R.id.cardView;
       // The result is assigned without an explicit cast, so a view with this id that is not a
       // CardView throws ClassCastException here rather than returning null.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -83,13 +83,13 @@ public final class DItemFilterListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_filter;
+      id = R.id.iv_filter;
       ImageView ivFilter = ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_item;
+      id = R.id.layout_item;
       LinearLayout layoutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutItem == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class DItemFilterListBinding implements ViewBinding {
 
       // Order of lookups is cardView, iv_filter, layout_item, then tv_filter. The first absent
       // view is the one reported.
-      id = R.ViewId.tv_filter;
+      id = R.id.tv_filter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;

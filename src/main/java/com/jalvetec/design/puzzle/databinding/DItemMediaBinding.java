@@ -73,31 +73,31 @@ public final class DItemMediaBinding implements ViewBinding {
     // A failed lookup breaks out with id set to the missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic_check_bg;
+      id = R.id.iv_pic_check_bg;
       ImageView ivPicCheckBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPicCheckBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic_rect;
+      id = R.id.iv_pic_rect;
       ImageView ivPicRect = ViewBindings.findChildViewById(rootView, id);
       if (ivPicRect == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic_zoom;
+      id = R.id.iv_pic_zoom;
       ImageView ivPicZoom = ViewBindings.findChildViewById(rootView, id);
       if (ivPicZoom == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DItemPicturnSelectBinding implements ViewBinding {
     missingId: {
       // iv_delete_pic is checked before iv_select_pic, so if both are missing, iv_delete_pic is
       // the one reported.
-      id = R.ViewId.iv_delete_pic;
+      id = R.id.iv_delete_pic;
       ImageView ivDeletePic = ViewBindings.findChildViewById(rootView, id);
       if (ivDeletePic == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_select_pic;
+      id = R.id.iv_select_pic;
       ImageView ivSelectPic = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectPic == null) {
         break missingId;

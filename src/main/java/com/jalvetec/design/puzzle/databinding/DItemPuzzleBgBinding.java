@@ -63,13 +63,13 @@ public final class DItemPuzzleBgBinding implements ViewBinding {
     // Any missing view breaks out of the block to report its id.
     int id;
     missingId: {
-      id = R.ViewId.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_view;
+      id = R.id.select_view;
       View selectView = ViewBindings.findChildViewById(rootView, id);
       if (selectView == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class DItemPuzzleBinding implements ViewBinding {
     // Any missing view breaks out of the block to report its id.
     int id;
     missingId: {
-      id = R.ViewId.puzzle;
+      id = R.id.puzzle;
       RatioPuzzleView puzzle = ViewBindings.findChildViewById(rootView, id);
       if (puzzle == null) {
         break missingId;

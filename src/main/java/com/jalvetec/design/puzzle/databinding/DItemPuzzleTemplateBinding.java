@@ -64,13 +64,13 @@ public final class DItemPuzzleTemplateBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order; the first id not found is the one named in the thrown message.
-      id = R.ViewId.iv_template;
+      id = R.id.iv_template;
       ImageView ivTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_view;
+      id = R.id.select_view;
       View selectView = ViewBindings.findChildViewById(rootView, id);
       if (selectView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DItemSecondaryMenuBinding implements ViewBinding {
     int id;
     missingId: {
       // If iv_menu is missing, tv_title is never looked up and the error names iv_menu.
-      id = R.ViewId.iv_menu;
+      id = R.id.iv_menu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

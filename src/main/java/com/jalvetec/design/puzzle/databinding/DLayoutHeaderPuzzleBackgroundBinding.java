@@ -64,13 +64,13 @@ public final class DLayoutHeaderPuzzleBackgroundBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which missing id is reported: iv_add is checked before tv_color.
-      id = R.ViewId.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_color;
+      id = R.id.tv_color;
       TextView tvColor = ViewBindings.findChildViewById(rootView, id);
       if (tvColor == null) {
         break missingId;

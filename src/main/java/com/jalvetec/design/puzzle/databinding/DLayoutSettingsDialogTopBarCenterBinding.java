@@ -71,13 +71,13 @@ public final class DLayoutSettingsDialogTopBarCenterBinding implements ViewBindi
     // Any missing view breaks out of the block to report its id.
     int id;
     missingId: {
-      id = R.ViewId.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_topbar_ok;
+      id = R.id.iv_topbar_ok;
       ImageView ivTopbarOk = ViewBindings.findChildViewById(rootView, id);
       if (ivTopbarOk == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class DLayoutSettingsDialogTopBarCenterBinding implements ViewBindi
 
       // A missing text_topbar is reported only after both icons are found, since lookups stop at
       // the first failure.
-      id = R.ViewId.text_topbar;
+      id = R.id.text_topbar;
       TextView textTopbar = ViewBindings.findChildViewById(rootView, id);
       if (textTopbar == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DLayoutSuggestPureColorBinding implements ViewBinding {
     // Any missing view breaks out of the block to report its id.
     int id;
     missingId: {
-      id = R.ViewId.rv_suggest_pure_color;
+      id = R.id.rv_suggest_pure_color;
       RecyclerView rvSuggestPureColor = ViewBindings.findChildViewById(rootView, id);
       if (rvSuggestPureColor == null) {
         break missingId;

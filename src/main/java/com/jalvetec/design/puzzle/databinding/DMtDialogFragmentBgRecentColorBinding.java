@@ -85,19 +85,19 @@ public final class DMtDialogFragmentBgRecentColorBinding implements ViewBinding 
     missingId: {
       // Lookups run in field order, and the first id not found ends the search and is named in the
       // error; for example, if ll_top and top_shadow are both missing, only ll_top is reported.
-      id = R.ViewId.color_container;
+      id = R.id.color_container;
       FrameLayout colorContainer = ViewBindings.findChildViewById(rootView, id);
       if (colorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_topbar_ok;
+      id = R.id.iv_topbar_ok;
       ImageView ivTopbarOk = ViewBindings.findChildViewById(rootView, id);
       if (ivTopbarOk == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class DMtDialogFragmentBgRecentColorBinding implements ViewBinding 
 
       // Here ll_top is a child found by id, unlike the top bar layout where llTop is the root, so
       // it can be missing.
-      id = R.ViewId.ll_top;
+      id = R.id.ll_top;
       ConstraintLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_topbar;
+      id = R.id.text_topbar;
       TextView textTopbar = ViewBindings.findChildViewById(rootView, id);
       if (textTopbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

@@ -118,79 +118,79 @@ public final class DPFragmentRecentColorBinding implements ViewBinding {
     missingId: {
       // The thirteen lookups run in field order and stop at the first miss; if tv_image and
       // view_image are both absent, only tv_image is named.
-      id = R.ViewId.group_color_title;
+      id = R.id.group_color_title;
       ConstraintLayout groupColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupColorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_color_title;
+      id = R.id.layout_color_title;
       FrameLayout layoutColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutColorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_recent_color;
+      id = R.id.ll_recent_color;
       LinearLayout llRecentColor = ViewBindings.findChildViewById(rootView, id);
       if (llRecentColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_suggest_color;
+      id = R.id.ll_suggest_color;
       LinearLayout llSuggestColor = ViewBindings.findChildViewById(rootView, id);
       if (llSuggestColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_recent_color;
+      id = R.id.rv_recent_color;
       RecyclerView rvRecentColor = ViewBindings.findChildViewById(rootView, id);
       if (rvRecentColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gradient_color;
+      id = R.id.tv_gradient_color;
       TextView tvGradientColor = ViewBindings.findChildViewById(rootView, id);
       if (tvGradientColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_image;
+      id = R.id.tv_image;
       TextView tvImage = ViewBindings.findChildViewById(rootView, id);
       if (tvImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pure_color;
+      id = R.id.tv_pure_color;
       TextView tvPureColor = ViewBindings.findChildViewById(rootView, id);
       if (tvPureColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_recent_color_title;
+      id = R.id.tv_recent_color_title;
       TextView tvRecentColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentColorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_suggest_title;
+      id = R.id.tv_suggest_title;
       TextView tvSuggestTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_gradient_color;
+      id = R.id.view_gradient_color;
       View viewGradientColor = ViewBindings.findChildViewById(rootView, id);
       if (viewGradientColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_image;
+      id = R.id.view_image;
       View viewImage = ViewBindings.findChildViewById(rootView, id);
       if (viewImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pure_color;
+      id = R.id.view_pure_color;
       View viewPureColor = ViewBindings.findChildViewById(rootView, id);
       if (viewPureColor == null) {
         break missingId;

@@ -138,79 +138,79 @@ public final class DActivityTemplateSearchBinding implements ViewBinding {
     // The labeled block lets the first null exit to one shared throw, with id still holding the
     // view that was missing.
     missingId: {
-      id = R.id_2.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.id_2.delete_icon;
+      id = R.id.delete_icon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_clear_keyword;
+      id = R.id.iv_clear_keyword;
       ImageView ivClearKeyword = ViewBindings.findChildViewById(rootView, id);
       if (ivClearKeyword == null) {
         break missingId;
       }
 
-      id = R.id_2.magic_indicator;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.rl_search_history;
+      id = R.id.rl_search_history;
       RelativeLayout rlSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (rlSearchHistory == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_search_history;
+      id = R.id.rv_search_history;
       RecyclerView rvSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchHistory == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_search_hot;
+      id = R.id.rv_search_hot;
       RecyclerView rvSearchHot = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchHot == null) {
         break missingId;
       }
 
-      id = R.id_2.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_search_history;
+      id = R.id.tv_search_history;
       TextView tvSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHistory == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_search_hot;
+      id = R.id.tv_search_hot;
       TextView tvSearchHot = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHot == null) {
         break missingId;
       }
 
-      id = R.id_2.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class DDialogTemplateSortBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id_2.rv_sort;
+      id = R.id.rv_sort;
       RecyclerView rvSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSort == null) {
         break missingId;
       }
 
-      id = R.id_2.v_frame;
+      id = R.id.v_frame;
       View vFrame = ViewBindings.findChildViewById(rootView, id);
       if (vFrame == null) {
         break missingId;

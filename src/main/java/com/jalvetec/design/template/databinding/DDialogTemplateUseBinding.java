@@ -120,73 +120,73 @@ public final class DDialogTemplateUseBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id_2.cl_preview;
+      id = R.id.cl_preview;
       ConstraintLayout clPreview = ViewBindings.findChildViewById(rootView, id);
       if (clPreview == null) {
         break missingId;
       }
 
-      id = R.id_2.cv_bottom;
+      id = R.id.cv_bottom;
       ConstraintLayout cvBottom = ViewBindings.findChildViewById(rootView, id);
       if (cvBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.cv_template_preview;
+      id = R.id.cv_template_preview;
       CardView cvTemplatePreview = ViewBindings.findChildViewById(rootView, id);
       if (cvTemplatePreview == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_limit;
+      id = R.id.iv_limit;
       ImageView ivLimit = ViewBindings.findChildViewById(rootView, id);
       if (ivLimit == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_multi_canvas;
+      id = R.id.iv_multi_canvas;
       ImageView ivMultiCanvas = ViewBindings.findChildViewById(rootView, id);
       if (ivMultiCanvas == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_template_close;
+      id = R.id.iv_template_close;
       ImageView ivTemplateClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplateClose == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_template_preview;
+      id = R.id.iv_template_preview;
       ImageView ivTemplatePreview = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplatePreview == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_frame;
+      id = R.id.layout_frame;
       ConstraintLayout layoutFrame = ViewBindings.findChildViewById(rootView, id);
       if (layoutFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_collect;
+      id = R.id.tv_template_collect;
       TextView tvTemplateCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateCollect == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_share;
+      id = R.id.tv_template_share;
       TextView tvTemplateShare = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateShare == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_use;
+      id = R.id.tv_template_use;
       TextView tvTemplateUse = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateUse == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

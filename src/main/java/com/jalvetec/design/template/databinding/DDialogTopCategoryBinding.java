@@ -81,31 +81,31 @@ public final class DDialogTopCategoryBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id_2.rv_category;
+      id = R.id.rv_category;
       RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_sub_category;
+      id = R.id.rv_sub_category;
       RecyclerView rvSubCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvSubCategory == null) {
         break missingId;
       }
 
-      id = R.id_2.v_frame;
+      id = R.id.v_frame;
       View vFrame = ViewBindings.findChildViewById(rootView, id);
       if (vFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.v_line_center;
+      id = R.id.v_line_center;
       View vLineCenter = ViewBindings.findChildViewById(rootView, id);
       if (vLineCenter == null) {
         break missingId;
       }
 
-      id = R.id_2.v_line_top;
+      id = R.id.v_line_top;
       View vLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vLineTop == null) {
         break missingId;

@@ -94,49 +94,49 @@ public final class DFragmentTemplateListBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.group_sort;
+      id = R.id.group_sort;
       Group groupSort = ViewBindings.findChildViewById(rootView, id);
       if (groupSort == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_comprehensive_arrow;
+      id = R.id.iv_comprehensive_arrow;
       ImageView ivComprehensiveArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivComprehensiveArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_price_arrow;
+      id = R.id.iv_price_arrow;
       ImageView ivPriceArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivPriceArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_template_list;
+      id = R.id.rv_template_list;
       RecyclerView rvTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplateList == null) {
         break missingId;
       }
 
-      id = R.id_2.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sort_comprehensive;
+      id = R.id.tv_sort_comprehensive;
       TextView tvSortComprehensive = ViewBindings.findChildViewById(rootView, id);
       if (tvSortComprehensive == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sort_price;
+      id = R.id.tv_sort_price;
       TextView tvSortPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSortPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.v_line_sort;
+      id = R.id.v_line_sort;
       View vLineSort = ViewBindings.findChildViewById(rootView, id);
       if (vLineSort == null) {
         break missingId;

@@ -103,43 +103,43 @@ public final class DHeadviewTemplateCategoryBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.layout_filter_view;
+      id = R.id.layout_filter_view;
       ConstraintLayout layoutFilterView = ViewBindings.findChildViewById(rootView, id);
       if (layoutFilterView == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_subcategory;
+      id = R.id.layout_subcategory;
       LinearLayout layoutSubcategory = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubcategory == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_hot_tag_list;
+      id = R.id.rv_hot_tag_list;
       RecyclerView rvHotTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvHotTagList == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_sub_category_list;
+      id = R.id.rv_sub_category_list;
       RecyclerView rvSubCategoryList = ViewBindings.findChildViewById(rootView, id);
       if (rvSubCategoryList == null) {
         break missingId;
       }
 
-      id = R.id_2.tab_man_category;
+      id = R.id.tab_man_category;
       MagicIndicator tabManCategory = ViewBindings.findChildViewById(rootView, id);
       if (tabManCategory == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tag_name;
+      id = R.id.tv_tag_name;
       TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_filter;
+      id = R.id.tv_template_filter;
       TextView tvTemplateFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateFilter == null) {
         break missingId;
@@ -147,19 +147,19 @@ public final class DHeadviewTemplateCategoryBinding implements ViewBinding {
 
       // The field named tvTemplateLine is bound as an ImageView, so the layout element with this
       // id must be an ImageView or a subclass.
-      id = R.id_2.tv_template_line;
+      id = R.id.tv_template_line;
       ImageView tvTemplateLine = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateLine == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_price;
+      id = R.id.tv_template_price;
       TextView tvTemplatePrice = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplatePrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_template_type;
+      id = R.id.tv_template_type;
       TextView tvTemplateType = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateType == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class DItemTemplateFilterBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.cb_item;
+      id = R.id.cb_item;
       CheckBox cbItem = ViewBindings.findChildViewById(rootView, id);
       if (cbItem == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class DItemTemplateFilterSecondaryBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.cb_category;
+      id = R.id.cb_category;
       CheckBox cbCategory = ViewBindings.findChildViewById(rootView, id);
       if (cbCategory == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class DItemTemplateFilterUseBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.fl_indicator;
+      id = R.id.fl_indicator;
       FrameLayout flIndicator = ViewBindings.findChildViewById(rootView, id);
       if (flIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_indicator;
+      id = R.id.iv_indicator;
       ImageView ivIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_main;
+      id = R.id.rv_main;
       RecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_sub;
+      id = R.id.rv_sub;
       RecyclerView rvSub = ViewBindings.findChildViewById(rootView, id);
       if (rvSub == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class DItemTemplateSortBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.tv_sort_name;
+      id = R.id.tv_sort_name;
       TextView tvSortName = ViewBindings.findChildViewById(rootView, id);
       if (tvSortName == null) {
         break missingId;
       }
 
-      id = R.id_2.v_line_sort;
+      id = R.id.v_line_sort;
       View vLineSort = ViewBindings.findChildViewById(rootView, id);
       if (vLineSort == null) {
         break missingId;

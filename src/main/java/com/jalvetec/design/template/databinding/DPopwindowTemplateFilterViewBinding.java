@@ -78,31 +78,31 @@ public final class DPopwindowTemplateFilterViewBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first missing
     // view in this order.
     missingId: {
-      id = R.Id.rb_filter_one;
+      id = R.id.rb_filter_one;
       RadioButton rbFilterOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFilterOne == null) {
         break missingId;
       }
 
-      id = R.Id.rb_filter_tree;
+      id = R.id.rb_filter_tree;
       RadioButton rbFilterTree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFilterTree == null) {
         break missingId;
       }
 
-      id = R.Id.rb_filter_two;
+      id = R.id.rb_filter_two;
       RadioButton rbFilterTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFilterTwo == null) {
         break missingId;
       }
 
-      id = R.Id.rg_radio_group;
+      id = R.id.rg_radio_group;
       RadioGroup rgRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgRadioGroup == null) {
         break missingId;
       }
 
-      id = R.Id.v_mask;
+      id = R.id.v_mask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

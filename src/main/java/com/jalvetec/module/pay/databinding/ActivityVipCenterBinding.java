@@ -113,49 +113,49 @@ public final class ActivityVipCenterBinding implements ViewBinding {
     // Each lookup sets id before searching, so after a break the id still names the view that was
     // not found.
     missingId: {
-      id = R.id_2.bg_vip_title;
+      id = R.id.bg_vip_title;
       View bgVipTitle = ViewBindings.findChildViewById(rootView, id);
       if (bgVipTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_vip_back;
+      id = R.id.iv_vip_back;
       ImageView ivVipBack = ViewBindings.findChildViewById(rootView, id);
       if (ivVipBack == null) {
         break missingId;
       }
 
-      id = R.id_2.rl_promotion_banner;
+      id = R.id.rl_promotion_banner;
       RollPagerView rlPromotionBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlPromotionBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterAutoPay;
+      id = R.id.vipCenterAutoPay;
       ViewStub vipCenterAutoPay = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterAutoPay == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterHeadBg;
+      id = R.id.vipCenterHeadBg;
       ImageView vipCenterHeadBg = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterHeadBg == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterOnline;
+      id = R.id.vipCenterOnline;
       ImageView vipCenterOnline = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterOnline == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterScroll;
+      id = R.id.vipCenterScroll;
       NestedScrollView vipCenterScroll = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterScroll == null) {
         break missingId;
       }
 
-      id = R.id_2.vipChangePageWidget;
+      id = R.id.vipChangePageWidget;
       View vipChangePageWidget = ViewBindings.findChildViewById(rootView, id);
       if (vipChangePageWidget == null) {
         break missingId;
@@ -163,13 +163,13 @@ public final class ActivityVipCenterBinding implements ViewBinding {
       // Binding the included layout can itself throw if one of its own required views is missing.
       LayoutVipChangePageWidgetBinding binding_vipChangePageWidget = LayoutVipChangePageWidgetBinding.bind(vipChangePageWidget);
 
-      id = R.id_2.vipTitleBgBottom;
+      id = R.id.vipTitleBgBottom;
       View vipTitleBgBottom = ViewBindings.findChildViewById(rootView, id);
       if (vipTitleBgBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.vipVp2;
+      id = R.id.vipVp2;
       ViewPager2 vipVp2 = ViewBindings.findChildViewById(rootView, id);
       if (vipVp2 == null) {
         break missingId;

@@ -132,73 +132,73 @@ public final class ActivityVipListBinding implements ViewBinding {
     // Breaking out of this labeled block skips the return and reaches the throw below with id left
     // at the failed lookup.
     missingId: {
-      id = R.id_2.tvUserAgreementKey;
+      id = R.id.tvUserAgreementKey;
       TextView tvUserAgreementKey = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreementKey == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCoupon;
+      id = R.id.vipCenterCoupon;
       LinearLayout vipCenterCoupon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduce;
+      id = R.id.vipCenterCouponUseReduce;
       TextView vipCenterCouponUseReduce = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduce == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduceIcon;
+      id = R.id.vipCenterCouponUseReduceIcon;
       ImageView vipCenterCouponUseReduceIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduceIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListAgreement;
+      id = R.id.vipListAgreement;
       LinearLayout vipListAgreement = ViewBindings.findChildViewById(rootView, id);
       if (vipListAgreement == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListAutoAgreement;
+      id = R.id.vipListAutoAgreement;
       TextView vipListAutoAgreement = ViewBindings.findChildViewById(rootView, id);
       if (vipListAutoAgreement == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListBack;
+      id = R.id.vipListBack;
       ImageView vipListBack = ViewBindings.findChildViewById(rootView, id);
       if (vipListBack == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListPayBtn;
+      id = R.id.vipListPayBtn;
       TextView vipListPayBtn = ViewBindings.findChildViewById(rootView, id);
       if (vipListPayBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListRcl;
+      id = R.id.vipListRcl;
       RecyclerView vipListRcl = ViewBindings.findChildViewById(rootView, id);
       if (vipListRcl == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListRight;
+      id = R.id.vipListRight;
       RecyclerView vipListRight = ViewBindings.findChildViewById(rootView, id);
       if (vipListRight == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListRightTv;
+      id = R.id.vipListRightTv;
       TextView vipListRightTv = ViewBindings.findChildViewById(rootView, id);
       if (vipListRightTv == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListStart;
+      id = R.id.vipListStart;
       ImageView vipListStart = ViewBindings.findChildViewById(rootView, id);
       if (vipListStart == null) {
         break missingId;
@@ -206,19 +206,19 @@ public final class ActivityVipListBinding implements ViewBinding {
 
       // The title is a ShadowConstraintLayout; changing its tag in the layout without changing
       // this type breaks the generic lookup with a ClassCastException.
-      id = R.id_2.vipListTitle;
+      id = R.id.vipListTitle;
       ShadowConstraintLayout vipListTitle = ViewBindings.findChildViewById(rootView, id);
       if (vipListTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListTitleTv;
+      id = R.id.vipListTitleTv;
       TextView vipListTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (vipListTitleTv == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListVipAgreement;
+      id = R.id.vipListVipAgreement;
       TextView vipListVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (vipListVipAgreement == null) {
         break missingId;

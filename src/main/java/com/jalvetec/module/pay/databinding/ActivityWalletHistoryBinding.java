@@ -71,19 +71,19 @@ public final class ActivityWalletHistoryBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup so the throw below can report which view was missing.
     missingId: {
-      id = R.id_2.rv_history;
+      id = R.id.rv_history;
       RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
-      id = R.id_2.state_layout;
+      id = R.id.state_layout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbarLayout_his;
+      id = R.id.toolbarLayout_his;
       View toolbarLayoutHis = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayoutHis == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DialogAiVipBuyTipBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id_2.digitalVipTipContent;
+      id = R.id.digitalVipTipContent;
       TextView digitalVipTipContent = ViewBindings.findChildViewById(rootView, id);
       if (digitalVipTipContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_btn_cancel;
+      id = R.id.tv_btn_cancel;
       TextView tvBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_btn_ok;
+      id = R.id.tv_btn_ok;
       TextView tvBtnOk = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnOk == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class DialogCenterTextTipBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id_2.dialog_center_text_tip_content;
+      id = R.id.dialog_center_text_tip_content;
       TextView dialogCenterTextTipContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogCenterTextTipContent == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_center_text_tip_root_2;
+      id = R.id.dialog_center_text_tip_root_2;
       ConstraintLayout dialogCenterTextTipRoot2 = ViewBindings.findChildViewById(rootView, id);
       if (dialogCenterTextTipRoot2 == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_center_text_tip_title;
+      id = R.id.dialog_center_text_tip_title;
       TextView dialogCenterTextTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogCenterTextTipTitle == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class ItemRechargeTimeLayoutBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id_2.recharge_item_shadow_bg;
+      id = R.id.recharge_item_shadow_bg;
       ShadowConstraintLayout rechargeItemShadowBg = ViewBindings.findChildViewById(rootView, id);
       if (rechargeItemShadowBg == null) {
         break missingId;
       }
 
-      id = R.id_2.recharge_item_shadow_select_status;
+      id = R.id.recharge_item_shadow_select_status;
       View rechargeItemShadowSelectStatus = ViewBindings.findChildViewById(rootView, id);
       if (rechargeItemShadowSelectStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recharge_item;
+      id = R.id.tv_recharge_item;
       TextView tvRechargeItem = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeItem == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recharge_item_price;
+      id = R.id.tv_recharge_item_price;
       TextView tvRechargeItemPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeItemPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.view_center;
+      id = R.id.view_center;
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;

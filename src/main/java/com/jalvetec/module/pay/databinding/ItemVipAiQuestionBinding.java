@@ -82,25 +82,25 @@ public final class ItemVipAiQuestionBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id_2.vipAiQuestionAsk;
+      id = R.id.vipAiQuestionAsk;
       TextView vipAiQuestionAsk = ViewBindings.findChildViewById(rootView, id);
       if (vipAiQuestionAsk == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAiQuestionIcExpand;
+      id = R.id.vipAiQuestionIcExpand;
       ImageView vipAiQuestionIcExpand = ViewBindings.findChildViewById(rootView, id);
       if (vipAiQuestionIcExpand == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAiQuestionTitle;
+      id = R.id.vipAiQuestionTitle;
       LinearLayout vipAiQuestionTitle = ViewBindings.findChildViewById(rootView, id);
       if (vipAiQuestionTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAiQuestionTitleTv;
+      id = R.id.vipAiQuestionTitleTv;
       TextView vipAiQuestionTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (vipAiQuestionTitleTv == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemVipListPageRightsBinding implements ViewBinding {
     // The image is checked before the text, so if both are missing, the image's id is the one
     // named in the exception.
     missingId: {
-      id = R.id_2.vipListRightIv;
+      id = R.id.vipListRightIv;
       ImageView vipListRightIv = ViewBindings.findChildViewById(rootView, id);
       if (vipListRightIv == null) {
         break missingId;
       }
 
-      id = R.id_2.vipListRightTv;
+      id = R.id.vipListRightTv;
       TextView vipListRightTv = ViewBindings.findChildViewById(rootView, id);
       if (vipListRightTv == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class ItemVipListPriceBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id_2.listPriceName;
+      id = R.id.listPriceName;
       TextView listPriceName = ViewBindings.findChildViewById(rootView, id);
       if (listPriceName == null) {
         break missingId;
       }
 
-      id = R.id_2.listPriceOldTv;
+      id = R.id.listPriceOldTv;
       TextView listPriceOldTv = ViewBindings.findChildViewById(rootView, id);
       if (listPriceOldTv == null) {
         break missingId;
       }
 
-      id = R.id_2.listPriceSelect;
+      id = R.id.listPriceSelect;
       ImageView listPriceSelect = ViewBindings.findChildViewById(rootView, id);
       if (listPriceSelect == null) {
         break missingId;
       }
 
-      id = R.id_2.listPriceSymbol;
+      id = R.id.listPriceSymbol;
       TextView listPriceSymbol = ViewBindings.findChildViewById(rootView, id);
       if (listPriceSymbol == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ItemVipListPriceBinding implements ViewBinding {
 
       // listPriceTv is looked up last, so its id is reported only when the four earlier children
       // were found.
-      id = R.id_2.listPriceTv;
+      id = R.id.listPriceTv;
       TextView listPriceTv = ViewBindings.findChildViewById(rootView, id);
       if (listPriceTv == null) {
         break missingId;

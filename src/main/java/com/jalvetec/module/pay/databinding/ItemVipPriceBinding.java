@@ -85,37 +85,37 @@ public final class ItemVipPriceBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id_2.itemVipPriceName;
+      id = R.id.itemVipPriceName;
       TextView itemVipPriceName = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceName == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVipPriceNow;
+      id = R.id.itemVipPriceNow;
       TextView itemVipPriceNow = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceNow == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVipPriceNowSymbol;
+      id = R.id.itemVipPriceNowSymbol;
       TextView itemVipPriceNowSymbol = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceNowSymbol == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVipPriceOld;
+      id = R.id.itemVipPriceOld;
       TextView itemVipPriceOld = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceOld == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVipPriceSelStatus;
+      id = R.id.itemVipPriceSelStatus;
       ImageView itemVipPriceSelStatus = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceSelStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVipPriceTag;
+      id = R.id.itemVipPriceTag;
       TextView itemVipPriceTag = ViewBindings.findChildViewById(rootView, id);
       if (itemVipPriceTag == null) {
         break missingId;

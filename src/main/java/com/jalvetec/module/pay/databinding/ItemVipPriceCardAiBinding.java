@@ -113,61 +113,61 @@ public final class ItemVipPriceCardAiBinding implements ViewBinding {
     // Ten lookups, each stopping at the first null; this order decides which id the exception
     // names when several are missing.
     missingId: {
-      id = R.id_2.itemAiVipDivider1;
+      id = R.id.itemAiVipDivider1;
       View itemAiVipDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipDivider1 == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceBarrier;
+      id = R.id.itemAiVipPriceBarrier;
       Barrier itemAiVipPriceBarrier = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceBarrier == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceCard;
+      id = R.id.itemAiVipPriceCard;
       SelectAbleCardView itemAiVipPriceCard = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceCard == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceName;
+      id = R.id.itemAiVipPriceName;
       TextView itemAiVipPriceName = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceName == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceNow;
+      id = R.id.itemAiVipPriceNow;
       TextView itemAiVipPriceNow = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceNow == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceNowParent;
+      id = R.id.itemAiVipPriceNowParent;
       LinearLayout itemAiVipPriceNowParent = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceNowParent == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceNowSymbol;
+      id = R.id.itemAiVipPriceNowSymbol;
       TextView itemAiVipPriceNowSymbol = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceNowSymbol == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceOld;
+      id = R.id.itemAiVipPriceOld;
       TextView itemAiVipPriceOld = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceOld == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceTag;
+      id = R.id.itemAiVipPriceTag;
       TagCardTextView itemAiVipPriceTag = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceTag == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAiVipPriceTime;
+      id = R.id.itemAiVipPriceTime;
       TextView itemAiVipPriceTime = ViewBindings.findChildViewById(rootView, id);
       if (itemAiVipPriceTime == null) {
         break missingId;

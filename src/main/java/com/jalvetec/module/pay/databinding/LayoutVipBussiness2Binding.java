@@ -97,49 +97,49 @@ public final class LayoutVipBussiness2Binding implements ViewBinding {
     // Leaves the block with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R.id_2.bg1;
+      id = R.id.bg1;
       View bg1 = ViewBindings.findChildViewById(rootView, id);
       if (bg1 == null) {
         break missingId;
       }
 
-      id = R.id_2.bg2;
+      id = R.id.bg2;
       ImageView bg2 = ViewBindings.findChildViewById(rootView, id);
       if (bg2 == null) {
         break missingId;
       }
 
-      id = R.id_2.bgAll;
+      id = R.id.bgAll;
       View bgAll = ViewBindings.findChildViewById(rootView, id);
       if (bgAll == null) {
         break missingId;
       }
 
-      id = R.id_2.h_scroll;
+      id = R.id.h_scroll;
       HorizontalScrollView hScroll = ViewBindings.findChildViewById(rootView, id);
       if (hScroll == null) {
         break missingId;
       }
 
-      id = R.id_2.ic_hat;
+      id = R.id.ic_hat;
       ImageView icHat = ViewBindings.findChildViewById(rootView, id);
       if (icHat == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCardTitle;
+      id = R.id.tvCardTitle;
       TextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterBgBusinessContact;
+      id = R.id.vipCenterBgBusinessContact;
       ImageView vipCenterBgBusinessContact = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterBgBusinessContact == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterBusinessURL;
+      id = R.id.vipCenterBusinessURL;
       TextView vipCenterBusinessURL = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterBusinessURL == null) {
         break missingId;

@@ -102,43 +102,43 @@ public final class LayoutVipChangePageWidgetBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R.id_2.changePagBg;
+      id = R.id.changePagBg;
       ImageView changePagBg = ViewBindings.findChildViewById(rootView, id);
       if (changePagBg == null) {
         break missingId;
       }
 
-      id = R.id_2.changePagGroup;
+      id = R.id.changePagGroup;
       FrameLayout changePagGroup = ViewBindings.findChildViewById(rootView, id);
       if (changePagGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.changePageLind1;
+      id = R.id.changePageLind1;
       Guideline changePageLind1 = ViewBindings.findChildViewById(rootView, id);
       if (changePageLind1 == null) {
         break missingId;
       }
 
-      id = R.id_2.changePageLind2;
+      id = R.id.changePageLind2;
       Guideline changePageLind2 = ViewBindings.findChildViewById(rootView, id);
       if (changePageLind2 == null) {
         break missingId;
       }
 
-      id = R.id_2.changePageTv0;
+      id = R.id.changePageTv0;
       TextView changePageTv0 = ViewBindings.findChildViewById(rootView, id);
       if (changePageTv0 == null) {
         break missingId;
       }
 
-      id = R.id_2.changePageTv1;
+      id = R.id.changePageTv1;
       TextView changePageTv1 = ViewBindings.findChildViewById(rootView, id);
       if (changePageTv1 == null) {
         break missingId;
       }
 
-      id = R.id_2.changePageTv2;
+      id = R.id.changePageTv2;
       TextView changePageTv2 = ViewBindings.findChildViewById(rootView, id);
       if (changePageTv2 == null) {
         break missingId;

@@ -107,43 +107,43 @@ public final class LayoutVipCountDownBinding implements ViewBinding {
       // No lookup is needed, because the root cannot be found among its own children.
       LinearLayout clTimedown = (LinearLayout) rootView;
 
-      id = R.id_2.tv_timedown1;
+      id = R.id.tv_timedown1;
       TextView tvTimedown1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedown1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_day1;
+      id = R.id.tv_timedown_day1;
       TextView tvTimedownDay1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownDay1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_day_title1;
+      id = R.id.tv_timedown_day_title1;
       TextView tvTimedownDayTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownDayTitle1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_hours1;
+      id = R.id.tv_timedown_hours1;
       TextView tvTimedownHours1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownHours1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_hours_title1;
+      id = R.id.tv_timedown_hours_title1;
       TextView tvTimedownHoursTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownHoursTitle1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_min1;
+      id = R.id.tv_timedown_min1;
       TextView tvTimedownMin1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownMin1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_min_title1;
+      id = R.id.tv_timedown_min_title1;
       TextView tvTimedownMinTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownMinTitle1 == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class LayoutVipCountDownBinding implements ViewBinding {
 
       // "sce" is matched exactly as the id is spelled in the layout. Renaming either side alone
       // makes this lookup fail.
-      id = R.id_2.tv_timedown_sce_title1;
+      id = R.id.tv_timedown_sce_title1;
       TextView tvTimedownSceTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownSceTitle1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_sec1;
+      id = R.id.tv_timedown_sec1;
       TextView tvTimedownSec1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownSec1 == null) {
         break missingId;

@@ -151,43 +151,43 @@ public final class LayoutVipListBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R.id_2.btn_vip_center_purchase;
+      id = R.id.btn_vip_center_purchase;
       TextView btnVipCenterPurchase = ViewBindings.findChildViewById(rootView, id);
       if (btnVipCenterPurchase == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAgreements;
+      id = R.id.vipAgreements;
       TextView vipAgreements = ViewBindings.findChildViewById(rootView, id);
       if (vipAgreements == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAutoRenewPolicy;
+      id = R.id.vipAutoRenewPolicy;
       TextView vipAutoRenewPolicy = ViewBindings.findChildViewById(rootView, id);
       if (vipAutoRenewPolicy == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterAboutAutoPriceIcon;
+      id = R.id.vipCenterAboutAutoPriceIcon;
       ImageView vipCenterAboutAutoPriceIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterAboutAutoPriceIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterBottomCheck;
+      id = R.id.vipCenterBottomCheck;
       ImageView vipCenterBottomCheck = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterBottomCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterBottomTvGroup;
+      id = R.id.vipCenterBottomTvGroup;
       LinearLayout vipCenterBottomTvGroup = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterBottomTvGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.vip_center_count_down;
+      id = R.id.vip_center_count_down;
       // The included layout's root is found by the include's id, so that id must be kept on the
       // include tag.
       View vipCenterCountDown = ViewBindings.findChildViewById(rootView, id);
@@ -199,67 +199,67 @@ public final class LayoutVipListBinding implements ViewBinding {
       // LinearLayout. Either way, it skips the checks for the views after it.
       LayoutVipCountDownBinding binding_vipCenterCountDown = LayoutVipCountDownBinding.bind(vipCenterCountDown);
 
-      id = R.id_2.vipCenterCoupon;
+      id = R.id.vipCenterCoupon;
       LinearLayout vipCenterCoupon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduce;
+      id = R.id.vipCenterCouponUseReduce;
       TextView vipCenterCouponUseReduce = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduce == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduceIcon;
+      id = R.id.vipCenterCouponUseReduceIcon;
       ImageView vipCenterCouponUseReduceIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduceIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterIvTimePackage;
+      id = R.id.vipCenterIvTimePackage;
       ImageView vipCenterIvTimePackage = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterIvTimePackage == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterRclPrice;
+      id = R.id.vipCenterRclPrice;
       InnerHRecyclerView vipCenterRclPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterRclPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvAboutAutoPrice;
+      id = R.id.vipCenterTvAboutAutoPrice;
       TextView vipCenterTvAboutAutoPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvAboutAutoPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceImg;
+      id = R.id.vipCenterTvPriceImg;
       RoundRectImageView vipCenterTvPriceImg = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceImg == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTip;
+      id = R.id.vipCenterTvPriceTip;
       TextView vipCenterTvPriceTip = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTip == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTipIcon;
+      id = R.id.vipCenterTvPriceTipIcon;
       ImageView vipCenterTvPriceTipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTipIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTipLL;
+      id = R.id.vipCenterTvPriceTipLL;
       LinearLayout vipCenterTvPriceTipLL = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTipLL == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvTimePackage;
+      id = R.id.vipCenterTvTimePackage;
       TextView vipCenterTvTimePackage = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvTimePackage == null) {
         break missingId;

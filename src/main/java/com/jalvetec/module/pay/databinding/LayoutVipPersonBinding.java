@@ -158,37 +158,37 @@ public final class LayoutVipPersonBinding implements ViewBinding {
     // holding exactly that view's id for the message below. Lookups run in field order, so only
     // the first missing view is reported.
     missingId: {
-      id = R.id_2.btn_vip_center_purchase;
+      id = R.id.btn_vip_center_purchase;
       TextView btnVipCenterPurchase = ViewBindings.findChildViewById(rootView, id);
       if (btnVipCenterPurchase == null) {
         break missingId;
       }
 
-      id = R.id_2.tvVipCenterStatus;
+      id = R.id.tvVipCenterStatus;
       TextView tvVipCenterStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvVipCenterStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.vipAgreements;
+      id = R.id.vipAgreements;
       TextView vipAgreements = ViewBindings.findChildViewById(rootView, id);
       if (vipAgreements == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterAboutAutoPriceIcon;
+      id = R.id.vipCenterAboutAutoPriceIcon;
       ImageView vipCenterAboutAutoPriceIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterAboutAutoPriceIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterBottomTvGroup;
+      id = R.id.vipCenterBottomTvGroup;
       LinearLayout vipCenterBottomTvGroup = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterBottomTvGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.vip_center_count_down;
+      id = R.id.vip_center_count_down;
       View vipCenterCountDown = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCountDown == null) {
         break missingId;
@@ -198,79 +198,79 @@ public final class LayoutVipPersonBinding implements ViewBinding {
       // checked.
       LayoutVipCountDownBinding binding_vipCenterCountDown = LayoutVipCountDownBinding.bind(vipCenterCountDown);
 
-      id = R.id_2.vipCenterCoupon;
+      id = R.id.vipCenterCoupon;
       LinearLayout vipCenterCoupon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduce;
+      id = R.id.vipCenterCouponUseReduce;
       TextView vipCenterCouponUseReduce = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduce == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterCouponUseReduceIcon;
+      id = R.id.vipCenterCouponUseReduceIcon;
       ImageView vipCenterCouponUseReduceIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterCouponUseReduceIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterDivider1;
+      id = R.id.vipCenterDivider1;
       View vipCenterDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterDivider1 == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterRclPrice;
+      id = R.id.vipCenterRclPrice;
       RecyclerView vipCenterRclPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterRclPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvAboutAutoPrice;
+      id = R.id.vipCenterTvAboutAutoPrice;
       TextView vipCenterTvAboutAutoPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvAboutAutoPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceImg;
+      id = R.id.vipCenterTvPriceImg;
       RoundRectImageView vipCenterTvPriceImg = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceImg == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTip;
+      id = R.id.vipCenterTvPriceTip;
       TextView vipCenterTvPriceTip = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTip == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTipIcon;
+      id = R.id.vipCenterTvPriceTipIcon;
       ImageView vipCenterTvPriceTipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTipIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTvPriceTipLL;
+      id = R.id.vipCenterTvPriceTipLL;
       LinearLayout vipCenterTvPriceTipLL = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTvPriceTipLL == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterTypePersonIcon;
+      id = R.id.vipCenterTypePersonIcon;
       ImageView vipCenterTypePersonIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTypePersonIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.vipCenterVipTitleGroup;
+      id = R.id.vipCenterVipTitleGroup;
       LinearLayout vipCenterVipTitleGroup = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterVipTitleGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.vipPrivacyPolicy;
+      id = R.id.vipPrivacyPolicy;
       TextView vipPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (vipPrivacyPolicy == null) {
         break missingId;

@@ -138,25 +138,25 @@ public final class LayoutVipPriceItemBinding implements ViewBinding {
     // On a missing view, id is left holding the id of the first one not found, in the order listed
     // here; the views after it are not searched.
     missingId: {
-      id = R.id_2.cl_vip_item;
+      id = R.id.cl_vip_item;
       ConstraintLayout clVipItem = ViewBindings.findChildViewById(rootView, id);
       if (clVipItem == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_vip_new;
+      id = R.id.cl_vip_new;
       ConstraintLayout clVipNew = ViewBindings.findChildViewById(rootView, id);
       if (clVipNew == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_vip_price_promotion;
+      id = R.id.iv_vip_price_promotion;
       ImageView ivVipPricePromotion = ViewBindings.findChildViewById(rootView, id);
       if (ivVipPricePromotion == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_vip_title;
+      id = R.id.ll_vip_title;
       // llVipTitle is looked up as a ConstraintLayout despite its name; changing the element type
       // in the layout without matching it here breaks the typed assignment.
       ConstraintLayout llVipTitle = ViewBindings.findChildViewById(rootView, id);
@@ -164,79 +164,79 @@ public final class LayoutVipPriceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_hours;
+      id = R.id.tv_tile_left_hours;
       TextView tvTileLeftHours = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftHours == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_min;
+      id = R.id.tv_tile_left_min;
       TextView tvTileLeftMin = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftMin == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_min_dot;
+      id = R.id.tv_tile_left_min_dot;
       TextView tvTileLeftMinDot = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftMinDot == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_sec;
+      id = R.id.tv_tile_left_sec;
       TextView tvTileLeftSec = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftSec == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_sec_dot;
+      id = R.id.tv_tile_left_sec_dot;
       TextView tvTileLeftSecDot = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftSecDot == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tile_left_title;
+      id = R.id.tv_tile_left_title;
       TextView tvTileLeftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTileLeftTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_no_discount_price;
+      id = R.id.tv_vip_price_no_discount_price;
       TextView tvVipPriceNoDiscountPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceNoDiscountPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_origin_price;
+      id = R.id.tv_vip_price_origin_price;
       TextView tvVipPriceOriginPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceOriginPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_origin_title;
+      id = R.id.tv_vip_price_origin_title;
       TextView tvVipPriceOriginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceOriginTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_price;
+      id = R.id.tv_vip_price_price;
       TextView tvVipPricePrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPricePrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_sec_title;
+      id = R.id.tv_vip_price_sec_title;
       TextView tvVipPriceSecTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceSecTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_vip_price_title;
+      id = R.id.tv_vip_price_title;
       TextView tvVipPriceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPriceTitle == null) {
         break missingId;

@@ -116,73 +116,73 @@ public final class LayoutVipPromotionsBannerItemBinding implements ViewBinding {
     // The id assigned before each lookup is what the failure path reports, so a missing view
     // yields its own id name. Only the first miss in this order is reported.
     missingId: {
-      id = R.id_2.cl_timedown;
+      id = R.id.cl_timedown;
       ConstraintLayout clTimedown = ViewBindings.findChildViewById(rootView, id);
       if (clTimedown == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_banner_item;
+      id = R.id.iv_banner_item;
       ImageView ivBannerItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerItem == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown;
+      id = R.id.tv_timedown;
       TextView tvTimedown = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedown == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_day;
+      id = R.id.tv_timedown_day;
       TextView tvTimedownDay = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownDay == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_day_title;
+      id = R.id.tv_timedown_day_title;
       TextView tvTimedownDayTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownDayTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_hours;
+      id = R.id.tv_timedown_hours;
       TextView tvTimedownHours = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownHours == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_hours_title;
+      id = R.id.tv_timedown_hours_title;
       TextView tvTimedownHoursTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownHoursTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_millsec;
+      id = R.id.tv_timedown_millsec;
       TextView tvTimedownMillsec = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownMillsec == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_min;
+      id = R.id.tv_timedown_min;
       TextView tvTimedownMin = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownMin == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_min_title;
+      id = R.id.tv_timedown_min_title;
       TextView tvTimedownMinTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownMinTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_sce_title;
+      id = R.id.tv_timedown_sce_title;
       TextView tvTimedownSceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownSceTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_timedown_sec;
+      id = R.id.tv_timedown_sec;
       TextView tvTimedownSec = ViewBindings.findChildViewById(rootView, id);
       if (tvTimedownSec == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class LayoutVipRight1Binding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so after a break id names the view that
     // was not found.
     missingId: {
-      id = R.PayViewIds.vipCenterRclBar;
+      id = R.id.vipCenterRclBar;
       HorizontalScrollBar vipCenterRclBar = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterRclBar == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterRclRights;
+      id = R.id.vipCenterRclRights;
       RecyclerView vipCenterRclRights = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterRclRights == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterRights2Rcl;
+      id = R.id.vipCenterRights2Rcl;
       RecyclerView vipCenterRights2Rcl = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterRights2Rcl == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterSeeDetail;
+      id = R.id.vipCenterSeeDetail;
       TextView vipCenterSeeDetail = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterSeeDetail == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterSeeDetailIcon;
+      id = R.id.vipCenterSeeDetailIcon;
       ImageView vipCenterSeeDetailIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterSeeDetailIcon == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterTip1;
+      id = R.id.vipCenterTip1;
       TextView vipCenterTip1 = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTip1 == null) {
         break missingId;
       }
 
-      id = R.PayViewIds.vipCenterTipIcon;
+      id = R.id.vipCenterTipIcon;
       ImageView vipCenterTipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipCenterTipIcon == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 
 /**
@@ -18,7 +18,7 @@ import com.jalvetec.design.puzzle.entity.PItem
 class MediaPreViewAdapter(private val itemList: ArrayList<PItem>):RecyclerView.Adapter<MediaPreViewAdapter.MediaPreViewHolder>() {
 
     class MediaPreViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
-        val ivPreViewImage = itemView.findViewById<ImageView>(ViewId.iv_preview_item)
+        val ivPreViewImage = itemView.findViewById<ImageView>(R.id.iv_preview_item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup,viewType:Int): MediaPreViewHolder {

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuapublic.ext.getDp2px
@@ -41,7 +41,7 @@ class SelectPictureAdapter : BaseQuickAdapter<PItem, BaseViewHolder>(R.layout.d_
             .load(item?.uri)
             .apply(options.override(68.dp2px(), 68.dp2px()).centerCrop())
             .apply(RequestOptions().transform(scaleType, RoundedCorners(4.dp2px())))
-            .into(holder.getView<ImageView>(ViewId.iv_select_pic))
+            .into(holder.getView<ImageView>(R.id.iv_select_pic))
     }
 
 }

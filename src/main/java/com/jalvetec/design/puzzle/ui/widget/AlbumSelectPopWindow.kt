@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.ui.adapter.AlbumItemPopAdapter
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
@@ -45,12 +45,12 @@ class AlbumSelectPopWindow(val ctx: Context) {
         mPopWindow.isFocusable = true
         mPopWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val albumList =
-            mPopWindow.contentView.findViewById<RecyclerView>(ViewId.rv_pop_album_list)
+            mPopWindow.contentView.findViewById<RecyclerView>(R.id.rv_pop_album_list)
         val itemSpacing = 18.dp2px()
         albumList.addItemDecoration(SpaceItemDecoration(itemSpacing,0))
         albumList.adapter = mAlbumPopAdapter
         // The shadow view fills the area below the list, so tapping it closes the popup.
-        mPopWindow.contentView.findViewById<View>(ViewId.v_pop_shadow).setOnClickListener {
+        mPopWindow.contentView.findViewById<View>(R.id.v_pop_shadow).setOnClickListener {
             dismiss()
         }
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuacommon.ext.getScreenWidth
@@ -34,11 +34,11 @@ class PictureGrid : SquareFrameLayout {
 
     constructor(context: Context?) : super(context) {
         LayoutInflater.from(getContext()).inflate(R.layout.d_item_media, this, true)
-        ivShapeView = findViewById(ViewId.iv_pic_rect)
-        ivZoomView = findViewById(ViewId.iv_pic_zoom)
-        ivPicView = findViewById(ViewId.iv_pic)
-        ivCheckImg = findViewById(ViewId.iv_check)
-        ivCheckBg = findViewById(ViewId.iv_pic_check_bg)
+        ivShapeView = findViewById(R.id.iv_pic_rect)
+        ivZoomView = findViewById(R.id.iv_pic_zoom)
+        ivPicView = findViewById(R.id.iv_pic)
+        ivCheckImg = findViewById(R.id.iv_check)
+        ivCheckBg = findViewById(R.id.iv_pic_check_bg)
         // Four columns with 40dp total horizontal padding: on a 1080px screen at 3x density, (1080
         // - 120) / 4 = 240px per cell.
         itemWidth = (getScreenWidth() - 40.dp2px()) / 4
@@ -46,11 +46,11 @@ class PictureGrid : SquareFrameLayout {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.d_item_media, this, true)
-        ivShapeView = findViewById(ViewId.iv_pic_rect)
-        ivZoomView = findViewById(ViewId.iv_pic_zoom)
-        ivPicView = findViewById(ViewId.iv_pic)
-        ivCheckImg = findViewById(ViewId.iv_check)
-        ivCheckBg = findViewById(ViewId.iv_pic_check_bg)
+        ivShapeView = findViewById(R.id.iv_pic_rect)
+        ivZoomView = findViewById(R.id.iv_pic_zoom)
+        ivPicView = findViewById(R.id.iv_pic)
+        ivCheckImg = findViewById(R.id.iv_check)
+        ivCheckBg = findViewById(R.id.iv_pic_check_bg)
         itemWidth = (getScreenWidth() - 40.dp2px()) / 4
     }
 

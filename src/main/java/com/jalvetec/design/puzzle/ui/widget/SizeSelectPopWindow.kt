@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R.ViewId
+import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PhotoSizeEnum
 import com.jalvetec.laihuacommon.ext.dp2px
 
@@ -38,10 +38,10 @@ class SizeSelectPopWindow(val ctx: Context):View.OnClickListener {
         // Focusable with a transparent background lets outside taps and back close the popup.
         mPopWindow.isFocusable = true
         mPopWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        mPopWindow.contentView.findViewById<TextView>(ViewId.tv_album_all_size).setOnClickListener(this)
-        mPopWindow.contentView.findViewById<TextView>(ViewId.tv_album_h_size).setOnClickListener(this)
-        mPopWindow.contentView.findViewById<TextView>(ViewId.tv_album_p_size).setOnClickListener(this)
-        mPopWindow.contentView.findViewById<TextView>(ViewId.tv_album_f_size).setOnClickListener(this)
+        mPopWindow.contentView.findViewById<TextView>(R.id.tv_album_all_size).setOnClickListener(this)
+        mPopWindow.contentView.findViewById<TextView>(R.id.tv_album_h_size).setOnClickListener(this)
+        mPopWindow.contentView.findViewById<TextView>(R.id.tv_album_p_size).setOnClickListener(this)
+        mPopWindow.contentView.findViewById<TextView>(R.id.tv_album_f_size).setOnClickListener(this)
     }
 
     fun dismiss() {
@@ -60,10 +60,10 @@ class SizeSelectPopWindow(val ctx: Context):View.OnClickListener {
         when(v?.id){
             // The all-size row maps to ALL_SIZE, the h row to landscape, p to portrait and f to
             // square.
-            ViewId.tv_album_all_size->sizeChangeCallback?.invoke(PhotoSizeEnum.ALL_SIZE)
-            ViewId.tv_album_h_size->sizeChangeCallback?.invoke(PhotoSizeEnum.LANDSCAPE_SIZE)
-            ViewId.tv_album_p_size->sizeChangeCallback?.invoke(PhotoSizeEnum.PORTRAIT_SIZE)
-            ViewId.tv_album_f_size->sizeChangeCallback?.invoke(PhotoSizeEnum.SQUARE_SIZE)
+            R.id.tv_album_all_size->sizeChangeCallback?.invoke(PhotoSizeEnum.ALL_SIZE)
+            R.id.tv_album_h_size->sizeChangeCallback?.invoke(PhotoSizeEnum.LANDSCAPE_SIZE)
+            R.id.tv_album_p_size->sizeChangeCallback?.invoke(PhotoSizeEnum.PORTRAIT_SIZE)
+            R.id.tv_album_f_size->sizeChangeCallback?.invoke(PhotoSizeEnum.SQUARE_SIZE)
         }
         dismiss()
     }

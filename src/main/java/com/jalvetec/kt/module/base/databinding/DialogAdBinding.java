@@ -63,13 +63,13 @@ public final class DialogAdBinding implements ViewBinding {
     // Lookups run in field order, and the first absent id breaks out with id still holding it, so
     // the exception names exactly that view.
     missingId: {
-      id = R.id_2.iv_ad_dialog_close;
+      id = R.id.iv_ad_dialog_close;
       ImageView ivAdDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (ivAdDialogClose == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_ad_dialog_img;
+      id = R.id.iv_ad_dialog_img;
       ImageView ivAdDialogImg = ViewBindings.findChildViewById(rootView, id);
       if (ivAdDialogImg == null) {
         break missingId;

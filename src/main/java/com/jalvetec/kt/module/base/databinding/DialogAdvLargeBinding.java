@@ -63,13 +63,13 @@ public final class DialogAdvLargeBinding implements ViewBinding {
     // Each failed lookup leaves its id in place, so the message after the block reports the first
     // missing view.
     missingId: {
-      id = R.id_2.ivAdv;
+      id = R.id.ivAdv;
       AppCompatImageView ivAdv = ViewBindings.findChildViewById(rootView, id);
       if (ivAdv == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;

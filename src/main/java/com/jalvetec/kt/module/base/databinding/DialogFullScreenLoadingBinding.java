@@ -69,19 +69,19 @@ public final class DialogFullScreenLoadingBinding implements ViewBinding {
     // Views are checked in declaration order; id is reassigned before each lookup so a break
     // reports the view that was missing rather than an earlier one.
     missingId: {
-      id = R.id_2.pg_dialog_full_screen_progress;
+      id = R.id.pg_dialog_full_screen_progress;
       ProgressBar pgDialogFullScreenProgress = ViewBindings.findChildViewById(rootView, id);
       if (pgDialogFullScreenProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_dialog_full_screen_progress;
+      id = R.id.tv_dialog_full_screen_progress;
       TextView tvDialogFullScreenProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogFullScreenProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_dialog_full_screen_tips;
+      id = R.id.tv_dialog_full_screen_tips;
       TextView tvDialogFullScreenTips = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogFullScreenTips == null) {
         break missingId;

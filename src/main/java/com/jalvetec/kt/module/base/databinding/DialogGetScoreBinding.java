@@ -78,19 +78,19 @@ public final class DialogGetScoreBinding implements ViewBinding {
     // Lookups stop at the first absent view, leaving its id for the resource name in the exception
     // message.
     missingId: {
-      id = R.id_2.tv_get_score_feedbak;
+      id = R.id.tv_get_score_feedbak;
       TextView tvGetScoreFeedbak = ViewBindings.findChildViewById(rootView, id);
       if (tvGetScoreFeedbak == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_get_score_later;
+      id = R.id.tv_get_score_later;
       TextView tvGetScoreLater = ViewBindings.findChildViewById(rootView, id);
       if (tvGetScoreLater == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_get_score_ok;
+      id = R.id.tv_get_score_ok;
       TextView tvGetScoreOk = ViewBindings.findChildViewById(rootView, id);
       if (tvGetScoreOk == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class DialogGetScoreBinding implements ViewBinding {
       // it only requires the root to be a ConstraintLayout.
       ConstraintLayout viewBottomDialog = (ConstraintLayout) rootView;
 
-      id = R.id_2.view_bottom_dialog_content;
+      id = R.id.view_bottom_dialog_content;
       LinearLayout viewBottomDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomDialogContent == null) {
         break missingId;

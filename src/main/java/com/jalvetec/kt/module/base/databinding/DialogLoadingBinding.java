@@ -71,13 +71,13 @@ public final class DialogLoadingBinding implements ViewBinding {
 
       // The lookup needs a JalvetecLottieView with this id; a view of another type with the same id
       // fails on assignment.
-      id = R.id_2.lottie;
+      id = R.id.lottie;
       JalvetecLottieView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class DialogLoadingBlueProgressBinding implements ViewBinding {
   @NonNull
   public static DialogLoadingBlueProgressBinding bind(@NonNull View rootView) {
     // With one view no labeled block is needed; the check throws directly, naming the missing id.
-    int id = R.id_2.lottie;
+    int id = R.id.lottie;
     CircularProgressView lottie = ViewBindings.findChildViewById(rootView, id);
     if (lottie == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -63,13 +63,13 @@ public final class DialogProgressBarLoadingBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with its id kept for the error message.
     missingId: {
-      id = R.id_2.loading_progressbar;
+      id = R.id.loading_progressbar;
       ProgressBar loadingProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_loading_tips;
+      id = R.id.tv_loading_tips;
       TextView tvLoadingTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTips == null) {
         break missingId;

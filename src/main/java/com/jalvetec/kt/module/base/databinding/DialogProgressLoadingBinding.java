@@ -67,19 +67,19 @@ public final class DialogProgressLoadingBinding implements ViewBinding {
     int id;
     // Lookups go close button, progress, tips; a break leaves id on the first view absent.
     missingId: {
-      id = R.id_2.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_progressbar;
+      id = R.id.loading_progressbar;
       DonutProgress loadingProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_loading_tips;
+      id = R.id.tv_loading_tips;
       TextView tvLoadingTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTips == null) {
         break missingId;

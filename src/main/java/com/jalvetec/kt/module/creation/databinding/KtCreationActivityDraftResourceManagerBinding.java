@@ -90,25 +90,25 @@ public final class KtCreationActivityDraftResourceManagerBinding implements View
     // Lookups run in declaration order and stop at the first absent view, so id always holds the
     // id of the view that was missing.
     missingId: {
-      id = R.ViewIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       // SmartRefreshLayout is a third-party view, so the layout has to keep using that class for
       // this typed lookup to succeed.
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -116,19 +116,19 @@ public final class KtCreationActivityDraftResourceManagerBinding implements View
         break missingId;
       }
 
-      id = R.ViewIds.tvCleanResource;
+      id = R.id.tvCleanResource;
       TextView tvCleanResource = ViewBindings.findChildViewById(rootView, id);
       if (tvCleanResource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResourceSize;
+      id = R.id.tvResourceSize;
       TextView tvResourceSize = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

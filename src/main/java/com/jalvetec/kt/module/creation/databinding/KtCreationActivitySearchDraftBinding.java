@@ -98,56 +98,56 @@ public final class KtCreationActivitySearchDraftBinding implements ViewBinding {
     // The first absent view ends this block with id still set to that view, which the error path
     // relies on to report it.
     missingId: {
-      id = R.ViewIds.clHistory;
+      id = R.id.clHistory;
       ConstraintLayout clHistory = ViewBindings.findChildViewById(rootView, id);
       if (clHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et;
+      id = R.id.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCleanHistory;
+      id = R.id.ivCleanHistory;
       ImageView ivCleanHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivCleanHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCleanSearch;
+      id = R.id.ivCleanSearch;
       ImageView ivCleanSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivCleanSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHistory;
+      id = R.id.rvHistory;
       RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       // The toolbar id comes from the base module's resources
-      id = com.jalvetec.kt.module.base.R.ViewIds.toolbarLayout;
+      id = com.jalvetec.kt.module.base.R.id.toolbarLayout;
       ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHistory;
+      id = R.id.tvHistory;
       TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class KtCreationActivityTeamDraftBinding implements ViewBinding {
     int id;
     // The checks stop at the first absent view, and id keeps that view's id for the error message.
     missingId: {
-      id = R.ViewIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class KtCreationActivityTeamWorkUserBinding implements ViewBinding 
     // Views are looked up in field order and the first one not found stops the rest, so only one
     // id is ever reported.
     missingId: {
-      id = R.ViewIds.clToolbar;
+      id = R.id.clToolbar;
       ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTeamUserNum;
+      id = R.id.tvTeamUserNum;
       TextView tvTeamUserNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTeamUserNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

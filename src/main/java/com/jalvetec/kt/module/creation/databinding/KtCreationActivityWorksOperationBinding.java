@@ -136,91 +136,91 @@ public final class KtCreationActivityWorksOperationBinding implements ViewBindin
     // the first one not found stops the rest, so a layout missing several views only reports the
     // earliest in this order.
     missingId: {
-      id = R.ViewIds.flowMoreOperation;
+      id = R.id.flowMoreOperation;
       Flow flowMoreOperation = ViewBindings.findChildViewById(rootView, id);
       if (flowMoreOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCopyLink;
+      id = R.id.ivCopyLink;
       AppCompatImageView ivCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (ivCopyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteVideo;
+      id = R.id.ivDeleteVideo;
       AppCompatImageView ivDeleteVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDownloadWorks;
+      id = R.id.ivDownloadWorks;
       AppCompatImageView ivDownloadWorks = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadWorks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivModifyCover;
+      id = R.id.ivModifyCover;
       AppCompatImageView ivModifyCover = ViewBindings.findChildViewById(rootView, id);
       if (ivModifyCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivModifyTitle;
+      id = R.id.ivModifyTitle;
       AppCompatImageView ivModifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivModifyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSynCloud;
+      id = R.id.ivSynCloud;
       AppCompatImageView ivSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivSynCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCopyLink;
+      id = R.id.tvCopyLink;
       AppCompatTextView tvCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeleteVideo;
+      id = R.id.tvDeleteVideo;
       AppCompatTextView tvDeleteVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDownloadWorks;
+      id = R.id.tvDownloadWorks;
       AppCompatTextView tvDownloadWorks = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadWorks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvModifyCover;
+      id = R.id.tvModifyCover;
       AppCompatTextView tvModifyCover = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvModifyTitle;
+      id = R.id.tvModifyTitle;
       AppCompatTextView tvModifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSynCloud;
+      id = R.id.tvSynCloud;
       AppCompatTextView tvSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvSynCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vMoreOperationBg;
+      id = R.id.vMoreOperationBg;
       // The last lookup; reaching it means every other view was found.
       View vMoreOperationBg = ViewBindings.findChildViewById(rootView, id);
       if (vMoreOperationBg == null) {

@@ -103,55 +103,55 @@ public final class KtCreationBaseTabListFragmentBinding implements ViewBinding {
     // Lookups follow field order and stop at the first view not found, so removing any of the five
     // tab labels, the delete bar or the pager makes bind throw naming only the first one missing.
     missingId: {
-      id = R.ViewIds.clDelete;
+      id = R.id.clDelete;
       ConstraintLayout clDelete = ViewBindings.findChildViewById(rootView, id);
       if (clDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTable;
+      id = R.id.llTable;
       LinearLayout llTable = ViewBindings.findChildViewById(rootView, id);
       if (llTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTab1;
+      id = R.id.tvTab1;
       TextView tvTab1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTab2;
+      id = R.id.tvTab2;
       TextView tvTab2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTab3;
+      id = R.id.tvTab3;
       TextView tvTab3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTab4;
+      id = R.id.tvTab4;
       TextView tvTab4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTab5;
+      id = R.id.tvTab5;
       TextView tvTab5 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       ScrollControlViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creation.R;
-import com.jalvetec.kt.module.creation.R.ViewIds;
+import com.jalvetec.kt.module.creation.R;
 
 /**
  * Binds the views of kt_creation_item_team_draft_list; every field is non-null once bind returns,
@@ -97,37 +97,37 @@ public final class KtCreationItemTeamDraftListBinding implements ViewBinding {
       // layout root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivVideo;
+      id = R.id.ivVideo;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.rcvTeamAvatar;
+      id = R.id.rcvTeamAvatar;
       RecyclerView rcvTeamAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rcvTeamAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFrom;
+      id = R.id.tvFrom;
       TextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvType;
+      id = R.id.tvType;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creation.R;
-import com.jalvetec.kt.module.creation.R.ViewIds;
+import com.jalvetec.kt.module.creation.R;
 
 /**
  * Binds kt_creation_item_team_resource; the root must be a ConstraintLayout or the cast at
@@ -71,19 +71,19 @@ public final class KtCreationItemTeamResourceBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception below.
     int id;
     missingId: {
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGif;
+      id = R.id.tvGif;
       TextView tvGif = ViewBindings.findChildViewById(rootView, id);
       if (tvGif == null) {
         break missingId;
       }
 
-      id = ViewIds.tvVideoTime;
+      id = R.id.tvVideoTime;
       TextView tvVideoTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTime == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jalvetec.kt.module.creation.R;
-import com.jalvetec.kt.module.creation.R.ViewIds;
+import com.jalvetec.kt.module.creation.R;
 import com.lihang.ShadowLayout;
 
 /**
@@ -73,19 +73,19 @@ public final class KtCreationItemTeamUserInfoBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception below.
     int id;
     missingId: {
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.slAvatar;
+      id = R.id.slAvatar;
       ShadowLayout slAvatar = ViewBindings.findChildViewById(rootView, id);
       if (slAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityDatabaseViewBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view, leaving id set to that
     // view's resource ID for the error message.
     missingId: {
-      id = R.id_2.database_view_copy;
+      id = R.id.database_view_copy;
       Button databaseViewCopy = ViewBindings.findChildViewById(rootView, id);
       if (databaseViewCopy == null) {
         break missingId;
       }
 
-      id = R.id_2.database_view_info;
+      id = R.id.database_view_info;
       TextView databaseViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (databaseViewInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.database_view_open_2;
+      id = R.id.database_view_open_2;
       Button databaseViewOpen2 = ViewBindings.findChildViewById(rootView, id);
       if (databaseViewOpen2 == null) {
         break missingId;
       }
 
-      id = R.id_2.database_view_title;
+      id = R.id.database_view_title;
       TextView databaseViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (databaseViewTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.database_view_web;
+      id = R.id.database_view_web;
       WebView databaseViewWeb = ViewBindings.findChildViewById(rootView, id);
       if (databaseViewWeb == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityDevInfoBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so the thrown message names only the
     // first missing ID.
     missingId: {
-      id = R.id_2.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_dev_back;
+      id = R.id.iv_dev_back;
       ImageView ivDevBack = ViewBindings.findChildViewById(rootView, id);
       if (ivDevBack == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_dev_setting;
+      id = R.id.iv_dev_setting;
       ImageView ivDevSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivDevSetting == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_dev_info;
+      id = R.id.rv_dev_info;
       RecyclerView rvDevInfo = ViewBindings.findChildViewById(rootView, id);
       if (rvDevInfo == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ActivityDevSetBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id naming the missing view, skipping construction.
     missingId: {
-      id = R.id_2.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_dev_back;
+      id = R.id.iv_dev_back;
       ImageView ivDevBack = ViewBindings.findChildViewById(rootView, id);
       if (ivDevBack == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_dev_setting;
+      id = R.id.rv_dev_setting;
       RecyclerView rvDevSetting = ViewBindings.findChildViewById(rootView, id);
       if (rvDevSetting == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemDevInfoLayoutBinding implements ViewBinding {
     int id;
     // Stops at the first missing view, with id left pointing at it for the error below.
     missingId: {
-      id = R.id_2.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemDevSetButtonLayoutBinding implements ViewBinding {
     int id;
     // The first failed lookup exits here, and id then names the view that was not found.
     missingId: {
-      id = R.id_2.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

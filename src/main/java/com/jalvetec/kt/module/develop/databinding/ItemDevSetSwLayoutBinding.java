@@ -68,19 +68,19 @@ public final class ItemDevSetSwLayoutBinding implements ViewBinding {
     int id;
     // Checks sw_button first, then the text views; the first missing one is reported.
     missingId: {
-      id = R.id_2.sw_button;
+      id = R.id.sw_button;
       ImageView swButton = ViewBindings.findChildViewById(rootView, id);
       if (swButton == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -99,55 +99,55 @@ public final class KtDiscoveryItemFindVideoVerticalLayoutBinding implements View
     // Any missing child breaks out to the throw below, so no binding is ever returned with a null
     // field.
     missingId: {
-      id = R.id_2.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBg;
+      id = R.id.ivBg;
       ShapeableImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id_2.ivComment;
+      id = R.id.ivComment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R.id_2.ivLike;
+      id = R.id.ivLike;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCommentNum;
+      id = R.id.tvCommentNum;
       TextView tvCommentNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLikeNum;
+      id = R.id.tvLikeNum;
       TextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNickName;
+      id = R.id.tvNickName;
       TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

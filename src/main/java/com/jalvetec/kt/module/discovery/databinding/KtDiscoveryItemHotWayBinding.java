@@ -65,13 +65,13 @@ public final class KtDiscoveryItemHotWayBinding implements ViewBinding {
     int id;
     // Lookup order is name, then list; a layout missing both reports hot_way_scene_name.
     missingId: {
-      id = R.id_2.hot_way_scene_name;
+      id = R.id.hot_way_scene_name;
       TextView hotWaySceneName = ViewBindings.findChildViewById(rootView, id);
       if (hotWaySceneName == null) {
         break missingId;
       }
 
-      id = R.id_2.hot_way_scene_rcl;
+      id = R.id.hot_way_scene_rcl;
       InnerHRecyclerView hotWaySceneRcl = ViewBindings.findChildViewById(rootView, id);
       if (hotWaySceneRcl == null) {
         break missingId;

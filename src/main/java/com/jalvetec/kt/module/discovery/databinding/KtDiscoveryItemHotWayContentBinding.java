@@ -67,13 +67,13 @@ public final class KtDiscoveryItemHotWayContentBinding implements ViewBinding {
     // The image is checked before the name, so with both absent the error names
     // hot_way_content_scene_image.
     missingId: {
-      id = R.id_2.hot_way_content_scene_image;
+      id = R.id.hot_way_content_scene_image;
       RoundRectImageView hotWayContentSceneImage = ViewBindings.findChildViewById(rootView, id);
       if (hotWayContentSceneImage == null) {
         break missingId;
       }
 
-      id = R.id_2.hot_way_content_scene_name;
+      id = R.id.hot_way_content_scene_name;
       DotTextView hotWayContentSceneName = ViewBindings.findChildViewById(rootView, id);
       if (hotWayContentSceneName == null) {
         break missingId;

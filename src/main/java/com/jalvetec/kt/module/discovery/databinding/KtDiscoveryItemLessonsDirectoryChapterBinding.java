@@ -57,7 +57,7 @@ public final class KtDiscoveryItemLessonsDirectoryChapterBinding implements View
   @NonNull
   public static KtDiscoveryItemLessonsDirectoryChapterBinding bind(@NonNull View rootView) {
     // With a single required view no labelled block is needed; the check throws directly.
-    int id = R.id_2.tv_chapter_order;
+    int id = R.id.tv_chapter_order;
     TextView tvChapterOrder = ViewBindings.findChildViewById(rootView, id);
     if (tvChapterOrder == null) {
       String missingId = rootView.getResources().getResourceName(id);

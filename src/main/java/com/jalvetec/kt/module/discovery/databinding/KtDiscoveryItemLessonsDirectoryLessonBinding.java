@@ -74,25 +74,25 @@ public final class KtDiscoveryItemLessonsDirectoryLessonBinding implements ViewB
     int id;
     // Checks run audition, order, title, background; only the first missing one is reported.
     missingId: {
-      id = R.id_2.tv_lesson_audition;
+      id = R.id.tv_lesson_audition;
       TextView tvLessonAudition = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonAudition == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_lesson_order;
+      id = R.id.tv_lesson_order;
       TextView tvLessonOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonOrder == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_lesson_title;
+      id = R.id.tv_lesson_title;
       TextView tvLessonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.v_lesson_bg;
+      id = R.id.v_lesson_bg;
       View vLessonBg = ViewBindings.findChildViewById(rootView, id);
       if (vLessonBg == null) {
         break missingId;

@@ -113,61 +113,61 @@ public final class ActivityDubSearchBinding implements ViewBinding {
     // Views are looked up in a fixed order and id is updated before each lookup, so after a break
     // it holds the first missing view's id and the error names that view.
     missingId: {
-      id = R.id_2.dubSearchArrow;
+      id = R.id.dubSearchArrow;
       ArrowView dubSearchArrow = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchBack;
+      id = R.id.dubSearchBack;
       ImageView dubSearchBack = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchBack == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchBtn;
+      id = R.id.dubSearchBtn;
       LinearLayout dubSearchBtn = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchContendLL;
+      id = R.id.dubSearchContendLL;
       LinearLayout dubSearchContendLL = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchContendLL == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchEt;
+      id = R.id.dubSearchEt;
       EditText dubSearchEt = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchEt == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchFL;
+      id = R.id.dubSearchFL;
       FrameLayout dubSearchFL = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchFL == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchTitle;
+      id = R.id.dubSearchTitle;
       TextView dubSearchTitle = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.dubSearchTv;
+      id = R.id.dubSearchTv;
       TextView dubSearchTv = ViewBindings.findChildViewById(rootView, id);
       if (dubSearchTv == null) {
         break missingId;
       }
 
-      id = R.id_2.ivOk;
+      id = R.id.ivOk;
       ImageView ivOk = ViewBindings.findChildViewById(rootView, id);
       if (ivOk == null) {
         break missingId;
       }
 
-      id = R.id_2.titleBg;
+      id = R.id.titleBg;
       ShadowConstraintLayout titleBg = ViewBindings.findChildViewById(rootView, id);
       if (titleBg == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityModuleDebugBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id_2.musicMeta;
+      id = R.id.musicMeta;
       Button musicMeta = ViewBindings.findChildViewById(rootView, id);
       if (musicMeta == null) {
         break missingId;
       }
 
-      id = R.id_2.volumeProgress;
+      id = R.id.volumeProgress;
       VolumeSeekBar volumeProgress = ViewBindings.findChildViewById(rootView, id);
       if (volumeProgress == null) {
         break missingId;

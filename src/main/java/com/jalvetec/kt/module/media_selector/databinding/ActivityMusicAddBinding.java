@@ -80,31 +80,31 @@ public final class ActivityMusicAddBinding implements ViewBinding {
     // Each lookup sets id first; the first null breaks out so the thrown message names exactly
     // that view, and later views are not searched.
     missingId: {
-      id = R.id_2.clToolbar;
+      id = R.id.clToolbar;
       ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vp;
+      id = R.id.vp;
       ViewPager2 vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

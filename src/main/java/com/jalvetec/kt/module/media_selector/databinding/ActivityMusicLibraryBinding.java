@@ -88,13 +88,13 @@ public final class ActivityMusicLibraryBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -102,31 +102,31 @@ public final class ActivityMusicLibraryBinding implements ViewBinding {
 
       // Resource ids use underscores here, et_search and iv_search, while the fields are named
       // etSearch and ivSearch; renaming an id in the layout requires changing this lookup.
-      id = R.id_2.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.tab;
+      id = R.id.tab;
       MagicIndicator tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R.id_2.vSearchBox;
+      id = R.id.vSearchBox;
       View vSearchBox = ViewBindings.findChildViewById(rootView, id);
       if (vSearchBox == null) {
         break missingId;
       }
 
-      id = R.id_2.vp;
+      id = R.id.vp;
       ViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

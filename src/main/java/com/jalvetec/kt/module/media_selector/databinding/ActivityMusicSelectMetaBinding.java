@@ -109,13 +109,13 @@ public final class ActivityMusicSelectMetaBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so after a break id names the view that
     // was not found.
     missingId: {
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.musicDelete;
+      id = R.id.musicDelete;
       View musicDelete = ViewBindings.findChildViewById(rootView, id);
       if (musicDelete == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class ActivityMusicSelectMetaBinding implements ViewBinding {
       // throws if one is absent.
       LayoutMusicDeleteBinding binding_musicDelete = LayoutMusicDeleteBinding.bind(musicDelete);
 
-      id = R.id_2.musicPreview;
+      id = R.id.musicPreview;
       View musicPreview = ViewBindings.findChildViewById(rootView, id);
       if (musicPreview == null) {
         break missingId;
@@ -133,49 +133,49 @@ public final class ActivityMusicSelectMetaBinding implements ViewBinding {
       // layout fails here rather than later.
       LayoutMusicPreviewBinding binding_musicPreview = LayoutMusicPreviewBinding.bind(musicPreview);
 
-      id = R.id_2.musicPreviewGroup;
+      id = R.id.musicPreviewGroup;
       FrameLayout musicPreviewGroup = ViewBindings.findChildViewById(rootView, id);
       if (musicPreviewGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.musicTabIndicator1;
+      id = R.id.musicTabIndicator1;
       View musicTabIndicator1 = ViewBindings.findChildViewById(rootView, id);
       if (musicTabIndicator1 == null) {
         break missingId;
       }
 
-      id = R.id_2.musicTabIndicator2;
+      id = R.id.musicTabIndicator2;
       View musicTabIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (musicTabIndicator2 == null) {
         break missingId;
       }
 
-      id = R.id_2.musicTabLib;
+      id = R.id.musicTabLib;
       TextView musicTabLib = ViewBindings.findChildViewById(rootView, id);
       if (musicTabLib == null) {
         break missingId;
       }
 
-      id = R.id_2.musicTabMine;
+      id = R.id.musicTabMine;
       TextView musicTabMine = ViewBindings.findChildViewById(rootView, id);
       if (musicTabMine == null) {
         break missingId;
       }
 
-      id = R.id_2.musicTabSpace;
+      id = R.id.musicTabSpace;
       Space musicTabSpace = ViewBindings.findChildViewById(rootView, id);
       if (musicTabSpace == null) {
         break missingId;
       }
 
-      id = R.id_2.musicVp;
+      id = R.id.musicVp;
       ViewPager2 musicVp = ViewBindings.findChildViewById(rootView, id);
       if (musicVp == null) {
         break missingId;
       }
 
-      id = R.id_2.titleBg;
+      id = R.id.titleBg;
       ShadowConstraintLayout titleBg = ViewBindings.findChildViewById(rootView, id);
       if (titleBg == null) {
         break missingId;

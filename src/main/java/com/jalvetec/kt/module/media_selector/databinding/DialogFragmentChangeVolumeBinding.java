@@ -80,31 +80,31 @@ public final class DialogFragmentChangeVolumeBinding implements ViewBinding {
     // id is set before each search so that a break leaves it pointing at the view that could not
     // be found.
     missingId: {
-      id = R.id_2.baseLine;
+      id = R.id.baseLine;
       Space baseLine = ViewBindings.findChildViewById(rootView, id);
       if (baseLine == null) {
         break missingId;
       }
 
-      id = R.id_2.volumeConfirm;
+      id = R.id.volumeConfirm;
       ImageView volumeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (volumeConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.volumeEnd;
+      id = R.id.volumeEnd;
       TextView volumeEnd = ViewBindings.findChildViewById(rootView, id);
       if (volumeEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.volumeProgress;
+      id = R.id.volumeProgress;
       VolumeSeekBar volumeProgress = ViewBindings.findChildViewById(rootView, id);
       if (volumeProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.volumeStart;
+      id = R.id.volumeStart;
       TextView volumeStart = ViewBindings.findChildViewById(rootView, id);
       if (volumeStart == null) {
         break missingId;

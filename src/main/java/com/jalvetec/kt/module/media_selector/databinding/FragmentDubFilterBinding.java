@@ -88,43 +88,43 @@ public final class FragmentDubFilterBinding implements ViewBinding {
     // Views are checked in declaration order, and id is updated before each check, so the first
     // missing one is the one reported.
     missingId: {
-      id = R.id_2.dubFilterOption1;
+      id = R.id.dubFilterOption1;
       FilterOptionWidget dubFilterOption1 = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOption1 == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterOption2;
+      id = R.id.dubFilterOption2;
       FilterOptionWidget dubFilterOption2 = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOption2 == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterOption3;
+      id = R.id.dubFilterOption3;
       FilterOptionWidget dubFilterOption3 = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOption3 == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterOption4;
+      id = R.id.dubFilterOption4;
       FilterOptionWidget dubFilterOption4 = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOption4 == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterOption5;
+      id = R.id.dubFilterOption5;
       FilterOptionWidget dubFilterOption5 = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOption5 == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterOptionGroup;
+      id = R.id.dubFilterOptionGroup;
       LinearLayout dubFilterOptionGroup = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterOptionGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.dubFilterResult;
+      id = R.id.dubFilterResult;
       DubRecyclerView dubFilterResult = ViewBindings.findChildViewById(rootView, id);
       if (dubFilterResult == null) {
         break missingId;

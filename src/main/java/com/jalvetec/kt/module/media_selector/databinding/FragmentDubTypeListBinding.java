@@ -69,19 +69,19 @@ public final class FragmentDubTypeListBinding implements ViewBinding {
     int id;
     // id is set before each search so a break reports the view that was not found.
     missingId: {
-      id = R.id_2.dubType;
+      id = R.id.dubType;
       BindVp2RecyclerView dubType = ViewBindings.findChildViewById(rootView, id);
       if (dubType == null) {
         break missingId;
       }
 
-      id = R.id_2.dubTypeFl;
+      id = R.id.dubTypeFl;
       FrameLayout dubTypeFl = ViewBindings.findChildViewById(rootView, id);
       if (dubTypeFl == null) {
         break missingId;
       }
 
-      id = R.id_2.dubVp;
+      id = R.id.dubVp;
       ViewPager2 dubVp = ViewBindings.findChildViewById(rootView, id);
       if (dubVp == null) {
         break missingId;

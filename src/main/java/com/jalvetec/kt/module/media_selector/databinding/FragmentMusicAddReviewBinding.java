@@ -70,14 +70,14 @@ public final class FragmentMusicAddReviewBinding implements ViewBinding {
       // non-ConstraintLayout root throws here.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.id_2.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
       // smartRefreshLayout is looked up after rcv, so if both are absent the error names rcv.
-      id = R.id_2.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class FragmentMusicBinding implements ViewBinding {
     // Any missing view breaks out of the block so its ID can be reported.
     int id;
     missingId: {
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class FragmentMusicBinding implements ViewBinding {
 
       // The resource ID is state_layout while the field is stateLayout, so renaming one side alone
       // breaks the lookup.
-      id = R.id_2.state_layout;
+      id = R.id.state_layout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentMusicLibBinding implements ViewBinding {
     int id;
     // id is updated before each search, so a break reports the missing view.
     missingId: {
-      id = R.id_2.musicLibTab;
+      id = R.id.musicLibTab;
       InnerHRecyclerView musicLibTab = ViewBindings.findChildViewById(rootView, id);
       if (musicLibTab == null) {
         break missingId;
       }
 
-      id = R.id_2.musicLibVp;
+      id = R.id.musicLibVp;
       ViewPager2 musicLibVp = ViewBindings.findChildViewById(rootView, id);
       if (musicLibVp == null) {
         break missingId;

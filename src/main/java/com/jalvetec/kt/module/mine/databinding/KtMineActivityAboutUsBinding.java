@@ -104,55 +104,55 @@ public final class KtMineActivityAboutUsBinding implements ViewBinding {
     // Any lookup that comes back null jumps past the return to the error path below; the checks
     // run in declaration order, so only the first missing id is reported.
     missingId: {
-      id = R.id_2.clToolbar;
+      id = R.id.clToolbar;
       ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.ivLogo;
+      id = R.id.ivLogo;
       RoundRectImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.tvEmail;
+      id = R.id.tvEmail;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPCDownload;
+      id = R.id.tvPCDownload;
       TextView tvPCDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvPCDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.tvQQGroup;
+      id = R.id.tvQQGroup;
       TextView tvQQGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvQQGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tvVersion;
+      id = R.id.tvVersion;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.id_2.tvWechat;
+      id = R.id.tvWechat;
       TextView tvWechat = ViewBindings.findChildViewById(rootView, id);
       if (tvWechat == null) {
         break missingId;

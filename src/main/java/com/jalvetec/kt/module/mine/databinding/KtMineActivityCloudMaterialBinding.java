@@ -163,55 +163,55 @@ public final class KtMineActivityCloudMaterialBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared error path; checks run in the
     // listed order, so with both tvTab3 and vp missing only tvTab3 is named.
     missingId: {
-      id = R.id_2.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.id_2.deadLine;
+      id = R.id.deadLine;
       View deadLine = ViewBindings.findChildViewById(rootView, id);
       if (deadLine == null) {
         break missingId;
       }
 
-      id = R.id_2.flowTab;
+      id = R.id.flowTab;
       Flow flowTab = ViewBindings.findChildViewById(rootView, id);
       if (flowTab == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.ivUpload;
+      id = R.id.ivUpload;
       ImageView ivUpload = ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
-      id = R.id_2.shareBtmView;
+      id = R.id.shareBtmView;
       ShareCenterBottomView shareBtmView = ViewBindings.findChildViewById(rootView, id);
       if (shareBtmView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMultiSelect;
+      id = R.id.tvMultiSelect;
       TextView tvMultiSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiSelect == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSelectedNum;
+      id = R.id.tvSelectedNum;
       TextView tvSelectedNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedNum == null) {
         break missingId;
@@ -219,67 +219,67 @@ public final class KtMineActivityCloudMaterialBinding implements ViewBinding {
 
       // The six tab views are found one by one by their own ids; adding or removing a tab means
       // changing the fields, the constructor and this sequence together.
-      id = R.id_2.tvTab1;
+      id = R.id.tvTab1;
       AppCompatTextView tvTab1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTab2;
+      id = R.id.tvTab2;
       AppCompatTextView tvTab2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTab3;
+      id = R.id.tvTab3;
       AppCompatTextView tvTab3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab3 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTab4;
+      id = R.id.tvTab4;
       AppCompatTextView tvTab4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab4 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTab5;
+      id = R.id.tvTab5;
       AppCompatTextView tvTab5 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab5 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTab6;
+      id = R.id.tvTab6;
       AppCompatTextView tvTab6 = ViewBindings.findChildViewById(rootView, id);
       if (tvTab6 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tvUpload;
+      id = R.id.tvUpload;
       TextView tvUpload = ViewBindings.findChildViewById(rootView, id);
       if (tvUpload == null) {
         break missingId;
       }
 
-      id = R.id_2.vTabIndicator;
+      id = R.id.vTabIndicator;
       View vTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (vTabIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.vTlBg;
+      id = R.id.vTlBg;
       View vTlBg = ViewBindings.findChildViewById(rootView, id);
       if (vTlBg == null) {
         break missingId;
       }
 
-      id = R.id_2.vp;
+      id = R.id.vp;
       ScrollControlViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

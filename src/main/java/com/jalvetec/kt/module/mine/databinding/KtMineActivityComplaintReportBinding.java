@@ -181,49 +181,49 @@ public final class KtMineActivityComplaintReportBinding implements ViewBinding {
     // The first null lookup jumps to the error path; because order matters, a layout missing both
     // complaintDot3 and tvTitle reports complaintDot3.
     missingId: {
-      id = R.id_2.btnCommit;
+      id = R.id.btnCommit;
       TextView btnCommit = ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
-      id = R.id_2.clToolbar;
+      id = R.id.clToolbar;
       ShadowConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot1;
+      id = R.id.complaintDot1;
       View complaintDot1 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot1 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot11;
+      id = R.id.complaintDot11;
       View complaintDot11 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot11 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot2;
+      id = R.id.complaintDot2;
       View complaintDot2 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot2 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot3;
+      id = R.id.complaintDot3;
       View complaintDot3 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot3 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot4;
+      id = R.id.complaintDot4;
       View complaintDot4 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot4 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintDot5;
+      id = R.id.complaintDot5;
       View complaintDot5 = ViewBindings.findChildViewById(rootView, id);
       if (complaintDot5 == null) {
         break missingId;
@@ -231,91 +231,91 @@ public final class KtMineActivityComplaintReportBinding implements ViewBinding {
 
       // The lookup casts to the declared field type, so changing complaintEt1 to an EditText in
       // the layout would need the field type changed here too.
-      id = R.id_2.complaintEt1;
+      id = R.id.complaintEt1;
       LinearLayout complaintEt1 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt1 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintEt11;
+      id = R.id.complaintEt11;
       EditText complaintEt11 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt11 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintEt2;
+      id = R.id.complaintEt2;
       EditText complaintEt2 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt2 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintEt3;
+      id = R.id.complaintEt3;
       EditText complaintEt3 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt3 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintEt4;
+      id = R.id.complaintEt4;
       EditText complaintEt4 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt4 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintEt5;
+      id = R.id.complaintEt5;
       EditText complaintEt5 = ViewBindings.findChildViewById(rootView, id);
       if (complaintEt5 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv1;
+      id = R.id.complaintTv1;
       TextView complaintTv1 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv1 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv11;
+      id = R.id.complaintTv11;
       TextView complaintTv11 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv11 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv2;
+      id = R.id.complaintTv2;
       TextView complaintTv2 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv2 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv3;
+      id = R.id.complaintTv3;
       TextView complaintTv3 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv3 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv4;
+      id = R.id.complaintTv4;
       TextView complaintTv4 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv4 == null) {
         break missingId;
       }
 
-      id = R.id_2.complaintTv5;
+      id = R.id.complaintTv5;
       TextView complaintTv5 = ViewBindings.findChildViewById(rootView, id);
       if (complaintTv5 == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.scroll;
+      id = R.id.scroll;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -107,49 +107,49 @@ public final class KtMineItemFuncBinding implements ViewBinding {
         int id;
         // id always holds the last id tried, so after a break it names the child that was missing.
         missingId: {
-            id = R.id_2.clMineAssets;
+            id = R.id.clMineAssets;
             LinearLayout clMineAssets = ViewBindings.findChildViewById(rootView, id);
             if (clMineAssets == null) {
                 break missingId;
             }
 
-            id = R.id_2.clMineMaterial;
+            id = R.id.clMineMaterial;
             LinearLayout clMineMaterial = ViewBindings.findChildViewById(rootView, id);
             if (clMineMaterial == null) {
                 break missingId;
             }
 
-            id = R.id_2.clMineTemplate;
+            id = R.id.clMineTemplate;
             LinearLayout clMineTemplate = ViewBindings.findChildViewById(rootView, id);
             if (clMineTemplate == null) {
                 break missingId;
             }
 
-            id = R.id_2.clMineWallet;
+            id = R.id.clMineWallet;
             LinearLayout clMineWallet = ViewBindings.findChildViewById(rootView, id);
             if (clMineWallet == null) {
                 break missingId;
             }
 
-            id = R.id_2.llPhoto;
+            id = R.id.llPhoto;
             LinearLayout llPhoto = ViewBindings.findChildViewById(rootView, id);
             if (llPhoto == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvAlgorithm;
+            id = R.id.tvAlgorithm;
             LinearLayout tvAlgorithm = ViewBindings.findChildViewById(rootView, id);
             if (tvAlgorithm == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvFeedback;
+            id = R.id.tvFeedback;
             LinearLayout tvFeedback = ViewBindings.findChildViewById(rootView, id);
             if (tvFeedback == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvRecordNum;
+            id = R.id.tvRecordNum;
             TextView tvRecordNum = ViewBindings.findChildViewById(rootView, id);
             if (tvRecordNum == null) {
                 break missingId;

@@ -85,31 +85,31 @@ public final class KtMineItemLocalAudioUploadBinding implements ViewBinding {
         int id;
         // Each failed lookup leaves its id in id, which the code after the block reports.
         missingId: {
-            id = R.id_2.ivAudioPlay;
+            id = R.id.ivAudioPlay;
             ImageView ivAudioPlay = ViewBindings.findChildViewById(rootView, id);
             if (ivAudioPlay == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvAudioName;
+            id = R.id.tvAudioName;
             TextView tvAudioName = ViewBindings.findChildViewById(rootView, id);
             if (tvAudioName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDuration;
+            id = R.id.tvDuration;
             TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSingerName;
+            id = R.id.tvSingerName;
             TextView tvSingerName = ViewBindings.findChildViewById(rootView, id);
             if (tvSingerName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvUpload;
+            id = R.id.tvUpload;
             TextView tvUpload = ViewBindings.findChildViewById(rootView, id);
             if (tvUpload == null) {
                 break missingId;

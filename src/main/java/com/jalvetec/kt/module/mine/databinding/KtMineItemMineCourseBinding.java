@@ -87,33 +87,33 @@ public final class KtMineItemMineCourseBinding implements ViewBinding {
     public static KtMineItemMineCourseBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // Ids are read from R.id_2 in snake_case form, for example item_mine_course_content
+            // Ids are read from R.id in snake_case form, for example item_mine_course_content
             // for itemMineCourseContent.
-            id = R.id_2.item_mine_course_content;
+            id = R.id.item_mine_course_content;
             TextView itemMineCourseContent = ViewBindings.findChildViewById(rootView, id);
             if (itemMineCourseContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_mine_course_cover;
+            id = R.id.item_mine_course_cover;
             ImageView itemMineCourseCover = ViewBindings.findChildViewById(rootView, id);
             if (itemMineCourseCover == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_mine_course_cover_layout;
+            id = R.id.item_mine_course_cover_layout;
             FrameLayout itemMineCourseCoverLayout = ViewBindings.findChildViewById(rootView, id);
             if (itemMineCourseCoverLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_mine_course_des;
+            id = R.id.item_mine_course_des;
             TextView itemMineCourseDes = ViewBindings.findChildViewById(rootView, id);
             if (itemMineCourseDes == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_mine_course_title;
+            id = R.id.item_mine_course_title;
             TextView itemMineCourseTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemMineCourseTitle == null) {
                 break missingId;

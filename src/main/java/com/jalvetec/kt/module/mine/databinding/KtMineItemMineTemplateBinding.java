@@ -66,13 +66,13 @@ public final class KtMineItemMineTemplateBinding implements ViewBinding {
     public static KtMineItemMineTemplateBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.iv;
+            id = R.id.iv;
             RoundRectImageView iv = ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv;
+            id = R.id.tv;
             TextView tv = ViewBindings.findChildViewById(rootView, id);
             if (tv == null) {
                 break missingId;

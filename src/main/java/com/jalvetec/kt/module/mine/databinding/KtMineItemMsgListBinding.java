@@ -101,49 +101,49 @@ public final class KtMineItemMsgListBinding implements ViewBinding {
         int id;
         // id is updated before each lookup so the failing id can be reported after the block.
         missingId: {
-            id = R.id_2.gpGoLook;
+            id = R.id.gpGoLook;
             Group gpGoLook = ViewBindings.findChildViewById(rootView, id);
             if (gpGoLook == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivMsgCover;
+            id = R.id.ivMsgCover;
             ShapeableImageView ivMsgCover = ViewBindings.findChildViewById(rootView, id);
             if (ivMsgCover == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvGoLook;
+            id = R.id.tvGoLook;
             AppCompatTextView tvGoLook = ViewBindings.findChildViewById(rootView, id);
             if (tvGoLook == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMsgContent;
+            id = R.id.tvMsgContent;
             AppCompatTextView tvMsgContent = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMsgTitle;
+            id = R.id.tvMsgTitle;
             AppCompatTextView tvMsgTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMsgType;
+            id = R.id.tvMsgType;
             AppCompatTextView tvMsgType = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgType == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTime;
+            id = R.id.tvTime;
             AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.vLine;
+            id = R.id.vLine;
             View vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

@@ -114,61 +114,61 @@ public final class KtMineItemMyPropertyModelBinding implements ViewBinding {
         int id;
         // After a break, id holds the id of the first child not found.
         missingId: {
-            id = R.id_2.gExpired;
+            id = R.id.gExpired;
             Group gExpired = ViewBindings.findChildViewById(rootView, id);
             if (gExpired == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivBg;
+            id = R.id.ivBg;
             View ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivModel;
+            id = R.id.ivModel;
             RoundRectImageView ivModel = ViewBindings.findChildViewById(rootView, id);
             if (ivModel == null) {
                 break missingId;
             }
 
-            id = R.id_2.llPrice;
+            id = R.id.llPrice;
             LinearLayoutCompat llPrice = ViewBindings.findChildViewById(rootView, id);
             if (llPrice == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDate;
+            id = R.id.tvDate;
             TextView tvDate = ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvPay;
+            id = R.id.tvPay;
             TextView tvPay = ViewBindings.findChildViewById(rootView, id);
             if (tvPay == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvPrice;
+            id = R.id.tvPrice;
             TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvUnlock;
+            id = R.id.tvUnlock;
             TextView tvUnlock = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlock == null) {
                 break missingId;
             }
 
-            id = R.id_2.vExpiredMask;
+            id = R.id.vExpiredMask;
             ImageView vExpiredMask = ViewBindings.findChildViewById(rootView, id);
             if (vExpiredMask == null) {
                 break missingId;

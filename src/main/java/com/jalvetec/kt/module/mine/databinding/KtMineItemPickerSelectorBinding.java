@@ -60,7 +60,7 @@ public final class KtMineItemPickerSelectorBinding implements ViewBinding {
     public static KtMineItemPickerSelectorBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

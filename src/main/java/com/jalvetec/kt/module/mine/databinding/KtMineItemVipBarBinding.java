@@ -131,7 +131,7 @@ public final class KtMineItemVipBarBinding implements ViewBinding {
         // order: card, discount, online service, tools, tutorial.
         missingId:
         {
-            id = R.id_2.mineVipCard;
+            id = R.id.mineVipCard;
             // Searches rootView's children for the ID. A null result means the layout has no view
             // with that ID.
             ViewPager2 mineVipCard = ViewBindings.findChildViewById(rootView, id);
@@ -139,25 +139,25 @@ public final class KtMineItemVipBarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.tvDiscount;
+            id = R.id.tvDiscount;
             DrawableTextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
             if (tvDiscount == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvOnlineService;
+            id = R.id.tvOnlineService;
             DrawableTextView tvOnlineService = ViewBindings.findChildViewById(rootView, id);
             if (tvOnlineService == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTools;
+            id = R.id.tvTools;
             DrawableTextView tvTools = ViewBindings.findChildViewById(rootView, id);
             if (tvTools == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTutorial;
+            id = R.id.tvTutorial;
             DrawableTextView tvTutorial = ViewBindings.findChildViewById(rootView, id);
             if (tvTutorial == null) {
                 break missingId;

@@ -128,37 +128,37 @@ public final class KtMineItemVipCardBinding implements ViewBinding {
         // found, so only that one is reported, in field order.
         missingId:
         {
-            id = R.id_2.ivOpenVip;
+            id = R.id.ivOpenVip;
             ImageView ivOpenVip = ViewBindings.findChildViewById(rootView, id);
             if (ivOpenVip == null) {
                 break missingId;
             }
 
-            id = R.id_2.llExpireDate;
+            id = R.id.llExpireDate;
             LinearLayout llExpireDate = ViewBindings.findChildViewById(rootView, id);
             if (llExpireDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvExpireDate;
+            id = R.id.tvExpireDate;
             TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
             if (tvExpireDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvLevelName;
+            id = R.id.tvLevelName;
             TextView tvLevelName = ViewBindings.findChildViewById(rootView, id);
             if (tvLevelName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvVipDescription;
+            id = R.id.tvVipDescription;
             TextView tvVipDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvVipDescription == null) {
                 break missingId;
             }
 
-            id = R.id_2.vMineVipBg;
+            id = R.id.vMineVipBg;
             ImageView vMineVipBg = ViewBindings.findChildViewById(rootView, id);
             if (vMineVipBg == null) {
                 break missingId;
@@ -166,7 +166,7 @@ public final class KtMineItemVipCardBinding implements ViewBinding {
 
             // The guideline is a required child like the others, so removing it from the layout
             // makes bind() throw.
-            id = R.id_2.vipCardGl;
+            id = R.id.vipCardGl;
             Guideline vipCardGl = ViewBindings.findChildViewById(rootView, id);
             if (vipCardGl == null) {
                 break missingId;

@@ -101,7 +101,7 @@ public final class KtMineListItemBinding implements ViewBinding {
         // leaves its ID in id, and the code after the block reports it.
         missingId:
         {
-            id = R.id_2.clCard;
+            id = R.id.clCard;
             // clCard is a nested ConstraintLayout found by ID. It is distinct from the root, which
             // is cast separately below.
             ConstraintLayout clCard = ViewBindings.findChildViewById(rootView, id);
@@ -109,25 +109,25 @@ public final class KtMineListItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.ivCover;
+            id = R.id.ivCover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivMineOperation;
+            id = R.id.ivMineOperation;
             ImageView ivMineOperation = ViewBindings.findChildViewById(rootView, id);
             if (ivMineOperation == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTime;
+            id = R.id.tvTime;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -141,7 +141,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             // IDs here use the underscore resource names, such as cl_topbar, while the fields use
             // camelCase.
-            id = R.id_2.cl_topbar;
+            id = R.id.cl_topbar;
 
             ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -151,7 +151,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.ff_container;
+            id = R.id.ff_container;
 
             FrameLayout ffContainer = ViewBindings.findChildViewById(rootView, id);
 
@@ -161,7 +161,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.indicatorBar;
+            id = R.id.indicatorBar;
 
             LibIndicatorBar indicatorBar = ViewBindings.findChildViewById(rootView, id);
 
@@ -171,7 +171,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.statusbar;
+            id = R.id.statusbar;
 
             StatusBarHeightView statusbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -181,7 +181,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.tv_created;
+            id = R.id.tv_created;
 
             TextView tvCreated = ViewBindings.findChildViewById(rootView, id);
 
@@ -191,7 +191,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.tv_creating;
+            id = R.id.tv_creating;
 
             TextView tvCreating = ViewBindings.findChildViewById(rootView, id);
 
@@ -201,7 +201,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             }
 
-            id = R.id_2.tv_draft;
+            id = R.id.tv_draft;
 
             TextView tvDraft = ViewBindings.findChildViewById(rootView, id);
 
@@ -213,7 +213,7 @@ public final class KtMineWorklibraryFragmentBinding implements ViewBinding {
 
             // tvManger is the resource name as written. Renaming the ID in the layout without
             // changing it here makes bind() throw.
-            id = R.id_2.tv_manger;
+            id = R.id.tv_manger;
 
             TextView tvManger = ViewBindings.findChildViewById(rootView, id);
 

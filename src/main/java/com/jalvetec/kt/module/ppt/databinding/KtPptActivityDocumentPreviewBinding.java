@@ -86,37 +86,37 @@ public final class KtPptActivityDocumentPreviewBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported after the block.
     int id;
     missingId: {
-      id = R.id_2.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.id_2.ff_use_document;
+      id = R.id.ff_use_document;
       FrameLayout ffUseDocument = ViewBindings.findChildViewById(rootView, id);
       if (ffUseDocument == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_document_previews;
+      id = R.id.rv_document_previews;
       RecyclerView rvDocumentPreviews = ViewBindings.findChildViewById(rootView, id);
       if (rvDocumentPreviews == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_use_document;
+      id = R.id.tv_use_document;
       TextView tvUseDocument = ViewBindings.findChildViewById(rootView, id);
       if (tvUseDocument == null) {
         break missingId;

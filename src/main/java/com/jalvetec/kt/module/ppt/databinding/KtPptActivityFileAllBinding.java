@@ -93,49 +93,49 @@ public final class KtPptActivityFileAllBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported after the block.
     int id;
     missingId: {
-      id = R.id_2.clToolbar;
+      id = R.id.clToolbar;
       ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.ivPhone;
+      id = R.id.ivPhone;
       ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.rcvOftenUse;
+      id = R.id.rcvOftenUse;
       RecyclerView rcvOftenUse = ViewBindings.findChildViewById(rootView, id);
       if (rcvOftenUse == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOftenUse;
+      id = R.id.tvOftenUse;
       TextView tvOftenUse = ViewBindings.findChildViewById(rootView, id);
       if (tvOftenUse == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPhone;
+      id = R.id.tvPhone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPosition;
+      id = R.id.tvPosition;
       TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;

@@ -100,19 +100,19 @@ public final class KtPptActivityFileOtherBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported after the block.
     int id;
     missingId: {
-      id = R.id_2.clToolbar;
+      id = R.id.clToolbar;
       ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.containerWechatQQ;
+      id = R.id.containerWechatQQ;
       ConstraintLayout containerWechatQQ = ViewBindings.findChildViewById(rootView, id);
       if (containerWechatQQ == null) {
         break missingId;
       }
 
-      id = R.id_2.ffSLayout;
+      id = R.id.ffSLayout;
       // The view found under this id must be a FileFromSelectLayout; a different view class under
       // the same id causes a ClassCastException at this assignment, not a missing-view error.
       FileFromSelectLayout ffSLayout = ViewBindings.findChildViewById(rootView, id);
@@ -120,19 +120,19 @@ public final class KtPptActivityFileOtherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       // The progress view in the XML must be a ContentLoadingProgressBar or a subclass of it, or
       // this assignment fails at runtime.
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -140,19 +140,19 @@ public final class KtPptActivityFileOtherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.rcvFileItem;
+      id = R.id.rcvFileItem;
       RecyclerView rcvFileItem = ViewBindings.findChildViewById(rootView, id);
       if (rcvFileItem == null) {
         break missingId;
       }
 
-      id = R.id_2.tvChatFile;
+      id = R.id.tvChatFile;
       TextView tvChatFile = ViewBindings.findChildViewById(rootView, id);
       if (tvChatFile == null) {
         break missingId;
       }
 
-      id = R.id_2.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

@@ -87,43 +87,43 @@ public final class KtPptLayoutFileFromSelectBinding implements ViewBinding {
     // Each lookup sets id before checking, so on a break the id names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvSelected;
+      id = R.id.cvSelected;
       CardView cvSelected = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAll;
+      id = R.id.tvAll;
       TextView tvAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQQ;
+      id = R.id.tvQQ;
       TextView tvQQ = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQQ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelected;
+      id = R.id.tvSelected;
       TextView tvSelected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWechat;
+      id = R.id.tvWechat;
       TextView tvWechat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWechat == null) {
         break missingId;

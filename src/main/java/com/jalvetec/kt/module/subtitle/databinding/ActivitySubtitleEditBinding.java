@@ -105,31 +105,31 @@ public final class ActivitySubtitleEditBinding implements ViewBinding {
     // Each lookup sets id before searching, so breaking out leaves id pointing at the first
     // missing view. Lookups stop at the first miss, and later views are never checked.
     missingId: {
-      id = R.ViewIds.ed_fake_subtitle_edit;
+      id = R.id.ed_fake_subtitle_edit;
       EditText edFakeSubtitleEdit = ViewBindings.findChildViewById(rootView, id);
       if (edFakeSubtitleEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_edit_font_add;
+      id = R.id.subtitle_edit_font_add;
       ImageView subtitleEditFontAdd = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEditFontAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_edit_font_rcl;
+      id = R.id.subtitle_edit_font_rcl;
       RecyclerView subtitleEditFontRcl = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEditFontRcl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_edit_font_reduce;
+      id = R.id.subtitle_edit_font_reduce;
       ImageView subtitleEditFontReduce = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEditFontReduce == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_edit_function;
+      id = R.id.subtitle_edit_function;
       LinearLayout subtitleEditFunction = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEditFunction == null) {
         break missingId;
@@ -140,19 +140,19 @@ public final class ActivitySubtitleEditBinding implements ViewBinding {
       // ConstraintLayout.
       ConstraintLayout subtitleEditRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subtitle_edit_scroll;
+      id = R.id.subtitle_edit_scroll;
       SubtitleScrollView subtitleEditScroll = ViewBindings.findChildViewById(rootView, id);
       if (subtitleEditScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply;
+      id = R.id.tv_apply;
       ImageView tvApply = ViewBindings.findChildViewById(rootView, id);
       if (tvApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_edit_mask_view;
+      id = R.id.view_edit_mask_view;
       View viewEditMaskView = ViewBindings.findChildViewById(rootView, id);
       if (viewEditMaskView == null) {
         break missingId;

@@ -99,55 +99,55 @@ public final class FragmentEditSubtitleTextBinding implements ViewBinding {
     // Lookups run in declaration order, and the first null leaves id at that view, which names it
     // in the exception. With several ids missing, only the first one is reported.
     missingId: {
-      id = R.ViewIds.et;
+      id = R.id.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClean;
+      id = R.id.ivClean;
       ImageView ivClean = ViewBindings.findChildViewById(rootView, id);
       if (ivClean == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSubtitleStyleConfirm;
+      id = R.id.ivSubtitleStyleConfirm;
       ImageView ivSubtitleStyleConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleStyleConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSubtitleStyleTips;
+      id = R.id.ivSubtitleStyleTips;
       ImageView ivSubtitleStyleTips = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleStyleTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSubtitleStyle;
+      id = R.id.rvSubtitleStyle;
       RecyclerView rvSubtitleStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitleStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleView;
+      id = R.id.subtitleView;
       SubtitleControlView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vEtBg;
+      id = R.id.vEtBg;
       View vEtBg = ViewBindings.findChildViewById(rootView, id);
       if (vEtBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

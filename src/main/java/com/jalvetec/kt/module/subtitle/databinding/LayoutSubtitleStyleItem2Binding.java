@@ -61,7 +61,7 @@ public final class LayoutSubtitleStyleItem2Binding implements ViewBinding {
     // There is only one required child, so on failure the exception always names
     // iv_text_style_example.
     missingId: {
-      id = R.ViewIds.iv_text_style_example;
+      id = R.id.iv_text_style_example;
       ImageView ivTextStyleExample = ViewBindings.findChildViewById(rootView, id);
       if (ivTextStyleExample == null) {
         break missingId;

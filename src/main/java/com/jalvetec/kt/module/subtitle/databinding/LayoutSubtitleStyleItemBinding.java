@@ -61,7 +61,7 @@ public final class LayoutSubtitleStyleItemBinding implements ViewBinding {
     // On a miss, id remains iv_text_style_example, and that name is used in the thrown
     // NullPointerException.
     missingId: {
-      id = R.ViewIds.iv_text_style_example;
+      id = R.id.iv_text_style_example;
       ImageView ivTextStyleExample = ViewBindings.findChildViewById(rootView, id);
       if (ivTextStyleExample == null) {
         break missingId;

@@ -185,91 +185,91 @@ public final class KtUnclassedActivityShare2Binding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error path below, with id
     // still holding the id that was not found.
     missingId: {
-      id = R.id_2.cl_save_share_bar;
+      id = R.id.cl_save_share_bar;
       ConstraintLayout clSaveShareBar = ViewBindings.findChildViewById(rootView, id);
       if (clSaveShareBar == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_share_bar_content;
+      id = R.id.cl_share_bar_content;
       ConstraintLayout clShareBarContent = ViewBindings.findChildViewById(rootView, id);
       if (clShareBarContent == null) {
         break missingId;
       }
 
-      id = R.id_2.gpEditCover;
+      id = R.id.gpEditCover;
       Group gpEditCover = ViewBindings.findChildViewById(rootView, id);
       if (gpEditCover == null) {
         break missingId;
       }
 
-      id = R.id_2.gpLocalWorks;
+      id = R.id.gpLocalWorks;
       Group gpLocalWorks = ViewBindings.findChildViewById(rootView, id);
       if (gpLocalWorks == null) {
         break missingId;
       }
 
-      id = R.id_2.gpNetWorks;
+      id = R.id.gpNetWorks;
       Group gpNetWorks = ViewBindings.findChildViewById(rootView, id);
       if (gpNetWorks == null) {
         break missingId;
       }
 
-      id = R.id_2.gpOtherFunction;
+      id = R.id.gpOtherFunction;
       Group gpOtherFunction = ViewBindings.findChildViewById(rootView, id);
       if (gpOtherFunction == null) {
         break missingId;
       }
 
-      id = R.id_2.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.ivEditCover;
+      id = R.id.ivEditCover;
       ImageView ivEditCover = ViewBindings.findChildViewById(rootView, id);
       if (ivEditCover == null) {
         break missingId;
       }
 
-      id = R.id_2.ivEditTitle;
+      id = R.id.ivEditTitle;
       ImageView ivEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivEditTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.ivLocalShare;
+      id = R.id.ivLocalShare;
       ImageView ivLocalShare = ViewBindings.findChildViewById(rootView, id);
       if (ivLocalShare == null) {
         break missingId;
       }
 
-      id = R.id_2.ivReport;
+      id = R.id.ivReport;
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSaveGallery;
+      id = R.id.ivSaveGallery;
       ImageView ivSaveGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivSaveGallery == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSynCloud;
+      id = R.id.ivSynCloud;
       ImageView ivSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivSynCloud == null) {
         break missingId;
       }
 
-      id = R.id_2.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.share_layout;
+      id = R.id.share_layout;
       // Found as a plain View because it is the root of an included layout; its own children are
       // then bound by IncludeShareBtnGroupBinding.bind, which can itself throw if that layout
       // lacks its views.
@@ -279,73 +279,73 @@ public final class KtUnclassedActivityShare2Binding implements ViewBinding {
       }
       IncludeShareBtnGroupBinding binding_shareLayout = IncludeShareBtnGroupBinding.bind(shareLayout);
 
-      id = R.id_2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDownload;
+      id = R.id.tvDownload;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLocalShare;
+      id = R.id.tvLocalShare;
       TextView tvLocalShare = ViewBindings.findChildViewById(rootView, id);
       if (tvLocalShare == null) {
         break missingId;
       }
 
-      id = R.id_2.tvModifyCover;
+      id = R.id.tvModifyCover;
       TextView tvModifyCover = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyCover == null) {
         break missingId;
       }
 
-      id = R.id_2.tvModifyTitle;
+      id = R.id.tvModifyTitle;
       TextView tvModifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOtherFunction;
+      id = R.id.tvOtherFunction;
       TextView tvOtherFunction = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherFunction == null) {
         break missingId;
       }
 
-      id = R.id_2.tvReport;
+      id = R.id.tvReport;
       TextView tvReport = ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;
       }
 
-      id = R.id_2.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSynCloud;
+      id = R.id.tvSynCloud;
       TextView tvSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvSynCloud == null) {
         break missingId;
       }
 
-      id = R.id_2.vDeadline1;
+      id = R.id.vDeadline1;
       View vDeadline1 = ViewBindings.findChildViewById(rootView, id);
       if (vDeadline1 == null) {
         break missingId;
       }
 
-      id = R.id_2.vDeadline2;
+      id = R.id.vDeadline2;
       View vDeadline2 = ViewBindings.findChildViewById(rootView, id);
       if (vDeadline2 == null) {
         break missingId;

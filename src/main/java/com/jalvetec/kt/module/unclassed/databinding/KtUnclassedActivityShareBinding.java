@@ -93,13 +93,13 @@ public final class KtUnclassedActivityShareBinding implements ViewBinding {
   public static KtUnclassedActivityShareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.cl_save_share_bar;
+      id = R.id.cl_save_share_bar;
       ConstraintLayout clSaveShareBar = ViewBindings.findChildViewById(rootView, id);
       if (clSaveShareBar == null) {
         break missingId;
       }
 
-      id = R.id_2.out_layout;
+      id = R.id.out_layout;
       View outLayout = ViewBindings.findChildViewById(rootView, id);
       if (outLayout == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class KtUnclassedActivityShareBinding implements ViewBinding {
       // shares the same object as getRoot().
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.id_2.share_layout;
+      id = R.id.share_layout;
       // Bound through IncludeShareBtnGroupBinding, whose own bind can throw for views missing
       // inside the included layout.
       View shareLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,25 +118,25 @@ public final class KtUnclassedActivityShareBinding implements ViewBinding {
       }
       IncludeShareBtnGroupBinding binding_shareLayout = IncludeShareBtnGroupBinding.bind(shareLayout);
 
-      id = R.id_2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_video_share_save_gallery_info;
+      id = R.id.tv_video_share_save_gallery_info;
       TextView tvVideoShareSaveGalleryInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoShareSaveGalleryInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_video_share_save_to_gallery;
+      id = R.id.tv_video_share_save_to_gallery;
       ProgressButton tvVideoShareSaveToGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoShareSaveToGallery == null) {
         break missingId;

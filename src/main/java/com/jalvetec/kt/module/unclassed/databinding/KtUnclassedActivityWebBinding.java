@@ -75,7 +75,7 @@ public final class KtUnclassedActivityWebBinding implements ViewBinding {
     missingId: {
       // This id lives in the base module's resources, so renaming it there breaks this lookup even
       // though this module's layout is unchanged.
-      id = com.jalvetec.kt.module.base.R.id_2.toolbarLayout;
+      id = com.jalvetec.kt.module.base.R.id.toolbarLayout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class KtUnclassedActivityWebBinding implements ViewBinding {
       // Same object as the root, so no lookup or null check is needed.
       ConstraintLayout webRootLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.web_state_layout;
+      id = R.id.web_state_layout;
       StateLayout webStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (webStateLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.web_webview;
+      id = R.id.web_webview;
       JalveTecWebView webWebview = ViewBindings.findChildViewById(rootView, id);
       if (webWebview == null) {
         break missingId;

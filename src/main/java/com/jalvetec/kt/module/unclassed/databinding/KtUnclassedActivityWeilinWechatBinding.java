@@ -57,7 +57,7 @@ public final class KtUnclassedActivityWeilinWechatBinding implements ViewBinding
   public static KtUnclassedActivityWeilinWechatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

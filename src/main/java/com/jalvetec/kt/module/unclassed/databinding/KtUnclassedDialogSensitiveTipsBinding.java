@@ -85,38 +85,38 @@ public final class KtUnclassedDialogSensitiveTipsBinding implements ViewBinding 
   public static KtUnclassedDialogSensitiveTipsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_dialog_bg;
+      id = R.id.iv_dialog_bg;
       // Despite the iv prefix, this child must be a ConstraintLayout for the assignment to hold.
       ConstraintLayout ivDialogBg = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogBg == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_sensitive_list;
+      id = R.id.rv_sensitive_list;
       RecyclerView rvSensitiveList = ViewBindings.findChildViewById(rootView, id);
       if (rvSensitiveList == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sensitive_back;
+      id = R.id.tv_sensitive_back;
       TextView tvSensitiveBack = ViewBindings.findChildViewById(rootView, id);
       if (tvSensitiveBack == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sensitive_next;
+      id = R.id.tv_sensitive_next;
       TextView tvSensitiveNext = ViewBindings.findChildViewById(rootView, id);
       if (tvSensitiveNext == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

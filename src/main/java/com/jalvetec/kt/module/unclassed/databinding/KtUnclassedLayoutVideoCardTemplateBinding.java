@@ -142,13 +142,13 @@ public final class KtUnclassedLayoutVideoCardTemplateBinding implements ViewBind
     missingId: {
       // Lookups run in a fixed order, and the first missing view stops the search, so only one
       // missing id is ever reported even if several are absent.
-      id = R.id_2.cl_open_vip;
+      id = R.id.cl_open_vip;
       ConstraintLayout clOpenVip = ViewBindings.findChildViewById(rootView, id);
       if (clOpenVip == null) {
         break missingId;
       }
 
-      id = R.id_2.clPriceCoin;
+      id = R.id.clPriceCoin;
       ConstraintLayout clPriceCoin = ViewBindings.findChildViewById(rootView, id);
       if (clPriceCoin == null) {
         break missingId;
@@ -156,103 +156,103 @@ public final class KtUnclassedLayoutVideoCardTemplateBinding implements ViewBind
 
       // The guide views are typed as plain View, so any view class with this id satisfies the
       // lookup.
-      id = R.id_2.guideStart;
+      id = R.id.guideStart;
       View guideStart = ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline_bottom;
+      id = R.id.guideline_bottom;
       View guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_coin;
+      id = R.id.iv_coin;
       ImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_favorites_icon;
+      id = R.id.iv_favorites_icon;
       ImageView ivFavoritesIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFavoritesIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.ivReview;
+      id = R.id.ivReview;
       ImageView ivReview = ViewBindings.findChildViewById(rootView, id);
       if (ivReview == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_vip_free;
+      id = R.id.iv_vip_free;
       ImageView ivVipFree = ViewBindings.findChildViewById(rootView, id);
       if (ivVipFree == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_unlock;
+      id = R.id.ll_unlock;
       ConstraintLayout llUnlock = ViewBindings.findChildViewById(rootView, id);
       if (llUnlock == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_1;
+      id = R.id.tv_1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_2;
+      id = R.id.tv_2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_buy_template;
+      id = R.id.tv_buy_template;
       TextView tvBuyTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyTemplate == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_favorites_title;
+      id = R.id.tv_favorites_title;
       TextView tvFavoritesTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoritesTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_share_title;
+      id = R.id.tv_share_title;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tags;
+      id = R.id.tv_tags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_use_template;
+      id = R.id.tv_use_template;
       TextView tvUseTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tvUseTemplate == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class KtUnclassedLayoutVideoCardUploadBinding implements ViewBindin
     // id always holds the most recently attempted lookup, and that value is what the error message
     // reports.
     missingId: {
-      id = R.id_2.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_use_video;
+      id = R.id.tv_use_video;
       TextView tvUseVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvUseVideo == null) {
         break missingId;

@@ -100,25 +100,25 @@ public final class KtUnclassedLayoutVideoCardWorksBinding implements ViewBinding
     // The lookups follow the order of the constructor arguments, and the first id not found breaks
     // out with id still set to that view.
     missingId: {
-      id = R.id_2.ivEditVideo;
+      id = R.id.ivEditVideo;
       AppCompatImageView ivEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivEditVideo == null) {
         break missingId;
       }
 
-      id = R.id_2.ivMore;
+      id = R.id.ivMore;
       AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.id_2.ivShare;
+      id = R.id.ivShare;
       AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_user_face;
+      id = R.id.iv_user_face;
       // The avatar has to be a ShapeableImageView in the layout, because a plain ImageView with
       // the same id would fail the typed assignment.
       ShapeableImageView ivUserFace = ViewBindings.findChildViewById(rootView, id);
@@ -126,31 +126,31 @@ public final class KtUnclassedLayoutVideoCardWorksBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id_2.tvEditVideo;
+      id = R.id.tvEditVideo;
       AppCompatTextView tvEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvEditVideo == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMore;
+      id = R.id.tvMore;
       AppCompatTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.id_2.tvShare;
+      id = R.id.tvShare;
       AppCompatTextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_user_nickname;
+      id = R.id.tv_user_nickname;
       TextView tvUserNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNickname == null) {
         break missingId;

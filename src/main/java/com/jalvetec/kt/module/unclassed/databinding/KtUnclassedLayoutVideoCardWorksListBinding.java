@@ -85,37 +85,37 @@ public final class KtUnclassedLayoutVideoCardWorksListBinding implements ViewBin
     // Missing views are reported one at a time: the first failed lookup stops the search and
     // leaves its id behind for the message.
     missingId: {
-      id = R.id_2.iv_user_face;
+      id = R.id.iv_user_face;
       ShapeableImageView ivUserFace = ViewBindings.findChildViewById(rootView, id);
       if (ivUserFace == null) {
         break missingId;
       }
 
-      id = R.id_2.shareTiktok;
+      id = R.id.shareTiktok;
       ImageView shareTiktok = ViewBindings.findChildViewById(rootView, id);
       if (shareTiktok == null) {
         break missingId;
       }
 
-      id = R.id_2.shareWechat;
+      id = R.id.shareWechat;
       ImageView shareWechat = ViewBindings.findChildViewById(rootView, id);
       if (shareWechat == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDownload;
+      id = R.id.tvDownload;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_user_nickname;
+      id = R.id.tv_user_nickname;
       TextView tvUserNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNickname == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class KtUnclassedOtherWebLayoutBinding implements ViewBinding {
 
       // bottomBar is taken from the root with no lookup, so it can never be the reported missing
       // view; the first id that can fail is this guideline.
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.other_layout_tv_consult;
+      id = R.id.other_layout_tv_consult;
       TextView otherLayoutTvConsult = ViewBindings.findChildViewById(rootView, id);
       if (otherLayoutTvConsult == null) {
         break missingId;
       }
 
-      id = R.id_2.other_layout_tv_sign_up;
+      id = R.id.other_layout_tv_sign_up;
       TextView otherLayoutTvSignUp = ViewBindings.findChildViewById(rootView, id);
       if (otherLayoutTvSignUp == null) {
         break missingId;

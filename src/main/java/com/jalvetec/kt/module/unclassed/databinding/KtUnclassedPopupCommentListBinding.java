@@ -107,61 +107,61 @@ public final class KtUnclassedPopupCommentListBinding implements ViewBinding {
     // The labeled block lets every failed lookup jump to a single error path while id still holds
     // the last id tried, so the message names exactly the first missing view.
     missingId: {
-      id = R.id_2.cl_edit_comment;
+      id = R.id.cl_edit_comment;
       ConstraintLayout clEditComment = ViewBindings.findChildViewById(rootView, id);
       if (clEditComment == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_comment_close;
+      id = R.id.iv_comment_close;
       ImageView ivCommentClose = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentClose == null) {
         break missingId;
       }
 
-      id = R.id_2.loading;
+      id = R.id.loading;
       JalvetecLottieView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.id_2.parentView;
+      id = R.id.parentView;
       ConstraintLayout parentView = ViewBindings.findChildViewById(rootView, id);
       if (parentView == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_comment_list;
+      id = R.id.rv_comment_list;
       RecyclerView rvCommentList = ViewBindings.findChildViewById(rootView, id);
       if (rvCommentList == null) {
         break missingId;
       }
 
-      id = R.id_2.sl_comment_layout;
+      id = R.id.sl_comment_layout;
       SmartRefreshLayout slCommentLayout = ViewBindings.findChildViewById(rootView, id);
       if (slCommentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_comment_count;
+      id = R.id.tv_comment_count;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_comment_empty;
+      id = R.id.tv_comment_empty;
       TextView tvCommentEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentEmpty == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_edit_comment;
+      id = R.id.tv_edit_comment;
       TextView tvEditComment = ViewBindings.findChildViewById(rootView, id);
       if (tvEditComment == null) {
         break missingId;
       }
 
-      id = R.id_2.view_mask;
+      id = R.id.view_mask;
       View viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class KtUnclassedPopupEditCommentBinding implements ViewBinding {
   @NonNull
   public static KtUnclassedPopupEditCommentBinding bind(@NonNull View rootView) {
     // With a single required view no labeled block is needed; the missing-view check is inlined.
-    int id = R.id_2.et;
+    int id = R.id.et;
     EditText et = ViewBindings.findChildViewById(rootView, id);
     if (et == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -70,19 +70,19 @@ public final class LayoutShareCenterBottomBinding implements ViewBinding {
     // Each failed lookup breaks out with id left at the missing view, which the code after the
     // block reports by name.
     missingId: {
-      id = R.id_2.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_save_gallery;
+      id = R.id.tv_save_gallery;
       ProgressButton tvSaveGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveGallery == null) {
         break missingId;
       }
 
-      id = R.id_2.view_center;
+      id = R.id.view_center;
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;

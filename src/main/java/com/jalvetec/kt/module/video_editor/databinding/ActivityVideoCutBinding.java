@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 import com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget.RangeHorizontalScrollView;
 import com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget.TrackManagerLayout;
 import com.jalvetec.kt.module.video_editor.widget.VideoCutPlayerView;
@@ -122,55 +122,55 @@ public final class ActivityVideoCutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.activity_video_cut_back;
+      id = R.id.activity_video_cut_back;
       ImageView activityVideoCutBack = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutBack == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_bottom;
+      id = R.id.activity_video_cut_bottom;
       ConstraintLayout activityVideoCutBottom = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_confirm;
+      id = R.id.activity_video_cut_confirm;
       TextView activityVideoCutConfirm = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_ll;
+      id = R.id.activity_video_cut_ll;
       LinearLayout activityVideoCutLl = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutLl == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_scroll;
+      id = R.id.activity_video_cut_scroll;
       RangeHorizontalScrollView activityVideoCutScroll = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutScroll == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_timeline;
+      id = R.id.activity_video_cut_timeline;
       TimelineView activityVideoCutTimeline = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutTimeline == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_video_cut_track_mgr;
+      id = R.id.activity_video_cut_track_mgr;
       TrackManagerLayout activityVideoCutTrackMgr = ViewBindings.findChildViewById(rootView, id);
       if (activityVideoCutTrackMgr == null) {
         break missingId;
       }
 
-      id = ViewIds.cb;
+      id = R.id.cb;
       AppCompatCheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = ViewIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
@@ -178,7 +178,7 @@ public final class ActivityVideoCutBinding implements ViewBinding {
 
       // This id points at an included layout, so the view is bound to its own binding class
       // instead of being stored as a plain view.
-      id = ViewIds.clVideoPlayRevokeReserve;
+      id = R.id.clVideoPlayRevokeReserve;
       View clVideoPlayRevokeReserve = ViewBindings.findChildViewById(rootView, id);
       if (clVideoPlayRevokeReserve == null) {
         break missingId;
@@ -187,13 +187,13 @@ public final class ActivityVideoCutBinding implements ViewBinding {
       // LayoutVideoPlayRevokeReserveBinding.bind before the remaining lookups run.
       LayoutVideoPlayRevokeReserveBinding binding_clVideoPlayRevokeReserve = LayoutVideoPlayRevokeReserveBinding.bind(clVideoPlayRevokeReserve);
 
-      id = ViewIds.ff;
+      id = R.id.ff;
       FrameLayout ff = ViewBindings.findChildViewById(rootView, id);
       if (ff == null) {
         break missingId;
       }
 
-      id = ViewIds.pv_cut_player;
+      id = R.id.pv_cut_player;
       VideoCutPlayerView pvCutPlayer = ViewBindings.findChildViewById(rootView, id);
       if (pvCutPlayer == null) {
         break missingId;

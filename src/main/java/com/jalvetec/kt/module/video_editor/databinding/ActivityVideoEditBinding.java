@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 import com.jalvetec.kt.module.video_editor.edit.widgets.EditMultiTrackVideoPlayerView;
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.EditVideoOperationalLayout;
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.VideoOperationFunctionLayout;
@@ -116,49 +116,49 @@ public final class ActivityVideoEditBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.clFrameBg;
+      id = R.id.clFrameBg;
       ConstraintLayout clFrameBg = ViewBindings.findChildViewById(rootView, id);
       if (clFrameBg == null) {
         break missingId;
       }
 
-      id = ViewIds.clToolBar;
+      id = R.id.clToolBar;
       ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
-      id = ViewIds.ff;
+      id = R.id.ff;
       FrameLayout ff = ViewBindings.findChildViewById(rootView, id);
       if (ff == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.pv_edit_player;
+      id = R.id.pv_edit_player;
       EditMultiTrackVideoPlayerView pvEditPlayer = ViewBindings.findChildViewById(rootView, id);
       if (pvEditPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_export;
+      id = R.id.tv_export;
       TextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = ViewIds.tvVideoBgScale;
+      id = R.id.tvVideoBgScale;
       TextView tvVideoBgScale = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoBgScale == null) {
         break missingId;
       }
 
-      id = ViewIds.vEditVideo;
+      id = R.id.vEditVideo;
       EditVideoOperationalLayout vEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (vEditVideo == null) {
         break missingId;
@@ -166,25 +166,25 @@ public final class ActivityVideoEditBinding implements ViewBinding {
 
       // Plain View fields carry no widget type, so any view class with this id satisfies the
       // lookup.
-      id = ViewIds.vVideoBgColor;
+      id = R.id.vVideoBgColor;
       View vVideoBgColor = ViewBindings.findChildViewById(rootView, id);
       if (vVideoBgColor == null) {
         break missingId;
       }
 
-      id = ViewIds.videoBindMiddleView1;
+      id = R.id.videoBindMiddleView1;
       View videoBindMiddleView1 = ViewBindings.findChildViewById(rootView, id);
       if (videoBindMiddleView1 == null) {
         break missingId;
       }
 
-      id = ViewIds.videoBindMiddleView2;
+      id = R.id.videoBindMiddleView2;
       View videoBindMiddleView2 = ViewBindings.findChildViewById(rootView, id);
       if (videoBindMiddleView2 == null) {
         break missingId;
       }
 
-      id = ViewIds.videoOperationFunctionLayout;
+      id = R.id.videoOperationFunctionLayout;
       VideoOperationFunctionLayout videoOperationFunctionLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoOperationFunctionLayout == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 import com.jalvetec.laihuabase.statelayout.StateLayout;
 
 /**
@@ -92,43 +92,43 @@ public final class ActivityVideoEditDetachVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.cbSynCloud;
+      id = R.id.cbSynCloud;
       AppCompatCheckBox cbSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (cbSynCloud == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_topbar;
+      id = R.id.cl_topbar;
       ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
       if (clTopbar == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_video_list;
+      id = R.id.rv_video_list;
       RecyclerView rvVideoList = ViewBindings.findChildViewById(rootView, id);
       if (rvVideoList == null) {
         break missingId;
       }
 
-      id = ViewIds.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_detach_video;
+      id = R.id.tv_detach_video;
       TextView tvDetachVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvDetachVideo == null) {
         break missingId;

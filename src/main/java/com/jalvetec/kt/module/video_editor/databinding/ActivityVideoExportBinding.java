@@ -148,37 +148,37 @@ public final class ActivityVideoExportBinding implements ViewBinding {
     // Every lookup breaks out of this block on the first missing view, leaving id set to that
     // view's id so the message below names exactly the one that failed.
     missingId: {
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       TextView btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_thumb_parent;
+      id = R.id.cl_thumb_parent;
       ConstraintLayout clThumbParent = ViewBindings.findChildViewById(rootView, id);
       if (clThumbParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_topbar;
+      id = R.id.cl_topbar;
       ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
       if (clTopbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_background;
+      id = R.id.iv_video_background;
       View ivVideoBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoBackground == null) {
         break missingId;
@@ -186,13 +186,13 @@ public final class ActivityVideoExportBinding implements ViewBinding {
 
       // The id and field keep the spelling iv_watermakr_status; renaming either side alone makes
       // this lookup return null and bind throw.
-      id = R.ViewIds.iv_watermakr_status;
+      id = R.id.iv_watermakr_status;
       ImageView ivWatermakrStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermakrStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_watermark;
+      id = R.id.iv_watermark;
       ImageView ivWatermark = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
@@ -200,67 +200,67 @@ public final class ActivityVideoExportBinding implements ViewBinding {
 
       // rb_resolution is a RadioGroup, not a RadioButton; the four resolution buttons are looked
       // up separately below.
-      id = R.ViewIds.rb_resolution;
+      id = R.id.rb_resolution;
       RadioGroup rbResolution = ViewBindings.findChildViewById(rootView, id);
       if (rbResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_resolution_1080p;
+      id = R.id.rb_resolution_1080p;
       RadioButton rbResolution1080p = ViewBindings.findChildViewById(rootView, id);
       if (rbResolution1080p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_resolution_480p;
+      id = R.id.rb_resolution_480p;
       RadioButton rbResolution480p = ViewBindings.findChildViewById(rootView, id);
       if (rbResolution480p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_resolution_720p;
+      id = R.id.rb_resolution_720p;
       RadioButton rbResolution720p = ViewBindings.findChildViewById(rootView, id);
       if (rbResolution720p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_resolution_origin;
+      id = R.id.rb_resolution_origin;
       RadioButton rbResolutionOrigin = ViewBindings.findChildViewById(rootView, id);
       if (rbResolutionOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_watermark_off;
+      id = R.id.rb_watermark_off;
       RadioButton rbWatermarkOff = ViewBindings.findChildViewById(rootView, id);
       if (rbWatermarkOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_watermark_on;
+      id = R.id.rb_watermark_on;
       RadioButton rbWatermarkOn = ViewBindings.findChildViewById(rootView, id);
       if (rbWatermarkOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_size;
+      id = R.id.tv_file_size;
       TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resolution_title;
+      id = R.id.tv_resolution_title;
       TextView tvResolutionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvResolutionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermark_title;
+      id = R.id.tv_watermark_title;
       TextView tvWatermarkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkTitle == null) {
         break missingId;

@@ -136,49 +136,49 @@ public final class ActivityVideoImportBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null, so only one missing id is ever
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.cl_bottom_view;
+      id = R.id.cl_bottom_view;
       ConstraintLayout clBottomView = ViewBindings.findChildViewById(rootView, id);
       if (clBottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_tab_cloud;
+      id = R.id.cl_tab_cloud;
       ConstraintLayout clTabCloud = ViewBindings.findChildViewById(rootView, id);
       if (clTabCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_tab_local;
+      id = R.id.cl_tab_local;
       ConstraintLayout clTabLocal = ViewBindings.findChildViewById(rootView, id);
       if (clTabLocal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_topbar;
+      id = R.id.cl_topbar;
       ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
       if (clTopbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_export_btn;
+      id = R.id.ll_export_btn;
       LinearLayout llExportBtn = ViewBindings.findChildViewById(rootView, id);
       if (llExportBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_video_list;
+      id = R.id.rv_video_list;
       RecyclerView rvVideoList = ViewBindings.findChildViewById(rootView, id);
       if (rvVideoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_refresh_layout;
+      id = R.id.sl_refresh_layout;
       // The refresh layout comes from a third-party library; its class in the layout file must
       // match this type or the assignment fails at runtime.
       SmartRefreshLayout slRefreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -186,55 +186,55 @@ public final class ActivityVideoImportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tab_import_category;
+      id = R.id.tab_import_category;
       LinearLayout tabImportCategory = ViewBindings.findChildViewById(rootView, id);
       if (tabImportCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_title;
+      id = R.id.tv_export_title;
       TextView tvExportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvExportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_cloud;
+      id = R.id.tv_title_cloud;
       TextView tvTitleCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_local;
+      id = R.id.tv_title_local;
       TextView tvTitleLocal = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLocal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_split;
+      id = R.id.view_bottom_split;
       View viewBottomSplit = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_split;
+      id = R.id.view_split;
       View viewSplit = ViewBindings.findChildViewById(rootView, id);
       if (viewSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_split_cloud;
+      id = R.id.view_split_cloud;
       View viewSplitCloud = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_split_local;
+      id = R.id.view_split_local;
       View viewSplitLocal = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitLocal == null) {
         break missingId;

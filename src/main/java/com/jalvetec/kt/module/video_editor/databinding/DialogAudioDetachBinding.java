@@ -86,44 +86,44 @@ public final class DialogAudioDetachBinding implements ViewBinding {
     // A single missing child, such as the ll container, makes bind throw instead of returning a
     // partly filled binding.
     missingId: {
-      id = R.ViewIds.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_ok;
+      id = R.id.tv_audio_ok;
       TextView tvAudioOk = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_play;
+      id = R.id.tv_audio_play;
       TextView tvAudioPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // view_parent is a child found by id, distinct from the root; the layout must hold both.
-      id = R.ViewIds.view_parent;
+      id = R.id.view_parent;
       ConstraintLayout viewParent = ViewBindings.findChildViewById(rootView, id);
       if (viewParent == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DialogVideoImportBinding implements ViewBinding {
     int id;
     // Stops at the first child not found and records its id for the error below.
     missingId: {
-      id = R.ViewIds.pb_import_progress;
+      id = R.id.pb_import_progress;
       ProgressBar pbImportProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbImportProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_import_cancel;
+      id = R.id.tv_import_cancel;
       TextView tvImportCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvImportCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_import_tips;
+      id = R.id.tv_import_tips;
       TextView tvImportTips = ViewBindings.findChildViewById(rootView, id);
       if (tvImportTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_parent;
+      id = R.id.view_parent;
       ConstraintLayout viewParent = ViewBindings.findChildViewById(rootView, id);
       if (viewParent == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ItemVideoBgBinding implements ViewBinding {
     // These ids are camelCase in the layout, unlike the other layouts; the names here must match
     // them exactly or the lookup returns null.
     missingId: {
-      id = R.ViewIds.ivColor;
+      id = R.id.ivColor;
       ImageView ivColor = ViewBindings.findChildViewById(rootView, id);
       if (ivColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvColorName;
+      id = R.id.tvColorName;
       TextView tvColorName = ViewBindings.findChildViewById(rootView, id);
       if (tvColorName == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 
 /**
  * A view binding class for the layout: <tt>layout/item_video_frame</tt>
@@ -61,13 +61,13 @@ public final class ItemVideoFrameBinding implements ViewBinding {
   public static ItemVideoFrameBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.clVideoCutNode;
+      id = R.id.clVideoCutNode;
       ConstraintLayout clVideoCutNode = ViewBindings.findChildViewById(rootView, id);
       if (clVideoCutNode == null) {
         break missingId;
       }
 
-      id = ViewIds.ivVideoFrame;
+      id = R.id.ivVideoFrame;
       ImageView ivVideoFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoFrame == null) {
         break missingId;

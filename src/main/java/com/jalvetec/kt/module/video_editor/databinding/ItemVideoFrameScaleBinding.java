@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 
 /**
  * A view binding class for the layout: <tt>layout/item_video_frame_scale</tt>
@@ -61,13 +61,13 @@ public final class ItemVideoFrameScaleBinding implements ViewBinding {
   public static ItemVideoFrameScaleBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

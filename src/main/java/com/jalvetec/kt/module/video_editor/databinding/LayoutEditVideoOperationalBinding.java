@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.HorizontalScrollContainerView;
 import com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget.TrackManagerLayout;
 import com.jalvetec.laihuabase.widget.RecordProgressView;
@@ -147,13 +147,13 @@ public final class LayoutEditVideoOperationalBinding implements ViewBinding {
     // Every lookup assigns id before searching, so when a break leaves this block, id names the
     // view that was missing.
     missingId: {
-      id = ViewIds.clOperational;
+      id = R.id.clOperational;
       ConstraintLayout clOperational = ViewBindings.findChildViewById(rootView, id);
       if (clOperational == null) {
         break missingId;
       }
 
-      id = ViewIds.flowLayer1;
+      id = R.id.flowLayer1;
       Flow flowLayer1 = ViewBindings.findChildViewById(rootView, id);
       if (flowLayer1 == null) {
         break missingId;
@@ -161,97 +161,97 @@ public final class LayoutEditVideoOperationalBinding implements ViewBinding {
 
       // ID constants keep their underscore names from the layout while the fields use camel case;
       // renaming a view in XML changes both.
-      id = ViewIds.layout_video_operation_center_btn;
+      id = R.id.layout_video_operation_center_btn;
       LinearLayout layoutVideoOperationCenterBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationCenterBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_video_operation_split_video_icon;
+      id = R.id.layout_video_operation_split_video_icon;
       ImageView layoutVideoOperationSplitVideoIcon = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationSplitVideoIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_video_operation_split_video_tv;
+      id = R.id.layout_video_operation_split_video_tv;
       TextView layoutVideoOperationSplitVideoTv = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationSplitVideoTv == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_video_operation_track_group;
+      id = R.id.layout_video_operation_track_group;
       TrackManagerLayout layoutVideoOperationTrackGroup = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationTrackGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_video_operation_track_group_video;
+      id = R.id.layout_video_operation_track_group_video;
       TrackManagerLayout layoutVideoOperationTrackGroupVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoOperationTrackGroupVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.pgbRecord;
+      id = R.id.pgbRecord;
       RecordProgressView pgbRecord = ViewBindings.findChildViewById(rootView, id);
       if (pgbRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.rvVideoOperation;
+      id = R.id.rvVideoOperation;
       RecyclerView rvVideoOperation = ViewBindings.findChildViewById(rootView, id);
       if (rvVideoOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollContainerView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditFinish;
+      id = R.id.tvEditFinish;
       TextView tvEditFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvEditFinish == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditMusic;
+      id = R.id.tvEditMusic;
       TextView tvEditMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvEditMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditRecord;
+      id = R.id.tvEditRecord;
       TextView tvEditRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvEditRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditSubtitle;
+      id = R.id.tvEditSubtitle;
       TextView tvEditSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEditSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditVideo;
+      id = R.id.tvEditVideo;
       TextView tvEditVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvEditVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.vMiddle;
+      id = R.id.vMiddle;
       View vMiddle = ViewBindings.findChildViewById(rootView, id);
       if (vMiddle == null) {
         break missingId;
       }
 
-      id = ViewIds.vNoScroll;
+      id = R.id.vNoScroll;
       View vNoScroll = ViewBindings.findChildViewById(rootView, id);
       if (vNoScroll == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.R.ViewIds;
+import com.jalvetec.kt.module.video_editor.R;
 
 /**
  * A view binding class for the layout: <tt>layout/layout_video_add_ai_subtitle</tt>
@@ -100,67 +100,67 @@ public final class LayoutVideoAddAiSubtitleBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break carries out the ID of the view that was not found.
     missingId: {
-      id = ViewIds.ivMusic;
+      id = R.id.ivMusic;
       ImageView ivMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.ivRecord;
+      id = R.id.ivRecord;
       ImageView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.ivVideo;
+      id = R.id.ivVideo;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMusic;
+      id = R.id.tvMusic;
       TextView tvMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMusicNotAdd;
+      id = R.id.tvMusicNotAdd;
       TextView tvMusicNotAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicNotAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRecord;
+      id = R.id.tvRecord;
       TextView tvRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRecordNotAdd;
+      id = R.id.tvRecordNotAdd;
       TextView tvRecordNotAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordNotAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.tvVideo;
+      id = R.id.tvVideo;
       TextView tvVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.vMusic;
+      id = R.id.vMusic;
       View vMusic = ViewBindings.findChildViewById(rootView, id);
       if (vMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.vRecord;
+      id = R.id.vRecord;
       View vRecord = ViewBindings.findChildViewById(rootView, id);
       if (vRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.vVideo;
+      id = R.id.vVideo;
       View vVideo = ViewBindings.findChildViewById(rootView, id);
       if (vVideo == null) {
         break missingId;

@@ -64,7 +64,7 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
         // topToTop.
         binding.layoutVip2.bgAll.layoutParams = (binding.layoutVip2.bgAll.layoutParams as ConstraintLayout.LayoutParams).apply {
             topToBottom = -1
-            topToTop = R.id_2.ic_hat
+            topToTop = R.id.ic_hat
         }
         binding.layoutVipRight1.vipCenterRclRights.adapter = vipCenterHelp.getAiVipRightsAdapter()
         binding.vipCenterType1.vipCenterCoupon.setVisible(false)

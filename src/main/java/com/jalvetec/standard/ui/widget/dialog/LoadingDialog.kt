@@ -36,9 +36,9 @@ class LoadingDialog : Dialog {
         val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_loading,null)
         // These views come from the shared base module's R (id_2); a missing id leaves the field
         // null and the later calls no-ops.
-        mLottie = view.findViewById(R.id_2.lottie)
-        mTvMsg = view.findViewById(R.id_2.tv_msg)
-        mLLLayout = view.findViewById(R.id_2.ll_layout)
+        mLottie = view.findViewById(R.id.lottie)
+        mTvMsg = view.findViewById(R.id.tv_msg)
+        mLLLayout = view.findViewById(R.id.ll_layout)
         // No dimming and a transparent window, so only the content layout shows over the screen.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window?.setBackgroundDrawable(ColorDrawable(0))

@@ -93,49 +93,49 @@ public final class DialogVideoDraftOperateBinding implements ViewBinding {
         // naming the view that was not found.
         missingId:
         {
-            id = R.id_2.tvCancel;
+            id = R.id.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvCopy;
+            id = R.id.tvCopy;
             TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
             if (tvCopy == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDelete;
+            id = R.id.tvDelete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvEditDraft;
+            id = R.id.tvEditDraft;
             TextView tvEditDraft = ViewBindings.findChildViewById(rootView, id);
             if (tvEditDraft == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvModifyTitle;
+            id = R.id.tvModifyTitle;
             TextView tvModifyTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvModifyTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvUpload;
+            id = R.id.tvUpload;
             TextView tvUpload = ViewBindings.findChildViewById(rootView, id);
             if (tvUpload == null) {
                 break missingId;
             }
 
-            id = R.id_2.vBackupDeadline;
+            id = R.id.vBackupDeadline;
             View vBackupDeadline = ViewBindings.findChildViewById(rootView, id);
             if (vBackupDeadline == null) {
                 break missingId;
             }
 
-            id = R.id_2.vCopyDeadline;
+            id = R.id.vCopyDeadline;
             View vCopyDeadline = ViewBindings.findChildViewById(rootView, id);
             if (vCopyDeadline == null) {
                 break missingId;

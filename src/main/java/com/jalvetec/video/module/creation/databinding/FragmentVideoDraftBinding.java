@@ -75,13 +75,13 @@ public final class FragmentVideoDraftBinding implements ViewBinding {
         // to that view.
         missingId:
         {
-            id = R.id_2.deleteBtn;
+            id = R.id.deleteBtn;
             ImageView deleteBtn = ViewBindings.findChildViewById(rootView, id);
             if (deleteBtn == null) {
                 break missingId;
             }
 
-            id = R.id_2.frameLayout;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
@@ -89,13 +89,13 @@ public final class FragmentVideoDraftBinding implements ViewBinding {
 
             // The field is hintText but the resource id is hint_text, so a rename must update both
             // the layout and this lookup.
-            id = R.id_2.hint_text;
+            id = R.id.hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = R.id_2.topContains;
+            id = R.id.topContains;
             ConstraintLayout topContains = ViewBindings.findChildViewById(rootView, id);
             if (topContains == null) {
                 break missingId;

@@ -70,19 +70,19 @@ public final class KtCreationFragmentVideoWorksListBinding implements ViewBindin
         // Each failed lookup exits here with id still naming the view it looked for.
         missingId:
         {
-            id = R.id_2.rcvCreation;
+            id = R.id.rcvCreation;
             RecyclerView rcvCreation = ViewBindings.findChildViewById(rootView, id);
             if (rcvCreation == null) {
                 break missingId;
             }
 
-            id = R.id_2.smartRefreshLayout;
+            id = R.id.smartRefreshLayout;
             SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.stateLayout;
+            id = R.id.stateLayout;
             // StateLayout comes from the shared base module, so a change to its class must still
             // match this layout's tag.
             StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);

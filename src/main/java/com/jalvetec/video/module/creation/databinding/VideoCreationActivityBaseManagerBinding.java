@@ -91,13 +91,13 @@ public final class VideoCreationActivityBaseManagerBinding implements ViewBindin
         // that view.
         missingId:
         {
-            id = R.id_2.clDelete;
+            id = R.id.clDelete;
             ConstraintLayout clDelete = ViewBindings.findChildViewById(rootView, id);
             if (clDelete == null) {
                 break missingId;
             }
 
-            id = R.id_2.clTop;
+            id = R.id.clTop;
             ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
             if (clTop == null) {
                 break missingId;
@@ -105,7 +105,7 @@ public final class VideoCreationActivityBaseManagerBinding implements ViewBindin
 
             // frameLayout is also looked up by the draft fragment binding; each search only covers
             // its own root, so the shared id does not clash.
-            id = R.id_2.frameLayout;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
@@ -113,25 +113,25 @@ public final class VideoCreationActivityBaseManagerBinding implements ViewBindin
 
             // The types must match the layout's tags; declaring a plain ImageView here as
             // AppCompatImageView would fail with ClassCastException.
-            id = R.id_2.ivBack;
+            id = R.id.ivBack;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDelete;
+            id = R.id.tvDelete;
             AppCompatTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvManager;
+            id = R.id.tvManager;
             AppCompatTextView tvManager = ViewBindings.findChildViewById(rootView, id);
             if (tvManager == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitle;
+            id = R.id.tvTitle;
             AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

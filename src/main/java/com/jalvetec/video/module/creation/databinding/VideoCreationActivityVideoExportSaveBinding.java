@@ -118,68 +118,68 @@ public final class VideoCreationActivityVideoExportSaveBinding implements ViewBi
         // missing one.
         missingId:
         {
-            id = R.id_2.clEdit;
+            id = R.id.clEdit;
             ConstraintLayout clEdit = ViewBindings.findChildViewById(rootView, id);
             if (clEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivShare;
+            id = R.id.ivShare;
             ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivSynCloud;
+            id = R.id.ivSynCloud;
             ImageView ivSynCloud = ViewBindings.findChildViewById(rootView, id);
             if (ivSynCloud == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivVideoEdit;
+            id = R.id.ivVideoEdit;
             ImageView ivVideoEdit = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivVoiceXSubtitle;
+            id = R.id.ivVoiceXSubtitle;
             ImageView ivVoiceXSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceXSubtitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvFinish;
+            id = R.id.tvFinish;
             TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
             if (tvFinish == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvShare;
+            id = R.id.tvShare;
             TextView tvShare = ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSynCloud;
+            id = R.id.tvSynCloud;
             TextView tvSynCloud = ViewBindings.findChildViewById(rootView, id);
             if (tvSynCloud == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvVideoEdit;
+            id = R.id.tvVideoEdit;
             TextView tvVideoEdit = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvVoiceXSubtitle;
+            id = R.id.tvVoiceXSubtitle;
             TextView tvVoiceXSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceXSubtitle == null) {
                 break missingId;
             }
 
             // vTop and vBottom are plain Views, so any view type in the layout satisfies them.
-            id = R.id_2.vBottom;
+            id = R.id.vBottom;
             View vBottom = ViewBindings.findChildViewById(rootView, id);
             if (vBottom == null) {
                 break missingId;
@@ -187,13 +187,13 @@ public final class VideoCreationActivityVideoExportSaveBinding implements ViewBi
 
             // FullScreenMediaPlayer is a custom view from the editor module; the layout tag must
             // name this class or the assignment fails with ClassCastException.
-            id = R.id_2.vMediaPlayer;
+            id = R.id.vMediaPlayer;
             FullScreenMediaPlayer vMediaPlayer = ViewBindings.findChildViewById(rootView, id);
             if (vMediaPlayer == null) {
                 break missingId;
             }
 
-            id = R.id_2.vTop;
+            id = R.id.vTop;
             View vTop = ViewBindings.findChildViewById(rootView, id);
             if (vTop == null) {
                 break missingId;

@@ -182,127 +182,127 @@ public final class KtAiPptLayoutAiHomeBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break leaves id naming the first missing
     // view in declaration order, and the later views are never looked up.
     missingId: {
-      id = R.id_2.aiHomeBannerExtraMask;
+      id = R.id.aiHomeBannerExtraMask;
       View aiHomeBannerExtraMask = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeBannerExtraMask == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeBgBottom;
+      id = R.id.aiHomeBgBottom;
       ImageView aiHomeBgBottom = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeBgBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeCardTop;
+      id = R.id.aiHomeCardTop;
       ConstraintLayout aiHomeCardTop = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeCardTop == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeFilter;
+      id = R.id.aiHomeFilter;
       ImageView aiHomeFilter = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeFilter == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeFilterLayout;
+      id = R.id.aiHomeFilterLayout;
       PPTTemplateFilterLayout aiHomeFilterLayout = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeFilterLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeFilterMask;
+      id = R.id.aiHomeFilterMask;
       View aiHomeFilterMask = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeFilterMask == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeHotTheme;
+      id = R.id.aiHomeHotTheme;
       TextView aiHomeHotTheme = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeHotTheme == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeHotThemeList;
+      id = R.id.aiHomeHotThemeList;
       RecyclerView aiHomeHotThemeList = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeHotThemeList == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeHotThemeRefresh;
+      id = R.id.aiHomeHotThemeRefresh;
       ImageView aiHomeHotThemeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeHotThemeRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeInput;
+      id = R.id.aiHomeInput;
       PPTGenInputWidget aiHomeInput = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeInput == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeMotionTouchRegion;
+      id = R.id.aiHomeMotionTouchRegion;
       View aiHomeMotionTouchRegion = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeMotionTouchRegion == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeRcl;
+      id = R.id.aiHomeRcl;
       RecyclerView aiHomeRcl = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeRcl == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeRclGroup;
+      id = R.id.aiHomeRclGroup;
       ConstraintLayout aiHomeRclGroup = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeRclGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeScrollTop;
+      id = R.id.aiHomeScrollTop;
       ImageView aiHomeScrollTop = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeScrollTop == null) {
         break missingId;
       }
 
-      id = R.id_2.aiHomeTemplateText;
+      id = R.id.aiHomeTemplateText;
       ImageView aiHomeTemplateText = ViewBindings.findChildViewById(rootView, id);
       if (aiHomeTemplateText == null) {
         break missingId;
       }
 
-      id = R.id_2.aiPPTHomeCardParent;
+      id = R.id.aiPPTHomeCardParent;
       ShadowConstraintLayout aiPPTHomeCardParent = ViewBindings.findChildViewById(rootView, id);
       if (aiPPTHomeCardParent == null) {
         break missingId;
       }
 
-      id = R.id_2.aiPPTHomeGuideLine1;
+      id = R.id.aiPPTHomeGuideLine1;
       View aiPPTHomeGuideLine1 = ViewBindings.findChildViewById(rootView, id);
       if (aiPPTHomeGuideLine1 == null) {
         break missingId;
       }
 
-      id = R.id_2.aiPPTHomeMotion;
+      id = R.id.aiPPTHomeMotion;
       MotionLayout aiPPTHomeMotion = ViewBindings.findChildViewById(rootView, id);
       if (aiPPTHomeMotion == null) {
         break missingId;
       }
 
-      id = R.id_2.fixBottomBug;
+      id = R.id.fixBottomBug;
       View fixBottomBug = ViewBindings.findChildViewById(rootView, id);
       if (fixBottomBug == null) {
         break missingId;
       }
 
-      id = R.id_2.itemBanner;
+      id = R.id.itemBanner;
       RollPagerView itemBanner = ViewBindings.findChildViewById(rootView, id);
       if (itemBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.pptTemplateNodata;
+      id = R.id.pptTemplateNodata;
       ImageView pptTemplateNodata = ViewBindings.findChildViewById(rootView, id);
       if (pptTemplateNodata == null) {
         break missingId;
@@ -312,13 +312,13 @@ public final class KtAiPptLayoutAiHomeBinding implements ViewBinding {
       // throws ClassCastException if the layout root is not a SmartRefreshLayout.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = R.id_2.scrollview;
+      id = R.id.scrollview;
       NestedOutScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.id_2.statusBar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
@@ -326,13 +326,13 @@ public final class KtAiPptLayoutAiHomeBinding implements ViewBinding {
 
       // The resource id is tv_ai_tip while the field is tvAiTip, so renaming the id in the layout
       // changes this constant, not the field name.
-      id = R.id_2.tv_ai_tip;
+      id = R.id.tv_ai_tip;
       TextView tvAiTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAiTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tvRemindPoints;
+      id = R.id.tvRemindPoints;
       TextView tvRemindPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindPoints == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class KtAiPptLayoutModuleTestBinding implements ViewBinding {
     int id;
     // On a break, id still holds the container id, which the exception below names.
     missingId: {
-      id = R.id_2.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -98,49 +98,49 @@ public final class KtAiPptPrecisBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each one, so the exception reports the
     // first absent view and skips the rest.
     missingId: {
-      id = R.id_2.pptPrecisBack;
+      id = R.id.pptPrecisBack;
       ImageView pptPrecisBack = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisBack == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisBottom;
+      id = R.id.pptPrecisBottom;
       LinearLayout pptPrecisBottom = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisLL;
+      id = R.id.pptPrecisLL;
       LinearLayout pptPrecisLL = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisLL == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisNext;
+      id = R.id.pptPrecisNext;
       TextView pptPrecisNext = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisNext == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisReBuild;
+      id = R.id.pptPrecisReBuild;
       TextView pptPrecisReBuild = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisReBuild == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisScrollView;
+      id = R.id.pptPrecisScrollView;
       ScrollView pptPrecisScrollView = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisScrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisTip;
+      id = R.id.pptPrecisTip;
       TextView pptPrecisTip = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisTip == null) {
         break missingId;
       }
 
-      id = R.id_2.pptPrecisTitle;
+      id = R.id.pptPrecisTitle;
       TextView pptPrecisTitle = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisTitle == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class KtAiPptPrecisBinding implements ViewBinding {
 
       // The id here is tv_ai_tip, the same id name used by the home layout, but the lookup is
       // scoped to this root so the two do not collide.
-      id = R.id_2.tv_ai_tip;
+      id = R.id.tv_ai_tip;
       TextView tvAiTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAiTip == null) {
         break missingId;

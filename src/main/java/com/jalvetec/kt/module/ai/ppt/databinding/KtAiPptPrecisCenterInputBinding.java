@@ -69,19 +69,19 @@ public final class KtAiPptPrecisCenterInputBinding implements ViewBinding {
     // Each id is assigned before its lookup, so when a view is absent the break carries that
     // view's id to the exception below.
     missingId: {
-      id = R.id_2.pptTextContentInputCancel;
+      id = R.id.pptTextContentInputCancel;
       TextView pptTextContentInputCancel = ViewBindings.findChildViewById(rootView, id);
       if (pptTextContentInputCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.pptTextContentInputEt;
+      id = R.id.pptTextContentInputEt;
       EditText pptTextContentInputEt = ViewBindings.findChildViewById(rootView, id);
       if (pptTextContentInputEt == null) {
         break missingId;
       }
 
-      id = R.id_2.pptTextContentInputSave;
+      id = R.id.pptTextContentInputSave;
       TextView pptTextContentInputSave = ViewBindings.findChildViewById(rootView, id);
       if (pptTextContentInputSave == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class KtAiPptPrecisCenterTipBinding implements ViewBinding {
     int id;
     // With one lookup, a break can only mean pptPrecisTipText is absent.
     missingId: {
-      id = R.id_2.pptPrecisTipText;
+      id = R.id.pptPrecisTipText;
       TextView pptPrecisTipText = ViewBindings.findChildViewById(rootView, id);
       if (pptPrecisTipText == null) {
         break missingId;

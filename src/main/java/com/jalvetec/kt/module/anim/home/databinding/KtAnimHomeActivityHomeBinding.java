@@ -87,43 +87,43 @@ public final class KtAnimHomeActivityHomeBinding implements ViewBinding {
         // Each lookup records its id before checking, so a break out of this block leaves id
         // naming the first view that was not found.
         missingId: {
-            id = R.id_2.advView;
+            id = R.id.advView;
             AdvView advView = ViewBindings.findChildViewById(rootView, id);
             if (advView == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_intro;
+            id = R.id.iv_intro;
             ImageView ivIntro = ViewBindings.findChildViewById(rootView, id);
             if (ivIntro == null) {
                 break missingId;
             }
 
-            id = R.id_2.layout_refresh;
+            id = R.id.layout_refresh;
             SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
             if (layoutRefresh == null) {
                 break missingId;
             }
 
-            id = R.id_2.rv;
+            id = R.id.rv;
             RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class KtAnimHomeItemBannerBinding implements ViewBinding {
         int id;
         // id is set before the lookup so the error path can name the missing view.
         missingId: {
-            id = R.id_2.banner;
+            id = R.id.banner;
             RollPagerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;

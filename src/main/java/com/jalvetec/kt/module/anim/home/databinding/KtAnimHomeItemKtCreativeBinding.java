@@ -101,7 +101,7 @@ public final class KtAnimHomeItemKtCreativeBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first null, so only the first missing id is
         // reported even if several are absent.
         missingId: {
-            id = R.id_2.group_last;
+            id = R.id.group_last;
             // A constraint Group is looked up like any other view, so the layout must give it the
             // group_last id.
             Group groupLast = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +109,7 @@ public final class KtAnimHomeItemKtCreativeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.rv;
+            id = R.id.rv;
             // The rv id is shared with the activity layout; here it must resolve to a
             // PreventConflictRecyclerView inside this item's tree.
             PreventConflictRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
@@ -117,31 +117,31 @@ public final class KtAnimHomeItemKtCreativeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.tv_edit;
+            id = R.id.tv_edit;
             TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
             if (tvEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_more;
+            id = R.id.tv_more;
             DrawableTextView tvMore = ViewBindings.findChildViewById(rootView, id);
             if (tvMore == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_new;
+            id = R.id.tv_new;
             DrawableTextView tvNew = ViewBindings.findChildViewById(rootView, id);
             if (tvNew == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_bottom_bg;
+            id = R.id.v_bottom_bg;
             // vBottomBg is typed as plain View, so any view type under v_bottom_bg satisfies the
             // binding.
             View vBottomBg = ViewBindings.findChildViewById(rootView, id);
@@ -149,25 +149,25 @@ public final class KtAnimHomeItemKtCreativeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.v_icon1;
+            id = R.id.v_icon1;
             DrawableTextView vIcon1 = ViewBindings.findChildViewById(rootView, id);
             if (vIcon1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_icon2;
+            id = R.id.v_icon2;
             DrawableTextView vIcon2 = ViewBindings.findChildViewById(rootView, id);
             if (vIcon2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_icon3;
+            id = R.id.v_icon3;
             DrawableTextView vIcon3 = ViewBindings.findChildViewById(rootView, id);
             if (vIcon3 == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_icon4;
+            id = R.id.v_icon4;
             DrawableTextView vIcon4 = ViewBindings.findChildViewById(rootView, id);
             if (vIcon4 == null) {
                 break missingId;

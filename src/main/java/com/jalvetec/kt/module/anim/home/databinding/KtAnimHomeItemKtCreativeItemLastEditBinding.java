@@ -67,19 +67,19 @@ public final class KtAnimHomeItemKtCreativeItemLastEditBinding implements ViewBi
         // The labelled block lets each failed lookup jump straight to a single error path with id
         // still naming the missing view.
         missingId: {
-            id = R.id_2.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_date;
+            id = R.id.tv_date;
             TextView tvDate = ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;

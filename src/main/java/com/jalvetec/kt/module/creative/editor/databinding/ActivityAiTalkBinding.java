@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binds activity_ai_talk; ids come from ResourceIds, with snake_case layout ids mapped to
@@ -97,50 +97,50 @@ public final class ActivityAiTalkBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception below.
     int id;
     missingId: {
-      id = ResourceIds.ai_talk_back;
+      id = R.id.ai_talk_back;
       ImageView aiTalkBack = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkBack == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_group_content;
+      id = R.id.ai_talk_group_content;
       FrameLayout aiTalkGroupContent = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkGroupContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_group_preview;
+      id = R.id.ai_talk_group_preview;
       FrameLayout aiTalkGroupPreview = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkGroupPreview == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_quality;
+      id = R.id.ai_talk_quality;
       LinearLayout aiTalkQuality = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkQuality == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_title;
+      id = R.id.ai_talk_title;
       TextView aiTalkTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_title_bg;
+      id = R.id.ai_talk_title_bg;
       // Typed as plain View, so any widget type under ai_talk_title_bg satisfies the binding.
       View aiTalkTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkTitleBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_ai_talk_quality_text;
+      id = R.id.tv_ai_talk_quality_text;
       TextView tvAiTalkQualityText = ViewBindings.findChildViewById(rootView, id);
       if (tvAiTalkQualityText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvExport;
+      id = R.id.tvExport;
       TextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;

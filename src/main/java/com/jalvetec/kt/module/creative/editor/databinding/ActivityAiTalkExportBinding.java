@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 import com.jalvetec.kt.module.creative.editor.widget.AiTalkVideoPlayerView;
 
 /**
@@ -102,37 +102,37 @@ public final class ActivityAiTalkExportBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception below.
     int id;
     missingId: {
-      id = ResourceIds.ai_talk_back;
+      id = R.id.ai_talk_back;
       ImageView aiTalkBack = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkBack == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_title;
+      id = R.id.ai_talk_title;
       TextView aiTalkTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.ai_talk_title_bg;
+      id = R.id.ai_talk_title_bg;
       View aiTalkTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkTitleBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.content;
+      id = R.id.content;
       CardView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivPreviewPlay;
+      id = R.id.ivPreviewPlay;
       ImageView ivPreviewPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewPlay == null) {
         break missingId;
       }
 
-      id = ResourceIds.preview;
+      id = R.id.preview;
       // A custom widget type, so the view under this id must be an AiTalkVideoPlayerView or a
       // subclass, or the assignment throws ClassCastException.
       AiTalkVideoPlayerView preview = ViewBindings.findChildViewById(rootView, id);
@@ -140,19 +140,19 @@ public final class ActivityAiTalkExportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.seekBar;
+      id = R.id.seekBar;
       AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvSaveVideo;
+      id = R.id.tvSaveVideo;
       TextView tvSaveVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveVideo == null) {
         break missingId;
       }
 
-      id = ResourceIds.vBg;
+      id = R.id.vBg;
       ConstraintLayout vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binds activity_creative; vGuideLayout is held as the ViewStub itself, not the layout it
@@ -77,19 +77,19 @@ public final class ActivityCreativeBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception below.
     int id;
     missingId: {
-      id = ResourceIds.step_fragment_container;
+      id = R.id.step_fragment_container;
       FrameLayout stepFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepFragmentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.v;
+      id = R.id.v;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = ResourceIds.vGuideLayout;
+      id = R.id.vGuideLayout;
       // A ViewStub leaves the hierarchy once inflated, so binding after inflating it makes this
       // lookup fail and bind throw.
       ViewStub vGuideLayout = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +97,7 @@ public final class ActivityCreativeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.vStatusBarBg;
+      id = R.id.vStatusBarBg;
       View vStatusBarBg = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBarBg == null) {
         break missingId;

@@ -144,97 +144,97 @@ public final class ActivityCreativeGuideStepFinishBinding implements ViewBinding
     // Breaking out of this labeled block skips the constructor and falls through to the error
     // below. The only normal exit is the return at the end of the block.
     missingId: {
-      id = R.ResourceIds.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvFinish;
+      id = R.id.tvFinish;
       AppCompatTextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex1;
+      id = R.id.tvIndex1;
       AppCompatTextView tvIndex1 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex2;
+      id = R.id.tvIndex2;
       AppCompatTextView tvIndex2 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex3;
+      id = R.id.tvIndex3;
       AppCompatTextView tvIndex3 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex4;
+      id = R.id.tvIndex4;
       AppCompatTextView tvIndex4 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex5;
+      id = R.id.tvIndex5;
       AppCompatTextView tvIndex5 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndex6;
+      id = R.id.tvIndex6;
       AppCompatTextView tvIndex6 = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvIndexStart;
+      id = R.id.tvIndexStart;
       AppCompatTextView tvIndexStart = ViewBindings.findChildViewById(rootView, id);
       if (tvIndexStart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips2;
+      id = R.id.tvTips2;
       AppCompatTextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips3;
+      id = R.id.tvTips3;
       AppCompatTextView tvTips3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips3Des;
+      id = R.id.tvTips3Des;
       AppCompatTextView tvTips3Des = ViewBindings.findChildViewById(rootView, id);
       if (tvTips3Des == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips4;
+      id = R.id.tvTips4;
       AppCompatTextView tvTips4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips6;
+      id = R.id.tvTips6;
       AppCompatTextView tvTips6 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTryAgain;
+      id = R.id.tvTryAgain;
       AppCompatTextView tvTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvTryAgain == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -154,55 +154,55 @@ public final class ActivityCreativeRecordBinding implements ViewBinding {
     // Any break lands after this block, on the error path. Reaching the return means every view
     // was found.
     missingId: {
-      id = R.ResourceIds.cardPreview;
+      id = R.id.cardPreview;
       CardView cardPreview = ViewBindings.findChildViewById(rootView, id);
       if (cardPreview == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clRecord;
+      id = R.id.clRecord;
       ConstraintLayout clRecord = ViewBindings.findChildViewById(rootView, id);
       if (clRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hsv;
+      id = R.id.hsv;
       HorizontalScrollView hsv = ViewBindings.findChildViewById(rootView, id);
       if (hsv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCancelRecord;
+      id = R.id.ivCancelRecord;
       ImageView ivCancelRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivConfirmRecord;
+      id = R.id.ivConfirmRecord;
       ImageView ivConfirmRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirmRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivMiddle;
+      id = R.id.ivMiddle;
       ImageView ivMiddle = ViewBindings.findChildViewById(rootView, id);
       if (ivMiddle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivRecordButton;
+      id = R.id.ivRecordButton;
       ImageView ivRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pgbRecord;
+      id = R.id.pgbRecord;
       RecordProgressView pgbRecord = ViewBindings.findChildViewById(rootView, id);
       if (pgbRecord == null) {
         break missingId;
@@ -210,7 +210,7 @@ public final class ActivityCreativeRecordBinding implements ViewBinding {
 
       // The view found under this ID is assigned as a PreviewTextureView. A view of a different
       // class under the same ID fails with ClassCastException, not the missing-view error.
-      id = R.ResourceIds.preview;
+      id = R.id.preview;
       PreviewTextureView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
@@ -218,49 +218,49 @@ public final class ActivityCreativeRecordBinding implements ViewBinding {
 
       // This resource ID uses snake_case while the field is camelCase. Renaming it in the XML
       // requires updating this lookup.
-      id = R.ResourceIds.rv_post_work_thumbnail;
+      id = R.id.rv_post_work_thumbnail;
       RecyclerView rvPostWorkThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (rvPostWorkThumbnail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.timeline;
+      id = R.id.timeline;
       TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvRecordEnd;
+      id = R.id.tvRecordEnd;
       TextView tvRecordEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordEnd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvRecordStatue;
+      id = R.id.tvRecordStatue;
       TextView tvRecordStatue = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordStatue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvRecordTips;
+      id = R.id.tvRecordTips;
       TextView tvRecordTips = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vBgRecording;
+      id = R.id.vBgRecording;
       View vBgRecording = ViewBindings.findChildViewById(rootView, id);
       if (vBgRecording == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vShieldScroll;
+      id = R.id.vShieldScroll;
       View vShieldScroll = ViewBindings.findChildViewById(rootView, id);
       if (vShieldScroll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -93,25 +93,25 @@ public final class ActivityDetachVideoBinding implements ViewBinding {
     // Breaking out of this block skips construction. The variable id then holds the ID of the
     // failed lookup.
     missingId: {
-      id = R.ResourceIds.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cl_topbar;
+      id = R.id.cl_topbar;
       ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
       if (clTopbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_video_list;
+      id = R.id.rv_video_list;
       RecyclerView rvVideoList = ViewBindings.findChildViewById(rootView, id);
       if (rvVideoList == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class ActivityDetachVideoBinding implements ViewBinding {
 
       // Unlike its neighbours, this ID is camelCase in the layout, so it must match "stateLayout"
       // exactly.
-      id = R.ResourceIds.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_detach_video;
+      id = R.id.tv_detach_video;
       TextView tvDetachVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvDetachVideo == null) {
         break missingId;

@@ -132,61 +132,61 @@ public final class ActivityFrontAddBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break id holds exactly the first missing
     // view's id; lookups run in field order and stop at the first miss.
     missingId: {
-      id = R.ResourceIds.btn_add_pic;
+      id = R.id.btn_add_pic;
       ConstraintLayout btnAddPic = ViewBindings.findChildViewById(rootView, id);
       if (btnAddPic == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_add_video;
+      id = R.id.btn_add_video;
       ConstraintLayout btnAddVideo = ViewBindings.findChildViewById(rootView, id);
       if (btnAddVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_front_add_next;
+      id = R.id.btn_front_add_next;
       TextView btnFrontAddNext = ViewBindings.findChildViewById(rootView, id);
       if (btnFrontAddNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flowPic;
+      id = R.id.flowPic;
       View flowPic = ViewBindings.findChildViewById(rootView, id);
       if (flowPic == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flowVideo;
+      id = R.id.flowVideo;
       View flowVideo = ViewBindings.findChildViewById(rootView, id);
       if (flowVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ic_add_pic;
+      id = R.id.ic_add_pic;
       ImageView icAddPic = ViewBindings.findChildViewById(rootView, id);
       if (icAddPic == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ic_add_video;
+      id = R.id.ic_add_video;
       AppCompatImageView icAddVideo = ViewBindings.findChildViewById(rootView, id);
       if (icAddVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_recyclerview;
+      id = R.id.image_recyclerview;
       RecyclerView imageRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (imageRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_front_add_back;
+      id = R.id.iv_front_add_back;
       ImageView ivFrontAddBack = ViewBindings.findChildViewById(rootView, id);
       if (ivFrontAddBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_image;
+      id = R.id.ll_image;
       // The found view must actually be a CardView; a different type with this id fails with a
       // ClassCastException, not the missing-view message.
       CardView llImage = ViewBindings.findChildViewById(rootView, id);
@@ -194,31 +194,31 @@ public final class ActivityFrontAddBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_video;
+      id = R.id.ll_video;
       CardView llVideo = ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topbar;
+      id = R.id.topbar;
       ConstraintLayout topbar = ViewBindings.findChildViewById(rootView, id);
       if (topbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_image_count;
+      id = R.id.tv_image_count;
       TextView tvImageCount = ViewBindings.findChildViewById(rootView, id);
       if (tvImageCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_video_count;
+      id = R.id.tv_video_count;
       AppCompatTextView tvVideoCount = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.video_recyclerview;
+      id = R.id.video_recyclerview;
       RecyclerView videoRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (videoRecyclerview == null) {
         break missingId;

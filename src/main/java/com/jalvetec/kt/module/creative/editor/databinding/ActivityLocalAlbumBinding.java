@@ -76,25 +76,25 @@ public final class ActivityLocalAlbumBinding implements ViewBinding {
     // id is set before each lookup, so on a break it names the first missing view; later views are
     // not searched.
     missingId: {
-      id = R.ResourceIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumBack;
+      id = R.id.localAlbumBack;
       AppCompatImageView localAlbumBack = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumTabLinear;
+      id = R.id.localAlbumTabLinear;
       RadioLinearLayout localAlbumTabLinear = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumTabLinear == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumVp;
+      id = R.id.localAlbumVp;
       // The view with this id must be a ScrollControlViewPager; a plain ViewPager with the same id
       // fails with a cast error rather than the missing-view message.
       ScrollControlViewPager localAlbumVp = ViewBindings.findChildViewById(rootView, id);

@@ -114,37 +114,37 @@ public final class ActivityOneKeyCreativeBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view in field
     // order, and later views are not searched.
     missingId: {
-      id = R.ResourceIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivMusicSwitch;
+      id = R.id.ivMusicSwitch;
       AppCompatImageView ivMusicSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivMusicSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivPlay;
+      id = R.id.ivPlay;
       AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.preview;
+      id = R.id.preview;
       // The found view must be a PreviewTextureView; a different type with this id fails with
       // ClassCastException, not the missing-view message.
       PreviewTextureView preview = ViewBindings.findChildViewById(rootView, id);
@@ -152,13 +152,13 @@ public final class ActivityOneKeyCreativeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.rvTemplate;
+      id = R.id.rvTemplate;
       RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.seekBar;
+      id = R.id.seekBar;
       // Both the seek bar and the text views are typed as AppCompat classes, so the layout must
       // produce those classes or a subclass for these casts to pass.
       AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -166,25 +166,25 @@ public final class ActivityOneKeyCreativeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tvChangeTemplate;
+      id = R.id.tvChangeTemplate;
       AppCompatTextView tvChangeTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvEdit;
+      id = R.id.tvEdit;
       AppCompatTextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvExport;
+      id = R.id.tvExport;
       AppCompatTextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvPlayTime;
+      id = R.id.tvPlayTime;
       AppCompatTextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayTime == null) {
         break missingId;

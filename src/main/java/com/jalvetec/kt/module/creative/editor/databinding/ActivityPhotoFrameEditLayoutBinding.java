@@ -121,61 +121,61 @@ public final class ActivityPhotoFrameEditLayoutBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it on the first missing view; the four mask
     // Views accept any View type.
     missingId: {
-      id = R.ResourceIds.bottom_mask;
+      id = R.id.bottom_mask;
       View bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_complete;
+      id = R.id.btn_complete;
       TextView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_reset;
+      id = R.id.btn_reset;
       TextView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_pointer;
+      id = R.id.iv_pointer;
       ImageView ivPointer = ViewBindings.findChildViewById(rootView, id);
       if (ivPointer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_replace;
+      id = R.id.iv_replace;
       LinearLayout ivReplace = ViewBindings.findChildViewById(rootView, id);
       if (ivReplace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.left_mask;
+      id = R.id.left_mask;
       View leftMask = ViewBindings.findChildViewById(rootView, id);
       if (leftMask == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.photoImageView;
+      id = R.id.photoImageView;
       PhotoImageView photoImageView = ViewBindings.findChildViewById(rootView, id);
       if (photoImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.right_mask;
+      id = R.id.right_mask;
       View rightMask = ViewBindings.findChildViewById(rootView, id);
       if (rightMask == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rotateView;
+      id = R.id.rotateView;
       // The found view must be a RotateView from the ucrop library; a view of another type with
       // this id fails with ClassCastException rather than the missing-view message.
       RotateView rotateView = ViewBindings.findChildViewById(rootView, id);
@@ -183,13 +183,13 @@ public final class ActivityPhotoFrameEditLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.top_mask;
+      id = R.id.top_mask;
       View topMask = ViewBindings.findChildViewById(rootView, id);
       if (topMask == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topbar;
+      id = R.id.topbar;
       // Unlike the other bindings' topbar, this one must be a RelativeLayout, so the two layouts
       // cannot share a topbar view type.
       RelativeLayout topbar = ViewBindings.findChildViewById(rootView, id);
@@ -197,7 +197,7 @@ public final class ActivityPhotoFrameEditLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

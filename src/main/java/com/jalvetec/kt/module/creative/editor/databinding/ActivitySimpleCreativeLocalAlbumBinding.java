@@ -84,31 +84,31 @@ public final class ActivitySimpleCreativeLocalAlbumBinding implements ViewBindin
     // Children are checked in field order, and the first one not found is the one named in the
     // exception, even if later ones are missing too.
     missingId: {
-      id = R.ResourceIds.albumSelectedLayout;
+      id = R.id.albumSelectedLayout;
       AlbumSelected2Layout albumSelectedLayout = ViewBindings.findChildViewById(rootView, id);
       if (albumSelectedLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumBack;
+      id = R.id.localAlbumBack;
       AppCompatImageView localAlbumBack = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumTabLinear;
+      id = R.id.localAlbumTabLinear;
       RadioLinearLayout localAlbumTabLinear = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumTabLinear == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.localAlbumVp;
+      id = R.id.localAlbumVp;
       ViewPager2 localAlbumVp = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumVp == null) {
         break missingId;

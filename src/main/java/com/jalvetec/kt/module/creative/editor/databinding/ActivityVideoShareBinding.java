@@ -105,31 +105,31 @@ public final class ActivityVideoShareBinding implements ViewBinding {
     // Lookups run in a fixed order, and only the first missing ID is reported; fixing it may
     // reveal the next missing one on a later run.
     missingId: {
-      id = R.ResourceIds.bottom_layout;
+      id = R.id.bottom_layout;
       TextView bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_simple_share_layout;
+      id = R.id.bottom_simple_share_layout;
       ConstraintLayout bottomSimpleShareLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomSimpleShareLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_share;
+      id = R.id.btn_share;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cl;
+      id = R.id.cl;
       ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_back;
+      id = R.id.iv_back;
       LinearLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -139,25 +139,25 @@ public final class ActivityVideoShareBinding implements ViewBinding {
       // can never be reported missing. Both it and rootView refer to the same object.
       ConstraintLayout stateLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_bottom_simple_save_to_gallery;
+      id = R.id.tv_bottom_simple_save_to_gallery;
       TextView tvBottomSimpleSaveToGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomSimpleSaveToGallery == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_bottom_simple_share;
+      id = R.id.tv_bottom_simple_share;
       TextView tvBottomSimpleShare = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomSimpleShare == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.video_share_view;
+      id = R.id.video_share_view;
       JalveTecMediaController videoShareView = ViewBindings.findChildViewById(rootView, id);
       if (videoShareView == null) {
         break missingId;

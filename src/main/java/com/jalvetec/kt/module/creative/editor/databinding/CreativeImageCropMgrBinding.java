@@ -114,67 +114,67 @@ public final class CreativeImageCropMgrBinding implements ViewBinding {
     // Each child is searched in order, and the ID held in id at the break is the first missing
     // one; the exception reports only that one.
     missingId: {
-      id = R.ResourceIds.editImageCropMaskTopBarView;
+      id = R.id.editImageCropMaskTopBarView;
       View editImageCropMaskTopBarView = ViewBindings.findChildViewById(rootView, id);
       if (editImageCropMaskTopBarView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editImageCropMaskView;
+      id = R.id.editImageCropMaskView;
       EditImageCropMaskView editImageCropMaskView = ViewBindings.findChildViewById(rootView, id);
       if (editImageCropMaskView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rvImageCropList;
+      id = R.id.rvImageCropList;
       RecyclerView rvImageCropList = ViewBindings.findChildViewById(rootView, id);
       if (rvImageCropList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vBg;
+      id = R.id.vBg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vBottomPanel;
+      id = R.id.vBottomPanel;
       ConstraintLayout vBottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (vBottomPanel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelClose;
+      id = R.id.vPanelClose;
       View vPanelClose = ViewBindings.findChildViewById(rootView, id);
       if (vPanelClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelCloseBg;
+      id = R.id.vPanelCloseBg;
       View vPanelCloseBg = ViewBindings.findChildViewById(rootView, id);
       if (vPanelCloseBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelFinish;
+      id = R.id.vPanelFinish;
       View vPanelFinish = ViewBindings.findChildViewById(rootView, id);
       if (vPanelFinish == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelFinishBg;
+      id = R.id.vPanelFinishBg;
       View vPanelFinishBg = ViewBindings.findChildViewById(rootView, id);
       if (vPanelFinishBg == null) {
         break missingId;

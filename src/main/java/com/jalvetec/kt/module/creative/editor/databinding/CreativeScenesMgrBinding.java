@@ -126,79 +126,79 @@ public final class CreativeScenesMgrBinding implements ViewBinding {
     // Thirteen children are checked in field order; the first one not found breaks out with its ID
     // in id, and the later ones are not checked.
     missingId: {
-      id = R.ResourceIds.edit_scene_ani_layout;
+      id = R.id.edit_scene_ani_layout;
       EditSceneAniLayout editSceneAniLayout = ViewBindings.findChildViewById(rootView, id);
       if (editSceneAniLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etScenesName;
+      id = R.id.etScenesName;
       EditText etScenesName = ViewBindings.findChildViewById(rootView, id);
       if (etScenesName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_creative_scenes_mgr;
+      id = R.id.rv_creative_scenes_mgr;
       ScenesMgrRecycler rvCreativeScenesMgr = ViewBindings.findChildViewById(rootView, id);
       if (rvCreativeScenesMgr == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSceneIndex;
+      id = R.id.tvSceneIndex;
       TextView tvSceneIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneIndex == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvScenesItemMoveTips;
+      id = R.id.tvScenesItemMoveTips;
       TextView tvScenesItemMoveTips = ViewBindings.findChildViewById(rootView, id);
       if (tvScenesItemMoveTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvScenesName;
+      id = R.id.tvScenesName;
       TextView tvScenesName = ViewBindings.findChildViewById(rootView, id);
       if (tvScenesName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvScenesTotalTime;
+      id = R.id.tvScenesTotalTime;
       TextView tvScenesTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvScenesTotalTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vEditModeBg;
+      id = R.id.vEditModeBg;
       View vEditModeBg = ViewBindings.findChildViewById(rootView, id);
       if (vEditModeBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelClose;
+      id = R.id.vPanelClose;
       View vPanelClose = ViewBindings.findChildViewById(rootView, id);
       if (vPanelClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPanelCloseBg;
+      id = R.id.vPanelCloseBg;
       View vPanelCloseBg = ViewBindings.findChildViewById(rootView, id);
       if (vPanelCloseBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vScenesAdd;
+      id = R.id.vScenesAdd;
       ImageView vScenesAdd = ViewBindings.findChildViewById(rootView, id);
       if (vScenesAdd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vScenesItemMoveTipsClose;
+      id = R.id.vScenesItemMoveTipsClose;
       View vScenesItemMoveTipsClose = ViewBindings.findChildViewById(rootView, id);
       if (vScenesItemMoveTipsClose == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class DialogAiTalkVideoExportBinding implements ViewBinding {
     // The four children are checked in order, and only the first one missing is named in the
     // exception.
     missingId: {
-      id = R.ResourceIds.btnDialogConfirm;
+      id = R.id.btnDialogConfirm;
       TextView btnDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDialogTitle;
+      id = R.id.tvDialogTitle;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentMaterialMetaBinding implements ViewBinding {
     // The lookups run in field order, so when several views are absent only the first missing one
     // is reported.
     missingId: {
-      id = R.ResourceIds.material_character_rv;
+      id = R.id.material_character_rv;
       RecyclerView materialCharacterRv = ViewBindings.findChildViewById(rootView, id);
       if (materialCharacterRv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.material_rv_grid;
+      id = R.id.material_rv_grid;
       RecyclerView materialRvGrid = ViewBindings.findChildViewById(rootView, id);
       if (materialRvGrid == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.state_layout;
+      id = R.id.state_layout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;

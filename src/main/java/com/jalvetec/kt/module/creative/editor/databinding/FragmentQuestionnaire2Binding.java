@@ -176,31 +176,31 @@ public final class FragmentQuestionnaire2Binding implements ViewBinding {
     // Each lookup sets id before the search, so a break always carries the id that failed. A
     // lookup added without its own id assignment would report the previous view's id instead.
     missingId: {
-      id = R.ResourceIds.cbQ1;
+      id = R.id.cbQ1;
       AppCompatCheckBox cbQ1 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ2;
+      id = R.id.cbQ2;
       AppCompatCheckBox cbQ2 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ3;
+      id = R.id.cbQ3;
       AppCompatCheckBox cbQ3 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ4;
+      id = R.id.cbQ4;
       AppCompatCheckBox cbQ4 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ5;
+      id = R.id.cbQ5;
       AppCompatCheckBox cbQ5 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ5 == null) {
         break missingId;
@@ -208,31 +208,31 @@ public final class FragmentQuestionnaire2Binding implements ViewBinding {
 
       // This layout has clFeedback, which the first questionnaire layout lacks. Code shared
       // between the two bindings cannot rely on it.
-      id = R.ResourceIds.clFeedback;
+      id = R.id.clFeedback;
       ConstraintLayout clFeedback = ViewBindings.findChildViewById(rootView, id);
       if (clFeedback == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divideLine;
+      id = R.id.divideLine;
       View divideLine = ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etOther;
+      id = R.id.etOther;
       AppCompatEditText etOther = ViewBindings.findChildViewById(rootView, id);
       if (etOther == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivSubmit;
+      id = R.id.ivSubmit;
       AppCompatImageView ivSubmit = ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
@@ -240,31 +240,31 @@ public final class FragmentQuestionnaire2Binding implements ViewBinding {
 
       // The group here has five radio buttons, rb1 to rb5, while the first questionnaire layout
       // has three.
-      id = R.ResourceIds.rb1;
+      id = R.id.rb1;
       AppCompatRadioButton rb1 = ViewBindings.findChildViewById(rootView, id);
       if (rb1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb2;
+      id = R.id.rb2;
       AppCompatRadioButton rb2 = ViewBindings.findChildViewById(rootView, id);
       if (rb2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb3;
+      id = R.id.rb3;
       AppCompatRadioButton rb3 = ViewBindings.findChildViewById(rootView, id);
       if (rb3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb4;
+      id = R.id.rb4;
       AppCompatRadioButton rb4 = ViewBindings.findChildViewById(rootView, id);
       if (rb4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb5;
+      id = R.id.rb5;
       AppCompatRadioButton rb5 = ViewBindings.findChildViewById(rootView, id);
       if (rb5 == null) {
         break missingId;
@@ -272,55 +272,55 @@ public final class FragmentQuestionnaire2Binding implements ViewBinding {
 
       // The RadioGroup is looked up by its own id, apart from rb1 to rb5. Code that uses rg on its
       // own does not depend on those buttons being its direct children.
-      id = R.ResourceIds.rg;
+      id = R.id.rg;
       RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
       if (rg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQ1;
+      id = R.id.tvQ1;
       AppCompatTextView tvQ1 = ViewBindings.findChildViewById(rootView, id);
       if (tvQ1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQuestion1;
+      id = R.id.tvQuestion1;
       AppCompatTextView tvQuestion1 = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSatisfactionDes;
+      id = R.id.tvSatisfactionDes;
       AppCompatTextView tvSatisfactionDes = ViewBindings.findChildViewById(rootView, id);
       if (tvSatisfactionDes == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vBottom;
+      id = R.id.vBottom;
       AppCompatImageView vBottom = ViewBindings.findChildViewById(rootView, id);
       if (vBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vOtherDLine;
+      id = R.id.vOtherDLine;
       View vOtherDLine = ViewBindings.findChildViewById(rootView, id);
       if (vOtherDLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vTop;
+      id = R.id.vTop;
       ShapeableImageView vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -175,49 +175,49 @@ public final class FragmentQuestionnaireBinding implements ViewBinding {
     // Each lookup sets id before the search, so a break always carries the id that failed. When
     // several views are missing, only the first in this order is reported.
     missingId: {
-      id = R.ResourceIds.cbQ1;
+      id = R.id.cbQ1;
       AppCompatCheckBox cbQ1 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ2;
+      id = R.id.cbQ2;
       AppCompatCheckBox cbQ2 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ3;
+      id = R.id.cbQ3;
       AppCompatCheckBox cbQ3 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ4;
+      id = R.id.cbQ4;
       AppCompatCheckBox cbQ4 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cbQ5;
+      id = R.id.cbQ5;
       AppCompatCheckBox cbQ5 = ViewBindings.findChildViewById(rootView, id);
       if (cbQ5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divideLine;
+      id = R.id.divideLine;
       View divideLine = ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divideLine2;
+      id = R.id.divideLine2;
       View divideLine2 = ViewBindings.findChildViewById(rootView, id);
       if (divideLine2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etOther;
+      id = R.id.etOther;
       AppCompatEditText etOther = ViewBindings.findChildViewById(rootView, id);
       if (etOther == null) {
         break missingId;
@@ -225,25 +225,25 @@ public final class FragmentQuestionnaireBinding implements ViewBinding {
 
       // This layout has etQ2 and etQ3, which the second questionnaire layout lacks. Code that
       // works with both bindings cannot assume these fields exist in each.
-      id = R.ResourceIds.etQ2;
+      id = R.id.etQ2;
       AppCompatEditText etQ2 = ViewBindings.findChildViewById(rootView, id);
       if (etQ2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etQ3;
+      id = R.id.etQ3;
       AppCompatEditText etQ3 = ViewBindings.findChildViewById(rootView, id);
       if (etQ3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivSubmit;
+      id = R.id.ivSubmit;
       AppCompatImageView ivSubmit = ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
@@ -251,73 +251,73 @@ public final class FragmentQuestionnaireBinding implements ViewBinding {
 
       // The group here has three radio buttons, rb1 to rb3, while the second questionnaire layout
       // has five.
-      id = R.ResourceIds.rb1;
+      id = R.id.rb1;
       AppCompatRadioButton rb1 = ViewBindings.findChildViewById(rootView, id);
       if (rb1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb2;
+      id = R.id.rb2;
       AppCompatRadioButton rb2 = ViewBindings.findChildViewById(rootView, id);
       if (rb2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb3;
+      id = R.id.rb3;
       AppCompatRadioButton rb3 = ViewBindings.findChildViewById(rootView, id);
       if (rb3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rg;
+      id = R.id.rg;
       RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
       if (rg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQ1;
+      id = R.id.tvQ1;
       AppCompatTextView tvQ1 = ViewBindings.findChildViewById(rootView, id);
       if (tvQ1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQ2;
+      id = R.id.tvQ2;
       AppCompatTextView tvQ2 = ViewBindings.findChildViewById(rootView, id);
       if (tvQ2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvQ3;
+      id = R.id.tvQ3;
       AppCompatTextView tvQ3 = ViewBindings.findChildViewById(rootView, id);
       if (tvQ3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vBottom;
+      id = R.id.vBottom;
       AppCompatImageView vBottom = ViewBindings.findChildViewById(rootView, id);
       if (vBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vOtherDLine;
+      id = R.id.vOtherDLine;
       View vOtherDLine = ViewBindings.findChildViewById(rootView, id);
       if (vOtherDLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vTop;
+      id = R.id.vTop;
       ShapeableImageView vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

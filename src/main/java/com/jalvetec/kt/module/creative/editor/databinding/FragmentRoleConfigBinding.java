@@ -66,13 +66,13 @@ public final class FragmentRoleConfigBinding implements ViewBinding {
     // The labeled block is left early on the first missing view, so only the first absent id is
     // ever reported.
     missingId: {
-      id = R.ResourceIds.role_config_rcl;
+      id = R.id.role_config_rcl;
       InnerHRecyclerView roleConfigRcl = ViewBindings.findChildViewById(rootView, id);
       if (roleConfigRcl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.role_config_vp;
+      id = R.id.role_config_vp;
       ViewPager2 roleConfigVp = ViewBindings.findChildViewById(rootView, id);
       if (roleConfigVp == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentRoleDubBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view; later views are not checked.
     missingId: {
-      id = R.ResourceIds.role_dub_title_bg;
+      id = R.id.role_dub_title_bg;
       TalkTabSelect roleDubTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (roleDubTitleBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.role_dub_title_vp;
+      id = R.id.role_dub_title_vp;
       ViewPager2 roleDubTitleVp = ViewBindings.findChildViewById(rootView, id);
       if (roleDubTitleVp == null) {
         break missingId;

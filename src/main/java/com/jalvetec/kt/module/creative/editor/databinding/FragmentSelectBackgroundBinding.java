@@ -89,7 +89,7 @@ public final class FragmentSelectBackgroundBinding implements ViewBinding {
     // Each step overwrites id before its lookup, so on a break id names the first view not found;
     // with six lookups, the seekbar is reported ahead of any later missing view.
     missingId: {
-      id = R.ResourceIds.fragment_select_background_seekbar;
+      id = R.id.fragment_select_background_seekbar;
       // Lookups go through ViewBindings.findChildViewById, which searches only below rootView; a
       // view matched by id but of another class fails on the assignment's cast, not by a null.
       AdsorbProgressView fragmentSelectBackgroundSeekbar = ViewBindings
@@ -98,32 +98,32 @@ public final class FragmentSelectBackgroundBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_select_background_title_bg;
+      id = R.id.fragment_select_background_title_bg;
       TalkTabSelect fragmentSelectBackgroundTitleBg = ViewBindings
           .findChildViewById(rootView, id);
       if (fragmentSelectBackgroundTitleBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_background_blur_title;
+      id = R.id.select_background_blur_title;
       TextView selectBackgroundBlurTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectBackgroundBlurTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_background_blur_value;
+      id = R.id.select_background_blur_value;
       TextView selectBackgroundBlurValue = ViewBindings.findChildViewById(rootView, id);
       if (selectBackgroundBlurValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_background_refresh;
+      id = R.id.select_background_refresh;
       SmartRefreshLayout selectBackgroundRefresh = ViewBindings.findChildViewById(rootView, id);
       if (selectBackgroundRefresh == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_background_rv;
+      id = R.id.select_background_rv;
       RecyclerView selectBackgroundRv = ViewBindings.findChildViewById(rootView, id);
       if (selectBackgroundRv == null) {
         break missingId;

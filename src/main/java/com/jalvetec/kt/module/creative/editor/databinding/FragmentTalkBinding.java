@@ -139,80 +139,80 @@ public final class FragmentTalkBinding implements ViewBinding {
     // Views are checked in declaration order and the first absent id stops the search; with
     // seventeen lookups, fixing one missing view may reveal the next on the following run.
     missingId: {
-      id = R.ResourceIds.fragment_talk_add_tip;
+      id = R.id.fragment_talk_add_tip;
       TextView fragmentTalkAddTip = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkAddTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_bottom;
+      id = R.id.fragment_talk_bottom;
       ConstraintLayout fragmentTalkBottom = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_control_bar;
+      id = R.id.fragment_talk_control_bar;
       // Bound as a plain View, so changing this element's class in the layout never breaks bind.
       View fragmentTalkControlBar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkControlBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_control_bar_view;
+      id = R.id.fragment_talk_control_bar_view;
       View fragmentTalkControlBarView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkControlBarView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_help;
+      id = R.id.fragment_talk_help;
       ImageView fragmentTalkHelp = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkHelp == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_inspiration_bg;
+      id = R.id.fragment_talk_inspiration_bg;
       View fragmentTalkInspirationBg = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkInspirationBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_inspiration_ic;
+      id = R.id.fragment_talk_inspiration_ic;
       ImageView fragmentTalkInspirationIc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkInspirationIc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_inspiration_tv;
+      id = R.id.fragment_talk_inspiration_tv;
       TextView fragmentTalkInspirationTv = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkInspirationTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_1;
+      id = R.id.fragment_talk_person_1;
       ImageView fragmentTalkPerson1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkPerson1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_1_lottie;
+      id = R.id.fragment_talk_person_1_lottie;
       JalvetecLottieView fragmentTalkPerson1Lottie = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkPerson1Lottie == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_2;
+      id = R.id.fragment_talk_person_2;
       ImageView fragmentTalkPerson2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkPerson2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_2_lottie;
+      id = R.id.fragment_talk_person_2_lottie;
       JalvetecLottieView fragmentTalkPerson2Lottie = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkPerson2Lottie == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_sd_1;
+      id = R.id.fragment_talk_person_sd_1;
       // The view class must match ShadowConstraintLayout or a subclass; any other class fails with
       // a ClassCastException, not the missing-view error.
       ShadowConstraintLayout fragmentTalkPersonSd1 = ViewBindings.findChildViewById(rootView, id);
@@ -220,25 +220,25 @@ public final class FragmentTalkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_person_sd_2;
+      id = R.id.fragment_talk_person_sd_2;
       ShadowConstraintLayout fragmentTalkPersonSd2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkPersonSd2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_rcl;
+      id = R.id.fragment_talk_rcl;
       TalkRecyclerView fragmentTalkRcl = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkRcl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_title;
+      id = R.id.fragment_talk_title;
       TextView fragmentTalkTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_talk_title_bg;
+      id = R.id.fragment_talk_title_bg;
       View fragmentTalkTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTalkTitleBg == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class FragmentTalkPreviewBinding implements ViewBinding {
     int id;
     // Stops at the first missing child and reports only that id.
     missingId: {
-      id = R.ResourceIds.ai_talk_select_bg;
+      id = R.id.ai_talk_select_bg;
       ImageView aiTalkSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkSelectBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ai_talk_water_mark_del;
+      id = R.id.ai_talk_water_mark_del;
       LinearLayout aiTalkWaterMarkDel = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkWaterMarkDel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ai_talk_water_mark_vip;
+      id = R.id.ai_talk_water_mark_vip;
       TextView aiTalkWaterMarkVip = ViewBindings.findChildViewById(rootView, id);
       if (aiTalkWaterMarkVip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_ai_talk_replace_template;
+      id = R.id.ll_ai_talk_replace_template;
       LinearLayout llAiTalkReplaceTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llAiTalkReplaceTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_preview_tip;
+      id = R.id.tv_preview_tip;
       TextView tvPreviewTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_preview;
+      id = R.id.view_preview;
       AiTalkTemplatePreView viewPreview = ViewBindings.findChildViewById(rootView, id);
       if (viewPreview == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class ItemCommonImageCropBinding implements ViewBinding {
     // Views are looked up in declaration order, so if several are missing, the message names the
     // first one.
     missingId: {
-      id = R.ResourceIds.ivCropIcon;
+      id = R.id.ivCropIcon;
       ImageView ivCropIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCropIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvCropTitle;
+      id = R.id.tvCropTitle;
       TextView tvCropTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCropTitle == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class ItemCreativeMyMarkBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, whose id is left in id for the
     // message.
     missingId: {
-      id = R.ResourceIds.itemMyMarkIv;
+      id = R.id.itemMyMarkIv;
       // The id must resolve to a RoundRectImageView. A plain ImageView under this id throws
       // ClassCastException instead of the missing-view message.
       RoundRectImageView itemMyMarkIv = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +84,19 @@ public final class ItemCreativeMyMarkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.itemMyMarkTime;
+      id = R.id.itemMyMarkTime;
       TextView itemMyMarkTime = ViewBindings.findChildViewById(rootView, id);
       if (itemMyMarkTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.itemMyMarkVipIcon;
+      id = R.id.itemMyMarkVipIcon;
       ImageView itemMyMarkVipIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemMyMarkVipIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivGifTag;
+      id = R.id.ivGifTag;
       ImageView ivGifTag = ViewBindings.findChildViewById(rootView, id);
       if (ivGifTag == null) {
         break missingId;

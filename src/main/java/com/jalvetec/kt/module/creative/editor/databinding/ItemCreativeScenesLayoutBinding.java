@@ -102,7 +102,7 @@ public final class ItemCreativeScenesLayoutBinding implements ViewBinding {
       ConstraintLayout clParentView = (ConstraintLayout) rootView;
 
       // Order matters only for reporting: the first id that fails is the one named.
-      id = R.ResourceIds.iv_creative_scenes_thumb;
+      id = R.id.iv_creative_scenes_thumb;
       // The view under this id must be a ShapeableImageView, or the assignment throws
       // ClassCastException.
       ShapeableImageView ivCreativeScenesThumb = ViewBindings.findChildViewById(rootView, id);
@@ -110,38 +110,38 @@ public final class ItemCreativeScenesLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_creative_scenes_transform;
+      id = R.id.iv_creative_scenes_transform;
       ImageView ivCreativeScenesTransform = ViewBindings.findChildViewById(rootView, id);
       if (ivCreativeScenesTransform == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pg_creative_scene_thumb_loading;
+      id = R.id.pg_creative_scene_thumb_loading;
       ProgressBar pgCreativeSceneThumbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pgCreativeSceneThumbLoading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_creative_scenes_index;
+      id = R.id.tv_creative_scenes_index;
       TextView tvCreativeScenesIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvCreativeScenesIndex == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_scenes_time_time;
+      id = R.id.tv_scenes_time_time;
       TextView tvScenesTimeTime = ViewBindings.findChildViewById(rootView, id);
       if (tvScenesTimeTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.v_add_scenes;
+      id = R.id.v_add_scenes;
       // Declared as a plain View, so any view type with this id is accepted.
       View vAddScenes = ViewBindings.findChildViewById(rootView, id);
       if (vAddScenes == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vv_creative_scenes_thumb_bg;
+      id = R.id.vv_creative_scenes_thumb_bg;
       View vvCreativeScenesThumbBg = ViewBindings.findChildViewById(rootView, id);
       if (vvCreativeScenesThumbBg == null) {
         break missingId;

@@ -74,20 +74,20 @@ public final class ItemDubBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, which the message then names.
     missingId: {
-      id = R.ResourceIds.dub_head;
+      id = R.id.dub_head;
       // This id must resolve to a RoundRectImageView, or the assignment throws ClassCastException.
       RoundRectImageView dubHead = ViewBindings.findChildViewById(rootView, id);
       if (dubHead == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dub_name;
+      id = R.id.dub_name;
       TextView dubName = ViewBindings.findChildViewById(rootView, id);
       if (dubName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dub_select;
+      id = R.id.dub_select;
       // Any view type is accepted here. dub_select_2 below must be an ImageView.
       View dubSelect = ViewBindings.findChildViewById(rootView, id);
       if (dubSelect == null) {
@@ -95,7 +95,7 @@ public final class ItemDubBinding implements ViewBinding {
       }
 
       // The resource id is dub_select_2, while the field is dubSelect2.
-      id = R.ResourceIds.dub_select_2;
+      id = R.id.dub_select_2;
       ImageView dubSelect2 = ViewBindings.findChildViewById(rootView, id);
       if (dubSelect2 == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class ItemEditAnimLayoutBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       // Lookups run in field order, and the first failure decides which id is reported.
-      id = R.ResourceIds.item_view;
+      id = R.id.item_view;
       // If a view with this id is not a ConstraintLayout, the assignment throws ClassCastException
       // instead of reporting it missing.
       ConstraintLayout itemView = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class ItemEditAnimLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.ivAnimHot;
+      id = R.id.ivAnimHot;
       ImageView ivAnimHot = ViewBindings.findChildViewById(rootView, id);
       if (ivAnimHot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pg_icon;
+      id = R.id.pg_icon;
       ProgressBar pgIcon = ViewBindings.findChildViewById(rootView, id);
       if (pgIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -77,26 +77,26 @@ public final class ItemEditTextItemFontSelBinding implements ViewBinding {
     // found.
     missingId: {
       // Only the first missing view in this order is reported, even if later ones are also absent.
-      id = R.ResourceIds.item_edit_font_def_1;
+      id = R.id.item_edit_font_def_1;
       TextView itemEditFontDef1 = ViewBindings.findChildViewById(rootView, id);
       if (itemEditFontDef1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item_edit_font_download_1;
+      id = R.id.item_edit_font_download_1;
       ImageView itemEditFontDownload1 = ViewBindings.findChildViewById(rootView, id);
       if (itemEditFontDownload1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item_edit_font_progress_1;
+      id = R.id.item_edit_font_progress_1;
       // Declared as a plain View, so any view type with this id satisfies the lookup.
       View itemEditFontProgress1 = ViewBindings.findChildViewById(rootView, id);
       if (itemEditFontProgress1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item_edit_font_show_1;
+      id = R.id.item_edit_font_show_1;
       // This one must be a RoundRectImageView. Another type under the same id throws
       // ClassCastException.
       RoundRectImageView itemEditFontShow1 = ViewBindings.findChildViewById(rootView, id);

@@ -81,19 +81,19 @@ public final class ItemEditorSpriteLayoutAdjustBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       // Lookups stop at the first missing id in this order, and that id is the one reported.
-      id = R.ResourceIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvLimitTimeFree;
+      id = R.id.tvLimitTimeFree;
       TextView tvLimitTimeFree = ViewBindings.findChildViewById(rootView, id);
       if (tvLimitTimeFree == null) {
         break missingId;

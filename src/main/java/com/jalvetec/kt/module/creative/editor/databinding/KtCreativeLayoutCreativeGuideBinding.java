@@ -355,55 +355,55 @@ public final class KtCreativeLayoutCreativeGuideBinding implements ViewBinding {
       // ConstraintLayout or this cast throws ClassCastException before any id check runs.
       ConstraintLayout clGuide = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.gpStep1;
+      id = R.id.gpStep1;
       Group gpStep1 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep2;
+      id = R.id.gpStep2;
       Group gpStep2 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep3;
+      id = R.id.gpStep3;
       Group gpStep3 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep4;
+      id = R.id.gpStep4;
       Group gpStep4 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep5;
+      id = R.id.gpStep5;
       Group gpStep5 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep6;
+      id = R.id.gpStep6;
       Group gpStep6 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep7;
+      id = R.id.gpStep7;
       Group gpStep7 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep7 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep8;
+      id = R.id.gpStep8;
       Group gpStep8 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep8 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gpStep9;
+      id = R.id.gpStep9;
       Group gpStep9 = ViewBindings.findChildViewById(rootView, id);
       if (gpStep9 == null) {
         break missingId;
@@ -411,217 +411,217 @@ public final class KtCreativeLayoutCreativeGuideBinding implements ViewBinding {
 
       // Resource ids here carry an underscore, as in guideLineStep2_1, while the field names drop
       // it; renaming one side does not rename the other.
-      id = R.ResourceIds.guideLineStep2_1;
+      id = R.id.guideLineStep2_1;
       Guideline guideLineStep21 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep21 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep2_2;
+      id = R.id.guideLineStep2_2;
       Guideline guideLineStep22 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep22 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep3_1;
+      id = R.id.guideLineStep3_1;
       Guideline guideLineStep31 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep31 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep5_1;
+      id = R.id.guideLineStep5_1;
       Guideline guideLineStep51 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep51 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep5_2;
+      id = R.id.guideLineStep5_2;
       Guideline guideLineStep52 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep52 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep6_1;
+      id = R.id.guideLineStep6_1;
       Guideline guideLineStep61 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep61 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep6_2;
+      id = R.id.guideLineStep6_2;
       Guideline guideLineStep62 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep62 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep8_1;
+      id = R.id.guideLineStep8_1;
       Guideline guideLineStep81 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep81 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep8_2;
+      id = R.id.guideLineStep8_2;
       Guideline guideLineStep82 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep82 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep9_1;
+      id = R.id.guideLineStep9_1;
       Guideline guideLineStep91 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep91 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideLineStep9_2;
+      id = R.id.guideLineStep9_2;
       Guideline guideLineStep92 = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStep92 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideStep1;
+      id = R.id.guideStep1;
       Guideline guideStep1 = ViewBindings.findChildViewById(rootView, id);
       if (guideStep1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideStep4;
+      id = R.id.guideStep4;
       Guideline guideStep4 = ViewBindings.findChildViewById(rootView, id);
       if (guideStep4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideStep7;
+      id = R.id.guideStep7;
       Guideline guideStep7 = ViewBindings.findChildViewById(rootView, id);
       if (guideStep7 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep1Ori;
+      id = R.id.ivStep1Ori;
       AppCompatImageView ivStep1Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep1Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep2Ori;
+      id = R.id.ivStep2Ori;
       AppCompatImageView ivStep2Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep2Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep3Ori;
+      id = R.id.ivStep3Ori;
       AppCompatImageView ivStep3Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep3Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep4Ori;
+      id = R.id.ivStep4Ori;
       AppCompatImageView ivStep4Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep4Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep5Ori;
+      id = R.id.ivStep5Ori;
       AppCompatImageView ivStep5Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep5Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep6Ori;
+      id = R.id.ivStep6Ori;
       AppCompatImageView ivStep6Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep6Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep7Ori;
+      id = R.id.ivStep7Ori;
       AppCompatImageView ivStep7Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep7Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep8Ori;
+      id = R.id.ivStep8Ori;
       AppCompatImageView ivStep8Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep8Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivStep9Ori;
+      id = R.id.ivStep9Ori;
       AppCompatImageView ivStep9Ori = ViewBindings.findChildViewById(rootView, id);
       if (ivStep9Ori == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lottie;
+      id = R.id.lottie;
       JalvetecLottieView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pagLeftView;
+      id = R.id.pagLeftView;
       PAGView pagLeftView = ViewBindings.findChildViewById(rootView, id);
       if (pagLeftView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pagRightView;
+      id = R.id.pagRightView;
       PAGView pagRightView = ViewBindings.findChildViewById(rootView, id);
       if (pagRightView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvExit;
+      id = R.id.tvExit;
       AppCompatTextView tvExit = ViewBindings.findChildViewById(rootView, id);
       if (tvExit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep1Tips;
+      id = R.id.tvStep1Tips;
       AppCompatTextView tvStep1Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep2Tips;
+      id = R.id.tvStep2Tips;
       AppCompatTextView tvStep2Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep3Tips;
+      id = R.id.tvStep3Tips;
       AppCompatTextView tvStep3Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep3Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep4Tips;
+      id = R.id.tvStep4Tips;
       AppCompatTextView tvStep4Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep4Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep5Tips;
+      id = R.id.tvStep5Tips;
       AppCompatTextView tvStep5Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep5Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep6Tips;
+      id = R.id.tvStep6Tips;
       AppCompatTextView tvStep6Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep6Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep7Tips;
+      id = R.id.tvStep7Tips;
       AppCompatTextView tvStep7Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep7Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep8Tips;
+      id = R.id.tvStep8Tips;
       AppCompatTextView tvStep8Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep8Tips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep9Tips;
+      id = R.id.tvStep9Tips;
       AppCompatTextView tvStep9Tips = ViewBindings.findChildViewById(rootView, id);
       if (tvStep9Tips == null) {
         break missingId;
@@ -629,67 +629,67 @@ public final class KtCreativeLayoutCreativeGuideBinding implements ViewBinding {
 
       // Cutout views are typed as plain View, so any view class with these ids satisfies the
       // lookup.
-      id = R.ResourceIds.vStep1Cutout;
+      id = R.id.vStep1Cutout;
       View vStep1Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep1Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep2Cutout;
+      id = R.id.vStep2Cutout;
       View vStep2Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep2Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep3Cutout;
+      id = R.id.vStep3Cutout;
       View vStep3Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep3Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep3Indicator;
+      id = R.id.vStep3Indicator;
       AppCompatImageView vStep3Indicator = ViewBindings.findChildViewById(rootView, id);
       if (vStep3Indicator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep4Cutout;
+      id = R.id.vStep4Cutout;
       View vStep4Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep4Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep4Indicator;
+      id = R.id.vStep4Indicator;
       AppCompatImageView vStep4Indicator = ViewBindings.findChildViewById(rootView, id);
       if (vStep4Indicator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep5Cutout;
+      id = R.id.vStep5Cutout;
       View vStep5Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep5Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep6Cutout;
+      id = R.id.vStep6Cutout;
       View vStep6Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep6Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep7Cutout;
+      id = R.id.vStep7Cutout;
       View vStep7Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep7Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep8Cutout;
+      id = R.id.vStep8Cutout;
       View vStep8Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep8Cutout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vStep9Cutout;
+      id = R.id.vStep9Cutout;
       View vStep9Cutout = ViewBindings.findChildViewById(rootView, id);
       if (vStep9Cutout == null) {
         break missingId;

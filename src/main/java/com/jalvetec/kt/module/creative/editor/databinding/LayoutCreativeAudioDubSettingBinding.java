@@ -182,139 +182,139 @@ public final class LayoutCreativeAudioDubSettingBinding implements ViewBinding {
     // A break from this labelled block skips the constructor call and falls through to the error
     // path, with id still holding the failed lookup.
     missingId: {
-      id = R.ResourceIds.clDubSetting;
+      id = R.id.clDubSetting;
       ConstraintLayout clDubSetting = ViewBindings.findChildViewById(rootView, id);
       if (clDubSetting == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clSubtitleLoading;
+      id = R.id.clSubtitleLoading;
       ConstraintLayout clSubtitleLoading = ViewBindings.findChildViewById(rootView, id);
       if (clSubtitleLoading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubEmpty;
+      id = R.id.creativeAudioDubEmpty;
       AudioSettingAddDubLayout creativeAudioDubEmpty = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubEmpty == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubIndicate;
+      id = R.id.creativeAudioDubIndicate;
       View creativeAudioDubIndicate = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubIndicate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubName;
+      id = R.id.creativeAudioDubName;
       TextView creativeAudioDubName = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubNameBg;
+      id = R.id.creativeAudioDubNameBg;
       View creativeAudioDubNameBg = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubNameBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubNameIcon;
+      id = R.id.creativeAudioDubNameIcon;
       ImageView creativeAudioDubNameIcon = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubNameIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubPreView;
+      id = R.id.creativeAudioDubPreView;
       ConstraintLayout creativeAudioDubPreView = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubPreView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubPreViewDel;
+      id = R.id.creativeAudioDubPreViewDel;
       ImageView creativeAudioDubPreViewDel = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubPreViewDel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubReplace;
+      id = R.id.creativeAudioDubReplace;
       TextView creativeAudioDubReplace = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubReplace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubSoundTip;
+      id = R.id.creativeAudioDubSoundTip;
       TextView creativeAudioDubSoundTip = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubSoundTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubSoundToCloud;
+      id = R.id.creativeAudioDubSoundToCloud;
       TextView creativeAudioDubSoundToCloud = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubSoundToCloud == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubSoundValue;
+      id = R.id.creativeAudioDubSoundValue;
       TextView creativeAudioDubSoundValue = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubSoundValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubSubtitle;
+      id = R.id.creativeAudioDubSubtitle;
       SubtitleScrollView creativeAudioDubSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubTime;
+      id = R.id.creativeAudioDubTime;
       TextView creativeAudioDubTime = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubTip;
+      id = R.id.creativeAudioDubTip;
       TextView creativeAudioDubTip = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubTvSubtitle;
+      id = R.id.creativeAudioDubTvSubtitle;
       TextView creativeAudioDubTvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubTvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubVolume;
+      id = R.id.creativeAudioDubVolume;
       AdsorbProgressView creativeAudioDubVolume = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubVolume == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioDubWave;
+      id = R.id.creativeAudioDubWave;
       AudioWaveView creativeAudioDubWave = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioDubWave == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCreativeAudioDubSoundTip;
+      id = R.id.ivCreativeAudioDubSoundTip;
       ImageView ivCreativeAudioDubSoundTip = ViewBindings.findChildViewById(rootView, id);
       if (ivCreativeAudioDubSoundTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCreativeAudioDubSoundToCloud;
+      id = R.id.ivCreativeAudioDubSoundToCloud;
       ImageView ivCreativeAudioDubSoundToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivCreativeAudioDubSoundToCloud == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivSubtitleLoading;
+      id = R.id.ivSubtitleLoading;
       ImageView ivSubtitleLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleLoading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSubtitleLoading;
+      id = R.id.tvSubtitleLoading;
       TextView tvSubtitleLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleLoading == null) {
         break missingId;

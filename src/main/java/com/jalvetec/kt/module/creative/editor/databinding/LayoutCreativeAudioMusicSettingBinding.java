@@ -157,116 +157,116 @@ public final class LayoutCreativeAudioMusicSettingBinding implements ViewBinding
     // Breaking out of this labelled block skips the return, leaving id set to the lookup that
     // failed.
     missingId: {
-      id = R.ResourceIds.clMusicSetting;
+      id = R.id.clMusicSetting;
       ConstraintLayout clMusicSetting = ViewBindings.findChildViewById(rootView, id);
       if (clMusicSetting == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicEmpty;
+      id = R.id.creativeAudioMusicEmpty;
       AudioSettingAddLayout creativeAudioMusicEmpty = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicEmpty == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicIndicate;
+      id = R.id.creativeAudioMusicIndicate;
       View creativeAudioMusicIndicate = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicIndicate == null) {
         break missingId;
       }
 
       // Even a plain Space is required here, so it must stay in the layout with this id and type.
-      id = R.ResourceIds.creativeAudioMusicLine1;
+      id = R.id.creativeAudioMusicLine1;
       Space creativeAudioMusicLine1 = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicLine1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicName;
+      id = R.id.creativeAudioMusicName;
       TextView creativeAudioMusicName = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicNameBg;
+      id = R.id.creativeAudioMusicNameBg;
       View creativeAudioMusicNameBg = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicNameBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicNameIcon;
+      id = R.id.creativeAudioMusicNameIcon;
       ImageView creativeAudioMusicNameIcon = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicNameIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicPreView;
+      id = R.id.creativeAudioMusicPreView;
       ConstraintLayout creativeAudioMusicPreView = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicPreView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicPreViewDel;
+      id = R.id.creativeAudioMusicPreViewDel;
       ImageView creativeAudioMusicPreViewDel = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicPreViewDel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicReplace;
+      id = R.id.creativeAudioMusicReplace;
       TextView creativeAudioMusicReplace = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicReplace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicSoundTip;
+      id = R.id.creativeAudioMusicSoundTip;
       TextView creativeAudioMusicSoundTip = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicSoundTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicSoundToCloud;
+      id = R.id.creativeAudioMusicSoundToCloud;
       TextView creativeAudioMusicSoundToCloud = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicSoundToCloud == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicSoundValue;
+      id = R.id.creativeAudioMusicSoundValue;
       TextView creativeAudioMusicSoundValue = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicSoundValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicTime;
+      id = R.id.creativeAudioMusicTime;
       TextView creativeAudioMusicTime = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicTip;
+      id = R.id.creativeAudioMusicTip;
       TextView creativeAudioMusicTip = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicVolume;
+      id = R.id.creativeAudioMusicVolume;
       AdsorbProgressView creativeAudioMusicVolume = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicVolume == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioMusicWave;
+      id = R.id.creativeAudioMusicWave;
       AudioWaveView creativeAudioMusicWave = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioMusicWave == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCreativeAudioMusicSoundTip;
+      id = R.id.ivCreativeAudioMusicSoundTip;
       ImageView ivCreativeAudioMusicSoundTip = ViewBindings.findChildViewById(rootView, id);
       if (ivCreativeAudioMusicSoundTip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCreativeAudioMusicSoundToCloud;
+      id = R.id.ivCreativeAudioMusicSoundToCloud;
       ImageView ivCreativeAudioMusicSoundToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivCreativeAudioMusicSoundToCloud == null) {
         break missingId;

@@ -114,73 +114,73 @@ public final class LayoutCreativeAudioSettingAddBinding implements ViewBinding {
     // Each lookup stores its id before searching, so after a break the id still names the view
     // that was not found.
     missingId: {
-      id = R.ResourceIds.AudioDubGuideLine2;
+      id = R.id.AudioDubGuideLine2;
       Guideline AudioDubGuideLine2 = ViewBindings.findChildViewById(rootView, id);
       if (AudioDubGuideLine2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.AudioFromBgCloud;
+      id = R.id.AudioFromBgCloud;
       View AudioFromBgCloud = ViewBindings.findChildViewById(rootView, id);
       if (AudioFromBgCloud == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.AudioFromBgLib;
+      id = R.id.AudioFromBgLib;
       View AudioFromBgLib = ViewBindings.findChildViewById(rootView, id);
       if (AudioFromBgLib == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.AudioFromBgLocal;
+      id = R.id.AudioFromBgLocal;
       View AudioFromBgLocal = ViewBindings.findChildViewById(rootView, id);
       if (AudioFromBgLocal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.AudioFromBgVideo;
+      id = R.id.AudioFromBgVideo;
       View AudioFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (AudioFromBgVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioFromLib;
+      id = R.id.creativeAudioFromLib;
       LinearLayout creativeAudioFromLib = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioFromLib == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioFromLocal;
+      id = R.id.creativeAudioFromLocal;
       LinearLayout creativeAudioFromLocal = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioFromLocal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCloudAudio;
+      id = R.id.ivCloudAudio;
       ImageView ivCloudAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudAudio == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivFromBgVideo;
+      id = R.id.ivFromBgVideo;
       ImageView ivFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivFromBgVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textView2TipDub;
+      id = R.id.textView2TipDub;
       TextView textView2TipDub = ViewBindings.findChildViewById(rootView, id);
       if (textView2TipDub == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvFromBgVideo;
+      id = R.id.tvFromBgVideo;
       TextView tvFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvFromBgVideo == null) {
         break missingId;

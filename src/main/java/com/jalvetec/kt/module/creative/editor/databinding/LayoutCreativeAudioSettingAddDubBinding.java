@@ -114,73 +114,73 @@ public final class LayoutCreativeAudioSettingAddDubBinding implements ViewBindin
     // id is reassigned before every lookup so the failure path can name exactly which view was
     // missing.
     missingId: {
-      id = R.ResourceIds.AudioDubGuideLine2;
+      id = R.id.AudioDubGuideLine2;
       Guideline AudioDubGuideLine2 = ViewBindings.findChildViewById(rootView, id);
       if (AudioDubGuideLine2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audioDubFromBgCloud;
+      id = R.id.audioDubFromBgCloud;
       View audioDubFromBgCloud = ViewBindings.findChildViewById(rootView, id);
       if (audioDubFromBgCloud == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audioDubFromBgLocal;
+      id = R.id.audioDubFromBgLocal;
       View audioDubFromBgLocal = ViewBindings.findChildViewById(rootView, id);
       if (audioDubFromBgLocal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audioDubFromBgRecord;
+      id = R.id.audioDubFromBgRecord;
       View audioDubFromBgRecord = ViewBindings.findChildViewById(rootView, id);
       if (audioDubFromBgRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audioDubFromBgVideo;
+      id = R.id.audioDubFromBgVideo;
       View audioDubFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (audioDubFromBgVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioFromLib;
+      id = R.id.creativeAudioFromLib;
       LinearLayout creativeAudioFromLib = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioFromLib == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.creativeAudioFromLocal;
+      id = R.id.creativeAudioFromLocal;
       LinearLayout creativeAudioFromLocal = ViewBindings.findChildViewById(rootView, id);
       if (creativeAudioFromLocal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCloudAudio;
+      id = R.id.ivCloudAudio;
       ImageView ivCloudAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudAudio == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivFromBgVideo;
+      id = R.id.ivFromBgVideo;
       ImageView ivFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivFromBgVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textView2TipDub;
+      id = R.id.textView2TipDub;
       TextView textView2TipDub = ViewBindings.findChildViewById(rootView, id);
       if (textView2TipDub == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvFromBgVideo;
+      id = R.id.tvFromBgVideo;
       TextView tvFromBgVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvFromBgVideo == null) {
         break missingId;

@@ -69,25 +69,25 @@ public final class LayoutCreativeAudioSettingBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null; id then names the missing view.
     missingId: {
-      id = R.ResourceIds.audioSettingVp;
+      id = R.id.audioSettingVp;
       ViewPager audioSettingVp = ViewBindings.findChildViewById(rootView, id);
       if (audioSettingVp == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.createAudioSettingTab;
+      id = R.id.createAudioSettingTab;
       RadioLinearLayout createAudioSettingTab = ViewBindings.findChildViewById(rootView, id);
       if (createAudioSettingTab == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.createAudioSettingTvDub;
+      id = R.id.createAudioSettingTvDub;
       TextView createAudioSettingTvDub = ViewBindings.findChildViewById(rootView, id);
       if (createAudioSettingTvDub == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.createAudioSettingTvMusic;
+      id = R.id.createAudioSettingTvMusic;
       TextView createAudioSettingTvMusic = ViewBindings.findChildViewById(rootView, id);
       if (createAudioSettingTvMusic == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LayoutCreativeGuideBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ResourceIds.creativeGuideLayout;
+      id = R.id.creativeGuideLayout;
       CreativeGuideLayout creativeGuideLayout = ViewBindings.findChildViewById(rootView, id);
       if (creativeGuideLayout == null) {
         break missingId;

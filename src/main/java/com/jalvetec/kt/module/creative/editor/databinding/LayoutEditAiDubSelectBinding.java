@@ -107,19 +107,19 @@ public final class LayoutEditAiDubSelectBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ResourceIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCreateAudioVipTips;
+      id = R.id.ivCreateAudioVipTips;
       ImageView ivCreateAudioVipTips = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateAudioVipTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivSpeakSpeed;
+      id = R.id.ivSpeakSpeed;
       ImageView ivSpeakSpeed = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakSpeed == null) {
         break missingId;
@@ -127,43 +127,43 @@ public final class LayoutEditAiDubSelectBinding implements ViewBinding {
 
       // The resource id is ll_more while the field is llMore, so a search for either name alone
       // misses the other.
-      id = R.ResourceIds.ll_more;
+      id = R.id.ll_more;
       ConstraintLayout llMore = ViewBindings.findChildViewById(rootView, id);
       if (llMore == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rvSpeaker;
+      id = R.id.rvSpeaker;
       RecyclerView rvSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (rvSpeaker == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvCreateAudio;
+      id = R.id.tvCreateAudio;
       TextView tvCreateAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateAudio == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSpeakSpeed;
+      id = R.id.tvSpeakSpeed;
       TextView tvSpeakSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakSpeed == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class LayoutEditAudioVolumeBinding implements ViewBinding {
     int id;
     missingId: {
       // The resource ids use underscores while fields use camel case, so searches need both forms.
-      id = R.ResourceIds.edit_normal_style_bar_space_progress_1;
+      id = R.id.edit_normal_style_bar_space_progress_1;
       Space editNormalStyleBarSpaceProgress1 = ViewBindings.findChildViewById(rootView, id);
       if (editNormalStyleBarSpaceProgress1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.edit_normal_style_tv_volume_value;
+      id = R.id.edit_normal_style_tv_volume_value;
       TextView editNormalStyleTvVolumeValue = ViewBindings.findChildViewById(rootView, id);
       if (editNormalStyleTvVolumeValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.edit_style_volume_bar;
+      id = R.id.edit_style_volume_bar;
       AdsorbProgressView editStyleVolumeBar = ViewBindings.findChildViewById(rootView, id);
       if (editStyleVolumeBar == null) {
         break missingId;

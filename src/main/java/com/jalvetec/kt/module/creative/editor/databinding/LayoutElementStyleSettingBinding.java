@@ -84,37 +84,37 @@ public final class LayoutElementStyleSettingBinding implements ViewBinding {
     // Each lookup stores its ID before the check, so breaking out of this block leaves id holding
     // the one that failed, which is then turned into a readable resource name.
     missingId: {
-      id = R.ResourceIds.element_style_setting_audio_volume;
+      id = R.id.element_style_setting_audio_volume;
       EditAudioVolumeView elementStyleSettingAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingAudioVolume == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.element_style_setting_btn_back;
+      id = R.id.element_style_setting_btn_back;
       ImageView elementStyleSettingBtnBack = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingBtnBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.element_style_setting_font;
+      id = R.id.element_style_setting_font;
       FontSelectLayout elementStyleSettingFont = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingFont == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.element_style_setting_normal;
+      id = R.id.element_style_setting_normal;
       EditNormalStyleView elementStyleSettingNormal = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingNormal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.element_style_setting_text_nav;
+      id = R.id.element_style_setting_text_nav;
       EditTextStyleNavigation elementStyleSettingTextNav = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingTextNav == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.element_style_setting_title;
+      id = R.id.element_style_setting_title;
       TextView elementStyleSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (elementStyleSettingTitle == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class LayoutFontSelectBinding implements ViewBinding {
     // If the RecyclerView ID is not found under the root, control falls through to the exception
     // with that ID.
     missingId: {
-      id = R.ResourceIds.font_select_rcl;
+      id = R.id.font_select_rcl;
       RecyclerView fontSelectRcl = ViewBindings.findChildViewById(rootView, id);
       if (fontSelectRcl == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class LayoutFontSizeTipBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ResourceIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;

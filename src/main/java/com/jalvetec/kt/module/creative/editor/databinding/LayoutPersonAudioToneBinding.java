@@ -68,19 +68,19 @@ public final class LayoutPersonAudioToneBinding implements ViewBinding {
   public static LayoutPersonAudioToneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_character;
+      id = R.id.rv_character;
       RecyclerView rvCharacter = ViewBindings.findChildViewById(rootView, id);
       if (rvCharacter == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -122,13 +122,13 @@ public final class LayoutPublishProgressDialogBinding implements ViewBinding {
     // Fourteen views are looked up in field order; the first missing one stops the search and its
     // ID names the error.
     missingId: {
-      id = R.ResourceIds.clProgressStatus;
+      id = R.id.clProgressStatus;
       ConstraintLayout clProgressStatus = ViewBindings.findChildViewById(rootView, id);
       if (clProgressStatus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item_chat_left;
+      id = R.id.item_chat_left;
       // Found as a plain View because the include's root type is decided by the nested binding
       // that binds it next.
       View itemChatLeft = ViewBindings.findChildViewById(rootView, id);
@@ -139,7 +139,7 @@ public final class LayoutPublishProgressDialogBinding implements ViewBinding {
       // layout lacks a required child, before the remaining outer IDs are checked.
       ItemChatLeftBinding binditemChatLeft = ItemChatLeftBinding.bind(itemChatLeft);
 
-      id = R.ResourceIds.item_chat_right;
+      id = R.id.item_chat_right;
       View itemChatRight = ViewBindings.findChildViewById(rootView, id);
       if (itemChatRight == null) {
         break missingId;
@@ -148,67 +148,67 @@ public final class LayoutPublishProgressDialogBinding implements ViewBinding {
       // bar and text views are looked up.
       ItemChatRightBinding binditemChatRight = ItemChatRightBinding.bind(itemChatRight);
 
-      id = R.ResourceIds.pg_progress;
+      id = R.id.pg_progress;
       ProgressBar pgProgress = ViewBindings.findChildViewById(rootView, id);
       if (pgProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvGiveUp;
+      id = R.id.tvGiveUp;
       TextView tvGiveUp = ViewBindings.findChildViewById(rootView, id);
       if (tvGiveUp == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvProgressStatus;
+      id = R.id.tvProgressStatus;
       TextView tvProgressStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressStatus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvRetry;
+      id = R.id.tvRetry;
       TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep1;
+      id = R.id.tvStep1;
       TextView tvStep1 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep2;
+      id = R.id.tvStep2;
       TextView tvStep2 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStep3;
+      id = R.id.tvStep3;
       TextView tvStep3 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.v_background;
+      id = R.id.v_background;
       ConstraintLayout vBackground = ViewBindings.findChildViewById(rootView, id);
       if (vBackground == null) {
         break missingId;

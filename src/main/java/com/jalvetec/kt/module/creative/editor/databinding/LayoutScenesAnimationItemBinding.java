@@ -80,19 +80,19 @@ public final class LayoutScenesAnimationItemBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException, not the missing-view error.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

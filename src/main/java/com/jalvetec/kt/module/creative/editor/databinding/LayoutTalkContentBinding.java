@@ -63,19 +63,19 @@ public final class LayoutTalkContentBinding implements ViewBinding {
     // Lookup order is cancel, confirm, then the text field; the failing ID is kept in id for the
     // error message.
     missingId: {
-      id = R.ResourceIds.chat_cancel;
+      id = R.id.chat_cancel;
       ImageView chatCancel = ViewBindings.findChildViewById(rootView, id);
       if (chatCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chat_confirm;
+      id = R.id.chat_confirm;
       ImageView chatConfirm = ViewBindings.findChildViewById(rootView, id);
       if (chatConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chat_content_tv;
+      id = R.id.chat_content_tv;
       TalkEditText chatContentTv = ViewBindings.findChildViewById(rootView, id);
       if (chatContentTv == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class LayoutTalkDeleteBinding implements ViewBinding {
     // Each of the three children must exist; a missing one breaks out with its ID still in id for
     // the error message.
     missingId: {
-      id = R.ResourceIds.talk_delete_bg;
+      id = R.id.talk_delete_bg;
       View talkDeleteBg = ViewBindings.findChildViewById(rootView, id);
       if (talkDeleteBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.talk_delete_ic;
+      id = R.id.talk_delete_ic;
       ImageView talkDeleteIc = ViewBindings.findChildViewById(rootView, id);
       if (talkDeleteIc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.talk_delete_tv;
+      id = R.id.talk_delete_tv;
       TextView talkDeleteTv = ViewBindings.findChildViewById(rootView, id);
       if (talkDeleteTv == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Holds the views of widget_album_selected2; every field is set once in bind and is never null
@@ -81,31 +81,31 @@ public final class WidgetAlbumSelected2Binding implements ViewBinding {
     int id;
     // Any failed lookup breaks out of this block, leaving id set to the view that was not found.
     missingId: {
-      id = ResourceIds.rvSelected;
+      id = R.id.rvSelected;
       RecyclerView rvSelected = ViewBindings.findChildViewById(rootView, id);
       if (rvSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAdd;
+      id = R.id.tvAdd;
       AppCompatTextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvSelected;
+      id = R.id.tvSelected;
       AppCompatTextView tvSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTips;
+      id = R.id.tvTips;
       AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTips2;
+      id = R.id.tvTips2;
       AppCompatTextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Holds the views of widget_album_selected; tvTips is bound as a plain TextView, so layout code
@@ -71,19 +71,19 @@ public final class WidgetAlbumSelectedBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first missing view aborts binding with its id.
     missingId: {
-      id = ResourceIds.rvSelected;
+      id = R.id.rvSelected;
       RecyclerView rvSelected = ViewBindings.findChildViewById(rootView, id);
       if (rvSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAdd;
+      id = R.id.tvAdd;
       AppCompatTextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Holds the views of widget_audiorecord_layout; all five children must exist or bind throws.
@@ -82,31 +82,31 @@ public final class WidgetAudiorecordLayoutBinding implements ViewBinding {
     // Each step stores its id before the lookup, so the exception after the block always names the
     // view that was not found.
     missingId: {
-      id = ResourceIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivRecordButton;
+      id = R.id.ivRecordButton;
       ImageView ivRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvRecordTips;
+      id = R.id.tvRecordTips;
       TextView tvRecordTips = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordTips == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.vBgRecording;
+      id = R.id.vBgRecording;
       View vBgRecording = ViewBindings.findChildViewById(rootView, id);
       if (vBgRecording == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 import com.jalvetec.kt.module.creative.editor.widget.editor.audio.AnimProgressView;
 
 /**
@@ -89,7 +89,7 @@ public final class WidgetEditChangeControlLayoutBinding implements ViewBinding {
     // Lookups stop at the first missing view; later views are not searched, so only one missing id
     // is ever reported.
     missingId: {
-      id = ResourceIds.animPg;
+      id = R.id.animPg;
       // The id must refer to an AnimProgressView in the layout, or the assignment fails with
       // ClassCastException.
       AnimProgressView animPg = ViewBindings.findChildViewById(rootView, id);
@@ -97,37 +97,37 @@ public final class WidgetEditChangeControlLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.ivAddTime;
+      id = R.id.ivAddTime;
       ImageView ivAddTime = ViewBindings.findChildViewById(rootView, id);
       if (ivAddTime == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivRedo;
+      id = R.id.ivRedo;
       ImageView ivRedo = ViewBindings.findChildViewById(rootView, id);
       if (ivRedo == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivSubTime;
+      id = R.id.ivSubTime;
       ImageView ivSubTime = ViewBindings.findChildViewById(rootView, id);
       if (ivSubTime == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivUndo;
+      id = R.id.ivUndo;
       ImageView ivUndo = ViewBindings.findChildViewById(rootView, id);
       if (ivUndo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvSceneTime;
+      id = R.id.tvSceneTime;
       TextView tvSceneTime = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneTime == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 import com.jalvetec.kt.module.creative.editor.widget.editor.EditLayoutView;
 
 /**
@@ -134,7 +134,7 @@ public final class WidgetEditMaterialSortLayoutBinding implements ViewBinding {
     int id;
     // The sixteen lookups run in field order; the first one not found sets id and exits the block.
     missingId: {
-      id = ResourceIds.cvAiDub;
+      id = R.id.cvAiDub;
       // cvAiDub and cvRecord are found by id anywhere under the root, not only among its direct
       // children.
       ConstraintLayout cvAiDub = ViewBindings.findChildViewById(rootView, id);
@@ -142,13 +142,13 @@ public final class WidgetEditMaterialSortLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.cvRecord;
+      id = R.id.cvRecord;
       ConstraintLayout cvRecord = ViewBindings.findChildViewById(rootView, id);
       if (cvRecord == null) {
         break missingId;
       }
 
-      id = ResourceIds.editSetLayout;
+      id = R.id.editSetLayout;
       // The view under this id must be an EditLayoutView, otherwise the assignment throws
       // ClassCastException.
       EditLayoutView editSetLayout = ViewBindings.findChildViewById(rootView, id);
@@ -156,79 +156,79 @@ public final class WidgetEditMaterialSortLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.ivAddMaterial;
+      id = R.id.ivAddMaterial;
       ImageView ivAddMaterial = ViewBindings.findChildViewById(rootView, id);
       if (ivAddMaterial == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivAddMaterial2;
+      id = R.id.ivAddMaterial2;
       ImageView ivAddMaterial2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAddMaterial2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivAddMaterialBg;
+      id = R.id.ivAddMaterialBg;
       ImageView ivAddMaterialBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAddMaterialBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.rvMaterialSort;
+      id = R.id.rvMaterialSort;
       RecyclerView rvMaterialSort = ViewBindings.findChildViewById(rootView, id);
       if (rvMaterialSort == null) {
         break missingId;
       }
 
-      id = ResourceIds.rvSoundSort;
+      id = R.id.rvSoundSort;
       RecyclerView rvSoundSort = ViewBindings.findChildViewById(rootView, id);
       if (rvSoundSort == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAddMaterial;
+      id = R.id.tvAddMaterial;
       TextView tvAddMaterial = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMaterial == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAddMaterial2;
+      id = R.id.tvAddMaterial2;
       TextView tvAddMaterial2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMaterial2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAudio;
+      id = R.id.tvAudio;
       TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvAudio == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAudioTips;
+      id = R.id.tvAudioTips;
       TextView tvAudioTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTips == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvChangeArea;
+      id = R.id.tvChangeArea;
       TextView tvChangeArea = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeArea == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvSprite;
+      id = R.id.tvSprite;
       TextView tvSprite = ViewBindings.findChildViewById(rootView, id);
       if (tvSprite == null) {
         break missingId;
       }
 
-      id = ResourceIds.vAddMaterial2;
+      id = R.id.vAddMaterial2;
       View vAddMaterial2 = ViewBindings.findChildViewById(rootView, id);
       if (vAddMaterial2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vTabIndicator;
+      id = R.id.vTabIndicator;
       View vTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (vTabIndicator == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Holds the views of widget_edit_scene_layout, including a Guideline, which takes no space and is
@@ -95,44 +95,44 @@ public final class WidgetEditSceneLayoutBinding implements ViewBinding {
     missingId: {
       // The resource id is btn_back, while the field is btnBack; renaming either one must keep
       // this mapping.
-      id = ResourceIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = ResourceIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivScenesAnimShow;
+      id = R.id.ivScenesAnimShow;
       ImageView ivScenesAnimShow = ViewBindings.findChildViewById(rootView, id);
       if (ivScenesAnimShow == null) {
         break missingId;
       }
 
       // The resource id rv_scenes_list_animation differs in spelling from the field name.
-      id = ResourceIds.rv_scenes_list_animation;
+      id = R.id.rv_scenes_list_animation;
       RecyclerView rvScenesListAnimation = ViewBindings.findChildViewById(rootView, id);
       if (rvScenesListAnimation == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTitleTop;
+      id = R.id.tvTitleTop;
       TextView tvTitleTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTop == null) {
         break missingId;
       }
 
-      id = ResourceIds.vCancel;
+      id = R.id.vCancel;
       View vCancel = ViewBindings.findChildViewById(rootView, id);
       if (vCancel == null) {
         break missingId;
       }
 
-      id = ResourceIds.vPanelCloseBg;
+      id = R.id.vPanelCloseBg;
       View vPanelCloseBg = ViewBindings.findChildViewById(rootView, id);
       if (vPanelCloseBg == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binds a layout whose root is a merge tag, so the views hang directly off the parent passed to
@@ -66,19 +66,19 @@ public final class WidgetFontSizeBinding implements ViewBinding {
     // Each lookup records its id before checking, so on break the id still names the first view
     // that was not found.
     missingId: {
-      id = ResourceIds.widget_font_size_add;
+      id = R.id.widget_font_size_add;
       ImageView widgetFontSizeAdd = ViewBindings.findChildViewById(rootView, id);
       if (widgetFontSizeAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_font_size_et;
+      id = R.id.widget_font_size_et;
       EditText widgetFontSizeEt = ViewBindings.findChildViewById(rootView, id);
       if (widgetFontSizeEt == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_font_size_reduce;
+      id = R.id.widget_font_size_reduce;
       ImageView widgetFontSizeReduce = ViewBindings.findChildViewById(rootView, id);
       if (widgetFontSizeReduce == null) {
         break missingId;

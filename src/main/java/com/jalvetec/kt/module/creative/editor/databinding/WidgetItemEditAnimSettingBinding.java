@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 import com.jalvetec.kt.module.creative.editor.widget.editor.audio.AnimProgressView;
 
 /**
@@ -82,31 +82,31 @@ public final class WidgetItemEditAnimSettingBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that one is reported
     // even if several are absent.
     missingId: {
-      id = ResourceIds.editAnimProgressView;
+      id = R.id.editAnimProgressView;
       AnimProgressView editAnimProgressView = ViewBindings.findChildViewById(rootView, id);
       if (editAnimProgressView == null) {
         break missingId;
       }
 
-      id = ResourceIds.edit_anim_setting_close;
+      id = R.id.edit_anim_setting_close;
       ImageView editAnimSettingClose = ViewBindings.findChildViewById(rootView, id);
       if (editAnimSettingClose == null) {
         break missingId;
       }
 
-      id = ResourceIds.flContent;
+      id = R.id.flContent;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabAnimType;
+      id = R.id.tabAnimType;
       TabLayout tabAnimType = ViewBindings.findChildViewById(rootView, id);
       if (tabAnimType == null) {
         break missingId;
       }
 
-      id = ResourceIds.vAnimBg;
+      id = R.id.vAnimBg;
       View vAnimBg = ViewBindings.findChildViewById(rootView, id);
       if (vAnimBg == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binding for a layout rooted in a ConstraintLayout holding a RecyclerView and a TextView, both
@@ -65,13 +65,13 @@ public final class WidgetItemEditLayoutBinding implements ViewBinding {
     int id;
     // The id is set before each lookup so a break leaves the id of the view that was not found.
     missingId: {
-      id = ResourceIds.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvCancelLock;
+      id = R.id.tvCancelLock;
       TextView tvCancelLock = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelLock == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binding for a merge-rooted layout; the tab and pager are added straight into the caller's
@@ -59,13 +59,13 @@ public final class WidgetItemEditTextNavigationBinding implements ViewBinding {
     int id;
     // Tab is checked before pager, so if both are missing the error names the tab id.
     missingId: {
-      id = ResourceIds.widget_item_edit_text_nav_tab;
+      id = R.id.widget_item_edit_text_nav_tab;
       TabLayout widgetItemEditTextNavTab = ViewBindings.findChildViewById(rootView, id);
       if (widgetItemEditTextNavTab == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_item_edit_text_nav_vp;
+      id = R.id.widget_item_edit_text_nav_vp;
       ViewPager widgetItemEditTextNavVp = ViewBindings.findChildViewById(rootView, id);
       if (widgetItemEditTextNavVp == null) {
         break missingId;

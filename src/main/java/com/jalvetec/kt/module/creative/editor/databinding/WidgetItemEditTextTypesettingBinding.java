@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 import com.jalvetec.laihuabase.widget.AdsorbProgressView;
 import com.jalvetec.laihuabase.widget.ConstraintRadioGroup;
 
@@ -140,7 +140,7 @@ public final class WidgetItemEditTextTypesettingBinding implements ViewBinding {
     // that one; with the guidelines checked first, a layout lacking them fails before any other
     // view is looked at.
     missingId: {
-      id = ResourceIds.widget_text_typesetting_guide_line_1;
+      id = R.id.widget_text_typesetting_guide_line_1;
       // Guidelines are views too, so they are found by id like the rest and must exist in the
       // layout.
       Guideline widgetTextTypesettingGuideLine1 = ViewBindings.findChildViewById(rootView, id);
@@ -148,25 +148,25 @@ public final class WidgetItemEditTextTypesettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_guide_line_2;
+      id = R.id.widget_text_typesetting_guide_line_2;
       Guideline widgetTextTypesettingGuideLine2 = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingGuideLine2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_iv_horizontal;
+      id = R.id.widget_text_typesetting_iv_horizontal;
       ImageView widgetTextTypesettingIvHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingIvHorizontal == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_iv_vertical;
+      id = R.id.widget_text_typesetting_iv_vertical;
       ImageView widgetTextTypesettingIvVertical = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingIvVertical == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_line_space;
+      id = R.id.widget_text_typesetting_line_space;
       // AdsorbProgressView and ConstraintRadioGroup are looked up by their declared types; a view
       // with this id of another type would fail when the result is assigned.
       AdsorbProgressView widgetTextTypesettingLineSpace = ViewBindings.findChildViewById(rootView, id);
@@ -174,73 +174,73 @@ public final class WidgetItemEditTextTypesettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_line_space_value;
+      id = R.id.widget_text_typesetting_line_space_value;
       TextView widgetTextTypesettingLineSpaceValue = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingLineSpaceValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_radio_orientation;
+      id = R.id.widget_text_typesetting_radio_orientation;
       ConstraintRadioGroup widgetTextTypesettingRadioOrientation = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingRadioOrientation == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_space;
+      id = R.id.widget_text_typesetting_space;
       AdsorbProgressView widgetTextTypesettingSpace = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingSpace == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_style_align_center;
+      id = R.id.widget_text_typesetting_style_align_center;
       ImageView widgetTextTypesettingStyleAlignCenter = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingStyleAlignCenter == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_style_align_group;
+      id = R.id.widget_text_typesetting_style_align_group;
       ConstraintRadioGroup widgetTextTypesettingStyleAlignGroup = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingStyleAlignGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_style_align_left;
+      id = R.id.widget_text_typesetting_style_align_left;
       ImageView widgetTextTypesettingStyleAlignLeft = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingStyleAlignLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_style_align_right;
+      id = R.id.widget_text_typesetting_style_align_right;
       ImageView widgetTextTypesettingStyleAlignRight = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingStyleAlignRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_text_space_value;
+      id = R.id.widget_text_typesetting_text_space_value;
       TextView widgetTextTypesettingTextSpaceValue = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingTextSpaceValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_tv_align;
+      id = R.id.widget_text_typesetting_tv_align;
       TextView widgetTextTypesettingTvAlign = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingTvAlign == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_tv_line_space;
+      id = R.id.widget_text_typesetting_tv_line_space;
       TextView widgetTextTypesettingTvLineSpace = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingTvLineSpace == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_tv_orientation;
+      id = R.id.widget_text_typesetting_tv_orientation;
       TextView widgetTextTypesettingTvOrientation = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingTvOrientation == null) {
         break missingId;
       }
 
-      id = ResourceIds.widget_text_typesetting_tv_text_space;
+      id = R.id.widget_text_typesetting_tv_text_space;
       TextView widgetTextTypesettingTvTextSpace = ViewBindings.findChildViewById(rootView, id);
       if (widgetTextTypesettingTvTextSpace == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.creative.editor.R;
-import com.jalvetec.kt.module.creative.editor.R.ResourceIds;
+import com.jalvetec.kt.module.creative.editor.R;
 
 /**
  * Binding for a ConstraintLayout-rooted layout with a RecyclerView, three ConstraintLayout Groups
@@ -80,13 +80,13 @@ public final class WidgetItemEnterAnimBinding implements ViewBinding {
     int id;
     // The id is updated before each lookup, so a break leaves the id of the first view not found.
     missingId: {
-      id = ResourceIds.animStyleRv;
+      id = R.id.animStyleRv;
       RecyclerView animStyleRv = ViewBindings.findChildViewById(rootView, id);
       if (animStyleRv == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupAnimCount;
+      id = R.id.groupAnimCount;
       // Groups are helper views inside the ConstraintLayout and are found by id like ordinary
       // children.
       Group groupAnimCount = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class WidgetItemEnterAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.groupGesturePanel;
+      id = R.id.groupGesturePanel;
       Group groupGesturePanel = ViewBindings.findChildViewById(rootView, id);
       if (groupGesturePanel == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupSubSettingPanel;
+      id = R.id.groupSubSettingPanel;
       Group groupSubSettingPanel = ViewBindings.findChildViewById(rootView, id);
       if (groupSubSettingPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvAnimEffect;
+      id = R.id.tvAnimEffect;
       TextView tvAnimEffect = ViewBindings.findChildViewById(rootView, id);
       if (tvAnimEffect == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class WidgetJumpSceneCopyBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so after a break, id names the first view
     // that was not found.
     missingId: {
-      id = R.ResourceIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

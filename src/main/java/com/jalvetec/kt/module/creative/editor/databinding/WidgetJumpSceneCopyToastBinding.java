@@ -63,13 +63,13 @@ public final class WidgetJumpSceneCopyToastBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order; if several are missing, only the first one's ID is
       // reported.
-      id = R.ResourceIds.tvRevokeCopy;
+      id = R.id.tvRevokeCopy;
       TextView tvRevokeCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvRevokeCopy == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvToastMsg;
+      id = R.id.tvToastMsg;
       TextView tvToastMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvToastMsg == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class WidgetPersonActionLayoutBinding implements ViewBinding {
     missingId: {
       // The resource name is btn_back while the field is btnBack; renaming the ID in the layout
       // breaks this lookup.
-      id = R.ResourceIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item;
+      id = R.id.item;
       NestedScrollView item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;

@@ -162,19 +162,19 @@ public final class WidgetPublishTemplateBinding implements ViewBinding {
     // Lookups run in field order; the first absent view stops the search, and later ones are not
     // checked or reported.
     missingId: {
-      id = R.ResourceIds.cgTag;
+      id = R.id.cgTag;
       ChipGroup cgTag = ViewBindings.findChildViewById(rootView, id);
       if (cgTag == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clMoreParams;
+      id = R.id.clMoreParams;
       ConstraintLayout clMoreParams = ViewBindings.findChildViewById(rootView, id);
       if (clMoreParams == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etTag;
+      id = R.id.etTag;
       EditText etTag = ViewBindings.findChildViewById(rootView, id);
       if (etTag == null) {
         break missingId;
@@ -182,110 +182,110 @@ public final class WidgetPublishTemplateBinding implements ViewBinding {
 
       // Several IDs from here on use snake_case while their fields are camelCase, so the field
       // name alone does not give the layout ID.
-      id = R.ResourceIds.iv_create_chat_template;
+      id = R.id.iv_create_chat_template;
       ImageView ivCreateChatTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateChatTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_create_simple_template;
+      id = R.id.iv_create_simple_template;
       ImageView ivCreateSimpleTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateSimpleTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_create_template;
+      id = R.id.iv_create_template;
       ImageView ivCreateTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_update_template;
+      id = R.id.iv_update_template;
       ImageView ivUpdateTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_create_chat_template;
+      id = R.id.ll_create_chat_template;
       LinearLayout llCreateChatTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llCreateChatTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_create_simple_template;
+      id = R.id.ll_create_simple_template;
       LinearLayout llCreateSimpleTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llCreateSimpleTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_create_template;
+      id = R.id.ll_create_template;
       LinearLayout llCreateTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llCreateTemplate == null) {
         break missingId;
       }
 
       // The ID mixes styles as ll_templateMode and must match the layout exactly.
-      id = R.ResourceIds.ll_templateMode;
+      id = R.id.ll_templateMode;
       LinearLayoutCompat llTemplateMode = ViewBindings.findChildViewById(rootView, id);
       if (llTemplateMode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_update_template;
+      id = R.id.ll_update_template;
       LinearLayout llUpdateTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llUpdateTemplate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rvStyle;
+      id = R.id.rvStyle;
       RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rvType;
+      id = R.id.rvType;
       RecyclerView rvType = ViewBindings.findChildViewById(rootView, id);
       if (rvType == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sv_publish_opt;
+      id = R.id.sv_publish_opt;
       NestedScrollView svPublishOpt = ViewBindings.findChildViewById(rootView, id);
       if (svPublishOpt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvMode;
+      id = R.id.tvMode;
       TextView tvMode = ViewBindings.findChildViewById(rootView, id);
       if (tvMode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStyle;
+      id = R.id.tvStyle;
       TextView tvStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvStyle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTagConfirm;
+      id = R.id.tvTagConfirm;
       TextView tvTagConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvTagConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvType;
+      id = R.id.tvType;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

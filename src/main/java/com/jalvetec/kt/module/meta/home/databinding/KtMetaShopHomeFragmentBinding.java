@@ -96,19 +96,19 @@ public final class KtMetaShopHomeFragmentBinding implements ViewBinding {
     // Each lookup stores its id in the outer variable before checking, so breaking out leaves id
     // naming the first view that was missing.
     missingId: {
-      id = R.id_2.constraintLayout;
+      id = R.id.constraintLayout;
       MotionLayout constraintLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.groupBtn;
+      id = R.id.groupBtn;
       ConstraintLayout groupBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.groupBtnLayout;
+      id = R.id.groupBtnLayout;
       View groupBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupBtnLayout == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class KtMetaShopHomeFragmentBinding implements ViewBinding {
       // missing-view checks to that subtree.
       KtMetaShopGropBtnLayoutBinding binding_groupBtnLayout = KtMetaShopGropBtnLayoutBinding.bind(groupBtnLayout);
 
-      id = R.id_2.itemBanner;
+      id = R.id.itemBanner;
       RollPagerView itemBanner = (RollPagerView) ViewBindings.findChildViewById(rootView, id);
       if (itemBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.itemBannerRoot;
+      id = R.id.itemBannerRoot;
       RoundConstraintLayout itemBannerRoot = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemBannerRoot == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class KtMetaShopHomeFragmentBinding implements ViewBinding {
       // object; the cast throws ClassCastException if the root is another type.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = R.id_2.rootContainer;
+      id = R.id.rootContainer;
       ConstraintLayout rootContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.vpContainer;
+      id = R.id.vpContainer;
       ViewPager vpContainer = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;

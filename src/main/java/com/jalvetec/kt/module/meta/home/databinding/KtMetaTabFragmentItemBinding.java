@@ -99,7 +99,7 @@ public final class KtMetaTabFragmentItemBinding implements ViewBinding {
     // Views are checked in a fixed order and the first absent one ends the search, so only that
     // single id is reported even if several are missing.
     missingId: {
-      id = R.id_2.fPriceState;
+      id = R.id.fPriceState;
       // The cast assumes the view with this id has the declared type; a type change in the layout
       // surfaces as ClassCastException, not as a missing view.
       FrameLayout fPriceState = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -107,49 +107,49 @@ public final class KtMetaTabFragmentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ivCover;
+      id = R.id.ivCover;
       RoundRectImageView ivCover = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id_2.ivVIPMark;
+      id = R.id.ivVIPMark;
       ImageView ivVIPMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVIPMark == null) {
         break missingId;
       }
 
-      id = R.id_2.llNeedPayCurrency;
+      id = R.id.llNeedPayCurrency;
       LinearLayout llNeedPayCurrency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNeedPayCurrency == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNeedPayCurrencyNumber;
+      id = R.id.tvNeedPayCurrencyNumber;
       TextView tvNeedPayCurrencyNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNeedPayCurrencyNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPriceStateButtonText;
+      id = R.id.tvPriceStateButtonText;
       TextView tvPriceStateButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceStateButtonText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vBg;
+      id = R.id.vBg;
       RoundConstraintLayout vBg = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

@@ -109,7 +109,7 @@ public final class KtTemplateDirectionBinding implements ViewBinding {
     // The labeled block acts as an early exit: any null lookup jumps past the constructor call to
     // the exception, so a binding is never built with a null field.
     missingId: {
-      id = R.id_2.btnHorizontal;
+      id = R.id.btnHorizontal;
       // findChildViewById searches the root's descendants for the id, so the view may sit at any
       // depth below the root.
       ConstraintLayout btnHorizontal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -117,67 +117,67 @@ public final class KtTemplateDirectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.btnOK;
+      id = R.id.btnOK;
       TextView btnOK = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOK == null) {
         break missingId;
       }
 
-      id = R.id_2.btnVertical;
+      id = R.id.btnVertical;
       ConstraintLayout btnVertical = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVertical == null) {
         break missingId;
       }
 
-      id = R.id_2.cl;
+      id = R.id.cl;
       ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
-      id = R.id_2.ivAdd;
+      id = R.id.ivAdd;
       ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivH;
+      id = R.id.ivH;
       ImageView ivH = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivH == null) {
         break missingId;
       }
 
-      id = R.id_2.ivV;
+      id = R.id.ivV;
       ImageView ivV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivV == null) {
         break missingId;
       }
 
-      id = R.id_2.tvH;
+      id = R.id.tvH;
       TextView tvH = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvH == null) {
         break missingId;
       }
 
-      id = R.id_2.tvRatioH;
+      id = R.id.tvRatioH;
       TextView tvRatioH = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatioH == null) {
         break missingId;
       }
 
-      id = R.id_2.tvRatioV;
+      id = R.id.tvRatioV;
       TextView tvRatioV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatioV == null) {
         break missingId;
       }
 
-      id = R.id_2.tvV;
+      id = R.id.tvV;
       TextView tvV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvV == null) {
         break missingId;

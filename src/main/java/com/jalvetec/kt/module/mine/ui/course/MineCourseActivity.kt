@@ -23,7 +23,7 @@ class MineCourseActivity:BaseBindActivity<BasePresenter,KtMineActivityCourseLayo
         ImmersionBar.with(this).run {
             // The title bar is padded by the status bar height because steep mode draws the
             // content under the status bar.
-            titleBar(com.jalvetec.kt.module.mine.R.id_2.clTop)
+            titleBar(com.jalvetec.kt.module.mine.R.id.clTop)
             statusBarColor(com.jalvetec.kt.module.base.R.color.white)
             statusBarDarkFont(true)
             init()

@@ -111,67 +111,67 @@ public final class KtHomeVideoChooseEntryTypeBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first miss. Only when all eleven views are found
     // does the block return; falling out of it always ends in the throw below.
     missingId: {
-      id = R.id_2.cl_creative_anim_draft;
+      id = R.id.cl_creative_anim_draft;
       ConstraintLayout clCreativeAnimDraft = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimDraft == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_freedom;
+      id = R.id.cl_creative_anim_freedom;
       ConstraintLayout clCreativeAnimFreedom = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimFreedom == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_ppt;
+      id = R.id.cl_creative_anim_ppt;
       ConstraintLayout clCreativeAnimPpt = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimPpt == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_template;
+      id = R.id.cl_creative_anim_template;
       ConstraintLayout clCreativeAnimTemplate = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimTemplate == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_popup_choose;
+      id = R.id.cl_popup_choose;
       ConstraintLayout clPopupChoose = ViewBindings.findChildViewById(rootView, id);
       if (clPopupChoose == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_ani;
+      id = R.id.iv_ani;
       ImageView ivAni = ViewBindings.findChildViewById(rootView, id);
       if (ivAni == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_freedom;
+      id = R.id.iv_freedom;
       ImageView ivFreedom = ViewBindings.findChildViewById(rootView, id);
       if (ivFreedom == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_ppt;
+      id = R.id.iv_ppt;
       ImageView ivPpt = ViewBindings.findChildViewById(rootView, id);
       if (ivPpt == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_template;
+      id = R.id.iv_template;
       ImageView ivTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplate == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_creative_entry_title;
+      id = R.id.tv_creative_entry_title;
       TextView tvCreativeEntryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCreativeEntryTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.view_center;
+      id = R.id.view_center;
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;

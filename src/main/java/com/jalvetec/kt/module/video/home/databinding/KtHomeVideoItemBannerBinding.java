@@ -59,7 +59,7 @@ public final class KtHomeVideoItemBannerBinding implements ViewBinding {
     // If rv_banner is absent, control leaves this block and reaches the throw, with id still set
     // to the missing view's id.
     missingId: {
-      id = R.id_2.rv_banner;
+      id = R.id.rv_banner;
       RollPagerView rvBanner = ViewBindings.findChildViewById(rootView, id);
       if (rvBanner == null) {
         break missingId;

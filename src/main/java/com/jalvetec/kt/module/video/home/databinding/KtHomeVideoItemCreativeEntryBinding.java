@@ -105,61 +105,61 @@ public final class KtHomeVideoItemCreativeEntryBinding implements ViewBinding {
     // The lookups run in declaration order and stop at the first miss. Only a complete set reaches
     // the constructor.
     missingId: {
-      id = R.id_2.cl_creative_anim_draft;
+      id = R.id.cl_creative_anim_draft;
       ConstraintLayout clCreativeAnimDraft = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimDraft == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_freedom;
+      id = R.id.cl_creative_anim_freedom;
       ConstraintLayout clCreativeAnimFreedom = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimFreedom == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_ppt;
+      id = R.id.cl_creative_anim_ppt;
       ConstraintLayout clCreativeAnimPpt = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimPpt == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_creative_anim_template;
+      id = R.id.cl_creative_anim_template;
       ConstraintLayout clCreativeAnimTemplate = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeAnimTemplate == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_tab;
+      id = R.id.ll_tab;
       LinearLayoutCompat llTab = ViewBindings.findChildViewById(rootView, id);
       if (llTab == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_creative_entry_title;
+      id = R.id.tv_creative_entry_title;
       TextView tvCreativeEntryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCreativeEntryTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.view_ani;
+      id = R.id.view_ani;
       View viewAni = ViewBindings.findChildViewById(rootView, id);
       if (viewAni == null) {
         break missingId;
       }
 
-      id = R.id_2.view_freedom;
+      id = R.id.view_freedom;
       View viewFreedom = ViewBindings.findChildViewById(rootView, id);
       if (viewFreedom == null) {
         break missingId;
       }
 
-      id = R.id_2.view_ppt;
+      id = R.id.view_ppt;
       View viewPpt = ViewBindings.findChildViewById(rootView, id);
       if (viewPpt == null) {
         break missingId;
       }
 
-      id = R.id_2.view_template;
+      id = R.id.view_template;
       View viewTemplate = ViewBindings.findChildViewById(rootView, id);
       if (viewTemplate == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class KtHomeVideoItemDraftBinding implements ViewBinding {
     // Each null result breaks out of this block; the return inside runs only if all four views
     // were found.
     missingId: {
-      id = R.id_2.iv_recent_draft_more;
+      id = R.id.iv_recent_draft_more;
       ImageView ivRecentDraftMore = ViewBindings.findChildViewById(rootView, id);
       if (ivRecentDraftMore == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_recent_draft;
+      id = R.id.rv_recent_draft;
       RecyclerView rvRecentDraft = ViewBindings.findChildViewById(rootView, id);
       if (rvRecentDraft == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recent_draft_more;
+      id = R.id.tv_recent_draft_more;
       TextView tvRecentDraftMore = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentDraftMore == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recent_draft_title;
+      id = R.id.tv_recent_draft_title;
       TextView tvRecentDraftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentDraftTitle == null) {
         break missingId;

@@ -115,13 +115,13 @@ public final class KtHomeVideoMainActivityBinding implements ViewBinding {
     // The first id that cannot be found breaks out of this block. At that point id still holds
     // that id, which names the missing view in the exception below.
     missingId: {
-      id = R.id_2.advView;
+      id = R.id.advView;
       AdvView advView = ViewBindings.findChildViewById(rootView, id);
       if (advView == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_banner;
+      id = R.id.cl_banner;
       View clBanner = ViewBindings.findChildViewById(rootView, id);
       if (clBanner == null) {
         break missingId;
@@ -130,57 +130,57 @@ public final class KtHomeVideoMainActivityBinding implements ViewBinding {
       // layout is missing, that bind throws its own exception before the rest of this lookup runs.
       KtHomeVideoItemBannerBinding binding_clBanner = KtHomeVideoItemBannerBinding.bind(clBanner);
 
-      id = R.id_2.cl_creative_entry;
+      id = R.id.cl_creative_entry;
       View clCreativeEntry = ViewBindings.findChildViewById(rootView, id);
       if (clCreativeEntry == null) {
         break missingId;
       }
       KtHomeVideoItemCreativeEntryBinding binding_clCreativeEntry = KtHomeVideoItemCreativeEntryBinding.bind(clCreativeEntry);
 
-      id = R.id_2.cl_recent_draft;
+      id = R.id.cl_recent_draft;
       View clRecentDraft = ViewBindings.findChildViewById(rootView, id);
       if (clRecentDraft == null) {
         break missingId;
       }
       KtHomeVideoItemDraftBinding binding_clRecentDraft = KtHomeVideoItemDraftBinding.bind(clRecentDraft);
 
-      id = R.id_2.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_topbar_back;
+      id = R.id.iv_topbar_back;
       AppCompatImageView ivTopbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopbarBack == null) {
         break missingId;
       }
 
-      id = R.id_2.page_case_type_indicator;
+      id = R.id.page_case_type_indicator;
       RecyclerView pageCaseTypeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageCaseTypeIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_case_title;
+      id = R.id.tv_case_title;
       TextView tvCaseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCaseTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_topbar_title;
+      id = R.id.tv_topbar_title;
       TextView tvTopbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTopbarTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.vp_case_list;
+      id = R.id.vp_case_list;
       ViewPager2 vpCaseList = ViewBindings.findChildViewById(rootView, id);
       if (vpCaseList == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class KtHomeVideoRecentDraftItemBinding implements ViewBinding {
     // Views are looked up in declaration order, and the first absent one ends the lookup. The
     // exception names that id, while later missing ids go unreported.
     missingId: {
-      id = R.id_2.iv_recent_draft_cover;
+      id = R.id.iv_recent_draft_cover;
       ImageView ivRecentDraftCover = ViewBindings.findChildViewById(rootView, id);
       if (ivRecentDraftCover == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recent_draft_time;
+      id = R.id.tv_recent_draft_time;
       TextView tvRecentDraftTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentDraftTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recent_draft_title;
+      id = R.id.tv_recent_draft_title;
       TextView tvRecentDraftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentDraftTitle == null) {
         break missingId;

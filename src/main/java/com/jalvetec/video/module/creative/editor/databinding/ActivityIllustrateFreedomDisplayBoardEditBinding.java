@@ -217,169 +217,169 @@ public final class ActivityIllustrateFreedomDisplayBoardEditBinding implements V
     // Each lookup below sets id before the search so the failure path can report which view was
     // absent; reordering lookups changes only which missing view is reported first.
     missingId: {
-      id = R.IdResources.board_image;
+      id = R.id.board_image;
       ConstraintLayout boardImage = ViewBindings.findChildViewById(rootView, id);
       if (boardImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_image_add_btn;
+      id = R.id.board_image_add_btn;
       TextView boardImageAddBtn = ViewBindings.findChildViewById(rootView, id);
       if (boardImageAddBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_image_image;
+      id = R.id.board_image_image;
       ImageView boardImageImage = ViewBindings.findChildViewById(rootView, id);
       if (boardImageImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_image_title;
+      id = R.id.board_image_title;
       AppCompatTextView boardImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (boardImageTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_text;
+      id = R.id.board_text;
       ConstraintLayout boardText = ViewBindings.findChildViewById(rootView, id);
       if (boardText == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_text_content;
+      id = R.id.board_text_content;
       AppCompatTextView boardTextContent = ViewBindings.findChildViewById(rootView, id);
       if (boardTextContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_text_title;
+      id = R.id.board_text_title;
       TextView boardTextTitle = ViewBindings.findChildViewById(rootView, id);
       if (boardTextTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_video;
+      id = R.id.board_video;
       ConstraintLayout boardVideo = ViewBindings.findChildViewById(rootView, id);
       if (boardVideo == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_video_add_btn;
+      id = R.id.board_video_add_btn;
       TextView boardVideoAddBtn = ViewBindings.findChildViewById(rootView, id);
       if (boardVideoAddBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.board_video_title;
+      id = R.id.board_video_title;
       AppCompatTextView boardVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (boardVideoTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.bottom_edit_contains;
+      id = R.id.bottom_edit_contains;
       RelativeLayout bottomEditContains = ViewBindings.findChildViewById(rootView, id);
       if (bottomEditContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.cl_topbar;
+      id = R.id.cl_topbar;
       ConstraintLayout clTopbar = ViewBindings.findChildViewById(rootView, id);
       if (clTopbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.content_contains;
+      id = R.id.content_contains;
       ConstraintLayout contentContains = ViewBindings.findChildViewById(rootView, id);
       if (contentContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.content_content;
+      id = R.id.content_content;
       TextView contentContent = ViewBindings.findChildViewById(rootView, id);
       if (contentContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.content_title;
+      id = R.id.content_title;
       TextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.deleteBtn;
+      id = R.id.deleteBtn;
       ImageView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.display_total_contains;
+      id = R.id.display_total_contains;
       ConstraintLayout displayTotalContains = ViewBindings.findChildViewById(rootView, id);
       if (displayTotalContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.edit_confirm_btn;
+      id = R.id.edit_confirm_btn;
       ImageView editConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (editConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.edit_recognition_text;
+      id = R.id.edit_recognition_text;
       EditText editRecognitionText = ViewBindings.findChildViewById(rootView, id);
       if (editRecognitionText == null) {
         break missingId;
       }
 
-      id = R.IdResources.guide_confirm_btn;
+      id = R.id.guide_confirm_btn;
       ImageView guideConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (guideConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.guide_layout;
+      id = R.id.guide_layout;
       ConstraintLayout guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.image_guide;
+      id = R.id.image_guide;
       ImageView imageGuide = ViewBindings.findChildViewById(rootView, id);
       if (imageGuide == null) {
         break missingId;
       }
 
-      id = R.IdResources.image_style;
+      id = R.id.image_style;
       ImageView imageStyle = ViewBindings.findChildViewById(rootView, id);
       if (imageStyle == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.rec_style_list;
+      id = R.id.rec_style_list;
       RecyclerView recStyleList = ViewBindings.findChildViewById(rootView, id);
       if (recStyleList == null) {
         break missingId;
       }
 
-      id = R.IdResources.remark_content;
+      id = R.id.remark_content;
       TextView remarkContent = ViewBindings.findChildViewById(rootView, id);
       if (remarkContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.style;
+      id = R.id.style;
       TextView style = ViewBindings.findChildViewById(rootView, id);
       if (style == null) {
         break missingId;
       }
 
-      id = R.IdResources.style_contains;
+      id = R.id.style_contains;
       ConstraintLayout styleContains = ViewBindings.findChildViewById(rootView, id);
       if (styleContains == null) {
         break missingId;
@@ -387,7 +387,7 @@ public final class ActivityIllustrateFreedomDisplayBoardEditBinding implements V
 
       // The id spelling title_contians must match the layout exactly, or this lookup fails and
       // bind throws.
-      id = R.IdResources.title_contians;
+      id = R.id.title_contians;
       ConstraintLayout titleContians = ViewBindings.findChildViewById(rootView, id);
       if (titleContians == null) {
         break missingId;
@@ -395,13 +395,13 @@ public final class ActivityIllustrateFreedomDisplayBoardEditBinding implements V
 
       // Ids here mix camelCase and snake_case names; the field names are derived from them, so
       // renaming an id in the layout renames the field.
-      id = R.IdResources.tvSaveDraft;
+      id = R.id.tvSaveDraft;
       TextView tvSaveDraft = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveDraft == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -409,13 +409,13 @@ public final class ActivityIllustrateFreedomDisplayBoardEditBinding implements V
 
       // tv_title and tvTitle are distinct ids in the same layout, so both views are bound
       // separately, as tvTitle1 and tvTitle.
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.vMediaPlayer;
+      id = R.id.vMediaPlayer;
       FullScreenMediaPlayer vMediaPlayer = ViewBindings.findChildViewById(rootView, id);
       if (vMediaPlayer == null) {
         break missingId;

@@ -198,61 +198,61 @@ public final class ActivityIllustratePreviewsBinding implements ViewBinding {
     // Falling out of this labeled block is the only way to reach the throw below. A normal pass
     // always returns from inside it.
     missingId: {
-      id = R.IdResources.commentContains;
+      id = R.id.commentContains;
       CommentDragView commentContains = ViewBindings.findChildViewById(rootView, id);
       if (commentContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.flRecordSetting;
+      id = R.id.flRecordSetting;
       FrameLayout flRecordSetting = ViewBindings.findChildViewById(rootView, id);
       if (flRecordSetting == null) {
         break missingId;
       }
 
-      id = R.IdResources.groupCountDown;
+      id = R.id.groupCountDown;
       Group groupCountDown = ViewBindings.findChildViewById(rootView, id);
       if (groupCountDown == null) {
         break missingId;
       }
 
-      id = R.IdResources.groupFunctionContains;
+      id = R.id.groupFunctionContains;
       Group groupFunctionContains = ViewBindings.findChildViewById(rootView, id);
       if (groupFunctionContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.guideContains;
+      id = R.id.guideContains;
       IllustrateGuideLayout guideContains = ViewBindings.findChildViewById(rootView, id);
       if (guideContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.illustrate_previews_layout;
+      id = R.id.illustrate_previews_layout;
       IllustrateLayout illustratePreviewsLayout = ViewBindings.findChildViewById(rootView, id);
       if (illustratePreviewsLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAnimDraftFirstFrame;
+      id = R.id.ivAnimDraftFirstFrame;
       ImageView ivAnimDraftFirstFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivAnimDraftFirstFrame == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.lensZoomLayout;
+      id = R.id.lensZoomLayout;
       LensZoomLayout lensZoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (lensZoomLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.paintFunctionLayout;
+      id = R.id.paintFunctionLayout;
       PaintFunctionLayout paintFunctionLayout = ViewBindings.findChildViewById(rootView, id);
       if (paintFunctionLayout == null) {
         break missingId;
@@ -262,13 +262,13 @@ public final class ActivityIllustratePreviewsBinding implements ViewBinding {
       // can never be missing.
       ConstraintLayout parentIllustrateVertical = (ConstraintLayout) rootView;
 
-      id = R.IdResources.pvAnimDraft;
+      id = R.id.pvAnimDraft;
       AnimationDraftPlayView pvAnimDraft = ViewBindings.findChildViewById(rootView, id);
       if (pvAnimDraft == null) {
         break missingId;
       }
 
-      id = R.IdResources.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
@@ -277,79 +277,79 @@ public final class ActivityIllustratePreviewsBinding implements ViewBinding {
       // Optional view: it does not set id and does not break, so its absence gives a null binding
       // rather than an exception. When it is present, the nested bind checks the included layout's
       // own views and throws on its own if one is missing.
-      View recordListLayout = ViewBindings.findChildViewById(rootView, R.IdResources.recordListLayout);
+      View recordListLayout = ViewBindings.findChildViewById(rootView, R.id.recordListLayout);
       IllustrateModuleRecordOperationLayoutBinding recordListLayoutBinding = null;
       if (recordListLayout != null) {
         recordListLayoutBinding = IllustrateModuleRecordOperationLayoutBinding.bind(recordListLayout);
       }
 
-      id = R.IdResources.recordOperationContains;
+      id = R.id.recordOperationContains;
       LinearLayoutCompat recordOperationContains = ViewBindings.findChildViewById(rootView, id);
       if (recordOperationContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.recordPauseOperationBg;
+      id = R.id.recordPauseOperationBg;
       View recordPauseOperationBg = ViewBindings.findChildViewById(rootView, id);
       if (recordPauseOperationBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.recordView;
+      id = R.id.recordView;
       IllustrateRecordView recordView = ViewBindings.findChildViewById(rootView, id);
       if (recordView == null) {
         break missingId;
       }
 
-      id = R.IdResources.rightFunctionContains;
+      id = R.id.rightFunctionContains;
       ConstraintLayout rightFunctionContains = ViewBindings.findChildViewById(rootView, id);
       if (rightFunctionContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.settingLottieBtn;
+      id = R.id.settingLottieBtn;
       JalvetecLottieView settingLottieBtn = ViewBindings.findChildViewById(rootView, id);
       if (settingLottieBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.topRecordOperationContains;
+      id = R.id.topRecordOperationContains;
       ConstraintLayout topRecordOperationContains = ViewBindings.findChildViewById(rootView, id);
       if (topRecordOperationContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCountDownNum;
+      id = R.id.tvCountDownNum;
       TextView tvCountDownNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownNum == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvLensChange;
+      id = R.id.tvLensChange;
       TextView tvLensChange = ViewBindings.findChildViewById(rootView, id);
       if (tvLensChange == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPaint;
+      id = R.id.tvPaint;
       TextView tvPaint = ViewBindings.findChildViewById(rootView, id);
       if (tvPaint == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPreviewMode;
+      id = R.id.tvPreviewMode;
       TextView tvPreviewMode = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewMode == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRecordPause;
+      id = R.id.tvRecordPause;
       ImageView tvRecordPause = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordPause == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSetting;
+      id = R.id.tvSetting;
       TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityVideoIntoTypeSelectorBinding implements ViewBinding {
     // A failed lookup breaks here with id set to that view's id, and the code after the block
     // reports it. Only the first missing view in this order is named.
     missingId: {
-      id = R.IdResources.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.freedom_btn;
+      id = R.id.freedom_btn;
       ImageView freedomBtn = ViewBindings.findChildViewById(rootView, id);
       if (freedomBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.template_btn;
+      id = R.id.template_btn;
       ImageView templateBtn = ViewBindings.findChildViewById(rootView, id);
       if (templateBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

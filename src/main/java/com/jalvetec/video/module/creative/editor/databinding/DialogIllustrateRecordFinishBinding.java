@@ -91,43 +91,43 @@ public final class DialogIllustrateRecordFinishBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to that view. Only the first missing view in
     // this order reaches the message.
     missingId: {
-      id = R.IdResources.cb;
+      id = R.id.cb;
       AppCompatCheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVideoSize;
+      id = R.id.tvVideoSize;
       TextView tvVideoSize = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSize == null) {
         break missingId;

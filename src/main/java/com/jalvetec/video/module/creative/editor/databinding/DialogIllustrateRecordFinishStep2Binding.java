@@ -81,31 +81,31 @@ public final class DialogIllustrateRecordFinishStep2Binding implements ViewBindi
     // Lookups run in field order. A missing view breaks out with id still set to it, so the
     // message names that view.
     missingId: {
-      id = R.IdResources.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSynCloud;
+      id = R.id.tvSynCloud;
       TextView tvSynCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvSynCloud == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVoiceXSubtitle;
+      id = R.id.tvVoiceXSubtitle;
       TextView tvVoiceXSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceXSubtitle == null) {
         break missingId;

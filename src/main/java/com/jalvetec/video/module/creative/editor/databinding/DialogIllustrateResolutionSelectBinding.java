@@ -91,43 +91,43 @@ public final class DialogIllustrateResolutionSelectBinding implements ViewBindin
     // Children are looked up in field order; the first one absent ends the search, and its id
     // names the error.
     missingId: {
-      id = R.IdResources.rbt1080;
+      id = R.id.rbt1080;
       AppCompatRadioButton rbt1080 = ViewBindings.findChildViewById(rootView, id);
       if (rbt1080 == null) {
         break missingId;
       }
 
-      id = R.IdResources.rbt480;
+      id = R.id.rbt480;
       AppCompatRadioButton rbt480 = ViewBindings.findChildViewById(rootView, id);
       if (rbt480 == null) {
         break missingId;
       }
 
-      id = R.IdResources.rbt720;
+      id = R.id.rbt720;
       AppCompatRadioButton rbt720 = ViewBindings.findChildViewById(rootView, id);
       if (rbt720 == null) {
         break missingId;
       }
 
-      id = R.IdResources.rg;
+      id = R.id.rg;
       RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
       if (rg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

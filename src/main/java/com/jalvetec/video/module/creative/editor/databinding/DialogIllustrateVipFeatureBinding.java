@@ -95,55 +95,55 @@ public final class DialogIllustrateVipFeatureBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so after a break id names the first view missing
     // in this order: icon, marks, then the text views.
     missingId: {
-      id = R.IdResources.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_left_mark;
+      id = R.id.iv_left_mark;
       ImageView ivLeftMark = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftMark == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_left_right;
+      id = R.id.iv_left_right;
       ImageView ivLeftRight = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_feature_name;
+      id = R.id.tv_feature_name;
       TextView tvFeatureName = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_feature_tips;
+      id = R.id.tv_feature_tips;
       TextView tvFeatureTips = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureTips == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_open_close;
+      id = R.id.tv_open_close;
       TextView tvOpenClose = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_open_vip;
+      id = R.id.tv_open_vip;
       TextView tvOpenVip = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class IllustrateModuleBottomGuideLayoutBinding implements ViewBindi
     int id;
     // Lookup order is bg, image, text, triangle; the first one not found is reported.
     missingId: {
-      id = R.IdResources.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.IdResources.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.IdResources.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.IdResources.triangle;
+      id = R.id.triangle;
       ImageView triangle = ViewBindings.findChildViewById(rootView, id);
       if (triangle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class IllustrateModuleColorItemLayoutBinding implements ViewBinding
     // imageview is checked before imageview_selector, so when both are absent the error names
     // imageview.
     missingId: {
-      id = R.IdResources.imageview;
+      id = R.id.imageview;
       ShapeableImageView imageview = ViewBindings.findChildViewById(rootView, id);
       if (imageview == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageview_selector;
+      id = R.id.imageview_selector;
       View imageviewSelector = ViewBindings.findChildViewById(rootView, id);
       if (imageviewSelector == null) {
         break missingId;

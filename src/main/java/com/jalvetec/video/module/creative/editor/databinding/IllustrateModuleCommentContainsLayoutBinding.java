@@ -76,7 +76,7 @@ public final class IllustrateModuleCommentContainsLayoutBinding implements ViewB
     // Only comment_text, next_pager and previous_pager are searched; the drag container is the
     // root, so it can never be reported missing.
     missingId: {
-      id = R.IdResources.comment_text;
+      id = R.id.comment_text;
       AppCompatTextView commentText = ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class IllustrateModuleCommentContainsLayoutBinding implements ViewB
       // root is any other type.
       InterceptContains illustrateModuleCommentDragContains = (InterceptContains) rootView;
 
-      id = R.IdResources.next_pager;
+      id = R.id.next_pager;
       TextView nextPager = ViewBindings.findChildViewById(rootView, id);
       if (nextPager == null) {
         break missingId;
       }
 
-      id = R.IdResources.previous_pager;
+      id = R.id.previous_pager;
       TextView previousPager = ViewBindings.findChildViewById(rootView, id);
       if (previousPager == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class IllustrateModuleCommentGuideLayoutBinding implements ViewBind
     // comment_guide_confirm_btn is checked first, so it is the one reported when both views are
     // missing.
     missingId: {
-      id = R.IdResources.comment_guide_confirm_btn;
+      id = R.id.comment_guide_confirm_btn;
       ImageView commentGuideConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (commentGuideConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.comment_guide_imageview;
+      id = R.id.comment_guide_imageview;
       ImageView commentGuideImageview = ViewBindings.findChildViewById(rootView, id);
       if (commentGuideImageview == null) {
         break missingId;

@@ -74,37 +74,37 @@ public final class ItemIllustrateTemplateSelectBinding implements ViewBinding {
   public static ItemIllustrateTemplateSelectBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.imageLottie;
+      id = R.id.imageLottie;
       ProgressBar imageLottie = ViewBindings.findChildViewById(rootView, id);
       if (imageLottie == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageLottieLayout;
+      id = R.id.imageLottieLayout;
       RelativeLayout imageLottieLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLottieLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFreeLimit;
+      id = R.id.tvFreeLimit;
       TextView tvFreeLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeLimit == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVip;
+      id = R.id.tvVip;
       TextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

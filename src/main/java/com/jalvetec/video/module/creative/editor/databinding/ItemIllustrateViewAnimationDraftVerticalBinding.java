@@ -62,19 +62,19 @@ public final class ItemIllustrateViewAnimationDraftVerticalBinding implements Vi
   public static ItemIllustrateViewAnimationDraftVerticalBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.iv_thumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

@@ -76,43 +76,43 @@ public final class ItemVirtualBgNewBinding implements ViewBinding {
   public static ItemVirtualBgNewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.defalt_bg;
+      id = R.id.defalt_bg;
       ImageView defaltBg = ViewBindings.findChildViewById(rootView, id);
       if (defaltBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgLimitTimeFree;
+      id = R.id.ivVirtualBgLimitTimeFree;
       ImageView ivVirtualBgLimitTimeFree = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgLimitTimeFree == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgVip;
+      id = R.id.ivVirtualBgVip;
       ImageView ivVirtualBgVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUploadImg;
+      id = R.id.tvUploadImg;
       TextView tvUploadImg = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVirtualBgTitle;
+      id = R.id.tvVirtualBgTitle;
       TextView tvVirtualBgTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualBgTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

@@ -97,55 +97,55 @@ public final class ItemWaterMarkBgBinding implements ViewBinding {
     // Lookups go in declaration order; the first null breaks out with id still holding that view's
     // id, which the code after the block reports.
     missingId: {
-      id = R.IdResources.defalt_bg;
+      id = R.id.defalt_bg;
       ImageView defaltBg = ViewBindings.findChildViewById(rootView, id);
       if (defaltBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivUploadImg;
+      id = R.id.ivUploadImg;
       ImageView ivUploadImg = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgLimitTimeFree;
+      id = R.id.ivVirtualBgLimitTimeFree;
       ImageView ivVirtualBgLimitTimeFree = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgLimitTimeFree == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgVip;
+      id = R.id.ivVirtualBgVip;
       ImageView ivVirtualBgVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUploadImg;
+      id = R.id.tvUploadImg;
       TextView tvUploadImg = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVirtualBgTitle;
+      id = R.id.tvVirtualBgTitle;
       TextView tvVirtualBgTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualBgTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

@@ -98,56 +98,56 @@ public final class ItemWaterMarkVerticalBgBinding implements ViewBinding {
     // Each assignment to id comes before its lookup so the id is correct when the break is taken;
     // if any lookup is moved, its assignment must move with it.
     missingId: {
-      id = R.IdResources.divider_line;
+      id = R.id.divider_line;
       // Typed as View, so this lookup cannot fail on type; only absence breaks out.
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivUploadImg;
+      id = R.id.ivUploadImg;
       ImageView ivUploadImg = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgLimitTimeFree;
+      id = R.id.ivVirtualBgLimitTimeFree;
       ImageView ivVirtualBgLimitTimeFree = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgLimitTimeFree == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivVirtualBgVip;
+      id = R.id.ivVirtualBgVip;
       ImageView ivVirtualBgVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualBgVip == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUploadImg;
+      id = R.id.tvUploadImg;
       TextView tvUploadImg = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVirtualBgTitle;
+      id = R.id.tvVirtualBgTitle;
       TextView tvVirtualBgTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualBgTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

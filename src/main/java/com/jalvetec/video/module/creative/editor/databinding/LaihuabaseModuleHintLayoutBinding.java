@@ -68,19 +68,19 @@ public final class LaihuabaseModuleHintLayoutBinding implements ViewBinding {
     int id;
     // Stops at the first of content, opration_btn, title that is missing, in that order.
     missingId: {
-      id = R.IdResources.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.IdResources.opration_btn;
+      id = R.id.opration_btn;
       TextView oprationBtn = ViewBindings.findChildViewById(rootView, id);
       if (oprationBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

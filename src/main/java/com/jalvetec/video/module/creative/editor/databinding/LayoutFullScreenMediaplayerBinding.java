@@ -154,91 +154,91 @@ public final class LayoutFullScreenMediaplayerBinding implements ViewBinding {
     // The eighteen child lookups run in field order and the first one missing is the only one
     // reported; parentView takes no lookup and so can never cause a break.
     missingId: {
-      id = R.IdResources.bg_cover_shadow;
+      id = R.id.bg_cover_shadow;
       View bgCoverShadow = ViewBindings.findChildViewById(rootView, id);
       if (bgCoverShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.bottom_controller;
+      id = R.id.bottom_controller;
       LinearLayout bottomController = ViewBindings.findChildViewById(rootView, id);
       if (bottomController == null) {
         break missingId;
       }
 
-      id = R.IdResources.full_screen_error_layout;
+      id = R.id.full_screen_error_layout;
       ConstraintLayout fullScreenErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenErrorLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.full_screen_seekBar;
+      id = R.id.full_screen_seekBar;
       SeekBar fullScreenSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenSeekBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.img_full_screen_media_bg;
+      id = R.id.img_full_screen_media_bg;
       ImageView imgFullScreenMediaBg = ViewBindings.findChildViewById(rootView, id);
       if (imgFullScreenMediaBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_bottom_shadow;
+      id = R.id.iv_bottom_shadow;
       ImageView ivBottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_control_play;
+      id = R.id.iv_control_play;
       ImageView ivControlPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivControlPlay == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_full_video_cover;
+      id = R.id.iv_full_video_cover;
       ImageView ivFullVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivFullVideoCover == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_fullscreen;
+      id = R.id.iv_fullscreen;
       ImageView ivFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullscreen == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_fullscreen_pull;
+      id = R.id.iv_fullscreen_pull;
       ImageView ivFullscreenPull = ViewBindings.findChildViewById(rootView, id);
       if (ivFullscreenPull == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_top_shadow;
+      id = R.id.iv_top_shadow;
       ImageView ivTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivTopShadow == null) {
         break missingId;
       }
 
-      id = R.IdResources.load_view;
+      id = R.id.load_view;
       FrameLayout loadView = ViewBindings.findChildViewById(rootView, id);
       if (loadView == null) {
         break missingId;
       }
 
-      id = R.IdResources.lottie;
+      id = R.id.lottie;
       JalvetecLottieView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.IdResources.mask_view;
+      id = R.id.mask_view;
       FrameLayout maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R.IdResources.mobile_net_layout;
+      id = R.id.mobile_net_layout;
       ConstraintLayout mobileNetLayout = ViewBindings.findChildViewById(rootView, id);
       if (mobileNetLayout == null) {
         break missingId;
@@ -249,26 +249,26 @@ public final class LayoutFullScreenMediaplayerBinding implements ViewBinding {
       // checked.
       ConstraintLayout parentView = (ConstraintLayout) rootView;
 
-      id = R.IdResources.tv_full_screen_error;
+      id = R.id.tv_full_screen_error;
       TextView tvFullScreenError = ViewBindings.findChildViewById(rootView, id);
       if (tvFullScreenError == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_keep_play;
+      id = R.id.tv_keep_play;
       TextView tvKeepPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvKeepPlay == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_time;
+      id = R.id.tv_time;
       // The view with this id must be an AppCompatTextView or a subclass, not a plain TextView.
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.video_exo;
+      id = R.id.video_exo;
       // videoExo must be an ExoVideoView; the other views only need to match their declared
       // Android types.
       ExoVideoView videoExo = ViewBindings.findChildViewById(rootView, id);

@@ -177,129 +177,129 @@ public final class LayoutPaintFunctionBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional view: may be absent from the layout.
-      TextView alpheProgress = ViewBindings.findChildViewById(rootView, R.IdResources.alphe_progress);
+      TextView alpheProgress = ViewBindings.findChildViewById(rootView, R.id.alphe_progress);
 
-      id = R.IdResources.canvasView;
+      id = R.id.canvasView;
       AiCanvasView canvasView = ViewBindings.findChildViewById(rootView, id);
       if (canvasView == null) {
         break missingId;
       }
 
-      id = R.IdResources.color_recyclerview;
+      id = R.id.color_recyclerview;
       RecyclerView colorRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (colorRecyclerview == null) {
         break missingId;
       }
 
-      id = R.IdResources.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = R.IdResources.flowThickness;
+      id = R.id.flowThickness;
       Flow flowThickness = ViewBindings.findChildViewById(rootView, id);
       if (flowThickness == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivPaintWidth1;
+      id = R.id.ivPaintWidth1;
       ShapeableImageView ivPaintWidth1 = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintWidth1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivPaintWidth2;
+      id = R.id.ivPaintWidth2;
       ShapeableImageView ivPaintWidth2 = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintWidth2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivPaintWidth3;
+      id = R.id.ivPaintWidth3;
       ShapeableImageView ivPaintWidth3 = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintWidth3 == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivPaintWidth4;
+      id = R.id.ivPaintWidth4;
       ShapeableImageView ivPaintWidth4 = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintWidth4 == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivPaintWidth5;
+      id = R.id.ivPaintWidth5;
       ShapeableImageView ivPaintWidth5 = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintWidth5 == null) {
         break missingId;
       }
 
-      id = R.IdResources.pg;
+      id = R.id.pg;
       IndicatorProgressView pg = ViewBindings.findChildViewById(rootView, id);
       if (pg == null) {
         break missingId;
       }
 
-      id = R.IdResources.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvAlpha;
+      id = R.id.tvAlpha;
       TextView tvAlpha = ViewBindings.findChildViewById(rootView, id);
       if (tvAlpha == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCanvasClear;
+      id = R.id.tvCanvasClear;
       AppCompatTextView tvCanvasClear = ViewBindings.findChildViewById(rootView, id);
       if (tvCanvasClear == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCanvasEraser;
+      id = R.id.tvCanvasEraser;
       AppCompatTextView tvCanvasEraser = ViewBindings.findChildViewById(rootView, id);
       if (tvCanvasEraser == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCanvasPaint;
+      id = R.id.tvCanvasPaint;
       AppCompatTextView tvCanvasPaint = ViewBindings.findChildViewById(rootView, id);
       if (tvCanvasPaint == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvColor;
+      id = R.id.tvColor;
       View tvColor = ViewBindings.findChildViewById(rootView, id);
       if (tvColor == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRedo;
+      id = R.id.tvRedo;
       AppCompatTextView tvRedo = ViewBindings.findChildViewById(rootView, id);
       if (tvRedo == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvThickness;
+      id = R.id.tvThickness;
       View tvThickness = ViewBindings.findChildViewById(rootView, id);
       if (tvThickness == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUndo;
+      id = R.id.tvUndo;
       AppCompatTextView tvUndo = ViewBindings.findChildViewById(rootView, id);
       if (tvUndo == null) {
         break missingId;
       }
 
-      id = R.IdResources.vPaintWidthSelected;
+      id = R.id.vPaintWidthSelected;
       View vPaintWidthSelected = ViewBindings.findChildViewById(rootView, id);
       if (vPaintWidthSelected == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class MainModuleCommonIndicatorLayoutBinding implements ViewBinding
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.IdResources.rec_indicator;
+      id = R.id.rec_indicator;
       RecyclerView recIndicator = ViewBindings.findChildViewById(rootView, id);
       if (recIndicator == null) {
         break missingId;

@@ -106,61 +106,61 @@ public final class PopupIllustrateOperationBinding implements ViewBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.IdResources.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.IdResources.llCommentLine;
+      id = R.id.llCommentLine;
       View llCommentLine = ViewBindings.findChildViewById(rootView, id);
       if (llCommentLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_container;
+      id = R.id.ll_container;
       LinearLayoutCompat llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.llCopyLine;
+      id = R.id.llCopyLine;
       View llCopyLine = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.llEditLine;
+      id = R.id.llEditLine;
       View llEditLine = ViewBindings.findChildViewById(rootView, id);
       if (llEditLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCopy;
+      id = R.id.tvCopy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvEdit;
+      id = R.id.tvEdit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.IdResources.vBg;
+      id = R.id.vBg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

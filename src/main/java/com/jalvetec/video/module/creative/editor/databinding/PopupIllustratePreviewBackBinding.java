@@ -72,19 +72,19 @@ public final class PopupIllustratePreviewBackBinding implements ViewBinding {
     int id;
     missingId: {
       // The id spelling must match the layout exactly, since the lookup is by this generated id.
-      id = R.IdResources.deviderLine;
+      id = R.id.deviderLine;
       View deviderLine = ViewBindings.findChildViewById(rootView, id);
       if (deviderLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDeleteVideo;
+      id = R.id.tvDeleteVideo;
       TextView tvDeleteVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteVideo == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSaveAndBack;
+      id = R.id.tvSaveAndBack;
       TextView tvSaveAndBack = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAndBack == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class PopupIllustrateScenesGuideBinding implements ViewBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.IdResources.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.vBg;
+      id = R.id.vBg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class PopupIllustrateViewModeBinding implements ViewBinding {
   public static PopupIllustrateViewModeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.ivCameraImgText;
+      id = R.id.ivCameraImgText;
       ImageView ivCameraImgText = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraImgText == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivFullCamera;
+      id = R.id.ivFullCamera;
       ImageView ivFullCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivFullCamera == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivFullCameraImgText;
+      id = R.id.ivFullCameraImgText;
       ImageView ivFullCameraImgText = ViewBindings.findChildViewById(rootView, id);
       if (ivFullCameraImgText == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivImgText;
+      id = R.id.ivImgText;
       ImageView ivImgText = ViewBindings.findChildViewById(rootView, id);
       if (ivImgText == null) {
         break missingId;
       }
 
-      id = R.IdResources.vSelect;
+      id = R.id.vSelect;
       View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

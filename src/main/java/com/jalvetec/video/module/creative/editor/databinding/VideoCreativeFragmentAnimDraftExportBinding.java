@@ -89,13 +89,13 @@ public final class VideoCreativeFragmentAnimDraftExportBinding implements ViewBi
   public static VideoCreativeFragmentAnimDraftExportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.IdResources.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       // The declared types must match the layout; a view found under this ID but of another class
       // fails the cast inside findChildViewById.
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -103,25 +103,25 @@ public final class VideoCreativeFragmentAnimDraftExportBinding implements ViewBi
         break missingId;
       }
 
-      id = R.IdResources.stateLayout;
+      id = R.id.stateLayout;
       StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvAllDraft;
+      id = R.id.tvAllDraft;
       TextView tvAllDraft = ViewBindings.findChildViewById(rootView, id);
       if (tvAllDraft == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -115,66 +115,66 @@ public final class VideoCreativeFragmentRecordSettingBinding implements ViewBind
   public static VideoCreativeFragmentRecordSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.fl;
+      id = R.id.fl;
       FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       // Optional views; left null when absent
-      Flow flow = ViewBindings.findChildViewById(rootView, R.IdResources.flow);
+      Flow flow = ViewBindings.findChildViewById(rootView, R.id.flow);
 
       // These lookups do not set id and are never checked, so a missing optional view never causes
       // a throw; it is simply stored as null.
-      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, R.IdResources.scrollView);
+      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
 
-      AppCompatTextView tvDisplaySetting = ViewBindings.findChildViewById(rootView, R.IdResources.tvDisplaySetting);
+      AppCompatTextView tvDisplaySetting = ViewBindings.findChildViewById(rootView, R.id.tvDisplaySetting);
 
       // id is set again before each required lookup so the error message still names the right
       // view after the optional lookups.
-      id = R.IdResources.tvLensShape;
+      id = R.id.tvLensShape;
       AppCompatTextView tvLensShape = ViewBindings.findChildViewById(rootView, id);
       if (tvLensShape == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMirrorToggle;
+      id = R.id.tvMirrorToggle;
       AppCompatTextView tvMirrorToggle = ViewBindings.findChildViewById(rootView, id);
       if (tvMirrorToggle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTouchControl;
+      id = R.id.tvTouchControl;
       AppCompatTextView tvTouchControl = ViewBindings.findChildViewById(rootView, id);
       if (tvTouchControl == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVideoResollution;
+      id = R.id.tvVideoResollution;
       AppCompatTextView tvVideoResollution = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoResollution == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVideoVoice;
+      id = R.id.tvVideoVoice;
       AppCompatTextView tvVideoVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoVoice == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVirtualBg;
+      id = R.id.tvVirtualBg;
       AppCompatTextView tvVirtualBg = ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWatermark;
+      id = R.id.tvWatermark;
       AppCompatTextView tvWatermark = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermark == null) {
         break missingId;
       }
 
-      id = R.IdResources.vOther;
+      id = R.id.vOther;
       View vOther = ViewBindings.findChildViewById(rootView, id);
       if (vOther == null) {
         break missingId;

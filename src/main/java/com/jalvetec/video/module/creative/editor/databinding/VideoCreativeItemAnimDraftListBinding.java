@@ -84,25 +84,25 @@ public final class VideoCreativeItemAnimDraftListBinding implements ViewBinding 
       // the cast throws if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.IdResources.ivVideo;
+      id = R.id.ivVideo;
       RoundRectImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVideoSize;
+      id = R.id.tvVideoSize;
       TextView tvVideoSize = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSize == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class VideoCreativeLayoutAnimationDarftPlayBinding implements ViewB
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.IdResources.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivStop;
+      id = R.id.ivStop;
       ImageView ivStop = ViewBindings.findChildViewById(rootView, id);
       if (ivStop == null) {
         break missingId;
       }
 
-      id = R.IdResources.pb;
+      id = R.id.pb;
       ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPlayProgress;
+      id = R.id.tvPlayProgress;
       TextView tvPlayProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayProgress == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class VideoCreativeLayoutEditFreedomTypeBinding implements ViewBind
     // When a child view is missing, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.IdResources.add_secens_btn;
+      id = R.id.add_secens_btn;
       ImageView addSecensBtn = ViewBindings.findChildViewById(rootView, id);
       if (addSecensBtn == null) {
         break missingId;
@@ -96,25 +96,25 @@ public final class VideoCreativeLayoutEditFreedomTypeBinding implements ViewBind
       // null check.
       ConstraintLayout editFreedomTypeLayout = (ConstraintLayout) rootView;
 
-      id = R.IdResources.rcvIllustrate;
+      id = R.id.rcvIllustrate;
       RecyclerView rcvIllustrate = ViewBindings.findChildViewById(rootView, id);
       if (rcvIllustrate == null) {
         break missingId;
       }
 
-      id = R.IdResources.template_list_contains;
+      id = R.id.template_list_contains;
       RelativeLayout templateListContains = ViewBindings.findChildViewById(rootView, id);
       if (templateListContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChangeOnrientation;
+      id = R.id.tvChangeOnrientation;
       TextView tvChangeOnrientation = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeOnrientation == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSoomIllustrate;
+      id = R.id.tvSoomIllustrate;
       TextView tvSoomIllustrate = ViewBindings.findChildViewById(rootView, id);
       if (tvSoomIllustrate == null) {
         break missingId;

@@ -136,19 +136,19 @@ public final class VideoCreativeLayoutEditTemplateTypeBinding implements ViewBin
     // When a child view is missing, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.IdResources.add_secens_btn;
+      id = R.id.add_secens_btn;
       ImageView addSecensBtn = ViewBindings.findChildViewById(rootView, id);
       if (addSecensBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.bottomContainers;
+      id = R.id.bottomContainers;
       ConstraintLayout bottomContainers = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainers == null) {
         break missingId;
       }
 
-      id = R.IdResources.clReplaceImg;
+      id = R.id.clReplaceImg;
       ConstraintLayout clReplaceImg = ViewBindings.findChildViewById(rootView, id);
       if (clReplaceImg == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class VideoCreativeLayoutEditTemplateTypeBinding implements ViewBin
       // between lookups without touching id.
       ConstraintLayout editTemplateTypeLayout = (ConstraintLayout) rootView;
 
-      id = R.IdResources.ivAddImgGifVideo;
+      id = R.id.ivAddImgGifVideo;
       ImageView ivAddImgGifVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivAddImgGifVideo == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDeleteImg;
+      id = R.id.ivDeleteImg;
       ImageView ivDeleteImg = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDeleteText;
+      id = R.id.ivDeleteText;
       ImageView ivDeleteText = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteText == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivImg;
+      id = R.id.ivImg;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivReplaceImgIv;
+      id = R.id.ivReplaceImgIv;
       // The view with this ID must be an AppCompatImageView; a plain ImageView there would fail
       // the generic cast with ClassCastException instead of the missing-view error.
       AppCompatImageView ivReplaceImgIv = ViewBindings.findChildViewById(rootView, id);
@@ -190,49 +190,49 @@ public final class VideoCreativeLayoutEditTemplateTypeBinding implements ViewBin
         break missingId;
       }
 
-      id = R.IdResources.rcvIllustrate;
+      id = R.id.rcvIllustrate;
       RecyclerView rcvIllustrate = ViewBindings.findChildViewById(rootView, id);
       if (rcvIllustrate == null) {
         break missingId;
       }
 
-      id = R.IdResources.template_list_contains;
+      id = R.id.template_list_contains;
       RelativeLayout templateListContains = ViewBindings.findChildViewById(rootView, id);
       if (templateListContains == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvAddImgGifVideo;
+      id = R.id.tvAddImgGifVideo;
       TextView tvAddImgGifVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvAddImgGifVideo == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChangeTemplate;
+      id = R.id.tvChangeTemplate;
       TextView tvChangeTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeTemplate == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvReplaceImg;
+      id = R.id.tvReplaceImg;
       TextView tvReplaceImg = ViewBindings.findChildViewById(rootView, id);
       if (tvReplaceImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSoomIllustrate;
+      id = R.id.tvSoomIllustrate;
       TextView tvSoomIllustrate = ViewBindings.findChildViewById(rootView, id);
       if (tvSoomIllustrate == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.IdResources.vImgBg;
+      id = R.id.vImgBg;
       // vImgBg is typed as a plain View, so any widget with this ID satisfies it.
       View vImgBg = ViewBindings.findChildViewById(rootView, id);
       if (vImgBg == null) {

@@ -92,38 +92,38 @@ public final class VideoCreativeLayoutFreedomAddScenesBinding implements ViewBin
       // ClassCastException for any other root type.
       ConstraintLayout addScenesContains = (ConstraintLayout) rootView;
 
-      id = R.IdResources.add_scens_contains_bottom_layout;
+      id = R.id.add_scens_contains_bottom_layout;
       ConstraintLayout addScensContainsBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (addScensContainsBottomLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.hidden_layout;
+      id = R.id.hidden_layout;
       // hiddenLayout is typed as a plain View, so any widget with this ID satisfies the check.
       View hiddenLayout = ViewBindings.findChildViewById(rootView, id);
       if (hiddenLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.image_btn;
+      id = R.id.image_btn;
       TextView imageBtn = ViewBindings.findChildViewById(rootView, id);
       if (imageBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.text_btn;
+      id = R.id.text_btn;
       TextView textBtn = ViewBindings.findChildViewById(rootView, id);
       if (textBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.video_btn;
+      id = R.id.video_btn;
       TextView videoBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoBtn == null) {
         break missingId;

@@ -79,32 +79,32 @@ public final class VideoCreativeLayoutIllustrateRecordBinding implements ViewBin
     // When a child view is missing, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.IdResources.ivRecordFinish;
+      id = R.id.ivRecordFinish;
       ImageView ivRecordFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordFinish == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRecordPause;
+      id = R.id.ivRecordPause;
       ImageView ivRecordPause = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordPause == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRecordTime;
+      id = R.id.tvRecordTime;
       TextView tvRecordTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.vBg;
+      id = R.id.vBg;
       // vBg and vRecordingTips are typed as plain View, so any widget with these IDs passes.
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.vRecordingTips;
+      id = R.id.vRecordingTips;
       View vRecordingTips = ViewBindings.findChildViewById(rootView, id);
       if (vRecordingTips == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class VideoCreativeLayoutLensZoomBinding implements ViewBinding {
     // When a child view is missing, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.IdResources.maxZoomValue;
+      id = R.id.maxZoomValue;
       TextView maxZoomValue = ViewBindings.findChildViewById(rootView, id);
       if (maxZoomValue == null) {
         break missingId;
       }
 
-      id = R.IdResources.minZoomValue;
+      id = R.id.minZoomValue;
       TextView minZoomValue = ViewBindings.findChildViewById(rootView, id);
       if (minZoomValue == null) {
         break missingId;
       }
 
-      id = R.IdResources.pg;
+      id = R.id.pg;
       // The view with this ID must be an IndicatorProgressView, or the cast fails with
       // ClassCastException rather than the missing-view error.
       IndicatorProgressView pg = ViewBindings.findChildViewById(rootView, id);

@@ -81,13 +81,13 @@ public final class VideoCreativeLayoutSettingDisplayBoardHorizontalBgBinding imp
     // When a child view is missing, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.IdResources.degreeTitle;
+      id = R.id.degreeTitle;
       TextView degreeTitle = ViewBindings.findChildViewById(rootView, id);
       if (degreeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.degreeView;
+      id = R.id.degreeView;
       // A view with this ID that is not a DegreeIndicatorView fails with ClassCastException, not
       // the missing-view error.
       DegreeIndicatorView degreeView = ViewBindings.findChildViewById(rootView, id);
@@ -95,19 +95,19 @@ public final class VideoCreativeLayoutSettingDisplayBoardHorizontalBgBinding imp
         break missingId;
       }
 
-      id = R.IdResources.tvDisplayBoardKey;
+      id = R.id.tvDisplayBoardKey;
       TextView tvDisplayBoardKey = ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayBoardKey == null) {
         break missingId;
       }
 
-      id = R.IdResources.vOther;
+      id = R.id.vOther;
       View vOther = ViewBindings.findChildViewById(rootView, id);
       if (vOther == null) {
         break missingId;
       }
 
-      id = R.IdResources.view;
+      id = R.id.view;
       // The field named view must be an InterceptContains; a view of another type fails the cast.
       InterceptContains view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {

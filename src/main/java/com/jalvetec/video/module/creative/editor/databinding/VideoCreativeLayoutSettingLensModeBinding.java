@@ -94,41 +94,41 @@ public final class VideoCreativeLayoutSettingLensModeBinding implements ViewBind
     // first.
     missingId: {
       // No null check: bottomContains is optional and stays null when the layout lacks it.
-      ConstraintLayout bottomContains = ViewBindings.findChildViewById(rootView, R.IdResources.bottom_contains);
+      ConstraintLayout bottomContains = ViewBindings.findChildViewById(rootView, R.id.bottom_contains);
 
-      Flow flow = ViewBindings.findChildViewById(rootView, R.IdResources.flow);
+      Flow flow = ViewBindings.findChildViewById(rootView, R.id.flow);
       if (flow == null) {
-        id = R.IdResources.flow;
+        id = R.id.flow;
         break missingId;
       }
 
-      AppCompatTextView tvFullScreen = ViewBindings.findChildViewById(rootView, R.IdResources.tvFullScreen);
+      AppCompatTextView tvFullScreen = ViewBindings.findChildViewById(rootView, R.id.tvFullScreen);
       if (tvFullScreen == null) {
-        id = R.IdResources.tvFullScreen;
+        id = R.id.tvFullScreen;
         break missingId;
       }
 
-      AppCompatTextView tvFullScreenImgText = ViewBindings.findChildViewById(rootView, R.IdResources.tvFullScreenImgText);
+      AppCompatTextView tvFullScreenImgText = ViewBindings.findChildViewById(rootView, R.id.tvFullScreenImgText);
       if (tvFullScreenImgText == null) {
-        id = R.IdResources.tvFullScreenImgText;
+        id = R.id.tvFullScreenImgText;
         break missingId;
       }
 
-      AppCompatTextView tvImgText = ViewBindings.findChildViewById(rootView, R.IdResources.tvImgText);
+      AppCompatTextView tvImgText = ViewBindings.findChildViewById(rootView, R.id.tvImgText);
       if (tvImgText == null) {
-        id = R.IdResources.tvImgText;
+        id = R.id.tvImgText;
         break missingId;
       }
 
-      AppCompatTextView tvLittleScreenImgText = ViewBindings.findChildViewById(rootView, R.IdResources.tvLittleScreenImgText);
+      AppCompatTextView tvLittleScreenImgText = ViewBindings.findChildViewById(rootView, R.id.tvLittleScreenImgText);
       if (tvLittleScreenImgText == null) {
-        id = R.IdResources.tvLittleScreenImgText;
+        id = R.id.tvLittleScreenImgText;
         break missingId;
       }
 
-      View vOther = ViewBindings.findChildViewById(rootView, R.IdResources.vOther);
+      View vOther = ViewBindings.findChildViewById(rootView, R.id.vOther);
       if (vOther == null) {
-        id = R.IdResources.vOther;
+        id = R.id.vOther;
         break missingId;
       }
 

@@ -111,66 +111,66 @@ public final class VideoCreativeLayoutSettingLensShapeBinding implements ViewBin
     int id;
     // Checks run in field order, so the thrown id is the first missing view, not all of them.
     missingId: {
-      ConstraintLayout containerPosition = ViewBindings.findChildViewById(rootView, R.IdResources.containerPosition);
+      ConstraintLayout containerPosition = ViewBindings.findChildViewById(rootView, R.id.containerPosition);
       if (containerPosition == null) {
-        id = R.IdResources.containerPosition;
+        id = R.id.containerPosition;
         break missingId;
       }
 
-      Flow flow = ViewBindings.findChildViewById(rootView, R.IdResources.flow);
+      Flow flow = ViewBindings.findChildViewById(rootView, R.id.flow);
       if (flow == null) {
-        id = R.IdResources.flow;
+        id = R.id.flow;
         break missingId;
       }
 
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.IdResources.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (ivBack == null) {
-        id = R.IdResources.ivBack;
+        id = R.id.ivBack;
         break missingId;
       }
 
-      ImageView ivShapeCircle = ViewBindings.findChildViewById(rootView, R.IdResources.ivShapeCircle);
+      ImageView ivShapeCircle = ViewBindings.findChildViewById(rootView, R.id.ivShapeCircle);
       if (ivShapeCircle == null) {
-        id = R.IdResources.ivShapeCircle;
+        id = R.id.ivShapeCircle;
         break missingId;
       }
 
-      ImageView ivShapeDefault = ViewBindings.findChildViewById(rootView, R.IdResources.ivShapeDefault);
+      ImageView ivShapeDefault = ViewBindings.findChildViewById(rootView, R.id.ivShapeDefault);
       if (ivShapeDefault == null) {
-        id = R.IdResources.ivShapeDefault;
+        id = R.id.ivShapeDefault;
         break missingId;
       }
 
-      ImageView ivShapeRect = ViewBindings.findChildViewById(rootView, R.IdResources.ivShapeRect);
+      ImageView ivShapeRect = ViewBindings.findChildViewById(rootView, R.id.ivShapeRect);
       if (ivShapeRect == null) {
-        id = R.IdResources.ivShapeRect;
+        id = R.id.ivShapeRect;
         break missingId;
       }
 
-      AppCompatTextView textCircle = ViewBindings.findChildViewById(rootView, R.IdResources.textCircle);
+      AppCompatTextView textCircle = ViewBindings.findChildViewById(rootView, R.id.textCircle);
       if (textCircle == null) {
-        id = R.IdResources.textCircle;
+        id = R.id.textCircle;
         break missingId;
       }
 
-      AppCompatTextView textDefault = ViewBindings.findChildViewById(rootView, R.IdResources.textDefault);
+      AppCompatTextView textDefault = ViewBindings.findChildViewById(rootView, R.id.textDefault);
       if (textDefault == null) {
-        id = R.IdResources.textDefault;
+        id = R.id.textDefault;
         break missingId;
       }
 
-      AppCompatTextView textRect = ViewBindings.findChildViewById(rootView, R.IdResources.textRect);
+      AppCompatTextView textRect = ViewBindings.findChildViewById(rootView, R.id.textRect);
       if (textRect == null) {
-        id = R.IdResources.textRect;
+        id = R.id.textRect;
         break missingId;
       }
 
       // Left unchecked on purpose: this view is optional, unlike its neighbours.
-      TextView tvPositionTitle = ViewBindings.findChildViewById(rootView, R.IdResources.tvPositionTitle);
+      TextView tvPositionTitle = ViewBindings.findChildViewById(rootView, R.id.tvPositionTitle);
 
-      View vOther = ViewBindings.findChildViewById(rootView, R.IdResources.vOther);
+      View vOther = ViewBindings.findChildViewById(rootView, R.id.vOther);
       if (vOther == null) {
-        id = R.IdResources.vOther;
+        id = R.id.vOther;
         break missingId;
       }
 

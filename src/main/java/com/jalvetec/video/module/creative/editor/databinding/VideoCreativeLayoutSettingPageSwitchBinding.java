@@ -137,98 +137,98 @@ public final class VideoCreativeLayoutSettingPageSwitchBinding implements ViewBi
     // Any failed lookup stores its id and jumps past the return to the throw; only the first
     // missing view is reported.
     missingId: {
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.IdResources.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (ivBack == null) {
-        id = R.IdResources.ivBack;
+        id = R.id.ivBack;
         break missingId;
       }
 
       // No null check: this view is optional and may be left null.
-      ImageView ivBlueTooseClick = ViewBindings.findChildViewById(rootView, R.IdResources.ivBlueTooseClick);
+      ImageView ivBlueTooseClick = ViewBindings.findChildViewById(rootView, R.id.ivBlueTooseClick);
 
-      ImageView ivBluetoothControlSwitch = ViewBindings.findChildViewById(rootView, R.IdResources.ivBluetoothControlSwitch);
+      ImageView ivBluetoothControlSwitch = ViewBindings.findChildViewById(rootView, R.id.ivBluetoothControlSwitch);
       if (ivBluetoothControlSwitch == null) {
-        id = R.IdResources.ivBluetoothControlSwitch;
+        id = R.id.ivBluetoothControlSwitch;
         break missingId;
       }
 
-      ImageView ivDoubleClick = ViewBindings.findChildViewById(rootView, R.IdResources.ivDoubleClick);
+      ImageView ivDoubleClick = ViewBindings.findChildViewById(rootView, R.id.ivDoubleClick);
       if (ivDoubleClick == null) {
-        id = R.IdResources.ivDoubleClick;
+        id = R.id.ivDoubleClick;
         break missingId;
       }
 
-      ImageView ivLastMediaKey = ViewBindings.findChildViewById(rootView, R.IdResources.ivLastMediaKey);
+      ImageView ivLastMediaKey = ViewBindings.findChildViewById(rootView, R.id.ivLastMediaKey);
       if (ivLastMediaKey == null) {
-        id = R.IdResources.ivLastMediaKey;
+        id = R.id.ivLastMediaKey;
         break missingId;
       }
 
-      ImageView ivNextMediaKey = ViewBindings.findChildViewById(rootView, R.IdResources.ivNextMediaKey);
+      ImageView ivNextMediaKey = ViewBindings.findChildViewById(rootView, R.id.ivNextMediaKey);
       if (ivNextMediaKey == null) {
-        id = R.IdResources.ivNextMediaKey;
+        id = R.id.ivNextMediaKey;
         break missingId;
       }
 
-      ImageView ivPlayPauseKey = ViewBindings.findChildViewById(rootView, R.IdResources.ivPlayPauseKey);
+      ImageView ivPlayPauseKey = ViewBindings.findChildViewById(rootView, R.id.ivPlayPauseKey);
       if (ivPlayPauseKey == null) {
-        id = R.IdResources.ivPlayPauseKey;
+        id = R.id.ivPlayPauseKey;
         break missingId;
       }
 
-      ImageView ivScrollKey = ViewBindings.findChildViewById(rootView, R.IdResources.ivScrollKey);
+      ImageView ivScrollKey = ViewBindings.findChildViewById(rootView, R.id.ivScrollKey);
       if (ivScrollKey == null) {
-        id = R.IdResources.ivScrollKey;
+        id = R.id.ivScrollKey;
         break missingId;
       }
 
-      ImageView ivScrollUpDownKey = ViewBindings.findChildViewById(rootView, R.IdResources.ivScrollUpDownKey);
+      ImageView ivScrollUpDownKey = ViewBindings.findChildViewById(rootView, R.id.ivScrollUpDownKey);
       if (ivScrollUpDownKey == null) {
-        id = R.IdResources.ivScrollUpDownKey;
+        id = R.id.ivScrollUpDownKey;
         break missingId;
       }
 
-      ImageView ivSingleClick = ViewBindings.findChildViewById(rootView, R.IdResources.ivSingleClick);
+      ImageView ivSingleClick = ViewBindings.findChildViewById(rootView, R.id.ivSingleClick);
       if (ivSingleClick == null) {
-        id = R.IdResources.ivSingleClick;
+        id = R.id.ivSingleClick;
         break missingId;
       }
 
       // The lookup is a search by id through the root's children, so an id used twice in the
       // layout binds whichever match the search meets first.
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.IdResources.scrollView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
       if (scrollView == null) {
-        id = R.IdResources.scrollView;
+        id = R.id.scrollView;
         break missingId;
       }
 
-      TextView tvBluetoothControl = ViewBindings.findChildViewById(rootView, R.IdResources.tvBluetoothControl);
+      TextView tvBluetoothControl = ViewBindings.findChildViewById(rootView, R.id.tvBluetoothControl);
       if (tvBluetoothControl == null) {
-        id = R.IdResources.tvBluetoothControl;
+        id = R.id.tvBluetoothControl;
         break missingId;
       }
 
-      TextView tvBluetoothControlDes = ViewBindings.findChildViewById(rootView, R.IdResources.tvBluetoothControlDes);
+      TextView tvBluetoothControlDes = ViewBindings.findChildViewById(rootView, R.id.tvBluetoothControlDes);
       if (tvBluetoothControlDes == null) {
-        id = R.IdResources.tvBluetoothControlDes;
+        id = R.id.tvBluetoothControlDes;
         break missingId;
       }
 
-      TextView tvNothingName = ViewBindings.findChildViewById(rootView, R.IdResources.tvNothingName);
+      TextView tvNothingName = ViewBindings.findChildViewById(rootView, R.id.tvNothingName);
       if (tvNothingName == null) {
-        id = R.IdResources.tvNothingName;
+        id = R.id.tvNothingName;
         break missingId;
       }
 
-      TextView tvTouchControlKey = ViewBindings.findChildViewById(rootView, R.IdResources.tvTouchControlKey);
+      TextView tvTouchControlKey = ViewBindings.findChildViewById(rootView, R.id.tvTouchControlKey);
       if (tvTouchControlKey == null) {
-        id = R.IdResources.tvTouchControlKey;
+        id = R.id.tvTouchControlKey;
         break missingId;
       }
 
-      View vOther = ViewBindings.findChildViewById(rootView, R.IdResources.vOther);
+      View vOther = ViewBindings.findChildViewById(rootView, R.id.vOther);
       if (vOther == null) {
-        id = R.IdResources.vOther;
+        id = R.id.vOther;
         break missingId;
       }
 

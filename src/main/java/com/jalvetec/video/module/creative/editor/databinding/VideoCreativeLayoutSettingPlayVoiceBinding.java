@@ -99,34 +99,34 @@ public final class VideoCreativeLayoutSettingPlayVoiceBinding implements ViewBin
     // missing is reported.
     missingId: {
       // Optional: a missing view leaves this null instead of failing.
-      ConstraintLayout bottomContainers = ViewBindings.findChildViewById(rootView, R.IdResources.bottom_containers);
+      ConstraintLayout bottomContainers = ViewBindings.findChildViewById(rootView, R.id.bottom_containers);
 
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.IdResources.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (ivBack == null) {
-        id = R.IdResources.ivBack;
+        id = R.id.ivBack;
         break missingId;
       }
 
-      IndicatorProgressView pg = ViewBindings.findChildViewById(rootView, R.IdResources.pg);
+      IndicatorProgressView pg = ViewBindings.findChildViewById(rootView, R.id.pg);
       if (pg == null) {
-        id = R.IdResources.pg;
+        id = R.id.pg;
         break missingId;
       }
 
       // Optional, like tvVoice below: neither is checked.
-      TextView tvTouchControlKey = ViewBindings.findChildViewById(rootView, R.IdResources.tvTouchControlKey);
+      TextView tvTouchControlKey = ViewBindings.findChildViewById(rootView, R.id.tvTouchControlKey);
 
-      TextView tvVoice = ViewBindings.findChildViewById(rootView, R.IdResources.tvVoice);
+      TextView tvVoice = ViewBindings.findChildViewById(rootView, R.id.tvVoice);
 
-      TextView tvVoiceValue = ViewBindings.findChildViewById(rootView, R.IdResources.tvVoiceValue);
+      TextView tvVoiceValue = ViewBindings.findChildViewById(rootView, R.id.tvVoiceValue);
       if (tvVoiceValue == null) {
-        id = R.IdResources.tvVoiceValue;
+        id = R.id.tvVoiceValue;
         break missingId;
       }
 
-      View vOther = ViewBindings.findChildViewById(rootView, R.IdResources.vOther);
+      View vOther = ViewBindings.findChildViewById(rootView, R.id.vOther);
       if (vOther == null) {
-        id = R.IdResources.vOther;
+        id = R.id.vOther;
         break missingId;
       }
 

@@ -116,62 +116,62 @@ public final class VideoCreativeLayoutSettingResolutionBinding implements ViewBi
     int id;
     // Checks follow field order, so when several views are missing only the first id is reported.
     missingId: {
-      View containerPosition = ViewBindings.findChildViewById(rootView, R.IdResources.containerPosition);
+      View containerPosition = ViewBindings.findChildViewById(rootView, R.id.containerPosition);
       if (containerPosition == null) {
-        id = R.IdResources.containerPosition;
+        id = R.id.containerPosition;
         break missingId;
       }
 
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.IdResources.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (ivBack == null) {
-        id = R.IdResources.ivBack;
+        id = R.id.ivBack;
         break missingId;
       }
 
-      ImageView ivResolution1080 = ViewBindings.findChildViewById(rootView, R.IdResources.ivResolution1080);
+      ImageView ivResolution1080 = ViewBindings.findChildViewById(rootView, R.id.ivResolution1080);
       if (ivResolution1080 == null) {
-        id = R.IdResources.ivResolution1080;
+        id = R.id.ivResolution1080;
         break missingId;
       }
 
-      ImageView ivResolution480 = ViewBindings.findChildViewById(rootView, R.IdResources.ivResolution480);
+      ImageView ivResolution480 = ViewBindings.findChildViewById(rootView, R.id.ivResolution480);
       if (ivResolution480 == null) {
-        id = R.IdResources.ivResolution480;
+        id = R.id.ivResolution480;
         break missingId;
       }
 
-      ImageView ivResolution720 = ViewBindings.findChildViewById(rootView, R.IdResources.ivResolution720);
+      ImageView ivResolution720 = ViewBindings.findChildViewById(rootView, R.id.ivResolution720);
       if (ivResolution720 == null) {
-        id = R.IdResources.ivResolution720;
+        id = R.id.ivResolution720;
         break missingId;
       }
 
       // Typed InterceptContains; optional, so a layout without this id still binds.
-      InterceptContains scrollView = ViewBindings.findChildViewById(rootView, R.IdResources.scrollView);
+      InterceptContains scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
 
-      TextView tvPositionTitle = ViewBindings.findChildViewById(rootView, R.IdResources.tvPositionTitle);
+      TextView tvPositionTitle = ViewBindings.findChildViewById(rootView, R.id.tvPositionTitle);
 
-      TextView tvResolution1080 = ViewBindings.findChildViewById(rootView, R.IdResources.tvResolution1080);
+      TextView tvResolution1080 = ViewBindings.findChildViewById(rootView, R.id.tvResolution1080);
       if (tvResolution1080 == null) {
-        id = R.IdResources.tvResolution1080;
+        id = R.id.tvResolution1080;
         break missingId;
       }
 
-      TextView tvResolution480 = ViewBindings.findChildViewById(rootView, R.IdResources.tvResolution480);
+      TextView tvResolution480 = ViewBindings.findChildViewById(rootView, R.id.tvResolution480);
       if (tvResolution480 == null) {
-        id = R.IdResources.tvResolution480;
+        id = R.id.tvResolution480;
         break missingId;
       }
 
-      TextView tvResolution720 = ViewBindings.findChildViewById(rootView, R.IdResources.tvResolution720);
+      TextView tvResolution720 = ViewBindings.findChildViewById(rootView, R.id.tvResolution720);
       if (tvResolution720 == null) {
-        id = R.IdResources.tvResolution720;
+        id = R.id.tvResolution720;
         break missingId;
       }
 
-      View vOther = ViewBindings.findChildViewById(rootView, R.IdResources.vOther);
+      View vOther = ViewBindings.findChildViewById(rootView, R.id.vOther);
       if (vOther == null) {
-        id = R.IdResources.vOther;
+        id = R.id.vOther;
         break missingId;
       }
 

@@ -93,43 +93,43 @@ public final class VideoCreativeLayoutSettingVirtualBgBinding implements ViewBin
     // The labelled block is exited by break on the first missing view; only the successful path
     // returns from inside it, so reaching the code after it always means id names a missing view.
     missingId: {
-      id = R.IdResources.imageVirtualBgNone;
+      id = R.id.imageVirtualBgNone;
       ImageView imageVirtualBgNone = ViewBindings.findChildViewById(rootView, id);
       if (imageVirtualBgNone == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvVirtualBgKey;
+      id = R.id.tvVirtualBgKey;
       TextView tvVirtualBgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualBgKey == null) {
         break missingId;
       }
 
-      id = R.IdResources.vOther;
+      id = R.id.vOther;
       View vOther = ViewBindings.findChildViewById(rootView, id);
       if (vOther == null) {
         break missingId;
       }
 
-      id = R.IdResources.view;
+      id = R.id.view;
       InterceptContains view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.IdResources.virtualBgFragmentTab;
+      id = R.id.virtualBgFragmentTab;
       MagicIndicator virtualBgFragmentTab = ViewBindings.findChildViewById(rootView, id);
       if (virtualBgFragmentTab == null) {
         break missingId;
       }
 
-      id = R.IdResources.virtualBgFragmentViewpager;
+      id = R.id.virtualBgFragmentViewpager;
       ViewPager virtualBgFragmentViewpager = ViewBindings.findChildViewById(rootView, id);
       if (virtualBgFragmentViewpager == null) {
         break missingId;

@@ -172,103 +172,103 @@ public final class VideoCreativeLayoutSettingWatermarkBinding implements ViewBin
     missingId: {
       // Optional lookups pass the id directly and skip the null check, so id is not updated and a
       // later failure always reports the required view that was actually missing.
-      ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, R.IdResources.clBottom);
+      ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, R.id.clBottom);
 
       Flow flowWatermarkPosition = ViewBindings.findChildViewById(rootView,
-          R.IdResources.flowWatermarkPosition);
+          R.id.flowWatermarkPosition);
 
       Group gpWatermarkSetting = ViewBindings.findChildViewById(rootView,
-          R.IdResources.gpWatermarkSetting);
+          R.id.gpWatermarkSetting);
 
       // ivBack is optional here even though the virtual background layout requires a view with the
       // same id.
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.IdResources.ivBack);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
 
       // From here on, each required lookup assigns id first; reordering an assignment after its
       // lookup would make the thrown message name the wrong view.
-      id = R.IdResources.pg;
+      id = R.id.pg;
       com.jalvetec.laihuabase.widget.IndicatorProgressView pg = ViewBindings.findChildViewById(rootView, id);
       if (pg == null) {
         break missingId;
       }
 
       AppCompatRadioButton rbJalveTecWatermark = ViewBindings.findChildViewById(rootView,
-          R.IdResources.rbJalveTecWatermark);
+          R.id.rbJalveTecWatermark);
 
       AppCompatRadioButton rbNoWatermark = ViewBindings.findChildViewById(rootView,
-          R.IdResources.rbNoWatermark);
+          R.id.rbNoWatermark);
 
-      id = R.IdResources.rbPositionLeftBottom;
+      id = R.id.rbPositionLeftBottom;
       AppCompatRadioButton rbPositionLeftBottom = ViewBindings.findChildViewById(rootView, id);
       if (rbPositionLeftBottom == null) {
         break missingId;
       }
 
-      id = R.IdResources.rbPositionLeftTop;
+      id = R.id.rbPositionLeftTop;
       AppCompatRadioButton rbPositionLeftTop = ViewBindings.findChildViewById(rootView, id);
       if (rbPositionLeftTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.rbPositionRightBottom;
+      id = R.id.rbPositionRightBottom;
       AppCompatRadioButton rbPositionRightBottom = ViewBindings.findChildViewById(rootView, id);
       if (rbPositionRightBottom == null) {
         break missingId;
       }
 
-      id = R.IdResources.rbPositionRightTop;
+      id = R.id.rbPositionRightTop;
       AppCompatRadioButton rbPositionRightTop = ViewBindings.findChildViewById(rootView, id);
       if (rbPositionRightTop == null) {
         break missingId;
       }
 
       AppCompatRadioButton rbRecentlyUseWatermark = ViewBindings.findChildViewById(rootView,
-          R.IdResources.rbRecentlyUseWatermark);
+          R.id.rbRecentlyUseWatermark);
 
-      id = R.IdResources.rcvWatermark;
+      id = R.id.rcvWatermark;
       RecyclerView rcvWatermark = ViewBindings.findChildViewById(rootView, id);
       if (rcvWatermark == null) {
         break missingId;
       }
 
-      RadioGroup rgWatermark = ViewBindings.findChildViewById(rootView, R.IdResources.rgWatermark);
+      RadioGroup rgWatermark = ViewBindings.findChildViewById(rootView, R.id.rgWatermark);
 
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView,
-          R.IdResources.scrollView);
+          R.id.scrollView);
 
       // tvWatermarkAlphaKey and tvWatermarkPositionKey are typed as plain View, so any view class
       // under that id satisfies the binding.
-      id = R.IdResources.tvWatermarkAlphaKey;
+      id = R.id.tvWatermarkAlphaKey;
       View tvWatermarkAlphaKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkAlphaKey == null) {
         break missingId;
       }
 
       AppCompatTextView tvWatermarkAlphaValue = ViewBindings.findChildViewById(rootView,
-          R.IdResources.tvWatermarkAlphaValue);
+          R.id.tvWatermarkAlphaValue);
 
-      id = R.IdResources.tvWatermarkPositionKey;
+      id = R.id.tvWatermarkPositionKey;
       View tvWatermarkPositionKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkPositionKey == null) {
         break missingId;
       }
 
       AppCompatTextView tvWatermarkPositionValue = ViewBindings.findChildViewById(rootView,
-          R.IdResources.tvWatermarkPositionValue);
+          R.id.tvWatermarkPositionValue);
 
-      id = R.IdResources.tvWatermarkSettingName;
+      id = R.id.tvWatermarkSettingName;
       TextView tvWatermarkSettingName = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkSettingName == null) {
         break missingId;
       }
 
       AppCompatTextView tvWatermarkTypeKey = ViewBindings.findChildViewById(rootView,
-          R.IdResources.tvWatermarkTypeKey);
+          R.id.tvWatermarkTypeKey);
 
       AppCompatTextView tvWatermarkTypeValue = ViewBindings.findChildViewById(rootView,
-          R.IdResources.tvWatermarkTypeValue);
+          R.id.tvWatermarkTypeValue);
 
-      id = R.IdResources.vOther;
+      id = R.id.vOther;
       View vOther = ViewBindings.findChildViewById(rootView, id);
       if (vOther == null) {
         break missingId;

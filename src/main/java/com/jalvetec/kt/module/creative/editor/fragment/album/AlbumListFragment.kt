@@ -37,8 +37,8 @@ abstract class AlbumListFragment<DataItem> : BaseBindFragment<BasePresenter, Fra
 
     override fun init(savedInstanceState: Bundle?) {
 
-        recyclerView = mRootView.findViewById(R.id_2.rcv)
-        smartRefreshLayout = mRootView.findViewById(R.id_2.smartRefreshLayout)
+        recyclerView = mRootView.findViewById(R.id.rcv)
+        smartRefreshLayout = mRootView.findViewById(R.id.smartRefreshLayout)
 
         // Four columns per row; the decoration added next spaces the cells in this grid.
         recyclerView?.layoutManager = GridLayoutManager(requireContext(), 4)

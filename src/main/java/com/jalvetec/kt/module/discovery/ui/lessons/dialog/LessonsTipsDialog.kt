@@ -32,7 +32,7 @@ class LessonsTipsDialog : BaseBindDialogFragment<KtDiscoveryDialogLessonsTipsBin
     override fun onClick(v: View?) {
         v?.let {
             when (it.id) {
-                com.jalvetec.kt.module.discovery.R.id_2.dialog_lessons_tips -> dismissAllowingStateLoss()
+                com.jalvetec.kt.module.discovery.R.id.dialog_lessons_tips -> dismissAllowingStateLoss()
             }
         }
     }

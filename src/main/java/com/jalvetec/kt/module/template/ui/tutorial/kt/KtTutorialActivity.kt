@@ -119,7 +119,7 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
         // Replace rather than add, so a recreated activity holds a single video fragment in the
         // container.
         supportFragmentManager.beginTransaction()
-            .replace(com.jalvetec.kt.module.template.R.id_2.content_container, KtTutorialVideoPageFragment())
+            .replace(com.jalvetec.kt.module.template.R.id.content_container, KtTutorialVideoPageFragment())
             .commit()
         layout.ivBack.onClick { finish() }
     }

@@ -227,7 +227,7 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
     private fun onItemOperateClick(position: Int, item: WorkData, viewId: Int) {
         // The operate button opens sharing for normal works. Video-edit records are export
         // records, so the only offer is deleting the record behind a confirmation.
-        if (viewId == BaseR.id_2.ivOperate) {
+        if (viewId == BaseR.id.ivOperate) {
             if (!mList[position].isVideoEdit) {
                 val data = mList[position]
                 val shareBean = ShareBean.Builder()

@@ -56,7 +56,7 @@ class SettingPageSwitchLayout @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.IdResources.ivBluetoothControlSwitch -> {
+            R.id.ivBluetoothControlSwitch -> {
                 // The selected state of the icon is the source of truth; isOpen is copied from it
                 // afterwards.
                 binding.ivBluetoothControlSwitch.isSelected = !binding.ivBluetoothControlSwitch.isSelected

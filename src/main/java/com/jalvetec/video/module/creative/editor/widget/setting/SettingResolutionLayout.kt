@@ -46,7 +46,7 @@ class SettingResolutionLayout @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.IdResources.tvResolution480 -> {
+            R.id.tvResolution480 -> {
                 // Once recording has started the resolution is fixed, so the listener is not
                 // called and the selection stays unchanged.
                 if (iRecordSettingChangeListener.isAlreadyRecord()) {
@@ -58,7 +58,7 @@ class SettingResolutionLayout @JvmOverloads constructor(
                 iRecordSettingChangeListener.onResolutionChanged(mResolution480)
                 toggleSelected(binding.ivResolution480)
             }
-            R.IdResources.tvResolution720 -> {
+            R.id.tvResolution720 -> {
                 if (iRecordSettingChangeListener.isAlreadyRecord()) {
                     ToastUtils.show(R.string.illustrate_module_change_resolution_hint)
                     return
@@ -66,7 +66,7 @@ class SettingResolutionLayout @JvmOverloads constructor(
                 iRecordSettingChangeListener.onResolutionChanged(mResolution720)
                 toggleSelected(binding.ivResolution720)
             }
-            R.IdResources.tvResolution1080 -> {
+            R.id.tvResolution1080 -> {
                 if (iRecordSettingChangeListener.isAlreadyRecord()) {
                     ToastUtils.show(R.string.illustrate_module_change_resolution_hint)
                     return
