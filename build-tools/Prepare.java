@@ -308,6 +308,11 @@ public class Prepare {
             String[] w = line.split(" ", 4);
             if (w.length == 4) symbols.computeIfAbsent(w[1], k -> new TreeMap<>()).put(w[2], line);
         }
+        // core's ColorStateListInflaterCompat reads ColorStateListItem_android_lStar, whose attr was dropped above:
+        // it reads the app-namespace lStar in its place
+        Map<String, String> styleables = symbols.getOrDefault("styleable", new TreeMap<>());
+        if (styleables.containsKey("ColorStateListItem_lStar") && !styleables.containsKey("ColorStateListItem_android_lStar"))
+            styleables.put("ColorStateListItem_android_lStar", styleables.get("ColorStateListItem_lStar").replace("ColorStateListItem_lStar", "ColorStateListItem_android_lStar"));
         Map<String, Set<String>> wanted = new TreeMap<>(); // package -> "type/name" (null set = everything)
         wanted.put("com.jalvetec.standard", null);
         for (Path d : aarDirs) {
