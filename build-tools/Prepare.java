@@ -332,6 +332,10 @@ public class Prepare {
             Set<String> refs = new TreeSet<>();
             Matcher m = use.matcher(text);
             while (m.find()) refs.add(m.group(1) + "/" + m.group(2));
+            // import pkg.R.id as Ids ... Ids.name
+            Matcher alias = Pattern.compile("import\\s+[\\w.]+\\.R\\.(\\w+)\\s+as\\s+(\\w+)").matcher(text);
+            while (alias.find())
+                for (Matcher a = Pattern.compile("(?<![\\w.])" + alias.group(2) + "\\s*\\.\\s*(\\w+)").matcher(text); a.find(); ) refs.add(alias.group(1) + "/" + a.group(1));
             if (refs.isEmpty()) continue;
             Set<String> pkgs = new HashSet<>();
             m = imp.matcher(text);
