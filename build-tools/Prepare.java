@@ -332,6 +332,10 @@ public class Prepare {
             Set<String> refs = new TreeSet<>();
             Matcher m = use.matcher(text);
             while (m.find()) refs.add(m.group(1) + "/" + m.group(2));
+            // import pkg.R as BaseR ... BaseR.string.name
+            Matcher rAlias = Pattern.compile("import\\s+[\\w.]+\\.R\\s+as\\s+(\\w+)").matcher(text);
+            while (rAlias.find())
+                for (Matcher a = Pattern.compile("(?<![\\w.])" + rAlias.group(1) + "\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)").matcher(text); a.find(); ) refs.add(a.group(1) + "/" + a.group(2));
             // import pkg.R.id as Ids ... Ids.name
             Matcher alias = Pattern.compile("import\\s+[\\w.]+\\.R\\.(\\w+)\\s+as\\s+(\\w+)").matcher(text);
             while (alias.find())
