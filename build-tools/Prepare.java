@@ -308,6 +308,11 @@ public class Prepare {
             String[] w = line.split(" ", 4);
             if (w.length == 4) symbols.computeIfAbsent(w[1], k -> new TreeMap<>()).put(w[2], line);
         }
+        // core's ColorStateListInflaterCompat reads ColorStateListItem_android_lStar, whose attr was dropped above:
+        // it reads the app-namespace lStar in its place
+        Map<String, String> styleables = symbols.getOrDefault("styleable", new TreeMap<>());
+        if (styleables.containsKey("ColorStateListItem_lStar") && !styleables.containsKey("ColorStateListItem_android_lStar"))
+            styleables.put("ColorStateListItem_android_lStar", styleables.get("ColorStateListItem_lStar").replace("ColorStateListItem_lStar", "ColorStateListItem_android_lStar"));
         Map<String, Set<String>> wanted = new TreeMap<>(); // package -> "type/name" (null set = everything)
         wanted.put("com.jalvetec.standard", null);
         for (Path d : aarDirs) {
@@ -327,6 +332,14 @@ public class Prepare {
             Set<String> refs = new TreeSet<>();
             Matcher m = use.matcher(text);
             while (m.find()) refs.add(m.group(1) + "/" + m.group(2));
+            // import pkg.R as BaseR ... BaseR.string.name
+            Matcher rAlias = Pattern.compile("import\\s+[\\w.]+\\.R\\s+as\\s+(\\w+)").matcher(text);
+            while (rAlias.find())
+                for (Matcher a = Pattern.compile("(?<![\\w.])" + rAlias.group(1) + "\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)").matcher(text); a.find(); ) refs.add(a.group(1) + "/" + a.group(2));
+            // import pkg.R.id as Ids ... Ids.name
+            Matcher alias = Pattern.compile("import\\s+[\\w.]+\\.R\\.(\\w+)\\s+as\\s+(\\w+)").matcher(text);
+            while (alias.find())
+                for (Matcher a = Pattern.compile("(?<![\\w.])" + alias.group(2) + "\\s*\\.\\s*(\\w+)").matcher(text); a.find(); ) refs.add(alias.group(1) + "/" + a.group(1));
             if (refs.isEmpty()) continue;
             Set<String> pkgs = new HashSet<>();
             m = imp.matcher(text);
