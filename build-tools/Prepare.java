@@ -58,12 +58,57 @@ public class Prepare {
                 try (Stream<Path> s = Files.list(dir.resolve("libs"))) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
             for (Path jar : jars)
                 unzip(Files.newInputStream(jar), dest, n -> !n.matches("META-INF/.*\\.(SF|RSA|DSA|EC)") && !n.equals("module-info.class"));
+            jetify(jars, dest);
             Files.createFile(dir.resolve(".done"));
         }
         return dirs;
     }
 
     interface Filter { boolean keep(String name); }
+
+    /** Libraries published against the support library (SmartRefreshLayout, uCrop, ...) read its androidx names, as Jetifier does. */
+    static final Map<String, String> JETIFIER = new HashMap<>();
+    static {
+        String[] pairs = {
+            "design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout",
+            "design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout",
+            "v4/app/ActivityCompat", "androidx/core/app/ActivityCompat", "v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat",
+            "v4/app/Fragment", "androidx/fragment/app/Fragment", "v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity",
+            "v4/app/FragmentManager", "androidx/fragment/app/FragmentManager",
+            "v4/content/ContextCompat", "androidx/core/content/ContextCompat", "v4/content/FileProvider", "androidx/core/content/FileProvider",
+            "v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild", "v4/view/NestedScrollingChildHelper", "androidx/core/view/NestedScrollingChildHelper",
+            "v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent", "v4/view/NestedScrollingParentHelper", "androidx/core/view/NestedScrollingParentHelper",
+            "v4/view/ScrollingView", "androidx/core/view/ScrollingView", "v4/view/ViewCompat", "androidx/core/view/ViewCompat",
+            "v4/view/ViewPager", "androidx/viewpager/widget/ViewPager", "v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView",
+            "v7/app/ActionBar", "androidx/appcompat/app/ActionBar", "v7/app/AppCompatActivity", "androidx/appcompat/app/AppCompatActivity",
+            "v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView", "v7/widget/Toolbar", "androidx/appcompat/widget/Toolbar"};
+        for (int i = 0; i < pairs.length; i += 2) JETIFIER.put("android/support/" + pairs[i], pairs[i + 1]);
+    }
+    static final Pattern SUPPORT = Pattern.compile("android([/.])support\\1[A-Za-z0-9_/.]+");
+
+    static String jetify(String s) {
+        if (!s.contains("support")) return s;
+        Matcher m = SUPPORT.matcher(s);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String slash = m.group().replace('.', '/'), to = slash.startsWith("android/support/annotation/")
+                    ? "androidx/annotation/" + slash.substring(27) : JETIFIER.getOrDefault(slash, slash);
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1).equals(".") ? to.replace('/', '.') : to));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    static void jetify(List<Path> jars, Path dest) throws IOException {
+        for (Path jar : jars)
+            try (ZipInputStream z = new ZipInputStream(Files.newInputStream(jar))) {
+                for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+                    Path f = dest.resolve(e.getName());
+                    if (!e.getName().endsWith(".class") || e.getName().startsWith("android/support/") || !Files.exists(f)) continue;
+                    byte[] c = Files.readAllBytes(f), j = rewriteClass(c, Prepare::jetify);
+                    if (!Arrays.equals(c, j)) Files.write(f, j);
+                }
+            }
+    }
 
     static void unzip(InputStream in, Path dest, Filter filter) throws IOException {
         try (ZipInputStream z = new ZipInputStream(in)) {
@@ -92,7 +137,7 @@ public class Prepare {
                      .replaceAll("<attr\\s+format=\"[^\"]*\"\\s+(name=\"android:[^\"]+\")", "<attr $1")
                      .replaceAll("<attr\\s+name=\"android:lStar\"\\s*/>", "");
             } else if (dir.startsWith("layout")) {
-                t = t.replace("\"@id/", "\"@+id/");
+                t = jetify(t.replace("\"@id/", "\"@+id/"));
             }
             t = t.replaceAll("\\s+android:lStar=\"[^\"]*\"", "");
             if (!t.equals(text)) Files.writeString(f, t);
@@ -112,7 +157,7 @@ public class Prepare {
             try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar)); ZipOutputStream out = new ZipOutputStream(bytes)) {
                 for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                     byte[] data = in.readAllBytes();
-                    if (e.getName().endsWith(".class")) data = unshadeClass(data);
+                    if (e.getName().endsWith(".class")) data = rewriteClass(data, Prepare::unshade);
                     else if (e.getName().startsWith("META-INF/services/")) data = unshade(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
                     out.putNextEntry(new ZipEntry(e.getName()));
                     out.write(data);
@@ -128,7 +173,7 @@ public class Prepare {
     }
 
     /** Rewrites the UTF-8 entries of a class file's constant pool. */
-    static byte[] unshadeClass(byte[] c) throws IOException {
+    static byte[] rewriteClass(byte[] c, java.util.function.UnaryOperator<String> rewrite) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bo);
@@ -140,7 +185,7 @@ public class Prepare {
             int tag = in.readUnsignedByte();
             out.writeByte(tag);
             switch (tag) {
-                case 1: out.writeUTF(unshade(in.readUTF())); break;
+                case 1: out.writeUTF(rewrite.apply(in.readUTF())); break;
                 case 5: case 6: out.writeLong(in.readLong()); i++; break;
                 case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.writeInt(in.readInt()); break;
                 case 7: case 8: case 16: case 19: case 20: out.writeShort(in.readUnsignedShort()); break;
