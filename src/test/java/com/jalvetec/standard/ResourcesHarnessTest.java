@@ -22,8 +22,10 @@ public class ResourcesHarnessTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app.getPackageName(), "com.jalvetec.standard");
         assertEquals(app.getString(R.string.app_name), app.getApplicationInfo().loadLabel(app.getPackageManager()).toString());
-        View view = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme))
-                .inflate(androidx.appcompat.R.layout.abc_list_menu_item_checkbox, null);
+        // a layout id of a checked-in R.java keeps its value through the pins
+        assertEquals(2131493276, R.layout.dialog_full_screen_loading);
+        assertEquals("dialog_full_screen_loading", app.getResources().getResourceEntryName(2131493276));
+        View view = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)).inflate(2131493276, null);
         assertNotNull(view);
     }
 }
