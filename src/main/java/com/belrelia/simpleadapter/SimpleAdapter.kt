@@ -39,14 +39,23 @@ fun <T> ViewHolder<T>.onLongClick(view: View, action: (T) -> Boolean) {
 }
 
 /**
- * An adapter of one item layout: [bind] fills a holder for an item (with the payload of a partial
+ * An adapter of one kind of row, made by [createView] (or inflated from a layout): [bind] fills a holder for an item (with the payload of a partial
  * update, or null); [bindEvent] sets up a holder once, when it is created.
  */
 class SimpleAdapter<T>(
     val data: List<T>,
-    private val layoutId: Int,
+    private val createView: (ViewGroup, Int) -> View,
     private val bind: ViewHolder<T>.(T, Any?) -> Unit
 ) : RecyclerView.Adapter<ViewHolder<T>>() {
+
+    /**
+     * Rows inflated from [layoutId]. A bind lambda that declares no parameters takes the
+     * one-parameter form below.
+     */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @kotlin.internal.LowPriorityInOverloadResolution
+    constructor(data: List<T>, layoutId: Int, bind: ViewHolder<T>.(T, Any?) -> Unit) :
+            this(data, { parent: ViewGroup, _: Int -> LayoutInflater.from(parent.context).inflate(layoutId, parent, false) }, bind)
 
     constructor(data: List<T>, layoutId: Int, bind: ViewHolder<T>.(T) -> Unit) :
             this(data, layoutId, { item: T, _: Any? -> bind(item) })
@@ -59,7 +68,7 @@ class SimpleAdapter<T>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<T> {
-        val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+        val view = createView(parent, viewType)
         return ViewHolder<T>(view).also { holder -> event?.invoke(holder, viewType) }
     }
 
