@@ -39,8 +39,9 @@ fun <T> ViewHolder<T>.onLongClick(view: View, action: (T) -> Boolean) {
 }
 
 /**
- * An adapter of one kind of row, made by [createView] (or inflated from a layout): [bind] fills a holder for an item (with the payload of a partial
- * update, or null); [bindEvent] sets up a holder once, when it is created.
+ * An adapter of one kind of row, made by [createView] (or inflated from a layout): [bind] fills
+ * a holder for an item, with the payloads of a partial update (an empty list for a full bind);
+ * [bindEvent] sets up a holder once, when it is created.
  */
 class SimpleAdapter<T>(
     val data: List<T>,
@@ -75,7 +76,7 @@ class SimpleAdapter<T>(
     override fun onBindViewHolder(holder: ViewHolder<T>, position: Int) {
         val item = data[position]
         holder.bindItem(item)
-        holder.bind(item, null)
+        holder.bind(item, emptyList<Any>())
     }
 
     override fun onBindViewHolder(holder: ViewHolder<T>, position: Int, payloads: MutableList<Any>) {

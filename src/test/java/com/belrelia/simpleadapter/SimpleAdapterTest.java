@@ -25,6 +25,8 @@ public class SimpleAdapterTest {
         List<String> tapped = new ArrayList<>();
         SimpleAdapter<String> adapter = new SimpleAdapter<String>(data, android.R.layout.simple_list_item_1,
                 (holder, item, payload) -> {
+                    // a full bind hands on an empty payload list
+                    assertEquals(0, ((List<?>) payload).size());
                     ((TextView) holder.getContainerView()).setText(item.toUpperCase());
                     return Unit.INSTANCE;
                 }).bindEvent((holder, viewType) -> {
