@@ -9,7 +9,7 @@ import com.jalvetec.business.data.BannerTypeData;
 import com.jalvetec.business.data.JPushEntity;
 import com.jalvetec.framework.utils.JsonUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.standard.utils.ActivityHelperKt;
 import com.orhanobut.logger.Logger;
 

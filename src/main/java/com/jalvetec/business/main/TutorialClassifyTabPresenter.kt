@@ -5,8 +5,8 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.mvp.IBaseView
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.schedule
 
 class TutorialClassifyTabPresenter(var view: TutorialClassifyTabView) : BasePresenter() {

@@ -6,7 +6,7 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.pay.BasePayPresenter
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.isSuccess
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.laihuabase.utils.schedule
 

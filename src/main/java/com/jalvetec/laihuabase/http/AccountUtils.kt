@@ -121,7 +121,7 @@ object AccountUtils {
         }
         AccountUtils.userId = userId
         SPUtils.putLong(KEY_USER_ID, userId)
-       EventTrackerManager.bindUserId(KtModuleApp.getInstance().getApplication(),userId.toString())
+       EventTrackerManager.bindUserId(KtModuleApp.getInstance().application,userId.toString())
         AppsFlyerEventTracker.setUserId(userId.toString())
     }
 
@@ -153,7 +153,7 @@ object AccountUtils {
         SPUtils.remove("mine_is_show_bind_phone")
         SPUtils.remove(ACCOUNT_KEY_TOKEN)
         SPUtils.remove(ACCOUNT_KEY_REFRESH_TOKEN)
-        EventTrackerManager.bindUserId(KtModuleApp.getInstance().getApplication(),"")
+        EventTrackerManager.bindUserId(KtModuleApp.getInstance().application,"")
         AppsFlyerEventTracker.setUserId("")
     }
     fun isRefreshUserToken(): Boolean {

@@ -1,5 +1,7 @@
 package com.jalvetec.laihuabase.http
 
+import com.jalvetec.exception.ApiException
+
 import com.jalvetec.laihuabase.model.ResultData
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -1,7 +1,7 @@
 package com.jalvetec.laihuabase.http
 
 import com.jalvetec.framework.utils.JsonUtils
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.nio.charset.Charset

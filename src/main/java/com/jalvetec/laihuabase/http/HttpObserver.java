@@ -1,5 +1,7 @@
 package com.jalvetec.laihuabase.http;
 
+import com.jalvetec.exception.ApiException;
+
 import com.google.gson.JsonParseException;
 import com.jalvetec.framework.data.api.ApiObserver;
 

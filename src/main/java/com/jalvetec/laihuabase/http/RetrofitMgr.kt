@@ -1,8 +1,8 @@
 package com.jalvetec.laihuabase.http
 
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.http.calladapter.RxJava2CallAdapterFactory
-import com.jalvetec.laihuabase.http.convert.GsonConverterFactory
+import com.jalvetec.business.http.calladapter.RxJava2CallAdapterFactory
+import com.jalvetec.business.http.convert.GsonConverterFactory
 import com.jalvetec.laihuabase.http.convert.JalvetecGsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -1,7 +1,7 @@
 package com.jalvetec.laihuabase.mvp
 
 import com.jalvetec.framework.utils.NetworkUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.orhanobut.logger.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

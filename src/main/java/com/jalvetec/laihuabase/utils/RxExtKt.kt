@@ -1,7 +1,14 @@
 package com.jalvetec.laihuabase.utils
 
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -39,3 +46,51 @@ fun <T> suspendCoroutineSingle(block: suspend CoroutineScope.() -> T):Single<T>{
         }
     }
 }
+
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
+}
+
+// Work on the io threads, results on the main thread
+fun <T> Observable<T>.schedule(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.schedule(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Flowable<T>.schedule(): Flowable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Maybe<T>.schedule(): Maybe<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun Completable.schedule(): Completable =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> schedule(observable: Observable<T>): Observable<T> = observable.schedule()
+
+fun <T> schedule(single: Single<T>): Single<T> = single.schedule()
+
+/**
+ * Subscribes with the given callbacks; complete runs after success or failed.
+ */
+fun <T> Observable<T>.callBack(
+    success: (T) -> Unit = {},
+    failed: (Throwable) -> Unit = {},
+    complete: () -> Unit = {}
+): Disposable = subscribe({ success(it) }, {
+    failed(it)
+    complete()
+}, { complete() })
+
+fun <T> Single<T>.callBack(
+    success: (T) -> Unit = {},
+    failed: (Throwable) -> Unit = {},
+    complete: () -> Unit = {}
+): Disposable = subscribe({
+    success(it)
+    complete()
+}, {
+    failed(it)
+    complete()
+})

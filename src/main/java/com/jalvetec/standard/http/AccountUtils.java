@@ -1,5 +1,7 @@
 package com.jalvetec.standard.http;
 
+import com.jalvetec.exception.ApiException;
+
 import android.text.TextUtils;
 
 import com.jalvetec.framework.data.api.ApiObserver;

@@ -1,5 +1,7 @@
 package com.jalvetec.standard.http;
 
+import com.jalvetec.exception.ApiException;
+
 import com.jalvetec.standard.data.entity.ResultFactory;
 
 import io.reactivex.Observable;

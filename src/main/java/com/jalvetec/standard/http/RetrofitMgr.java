@@ -5,8 +5,8 @@ import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.standard.http.cache.ApiCacheMgr;
 import com.jalvetec.standard.http.cache.CacheProviders;
 import com.jalvetec.standard.http.cache.LhCacheInterceptor;
-import com.jalvetec.standard.http.calladapter.RxJava2CallAdapterFactory;
-import com.jalvetec.standard.http.convert.GsonConverterFactory;
+import com.jalvetec.business.http.calladapter.RxJava2CallAdapterFactory;
+import com.jalvetec.business.http.convert.GsonConverterFactory;
 
 import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.jalvetec.framework.utils.LhStringUtils
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.xlog.JalvetecLogger
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.huawei.agconnect.config.AGConnectServicesConfig
 import com.huawei.agconnect.config.LazyInputStream
 import com.jalvetec.framework.utils.SPUtils
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.push.PushManager
 import com.jalvetec.push.platform.InitParam

@@ -29,7 +29,7 @@ import com.jalvetec.imgselector.tools.AttrsUtils
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.account.LoginActivity
 import com.jalvetec.standard.ui.college.LessonsDetailActivity

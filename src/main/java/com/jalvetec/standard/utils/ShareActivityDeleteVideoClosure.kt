@@ -4,7 +4,7 @@ import com.jalvetec.business.data.rxevent.CreationOperationEvent
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.standard.R
 

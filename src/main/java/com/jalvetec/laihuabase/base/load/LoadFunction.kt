@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonParseException
 import com.jalvetec.framework.data.api.ApiObserver
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.ResultData
 import com.jalvetec.laihuabase.utils.schedule

@@ -12,7 +12,7 @@ import com.jalvetec.laihuabase.creative.renderer.RenderType
 import com.jalvetec.laihuabase.creative.renderer.SpriteRenderStatus
 import com.jalvetec.laihuabase.creative.renderer.SpriteRenderer
 import com.jalvetec.laihuabase.model.Sprite
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.CompositeDisposable

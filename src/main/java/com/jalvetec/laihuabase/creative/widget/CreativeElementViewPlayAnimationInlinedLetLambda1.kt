@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.creative.widget
 import android.animation.Animator
 import com.jalvetec.laihuabase.creative.renderer.RenderType
 import com.jalvetec.laihuabase.model.Sprite
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 
 class CreativeElementViewPlayAnimationInlinedLetLambda1(
     private val item: CreativeElementView.Companion.RENDER_ITEM,

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.http.calladapter;
 
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.FkConstants;
-import com.jalvetec.laihuabase.http.ApiException;
+import com.jalvetec.exception.ApiException;
 import com.jalvetec.laihuabase.model.ResultData;
 
 import io.reactivex.Observable;

@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.http.convert
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.model.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import okhttp3.ResponseBody

@@ -4,7 +4,7 @@ import com.jalvetec.standard.base.BasePresenter;
 import com.jalvetec.standard.data.entity.BannerEntity;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
-import com.jalvetec.standard.http.ApiException;
+import com.jalvetec.exception.ApiException;
 import com.jalvetec.standard.http.api.Api;
 import com.jalvetec.standard.http.api.definition.HomepageApi;
 

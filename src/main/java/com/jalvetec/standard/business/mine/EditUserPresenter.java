@@ -6,7 +6,7 @@ import com.jalvetec.framework.data.api.ApiObserver;
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.laihuabase.img.LhImgLoader;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.standard.base.BasePresenter;
 import com.jalvetec.standard.data.dao.DaoManager;
 import com.jalvetec.standard.data.dao.UserEntityDao;

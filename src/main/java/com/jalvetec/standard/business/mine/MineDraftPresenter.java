@@ -10,7 +10,7 @@ import com.jalvetec.standard.data.dao.DraftEntityDao;
 import com.jalvetec.standard.data.entity.DraftEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.http.AccountUtils;
-import com.jalvetec.standard.http.ApiException;
+import com.jalvetec.exception.ApiException;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;

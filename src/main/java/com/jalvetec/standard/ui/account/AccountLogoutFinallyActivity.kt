@@ -14,7 +14,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.laihuabase.base.BaseVMActivity
 import com.jalvetec.laihuabase.core.JalveTecAppManager
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.account.vm.AccountViewModel
 import com.jalvetec.standard.ui.main.MainActivity

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jalvetec.framework.utils.ViewUtils;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.base.IBaseView;

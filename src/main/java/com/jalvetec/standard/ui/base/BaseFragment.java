@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.jalvetec.framework.utils.StatusBarUtil;
 import com.jalvetec.framework.utils.TooFastChecker;
 import com.jalvetec.framework.utils.ViewUtils;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.base.BasePresenter;
 import com.jalvetec.standard.base.IBaseView;

@@ -21,7 +21,7 @@ import com.jalvetec.framework.utils.time.getTimeFromUTC
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.pay.entity.PayResultData
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R

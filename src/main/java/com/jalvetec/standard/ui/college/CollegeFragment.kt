@@ -24,8 +24,8 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.CollegeCategory
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.plusAssign
 import com.jalvetec.laihuabase.utils.schedule

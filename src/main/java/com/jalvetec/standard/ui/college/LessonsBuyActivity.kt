@@ -20,7 +20,7 @@ import com.jalvetec.framework.utils.function.round
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.pay.entity.PayResultData
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible

@@ -18,7 +18,7 @@ import com.jalvetec.laihuabase.common.adapter.SimpleAdapter
 import com.jalvetec.laihuabase.common.adapter.onClick
 import com.jalvetec.laihuabase.common.adapter.setText
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.widget.itemdecoration.ListItemDecoration
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible

@@ -5,7 +5,7 @@ import com.jalvetec.business.data.UpdateCommentData
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.schedule
 
 /**

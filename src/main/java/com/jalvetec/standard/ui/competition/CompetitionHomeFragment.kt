@@ -24,7 +24,7 @@ import com.jalvetec.laihuabase.base.load.AbsRefreshFragment
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.ResultData

@@ -18,8 +18,8 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.base.AppConfig
 import com.jalvetec.laihuabase.base.BaseVMFragment
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R

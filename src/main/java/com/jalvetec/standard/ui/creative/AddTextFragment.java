@@ -27,7 +27,7 @@ import com.jalvetec.framework.utils.KeyboardUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.dataValidation.FormatValidationTools;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.rxbus2.event.ChangeCreativeTextEvent;
 import com.jalvetec.laihuabase.rxbus2.event.EditTextEvent;
 import com.jalvetec.laihuabase.statics.StatisHelper;

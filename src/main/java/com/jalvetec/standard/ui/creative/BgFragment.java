@@ -27,7 +27,7 @@ import com.jalvetec.imgselector.entity.LocalMedia;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.laihuabase.img.LhImgLoader;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.laihuabase.template.model.TSceneModel;
 import com.jalvetec.standard.R;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.jalvetec.laihuabase.rxbus2.Subscribe;
+import com.jalvetec.framework.utils.rxbus2.Subscribe;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.ui.base.BaseDialogFragment;
 import com.jalvetec.standard.ui.creative.fragment.CreativeFragment;

@@ -24,7 +24,7 @@ import com.jalvetec.framework.utils.file.FileTools;
 import com.jalvetec.imgselector.decoration.GridSpacingItemDecoration;
 import com.jalvetec.laihuabase.img.LhImgLoader;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.laihuabase.svg.PathUtils;
 import com.jalvetec.laihuabase.svg.SvgPath;

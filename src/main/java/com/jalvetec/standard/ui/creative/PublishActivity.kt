@@ -52,9 +52,9 @@ import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.render.RenderingService
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.rxbus2.event.RenderUpdateEvent
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.statics.eventUToutiao

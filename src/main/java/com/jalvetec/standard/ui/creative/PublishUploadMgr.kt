@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.getUserKey
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.render.RenderingService
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.rxbus2.event.RenderUpdateEvent
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.callBack

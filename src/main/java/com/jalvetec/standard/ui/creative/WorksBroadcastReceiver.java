@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalvetec.laihuabase.rxbus2.RxBus;
-import com.jalvetec.laihuabase.rxbus2.Subscribe;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.Subscribe;
 import com.jalvetec.laihuabase.rxbus2.event.WorkRenderEvent;
 import com.jalvetec.laihuabase.rxbus2.event.WorksUploadSucceedEvent;
 import com.jalvetec.laihuabase.statics.StatisHelper;

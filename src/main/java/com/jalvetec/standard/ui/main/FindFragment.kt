@@ -20,7 +20,7 @@ import com.jalvetec.laihuabase.model.Category
 import com.jalvetec.laihuabase.model.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.widget.statelayout.StateLayout
 import com.jalvetec.standard.R

@@ -25,8 +25,8 @@ import com.jalvetec.laihuabase.common.adapter.SimpleAdapter
 import com.jalvetec.laihuabase.common.adapter.setText
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.getTimeFormat
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 import com.jalvetec.laihuabase.widget.dialog.CommonDialog

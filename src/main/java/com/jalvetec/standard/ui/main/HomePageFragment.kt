@@ -14,7 +14,7 @@ import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.base.BaseListFragment
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.standard.R

@@ -40,12 +40,12 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.core.JalveTecAppManager
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.statics.eventSensorLogin
 import com.jalvetec.laihuabase.utils.callBack

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.main
 
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 
 /**
  * Posts event 259 on the default bus only when needRefresh is true; otherwise does nothing.

@@ -17,8 +17,8 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.constants.ValueOf
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.statics.eventUToutiaoRegister
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance

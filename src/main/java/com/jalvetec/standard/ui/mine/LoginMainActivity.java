@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalvetec.framework.utils.StatusBarUtil;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
-import com.jalvetec.laihuabase.rxbus2.Subscribe;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.Subscribe;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.business.mine.account.LoginMainContract;

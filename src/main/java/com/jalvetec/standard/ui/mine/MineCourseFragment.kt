@@ -20,7 +20,7 @@ import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.ResultData
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.college.LessonsDetailActivity

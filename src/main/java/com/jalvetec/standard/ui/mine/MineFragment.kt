@@ -25,8 +25,8 @@ import com.jalvetec.kotlin.view.setVisible
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.ModellingResourceUtil
 import com.jalvetec.laihuabase.utils.loadImage

@@ -20,9 +20,9 @@ import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.ResultData
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.util.saveVideoToGallery
 

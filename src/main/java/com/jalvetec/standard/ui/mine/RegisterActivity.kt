@@ -18,8 +18,8 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.eventUToutiaoRegister
 import com.jalvetec.standard.R
 import com.jalvetec.standard.base.JalveTecApplication

@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.cache.ApiCacheMgr
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.mvp.IBasePresenter
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance

@@ -13,7 +13,7 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.constants.StorageConstants
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible

@@ -20,7 +20,7 @@ import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.music.MusicLibraryActivity
 import com.jalvetec.standard.ui.mine.DevelopActivity

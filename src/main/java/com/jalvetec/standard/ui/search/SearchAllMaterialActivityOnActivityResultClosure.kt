@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.search
 
 import com.jalvetec.business.data.rxevent.BgUrlEvent
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import java.util.UUID
 
 class SearchAllMaterialActivityOnActivityResultClosure(val requestCode: Int): (String)->Unit{

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.search
 
 import com.jalvetec.business.data.rxevent.ImgUrlEvent
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 
 object SearchAllMaterialActivityOnActivityResultClosure4: (String)->Unit{
     override fun invoke(it: String) {

@@ -11,7 +11,7 @@ import com.jalvetec.framework.ui.adapter.RecyclerAdapter;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.imgselector.decoration.GridSpacingItemDecoration;
-import com.jalvetec.laihuabase.rxbus2.RxBus;
+import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.rxbus2.event.SearchUpdateResult;
 import com.jalvetec.standard.base.SimpleLoadPresenter;
 import com.jalvetec.standard.data.entity.ResultEntity;

@@ -27,7 +27,7 @@ import com.jalvetec.framework.utils.ScreenUtils
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.laihuabase.base.BaseFragment
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.setVisible

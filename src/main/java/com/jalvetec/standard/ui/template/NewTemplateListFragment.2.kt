@@ -25,8 +25,8 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.mvp.BaseListPrnsenter
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.standard.R

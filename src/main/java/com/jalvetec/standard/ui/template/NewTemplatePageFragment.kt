@@ -10,7 +10,7 @@ import com.jalvetec.business.data.TemplateItemType
 import com.jalvetec.business.main.NewTemplatePagePresenter
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.laihuabase.base.BaseFragment
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.widget.statelayout.StateLayout
 import com.jalvetec.standard.R

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.jalvetec.business.data.RecommendCategoryData
 import com.jalvetec.business.main.TutorialVideoPagePresenter
 import com.jalvetec.laihuabase.base.BaseFragment
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.template.adapter.TutorialVideoTabAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.template
 
 import com.jalvetec.laihuabase.constants.ValueOf
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.orhanobut.logger.Logger
 
 class VerticalTemplateListFragment : AbsTemplateListFragment() {

@@ -31,7 +31,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.jalvetec.laihuabase.pay.entity.PayResultData
 import com.jalvetec.laihuabase.pay.entity.VIPLevelEntity
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadImage

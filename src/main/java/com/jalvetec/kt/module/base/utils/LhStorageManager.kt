@@ -87,7 +87,7 @@ object LhStorageManager {
      */
     private fun pkgName(): String {
         return if (KtModuleApp.isInit()) {
-            KtModuleApp.getInstance().getApplication().packageName
+            KtModuleApp.getInstance().application.packageName
         } else {
             "com.jalvetec.standard"
         }

@@ -54,7 +54,7 @@ object OperationConfigMgr {
         mDisposable.add(
             RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).loadGPTConfig(139)
                 .schedule().subscribe({
-                val channel = KtModuleApp.instance.getChannel()
+                val channel = KtModuleApp.instance.channel
                 // When the GPT config is missing or disabled, no channel is hidden, so the writer
                 // is shown.
                 val channelCfg = if (it?.isEnable == true) it.noShowChannel else null

@@ -22,7 +22,7 @@ class DevInfoViewModel : BaseViewModel() {
         val data = arrayListOf<InfoItem>()
         data.add(InfoItem("版本号", AppUtils.getAppVersionCode().toString(), false))
         data.add(InfoItem("应用ID", context.packageName, false))
-        data.add(InfoItem("Channel ID", KtModuleApp.instance.getChannel(), false))
+        data.add(InfoItem("Channel ID", KtModuleApp.instance.channel, false))
         data.add(InfoItem("唯一ID", UniqueIdManager.getUniqueId()))
 
         // Device and push identifiers are skipped entirely when isVinabotShell() is true.

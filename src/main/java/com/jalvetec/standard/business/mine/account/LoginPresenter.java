@@ -10,7 +10,7 @@ import com.jalvetec.standard.data.dao.UserEntityDao;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.UserEntity;
 import com.jalvetec.standard.http.AccountUtils;
-import com.jalvetec.standard.http.ApiException;
+import com.jalvetec.exception.ApiException;
 import com.jalvetec.standard.http.HttpObserver;
 import com.jalvetec.standard.http.api.Api;
 

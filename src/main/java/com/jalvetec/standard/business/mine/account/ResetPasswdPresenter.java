@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalvetec.business.R;
 import com.jalvetec.standard.base.BasePresenter;
 import com.jalvetec.standard.data.entity.ResultEntity;
-import com.jalvetec.standard.http.ApiException;
+import com.jalvetec.exception.ApiException;
 import com.jalvetec.standard.http.HttpObserver;
 import com.jalvetec.standard.http.api.Api;
 import com.jalvetec.standard.http.api.definition.UserApi;

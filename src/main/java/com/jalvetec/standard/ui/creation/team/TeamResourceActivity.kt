@@ -21,7 +21,7 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.imgselector.PictureVideoPlayActivity
 import com.jalvetec.imgselector.decoration.DividerGrid
 import com.jalvetec.laihuabase.base.BaseVMActivity
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.isGif
 import com.jalvetec.laihuabase.utils.loadCommonImg

@@ -12,8 +12,8 @@ import com.jalvetec.framework.utils.parseColor
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.framework.utils.function.roundHeight
 import com.jalvetec.laihuabase.creative.base.LhBitmapManager
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creative.fragment.AbsListElementFragment

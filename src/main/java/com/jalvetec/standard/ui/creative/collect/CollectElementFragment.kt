@@ -11,9 +11,9 @@ import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.fragment.AbsListElementFragment

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.jalvetec.framework.utils.function.dip2px
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.orhanobut.logger.Logger
 

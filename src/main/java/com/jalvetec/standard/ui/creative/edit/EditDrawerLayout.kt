@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.customview.widget.ViewDragHelper
 import com.jalvetec.framework.utils.function.dip2px
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.xlog.JalvetecLogger
 
 //drawer whose first child can be dragged between close, half open and complete open positions

@@ -17,7 +17,7 @@ import com.jalvetec.framework.utils.function.getSafe
 import com.jalvetec.framework.utils.function.indexOfSafe
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.model.TextSprite
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.edit.text.generateItemView
 import com.jalvetec.standard.ui.creative.edit.text.getFontTypeDta

@@ -9,8 +9,8 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.function.roundHeight
 import com.jalvetec.framework.utils.parseColor
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.fragment.AbsListElementFragment
 

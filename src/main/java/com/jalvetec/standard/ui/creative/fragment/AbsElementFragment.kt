@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -41,12 +41,12 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.Background
 import com.jalvetec.laihuabase.model.FilterLH
 import com.jalvetec.laihuabase.model.isSuccess
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.isVideo
 import com.jalvetec.laihuabase.utils.loadImage

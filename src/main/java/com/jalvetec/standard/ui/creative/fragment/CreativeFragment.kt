@@ -19,8 +19,8 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.editor.EditorElementLayout
 import com.jalvetec.laihuabase.model.TextSprite
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisibleOrInvisible
 import com.jalvetec.standard.ui.creative.PreviewActivity

@@ -20,8 +20,8 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.GifSprite
 import com.jalvetec.laihuabase.model.LottieSprite
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.ModellingResourceUtil
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.realUrl

@@ -2,8 +2,8 @@ package com.jalvetec.standard.ui.creative.picture
 
 import com.jalvetec.business.data.rxevent.CollectStateEvent
 import com.jalvetec.business.data.rxevent.PictureEvent
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.ui.creative.fragment.AbsListElementFragment
 import com.jalvetec.xlog.JalvetecLogger
 

@@ -58,9 +58,9 @@ import com.jalvetec.laihuabase.model.TextSprite
 import com.jalvetec.laihuabase.model.VideoSprite
 import com.jalvetec.laihuabase.model.isVideo
 import com.jalvetec.laihuabase.render.RenderingService
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.rxbus2.event.RenderUpdateEvent
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.schedule

@@ -7,10 +7,10 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.fragment.AbsListElementFragment
 import com.jalvetec.standard.ui.creative.util.baseMaterialParamMap

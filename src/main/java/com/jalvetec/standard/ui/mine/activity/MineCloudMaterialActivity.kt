@@ -22,7 +22,7 @@ import com.jalvetec.laihuabase.base.BaseVMFragment
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.laihuabase.common.adapter.CommonViewPagerAdapter
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.dp2px
 import com.jalvetec.standard.ui.mine.dialog.CloudUploadSelectDialog

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import com.jalvetec.business.data.UserInfo
 import com.jalvetec.framework.utils.permissions.RxPermissions
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.EmptyData
 import com.jalvetec.laihuabase.model.ResultData
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.getNotNull
 import com.jalvetec.laihuabase.utils.getRealUrl

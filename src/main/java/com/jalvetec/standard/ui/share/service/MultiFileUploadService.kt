@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalvetec.business.data.UploadCloudData
 import com.jalvetec.framework.utils.toastS
-import com.jalvetec.laihuabase.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.mine.activity.MineCloudMaterialActivity
 import com.jalvetec.standard.ui.share.UploadShareMgr

@@ -170,7 +170,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 mData.add(LayoutAdjustBean(IMG_CROP, R.string.img_crop.getS(), R.drawable.ic_sprite_crop, isSelected = false))
             }
             if (sprite.fileType == ElementFileType.IMAGE_IMAGE.type) {
-                mData.add(LayoutAdjustBean(IMG_CUTOUT, R.string.img_cutout.getS(), R.drawable.ic_sprite_img_cutout, isSelected = false, isShowLimitFree = KtModuleApp.isCutoutImgFree()))
+                mData.add(LayoutAdjustBean(IMG_CUTOUT, R.string.img_cutout.getS(), R.drawable.ic_sprite_img_cutout, isSelected = false, isShowLimitFree = KtModuleApp.isCutoutImgFree))
             }
         }
         //是否可替换

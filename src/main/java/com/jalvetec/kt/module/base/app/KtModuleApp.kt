@@ -1,0 +1,162 @@
+package com.jalvetec.kt.module.base.app
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Process
+import androidx.fragment.app.FragmentManager
+import com.jalvetec.framework.inject.Injection
+import com.jalvetec.framework.module.BaseModuleApp
+import com.jalvetec.framework.utils.FkConstants
+import com.jalvetec.framework.utils.SPUtils
+import com.jalvetec.framework.utils.security.RSACryptTools
+import com.jalvetec.kt.module.base.BuildConfig
+import com.jalvetec.kt.module.base.utils.LhStorageManager
+import com.jalvetec.laihuabase.widget.dialog.NewCommonDialogFragment
+import com.jalvetec.xlog.JalvetecLogger
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+/**
+ * The module app of the base services: it keeps the application for the rest of the program
+ * (instance / application), sets the app injection, the Rx error handler and the cache cleaner up
+ * in the main process, and tells which shell and channel this build is.
+ */
+class KtModuleApp : BaseModuleApp() {
+
+    companion object {
+        private const val CACHE_KEEP_DAYS = 3
+        private const val SP_SENSOR_RECOMMEND_TIPS = "has_show_sensor_recommend_tips"
+        private const val DEFAULT_CHANNEL = "jalvetec"
+
+        private var sInstance: KtModuleApp? = null
+
+        /**
+         * Set when the application hands itself to the module, before onCreate.
+         */
+        @get:JvmName("instance")
+        val instance: KtModuleApp
+            get() = sInstance ?: throw IllegalStateException("KtModuleApp is not initialised")
+
+        @JvmStatic
+        fun getInstance(): KtModuleApp = instance
+
+        @JvmStatic
+        fun isInit(): Boolean = sInstance != null
+
+        /**
+         * Set from the server config: cut-out of pictures is free for now.
+         */
+        @JvmStatic
+        var isCutoutImgFree: Boolean = false
+    }
+
+    /** The shell this build is made for (BuildConfig.SHELL_NAME). */
+    val isVinabotShell: Boolean
+        get() = BuildConfig.SHELL_NAME.equals("vinabot", true)
+
+    var isHideAIFeature: Boolean = false
+
+    var isTagSelectBlacklist: Boolean = false
+
+    var googleAdId: String? = null
+
+    /** The distribution channel from the manifest's UMENG_CHANNEL meta-data. */
+    val channel: String by lazy { readChannel() }
+
+    val isBossChannel: Boolean
+        get() = channel.contains("boss", true)
+
+    fun isDevChannel(): Boolean = channel.equals("dev", true)
+
+    fun isRongyaoChannel(): Boolean = channel.equals("honor", true) || channel.equals("rongyao", true)
+
+    fun isMasterBranch(): Boolean = BuildConfig.CI_BUILD_REF.endsWith("master")
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        sInstance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        sInstance = this
+        if (isMainProcess()) {
+            Injection.appInject = AppInject()
+            initRxJava()
+            initCacheCleaner()
+        }
+    }
+
+    override fun onInitSDK() {
+        super.onInitSDK()
+        JalvetecLogger.d("第三方SDK initSDK channel:$channel")
+    }
+
+    /**
+     * The phone number sent to the server: "<millis>:<phone>" encrypted with the public key.
+     */
+    fun getPhoneParams(phone: String): String? {
+        val str = "${System.currentTimeMillis()}:$phone"
+        return RSACryptTools().encryptByPublicKey(str, FkConstants.PHONE_SEC_PUBKEY)
+    }
+
+    /**
+     * Asks once whether personalised recommendation may be turned on.
+     */
+    fun handleSensorRecommendTips(fragmentManager: FragmentManager) {
+        if (SPUtils.getBoolean(SP_SENSOR_RECOMMEND_TIPS, false)) return
+        SPUtils.putBoolean(SP_SENSOR_RECOMMEND_TIPS, true)
+        NewCommonDialogFragment.newDialog()
+            .tips("是否开启个性化推荐？开启后将根据您的使用习惯为您推荐内容")
+            .cancel("暂不开启")
+            .ok("开启")
+            .callback(KtModuleAppHandleSensorRecommendTipsClosure1x1, KtModuleAppHandleSensorRecommendTipsClosure1x2)
+            .show(fragmentManager, "SensorRecommendTips")
+    }
+
+    private fun initRxJava() {
+        // Errors that no subscriber handles are logged instead of ending the process.
+        RxJavaPlugins.setErrorHandler(KtModuleAppInitRxJavaClosure)
+    }
+
+    /**
+     * Removes, off the main thread, cache folders older than CACHE_KEEP_DAYS (their files, but the
+     * gop files) and the "_temp" files left by interrupted work.
+     */
+    private fun initCacheCleaner() {
+        Observable.fromCallable {
+            val time = System.currentTimeMillis()
+            File(LhStorageManager.CACHE_PATH).listFiles()
+                ?.filter(KtModuleAppInitCacheCleanerDClosure1x2x1(time, CACHE_KEEP_DAYS))
+                ?.forEach { dir ->
+                    dir.walkBottomUp().filter(KtModuleAppInitCacheCleanerDClosure1x2x3).forEach { it.delete() }
+                }
+            File(LhStorageManager.LH_ROOT_PATH).walkTopDown()
+                .filter(KtModuleAppInitCacheCleanerDClosure1x3)
+                .forEach { it.delete() }
+            true
+        }.subscribeOn(Schedulers.io())
+            .subscribe({}, KtModuleAppInitCacheCleanerDClosure3)
+    }
+
+    private fun readChannel(): String {
+        return try {
+            val info = application.packageManager
+                .getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
+            info.metaData?.getString("UMENG_CHANNEL", DEFAULT_CHANNEL) ?: DEFAULT_CHANNEL
+        } catch (e: Exception) {
+            DEFAULT_CHANNEL
+        }
+    }
+
+    private fun isMainProcess(): Boolean {
+        val pid = Process.myPid()
+        val activityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        val processName = activityManager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+        // Under a host without a process list the single process is the main one.
+        return processName == null || processName == application.packageName
+    }
+}
