@@ -9,7 +9,7 @@ import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.ResultData
 import com.jalvetec.laihuabase.utils.schedule
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.Observable

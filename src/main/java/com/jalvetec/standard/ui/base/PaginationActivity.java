@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.jalvetec.laihuabase.widget.refreshlayout.SmartRefreshLayout;
 import com.jalvetec.laihuabase.widget.refreshlayout.api.RefreshLayout;
 import com.jalvetec.laihuabase.widget.refreshlayout.listener.OnRefreshLoadmoreListener;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.base.IPaginationPresenter;
 import com.jalvetec.standard.base.IPaginationView;

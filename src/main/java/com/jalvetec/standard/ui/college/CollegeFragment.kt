@@ -32,7 +32,7 @@ import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.widget.banner.ColorRectHintView
 import com.jalvetec.laihuabase.widget.banner.LoopPagerAdapter
 import com.jalvetec.laihuabase.widget.banner.RollPagerView
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.utils.bannerClick

@@ -25,7 +25,7 @@ import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.xlog.JalvetecLogger

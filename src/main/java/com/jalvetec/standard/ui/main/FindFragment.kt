@@ -22,7 +22,7 @@ import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.utils.schedule
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 

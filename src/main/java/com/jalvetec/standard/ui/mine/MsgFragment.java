@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jalvetec.framework.ui.adapter.RecyclerAdapter;
 import com.jalvetec.framework.utils.ViewUtils;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.laihuabase.widget.statelayout.bean.EmptyItem;
 import com.jalvetec.standard.base.SimpleLoadPresenter;
 import com.jalvetec.standard.data.entity.MsgEntity;

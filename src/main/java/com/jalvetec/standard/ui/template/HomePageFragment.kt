@@ -35,7 +35,7 @@ import com.jalvetec.laihuabase.widget.PreventConflictRecyclerView
 import com.jalvetec.laihuabase.widget.banner.ColorRectHintView
 import com.jalvetec.laihuabase.widget.banner.LoopPagerAdapter
 import com.jalvetec.laihuabase.widget.banner.RollPagerView
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.competition.CompetitionMgr
 import com.jalvetec.standard.utils.gotoSearch

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.template.adapter.NewTemplateAndTutorialVideoListAdapter
 import com.jalvetec.standard.utils.gotoSearch

@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.utils.setVisible
 import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.mediakit.VideoDemuxer
 import com.jalvetec.standard.R
 import com.jalvetec.xlog.JalvetecLogger

@@ -11,7 +11,7 @@ import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.base.BaseVMFragment
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.CreativeActivity
 import com.jalvetec.standard.ui.creative.simpleCreative.SimpleCreativeActivity

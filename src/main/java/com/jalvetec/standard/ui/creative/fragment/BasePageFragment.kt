@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.model.Page
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.utils.plusAssign
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.utils.PageManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

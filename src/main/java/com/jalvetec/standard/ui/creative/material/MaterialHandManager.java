@@ -23,7 +23,7 @@ import com.jalvetec.laihuabase.widget.itemdecoration.DividerGridItemDecoration;
 import com.jalvetec.laihuabase.widget.refreshlayout.SmartRefreshLayout;
 import com.jalvetec.laihuabase.widget.refreshlayout.api.RefreshLayout;
 import com.jalvetec.laihuabase.widget.refreshlayout.listener.OnLoadmoreListener;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.data.entity.HandEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jalvetec.laihuabase.widget.refreshlayout.SmartRefreshLayout;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.standard.R;
 
 public class MaterialHandManager_ViewBinding implements Unbinder {

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative.music
 
 import androidx.fragment.app.FragmentActivity
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.functions.Consumer

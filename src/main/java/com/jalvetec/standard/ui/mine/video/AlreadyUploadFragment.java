@@ -15,7 +15,7 @@ import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.rxbus2.Subscribe;
 import com.jalvetec.framework.utils.rxbus2.ThreadMode;
 import com.jalvetec.laihuabase.rxbus2.event.WorksUploadSucceedEvent;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.laihuabase.widget.statelayout.bean.EmptyItem;
 import com.jalvetec.listvideoplayer.NiceVideoPlayerManager;
 import com.jalvetec.standard.R;

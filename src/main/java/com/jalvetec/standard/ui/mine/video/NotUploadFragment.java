@@ -15,7 +15,7 @@ import com.jalvetec.laihuabase.rxbus2.event.RenderUpdateEvent;
 import com.jalvetec.laihuabase.rxbus2.event.UpLoadProgressEvent;
 import com.jalvetec.laihuabase.rxbus2.event.WorksUploadSucceedEvent;
 import com.jalvetec.laihuabase.widget.refreshlayout.SmartRefreshLayout;
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout;
+import com.jalvetec.laihuabase.statelayout.StateLayout;
 import com.jalvetec.laihuabase.widget.statelayout.bean.EmptyItem;
 import com.jalvetec.listvideoplayer.NiceVideoPlayerManager;
 import com.jalvetec.standard.R;

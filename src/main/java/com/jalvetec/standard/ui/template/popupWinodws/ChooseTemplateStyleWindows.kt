@@ -17,7 +17,7 @@ import com.jalvetec.imgselector.decoration.DividerGrid
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.schedule
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creative.popupWindows.BasePopupWindows
