@@ -1,0 +1,58 @@
+package com.jalvetec.laihuapublic.utils.divider
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+/**
+ * Even spacing of a list: between the items of a horizontal list (orientation 0), below the items
+ * of a vertical list (orientation 1) and, in a grid, between its columns as well. With includeEdge
+ * the outer edges get the same space.
+ */
+class SpaceItemDecoration @JvmOverloads constructor(
+    private val space: Int,
+    private val includeEdge: Boolean = false,
+    private val orientation: Int = VERTICAL
+) : RecyclerView.ItemDecoration() {
+
+    constructor(space: Int, orientation: Int) : this(space, false, orientation)
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val count = parent.adapter?.itemCount ?: 0
+        val spanCount = when (val lm = parent.layoutManager) {
+            is GridLayoutManager -> lm.spanCount
+            is StaggeredGridLayoutManager -> lm.spanCount
+            else -> 1
+        }
+        if (orientation == HORIZONTAL) {
+            if (includeEdge && position == 0) outRect.left = space
+            if (includeEdge || position < count - 1) outRect.right = space
+            return
+        }
+        if (spanCount > 1) {
+            val column = position % spanCount
+            if (includeEdge) {
+                outRect.left = space - column * space / spanCount
+                outRect.right = (column + 1) * space / spanCount
+                if (position < spanCount) outRect.top = space
+                outRect.bottom = space
+            } else {
+                outRect.left = column * space / spanCount
+                outRect.right = space - (column + 1) * space / spanCount
+                if (position >= spanCount) outRect.top = space
+            }
+        } else {
+            if (includeEdge && position == 0) outRect.top = space
+            if (includeEdge || position < count - 1) outRect.bottom = space
+        }
+    }
+
+    companion object {
+        const val HORIZONTAL = 0
+        const val VERTICAL = 1
+    }
+}
