@@ -6,6 +6,21 @@ import org.json.JSONObject
 private const val TAG = "eventU"
 
 /**
+ * Counts a user event in the analytics, with its parameters when there are some.
+ */
+fun eventU(eventName: String?) {
+    JalvetecLogger.t(TAG)
+    JalvetecLogger.d("eventU $eventName")
+    StatisHelper.onEvent(eventName)
+}
+
+fun eventU(eventName: String?, params: Map<String, String>?) {
+    JalvetecLogger.t(TAG)
+    JalvetecLogger.d("eventU $eventName and params is ${params}: ")
+    StatisHelper.onEvent(eventName, params)
+}
+
+/**
  * Only logs the event; the JSONObject built from params is never sent anywhere, so calling this
  * has no effect beyond the log line.
  */

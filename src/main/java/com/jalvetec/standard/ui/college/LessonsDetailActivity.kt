@@ -34,7 +34,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.laihuabase.utils.getMilliFormatSecond
+import com.jalvetec.framework.utils.ext.getMilliFormatSecond
 import com.jalvetec.laihuabase.utils.getNotNull
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.standard.R

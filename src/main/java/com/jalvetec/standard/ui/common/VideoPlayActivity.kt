@@ -6,7 +6,7 @@ import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.laihuabase.mvp.IBasePresenter
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.laihuabase.utils.getMilliFormatSecond
+import com.jalvetec.framework.utils.ext.getMilliFormatSecond
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R

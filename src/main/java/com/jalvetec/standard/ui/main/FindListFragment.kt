@@ -27,7 +27,7 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.framework.utils.rxbus2.ThreadMode
-import com.jalvetec.laihuabase.utils.getTimeFormat
+import com.jalvetec.framework.utils.ext.getTimeFormat
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 import com.jalvetec.laihuabase.widget.dialog.CommonDialog
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.framework.utils.time.DateTools
-import com.jalvetec.laihuabase.utils.getTimeFormat
+import com.jalvetec.framework.utils.ext.getTimeFormat
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 import com.jalvetec.laihuabase.utils.setVisible
 import com.jalvetec.standard.R

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 
 import com.jalvetec.laihuabase.model.CloudMaterialBean
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.utils.getTimeFormat
+import com.jalvetec.framework.utils.ext.getTimeFormat
 import com.jalvetec.laihuabase.utils.isGif
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 import com.jalvetec.laihuabase.utils.setVisible

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.jalvetec.laihuabase.base.BaseVMAdapter
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.utils.getTimeFormat
+import com.jalvetec.framework.utils.ext.getTimeFormat
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.music.isPlaying
 import com.jalvetec.standard.ui.creative.music.isPrepare

@@ -19,7 +19,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.creative.EditVideoInfoMgr
-import com.jalvetec.laihuabase.utils.getTimeFormat
+import com.jalvetec.framework.utils.ext.getTimeFormat
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.widgets.time.track.operation.FrameBgBean
 import com.jalvetec.standard.ui.creative.widgets.time.track.operation.IOperationData
