@@ -1,0 +1,37 @@
+package com.jalvetec.laihuabase.svg;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * One path of a parsed SVG: its fill and stroke paints (either may be null), the id of its element,
+ * its opacity and its measured length.
+ */
+public class SVGPath {
+    public Path path;
+    public Paint fillPaint;
+    public Paint strokePaint;
+    public String id;
+    public float opacity;
+    private float length;
+
+    public SVGPath(Path path, Paint fillPaint, Paint strokePaint) {
+        this(path, fillPaint, strokePaint, "", 1f);
+    }
+
+    public SVGPath(Path path, Paint fillPaint, Paint strokePaint, String id, float opacity) {
+        this.path = path;
+        this.fillPaint = fillPaint;
+        this.strokePaint = strokePaint;
+        this.id = id;
+        this.opacity = opacity;
+    }
+
+    public float getLength() {
+        return length;
+    }
+
+    public void setLength(float length) {
+        this.length = length;
+    }
+}
