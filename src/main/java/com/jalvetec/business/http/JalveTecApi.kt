@@ -150,7 +150,7 @@ import retrofit2.http.Url
 interface JalveTecApi {
     interface AccountApi {
         @GET("register/account")
-        fun requestAccountCheck(@Query("acc") account: String, @Query("loginType") loginType: Int = 1):
+        fun requestAccountCheck(@Query("acc") account: String, @Query("loginType") loginType: Int = 1): Single<ResultData<Any>>
 
         @FormUrlEncoded
         @PUT("user/phone")

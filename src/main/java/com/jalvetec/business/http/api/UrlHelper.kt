@@ -29,6 +29,16 @@ object UrlHelper {
      * The order must match the SERVER_TYPE ordinals, because serverName indexes this list with
      * mType.ordinal.
      */
+    /**
+     * A JVM system property that, when set, points every service of the back end at that one server
+     * (the replacement server on this machine, a test's server), e.g.
+     * -Djalvetec.server.url=http://127.0.0.1:8080
+     */
+    const val SERVER_URL_PROPERTY = "jalvetec.server.url"
+
+    private val serverOverride: String?
+        get() = System.getProperty(SERVER_URL_PROPERTY)?.trim()?.trimEnd('/')?.takeIf { it.isNotEmpty() }
+
     val serverOptions: ArrayList<String> get() = arrayListOf("正式服", "测试服")
     val serverName: String get() = serverOptions[mType.ordinal]
     val isRelease: Boolean get() = mType == SERVER_TYPE.RELEASE
@@ -49,37 +59,37 @@ object UrlHelper {
 
     //base api
     val baseAPIUrl: String by lazy {
-        when (mType) {
+        serverOverride ?: when (mType) {
             SERVER_TYPE.QA -> if (KtModuleApp.instance.isVinabotShell()) " https://devagent.partner.example" else "https://picapp-test.company.example"
             SERVER_TYPE.RELEASE -> if (KtModuleApp.instance.isVinabotShell()) "https://www.partner.example" else "https://picapp.company.example"
         }
     }
 
     val socketUrl: String by lazy {
-        when (mType) {
+        serverOverride ?: when (mType) {
             SERVER_TYPE.QA -> "https://translatesockettest.company.example"
             SERVER_TYPE.RELEASE -> "https://translatesocket.company.example"
         }
     }
 
     val translateUrl: String by lazy {
-        when (mType) {
+        serverOverride ?: when (mType) {
             SERVER_TYPE.QA -> "https://translateapptest.company.example"
             SERVER_TYPE.RELEASE -> "https://translateapp.company.example"
         }
     }
 
     val baseHNAPIUrl: String by lazy {
-        when (mType) {
+        serverOverride?.let { "$it/" } ?: when (mType) {
             SERVER_TYPE.QA -> "https://beta-story.company.example/"
             SERVER_TYPE.RELEASE -> "https://story.company.example/"
         }
     }
-    val chatIpUrl = "https://chatip.company.example"
+    val chatIpUrl = serverOverride ?: "https://chatip.company.example"
 
     //web url
     val pictureAIUrl: String by lazy {
-        when (mType) {
+        serverOverride ?: when (mType) {
             SERVER_TYPE.QA -> "https://ai-frame-test.company.example"
             SERVER_TYPE.RELEASE -> "https://ai-frame.company.example"
         }
@@ -114,10 +124,10 @@ object UrlHelper {
      * 资源数CDN地址
      */
     val resourceUrl: String by lazy {
-        if (KtModuleApp.instance.isVinabotShell()) "https://cresources.company.example/" else "https://resources.company.example/"
+        serverOverride?.let { "$it/" } ?: if (KtModuleApp.instance.isVinabotShell()) "https://cresources.company.example/" else "https://resources.company.example/"
     }
     val resourceIpUrl: String by lazy {
-        if (KtModuleApp.instance.isVinabotShell()) "https://fresource.company.example/" else "https://resources.company.example/"
+        serverOverride?.let { "$it/" } ?: if (KtModuleApp.instance.isVinabotShell()) "https://fresource.company.example/" else "https://resources.company.example/"
     }
 
     const val COURSE_KT_URL = "https://support.company.example/%e5%8a%a8%e7%94%bbapp%e7%ab%af/post-8599.html"

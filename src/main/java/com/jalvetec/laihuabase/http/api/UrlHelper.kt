@@ -10,7 +10,14 @@ object UrlHelper {
         RELEASE
     }
 
-    fun getBaseUrl() = when (mType) {
+    /**
+     * When this JVM system property is set, the API of the back end is that server (the replacement
+     * server on this machine, a test's server), e.g. -Djalvetec.server.url=http://127.0.0.1:8080
+     */
+    const val SERVER_URL_PROPERTY = "jalvetec.server.url"
+
+    fun getBaseUrl() = System.getProperty(SERVER_URL_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
+        ?.let { if (it.endsWith("/")) it else "$it/" } ?: when (mType) {
         SERVER_TYPE.MOCK -> "http://y-api.videomaker.example/mock/32/"
         SERVER_TYPE.DEV -> "http://192.168.1.132:7006/"
         SERVER_TYPE.QA -> "https://testapp.videomaker.example/"

@@ -53,11 +53,19 @@ class KtModuleApp : BaseModuleApp() {
         var isCutoutImgFree: Boolean = false
     }
 
-    /** The shell this build is made for (BuildConfig.SHELL_NAME). */
+    /** The shell this build is made for (BuildConfig.SHELL_NAME); callers read it in both forms. */
+    @get:JvmName("getIsVinabotShell")
     val isVinabotShell: Boolean
         get() = BuildConfig.SHELL_NAME.equals("vinabot", true)
 
+    fun isVinabotShell(): Boolean = isVinabotShell
+
+    /** Set from the operation config: the AI features are hidden. */
+    @get:JvmName("getIsHideAIFeature")
+    @set:JvmName("setIsHideAIFeature")
     var isHideAIFeature: Boolean = false
+
+    fun isHideAIFeature(): Boolean = isHideAIFeature
 
     var isTagSelectBlacklist: Boolean = false
 
