@@ -2,10 +2,10 @@ package com.jalvetec.business.creation
 
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.data.DraftData
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.business.http.JalveTecApi

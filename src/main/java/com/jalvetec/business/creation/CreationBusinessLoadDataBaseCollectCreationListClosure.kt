@@ -1,10 +1,10 @@
 package com.jalvetec.business.creation
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.creation.translateVideo
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.laihuabase.model.ResultData
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe

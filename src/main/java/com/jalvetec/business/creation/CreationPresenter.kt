@@ -2,11 +2,11 @@ package com.jalvetec.business.creation
 
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.creation.team.TeamCoopMgr
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.creation.translateVideo
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr

@@ -4,10 +4,10 @@ import androidx.collection.ArraySet
 
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.creation.team.TeamCoopMgr
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.DraftUploadData
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ibusiness.BaseBusiness
 import com.jalvetec.business.ibusiness.IDraftBusiness

@@ -1,8 +1,8 @@
 package com.jalvetec.business.draft
 
-import com.jalvetec.business.data.DraftEntity
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.entity.DraftEntity
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.laihuabase.model.ResultData
 
 import io.reactivex.SingleEmitter

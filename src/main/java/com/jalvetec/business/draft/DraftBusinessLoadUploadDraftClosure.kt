@@ -1,8 +1,8 @@
 package com.jalvetec.business.draft
 
 import com.jalvetec.business.data.UploadData
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.model.ResultData
 import com.jalvetec.xlog.JalvetecLogger

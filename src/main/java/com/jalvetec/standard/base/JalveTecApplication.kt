@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory
 import com.bytedance.sdk.open.aweme.TikTokOpenConfig
 import com.google.gson.Gson
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.WaterMarkEntity
 import com.jalvetec.business.data.dao.AccountMgr
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.AppUtils

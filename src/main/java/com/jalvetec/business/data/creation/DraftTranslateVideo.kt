@@ -1,6 +1,6 @@
 package com.jalvetec.business.data.creation
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
 
 /**

@@ -1,7 +1,7 @@
 package com.jalvetec.business.data.creation
 
 import com.jalvetec.business.data.VideoData
-import com.jalvetec.business.data.VideoEditEntity
+import com.jalvetec.kt.module.database.entity.VideoEditEntity
 
 /**
  * 视频已保存界面

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.business.data.rxevent.CreationOperationEvent

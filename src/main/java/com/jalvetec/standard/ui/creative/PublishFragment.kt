@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.data.dao.AccountMgr
-import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.ImageUtils

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.draft
 
 import androidx.lifecycle.MutableLiveData
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.DraftUploadData
 import com.jalvetec.business.draft.DraftBusiness
 import com.jalvetec.laihuabase.base.BaseViewModel

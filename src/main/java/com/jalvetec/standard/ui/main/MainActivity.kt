@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import cn.jpush.android.api.JPushInterface
 import com.jalvetec.business.data.BannerTypeData
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.H5Data
 import com.jalvetec.business.data.UpdateInfoEntity
 import com.jalvetec.business.data.dao.AccountMgr

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.main
 
 import com.jalvetec.business.data.DraftData
-import com.jalvetec.business.data.DraftEntity
-import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.kt.module.database.entity.DraftEntity
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.AccountUtils

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.main
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.getS

@@ -4,9 +4,9 @@ import android.Manifest
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalvetec.business.data.DraftEntity
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.entity.DraftEntity
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import com.jalvetec.framework.utils.function.indexOfSafe

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import com.jalvetec.framework.utils.function.click
 import com.jalvetec.framework.utils.time.DateTools

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
 import android.view.View
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 
 internal class MineDraftFragmentGetAdapterClosure1x1x1x1(
     private val owner: MineDraftItemListener,

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
 import com.jalvetec.business.data.DraftData
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.mine
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.base.load.IBaseLoadView
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter

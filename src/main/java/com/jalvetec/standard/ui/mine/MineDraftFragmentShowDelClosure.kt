@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
-import com.jalvetec.business.data.DraftEntity
-import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.kt.module.database.entity.DraftEntity
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.utils.callBack

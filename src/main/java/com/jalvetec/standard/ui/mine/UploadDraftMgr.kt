@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
 import androidx.collection.ArraySet
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.DraftUploadData
 import com.jalvetec.business.file.uploadFile
 import com.jalvetec.business.http.JalveTecApi

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.mine
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.mine
 
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.DraftUploadData
 import com.jalvetec.business.http.JalveTecApi
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.framework.utils.time.DateTools
 import com.jalvetec.laihuabase.base.BaseVMAdapter
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop

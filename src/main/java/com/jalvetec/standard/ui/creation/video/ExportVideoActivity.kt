@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.gyf.immersionbar.ImmersionBar
-import com.jalvetec.business.data.VideoEditEntity
-import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.kt.module.database.entity.VideoEditEntity
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.file.notifyGallery

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.creation.vm
 
 import androidx.lifecycle.MutableLiveData
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.file.isExistFile1
