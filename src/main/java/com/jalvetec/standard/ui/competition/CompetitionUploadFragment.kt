@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.function.getResDrawable
 import com.jalvetec.framework.utils.function.select
 import com.jalvetec.imgselector.config.PictureMimeType
 import com.jalvetec.imgselector.decoration.DividerGrid
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.imgselector.entity.LocalMediaFolder
 import com.jalvetec.imgselector.model.LocalMediaLoader
 import com.jalvetec.imgselector.tools.DateUtils

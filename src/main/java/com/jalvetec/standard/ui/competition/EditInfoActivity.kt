@@ -20,7 +20,7 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.function.click
 import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.imgselector.config.PictureMimeType
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.base.GlideApp
 import com.jalvetec.laihuabase.mvp.BasePresenter

@@ -23,7 +23,7 @@ import com.jalvetec.framework.utils.file.FileTools;
 import com.jalvetec.imgselector.PictureSelector;
 import com.jalvetec.imgselector.config.PictureMimeType;
 import com.jalvetec.imgselector.decoration.GridSpacingItemDecoration;
-import com.jalvetec.imgselector.entity.LocalMedia;
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.laihuabase.img.LhImgLoader;
 import com.jalvetec.laihuabase.rendering.TemplateTools;

@@ -24,7 +24,7 @@ import com.jalvetec.framework.utils.TooFastChecker;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.imgselector.PictureSelector;
 import com.jalvetec.imgselector.config.PictureMimeType;
-import com.jalvetec.imgselector.entity.LocalMedia;
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.framework.utils.rxbus2.Subscribe;

@@ -33,7 +33,7 @@ import com.jalvetec.framework.utils.dataValidation.FormatValidationTools
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.imgselector.PictureSelector
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.common.adapter.ItemHolder

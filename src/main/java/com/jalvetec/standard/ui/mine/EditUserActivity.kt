@@ -26,7 +26,7 @@ import com.jalvetec.framework.utils.function.roundHeight
 import com.jalvetec.framework.utils.permissions.RxPermissions
 import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.imgselector.config.PictureMimeType
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.imgselector.tools.PictureFileUtils
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.http.RetrofitMgr

@@ -10,7 +10,7 @@ import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.imgselector.decoration.DividerGrid
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.imgselector.entity.LocalMediaFolder
 import com.jalvetec.imgselector.model.LocalMediaLoader
 import com.jalvetec.imgselector.tools.DateUtils

@@ -21,7 +21,7 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.imgselector.config.PictureMimeType
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.kotlin.view.rect
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
