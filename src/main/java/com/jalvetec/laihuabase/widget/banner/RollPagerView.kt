@@ -29,6 +29,8 @@ class RollPagerView @JvmOverloads constructor(
         override fun onTouchEvent(ev: MotionEvent): Boolean = enableTouch && super.onTouchEvent(ev)
     }
 
+    /** ms between two turns; set through setPlayDelay the turning restarts with it. */
+    @set:JvmName("setPlayDelayValue")
     var playDelay: Int = 3000
     var enableTouch: Boolean = true
 
