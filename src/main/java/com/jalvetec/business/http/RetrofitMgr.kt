@@ -88,6 +88,7 @@ object RetrofitMgr {
     }
 
     //初始化Retrofit
+    @get:JvmName("getJalvetecRetrofitLazy")
     val jalvetecRetrofit: Retrofit by lazy {
         newBuilder()
             .addConverterFactory(JalvetecGsonConverterFactory.create())
@@ -95,6 +96,7 @@ object RetrofitMgr {
     }
 
     //初始化Retrofit
+    @get:JvmName("getCommonRetrofitLazy")
     val commonRetrofit: Retrofit by lazy {
         newBuilder()
             .addConverterFactory(GsonConverterFactory.create())
@@ -165,4 +167,9 @@ object RetrofitMgr {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+
+    // The call form of the two Retrofits that most callers use.
+    fun getJalvetecRetrofit(): Retrofit = jalvetecRetrofit
+
+    fun getCommonRetrofit(): Retrofit = commonRetrofit
 }

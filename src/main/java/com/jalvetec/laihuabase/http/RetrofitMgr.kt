@@ -18,10 +18,12 @@ object RetrofitMgr {
     /**
      * 使用laihuagsonconverter
      */
+    @get:JvmName("getJalvetecRetrofitLazy")
     val jalvetecRetrofit: Retrofit by lazy { newBuilder().addConverterFactory(JalvetecGsonConverterFactory.create()).build() }
     /**
      * 使用普通的gsonconverter
      */
+    @get:JvmName("getCommonRetrofitLazy")
     val commonRetrofit: Retrofit by lazy { newBuilder().addConverterFactory(GsonConverterFactory.create()).build() }
 
     /**
@@ -68,4 +70,9 @@ object RetrofitMgr {
                 .writeTimeout(20, TimeUnit.SECONDS)//20
         return builder
     }
+
+    // The call form of the two Retrofits that most callers use.
+    fun getJalvetecRetrofit(): Retrofit = jalvetecRetrofit
+
+    fun getCommonRetrofit(): Retrofit = commonRetrofit
 }

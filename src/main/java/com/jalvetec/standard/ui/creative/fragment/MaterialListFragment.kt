@@ -89,7 +89,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     }
 
 
-    internal fun isChangeRatio() = mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.getMaterialType() || mTypeId == ValueOf.ElementFileType.BACKGROUND_IMG.getMaterialType()
+    internal fun isChangeRatio() = mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType || mTypeId == ValueOf.ElementFileType.BACKGROUND_IMG.materialType
 
     internal fun resetRatio(view: View) {
         val imageView = view.findViewById<ImageView>(R.id.item_material_cover_img)
@@ -129,8 +129,8 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
 
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<TemplateData> {
         // Without arguments, or without "type_key", the list falls back to background images.
-        mTypeId = arguments?.getInt("type_key", ValueOf.ElementFileType.BACKGROUND_IMG.getMaterialType())
-                ?: ValueOf.ElementFileType.BACKGROUND_IMG.getMaterialType()
+        mTypeId = arguments?.getInt("type_key", ValueOf.ElementFileType.BACKGROUND_IMG.materialType)
+                ?: ValueOf.ElementFileType.BACKGROUND_IMG.materialType
         return object : SimpleLoadPresenter<TemplateData>(this) {
             override fun getApiDataSrc(isForceNet: Boolean, isLoadMore: Boolean): DataBuilder<ResultData<ArrayList<TemplateData>>?> {
                 //获取reqMap<String,Object>
@@ -169,7 +169,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                 // or portrait covers get three, matching the value from getLayoutManager.
                 manager.spanCount = if (isChangeRatio() && !SceneEntitySetMgr.isVertical()) 2 else 3
 
-                if (mTypeId == ValueOf.ElementFileType.PERSON_LOTTIE.getMaterialType()) {
+                if (mTypeId == ValueOf.ElementFileType.PERSON_LOTTIE.materialType) {
                     // For person Lottie lists, local modelling entries from sModellingJson go in
                     // at index 0 when the page is empty or its first item is not already of
                     // MODELLING type. Each entry is free (pay type 0) and flagged as a GIF.
@@ -308,7 +308,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         }
         // Special effects use a different cache-path rule than other material types, so the same
         // URL can map to different local files.
-        val function: (String) -> String = if (mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.getMaterialType()) {
+        val function: (String) -> String = if (mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType) {
             MaterialListFragmentDoActionCachePathClosure(data)
         } else {
             MaterialListFragmentDoActionCachePathClosure2(data)

@@ -74,13 +74,13 @@ class MusicLibraryActivity : BaseActivity<BasePresenter>() {
         // present, a tap edits in place.
         et_search.click {
             if (et_search.text.isEmpty()) {
-                gotoSearch(this@MusicLibraryActivity, ValueOf.ElementFileType.MUSIC.getMaterialType(), "编辑器配音")
+                gotoSearch(this@MusicLibraryActivity, ValueOf.ElementFileType.MUSIC.materialType, "编辑器配音")
             }
         }
         et_search.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (et_search.text.isEmpty()) {
-                    gotoSearch(this@MusicLibraryActivity, ValueOf.ElementFileType.MUSIC.getMaterialType(), "编辑器配音")
+                    gotoSearch(this@MusicLibraryActivity, ValueOf.ElementFileType.MUSIC.materialType, "编辑器配音")
                 }
             }
         }

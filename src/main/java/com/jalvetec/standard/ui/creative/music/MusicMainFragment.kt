@@ -372,7 +372,7 @@ class MusicMainFragment : BaseFragment<MusicPresenter>(), View.OnClickListener, 
                 val commonApi = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CommonApi::class.java)
                 // The call's result is only logged. The disposable is not added to
                 // compositeDisposable.
-                commonApi.recordBrowser(materialId, ValueOf.ElementFileType.MUSIC.getMaterialType())
+                commonApi.recordBrowser(materialId, ValueOf.ElementFileType.MUSIC.materialType)
                         .buildScheduler()
                         .subscribe({ emptyDataResultData ->
                             JalvetecLogger.t(TAG)

@@ -257,7 +257,7 @@ fun buildFontView(container: ViewGroup, editorProxy: EditorProxy): View {
             override fun getApiDataSrc(isForceNet: Boolean, isLoadMore: Boolean): DataBuilder<ResultData<ArrayList<FontData>>> {
                 // Asks for 100 items per page for the page index that getPageIndex picks.
                 val baseLoadParam = baseLoadParam(100, getPageIndex(isLoadMore))
-                baseLoadParam["type"] = ValueOf.ElementFileType.FONT.getMaterialType()
+                baseLoadParam["type"] = ValueOf.ElementFileType.FONT.materialType
                 return RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java).getFont(baseLoadParam)
             }
 
