@@ -1,5 +1,6 @@
 package com.jalvetec.business.creation
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.data.DraftData
 import com.jalvetec.kt.module.database.entity.DraftEntity
@@ -163,7 +164,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     }
 
     override fun loadStartPPTTranslate(file: File, listener: UploadFileRequestBody.UploadListener): Single<ResultData<Map<String, Any>>> {
-        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         JalvetecLogger.t("uploadPPT")
         JalvetecLogger.d("getName : " + file.name)
         var fileBody: RequestBody? = null

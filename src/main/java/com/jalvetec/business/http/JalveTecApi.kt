@@ -1,5 +1,6 @@
 package com.jalvetec.business.http
 
+import retrofit2.http.Streaming
 import com.jalvetec.business.data.BannerData
 import com.jalvetec.business.data.ButtonData
 import com.jalvetec.business.data.Category
@@ -148,6 +149,15 @@ import retrofit2.http.Url
  * (ResultData is unwrapped by the converter); on the common Retrofit it reads the whole ResultData.
  */
 interface JalveTecApi {
+
+    /** A file of the resource server, read as a stream. */
+    @Streaming
+    @GET
+    fun loadFile(@Url url: String): Observable<ResponseBody>
+
+    /** A picture of the resource server. */
+    @GET
+    fun loadImg(@Url url: String): Observable<ResponseBody>
     interface AccountApi {
         @GET("register/account")
         fun requestAccountCheck(@Query("acc") account: String, @Query("loginType") loginType: Int = 1): Single<ResultData<Any>>

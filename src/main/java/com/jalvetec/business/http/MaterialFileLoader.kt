@@ -110,7 +110,7 @@ fun uploadFileSyn(path: String): ResultData<UploadData>? {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    val filename = MultipartBody.Part.createFormData("filename", file.name, body)
+    val filename = MultipartBody.Part.createFormData("filename", file.name, body!!)
     // execute blocks the calling thread. Retrofit returns a null body for an unsuccessful
     // response.
     return RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CommonApi::class.java)

@@ -48,7 +48,7 @@ object RetrofitMgr {
 
     fun clientBuilder(buildHelp: ((OkHttpClient.Builder) -> Unit)? = null): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-            .cache(ApiCacheMgr.okHttpCacheConfig)
+            .cache(ApiCacheMgr.getOkHttpCacheConfig())
         // Interceptors added by buildHelp run before the shared ones added below, because OkHttp
         // runs application interceptors in insertion order.
         if (buildHelp != null){

@@ -48,19 +48,37 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
         setVisibleToUser(true)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mRootView = createRootView(inflater, container)
-        mIsOnCreateView = true
-        // A visibility change that arrived before the view existed is replayed after init.
-        mWaitSetVisibleToUser?.let { wait ->
-            handler.postDelayed({ setVisibleToUser(wait) }, 100)
-        }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initFragmentConfig(fragmentConfig)
         if (fragmentConfig.isApplyRxBus) {
             RxBus.getDefault().register(this)
         }
-        init(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mRootView = createRootView(inflater, container)
+        setOnCreateView(true)
         return mRootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!this::mRootView.isInitialized) mRootView = view
+        init(savedInstanceState)
+    }
+
+    /**
+     * Marks that the view exists; a visibility change that arrived before it is replayed then.
+     */
+    protected fun setOnCreateView(created: Boolean) {
+        mIsOnCreateView = created
+        if (created) {
+            mWaitSetVisibleToUser?.let { wait ->
+                mWaitSetVisibleToUser = null
+                handler.postDelayed({ setVisibleToUser(wait) }, 100)
+            }
+        }
     }
 
     protected open fun createRootView(inflater: LayoutInflater, container: ViewGroup?): View =
@@ -124,12 +142,16 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
         super.onDestroyView()
         handler.removeCallbacksAndMessages(null)
         if (this::mPresenter.isInitialized) mPresenter.dropView()
-        if (fragmentConfig.isApplyRxBus) {
-            RxBus.getDefault().unregister(this)
-        }
         mCompositeDisposable?.dispose()
         mCompositeDisposable = null
         mIsOnCreateView = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (fragmentConfig.isApplyRxBus) {
+            RxBus.getDefault().unregister(this)
+        }
     }
 
     fun addDisposable(disposable: Disposable) {

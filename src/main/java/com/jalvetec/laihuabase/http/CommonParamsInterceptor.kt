@@ -39,12 +39,12 @@ class CommonParamsInterceptor : Interceptor {
         // Only POST bodies that are FormBody or MultipartBody get the params, and other POST
         // bodies pass through unchanged. Every non-POST method, not only GET, gets them as query
         // parameters.
-        if (POST == build.method()) {
-            val requsetBody = build.body()
+        if (POST == build.method) {
+            val requsetBody = build.body
             if (requsetBody is FormBody) {
                 val paramsBuilder = FormBody.Builder()
                 //把原来的参数添加到新的构造器
-                for (i in 0 until requsetBody.size()) {
+                for (i in 0 until requsetBody.size) {
                     paramsBuilder.add(requsetBody.name(i), requsetBody.value(i))
                 }
                 //把参数添加到新的构造器
@@ -57,7 +57,7 @@ class CommonParamsInterceptor : Interceptor {
                 //新的请求体
                 build = build.newBuilder().post(paramsBuilder.build()).build()
             } else if (requsetBody is MultipartBody) {
-                val parts = requsetBody.parts()
+                val parts = requsetBody.parts
 
                 val newBodyBuilder = MultipartBody.Builder()
                 // The rebuilt body is always multipart/form-data, whatever type it had before.
@@ -73,7 +73,7 @@ class CommonParamsInterceptor : Interceptor {
             }
         } else {
             //添加到url，因为是get方法，参数直接添加到url 后面
-            val modifiedUrl = build.url().newBuilder()
+            val modifiedUrl = build.url.newBuilder()
             for (mutableEntry in this.builder.paramMap) {
                 modifiedUrl.addQueryParameter(mutableEntry.key, mutableEntry.value)
             }

@@ -19,7 +19,7 @@ class CookieJudgeInterceptor : Interceptor {
             val request = chain.request()
             val response = chain.proceed(request)
             //从okhttp的response中读取数据
-            val buffer = response.body()!!.source()
+            val buffer = response.body!!.source()
             // The whole body is buffered and a clone is read, so the body is still unread when the
             // response is returned.
             buffer.request(java.lang.Long.MAX_VALUE)

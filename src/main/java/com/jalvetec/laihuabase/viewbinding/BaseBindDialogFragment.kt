@@ -10,7 +10,12 @@ import com.jalvetec.laihuabase.base.BaseDialogFragment
 abstract class BaseBindDialogFragment<VB: ViewBinding> : BaseDialogFragment() {
 
     @Volatile
-    private var layout: VB? = null
+    private var mLayout: VB? = null
+
+    /** The binding, read as a property by the subclasses (getLayout()). */
+    @get:JvmName("getLayoutBinding")
+    val layout: VB
+        get() = getLayout()
 
     final override fun getResId(): Int {
         // Always throws. Subclasses use the binding instead of a layout resource id.
@@ -21,23 +26,32 @@ abstract class BaseBindDialogFragment<VB: ViewBinding> : BaseDialogFragment() {
     fun getLayout(): VB {
         // Inflates only on first use. Reflection picks the binding class from the VB type
         // argument.
-        if (layout == null) {
-            layout = ViewBindingFactory.getVBFormGenericClass(
+        if (mLayout == null) {
+            mLayout = ViewBindingFactory.getVBFormGenericClass(
                 javaClass,
                 kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
             )
         }
-        return layout!!
+        return mLayout!!
     }
 
-    private var layoutNullAble: VB? = null
+    private var mLayoutNullAble: VB? = null
+
+    /** The binding while the dialog's view exists, read as a property by the subclasses. */
+    @get:JvmName("getLayoutNullAbleValue")
+    @set:JvmName("setLayoutNullAbleValue")
+    protected var layoutNullAble: VB?
+        get() = mLayoutNullAble
+        set(value) {
+            mLayoutNullAble = value
+        }
 
     protected fun setLayoutNullAble(layoutNullAble: VB?) {
-        this.layoutNullAble = layoutNullAble
+        this.mLayoutNullAble = layoutNullAble
     }
 
     protected fun getLayoutNullAble(): VB? {
-        return layoutNullAble
+        return mLayoutNullAble
     }
 
     override fun createDialogView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -46,7 +60,7 @@ abstract class BaseBindDialogFragment<VB: ViewBinding> : BaseDialogFragment() {
         tryRemoveFromParent(getLayout().root)
         // Keeps a second reference that subclasses can read or clear through the protected
         // accessors.
-        layoutNullAble = getLayout()
+        mLayoutNullAble = getLayout()
         return getLayout().root
     }
 

@@ -12,20 +12,25 @@ import com.jalvetec.laihuabase.mvp.IBasePresenter
 abstract class BaseBindFragment<P : IBasePresenter, VB: ViewBinding> : BaseFragment<P>() {
 
     @Volatile
-    private var layout: VB? = null
+    private var mLayout: VB? = null
+
+    /** The binding, read as a property by the subclasses (getLayout()). */
+    @get:JvmName("getLayoutBinding")
+    val layout: VB
+        get() = getLayout()
 
 
     @Synchronized
     fun getLayout(): VB {
-        if (layout == null) {
+        if (mLayout == null) {
             // The app-level inflater is used when the fragment's own layoutInflater throws before
             // attach.
-            layout = ViewBindingFactory.getVBFormGenericClass(
+            mLayout = ViewBindingFactory.getVBFormGenericClass(
                 javaClass,
                 kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
             )
         }
-        return layout!!
+        return mLayout!!
     }
 
     override fun onCreateView(
@@ -50,7 +55,7 @@ abstract class BaseBindFragment<P : IBasePresenter, VB: ViewBinding> : BaseFragm
         super.onDestroyView()
         // Dropping the binding lets the next onCreateView inflate fresh views, so no old view tree
         // is kept alive.
-        layout = null
+        mLayout = null
     }
 
     /**

@@ -9,17 +9,22 @@ import com.jalvetec.laihuabase.base.BaseViewModel
 abstract class BaseBindVMActivity<VM: BaseViewModel, VB: ViewBinding> : BaseVMActivity<VM>() {
 
     @Volatile
-    private var layout: VB? = null
+    private var mLayout: VB? = null
+
+    /** The binding, read as a property by the subclasses (getLayout()). */
+    @get:JvmName("getLayoutBinding")
+    val layout: VB
+        get() = getLayout()
 
     @Synchronized
     fun getLayout(): VB {
-        if (layout == null) {
-            layout = ViewBindingFactory.getVBFormGenericClass(
+        if (mLayout == null) {
+            mLayout = ViewBindingFactory.getVBFormGenericClass(
                 javaClass,
                 kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
             )
         }
-        return layout!!
+        return mLayout!!
     }
 
     /**
@@ -33,7 +38,7 @@ abstract class BaseBindVMActivity<VM: BaseViewModel, VB: ViewBinding> : BaseVMAc
         super.onDestroy()
         // Cleared after super.onDestroy so later getLayout calls inflate again instead of reusing
         // dead views.
-        layout = null
+        mLayout = null
     }
 
     final override fun getLayoutResId(): Int {

@@ -12,17 +12,22 @@ import com.jalvetec.laihuabase.base.BaseViewModel
 abstract class BaseBindVMDialogFragment<VM: BaseViewModel, VB: ViewBinding> : BaseVMDialogFragment<VM>() {
 
     @Volatile
-    private var layout: VB? = null
+    private var mLayout: VB? = null
+
+    /** The binding, read as a property by the subclasses (getLayout()). */
+    @get:JvmName("getLayoutBinding")
+    val layout: VB
+        get() = getLayout()
 
     @Synchronized
     protected fun getLayout(): VB {
-        if (layout == null) {
-            layout = ViewBindingFactory.getVBFormGenericClass(
+        if (mLayout == null) {
+            mLayout = ViewBindingFactory.getVBFormGenericClass(
                 javaClass,
                 kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
             )
         }
-        return layout!!
+        return mLayout!!
     }
 
     override fun onCreateView(
@@ -46,7 +51,7 @@ abstract class BaseBindVMDialogFragment<VM: BaseViewModel, VB: ViewBinding> : Ba
     override fun onDestroyView() {
         super.onDestroyView()
         // A new view is inflated on the next onCreateView after this reset.
-        layout = null
+        mLayout = null
     }
 
     final override fun getLayoutResId(): Int {

@@ -12,18 +12,23 @@ import com.jalvetec.laihuabase.base.BaseViewModel
 abstract class BaseBindVMFragment<VM : BaseViewModel, VB : ViewBinding> : BaseVMFragment<VM>() {
 
     @Volatile
-    private var layout: VB? = null
+    private var mLayout: VB? = null
+
+    /** The binding, read as a property by the subclasses (getLayout()). */
+    @get:JvmName("getLayoutBinding")
+    val layout: VB
+        get() = getLayout()
 
 
     @Synchronized
     fun getLayout(): VB {
-        if (layout == null) {
-            layout = ViewBindingFactory.getVBFormGenericClass(
+        if (mLayout == null) {
+            mLayout = ViewBindingFactory.getVBFormGenericClass(
                 javaClass,
                 kotlin.runCatching { layoutInflater }.getOrNull() ?: LayoutInflater.from(Injection.getAppInject().application)
             )
         }
-        return layout!!
+        return mLayout!!
     }
 
     override fun onCreateView(
@@ -45,12 +50,12 @@ abstract class BaseBindVMFragment<VM : BaseViewModel, VB : ViewBinding> : BaseVM
     /**
      * Lets subclasses check for a live binding without calling getLayout, which would inflate one.
      */
-    protected fun layoutIsInitialized() = layout != null
+    protected fun layoutIsInitialized() = mLayout != null
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view tree. A later getLayout inflates a new one.
-        layout = null
+        mLayout = null
     }
 
     final override fun getLayoutResId(): Int {

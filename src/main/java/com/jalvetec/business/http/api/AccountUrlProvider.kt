@@ -18,7 +18,7 @@ class AccountUrlProvider : com.jalvetec.kt.module.router.account.AccountUrlProvi
 
     override fun getJalvetecServiceUrl(): String = UrlHelper.URL_JALVETEC_PROTOCOL
 
-    override fun getJalveTecWebBaseUrl(): String = UrlHelper.getBaseWebUrl()
+    override fun getJalveTecWebBaseUrl(): String = UrlHelper.baseWebUrl
 
-    override fun getJalveTecResourceBaseUrl(): String = UrlHelper.getResourceUrl()
+    override fun getJalveTecResourceBaseUrl(): String = UrlHelper.resourceUrl
 }

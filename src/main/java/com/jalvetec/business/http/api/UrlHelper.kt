@@ -18,7 +18,7 @@ object UrlHelper {
         // Resolved once on first access, so a server type changed in the dev config takes effect
         // only after the process restarts. Any value other than a known ordinal falls back to
         // RELEASE.
-        if (DevConfigHelper.isEnable) when (DevConfigHelper.serverType) {
+        if (DevConfigHelper.isEnable()) when (DevConfigHelper.getServerType()) {
             SERVER_TYPE.RELEASE.ordinal -> SERVER_TYPE.RELEASE
             SERVER_TYPE.QA.ordinal -> SERVER_TYPE.QA
             else -> DEFAULT_TYPE
@@ -46,7 +46,7 @@ object UrlHelper {
     fun init() {
         // Every HN request path starts with this segment, so this must run before the first HNApi
         // call.
-        HNApi.setPathSegment(hnApiUrlPath2())
+        HNApi.pathSegment = hnApiUrlPath2()
     }
 
     //接口前缀
@@ -135,13 +135,9 @@ object UrlHelper {
      * This is the same page as COURSE_KT_URL with a trailing slash added.
      */
     const val COURSE_DESIGN_URL = "$COURSE_KT_URL/"
-    /**
-     * A const may refer to SUPPORT_URL even though it is declared below, because consts are
-     * resolved at compile time.
-     */
+    private const val SUPPORT_URL="https://support.company.example/%e5%8a%a8%e7%94%bbapp%e7%ab%af"
     const val COURSE_VIDEO_URL = "$SUPPORT_URL/post-8602.html/"
     const val COURSE_URL_ID = "3ac3aef9-229a-4242-ab16-4be66431d9b1"
-    private const val SUPPORT_URL="https://support.company.example/%e5%8a%a8%e7%94%bbapp%e7%ab%af"
 
 
 

@@ -5,7 +5,7 @@ package com.jalvetec.business.http.api
  */
 internal object UrlHelperWebAppFlowClosure2 : () -> String {
     override fun invoke(): String {
-        return UrlHelper.getBaseWebUrl() + "/mobile/appflow"
+        return UrlHelper.baseWebUrl + "/mobile/appflow"
 
     }
 }

@@ -26,7 +26,7 @@ class JalvetecGsonResponseBodyConverter<T>(private val gson: Gson, private val t
             val data = adapter.read(jsonReader)
             // A non-success envelope becomes an ApiException carrying the server code and msg, so
             // callers see it as a failed call instead of a null result.
-            if (!data.isSuccess) {
+            if (!data.isSuccess()) {
                 throw ApiException(data.code, data.msg)
             }
             @Suppress("UNCHECKED_CAST")

@@ -32,8 +32,8 @@ class AddBaseParamsInterceptor : Interceptor {
         val token = AccountUtils.getToken()
         // Requests whose URL contains the resource IP URL never get the Authorization header, even
         // when a token exists.
-        val resourceIpUrl = UrlHelper.getResourceIpUrl()
-        val tempUrl: String = request.url().toString()
+        val resourceIpUrl = UrlHelper.resourceIpUrl
+        val tempUrl: String = request.url.toString()
         val query: Boolean = tempUrl.contains(resourceIpUrl)
         if (!LhStringUtils.isBlank(token) && !query) {
             builder.addHeader("Authorization", token)

@@ -1,5 +1,6 @@
 package com.jalvetec.business.http.interceptor
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.IOException
 import java.util.LinkedHashMap
 import okhttp3.FormBody
@@ -28,16 +29,16 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
         }
 
         var request: Request = builder.build()
-        val method: String = request.method()
+        val method: String = request.method
 
         when (method) {
             POST -> {
                 // The form is rebuilt with the original fields first and the configured params
                 // after them; a name that repeats is sent twice.
-                if (request.body() is FormBody) {
+                if (request.body is FormBody) {
                     val bodyBuilder = FormBody.Builder()
-                    val formBody: FormBody = request.body() as FormBody
-                    for (i in 0 until formBody.size()) {
+                    val formBody: FormBody = request.body as FormBody
+                    for (i in 0 until formBody.size) {
                         bodyBuilder.add(formBody.name(i), formBody.value(i))
                     }
 
@@ -48,9 +49,9 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
 
                     request = request.newBuilder().post(bodyBuilder.build())
                         .build()
-                } else if (request.body() is MultipartBody) {
+                } else if (request.body is MultipartBody) {
 
-                    val oldRequestParts: MutableList<MultipartBody.Part> = (request.body() as MultipartBody).parts()
+                    val oldRequestParts: MutableList<MultipartBody.Part> = (request.body as MultipartBody).parts
 
                     val newRequestBodyBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                     for (part in oldRequestParts) {
@@ -63,7 +64,7 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
                         // 添加自定义的参数
                         newRequestBodyBuilder.addPart(
                             RequestBody
-                                .create(MediaType.parse("text/plain"), value)
+                                .create("text/plain".toMediaTypeOrNull(), value)
                         )
                     }
 
@@ -72,7 +73,7 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
                 }
             }
             else -> {
-                val builder = request.url().newBuilder()
+                val builder = request.url.newBuilder()
                 for ((key, value) in this.builder.paramMap.entries) {
                     //添加自定义的参数
                     builder.addQueryParameter(key, value)

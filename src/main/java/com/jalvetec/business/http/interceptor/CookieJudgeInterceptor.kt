@@ -27,13 +27,13 @@ class CookieJudgeInterceptor : Interceptor {
 
     private fun shouldCheckLoginStatus(response: Response): Boolean {
         // With no body or no Content-Type this gives false, so only JSON responses are inspected.
-        val contentType = response.body()?.contentType()?.toString()?.lowercase()
+        val contentType = response.body?.contentType()?.toString()?.lowercase()
         return contentType?.contains("json") ?: false
     }
 
     private fun checkLoginStatusFromJson(response: Response) {
         try {
-            response.body()?.let { body ->
+            response.body?.let { body ->
                 val source = body.source()
                 // Buffers the whole body and reads from a clone, so the response still reaches the
                 // caller unconsumed.
