@@ -157,7 +157,7 @@ interface JalveTecApi {
 
     /** A picture of the resource server. */
     @GET
-    fun loadImg(@Url url: String): Observable<ResponseBody>
+    fun loadImg(@Url url: String): Single<ResponseBody>
     interface AccountApi {
         @GET("register/account")
         fun requestAccountCheck(@Query("acc") account: String, @Query("loginType") loginType: Int = 1): Single<ResultData<Any>>

@@ -8,8 +8,8 @@ import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.svg.PathUtils
-import com.jalvetec.laihuabase.svg.SVG
-import com.jalvetec.laihuabase.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.mediakit.VideoDemuxer
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.max

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
 import com.airbnb.lottie.LottieComposition
-import com.jalvetec.laihuabase.svg.SVG
+import com.caverock.androidsvg.SVG
 import com.jalvetec.laihuabase.svg.SVGPath
 import java.io.Serializable
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.svg.PathUtils
-import com.jalvetec.laihuabase.svg.SVG
+import com.caverock.androidsvg.SVG
 import com.jalvetec.laihuabase.utils.isFileExists
 import com.jalvetec.xlog.JalvetecLogger
 

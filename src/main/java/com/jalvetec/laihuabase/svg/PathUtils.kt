@@ -1,5 +1,7 @@
 package com.jalvetec.laihuabase.svg
 
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix

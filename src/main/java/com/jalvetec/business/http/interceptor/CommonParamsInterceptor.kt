@@ -51,7 +51,7 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
                         .build()
                 } else if (request.body is MultipartBody) {
 
-                    val oldRequestParts: MutableList<MultipartBody.Part> = (request.body as MultipartBody).parts
+                    val oldRequestParts: List<MultipartBody.Part> = (request.body as MultipartBody).parts
 
                     val newRequestBodyBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                     for (part in oldRequestParts) {

@@ -26,8 +26,8 @@ import com.jalvetec.laihuabase.model.TextSprite
 import com.jalvetec.laihuabase.model.TransformEffect
 import com.jalvetec.laihuabase.model.VideoSprite
 import com.jalvetec.laihuabase.svg.PathUtils
-import com.jalvetec.laihuabase.svg.SVG
-import com.jalvetec.laihuabase.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.laihuabase.utils.isGif
 import com.jalvetec.laihuabase.utils.isImage
 import com.jalvetec.laihuabase.utils.isJson
