@@ -155,7 +155,7 @@ data class TemplateData(
         if (templateCategory != null && templateCategory?.category != null && templateCategory.category.name != null){
             // Same comma-split random pick as getRandomTag, using the recommended category name
             // instead.
-            return   templateCategory.category.name.split(",").let {
+            return   templateCategory.category.name!!.split(",").let {
                 it[Random().nextInt(it.size)]
             }
         }

@@ -45,7 +45,6 @@ import com.jalvetec.business.data.UserTypeBean
 import com.jalvetec.business.data.WaterMarkEntity
 import com.jalvetec.business.data.common.ConfigBean
 import com.jalvetec.business.data.common.RedemptionConf
-import com.jalvetec.design.meta.model.AudioAiTypeGroupBean
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.entity.http.aitalk.CommitVideoInfo
