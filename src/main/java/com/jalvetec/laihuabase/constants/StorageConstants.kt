@@ -107,7 +107,7 @@ class StorageConstants {
             if (!file.exists()) {
                 file.mkdirs()
             }
-            FileTools.getInstance().makeNomediaFile("$path/")
+            FileTools.instance.makeNomediaFile("$path/")
             return if (file.exists()) path else null
         }
 

@@ -245,7 +245,7 @@ class RenderThread(ctx: Context, private val renderModel: RenderModel, var mList
                 // A title file that cannot be opened is deleted, so later renders skip it instead
                 // of failing again.
                 @Suppress("LocalVariableName") val _deleteResult =
-                    FileTools.getInstance().deleteFileOrFolder(templateVideoTitlePath)
+                    FileTools.instance.deleteFileOrFolder(templateVideoTitlePath)
                 Logger.t(TAG).d("加载片头%s 失败 %s 删除结果？%s", templateVideoTitlePath, e.localizedMessage, _deleteResult)
                 e.printStackTrace()
             }

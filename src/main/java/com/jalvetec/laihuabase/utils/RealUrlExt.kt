@@ -1,4 +1,4 @@
 package com.jalvetec.laihuabase.utils
 
 /** The call form url.getRealUrl() of getRealUrl(url). */
-fun String?.getRealUrl(): String = getRealUrl(this)
+fun String?.getRealUrl(): String = com.jalvetec.laihuabase.utils.getRealUrl(this)

@@ -30,7 +30,8 @@ class JalvetecGsonResponseBodyConverter<T>(private val gson: Gson, private val t
             // A non-success code becomes ApiException carrying the server code and msg instead of
             // returning data.
             if (!baseData.isSuccess()) throw ApiException(baseData.code, baseData.msg)
-            return baseData.data
+            @Suppress("UNCHECKED_CAST")
+            return baseData.data as T
         }
     }
 }

@@ -413,7 +413,7 @@ object LhStorageManager {
      * holding those paths will find them gone.
      */
     fun cleanTempDir() {
-        CACHE_TEMP_PATH.clearFolder()
+        clearFolder(CACHE_TEMP_PATH)
     }
 
 }
