@@ -17,7 +17,7 @@ import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.UploadFileRequestBody
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel

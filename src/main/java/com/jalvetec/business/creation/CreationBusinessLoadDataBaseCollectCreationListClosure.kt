@@ -5,7 +5,7 @@ import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.creation.translateVideo
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.dao.DraftEntityDao
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import org.greenrobot.greendao.query.QueryBuilder

@@ -1,7 +1,7 @@
 package com.jalvetec.business.creation
 
 import io.reactivex.functions.Function
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import java.io.IOException
 
 /**

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel

@@ -2,7 +2,7 @@ package com.jalvetec.business.draft
 
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.dao.DraftEntityDao
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe

@@ -4,7 +4,7 @@ import com.jalvetec.business.data.UploadData
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.framework.utils.file.FileTools
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.SingleEmitter

@@ -38,6 +38,7 @@ import com.jalvetec.business.data.TemplateJsonData
 import com.jalvetec.business.data.ThirdMaterialData
 import com.jalvetec.business.data.UpdateInfoEntity
 import com.jalvetec.business.data.UploadData
+import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.UploadWithUserData
 import com.jalvetec.business.data.UserEntity
 import com.jalvetec.business.data.UserFaceData
@@ -89,14 +90,14 @@ import com.jalvetec.kt.module.entity.http.ppt.PPTToDraftData
 import com.jalvetec.kt.module.entity.http.talkingphoto.AssociateImageBean
 import com.jalvetec.kt.module.entity.http.talkingphoto.UserImageBean
 import com.jalvetec.kt.module.entity.http.template.AiTalkTemplateData
-import com.jalvetec.kt.module.entity.http.upload.FileMergeBean
+import com.jalvetec.business.data.mine.FileMergeBean
 import com.jalvetec.kt.module.entity.http.user.AiCreateBean
 import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
-import com.jalvetec.kt.module.entity.http.user.TeamDraftBean
-import com.jalvetec.kt.module.entity.http.user.TeamResourceBean
-import com.jalvetec.kt.module.entity.http.user.TeamWorkBean
+import com.jalvetec.business.data.team.TeamDraftBean
+import com.jalvetec.business.data.team.TeamResourceBean
+import com.jalvetec.business.data.team.TeamWorkBean
 import com.jalvetec.kt.module.entity.http.user.WorkData
-import com.jalvetec.kt.module.entity.http.user.WorkUseBean
+import com.jalvetec.business.data.mine.WorkUseBean
 import com.jalvetec.kt.module.entity.http.user.WorksPublishSuccessBean
 import com.jalvetec.kt.module.entity.local.creative.ImageCropBean
 import com.jalvetec.kt.module.entity.local.home.RecommendBean
@@ -108,7 +109,7 @@ import com.jalvetec.laihuabase.model.MediaMaterial
 import com.jalvetec.laihuabase.model.Page
 import com.jalvetec.laihuabase.model.PictureMaterial
 import com.jalvetec.laihuabase.model.RecommendTag
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.VideoMaterial
 import com.jalvetec.laihuabase.pay.entity.AlipayBean
 import com.jalvetec.laihuabase.pay.entity.CoinBalanceEntity
@@ -395,7 +396,7 @@ interface JalveTecApi {
         fun loadCollectCreation(@Field("id") id: String): Single<ResultData<Any>>
 
         @GET("user/videoCollect")
-        fun loadCollectCreationList(@QueryMap params: HashMap<String, Any>): Single<ResultData<ArrayList<WorkData>>>
+        fun loadCollectCreationList(@QueryMap params: HashMap<String, Any>): Single<ResultData<ArrayList<VideoData>>>
 
         @DELETE("user/video/{id}")
         fun loadDeleteCreation(@Path("id") id: String): Single<ResultData<Any>>
@@ -422,7 +423,7 @@ interface JalveTecApi {
         fun loadPPTTranslating(@Query("id") id: String): Single<ResultData<DraftData>>
 
         @GET("user/video")
-        fun loadRecentCreationList(@QueryMap params: HashMap<String, Any>): Single<ResultData<ArrayList<WorkData>>>
+        fun loadRecentCreationList(@QueryMap params: HashMap<String, Any>): Single<ResultData<ArrayList<VideoData>>>
 
         @GET("user/account/cooperation/templateR")
         fun loadTeamDraftDetail(@Query("id") id: String): Single<ResultData<TeamDraftBean>>

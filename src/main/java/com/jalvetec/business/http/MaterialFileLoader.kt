@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.jalvetec.business.http.calladapter.RxJava2CallAdapterFactory
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.schedule
 import io.reactivex.Completable

@@ -2,7 +2,7 @@ package com.jalvetec.business.ibusiness
 
 import com.jalvetec.business.core.IJalveTecBusiness
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.Single
 

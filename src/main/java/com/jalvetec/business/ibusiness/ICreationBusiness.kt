@@ -6,7 +6,7 @@ import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.laihuabase.http.UploadFileRequestBody
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.TemplateModel
 
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package com.jalvetec.business.ibusiness
 import com.jalvetec.business.core.IJalveTecBusiness
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.DraftUploadData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.TemplateModel
 
 import io.reactivex.Single

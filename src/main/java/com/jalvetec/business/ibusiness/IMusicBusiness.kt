@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.jalvetec.business.core.IJalveTecBusiness
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.Single
 

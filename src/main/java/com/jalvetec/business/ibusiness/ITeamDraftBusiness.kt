@@ -4,7 +4,7 @@ import com.jalvetec.business.core.IJalveTecBusiness
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamDraftEditBean
 import com.jalvetec.business.data.team.TeamResourceBean
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.Single
 

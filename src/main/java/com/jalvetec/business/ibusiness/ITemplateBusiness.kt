@@ -6,7 +6,7 @@ import com.jalvetec.business.data.HomeTemplateCategory
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.data.template.TemplateUseBean
 import com.jalvetec.laihuabase.model.EmptyData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.Single
 

@@ -3,7 +3,7 @@ package com.jalvetec.business.ibusiness
 import com.jalvetec.business.core.IJalveTecBusiness
 import com.jalvetec.business.data.UserEntity
 import com.jalvetec.business.data.mine.WorkUseBean
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 import io.reactivex.Single
 

@@ -4,7 +4,7 @@ import com.jalvetec.business.data.HomeTemplateWrappData
 import com.jalvetec.business.data.RecommendCategoryData
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.mvp.IBaseView
 import com.jalvetec.laihuabase.utils.schedule

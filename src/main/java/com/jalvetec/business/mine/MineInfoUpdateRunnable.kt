@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.gifDrawable.GifInfoHandle
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.utils.getRealUrl
 import java.io.File

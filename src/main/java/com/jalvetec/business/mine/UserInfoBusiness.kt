@@ -6,7 +6,7 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ibusiness.BaseBusiness
 import com.jalvetec.business.ibusiness.IUserInfoBusiness
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.schedule
 import io.reactivex.Single
 

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.http
 
 import com.jalvetec.exception.ApiException
 
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function

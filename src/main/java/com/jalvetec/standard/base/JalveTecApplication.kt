@@ -43,7 +43,7 @@ import com.jalvetec.laihuabase.creative.calculateOutward
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.statics.eventSensorLogin
 import com.jalvetec.laihuabase.statics.eventSensorLogout

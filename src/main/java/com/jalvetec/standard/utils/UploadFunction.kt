@@ -6,7 +6,7 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.laihuabase.constants.FileType
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.laihuabase.utils.callBackInternal
 import com.orhanobut.logger.Logger

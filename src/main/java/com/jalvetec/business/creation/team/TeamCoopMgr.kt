@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.drawable.VideoHelper
 import com.jalvetec.laihuabase.model.ImageSprite
 import com.jalvetec.laihuabase.model.PhotoFrameSprite
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TeamDraftChangeItemData

@@ -13,7 +13,7 @@ import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel

@@ -3,7 +3,7 @@ package com.jalvetec.business.creation.team
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.business.data.team.TeamWorkBean
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.mvp.IBaseView
 import org.json.JSONException
 

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.TemplateTools
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function

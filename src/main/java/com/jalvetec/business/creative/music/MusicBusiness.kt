@@ -9,7 +9,7 @@ import com.jalvetec.business.ibusiness.BaseBusiness
 import com.jalvetec.business.ibusiness.IMusicBusiness
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.isFileExists
 import com.jalvetec.laihuabase.utils.schedule
 

@@ -11,7 +11,7 @@ import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.schedule
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.umeng.analytics.AnalyticsConfig

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.jalvetec.framework.data.api.ApiObserver
 import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.xlog.JalvetecLogger

@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.http.calladapter;
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.FkConstants;
 import com.jalvetec.exception.ApiException;
-import com.jalvetec.laihuabase.model.ResultData;
+import com.jalvetec.kt.module.entity.base.ResultData;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

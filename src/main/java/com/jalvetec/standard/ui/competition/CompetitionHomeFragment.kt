@@ -27,7 +27,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.imageloader.LhCoverTransformation
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R

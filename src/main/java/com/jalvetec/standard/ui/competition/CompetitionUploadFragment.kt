@@ -19,7 +19,7 @@ import com.jalvetec.imgselector.tools.DateUtils
 import com.jalvetec.laihuabase.base.load.AbsRefreshFragment
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvetec.business.creation.CreationBusiness
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.laihuabase.base.BaseViewModel
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 class CreationViewModel(private val mBusiness: CreationBusiness) : BaseViewModel() {
 

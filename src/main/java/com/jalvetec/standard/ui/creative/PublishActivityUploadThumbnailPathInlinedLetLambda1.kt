@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative
 
 import com.jalvetec.business.data.UploadData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 class PublishActivityUploadThumbnailPathInlinedLetLambda1(private val data: PublishActivity.ExportData,
                                private val activity: PublishActivity):

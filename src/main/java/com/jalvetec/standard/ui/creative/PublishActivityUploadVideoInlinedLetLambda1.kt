@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative
 
 import com.jalvetec.business.data.UploadData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 internal class PublishActivityUploadVideoInlinedLetLambda1(private val exportData: PublishActivity.ExportData, private val activity: PublishActivity) : (ResultData<UploadData>) -> Unit {
     override fun invoke(it: ResultData<UploadData>) {

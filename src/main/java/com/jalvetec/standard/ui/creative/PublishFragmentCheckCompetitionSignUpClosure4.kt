@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative
 
 import com.jalvetec.framework.utils.ToastUtils
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative
 
 import com.jalvetec.business.data.UploadData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 class PublishUploadMgrUploadThumbnailPathInlinedLetLambda1(private val data: PublishUploadMgr.ExportData, private val mgr: PublishUploadMgr) : Function1<ResultData<UploadData>, Unit> {
     override operator fun invoke(it: ResultData<UploadData>) {

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.time.DateTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.NewUploadFileRequestBody
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.getSuffix
 import com.jalvetec.laihuabase.utils.schedule
 import io.reactivex.Flowable

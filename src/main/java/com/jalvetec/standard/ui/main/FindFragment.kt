@@ -17,7 +17,7 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.Category
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.framework.utils.rxbus2.Subscribe

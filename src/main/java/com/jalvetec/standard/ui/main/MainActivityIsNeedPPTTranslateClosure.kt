@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.getRealUrl
 import io.reactivex.Single
 import io.reactivex.SingleSource

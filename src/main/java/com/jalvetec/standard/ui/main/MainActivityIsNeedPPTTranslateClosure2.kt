@@ -4,7 +4,7 @@ import com.jalvetec.business.data.DraftData
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.getS
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.widget.MainNavBar

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.main
 
 import com.jalvetec.business.data.FontData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.SubtitleStyleMgr
 import com.jalvetec.xlog.JalvetecLogger

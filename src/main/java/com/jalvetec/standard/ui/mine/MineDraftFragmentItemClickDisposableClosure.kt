@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.TemplateModel
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.standard.R

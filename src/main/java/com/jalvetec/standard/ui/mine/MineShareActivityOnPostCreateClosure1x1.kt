@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.framework.utils.function.isValid
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.functions.Function
 
 object MineShareActivityOnPostCreateClosure1x1 : Function<ResultData<ArrayList<TemplateData>>,ResultData<ArrayList<VideoData>>>{

@@ -10,7 +10,7 @@ import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.render.gif.GifRender
 import com.jalvetec.laihuabase.render.gif.RenderListener

@@ -5,7 +5,7 @@ import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.getReal
 import com.jalvetec.laihuabase.http.RetrofitMgr
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.callBack
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 

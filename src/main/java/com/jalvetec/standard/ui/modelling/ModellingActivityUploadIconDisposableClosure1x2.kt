@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.function.computeDisWithPhoneHeight
 import com.jalvetec.framework.utils.function.computeDisWithScreenW
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.framework.utils.getS
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.dialog
 import com.jalvetec.standard.R
 

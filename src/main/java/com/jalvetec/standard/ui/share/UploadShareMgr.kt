@@ -13,7 +13,7 @@ import com.jalvetec.framework.utils.file.isExistFile
 import com.jalvetec.framework.utils.function.isValid
 import com.jalvetec.framework.utils.security.MD5Tools
 import com.jalvetec.laihuabase.constants.StorageConstants
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.isVideo
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable

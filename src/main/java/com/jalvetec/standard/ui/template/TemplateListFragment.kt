@@ -18,7 +18,7 @@ import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.constants.ValueOf.TemplateOptimized
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R

@@ -8,7 +8,7 @@ import com.jalvetec.business.data.template.TemplateUseBean
 import com.jalvetec.business.template.TemplateBusiness
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.laihuabase.model.Category
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 class TemplateViewModel(private val mBusiness: TemplateBusiness):BaseViewModel() {
     val mTemplateAllCategoryObserver = MutableLiveData<List<HomeTemplateCategory>>()

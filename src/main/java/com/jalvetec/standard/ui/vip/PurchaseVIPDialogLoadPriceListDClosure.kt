@@ -4,7 +4,7 @@ import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.pay.entity.VIPLevelEntity
 import com.jalvetec.standard.R

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.vip
 
 import com.jalvetec.business.vip.PurchasePresenter
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer

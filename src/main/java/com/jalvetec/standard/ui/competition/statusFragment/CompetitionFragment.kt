@@ -24,7 +24,7 @@ import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.widget.CircleImageView

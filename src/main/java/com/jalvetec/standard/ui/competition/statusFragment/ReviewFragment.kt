@@ -21,7 +21,7 @@ import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.widget.itemdecoration.ListItemDecoration
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.competition.MineCompetitionActivity

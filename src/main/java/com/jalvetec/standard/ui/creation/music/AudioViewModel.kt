@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvetec.business.creative.music.MusicBusiness
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 /**
  * Each load replaces its list LiveData wholesale, and its subscription is held in

@@ -6,7 +6,7 @@ import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamDraftEditBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.laihuabase.base.BaseViewModel
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.disposables.Disposable
 
 /**

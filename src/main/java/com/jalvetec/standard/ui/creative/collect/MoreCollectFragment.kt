@@ -13,7 +13,7 @@ import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 
 class MoreCollectFragment : AbsRefreshFragment<TemplateData>() {
 

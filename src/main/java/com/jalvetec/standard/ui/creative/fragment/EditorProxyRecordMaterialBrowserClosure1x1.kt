@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative.fragment
 
 import com.jalvetec.laihuabase.model.EmptyData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.functions.Consumer
 

@@ -33,7 +33,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper

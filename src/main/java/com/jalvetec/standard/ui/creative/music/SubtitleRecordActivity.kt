@@ -27,7 +27,7 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.model.Outward
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sound
 import com.jalvetec.laihuabase.model.Subtitle
 import com.jalvetec.laihuabase.model.SubtitleItemData

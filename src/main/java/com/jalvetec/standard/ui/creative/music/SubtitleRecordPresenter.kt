@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.renderer.SoundRenderer
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sound
 import com.jalvetec.laihuabase.model.VideoSprite
 import com.jalvetec.laihuabase.mvp.BasePresenter

@@ -5,7 +5,7 @@ import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.data.UserFaceData
 import com.jalvetec.framework.utils.JsonUtils
 import com.jalvetec.framework.utils.getReal
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.functions.Function
 
 object PersonElementFragmentGetObservableClosure : Function<ResultData<UserFaceData>, ArrayList<TemplateData>> {

@@ -51,7 +51,7 @@ import com.jalvetec.laihuabase.creative.renderer.GlobalRenderer
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.model.ImageSprite
 import com.jalvetec.laihuabase.model.PhotoFrameSprite
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Scene
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.TextSprite

@@ -27,7 +27,7 @@ import com.jalvetec.framework.utils.permissions.RxPermissions
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.EmptyData
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.getNotNull

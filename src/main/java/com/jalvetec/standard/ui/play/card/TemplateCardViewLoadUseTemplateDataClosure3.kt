@@ -5,7 +5,7 @@ import com.jalvetec.business.data.TemplateJsonData
 import com.jalvetec.business.data.template.TemplateUseBean
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.adapterTemplateFromiOS
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel

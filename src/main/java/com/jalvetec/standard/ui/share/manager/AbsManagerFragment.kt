@@ -11,7 +11,7 @@ import com.jalvetec.framework.utils.function.isValid
 import com.jalvetec.laihuabase.base.load.AbsRefreshFragment
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.laihuabase.model.MediaMaterial
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.standard.R
