@@ -3,6 +3,8 @@ package com.jalvetec.business.search
 import com.android.business.R
 import com.jalvetec.business.data.StyleData
 import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.kt.module.creative.editor.business.CATEGORY_CHILD
+import com.jalvetec.kt.module.creative.editor.business.CATEOGRY
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr

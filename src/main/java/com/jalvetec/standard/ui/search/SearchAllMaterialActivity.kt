@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvetec.business.data.StyleData
 import com.jalvetec.business.data.rxevent.MoreMaterialEvent
-import com.jalvetec.business.search.CATEOGRY
+import com.jalvetec.kt.module.creative.editor.business.CATEOGRY
 import com.jalvetec.business.search.ISearchView
 import com.jalvetec.business.search.SearchMaterialPresenter
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jalvetec.business.search.CATEGORY_CHILD
-import com.jalvetec.business.search.CATEOGRY
+import com.jalvetec.kt.module.creative.editor.business.CATEGORY_CHILD
+import com.jalvetec.kt.module.creative.editor.business.CATEOGRY
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.function.expand
