@@ -37,7 +37,7 @@ class BaseListPresenter<D>(var view: BaseListView<D>) : BasePresenter() {
         // An empty first page arrives as an ApiException marked empty, so it shows the empty view;
         // other API errors show the error view, anything else is treated as no network.
         if (throwable is ApiException) {
-            if (throwable.isEmptyException()) {
+            if (throwable.isEmptyException) {
                 view.showEmptyView()
             } else {
                 view.showErrorView()

@@ -46,7 +46,7 @@ class BaseListPrnsenter<D>(var view: BaseListView<D>) : BasePresenter() {
 
 
     private fun processException(throwable: Throwable, isLoadmore: Boolean) {
-        Logger.t(getTAG()).d(throwable)
+        Logger.t(TAG).d(throwable)
         if (isLoadmore) {
             view.finishLoadmore(false)
         } else {

@@ -93,7 +93,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
     }
 
     init {
-        setTAG("SimpleLoadPresenter")
+        TAG = "SimpleLoadPresenter"
     }
 
     fun onCreate(){
@@ -117,7 +117,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
                                          isLoadMore:Boolean): DataBuilder<ResultData<ArrayList<D>>>
 
     fun doLoadData(isForceUpdate: Boolean): Boolean {
-        Log.d(getTAG(),"doLoadData: $isForceUpdate")
+        Log.d(TAG,"doLoadData: $isForceUpdate")
         if(isForceUpdate){
             loadView?.onRefreshFinish()
         }

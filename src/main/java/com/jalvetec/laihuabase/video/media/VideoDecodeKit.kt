@@ -9,7 +9,7 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Build
 import com.jalvetec.laihuabase.executor.ExecutorServiceManager
-import com.jalvetec.laihuabase.render.getTAG
+import com.jalvetec.laihuabase.render.TAG
 import com.jalvetec.laihuabase.utils.plusAssign
 import com.jalvetec.mediakit.YuvToRgbConverter
 import com.jalvetec.mediakit.getMime
@@ -319,14 +319,14 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
      */
     fun start() {
         if (isRelease.get()) {
-            JalvetecLogger.i(getTAG(),"====非法操作，当前解码器已经被释放，无法开启正常解码")
+            JalvetecLogger.i(TAG,"====非法操作，当前解码器已经被释放，无法开启正常解码")
             return
         }
 
         synchronized(mOperationLock) {
             //如果当前解码器已经结束，则不允许执行解码操作
             if (currentStatus == DECODE_STATUS_FINISH) {
-                JalvetecLogger.i(getTAG(),"====非法操作，当前解码器已经被释放，无法正常解码")
+                JalvetecLogger.i(TAG,"====非法操作，当前解码器已经被释放，无法正常解码")
                 return
             } else if (currentStatus == DECODE_STATUS_READY) {
                 // The codec is started only from READY. This matters because initVideo configures
@@ -334,7 +334,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                 mDecoder?.start()
             }
             if (currentStatus == DECODE_STATUS_PAUSE || currentStatus == DECODE_STATUS_DECODINIG) {
-                JalvetecLogger.i(getTAG(),"====非法操作，无法再次开启解码，当前解码器已处于正常工作状态")
+                JalvetecLogger.i(TAG,"====非法操作，无法再次开启解码，当前解码器已处于正常工作状态")
                 return
             }
         }
@@ -351,7 +351,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                     // The wait is counted in 2 ms steps, so the limit is about 1000 ms. After that
                     // the start is dropped, and the log message is the only sign of it.
                     if (destoryLoop > destoryTime) {
-                        JalvetecLogger.i(getTAG(),"====非法操作，当前解码器已处于正常工作状态，无法开启新的解码事件对象")
+                        JalvetecLogger.i(TAG,"====非法操作，当前解码器已处于正常工作状态，无法开启新的解码事件对象")
                         return@execute
                     }
                     Thread.sleep(2)
@@ -541,7 +541,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                 // new run() starts.
                 DECODE_STATUS_STOP -> restart()
                 DECODE_STATUS_FINISH -> {
-                    JalvetecLogger.i(getTAG(), "====非法操作，当前解码器对象已经释放")
+                    JalvetecLogger.i(TAG, "====非法操作，当前解码器对象已经释放")
                     return
                 }
             }
