@@ -1,5 +1,7 @@
 package com.jalvetec.laihuabase.constants
 
+import android.os.Environment
+
 /**
  * Each direction maps to the letter of the opposite compass side, e.g. left is "e".
  */
@@ -241,10 +243,12 @@ object ValueOf {
         const val FALLBACK = 3
     }
 
+    /** The raw resources copied to the app's resource folder (StorageConstants.MAIN_RESOURCE_PATH). */
     object RESOURCE_PATH {
-        val VIDEO_TITLE_VERTICAL = StorageConstants.MAIN_RESOURCE_PATH + "/video_title_vertical.mp4"
-        val VIDEO_TITLE_HORIZONTAL = StorageConstants.MAIN_RESOURCE_PATH + "/video_title_horizontal.mp4"
-        val LOGO_WHITE = StorageConstants.MAIN_RESOURCE_PATH + "/logo_white.png"
+        private val BASE = Environment.getExternalStorageDirectory().absolutePath + "/Android/data/com.jalvetec.standard/resource"
+        val VIDEO_TITLE_VERTICAL = "$BASE/video_title_vertical.mp4"
+        val VIDEO_TITLE_HORIZONTAL = "$BASE/video_title_horizontal.mp4"
+        val LOGO_WHITE = "$BASE/logo_white.png"
     }
 
     object SUPPORT_FILE_TYPE {
