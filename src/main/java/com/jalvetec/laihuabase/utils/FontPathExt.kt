@@ -1,7 +1,10 @@
 package com.jalvetec.laihuabase.utils
 
 import com.jalvetec.framework.utils.security.MD5Tools
-import com.jalvetec.laihuabase.constants.StorageConstants
+import android.os.Environment
+
+/** The fonts' folder (StorageConstants.FONT_CACHE_PATH). */
+private val FONT_CACHE_PATH = "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/com.jalvetec.standard/resource/font/"
 
 /**
  * The local file of a font url: FONT_CACHE_PATH/<md5 of the url>.<its suffix, ttf by default>.
@@ -11,5 +14,5 @@ fun String?.getFontCachePath(): String {
     if (this.isNullOrEmpty()) return ""
     if (startsWith("/")) return this
     val suffix = substringAfterLast('.', "ttf").substringBefore('?').takeIf { it.length in 1..4 } ?: "ttf"
-    return "${StorageConstants.FONT_CACHE_PATH}${MD5Tools.convert32(this)}.$suffix"
+    return "$FONT_CACHE_PATH${MD5Tools.convert32(this)}.$suffix"
 }

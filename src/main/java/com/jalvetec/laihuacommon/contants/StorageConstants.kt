@@ -1,5 +1,6 @@
 package com.jalvetec.laihuacommon.contants
 
+import android.os.Environment
 import java.io.File
 
 /**
@@ -8,9 +9,9 @@ import java.io.File
  */
 class StorageConstants {
     companion object {
-        val MAIN_PATH: String = com.jalvetec.laihuabase.constants.StorageConstants.MAIN_PATH
-        val MAIN_CACHE_PATH: String = com.jalvetec.laihuabase.constants.StorageConstants.MAIN_CACHE_PATH
-        val MAIN_RESOURCE_PATH: String = com.jalvetec.laihuabase.constants.StorageConstants.MAIN_RESOURCE_PATH
+        val MAIN_PATH: String = "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/com.jalvetec.standard"
+        val MAIN_CACHE_PATH: String = "$MAIN_PATH/cache"
+        val MAIN_RESOURCE_PATH: String = "$MAIN_PATH/resource"
 
         /** Set once the folders have been made in this process. */
         @Volatile
