@@ -9,5 +9,3 @@ data class ProgressInfo(val readBytes: Long, val total: Long)
  * The percent of a download done, 0 while the total is not known yet.
  */
 fun ProgressInfo.getProgress(): Int = if (total <= 0L) 0 else (readBytes * 100 / total).toInt()
-
-fun getProgress(info: ProgressInfo): Int = info.getProgress()

@@ -9,31 +9,31 @@ import java.util.concurrent.Executors
  */
 class ExecutorServiceManager private constructor() {
 
-    private val commonExecutor: ExecutorService by lazy {
+    private val mCommonExecutor: ExecutorService by lazy {
         Executors.newCachedThreadPool(JalveTecThreadFactory(JalveTecThreadFactory.THREAD_TYPE_COMMON, JalveTecThreadFactory.THREAD_PRIORITY_COMMON))
     }
 
-    private val renderExecutor: ExecutorService by lazy {
+    private val mRenderExecutor: ExecutorService by lazy {
         Executors.newFixedThreadPool(2, JalveTecThreadFactory(JalveTecThreadFactory.THREAD_TYPE_RENDER, JalveTecThreadFactory.THREAD_PRIORITY_RENDER))
     }
 
-    private val decodeOrEncodeExecutor: ExecutorService by lazy {
+    private val mDecodeOrEncodeExecutor: ExecutorService by lazy {
         Executors.newSingleThreadExecutor(JalveTecThreadFactory(JalveTecThreadFactory.THREAD_TYPE_DECODE_ENCODE, JalveTecThreadFactory.THREAD_PRIORITY_DECODE_ENCODE))
     }
 
-    fun getCommonExecutor(): ExecutorService = commonExecutor
+    fun getCommonExecutor(): ExecutorService = mCommonExecutor
 
-    fun getRenderExecutor(): ExecutorService = renderExecutor
+    fun getRenderExecutor(): ExecutorService = mRenderExecutor
 
-    fun getDecodeOrEncodeExecutor(): ExecutorService = decodeOrEncodeExecutor
+    fun getDecodeOrEncodeExecutor(): ExecutorService = mDecodeOrEncodeExecutor
 
     companion object {
-        private val instance by lazy { ExecutorServiceManager() }
+        private val sInstance by lazy { ExecutorServiceManager() }
 
         @JvmStatic
-        fun newInstance(): ExecutorServiceManager = instance
+        fun newInstance(): ExecutorServiceManager = sInstance
 
         @JvmStatic
-        fun getInstance(): ExecutorServiceManager = instance
+        fun getInstance(): ExecutorServiceManager = sInstance
     }
 }

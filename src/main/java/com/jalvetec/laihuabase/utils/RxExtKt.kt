@@ -67,9 +67,6 @@ fun <T> Maybe<T>.schedule(): Maybe<T> =
 fun Completable.schedule(): Completable =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> schedule(observable: Observable<T>): Observable<T> = observable.schedule()
-
-fun <T> schedule(single: Single<T>): Single<T> = single.schedule()
 
 /**
  * Subscribes with the given callbacks; complete runs after success or failed.
