@@ -1,4 +1,4 @@
-package com.jalvetec.kt.module.base;
+package com.jalvetec.kt.module.base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
