@@ -1,6 +1,7 @@
 package com.jalvetec.imgselector.model;
 
 import static org.junit.Assert.assertEquals;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The picture selector's listing of the device's media, over Robolectric's content resolver. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocalMediaLoaderTest {
 
     private ContentResolver resolver;
