@@ -82,7 +82,7 @@ open class PictureSelectorActivity : AppCompatActivity() {
         if (index >= 0) {
             selected.removeAt(index)
         } else {
-            if (config.mNotChoiceVideoSecond > 0 && media.isVideo && media.duration < config.mNotChoiceVideoSecond) return
+            if (config.mNotChoiceVideoSecond > 0 && isVideo(media) && media.duration < config.mNotChoiceVideoSecond) return
             if (isSingle()) {
                 selected.clear()
                 selected.add(media)
@@ -96,7 +96,6 @@ open class PictureSelectorActivity : AppCompatActivity() {
     }
 
     private fun updateSelectedViews() {
-        medias.forEach { m -> m.isSelect = selected.any { it.path == m.path } }
         binding.tvTipsNumber.text = String.format(Locale.getDefault(), "%d/%d", selected.size, config.maxSelectNum)
         binding.btnAdd.isEnabled = selected.size >= config.minSelectNum.coerceAtLeast(1)
         binding.rlBottom.visibility = if (isSingle()) View.GONE else View.VISIBLE
@@ -127,16 +126,18 @@ open class PictureSelectorActivity : AppCompatActivity() {
             val media = medias[position]
             val item = holder.item
             Glide.with(item.ivPicture).load(media.path).centerCrop().into(item.ivPicture)
-            item.tvDuration.visibility = if (media.isVideo) View.VISIBLE else View.GONE
+            item.tvDuration.visibility = if (isVideo(media)) View.VISIBLE else View.GONE
             item.tvDuration.text = formatDuration(media.duration)
-            item.tvIsGif.visibility = if (PictureMimeType.isGif(media.mimeType)) View.VISIBLE else View.GONE
-            item.check.isSelected = media.isSelect
+            item.tvIsGif.visibility = if (PictureMimeType.isGif(media.pictureType)) View.VISIBLE else View.GONE
             val order = selected.indexOfFirst { it.path == media.path }
+            item.check.isSelected = order >= 0
             item.check.text = if (order >= 0) (order + 1).toString() else ""
             item.llCheck.setOnClickListener { toggle(media) }
             item.root.setOnClickListener { toggle(media) }
         }
     }
+
+    private fun isVideo(media: LocalMedia) = media.mimeType == PictureMimeType.ofVideo()
 
     companion object {
         private const val SINGLE = 1

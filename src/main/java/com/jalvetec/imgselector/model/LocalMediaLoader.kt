@@ -33,14 +33,11 @@ class LocalMediaLoader(
         val all = ArrayList<LocalMedia>()
         val byDir = LinkedHashMap<String, LocalMediaFolder>()
         contentResolver.query(QUERY_URI, PROJECTION, selection(), null, ORDER)?.use { cursor ->
-            val idCol = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             val dataCol = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
             val mimeCol = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
             val widthCol = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH)
             val heightCol = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT)
             val durationCol = cursor.getColumnIndex(COLUMN_DURATION)
-            val sizeCol = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)
-            val nameCol = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
             while (cursor.moveToNext()) {
                 val path = if (dataCol >= 0) cursor.getString(dataCol) else null
                 if (path.isNullOrEmpty()) continue
@@ -49,14 +46,13 @@ class LocalMediaLoader(
                 val duration = if (durationCol >= 0) cursor.getLong(durationCol) else 0L
                 if (PictureMimeType.isVideo(mimeType) && !acceptsDuration(duration)) continue
                 val media = LocalMedia(
-                    id = if (idCol >= 0) cursor.getLong(idCol) else 0L,
-                    path = path,
-                    duration = duration,
-                    mimeType = mimeType,
-                    width = if (widthCol >= 0) cursor.getInt(widthCol) else 0,
-                    height = if (heightCol >= 0) cursor.getInt(heightCol) else 0,
-                    size = if (sizeCol >= 0) cursor.getLong(sizeCol) else 0L,
-                    name = (if (nameCol >= 0) cursor.getString(nameCol) else null) ?: File(path).name
+                    path,
+                    duration,
+                    if (PictureMimeType.isVideo(mimeType)) PictureMimeType.ofVideo() else PictureMimeType.ofImage(),
+                    mimeType,
+                    if (widthCol >= 0) cursor.getInt(widthCol) else 0,
+                    if (heightCol >= 0) cursor.getInt(heightCol) else 0,
+                    false
                 )
                 all.add(media)
                 val dir = File(path).parentFile
