@@ -1,11 +1,12 @@
 package com.jalvetec.business.creation
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.data.DraftData
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.business.http.JalveTecApi
@@ -16,7 +17,7 @@ import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.UploadFileRequestBody
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel
@@ -163,7 +164,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     }
 
     override fun loadStartPPTTranslate(file: File, listener: UploadFileRequestBody.UploadListener): Single<ResultData<Map<String, Any>>> {
-        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         JalvetecLogger.t("uploadPPT")
         JalvetecLogger.d("getName : " + file.name)
         var fileBody: RequestBody? = null

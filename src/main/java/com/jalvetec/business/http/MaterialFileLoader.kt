@@ -7,8 +7,8 @@ import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.http.calladapter.RxJava2CallAdapterFactory
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.business.http.calladapter.RxJava2CallAdapterFactory
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.schedule
 import io.reactivex.Completable
@@ -110,7 +110,7 @@ fun uploadFileSyn(path: String): ResultData<UploadData>? {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    val filename = MultipartBody.Part.createFormData("filename", file.name, body)
+    val filename = MultipartBody.Part.createFormData("filename", file.name, body!!)
     // execute blocks the calling thread. Retrofit returns a null body for an unsuccessful
     // response.
     return RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CommonApi::class.java)

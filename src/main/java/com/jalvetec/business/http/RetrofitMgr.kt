@@ -48,7 +48,7 @@ object RetrofitMgr {
 
     fun clientBuilder(buildHelp: ((OkHttpClient.Builder) -> Unit)? = null): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-            .cache(ApiCacheMgr.okHttpCacheConfig)
+            .cache(ApiCacheMgr.getOkHttpCacheConfig())
         // Interceptors added by buildHelp run before the shared ones added below, because OkHttp
         // runs application interceptors in insertion order.
         if (buildHelp != null){
@@ -88,6 +88,7 @@ object RetrofitMgr {
     }
 
     //初始化Retrofit
+    @get:JvmName("getJalvetecRetrofitLazy")
     val jalvetecRetrofit: Retrofit by lazy {
         newBuilder()
             .addConverterFactory(JalvetecGsonConverterFactory.create())
@@ -95,6 +96,7 @@ object RetrofitMgr {
     }
 
     //初始化Retrofit
+    @get:JvmName("getCommonRetrofitLazy")
     val commonRetrofit: Retrofit by lazy {
         newBuilder()
             .addConverterFactory(GsonConverterFactory.create())
@@ -165,4 +167,9 @@ object RetrofitMgr {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+
+    // The call form of the two Retrofits that most callers use.
+    fun getJalvetecRetrofit(): Retrofit = jalvetecRetrofit
+
+    fun getCommonRetrofit(): Retrofit = commonRetrofit
 }

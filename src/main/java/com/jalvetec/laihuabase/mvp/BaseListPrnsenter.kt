@@ -1,7 +1,7 @@
 package com.jalvetec.laihuabase.mvp
 
 import com.jalvetec.framework.utils.NetworkUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.orhanobut.logger.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -46,7 +46,7 @@ class BaseListPrnsenter<D>(var view: BaseListView<D>) : BasePresenter() {
 
 
     private fun processException(throwable: Throwable, isLoadmore: Boolean) {
-        Logger.t(getTAG()).d(throwable)
+        Logger.t(TAG).d(throwable)
         if (isLoadmore) {
             view.finishLoadmore(false)
         } else {

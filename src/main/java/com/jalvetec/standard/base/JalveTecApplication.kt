@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory
 import com.bytedance.sdk.open.aweme.TikTokOpenConfig
 import com.google.gson.Gson
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.WaterMarkEntity
 import com.jalvetec.business.data.dao.AccountMgr
-import com.jalvetec.business.data.dao.DaoManager
-import com.jalvetec.business.data.dao.DraftEntityDao
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.AppUtils
@@ -43,7 +43,7 @@ import com.jalvetec.laihuabase.creative.calculateOutward
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.api.UrlHelper
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.statics.eventSensorLogin
 import com.jalvetec.laihuabase.statics.eventSensorLogout

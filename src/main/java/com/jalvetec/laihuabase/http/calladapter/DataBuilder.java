@@ -2,8 +2,8 @@ package com.jalvetec.laihuabase.http.calladapter;
 
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.FkConstants;
-import com.jalvetec.laihuabase.http.ApiException;
-import com.jalvetec.laihuabase.model.ResultData;
+import com.jalvetec.exception.ApiException;
+import com.jalvetec.kt.module.entity.base.ResultData;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

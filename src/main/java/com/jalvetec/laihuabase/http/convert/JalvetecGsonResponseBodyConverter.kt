@@ -3,8 +3,8 @@ package com.jalvetec.laihuabase.http.convert
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import com.jalvetec.laihuabase.http.ApiException
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.exception.ApiException
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -30,7 +30,8 @@ class JalvetecGsonResponseBodyConverter<T>(private val gson: Gson, private val t
             // A non-success code becomes ApiException carrying the server code and msg instead of
             // returning data.
             if (!baseData.isSuccess()) throw ApiException(baseData.code, baseData.msg)
-            return baseData.data
+            @Suppress("UNCHECKED_CAST")
+            return baseData.data as T
         }
     }
 }

@@ -31,10 +31,10 @@ import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.laihuabase.utils.getMilliFormatSecond
+import com.jalvetec.framework.utils.ext.getMilliFormatSecond
 import com.jalvetec.laihuabase.utils.getNotNull
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.standard.R

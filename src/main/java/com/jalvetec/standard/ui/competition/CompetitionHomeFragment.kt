@@ -24,10 +24,10 @@ import com.jalvetec.laihuabase.base.load.AbsRefreshFragment
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.base.load.baseLoadParam
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.http.ApiException
+import com.jalvetec.exception.ApiException
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.imageloader.LhCoverTransformation
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R

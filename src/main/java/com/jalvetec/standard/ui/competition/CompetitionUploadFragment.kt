@@ -12,14 +12,14 @@ import com.jalvetec.framework.utils.function.getResDrawable
 import com.jalvetec.framework.utils.function.select
 import com.jalvetec.imgselector.config.PictureMimeType
 import com.jalvetec.imgselector.decoration.DividerGrid
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.imgselector.entity.LocalMediaFolder
 import com.jalvetec.imgselector.model.LocalMediaLoader
 import com.jalvetec.imgselector.tools.DateUtils
 import com.jalvetec.laihuabase.base.load.AbsRefreshFragment
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible

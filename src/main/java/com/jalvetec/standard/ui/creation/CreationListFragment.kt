@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jalvetec.business.data.DraftEntity
+import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.business.data.VideoData
 import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.business.data.rxevent.CreationOperationEvent
@@ -18,8 +18,8 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.base.AppConfig
 import com.jalvetec.laihuabase.base.BaseVMFragment
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R

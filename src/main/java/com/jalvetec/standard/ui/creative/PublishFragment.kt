@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.GsonBuilder
 import com.jalvetec.business.data.dao.AccountMgr
-import com.jalvetec.business.data.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.ImageUtils
@@ -33,7 +33,7 @@ import com.jalvetec.framework.utils.dataValidation.FormatValidationTools
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.imgselector.PictureSelector
-import com.jalvetec.imgselector.entity.LocalMedia
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.common.adapter.ItemHolder
@@ -48,9 +48,9 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.render.RenderingService
-import com.jalvetec.laihuabase.rxbus2.RxBus
-import com.jalvetec.laihuabase.rxbus2.Subscribe
-import com.jalvetec.laihuabase.rxbus2.ThreadMode
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.laihuabase.rxbus2.event.RenderUpdateEvent
 import com.jalvetec.laihuabase.statics.eventUToutiao
 import com.jalvetec.laihuabase.utils.callBack

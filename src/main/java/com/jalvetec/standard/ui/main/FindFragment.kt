@@ -17,12 +17,12 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.model.Category
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.jalvetec.laihuabase.mvp.BasePresenter
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.utils.schedule
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvetec.business.data.StyleData
 import com.jalvetec.business.data.rxevent.MoreMaterialEvent
-import com.jalvetec.business.search.CATEOGRY
+import com.jalvetec.kt.module.creative.editor.business.CATEOGRY
 import com.jalvetec.business.search.ISearchView
 import com.jalvetec.business.search.SearchMaterialPresenter
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
@@ -23,9 +23,9 @@ import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creative.fragment.MaterialListFragment

@@ -27,7 +27,7 @@ import com.jalvetec.framework.utils.ScreenUtils
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.laihuabase.base.BaseFragment
-import com.jalvetec.laihuabase.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.setVisible
@@ -35,7 +35,7 @@ import com.jalvetec.laihuabase.widget.PreventConflictRecyclerView
 import com.jalvetec.laihuabase.widget.banner.ColorRectHintView
 import com.jalvetec.laihuabase.widget.banner.LoopPagerAdapter
 import com.jalvetec.laihuabase.widget.banner.RollPagerView
-import com.jalvetec.laihuabase.widget.statelayout.StateLayout
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.competition.CompetitionMgr
 import com.jalvetec.standard.utils.gotoSearch

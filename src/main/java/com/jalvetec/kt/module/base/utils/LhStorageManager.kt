@@ -87,7 +87,7 @@ object LhStorageManager {
      */
     private fun pkgName(): String {
         return if (KtModuleApp.isInit()) {
-            KtModuleApp.getInstance().getApplication().packageName
+            KtModuleApp.getInstance().application.packageName
         } else {
             "com.jalvetec.standard"
         }
@@ -413,7 +413,7 @@ object LhStorageManager {
      * holding those paths will find them gone.
      */
     fun cleanTempDir() {
-        CACHE_TEMP_PATH.clearFolder()
+        clearFolder(CACHE_TEMP_PATH)
     }
 
 }

@@ -32,7 +32,7 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder
-import com.jalvetec.laihuabase.model.ResultData
+import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.TextSprite
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.fragment.EditorProxy
@@ -257,7 +257,7 @@ fun buildFontView(container: ViewGroup, editorProxy: EditorProxy): View {
             override fun getApiDataSrc(isForceNet: Boolean, isLoadMore: Boolean): DataBuilder<ResultData<ArrayList<FontData>>> {
                 // Asks for 100 items per page for the page index that getPageIndex picks.
                 val baseLoadParam = baseLoadParam(100, getPageIndex(isLoadMore))
-                baseLoadParam["type"] = ValueOf.ElementFileType.FONT.getMaterialType()
+                baseLoadParam["type"] = ValueOf.ElementFileType.FONT.materialType
                 return RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java).getFont(baseLoadParam)
             }
 
