@@ -54,6 +54,7 @@ class StateLayout @JvmOverloads constructor(
 
     /** Called by the login button of the not-logged-in view. */
     var onLoginClick: (() -> Unit)? = null
+        private set
 
     private var onGoLookClick: (() -> Unit)? = null
 
