@@ -10,7 +10,7 @@ class AudioAiTypeGroupBean {
     /**
      * Valid only when id, name and options all pass isValid.
      */
-    fun isValid() = isValid(id) && isValid(name) && isValid(options)
+    fun isValid(): Boolean = id.isValid() && name.isValid() && options.isValid()
 
     companion object {
         // Both groups use id "0", so id alone cannot tell them apart.

@@ -103,7 +103,7 @@ class RequestPermissionsActivity : AppCompatActivity() {
                         dismissTipDialog()
                         // With deny text, the callback and finish wait until the deny dialog is
                         // closed.
-                        BasicRouter.service.showPermissionDenyDialog(this, denyContent!!) {
+                        BasicRouter.getService().showPermissionDenyDialog(this, denyContent!!) {
                             permissionsGrantedCallbacks[id]?.invoke(false)
                             finish()
                         }
