@@ -4,12 +4,14 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
-import com.jalvetec.base.svg.SVG.Group
-import com.jalvetec.base.svg.SVG.Image
-import com.jalvetec.base.svg.SVG.SvgConditionalContainer
-import com.jalvetec.base.svg.SVG.SvgObject
-import com.jalvetec.base.svg.SVG.getFromResource
-import com.jalvetec.base.svg.SVG.getFromString
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVG.Group
+import com.caverock.androidsvg.SVG.Image
+import com.caverock.androidsvg.SVG.SvgConditionalContainer
+import com.caverock.androidsvg.SVG.SvgObject
+import com.caverock.androidsvg.SVG.getFromResource
+import com.caverock.androidsvg.SVG.getFromString
+import com.caverock.androidsvg.SVGPath
 
 class PathUtils {
     fun load(context: Context, svgResourceId: Int): SVG {

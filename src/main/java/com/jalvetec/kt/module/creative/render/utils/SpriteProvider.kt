@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import com.airbnb.lottie.LottieCompositionFactory
 import com.jalvetec.base.svg.PathUtils
-import com.jalvetec.base.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.MatrixUtils
 import com.jalvetec.framework.utils.file.getStringFromFile

@@ -7,7 +7,7 @@ import android.graphics.PathMeasure
 import android.graphics.PointF
 import android.graphics.RectF
 import android.util.Size
-import com.jalvetec.base.svg.SVG
+import com.caverock.androidsvg.SVG
 import com.jalvetec.framework.utils.ext.calcMatrixDifference
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
 import com.jalvetec.video.module.creative.core.drawable.controller.ControllerRectDrawable

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
 import com.jalvetec.base.svg.PathUtils
-import com.jalvetec.base.svg.SVG
-import com.jalvetec.base.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.framework.utils.file.delete

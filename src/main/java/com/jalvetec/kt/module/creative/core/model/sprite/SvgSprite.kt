@@ -3,8 +3,8 @@ package com.jalvetec.kt.module.creative.core.model.sprite
 import android.graphics.Bitmap
 import android.graphics.PathMeasure
 import com.jalvetec.base.svg.PathUtils
-import com.jalvetec.base.svg.SVG
-import com.jalvetec.base.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.framework.utils.file.delete

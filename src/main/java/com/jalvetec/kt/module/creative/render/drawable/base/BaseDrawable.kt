@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.render.drawable.base
 
 import android.graphics.Paint
 import android.graphics.RectF
-import com.jalvetec.base.svg.SVGParseException
+import com.caverock.androidsvg.SVGParseException
 import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.framework.utils.AssertUtils
 import com.jalvetec.kt.module.creative.render.renderer.SpriteRenderStatus

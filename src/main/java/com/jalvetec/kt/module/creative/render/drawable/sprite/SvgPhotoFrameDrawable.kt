@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 
-import com.jalvetec.base.svg.SVGPath
+import com.caverock.androidsvg.SVGPath
 import com.jalvetec.framework.utils.BitmapCacheManager
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.ext.isValidate

@@ -5,8 +5,8 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.animation.content.FillContent
-import com.jalvetec.base.svg.SVG
-import com.jalvetec.base.svg.SVGPath
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGPath
 import java.io.Serializable
 import java.util.UUID
 
