@@ -78,13 +78,13 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
     suspend fun copyFileToInternalAndJump(context: Context, uri: Uri): Pair<String?, String> {
         try {
             val path = try {
-                uri2FilePath(uri, context)
+                uri.uri2FilePath(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             val name = try {
-                fileName(uri, context)
+                uri.fileName(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -98,11 +98,11 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
             }
             // The suffix is taken from the resolved file path first, then the display name, then
             // the raw Uri path, stopping at the first non-null result.
-            var suffix = urlSuffix(path)
+            var suffix = path.urlSuffix()
             if (suffix == null) {
-                suffix = urlSuffix(name)
+                suffix = name.urlSuffix()
                 if (suffix == null) {
-                    suffix = urlSuffix(uriPath)
+                    suffix = uriPath.urlSuffix()
                 }
             }
             if (suffix == null || suffix.isBlank()) {
@@ -129,7 +129,7 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
             val filePath = LhStorageManager.getPPTLocalFilePath("AIPPTSource$suffix")
             delete(filePath)
 
-            copyTo(uri, context.contentResolver, filePath)
+            uri.copyTo(context.contentResolver, filePath)
 
             // The size is checked after copying, so an oversized file is still written to disk
             // before being rejected; for example 6291456 bytes gives 6.0 MB and fails the 5 MB
@@ -155,13 +155,13 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
     suspend fun copyImageToInternalAndJump(context: Context, uri: Uri): Pair<String?, String> {
         try {
             val path = try {
-                uri2FilePath(uri, context)
+                uri.uri2FilePath(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             val name = try {
-                fileName(uri, context)
+                uri.fileName(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -173,11 +173,11 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
                 e.printStackTrace()
                 null
             }
-            var suffix = urlSuffix(path)
+            var suffix = path.urlSuffix()
             if (suffix == null) {
-                suffix = urlSuffix(name)
+                suffix = name.urlSuffix()
                 if (suffix == null) {
-                    suffix = urlSuffix(uriPath)
+                    suffix = uriPath.urlSuffix()
                 }
             }
             if (suffix == null || suffix.isBlank()) {
@@ -198,7 +198,7 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
             val copied = if (needTranscode) {
                 transcodeImageToStandardFormat(context, uri, filePath)
             } else {
-                copyTo(uri, context.contentResolver, filePath)
+                uri.copyTo(context.contentResolver, filePath)
             }
             // A false result from either transcoding or copying is reported as a generic failure.
             if (!copied) {
@@ -218,13 +218,13 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
     suspend fun copyVideoToInternalAndJump(context: Context, uri: Uri): Pair<String?, String> {
         try {
             val path = try {
-                uri2FilePath(uri, context)
+                uri.uri2FilePath(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             val name = try {
-                fileName(uri, context)
+                uri.fileName(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -236,11 +236,11 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
                 e.printStackTrace()
                 null
             }
-            var suffix = urlSuffix(path)
+            var suffix = path.urlSuffix()
             if (suffix == null) {
-                suffix = urlSuffix(name)
+                suffix = name.urlSuffix()
                 if (suffix == null) {
-                    suffix = urlSuffix(uriPath)
+                    suffix = uriPath.urlSuffix()
                 }
             }
             if (suffix == null || suffix.isBlank()) {
@@ -254,7 +254,7 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
             )
             delete(filePath)
 
-            copyTo(uri, context.contentResolver, filePath)
+            uri.copyTo(context.contentResolver, filePath)
             // An empty or missing target after copyTo is treated as a failure.
             if (!File(filePath).exists() || File(filePath).length() <= 0) {
                 return Pair(null, "操作失败")

@@ -17,7 +17,7 @@ object UniqueIdManager {
 
     private fun getLoggedInUserId(): String? {
         return if (AccountUtils.hasLogined()) {
-            AccountUtils.getUserId().toString()
+            AccountUtils.userId.toString()
         } else null
     }
 

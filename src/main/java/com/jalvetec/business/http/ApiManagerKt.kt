@@ -76,7 +76,7 @@ suspend fun downLoadResource(url: String, filePath: String): Boolean {
             // The suspend resumes only through doOnComplete or the error callback; a failed
             // download rethrows here and is caught below, leaving res false.
             res = suspendCoroutine { continuation ->
-                download(realUrl(url), filePath)
+                download(url.realUrl(), filePath)
                     .doOnComplete {
                         JalvetecLogger.d("下载文件 complete")
                         continuation.resume(true)

@@ -142,7 +142,7 @@ object AccountUtils {
 
     @Synchronized
     fun clearAccountInfo() {
-        UnclassedRouter.getService()?.notifyCompetitionHomeMineVideoUpdate()
+        UnclassedRouter.service?.notifyCompetitionHomeMineVideoUpdate()
         cookie.clear()
         // refreshToken is removed from storage but stays in memory.
         userId = 0

@@ -129,7 +129,7 @@ open class BaseDesignAppInit{
     }
 
     open fun getExportFileDao(): DBExportFileDao {
-        return getDaoSession().dBExportFileDao
+        return getDaoSession().getDBExportFileDao()
     }
 
     open fun getDatabase(): Database {

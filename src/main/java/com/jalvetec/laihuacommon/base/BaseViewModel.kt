@@ -68,7 +68,7 @@ open class BaseViewModel : ViewModel() {
                 // Set before the success check, so observers of code see failure codes as well as
                 // successes.
                 code.value = data.code
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     // Overwritten by each successful request, so it holds the count from the
                     // latest one.
                     total = data.total
@@ -119,7 +119,7 @@ open class BaseViewModel : ViewModel() {
                 val data = block()
                 if(data is BaseResultData<*>){
                     code.value = data.code
-                    if (data.isSuccess) {
+                    if (data.isSuccess()) {
                         total = data.total
                         emit(data)
                     } else {
@@ -141,7 +141,7 @@ open class BaseViewModel : ViewModel() {
      * 403 and 4001 clear the stored account. Only 4001 also notifies globalOfflineLiveData, and
      * any other code goes to errorEvent. A null or empty message becomes a fixed fallback text.
      */
-    protected fun <T> handleBusinessException(errorCode: Int, errorMessage: String?) {
+    internal fun <T> handleBusinessException(errorCode: Int, errorMessage: String?) {
         val error = if (!errorMessage.isNullOrEmpty()) errorMessage else "未知错误"
         when (errorCode) {
             LOGIN_INVALID -> {//登录失效
@@ -157,7 +157,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    protected fun <T> handleSystemException(e: Exception) {
+    internal fun <T> handleSystemException(e: Exception) {
         e.printStackTrace()
         // Branch order matters if one exception type extends another; anything unlisted falls to
         // the generic text, which includes the exception's string form.

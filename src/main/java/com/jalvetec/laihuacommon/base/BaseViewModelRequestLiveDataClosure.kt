@@ -25,7 +25,7 @@ internal class BaseViewModelRequestLiveDataClosure<T>(
             val responseData = scope.block()
             if (responseData is BaseResultData<*>) {
                 model.code.value = responseData.code
-                if (responseData.isSuccess) { //http业务请求成功
+                if (responseData.isSuccess()) { //http业务请求成功
                     model.total = responseData.total
                     scope.emit(responseData) //这句代码就是 将值 给到 LiveData
                 } else {
@@ -33,13 +33,13 @@ internal class BaseViewModelRequestLiveDataClosure<T>(
                         scope.emit(responseData)
                     }
                     //请求失败 处理对应的错误信息
-                    model.handleBusinessException(responseData.code, responseData.msg)
+                    model.handleBusinessException<T>(responseData.code, responseData.msg)
                 }
             }
         } catch (e: Exception) {
             // Exceptions are reported to the view model first, then to the optional caller hook;
             // neither rethrows.
-            model.handleSystemException(e)
+            model.handleSystemException<T>(e)
             exception?.invoke(e)
         } finally {
             // Runs on success, failure and exception alike, so every showDialog is paired with a

@@ -7,8 +7,8 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
  * client.
  */
 inline fun <reified T> createApi(mock:Boolean = false): T {
-    return UnclassedRouter.getService().commonRetrofit.create(T::class.java)
+    return UnclassedRouter.service.commonRetrofit.create(T::class.java)
 }
 inline fun <reified T> createResourceApi(mock:Boolean = false): T {
-    return UnclassedRouter.getService().commonRetrofit.create(T::class.java)
+    return UnclassedRouter.service.commonRetrofit.create(T::class.java)
 }

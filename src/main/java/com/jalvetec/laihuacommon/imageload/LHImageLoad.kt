@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.jalvetec.laihuacommon.R
-import com.jalvetec.laihuacommon.ext.getResDrawable
+import com.jalvetec.framework.utils.ext.getResDrawable
 import com.jalvetec.laihuacommon.http.UrlHelper
 
 /**
@@ -45,11 +45,11 @@ private fun loadInternal(
             .run {
 
                 val options = RequestOptions().apply {
-                    // getResDrawable is an extension on the id that yields a nullable Drawable.
+                    // getResDrawable yields null for an id that is no drawable.
                     // The placeholder and error are set only when it returns one, which lets the
                     // default -1 skip them.
-                    placeholderId.getResDrawable()?.let { placeholder(it) }
-                    errorId.getResDrawable()?.let { error(it) }
+                    getResDrawable(placeholderId)?.let { placeholder(it) }
+                    getResDrawable(errorId)?.let { error(it) }
                 }
                 // The caller's block runs after the defaults, so it can override the placeholder
                 // and error.

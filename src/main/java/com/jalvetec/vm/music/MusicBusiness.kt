@@ -69,11 +69,12 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                             MediaMaterial(
                                 id = id.toString(),
                                 url = path,
-                                name = if (name.isNullOrEmpty()) displayName else name,
+                                thumbnailUrl = null,
+                                title = if (name.isNullOrEmpty()) displayName else name,
                                 duration = (duration / 1000).toFloat(),
-                                artists = artists,
-                                fileSize = fileSize,
-                                localUri = contentUri
+                                author = artists,
+                                size = fileSize,
+                                uri = contentUri
                             )
                         )
                     }
@@ -105,6 +106,6 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
     override fun loadShareAudio(pageIndex: Int,musicType:String): Single<ResultData<List<MediaMaterial>>> {
         val single = api.loadShareMusic(pageIndex,musicType= musicType).compose(jalveTecApiTransformer())
         // schedule sets the threads the request and its result run on.
-        return schedule(single)
+        return single.schedule()
     }
 }

@@ -75,7 +75,7 @@ public class ApiCacheMgr {
     public int getExpire(HttpUrl url) {
         Integer expire = mExpireMap.get(getKey(url));
         if (expire == null) {
-            return FkConstants.INSTANCE.getZERO_NUM();
+            return (int) FkConstants.INSTANCE.getZERO_NUM();
         }
         return expire;
     }

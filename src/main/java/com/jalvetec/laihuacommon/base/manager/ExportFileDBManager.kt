@@ -12,7 +12,7 @@ class ExportFileDBManager private constructor() {
     /**
      * The DAO is fetched again on every access, so the manager holds no DAO of its own.
      */
-    private val dao: DBExportFileDao get() = BaseDesignAppInit.getInstance().getExportFileDao()
+    private val dao: DBExportFileDao get() = BaseDesignAppInit.instance.getExportFileDao()
     fun insert(exportFileDB: DBExportFile): Long {
         // This replaces any row with the same key and returns its row id.
         return dao.insertOrReplace(exportFileDB)

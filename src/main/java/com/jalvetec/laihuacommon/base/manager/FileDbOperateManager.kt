@@ -15,7 +15,7 @@ class FileDbOperateManager(database: Database) {
 
     init {
         // The database comes from the app init singleton; the constructor argument is not used.
-        mDatabase = BaseDesignAppInit.getInstance().database
+        mDatabase = BaseDesignAppInit.instance.getDatabase()
     }
 
     // 删除指定模板和照片的全部记录

@@ -8,7 +8,7 @@ class MattingReflectManager {
     /**
      * The DAO is looked up on every call rather than cached.
      */
-    private val dao: MattingReflectDao get() = BaseDesignAppInit.getInstance().getMattingReflectDao()
+    private val dao: MattingReflectDao get() = BaseDesignAppInit.instance.getMattingReflectDao()
     fun insert(mattingReflect: MattingReflect): Long {
         return dao.insertOrReplace(mattingReflect)
     }

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.WhereCondition
  */
 
 class TemplateDBManager private constructor() {
-    private val dao: TemplateDao get() = BaseDesignAppInit.getInstance().getTemplateDao()
+    private val dao: TemplateDao get() = BaseDesignAppInit.instance.getTemplateDao()
     fun insert(template: Template): Long {
         return dao.insertOrReplace(template)
     }

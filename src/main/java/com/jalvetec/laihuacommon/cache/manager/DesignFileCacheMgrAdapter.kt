@@ -15,9 +15,8 @@ class DesignFileCacheMgrAdapter : FileDownloadAdapter {
         return resourceUrl.realUrl()
     }
 
-    override fun getDownloadTempDir(): String {
-        return "${StorageConstants.MAIN_CACHE_PATH}/down_temp"
-    }
+    override val downloadTempDir: String
+        get() = "${StorageConstants.MAIN_CACHE_PATH}/down_temp"
 
     /**
      * An existing local path is used as its own cache path, so local files are never copied into

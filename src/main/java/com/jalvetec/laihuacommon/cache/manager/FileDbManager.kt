@@ -19,7 +19,7 @@ object FileDbManager {
             type,
             filePath
         )
-        BaseDesignAppInit.instance.database?.let {
+        BaseDesignAppInit.instance.getDatabase()?.let {
             var list = FileDbOperateManager(it).getAllHistoryByUid(templateId, filePath)
             if (list.isNullOrEmpty()) {
                 FileDbOperateManager(it).insertIntoHistoryTable(dbSave)
@@ -34,7 +34,7 @@ object FileDbManager {
       */
      fun needDeleteFile(templateId: String, filePath: String): Boolean{
         var needDelete = true
-        val database = BaseDesignAppInit.instance.database
+        val database = BaseDesignAppInit.instance.getDatabase()
         database?.let {
             FileDbOperateManager(database).deleteWithTidPath(templateId, filePath)
             var list = FileDbOperateManager(database).getAllHistoryByUid(templateId, filePath)

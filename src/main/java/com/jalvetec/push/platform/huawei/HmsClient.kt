@@ -18,8 +18,7 @@ import com.jalvetec.push.utils.LogUtils
  * Huawei client: the registration id handed to successCallBack is the HMS push token.
  */
 object HmsClient : PushClient {
-    override val platform: PushPlatform
-        get() = PushPlatform.HuaWei
+    override fun getPlatform(): PushPlatform = PushPlatform.HuaWei
 
     override fun initSDK(context: Context,
                          initParam: InitParam,

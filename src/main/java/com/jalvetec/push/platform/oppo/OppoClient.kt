@@ -13,8 +13,7 @@ import com.jalvetec.push.utils.LogUtils
  * OPPO client: the register id comes from the Heytap SDK's onRegister callback.
  */
 object OppoClient : PushClient {
-    override val platform: PushPlatform
-        get() = PushPlatform.OPPO
+    override fun getPlatform(): PushPlatform = PushPlatform.OPPO
 
     override fun initSDK(context: Context,
                          initParam: InitParam,

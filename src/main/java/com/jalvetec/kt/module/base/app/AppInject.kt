@@ -49,10 +49,10 @@ class AppInject : IAppInject {
     override var showAIWriter: Boolean = false
     //开启AI写作且购买了智慧数字人或AI助手时显示
     override fun isShowAIWriterHelper(): Boolean {
-        val accountInfo = AccountRouter.accountMgr.accountInfo
+        val accountInfo = AccountRouter.getAccountMgr().getAccountInfo()
         if (accountInfo != null) {
-            val digital = accountInfo.isVipDigital//是否购买智慧数字人
-            val ai = accountInfo.isVIPCompanyAI //是否购买AI助手
+            val digital = accountInfo.isVipDigital()//是否购买智慧数字人
+            val ai = accountInfo.isVIPCompanyAI() //是否购买AI助手
             return showAIWriter && (digital || ai)
         }
         return false

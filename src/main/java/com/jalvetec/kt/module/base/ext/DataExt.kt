@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
  * Returns false when no account is logged in.
  */
 inline fun MetaModel.isCreatedBySelf(): Boolean {
-    return AccountRouter.accountMgr.getAccountInfo()?.let { account ->
+    return AccountRouter.getAccountMgr().getAccountInfo()?.let { account ->
         isCreatedByUser(account.id.toString())
     } ?: false
 }

@@ -15,27 +15,27 @@ fun ShareData.getRealShareUrl(shareMedia: Int = 37): String {
     // subtype returns its own shareUrl.
     return when (this) {
         is ShareFindData -> {
-            "${UrlHelper.getBaseShareUrl()}/lp-share?id=${videoId}&type=1"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=1"
         }
         is ShareVideoData -> {
             val tempTitle = ""
             // For media 5 or 6 the title is empty, so the link ends in "title=". The title is
             // never URL-encoded.
             val title = if (shareMedia != 5 && shareMedia != 6) this.title else tempTitle
-            "${UrlHelper.getBaseShareUrl()}/lp-share?id=${videoId}&type=2&title=$title"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=2&title=$title"
         }
         is ShareTemplateData -> {
             val tempTitle = ""
             // Same rule as for video: media 5 and 6 get an empty title, and the title is not
             // encoded.
             val title = if (shareMedia != 5 && shareMedia != 6) this.title else tempTitle
-            "${UrlHelper.getBaseShareUrl()}/lp-share?id=${videoId}&type=8&title=$title"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=8&title=$title"
         }
         is ShareCollegeData -> {
-            "${UrlHelper.getBaseShareUrl()}/lp-share?id=${videoId}&type=1"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=1"
         }
         is ShareLessonsData -> {
-            "${UrlHelper.getBaseShareUrl()}/college/lesson-detail?id=${lessonsId}"
+            "${UrlHelper.baseShareUrl}/college/lesson-detail?id=${lessonsId}"
         }
         else -> {
             shareUrl

@@ -140,7 +140,7 @@ fun String?.isGif(accurate: Boolean = false): Boolean {
         if(accurate && this.isFileExists()) {
             // The header bytes are compared as an uppercase-free hex string, so the prefix must
             // match the hex form produced by byteToHexString.
-            val fileHead = byteToHexString(getFileHeadString(this.getExistFile()))
+            val fileHead = this.getExistFile().getFileHeadString().byteToHexString()
             JalvetecLogger.d("isGif fileHead = $fileHead")
             if (fileHead.isNotEmpty()) {
                 //GIF文件头以 47494638 开头
@@ -163,7 +163,7 @@ fun String?.isGif(accurate: Boolean = false): Boolean {
 fun String?.isAudio(accurate: Boolean = false): Boolean {
     return this?.run {
         if(accurate && this.isFileExists()) {
-            val fileHead = byteToHexString(getFileHeadString(this.getExistFile()))
+            val fileHead = this.getExistFile().getFileHeadString().byteToHexString()
             var isAudioFormat = false
             JalvetecLogger.d("isAudio fileHead = $fileHead")
             if (fileHead.isNotEmpty()) {

@@ -37,7 +37,7 @@ class CrashLogActivity : AppCompatActivity() {
         val horizontalScrollView = HorizontalScrollView(this)
         val crashText = TextView(this).apply {
             text = crashLogText
-            isTextSelectable = true //可复制
+            setTextIsSelectable(true) //可复制
             setPadding(16, 16, 16, 16)
         }
         horizontalScrollView.addView(crashText)
@@ -66,7 +66,7 @@ class CrashLogActivity : AppCompatActivity() {
         menu.add("退出").setOnMenuItemClickListener {
             // Every other activity is closed first, then the process is killed, so no half-broken
             // screen is left behind.
-            JalveTecAppManager.finishAllExceptActivity(CrashLogActivity::class.simpleName)
+            JalveTecAppManager.finishAllExceptActivity(CrashLogActivity::class.java.simpleName)
             CrashUtil.killCurrentProcess()
             false
         }.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)

@@ -16,26 +16,26 @@ class BasicServiceImpl : BasicService {
     }
 
     override fun showPermissionDenyDialog(
-        context: FragmentActivity,
-        content: String,
-        onDismiss: (() -> Unit)?
+        context: FragmentActivity?,
+        content: String?,
+        onDismiss: () -> Unit
     ) {
+        context ?: return
         // The arguments are cancel text, retry text, the caller's content, the title and false, in
         // that order.
         getDescDialogInstance(
             getS(R.string.cancel),
-            getS(R.string.permission_deny_retry), content, getS(R.string.permission_deny_title), false
+            getS(R.string.permission_deny_retry), content.orEmpty(), getS(R.string.permission_deny_title), false
         ).apply {
             // The right button opens this app's system permission settings so the user can grant
             // the denied permission there.
-            setRightClick {
+            rightClick = {
                 PermissionUtils.startPermissionSetting(
                     context,
                     context.packageName
                 )
             }
-            // onDismiss may be null, in which case no dismiss callback runs.
-            setOnDismissListener(onDismiss)
+            onDismissListener = onDismiss
             // The fragment tag "deny" names the dialog in the activity's fragment manager.
             show(context.supportFragmentManager, "deny")
         }
