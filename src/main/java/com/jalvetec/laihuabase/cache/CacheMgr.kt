@@ -80,6 +80,14 @@ object CacheMgr {
         return "${StorageConstants.AUDIO_TEMP_CACHE_PATH}${getFileLocalId(url,suffix)}"
     }
 
+    /**
+     * Local path of a downloaded audio file: the audio cache directory and the url's local id.
+     */
+    fun getAudioFilePath(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        return "${StorageConstants.AUDIO_CACHE_PATH}${getFileLocalId(url)}"
+    }
+
     fun getRecordFileDir(): String {
         return StorageConstants.RECORD_CACHE_PATH
     }

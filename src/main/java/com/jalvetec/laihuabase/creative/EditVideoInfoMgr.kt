@@ -15,6 +15,10 @@ import java.util.UUID
  */
 object EditVideoInfoMgr {
 
+    const val FIT_XY = 1//拉伸填充
+
+    const val EDGE_ALIGNMENT = 2//边缘对齐
+
     private const val DEBUG_ID = "F2658617026A611A"
 
     var OriginVideoTime = 0L
@@ -234,7 +238,4 @@ object EditVideoInfoMgr {
         return if (mVideoInfoList.isEmpty()) 1f else mVideoInfoList[0].volume
     }
 
-    const val FIT_XY = 1//拉伸填充
-
-    const val EDGE_ALIGNMENT = 2//边缘对齐
 }

@@ -65,19 +65,19 @@ class MaterialResCacheMgr : CoroutineScope {
             // The local path is chosen by type: audio and font URLs have their own cache
             // locations, and every other URL uses the generic file path, matching the savePath
             // rules in loadTemplateResourceList.
-            return isFileExists(
+            return (
                 when {
-                    isAudio(resourceUrl) -> {
+                    resourceUrl.isAudio() -> {
                         CacheMgr.getAudioFilePath(resourceUrl)
                     }
-                    isFont(resourceUrl) -> {
+                    resourceUrl.isFont() -> {
                         getFontCachePath(resourceUrl)
                     }
                     else -> {
                         CacheMgr.getFileLocalFilePath(resourceUrl)
                     }
                 }
-            )
+            ).isFileExists()
         }
 
 
@@ -115,7 +115,7 @@ class MaterialResCacheMgr : CoroutineScope {
             // fetched over HTTP.
             if (url.startsWith(StorageConstants.ROOT_PATH)) {
                 //需要区分文件是在本地还在网络上
-                return if (isFileExists(url)) {
+                return if (url.isFileExists()) {
                     if (url != path) {
                         FileTools.copyFile(url, path)
                     } else {
@@ -126,8 +126,8 @@ class MaterialResCacheMgr : CoroutineScope {
                 }
             }
             // isFileExists is checked twice, once for the log and once for the test.
-            JalvetecLogger.d("检查文件${path}是否已存在${isFileExists(path)}")
-            if (isFileExists(path)) {
+            JalvetecLogger.d("检查文件${path}是否已存在${path.isFileExists()}")
+            if (path.isFileExists()) {
                 return true
             }
             // Writing to a "_temp" sibling first means a partial download never sits at the final
@@ -246,7 +246,7 @@ class MaterialResCacheMgr : CoroutineScope {
                 if (sprite.enterEffect?.hand?.url?.isNotBlank() == true) {
                     mResourcesList.add(
                         CacheItem(
-                            sprite.enterEffect.hand?.url!!,
+                            sprite.enterEffect!!.hand?.url!!,
                             sceneIndex = sceneIndex
                         )
                     )
@@ -254,7 +254,7 @@ class MaterialResCacheMgr : CoroutineScope {
                 if (sprite.exitEffect?.hand?.url?.isNotBlank() == true) {
                     mResourcesList.add(
                         CacheItem(
-                            sprite.exitEffect.hand?.url!!,
+                            sprite.exitEffect!!.hand?.url!!,
                             sceneIndex = sceneIndex
                         )
                     )
@@ -264,7 +264,7 @@ class MaterialResCacheMgr : CoroutineScope {
             if (scene.background?.url?.isNotBlank() == true) {
                 mResourcesList.add(
                     CacheItem(
-                        scene.background.url!!,
+                        scene.background!!.url!!,
                         sceneIndex = sceneIndex
                     )
                 )
@@ -420,10 +420,10 @@ class MaterialResCacheMgr : CoroutineScope {
 
     internal suspend fun innerDownloadRes(item: CacheItem) {
         withContext(Dispatchers.IO) {
-            JalvetecLogger.d("开始下载${item.url}，保存为${item.savePath}，是否已缓存${isFileExists(item.savePath)}")
+            JalvetecLogger.d("开始下载${item.url}，保存为${item.savePath}，是否已缓存${item.savePath.isFileExists()}")
             // Files already on disk still emit ItemEndCache, so listeners get an end event for
             // every item processed, downloaded or not.
-            if (isFileExists(item.savePath)) {
+            if (item.savePath.isFileExists()) {
                 handleEvent(CacheEvent.ItemEndCache, CacheEventData(item.sceneIndex, item.url))
             } else {
                 handleEvent(CacheEvent.ItemStartCache, CacheEventData(item.sceneIndex, item.url))

@@ -118,7 +118,7 @@ object SceneEntitySetMgr {
         styleId = style
         isFromTemplate = isFromTemp
         mTemplateModel = TemplateModel(UUID.randomUUID().toString(), ValueOf.getTitle(), optimized = optimized, resolution = resolution)
-        addScene(mTemplateModel)
+        mTemplateModel.addScene()
         setCurrentScene(0)
     }
 
@@ -150,7 +150,7 @@ object SceneEntitySetMgr {
         strBuffer.append("#*#")
         //取出字幕抽文字
         mTemplateModel.subtitle?.run {
-            if (hasSubtitle(this)) {
+            if (this.hasSubtitle()) {
                 for (content in this.contents) {
                     strBuffer.append(content.text)
                     strBuffer.append("#*#")
@@ -172,7 +172,7 @@ object SceneEntitySetMgr {
 
     fun getSubtitleData() = mTemplateModel.subtitle
 
-    fun hasSubtitle(): Boolean = hasSubtitle(mTemplateModel.subtitle)
+    fun hasSubtitle(): Boolean = mTemplateModel.subtitle.hasSubtitle()
 
     /**
      * 判断传入时间节点是否在字幕区间内
@@ -182,7 +182,7 @@ object SceneEntitySetMgr {
         // Only the first content's start and the last content's end are compared, so this assumes
         // the contents are ordered by time. Gaps between entries count as inside the range.
         mTemplateModel.subtitle?.run {
-            if(!hasSubtitle(this)) return false
+            if(!this.hasSubtitle()) return false
             val startTime = contents.first().startTime_2
             val endTime = contents.last().endTime_2
             val inRange = (startTime <= timeMs && endTime >= timeMs)
@@ -196,8 +196,8 @@ object SceneEntitySetMgr {
         // Clearing the subtitle also resets the subtitle font to its default and applies that
         // change.
         if (data == null) {
-            SubtitleStyleMgr.getInstance().resetFontToDefault()
-            SubtitleStyleMgr.getInstance().applyChange()
+            SubtitleStyleMgr.instance.resetFontToDefault()
+            SubtitleStyleMgr.instance.applyChange()
         }
     }
 
@@ -385,7 +385,7 @@ object SceneEntitySetMgr {
                 val id = UUID.randomUUID().toString()
                 // The copy gets a fresh id and is inserted right after the source. Its index is
                 // taken from getSceneIndex() + 1, not from position + 1.
-                copyResult = sourceScene.copy(id = id, index = getSceneIndex() + 1, sprites = spriteList, version = ValueOf.TemplateDefault.version)
+                copyResult = sourceScene.copy(sceneId = id, index = getSceneIndex() + 1, sprites = spriteList, version = ValueOf.TemplateDefault.version)
                 addScene(copyResult, position + 1)
             }
             catch (e: Exception) {
@@ -685,7 +685,7 @@ object SceneEntitySetMgr {
             scene.sprites.forEach {
                 // Only sprites whose url is not a local file report their resourceId, and only
                 // when it is non-null.
-                if (!isFileExists(it.url)) {
+                if (!it.url.isFileExists()) {
                     it.resourceId?.run {
                         resourceId.add(this)
                     }
@@ -698,7 +698,7 @@ object SceneEntitySetMgr {
     fun getUsePersonalMaterial(): Boolean {
         mTemplateModel.scenes.forEach {scene ->
             scene.sprites.forEach { sprite ->
-                if (isFileExists(sprite.url)) {
+                if (sprite.url.isFileExists()) {
                     return true
                 }
             }
@@ -868,13 +868,13 @@ fun adapterTemplateToiOS(templateModel: TemplateModel) {
 
             val enterEffect: TransformEffect? = sprite.enterEffect
 
-            if (enterEffect != null && isEnterEffect(enterEffect)) {
+            if (enterEffect != null && enterEffect.isEnterEffect()) {
                 // Text sprites subtract their own effect duration, other sprites a fixed 0.5; a
                 // stay of 3 with enter and exit on a non-text sprite ends at 2.
                 stayEffect.duration -= if (isTextSprite) enterEffect.duration else 0.5f
             }
             sprite.exitEffect?.let {
-                if (isExitEffect(it)) {
+                if (it.isExitEffect()) {
                     stayEffect.duration -= if (isTextSprite) {
                         it.duration
                     } else {
@@ -926,12 +926,12 @@ fun adapterTemplateFromiOS(templateModel: TemplateModel) {
                 // Mirrors adapterTemplateToiOS: the same 0.5 or text-effect duration is added
                 // back, so a round trip restores the stay duration if effect durations are
                 // unchanged in between.
-                if (enterEffect != null && isEnterEffect(enterEffect)) {
+                if (enterEffect != null && enterEffect.isEnterEffect()) {
                     stayEffect.duration =
                         stayEffect.duration + if (sprite is TextSprite) enterEffect.duration else enterEffectMoveTime
                 }
                 val exitEffect = sprite.exitEffect
-                if (exitEffect != null && isExitEffect(exitEffect)) {
+                if (exitEffect != null && exitEffect.isExitEffect()) {
                     stayEffect.duration =
                         stayEffect.duration + if (sprite is TextSprite) exitEffect.duration else exitEffectMoveTime
                 }

@@ -9,7 +9,7 @@ data class AnimationGraphs(
     val type: String/*handdrawn*/,
     val startTime: Long,
     var duration: Float,//从动画路径(svg)的读出来的时间
-    val path: List<Float>,
+    val path: MutableList<Float>,
 
     var fromBounds: Outward,
     //初始path - outwards

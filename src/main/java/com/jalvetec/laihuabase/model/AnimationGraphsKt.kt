@@ -9,7 +9,7 @@ fun AnimationGraphs.deepCopy() = copy(
     toBounds = toBounds.deepCopy()
 )
 
-val AnimationGraphs.pathCopy: List<Float>
+val AnimationGraphs.pathCopy: MutableList<Float>
     get() = mutableListOf<Float>().also { it.addAll(this.path) }
 
 //动画时长（毫秒）

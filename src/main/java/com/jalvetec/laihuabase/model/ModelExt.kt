@@ -177,7 +177,7 @@ private fun addSound(sceneStartTime: Int, list: ArrayList<Sound>, sprite: Sprite
 //是否是有声音无声音的视频
 fun hasAudioTrack(path: String): Boolean {
     // A missing file reports no audio instead of letting MediaExtractor throw.
-    if (!isFileExists(path)) {
+    if (!path.isFileExists()) {
         return false
     }
 

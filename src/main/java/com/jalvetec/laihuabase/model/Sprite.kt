@@ -20,7 +20,7 @@ abstract class Sprite : AbstractSprite {
      */
     var isLock: Boolean = false
 
-    abstract val category: String
+    abstract val category: String?
 
     abstract var enterEffect: TransformEffect?
 
@@ -32,7 +32,7 @@ abstract class Sprite : AbstractSprite {
 
     abstract var outward: Outward
 
-    abstract val resourceId: String
+    abstract val resourceId: String?
 
     abstract var startTime: Float
 
@@ -74,8 +74,8 @@ abstract class Sprite : AbstractSprite {
             }
             localData.rotate = outward.rotation
             localData.endTime = calcEndTime()
-            localData.firstAdd = false
-            localData.select = false
+            localData.isFirstAdd = false
+            localData.isSelect = false
             if (type == ValueOf.ElementsType.text ||
                 type == ValueOf.ElementsType.video
             ) {

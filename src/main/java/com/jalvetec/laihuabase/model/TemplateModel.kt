@@ -107,7 +107,7 @@ data class TemplateModel(
       else {
         //检测此元素是否需要调整，纵向作品调整字幕
         if (SceneEntitySetMgr.isVertical()) {
-          tipsY = ValueOf.Subtitle.PADDING_TIPS_H + ValueOf.Subtitle.PADDING_HEIGHT + ValueOf.Subtitle.TIPS_BG_HEIGHT
+          tipsY = (ValueOf.Subtitle.PADDING_TIPS_H + ValueOf.Subtitle.PADDING_HEIGHT + ValueOf.Subtitle.TIPS_BG_HEIGHT).toFloat()
         } else {
           var contentHeight = 0
           val paint = TextPaint()
@@ -132,7 +132,7 @@ data class TemplateModel(
         }
       }
       sub.matrix = Matrix().apply {
-        postTranslate(ValueOf.Subtitle.PADDING_WIDTH, tipsY)
+        postTranslate(ValueOf.Subtitle.PADDING_WIDTH.toFloat(), tipsY)
       }
       sub.outward.y = tipsY
     }
@@ -211,7 +211,7 @@ data class TemplateModel(
       for (id in deformIds) {
         scenes.forEach {
           if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            it.sprites.removeIf(TemplateModelSpecialInlinedForEachLambda1(id))
+            it.sprites.removeIf(TemplateModelSpecialInlinedForEachLambda1<Sprite>(id))
           }
         }
       }
@@ -225,7 +225,7 @@ data class TemplateModel(
     scenes.forEach { scene ->
       scene.sprites.forEach {
         it.canReplace = true
-        it.lock = false
+        it.isLock = false
       }
     }
   }

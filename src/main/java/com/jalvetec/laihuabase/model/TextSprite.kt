@@ -113,7 +113,7 @@ data class TextSprite(
         // The viewbox takes the outward width and the measured height, e.g. width 300 and two
         // lines of 40 give 300 by 80.
         staticLayout?.let {
-            actualHeight = getTextTotalHeight(it)
+            actualHeight = it.getTextTotalHeight()
         }
         localData.viewbox = RectF(0f, 0f, outward.width, actualHeight.toFloat())
         // Only an identity matrix is initialised, so a placed or edited sprite keeps its transform

@@ -34,4 +34,10 @@ public class SVGPath {
     public void setLength(float length) {
         this.length = length;
     }
+
+    /** True when the path draws nothing: zero opacity, or no paint with any alpha. */
+    public boolean isTransparent() {
+        return opacity == 0f || (fillPaint == null || fillPaint.getAlpha() == 0)
+                && (strokePaint == null || strokePaint.getAlpha() == 0);
+    }
 }

@@ -75,7 +75,7 @@ class BackgroundDrawable(val background: Background) : BaseGlobalDrawable() {
         // Only video backgrounds preload, and a missing VideoHelper or a RuntimeException still
         // yields a completed Completable so the caller's chain goes on.
         return if (background.fileType == ValueOf.ElementFileType.BACKGROUND_VIDEO.type) try {
-            videoHelper?.preLoad(sceneTime, staticMode, isFromSeek) {
+            videoHelper?.preLoad(sceneTime.toLong(), staticMode, isFromSeek) {
                 synchronized(mRenderLock) {
                     fullImageDrawable?.setImage(it)
                 }
@@ -112,7 +112,7 @@ class BackgroundDrawable(val background: Background) : BaseGlobalDrawable() {
                 mVideoKit?.run {
                     // Status 1 sets up the buffer subscription before seekTo and start, so the
                     // first decoded frames reach fullImageDrawable.
-                    if (currentStatus == 1){
+                    if (getCurrentStatus() == 1){
                         onBufferReady()
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())

@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
  */
 class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRenderer.HandDraw {
 
-    private var localData: SpriteLocalData = sprite.getLocalData()
+    private var localData: SpriteLocalData = sprite.localData
 
     private var lottieScale = 1f
 
@@ -48,14 +48,14 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
         val jsonPath = CacheMgr.getFileLocalFilePath(sprite.url)
         if (FileTools.exists(jsonPath)) {
             lottieDrawable = LottieDrawable()
-            JalvetecLogger.d("initLottieComposition composition is null ?${sprite.getLocalData().lottieComposition == null}")
+            JalvetecLogger.d("initLottieComposition composition is null ?${sprite.localData.lottieComposition == null}")
             // The parsed composition is kept on the sprite's local data, so later drawables for
             // the same sprite skip reading the JSON file again.
-            val comp = (sprite.getLocalData().lottieComposition ?: run {
+            val comp = (sprite.localData.lottieComposition ?: run {
                 val file = File(jsonPath)
                 val res = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(file), null)
                 res.value.also {
-                    sprite.getLocalData().lottieComposition = it
+                    sprite.localData.lottieComposition = it
                 }
             })
             comp?.let {
@@ -103,7 +103,8 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
             progress = this@CreativeLottieDrawable.progress
             // The sprite's own scale is multiplied by the cover scale so the animation fills the
             // viewbox at scale 1.
-            scale = this@CreativeLottieDrawable.scale * lottieScale
+            val s = this@CreativeLottieDrawable.scale * lottieScale
+            setBounds(0, 0, (composition.bounds.width() * s).toInt(), (composition.bounds.height() * s).toInt())
             alpha = this@CreativeLottieDrawable.alpha
             draw(oldCanvas)
             // The last values are recorded only after a successful draw, so a null drawable leaves
@@ -144,13 +145,13 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
     override fun updatePoint(point: PointF) {
         // Reads the viewbox again from local data rather than the value captured at construction,
         // so a replaced viewbox is honoured.
-        val viewBox = sprite.getLocalData().viewbox
+        val viewBox = sprite.localData.viewbox
         point.x = viewBox.width() / 2
         point.y = viewBox.height() / 2
     }
 
     override fun onSourceChange() {
-        setRenderStatus(SpriteRenderStatus.Init)
+        renderStatus = SpriteRenderStatus.Init
         tryLoadMaterialResource()
     }
 

@@ -50,7 +50,7 @@ object DrawableFactory {
             ElementsType.svg -> {
                 // An svg sprite with a valid prepared bitmap is drawn as an image; otherwise the
                 // svg itself is rendered.
-                if (ImageUtils.isValidateBitmap(model.getLocalData().svgBitmap)) {
+                if (ImageUtils.isValidateBitmap(model.localData.svgBitmap)) {
                     SvgImageDrawable(model)
                 } else {
                     SvgDrawable(model)

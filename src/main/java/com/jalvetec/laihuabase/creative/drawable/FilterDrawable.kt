@@ -51,7 +51,7 @@ class FilterDrawable(val url: String?) : BaseGlobalDrawable() {
        // A missing helper or a RuntimeException during preload yields an already completed
        // Completable, so callers never wait on a failed preload.
        return try {
-            videoHelper?.preLoad(sceneTime, staticMode,isFromSeek,fun(bmp: Bitmap) {
+            videoHelper?.preLoad(sceneTime.toLong(), staticMode,isFromSeek,fun(bmp: Bitmap) {
                 fullImageDrawable.setImage(bmp)
             }) ?: mCompletable
         } catch (e: RuntimeException) {
@@ -98,7 +98,7 @@ class FilterDrawable(val url: String?) : BaseGlobalDrawable() {
         canvas.restore()
     }
 
-    override fun getMaterialResourceUrl(): String? {
+    override fun getMaterialResourceUrl(): String {
         // A null url is reported as an empty string.
         return url ?: ""
     }

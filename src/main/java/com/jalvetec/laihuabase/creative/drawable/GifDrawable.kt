@@ -32,7 +32,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
 
     private var gifInfoHandle: GifInfoHandle? = null
 
-    private val localData: SpriteLocalData = sprite.getLocalData()
+    private val localData: SpriteLocalData = sprite.localData
 
     //控制GIF是否正在解码
     private var loading: Boolean = false
@@ -43,7 +43,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
 
     private val bitmapPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var wipeTool: WipeTool = WipeTool(sprite)
-    private val viewBox = sprite.getLocalData().viewbox
+    private val viewBox = sprite.localData.viewbox
 
     private fun initHandler() {
         try {
@@ -70,7 +70,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
                 mBufferBitmap?.setHasAlpha(true)
                 // Decodes the first frame so the sprite has something to draw before any preload
                 // or seek.
-                gifInfoHandle?.seekToTime(0, mBufferBitmap)
+                gifInfoHandle?.seekToTime(0, mBufferBitmap!!)
             }
 
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
 
     override fun draw(renderType: RenderType, canvas: Canvas) {
         if (wipeTool.isWriteEnterAnim(progress, renderType)) {
-            wipeTool.setProgress(progress)
+            wipeTool.progress = progress
             wipeTool.drawWipeEffect(canvas) {
                 drawImage(it)
             }
@@ -172,7 +172,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
         // Seeking happens only when the Completable is subscribed. Unlike decodeFrame, this seek
         // does not hold mRenderLock.
         return Completable.create {
-            gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap)
+            gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap!!)
             if (staticMode) {
                 LhBitmapManager.putBitmap(filepath, mBufferBitmap)
             }
@@ -217,7 +217,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
         loading = true
         val time = (duration * progress).toLong()
         synchronized(mRenderLock) {
-            gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap)
+            gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap!!)
         }
         if (staticMode) {
             LhBitmapManager.putBitmap(filepath, mBufferBitmap)
@@ -249,7 +249,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
      * createContent.
      */
     override fun onSourceChange() {
-        setRenderStatus(SpriteRenderStatus.Init)
+        renderStatus = SpriteRenderStatus.Init
         tryLoadMaterialResource()
     }
 }

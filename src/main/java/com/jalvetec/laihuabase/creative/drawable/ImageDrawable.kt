@@ -28,7 +28,7 @@ class ImageDrawable(model: Sprite) : BaseDrawable(model), SpriteRenderer.HandDra
     private val filePath: String
         get() = CacheMgr.getFileLocalFilePath(sprite.url)
     private var wipeTool = WipeTool(sprite)
-    private val viewBox = sprite.getLocalData().viewbox
+    private val viewBox = sprite.localData.viewbox
     /**
      * Captured once at construction. createContent and drawImage always request the bitmap at
      * these dimensions.
@@ -38,7 +38,7 @@ class ImageDrawable(model: Sprite) : BaseDrawable(model), SpriteRenderer.HandDra
     private val bitmapPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     override fun draw(renderType: RenderType, canvas: Canvas) {
         if (wipeTool.isWriteEnterAnim(progress, renderType)) {
-            wipeTool.setProgress(progress)
+            wipeTool.progress = progress
             wipeTool.drawWipeEffect(canvas) {
                 drawImage(it)
             }
@@ -87,7 +87,7 @@ class ImageDrawable(model: Sprite) : BaseDrawable(model), SpriteRenderer.HandDra
     }
 
     override fun onSourceChange() {
-        setRenderStatus(SpriteRenderStatus.Init)
+        renderStatus = SpriteRenderStatus.Init
         tryLoadMaterialResource()
     }
 }

@@ -89,7 +89,7 @@ abstract class PathDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRender
     }
 
     override fun updatePoint(point: PointF) {
-        val viewbox = sprite.getLocalData().viewbox
+        val viewbox = sprite.localData.viewbox
         if (progress < 1 && sprite?.enterEffect?.type == ValueOf.ElementsAniType.write) {
             // The pen position is in path coordinates. Subtracting the viewbox origin makes it
             // relative to the sprite.

@@ -183,7 +183,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
             // The text box spans the full drawable width and the layout height plus
             // PADDING_HEIGHT; the shader in updateStyle is sized from these bounds.
             mTextBounds.set(0F, 0f, width.toFloat(), (height + ValueOf.Subtitle.PADDING_HEIGHT).toFloat())
-            val maxWidthIndex = getMaxLineWidthIndex(this)
+            val maxWidthIndex = this.getMaxLineWidthIndex()
             // The background hugs only the widest line, widened by PADDING_TEXT_BG_W on each side,
             // so narrower lines sit inside it.
             mTextBgBounds.set(

@@ -35,7 +35,7 @@ class SvgDrawable(sprite: Sprite) : PathDrawable(sprite) {
             // total draws 100; at progress 1 the full content is drawn instead.
             if (enterEffect.type == ValueOf.ElementsAniType.write && progress != 1f) {
                 mPathLength = allPathLength * progress
-                length = mPathLength
+                setLength(mPathLength)
                 drawPath(canvas)
                 return
             }

@@ -71,7 +71,7 @@ class SvgImageDrawable(sprite: Sprite) : PathDrawable(sprite) {
             val sc = canvas.saveLayer(0f, 0f, svgBitmap!!.width.toFloat(), svgBitmap!!.height.toFloat(), null, Canvas.ALL_SAVE_FLAG
         )
             // Length of path revealed so far; e.g. total 400 with progress 0.25 gives 100.
-            length = allPathLength * progress
+            setLength(allPathLength * progress)
             canvas.drawBitmap(svgBitmap!!, 0f, 0f, null)
             maskPaint.xfermode = mMaskXfermode
             val saveCount = canvas.saveLayer(

@@ -92,7 +92,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
         canvas.drawColor(Color.TRANSPARENT)
         bitmap.eraseColor(Color.TRANSPARENT)
         for (path in paths) {
-            if (path.isTransparent) continue
+            if (path.isTransparent()) continue
             if (path.strokePaint != null) {
                 canvas.drawPath(path.path, path.strokePaint)
             }
@@ -115,14 +115,14 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
         }
         return if (isVideo()) {
             // In static mode the preload always targets the first frame, whatever the progress.
-            val p = if (getStaticMode()) 0f else progress
+            val p = if (staticMode) 0f else progress
             val endTime = (getVideoDuration() * p).toLong()
             try {
-                videoHelper!!.preLoad(endTime = endTime, onRun = {
+                videoHelper!!.preLoad(sceneTime = endTime, callback = {
                     synchronized(mRenderLock) {
                         imageBitmap = it
                     }
-                }, isPreLoadMode = getStaticMode(), pgress = isFromSeek)
+                }, staticMode = staticMode, isFromSeek = isFromSeek)
             } catch (e: RuntimeException) {
                 e.printStackTrace()
                 Completable.complete()
@@ -144,11 +144,11 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
 
         if (isVideo()) {
             if (mVideoKit == null) {
-                mVideoKit = VideoDecodeKit(Injection.getAppInject().getApplication(), CacheMgr.getFileLocalFilePath(pSprite.fillContent?.url))
+                mVideoKit = VideoDecodeKit(Injection.getAppInject().application, CacheMgr.getFileLocalFilePath(pSprite.fillContent?.url))
                 mVideoKit?.enableRestart(true)
             }
 
-            val p = if (getStaticMode()) 0f else progress
+            val p = if (staticMode) 0f else progress
             // Progress is scaled by 1000 here but not in preLoad, and the result is compared with
             // mPlayTime, which is in microseconds (seconds times 1,000,000); the two sides only
             // agree if getVideoDuration returns milliseconds.
@@ -183,7 +183,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
 
             mVideoKit?.apply {
                 //预加载完成，寻找第一帧
-                if (currentStatus == 1) {
+                if (getCurrentStatus() == 1) {
                     onBufferReady().subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .subscribe({ pair ->
@@ -380,7 +380,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
             (videoHelper != null)
         } else {
             pSprite.fillContent?.run {
-                isFileExists(CacheMgr.getFileLocalFilePath(this.url))
+                CacheMgr.getFileLocalFilePath(this.url).isFileExists()
             } ?: true
         }
     }

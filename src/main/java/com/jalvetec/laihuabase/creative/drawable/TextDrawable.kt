@@ -209,7 +209,7 @@ class TextDrawable(tSprite: TextSprite) : BaseDrawable(tSprite),
     override fun createContent(): Boolean {
         sprite.createContent()
         textSprite.font.fontFamilyUrl?.let {
-            FontMgr.instance.blockCacheFont(it,"")
+            FontMgr.instance.cacheFont(it).blockingSubscribe({}, Throwable::printStackTrace)
         }
         // A sprite whose font URL is set but not yet cached reports failure so the caller can
         // retry later. Layout must not run with the wrong face.

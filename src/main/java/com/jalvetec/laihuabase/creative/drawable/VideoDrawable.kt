@@ -261,7 +261,7 @@ class VideoDrawable(sprite: VideoSprite):
             this.release()
             videoHelper = null
         }
-        videoHelper = VideoHelper(path, width, height,null,null,false)
+        videoHelper = VideoHelper(path, width, height, isLooper = false)
         JalvetecLogger.i("", "=====initVideoHelper=videoHelper路径="+ path)
         try {
             // Waits up to 3 seconds for the first frame. A timeout or error discards the helper,
@@ -275,7 +275,7 @@ class VideoDrawable(sprite: VideoSprite):
     }
 
     private fun drawImage(canvas: Canvas) {
-        fullImageDrawable.setAlpha(alpha)
+        fullImageDrawable.alpha = alpha
         synchronized(mRenderLock) {
             fullImageDrawable.renderImage(canvas)
         }

@@ -13,7 +13,7 @@ import com.jalvetec.laihuabase.creative.base.LhBitmapManager
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.video.decode.VideoDecoder
 import com.jalvetec.mediakit.VideoKit
-import com.jalvetec.mediakit.getDuration
+import com.jalvetec.media.video.mediaKit.getDuration
 
 import io.reactivex.Completable
 
@@ -104,7 +104,7 @@ class VideoHelper(
         }
         if (duration == -1L) {
             //获取视频时长失败
-            throw RuntimeException("Fetch video $path duration error.UserID:${AccountUtils.getUserId()}")
+            throw RuntimeException("Fetch video $path duration error.UserID:${AccountUtils.userId}")
         }
         duration
     }
@@ -139,7 +139,7 @@ class VideoHelper(
                 videoKit = newVideoKit(path)
             }
             return videoKit!!.getFrame(time).flatMapCompletable {
-                callback(it.second)
+                callback(it.second!!)
                 if (staticMode) {
                     LhBitmapManager.putBitmapKey(path, it.second)
                     release()
@@ -152,7 +152,7 @@ class VideoHelper(
                     videoKit = newVideoKit(path)
                 }
                 return videoKit!!.getFrame(time).flatMapCompletable {
-                    callback(it.second)
+                    callback(it.second!!)
                     // staticMode here is the parameter, which is always true in this branch. The
                     // frame is cached after release.
                     if (staticMode) {

@@ -12,7 +12,7 @@ class BottomInOutAnimation(private val baseView: CreativeBaseView, private val m
      * Start offset is screenHeight minus the rect's top (bottom minus height), so the view begins
      * just below the screen edge.
      */
-    private val start = ViewUtils.screenHeight - (mRectf.bottom - mRectf.height())
+    private val start = ViewUtils.getScreenHeight() - (mRectf.bottom - mRectf.height())
 
     var listener: Animator.AnimatorListener = object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {
@@ -20,7 +20,7 @@ class BottomInOutAnimation(private val baseView: CreativeBaseView, private val m
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.SHOW
+            baseView.setType(CreativeBaseView.Type.SHOW)
             if (endRunnable != null) {
                 endRunnable!!.run()
             }
@@ -41,7 +41,7 @@ class BottomInOutAnimation(private val baseView: CreativeBaseView, private val m
         }
 
         override fun onAnimationStart(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.TRANSLATIONAL
+            baseView.setType(CreativeBaseView.Type.TRANSLATIONAL)
             if (startRunnable != null) {
                 startRunnable!!.run()
             }
@@ -49,7 +49,7 @@ class BottomInOutAnimation(private val baseView: CreativeBaseView, private val m
     }
 
     init {
-        baseView.type = CreativeBaseView.Type.TRANSLATIONAL
+        baseView.setType(CreativeBaseView.Type.TRANSLATIONAL)
         // Animates the view's "translationalAnimationY" property from below the screen to 0; the
         // view must expose a matching setter.
         animator = ObjectAnimator.ofFloat(baseView, "translationalAnimationY", start, end)

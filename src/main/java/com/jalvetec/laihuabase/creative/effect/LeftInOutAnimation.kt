@@ -22,7 +22,7 @@ class LeftInOutAnimation(private val baseView: CreativeBaseView, private val mRe
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.SHOW
+            baseView.setType(CreativeBaseView.Type.SHOW)
             if (endRunnable != null) {
                 endRunnable!!.run()
             }
@@ -41,7 +41,7 @@ class LeftInOutAnimation(private val baseView: CreativeBaseView, private val mRe
         }
 
         override fun onAnimationStart(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.TRANSLATIONAL
+            baseView.setType(CreativeBaseView.Type.TRANSLATIONAL)
             if (startRunnable != null) {
                 startRunnable!!.run()
             }

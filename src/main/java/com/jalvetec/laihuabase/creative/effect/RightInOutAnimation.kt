@@ -42,7 +42,7 @@ class RightInOutAnimation(private val baseView: CreativeBaseView, private val mR
             baseView.setType(CreativeBaseView.Type.TRANSLATIONAL)
             // Unlike the other directions, this also turns off edit mode when the animation
             // starts.
-            baseView.setEdit(false)
+            baseView.isEdit = false
             if (startRunnable != null) {
                 startRunnable!!.run()
             }

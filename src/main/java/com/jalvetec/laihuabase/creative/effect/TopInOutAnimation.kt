@@ -18,7 +18,7 @@ class TopInOutAnimation(private val baseView: CreativeBaseView, private val mRec
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.SHOW
+            baseView.setType(CreativeBaseView.Type.SHOW)
             if (endRunnable != null) {
                 endRunnable?.run()
             }
@@ -30,7 +30,7 @@ class TopInOutAnimation(private val baseView: CreativeBaseView, private val mRec
             baseView.translationX = mRectf.left
             baseView.translationY = mRectf.top
 
-            baseView.type = CreativeBaseView.Type.SHOW
+            baseView.setType(CreativeBaseView.Type.SHOW)
 
             // translationY ends as the negated animated value at the moment of cancel, replacing
             // the rect's top.
@@ -39,7 +39,7 @@ class TopInOutAnimation(private val baseView: CreativeBaseView, private val mRec
         }
 
         override fun onAnimationStart(animation: Animator) {
-            baseView.type = CreativeBaseView.Type.TRANSLATIONAL
+            baseView.setType(CreativeBaseView.Type.TRANSLATIONAL)
             if (startRunnable != null) {
                 startRunnable?.run()
             }

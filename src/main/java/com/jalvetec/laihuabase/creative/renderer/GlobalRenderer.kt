@@ -125,7 +125,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
             }
         }
         if (isEnableSubtitle) {
-            subtitleRender.render(time, canvas, matrix)
+            subtitleRender.render(time.toLong(), canvas, matrix)
         }
     }
 
@@ -174,9 +174,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                         loadedIndex.add(index - 1)
                         RenderInfo(sceneRenderer, lastRenderer, sceneTime, SceneRenderType.Enter)
                     }
-                    sceneDuration - sceneTime <= HALF_SCENE_TRANSFORM_DURATION && nextRenderer != null && isEnterEffect(
-                        nextRenderer.scene.enterEffect
-                    ) -> {
+                    sceneDuration - sceneTime <= HALF_SCENE_TRANSFORM_DURATION && nextRenderer != null && nextRenderer.scene.enterEffect.isEnterEffect() -> {
                         loadedIndex.add(index + 1)
                         RenderInfo(sceneRenderer, nextRenderer, sceneTime, SceneRenderType.Exit)
                     }
@@ -575,7 +573,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 handleMatrix = GlobalRendererCommonLottieTransformClosure2(matrix)
             )
         }
-        enterSceneRenderer.lottieDrawable.run {
+        enterSceneRenderer.getLottieDrawable().run {
             setProgress(progress)
             canvas.save()
             handleCanvasMatrix(canvas, matrix)
@@ -624,7 +622,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 handleMatrix = GlobalRendererPoofLottieTransformClosure2(matrix)
             )
         }
-        enterSceneRenderer.lottieDrawable.run {
+        enterSceneRenderer.getLottieDrawable().run {
             setProgress(progress)
             canvas.save()
             handleCanvasMatrix(canvas, matrix)
@@ -677,7 +675,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 )
             }
         }
-        enterSceneRenderer.lottieDrawable.run {
+        enterSceneRenderer.getLottieDrawable().run {
             // The animation freezes at 0.7 and then moves down with the exit scene. At progress 1
             // it is offset by the full height.
             val lottieProgress = if (progress > 0.7F) 0.7F else progress
@@ -728,7 +726,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 )
             }
         }
-        enterSceneRenderer.lottieDrawable.run {
+        enterSceneRenderer.getLottieDrawable().run {
             val lottieProgress = if (progress > 0.7F) 0.7F else progress
             setProgress(lottieProgress)
             canvas.save()
@@ -861,7 +859,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
      * Only the first 500 ms of a scene with an enter effect count as its enter window.
      */
     private fun inEnterEffect(inEnterEffect: Scene, sceneTime: Int): Boolean {
-        return isEnterEffect(inEnterEffect.enterEffect) && sceneTime <= HALF_SCENE_TRANSFORM_DURATION
+        return inEnterEffect.enterEffect.isEnterEffect() && sceneTime <= HALF_SCENE_TRANSFORM_DURATION
     }
 
     private fun preLoadLastFrame(renderer: SceneRenderer, staticMode: Boolean = false): Completable {

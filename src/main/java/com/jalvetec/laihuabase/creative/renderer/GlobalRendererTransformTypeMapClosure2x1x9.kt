@@ -2,31 +2,12 @@ package com.jalvetec.laihuabase.creative.renderer
 
 import android.graphics.Canvas
 import android.graphics.Matrix
-import kotlin.jvm.functions.Function7
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to GlobalRenderer.handsLottieTransform with seven parameters. The descriptor
- * string must match that method's parameters exactly.
+ * This passes all seven arguments unchanged to handsLottieTransform, in the same order.
  */
-internal class GlobalRendererTransformTypeMapClosure2x1x9(renderer: GlobalRenderer) : FunctionReferenceImpl(
-    7, renderer, GlobalRenderer::class.java, "handsLottieTransform",
-    "handsLottieTransform(" +
-            "FLjava/lang/String;" +
-            "Lcom/jalvetec/laihuabase/creative/renderer/SceneRenderer;" +
-            "Lcom/jalvetec/laihuabase/creative/renderer/SceneRenderer;I" +
-            "Landroid/graphics/Canvas;" +
-            "Landroid/graphics/Matrix;)V", 0
-), Function7<Float, String, SceneRenderer, SceneRenderer, Int, Canvas, Matrix?, Unit> {
-    /**
-     * Forwards unchanged. The receiver is the GlobalRenderer given at construction, so the cast
-     * always holds.
-     */
-    override fun invoke(
-        p1: Float, p2: String, p3: SceneRenderer, p4: SceneRenderer, p5: Int, p6: Canvas,
-        p7: Matrix?
-    ) {
-        (receiver as GlobalRenderer).handsLottieTransform(p1, p2, p3, p4, p5, p6, p7)
-    }
-
+internal class GlobalRendererTransformTypeMapClosure2x1x9(private val renderer: GlobalRenderer) : (Float, String, SceneRenderer, SceneRenderer, Int, Canvas, Matrix?) -> Unit {
+  override fun invoke(p1: Float, p2: String, p3: SceneRenderer, p4: SceneRenderer, p5: Int, p6: Canvas, p7: Matrix?) {
+    renderer.handsLottieTransform(p1, p2, p3, p4, p5, p6, p7)
+  }
 }

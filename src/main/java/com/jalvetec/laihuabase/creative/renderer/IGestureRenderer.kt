@@ -6,8 +6,7 @@ import android.graphics.PointF
 
 interface IGestureRenderer {
     /**
-     * All three parameters are nullable, so implementations must cope with a null canvas, point or
-     * matrix.
+     * pointMatrix is passed with the point so the implementation can map it before drawing.
      */
-    fun draw(canvas: Canvas?, point: PointF?, pointMatrix: Matrix?)
+    fun draw(canvas: Canvas, point: PointF, pointMatrix: Matrix)
 }

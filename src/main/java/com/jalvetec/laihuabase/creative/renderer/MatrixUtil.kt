@@ -47,7 +47,7 @@ internal fun transformExitMatrix(
 ) {
     // Exit animations are mapped to their out-type string first, then resolved by the same table
     // as enter animations.
-    val type = inToOutType(transformType)
+    val type = transformType.inToOutType()
     transformMatrix(progress, width, height, type, matrix)
 }
 

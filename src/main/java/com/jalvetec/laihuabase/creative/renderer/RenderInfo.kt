@@ -36,17 +36,17 @@ class RenderInfo(
                 //逐字出现的入场动画，时长取文字绘制时长（不超过元素时长）
                 enterDuration = Math.min(drawable.getDuration(), endTime - startTime)
                 if (sprite is TextSprite) {
-                    (sprite as TextSprite).setTextDrawTime(enterDuration / 1000F)
+                    (sprite as TextSprite).textDrawTime = enterDuration / 1000F
                 }
             } else {
-                enterDuration = getEffectDuration(sprite.enterEffect)
+                enterDuration = sprite.enterEffect.getEffectDuration()
             }
         } else {
-            enterDuration = getEffectDuration(sprite.enterEffect)
+            enterDuration = sprite.enterEffect.getEffectDuration()
         }
-        stayDuration = getStayAnimDuration(sprite.stayEffect)
+        stayDuration = sprite.stayEffect.getStayAnimDuration()
         JalvetecLogger.d("RenderInfo info.enterDuration = $enterDuration id = ${sprite.resourceId}")
-        exitDuration = getEffectDuration(sprite.exitEffect)
+        exitDuration = sprite.exitEffect.getEffectDuration()
         // Below 500 ms this is only logged; construction still goes on.
         if (endTime - startTime < 500) {
             JalvetecLogger.e("Sprite duration must greater than 0.5s, current " + (endTime - startTime) / 1000 + "! title: " + SceneEntitySetMgr.mTemplateModel.title)
@@ -67,7 +67,7 @@ class RenderInfo(
         } else if (sprite is GifSprite && drawable is GifDrawable) {
             selfDuration = (drawable as GifDrawable).duration
         } else if (sprite is VideoSprite && drawable is VideoDrawable) {
-            selfDuration = (drawable as VideoDrawable).duration.toInt()
+            selfDuration = (drawable as VideoDrawable).getDuration().toInt()
         }
         return selfDuration
     }
@@ -85,7 +85,7 @@ class RenderInfo(
             selfDuration = ((sceneTime - startTime - enterDuration) % duration).toFloat()
             time = composition.duration
         } else if (drawable is VideoDrawable) {
-            val duration = drawable.duration
+            val duration = drawable.getDuration()
             // Zero or negative duration means nothing to loop over yet; -1 tells the caller no
             // frame is ready instead of dividing by zero.
             if (duration <= 0) {
@@ -101,7 +101,7 @@ class RenderInfo(
             time = duration.toFloat()
         } else if (drawable is SvgPhotoFrameDrawable) {
             // Only video photo frames have a timeline; any other frame stays at progress 0.
-            if (!drawable.isVideo) {
+            if (!drawable.isVideo()) {
                 return 0F
             }
             val duration = if (drawable.duration == 0) 1000 else drawable.duration

@@ -90,8 +90,8 @@ class SceneRenderer(val scene: Scene) {
             backgroundDrawable = BackgroundDrawable(scene.background!!)
         }
         if (scene.specialEffects != null) {
-            if (scene.specialEffects.isHasFilter) {
-                filterDrawable = FilterDrawable(scene.specialEffects.url)
+            if (scene.specialEffects!!.isHasFilter) {
+                filterDrawable = FilterDrawable(scene.specialEffects!!.url)
             }
         }
         updateSubtitle()
@@ -103,7 +103,7 @@ class SceneRenderer(val scene: Scene) {
 
     fun updateSubtitle() {
         if (SceneEntitySetMgr.hasSubtitle()) {
-            val subtitleData = SceneEntitySetMgr.subtitleData
+            val subtitleData = SceneEntitySetMgr.getSubtitleData()
             if (subtitleData != null) {
                 val sceneTimeRange = SceneEntitySetMgr.getSceneTimeRange(scene.index)
                 // Picks the first subtitle entry whose start is at or after the scene start, or
@@ -118,7 +118,7 @@ class SceneRenderer(val scene: Scene) {
                     subtitleDrawable = SubtitleDrawable(null,
                             SceneEntitySetMgr.mTemplateModel.resolution.width.toInt())
                     subtitleDrawable?.setSubtitleData(subtitleItemData)
-                    subtitleDrawable?.updateStyle(SubtitleStyleMgr.instance.currStyle)
+                    subtitleDrawable?.updateStyle(SubtitleStyleMgr.instance.getCurrStyle())
                 }
             }
         }
@@ -141,21 +141,21 @@ class SceneRenderer(val scene: Scene) {
     fun render(sceneTime: Int, canvas: Canvas, matrix: Matrix? = null, globalAlphaRatio: Float = 1f) {
         canvas.save()
         matrix?.apply(canvas::concat)
-        val alphaValue = globalAlphaRatio.generateAlpha()
+        val alphaValue = generateAlpha(globalAlphaRatio)
         // Clipping to the template resolution is applied after the optional matrix, so it is in
         // template coordinates and keeps sprites from drawing outside the scene.
         canvas.clipRect(0f, 0f, SceneEntitySetMgr.mTemplateModel.resolution.width, SceneEntitySetMgr.mTemplateModel.resolution.height)
         backgroundDrawable?.apply {
-            setAlpha(alphaValue)
+            alpha = alphaValue
             render(canvas)
         }
         // Draw order is background, then sprites in list order, then the filter on top.
         renderList.forEach { spriteRenderer ->
-            spriteRenderer.setGlobalAlphaValue(alphaValue)
+            spriteRenderer.globalAlphaValue = alphaValue
             spriteRenderer.render(sceneTime, canvas)
         }
         filterDrawable?.apply {
-            setAlpha(alphaValue)
+            alpha = alphaValue
             render(sceneTime, canvas)
         }
         canvas.restore()
@@ -171,22 +171,22 @@ class SceneRenderer(val scene: Scene) {
         renderBackgroundCache(canvas)
 
         backgroundDrawable?.apply {
-            setAlpha(255)
+            alpha = 255
             render(canvas)
         }
         renderList.forEach { spriteRenderer ->
             spriteRenderer.render(0f, 0.5f, RenderType.Self, canvas)
         }
         filterDrawable?.apply {
-            setAlpha(255)
+            alpha = 255
             render(0L, canvas)
         }
         //字幕
-        SceneEntitySetMgr.subtitleData?.apply {
+        SceneEntitySetMgr.getSubtitleData()?.apply {
             canvas.save()
             // This is the instance matrix of the subtitleData object, not globalMatrix.
             canvas.concat(matrix)
-            subtitleDrawable?.updateStyle(SubtitleStyleMgr.instance.currStyle)
+            subtitleDrawable?.updateStyle(SubtitleStyleMgr.instance.getCurrStyle())
             subtitleDrawable?.render(canvas)
             canvas.restore()
         }
@@ -358,7 +358,7 @@ class SceneRenderer(val scene: Scene) {
     }
 
     private fun tryPreloadEnterLottieDrawable() {
-        if (!isLottieTransform(scene.enterEffect.type)) return
+        if (!scene.enterEffect.type.isLottieTransform()) return
 
         if (enterLottieDrawable != null) return
         val lottieResult = LottieCompositionFactory.fromRawResSync(Injection.appInject.application,
@@ -373,7 +373,8 @@ class SceneRenderer(val scene: Scene) {
                         SceneEntitySetMgr.mTemplateModel.resolution.height / bounds.height())
                 // Multiplies by the canvas scale; a zero scale, before any global matrix setup,
                 // falls back to 1.
-                mLottieDrawable.scale = min * (if (scale == 0f) 1f else scale)
+                val s = min * (if (scale == 0f) 1f else scale)
+                mLottieDrawable.setBounds(0, 0, (bounds.width() * s).toInt(), (bounds.height() * s).toInt())
                 return@run mLottieDrawable
             }
         }

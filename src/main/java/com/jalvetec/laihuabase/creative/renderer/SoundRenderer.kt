@@ -56,8 +56,8 @@ class SoundRenderer {
      * Scene sounds are offset by 0 because this scene is played on its own.
      */
     constructor(scene: Scene) {
-        addSoundToList(scene, soundList, 0)
-        duration = secToMills(scene.duration)
+        scene.addSoundToList(soundList, 0)
+        duration = scene.duration.secToMills()
         initPlayers(soundList)
     }
 
@@ -79,8 +79,8 @@ class SoundRenderer {
         }
         var totalDuration = 0
         for (scene in model.scenes) {
-            addSoundToList(scene, soundList, totalDuration)
-            totalDuration += secToMills(scene.duration)
+            scene.addSoundToList(soundList, totalDuration)
+            totalDuration += scene.duration.secToMills()
         }
         this.duration = totalDuration
         initPlayers(soundList)
@@ -133,7 +133,7 @@ class SoundRenderer {
                                 player.prepare())
                                 .andThen(
                                 CompletableSource { observer ->
-                                    player.seekTo(time).subscribe(observer)
+                                    player.seekTo(time)!!.subscribe(observer)
                                 }
                         )
                     }
@@ -175,7 +175,7 @@ class SoundRenderer {
                         if (sprite is VideoSprite) {
                             // These checks must match the ones addSoundToList used when building
                             // soundList, or start points at the wrong player.
-                            if (hasAudioTrack(getCachePath(sprite.url))) {
+                            if (hasAudioTrack(sprite.url.getCachePath())) {
                                 players[start].start()
                                 start++
                             }
@@ -183,7 +183,7 @@ class SoundRenderer {
                             sprite.fillContent?.let { fillContent->
                                 if (fillContent.isVideo()) {
                                     if (!fillContent.isMute) {
-                                        if (hasAudioTrack(getCachePath(fillContent.url))) {
+                                        if (hasAudioTrack(fillContent.url.getCachePath())) {
                                             players[start].start()
                                             start++
                                         }
@@ -201,14 +201,14 @@ class SoundRenderer {
                     for (sprite in it.sprites) {
                         if (sprite is VideoSprite) {
                             // hasAudioTrack
-                            if (hasAudioTrack(getCachePath(sprite.url))) {
+                            if (hasAudioTrack(sprite.url.getCachePath())) {
                                 start++
                             }
                         } else if (sprite is PhotoFrameSprite) {
                             sprite.fillContent?.let {fillContent->
                                 if (fillContent.isVideo()) {
                                     if (!fillContent.isMute) {
-                                        if (hasAudioTrack(getCachePath(fillContent.url))) {
+                                        if (hasAudioTrack(fillContent.url.getCachePath())) {
                                             start++
                                         }
                                     }

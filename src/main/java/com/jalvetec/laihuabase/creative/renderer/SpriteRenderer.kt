@@ -408,7 +408,7 @@ class SpriteRenderer(val sprite: Sprite) {
     fun renderDrawable(drawableProgress: Float, progress: Float, canvas: Canvas, matrix: Matrix, renderType: RenderType = RenderType.Stay) {
         if (drawable is VideoDrawable) {
             val drawType = if (renderType == RenderType.Enter) VideoDrawable.DrawType.Image else VideoDrawable.DrawType.Video
-            (drawable as VideoDrawable).setDrawType(drawType)
+            (drawable as VideoDrawable).drawType = drawType
         }
         tempMatrix.reset()
         tempMatrix.set(matrix)
@@ -431,10 +431,10 @@ class SpriteRenderer(val sprite: Sprite) {
     fun renderDrawable(drawableProgress: Float, matrix: Matrix, alpha: Int, canvas: Canvas, renderType: RenderType) {
         canvas.save()
         canvas.concat(matrix)
-        drawable.setProgress(drawableProgress)
+        drawable.progress = drawableProgress
         // The final alpha combines the sprite opacity, the phase alpha and the global alpha.
         // Example: opacity 0.5, alpha 255 and global 255 give 127.
-        drawable.setAlpha((sprite.outward.opacity * alpha * globalAlphaValue / 255).toInt())
+        drawable.alpha = (sprite.outward.opacity * alpha * globalAlphaValue / 255).toInt()
 
         // This inner save limits the enter or exit clip to the drawable itself, so the delete
         // overlay and gesture are not clipped.
@@ -668,7 +668,7 @@ class SpriteRenderer(val sprite: Sprite) {
         drawable.onSourceChange()
     }
 
-    fun getMaterialResourceUrl(): String = drawable.materialResourceUrl
+    fun getMaterialResourceUrl(): String = drawable.getMaterialResourceUrl()
 
     fun getMaterialRenderStatus() = drawable.renderStatus
 

@@ -21,7 +21,7 @@ class SubtitleRender(
 
     private var mLastSubtitleText: String = ""
     init {
-        if (subtitleData != null && subtitleData!!.matrix == null && hasSubtitle(subtitleData!!)) {
+        if (subtitleData != null && subtitleData!!.matrix == null && subtitleData!!.hasSubtitle()) {
             // Only data lacking a matrix gets one, moved down by outward.y; an existing matrix is
             // kept.
             subtitleData!!.matrix = Matrix().apply { postTranslate(0f, subtitleData!!.outward.y) }

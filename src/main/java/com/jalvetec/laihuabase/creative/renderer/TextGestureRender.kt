@@ -109,7 +109,7 @@ class TextGestureRender : BaseGestureRenderer {
      * Returns the shared textMatrix instance, so the result is overwritten by the next call.
      */
     private fun getTextMatrix(originMatrix: Matrix): Matrix {
-        val scale = extractMatrixScale(originMatrix)
+        val scale = originMatrix.extractMatrixScale()
         textMatrix.set(originMatrix)
         textMatrix.preScale(1 / scale.first, 1 / scale.second)
         return textMatrix
@@ -125,7 +125,7 @@ class TextGestureRender : BaseGestureRenderer {
 
         // The text position is used only for the translations reset after drawing, so it takes
         // effect on the next frame.
-        val textRect = getDrawPoint(point)
+        val textRect = getDrawPoint(point, null)
 
         if (reversal) {
             degress -= degressSept

@@ -88,7 +88,7 @@ fun providerTextSprite(
     )
     val font = Font(
         "",
-        size,
+        size.toFloat(),
         hexColor,
         "",
         "",

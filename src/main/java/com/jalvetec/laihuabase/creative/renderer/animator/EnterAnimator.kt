@@ -9,10 +9,10 @@ class EnterAnimator(
      * A zero or negative enter duration is reported as 0.
      */
     override fun getDuration(): Long {
-        return if (renderInfo.getEnterDuration() <= 0) {
+        return if (renderInfo.enterDuration <= 0) {
             0
         } else {
-            renderInfo.getEnterDuration()
+            renderInfo.enterDuration.toLong()
         }
     }
 
@@ -20,7 +20,7 @@ class EnterAnimator(
      * The fade time is the self duration for every animator type.
      */
     override fun getDrawableDuration(): Long {
-        return renderInfo.getSelfDuration()
+        return renderInfo.getSelfDuration().toLong()
     }
 
     override fun getRepeatCount(): Int {

@@ -9,15 +9,15 @@ class ExitAnimtor(
      * A zero or negative exit duration is reported as 0.
      */
     override fun getDuration(): Long {
-        return if (renderInfo.getExitDuration() <= 0) {
+        return if (renderInfo.exitDuration <= 0) {
             0
         } else {
-            renderInfo.getExitDuration()
+            renderInfo.exitDuration.toLong()
         }
     }
 
     override fun getDrawableDuration(): Long {
-        return renderInfo.getSelfDuration()
+        return renderInfo.getSelfDuration().toLong()
     }
 
     /**

@@ -10,7 +10,7 @@ class SelfAnimtor(
      * Self uses the same duration for the animation and the fade.
      */
     override fun getDrawableDuration(): Long {
-        return renderInfo.getSelfDuration()
+        return renderInfo.getSelfDuration().toLong()
     }
 
     /**
@@ -20,7 +20,7 @@ class SelfAnimtor(
         return if (renderInfo.getSelfDuration() <= 0) {
             0
         } else {
-            renderInfo.getSelfDuration()
+            renderInfo.getSelfDuration().toLong()
         }
     }
 

@@ -8,14 +8,14 @@ class StayAnimtor(
 ) : BaseAnimator(renderInfo) {
 
     override fun getDrawableDuration(): Long {
-        return renderInfo.getSelfDuration()
+        return renderInfo.getSelfDuration().toLong()
     }
 
     override fun getDuration(): Long {
-        return if (renderInfo.getStayDuration() <= 0) {
+        return if (renderInfo.stayDuration <= 0) {
             0
         } else {
-            renderInfo.getStayDuration()
+            renderInfo.stayDuration.toLong()
         }
     }
 
@@ -29,7 +29,7 @@ class StayAnimtor(
 
             // The first attached animation sets the repeats; a count of 3 gives 2 repeats after
             // the first play.
-            return getStayAnim(renderInfo.sprite.stayEffect.attachAnim!![0]).count - 1
+            return renderInfo.sprite.stayEffect.attachAnim!![0].getStayAnim().count - 1
         }
         return 0
     }
@@ -38,7 +38,7 @@ class StayAnimtor(
         // Looping depends only on the first attached animation, even when animation graphs are
         // present.
         if (!renderInfo.sprite.stayEffect.attachAnim.isNullOrEmpty()) {
-            return getStayAnim(renderInfo.sprite.stayEffect.attachAnim!![0]).loop
+            return renderInfo.sprite.stayEffect.attachAnim!![0].getStayAnim().loop
         }
         return false
     }

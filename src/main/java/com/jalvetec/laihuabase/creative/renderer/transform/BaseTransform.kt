@@ -25,7 +25,7 @@ abstract class BaseTransform(val sprite: Sprite, val effect: TransformEffect, va
         when (renderType) {
             RenderType.Enter, RenderType.Exit -> effect.type
             RenderType.Stay -> {
-                var type = getAttachAnim(effect)?.type ?: ""
+                var type = effect.getAttachAnim()?.type ?: ""
                 //效果带有动画图时取图层停留效果的第一个动画类型
                 if (!effect.animationGraphs.isNullOrEmpty()) {
                     type = sprite.stayEffect.animationGraphs!![0].type

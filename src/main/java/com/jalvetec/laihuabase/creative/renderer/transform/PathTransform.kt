@@ -53,7 +53,7 @@ class PathTransform(
             val realScaleY = fromScaleY + (toScaleY - fromScaleY) * progress
             val fromRotate = sprite.localData.rotate % 360
             val toRotate = animationGraphs.toRotation % 360
-            setRotate(fromRotate + (toRotate - fromRotate) * progress)
+            rotate = fromRotate + (toRotate - fromRotate) * progress
 
             // Scale is applied about the origin first, so shifting by half the scaled size puts
             // the scaled box's center at (realTX, realTY).

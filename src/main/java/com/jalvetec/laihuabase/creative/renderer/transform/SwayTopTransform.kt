@@ -26,12 +26,12 @@ class SwayTopTransform(
      * the top edge when the sprite is unrotated.
      */
     override fun calculateTransform(progress: Float) {
-        setRotate(sprite.localData.rotate)
+        rotate = sprite.localData.rotate
         // CycleInterpolator(1f) is sin(2π·progress): 0 at 0, +45 at 0.25, -45 at 0.75, back to 0
         // at 1.
         val value = interpolator.getInterpolation(progress) * range
         tempMatrix.postRotate(value, (vertex[0] + vertex[2]) / 2, (vertex[1] + vertex[3]) / 2)
-        setRotate(rotate + value)
+        rotate = rotate + value
     }
 
 }

@@ -27,10 +27,10 @@ class SwingTransform(
     }
 
     override fun calculateTransform(progress: Float) {
-        setRotate(sprite.localData.rotate)
+        rotate = sprite.localData.rotate
         // One full sine cycle: +30 at progress 0.25, -30 at 0.75, 0 at both ends.
         val value = interpolator.getInterpolation(progress) * range
         tempMatrix.postRotate(value, (vertex[0] + vertex[6]) / 2, (vertex[1] + vertex[7]) / 2)
-        setRotate(rotate + value)
+        rotate = rotate + value
     }
 }

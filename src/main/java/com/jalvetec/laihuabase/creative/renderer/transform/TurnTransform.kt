@@ -25,12 +25,12 @@ class TurnTransform(
     }
 
     override fun calculateTransform(progress: Float) {
-        setRotate(sprite.localData.rotate)
+        rotate = sprite.localData.rotate
         // Any type other than whirl_CW turns counter-clockwise, for example progress 0.5 gives
         // -180 degrees.
         val value = progress * if (animType != ValueOf.ElementsAniType.whirl_CW) -360 else 360
         tempMatrix.postRotate(value, bounds.left + bounds.width() / 2, bounds.top + bounds.height() / 2)
-        setRotate(rotate + value)
+        rotate = rotate + value
     }
 
 }
