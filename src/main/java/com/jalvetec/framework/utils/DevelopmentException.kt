@@ -29,3 +29,13 @@ fun Throwable.throwDevelopmentExceptionWhenDebug() {
 fun throwDevelopmentExceptionToBuglyWhenRelease(message: String) {
     throwDevelopmentExceptionWhenDebug(message)
 }
+
+/**
+ * Reports a caught problem with a note on its context in a release build (logged here: no crash
+ * reporter runs); a debuggable build leaves the throwing to the caller.
+ */
+fun throwDevelopmentExceptionToBuglyWhenRelease(throwable: Throwable, message: String) {
+    if (!AppUtils.isDebug()) {
+        Log.e("DevelopmentException", message, throwable)
+    }
+}

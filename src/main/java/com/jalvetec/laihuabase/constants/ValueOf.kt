@@ -14,6 +14,11 @@ const val DIRECTION_BOTTOM = "n"
 /**
  * The constants of the animation editor: the kinds of materials, sprites and animations as the
  * template json names them, the defaults of a new template, and the codes of pay and login results.
+ * It also serves the callers of kt.module.entity.constants.ValueOf (one object under two names).
+ * Where the values come from: the sprite, animation, transition and sound names are the ones the
+ * template json carries and the kt editor compares as literals ("Text", "Write", "None",
+ * "Background", "Whirl-App-CW", ...); the file types are those of kt.module.entity.constants
+ * .ElementFileType; the rest are picked only to keep distinct things distinct.
  */
 object ValueOf {
 
@@ -53,6 +58,7 @@ object ValueOf {
         IMG_GIF(33, "GIF", 37),
         GIF(34, "GIF", 37),
         VIDEO(100, "上传", 100),
+        PERSION_VIDEO(26, "上传", 3),
         COLLECT(101, "我的", 101),
         PICTURE(40, "贴图", 40),
         MODELLING(43, "捏脸", 43),
@@ -62,50 +68,50 @@ object ValueOf {
 
     /** The kinds of sprites of a scene. */
     object ElementsType {
-        const val text = "text"
-        const val image = "image"
-        const val svg = "svg"
-        const val lottie = "lottie"
-        const val video = "video"
-        const val photoFrame = "photoFrame"
-        const val gif = "gif"
-        const val GIF = "gif"
-        const val MODELLING = "modelling"
-        const val chart = "chart"
+        const val text = "Text"
+        const val image = "Image"
+        const val svg = "Svg"
+        const val lottie = "Lottie"
+        const val video = "Video"
+        const val photoFrame = "ImageFrame"
+        const val gif = "Gif"
+        const val GIF = "Gif"
+        const val MODELLING = "MODELLING"
+        const val chart = "Chart"
     }
 
     /** The enter, stay and exit animations of a sprite. */
     class ElementsAniType {
         companion object {
-            const val none = "none"
-            const val write = "write"
-            const val smear = "smear"
-            const val typeIn = "typeIn"
-            const val typeOut = "typeOut"
-            const val typeStay = "typeStay"
-            const val type = "type"
-            const val path = "path"
-            const val draw = "draw"
-            const val fadeIn = "fadeIn"
-            const val fadeOut = "fadeOut"
-            const val leftIn = "leftIn"
-            const val leftOut = "leftOut"
-            const val rightIn = "rightIn"
-            const val rightOut = "rightOut"
-            const val upIn = "upIn"
-            const val upOut = "upOut"
-            const val bottomIn = "bottomIn"
-            const val bottomOut = "bottomOut"
-            const val zoomIn = "zoomIn"
-            const val zoomOut = "zoomOut"
-            const val beating = "beating"
-            const val bounce = "bounce"
-            const val sway = "sway"
-            const val swayTop = "swayTop"
-            const val horizontalFlip = "horizontalFlip"
-            const val verticalFlip = "verticalFlip"
-            const val whirl_CW = "whirl_CW"
-            const val whirl_CCW = "whirl_CCW"
+            const val none = "None"
+            const val write = "Write"
+            const val smear = "Smear"
+            const val typeIn = "TypeIn"
+            const val typeOut = "TypeOut"
+            const val typeStay = "TypeStay"
+            const val type = "Type"
+            const val path = "Path"
+            const val draw = "Draw"
+            const val fadeIn = "FadeIn"
+            const val fadeOut = "FadeOut"
+            const val leftIn = "LeftIn"
+            const val leftOut = "LeftOut"
+            const val rightIn = "RightIn"
+            const val rightOut = "RightOut"
+            const val upIn = "UpIn"
+            const val upOut = "UpOut"
+            const val bottomIn = "DownIn"
+            const val bottomOut = "DownOut"
+            const val zoomIn = "PopIn"
+            const val zoomOut = "PopOut"
+            const val beating = "Beating"
+            const val bounce = "Bounce"
+            const val sway = "Sway"
+            const val swayTop = "SwayTop"
+            const val horizontalFlip = "HorizontalFlip"
+            const val verticalFlip = "VerticalFlip"
+            const val whirl_CW = "Whirl-App-CW"
+            const val whirl_CCW = "Whirl-App-CCW"
 
             val elementsAniList = listOf(none, write, smear, typeIn, typeOut, typeStay, type, path, draw, fadeIn, fadeOut, leftIn, leftOut, rightIn, rightOut, upIn, upOut, bottomIn, bottomOut, zoomIn, zoomOut, beating, bounce, sway, swayTop, horizontalFlip, verticalFlip, whirl_CW, whirl_CCW)
         }
@@ -114,46 +120,46 @@ object ValueOf {
     /** The transitions between scenes. */
     class TransformType {
         companion object {
-            const val none = "none"
-            const val hands = "hands"
-            const val clipboard = "clipboard"
-            const val poof = "poof"
-            const val pullDown = "pullDown"
-            const val roller = "roller"
-            const val spiralz = "spiralz"
-            const val spiralzBlue = "spiralzBlue"
-            const val whiteColorSmear = "whiteColorSmear"
-            const val blueColorSmear = "blueColorSmear"
-            const val blueFlash = "blueFlash"
-            const val swipe = "swipe"
-            const val fadeIn = "fadeIn"
-            const val zoomIn = "zoomIn"
-            const val zoomOut = "zoomOut"
-            const val upIn = "upIn"
-            const val upOut = "upOut"
-            const val leftIn = "leftIn"
-            const val leftOut = "leftOut"
-            const val rightIn = "rightIn"
-            const val rightOut = "rightOut"
-            const val bottomIn = "bottomIn"
-            const val bottomOut = "bottomOut"
-            const val fanDown = "fanDown"
-            const val fanUp = "fanUp"
-            const val flipBook = "flipBook"
-            const val halfCircleFadeIn = "halfCircleFadeIn"
-            const val polkaDotFadeIn = "polkaDotFadeIn"
-            const val mosaic = "mosaic"
-            const val rocketStreak = "rocketStreak"
-            const val rowSpread = "rowSpread"
-            const val seaWave = "seaWave"
-            const val slice = "slice"
-            const val sliceCenter = "sliceCenter"
-            const val sliceHorizontal = "sliceHorizontal"
-            const val spreadLeft = "spreadLeft"
-            const val spreadRight = "spreadRight"
-            const val sqweege = "sqweege"
-            const val threeCircularRings = "threeCircularRings"
-            const val waveSpread = "waveSpread"
+            const val none = "None"
+            const val hands = "Hands"
+            const val clipboard = "Clipboard"
+            const val poof = "Poof"
+            const val pullDown = "PullDown"
+            const val roller = "Roller"
+            const val spiralz = "Spiralz"
+            const val spiralzBlue = "SpiralzBlue"
+            const val whiteColorSmear = "WhiteColorSmear"
+            const val blueColorSmear = "BlueColorSmear"
+            const val blueFlash = "BlueFlash"
+            const val swipe = "Swipe"
+            const val fadeIn = "FadeIn"
+            const val zoomIn = "PopIn"
+            const val zoomOut = "PopOut"
+            const val upIn = "UpIn"
+            const val upOut = "UpOut"
+            const val leftIn = "LeftIn"
+            const val leftOut = "LeftOut"
+            const val rightIn = "RightIn"
+            const val rightOut = "RightOut"
+            const val bottomIn = "DownIn"
+            const val bottomOut = "DownOut"
+            const val fanDown = "FanDown"
+            const val fanUp = "FanUp"
+            const val flipBook = "FlipBook"
+            const val halfCircleFadeIn = "HalfCircleFadeIn"
+            const val polkaDotFadeIn = "PolkaDotFadeIn"
+            const val mosaic = "Mosaic"
+            const val rocketStreak = "RocketStreak"
+            const val rowSpread = "RowSpread"
+            const val seaWave = "SeaWave"
+            const val slice = "Slice"
+            const val sliceCenter = "SliceCenter"
+            const val sliceHorizontal = "SliceHorizontal"
+            const val spreadLeft = "SpreadLeft"
+            const val spreadRight = "SpreadRight"
+            const val sqweege = "Sqweege"
+            const val threeCircularRings = "ThreeCircularRings"
+            const val waveSpread = "WaveSpread"
 
             val transformAniTypeList = listOf(none, hands, clipboard, poof, pullDown, roller, spiralz, spiralzBlue, whiteColorSmear, blueColorSmear, blueFlash, swipe, fadeIn, zoomIn, zoomOut, upIn, upOut, leftIn, leftOut, rightIn, rightOut, bottomIn, bottomOut, fanDown, fanUp, flipBook, halfCircleFadeIn, polkaDotFadeIn, mosaic, rocketStreak, rowSpread, seaWave, slice, sliceCenter, sliceHorizontal, spreadLeft, spreadRight, sqweege, threeCircularRings, waveSpread)
         }
@@ -196,9 +202,9 @@ object ValueOf {
     }
 
     object SoundType {
-        const val background = "background"
-        const val common = "common"
-        const val video = "video"
+        const val background = "Background"
+        const val common = "Common"
+        const val video = "Video"
     }
 
     object Platform {
@@ -284,5 +290,63 @@ object ValueOf {
             ElementFileType.PROP_IMG.materialType to 17,
             8 to 8
         )
+    }
+
+    /** The query keys and page types of a link that opens the app from a web page (H5Data). */
+    object H5Type {
+        const val KEY_TYPE = "type"
+        const val KEY_ID = "id"
+        const val KEY_LINK = "link"
+        const val KEY_H5_PARAMS = "h5_params"
+
+        const val PAGE_TYPE_WEB = "web"
+        const val PAGE_TYPE_MINE = "mine"
+        const val PAGE_TYPE_MINE_INFO = "mine_info"
+        const val PAGE_TYPE_MINE_NOFITY = "mine_notify"
+        const val PAGE_TYPE_COMPETITION_WORKS = "competition_works"
+        const val PAGE_TYPE_COMPETITION_HOME = "competition_home"
+        const val PAGE_TYPE_VIP_INTRO = "vip_intro"
+        const val PAGE_TYPE_VIP_PURCHAGE = "vip_purchase"
+        const val PAGE_TYPE_TEMPLATE_CATEGORY = "template_category"
+        const val PAGE_TYPE_TEMPLATE_DETAILS = "template_details"
+        const val PAGE_TYPE_INVIATION = "invitation"
+        const val PAGE_TYPE_CURSOR_CATEGORY = "cursor_category"
+        const val PAGE_TYPE_CURSOR_COLLECTION = "cursor_collection"
+        const val PAGE_TYPE_CURSOR_ACTIVITY = "cursor_activity"
+    }
+
+    object SensorsData {
+        const val SOURCE = "source"
+    }
+
+    /** Animated .apng and .webm resources are played as .webp (as MetaModel.realAppDataUrl does). */
+    object WebpCompat {
+        fun needAdapter(url: String): Boolean = url.endsWith(".apng", true) || url.endsWith(".webm", true)
+
+        fun convert(url: String): String = if (needAdapter(url)) url.substringBeforeLast('.') + ".webp" else url
+    }
+
+    /**
+     * The layout of a share poster, 750 px wide: the thumbnail on top (its height follows the
+     * work's direction), the 281 px info band below it with the face, the nickname and the QR code.
+     */
+    object POSTER_ITEM_POSITION {
+        var DIRECTION: TemplateOptimized.Orientation = TemplateOptimized.Orientation.Vertical
+
+        val THUMB_H: Int
+            get() = when (DIRECTION) {
+                TemplateOptimized.Orientation.Horizontal -> 422
+                TemplateOptimized.Orientation.Square -> 750
+                else -> 1334
+            }
+        val POSTER_HEIGHT: Int get() = THUMB_H + 281
+        val PLAY_ICON_Y: Float get() = (THUMB_H - 173) / 2f
+        val BOTTOM_MASK_Y: Float get() = THUMB_H - 100f
+        val BOTTOM_BG_Y: Float get() = THUMB_H.toFloat()
+        val FACE_Y: Float get() = THUMB_H + 83f
+        val USER_NAME_Y: Float get() = THUMB_H + 125f
+        val QR_Y: Float get() = THUMB_H + 65f
+        const val NICKNAME_TEXT_COLOR = 0xFF333333.toInt()
+        const val TITLE_TEXT_COLOR = 0xFFFFFFFF.toInt()
     }
 }

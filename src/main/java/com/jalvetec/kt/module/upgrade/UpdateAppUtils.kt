@@ -50,12 +50,11 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
     }
 
     init {
-        ContextCompat.registerReceiver(
-            activity,
-            downloadReceiver,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-            ContextCompat.RECEIVER_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
+        } else {
+            activity.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }
     }
 
     private var mDownloadManger = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -64,7 +63,7 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
     var pendingUserActionCallBack: (() -> Unit)? = null
 
     fun update(manger: FragmentManager, entity: UpdateInfoEntity) {
-        val updateDialog = getUpdateDialog(entity.description, entity.isForce)
+        val updateDialog = getUpdateDialog(entity.getDescription(), entity.isForce)
         updateDialog.callback({
             updateDialog.dismissAllowingStateLoss()
         }) {
@@ -79,7 +78,7 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
                 getS(R.string.cancel), getS(R.string.confirm),
                 getS(R.string.not_in_wifi_hint)
             )
-            getDialogInstance.setRightClick { downloadApk(entity) }
+            getDialogInstance.rightClick = { downloadApk(entity) }
             getDialogInstance.show(activity.supportFragmentManager, "no_wifi_tip")
         } else {
             downloadApk(entity)
@@ -102,7 +101,7 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
         }
         ToastUtils.show("正在后台下载更新")
 
-        val fileName = "jalvetec_" + entity.versionCode + ".apk"//apk名字
+        val fileName = "jalvetec_" + entity.getVersionCode() + ".apk"//apk名字
         val destination = File(directory.absolutePath + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName).absolutePath
 
         JalvetecLogger.d("下载目录$destination")
@@ -221,14 +220,14 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
 
     fun checkNeedUpdate(updateInfoEntity: UpdateInfoEntity): Boolean {
         val currentVersion = AppUtils.getAppVersionCode()
-        val updateVersion = updateInfoEntity.versionCode
+        val updateVersion = updateInfoEntity.getVersionCode()
         if (!isShowChannel(updateInfoEntity.channel)) {
             return false
         }
 
         if (currentVersion < updateVersion) { //如果服务器版本大于本地版本
             updateInfoEntity.isForce = updateInfoEntity.update == "1" //1表示 本次更新强制更新
-            if (currentVersion < updateInfoEntity.lastForceVersionCode) { //如果版本低于 最后强制更新版本号
+            if (currentVersion < updateInfoEntity.getLastForceVersionCode()) { //如果版本低于 最后强制更新版本号
                 updateInfoEntity.isForce = true
             }
             return true

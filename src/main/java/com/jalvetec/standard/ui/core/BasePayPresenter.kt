@@ -6,7 +6,7 @@ import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.schedule
 import com.jalvetec.kt.module.api.JalveTecApi
-import com.jalvetec.kt.module.entity.constants.ValueOf.Pay
+import com.jalvetec.laihuabase.constants.ValueOf.Pay
 import com.jalvetec.kt.module.entity.http.pay.AlipayBean
 import com.jalvetec.kt.module.entity.http.pay.PayResultData
 import com.jalvetec.kt.module.entity.http.pay.WechatAutoPayInfoSimple

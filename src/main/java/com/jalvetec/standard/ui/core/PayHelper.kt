@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.core
 
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.pay.AlipayBean
 import com.jalvetec.kt.module.entity.http.pay.PayResultData
 import com.jalvetec.kt.module.entity.http.pay.WechatPayBean

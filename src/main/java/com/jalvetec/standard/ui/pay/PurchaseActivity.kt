@@ -26,9 +26,9 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.framework.utils.time.DateTools
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.api.JalveTecApi
-import com.jalvetec.kt.module.entity.constants.ValueOf.Pay.Companion.PAY_STATUS_CANCEL
-import com.jalvetec.kt.module.entity.constants.ValueOf.Pay.Companion.PAY_STATUS_FALIURE
-import com.jalvetec.kt.module.entity.constants.ValueOf.Pay.Companion.PAY_STATUS_SUCCESS
+import com.jalvetec.laihuabase.constants.ValueOf.Pay.Companion.PAY_STATUS_CANCEL
+import com.jalvetec.laihuabase.constants.ValueOf.Pay.Companion.PAY_STATUS_FALIURE
+import com.jalvetec.laihuabase.constants.ValueOf.Pay.Companion.PAY_STATUS_SUCCESS
 import com.jalvetec.kt.module.entity.http.pay.PayResultData
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.kt.module.router.account.AccountRouter.accountMgr

@@ -9,7 +9,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.framework.utils.rxbus2.Subscribe
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.pay.PayResultData
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.kt.module.router.account.AccountRouter

@@ -49,7 +49,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.base.ext.isShowBannerDownTime
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.home.BannerData
 import com.jalvetec.kt.module.entity.http.pay.CouponBean
 import com.jalvetec.kt.module.entity.http.pay.PayResultData

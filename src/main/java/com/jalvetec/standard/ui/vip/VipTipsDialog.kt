@@ -21,7 +21,7 @@ import com.jalvetec.kt.module.base.ext.isSvg
 import com.jalvetec.kt.module.base.ext.isVideo
 import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.entity.constants.StorageConstants
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.pay.VIPTipsConfig
 import com.jalvetec.kt.module.router.pay.PayRouter
 import com.jalvetec.laihuabase.base.BaseDialogFragment

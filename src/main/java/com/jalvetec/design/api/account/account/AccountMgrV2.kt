@@ -25,13 +25,13 @@ object AccountMgrV2 {
      * Empty string when logged out or the id is missing; callers must treat "" as no user.
      */
     val userId: String
-        get() = IAccountInfo.userInfoBean?.id?.toString() ?: ""
+        get() = IAccountInfo.getUserInfoBean()?.id?.toString() ?: ""
 
     /**
      * 0 stands for no user, in the same way userId uses "".
      */
     val userIdLong: Long
-        get() = IAccountInfo.userInfoBean?.id ?: 0
+        get() = IAccountInfo.getUserInfoBean()?.id ?: 0
 
     val isVip: Boolean
         get() = IAccountInfo.isVip()
@@ -43,7 +43,7 @@ object AccountMgrV2 {
         get() = IAccountInfo.isTmpVip
 
     val isCommercial: Boolean
-        get() = IAccountInfo.userInfoBean?.isCommercial == 1
+        get() = IAccountInfo.getUserInfoBean()?.isCommercial == 1
 
     fun navigationLogin(
         act: FragmentActivity,
@@ -54,7 +54,7 @@ object AccountMgrV2 {
         // first; on failure only the callback runs.
         IAccountInfo.navigationLoginForResult(act, source){ isOK, data ->
             if(isOK){
-                LiveEventBus.get(LiveEventBusConfig.LOGIN_SUCCESS).post(null)
+                LiveEventBus.get<Any>(LiveEventBusConfig.LOGIN_SUCCESS).post(null)
             }
             call?.invoke(isOK, data)
         }
@@ -74,14 +74,14 @@ object AccountMgrV2 {
     }
 
     val cutoutMsg
-        get() = IAccountInfo.userInfoBean?.cutoutMsg ?: ""
+        get() = IAccountInfo.getUserInfoBean()?.cutoutMsg ?: ""
 
     /**
      * Reads the laiivaVip field directly and does not consult vipType, so it can differ from
      * vipType == BUSINESS_VIP.
      */
     val isBusinessVip
-        get() = IAccountInfo.userInfoBean?.laiivaVip == 3
+        get() = IAccountInfo.getUserInfoBean()?.laiivaVip == 3
 
     fun getVipName() = IAccountInfo.vipName
 }

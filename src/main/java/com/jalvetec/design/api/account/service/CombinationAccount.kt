@@ -14,7 +14,7 @@ import com.jalvetec.laihuapublic.entity.CategoryIds
 class CombinationAccount : IAccountInfo<UserEntity> {
 
     override fun getUserInfoBean(): UserEntity? {
-        return AccountRouter.getAccountMgr().accountInfo
+        return AccountRouter.getAccountMgr().getAccountInfo()
     }
 
     override fun saveUserInfoBean(bean: UserEntity) {
@@ -26,11 +26,11 @@ class CombinationAccount : IAccountInfo<UserEntity> {
     }
 
     override fun isVip(): Boolean {
-        return userInfoBean?.isVIP ?: false
+        return getUserInfoBean()?.isVIP() ?: false
     }
 
     val isTmpVip: Boolean
-        get() = userInfoBean?.isTmp == 1
+        get() = getUserInfoBean()?.isTmp == 1
 
     /**
      * Order matters: a non-VIP is NORMAL first, then temporary beats business, and any other VIP
@@ -39,12 +39,12 @@ class CombinationAccount : IAccountInfo<UserEntity> {
     val vipType: VipType
         get() {
             if (hasLogin()) {
-                userInfoBean?.let {
-                    if (!it.isVIP) {
+                getUserInfoBean()?.let {
+                    if (!it.isVIP()) {
                         return VipType.NORMAL
                     } else if (isTmpVip) {
                         return VipType.TEM_VIP
-                    } else if (it.isBusinessVip) {
+                    } else if (it.isBusinessVip()) {
                         return VipType.BUSINESS_VIP
                     } else {
                         return VipType.PERSON_VIP
@@ -58,7 +58,7 @@ class CombinationAccount : IAccountInfo<UserEntity> {
      * The fallback label is used whenever there is no user info or levelName is null.
      */
     val vipName: String
-        get()= userInfoBean?.levelName ?: "普通用户"
+        get()= getUserInfoBean()?.levelName ?: "普通用户"
 
     fun navigationLoginForResult(
         act: FragmentActivity,
@@ -96,7 +96,7 @@ class CombinationAccount : IAccountInfo<UserEntity> {
                     postcard.withParcelable("EXTRA_TEMPLATE_CATEGORY_IDS", categoryIds)
                     postcard.navigation()
                 } else {
-                    "/design_editor/DesignCanvasActivity".navigation()
+                    navigation("/design_editor/DesignCanvasActivity")
                 }
             }
         }
@@ -135,7 +135,7 @@ class CombinationAccount : IAccountInfo<UserEntity> {
     }
 
     override fun getCookieString(): String? {
-        return AccountRouter.getAccountMgr().cookies
+        return AccountRouter.getAccountMgr().getCookies()
     }
 
     override fun clearAccount() {
@@ -143,8 +143,8 @@ class CombinationAccount : IAccountInfo<UserEntity> {
     }
 
     val userNickName
-        get() = userInfoBean?.nickname
+        get() = getUserInfoBean()?.nickname
 
     val userheadImgUrl
-        get() = userInfoBean?.headImgUrl
+        get() = getUserInfoBean()?.headImgUrl
 }

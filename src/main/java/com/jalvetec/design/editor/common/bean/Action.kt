@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.common.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 
 data class Action(
         @Deprecated("建议使用actionUrl")

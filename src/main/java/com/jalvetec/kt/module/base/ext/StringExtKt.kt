@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.file.exists
 import com.jalvetec.framework.utils.time.DateTools
 import com.jalvetec.framework.utils.video.VideoUtil
 import com.jalvetec.kt.module.entity.constants.StorageConstants
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.xlog.JalvetecLogger
 import com.linecorp.apng.ApngDrawable

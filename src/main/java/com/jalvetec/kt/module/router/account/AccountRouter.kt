@@ -39,6 +39,14 @@ object AccountRouter {
     }
 
     /**
+     * The login page for a caller that waits for its result (the page always answers with one):
+     * pageSource is the sensors source, title the product the login is for.
+     */
+    fun buildLoginPage(pageSource: String?, isForResult: Boolean, title: String): ARouterNavigation {
+        return buildLoginPage(sensorsName = pageSource, productFrom = title)
+    }
+
+    /**
      * 构建绑定手机号页面 Intent
      * @return ARouterNavigation
      */
@@ -240,6 +248,9 @@ object AccountRouter {
     fun startPrivacySetting() {
         ARouterManager.navigation<Any>(AccountConstants.Path.PRIVACY_SETTING)
     }
+
+    @get:JvmName("accountMgr")
+    val accountMgr: AccountMgrProvider get() = getAccountMgr()
 
     fun getAccountMgr(): AccountMgrProvider {
         // The cast throws ClassCastException if the provider found at this path does not implement

@@ -3,6 +3,9 @@ package com.jalvetec.kt.module.router.basic
 import com.jalvetec.kt.module.router.core.ARouterManager
 
 object BasicRouter {
+    @get:JvmName("service")
+    val service get() = getService()
+
     /**
      * Throws if the route does not resolve to a BasicService.
      */

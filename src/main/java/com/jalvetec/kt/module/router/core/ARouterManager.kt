@@ -107,7 +107,7 @@ object ARouterManager {
         path: String,
         vararg args: Pair<String, Any?>,
         flags: IntArray? = null,
-        transition: Pair<Int, Int>? = null
+        anim: Pair<Int, Int>? = null
     ): T {
         val postcard = ARouter.getInstance().build(path)
         args.forEach {
@@ -118,7 +118,7 @@ object ARouterManager {
             postcard.addFlags(it)
         }
         // Both values go to withTransition as enter and exit animations, e.g. (inAnim, outAnim).
-        transition?.let { postcard.withTransition(transition.first, transition.second) }
+        anim?.let { postcard.withTransition(anim.first, anim.second) }
         return postcard.navigation() as T
     }
 

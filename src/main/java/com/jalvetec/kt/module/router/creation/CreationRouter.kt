@@ -11,6 +11,9 @@ import com.jalvetec.kt.module.router.creation.CreationConstants.SERVICE
 
 object CreationRouter {
 
+    @get:JvmName("service")
+    val service get() = getService()
+
     fun getService(): CreationService {
         return ARouterManager.navigation(SERVICE)
     }

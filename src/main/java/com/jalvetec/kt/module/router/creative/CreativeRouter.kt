@@ -103,6 +103,9 @@ object CreativeRouter {
         return ARouterManager.navigation(CreativeConstants.Path.WORKS_PUBLISH_SERVICE) as Service
     }
 
+    @get:JvmName("service")
+    val service get() = getService()
+
     fun getService(): CreativeService{
         return ARouterManager.navigation(CreativeConstants.SERVICE) as CreativeService
     }

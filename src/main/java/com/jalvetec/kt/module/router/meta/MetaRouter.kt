@@ -14,6 +14,9 @@ import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
 object MetaRouter {
+    @get:JvmName("service")
+    val service get() = getService()
+
     /**
      * The cast throws if the route does not resolve to a MetaService.
      */
@@ -118,7 +121,7 @@ object MetaRouter {
     }
 
     fun startModelManager() {
-        if (getService().isCreateCharacter) {
+        if (getService().isCreateCharacter()) {
             ARouterManager.navigation<Any>(MetaConstants.Path.MODEL_MANAGER)
         } else {
             toastS("没有数字人？")
@@ -133,7 +136,7 @@ object MetaRouter {
             val service = getService()
             val usingModel = service.getUsingModel()
             if (usingModel != null){
-                if (!usingModel.isExpired){
+                if (!usingModel.isExpired()){
                     // Sharing needs a model that exists, has not expired, has chartletType 2, and
                     // is at state P0; each failure shows its own toast.
                     if (usingModel.chartletType == 2) {

@@ -8,6 +8,9 @@ import com.jalvetec.kt.module.router.template.service.TemplateService
 
 object TemplateRouter {
 
+    @get:JvmName("service")
+    val service get() = getService()
+
     fun getService(): TemplateService {
         return ARouterManager.navigation(TemplateConstants.SERVICE)
     }

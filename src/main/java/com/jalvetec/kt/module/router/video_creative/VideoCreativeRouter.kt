@@ -82,6 +82,9 @@ object VideoCreativeRouter {
         }
     }
 
+    @get:JvmName("service")
+    val service get() = getService()
+
     /**
      * 启动服务类
      */

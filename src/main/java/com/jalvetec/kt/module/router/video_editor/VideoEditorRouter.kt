@@ -14,7 +14,7 @@ object VideoEditorRouter {
      */
     fun buildVideoImportPage(
         toolsId: Int? = null,
-        pageSource: String = "视频剪辑",
+        pageSource: String? = "视频剪辑",
     ) : ARouterNavigation {
         // A null toolsId is still put under TOOLS_ID; the receiver must handle its absence.
         return ARouterNavigation(
@@ -67,6 +67,9 @@ object VideoEditorRouter {
             VideoEditorConstants.Extra.SENSORS_SOURCE to pageSource
         )
     }
+
+    @get:JvmName("service")
+    val service get() = getService()
 
     /**
      * Casts the provider found at SERVICE; throws if nothing of this type is registered at that

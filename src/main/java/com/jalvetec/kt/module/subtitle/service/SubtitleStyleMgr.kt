@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.text.TextPaint
 
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Font
 import com.jalvetec.kt.module.entity.local.creative.tempalte.FontGradient
 import com.jalvetec.kt.module.entity.local.creative.tempalte.deepCopy

@@ -19,8 +19,8 @@ import com.jalvetec.framework.utils.ext.createCircleImage
 import com.jalvetec.framework.utils.ext.createRoundImage
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.framework.utils.ext.click
-import com.jalvetec.kt.module.entity.constants.ValueOf
-import com.jalvetec.kt.module.entity.constants.ValueOf.TemplateOptimized.Orientation as POSTER_DIRECTION
+import com.jalvetec.laihuabase.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf.TemplateOptimized.Orientation as POSTER_DIRECTION
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareData
 import com.umeng.socialize.bean.SHARE_MEDIA
 

@@ -16,7 +16,7 @@ import com.jalvetec.framework.utils.ext.getSafeNull
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.framework.utils.file.isFileExists
 import com.jalvetec.framework.utils.file.saveToFile
-import com.jalvetec.kt.module.entity.constants.ValueOf.TemplateOptimized
+import com.jalvetec.laihuabase.constants.ValueOf.TemplateOptimized
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareData
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareImgData

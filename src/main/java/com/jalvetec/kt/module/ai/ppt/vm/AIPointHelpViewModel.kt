@@ -20,7 +20,7 @@ import com.jalvetec.kt.module.ai.ppt.util.markBold
 import com.jalvetec.kt.module.ai.ppt.util.markColor
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.base.R
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.ext.getDigitalIntValue
 import com.jalvetec.kt.module.entity.http.pay.CoinEntity
 import com.jalvetec.kt.module.entity.http.pay.PayResultData

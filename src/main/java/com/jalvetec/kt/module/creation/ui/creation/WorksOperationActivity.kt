@@ -21,7 +21,7 @@ import com.jalvetec.kt.module.base.R
 import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.kt.module.creation.databinding.KtCreationActivityWorksOperationBinding
 import com.jalvetec.kt.module.creation.ui.creation.vm.WorksOperationViewModel
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.event.CreationOperationEvent
 import com.jalvetec.kt.module.entity.http.user.WorkData
 import com.jalvetec.kt.module.entity.local.creation.WorksPublishBean

@@ -22,7 +22,7 @@ import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.VideoSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.WebPSprite
 import com.jalvetec.kt.module.entity.constants.ElementFileType
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import java.lang.reflect.Type
 

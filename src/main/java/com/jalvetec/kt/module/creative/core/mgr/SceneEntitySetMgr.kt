@@ -28,7 +28,7 @@ import com.jalvetec.kt.module.creative.core.model.sprite.SvgSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.VideoSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.WebPSprite
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.music.WebAudioBean
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.sprite.deepCopy

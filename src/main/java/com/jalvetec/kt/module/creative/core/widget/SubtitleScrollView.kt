@@ -26,7 +26,7 @@ import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.framework.utils.ext.mapValue
 import com.jalvetec.kt.module.base.R
 import com.jalvetec.kt.module.creative.core.utils.ext.getTextTotalHeight
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Font
 import com.jalvetec.kt.module.entity.local.creative.tempalte.SubtitleItemData
 import com.jalvetec.kt.module.entity.local.subtitle.SubtitleItemWrap

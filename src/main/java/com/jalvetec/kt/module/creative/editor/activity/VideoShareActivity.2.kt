@@ -18,7 +18,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.editor.databinding.ActivityVideoShareBinding
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.home.HomeRouter

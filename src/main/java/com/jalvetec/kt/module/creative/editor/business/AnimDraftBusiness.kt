@@ -32,7 +32,7 @@ import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.constants.StorageConstants
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.draft.DraftUploadData
 import com.jalvetec.kt.module.entity.http.upload.UploadResData
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene

@@ -69,7 +69,7 @@ import com.jalvetec.kt.module.creative.editor.widget.editor.text.util.changeAddT
 import com.jalvetec.kt.module.creative.editor.widget.editor.text.util.showAddText
 import com.jalvetec.kt.module.creative.render.renderer.RenderType
 import com.jalvetec.kt.module.entity.constants.ElementFileType
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.sprite.SpriteLocalData
 import com.jalvetec.kt.module.entity.local.creative.sprite.deepCopy

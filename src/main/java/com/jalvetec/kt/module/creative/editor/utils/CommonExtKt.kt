@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.utils
 
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.router.account.AccountRouter
 
 /**

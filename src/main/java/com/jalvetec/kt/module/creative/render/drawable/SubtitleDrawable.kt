@@ -20,7 +20,7 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.kt.module.creative.core.utils.ext.getMaxLineWidthIndex
 import com.jalvetec.kt.module.creative.render.R
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Font
 import com.jalvetec.kt.module.entity.local.creative.tempalte.SubtitleItemData
 import com.jalvetec.kt.module.unclassed.ext.getFontCachePath

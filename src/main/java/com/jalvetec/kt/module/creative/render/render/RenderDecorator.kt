@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.render.gl.TempTextureOesShader
 import com.jalvetec.kt.module.entity.constants.StorageConstants
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.media.video.mediaKit.VideoKit
 import java.util.concurrent.TimeUnit

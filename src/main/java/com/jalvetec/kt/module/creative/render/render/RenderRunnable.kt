@@ -5,7 +5,7 @@ import com.jalvetec.core.encoder.inf.IRenderListener
 import com.jalvetec.framework.utils.file.copyRawToFolder
 import com.jalvetec.framework.utils.file.deleteFileOrFolder
 import com.jalvetec.kt.module.creative.render.R
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.xlog.JalvetecLogger
 
 class RenderRunnable(val context: Context, val render: RenderDecorator,var listener: IRenderListener) : Runnable {

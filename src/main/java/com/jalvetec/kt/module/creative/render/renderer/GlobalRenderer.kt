@@ -26,7 +26,7 @@ import com.jalvetec.kt.module.creative.render.renderer.transform.scene.SizeTrans
 import com.jalvetec.kt.module.creative.render.renderer.transform.scene.SlitOpenTransform
 import com.jalvetec.kt.module.creative.render.renderer.transform.scene.SwipeTransform
 import com.jalvetec.kt.module.creative.render.renderer.transform.scene.TranslateTransform
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
 import com.jalvetec.laihuabase.cache.FileCacheMgr

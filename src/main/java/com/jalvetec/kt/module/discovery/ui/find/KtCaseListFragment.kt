@@ -21,7 +21,7 @@ import com.jalvetec.kt.module.base.ext.isGreat
 import com.jalvetec.kt.module.base.ext.toggleGreat
 import com.jalvetec.kt.module.discovery.R
 import com.jalvetec.kt.module.entity.event.FindGreatStateEvent
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.finder.UpdateCommentData
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean

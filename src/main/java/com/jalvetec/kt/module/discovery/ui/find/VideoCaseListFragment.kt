@@ -20,7 +20,7 @@ import com.jalvetec.kt.module.base.ext.toggleGreat
 import com.jalvetec.kt.module.discovery.R
 import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryItemFindVideoHorizatialLayoutBinding
 import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryItemFindVideoVerticalLayoutBinding
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.event.FindGreatStateEvent
 import com.jalvetec.kt.module.entity.http.finder.UpdateCommentData
 import com.jalvetec.kt.module.entity.http.home.TemplateData

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.discovery.ui.find
 
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
 /**

@@ -112,7 +112,7 @@ data class VIPLevelEntity(
         }
 
 
-    fun getRealPrice(): String {
+    val realPrice: String get() {
         return if(isNewUserPackage()) {
             // isNewUserPackage() has already checked that newUserPrice is not null.
             newUserPrice!!

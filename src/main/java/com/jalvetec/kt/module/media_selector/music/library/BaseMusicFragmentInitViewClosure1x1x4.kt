@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.media_selector.music.library
 
 import android.view.View
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.entity.local.pay.VIPTipsConfig
 import com.jalvetec.kt.module.media_selector.R

@@ -17,7 +17,7 @@ import com.jalvetec.framework.utils.itemadapter.itemBindingAdapterBuilder
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemAdapterBuilder
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.base.R
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.mine.databinding.KtMineFragmentMyTemplateBinding
 import com.jalvetec.kt.module.mine.databinding.KtMineItemMineTemplateBinding

@@ -95,7 +95,7 @@ class UrlLinkRouter(
         }
         //3.拆分路径层级
         val categories = urlPart?.split("/")
-        JalvetecLogger.d("UrlLinkRouter >> doLocalMapping：${JsonUtils.toJson(categories)}")
+        JalvetecLogger.d("UrlLinkRouter >> doLocalMapping：${categories?.let { JsonUtils.toJson(it) }}")
         //4.树形查找链接并执行
         return matchLinkToNavigation(
             categories?.iterator(),
@@ -140,7 +140,7 @@ class UrlLinkRouter(
                             routable.navigation(routableView, paramsMap)
                         }
                         is PathRoutable -> {
-                            val params = mutableListOf<Pair<String, Any>>()
+                            val params = mutableListOf<Pair<String, Any?>>()
                             if (null != paramsMap) {
                                 // Only declared type args present in the query are passed, renamed
                                 // from linkName to routeName and converted by toValue.

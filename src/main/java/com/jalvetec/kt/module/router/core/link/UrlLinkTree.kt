@@ -16,7 +16,7 @@ object UrlLinkTree {
     /**
      * Tree root, built on first access.
      */
-    val instance: MutableMap<String, LinkLeaf> by lazy(UrlLinkTreeInstanceClosure2)
+    val instance: Map<String, LinkLeaf> by lazy(UrlLinkTreeInstanceClosure2)
 
     /**
      * pid opens the template center (with id as int if parseable); otherwise id opens a video
@@ -30,10 +30,10 @@ object UrlLinkTree {
             pid != null -> TemplateRouter.startTemplateCenterActivity(id?.toIntOrNull(), pid = pid)
             id != null -> UnclassedRouter.startComVideoActivity(
                 1,
-                id = id,
+                data = id,
                 source = source
             )
-            else -> TemplateRouter.startTemplateCenterActivity(source = source)
+            else -> TemplateRouter.startTemplateCenterActivity(pageSource = source)
         }
 
     }

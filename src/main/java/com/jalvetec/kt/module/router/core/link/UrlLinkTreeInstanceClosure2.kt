@@ -50,8 +50,8 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
         // Keys are first path segments and must be unique. mapOf keeps the last entry for a
         // duplicate key, so a repeated branch name would silently replace an earlier one.
         return with(UrlLinkTree) { mapOf(
-            branch("home",
-                argARoute("special") { map ->
+            "home".branch(arrayOf(
+                "special" argARoute { map ->
                     if (map == null) {
                         JalvetecLogger.e("没有配置参数")
                         // With no query map nothing is launched, and the branch's default route
@@ -66,14 +66,14 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                     } else {
                         JalvetecLogger.e("配置的专题id无效")
                     }
-                }
+                })
             ) {
                 // Runs when "home" has no matching child segment, and opens the main screen on the
                 // meta shop tab.
                 HomeRouter.startMain(MainNav.META_SHOP)
             },
-            branch("video",
-                argARoute("clip") {
+            "video".branch(arrayOf(
+                "clip" argARoute {
                     // The clip links in the video and applet branches go to the same import page
                     // but pass different mode values, 7 and 14, so each entry is told apart by its
                     // number.
@@ -82,37 +82,37 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         7, source
                     ).navigation()
                 },
-                simpleRoute("picture_video") {
+                "picture_video" simpleRoute {
                     TemplateRouter.startSimpleTemplateListActivity("映射表-轻创作")
                 },
-                branch("record",
-                    contextRoute("document") { context, args ->
+                "record".branch(arrayOf(
+                    "document" contextRoute { context, args ->
                         context.fragmentActivity?.let {
                             PPTRouter.createDocSelectFragment().show(it.supportFragmentManager, "document")
                         }
                     },
-                    contextRoute("dortoon") { context, args ->
+                    "dortoon" contextRoute { context, args ->
                         context.fragmentActivity?.let {
                             VideoCreativeRouter.showExportMainDraftCreativeFragment(it, "应用页-视频录制")
                         }
                     },
-                    contextRoute("template") { context, args ->
+                    "template" contextRoute { context, args ->
                         context.fragmentActivity?.let {
                             VideoCreativeRouter.entryVideoCreativeWithTemplateType(it, "模板模式", "应用页-视频录制")
                         }
                     },
-                    contextRoute("freedom") { context, args ->
+                    "freedom" contextRoute { context, args ->
                         context.fragmentActivity?.let {
                             VideoCreativeRouter.entryVideoCreativeWithFreedomType(it, "自由模式", "应用页-视频录制")
                         }
                     },
-                    simpleRoute("draftlist") {
+                    "draftlist" simpleRoute {
                         VideoCreationRouter.startVideoDraft().navigation()
-                    }
+                    })
                 ) {
                     VideoHomeRouter.startVideoHomeActivity()
                 },
-                contextRoute("ppt_video") { context, args ->
+                "ppt_video" contextRoute { context, args ->
                     context.fragmentActivity?.let {
                         // Opening the file dialog is gated on the all-files permission; on refusal
                         // only a toast is shown and no page opens.
@@ -131,70 +131,68 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         )
                     }
                 },
-                argARoute("draft_new") {
+                "draft_new" argARoute {
                     val source = it?.get("source")
                     CreativeRouter.buildChooseDirection(source)
                         .navigation()
                 },
-                simpleRoute("draft") {
+                "draft" simpleRoute {
                     CreationRouter.startDraftListActivity()
                 },
-                fullRoute("template", templateR),
-                fullRoute("template_topics", templateR),
-                branch(
-                    "course",
-                    simpleRoute("dortoon") {
+                "template" fullRoute templateR,
+                "template_topics" fullRoute templateR,
+                "course".branch(arrayOf(
+                    "dortoon" simpleRoute {
                         TemplateRouter.startKtTutorialActivity()
                     },
-                    simpleRoute("record") {
+                    "record" simpleRoute {
                         TemplateRouter.startVideoTutorialActivity()
-                    },
-                )
+                    },)
+                ))
             ) {
                 AnimHomeRouter.startAnimHomeActivity()
             },
-            branch("Avatar",
-                contextRoute("editor") { context, _ ->
-                    MetaRouter.goUnity(context.fragmentActivity)
+            "Avatar".branch(arrayOf(
+                "editor" contextRoute { context, _ ->
+                    context.fragmentActivity?.let { MetaRouter.goUnity(it) }
                 },
-                simpleRoute("expression") {
+                "expression" simpleRoute {
                     MetaRouter.startEmojiActivity()
                 },
-                simpleRoute("card") {
+                "card" simpleRoute {
                     // The card and design_template links open the same screen with values 2 and 1,
                     // so only that number tells them apart.
                     DesignRouter.startMetaTemplate(2)
                 },
-                simpleRoute("dortoon_template") {
+                "dortoon_template" simpleRoute {
                     TemplateRouter.startMetaTemplateActivity()
                 },
-                simpleRoute("design_template") {
+                "design_template" simpleRoute {
                     DesignRouter.startMetaTemplate(1)
                 },
-                contextRoute("found") { context, args ->
-                    MetaRouter.goUnity(context.fragmentActivity)
-                },
+                "found" contextRoute { context, args ->
+                    context.fragmentActivity?.let { MetaRouter.goUnity(it) }
+                },)
             ),
-            branch(
-                "design",
-                contextRoute("matting") { context, args ->
+            "design".branch(arrayOf(
+                "matting" contextRoute { context, args ->
                     //抠图
                     DesignRouter.startCropActivity(context.fragmentActivity, args?.get("source"))
                 },
-                contextRoute("photo") { context, args ->
+                "photo" contextRoute { context, args ->
                     //证件照
                     DesignRouter.startIdPhotoSizeActivity(context.fragmentActivity, args?.get("source"))
                 },
-                argARoute("draft_new") {
+                "draft_new" argARoute {
                     DesignRouter.startCanvasEditorActivity(
-                        platform = null,
-                        source = it?.get("source"),
+                        activity = null,
+                        pageSource = it?.get("source"),
                     )
                 },
-                simpleRoute("draft") {
+                "draft" simpleRoute {
                     DesignRouter.startMyDesignActivity()
                 },
-                fullRoute("template") { context, args ->
+                "template" fullRoute { context, args ->
                     val pid = args?.get("pid")
                     val id = args?.get("id")
                     val extra = args?.get("extra")
@@ -216,16 +214,16 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         source
                     )
                 },
-                argARoute("search") {
+                "search" argARoute {
                     val keyword = it?.get("keyword")
                     DesignRouter.startSearchTemplateActivity(keyword)
-                },
+                },)
             ) {
                 DesignRouter.startHomeActivity()
             },
-            branch("discovery",
-                branch("case",
-                    argARoute("dortoon") { map ->
+            "discovery".branch(arrayOf(
+                "case".branch(arrayOf(
+                    "dortoon" argARoute { map ->
                         val id = map?.get("id")
                         val source = map?.get("source")
                         // Without an id the home screen opens on the case tab; with an id the
@@ -243,7 +241,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         }
                         UnclassedRouter.startComVideoActivity(2, id, source)
                     },
-                    argARoute("record") { map ->
+                    "record" argARoute { map ->
                         val id = map?.get("id")
                         val source = map?.get("source")
                         if (id == null) {
@@ -255,7 +253,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                             return@argARoute
                         }
                         UnclassedRouter.startComVideoActivity(3, id, source)
-                    },
+                    },)
                 ) {
                     // Sets only discoveryTab, so any caseTab left on DiscoveryTab.CASE by an
                     // earlier dortoon or record link stays in effect.
@@ -263,66 +261,66 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         discoveryTab = DiscoveryTab.CASE
                     })
                 },
-                none("course")
+                "course".none())
             ) {
                 HomeRouter.startMain(MainNav.CREATIVE)
             },
-            branch("applet",
-                contextRoute("design") { context, args ->
+            "applet".branch(arrayOf(
+                "design" contextRoute { context, args ->
                     DesignRouter.startCanvasEditorActivity(context.fragmentActivity, args?.get("source"))
                 },
-                contextRoute("matting") { context, args ->
+                "matting" contextRoute { context, args ->
                     DesignRouter.startCropActivity(context.fragmentActivity, args?.get("source"))
                 },
-                contextRoute("photo") { context, args ->
+                "photo" contextRoute { context, args ->
                     DesignRouter.startIdPhotoSizeActivity(context.fragmentActivity, args?.get("source"))
                 },
-                none("leaflet"),
-                argARoute("information_chart") {
+                "leaflet".none(),
+                "information_chart" argARoute {
                     // The three chart links share one pid; information_chart passes no id, while
                     // the other two each pin their own id.
                     DesignRouter.startTemplateListActivity(
                         pid = "143213",
                         extra = it?.get("extra"),
-                        source = it?.get("source")
+                        pageSource = it?.get("source")
                     )
                 },
-                argARoute("dynamic_chart") {
+                "dynamic_chart" argARoute {
                     DesignRouter.startTemplateListActivity(
                         pid = "143213",
                         id = "143238",
                         extra = it?.get("extra"),
-                        source = it?.get("source")
+                        pageSource = it?.get("source")
                     )
                 },
-                argARoute("data_chart") {
+                "data_chart" argARoute {
                     DesignRouter.startTemplateListActivity(
                         pid = "143213",
                         id = "143240",
                         extra = it?.get("extra"),
-                        source = it?.get("source")
+                        pageSource = it?.get("source")
                     )
                 },
-                simpleRoute("puzzle") {
+                "puzzle" simpleRoute {
                     DesignRouter.startPuzzle()
                 },
-                argARoute("record") {
+                "record" argARoute {
                     VideoHomeRouter.startVideoHomeActivity()
                 },
-                argARoute("video") {
+                "video" argARoute {
                     CreativeRouter.buildChooseDirection(it?.get("source"))
                         .navigation()
                 },
-                argARoute("clip") {
+                "clip" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         14, source
                     ).navigation()
                 },
-                simpleRoute("creation") {
+                "creation" simpleRoute {
                     TemplateRouter.startSimpleTemplateListActivity("应用-轻创作")
                 },
-                contextRoute("ppt_video") { context, _ ->
+                "ppt_video" contextRoute { context, _ ->
                     context.fragmentActivity?.let {
                         UnclassedRouter.service.accessAllFileHelp.checkAllFilePermissionAndJump(
                             it, {
@@ -339,42 +337,42 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         )
                     }
                 },
-                argARoute("dialogue_editor") { map ->
+                "dialogue_editor" argARoute { map ->
                     AITalkRouter.buildAITalkMainPage(
-                        source = map?.get("source")
+                        pageSource = map?.get("source")
                     ).navigation()
                 },
-                argARoute("Broadcasting") { map ->
-                    DesignRouter.startMetaReport(source = map?.get("source"), from = "新建空白")
+                "Broadcasting" argARoute { map ->
+                    DesignRouter.startMetaReport(source = map?.get("source"), type = "新建空白")
                 },
-                contextRoute("talkingPhoto") { context, _ ->
+                "talkingPhoto" contextRoute { context, _ ->
                     DesignRouter.startTPMain(context.fragmentActivity)
                 },
-                argARoute("video_dubbing") {
+                "video_dubbing" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         6, source
                     ).navigation()
                 },
-                argARoute("soundtrack") {
+                "soundtrack" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         5, source
                     ).navigation()
                 },
-                argARoute("subtitle") {
+                "subtitle" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         4, source
                     ).navigation()
                 },
-                argARoute("splice") {
+                "splice" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         8, source
                     ).navigation()
                 },
-                argARoute("cutting") {
+                "cutting" argARoute {
                     // Uses the same mode value, 7, as video/clip, so these two links open the same
                     // page setup.
                     val source = removePrefix(it?.get("source"))
@@ -382,106 +380,101 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                         7, source
                     ).navigation()
                 },
-                argARoute("Intelligent_dubbing") {
+                "Intelligent_dubbing" argARoute {
                     val source = removePrefix(it?.get("source"))
                     VideoEditorRouter.buildVideoImportPage(
                         10, source
                     ).navigation()
                 },
-                simpleRoute("extract_audio") {
+                "extract_audio" simpleRoute {
                     VideoEditorRouter.buildAudioExtractPage(13).navigation()
-                }
+                })
             ) {
                 HomeRouter.startApplet()
             },
-            branch("mine",
-                branch(
-                    "vip",
-                    simpleRoute("equity_details") {
-                        // A statusBarColor of -1 is passed only on this web page; the feedback
-                        // page keeps the default.
+            "mine".branch(arrayOf(
+                "vip".branch(arrayOf(
+                    "equity_details" simpleRoute {
                         UnclassedRouter.startWebActivity(
-                            BasicRouter.service.vipRightsDetailUrl,
-                            "来画VIP权益详情",
-                            statusBarColor = -1
+                            BasicRouter.service.getVipRightsDetailUrl(),
+                            "来画VIP权益详情"
                         )
-                    }
+                    })
                 ) {
                     PayRouter.startKtVipCenterActivity("平台", "运营位")
                 },
-                simpleRoute("login") {
+                "login" simpleRoute {
                     // An already logged-in user is sent nowhere, so this link has no visible
                     // effect for them.
                     if (!AccountRouter.accountMgr.hasLogined()) {
                         AccountRouter.buildLoginPage().navigation()
                     }
                 },
-                simpleRoute("video_exported") {
+                "video_exported" simpleRoute {
                     CreationRouter.startAnimWorksListActivity()
                 },
-                simpleRoute("template_collection") {
+                "template_collection" simpleRoute {
                     MineRouter.startMineTemplateCollectionActivity()
                 },
-                simpleRoute("course") {
+                "course" simpleRoute {
                     MineRouter.startMineCourseActivity()
                 },
-                branch("cloud",
-                    simpleRoute("img") {
+                "cloud".branch(arrayOf(
+                    "img" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.PICTURE)
                     },
-                    simpleRoute("video") {
+                    "video" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.VIDEO)
                     },
-                    simpleRoute("ppt") {
+                    "ppt" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.PPT)
                     },
-                    simpleRoute("pdf") {
+                    "pdf" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.PDF)
                     },
-                    simpleRoute("record") {
+                    "record" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.RECORD)
                     },
-                    simpleRoute("music") {
+                    "music" simpleRoute {
                         MineRouter.startCloudMaterialActivity(CloudMaterialType.MUSIC)
-                    }
+                    })
                 ) {
                     MineRouter.startCloudMaterialActivity()
                 },
-                simpleRoute("sysmsg") {
+                "sysmsg" simpleRoute {
                     MineRouter.startMessageCenterActivity()
                 },
-                contextRoute("customer") { context, _ ->
+                "customer" contextRoute { context, _ ->
                     context.context?.let {
                         UnclassedRouter.startMQActivity(it)
                     }
                 },
-                simpleRoute("feedback") {
+                "feedback" simpleRoute {
                     UnclassedRouter.startWebActivity(
-                        BasicRouter.service.feedbackWebUrl,
+                        BasicRouter.service.getFeedbackWebUrl(),
                         "反馈"
                     )
                 },
-                branch("setting",
-                    simpleRoute("account") {
+                "setting".branch(arrayOf(
+                    "account" simpleRoute {
                         AccountRouter.startAccountSecurity()
                     },
-                    simpleRoute("privacy") {
+                    "privacy" simpleRoute {
                         AccountRouter.startPrivacySetting()
-                    }, simpleRoute("about") {
+                    }, "about" simpleRoute {
                         MineRouter.startAboutUsActivity()
-                    }
+                    })
                 ) {
                     MineRouter.startSettingActivity()
                 },
-                simpleRoute("coupon") {
+                "coupon" simpleRoute {
                     PayRouter.startCouponCenterActivity()
-                }
+                })
             ) {
                 HomeRouter.startMain(MainNav.MINE)
             },
-            branch(
-                "template",
-                argARoute("search") {
+            "template".branch(arrayOf(
+                "search" argARoute {
                     // Nothing opens when the query map or the keyword is missing; no default route
                     // is supplied for this branch.
                     it?.let { it.get("keyword")?.let { it1 ->
@@ -490,75 +483,70 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                             TemplateConstants.KeywordType.RECOMMEND
                         )
                     } }
-                }
+                })
             )
             ,
-            simpleRoute("Digital") {
+            "Digital" simpleRoute {
                 MetaRouter.startModelManager()
             },
-            branch("Doratoon",
-                simpleRoute("video") {
+            "Doratoon".branch(arrayOf(
+                "video" simpleRoute {
                     // Mutates the shared MainNav.CREATIVE; the discoveryTab set here persists
                     // until another route overwrites it.
                     HomeRouter.startMain(MainNav.CREATIVE.apply {
                         discoveryTab = DiscoveryTab.VIDEO
                     })
                 },
-                simpleRoute("doratoon") {
+                "doratoon" simpleRoute {
                     HomeRouter.startMain(MainNav.CREATIVE.apply {
                         discoveryTab = DiscoveryTab.CREATIVE
                     })
                 },
-                simpleRoute("laiiva") {
+                "laiiva" simpleRoute {
                     HomeRouter.startMain(MainNav.CREATIVE.apply {
                         discoveryTab = DiscoveryTab.DESIGN
                     })
-                },
+                },)
             ),
-            branch("store",
-                simpleRoute("custom") {
+            "store".branch(arrayOf(
+                "custom" simpleRoute {
                     MetaRouter.startCustomMetaWeb("Banner-点击")
                 },
-                simpleRoute("list") {
+                "list" simpleRoute {
                     HomeRouter.startMain(MainNav.META_SHOP)
-                },
+                },)
             ),
-            branch(
-                "common",
-                argARoute("wechat") {
+            "common".branch(arrayOf(
+                "wechat" argARoute {
                     // A missing or non-numeric channelId becomes null rather than failing, so the
                     // page opens with no channel.
                     val channelId = it?.get("channelId")?.toLongOrNull()
                     UnclassedRouter.startWeilinWechatActivity(channelId)
-                }
+                })
             ),
-            branchRouteAble(
-                "aippt",
-                argARoute("fileimport") {
+            "aippt".branchRouteAble(arrayOf(
+                "fileimport" argARoute {
                     // The fileimport child and the default route share the same mode value, 17;
                     // the child asks for file selection and the default passes a topic.
-                    HomeRouter.startMain(MainNav.META_SHOP, aipptStartMode = 17, needSelectFile = true)
-                },
-                routeable =  ArgsRoutable { args ->
+                    HomeRouter.startMain(MainNav.META_SHOP, tabValue = 17, aiFileDialog = true)
+                }),
+                routable =  ArgsRoutable { args ->
                     val topic = args?.get("content")
-                    HomeRouter.startMain(MainNav.META_SHOP, aipptStartMode = 17, topic = topic)
+                    HomeRouter.startMain(MainNav.META_SHOP, tabValue = 17, aiText = topic)
                 }
             ),
-            branchRouteAble(
-                "aianimate",
-                argARoute("fileimport") {
+            "aianimate".branchRouteAble(arrayOf(
+                "fileimport" argARoute {
                     // Like aippt, but with mode value 16; the two branches differ only in this
                     // number.
-                    HomeRouter.startMain(MainNav.META_SHOP, aipptStartMode = 16, needSelectFile = true)
-                },
-                routeable =  ArgsRoutable { args ->
+                    HomeRouter.startMain(MainNav.META_SHOP, tabValue = 16, aiFileDialog = true)
+                }),
+                routable =  ArgsRoutable { args ->
                     val topic = args?.get("content")
-                    HomeRouter.startMain(MainNav.META_SHOP, aipptStartMode = 16, topic = topic)
+                    HomeRouter.startMain(MainNav.META_SHOP, tabValue = 16, aiText = topic)
                 }
             ),
-            branch(
-                "animate"
-            ) {
+            "animate".branch(arrayOf()) {
                 HomeRouter.startMain(MainNav.CREATIVE.apply {
                     discoveryTab = DiscoveryTab.CREATIVE
                 })

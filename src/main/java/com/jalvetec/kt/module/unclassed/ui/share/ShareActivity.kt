@@ -22,7 +22,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.base.R as BaseR
 import com.jalvetec.kt.module.base.dialog.CommonTipDialog
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.event.CreationOperationEvent
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.file.getStringFromAssets
 import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.kt.module.creative.core.model.ext.getCachePath
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.video.module.creative.core.ext.getVideoCreativeResSize
 import com.jalvetec.video.module.entity.creative.Assets

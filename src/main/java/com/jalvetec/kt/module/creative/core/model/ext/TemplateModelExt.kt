@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.WebPSprite
 import com.jalvetec.kt.module.creative.core.utils.TextSpriteMeasureUtil
 import com.jalvetec.kt.module.creative.core.utils.ext.getTextTotalHeight
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.sprite.deepCopy

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.template.AiTalkTemplateData
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
 import com.jalvetec.laihuabase.base.BaseViewModel

@@ -48,7 +48,7 @@ import com.jalvetec.kt.module.creative.editor.widget.controller.icon.IconDrawabl
 import com.jalvetec.kt.module.creative.editor.widget.controller.icon.RectStrokeDrawable
 import com.jalvetec.kt.module.creative.editor.widget.controller.icon.VertexDrawable
 import com.jalvetec.kt.module.creative.editor.widget.controller.icon.ZoomDrawable
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.sprite.SpriteLocalData
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Subtitle

@@ -35,7 +35,7 @@ import com.jalvetec.kt.module.discovery.ui.lessons.detail.fragment.LessonsDirect
 import com.jalvetec.kt.module.discovery.ui.lessons.detail.fragment.LessonsIntroFragment
 import com.jalvetec.kt.module.discovery.ui.lessons.detail.fragment.PlayLessonEvent
 import com.jalvetec.kt.module.discovery.ui.lessons.dialog.LessonsTipsDialog
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.lession_college.LessonsDirectoryItemData
 import com.jalvetec.kt.module.entity.http.lession_college.LessonsIntroductionData
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean

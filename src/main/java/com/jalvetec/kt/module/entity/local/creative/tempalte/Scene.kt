@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.entity.local.creative.tempalte
 
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.tempalte.talk.Chat
 

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.entity.local.creative.tempalte
 
 import com.jalvetec.framework.utils.throwDevelopmentExceptionWhenDebug
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.music.WebMusicBean
 
 data class TemplateModel(
@@ -26,7 +26,7 @@ data class TemplateModel(
     fun setSpriteCanEdit() {
         scenes.forEach { scene ->
             scene.sprites.forEach {
-                it.lock = false
+                it.isLock = false
             }
         }
     }

@@ -30,7 +30,7 @@ interface DraftCloneAble {
             val e = IOException("保存JSON到文件${jsonPath}失败")
             throw Exception("请检查存储空间是否足够或重试(0,1)", e)
         }
-        val getSaveJson = jsonPath.getStringFromFile()
+        val getSaveJson = getStringFromFile(jsonPath)
         if (getSaveJson == null) {
             val e = IOException("读取保存的JSON失败，返回空")
             throw Exception("请检查存储空间是否足够或重试(0,2)", e)

@@ -18,7 +18,7 @@ import com.jalvetec.framework.utils.ext.dp2pxInt
 import com.jalvetec.framework.utils.ext.setVisibleOrInvisible
 import com.jalvetec.kt.module.base.ext.isBuyTemplate
 import com.jalvetec.kt.module.base.ext.isFree
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.kt.module.template.R

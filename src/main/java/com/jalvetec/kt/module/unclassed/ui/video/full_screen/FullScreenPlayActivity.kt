@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jalvetec.framework.utils.NetworkUtils
 import com.jalvetec.framework.utils.ext.round
 import com.jalvetec.framework.utils.ext.setVisible
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.user.UserInfo
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter

@@ -24,7 +24,7 @@ import com.jalvetec.kt.module.base.ext.isGif
 import com.jalvetec.kt.module.base.ext.isImage
 import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.kt.module.creative.core.model.ext.getCachePath
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.operations.sensor.trackEvent
 import com.jalvetec.video.module.creative.core.mgr.IllustrateMgr

@@ -28,7 +28,7 @@ import com.jalvetec.kt.module.creative.editor.control.EditorProxy
 import com.jalvetec.kt.module.creative.editor.databinding.FragmentAddText2Binding
 import com.jalvetec.kt.module.creative.render.utils.providerTextSprite
 import com.jalvetec.kt.module.entity.constants.ElementFileType
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.base.BaseDialogFragment
 import com.jalvetec.laihuabase.viewbinding.BaseBindDialogFragment
 import java.util.UUID

@@ -30,7 +30,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.IncludeAnimGestureBind
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
 import com.jalvetec.kt.module.creative.editor.databinding.WidgetItemEnterAnimBinding
 import com.jalvetec.kt.module.creative.render.renderer.RenderType
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.common.GestureMaterial
 import com.jalvetec.kt.module.entity.local.creative.sprite.Outward
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite

@@ -18,7 +18,7 @@ import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.editor.control.EditorProxy
 import com.jalvetec.kt.module.creative.editor.databinding.LayoutScenesAnimationItemBinding
 import com.jalvetec.kt.module.creative.editor.databinding.WidgetEditSceneLayoutBinding
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.pay.VIPTipsConfig
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.pay.service.FEATURE

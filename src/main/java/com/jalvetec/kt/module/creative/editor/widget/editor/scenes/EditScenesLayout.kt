@@ -42,7 +42,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.IncludeScenesPopupMenu
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 import com.jalvetec.kt.module.creative.editor.loader.SceneThumbCacheLoader
 import com.jalvetec.kt.module.creative.editor.utils.generateDraftTitle
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TransformEffect
 import com.jalvetec.laihuabase.dialog.getDescDialog

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.Size
 import com.jalvetec.kt.module.creative.render.renderer.SceneRenderer
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 
 /**
  * 缩放转场

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.template.Scene
 import com.jalvetec.kt.module.entity.http.template.sprite.Sprite
 import com.jalvetec.kt.module.entity.http.template.sprite.value.MetaSpriteValue

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.framework.utils.ScreenUtils
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.ext.round
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryVideoData
 import com.jalvetec.kt.module.template.R
 import com.jalvetec.laihuabase.base.BaseViewHolder

@@ -11,7 +11,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemAdapterBuilder
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.framework.utils.itemadapter.itemBindingAdapterBuilder
 import com.jalvetec.framework.utils.itemadapter.itemStyleBuilder
-import com.jalvetec.kt.module.entity.constants.ValueOf
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.course.CourseListBean
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.kt.module.template.databinding.KtVideoItemTutorialTypeImgTextBinding
