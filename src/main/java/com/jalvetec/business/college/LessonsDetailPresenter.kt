@@ -76,10 +76,10 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
         val account = AccountMgr.getAccountInfo()
         RetrofitMgr.jalvetecRetrofit
                 .create(JalveTecApi.ActivitiesApi::class.java)
-                .publishInfo(name = lessonsId,
-                        nickname = account?.nickname,
+                .publishInfo(id = lessonsId,
+                        name = account?.nickname,
                         phone = account?.phone,
-                        releaseType = 1)
+                        type = 1)
                 .schedule()
                 .subscribe( {
                     // A parsed body decides by its own code; only when the body is absent does the
@@ -93,7 +93,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
                         } else {
                             // A non-200 body code shows the server message but sends no
                             // signUp(false) to the view.
-                            it.msg!!.toastS()
+                            toastS(it.msg!!)
                         }
                     } ?: run {
                         if (it.code() == 200) {
@@ -112,7 +112,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
     fun checkLessonCanPlay(introductionData: LessonsIntroductionData, lessonsItemData: LessonsDirectoryItemData): Boolean {
         // An item flagged free (1) plays for anyone; otherwise a positive user association with
         // the lesson is required.
-        return if (lessonsItemData.lessonData!!.isFree() == 1) {
+        return if (lessonsItemData.lessonData!!.isFree == 1) {
             true
         } else {
             introductionData.lessonSynposisUserAssociation > 0

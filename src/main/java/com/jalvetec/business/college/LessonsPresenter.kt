@@ -23,14 +23,14 @@ class LessonsPresenter(val v: LessonsContract.ILessonsView,
         // result posted back later; the Alipay path does not register.
         RxBus.getDefault().register(this)
         val payFlowable = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java)
-                .getLessonsWechatPayOrderInfo(mediaId = lessonId, networkOperator = source)
+                .getLessonsWechatPayOrderInfo(id = lessonId, source = source)
                 .schedule()
         // Tracking fires when the order is created, before payment completes, so events count
         // submitted orders.
         payFlowable.callBack(success = {
             trackEvent(lessonId, lessonsName, source, it.tradeNo, it.price, "微信")
             payWithWechat(it.tradeNo, it)
-        }, failure = {
+        }, failed = {
             v.onPayFailure("LH(-1)")
             it.printStackTrace()
         })
@@ -41,12 +41,12 @@ class LessonsPresenter(val v: LessonsContract.ILessonsView,
      */
     fun aliPayPay(lessonId: String, lessonsName: String, source: String? = null) {
         val payFlowable = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java)
-                .getLessonsAlipayPayOrderInfo(mediaId = lessonId, networkOperator = source)
+                .getLessonsAlipayPayOrderInfo(id = lessonId, source = source)
                 .schedule()
         payFlowable.callBack(success = {
             trackEvent(lessonId, lessonsName, source, it.tradeNo, it.price, "支付宝")
             payWithAlipay(it.tradeNo, it)
-        }, failure = {
+        }, failed = {
             v.onPayFailure("LH(-1)")
             it.printStackTrace()
         })
@@ -59,7 +59,7 @@ class LessonsPresenter(val v: LessonsContract.ILessonsView,
         // Coin payment uses the common client and completes on the server, so there is no external
         // pay step.
         val payFlowable = RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java)
-                .payLessonsWithCoin(mediaId = lessonId, networkOperator = source)
+                .payLessonsWithCoin(id = lessonId, source = source)
                 .schedule()
         payFlowable.callBack(success = {
             trackEvent(lessonId, lessonsName, source, it.data.tradeNo, it.data.coin, "来画币")
@@ -68,7 +68,7 @@ class LessonsPresenter(val v: LessonsContract.ILessonsView,
             } else {
                 v.onPayFailure("LH(-2)")
             }
-        }, failure = {
+        }, failed = {
             v.onPayFailure("LH(-2)")
             it.printStackTrace()
         })

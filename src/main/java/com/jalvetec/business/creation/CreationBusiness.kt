@@ -168,15 +168,14 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         JalvetecLogger.t("uploadPPT")
         JalvetecLogger.d("getName : " + file.name)
         var fileBody: RequestBody? = null
-        // If wrapping for progress fails, fileBody stays null and the part is still built.
-        // Progress callbacks are then not wired through this body.
+        // If wrapping for progress fails, fileBody stays null and building the part throws.
         try {
             fileBody = UploadFileRequestBody(body, listener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        val part = MultipartBody.Part.createFormData("filename", file.name, fileBody)!!
+        val part = MultipartBody.Part.createFormData("filename", file.name, fileBody!!)
         // This is a two-step chain. First the file is uploaded, then the server filename from the
         // upload response starts the conversion. The local file name is sent along as the display
         // name.
@@ -206,13 +205,14 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                     if (result) {
                         val draftEntity = DraftEntity(
                             id,
-                            AccountUtils.getUserId(),
+                            "0",
+                            AccountUtils.userId,
                             it.data!!.title,
                             if (it.data!!.thumbnailUrl.isNullOrEmpty()) "" else getRealUrl(it.data!!.thumbnailUrl),
                             0,
                             1000L * it.data!!.date,
+                            1000L * it.data!!.date,
                             templatePath,
-                            "0",
                             true,
                             true,
                             0f,
@@ -220,7 +220,10 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                             1,
                             0,
                             0,
-                            ""
+                            "",
+                            0,
+                            "",
+                            0
                         )
 
                         dao.insertOrReplace(draftEntity)

@@ -8,9 +8,9 @@ import java.io.IOException
  * Never returns normally; each response is turned into an error so the retry handler decides what
  * happens next.
  */
-internal object CreationBusinessLoadTeamHeartBeatClosure : Function<ResultData<Any>, Void> {
+internal object CreationBusinessLoadTeamHeartBeatClosure : Function<ResultData<Any>, Any> {
 
-    override fun apply(it: ResultData<Any>): Void {
+    override fun apply(it: ResultData<Any>): Any {
         when(it.code) {
             // Success is thrown as an IOException so the heartbeat is rescheduled by the retry
             // logic.

@@ -255,7 +255,7 @@ class CreationPresenter(val view : CreationContract.ICreationView) : BasePresent
             SceneEntitySetMgr.setTemplateData(it, 0, false, it.templateId, 0L, 0)
             view.onCreationWebOpen(true, projectId, "")
         },{
-            view.onCreationWebOpen(false, "", it.message)
+            view.onCreationWebOpen(false, "", it.message.orEmpty())
         })
         addDisposable(disposable)
     }

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
+internal class CreationPresenterLoadDataBaseCreationListClosure(
     val resultData: ResultData<ArrayList<VideoData>>,
     val platformType: Int,
     val pageNum: Int,
@@ -27,7 +27,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
         if (resultData.code == 403) {
             if (platformType != 2) {
                 builder.orderDesc(DraftEntityDao.Properties.Date).list().forEach {
-                    list.add(translateVideo(it))
+                    list.add(it.translateVideo())
                 }
             }
             resultData.data = list
@@ -35,7 +35,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
             if (resultData.data.isNullOrEmpty()) {
                 if (pageNum == 1) {
                     builder.orderDesc(DraftEntityDao.Properties.Date).list().forEach {
-                        list.add(translateVideo(it))
+                        list.add(it.translateVideo())
                     }
                 } else {
                     // currentEndTime is in seconds and draft dates in milliseconds, so 1700000000
@@ -44,7 +44,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
                         .where(DraftEntityDao.Properties.Date.lt(currentEndTime * 1000))
                         .orderDesc(DraftEntityDao.Properties.Date)
                         .list().forEach {
-                            list.add(translateVideo(it))
+                            list.add(it.translateVideo())
                         }
                 }
                 // When the server list is empty, every local draft page (all on page 1, older than
@@ -61,7 +61,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
                         builder.where(DraftEntityDao.Properties.Date.ge(l))
                             .orderDesc(DraftEntityDao.Properties.Date)
                             .list().forEach {
-                                list.add(translateVideo(it))
+                                list.add(it.translateVideo())
                             }
                         if (list.isNotEmpty()) {
                             // Newer local drafts go in front of the server items so page 1 stays
@@ -75,7 +75,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
                     draftEntityDao.queryBuilder().where(DraftEntityDao.Properties.Date.lt(l))
                         .orderDesc(DraftEntityDao.Properties.Date)
                         .list().forEach {
-                            list.add(translateVideo(it))
+                            list.add(it.translateVideo())
                         }
                     resultData.data!!.addAll(list)
                 } else {
@@ -93,7 +93,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
                             )
                             .list()
                             .forEach {
-                                list.add(translateVideo(it))
+                                list.add(it.translateVideo())
                             }
                         resultData.data!!.addAll(list)
                     } else {
@@ -106,7 +106,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure<T>(
                             )
                             .list()
                             .forEach {
-                                list.add(translateVideo(it))
+                                list.add(it.translateVideo())
                             }
                         resultData.data!!.addAll(list)
                     }

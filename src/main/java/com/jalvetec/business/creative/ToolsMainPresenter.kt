@@ -50,14 +50,14 @@ class ToolsMainPresenter : BasePresenter(){
         mHotToolsDatas.add(ToolsData(ID_HOT_SIMPLE, R.drawable.icon_hot_tools_simple to R.drawable.icon_hot_tools_simple, "轻创作"))
         mHotToolsDatas.add(ToolsData(ID_HOT_TTS, R.drawable.icon_hot_tool_tts to R.drawable.icon_hot_tool_tts, "语音转字幕"))
 
-        // Every media entry sets isEditedMode to true. The hot entries above leave it at its
+        // Every media entry sets isMedia to true. The hot entries above leave it at its
         // default.
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_MUSIC, R.drawable.icon_media_tools_music to R.drawable.icon_media_tools_music, "视频配乐",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_RECORD, R.drawable.icon_media_tools_record to R.drawable.icon_media_tools_record, "视频配音",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_CUT, R.drawable.icon_media_tools_cut to R.drawable.icon_media_tools_cut, "视频裁剪",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_SPLICE, R.drawable.icon_media_tools_splite to R.drawable.icon_media_tools_splite, "视频拼接",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_SPEED, R.drawable.icon_media_tools_speed to R.drawable.icon_media_tools_speed, "视频变速",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_RATIO, R.drawable.icon_media_tools_ratio to R.drawable.icon_media_tools_ratio, "画幅比例",isEditedMode = true))
-        mMediaToolsDatas.add(ToolsData(ID_MEDIA_DETACH, R.drawable.icon_media_tool_detach to R.drawable.icon_media_tool_detach, "提取音频",isEditedMode = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_MUSIC, R.drawable.icon_media_tools_music to R.drawable.icon_media_tools_music, "视频配乐",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_RECORD, R.drawable.icon_media_tools_record to R.drawable.icon_media_tools_record, "视频配音",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_CUT, R.drawable.icon_media_tools_cut to R.drawable.icon_media_tools_cut, "视频裁剪",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_SPLICE, R.drawable.icon_media_tools_splite to R.drawable.icon_media_tools_splite, "视频拼接",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_SPEED, R.drawable.icon_media_tools_speed to R.drawable.icon_media_tools_speed, "视频变速",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_RATIO, R.drawable.icon_media_tools_ratio to R.drawable.icon_media_tools_ratio, "画幅比例",isMedia = true))
+        mMediaToolsDatas.add(ToolsData(ID_MEDIA_DETACH, R.drawable.icon_media_tool_detach to R.drawable.icon_media_tool_detach, "提取音频",isMedia = true))
     }
 }

@@ -56,7 +56,7 @@ class ThirdLoginData(
             levelType = levelType,
             appStartDay = appStartDay,
             appEndDay = appEndDay,
-            nonWatermarkRemain = nonWatermarkRemain,
+            appNonWatermark = nonWatermarkRemain,
             isFirstLogin = isFirstLogin,
             loginType = loginType,
             lifetimeVip = lifetimeVip,

@@ -3,7 +3,7 @@ package com.jalvetec.business.data
 import com.jalvetec.business.data.common.SelectorBean
 
 /**
- * Most fields default to 0 or null, but appNewVipTime, loginType and lifetimeVip have no default,
+ * Most fields default to 0 or null, but loginType and lifetimeVip have no default,
  * so every construction and deserialization must supply them.
  */
 data class UserEntity(val id: Long = 0,
@@ -24,7 +24,7 @@ data class UserEntity(val id: Long = 0,
                       val appNonWatermark: Int = 0,//vip免水印 0不可以 1 可以 免费用户等同于 vip
                       val continuous: Int = 0,
                       val saveVideo: Int = 0,//projectId 默认0  保存文件是0 1是文件夹
-                      val appNewVipTime: Long,//是否是 新的会员用户(之前过期的vip新开的vip用户)
+                      val appNewVipTime: Long = 0,//是否是 新的会员用户(之前过期的vip新开的vip用户)
                       val isFirstLogin: Boolean = false,//是否第一次登录
                       val loginType: String,
                       val lifetimeVip: Int,

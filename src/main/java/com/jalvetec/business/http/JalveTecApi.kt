@@ -35,6 +35,7 @@ import com.jalvetec.business.data.SysDynamicData
 import com.jalvetec.business.data.SysMsgData
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.data.TemplateJsonData
+import com.jalvetec.business.data.ThirdLoginData
 import com.jalvetec.business.data.ThirdMaterialData
 import com.jalvetec.business.data.UpdateInfoEntity
 import com.jalvetec.business.data.UploadData
@@ -166,7 +167,7 @@ interface JalveTecApi {
         @PUT("user/phone")
         fun requestBindUnbindPhone(
             @Field("action") action: String,
-            @Field("phone") phoneNumber: String, @Field("email") mail: String,
+            @Field("phone") phoneNumber: String?, @Field("email") mail: String?,
             @Field("code") checkCode: String,
             @Field("loginType") loginType: Int = 1
         )
@@ -213,7 +214,7 @@ interface JalveTecApi {
         @FormUrlEncoded
         @POST("login/platform")
         fun requestThirdLogin(@FieldMap params: MutableMap<String, Any>)
-                : Single<ResultData<UserEntity>>
+                : Single<ResultData<ThirdLoginData>>
 
         @FormUrlEncoded
         @PUT("user/info/platform")
@@ -229,7 +230,7 @@ interface JalveTecApi {
             @Field("source") source: String, @Field("utmSource") utmSource: String,
             @Field("anonymousId") awsAnalyticsId: String,
             @Field("sensorAppId") sensorAppId: String,
-            @Field("productFrom") productFrom: String,
+            @Field("productFrom") productFrom: String? = null,
             @Field("loginType") loginType: Int = 1
         ): Single<ResultData<UserEntity>>
 
@@ -292,7 +293,7 @@ interface JalveTecApi {
                 : Observable<ResultData<ArrayList<RecommendListItemData>>>
 
         @GET("/lessonCollege/lessons/browse")
-        fun incrementTutorialVideoBrowseNumber(@Query("id") id: String): Observable<EmptyData>
+        fun incrementTutorialVideoBrowseNumber(@Query("id") id: String?): Observable<EmptyData>
 
     }
 
@@ -397,6 +398,10 @@ interface JalveTecApi {
 
         @GET("user/videoCollect")
         fun loadCollectCreationList(@QueryMap params: HashMap<String, Any>): Single<ResultData<ArrayList<VideoData>>>
+
+        @FormUrlEncoded
+        @POST("user/draft")
+        fun loadWebDraftSaveSyn(@FieldMap params: HashMap<String, Any>): Single<ResultData<Any>>
 
         @DELETE("user/video/{id}")
         fun loadDeleteCreation(@Path("id") id: String): Single<ResultData<Any>>
@@ -599,6 +604,9 @@ interface JalveTecApi {
     }
 
     interface HomeApi {
+        @GET("common/config")
+        fun checkRedemption(@Query("type") type: Int = 14): Observable<ResultData<RedemptionConf>>
+
         @GET("/common/config")
         fun checkSplash(@Query("type") type: Int): Observable<ResultData<AdvEntity>>
 
@@ -608,6 +616,9 @@ interface JalveTecApi {
         @FormUrlEncoded
         @POST("finder/great")
         fun findGreat(@Field("id") id: String): Observable<CodeData>
+
+        @GET("home/banner")
+        fun getBanner(@Query("category") category: Int): Observable<List<BannerData>>
 
         @GET("home/banner")
         fun getBanner(@Query("category") category: Int, @Query("type") type: Int): Observable<ResultData<List<BannerData>>>
@@ -626,7 +637,7 @@ interface JalveTecApi {
 
         @GET("home/category")
         fun getRecommentTags(@Query("style") style: Int = 1, @Query("hotSearch")
-        hotSearch: Int = 1): Observable<ResultData<List<Category>>>
+        hotSearch: Int = 1): Observable<List<Category>>
 
         @GET("home/style")
         fun getStyle(): Observable<ResultData<List<StyleData>>>
@@ -844,6 +855,14 @@ interface JalveTecApi {
             @Field("source") source: String? = null, @Field("anonymousId") awsAnalyticsId: String
         ): Observable<WechatPayBean>
 
+        @FormUrlEncoded
+        @POST("user/vip/orders")
+        fun payVIPWithCoin(
+            @Field("month") month: String, @Field("goodsId") id: String,
+            @Field("payType") payType: Int = 3, @Field("couponId") couponId: String? = null,
+            @Field("source") source: String? = null, @Field("anonymousId") awsAnalyticsId: String
+        ): Observable<ResultData<Any>>
+
         @GET("user/vip")
         fun getVipList(): Observable<ResultData<ArrayList<VIPLevelEntity>>>
 
@@ -860,7 +879,7 @@ interface JalveTecApi {
         fun setNewVipTime(): Observable<ResultData<Any>>
 
         @get:GET("user/recharge")
-        val coinList: Observable<ResultData<List<CoinEntity>>>
+        val coinList: Observable<ResultData<ArrayList<CoinEntity>>>
 
         @get:GET("session/coin")
         val coinBalance: Observable<ResultData<CoinBalanceEntity>>
@@ -911,7 +930,7 @@ interface JalveTecApi {
             @Field("type") type: Int, @Field("id") id: String,
             @Field("isCancel") isCancel: Int? = null
         )
-                : Single<Response<EmptyData>>
+                : Single<ResultData<CodeData>>
 
         @GET("/common/material/templateData")
         fun loadTemplateDataJson(@Query("id") id: String, @Query("isVirtualTmp") isVirtualTmp: Int? = null): Single<ResultData<TemplateJsonData>>
@@ -1002,7 +1021,7 @@ interface JalveTecApi {
 
         @FormUrlEncoded
         @POST("login/platform")
-        fun thirdLogin(@FieldMap params: HashMap<String, Any>): Observable<UserEntity>
+        fun thirdLogin(@FieldMap params: HashMap<String, Any>): Observable<ThirdLoginData>
 
         @FormUrlEncoded
         @PUT("user/info")

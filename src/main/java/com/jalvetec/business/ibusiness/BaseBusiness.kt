@@ -18,7 +18,7 @@ open class BaseBusiness{
     /**
      * Taken from the runtime class, so subclasses log under their own name.
      */
-    protected var TAG = this.javaClass.name
+    var TAG = this.javaClass.name
     open fun uploadFile(file : File, progress: (Int, Long)->Unit = {_,_->}) : Single<ResultData<UploadData>>{
         return uploadFileCommon(file,progress)
     }

@@ -33,7 +33,7 @@ interface ICreationBusiness:IJalveTecBusiness {
     /**
      * ppt翻译-开始翻译草稿
      */
-    fun loadStartPPTTranslate(file:File,listener: UploadFileRequestBody.UploadListener):Single<ResultData<MutableMap<String, Any>>>
+    fun loadStartPPTTranslate(file:File,listener: UploadFileRequestBody.UploadListener):Single<ResultData<Map<String, Any>>>
 
     /**
      * Returns bare DraftData, not ResultData, so a failure comes through the Single's error path;

@@ -88,7 +88,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Images.Media._ID))//图片id
                         val filePath = it.getString(it.getColumnIndexOrThrow(IMAGE_PROJECTION[1]))//图片地址
                         // Both name and url hold the file path, not the display name.
-                        val media = MediaMaterial(id="$id",name = filePath,url = filePath)
+                        val media = MediaMaterial(id="$id",title = filePath,url = filePath,thumbnailUrl = null)
                         datas.add(media)
                     }
                     cursor.close()
@@ -119,7 +119,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         val duration = it.getInt(it.getColumnIndexOrThrow(VIDEO_PROJECTION[7]))//视频长
                         // Integer division drops the fraction before the float conversion. For
                         // example, 2500 becomes 2.0.
-                        val media = MediaMaterial(id="$id",name = filePath,url = filePath,materialType = "",duration = (duration/1000).toFloat())
+                        val media = MediaMaterial(id="$id",title = filePath,url = filePath,thumbnailUrl = null,duration = (duration/1000).toFloat())
                         datas.add(media)
                     }
                     it.close()

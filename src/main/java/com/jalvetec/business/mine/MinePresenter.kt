@@ -18,7 +18,7 @@ class MinePresenter(private val iView: MineContract.IView) : BasePresenter() {
     }
 
     private fun showLoginInfo(info: UserEntity) {
-        iView.showUserIcon(info.headImgUrl)
+        iView.showUserIcon(info.headImgUrl.orEmpty())
         // The user name is only shown when the nickname is non-null.
         info.nickname?.let { iView.showUserName(it) }
     }

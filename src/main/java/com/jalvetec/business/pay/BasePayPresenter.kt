@@ -15,7 +15,7 @@ import com.jalvetec.xlog.JalvetecLogger
 
 abstract class BasePayPresenter(
     private val activity: Activity,
-    protected val view: BasePayContract.IBasePayView
+    protected open val view: BasePayContract.IBasePayView
 ) : BasePresenter() {
     /**
      * mTradeNo is overwritten by each new payment, so callbacks always check the most recent

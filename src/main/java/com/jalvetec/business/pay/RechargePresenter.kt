@@ -43,8 +43,7 @@ class RechargePresenter(
      */
     fun wechatPay(goodsId: String, source: String) {
         addDisposable(
-            callBack(
-                schedule(RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getRechargeWechatPayOrderInfo(goodsId, source = source)),
+            schedule(RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getRechargeWechatPayOrderInfo(goodsId, source = source)).callBack(
                 { payWithWechat(it.tradeNo, it) },
                 {
                     v.onPayFailure("LH(-1)")
@@ -56,8 +55,7 @@ class RechargePresenter(
 
     fun aliPayPay(goodsId: String, source: String) {
         addDisposable(
-            callBack(
-                schedule(RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getRechargeAlipayPayOrderInfo(goodsId, source = source)),
+            schedule(RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getRechargeAlipayPayOrderInfo(goodsId, source = source)).callBack(
                 { payWithAlipay(it.tradeNo, it) },
                 {
                     v.onPayFailure("LH(-1)")

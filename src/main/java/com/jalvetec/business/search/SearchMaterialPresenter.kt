@@ -48,7 +48,7 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
         val mode = if (SceneEntitySetMgr.isVertical()) "2" else "1"
         val disposable = schedule(api.getMaterialCategory(view.getStyleId(), mode))
             .subscribe(Consumer {
-                if (isSuccess(it)) {
+                if (it.isSuccess()) {
                     // Cleared only on success, so a failed response keeps the previous categories
                     // while onCategoryLoad still fires.
                     MATERIAL_CATEGORY.clear()
@@ -141,7 +141,7 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
         val disposable = schedule(RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
             .getMaterialCount(keyword, styleId))
             .subscribe(Consumer {
-                if (isSuccess(it)) {
+                if (it.isSuccess()) {
                     it.data.forEach { countData ->
                         MATERIAL_CATEGORY.forEach { cate ->
                             if (countData.typeValue.toString() == cate.id) {

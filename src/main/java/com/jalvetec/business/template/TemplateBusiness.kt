@@ -116,8 +116,8 @@ class TemplateBusiness:BaseBusiness(),ITemplateBusiness {
 
                 Single.just(
                     TemplateUseBean(
-                        isVideoTemplate = templateType == 2,
-                        enableMultiGeneration = enableMultiGeneration
+                        isSimple = templateType == 2,
+                        needAddFont = enableMultiGeneration
                     )
                 )
             }.schedule()

@@ -7,6 +7,9 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.adapterTemplateFromiOS
 import com.jalvetec.laihuabase.http.RetrofitMgr
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder
+import com.jalvetec.kt.module.entity.base.ResultData
+import com.jalvetec.laihuabase.model.EmptyData
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.TemplateModel
@@ -43,7 +46,7 @@ class TemplateDetailPresenter constructor(var view: TemplateDetailView) : BasePr
 
     fun loadTemplateData(id: String) {
         view.showLoadingView(false)
-        val params = hashMapOf<String, Any>(
+        val params = hashMapOf<String, String>(
                 "type" to "8",
                 "id" to id
         )
@@ -104,9 +107,9 @@ class TemplateDetailPresenter constructor(var view: TemplateDetailView) : BasePr
      * disposables.
      */
     private fun recordTemplateBrowser(id: String){
-        RetrofitMgr.commonRetrofit
+        DataBuilder<ResultData<EmptyData>>(RetrofitMgr.commonRetrofit
                 .create(JalveTecApi.CommonApi::class.java)
-                .recordBrowser(id, 8)
+                .recordBrowser(id, 8))
                 .buildScheduler()
                 .subscribe({
                     JalvetecLogger.t(TAG)
@@ -154,7 +157,7 @@ class TemplateDetailPresenter constructor(var view: TemplateDetailView) : BasePr
                             val model = gson.fromJson(it.data, TemplateModel::class.java)
                             // Normalises template JSON produced by the iOS app before
                             // preprocessing.
-                            model.adapterTemplateFromiOS()
+                            adapterTemplateFromiOS(model)
                             JalvetecLogger.d("Time 转化模板耗时" + (System.currentTimeMillis() - convertStart) + "毫秒")
                             val preprocessStart = System.currentTimeMillis()
                             model.prepareTemplate()

@@ -21,7 +21,7 @@ import java.util.HashMap
  * Presenter for buying VIP levels by WeChat, Alipay or coin balance; the view is cast so the base
  * presenter can report payment results to the same view.
  */
-class PurchasePresenter(private val view: VIPContract.IPurchaseView, activity: Activity) : BasePayPresenter(activity, view as BasePayContract.IBasePayView) {
+class PurchasePresenter(override val view: VIPContract.IPurchaseView, activity: Activity) : BasePayPresenter(activity, view as BasePayContract.IBasePayView) {
 
     val mBalanceHelper = BalanceHelper()
 
@@ -29,7 +29,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView, activity: A
         val purchaseApi = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java)
         // The order is created server-side first; only its trade number and payload are handed to
         // the WeChat flow, so a failed order request never opens the payment app.
-        purchaseApi.getVIPWechatPayOrderInfo(month, goodsId, anonymousId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
+        purchaseApi.getVIPWechatPayOrderInfo(month, goodsId, awsAnalyticsId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
             .callBack(
                 {
                     payWithWechat(it.tradeNo, it)
@@ -47,7 +47,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView, activity: A
         val purchaseApi = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java)
         // Same two-step flow as the WeChat purchase: fetch an Alipay order, then start payment
         // with its trade number.
-        purchaseApi.getVIPAlipayPayOrderInfo(month, goodsId, anonymousId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
+        purchaseApi.getVIPAlipayPayOrderInfo(month, goodsId, awsAnalyticsId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
             .callBack(
                 {
                     payWithAlipay(it.tradeNo, it)
@@ -63,7 +63,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView, activity: A
         val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java)
         // Coin payment completes on the server in one call, so success is read straight from the
         // reply with no third-party payment step.
-        val stream = api.payVIPWithCoin(month, goodsId, anonymousId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
+        val stream = api.payVIPWithCoin(month, goodsId, awsAnalyticsId = SensorsDataAPI.sharedInstance().anonymousId).schedule()
         stream.callBack({
             if (it.isSuccess()) {
                 view.onPaySuccess()
@@ -83,7 +83,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView, activity: A
      */
     fun eventClickPay(result: Boolean, entity: VIPLevelEntity) {
         val map = HashMap<String, String>()
-        map["id"] = AccountUtils.getUserId().toString()
+        map["id"] = AccountUtils.userId.toString()
         map["level"] = entity.month.toString() + "个月"
         map["result"] = if (result) "支付成功" else "支付失败"
     }

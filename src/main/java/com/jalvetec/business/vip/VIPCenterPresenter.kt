@@ -99,15 +99,15 @@ class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : BasePre
     fun getUserTestimonialDatas():ArrayList<UserTestimonialBean>{
         val datas = ArrayList<UserTestimonialBean>()
         datas.add(UserTestimonialBean(com.android.business.R.drawable.user_testimonial_student,
-            com.android.business.R.string.user_testimonial_name_3.getS(),
-            com.android.business.R.string.user_testimonial_content_3.getS()
+            getS(com.android.business.R.string.user_testimonial_name_3),
+            getS(com.android.business.R.string.user_testimonial_content_3)
         ))
         datas.add(UserTestimonialBean(com.android.business.R.drawable.user_testimonial_bolgger,
-            com.android.business.R.string.user_testimonial_name_1.getS(),
-            com.android.business.R.string.user_testimonial_content_1.getS()))
+            getS(com.android.business.R.string.user_testimonial_name_1),
+            getS(com.android.business.R.string.user_testimonial_content_1)))
         datas.add(UserTestimonialBean(com.android.business.R.drawable.user_testimonial_owner,
-            com.android.business.R.string.user_testimonial_name_2.getS(),
-            com.android.business.R.string.user_testimonial_content_2.getS()))
+            getS(com.android.business.R.string.user_testimonial_name_2),
+            getS(com.android.business.R.string.user_testimonial_content_2)))
         return datas
     }
 

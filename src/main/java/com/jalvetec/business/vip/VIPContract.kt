@@ -9,11 +9,11 @@ interface VIPContract {
 
         fun showUserInfo()
 
-        fun showCardBanner(cardBanner: List<BannerData>)
+        fun showCardBanner(cardBanner: List<BannerData>?)
 
-        fun showPromotionsBanner(promotions: java.util.ArrayList<BannerData>)
+        fun showPromotionsBanner(promotions: java.util.ArrayList<BannerData>?)
 
-        fun showRedemption(redemption: String)
+        fun showRedemption(redemption: String?)
     }
 
     /**

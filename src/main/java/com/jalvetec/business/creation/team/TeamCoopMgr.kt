@@ -1,7 +1,7 @@
 package com.jalvetec.business.creation.team
 
 import com.google.gson.GsonBuilder
-import com.jalvetec.business.data.UploadData
+import com.jalvetec.kt.module.entity.http.upload.UploadData
 import com.jalvetec.business.file.uploadFile
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.cache.CacheMgr
@@ -106,7 +106,7 @@ object TeamCoopMgr {
                     url = sprite.fillContent?.url
                     if (hasChange && sprite.fillContent != null) {
                         val fillContent = sprite.fillContent!!
-                        if (isVideo(fillContent)) {
+                        if (fillContent.isVideo()) {
                             duration = fillContent.duration / 1000F
                         }
                         offsetX = fillContent.offsetX
@@ -127,8 +127,8 @@ object TeamCoopMgr {
                         val changeItem = TeamDraftChangeItemData(
                             type = it,
                             data = data,
-                            sceneIndex = sceneIndex,
-                            spriteIndex = spriteIndex,
+                            scene = sceneIndex,
+                            sprites = spriteIndex,
                             duration = duration,
                             offsetX = offsetX,
                             offsetY = offsetY,
@@ -138,7 +138,7 @@ object TeamCoopMgr {
                             url = url,
                             fileType = fileType,
                             resourceId = resourceId,
-                            resourceUrl = null
+                            title = null
                         )
                         changeItems.add(changeItem)
                     }
@@ -172,7 +172,7 @@ object TeamCoopMgr {
 
             uploadFile(
                 file, { res: ResultData<UploadData> ->
-                    if (isSuccess(res)) {
+                    if (res.isSuccess()) {
                         // An uploaded name that still holds the local storage path is rejected so
                         // no device path reaches the team draft.
                         if (res.data.filename.contains(StorageConstants.MAIN_PATH)) {

@@ -83,7 +83,7 @@ class TeamDraftBusiness:BaseBusiness(),ITeamDraftBusiness {
         // sends the bare field map.
         if (null != isUpdate && isUpdate == 1){
             return Single.create<String> {
-                val json = TeamCoopMgr.templateChangeJson
+                val json = TeamCoopMgr.getTemplateChangeJson()
                 if (json.isNotEmpty()) it.onSuccess(json)
                 else{
                     // An empty change JSON ends the chain with this error instead of posting a
@@ -146,7 +146,7 @@ class TeamDraftBusiness:BaseBusiness(),ITeamDraftBusiness {
         // This reads the change flag once at subscription; there is no scheduler, so it runs on
         // the subscribing thread.
         return Single.create<Boolean>{
-            it.onSuccess(TeamCoopMgr.teamDraftChange)
+            it.onSuccess(TeamCoopMgr.getTeamDraftChange())
         }
     }
 

@@ -78,7 +78,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                 // fraction is lost: 2500 ms gives 2.0, not 2.5.
                                 val duration = (mill / 1000).toFloat()
                                 val aMusic =
-                                    MediaMaterial(id, path, null, name = name, totalDuration = duration)
+                                    MediaMaterial(id, path, null, title = name, duration = duration)
                                 musics.add(aMusic)
                             }
                         }
@@ -138,9 +138,9 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                 id.toString(),
                                 lowerPath,
                                 null,
-                                name = name,
+                                title = name,
                                 author = artistName,
-                                totalDuration = duration
+                                duration = duration
                             )
                             records.add(musicRecord)
                         }
@@ -195,9 +195,9 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                     id.toString(),
                                     pathBgm,
                                     null,
-                                    name = name,
+                                    title = name,
                                     author = artistName,
-                                    totalDuration = duration
+                                    duration = duration
                                 )
                                 musics.add(aMusic)
                             }
@@ -216,6 +216,6 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
      * pageIndex and musicType are passed straight to loadShareMusic. No paging happens locally.
      */
     override fun loadShareAudio(pageIndex: Int,musicType:Int): Single<ResultData<List<MediaMaterial>>> {
-        return api.loadShareMusic(pageIndex, musicType = musicType).compose(jalveTecApiTransformer()).schedule()
+        return api.loadShareMusic(pageIndex, musicType = musicType.toString()).compose(jalveTecApiTransformer()).schedule()
     }
 }

@@ -11,6 +11,6 @@ fun DraftEntity.translateVideo(): VideoData {
     // 1500.
     return VideoData("", "", "", thumbnailUrl, title, 1,
                     date / 1000, 0, "", 2, true, false,
-                    from, collectTime, data = VideoData.DraftData(templateId,
+                    from, collectTime, draft = VideoData.DraftData(templateId,
                     title, ""))
 }

@@ -1,6 +1,9 @@
 package com.jalvetec.business.data.dao
 
 import android.content.Context
+import com.jalvetec.kt.module.database.dao.DaoMaster
+import com.jalvetec.kt.module.database.dao.DaoSession
+import com.jalvetec.kt.module.database.dao.JalvetecOpenHelper
 import org.greenrobot.greendao.database.Database
 
 class DaoManager private constructor() {

@@ -53,7 +53,7 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
             .schedule()
     }
 
-    override fun requestOneKeyLogin(params: Map<String, String>): Single<ResultData<UserEntity>> {
+    override fun requestOneKeyLogin(params: MutableMap<String, String>): Single<ResultData<UserEntity>> {
         return api.requestOneKeyLogin(params)
             .compose(jalveTecApiTransformer())
             .schedule()
@@ -64,9 +64,9 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
      * source as utmSource, and the analytics anonymous id. isBind is only sent when true,
      * sensorAppId only when non-null.
      */
-    override fun requestThirdLogin(data: Map<String, String>, platform: String,source:String, isBind: Boolean, sensorAppId: String?): Single<ResultData<ThirdLoginData>> {
+    override fun requestThirdLogin(data: MutableMap<String, String>, platform: String,source:String, isBind: Boolean, sensorAppId: String?): Single<ResultData<ThirdLoginData>> {
         val params = getThirdLoginParams(data, platform)
-        val context = Injection.appInject.getApplication().applicationContext
+        val context = Injection.appInject.application.applicationContext
         val channel = AnalyticsConfig.getChannel(context)
         params.put("source", channel)
         params.put("utmSource",source)
@@ -98,7 +98,7 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
             .compose<ResultData<Any>>(jalveTecApiTransformer())
     }
 
-    override fun requestEditOrResetPassword(action: String, phone: String?, oldpsw: String?, psw: String?): Single<ResultData<Any>> {
+    override fun requestEditOrResetPassword(action: String, phone: String, oldpsw: String?, psw: String?): Single<ResultData<Any>> {
         return api.requestEditOrResetPassword(action, phone, oldpsw, psw)
             .compose<ResultData<Any>>(jalveTecApiTransformer())
     }
@@ -134,7 +134,7 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
             .compose(jalveTecApiTransformer()).schedule()
     }
 
-    override fun requestDeleteAccount(code: String?): Single<ResultData<Any>> {
+    override fun requestDeleteAccount(code: String): Single<ResultData<Any>> {
         return api.requestDeleteAccount(code)
             .compose(jalveTecApiTransformer())
             .schedule()

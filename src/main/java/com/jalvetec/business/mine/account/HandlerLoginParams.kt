@@ -10,7 +10,7 @@ class HandlerLoginParams {
          * Throws NullPointerException if name, gender, iconurl, or the id key used by the platform
          * is missing; unionid alone may be absent.
          */
-        fun getLoginParams(data: Map<String, String>, platrom: String): Map<String, Any> {
+        fun getLoginParams(data: Map<String, String>, platrom: String): HashMap<String, Any> {
             val params = HashMap<String, Any>()
             params["name"] = data["name"]!!
             params["gender"] = data["gender"]!!
@@ -38,8 +38,7 @@ class HandlerLoginParams {
         }
 
         /**
-         * The literal zeros fill UserEntity fields that ThirdLoginData does not supply;
-         * isFirstLogin is passed as exportSwitch.
+         * The literal zeros fill UserEntity fields that ThirdLoginData does not supply.
          */
         fun getUserEntity(it: ThirdLoginData) = UserEntity(
             it.id,
@@ -58,9 +57,9 @@ class HandlerLoginParams {
             it.appStartDay,
             it.appEndDay,
             it.nonWatermarkRemain,
-            exportSwitch = it.isFirstLogin,
+            isFirstLogin = it.isFirstLogin,
             loginType = it.loginType,
-            pcLifetimeVip = it.lifetimeVip
+            lifetimeVip = it.lifetimeVip
         )
     }
 }

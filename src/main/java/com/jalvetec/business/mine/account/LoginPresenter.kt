@@ -39,7 +39,7 @@ class LoginPresenter(val view: LoginContract.LoginView) : BasePresenter(), Login
         RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.UserApi::class.java)
                 .loginOneKey(HashMap<String, String>().apply {
                     this["loginToken"] = token
-                    this["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().getApplication().applicationContext)
+                    this["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().application.applicationContext)
                     this["utmSource"] = source
                     this["anonymousId"] = SensorsDataAPI.sharedInstance().getAnonymousId()
                 }).compose(provideTransformer(false))
@@ -90,7 +90,7 @@ class LoginPresenter(val view: LoginContract.LoginView) : BasePresenter(), Login
         // are written after, so they replace any same-named keys it holds.
         val loginParams = HandlerLoginParams.getLoginParams(data, platformName)
         view.showLoading()
-        loginParams["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().getApplication().applicationContext)
+        loginParams["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().application.applicationContext)
         loginParams["utmSource"] = source
         loginParams["anonymousId"] = SensorsDataAPI.sharedInstance().getAnonymousId()
         api.thirdLogin(loginParams).compose(provideTransformer(false))

@@ -20,7 +20,7 @@ class RegisterPresenter(val view: RegisterContract.RegisterView) : BasePresenter
     private var disposable : Disposable?=null
     private var mTimerObservable : Observable<Int>? = null
 
-    override fun login(data: MutableMap<String, String>, platfromName: String) {
+    override fun login(data: Map<String, String>, platfromName: String) {
         view.showLoading()
         // Stored account info is cleared before the third-party login, so a failed login leaves no
         // user saved.
