@@ -24,7 +24,7 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     /**
      * Opaque bitmap sized to the output; every frame is drawn into it and encoded from it.
      */
-    private val renderBitmap: Bitmap = ImageUtils.createOpaqueBitmap(getWidth(renderModel), getHeight(renderModel))
+    private val renderBitmap: Bitmap = ImageUtils.createOpaqueBitmap(renderModel.width, renderModel.height)
     private val duration: Int
     private var currentFrame = 0
     private var mGLobalMatrix: Matrix? = null
@@ -36,8 +36,8 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
         WatermarkHelper(
             ctx,
             SceneEntitySetMgr.mTemplateModel.optimized,
-            getWidth(renderModel),
-            getHeight(renderModel),
+            renderModel.width,
+            renderModel.height,
             renderModel.userName,
             0.5f
         )
@@ -50,8 +50,8 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     val encode: BaseEncode by lazy {
         val model = EncodeFactory.EncodeModel(
             renderModel.renderPath,
-            getWidth(renderModel),
-            getHeight(renderModel),
+            renderModel.width,
+            renderModel.height,
             renderModel.videoId,
             fps = MAX_FPS
         )
@@ -65,8 +65,8 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     init {
         renderCanvas = Canvas(renderBitmap)
         globalRenderer = GlobalRenderer(model)
-        duration = globalRenderer.getDuration()
-        mWatermarkHelper.enableWatermark = !renderModel.removeWaterMask
+        duration = globalRenderer.duration
+        mWatermarkHelper.setEnableWatermark(!renderModel.removeWaterMask)
 
     }
 
@@ -77,7 +77,7 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     /**
      * Assumes totalTime is in seconds: 10 s at 25 fps gives 250 frames.
      */
-    private val frameCount = model.totalTime * RenderModel.fps
+    private val frameCount = model.getTotalTime() * RenderModel.fps
 
     override fun getFrameCount(): Int {
         return frameCount

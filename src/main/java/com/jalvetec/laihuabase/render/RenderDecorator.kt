@@ -60,7 +60,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
                             if (footerVideoKit == null) footerVideoKit = VideoKit(footerVideoPath!!)
                             getVideoFrameCount(footerVideoKit!!)
                         }else 0
-        return coverFrameCount + render.frameCount + headerVideoFrameCount + footerVideoFrameCount
+        return coverFrameCount + render.getFrameCount() + headerVideoFrameCount + footerVideoFrameCount
     }
 
     @WorkerThread
@@ -73,7 +73,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
                             if (footerVideoKit == null) footerVideoKit = VideoKit(footerVideoPath!!)
                             (getVideoDuration(footerVideoKit) * 1000).toLong()
                         }else 0
-        return render.renderDuration + headerVideoDuration + footerVideoDuration
+        return render.getRenderDuration() + headerVideoDuration + footerVideoDuration
     }
 
     /**
@@ -100,7 +100,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         videoKit?.run {
             // getDuration is divided by 1,000,000 to give seconds; zero or negative results count
             // as no video.
-            val duration = this.getDuration()/1000_000f
+            val duration = this.duration/1000_000f
             if(duration <= 0) return 0f
             return duration
         }
@@ -119,7 +119,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
                 && headerVideoFrameCount > 0
                 && coverFrameCount <= frameIndex && headerVideoFrameCount+coverFrameCount-1 >= frameIndex){
             // The clip frames are drawn without the watermark overlay.
-            render.watermarkEnable = false
+            render.setWatermarkEnable(false)
             renderVideo(frameIndex, headerVideoKit!!)
             return
         }
@@ -127,16 +127,16 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
                 && footerVideoFrameCount > 0) {
             // Footer starts after cover, header and all scene frames, and its end index is
             // exclusive.
-            val startFrameIndex = coverFrameCount + headerVideoFrameCount + render.frameCount
-            val endFrameIndex = footerVideoFrameCount + coverFrameCount + headerVideoFrameCount + render.frameCount
+            val startFrameIndex = coverFrameCount + headerVideoFrameCount + render.getFrameCount()
+            val endFrameIndex = footerVideoFrameCount + coverFrameCount + headerVideoFrameCount + render.getFrameCount()
             if (startFrameIndex <= frameIndex && endFrameIndex >frameIndex){
-                render.watermarkEnable = false
+                render.setWatermarkEnable(false)
                 renderVideo(frameIndex, footerVideoKit!!)
                 return
             }
         }
         // Scene frames get the watermark back unless the model removes it.
-        render.watermarkEnable = !renderModel.removeWaterMask
+        render.setWatermarkEnable(!renderModel.removeWaterMask)
         render.renderFrame(frameIndex)
     }
 
@@ -155,7 +155,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     private fun renderVideo(frameIndex: Int, videoKit: VideoKit) {
         // Offset into the clip is frameIndex minus header and scene frame counts times the frame
         // interval; this ignores the cover frame.
-        val timeMs = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.frameCount)
+        val timeMs = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.getFrameCount())
         try {
             val bitmap = videoKit.getFrame(timeMs).timeout(10,TimeUnit.SECONDS).blockingGet().second
             // Frames that fail to decode or time out after 10 seconds are skipped without being
@@ -175,7 +175,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     }
 
     @WorkerThread
-    override fun getCurrentFrame() = render.currentFrame
+    override fun getCurrentFrame() = render.getCurrentFrame()
 
     @WorkerThread
     override fun renderFinish(startDelay:Float): Int {

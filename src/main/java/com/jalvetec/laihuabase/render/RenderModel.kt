@@ -22,7 +22,7 @@ data class RenderModel(val title: String,
         /**
          * Portrait size; it is read on each access, so it follows whichever app mode is current.
          */
-        val VIDEO_WIDTH get() =if (Injection.getAppInject().isArtist()) 1080 else 720
-        val VIDEO_HEIGHT get() =if (Injection.getAppInject().isArtist()) 1920 else 1280
+        val VIDEO_WIDTH get() =if (Injection.getAppInject().isArtist) 1080 else 720
+        val VIDEO_HEIGHT get() =if (Injection.getAppInject().isArtist) 1920 else 1280
     }
 }

@@ -24,6 +24,7 @@ class RenderRunnable(val render: RenderDecorator, var listener: IRenderListener)
         // total.
         val totalFrames = render.getFrameCount()
         render.render.encode.totalFrame = totalFrames
+        render.render.encode.prepare()
         render.render.encode.startEncoder()
         // Called after getFrameCount so the clips are already open; the duration is in
         // milliseconds.

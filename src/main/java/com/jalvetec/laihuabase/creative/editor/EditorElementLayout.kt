@@ -132,7 +132,7 @@ class EditorElementLayout : FrameLayout {
         if (replaceMaskView.isShow()) {
             replaceMaskView.invalidate()
         }
-        if (pathMaskView.isShow) {
+        if (pathMaskView.isShow()) {
             pathMaskView.invalidate()
         }
     }
@@ -223,11 +223,11 @@ class EditorElementLayout : FrameLayout {
     }
 
     fun hideControllerFrame() {
-        controller.setShowFrame(false)
+        controller.isShowFrame = false
     }
 
     fun showControllerFrame() {
-        controller.setShowFrame(true)
+        controller.isShowFrame = true
     }
 
     fun hidePathMaskView(isQuitEdit: Boolean) {
@@ -263,14 +263,14 @@ class EditorElementLayout : FrameLayout {
                 }
 
                 override fun onRotating(rotate: Float) {
-                    controller.setCurrentRotateDegree(rotate)
+                    controller.currentRotateDegree = rotate
                 }
 
                 override fun onRotateStop() {
 
                 }
             })
-            pathMaskView.scaleLayout = scaleLayout
+            pathMaskView.setScaleLayout(scaleLayout)
             pathMaskView.addDissmissListener(EditorElementLayoutShowPathMaskViewInlinedApplyLambda2(it, this, isPlay))
             if (isPlay)
                 pathMaskView.playAnim()
@@ -336,7 +336,7 @@ class EditorElementLayout : FrameLayout {
                 try {
                     // Attributes of the current sprite are copied onto the incoming one. A failed
                     // copy is only logged, and the replacement still proceeds.
-                    it.deepCopySpriteAttribute(sprite)
+                    deepCopySpriteAttribute(it, sprite)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -430,13 +430,13 @@ class EditorElementLayout : FrameLayout {
                 }
                 val textW = layout.width.toFloat()
                 val textH = layout.let {
-                    getTextTotalHeight(layout)
+                    layout.getTextTotalHeight()
                 }
-                val maxLineWidth = getMaxLineWidthIndex(layout)
+                val maxLineWidth = layout.getMaxLineWidthIndex()
                 val minWidth = layout.getLineWidth(maxLineWidth)
                 // The viewbox is resized in place to the measured layout width and the total text
                 // height. It is the same RectF read from localData above.
-                viewBox.set(0f, 0f, textW , textH)
+                viewBox.set(0f, 0f, textW , textH.toFloat())
                 JalvetecLogger.d("textW $textW viewBox $viewBox minWidth $minWidth")
                 sprite.localData.matrix = matrix
                 sprite.localData.viewbox = viewBox
@@ -453,7 +453,7 @@ class EditorElementLayout : FrameLayout {
         controller.setState(0)
     }
 
-    fun getControllerAction() = controller.getCurrentAction()
+    fun getControllerAction() = controller.currentAction
 
     fun deleteElementAt(index: Int) {
         // -1 means no element, so the call is a no-op and the controller state is left as is.
@@ -468,7 +468,7 @@ class EditorElementLayout : FrameLayout {
 
     fun showReplaceView(sprite: Sprite) {
         controller.isEnabled = false
-        val matrix = scaleLayout.parentMatrix
+        val matrix = scaleLayout.getParentMatrix()
         replaceMaskView.updateSprite(sprite, matrix)
         // When the replace mask closes, touch is re-enabled and the selection is cleared, after
         // the external listener runs.
@@ -539,8 +539,8 @@ class EditorElementLayout : FrameLayout {
      * preview is aligned to the scale layout's current bounds and child matrix.
      */
     fun startPreviews(duration: Long) {
-        if (pathMaskView.isShow) {
-            pathMaskView.dismiss(isFromBtn = true)
+        if (pathMaskView.isShow()) {
+            pathMaskView.dismiss(isQuitEdit = true)
         }
         if (replaceMaskView.isShow()) {
             replaceMaskView.dismiss()
@@ -569,7 +569,7 @@ class EditorElementLayout : FrameLayout {
     }
 
     fun setMode(mode : Int) {
-        controller.setMode(mode)
+        controller.mode = mode
     }
 
     fun isLeftEdge(offsetX: Float) = scaleLayout.isLeftEdge(offsetX)
@@ -581,7 +581,7 @@ class EditorElementLayout : FrameLayout {
      * removes itself after one run.
      */
     fun resetScale() {
-        if (scaleLayout.scale != 1f) {
+        if (scaleLayout.getScale() != 1f) {
             scaleLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     scaleLayout.reset()

@@ -40,12 +40,12 @@ class EditorElementLayoutInnerEditorListenerClosure(private val editorLayout: Ed
 						editorLayout.vibratorUtils.vibratorShort()
 						isVibrator = true
 					}
-					sprite.localData.delete = true
+					sprite.localData.isDelete = true
 					sprite.localData.ratio = ratio
 					editorLayout.deleteIcon.setImageResource(R.drawable.ic_delete_open)
 				} else {
 					isVibrator = false
-					sprite.localData.delete = false
+					sprite.localData.isDelete = false
 					// Outside the area the ratio resets to 1, overriding whatever ratio contains
 					// last left behind.
 					sprite.localData.ratio = 1f

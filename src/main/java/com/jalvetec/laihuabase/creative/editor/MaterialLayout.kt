@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
-import com.jalvetec.laihuabase.creative.SceneEntitySetMgr.currentSprite
+import com.jalvetec.laihuabase.creative.SceneEntitySetMgr.getCurrentSprite
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr.getScenes
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr.mScene
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr.mTemplateModel
@@ -140,10 +140,10 @@ class MaterialLayout @JvmOverloads constructor(
             canvas.drawColor(Color.WHITE)
         }
         super.dispatchDraw(canvas)
-        filterDrawable?.render(mFilterAnimationTime, canvas)
+        filterDrawable?.render(mFilterAnimationTime.toLong(), canvas)
         // The subtitle is drawn in the coordinate space given by the subtitle data matrix; save
         // and restore keep that transform from leaking into later drawing.
-        SceneEntitySetMgr.subtitleData?.let {
+        SceneEntitySetMgr.getSubtitleData()?.let {
             canvas.save()
             canvas.concat(it.matrix)
             subtitleDrawable?.render(canvas)
@@ -162,7 +162,7 @@ class MaterialLayout @JvmOverloads constructor(
             }
             subtitleDrawable?.let {
                 it.mShowEditTips = true
-                val time = SceneEntitySetMgr.sceneTimeRange
+                val time = SceneEntitySetMgr.getSceneTimeRange()
                 var currentSubtitleData: SubtitleItemData? = null
                 // Picks the first subtitle entry whose start or end is at or after the scene
                 // start. For a scene from 5 to 10, an entry 2 to 6 matches through its end time,
@@ -183,7 +183,7 @@ class MaterialLayout @JvmOverloads constructor(
                 }
                 currentSubtitleData?.let { subtitleItemData ->
                     it.setSubtitleData(subtitleItemData)
-                    it.updateStyle(SubtitleStyleMgr.instance.currStyle)
+                    it.updateStyle(SubtitleStyleMgr.instance.getCurrStyle())
                 }
                 // Text drawing is switched off when no entry matched, while the drawable itself is
                 // kept.
@@ -192,7 +192,7 @@ class MaterialLayout @JvmOverloads constructor(
         }
     }
 
-    private fun addFilterImage(url: String) {
+    private fun addFilterImage(url: String?) {
         // Resets playback position so a new filter starts from its first frame.
         mFilterAnimationTime = 0
         filterDrawable = FilterDrawable(url)
@@ -277,18 +277,18 @@ class MaterialLayout @JvmOverloads constructor(
     }
 
     fun playElementAnim(renderType: RenderType) {
-        currentSprite?.let {
+        getCurrentSprite()?.let {
             mCreativeElementView.updateRenderer(it)
             mCreativeElementView.playAnimation(it, renderType)
         }
     }
 
     fun isChildPlayingAnim(): Boolean {
-        currentSprite ?: return false
+        getCurrentSprite() ?: return false
         return mCreativeElementView.isPlayingAnim()
     }
 
-    fun getSubtitleRect(): RectF? = subtitleDrawable?.textBounds
+    fun getSubtitleRect(): RectF? = subtitleDrawable?.getTextBounds()
 
     fun cancelAllAnim() {
         mCreativeElementView.cancelAnim()
@@ -300,7 +300,7 @@ class MaterialLayout @JvmOverloads constructor(
         // position.
         val indexFromSprite = mCreativeElementView.getIndexFromSprite(old)
         mCreativeElementView.removeRenderAtIndex(old)
-        mCreativeElementView.addElement(newSprite, callback = callback, insertIndex = indexFromSprite)
+        mCreativeElementView.addElement(newSprite, callback = callback, index = indexFromSprite)
         // Only animated sprite types autoplay; other animations are cancelled first so just the
         // new one plays.
         if (newSprite is LottieSprite || newSprite is GifSprite) {
@@ -329,7 +329,7 @@ class MaterialLayout @JvmOverloads constructor(
     }
 
     fun flip() {
-        val sprite = currentSprite
+        val sprite = getCurrentSprite()
         if (sprite != null) {
             val index = mScene.sprites.indexOf(sprite)
             if (index != -1) {
@@ -351,7 +351,7 @@ class MaterialLayout @JvmOverloads constructor(
             mScene.sprites.remove(sprite)
             mScene.sprites.add(layer, sprite)
             mCreativeElementView.removeRenderAtIndex(sprite)
-            mCreativeElementView.addElement(sprite = sprite, insertIndex = layer)
+            mCreativeElementView.addElement(sprite = sprite, index = layer)
             return indexOf
         }
         return -1

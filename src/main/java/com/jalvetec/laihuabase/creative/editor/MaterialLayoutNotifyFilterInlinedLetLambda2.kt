@@ -33,7 +33,7 @@ class MaterialLayoutNotifyFilterInlinedLetLambda2 internal constructor(
       layout.mFilterAnimationTime = 0
       // Preload errors are printed and swallowed, so a failed preload never reaches the animator
       // that ended.
-      it.preLoad(0, checked = true, isDefFilter = false)
+      it.preLoad(0, staticMode = true, isFromSeek = false)
           .subscribe(MaterialLayoutNotifyFilterInlinedLetLambda2x1(this), { it.printStackTrace() })
     }
   }

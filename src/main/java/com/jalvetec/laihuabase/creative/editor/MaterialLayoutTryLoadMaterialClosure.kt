@@ -15,12 +15,12 @@ internal class MaterialLayoutTryLoadMaterialClosure internal constructor(
     // given url.
     withContext(Dispatchers.IO) {
       layout.backgroundDrawable?.let {
-        if (it.materialResourceUrl == url) {
+        if (it.getMaterialResourceUrl() == url) {
           it.tryLoadMaterialResource()
         }
       }
       layout.filterDrawable?.let {
-        if (it.materialResourceUrl == url) {
+        if (it.getMaterialResourceUrl() == url) {
           it.tryLoadMaterialResource()
         }
       }

@@ -51,7 +51,7 @@ class MaterialScaleLayout : ConstraintLayout {
         super.onDraw(canvas)
         canvas.clipRect(displayRect)
         path.reset()
-        path.addRoundRect(bounds, dip2px(8f), dip2px(8f), Path.Direction.CW)
+        path.addRoundRect(bounds, dip2px(8f).toFloat(), dip2px(8f).toFloat(), Path.Direction.CW)
         canvas.clipPath(path)
         // Clipping and the concat come after super.onDraw, so they affect only what is drawn later
         // on this canvas, such as the children.

@@ -92,7 +92,7 @@ class PathAnimView : View {
     }
 
     private val resizeDrawable by lazy {
-        ResizeDrawable()
+        ResizeDrawable(context, R.drawable.ic_rotate_thumb_normal, R.drawable.ic_rotate_thumb_pressed)
     }
 
     private var minTextW: Int = 0
@@ -241,7 +241,7 @@ class PathAnimView : View {
             var sprite = this.sprite!!
 
             if (this.sprite is TextSprite) {
-                controllerInfo.enableLandscapeOrPortraitOrientationScaling = true
+                controllerInfo.isEnableLandscapeOrPortraitOrientationScaling = true
                 val textSprite = this.sprite as TextSprite
                 val srcWidth = viewBox.width()
                 checkTextPaint.textSize = textSprite.font.fontSize
@@ -586,8 +586,8 @@ class PathAnimView : View {
         val animationGraph = sprite!!.stayEffect.animationGraphs!![0]
         calCenterPoint(startMatrix, startCenterPoint)
         calCenterPoint(endMatrix, endCenterPoint)
-        animationGraph.path[2] = endCenterPoint.x - startCenterPoint.x
-        animationGraph.path[3] = endCenterPoint.y - startCenterPoint.y
+        (animationGraph.path as MutableList<Float>)[2] = endCenterPoint.x - startCenterPoint.x
+        (animationGraph.path as MutableList<Float>)[3] = endCenterPoint.y - startCenterPoint.y
         // This rotates about the origin, not the centre. The inverse rotation below undoes it
         // exactly, so the matrix ends up unchanged.
         startMatrix.postRotate(-animationGraph.fromRotation)
@@ -745,8 +745,8 @@ class PathAnimView : View {
             val y = ev.getY(0)
             // The screen delta is divided by the layout scale, so the sprite follows the finger at
             // any zoom level. A pointer with no stored last position is treated as coming from 0.
-            val offsetX = (x - (lastMotionX[pointerId] ?: 0f)) / scaleLayout.scale
-            val offsetY = (y - (lastMotionY[pointerId] ?: 0f)) / scaleLayout.scale
+            val offsetX = (x - (lastMotionX[pointerId] ?: 0f)) / scaleLayout.getScale()
+            val offsetY = (y - (lastMotionY[pointerId] ?: 0f)) / scaleLayout.getScale()
             matrix.postTranslate(
                 offsetX, offsetY
             )
@@ -898,7 +898,7 @@ class PathAnimView : View {
         isRotating = false
         clearMotionHistory()
         currentAction = STATE_IDLE
-        controllerInfo.touching = false
+        controllerInfo.isTouching = false
         resizeDrawable.isTouchIn = false
     }
 
@@ -1098,7 +1098,7 @@ class PathAnimView : View {
             val iconSize = dip2px(50f)
             val bitmap =
                 LhBitmapManager.run {
-                    getBitmap(context!!, R.drawable.ic_path_rotate, iconSize)
+                    getBitmap(context!!, R.drawable.ic_path_rotate, iconSize, iconSize)
                 }
             canvas.drawBitmap(
                 bitmap,
@@ -1179,13 +1179,13 @@ class PathAnimView : View {
             // The animator only drives progress from 0 to 1. Duration and repeat come from the
             // renderer's animation of the requested type.
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
-                duration = targetAnim.duration
+                duration = targetAnim.getDuration()
                 interpolator = LinearInterpolator()
                 if (targetAnim.isLooper()) {
                     repeatMode = ValueAnimator.INFINITE
                     repeatCount = ValueAnimator.INFINITE
                 } else {
-                    repeatCount = targetAnim.repeatCount
+                    repeatCount = targetAnim.getRepeatCount()
                 }
             }
             animator.addListener(

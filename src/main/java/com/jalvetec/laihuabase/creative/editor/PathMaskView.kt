@@ -46,7 +46,7 @@ class PathMaskView @JvmOverloads constructor(
     }
 
     fun setScaleLayout(scaleLayout: MaterialScaleLayout){
-        pathAnimView.setScaleLayout(scaleLayout)
+        pathAnimView.scaleLayout = scaleLayout
     }
 
    override fun onDismiss(){
@@ -57,7 +57,7 @@ class PathMaskView @JvmOverloads constructor(
      * Sets the sprite before making the overlay visible, so it never shows stale content.
      */
     fun updateSprite(sprite: Sprite){
-        pathAnimView.setSprite(sprite)
+        pathAnimView.sprite = sprite
         show()
     }
 

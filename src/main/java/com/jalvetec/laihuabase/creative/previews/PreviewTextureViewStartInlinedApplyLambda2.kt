@@ -9,7 +9,7 @@ class PreviewTextureViewStartInlinedApplyLambda2 internal constructor(val view: 
         view.restartListener?.invoke()
         // Sound is rewound only when looping with sound on, so playback restarts in step with
         // frames.
-        if (view.isLoop() && view.enableSound) {
+        if (view.isLoop && view.enableSound) {
             view.soundRenderer?.run {
                 pause()
                 // Seek target is the global renderer's start time, or 0 when there is no global

@@ -16,8 +16,8 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.creative.renderer.GlobalRenderer
 import com.jalvetec.laihuabase.creative.renderer.SceneRenderer
 import com.jalvetec.laihuabase.creative.renderer.SoundRenderer
-import com.jalvetec.laihuabase.creative.sceneHeight
-import com.jalvetec.laihuabase.creative.sceneWidth
+import com.jalvetec.laihuabase.creative.getSceneHeight
+import com.jalvetec.laihuabase.creative.getSceneWidth
 import com.jalvetec.laihuabase.model.Scene
 import com.jalvetec.laihuabase.model.TemplateModel
 import com.jalvetec.laihuabase.utils.WatermarkHelper
@@ -61,7 +61,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
                 state = STATE_INIT
                 null
             }
-            setSceneRenderer(renderer)
+            sceneRenderer = renderer
         }
 
     var isSingle = false//是否是单场景播放
@@ -81,7 +81,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
                 state = STATE_INIT
                 null
             }
-            setGlobalRenderer(renderer)
+            globalRenderer = renderer
         }
 
     var time = 0
@@ -113,15 +113,15 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
      * 设置是否开启字幕
      */
     fun setEnableSubtitle(isEnable: Boolean) {
-        globalRenderer?.setEnableSubtitle(isEnable)
+        globalRenderer?.isEnableSubtitle = isEnable
     }
 
     var mNickname: String = ""
 
     private var innerMartix = Matrix()
-    private val sceneRectF = RectF(0f, 0f, sceneWidth, sceneHeight)
+    private val sceneRectF = RectF(0f, 0f, getSceneWidth().toFloat(), getSceneHeight().toFloat())
     private val mRoundPath = Path()
-    private val dstSceneRectF = RectF(0f, 0f, sceneWidth, sceneHeight)
+    private val dstSceneRectF = RectF(0f, 0f, getSceneWidth().toFloat(), getSceneHeight().toFloat())
     private var parentMartix = Matrix()
 
     private var globalRenderer: GlobalRenderer? = null
@@ -184,7 +184,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var animator: ValueAnimator? = null
 
-    private var soundRenderer: SoundRenderer? = null
+    internal var soundRenderer: SoundRenderer? = null
 
     var progress: Float
         get() = time * 1.0f / duration
@@ -269,9 +269,9 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
         // again when the new one subscribes.
         loadDisposable?.dispose()
         return (if (globalRenderer != null) {
-            globalRenderer?.preLoad(targetTime, forceSeek = isFromSeek) ?: Completable.complete()
+            globalRenderer?.preLoad(targetTime, isFromSeek = isFromSeek) ?: Completable.complete()
         } else {
-            sceneRenderer?.preLoad(targetTime, forceSeek = isFromSeek) ?: Completable.complete()
+            sceneRenderer?.preLoad(targetTime, isFromSeek = isFromSeek) ?: Completable.complete()
         })
                 .doOnComplete {
                     invalidate()
@@ -300,7 +300,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (state == STATE_PAUSE) {
                     val milli = time * 1f / duration
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        animator?.currentFraction = milli
+                        animator?.setCurrentFraction(milli)
                     }
                 } else {
                     time = 0

@@ -38,7 +38,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
         mView.findViewById<TextView>(R.id.tv_single_progress).alpha = 0f
         addView(mView, -1, -1)
         mView.findViewById<PreviewTextureView>(R.id.pv_single_view).apply {
-            setLoop(true)
+            isLoop = true
         }
         // Playback time updates move the seek bar, so its max must be in the same units as the
         // position, which updateScenes sets from getDuration.
@@ -56,9 +56,9 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
         if (fromUser) {
             mView.findViewById<PreviewTextureView>(R.id.pv_single_view).apply {
                 seek(progress)
-                val time = getTime()
+                val time = this.time
                 // Durations are in milliseconds; 125000 ms gives 125 s, which is shown as "02:05".
-                val l = getDuration() / 1000
+                val l = duration / 1000
                 val min = l / 60
                 val second = l % 60
                 val decimalFormat = DecimalFormat("00")
@@ -76,7 +76,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).setFromSeek(true)
+        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).isFromSeek = true
         // Remembers whether playback was running, so that onStopTrackingTouch restarts only what
         // the drag paused.
         mIsPlaying = mView.findViewById<PreviewTextureView>(R.id.pv_single_view).isPlaying()
@@ -85,7 +85,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).setFromSeek(false)
+        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).isFromSeek = false
         mView.findViewById<TextView>(R.id.tv_single_progress).animate().alpha(0f).setDuration(500).start()
         if (mIsPlaying) {
             mView.findViewById<PreviewTextureView>(R.id.pv_single_view).start()
@@ -96,7 +96,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
     fun updateScenes() {
         mView.findViewById<PreviewTextureView>(R.id.pv_single_view).setSinglePreview(SceneEntitySetMgr.mTemplateModel, SceneEntitySetMgr.mScene)
         // Call after the scene changes, so the seek bar range matches the new duration.
-        mView.findViewById<SeekBar>(R.id.sb_single_progress).max = mView.findViewById<PreviewTextureView>(R.id.pv_single_view).getDuration()
+        mView.findViewById<SeekBar>(R.id.sb_single_progress).max = mView.findViewById<PreviewTextureView>(R.id.pv_single_view).duration
     }
 
     fun isPlaying(): Boolean {
@@ -151,7 +151,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
     }
 
     fun setParentMatrix(matrix: Matrix) {
-        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).setClipRound(true)
+        mView.findViewById<PreviewTextureView>(R.id.pv_single_view).isClipRound = true
         mView.findViewById<PreviewTextureView>(R.id.pv_single_view).setParentMatrix(matrix)
     }
 }

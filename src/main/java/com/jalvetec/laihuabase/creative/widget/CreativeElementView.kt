@@ -59,7 +59,7 @@ class CreativeElementView : View {
 
     fun tryLoadMaterialRes(url: String) {
         spriteRendererList.forEach { item ->
-            if (item.spriteRender.materialResourceUrl == url) {
+            if (item.spriteRender.getMaterialResourceUrl() == url) {
                 JalvetecLogger.d("tryLoadMaterialRes $url")
                 item.spriteRender.tryLoadResource({
                     invalidate()
@@ -77,8 +77,8 @@ class CreativeElementView : View {
      */
     fun notifyStartDownMaterialRes(url: String) {
         spriteRendererList.forEach { item ->
-            if (item.spriteRender.materialResourceUrl == url && item.spriteRender.materialRenderStatus != SpriteRenderStatus.Drawing) {
-                item.spriteRender.materialRenderStatus = SpriteRenderStatus.Downloading
+            if (item.spriteRender.getMaterialResourceUrl() == url && item.spriteRender.getMaterialRenderStatus() != SpriteRenderStatus.Drawing) {
+                item.spriteRender.setMaterialRenderStatus(SpriteRenderStatus.Downloading)
             }
         }
 
@@ -172,7 +172,7 @@ class CreativeElementView : View {
      * a load in progress.
      */
     private fun preLoad(render: SpriteRenderer, staticMode: Boolean, progress: Float, callback: (() -> Unit)? = null) {
-        schedule(render.preLoad(progress, staticMode))
+        render.preLoad(progress, staticMode).schedule()
                 .subscribe(CreativeElementViewPreLoadClosure(callback), CreativeElementViewPreLoadClosure2)
     }
 
@@ -205,7 +205,7 @@ class CreativeElementView : View {
 
     fun notifySourceChange(url: String) {
         spriteRendererList.forEach { item ->
-            if (item.spriteRender.materialResourceUrl == url) item.spriteRender.notifySourceChange()
+            if (item.spriteRender.getMaterialResourceUrl() == url) item.spriteRender.notifySourceChange()
         }
     }
 
@@ -222,13 +222,13 @@ class CreativeElementView : View {
             cancelAnim()
             val baseAnimator = spriteRender.getAnimator(animType)
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
-                duration = baseAnimator.duration
+                duration = baseAnimator.getDuration()
                 interpolator = LinearInterpolator()
-                if (baseAnimator.isLooper) {
+                if (baseAnimator.isLooper()) {
                     repeatMode = ValueAnimator.RESTART
                     repeatCount = ValueAnimator.INFINITE
                 } else {
-                    repeatCount = baseAnimator.repeatCount
+                    repeatCount = baseAnimator.getRepeatCount()
                 }
             }
             animator.addListener(CreativeElementViewPlayAnimationInlinedLetLambda1(it, this, animType, sprite))
@@ -248,7 +248,7 @@ class CreativeElementView : View {
             val sprite = it.spriteRender.sprite
             RxBus.getDefault().send(1795)
             RxBus.getDefault().send(1829)
-            sprite.localData.firstAdd = false
+            sprite.localData.isFirstAdd = false
             when (animType) {
                 RenderType.Stay,
                 RenderType.Enter,

@@ -13,6 +13,6 @@ internal class CreativeElementViewCancelAnimClosure(receiver: CreativeElementVie
     override fun get() = (receiver as CreativeElementView).animator
 
     override fun set(value: Any?) {
-        (receiver as CreativeElementView).animator = value as ValueAnimator?
+        (receiver as CreativeElementView).animator = value as ValueAnimator
     }
 }

@@ -15,6 +15,6 @@ internal class CreativeElementViewIsPlayingAnimClosure(
     override fun get() = (receiver as CreativeElementView).animator
 
     override fun set(value: Any?) {
-        (receiver as CreativeElementView).animator = value as ValueAnimator?
+        (receiver as CreativeElementView).animator = value as ValueAnimator
     }
 }

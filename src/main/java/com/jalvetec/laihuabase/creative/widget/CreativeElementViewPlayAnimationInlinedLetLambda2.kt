@@ -21,7 +21,7 @@ internal class CreativeElementViewPlayAnimationInlinedLetLambda2(
             RenderType.Self -> {
                 // For Self, the animation fraction drives the drawable's own frames. Transition
                 // progress stays at 0 once the preload finishes.
-                render.preLoad(progress = animation.animatedFraction, preLoad = false).subscribe(object:Action{
+                render.preLoad(progress = animation.animatedFraction, staticMode = false).subscribe(object:Action{
                     override fun run() {
                         item.drawableProgress = animation.animatedFraction
                         item.progress = 0f
@@ -38,7 +38,7 @@ internal class CreativeElementViewPlayAnimationInlinedLetLambda2(
                 }
                 // This uses the looped drawableProgress rather than the animator fraction, so the
                 // frame shown follows the loop position.
-                render.preLoad(progress = item.drawableProgress, preLoad = false).subscribe(object:Action{
+                render.preLoad(progress = item.drawableProgress, staticMode = false).subscribe(object:Action{
                     override fun run() {
                         item.progress = animation.animatedFraction
                     }

@@ -28,7 +28,7 @@ class ElementThumbnailView : View {
     var mSprite: Sprite? = null
     var drawableMatrix = Matrix()
     var drawableProgress = 0.5f
-    private var spriteRenderer: SpriteRenderer<Sprite>? = null
+    private var spriteRenderer: SpriteRenderer? = null
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         calDrawableMatrix()

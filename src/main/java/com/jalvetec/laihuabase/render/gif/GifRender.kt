@@ -113,11 +113,11 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
         }
 
         //添加特效部件
-        val filePath = StorageConstants.MODELLING_LOCAL_PATH + "/modelling/" + (if (mode.sex == SexType.MALE.value) "male" else "female") + "/" + action.actionName + "/effect/0.gif"
+        val effectPath = StorageConstants.MODELLING_LOCAL_PATH + "/modelling/" + (if (mode.sex == SexType.MALE.value) "male" else "female") + "/" + action.actionName + "/effect/0.gif"
         var fileIn: InputStream? = null
         var effect: ModellingPartData? = null
         try {
-            fileIn = BufferedInputStream(FileInputStream(filePath))
+            fileIn = BufferedInputStream(FileInputStream(effectPath))
             // The effect is a fixed extra part with layer 13, so it is drawn last, on top.
             effect = ModellingPartData(mode.sex, "effect", "0", 13)
         }catch (e:IOException) {

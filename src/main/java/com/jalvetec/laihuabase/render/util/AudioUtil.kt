@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.model.Sound
 import com.jalvetec.laihuabase.model.isClip
 import com.jalvetec.laihuabase.model.addSoundToList
-import com.jalvetec.laihuabase.model.path
+import com.jalvetec.laihuabase.model.getPath
 import com.jalvetec.laihuabase.model.secToMills
 import com.jalvetec.laihuabase.render.RenderModel
 import com.jalvetec.laihuabase.utils.Type
@@ -83,7 +83,7 @@ class AudioUtil(private val renderModel: RenderModel) {
         renderModel.model.sound?.forEach { sound ->
             if (!sound.enableSound) return@forEach
             if (sound.type == ValueOf.SoundType.background) {
-                if(isClip(sound)){
+                if(sound.isClip()){
                     //如果是音乐剪切
                     println("audio 开始裁剪音乐")
                     val srcFile = CacheMgr.getAudioFilePath(sound.url)
@@ -131,7 +131,7 @@ class AudioUtil(private val renderModel: RenderModel) {
             }
         }
         renderModel.model.scenes.forEach { scene ->
-            addSoundToList(scene, list, startTime)
+            scene.addSoundToList(list, startTime)
             // startTime adds up the scene durations in milliseconds, and each scene's sounds are
             // placed at the running offset.
             startTime = (startTime + scene.duration.secToMills())
@@ -145,7 +145,7 @@ class AudioUtil(private val renderModel: RenderModel) {
                 it.endTime = startTime
             } else {
                 it.endTime =
-                    min(startTime, mediaDuration(it.path, Type.Audio).toInt())
+                    min(startTime, mediaDuration(it.getPath(), Type.Audio).toInt())
             }
         }
 
@@ -244,12 +244,12 @@ class AudioUtil(private val renderModel: RenderModel) {
 
         soundList.forEach { sound ->
             //如果是剪切的音乐 将剪切的音乐路径传递过去
-            if(sound.type == ValueOf.SoundType.background && isClip(sound)){
+            if(sound.type == ValueOf.SoundType.background && sound.isClip()){
                 // Clipped background music uses the trimmed copy from the clip command, and the
                 // same path is deleted after mixing.
                 soundPaths.add(CacheMgr.getAudioTempFilePath(sound.url))
             }else{
-                soundPaths.add(sound.path)
+                soundPaths.add(sound.getPath())
             }
             startArray.add(sound.startTime)
             endArray.add(sound.endTime)
@@ -275,7 +275,7 @@ class AudioUtil(private val renderModel: RenderModel) {
             JalvetecLogger.d("end mix audio")
             //删除裁剪的音乐
             soundList.forEach { sound ->
-                if(sound.type == ValueOf.SoundType.background && isClip(sound)){
+                if(sound.type == ValueOf.SoundType.background && sound.isClip()){
                     val dstFile = File(CacheMgr.getAudioTempFilePath(sound.url))
                     if(dstFile.exists()){
                         dstFile.delete()

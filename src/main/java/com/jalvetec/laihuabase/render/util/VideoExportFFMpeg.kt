@@ -49,7 +49,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
                     val audioPath = mixResult.first
                     // A missing mixed file or a failed merge throws. The error reaches the failure
                     // callback with this message instead of exporting silent video.
-                    if (!isFileExists(audioPath)) throw RuntimeException("混音视频原声失败")
+                    if (!audioPath.isFileExists()) throw RuntimeException("混音视频原声失败")
                     if (!mergeAudioToVideo(videoPath, audioPath, mixResult.second)) throw RuntimeException(
                             "合并视频原声失败"
                         )
@@ -59,19 +59,19 @@ class VideoExportFFMpeg(val model: EditInfoModel){
 
                 //视频剪辑
                 splitVideo(videoPath)
-                if (!isFileExists(videoPath)) throw RuntimeException("裁剪视频失败")
+                if (!videoPath.isFileExists()) throw RuntimeException("裁剪视频失败")
 
                 mSetProgressSept?.invoke()
 
                 //视频变速
                 speedVideo(videoPath)
-                if (!isFileExists(videoPath)) throw RuntimeException("视频变速失败")
+                if (!videoPath.isFileExists()) throw RuntimeException("视频变速失败")
 
                 mSetProgressSept?.invoke()
 
                 //合并背景音乐
                 mixBgAudio(videoPath)
-                if (!isFileExists(videoPath)) throw RuntimeException("合并背景音乐失败")
+                if (!videoPath.isFileExists()) throw RuntimeException("合并背景音乐失败")
 
                 //结果返回
                 emitter.onSuccess(videoPath)
@@ -88,7 +88,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
 
     private fun splitVideo(videoPath: String): String {
         //视频剪辑
-        val cutInfo = EditVideoInfoMgr.cuteInfo
+        val cutInfo = EditVideoInfoMgr.getCuteInfo()
         if (!cutInfo.isClip) {
             fakeUpdateProgress()
             return videoPath
@@ -159,7 +159,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
                 append(video1)
             }.build()
             // This head command's return code is not kept. Only the tail command sets resultCode,
-            // and the head is checked through isFileExists(video1).
+            // and the head is checked through video1.isFileExists().
             RxFFmpegInvoke.getInstance().runCommand(clipHeadCmd, mFFMpegEvent)
 
             val video2 = CacheMgr.getFileLocalFilePath(
@@ -178,12 +178,12 @@ class VideoExportFFMpeg(val model: EditInfoModel){
             }.build()
             resultCode = RxFFmpegInvoke.getInstance().runCommand(clipTailCmd, mFFMpegEvent)
 
-            if (!isFileExists(video1) || !isFileExists(video2)) throw RuntimeException("裁剪两端视频失败")
+            if (!video1.isFileExists() || !video2.isFileExists()) throw RuntimeException("裁剪两端视频失败")
 
             // mergeVideos deletes video1 and video2, so only the merged file has to be cleaned up
             // here.
             tempVideo = mergeVideos(video1, video2)
-            if (!isFileExists(tempVideo)) throw RuntimeException("合并两端视频失败")
+            if (!tempVideo.isFileExists()) throw RuntimeException("合并两端视频失败")
         }
         if (resultCode != 0) {
             throw RuntimeException("裁剪视频失败")
@@ -283,7 +283,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         val durations = arrayListOf<Int>()
         val weights = arrayListOf<Float>()
         EditVideoInfoMgr.apply {
-            recordList.forEach {
+            getRecordList().forEach {
                 //时长取音频与视频中最短的
                 val interval = Math.min(VideoDemuxer.getVideoDurationSec(it.url), videoDuration)
                 paths.add(it.url)
@@ -294,7 +294,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
                 // Volumes are divided by 100 to become mix weights, so 100 becomes 1.0.
                 weights.add(it.volume / 100f)
             }
-            backgroundMusicList.forEach {
+            getBackgroundMusicList().forEach {
                 val interval = Math.min(VideoDemuxer.getVideoDurationSec(it.url), videoDuration)
                 paths.add(it.url)
                 starts.add(0)
@@ -324,7 +324,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         JalvetecLogger.d("混音结果$result")
         FileTools.delete(mixAudioPcmPath)
         // A return value of 1 from mixAudio is treated as failure even when the file exists.
-        if (!isFileExists(mixAudioAacPath) || result == 1) throw RuntimeException("混音背景音乐失败")
+        if (!mixAudioAacPath.isFileExists() || result == 1) throw RuntimeException("混音背景音乐失败")
 
         //混音后的音轨合并到视频资源
         val cmd = RxFFmpegCommandList()
@@ -367,7 +367,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
 
     //视频变速
     private fun speedVideo(aPath: String): String {
-        val speed = EditVideoInfoMgr.currSpeed
+        val speed = EditVideoInfoMgr.getCurrSpeed()
         if (speed == 1f) {
             fakeUpdateProgress()
             return aPath

@@ -98,7 +98,7 @@ class ElementControllerView @JvmOverloads constructor(
     // 1 编辑模式，0 / 3 只显示边框
     var mode = 1
     // 0 未选中元素，1 选中元素
-    private var state = 0
+    internal var state = 0
 
     private var viewBox = RectF()
 
@@ -311,7 +311,7 @@ class ElementControllerView @JvmOverloads constructor(
         // Handle geometry is refreshed every frame from the current matrix so hit tests in onMove
         // match what was drawn.
         controllerInfo.updateInfo(mvertexs, currentRotateDegree)
-        rectStrokeDrawable.strokeColor = "#ffffff"
+        rectStrokeDrawable.setStrokeColor("#ffffff")
         if (mode == 1) {
             rectStrokeDrawable.onDraw(canvas, controllerInfo)
             if (!sprite.isLock) {
@@ -365,7 +365,7 @@ class ElementControllerView @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 mLastDownTime = System.currentTimeMillis()
-                controllerInfo.touching = onDown(event)
+                controllerInfo.isTouching = onDown(event)
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -412,7 +412,7 @@ class ElementControllerView @JvmOverloads constructor(
         if (state == 0) {
             SceneEntitySetMgr.clearSelectedSprite()
         } else {
-            SceneEntitySetMgr.currentSprite?.apply {
+            SceneEntitySetMgr.getCurrentSprite()?.apply {
                 setData(this)
             }
         }
@@ -420,7 +420,7 @@ class ElementControllerView @JvmOverloads constructor(
     }
 
     fun toggleState() {
-        if (SceneEntitySetMgr.currentSprite == null) {
+        if (SceneEntitySetMgr.getCurrentSprite() == null) {
             setState(0)
         } else {
             setState(1)
@@ -431,7 +431,7 @@ class ElementControllerView @JvmOverloads constructor(
     fun cancel() {
         currentAction = 0
         clearMotionHistory()
-        controllerInfo.touching = false
+        controllerInfo.isTouching = false
         currentDownEvent = null
         clearIconTouchState(
             leftSideCircleDrawable, rightSideCircleDrawable, resizeDrawable,
@@ -475,8 +475,8 @@ class ElementControllerView @JvmOverloads constructor(
      * end of the list, so the topmost drawn element is hit first.
      */
     private fun isUnderView(x: Float, y: Float): Boolean {
-        val data = SceneEntitySetMgr.subtitleData
-        val drawRect = materialContainer.subtitleRect
+        val data = SceneEntitySetMgr.getSubtitleData()
+        val drawRect = materialContainer.getSubtitleRect()
         if (data != null && drawRect != null && drawRect.width() > 0f && drawRect.height() > 0f) {
             val mothMatrix = Matrix().apply {
                 postTranslate(drawRect.left, data.outward.y)
@@ -653,8 +653,8 @@ class ElementControllerView @JvmOverloads constructor(
 
             2 -> {
                 // 移动
-                val offsetX: Float = ((ex - lastMotionX[pointerId]!!) / scaleLayout.scale)
-                val offsetY: Float = ((ey - lastMotionY[pointerId]!!) / scaleLayout.scale)
+                val offsetX: Float = ((ex - lastMotionX[pointerId]!!) / scaleLayout.getScale())
+                val offsetY: Float = ((ey - lastMotionY[pointerId]!!) / scaleLayout.getScale())
                 viewMatrix.postTranslate(offsetX, offsetY)
                 editorListener?.onDragging(this@ElementControllerView.width, this@ElementControllerView.height, ex, ey)
                 callBack()
@@ -704,7 +704,7 @@ class ElementControllerView @JvmOverloads constructor(
                         } else {
                             StaticLayout(sArray, paint, trueWidth, alignment, 1F, 0F, true)
                         }
-                        getTextTotalHeight(layout)
+                        layout.getTextTotalHeight()
                     }
                     // The vertical factor reflows the text at the new width. For example, 2 lines
                     // at 60 px that wrap to 3 lines at 90 px give 1.5.
@@ -779,7 +779,7 @@ class ElementControllerView @JvmOverloads constructor(
                         }
                     } else if (isConsideredTap(event, currentDownEvent) && changeSelectedSprite) {
                         setCurrentSprite()
-                        SceneEntitySetMgr.currentSprite?.let { sprite ->
+                        SceneEntitySetMgr.getCurrentSprite()?.let { sprite ->
                             editorListener?.onSelectedElement(sprite, SceneEntitySetMgr.indexOfSprite(sprite), true)
                         }
 
@@ -964,7 +964,7 @@ class ElementControllerView @JvmOverloads constructor(
                 checkTextPaint.typeface = null
             }
             // One wide CJK glyph at the sprite's font size sets the narrowest allowed text width.
-            minTextW = "作".measureText(checkTextPaint)[0]
+            minTextW = measureText("作", checkTextPaint)[0]
             JalvetecLogger.d("minTextW $minTextW - ${viewBox.width()} scaleX $currentScaleX")
             if (minTextW > viewBox.width()) {
                 // 强制修改宽度
