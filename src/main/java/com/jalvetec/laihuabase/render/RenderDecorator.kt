@@ -157,7 +157,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         // interval; this ignores the cover frame.
         val timeMs = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.getFrameCount())
         try {
-            val bitmap = videoKit.getFrame(timeMs).timeout(10,TimeUnit.SECONDS).blockingGet().second
+            val bitmap = videoKit.getFrame(timeMs.toLong()).timeout(10,TimeUnit.SECONDS).blockingGet().second
             // Frames that fail to decode or time out after 10 seconds are skipped without being
             // encoded.
             if(ImageUtils.isValidateBitmap(bitmap)) {

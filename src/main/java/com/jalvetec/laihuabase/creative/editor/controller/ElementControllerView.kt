@@ -764,7 +764,7 @@ class ElementControllerView @JvmOverloads constructor(
                     // icon or reports doubleSelected. A tap that lands on a different element
                     // switches the selection right away.
                     if (isConsideredTap(event, currentDownEvent) && !changeSelectedSprite) {
-                        mSprite?.let {
+                        mSprite?.also {
                             if (it is PhotoFrameSprite && editDrawable.isTouchIn(x, y, controllerInfo)) {
                                 editorListener?.editSingleTap(it, SceneEntitySetMgr.indexOfSprite(it))
                             } else if (it.isLocal && (it is VideoSprite || it is GifSprite || it is ImageSprite)
