@@ -17,12 +17,16 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
     private final int mSize;
     private final boolean mShowLast;
     private final boolean mVertical;
+    private final int mMarginStart;
+    private final int mMarginEnd;
 
     FlexibleDividerDecoration(Builder<?> builder, boolean vertical) {
         mPaint.setColor(builder.mColor);
         mSize = builder.mSize;
         mShowLast = builder.mShowLast;
         mVertical = vertical;
+        mMarginStart = builder.mMarginStart;
+        mMarginEnd = builder.mMarginEnd;
     }
 
     private boolean hasDivider(View child, RecyclerView parent) {
@@ -50,10 +54,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             if (!hasDivider(child, parent)) continue;
             if (mVertical) {
                 int left = child.getRight() + (int) child.getTranslationX();
-                c.drawRect(left, child.getTop(), left + mSize, child.getBottom(), mPaint);
+                c.drawRect(left, child.getTop() + mMarginStart, left + mSize, child.getBottom() - mMarginEnd, mPaint);
             } else {
                 int top = child.getBottom() + (int) child.getTranslationY();
-                c.drawRect(child.getLeft(), top, child.getRight(), top + mSize, mPaint);
+                c.drawRect(child.getLeft() + mMarginStart, top, child.getRight() - mMarginEnd, top + mSize, mPaint);
             }
         }
     }
@@ -63,13 +67,28 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         private int mColor;
         private int mSize = 1;
         private boolean mShowLast;
+        private int mMarginStart;
+        private int mMarginEnd;
+        private final Context mContext;
 
         Builder(Context context) {
+            mContext = context;
             mSize = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
         }
 
         public T color(int color) {
             mColor = color;
+            return (T) this;
+        }
+
+        public T colorResId(int colorId) {
+            return color(androidx.core.content.ContextCompat.getColor(mContext, colorId));
+        }
+
+        /** Insets of the line: left and right for a horizontal divider, top and bottom for a vertical one. */
+        public T margin(int leftOrTopMargin, int rightOrBottomMargin) {
+            mMarginStart = leftOrTopMargin;
+            mMarginEnd = rightOrBottomMargin;
             return (T) this;
         }
 

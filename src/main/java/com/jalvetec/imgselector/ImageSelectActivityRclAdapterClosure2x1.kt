@@ -10,11 +10,11 @@ class ImageSelectActivityRclAdapterClosure2x1(private val owner: ImageSelectActi
     (ItemManager<LocalMedia>) -> Unit {
 
     override fun invoke(itemBindingAdapterBuilder: ItemManager<LocalMedia>) {
-        itemBindingAdapterBuilder.items.add(ItemAdapterBuilder<LocalMedia>().apply {
+        itemBindingAdapterBuilder.items.add(ItemAdapterBuilder<LocalMedia, ImgselectorModuleItemImageSelectBinding>().apply {
             // The mask and status icon reflect only whether this position equals the single
             // selectIndex.
             setItemDataBuild { view: ImgselectorModuleItemImageSelectBinding, pos: Int, data: LocalMedia ->
-                owner.loadImage(data.uri, view.imageSelectIv, centerCrop = true)
+                loadImage(owner, data.uri, view.imageSelectIv, option = { it.centerCrop() })
                 val selectIndex = owner.selectIndex
                 if (selectIndex == null || selectIndex != pos) {
                     view.imageSelectIvStatus.setImageResource(R.drawable.imgselector_module_ic_select_no)
@@ -44,7 +44,7 @@ class ImageSelectActivityRclAdapterClosure2x1(private val owner: ImageSelectActi
                 owner.updateUse()
                 owner.updateOriginText()
             }
-            setBindingClass(ImgselectorModuleItemImageSelectBinding::class.java)
+            bindingClass = ImgselectorModuleItemImageSelectBinding::class.java
         })
     }
 }

@@ -20,6 +20,11 @@ class TooFastChecker {
         return false
     }
 
+    /** Forgets the last accepted call, so the next one is accepted at once. */
+    fun cancel() {
+        lastTime = 0L
+    }
+
     companion object {
         const val DEFAULT_INTERVAL = 500L
     }

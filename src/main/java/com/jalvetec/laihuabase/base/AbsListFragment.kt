@@ -121,7 +121,7 @@ abstract class AbsListFragment<VM : BaseViewModel, T, VH : RecyclerView.ViewHold
         if (mPageNum == 1) {
             mAdapter.clearData()
         }
-        mAdapter.addData(list)
+        mAdapter.addData(list.toMutableList())
         mAdapter.notifyDataSetChanged()
         // An empty first page shows the empty view and turns load-more off; a non-empty list hides
         // the state view and turns it back on only while mLoadEnable is true.

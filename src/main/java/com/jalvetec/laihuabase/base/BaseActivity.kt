@@ -271,9 +271,8 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
         }
     }
 
-    override fun getContext(): BaseActivity<P> {
-        return this
-    }
+    override val context: BaseActivity<P>
+        get() = this
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

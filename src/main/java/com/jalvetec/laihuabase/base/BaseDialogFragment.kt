@@ -27,6 +27,9 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
 
     private val mFragmentConfig = DialogFragmentConfig()
 
+    /** Window options that the subclasses' chained setters store before the dialog is shown. */
+    val builder = Builder()
+
     @StyleRes
     private var animationStyle: Int = R.style.slide_enter
 
@@ -80,6 +83,13 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The window fills the screen, so a tap outside the content lands on the root view.
+        dialog?.setCanceledOnTouchOutside(builder.outSideFinish)
+        if (builder.outSideFinish) view.setOnClickListener { dismissAllowingStateLoss() }
+        if (builder.hideSystemUI) {
+            dialog?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+        }
         init(savedInstanceState)
     }
 
@@ -118,4 +128,16 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
     }
 
     class DialogFragmentConfig : AppConfig()
+
+    class Builder {
+        private var mOutSideFinish = false
+        private var mHideSystemUI = true
+
+        val outSideFinish: Boolean get() = mOutSideFinish
+        val hideSystemUI: Boolean get() = mHideSystemUI
+
+        fun setOutSideFinish(outSideFinish: Boolean) = apply { mOutSideFinish = outSideFinish }
+
+        fun setHideSystemUI(hide: Boolean) = apply { mHideSystemUI = hide }
+    }
 }

@@ -18,7 +18,7 @@ abstract class BasePopupWindows(context: Context) : PopupWindow(context) {
         //防止虚拟软键盘被弹出菜单遮住
         isClippingEnabled = true
         //使点击屏幕其它地方能够使PopUpWindow
-        isFocusable = context.getNavigationBarHeight() > 0
+        isFocusable = getNavigationBarHeight(context) > 0
         //使PopupWindow外部区域是可触摸的
         isOutsideTouchable = true
     }

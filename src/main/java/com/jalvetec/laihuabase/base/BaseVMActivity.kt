@@ -36,7 +36,7 @@ import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.standard.ui.widget.dialog.LoadingDialog
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.utils.LanguageManager
 import com.jalvetec.xlog.JalvetecLogger
 
@@ -86,9 +86,8 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         ARouterManager.onActivityForResult(requestCode, resultCode, data)
     }
 
-    override fun getContext(): BaseVMActivity<VM> {
-        return this
-    }
+    override val context: BaseVMActivity<VM>
+        get() = this
 
 
     override fun attachBaseContext(newBase: Context?) {

@@ -15,7 +15,7 @@ import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.kt.module.base.R
 import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.standard.ui.widget.dialog.LoadingDialog
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.disposables.CompositeDisposable
@@ -124,8 +124,8 @@ abstract class BaseVMDialogFragment<VM : BaseViewModel> : DialogFragment(), IRou
         // Config is read only after the init hooks run, so RxBus registration and RxPermissions
         // are unavailable inside initView, initData and initObserve.
         initFragmentConfig(fragmentConfig)
-        if (fragmentConfig.isApplyRxBus()) RxBus.getDefault().register(this)
-        if (fragmentConfig.isPermissions()) {
+        if (fragmentConfig.isApplyRxBus) RxBus.getDefault().register(this)
+        if (fragmentConfig.isPermissions) {
             mRxPermissions = RxPermissions(requireActivity())
         }
     }
@@ -248,7 +248,7 @@ abstract class BaseVMDialogFragment<VM : BaseViewModel> : DialogFragment(), IRou
         dismissProgressDialog()
         // Unregistering mirrors the registration in onViewCreated, so it depends on the same
         // config value.
-        if (fragmentConfig.isApplyRxBus()) {
+        if (fragmentConfig.isApplyRxBus) {
             RxBus.getDefault().unregister(this)
         }
     }

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.standard.ui.widget.dialog.LoadingDialog
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.disposables.CompositeDisposable
@@ -73,10 +73,10 @@ abstract class BaseVMFragment<VM : BaseViewModel> : Fragment(), IRoutableView {
         // Config is read only after the init hooks run, so subclasses must set it through
         // initFragmentConfig, not inside initView.
         initFragmentConfig(fragmentConfig)
-        if (fragmentConfig.isApplyRxBus()) {
+        if (fragmentConfig.isApplyRxBus) {
             RxBus.getDefault().register(this)
         }
-        if (fragmentConfig.isPermissions()) {
+        if (fragmentConfig.isPermissions) {
             mRxPermissions = RxPermissions(
                 requireActivity()
             )
@@ -156,7 +156,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : Fragment(), IRoutableView {
         mRxPermissions = null
         // Unregisters only when registration happened, matching the same config check in
         // onViewCreated.
-        if (fragmentConfig.isApplyRxBus()) {
+        if (fragmentConfig.isApplyRxBus) {
             RxBus.getDefault().unregister(this)
         }
         // clear keeps the container usable, so subscriptions added for a recreated view still

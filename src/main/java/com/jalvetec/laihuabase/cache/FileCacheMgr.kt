@@ -11,14 +11,13 @@ import com.jalvetec.laihuabase.utils.realUrl
  * All downloader calls are delegated to one FileDownloader built with this adapter.
  */
 object FileCacheMgr : FileDownloaderDelegate by FileDownloader(object : FileDownloadAdapter {
-    override fun createApiException(code: Int, msg: String?): Exception {
+    override fun createApiException(code: Int, msg: String): Exception {
         return ApiException(code, msg)
     }
 
-    override fun getDownloadTempDir(): String {
+    override val downloadTempDir: String
         // Partial downloads live inside the main cache, so deleteCacheDir also clears them.
-        return "${StorageConstants.MAIN_CACHE_PATH}/down_temp"
-    }
+        get() = "${StorageConstants.MAIN_CACHE_PATH}/down_temp"
 
     override fun getRealUrl(resourceUrl: String): String {
         return resourceUrl.realUrl()

@@ -25,12 +25,12 @@ fun getDialogInstance(left:String, right:String, title:String, canTouchoutslide:
         .setPositiveButtonText(right)
         .setNegativeButtonText(left)
         .setTitleText(title)
-        .setOutSideFinish(canTouchoutslide)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
 }
 
 /**
- * Same as the two-button dialog, with desc added through setDescription_2.
+ * Same as the two-button dialog, with desc added through setDescription.
  */
 fun getDescDialogInstance(left:String, right:String,desc:String, title:String, canTouchoutslide: Boolean =false):CommonDialog{
     val args = Bundle()
@@ -42,8 +42,8 @@ fun getDescDialogInstance(left:String, right:String,desc:String, title:String, c
         .setPositiveButtonText(right)
         .setNegativeButtonText(left)
         .setTitleText(title)
-        .setDescription_2(desc)
-        .setOutSideFinish(canTouchoutslide)
+        .setDescription(desc)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
 }
 
@@ -62,7 +62,7 @@ fun getDialogInstance(left:String, right:String, center: String,title:String, ca
         .setNegativeButtonText(left)
         .setNormalButtonText(center)
         .setTitleText(title)
-        .setOutSideFinish(canTouchoutslide)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
 }
 /**
@@ -76,7 +76,7 @@ fun getDialogInstance(center: String, title: String, canTouchoutslide: Boolean =
     return CommonDialog.Builder()
             .setPositiveButtonText(center)
             .setTitleText(title)
-            .setOutSideFinish(canTouchoutslide)
+            .apply { outSideFinish = canTouchoutslide }
             .create()
 }
 fun getDescDialog(title: String, desc: String, left:String, right:String,canTouchoutslide: Boolean =false):CommonDialog{
@@ -89,8 +89,8 @@ fun getDescDialog(title: String, desc: String, left:String, right:String,canTouc
             .setPositiveButtonText(right)
             .setTitleText(title)
             .setNegativeButtonText(left)
-            .setDescription_2(desc)
-            .setOutSideFinish(canTouchoutslide)
+            .setDescription(desc)
+            .apply { outSideFinish = canTouchoutslide }
             .create()
 }
 /**
@@ -103,7 +103,7 @@ fun getDescDialog(center: String, desc: String, canTouchoutslide: Boolean =false
     args.putString("desc", desc)
     return CommonDialog.Builder()
             .setPositiveButtonText(center)
-            .setDescription_2(desc)
-            .setOutSideFinish(canTouchoutslide)
+            .setDescription(desc)
+            .apply { outSideFinish = canTouchoutslide }
             .create()
 }

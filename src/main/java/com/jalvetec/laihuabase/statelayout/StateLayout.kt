@@ -70,6 +70,7 @@ class StateLayout @JvmOverloads constructor(
     private var showMask = false
     private var touchProhibit = false
     private var tipTextColor: Int? = null
+    private val typeTipColors = HashMap<Int, Int>()
 
     init {
         LayoutHelper.parseAttr(context, attrs, this)
@@ -120,6 +121,16 @@ class StateLayout @JvmOverloads constructor(
             .forEach { applyTipColor(it) }
     }
 
+    /** Colours the tip of one state only: 0 loading, 1 error, 2 empty, 3 no network, 4 time-out, 5 login. */
+    fun setTipTextColor(type: Int, color: Int) {
+        typeTipColors[type] = color
+        listOfNotNull(errorView, timeOutView, emptyView, noNetworkView, loginView, loadingView)
+            .forEach { applyTipColor(it) }
+    }
+
+    /** Takes the state view away: the content shows again. */
+    fun hide() = showContentView()
+
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean =
         (touchProhibit && currentView != null && currentView != contentView) || super.onInterceptTouchEvent(ev)
 
@@ -156,6 +167,16 @@ class StateLayout @JvmOverloads constructor(
     fun showEmptyView(tip: String?) {
         showEmptyView()
         if (!tip.isNullOrEmpty()) (emptyView?.tag as? BaseHolder)?.tvTip?.text = tip
+    }
+
+    /** The empty view with its own tip, image and "go look" button (shown when visibleGo). */
+    fun showEmptyView(tip: String?, imgId: Int, goLookMsg: String?, visibleGo: Boolean) {
+        showEmptyView(tip)
+        (emptyView?.tag as? EmptyViewHolder)?.let { holder ->
+            holder.ivImg.setImageResource(imgId)
+            if (!goLookMsg.isNullOrEmpty()) holder.tvGoLook.text = goLookMsg
+            holder.tvGoLook.visibility = if (visibleGo) View.VISIBLE else View.GONE
+        }
     }
 
     fun showErrorView() {
@@ -199,7 +220,8 @@ class StateLayout @JvmOverloads constructor(
     }
 
     private fun applyTipColor(view: View) {
-        tipTextColor?.let { color -> (view.tag as? BaseHolder)?.tvTip?.setTextColor(color) }
+        val type = listOf(loadingView, errorView, emptyView, noNetworkView, timeOutView, loginView).indexOf(view)
+        (typeTipColors[type] ?: tipTextColor)?.let { color -> (view.tag as? BaseHolder)?.tvTip?.setTextColor(color) }
     }
 
     private fun switchTo(target: View?) {

@@ -1,7 +1,6 @@
 package com.jalvetec.laihuabase.utils
 
 import com.jalvetec.downloader.ProgressInfo
-import com.jalvetec.kt.module.unclassed.ext.getFontCachePath
 import com.jalvetec.laihuabase.cache.FileCacheMgr
 import io.reactivex.Observable
 
@@ -23,5 +22,5 @@ class FontMgr private constructor() {
     /**
      * Accepts a null url.
      */
-    fun hasCache(url: String?) = FileCacheMgr.isCached(url, url.getFontCachePath())
+    fun hasCache(url: String?) = FileCacheMgr.isCached(url.orEmpty(), url.getFontCachePath())
 }

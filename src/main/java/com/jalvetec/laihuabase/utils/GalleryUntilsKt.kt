@@ -74,7 +74,7 @@ fun saveToDCIM(
         // The bitmap is written to a uniquely named temp PNG first so it can go through the same
         // path-based save as files and URLs.
         val tempFile = LhStorageManager.getTempFilePath("${UUID.randomUUID()}.png")
-        bitmap.saveToFile(tempFile)
+        saveToFile(bitmap, tempFile)
         // Success is judged only by the temp file existing afterwards.
         if (tempFile.isFileExists()) {
             it.onSuccess(tempFile)

@@ -34,7 +34,6 @@ import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.framework.utils.ext.getResDrawable
 import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.kt.module.base.R
-import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.entity.constants.StorageConstants
 import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
@@ -392,7 +391,7 @@ fun loadRoundImgCenterCrop(
     val options = RequestOptions
         .bitmapTransform(
             MultiTransformation(
-                CenterCrop(), RoundedCorners(radius.dip2px())
+                CenterCrop(), RoundedCorners(dip2px(radius))
             )
         )
         .placeholder(placeResId)
@@ -462,7 +461,7 @@ fun loadRoundImgCenterCrop(
     val options = RequestOptions
         .bitmapTransform(
             MultiTransformation(
-                CenterCrop(), RoundedCorners(radius.dip2px())
+                CenterCrop(), RoundedCorners(dip2px(radius))
             )
         )
         .placeholder(placeResId)
@@ -602,7 +601,7 @@ fun loadRoundImgCenterCrop(
             MultiTransformation(
                 CenterCrop(),
                 if (roundType == 0) {
-                    RoundedCorners(radius.dip2px())
+                    RoundedCorners(dip2px(radius))
                 } else {
                     // Each corner is converted from dp to px separately, in the order top-left,
                     // top-right, bottom-right, bottom-left.

@@ -100,7 +100,7 @@ object MediaSaver {
         return Single.create<String> { emitter ->
             // 保存Bitmap为临时文件
             val tempPath = LhStorageManager.getTempFilePath("${UUID.randomUUID()}.png")
-            bitmap.saveToFile(tempPath)
+            saveToFile(bitmap, tempPath)
             // Success is judged only by whether the temp file exists afterwards.
             if (tempPath.isFileExists()) {
                 emitter.onSuccess(tempPath)

@@ -6,9 +6,9 @@ import io.reactivex.SingleSource
 internal class MediaSaverSaveFromBitmapClosure2(
     private val context: Context,
     private val type: MediaSaver.SaveType,
-    private val fileName: String,
-    private val progress: (Long, Long) -> Unit,
-    private val onPermissionDenied: () -> Unit
+    private val fileName: String?,
+    private val progress: ((Long, Long) -> Unit)?,
+    private val onPermissionDenied: (() -> Unit)?
 ) : (String) -> SingleSource<out MediaSaver.SaveResult> {
 
     /**

@@ -8,8 +8,8 @@ internal class MediaSaverSaveFromPathClosure(
     private val context: Context,
     private val type: MediaSaver.SaveType,
     private val pathOrUrl: String,
-    private val fileName: String,
-    private val progress: (Long, Long) -> Unit
+    private val fileName: String?,
+    private val progress: ((Long, Long) -> Unit)?
 ) : () -> Single<Pair<Uri, String>> {
 
     /**

@@ -32,7 +32,7 @@ object MusicManager {
                 val filePath = when {
                     value.isCached() -> value.cacheFile().absolutePath
                     isLocalPath(value.url) -> value.url
-                    else -> value.url.realUrl
+                    else -> value.url.realUrl()
                 }
                 // The uri, when present, takes precedence over the path in prepareMusic.
                 prepareMusic(filePath!!, value.uri)

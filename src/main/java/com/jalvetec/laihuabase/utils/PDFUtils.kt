@@ -62,7 +62,7 @@ class PDFUtils(val path:String) {
                 val localFilePath = LhStorageManager.getImgResLocalFilePath(fileName)
                 val absolutePath = File(localFilePath).absolutePath
 
-                pageBitmap.saveToFile(absolutePath)
+                saveToFile(pageBitmap, absolutePath)
                 result.add(localFilePath)
                 // Each page bitmap is recycled right after saving, so at most one page bitmap is
                 // held at a time.
@@ -100,7 +100,7 @@ class PDFUtils(val path:String) {
                 val localFilePath = LhStorageManager.getImgResLocalFilePath(fileName)
                 val absolutePath = File(localFilePath).absolutePath
 
-                pageBitmap.saveToFile(absolutePath)
+                saveToFile(pageBitmap, absolutePath)
                 result.add(localFilePath)
                 ImageUtils.recycle(pageBitmap)
             }

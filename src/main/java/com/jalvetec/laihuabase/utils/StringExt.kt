@@ -52,7 +52,7 @@ fun String?.isImage(): Boolean {
         if (isFileExists()) {
             // An existing file is judged by its header bytes, not its name, so a misnamed image
             // still counts and a renamed non-image does not.
-            val fileHead = byteToHexString(getExistFile().getFileHeadString())
+            val fileHead = getExistFile().getFileHeadString().byteToHexString()
             JalvetecLogger.d(TAG, "isImage fileHead = $fileHead")
             if (fileHead.isNotEmpty()) {
                 for (s in ValueOf.SUPPORT_FILE_TYPE.IMAGE_MINE_HEAD_LIST) {
@@ -101,7 +101,7 @@ fun String?.isSvg(): Boolean {
 fun String?.isGif(): Boolean {
     return if (this != null) {
         if (isFileExists()) {
-            val fileHead = byteToHexString(getExistFile().getFileHeadString())
+            val fileHead = getExistFile().getFileHeadString().byteToHexString()
             JalvetecLogger.d(TAG, "isGif fileHead = $fileHead")
             // Compared against a fixed header prefix. A file with an empty header is never
             // reported as GIF.
@@ -120,7 +120,7 @@ fun String?.isGif(): Boolean {
 fun String?.isAudio(): Boolean {
     return if (this != null) {
         if (isFileExists()) {
-            val fileHead = byteToHexString(getExistFile().getFileHeadString())
+            val fileHead = getExistFile().getFileHeadString().byteToHexString()
             JalvetecLogger.d(TAG, "isAudio fileHead = $fileHead")
             if (fileHead.isNotEmpty()) {
                 for (s in ValueOf.SUPPORT_FILE_TYPE.AUDIO_MINE_HEAD_LIST) {

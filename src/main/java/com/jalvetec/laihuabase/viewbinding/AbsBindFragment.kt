@@ -22,7 +22,7 @@ import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.laihuabase.base.AppConfig
 import com.jalvetec.laihuabase.base.BaseFragment
 import com.jalvetec.standard.ui.widget.dialog.LoadingDialog
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.disposables.CompositeDisposable
@@ -167,7 +167,7 @@ abstract class AbsBindFragment<VB:ViewBinding> : Fragment(),
         val parentFragment = parentFragment
         if (parentFragment != null && parentFragment is BaseFragment<*>) {
             //判断 parentFragment 对用户是显示的，而且自己也是显示的
-            if (parentFragment.isVisibleToUsers && isPassivityVisible()) {
+            if (parentFragment.isVisibleToUser && isPassivityVisible()) {
                 setVisibleToUser(true)
             }
         } else if (isPassivityVisible()) {
@@ -384,7 +384,7 @@ abstract class AbsBindFragment<VB:ViewBinding> : Fragment(),
          * The callback runs straight away when logged in. Otherwise it runs only after a
          * successful login, and a failed login shows a toast instead.
          */
-        if (AccountRouter.accountMgr.hasLogined()) {
+        if (AccountRouter.getAccountMgr().hasLogined()) {
             callback()
         } else {
             AccountRouter.buildLoginPage().navigationForResult(requireActivity()) { isSuccess, _ ->

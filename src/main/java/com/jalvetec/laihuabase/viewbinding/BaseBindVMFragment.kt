@@ -35,7 +35,7 @@ abstract class BaseBindVMFragment<VM : BaseViewModel, VB : ViewBinding> : BaseVM
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Detaches a cached root from its old parent, since a view can have only one parent.
         tryRemoveFromParent(getLayout().root)
         return getLayout().root

@@ -26,7 +26,7 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val compositeDisposable = CompositeDisposable()
     private var mCurrSpeed = 1.0f
     internal val exoPlayer : SimpleExoPlayer by lazy {
-        buildExoPlayer(context)
+        ExoPlayerInitializer(context).invoke()
     }
     var playerState = STATE_IDEL
         private set

@@ -168,11 +168,11 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
         }
         // 视频开始播放的监听
         compositeDisposable += videoView.onReady().subscribe {
-            JalvetecLogger.d("视频宽高 w = ${videoView.videoWidth},h = ${videoView.videoHeight}")
+            JalvetecLogger.d("视频宽高 w = ${videoView.getVideoWidth()},h = ${videoView.getVideoHeight()}")
             loadView.clearAnimation()
             loadView.visibility = View.INVISIBLE
-            videoWidth = videoView.videoWidth
-            videoHeight = videoView.videoHeight
+            videoWidth = videoView.getVideoWidth()
+            videoHeight = videoView.getVideoHeight()
             // The seek bar range is set in the same units as videoView.duration and currentTime,
             // so the progress maps directly to a seek position.
             mDuration = videoView.duration
@@ -261,7 +261,7 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
      * 刷新时间显示与进度条
      */
     private fun updateTime() {
-        val currentTime = videoView.currentTime
+        val currentTime = videoView.getCurrentTime()
         totalTimeTv.text = getMinuteWithSecondFormat(mDuration.toLong())
         currentTimeTv.text = getMinuteWithSecondFormat(currentTime.toLong())
         seekBar.progress = currentTime
@@ -331,7 +331,7 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
         // Seeking applies only once the player has reached a playable state. During INIT, LOADING,
         // BUFFERING or ERROR, the drag is dropped.
         if (state != State.PLAYING && state != State.PAUSE && state != State.END) return
-        videoView.seekTo(seekBar.progress)
+        videoView.seekTo(seekBar.progress.toLong())
         start()
     }
 
@@ -382,7 +382,7 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
         timerController()
         // A playing video pauses. A startable one starts. Otherwise the stored uri, if any, is
         // loaded again.
-        if (videoView.isPlaying) {
+        if (videoView.isPlaying()) {
             btnPlay.visibility = View.VISIBLE
             btnPause.visibility = View.GONE
             this.onPause()
@@ -414,7 +414,7 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
         if (videoView.duration > 0) {
             bottomController.visibility = View.VISIBLE
             if (state == State.PLAYING || state == State.PAUSE || state == State.END) {
-                if (videoView.isPlaying) {
+                if (videoView.isPlaying()) {
                     showPauseButton()
                 } else {
                     showPlayButton()

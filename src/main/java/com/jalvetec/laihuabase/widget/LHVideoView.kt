@@ -202,7 +202,7 @@ class LHVideoView : SurfaceView {
             // the surface exists.
             setOnPreparedListener { mp ->
                 playerState = STATE_PREPARED
-                duration = mp.duration
+                this@LHVideoView.duration = mp.duration
                 internalStart()
                 onPreparedListener?.invoke(mp)
             }

@@ -55,7 +55,7 @@ class LaipicModelView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         // Provisional box; updateDrawableBox later swaps in the padded one.
-        drawable.setViewBox(RectF(0f,0f, width.toFloat(), height.toFloat()))
+        drawable.viewBox = RectF(0f,0f, width.toFloat(), height.toFloat())
         return drawable
     }
 
@@ -75,7 +75,7 @@ class LaipicModelView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Padding values are insets: right and bottom are subtracted from the view size.
             val box = RectF(paddingBox.left, paddingBox.top, width.toFloat() - paddingBox.right, height.toFloat() - paddingBox.bottom)
             mDrawables.forEach {
-                it.setViewBox(box)
+                it.viewBox = box
             }
         }
     }
@@ -231,7 +231,7 @@ class LaipicModelView @JvmOverloads constructor(context: Context, attrs: Attribu
                     val progress = animation.animatedFraction
                     //尚未绘制到画布时才更新进度并重绘
                     if(!drawable.isDrawOnCanvas(progress)){
-                        drawable.setProgress(progress)
+                        drawable.progress = progress
                         invalidate()
                     }
                 }
@@ -311,7 +311,7 @@ class LaipicModelView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun getContentBox(): RectF? {
         return synchronized(mDrawables){
-            (mDrawables.getSafeNull(mIndex))?.mapContentBox
+            (mDrawables.getSafeNull(mIndex))?.getMapContentBox()
         }
     }
 }

@@ -64,9 +64,9 @@ class OvalIndicator : LinearLayout {
     private fun generateView(i: Int) {
         val view = View(mContext)
         view.setBackgroundResource(R.drawable.oval_indicator_selector)
-        val params = LayoutParams(ViewUtils.dip2px(DEFAULT_R), ViewUtils.dip2px(DEFAULT_R))
+        val params = LayoutParams(ViewUtils.dip2px(DEFAULT_R.toFloat()), ViewUtils.dip2px(DEFAULT_R.toFloat()))
         // The first dot has no left margin, so gaps only fall between dots.
-        params.setMargins(if (i == 0) 0 else ViewUtils.dip2px(DEFAULT_MAR), 0, 0, 0)
+        params.setMargins(if (i == 0) 0 else ViewUtils.dip2px(DEFAULT_MAR.toFloat()), 0, 0, 0)
         addView(view, params)
     }
 

@@ -127,8 +127,8 @@ class ProgressButton : AppCompatButton {
             0f,
             width.toFloat(),
             height.toFloat(),
-            round,
-            round,
+            round.toFloat(),
+            round.toFloat(),
             backgroundPaint
         )
         if (state == State.DOWNLOADING) {

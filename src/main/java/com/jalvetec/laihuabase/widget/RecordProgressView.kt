@@ -38,7 +38,7 @@ class RecordProgressView : View{
         if(isInEditMode) {
             // The preview has no application set up, so the context is installed first for the
             // Utils.getApplication() calls below.
-            Utils.setAppContext(context)
+            Utils.appContext = context
         }
         // In the layout preview a fixed 165 px per second is used; at runtime one second is a
         // twelfth of the screen width.

@@ -87,7 +87,7 @@ class ShadowSlideView : View {
         mLinePadding = getDpInt(10f)
         // The thumb is drawn from its top-left, so onDraw shifts it back by 10 dp, half of this 20
         // dp size, to centre it on mCurrentX.
-        mThumbBitmap = getBitmap(getDpInt(20f), getDpInt(20f), R.drawable.ic_full_play_thumb.getResDrawable())
+        mThumbBitmap = getBitmap(getDpInt(20f), getDpInt(20f), getResDrawable(R.drawable.ic_full_play_thumb))
     }
 
 

@@ -43,7 +43,7 @@ class SliceProgressBar : ProgressBar {
     private val slices = mutableListOf<ItemData>()
     private val linePaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = dip2px(3f)
+            strokeWidth = dip2px(3f).toFloat()
             color = Color.WHITE
         }
     }

@@ -50,7 +50,7 @@ class TimelineView : View {
         mBgColor = ContextCompat.getColor(Utils.getApplication(), R.color.video_edit_bg_color)
         mTextColor = Color.GRAY
         mDotColor = Color.GRAY
-        if (isInEditMode) Utils.setAppContext(this.context)
+        if (isInEditMode) Utils.appContext = this.context
         mHeight = 25f.dp2px
         mTxtPaint.run {
             style = Paint.Style.FILL
@@ -86,7 +86,7 @@ class TimelineView : View {
         mBgColor = ContextCompat.getColor(Utils.getApplication(), R.color.video_edit_bg_color)
         mTextColor = Color.GRAY
         mDotColor = Color.GRAY
-        if (isInEditMode) Utils.setAppContext(this.context)
+        if (isInEditMode) Utils.appContext = this.context
         mHeight = 25f.dp2px
         mTxtPaint.run {
             style = Paint.Style.FILL

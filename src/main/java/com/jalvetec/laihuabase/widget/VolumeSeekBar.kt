@@ -106,7 +106,7 @@ class VolumeSeekBar : View {
             thumbRadius + paintThumb.strokeWidth / 2,
             0f,
             width - thumbRadius - paintThumb.strokeWidth / 2,
-            height
+            height.toFloat()
         )
         // The height is forced to EXACTLY, whatever the parent asked for.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))

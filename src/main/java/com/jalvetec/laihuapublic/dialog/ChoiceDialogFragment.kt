@@ -31,7 +31,7 @@ class ChoiceDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentChoice
 
     override fun setWidth(): Int {
         // Leaves a 40dp margin on each side of the screen.
-        return getScreenWidth() - dp2px(80)
+        return getScreenWidth() - 80.dp2px()
     }
 
     override fun setAnimations(): Int {

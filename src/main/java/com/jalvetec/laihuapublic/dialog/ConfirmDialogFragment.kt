@@ -47,7 +47,7 @@ class ConfirmDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentConfi
     /**
      * Leaves a 40dp margin on each side, e.g. 360dp screen width gives a 280dp dialog.
      */
-    override fun setWidth(): Int = getScreenWidth() - dp2px(80)
+    override fun setWidth(): Int = getScreenWidth() - 80.dp2px()
 
     override fun initView() {
         binding.tvCancel.setOnClickListener {

@@ -46,7 +46,7 @@ class ConfirmDialogFragment2 : BaseTranslucentDialogFragment<DDialogFragmentTemp
     /**
      * Screen width minus 80dp, e.g. 360dp screen gives a 280dp dialog.
      */
-    override fun setWidth(): Int = getScreenWidth() - dp2px(80)
+    override fun setWidth(): Int = getScreenWidth() - 80.dp2px()
 
     /**
      * Uses its own window animation style instead of the base class default.

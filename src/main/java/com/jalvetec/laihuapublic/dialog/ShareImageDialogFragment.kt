@@ -39,7 +39,7 @@ class ShareImageDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
         arguments?.getString("image_path")?.let { path ->
             context?.let {
                 // The image is decoded with both sides capped at 2048 before it is kept and shown.
-                loadBitmap(it, path, 2048, 2048) { bm ->
+                it.loadBitmap(path, 2048, 2048) { bm ->
                     mBitmap = bm
                     binding.ivImage.setImageBitmap(bm)
                 }

@@ -44,14 +44,14 @@ data class CategoryBean constructor(
         val CREATOR: Parcelable.Creator<CategoryBean> = object : Parcelable.Creator<CategoryBean> {
             // Reads must mirror writeToParcel field for field: a 0/1 presence flag precedes items
             // and isSelected, and items carries its count and then each child in sequence.
-            override fun createFromParcel(source: Parcel): CategoryBean =  CategoryBean(source.readString(), source.readString(), source.readString(), source.readString(), source.readInt(), source.readString(), source.readInt(), source.readInt(), source.readString(), source.readInt(), source.readInt(), source.readString(), source.run {if(readInt()==0)null else mutableListOf<CategoryBean>().apply {repeat(readInt()){add(CREATOR.createFromParcel(this@run))}} }, source.readInt(), source.readString(), source.run {if(readInt()==0)null else readInt()!=0})
+            override fun createFromParcel(source: Parcel): CategoryBean =  CategoryBean(source.readString(), source.readString(), source.readString(), source.readString(), source.readInt(), source.readString(), source.readInt(), source.readInt(), source.readString(), source.readInt(), source.readInt(), source.readString(), source.run {if(readInt()==0)null else mutableListOf<CategoryBean>().apply {repeat(readInt()){add(createFromParcel(this@run))}} }, source.readInt(), source.readString(), source.run {if(readInt()==0)null else readInt()!=0})
             override fun newArray(size: Int): Array<CategoryBean?> = arrayOfNulls(size)
         }
     }
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(id)
         writeString(pid)
         writeString(name)

@@ -38,7 +38,6 @@ fun FragmentActivity.chooseFromGallery(
             )
         }
     requestPermissionX(
-        this@chooseFromGallery,
         granted = {
             Matisse.from(this)
                 .choose(chooseType)
@@ -53,7 +52,7 @@ fun FragmentActivity.chooseFromGallery(
                 .imageEngine(GlideEngine())
                 .forResult(requestCode)
         },
-        denied = {}, *permission
+        denied = {}, perms = *permission
     )
 }
 
@@ -92,7 +91,6 @@ fun Fragment.chooseFromGallery(
             )
         }
     requestPermissionX(
-        this@chooseFromGallery,
         granted = {
             Matisse.from(this)
                 .choose(chooseType)
@@ -107,6 +105,6 @@ fun Fragment.chooseFromGallery(
                 .imageEngine(GlideEngine())
                 .forResult(requestCode)
         },
-        denied = {}, *permission
+        denied = {}, perms = *permission
     )
 }

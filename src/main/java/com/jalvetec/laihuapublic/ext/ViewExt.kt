@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.jalvetec.laihuapublic.R
-import com.jalvetec.laihuapublic.utils.divider.FlexibleDividerDecoration
-import com.jalvetec.laihuapublic.utils.divider.HorizontalDividerItemDecoration
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.jalvetec.laihuapublic.utils.divider.StaggeredGridItemDecoration
-import com.jalvetec.laihuapublic.utils.divider.VerticalDividerItemDecoration
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
@@ -309,7 +309,7 @@ fun RecyclerView.configLinearRecyclerView(
     drawLastItem: Boolean = true,
     isVertical: Boolean = true
 ) {
-    val builder: FlexibleDividerDecoration.Builder = if (isVertical) {
+    val builder: FlexibleDividerDecoration.Builder<*> = if (isVertical) {
         layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         HorizontalDividerItemDecoration.Builder(this.context).apply {
             colorResId(colorResId)

@@ -470,7 +470,7 @@ class GuideViewManager {
                                             it.setImageResource(R.drawable.d_icon_ai_report_guide_media_text2)
                                         }
                                         view.findViewById<View>(R.id.tvSelectionMenu).also {
-                                            it.setVisible(true)
+                                            setVisible(it, true)
                                         }
                                     }
                                 }

@@ -139,7 +139,7 @@ object CacheUtils {
     fun getFormatMBSize(size: Int): String {
         //如果是999999，即为无限制
         if (size >= 999999)
-            return R.string.upload_rules_no_limit.getStr()
+            return getStr(R.string.upload_rules_no_limit)
         val kiloByte = size / 1024
         if (kiloByte < 1) {
             return size.toString() + "MB"

@@ -174,10 +174,10 @@ class CropView @JvmOverloads constructor(
             invalidate()
             rectFTmp.setEmpty()
             rectFTmp.set(
-                    mapValue(animationPercent, 0F, 1F, animationStartRect.left, rectFClip.left),
-                    mapValue(animationPercent, 0F, 1F, animationStartRect.top, rectFClip.top),
-                    mapValue(animationPercent, 0F, 1F, animationStartRect.right, rectFClip.right),
-                    mapValue(animationPercent, 0F, 1F, animationStartRect.bottom, rectFClip.bottom)
+                    animationPercent.mapValue(0F, 1F, animationStartRect.left, rectFClip.left),
+                    animationPercent.mapValue(0F, 1F, animationStartRect.top, rectFClip.top),
+                    animationPercent.mapValue(0F, 1F, animationStartRect.right, rectFClip.right),
+                    animationPercent.mapValue(0F, 1F, animationStartRect.bottom, rectFClip.bottom)
             )
             rectFTmp
         } else {
@@ -277,10 +277,10 @@ class CropView @JvmOverloads constructor(
         // Also refreshes rectFContent from the given matrix, which the setClip* limits read
         // afterwards; during an animation it holds the interpolated bounds.
         currentMatrixBitmap.mapRect(rectFContent, rectOriginBitmap)
-        val rectOriginPixelLeft = mapValue(currentRect.left, rectFContent.left, rectFContent.right, rectOriginBitmap.left, rectOriginBitmap.right)
-        val rectOriginPixelRight = mapValue(currentRect.right, rectFContent.left, rectFContent.right, rectOriginBitmap.left, rectOriginBitmap.right)
-        val rectOriginPixelTop = mapValue(currentRect.top, rectFContent.top, rectFContent.bottom, rectOriginBitmap.top, rectOriginBitmap.bottom)
-        val rectOriginPixelBottom = mapValue(currentRect.bottom, rectFContent.top, rectFContent.bottom, rectOriginBitmap.top, rectOriginBitmap.bottom)
+        val rectOriginPixelLeft = currentRect.left.mapValue(rectFContent.left, rectFContent.right, rectOriginBitmap.left, rectOriginBitmap.right)
+        val rectOriginPixelRight = currentRect.right.mapValue(rectFContent.left, rectFContent.right, rectOriginBitmap.left, rectOriginBitmap.right)
+        val rectOriginPixelTop = currentRect.top.mapValue(rectFContent.top, rectFContent.bottom, rectOriginBitmap.top, rectOriginBitmap.bottom)
+        val rectOriginPixelBottom = currentRect.bottom.mapValue(rectFContent.top, rectFContent.bottom, rectOriginBitmap.top, rectOriginBitmap.bottom)
         rectTmp.setEmpty()
         rectTmp.set(
                 rectOriginPixelLeft.toInt(),
@@ -676,7 +676,7 @@ class CropView @JvmOverloads constructor(
         start.getValues(matrixValueTmp1)
         to.getValues(matrixValueTmp2)
         for (i in matrixValueTmp1.indices) {
-            matrixValueTmp1[i] = percentRangOf(percent, matrixValueTmp1[i], matrixValueTmp2[i])
+            matrixValueTmp1[i] = percent.percentRangOf(matrixValueTmp1[i], matrixValueTmp2[i])
         }
         matrixBitmapTestAfter.reset()
         matrixBitmapTestAfter.setValues(matrixValueTmp1)

@@ -26,7 +26,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context, style: Int 
             // Reading layoutInflater can throw before the window is ready, in which case the
             // application context inflater is used instead.
             val inflater = runCatching { layoutInflater }.getOrNull()
-                ?: LayoutInflater.from(Injection.getAppInject().getApplication())
+                ?: LayoutInflater.from(Injection.getAppInject().application)
             root =
                 ViewBindingFactory.getVBFormGenericClass<VB>(javaClass, inflater) as VB
             root!!

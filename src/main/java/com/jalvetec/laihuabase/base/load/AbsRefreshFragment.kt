@@ -95,7 +95,7 @@ abstract class AbsRefreshFragment<D> : BaseBindFragment<SimpleLoadPresenter<D>, 
     override fun showPage(resultData: ResultData<ArrayList<D>>) {
         // mTotal holds the server-reported total, which can differ from the number of loaded rows.
         mTotal = (resultData.total)
-        rAdapter.data = resultData.data
+        rAdapter.setData(resultData.data)
     }
 
     fun notifyDataChange() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParseException
 import com.jalvetec.framework.data.api.ApiObserver
 import com.jalvetec.exception.ApiException
-import com.jalvetec.laihuabase.http.calladapter.DataBuilder
+import com.jalvetec.business.http.bean.DataBuilder
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.statelayout.StateLayout

@@ -84,13 +84,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
         }
     }
 
-    private var numDataOfPage = 10
-
-    protected open fun getNumDataOfPage(): Int = numDataOfPage
-
-    protected open fun setNumDataOfPage(numDataOfPage: Int) {
-        this.numDataOfPage = numDataOfPage
-    }
+    protected open var numDataOfPage = 10
 
     init {
         TAG = "SimpleLoadPresenter"
@@ -134,7 +128,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
         mIsForceUpdate = isForceUpdate
         val loadObservable = getApiDataSrc(isForceUpdate, false).buildScheduler()
                 .doOnSubscribe { loadingPublisher.connect() }
-        loadDisposable = callBack(loadObservable, {
+        loadDisposable = loadObservable.callBack({
             JalvetecLogger.d("load onLoadSucceed : ")
             processDataSuccess(it)
         }, {
@@ -202,7 +196,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
                 val newLoadData = Observable.just(data)
                         .zipWith(getApiDataSrc(mIsForceUpdate,true).buildScheduler(),
                                 getMoreDataMerger())
-                loadMoreDisposable = callBack(newLoadData,{
+                loadMoreDisposable = newLoadData.callBack({
                     JalvetecLogger.d("loadMore onLoadSucceed : ")
                     mData = it
                     // Advanced only on success, so a failed load-more retries the same page.
@@ -271,10 +265,10 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
         if (data != null) {
             // Ceiling division, e.g. total 25 with 10 per page gives 3 pages, so more exists while
             // curPage is 1 or 2.
-            val totalPageNum = if (data.total % getNumDataOfPage() == 0) {
-                data.total / getNumDataOfPage()
+            val totalPageNum = if (data.total % numDataOfPage == 0) {
+                data.total / numDataOfPage
             } else {
-                data.total / getNumDataOfPage() + 1
+                data.total / numDataOfPage + 1
             }
             if (curPage < totalPageNum) {//当前页面页码
                 return true

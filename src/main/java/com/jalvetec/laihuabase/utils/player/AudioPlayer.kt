@@ -33,7 +33,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
         return if (mState != State.Idle && mState != State.End) {
             Completable.complete()
         } else {
-            Completable.create {
+            Completable.create { emitter ->
                 mediaPlayer.setOnPreparedListener {
                     JalvetecLogger.d("prepare ")
                     duration = mediaPlayer.duration
@@ -44,7 +44,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
                         // window.
                         endTime = endTime.coerceAtMost(duration)
                     }
-                    it.onComplete()
+                    emitter.onComplete()
                 }
                 // The listener is set before prepareAsync so the prepared callback cannot be
                 // missed; reset lets a released or idle player take the path again.
@@ -92,7 +92,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
                 // timer is set from the same position, e.g. position 500, window 2000 to 5000
                 // starts after 1500 ms and pauses after 4500 ms.
                 mStartDisposable =
-                    schedule(Completable.create { it.onComplete() }.delay((startTime - currentPosition).toLong(), TimeUnit.MILLISECONDS))
+                    Completable.create { it.onComplete() }.delay((startTime - currentPosition).toLong(), TimeUnit.MILLISECONDS).schedule()
                         .subscribe(
                             {
                                 startAction.run()
@@ -101,7 +101,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
                                 it.printStackTrace()
                             })
                 mPauseDisposable =
-                    schedule(Completable.create { it.onComplete() }.delay((endTime - currentPosition).toLong(), TimeUnit.MILLISECONDS))
+                    Completable.create { it.onComplete() }.delay((endTime - currentPosition).toLong(), TimeUnit.MILLISECONDS).schedule()
                         .subscribe(
                             { pauseAction.run() },
                             { it.printStackTrace() })
@@ -110,7 +110,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
             startTime <= currentPosition && endTime >= currentPosition -> {
                 internalStart()
                 mPauseDisposable =
-                    schedule(Completable.create { it.onComplete() }.delay((endTime - currentPosition).toLong(), TimeUnit.MILLISECONDS))
+                    Completable.create { it.onComplete() }.delay((endTime - currentPosition).toLong(), TimeUnit.MILLISECONDS).schedule()
                         .subscribe(
                             { pauseAction.run() },
                             { it.printStackTrace() })

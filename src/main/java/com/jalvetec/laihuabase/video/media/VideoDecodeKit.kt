@@ -12,7 +12,7 @@ import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.laihuabase.render.TAG
 import com.jalvetec.laihuabase.utils.plusAssign
 import com.jalvetec.mediakit.YuvToRgbConverter
-import com.jalvetec.mediakit.getMime
+import com.jalvetec.media.video.mediaKit.getMime
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -496,6 +496,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                     release()
                     return true
                 }
+                else -> {}
             }
         }
         return false

@@ -280,7 +280,7 @@ fun getDialogInstance(left: String, right: String, title: String,canTouchoutslid
         .setPositiveButtonText(right)
         .setNegativeButtonText(left)
         .setTitleText(title)
-        .setOutSideFinish(canTouchoutslide)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
     return dialog
 }
@@ -295,8 +295,8 @@ fun getDescDialogInstance(left: String, right: String, desc: String,title: Strin
         .setPositiveButtonText(right)
         .setNegativeButtonText(left)
         .setTitleText(title)
-        .setDescription_2(desc)
-        .setOutSideFinish(canTouchoutslide)
+        .setDescriptionText(desc)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
     return dialog
 }
@@ -313,7 +313,7 @@ fun getDialogInstance(left: String, right: String, center:String, title: String,
         .setNegativeButtonText(left)
         .setNormalButtonText(center)
         .setTitleText(title)
-        .setOutSideFinish(canTouchoutslide)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
     return dialog
 }
@@ -327,7 +327,7 @@ fun getDialogInstance(center:String,title: String,canTouchoutslide:Boolean = fal
     val dialog = CommonDialog.Builder()
         .setPositiveButtonText(center)
         .setTitleText(title)
-        .setOutSideFinish(canTouchoutslide)
+        .apply { outSideFinish = canTouchoutslide }
         .create()
     return dialog
 }

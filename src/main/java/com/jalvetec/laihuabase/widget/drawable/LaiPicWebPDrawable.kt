@@ -34,7 +34,7 @@ class LaiPicWebPDrawable(context: Context, model: LaiPicModelBean) :
     private fun initDecoder() {
         mLastIndex = -1
         var loader: Loader? = null
-        val source = cacheFile
+        val source = getCacheFile()
         // Paths under the app storage root must exist on disk, and a missing file throws; any
         // other path is opened as an asset.
         if (source.startsWith(LhStorageManager.LH_ROOT_PATH)) {

@@ -45,7 +45,7 @@ class InnerHRecyclerView : RecyclerView {
     ) {
         val config = ViewConfiguration.get(context)
         touchSlop = config.scaledTouchSlop
-        horizontalScrollBarListener(this) { start, end ->
+        horizontalScrollBarListener { start, end ->
             this.currentScrollStart = start
             this.currentScrollEnd = end
         }

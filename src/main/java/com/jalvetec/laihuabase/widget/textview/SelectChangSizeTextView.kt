@@ -82,16 +82,14 @@ class SelectChangSizeTextView @JvmOverloads constructor(
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 if (isSelected) {
-                    mapValue(
-                        animTransformer,
+                    animTransformer.mapValue(
                         0f,
                         1f,
                         animStartTextSize,
                         textSizeChangeRange.endInclusive
                     )
                 } else {
-                    mapValue(
-                        animTransformer,
+                    animTransformer.mapValue(
                         0f,
                         1f,
                         animStartTextSize,

@@ -61,7 +61,7 @@ class ImagePreviewActivity : BaseActivity<DActivityImagePreviewBinding>() {
                 }
                 // A null uri means the save failed, so the confirmation toast is skipped.
                 if (saveImg2Gallery != null) {
-                    R.string.has_save_to_gallery.toastS()
+                    toastS(R.string.has_save_to_gallery)
                 }
                 // The flag is cleared on Main once the result has been handled, so the next tap
                 // can start a new save.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.base.R;
-import com.jalvetec.standard.ui.widget.progress.DonutProgress;
+import com.jalvetec.laihuabase.widget.progressbar.DonutProgress;
 
 /**
  * Binds dialog_progress_loading. Its loadingProgressbar is a DonutProgress, not a ProgressBar,
