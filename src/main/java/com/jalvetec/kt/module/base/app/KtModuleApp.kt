@@ -9,6 +9,7 @@ import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.module.BaseModuleApp
 import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.SPUtils
+import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.kt.module.base.BuildConfig
 import com.jalvetec.kt.module.base.utils.LhStorageManager
@@ -91,6 +92,8 @@ class KtModuleApp : BaseModuleApp() {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
+        // The framework utils (SPUtils and the rest) read the application from here.
+        Utils.init(application)
         if (isMainProcess()) {
             Injection.appInject = AppInject()
             initRxJava()
