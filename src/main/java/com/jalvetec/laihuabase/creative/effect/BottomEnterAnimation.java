@@ -22,8 +22,8 @@ public class BottomEnterAnimation extends BaseAnimation {
         public void onAnimationStart(Animator animation) {
             baseView.setType(CreativeBaseView.Type.TRANSLATIONAL);
             baseView.setDrawHand(true);
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -31,8 +31,8 @@ public class BottomEnterAnimation extends BaseAnimation {
         public void onAnimationEnd(Animator animation) {
             baseView.setDrawHand(false);
             baseView.setType(CreativeBaseView.Type.SHOW);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -57,13 +57,13 @@ public class BottomEnterAnimation extends BaseAnimation {
         this.mRectf = rectf;
         // rectf.bottom - rectf.height() equals rectf.top, so start is screen height minus top;
         // with a 1920 screen and top 400 the view begins 1520 below its rest spot.
-        this.start = ViewUtils.getScreenHeight() - (rectf.bottom - rectf.height());
+        this.start = ViewUtils.INSTANCE.getScreenHeight() - (rectf.bottom - rectf.height());
         this.end = 0;
         // Type is set before the animator exists so the view is already in translational mode when
         // the first value is applied.
         baseView.setType(CreativeBaseView.Type.TRANSLATIONAL);
-        mAnimation = ObjectAnimator.ofFloat(baseView, "translationalAnimationY", start, end);
-        mAnimation.addListener(listener);
+        setAnimator(ObjectAnimator.ofFloat(baseView, "translationalAnimationY", start, end));
+        getAnimator().addListener(listener);
     }
 
 }

@@ -23,8 +23,8 @@ public class LeftEnterAnimation extends BaseAnimation {
             Logger.d("call onAnimationStart");
             baseView.setType(CreativeBaseView.Type.TRANSLATIONAL);
             baseView.setDrawHand(true);
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -33,8 +33,8 @@ public class LeftEnterAnimation extends BaseAnimation {
             Logger.d("call onAnimationEnd");
             baseView.setDrawHand(false);
             baseView.setType(CreativeBaseView.Type.SHOW);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -64,7 +64,7 @@ public class LeftEnterAnimation extends BaseAnimation {
         // Starting at minus the rect's right edge puts the whole rect just off the left side; a
         // rect ending at 300 starts at -300.
         this.start = -mRectf.right;
-        mAnimation = ObjectAnimator.ofFloat(baseView, "translationalAnimationX", start, 0);
-        mAnimation.addListener(listener);
+        setAnimator(ObjectAnimator.ofFloat(baseView, "translationalAnimationX", start, 0));
+        getAnimator().addListener(listener);
     }
 }

@@ -23,8 +23,8 @@ public class RightEnterAnimation extends BaseAnimation {
             // Editing is turned off for the duration of the slide, and the end callback does not
             // turn it back on.
             baseView.setEdit(false);
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -32,8 +32,8 @@ public class RightEnterAnimation extends BaseAnimation {
         public void onAnimationEnd(Animator animation) {
             baseView.setDrawHand(false);
             baseView.setType(CreativeBaseView.Type.SHOW);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -60,8 +60,8 @@ public class RightEnterAnimation extends BaseAnimation {
         this.mRectf = rectf;
         // rectf.right - rectf.width() equals rectf.left, so start is screen width minus left; with
         // width 1080 and left 200 the view starts 880 to the right.
-        this.start = ViewUtils.getScreenWidth() - (rectf.right - rectf.width());
-        mAnimation = ObjectAnimator.ofFloat(baseView, "translationalAnimationX", start, 0);
-        mAnimation.addListener(listener);
+        this.start = ViewUtils.INSTANCE.getScreenWidth() - (rectf.right - rectf.width());
+        setAnimator(ObjectAnimator.ofFloat(baseView, "translationalAnimationX", start, 0));
+        getAnimator().addListener(listener);
     }
 }

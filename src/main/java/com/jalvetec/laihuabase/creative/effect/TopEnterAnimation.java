@@ -21,8 +21,8 @@ public class TopEnterAnimation extends BaseAnimation {
             baseView.setDrawHand(true);
             // Editing is switched off at start and is not switched back on at the end.
             baseView.setEdit(false);
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -30,8 +30,8 @@ public class TopEnterAnimation extends BaseAnimation {
         public void onAnimationEnd(Animator animation) {
             baseView.setDrawHand(false);
             baseView.setType(CreativeBaseView.Type.SHOW);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -61,7 +61,7 @@ public class TopEnterAnimation extends BaseAnimation {
         // of 500 starts at -500.
         this.start = -rectf.bottom;
         this.end = 0;
-        mAnimation = ObjectAnimator.ofFloat(baseView, "translationalAnimationY", start, end);
-        mAnimation.addListener(listener);
+        setAnimator(ObjectAnimator.ofFloat(baseView, "translationalAnimationY", start, end));
+        getAnimator().addListener(listener);
     }
 }
