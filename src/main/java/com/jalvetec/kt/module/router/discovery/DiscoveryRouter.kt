@@ -24,8 +24,11 @@ object DiscoveryRouter {
     /**
      * Resolved again on every read; the cast throws if the route is not a DiscoveryService.
      */
+    @get:JvmName("service")
     val service
         get() = ARouterManager.navigation(DiscoveryConstants.SERVICE) as DiscoveryService
+
+    fun getService(): DiscoveryService = service
 
     /**
      * Only data is sent; activity and requestCode are accepted but not passed on.

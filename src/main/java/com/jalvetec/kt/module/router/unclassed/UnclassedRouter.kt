@@ -52,8 +52,11 @@ object UnclassedRouter {
      * Resolved through ARouterManager on every access, never cached. The non-null cast throws if
      * the path yields null or a different type.
      */
+    @get:JvmName("service")
     val service: UnclassedService
         get() = ARouterManager.navigation("/kt_common/service") as UnclassedService
+
+    fun getService(): UnclassedService = service
 
 
     /**
