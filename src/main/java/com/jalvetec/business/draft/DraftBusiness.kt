@@ -275,11 +275,11 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
      * previously opened template would be reported with this draft.
      */
     private fun setSensorNeedInfo(source: String) {
-        SceneEntitySetMgr.setAuthorId(null)
-        SceneEntitySetMgr.setAuthorName(null)
-        SceneEntitySetMgr.setPrice(null)
-        SceneEntitySetMgr.setPriceType(null)
-        SceneEntitySetMgr.setSource(source)
+        SceneEntitySetMgr.authorId = null
+        SceneEntitySetMgr.authorName = null
+        SceneEntitySetMgr.price = null
+        SceneEntitySetMgr.priceType = null
+        SceneEntitySetMgr.source = source
     }
 
     override fun loadDeleteDraft(id: String, isLocal: Boolean): Single<ResultData<Any>> {

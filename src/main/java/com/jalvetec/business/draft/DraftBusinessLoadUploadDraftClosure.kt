@@ -1,6 +1,6 @@
 package com.jalvetec.business.draft
 
-import com.jalvetec.business.data.UploadData
+import com.jalvetec.kt.module.entity.http.upload.UploadData
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.dao.DraftEntityDao
 import com.jalvetec.framework.utils.file.FileTools

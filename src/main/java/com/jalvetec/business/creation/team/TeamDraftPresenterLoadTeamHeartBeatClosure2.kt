@@ -17,12 +17,12 @@ class TeamDraftPresenterLoadTeamHeartBeatClosure2(val presenter: TeamDraftPresen
         // Retry after 5s on network errors, otherwise propagate the error
         return  t.flatMap {
             if (it is IOException) {
-                JalvetecLogger.d(presenter.TAG,"心跳包 - ${it.message}")
+                JalvetecLogger.d(presenter.javaClass.simpleName,"心跳包 - ${it.message}")
                 // The single timer tick after 5000 ms triggers the retry; IOExceptions are retried
                 // with no upper limit.
                 Flowable.timer(5000, TimeUnit.MILLISECONDS)
             } else {
-                JalvetecLogger.d(presenter.TAG,"心跳包 - ${it.message}")
+                JalvetecLogger.d(presenter.javaClass.simpleName,"心跳包 - ${it.message}")
                 // Throwing inside flatMap makes the stream fail, so non-IO errors reach the
                 // subscriber's error path.
                 throw it
