@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * Every layout that a ViewBinding class of src/main/java inflates, inflated under the app theme: each
  * view that the binding's bind() looks up is found by its id, as the class the binding declares, and the
- * root is the type bind() casts it to. Layouts naming a view class that is not in the build are skipped.
+ * root is the type bind() casts it to. Layouts naming a view class that is not in the build are skipped, and so are
+ * layouts whose view starts a served library's native code (libpag's PAGView), which has no host build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,10 +57,11 @@ public class BindingLayoutsInflateTest {
     @Test
     public void everyBindingFindsItsViewsInItsInflatedLayout() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        com.jalvetec.framework.utils.Utils.INSTANCE.init(app); // as KtModuleApp does on start: views read the app context
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(themed);
         List<String> failures = new ArrayList<>();
-        int inflated = 0, skipped = 0, checkedViews = 0;
+        int inflated = 0, skipped = 0, nativeOnly = 0, checkedViews = 0;
         List<Need> needs = needs(Paths.get("src/main/java"));
         assertTrue("no binding classes found", needs.size() > 1000);
         // two modules' bindings of one layout name may want unrelated roots: the one layout holds one of them
@@ -89,6 +91,7 @@ public class BindingLayoutsInflateTest {
                 }
             } catch (RuntimeException | LinkageError e) {
                 if (classMissing(e)) { skipped++; continue; }
+                if (causedBy(e, UnsatisfiedLinkError.class)) { nativeOnly++; continue; }
                 Throwable cause = e;
                 while (cause.getCause() != null) cause = cause.getCause();
                 failures.add(need.binding + ": " + need.layout + " does not inflate: " + cause);
@@ -107,7 +110,7 @@ public class BindingLayoutsInflateTest {
             }
         }
         System.out.println("BindingLayoutsInflateTest: " + needs.size() + " bindings, " + inflated + " layouts inflated, " + skipped
-                + " skipped (a view class not in the build), " + checkedViews + " views checked");
+                + " skipped (a view class not in the build), " + nativeOnly + " need a native library, " + checkedViews + " views checked");
         assertTrue(failures.size() + " failures, first: " + failures.subList(0, Math.min(20, failures.size())), failures.isEmpty());
     }
 
@@ -124,8 +127,12 @@ public class BindingLayoutsInflateTest {
 
     /** A view class of the layout, or one it needs, is not in the build. */
     private static boolean classMissing(Throwable e) {
+        return causedBy(e, ClassNotFoundException.class) || causedBy(e, NoClassDefFoundError.class);
+    }
+
+    private static boolean causedBy(Throwable e, Class<? extends Throwable> type) {
         for (Throwable t = e; t != null; t = t.getCause())
-            if (t instanceof ClassNotFoundException || t instanceof NoClassDefFoundError) return true;
+            if (type.isInstance(t)) return true;
         return false;
     }
 
