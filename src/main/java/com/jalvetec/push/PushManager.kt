@@ -35,6 +35,7 @@ class PushManager private constructor(){
 
     companion object{
 
+        @get:JvmName("instanceLazy")
         private val instance:PushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             PushManager()
         }
