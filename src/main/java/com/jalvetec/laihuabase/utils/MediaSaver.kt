@@ -17,7 +17,6 @@ import com.jalvetec.framework.utils.ext.getSuffix
 import com.jalvetec.framework.utils.ext.notifyGallery
 import com.jalvetec.framework.utils.file.saveToFile
 import com.jalvetec.framework.utils.permissions.RxPermissions
-import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.laihuabase.cache.FileCacheMgr
 import com.jalvetec.xlog.JalvetecLogger
