@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.Xml;
 
+import com.jalvetec.laihuabase.svg.SVGPath;
+
 import androidx.annotation.Nullable;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -492,9 +494,8 @@ public class SVG {
             if (miter != null) stroke.setStrokeMiter(number(miter, 4f));
         }
         if (fill == null && stroke == null) return;
-        SVGPath svgPath = new SVGPath(path, fill, stroke);
-        svgPath.opacity = opacity;
-        out.add(svgPath);
+        String id = obj.style.get("\u0000id");
+        out.add(new SVGPath(path, fill, stroke, id == null ? "" : id, opacity));
     }
 
     private static int withAlpha(int color, float alpha) {

@@ -11,7 +11,7 @@ import com.caverock.androidsvg.SVG.SvgConditionalContainer
 import com.caverock.androidsvg.SVG.SvgObject
 import com.caverock.androidsvg.SVG.getFromResource
 import com.caverock.androidsvg.SVG.getFromString
-import com.caverock.androidsvg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 
 class PathUtils {
     fun load(context: Context, svgResourceId: Int): SVG {

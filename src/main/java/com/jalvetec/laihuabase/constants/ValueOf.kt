@@ -191,7 +191,7 @@ object ValueOf {
     }
 
     object Subtitle {
-        const val DEFAULT_TEXT_SIZE = 40
+        const val DEFAULT_TEXT_SIZE = 40f
         const val PADDING_WIDTH = 20
         const val PADDING_HEIGHT = 10
         const val PADDING_TEXT_BG_W = 16

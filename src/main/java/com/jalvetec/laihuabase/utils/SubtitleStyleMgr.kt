@@ -63,7 +63,7 @@ class SubtitleStyleMgr {
                 changeFontStyle(data.id)
                 // Writing the id back to the shared subtitle data makes loadStyleFromTemplate pick
                 // this style over the font's own styleId next time.
-                SceneEntitySetMgr.subtitleData?.style = data.id
+                SceneEntitySetMgr.getSubtitleData()?.style = data.id
             }
         }
     }
@@ -215,7 +215,7 @@ class SubtitleStyleMgr {
     }
 
     fun applyChange() {
-        val subtitleData = SceneEntitySetMgr.subtitleData ?: return
+        val subtitleData = SceneEntitySetMgr.getSubtitleData() ?: return
         // Both copies are deep so later edits to mFont change neither the subtitle nor the
         // rollback point.
         subtitleData.font = mFont.deepCopy()
@@ -237,7 +237,7 @@ class SubtitleStyleMgr {
     }
 
     fun loadStyleFromTemplate() {
-        val subtitleData = SceneEntitySetMgr.subtitleData ?: return
+        val subtitleData = SceneEntitySetMgr.getSubtitleData() ?: return
         // The subtitle's style field takes priority over font.styleId when it is non-empty.
         var styleId = subtitleData.font.styleId ?: ""
         val style = subtitleData.style

@@ -63,8 +63,8 @@ class TimestampUtils {
         mTimeRangeMap.forEach {
             // Bounds are divided by the playback speed, so timeMs is in sped-up time; at speed 2
             // the second clip above spans 1500..2500.
-            val startTimeMs = (it.value.first / EditVideoInfoMgr.currSpeed).toLong()
-            val endTimeMs = (it.value.second / EditVideoInfoMgr.currSpeed).toLong()
+            val startTimeMs = (it.value.first / EditVideoInfoMgr.getCurrSpeed()).toLong()
+            val endTimeMs = (it.value.second / EditVideoInfoMgr.getCurrSpeed()).toLong()
             // Both ends are inclusive, so a boundary time matches whichever clip the map yields
             // first.
             if (startTimeMs > timeMs || endTimeMs < timeMs)
@@ -97,7 +97,7 @@ class TimestampUtils {
         if (mPaths.isEmpty()) return -1L
         var totalvalue = mTotalDuration
         if (calcCute) {
-            val videoEditInfo = EditVideoInfoMgr.cuteInfo
+            val videoEditInfo = EditVideoInfoMgr.getCuteInfo()
             // start and end are fractions of the total; a span of exactly 1 means no cut.
             if (videoEditInfo.end - videoEditInfo.start != 1f) { //需要裁剪视频
                 val start = (totalvalue * videoEditInfo.start).toLong()

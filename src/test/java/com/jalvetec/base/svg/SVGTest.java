@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
-import com.caverock.androidsvg.SVGPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;

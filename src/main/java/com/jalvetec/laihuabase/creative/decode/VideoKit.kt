@@ -78,7 +78,7 @@ class VideoKit(path: String, width: Int, height: Int) {
                     // read-back frame, a rendered frame still awaiting readback, a queued output
                     // buffer, a sample still inside the codec, a target ahead in the current GOP,
                     // and finally a full seek.
-                    pboFrameHolder.cacheFrameTime != -1L && sameFrame(pboFrameHolder.cacheFrameTime, targetTime) -> {
+                    pboFrameHolder.oldFrameTime != -1L && sameFrame(pboFrameHolder.oldFrameTime, targetTime) -> {
                         refreshData(targetTime)
                         internalDecode()
                         emitResult(pboFrameHolder.fetchFrame())
@@ -109,7 +109,7 @@ class VideoKit(path: String, width: Int, height: Int) {
                     // Decoding can carry on without seeking only when the target's sync point lies
                     // between the current sync point and the extractor's read position, and that
                     // frame has not already been decoded and dropped.
-                    preSyncTime < demuxer.mediaExtractor.sampleTime
+                    preSyncTime < demuxer.sampleTime
                             && preSyncTime >= currentSyncTime
                             && frameIndex(decodedSamples, targetTime) == -1 -> {
                         refreshData(targetTime)
@@ -157,7 +157,7 @@ class VideoKit(path: String, width: Int, height: Int) {
      * 解码到合适的数据返回，或解码到结尾直接返回。
      */
     private fun internalDecode() {
-        val mediaExtractor = demuxer.mediaExtractor
+        val mediaExtractor = demuxer
         if (!isEnd) {
             // At most CACHE_SIZE decoded frames are held before feeding more input, so codec
             // output buffers are not exhausted.
@@ -233,8 +233,8 @@ class VideoKit(path: String, width: Int, height: Int) {
     private fun initDecode(targetTime: Long) {
         // MediaCodec has to be reset after a seek, because decoding must restart from the
         // preceding sync frame.
-        demuxer.mediaExtractor.seekTo(targetTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        currentSyncTime = demuxer.mediaExtractor.sampleTime
+        demuxer.seekTo(targetTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        currentSyncTime = demuxer.sampleTime
         clear()
         internalDecode()
     }

@@ -48,6 +48,9 @@ abstract class ScratchDrawable(sprite: Sprite) : PathDrawable(sprite) {
         maskPaint.isFilterBitmap = false
     }
 
+    /** Fills mPaths with the scratch strokes that cover the view box (each subclass has its own). */
+    protected abstract fun createPaths(viewBox: RectF)
+
     private fun refreshPath() {
         createPaths(sprite.localData.viewbox)
         totalLength = mPathLength
@@ -64,7 +67,7 @@ abstract class ScratchDrawable(sprite: Sprite) : PathDrawable(sprite) {
                 val sc = canvas.saveLayer(0f, 0f, viewBox.width(), viewBox.height(), null)
                 // The revealed stroke length grows with progress, e.g. progress 0.25 of a 400 path
                 // length gives 100.
-                length = totalLength * progress
+                setLength(totalLength * progress)
                 drawContent(canvas)
                 // DST_IN keeps the content only where the later stroke layer is opaque, so
                 // unrevealed parts stay transparent.

@@ -5,7 +5,7 @@ import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.PointF
 
-import com.caverock.androidsvg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.kt.module.creative.render.drawable.base.BaseSpriteDrawable
 import com.jalvetec.kt.module.creative.render.renderer.inf.HandDraw
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite

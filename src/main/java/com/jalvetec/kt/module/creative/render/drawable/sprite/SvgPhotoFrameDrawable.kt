@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 
-import com.caverock.androidsvg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.framework.utils.BitmapCacheManager
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.ext.isValidate

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.animation.content.FillContent
 import com.caverock.androidsvg.SVG
-import com.caverock.androidsvg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import java.io.Serializable
 import java.util.UUID
 
