@@ -51,7 +51,7 @@ public interface Constants {
     /**
      * Evaluated once when the interface is first loaded; later screen changes are not reflected.
      */
-    int HAND_BITMAP_WIDTH = ViewUtils.getScreenHeight() / 2;
+    int HAND_BITMAP_WIDTH = ViewUtils.INSTANCE.getScreenHeight() / 2;
 
     //草稿恢复失败时是否dump场景数据
     boolean ENABLE_DRAFT_RESTORE_FAILURE_DUMP = false;

@@ -22,8 +22,9 @@ import com.jalvetec.laihuabase.creative.effect.handdraw.HandDrawAnimator;
 import com.jalvetec.laihuabase.creative.effect.handdraw.ScratchAnimator;
 import com.jalvetec.laihuabase.creative.widght.CreativeScratchBaseView;
 import com.jalvetec.laihuabase.creative.widght.CreativeSvgView;
-import com.jalvetec.laihuabase.creative.widght.StickerPropertyModel;
+import com.jalvetec.laihuabase.model.StickerPropertyModel;
 import com.jalvetec.laihuabase.creative.widght.StickerView;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.template.model.THandStyleModel;
 import com.orhanobut.logger.Logger;
@@ -262,7 +263,8 @@ public abstract class CreativeBaseView extends StickerView {
         }
         // Loaded after the animation is created, so the hand offsets come from the current model.
         initHandBitmap();
-        animation.setDuration(duration);
+        // BaseAnimation counts its duration in 100 ms units; the model gives milliseconds.
+        animation.setDuration(duration / 100f);
         // Linear timing keeps the hand position proportional to elapsed time.
         animation.getAnimator().setInterpolator(new LinearInterpolator());
         return animation;

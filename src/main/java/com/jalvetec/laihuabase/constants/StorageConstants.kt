@@ -234,5 +234,38 @@ class StorageConstants {
          */
         fun getApkCacheDir(): String = String.format("%s/%s", FILE_CACHE_PATH, "apk")
 
+        /** The cache folders under the names that the Java callers read. */
+        @JvmStatic
+        fun getImageCachePath(): String = IMAGE_CACHE_PATH
+
+        @JvmStatic
+        fun getVideoCachePath(): String = VIDEO_CACHE_PATH
+
+        @JvmStatic
+        fun getFileCachePath(): String = FILE_CACHE_PATH
+
+        @JvmStatic
+        fun getMusicCachePath(): String = AUDIO_CACHE_PATH
+
+        /** works/<workId>/video/<videoName>: the folder of one rendered video, created when missing. */
+        @JvmStatic
+        fun getWorksGenerateVideoFolder(workId: String, videoName: String): String =
+            makeDirs(String.format("%s/%s/%s/%s", WORK_MAIN_PATH, workId, WORK_VIDEO_PATH_STUFFIX, videoName))
+
+        /** The work's temp folder of the frames split from one video element, created when missing. */
+        @JvmStatic
+        fun getWorksFramesSplitTempFolder(workId: String, elementId: String): String =
+            makeDirs(String.format("%s/frames/%s", getWorkTempPath(workId), elementId))
+
+        /** The work's temp folder of the rendered frames, created when missing. */
+        @JvmStatic
+        fun getWorksFramesRenderTempFolder(workId: String): String =
+            makeDirs(String.format("%s/render", getWorkTempPath(workId)))
+
+        private fun makeDirs(path: String): String {
+            File(path).mkdirs()
+            return path
+        }
+
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.img;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.DrawableRes;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,7 +147,7 @@ public class LhImgLoader {
     public static RequestOptions getDefRoundRequestionOption(@DrawableRes int defDraw) {
         RequestOptions options = new RequestOptions()
                 .placeholder(defDraw)
-                .transform(new RoundedCorners(ViewUtils.dip2px(10)));
+                .transform(new RoundedCorners(ViewUtils.INSTANCE.dip2px(10)));
         return options;
     }
 

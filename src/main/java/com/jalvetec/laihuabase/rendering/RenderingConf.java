@@ -51,8 +51,8 @@ public class RenderingConf {
      */
     public static float[] getXYTemplateRatio(int[] wh) {
         float[] ratioXY = new float[]{
-                ViewUtils.computeIntegerDivisor(sRender_canvas_w, wh[0]),
-                ViewUtils.computeIntegerDivisor(sRender_canvas_h, wh[1])
+                ViewUtils.INSTANCE.computeIntegerDivisor(sRender_canvas_w, wh[0]),
+                ViewUtils.INSTANCE.computeIntegerDivisor(sRender_canvas_h, wh[1])
         };
         return ratioXY;
     }

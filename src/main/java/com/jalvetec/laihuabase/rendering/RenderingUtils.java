@@ -148,8 +148,8 @@ public class RenderingUtils {
         mConfigure.getEncode().cleanup();
         // Clears decoded frames and encoder temp files. Any later use of a video element's frame
         // directory finds it empty.
-        FileTools.clearFolder(mConfigure.getDecode().getTempFolder());
-        FileTools.clearFolder(mConfigure.getEncode().getTempFolder());
+        FileTools.Companion.clearFolder(mConfigure.getDecode().getTempFolder());
+        FileTools.Companion.clearFolder(mConfigure.getEncode().getTempFolder());
         ImageUtils.recycle(mRenderBitmap);
         ImageUtils.recycle(mConfigure.getWaterMark());
     }
@@ -206,6 +206,11 @@ public class RenderingUtils {
             if (mListener != null) {
                 mListener.onRenderFailure();
             }
+        }
+
+        @Override
+        public void onMergeFinish(int i) {
+            // This render merges no clips: nothing to report.
         }
 
         @Override

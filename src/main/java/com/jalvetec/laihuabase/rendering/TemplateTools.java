@@ -23,12 +23,12 @@ import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.dataValidation.FormatValidationTools;
 import com.jalvetec.framework.utils.file.FileTools;
 import com.jalvetec.framework.utils.security.MD5Tools;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.base.UrlHelper;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.laihuabase.music.MusicCacheHelper;
 import com.jalvetec.laihuabase.svg.PathUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TCreativeModel;
 import com.jalvetec.laihuabase.template.model.TElementLocalModel;
 import com.jalvetec.laihuabase.template.model.TElementModel;
@@ -116,7 +116,7 @@ public class TemplateTools {
             return "";
         }
         try {
-            return FileTools.getStringFromFile(path);
+            return FileTools.Companion.getStringFromFile(path);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -341,8 +341,8 @@ public class TemplateTools {
                 try {
                     String sourcePath = element.getSourcePath();
                     String filepath = getSvgCacheFile(sourcePath);
-                    String content = FileTools.getStringFromFile(filepath);
-                    svg = PathUtils.load(content);
+                    String content = FileTools.Companion.getStringFromFile(filepath);
+                    svg = PathUtils.Companion.load(content);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -350,9 +350,9 @@ public class TemplateTools {
                     // SVG paths are laid out against the whole template size, so
                     // conversionCreativeModel must run first for the paths to match render
                     // coordinates.
-                    List<SvgPath> paths = PathUtils.getPathsFormSvgRes((int) tCreativeModel.getWidth(), (int) tCreativeModel.getHeight(), svg);
+                    List<SVGPath> paths = PathUtils.Companion.getPathsFormSvgRes((int) tCreativeModel.getWidth(), (int) tCreativeModel.getHeight(), svg);
                     PathMeasure pathMeasure = new PathMeasure();
-                    for (SvgPath svgPath : paths) {
+                    for (SVGPath svgPath : paths) {
                         if (svgPath.strokePaint != null) {
                             // Only stroked paths get a measured length, which is what stroke
                             // drawing animations rely on; fill-only paths keep their default
@@ -362,7 +362,7 @@ public class TemplateTools {
                         }
                     }
 
-                    RectF viewBox = PathUtils.getViewBox(svg);
+                    RectF viewBox = PathUtils.Companion.getViewBox(svg);
                     element.setViewBox(viewBox);
                     element.setPaths(paths);
                     element.setSvg(svg);
@@ -562,8 +562,8 @@ public class TemplateTools {
                         newMatrix.postRotate(element.getAngle());
                         newMatrix.postTranslate(tx, ty);
                         // 根据最小宽要求调整文字大小
-                        float textSize = ViewUtils.computeTextSize(element.getSourcePath(), bitmapMinHeight);
-                        textSize = ViewUtils.adjustTextSize(element.getSourcePath(), textSize, bitmapMinWidth, bitmapMinHeight);
+                        float textSize = ViewUtils.INSTANCE.computeTextSize(element.getSourcePath(), bitmapMinHeight);
+                        textSize = ViewUtils.INSTANCE.adjustTextSize(element.getSourcePath(), textSize, bitmapMinWidth, bitmapMinHeight);
                         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                         textPaint.setColor(LhStringUtils.parseColor(element.getFontColor()));
                         textPaint.setTextSize(textSize);
@@ -650,11 +650,11 @@ public class TemplateTools {
         //新建一个与区域同大小的bitmap
         Bitmap bitmap = Bitmap.createBitmap((int) rectF.width(), (int) rectF.height(), Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(bitmap);
-        List<SvgPath> paths = elementModel.getPaths();
+        List<SVGPath> paths = elementModel.getPaths();
 
         tempCanvas.translate(-rectF.left, -rectF.top);
 
-        for (SvgPath mPath : paths) {
+        for (SVGPath mPath : paths) {
             // Transparent paths are skipped here, unlike createSVGElementBitmap which draws every
             // path.
             if (mPath.isTransparent()) {
@@ -808,12 +808,12 @@ public class TemplateTools {
             float scale = Math.min(width / viewBox.width(), height / viewBox.height());
             bitmap = ImageUtils.scale(svgBitmap.bitmap, scale, scale, true);
         } else {
-            List<SvgPath> pathList = element.getPaths();
+            List<SVGPath> pathList = element.getPaths();
             Bitmap pathBitmap = ImageUtils.createTransparentBitmap((int) viewBox.width(), (int) viewBox.height());
             Canvas canvas = new Canvas(pathBitmap);
             canvas.translate(-viewBox.left, -viewBox.top);
 
-            for (SvgPath mPath : pathList) {
+            for (SVGPath mPath : pathList) {
                 if (mPath.strokePaint != null) {
                     canvas.drawPath(mPath.path, mPath.strokePaint);
                 }

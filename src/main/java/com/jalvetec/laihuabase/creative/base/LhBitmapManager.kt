@@ -14,6 +14,10 @@ import java.util.Locale
  */
 object LhBitmapManager {
 
+    /** The Java callers' form of the one instance. */
+    @JvmStatic
+    fun getInstance(): LhBitmapManager = this
+
     private val cache: LruCache<String, Bitmap> by lazy {
         val cacheSize = (Runtime.getRuntime().maxMemory() / 1024 / 6).toInt()
         object : LruCache<String, Bitmap>(cacheSize) {

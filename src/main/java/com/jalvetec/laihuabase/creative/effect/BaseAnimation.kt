@@ -57,7 +57,7 @@ abstract class BaseAnimation {
         animator!!.resume()
     }
 
-    fun cancel() {
+    open fun cancel() {
         animator!!.cancel()
     }
 

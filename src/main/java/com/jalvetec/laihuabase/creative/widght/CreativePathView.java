@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.jalvetec.laihuabase.base.CreativeBaseView;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class CreativePathView extends CreativeBaseView {
     /**
      * 该Path的集合
      */
-    protected List<SvgPath> mPaths;
+    protected List<SVGPath> mPaths;
     /**
      * 用于获取path的长度,坐标,正切值
      */
@@ -76,7 +76,7 @@ public abstract class CreativePathView extends CreativeBaseView {
     /**
      * Each accepted path stores its own measured length and adds it to the running total.
      */
-    public void addPath(SvgPath mSvgPath) {
+    public void addPath(SVGPath mSvgPath) {
         if (mSvgPath != null && mSvgPath.path != null) {
             mPaths.add(mSvgPath);
             pathMeasure.setPath(mSvgPath.path, false);

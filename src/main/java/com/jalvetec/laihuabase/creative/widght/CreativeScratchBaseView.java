@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 /**
  * Scratch base that covers a rectangle with alternating diagonal stroke paths wide enough to
@@ -108,7 +108,7 @@ public abstract class CreativeScratchBaseView extends CreativePathView {
                     path.moveTo(y_point[0], y_point[1]);
                     path.lineTo(x_point[0], x_point[1]);
                 }
-                SvgPath svgPath = new SvgPath(path, mPaint, null);
+                SVGPath svgPath = new SVGPath(path, mPaint, null);
                 addPath(svgPath);
                 d++;
             } while (x <= pathViewBox.height() + pathViewBox.width());

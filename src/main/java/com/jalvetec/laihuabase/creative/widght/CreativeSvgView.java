@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGAndroidRenderer;
 import com.jalvetec.framework.utils.ImageUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class CreativeSvgView extends CreativePathView {
 
     private Bitmap mSvgBitmap;
-    private List<SvgPath> mSvgPaths;
+    private List<SVGPath> mSvgPaths;
     private Bitmap mSrcBitmap = null;
 
     private Xfermode mDstInMode;
@@ -157,7 +157,7 @@ public class CreativeSvgView extends CreativePathView {
     }
 
     //设置svg比例以及path
-    public void setSvg(@NonNull RectF viewbox, @NonNull List<SvgPath> paths, @Nullable SVG svg, @Nullable Matrix svgMatrix) {
+    public void setSvg(@NonNull RectF viewbox, @NonNull List<SVGPath> paths, @Nullable SVG svg, @Nullable Matrix svgMatrix) {
         if (paths.size() == 0) return;
         this.mSvg = svg;
         clearPath();
@@ -167,7 +167,7 @@ public class CreativeSvgView extends CreativePathView {
         loadSvgBitmap();
         length = 0;
 
-        for (SvgPath mSvgPath : mSvgPaths) {
+        for (SVGPath mSvgPath : mSvgPaths) {
             if (svgMatrix != null) {
                 mSvgPath.path.transform(svgMatrix);
             }
@@ -243,7 +243,7 @@ public class CreativeSvgView extends CreativePathView {
     private void initBitmap() {
         if (getViewBox() != null) {
             mTempCanvas.translate(-getViewBox().left, -getViewBox().top);
-            for (SvgPath mPath : mSvgPaths) {
+            for (SVGPath mPath : mSvgPaths) {
                 if (mPath.isTransparent()) {
                     continue;
                 }
@@ -268,7 +268,7 @@ public class CreativeSvgView extends CreativePathView {
         } else {
             bm.eraseColor(Color.TRANSPARENT);
         }
-        SvgPath svgPath;
+        SVGPath svgPath;
         Paint paint;
         Canvas c = new Canvas(bm);
         c.translate(-getViewBox().left, -getViewBox().top);
@@ -296,7 +296,7 @@ public class CreativeSvgView extends CreativePathView {
      * Same as createBitmap, but skips transparent paths and always allocates a new bitmap.
      */
     private Bitmap createOpacityPathBitmap() {
-        SvgPath svgPath;
+        SVGPath svgPath;
         Paint paint;
         Bitmap bm = ImageUtils.createTransparentBitmap(bitmap.getWidth(), bitmap.getHeight());
         Canvas c = new Canvas(bm);
@@ -336,7 +336,7 @@ public class CreativeSvgView extends CreativePathView {
         } else {
             bm.eraseColor(Color.TRANSPARENT);
         }
-        SvgPath svgPath;
+        SVGPath svgPath;
         Paint paint;
         Canvas c = new Canvas(bm);
         if (index > -1 && index < mPaths.size()) {

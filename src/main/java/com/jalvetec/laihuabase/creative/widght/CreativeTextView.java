@@ -23,7 +23,7 @@ import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.base.CreativeBaseView;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.laihuabase.creative.effect.BaseAnimation;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class CreativeTextView extends CreativeScratchBaseView {
             mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         }
         mTextPaint.setColor(LhStringUtils.parseColor(fontColor));
-        mTextPaint.setTextSize(LhStringUtils.parseFloat(fontSize, ViewUtils.dip2px(12.0F)));
+        mTextPaint.setTextSize(LhStringUtils.parseFloat(fontSize, ViewUtils.INSTANCE.dip2px(12.0F)));
         // Take the parsed size before createPaths, which replaces the paint size with one fitted
         // to the view box.
         mOrignalTextSize = mTextPaint.getTextSize();
@@ -194,15 +194,15 @@ public class CreativeTextView extends CreativeScratchBaseView {
         int scaleHeight = getScaleHeight();
 
         //根据text的宽高设置字体大小
-        float textSize = ViewUtils.computeTextSize(mText, scaleHeight);
-        textSize = ViewUtils.adjustTextSize(mText, textSize, scaleWidth, scaleHeight);
+        float textSize = ViewUtils.INSTANCE.computeTextSize(mText, scaleHeight);
+        textSize = ViewUtils.INSTANCE.adjustTextSize(mText, textSize, scaleWidth, scaleHeight);
 
         mTextPaint.setTextSize(textSize);
         // A zero or negative size cannot back a bitmap, so a quarter of the screen is used
         // instead.
         if (scaleWidth <= 0 || scaleHeight <= 0) {
-            scaleWidth = ViewUtils.getScreenWidth() / 4;
-            scaleHeight = ViewUtils.getScreenHeight() / 4;
+            scaleWidth = ViewUtils.INSTANCE.getScreenWidth() / 4;
+            scaleHeight = ViewUtils.INSTANCE.getScreenHeight() / 4;
         }
         Bitmap bitmap = ImageUtils.createTransparentBitmap(scaleWidth, scaleHeight);
 
@@ -257,8 +257,8 @@ public class CreativeTextView extends CreativeScratchBaseView {
         if (viewBox == null || TextUtils.isEmpty(mText)) {
             return;
         }
-        float textSize = ViewUtils.computeTextSize(mText, Math.round(viewBox.height()));
-        textSize = ViewUtils.adjustTextSize(mText, textSize, viewBox.width(), viewBox.height());
+        float textSize = ViewUtils.INSTANCE.computeTextSize(mText, Math.round(viewBox.height()));
+        textSize = ViewUtils.INSTANCE.adjustTextSize(mText, textSize, viewBox.width(), viewBox.height());
         mTextPaint.setTextSize(textSize);
         String[] ss = mText.split("\n");
         float itemTextHeight = (mTextPaint.getFontMetrics().descent - mTextPaint.getFontMetrics().ascent);
@@ -280,7 +280,7 @@ public class CreativeTextView extends CreativeScratchBaseView {
                 } else {
                     mPaint.setStrokeWidth(itemTextHeight);
                 }
-                SvgPath svgPath = new SvgPath(path, mPaint, null);
+                SVGPath svgPath = new SVGPath(path, mPaint, null);
                 addPath(svgPath);
             }
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.R;
+import com.jalvetec.laihuabase.model.StickerPropertyModel;
 import com.orhanobut.logger.Logger;
 
 import tcking.github.com.giraffeplayer.IjkVideoView;
@@ -122,13 +123,13 @@ public class CreativeVideoView extends CreativeImageView {
             parent.addView(mVideoView, i + 1, layoutParams);
             int xLocation = (int) model.getTranslateX();
             int yLocation = (int) model.getTranslateY();
-            ViewUtils.setTranslationX(mVideoView, xLocation);
-            ViewUtils.setTranslationY(mVideoView, yLocation);
+            ViewUtils.INSTANCE.setTranslationX(mVideoView, xLocation);
+            ViewUtils.INSTANCE.setTranslationY(mVideoView, yLocation);
             // Pivot at the top-left so rotation turns around the same corner the translation
             // positions.
-            ViewUtils.setPivotX(mVideoView, 0);
-            ViewUtils.setPivotY(mVideoView, 0);
-            ViewUtils.setRotation(mVideoView, model.getDegree());
+            ViewUtils.INSTANCE.setPivotX(mVideoView, 0);
+            ViewUtils.INSTANCE.setPivotY(mVideoView, 0);
+            ViewUtils.INSTANCE.setRotation(mVideoView, model.getDegree());
             // Keep the player on this view's tag so it can be found through this view.
             setTag(R.id.creative_video_ijk_play, mVideoView);
         } else {

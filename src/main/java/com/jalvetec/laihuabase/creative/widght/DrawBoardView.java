@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 
 import com.jalvetec.framework.utils.file.FileTools;
 import com.jalvetec.laihuabase.constants.StorageConstants;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -579,7 +579,7 @@ public class DrawBoardView extends View {
     public String getSvgFilePath(String workId) {
         String fileName = UUID.randomUUID().toString();
         String svgPath = String.format("%s/%s.svg", StorageConstants.getFileCachePath(), fileName);
-        FileTools.saveToFile(mSVGStr, svgPath);
+        FileTools.Companion.saveToFile(mSVGStr, svgPath);
 
         return svgPath;
     }
@@ -587,13 +587,13 @@ public class DrawBoardView extends View {
     /*
      *  获取绘制的Path
      */
-    public List<SvgPath> getSvgPath() {
-        List<SvgPath> svgPaths = new ArrayList<>();
+    public List<SVGPath> getSvgPath() {
+        List<SVGPath> svgPaths = new ArrayList<>();
 
         if (drawPaths != null) {
             for (DrawPath drawPath : drawPaths) {
                 // The Path objects are shared with the view, not copied.
-                svgPaths.add(new SvgPath(drawPath.mPath, null, drawPath.mPaint));
+                svgPaths.add(new SVGPath(drawPath.mPath, null, drawPath.mPaint));
             }
         }
         return svgPaths;

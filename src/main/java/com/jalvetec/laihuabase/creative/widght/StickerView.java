@@ -17,9 +17,10 @@ import android.view.View;
 import com.jalvetec.framework.utils.MatrixUtils;
 import com.jalvetec.laihuabase.R;
 import com.jalvetec.laihuabase.base.CreativeBaseView;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.jalvetec.laihuabase.widget.refreshlayout.util.DensityUtil;
+import com.jalvetec.laihuabase.model.StickerPropertyModel;
 
 public class StickerView extends View {
 

@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.rendering.effect.model.BaseEffectModel;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public abstract class BaseRenderEffect {
     protected Paint mPaint;
     protected float mPathLength;
     private float mHandX, mHandY;
-    protected List<SvgPath> mPaths;
+    protected List<SVGPath> mPaths;
     protected Path mPath;
     private boolean isEffectFinish = false;
     protected int index = -1;
@@ -100,8 +100,8 @@ public abstract class BaseRenderEffect {
     public void setup(BaseEffectModel model) {
         this.baseEffectModel = model;
         String path = baseEffectModel.elementModel.getHandPath();
-        int screenW = ViewUtils.getScreenWidth();
-        int screenH = ViewUtils.getScreenHeight();
+        int screenW = ViewUtils.INSTANCE.getScreenWidth();
+        int screenH = ViewUtils.INSTANCE.getScreenHeight();
         mHandScaleX = model.canvasWidth * 1.0f / screenW;
         mHandScaleY = model.canvasHeight * 1.0f / screenH;
         if (!LhStringUtils.isBlank(path)) {
@@ -252,7 +252,7 @@ public abstract class BaseRenderEffect {
                 cPath.moveTo(end[0], end[1]);
                 cPath.lineTo(start[0], start[1]);
             }
-            SvgPath svgPath = new SvgPath(cPath, mPaint, null);
+            SVGPath svgPath = new SVGPath(cPath, mPaint, null);
             this.addPath(svgPath);
 
             if (s > rectF.width() + rectF.height()) {
@@ -266,7 +266,7 @@ public abstract class BaseRenderEffect {
      * Stores each path's measured length on it and adds it to mPathLength, which setLength relies
      * on.
      */
-    private void addPath(SvgPath mSvgPath) {
+    private void addPath(SVGPath mSvgPath) {
         mPaths.add(mSvgPath);
         pathMeasure.setPath(mSvgPath.path, false);
         mSvgPath.setLength(pathMeasure.getLength());

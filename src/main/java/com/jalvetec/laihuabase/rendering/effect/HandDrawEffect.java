@@ -11,7 +11,7 @@ import android.graphics.Xfermode;
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.laihuabase.rendering.effect.model.BaseEffectModel;
 import com.jalvetec.laihuabase.rendering.effect.model.SvgEffectModel;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -45,7 +45,7 @@ public class HandDrawEffect extends BaseRenderEffect {
     }
 
     private void initPath() {
-        for (SvgPath path : model.svgPaths) {
+        for (SVGPath path : model.svgPaths) {
             if (path.strokePaint != null) {
                 allPathLength += path.getLength();
                 mPaths.add(path);
@@ -133,7 +133,7 @@ public class HandDrawEffect extends BaseRenderEffect {
         Canvas canvas = new Canvas(bitmap);
         canvas.translate(-model.viewbox.left, -model.viewbox.top);
 
-        for (SvgPath mPath : model.svgPaths) {
+        for (SVGPath mPath : model.svgPaths) {
             if (mPath.strokePaint != null) {
                 canvas.drawPath(mPath.path, mPath.strokePaint);
             }
@@ -171,7 +171,7 @@ public class HandDrawEffect extends BaseRenderEffect {
         if (index > -1 && index < mPaths.size()) {
             for (int i = index - 1; i > -1; i--) {
 
-                SvgPath svgPath = mPaths.get(i);
+                SVGPath svgPath = mPaths.get(i);
                 if (svgPath != null && svgPath.strokePaint != null) {
                     c.drawPath(svgPath.path, svgPath.strokePaint);
                 }

@@ -39,7 +39,7 @@ public class ScratchTextEffect extends ScratchEffect {
         TextPaint mTextPaint;
         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setColor(LhStringUtils.parseColor(model.elementModel.getFontColor()));
-        float defaultTextSize = ViewUtils.computeTextSize(model.elementModel.getSourcePath(), model.elementModel.getHeight());
+        float defaultTextSize = ViewUtils.INSTANCE.computeTextSize(model.elementModel.getSourcePath(), model.elementModel.getHeight());
 
         mTextPaint.setTextSize(defaultTextSize);
         Bitmap bitmap = ImageUtils.createTransparentBitmap(model.elementModel.getWidth(), model.elementModel.getHeight());

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.rendering.effect;
 
 import android.graphics.Bitmap;
 
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.rendering.effect.model.BaseEffectModel;

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.laihuabase.rendering.effect.model.BaseEffectModel;
 import com.jalvetec.laihuabase.rendering.effect.model.SvgEffectModel;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 /**
  * Renders an SVG element as one bitmap handed to TranslateEffect, reusing the model's prebuilt
@@ -40,7 +40,7 @@ public class TranslateSvgEffect extends TranslateEffect {
             // Shifts the canvas so the viewbox's top-left lands at the bitmap origin; without it,
             // paths offset from zero would draw outside the bitmap.
             canvas.translate(-model.viewbox.left, -model.viewbox.top);
-            for (SvgPath mPath : model.svgPaths) {
+            for (SVGPath mPath : model.svgPaths) {
                 // Stroke is drawn before fill, so a fill paints over the inner half of each
                 // stroke.
                 if (mPath.strokePaint != null) {

@@ -33,7 +33,7 @@ public class TranslateTextEffect extends TranslateEffect {
         mTextPaint.setColor(LhStringUtils.parseColor(model.elementModel.getFontColor()));
         // The text size comes from the string and the element height, so the text is fitted to the
         // element box.
-        float textSize = ViewUtils.computeTextSize(model.elementModel.getSourcePath(), model.elementModel.getHeight());
+        float textSize = ViewUtils.INSTANCE.computeTextSize(model.elementModel.getSourcePath(), model.elementModel.getHeight());
         mTextPaint.setTextSize(textSize);
         Bitmap bitmap = ImageUtils.createTransparentBitmap(model.elementModel.getWidth(), model.elementModel.getHeight());
         Canvas canvas = new Canvas(bitmap);

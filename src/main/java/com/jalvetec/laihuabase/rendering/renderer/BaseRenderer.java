@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.RenderingConf;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.template.model.TElementLocalModel;

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PathRenderer extends BaseRenderer {
 
-    protected List<SvgPath> mPaths;
+    protected List<SVGPath> mPaths;
 
     protected PathMeasure pathMeasure;
 
@@ -113,7 +113,7 @@ public class PathRenderer extends BaseRenderer {
                 path.lineTo(firstPoint[0],firstPoint[1]);
             }
 
-            SvgPath svgPath = new SvgPath(path,mPaint,null);
+            SVGPath svgPath = new SVGPath(path,mPaint,null);
             addPath(svgPath);
 
             if(tempX > childBox.height() + childBox.width()){
@@ -129,7 +129,7 @@ public class PathRenderer extends BaseRenderer {
     /**
      * Adds the stroke length to the running total used to size the mask step.
      */
-    protected void addPath(SvgPath mSvgPath) {
+    protected void addPath(SVGPath mSvgPath) {
         mPaths.add(mSvgPath);
         pathMeasure.setPath(mSvgPath.path,false);
         mSvgPath.setLength(pathMeasure.getLength());

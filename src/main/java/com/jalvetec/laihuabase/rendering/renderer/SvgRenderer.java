@@ -12,7 +12,7 @@ import android.graphics.Xfermode;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGAndroidRenderer;
 import com.jalvetec.framework.utils.ImageUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 
 /**
@@ -77,7 +77,7 @@ public class SvgRenderer extends PathRenderer{
     }
 
     private void initPath(){
-        for (SvgPath path : element.getPaths()){
+        for (SVGPath path : element.getPaths()){
             if(path.strokePaint != null){
                 allPathLength += path.getLength();
                 mPaths.add(path);
@@ -124,7 +124,7 @@ public class SvgRenderer extends PathRenderer{
         bitmap = ImageUtils.createTransparentBitmap((int) viewBox.width(), (int) viewBox.height());
         Canvas canvas = new Canvas(bitmap);
         canvas.translate(-viewBox.left, -viewBox.top);
-        for (SvgPath mPath : element.getPaths()) {
+        for (SVGPath mPath : element.getPaths()) {
             if(mPath.strokePaint != null){
                 canvas.drawPath(mPath.path, mPath.strokePaint);
             }
@@ -247,7 +247,7 @@ public class SvgRenderer extends PathRenderer{
         Canvas c = new Canvas(bm);
         //先绘制之前已经完成的笔画
         for (int i = index - 1; i > -1; i--) {
-            SvgPath stroke = mPaths.get(i);
+            SVGPath stroke = mPaths.get(i);
             if(stroke != null && stroke.strokePaint != null) {
                 c.drawPath(stroke.path, stroke.strokePaint);
             }
@@ -271,7 +271,7 @@ public class SvgRenderer extends PathRenderer{
         } else {
             //先绘制之前已经完成的笔画
             for (int i = index - 1; i > -1; i--) {
-                SvgPath stroke = mPaths.get(i);
+                SVGPath stroke = mPaths.get(i);
                 if(stroke != null && stroke.strokePaint != null) {
                     c.drawPath(stroke.path, stroke.strokePaint);
                 }

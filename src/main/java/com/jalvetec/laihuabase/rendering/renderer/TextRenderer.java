@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 
 /**
@@ -72,8 +72,8 @@ public class TextRenderer extends ScratchRenderer {
         super.initPaint();
         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setColor(LhStringUtils.parseColor(element.getFontColor()));
-        float textSize = ViewUtils.computeTextSize(element.getSourcePath(), element.getHeight());
-        textSize = ViewUtils.adjustTextSize(element.getSourcePath(), textSize, element.getWidth(), element.getHeight());
+        float textSize = ViewUtils.INSTANCE.computeTextSize(element.getSourcePath(), element.getHeight());
+        textSize = ViewUtils.INSTANCE.adjustTextSize(element.getSourcePath(), textSize, element.getWidth(), element.getHeight());
         mTextPaint.setTextSize(textSize);
     }
 
@@ -88,8 +88,8 @@ public class TextRenderer extends ScratchRenderer {
 
     @Override
     protected void createPaths(RectF viewBox){
-        float textSize = ViewUtils.computeTextSize(element.getSourcePath(), Math.round(viewBox.height()));
-        textSize = ViewUtils.adjustTextSize(element.getSourcePath(), textSize, viewBox.width(), viewBox.height());
+        float textSize = ViewUtils.INSTANCE.computeTextSize(element.getSourcePath(), Math.round(viewBox.height()));
+        textSize = ViewUtils.INSTANCE.adjustTextSize(element.getSourcePath(), textSize, viewBox.width(), viewBox.height());
         mTextPaint.setTextSize(textSize);
         // Each line is turned into 1-unit horizontal segments, one per pixel of measured width,
         // capped at the view box width and at least 1.
@@ -111,7 +111,7 @@ public class TextRenderer extends ScratchRenderer {
                 }else {
                     mPaint.setStrokeWidth(itemTextHeight);
                 }
-                SvgPath svgPath = new SvgPath(path, mPaint,null);
+                SVGPath svgPath = new SVGPath(path, mPaint,null);
                 addPath(svgPath);
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.media.ThumbnailUtils;
 
 import com.jalvetec.framework.utils.ImageUtils;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.RenderingConf;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.orhanobut.logger.Logger;

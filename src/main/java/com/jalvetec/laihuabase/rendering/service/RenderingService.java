@@ -172,7 +172,7 @@ public class RenderingService extends Service {
             String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/";
             String filePath = String.format("%s%s.mp4", path, render.title);
             Logger.t(TAG).d("最终保存的路径 => %s", filePath);
-            FileTools.copyFile(render.renderPath, filePath);
+            FileTools.Companion.copyFile(render.renderPath, filePath);
             scanMedia(filePath);
         } else {
             Logger.t(TAG).d("外部存储不可用，跳过");
@@ -293,7 +293,7 @@ public class RenderingService extends Service {
 			// render was built.
 			long totalRenderTime = System.currentTimeMillis() - startRenderTime;
 			Logger.t(TAG).d("渲染完成，耗时%d秒" , totalRenderTime / 1000);
-			StatisHelper.onEventValue("Time_required_export_video", null,totalRenderTime);
+			StatisHelper.INSTANCE.onEventValue("Time_required_export_video", null,totalRenderTime);
             // Progress is capped below 95 during rendering, so 100 is posted only here.
             RxBus.getDefault().post(new RenderUpdateEvent(mWorkId, 100));
             // The size check keeps a late callback after onDestroy has cleared the list from
@@ -308,7 +308,7 @@ public class RenderingService extends Service {
 
         @Override
         public void onRenderFailure() {
-            ToastUtils.show("渲染失败，请稍后重试");
+            ToastUtils.INSTANCE.show("渲染失败，请稍后重试", android.widget.Toast.LENGTH_SHORT);
             if (mRenderList.size() > 0) {
                 RenderModel render = mRenderList.remove(0);
                 sendBroadcast(render, needUpload, false);

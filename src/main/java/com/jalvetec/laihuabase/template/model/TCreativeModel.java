@@ -77,8 +77,8 @@ public class TCreativeModel {
     public TCreativeModel(String id) {
         workId = id;
         // Takes the current screen size as the canvas size.
-        width = ViewUtils.getScreenWidth();
-        height = ViewUtils.getScreenHeight();
+        width = ViewUtils.INSTANCE.getScreenWidth();
+        height = ViewUtils.INSTANCE.getScreenHeight();
         Logger.d("TCreativeModel width => %f height => %f", width, height);
     }
 

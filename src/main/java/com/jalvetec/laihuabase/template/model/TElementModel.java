@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.caverock.androidsvg.SVG;
 import com.jalvetec.framework.utils.LhStringUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class TElementModel implements Serializable {
 
     ArrayList<TAnimationModel> animations = new ArrayList<>();
     transient SVG svg;
-    transient List<SvgPath> paths = new ArrayList<>();
+    transient List<SVGPath> paths = new ArrayList<>();
     transient Matrix matrix = new Matrix();
     TElementLocalModel localMode = new TElementLocalModel();
 
@@ -211,7 +211,7 @@ public class TElementModel implements Serializable {
         this.localMode = localMode;
     }
 
-    public List<SvgPath> getPaths() {
+    public List<SVGPath> getPaths() {
         return paths;
     }
 
@@ -219,7 +219,7 @@ public class TElementModel implements Serializable {
      * With null, the list is cleared and then dropped, so getPaths returns null until a non-null
      * list is set again.
      */
-    public void setPaths(List<SvgPath> pt) {
+    public void setPaths(List<SVGPath> pt) {
         if (paths == null) {
             paths = new ArrayList<>(pt == null ? 0 : pt.size());
         }

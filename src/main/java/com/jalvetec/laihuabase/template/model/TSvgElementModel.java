@@ -1,7 +1,7 @@
 package com.jalvetec.laihuabase.template.model;
 
 import com.caverock.androidsvg.SVG;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public class TSvgElementModel extends TElementModel {
     SVG svg;
     private int svgType;
-    List<SvgPath> paths = new ArrayList<>();
+    List<SVGPath> paths = new ArrayList<>();
 
     @Override
     public int getSvgType() {
@@ -36,7 +36,7 @@ public class TSvgElementModel extends TElementModel {
     }
 
     @Override
-    public List<SvgPath> getPaths() {
+    public List<SVGPath> getPaths() {
         return paths;
     }
 
@@ -44,7 +44,7 @@ public class TSvgElementModel extends TElementModel {
      * Appends rather than replaces, and null is ignored, so repeated calls accumulate paths.
      */
     @Override
-    public void setPaths(List<SvgPath> pt) {
+    public void setPaths(List<SVGPath> pt) {
         if(pt != null) {
             paths.addAll(pt);
         }

@@ -27,7 +27,7 @@ import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.framework.utils.rxbus2.RxBus;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.laihuabase.svg.PathUtils;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.base.SimpleLoadPresenter;
@@ -336,7 +336,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
     private TElementModel getSvgModel(String svgString, String svgCacheFile, String url) throws SVGParseException {
         SVG svg = PathUtils.load(svgString);
         //以屏幕尺寸作为计算路径坐标的参考区域
-        List<SvgPath> paths = PathUtils.getPathsFormSvgRes(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight(), svg);
+        List<SVGPath> paths = PathUtils.getPathsFormSvgRes(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight(), svg);
         RectF viewBox = PathUtils.getViewBox(svg);
         int screenWidth = ViewUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight(getContext());

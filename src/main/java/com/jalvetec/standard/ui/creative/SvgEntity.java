@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative;
 
 import com.caverock.androidsvg.SVG;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public class SvgEntity {
 
     private SVG mSvg;
 
-    private List<SvgPath> paths;
+    private List<SVGPath> paths;
 
-    public SvgEntity(SVG svg,List<SvgPath> paths){
+    public SvgEntity(SVG svg,List<SVGPath> paths){
         mSvg = svg;
         this.paths = paths;
     }
@@ -27,11 +27,11 @@ public class SvgEntity {
         mSvg = svg;
     }
 
-    public List<SvgPath> getPaths() {
+    public List<SVGPath> getPaths() {
         return paths;
     }
 
-    public void setPaths(List<SvgPath> paths){
+    public void setPaths(List<SVGPath> paths){
         this.paths = paths;
     }
 }

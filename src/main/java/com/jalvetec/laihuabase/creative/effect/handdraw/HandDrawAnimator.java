@@ -27,8 +27,8 @@ public class HandDrawAnimator extends BaseAnimation {
             mBaseView.setSvgMatrix();
             mBaseView.setType(CreativeBaseView.Type.DRAWING);
             mBaseView.setDrawHand(true);
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -44,8 +44,8 @@ public class HandDrawAnimator extends BaseAnimation {
             mBaseView.setType(CreativeBaseView.Type.SHOW);
             mBaseView.releasePath();
             mBaseView.setDrawHand(false);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -65,12 +65,12 @@ public class HandDrawAnimator extends BaseAnimation {
         // The view stays in SHOW until the animation actually starts.
         baseView.setType(CreativeBaseView.Type.SHOW);
         float length = baseView.getLength();
-        mAnimation = ObjectAnimator.ofFloat(baseView, "length", 0, length);
+        setAnimator(ObjectAnimator.ofFloat(baseView, "length", 0, length));
         // Duration is read once here, so changing duration later does not affect this animator.
-        mAnimation.setDuration(duration);
-        mAnimation.setInterpolator(new LinearInterpolator());
+        setDuration(getDuration());
+        getAnimator().setInterpolator(new LinearInterpolator());
 
-        mAnimation.addListener(listener);
+        getAnimator().addListener(listener);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class HandDrawAnimator extends BaseAnimation {
         super.cancel();
         // The end callback runs here as well as in the cancel listener, so a cancel can run it
         // twice.
-        if (endRunnable != null) {
-            endRunnable.run();
+        if (getEndRunnable() != null) {
+            getEndRunnable().run();
         }
     }
 }

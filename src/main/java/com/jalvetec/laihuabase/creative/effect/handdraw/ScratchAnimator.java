@@ -19,8 +19,8 @@ public class ScratchAnimator extends BaseAnimation {
             baseView.setDrawHand(true);
             // The previous path is cleared at start so each run scratches from nothing.
             baseView.releasePath();
-            if (startRunnable != null) {
-                startRunnable.run();
+            if (getStartRunnable() != null) {
+                getStartRunnable().run();
             }
         }
 
@@ -28,8 +28,8 @@ public class ScratchAnimator extends BaseAnimation {
         public void onAnimationEnd(Animator animation) {
             baseView.setType(CreativeBaseView.Type.SHOW);
             baseView.setDrawHand(false);
-            if (endRunnable != null) {
-                endRunnable.run();
+            if (getEndRunnable() != null) {
+                getEndRunnable().run();
             }
         }
 
@@ -50,19 +50,10 @@ public class ScratchAnimator extends BaseAnimation {
         this.baseView = (CreativeScratchBaseView) baseView;
         float length = this.baseView.getLength();
         // Length is captured once, so later changes to the view's length are not picked up.
-        mAnimation = ObjectAnimator.ofFloat(this.baseView, "length", 0, length);
-        mAnimation.addListener(animatorListener);
-        mAnimation.setDuration(duration);
+        setAnimator(ObjectAnimator.ofFloat(this.baseView, "length", 0, length));
+        getAnimator().addListener(animatorListener);
+        setDuration(getDuration());
     }
 
-    @Override
-    public void withEnd(Runnable runnable) {
-        endRunnable = runnable;
-    }
-
-    @Override
-    public void withStart(Runnable runnable) {
-        startRunnable = runnable;
-    }
 
 }

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.rendering.effect.model;
 
 import android.graphics.Bitmap;
 
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 public class SvgEffectModel extends BaseEffectModel {
 
     /*svg总pathItem*/
-    public List<SvgPath> svgPaths;
+    public List<SVGPath> svgPaths;
 
     public float templateXRadio;
     public float templateYRadio;

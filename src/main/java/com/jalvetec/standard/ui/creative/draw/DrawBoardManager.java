@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.creative.widght.DrawBoardView;
 import com.jalvetec.laihuabase.statics.StatisHelper;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.jalvetec.laihuabase.widget.CircleView;
 import com.jalvetec.laihuabase.widget.PureVerticalSeekBar;
@@ -179,7 +179,7 @@ public class DrawBoardManager implements LineRectColorPicker.OnColorCheckListene
                     String path = mDrawBoardView.getSvgFilePath(WORK_ID);
                     Logger.t(TAG).d("保存的SVG文件路径:%s", path);
                     TElementModel elementModel = new TElementModel();
-                    List<SvgPath> paths = mDrawBoardView.getSvgPath();
+                    List<SVGPath> paths = mDrawBoardView.getSvgPath();
                     elementModel.setPaths(paths);
                     elementModel.setSourcePath(path);
                     elementModel.setSvgType(1);

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.material;
 
 import android.graphics.RectF;
 
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ import java.util.List;
 public class DrawViewEntity {
     private RectF rectF;
 
-    private List<SvgPath> mPaths;
+    private List<SVGPath> mPaths;
 
-    public DrawViewEntity(List<SvgPath> paths, RectF rectF) {
+    public DrawViewEntity(List<SVGPath> paths, RectF rectF) {
         this.mPaths = paths;
         this.rectF = rectF;
     }
 
-    public List<SvgPath> getPaths() {
+    public List<SVGPath> getPaths() {
         return mPaths;
     }
 
-    public void setPaths(List<SvgPath> paths) {
+    public void setPaths(List<SVGPath> paths) {
         this.mPaths = paths;
     }
 

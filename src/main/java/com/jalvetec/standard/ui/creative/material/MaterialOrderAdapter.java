@@ -17,7 +17,7 @@ import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.hardware.VibratorUtils;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.creative.widght.AutoFullTextView;
 import com.jalvetec.laihuabase.creative.widght.CreativeSvgView;
 import com.jalvetec.laihuabase.rendering.TemplateTools;

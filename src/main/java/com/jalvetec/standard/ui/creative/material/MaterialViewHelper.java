@@ -9,13 +9,13 @@ import android.util.SparseArray;
 
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.base.CreativeBaseView;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.creative.widght.CreativeImageView;
 import com.jalvetec.laihuabase.creative.widght.CreativeSvgView;
 import com.jalvetec.laihuabase.creative.widght.CreativeTextView;
 import com.jalvetec.laihuabase.creative.widght.CreativeVideoView;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.jalvetec.standard.ui.creative.SceneEntitySetMgr;
 
@@ -121,7 +121,7 @@ public class MaterialViewHelper {
     }
 
     private static void setSvgData(CreativeSvgView svgView,TElementModel data){
-        List<SvgPath> paths = data.getPaths();
+        List<SVGPath> paths = data.getPaths();
         svgView.setSvg(data.getViewBox(), paths, data.getSvg(),null);
     }
 

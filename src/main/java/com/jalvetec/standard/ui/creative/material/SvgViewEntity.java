@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative.material;
 
 import com.caverock.androidsvg.SVG;
-import com.jalvetec.laihuabase.svg.SvgPath;
+import com.jalvetec.laihuabase.svg.SVGPath;
 
 import java.util.List;
 
@@ -9,14 +9,14 @@ import java.util.List;
  * Holds parsed SVG data alongside its extracted paths; it carries no logic.
  */
 public class SvgViewEntity {
-    private List<SvgPath> svgPaths;
+    private List<SVGPath> svgPaths;
     private SVG svg;
 
-    public List<SvgPath> getSvgPaths() {
+    public List<SVGPath> getSvgPaths() {
         return svgPaths;
     }
 
-    public void setSvgPaths(List<SvgPath> svgPaths) {
+    public void setSvgPaths(List<SVGPath> svgPaths) {
         this.svgPaths = svgPaths;
     }
 

@@ -19,7 +19,7 @@ import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.base.CreativeBaseView;
-import com.jalvetec.laihuabase.base.LhBitmapManager;
+import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.template.model.TCreativeModel;
 import com.jalvetec.laihuabase.template.model.TElementModel;

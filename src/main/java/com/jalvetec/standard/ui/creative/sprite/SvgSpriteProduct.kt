@@ -18,7 +18,7 @@ import com.jalvetec.laihuabase.model.SpriteLocalData
 import com.jalvetec.laihuabase.model.SvgSprite
 import com.jalvetec.laihuabase.model.TransformEffect
 import com.jalvetec.laihuabase.svg.PathUtils
-import com.jalvetec.laihuabase.svg.SvgPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import kotlin.math.min
 
 class SvgSpriteProduct: AbstractSprite {
@@ -95,7 +95,7 @@ class SvgSpriteProduct: AbstractSprite {
                 for (item in paths) {
                     item.path.transform(space)
                 }
-                local.paths = paths as ArrayList<SvgPath>?
+                local.paths = paths as ArrayList<SVGPath>?
                 var bitmap = tempBitmap
                 if (bitmap != null) {
                     // The bitmap is only ever shrunk to the outward width, never enlarged. The
