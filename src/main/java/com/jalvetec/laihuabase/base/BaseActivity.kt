@@ -271,8 +271,7 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
         }
     }
 
-    override val context: BaseActivity<P>
-        get() = this
+    override fun getContext(): BaseActivity<P> = this
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

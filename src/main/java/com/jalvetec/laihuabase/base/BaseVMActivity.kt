@@ -86,8 +86,7 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         ARouterManager.onActivityForResult(requestCode, resultCode, data)
     }
 
-    override val context: BaseVMActivity<VM>
-        get() = this
+    override fun getContext(): BaseVMActivity<VM> = this
 
 
     override fun attachBaseContext(newBase: Context?) {

@@ -13,8 +13,7 @@ internal class HotPlayWayLinkRouteClosure2(private val context: Context, private
     override fun invoke(): UrlLinkRouter? {
         return if(context is FragmentActivity) {
             UrlLinkRouter(object : IRoutableView {
-                override val context: Context
-                    get() = this@HotPlayWayLinkRouteClosure2.context
+                override fun getContext(): Context = this@HotPlayWayLinkRouteClosure2.context
 
                 // Subscriptions from routing are held by the page's composite disposable so they
                 // end with it.

@@ -11,10 +11,10 @@ import io.reactivex.disposables.Disposable
  * disposables.
  */
 interface IRoutableView {
-    val context: Context?
+    fun getContext(): Context?
     val fragmentActivity: FragmentActivity?
         get() {
-            val act = context
+            val act = getContext()
             // Null when the context is absent or not a FragmentActivity.
             return if (act is FragmentActivity) act
             else null

@@ -121,7 +121,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                               // The PPT dialog needs a plain Context, which is read again inside
                               // the grant callback; if it is null at that point the grant is
                               // silently dropped.
-                              context.context?.let { context1 ->
+                              context.getContext()?.let { context1 ->
                                   (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute)
                                       .openPPTFileDialog(context1, UrlLinkTreeInstanceClosure2x11x1x1x1x1)
                               }
@@ -327,7 +327,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                                 // Same permission gate as the video ppt_video entry, but it passes
                                 // a different listener object, so the two links can behave
                                 // differently after a file is picked.
-                                context.context?.let { c ->
+                                context.getContext()?.let { c ->
                                     (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute)
                                         .openPPTFileDialog(c, UrlLinkTreeInstanceClosure2x45x1x1x1x1)
                                 }
@@ -445,7 +445,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                     MineRouter.startMessageCenterActivity()
                 },
                 "customer" contextRoute { context, _ ->
-                    context.context?.let {
+                    context.getContext()?.let {
                         UnclassedRouter.startMQActivity(it)
                     }
                 },
