@@ -2,10 +2,9 @@ package com.jalvetec.laihuabase.utils.player
 
 import android.net.Uri
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -43,7 +42,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
     internal val exoPlayer: SimpleExoPlayer by lazy {
         val trackSelector = DefaultTrackSelector(Utils.appContext)
         var player: SimpleExoPlayer =
-            ExoPlayerFactory.newSimpleInstance(Utils.appContext, trackSelector)
+            SimpleExoPlayer.Builder(Utils.appContext).setTrackSelector(trackSelector).build()
         val count = player.rendererCount
         // The first video renderer, if any, is disabled so only audio tracks are rendered.
         var videoRenderIndex = C.INDEX_UNSET
@@ -66,9 +65,9 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
         player
     }
 
-    internal val mediaSource: ExtractorMediaSource by lazy {
+    internal val mediaSource: ProgressiveMediaSource by lazy {
         val dataSourceFactory = DefaultDataSourceFactory(Utils.appContext, Util.getUserAgent(Utils.appContext, Utils.appContext.packageName))
-        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(path)))
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(path)))
         mediaSource
     }
 
@@ -76,26 +75,10 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
     private var mPauseDisposable: Disposable? = null
     private var mStartDisposable: Disposable? = null
 
-    private var startTime: Int = 0
-    private var endTime: Int = 0
+    override var startTime: Int = 0
+    override var endTime: Int = 0
 
     private var repeatCount = 0
-
-    override fun getStartTime(): Int {
-        return startTime
-    }
-
-    override fun setStartTime(startTime: Int) {
-        this.startTime = startTime
-    }
-
-    override fun getEndTime(): Int {
-        return endTime
-    }
-
-    override fun setEndTime(endTime: Int) {
-        this.endTime = endTime
-    }
 
     private var currentPosition = 0
 
@@ -105,7 +88,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
                 // prepare runs only from Idle or End; in any other state it completes at once
                 // without touching the player.
                 exoPlayer.prepare(mediaSource, true, true)
-                exoPlayer.addListener(object : Player.DefaultEventListener() {
+                exoPlayer.addListener(object : Player.EventListener {
                     override fun onLoadingChanged(isLoading: Boolean) {
                         // Duration is read once loading stops; the listener removes itself so
                         // later load changes do not complete the emitter again.
@@ -117,7 +100,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
                                 // A non-looping sound cannot play past its file, so the end is
                                 // clamped to startTime plus duration. Example: start 1000, end
                                 // 20000, duration 5000 gives end 6000.
-                                setEndTime(min(getEndTime(), getStartTime() + duration))
+                                endTime = min(endTime, startTime + duration)
                             }
                             it.onComplete()
                         }
@@ -180,7 +163,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
 
     private fun internalSeek(time: Int): Completable {
         return Completable.create {
-            exoPlayer.addListener(object : Player.DefaultEventListener() {
+            exoPlayer.addListener(object : Player.EventListener {
                 override fun onSeekProcessed() {
                     JalvetecLogger.d("seek complete current pos ${exoPlayer.currentPosition}")
                     exoPlayer.removeListener(this)
@@ -208,7 +191,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
                 .subscribe(Action { pauseAction.run() }, Consumer { it.printStackTrace() })
             mPauseDisposable = beforePauseDisposable
         } else if (startTime <= currentPosition && endTime >= currentPosition) {
-            if (isClip(sound)){
+            if (sound.isClip()){
                 if (sound.isLoop == true){
                     internalStart()
                     val beforePauseDisposable = Completable.create(ExoAudioPlayerStartClosure7)
