@@ -97,7 +97,7 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
      */
     fun initFFMpegUtils(datas: ArrayList<VideoInfoModel>) {
         mFFMpegUtils.apply {
-            this.datas = datas
+            setDatas(datas)
             mEndodeFailure = { msg ->
                 handleEncodeFailure(msg)
             }
@@ -157,7 +157,7 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
     private fun initCanvas() {
         mCanvasBitmap = ImageUtils.createTransparentBitmap(mEncodeModel.width, mEncodeModel.height)
         mCanvas = Canvas(mCanvasBitmap)
-        mCanvas.drawColor(Color.parseColor(EditVideoInfoMgr.bgColor))
+        mCanvas.drawColor(Color.parseColor(EditVideoInfoMgr.getBgColor()))
 
         if (model.enableWaterMark) {
             mWatermark = BitmapFactory.decodeResource(context.resources, R.drawable.watermark_horizontal)
@@ -197,52 +197,13 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         mDecodeKit = FasterVideoKit(context, item.path)
         mDecodeKit?.also { kit ->
             kit.setEnableSyncController(true)
-            kit.onComplete().subscribe({
-                // Only the last clip's completion stops the export; completions of earlier clips
-                // are ignored because the buffer observer has already moved on to the next clip.
-                if (mIndex >= mDatas.size - 1) {
-                    mIsRunning = false
-                    notifyFrameReady()
-                    notifyEncode()
-                }
-            }, {
-                kit.cancel()
-            })
+            kit.onComplete().subscribe(VideoEditExportMgrInnerStartEncodeInlinedApplyLambda1(kit, this, speed),
+                    VideoEditExportMgrInnerStartEncodeClosure1x2(kit))
 
             val syncController = SpeedControlCallback()
             syncController.setFixedPlaybackRate(kit.getFPS())
-            kit.onBufferReady().observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
-                val isTagPTs = data.pts == 0L
-                if (isTagPTs || data.flag == BufferChannel.BUFFER_RENDER_STEP_CONTINUE) {
-                    if (!isTagPTs) {
-                        syncController.preRender(data.pts)
-                    }
-                    updateProgress(data.pts / data.duration.toFloat())
-                    val beginTime = System.currentTimeMillis()
-                    handleBitmap(data.cacheBitmap)
-                    if (mIsInDebugModel) {
-                        drawInfoText(data.pts, System.currentTimeMillis() - beginTime, data.pts / 1000f, kit.getFPS())
-                    }
-                    notifyFrameReady()
-                    notifyEncode()
-                    // Switching clips happens on the last frame (pts equal to duration) while
-                    // later clips remain; the current kit is cancelled and the next one is started
-                    // recursively with mIndex advanced, so mDecodeKit always points at the clip
-                    // being decoded.
-                    if (data.pts == data.duration && mDatas.size > 1 && mIndex < mDatas.size - 1) {
-                        if (mIsInDebugModel) {
-                            JalvetecLogger.d("播放到最后一帧，彻底释放解码器")
-                        }
-                        mIndex++
-                        kit.cancel()
-                        innerStartEncode(speed)
-                    }
-                } else if (data.flag == BufferChannel.BUFFER_RENDER_STEP_RETRY) {
-                    syncController.adjustSync(data.pts)
-                }
-            }, {
-                kit.cancel()
-            })
+            kit.onBufferReady().observeOn(AndroidSchedulers.mainThread()).subscribe(VideoEditExportMgrInnerStartEncodeInlinedApplyLambda2(kit, syncController, this, speed),
+                    VideoEditExportMgrInnerStartEncodeClosure1x4(kit))
             kit.start()
         }
     }
@@ -271,12 +232,12 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
             mCanvasBitmap.apply {
                 // The background is repainted each frame so areas not covered by the scaled video
                 // show the configured colour instead of the previous frame.
-                eraseColor(Color.parseColor(EditVideoInfoMgr.bgColor))
+                eraseColor(Color.parseColor(EditVideoInfoMgr.getBgColor()))
                 mContentMatrix.reset()
                 // Fill type 2 scales by the dimension that makes the frame cover the canvas in
                 // mixed-orientation cases; the other branch fits the frame along width for
                 // landscape-on-portrait input. Both then centre the scaled frame.
-                if (EditVideoInfoMgr.fillType == 2) {
+                if (EditVideoInfoMgr.getFillType() == 2) {
                     val scaleWidth = mCanvas.width / mCanvas.height.toFloat()
                     var scale = 1f
                     val bitmapWidth = bmp.width
@@ -343,19 +304,19 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         val info = StringBuffer().apply {
             append("调试信息\n")
             append("视频ID：${model.videoId}\n")
-            append("作者ID：${AccountUtils.getUserId()}\n")
+            append("作者ID：${AccountUtils.userId}\n")
             append("视频FPS：${fps}\n")
             append("编码时间戳：${DateTools.formatTimeDefault(mStartTime)}\n")
             append("当前编码进度：${"%.2f".format(currSec)}/${"%.2f".format(mOriginVideoDuration)}\n")
             append("编码绝对帧时间：${dstTime} 毫秒\n")
             append("处理视频帧耗时：${costTime} 毫秒\n")
             append("YUV转RGB耗时：${mDecodeKit?.getFrameDecodeCostTime()} 毫秒\n")
-            append("视频原始旋转角度：${mDecodeKit?.videoRation}\n")
+            append("视频原始旋转角度：${mDecodeKit?.getVideoRation()}\n")
         }.toString()
         // Debug text is drawn into the same canvas, so it ends up in the encoded video when the
         // developer flag is on.
         val infoLayout = StaticLayout(info, mInfoPaint, mCanvas.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
-        mCanvas.drawRect(Rect(0, 0, getMaxLineWidth(infoLayout) + ViewUtils.dip2px(20f),
+        mCanvas.drawRect(Rect(0, 0, infoLayout.getMaxLineWidth() + ViewUtils.dip2px(20f),
                 infoLayout.height + ViewUtils.dip2px(20f)), mInfoMaskPaint)
         mCanvas.save()
         mCanvas.translate(ViewUtils.dip2px(10f).toFloat(), ViewUtils.dip2px(20f).toFloat())

@@ -20,14 +20,14 @@ internal class VideoEditExportMgrInnerStartEncodeInlinedApplyLambda2(private val
             JalvetecLogger.d("当前编码${curTimeInSecond}/${msg.mOriginVideoDuration},progress $prog")
             msg.updateProgress(prog)
             var time = System.currentTimeMillis()
-            val videoRotation = kit.getVideoRation()
+            val videoRotation = kit.getVideoRation().toFloat()
             if (videoRotation != 0f) {
                 msg.mRotateMatrix.reset()
                 // -(360 - r) equals r - 360, which is the same orientation as rotating by r.
                 msg.mRotateMatrix.postRotate(-(360 - videoRotation))
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, msg.mRotateMatrix, true)
             }
-            msg.handleBitmap(bitmap)
+            msg.handleBitmap(bitmap!!)
             // Only the rotated copy is recycled here; the decoder's bitmap is left alone.
             if (videoRotation != 0f) {
                 ImageUtils.recycle(bitmap)
@@ -36,6 +36,7 @@ internal class VideoEditExportMgrInnerStartEncodeInlinedApplyLambda2(private val
             JalvetecLogger.d("绘制图片到canvas cost time ${currentTimeMillis - time} ms")
 
             val mIsInDebugModel = msg.mIsInDebugModel
+            if (mIsInDebugModel) msg.drawInfoText(pair.first / 1000, currentTimeMillis - time, curTimeInSecond, kit.getFPS())
             msg.notifyEncode()
             // Paces decoding against the encoder's presentation time at the current segment's FPS.
             speedController.preRender(msg.encoder.calcPts(kit.getFPS()))
