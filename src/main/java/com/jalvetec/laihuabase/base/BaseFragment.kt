@@ -159,6 +159,10 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
         composite.add(disposable)
     }
 
+    /** Collects this subscription with the fragment's, so it ends with the fragment. */
+    @JvmName("addThisDisposable")
+    fun Disposable.addDisposable() = addDisposable(this)
+
     override fun showLoadingDialog(msg: String?, cancelCancel: Boolean) {
         (activity as? IBaseView)?.showLoadingDialog(msg, cancelCancel)
     }

@@ -40,6 +40,10 @@ open class RxViewModel : ViewModel() {
         mCompositeDisposable.add(d)
     }
 
+    /** Collects this subscription with the view model's, so it ends when the model is cleared. */
+    @JvmName("addThisDisposable")
+    fun Disposable.addDisposable() = addDisposable(this)
+
 
     val rxjavaScope: RxJavaScope = RxJavaScope()
 

@@ -101,6 +101,11 @@ object CacheMgr {
         return xHash
     }
 
+    /** The wav that a recording under this id is merged into (the path `RecordTool` writes). */
+    fun getRecordFileAbsolutePath(uuid: String): String {
+        return getFileLocalFilePath(uuid, "wav", false)
+    }
+
     fun getPosterPath(id: String): String {
         return "${StorageConstants.POSTER_CACHE_PATH}$id.png"
     }
@@ -116,9 +121,8 @@ object CacheMgr {
         }
     }
 
-    fun getTeamCoopJsonCacheFile() : String{
-        return "${StorageConstants.MAIN_CACHE_PATH}/team_coop_origin.json"
-    }
+    val teamCoopJsonCacheFile: String
+        get() = "${StorageConstants.MAIN_CACHE_PATH}/team_coop_origin.json"
 
 
     fun copyAudioFile2Cache(path : String) : String? {

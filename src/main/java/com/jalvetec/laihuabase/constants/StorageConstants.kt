@@ -234,5 +234,16 @@ class StorageConstants {
          */
         fun getApkCacheDir(): String = String.format("%s/%s", FILE_CACHE_PATH, "apk")
 
+        /**
+         * Folder of downloaded template music (no trailing slash: `MusicUtil` compares it with a
+         * file's parent path); created on demand.
+         */
+        @JvmStatic
+        fun getMusicCachePath(): String {
+            val path = "${MAIN_RESOURCE_PATH}/music"
+            File(path).mkdirs()
+            return path
+        }
+
     }
 }

@@ -19,6 +19,10 @@ open class BasePresenter : IBasePresenter {
         mCompositeDisposable.add(disposable)
     }
 
+    /** Collects this subscription with the presenter's, so dropView cancels it. */
+    @JvmName("addThisDisposable")
+    fun Disposable.addDisposable() = addDisposable(this)
+
     override fun remove(disposable: Disposable) {
         mCompositeDisposable.remove(disposable)
     }

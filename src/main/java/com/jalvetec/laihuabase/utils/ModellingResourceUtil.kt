@@ -6,6 +6,7 @@ import com.android.laihuabase.R
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.getS
+import com.jalvetec.laihuabase.base.load.downLoadFile
 import com.jalvetec.laihuabase.constants.StorageConstants
 import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
@@ -94,7 +95,7 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
                 mLoadingProgressDialog.show()
             }
         }
-        ExecutorServiceManager.newInstance().commonExecutor.execute {
+        ExecutorServiceManager.newInstance().getCommonExecutor().execute {
             val downloadSubscribe = object : () -> Unit {
                 override fun invoke() {
                     // Every download callback returns early once cancelled, so a late completion
@@ -125,8 +126,8 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
                     updateBase++
                 }
             }
-            mDownModellingCall = OkHttpDownloadUtil.download(MODELLING_URI, modellingZipFile,
-                    downloadSubscribe, downloadProgress, downloadError)
+            mDownModellingCall = downLoadFile(MODELLING_URI, modellingZipFile.absolutePath,
+                    downloadSubscribe, downloadError, downloadProgress)
         }
     }
 
@@ -140,7 +141,7 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
                     val cks = CheckedInputStream(localFileInputStream, CRC32())
                     val zis = ZipInputStream(cks)
                     val result = try {
-                        var ze: ZipEntry?
+                        var ze: ZipEntry? = null
                         var count: Int
                         val buffer = ByteArray(5120)
 

@@ -3,7 +3,9 @@ package com.jalvetec.laihuapublic.utils
 import android.content.Context
 import java.io.Closeable
 import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.nio.charset.Charset
 
 /**
@@ -79,6 +81,22 @@ object FileUtils {
         if (file == null || !file.exists()) return 0.0
         val bytes = if (file.isDirectory) file.walkTopDown().filter { it.isFile }.sumOf { it.length() } else file.length()
         return bytes.toDouble() / unit.bytes
+    }
+
+    /** Writes the stream to the file (appending or replacing), creating its folder; the stream is closed. */
+    @JvmStatic
+    fun writeFileFromIS(filePath: String?, input: InputStream?, append: Boolean): Boolean {
+        if (filePath.isNullOrEmpty() || input == null) return false
+        val file = File(filePath)
+        return try {
+            file.parentFile?.mkdirs()
+            FileOutputStream(file, append).use { out -> input.copyTo(out) }
+            true
+        } catch (e: IOException) {
+            false
+        } finally {
+            closeIO(input)
+        }
     }
 
     @JvmStatic

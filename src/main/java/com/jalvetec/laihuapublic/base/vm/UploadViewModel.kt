@@ -49,7 +49,7 @@ class UploadViewModel : BaseViewModel() {
             // The observer is bound to the owner's lifecycle; failed results are dropped without
             // any callback.
             data.observe(owner) { result ->
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // Tracking happens before the callback, and only on success.
                     SensorsTrackUtils.laiivaUploadFile(picturePath)
 

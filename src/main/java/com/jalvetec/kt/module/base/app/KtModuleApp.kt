@@ -61,6 +61,10 @@ class KtModuleApp : BaseModuleApp() {
 
     fun isVinabotShell(): Boolean = isVinabotShell
 
+    /** The AI-generation safety notice (a domestic rule, in Chinese) is shown in the domestic shell's channels. */
+    val isShowAiGenTipChannel: Boolean
+        get() = !isVinabotShell
+
     /** Set from the operation config: the AI features are hidden. */
     @get:JvmName("getIsHideAIFeature")
     @set:JvmName("setIsHideAIFeature")

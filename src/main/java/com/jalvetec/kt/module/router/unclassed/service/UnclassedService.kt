@@ -31,6 +31,11 @@ interface UnclassedService : IProvider {
      */
     fun getCommonRetrofit(): Retrofit
 
+    /** The same Retrofit read as a property (the form most callers use). */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val commonRetrofit: Retrofit
+        @JvmName("commonRetrofit") get() = getCommonRetrofit()
+
     fun getSharedPreferences(): SharedPreferences
 
     fun notifyCompetitionHomeMineVideoUpdate()
