@@ -18,11 +18,10 @@ class UrlLinkRouterTest {
     /** A host with no activity: a context route that runs asks it for its context and opens nothing. */
     private class HostView : IRoutableView {
         var contextReads = 0
-        override val context: Context?
-            get() {
-                contextReads++
-                return null
-            }
+        override fun getContext(): Context? {
+            contextReads++
+            return null
+        }
 
         override fun onLoadingStateChanged(isLoading: Boolean) {}
         override fun addDispose(d: Disposable) {}
