@@ -244,9 +244,6 @@ class StorageConstants {
         @JvmStatic
         fun getFileCachePath(): String = FILE_CACHE_PATH
 
-        @JvmStatic
-        fun getMusicCachePath(): String = AUDIO_CACHE_PATH
-
         /** works/<workId>/video/<videoName>: the folder of one rendered video, created when missing. */
         @JvmStatic
         fun getWorksGenerateVideoFolder(workId: String, videoName: String): String =
@@ -263,6 +260,17 @@ class StorageConstants {
             makeDirs(String.format("%s/render", getWorkTempPath(workId)))
 
         private fun makeDirs(path: String): String {
+            File(path).mkdirs()
+            return path
+        }
+
+        /**
+         * Folder of downloaded template music (no trailing slash: `MusicUtil` compares it with a
+         * file's parent path); created on demand.
+         */
+        @JvmStatic
+        fun getMusicCachePath(): String {
+            val path = "${MAIN_RESOURCE_PATH}/music"
             File(path).mkdirs()
             return path
         }
