@@ -273,6 +273,10 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
 
     override fun getContext(): BaseActivity<P> = this
 
+    /** The same activity read as a property, the form that the screens built on this base use. */
+    val context: BaseActivity<P>
+        @JvmName("context") get() = this
+
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Hidden system bars come back when the user touches the screen or a dialog takes focus,

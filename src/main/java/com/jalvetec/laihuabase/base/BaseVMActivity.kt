@@ -88,6 +88,10 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
 
     override fun getContext(): BaseVMActivity<VM> = this
 
+    /** The same activity read as a property, the form that the screens built on this base use. */
+    val context: BaseVMActivity<VM>
+        @JvmName("context") get() = this
+
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(wrapContext(newBase))
