@@ -89,10 +89,9 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
         for (aiPath in mPathList) {
             // Strokes flagged by the current erase gesture are drawn at half their alpha, as a
             // preview of what lifting the finger will remove.
-            mPaint.color = if (aiPath.isTouch) changeColorAlpha(
-                    aiPath.color,
+            mPaint.color = if (aiPath.isTouch) aiPath.color.changeColorAlpha(
                     aiPath.alpha * 0.5F
-            ) else changeColorAlpha(aiPath.color, aiPath.alpha)
+            ) else aiPath.color.changeColorAlpha(aiPath.alpha)
             mPaint.strokeWidth = dpToPx(aiPath.size)
              canvas.drawPath(aiPath.path, mPaint)
         }
@@ -102,7 +101,7 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
                 DRAWING_MODE -> {
                     // mPaintAlpha is kept as 0..255 but the color helper takes a fraction. For
                     // example, 128 becomes about 0.5.
-                    mPaint.color = changeColorAlpha(mPaintColor, mPaintAlpha.toFloat() / 255)
+                    mPaint.color = mPaintColor.changeColorAlpha(mPaintAlpha.toFloat() / 255)
                     mPaint.strokeWidth = dpToPx(mPaintSize)
                     canvas.drawPath(mPath, mPaint)
                 }
