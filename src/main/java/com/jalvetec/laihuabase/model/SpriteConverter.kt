@@ -39,17 +39,17 @@ class SpriteConverter : JsonDeserializer<Sprite> {
                     // This changes the caller's JsonObject in place and discards any url it
                     // carried.
                     json.asJsonObject.addProperty("url", "")
-                    context.deserialize(json, TextSprite::class.java)
+                    context.deserialize<Sprite>(json, TextSprite::class.java)
                 }
-                ElementsType.image -> context.deserialize(json, ImageSprite::class.java)
-                ElementsType.svg -> context.deserialize(json, SvgSprite::class.java)
-                ElementsType.lottie -> context.deserialize(json, LottieSprite::class.java)
-                ElementsType.chart -> context.deserialize(json, ChartSprite::class.java)
-                ElementsType.video -> context.deserialize(json, VideoSprite::class.java)
-                ElementsType.photoFrame -> context.deserialize(json, PhotoFrameSprite::class.java)
-                ElementsType.GIF -> context.deserialize(json, GifSprite::class.java)
+                ElementsType.image -> context.deserialize<Sprite>(json, ImageSprite::class.java)
+                ElementsType.svg -> context.deserialize<Sprite>(json, SvgSprite::class.java)
+                ElementsType.lottie -> context.deserialize<Sprite>(json, LottieSprite::class.java)
+                ElementsType.chart -> context.deserialize<Sprite>(json, ChartSprite::class.java)
+                ElementsType.video -> context.deserialize<Sprite>(json, VideoSprite::class.java)
+                ElementsType.photoFrame -> context.deserialize<Sprite>(json, PhotoFrameSprite::class.java)
+                ElementsType.GIF -> context.deserialize<Sprite>(json, GifSprite::class.java)
                 // MODELLING has no subclass of its own and is read with the GifSprite layout.
-                ElementsType.MODELLING -> context.deserialize(json, GifSprite::class.java)
+                ElementsType.MODELLING -> context.deserialize<Sprite>(json, GifSprite::class.java)
                 else -> throw JsonSyntaxException("Unknown sprite type " + type)
             }
         }else{
@@ -68,16 +68,16 @@ class SpriteConverter : JsonDeserializer<Sprite> {
             when (dType) {
                 ValueOf.ElementsType.text -> {
                     json.asJsonObject.addProperty("url", "")
-                    context.deserialize(json, TextSprite::class.java)
+                    context.deserialize<Sprite>(json, TextSprite::class.java)
                 }
-                ElementsType.image -> context.deserialize(json, ImageSprite::class.java)
-                ElementsType.svg -> context.deserialize(json, SvgSprite::class.java)
-                ElementsType.lottie -> context.deserialize(json, LottieSprite::class.java)
-                ElementsType.chart -> context.deserialize(json, ChartSprite::class.java)
-                ElementsType.video -> context.deserialize(json, VideoSprite::class.java)
-                ElementsType.photoFrame -> context.deserialize(json, PhotoFrameSprite::class.java)
-                ElementsType.GIF -> context.deserialize(json, GifSprite::class.java)
-                ElementsType.MODELLING -> context.deserialize(json, GifSprite::class.java)
+                ElementsType.image -> context.deserialize<Sprite>(json, ImageSprite::class.java)
+                ElementsType.svg -> context.deserialize<Sprite>(json, SvgSprite::class.java)
+                ElementsType.lottie -> context.deserialize<Sprite>(json, LottieSprite::class.java)
+                ElementsType.chart -> context.deserialize<Sprite>(json, ChartSprite::class.java)
+                ElementsType.video -> context.deserialize<Sprite>(json, VideoSprite::class.java)
+                ElementsType.photoFrame -> context.deserialize<Sprite>(json, PhotoFrameSprite::class.java)
+                ElementsType.GIF -> context.deserialize<Sprite>(json, GifSprite::class.java)
+                ElementsType.MODELLING -> context.deserialize<Sprite>(json, GifSprite::class.java)
                 else -> throw JsonSyntaxException("Unknown sprite type " + type)
             }
         }

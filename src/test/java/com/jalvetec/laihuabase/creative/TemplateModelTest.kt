@@ -1,0 +1,69 @@
+package com.jalvetec.laihuabase.creative
+
+import android.app.Application
+import com.google.gson.GsonBuilder
+import com.jalvetec.laihuabase.model.Sprite
+import com.jalvetec.laihuabase.model.SpriteConverter
+import com.jalvetec.laihuabase.model.SvgSprite
+import com.jalvetec.laihuabase.model.TemplateModel
+import com.jalvetec.laihuabase.model.TextSprite
+import com.jalvetec.laihuabase.model.VideoSprite
+import com.jalvetec.laihuabase.utils.SubtitleStyleMgr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A template read from JSON gets one Sprite class per element, and the subtitle style picker
+ * writes its choice into the subtitle of the template being edited.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TemplateModelTest {
+
+    private val json = """
+        {"id": "t1", "title": "T", "optimized": "Horizontal", "resolution": {"width": 1280, "height": 720},
+         "subtitle": {"style": "", "contents": [],
+           "font": {"fontSize": 30, "color": "#000000", "fontStretch": "", "fontWeight": "", "fontStyle": "",
+             "textDecoration": "", "textAlign": "center", "styleId": "app_0"}},
+         "scenes": [{"sceneId": "s1", "index": 0, "duration": 5, "sprites": [
+           {"type": "Text", "url": "x.png", "text": "hi"},
+           {"fileType": 7, "url": "a.svg"},
+           {"fileType": 99, "url": "b.mp4"}]}]}
+    """
+
+    private fun read(): TemplateModel = GsonBuilder()
+        .registerTypeAdapter(Sprite::class.java, SpriteConverter()).create()
+        .fromJson(json, TemplateModel::class.java)
+
+    @Test
+    fun spritesTakeTheirClassFromTypeThenFileTypeThenUrl() {
+        val sprites = read().scenes[0].sprites
+        val text = sprites[0] as TextSprite
+        assertEquals("", text.url)
+        assertEquals("hi", text.text)
+        assertTrue(sprites[1] is SvgSprite)
+        assertEquals("Svg", sprites[1].type)
+        assertTrue(sprites[2] is VideoSprite)
+        assertEquals("Video", sprites[2].type)
+    }
+
+    @Test
+    fun pickedSubtitleStyleIsAppliedToTheOpenTemplate() {
+        val model = read()
+        SceneEntitySetMgr.setTemplateData(model, 0, false, null, 0L, 0)
+        val styles = SubtitleStyleMgr.instance
+        styles.loadStyleFromTemplate()
+        styles.notifyStyleChange(2)
+        styles.applyChange()
+
+        val subtitle = model.subtitle!!
+        assertEquals("app_2", subtitle.style)
+        assertEquals("#ff5640", subtitle.font.bgColor)
+        assertEquals(30f, subtitle.font.fontSize, 0f)
+        assertEquals("app_2", styles.getCussStyleId())
+    }
+}
