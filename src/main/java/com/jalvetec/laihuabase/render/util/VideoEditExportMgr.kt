@@ -63,8 +63,8 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
     }
 
     internal var mIsInDebugModel = true
-    private val mInfoPaint: TextPaint by lazy { TextPaint() }
-    private val mInfoMaskPaint: Paint by lazy { Paint() }
+    private val mInfoPaint: TextPaint by lazy(VideoEditExportMgrMInfoPaintClosure2)
+    private val mInfoMaskPaint: Paint by lazy(VideoEditExportMgrMInfoMaskPaintClosure2)
     private val mWatermarkMatrix = Matrix()
     private val mContentMatrix = Matrix()
     private var mWatermark: Bitmap? = null
