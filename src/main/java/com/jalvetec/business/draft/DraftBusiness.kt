@@ -74,7 +74,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                         mDraftEntity!!.data = it.data.filename
                         mDraftEntity!!
                     } else {
-                        if (isSuccess(it)) {
+                        if (it.isSuccess()) {
                             // A returned name that still holds the app storage root means the
                             // server echoed a local path. Failing here keeps a device path from
                             // being written into the cloud draft.
@@ -83,7 +83,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                                 JalvetecLogger.e("上传草稿出现本地路径！${it.data.filename}")
                                 throw AssertionError("本地文件上传失败")
                             }
-                            mUploadData[mNeedUploadSourceSet.valueAt(mIndex)] = it.data.filename
+                            mUploadData[mNeedUploadSourceSet.valueAt(mIndex)!!] = it.data.filename
 
                             // The map is compared with the set size, not the index, so a repeated
                             // result for the same path cannot end the upload early. The exception
@@ -447,7 +447,9 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
     }
 
     private fun loadDBDraftList(platform: Int, pageNum: Int, resultData: ResultData<List<DraftEntity>>, currentEndTime: Long): Single<ResultData<List<DraftEntity>>> {
-        return Single.create(DraftBusinessLoadDBDraftListClosure(resultData, platform, pageNum, currentEndTime))
+        // The closure adds the local drafts to the answer's list (a mutable list when read from JSON).
+        @Suppress("UNCHECKED_CAST")
+        return Single.create(DraftBusinessLoadDBDraftListClosure(resultData as ResultData<MutableList<DraftEntity>>, platform, pageNum, currentEndTime)) as Single<ResultData<List<DraftEntity>>>
     }
 
     private fun prepareBeforeCreative() {

@@ -97,7 +97,7 @@ import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
 import com.jalvetec.business.data.team.TeamDraftBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.business.data.team.TeamWorkBean
-import com.jalvetec.kt.module.entity.http.user.WorkData
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder
 import com.jalvetec.business.data.mine.WorkUseBean
 import com.jalvetec.kt.module.entity.http.user.WorksPublishSuccessBean
 import com.jalvetec.kt.module.entity.local.creative.ImageCropBean
@@ -490,6 +490,26 @@ interface JalveTecApi {
 
     }
 
+    interface DraftApi {
+        @GET("user/draft")
+        fun loadDraftList(@QueryMap params: HashMap<String, Any>): Single<ResultData<List<DraftEntity>>>
+
+        @GET("user/draft")
+        fun loadDraftDetail(@Query("id") id: String): Single<ResultData<DraftData>>
+
+        @FormUrlEncoded
+        @POST("user/draft")
+        fun loadUploadDraft(@FieldMap params: HashMap<String, Any>): Single<DraftUploadData>
+
+        @DELETE("user/draft/{id}")
+        fun loadDeleteDraft(@Path("id") id: String): Single<ResultData<Any>>
+
+        @FormUrlEncoded
+        @POST("user/draft/updateTitle")
+        fun requestModifyDraftTitle(@Field("id") id: String, @Field("title") title: String): Single<ResultData<Any>>
+
+    }
+
     interface ElementApi {
         @DELETE("user/music/{id}")
         fun deleteMusic(@Path("id") params: String): Observable<ResultData<ArrayList<Int>>>
@@ -726,7 +746,7 @@ interface JalveTecApi {
         fun getMineTemplate(@QueryMap data: HashMap<String, Any>): Observable<List<TemplateData>>
 
         @GET("user/video")
-        fun getMineVideo(@QueryMap data: HashMap<String, Any>): Observable<ResultData<ArrayList<WorkData>>>
+        fun getMineVideo(@QueryMap data: HashMap<String, Any>): DataBuilder<ResultData<ArrayList<VideoData>>>
 
         @GET("/common/uuid")
         fun mineShare(

@@ -71,47 +71,47 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
                             ValueOf.ElementFileType.BACKGROUND_IMG.materialType -> CATEOGRY(
                                 R.drawable.icon_material_category_background_normal,
                                 R.drawable.icon_material_search_background_pressed,
-                                "背景", type, transparent = false, subCategory = subCategory
+                                "背景", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.PROP_IMG.materialType -> CATEOGRY(
                                 R.drawable.icon_material_category_prop_normal,
                                 R.drawable.icon_material_search_prop_pressed,
-                                "道具", type, transparent = false, subCategory = subCategory
+                                "道具", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.SHAPE_IMAGE.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_shape_normal,
                                 R.drawable.icon_material_search_shape_pressed,
-                                "形状", type, transparent = false, subCategory = subCategory
+                                "形状", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.PERSON_LOTTIE.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_person_normal,
                                 R.drawable.icon_material_search_person_pressed,
-                                "角色", type, transparent = false, subCategory = subCategory
+                                "角色", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.TEXT_IMG.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_text_normal,
                                 R.drawable.icon_material_search_text_pressed,
-                                "文字", type, transparent = false, subCategory = subCategory
+                                "文字", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.PHOTO_FRAME_SVG.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_photo_frame_normal,
                                 R.drawable.icon_material_search_photo_frame_pressed,
-                                "相框", type, transparent = false, subCategory = subCategory
+                                "相框", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.GIF.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_gif_normal,
                                 R.drawable.icon_material_search_gif_pressed,
-                                "GIF", type, transparent = false, subCategory = subCategory
+                                "GIF", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.PICTURE.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_pic_normal,
                                 R.drawable.icon_material_search_pic_pressed,
-                                "贴图", type, transparent = false, subCategory = subCategory
+                                "贴图", type, isSelect = false, child = subCategory
                             )
                             ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType -> CATEOGRY(
                                 R.drawable.icon_material_search_filter_normal,
                                 R.drawable.icon_material_search_filter_pressed,
-                                "特效", type, transparent = false, subCategory = subCategory
+                                "特效", type, isSelect = false, child = subCategory
                             )
                             else -> null
                         }

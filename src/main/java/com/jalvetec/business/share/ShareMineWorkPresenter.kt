@@ -16,12 +16,12 @@ class ShareMineWorkPresenter(private val mView: ShareMineWorkContract.IView):Bas
         // after a finished request.
         mView.showLoadingDialog("加载中")
         // Only the first page of up to 100 works is fetched; items beyond that are never loaded.
-        val map = baseLoadParam(pageSize = 100, pageNum = 1)
+        val map = baseLoadParam(numDataOfPage = 100, pageIndex = 1)
         map["type"] = 1
         map["sourceType"] = 0
-        RetrofitMgr.getCommonRetrofit()
+        doRequest(RetrofitMgr.getCommonRetrofit()
                 .create(JalveTecApi.MineApi::class.java)
-                .getMineVideo(map).setCheckEmpty(true).doRequest({
+                .getMineVideo(map).setCheckEmpty(true), {
                     mView.hideLoadingDialog()
                     mView.showData(it.data)
                 },{

@@ -158,7 +158,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                 val tempAudio = CacheMgr.getAudioTempFilePath( audioPath,  suffix)
                 if(exists(audioPath)){
                     wavCut.cut(audioPath, tempAudio, 0f,5f)
-                    newAudioList.add(AudioToSubtitleBean(tempAudio, 0L, tempAudio.getAudioDurationMs(), videoUrl, 5))
+                    newAudioList.add(AudioToSubtitleBean(tempAudio, 0L, getAudioDurationMs(tempAudio), videoUrl, 5))
                 }else{
                     val mp3AudioCreateCommand = RxFFmpegCommandList()
                     mp3AudioCreateCommand.append("-i")
@@ -402,7 +402,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                                 mHashMapCache.remove(keyName)
                             }
                             mGson.toJson(mHashMapCache).also { json ->
-                                saveToFile(json, StorageConstants.subtitleCache)
+                                saveToFile(json, StorageConstants.SubtitleCache)
                             }
                         }
                         // Non-VIP audio is a temporary 5 second cut, so those files are removed

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
  * Wraps an Observable and, on build, maps each emitted item so a non-200 ResultData becomes an
  * ApiException error instead of a value.
  */
-public class DataBuilder<T> {
+public class DataBuilder<T> extends com.jalvetec.business.http.bean.DataBuilder<T> {
 
     private boolean mIsCheckEmpty = false;
     private Observable<T> mObservable;
@@ -23,6 +23,7 @@ public class DataBuilder<T> {
      * casts it.
      */
     public DataBuilder(Observable observable) {
+        super(observable);
         mObservable = observable;
     }
 
