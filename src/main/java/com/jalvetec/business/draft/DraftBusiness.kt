@@ -367,13 +367,14 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                     FileTools.saveToFile(SceneEntitySetMgr.getTemplateModelJson(templateModel, true), jsonPath)
                 }
                 val entity = DraftEntity(uuId,
+                        uuId,
                         AccountUtils.userId,
                         draftEntity.title,
                         result,
                         draftEntity.styleId,
                         System.currentTimeMillis(),
+                        System.currentTimeMillis(),
                         jsonPath,
-                        uuId,
                         false,
                         false,
                         draftEntity.time,
@@ -381,7 +382,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                         draftEntity.from,
                         0,
                         draftEntity.time.toInt(),
-                        ""
+                        "", 0, "", 0
                 )
 
                 draftEntityDao.insertOrReplace(entity)
@@ -404,21 +405,22 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                             val jsonPath = String.format("%s%s", StorageConstants.getWorkDataPath(id), "template.json")
                             FileTools.saveToFile(data.data, jsonPath)
                             val entity = DraftEntity(id,
+                                    id,
                                     AccountUtils.userId,
                                     data.title,
                                     getRealUrl(data.thumbnailUrl),
                                     data.style,
                                     System.currentTimeMillis(),
+                                    System.currentTimeMillis(),
                                     jsonPath,
-                                    id,
                                     false,
                                     false,
-                                    data.times.toLong(),
+                                    data.times.toFloat(),
                                     0L,
                                     0,
                                     0,
                                     data.times,
-                                    ""
+                                    "", 0, "", 0
                             )
 
                             draftEntityDao.insertOrReplace(entity)
@@ -454,7 +456,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
 
     private fun prepareBeforeCreative() {
         tempAdapterFrom420()
-        SubtitleStyleMgr.getInstance().loadStyleFromTemplate()
+        SubtitleStyleMgr.instance.loadStyleFromTemplate()
         SceneEntitySetMgr.mTemplateModel.setSoundEnable()
     }
 

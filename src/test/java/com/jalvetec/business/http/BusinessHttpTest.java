@@ -11,6 +11,10 @@ import com.jalvetec.business.http.convert.JalvetecGsonConverterFactory;
 import com.jalvetec.business.http.interceptor.CommonParamsInterceptor;
 import com.jalvetec.exception.ApiException;
 import com.jalvetec.kt.module.entity.base.ResultData;
+import com.jalvetec.laihuabase.http.cache.ApiCacheMgr;
+import com.jalvetec.laihuabase.http.cache.ApiConfig;
+import com.jalvetec.laihuabase.http.cache.ExpireTime;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
@@ -48,6 +52,10 @@ public class BusinessHttpTest {
         @FormUrlEncoded
         @POST("user/favorites")
         Observable<ResultData<Item>> post(@Field("id") String id);
+
+        @GET("user/video")
+        @ApiConfig(expireTime = ExpireTime.ONE_HOUR)
+        DataBuilder<ResultData<Item>> built(@Query("id") String id);
     }
 
     private MockWebServer server;
@@ -118,5 +126,25 @@ public class BusinessHttpTest {
         assertEquals(401, answer.getCode());
         assertNull(answer.getData());
         assertTrue(!answer.isSuccess());
+    }
+
+    @Test
+    public void dataBuilderMethodsCheckTheAnswerAndSwitchTheCacheTimeOfTheirUrl() {
+        Service service = retrofit().addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":{\"name\":\"a\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":403,\"msg\":\"login\",\"data\":null}"));
+
+        DataBuilder<ResultData<Item>> builder = service.built("1");
+        okhttp3.HttpUrl url = server.url("/user/video?id=1");
+        assertEquals(ExpireTime.ONE_HOUR, ApiCacheMgr.getInstance().getExpire(url));
+        builder.setIsForceNetWork(true);
+        assertEquals(0, ApiCacheMgr.getInstance().getExpire(url));
+        assertEquals("a", builder.build().blockingFirst().getData().name);
+        try {
+            service.built("2").build().blockingFirst();
+            fail("a 403 answer must end the call");
+        } catch (ApiException e) {
+            assertEquals(401, e.getCode());
+        }
     }
 }

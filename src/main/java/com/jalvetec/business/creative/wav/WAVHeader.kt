@@ -4,10 +4,10 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 
 class WAVHeader constructor(
-    private val riffId: CharArray = CharArray(0),
+    private val riffId: CharArray = "RIFF".toCharArray(),
     val riffSize: Int,
-    val type: CharArray = CharArray(0),
-    private val formatId: CharArray = CharArray(0),
+    val type: CharArray = "WAVE".toCharArray(),
+    private val formatId: CharArray = "fmt ".toCharArray(),
     private val formatSize: Int = 16,//pcm编码,fmt中的数据大小
     val audioFormat: Short = 1,
     //如果这个字段为1那么就是PCM脉冲编码调制存储
@@ -17,7 +17,7 @@ class WAVHeader constructor(
     val blockAlign: Short,//每个采样帧的字节数
     //nBlockAlign = WAVEFORMAT.nChannels * (WAVEFORMAT.nBitspersample / 8)
     val bitsPerSample: Short,//每个声道的bit数
-    private val dataId: CharArray = CharArray(0),
+    private val dataId: CharArray = "data".toCharArray(),
     val dataSize: Int
 ){
 
