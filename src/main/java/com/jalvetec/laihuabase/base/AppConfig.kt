@@ -13,5 +13,13 @@ open class AppConfig{
     /**
      * This is on by default, while the network and permission flags start off.
      */
+    @JvmField
     var isApplyRxBus = true
+
+    /** The same switch under the name that the Kotlin screens set (Java sets the field). */
+    var applyRxBus: Boolean
+        get() = isApplyRxBus
+        set(value) {
+            isApplyRxBus = value
+        }
 }

@@ -175,13 +175,5 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
 
     protected fun isTooFast(): Boolean = mTooFastChecker.isTooFast()
 
-    class FragmentConfig : AppConfig() {
-        @get:JvmName("getApplyRxBusFlag")
-        @set:JvmName("setApplyRxBusFlag")
-        var applyRxBus: Boolean
-            get() = isApplyRxBus
-            set(value) {
-                isApplyRxBus = value
-            }
-    }
+    class FragmentConfig : AppConfig()
 }
