@@ -271,8 +271,11 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
         }
     }
 
-    override val context: BaseActivity<P>
-        get() = this
+    override fun getContext(): BaseActivity<P> = this
+
+    /** The same activity read as a property, the form that the screens built on this base use. */
+    val context: BaseActivity<P>
+        @JvmName("context") get() = this
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

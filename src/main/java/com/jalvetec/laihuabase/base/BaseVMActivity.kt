@@ -86,8 +86,11 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         ARouterManager.onActivityForResult(requestCode, resultCode, data)
     }
 
-    override val context: BaseVMActivity<VM>
-        get() = this
+    override fun getContext(): BaseVMActivity<VM> = this
+
+    /** The same activity read as a property, the form that the screens built on this base use. */
+    val context: BaseVMActivity<VM>
+        @JvmName("context") get() = this
 
 
     override fun attachBaseContext(newBase: Context?) {
