@@ -9,7 +9,7 @@ class JalvetecViewModelFactory constructor(val business: Any? = null) : ViewMode
      * With a business object, the view model needs a public constructor whose parameter type is
      * exactly the runtime class of business; a supertype parameter is not matched.
      */
-    override fun <VM : ViewModel?> create(c: Class<VM>): VM {
+    override fun <VM : ViewModel> create(c: Class<VM>): VM {
         if (business == null) {
             return c.newInstance()
         }

@@ -10,7 +10,7 @@ class ViewModelFactory constructor() : ViewModelProvider.Factory {
     /**
      * Only EmptyViewModel, or a class it can be assigned to, is supported; any other class throws.
      */
-    override fun <T : ViewModel?> create(c: Class<T>): T {
+    override fun <T : ViewModel> create(c: Class<T>): T {
         if (c.isAssignableFrom(EmptyViewModel::class.java!!)) {
             return EmptyViewModel() as T
         }

@@ -39,7 +39,7 @@ class AdvDialog: BaseBindVMDialogFragment<EmptyViewModel, DialogAdvLargeBinding>
 
     override fun initData() {
         mBean?.apply {
-            requireContext().loadCommonImg(androidUrl, layout.ivAdv)
+            loadCommonImg(requireContext(), androidUrl, layout.ivAdv)
         }
     }
 
