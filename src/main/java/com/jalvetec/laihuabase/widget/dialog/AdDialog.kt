@@ -43,3 +43,8 @@ class AdDialog: BaseBindDialogFragment<DialogAdBinding>(), View.OnClickListener 
 		}
 	}
 }
+
+/** An AdDialog that shows the picture at [url] (a local file of the downloaded ad). */
+fun getAdDialogInstance(url: String?): AdDialog = AdDialog().apply {
+	arguments = Bundle().apply { putString("url", url) }
+}
