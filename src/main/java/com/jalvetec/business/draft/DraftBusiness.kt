@@ -74,7 +74,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                         mDraftEntity!!.data = it.data.filename
                         mDraftEntity!!
                     } else {
-                        if (isSuccess(it)) {
+                        if (it.isSuccess()) {
                             // A returned name that still holds the app storage root means the
                             // server echoed a local path. Failing here keeps a device path from
                             // being written into the cloud draft.
@@ -83,7 +83,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                                 JalvetecLogger.e("上传草稿出现本地路径！${it.data.filename}")
                                 throw AssertionError("本地文件上传失败")
                             }
-                            mUploadData[mNeedUploadSourceSet.valueAt(mIndex)] = it.data.filename
+                            mUploadData[mNeedUploadSourceSet.valueAt(mIndex)!!] = it.data.filename
 
                             // The map is compared with the set size, not the index, so a repeated
                             // result for the same path cannot end the upload early. The exception
@@ -367,13 +367,14 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                     FileTools.saveToFile(SceneEntitySetMgr.getTemplateModelJson(templateModel, true), jsonPath)
                 }
                 val entity = DraftEntity(uuId,
+                        uuId,
                         AccountUtils.userId,
                         draftEntity.title,
                         result,
                         draftEntity.styleId,
                         System.currentTimeMillis(),
+                        System.currentTimeMillis(),
                         jsonPath,
-                        uuId,
                         false,
                         false,
                         draftEntity.time,
@@ -381,7 +382,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                         draftEntity.from,
                         0,
                         draftEntity.time.toInt(),
-                        ""
+                        "", 0, "", 0
                 )
 
                 draftEntityDao.insertOrReplace(entity)
@@ -404,21 +405,22 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                             val jsonPath = String.format("%s%s", StorageConstants.getWorkDataPath(id), "template.json")
                             FileTools.saveToFile(data.data, jsonPath)
                             val entity = DraftEntity(id,
+                                    id,
                                     AccountUtils.userId,
                                     data.title,
                                     getRealUrl(data.thumbnailUrl),
                                     data.style,
                                     System.currentTimeMillis(),
+                                    System.currentTimeMillis(),
                                     jsonPath,
-                                    id,
                                     false,
                                     false,
-                                    data.times.toLong(),
+                                    data.times.toFloat(),
                                     0L,
                                     0,
                                     0,
                                     data.times,
-                                    ""
+                                    "", 0, "", 0
                             )
 
                             draftEntityDao.insertOrReplace(entity)
@@ -447,12 +449,14 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
     }
 
     private fun loadDBDraftList(platform: Int, pageNum: Int, resultData: ResultData<List<DraftEntity>>, currentEndTime: Long): Single<ResultData<List<DraftEntity>>> {
-        return Single.create(DraftBusinessLoadDBDraftListClosure(resultData, platform, pageNum, currentEndTime))
+        // The closure adds the local drafts to the answer's list (a mutable list when read from JSON).
+        @Suppress("UNCHECKED_CAST")
+        return Single.create(DraftBusinessLoadDBDraftListClosure(resultData as ResultData<MutableList<DraftEntity>>, platform, pageNum, currentEndTime)) as Single<ResultData<List<DraftEntity>>>
     }
 
     private fun prepareBeforeCreative() {
         tempAdapterFrom420()
-        SubtitleStyleMgr.getInstance().loadStyleFromTemplate()
+        SubtitleStyleMgr.instance.loadStyleFromTemplate()
         SceneEntitySetMgr.mTemplateModel.setSoundEnable()
     }
 

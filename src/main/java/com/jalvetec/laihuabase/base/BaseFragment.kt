@@ -159,6 +159,10 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
         composite.add(disposable)
     }
 
+    /** Collects this subscription with the fragment's, so it ends with the fragment. */
+    @JvmName("addThisDisposable")
+    fun Disposable.addDisposable() = addDisposable(this)
+
     override fun showLoadingDialog(msg: String?, cancelCancel: Boolean) {
         (activity as? IBaseView)?.showLoadingDialog(msg, cancelCancel)
     }
@@ -171,13 +175,5 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
 
     protected fun isTooFast(): Boolean = mTooFastChecker.isTooFast()
 
-    class FragmentConfig : AppConfig() {
-        @get:JvmName("getApplyRxBusFlag")
-        @set:JvmName("setApplyRxBusFlag")
-        var applyRxBus: Boolean
-            get() = isApplyRxBus
-            set(value) {
-                isApplyRxBus = value
-            }
-    }
+    class FragmentConfig : AppConfig()
 }
