@@ -256,9 +256,8 @@ class MaterialLayout @JvmOverloads constructor(
                     }
                 }
                 vl.addListener(MaterialLayoutNotifyFilterInlinedLetLambda2(this, isCancel, duration))
-                // Duration is given to the animator in milliseconds, so a 10-second filter
-                // animates for only 10 ms with this value.
-                vl.duration = duration.toLong()
+                // The animator counts in milliseconds: the filter plays for its video's length.
+                vl.duration = (duration * 1000).toLong()
                 vl.start()
             }
         }
