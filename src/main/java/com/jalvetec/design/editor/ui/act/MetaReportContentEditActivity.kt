@@ -38,7 +38,7 @@ import com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
 import com.jalvetec.laihuapublic.ext.dp2PxInt
 import com.jalvetec.laihuapublic.ext.setVisible as setPublicVisible
 import com.jalvetec.laihuapublic.utils.trackEvent
-import com.jalvetec.laihuapublic.utils.keyboard.KeyboardHeightProvider
+import com.jalvetec.framework.utils.inputmethod.KeyboardHeightProvider
 import com.jalvetec.xlog.JalvetecLogger
 import java.util.regex.Pattern
 

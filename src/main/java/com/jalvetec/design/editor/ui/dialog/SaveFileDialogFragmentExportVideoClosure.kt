@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
-import com.jalvetec.laihuacommon.base.getMApplication
+import com.jalvetec.laihuacommon.base.mApplication
 import com.jalvetec.laihuacommon.cache.DownloadCallback
 import com.jalvetec.laihuacommon.cache.manager.CacheManager
 import com.jalvetec.laihuapublic.utils.MediaUtils
@@ -24,7 +24,7 @@ class SaveFileDialogFragmentExportVideoClosure(
     override fun onComplete(allSuccess: Boolean) {
         // If the cache has no path for this URL, nothing is saved.
         val filePath = CacheManager.getFilePath(videoUrl, "3007") ?: return
-        MediaUtils.saveVideo2Gallery(getMApplication(), filePath, fragment.mSaveFileData?.fileName)
+        MediaUtils.saveVideo2Gallery(mApplication, filePath, fragment.mSaveFileData?.fileName)
     }
 
     override fun onError(error: String) {

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
-import com.jalvetec.laihuacommon.base.getMApplication
+import com.jalvetec.laihuacommon.base.mApplication
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.utils.MediaUtils
 import java.io.File
@@ -33,7 +33,7 @@ class SaveFileDialogFragmentExportVideoLocalClosure2x1(
                 // Writing to the gallery is file I/O, so it runs off the main thread. The UI
                 // updates after it run back on the caller's context.
                 withContext(Dispatchers.IO) {
-                    MediaUtils.saveVideo2Gallery(getMApplication(), videoPath, mSaveFileData?.fileName)
+                    MediaUtils.saveVideo2Gallery(mApplication, videoPath, mSaveFileData?.fileName)
                 }
                 // 取消当前的导出任务
                 mTaskId = null

@@ -41,7 +41,7 @@ import com.jalvetec.laihuapublic.ext.invisible
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.ConvertUtils
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
-import com.jalvetec.laihuapublic.utils.keyboard.KeyboardHeightProvider
+import com.jalvetec.framework.utils.inputmethod.KeyboardHeightProvider
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

@@ -48,7 +48,7 @@ import com.jalvetec.laihuapublic.ext.loadImg
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.ColorAnalysisUtil
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
-import com.jalvetec.laihuapublic.utils.keyboard.KeyboardHeightProvider
+import com.jalvetec.framework.utils.inputmethod.KeyboardHeightProvider
 import com.jalvetec.laihuapublic.view.LinearGradientView
 import okhttp3.internal.toHexString
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

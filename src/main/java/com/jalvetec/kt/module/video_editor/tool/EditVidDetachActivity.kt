@@ -29,7 +29,7 @@ import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.framework.utils.schedule
 import com.jalvetec.imgselector.entity.LocalMediaFolder
 import com.jalvetec.imgselector.model.LocalMediaLoader
-import com.jalvetec.kt.module.base.ext.audioPath
+import com.jalvetec.kt.module.base.ext.getAudioPath
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.render.render.util.detachVideo
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
@@ -161,7 +161,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
         // when mSelectIndex is not -1, so this runs only after a thumbnail has been selected.
         val entity = mAdapter.data[mSelectIndex]
         val inputFilePath = CacheMgr.getCacheFilePath(entity.path, "audio_detach")
-        val outputFilePath = inputFilePath.audioPath
+        val outputFilePath = inputFilePath.getAudioPath()
         showLoadingDialog()
         runCatching {
             // When the entity has no uri the copy is skipped, and detachVideo reads whatever
