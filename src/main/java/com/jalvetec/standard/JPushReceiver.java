@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalvetec.business.data.BannerTypeData;
-import com.jalvetec.business.data.JPushEntity;
+import com.jalvetec.standard.data.entity.JPushEntity;
 import com.jalvetec.framework.utils.JsonUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.rxbus2.RxBus;

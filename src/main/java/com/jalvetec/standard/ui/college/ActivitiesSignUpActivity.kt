@@ -10,9 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.gson.Gson
-import com.jalvetec.business.activities.ActData
-import com.jalvetec.business.activities.ActivitiesContract
-import com.jalvetec.business.activities.ActivitiesPresenter
 import com.jalvetec.business.data.CollegeItemData
 import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.SPUtils
@@ -20,6 +17,9 @@ import com.jalvetec.framework.utils.function.round
 import com.jalvetec.framework.utils.time.getTimeFromUTC
 import com.jalvetec.framework.utils.time.getTimesmapFromUTC
 import com.jalvetec.framework.utils.toastS
+import com.jalvetec.kt.module.discovery.entity.ActData
+import com.jalvetec.kt.module.discovery.ui.activities.sign_up.ActivitiesContract
+import com.jalvetec.kt.module.discovery.ui.activities.sign_up.ActivitiesPresenter
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.base.JalveTecApplication
@@ -65,7 +65,7 @@ class ActivitiesSignUpActivity : BaseActivity<ActivitiesPresenter>(), View.OnCli
         finish()
     }
 
-    override fun getUserInfo(): ActData {
+    override fun getUserInfo(phoneEncrypt: Boolean): ActData {
         val name = ed_name.editableText.toString().trim()
         val phone = ed_phone.editableText.toString().trim()
         val code = ed_code.editableText.toString().trim()
