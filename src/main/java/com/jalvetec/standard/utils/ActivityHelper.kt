@@ -25,7 +25,7 @@ import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.imgselector.config.PictureMimeType
-import com.jalvetec.imgselector.tools.AttrsUtils
+import com.jalvetec.framework.utils.AttrsUtils
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.http.api.UrlHelper

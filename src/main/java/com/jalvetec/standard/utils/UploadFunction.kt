@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.constants.FileType
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.callBack
-import com.jalvetec.laihuabase.utils.callBackInternal
+import com.jalvetec.framework.utils.callBackInternal
 import com.orhanobut.logger.Logger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

@@ -13,7 +13,7 @@ import com.jalvetec.framework.utils.getHowManyDaysAgo
 import com.jalvetec.laihuabase.base.BaseVMAdapter
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.model.FileItem
-import com.jalvetec.laihuabase.utils.getFileSize
+import com.jalvetec.framework.utils.ext.getFileSize
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creation.adapter.vh.PPTFileViewHolder

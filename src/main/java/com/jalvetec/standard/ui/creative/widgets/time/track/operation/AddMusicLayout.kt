@@ -15,7 +15,7 @@ import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.utils.pathName
+import com.jalvetec.laihuabase.utils.getPathName
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.account.LoginActivity
 import com.jalvetec.standard.ui.creation.video.EditVidDetachActivity
@@ -88,7 +88,7 @@ class AddMusicLayout @JvmOverloads constructor(
      * so name and URL are both cleared and the cleared state is still sent for review.
      */
     fun setMusicInfo(musicName: String?, musicPath: String) {
-        mVideoMusicBean.musicName = if (musicName.isNullOrEmpty()) musicPath.pathName else musicName
+        mVideoMusicBean.musicName = if (musicName.isNullOrEmpty()) musicPath.getPathName() else musicName
         mVideoMusicBean.musicUrl = musicPath
         mIVideoOperationReview.onReviewVideoMusic(mVideoMusicBean)
         setMusicName()
