@@ -52,7 +52,8 @@ fun blurBitmap(context: Context, source: Bitmap, radius: Float): Bitmap {
     return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
 }
 
-private fun boxBlur(src: IntArray, dst: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+/** One box pass along rows ([horizontal]) or columns, edges clamped, from [src] into [dst]. */
+internal fun boxBlur(src: IntArray, dst: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
     val lines = if (horizontal) h else w
     val length = if (horizontal) w else h
     for (line in 0 until lines) {

@@ -1,6 +1,7 @@
 package com.jalvetec.laihuabase.utils.imageloader
 
 import android.graphics.Bitmap
+import com.jalvetec.framework.utils.boxBlur
 
 /**
  * Blurs [sentBitmap] with three box passes of the given [radius] in pixels (close to a Gaussian
@@ -25,32 +26,4 @@ fun blur(sentBitmap: Bitmap, radius: Int, canReuseInBitmap: Boolean, outBitmap: 
     }
     if (target !== sentBitmap || radius >= 1) target.setPixels(pixels, 0, w, 0, 0, w, h)
     return target
-}
-
-/** One box pass along rows ([horizontal]) or columns, edges clamped, from [src] into [dst]. */
-private fun boxBlur(src: IntArray, dst: IntArray, w: Int, h: Int, radius: Int, horizontal: Boolean) {
-    val lines = if (horizontal) h else w
-    val len = if (horizontal) w else h
-    val step = if (horizontal) 1 else w
-    val window = radius * 2 + 1
-    for (line in 0 until lines) {
-        val start = if (horizontal) line * w else line
-        var a = 0
-        var r = 0
-        var g = 0
-        var b = 0
-        for (i in -radius..radius) {
-            val p = src[start + i.coerceIn(0, len - 1) * step]
-            a += p ushr 24; r += (p shr 16) and 0xff; g += (p shr 8) and 0xff; b += p and 0xff
-        }
-        for (i in 0 until len) {
-            dst[start + i * step] = ((a / window) shl 24) or ((r / window) shl 16) or ((g / window) shl 8) or (b / window)
-            val out = src[start + (i - radius).coerceIn(0, len - 1) * step]
-            val inp = src[start + (i + radius + 1).coerceIn(0, len - 1) * step]
-            a += (inp ushr 24) - (out ushr 24)
-            r += ((inp shr 16) and 0xff) - ((out shr 16) and 0xff)
-            g += ((inp shr 8) and 0xff) - ((out shr 8) and 0xff)
-            b += (inp and 0xff) - (out and 0xff)
-        }
-    }
 }
