@@ -1,0 +1,207 @@
+package com.jalvetec
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.jalvetec.framework.BaseApplication
+import com.jalvetec.framework.module.ModuleAppManager
+import com.jalvetec.kt.module.base.app.KtModuleApp
+import com.jalvetec.kt.module.router.core.ARouterManager
+import com.jalvetec.kt.module.unclassed.app.UnclassedModuleApp
+import com.jalvetec.utils.LanguageManager
+import com.jalvetec.utils.PageRecord
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.JalvetecServer
+import java.io.File
+import java.net.JarURLConnection
+import java.nio.file.Files
+import java.time.Duration
+import java.util.Properties
+
+/**
+ * Starts the program for a test as the start command does: the back-end replacement server (one per
+ * Robolectric sandbox, its url in jalvetec.server.url), ARouter's route listing, then the manifest's
+ * Application, created by Robolectric when the test first asks for it (lazily, so that the listing is
+ * in place before the application's module apps initialise ARouter). [launch] starts the manifest's
+ * launcher activity; [follow] runs the main looper (the screens' own timers) and opens each activity
+ * that the program starts.
+ *
+ * ARouter on a device lists its route tables (com.alibaba.android.arouter.routes.*) by scanning the
+ * APK's dex files and keeps the list in its preferences, keyed by the app's version; under Robolectric
+ * there is no dex, so the harness writes that kept list, of the route classes on the classpath, as an
+ * installed app's data folder holds it.
+ */
+@RunWith(AppHarnessRunner::class)
+@LazyApplication(LazyLoad.ON)
+abstract class AppHarness {
+
+    /**
+     * Stands in for the manifest's JalvetecApplication while that class waits for the design part
+     * (its DesignModuleApp starts the design editor's Koin modules): the same BaseApplication over the
+     * module apps that are built, initialising ARouter where DesignModuleApp does.
+     */
+    class HostApplication : BaseApplication(KtModuleApp(), UnclassedModuleApp()) {
+        override fun attachBaseContext(base: Context) {
+            super.attachBaseContext(base)
+            ARouterManager.init(this)
+            LanguageManager.updateAppLanguage(this)
+        }
+
+        override fun onCreate() {
+            super.onCreate()
+            PageRecord.init(this)
+        }
+    }
+
+    companion object {
+        /** The back-end replacement, started once per sandbox (the app's Retrofit clients keep its url). */
+        @JvmStatic
+        val server: JalvetecServer by lazy {
+            JalvetecServer.start(Files.createTempDirectory("jalvetec-server").toFile())
+        }
+
+        private val manifest: String by lazy {
+            val config = Properties()
+            AppHarness::class.java.classLoader.getResourceAsStream("com/android/tools/test_config.properties")
+                ?.use { config.load(it) }
+            File(config.getProperty("android_merged_manifest", "src/main/AndroidManifest.xml")).readText()
+        }
+
+        private fun manifestAttr(name: String): String? =
+            Regex("""$name\s*=\s*"([^"]*)"""").find(manifest)?.groupValues?.get(1)
+
+        /** The route tables of the build that load on this classpath. */
+        val routeTables: Set<String> by lazy {
+            val dir = "com/alibaba/android/arouter/routes"
+            val loader = AppHarness::class.java.classLoader
+            val names = sortedSetOf<String>()
+            for (url in loader.getResources(dir)) {
+                val entries = when (url.protocol) {
+                    "file" -> File(url.toURI()).list()?.asSequence() ?: emptySequence()
+                    "jar" -> (url.openConnection() as JarURLConnection).jarFile.entries().asSequence()
+                        .map { it.name }.filter { it.startsWith("$dir/") }.map { it.substring(dir.length + 1) }
+                    else -> emptySequence()
+                }
+                entries.filter { it.startsWith("ARouter\$\$") && it.endsWith(".class") && '/' !in it }
+                    .forEach { names += dir.replace('/', '.') + "." + it.removeSuffix(".class") }
+            }
+            names.filterTo(sortedSetOf()) { runCatching { Class.forName(it, false, loader) }.isSuccess }
+        }
+    }
+
+    /** The program's Application (the manifest's, see [AppHarnessRunner]). */
+    lateinit var app: Application
+
+    @Before
+    fun startProgram() {
+        server
+        newProcess()
+        seedRouteListing()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    /**
+     * Each run of the program on a device starts in a new process; the sandbox keeps the statics of the
+     * last test's application, so the singletons that the start fills are emptied as a new process has them.
+     */
+    private fun newProcess() {
+        for (name in listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter")) {
+            Class.forName(name).getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+        (ModuleAppManager::class.java.getDeclaredField("apps\$delegate").apply { isAccessible = true }
+            .get(null) as Lazy<*>).value.let { (it as MutableList<*>).clear() }
+        runCatching { org.koin.core.context.GlobalContext.stopKoin() }
+    }
+
+    /** Writes ARouter's kept route list and the version it was made for into the app's data folder. */
+    private fun seedRouteListing() {
+        val pkg = manifestAttr("package")!!
+        val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("$pkg-dataDir").toFile()
+            .resolve("shared_prefs").apply { mkdirs() }
+        prefs.resolve("SP_AROUTER_CACHE.xml").writeText(buildString {
+            append("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n")
+            append("    <string name=\"LAST_VERSION_NAME\">${manifestAttr("android:versionName")}</string>\n")
+            append("    <int name=\"LAST_VERSION_CODE\" value=\"${manifestAttr("android:versionCode")}\" />\n")
+            append("    <set name=\"ROUTER_MAP\">\n")
+            routeTables.forEach { append("        <string>$it</string>\n") }
+            append("    </set>\n</map>\n")
+        })
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen's icon does. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        return open(intent)
+    }
+
+    /** Creates, starts and resumes the activity of an intent. */
+    fun open(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller: ActivityController<out Activity> = Robolectric.buildActivity(cls, intent)
+        return controller.setup().get()
+    }
+
+    /** Runs the main looper (and lets background work land) for this long of the program's time. */
+    fun advance(millis: Long, step: Long = 50) {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The next activity the program started, from an activity or the application, or null. */
+    fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+
+    /**
+     * Runs the program from [from] until an activity of [until] is open or [timeoutMillis] of program
+     * time has passed, opening each activity it starts; [onDialog] may answer a dialog that shows.
+     * Returns the activities opened, in order.
+     */
+    fun follow(
+        from: Activity,
+        until: (Activity) -> Boolean,
+        timeoutMillis: Long = 15_000,
+        onDialog: (DialogFragment) -> Unit = {},
+    ): List<Activity> {
+        val opened = arrayListOf(from)
+        var time = 0L
+        while (!until(opened.last()) && time < timeoutMillis) {
+            advance(100)
+            time += 100
+            showingDialogs(opened.last()).forEach(onDialog)
+            val next = opened.asReversed().firstNotNullOfOrNull { nextStarted(it) }
+            if (next?.component != null) opened += open(next)
+        }
+        return opened.drop(1)
+    }
+
+    fun showingDialogs(activity: Activity): List<DialogFragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    /** The view of [root] (or below it) whose id has this resource name, or null. */
+    fun viewNamed(root: View, idName: String): View? {
+        if (root.id != View.NO_ID && runCatching { root.resources.getResourceEntryName(root.id) }.getOrNull() == idName) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewNamed(root.getChildAt(i), idName)?.let { return it }
+        return null
+    }
+}
