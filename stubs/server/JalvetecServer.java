@@ -62,6 +62,17 @@ public final class JalvetecServer {
         }
     }
 
+    /** A file answer: its bytes as they are, outside the envelope (images and other files). */
+    public static final class Raw {
+        public final byte[] bytes;
+        public final String contentType;
+
+        public Raw(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
     /** One request: path, parameters (query, form or the top-level fields of a JSON body), body, session. */
     public static final class Call {
         public final String method, path;
@@ -154,6 +165,7 @@ public final class JalvetecServer {
     public static JalvetecServer start(File stateDir) throws IOException {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
+        StartEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
@@ -248,6 +260,15 @@ public final class JalvetecServer {
         } else {
             try {
                 Object data = handler.handle(call);
+                if (data instanceof Raw) {
+                    Raw raw = (Raw) data;
+                    ex.getResponseHeaders().set("Content-Type", raw.contentType);
+                    ex.sendResponseHeaders(200, raw.bytes.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(raw.bytes);
+                    }
+                    return;
+                }
                 envelope.addProperty("code", SUCCESS);
                 envelope.addProperty("msg", "success");
                 if (data instanceof Page) {

@@ -1,0 +1,139 @@
+/*
+ * Part of the back-end replacement (see JalvetecServer): the endpoints that the program's start calls —
+ * the start-up configs of common/config (version check, splash and home opening ads, flow page, GPT and
+ * reminder switches), the privacy policy's version, operation params, server time, banners and the home
+ * tabs' recommendations, hot words and tags, the user's industry labels, the competition banner, the
+ * unread-message count — answered from the data folder stubs/server/data/start and the server's state.
+ * Paths beginning with /files/ in the data are answered as this server's URLs; /files/start/ serves the
+ * folder's images.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+final class StartEndpoints {
+
+    private StartEndpoints() {
+    }
+
+    static void register(JalvetecServer s) {
+        s.route("/common/config", call -> {
+            // checkVersion() asks without a type: the version answer
+            String type = call.param("type", "version");
+            JsonElement config = start(s, "config.json").getAsJsonObject().get(type);
+            if (config == null) throw new JalvetecServer.Failure(500, "no config of type " + type);
+            return config;
+        });
+        s.route("/userProtocol", call -> start(s, "eula.json"));
+        s.route("/param", call -> {
+            String type = call.param("type");
+            JsonArray params = new JsonArray();
+            for (JsonElement p : start(s, "params.json").getAsJsonArray()) {
+                if (type == null || type.equals(p.getAsJsonObject().get("type").getAsString())) params.add(p);
+            }
+            return params;
+        });
+        s.route("/common/getTimeLogic", call -> System.currentTimeMillis());
+        s.route("/home/banner", call -> {
+            int category = call.intParam("category", -1);
+            int type = call.intParam("type", -1);
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : start(s, "banners.json").getAsJsonArray()) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("category").getAsInt() != category) continue;
+                if (type != -1 && b.get("type").getAsInt() != type) continue;
+                if (b.get("startTime").getAsLong() > now || b.get("endTime").getAsLong() < now) continue;
+                banners.add(b);
+            }
+            return banners;
+        });
+        s.route("/home/recommend", call -> {
+            JsonElement page = start(s, "recommend.json").getAsJsonObject().get(call.param("platform", "2"));
+            if (page == null) throw new JalvetecServer.Failure(500, "no recommendation for this platform");
+            return page;
+        });
+        s.route("/laiiva/home/hotword", call -> tags(s, "hotwords"));
+        s.route("/common/material/recommendTag", call -> tags(s, "recommend"));
+        s.route("/user/info/industry", call -> {
+            String type = call.param("type");
+            JsonArray labels = new JsonArray();
+            for (JsonElement l : tags(s, "industry")) {
+                if (type == null || type.equals(l.getAsJsonObject().get("type").getAsString())) labels.add(l);
+            }
+            return labels;
+        });
+        s.route("/user/info/tag", call -> {
+            String user = call.user(s);
+            JsonArray saved = s.list(user, "labels");
+            if ("POST".equals(call.method)) {
+                JsonObject label = new JsonObject();
+                label.addProperty("createTime", System.currentTimeMillis() / 1000);
+                label.addProperty("industryTag", call.param("industryTag"));
+                label.addProperty("templateTag", call.param("templateTag"));
+                String type = call.param("type");
+                if (type != null) label.addProperty("type", Integer.parseInt(type));
+                JsonArray one = new JsonArray();
+                one.add(label);
+                s.save(user, "labels", one);
+                return null;
+            }
+            return saved.size() == 0 ? null : saved.get(0);
+        });
+        s.route("/promotion", call -> start(s, "competition.json"));
+        s.route("/user/message", call -> {
+            String user = call.user(s);
+            JsonArray messages = s.list(user, "messages");
+            if ("POST".equals(call.method)) {
+                int unread = 0;
+                for (JsonElement m : messages) {
+                    JsonElement read = m.getAsJsonObject().get("read");
+                    if (read == null || !read.getAsBoolean()) unread++;
+                }
+                JsonObject count = new JsonObject();
+                count.addProperty("sumNUm", unread);
+                return count;
+            }
+            return new JalvetecServer.Page(messages, messages.size());
+        });
+        // The gift of membership is a VIP grant: the replacement never grants one (2001: not eligible).
+        s.route("/user/info/record/giveMembership", call -> {
+            call.user(s);
+            throw new JalvetecServer.Failure(2001, "不满足赠送条件");
+        });
+        s.routePrefix("/files/start/", call -> {
+            File file = new File(s.dataDir, "start/" + new File(call.path).getName());
+            if (!file.isFile() || !file.getName().endsWith(".png")) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "image/png");
+        });
+    }
+
+    private static JsonArray tags(JalvetecServer s, String name) throws Exception {
+        return start(s, "tags.json").getAsJsonObject().getAsJsonArray(name);
+    }
+
+    /** A data file of the start, with its /files/ paths made this server's URLs. */
+    private static JsonElement start(JalvetecServer s, String name) throws Exception {
+        return absolute(s, s.dataJson("start/" + name));
+    }
+
+    private static JsonElement absolute(JalvetecServer s, JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(s.url() + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, absolute(s, a.get(i)));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) entry.setValue(absolute(s, entry.getValue()));
+        }
+        return e;
+    }
+}
