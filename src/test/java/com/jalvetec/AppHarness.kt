@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.unclassed.app.UnclassedModuleApp
 import com.jalvetec.utils.LanguageManager
 import com.jalvetec.utils.PageRecord
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -111,6 +113,17 @@ abstract class AppHarness {
         newProcess()
         seedRouteListing()
         app = RuntimeEnvironment.getApplication()
+    }
+
+    /**
+     * Each test is a new install: the program's statics outlive the test in this sandbox (as in one
+     * process) and some keep the preferences the test's app opened, so those are emptied.
+     */
+    @After
+    fun endProgram() {
+        val cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache")
+            .apply { isAccessible = true }.get(null) as? Map<*, *> ?: return
+        cache.values.forEach { files -> (files as? Map<*, *>)?.values?.forEach { (it as? SharedPreferences)?.edit()?.clear()?.commit() } }
     }
 
     /**

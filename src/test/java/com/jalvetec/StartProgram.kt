@@ -1,6 +1,7 @@
 package com.jalvetec
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,7 +20,8 @@ import java.io.File
  * The start command (README, "Start"): starts the program as a new user does — the server, the
  * manifest's Application and launcher activity, the privacy consent agreed, the splash's timers run —
  * into the main screen and each of its tabs, saving a screenshot of each screen to target/screens/
- * and printing its class (also listed in target/screens/screens.txt). With -Dstart.route=<route> it
+ * and printing its class (also listed in target/screens/screens.txt); the permissions that the manifest
+ * asks for are granted, as the user does when a screen asks. With -Dstart.route=<route> it
  * then opens that route from the main screen through ARouter and saves its screenshot too.
  * Not part of the default test run (surefire runs it with -Dtest=StartProgram).
  */
@@ -34,6 +37,9 @@ class StartProgram : AppHarness() {
     fun start() {
         screens.deleteRecursively()
         screens.mkdirs()
+        // the user grants the permissions that the screens ask for (the manifest's)
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
         val launcher = launch()
         shoot(launcher)
         val answered = HashSet<DialogFragment>()
