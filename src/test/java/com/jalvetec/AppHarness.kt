@@ -186,13 +186,14 @@ abstract class AppHarness {
 
     /**
      * Runs the program from [from] until an activity of [until] is open or [timeoutMillis] of program
-     * time has passed, opening each activity it starts; [onDialog] may answer a dialog that shows.
-     * Returns the activities opened, in order.
+     * time has passed, opening each activity it starts (then [onOpen]); [onDialog] may answer a dialog
+     * that shows. Returns the activities opened, in order.
      */
     fun follow(
         from: Activity,
         until: (Activity) -> Boolean,
         timeoutMillis: Long = 15_000,
+        onOpen: (Activity) -> Unit = {},
         onDialog: (DialogFragment) -> Unit = {},
     ): List<Activity> {
         val opened = arrayListOf(from)
@@ -202,7 +203,7 @@ abstract class AppHarness {
             time += 100
             showingDialogs(opened.last()).forEach(onDialog)
             val next = opened.asReversed().firstNotNullOfOrNull { nextStarted(it) }
-            if (next?.component != null) opened += open(next)
+            if (next?.component != null) opened += open(next).also(onOpen)
         }
         return opened.drop(1)
     }

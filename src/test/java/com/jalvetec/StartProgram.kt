@@ -43,15 +43,14 @@ class StartProgram : AppHarness() {
         val launcher = launch()
         shoot(launcher)
         val answered = HashSet<DialogFragment>()
-        val opened = follow(launcher, until = { it.javaClass.name == MAIN_SCREEN }, timeoutMillis = 30_000) { dialog ->
+        val opened = follow(launcher, until = { it.javaClass.name == MAIN_SCREEN }, timeoutMillis = 30_000, onOpen = { shoot(it) }) { dialog ->
             // the privacy consent (and any other first-run question) is agreed
             if (!answered.add(dialog)) return@follow
             shoot(dialog.requireActivity(), dialog.javaClass.name)
             dialog.view?.let { view -> AGREE.firstNotNullOfOrNull { viewNamed(view, it) } }?.performClick()
         }
-        opened.forEach { shoot(it) }
         val main = opened.lastOrNull() ?: launcher
-        if (main.javaClass.name == MAIN_SCREEN) walkTabs(main)
+        if (main.javaClass.name == MAIN_SCREEN) walkTabs(main) else record("main screen not reached (last: ${main.javaClass.name})")
         System.getProperty("start.route")?.takeIf { it.isNotBlank() }?.let { openRoute(main, it) }
         File(screens, "screens.txt").writeText(log.toString())
     }
@@ -74,10 +73,7 @@ class StartProgram : AppHarness() {
             advance(1_000)
             shoot(main, result.javaClass.name)
         }
-        follow(main, until = { it !== main }, timeoutMillis = 5_000).forEach {
-            advance(1_000)
-            shoot(it)
-        }
+        follow(main, until = { it !== main }, timeoutMillis = 5_000, onOpen = { advance(1_000); shoot(it) })
     }
 
     private fun clickables(view: View): List<View> =
@@ -106,6 +102,10 @@ class StartProgram : AppHarness() {
         File(screens, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val line = "screen ${activity.javaClass.name}" + (if (detail.isEmpty()) "" else " [$detail]") +
             " -> target/screens/$name"
+        record(line)
+    }
+
+    private fun record(line: String) {
         println(line)
         log.append(line).append('\n')
     }
