@@ -63,7 +63,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
    override fun initView() {
@@ -96,8 +96,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
                            null,
                            null,
                            "播报 - 音乐 - 音乐库 - 我的音乐",
-                           false,
-                           null
+                           false
                        )
                        // The login page is opened for a result with the closure object as the
                        // request target. The pager is then forced back to page 0 and the handler
@@ -241,7 +240,8 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
 
     private fun updatePreviewMusic(data: MediaMaterial) {
         loadImage(
-            resourceUrlOrNull(data.thumbnailUrl),
+            this,
+            data.thumbnailUrl.resourceUrlOrNull(),
             getLayout().musicPreview.musicPreviewImg,
             R.drawable.music_placeholder,
             R.drawable.music_placeholder
@@ -277,7 +277,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
         updateBottomPlane()
     }
 
-    override fun onMineMusicList(list: MutableList<MediaMaterial>) {
+    override fun onMineMusicList(list: List<MediaMaterial>) {
         hasMineCloudMusic = list.isValid()
         updateBottomPlane()
     }
@@ -473,11 +473,11 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
         override fun createFragment(position: Int): Fragment {
             if (position == 0) {
                 val fragment = MusicLibFragment()
-                fragment.setMusicSelectProvider(musicSelectProvider)
+                fragment.musicSelectProvider = musicSelectProvider
                 return fragment
             } else {
                 val fragment = MineMusicLibFragment()
-                fragment.setMusicSelectProvider(musicSelectProvider)
+                fragment.musicSelectProvider = musicSelectProvider
                 return fragment
             }
         }

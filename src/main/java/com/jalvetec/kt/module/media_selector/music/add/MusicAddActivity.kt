@@ -98,8 +98,8 @@ class MusicAddActivity: BaseBindVMActivity<EmptyViewModel, ActivityMusicAddBindi
                 layout.tabLayout.visibility = View.VISIBLE
                 // The order of adding decides tab order: index 0 is music and index 1 is record,
                 // matching the mediator below.
-                mViewPagerAdapter.mData.add(MusicAddReviewFragment.getInstance(SHARE_MUSIC,notifyResultType = notifyResultType,isCache=isCache,maxSize=maxSize))
-                mViewPagerAdapter.mData.add(MusicAddReviewFragment.getInstance(SHARE_RECORD, notifyResultType = notifyResultType,isCache=isCache,maxSize=maxSize))
+                mViewPagerAdapter.mData.add(MusicAddReviewFragment.getInstance(SHARE_MUSIC,hideResultTip = notifyResultType,isCache=isCache,maxSize=maxSize))
+                mViewPagerAdapter.mData.add(MusicAddReviewFragment.getInstance(SHARE_RECORD, hideResultTip = notifyResultType,isCache=isCache,maxSize=maxSize))
                 layout.vp.adapter = mViewPagerAdapter
                 // With a limit of 2, both tabs stay alive when the user switches between them.
                 layout.vp.offscreenPageLimit = 2

@@ -175,7 +175,7 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
                 }
                 // The preparing state counts as playing, so the row is highlighted before audio
                 // starts.
-                if (item.isPlaying() || item.isPrepare()) {
+                if (item.isPlaying || item.isPrepare) {
                     binding.tvMusicName.isSelected = true
                     binding.ivMusicPlay.isSelected = true
                 }
@@ -324,7 +324,7 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
     internal fun doPlayMusic(data: MediaMaterial, index: Int) {
         when {
             mPlayClickPosition == -1 -> {
-                if (data.isPlaying().not()) {
+                if (data.isPlaying.not()) {
                     // 首次播放
                     mPlayClickPosition = index
                     mAdapter.notifyItemChanged(index)

@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.jalvetec.framework.utils.ext.layoutInflater
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
+import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReviewBinding
 
 /**
  * Builds item holders for a binding class chosen at runtime. The class must have a static inflate
  * method producing ItemVideoAddMusicReviewBinding.
  */
-class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter() {
+class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemVideoAddMusicReviewBinding>() {
 
-    override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding> {
+    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, boolean)
         val binding = bindingClass
                 .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)

@@ -7,6 +7,6 @@ internal class MusicAddReviewFragmentUpdateProgressClosure2(val binding: ItemVid
     override fun invoke(info: ProgressInfo) {
         // Treats progress as a fraction and truncates it, so 0.456 becomes 45.
         val progress = (info.progress() * 100).toInt()
-        binding.pbDownload.progress = progress
+        binding.pbDownload.setProgress(progress)
     }
 }

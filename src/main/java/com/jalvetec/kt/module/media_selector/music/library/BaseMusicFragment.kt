@@ -42,7 +42,7 @@ import org.json.JSONObject
  * Music list page. The row ids expandClick and playClick pick which single row shows its action
  * button, and -1 means no row. Every branch below keeps at most one of the two set.
  */
-abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusicBinding>(){
+abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
 
     private lateinit var mAdapter: ItemViewBindingRVAdapter<MediaMaterial, ItemMusicBinding>
     /**
@@ -56,7 +56,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
     private var mKeyWord: String? = null
     private var mKeyWordType: String? = null
     private var mSource: String? = null
-    override fun initView(data: MutableList<MediaMaterial>) {
+    override fun initView(data: List<MediaMaterial>) {
         mAdapter = layout.rv.itemBindingBuilder<MediaMaterial, ItemMusicBinding> {
             setItemData(data)
             setItemAnimator(false)
@@ -69,13 +69,13 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
                     // A row that is still downloading subscribes to its progress again on each
                     // bind. Each subscription goes into compositeDisposable, so it ends with the
                     // fragment.
-                    isDownloading(item) -> {
+                    item.isDownloading() -> {
                         // downloading
                         item.progress()?.schedule()
                             ?.updateProgress(position, binding)
                             ?.also { compositeDisposable += it }
                     }
-                    isCached(item) -> {
+                    item.isCached() -> {
                         // cached
                         binding.btnAction.state = ProgressButton.State.DOWNLOADED
                         binding.tvDownload.text = getText(R.string.music_downloaded)
@@ -89,7 +89,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
                 // The download label shows only for cached rows, so the "not downloaded" text set
                 // above stays hidden.
                 binding.tvDownload.visibility =
-                    if (isCached(item)) View.VISIBLE else View.GONE
+                    if (item.isCached()) View.VISIBLE else View.GONE
 
                 binding.ivVip.visibility =
                     if (item.payType > 0) View.VISIBLE
@@ -101,8 +101,8 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
                     .into(binding.ivCover)
 
                 val ivAction = when {
-                    isPlaying(item) -> R.drawable.ic_music_pause
-                    isPrepare(item) -> R.drawable.ic_music_cache
+                    item.isPlaying -> R.drawable.ic_music_pause
+                    item.isPrepare -> R.drawable.ic_music_cache
                     else -> R.drawable.ic_music_play
                 }
                 binding.ivAction.setImageResource(ivAction)
@@ -120,7 +120,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
                     binding.line.visibility = View.VISIBLE
                 }
 
-                binding.tvOfflineMusic.setVisible(item.isComeDown)
+                binding.tvOfflineMusic.setVisible(item.isComeDown())
 
 
                 binding.clMusicInfo.onClick {
@@ -247,7 +247,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
         } else if (playClick == -1){
             // Mark the row only when it is not already playing, because the toggle below will
             // start it. Pausing leaves no row selected.
-            if(!isPlaying(data)){
+            if(!data.isPlaying){
                 playClick = adapterPosition
                 mAdapter.notifyItemChanged(adapterPosition)
             }
@@ -272,18 +272,18 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
         holder: ItemMusicBinding
     ) {
         when {
-            isDownloading(data) -> {
+            data.isDownloading() -> {
                 JalvetecLogger.d("downloading")
             }
-            isCached(data) -> {
+            data.isCached() -> {
                 // For a track flagged isComeDown, use it only after the user confirms the notice.
                 // The return stops a second, unconfirmed use.
-                if(data.isComeDown){
+                if(data.isComeDown()){
                     CommonTipDialog(requireContext(),"温馨提示","因音乐调整优化，即将下架部分内容。" +
                             "为了不影响后期复用，建议非必要不使用。" +
                             "此外，平台持续更新更优质音乐，敬请期待~",
-                        cancelItem = CommonTipDialog.Item("取消"),
-                        confirmItem = CommonTipDialog.Item("确定"){
+                        negativeItem = CommonTipDialog.Item("取消"),
+                        positiveItem = CommonTipDialog.Item("确定"){
                             useThisMusic(data, position)
                         }.apply {
                             bgColor = Color.parseColor("#FE3545")
@@ -299,7 +299,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
             }
             else -> {
                 // none
-                cacheMusic(data)
+                data.cacheMusic()
                     .schedule()
                     .updateProgress(position, holder)
                     .also { compositeDisposable += it }
@@ -353,7 +353,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial, FragmentMusic
             binding.btnAction.state = ProgressButton.State.DOWNLOADING
         }
         // Progress is scaled into 0..100 for the button, e.g. 50 of 200 bytes gives 25.
-        binding.btnAction.progress = it.progress(0..100)
+        binding.btnAction.progress = it.progress()
     }, {
         // Errors are logged and shown as a toast. The doFinally refresh then resets the row.
         JalvetecLogger.e(it, "download error")

@@ -36,12 +36,12 @@ internal class BaseMusicFragmentInitViewClosure1x1x4(
             // WidgetProvide.
             val widgetProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
             // doAction is handed over as a callback, so vipMgr decides whether and when it runs.
-            widgetProvide.vipMgr.doActionWithVip(
+            widgetProvide.getVipMgr().doActionWithVip(
                 FEATURE.FEATURE_MUSCI,
                 fragment.childFragmentManager,
                 "音乐列表页",
                 config = tipsConfig,
-                action = {
+                ok = {
                     fragment.doAction(item, index, binding)
                 }
             )

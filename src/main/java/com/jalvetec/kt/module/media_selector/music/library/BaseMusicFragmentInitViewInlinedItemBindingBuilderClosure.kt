@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.jalvetec.framework.utils.ext.layoutInflater
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
+import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.media_selector.databinding.ItemMusicBinding
 
 /**
  * Adapter that builds each item's binding by calling the static inflate method of bindingClass,
  * which must produce an ItemMusicBinding.
  */
-class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<ItemMusicBinding>() {
+class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemMusicBinding>() {
     /**
      * Looked up once on first use. Boolean::class.java is the primitive boolean, matching the
      * generated inflate signature.
@@ -22,10 +23,10 @@ class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure(private val bind
         )
     }
 
-    override fun onBaseCreateViewHolder(
+    override fun onBaseCreateViewHolder_2(
         parent: ViewGroup,
         viewType: Int
-    ): Holder<ItemMusicBinding> {
+    ): ItemViewBindingRVAdapter.Holder<ItemMusicBinding> {
         // The receiver is null because inflate is static. Passing false leaves attaching the view
         // to the RecyclerView. The cast throws if bindingClass inflates another type.
         val binding = inflateFun.invoke(
@@ -34,6 +35,6 @@ class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure(private val bind
             parent,
             false
         ) as ItemMusicBinding
-        return Holder(binding)
+        return ItemViewBindingRVAdapter.Holder(binding)
     }
 }

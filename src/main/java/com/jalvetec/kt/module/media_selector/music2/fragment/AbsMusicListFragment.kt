@@ -32,8 +32,8 @@ abstract class AbsMusicListFragment<T : AbsMusicListViewModel> :
     private val musicListData = ArrayList<MediaMaterial>()
 
     private val adapterEvent = object:MusicListAdapter.AdapterEvent{
-        override fun addDispose(subscribe: Disposable) {
-            this@AbsMusicListFragment.addDispose(subscribe)
+        override fun addDispose(subscribe: Disposable?) {
+            subscribe?.let { this@AbsMusicListFragment.addDispose(it) }
         }
 
     }
@@ -43,8 +43,8 @@ abstract class AbsMusicListFragment<T : AbsMusicListViewModel> :
      */
     val musicListAdapter by lazy {
         MusicListAdapter(musicListData, sourceType()).apply {
-            setMusicSelect(musicSelectProvider)
-            setAdapterEvent(adapterEvent)
+            musicSelect = musicSelectProvider
+            adapterEvent = this@AbsMusicListFragment.adapterEvent
         }
     }
 
@@ -66,8 +66,8 @@ abstract class AbsMusicListFragment<T : AbsMusicListViewModel> :
                 24f.getDpInt()
             )
         )
-        musicListAdapter.setMusicSelect(musicSelectProvider)
-        musicListAdapter.setAdapterEvent(adapterEvent)
+        musicListAdapter.musicSelect = musicSelectProvider
+        musicListAdapter.adapterEvent = adapterEvent
         musicSelectProvider?.registerOperationListener(musicOperationEventListener)
         // Pull-to-refresh clears the paging state before asking for the next page; without reset()
         // the refresh would append after the last loaded page.
@@ -98,7 +98,7 @@ abstract class AbsMusicListFragment<T : AbsMusicListViewModel> :
             layout.musicRefreshLayout.finishRefresh()
             // Load-more is closed after a 1000 ms delay, whereas the error path closes it at once.
             layout.musicRefreshLayout.finishLoadMore(1000)
-            if (isValid(it)) {
+            if (it.isValid()) {
                 //隐藏空页面
                 layout.musicStateLayout.hide()
                 // With a non-empty list the toolbar follows the subclass setting; an empty list
@@ -122,7 +122,7 @@ abstract class AbsMusicListFragment<T : AbsMusicListViewModel> :
             layout.musicRefreshLayout.finishLoadMore()
             // Before any data has loaded, an error shows the empty page; after that, the existing
             // list stays and only a toast is shown.
-            if(mViewModel.isInitStatus){
+            if(mViewModel.isInitStatus()){
                 layout.musicStateLayout.showEmptyView()
             }else{
                 toastS(it)

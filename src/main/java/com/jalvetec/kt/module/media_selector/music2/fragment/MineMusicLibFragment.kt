@@ -23,6 +23,8 @@ import com.jalvetec.xlog.JalvetecLogger
 
 internal class MineMusicLibFragment : AbsMusicListFragment<MineMusicListModel>() {
 
+    override fun initVM() = MineMusicListModel()
+
     override fun initView() {
         super.initView()
         layout.musicManager.onClick {
@@ -122,8 +124,8 @@ internal class MineMusicLibFragment : AbsMusicListFragment<MineMusicListModel>()
                         uploadList.add(UploadCloudData(
                                 url = it.url,
                                 duration = (it.duration * 1000).toLong(),
-                                title = it.title,
-                                type = 0,
+                                name = it.title,
+                                musicType = 0,
                                 author = it.author,
                                 uri = it.uri
                         ))

@@ -79,8 +79,8 @@ internal class MusicLibFragment : BaseBindVMFragment<MusicLibModel, FragmentMusi
      * items are bound, not at construction.
      */
     private val typeAdapter = itemBindingAdapterBuilder<Category>{
-        ItemAdapter<ItemMusicTypeBinding, Category>{
-            itemDataBuild { binding, position, category ->
+        setItemDSLBuild<ItemMusicTypeBinding>{
+            setItemDataBuild { binding, position, category ->
                 binding.typeName.text = category.name
                 // The selected style is decided by comparing with currentSelectIndex at bind time,
                 // so the highlight only moves after a rebind.
@@ -94,7 +94,7 @@ internal class MusicLibFragment : BaseBindVMFragment<MusicLibModel, FragmentMusi
                     binding.typeName.setBackgroundResource(R.drawable.music_type_bg_un_sel)
                 }
             }
-            itemClick { binding, position, data ->
+            setItemClick { binding, position, data ->
                 if (layout.musicLibVp.currentItem != position) {
                     // Setting the pager's current item triggers onPageSelected, which updates the
                     // tab highlight and scrolls the tab list.

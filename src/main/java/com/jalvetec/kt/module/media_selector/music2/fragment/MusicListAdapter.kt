@@ -31,7 +31,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.Disposable
 import com.jalvetec.kt.module.base.R as BaseR
 
-internal class MusicListAdapter(
+class MusicListAdapter(
     internal val materialList: List<MediaMaterial>,
     val sourceType: Int
 ) : RecyclerView.Adapter<MusicListAdapter.MusicItemHolder>() {
@@ -81,10 +81,10 @@ internal class MusicListAdapter(
             }
             if (isPreview(material)) {
                 JalvetecLogger.i("当前在预览,可以使用该音乐:${material.title}")
-                if (isCached(material)) {
+                if (material.isCached()) {
                     // Material that is being taken down asks for confirmation first; on confirm
                     // the dialog closure handles it and the normal use path below is skipped.
-                    if (material.isComeDown) {
+                    if (material.isComeDown()) {
                         val cd = CommonTipDialog(
                             holder.binding.root.context, "温馨提示",
                             "因音乐调整优化，即将下架部分内容。为了不影响后期复用，建议非必要不使用。此外，平台持续更新更优质音乐，敬请期待~",
@@ -93,8 +93,8 @@ internal class MusicListAdapter(
                                 "确定",
                                 MusicListAdapterOnCreateViewHolderDialogClosure2x1x1(this, material)
                             ).apply {
-                                this.setBgColor(Color.parseColor("#FE3545"))
-                                this.setTextColor(Color.WHITE)
+                                this.bgColor = Color.parseColor("#FE3545")
+                                this.textColor = Color.WHITE
                             }
                         )
                         cd.show()
@@ -136,7 +136,8 @@ internal class MusicListAdapter(
         binding.musicItemName.text = material.title
         binding.musicItemDuration.text = material.durationStr()
         if (material.thumbnailUrl.isValid()) {
-            binding.musicItemImg.context.loadImage(
+            loadImage(
+                binding.musicItemImg.context,
                 material.thumbnailUrl.resourceUrlOrNull(),
                 binding.musicItemImg,
                 R.drawable.music_placeholder,
@@ -150,8 +151,8 @@ internal class MusicListAdapter(
         } else {
             onBindViewHolderOnNormal(material, binding, position)
         }
-        binding.aiCreate.setVisible(material.isAiGenerate)
-        binding.tvOfflineMusic.setVisible(material.isComeDown)
+        binding.aiCreate.setVisible(material.isAiGenerate())
+        binding.tvOfflineMusic.setVisible(material.isComeDown())
     }
 
     private fun onBindViewHolderOnNormal(
@@ -175,7 +176,7 @@ internal class MusicListAdapter(
             }
             //显示 bg 进度条
             binding.musicItemPlayProgress.setVisible(true)
-            if (isCached(data)) {
+            if (data.isCached()) {
                 binding.musicItemPlayProgress.setBgProgress(100)
             } else {
                 // Download progress from 0 to 1 is scaled to 0 to 100 for the bar: 0.42 becomes
@@ -223,7 +224,7 @@ internal class MusicListAdapter(
                 binding.musicItemStatus.text = "使用"
                 binding.musicItemStatus.setTextColorResource(BaseR.color.C_FFFFFF)
 
-                if (isCached(data)) {
+                if (data.isCached()) {
                     // The red background shows the use button is enabled only once the audio is
                     // cached.
                     binding.musicItemStatus.setBackgroundResource(R.drawable.shape_6dp_ff6657)

@@ -49,7 +49,7 @@ class CloudMusicListModel private constructor(private val categoryId: Int) : Abs
     }
 
     override fun requestNextMusicListData() {
-        val nextPage = pagingHelp.getCurrentPage() + 1
+        val nextPage = pagingHelp.currentPage + 1
         requestMusicListData(nextPage)
     }
 
@@ -59,10 +59,10 @@ class CloudMusicListModel private constructor(private val categoryId: Int) : Abs
         val cache = pagingHelp.isCache(page)
         if (cache) {
             val allData = pagingHelp.getAllData()
-            musicListLiveData.postValue(allData)
+            musicListLiveData.postValue(allData.toMutableList())
         } else {
             JalvetecLogger.i("加载第${page}页数据")
-            val disposable = elementApi.getMusic(categoryId, page = page, pageSize = 20)
+            val disposable = elementApi.getMusic(categoryId, pIndex = page, sOfPage = 20)
                 .schedule()
                 .subscribe({
                     // An empty or invalid page is not stored, so the current page stays unchanged
@@ -71,7 +71,7 @@ class CloudMusicListModel private constructor(private val categoryId: Int) : Abs
                         pagingHelp.addOnePageData(page,it.data)
                     }
                     val allData = pagingHelp.getAllData()
-                    musicListLiveData.postValue(allData)
+                    musicListLiveData.postValue(allData.toMutableList())
                 }, {
                     // Set directly, not posted, which assumes schedule() delivers errors on the
                     // main thread.

@@ -28,14 +28,14 @@ class MineMusicListModel : AbsMusicListViewModel() {
     override fun requestNextMusicListData() {
         // The next page is one past the current page, so after a reset it depends on what
         // pagingHelp counts from.
-        requestMusicListData(pagingHelp.getCurrentPage() + 1)
+        requestMusicListData(pagingHelp.currentPage + 1)
     }
 
     override fun requestMusicListData(page: Int) {
         // A page already held by pagingHelp is not fetched again; the accumulated list is reposted
         // instead.
         if (pagingHelp.isCache(page)) {
-            musicListLiveData.postValue(pagingHelp.getAllData())
+            musicListLiveData.postValue(pagingHelp.getAllData().toMutableList())
             return
         }
         JalvetecLogger.i("加载第${page}页数据")
@@ -48,7 +48,7 @@ class MineMusicListModel : AbsMusicListViewModel() {
                 if(it.data.isValid()) {
                     pagingHelp.addOnePageData(page, it.data)
                 }
-                musicListLiveData.postValue(pagingHelp.getAllData())
+                musicListLiveData.postValue(pagingHelp.getAllData().toMutableList())
             }, {
                 musicListError.value = "加载错误"
             })
@@ -89,7 +89,7 @@ class MineMusicListModel : AbsMusicListViewModel() {
                     val result = if(it.data.isEmpty()) {0}else{it.data[0]}
                     // Success needs both the success flag and a count equal to the number
                     // requested, so deleting 3 of 4 reports failure.
-                    if (it.isSuccess && result == mMaterialDatas.size) {
+                    if (it.isSuccess() && result == mMaterialDatas.size) {
                         deleteEvent(true)
                         ToastUtils.show(R.string.delete_success)
                     } else {

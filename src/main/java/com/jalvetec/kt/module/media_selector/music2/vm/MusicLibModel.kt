@@ -30,7 +30,7 @@ class MusicLibModel : BaseViewModel() {
                 }
             }, {
                 // On failure the user sees a toast and the category value is left unchanged.
-                getS(R.string.network_connection_err).toastS()
+                toastS(getS(R.string.network_connection_err))
                 JalvetecLogger.e(it, "network error")
             })
 
