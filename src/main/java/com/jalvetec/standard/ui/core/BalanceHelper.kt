@@ -28,7 +28,7 @@ class BalanceHelper : BalanceProvider {
         return RetrofitMgr.getCommonRetrofit().create(JalveTecApi.PayApi::class.java).getCoinBalance().schedule().subscribe({
             // A failed response stores the errorBalance sentinel instead of keeping the old
             // balance, so isEnough refuses every price until a later refresh succeeds.
-            mBalance = if (it.isSuccess) it.data.coin.toFloat() else BalanceProvider.errorBalance
+            mBalance = if (it.isSuccess()) it.data.coin.toFloat() else BalanceProvider.errorBalance
             callback(mBalance)
         }, {
             it.printStackTrace()
@@ -47,13 +47,13 @@ class BalanceHelper : BalanceProvider {
         return mPlayTime.toInt()
     }
 
-    override fun isEnough(price: String?): Boolean {
+    override fun isEnough(price: String): Boolean {
         if (FormatValidationTools.isEmpty(price)) {
             return false
         }
         // price must parse as a float; a non-empty string that does not parse throws
         // NumberFormatException here.
-        return isEnough(price!!.toFloat())
+        return isEnough(price.toFloat())
     }
 
 
@@ -72,9 +72,9 @@ class BalanceHelper : BalanceProvider {
     override fun refreshPlayTime(callback: (Int)->Unit): Disposable {
         // On error the callback is never invoked and mPlayTime keeps its previous value.
         return AccountRouter.accountBusinessProvider.getUserInfo(success = {
-            mPlayTime = it.broadcastDurationSafe
+            mPlayTime = it.getBroadcastDurationSafe()
             callback(mPlayTime.toInt())
-        }, error = {
+        }, fail = {
             it.printStackTrace()
         })
     }
@@ -96,9 +96,9 @@ class BalanceHelper : BalanceProvider {
     override fun refreshPlayTime(): Single<Int> {
         return Single.create { emitter ->
             AccountRouter.accountBusinessProvider.getUserInfo(success = {
-                mPlayTime = it.broadcastDurationSafe
+                mPlayTime = it.getBroadcastDurationSafe()
                 emitter.onSuccess(mPlayTime.toInt())
-            }, error = {
+            }, fail = {
                 emitter.onError(RuntimeException())
             })
         }
@@ -107,9 +107,9 @@ class BalanceHelper : BalanceProvider {
     override fun refreshTalkphotoTime(): Single<Int> {
         return Single.create { emitter ->
             AccountRouter.accountBusinessProvider.getUserInfo(success = {
-                mTalkphotoTime = it.broadcastDurationSafe
+                mTalkphotoTime = it.getBroadcastDurationSafe()
                 emitter.onSuccess(mTalkphotoTime.toInt())
-            }, error = {
+            }, fail = {
                 emitter.onError(RuntimeException())
             })
         }

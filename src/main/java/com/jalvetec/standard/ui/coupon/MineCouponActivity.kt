@@ -23,7 +23,7 @@ class MineCouponActivity : BaseBindVMActivity<CouponViewModel, ActivityMineCoupo
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): CouponViewModel {

@@ -16,13 +16,11 @@ class PayOrderModelImpl : PayOrderModel {
 
     private val payViewModelCp = PayViewModelCp(PayBusiness())
 
-    override fun getMPayResultObserver(): MutableLiveData<PayResultInfoEntity> {
-        return payViewModelCp.getMPayResultObserver()
-    }
+    override val mPayResultObserver: MutableLiveData<PayResultInfoEntity>
+        get() = payViewModelCp.mPayResultObserver
 
-    override fun getCacheWechatBean(): WechatPayBean {
-        return payViewModelCp.getCacheWechatBean()
-    }
+    override val cacheWechatBean: WechatPayBean?
+        get() = payViewModelCp.cacheWechatBean
 
     override fun requestRechargeCoinPayOrderInfo(
         goodsId: String,

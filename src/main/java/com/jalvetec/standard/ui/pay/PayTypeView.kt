@@ -12,7 +12,7 @@ import com.jalvetec.business.pay.BalanceHelper
 import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.common.setVisible
+import com.jalvetec.kotlin.view.setVisible
 
 class PayTypeView : LinearLayout , View.OnClickListener {
 
@@ -181,8 +181,8 @@ class PayTypeView : LinearLayout , View.OnClickListener {
 
     fun setCoinBalance(balance : Float) {
         // The error balance shows a fixed placeholder text instead of a formatted amount.
-        if (balance == BalanceHelper.errorBalance) {
-            findViewById<TextView>(R.id.tv_pay_coin_balance).text = resources.getString(R.string.balance_left_tips, BalanceHelper.displayErrorBalance)
+        if (balance == BalanceHelper.ErrorBalance) {
+            findViewById<TextView>(R.id.tv_pay_coin_balance).text = resources.getString(R.string.balance_left_tips, BalanceHelper.DisplayErrorBalance)
         } else {
             findViewById<TextView>(R.id.tv_pay_coin_balance).text = resources.getString(R.string.balance_left_tips, LhStringUtils.getDisplayPrice(balance.toString()))
         }

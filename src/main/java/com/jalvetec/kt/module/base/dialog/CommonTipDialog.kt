@@ -17,7 +17,7 @@ import com.jalvetec.laihuabase.base.dialog.BaseCenterDialog
  * Passing null for either item hides that button; by default the dialog shows a cancel button and
  * a confirm button.
  */
-class CommonTipDialog(
+open class CommonTipDialog(
     context: Context,
     private val title: String,
     private val content: CharSequence,

@@ -258,6 +258,9 @@ object AccountRouter {
         return (ARouterManager.provider(AccountConstants.Provider.ACCOUNT_MGR) as AccountMgrProvider)
     }
 
+    @get:JvmName("accountBusinessProvider")
+    val accountBusinessProvider: AccountBusinessProvider get() = getAccountBusinessProvider()
+
     fun getAccountBusinessProvider(): AccountBusinessProvider {
         // The cast throws if the provider found at this path does not implement
         // AccountBusinessProvider.

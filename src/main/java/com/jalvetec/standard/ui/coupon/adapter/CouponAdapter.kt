@@ -50,7 +50,7 @@ class CouponAdapter(
             tvUse.setOnClickListener {
                 val position = this.itemView.tag as Int
                 val itemData = data[position]
-                if (itemData.isUsed) {
+                if (itemData.isUsed_2) {
                     JalvetecLogger.i("已使用了")
                 } else {
                     onUseCouponListener(itemData)
@@ -162,7 +162,7 @@ class CouponAdapter(
                             holder.tvReceive.visibility = View.VISIBLE
                         }
                         else -> {//当前状态 是 已使用 或 去使用
-                            if (viewData.isUsed) {
+                            if (viewData.isUsed_2) {
                                 //已使用
                                 holder.tvUse.visibility = View.VISIBLE
                                 holder.tvUse.setText(R.string.coupon_used)

@@ -60,7 +60,7 @@ class CouponListFragment: AbsListFragment<CouponViewModel, CouponBean, CouponVie
 
     override fun initFragmentConfig(config: AppConfig) {
         super.initFragmentConfig(config)
-        config.setApplyRxBus(true)
+        config.applyRxBus = true
     }
 
 
@@ -71,15 +71,15 @@ class CouponListFragment: AbsListFragment<CouponViewModel, CouponBean, CouponVie
     override fun getAdapter() : CouponAdapter {
         return CouponAdapter(requireContext(),1, {
             if(useBuyVip(it.goodsType)){
-                PayRouter.startKtVipCenterActivity(from = "平台", clickElement = "优惠券", commodityId = it.goodsId)
+                PayRouter.startKtVipCenterActivity(pageSource = "优惠券", selectGoods = it.goodsId)
             }else{
-                TemplateRouter.startTemplateCenterActivity(from = "我的优惠券", isFromCoupon = true)
+                TemplateRouter.startTemplateCenterActivity(pageSource = "我的优惠券")
             }
         },{
             if(AccountRouter.getAccountMgr().hasLogined()){
                 mViewModel.requestReceiveCoupon(it)
             }else{
-                AccountRouter.buildLoginPage(from = "领取优惠券").navigation()
+                AccountRouter.buildLoginPage(sensorsName = "领取优惠券").navigation()
             }
         })
     }
@@ -102,7 +102,7 @@ class CouponListFragment: AbsListFragment<CouponViewModel, CouponBean, CouponVie
 
     override fun loadData() {
         if(!mAvailableCoupon){
-            mViewModel.requestCouponList(mStatus, null, pageNum = mPageNum)
+            mViewModel.requestCouponList(mStatus, null, pageIndex = mPageNum)
             return
         }
         mViewModel.requestAvailableCouponList()
@@ -121,7 +121,7 @@ class CouponListFragment: AbsListFragment<CouponViewModel, CouponBean, CouponVie
         mViewModel.mCouponListObserver.observe(this) {
             layout.smartRefreshLayout.finishRefresh()
             layout.smartRefreshLayout.finishLoadMore()
-            addData(it)
+            addData(it.orEmpty())
         }
         mViewModel.mReceiveCouponObserver.observe(this) {
             toastS("领取成功！快去使用吧～")

@@ -30,14 +30,14 @@ class CouponFactory {
 
         @Throws(IllegalArgumentException::class)
         private fun getCouponType(couponBean: CouponBean) : CouponType{
-            val value = couponBean.getCount()
-            when(couponBean.getType()){
+            val value = couponBean.count.toFloat()
+            when(couponBean.type){
                 // Type 1 stores the count scaled by ten, for example a count of 80 becomes 8.
                 1 -> return DiscountCouponType(value / 10)
                 2 ->  return ReductionCouponType(value)
                 // Type 3 needs both a condition and an amount.
                 3 -> {
-                    val condition = couponBean.getCondition()
+                    val condition = couponBean.condition.toFloat()
                     return FullDiscountCouponType(condition, value)
                 }
                 4 -> {

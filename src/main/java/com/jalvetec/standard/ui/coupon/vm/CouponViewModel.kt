@@ -78,7 +78,7 @@ class CouponViewModel : BaseViewModel() {
             .compose(jalveTecApiTransformer())
             .schedule()
             .subscribe({
-                mRedemptionCodeObserver.value = Pair(it.isSuccess,it.data)
+                mRedemptionCodeObserver.value = Pair(it.isSuccess(),it.data)
             },{
                 // On failure the second value holds the error message, not response data.
                 mRedemptionCodeObserver.value = Pair(false,it.localizedMessage)

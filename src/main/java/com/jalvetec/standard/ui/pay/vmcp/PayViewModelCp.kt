@@ -250,7 +250,7 @@ class PayViewModelCp(private val mBusiness: PayBusiness) : BaseViewModel() {
             mBusiness.payForBroadcastTimes(goodsId, pageSource)
                 .subscribe({
                     setDismissLoadingState()
-                    mPayForBroadcastTimes.value = it.isSuccess
+                    mPayForBroadcastTimes.value = it.isSuccess()
                 }, {
                     setDismissLoadingState(it.message)
                     // A failure is published as false so observers always receive a result for

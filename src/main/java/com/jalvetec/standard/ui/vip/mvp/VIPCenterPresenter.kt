@@ -44,7 +44,7 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
             .subscribe({
                 // An unsuccessful response and a network error both give showRedemption(null), so
                 // the view treats them alike.
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     view.showRedemption(it.data.exchangeUrl)
                 } else {
                     view.showRedemption(null)
@@ -83,15 +83,15 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
             } else {
                 // missing banners fall back to a local placeholder image
                 val ktBanner = promVipBannerList?.firstOrNull() ?: BannerData.createDebug().apply {
-                    localCreate = true
+                    isLocalCreate = true
                     localResId = R.drawable.bg_vip_center_head_banner_kt
                 }
                 val digitalBanner = digitalVIPBannerList?.firstOrNull() ?: BannerData.createDebug().apply {
-                    localCreate = true
+                    isLocalCreate = true
                     localResId = R.drawable.bg_vip_center_head_banner_digital
                 }
                 val scriptBanner = aiScriptVipBannerList?.firstOrNull() ?: BannerData.createDebug().apply {
-                    localCreate = true
+                    isLocalCreate = true
                     localResId = R.drawable.bg_vip_center_head_banner_ai
                 }
 
@@ -110,7 +110,7 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
      * one null-or-empty check per slot.
      */
     private fun <T> getRealData(resultData: ResultData<ArrayList<T>>): ArrayList<T>? {
-        return if (resultData.isSuccess && !resultData.data.isNullOrEmpty()) {
+        return if (resultData.isSuccess() && !resultData.data.isNullOrEmpty()) {
             resultData.data
         } else {
             null
@@ -135,10 +135,10 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
 
     open fun loadPriceList() {
         RetrofitMgr.commonRetrofit.create(PayApi::class.java)
-            .vipList
+            .getVipList()
             .schedule()
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     view.onLoadPriceList(ArrayList<VIPLevelEntity>(it.data.filterNotNull()))
                     // Coupons are fetched only after a successful price list, so canUseCoupon
                     // never arrives before onLoadPriceList.
@@ -174,7 +174,7 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
         RetrofitMgr.commonRetrofit.create(PayApi::class.java).requestCouponList(1, 1, 100, null)
             .schedule()
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     view.canUseCoupon(it.data)
                 }
             }, {
@@ -187,7 +187,7 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
             .subscribe({
                 // Success with null data is dropped silently, and so is a failed request, so the
                 // view gets no callback in either case.
-                if (it.isSuccess && it.data != null) {
+                if (it.isSuccess() && it.data != null) {
                     view.loadWeiLingQrSuccess(it.data!!)
                 }
             }, {

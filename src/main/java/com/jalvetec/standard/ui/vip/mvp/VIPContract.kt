@@ -16,15 +16,15 @@ interface VIPContract{
         //加载价格列表数据
         fun onLoadPriceList(data: ArrayList<VIPLevelEntity>)
         //加载失败
-        fun onLoadPriceListFail(throwable: Throwable?)
+        fun onLoadPriceListFail(throwable: Throwable)
         //显示兑换码
-        fun showRedemption(url:String)
+        fun showRedemption(url: String?)
         //优惠券列表
-        fun canUseCoupon(data:List<CouponBean>)
+        fun canUseCoupon(data: List<CouponBean>?)
         //可以领取优惠券
-        fun showPromotionsBanner(datas: java.util.ArrayList<BannerData>)
+        fun showPromotionsBanner(datas: java.util.ArrayList<BannerData>?)
 
-        fun loadWeiLingQrSuccess(data: WechatCode?)
+        fun loadWeiLingQrSuccess(data: WechatCode)
 
         fun showUserInfo()
     }
@@ -35,6 +35,6 @@ interface VIPContract{
      */
     interface IPurchaseView : BasePayContract.IBasePayView{
         //加载价格列表数据
-        fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>)
+        fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>?)
     }
 }

@@ -60,7 +60,7 @@ interface BalanceProvider : IProvider {
          * Float.MIN_VALUE is the smallest positive float, not a negative, so compare with it
          * directly rather than checking <= 0.
          */
-        val ErrorBalance: Float = Float.MIN_VALUE
-        val DisplayErrorBalance: String = "--.--"
+        val errorBalance: Float = Float.MIN_VALUE
+        val displayErrorBalance: String = "--.--"
     }
 }
