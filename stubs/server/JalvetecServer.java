@@ -166,6 +166,7 @@ public final class JalvetecServer {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
         StartEndpoints.register(server);
+        PayEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
