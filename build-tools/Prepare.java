@@ -221,7 +221,7 @@ public class Prepare {
             }
         }
         if (Files.isDirectory(BASE.resolve("stubs")))
-            try (Stream<Path> s = Files.walk(BASE.resolve("stubs"))) { s.filter(Files::isRegularFile).forEach(chosen::add); }
+            try (Stream<Path> s = Files.walk(BASE.resolve("stubs"))) { s.filter(Files::isRegularFile).filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).forEach(chosen::add); }
         System.out.println("Prepare: " + chosen.size() + " source files (with stubs)");
         return chosen;
     }
