@@ -2,8 +2,8 @@
  * Part of the back-end replacement (see JalvetecServer): the endpoints that the program's start calls —
  * the start-up configs of common/config (version check, splash and home opening ads, flow page, GPT and
  * reminder switches), the privacy policy's version, operation params, server time, banners and the home
- * tabs' recommendations, hot words and tags, the user's industry labels, the competition banner, the
- * unread-message count — answered from the data folder stubs/server/data/start and the server's state.
+ * tabs' recommendations, hot words and tags, the user's industry labels and own tag, questionnaire
+ * answers, the competition banner, the unread-message count — answered from the data folder stubs/server/data/start and the server's state.
  * Paths beginning with /files/ in the data are answered as this server's URLs; /files/start/ serves the
  * folder's images.
  */
@@ -86,6 +86,32 @@ final class StartEndpoints {
                 return null;
             }
             return saved.size() == 0 ? null : saved.get(0);
+        });
+        // the user's own tag (the label screen): the tags to choose from, and the one the user saved
+        s.route("/user/tag", call -> {
+            if (!"POST".equals(call.method)) return tags(s, "userTags");
+            String user = call.user(s);
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", call.intParam("tagIds", -1));
+            tag.addProperty("createTime", System.currentTimeMillis() / 1000);
+            tag.addProperty("name", call.param("newTags"));
+            JsonArray one = new JsonArray();
+            one.add(tag);
+            s.save(user, "tag", one);
+            return null;
+        });
+        s.route("/user/tag/tagInfo", call -> s.list(call.user(s), "tag"));
+        // questionnaire answers are kept per user (or under "all" when no one is logged in)
+        s.route("/question", call -> {
+            String user = call.userOrNull(s);
+            String key = user == null ? "all" : user;
+            JsonArray answers = s.list(key, "answers");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", call.intParam("type", 0));
+            answer.addProperty("data", call.param("data"));
+            answers.add(answer);
+            s.save(key, "answers", answers);
+            return null;
         });
         s.route("/promotion", call -> start(s, "competition.json"));
         s.route("/user/message", call -> {
