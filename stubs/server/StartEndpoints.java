@@ -2,8 +2,8 @@
  * Part of the back-end replacement (see JalvetecServer): the endpoints that the program's start calls —
  * the start-up configs of common/config (version check, splash and home opening ads, flow page, GPT and
  * reminder switches), the privacy policy's version, operation params, server time, banners and the home
- * tabs' recommendations, hot words and tags, the user's industry labels and own tag, questionnaire
- * answers, the competition banner, the unread-message count — answered from the data folder stubs/server/data/start and the server's state.
+ * tabs' recommendations, material tags, the user's industry labels and own tag, questionnaire
+ * answers, the competition banner — answered from the data folder stubs/server/data/start and the server's state.
  * Paths beginning with /files/ in the data are answered as this server's URLs; /files/start/ serves the
  * folder's images.
  */
@@ -60,7 +60,6 @@ final class StartEndpoints {
             if (page == null) throw new JalvetecServer.Failure(500, "no recommendation for this platform");
             return page;
         });
-        s.route("/laiiva/home/hotword", call -> tags(s, "hotwords"));
         s.route("/common/material/recommendTag", call -> tags(s, "recommend"));
         s.route("/user/info/industry", call -> {
             String type = call.param("type");
@@ -114,21 +113,6 @@ final class StartEndpoints {
             return null;
         });
         s.route("/promotion", call -> start(s, "competition.json"));
-        s.route("/user/message", call -> {
-            String user = call.user(s);
-            JsonArray messages = s.list(user, "messages");
-            if ("POST".equals(call.method)) {
-                int unread = 0;
-                for (JsonElement m : messages) {
-                    JsonElement read = m.getAsJsonObject().get("read");
-                    if (read == null || !read.getAsBoolean()) unread++;
-                }
-                JsonObject count = new JsonObject();
-                count.addProperty("sumNUm", unread);
-                return count;
-            }
-            return new JalvetecServer.Page(messages, messages.size());
-        });
         // The gift of membership is a VIP grant: the replacement never grants one (2001: not eligible).
         s.route("/user/info/record/giveMembership", call -> {
             call.user(s);
