@@ -2,8 +2,8 @@
  * Part of the back-end replacement (see JalvetecServer): the endpoints that the program's start calls —
  * the start-up configs of common/config (version check, splash and home opening ads, flow page, GPT and
  * reminder switches), the privacy policy's version, operation params, server time, banners and the home
- * tabs' recommendations, hot words and tags, the user's industry labels, the competition banner, the
- * unread-message count — answered from the data folder stubs/server/data/start and the server's state.
+ * tabs' recommendations, material tags, the user's industry labels and own tag, questionnaire
+ * answers, the competition banner — answered from the data folder stubs/server/data/start and the server's state.
  * Paths beginning with /files/ in the data are answered as this server's URLs; /files/start/ serves the
  * folder's images.
  */
@@ -60,7 +60,6 @@ final class StartEndpoints {
             if (page == null) throw new JalvetecServer.Failure(500, "no recommendation for this platform");
             return page;
         });
-        s.route("/laiiva/home/hotword", call -> tags(s, "hotwords"));
         s.route("/common/material/recommendTag", call -> tags(s, "recommend"));
         s.route("/user/info/industry", call -> {
             String type = call.param("type");
@@ -87,22 +86,33 @@ final class StartEndpoints {
             }
             return saved.size() == 0 ? null : saved.get(0);
         });
-        s.route("/promotion", call -> start(s, "competition.json"));
-        s.route("/user/message", call -> {
+        // the user's own tag (the label screen): the tags to choose from, and the one the user saved
+        s.route("/user/tag", call -> {
+            if (!"POST".equals(call.method)) return tags(s, "userTags");
             String user = call.user(s);
-            JsonArray messages = s.list(user, "messages");
-            if ("POST".equals(call.method)) {
-                int unread = 0;
-                for (JsonElement m : messages) {
-                    JsonElement read = m.getAsJsonObject().get("read");
-                    if (read == null || !read.getAsBoolean()) unread++;
-                }
-                JsonObject count = new JsonObject();
-                count.addProperty("sumNUm", unread);
-                return count;
-            }
-            return new JalvetecServer.Page(messages, messages.size());
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", call.intParam("tagIds", -1));
+            tag.addProperty("createTime", System.currentTimeMillis() / 1000);
+            tag.addProperty("name", call.param("newTags"));
+            JsonArray one = new JsonArray();
+            one.add(tag);
+            s.save(user, "tag", one);
+            return null;
         });
+        s.route("/user/tag/tagInfo", call -> s.list(call.user(s), "tag"));
+        // questionnaire answers are kept per user (or under "all" when no one is logged in)
+        s.route("/question", call -> {
+            String user = call.userOrNull(s);
+            String key = user == null ? "all" : user;
+            JsonArray answers = s.list(key, "answers");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", call.intParam("type", 0));
+            answer.addProperty("data", call.param("data"));
+            answers.add(answer);
+            s.save(key, "answers", answers);
+            return null;
+        });
+        s.route("/promotion", call -> start(s, "competition.json"));
         // The gift of membership is a VIP grant: the replacement never grants one (2001: not eligible).
         s.route("/user/info/record/giveMembership", call -> {
             call.user(s);
