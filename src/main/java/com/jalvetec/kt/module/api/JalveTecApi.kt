@@ -291,8 +291,8 @@ interface JalveTecApi {
          */
         @FormUrlEncoded
         @POST("user/info/tag")
-        fun requestSaveUserLabel(@Field("templateTag") templateTag: String,
-                                 @Field("industryTag") industryTag: String, @Field("type") type: Int?): Single<ResultData<Any>>
+        fun requestSaveUserLabel(@Field("templateTag") templateTag: String?,
+                                 @Field("industryTag") industryTag: String?, @Field("type") type: Int?): Single<ResultData<Any>>
 
         /**
          * pid defaults to 888 and type to 1; passing type = null leaves type out of the query.

@@ -23,7 +23,7 @@ open class GiveVipTipDialog(context: Context) : BaseCenterDialog(context) {
      * again every time.
      */
     override fun show() {
-        val binding = KtHomeGiveVipTipBinding.bind(getContentView())
+        val binding = KtHomeGiveVipTipBinding.bind(contentView)
         binding.buildNow.setOnClickListener {
             hide()
         }

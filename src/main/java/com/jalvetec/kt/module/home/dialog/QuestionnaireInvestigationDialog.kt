@@ -93,13 +93,10 @@ class QuestionnaireInvestigationDialog(context: Context) : BaseCenterDialog(cont
         return R.style.dialog_style
     }
 
-    override fun setAnimStyleId(value: Int) {
-
-    }
-
-    override fun getAnimStyleId(): Int {
-        return R.style.dialog_anim_drop
-    }
+    override var animStyleId: Int
+        get() = R.style.dialog_anim_drop
+        set(value) {
+        }
 
     override fun getResId(): Int {
         return com.jalvetec.kt.module.home.R.layout.kt_home_dialog_questionaire_investigation_layout

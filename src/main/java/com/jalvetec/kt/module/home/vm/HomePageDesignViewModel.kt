@@ -21,7 +21,7 @@ class HomePageDesignViewModel : HomeDraftViewModel() {
         addDisposable(api.getSearchHotWord()
                 .schedule()
                 .subscribe({
-                    if (it.isSuccess)
+                    if (it.isSuccess())
                         // An unsuccessful response keeps the previous hot words, while a thrown
                         // error clears them to null.
                         mHotWord.value = it.data

@@ -27,9 +27,9 @@ class HomePageKtViewModel : HomeDraftViewModel() {
         // With empty checking on, an empty tag list is routed to onError, so observers see null
         // instead of an empty list.
         addDisposable(DataBuilder(api.recommendTag(ElementFileType.TEMPLATE.materialType)).setCheckEmpty(true)
-                .buildScheduler().callBack(onNext = {
+                .buildScheduler().callBack(success = {
             mHotWord.value = it.data
-        }, onError = {
+        }, failed = {
             mHotWord.value = null
         }))
     }

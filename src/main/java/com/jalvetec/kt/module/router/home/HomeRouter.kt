@@ -64,7 +64,7 @@ object HomeRouter {
         return ARouterManager.navigation(HomeConstants.SERVICE) as HomeService
     }
 
-    fun getMainService(): IMain {
+    fun getMainService(): IMain? {
         return getHomeService().getMainService()
     }
 

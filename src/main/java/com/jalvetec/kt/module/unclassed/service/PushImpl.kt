@@ -19,17 +19,15 @@ class PushImpl : IPush {
         return JPushInterface.getRegistrationID(context)
     }
 
-    override fun isReceiveNotification(): Boolean {
-        return NewJPushReceiver.sIsReceiveNotification
-    }
-
     /**
      * Writes a static on NewJPushReceiver, so the flag is shared process-wide rather than held by
      * this instance.
      */
-    override fun setReceiveNotification(isReceiveNotification: Boolean) {
-        NewJPushReceiver.sIsReceiveNotification = isReceiveNotification
-    }
+    override var isReceiveNotification: Boolean
+        get() = NewJPushReceiver.sIsReceiveNotification
+        set(isReceiveNotification) {
+            NewJPushReceiver.sIsReceiveNotification = isReceiveNotification
+        }
 
     /**
      * Returns null when the intent carries no push link data, so callers must handle a plain

@@ -46,7 +46,7 @@ class ShareImpl : IShare {
      * Must be forwarded from the host activity's onActivityResult, or authorization and share
      * callbacks never arrive.
      */
-    override fun invokeUMShareApiOnActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun invokeUMShareApiOnActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data)
     }
 
@@ -81,15 +81,13 @@ class ShareImpl : IShare {
         return shareHelper.shareFunction(method, info, covertToUMShareMedia(platform))
     }
 
-    override fun isClickShareWorks(): Boolean {
-        return sIsClickShareWorks
-    }
-
     /**
      * Stored in a top-level variable, so the flag is shared by all ShareImpl instances.
      */
-    override fun setClickShareWorks(isClickShareWorks: Boolean) {
-        sIsClickShareWorks = isClickShareWorks
-    }
+    override var isClickShareWorks: Boolean
+        get() = sIsClickShareWorks
+        set(isClickShareWorks) {
+            sIsClickShareWorks = isClickShareWorks
+        }
 
 }

@@ -69,13 +69,13 @@ class UnclassedServiceImpl : UnclassedService {
 
         // Epoch seconds are scaled to milliseconds before formatting, e.g. 1700000000 becomes
         // 1700000000000. Non-VIP users send empty dates.
-        val appStartDate = if (userEntity.isVIP) DateTools.formatTimeDefault(userEntity.appStartDay * 1000L) else ""
-        val appEndDate = if (userEntity.isVIP) DateTools.formatTimeDefault(userEntity.appEndDay * 1000L) else ""
+        val appStartDate = if (userEntity.isVIP()) DateTools.formatTimeDefault(userEntity.appStartDay * 1000L) else ""
+        val appEndDate = if (userEntity.isVIP()) DateTools.formatTimeDefault(userEntity.appEndDay * 1000L) else ""
 
         // Lifetime status is checked only when the user is VIP; otherwise the level is always
         // non-member.
-        val level = if (userEntity.isVIP) {
-            if (userEntity.isLifetimeVIP) "终身会员" else "动画APP个人会员"
+        val level = if (userEntity.isVIP()) {
+            if (userEntity.isLifetimeVIP()) "终身会员" else "动画APP个人会员"
         } else "非会员"
 
         clientInfo["会员开通时间"] = appStartDate
@@ -89,11 +89,13 @@ class UnclassedServiceImpl : UnclassedService {
         CompetitionHomeActivity.sIsVideoUpdate = true
     }
 
-    override fun getCompetitionMgr(): CompetitionMgr {
+    override val competitionMgr: CompetitionMgr
+        get() {
         return CompetitionMgr
     }
 
-    override fun getSensitiveWordMgr(): SensitiveWordMgr {
+    override val sensitiveWordMgr: SensitiveWordMgr
+        get() {
         // Every call builds a new SensitiveWordMgr instance.
         return SensitiveWordMgr()
     }
@@ -106,11 +108,14 @@ class UnclassedServiceImpl : UnclassedService {
         return SPUtils.sPre
     }
 
-    override fun getShare() = shareService
+    override val share
+        get() = shareService
 
-    override fun getPush() = pushService
+    override val push
+        get() = pushService
 
-    override fun getVideo() = videoService
+    override val video
+        get() = videoService
 
     override fun startComVideoActivityByTemplateId(context: Context, id: String, viewFrom: Int, source: String) {
         val params = hashMapOf<String, Any>(
@@ -123,13 +128,14 @@ class UnclassedServiceImpl : UnclassedService {
         templateApi.loadTemplateDetail(params)
                 .schedule()
                 .subscribe({ res ->
-                    if (!res.isSuccess || res.data == null) {
+                    if (!res.isSuccess() || res.data == null) {
                         ToastUtils.show(res.msg)
                     }
                 }, { e -> ToastUtils.show(e.message) }).apply { (context as? BaseActivity)?.addDisposable(this) }
     }
 
-    override fun getAccessAllFileHelp(): AccessAllFileHelp {
+    override val accessAllFileHelp: AccessAllFileHelp
+        get() {
         // Every call builds a new helper instance.
         return AccessAllFileHelpImpl()
     }

@@ -4,13 +4,11 @@ import com.jalvetec.kt.module.router.unclassed.service.IVideo
 
 class VideoImpl : IVideo {
 
-    override fun isMobileNetEnable(): Boolean {
-        return mobileNetYes
-    }
-
-    override fun setMobileNetEnable(enable: Boolean) {
-        mobileNetYes = enable
-    }
+    override var isMobileNetEnable: Boolean
+        get() = mobileNetYes
+        set(enable) {
+            mobileNetYes = enable
+        }
     /**
      * The flag lives in the companion object, so every VideoImpl shares it, and it resets to false
      * each process start.

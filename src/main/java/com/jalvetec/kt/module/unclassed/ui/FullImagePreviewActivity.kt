@@ -18,7 +18,7 @@ class FullImagePreviewActivity : BaseBindVMActivity<BaseViewModel,KtUnclassedAct
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
     override fun initVM(): BaseViewModel {
         return BaseViewModel()

@@ -86,5 +86,5 @@ private const val USER_DO_SCORE_TIME = "user_do_score_time"
  * preferences.
  */
 private fun getUserKey(key: String): String {
-    return TextUtils.concat(AccountUtils.getUserId().toString(), key).toString()
+    return TextUtils.concat(AccountUtils.userId.toString(), key).toString()
 }

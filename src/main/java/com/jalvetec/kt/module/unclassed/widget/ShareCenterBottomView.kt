@@ -258,7 +258,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
                 val delCount = if (it.data.isEmpty()) 0 else it.data[0]
                 // Success needs both the server flag and a count equal to the selection size, so a
                 // partial delete is reported as a failure.
-                if (it.isSuccess && delCount == mMaterialDatas.size) {
+                if (it.isSuccess() && delCount == mMaterialDatas.size) {
                     notifyDeleteSuccess()
                     ToastUtils.show(BaseR.string.delete_success)
                 } else {

@@ -19,7 +19,8 @@ class AdvEntity(
     //图片路径
     var localPath: String = "",
     //图片名字
-    var name: String = ""
+    var name: String = "",
+    var title: String? = null
 ) : Parcelable {
 
     /**

@@ -11,8 +11,8 @@ class AppletActivity : BaseBindActivity<BasePresenter, KtHomeActivityAppletBindi
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setSteep(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -98,7 +98,7 @@ class MiniAppFragment : BaseBindVMFragment<MiniAppViewModel, KtHomeFragmentMiniA
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Tool items take 5 (large) or 3 of 15 spans, other rows the full width
-                    val it = adapter.itemData.getSafeNull(position)
+                    val it = adapter.getItemData().getSafeNull(position)
                     // A position outside itemData yields null and falls through to a full-width
                     // row.
                     return if (it?.type == 1) {
@@ -119,7 +119,7 @@ class MiniAppFragment : BaseBindVMFragment<MiniAppViewModel, KtHomeFragmentMiniA
 
         // Large tools get a different horizontal gap from small ones; non-tool rows get none.
         rv.addItemDecoration(GridItemDecoration {
-            val item = adapter.itemData.getSafeNull(it)
+            val item = adapter.getItemData().getSafeNull(it)
             when (item?.type) {
                 1 -> {
                     if (enableLargeStyle && item?.miniApp?.hasLargeStyle() == true) {

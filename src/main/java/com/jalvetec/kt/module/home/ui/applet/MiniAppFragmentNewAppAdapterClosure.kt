@@ -1,6 +1,5 @@
 package com.jalvetec.kt.module.home.ui.applet
 
-import com.jalvetec.framework.utils.itemadapter.dsl.ItemAdapterBuilder
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
 import com.jalvetec.kt.module.home.databinding.KtHomeItemAppFuncBinding
 import com.jalvetec.kt.module.home.databinding.KtHomeItemAppSubtitleBinding
@@ -13,7 +12,7 @@ import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
  * kind, each with its own binding class.
  */
 class MiniAppFragmentNewAppAdapterClosure(
-    private val data: List<MiniAppItem>,
+    private val data: List<MiniAppItem>?,
     private val maxItemCount: Int?,
     private val enableLargeStyle: Boolean,
     private val fragment: MiniAppFragment
@@ -25,38 +24,34 @@ class MiniAppFragmentNewAppAdapterClosure(
         manager.setMaxItemCount(maxItemCount)
         // Function rows; the type test depends on enableLargeStyle, and clicks are routed through
         // the fragment.
-        manager.items.add(ItemAdapterBuilder<MiniAppItem>().apply {
+        manager.setItemDSLBuild<KtHomeItemAppFuncBinding> {
             setItemType(MiniAppFragmentNewAppAdapterClosure1x1x1(enableLargeStyle))
             setItemDataBuild(MiniAppFragmentNewAppAdapterClosure1x1x2)
             setItemClick(MiniAppFragmentNewAppAdapterClosure1x1x3(fragment))
-            bindingClass = KtHomeItemAppFuncBinding::class.java
-        })
+        }
         // Tool rows; a click forwards the tapped item to fragment.appClick.
-        manager.items.add(ItemAdapterBuilder<MiniAppItem>().apply {
+        manager.setItemDSLBuild<KtHomeItemAppToolBinding> {
             setItemType(MiniAppFragmentNewAppAdapterClosure1x2x1)
             setItemDataBuild(MiniAppFragmentNewAppAdapterClosure1x2x2)
             setItemClick { _: KtHomeItemAppToolBinding, _: Int, item: MiniAppItem ->
                 fragment.appClick.invoke(item)
             }
-            bindingClass = KtHomeItemAppToolBinding::class.java
-        })
+        }
         // Title rows (type 2)
-        manager.items.add(ItemAdapterBuilder<MiniAppItem>().apply {
+        manager.setItemDSLBuild<KtHomeItemAppTitleBinding> {
             // Title rows match on type 2 only and just show the title text.
             setItemType { _: Int, item: MiniAppItem -> item.type == 2 }
             setItemDataBuild { binding: KtHomeItemAppTitleBinding, _: Int, item: MiniAppItem ->
                 binding.tv.text = item.title
             }
-            bindingClass = KtHomeItemAppTitleBinding::class.java
-        })
+        }
         // Subtitle rows (type 3)
-        manager.items.add(ItemAdapterBuilder<MiniAppItem>().apply {
+        manager.setItemDSLBuild<KtHomeItemAppSubtitleBinding> {
             // Subtitle rows match on type 3 and reuse the same single-text binding as titles.
             setItemType { _: Int, item: MiniAppItem -> item.type == 3 }
             setItemDataBuild { binding: KtHomeItemAppSubtitleBinding, _: Int, item: MiniAppItem ->
                 binding.tv.text = item.title
             }
-            bindingClass = KtHomeItemAppSubtitleBinding::class.java
-        })
+        }
     }
 }

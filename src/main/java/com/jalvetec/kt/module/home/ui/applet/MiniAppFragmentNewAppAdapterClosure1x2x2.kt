@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.home.R
 import com.jalvetec.kt.module.home.databinding.KtHomeItemAppToolBinding
 import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
-import com.jalvetec.kt.module.home.ui.applet.entity.getIcon
+import com.jalvetec.kt.module.home.ui.applet.entity.icon
 import com.jalvetec.kt.module.router.core.link.LinkConstants
 
 /**
@@ -17,7 +17,7 @@ internal object MiniAppFragmentNewAppAdapterClosure1x2x2 : (KtHomeItemAppToolBin
         // A disabled app keeps its name but greyed, with the disable marker shown.
         binding.tv.isEnabled = !app.disable
         // A missing icon falls back to resource 0.
-        binding.ivIcon.setImageResource(app.getIcon() ?: 0)
+        binding.ivIcon.setImageResource(app.icon ?: 0)
         binding.ivDisable.setVisible(app.disable)
         // The tag stores whether this item is the AI talk app, for code reading
         // R.id.kt_home_mine_app_new_tag.

@@ -71,7 +71,7 @@ class ExtOpenActivity : AppCompatActivity() {
     private fun goNextActivity() {
         // Without the base SDK initialized, the splash page is always opened, whatever the stored
         // agreement and label state.
-        val isBaseSDKInit = (application as BaseApplication).isSDKInInitialized()
+        val isBaseSDKInit = (application as BaseApplication).isSDKInInitialized
         val inBlackList = KtModuleApp.getInstance().isTagSelectBlacklist
         // The label page is never required for blacklisted users, whatever the stored flag says.
         val isShowLabel = !inBlackList && SPUtils.isShowLabelPage()

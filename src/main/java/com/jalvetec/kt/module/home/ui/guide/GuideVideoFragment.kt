@@ -58,7 +58,7 @@ class GuideVideoFragment : BaseBindFragment<BasePresenter, KtHomeFragmentGuideVi
     override fun onResume() {
         super.onResume()
         // Resuming continues from the current position; only start() rewinds.
-        if(!layout.videoViewPlayer.isPlaying){
+        if(!layout.videoViewPlayer.isPlaying()){
             layout.videoViewPlayer.start()
         }
     }

@@ -33,9 +33,9 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     private val entryFromSplash by lazy {
@@ -46,8 +46,8 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
 
     private var mUserSaveLabelBean: UserSavedLabelBean? = null
 
-    private val mIndustryAdapter: ItemBindAdapter<UserLabelBean> = getIndustryAdapter()
-    private var mIndustryTag: String = ""
+    internal val mIndustryAdapter: ItemBindAdapter<UserLabelBean> = getIndustryAdapter()
+    internal var mIndustryTag: String = ""
     private var mType = 0
     private val mDialog: CustomIndustryDialog by lazy { CustomIndustryDialog(this, UserLabelActivityMDialogClosure2x1(this)) }
 
@@ -210,13 +210,13 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
     }
 
     private fun getIndustryAdapter() = itemBindingAdapterBuilder<UserLabelBean> {
-        ItemAdapterBuilder<UserLabelBean> {
+        setItemDSLBuild<KtHomeItemCommonUserPreferenceBinding> {
 
-            setItemViewCreate<KtHomeItemCommonUserPreferenceBinding> { binding, _, _ ->
+            setItemViewCreate { binding, _, _ ->
                 binding.vBg.round(8f, Color.parseColor("#FFF6F6F6"))
             }
 
-            setItemDataBuild<KtHomeItemCommonUserPreferenceBinding, UserLabelBean> { binding, _, data ->
+            setItemDataBuild { binding, _, data ->
                 binding.tvName.text = data.name
                 binding.vSelected.setVisibleOrInvisible(data.isSelected)
                 // The tip appears only on the placeholder custom entry, not once it holds a
@@ -224,7 +224,7 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
                 binding.tvTips.setVisible(data.id == Int.MIN_VALUE && data.name == "其他")
             }
 
-            setItemClick<KtHomeItemCommonUserPreferenceBinding> { _, position, data ->
+            setItemClick { _, position, data ->
                 if (data.id == Int.MIN_VALUE) {
                     mDialog.show()
                     if (data.name == "其他") {
@@ -233,15 +233,13 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
                 }
                 notifyIndustryAdapter(position, data)
             }
-
-            setBindingClass(KtHomeItemCommonUserPreferenceBinding::class.java)
         }
     }
 
-    private fun notifyIndustryAdapter(index: Int, data: UserLabelBean) {
+    internal fun notifyIndustryAdapter(index: Int, data: UserLabelBean) {
         var selected: Pair<Int, UserLabelBean>? = null
         // Finds the last selected item; with single selection at most one is expected.
-        mIndustryAdapter.itemData.forEachIndexed { index, industry ->
+        mIndustryAdapter.getItemData().forEachIndexed { index, industry ->
             if (industry.isSelected) {
                 selected = Pair(index, industry)
             }

@@ -9,11 +9,11 @@ internal class UserLabelActivityMDialogClosure2x1(private val activity: UserLabe
         if (ok) {
             if (text.isNotEmpty()) {
                 // the last item is the custom "other" entry
-                val bean = activity.mIndustryAdapter.itemData.last()
+                val bean = activity.mIndustryAdapter.getItemData().last()
                 bean.name = text
                 activity.mIndustryTag = bean.name
                 // Refresh by last index so the adapter redraws the renamed entry.
-                activity.notifyIndustryAdapter(activity.mIndustryAdapter.itemData.lastIndex, bean)
+                activity.notifyIndustryAdapter(activity.mIndustryAdapter.getItemData().lastIndex, bean)
             }
         }
     }

@@ -72,7 +72,7 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -374,13 +374,11 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
 
     private fun getIndustryAdapter(): ItemBindAdapter<UserLabelBean> {
         return itemBindingAdapterBuilder<UserLabelBean> {
-            val builder = ItemAdapterBuilder<UserLabelBean>()
-            builder.itemViewCreate = UserPreferenceActivityGetIndustryAdapterClosure1x1x1
-            builder.itemDataBuild = UserPreferenceActivityGetIndustryAdapterClosure1x1x2
-            builder.itemClick = UserPreferenceActivityGetIndustryAdapterClosure1x1x3(this@UserPreferenceActivity)
-            val itemList = items
-            builder.bindingClass = KtHomeItemCommonUserPreferenceBinding::class.java
-            itemList.add(builder)
+            setItemDSLBuild<KtHomeItemCommonUserPreferenceBinding> {
+                setItemViewCreate(UserPreferenceActivityGetIndustryAdapterClosure1x1x1)
+                setItemDataBuild(UserPreferenceActivityGetIndustryAdapterClosure1x1x2)
+                setItemClick(UserPreferenceActivityGetIndustryAdapterClosure1x1x3(this@UserPreferenceActivity))
+            }
         }
     }
 
@@ -409,13 +407,11 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
 
     private fun getTemplateTagAdapter(): ItemBindAdapter<UserLabelBean> {
         return itemBindingAdapterBuilder<UserLabelBean> {
-            val builder = ItemAdapterBuilder<UserLabelBean>()
-            builder.itemViewCreate = UserPreferenceActivityGetTemplateTagAdapterClosure1x1x1
-            builder.itemDataBuild = UserPreferenceActivityGetTemplateTagAdapterClosure1x1x2
-            builder.itemClick = UserPreferenceActivityGetTemplateTagAdapterClosure1x1x3(this@UserPreferenceActivity)
-            val itemList = items
-            builder.bindingClass = KtHomeItemCommonUserPreferenceBinding::class.java
-            itemList.add(builder)
+            setItemDSLBuild<KtHomeItemCommonUserPreferenceBinding> {
+                setItemViewCreate(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x1)
+                setItemDataBuild(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x2)
+                setItemClick(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x3(this@UserPreferenceActivity))
+            }
         }
     }
 

@@ -8,13 +8,13 @@ internal class UserPreferenceActivityMDialogClosure2x1(private val activity: Use
         if (ok) {
             if (text.isNotEmpty()) {
                 // the last item is the custom "other" entry
-                val bean = activity.mIndustryAdapter.itemData.last()
+                val bean = activity.mIndustryAdapter.getItemData().last()
                 bean.name = text
                 // Keeps the custom text apart from the general industry tag so it can be told
                 // apart later.
                 activity.mOtherIndustryTag = bean.name
                 activity.mIndustryTag = bean.name
-                activity.notifyIndustryAdapter(activity.mIndustryAdapter.itemData.lastIndex, bean)
+                activity.notifyIndustryAdapter(activity.mIndustryAdapter.getItemData().lastIndex, bean)
             }
         }
     }

@@ -117,7 +117,7 @@ class MainActivity :
 
     // Navigation state
     @JvmField
-    var nav = if (KtModuleApp.instance.isHideAIFeature_2) MainNav.CREATIVE else MainNav.META_SHOP
+    var nav = if (KtModuleApp.instance.isHideAIFeature) MainNav.CREATIVE else MainNav.META_SHOP
 
     // UI state
     private var mLastNav: MainNav? = null
@@ -131,7 +131,7 @@ class MainActivity :
     // Home ad controller
     private val mHomeSideBannerControl: SideBannerControlHelper by lazy(MainActivityMHomeSideBannerControlClosure2)
 
-    private val linkRouter by lazy {
+    internal val linkRouter by lazy {
         UrlLinkRouter(this)
     }
 
@@ -161,7 +161,7 @@ class MainActivity :
         // An update dialog appears only when an update is needed and the server also asks for the
         // window.
         if (mUpdateAppUtils.checkNeedUpdate(data)) {
-            if (data.isShowUpdateWindows) {
+            if (data.isShowUpdateWindows()) {
                 mUpdateAppUtils.update(supportFragmentManager, data)
             }
         }
@@ -174,7 +174,7 @@ class MainActivity :
     }
 
     override fun onDisplayFlowPage(show: Boolean) {
-        DisplayFlowPage.setDisplayFlowPage(show)
+        DisplayFlowPage.displayFlowPage = show
     }
 
     override fun onPPTXAnimDraftSuccess() {
@@ -184,7 +184,7 @@ class MainActivity :
             getS(BaseR.string.ppt_translate_success_tips),
             true
         ).apply {
-            callback(null, MainActivityOnPPTXAnimDraftSuccessClosure, null)
+            callback(right = MainActivityOnPPTXAnimDraftSuccessClosure)
             show(supportFragmentManager, "quitPPTDialog")
         }
     }
@@ -199,7 +199,7 @@ class MainActivity :
             if (bean.newMsgNum > 0) {
                 mPresenter.countDownCloseMsgPopup()
             }
-            showHomeMsgPopupWindow(bean.msgText)
+            showHomeMsgPopupWindow(bean.msgText ?: "")
         }
     }
 
@@ -229,9 +229,9 @@ class MainActivity :
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.applyRxBus = true
-        activityConfig.useStatusBar = true
-        activityConfig.statusBarTransparent = true
-        activityConfig.steep = true
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -264,7 +264,7 @@ class MainActivity :
 
         // Bottom Tab
         layout.mainNavBar.root.setOnItemSelectedListener { itemId ->
-            val ref = AtomicReference<Any?>()
+            val ref = AtomicReference<Int?>()
             val nav2Position = position2Nav(itemId)
             when (nav2Position) {
                 MainNav.CREATIVE -> trackEventEntryName("laipicAppCoreTabClick", "做动画")
@@ -280,10 +280,10 @@ class MainActivity :
         // Crash Recovery Observer
         mDraftViewModel?.apply {
             mCrashDraftEntityObserver.observe(this@MainActivity, { bean ->
-                showRestoreDraft(bean)
+                bean?.let { showRestoreDraft(it) }
             })
             mTemplateModel.observe(this@MainActivity,{
-                MainActivityInitClosure2x2.invoke(it)
+                it?.let { MainActivityInitClosure2x2.invoke(it) }
             })
         }
         mDraftViewModel?.requestCrashDraft()
@@ -356,7 +356,7 @@ class MainActivity :
             // Added here in init so it exists before setItemFocus in onPostCreate tries to show
             // it. Otherwise the warning below is logged.
             supportFragmentManager.beginTransaction()
-                .add(R.id.mainAssistant, assistantFragment)
+                .add(R.id.mainAssistant, assistantFragment!!)
                 .commitAllowingStateLoss()
         }
         if (!isNotificationEnable) {
@@ -411,7 +411,7 @@ class MainActivity :
         }?.let {
             mDraftViewModel?.loadTestDraft(it) { e ->
                 if (e == null) {
-                    CreativeRouter.buildCreativeMainPage(pageFrom = "编辑草稿", creativeTypeEntry = "我的草稿").navigation()
+                    CreativeRouter.buildCreativeMainPage("编辑草稿", pageSource = "我的草稿").navigation()
                 } else {
                     AlertDialog.Builder(this)
                         .setTitle("错误")
@@ -429,8 +429,8 @@ class MainActivity :
 
     // Debug switch display
     private fun addDebugFlagView() {
-        val isReleaseServer = UrlHelper.isRelease()
-        val isCompetitionDebug = UnclassedRouter.getService().getCompetitionMgr().isDebug
+        val isReleaseServer = UrlHelper.isRelease
+        val isCompetitionDebug = UnclassedRouter.getService().competitionMgr.isDebug
         // The banner shows when any debug source is active: the dev config, competition debug, or
         // a non-release server.
         val needShow = DevConfigHelper.isEnable() || isCompetitionDebug || !isReleaseServer
@@ -480,9 +480,7 @@ class MainActivity :
                 if (!findFragment.isAdded) {
                     addFragment(findFragment, "findFragment")
                 }
-                (findFragment as IDiscoveryFragment).setTabWhenVisible(
-                    nav.discoveryTab
-                )
+                nav.discoveryTab?.let { (findFragment as IDiscoveryFragment).setTabWhenVisible(it) }
                 findFragment
             }
             MainNav.MINE -> {
@@ -509,8 +507,8 @@ class MainActivity :
         // The assistant fragment is shown on every META_SHOP selection because switchFragment
         // hides it along with the other fragments.
         if (KtModuleApp.instance.isBossChannel && nav == MainNav.META_SHOP) {
-            if (assistantFragment.isAdded) {
-                supportFragmentManager.beginTransaction().show(assistantFragment)
+            if (assistantFragment?.isAdded == true) {
+                supportFragmentManager.beginTransaction().show(assistantFragment!!)
                     .commitAllowingStateLoss()
             } else {
                 JalvetecLogger.w("状态异常,助手fragment未添加")
@@ -580,10 +578,10 @@ class MainActivity :
         // routing, so the same link is never handled twice. The extra stays on the intent, so it
         // may route again later.
         val mapping =
-            ExtOpenActivity.getMainDispatchLink() ?: intent?.getStringExtra("main_link_url")
+            ExtOpenActivity.mainDispatchLink ?: intent?.getStringExtra("main_link_url")
         mapping?.run {
             linkRouter.mapping(this)
-            ExtOpenActivity.setMainDispatchLink(null)
+            ExtOpenActivity.mainDispatchLink = null
         }
     }
 
@@ -631,7 +629,7 @@ class MainActivity :
                     .subscribe(
                         {
                             AccountRouter.getAccountMgr().saveAccountInfo(it)
-                            eventSensorLogin(AccountUtils.getUserId())
+                            eventSensorLogin(AccountUtils.userId)
                             registerIsLoginEvent(true)
                         }, {
                             // Only an API error flagged for relogin clears the account; network or
@@ -657,7 +655,7 @@ class MainActivity :
     //Send user vip event
     @Subscribe(code = 2053)
     fun registerVipLevel() {
-        AccountRouter.getAccountMgr().accountInfo?.let {
+        AccountRouter.getAccountMgr().getAccountInfo().let {
             (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().registerVipEvent(it.levelType)
         }
     }
@@ -668,7 +666,7 @@ class MainActivity :
         // Posted so the dialog is shown after the current event dispatch finishes. Only a first
         // login shows the questionnaire.
         Handler().post {
-            AccountRouter.getAccountMgr().accountInfo?.let {
+            AccountRouter.getAccountMgr().getAccountInfo().let {
                 if (it.isFirstLogin) {
                     QuestionnaireInvestigationDialog(this).show()
                 }
@@ -684,7 +682,7 @@ class MainActivity :
             .setNeutralButton(getS(BaseR.string.cancel), null)
             .setNegativeButton(getS(BaseR.string.draft_crash_restore_discard)) { _, _ -> mDraftViewModel?.requestDeleteCrashDraftStatus() }
             .setPositiveButton(getS(R.string.kt_home_draft_crash_restore_restore)) { _, _ ->
-                mDraftViewModel?.loadOpenDraft(bean.id, pageFrom = "首页-草稿恢复")
+                mDraftViewModel?.loadOpenDraft(bean.id, source = "首页-草稿恢复")
             }.show()
     }
 
@@ -698,7 +696,7 @@ class MainActivity :
         SPUtils.putBoolean("SP_KEY_THIS_TIME_SHOW_DIALOG_ADV", false)
         SPUtils.putBoolean("SP_KEY_THIS_TIME_SHOW_SIDE_ADV", false)
         mUpdateAppUtils.unRegister()
-        UnclassedRouter.getShareService().clickShareWorks = false
+        UnclassedRouter.shareService?.isClickShareWorks = false
         FFmpegKit.unload()
         FileCacheMgr.release()
     }
@@ -774,7 +772,7 @@ class MainActivity :
     fun onMultiDeviceLogin() {
         // Skips the start when the multi-device login screen is already in the activity stack, so
         // repeated events open it only once.
-        if (!JalveTecAppManager.containsActivity(AccountRouter.loginMultiDeviceEClass.name)) {
+        if (!JalveTecAppManager.containsActivity(AccountRouter.getLoginMultiDeviceEClass().name)) {
             AccountRouter.startLoginMultiDevice()
         }
     }
@@ -805,7 +803,7 @@ class MainActivity :
         super.onStart()
         // The main implementation is registered only between onStart and onStop; callers through
         // HomeServiceImpl get null while this activity is stopped.
-        HomeServiceImpl.setMainImpl(this)
+        HomeServiceImpl.mainImpl = this
     }
 
     override fun onPause() {
@@ -818,7 +816,7 @@ class MainActivity :
 
     override fun onStop() {
         super.onStop()
-        HomeServiceImpl.setMainImpl(null)
+        HomeServiceImpl.mainImpl = null
     }
 
     private fun openDoc(intent: Intent?) {
@@ -835,7 +833,7 @@ class MainActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN, code = 121)
     fun showMessageDot() {
-        val sIsReceiveNotifi: Boolean = UnclassedRouter.getPushService().isReceiveNotification()
+        val sIsReceiveNotifi: Boolean = UnclassedRouter.pushService?.isReceiveNotification ?: false
         println("showMessageDot sIsReceiveNotifi = $sIsReceiveNotifi")
         layout.mainNavBar.root.showMineNewMsg(sIsReceiveNotifi)
     }
@@ -882,8 +880,8 @@ class MainActivity :
         val errMsg = bean.errMsg ?: "转换失败，请稍后重试"
         // Success alone is not enough; an empty URL list is treated as a failure and the fallback
         // message is used when errMsg is null.
-        if (bean.isSuccess && bean.urls.isNotEmpty()) {
-            createImageSequence(bean.urls, bean.source, "导入${bean.documentType}")
+        if (bean.isSuccess() && bean.urls.isNotEmpty()) {
+            createImageSequence(bean.urls, bean.source, "导入${bean.getDocumentType()}")
             return
         }
         onDocToImgFailure(errMsg)
@@ -927,7 +925,7 @@ class MainActivity :
     }
 
     private fun showRenewSuccess() {
-        AccountRouter.getAccountMgr().accountInfo?.let { user ->
+        AccountRouter.getAccountMgr().getAccountInfo().let { user ->
             if (user.register) {
                 // appEndDay is compared in seconds against the current time divided by 1000, then
                 // divided by 86400 and rounded. Example: 1,296,000 seconds left gives 15.0, so 15

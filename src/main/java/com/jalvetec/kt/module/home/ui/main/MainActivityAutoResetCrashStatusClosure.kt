@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 class MainActivityAutoResetCrashStatusClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears the crash flag two minutes after launch, if the scope is still alive.
-        delay(FkConstants.MINUTE_1 * 2)
-        CrashUtil.crashStatus = false
+        delay(FkConstants.MINUTE_1 * 2L)
+        CrashUtil.setCrashStatus(false)
     }
 }

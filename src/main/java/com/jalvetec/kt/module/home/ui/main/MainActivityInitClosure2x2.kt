@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.router.creative.CreativeRouter
  */
 object MainActivityInitClosure2x2 : (TemplateModel) -> Unit {
     override fun invoke(model: TemplateModel) {
-        CreativeRouter.buildCreativeMainPage("编辑草稿", null, null, "我的草稿", null)
+        CreativeRouter.buildCreativeMainPage("编辑草稿", pageSource = "我的草稿")
             .navigation()
     }
 }

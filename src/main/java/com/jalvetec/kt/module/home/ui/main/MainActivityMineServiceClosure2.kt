@@ -8,6 +8,6 @@ object MainActivityMineServiceClosure2 : () -> MineService {
      * Reads the service from the router at each call.
      */
     override fun invoke(): MineService {
-        return MineRouter.mineService
+        return MineRouter.getMineService()
     }
 }

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.JsonUtils
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.SimpleNTPUtils
 import com.jalvetec.framework.utils.ToastUtils
-import com.jalvetec.framework.utils.schedule
+import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.entity.http.common.DialogConfig
 import com.jalvetec.kt.module.entity.http.common.EULAUpdateBean
@@ -117,7 +117,7 @@ class MainPresenter(var view: MainView) : BasePresenter() {
     fun checkEULAUpdate() {
         val observable = RetrofitMgr.commonRetrofit.create(JalveTecApi.HomeApi::class.java).loadEULAUpdate()
         val disposable = schedule(observable).subscribe({
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val eulaUpdateId = SPUtils.getInt("eula_update_id", -1)
                 JalvetecLogger.d("隐私政策最新ID ${it.data.id},当前本地最新ID $eulaUpdateId")
                 // On first run with no stored id, the current server id is saved as the baseline
@@ -248,7 +248,7 @@ class MainPresenter(var view: MainView) : BasePresenter() {
     }
 
     fun syncServerTime() {
-        val syncInterval = SimpleNTPUtils.syncInterval
+        val syncInterval = SimpleNTPUtils.getSyncInterval()
         // Resync only when at least ten minutes have passed since the last calibration. Both the
         // result and any error are ignored here.
         val needSync = syncInterval >= 10 * FkConstants.MINUTE_1

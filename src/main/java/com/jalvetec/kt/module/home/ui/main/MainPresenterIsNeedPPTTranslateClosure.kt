@@ -46,7 +46,7 @@ internal class MainPresenterIsNeedPPTTranslateClosure(val draftId: String) : (Re
                 val localDraft = DraftEntity(
                     draftId,
                     null,
-                    AccountUtils.getUserId(),
+                    AccountUtils.userId,
                     draft.title,
                     if (draft.thumbnailUrl.isNullOrEmpty()) "" else getRealUrl(draft.thumbnailUrl),
                     0,

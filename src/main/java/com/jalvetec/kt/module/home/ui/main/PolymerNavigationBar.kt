@@ -19,7 +19,7 @@ import com.jalvetec.kt.module.router.home.MainNav
 @Deprecated("暂时遗弃, 现在使用TabNavLayout")
 class PolymerNavigationBar @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : LinearLayoutCompat(context, attributeSet, defStyle) {
 
-    private val binding = KtHomeLayoutMainNavBarBinding.inflate(getLayoutInflater(this), this)
+    private val binding = KtHomeLayoutMainNavBarBinding.inflate(getLayoutInflater(), this)
     var onSelectedListener: ((nav: MainNav, rapidClick: Boolean) -> Unit)? = null
 
     /**
@@ -34,7 +34,7 @@ class PolymerNavigationBar @JvmOverloads constructor(context: Context, attribute
 
         // When the AI flag is set, the shop entry's container is hidden and dropped from the list,
         // so setCurrentNav can never select it.
-        if (KtModuleApp.getInstance().isHideAIFeature_2) {
+        if (KtModuleApp.getInstance().isHideAIFeature) {
             items.firstOrNull { it.nav == MainNav.META_SHOP }?.run {
                 this.parent.visibility = View.GONE
                 items.remove(this)

@@ -167,7 +167,7 @@ class SplashActivity : BaseBindVMActivity<AdvViewModel,KtHomeActivitySplashBindi
         mViewModel.requestSplashAdvConfig()
         mViewModel.requestHomeAdvConfig()
         UnclassedRouter.service.competitionMgr.requestCompetitionInfo()
-        UnclassedRouter.videoService.setMobileNetEnable(false)
+        UnclassedRouter.videoService?.isMobileNetEnable = false
     }
 
     private fun checkEULA(){
@@ -175,13 +175,13 @@ class SplashActivity : BaseBindVMActivity<AdvViewModel,KtHomeActivitySplashBindi
         // The vinabot shell never shows the EULA dialog and always counts as agreed.
         if(!SPUtils.isCheckedEulaStatus() && !isVinabotShell){
             getEULADialog().let { dialog ->
-                        dialog.setOkClick {
+                        dialog.okClick = {
                             // The key must match the one read by isCheckedEulaStatus, or the
                             // dialog returns on every launch.
                             SPUtils.putBoolean("jalvetec_eula_status",true)
                             onEULAAgree()
                         }
-                        dialog.setCancelClick {
+                        dialog.cancelClick = {
                             // Declining closes the splash, so the SDK is never initialised.
                             finish()
                         }
@@ -193,9 +193,9 @@ class SplashActivity : BaseBindVMActivity<AdvViewModel,KtHomeActivitySplashBindi
     }
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.hideNavigation = true
+        activityConfig.isHideNavigation = true
         activityConfig.isStatusBarTransparent = true
-        activityConfig.setPermissions(true)
+        activityConfig.isPermissions = true
     }
 
 
@@ -250,7 +250,7 @@ class SplashActivity : BaseBindVMActivity<AdvViewModel,KtHomeActivitySplashBindi
     private fun enterMainActivity() {
         isStartMainActivity = true
         // A push link in the launch intent takes priority over every other destination.
-        val linkUrl = UnclassedRouter.getPushService().getPushLinkData(intent)
+        val linkUrl = UnclassedRouter.pushService?.getPushLinkData(intent)
         JalvetecLogger.d("跳转的LinkUrl为$linkUrl")
         if (linkUrl != null) {
             HomeRouter.startMain(linkUrl = linkUrl.mapping)

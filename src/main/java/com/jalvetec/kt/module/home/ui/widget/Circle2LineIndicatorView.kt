@@ -74,9 +74,8 @@ open class Circle2LineIndicatorView @JvmOverloads constructor(
      */
     private fun drawAnimationIngDot(canvas: Canvas) {
         // Elapsed time 400ms of 800 gives progress 0.5 before interpolation.
-        val progress = mapValue(
-            (SystemClock.elapsedRealtime() - animationStartTime).toFloat(), 0f,
-            animationDuration.toFloat(), 0f, 1f
+        val progress = (SystemClock.elapsedRealtime() - animationStartTime).toFloat().mapValue(
+            0f, animationDuration.toFloat(), 0f, 1f
         )
         val interpolation = interpolator.getInterpolation(progress)
         indicatorSpaceList.forEachIndexed { index, dot ->
@@ -291,7 +290,7 @@ open class Circle2LineIndicatorView @JvmOverloads constructor(
      */
     private fun progressMap(progress: Float, toStart: Float, toEnd: Float): Float {
         // Linear map: progress 0.5 between 10 and 30 gives 20.
-        return mapValue(progress, 0f, 1f, toStart, toEnd)
+        return progress.mapValue(0f, 1f, toStart, toEnd)
     }
 
     private fun totalDot() = indicatorSpaceList.size

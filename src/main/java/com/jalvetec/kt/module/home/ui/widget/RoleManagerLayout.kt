@@ -59,7 +59,7 @@ class RoleManagerLayout @JvmOverloads constructor(
                 context,
                 useModel?.validateThumbnailUrl,
                 it,
-                failureRes = com.jalvetec.kt.module.base.R.drawable.ic_load_failure
+                errorId = com.jalvetec.kt.module.base.R.drawable.ic_load_failure
             )
         }
     }

@@ -8,5 +8,5 @@ interface HomeService : IProvider {
      * Callers reach the main screen only through this accessor, so the ARouter provider must hand
      * back an IMain it owns.
      */
-    fun getMainService(): IMain
+    fun getMainService(): IMain?
 }

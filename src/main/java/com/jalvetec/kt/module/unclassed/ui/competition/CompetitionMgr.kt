@@ -26,7 +26,7 @@ object CompetitionMgr : ICompetitionMgr {
         DataBuilder(RetrofitMgr.commonRetrofit.create(JalveTecApi.CompetitionApi::class.java).getCompetitionInfo()).build()
             .subscribeOn(Schedulers.io())
             .subscribe({ data ->
-                if(data.isSuccess){
+                if(data.isSuccess()){
                     JalvetecLogger.d( "请求大赛成功")
                     // A response that arrives but is not isSuccess leaves both the flag and the
                     // previous info unchanged.
@@ -47,20 +47,24 @@ object CompetitionMgr : ICompetitionMgr {
      */
     fun canVote() = mCompetitionInfo?.vote?.let { it.toInt() == 1 } ?: DEBUG
     fun canSubmit() = mCompetitionInfo?.submit?.let { it.toInt() == 1 } ?: DEBUG
-    override fun isDebug() = DEBUG
+    override val isDebug
+        get() = DEBUG
     /**
      * Returns -1 when no competition info has been loaded.
      */
-    override fun getCompetitionId() = mCompetitionInfo?.promotionId ?: -1
+    override val competitionId
+        get() = mCompetitionInfo?.promotionId ?: -1
     fun getCanvassUrl() = mCompetitionInfo?.canvassUrl ?: DEFAUTL_URL
-    override fun getCompetitionDetailsUrl() = mCompetitionInfo?.promDetailLinkto ?: DEFAUTL_URL
+    override val competitionDetailsUrl
+        get() = mCompetitionInfo?.promDetailLinkto ?: DEFAUTL_URL
     /**
      * Null info or a missing end field counts as not ended.
      */
     fun isEnd() = mCompetitionInfo?.end?.toInt() == 1
     fun getVoteStartTime() = mCompetitionInfo?.voteStartTime ?: ""
     fun isDialogShow() =  mCompetitionInfo?.let { it.dialogType != 0 } ?: false
-    override fun isBannerShow() =  mCompetitionInfo?.let { it.bannerType != 0 } ?: false
+    override val isBannerShow
+        get() =  mCompetitionInfo?.let { it.bannerType != 0 } ?: false
     fun isNeedSignup() = mCompetitionInfo?.hasApply?.toInt() == 1
     /**
      * Derived from promDetailLinkto by LhStringUtils.replaceApplyUrl with "/", "main" and

@@ -63,9 +63,9 @@ open class LhShareBoard : BaseBindActivity<IBasePresenter, KtUnclassedActivitySh
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setHideNavigation(false)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
+        activityConfig.isHideNavigation = false
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun getStatusBarColor(): Int {

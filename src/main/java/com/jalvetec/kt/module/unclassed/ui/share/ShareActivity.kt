@@ -76,7 +76,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
     private val layoutContent: ViewGroup by lazy { findViewById<ViewGroup>(R.id.content_layout) }
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): ShareViewModel {

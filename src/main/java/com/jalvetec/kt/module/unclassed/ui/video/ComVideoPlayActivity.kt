@@ -79,7 +79,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
         activityConfig.applyRxBus = true
     }
 
@@ -193,7 +193,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
         layout.ivFullscreen.onClick{
             // The fullscreen page needs the URL, cover and title that only exist once the card has
             // loaded, so taps before that are ignored.
-            if (!mCardView.isDataLoaded()) return@onClick
+            if (!mCardView.isDataLoaded) return@onClick
             UnclassedRouter.startFullScreenPlayActivity(
                 videoId = mCardView.videoId,
                 videoUrl = mCardView.videoUrl,
@@ -359,7 +359,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
                 // VIP status is checked again after an OK result, and the card reloads only if the
                 // user really is VIP now.
                 val vipProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
-                val isVip = vipProvide.vipMgr.isVIP(AccountUtils.getUserId())
+                val isVip = vipProvide.vipMgr.isVIP(AccountUtils.userId)
                 if (isVip) {
                     refreshCardView()
                 }

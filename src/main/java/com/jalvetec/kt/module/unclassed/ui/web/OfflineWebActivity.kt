@@ -103,7 +103,7 @@ class OfflineWebActivity : WebActivity() {
             inflatedView.findViewById<TextView>(R.id.other_layout_tv_sign_up).apply {
                 text = getStatusText(collegeData)
 
-                if (collegeData.isEnd) {
+                if (collegeData.isEnd()) {
                     setBackgroundColor("#878787".parseColor())
                 } else {
                     pressColor("#d20000".parseColor(), "#ff9191".parseColor())
@@ -131,7 +131,7 @@ class OfflineWebActivity : WebActivity() {
     private fun getStatusText(d: CollegeItemData): String {
         // The order matters: an ended activity reads as ended even if the user had signed up.
         return when {
-            d.isEnd -> {
+            d.isEnd() -> {
                 getS(com.jalvetec.kt.module.base.R.string.offline_end)
             }
             d.hasSignUp() -> {
@@ -154,7 +154,7 @@ class OfflineWebActivity : WebActivity() {
     private fun updateSignUpStatus() {
         findViewById<TextView>(R.id.other_layout_tv_sign_up)?.apply {
             text = getStatusText(collegeData)
-            if (collegeData.isEnd) {
+            if (collegeData.isEnd()) {
                 setBackgroundColor("#878787".parseColor())
                 // An ended activity keeps the grey background and skips the press colors, so it
                 // shows no press feedback.
@@ -169,7 +169,7 @@ class OfflineWebActivity : WebActivity() {
      */
     private fun handleClickSignup() {
         // Ended activities ignore taps; already signed-up users fall through and nothing happens.
-        if (collegeData.isEnd) return
+        if (collegeData.isEnd()) return
         if (!AccountUtils.hasLogined()) {
             ToastUtils.show(com.jalvetec.kt.module.base.R.string.please_login)
             AccountRouter.buildLoginPage(

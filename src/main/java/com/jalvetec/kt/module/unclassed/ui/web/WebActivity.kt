@@ -51,7 +51,8 @@ open class WebActivity : BaseBindActivity<IBasePresenter, KtUnclassedActivityWeb
         intent.getStringExtra("source") ?: ""
     }
 
-    override fun getPageSource(): String {
+    override val pageSource: String
+        get() {
         return mPageSource
     }
 

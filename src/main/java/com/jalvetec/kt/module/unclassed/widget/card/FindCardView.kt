@@ -204,7 +204,7 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { code ->
-                        if (code.isOk) {
+                        if (code.isOk()) {
                             // The local like state is flipped only after the server confirms; on a
                             // failed code or an error it stays as it was.
                             mTemplateData.toggleGreat()
@@ -273,10 +273,10 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                 FIND_PLAY_STATISTICAL->{
                     properties.put("content_id",it.id)
                     properties.put("content_name",it.title)
-                    properties.put("is_finish",activity.isPlayFinish())
+                    properties.put("is_finish",activity.isPlayFinish)
                     // A finished play reports the full duration of the template; otherwise the
                     // passed playTime is used, which is 0 unless a caller supplies it.
-                    properties.put("play_duration",if(activity.isPlayFinish()) it.duration else playTime)
+                    properties.put("play_duration",if(activity.isPlayFinish) it.duration else playTime)
                     properties.put("source","发现页")
                     StatisHelper.trackEvent("videoPlay",properties)
                 }

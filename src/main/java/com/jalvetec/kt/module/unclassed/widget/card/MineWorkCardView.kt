@@ -39,17 +39,23 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
         context as ComVideoPlayActivity
     }
 
-    override fun getShowFullBtn(): Boolean = !isLocalPath(mVideoData.url)
+    override val showFullBtn: Boolean
+        get() = !isLocalPath(mVideoData.url)
 
-    override fun getVideoId(): String? = mVideoData.id
+    override val videoId: String?
+        get() = mVideoData.id
 
-    override fun getVideoUrl(): String = mVideoData.url
+    override val videoUrl: String
+        get() = mVideoData.url
 
-    override fun getCoverUrl(): String = mVideoData.thumbnailUrl
+    override val coverUrl: String
+        get() = mVideoData.thumbnailUrl
 
-    override fun getUserInfo(): UserInfo = mVideoData.mUserInfo
+    override val userInfo: UserInfo
+        get() = mVideoData.mUserInfo
 
-    override fun getTitle(): String? = mVideoData.title
+    override val title: String?
+        get() = mVideoData.title
 
     override fun initLayout() {
         binding.tvEditVideo.setOnClickListener(this)
@@ -60,7 +66,8 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
     /**
      * Reports whether loadData has run; members that read mVideoData throw before then.
      */
-    override fun isDataLoaded(): Boolean = this::mVideoData.isInitialized
+    override val isDataLoaded: Boolean
+        get() = this::mVideoData.isInitialized
 
     /**
      * The cast and the view update both run on the main thread because they touch views and may
@@ -151,10 +158,10 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
         StatisHelper.trackEvent("videoPlay", JSONObject().apply {
             put("content_id", mVideoData.id)
             put("content_name", mVideoData.title)
-            put("is_finish", activity.isPlayFinish())
+            put("is_finish", activity.isPlayFinish)
             // When playback has finished, the whole video duration is reported as the play time,
             // not the elapsed playTime argument.
-            put("play_duration", if (activity.isPlayFinish())mVideoData.during else playTime)
+            put("play_duration", if (activity.isPlayFinish)mVideoData.during else playTime)
             put("source", activity.mSource)
         })
     }

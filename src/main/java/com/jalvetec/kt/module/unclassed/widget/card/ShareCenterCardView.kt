@@ -65,7 +65,8 @@ class ShareCenterCardView(context: Context) : BaseCardView<KtUnclassedLayoutVide
         }
     }
 
-    override fun isDataLoaded(): Boolean {
+    override val isDataLoaded: Boolean
+        get() {
         // This guards the lateinit mBean. Callers should check it before reading videoUrl, title
         // or the other overrides.
         return ::mBean.isInitialized
@@ -85,10 +86,10 @@ class ShareCenterCardView(context: Context) : BaseCardView<KtUnclassedLayoutVide
         val json = JSONObject()
         json.put("content_id", mBean.id)
         json.put("content_name", mBean.title)
-        json.put("is_finish", activity.isPlayFinish())
+        json.put("is_finish", activity.isPlayFinish)
         // A finished play reports the bean's full duration instead of the elapsed playTime, so a
         // completed view counts the whole length.
-        json.put("play_duration", if (activity.isPlayFinish()) mBean.duration else playTime)
+        json.put("play_duration", if (activity.isPlayFinish) mBean.duration else playTime)
         json.put("source", activity.mSource)
         StatisHelper.trackEvent("videoPlay", json)
     }

@@ -44,7 +44,8 @@ class SimpleTmpCardView(context: Context) : BaseCardView<KtUnclassedLayoutVideoC
         }
     }
 
-    override fun isDataLoaded(): Boolean {
+    override val isDataLoaded: Boolean
+        get() {
         // This guards the lateinit mTemplateData, whose getters throw before loadData completes.
         return ::mTemplateData.isInitialized
     }
@@ -57,9 +58,9 @@ class SimpleTmpCardView(context: Context) : BaseCardView<KtUnclassedLayoutVideoC
         val json = JSONObject()
         json.put("content_id", mTemplateData.id)
         json.put("content_name", mTemplateData.title)
-        json.put("is_finish", activity.isPlayFinish())
+        json.put("is_finish", activity.isPlayFinish)
         // A finished play reports the template's full duration, otherwise the elapsed playTime.
-        json.put("play_duration", if (activity.isPlayFinish()) mTemplateData.duration else playTime)
+        json.put("play_duration", if (activity.isPlayFinish) mTemplateData.duration else playTime)
         json.put("source", activity.mSource)
         StatisHelper.trackEvent("videoPlay", json)
     }

@@ -86,7 +86,8 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
      * Getters such as getVideoUrl, getTitle and getUserInfo read mTemplateData directly and throw
      * before this returns true.
      */
-    override fun isDataLoaded(): Boolean {
+    override val isDataLoaded: Boolean
+        get() {
         return ::mTemplateData.isInitialized
     }
 
@@ -122,7 +123,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 ii=R.id.clPriceCoin
                 false
             }
-            ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId()) -> {
+            ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.userId) -> {
                 binding.ivVipFree.setVisible(true)
                 binding.clPriceCoin.setVisible(false)
                 ii=R.id.iv_vip_free
@@ -138,7 +139,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 true
             }
         }
-        binding.ivReview.setVisibleOrInvisible(data.isChecking)
+        binding.ivReview.setVisibleOrInvisible(data.isChecking())
         if (binding.ivReview.visibility == View.VISIBLE) {
             //审核标记排在当前显示的价格或VIP免费标记右侧
             (binding.ivReview.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -200,25 +201,30 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
         }
     }
 
-    override fun getVideoUrl(): String {
+    override val videoUrl: String
+        get() {
         return mTemplateData.videoUrl.getRealUrl()
     }
 
 
-    override fun getCoverUrl(): String {
+    override val coverUrl: String
+        get() {
         return mTemplateData.thumbnailUrl.getRealUrl()
     }
 
-    override fun getVideoId(): String? {
+    override val videoId: String?
+        get() {
         if (!::mTemplateData.isInitialized) return null
         return mTemplateData.id
     }
 
-    override fun getUserInfo(): UserInfo? {
+    override val userInfo: UserInfo?
+        get() {
         return mTemplateData.userInfo
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return mTemplateData.title
     }
 
@@ -391,10 +397,10 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 TEMPLATE_PLAY_STATISTICAL -> {
                     params.put("content_id", mTemplateData.id)
                     params.put("content_name", mTemplateData.title)
-                    params.put("is_finish", activity.isPlayFinish())
+                    params.put("is_finish", activity.isPlayFinish)
                     // A finished play reports the template's full duration instead of the measured
                     // play time.
-                    params.put("play_duration", if (activity.isPlayFinish()) mTemplateData.duration else playTime)
+                    params.put("play_duration", if (activity.isPlayFinish) mTemplateData.duration else playTime)
                     params.put("source", activity.mSource)
                     StatisHelper.trackEvent("videoPlay", params)
                 }

@@ -14,7 +14,7 @@ internal class TemplateCardViewLoadDataDClosure1x1(
         val templateId = data.data?.id
         // Success alone is not enough. A missing or blank id also fails, is reported with the
         // requested id and API code, and clears the view before the error is emitted.
-        if (data.isSuccess && !templateId.isNullOrBlank()) {
+        if (data.isSuccess() && !templateId.isNullOrBlank()) {
             view.showView(data.data)
             view.trackTemplate(5)
             emitter.onComplete()

@@ -73,7 +73,8 @@ class WorkListPlayCardView(context: Context) :
         }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getShowFullBtn(): Boolean {
+    override val showFullBtn: Boolean
+        get() {
         return !isLocalPath(mVideoData.url)
     }
 
@@ -100,23 +101,28 @@ class WorkListPlayCardView(context: Context) :
         binding.tvTitle.text = mVideoData.title
     }
 
-    override fun getVideoUrl(): String? {
+    override val videoUrl: String?
+        get() {
         return mVideoData.url
     }
 
-    override fun getCoverUrl(): String? {
+    override val coverUrl: String?
+        get() {
         return mVideoData.thumbnailUrl
     }
 
-    override fun getVideoId(): String? {
+    override val videoId: String?
+        get() {
         return mVideoData.id
     }
 
-    override fun getUserInfo(): UserInfo? {
+    override val userInfo: UserInfo?
+        get() {
         return mVideoData.mUserInfo
     }
 
-    override fun getTitle(): String? {
+    override val title: String?
+        get() {
         return mVideoData.title
     }
 
@@ -159,15 +165,16 @@ class WorkListPlayCardView(context: Context) :
         val json = JSONObject()
         json.put("content_id", mVideoData.id)
         json.put("content_name", mVideoData.title)
-        json.put("is_finish", activity.isPlayFinish())
+        json.put("is_finish", activity.isPlayFinish)
         // A finished play reports the work's full duration (during) instead of the elapsed
         // playTime.
-        json.put("play_duration", if (activity.isPlayFinish()) mVideoData.during else playTime)
+        json.put("play_duration", if (activity.isPlayFinish) mVideoData.during else playTime)
         json.put("source", activity.mSource)
         StatisHelper.trackEvent("videoPlay", json)
     }
 
-    override fun isDataLoaded(): Boolean {
+    override val isDataLoaded: Boolean
+        get() {
         // Becomes true once loadData has run its body, even when updateView then closes the page.
         return ::mVideoData.isInitialized
     }

@@ -50,7 +50,7 @@ data class MiniAppItem(
             }
 
         /**
-         * Reads isHideAIFeature_2 on each access, so the list has four mini-apps when the flag is
+         * Reads isHideAIFeature on each access, so the list has four mini-apps when the flag is
          * set and five otherwise.
          */
         val metaData: MutableList<MiniAppItem>
@@ -60,7 +60,7 @@ data class MiniAppItem(
                 add(newMiniApp(MiniAppEntity(MiniAppEntity.ID_META_COMPANY_CARD, "名片", "Avatar/card")))
                 add(newMiniApp(MiniAppEntity(MiniAppEntity.ID_META_KT_TEMPLATE, "动画", "Avatar/dortoon_template")))
                 add(newMiniApp(MiniAppEntity(MiniAppEntity.ID_META_DESIGN_TEMPLATE, "海报", "Avatar/design_template")))
-                if (!KtModuleApp.getInstance().isHideAIFeature_2){
+                if (!KtModuleApp.getInstance().isHideAIFeature){
                     add(newMiniApp(MiniAppEntity(MiniAppEntity.ID_META_DESIGN_REPORT, "口播视频", "applet/Broadcasting")))
                 }
             }

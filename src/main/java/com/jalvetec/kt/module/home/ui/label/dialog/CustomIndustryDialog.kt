@@ -63,7 +63,7 @@ class CustomIndustryDialog(context: Context, private val onClick: (sure: Boolean
         super.show()
     }
 
-    override fun getPadding(): Rect? {
+    override fun getPadding(): Rect {
         // Insets the dialog 40dp from the left and right edges; top and bottom stay zero.
         return Rect(40f.dpInt, 0, 40f.dpInt, 0)
     }

@@ -53,6 +53,7 @@ class EULAUpdateDialog : BaseBindDialogFragment<KtHomeDialogEulaUpdateTipsBindin
                 R.id.tv_eula_link -> {
                     mBean?.link?.let { UnclassedRouter.startWebActivity(it) }
                 }
+                else -> {}
             }
         }
     }

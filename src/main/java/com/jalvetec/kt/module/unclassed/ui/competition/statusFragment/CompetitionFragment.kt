@@ -40,7 +40,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
     private fun getCompetitionStatus(data: CompetitionData): Int {
         // Status precedence: an item that is competing shows "in working" even if isRefuse is also
         // set; only non-competing items fall through to refuse, then review.
-        return if(data.isCompetition) R.string.competition_in_working else if(data.isRefuse) R.string.competition_in_refuse else R.string.competition_in_review
+        return if(data.isCompetition()) R.string.competition_in_working else if(data.isRefuse()) R.string.competition_in_refuse else R.string.competition_in_review
     }
 
     override fun getAdapter(): AcrobatBindAdapter<CompetitionData> {
@@ -92,10 +92,10 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
                 binding.tvCompetitionStatus.text = getS(getCompetitionStatus(d))
                 // INVISIBLE rather than GONE keeps the delete icon's space, so competing and
                 // non-competing rows share one layout.
-                binding.ivDelete.visibility = if (d.isCompetition) View.INVISIBLE else View.VISIBLE
+                binding.ivDelete.visibility = if (d.isCompetition()) View.INVISIBLE else View.VISIBLE
                 // The vote button needs both the global voting window and a competing work;
                 // canVote is re-read on every bind, so rows show the current state when rebound.
-                binding.btnGetVotes.setVisible(CompetitionMgr.canVote() && d.isCompetition)
+                binding.btnGetVotes.setVisible(CompetitionMgr.canVote() && d.isCompetition())
             }
             val item = dsl.build()
             item.setBindingClass(KtUnclassedLayoutCompentionItemBinding::class.java)

@@ -61,8 +61,8 @@ class PosterShareBoard : BaseBindActivity<BasePresenter, KtUnclassedActivityPost
     }
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setHideNavigation(true)
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.isHideNavigation = true
+        activityConfig.isStatusBarTransparent = true
     }
     override fun init(savedInstanceState: Bundle?) {
         layout.posterShareLayout.apply {

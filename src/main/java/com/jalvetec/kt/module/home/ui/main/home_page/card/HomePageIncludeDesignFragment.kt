@@ -41,11 +41,11 @@ class HomePageIncludeDesignFragment : HomePageBaseIncludeFragment<HomePageDesign
     override fun initView() {
         super.initView()
         layout.layoutMyDraft.myDraftMore.click {
-            ARouterManager.navigation("/design_myDesign/MyDesignActivity")
+            ARouterManager.navigation<Any>("/design_myDesign/MyDesignActivity")
             needUpdateDraft = true
         }
         layout.layoutStartCreative.createNew.onClick {
-            ARouterManager.navigation("/design_editor/DesignCanvasActivity")
+            ARouterManager.navigation<Any>("/design_editor/DesignCanvasActivity")
             needUpdateDraft = true
         }
         layout.layoutStartCreative.creativeTemplate.onClick {
@@ -127,7 +127,7 @@ class HomePageIncludeDesignFragment : HomePageBaseIncludeFragment<HomePageDesign
         trackAppHomeClick("作图", "我的草稿")
         // The cast holds because loadDesignDraftList stores each MyDesignBean as the entity data.
         val id = (data.data as MyDesignBean).id
-        ARouterManager.navigation("/design_editor/DesignCanvasActivity", "param_design_template_id" to id)
+        ARouterManager.navigation<Any>("/design_editor/DesignCanvasActivity", "param_design_template_id" to id)
         needUpdateDraft = true
     }
 

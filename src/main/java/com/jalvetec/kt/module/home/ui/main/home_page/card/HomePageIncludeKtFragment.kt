@@ -57,7 +57,7 @@ class HomePageIncludeKtFragment : HomePageBaseIncludeFragment<HomePageKtViewMode
             TemplateRouter.startSearchActivity(
                 keywordType = TemplateConstants.KeywordType.RECOMMEND,
                 keyword = hotWord,
-                from = "首页"
+                source = "首页"
             )
         }
     }

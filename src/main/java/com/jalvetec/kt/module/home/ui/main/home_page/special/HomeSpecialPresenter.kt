@@ -31,7 +31,7 @@ class HomeSpecialPresenter(val view: HomeSpecialView) : BasePresenter() {
                 .subscribe({
                     // When isSuccess is false neither view callback fires, so the view gets no
                     // success or failure signal.
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         it.data?.let { specialTemplateBean ->
                             Observable.create<MutableList<SpecialBaseData>> { emitter ->
                                 emitter.onNext(createResultData(specialTemplateBean).filter { !isBlackName(it.name) }.toMutableList())
@@ -63,15 +63,15 @@ class HomeSpecialPresenter(val view: HomeSpecialView) : BasePresenter() {
      * Recommend block goes first, then one item per recommend entry; both sources may be null.
      */
     private fun createResultData(specialTemplateBean: SpecialTemplateBean): MutableList<SpecialBaseData> {
-        val specialRecommend = specialTemplateBean.templatesListObj
-        val specialItemDatas = specialTemplateBean.recommendListObj
+        val specialRecommend = specialTemplateBean.getTemplatesListObj()
+        val specialItemDatas = specialTemplateBean.getRecommendListObj()
         JalvetecLogger.i("获取主页数据数量 ${specialItemDatas?.size}  ${specialRecommend?.size} ")
         val list = mutableListOf<SpecialBaseData>()
-        val type = if (specialTemplateBean.isDesignType) TemplateType.DESIGN else TemplateType.KT
+        val type = if (specialTemplateBean.isDesignType()) TemplateType.DESIGN else TemplateType.KT
         // An empty or null template list adds no recommend block at all.
         if (specialRecommend.isValid()) {
             list.add(SpecialRecommendData().apply {
-                recommendTemplate = specialRecommend?.mapToTemplateDataWrapper(type)
+                recommendTemplate = specialRecommend?.toMutableList()?.mapToTemplateDataWrapper(type)
             })
         }
         if (specialItemDatas != null) {

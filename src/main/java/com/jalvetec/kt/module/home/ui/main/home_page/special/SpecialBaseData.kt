@@ -23,10 +23,10 @@ open class SpecialBaseData {
             originData = list
             // A filter with no matches leaves the previous value rather than clearing it; e.g.
             // all-vertical data keeps horizontalTemplate unchanged.
-            list.filter { it.isVertical }.let { ts ->
+            list.filter { it.isVertical() }.let { ts ->
                 if (ts.isValid()) ts else null
             }?.let { verticalTemplate = it }
-            list.filter { it.isHorizontal }.let { ts ->
+            list.filter { it.isHorizontal() }.let { ts ->
                 if (ts.isValid()) ts else null
             }?.let { horizontalTemplate = it }
             // Set even for an empty list, so loadSuccess means data arrived, not that any template

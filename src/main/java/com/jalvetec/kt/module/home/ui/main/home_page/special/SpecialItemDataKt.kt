@@ -17,7 +17,7 @@ fun RecommendBean.mapToSpecialItemData(templateType: TemplateType): SpecialItemD
         name = recommendBean.name
         categorys?.let {
             if (it.isValid()) {
-                typeList = it
+                typeList = it.toMutableList()
                 it.forEachIndexed { index, categoryData ->
                     templateDataMap[index] = TemplateDataWrapper(templateType)
                 }

@@ -45,7 +45,7 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.laihuabase.widget.rcl.BindVp2RecyclerView
 import com.jalvetec.operations.sensor.trackAppHomeClick
 import com.jalvetec.operations.sensor.trackEvent
-import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
+import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoration
 import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.disposables.CompositeDisposable
@@ -153,10 +153,10 @@ class SpecialItemLayout @JvmOverloads constructor(
 
     fun loadData(data: SpecialBaseData) {
         this.specialBaseData = data
-        setVisible(bind.cvUserPreference, data is SpecialRecommendData)
+        bind.cvUserPreference.setVisible(data is SpecialRecommendData)
         bind.specialCardTitle.text = data.name
         if (data is SpecialRecommendData) {
-            setVisible(bind.specialCardTypeList, false)
+            bind.specialCardTypeList.setVisible(false)
             // A missing recommend template clears the pager instead of leaving pages from earlier
             // data.
             if (data.recommendTemplate == null) {
@@ -169,7 +169,7 @@ class SpecialItemLayout @JvmOverloads constructor(
             // With no categories, only the entry at key 0 is shown; if key 0 is absent the pager
             // keeps whatever pages it held before.
             if (data.typeList.isNullOrEmpty()) {
-                setVisible(bind.specialCardTypeList, false)
+                bind.specialCardTypeList.setVisible(false)
                 data.templateDataMap[0]?.let {
                     this.pageAdapter.setItemData(mutableListOf(it))
                     if (bind.specialCardVp.currentItem != 0) {
@@ -181,9 +181,9 @@ class SpecialItemLayout @JvmOverloads constructor(
                 // one-entry list so the page has a type.
                 if (data.typeList!!.size == 1) {  //只有一种类型 不显示list
                     JalvetecLogger.i("只有一个分类,不显示分类列表")
-                    setVisible(bind.specialCardTypeList, false)
+                    bind.specialCardTypeList.setVisible(false)
                 } else {
-                    setVisible(bind.specialCardTypeList, true)
+                    bind.specialCardTypeList.setVisible(true)
                 }
                 typeAdapter.setItemData(data.typeList)
                 typeAdapter.notifyDataSetChanged()
@@ -196,7 +196,7 @@ class SpecialItemLayout @JvmOverloads constructor(
                         if (data.templateDataMap[index] == null) {
                             pageManager.add(
                                 SpecialBaseData.TemplateDataWrapper(
-                                    if (data.recommendBean.isDesign) TemplateType.DESIGN else TemplateType.KT
+                                    if (data.recommendBean.isDesign()) TemplateType.DESIGN else TemplateType.KT
                                 )
                             )
                         } else {
@@ -275,11 +275,10 @@ class SpecialItemLayout @JvmOverloads constructor(
 
     private fun getTypeAdapter1(): ItemBindAdapter<RecommendCategoryData> {
         return itemBindingAdapterBuilder {
-            val builder = ItemAdapterBuilder<RecommendCategoryData, KtHomeItemSpecialTypeBinding>()
-            builder.setItemViewCreate(SpecialItemLayoutGetTypeAdapter1Closure1x1x1(this@SpecialItemLayout))
-            builder.setItemDataBuild(SpecialItemLayoutGetTypeAdapter1Closure1x1x2(this@SpecialItemLayout))
-            builder.setBindingClass(KtHomeItemSpecialTypeBinding::class.java)
-            items.add(builder)
+            setItemDSLBuild<KtHomeItemSpecialTypeBinding> {
+                setItemViewCreate(SpecialItemLayoutGetTypeAdapter1Closure1x1x1(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutGetTypeAdapter1Closure1x1x2(this@SpecialItemLayout))
+            }
         }
     }
 
@@ -289,36 +288,32 @@ class SpecialItemLayout @JvmOverloads constructor(
      */
     private fun getPageAdapter1(): ItemBindAdapter<SpecialBaseData.TemplateDataWrapper> {
         return itemBindingAdapterBuilder {
-            val builder = ItemAdapterBuilder<SpecialBaseData.TemplateDataWrapper, KtHomeItemSpecialListBinding>()
-            builder.setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x1x1(this@SpecialItemLayout))
-            builder.setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x1x2(this@SpecialItemLayout))
-            builder.setItemType(SpecialItemLayoutGetPageAdapter1Closure1x1x3)
-            builder.setBindingClass(KtHomeItemSpecialListBinding::class.java)
-            items.add(builder)
-            val secondBuilder = ItemAdapterBuilder<SpecialBaseData.TemplateDataWrapper, KtHomeItemSpecialListBinding>()
-            secondBuilder.setItemType(SpecialItemLayoutGetPageAdapter1Closure1x2x1)
-            secondBuilder.setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x2x2(this@SpecialItemLayout))
-            secondBuilder.setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x2x3(this@SpecialItemLayout))
-            secondBuilder.setBindingClass(KtHomeItemSpecialListBinding::class.java)
-            items.add(secondBuilder)
+            setItemDSLBuild<KtHomeItemSpecialListBinding> {
+                setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x1x1(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x1x2(this@SpecialItemLayout))
+                setItemType(SpecialItemLayoutGetPageAdapter1Closure1x1x3)
+            }
+            setItemDSLBuild<KtHomeItemSpecialListBinding> {
+                setItemType(SpecialItemLayoutGetPageAdapter1Closure1x2x1)
+                setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x2x2(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x2x3(this@SpecialItemLayout))
+            }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     internal fun getSpecialTemplateListAdapter(): ItemBindAdapter<TemplateData> {
         return itemBindingAdapterBuilder {
-            val builder = ItemAdapterBuilder<TemplateData, KtHomeItemSpecialTemplateHBinding>()
-            builder.setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x1)
-            builder.setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x2(this@SpecialItemLayout))
-            builder.setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x3(this@SpecialItemLayout))
-            builder.setBindingClass(KtHomeItemSpecialTemplateHBinding::class.java)
-            items.add(builder)
-            val verticalBuilder = ItemAdapterBuilder<TemplateData, KtHomeItemSpecialTemplateVBinding>()
-            verticalBuilder.setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x1)
-            verticalBuilder.setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x2(this@SpecialItemLayout))
-            verticalBuilder.setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x3(this@SpecialItemLayout))
-            verticalBuilder.setBindingClass(KtHomeItemSpecialTemplateVBinding::class.java)
-            items.add(verticalBuilder)
+            setItemDSLBuild<KtHomeItemSpecialTemplateHBinding> {
+                setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x1)
+                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x2(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x3(this@SpecialItemLayout))
+            }
+            setItemDSLBuild<KtHomeItemSpecialTemplateVBinding> {
+                setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x1)
+                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x2(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x3(this@SpecialItemLayout))
+            }
         }
     }
 
@@ -328,15 +323,14 @@ class SpecialItemLayout @JvmOverloads constructor(
         data: SpecialBaseData.TemplateDataWrapper
     ): ItemBindAdapter<TemplateData> {
         return itemBindingAdapterBuilder {
-            val builder = ItemAdapterBuilder<TemplateData, KtHomeItemSpecialTemplatePicBinding>()
-            builder.setItemType(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x1)
-            builder.setItemViewCreate(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x2(this@SpecialItemLayout,
+            setItemDSLBuild<KtHomeItemSpecialTemplatePicBinding> {
+                setItemType(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x1)
+                setItemViewCreate(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x2(this@SpecialItemLayout,
                 sizeBean
             ))
-            builder.setItemDataBuild(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x3(this@SpecialItemLayout))
-            builder.setItemClick(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x4(this@SpecialItemLayout))
-            builder.setBindingClass(KtHomeItemSpecialTemplatePicBinding::class.java)
-            items.add(builder)
+                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x3(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x4(this@SpecialItemLayout))
+            }
         }
     }
 
@@ -373,19 +367,19 @@ class SpecialItemLayout @JvmOverloads constructor(
     ) {
         // Checks run in order free, then bought, then VIP, then price; the first match wins, so a
         // bought template shows unlocked even for a VIP.
-        if (isFree(data)) { //免费
-            setVisible(itemSpecialTemplateVipBg, false)
-            setVisible(itemSpecialTemplateVipTv, false)
-            setVisible(itemSpecialTemplateCoin, false)
+        if (data.isFree()) { //免费
+            itemSpecialTemplateVipBg.setVisible(false)
+            itemSpecialTemplateVipTv.setVisible(false)
+            itemSpecialTemplateCoin.setVisible(false)
             return
         }
-        val accountInfo = AccountRouter.getAccountMgr().accountInfo
+        val accountInfo = AccountRouter.getAccountMgr().getAccountInfo()
         // A missing account counts as non-VIP and shows the price with the coin icon.
-        val vip = accountInfo?.isVIP ?: false
-        setVisible(itemSpecialTemplateVipTv, true)
-        setVisible(itemSpecialTemplateVipBg, true)
-        if (isBuyTemplate(data)) { //已解锁
-            setVisible(itemSpecialTemplateCoin,false)
+        val vip = accountInfo?.isVIP() ?: false
+        itemSpecialTemplateVipTv.setVisible(true)
+        itemSpecialTemplateVipBg.setVisible(true)
+        if (data.isBuyTemplate()) { //已解锁
+            itemSpecialTemplateCoin.setVisible(false)
             itemSpecialTemplateVipBg.setPadding(getDpInt(9f), 0, getDpInt(9f), 0)
             itemSpecialTemplateVipBg.setBackgroundResource(R.drawable.kt_home_special_vip_status_bg_3)
             itemSpecialTemplateVipTv.text = "已解锁"
@@ -393,12 +387,12 @@ class SpecialItemLayout @JvmOverloads constructor(
         }
 
         if (vip) {
-            setVisible(itemSpecialTemplateCoin,false)
+            itemSpecialTemplateCoin.setVisible(false)
             itemSpecialTemplateVipBg.setPadding(getDpInt(9f), 0, getDpInt(9f), 0)
             itemSpecialTemplateVipBg.setBackgroundResource(R.drawable.kt_home_special_vip_status_bg_2)
             itemSpecialTemplateVipTv.text = "VIP免费"
         } else {
-            setVisible(itemSpecialTemplateCoin,true)
+            itemSpecialTemplateCoin.setVisible(true)
             itemSpecialTemplateVipBg.setPadding(getDpInt(10f), 0, getDpInt(10f), 0)
             itemSpecialTemplateVipBg.setBackgroundResource(R.drawable.kt_home_special_vip_status_bg_1)
             itemSpecialTemplateVipTv.text = LhStringUtils.getDisplayPrice(data.price)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialListBinding
-import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
+import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoration
 
 /**
  * Creates the view holder for a KT page: both inner lists scroll horizontally and share the
@@ -24,7 +24,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x1x1(private val layout: 
         bind.specialListHorizontal.layoutManager = LinearLayoutManager(
             layout.context, RecyclerView.HORIZONTAL, false
         )
-        bind.specialListHorizontal.adapter = layout.specialTemplateListAdapter
+        bind.specialListHorizontal.adapter = layout.getSpecialTemplateListAdapter()
         //设置左右两边的间隔
         bind.specialListHorizontal.addItemDecoration(
             FirstLastMarginItemDecoration(
@@ -38,7 +38,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x1x1(private val layout: 
         bind.specialListVertical.layoutManager = LinearLayoutManager(
             layout.context, RecyclerView.HORIZONTAL, false
         )
-        bind.specialListVertical.adapter = layout.specialTemplateListAdapter
+        bind.specialListVertical.adapter = layout.getSpecialTemplateListAdapter()
         //设置左右两边的间隔
         bind.specialListVertical.addItemDecoration(
             FirstLastMarginItemDecoration(

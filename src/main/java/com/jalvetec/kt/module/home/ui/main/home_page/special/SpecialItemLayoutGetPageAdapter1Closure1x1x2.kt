@@ -4,6 +4,7 @@ import android.view.View
 import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
+import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.home.R
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialListBinding
 
@@ -20,7 +21,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x1x2(private val layout: 
             bind.specialListVertical.setVisible(false)
         } else {
             bind.specialListVertical.setVisible(true)
-            (bind.specialListVertical.adapter as ItemBindAdapter<*>).setItemData(
+            (bind.specialListVertical.adapter as ItemBindAdapter<TemplateData>).setItemData(
                 data.verticalTemplate!!
             )
             // Height for the vertical row: the margin dimension counted twice, plus the row
@@ -28,20 +29,20 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x1x2(private val layout: 
             // and 8px list margins give 10*2+200+8=228px.
             adapterHeight = layout.resources.getDimensionPixelOffset(R.dimen.kt_home_item_special_template_v_margin) * 2 +
                     layout.resources.getDimensionPixelOffset(R.dimen.kt_home_item_special_template_v_height) +
-                    layout.verticalMargin(bind.specialListVertical)
+                    with(layout) { bind.specialListVertical.verticalMargin() }
         }
         if (data.horizontalTemplate == null) {
             bind.specialListHorizontal.setVisible(false)
         } else {
             bind.specialListHorizontal.setVisible(true)
-            (bind.specialListHorizontal.adapter as ItemBindAdapter<*>).setItemData(
+            (bind.specialListHorizontal.adapter as ItemBindAdapter<TemplateData>).setItemData(
                 data.horizontalTemplate!!
             )
             // Adds the horizontal row's height the same way, so the two rows stack and their
             // heights sum.
             adapterHeight += layout.resources.getDimensionPixelOffset(R.dimen.kt_home_item_special_template_h_margin) * 2 +
                     layout.resources.getDimensionPixelOffset(R.dimen.kt_home_item_special_template_h_height) +
-                    layout.verticalMargin(bind.specialListHorizontal)
+                    with(layout) { bind.specialListHorizontal.verticalMargin() }
         }
         //当前列表在显示的才需要更新高度
         if (layout.timeShieldUpdateHeight.inShield(100)
@@ -60,7 +61,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x1x2(private val layout: 
         // A request is sent only when user data exists and a type is found for this position;
         // otherwise the page stays unloaded until it is bound again.
         if (!data.loadSuccess) {
-            layout.userData?.run {
+            layout.getUserData()?.run {
                 getTypeDataFormPosition(position)?.let {
                     layout.request(this, it, position, data)
                 }

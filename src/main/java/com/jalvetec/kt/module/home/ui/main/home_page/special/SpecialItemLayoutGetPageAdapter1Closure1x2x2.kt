@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialListBinding
-import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
+import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoration
 
 /**
  * Creates the view holder for a DESIGN page: only the vertical list is used and the horizontal one

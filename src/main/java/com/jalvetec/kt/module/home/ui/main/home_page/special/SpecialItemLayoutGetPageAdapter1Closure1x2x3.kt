@@ -16,7 +16,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x2x3(private val layout: 
         // item's size.
         if (data.originData.isValid()) {
             bind.specialListVertical.setVisible(true)
-            val sizeBean: TemplateData.SizeBean = data.originData!![0].designPicSizeSafe
+            val sizeBean: TemplateData.SizeBean = data.originData!![0].getDesignPicSizeSafe()
             //每次设置都是新的
             val adapter = layout.getSpecialTemplateDesignListAdapter(
                 sizeBean,
@@ -36,7 +36,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x2x3(private val layout: 
                 val params = layout.getLayoutParamsWithSizeBean(sizeBean)
                 layout.viewAnimationHelp.changeHeightTo(
                     layout.bind.specialCardVp,
-                    params.height + layout.verticalMargin(bind.specialListVertical)
+                    params.height + with(layout) { bind.specialListVertical.verticalMargin() }
                 )
             }
         } else {
@@ -44,7 +44,7 @@ internal class SpecialItemLayoutGetPageAdapter1Closure1x2x3(private val layout: 
         }
         //判断是否有数据  没有就要请求数据
         if (!data.loadSuccess) {
-            layout.userData?.run {
+            layout.getUserData()?.run {
                 getTypeDataFormPosition(position)?.let {
                     layout.request(this, it, position, data)
                 }

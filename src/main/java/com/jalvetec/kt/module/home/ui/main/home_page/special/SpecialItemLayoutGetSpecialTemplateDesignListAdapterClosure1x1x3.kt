@@ -26,7 +26,7 @@ internal class SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x3(
 
             // Logs the aspect ratio per position so mismatched design sizes can be traced to a
             // category.
-            JalvetecLogger.i("宽高比校验,第${position} ${layout.specialBaseData?.name}->${data.categoryName} 的宽高比为:${data.designPicSize}")
+            JalvetecLogger.i("宽高比校验,第${position} ${layout.specialBaseData?.name}->${data.categoryName} 的宽高比为:${data.getDesignPicSize()}")
         }
     }
 }

@@ -12,7 +12,7 @@ internal class SpecialItemLayoutRequestDisposableClosure(
 ) : (ResultData<List<TemplateData>>) -> Unit {
     override fun invoke(data: ResultData<List<TemplateData>>) {
         // Failed or empty results change nothing, so the page keeps whatever it showed before.
-        if (data.isSuccess && !data.data.isNullOrEmpty()) {
+        if (data.isSuccess() && !data.data.isNullOrEmpty()) {
             //这里不能使用缓存的data，必须再获取一次
             val currentTypeData =
                 specialItemData.getTypeDataFormPosition(pagePosition)
@@ -25,7 +25,7 @@ internal class SpecialItemLayoutRequestDisposableClosure(
                 val templateDataWrapper =
                     specialItemData.templateDataMap[pagePosition]
                 if (templateDataWrapper != null) {
-                    templateDataWrapper.data = data.data
+                    templateDataWrapper.setData(data.data!!.toMutableList())
                     layout.pageAdapter.notifyItemChanged(pagePosition)
                 }
 

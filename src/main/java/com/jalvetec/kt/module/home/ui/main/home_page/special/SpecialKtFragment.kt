@@ -24,7 +24,7 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.laihuabase.viewbinding.BaseBindFragment
 import com.jalvetec.operations.sensor.trackAppHomeClick
 import com.jalvetec.operations.sensor.trackEvent
-import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
+import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoration
 import com.jalvetec.xlog.JalvetecLogger
 import org.json.JSONObject
 
@@ -79,9 +79,8 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
     override fun onLoadInitDataFail() {
     }
 
-    override fun getCurrentInnerNestChildView(): RecyclerView {
-        return layout.specialRcl
-    }
+    override val currentInnerNestChildView: RecyclerView
+        get() = layout.specialRcl
 
     override fun onLoadDataSuccess(specialBaseDataList: List<SpecialBaseData>) {
         val data = arrayListOf<Any>()
@@ -98,7 +97,7 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
 
     private fun getAdapter(): ItemBindAdapter<Any> {
         return itemBindingAdapterBuilder {
-            addItem<KtHomeItemSpecialSearchBinding> {
+            setItemDSLBuild<KtHomeItemSpecialSearchBinding> {
                 // searchModel is never put into the list by onLoadDataSuccess, so as shown this
                 // row type does not match any item.
                 setItemType { position, data ->
@@ -142,7 +141,7 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
                     }
                 }
             }
-            addItem<KtHomeItemSpecialMoreBinding> {
+            setItemDSLBuild<KtHomeItemSpecialMoreBinding> {
                 setItemType { position, data ->
                     data == moreModel
                 }
@@ -160,12 +159,12 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
                             // In DESIGN mode this click reports two events: the generic one above
                             // and this design-specific one.
                             trackAppHomeClick("作图", "作图模板-去模板中心")
-                            DesignRouter.startTemplateListActivity(source = "首页-模板中心")
+                            DesignRouter.startTemplateListActivity(pageSource = "首页-模板中心")
                         }
                     }
                 }
             }
-            addItem<KtHomeItemSpecialCardBinding> {
+            setItemDSLBuild<KtHomeItemSpecialCardBinding> {
                 setItemType { position, data ->
                     data is SpecialBaseData
                 }
@@ -173,7 +172,7 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
                     binding.root.loadType = loadType
                     // Cards can trigger a reload of the whole list. This re-requests data with the
                     // current load type.
-                    binding.root.setRefreshCallBack {
+                    binding.root.refreshCallBack = {
                         refresh()
                     }
                 }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialCardBinding
  */
 internal object SpecialKtFragmentGetAdapterClosure1x3x3 : Function3<KtHomeItemSpecialCardBinding, Int, Any, Unit> {
     override fun invoke(binding: KtHomeItemSpecialCardBinding, position: Int, data: Any) {
-        binding.root.loadData(data as SpecialBaseData<Any>)
+        binding.root.loadData(data as SpecialBaseData)
     }
 
 }

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.home.ui.main.home_page.special
 
 import com.jalvetec.kt.module.home.ui.main.home_page.special.SpecialBaseData.TemplateDataWrapper
 
-class SpecialRecommendData : SpecialBaseData<TemplateDataWrapper>() {
+class SpecialRecommendData : SpecialBaseData() {
 
     init {
         // Display title for this section, set at construction.
