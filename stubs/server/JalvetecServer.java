@@ -102,18 +102,27 @@ public final class JalvetecServer {
 
         /** The user id of this call's session, or null when the caller is not logged in. */
         public String userOrNull(JalvetecServer server) {
-            return session == null ? null : server.sessions.get(session);
+            String user = session == null ? null : server.sessions.get(session);
+            return user == null || user.startsWith(ELSEWHERE) ? null : user;
         }
 
-        /** The user id of this call's session; not logged in is refused with the app's "log in again" code. */
+        /**
+         * The user id of this call's session; not logged in is refused with the app's "log in again"
+         * code, a session ended by a login on another device with the app's "logged in elsewhere" code.
+         */
         public String user(JalvetecServer server) throws Failure {
-            String user = userOrNull(server);
+            String user = session == null ? null : server.sessions.get(session);
+            if (user != null && user.startsWith(ELSEWHERE)) throw new Failure(LOGGED_IN_ELSEWHERE, "账号已在其他设备登录");
             if (user == null) throw new Failure(NOT_LOGGED_IN, "请先登录");
             return user;
         }
 
-        /** Starts a session for the user: the answer sets the session cookie. */
+        /**
+         * Starts a session for the user: the answer sets the session cookie. The user's sessions on
+         * other devices end (one device at a time).
+         */
         public void login(JalvetecServer server, String user) {
+            server.sessions.replaceAll((k, v) -> v.equals(user) ? ELSEWHERE + user : v);
             setSession = Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
             server.sessions.put(setSession, user);
             session = setSession;
@@ -122,6 +131,10 @@ public final class JalvetecServer {
 
     /** The code with which the app's interceptors treat the session as expired. */
     public static final int NOT_LOGGED_IN = 401;
+    /** The code with which the app tells the user that the account logged in on another device. */
+    public static final int LOGGED_IN_ELSEWHERE = 4001;
+    /** Marks a session that a login on another device ended. */
+    static final String ELSEWHERE = "elsewhere:";
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -154,6 +167,7 @@ public final class JalvetecServer {
     public static JalvetecServer start(File stateDir) throws IOException {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
+        AccountEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
@@ -232,6 +246,8 @@ public final class JalvetecServer {
             String[] kv = part.trim().split("=", 2);
             if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) call.session = kv[1];
         }
+        // the bearer token that the app's interceptors send (see AccountEndpoints' vinabot/token)
+        if (call.session == null) call.session = call.header("Authorization");
         Handler handler = exact.get(path);
         if (handler == null) {
             String best = null;

@@ -9,6 +9,9 @@ fun toastS(content: String?){
     }
 }
 
+@JvmName("toastSExt")
+fun String?.toastS() = toastS(this)
+
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }

@@ -24,8 +24,11 @@ object AccountUtils {
     const val SP_KEY_WATERMARK_URL = "SP_KEY_WATERMARK_URL"
     const val ACCOUNT_KEY_REFRESH_TOKEN = "AccountMgr.refreshToken"
     const val ACCOUNT_KEY_TOKEN = "AccountMgr.token"
+    @get:JvmName("userId")
     var userId: Long = 0
         private set
+
+    fun getUserId(): Long = userId
 
     private var cookie: HashMap<String, String> = HashMap()
 

@@ -16,7 +16,7 @@ abstract class BaseDevActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindV
      * The input is styled by set before it is attached, and the dialog cannot be dismissed by
      * tapping outside or pressing back.
      */
-    fun showInputDialog(title: String, set: (EditText.() -> Unit)? = null, callback: (String) -> Unit) {
+    fun showInputDialog(title: String, set: ((EditText) -> Unit)? = null, callback: (String) -> Unit) {
         val dialog = MaterialAlertDialogBuilder(this)
         dialog.apply {
             setTitle(title)
@@ -33,7 +33,7 @@ abstract class BaseDevActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindV
         }
     }
 
-    fun showAskDialog(set: MaterialAlertDialogBuilder.() -> Unit) {
+    fun showAskDialog(set: (MaterialAlertDialogBuilder) -> Unit) {
         val dialog = MaterialAlertDialogBuilder(this)
         dialog.apply {
             // The caller's configuration runs on the same builder before show, so it can set
@@ -43,7 +43,7 @@ abstract class BaseDevActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindV
         }
     }
 
-    fun showSelectDialog(data: Array<String>, checkItem: Int = 0, set: MaterialAlertDialogBuilder.() -> Unit, callback: (position: Int) -> Unit) {
+    fun showSelectDialog(data: Array<String>, checkItem: Int = 0, set: (MaterialAlertDialogBuilder) -> Unit, callback: (position: Int) -> Unit) {
         val dialog = MaterialAlertDialogBuilder(this)
         dialog.apply {
             // Picking a row reports its index immediately without closing the dialog; set runs

@@ -62,7 +62,7 @@ class DevTools(private val context: FragmentActivity) {
     }
 
     fun loggerConfig(enableLogger: Boolean) {
-        LogMgr.enable = enableLogger
+        LogMgr.setEnable(enableLogger)
         // The enable flag is set before re-initialising the logger so the new value applies.
         LogMgr.initLog(context.application)
     }
@@ -81,7 +81,7 @@ class DevTools(private val context: FragmentActivity) {
         toastS("重启APP生效")
         // Persisted immediately, but the toast notes the new server only applies after the app
         // restarts.
-        DevConfigHelper.serverType = newType
+        DevConfigHelper.setServerType(newType)
         DevConfigHelper.saveDevConfig()
     }
 

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.upload
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.cls.CLSLogger
 import com.jalvetec.exception.ApiException
-import com.jalvetec.framework.utils.ext.suffix
+import com.jalvetec.framework.utils.ext.getSuffix
 import com.jalvetec.framework.utils.file.cutFile
 import com.jalvetec.framework.utils.file.delete
 import com.jalvetec.framework.utils.schedule
@@ -58,7 +58,7 @@ class UploadFileManager : MultipartUploadAble {
      * @param path 上传路径
      */
     override fun startUpload(
-        path: String?,
+        path: String,
         uploadStart: (cut: Int) -> Unit,
         uploadProgress: (index: Int, step: Int, total: Int, progress: Int) -> Unit,
         uploadStep: (step: Int) -> Unit,
@@ -142,7 +142,7 @@ class UploadFileManager : MultipartUploadAble {
         // The same server-side name is used for every chunk and for the merge request, so the
         // server can group the chunks by it.
         val str = DateTools.formatTimeLimit(System.currentTimeMillis()) + "/" + file.name
-        val fileType = file.suffix
+        val fileType = file.getSuffix()
         // The suffix is sent with each chunk, so a file without one is rejected before any cutting
         // is done.
         if (fileType.isEmpty()) {
@@ -178,7 +178,7 @@ class UploadFileManager : MultipartUploadAble {
                 parentFile.length().toInt(), mIndex, fileType
             )
         }.map { rspBean: ResultData<HashMap<String, Any>> ->
-            if (rspBean.isSuccess) {
+            if (rspBean.isSuccess()) {
                 // mIndex and mFileBlockFile live on the manager, not on one call, so only one
                 // chunked upload at a time can use this instance consistently.
                 mIndex++
@@ -206,7 +206,7 @@ class UploadFileManager : MultipartUploadAble {
         }.observeOn(Schedulers.io()).flatMap {
             uploadStep.invoke(STEP_2)
             //切片全部上传完成，调用合并分片接口
-            val map: MutableMap<String, Any> = HashMap()
+            val map: HashMap<String, Any> = HashMap()
             map["filename"] = str
             map["chunkNumber"] = mFileBlockFile.size
             RetrofitMgr.commonRetrofit
@@ -227,7 +227,7 @@ class UploadFileManager : MultipartUploadAble {
 
             // Local path, size, title and type are filled in on the client because the merge
             // response does not carry them.
-            if (rspDate.isSuccess) {
+            if (rspDate.isSuccess()) {
                 //成功后染回到view层
                 val mergeBean = rspDate.data
                 mergeBean.localPath = file.absolutePath
@@ -269,7 +269,7 @@ class UploadFileManager : MultipartUploadAble {
                 {
                     // A response that fails here still reaches uploadError, but as an ApiException
                     // with the response code instead of a thrown error.
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         CLSLogger.writeToLog("分片 上传成功 ${file.path} -> ${it.data.filename}")
                         uploadSuccess.invoke(it.data.filename)
                     } else {

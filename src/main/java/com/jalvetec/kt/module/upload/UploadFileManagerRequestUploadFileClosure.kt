@@ -15,7 +15,7 @@ internal class UploadFileManagerRequestUploadFileClosure(
     override fun invoke(data: ResultData<UploadData>) {
         // A successful result with null data still counts as a failure, reported with the same
         // result code.
-        if (data.isSuccess) {
+        if (data.isSuccess()) {
             data.data?.apply {
                 CLSLogger.writeToLog("普通 上传成功 ${file.path} -> $filename")
                 // The server-side filename is passed on as the upload result, not the local path.

@@ -12,7 +12,8 @@ import com.jalvetec.kt.module.upload.multifile.UploadShareMgr
 import com.jalvetec.kt.module.upload.service.FileUploadService
 
 class UploadImpl: UploadRoute {
-    override fun startFileUploadService(context: Context, type: Int, filePath: String) {
+    override fun startFileUploadService(context: Context?, type: Int, filePath: String?) {
+        context ?: return
         // Only one single-file upload may run at a time; a second request is refused with a toast
         // instead of queued.
         if (AppUtils.isServiceRunning(context, FileUploadService::class.java.name)) {
@@ -34,8 +35,8 @@ class UploadImpl: UploadRoute {
     /**
      * 开始文件分享上传
      */
-    override fun addCloudShareUpload(uploadCloudData: UploadCloudData) {
-        UploadShareMgr.instance.addUpload(uploadCloudData)
+    override fun addCloudShareUpload(uploadCloudData: UploadCloudData?) {
+        UploadShareMgr.instance.addUpload(uploadCloudData ?: return)
     }
 
     /**
@@ -48,8 +49,8 @@ class UploadImpl: UploadRoute {
     /**
      * 开始多文件上传
      */
-    override fun startMultiFileUploadService(context: Context, fileList: ArrayList<UploadCloudData>) {
-        MultiFileUploadService.startMultiFileUploadService(context, fileList)
+    override fun startMultiFileUploadService(context: Context?, fileList: ArrayList<UploadCloudData>?) {
+        MultiFileUploadService.startMultiFileUploadService(context ?: return, fileList ?: return)
     }
 
     /**

@@ -26,6 +26,8 @@ import io.reactivex.disposables.Disposable
  */
 class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
     private val encryptTools = RSACryptTools()
+    // The back end's public key; the setting jalvetec.server.publicKey points it at the server on this machine.
+    private val publicKey = System.getProperty("jalvetec.server.publicKey") ?: "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtwG26Wcs9GJxG0q6Bn2NvipRAYu4PUoVjQgC2fHEAB+kP58KcRRv+BuM4CSQXVMbeD0fG14Xc217S6beDyhER2W9WjHxecNjtcgfe4HWwM8PPxVbJHRXbU8SJ7KypU6ALqTKS7ojy5Tx/7agCuHlzEYDdqeLEwy/RlziN64tgY7iciA3LyyFUu/DsuJyHKgED+j7hLCXOwtRTF8BjTWsBGzmoaNKOoGMYYwTssXjQ9AMxe3ORadLK8wEuICoU75pKJ3kJaOH6bIVgTft1FXR4Tu69Y9xzdz01fz0xH0051d7qDhxKEiOqTiXV4iaaU/oOouXYLilyyrPzMtRAYFOYwIDAQAB"
     private val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.AccountApi::class.java)
 
     override fun init(context: Context?) {
@@ -38,7 +40,7 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
      */
     private fun encryptText(text: String?): String? {
         text?.takeIf { it.isNotBlank() }?.let {
-            val encryptByPublicKey = encryptTools.encryptByPublicKey(it, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtwG26Wcs9GJxG0q6Bn2NvipRAYu4PUoVjQgC2fHEAB+kP58KcRRv+BuM4CSQXVMbeD0fG14Xc217S6beDyhER2W9WjHxecNjtcgfe4HWwM8PPxVbJHRXbU8SJ7KypU6ALqTKS7ojy5Tx/7agCuHlzEYDdqeLEwy/RlziN64tgY7iciA3LyyFUu/DsuJyHKgED+j7hLCXOwtRTF8BjTWsBGzmoaNKOoGMYYwTssXjQ9AMxe3ORadLK8wEuICoU75pKJ3kJaOH6bIVgTft1FXR4Tu69Y9xzdz01fz0xH0051d7qDhxKEiOqTiXV4iaaU/oOouXYLilyyrPzMtRAYFOYwIDAQAB")
+            val encryptByPublicKey = encryptTools.encryptByPublicKey(it, publicKey)
             JalvetecLogger.d("参数加密后为"  + encryptByPublicKey)
             return encryptByPublicKey
         }
@@ -76,21 +78,21 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
     }
 
     override fun requestOneKeyLogin(params: Map<String, String>): Single<ResultData<UserEntity>> {
-        return api.requestOneKeyLogin(params).compose(jalveTecApiTransformer()).schedule()
+        return api.requestOneKeyLogin(params.toMutableMap()).compose(jalveTecApiTransformer()).schedule()
     }
 
     /**
      * The request is built from the platform profile plus the channel, the UTM source, the device
      * unique id and the optional bind and sensor fields.
      */
-    override fun requestThirdLogin(data: Map<String, String>?, platform: String,
+    override fun requestThirdLogin(data: Map<String, String>, platform: String,
                                    isBind: Boolean, sensorAppId: String?, source: String, productFrom: String):
         Single<ResultData<UserEntity>> {
         val params = getThirdLoginParams(data, platform)
-        params["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().getApplication().applicationContext)
+        params["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().application.applicationContext)
         params["utmSource"] = source
         params["productFrom"] = productFrom
-        params["anonymousId"] = UniqueIdManager.uniqueId
+        params["anonymousId"] = UniqueIdManager.getUniqueId()
         if (isBind) {
             // isBind is sent only when true, as the integer 1; when false the key is omitted.
             params["isBind"] = 1
@@ -102,7 +104,7 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
     }
 
     override fun requestRegister(data: Map<String, Any>): Single<ResultData<Any>> {
-        return api.register(data).compose(jalveTecApiTransformer()).schedule()
+        return api.register(data.toMutableMap()).compose(jalveTecApiTransformer()).schedule()
     }
 
     override fun requestSendVerifyCode(phone: String, email: String): Single<ResultData<Any>> {
@@ -113,7 +115,7 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
         // A non-blank phone takes priority and is encrypted; otherwise the email is sent as plain
         // text to the email endpoint.
         val data = if(phone.isNotBlank()) encryptText(phone) else email
-        val api = if (phone.isNotBlank()) api.requestCheckPhoneVerifyCode(data, code) else api.requestCheckEmailVerifyCode(email, code)
+        val api = if (phone.isNotBlank()) api.requestCheckPhoneVerifyCode(data!!, code) else api.requestCheckEmailVerifyCode(email, code)
         // Unlike most calls, this one returns without schedule(), so the caller chooses the
         // threads.
         return api.compose(jalveTecApiTransformer())
@@ -122,7 +124,7 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
     /**
      * A blank or null phone marks an email flow, and then both passwords go unencrypted.
      */
-    override fun requestEditOrResetPassword(action: String, phone: String?, email: String?, code: String,
+    override fun requestEditOrResetPassword(action: String, phone: String, email: String, code: String,
                                             oldpsw: String?, psw: String?): Single<ResultData<Any>> {
         val data = encryptText(phone)
         val isEmail = phone.isNullOrBlank()
@@ -136,7 +138,7 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
         val text = encryptText(account)
         // This is the only call without jalveTecApiTransformer, so the raw ResultData reaches the
         // caller unprocessed.
-        return api.requestAccountCheck(text).schedule()
+        return api.requestAccountCheck(text!!).schedule()
     }
 
     override fun requestRefreshSession(): Single<ResultData<UserEntity>> {
@@ -153,14 +155,14 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
 
     override fun requestBindUnbindPhone(action: String, phone: String?, email: String?, code: String): Single<ResultData<Any>> {
         val text = encryptText(phone)
-        return api.requestBindUnbindPhone(action, text, email, code).compose(jalveTecApiTransformer()).schedule()
+        return api.requestBindUnbindPhone(action, text.orEmpty(), email.orEmpty(), code).compose(jalveTecApiTransformer()).schedule()
     }
 
     override fun requestUnbindThirdPlatform(platform: String): Single<ResultData<Any>> {
         return api.requestUnbindThirdPlatform(platform).compose(jalveTecApiTransformer()).schedule()
     }
 
-    override fun requestDeleteAccount(code: String?): Single<ResultData<Any>> {
+    override fun requestDeleteAccount(code: String): Single<ResultData<Any>> {
         return api.requestDeleteAccount(code).compose(jalveTecApiTransformer()).schedule()
     }
 

@@ -197,6 +197,6 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 }

@@ -57,7 +57,7 @@ class CheckVerifyCodeActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initData() {
@@ -66,7 +66,7 @@ class CheckVerifyCodeActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
 
     override fun initView() {
         setWindowInspect(layout.root)
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             when(mType) {
                 1 -> {
                     //绑定流程
@@ -234,7 +234,7 @@ class CheckVerifyCodeActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 } else {
                     // The unbind and logout flows always send to the stored account phone, never
                     // to the edited field.
-                    AccountRouter.accountMgr.accountInfo?.let {
+                    AccountRouter.accountMgr.getAccountInfo()?.let {
                         // Same length rule as in initView. Too short a number sends nothing.
                         if (it.phone.isNullOrEmpty() || (it.phone?.length ?: 0) <= 8) return@let
                         layout.tvDes.text = String.format(getS(R.string.phone_number_format_view), it.phone!!.substring(0, 3) + "****" + it.phone!!.substring(7, it.phone!!.length))

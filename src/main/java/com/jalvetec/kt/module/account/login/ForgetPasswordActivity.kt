@@ -49,7 +49,7 @@ class ForgetPasswordActivity : BaseBindVMActivity<AccountViewModel, KtAccountAct
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initView() {

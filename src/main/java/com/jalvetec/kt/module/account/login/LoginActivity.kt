@@ -56,7 +56,7 @@ class LoginActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityLogi
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -84,7 +84,7 @@ class LoginActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityLogi
         }
     }
 
-    override fun getDefaultPageSource(): String {
+    override val defaultPageSource: String get() = run {
         return "首页-我的"
     }
 
@@ -223,8 +223,8 @@ class LoginActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityLogi
         // Share callbacks are forwarded only outside the vinabot shell, matching the other shell
         // checks in this class.
         if (!KtModuleApp.getInstance().isVinabotShell()){
-            UnclassedRouter.getShareService()
-                .invokeUMShareApiOnActivityResult(context, requestCode, resultCode, data)
+            UnclassedRouter.shareService
+                ?.invokeUMShareApiOnActivityResult(context, requestCode, resultCode, data ?: Intent())
         }
     }
 }

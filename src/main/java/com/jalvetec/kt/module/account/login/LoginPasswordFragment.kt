@@ -239,8 +239,8 @@ class LoginPasswordFragment : BaseBindVMFragment<AccountViewModel, KtAccountFrag
     fun setAccOrPwdErrorShow(isShow: Boolean, msg: String? = null) {
         layout.tvPwdError.setVisible(isShow)
         if (isShow) {
-            val retryCount = AccountRouter.getAccountMgr().retryCount
-            val maxRetryCount = AccountRouter.getAccountMgr().maxRetryCount
+            val retryCount = AccountRouter.getAccountMgr().getRetryCount()
+            val maxRetryCount = AccountRouter.getAccountMgr().getMaxRetryCount()
             layout.tvPwdError.text =
                 when {
                     retryCount == 0 -> {

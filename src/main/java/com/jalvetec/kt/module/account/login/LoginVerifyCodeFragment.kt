@@ -247,21 +247,21 @@ class LoginVerifyCodeFragment: BaseBindVMFragment<AccountViewModel, KtAccountFra
                 4 -> {
                     mViewModel.requestThirdLogin(
                         data, "weibo",
-                        processName = requireContext().applicationInfo.processName, pageSource = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
+                        sensorAppId = requireContext().applicationInfo.processName, source = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
                     )
                     record("weibo","成功")
                 }
                 6 -> {
                     mViewModel.requestThirdLogin(
                         data, "qq",
-                        processName = requireContext().applicationInfo.processName, pageSource = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
+                        sensorAppId = requireContext().applicationInfo.processName, source = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
                     )
                     record("QQ","成功")
                 }
                 8 ->{
                     mViewModel.requestThirdLogin(
                         data, "wechat",
-                        processName = requireContext().applicationInfo.processName, pageSource = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
+                        sensorAppId = requireContext().applicationInfo.processName, source = (activity as LoginActivity).mPageSource, productFrom = (activity as LoginActivity).productFrom, activity = activity
                     )
                     record("wechat","成功")
                 }

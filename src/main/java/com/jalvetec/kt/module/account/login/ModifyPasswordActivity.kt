@@ -50,7 +50,7 @@ class ModifyPasswordActivity :
 
     override fun initView() {
         setWindowInspect(layout.root)
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             // Throws if account info exists but has no phone number.
             mPhone = it.phone!!
             mEmail = it.mailAddr

@@ -51,7 +51,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
 
   override fun initActivityConfig(activityConfig: ActivityConfig) {
     super.initActivityConfig(activityConfig)
-    activityConfig.setSteep(true)
+    activityConfig.isSteep = true
   }
 
   override fun initView() {
@@ -78,12 +78,12 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
       override fun afterTextChanged(s: Editable?) {
         layout.tvLoginGetCode.isEnabled = getGetCodeBtnHasEnable()
         updateRegisterButtonStatus()
-        setVisible(layout.ivLoginPhoneClear, s != null && s.isNotEmpty())
+        setVisible(s != null && s.isNotEmpty(), layout.ivLoginPhoneClear)
         // The email error is hidden as soon as the input becomes valid, but it is never shown
         // again while typing; only a submit shows it.
         if (layout.tvTipEmailError.visibility == View.VISIBLE &&
           isEmailValid(s.toString())) {
-          setVisible(layout.tvTipEmailError, false)
+          setVisible(false, layout.tvTipEmailError)
         }
       }
     })
@@ -94,7 +94,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
         updateRegisterButtonStatus()
         if (layout.tvTipPwdError.visibility == View.VISIBLE &&
           isPasswordValid(s.toString())) {
-          setVisible(layout.tvTipPwdError, false)
+          setVisible(false, layout.tvTipPwdError)
         }
       }
     })

@@ -29,7 +29,7 @@ class AccountLogoutActivity : BaseBindVMActivity<AccountViewModel, KtAccountActi
     }
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     private val mBoldSpan1 by lazy {
@@ -103,7 +103,7 @@ class AccountLogoutActivity : BaseBindVMActivity<AccountViewModel, KtAccountActi
             R.id.ivBack -> finish()
             R.id.tvNext -> {
                 // With no logged-in account, the tap does nothing.
-                val accountInfo = AccountRouter.getAccountMgr().accountInfo ?: return
+                val accountInfo = AccountRouter.getAccountMgr().getAccountInfo() ?: return
                 val phone = accountInfo.phone
                 // Accounts without a phone skip SMS verification and go straight to the final
                 // logout step.

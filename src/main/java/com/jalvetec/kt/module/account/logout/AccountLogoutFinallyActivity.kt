@@ -50,7 +50,7 @@ class AccountLogoutFinallyActivity : BaseBindVMActivity<AccountViewModel, KtAcco
         layout.tvConfirm.setOnClickListener(this)
         layout.tvConfirm.round(22f, Color.parseColor("#FFFF4D4F"))
         // The account name row is left unchanged when no account info is cached.
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             layout.tvAccountName.text = "当前账号：${it.nickname}"
         }
     }
@@ -72,7 +72,7 @@ class AccountLogoutFinallyActivity : BaseBindVMActivity<AccountViewModel, KtAcco
                 toastS("注销成功")
                 // Closes every other screen except the main one and this one, so finishing here
                 // lands on the main screen.
-                JalveTecAppManager.finishAllExceptActivity(HomeRouter.mainClass.name,AccountLogoutFinallyActivity::class.java.name)
+                JalveTecAppManager.finishAllExceptActivity(HomeRouter.getMainClass().name,AccountLogoutFinallyActivity::class.java.name)
                 // Broadcasts the 2050 event on the bus before local account data is cleared.
                 RxBus.getDefault().send(2050)
                 AccountUtils.clearAccountInfo()

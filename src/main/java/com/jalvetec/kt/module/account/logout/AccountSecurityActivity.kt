@@ -44,7 +44,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -74,7 +74,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
     }
 
     private fun setAccountBindStatus() {
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             layout.apply {
                 // Each row shows the bound or unbound text, plus a "current login" marker when the
                 // account's loginType matches that row. For example, a bound phone with loginType
@@ -192,7 +192,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 // Changing the password needs a bound phone, so without one the user is told to
                 // bind it and the click does nothing else. If there is no cached account, the
                 // click does nothing at all.
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.phone.isNullOrEmpty()) {
                         toastS(R.string.please_bind_phone_number)
                         return
@@ -201,7 +201,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 }
             }
             R.id.tvPhoneKey -> {
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.phone.isNullOrEmpty()) {
                         this.startActivity<CheckVerifyCodeActivity>("type" to 1)
                     } else {
@@ -210,7 +210,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 }
             }
             R.id.tvEmailKey -> {
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.mailAddr.isNullOrEmpty()) {
                         this.startActivity<EmailBindOrUnbindActivity>("type" to 1)
                     } else {
@@ -219,7 +219,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 }
             }
             R.id.tvWechatKey -> {
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.wechatId == null) {
                         // Binding a third party starts platform authorisation with code 8.
                         // authListener.onComplete maps the same code back to "wechat", so the two
@@ -231,7 +231,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 }
             }
             R.id.tvQQKey -> {
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.qqId == null) {
                         // Code 6 corresponds to "qq" in authListener.
                         shareService.getUMShareApiPlatformInfo(this, 6, authListener)
@@ -241,7 +241,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
                 }
             }
             R.id.tvWeiboKey -> {
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     if (it.weiboId == null) {
                         // Code 4 corresponds to "weibo" in authListener.
                         shareService.getUMShareApiPlatformInfo(this, 4, authListener)
@@ -278,7 +278,7 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
      */
     private fun unBindAccount(type: String) {
         var alreadyBindCount = 0
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             // Phone is counted only when non-empty, but email is counted whenever it is non-null.
             // An empty mailAddr therefore still adds one here, while the status row shows it as
             // unbound.
@@ -348,11 +348,11 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result to the share service so that a platform authorisation started from
         // this screen can complete and reach authListener.
-        shareService.invokeUMShareApiOnActivityResult(this, requestCode, resultCode, data)
+        shareService.invokeUMShareApiOnActivityResult(this, requestCode, resultCode, data ?: Intent())
     }
 
     private val authListener = object : UMAuthListener {
-        override fun onComplete(platform: Int, action: Int, data: MutableMap<String, String>) {
+        override fun onComplete(platform: Int, action: Int, data: Map<String, String>) {
             when (platform) {
                 8 -> {
                     // The true argument and the "动画创作" label are passed the same way for every

@@ -10,6 +10,6 @@ import com.jalvetec.kt.module.router.unclassed.service.share.IShare
 internal object AccountSecurityActivityShareServiceClosure2 : () -> IShare{
 
     override fun invoke(): IShare {
-        return UnclassedRouter.shareService
+        return UnclassedRouter.shareService!!
     }
 }

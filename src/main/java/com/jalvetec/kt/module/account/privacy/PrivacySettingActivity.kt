@@ -21,7 +21,7 @@ class PrivacySettingActivity : BaseBindVMActivity<BaseViewModel, KtAccountActivi
 
   override fun initActivityConfig(activityConfig: ActivityConfig) {
     super.initActivityConfig(activityConfig)
-    activityConfig.setSteep(true)
+    activityConfig.isSteep = true
   }
 
   override fun initData() {

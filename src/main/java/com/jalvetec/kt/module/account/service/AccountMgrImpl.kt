@@ -111,13 +111,13 @@ class AccountMgrImpl : AccountMgrProvider {
         val business = AccountBusiness()
         JalvetecLogger.d("刷新Token 开始")
         // A new AccountBusiness is created per refresh.
-        return business.accountToken
+        return business.getAccountToken()
                 .doOnSuccess { result->
                     JalvetecLogger.d("刷新Token ${result.code}")
                     // The token is saved only on a successful result with non-empty data; failures
                     // still pass through to the subscriber unchanged.
-                    if (result.isSuccess && !TextUtils.isEmpty(result.data)) {
-                        AccountUtils.saveToken(result.data)
+                    if (result.isSuccess() && !TextUtils.isEmpty(result.data)) {
+                        AccountUtils.saveToken(result.data!!)
                     }
                 }
     }

@@ -72,7 +72,7 @@ class AccountMgr {
         fun saveAccountInfo(entity: UserEntity) {
             val jsonStr = mGson.toJson(entity)
             SPUtils.putString(ACCOUNT_KEY, jsonStr)
-            CLSLogger.setInfoParam("userId", entity.visibleId)
+            CLSLogger.setInfoParam("userId", entity.getVisibleId())
         }
 
         fun cleanAccountInfo() {

@@ -82,7 +82,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
             .subscribe({ data ->
                 // 登录失败时由服务端返回的提示，与登录后的回调共享
                 val failMsg = AtomicReference<String?>(null)
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     // The next step is gated on the phone binding: if no phone is bound, the bind
                     // page opens first and the closure runs only after it returns a result.
                     checkBindPhoneAndGoto(
@@ -141,7 +141,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
         mCompositeDisposable.add(mBusiness
             .requestRegister(map)
             .subscribe({ data ->
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     setDismissLoadingState(getS(R.string.register_success))
                     // A successful registration goes straight into a password login with the same
                     // credentials. That login applies its own retry check and loading state, and
@@ -163,7 +163,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
      * The Vinabot shell never asks for a phone binding; there, checkPass runs straight away.
      */
     internal fun checkBindPhoneAndGoto(activity: Activity, userEntity: UserEntity, checkPass: () -> Unit) {
-        if (!userEntity.isBindPhone && !KtModuleApp.getInstance().isVinabotShell) {
+        if (!userEntity.isBindPhone() && !KtModuleApp.getInstance().isVinabotShell) {
             JalvetecLogger.i("未绑定手机")
             AccountRouter.buildBindPhonePage().navigationForResult(activity, AccountViewModelCheckBindPhoneAndGotoClosure(checkPass))
         } else {
@@ -176,7 +176,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
         setLoadingState()
         mCompositeDisposable.add(mBusiness
             .requestVerifyCodeLogin(phone, code, AnalyticsConfig.getChannel(
-                Injection.getAppInject().getApplication().applicationContext), source, UniqueIdManager.getUniqueId(), sensorAppId,productFrom)
+                Injection.getAppInject().application.applicationContext), source, UniqueIdManager.getUniqueId(), sensorAppId,productFrom)
             .flatMap { loginResult -> getAccountToken(loginResult) }
             .subscribe(AccountViewModelRequestVerifyCodeLoginClosure2(phone, this)) { setDismissLoadingState(it.message) })
     }
@@ -220,7 +220,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
         setLoadingState()
         val map = hashMapOf<String, String>()
         map["loginToken"] = token
-        map["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().getApplication().applicationContext)
+        map["source"] = AnalyticsConfig.getChannel(Injection.getAppInject().application.applicationContext)
         map["anonymousId"] = UniqueIdManager.getUniqueId()
         map["sensorAppId"] = sensorAppId
         map["utmSource"] = source
@@ -386,13 +386,13 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
                 // Local account info is updated only for the exact actions "bind" and "unbind";
                 // other actions still post success without touching it.
                 if (action == "bind") {
-                    AccountRouter.accountMgr.accountInfo?.let {
+                    AccountRouter.accountMgr.getAccountInfo()?.let {
                         // Nothing is saved locally when no account is logged in.
                         it.phone = phone
                         AccountRouter.accountMgr.saveAccountInfo(it)
                     }
                 } else if (action == "unbind") {
-                    AccountRouter.accountMgr.accountInfo?.let {
+                    AccountRouter.accountMgr.getAccountInfo()?.let {
                         it.phone = ""
                         AccountRouter.accountMgr.saveAccountInfo(it)
                     }
@@ -412,12 +412,12 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
             .subscribe({
                 setDismissLoadingState()
                 if (action == "bind") {
-                    AccountRouter.accountMgr.accountInfo?.let {
+                    AccountRouter.accountMgr.getAccountInfo()?.let {
                         it.mailAddr = email
                         AccountRouter.accountMgr.saveAccountInfo(it)
                     }
                 } else if (action == "unbind") {
-                    AccountRouter.accountMgr.accountInfo?.let {
+                    AccountRouter.accountMgr.getAccountInfo()?.let {
                         it.mailAddr = ""
                         AccountRouter.accountMgr.saveAccountInfo(it)
                     }
@@ -432,7 +432,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
             .requestUnbindThirdPlatform(platform)
             .subscribe({
                 setDismissLoadingState()
-                AccountRouter.accountMgr.accountInfo?.let {
+                AccountRouter.accountMgr.getAccountInfo()?.let {
                     // Platforms other than weibo, wechat and qq leave the ids unchanged, but the
                     // account is still saved and success is still posted.
                     when (platform) {
@@ -455,7 +455,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
     fun requestDeleteAccount(code: String?) {
         setLoadingState()
         mCompositeDisposable.add(mBusiness
-            .requestDeleteAccount(code)
+            .requestDeleteAccount(code.orEmpty())
             .subscribe({
                 // Local account data is cleared before observers are told, so any screen reacting
                 // to the deletion already sees a logged-out state.

@@ -11,7 +11,7 @@ internal class AccountViewModelGetAccountTokenClosure(private val loginResult: R
         JalvetecLogger.d("获取账户Token:${result.data} msg:${result.msg} ${result.code}")
         // The token is stored only on success with a non-empty value; either way the earlier login
         // result is passed on unchanged.
-        if (result.isSuccess && !TextUtils.isEmpty(result.data)) {
+        if (result.isSuccess() && !TextUtils.isEmpty(result.data)) {
             AccountUtils.saveToken(result.data)
         }
         return loginResult

@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import java.io.IOException
 
 class ConfigAnalysis(context: Context) : BaseAnalysis(context) {
-    override fun getAnalysisFileName(): String {
+    override val analysisFileName: String get() = run {
         return "config.json"
     }
 

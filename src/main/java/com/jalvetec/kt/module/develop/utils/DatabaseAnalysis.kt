@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import java.io.IOException
 
 class DatabaseAnalysis(context: Context) : BaseAnalysis(context) {
-    override fun getAnalysisFileName(): String {
+    override val analysisFileName: String get() = run {
         return "db.json"
     }
 

@@ -15,7 +15,7 @@ import java.io.File
 
 class FolderAnalysis(context: Context) : BaseAnalysis(context) {
 
-    override fun getAnalysisFileName(): String {
+    override val analysisFileName: String get() = run {
         return "storage.json"
     }
 

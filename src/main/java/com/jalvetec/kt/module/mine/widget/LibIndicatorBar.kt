@@ -44,8 +44,8 @@ class LibIndicatorBar @JvmOverloads constructor(
         // Elapsed time is mapped to 0..1, eased, then mapped onto the left edge between rectStart
         // and rectEnd; e.g. 100 of 200 ms gives 0.5 before easing.
         if (timeDuration in 0..animationDuration) {
-            val mapValue = mapValue(timeDuration.toFloat(), 0f, animationDuration.toFloat(), 0f, 1f)
-            val targetValue = mapValue(interpolator.getInterpolation(mapValue), 0f, 1f, rectStart.left, rectEnd.left)
+            val mapValue = timeDuration.toFloat().mapValue(0f, animationDuration.toFloat(), 0f, 1f)
+            val targetValue = interpolator.getInterpolation(mapValue).mapValue(0f, 1f, rectStart.left, rectEnd.left)
             // Copying rectEnd keeps its width and height, so only the left edge moves during the
             // slide.
             rectCur.set(rectEnd)

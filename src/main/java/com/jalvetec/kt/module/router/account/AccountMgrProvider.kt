@@ -33,10 +33,9 @@ interface AccountMgrProvider : IProvider {
     fun clearAccountInfo()
 
     /**
-     * Returns a non-null UserEntity, so callers use hasLogined rather than a null check to test
-     * the login state.
+     * The saved user, or null when none is saved.
      */
-    fun getAccountInfo(): UserEntity
+    fun getAccountInfo(): UserEntity?
 
     /**
      * 检查水印

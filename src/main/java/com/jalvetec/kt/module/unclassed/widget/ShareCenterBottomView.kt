@@ -70,8 +70,8 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
     init {
         val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.apply {
-            tvDelete.round(12f, strokeWidth = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
-            tvSaveGallery.setRound(12f.dp)
+            tvDelete.round(12f, strokeW = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
+            tvSaveGallery.round = 12f.dp.toInt()
             tvSaveGallery.setBtnBgColor(bgColor)
 
             tvDelete.setOnClickListener(this@ShareCenterBottomView)
@@ -105,7 +105,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
                 getS(BaseR.string.confirm),
                 getS(R.string.dialog_title_delete_material)
         ).apply {
-            setRightClick {
+            rightClick = {
                 deleteMaterial()
             }
         }.show(activity.supportFragmentManager, "delete")
@@ -128,7 +128,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
     private fun setDownloadFinish() {
         binding.tvSaveGallery.apply {
             isEnabled = true
-            setState(ProgressButton.State.DOWNLOADED)
+            state = ProgressButton.State.DOWNLOADED
             text = getSaveBtnText(true)
         }
     }
@@ -163,18 +163,18 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
                     false
             ).apply {
                 // Retrying restarts the item at the current index, not the whole list.
-                setRightClick { saveToGallery() }
+                rightClick = { saveToGallery() }
             }.show(activity.supportFragmentManager, "deny")
         }
         setDownloadStart()
         val source = if (isAudio()) {
-            MediaSaver.save(context, realUrl, MediaSaver.SaveType.MUSIC, onProgress = { curr, total ->
+            MediaSaver.save(context, realUrl, MediaSaver.SaveType.MUSIC, progress = { curr, total ->
                 handleProgress(curr, total)
-            }, onPermissionDeny = deny)
+            }, onPermissionDenied = deny)
         } else {
-            MediaSaver.save(context, realUrl, MediaSaver.SaveType.GALLERY, onProgress = { curr, total ->
+            MediaSaver.save(context, realUrl, MediaSaver.SaveType.GALLERY, progress = { curr, total ->
                 handleProgress(curr, total)
-            }, onPermissionDeny = deny)
+            }, onPermissionDenied = deny)
         }
         source
                 .schedule()
@@ -207,7 +207,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
         // 0.25. A zero total gives a non-finite value.
         val current = (mDownloadIndex + 1) / mMaterialDatas.size.toFloat() * (curr / total.toFloat())
         JalvetecLogger.d("下载进度${current} - $mDownloadIndex/${mMaterialDatas.size}")
-        binding.tvSaveGallery.setProgress(current)
+        binding.tvSaveGallery.progress = current
     }
 
     /**
@@ -258,7 +258,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
                 val delCount = if (it.data.isEmpty()) 0 else it.data[0]
                 // Success needs both the server flag and a count equal to the selection size, so a
                 // partial delete is reported as a failure.
-                if (it.isSuccess && delCount == mMaterialDatas.size) {
+                if (it.isSuccess() && delCount == mMaterialDatas.size) {
                     notifyDeleteSuccess()
                     ToastUtils.show(BaseR.string.delete_success)
                 } else {
@@ -275,10 +275,10 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
         binding.tvDelete.run {
             this.isEnabled = isEnable
             if (isEnable) {
-                round(12f, strokeWidth = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
+                round(12f, strokeW = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
                 setTextColor(ContextCompat.getColor(Utils.getApplication(), BaseR.color.colorDraftTitleColor))
             } else {
-                round(12f, strokeWidth = 1f, strokeColor = Color.parseColor("#E5E5E5"))
+                round(12f, strokeW = 1f, strokeColor = Color.parseColor("#E5E5E5"))
                 setTextColor(Color.parseColor("#B8B8B8"))
             }
         }

@@ -167,7 +167,7 @@ class MultiFileUploadService : Service() {
 	}
 
 	private fun showNotify() {
-		val intent = Intent(this, MineRouter.cloudMaterialActivityClass)
+		val intent = Intent(this, MineRouter.getCloudMaterialActivityClass())
 		// From Android 12 on, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
 		// used there.
 		val pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)

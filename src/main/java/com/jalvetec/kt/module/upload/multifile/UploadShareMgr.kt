@@ -78,7 +78,7 @@ class UploadShareMgr private constructor() {
 
     private fun addUploadInternal(uploadCloudData: UploadCloudData) {
         // Files missing on disk are dropped without any callback.
-        val existed = uploadCloudData.url.isFileExists()
+        val existed = isFileExists(uploadCloudData.url)
         if (!existed) return
         // 已在等待队列中则不重复添加
         val add = waitUrls.find {
@@ -224,7 +224,7 @@ class UploadShareMgr private constructor() {
                     // The thumbnail path is keyed by the MD5 of the video path, so uploading the
                     // same file again overwrites its earlier thumbnail.
                     val thumbUrl = TextUtils.concat(StorageConstants.IMAGE_CACHE_PATH, "/", MD5Tools.convert32(url), ".png").toString()
-                    bitmap.saveToFile(thumbUrl)
+                    saveToFile(bitmap, thumbUrl)
                     val f = File(thumbUrl)
                     var fileUrl = ""
                     if (f.exists()) {
@@ -233,7 +233,7 @@ class UploadShareMgr private constructor() {
                         // thumbnailUrl.
                         uploadFile(f, {
                             fileUrl = it.data.filename // 图片首链
-                        }, {
+                        }, { _: Throwable ->
                             // 图片上传失败时忽略
                         })
                     }

@@ -155,7 +155,7 @@ class FileUploadService : Service() {
     private fun showNotify() {
         val pendingIntent =
             PendingIntent.getActivity(
-                this, REQUEST_CODE, Intent(this, HomeRouter.mainClass),
+                this, REQUEST_CODE, Intent(this, HomeRouter.getMainClass()),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
         val channelId = TAG

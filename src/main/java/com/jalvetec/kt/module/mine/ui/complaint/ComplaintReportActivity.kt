@@ -22,7 +22,7 @@ import com.jalvetec.framework.utils.ext.isValid
 import com.jalvetec.framework.utils.ext.setTextColorResource
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.toastS
-import com.jalvetec.kt.module.creative.core.utils.ext.getTextTotalHeight
+import com.jalvetec.laihuabase.creative.utils.getTextTotalHeight
 import com.jalvetec.kt.module.mine.R
 import com.jalvetec.kt.module.mine.databinding.KtMineActivityComplaintReportBinding
 import com.jalvetec.kt.module.mine.ui.template.MineTemplateViewModel
@@ -57,7 +57,7 @@ class ComplaintReportActivity : BaseBindVMActivity<MineTemplateViewModel, KtMine
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -187,9 +187,9 @@ class ComplaintReportActivity : BaseBindVMActivity<MineTemplateViewModel, KtMine
         // Each call that lands on the last reason starts a new 300 ms fade-in from alpha 0 and
         // opens the click shield; other reasons hide the extra field at once.
         if(isSelectOtherReason()) {
-            setVisible(layout.complaintEt11,View.INVISIBLE)
-            setVisible(layout.complaintTv11, View.INVISIBLE)
-            setVisible(layout.complaintDot11,View.INVISIBLE)
+            setVisible(View.INVISIBLE, layout.complaintEt11)
+            setVisible(View.INVISIBLE, layout.complaintTv11)
+            setVisible(View.INVISIBLE, layout.complaintDot11)
             layout.complaintEt11.alpha = 0f
             layout.complaintTv11.alpha = 0f
             layout.complaintDot11.alpha = 0f
@@ -202,9 +202,9 @@ class ComplaintReportActivity : BaseBindVMActivity<MineTemplateViewModel, KtMine
                 layout.complaintDot11.alpha = value
                 // 透明度大于0.2时候设置View可见
                 if(value > 0.2){
-                    setVisible(layout.complaintEt11, true)
-                    setVisible(layout.complaintTv11, true)
-                    setVisible(layout.complaintDot11, true)
+                    setVisible(true, layout.complaintEt11)
+                    setVisible(true, layout.complaintTv11)
+                    setVisible(true, layout.complaintDot11)
                 }
             }
             valueAnimator.duration = animationDuration
@@ -212,9 +212,9 @@ class ComplaintReportActivity : BaseBindVMActivity<MineTemplateViewModel, KtMine
             this.valueAnimator = valueAnimator
             timeShield.newShield()
         }else{
-            setVisible(layout.complaintEt11,false)
-            setVisible(layout.complaintTv11,false)
-            setVisible(layout.complaintDot11,false)
+            setVisible(false, layout.complaintEt11)
+            setVisible(false, layout.complaintTv11)
+            setVisible(false, layout.complaintDot11)
         }
     }
 

@@ -22,8 +22,7 @@ import com.jalvetec.laihuabase.utils.baseLoadParam
 class MineActFragment:AbsRefreshFragment<CollegeItemData>(){
     override fun getAdapter(): AcrobatBindAdapter<CollegeItemData> {
         return AcrobatBindAdapter{
-            mgr ->
-            mgr.addItem {
+            itemDSL<ItemCollegeOfflineLayoutBinding> {
 
                 // Drawing the row is handed to the discovery service, which gets the root view of
                 // the binding.
@@ -38,9 +37,8 @@ class MineActFragment:AbsRefreshFragment<CollegeItemData>(){
                 }
                 // Opens the offline web page for the tapped item, using its id to build the path.
                 onClick { d,_->
-                    UnclassedRouter.startOfflineWebActivity(title = getS(R.string.act_detail),path = UrlHelper.getOfflineActivityUrl(d.id),item = d)
+                    UnclassedRouter.startOfflineWebActivity(title = getS(R.string.act_detail),url = UrlHelper.getOfflineActivityUrl(d.id),data = d)
                 }
-                bindingClass = ItemCollegeOfflineLayoutBinding::class.java
             }
         }
     }
@@ -49,9 +47,8 @@ class MineActFragment:AbsRefreshFragment<CollegeItemData>(){
     }
 
     override fun showEmpty() {
-        // Called when a load returns no items and no activity has been signed up for; the second
-        // argument is false.
-        getStateLayout()?.showEmptyView("暂未报名任何活动",false)
+        // Called when a load returns no items and no activity has been signed up for.
+        stateLayout?.showEmptyView("暂未报名任何活动")
     }
 
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<CollegeItemData> {

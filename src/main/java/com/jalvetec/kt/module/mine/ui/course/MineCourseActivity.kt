@@ -16,7 +16,7 @@ class MineCourseActivity:BaseBindActivity<BasePresenter,KtMineActivityCourseLayo
     private val tabs = arrayOf("课程","活动")
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -27,18 +27,18 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
 
     override fun getAdapter(): AcrobatBindAdapter<CollegeItemData> {
         return AcrobatBindAdapter<CollegeItemData> {
-            items.add(AcrobatBindDSL<CollegeItemData>().apply {
+            items.add(AcrobatBindDSL<CollegeItemData, KtMineItemMineCourseBinding>().apply {
 
                 showItem { t, index, binding ->
                     loadImage(
                         this@MineCourseFragment,
                         t.coverPicture,
                         binding.itemMineCourseCover,
-                        placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
+                        placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                     )
                     // Picks the finished or still-updating text by isFinish_2, and the same
                     // currentCount fills either template.
-                    binding.itemMineCourseDes.text = getS(if (t.isFinish_2) {
+                    binding.itemMineCourseDes.text = getS(if (t.isFinish_2()) {
                         R.string.kt_mine_course_end
                     } else {
                         R.string.kt_mine_course_update
@@ -54,8 +54,8 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
 
                     // Only the first radius in the array is non-zero, so just one corner of the
                     // label is rounded.
-                    binding.itemMineCourseDes.roundArray(radiusArray = floatArrayOf(4F,0F,0F,0F),
-                        backgroundColor = parseColor("#99000000"))
+                    binding.itemMineCourseDes.roundArray(r = floatArrayOf(4F,0F,0F,0F),
+                        solidColor = parseColor("#99000000"))
                 }
                 onClick { t, index ->
                     DiscoveryRouter.startLessonDetailActivity(t.id,"我的课程活动")
@@ -77,10 +77,10 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
             override fun getApiDataSrc(
                 isForceNet: Boolean,
                 isLoadMore: Boolean
-            ): DataBuilder<ResultData<ArrayList<CollegeItemData>>>? {
+            ): DataBuilder<ResultData<ArrayList<CollegeItemData>>> {
                 // The page index depends on isLoadMore, so a refresh asks for the first page again
                 // and a load-more asks for the next one.
-                val param = baseLoadParam(getNumDataOfPage(), getPageIndex(isLoadMore)).apply {
+                val param = baseLoadParam(numDataOfPage, getPageIndex(isLoadMore)).apply {
                     // The type filter is sent as a single string that holds a bracketed list, not
                     // as repeated parameters.
                     put("type","[1001, 1003]")
@@ -91,8 +91,7 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
     }
 
     override fun showEmpty() {
-        // Passes false along with the empty-state text.
-        stateLayout?.showEmptyView("暂未报名任何课程",false)
+        stateLayout?.showEmptyView("暂未报名任何课程")
     }
 
     /**
@@ -101,7 +100,7 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
      */
     override fun goLook() {
         super.goLook()
-        HomeRouter.mainService?.setNav(MainNav.CREATIVE)
+        HomeRouter.getMainService().setNav(MainNav.CREATIVE)
         activity?.finish()
     }
 }

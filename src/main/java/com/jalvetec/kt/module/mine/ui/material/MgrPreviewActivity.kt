@@ -40,7 +40,7 @@ class MgrPreviewActivity : BaseBindActivity<BasePresenter, KtMineActivityManager
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         //使用沉浸式状态栏
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.isStatusBarTransparent = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -113,13 +113,14 @@ class MgrPreviewActivity : BaseBindActivity<BasePresenter, KtMineActivityManager
                 // ViewPager asks only for positions below getCount(), so this index stays within
                 // the list.
                 val url = sCurPreviewData!![position]
-                this@MgrPreviewActivity.loadImage(
+                loadImage(
+                    this@MgrPreviewActivity,
                     url,
                     photoView,
                     com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                     com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                     url.startsWith(StorageConstants.ROOT_PATH),
-                    requestOptions = {
+                    option = {
                         it.format(DecodeFormat.PREFER_ARGB_8888)
                         it.diskCacheStrategy(DiskCacheStrategy.NONE)
                     })

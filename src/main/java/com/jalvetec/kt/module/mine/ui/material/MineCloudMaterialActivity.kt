@@ -68,8 +68,8 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setSteep(true)
+        activityConfig.applyRxBus = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -404,7 +404,7 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
             if (requestCode == CHOOSE_REQUEST_MUSIC || requestCode == CHOOSE_REQUEST_RECORD) {
                 val media = data?.getParcelableExtra<MediaMaterial>("extra_result_media")
                 media?.let {
-                    list.add(UploadCloudData(it.url, (it.duration * 1000).toLong(), title = it.title, musicType = if (requestCode == CHOOSE_REQUEST_MUSIC) 0 else 1, author = it.author, uri = it.uri))
+                    list.add(UploadCloudData(it.url, (it.duration * 1000).toLong(), name = it.title, musicType = if (requestCode == CHOOSE_REQUEST_MUSIC) 0 else 1, author = it.author, uri = it.uri))
                 }
             }
             val route = ARouterManager.navigation("/kt_upload/upload") as UploadRoute

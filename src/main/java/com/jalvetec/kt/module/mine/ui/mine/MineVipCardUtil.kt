@@ -15,7 +15,7 @@ object MineVipCardUtil {
      * cards react the same way.
      */
     fun getCardPageAdapter(onclickItem: () -> Unit): ItemBindAdapter<MineVipCardInfo> = itemBindingAdapterBuilder<MineVipCardInfo> {
-        items.add(ItemAdapterBuilder<KtMineItemVipCardBinding, MineVipCardInfo>().apply {
+        setItemDSLBuild<KtMineItemVipCardBinding> {
             // Each branch sets every view it touches, since a recycled binding may still show the
             // other state's values.
             setItemDataBuild { binding: KtMineItemVipCardBinding, _, data: MineVipCardInfo ->
@@ -41,7 +41,6 @@ object MineVipCardUtil {
             setItemClick { _: KtMineItemVipCardBinding, _: Int, _: MineVipCardInfo ->
                 onclickItem()
             }
-            setBindingClass(KtMineItemVipCardBinding::class.java)
-        })
+        }
     }
 }

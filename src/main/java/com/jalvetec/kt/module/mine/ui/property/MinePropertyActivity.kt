@@ -38,8 +38,8 @@ class MinePropertyActivity : BaseBindVMActivity<MinePropertyViewModel, KtMineAct
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.useStatusBar = true
-        activityConfig.steep = true
+        activityConfig.isUseStatusBar = true
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): MinePropertyViewModel {
@@ -83,14 +83,14 @@ class MinePropertyActivity : BaseBindVMActivity<MinePropertyViewModel, KtMineAct
 
         // If the service is absent nothing is observed and only an error is logged, so the list
         // and the empty group keep their layout defaults.
-        MetaRouter.service?.observeModels(this, null, ModelParams("0", "6")) { models ->
+        MetaRouter.service?.observeModels(this, params = ModelParams("0", "6")) { models ->
             val list = models?.filter { model ->
 
-                val isCustom = model.isCustom_2
+                val isCustom = model.isCustomItem()
                 // 模型是否已购买，且非永久免费
-                val isBuy = model.isBought && !model.isFree
+                val isBuy = model.isBought() && !model.isFree()
                 // 模型是否是限时免费，且已在我的资产中
-                val isFreeNotOut = model.isFree && model.isBought && !model.isExpired
+                val isFreeNotOut = model.isFree() && model.isBought() && !model.isExpired()
 
                 if (isFreeNotOut) {
                     LogUtils.d("测试测试 > payType:${model.payType} payInfo:${model.payInfo} endTime:${model.tt?.endTime}")
@@ -103,21 +103,21 @@ class MinePropertyActivity : BaseBindVMActivity<MinePropertyViewModel, KtMineAct
             mBoughtModelAdapter.setItemData(list)
             // A null result from the service counts as empty, so the empty group shows instead of
             // the grid.
-            layout.rv.setVisible(!list.isNullOrEmpty())
-            layout.gEmpty.setVisible(list.isNullOrEmpty())
+            layout.rv.isVisible = !list.isNullOrEmpty()
+            layout.gEmpty.isVisible = list.isNullOrEmpty()
         }?.update() ?: JalvetecLogger.e("MetaService is null, cannot observe models")
     }
 
     private fun createBoughtModelAdapter() = itemBindingAdapterBuilder<MetaModel> {
-        item<MetaModel, KtMineItemMyPropertyModelBinding> {
+        setItemDSLBuild<KtMineItemMyPropertyModelBinding> {
             // Expired items send the user to the VIP center; unexpired items without a
             // chartletType do nothing on click.
-            itemClick = { _, _, data ->
-                if (data.isExpired) {
-                    PayRouter.startDigitalVipCenterActivity(from = "我的资产")
+            setItemClick { _, _, data ->
+                if (data.isExpired()) {
+                    PayRouter.startDigitalVipCenterActivity(pageSource = "我的资产")
                 } else {
                     data.chartletType?.let {
-                        MetaRouter.startMetaShopDetails(it, data.id, from = "我的资产")
+                        MetaRouter.startMetaShopDetails(it, data.id, pageSource = "我的资产")
                     }
                 }
             }
@@ -126,9 +126,9 @@ class MinePropertyActivity : BaseBindVMActivity<MinePropertyViewModel, KtMineAct
             val vipColor = Color.parseColor("#EF000E")
             // The video cover is preferred; an empty or null cover falls back to the thumbnail,
             // which may itself be null.
-            itemDataBuild = { binding, _, data ->
+            setItemDataBuild { binding, _, data ->
 
-                val isExpired = data.isExpired
+                val isExpired = data.isExpired()
                 val imgUrl = data.videoCoverUrl.takeIf { it?.isNotEmpty() == true }
                     ?: data.thumbnailUrl.takeIf { it?.isNotEmpty() == true }
 
@@ -136,11 +136,11 @@ class MinePropertyActivity : BaseBindVMActivity<MinePropertyViewModel, KtMineAct
 
                 LogUtils.d("调试封面图 > ${data.title} chartletType:${data.chartletType} videoCoverUrl:${data.videoCoverUrl} thumbnailUrl:${data.thumbnailUrl} url:${data.url} ")
 
-                binding.tvUnlock.setVisible(!isExpired)
-                binding.gExpired.setVisible(isExpired)
-                binding.llPrice.setVisible(false)
+                binding.tvUnlock.isVisible = !isExpired
+                binding.gExpired.isVisible = isExpired
+                binding.llPrice.isVisible = false
                 binding.tvPrice.text =
-                    data.payInfoBean?.firstOrNull()?.price ?: "0"
+                    data.getPayInfoBean()?.firstOrNull()?.price ?: "0"
                 binding.tvName.text = data.title
                 binding.tvDate.text = if (isExpired) "已到期" else "${
                     DateTools.formatTime(

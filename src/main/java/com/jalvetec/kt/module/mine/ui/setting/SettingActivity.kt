@@ -52,7 +52,7 @@ class SettingActivity : BaseBindVMActivity<SettingViewModel, KtMineActivitySetti
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
 
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initData() {
@@ -68,8 +68,8 @@ class SettingActivity : BaseBindVMActivity<SettingViewModel, KtMineActivitySetti
 
         // The intent points at the main screen, which UpdateAppUtils is given for use after the
         // update.
-        mUpdateAppUtils = UpdateAppUtils(this, Intent(this, HomeRouter.mainClass))
-        mUpdateAppUtils.setPendingUserActionCallBack {
+        mUpdateAppUtils = UpdateAppUtils(this, Intent(this, HomeRouter.getMainClass()))
+        mUpdateAppUtils.pendingUserActionCallBack = {
             // Only on API 30 and above does the page close when the installer waits on user
             // action; on older versions it stays open.
             if(Build.VERSION.SDK_INT >= 30 ) {
@@ -250,17 +250,17 @@ class SettingActivity : BaseBindVMActivity<SettingViewModel, KtMineActivitySetti
         val obj = uid.put("sid", UniqueIdManager.getUniqueId())
         val userInfo = AccountRouter.accountMgr.getAccountInfo()
         userInfo?.let {
-            obj.put("uid", userInfo.visibleId)
+            obj.put("uid", userInfo.getVisibleId())
         }
         val content = "如果您遇到使用上的问题，请复制下方代码，并发送给客服。\n这有助于我们解决问题\n"+obj.toString()
-        CommonTipDialog(this, title = "需要帮助？", content = content, buttons = *arrayOf(CommonTipDialog.Item("取消"), CommonTipDialog.Item("复制") { AppUtils.copyTextToClipboard(this, uid.toString());toastS("已复制到剪贴板") })).show()
+        CommonTipDialog(this, title = "需要帮助？", content = content, negativeItem = CommonTipDialog.Item("取消"), positiveItem = CommonTipDialog.Item("复制") { AppUtils.copyTextToClipboard(this, uid.toString());toastS("已复制到剪贴板") }).show()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears the callback so the updater no longer holds a finish() reference to this
         // destroyed activity.
-        mUpdateAppUtils.setPendingUserActionCallBack(null)
+        mUpdateAppUtils.pendingUserActionCallBack = null
     }
 
 }

@@ -17,7 +17,7 @@ class MsgCategoryActivity : BaseBindVMActivity<EmptyViewModel, KtMineActivityMsg
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     private val type by lazy {

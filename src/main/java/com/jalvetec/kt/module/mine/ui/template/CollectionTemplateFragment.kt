@@ -60,7 +60,7 @@ internal class CollectionTemplateFragment : BaseBindFragment<BasePresenter, KtMi
                         selectedColor = Color.parseColor("#212121")
                         // Clicking a title only moves the pager; the indicator follows through the
                         // page-change callback.
-                        setOnClickListener { layout.vp.currentItem = index }
+                        setOnClickListener { this@CollectionTemplateFragment.layout.vp.currentItem = index }
                     }
 
                     override fun getIndicator(context: Context): IPagerIndicator = WrapPagerIndicator(context).apply {
@@ -87,13 +87,13 @@ internal class CollectionTemplateFragment : BaseBindFragment<BasePresenter, KtMi
             when (tabs.getOrNull(layout.vp.currentItem)?.tabType) {
                 3 -> {/*动画模板*/
                     TemplateRouter.startTemplateCenterActivity(
-                            pageTitle = "我的收藏"
+                            pageSource = "我的收藏"
                     )
                 }
 
                 0 -> {/*图片模板*/
                     DesignRouter.startTemplateListActivity(
-                            title = "我的收藏"
+                            pageSource = "我的收藏"
                     )
                 }
             }

@@ -24,7 +24,7 @@ class MineTemplateActivity : BaseBindActivity<BasePresenter, KtMineActivityTempl
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

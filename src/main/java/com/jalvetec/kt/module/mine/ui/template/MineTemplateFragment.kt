@@ -77,7 +77,8 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
 
     private fun newAdapter(): ItemBindAdapter<TemplateData> {
         return itemBindingAdapterBuilder<TemplateData> {
-            val builder = ItemAdapterBuilder<TemplateData>()
+            setItemDSLBuild<KtMineItemMineTemplateBinding> {
+            val builder = this
             builder.setItemDataBuild { binding: KtMineItemMineTemplateBinding, _: Int, data: TemplateData ->
                 val iv = binding.iv
                 val url = data.thumbnailUrl.getRealUrl()
@@ -119,7 +120,7 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
                                     val animator = ObjectAnimator.ofObject(iv, sizeProperty, sizeEvaluator, Size(w, cHeight), Size(w, h))
                                     animator.duration = 100
                                     animator.start()
-                                    loadCommonImg(requireContext(), url, iv, R.drawable.bg_placeholder, R.drawable.bg_placeholder, overrideWidth = size)
+                                    loadCommonImg(requireContext(), url, iv, R.drawable.bg_placeholder, R.drawable.bg_placeholder, overrideOf = size)
                                 }
                             })
                 } else {
@@ -129,19 +130,18 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
                     lp.width = maxWidth
                     lp.height = (lp.width * (size.height.toFloat() / size.width)).toInt()
                     iv.layoutParams = lp
-                    loadCommonImg(requireContext(), url, iv, overrideWidth = size)
+                    loadCommonImg(requireContext(), url, iv, overrideOf = size)
                 }
                 binding.tv.text = data.title
             }
             builder.setItemClick { _: KtMineItemMineTemplateBinding, _: Int, data: TemplateData ->
                 if (type == null || type != TYPE_CL_DESIGN) {
-                    UnclassedRouter.startComVideoActivity(type = 1, sourceId = data.id, pageFrom = "我的收藏")
+                    UnclassedRouter.startComVideoActivity(viewFrom = 1, data = data, source = "我的收藏")
                 } else {
-                    DesignRouter.showTemplateDetailDialog(requireActivity(), data.id, from = "我的收藏")
+                    DesignRouter.showTemplateDetailDialog(requireActivity(), data.id, pageSource = "我的收藏")
                 }
             }
-            builder.setBindingClass(KtMineItemMineTemplateBinding::class.java)
-            items.add(builder)
+            }
         }
     }
 

@@ -33,7 +33,7 @@ class EditNicknameActivity : BaseBindActivity<BasePresenter, KtMineActivityEditN
             layout.etName.requestFocus()
             layout.etName.showSoftKeyboard()
         }, 100)
-        AccountRouter.getAccountMgr().accountInfo?.nickname?.let {
+        AccountRouter.getAccountMgr().getAccountInfo()?.nickname?.let {
             try {
                 layout.etName.setText(it)
                 // The cursor moves to the end only for names of 11 characters or fewer; the catch

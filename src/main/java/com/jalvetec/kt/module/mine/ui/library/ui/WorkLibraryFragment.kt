@@ -43,7 +43,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         showFragment(SHOW_TYPE.DRAFT)
         registerBackPressEvent()
         layout.indicatorBar.setParam(1f.getDp(), 56f.getDp())
-        AIPPTConstants.changePageToExportingKt.observe(this) {
+        AIPPTConstants.getChangePageToExportingKt().observe(this) {
             // Delayed 200 ms before switching to the creating tab; the switch runs on the
             // indicator bar's message queue, so it happens after the current frame rather than
             // inside the observer call.
@@ -91,7 +91,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
     private fun entryMangeMode(){
         isInMangeMode = true
         layout.tvManger.text = "取消"
-        CreationRouter.service.entryOrExitMangeMode(true, currentFragment)
+        CreationRouter.service.entryOrExitMangeMode(true, currentFragment ?: return)
         RxBus.getDefault().send(524578, AtomicBoolean(true))
     }
 
@@ -102,7 +102,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         if (!isInMangeMode)return
         isInMangeMode = false
         layout.tvManger.text = "管理"
-        CreationRouter.service.entryOrExitMangeMode(false, currentFragment)
+        CreationRouter.service.entryOrExitMangeMode(false, currentFragment ?: return)
         // This event is also consumed by onDraftNormalMode in this class; the guard above has
         // already cleared isInMangeMode, so that handler returns at once instead of looping.
         RxBus.getDefault().send(524577, AtomicBoolean(true))
@@ -162,7 +162,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         // is called on it; state loss is accepted because tabs can switch after the host has saved
         // state.
         transaction.commitNowAllowingStateLoss()
-        CreationRouter.service.refreshData(currentFragment)
+        CreationRouter.service.refreshData(currentFragment ?: return)
         // The creating tab has no manage mode, so its button is hidden.
         layout.tvManger.visibility = if (type == SHOW_TYPE.CREATING) View.GONE else View.VISIBLE
     }
@@ -184,7 +184,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
     override fun initFragmentConfig(fragmentConfig: AbsBindFragment.FragmentConfig) {
         super.initFragmentConfig(fragmentConfig)
         // Needed for the @Subscribe handlers below to receive RxBus events.
-        fragmentConfig.setApplyRxBus(true)
+        fragmentConfig.applyRxBus = true
     }
 
     @Subscribe(code = 524577, threadMode = ThreadMode.MAIN)

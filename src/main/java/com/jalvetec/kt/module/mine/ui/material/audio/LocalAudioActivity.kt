@@ -54,8 +54,8 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 	override fun initActivityConfig(activityConfig: ActivityConfig) {
 		super.initActivityConfig(activityConfig)
 		activityConfig.apply {
-			setPermissions(true)
-			setSteep(true)
+			isPermissions = true
+			isSteep = true
 		}
 	}
 	
@@ -99,7 +99,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 		// A limit of null or 0 means no limit; an item whose duration equals the limit is rejected
 		// too, so it must be strictly shorter.
 		if (sec != null && sec > 0 && sec <= item.duration) {
-			toastS("时长不能超过" + getTimeDescribeTextFromSec(sec))
+			toastS("时长不能超过" + sec.toLong().getTimeDescribeTextFromSec())
 			return
 		}
 		// Copy the picked content uri into the resource cache and use that path as url
@@ -135,7 +135,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 			mMusicListObserver.observe(this@LocalAudioActivity, Observer {
 				layout.smartRefreshLayout.finishRefresh()
 				mAdapter.clearData()
-				mAdapter.addData(it!!)
+				mAdapter.addData(it!!.toMutableList())
 				mAdapter.notifyDataSetChanged()
 				// An empty result shows the empty view; a non-empty one hides the state layout.
 				if (it.isNotEmpty()) layout.stateLayout.isVisible = false
@@ -145,7 +145,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 			mRecordListObserver.observe(this@LocalAudioActivity, Observer {
 				layout.smartRefreshLayout.finishRefresh()
 				mAdapter.clearData()
-				mAdapter.addData(it!!)
+				mAdapter.addData(it!!.toMutableList())
 				mAdapter.notifyDataSetChanged()
 				if (it.isNotEmpty()) layout.stateLayout.isVisible = false
 				else layout.stateLayout.showEmptyView()
@@ -172,7 +172,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 		when {
 			lastPosition == -1 -> {
 				//没有在播放 点击某一个播放
-				if (!data.isPlaying()) {
+				if (!data.isPlaying) {
 					mPlayClickPosition = position
 					mAdapter.notifyItemChanged(position)
 				}

@@ -73,7 +73,7 @@ abstract class AbsCloudMaterialFragment<T, VH : RecyclerView.ViewHolder> :
         mLoadEnable = mMediaType <= 3
 
         if (blackMode) {
-            setStateLayoutTextColor(contentColor = Color.parseColor("#99FFFFFF"))
+            setStateLayoutTextColor(color = Color.parseColor("#99FFFFFF"))
         }
         (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableLoadMore(mLoadEnable)
     }
@@ -149,7 +149,7 @@ abstract class AbsCloudMaterialFragment<T, VH : RecyclerView.ViewHolder> :
     override fun onLongClick(position: Int) {
         // A long press switches the visible page into selection mode
         mOperationViewModel.mOperationObserver.value = Pair(
-            (activity as MineCloudMaterialActivity).visibleMediaType,
+            (activity as MineCloudMaterialActivity).getVisibleMediaType(),
             2
         )
     }

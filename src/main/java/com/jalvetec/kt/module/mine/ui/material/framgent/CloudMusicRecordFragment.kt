@@ -62,7 +62,7 @@ class CloudMusicRecordFragment :
         // rows.
         when {
             mPlayClickPosition == -1 -> {
-                if (!data.isPlaying()) {
+                if (!data.isPlaying) {
                     mPlayClickPosition = position
                     mAdapter.notifyItemChanged(position)
                 }

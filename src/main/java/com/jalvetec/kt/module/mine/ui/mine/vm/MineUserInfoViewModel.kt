@@ -106,7 +106,7 @@ class MineUserInfoViewModel : BaseViewModel() {
         // The flag means the bind-phone prompt has already been shown once; after that the method
         // reports true even for an unbound account.
         val hasCheck = SPUtils.getBoolean("mine_is_show_bind_phone", false)
-        if (AccountRouter.getAccountMgr().isBindPhone || hasCheck) {
+        if (AccountRouter.getAccountMgr().isBindPhone() || hasCheck) {
             return true
         }
         // Only a single check marks the prompt as shown, so later calls treat it as handled.
@@ -116,8 +116,8 @@ class MineUserInfoViewModel : BaseViewModel() {
         return false
     }
 
-    private fun UserEntity?.getKtVipExpireDate() = if (this?.isLifetimeVIP == true) {
-        com.jalvetec.kt.module.base.R.string.lief_time.getS()
+    private fun UserEntity?.getKtVipExpireDate() = if (this?.isLifetimeVIP() == true) {
+        getS(com.jalvetec.kt.module.base.R.string.lief_time)
     } else {
         // appEndDay is in seconds and is multiplied by 1000 for the millisecond formatter; a null
         // entity or field formats time 0.
@@ -144,10 +144,10 @@ class MineUserInfoViewModel : BaseViewModel() {
     private fun UserEntity?.toMineVipListInfo(): MutableList<MineVipCardInfo> {
         val result = mutableListOf<MineVipCardInfo>()
         this?.run {
-            if (isAiVip) {
+            if (isAiVip()) {
                 val vipAi = object : MineVipCardInfo(
-                        if (isValid(aiLevelName)) aiLevelName ?: "动画AI会员" else "动画AI会员",
-                        isAiVip,
+                        if (aiLevelName.isValid()) aiLevelName ?: "动画AI会员" else "动画AI会员",
+                        isAiVip(),
                         "${getAiVipExpireDate()}到期",
                         R.drawable.kt_mine_vip_card_bg_ai
                 ) {
@@ -156,10 +156,10 @@ class MineUserInfoViewModel : BaseViewModel() {
                 result.add(vipAi)
             }
 
-            if (isVipDigital) {
+            if (isVipDigital()) {
                 result.add(MineVipCardInfo(
                         "APP数字人会员",
-                        isVipDigital,
+                        isVipDigital(),
                         "${getDtVipExpireDate()}到期",
                         R.drawable.kt_mine_vip_card_bg_digital
                 ))
@@ -167,11 +167,11 @@ class MineUserInfoViewModel : BaseViewModel() {
 
             // A lifetime VIP gets the lifetime label with no "到期" suffix, since there is no expiry
             // date to show.
-            if (isVIP) {
+            if (isVIP()) {
                 result.add(MineVipCardInfo(
                         "APP动画个人会员",
-                        isVIP,
-                        if (isLifetimeVIP)
+                        isVIP(),
+                        if (isLifetimeVIP())
                             getKtVipExpireDate()
                         else
                             "${getKtVipExpireDate()}到期",
@@ -205,9 +205,9 @@ class MineUserInfoViewModel : BaseViewModel() {
             0,
             expireDate = userEntity.getKtVipExpireDate(),
             expireDateColor = expireDateColor,
-            isVipOpen = true,
-            isTrialOpen = userEntity.isTmp == 1,
-            isNeedUpdate = !userEntity.isLifetimeVIP,
+            showExpireDate = true,
+            showExpireTrial = userEntity.isTmp == 1,
+            showExpireTail = !userEntity.isLifetimeVIP(),
             bgRightRes = bgRightRes,
             bgResLayer = bgResLayer
     )

@@ -89,8 +89,8 @@ class MineViewModel: BaseViewModel() {
 
   fun requestSaveUserLabel(templateTag: String?, industryTag: String?, type: Int?) {
     api.requestSaveUserLabel(
-      templateTag,
-      industryTag,
+      templateTag.orEmpty(),
+      industryTag.orEmpty(),
       type
     ).compose(jalveTecApiTransformer())
       .schedule()

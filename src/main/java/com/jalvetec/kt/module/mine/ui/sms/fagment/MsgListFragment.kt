@@ -70,8 +70,7 @@ class MsgListFragment : AbsListFragment<MsgViewModel, MsgBean, MsgViewHolder>() 
         recyclerView.addItemDecoration(
             ListItemDecoration(
                 16f.getDpInt(),
-                0,
-                true
+                0
             )
         )
     }

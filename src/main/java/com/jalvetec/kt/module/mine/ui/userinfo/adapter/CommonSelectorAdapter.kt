@@ -44,7 +44,7 @@ class CommonSelectorAdapter(
     }
 
     override fun onBindViewHolder(holder: SelectorViewHolder, position: Int) {
-        val dataBean = getData()[position]
+        val dataBean = data[position]
         holder.setText(R.id.tvName, dataBean.name)
         (holder.findView(R.id.tvName) as TextView).isSelected = dataBean.isSelected
         holder.itemView.setOnClickListener {
@@ -59,20 +59,20 @@ class CommonSelectorAdapter(
     private fun addSelectedList(dataBean: SelectorBean, position: Int) {
         if (dataBean.isSelected) {
             mCurrentSelectedList.remove(position)
-            getData()[position].isSelected = false
+            data[position].isSelected = false
             notifyItemChanged(position)
         } else if (mCurrentSelectedList.size >= mMaxSelected) {
             // Drop the oldest selection to stay within the limit
             val firstPosition = mCurrentSelectedList.first
-            getData()[firstPosition].isSelected = false
-            getData()[position].isSelected = true
+            data[firstPosition].isSelected = false
+            data[position].isSelected = true
             // The head is read before polling so that its row can be cleared and redrawn.
             mCurrentSelectedList.pollFirst()
             mCurrentSelectedList.add(position)
             notifyItemChanged(firstPosition)
             notifyItemChanged(position)
         } else {
-            getData()[position].isSelected = true
+            data[position].isSelected = true
             mCurrentSelectedList.add(position)
             notifyItemChanged(position)
         }
@@ -85,7 +85,7 @@ class CommonSelectorAdapter(
     fun getSelectedList(): ArrayList<SelectorBean> {
         val list = arrayListOf<SelectorBean>()
         mCurrentSelectedList.forEach {
-            list.add(getData()[it])
+            list.add(data[it])
         }
         return list
     }

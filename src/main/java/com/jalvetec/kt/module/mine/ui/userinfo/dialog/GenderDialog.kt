@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.kt.module.entity.http.user.SelectorBean
 import com.jalvetec.kt.module.mine.R
-import com.jalvetec.kt.module.mine.ui.layoutmanager.PickerLayoutManager
+import com.jalvetec.laihuabase.layoutmanager.PickerLayoutManager
 import com.jalvetec.laihuabase.base.BaseVMAdapter
 import com.jalvetec.laihuabase.base.BaseViewHolder
 import com.jalvetec.laihuabase.base.dialog.Base2BottomDialog
@@ -81,7 +81,7 @@ class GenderDialog(context: Context,
         }
 
         override fun onBindViewHolder(holder: PickerViewHolder, position: Int) {
-            val dataBean = getData()[position]
+            val dataBean = data[position]
             holder.setText(R.id.tvName,dataBean.name)
             (holder.findView(R.id.tvName) as TextView).isSelected = dataBean.isSelected
         }
@@ -91,8 +91,8 @@ class GenderDialog(context: Context,
          * tracked, so all rows are rebound.
          */
         fun setSelectedPosition(position: Int){
-            for(i in getData().indices){
-                getData()[i].isSelected = i == position
+            for(i in data.indices){
+                data[i].isSelected = i == position
             }
             notifyDataSetChanged()
         }

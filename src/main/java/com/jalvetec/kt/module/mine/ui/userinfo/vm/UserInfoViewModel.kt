@@ -53,7 +53,7 @@ class UserInfoViewModel(private val mBusiness: UserInfoBusiness): BaseViewModel(
         setLoadingState()
         // Nickname and birth from the stored account are always sent along with the edited field,
         // whichever field the pair names.
-        val map = HashMap<String,String>()
+        val map = HashMap<String,Any>()
         val account = AccountRouter.getAccountMgr().getAccountInfo()
         if (account != null) {
             account.nickname?.let {

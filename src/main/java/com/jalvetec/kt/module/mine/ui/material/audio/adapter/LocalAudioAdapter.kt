@@ -28,15 +28,15 @@ class LocalAudioAdapter(
 
     override fun onBindViewHolder(holder: LocalAudioViewHolder, position: Int) {
 
-        val data = getData()[position]
+        val data = data[position]
         holder.tvAudioName.text = data.title
         // Duration is narrowed to Int before formatting, so values beyond Int range wrap.
-        holder.tvDuration.text = getTimeFormat(data.duration.toInt())
+        holder.tvDuration.text = data.duration.toInt().getTimeFormat()
         holder.tvSingerName.text = data.author
 
         // A clip that is still preparing already shows as active, so the icon and title do not
         // flicker before playback starts.
-        if (isPlaying(data) || isPrepare(data)) {
+        if (data.isPlaying || data.isPrepare) {
             holder.ivAudioPlay.isSelected = true
             holder.tvAudioName.isSelected = true
         } else {

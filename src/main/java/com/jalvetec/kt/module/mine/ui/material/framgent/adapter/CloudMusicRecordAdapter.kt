@@ -76,10 +76,10 @@ class CloudMusicRecordAdapter(
         // Duration is truncated to Int before formatting.
         holder.tvDuration.text = bean.duration.toInt().getTimeFormat()
         holder.tvSingerName.text = bean.author
-        val play = bean.isPlaying()
+        val play = bean.isPlaying
         // Preparing counts as playing, so the play button and title show selected while audio
         // loads.
-        if (play || bean.isPrepare()) {
+        if (play || bean.isPrepare) {
             holder.ivAudioPlay.isSelected = true
             holder.tvAudioName.isSelected = true
         } else {

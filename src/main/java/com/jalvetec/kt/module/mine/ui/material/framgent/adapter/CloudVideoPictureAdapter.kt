@@ -105,8 +105,7 @@ class CloudVideoPictureAdapter(private val context: Context, private val mediaTy
         // When there is no thumbnail, the full URL is used as the cover.
         val imgUrl = if (material.thumbnailUrl.isNullOrEmpty()) material.url else material.thumbnailUrl
         val isGif = mediaType == 6 || mediaType == 7
-        loadRoundImgCenterCrop(context, imgUrl, holder.ivCover, 4f,
-                isGif = isGif, isCenterCrop = true, ignoreSkip = mIsSkipMemoryCache)
+        loadRoundImgCenterCrop(context, imgUrl, holder.ivCover, 4f, skipMemoryCache = mIsSkipMemoryCache)
         holder.itemView.tag = position
         // Types 2 and 6 show no duration and mark GIFs by URL; types 3 and 7 show the formatted
         // duration with an overlay icon.

@@ -51,7 +51,7 @@ class CloudMaterialViewModel:BaseViewModel(){
             mMediaMaterialListObserver.value = it.data
         },{
             mUiState.value = UiState(false, it.message)
-        }).add()
+        }).addDisposable()
     }
 
     /**
@@ -150,7 +150,7 @@ class CloudMaterialViewModel:BaseViewModel(){
                 // The poll count is sent with each request. A failed result skips iteration and
                 // falls through to the sleep and count increment.
                 val result = docApi.requestCheckDocumentTransformStatus(ids,mPollCheckCount).blockingGet()
-                if (result.isSuccess){
+                if (result.isSuccess()){
                     docPendingCheckIter = result.data.iterator()
                     shouldRequest = false
                     continue
@@ -231,6 +231,6 @@ class CloudMaterialViewModel:BaseViewModel(){
                     }
                 },{
                     setDismissLoadingState(it.message)
-                }).add()
+                }).addDisposable()
     }
 }

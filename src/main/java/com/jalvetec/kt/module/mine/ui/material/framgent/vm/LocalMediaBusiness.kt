@@ -85,12 +85,9 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-                        mediaMaterialList.add(MediaMaterial(id.toString()).apply {
-                            // A null DATA path throws here, and the catch turns it into onError
-                            // for the whole list.
-                            mediaPath = path!!
-                            mediaUrl = path
-                        })
+                        // A null DATA path throws here, and the catch turns it into onError
+                        // for the whole list.
+                        mediaMaterialList.add(MediaMaterial(id.toString(), url = path!!, thumbnailUrl = null))
                     }
                     // Closed only after every row is read; an exception in the loop skips this
                     // close.
@@ -131,14 +128,9 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         // Index 7 of VIDEO_PROJECTION is DURATION, so reordering the projection
                         // changes which column this reads.
                         val duration = it.getInt(it.getColumnIndexOrThrow(VIDEO_PROJECTION[7]))
-                        mediaMaterialList.add(MediaMaterial(id.toString()).apply {
-                            mediaPath = path!!
-                            mediaUrl = path
-                            mediaWav = ""
-                            // Duration is read in ms and truncated to whole seconds before the
-                            // float conversion, e.g. 12500 becomes 12.0.
-                            videoTrimEndS = (duration/1000).toFloat()
-                        })
+                        // Duration is read in ms and truncated to whole seconds before the
+                        // float conversion, e.g. 12500 becomes 12.0.
+                        mediaMaterialList.add(MediaMaterial(id.toString(), url = path!!, thumbnailUrl = null, duration = (duration/1000).toFloat()))
                     }
                     it.close()
                 }
