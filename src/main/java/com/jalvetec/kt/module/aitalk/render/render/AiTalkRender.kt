@@ -7,8 +7,8 @@ import com.jalvetec.core.encoder.inf.IRenderListener
 import com.jalvetec.framework.utils.throwDevelopmentExceptionWhenDebug
 import com.jalvetec.kt.module.aitalk.render.renderer.AiTalkRenderer
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkRenderModel
-import com.jalvetec.kt.module.creative.core.model.bean.getHeight
-import com.jalvetec.kt.module.creative.core.model.bean.getWidth
+import com.jalvetec.kt.module.creative.core.model.bean.height
+import com.jalvetec.kt.module.creative.core.model.bean.width
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.schedulers.Schedulers
@@ -27,12 +27,12 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
 
     private val encode by lazy {
         val encodeModel = EncodeFactory.EncodeModel(
-            videoPath = renderModel.getRenderPath(),
-            videoWidth = renderModel.getWidth(),
-            videoHeight = renderModel.getHeight(),
-            renderId = "AiTalkRenderId",
+            renderPath = renderModel.renderPath,
+            width = renderModel.width,
+            height = renderModel.height,
+            videoId = "AiTalkRenderId",
             fps = MAX_FPS,
-            useHardwareAccelerated = renderModel.getUseHardwareAccelerated()
+            useHardwareAccelerated = renderModel.useHardwareAccelerated
         )
         EncodeFactory.create(encodeModel, listener)
     }
@@ -46,7 +46,7 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
         // The drawing is scaled so the model's resolution width fills the output width. For
         // example, 540 scaled to 1080 gives a factor of 2. Height uses the same factor, so the
         // aspect ratio is kept.
-        val scale = canvasWidth * 1f / renderModel.getModel().resolution.width
+        val scale = canvasWidth * 1f / renderModel.model.resolution.width
         return Matrix().apply {
             postScale(scale, scale)
         }
@@ -54,7 +54,7 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
 
     private var renderer: AiTalkRenderer? = null
 
-    private val model = renderModel.getModel()
+    private val model = renderModel.model
 
     /**
      * This is 40 ms at 25 fps; the integer truncation means a rate like 30 fps would drift (33
@@ -67,15 +67,15 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
     /**
      * Duration is in milliseconds: 10,000 ms gives 250 frames.
      */
-    private val frameCount = (renderModel.getVideoDuration() / 1000f * 25).roundToInt().apply {
+    private val frameCount = (renderModel.videoDuration / 1000f * 25).roundToInt().apply {
         println("AiTalkRender-帧数=$this")
     }
 
     override fun perpare(): Boolean {
-        canvasMatrix = getGlobalMatrix(renderModel.getWidth())
+        canvasMatrix = getGlobalMatrix(renderModel.width)
         // Without a scene, nothing is prepared and the encoder is not started.
         val scene = model.scenes.firstOrNull() ?: return false
-        encode.setTotalFrame(frameCount)
+        encode.totalFrame = frameCount
         encode.prepare()
         encode.startEncoder()
 
@@ -85,10 +85,10 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
         var isDownloadFinish = false
         val renderer = AiTalkRenderer(
             scene,
-            renderModel.getSubtitles(),
+            renderModel.subtitles,
             model.resolution
         )
-        renderer.setEnableWaterMark(!renderModel.getRemoveWaterMask())
+        renderer.enableWaterMark = !renderModel.removeWaterMask
         // A download is needed only when resources are not cached; drawables load after it either
         // way. The call blocks until loading ends, so prepare is synchronous.
         renderer.isAllResourceCachedAsync()
@@ -133,7 +133,7 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
                 canvas.concat(mCanvasMatrix)
                 try {
                     // The frame time comes from the index: frame 50 renders at 2000 ms.
-                    mRenderer.render(canvas, frameIntervalTime * frameIndex) {}
+                    mRenderer.render(canvas, (frameIntervalTime * frameIndex).toLong()) {}
                 } finally {
                     canvas.restoreToCount(checkPoint)
                 }
@@ -160,7 +160,7 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
         encode.encodeDone()
         // If the output has no playable track, -801 is returned, and the renderer is not destroyed
         // on this path.
-        if (!VideoDemuxer.checkTrackAvailable(renderModel.getRenderPath())) {
+        if (!VideoDemuxer.checkTrackAvailable(renderModel.renderPath)) {
             return -801
         }
         renderer?.onDestroy()

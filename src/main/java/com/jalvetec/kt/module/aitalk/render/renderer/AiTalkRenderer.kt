@@ -211,7 +211,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
         // Rebuilds the background drawable before checking, so the cache state reflects the
         // current background.
         notifyDataChanged()
-        if (backgroundDrawable != null && backgroundDrawable?.isResourceCache == false) {
+        if (backgroundDrawable != null && backgroundDrawable?.isResourceCache() == false) {
             return false
         }
         spriteRenderList.forEach {
@@ -224,7 +224,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
         if (background != null) {
             val maxRadius = 10
             return BackgroundDrawable(background, resolution).apply {
-                setMaxBlurRadius(maxRadius)
+                maxBlurRadius = maxRadius
             }
         }
         return null
@@ -268,7 +268,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
 
         if (waterMarkDrawable == null) {
             waterMarkDrawable = WaterMarkDrawable().apply {
-                setResolution(resolution)
+                resolution = resolution
             }
         }
 
@@ -308,7 +308,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
 
     fun startDownloadResource(): Observable<ProgressInfo> {
         var subscribe: Disposable? = null
-        val progressMap = ConcurrentHashMap<Any, Any>()
+        val progressMap = ConcurrentHashMap<String, Long>()
         return Observable.create<ProgressInfo> {
             val obs = getAllResourceDownloadList()
             // With nothing to download, report full progress and complete at once.
@@ -336,7 +336,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
 
     override fun getAllResourceDownloadList(): List<Observable<ProgressInfo>> {
         val list = ArrayList<Observable<ProgressInfo>>()
-        if (backgroundDrawable != null && backgroundDrawable?.isResourceCache == false) {
+        if (backgroundDrawable != null && backgroundDrawable?.isResourceCache() == false) {
             list.add(backgroundDrawable!!.startDownloadResource())
         }
         spriteRenderList.forEach {
@@ -376,7 +376,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
                     // already is that path; the old file is deleted first.
                     if (bgDrawable.path != bgDrawable.background.url) {
                         File(bgDrawable.path).delete()
-                        bgDrawable.background.url!!.copyFile(bgDrawable.path)
+                        copyFile(bgDrawable.background.url!!, bgDrawable.path)
                     }
                     bgDrawable.createContent()
                     bgDrawable.renderStatus = SpriteRenderStatus.Drawing

@@ -46,7 +46,7 @@ class CharacterRenderer(val sprite: Sprite) : BaseRender() {
     fun render(canvas: Canvas, timeMs: Int) {
         tempMatrix.reset()
         tempMatrix.set(sprite.createMatrixFormSelf())
-        when (spriteDrawable.getRenderStatus()) {
+        when (spriteDrawable.renderStatus) {
             SpriteRenderStatus.None,
             SpriteRenderStatus.Downloading -> {
                 renderLoading(canvas, tempMatrix)
@@ -57,7 +57,7 @@ class CharacterRenderer(val sprite: Sprite) : BaseRender() {
                 // is Animating.
                 innerRender(canvas, tempMatrix)
                 // status may have changed while drawing
-                if (spriteDrawable.getRenderStatus() == SpriteRenderStatus.Animating) {
+                if (spriteDrawable.renderStatus == SpriteRenderStatus.Animating) {
                     renderLoading(canvas, tempMatrix)
                 }
             }
@@ -115,7 +115,7 @@ class CharacterRenderer(val sprite: Sprite) : BaseRender() {
         val saveCount = canvas.save()
         try {
             canvas.concat(matrix)
-            spriteDrawable.setAlpha(alpha)
+            spriteDrawable.alpha = alpha
             // The inner save keeps anything the drawable changes on the canvas from leaking into
             // the outer restore; both are restored in finally blocks even if draw throws.
             val count = canvas.save()
@@ -160,7 +160,7 @@ class CharacterRenderer(val sprite: Sprite) : BaseRender() {
                 if (needReload) {
                     observable = observable.mergeWith(
                         Observable.create<ProgressInfo> { emitter ->
-                            if (spriteDrawable.getRenderStatus() == SpriteRenderStatus.Drawing) {
+                            if (spriteDrawable.renderStatus == SpriteRenderStatus.Drawing) {
                                 spriteDrawable.destroy()
                             }
                             try {

@@ -68,60 +68,60 @@ class SpriteConverter : JsonDeserializer<Sprite> {
                 // Loop fields are normalised before deserializing, so the sprite sees the adjusted
                 // values.
                 adapterSelfLoopSprite(json)
-               (context.deserialize(json, LottieSprite::class.java) as Sprite).also {
+               context.deserialize<Sprite>(json, LottieSprite::class.java).also {
                    it.type = type
                }
             }
 
             "Gif" -> {
                 adapterSelfLoopSprite(json)
-                (context.deserialize(json, GifSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, GifSprite::class.java).also {
                     it.type = type
                 }
             }
             "Svg" -> {
-                (context.deserialize(json, SvgSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, SvgSprite::class.java).also {
                     it.type = type
                 }
             }
             "APNG" -> {
                 adapterSelfLoopSprite(json)
-                (context.deserialize(json, APNGSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, APNGSprite::class.java).also {
                     it.type = type
                 }
             }
             "WebP" -> {
                 adapterSelfLoopSprite(json)
-                (context.deserialize(json, WebPSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, WebPSprite::class.java).also {
                     it.type = type
                 }
             }
             "Text" -> {
-                (context.deserialize(json, TextSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, TextSprite::class.java).also {
                     it.type = type
                 }
             }
             "Chart" -> {
-                (context.deserialize(json, ChartSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, ChartSprite::class.java).also {
                     it.type = type
                 }
             }
-            "Image" -> (context.deserialize(json, ImageSprite::class.java) as Sprite).also {
+            "Image" -> context.deserialize<Sprite>(json, ImageSprite::class.java).also {
                 it.type = type
             }
             "Video" -> {
-                (context.deserialize(json, VideoSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, VideoSprite::class.java).also {
                     it.type = type
                 }
             }
             "ImageFrame" -> {
-                (context.deserialize(json, PhotoFrameSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, PhotoFrameSprite::class.java).also {
                     it.type = type
                 }
             }
             "MODELLING" -> {
                 adapterSelfLoopSprite(json)
-                (context.deserialize(json, GifSprite::class.java) as Sprite).also {
+                context.deserialize<Sprite>(json, GifSprite::class.java).also {
                     it.type = type
                 }
             }

@@ -150,7 +150,7 @@ object SceneEntitySetMgr {
         mTemplateModel.apply {
             buffer.append(title)
             buffer.append("#*#")
-            subtitle?.takeIf { hasSubtitle(it) }
+            subtitle?.takeIf { it.hasSubtitle() }
                     ?.contents?.forEach {
                         buffer.append(it.text)
                         buffer.append("#*#")
@@ -173,7 +173,7 @@ object SceneEntitySetMgr {
     }
 
     fun hasSubtitle(): Boolean {
-        return if (!isInitialized()) false else hasSubtitle(getPlaySubtitle(mTemplateModel))
+        return if (!isInitialized()) false else mTemplateModel.getPlaySubtitle().hasSubtitle()
     }
 
     fun getMaterialTotalNum(): Int {
@@ -201,14 +201,14 @@ object SceneEntitySetMgr {
 
     //动态字幕开启
     fun createSubtitle(): Boolean {
-        return getSubtitleData()?.let { hasSubtitle(it) } ?: false
+        return getSubtitleData()?.let { it.hasSubtitle() } ?: false
     }
 
     fun isTimeInSubtitleRange(timeMs: Long): Boolean {
         val subtitle = mTemplateModel.subtitle?:return false
-        val recordSound = mTemplateModel.recordSound?:return false
+        val recordSound = mTemplateModel.getRecordSound()?:return false
         var result = false
-        if (!hasSubtitle(subtitle)) {
+        if (!subtitle.hasSubtitle()) {
             return result
         }
         // The range runs from the first subtitle start to the last subtitle end, compared in the
@@ -216,7 +216,7 @@ object SceneEntitySetMgr {
         val startTime2 = subtitle.contents.first().startTime_2
         val endTime2 = subtitle.contents.last().endTime_2
         try {
-            val soundTime = draftTimeToSelfSoundTime(recordSound, timeMs)
+            val soundTime = recordSound.draftTimeToSelfSoundTime(timeMs)
             result = soundTime in startTime2..endTime2
         } catch (e: Exception) {
             return result
@@ -554,7 +554,7 @@ object SceneEntitySetMgr {
             val widgetProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
             // The limit is 400 s for VIP users and 180 s for others. It returns true when adding
             // addTime would go past that limit.
-            if (widgetProvide.vipMgr.isVIP(AccountUtils.getUserId())) {//VIP用户分镜时间限制400秒，普通用户180秒
+            if (widgetProvide.getVipMgr().isVIP(AccountUtils.userId)) {//VIP用户分镜时间限制400秒，普通用户180秒
                 400F
             } else {
                 180F
@@ -566,7 +566,7 @@ object SceneEntitySetMgr {
     fun checkAddNewSceneDuration(): Float {
         val maxTime = let {
             val widgetProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
-            if (widgetProvide.vipMgr.isVIP(AccountUtils.getUserId())) {//VIP用户分镜时间限制400秒，普通用户180秒
+            if (widgetProvide.getVipMgr().isVIP(AccountUtils.userId)) {//VIP用户分镜时间限制400秒，普通用户180秒
                 400F
             } else {
                 180F
@@ -725,7 +725,7 @@ object SceneEntitySetMgr {
             val list = ArrayList<String>()
             scenes.forEach {
                 it.sprites.forEach { sprite ->
-                    if (!isFileExists(sprite.url)) {
+                    if (!sprite.url.isFileExists()) {
                         val id = sprite.resourceId
                         if (id != null) {
                             list.add(id)
@@ -741,7 +741,7 @@ object SceneEntitySetMgr {
         mTemplateModel.apply {
             scenes.forEach {
                 it.sprites.forEach { sprite ->
-                    if (isFileExists(sprite.url)) {
+                    if (sprite.url.isFileExists()) {
                         return true
                     }
                 }
@@ -1017,7 +1017,7 @@ object SceneEntitySetMgr {
                     // adapterTemplateFromiOS adds it back. For text the effect's own duration is
                     // used, for other sprites a fixed 0.5 s. Example: a text stay of 5 s with a
                     // 1.2 s enter effect becomes 3.8 s.
-                    sprite.enterEffect?.takeIf { isEnterEffect(it) }?.run {
+                    sprite.enterEffect?.takeIf { it.isEnterEffect() }?.run {
                         // 文字特殊处理
                         stayEffect.duration -= (if (sprite is TextSprite) {
                             duration
@@ -1025,7 +1025,7 @@ object SceneEntitySetMgr {
                             0.5F
                         })
                     }
-                    sprite.exitEffect?.takeIf { isExitEffect(it) }?.run {
+                    sprite.exitEffect?.takeIf { it.isExitEffect() }?.run {
                         stayEffect.duration -= (if (sprite is TextSprite) {
                             duration
                         } else {
@@ -1068,14 +1068,14 @@ object SceneEntitySetMgr {
                     // This is the inverse of the subtraction in adapterTemplateToiOS: text sprites
                     // get their own enter duration back, other sprites 0.5 s. Running it twice on
                     // the same model adds the time twice.
-                    sprite.enterEffect?.takeIf { isEnterEffect(it) }?.run {
+                    sprite.enterEffect?.takeIf { it.isEnterEffect() }?.run {
                         stayEffect.duration += (if (sprite is TextSprite) {
                             duration
                         } else {
                             0.5F
                         })
                     }
-                    sprite.exitEffect?.takeIf { isExitEffect(it) }?.run {
+                    sprite.exitEffect?.takeIf { it.isExitEffect() }?.run {
                         stayEffect.duration += (if (sprite is TextSprite) {
                             duration
                         } else {
@@ -1128,15 +1128,14 @@ object SceneEntitySetMgr {
         // background music yet. cut[1] is in seconds and becomes the end time in milliseconds.
         if (type2WebAudioBean != null && !templateModel.hasMusic()) {
             val sound = Sound(
-                    id = type2WebAudioBean!!.resourceId,
+                    resourceId = type2WebAudioBean!!.resourceId,
                     url = type2WebAudioBean!!.url,
                     startTime = 0,
                     endTime = (type2WebAudioBean!!.cut[1] * 1000).toInt(),
                     playStartTime = type2WebAudioBean!!.timeSlot[0],
                     playEndTime = type2WebAudioBean!!.timeSlot[1],
                     type = "Background",
-                    name = type2WebAudioBean!!.title ?: "",
-                    isCutCompress = true,
+                    title = type2WebAudioBean!!.title ?: "",
                     volume = musicVolume
             )
             // When sound is null the list is created with this one entry.
@@ -1151,14 +1150,14 @@ object SceneEntitySetMgr {
     fun onSceneTotalTimeChange() {
         //分镜总时长变化导致音乐重新计算播放时间
         mTemplateModel.sound?.let { sounds ->
-            val totalTime = mTemplateModel.totalTime
+            val totalTime = mTemplateModel.getTotalTime()
             sounds.forEach {
-                if (isFileExists(getPath(it))) {
+                if (it.getPath().isFileExists()) {
                     // Play end is clamped to the audio file length in seconds. End time is clamped
                     // to the total project time in milliseconds. Sounds whose file is not on disk
                     // keep their old times.
-                    it.playEndTime = Math.min((it.playStartTime + totalTime), getAudioFileDuration(it) / 1000f)
-                    it.endTime = Math.min((it.startTime + playOnceTimeMs(it)), secToMills(totalTime))
+                    it.playEndTime = Math.min((it.playStartTime + totalTime), it.getAudioFileDuration() / 1000f)
+                    it.endTime = Math.min((it.startTime + it.playOnceTimeMs()), totalTime.secToMills())
                 }
             }
         }

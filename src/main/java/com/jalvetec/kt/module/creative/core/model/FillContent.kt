@@ -21,4 +21,6 @@ data class FillContent(
      * No-arg constructor for reflective creation; url starts empty and fileType defaults to 18.
      */
     constructor() : this("")
+
+    fun isVideo(): Boolean = fileType == com.jalvetec.kt.module.entity.constants.ElementFileType.VIDEO.type
 }

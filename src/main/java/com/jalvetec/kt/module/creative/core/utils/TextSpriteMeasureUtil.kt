@@ -38,7 +38,7 @@ object TextSpriteMeasureUtil {
 
     @Synchronized
     fun measureVerticalTextBoxSize(textSprite: TextSprite, maxHeight: Float = Float.MAX_VALUE): RectF {
-        textPaint.fontTypeFace = textSprite.font.fontTypeFace
+        textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
         // Never lets the height limit drop below one character height, so at least one glyph fits
         // per column.
@@ -51,7 +51,7 @@ object TextSpriteMeasureUtil {
 
     @Synchronized
     fun measureHorizontalTextBoxSize(textSprite: TextSprite, maxWidth: Float = Float.MAX_VALUE): RectF {
-        textPaint.fontTypeFace = textSprite.font.fontTypeFace
+        textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
         // Never lets the width limit drop below one default character width, so each line holds at
         // least one glyph.
@@ -85,7 +85,7 @@ object TextSpriteMeasureUtil {
     private fun setParamAndMeasure(layout: LineTextLayout, textSprite: TextSprite, paint: DraftTextPaint) {
         layout.text = textSprite.text
         layout.lineSpace = textSprite.getStaticLayoutLineSpace(paint)
-        layout.textSpace = textSprite.textLayoutTextSpace
+        layout.textSpace = textSprite.getTextLayoutTextSpace()
         layout.requestLayout()
     }
 
@@ -98,7 +98,7 @@ object TextSpriteMeasureUtil {
         adjustHeight: Float
     ): MeasureFontSize {
         val resultRect = RectF()
-        textPaint.fontTypeFace = textSprite.font.fontTypeFace
+        textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
         /**
          * Search range is 6 to 300; the result never leaves it.
@@ -113,8 +113,8 @@ object TextSpriteMeasureUtil {
             horizontalTextLayout.apply {
                 this.maxWidth = width.toFloat()
                 text = textSprite.text
-                this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical())
-                this.textSpace = textSprite.textLayoutTextSpace
+                this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical)
+                this.textSpace = textSprite.getTextLayoutTextSpace()
             }.requestLayout()
             val measureRect = horizontalTextLayout.measureRect()
             // Holds whatever the last probe measured, which need not be the probe at the returned
@@ -138,7 +138,7 @@ object TextSpriteMeasureUtil {
         // Same search as the horizontal version, with the vertical layout and width as the
         // overflow measure.
         val resultRect = RectF()
-        textPaint.fontTypeFace = textSprite.font.fontTypeFace
+        textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
         val maxFontSize = 300
         var count = 0
@@ -150,8 +150,8 @@ object TextSpriteMeasureUtil {
             verticalLayout.apply {
                 this.maxHeight = height
                 text = textSprite.text
-                this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical())
-                this.textSpace = textSprite.textLayoutTextSpace
+                this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical)
+                this.textSpace = textSprite.getTextLayoutTextSpace()
             }.requestLayout()
             val measureRect = verticalLayout.measureRect()
             resultRect.set(measureRect)

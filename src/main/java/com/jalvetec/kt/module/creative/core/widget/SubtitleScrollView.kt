@@ -33,8 +33,8 @@ import com.jalvetec.kt.module.entity.local.subtitle.SubtitleItemWrap
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.pay.service.WidgetProvide
 import com.jalvetec.kt.module.router.subtitle.SubtitleRouter
-import com.jalvetec.kt.module.unclassed.ext.getFontCachePath
-import com.jalvetec.kt.module.unclassed.ext.getTypeFace
+import com.jalvetec.laihuabase.utils.getFontCachePath
+import com.jalvetec.laihuabase.utils.getTypeFace
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.abs
@@ -269,8 +269,8 @@ class SubtitleScrollView : View {
         filterData.addAll(datas)
         // For non-VIP users a single tip row, with start time -1, is appended unless one is
         // already present.
-        val isVip = (ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.isVIP(
-            AccountUtils.getUserId()
+        val isVip = (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().isVIP(
+            AccountUtils.userId
         )
         if (!isVip) {
             val endTip = filterData.firstOrNull { it.startTime == -1f }
@@ -335,7 +335,7 @@ class SubtitleScrollView : View {
                 if (it.textGradient == null) {
                     mTextPaint.shader = null
                 } else {
-                    SubtitleRouter.subtitleStyleMgr.setPaintShader(
+                    SubtitleRouter.getSubtitleStyleMgr().setPaintShader(
                         currentFontStyle!!,
                         mTextPaint,
                         RectF(0f, 0f, mTextPaint.textSize, textHeight.toFloat())
@@ -393,7 +393,7 @@ class SubtitleScrollView : View {
                 0
             }
         }
-        mRightBtnImg = BitmapCacheManager.getBitmap(context, resId, BTN_WIDTH, BTN_HEIGHT)
+        mRightBtnImg = BitmapCacheManager.getBitmap(context, resId, BTN_WIDTH, BTN_HEIGHT)!!
         val left = width - mRightBtnImg.width - dip2px(10f).toFloat()
         mBtnRectF.set(
             left,
@@ -643,7 +643,7 @@ class SubtitleScrollView : View {
             mTextStrokePaint.color = Color.parseColor(font.textStrokeColor)
         }
 
-        val typeFace = getFontCachePath(font.fontFamilyUrl).getTypeFace()
+        val typeFace = getTypeFace(getFontCachePath(font.fontFamilyUrl))
         if (typeFace != null) {
             mTextPaint.typeface = typeFace
             mTextStrokePaint.typeface = typeFace
@@ -679,13 +679,12 @@ class SubtitleScrollView : View {
     // ----------------PUBLIC API----------------
     fun textSizeAddLevel(): TextChangeResult {
         val showTextMinToMaxLvIndex =
-            mapValue(mTextPaint.textSize, textSizeMin, textSizeMax, 0f, levelSizeMinToMax.toFloat())
+            mTextPaint.textSize.mapValue(textSizeMin, textSizeMax, 0f, levelSizeMinToMax.toFloat())
         if (showTextMinToMaxLvIndex.toInt() >= levelSizeMinToMax) {
             return TextChangeResult(false, mTextPaint.textSize, textSizeToMappingSize(mTextPaint.textSize))
         }
         val toSizeMinToMaxLvIndex = showTextMinToMaxLvIndex + 1
-        val toSize = mapValue(
-            toSizeMinToMaxLvIndex,
+        val toSize = toSizeMinToMaxLvIndex.mapValue(
             0f,
             levelSizeMinToMax.toFloat(),
             textSizeMin,
@@ -701,13 +700,12 @@ class SubtitleScrollView : View {
      */
     fun textSizeReduceLevel(): TextChangeResult {
         val showTextMinToMaxLvIndex =
-            mapValue(mTextPaint.textSize, textSizeMin, textSizeMax, 0f, levelSizeMinToMax.toFloat())
+            mTextPaint.textSize.mapValue(textSizeMin, textSizeMax, 0f, levelSizeMinToMax.toFloat())
         if (showTextMinToMaxLvIndex.toInt() <= 0) {
             return TextChangeResult(false, mTextPaint.textSize, textSizeToMappingSize(mTextPaint.textSize))
         }
         val toSizeMinToMaxLvIndex = showTextMinToMaxLvIndex - 1
-        val toSize = mapValue(
-            toSizeMinToMaxLvIndex,
+        val toSize = toSizeMinToMaxLvIndex.mapValue(
             0f,
             levelSizeMinToMax.toFloat(),
             textSizeMin,
@@ -723,12 +721,11 @@ class SubtitleScrollView : View {
      * size in the range textSizeMin to textSizeMax.
      */
     private fun setMapTextSize(textSizeMapValue: Float) {
-        setShowTextSize(mapValue(textSizeMapValue, textSizeMapMin, textSizeMapMax, textSizeMin, textSizeMax))
+        setShowTextSize(textSizeMapValue.mapValue(textSizeMapMin, textSizeMapMax, textSizeMin, textSizeMax))
     }
 
     private fun textSizeToMappingSize(textSize: Float): Float {
-        return mapValue(
-            textSize,
+        return textSize.mapValue(
             textSizeMin,
             textSizeMax,
             textSizeMapMin,

@@ -6,7 +6,8 @@ import android.media.MediaFormat
 import com.jalvetec.framework.utils.BitmapCacheManager
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.gl.shader.base.BaseShader
-import com.jalvetec.kt.module.creative.render.gl.BaseFilter
+import com.qualeno.mediakit.gl.BaseFilter
+import com.jalvetec.laihuabase.video.decode.VideoDecoder
 import com.jalvetec.media.video.mediaKit.VideoKit
 import com.jalvetec.media.video.mediaKit.getDuration
 import io.reactivex.Completable

@@ -114,7 +114,7 @@ class BackgroundDrawable(
 
         // Downloading, Animating and None show only the loading rectangle; image and video content
         // is drawn in the remaining states.
-        when (getRenderStatus()) {
+        when (renderStatus) {
             SpriteRenderStatus.Downloading,
             SpriteRenderStatus.Animating,
             SpriteRenderStatus.None -> renderLoading(canvas)
@@ -229,14 +229,14 @@ class BackgroundDrawable(
 
     private fun initPaint() {
         mLoadingPaint.color = Color.GRAY
-        mLoadingRectF.set(0f, 0f, ViewUtils.screenWidth, ViewUtils.screenHeight)
+        mLoadingRectF.set(0f, 0f, ViewUtils.getScreenWidth().toFloat(), ViewUtils.getScreenHeight().toFloat())
     }
 
     /**
      * Returns true for an empty url because colour alone is valid; returns false when a video
      * decoder or image file cannot be obtained.
      */
-    override fun createContent(): Boolean {
+    public override fun createContent(): Boolean {
         initPaint()
         background.url.apply {
             if (isNullOrBlank()) {
@@ -320,8 +320,8 @@ class BackgroundDrawable(
             .apply {
                 centerX = bgWidth/2f
                 centerY = bgHeight/2f
-                flipHorizontal = background.isFlipHorizontal
-                flipVertical = background.isFlipVertical
+                flipHorizontal = background.isFlipHorizontal()
+                flipVertical = background.isFlipVertical()
             }
     }
 
@@ -336,7 +336,7 @@ class BackgroundDrawable(
             iPreview?.apply {
                 // Loops the video by wrapping scene time. Example: duration 4000 ms and scene time
                 // 9500 ms seeks to 1500 ms.
-                val bitmap = seekToTime(sceneTime % duration)
+                val bitmap = seekToTime((sceneTime % duration).toLong())
                 // A null or recycled frame is skipped, leaving the previous frame on screen.
                 if (bitmap != null && !bitmap.isRecycled) {
                     setDrawBitmap(bitmap)

@@ -81,7 +81,7 @@ class FilterDrawable(val url:String?,val resolution: Resolution) : BaseGlobalDra
     fun onTimeChange(sceneTime:Int){
         // Only seek once a preview with a usable duration has been loaded
         duration.takeIf { it > 0 }?.let {  d->
-            iPreview?.seekToTime(sceneTime % d)?.takeIf { !it.isRecycled }?.let {
+            iPreview?.seekToTime((sceneTime % d).toLong())?.takeIf { !it.isRecycled }?.let {
                 fullImageDrawable?.setImage(it)
             }
         }

@@ -23,8 +23,8 @@ import com.jalvetec.kt.module.creative.render.R
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Font
 import com.jalvetec.kt.module.entity.local.creative.tempalte.SubtitleItemData
-import com.jalvetec.kt.module.unclassed.ext.getFontCachePath
-import com.jalvetec.kt.module.unclassed.ext.getTypeFace
+import com.jalvetec.laihuabase.utils.getFontCachePath
+import com.jalvetec.laihuabase.utils.getTypeFace
 import com.jalvetec.xlog.JalvetecLogger
 
 /**
@@ -148,7 +148,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
                 val typeface = getTypeFace(getFontCachePath(font.fontFamilyUrl))
                 mStrokePaint.typeface = typeface
                 mTextPaint.typeface = typeface
-                curTypeFace = font.fontFamilyUrl
+                curTypeFace = font.fontFamilyUrl ?: ""
             }
         }
     }
@@ -239,7 +239,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
         // plus PADDING_TEXT_BG_W on each side. Example: widest line from 40 to 260 with padding 10
         // gives background 30 to 270.
         mStaticLayout?.let {
-            val maxLineIndex = getMaxLineWidthIndex(it)
+            val maxLineIndex = it.getMaxLineWidthIndex()
             val maxLeft = it.getLineLeft(maxLineIndex)
             val maxRight = it.getLineRight(maxLineIndex)
             // Height of the widest line, not of line 0; lines can differ in height.
@@ -356,7 +356,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
                         bitmap.height
                     }
 
-                    if (isValidate(bitmap)) {
+                    if (bitmap.isValidate()) {
                         val offsetY = -tipsPaddingH.toFloat()
                         //保存
                         canvas.save()

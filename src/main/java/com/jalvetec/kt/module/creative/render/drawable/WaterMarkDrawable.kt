@@ -49,7 +49,7 @@ class WaterMarkDrawable : BaseGlobalDrawable() {
     }
 
     override fun createContent(): Boolean {
-        mWatermark = BitmapFactory.decodeResource(Injection.getAppInject().getApplication().applicationContext.resources, R.drawable.ic_watermark_logo)
+        mWatermark = BitmapFactory.decodeResource(Injection.getAppInject().application.applicationContext.resources, R.drawable.ic_watermark_logo)
         return true
     }
 

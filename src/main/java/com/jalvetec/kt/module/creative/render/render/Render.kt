@@ -24,13 +24,14 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     private val model: TemplateModel = renderModel.model
     private var globalRenderer: GlobalRenderer? = null
     private var mGLobalMatrix: Matrix? = null
-    private var currentFrame = 0
+    override var currentFrame = 0
+        private set
     private var duration = 0
     /**
      * Total frames at MAX_FPS, rounded to nearest: a 10.02 s template gives 250.5, rounded to 251
      * frames.
      */
-    private val frameCount = (model.totalTime * MAX_FPS).roundToInt()
+    override val frameCount = (model.getTotalTime() * MAX_FPS).roundToInt()
     private val audioUtil = AudioUtil(renderModel)
     private val mWatermarkHelper by lazy {
         WatermarkHelper(
@@ -49,8 +50,8 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
             renderModel.width,
             renderModel.height,
             renderModel.videoId,
-            maxFps = MAX_FPS,
-            enableSimpleVideoEncoderMode = renderModel.useHardwareAccelerated
+            fps = MAX_FPS,
+            useHardwareAccelerated = renderModel.useHardwareAccelerated
         ).let {
             EncodeFactory.create(it, listener)
         }
@@ -62,12 +63,12 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     val frameIntervalTime = 1000 / MAX_FPS
 
     init {
-        JalvetecLogger.d("渲染视频时长 ${model.totalTime},总帧数 $frameCount")
+        JalvetecLogger.d("渲染视频时长 ${model.getTotalTime()},总帧数 $frameCount")
         mWatermarkHelper.setEnableWatermark(!renderModel.removeWaterMask)
     }
 
     fun setWatermarkEnable(enable: Boolean){
-        mWatermarkHelper.setMEnableWaterMark(enable)
+        mWatermarkHelper.mEnableWaterMark = enable
     }
 
     override fun prepare(): Boolean {
@@ -88,10 +89,6 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
             }
         }
         return prepared
-    }
-
-    override fun getFrameCount(): Int {
-        return frameCount
     }
 
     private fun getGlobalMatrix(canvasWidth: Int): Matrix {
@@ -130,10 +127,6 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
         currentFrame = frameIndex
     }
 
-    override fun getCurrentFrame(): Int {
-        return currentFrame
-    }
-
     override fun renderFinish(startDelay: Float): Int {
         encode.encodeDone()
         // A missing video track after encoding returns -801 before audio merging; the renderer is
@@ -151,8 +144,7 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
         }
     }
 
-    override fun getRenderDuration(): Long {
-        return duration.toLong()
-    }
+    override val renderDuration: Long
+        get() = duration.toLong()
 
 }

@@ -9,7 +9,7 @@ import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.file.exists
 import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
-import com.jalvetec.kt.module.creative.render.gl.TempTextureOesShader
+import com.jalvetec.gl.shader.TextureOESShader
 import com.jalvetec.kt.module.entity.constants.StorageConstants
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
@@ -47,14 +47,15 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         return render.prepare()
     }
 
-    override fun getFrameCount(): Int {
+    override val frameCount: Int
+        get() {
         // getFrameCount must run before renderFrame, since the header and footer frame counts used
         // for routing are only set here.
         headerVideoFrameCount = if (containsHeaderVideo()) {
             if (headerVideoKit == null) {
                 // Whichever of getFrameCount or getRenderDuration runs first decides how the
                 // VideoKit is built; the other reuses it.
-                headerVideoKit = VideoKit(headerVideoPath!!, TempTextureOesShader())
+                headerVideoKit = VideoKit(headerVideoPath!!, TextureOESShader())
             }
             getVideoFrameCount(headerVideoPath!!)
         } else {
@@ -62,16 +63,17 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         }
         footerVideoFrameCount = if (containsFooterVideo()) {
             if (footerVideoKit == null) {
-                footerVideoKit = VideoKit(footerVideoPath!!, TempTextureOesShader())
+                footerVideoKit = VideoKit(footerVideoPath!!, TextureOESShader())
             }
             getVideoFrameCount(footerVideoPath!!)
         } else {
             0
         }
-        return coverFrameCount + render.getFrameCount() + headerVideoFrameCount + footerVideoFrameCount
+        return coverFrameCount + render.frameCount + headerVideoFrameCount + footerVideoFrameCount
     }
 
-    override fun getRenderDuration(): Long {
+    override val renderDuration: Long
+        get() {
         headerVideoDuration = if (containsHeaderVideo()) {
             if (headerVideoKit == null) {
                 headerVideoKit = VideoKit(headerVideoPath!!)
@@ -88,16 +90,16 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         } else {
             0L
         }
-        return render.getRenderDuration() + headerVideoDuration + footerVideoDuration
+        return render.renderDuration + headerVideoDuration + footerVideoDuration
     }
 
     private fun containsHeaderVideo(): Boolean{
         // Header and footer clips are only included when the watermark is kept.
-        return !renderModel.removeWaterMask&&isFileExists(headerVideoPath)
+        return !renderModel.removeWaterMask&&headerVideoPath.isFileExists()
     }
 
     private fun containsFooterVideo(): Boolean{
-        return !renderModel.removeWaterMask&&isFileExists(footerVideoPath)
+        return !renderModel.removeWaterMask&&footerVideoPath.isFileExists()
     }
 
     private fun getVideoFrameCount(path: String): Int {
@@ -136,7 +138,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
                 return
             }
         }
-        if (containsFooterVideo() && footerVideoKit != null && footerVideoFrameCount > 0 && frameIndex >= coverFrameCount + headerVideoFrameCount + render.getFrameCount() && frameIndex < coverFrameCount + footerVideoFrameCount + headerVideoFrameCount + render.getFrameCount()) {
+        if (containsFooterVideo() && footerVideoKit != null && footerVideoFrameCount > 0 && frameIndex >= coverFrameCount + headerVideoFrameCount + render.frameCount && frameIndex < coverFrameCount + footerVideoFrameCount + headerVideoFrameCount + render.frameCount) {
             render.setWatermarkEnable(false)
             renderVideo(frameIndex, footerVideoKit!!)
             return
@@ -174,7 +176,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     private fun renderVideo(frameIndex: Int, videoKit: VideoKit) {
         // Offset into the clip subtracts the header and template frame counts, e.g. with header 50
         // and template 250, frame 300 maps to 0 ms at 40 ms per frame.
-        val time = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.getFrameCount())
+        val time = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.frameCount)
         try {
             val bitmap = videoKit.getFrame(time.toLong())
                 .timeout(10L, TimeUnit.SECONDS).blockingGet().second
@@ -195,9 +197,8 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         render.encodeToFile(frameIndex, canvas)
     }
 
-    override fun getCurrentFrame(): Int {
-        return render.getCurrentFrame()
-    }
+    override val currentFrame: Int
+        get() = render.currentFrame
 
     override fun renderFinish(startDelay: Float): Int {
         headerVideoKit?.release()

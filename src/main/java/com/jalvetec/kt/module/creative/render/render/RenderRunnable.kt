@@ -55,7 +55,7 @@ class RenderRunnable(val context: Context, val render: RenderDecorator,var liste
             println("渲染:renderBefore end")
 
             //设置总帧数以及准备编码器
-            val total = render.getFrameCount()
+            val total = render.frameCount
             // The encoder must know the frame count before prepare() is called, so this assignment
             // precedes it.
             render.render.encode.totalFrame = total
@@ -66,7 +66,7 @@ class RenderRunnable(val context: Context, val render: RenderDecorator,var liste
             render.render.encode.startEncoder()
             println("渲染:encode startEncoder end")
             //配置参数
-            render.renderModel.videoDuration = render.getRenderDuration()
+            render.renderModel.videoDuration = render.renderDuration
             println("渲染:renderFrame start")
             //渲染每一帧图像
             val start = System.currentTimeMillis()

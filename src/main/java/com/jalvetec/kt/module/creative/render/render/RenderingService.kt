@@ -54,7 +54,7 @@ class RenderingService : Service() {
             if (renderQueue.isNotEmpty()) {
                 val renderModel = renderQueue.poll()
                 try {
-                    val userId = AccountUtils.getUserId()
+                    val userId = AccountUtils.userId
                     val videoId = renderModel!!.videoId
                     val aigcInfo = createAIGCInfo(userId, videoId)
                     MediaUtils.writeMp4Metadata(
@@ -165,10 +165,10 @@ class RenderingService : Service() {
                 templateModel!!,
                 0L,
                 videoDbId,
-                removeLogo = removeLogo,
+                removeWaterMask = removeLogo,
                 userName = userName,
-                enableAudio=enableAudio,
-                enableHardwareAcceleration = enableHardwareAcceleration,
+                enableSound = enableAudio,
+                useHardwareAccelerated = enableHardwareAcceleration,
                 resolution = resolution
             )
         } catch (e: Exception) {

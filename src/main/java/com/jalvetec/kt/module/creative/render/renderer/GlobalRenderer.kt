@@ -297,7 +297,7 @@ class GlobalRenderer(
                     // Exit starts 500 ms before the end of the current scene, so progress runs
                     // from 0 up to 0.5. For example, a 3000 ms scene starts exiting at 2500, and
                     // time 2750 gives (2750 - 2500) / 1000 = 0.25.
-                    val exitSceneTime = info.currentRenderer.sceneDuration - HALF_SCENE_TRANSFORM_DURATION
+                    val exitSceneTime = info.currentRenderer.getSceneDuration() - HALF_SCENE_TRANSFORM_DURATION
                     val progress = 1f * (info.sceneTime - exitSceneTime) / SCENE_TRANSFORM_DURATION
 
                     // During Exit the incoming scene is the next one, so the transition type comes
@@ -320,7 +320,7 @@ class GlobalRenderer(
             }
         }
         if (isEnableSubtitle) {
-            subtitleRender.render(sceneTime, canvas, matrix)
+            subtitleRender.render(sceneTime.toLong(), canvas, matrix)
         }
     }
 
@@ -339,7 +339,7 @@ class GlobalRenderer(
             val nextScene = if (index == sceneRendererList.lastIndex) null else
                 sceneRendererList[index + 1]
             //当前时间是否在这个scene中
-            if (time in sceneStartTime..(sceneStartTime + sceneRenderer.sceneDuration)) {
+            if (time in sceneStartTime..(sceneStartTime + sceneRenderer.getSceneDuration())) {
                 val isSceneSelected = sceneIndex != SCENE_INDEX_GLOBAL
                 // With a single scene selected, a time equal to another scene's start (other than
                 // 0) returns early. This keeps the selected scene's renderInfo from being replaced
@@ -366,9 +366,9 @@ class GlobalRenderer(
                     }
                     // Exit only applies when the next scene has an enter effect. Otherwise the
                     // last 500 ms of the current scene render as Stay.
-                    sceneRenderer.sceneDuration - sceneTime <= HALF_SCENE_TRANSFORM_DURATION
+                    sceneRenderer.getSceneDuration() - sceneTime <= HALF_SCENE_TRANSFORM_DURATION
                             && otherRenderer != null
-                            && isEnterEffect(otherRenderer.scene.enterEffect) -> {
+                            && otherRenderer.scene.enterEffect.isEnterEffect() -> {
                         //如果下一场景有进场动画并且当前场景剩余时间不超过500毫秒则表示为退场
                         renderTime = SceneRenderType.Exit
                     }
@@ -471,8 +471,8 @@ class GlobalRenderer(
         } else {
             sceneRendererList.forEach {
                 startTimeList.add(mSceneDuration)
-                mSceneTimeList.add(it.sceneDuration)
-                mSceneDuration += it.sceneDuration
+                mSceneTimeList.add(it.getSceneDuration())
+                mSceneDuration += it.getSceneDuration()
             }
         }
         if (mSceneTimeList.isNotEmpty()) {
@@ -539,7 +539,7 @@ class GlobalRenderer(
     }
 
     private fun Scene.inEnterEffect(sceneTime: Int): Boolean {
-        return isEnterEffect(enterEffect) && sceneTime <= HALF_SCENE_TRANSFORM_DURATION
+        return enterEffect.isEnterEffect() && sceneTime <= HALF_SCENE_TRANSFORM_DURATION
     }
 
     override fun onDrawProgressChange(progress: Float) {

@@ -35,17 +35,17 @@ interface IPreviewRender {
 
     fun initTemplateModel(model: TemplateModel)
 
-    fun setOnRenderTimeUpdateListener(listener: OnRenderTimeUpdateListener)
+    fun setOnRenderTimeUpdateListener(listener: OnRenderTimeUpdateListener?)
 
-    fun setOnRenderFrameListener(listener:OnRenderFrameListener)
+    fun setOnRenderFrameListener(listener:OnRenderFrameListener?)
 
-    fun getCurrentTemplateModel(): TemplateModel
+    fun getCurrentTemplateModel(): TemplateModel?
 
     fun setOnStateChangeListener(listener: OnRenderStateListener?)
 
-    fun getGlobalRender(): GlobalRenderer
+    fun getGlobalRender(): GlobalRenderer?
 
-    fun getSceneRender(sceneId:String): SceneRenderer
+    fun getSceneRender(sceneId:String): SceneRenderer?
 
     fun setSoundEnable(enableSound:Boolean)
 
@@ -79,7 +79,7 @@ interface IPreviewRender {
     /**
      * loadFinish reports whether loading succeeded.
      */
-    fun startLoadDrawable(loadFinish: (Boolean) -> Unit)
+    fun startLoadDrawable(loadFinish: ((Boolean) -> Unit)?)
 
     fun stopLoadDrawable()
 

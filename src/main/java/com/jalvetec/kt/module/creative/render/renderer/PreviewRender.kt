@@ -173,19 +173,19 @@ class PreviewRender constructor(
     }
 
     override fun getDuration(): Int {
-        return globalRenderer?.duration ?: 0
+        return globalRenderer?.getDuration() ?: 0
     }
 
     override fun setWatermark(enable: Boolean, watermarkName: String?) {
         //设置水印没用重新加载
         isEnableWatermark = enable
         mNickname = watermarkName ?: ""
-        mWatermarkHelper?.setMEnableWaterMark(enable)
+        mWatermarkHelper?.mEnableWaterMark = enable
         updatePreview()
     }
 
     override fun setSubtitleEnable(enableSubtitle: Boolean) {
-        globalRenderer?.setEnableSubtitle(enableSubtitle)
+        globalRenderer?.isEnableSubtitle = enableSubtitle
         updatePreview()
     }
 
@@ -212,13 +212,13 @@ class PreviewRender constructor(
         mWatermarkHelper = WatermarkHelper(
             ctx,
             R.drawable.ic_watermark_logo,
-            optimized,
+            optimized.orEmpty(),
             viewWidth,
             viewHeight,
             mNickname,
             0.7f
         )
-        mWatermarkHelper?.setMEnableWaterMark(isEnableWatermark)
+        mWatermarkHelper?.mEnableWaterMark = isEnableWatermark
     }
 
     override fun setPreviewSizeChange(w: Int, h: Int) {
@@ -566,10 +566,10 @@ class PreviewRender constructor(
 
     override fun startDownloadResource(): Observable<ProgressInfo> {
         var disposable: Disposable? = null
-        val downloaded = ConcurrentHashMap<String, Any>()
+        val downloaded = ConcurrentHashMap<String, Long>()
         return Observable.create<ProgressInfo> { emitter ->
             val renderer = globalRenderer
-            val downloadList = renderer?.allResourceDownloadList
+            val downloadList = renderer?.getAllResourceDownloadList()
             if (downloadList == null) {
                 emitter.onError(NullPointerException("downloadList=null"))
                 return@create
@@ -600,7 +600,7 @@ class PreviewRender constructor(
     private fun startDownloadResourceComplete(
         emitter: ObservableEmitter<ProgressInfo>,
         total: Long,
-        downloaded: ConcurrentHashMap<String, Any>
+        downloaded: ConcurrentHashMap<String, Long>
     ) {
         emitter.onNext(ProgressInfo("", total, total))
         emitter.onComplete()

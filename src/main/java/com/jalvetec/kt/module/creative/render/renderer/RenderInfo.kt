@@ -63,19 +63,19 @@ class RenderInfo(
                 // Write and Type effects draw text over time, so the enter phase follows the
                 // drawable's own duration, capped at the sprite's lifetime.
                 if (sprite.enterEffect?.type == "Write" || sprite.enterEffect?.type == "Type") {
-                    (spriteDrawable.duration).coerceAtMost(endTime - startTime).also {
+                    (spriteDrawable.getDuration()).coerceAtMost(endTime - startTime).also {
                         // The capped value is stored back on the sprite in seconds; 1500ms becomes
                         // 1.5f.
                         if (sprite is TextSprite) sprite.textDrawTime = it / 1000f
                     }
                 } else {
-                    getEffectDuration(sprite.enterEffect)
+                    sprite.enterEffect.getEffectDuration()
                 }
             } else {
-                getEffectDuration(sprite.enterEffect)
+                sprite.enterEffect.getEffectDuration()
             }
-        stayDuration = getStayAnimDuration(sprite.stayEffect)
-        exitDuration = getEffectDuration(sprite.exitEffect)
+        stayDuration = sprite.stayEffect.getStayAnimDuration()
+        exitDuration = sprite.exitEffect.getEffectDuration()
         // These checks only log; the durations are kept even when they overlap or exceed the
         // sprite span.
         if (endTime - startTime < 500) {
@@ -140,7 +140,7 @@ class RenderInfo(
                 } else 0.5f to false
             }
             is SvgPhotoFrameDrawable -> {
-                return if (spriteDrawable.isVideo) {
+                return if (spriteDrawable.isVideo()) {
                     // Same zero guard as above, with a Long duration.
                     val duration = spriteDrawable.duration.takeIf { it != 0L } ?: 1000L
                     ((sceneTime - startTime - enterDuration) % duration) * 1f / duration to selfProgress.second
@@ -183,13 +183,13 @@ class RenderInfo(
                         val loopTime = sceneTime - startTime - enterDuration
                         // A non-looping stay animation keeps progress at 0 once count repetitions
                         // have passed.
-                        if (stayAnim.loop || loopTime < transformDurationToLong(stayAnim) * stayAnim.count) {
+                        if (stayAnim.loop || loopTime < stayAnim.transformDurationToLong() * stayAnim.count) {
                             progress = loopTime % stayDuration * 1f / stayDuration
                         }
                     } else if (!sprite.stayEffect.animationGraphs.isNullOrEmpty()) {
                         val loopTime = (sceneTime - startTime - enterDuration)
                         // The graph plays once: linear over its own duration, then held at 1.
-                        progress = if(loopTime < transformDurationToLong(sprite.stayEffect.animationGraphs!![0])) loopTime * 1f / stayDuration
+                        progress = if(loopTime < (sprite.stayEffect.animationGraphs!![0]).transformDurationToLong()) loopTime * 1f / stayDuration
                             else 1f
                     }
 

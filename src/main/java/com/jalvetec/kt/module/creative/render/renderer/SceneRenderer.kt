@@ -7,7 +7,7 @@ import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.kt.module.creative.core.model.ext.generateAlpha
 import com.jalvetec.kt.module.creative.core.model.ext.getSceneTimeRange
 import com.jalvetec.kt.module.creative.core.model.ext.isHasFilter
-import com.jalvetec.kt.module.creative.core.model.ext.playSubtitle
+import com.jalvetec.kt.module.creative.core.model.ext.getPlaySubtitle
 import com.jalvetec.kt.module.creative.render.drawable.BackgroundDrawable
 import com.jalvetec.kt.module.creative.render.drawable.FilterDrawable
 import com.jalvetec.kt.module.creative.render.drawable.SubtitleDrawable
@@ -70,9 +70,9 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
     fun updateSubtitle() {
         subtitleDrawable?.release()
         subtitleDrawable = null
-        if (mTemplateModel.playSubtitle.hasSubtitle().not()) return
+        if (mTemplateModel.getPlaySubtitle().hasSubtitle().not()) return
         val subtitle = mTemplateModel.subtitle ?: return
-        val timeRange: Pair<Float, Float> = getSceneTimeRange(mTemplateModel, scene.index)
+        val timeRange: Pair<Float, Float> = mTemplateModel.getSceneTimeRange(scene.index)
         // Picks the first content item matching any of the three conditions; the last alone
         // accepts any item ending at or after the scene start.
         val subtitleItemData: SubtitleItemData? = subtitle.contents.find {
@@ -83,7 +83,7 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
         subtitleItemData?.let {
             subtitleDrawable = SubtitleDrawable(null, mResolution.width.toInt()).apply {
                 setSubtitleData(it)
-                updateStyle(SubtitleRouter.subtitleStyleMgr.currStyle)
+                updateStyle(SubtitleRouter.getSubtitleStyleMgr().getCurrStyle())
             }
         }
     }
@@ -131,15 +131,15 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
             val sceneAlphaValue = generateAlpha(globalAlphaRatio)
             canvas.clipRect(0f, 0f, mResolution.width, mResolution.height)
             backgroundDrawable?.apply {
-                setAlpha(sceneAlphaValue)
+                alpha = sceneAlphaValue
                 render(sceneTime, progress, canvas)
             }
             for (renderer in spriteRenderList) {
-                renderer.setGlobalAlphaValue(sceneAlphaValue)
+                renderer.globalAlphaValue = sceneAlphaValue
                 renderer.render(sceneTime, canvas)
             }
             filterDrawable?.apply {
-                setAlpha(sceneAlphaValue)
+                alpha = sceneAlphaValue
                 render(sceneTime, progress, canvas)
             }
         } finally {
@@ -162,7 +162,7 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
         try {
             backgroundDrawable?.apply {
                 onTimeChange(0)
-                setAlpha(255)
+                alpha = 255
                 render(0, 0f, canvas)
             }
             for (renderer in spriteRenderList) {
@@ -170,7 +170,7 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
                 renderer.renderStatic(canvas)
             }
             filterDrawable?.apply {
-                setAlpha(255)
+                alpha = 255
                 onTimeChange(0)
                 // Filter is drawn at its middle progress rather than its start.
                 render(0, 0.5f, canvas)
@@ -181,7 +181,7 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
                 // anything drawn later.
                 canvas.save()
                 canvas.concat(it.matrix)
-                subtitleDrawable?.updateStyle(SubtitleRouter.subtitleStyleMgr.currStyle)
+                subtitleDrawable?.updateStyle(SubtitleRouter.getSubtitleStyleMgr().getCurrStyle())
                 subtitleDrawable?.render(canvas)
                 canvas.restore()
             }

@@ -75,7 +75,7 @@ class SpriteRenderer(val sprite: Sprite, val resolution: Resolution) : BaseRende
     }
 
     fun renderStatic(canvas: Canvas) {
-        info.selfRenderType.run {
+        info.getSelfRenderType().run {
             render(progress, drawableProgress, renderType, canvas)
         }
     }
@@ -482,6 +482,6 @@ class SpriteRenderer(val sprite: Sprite, val resolution: Resolution) : BaseRende
     }
 
     override fun isAllResourceCached(): Boolean {
-        return spriteDrawable.isResourceCache
+        return spriteDrawable.isResourceCache()
     }
 }

@@ -13,7 +13,7 @@ class SubtitleRender(val model: TemplateModel) {
     private var mLastSubtitleText: String = ""
 
     fun render(timeMs: Long, canvas: Canvas, canvasMatrix: Matrix?) {
-        getCurrentSubtitleContent(model, timeMs)?.let {
+        model.getCurrentSubtitleContent(timeMs)?.let {
             val subtitle = it.second
             // The drawable's subtitle data is only reset when the text changes, so a subtitle
             // repeated with identical text keeps its previous data.

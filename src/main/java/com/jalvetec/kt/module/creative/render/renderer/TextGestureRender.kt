@@ -84,7 +84,7 @@ class TextGestureRender(offsetX: Float, offsetY: Float, private val resolution: 
      * 通过matrix 计算矩阵的缩放倍数 然后再进行缩放
      */
     private fun getTextMatrix(originMatrix: Matrix): Matrix {
-        val (scaleX, scaleY) = extractMatrixScale(originMatrix)
+        val (scaleX, scaleY) = originMatrix.extractMatrixScale()
         textMatrix.set(originMatrix)
         // Undoing the scale keeps the hand at its own pixel size while following the text's
         // translation and rotation.

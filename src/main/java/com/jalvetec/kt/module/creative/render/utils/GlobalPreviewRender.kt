@@ -68,26 +68,16 @@ class GlobalPreviewRender private constructor(private val previewRender: Preview
         }
     }
 
-    override val currentTemplateModel: TemplateModel
-        get() = previewRender.currentTemplateModel
-    override val currentTimeMs: Int
-        get() = previewRender.currentTimeMs
-    override val duration: Int
-        get() = previewRender.duration
-    override val globalRender: GlobalRenderer
-        get() = previewRender.globalRender
-    override val state: PLAY_STATE
-        get() = previewRender.state
-    override val isPause: Boolean
-        get() = previewRender.isPause
-    override val isPlaying: Boolean
-        get() = previewRender.isPlaying
-    override val isResourceCached: Boolean
-        get() = previewRender.isResourceCached
-    override val sceneDurations: List<Int>
-        get() = previewRender.sceneDurations
-    override val sceneStartTimes: List<Int>
-        get() = previewRender.sceneStartTimes
+    override fun getCurrentTemplateModel(): TemplateModel? = previewRender.getCurrentTemplateModel()
+    override fun getCurrentTimeMs(): Int = previewRender.getCurrentTimeMs()
+    override fun getDuration(): Int = previewRender.getDuration()
+    override fun getGlobalRender(): GlobalRenderer? = previewRender.getGlobalRender()
+    override fun getState(): PLAY_STATE = previewRender.getState()
+    override fun isPause(): Boolean = previewRender.isPause()
+    override fun isPlaying(): Boolean = previewRender.isPlaying()
+    override fun isResourceCached(): Boolean = previewRender.isResourceCached()
+    override fun getSceneDurations(): List<Int> = previewRender.getSceneDurations()
+    override fun getSceneStartTimes(): List<Int> = previewRender.getSceneStartTimes()
 
     override fun setPreviewSizeChange(w: Int, h: Int) {
         previewRender.setPreviewSizeChange(w, h)

@@ -77,7 +77,7 @@ fun providerTextSprite(source: String, viewBox: RectF, hexColor: String, size: I
     }
     val enterEffect = TransformEffect("None", scene.duration)
     val outward = Outward(x, y, viewBox.width(), viewBox.height(), 0f, 1f, false, false)
-    val font = Font("", size, hexColor, "", "", "", "", "", "", null, null, null, null)
+    val font = Font("", size.toFloat(), hexColor, "", "", "", "", "", "", null, null, null, null)
     // The sprite's index is the current number of sprites, which places it after all existing
     // sprites in the scene.
     return TextSprite("", source, font, 0.5f, outward, scene.sprites.size, localData, enterEffect)
@@ -93,7 +93,7 @@ private fun providerImageSprite(url: String, fileType: Int, resourceId: String, 
     val angle = ImageUtils.getFileSpinAngle(filePath)
     // A file whose spin angle is 90 or 270 is shown turned a quarter turn, so its width and height
     // swap before the fit is worked out.
-    if (angle == 90f || angle == 270f){
+    if (angle == 90 || angle == 270){
         imageWidth = option.outHeight
         imageHeight = option.outWidth
     }
@@ -220,7 +220,7 @@ fun providerWebPSprite(url: String, fileType: Int, resourceId: String, isLocal: 
     val localData = SpriteLocalData().apply { this.matrix = matrix; this.viewbox = viewRect; this.endTime = scene.duration }
     val enterEffect = TransformEffect("", scene.duration)
     val outward = Outward(x, y, viewRect.width(), viewRect.height(), 0f, 1f, false, false)
-    return WebPSprite(url, resourceId, fileType, scene.sprites.size, isLocal, outward, enterEffect, isPlay = true, playIndex = 1, localData = localData)
+    return WebPSprite(url, resourceId, fileType, scene.sprites.size, isLocal, outward, enterEffect, isLoop = true, numberOfLoops = 1, localData = localData)
 }
 
 fun providerLottieSprite(url: String, fileType: Int, resourceId: String, templateResolution: Resolution, scene: Scene): LottieSprite{
@@ -427,7 +427,7 @@ fun deepCopySpriteAttribute(oldSprite: Sprite, newSprite: Sprite){
     newSprite.localData.rotate = oldSprite.localData.rotate
     newSprite.localData.scaleX = ratio
     newSprite.localData.scaleY = ratio
-    newSprite.localData.firstAdd = false
+    newSprite.localData.isFirstAdd = false
 
     val animationGraphs = oldSprite.stayEffect.animationGraphs
     if (!animationGraphs.isNullOrEmpty()){

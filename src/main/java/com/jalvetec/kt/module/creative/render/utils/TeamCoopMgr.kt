@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.VideoSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.isVideo
 import com.jalvetec.kt.module.creative.render.decoder.VideoHelper
-import com.jalvetec.kt.module.creative.render.gl.TempTextureOesShader
+import com.jalvetec.gl.shader.TextureOESShader
 import com.jalvetec.kt.module.entity.constants.StorageConstants
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
@@ -90,7 +90,7 @@ object TeamCoopMgr {
                                 localPath,
                                 sprite.outward.width.toInt(),
                                 sprite.outward.height.toInt(),
-                                TempTextureOesShader(),
+                                TextureOESShader(),
                                 useNewVideoDecoder = SceneEntitySetMgr.useNewVideoDecoder)
                             duration = decoder.duration / 1000f
                         }
@@ -110,7 +110,7 @@ object TeamCoopMgr {
                             if (hasUpdated) {
                                 // Only a video fill carries a duration, again divided by 1000;
                                 // other fill types leave it null.
-                                duration = if (isVideo(it)) it.duration / 1000f else null
+                                duration = if (it.isVideo()) it.duration / 1000f else null
                                 //表示离框体起始位置的视频偏移大小
                                 offsetX = it.offsetX
                                 offsetY = it.offsetY
@@ -131,7 +131,7 @@ object TeamCoopMgr {
                 if (hasUpdated && type != null) {
                     updateItems.add(
                         TeamDraftChangeItemData(
-                            type, data, sceneIndex, spriteIndex, duration, start, offsetX, offsetY, width,
+                            type, data, sceneIndex, spriteIndex, duration, start?.toString(), offsetX, offsetY, width,
                             height, rotation, url, dataType, resourceId
                         )
                     )

@@ -31,7 +31,7 @@ object TemplateTools {
         val count = calcMaterialCount(model)
         // Conversion runs after counting, so any URL it rewrites was counted in its pre-conversion
         // form.
-        conversionUWPTemplate(model)
+        model.conversionUWPTemplate()
         //下载模板文件
         //下载全局音频
         model.sound?.forEach {
@@ -69,7 +69,7 @@ object TemplateTools {
             }
             //下载滤镜图片
             scene.specialEffects?.let {filter->
-                if (isHasFilter(filter)) {
+                if (filter.isHasFilter()) {
                     // isHasFilter is relied on here to mean the filter URL is non-null; if it is
                     // null this throws.
                     downloadFile(filter.url!!)
@@ -251,7 +251,7 @@ object TemplateTools {
             }
             //计算滤镜图片
             scene.specialEffects?.let {filter->
-                if (isHasFilter(filter)) {
+                if (filter.isHasFilter()) {
                     // This check uses the framework exists helper, not fileExists, so a directory
                     // at the cache path may be treated differently from the other checks.
                     if (!exists(CacheMgr.getResourceCachePath(filter.url))) {

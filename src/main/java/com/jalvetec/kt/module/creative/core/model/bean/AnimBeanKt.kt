@@ -15,7 +15,7 @@ fun getAnimBeanFromSprite(sprite: Sprite): AnimBean{
     val stayAnim = StayAnim(0f,0,false,false)
     var attachAnim: Any = stayAnim
     if (!sprite.stayEffect.animationGraphs.isNullOrEmpty()){
-        sprite.stayEffect.animationGraphs.first().let { graphsBean ->
+        sprite.stayEffect.animationGraphs!!.first().let { graphsBean ->
             stayAnim.duration = graphsBean.duration
             stayAnim.count = 1
             stayAnim.loop = graphsBean.loop
@@ -24,7 +24,7 @@ fun getAnimBeanFromSprite(sprite: Sprite): AnimBean{
     // Parsed attach animation data replaces the graph-derived values, and only the first entry is
     // used.
     if (!sprite.stayEffect.attachAnim.isNullOrEmpty()){
-        attachAnim = Gson().fromJson(sprite.stayEffect.attachAnim.first().data,StayAnim::class.java)
+        attachAnim = Gson().fromJson(sprite.stayEffect.attachAnim!!.first().data,StayAnim::class.java)
     }
     return AnimBean(
         sprite.startTime,

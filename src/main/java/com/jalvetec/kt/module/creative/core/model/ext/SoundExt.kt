@@ -52,7 +52,7 @@ fun Sound.locationSubtitleContent(subtitleItemData: SubtitleItemData):Int{
     }
     // Maps the subtitle's start from audio time to draft time by removing the clip offset, then
     // shifting by where the sound starts.
-    return startTime + (subtitleItemData.startTime.toInt() - secToMills(playStartTime))
+    return startTime + (subtitleItemData.startTime.toInt() - playStartTime.secToMills())
 }
 
 @Throws(IllegalArgumentException::class)
@@ -65,7 +65,7 @@ fun Sound.draftTimeToSelfSoundTime(draftTime:Long):Long{
     }
     // Example: draftTime 5000, startTime 3000, playStartTime 1.5 gives 3500 ms into the audio
     // file.
-    val position = draftTime - startTime + secToMills(playStartTime)
+    val position = draftTime - startTime + playStartTime.secToMills()
     if(position > audioFileDuration){
         throw IllegalArgumentException("播放音频的位置超出本音频的最大时长")
     }

@@ -68,7 +68,7 @@ fun TemplateModel.clone(): TemplateModel {
 
 fun TemplateModel.getPlaySubtitle(): Subtitle? {
     // Without a recorded voice or a subtitle there is nothing to show, and null is returned.
-    val playSound = recordSound ?: return null
+    val playSound = getRecordSound() ?: return null
     // The deep copy lets contents be filtered without changing the model's own subtitle.
     val subtitleModel = this.subtitle?.deepCopy() ?: return null
     val oldItems = subtitleModel.contents.toMutableList()
@@ -85,13 +85,13 @@ fun TemplateModel.getPlaySubtitle(): Subtitle? {
 
 fun TemplateModel.getCurrentSubtitleContent(playTimeMs: Long): Pair<Int, SubtitleItemData>? {
     val subtitleModel = this.subtitle ?: return null
-    val recordSound = recordSound ?: return null
+    val recordSound = getRecordSound() ?: return null
     // Times outside the recording's own start and end span show no subtitle.
     if (playTimeMs < recordSound.startTime || playTimeMs > recordSound.endTime) {
         return null
     }
     //加上开始播放的时间
-    val curTime = playTimeMs + secToMills(recordSound.playStartTime)
+    val curTime = playTimeMs + recordSound.playStartTime.secToMills()
     for (index in subtitleModel.contents.indices) {
         val item = subtitleModel.contents[index]
         // The first match wins, and both ends are inclusive, so at a shared boundary the earlier
@@ -407,8 +407,8 @@ fun TemplateModel.prepareSubtitle(subtitle: Subtitle?) {
         // A y of zero means no position has been set yet. Landscape places the subtitle above the
         // bottom edge at the tallest line height plus padding; portrait uses a fixed offset from
         // the top.
+        var yPos: Float
         if (subtitle.outward.y == 0F) {
-            var yPos = 0F
             yPos = if (resolution.width > resolution.height) {
                 val content = subtitle.contents
                 val paint = TextPaint()

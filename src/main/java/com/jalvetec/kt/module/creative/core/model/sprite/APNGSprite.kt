@@ -12,7 +12,7 @@ data class APNGSprite(
     override var url: String,
     override val resourceId: String?,
     override var zIndex: Int,
-    override val category: String?,//类别
+    override val category: String,//类别
     override val fileType: Int,
     override var isLocal: Boolean = false,
     override var outward: Outward,
@@ -59,6 +59,6 @@ data class APNGSprite(
      * differently.
      */
     override fun spriteHash(): Int {
-        return super.spriteHash().mixHash(actionType)
+        return mixHash(super.spriteHash(), actionType)
     }
 }

@@ -13,7 +13,7 @@ data class ChartSprite constructor(
     override val fileType: Int,
     override val resourceId: String?,
     override var zIndex: Int,
-    override val category: String?,
+    override val category: String,
     override var isLocal: Boolean = false,
     override var outward: Outward,
     override var startTime: Float,

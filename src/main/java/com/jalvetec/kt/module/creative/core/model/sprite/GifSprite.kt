@@ -12,7 +12,7 @@ data class GifSprite(
     override var url: String,
     override val resourceId: String?,
     override var zIndex: Int,
-    override val category: String?,
+    override val category: String,
     override val fileType: Int,
     override var isLocal: Boolean = false,
     override var outward: Outward,
@@ -51,7 +51,7 @@ data class GifSprite(
     override fun createContent(): Boolean {
         // The cache path is derived from url, so changing url can make this false until the new
         // resource is cached.
-        return CacheMgr.getResourceCachePath(url).exists()
+        return exists(CacheMgr.getResourceCachePath(url))
     }
 
     override fun clone(): Sprite {

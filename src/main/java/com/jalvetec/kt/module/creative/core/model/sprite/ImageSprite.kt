@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 
 //图片
 data class ImageSprite(override var url: String, override val resourceId: String?, override var zIndex: Int,
-                       override val category: String?, override val fileType: Int,override var isLocal:Boolean = false
+                       override val category: String, override val fileType: Int,override var isLocal:Boolean = false
                       ,override var outward: Outward,override var startTime: Float = 0f,override var enterEffect: TransformEffect? = null,
                        override var stayEffect: TransformEffect,override var exitEffect: TransformEffect? = null
                                 ,override var localData: SpriteLocalData = SpriteLocalData()
@@ -35,7 +35,7 @@ data class ImageSprite(override var url: String, override val resourceId: String
     }
     override fun createContent(): Boolean {
         // Content counts as ready only when a cached file for the url exists on disk.
-        return CacheMgr.getResourceCachePath(url).exists()
+        return exists(CacheMgr.getResourceCachePath(url))
     }
 
     override fun clone(): Sprite {

@@ -15,7 +15,7 @@ data class LottieSprite(
 	override val resourceId: String?,
 	override var zIndex: Int, // z轴
 	override var isLocal: Boolean = false,
-	override val category: String?,
+	override val category: String,
 	override var outward: Outward,
 	override var startTime: Float,
 	override var enterEffect: TransformEffect?,
@@ -64,7 +64,7 @@ data class LottieSprite(
 	 * Adds color on top of the base sprite hash, so two Lottie sprites that differ only in color
 	 * hash differently.
 	 */
-	override fun spriteHash() = super.spriteHash().mixHash(color)
+	override fun spriteHash() = mixHash(super.spriteHash(), color)
 
 	/**
 	 * copy() is shallow, so the clone shares the same outward, effect and localData objects with

@@ -30,7 +30,7 @@ data class PhotoFrameSprite(
     override val resourceId: String?,
     override val fileType: Int,
     override var zIndex: Int,
-    override val category: String?,
+    override val category: String,
     override var isLocal: Boolean = false,
     override var outward: Outward,
     override var startTime: Float,
@@ -96,7 +96,7 @@ data class PhotoFrameSprite(
                         val localPath = CacheMgr.getResourceCachePath(fillContent.url)
                         // A cached file with no usable track fails the whole load; a file not yet
                         // cached skips this check.
-                        if (localPath.exists() && !VideoUtil.checkTrackAvailable(localPath)) {
+                        if (exists(localPath) && !VideoUtil.checkTrackAvailable(java.io.File(localPath))) {
                             return false
                         }
                         val demuxer = VideoDemuxer.create(localPath)

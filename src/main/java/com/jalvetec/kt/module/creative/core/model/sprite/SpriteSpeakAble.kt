@@ -4,9 +4,9 @@ import java.util.regex.Pattern
 
 interface SpriteSpeakAble {
 
-    var categoryCode: String
+    var categoryCode: String?
 
-    var tone: String
+    var tone: String?
 
     var languageCode: String?
     companion object {

@@ -1,5 +1,7 @@
 package com.jalvetec.kt.module.creative.core.model.sprite
 
+import com.jalvetec.laihuabase.svg.SVGPath
+import android.graphics.Matrix
 import android.graphics.Bitmap
 import android.graphics.PathMeasure
 import com.jalvetec.base.svg.PathUtils
@@ -26,7 +28,7 @@ data class SvgSprite(
     override val fileType: Int,
     override var zIndex: Int,
     override var isLocal: Boolean = false,
-    override val category: String?,
+    override val category: String,
     override var outward: Outward,
     override var startTime: Float,
     override var enterEffect: TransformEffect?,
@@ -56,12 +58,12 @@ data class SvgSprite(
          if(!file.isFileExists()) return false
         var svg: SVG? = null
         try {
-            val content = file.getStringFromFile()
+            val content = getStringFromFile(file)
             svg = PathUtils.load(content)
         } catch (e: Exception) {
             // An unparsable cached file is removed, so later calls fail at the existence check
             // instead of reparsing it.
-            file.delete()
+            delete(file)
             e.printStackTrace()
             return false
         }
@@ -114,3 +116,10 @@ data class SvgSprite(
     }
 
 }
+
+/**
+ * The canvas transform still to apply to a parsed path: the SVG parser bakes each element's
+ * transform into its path, so none is left.
+ */
+internal val SVGPath.canvasMatrix: Matrix
+    get() = Matrix()

@@ -16,7 +16,7 @@ data class VideoSprite(
     override val fileType: Int,
     override val resourceId: String?,
     override var zIndex: Int,
-    override val category: String?,
+    override val category: String,
     override var outward: Outward,
     override var startTime: Float,
     override var isLocal: Boolean = false,

@@ -12,7 +12,7 @@ data class WebPSprite(
     override var url: String,
     override val resourceId: String?,
     override var zIndex: Int,
-    override val category: String?,
+    override val category: String,
     override val fileType: Int,
     override var isLocal: Boolean = false,
     override var outward: Outward,
@@ -40,13 +40,13 @@ data class WebPSprite(
      */
     override fun createContent(): Boolean {
         val path = CacheMgr.getResourceCachePath(url)
-        return path.exists()
+        return exists(path)
     }
 
     override fun spriteHash(): Int {
         // Mixing in actionType makes two sprites with the same base state but different actionType
         // hash differently.
-        return super.spriteHash().mixHash(actionType)
+        return mixHash(super.spriteHash(), actionType)
     }
 
     /**

@@ -37,7 +37,7 @@ open class VideoQueueExtractor(
             var height = 0
             try {
                 retriever.setDataSource(path)
-                duration = retriever.getDuration() ?: 0
+                duration = retriever.getDuration()?.toInt() ?: 0
                 width = retriever.getWidth() ?: 0
                 height = retriever.getHeight() ?: 0
             } catch (e: Exception) {

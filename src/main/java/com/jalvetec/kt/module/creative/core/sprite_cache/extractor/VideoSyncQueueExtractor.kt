@@ -56,7 +56,7 @@ open class VideoSyncQueueExtractor(val context: Context, val compress: Boolean) 
         val retriever = MediaMetadataRetriever()
         try {
             retriever.setDataSource(path)
-            duration = retriever.getDuration() ?: 0
+            duration = retriever.getDuration()?.toInt() ?: 0
             videoWidth = retriever.getWidth() ?: 0
             videoHeight = retriever.getHeight() ?: 0
         } catch (e: Exception) {

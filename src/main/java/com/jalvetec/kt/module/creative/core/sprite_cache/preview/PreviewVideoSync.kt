@@ -41,9 +41,8 @@ class PreviewVideoSync private constructor(
         return result
     }
 
-    override fun isRecycled(): Boolean {
-        return previewBitmap == null || previewBitmap?.isRecycled == true
-    }
+    override val isRecycled: Boolean
+        get() = previewBitmap == null || previewBitmap?.isRecycled == true
 
     override fun recycle() {
         // 视频帧提取器由管理器释放

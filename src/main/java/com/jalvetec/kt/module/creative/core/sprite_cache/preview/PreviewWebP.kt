@@ -50,9 +50,8 @@ class PreviewWebP private constructor(
     /**
      * With no bitmap decoded yet this reports false.
      */
-    override fun isRecycled(): Boolean {
-        return mLastBitmap?.isRecycled == true
-    }
+    override val isRecycled: Boolean
+        get() = mLastBitmap?.isRecycled == true
 
     override fun recycle() {
         mLastIndex = 0

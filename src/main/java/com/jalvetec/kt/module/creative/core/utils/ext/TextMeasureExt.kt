@@ -129,12 +129,12 @@ fun measureTextMaxWidth(text: String, paint: TextPaint): Int {
 
 
 fun VerticalTextLayout.setParam(textSprite: TextSprite, textPaint: DraftTextPaint) {
-    setText(textSprite.text)
+    text = textSprite.text
     drawRectF.set(textSprite.localData.viewbox)
     // Both spacings depend on the paint, so textPaint must already match the sprite's font.
-    setLineSpace(textSprite.getStaticLayoutLineSpace(textPaint))
-    setTextSpace(textSprite.getTextLayoutTextSpace())
-    setMaxHeight(textSprite.localData.viewbox.height())
+    lineSpace = textSprite.getStaticLayoutLineSpace(textPaint)
+    textSpace = textSprite.getTextLayoutTextSpace()
+    maxHeight = textSprite.localData.viewbox.height()
     when (textSprite.textAlignment) {
         TextSprite.TextAlignment.CENTER ->
             setVerticalAlign(VerticalTextLayout.AlignmentVertical.CENTER)
@@ -146,18 +146,18 @@ fun VerticalTextLayout.setParam(textSprite: TextSprite, textPaint: DraftTextPain
 }
 
 fun HorizontalTextLayout.setParam(textSprite: TextSprite, textPaint: DraftTextPaint) {
-    setText(textSprite.text)
+    text = textSprite.text
     drawRectF.set(textSprite.localData.viewbox)
-    setLineSpace(textSprite.getStaticLayoutLineSpace(textPaint))
-    setTextSpace(textSprite.getTextLayoutTextSpace())
-    setMaxWidth(textSprite.localData.viewbox.width())
+    lineSpace = textSprite.getStaticLayoutLineSpace(textPaint)
+    textSpace = textSprite.getTextLayoutTextSpace()
+    maxWidth = textSprite.localData.viewbox.width()
     when (textSprite.textAlignment) {
         TextSprite.TextAlignment.CENTER ->
-            setAlign(HorizontalTextLayout.AlignmentHorizontal.CENTER)
+            align = HorizontalTextLayout.AlignmentHorizontal.CENTER
         TextSprite.TextAlignment.RIGHT ->
-            setAlign(HorizontalTextLayout.AlignmentHorizontal.RIGHT)
+            align = HorizontalTextLayout.AlignmentHorizontal.RIGHT
         else ->
-            setAlign(HorizontalTextLayout.AlignmentHorizontal.LEFT)
+            align = HorizontalTextLayout.AlignmentHorizontal.LEFT
     }
 }
 

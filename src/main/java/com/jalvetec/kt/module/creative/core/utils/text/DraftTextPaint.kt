@@ -2,8 +2,8 @@ package com.jalvetec.kt.module.creative.core.utils.text
 
 import android.text.TextPaint
 import com.jalvetec.framework.utils.ext.isValid
-import com.jalvetec.kt.module.unclassed.ext.getFontCachePath
-import com.jalvetec.kt.module.unclassed.ext.getTypeFace
+import com.jalvetec.laihuabase.utils.getFontCachePath
+import com.jalvetec.laihuabase.utils.getTypeFace
 
 /**
  * 文字绘制画笔，字号按0.9比例缩放
@@ -49,7 +49,7 @@ class DraftTextPaint: TextPaint() {
     }
 
     fun setFontTypeFace(fontTypeFace: String?) {
-        this.typeface = if (isValid(fontTypeFace)) {
+        this.typeface = if (fontTypeFace.isValid()) {
             getTypeFace(getFontCachePath(fontTypeFace))
         } else {
             null

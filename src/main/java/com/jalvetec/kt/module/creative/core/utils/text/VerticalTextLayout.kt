@@ -32,7 +32,7 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
 
     private val textLineInfoListShow = mutableListOf<OneLineInfo>()
     override fun onLayoutTextLine(
-        textLineInfoList: MutableList<MutableList<CharItem>>,
+        textLineInfoList: List<List<CharItem>>,
         drawTextPaint: DraftTextPaint
     ) {
         textLineInfoListShow.clear()
@@ -53,7 +53,7 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
             // Columns run right to left: x moves left by the widest glyph in the column plus the
             // line space. An empty column advances by the default character width.
             currentWidth -= maxLineHeight
-            currentWidth -= getLineSpace()
+            currentWidth -= lineSpace
             currentHeight = 0F
             maxLineHeight = 0F
             lineColumnCount++
@@ -67,9 +67,9 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
                     // vertical space but still marks a position in the column.
                     charItem.layout(
                         currentWidth + charItem.charWidth() / 2,
-                        currentHeight - getTextSpace(),
+                        currentHeight - textSpace,
                         currentWidth + charItem.charWidth() / 2,
-                        currentHeight - getTextSpace()
+                        currentHeight - textSpace
                     )
                 } else {
                     // Rotated glyphs lie on their side, so width and height swap. The layout box
@@ -86,7 +86,7 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
                     }
                     charItem.layout(currentWidth, currentHeight, currentWidth + w, currentHeight + h)
                     currentHeight += h
-                    currentHeight += getTextSpace()
+                    currentHeight += textSpace
                     maxLineHeight =
                         maxLineHeight.coerceAtLeast(w)
                     currentLineInfo.charItemList.add(charItem)
@@ -99,7 +99,7 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
         removeLastBlankLine(textLineInfoListShow)
     }
 
-    override fun onDraw(canvas: Canvas, drawTextPaint: DraftTextPaint, textInfoList: List<CharItem>) {
+    override fun onDraw(canvas: Canvas, drawTextPaint: DraftTextPaint, textInfoList: MutableList<CharItem>) {
         super.onDraw(canvas, drawTextPaint, textInfoList)
         textInfoList.forEach{ charItem ->
             drawCharItem(charItem, canvas)

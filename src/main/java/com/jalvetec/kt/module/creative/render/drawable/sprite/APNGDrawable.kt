@@ -58,7 +58,7 @@ class APNGDrawable(sprite: APNGSprite) : BaseSpriteDrawable(sprite), HandDraw {
         // drawn directly.
         if (wipeTool?.isWriteEnterAnim(drawProgress, renderType) == true) {
             wipeTool?.apply {
-                setProgress(drawProgress)
+                progress = drawProgress
                 drawWipeEffect(canvas) {
                     drawImage(it)
                 }

@@ -78,7 +78,7 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseSpriteDrawable(sprite), HandD
         if (exists(cachePath)) {
             lottieDrawable = LottieDrawableCompat()
             val composition = run {
-                JalvetecLogger.d("initLottieComposition composition is null ?${sprite.localData.lottieComposition == null}  $cachePath  ${realUrl(sprite.url)}")
+                JalvetecLogger.d("initLottieComposition composition is null ?${sprite.localData.lottieComposition == null}  $cachePath  ${sprite.url.realUrl()}")
                 // The parsed composition is stored on the local data and reused, so the file is
                 // read only the first time.
                 sprite.localData.lottieComposition ?: run {

@@ -28,7 +28,7 @@ class GifDrawable(sprite: GifSprite) : BaseSpriteDrawable(sprite), HandDraw {
 
     override fun createContent(): Boolean {
         sprite.createContent()
-        if (filepath.exists()) {
+        if (exists(filepath)) {
             wipeTool = WipeTool(sprite)
             // Releases any preview from an earlier call before decoding again, so repeated
             // createContent calls do not leak the previous decoder.

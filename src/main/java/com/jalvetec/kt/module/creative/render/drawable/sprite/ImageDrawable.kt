@@ -58,8 +58,8 @@ class ImageDrawable(model: Sprite) : BaseSpriteDrawable(model), HandDraw {
     override fun createContent(): Boolean {
         if (filePath.isFileExists()) {
             wipeTool = WipeTool(sprite)
-            val w = sprite.getLocalData().viewbox.width()
-            val h = sprite.getLocalData().viewbox.height()
+            val w = sprite.localData.viewbox.width()
+            val h = sprite.localData.viewbox.height()
             // Decoded against the viewbox size, so the scale and crop maths below are relative to
             // this bitmap, not the source file.
             mDrawBitmap = ImageUtils.getImageFromPath(
@@ -70,12 +70,12 @@ class ImageDrawable(model: Sprite) : BaseSpriteDrawable(model), HandDraw {
             mDrawBitmap?.also { bitmap ->
                 cropData?.also { data ->
                     cropPath.reset()
-                    isSvgMask = data.isSvgMask
+                    isSvgMask = data.isSvgMask()
                     if (isSvgMask) { // svg 遮罩处理
-                        val svgContent = CacheMgr.getFileLocalFilePath(data.url).getStringFromFile()
+                        val svgContent = getStringFromFile(CacheMgr.getFileLocalFilePath(data.url))
                         val svg = PathUtils.load(svgContent)
-                        val svgWidth = svg.documentViewBox.width().toInt()
-                        val svgHeight = svg.documentViewBox.height().toInt()
+                        val svgWidth = svg.documentViewBox!!.width().toInt()
+                        val svgHeight = svg.documentViewBox!!.height().toInt()
                         val svgPaths = PathUtils.getPathsFormSvgRes(svgWidth, svgHeight, svg)
                         cropMaskPath.reset()
                         svgPaths.forEach {
@@ -148,7 +148,7 @@ class ImageDrawable(model: Sprite) : BaseSpriteDrawable(model), HandDraw {
                 val url = it.url
                 // A crop URL that is set but not cached makes the whole sprite count as uncached
                 // even if the image is.
-                if (!url.isNullOrEmpty() && !FileCacheMgr.isCached(it.url)) {
+                if (!url.isNullOrEmpty() && !FileCacheMgr.isCached(url)) {
                     isCache = false
                 }
             }
@@ -186,8 +186,8 @@ class ImageDrawable(model: Sprite) : BaseSpriteDrawable(model), HandDraw {
             wipeTool?.updatePoint(point)
             return
         }
-        point.x = sprite.getLocalData().viewbox.width() / 2
-        point.y = sprite.getLocalData().viewbox.height() / 2
+        point.x = sprite.localData.viewbox.width() / 2
+        point.y = sprite.localData.viewbox.height() / 2
     }
 
     override fun destroy() {

@@ -127,7 +127,7 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
                 Canvas.ALL_SAVE_FLAG
             )
             // Revealed length grows linearly with progress across all stroke paths.
-            length = allPathLength * drawProgress
+            setLength(allPathLength * drawProgress)
             canvas.drawBitmap(it, mSvgBitmapMatrix, null)
             maskPaint.setXfermode(mMaskXfermode)
             val maskLayer = canvas.saveLayer(
@@ -148,7 +148,7 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
 
     private fun drawPath(canvas: Canvas) {
         mPathLength = allPathLength * drawProgress
-        length = mPathLength
+        setLength(mPathLength)
         canvas.withSave {
             // Paths before index are drawn whole; the path at index is drawn using mPath.
             if (index > -1 && index < mPaths.size) {

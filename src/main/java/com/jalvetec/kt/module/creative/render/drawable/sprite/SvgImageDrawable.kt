@@ -71,7 +71,7 @@ class SvgImageDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
             )
             // Progress maps linearly onto the total path length, e.g. 1200 px of paths at progress
             // 0.25 reveals 300 px.
-            length = allPathLength * drawProgress
+            setLength(allPathLength * drawProgress)
             canvas.drawBitmap(bitmap, 0f, 0f, null)
             // DST_IN on the second layer keeps the bitmap pixels only where the path layer is
             // opaque; the xfermode is cleared again after the restore so later layers on maskPaint

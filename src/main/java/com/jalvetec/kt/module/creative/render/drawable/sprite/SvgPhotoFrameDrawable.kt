@@ -137,8 +137,8 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
             if (!frameRectF.isEmpty) {
                 wScale = scaleX
             } else {
-                imageWidth = pSprite.getOutward().width
-                imageHeight = pSprite.getOutward().height
+                imageWidth = pSprite.outward.width
+                imageHeight = pSprite.outward.height
             }
             if (!imageWidth.isNaN() && !imageHeight.isNaN()) {
                 val offX = fillContent.offsetX * wScale
@@ -214,7 +214,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
         // During the Write entrance the whole image is drawn through the wipe tool and no new
         // video frame is fetched.
         if (wipeTool.isWriteEnterAnim(drawProgress, renderType)) {
-            wipeTool.setProgress(drawProgress)
+            wipeTool.progress = drawProgress
             wipeTool.drawWipeEffect(canvas, ::drawImage)
             return
         }
@@ -244,7 +244,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
                 // creation does not leak decoders.
                 destroy()
                 iPreview = SpriteFrameCachedManager.getDecoder(DecodeType.VIDEO).execSync(fillContentPath)
-                duration = iPreview?.duration ?: 0
+                duration = (iPreview?.duration ?: 0).toLong()
                 fetchNewFrame()
                 // Video content counts as created only when a decoder exists and reports a
                 // positive duration.
@@ -256,7 +256,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
             // Non-video content needs its cached file on disk; with no fill content at all,
             // creation succeeds.
             pSprite.fillContent?.let {
-                isFileExists(CacheMgr.getResourceCachePath(it.url))
+                CacheMgr.getResourceCachePath(it.url).isFileExists()
             } ?: true
         }
     }
@@ -266,7 +266,7 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
         pSprite.fillContent?.let {
             // A fill whose cached file is missing makes the whole sprite uncached, whatever the
             // base check found.
-            resourceCache = if (isFileExists(CacheMgr.getResourceCachePath(it.url))) {
+            resourceCache = if (CacheMgr.getResourceCachePath(it.url).isFileExists()) {
                 resourceCache
             } else {
                 false
@@ -296,8 +296,8 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseSpriteDrawable(pSpr
         if (svgBitmap != null && svgBitmap.isValidate()) {
             // Scales the embedded bitmap to the sprite's outward size; each axis is scaled
             // independently.
-            val scaleX = pSprite.getOutward().width / svgBitmap.width
-            val scaleY = pSprite.getOutward().height / svgBitmap.height
+            val scaleX = pSprite.outward.width / svgBitmap.width
+            val scaleY = pSprite.outward.height / svgBitmap.height
             JalvetecLogger.d("scaleX $scaleX scaleY $scaleY")
             svgBase64Matrix.setScale(scaleX, scaleY)
         }

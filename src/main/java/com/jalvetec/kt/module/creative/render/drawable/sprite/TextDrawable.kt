@@ -23,7 +23,7 @@ import com.jalvetec.kt.module.creative.render.drawable.base.BaseSpriteDrawable
 import com.jalvetec.kt.module.creative.render.renderer.RenderType
 import com.jalvetec.kt.module.creative.render.renderer.SpriteRenderStatus
 import com.jalvetec.kt.module.creative.render.renderer.inf.HandDraw
-import com.jalvetec.kt.module.unclassed.ext.getFontCachePath
+import com.jalvetec.laihuabase.utils.getFontCachePath
 import com.jalvetec.laihuabase.cache.CacheItem
 import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.realUrl
@@ -37,7 +37,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
 
     private val textPaint: DraftTextPaint by lazy {
         DraftTextPaint().apply {
-            color = textSprite.font.color.parseColor()
+            color = parseColor(textSprite.font.color)
             flags = (Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
         }.apply { textSize = textSprite.font.fontSize }
     }
@@ -93,9 +93,9 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             //更新字体颜色
             textPaint.color = mExtColor!!
         } else {
-            if (!(textPaint.color == textSprite.font.color.parseColor())) {
+            if (!(textPaint.color == parseColor(textSprite.font.color))) {
                 //更新字体颜色
-                textPaint.color = textSprite.font.color.parseColor()
+                textPaint.color = parseColor(textSprite.font.color)
             }
         }
         if (textSprite.text.isNotEmpty()) {
@@ -113,7 +113,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             textPaint.cleanFlag(Paint.FAKE_BOLD_TEXT_FLAG)
         }
         //更新斜体
-        textPaint.italic = textSprite.font.hasItalic()
+        textPaint.setItalic(textSprite.font.hasItalic())
 
         textPaint.alpha = alpha
         val nextDrawLayout = if (textSprite.isHorizontal) horizontalLayout else verticalLayout
@@ -131,7 +131,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             if (showDebug) JalvetecLogger.i("需要重新计算位置 ${!paramEquals}")
             currentDrawTextLayout?.requestLayout()
         }
-        currentDrawTextLayout?.isDrawDebug = showDebug
+        currentDrawTextLayout?.drawDebug = showDebug
     }
 
     private fun refreshFontTypeFaceIfNeed() {
@@ -157,7 +157,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             checkTextDimension()
         }
         currentDrawTextLayout?.let {
-            return it.allTextInfoList.filterNot { it.isNewlineCharacter }.size * CHAR_TIME
+            return it.allTextInfoList.filterNot { it.isNewlineCharacter() }.size * CHAR_TIME
         } ?: JalvetecLogger.e("请注意,未获取到文本的动画时长")
         // Returns 0 when no layout could be produced.
         return 0
@@ -182,7 +182,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             canvas.drawColor(Color.TRANSPARENT)
             currentDrawTextLayout?.let {
                 val allTextInfoList = it.allTextInfoList
-                val info = allTextInfoList.filterNot { it.isNewlineCharacter }
+                val info = allTextInfoList.filterNot { it.isNewlineCharacter() }
                 val allCharProgress = info.size * drawProgress
 
                 var currentLineIndex: Int = 0
@@ -340,7 +340,7 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
                     .toInt()
                     .limitRange(0..allTextInfoList.lastIndex)]
                 // A newline has no visible box, so the point keeps its previous position.
-                if (!info.isNewlineCharacter) {
+                if (!info.isNewlineCharacter()) {
                     point.x = info.charBox.centerX()
                     point.y = info.charBox.centerY()
                 }
@@ -371,13 +371,13 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
         } else if (layout is VerticalTextLayout) {
             when (textSprite.textAlignment) {
                 TextSprite.TextAlignment.CENTER -> {
-                    layout.align == VerticalTextLayout.AlignmentVertical.CENTER
+                    layout.getAlign() == VerticalTextLayout.AlignmentVertical.CENTER
                 }
                 TextSprite.TextAlignment.TOP -> {
-                    layout.align == VerticalTextLayout.AlignmentVertical.TOP
+                    layout.getAlign() == VerticalTextLayout.AlignmentVertical.TOP
                 }
                 TextSprite.TextAlignment.BOTTOM -> {
-                    layout.align == VerticalTextLayout.AlignmentVertical.BOTTOM
+                    layout.getAlign() == VerticalTextLayout.AlignmentVertical.BOTTOM
                 }
                 else -> {
                     true

@@ -59,7 +59,7 @@ class VideoDrawable(
         // During the "Write" enter animation, the wipe tool draws the current image through its
         // mask and returns early, so no new frame is fetched on that path.
         if (wipeTool?.isWriteEnterAnim(drawProgress, renderType) == true) {
-            wipeTool?.setProgress(drawProgress)
+            wipeTool?.progress = drawProgress
             wipeTool?.drawWipeEffect(canvas) {
                 drawImage(it)
             }
@@ -75,7 +75,7 @@ class VideoDrawable(
      */
     override fun createContent(): Boolean {
         AssertUtils.expectOnThread()
-        if (path.exists()) {
+        if (exists(path)) {
             fullImageDrawable = FullImageDrawable(width, height)
             wipeTool = WipeTool(sprite)
             sprite.createContent()
@@ -102,7 +102,7 @@ class VideoDrawable(
     override fun updatePoint(point: PointF) {
         // Only follows the wipe tool's point while the "Write" enter effect is still running;
         // otherwise the point is pinned to the centre of the viewbox.
-        if (drawProgress < 1.0F && sprite.getEnterEffect()?.type == "Write") {
+        if (drawProgress < 1.0F && sprite.enterEffect?.type == "Write") {
             wipeTool?.updatePoint(point)
         } else {
             point.x = viewBox.width() / 2

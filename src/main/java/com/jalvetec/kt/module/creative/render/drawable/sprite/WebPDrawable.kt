@@ -37,7 +37,7 @@ class WebPDrawable(sprite: WebPSprite) : BaseSpriteDrawable(sprite), HandDraw {
      */
     override fun createContent(): Boolean {
         sprite.createContent()
-        if (filepath.exists()) {
+        if (exists(filepath)) {
             wipeTool = WipeTool(sprite)
             // Recycles any earlier preview before decoding, so only one stays live.
             destroy()
@@ -53,7 +53,7 @@ class WebPDrawable(sprite: WebPSprite) : BaseSpriteDrawable(sprite), HandDraw {
         // While the "Write" enter animation runs, the wipe tool wraps drawImage and the plain draw
         // is skipped.
         if (wipeTool?.isWriteEnterAnim(drawProgress, renderType) == true) {
-            wipeTool?.setProgress(drawProgress)
+            wipeTool?.progress = drawProgress
             wipeTool?.drawWipeEffect(canvas) {
                 drawImage(it)
             }
@@ -91,7 +91,7 @@ class WebPDrawable(sprite: WebPSprite) : BaseSpriteDrawable(sprite), HandDraw {
     override fun updatePoint(point: PointF) {
         // Outside the "Write" effect, or once progress reaches 1, the point is set to the centre
         // of the viewbox.
-        if (drawProgress < 1.0F && sprite.getEnterEffect()?.type == "Write") {
+        if (drawProgress < 1.0F && sprite.enterEffect?.type == "Write") {
             wipeTool?.updatePoint(point)
         } else {
             point.x = viewBox.width() / 2

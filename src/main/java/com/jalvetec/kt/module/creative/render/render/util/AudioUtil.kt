@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.render.render.util
 
-import com.jalvetec.framework.utils.file.rename
+import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.kt.module.creative.core.model.ext.addSoundToList
 import com.jalvetec.kt.module.creative.core.model.ext.deepCopy
 import com.jalvetec.kt.module.creative.core.model.ext.getPath
@@ -61,18 +61,18 @@ class AudioUtil(private val renderModel: RenderModel) {
         val model = renderModel.model
         // mixAudio runs once per instance, and any later call reports ERROR_UNKNOWN.
         if (mState == State.NOT_INIT) {
-            val totalTimeMills = model.totalTime.times(1000).toLong()
+            val totalTimeMills = model.getTotalTime().times(1000).toLong()
             val list = arrayListOf<Pair<Int, Sound>>()
             //1音乐组件
-            model.sound?.filter { it.enableSound && !it.isEmptyClip() }?.forEach { sound ->
-                if (sound.isClip()) {
+            model.sound?.filter { it.enableSound && !it.isEmptyClip }?.forEach { sound ->
+                if (sound.isClip) {
                     val clipStart = (sound.playStartTime * 1000).toLong()
                     val clipEnd = (sound.playEndTime * 1000).toLong()
                     // For a looping clip with no end time set, endTime is filled from the file
                     // duration. A failed probe leaves it at 0.
                     if (sound.isLoop == true && sound.endTime == 0) {
                         try {
-                            sound.endTime = sound.getPath().getAudioDurationMs().toInt()
+                            sound.endTime = getAudioDurationMs(sound.getPath()).toInt()
                         } catch (e: Exception) {
                         }
                     }
@@ -87,7 +87,7 @@ class AudioUtil(private val renderModel: RenderModel) {
                     JalvetecLogger.d("end cut audio=$audioOut")
                     val out = File(audioOut)
                     if (out.exists() && out.length() > 0L) {
-                        val duration = out.absolutePath.getAudioDurationMs()
+                        val duration = getAudioDurationMs(out.absolutePath)
                         // The cut file becomes a fresh sound that starts at 0 with no further clip
                         // range. A looping sound is stretched to the whole work length so the
                         // mixer repeats it.
@@ -113,7 +113,7 @@ class AudioUtil(private val renderModel: RenderModel) {
             var dubbingOffset = 0
             model.scenes.forEach { scene ->
                 val next = dubbingOffset + scene.duration.secToMills()
-                addSoundToList(scene, tempList, dubbingOffset)
+                scene.addSoundToList(tempList, dubbingOffset)
                 dubbingOffset = next
             }
             tempList.forEach {
@@ -135,7 +135,7 @@ class AudioUtil(private val renderModel: RenderModel) {
                         val newSound = sound.apply {
                             var duration = endTime - startTime
                             try {
-                                val audioTime = getPath().getAudioDurationMs()
+                                val audioTime = getAudioDurationMs(getPath())
                                 duration = minOf(duration, audioTime.toInt())
                             } catch (e: Exception) {
                             }
@@ -179,7 +179,7 @@ class AudioUtil(private val renderModel: RenderModel) {
                 // Sounds shorter than 500 ms, by declared span or by real file duration, are
                 // dropped before mixing.
                 if (audio.exists() && audio.canRead() && audio.length() > 0L && (v.endTime - v.startTime >= 0.5)) {
-                    val time = audio.path.getAudioDurationMs()
+                    val time = getAudioDurationMs(audio.path)
                     if (time >= 500L) {
                         audioFiles.add(v.getPath())
                         // Start and end times are made absolute by adding the scene offset in ms.
@@ -291,7 +291,7 @@ class AudioUtil(private val renderModel: RenderModel) {
             JalvetecLogger.d("编码完成${System.currentTimeMillis() - startMixAudioVideoTime}  ret=${mergeState}")
             val state = if (mergeState) {
                 JalvetecLogger.d("重命名文件" + mixAudioVideoOut.absolutePath + " -> " + videoOutFile.absolutePath)
-                mixAudioVideoOut.absolutePath.rename(videoOutFile.absolutePath)
+                FileTools.rename(mixAudioVideoOut.absolutePath, videoOutFile.absolutePath)
                 State.MIX_DONE
             } else {
                 State.ERROR_MIX

@@ -9,12 +9,12 @@ class EnterAnimator(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
         get() = 0
 
     override val drawableDuration: Long
-        get() = renderInfo.selfDuration
+        get() = renderInfo.selfDuration.toLong()
 
     override val duration: Long
         get() {
             // Negative enter durations clamp to 0; drawableDuration still reports the self
             // duration.
-            return if (renderInfo.enterDuration <= 0) 0 else renderInfo.enterDuration
+            return if (renderInfo.enterDuration <= 0) 0L else renderInfo.enterDuration.toLong()
         }
 }

@@ -11,11 +11,11 @@ class ExitAnimtor(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
     override val duration: Long
         get() {
             // Negative exit durations clamp to 0, while the drawable keeps the self duration.
-            return if (renderInfo.exitDuration <= 0) 0 else renderInfo.exitDuration
+            return if (renderInfo.exitDuration <= 0) 0L else renderInfo.exitDuration.toLong()
         }
 
     override val drawableDuration: Long
         get() {
-            return renderInfo.selfDuration
+            return renderInfo.selfDuration.toLong()
         }
 }

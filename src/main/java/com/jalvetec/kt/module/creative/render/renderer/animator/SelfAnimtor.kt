@@ -9,12 +9,12 @@ class SelfAnimtor(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
         get() = 0
 
     override val drawableDuration: Long
-        get() = renderInfo.selfDuration
+        get() = renderInfo.selfDuration.toLong()
 
     override val duration: Long
         get() {
             // Here the animation and drawable both use selfDuration, with negatives clamped to 0
             // only for duration.
-            return if (renderInfo.selfDuration <= 0) 0 else renderInfo.selfDuration
+            return if (renderInfo.selfDuration <= 0) 0L else renderInfo.selfDuration.toLong()
         }
 }

@@ -5,17 +5,17 @@ import com.jalvetec.kt.module.entity.local.creative.tempalte.getStayAnim
 
 class StayAnimtor(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
     override val drawableDuration: Long
-        get() = renderInfo.selfDuration
+        get() = renderInfo.selfDuration.toLong()
 
     override val duration: Long
         get() {
-            return if (renderInfo.stayDuration <= 0) 0 else renderInfo.stayDuration
+            return if (renderInfo.stayDuration <= 0) 0L else renderInfo.stayDuration.toLong()
         }
 
     override val isLooper: Boolean
         get() = renderInfo.sprite.stayEffect.attachAnim?.run {
             if (this.isNotEmpty()) {
-                getStayAnim(this[0]).loop
+                (this[0]).getStayAnim().loop
             } else false
         } ?: false
 
@@ -29,7 +29,7 @@ class StayAnimtor(renderInfo: RenderInfo) : BaseAnimator(renderInfo) {
                 }
                 return this.stayEffect.attachAnim?.run {
                     if (this.isNotEmpty()) {
-                        val anim = getStayAnim(this[0])
+                        val anim = (this[0]).getStayAnim()
                         // count is total plays, so repeats are one less, e.g. count 3 gives 2
                         // repeats.
                         anim.count - 1

@@ -23,8 +23,7 @@ class SoundMediaInfo(
     /**
      * Duration ignores speed and play range; it is always the original duration.
      */
-    override val durationMs: Long
-        get() = originalDurationMs
+    override fun getDurationMs(): Long = originalDurationMs
 
     override var volume: Float = 0f
 
@@ -107,7 +106,7 @@ class SoundMediaInfo(
                     && this.speed == other.speed
                     && this.playStartTime == other.playStartTime
                     && this.playEndTime == other.playEndTime
-                    && this.durationMs == other.durationMs
+                    && this.getDurationMs() == other.getDurationMs()
         }
         // Reached only for objects that are not SoundMediaInfo.
         return super.equals(other)

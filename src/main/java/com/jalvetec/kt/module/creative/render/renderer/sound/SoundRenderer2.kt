@@ -119,7 +119,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
                     }
                 }
                 //场景背景视频
-                if (it.background?.isVideoBackGround == true) {
+                if (it.background?.isVideoBackGround() == true) {
                     result = 31 * result + (it.background?.url?.hashCode() ?: 0)
                     result = 31 * result + (it.background?.volume?.hashCode() ?: 0)
                 }
@@ -163,7 +163,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
 
         // A sound is kept only if enabled, non-empty, has a path and lasts at least 500 ms on the
         // timeline or at least 0.5 s of source audio.
-        val filtered = list.filter { it.enableSound && !it.isEmptyClip() && it.getPath()
+        val filtered = list.filter { it.enableSound && !it.isEmptyClip && it.getPath()
             .isNotBlank() && (it.endTime - it.startTime >= 500 || it.playEndTime - it.playStartTime >= 0.5f) }
 
         filtered.forEach {
@@ -186,11 +186,11 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
             }
 
             //混合音频
-            if (it.isClip() && it.isLoop == true) {
+            if (it.isClip && it.isLoop == true) {
                 if (it.playEndTime - it.playStartTime >= 0.5f) {
-                    var utilEndTime = SceneEntitySetMgr.mTemplateModel.totalTime
+                    var utilEndTime = SceneEntitySetMgr.mTemplateModel.getTotalTime()
                     //音频裁切状态下才支持循环音频
-                    addLoopMusic(track, it, (model.totalTime * 1000).roundToInt())
+                    addLoopMusic(track, it, (model.getTotalTime() * 1000).roundToInt())
                 }
             } else {
                 track.add(
@@ -199,7 +199,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
                         path = it.getPath(),
                         type = it.type,
                         originType = it.originType,
-                        duration = (it.endTime - it.startTime).toLong(),
+                        originalDurationMs = (it.endTime - it.startTime).toLong(),
                         volume = it.volume * 0.01f,
                         1.0f,
                         playStartTime = (it.playStartTime * 1000).roundToLong(),
@@ -249,7 +249,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
                                     path = it.getPath(),
                                     type = it.type,
                                     originType = it.originType,
-                                    duration = audioDuration,
+                                    originalDurationMs = audioDuration.toLong(),
                                     volume = it.volume * 0.01f,
                                     1.0f,
                                     playStartTime = (it.playStartTime * 1000).roundToLong(),
@@ -290,7 +290,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
             path = sound.getPath(),
             type = sound.type,
             originType = sound.originType,
-            duration = (sound.endTime - sound.startTime).toLong(),
+            originalDurationMs = (sound.endTime - sound.startTime).toLong(),
             volume = sound.volume * 0.01f,
             1.0f,
             playStartTime = (sound.playStartTime * 1000).roundToLong(),
@@ -328,7 +328,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
     private fun addEmptyMusic(list: ArrayList<SoundMediaInfo>, space: Int) {
         // Silence of length space ms, played from the bundled empty asset.
         val emptyAudioInfo =
-            SoundMediaInfo("", true, emptyMusic, "", 0, space)
+            SoundMediaInfo("", true, emptyMusic, "", 0, space.toLong())
         list.add(emptyAudioInfo)
     }
 
@@ -357,7 +357,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
     }
 
     fun seekTo(time: Int) {
-        player?.seekTo(time)
+        player?.seekTo(time.toLong())
     }
 
     fun start() {

@@ -23,7 +23,7 @@ data class Font(
 ) : Serializable {
 
     /*字体路径（本地路径或者网络路径）*/
-    fun getFontTypeFace(): String? {
+    val fontTypeFace: String? get() {
         // Returns the stored URL or path unchanged; null means no custom face.
         return fontFamilyUrl
     }

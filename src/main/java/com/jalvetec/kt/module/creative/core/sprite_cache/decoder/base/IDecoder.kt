@@ -17,7 +17,7 @@ interface IDecoder {
     val decodeType: DecodeType
     val cachePool: ICache
     @Throws(ApngException::class, IOException::class)
-    fun onDecode(path: String, publishProgress: BridgeEmitter<DecodeProgress>): FrameData
+    fun onDecode(path: String, publishProgress: BridgeEmitter<DecodeProgress>): FrameData?
     /**
      * Read once when the extractor is built, so later changes have no effect.
      */

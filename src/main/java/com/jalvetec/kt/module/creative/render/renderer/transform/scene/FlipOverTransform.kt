@@ -20,7 +20,7 @@ class FlipOverTransform(
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         // The bitmaps are reused every frame, so they are cleared to transparent first or the
         // previous frame's pixels would show through.

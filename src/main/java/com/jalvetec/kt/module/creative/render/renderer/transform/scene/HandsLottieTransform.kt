@@ -19,7 +19,7 @@ class HandsLottieTransform(
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         // Before 0.7 only the exit scene shows; after it the enter scene is drawn beneath the exit
         // scene as it slides away.

@@ -22,7 +22,7 @@ class HorizontalLayTransform(
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         mBitmapTwo.eraseColor(Color.parseColor("#00000000"))
         mTempBitmap!!.eraseColor(Color.parseColor("#00000000"))

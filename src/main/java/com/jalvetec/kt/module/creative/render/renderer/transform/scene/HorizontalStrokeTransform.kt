@@ -19,7 +19,7 @@ class HorizontalStrokeTransform(cw: Int, ch: Int, size: Size) : BaseTransform(cw
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         // Clear to transparent so the previous frame's entering scene does not leak into uncovered
         // areas.

@@ -18,7 +18,7 @@ class PoofLottieTransform(cw: Int, ch: Int, size: Size) : BaseTransform(cw, ch, 
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
 
         val transTime = 0.27

@@ -18,7 +18,7 @@ class SizeTransform(cw: Int, ch: Int, size: Size) : BaseTransform(cw, ch, size) 
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         // For zoomIn the exiting scene grows from 1x to 1.5x while the entering scene grows from 0
         // to 1x, both around the centre; the enter call comes second so it draws on top.

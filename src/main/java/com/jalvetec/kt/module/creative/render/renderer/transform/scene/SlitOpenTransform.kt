@@ -19,7 +19,7 @@ class SlitOpenTransform(cw: Int, ch: Int, size: Size) : BaseTransform(cw, ch, si
         exitSceneRenderer: SceneRenderer,
         sceneTime: Int,
         canvas: Canvas,
-        matrix: Matrix
+        matrix: Matrix?
     ) {
         // All three offscreen bitmaps are cleared each frame so stale pixels never appear in the
         // revealed slit.
