@@ -154,6 +154,7 @@ public final class JalvetecServer {
     public static JalvetecServer start(File stateDir) throws IOException {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
+        VideoEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
@@ -171,6 +172,11 @@ public final class JalvetecServer {
     /** Answers calls of exactly this path (without the query). */
     public void route(String path, Handler handler) {
         exact.put(path, handler);
+    }
+
+    /** The handler of exactly this path so far, or null (an area that shares a path hands on to it). */
+    public Handler handler(String path) {
+        return exact.get(path);
     }
 
     /** Answers calls of every path that starts with this prefix (when no exact route matches). */
