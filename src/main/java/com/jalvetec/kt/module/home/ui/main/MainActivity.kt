@@ -655,7 +655,7 @@ class MainActivity :
     //Send user vip event
     @Subscribe(code = 2053)
     fun registerVipLevel() {
-        AccountRouter.getAccountMgr().getAccountInfo().let {
+        AccountRouter.getAccountMgr().getAccountInfo()?.let {
             (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().registerVipEvent(it.levelType)
         }
     }
@@ -666,7 +666,7 @@ class MainActivity :
         // Posted so the dialog is shown after the current event dispatch finishes. Only a first
         // login shows the questionnaire.
         Handler().post {
-            AccountRouter.getAccountMgr().getAccountInfo().let {
+            AccountRouter.getAccountMgr().getAccountInfo()?.let {
                 if (it.isFirstLogin) {
                     QuestionnaireInvestigationDialog(this).show()
                 }
@@ -925,7 +925,7 @@ class MainActivity :
     }
 
     private fun showRenewSuccess() {
-        AccountRouter.getAccountMgr().getAccountInfo().let { user ->
+        AccountRouter.getAccountMgr().getAccountInfo()?.let { user ->
             if (user.register) {
                 // appEndDay is compared in seconds against the current time divided by 1000, then
                 // divided by 86400 and rounded. Example: 1,296,000 seconds left gives 15.0, so 15

@@ -100,7 +100,7 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
      */
     override fun goLook() {
         super.goLook()
-        HomeRouter.getMainService().setNav(MainNav.CREATIVE)
+        HomeRouter.getMainService()?.setNav(MainNav.CREATIVE)
         activity?.finish()
     }
 }
