@@ -48,7 +48,7 @@ class UnclassedServiceImpl : UnclassedService {
         }
 
         // With no logged-in account, no client info is sent.
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo().let {
             builder.setClientInfo(getMeiQiaExtParams(it))
         }
         context.startActivity(builder.build())
@@ -131,7 +131,7 @@ class UnclassedServiceImpl : UnclassedService {
                     if (!res.isSuccess() || res.data == null) {
                         ToastUtils.show(res.msg)
                     }
-                }, { e -> ToastUtils.show(e.message) }).apply { (context as? BaseActivity)?.addDisposable(this) }
+                }, { e -> ToastUtils.show(e.message) }).apply { (context as? BaseActivity<*>)?.addDisposable(this) }
     }
 
     override val accessAllFileHelp: AccessAllFileHelp

@@ -66,7 +66,7 @@ class AccessAllFileHelpImpl : AccessAllFileHelp {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String?>,
         grantResults: IntArray
     ) {
 

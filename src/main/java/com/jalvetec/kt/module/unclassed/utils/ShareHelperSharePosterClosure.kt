@@ -12,9 +12,9 @@ internal class ShareHelperSharePosterClosure(private val shareType: Int, private
         // A null or empty image path counts as a failed poster and shows an acknowledgement dialog
         // instead of the share board.
         if(!shareImage.isNullOrEmpty()) {
-            UnclassedRouter.startPosterShareBoard(PosterShareData(shareImage = shareImage, shareType = shareType))
+            UnclassedRouter.startPosterShareBoard(PosterShareData(cover = shareImage, shareType = shareType))
         } else {
-            val dialog = getDialogInstance(BaseR.string.i_know.getS(), R.string.creative_poster_error.getS(), true)
+            val dialog = getDialogInstance(getS(BaseR.string.i_know), getS(R.string.creative_poster_error), true)
             // The dialog is attached through the helper activity's fragment manager with an empty
             // tag.
             dialog.show(shareHelper.activity.supportFragmentManager, "")
