@@ -359,7 +359,7 @@ class ShareHelper(internal var activity: FragmentActivity) {
     private fun getShareDes(des: String?): String {
         // A null or empty description is replaced with the default share text. Blank text with
         // spaces is kept.
-        return if (des.isNullOrEmpty()) com.jalvetec.kt.module.base.getS(R.string.share_des) else des!!
+        return if (des.isNullOrEmpty()) getS(R.string.share_des) else des!!
     }
 
     /**

@@ -39,8 +39,8 @@ class CompetitionHomeActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
         // the two buttons get the same pair in swapped order, so one shows the light stroke where
         // the other shows the dark.
         layout.tvChooseCompetitionWorks.post {
-            val stroke: GradientDrawable = RoundDrawable(1f.dip2px(), "#ff7676".parseColor()).build()
-            val strokeRed: GradientDrawable = RoundDrawable(1f.dip2px(), "#d20000".parseColor()).build()
+            val stroke: GradientDrawable = RoundDrawable(1f.dip2px(), parseColor("#ff7676")).build()
+            val strokeRed: GradientDrawable = RoundDrawable(1f.dip2px(), parseColor("#d20000")).build()
 
             layout.tvMyCompetitionWorks.press(stroke, strokeRed)
             layout.tvChooseCompetitionWorks.press(strokeRed, stroke)
@@ -58,7 +58,7 @@ class CompetitionHomeActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
         layout.tvChooseCompetitionWorks.click {
             // Nothing opens until the fragment holds a checked video; the checked item is passed
             // under the "video" key.
-            competitionFragment.curCheck?.run {
+            competitionFragment.getCurCheck()?.run {
                 startActivityForResult(
                     Intent(this@CompetitionHomeActivity, EditInfoActivity::class.java).apply {
                         putExtras(bundleOf("video" to this@run))
@@ -86,7 +86,7 @@ class CompetitionHomeActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
         // The signup entry shows only when CompetitionMgr says signup is still needed.
         layout.tvMyCompetitionInfo.setVisible(CompetitionMgr.isNeedSignup())
         layout.tvMyCompetitionInfo.click {
-            UnclassedRouter.startWebActivity(CompetitionMgr.applyUrl)
+            UnclassedRouter.startWebActivity(CompetitionMgr.getApplyUrl())
         }
     }
 

@@ -52,14 +52,14 @@ class CompetitionHomeFragment : AbsRefreshFragment<WorkData>() {
         mRootView.setBackgroundColor(parseColor("#faf9ff"))
         // Only the top padding changes; the other sides keep their existing values.
         recyclerView.setPadding(recyclerView.paddingLeft, dip2px(10f), recyclerView.paddingRight, recyclerView.paddingBottom)
-        closeDefAnim(recyclerView)
+        recyclerView.closeDefAnim()
 
         recyclerView.addItemDecoration(DividerGrid(dip2px(10f), true))
         //若未登录，则前往登录界面
         if (!AccountUtils.hasLogined()) {
             ToastUtils.show(com.jalvetec.kt.module.base.R.string.please_login)
             // The result comes back in onActivityResult under REQUEST_CODE_LOGIN.
-            AccountRouter.buildLoginPage(title = "比赛首页").navigationForResult(
+            AccountRouter.buildLoginPage(productFrom = "比赛首页").navigationForResult(
                 this@CompetitionHomeFragment, REQUEST_CODE_LOGIN)
         }
     }
@@ -96,7 +96,7 @@ class CompetitionHomeFragment : AbsRefreshFragment<WorkData>() {
     override fun getAdapter(): AcrobatBindAdapter<WorkData> {
         return AcrobatBindAdapter {
             //添加新创建
-            add {
+            itemDSL<KtUnclassedItemCompetitionAddBinding> {
                 onViewCreate { _: ViewGroup, binding: KtUnclassedItemCompetitionAddBinding, _ ->
                     binding.root.round(6f)
                     binding.root.elevation = dip2px(3f).toFloat()
@@ -118,13 +118,13 @@ class CompetitionHomeFragment : AbsRefreshFragment<WorkData>() {
                 }
             }
             //自己的元创作品
-            add {
+            itemDSL<KtUnclassedItemCompetitionHomeBinding> {
                 onViewCreate { _: ViewGroup, binding: KtUnclassedItemCompetitionHomeBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<WorkData> ->
                     binding.root.round(6f)
                     binding.itemCompetitionHomeCheck.selected(ColorDrawable(Color.TRANSPARENT), getResDrawable(com.jalvetec.kt.module.base.R.drawable.iv_tick_selected)!!)
                     binding.root.elevation = dip2px(3f).toFloat()
                     binding.root.click {
-                        if(!toofastChecker.isTooFast()){
+                        if(!mTooFastChecker.isTooFast()){
                             // This toggle is only immediate feedback; showItem overwrites it from
                             // curPos on the refresh below.
                             binding.itemCompetitionHomeCheck.isSelected = !binding.itemCompetitionHomeCheck.isSelected
@@ -146,7 +146,7 @@ class CompetitionHomeFragment : AbsRefreshFragment<WorkData>() {
                 }
 
                 showItem { data: WorkData, position: Int, binding ->
-                    loadImage(this@CompetitionHomeFragment, data.realThumbnail, binding.itemCompetitionHomeCover, requestOptions = { it.transform(LhCoverTransformation()) })
+                    loadImage(this@CompetitionHomeFragment, data.realThumbnail, binding.itemCompetitionHomeCover, option = { it.transform(LhCoverTransformation()) })
                     binding.itemCompetitionHomeTitle.text = data.title
                     binding.itemCompetitionHomeCheck.isSelected = position == curPos
                     binding.itemCompetitionHomeShadow.setVisible(binding.itemCompetitionHomeCheck.isSelected)

@@ -53,11 +53,11 @@ class CompetitionUploadFragment: AbsRefreshFragment<LocalMedia>() {
         return AcrobatBindAdapter<LocalMedia> {
             val dsl = AcrobatBindDSL<LocalMedia, KtUnclassedItemMgrPicBinding>()
             dsl.showItem { d, p, vb ->
-                this@CompetitionUploadFragment.loadImage(
+                loadImage(this@CompetitionUploadFragment, 
                     d.path,
                     vb.itemMgrCover,
-                    placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
-                    isCenterCrop = true
+                    placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
+                    option = { it.centerCrop() }
                 )
                 vb.itemMgrTime.text = DateUtils.timeParse(d.duration)
                 // The check mark is drawn from curPos at bind time, so any change to curPos must
@@ -70,7 +70,7 @@ class CompetitionUploadFragment: AbsRefreshFragment<LocalMedia>() {
                 vb.root.click {
                     // Taps that come too quickly after the previous one are dropped, so a double
                     // tap cannot select and then clear the same item.
-                    if(toofastChecker.isTooFast()){
+                    if(mTooFastChecker.isTooFast()){
                         return@click
                     }
                     // adapterPosition is -1 while the holder is unbound, so the tap is ignored
@@ -108,7 +108,7 @@ class CompetitionUploadFragment: AbsRefreshFragment<LocalMedia>() {
                 // The video library is read from the content resolver inside fromCallable, so the
                 // query runs when the stream is subscribed rather than here; activity!! throws if
                 // the fragment is detached by then.
-                val src: Observable<ArrayList<LocalMedia>> = Observable.fromCallable {
+                val src: Observable<ResultData<ArrayList<LocalMedia>>> = Observable.fromCallable {
                     return@fromCallable  ARouterManager.provider<ImageProvider>("/kt_img_vid_selector/image_provider")
                         .loadVideoLib(activity!!.contentResolver)
                 }

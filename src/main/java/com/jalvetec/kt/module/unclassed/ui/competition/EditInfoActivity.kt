@@ -139,7 +139,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
                 // Shown when CompetitionMgr.canSubmit() is false. The dialog text states one entry
                 // per competition.
                 val dialog = getDialogInstance("取消", "查看参赛作品", "本次大赛只支持上传1个参赛作品")
-                dialog.callback(null, EditInfoActivityInitClosure7x4(this), null)
+                dialog.callback(right = EditInfoActivityInitClosure7x4(this))
                 dialog.setCancelable(false)
                 dialog.show(supportFragmentManager, "dialog")
             }
@@ -171,8 +171,8 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
      */
     private fun commit(videoUrl: String, coverUrl: String, title: String, workId: String = "") {
         compositeDisposable += commitApi.run {
-            if (workId.isNotBlank()) commitCompetitionWorks(workId, CompetitionMgr.getCompetitionId().toString(), coverUrl, title)
-            else commitLocalCompetitionWorks(CompetitionMgr.getCompetitionId().toString(), videoUrl, coverUrl, title)
+            if (workId.isNotBlank()) commitCompetitionWorks(workId, CompetitionMgr.competitionId.toString(), coverUrl, title)
+            else commitLocalCompetitionWorks(CompetitionMgr.competitionId.toString(), videoUrl, coverUrl, title)
         }.schedule().subscribe({
             // Any code other than 200 shows the server message, which is expected to be present.
             if (it.code == 200) showCommitMsg(true)
@@ -258,17 +258,17 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
      * On failure the button state is refreshed before the generic failure dialog, which also
      * resets committing.
      */
-    private fun showCommitMsg(isSuccess: Boolean) {
+    internal fun showCommitMsg(isSuccess: Boolean) {
         if (isSuccess) {
             committing = false
             val dialog = getDialogInstance("知道了", "您的作品已投稿至视频大赛", false)
-            dialog.callback(null, null) {
+            dialog.callback(center = {
                 // RESULT_OK tells the caller the submission succeeded before this screen moves on
                 // to the user's competition list.
                 setResult(Activity.RESULT_OK)
                 startActivity(Intent(this@EditInfoActivity, MineCompetitionActivity::class.java))
                 finish()
-            }
+            })
             dialog.show(supportFragmentManager, "dialog")
         } else {
             updateCommitBtnState()
@@ -292,7 +292,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
         val dialog = getDialogInstance(btn1, btn2, "您确定要放弃参加大赛吗")
         dialog.callback({
             super@EditInfoActivity.onBackPressed()
-        }, null, null)
+        })
         dialog.show(supportFragmentManager, "dialog")
     }
 

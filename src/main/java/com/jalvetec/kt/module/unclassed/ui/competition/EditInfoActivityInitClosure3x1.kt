@@ -7,10 +7,10 @@ import com.jalvetec.kt.module.router.media_selector.IMGVIDSelectSucResult
 import java.io.File
 
 class EditInfoActivityInitClosure3x1(private val activity: EditInfoActivity): IMGVIDSelectSucResult(){
-    override fun onSelectResult(localMedias: List<LocalMedia>) {
+    override fun onSelectResult(localMedias: List<LocalMedia?>?) {
         // Only the first selected media is used; an empty list throws, and a null availablePath
         // fails at the !! below.
-        val localOpusCoverPath = localMedias[0].availablePath
+        val localOpusCoverPath = localMedias!![0]!!.availablePath
         activity.localCoverPath = localOpusCoverPath!!
         // Memory and disk caches are skipped so a new file written at the same path still shows
         // the fresh cover.

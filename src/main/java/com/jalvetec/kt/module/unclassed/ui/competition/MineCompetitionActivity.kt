@@ -45,7 +45,7 @@ class MineCompetitionActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
         // once login returns.
         if (!AccountUtils.hasLogined()) {
             ToastUtils.show(commonR.string.please_login)
-            AccountRouter.buildLoginPage(title = "我的参赛")
+            AccountRouter.buildLoginPage(productFrom = "我的参赛")
                 .navigationForResult(this) { _: Boolean, _ ->
                     if (!AccountUtils.hasLogined()) {
                         ToastUtils.show(commonR.string.need_login)
@@ -74,7 +74,7 @@ class MineCompetitionActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
 
     fun deleteMineWork(id: String) {
         getDialogInstance(getS(commonR.string.cancel), getS(R.string.delete), getS(R.string.delete_mine_competition), false)
-            .callback(ok = {
+            .callback(right = {
                 RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CompetitionApi::class.java)
                     .deleteMineCompetitionActivity(id).schedule()
                     .subscribe({
@@ -96,8 +96,8 @@ class MineCompetitionActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
      */
     fun refreshFragment() {
         (layout.competitionViewpager.adapter as ViewPagerAdapter).curFragment
-            .takeIf { it is AbsRefreshFragment<*, *> }?.let {
-                (it as AbsRefreshFragment<*, *>).simplePresenter.doLoadData(true)
+            .takeIf { it is AbsRefreshFragment<*> }?.let {
+                (it as AbsRefreshFragment<*>).simplePresenter.doLoadData(true)
             }
     }
 }

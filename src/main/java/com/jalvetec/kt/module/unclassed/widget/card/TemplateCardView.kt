@@ -167,7 +167,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 showView(it.data)
                 // Also true when an earlier load already set mTemplateData, in which case the old
                 // data counts as loaded.
-                if (isDataLoaded()) {
+                if (isDataLoaded) {
                     emitter.onComplete()
                 } else {
                     emitter.onError(IllegalStateException("template detail is empty: $params"))
@@ -176,7 +176,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 emitter.onError(it)
                 // On a failed refresh the last loaded data is broadcast again under the same event
                 // code showView uses.
-                if (isDataLoaded()) {
+                if (isDataLoaded) {
                     RxBus.getDefault().send(20881, mTemplateData)
                 }
             }))

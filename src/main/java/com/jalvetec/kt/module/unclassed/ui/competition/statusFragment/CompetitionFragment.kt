@@ -58,7 +58,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
                             getTheVotes(work.id, work.workThumbnailUrl.getRealUrl())
                         }
                     } else {
-                        ToastUtils.show(getString(R.string.vote_not_start, CompetitionMgr.voteStartTime))
+                        ToastUtils.show(getString(R.string.vote_not_start, CompetitionMgr.getVoteStartTime()))
                     }
                 }
                 binding.itemMineCompetitionPlay.click {
@@ -81,10 +81,10 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
             dsl.showItem { d, _, binding ->
                 d.userInfo?.apply {
                    binding.tvUserNickname.text = nickname ?: ""
-                   loadImage(headImgUrl, binding.ivUserFace, errorRes = BaseR.drawable.def_user_icon)
+                   loadImage(this@CompetitionFragment, headImgUrl, binding.ivUserFace, errorId = BaseR.drawable.def_user_icon)
                 }
 
-                loadImage(d.workThumbnailUrl, binding.itemMineCompetitionCover)
+                loadImage(this@CompetitionFragment, d.workThumbnailUrl, binding.itemMineCompetitionCover)
                 // Example: number 12 and title "Spring" render as "12   Spring", three spaces
                 // apart.
                 binding.tvUserInfo.text = String.format("%d   %s", d.number, d.title)
@@ -98,7 +98,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
                 binding.btnGetVotes.setVisible(CompetitionMgr.canVote() && d.isCompetition())
             }
             val item = dsl.build()
-            item.setBindingClass(KtUnclassedLayoutCompentionItemBinding::class.java)
+            item.bindingClass = KtUnclassedLayoutCompentionItemBinding::class.java
             items.add(item)
         }
     }
@@ -106,13 +106,13 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
     private fun getTheVotes(id: String, cover: String?) {
         // The work id is appended directly to canvassUrl, so canvassUrl must already end where the
         // id belongs.
-        val canvassUrl = CompetitionMgr.canvassUrl + id
+        val canvassUrl = CompetitionMgr.getCanvassUrl() + id
         UnclassedRouter.startShareActivity(
                 7,
                 ShareBean.Builder()
-                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().accountInfo?.nickname))
+                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().getAccountInfo().nickname))
                         .setDes(getString(R.string.get_vote_desc))
-                        .setCover(cover)
+                        .setCover(cover ?: "")
                         .setUrl(canvassUrl)
                         .setSource("拉票活动")
                         .creative()

@@ -33,7 +33,7 @@ class ReviewFragment : AbsRefreshFragment<CompetitionData>() {
      * once per created view holder rather than on every bind.
      */
     override fun getAdapter() = AcrobatBindAdapter<CompetitionData>({
-        add(AcrobatBindDSL<CompetitionData>().apply {
+        itemDSL<KtUnclassedLayoutCompentionItemBinding> {
             // The delete icon is shown and the vote count and get-votes button are hidden, so rows
             // in this list offer deletion only.
             onViewCreate { _, vb, _ ->
@@ -49,7 +49,7 @@ class ReviewFragment : AbsRefreshFragment<CompetitionData>() {
                     (activity as MineCompetitionActivity).deleteMineWork("")
                 }
             }
-        }.build<KtUnclassedLayoutCompentionItemBinding>())
+        }
     })
 
     override fun init(savedInstanceState: Bundle?) {
