@@ -12,3 +12,7 @@ fun toastS(content: String?){
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
+
+/** The extension form that many screens call ("text".toastS()). */
+@JvmName("toastSExt")
+fun String?.toastS() = toastS(this)

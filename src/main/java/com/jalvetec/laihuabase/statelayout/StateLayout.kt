@@ -27,7 +27,7 @@ import com.jalvetec.laihuabase.statelayout.holder.EmptyViewHolder
  * layout is the content; each state view is made by LayoutHelper the first time it is shown, and its
  * retry / login buttons call the listeners set here.
  */
-class StateLayout @JvmOverloads constructor(
+open class StateLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

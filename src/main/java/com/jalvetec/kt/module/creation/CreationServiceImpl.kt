@@ -97,7 +97,7 @@ class CreationServiceImpl : CreationService {
         pageOffset: Int?
     ): Single<ResultData<List<DraftEntity>>> {
         // The draft business is built fresh per call with 0 as its constructor argument.
-        return DraftMangerBusiness(0).requestDraftList(platform, pageNum, currentEndTime, keyword, pageOffset)
+        return DraftMangerBusiness(0).requestDraftList(platform, pageNum, currentEndTime, keyword, pageOffset).map { it as ResultData<List<DraftEntity>> }
     }
 
     override fun insertVideoEntity(entity: VideoEditEntity) {
@@ -105,15 +105,15 @@ class CreationServiceImpl : CreationService {
         DaoManager.getInstance().session.videoEditEntityDao.insertOrReplace(entity)
     }
 
-    override fun entryOrExitMangeMode(entry: Boolean, fragment: Fragment?) {
+    override fun entryOrExitMangeMode(entry: Boolean, fragment: Fragment) {
         // Fragments of other types are ignored without error.
-        if (fragment is BaseTabListFragment) {
+        if (fragment is BaseTabListFragment<*>) {
             fragment.setInMangeMode(entry)
         }
     }
 
-    override fun refreshData(fragment: Fragment?) {
-        if (fragment is BaseTabListFragment) {
+    override fun refreshData(fragment: Fragment) {
+        if (fragment is BaseTabListFragment<*>) {
             fragment.autoRefresh()
         }
     }
@@ -123,7 +123,7 @@ class CreationServiceImpl : CreationService {
      * asks for.
      */
     override fun <T> draftSaveAble(): DraftSaveAble<T> {
-        return DraftSaveImpl()
+        return DraftSaveImpl<Any>() as DraftSaveAble<T>
     }
 
 }

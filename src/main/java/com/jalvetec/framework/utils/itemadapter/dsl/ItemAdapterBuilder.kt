@@ -24,6 +24,16 @@ class ItemAdapterBuilder<DATA, VB: ViewBinding> {
     var onItemLongClick: ((VB, Int, DATA) -> Boolean)? = null
     var onItemTouch: ((VB, MotionEvent, Int, DATA) -> Unit)? = null
 
+    /** The property forms of the setters below, as the list screens assign them. */
+    @set:JvmName("itemTypeProperty")
+    var itemType: ((Int, DATA) -> Boolean)? by ::itemTypeListener
+    @set:JvmName("itemViewCreateProperty")
+    var itemViewCreate: ((VB, ViewGroup, Holder<DATA>) -> Unit)? by ::itemViewCreateListener
+    @set:JvmName("itemDataBuildProperty")
+    var itemDataBuild: ((VB, Int, DATA) -> Unit)? by ::itemDataBuildListener
+    @set:JvmName("itemClickProperty")
+    var itemClick: ((VB, Int, DATA) -> Unit)? by ::onItemClick
+
     fun setItemViewCreate(onViewCreate: (VB, ViewGroup, Holder<DATA>) -> Unit) {
         this.itemViewCreateListener = onViewCreate
     }

@@ -92,7 +92,7 @@ class DraftMangerBusiness(val draftType: Int) : BaseBusiness() {
 
 
     fun requestRectDraftList(max: Int = 5): Single<List<DraftEntity>> {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         val platform = 2
         params["platform"] = getPlatformParams(platform)
         params["pIndex"] = 1
@@ -291,7 +291,7 @@ class DraftMangerBusiness(val draftType: Int) : BaseBusiness() {
 
     fun requestDraftList(platform: Int, pageNum: Int = 1, currentEndTime: Long = 0, keyword: String? = null, pageOffset: Int? = 30): Single<ResultData<MutableList<DraftEntity>>> {
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["platform"] = getPlatformParams(platform)
         params["pIndex"] = pageNum
         // A null pageOffset falls back to 30, the page size the merge logic treats as a full page.

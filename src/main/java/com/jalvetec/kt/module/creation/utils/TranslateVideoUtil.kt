@@ -26,7 +26,7 @@ fun translateVideo(it: DraftEntity): WorkData {
         false,
         it.from,
         it.collectTime.toLong(),
-        jalvetecData = WorkData.DraftData(it.templateId, it.title, "")
+        draft = WorkData.DraftData(it.templateId, it.title, "")
     )
 }
 
@@ -56,3 +56,10 @@ fun translateVideo(it: VideoEditEntity): WorkData {
         null
     )
 }
+
+/** The extension form that the works lists call. */
+@JvmName("translateDraft")
+fun DraftEntity.translateVideo(): WorkData = translateVideo(this)
+
+@JvmName("translateVideoEdit")
+fun VideoEditEntity.translateVideo(): WorkData = translateVideo(this)

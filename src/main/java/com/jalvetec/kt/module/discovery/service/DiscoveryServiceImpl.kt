@@ -27,21 +27,21 @@ class DiscoveryServiceImpl : DiscoveryService {
     override fun showItemOffline(context: Context, data: CollegeItemData, view: View) {
 
         val imgOffline = view.findViewById<ImageView>(R.id.iv_college_item_offline_img)
-        context.loadImage(data.coverPicture, imgOffline)
+        loadImage(context, data.coverPicture, imgOffline)
         val titleOffline = view.findViewById<TextView>(R.id.tv_college_item_offline_title)
         titleOffline.text = data.name.getReal()
         val timeOffline = view.findViewById<TextView>(R.id.tv_college_item_offline_time)
         // Shows address and start time, with dashes in the formatted time swapped for dots.
-        timeOffline.text = "${data.address} | ${data.startTime.getTimeFromUTC().replace("-", ".")}"
+        timeOffline.text = "${data.address} | ${getTimeFromUTC(data.startTime).replace("-", ".")}"
         val priceIconOffline = view.findViewById<View>(R.id.iv_college_item_offline_price_icon)
         val originPriceIconOffline = view.findViewById<View>(R.id.iv_college_item_offline_origin_price_icon)
         val originPriceOffline = view.findViewById<TextView>(R.id.tv_college_item_offline_origin_price)
         val priceOffline = view.findViewById<TextView>(R.id.tv_college_item_offline_price)
-        if (data.isEnd) {
+        if (data.isEnd()) {
             priceIconOffline.setVisible(false)
             originPriceIconOffline.setVisible(false)
             originPriceOffline.setVisible(false)
-            priceOffline.text = com.jalvetec.kt.module.discovery.R.string.kt_discovery_offline_end.getS()
+            priceOffline.text = getS(com.jalvetec.kt.module.discovery.R.string.kt_discovery_offline_end)
             priceOffline.setTextColor(Color.parseColor("#a8a8a8"))
             return
         }
@@ -57,9 +57,9 @@ class DiscoveryServiceImpl : DiscoveryService {
             originPriceOffline.setVisible(false)
         }
         // Free courses show the free label instead of a number, and the price icon is hidden.
-        if (data.isFree) {
+        if (data.isFree()) {
             priceIconOffline.setVisible(false)
-            priceOffline.text = com.jalvetec.kt.module.discovery.R.string.kt_discovery_free.getS()
+            priceOffline.text = getS(com.jalvetec.kt.module.discovery.R.string.kt_discovery_free)
         } else {
             priceIconOffline.setVisible(true)
             priceOffline.text = LhStringUtils.getDisplayPrice(data.price).toString()

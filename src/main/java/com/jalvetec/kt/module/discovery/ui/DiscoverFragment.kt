@@ -55,8 +55,8 @@ class DiscoverFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentNewB
      * Switches now if visible, otherwise stores the tab (a null tab clears any pending request)
      * until onVisibleToUserChanged.
      */
-    override fun setTabWhenVisible(tab: DiscoveryConstants.DiscoveryTab?) {
-        if (tab != null && isVisibleToUsers()) {
+    override fun setTabWhenVisible(tab: DiscoveryConstants.DiscoveryTab) {
+        if (isVisibleToUser) {
             selectTab(tab)
         } else {
             this.needSelectTab = tab
@@ -117,7 +117,7 @@ class DiscoverFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentNewB
             // A pending case sub-tab is applied once, on the first bind of a cases page, and then
             // dropped.
             if (this.needSelectCaseTab != null && page is WonderfulCasesView) {
-                page.setTab(needSelectCaseTab!!)
+                page.tab = needSelectCaseTab!!
                 this.needSelectCaseTab = null
             }
 

@@ -193,7 +193,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
     fun setCoverUrl(coverUrl: String?) {
         coverUrl?.let {
             binding.ivCover.setVisible(true)
-            context.loadImage(coverUrl, binding.ivCover)
+            loadImage(context, coverUrl, binding.ivCover)
         }
     }
 

@@ -76,11 +76,11 @@ class SelectCard @JvmOverloads constructor(
     }
 
     private fun getListAdapter() = itemBindingAdapterBuilder<String> {
-        bindItem<KtTemplateItemSelectCardBinding> {
-            itemViewCreate { binding, _, _ ->
+        setItemDSLBuild<KtTemplateItemSelectCardBinding> {
+            setItemViewCreate { binding, _, _ ->
 
             }
-            itemDataBuild { binding, position, item ->
+            setItemDataBuild { binding, position, item ->
                 binding.selectTv.text = item
                 if(position == currentSelectIndex){
                     binding.selectTv.setTextColorResource(com.jalvetec.kt.module.base.R.color.C_FF4533)

@@ -71,9 +71,9 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
      */
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.useStatusBar = true
-        activityConfig.statusBarTransparent = true
-        activityConfig.steep = true
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): AnimHomeViewModel =
@@ -229,60 +229,52 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
      */
     private fun newAnimHomeAdapter() = ItemBindAdapter<AnimHomeType> {
         //创作区类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemKtCreativeBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x1x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x1x2(this@AnimHomeActivity))
             setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x1x3(this@AnimHomeActivity))
-            setBindingClass(KtAnimHomeItemKtCreativeBinding::class.java)
         }
         //模板创作区类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemTemplateCreativeBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x2x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x2x2(this@AnimHomeActivity))
             setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x2x3)
-            setBindingClass(KtAnimHomeItemTemplateCreativeBinding::class.java)
         }
         //轮播图
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemBannerBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x3x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x3x2(this@AnimHomeActivity))
-            setBindingClass(KtAnimHomeItemBannerBinding::class.java)
         }
         //特殊效果类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemSpecialBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x4x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x4x2(this@AnimHomeActivity))
-            setBindingClass(KtAnimHomeItemSpecialBinding::class.java)
         }
         //推荐类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemRecommendBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x5x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x5x2(this@AnimHomeActivity))
-            setBindingClass(KtAnimHomeItemRecommendBinding::class.java)
         }
         //模板类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemTemplateBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x6x1)
             setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x6x2(this@AnimHomeActivity))
             setItemClick(AnimHomeActivityNewAnimHomeAdapterClosure1x6x3)
-            setBindingClass(KtAnimHomeItemTemplateBinding::class.java)
         }
         //模板tip类型
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemTemplateTipBinding> {
             setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x7x1)
             setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x7x2)
-            setBindingClass(KtAnimHomeItemTemplateTipBinding::class.java)
         }
     }
 
     //最近编辑类型
     internal fun newItemLastEditAdapter() = ItemBindAdapter<DraftEntity> {
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemKtCreativeItemLastEditBinding> {
             // The recent-edit row shows at most 10 drafts regardless of how many are supplied.
             setMaxItemCount(10)
             setItemDataBuild(AnimHomeActivityNewItemLastEditAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
             setItemClick(AnimHomeActivityNewItemLastEditAdapterClosure1x1x2(this@AnimHomeActivity))
-            setBindingClass(KtAnimHomeItemKtCreativeItemLastEditBinding::class.java)
         }
     }
 
@@ -291,19 +283,17 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
 
     //特殊效果子项类型
     internal fun newItemSpecialAdapter() = ItemBindAdapter<Category> {
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemSpecialItemBinding> {
             setItemDataBuild(AnimHomeActivityNewItemSpecialAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
             setItemClick(AnimHomeActivityNewItemSpecialAdapterClosure1x1x2)
-            setBindingClass(KtAnimHomeItemSpecialItemBinding::class.java)
         }
     }
 
     //推荐子项类型
     internal fun newItemRecommendAdapter() = ItemBindAdapter<TemplateData> {
-        addItemAdapter {
+        setItemDSLBuild<KtAnimHomeItemRecommendItemBinding> {
             setItemDataBuild(AnimHomeActivityNewItemRecommendAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
             setItemClick(AnimHomeActivityNewItemRecommendAdapterClosure1x1x2)
-            setBindingClass(KtAnimHomeItemRecommendItemBinding::class.java)
         }
     }
 

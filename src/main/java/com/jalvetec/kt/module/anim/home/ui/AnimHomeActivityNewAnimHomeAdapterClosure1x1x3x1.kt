@@ -7,7 +7,7 @@ import com.jalvetec.operations.sensor.trackEventEntryName
 
 internal object AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x1 : ((View) -> Unit) {
     override fun invoke(it: View) {
-        "makeVideopageClick".trackEventEntryName("视频剪辑")
+        trackEventEntryName("makeVideopageClick", "视频剪辑")
         VideoEditorRouter.buildVideoImportPage().navigation()
     }
 }

@@ -7,7 +7,7 @@ import com.jalvetec.operations.sensor.trackEventEntryName
 
 internal object AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x2 : ((View) -> Unit) {
     override fun invoke(it: View) {
-        "makeVideopageClick".trackEventEntryName("轻创作")
+        trackEventEntryName("makeVideopageClick", "轻创作")
         TemplateRouter.startSimpleTemplateListActivity("热门工具-轻创作")
     }
 }

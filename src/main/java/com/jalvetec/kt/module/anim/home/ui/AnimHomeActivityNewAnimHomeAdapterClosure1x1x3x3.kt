@@ -7,7 +7,7 @@ import com.jalvetec.operations.sensor.trackEventEntryName
 
 internal object AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x3 : ((View) -> Unit) {
     override fun invoke(it: View) {
-        "makeVideopageClick".trackEventEntryName("录视频")
+        trackEventEntryName("makeVideopageClick", "录视频")
         VideoHomeRouter.startVideoHomeActivity()
     }
 }

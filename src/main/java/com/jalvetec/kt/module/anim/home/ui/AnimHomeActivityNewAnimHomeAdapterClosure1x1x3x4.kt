@@ -14,7 +14,7 @@ internal class AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x4(
     name = "it"
 ) View) -> Unit) {
     override fun invoke(it: View) {
-        "makeVideopageClick".trackEventEntryName("导入PPT")
+        trackEventEntryName("makeVideopageClick", "导入PPT")
         (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute).openPPTFileDialog(activity) { index: Int ->
             // Index 0 browses all files, anything else the WeChat/QQ files
             when (index) {

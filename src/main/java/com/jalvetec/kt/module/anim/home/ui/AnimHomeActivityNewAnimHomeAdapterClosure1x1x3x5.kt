@@ -12,7 +12,7 @@ internal class AnimHomeActivityNewAnimHomeAdapterClosure1x1x3x5(
     name = "it"
 ) View) -> Unit) {
     override fun invoke(it: View) {
-        "makeVideopageClick".trackEventEntryName("新建空白")
+        trackEventEntryName("makeVideopageClick", "新建空白")
         // Skip the direction picker when the creative guide is shown instead
         if (CreationRouter.service.requestAnimCreativeGuide(activity, 0, source = "做视频首页")) {
             return

@@ -18,7 +18,7 @@ internal class AnimHomeActivityNewAnimHomeAdapterClosure1x6x2(
         binding.tv.text = data.template?.title
         // Only the top corners are rounded, by 6 each. The same placeholder is shown while loading
         // and on error, including when the template is missing.
-        activity.loadRoundImgCenterCrop(
+        loadRoundImgCenterCrop(activity,
                 data.template?.thumb,
                 binding.iv,
                 topLeftRadius = 6f,

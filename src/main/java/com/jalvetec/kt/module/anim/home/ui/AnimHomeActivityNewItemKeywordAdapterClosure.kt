@@ -11,10 +11,10 @@ import com.jalvetec.kt.module.entity.local.creative.RecommendTag
  */
 internal object AnimHomeActivityNewItemKeywordAdapterClosure : (ItemManager<RecommendTag>) -> Unit {
     override fun invoke(manager: ItemManager<RecommendTag>) {
-        manager.items.add(ItemAdapterBuilder<RecommendTag>().apply {
+        manager.items.add(ItemAdapterBuilder<RecommendTag, KtAnimHomeItemTemplateCreativeItemKeywordBinding>().apply {
             setItemDataBuild(KeywordBinder)
             setItemClick(KeywordClick)
-            setBindingClass(KtAnimHomeItemTemplateCreativeItemKeywordBinding::class.java)
+            bindingClass = KtAnimHomeItemTemplateCreativeItemKeywordBinding::class.java
         })
     }
 }

@@ -27,11 +27,11 @@ internal class AnimHomeActivityNewItemLastEditAdapterClosure1x1x1(
         // 16dp before the first item, 8dp between items, 16dp after the last.
         binding.root.updateLayoutParams<RecyclerView.LayoutParams> {
             marginStart = if (index == 0) getDpInt(16F) else getDpInt(8F)
-            marginEnd = if (index == manager.itemCount - 1) getDpInt(16F) else 0
+            marginEnd = if (index == manager.getItemCount() - 1) getDpInt(16F) else 0
         }
         // Local drafts read from the local cache, others from the in-memory cache; the placeholder
         // covers both an empty and a failed thumbnail.
-        activity.loadRoundImgCenterCrop(
+        loadRoundImgCenterCrop(activity,
             data.realThumbnail,
             binding.ivBg,
             8F,

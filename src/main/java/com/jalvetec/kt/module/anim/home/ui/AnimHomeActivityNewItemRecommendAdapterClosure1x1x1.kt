@@ -22,11 +22,11 @@ internal class AnimHomeActivityNewItemRecommendAdapterClosure1x1x1(
         // 16dp at the end, so the spacing is uniform.
         binding.root.updateLayoutParams<RecyclerView.LayoutParams> {
             marginStart = getDpInt(16F)
-            marginEnd = if (index == manager.itemCount - 1) getDpInt(16F) else 0
+            marginEnd = if (index == manager.getItemCount() - 1) getDpInt(16F) else 0
         }
 
         // Radius and corner are both 5.5F; a missing or failing URL shows the placeholder.
-        activity.loadRoundImgCenterCrop(
+        loadRoundImgCenterCrop(activity,
             data.thumbnailUrl,
             binding.iv,
             radius = 5.5F,

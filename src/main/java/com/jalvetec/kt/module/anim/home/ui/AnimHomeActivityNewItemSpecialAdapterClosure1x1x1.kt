@@ -23,9 +23,9 @@ internal class AnimHomeActivityNewItemSpecialAdapterClosure1x1x1(
         // the others 12dp, and the last adds 16dp on the right.
         binding.root.updateLayoutParams<RecyclerView.LayoutParams> {
             leftMargin = if (index == 0) getDpInt(16F) else getDpInt(12F)
-            rightMargin = if (index == manager.itemCount - 1) getDpInt(16F) else 0
+            rightMargin = if (index == manager.getItemCount() - 1) getDpInt(16F) else 0
         }
-        activity.loadCommonImg(
+        loadCommonImg(activity,
             data.iconUrl,
             binding.iv,
             errorHolder = R.drawable.bg_placeholder, emptyHolder = R.drawable.bg_placeholder)

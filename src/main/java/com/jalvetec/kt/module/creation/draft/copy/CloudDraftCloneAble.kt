@@ -23,7 +23,7 @@ class CloudDraftCloneAble : BaseBusiness(), DraftCloneAble {
      * inserting a new local row. The result is an error Single when no API exists for this draft.
      */
     override fun <T> copyDraft(originEntity: DraftEntity, draftCopyAdapter: DraftCopyAdapter<T>): Single<DraftEntity> {
-        return webApi(originEntity)?.run {
+        return originEntity.webApi()?.run {
             loadDraftDetail(originEntity.realId)
                 .compose(jalveTecApiTransformer())
                 .observeOn(Schedulers.io())
@@ -55,7 +55,7 @@ class CloudDraftCloneAble : BaseBusiness(), DraftCloneAble {
             val newEntity = DraftEntity(
                 newId,
                 oldEntity.id,
-                AccountUtils.getUserId(),
+                AccountUtils.userId,
                 entity.title,
                 entity.thumbnailUrl.getRealUrl(),
                 entity.style,
@@ -64,7 +64,7 @@ class CloudDraftCloneAble : BaseBusiness(), DraftCloneAble {
                 draftCommonJsonPath,
                 false,
                 false,
-                entity.times.toLong(),
+                entity.times.toFloat(),
                 0L,
                 0,
                 0,
@@ -76,7 +76,7 @@ class CloudDraftCloneAble : BaseBusiness(), DraftCloneAble {
             )
             // insertOrReplace with a random UUID inserts in practice. Any exception here reaches
             // the emitter through Single.create.
-            DaoManager.instance.getSession()
+            DaoManager.instance.session
                 .draftEntityDao
                 .insertOrReplace(newEntity)
             emitter.onSuccess(newEntity)

@@ -23,7 +23,7 @@ class LocalDraftCloneAble : DraftCloneAble {
      * type.
      */
     override fun <T> copyDraft(originEntity: DraftEntity, draftCopyAdapter: DraftCopyAdapter<T>): Single<DraftEntity> {
-        return startEdit(originEntity)?.jsonData?.flatMap {
+        return originEntity.startEdit()?.getJsonData()?.flatMap {
             copyDraft11(originEntity, it, draftCopyAdapter)
         } ?: Single.error(RuntimeException("不支持此草稿"))
     }
@@ -64,7 +64,7 @@ class LocalDraftCloneAble : DraftCloneAble {
             val newEntity = DraftEntity(
                 newId,
                 draftId,
-                AccountUtils.getUserId(),
+                AccountUtils.userId,
                 entity.title,
                 draftCommonCoverPath,
                 entity.styleId,
@@ -84,7 +84,7 @@ class LocalDraftCloneAble : DraftCloneAble {
                 draftTypeId
             )
             // The row is inserted only after the JSON and the cover are in place.
-            DaoManager.instance.getSession().draftEntityDao.insertOrReplace(newEntity)
+            DaoManager.instance.session.draftEntityDao.insertOrReplace(newEntity)
             emitter.onSuccess(newEntity)
         }
     }

@@ -21,7 +21,7 @@ class CloudDraftEditor constructor(override val draftEntity: DraftEntity) : Base
      * is made.
      */
     override fun editTitle(newTitle: String): Completable {
-        return webApi(draftEntity)?.run {
+        return draftEntity.webApi()?.run {
             requestModifyDraftTitle(draftEntity.id, newTitle)
                     .compose(jalveTecApiTransformer())
                     .flatMapCompletable {
@@ -42,7 +42,7 @@ class CloudDraftEditor constructor(override val draftEntity: DraftEntity) : Base
      * Removes the draft on the server only; nothing local is touched, unlike the local editor.
      */
     override fun deleteSelf(): Completable {
-        return webApi(draftEntity)?.run {
+        return draftEntity.webApi()?.run {
             loadDeleteDraft(draftEntity.id)
                     .compose(jalveTecApiTransformer())
                     .flatMapCompletable {
@@ -64,7 +64,7 @@ class CloudDraftEditor constructor(override val draftEntity: DraftEntity) : Base
      * valid.
      */
     override fun getJsonData(): Single<String> {
-        return webApi(draftEntity)?.run {
+        return draftEntity.webApi()?.run {
             loadDraftDetail(draftEntity.id)
                     .compose(jalveTecApiTransformer())
                     .flatMap {resultData ->
@@ -73,7 +73,7 @@ class CloudDraftEditor constructor(override val draftEntity: DraftEntity) : Base
                                 // This reads the data field of the payload, not the response
                                 // wrapper, since it sits inside run on resultData.data.
                                 val data = data
-                                if (isValid(data)) {
+                                if (data.isValid()) {
                                     // The not-null assertion relies on isValid having rejected
                                     // null.
                                     emitter.onSuccess(data!!)

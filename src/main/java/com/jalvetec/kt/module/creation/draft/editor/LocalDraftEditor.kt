@@ -58,7 +58,7 @@ class LocalDraftEditor constructor(override val draftEntity: DraftEntity) : Draf
                 val json = getStringFromFile(draftEntity.templateJsonPath)
                 // An empty or null file is an error with code 0, while a read exception gives code
                 // 1, so the two causes stay apart.
-                if (isValid(json)) {
+                if (json.isValid()) {
                     emitter.onSuccess(json!!)
                 } else {
                     emitter.onError(DraftException("本地加载json失败:0"))

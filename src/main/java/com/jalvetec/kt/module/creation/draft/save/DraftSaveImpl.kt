@@ -50,7 +50,7 @@ class DraftSaveImpl<T : Any> : DraftSaveAble<T> {
                             // An invalid bitmap leaves thumbnailUrl unset and is not recycled
                             // here.
                             if (coverBmp.isValidate()) {
-                                coverBmp.saveToFile(coverPath)
+                                saveToFile(coverBmp, coverPath)
                                 thumbnailUrl = coverPath
                                 // The bitmap is recycled right after writing, so callers must not
                                 // reuse it.

@@ -48,7 +48,7 @@ class DraftSyncManager {
         if (!draftEntity.isLocal()) {
             throw DraftException("该草稿类型不支持上传")
         }
-        startEdit(draftEntity) ?: throw DraftException("未知的草稿类型")
+        draftEntity.startEdit() ?: throw DraftException("未知的草稿类型")
         return uploadDraft(draftEntity, draftSyncAdapter, progress)
     }
 
@@ -82,7 +82,7 @@ class DraftSyncManager {
             try {
                 // Reads the draft JSON file from disk, so it must not run on the main thread.
                 AssertUtils.expectOnThread()
-                var draftJson = entity.templateJsonPath.getStringFromFile()
+                var draftJson = getStringFromFile(entity.templateJsonPath)
                     ?: throw IllegalArgumentException("读取草稿Json失败，返回空")
                 JalvetecLogger.d("上传了${urls.size}个资源")
                 urls.forEach {
@@ -122,9 +122,9 @@ class DraftSyncManager {
 
         // The public overload has already checked that startEdit is non-null, which makes the !!
         // hold for that path.
-        val draftEditor = startEdit(draftEntity)!!
+        val draftEditor = draftEntity.startEdit()!!
         return draftEditor
-            .jsonData
+            .getJsonData()
             .map { json ->
                 draftEntity.data = json
                 draftSyncAdapter.jsonToObj(json) ?: throw DraftException("json转换成对象失败")
@@ -134,7 +134,7 @@ class DraftSyncManager {
                 // The cover is uploaded only when it is a local file that exists. A remote url
                 // fails isFileExists and stays as it is.
                 draftEntity.thumbnailUrl.apply {
-                    if (isValid() && isFileExists()) {
+                    if (isValid() && isFileExists(this)) {
                         filePathSet.add(this!!)
                     }
                 }
@@ -183,7 +183,7 @@ class DraftSyncManager {
                         Single.create<UploadResData> { emitter ->
                             JalvetecLogger.d("上传资源返回${fileRes.code} -> ${fileRes.data}")
                             val resData = fileRes.data
-                            if (fileRes.isSuccess && resData != null) {
+                            if (fileRes.isSuccess() && resData != null) {
                                 val res = UploadResData(filePath, resData.filename)
                                 // Cache the result only on success. A failed file is retried on
                                 // the next call, and one failed file fails the whole list.

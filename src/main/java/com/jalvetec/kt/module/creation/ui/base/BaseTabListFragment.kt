@@ -29,7 +29,7 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindVMFragment
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseTabListFragment<VM : BaseViewModel> : BaseBindVMFragment<VM, KtCreationBaseTabListFragmentBinding>() {
-    private var isInMangeMode = false
+    internal var isInMangeMode = false
     fun isInMangeMode(): Boolean{
         return isInMangeMode
     }
@@ -252,7 +252,7 @@ abstract class BaseTabListFragment<VM : BaseViewModel> : BaseBindVMFragment<VM, 
         // being thrown.
         val fragment = runCatching {
             val adapter = vp.adapter
-            if (adapter is ViewPagerAdapter) {
+            if (adapter is BaseTabListFragment<*>.ViewPagerAdapter) {
                 adapter.getItem(vp.currentItem)
             } else {
                 null
@@ -361,7 +361,7 @@ abstract class BaseTabListFragment<VM : BaseViewModel> : BaseBindVMFragment<VM, 
     protected fun setDeleteMode(enter: Boolean) {
         if (enter) {
             // Guarded so an already shown dialog does not replay its enter animation.
-            if (!deleteDialogAnimation.isShowing) {
+            if (!deleteDialogAnimation.isShowing()) {
                 deleteDialogAnimation.show()
             }
         } else {

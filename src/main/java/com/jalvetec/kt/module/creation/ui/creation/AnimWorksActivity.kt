@@ -78,8 +78,8 @@ class AnimWorksActivity : BaseBindVMActivity<BaseViewModel, KtCreationActivityWo
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            setApplyRxBus(true)
-            setSteep(true)
+            isApplyRxBus = true
+            isSteep = true
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.kt.module.creation.ui.base.BaseTabListFragment
+import com.jalvetec.kt.module.creation.ui.base.WorkTab
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.standard.vm.Injection
 import com.jalvetec.utils.PageRecord
@@ -17,14 +18,14 @@ class CreationNewFragment : BaseTabListFragment<BaseViewModel>() {
         val tabs = arrayListOf<WorkTab>()
         // When AI features are hidden, only the animation and dialogue-video tabs remain, so tab
         // positions shift.
-        if (!KtModuleApp.instance.isHideAIFeature_2()) {
+        if (!KtModuleApp.instance.isHideAIFeature()) {
             // Each fallback is a different value (0, -1, -2, -3), so tabs with no recorded time
             // still get distinct values.
-            tabs.add(WorkTab("照片数字人", 5, PageRecord.lastTimeForTakePhoto ?: 0, 13))
-            tabs.add(WorkTab("口播视频", 2, PageRecord.lastTimeForSoomEditor ?: -1, 2))
+            tabs.add(WorkTab("照片数字人", 5, PageRecord.getLastTimeForTakePhoto() ?: 0, 13))
+            tabs.add(WorkTab("口播视频", 2, PageRecord.getLastTimeForSoomEditor() ?: -1, 2))
         }
-        tabs.add(WorkTab("动画", 0, PageRecord.lastTimeForKtAnimEditor ?: -2, 2))
-        tabs.add(WorkTab("对话视频", 4, PageRecord.lastTimeForAiTalk ?: -3, 13))
+        tabs.add(WorkTab("动画", 0, PageRecord.getLastTimeForKtAnimEditor() ?: -2, 2))
+        tabs.add(WorkTab("对话视频", 4, PageRecord.getLastTimeForAiTalk() ?: -3, 13))
         return tabs
     }
 

@@ -60,7 +60,7 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
     override fun initView() {
         // The local or remote state of the work decides which actions are shown. Local works can
         // be synced to the cloud, and remote works can have their link copied or be downloaded.
-        isLocal = isLocalPath(mVideoData.url)
+        isLocal = mVideoData.url.isLocalPath()
         layout.tvModifyTitle.setOnClickListener(this)
         layout.tvModifyCover.setOnClickListener(this)
         layout.tvCopyLink.setOnClickListener(this)
@@ -160,10 +160,10 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
         val imageProvider = ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider
         imageProvider.goSelImageFull(this, ViewUtils.computeDistanceWithPhoneWidth(2, 1), ViewUtils.computeDistanceWithPhoneHeight(2, 1), w, h, false,
             object : IMGVIDSelectSucResult() {
-                override fun onSelectResult(localMedias: List<LocalMedia>) {
+                override fun onSelectResult(localMedias: List<LocalMedia?>?) {
                     // Only the first selected item is used, and the list is assumed to be
                     // non-empty. The cover is sent only when the compressed file exists on disk.
-                    val compressPath = localMedias[0].compressPath
+                    val compressPath = localMedias!![0]!!.compressPath
                     val file = File(compressPath)
                     if (file.exists()) {
                         mViewModel.requestModifyCover(mVideoData.id?:"", compressPath, mVideoData.platform, isLocal)
@@ -178,7 +178,7 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
         // The saver emits progress as current and total; for example 30 of 120 gives 25 percent.
         // The disposable is added to mCompositeDisposable so the save stops when the activity's
         // disposables are cleared.
-        val d = schedule(MediaSaver.save(this, url, MediaSaver.SaveType.GALLERY, mVideoData.title, { current, total ->
+        val d = MediaSaver.save(this, url, MediaSaver.SaveType.GALLERY, mVideoData.title, { current, total ->
             updateProgressDialog((current.toFloat() / total * 100).toInt())
         }, {
             val ld = getDescDialogInstance(getS(R.string.cancel),
@@ -187,9 +187,9 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
                     getS(R.string.permission_deny_title), false)
             // Tapping retry on the permission-denied dialog runs a closure that holds this
             // activity; the dialog is tagged "deny" in the fragment manager.
-            ld.setRightClick(WorksOperationActivitySaveToGalleryDClosure2x1(this))
+            ld.rightClick = WorksOperationActivitySaveToGalleryDClosure2x1(this)
             ld.show(supportFragmentManager, "deny")
-        })).subscribe({
+        }).schedule().subscribe({
             dismissProgressDialog()
             toastS(R.string.save_to_gallery_success)
             // The activity finishes only after a successful save. On failure it stays open, so a
@@ -205,10 +205,10 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
 
     private fun deleteVideo() {
         val dialog = getDialogInstance(getS(R.string.cancel), getS(R.string.sure), getS(R.string.delete_video), true)
-            .callback(null, {
+            .callback(right = {
                 val originType = if (isLocal) 8 else 2
                 mViewModel.requestDeleteWorks(mVideoData.id?:"", originType)
-            }, null)
+            })
         dialog.show(supportFragmentManager, "deleteVideo")
     }
 
@@ -216,7 +216,7 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The share link always uses type 2, which is the remote type. This action is only visible
         // for non-local works.
-        cm.setPrimaryClip(ClipData.newPlainText("text/plain", "${UrlHelper.getBaseShareUrl()}/lp-share?id=${mVideoData.id}&type=2"))
+        cm.setPrimaryClip(ClipData.newPlainText("text/plain", "${UrlHelper.baseShareUrl}/lp-share?id=${mVideoData.id}&type=2"))
         toastS("已复制")
     }
 
@@ -262,7 +262,7 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
         toastS("开始同步云端")
         // The upload type follows the work's platform: 1 stays 1 and every other value becomes 2.
         val fileUploadType = if (data.platform == 1) 1 else 2
-        val uploadRoute = ARouterManager.navigation("/kt_upload/upload", arrayOf()) as UploadRoute
+        val uploadRoute = ARouterManager.navigation("/kt_upload/upload") as UploadRoute
         uploadRoute.startFileUploadService(context, fileUploadType, data.url)
     }
 

@@ -52,7 +52,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
 
     }
 
-    private lateinit var operateHelper: KtDraftOperateHelper
+    internal lateinit var operateHelper: KtDraftOperateHelper
 
     private var mPageNum: Int = 1
 
@@ -78,7 +78,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
         ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null))
             .get(CreationDraftViewModel::class.java)
 
-    private lateinit var mAdapter: DraftAdapter
+    internal lateinit var mAdapter: DraftAdapter
     override fun initView() {
         operateHelper = KtDraftOperateHelper(mViewModel)
         mViewModel.init(mDraftTabType)
@@ -110,7 +110,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
         }
         layout.stateLayout.run {
             setGoLookClickListener { goLook() }
-            setOnRefreshClick {
+            setRefreshListener {
                 JalvetecLogger.i("点击了刷新")
                 refreshDataNotLoading()
             }
@@ -186,8 +186,8 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
 
             override fun onDraftOpen(draftId: String) {
                 CreativeRouter.buildCreativeMainPage(
-                    "编辑草稿", recordId = draftId,
-                    sourceName = "我的草稿"
+                    "编辑草稿", draftId = draftId,
+                    pageSource = "我的草稿"
                 ).navigation()
             }
 
@@ -236,7 +236,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
                 getS(if (mDraftPlatform == 1) R.string.kt_creation_no_data else R.string.kt_creation_no_data_go_creative),
                 R.drawable.kt_creation_ic_draft_no_data,
                 getS(R.string.kt_creation_click_know_web_draft),
-                mDraftPlatform == 1 && DisplayFlowPage.getDisplayFlowPage()
+                mDraftPlatform == 1 && DisplayFlowPage.displayFlowPage
             )
         }
     }
@@ -260,7 +260,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
         // date of the last loaded item, so the next page continues after what is already shown. An
         // empty adapter also falls back to 0.
         if (mPageNum == 1) return 0
-        return mAdapter.lastData?.date ?: 0
+        return mAdapter.getLastData()?.date ?: 0
     }
 
     private fun loadData() {

@@ -15,7 +15,7 @@ internal class DraftFragmentInitObserveClosure2x2(
         // All four checks must pass, so only the matching tab of type 0 acts on the event.
         if (isDraftType && bean.delete && fragment.mDraftTabType == bean.tabType && bean.titleType == 0) {
             JalvetecLogger.i("草稿箱列表收到事件: 管理->删除 ${bean.tabType} ${bean.titleType}")
-            val checkedWorks = fragment.mAdapter.checkedWorks
+            val checkedWorks = fragment.mAdapter.getCheckedWorks()
             // An empty selection shows a toast and returns without calling the delete helper.
             if (checkedWorks.first.isEmpty()) {
                 "请选择草稿".toastS()

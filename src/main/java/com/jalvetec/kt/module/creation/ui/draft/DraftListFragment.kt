@@ -171,18 +171,18 @@ class DraftListFragment : AbsListFragment<CreationDraftViewModel, DraftEntity, D
         }
     }
 
-    private fun batchDeleteDrafts(list: List<DraftEntity>?, pList: List<Int>?) {
+    private fun batchDeleteDrafts(list: List<DraftEntity>, pList: List<Int>) {
         getDialogInstance(
             getS(com.jalvetec.kt.module.base.R.string.cancel),
             getS(com.jalvetec.kt.module.base.R.string.sure),
             getS(R.string.kt_creation_do_u_want_delete_these_drafts), true
-        ).callback(null, {
+        ).callback(right = {
             // The batch delete is requested only after the user confirms; cancel does nothing.
             mViewModel.requestBatchDeleteDraft(list, pList)
         }).show(childFragmentManager, "batchWorks")
     }
 
-    override fun showEmpty(msg: String) {
+    override fun showEmpty(msg: String?) {
         showEmpty(
             getS(if (mType == 1) R.string.kt_creation_no_data else R.string.kt_creation_no_data_go_creative),
             if (mType == 1) R.drawable.kt_creation_ic_draft_web_no_data else R.drawable.kt_creation_ic_draft_no_data,
@@ -192,7 +192,7 @@ class DraftListFragment : AbsListFragment<CreationDraftViewModel, DraftEntity, D
     }
 
     override fun goLook() {
-        UnclassedRouter.startWebActivity(UrlHelper.getWebAppFlow())
+        UnclassedRouter.startWebActivity(UrlHelper.webAppFlow)
     }
     companion object {
         private const val KEY_IS_SEARCH = "KEY_IS_SEARCH"

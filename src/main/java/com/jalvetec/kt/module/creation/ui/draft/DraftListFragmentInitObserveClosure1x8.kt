@@ -7,9 +7,9 @@ internal object DraftListFragmentInitObserveClosure1x8 : @Suppress("PARAMETER_NA
         // Opens the creative main page for the given draft id, tagged as a draft edit with the
         // title "我的草稿".
         CreativeRouter.buildCreativeMainPage(
-            sourceTag = "编辑草稿",
+            "编辑草稿",
             draftId = it,
-            title = "我的草稿"
+            pageSource = "我的草稿"
         ).navigation()
     }
 

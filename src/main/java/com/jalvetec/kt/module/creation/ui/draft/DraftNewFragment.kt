@@ -37,13 +37,13 @@ class DraftNewFragment : BaseTabListFragment<BaseViewModel>() {
         return ArrayList<WorkTab>().apply {
             // Each tab's fallback timestamp (-1, -2, -3) differs, so tabs without a recorded time
             // stay distinguishable.
-            add(WorkTab("动画", 0, PageRecord.lastTimeForKtAnimEditor ?: -1L, 2))
+            add(WorkTab("动画", 0, PageRecord.getLastTimeForKtAnimEditor() ?: -1L, 2))
             // The talking-video tab (type 2) is left out when AI features are hidden, so tab
             // positions shift.
-            if(!KtModuleApp.instance.isHideAIFeature_2){
-                add(WorkTab("口播视频", 2, PageRecord.lastTimeForSoomEditor ?: -2L, 2))
+            if(!KtModuleApp.instance.isHideAIFeature){
+                add(WorkTab("口播视频", 2, PageRecord.getLastTimeForSoomEditor() ?: -2L, 2))
             }
-            add(WorkTab("对话视频", 4, PageRecord.lastTimeForAiTalk ?: -3L, 2))
+            add(WorkTab("对话视频", 4, PageRecord.getLastTimeForAiTalk() ?: -3L, 2))
         }
     }
 

@@ -110,7 +110,7 @@ class SearchDraftActivity : BaseBindVMActivity<CreationDraftViewModel, KtCreatio
                 }
             }
         }
-        layout.rvHistory.adapter = historyAdapter.setData(getHistoryData())
+        layout.rvHistory.adapter = historyAdapter.apply { setData(getHistoryData()) }
 
         // The history title and the clear button are hidden when there is no history.
         layout.tvHistory.setVisible(historyAdapter.data.size > 0)

@@ -81,7 +81,7 @@ class DraftResourceManagerActivity :
             mDraftResourceDataObserver.observe(this@DraftResourceManagerActivity) {
                 layout.smartRefreshLayout.finishRefresh()
                 mAdapter.clearData()
-                mAdapter.addData(it)
+                mAdapter.addData(it.toMutableList())
                 mAdapter.notifyDataSetChanged()
 
             }

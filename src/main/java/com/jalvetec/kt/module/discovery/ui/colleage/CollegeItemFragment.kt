@@ -223,7 +223,7 @@ class CollegeItemFragment: BaseFragment<BasePresenter>() {
                         UnclassedRouter.startOfflineWebActivity(
                             requireActivity(),
                             CODE_ACT_SIGNUP,
-                            com.jalvetec.kt.module.base.R.string.act_detail.getS(),
+                            getS(com.jalvetec.kt.module.base.R.string.act_detail),
                             UrlHelper.getOfflineActivityUrl(safe.id),
                             null,
                             safe

@@ -40,7 +40,7 @@ internal class CollegeItemFragmentGetAdapterClosure1x2(
         itemDSL.showItem { t, _, view ->
             val context = fragment.context
             val img = t.coverPicture
-            context.loadImage(img, view.findViewById(R.id.iv_college_item_img))
+            loadImage(context, img, view.findViewById(R.id.iv_college_item_img))
 
             view.findViewById<TextView>(R.id.tv_college_item_title).text = t.name
             // Both templates take the current count and student count, in that order.

@@ -183,7 +183,7 @@ class KtCaseListFragment : BaseListFragment<List<TemplateData>>() {
                     updateGreatInfo(item,
                         itemView.findViewById(R.id.ivLike),
                         itemView.findViewById(R.id.tvLikeNum))
-                    requireContext().loadCommonImg(item.screen,
+                    loadCommonImg(requireContext(), item.screen,
                         itemView.findViewById(R.id.ivBg),
                         BaseR.drawable.bg_placeholder, BaseR.drawable.bg_placeholder)
                 }.bindEvent { _, _ ->
@@ -216,7 +216,7 @@ class KtCaseListFragment : BaseListFragment<List<TemplateData>>() {
                     updateGreatInfo(item,
                         itemView.findViewById(R.id.ivLike),
                         itemView.findViewById(R.id.tvLikeNum))
-                    requireContext().loadCommonImg(item.screen,
+                    loadCommonImg(requireContext(), item.screen,
                         itemView.findViewById(R.id.ivBg),
                         BaseR.drawable.bg_placeholder, BaseR.drawable.bg_placeholder)
                 }.bindEvent { _, _ ->

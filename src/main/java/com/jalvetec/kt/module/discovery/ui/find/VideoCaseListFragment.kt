@@ -95,7 +95,7 @@ class VideoCaseListFragment : BaseListFragment() {
         super.initFragmentConfig(fragmentConfig)
         // Enables the RxBus so the @Subscribe handlers below receive great-state and comment
         // events.
-        fragmentConfig.setApplyRxBus(true)
+        fragmentConfig.isApplyRxBus = true
     }
 
 

@@ -69,25 +69,25 @@ abstract class CasePageView @JvmOverloads constructor(
             }
         })
         findViewById<InnerVP2WrapperView>(R.id.discover_page_case_type_pager_warp).run {
-            setShowDebugLog(false)
-            setShowDebugInfo("案例内页")
+            showDebugLog = false
+            showDebugInfo = "案例内页"
         }
-        maskView.setMaskViewCallBack {
+        maskView.maskViewCallBack = {
             when {
                 // Items inside the indicator get a rounded mask with a 70dp radius. The indicator
                 // itself gets no mask and is set to block touches.
-                it.view.inViewTree(indicatorRcl) -> {
-                    it.setShowMask(true)
-                    it.setRadius(70f.getDp())
+                view.inViewTree(indicatorRcl) -> {
+                    showMask = true
+                    radius = 70f.getDp()
                 }
-                it.view == indicatorRcl -> {
-                    it.setTouchProhibit(true)
+                view == indicatorRcl -> {
+                    touchProhibit = true
                 }
                 else -> {
                 }
             }
         }
-        setOnRefreshClick {
+        setRefreshListener {
             this.loadCategory()
         }
         // Posted so the abstract loadCategory runs only after the subclass constructor has

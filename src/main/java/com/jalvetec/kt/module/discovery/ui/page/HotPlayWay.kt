@@ -55,12 +55,12 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
         FrameLayout.inflate(context, R.layout.kt_discovery_page_hot_way, this)
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT)
         maskView = findViewById<PreviewMaskView>(R.id.kt_discovery_page_hot_way_mask)
-        maskView.setDebugInfo("精选推荐")
+        maskView.debugInfo = "精选推荐"
         // The mask is shown only over leaf views; containers are left unmasked so their children
         // draw their own masks.
         maskView.maskViewCallBack = {
-            if(it.view !is ViewGroup){
-                it.setShowMask(true)
+            if(view !is ViewGroup){
+                showMask = true
             }
         }
 
@@ -89,7 +89,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
         refreshlayout.setOnRefreshListener {
             getApiData()
         }
-        setOnRefreshClick {
+        setRefreshListener {
             showLoadingView()
             getApiData()
         }
@@ -119,7 +119,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
         val disposable = da.schedule()
                 .subscribe({ data->
                     dataList.clear()
-                    if(data.isSuccess){
+                    if(data.isSuccess()){
                         bannerData = data.data.banner
                         // Categories whose recommendInfo is null or empty are dropped, so an empty
                         // category never renders as a blank row; if every category is dropped the
@@ -133,9 +133,9 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
                             dataList.add(bannerData!!)
                             // The background decoration is told whether a banner row leads the
                             // list, so it can allow for that first row when drawing.
-                            hotPlayWayBgDecoration.setHasBanner(true)
+                            hotPlayWayBgDecoration.hasBanner = true
                         }else{
-                            hotPlayWayBgDecoration.setHasBanner(false)
+                            hotPlayWayBgDecoration.hasBanner = false
                         }
 
                         if(categorys?.isNotEmpty() == true){
@@ -173,7 +173,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
 
     private fun getSceneGroupAdapter(): AcrobatBindAdapter<Any> {
         return AcrobatBindAdapter<Any> {
-            val bannerDsl = AcrobatBindDSL<Any>()
+            val bannerDsl = AcrobatBindDSL<Any, KtDiscoveryPageHotWayBannerBinding>()
             // the banner row holds the whole banner list as a single item
             bannerDsl.isMeetData { any: Any, _: Int -> any !is HotPlayWayEntity.Category && any is List<*> }
             bannerDsl.showItem { any: Any, i: Int, binding: KtDiscoveryPageHotWayBannerBinding -> }
@@ -182,7 +182,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
             bannerItem.bindingClass = KtDiscoveryPageHotWayBannerBinding::class.java
             items.add(bannerItem)
 
-            val categoryDsl = AcrobatBindDSL<Any>()
+            val categoryDsl = AcrobatBindDSL<Any, KtDiscoveryItemHotWayBinding>()
             categoryDsl.showItem(HotPlayWayGetSceneGroupAdapterClosure1x2x1)
             categoryDsl.onViewCreate(HotPlayWayGetSceneGroupAdapterClosure1x2x2(this@HotPlayWay))
             categoryDsl.isMeetData(HotPlayWayGetSceneGroupAdapterClosure1x2x3)
@@ -194,7 +194,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
 
     internal fun getSceneItemAdapter(): AcrobatBindAdapter<HotPlayWayEntity.RecommendInfo> {
         return AcrobatBindAdapter<HotPlayWayEntity.RecommendInfo> {
-            val contentDsl = AcrobatBindDSL<HotPlayWayEntity.RecommendInfo>()
+            val contentDsl = AcrobatBindDSL<HotPlayWayEntity.RecommendInfo, KtDiscoveryItemHotWayContentBinding>()
             contentDsl.showItem(HotPlayWayGetSceneItemAdapterClosure1x1x1)
             contentDsl.onClick(HotPlayWayGetSceneItemAdapterClosure1x1x2(this@HotPlayWay))
             val contentItem = contentDsl.build()
@@ -203,7 +203,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
         }
     }
 
-    internal fun tryOpenLink(url: String, name: String, pageSource: String? = null) {
+    internal fun tryOpenLink(url: String?, name: String, pageSource: String? = null) {
         trackEventEntryName("laipicAppDiscoverypageClick",name)
         // The lazy router can be null, and then the link is dropped without error; the click is
         // still tracked first.
@@ -220,7 +220,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
                 this.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // The position passed here is taken as lying in 0 until getRealCount(), so it
                 // indexes bannerData directly.
-                rollPagerView.context.loadImage(bannerData[position].thumbnailBannerUrl, this, com.jalvetec.kt.module.base.R.drawable.bg_placeholder, com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
+                loadImage(rollPagerView.context, bannerData[position].thumbnailBannerUrl, this, com.jalvetec.kt.module.base.R.drawable.bg_placeholder, com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
                 setOnClickListener {
                     trackEventBannerClick(bannerData[position].title, position)
                     // The entry name is the title prefixed with "banner", and the page source is

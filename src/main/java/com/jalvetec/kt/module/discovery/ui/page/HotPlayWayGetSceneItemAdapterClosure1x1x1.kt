@@ -11,7 +11,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 internal object HotPlayWayGetSceneItemAdapterClosure1x1x1 : (HotPlayWayEntity.RecommendInfo, Int, KtDiscoveryItemHotWayContentBinding) -> Unit {
     override fun invoke(data: HotPlayWayEntity.RecommendInfo, p2: Int, bind: KtDiscoveryItemHotWayContentBinding) {
         bind.hotWayContentSceneName.text = data.name
-        bind.hotWayContentSceneName.context.loadImage(data.thumbnailUrl, bind.hotWayContentSceneImage,
+        loadImage(bind.hotWayContentSceneName.context, data.thumbnailUrl, bind.hotWayContentSceneImage,
             R.drawable.bg_placeholder, R.drawable.bg_placeholder
         )
     }

@@ -59,7 +59,7 @@ class KtCasePageView @JvmOverloads constructor(
                 .getFindCategory()
                 .schedule()
                 .subscribe({
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // Indicator data is set before the pager list is replaced, then success is
                         // signalled.
                         setTypeData(it.data)

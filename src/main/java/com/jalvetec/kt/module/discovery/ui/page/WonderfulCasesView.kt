@@ -46,8 +46,8 @@ class WonderfulCasesView(context: Context, defAttributeSet: AttributeSet?, defSt
         findViewById<ViewPager2>(R.id.discover_page_case_pager).adapter = MPageAdapter()
 
         val pageWrapView = findViewById<InnerVP2WrapperView>(R.id.discover_page_case_pager_wrap)
-        pageWrapView.setShowDebugLog(false)
-        pageWrapView.setShowDebugInfo("精彩案例")
+        pageWrapView.showDebugLog = false
+        pageWrapView.showDebugInfo = "精彩案例"
 
     }
 
@@ -75,7 +75,7 @@ class WonderfulCasesView(context: Context, defAttributeSet: AttributeSet?, defSt
                 1 -> "录视频"
                 else -> "未知"
             }
-            (holder.itemView as CasePageView).setTestInfo(info)
+            (holder.itemView as CasePageView).testInfo = info
         }
 
         /**

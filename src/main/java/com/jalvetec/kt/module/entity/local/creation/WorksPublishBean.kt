@@ -57,6 +57,12 @@ class WorksPublishBean(
         const val TEMPLATE_TYPE_ANIM = 1
         const val TEMPLATE_TYPE_SIMPLE = 2
         const val TEMPLATE_TYPE_CHAT = 5
+
+        /** A work to publish from its file: the shown cover, the work's id and its database id carried through. */
+        fun newInstance(path: String, title: String, projectId: String, times: Int, size: Long, shareType: Int = 0,
+                        dataBaseId: Int = 0, cover: String? = null, vid: String? = null) =
+            WorksPublishBean(path, path, title, projectId, times, size, shareToSquare = shareType,
+                coverPath = cover ?: "", dbId = dataBaseId.toString(), videoId = vid ?: "")
         @JvmField
         val CREATOR: Parcelable.Creator<WorksPublishBean> = object : Parcelable.Creator<WorksPublishBean> {
             override fun createFromParcel(source: Parcel): WorksPublishBean = WorksPublishBean(

@@ -49,7 +49,7 @@ class IPDetailsActivity : BaseBindVMActivity<IPViewModel, KtIpIpdetailsActivityB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): IPViewModel = IPViewModel()

@@ -14,7 +14,7 @@ object IPHomeFragmentGetHomeIpAdapterClosure1x3x3 : (ItemHomeIpVisualBinding, In
         data: IpHomeType
     ) {
         val ipHomeVisual = (data as IpHomeType.HomeIpVisual)
-        binding.root.context.loadImage(ipHomeVisual.data.appImgUrl, binding.ivVisual)
+        loadImage(binding.root.context, ipHomeVisual.data.appImgUrl, binding.ivVisual)
         binding.tvName.text = ipHomeVisual.data.title
         // The subtitle is shown with a leading "#".
         binding.tvTag.text = "#${ipHomeVisual.data.subTitle}"

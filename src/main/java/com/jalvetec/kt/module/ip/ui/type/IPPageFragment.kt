@@ -65,7 +65,7 @@ class IPPageFragment :
 
     private fun getIPBusinessImage(): ImageView {
         val imageView = ImageView(requireContext())
-        requireActivity().loadImage(
+        loadImage(requireActivity(),
             "https://resources.example/ideas/86a7aa3f-77ad-48ec-b7fe-e292b7b99736.png",
             imageView,
             placeDrawable = R.drawable.ip_liu_cheng

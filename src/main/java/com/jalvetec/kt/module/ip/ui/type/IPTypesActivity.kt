@@ -39,7 +39,7 @@ class IPTypesActivity : BaseBindVMActivity<IPViewModel, KtIpActivityTypesBinding
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
          super.initActivityConfig(activityConfig)
-         activityConfig.setSteep(true)
+         activityConfig.isSteep = true
     }
 
     override fun initView() {

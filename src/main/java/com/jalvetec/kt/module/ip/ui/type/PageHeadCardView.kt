@@ -70,12 +70,12 @@ class PageHeadCardView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     private fun getAdapter() = itemBindingAdapterBuilder<IPTypeDetail.Case> {
-        ItemAdapterBuilder<IPTypeDetail.Case>().apply {
+        ItemAdapterBuilder<IPTypeDetail.Case, KtIpItemCardBinding>().apply {
 
             setItemDataBuild { banding, _, item ->
                 banding.itemCardName.text = item.title
                 banding.itemCardTag.text = item.subTitle
-                banding.root.context.loadImage(item.appImgUrl, banding.itemCardIv)
+                loadImage(banding.root.context, item.appImgUrl, banding.itemCardIv)
             }
 
             setItemClick { _, _, item ->
@@ -95,7 +95,7 @@ class PageHeadCardView @JvmOverloads constructor(context: Context, attributeSet:
 
             }
 
-            setBindingClass(KtIpItemCardBinding::class.java)
+            bindingClass = KtIpItemCardBinding::class.java
             this@itemBindingAdapterBuilder.items.add(this)
 
         }

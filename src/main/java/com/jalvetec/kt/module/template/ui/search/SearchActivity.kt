@@ -132,7 +132,7 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
     private fun initLayoutSelection() {
         layout.layoutSelection.setVipType(
             (ARouterManager.navigation("/pay/widget")
-                    as WidgetProvide).getVipMgr().isVIP(AccountUtils.getUserId())
+                    as WidgetProvide).getVipMgr().isVIP(AccountUtils.userId)
         )
         layout.layoutSelection.setOnGoVipListener {
             PayRouter.startKtVipCenterActivityForResult(
@@ -188,7 +188,7 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
      * there is nothing behind the panel, and otherwise just hides the panel.
      */
     override fun onBackPressed() {
-        if (layout.searchContent.isShowing) {
+        if (layout.searchContent.isShowing()) {
             if (mResultFragment.isEmptyData()) {
                 finish()
             } else {

@@ -25,7 +25,7 @@ class SimpleTemplateListActivity :
         super.initActivityConfig(activityConfig)
         // Requested before the views are set up, since the base class reads the config while
         // building the window.
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {

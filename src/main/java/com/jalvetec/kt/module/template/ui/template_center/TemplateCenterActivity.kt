@@ -79,7 +79,7 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -191,9 +191,9 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
             // so a card cannot be reopened while it is still animating.
             if (timeShield.inShield(duration)) return@OnClickListener
             timeShield.newShield()
-            if (layout.specialTemplateSelectCard1.isOpen) {
+            if (layout.specialTemplateSelectCard1.isOpen()) {
                 closeCard1()
-            } else if (layout.specialTemplateSelectCard2.isOpen) {
+            } else if (layout.specialTemplateSelectCard2.isOpen()) {
                 // When the other card is open it is closed first, and the closure runs after the
                 // close animation ends.
                 closeCard2(TemplateCenterActivityInitCardListener1Closure1x1x1(this@TemplateCenterActivity))
@@ -210,10 +210,10 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
         val click2 = View.OnClickListener {
             if (timeShield.inShield(duration)) return@OnClickListener
             timeShield.newShield()
-            if (layout.specialTemplateSelectCard2.isOpen) {
+            if (layout.specialTemplateSelectCard2.isOpen()) {
                 layout.specialTemplateSelectCard2.close()
                 flip(layout.specialTemplateArrow2)
-            }else if (layout.specialTemplateSelectCard1.isOpen) {
+            }else if (layout.specialTemplateSelectCard1.isOpen()) {
                 closeCard1(TemplateCenterActivityInitCardListener2Closure1x1x1(this@TemplateCenterActivity))
                 timeShield.newShield()
             } else {
@@ -583,7 +583,7 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
         pageAdapter.notifyDataSetChanged()
         layout.hobbyTip.setVisible(position == 0)
         layout.ivVipAllFree.setVisible(
-            position != 0 && !(ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.isVIP(AccountUtils.getUserId())
+            position != 0 && !(ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.isVIP(AccountUtils.userId)
         )
     }
 

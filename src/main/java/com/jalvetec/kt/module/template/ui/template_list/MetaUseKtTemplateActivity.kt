@@ -19,7 +19,7 @@ class MetaUseKtTemplateActivity : BaseBindVMActivity<EmptyViewModel, KtTemplateA
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
     
     @SuppressLint("ClickableViewAccessibility")

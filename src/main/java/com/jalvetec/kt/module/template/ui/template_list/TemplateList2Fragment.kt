@@ -86,7 +86,7 @@ class TemplateList2Fragment : AbsListFragment<TemplateViewModel, TemplateData, T
         val widgetProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
         return TemplateAdapter(
             requireContext(),
-            widgetProvide.getVipMgr().isVIP(AccountUtils.getUserId()),
+            widgetProvide.getVipMgr().isVIP(AccountUtils.userId),
             mViewScale,
             mSource
         ) { i, template -> trackSearchResultClick(i, template) }

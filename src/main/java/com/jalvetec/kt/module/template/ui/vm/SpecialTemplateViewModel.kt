@@ -64,7 +64,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
                 // earlier request cannot overwrite newer results.
                 if (isConfigValid(orientation, payType)) {
                     val specialTemplateBean = it.data
-                    if (!it.isSuccess) {
+                    if (!it.isSuccess()) {
                         //数据获取失败
                         loadError.value = Any()
                         return@subscribe
@@ -113,7 +113,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
             .schedule()
             .subscribe({
                 if (isConfigValid(orientation, payType)) {
-                    if (!it.isSuccess) {
+                    if (!it.isSuccess()) {
                         //数据获取失败
                         loadError.value = Any()
                         return@subscribe

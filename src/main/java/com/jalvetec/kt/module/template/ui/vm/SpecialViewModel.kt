@@ -20,7 +20,7 @@ class SpecialViewModel : BaseViewModel() {
             .subscribe({
                 // A failed response and a network error both post null, so observers must handle
                 // null.
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     specialObserver.value = it.data
                 } else {
                     specialObserver.value = null

@@ -67,12 +67,12 @@ class RecentDraftViewHolder(
                     }
                     showItem { d: VideoDraftEntity, i: Int, itemBinding: KtHomeVideoRecentDraftItemBinding ->
                         itemBinding.root.tag = i
-                        context.loadCommonImg(
+                        loadCommonImg(context,
                             d.thumbnailUrl,
                             itemBinding.ivRecentDraftCover,
                             isOrigin = d.thumbnailUrl.isLocalPath()
                         )
-                        context.loadCommonImg(
+                        loadCommonImg(context,
                             d.thumbnailUrl,
                             itemBinding.ivRecentDraftCover,
                             placeholderResId = R.drawable.bg_placeholder,

@@ -35,7 +35,7 @@ class VideoCasePresent(val view: VideoCaseContract) : BasePresenter() {
         }
         val disposable = api.requestFindList(params).schedule().subscribe(
             { data: ResultData<ArrayList<TemplateData>> ->
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     view.onCaseLoad(data.data);
                 } else {
                     view.onCaseLoad(null)

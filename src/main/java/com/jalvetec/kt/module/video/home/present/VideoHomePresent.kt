@@ -27,7 +27,7 @@ class VideoHomePresent(val view: VideoHomeContract) : BasePresenter() {
         val disposable =
             api.requestBanner()
                 .schedule().subscribe({ data: ResultData<ArrayList<BannerData>> ->
-                    if (data.isSuccess) {
+                    if (data.isSuccess()) {
                         view.onBannerLoad(data.data)
                     } else {
                         view.onBannerLoad(null)
@@ -43,7 +43,7 @@ class VideoHomePresent(val view: VideoHomeContract) : BasePresenter() {
     fun loadCategory() {
         val disposable = api.getCategory()
             .schedule().subscribe({ data: ResultData<ArrayList<Category>> ->
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     view.onCategoryLoad(data.data)
                 } else {
                     view.onCategoryLoad(null)

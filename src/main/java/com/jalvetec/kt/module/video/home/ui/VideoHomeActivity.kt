@@ -59,7 +59,7 @@ class VideoHomeActivity :
 
     private var mParsingDialog: AlertDialog? = null
 
-    private val mLinkRouter: UrlLinkRouter by lazy { UrlLinkRouter(this) }
+    internal val mLinkRouter: UrlLinkRouter by lazy { UrlLinkRouter(this) }
     private val mRvScrollStateViewModel: RvScrollStateViewModel by lazy {
         ViewModelProvider(
             this,
@@ -72,8 +72,8 @@ class VideoHomeActivity :
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         // RxBus must be enabled for the @Subscribe handlers below to receive events.
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setSteep(true)
+        activityConfig.isApplyRxBus = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -332,7 +332,7 @@ class VideoHomeActivity :
 
         // A result counts as success only when the flag is set and at least one url came back; an
         // empty url list is treated as a failure even if isSuccess is true.
-        if (bean.isSuccess && bean.urls.isNotEmpty()) {
+        if (bean.isSuccess() && bean.urls.isNotEmpty()) {
             createImageSequence(bean.urls, bean.source, "导入${bean.documentType}")
         } else {
             onDocToImgFailure(errMsg)

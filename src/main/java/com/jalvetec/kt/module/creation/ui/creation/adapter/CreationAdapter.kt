@@ -180,9 +180,8 @@ class CreationAdapter(
             holder.ivVideo,
             R.drawable.bg_placeholder_doratoon,
             R.drawable.bg_placeholder_doratoon,
-            isNoCache = bean.isDraft || bean.isVideoEdit,
-            isNoPreload = !bean.isVideoEdit,
-            isIgnoreMemory = !bean.isVideoEdit && mIsSkipMemory,
+            skipCache = bean.isDraft || bean.isVideoEdit,
+            skipMemoryCache = !bean.isVideoEdit && mIsSkipMemory,
         )
         holder.tvTitle.text = bean.title
         // The creation time is stored in seconds, so it is scaled to milliseconds here.

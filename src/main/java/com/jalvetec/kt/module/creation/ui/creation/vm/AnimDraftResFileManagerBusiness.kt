@@ -49,7 +49,7 @@ class AnimDraftResFileManagerBusiness : AbsResFileManagerBusiness(),
         return Single.create<ArraySet<String>> {
             val pathSet = ArraySet<String>()
             val entity =
-                DaoManager.instance.getSession().getDraftEntityDao().queryBuilder()
+                DaoManager.instance.session.getDraftEntityDao().queryBuilder()
                     .where(DraftEntityDao.Properties.Id.eq(id)).unique()
             // An unknown id emits an empty set instead of an error, so insertResFileList still
             // runs with no paths.
@@ -75,7 +75,7 @@ class AnimDraftResFileManagerBusiness : AbsResFileManagerBusiness(),
      */
     fun insertAnimDraftResFileSyn(id: String, model: TemplateModel?) {
         val entity =
-            DaoManager.instance.getSession().getDraftEntityDao().queryBuilder()
+            DaoManager.instance.session.getDraftEntityDao().queryBuilder()
                 .where(DraftEntityDao.Properties.Id.eq(id)).unique()
         if (entity != null) {
             val pathSet = ArraySet<String>()

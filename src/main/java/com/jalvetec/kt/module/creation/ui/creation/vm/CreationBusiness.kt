@@ -42,7 +42,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         currentEndTime: Long
     ): Single<ResultData<ArrayList<WorkData>>> {
         //请求后台数据
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         // These are the defaults. The when below overrides them per tab.
         param["type"] = workTab.toPlatformType()
         param["pIndex"] = pageNum
@@ -121,7 +121,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         entityList.add(videoEditEntity.translateVideo())
                     }
                 }
-                resultData.setData(entityList)
+                resultData.data = entityList
             } else {
                 if (platformType != 2) {
                     if (resultData.data == null || resultData.data.isEmpty()) {
@@ -237,7 +237,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         entityList.add(videoEditEntity.translateVideo())
                     }
                 }
-                resultData.setData(entityList)
+                resultData.data = entityList
             } else {
                 if (platformType != 2) {
                     if (resultData.data == null || resultData.data.isEmpty()) {
@@ -356,7 +356,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         entityList.add(videoEditEntity.translateVideo())
                     }
                 }
-                resultData.setData(entityList)
+                resultData.data = entityList
             } else {
                 if (platformType != 2) {
                     if (resultData.data.isNullOrEmpty()) {
@@ -461,7 +461,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         currentEndTime: Long
     ): Single<ResultData<ArrayList<WorkData>>> {
         //请求后台数据
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["pIndex"] = pageNum
         param["sOfPage"] = pageSize
         return api.loadCollectCreationList(param).compose(jalveTecApiTransformer()).observeOn(Schedulers.io())
@@ -484,7 +484,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
 
             //查询草稿数据库数据，只要收藏时间不是0的
             DaoManager.instance.clearSession()
-            val videoEditEntityDao: DraftEntityDao = DaoManager.instance.getSession().draftEntityDao
+            val videoEditEntityDao: DraftEntityDao = DaoManager.instance.session.draftEntityDao
             val entityQueryBuilder = videoEditEntityDao.queryBuilder()
             var videoEditEntityList: MutableList<DraftEntity>
             val entityList = ArrayList<WorkData>()
@@ -583,7 +583,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
      * un-collects it. A null or 0 collectTime falls through to collecting. The return inside run
      * leaves the whole function, because run is inline.
      */
-    override fun loadCreationCollect(id: String, collectTime: Long?, position: Int, isDataBase: Boolean): Single<ResultData<Any?>> {
+    override fun loadCreationCollect(id: String, collectTime: Long?, position: Int, isDataBase: Boolean): Single<ResultData<Any>> {
         collectTime?.run {
             if (collectTime != 0L) {
                 //已经点击过收藏再点击收藏就是取消收藏
@@ -640,7 +640,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
      * Local video edits are deleted from the database and disk without a network call. Every other
      * item is deleted through the server.
      */
-    override fun loadDeleteCreation(id: String, isVideoEdit: Boolean): Single<ResultData<Any?>> {
+    override fun loadDeleteCreation(id: String, isVideoEdit: Boolean): Single<ResultData<Any>> {
         //请求删除
         if (isVideoEdit) {
             return Single.create { emitter ->
@@ -674,9 +674,9 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     }
 
     override fun requestBatchDeleteWorks(
-        list: MutableList<WorkData>,
-        pList: MutableList<Int>
-    ): Single<ResultData<MutableList<Int>>> {
+        list: List<WorkData>,
+        pList: List<Int>
+    ): Single<ResultData<List<Int>>> {
         // Items are split by isVideoEdit: local ids are deleted here, and cloud ids are sent on in
         // the next step. id must be non-null, because !! throws otherwise.
         val idResultList = mutableListOf<String>()
@@ -690,7 +690,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             }
         }
 
-        return Single.create<ResultData<MutableList<Int>>> { emitter ->
+        return Single.create<ResultData<List<Int>>> { emitter ->
             DaoManager.instance.clearSession()
             val videoEditEntityDao: VideoEditEntityDao = DaoManager.instance.session.videoEditEntityDao
             for (id in idResultList) {
@@ -724,19 +724,19 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
 
     }
 
-    override fun loadTeamDraftList(pIndex: Int, sOfPage: Int, fPage: Int): Single<ResultData<MutableList<TeamDraftBean?>?>> {
+    override fun loadTeamDraftList(pIndex: Int, sOfPage: Int, fPage: Int): Single<ResultData<List<TeamDraftBean>>> {
         return api.loadTeamDraftList(pIndex, sOfPage, fPage)
             .compose(jalveTecApiTransformer())
             .schedule()
     }
 
-    override fun loadTeamDraftDetail(id: String): Single<ResultData<TeamDraftBean?>> {
+    override fun loadTeamDraftDetail(id: String): Single<ResultData<TeamDraftBean>> {
         return api.loadTeamDraftDetail(id)
             .compose(jalveTecApiTransformer())
             .schedule()
     }
 
-    override fun loadTeamDraftEdit(id: String, progressCallback: (current: Int, total: Int) -> Unit): Single<TemplateModel?> {
+    override fun loadTeamDraftEdit(id: String, progressCallback: (current: Int, total: Int) -> Unit): Single<TemplateModel> {
         return api.loadTeamDraftEdit(id)
             .compose(jalveTecApiTransformer())
             .observeOn(Schedulers.io())
@@ -761,11 +761,11 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             .schedule()
     }
 
-    override fun loadTeamDraftUpdate(params: HashMap<String, Any?>): Single<ResultData<Any?>> {
+    override fun loadTeamDraftUpdate(params: HashMap<String, Any>): Single<ResultData<Any>> {
         TODO("Not yet implemented")
     }
 
-    override fun loadTeamHeartBeat(id: String): Single<*> {
+    override fun loadTeamHeartBeat(id: String): Single<Any> {
         // Each response is mapped through a check. Failures are retried according to the retryWhen
         // handler.
         return api.loadTeamHeartBeat(id)
@@ -774,7 +774,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             .schedule()
     }
 
-    private class TeamDraftEditException(msg: String): IllegalStateException(msg)
+    internal class TeamDraftEditException(msg: String): IllegalStateException(msg)
 
     override fun loadTeamResourceList(
         type: Int,
@@ -785,7 +785,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         return api.loadTeamResourceList(type, pIndex, sOfPage, fPage).compose(jalveTecApiTransformer()).schedule()
     }
 
-    override fun loadCancelPPTTranslate(draftId: String): Single<ResultData<Any?>> {
+    override fun loadCancelPPTTranslate(draftId: String): Single<ResultData<Any>> {
         return api.loadCancelPPTTranslate(draftId).compose(jalveTecApiTransformer())
             .schedule()
     }
@@ -794,7 +794,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         id: String,
         title: String,
         platform: Int
-    ): Single<ResultData<Any?>> {
+    ): Single<ResultData<Any>> {
         return api.loadModifyTitle(id, title, platform).compose(jalveTecApiTransformer())
             .schedule()
     }
@@ -803,7 +803,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         id: String,
         file: File,
         platform: Int
-    ): Single<ResultData<Any?>> {
+    ): Single<ResultData<Any>> {
         // The cover is uploaded first. The returned filename is then passed for both filename
         // arguments of loadModifyCover.
         return uploadFile(file, CreationBusinessLoadModifyCoverClosure)
@@ -814,7 +814,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             }.schedule()
     }
 
-    override fun loadDraftData(id: String): Single<ResultData<DraftData?>> {
+    override fun loadDraftData(id: String): Single<ResultData<DraftData>> {
         TODO("Not yet implemented")
     }
 
@@ -826,7 +826,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         private const val ONE_DAY = 24 * 60 * 60 * 1000L
     }
 
-    override fun requestPublishCreation(bean: WorksPublishBean): Single<ResultData<WorksPublishSuccessBean?>> {
+    override fun requestPublishCreation(bean: WorksPublishBean): Single<ResultData<WorksPublishSuccessBean>> {
         val local = bean.coverPath
         // A local cover must be uploaded before publishing. A remote cover is published as it is.
         return if (local.isLocalPath()) {
@@ -852,7 +852,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         }
     }
 
-    override fun requestUserCreationNum(day: Int): Single<ResultData<Int?>> {
+    override fun requestUserCreationNum(day: Int): Single<ResultData<Int>> {
         // A failed count request yields a count of 0 instead of an error, so the chained request
         // still runs.
         return api.requestExportCreationNum(day).compose(jalveTecApiTransformer())
@@ -863,7 +863,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             .schedule()
     }
 
-    override fun requestUserAllTimeCreationNum(day: Int): Single<ResultData<Int?>> {
+    override fun requestUserAllTimeCreationNum(day: Int): Single<ResultData<Int>> {
         // There is no fallback here, so a failure of the first request fails the whole chain.
         return api.requestExportCreationNum(day).compose(jalveTecApiTransformer())
             .observeOn(Schedulers.io())

@@ -17,7 +17,7 @@ internal class CreationBusinessRequestPublishCreationClosure2(
         RxBus.getDefault().post(bean)
         // The uploaded file's filename becomes the cover and is sent below as thumbnailUrl.
         bean.coverUrl = t.data.filename
-        val upMap = HashMap<String, Any?>()
+        val upMap = HashMap<String, Any>()
         upMap["url"] = bean.fileUrl
         upMap["projectId"] = bean.projectId
         upMap["times"] = bean.times

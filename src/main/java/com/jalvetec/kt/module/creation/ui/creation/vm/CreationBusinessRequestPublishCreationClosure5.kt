@@ -16,7 +16,7 @@ internal class CreationBusinessRequestPublishCreationClosure5(
         RxBus.getDefault().post(bean)
         // The uploaded filename is used as the thumbnail.
         bean.coverUrl = p1.data.filename
-        val upMap = HashMap<String, Any?>()
+        val upMap = HashMap<String, Any>()
         upMap["url"] = bean.fileUrl
         upMap["projectId"] = bean.projectId
         upMap["times"] = bean.times

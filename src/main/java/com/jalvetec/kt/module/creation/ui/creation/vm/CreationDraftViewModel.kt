@@ -114,7 +114,7 @@ class CreationDraftViewModel : BaseViewModel() {
                         // with the same activity, draft and source. The cast assumes the caller
                         // passes a FragmentActivity.
                         getDialogInstance(getS(R.string.cancel), getS(R.string.sure), getS(com.jalvetec.kt.module.creation.R.string.kt_creation_open_fail_try), true)
-                            .callback(onConfirm = CreationDraftViewModelLoadOpenDraftClosure2x1(this@CreationDraftViewModel, activity, draftEntity, source))
+                            .callback(right = CreationDraftViewModelLoadOpenDraftClosure2x1(this@CreationDraftViewModel, activity, draftEntity, source))
                             .show((activity as FragmentActivity).supportFragmentManager, "deleteDraft")
                     }
             )

@@ -58,17 +58,8 @@ class WorksOperationViewModel: BaseViewModel() {
                 }))
     }
     fun newWorkPublishBean(video: WorkData, toShare: Boolean = true): WorksPublishBean {
-        return WorksPublishBean(
-            "",
-            path = video.url,
-            title = video.title,
-            sessionId = UUID.randomUUID().toString(),
-            workId = video.id,
-            platform = video.platform,
-            thumbnail = video.realThumbnail,
-            publishTime = video.during.roundToInt(),
-            size = File(video.url).length(),
-            creationType = if (toShare) 1 else 0
-        )
+        return WorksPublishBean.newInstance(video.url, video.title, UUID.randomUUID().toString(),
+            video.during.roundToInt(), File(video.url).length(),
+            shareType = if (toShare) 1 else 0, dataBaseId = video.platform, cover = video.realThumbnail, vid = video.id)
     }
 }

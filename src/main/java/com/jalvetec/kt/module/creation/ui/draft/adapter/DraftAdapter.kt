@@ -40,7 +40,7 @@ class DraftAdapter(
     }
 
     override fun onBindViewHolder(holder: DraftViewHolder, position: Int) {
-        val draftEntity = getData()[position]
+        val draftEntity = data[position]
         holder.setText(com.jalvetec.kt.module.creation.R.id.tvTitle, draftEntity.title)
             .setText(com.jalvetec.kt.module.creation.R.id.tvTime, DateTools.getNormalTime(draftEntity.modifyDate * 1000))
             .setText(com.jalvetec.kt.module.creation.R.id.tvFrom, getDraftPlatform(draftEntity.platform))
@@ -94,8 +94,8 @@ class DraftAdapter(
         val checkedDraft = ArrayList<DraftEntity>()
         val list = ArrayList<Int>()
         mCheckedMap.forEach { entry ->
-            if(getData().size > entry.key){
-                checkedDraft.add(getData()[entry.key])
+            if(data.size > entry.key){
+                checkedDraft.add(data[entry.key])
                 list.add(entry.key)
             }
         }
@@ -116,8 +116,8 @@ class DraftAdapter(
 
     fun modifyTitle(position: Int, title: String) {
         // Out-of-range positions are ignored rather than throwing.
-        if(position >= getData().size) return
-        getData()[position].title = title
+        if(position >= data.size) return
+        data[position].title = title
         notifyItemChanged(position)
     }
 

@@ -23,7 +23,7 @@ class DraftResourceAdapter(val context: Context, private val deleteDraftResource
     }
 
     override fun onBindViewHolder(holder: DraftResourceViewHolder, position: Int) {
-        val draftResourceBean = getData()[position]
+        val draftResourceBean = data[position]
 
         holder.setText(R.id.tvTitle, draftResourceBean.title)
             .setText(R.id.tvTime, DateTools.getTheDayOrHMS(draftResourceBean.date))

@@ -159,7 +159,7 @@ class DraftResourceViewModel : BaseViewModel() {
                     var totalSize = 0L
                     var resourceList = arrayListOf<String>()
                     if (!item.templateJsonPath.isNullOrEmpty()) {
-                        val json = item.templateJsonPath.getStringFromFile()
+                        val json = getStringFromFile(item.templateJsonPath)
                         if (!json.isNullOrEmpty()) {
                             // Splitting on double quotes gives every quoted token; each token
                             // naming an existing file counts toward the size and is listed for

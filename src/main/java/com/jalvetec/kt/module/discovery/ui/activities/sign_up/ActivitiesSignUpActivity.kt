@@ -50,7 +50,7 @@ class ActivitiesSignUpActivity : BaseBindActivity<ActivitiesPresenter, KtDiscove
             } else {
                 // Paid items go to the purchase screen; success comes back through
                 // onActivityResult with REQUEST_CODE_BUY.
-                PayRouter.startActivitiesBuyActivity(data,ActivitiesSignUpActivity@this to REQUEST_CODE_BUY)
+                data?.let { PayRouter.startActivitiesBuyActivity(it,ActivitiesSignUpActivity@this to REQUEST_CODE_BUY) }
             }
         }
     }
@@ -73,7 +73,7 @@ class ActivitiesSignUpActivity : BaseBindActivity<ActivitiesPresenter, KtDiscove
         // Phone is passed through getPhoneParams only when the caller asks for encryption;
         // otherwise the trimmed raw input is sent.
         val phoneParam = if(phoneEncrypt) KtModuleApp.instance.getPhoneParams(signupPhone) else signupPhone
-        return ActData(signupName,phoneParam,signupCompany,signupJob, code,data?.id ?: "")
+        return ActData(signupName,phoneParam ?: "",signupCompany,signupJob, code,data?.id ?: "")
     }
 
     override fun getVerifyCodeRes(res: Boolean) {
@@ -241,7 +241,7 @@ class ActivitiesSignUpActivity : BaseBindActivity<ActivitiesPresenter, KtDiscove
         val signupJob = layout.edJob.editableText.toString().trim()
         // The verification code and course id are stored empty; a code is single-use and the cache
         // key already carries the id.
-        val model = ActData(signupName,signupPhone,signupCompany,signupJob, "",coursePlanId = "")
+        val model = ActData(signupName,signupPhone,signupCompany,signupJob, "",id = "")
         val modelStr = mGson.toJson(model)
         SPUtils.putString(getCacheId(),modelStr)
     }

@@ -66,10 +66,10 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            portraitScreenOrientation = true
-            useStatusBar = true
+            isPortraitScreenOrientation = true
+            isUseStatusBar = true
             applyRxBus = true
-            steep = true
+            isSteep = true
         }
         // Keeps the screen awake for the whole time this activity is shown, since it plays video.
         this.window.setFlags(
@@ -197,7 +197,7 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
         // The share flag makes onStart/onStop, not onResume/onPause, drive the player while the
         // share screen is up, so a partly covering share page does not pause playback; onResume
         // clears the flag once the user is back.
-        if (!layout.lessonsVideo.isPlaying && mOpenShareDialog) {
+        if (!layout.lessonsVideo.isPlaying() && mOpenShareDialog) {
             layout.lessonsVideo.onResume()
         }
     }
@@ -206,7 +206,7 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
         super.onResume()
         // Not resumed here after sharing because onStart already resumed it; resuming twice would
         // restart the player state.
-        if (!layout.lessonsVideo.isPlaying && !mOpenShareDialog) {
+        if (!layout.lessonsVideo.isPlaying() && !mOpenShareDialog) {
             layout.lessonsVideo.onResume()
         }
         if (mOpenShareDialog) {
@@ -218,7 +218,7 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
         super.onPause()
         // Skipped while sharing so a share overlay that only pauses the activity keeps the video
         // running; onStop pauses it instead if the share screen fully hides this one.
-        if (layout.lessonsVideo.isPlaying && !mOpenShareDialog) {
+        if (layout.lessonsVideo.isPlaying() && !mOpenShareDialog) {
             layout.lessonsVideo.onPause()
         }
     }
@@ -226,7 +226,7 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
     override fun onStop() {
         super.onStop()
         // Only pauses here when sharing, because the non-share case was already paused in onPause.
-        if (layout.lessonsVideo.isPlaying && mOpenShareDialog) {
+        if (layout.lessonsVideo.isPlaying() && mOpenShareDialog) {
             layout.lessonsVideo.onPause()
         }
     }

@@ -112,12 +112,12 @@ abstract class BaseIPDetailsFragment :
         }
     }
 
-    protected fun showImagePreview(url: String) {
+    internal fun showImagePreview(url: String) {
         // Taps closer than 1000 ms to the previous accepted one are dropped, avoiding stacked
         // preview screens.
-        if (tooFastChecker.isTooFast()) return
+        if (tooFastChecker.isTooFast(1000)) return
         UnclassedRouter.startPreviewImage(url)
     }
 
-    private val tooFastChecker = TooFastChecker(1000)
+    private val tooFastChecker = TooFastChecker()
 }

@@ -17,7 +17,7 @@ import com.jalvetec.laihuabase.utils.loadImageBitmapCallback
 class IPImageListFragment : BaseIPDetailsFragment() {
 
     private val adapter: ItemBindAdapter<IPCategories> = itemBindingAdapterBuilder {
-        val builder = ItemAdapterBuilder<KtIpIpdetailsItemImageListBinding, IPCategories>()
+        val builder = ItemAdapterBuilder<IPCategories, KtIpIpdetailsItemImageListBinding>()
         builder.setItemDataBuild { binding, _, data ->
             requireContext().loadImageBitmapCallback(data.imgUrl, binding.ivThumb) { view: ImageView, bitmap: Bitmap? ->
                 // Size the image view to the loaded bitmap's aspect ratio
@@ -33,7 +33,7 @@ class IPImageListFragment : BaseIPDetailsFragment() {
         builder.setItemClick { _, _, data ->
             showImagePreview(data.imgUrl)
         }
-        builder.setBindingClass(KtIpIpdetailsItemImageListBinding::class.java)
+        builder.bindingClass = KtIpIpdetailsItemImageListBinding::class.java
         items.add(builder)
     }
 
@@ -66,8 +66,8 @@ class IPImageListFragment : BaseIPDetailsFragment() {
         // no-data view.
         val detailsEntity = detailsEntity ?: throw NullPointerException("数据为空")
         val categories = if (categoryType == 3) detailsEntity.categories.filter {
-            it.isApplication
-        } else detailsEntity.categories.filter { it.isCase }
+            it.isApplication()
+        } else detailsEntity.categories.filter { it.isCase() }
         // Only the first matching category is shown; any later matches are ignored.
         val category = categories.firstOrNull() ?: throw kotlin.NullPointerException("数据为空")
         adapter.setItemData(category.data)

@@ -77,7 +77,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
      * IntoData.
      */
     private val adapter = ItemBindAdapter<IntoData> {
-        items.add(ItemAdapterBuilder<KtIpIpdetailsItemIntroProfileBinding, IntoData>().apply {
+        items.add(ItemAdapterBuilder<IntoData, KtIpIpdetailsItemIntroProfileBinding>().apply {
             itemType = { _, data ->
                 data.isProfile()
             }
@@ -113,7 +113,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
             }
             bindingClass = KtIpIpdetailsItemIntroProfileBinding::class.java
         })
-        items.add(ItemAdapterBuilder<KtIpIpdetailsItemIntroTextBinding, IntoData>().apply {
+        items.add(ItemAdapterBuilder<IntoData, KtIpIpdetailsItemIntroTextBinding>().apply {
             itemType = { _, data ->
                 data.isText()
             }
@@ -130,7 +130,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
             }
             bindingClass = KtIpIpdetailsItemIntroTextBinding::class.java
         })
-        items.add(ItemAdapterBuilder<KtIpIpdetailsItemIntroImageBinding, IntoData>().apply {
+        items.add(ItemAdapterBuilder<IntoData, KtIpIpdetailsItemIntroImageBinding>().apply {
             itemType = { _, data ->
                 data.isImage()
             }

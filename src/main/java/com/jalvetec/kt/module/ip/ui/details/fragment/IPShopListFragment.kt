@@ -40,7 +40,7 @@ class IPShopListFragment : BaseIPDetailsFragment() {
                 showImagePreview(imgUrl)
             }
         }
-        normalBuilder.setBindingClass(KtIpIpdetailsItemShopListNormalBinding::class.java)
+        normalBuilder.bindingClass = KtIpIpdetailsItemShopListNormalBinding::class.java
         items.add(normalBuilder)
 
         val topBuilder = ItemAdapterBuilder<IPCategories, KtIpIpdetailsItemShopListTopBinding>()
@@ -54,7 +54,7 @@ class IPShopListFragment : BaseIPDetailsFragment() {
                 showImagePreview(imgUrl)
             }
         }
-        topBuilder.setBindingClass(KtIpIpdetailsItemShopListTopBinding::class.java)
+        topBuilder.bindingClass = KtIpIpdetailsItemShopListTopBinding::class.java
         items.add(topBuilder)
     }
 
@@ -76,7 +76,7 @@ class IPShopListFragment : BaseIPDetailsFragment() {
         // Fails when details are not loaded or no category is marked as shop; only the first shop
         // category is listed.
         val entity = detailsEntity ?: throw NullPointerException("数据为空")
-        val wrapper = entity.categories.filter { it.isShop }.firstOrNull()
+        val wrapper = entity.categories.filter { it.isShop() }.firstOrNull()
                 ?: throw NullPointerException("数据为空")
         adapter.setItemData(wrapper.data)
     }

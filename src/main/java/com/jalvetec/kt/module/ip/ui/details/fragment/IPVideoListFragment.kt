@@ -26,7 +26,7 @@ class IPVideoListFragment : BaseIPDetailsFragment() {
                     binding.tvVideoPlayTime.text = playTimeToString(data.playCount)
                     // Runs during binding, so the fragment must still be attached or
                     // requireContext throws.
-                    requireContext().loadImage(data.imgUrl, binding.ivVideoCover)
+                    loadImage(requireContext(), data.imgUrl, binding.ivVideoCover)
                 }
                 itemClick { _, _, data ->
                     val direction = data.direction

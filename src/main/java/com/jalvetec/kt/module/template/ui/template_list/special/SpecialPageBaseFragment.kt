@@ -150,7 +150,7 @@ abstract class SpecialPageBaseFragment(
      * Badge priority: free hides everything; otherwise a purchased template shows unlocked, a VIP
      * user sees VIP free, and anyone else sees the price with the coin icon.
      */
-    protected fun setVipStatus(
+    internal fun setVipStatus(
         data: TemplateData,
         itemSpecialTemplateVipBg: View,
         itemSpecialTemplateVipTv: TextView,

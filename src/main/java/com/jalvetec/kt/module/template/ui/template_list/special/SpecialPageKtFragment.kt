@@ -33,7 +33,7 @@ open class SpecialPageKtFragment(
 
     constructor() : this(false, null)
 
-    private var pageSource:String = pageSource
+    internal var pageSource:String = pageSource
     private var needAddUserPreference:Boolean = needAddUserPreference
     private var isTemplateCenter:Boolean = isTemplateCenter
     private var secondPageSize:Int = 0
@@ -42,15 +42,15 @@ open class SpecialPageKtFragment(
         id = "更多"
     }
 
-    private val goUserPreference = TemplateData().apply {
+    internal val goUserPreference = TemplateData().apply {
         id = "偏好"
     }
 
-    private var showPreviewLoad = false
-    private val previewDataH = TemplateData().apply {
+    internal var showPreviewLoad = false
+    internal val previewDataH = TemplateData().apply {
         id = "预览-横"
     }
-    private val previewDataV = TemplateData().apply {
+    internal val previewDataV = TemplateData().apply {
         id = "预览-竖"
         direction = 2
     }
@@ -172,7 +172,7 @@ open class SpecialPageKtFragment(
         ClassificationAndReorganization().doList(templateList,
             object : ClassificationAndReorganization.TypeMatch<TemplateData>() {
                 override fun isAdapter(t: TemplateData): Boolean {
-                    return t.isHorizontal
+                    return t.isHorizontal()
                 }
 
                 override fun sameData(): TemplateData {
@@ -187,7 +187,7 @@ open class SpecialPageKtFragment(
             },
             object : ClassificationAndReorganization.TypeMatch<TemplateData>() {
                 override fun isAdapter(t: TemplateData): Boolean {
-                    return !t.isHorizontal
+                    return !t.isHorizontal()
                 }
 
                 override fun sameData(): TemplateData {

@@ -348,7 +348,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
+        activityConfig.isHideNavigation = false
         activityConfig.isStatusBarTransparent = true
         activityConfig.isPortraitScreenOrientation = false
         activityConfig.isUseStatusBar = true
@@ -357,7 +357,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
     }
 
     private fun getTypeAdapter1() = itemBindingAdapterBuilder<RecommendCategoryData> {
-        add<KtTemplateItemSpecialTypeBinding> {
+        setItemDSLBuild<KtTemplateItemSpecialTypeBinding> {
             setItemViewCreate(SpecialTemplateActivityGetTypeAdapter1Closure1x1x1(this@SpecialTemplateActivity))
             setItemDataBuild(SpecialTemplateActivityGetTypeAdapter1Closure1x1x2(this@SpecialTemplateActivity))
         }

@@ -51,13 +51,13 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
                 // height is 64% of that, 299 px.
                 val itemWidth = (ScreenUtils.getScreenWidth(this@KtTutorialActivity) * 0.432f).roundToInt()
                 val bg2wRatio = 0.64f
-                registerItem {
+                setItemDSLBuild<KtAnimItemTutorialRecommendBinding> {
                     // Sizing is done once per created view, since the width depends only on the
                     // screen.
-                    setItemViewCreate<KtAnimItemTutorialRecommendBinding> { binding, _, _ ->
+                    setItemViewCreate { binding, _, _ ->
                         binding.ivTutorialRecommendItemBg.updateWH(itemWidth, (itemWidth * bg2wRatio).roundToInt())
                     }
-                    setItemDataBuild<KtAnimItemTutorialRecommendBinding> { binding, _, data ->
+                    setItemDataBuild { binding, _, data ->
                         if (data.studentNumbers == null && data.startTime == null) {
                             binding.llHotLayout.setVisible(false)
                         } else {
@@ -85,7 +85,7 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
                             }
                         }
                         with(binding) {
-                            ivTutorialRecommendItemBg.context.loadImage(
+                            loadImage(ivTutorialRecommendItemBg.context,
                                 data.recommendScreen,
                                 ivTutorialRecommendItemBg,
                                 R.drawable.bg_placeholder,

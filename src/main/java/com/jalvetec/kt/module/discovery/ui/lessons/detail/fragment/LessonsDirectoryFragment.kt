@@ -249,7 +249,7 @@ class LessonsDirectoryFragment : BaseListFragment<List<LessonsDirectoryItemData>
         }
     }
 
-    private fun doPlayClick(data: LessonsDirectoryItemData, position: Int) {
+    internal fun doPlayClick(data: LessonsDirectoryItemData, position: Int) {
         RxBus.getDefault().post(PlayLessonEvent(data))
     }
 

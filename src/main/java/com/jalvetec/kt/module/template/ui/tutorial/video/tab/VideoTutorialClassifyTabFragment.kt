@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragmentBinding>() {
     private var mCourseListAdapter: ItemBindAdapter<CourseListBean>? = null
-    private val vm: VideoTutorialTabViewModel by viewModels()
+    internal val vm: VideoTutorialTabViewModel by viewModels()
     /**
      * Read lazily because arguments are only set by newInstance; a missing key reads as 0.
      */
@@ -80,7 +80,7 @@ class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragment
 
                     mCourseListAdapter = itemBindingAdapterBuilder {
                         val screenWidth = ScreenUtils.getScreenWidth(context)
-                        val builder = ItemAdapterBuilder<CourseListBean>()
+                        val builder = ItemAdapterBuilder<CourseListBean, KtVideoItemTutorialTypeVideoBinding>()
                         builder.setItemDataBuild { binding: KtVideoItemTutorialTypeVideoBinding, _: Int, data: CourseListBean ->
                             val isVertical =
                                 data.direction == ValueOf.TemplateOptimized.Orientation.Vertical.value
@@ -113,7 +113,7 @@ class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragment
                             )
                         }
 
-                        builder.setBindingClass(KtVideoItemTutorialTypeVideoBinding::class.java)
+                        builder.bindingClass = KtVideoItemTutorialTypeVideoBinding::class.java
                         items.add(builder)
                     }
 
@@ -127,10 +127,10 @@ class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragment
                     }
 
                     mCourseListAdapter = itemBindingAdapterBuilder {
-                        val builder = ItemAdapterBuilder<CourseListBean>()
+                        val builder = ItemAdapterBuilder<CourseListBean, KtVideoItemTutorialTypeImgTextBinding>()
                         builder.setItemDataBuild(VideoTutorialClassifyTabFragmentInitClosure2x5x1x1(this@VideoTutorialClassifyTabFragment))
                         builder.setItemClick(VideoTutorialClassifyTabFragmentInitClosure2x5x1x2(this@VideoTutorialClassifyTabFragment))
-                        builder.setBindingClass(KtVideoItemTutorialTypeImgTextBinding::class.java)
+                        builder.bindingClass = KtVideoItemTutorialTypeImgTextBinding::class.java
                         items.add(builder)
                     }
                 }

@@ -15,7 +15,7 @@ internal class VideoTutorialClassifyTabFragmentInitClosure2x5x1x1(private val fr
         binding.description.text = data.description
         // requireActivity throws if the fragment is detached, so this must only run while it is
         // attached.
-        fragment.requireActivity().loadImage(getRealUrl(data.screen),binding.image)
+        loadImage(fragment.requireActivity(), getRealUrl(data.screen),binding.image)
     }
 
 }

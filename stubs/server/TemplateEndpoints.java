@@ -1,0 +1,273 @@
+/*
+ * Back-end replacement, templates and creations area: template categories, styles, hot words,
+ * template lists and search over the data folder stubs/server/data/template, template details and
+ * template JSON, favourites and "my templates"; the lesson college's tutorials and sign-ups; the
+ * user's works (published videos, collected works) and cloud drafts, kept per user in the state folder.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.UUID;
+
+final class TemplateEndpoints {
+
+    private TemplateEndpoints() {
+    }
+
+    static void register(JalvetecServer s) {
+        // templates
+        s.route("/home/category", call -> {
+            String type = call.param("type");
+            String name = type == null ? "categories.json" : "categories-" + type + ".json";
+            return new File(s.dataDir, "template/" + name).exists() ? s.dataJson("template/" + name) : new JsonArray();
+        });
+        s.route("/home/style", call -> s.dataJson("template/styles.json"));
+        s.route("/laiiva/home/hotword", call -> s.dataJson("template/hotwords.json"));
+        s.route("/home/template", call -> page(filter(templates(s), call), call));
+        s.route("/common/material", call -> find(templates(s), call.param("id")));
+        s.route("/common/material/browse", call -> null);
+        s.route("/common/material/templateData", call -> {
+            JsonObject template = find(templates(s), call.param("id"));
+            File model = new File(s.dataDir, "template/model-" + call.param("id") + ".json");
+            if (!model.exists()) throw new JalvetecServer.Failure(404, "模板数据不存在");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", template.get("id").getAsString());
+            answer.addProperty("data", s.data("template/" + model.getName()));
+            return answer;
+        });
+        s.route("/user/favorites", call -> {
+            String user = call.user(s);
+            JsonArray favorites = s.list(user, "favorites");
+            String id = call.param("id");
+            removeById(favorites, id);
+            if (!"1".equals(call.param("isCancel"))) favorites.add(find(templates(s), id));
+            s.save(user, "favorites", favorites);
+            return null;
+        });
+        s.route("/user/template", call -> page(s.list(call.user(s), "templates"), call));
+
+        // the lesson college: tutorials, activities and their sign-ups
+        s.route("/lessonCollege/index/recommend", call -> page(s.dataJson("template/tutorials.json").getAsJsonArray(), call));
+        s.route("/lessonCollege/index/teachCategory", call -> s.dataJson("template/teach-categories.json"));
+        s.route("/lessonCollege/index/teachVideo", call -> {
+            JsonArray videos = new JsonArray();
+            for (JsonElement e : s.dataJson("template/teach-videos.json").getAsJsonArray()) {
+                if (String.valueOf(e.getAsJsonObject().getAsJsonObject("lessonCategory").get("categoryId").getAsInt())
+                        .equals(call.param("categoryId"))) videos.add(e);
+            }
+            return page(videos, call);
+        });
+        s.route("/lessonCollege/lessons/browse", call -> null);
+        s.route("/lessonCollege/apply", call -> {
+            String lesson = call.param("lessonId"), phone = call.param("phone");
+            if (lesson == null || lesson.isEmpty() || phone == null || phone.isEmpty()) {
+                throw new JalvetecServer.Failure(400, "请填写手机号");
+            }
+            JsonArray signUps = s.list("all", "signups");
+            for (JsonElement e : signUps) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("lessonId").getAsString().equals(lesson) && o.get("phone").getAsString().equals(phone)) {
+                    throw new JalvetecServer.Failure(409, "您已报名");
+                }
+            }
+            JsonObject signUp = new JsonObject();
+            for (String key : new String[]{"lessonId", "username", "phone", "position", "name", "type"}) {
+                signUp.addProperty(key, call.param(key));
+            }
+            signUp.addProperty("user", call.userOrNull(s));
+            signUps.add(signUp);
+            s.save("all", "signups", signUps);
+            return null;
+        });
+
+        // works
+        // the works and drafts lists are asked for on every visit, logged in or not: a guest has none
+        s.route("/user/video", call -> {
+            if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
+            String user = call.user(s);
+            JsonArray works = s.list(user, "works");
+            if (!"POST".equals(call.method)) return page(works, call);
+            JsonObject work = new JsonObject();
+            String id = UUID.randomUUID().toString();
+            work.addProperty("id", id);
+            work.addProperty("url", call.param("url", ""));
+            work.addProperty("description", call.param("description", ""));
+            work.addProperty("thumbnailUrl", call.param("thumbnail", call.param("thumbnailUrl", "")));
+            work.addProperty("title", call.param("title", ""));
+            work.addProperty("direction", call.intParam("direction", 1));
+            work.addProperty("createTime", System.currentTimeMillis() / 1000);
+            work.addProperty("during", call.intParam("during", 0));
+            work.addProperty("duration", call.intParam("duration", 0));
+            work.addProperty("platform", call.intParam("platform", 2));
+            prepend(works, work);
+            s.save(user, "works", works);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
+            return answer;
+        });
+        s.routePrefix("/user/video/", call -> {
+            String user = call.user(s);
+            if (call.path.endsWith("/getUserVideoNumber")) return s.list(user, "works").size();
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
+            JsonArray works = s.list(user, "works");
+            if (!removeById(works, last(call.path))) throw new JalvetecServer.Failure(404, "作品不存在");
+            s.save(user, "works", works);
+            return null;
+        });
+        s.route("/user/videoCollect", call -> {
+            if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
+            String user = call.user(s);
+            JsonArray collected = s.list(user, "collects");
+            if (!"POST".equals(call.method)) return page(collected, call);
+            String id = call.param("id");
+            JsonObject work = findOrNull(s.list(user, "works"), id);
+            if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
+            removeById(collected, id);
+            work.addProperty("collectTime", System.currentTimeMillis() / 1000);
+            prepend(collected, work);
+            s.save(user, "collects", collected);
+            return null;
+        });
+        s.routePrefix("/user/videoCollect/", call -> {
+            String user = call.user(s);
+            JsonArray collected = s.list(user, "collects");
+            removeById(collected, last(call.path));
+            s.save(user, "collects", collected);
+            return null;
+        });
+
+        // cloud drafts
+        s.route("/user/draft", call -> {
+            if (!"POST".equals(call.method) && call.param("id") == null && call.userOrNull(s) == null) return page(new JsonArray(), call);
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "drafts");
+            if ("POST".equals(call.method)) return saveDraft(s, user, drafts, call);
+            String id = call.param("id");
+            if (id != null) return find(drafts, id);
+            JsonArray mine = new JsonArray();
+            String platform = call.param("platform");
+            for (JsonElement e : drafts) {
+                if (platform == null || platform.isEmpty() || platform.contains(e.getAsJsonObject().get("platform").getAsString())) mine.add(e);
+            }
+            return page(mine, call);
+        });
+        s.route("/user/draft/updateTitle", call -> {
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "drafts");
+            find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
+            s.save(user, "drafts", drafts);
+            return null;
+        });
+        s.routePrefix("/user/draft/", call -> {
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "drafts");
+            if (!removeById(drafts, last(call.path))) throw new JalvetecServer.Failure(404, "草稿不存在");
+            s.save(user, "drafts", drafts);
+            return null;
+        });
+    }
+
+    /** Saves an uploaded draft (new, or the one with the given id) and answers its DraftUploadData. */
+    private static JsonObject saveDraft(JalvetecServer s, String user, JsonArray drafts, JalvetecServer.Call call) throws IOException {
+        String id = call.param("id");
+        JsonObject draft = id == null || id.isEmpty() ? null : findOrNull(drafts, id);
+        long now = System.currentTimeMillis() / 1000;
+        if (draft == null) {
+            draft = new JsonObject();
+            draft.addProperty("id", id == null || id.isEmpty() ? UUID.randomUUID().toString() : id);
+            draft.addProperty("projectId", call.param("projectId", UUID.randomUUID().toString()));
+            draft.addProperty("createTime", now);
+            prepend(drafts, draft);
+        }
+        draft.addProperty("userId", user.matches("\\d{1,18}") ? Long.parseLong(user) : 0L);
+        draft.addProperty("title", call.param("title", ""));
+        draft.addProperty("data", call.param("data", ""));
+        draft.addProperty("thumbnailUrl", call.param("thumbnailUrl", call.param("thumbnail", "")));
+        draft.addProperty("date", now);
+        draft.addProperty("style", call.intParam("style", 0));
+        draft.addProperty("times", call.intParam("times", 0));
+        draft.addProperty("direction", call.intParam("direction", 1));
+        draft.addProperty("createType", call.intParam("createType", 0));
+        draft.addProperty("platform", call.intParam("platform", 2));
+        s.save(user, "drafts", drafts);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("projectId", draft.get("projectId").getAsString());
+        answer.addProperty("updateTime", now);
+        answer.addProperty("thumbnail", draft.get("thumbnailUrl").getAsString());
+        answer.addProperty("id", draft.get("id").getAsString());
+        return answer;
+    }
+
+    private static JsonArray templates(JalvetecServer s) throws IOException {
+        return s.dataJson("template/templates.json").getAsJsonArray();
+    }
+
+    /** The templates of a category (its own id or a child's), direction, pay type, type and keyword of the title. */
+    static JsonArray filter(JsonArray all, JalvetecServer.Call call) {
+        String category = call.param("category"), direction = call.param("direction"), payType = call.param("payType");
+        String type = call.param("templateType"), keyword = call.param("keyword");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject t = e.getAsJsonObject();
+            if (category != null && !category.isEmpty() && !category.equals(t.get("categoryId").getAsString())
+                    && !category.equals(String.valueOf(t.has("parentCategoryId") ? t.get("parentCategoryId").getAsString() : null))) continue;
+            if (direction != null && !direction.isEmpty() && !direction.equals("0") && !direction.equals(t.get("direction").getAsString())) continue;
+            if (payType != null && !payType.isEmpty() && !payType.equals(t.get("payType").getAsString())) continue;
+            if (type != null && !type.isEmpty() && !type.equals(t.get("templateType").getAsString())) continue;
+            if (keyword != null && !keyword.trim().isEmpty()
+                    && !t.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keyword.trim().toLowerCase(Locale.ROOT))) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** One page (pIndex from 1, sOfPage items) of a list, with the list's whole size as total. */
+    static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {
+        int size = Math.max(1, call.intParam("sOfPage", 20));
+        int from = (Math.max(1, call.intParam("pIndex", 1)) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
+        return new JalvetecServer.Page(out, all.size());
+    }
+
+    private static JsonObject find(JsonArray list, String id) throws JalvetecServer.Failure {
+        JsonObject found = findOrNull(list, id);
+        if (found == null) throw new JalvetecServer.Failure(404, "内容不存在");
+        return found;
+    }
+
+    private static JsonObject findOrNull(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean removeById(JsonArray list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                list.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts a new item first (the newest first, as the lists are shown). */
+    private static void prepend(JsonArray list, JsonElement item) {
+        list.add(item);
+        for (int i = list.size() - 1; i > 0; i--) list.set(i, list.get(i - 1));
+        list.set(0, item);
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+}
