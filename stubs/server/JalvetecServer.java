@@ -182,6 +182,7 @@ public final class JalvetecServer {
         PayEndpoints.register(server);
         AccountEndpoints.register(server);
         VideoEndpoints.register(server);
+        TemplateEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
