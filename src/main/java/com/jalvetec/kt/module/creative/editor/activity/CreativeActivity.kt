@@ -171,7 +171,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         // Without an initialized template there is nothing to edit, so the screen closes before
         // any draft saving or fragment page selection runs.
         if (!SceneEntitySetMgr.isInitialized()) {
-            "未能正确获取模板,请重试".toastS()
+            toastS("未能正确获取模板,请重试")
             finish()
             return
         }
@@ -183,11 +183,11 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         // Into type 1 saves a draft right away before auto save starts; during the guide no draft
         // is saved at all.
         if (!isGuide && mIntoType == 1) {
-            getMViewModel().requestSaveDraft(SceneEntitySetMgr.getDraftId(), SceneEntitySetMgr.getMTemplateModel(), thumbnail = creativeFragment?.requestCreateThumbnail())
+            mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, thumbnail = creativeFragment?.requestCreateThumbnail())
         }
 
         if (!isGuide) {
-            getMViewModel().requestStartAutoSaveDraft(SceneEntitySetMgr.getDraftId(), SceneEntitySetMgr.getMTemplateModel())
+            mViewModel.requestStartAutoSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel)
         }
 
         initBugReport()
@@ -205,32 +205,32 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
     private fun initGlobalPreviewRender() {
         GlobalPreviewRender.initManager(this)
         val manager = GlobalPreviewRender.getManager()
-        manager.initTemplateModel(SceneEntitySetMgr.getMTemplateModel())
+        manager.initTemplateModel(SceneEntitySetMgr.mTemplateModel)
         if (!manager.isResourceCached()) {
             startDownloadResource()
         } else {
             // the emitter never emits; subscribing just turns the sound on
-            getMCompositeDisposable().add(
+            mCompositeDisposable.add(
                 Single.create<Any> { manager.setSoundEnable(true) }
                     .delay(2000, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe { result, error -> CreativeActivityInitGlobalPreviewRenderClosure2.invoke(result, error) }
             )
         }
-        SceneEntitySetMgr.getMTemplateModel().sound?.let { sounds ->
+        SceneEntitySetMgr.mTemplateModel.sound?.let { sounds ->
             val backgroundMusic = sounds.filter { it.type == "Background" && it.source == 1 }
             if (backgroundMusic.isValid()) {
-                getMViewModel().checkMusicStatus(backgroundMusic)
+                mViewModel.checkMusicStatus(backgroundMusic)
             }
         }
     }
 
     override fun initObserve() {
-        getMViewModel().apply {
+        mViewModel.apply {
             mDraftSavedObserver.observe(this@CreativeActivity) {
                 dismissLoadingDialog()
                 if (it) {
-                    R.string.anim_draft_saved.toastS()
+                    toastS(R.string.anim_draft_saved)
                 }
             }
             mDraftCloseObserver.observe(this@CreativeActivity) {
@@ -238,12 +238,12 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                     finish()
                 } else {
                     val draftFailTip = getDialogInstance("取消", "依旧退出", "草稿保存失败\n如果退出将会丢失当前内容")
-                    draftFailTip.setRightClick(CreativeActivityInitObserveClosure1x2x1(this@CreativeActivity))
+                    draftFailTip.rightClick = CreativeActivityInitObserveClosure1x2x1(this@CreativeActivity)
                     draftFailTip.show(supportFragmentManager, "draft_save")
                 }
             }
             mDraftMusicOffline.observe(this@CreativeActivity) {
-                if (it.isValid()) {
+                if (it.isValid) {
                     // The tip dialog is shown only for the first offline url; later urls are only
                     // added to the set, which export checks.
                     if (offlineMusicSet.isEmpty()) {
@@ -258,15 +258,15 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
 
     override fun initData() {
         val draftTitle = generateDraftTitle()
-        SceneEntitySetMgr.setDraftTitle(draftTitle)
+        SceneEntitySetMgr.draftTitle = draftTitle
     }
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            setApplyRxBus(true)
-            setKeepScreenOn(true)
-            setSteep(true)
+            applyRxBus = true
+            keepScreenOn = true
+            steep = true
         }
     }
 
@@ -277,7 +277,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                 creativeFragment?.goSubtitleEdit()
             }
             TAG_EXPORT_ACT -> {
-                val temp = SceneEntitySetMgr.getMTemplateModel()
+                val temp = SceneEntitySetMgr.mTemplateModel
                 temp.sound?.let {
                     val invalidSounds = arrayListOf<Sound>()
                     it.forEach { sound ->
@@ -325,7 +325,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                         it.removeAll(invalidSounds)
                     }
                 }
-                val jsonPath = getMViewModel().getDraftJsonPath(temp.id)
+                val jsonPath = mViewModel.getDraftJsonPath(temp.id)
                 // If the draft JSON was never written, a save is requested first; the save runs
                 // through the view model and is not awaited before the publish page starts.
                 if (!File(jsonPath).exists()) {
@@ -368,7 +368,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
      */
     fun saveWorks(isGoBack: Boolean) {
         showLoadingDialog(getS(R.string.saving_to_draft))
-        getMViewModel().requestSaveDraft(SceneEntitySetMgr.getDraftId(), SceneEntitySetMgr.getMTemplateModel(), thumbnail = creativeFragment?.requestCreateThumbnail(), isGoBack = isGoBack)
+        mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, thumbnail = creativeFragment?.requestCreateThumbnail(), isGoBack = isGoBack)
     }
 
     fun interceptBack(): Boolean {
@@ -391,7 +391,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         super.onDestroy()
 
         try {
-            getMViewModel().cancelAutoSave()
+            mViewModel.cancelAutoSave()
             trackSaveDraft()
             RxBus.getDefault().send(24583)
             IS_LIVE = false
@@ -400,7 +400,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                 .resetFontToDefault(SceneEntitySetMgr.getSubtitleData())
             keyBoardPop?.close()
             downloadResourceDisposable?.dispose()
-            getMCompositeDisposable().dispose()
+            mCompositeDisposable.dispose()
         } catch (e: Throwable) {
             e.printStackTrace()
         } finally {
@@ -420,7 +420,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
 
         // The draft title is cleared last, after the crash report data that includes it has been
         // removed.
-        SceneEntitySetMgr.setDraftTitle("")
+        SceneEntitySetMgr.draftTitle = ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -451,7 +451,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         val freeSpace = space / 1024 / 1024
 
         if (freeSpace <= 1024) {
-            "您的手机存储空间低于1G,请清理磁盘以免造成草稿丢失".toastS()
+            toastS("您的手机存储空间低于1G,请清理磁盘以免造成草稿丢失")
         }
 
         SpriteFrameCachedManager.setLowDiskSpaceModel(freeSpace <= 2048L)
@@ -482,19 +482,19 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
 
     private fun trackIntoCreative() {
         var extra = JSONObject().apply {
-            SceneEntitySetMgr.getDraftIndex().apply {
+            SceneEntitySetMgr.draftIndex.apply {
                 put(
                     "draft_id",
                     if (isNullOrEmpty()) {
-                        SceneEntitySetMgr.getDraftId()
+                        SceneEntitySetMgr.draftId
                     } else {
-                        SceneEntitySetMgr.getDraftIndex()
+                        SceneEntitySetMgr.draftIndex
                     }
                 )
             }
 
-            if (SceneEntitySetMgr.getCreateType() == 1) {
-                put("template_id", SceneEntitySetMgr.getMTemplateModel().templateId)
+            if (SceneEntitySetMgr.createType == 1) {
+                put("template_id", SceneEntitySetMgr.mTemplateModel.templateId)
             }
 
             put("is_first_time", SPUtils.getBoolean(FIRST_INTO_CREATIVE, true))
@@ -515,26 +515,26 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         val jsonObj = JSONObject()
         // The draft index is used as the reported draft_id when present; otherwise the draft id is
         // used.
-        SceneEntitySetMgr.getDraftIndex().apply {
+        SceneEntitySetMgr.draftIndex.apply {
             jsonObj.put(
                 "draft_id",
                 if (isNullOrEmpty()) {
-                    SceneEntitySetMgr.getDraftId()
+                    SceneEntitySetMgr.draftId
                 } else {
-                    SceneEntitySetMgr.getDraftIndex()
+                    SceneEntitySetMgr.draftIndex
                 }
             )
         }
-        jsonObj.put("template_id", SceneEntitySetMgr.getMTemplateModel().templateId)
-        jsonObj.put("drafts_number", SceneEntitySetMgr.getMTemplateModel().scenes.size)
-        jsonObj.put("title", SceneEntitySetMgr.getMTemplateModel().title)
+        jsonObj.put("template_id", SceneEntitySetMgr.mTemplateModel.templateId)
+        jsonObj.put("drafts_number", SceneEntitySetMgr.mTemplateModel.scenes.size)
+        jsonObj.put("title", SceneEntitySetMgr.mTemplateModel.title)
         jsonObj.put("video_duration", SceneEntitySetMgr.getTotalTime().toFloat())
         jsonObj.put(
             "editor_duration",
             (System.currentTimeMillis() - mStartEditTime).div(1000).toInt()
         )
         jsonObj.put("create_method", createTypeDes())
-        if (SceneEntitySetMgr.getCreateType() == 0) {
+        if (SceneEntitySetMgr.createType == 0) {
             jsonObj.put("material_total", SceneEntitySetMgr.getTotalSpriteNumber())
         }
         jsonObj.put("draft_size", SceneEntitySetMgr.getDraftOptimized())
@@ -542,7 +542,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         if (mIntoType == 2) {
             jsonObj.put("material_total", SceneEntitySetMgr.getMaterialTotalNum())
         }
-        jsonObj.put("is_cancel_recovery", !RevokeCache.getRevokeCache())
+        jsonObj.put("is_cancel_recovery", !RevokeCache.revokeCache)
         jsonObj.put("source", mPageSource)
         trackEvent("laipicAppDoratoonDraftSave", jsonObj)
     }
@@ -625,7 +625,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
             }, { e: Throwable ->
                 e.printStackTrace()
                 if (isProgressDialogShowing()) {
-                    "某些元素加载失败,请检查并删除异常的元素".toastS()
+                    toastS("某些元素加载失败,请检查并删除异常的元素")
                     SceneEntitySetMgr.onSceneTotalTimeChange()
                     GlobalPreviewRender.getManager().setSoundEnable(true)
                     val nextPageTag = mDelayLoadPageTag.get()
@@ -674,7 +674,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         // The observer is cleared while paused so keyboard height changes do not reach the
         // fragment in the background.
         keyBoardPop?.setKeyboardHeightObserver(null)
-        getMViewModel().pauseAutoSave()
+        mViewModel.pauseAutoSave()
     }
 
     override fun onResume() {
@@ -693,7 +693,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
             isFirstInitGlobalPreviewRender = false
             initGlobalPreviewRender()
         }
-        getMViewModel().resumeAutoSave()
+        mViewModel.resumeAutoSave()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -715,7 +715,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
     }
 
     private fun createTypeDes(): String {
-        when (SceneEntitySetMgr.getCreateType()) {
+        when (SceneEntitySetMgr.createType) {
             1 -> {
                 return "模板创建"
             }
@@ -733,16 +733,16 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
 
     private fun initBugReport() {
         if (SceneEntitySetMgr.isInitialized()) {
-            CrashReport.putUserData(application, "draftId", SceneEntitySetMgr.getDraftId())
+            CrashReport.putUserData(application, "draftId", SceneEntitySetMgr.draftId)
             CrashReport.putUserData(
                 application,
                 "templateId",
-                SceneEntitySetMgr.getMTemplateModel().templateId.toString()
+                SceneEntitySetMgr.mTemplateModel.templateId.toString()
             )
             CrashReport.putUserData(
                 application,
                 "draftTitle",
-                SceneEntitySetMgr.getDraftTitle()
+                SceneEntitySetMgr.draftTitle
             )
         }
     }
@@ -785,7 +785,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
             guideCloseDialog.show()
             return true
         }
-        val result = CreativeGuideController.getInstance().getNextStep(step, stepStep)
+        val result = CreativeGuideController.instance.getNextStep(step, stepStep)
         val mStep = result.first
         val mStepStep = result.second
         // Steps 5 and 8 stop the guide forward when the next sub step is 1; otherwise the step is

@@ -99,7 +99,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         }
         // Total time is in seconds and is converted to milliseconds. The timeline, the progress
         // bar and the view model must all share this limit.
-        val maxTime = (SceneEntitySetMgr.totalTime * 1000L).toLong()
+        val maxTime = (SceneEntitySetMgr.getTotalTime() * 1000L).toLong()
         layout.timeline.setData(maxTime)
         layout.pgbRecord.setTime(maxTime)
         layout.pgbRecord.updateProgress(0)
@@ -107,7 +107,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
     }
 
     private fun initThumbnail() {
-        val maxTime = (SceneEntitySetMgr.totalTime * 1000L).toLong()
+        val maxTime = (SceneEntitySetMgr.getTotalTime() * 1000L).toLong()
         val height = ScreenUtils.getScreenWidth(Utils.getApplication())
         val width = height / 12
         // Timeline width is whole seconds times the unit width plus the fractional second. For
@@ -129,7 +129,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         }
         val space = ScreenUtils.getScreenWidth(Utils.getApplication()) / 2
         itemData.clear()
-        val totalTime = SceneEntitySetMgr.mTemplateModel.totalTime
+        val totalTime = SceneEntitySetMgr.mTemplateModel.getTotalTime()
         var index = 0f
         // totalTime is in seconds. Each item stores its start time in milliseconds, so the list is
         // 0, 2000, 4000, ... up to the total.
@@ -240,7 +240,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         super.initActivityConfig(activityConfig)
         // This turns on the permissions setting in the activity config. mRxPermissions is read
         // from the base class.
-        activityConfig.setPermissions(true)
+        activityConfig.permissions = true
     }
 
     private fun updateRecordProgress(progress: Long) {

@@ -41,7 +41,7 @@ class DetachVideoActivity : BaseBindActivity<BasePresenter, ActivityDetachVideoB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.steep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

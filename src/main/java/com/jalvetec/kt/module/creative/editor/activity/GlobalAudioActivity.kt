@@ -98,9 +98,9 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             }
 
             override fun onStartTrackingTouch(progress: Int) {
-                lastIsPalying = layout.preview.isPlaying
+                lastIsPalying = layout.preview.isPlaying()
                 // Pauses during the drag so render time updates don't fight the thumb position.
-                if (layout.preview.isPlaying) {
+                if (layout.preview.isPlaying()) {
                     layout.preview.pause()
                 }
 
@@ -135,8 +135,8 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         }
         layout.audioDubSubtitle.setOnTextSizeChangeCallback(GlobalAudioActivityInitClosure8)
 
-        layout.audioDubSubtitle.setOnTextLocationChangeListener(GlobalAudioActivityInitClosure9)
-        layout.audioDubSubtitle.setDrawSubtitleInWidget(true)
+        layout.audioDubSubtitle.onTextLocationChangeListener = GlobalAudioActivityInitClosure9
+        layout.audioDubSubtitle.drawSubtitleInWidget = true
 
         // Posted until after layout, so index 0 is selected once the widget has its size. Failures
         // are ignored.
@@ -155,7 +155,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
     private fun seekVideoTo(timeMs: Int, notifyChildView: Boolean = true) {
         // Skips seeking to the current time, which avoids a redundant seek and another round of
         // time-update callbacks.
-        if (layout.preview.currentTimeMs == timeMs) {
+        if (layout.preview.getCurrentTimeMs() == timeMs) {
             return
         }
         layout.preview.seekTo(timeMs)
@@ -171,7 +171,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         when (state) {
             // The settings layout gets the start time with play, so its own playback starts in
             // sync with the preview.
-            PLAY_STATE.PLAYING -> layout.audioDubSettingLayout.onPreviewPlay(layout.preview.currentTimeMs)
+            PLAY_STATE.PLAYING -> layout.audioDubSettingLayout.onPreviewPlay(layout.preview.getCurrentTimeMs())
             PLAY_STATE.PAUSE -> layout.audioDubSettingLayout.onPreviewPause()
             PLAY_STATE.STOP -> layout.audioDubSettingLayout.onPreviewComplete()
             else -> {
@@ -181,20 +181,20 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
     }
 
     private fun refreshSubtitleControlView() {
-        var isPlay = layout.preview.isPlaying
-        var isChildSubtitle = SceneEntitySetMgr.isTimeInSubtitleRange(layout.preview.currentTimeMs.toLong())
+        var isPlay = layout.preview.isPlaying()
+        var isChildSubtitle = SceneEntitySetMgr.isTimeInSubtitleRange(layout.preview.getCurrentTimeMs().toLong())
         // The drag button and frame show only when a subtitle exists, the current time is inside
         // its range, playback is paused and the progress bar is not being dragged.
-        var isShowSubtitleBtn = SceneEntitySetMgr.hasSubtitle() && isChildSubtitle && !isPlay && !layout.audioDubProgress.isTouching
+        var isShowSubtitleBtn = SceneEntitySetMgr.hasSubtitle() && isChildSubtitle && !isPlay && !layout.audioDubProgress.isTouching()
 
         layout.audioDubSubtitle.setShowDragBtn(isShowSubtitleBtn)
-        layout.audioDubSubtitle.setShowFrame(isShowSubtitleBtn)
+        layout.audioDubSubtitle.showFrame = isShowSubtitleBtn
         layout.audioDubSubtitle.updateStyle()
         JalvetecLogger.i("刷新字幕控制器 " +
                 "显示控制按钮 $isShowSubtitleBtn" +
                 " hasSubtitle:${SceneEntitySetMgr.hasSubtitle()}" +
                 " isPlay:$isPlay" +
-                " touchingBar:${layout.audioDubProgress.isTouching}" +
+                " touchingBar:${layout.audioDubProgress.isTouching()}" +
                 " 是否有字幕数据:${layout.audioDubSubtitle.hasSubtitleData()}" +
                 " 当前框住的内容:${layout.audioDubSubtitle.currentShowContent()}" +
                 " ")
@@ -211,7 +211,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
      */
     private fun onTimeUpdate(notifyChildView: Boolean = true) {
         val duration = layout.preview.duration
-        val currentTimeMs = layout.preview.currentTimeMs
+        val currentTimeMs = layout.preview.getCurrentTimeMs()
         if (duration == 0) {
             return
         }
@@ -220,7 +220,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         // prevents division by zero while the duration is still 0.
         layout.audioDubProgress.setProgress(layout.audioDubProgress.progressMax() * currentTimeMs / duration)
 
-        val time = "${getTimeFormatMilli(currentTimeMs)}/${getTimeFormatMilli(duration)}"
+        val time = "${currentTimeMs.getTimeFormatMilli()}/${duration.getTimeFormatMilli()}"
         if (layout.audioDubTime.text != time) {
             layout.audioDubTime.text = time
 
@@ -251,7 +251,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
     }
 
     private fun onClickPlay() {
-        if (layout.preview.isPlaying) {
+        if (layout.preview.isPlaying()) {
             layout.preview.pause()
         } else {
             layout.preview.play()
@@ -300,7 +300,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
     private fun detachGlobalPreviewRender() {
         // Saves the position before detaching so the next attach resumes from the same time
         // instead of the start.
-        lastPreviewTimeMs = layout.preview.currentTimeMs
+        lastPreviewTimeMs = layout.preview.getCurrentTimeMs()
 
         layout.preview.detachGlobalPreviewRender()
     }
@@ -322,7 +322,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             false,
             true,
             true,
-            AccountRouter.getAccountMgr().accountInfo?.nickname
+            AccountRouter.getAccountMgr().getAccountInfo()?.nickname
         )
 
         // A sound edited in another activity is only flagged in onActivityResult, which runs
@@ -346,7 +346,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
 
     private val actionListener = object : DubActionListener {
         override fun onSubtitleTimeChange(time: Long) {
-            if (layout.preview.isPlaying) {
+            if (layout.preview.isPlaying()) {
                 layout.preview.pause()
             }
             val sound = SceneEntitySetMgr.getRecordSound() ?: return
@@ -379,7 +379,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         override fun onSubtitleContentChange(index: Int, subtitle: Subtitle) {
 
             layout.audioDubSubtitle.setSubtitleData(subtitle.deepCopy())
-            val oldTime = layout.preview.currentTimeMs
+            val oldTime = layout.preview.getCurrentTimeMs()
             seekVideoTo(0)
             refreshSubtitleControlView()
 
@@ -401,7 +401,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         }
 
         override fun onClickEditSubtitle() {
-            if (layout.preview.isPlaying) {
+            if (layout.preview.isPlaying()) {
                 layout.preview.pause()
             }
         }
@@ -409,7 +409,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         // A full audio time change pauses, rewinds to 0 and refreshes the time display without
         // notifying the settings layout.
         override fun onAudioTimeChangeFull(sound: Sound) {
-            if (layout.preview.isPlaying) {
+            if (layout.preview.isPlaying()) {
                 layout.preview.pause()
             }
             seekVideoTo(0)

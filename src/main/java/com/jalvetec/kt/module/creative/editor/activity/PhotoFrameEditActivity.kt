@@ -48,13 +48,13 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
         layout.photoImageView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val sprite = SceneEntitySetMgr.currentSprite
+                val sprite = SceneEntitySetMgr.getCurrentSprite()
                 // If the current sprite is not a PhotoFrameSprite, nothing is set up, but the
                 // listener is still removed.
                 if (sprite != null && sprite is PhotoFrameSprite) {
-                    layout.photoImageView.setViewBox(RectF(0f, 0f, sprite.localData.viewbox.width().toFloat(), sprite.localData.viewbox.height().toFloat()))
+                    layout.photoImageView.viewBox = RectF(0f, 0f, sprite.localData.viewbox.width().toFloat(), sprite.localData.viewbox.height().toFloat())
                     layout.photoImageView.svgViewBox = sprite.localData.svgViewPort
-                    layout.photoImageView.setPath(sprite.localData.paths)
+                    layout.photoImageView.path = sprite.localData.paths
                     layout.photoImageView.svgBitmap = sprite.localData.svgBitmap
                     // Without a "filepath" extra, the sprite's existing fill is restored along
                     // with its rotation; otherwise the given file replaces it and the rotation
@@ -74,12 +74,12 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
                         // left without new content.
                         if (path!!.isVideo()) {
                             if (VideoDemuxer.checkTrackAvailable(path)) {
-                                layout.photoImageView.setFilePath(path)
+                                layout.photoImageView.filePath = path
                             } else {
                                 ToastUtils.show(R.string.add_video_failure)
                             }
                         } else {
-                            layout.photoImageView.setFilePath(path)
+                            layout.photoImageView.filePath = path
                         }
                     }
                     layout.ivReplace.setVisible(true)
@@ -99,7 +99,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
                 layout.photoImageView.rotate = dRotate
                 // The view receives both the incremental angle and the total angle from the rotate
                 // control.
-                layout.photoImageView.setCurrentTotate(rotate)
+                layout.photoImageView.currentTotate = rotate
                 JalvetecLogger.d("rotate = $rotate")
                 layout.btnReset.setVisibleOrInvisible(rotate != 0)
             }
@@ -182,7 +182,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
                         // The path is set on a post so it runs after the view has handled the
                         // returning activity, while the rotation resets to zero at once.
                         layout.photoImageView.post {
-                            layout.photoImageView.setFilePath(path)
+                            layout.photoImageView.filePath = path
                         }
                         layout.rotateView.currentRotate = 0f
                         layout.rotateView.invalidate()
@@ -191,7 +191,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
                     }
                 } else {
                     layout.photoImageView.post {
-                        layout.photoImageView.setFilePath(path)
+                        layout.photoImageView.filePath = path
                     }
                     layout.rotateView.currentRotate = 0f
                     layout.rotateView.invalidate()

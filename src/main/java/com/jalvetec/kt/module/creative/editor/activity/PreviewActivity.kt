@@ -60,7 +60,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
             true,
             true,
             true,
-            AccountRouter.accountMgr.accountInfo?.nickname
+            AccountRouter.accountMgr.getAccountInfo()?.nickname
         ) { isInit ->
             if (isInit) {
                 layout.preview.play()
@@ -115,14 +115,14 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
         // Keeps the bar and the time label in step with the render clock; setting progress from
         // code reports fromUser = false, so it never feeds back into seekTo.
         layout.preview.setOnRenderTimeUpdateListener { _ ->
-            val currentTimeMs = layout.preview.currentTimeMs
+            val currentTimeMs = layout.preview.getCurrentTimeMs()
             val totalTime = getMinuteWithSecondFormat(layout.preview.duration)
             val curTime = getMinuteWithSecondFormat(currentTimeMs)
             layout.tvTime.text = "$curTime/$totalTime"
             layout.seekBar.progress = currentTimeMs
         }
         layout.preview.setOnStateChangeListener { _ ->
-            layout.ivControlPlay.isSelected = !layout.preview.isPlaying
+            layout.ivControlPlay.isSelected = !layout.preview.isPlaying()
         }
         layout.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             var isPlaying = false
@@ -138,7 +138,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
             // resumes only in that case; a paused preview stays paused after seeking.
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 inSeek = true
-                isPlaying = layout.preview.isPlaying
+                isPlaying = layout.preview.isPlaying()
                 layout.preview.pause()
             }
 
@@ -204,7 +204,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
     }
 
     internal fun togglePlay() {
-        if (layout.preview.isPlaying) {
+        if (layout.preview.isPlaying()) {
             layout.preview.pause()
         } else {
             layout.preview.play()
@@ -251,7 +251,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
         if (step == -1) {
             return
         }
-        val delayTime = CreativeGuideController.getInstance().getCreativeGuideDelayTime(step, stepStep)
+        val delayTime = CreativeGuideController.instance.getCreativeGuideDelayTime(step, stepStep)
         mCreativeGuideHandler.postDelayed({
             var clParent: ViewGroup? = null
             var highLightControllerId = View.NO_ID
@@ -265,7 +265,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
                 JalvetecLogger.e(TAG, "不应该出现找不到ViewGroup的")
                 return@postDelayed
             }
-            val guideElement = CreativeGuideController.getInstance().nextCreativeGuideStep(step, stepStep, clParent, highLightControllerId, View.NO_ID, null, null)
+            val guideElement = CreativeGuideController.instance.nextCreativeGuideStep(step, stepStep, clParent, highLightControllerId, View.NO_ID, null, null)
             // nextCreativeGuideStep may return null, in which case nothing is shown.
             guideElement?.let { creativeGuideLayout?.showGuideStep(guideElement) }
         }, delayTime)

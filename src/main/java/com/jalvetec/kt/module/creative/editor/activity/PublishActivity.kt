@@ -226,7 +226,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 layout.pTemplateLayout.setOriginTemplateData(it)
                 mTemplateViewModel.requestTemplateStyle()
                 mTemplateViewModel.requestTemplateCategory()
-                val account = AccountRouter.getAccountMgr().accountInfo
+                val account = AccountRouter.getAccountMgr().getAccountInfo()
                 if (account != null) {
                     if (account.isExtArtist) {
                         if (account.id == it.userId) {
@@ -361,7 +361,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             //画面预览成功之后再开始渲染
             if (it) {
                 mThumbnailAdapter?.run {
-                    val duration = SceneEntitySetMgr.mTemplateModel.totalTime
+                    val duration = SceneEntitySetMgr.mTemplateModel.getTotalTime()
                     // Splits the total time into 20 equal steps, so the list holds about 20
                     // thumbnail times in ms. For example, totalTime 10 gives a step of 0.5 and
                     // times 0, 500, ..., 9500. Float accumulation can add one extra entry near the
@@ -382,16 +382,16 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
 
     private val watermarkName: String?
         get() {
-            return AccountRouter.getAccountMgr().accountInfo?.nickname
+            return AccountRouter.getAccountMgr().getAccountInfo()?.nickname
         }
 
     private fun initWaterMark() {
         val watermarkName = watermarkName
         val widget = ARouterManager.navigation("/pay/widget") as WidgetProvide
-        val isVip = widget.vipMgr.isVIP(AccountUtils.getUserId())
+        val isVip = widget.getVipMgr().isVIP(AccountUtils.userId)
         // A temporary VIP counts as VIP for resolution but not for removing the watermark, so
         // vipWrap can be false while isVip is true.
-        val vipWrap = isVip && widget.isTemporaryVIP.not()
+        val vipWrap = isVip && widget.isTemporaryVIP().not()
         layout.rBtnNoWatermark.isChecked = vipWrap
         layout.rBtnWatermark.isChecked = vipWrap.not()
         layout.preview.setWatermark(vipWrap.not(), watermarkName)
@@ -425,7 +425,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
     }
 
     private fun initArtistPublishOpt() {
-        val account = AccountRouter.getAccountMgr().accountInfo ?: return
+        val account = AccountRouter.getAccountMgr().getAccountInfo() ?: return
         val isArtist = account.isArtist
         layout.tvCreateTemplateKey.setVisible(isArtist)
         layout.ivCreateTemplateSwitch.setVisible(isArtist)
@@ -461,7 +461,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         mSensitiveWordMgr.disposable()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver)
         CrashReport.setUserSceneTag(this, 501)
-        if (CreativeActivity.isExportModel()) {
+        if (CreativeActivity.isExportModel) {
             CreativeActivity.finishExport()
         }
     }
@@ -582,10 +582,10 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         }
         val actionIds = mutableListOf<String>()
         MetaRouter.getService().getModelList()?.forEach {
-            JalvetecLogger.d("检查数字人是否过期 ${it.isBought},${it.isExpired}")
+            JalvetecLogger.d("检查数字人是否过期 ${it.isBought()},${it.isExpired()}")
             // Only models that are bought and explicitly expired (isExpired == true) contribute
             // action IDs. A null isExpired counts as not expired.
-            if (it.isBought && it.isExpired == true) {
+            if (it.isBought() && it.isExpired() == true) {
                 it.actions?.forEach { action ->
                     val id = action.id
                     JalvetecLogger.d("检查数字人是否过期，添加动作ID $id")
@@ -616,7 +616,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         }
         val tipStr = layout.pTemplateLayout.getNoneMustSelected()
         if (!tipStr.isNullOrEmpty()) {
-            String.format(R.string.format_please_select_template_xx.s, tipStr).toastS()
+            toastS(String.format(R.string.format_please_select_template_xx.s, tipStr))
             return
         }
         layout.pTemplateLayout.getCanPublish(SceneEntitySetMgr.mTemplateModel).run {
@@ -627,7 +627,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         }
         if (isMetaAssetsExpire()) {
             getDialogInstance("取消", "查看续费", "作品内使用的数字人已过有效期，请续费后重试").also {
-                it.setRightClick(PublishActivityPostWorkClosure)
+                it.rightClick = PublishActivityPostWorkClosure
             }.show(supportFragmentManager, "expire")
             return
         }
@@ -650,9 +650,9 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             hasSensitiveWork = isSensitive
             if (isSensitive) {
                 SensitiveTipDialog().run {
-                    setStringList(stringList)
-                    setOnClickCancel(PublishActivityPostWorkClosure2x1x1)
-                    setOnClickCommit(PublishActivityPostWorkClosure2x1x2(this@PublishActivity))
+                    stringList = stringList
+                    onClickCancel = PublishActivityPostWorkClosure2x1x1
+                    onClickCommit = PublishActivityPostWorkClosure2x1x2(this@PublishActivity)
                     show(supportFragmentManager, "SensitiveTipDialog")
                 }
             } else {
@@ -701,7 +701,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             renderIntent.putExtra("removeWaterMark", layout.rBtnNoWatermark.isChecked)
             renderIntent.putExtra("useHardwareAccelerated", true)
             renderIntent.putExtra("resolution", if (layout.rBtn720.isChecked) "720P" else "1080P")
-            AccountRouter.getAccountMgr().accountInfo?.nickname?.also {
+            AccountRouter.getAccountMgr().getAccountInfo()?.nickname?.also {
                 renderIntent.putExtra("username", it)
             }
             // The creative page and the thumbnail loader are released before the render service
@@ -805,7 +805,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             val videoUrl = if (isLocal) filePath else fileUrl
             // A local play has no server video ID, so an empty ID is passed.
             val playVideoId = if (isLocal) "" else videoId
-            UnclassedRouter.startComVideoActivityFromMineWork(this@PublishActivity, videoUrl, title, coverUrl, AccountRouter.getAccountMgr().accountInfo?.toUserInfo(), "动画草稿导出", playVideoId)
+            UnclassedRouter.startComVideoActivityFromMineWork(this@PublishActivity, videoUrl, title, coverUrl, AccountRouter.getAccountMgr().getAccountInfo()?.toUserInfo(), "动画草稿导出", playVideoId)
         }
         finish()
     }
@@ -835,7 +835,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             // Nothing is written when the bitmap is null or invalid, yet the path is still
             // returned, so the file may be missing or stale.
             bitmap?.takeIf {
-                it.isValidate
+                it.isValidate()
             }?.saveToFile(path)
         }
         return path
@@ -924,7 +924,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                     val videoFilePath = bundle.getString("videoFilePath")
                     val renderDuration = bundle.getInt("renderDuration")
                     val videoFileSize = getFileSize(videoFilePath!!)
-                    val fromTemplate = if (SceneEntitySetMgr.isFromTemplate()) 1 else 0
+                    val fromTemplate = if (SceneEntitySetMgr.isFromTemplate) 1 else 0
                     val createShare = if (layout.cbAllowShow.isChecked) 1 else 0
                     val publishTemplate = layout.ivCreateTemplateSwitch.isSelected
                     val templateType = layout.pTemplateLayout.getTemplateType()
@@ -986,7 +986,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             val videoEditEntityDao = DaoManager.getInstance().session.videoEditEntityDao
             val videoEditEntity = VideoEditEntity(UUID.randomUUID().toString(), System.currentTimeMillis(),
                     worksPublishBean.filePath, worksPublishBean.coverPath, worksPublishBean.title,
-                    VideoDemuxer.getVideoDurationMs(worksPublishBean.filePath), AccountUtils.getUserId(),
+                    VideoDemuxer.getVideoDurationMs(worksPublishBean.filePath), AccountUtils.userId,
                     "", 1, 0)
             videoEditEntityDao.insertOrReplace(videoEditEntity)
             it.onSuccess(videoEditEntity)
@@ -1110,7 +1110,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
     private fun requestShowQuestionnaireDialog() {
         mViewModel.addDisposable(CreationRouter.service.requestUserAllTimeCreationNum(730).subscribe({ num ->
             if (showingQuestionnaireDialog() || num.data == Int.MIN_VALUE) return@subscribe
-            AccountRouter.getAccountMgr().accountInfo?.apply {
+            AccountRouter.getAccountMgr().getAccountInfo()?.apply {
                 if (num.data == 0) {
                     // First-time creators get questionnaire 2 once per account, and its show time
                     // is recorded.
@@ -1136,7 +1136,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
     }
 
     private fun showingQuestionnaireDialog(): Boolean {
-        return questionnaireDialogFragment.isShowing == true || questionnaire2DialogFragment.isShowing == true
+        return questionnaireDialogFragment.isShowing() == true || questionnaire2DialogFragment.isShowing() == true
     }
 
     /**

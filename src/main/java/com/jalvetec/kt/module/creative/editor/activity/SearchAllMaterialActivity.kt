@@ -48,10 +48,10 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setHideNavigation(false)
-        activityConfig.setSteep(true)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setPortraitScreenOrientation(true)
+        activityConfig.hideNavigation = false
+        activityConfig.steep = true
+        activityConfig.useStatusBar = true
+        activityConfig.portraitScreenOrientation = true
     }
 
     override fun getStatusBarColor(): Int {
@@ -185,7 +185,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     override fun onBackPressed() {
         // Back first closes the search content view, and only a second press leaves the activity.
-        if (mSearchContentView.isShowing) {
+        if (mSearchContentView.isShowing()) {
             mSearchContentView.hide()
             return
         }
@@ -198,7 +198,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
     var typeName = "素材"
     /** 当前搜索关键词的类型*/
     private var mKeywordType: String? = null
-    private var mCurrStyleId: Int = SceneEntitySetMgr.getStyleId()
+    private var mCurrStyleId: Int = SceneEntitySetMgr.styleId
     private var mCurrCategory = ""
     private var mCurrSecondCategory = ""
     /**

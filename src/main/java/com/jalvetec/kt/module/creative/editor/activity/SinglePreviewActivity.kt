@@ -88,7 +88,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
             creativeGuideLayout = layout.vGuideLayout.inflate().findViewById(R.id.creativeGuideLayout)
             creativeGuideLayout?.apply {
                 setOnDismissGuideStepListener { stepValues, stepStepValues ->
-                    val nextStep = CreativeGuideController.getInstance().getNextStep(stepValues, stepStepValues)
+                    val nextStep = CreativeGuideController.instance.getNextStep(stepValues, stepStepValues)
                     // Step 6 is handed back to the caller as a result rather than shown here; the
                     // caller continues the guide from it.
                     if(nextStep.first == 6){
@@ -125,7 +125,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         }
         // The guide element is looked up and shown only after the controller's delay for this
         // step.
-        val delayTime = CreativeGuideController.getInstance().getCreativeGuideDelayTime(step, stepStep)
+        val delayTime = CreativeGuideController.instance.getCreativeGuideDelayTime(step, stepStep)
         mCreativeGuideHandler.postDelayed(Runnable {
             var targetView: ViewGroup? = null
             var resourceId = -1
@@ -153,7 +153,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
                 return@Runnable
             }
             // A null element from the controller means there is nothing to show for this step.
-            val guideElement = CreativeGuideController.getInstance().nextCreativeGuideStep(step, stepStep, targetView, resourceId)?:return@Runnable
+            val guideElement = CreativeGuideController.instance.nextCreativeGuideStep(step, stepStep, targetView, resourceId)?:return@Runnable
             creativeGuideLayout?.showGuideStep(guideElement)
         }, delayTime)
     }
@@ -201,7 +201,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         }
 
         layout.preView.setOnStateChangeListener {
-            layout.ivPlay.isSelected = layout.preView.isPlaying
+            layout.ivPlay.isSelected = layout.preView.isPlaying()
         }
         layout.sb.max = layout.preView.duration
         layout.tvProgress.text = getPlayProgressText(0, layout.preView.duration)
@@ -219,7 +219,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         lastDoOnPause = true
         // The position must be read before detaching, since initSinglePreview resumes from
         // lastPreviewTimeMs.
-        lastPreviewTimeMs = layout.preView.currentTimeMs
+        lastPreviewTimeMs = layout.preView.getCurrentTimeMs()
         layout.preView.detachGlobalPreviewRender()
     }
 
@@ -251,7 +251,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.ivPlay -> {
-                if(layout.preView.isPlaying){
+                if(layout.preView.isPlaying()){
                     layout.preView.pause()
                 }else layout.preView.play()
             }
@@ -283,14 +283,14 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
-        if (layout.preView.isPlaying) {
+        if (layout.preView.isPlaying()) {
             layout.preView.pause()
         }
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         // Pauses again in case playback resumed during the drag, then seeks to the final position.
-        if (layout.preView.isPlaying) {
+        if (layout.preView.isPlaying()) {
             layout.preView.pause()
         }
         layout.preView.seekTo(seekBar.progress, true)

@@ -57,7 +57,7 @@ internal class AlbumSelectedAdapter(
             //视频类型
             3, 7 -> {
                 // during is truncated to Int before formatting; a fractional part is dropped.
-                holder.tvDuration.text = getTimeFormat(itemBean.during.toInt())
+                holder.tvDuration.text = itemBean.during.toInt().getTimeFormat()
                 holder.ivMasking.visibility = View.VISIBLE
                 holder.ivGifTag.visibility = View.GONE
             }

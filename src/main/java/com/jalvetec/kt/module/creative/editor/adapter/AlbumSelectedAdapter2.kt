@@ -59,7 +59,7 @@ internal class AlbumSelectedAdapter2(
         holder.itemView.tag = position
         // A null pictureType counts as non-video, so the item is shown as an image.
         if (bean.pictureType?.contains("video") == true) {
-            holder.tvDuration.text = getTimeFormat(bean.during.toInt())
+            holder.tvDuration.text = bean.during.toInt().getTimeFormat()
             holder.ivMasking.visibility = View.VISIBLE
             holder.ivGifTag.visibility = View.GONE
         } else {

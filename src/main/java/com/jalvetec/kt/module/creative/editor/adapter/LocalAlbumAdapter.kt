@@ -33,7 +33,7 @@ class LocalAlbumAdapter(private val context: Context, private val mediaType: Int
                 if (!bean.mIsChoose) {
                     val size = selectedList.size
                     if (size == maxSize) {
-                        "最多选择${maxSize}张".toastS()
+                        toastS("最多选择${maxSize}张")
                         return@setOnClickListener
                     }
                     bean.mIsChoose = true

@@ -77,7 +77,7 @@ class MaterialSortAdapter(private val context: Context,
             holder.tvType.round(radius = 4f,color = Color.parseColor("#33000000"))
             holder.tvType.text = if (item.fileType == ElementFileType.SPECIAL_EFFECTS.type) "特效" else "背景"
             var defImg = R.color.colorCreativeTheme
-            if (item is SpriteWrapper && item.isSubtitleWrapper) {
+            if (item is SpriteWrapper && item.isSubtitleWrapper()) {
                 holder.tvType.text = ""
                 holder.tvType.visibility = View.INVISIBLE
                 defImg = R.drawable.ic_spirte_subtitle_tips
@@ -325,7 +325,7 @@ class MaterialSortAdapter(private val context: Context,
 
     fun getSubtitleSprite() : SpriteWrapper? {
         data.forEach { sprite ->
-            if (sprite is SpriteWrapper && sprite.isSubtitleWrapper) return sprite
+            if (sprite is SpriteWrapper && sprite.isSubtitleWrapper()) return sprite
         }
         return null
     }

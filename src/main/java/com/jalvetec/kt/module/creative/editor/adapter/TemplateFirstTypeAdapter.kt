@@ -33,7 +33,7 @@ class TemplateFirstTypeAdapter(val context: Context) : BaseVMAdapter<HomeTemplat
     }
 
     override fun onBindViewHolder(holder: TemplateFirstTypeViewHolder, position: Int) {
-        val homeTemplateCategory = getData()[position]
+        val homeTemplateCategory = data[position]
         holder.tvFirstTypeName.text = homeTemplateCategory.name
         // An empty or null child list hides the grid with INVISIBLE rather than GONE, so the row
         // keeps its height.
@@ -72,7 +72,7 @@ class TemplateFirstTypeAdapter(val context: Context) : BaseVMAdapter<HomeTemplat
      */
     fun getSelectedCategories(): List<Int> {
         val list = mutableListOf<Int>()
-        getData().forEach { homeTemplateCategory ->
+        data.forEach { homeTemplateCategory ->
             homeTemplateCategory.data?.forEach {
                 if (it.isSelected) list.add(it.id)
             }

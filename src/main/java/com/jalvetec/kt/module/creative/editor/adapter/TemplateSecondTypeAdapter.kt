@@ -37,7 +37,7 @@ class TemplateSecondTypeAdapter(val context: Context) : BaseVMAdapter<Category, 
             val position = it.tag as Int
             // Toggling mutates the shared Category, which is what getSelectedCategories in the
             // parent adapter later reads.
-            getData()[position].isSelected = !getData()[position].isSelected
+            data[position].isSelected = !data[position].isSelected
             notifyItemChanged(position)
         }
         return templateSecondTypeViewHolder
@@ -46,7 +46,7 @@ class TemplateSecondTypeAdapter(val context: Context) : BaseVMAdapter<Category, 
     override fun onBindViewHolder(holder: TemplateSecondTypeViewHolder, position: Int) {
         // Must be refreshed on every bind, since a recycled holder's click handler relies on it.
         holder.itemView.tag = position
-        val category = getData()[position]
+        val category = data[position]
         holder.tvSecondTypeName.text = category.name
         holder.tvSecondTypeName.isSelected = category.isSelected
     }

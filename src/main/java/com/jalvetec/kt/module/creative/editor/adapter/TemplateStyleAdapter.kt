@@ -33,8 +33,8 @@ class TemplateStyleAdapter(val context: Context) : BaseVMAdapter<StyleData, Temp
             val position = it.tag as Int
             // Tapping the already selected style is ignored, so the selection can never be cleared
             // by a click.
-            if (getData()[position].isSelected) return@setOnClickListener
-            getData().forEachIndexed {index, styleData ->
+            if (data[position].isSelected) return@setOnClickListener
+            data.forEachIndexed {index, styleData ->
                 val isSelected = index == position
                 // Only rows whose flag actually changes are rebound, which is at most the old and
                 // the new selection.
@@ -49,8 +49,8 @@ class TemplateStyleAdapter(val context: Context) : BaseVMAdapter<StyleData, Temp
 
     override fun onBindViewHolder(holder: TemplateStyleViewHolder, position: Int) {
         holder.itemView.tag = position
-        val styleData = getData()[position]
-        context.loadCommonImg(styleData.thumbnailUrl, holder.iv)
+        val styleData = data[position]
+        loadCommonImg(context, styleData.thumbnailUrl, holder.iv)
         holder.tv.text = styleData.name
         holder.vSelected.setVisibleOrInvisible(styleData.isSelected)
     }
@@ -60,7 +60,7 @@ class TemplateStyleAdapter(val context: Context) : BaseVMAdapter<StyleData, Temp
      * yet.
      */
     fun getSelectedStyle(): String? {
-        getData().forEach {
+        data.forEach {
             if (it.isSelected) return it.id.toString()
         }
         return null

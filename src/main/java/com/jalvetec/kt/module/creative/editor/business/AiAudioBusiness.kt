@@ -18,7 +18,7 @@ class AiAudioBusiness: BaseBusiness(), IAiAudioBusiness {
         return api.requestAiAudioSource().compose(jalveTecApiTransformer())
             .flatMap { r ->
                 Single.create<ResultData<List<AiSpeakerBean>>> { call ->
-                    r.data = r.data.filter { !it.isTencent }
+                    r.data = r.data.filter { !it.isTencent() }
                     call.onSuccess(r)
                 }
             }

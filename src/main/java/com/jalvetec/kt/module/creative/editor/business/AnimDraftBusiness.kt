@@ -80,7 +80,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
     private fun backupDraftFile(id: String) {
         val sourceFile = getDraftJsonPath(id)
         val backupFilePath = getBackupFilePath(sourceFile)
-        deleteFileIfExist(File(backupFilePath))
+        File(backupFilePath).deleteFileIfExist()
         copyFile(sourceFile, backupFilePath)
         JalvetecLogger.d("创建草稿备份$backupFilePath")
     }
@@ -183,8 +183,8 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
             //新建的date = 当前时间；不是新建的 = 上次保存时间
             var date = System.currentTimeMillis()
             val modify = System.currentTimeMillis()
-            var type = SceneEntitySetMgr.getCreateType()
-            var parentId = SceneEntitySetMgr.getDraftIndex()
+            var type = SceneEntitySetMgr.createType
+            var parentId = SceneEntitySetMgr.draftIndex
             //不是首次保存，读取原来的数据
             val lastEntity = queryDraftFromId(saveTemplateModel.id)
             lastEntity?.let {
@@ -205,18 +205,18 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 DraftEntity(
                     id, //id
                     temp.templateId, //需要同步
-                    AccountUtils.getUserId(), //用户Id
+                    AccountUtils.userId, //用户Id
                     title, //标题
                     new_cover,  //封面
-                    SceneEntitySetMgr.getStyleId(), //样式Id
+                    SceneEntitySetMgr.styleId, //样式Id
                     date, //首次保存时间
                     modify,  //本次保存时间
                     json_path, //json地址
                     !autoSave, //手动保存
                     false, //未上传
                     SceneEntitySetMgr.getTotalTime(),  //时长
-                    SceneEntitySetMgr.getCollectTime(), //收藏时间
-                    SceneEntitySetMgr.getFrom(), //是否是模版
+                    SceneEntitySetMgr.collectTime, //收藏时间
+                    SceneEntitySetMgr.from, //是否是模版
                     0, //规格，这里暂时用不到
                     SceneEntitySetMgr.getTotalTime().toInt(), //拍摄时长
                     "", //MV生成的id
@@ -272,7 +272,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
         mAutoSaveFlag.set(true)
     }
 
-    private fun generateDraftTitle() = SceneEntitySetMgr.getDraftTitle().let { draftTitle ->
+    private fun generateDraftTitle() = SceneEntitySetMgr.draftTitle.let { draftTitle ->
         if (draftTitle.isNullOrEmpty().not()) {
             //如果有草稿标题，就直接使用标题
             draftTitle
@@ -565,11 +565,11 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
     }
 
     private fun setSensorNeedInfo(source: String) {
-        SceneEntitySetMgr.setAuthorId(null)
-        SceneEntitySetMgr.setAuthorName(null)
-        SceneEntitySetMgr.setPrice(null)
-        SceneEntitySetMgr.setPriceType(null)
-        SceneEntitySetMgr.setSource(source)
+        SceneEntitySetMgr.authorId = null
+        SceneEntitySetMgr.authorName = null
+        SceneEntitySetMgr.price = null
+        SceneEntitySetMgr.priceType = null
+        SceneEntitySetMgr.source = source
     }
 
     private fun queryTemplateFromDraftEntity(entity: DraftEntity,
@@ -783,7 +783,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                             DraftEntity(
                                 newdraftId,
                                 templateId,
-                                AccountUtils.getUserId(),
+                                AccountUtils.userId,
                                 entity.title,
                                 coverPath,
                                 entity.styleId,
@@ -830,7 +830,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                                 DraftEntity(
                                     draftId,
                                     templateId,
-                                    AccountUtils.getUserId(),
+                                    AccountUtils.userId,
                                     data.title,
                                     data.thumbnailUrl.getRealUrl(),
                                     data.style,

@@ -14,7 +14,7 @@ internal class AnimDraftBusinessRequestUploadDraftSourceClosure4x2(private val f
             JalvetecLogger.d("上传资源返回${it.code} -> ${it.data}")
             // Only a successful response is recorded. Any other code ends this Single with an
             // ApiException carrying that code and the path.
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val data = UploadResData(filePath, it.data.filename)
                 // Remembers the uploaded file under its local path, mapped to the server filename.
                 business.mRealUploadSet[filePath] = data

@@ -47,10 +47,10 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
     //加载所有分类
     fun loadCategory() {
         RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
-            .getMaterialCategory(view.getStyleId(), if (SceneEntitySetMgr.isVertical()) "2" else "1")
+            .getMaterialCategory(view.styleId, if (SceneEntitySetMgr.isVertical()) "2" else "1")
             .schedule()
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Cleared only when the response reports success; on failure the old
                     // categories stay, yet onCategoryLoad still fires.
                     MATERIAL_CATEGORY.clear()
@@ -134,13 +134,13 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
     }
 
     fun loadCategoryCount(keyword: String) {
-        val styleId = view.getStyleId()
+        val styleId = view.styleId
         view.onStartLoadCount()
         RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
             .getMaterialCount(keyword, styleId)
             .schedule()
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Counts are written onto the existing category objects; categories with no
                     // matching entry keep their earlier count.
                     it.data.forEach {

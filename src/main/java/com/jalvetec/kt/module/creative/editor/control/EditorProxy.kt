@@ -198,7 +198,7 @@ class EditorProxy(
         // The crop data from the currently selected sprite is carried over to the new sprite
         // before replacing.
         if (getEditorLayout()?.isReplace() == true || isReplace) {
-            ImageCropDataAdapterUtil.adapterCropData(sprite, SceneEntitySetMgr.currentSprite)
+            ImageCropDataAdapterUtil.adapterCropData(sprite, SceneEntitySetMgr.getCurrentSprite())
             if (isFromUser) {
                 // The undo step for a replace is recorded only when material elements exist and
                 // the action came from the user.
@@ -251,7 +251,7 @@ class EditorProxy(
     }
 
     fun setImgCutoutPath(path: String, isFromUser: Boolean = false) {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             if (it !is ImageSprite) return
             val before = it.url
             it.url = path
@@ -290,11 +290,11 @@ class EditorProxy(
     }
 
     fun deleteElement() {
-        SceneEntitySetMgr.currentSprite?.also { deleteElement(it, true) }
+        SceneEntitySetMgr.getCurrentSprite()?.also { deleteElement(it, true) }
     }
 
     fun deleteSceneSound() {
-        SceneEntitySetMgr.currentSceneSound?.also { deleteSceneSound(it, true) }
+        SceneEntitySetMgr.getCurrentSceneSound()?.also { deleteSceneSound(it, true) }
     }
 
     fun updateSceneSound(sound: Sound, isFromUser: Boolean = false) {
@@ -318,7 +318,7 @@ class EditorProxy(
     }
 
     fun copyElement() {
-        val sprite = SceneEntitySetMgr.currentSprite ?: return
+        val sprite = SceneEntitySetMgr.getCurrentSprite() ?: return
         val newSprite = sprite.deepCopy()
         // The original is deselected before the copy is added, so only the new copy ends up
         // selected.
@@ -346,7 +346,7 @@ class EditorProxy(
         // Copying into the current scene reuses copyElement. A video sprite is refused when the
         // scene already holds a video, because a scene is limited to one video.
         if (sceneId == SceneEntitySetMgr.mCurrScene?.sceneId) {
-            if (SceneEntitySetMgr.currentSprite is VideoSprite && isSceneHaveVideoSprite(sceneId)) {
+            if (SceneEntitySetMgr.getCurrentSprite() is VideoSprite && isSceneHaveVideoSprite(sceneId)) {
                 return JumpSceneCopyFinishBean(false, sceneId, spriteType).apply {
                     errorMsg = getS(R.string.hint_scene_limit_one_video)
                 }
@@ -356,7 +356,7 @@ class EditorProxy(
         } else {
             when (spriteType) {
                 "SPRITE" -> {
-                    val sprite = SceneEntitySetMgr.currentSprite ?: return JumpSceneCopyFinishBean(false, sceneId, spriteType)
+                    val sprite = SceneEntitySetMgr.getCurrentSprite() ?: return JumpSceneCopyFinishBean(false, sceneId, spriteType)
                     if (sprite is VideoSprite && isSceneHaveVideoSprite(sceneId)) {
                         return JumpSceneCopyFinishBean(false, sceneId, spriteType).apply {
                             errorMsg = getS(R.string.hint_scene_limit_one_video)
@@ -454,11 +454,11 @@ class EditorProxy(
     fun setFlip(flip: Boolean? = null) {
         // The undo entry is recorded before the flip, so it captures the pre-flip state. The flip
         // itself applies only when the sprite is still in the current scene's list.
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             addFlipRevoke(it)
             spriteChangeControlLayout.checkRevokeEnable()
         }
-        SceneEntitySetMgr.currentSprite?.also { sprite ->
+        SceneEntitySetMgr.getCurrentSprite()?.also { sprite ->
             SceneEntitySetMgr.mCurrScene?.sprites?.let { sprites ->
                 sprites.indexOf(sprite).takeIf { index -> index != -1 }?.let {
                     // A null flip toggles the current state, while a non-null flip sets it
@@ -473,11 +473,11 @@ class EditorProxy(
     }
 
     fun setFlipVertical(flip: Boolean? = null) {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             addFlipVerticalRevoke(it)
             spriteChangeControlLayout.checkRevokeEnable()
         }
-        SceneEntitySetMgr.currentSprite?.also { sprite ->
+        SceneEntitySetMgr.getCurrentSprite()?.also { sprite ->
             SceneEntitySetMgr.mCurrScene?.sprites?.let { sprites ->
                 sprites.indexOf(sprite).takeIf { index -> index != -1 }?.let {
                     sprite.outward.isFlippedVertical =
@@ -490,7 +490,7 @@ class EditorProxy(
     }
     
     fun setSelfLoop(isLoop: Boolean) {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             if (it is SelfLoopSprite) {
                 it.isLoop = isLoop
                 getEditorLayout()?.notifyElementBySprite()
@@ -499,7 +499,7 @@ class EditorProxy(
     }
 
     fun setSelfRepeatCount(count: Int) {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             if (it is SelfLoopSprite) {
                 it.numberOfLoops = count
                 getEditorLayout()?.notifyElementBySprite()
@@ -508,7 +508,7 @@ class EditorProxy(
     }
 
     fun setTop() {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             // The top layer is the last index. setLayer returns -1 when nothing moved, and in that
             // case no undo entry is recorded.
             val maxLayer = SceneEntitySetMgr.mCurrScene!!.sprites.size - 1
@@ -521,7 +521,7 @@ class EditorProxy(
     }
 
     fun setBottom() {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             setLayer(it, 0).takeIf { layer -> layer != -1 }?.also { layer ->
                 addSwapLayerRevoke(it, layer, 1)
             }
@@ -531,7 +531,7 @@ class EditorProxy(
     }
 
     fun setSpriteLock(lock: Boolean) {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             it.isLock = lock
             getEditorLayout()?.updateLockStatus()
         }
@@ -754,7 +754,7 @@ class EditorProxy(
         }
 
         override fun onStartDrag() {
-            SceneEntitySetMgr.currentSprite?.let { startLocalData = it.localData.deepCopy() }
+            SceneEntitySetMgr.getCurrentSprite()?.let { startLocalData = it.localData.deepCopy() }
         }
 
         override fun onStopDrag(touchX: Float, touchY: Float, isDelete: Boolean) {
@@ -762,7 +762,7 @@ class EditorProxy(
                 deleteElement()
                 return
             }
-            SceneEntitySetMgr.currentSprite?.apply {
+            SceneEntitySetMgr.getCurrentSprite()?.apply {
                 endLocalData = localData.deepCopy()
                 startLocalData?.let { startLocalData ->
                     endLocalData?.let { endLocalData ->
@@ -776,11 +776,11 @@ class EditorProxy(
         }
 
         override fun onStartScaleAndRotate() {
-            SceneEntitySetMgr.currentSprite?.let { startLocalData = it.localData.deepCopy() }
+            SceneEntitySetMgr.getCurrentSprite()?.let { startLocalData = it.localData.deepCopy() }
         }
 
         override fun onStopScaleAndRotate() {
-            SceneEntitySetMgr.currentSprite?.apply {
+            SceneEntitySetMgr.getCurrentSprite()?.apply {
                 // The final scale factor is reported with fromUser set to true. The in-progress
                 // callbacks report false.
                 mOnScaleElementCallBack?.invoke(this, factor, true)
@@ -922,7 +922,7 @@ class EditorProxy(
 
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                SceneEntitySetMgr.currentSprite?.let {
+                SceneEntitySetMgr.getCurrentSprite()?.let {
                     // Seek progress runs from 0 to 100 and maps to opacity from 0 to 1, so 40
                     // becomes 0.4.
                     it.outward.opacity = progress / 100f
@@ -932,13 +932,13 @@ class EditorProxy(
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 lastOpacity = it.outward.opacity
             }
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 // A drag that ends at its starting opacity records no undo step.
                 if (lastOpacity == it.outward.opacity) return
                 addAlphaSettingRevoke(lastOpacity, it.outward.opacity, it)
@@ -959,13 +959,13 @@ class EditorProxy(
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             // The rotation pivot is centered in the view before the start snapshot is taken.
             getEditorLayout()?.midPointInView()
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 startLocalData = it.localData.deepCopy()
             }
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 endLocalData = it.localData.deepCopy()
                 endLocalData?.let { endLocalData ->
                     startLocalData?.let { startLocalData ->
@@ -1025,7 +1025,7 @@ class EditorProxy(
     }
 
     fun showReplaceView() {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             showReplaceView(it)
         }
     }
@@ -1126,7 +1126,7 @@ class EditorProxy(
         editorFunctionLayout.show()
         enableViewPagerScroll(false)
         editorFunctionLayout.showStyleSettingLayout(settingType
-                ?: SceneEntitySetMgr.currentSprite?.let { StyleSettingType.getTypeFromSprite(it) } ?: StyleSettingType.STYLE_NORMAL)
+                ?: SceneEntitySetMgr.getCurrentSprite()?.let { StyleSettingType.getTypeFromSprite(it) } ?: StyleSettingType.STYLE_NORMAL)
     }
 
     fun showBgScaleLayout() {
@@ -1214,7 +1214,7 @@ class EditorProxy(
     }
 
     fun cancelSelectedSprite() {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             SceneEntitySetMgr.clearSelectedSprite()
             getEditorLayout()?.cancelSelected()
             canvasClickCancelSpriteSelected()
@@ -1222,7 +1222,7 @@ class EditorProxy(
     }
 
     fun cancelSelectedSceneSound() {
-        SceneEntitySetMgr.currentSceneSound ?: return
+        SceneEntitySetMgr.getCurrentSceneSound() ?: return
         SceneEntitySetMgr.clearSelectedSceneSound()
         SceneEntitySetMgr.mCurrScene?.let {
             spriteChangeControlLayout.changeAudioMode(it.sound)
@@ -1481,7 +1481,7 @@ class EditorProxy(
     }
 
     fun isEditScenesLayoutShowing(): Boolean {
-        return editScenesLayout.isEditScenesLayoutShowing()
+        return editScenesLayout.isEditScenesLayoutShowing
     }
 
     fun showEditAnimLayout() {
@@ -1500,7 +1500,7 @@ class EditorProxy(
     }
 
     fun notifySelectedSpriteAnimChange() {
-        SceneEntitySetMgr.currentSprite?.also {
+        SceneEntitySetMgr.getCurrentSprite()?.also {
             updateCanvasSpriteTime(it)
             spriteChangeControlLayout.changeSpriteSelectedStatus(it)
         }

@@ -49,7 +49,7 @@ class CreativeCommonDialog: DialogFragment() {
                 // Skipping when the view is already a child avoids swapping it in twice when the
                 // same view is reassigned.
                 if (stateViewGroup!!.indexOfChild(field) == -1) {
-                    replaceChildView(stateViewGroup!!, ivState!!, value)
+                    stateViewGroup!!.replaceChildView(ivState!!, value)
                 }
             }
         }
@@ -92,7 +92,7 @@ class CreativeCommonDialog: DialogFragment() {
         }
         if(stateViewGroup != null && ivState != null && customStateView != null) {
             if (stateViewGroup!!.indexOfChild(customStateView) == -1) {
-                replaceChildView(stateViewGroup!!, ivState!!, customStateView!!)
+                stateViewGroup!!.replaceChildView(ivState!!, customStateView!!)
             }
         }
     }

@@ -104,7 +104,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         super.initFragmentConfig(fragmentConfig)
         // Automatic RxBus handling is turned off. The fragment registers in onCreate and
         // unregisters in onDestroy, so events keep arriving while the view is destroyed.
-        fragmentConfig.setApplyRxBus(false)
+        fragmentConfig.applyRxBus = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -384,8 +384,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             data.thumbnailUrl, view.image, R.color.colorCreativeTheme, R.color.colorCreativeTheme
         )
         view.image.round(4f)
-        view.ivVip.setVisible(data.isVip)
-        view.ivMaterialCollection.setVisible(data.isCollection)
+        view.ivVip.setVisible(data.isVip())
+        view.ivMaterialCollection.setVisible(data.isCollection())
         view.pbDownload.setVisible(FileCacheMgr.isDownloading(data.url))
         showItem(data, postion, view)
     }
@@ -406,7 +406,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             trackCollect(data)
             // trackCollect has already run with the old state, so its "operation_type" describes
             // the action taken. The flag is then flipped: a null favorites means not collected.
-            data.favorites = if (data.isCollection) null else Any()
+            data.favorites = if (data.isCollection()) null else Any()
             RxBus.getDefault().post(CollectListRefreshEvent())
             // The collection list is refreshed through RxBus, and only this cell is rebound.
             adapter.notifyItemChanged(postion)
@@ -420,7 +420,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 put("content_name", data.title)
                 put("collect_content", "道具")
                 put("module", "编辑器元素栏")
-                put("operation_type", if (data.isCollection) "取消收藏" else "收藏")
+                put("operation_type", if (data.isCollection()) "取消收藏" else "收藏")
             })
     }
 
@@ -428,7 +428,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // Items with an empty id cannot be collected. A toast is shown and no request is sent.
         if (data.id.isNotEmpty()) {
             collectionEvent(getFileType().tabName, data.id)
-            val disposable = collectionRequest(getMaterialType(data), data.id, data.isCollection,
+            val disposable = collectionRequest(getMaterialType(data), data.id, data.isCollection(),
                 AbsListElementFragmentRequestCollectDisposableClosure(callBack),
                 AbsListElementFragmentRequestCollectDisposableClosure2
             )
@@ -557,14 +557,14 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         templateData: TemplateData
     ) {
         // During the guide, a click also posts the current guide step so the guide can advance.
-        if (SceneEntitySetMgr.isGuide()) {
+        if (SceneEntitySetMgr.isGuide) {
             SceneEntitySetMgr.step?.let { step ->
                 RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second))
             }
         }
         // Third-party material is resolved through its own request and does not go through the VIP
         // and download path below.
-        if (templateData.isThirdMaterialData) {
+        if (templateData.isThirdMaterialData()) {
             RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
                 .getThirdMaterial(getFileType().materialType, templateData.id)
                 .schedule()
@@ -576,7 +576,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         }
         // VIP items run doAction only through the VIP gate's callback. Free items go straight to
         // doAction.
-        if (templateData.isVip) {
+        if (templateData.isVip()) {
             val config = VIPTipsConfig(
                 3,
                 "动画VIP素材",
@@ -587,7 +587,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 "VIP素材",
                 true
             )
-            ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.doActionWithVip(
+            ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().doActionWithVip(
                 FEATURE.FEATURE_MATERIAL, childFragmentManager, "AbsListElement",
                 true, false, config, {
                     doAction(templateData)
@@ -645,7 +645,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     fun loadFileWithCache(
         data: TemplateData
     ) {
-        if (data.isThirdMaterialData){
+        if (data.isThirdMaterialData()){
             RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
                 .getThirdMaterial(getFileType().materialType,data.id)
                 .schedule()
@@ -708,7 +708,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             editorProxy?.setBackground(background, true)
         } else {
             val paramError =
-                "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+                "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(context, paramError)
             ToastUtils.show(R.string.add_video_failure)
         }
@@ -729,7 +729,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             editorProxy?.setFilter(filter, true)
         } else {
             val paramError =
-                "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+                "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(context, paramError)
             ToastUtils.show(R.string.add_video_failure)
         }
@@ -746,7 +746,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // Only the first item with a matching id is updated.
         for (item in mData) {
             if (item.id == data.id) {
-                item.isCollection = data.isCollection
+                item.isCollection() = data.isCollection()
                 notifyDataChange()
                 break
             }
@@ -770,7 +770,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // previous one skips the reload for good.
         if (isVisibleToUser && isNeedRefreshData) {
             isNeedRefreshData = false
-            if (!getToofastChecker().isTooFast(500)) {
+            if (!toofastChecker.isTooFast(500)) {
                 presenter.loadElement()
             }
         }

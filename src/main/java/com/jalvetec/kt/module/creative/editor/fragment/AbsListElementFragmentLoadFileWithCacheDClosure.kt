@@ -9,7 +9,7 @@ internal class AbsListElementFragmentLoadFileWithCacheDClosure(private val templ
     override fun invoke(value: ResultData<ThirdMaterialData>) {
         // On success the resolved url overwrites the item's url in place before loading is retried
         // with it.
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             templateData.url = value.data.url
             fragment.loadFileWithCache(templateData)
         } else {

@@ -9,7 +9,7 @@ internal class AbsListElementFragmentOnClickDClosure (private val templateData: 
     override fun invoke(value: ResultData<ThirdMaterialData>) {
         // Writes the resolved url into the item, then replays the click so it now runs with that
         // url.
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             templateData.url = value.data.url
             fragment.onClick(templateData)
         } else {

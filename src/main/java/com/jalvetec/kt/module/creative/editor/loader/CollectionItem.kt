@@ -101,7 +101,7 @@ abstract class CollectionItem(
                     JalvetecLogger.d("下载进度${it.readBytes}/${it.total}")
                 }, {
                     it.printStackTrace()
-                    context.resources.getText(com.jalvetec.kt.module.base.R.string.music_download_err).toString().toastS()
+                    toastS(context.resources.getText(com.jalvetec.kt.module.base.R.string.music_download_err).toString())
                 })
             compositeDisposable += disposable
         } else {
@@ -185,7 +185,7 @@ abstract class CollectionItem(
         } else {
             // A missing track is reported to Umeng together with the url and user id, and the user
             // sees the video add-failure toast.
-            val msg = "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+            val msg = "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(context, msg)
             ToastUtils.show(R.string.add_video_failure)
         }
@@ -202,10 +202,10 @@ abstract class CollectionItem(
             // The filter is created with an empty first argument and the material url.
             val filter = FilterLH("", url)
             val scene = SceneEntitySetMgr.mCurrScene!!
-            scene.setSpecialEffects(filter)
+            scene.specialEffects = filter
             editorProxy?.setFilter(filter, true)
         } else {
-            val msg = "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+            val msg = "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(context, msg)
             ToastUtils.show(R.string.add_video_failure)
         }

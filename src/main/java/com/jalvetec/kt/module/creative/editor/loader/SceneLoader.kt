@@ -152,7 +152,7 @@ class SceneLoader {
             var sceneThumbnailHeight: Int
             // Vertical templates render at half resolution, e.g. 1080x1920 gives 540x960; others
             // use a fixed 121x68 dp size.
-            if (SceneEntitySetMgr.isVertical) {
+            if (SceneEntitySetMgr.isVertical()) {
                 sceneThumbnailWidth = (resolution.width / 2).toInt()
                 sceneThumbnailHeight = (resolution.height / 2).toInt()
             } else {

@@ -46,7 +46,7 @@ class VideoRclItem(
         val resourceCachePath = CacheMgr.getResourceCachePath(material.url)
         // The subscription is kept in the shared disposable so clearing it drops the download
         // callback; both outcomes hide the loading dialog first.
-        mViewModel.add(schedule(fetchMaterialFile(material.url, resourceCachePath))
+        mViewModel.add(fetchMaterialFile(material.url, resourceCachePath).schedule()
             .subscribe({
                 baseVIew.hideLoadingDialog()
                 // The material id is passed as resId, so the random UUID default is not used here.
@@ -105,7 +105,7 @@ class VideoRclItem(
         } else {
             MobclickAgent.reportError(
                 context,
-                "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+                "no found track,url is $url ,UserId:${AccountUtils.userId}"
             )
             ToastUtils.show(R.string.add_video_failure)
         }

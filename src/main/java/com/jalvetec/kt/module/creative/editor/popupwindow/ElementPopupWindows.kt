@@ -149,7 +149,7 @@ class ElementPopupWindows @JvmOverloads constructor(
         return when {
             // A background-video item whose URL is not a video falls back to its thumbnail instead
             // of playing the file.
-            getFileType(data.url) != FileType.VIDEO && materialType == ElementFileType.BACKGROUND_VIDEO.materialType -> {
+            data.url.getFileType() != FileType.VIDEO && materialType == ElementFileType.BACKGROUND_VIDEO.materialType -> {
                 ImageView(context).also {
                     it.adjustViewBounds = true
                     it.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -162,7 +162,7 @@ class ElementPopupWindows @JvmOverloads constructor(
                     )
                 }
             }
-            getFileType(data.url) == FileType.VIDEO -> {
+            data.url.getFileType() == FileType.VIDEO -> {
                 VideoView(context).also {
                     it.setVideoPath(filePath)
                     it.start()
@@ -178,7 +178,7 @@ class ElementPopupWindows @JvmOverloads constructor(
                     players.add(it)
                 }
             }
-            getFileType(data.url) == FileType.LOTTIE -> {
+            data.url.getFileType() == FileType.LOTTIE -> {
                 JalvetecLottieView(context).also {
                     val metaFile = File(filePath)
                     // The Lottie file is read from the cache path; if it is missing the view stays
@@ -192,7 +192,7 @@ class ElementPopupWindows @JvmOverloads constructor(
                     }
                 }
             }
-            getFileType(data.url) == FileType.GIF -> {
+            data.url.getFileType() == FileType.GIF -> {
                 GifImageView(context).also {
                     val gifDrawable = GifDrawable(File(filePath))
                     gifDrawable.loopCount = 100

@@ -179,7 +179,7 @@ class TalkPublishService : Service() {
             direction = uploadFileInfo.direction,
             examine =  if (uploadFileInfo.examine)"2" else null
         ).schedule().subscribe({
-            if (it.isSuccess && it.data.id.isValid()) {
+            if (it.isSuccess() && it.data.id.isValid()) {
                 JalvetecLogger.i("提交数据成功 ${it.data.id}")
                 talkPublish.callListener(
                     uploadFileInfo.taskId,

@@ -12,7 +12,7 @@ import com.jalvetec.kt.module.database.entity.DraftEntity
 fun DraftEntity.readAiTalkWork(): AiTalkWork? {
     // Returns null when the template JSON file cannot be read, and leaves data untouched in that
     // case.
-    val result = templateJsonPath.getStringFromFile()
+    val result = getStringFromFile(templateJsonPath)
     val work = if (result != null) {
         // The raw JSON is kept on the entity before parsing, so data holds the file text even if
         // the parsed work is incomplete.
@@ -27,4 +27,4 @@ fun DraftEntity.readAiTalkWork(): AiTalkWork? {
 }
 
 //获取封面图的bitmap
-fun DraftEntity.readCoverBitmap(): Bitmap? = thumbnailUrl.getBitmapFromFile()
+fun DraftEntity.readCoverBitmap(): Bitmap? = thumbnailUrl.bitmapFromFile

@@ -37,8 +37,8 @@ class AudioSrcSelKit(val context: FragmentActivity) {
     private val dialogTip : CreativeCommonDialog by lazy {
         CreativeCommonDialog().apply {
             isCancelable = false
-            setTransparentBg(true)
-            setTipText("配置中...")
+            transparentBg = true
+            tipText = "配置中..."
             setCustomStateView(CircularProgressView(context).apply {
                 setColorList(intArrayOf(Color.WHITE))
             })

@@ -124,7 +124,7 @@ fun uploadHandleData(localMedia: LocalMedia,
             val targetFile = CacheMgr.getFileLocalFilePath(filepath)
             Log.d("uploadHandleData", "cache file path : $targetFile")
             // A null availablePath throws here and reaches failed through onError, not as a crash.
-            filepath!!.copyFile(targetFile)
+            copyFile(filepath!!, targetFile)
             // succeed receives the cached copy's path, not the picked file's path.
             return@fromCallable targetFile
         }.subscribeOn(Schedulers.io())
@@ -205,7 +205,7 @@ fun canAddVideo(editorProxy: EditorProxy?): Boolean {
     // A scene holds at most one video; a second is allowed only in replace mode when that existing
     // video is the selected sprite.
     if(videoSize > 0) {
-        if(editorProxy?.isReplace == true) {
+        if(editorProxy?.isReplace() == true) {
             val sprite = currScene.sprites.firstOrNull { it is VideoSprite }
             return sprite?.localData?.isSelect == true
         }

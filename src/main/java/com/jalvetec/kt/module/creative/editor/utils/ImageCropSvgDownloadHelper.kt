@@ -19,7 +19,7 @@ class ImageCropSvgDownloadHelper : Releasable {
 
     private fun requestDownloadFile(url: String, path: String): Single<String> {
         val single = FileCacheMgr.requestDownloadSingle(url, path)
-        return schedule(single)
+        return single.schedule()
     }
 
     fun requestOrGetLocalSVGCacheFilePath(url: String, callback: ((String) -> Unit)? = null) {

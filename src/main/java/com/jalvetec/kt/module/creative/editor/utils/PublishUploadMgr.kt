@@ -70,11 +70,11 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
     fun postWork(configData: ConfigData) {
         mConfigData = configData
         val intent = Intent(context, RenderingService::class.java)
-        val userInfo = AccountRouter.accountMgr.accountInfo
+        val userInfo = AccountRouter.accountMgr.getAccountInfo()
         var username = "我"
         userInfo?.nickname?.let {
             intent.putExtra("username", it)
-            if (it.isNotEmpty()) username = it
+            if (it.isNotEmpty) username = it
         }
         // The title is prefixed with the user's nickname, or "我" when there is none or it is
         // empty. The prefix is added to the model itself, so each call (including the retry from
@@ -92,7 +92,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         intent.putExtra("title", SceneEntitySetMgr.mTemplateModel.title)
         intent.putExtra(
             "removeWaterMark",
-            configData.isRemoveWatermark || ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.userId)
+            configData.isRemoveWatermark || ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
         )
         context.startService(intent)
         showProgressDialog()
@@ -357,7 +357,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
                 map["templateId"] = it
             }
             // The direction is 2 for vertical and 1 otherwise.
-            map["direction"] = if (SceneEntitySetMgr.isVertical) 2 else 1
+            map["direction"] = if (SceneEntitySetMgr.isVertical()) 2 else 1
 
             if (data.configData.joinCompetition) {
                 map["activityId"] = UnclassedRouter.service.competitionMgr.competitionId
@@ -410,7 +410,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         showUploadSuccess()
     }
     private fun trackExportVideo(data: ExportData){
-        val service = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr
+        val service = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr()
         val vip = service.isVIP(AccountUtils.userId)
         val watermark = if (vip){
            "无水印"
@@ -493,7 +493,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         CreationRouter.service.associateDraft(map).schedule().subscribe({
             // A response that arrives but is not marked successful counts as a failure, and the
             // server message is shown.
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 handleSuccess(data)
             } else {
                 ToastUtils.show(it.msg)

@@ -66,7 +66,7 @@ class UploadDraftMgr {
         // A non-empty disposable set means an upload is still running; a second request is refused
         // with a toast instead of starting in parallel.
         if (compositeDisposable.size() != 0) {
-            R.string.kt_mine_mine_draft_already_uploaded.toastS()
+            toastS(R.string.kt_mine_mine_draft_already_uploaded)
             return this
         }
         draftEntity ?: return this
@@ -75,7 +75,7 @@ class UploadDraftMgr {
 
         Observable
             .fromCallable {
-                val json = draftEntity.templateJsonPath.getStringFromFile()
+                val json = getStringFromFile(draftEntity.templateJsonPath)
                 if (json.isNullOrBlank())
                     throw Throwable("Json string is null")
                 // Parsing checks only that the template is readable; the raw json string is what
@@ -103,7 +103,7 @@ class UploadDraftMgr {
 
     fun uploadDraftResource(jsonStr: String): UploadDraftMgr {
         if (compositeDisposable.size() != 0) {
-            R.string.kt_mine_mine_draft_already_uploaded.toastS()
+            toastS(R.string.kt_mine_mine_draft_already_uploaded)
             return this
         }
         start()
@@ -151,7 +151,7 @@ class UploadDraftMgr {
         for ((index, value) in waitUrl.withIndex()) {
             // A referenced local file that has gone missing is reported to the crash service and
             // ends the whole upload with an error.
-            if (!value.isFileExists()) {
+            if (!value.isFileExists) {
                 JalvetecLogger.e("上传草稿，文件${value}不存在")
                 val error = AssertionError("上传草稿，文件${value}不存在")
                 CrashReport.postCatchedException(error)
@@ -197,7 +197,7 @@ class UploadDraftMgr {
         val resultSet = ArraySet<String>()
         //草稿封面单独处理(本地有图片就必须上传)
         if (draftEntity != null) {
-            if (draftEntity.thumbnailUrl.isFileExists()) {
+            if (draftEntity.thumbnailUrl.isFileExists) {
                 resultSet.add(draftEntity.thumbnailUrl)
             }
         }
@@ -214,7 +214,7 @@ class UploadDraftMgr {
                 it
             }
             .subscribe {
-                if (it.isFileExists()) {
+                if (it.isFileExists) {
                     resultSet.add(it)
                 }
             }
@@ -245,7 +245,7 @@ class UploadDraftMgr {
                     succeed(it)
                     compositeDisposable.clear()
                 }, {
-                    R.string.kt_mine_draft_upload_failed.toastS()
+                    toastS(R.string.kt_mine_draft_upload_failed)
                     failed(it)
                     compositeDisposable.clear()
                 })

@@ -16,7 +16,7 @@ class UploadDraftMgrHandleModelDisposableClosure1x1(
 
     override fun invoke(it: ResultData<UploadData>) {
         // Failed results are skipped, leaving the map without this key.
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             // An uploaded draft must never reference a local file path
             if (it.data.filename.contains(StorageConstants.MAIN_PATH)) {
                 JalvetecLogger.e("上传草稿出现本地路径！${it.data.filename}")

@@ -134,7 +134,7 @@ class DraftViewModel: BaseViewModel() {
                     it.data?.apply {
                         // A response whose data has no valid id marks the sound as offline; a null
                         // data body reports nothing.
-                        if(!id.isValid()){
+                        if(!id.isValid){
                             // postValue is used because the callback may not run on the main
                             // thread, and the sound url is what gets reported.
                             mDraftMusicOffline.postValue(sound.url)

@@ -105,7 +105,7 @@ class RecordViewModel : BaseViewModel(), (Int) -> Unit, LifecycleObserver {
 			if (saveAudio) {
 				// Temp files are cleared only after the wav was written; a failed save keeps them.
 				mRecord.clearTempFile()
-				val duration = audioPath.getAudioDurationMs()
+				val duration = getAudioDurationMs(audioPath)
 				// Trim start is 0 and trim end equals the full duration, so the saved clip starts
 				// untrimmed.
 				val audioInfo = RecordAudioInfo(

@@ -103,7 +103,7 @@ class AiTalkVideoPlayerView : CardView, TextureView.SurfaceTextureListener, OnPl
 
     fun pause() = player?.pause()
 
-    fun isPlaying() = player?.isPlaying ?: false
+    fun isPlaying() = player?.isPlaying() ?: false
 
     fun release() = player?.release()
 

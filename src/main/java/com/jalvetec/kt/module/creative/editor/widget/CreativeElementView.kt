@@ -307,7 +307,7 @@ class CreativeElementView : View, IMaterialCacheInf {
         // An attached stay animation, when present, overrides the key-frame times but leaves
         // isPathAnim as set above.
         if (attachAnim != null && attachAnim.isNotEmpty()) {
-            val stayAnimCache = getStayAnim(attachAnim[0])
+            val stayAnimCache = (attachAnim[0]).getStayAnim()
             val enterDuration = sprite.enterEffect?.duration ?: 0f
             keyFrameAnimStartTime = sprite.startTime + enterDuration
             keyFrameAnimDuration = stayAnimCache.duration
@@ -396,7 +396,7 @@ class CreativeElementView : View, IMaterialCacheInf {
                 isKeyFrameAnim = false
             }
             if (attachAnim != null && attachAnim.isNotEmpty()) {
-                val stayAnimCache = getStayAnim(attachAnim[0])
+                val stayAnimCache = (attachAnim[0]).getStayAnim()
                 val enterDuration = sprite.enterEffect?.duration ?: 0f
                 keyFrameAnimStartTime = sprite.startTime + enterDuration
                 keyFrameAnimDuration = stayAnimCache.duration
@@ -640,7 +640,7 @@ class CreativeElementView : View, IMaterialCacheInf {
 
     override fun isResourceCached(): Boolean {
         spriteRendererList.forEach { item ->
-            if (!item.spriteRender.isAllResourceCached) {
+            if (!item.spriteRender.isAllResourceCached()) {
                 return false
             }
         }

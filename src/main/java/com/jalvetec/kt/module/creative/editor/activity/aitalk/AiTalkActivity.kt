@@ -117,7 +117,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         }
     }
 
-    private val sensitiveWordMgr: ISensitiveWordMgr = UnclassedRouter.service.getSensitiveWordMgr()
+    private val sensitiveWordMgr: ISensitiveWordMgr = UnclassedRouter.service.sensitiveWordMgr
     private var keyBoardPop: KeyboardHeightProvider? = null
     private var isKeyBoardOpen = false
 
@@ -217,7 +217,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
     }
 
     override fun initData() {
-        SpriteFrameCachedManager.setup(Injection.appInject.getApplication(), StorageConstants.MAIN_CACHE_PATH)
+        SpriteFrameCachedManager.setup(Injection.appInject.application, StorageConstants.MAIN_CACHE_PATH)
         val draftJsonKey = intent.getStringExtra("keyAiTalkDraftJson")
         if (draftJsonKey.isValid()) {
             addDispose(
@@ -409,7 +409,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                 val xOffset = 8f.dpInt
                 val yOffset = layout.aiTalkQuality.height + 10f.dpInt
                 PopupWindowCompat.showAsDropDown(
-                    QualityPopupWindow(this, AiTalkMgr.getQuality()) {
+                    QualityPopupWindow(this, AiTalkMgr.quality) {
                         if (it == AiTalkQuality.RESOLUTION_1080P) {
                             trackEvent("LaipicAppAIEditorClick", "click_type" to "1080P")
                         }
@@ -449,7 +449,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                 }
                 //判断是否VIP用户,VIP用户不受限制
                 val accountData = accountMgr.getAccountInfo()
-                val vip = accountData?.isVIP ?: false
+                val vip = accountData?.isVIP() ?: false
                 //非VIP用户,并且已经达到每日最大合成次数，给出提示
                 if (!vip && maxConvertTimes()) {
                     toastS("今日已经合成20次了，明日再来吧")
@@ -552,8 +552,8 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
 
         trackEvent(
             "LaipicAppAISynthesisClick",
-            "watermark" to if (AiTalkMgr.isWaterMarkEnable()) "有水印" else "无水印",
-            "definition" to "${AiTalkMgr.getQuality().quality}P",
+            "watermark" to if (AiTalkMgr.isWaterMarkEnable) "有水印" else "无水印",
+            "definition" to "${AiTalkMgr.quality.quality}P",
             "scene" to templateId,
             "dialog_number" to talkContent.size,
             "words_number" to fragmentTalk.getTotalLength(),
@@ -617,8 +617,8 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             currentDraft.id,
             currentUseTemplateModel!!,
             fragmentTalk.getTalkContent(),
-            AiTalkMgr.getQuality() == AiTalkQuality.RESOLUTION_1080P,
-            AiTalkMgr.isWaterMarkEnable()
+            AiTalkMgr.quality == AiTalkQuality.RESOLUTION_1080P,
+            AiTalkMgr.isWaterMarkEnable
         )
         return CreationRouter.service.draftSaveAble()
             .saveDraft(aiTalkWork, AiTalkDraftSaveAdapter())
@@ -629,7 +629,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
     private var bottomAnimator: ValueAnimator? = null
     private var mLastDragHeight = -1
     private fun updateView(playAnim: Boolean = true) {
-        if (isActivityDestroyed()) return
+        if (isActivityDestroyed) return
         when {
             mCurrentFragment == fragmentTemplate -> {
                 changeBottomHeight(312f.dpInt)
@@ -685,7 +685,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         fragmentPreview.loadTemplateModel(templateModel)
         //设置替换背景的背景
         val bgUrl = templateModel?.aiTalkBackground()?.url
-        fragmentSelBackground.setCurrentSelectBgUrl(bgUrl)
+        fragmentSelBackground.currentSelectBgUrl = bgUrl
     }
 
     private fun controlBarTouchListener(): View.OnTouchListener {
@@ -780,7 +780,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
 
     override fun hasVipRights(): Boolean {
         return AccountRouter.getAccountMgr()?.hasLogined() == true
-                && AccountRouter.getAccountMgr()?.getAccountInfo()?.isVIP == true
+                && AccountRouter.getAccountMgr()?.getAccountInfo()?.isVIP() == true
     }
 
     override fun openVipTipDialog(tipType: TalkVipTipDialog.TipType) {
@@ -800,7 +800,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
      */
     private fun setOutputQuality(quality: AiTalkQuality) {
         layout.tvAiTalkQualityText.text = "${quality.quality}P"
-        AiTalkMgr.setQuality(quality)
+        AiTalkMgr.quality = quality
     }
 
     override fun onDestroy() {

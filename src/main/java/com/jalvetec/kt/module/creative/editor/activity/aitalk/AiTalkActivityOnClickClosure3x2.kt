@@ -20,7 +20,7 @@ internal class AiTalkActivityOnClickClosure3x2(
         if (containsSensitive && filteredWords.isValid()) {
             JalvetecLogger.e("包含敏感词")
             val tipDialog = SensitiveTipDialog().apply {
-                setStringList(filteredWords)
+                stringList = filteredWords
             }
             tipDialog.setOnClickCancel { }
             // Confirming the tip still exports, flagged fromSensitiveTip so export can tell it was

@@ -90,7 +90,7 @@ object AiTalkDraftHelper {
                     if (AccountUtils.hasLogined()) {
                         // When logged in, drafts saved anonymously (userId 0) are listed alongside
                         // the user's own drafts.
-                        whereOr(DraftEntityDao.Properties.UserId.eq(0), DraftEntityDao.Properties.UserId.eq(AccountUtils.getUserId()))
+                        whereOr(DraftEntityDao.Properties.UserId.eq(0), DraftEntityDao.Properties.UserId.eq(AccountUtils.userId))
                     } else {
                         where(DraftEntityDao.Properties.UserId.eq(0))
                     }
@@ -194,7 +194,7 @@ object AiTalkDraftHelper {
         entity.templateJsonPath = saveAiTalkDraftPath(entity.id)
         // The title uses the raw millisecond timestamp, e.g. "未命名草稿-1700000000000".
         entity.title = "未命名草稿-${entity.date}"
-        entity.userId = AccountUtils.getUserId()
+        entity.userId = AccountUtils.userId
         entity.modifyDate = System.currentTimeMillis()
         // Same editorFrom value the queries filter on; changing it hides these drafts from the
         // lists.

@@ -55,7 +55,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.steep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
             finish()
             return
         }
-        val quality = AiTalkMgr.getQuality()
+        val quality = AiTalkMgr.quality
         val resolution = model.resolution
         val params = layout.content.layoutParams as ConstraintLayout.LayoutParams
         // The "H," prefix keeps the width and derives the height from the template resolution;
@@ -127,11 +127,11 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
         vmAiAudio.requestAiTalkAudioSubtitleConvert(talkModel) { audioTextList, errMsg ->
             if (audioTextList.isNullOrEmpty() == false) {
                 vmExport.requestVideoExport(
-                    AiTalkMgr.getVideoOutputFilePath(),
+                    AiTalkMgr.videoOutputFilePath,
                     quality,
                     model,
                     audioTextList,
-                    AiTalkMgr.isWaterMarkEnable(),
+                    AiTalkMgr.isWaterMarkEnable,
                     mIAiTalkExportListener
                 )
             } else {
@@ -241,7 +241,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
                 finish()
             }
             layout.ivPreviewPlay -> {
-                if (!layout.preview.isPlaying) {
+                if (!layout.preview.isPlaying()) {
                     layout.preview.play()
                     layout.ivPreviewPlay.visibility = View.GONE
                 } else {
@@ -289,7 +289,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
         val template = AiTalkMgr.getTemplateModel() ?: return
         val templateData = AiTalkMgr.getAiTalkTemplateData() ?: return
         val talkModel = AiTalkMgr.getAiTalkModel() ?: return
-        vmAnalyze.trackEventAiTalkData(template, templateData, talkModel, AiTalkMgr.getQuality().quality)
+        vmAnalyze.trackEventAiTalkData(template, templateData, talkModel, AiTalkMgr.quality.quality)
     }
 
     override fun onDestroy() {
@@ -339,8 +339,8 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
                 putExtra("talkUploadPath", videoFile)
                 putExtra("talkUploadThumbPath", cover)
                 putExtra("talkUploadDurationMs", durationMs)
-                putExtra("talkUploadVideoWaterMark", AiTalkMgr.isWaterMarkEnable())
-                putExtra("talkUploadVideoResolution", AiTalkMgr.getQuality().quality.toString())
+                putExtra("talkUploadVideoWaterMark", AiTalkMgr.isWaterMarkEnable)
+                putExtra("talkUploadVideoResolution", AiTalkMgr.quality.quality.toString())
                 putExtra("talkUploadVideoDirection", template.optimized)
                 // uploadTaskId is created once per activity instance, so every upload started from
                 // this screen carries the same id.

@@ -10,7 +10,7 @@ class AiTalkExportActivityUploadListenerClosure2x1(private val host: AiTalkExpor
             // Upload progress 0..1 is mapped into the last part of the bar, e.g. uploadPercent 0.3
             // maps 0 to 0.7 and 0.5 to 0.85.
             val percent =
-                mapValue(progress.progress, 0f, 1f, 1 - host.uploadPercent, 1f)
+                progress.progress.mapValue(0f, 1f, 1 - host.uploadPercent, 1f)
             host.updateProcessDialog((percent * 100).toInt())
         }
     }

@@ -44,7 +44,7 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
         }
 
         layout.preview.setOnStateChangeListener {
-            val currentTimeMs = layout.preview.currentTimeMs
+            val currentTimeMs = layout.preview.getCurrentTimeMs()
             val duration = layout.preview.duration
             layout.tvPlayTime.text = String.format(getS(com.jalvetec.kt.module.creative.editor.R.string.play_time_format),getMinuteWithSecondFormat(currentTimeMs),getMinuteWithSecondFormat(duration))
             // The seek bar progress is in the same milliseconds as currentTimeMs, so seeking
@@ -52,7 +52,7 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
             layout.seekBar.progress = currentTimeMs
         }
         layout.preview.setOnRenderTimeUpdateListener {
-            layout.ivPlay.isSelected = !layout.preview.isPlaying
+            layout.ivPlay.isSelected = !layout.preview.isPlaying()
         }
 
         layout.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
@@ -68,7 +68,7 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 // The state before dragging is saved so playback resumes after the drag only if it
                 // was already playing.
-                isPlaying = layout.preview.isPlaying
+                isPlaying = layout.preview.isPlaying()
                 layout.preview.pause()
             }
 
@@ -84,7 +84,7 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
     fun attachGlobalPreview(time:Int = 0){
         // The preview auto-plays and loops from the given time; a user who is not logged in gives
         // a null nickname.
-        layout.preview.attachGlobalPreviewRender(-1,time,autoPlay = true,isLoop = true,isSimple = true,userName = AccountRouter.accountMgr.accountInfo?.nickname)
+        layout.preview.attachGlobalPreviewRender(-1,time,autoPlay = true,isLoop = true,isSimple = true,userName = AccountRouter.accountMgr.getAccountInfo()?.nickname)
     }
 
     override fun initData() {

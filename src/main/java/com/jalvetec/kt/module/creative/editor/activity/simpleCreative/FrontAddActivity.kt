@@ -239,7 +239,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
     private fun checkFillContentAvailable() {
         SceneEntitySetMgr.mTemplateModel.scenes.forEach { scene ->
             scene.sprites.filter {
-                !it.isLock && it is PhotoFrameSprite && isVideo(it.fillContent)
+                !it.isLock && it is PhotoFrameSprite && it.fillContent.isVideo()
             }.forEach {
                 if (it is PhotoFrameSprite) {
                     val fillContent = it.fillContent
@@ -267,11 +267,11 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         val url = CacheMgr.getResourceCachePath(key)
         val file = File(url)
         if (!file.exists()) {
-            realPath.copyFile(url)
+            copyFile(realPath, url)
         }
         //获取视频轨道宽高，无法获取成功时忽略此文件
         if (!VideoDemuxer.checkTrackAvailable(url)) {
-            if (sprite is PhotoFrameSprite && isVideo(sprite.fillContent)) {
+            if (sprite is PhotoFrameSprite && sprite.fillContent.isVideo()) {
                 val fillContent = sprite.fillContent
                 val url = CacheMgr.getResourceCachePath(fillContent?.url)
                 if (url.isFileExists() && !VideoDemuxer.checkTrackAvailable(url)) {
@@ -290,7 +290,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         // height. The event is reported with the user id.
         if (videoWidth <= 0 || videoHeight <= 0) {
             JalvetecLogger.e("get Video size error!")
-            MobclickAgent.reportError(this@FrontAddActivity, "get Video size error! UID: ${AccountUtils.getUserId()}")
+            MobclickAgent.reportError(this@FrontAddActivity, "get Video size error! UID: ${AccountUtils.userId}")
             videoHeight = 100
             videoWidth = 100
         }
@@ -302,7 +302,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         if (sprite is VideoSprite) {
             sprite.localData.replaceMatrix(videoWidth, videoHeight)
             sprite.url = url
-        } else if (sprite is PhotoFrameSprite && isVideo(sprite.fillContent)) {
+        } else if (sprite is PhotoFrameSprite && sprite.fillContent.isVideo()) {
             sprite.fillContent?.apply {
                 sprite.localData.isUpdatePhotoFrameInfo = true
                 sprite.fillContent?.url = url
@@ -321,7 +321,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         val url = CacheMgr.getResourceCachePath(key)
         val file = File(url)
         if (!file.exists()) {
-            realPath.copyFile(url)
+            copyFile(realPath, url)
         }
         var videoWidth = media.width
         var videoHeight = media.height
@@ -335,7 +335,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         if (sprite is ImageSprite) {
             sprite.localData.replaceMatrix(videoWidth, videoHeight)
             sprite.url = realPath
-        } else if (sprite is PhotoFrameSprite && sprite.fillContent != null && !isVideo(sprite.fillContent)) {
+        } else if (sprite is PhotoFrameSprite && sprite.fillContent != null && !sprite.fillContent.isVideo()) {
             sprite.fillContent?.apply {
                 sprite.localData.isUpdatePhotoFrameInfo = true
                 sprite.fillContent?.url = realPath
@@ -352,7 +352,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
             is PhotoFrameSprite -> {
                 // A photo frame with no fill content is not an image slot.
                 if (it.fillContent == null) false
-                else !isVideo(it.fillContent)
+                else !it.fillContent.isVideo()
             }
             else -> false
         }
@@ -362,7 +362,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         return if (it.isLock) false
         else when (it) {
             is VideoSprite -> true
-            is PhotoFrameSprite -> isVideo(it.fillContent)
+            is PhotoFrameSprite -> it.fillContent.isVideo()
             else -> false
         }
     }

@@ -9,6 +9,6 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
  */
 internal class FrontAddActivityInitClosure2x1x1x1(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
     override fun invoke(binding: ItemImageBinding, position: Int, data: LocalMedia) {
-        activity.loadCommonImg(data.path, binding.image, isCenterCrop = true)
+        loadCommonImg(activity, data.path, binding.image, isCenterCrop = true)
     }
 }

@@ -110,7 +110,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            setApplyRxBus(true)
+            applyRxBus = true
             steep = false
             statusBarTransparent = true
         }
@@ -336,9 +336,9 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         layout.simpleEditorElementLayout.addEditorListener(editorListener)
         // Type 2 uses editor mode 0; team and web drafts (types 1 and 3) use mode 3.
         if (mSimpleDraftType == 2) {
-            layout.simpleEditorElementLayout.setMode(0)
+            layout.simpleEditorElementLayout.mode = 0
         }else{
-            layout.simpleEditorElementLayout.setMode(3)
+            layout.simpleEditorElementLayout.mode = 3
         }
         // Scene editing and thumbnails are built 150 ms later, after the layout has had a chance
         // to be measured.
@@ -448,7 +448,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
 
     private fun initResourceLoadDialog() {
         mResProgressDialog = ProgressDialog(this).apply {
-            setTipsText("正在加载资源")
+            tipsText = "正在加载资源"
             cancelBtnShow = false
         }
     }
@@ -603,7 +603,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             val floatArray = layout.simpleEditorElementLayout.transformVertexs(matrix, viewbox)
             floatArrys.add(floatArray.copyOf(8))
         }
-        layout.photoFramesView.setFrames(floatArrys)
+        layout.photoFramesView.frames = floatArrys
     }
 
 
@@ -760,7 +760,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         intent.putExtra("jsonPath", path)
         intent.putExtra("title", SceneEntitySetMgr.mTemplateModel.title)
         val vipMgr = ARouterManager.navigation("/pay/widget") as WidgetProvide
-        intent.putExtra("removeWaterMark", vipMgr.vipMgr.isVIP(AccountUtils.getUserId()))
+        intent.putExtra("removeWaterMark", vipMgr.getVipMgr().isVIP(AccountUtils.userId))
         AccountRouter.getAccountMgr().getAccountInfo()?.nickname?.let {
             intent.putExtra("username", it)
         }

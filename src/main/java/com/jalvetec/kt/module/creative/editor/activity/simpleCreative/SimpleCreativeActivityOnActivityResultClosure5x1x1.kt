@@ -33,7 +33,7 @@ internal class SimpleCreativeActivityOnActivityResultClosure5x1x1(val path: Stri
         sprite?.let {
             // Replacement only happens when an element is selected; without one the new sprite is
             // discarded.
-            SceneEntitySetMgr.currentSprite?.let { it1 ->
+            SceneEntitySetMgr.getCurrentSprite()?.let { it1 ->
                 ImageCropDataAdapterUtil.adapterCropData(it, it1)
                 // Crop data is copied from the old sprite first, so the replacement keeps its
                 // crop.

@@ -68,7 +68,7 @@ class AiTalkDraftSaveAdapter : DraftAiTalkBaseAdapter(), SaveDraftAdapter<AiTalk
                     val canvas = Canvas(bitmap)
                     // The watermark is turned off so it does not appear on the cover, and the
                     // renderer is destroyed once one frame is drawn.
-                    renderer.setEnableWaterMark(false)
+                    renderer.enableWaterMark = false
                     renderer.render(canvas, 1) { }
                     renderer.onDestroy()
                     emitter.onSuccess(bitmap)

@@ -22,7 +22,7 @@ class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
             sucListener: (MutableCollection<PictureMaterial>) -> Unit,
             failListener: (Int?, String) -> Unit
         ): Disposable =
-            getElementApi().getMyPicture(page, 30).schedule().doFinally {
+            elementApi.getMyPicture(page, 30).schedule().doFinally {
             }.subscribe({
                 // Both finish calls run even when the response has no data, so the refresh and
                 // load-more spinners always stop.
@@ -37,7 +37,7 @@ class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
                 smartRefreshLayout?.finishLoadMore()
                 (it as? ApiException)?.let {
                     failListener(it.errorCode, it.message ?: "")
-                } ?: failListener(getUnKnowErrorCode(), "")
+                } ?: failListener(unKnowErrorCode, "")
             })
 
     }

@@ -40,7 +40,7 @@ class CloudVideoFragment :AlbumListFragment<VideoMaterial>(){
                         if (it is ApiException) {
                             failListener(it.errorCode, it.message ?: "")
                         } else {
-                            failListener(getUnKnowErrorCode(), "")
+                            failListener(unKnowErrorCode, "")
                         }
                     })
         }

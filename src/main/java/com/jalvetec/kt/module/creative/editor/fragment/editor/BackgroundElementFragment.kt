@@ -33,7 +33,7 @@ class BackgroundElementFragment : AbsListElementFragment() {
                 isMeetData { data, _ ->
                     data.id == "PREVIEW"
                 }
-                setBindingClass(ItemLongPressPreviewBinding::class.java)
+                bindingClass = ItemLongPressPreviewBinding::class.java
             }
             itemDSL<TemplateData> {
                 // Position 0 is the "cancel background" cell; insertPlaceholderData and
@@ -47,7 +47,7 @@ class BackgroundElementFragment : AbsListElementFragment() {
                 onViewCreate<ItemCancelBackgroundBinding> { parent, view, viewHolder ->
 
                 }
-                setBindingClass(ItemCancelBackgroundBinding::class.java)
+                bindingClass = ItemCancelBackgroundBinding::class.java
             }
         }
     }
@@ -105,7 +105,7 @@ class BackgroundElementFragment : AbsListElementFragment() {
     }
 
     override fun getObservable(isLoadMore: Boolean): Observable<ArrayList<TemplateData>> {
-        if(!SceneEntitySetMgr.isGuide()){
+        if(!SceneEntitySetMgr.isGuide){
             return super.getObservable(isLoadMore)
         }
         // In guide mode a fixed pair of backgrounds is shown instead of the remote list

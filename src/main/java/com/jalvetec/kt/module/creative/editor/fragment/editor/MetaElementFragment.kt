@@ -41,7 +41,7 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
 
     override fun initFragmentConfig(fragmentConfig: FragmentConfig) {
         super.initFragmentConfig(fragmentConfig)
-        fragmentConfig.setApplyRxBus(false)
+        fragmentConfig.applyRxBus = false
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -92,10 +92,10 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
                 val marginPadding = if (isModelReady) 0 else 15f.dpInt
                 binding.image.setPadding(marginPadding, marginPadding, marginPadding, marginPadding)
                 if(isModelReady){
-                    binding.image.context.loadImage(data.getValidateThumbnailUrl(), binding.image, R.color.colorCreativeTheme, com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
+                    binding.image.context.loadImage(data.validateThumbnailUrl, binding.image, R.color.colorCreativeTheme, com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
                     binding.image.isSelected = data.isSelected
                 }else{
-                    if(data.isGenerateFailure){
+                    if(data.isGenerateFailure()){
                         binding.pvLoading.setVisible(false)
                         binding.image.setImageResource(com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
                     }else{
@@ -104,7 +104,7 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
                 }
             }
             builder.setItemClick(MetaElementFragmentInitViewsClosure2x1x2(this@MetaElementFragment))
-            builder.setBindingClass(ItemMetaCharacterBinding::class.java)
+            builder.bindingClass = ItemMetaCharacterBinding::class.java
             items.add(builder)
         }
         layout.materialRvGrid.itemStyleBuilder(MetaElementFragmentInitViewsClosure3)
@@ -113,7 +113,7 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
             builder.setItemViewCreate(MetaElementFragmentInitViewsClosure4x1x1)
             builder.setItemDataBuild(MetaElementFragmentInitViewsClosure4x1x2)
             builder.setItemClick(MetaElementFragmentInitViewsClosure4x1x3(this@MetaElementFragment))
-            builder.setBindingClass(ItemMetaActionBinding::class.java)
+            builder.bindingClass = ItemMetaActionBinding::class.java
             items.add(builder)
         }
     }
@@ -127,11 +127,11 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
             var grantAdd = true
             val data = mutableListOf<MetaModel>()
             it?.run {
-                data.addAll(filter { item -> !item.isExpired && item.chartletType != 3 })
+                data.addAll(filter { item -> !item.isExpired() && item.chartletType != 3 })
                 // The second sort is stable, so the result is ordered by start time, with create
                 // time breaking ties. Swapping these two lines reverses the priority.
-                data.sortByDescending { data -> data.getCreateTime() }
-                data.sortByDescending { data -> data.getStartTime() }
+                data.sortByDescending { data -> data.createTime }
+                data.sortByDescending { data -> data.startTime }
                 // The add entry is offered only while fewer than 5 models were created by the
                 // user; at 5 or more it is hidden.
                 grantAdd = data.filter { filter -> filter.isCreatedBySelf() }.size < 5

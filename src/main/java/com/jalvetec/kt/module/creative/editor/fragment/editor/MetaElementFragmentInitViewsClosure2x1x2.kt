@@ -16,7 +16,7 @@ internal class MetaElementFragmentInitViewsClosure2x1x2(private val fragment: Me
             MetaRouter.goUnity(fragment.requireActivity())
             return
         }
-        if (item.isModelReady()) {
+        if (item.isModelReady) {
             // Clear the previous selection before marking this one, so at most one character stays
             // selected.
             fragment.mMetaCharacterAdapter?.updateItemIf(MetaElementFragmentInitViewsClosure2x1x2x1, MetaElementFragmentInitViewsClosure2x1x2x2)

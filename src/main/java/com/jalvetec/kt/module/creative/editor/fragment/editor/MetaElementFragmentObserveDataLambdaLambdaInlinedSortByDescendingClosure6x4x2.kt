@@ -6,5 +6,5 @@ class MetaElementFragmentObserveDataLambdaLambdaInlinedSortByDescendingClosure6x
     /**
      * Swapped arguments put recommended models before the rest.
      */
-    override fun compare(a: T, b: T) = compareValues((b as MetaModel).isRecommend, (a as MetaModel).isRecommend)
+    override fun compare(a: T, b: T) = compareValues((b as MetaModel).isRecommend(), (a as MetaModel).isRecommend())
 }

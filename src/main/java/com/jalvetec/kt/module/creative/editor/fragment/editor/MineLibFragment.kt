@@ -174,7 +174,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         currentType = myCollection
         // The listener is attached before the first reload so the first result reaches the
         // adapter.
-        currentType.setDataListener(dataLoadListener)
+        currentType.dataListener = dataLoadListener
         currentType.reLoadData()
         layout.mineRclRefreshLayout.setOnLoadMoreListener {
             JalvetecLogger.i("call OnLoadMoreListener")
@@ -302,7 +302,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         if (VideoDemuxer.checkTrackAvailable(url)) {
             lifecycleScope.launch(Dispatchers.Main, block = MineLibFragmentAddVideoSpriteClosure(url, resId, this))
         } else {
-            val msg = "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
+            val msg = "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(this@MineLibFragment.context, msg)
             ToastUtils.show(R.string.add_video_failure)
             return

@@ -44,13 +44,13 @@ internal class MineLibFragmentTabAdapterClosure1x1(private val fragment: MineLib
             val typeBind = d.typeBind
             // Detach the listener from the old source first so its late results cannot land in the
             // new list.
-            fragment.currentType.setDataListener(null)
+            fragment.currentType.dataListener = null
             fragment.currentType = typeBind
             fragment.mAdapter.originData.clear()
             fragment.mAdapter.notifyDataSetChanged()
             // Attach the listener before reloading, otherwise the first load result would be
             // missed.
-            fragment.currentType.setDataListener(fragment.dataLoadListener)
+            fragment.currentType.dataListener = fragment.dataLoadListener
             fragment.currentType.reLoadData(false)
             fragment.layout.fragmentCreativeMyRclTab?.let { view ->
                 view.adapter?.notifyDataSetChanged()

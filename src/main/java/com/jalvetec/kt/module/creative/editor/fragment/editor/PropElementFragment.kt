@@ -32,7 +32,7 @@ class PropElementFragment : AbsListElementFragment() {
      */
     override fun getObservable(isLoadMore: Boolean): Observable<ArrayList<TemplateData>> {
         //引导模式
-        if (!SceneEntitySetMgr.isGuide()) {
+        if (!SceneEntitySetMgr.isGuide) {
             return super.getObservable(isLoadMore)
         } else {
             // Emits once and never calls onComplete, so subscribers waiting for completion never

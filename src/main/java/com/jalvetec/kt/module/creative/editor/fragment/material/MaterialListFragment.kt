@@ -198,11 +198,11 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
      * method re-enters; the flag is not cleared, so a later tap fetches again.
      */
     internal fun doOnClick(templateData: TemplateData, pos: Int) {
-        if (templateData.isThirdMaterialData) {
+        if (templateData.isThirdMaterialData()) {
             val disposable = RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
                 .getThirdMaterial(mTypeId, templateData.id)
                 .schedule().subscribe({ dt ->
-                if (dt.isSuccess) {
+                if (dt.isSuccess()) {
                     templateData.url = dt.data.url
                     // The recursive call now takes the VIP and download path with the resolved
                     // url.

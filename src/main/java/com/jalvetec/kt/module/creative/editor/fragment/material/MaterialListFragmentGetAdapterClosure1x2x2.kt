@@ -25,7 +25,7 @@ internal class MaterialListFragmentGetAdapterClosure1x2x2(private val fragment: 
         // errors show the placeholder.
         Glide.with(fragment)
             .asBitmap()
-            .load(realUrl(t.url))
+            .load(t.url.realUrl())
             .apply(RequestOptions().error(R.drawable.bg_placeholder))
             .into(binding.itemMaterialCoverImg)
     }

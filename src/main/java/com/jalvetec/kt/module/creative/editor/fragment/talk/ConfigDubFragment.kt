@@ -72,7 +72,7 @@ class ConfigDubFragment : ConfigRoleDubBaseFragment<DubViewModel>() {
     }
 
     override fun initObserve() {
-        mViewModel.getTypeList().observe(this){ typeList->
+        mViewModel.typeList.observe(this){ typeList->
             addTypeList(typeList)
         }
     }
@@ -111,7 +111,7 @@ class ConfigDubFragment : ConfigRoleDubBaseFragment<DubViewModel>() {
                     }
                     // Plays the preview only when a valid preview URL exists; a missing or invalid
                     // one skips playback silently.
-                    data.preview?.takeIf { it.isValid() }?.let {
+                    data.preview?.takeIf { it.isValid }?.let {
                         MusicManager.toggleMusic(MediaMaterial(it, it, ""))
                     }
                 }

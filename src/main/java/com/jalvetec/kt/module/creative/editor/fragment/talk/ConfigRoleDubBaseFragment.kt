@@ -45,7 +45,7 @@ abstract class ConfigRoleDubBaseFragment<VM : BaseViewModel> : BaseBindVMFragmen
             adapter = getTypeListAdapter().also { typeAdapter = it }
             // Passes the fragment root's parent so that container stops intercepting horizontal
             // drags on the type strip.
-            setSpecifyDisallowInterceptViewGroup(layout.root.parent)
+            specifyDisallowInterceptViewGroup = layout.root.parent
         }
         layout.roleConfigVp.run {
             pageAdapter = PageAdapter()
@@ -123,11 +123,11 @@ abstract class ConfigRoleDubBaseFragment<VM : BaseViewModel> : BaseBindVMFragmen
                     binding.root.run {
                         text = item.name
                         isSelected = currentSelectIndex == position
-                        setBold(currentSelectIndex == position)
+                        (currentSelectIndex == position).setBold()
                         if (currentSelectIndex == position) {
-                            setTextColorResource(com.jalvetec.kt.module.base.R.color.C_212121)
+                            com.jalvetec.kt.module.base.R.color.C_212121.setTextColorResource()
                         } else {
-                            setTextColorResource(com.jalvetec.kt.module.base.R.color.C_ACACAC)
+                            com.jalvetec.kt.module.base.R.color.C_ACACAC.setTextColorResource()
                         }
                     }
                 }

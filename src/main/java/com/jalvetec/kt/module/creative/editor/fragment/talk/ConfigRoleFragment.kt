@@ -38,12 +38,12 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
     private fun getRoleAdapter(): ItemBindAdapter<MetaModel> {
         return itemBindingAdapterBuilder {
             item(dataClass = MetaModel::class){
-                setBindingClass(ItemRoleBinding::class.java)
+                bindingClass = ItemRoleBinding::class.java
                 // The selection mark is shown only on the item whose id equals
                 // currentSelectRoleId, so one role is marked across all pages.
                 setItemDataBuild { binding, position, data ->
                     binding.roleName.text = data.title
-                    requireContext().loadCommonImg(data.validateThumbnailUrl,binding.roleHead,0,0)
+                    loadCommonImg(requireContext(), data.validateThumbnailUrl, binding.roleHead, 0, 0)
                     binding.roleSelect.setVisible(currentSelectRoleId == data.id)
                 }
                 setItemClick { binding, position, data ->

@@ -57,7 +57,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
             allowBackClose = false
             draggable = false
             skipCollapsed = false
-            initState = BottomSheetBehavior.STATE_EXPANDED
+            initState() = BottomSheetBehavior.STATE_EXPANDED
             setOnSelectChatContent { chat ->
                 this@TalkFragment.onSelectChatContent(chat)
                 // Recorded only after a library entry has actually been chosen.
@@ -109,7 +109,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
             fragment.show(fragmentManager, InspirationLibraryFragment::class.java.simpleName)
             trackEvent("LaipicAppAIEditorClick", "click_type" to "灵感文库")
         }
-        layout.fragmentTalkRcl.setTalkListener(talkListener)
+        layout.fragmentTalkRcl.talkListener = talkListener
         layout.fragmentTalkHelp.onClick {
             // Taps within 1000 ms of the last accepted one are dropped, so a double tap does not
             // open two help dialogs.
@@ -257,7 +257,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
      */
     fun isDefaultChatList(): Boolean {
         return if (layoutIsInitialized()) {
-            layout.fragmentTalkRcl.isDefaultChatList
+            layout.fragmentTalkRcl.isDefaultChatList()
         } else {
             false
         }
@@ -279,7 +279,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
             loadImage(url, imageView)
         } else {
             val resPath = CacheMgr.getFileLocalFilePath(url)
-            if (resPath.exists()) {
+            if (exists(resPath)) {
                 if (url.isWebP()) {
                     imageView.setVisible(View.VISIBLE)
                     lottieView.setVisible(View.INVISIBLE)
@@ -294,7 +294,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                 // Download the resource, then load it again once the file exists
                 val observable = FileCacheMgr.requestDownload(url.getRealUrl(), resPath).schedule()
                 val disposable = observable.doOnComplete {
-                    if (resPath.exists()) {
+                    if (exists(resPath)) {
                         loadResFile(sprite, imageView, lottieView)
                         layout.fragmentTalkRcl.notifyFileDownLoad(url)
                     }

@@ -56,7 +56,7 @@ class TalkPreviewFragment : AbsBindFragment<FragmentTalkPreviewBinding>() {
         layout.viewPreview.setSelectSpriteListener { sprite ->
             eventListener?.onClickRole(sprite)
         }
-        layout.viewPreview.setCornerSize(8F.getDp())
+        layout.viewPreview.cornerSize = 8F.getDp()
     }
 
     /**
@@ -67,7 +67,7 @@ class TalkPreviewFragment : AbsBindFragment<FragmentTalkPreviewBinding>() {
         layout.viewPreview.enableWaterMark(enable)
         layout.aiTalkWaterMarkDel.setVisible(enable)
         layout.aiTalkWaterMarkVip.setVisible(!enable)
-        AiTalkMgr.setWaterMarkEnable(enable)
+        AiTalkMgr.waterMarkEnable = enable
     }
 
     /**

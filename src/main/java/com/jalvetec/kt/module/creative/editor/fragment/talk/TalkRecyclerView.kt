@@ -97,12 +97,12 @@ class TalkRecyclerView @JvmOverloads constructor(
             }
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             return MViewHolder(view).apply {
-                contentLayout.setOnStartEdit(TalkRecyclerViewMAdapterOnCreateViewHolderClosure(this@MAdapter, this))
-                contentLayout.setOnFinishEdit(TalkRecyclerViewMAdapterOnCreateViewHolderClosure2(this, this@TalkRecyclerView))
-                contentLayout.setOnEditTo(TalkRecyclerViewMAdapterOnCreateViewHolderClosure3(this, this@TalkRecyclerView))
-                contentLayout.setOnEditFocus(TalkRecyclerViewMAdapterOnCreateViewHolderClosure4(this@TalkRecyclerView))
-                contentLayout.setOnDelete(TalkRecyclerViewMAdapterOnCreateViewHolderClosure5(this, this@TalkRecyclerView, this@MAdapter))
-                contentLayout.setTotalContentLength(TalkRecyclerViewMAdapterOnCreateViewHolderClosure6(this@TalkRecyclerView))
+                contentLayout.onStartEdit = TalkRecyclerViewMAdapterOnCreateViewHolderClosure(this@MAdapter, this)
+                contentLayout.onFinishEdit = TalkRecyclerViewMAdapterOnCreateViewHolderClosure2(this, this@TalkRecyclerView)
+                contentLayout.onEditTo = TalkRecyclerViewMAdapterOnCreateViewHolderClosure3(this, this@TalkRecyclerView)
+                contentLayout.onEditFocus = TalkRecyclerViewMAdapterOnCreateViewHolderClosure4(this@TalkRecyclerView)
+                contentLayout.onDelete = TalkRecyclerViewMAdapterOnCreateViewHolderClosure5(this, this@TalkRecyclerView, this@MAdapter)
+                contentLayout.totalContentLength = TalkRecyclerViewMAdapterOnCreateViewHolderClosure6(this@TalkRecyclerView)
                 // one click handler shared by the static head and the lottie head
                 val clickHead = TalkRecyclerViewMAdapterOnCreateViewHolderClickHeadClosure(viewType, this@TalkRecyclerView)
                 head.onClick(clickHead)
@@ -137,7 +137,7 @@ class TalkRecyclerView @JvmOverloads constructor(
                 val filePath = CacheMgr.getFileLocalFilePath(chatItem.url)
                 // If the cached file is missing, the row keeps whatever head it showed before.
                 // notifyFileDownLoad rebinds everything once the download finishes.
-                if (filePath.exists()){
+                if (exists(filePath)){
                     if (chatItem.url.isWebP()){
                         holder.head.setVisible(VISIBLE)
                         holder.headLottie.setVisible(INVISIBLE)
@@ -242,7 +242,7 @@ class TalkRecyclerView @JvmOverloads constructor(
         // New items are added with empty content, so adding one does not raise the total by
         // itself.
         if (getTotalLength() >= TALK_TOTAL_LENGTH){
-            "对话总字数不能超过1000字".toastS()
+            toastS("对话总字数不能超过1000字")
             return
         }
         chatList.add(chatItem)

@@ -197,7 +197,7 @@ class ExoAudioPlayer(private val path: String, private val sound: Sound) : IAudi
                     }
                 )
         }else if(startTime <= currentPosition && currentPosition <= endTime){
-            if(sound.isClip()){
+            if(sound.isClip){
                 if(sound.isLoop == true){
                     internalStart()
                     mPauseDisposable = Completable.create{

@@ -47,7 +47,7 @@ class AiTalkAudioViewModel : BaseViewModel() {
     private val audioSourceCache = mutableListOf<AiSpeakerBean>()
 
     fun requestAiTalkAudioSubtitleConvertCancel() {
-        getRxjavaScope().singleAbort(TASK_AI_TALK_AUDIO_SUBTITLE_CONVERT)
+        rxjavaScope.singleAbort(TASK_AI_TALK_AUDIO_SUBTITLE_CONVERT)
     }
 
     // AI 文本转音频下载，生成完整音频
@@ -57,7 +57,7 @@ class AiTalkAudioViewModel : BaseViewModel() {
     ) {
         // The work is registered under a fixed task key, and the cancel method aborts it by that
         // same key.
-        getRxjavaScope().single(TASK_AI_TALK_AUDIO_SUBTITLE_CONVERT) {
+        rxjavaScope.single(TASK_AI_TALK_AUDIO_SUBTITLE_CONVERT) {
             // Deferring means the speaker lookup runs on each subscription, so the cache check
             // reflects the state at that moment.
             Observable.defer { requestSupportedAiAudioSource() }
@@ -220,7 +220,7 @@ class AiTalkAudioViewModel : BaseViewModel() {
                 }
                 requestAiTalkAudio(talkContent.content, talkContent.tone)
                     .map {
-                        if (it.isSuccess && it.data != null) {
+                        if (it.isSuccess() && it.data != null) {
                             it.data.filename
                         } else {
                             // A failed or empty response becomes an error. That error is then
@@ -250,7 +250,7 @@ class AiTalkAudioViewModel : BaseViewModel() {
     private fun requestSupportedAiAudioSource(): Observable<out Any> = if (audioSourceCache.isEmpty()) {
         mBusiness.requestAiAudioSource()
             .doOnSuccess {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     audioSourceCache.clear()
                     audioSourceCache.addAll(it.data)
                 }

@@ -47,7 +47,7 @@ class AiTalkAudioViewModelRequestAiAudioDownloadClosure1x1x4(
             val tone = talkContent.tone
             // The duration is read from the local file, so the bean always carries the real length
             // of what was saved.
-            val fileDurationMs = localFilePath.getAudioDurationMs()
+            val fileDurationMs = getAudioDurationMs(localFilePath)
             val audioBean =
                 AiTalkAudioViewModel.AiTalkAudioBean(
                     order,

@@ -172,7 +172,7 @@ class AiTalkExportViewModel : BaseViewModel() {
             audioSubtitles.forEach {
                 val audioFile = it.audioFile
                 try {
-                    val duration = audioFile.getAudioExactDurationUs() ?: 0
+                    val duration = audioFile.audioExactDurationUs ?: 0
                     if (duration <= 0) return@forEach
                 } catch (e: Exception) {
                     return@forEach
@@ -209,10 +209,10 @@ class AiTalkExportViewModel : BaseViewModel() {
         state: ((Boolean) -> Unit)? = null
     ) {
         rxjavaScope.add {
-            MediaSaver.save(Injection.getAppInject().getApplication(), videoFile)
+            MediaSaver.save(Injection.getAppInject().application, videoFile)
                 .schedule()
                 .subscribe({ res ->
-                    Injection.getAppInject().getApplication()
+                    Injection.getAppInject().application
                         .notifyGallery(res.uri)
                     toastS("已保存到相册!")
                     state?.invoke(true)

@@ -45,7 +45,7 @@ class AiTalkTemplateViewModel : BaseViewModel() {
             loadTemplates(direction, pageIndex)
                 .schedule()
                 .subscribe({ data ->
-                    if (data.isSuccess) {
+                    if (data.isSuccess()) {
                         // Pages are stored by index, and the LiveData always gets the full
                         // accumulated list rather than only the new page.
                         pagingHelp.addOnePageData(pageIndex, data.data)

@@ -264,7 +264,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     // with only a confirm button, because the negative button is hidden; other
                     // users get an upgrade button that opens the VIP center.
                     if (it is JalveTecApiException && it.code == 8001) {
-                        val isVip = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+                        val isVip = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
                         val msg = getS(if (isVip) R.string.creating_ai_dub_time_limit else R.string.creating_ai_dub_time_limit_is_not_vip)
                         val btnMsg = getS(if (isVip) R.string.confirm else R.string.update_vip)
                         val dialog = AlertDialog.Builder(context)
@@ -339,7 +339,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                             // The clip is inserted only when a record limit has been received;
                             // otherwise the view stays open with the file downloaded.
                             recordLimitInfoBean?.let {
-                                val duration = cachePath.getAudioDurationMs()
+                                val duration = getAudioDurationMs(cachePath)
                                 JalvetecLogger.d("生成配音时长 = $duration")
                                 if (duration > 0) {
                                     // Duration in seconds is capped at the preview duration held
@@ -456,7 +456,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     return
                 }
                 val vip =
-                    ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+                    ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
                 if (!vip) {
                     val accountInfo = AccountRouter.accountMgr.getAccountInfo()
                     if (accountInfo != null) {
@@ -726,7 +726,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         }
 
         val vip =
-            ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+            ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
         if (!vip) {
             PayRouter.startKtVipCenterActivity(
                 null,

@@ -13,7 +13,7 @@ internal class EditAiDubbingViewGetAdapterClosure1x1x1(
     private val dubbingView: EditAiDubbingView
 ): (AiSpeakerBean, Int, ItemAiSpeakerBinding) -> Unit {
     override fun invoke(bean: AiSpeakerBean, position: Int, binding: ItemAiSpeakerBinding) {
-        dubbingView.context.loadCommonImg(bean.iconUrl, binding.iv)
+        loadCommonImg(dubbingView.context, bean.iconUrl, binding.iv)
         binding.tv.text = bean.sourceName
         binding.vSelected.visibility = if (dubbingView.selectedSpeakerPosition == position) View.VISIBLE else View.INVISIBLE
         binding.tv.isSelected = dubbingView.selectedSpeakerPosition == position

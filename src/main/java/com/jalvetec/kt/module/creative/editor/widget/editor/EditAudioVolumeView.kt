@@ -45,7 +45,7 @@ class EditAudioVolumeView:FrameLayout,BindEditorProxyAble,UpdateSpriteUiAble {
             // Volume is stored as a 0 to 100 percentage and scaled to 0 to 1 for playback, e.g. 75
             // becomes 0.75f.
             override fun onStopTrackingTouch(progress: Int) {
-                SceneEntitySetMgr.currentSceneSound?.run {
+                SceneEntitySetMgr.getCurrentSceneSound()?.run {
                     this.volume  = progress
                     // The sound's url is passed as both of the first two arguments, and the third
                     // is an empty string.
@@ -64,7 +64,7 @@ class EditAudioVolumeView:FrameLayout,BindEditorProxyAble,UpdateSpriteUiAble {
      * Syncs the label and slider with the current scene sound; nothing changes when there is none.
      */
     override fun updateInfo() {
-        SceneEntitySetMgr.currentSceneSound?.let {
+        SceneEntitySetMgr.getCurrentSceneSound()?.let {
             binding.apply {
                 editNormalStyleTvVolumeValue.text = it.volume.toString()+"%"
                 editStyleVolumeBar.setProgress(it.volume)

@@ -108,7 +108,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     private val subtitleDialog: CommonDialogFragment by lazy(EditLayoutViewSubtitleDialogClosure2)
     init {
         addView(binding.root, ViewGroup.LayoutParams(-1, -1))
-        val accountInfo = AccountRouter.accountMgr.accountInfo
+        val accountInfo = AccountRouter.accountMgr.getAccountInfo()
         if (accountInfo != null) {
             isVip = accountInfo.isVIP
             cutoutTimes = accountInfo.cutoutTimes
@@ -128,68 +128,68 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         // Background sprites get a short list of their own, and the early return skips the generic
         // buttons and the width calculation, so mItemWidth stays as it was.
         if (sprite != null && sprite.type == "Background") {
-            mData.add(LayoutAdjustBean(STYLE, R.string.sprite_style.getS(), R.drawable.ic_sprite_style, isBackground = true))
+            mData.add(LayoutAdjustBean(STYLE, getS(R.string.sprite_style), R.drawable.ic_sprite_style, isBackground = true))
             // Copying a background or filter jumps to another scene, so the button appears only
             // when there are at least two scenes.
             if (SceneEntitySetMgr.mTemplateModel.scenes.size > 1) {
-                mData.add(LayoutAdjustBean(COPY, BaseR.string.copy.getS(), R.drawable.ic_sprite_copy, isBackground = true))
+                mData.add(LayoutAdjustBean(COPY, getS(BaseR.string.copy), R.drawable.ic_sprite_copy, isBackground = true))
             }
-            mData.add(LayoutAdjustBean(REPLACE, R.string.replace_picture.getS(), R.drawable.ic_sprite_replace, isBackground = true))
-            mData.add(LayoutAdjustBean(SCALE, R.string.sprite_scale.getS(), R.drawable.ic_sprite_zoom, isBackground = true))
-            mData.add(LayoutAdjustBean(DELETE, R.string.delete.getS(), R.drawable.ic_sprite_delete, isBackground = true))
+            mData.add(LayoutAdjustBean(REPLACE, getS(R.string.replace_picture), R.drawable.ic_sprite_replace, isBackground = true))
+            mData.add(LayoutAdjustBean(SCALE, getS(R.string.sprite_scale), R.drawable.ic_sprite_zoom, isBackground = true))
+            mData.add(LayoutAdjustBean(DELETE, getS(R.string.delete), R.drawable.ic_sprite_delete, isBackground = true))
             return
         }
         if (sprite != null && sprite.type == "Filter") {
             if (SceneEntitySetMgr.mTemplateModel.scenes.size > 1) {
-                mData.add(LayoutAdjustBean(COPY, BaseR.string.copy.getS(), R.drawable.ic_sprite_copy, isFilter = true))
+                mData.add(LayoutAdjustBean(COPY, getS(BaseR.string.copy), R.drawable.ic_sprite_copy, isFilter = true))
             }
-            mData.add(LayoutAdjustBean(REPLACE, R.string.replace_picture.getS(), R.drawable.ic_sprite_replace, isFilter = true))
-            mData.add(LayoutAdjustBean(DELETE, R.string.delete.getS(), R.drawable.ic_sprite_delete, isFilter = true))
+            mData.add(LayoutAdjustBean(REPLACE, getS(R.string.replace_picture), R.drawable.ic_sprite_replace, isFilter = true))
+            mData.add(LayoutAdjustBean(DELETE, getS(R.string.delete), R.drawable.ic_sprite_delete, isFilter = true))
             return
         }
         // Subtitles are shown through a SpriteWrapper and only get edit, lock and delete.
-        if (sprite is SpriteWrapper && sprite.isSubtitleWrapper) {
-            mData.add(LayoutAdjustBean(SUBTITLE_EDIT, BaseR.string.edit.getS(), R.drawable.ic_sprite_subtitle_edit, isSubtitle = true))
-            mData.add(LayoutAdjustBean(SUBTITLE_LOCK, R.string.sprite_can_replace_false.getS(), R.drawable.ic_sprite_lock, isSubtitle = true))
-            mData.add(LayoutAdjustBean(SUBTITLE_DELETE, R.string.delete.getS(), R.drawable.ic_sprite_delete2, isSubtitle = true))
+        if (sprite is SpriteWrapper && sprite.isSubtitleWrapper()) {
+            mData.add(LayoutAdjustBean(SUBTITLE_EDIT, getS(BaseR.string.edit), R.drawable.ic_sprite_subtitle_edit, isSubtitle = true))
+            mData.add(LayoutAdjustBean(SUBTITLE_LOCK, getS(R.string.sprite_can_replace_false), R.drawable.ic_sprite_lock, isSubtitle = true))
+            mData.add(LayoutAdjustBean(SUBTITLE_DELETE, getS(R.string.delete), R.drawable.ic_sprite_delete2, isSubtitle = true))
             return
         }
-        mData.add(LayoutAdjustBean(STYLE, R.string.sprite_style.getS(), R.drawable.ic_sprite_style, isSelected = false))
-        mData.add(LayoutAdjustBean(ANIM, R.string.sprite_anim.getS(), R.drawable.ic_sprite_anim, isSelected = false))
+        mData.add(LayoutAdjustBean(STYLE, getS(R.string.sprite_style), R.drawable.ic_sprite_style, isSelected = false))
+        mData.add(LayoutAdjustBean(ANIM, getS(R.string.sprite_anim), R.drawable.ic_sprite_anim, isSelected = false))
         // Character voice is offered only for animated sprites, and only when the account is
         // flagged as an artist.
         if (sprite != null && (sprite is LottieSprite || sprite is WebPSprite || sprite is APNGSprite)) {
-            AccountRouter.accountMgr.accountInfo?.let {
+            AccountRouter.accountMgr.getAccountInfo()?.let {
                 if (it.isJalvetecArtist) {
-                    mData.add(LayoutAdjustBean(CHARACTER_TONE, R.string.character_tone.getS(), R.drawable.ic_sprite_chracter_tone, isSelected = false))
+                    mData.add(LayoutAdjustBean(CHARACTER_TONE, getS(R.string.character_tone), R.drawable.ic_sprite_chracter_tone, isSelected = false))
                 }
             }
         }
         if (sprite is ImageSprite) {
             if (sprite.isAllowCropImage) {
-                mData.add(LayoutAdjustBean(IMG_CROP, R.string.img_crop.getS(), R.drawable.ic_sprite_crop, isSelected = false))
+                mData.add(LayoutAdjustBean(IMG_CROP, getS(R.string.img_crop), R.drawable.ic_sprite_crop, isSelected = false))
             }
             if (sprite.fileType == ElementFileType.IMAGE_IMAGE.type) {
-                mData.add(LayoutAdjustBean(IMG_CUTOUT, R.string.img_cutout.getS(), R.drawable.ic_sprite_img_cutout, isSelected = false, isShowLimitFree = KtModuleApp.isCutoutImgFree))
+                mData.add(LayoutAdjustBean(IMG_CUTOUT, getS(R.string.img_cutout), R.drawable.ic_sprite_img_cutout, isSelected = false, isShowLimitFree = KtModuleApp.isCutoutImgFree))
             }
         }
         //是否可替换
         if (sprite !is TextSprite){
-            mData.add(LayoutAdjustBean(REPLACE, R.string.replace_picture.getS(), R.drawable.ic_sprite_replace, isSelected = false))
+            mData.add(LayoutAdjustBean(REPLACE, getS(R.string.replace_picture), R.drawable.ic_sprite_replace, isSelected = false))
         }else {
             //只有文字素材需要文本转语音
-            if (!KtModuleApp.instance.isHideAIFeature_2()){
+            if (!KtModuleApp.instance.isHideAIFeature_2){
                 //如果隐藏AI功能，则隐藏文本转语音
-                mData.add(LayoutAdjustBean(TEXT_X_AUDIO, R.string.text_x_audio.getS(), R.drawable.ic_sprite_text_x_audio, isSelected = false))
+                mData.add(LayoutAdjustBean(TEXT_X_AUDIO, getS(R.string.text_x_audio), R.drawable.ic_sprite_text_x_audio, isSelected = false))
             }
         }
-        mData.add(LayoutAdjustBean(LOCK, R.string.sprite_can_replace_false.getS(), R.drawable.ic_sprite_lock, isSelected = false))
-        mData.add(LayoutAdjustBean(COPY, BaseR.string.copy.getS(), R.drawable.ic_sprite_copy, isSelected = false))
-        mData.add(LayoutAdjustBean(SET_TOP, R.string.set_top.getS(), R.drawable.ic_sprite_set_top, isSelected = false))
-        mData.add(LayoutAdjustBean(SET_BOTTOM, R.string.set_bottom.getS(), R.drawable.ic_sprite_set_bottom, isSelected = false))
-        mData.add(LayoutAdjustBean(DELETE, R.string.delete.getS(), R.drawable.ic_sprite_delete, isSelected = false))
+        mData.add(LayoutAdjustBean(LOCK, getS(R.string.sprite_can_replace_false), R.drawable.ic_sprite_lock, isSelected = false))
+        mData.add(LayoutAdjustBean(COPY, getS(BaseR.string.copy), R.drawable.ic_sprite_copy, isSelected = false))
+        mData.add(LayoutAdjustBean(SET_TOP, getS(R.string.set_top), R.drawable.ic_sprite_set_top, isSelected = false))
+        mData.add(LayoutAdjustBean(SET_BOTTOM, getS(R.string.set_bottom), R.drawable.ic_sprite_set_bottom, isSelected = false))
+        mData.add(LayoutAdjustBean(DELETE, getS(R.string.delete), R.drawable.ic_sprite_delete, isSelected = false))
         if (canCollect(sprite)) {
-            mData.add(LayoutAdjustBean(COLLECT, BaseR.string.collect.getS(), R.drawable.ic_sprite_collect, isSelected = false))
+            mData.add(LayoutAdjustBean(COLLECT, getS(BaseR.string.collect), R.drawable.ic_sprite_collect, isSelected = false))
         }
         // APNG and WebP sprites lose the copy button after the list is built, so the width
         // calculation below counts one fewer item.
@@ -216,8 +216,8 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
 
     private fun initSoundData(sound: Sound?=null) {
         mData.clear()
-        mData.add(LayoutAdjustBean(VOLUME, R.string.volume.getS(), R.drawable.ic_sprite_volume, isSelected = false))
-        mData.add(LayoutAdjustBean(DELETE_SOUND, R.string.delete.getS(), R.drawable.ic_sprite_delete, isSelected = false))
+        mData.add(LayoutAdjustBean(VOLUME, getS(R.string.volume), R.drawable.ic_sprite_volume, isSelected = false))
+        mData.add(LayoutAdjustBean(DELETE_SOUND, getS(R.string.delete), R.drawable.ic_sprite_delete, isSelected = false))
         mItemWidth = getDpInt(61f)
     }
 
@@ -261,7 +261,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             it.isSelected = editRotate
         }
 
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             val isSprite = it !is TextSprite
             val isLock = it.isLock
             mData.forEach { itemBean ->
@@ -270,7 +270,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 }
                 if (itemBean.tag == LOCK) {
                     itemBean.isSelected = isLock
-                    itemBean.name = (if (isLock) R.string.sprite_can_replace_true else R.string.sprite_can_replace_false).getS()
+                    itemBean.name = getS((if (isLock) R.string.sprite_can_replace_true else R.string.sprite_can_replace_false))
                     // Filtering out LOCK means the lock button itself stays usable, so the sprite
                     // can still be unlocked.
                     val findRest = mData.filter { bean -> bean.tag != LOCK }
@@ -347,7 +347,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         when(v?.id) {
             R.id.tvCancelLock -> {
                 (curSelShowData as? SpriteWrapper)?.let {
-                    if (it.isSubtitleWrapper) {
+                    if (it.isSubtitleWrapper()) {
                         SceneEntitySetMgr.mTemplateModel.subtitle?.isLock = false
                         binding.tvCancelLock.setVisible(false)
                         editorProxy.changeLockStatus()
@@ -360,7 +360,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 }
                 // Toggles the lock of the current sprite. This is only reached from the
                 // cancel-lock shortcut, so the shortcut's visibility follows the new state.
-                SceneEntitySetMgr.currentSprite?.let {
+                SceneEntitySetMgr.getCurrentSprite()?.let {
                     val isLock = !it.isLock
                     editorProxy.setSpriteLock(isLock)
                     val findItem = mData.firstOrNull { bean -> bean.tag == LOCK } ?: return
@@ -425,7 +425,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
 
             }
             LOCK -> {
-                SceneEntitySetMgr.currentSprite?.let {
+                SceneEntitySetMgr.getCurrentSprite()?.let {
                     val isLock = it.isLock
                     val changeLockStatus = !isLock
                     editorProxy.setSpriteLock(changeLockStatus)
@@ -458,7 +458,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                         else "SPRITE"
                     editorProxy.showJumpSceneCopyLayout(type)
                 } else {
-                    if (SceneEntitySetMgr.currentSprite is VideoSprite) {
+                    if (SceneEntitySetMgr.getCurrentSprite() is VideoSprite) {
                         ToastUtils.show(R.string.hint_scene_limit_one_video)
                     } else {
                         editorProxy.copyElement()
@@ -478,7 +478,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             ANIM -> {
                 // During the guide, the current step is posted so the guide can move on before the
                 // animation panel opens.
-                if (SceneEntitySetMgr.isGuide()) {
+                if (SceneEntitySetMgr.isGuide) {
                     SceneEntitySetMgr.step?.let {
                         RxBus.getDefault().post(CreativeGuideEvent(it.first, it.second))
                     }
@@ -502,7 +502,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 if (!AccountUtils.hasLogined()) {
                     AccountRouter.buildLoginPage(tipKey = "编辑器-转语音").navigation()
                 }else {
-                    val spinalCurrentSprite = SceneEntitySetMgr.currentSprite
+                    val spinalCurrentSprite = SceneEntitySetMgr.getCurrentSprite()
                     if (spinalCurrentSprite != null) {
                         if (spinalCurrentSprite is TextSprite) {
                             editorProxy.selectAudioTab()
@@ -573,7 +573,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     }
 
     private fun collectElement() {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             if (canCollect(it)) {
                 requestCollect(it) {
                     ToastUtils.showAndCancelLast(R.string.success_collect)
@@ -610,11 +610,11 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             val type = try {
                 fileType
             } catch (e: Exception) {
-                ToastUtils.show(R.string.collect_failure.getS())
+                ToastUtils.show(getS(R.string.collect_failure))
                 return
             }
             if (type == 0) {
-                ToastUtils.show(R.string.collect_failure.getS())
+                ToastUtils.show(getS(R.string.collect_failure))
                 return
             }
             val d = collectionRequest(type, resourceId ?: "", if (url.isEmpty()) "" else url, complete = {
@@ -632,7 +632,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                     }
                 }
                 if (AccountUtils.hasLogined()) {
-                    ToastUtils.show(R.string.collect_failure.getS() + " " + e.message)
+                    ToastUtils.show(getS(R.string.collect_failure) + " " + e.message)
                 } else {
                     loginCollectSprite = sprite
                     loginCollectCallBack = callBack
@@ -685,25 +685,25 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         } else {
             // Refresh VIP status and the cutout count before the request, so the limit dialog
             // shows the current numbers.
-            AccountRouter.accountMgr.accountInfo?.let {
+            AccountRouter.accountMgr.getAccountInfo()?.let {
                 isVip = it.isVIP
                 cutoutTimes = it.cutoutTimes
             }
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 if (it is ImageSprite) {
                     showImgCutoutDialog()
                     mImgCutoutDisposable = mImgCutoutBusiness.requestImgCutout(it.url, context)
                             .schedule()
                             .subscribe({ data ->
                                 mImgCutoutLoadingDialog?.hide()
-                                "抠图成功".toastS()
+                                toastS("抠图成功")
                                 editorProxy.setImgCutoutPath(data.data, true)
                             }, { e ->
                                 mImgCutoutLoadingDialog?.hide()
-                                var title = R.string.function_error.getS() // 提示框标题
-                                var message = R.string.cut_out_error.getS() // 提示框内容
+                                var title = getS(R.string.function_error) // 提示框标题
+                                var message = getS(R.string.cut_out_error) // 提示框内容
                                 var negativeStr = "" //默认不添加取消按钮
-                                var positiveStr = R.string.confirm.getS() // 确定按钮文字
+                                var positiveStr = getS(R.string.confirm) // 确定按钮文字
                                 e?.let { exception ->
                                     if (exception is JalveTecApiException) {
                                         // Code 8001 means the cutout limit was reached. VIP users
@@ -711,12 +711,12 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                                         // and a confirm button that leads to the VIP upgrade.
                                         if (exception.code == 8001) {
                                             //抠图次数达到上限
-                                            title = (if (isVip) R.string.times_max_limit else R.string.test_use_cutout_img_end).getS()
-                                            message = String.format((if (isVip) R.string.img_cutout_times_max else R.string.account_only_use_5_times).getS(), cutoutTimes)
+                                            title = getS((if (isVip) R.string.times_max_limit else R.string.test_use_cutout_img_end))
+                                            message = String.format(getS((if (isVip) R.string.img_cutout_times_max else R.string.account_only_use_5_times)), cutoutTimes)
                                             positiveStr =
-                                                (if (isVip) R.string.confirm else R.string.update_vip).getS() // 确定按钮文字
+                                                getS((if (isVip) R.string.confirm else R.string.update_vip)) // 确定按钮文字
                                             if (!isVip) {
-                                                negativeStr = R.string.cancel.getS()
+                                                negativeStr = getS(R.string.cancel)
                                             }
                                         }
                                     }
@@ -729,7 +729,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                                         .setPositiveButton(
                                                 positiveStr
                                         ) { dialog, _ ->
-                                            if (positiveStr == R.string.update_vip.getS()) {
+                                            if (positiveStr == getS(R.string.update_vip)) {
                                                 //如果是开通vip
                                                 startVipCenter()
                                             }
@@ -765,8 +765,8 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         if (!AccountUtils.hasLogined()) {
             AccountRouter.buildLoginPage(tipKey = "动画一键抠图").navigation()
         } else {
-            val userId = AccountUtils.getUserId()
-            val vipMgr = (ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr
+            val userId = AccountUtils.userId
+            val vipMgr = (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr()
             if (!vipMgr.isVIP(userId)) {
                 PayRouter.startKtVipCenterActivity(tipKey = "动画一键抠图")
             }

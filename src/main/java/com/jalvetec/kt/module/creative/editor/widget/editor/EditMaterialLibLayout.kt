@@ -54,7 +54,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
 
     private val tabFragment = SparseArray<Fragment>()
     private fun addMetaTab(): Boolean {
-        val account = AccountRouter.accountMgr.accountInfo
+        val account = AccountRouter.accountMgr.getAccountInfo()
         if (account != null && (account.isVIP || account.isVipDigital)) {
             val dayStr = "2023-04-01 00:00:00"
             // The cutoff string is parsed in the China locale and the default time zone; a parse
@@ -152,7 +152,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
             if (context is CreativeActivity) {
                 (context as CreativeActivity).supportFragmentManager.findFragmentByTag(index.toString())?.apply {
                     if (this is AbsElementFragment<*>) {
-                        this.setEditorProxy(this@EditMaterialLibLayout.editorProxy)
+                        this.editorProxy = this@EditMaterialLibLayout.editorProxy
                     }
                     tabFragment.put(index, this)
                 }
@@ -318,7 +318,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
                     val bundle = Bundle()
                     bundle.putParcelable("KEY_FILE_TYPE", model.fileType)
                     this.arguments = bundle
-                    this.setEditorProxy(editorProxy)
+                    this.editorProxy = editorProxy
                     return this
                 }
             }
@@ -333,7 +333,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         if (SceneEntitySetMgr.isGuide) {
-            SceneEntitySetMgr.getStep()?.run {
+            SceneEntitySetMgr.step?.run {
                 RxBus.getDefault().post(CreativeGuideEvent(first, second))
             }
         }

@@ -174,7 +174,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
     private fun onClickRclItem(sprite: Sprite) {
         // During the guide, every item click reports the current guide step so the guide can
         // advance.
-        if (SceneEntitySetMgr.isGuide()) {
+        if (SceneEntitySetMgr.isGuide) {
             SceneEntitySetMgr.step?.let { step ->
                 RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second))
             }
@@ -250,10 +250,10 @@ class EditMaterialSortLayout @JvmOverloads constructor(
                 // -1 means no guided add; during guide step 7 the library is opened with position
                 // 1 pre-targeted.
                 var triggerPosition = -1
-                if (SceneEntitySetMgr.isGuide() && SceneEntitySetMgr.step?.first == 7) {
+                if (SceneEntitySetMgr.isGuide && SceneEntitySetMgr.step?.first == 7) {
                     triggerPosition = 1
                 }
-                if (SceneEntitySetMgr.isGuide()) {
+                if (SceneEntitySetMgr.isGuide) {
                     SceneEntitySetMgr.step?.let { step ->
                         RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second))
                     }
@@ -550,7 +550,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
             // When no canvas sprite is selected, a selected background, subtitle or filter entry
             // from the adapter is used instead. Later checks win, so a selected filter overrides a
             // selected subtitle or background.
-            var currS = SceneEntitySetMgr.currentSprite
+            var currS = SceneEntitySetMgr.getCurrentSprite()
             if (currS == null) {
                 mAdapter.backgroundSprite?.let {
                     if (it.localData.isSelect) {
@@ -585,7 +585,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
         changeArea()
         // The panel is shown only when the scene both has sounds and has a selected scene sound;
         // otherwise it is hidden.
-        if (mSoundList.isNotEmpty() && SceneEntitySetMgr.currentSceneSound != null) {
+        if (mSoundList.isNotEmpty() && SceneEntitySetMgr.getCurrentSceneSound() != null) {
             binding.editSetLayout.show(sound)
         } else {
             binding.editSetLayout.hide()

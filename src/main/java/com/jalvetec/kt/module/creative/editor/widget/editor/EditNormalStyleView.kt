@@ -43,8 +43,8 @@ class EditNormalStyleView @JvmOverloads constructor(
     override var editorProxy: EditorProxy? = null
         set(value) {
             field = value
-            presenterNormal.setEditorProxy(value)
-            presenterBg.setEditorProxy(editorProxy)
+            presenterNormal.editorProxy = value
+            presenterBg.editorProxy = editorProxy
         }
 
     /**

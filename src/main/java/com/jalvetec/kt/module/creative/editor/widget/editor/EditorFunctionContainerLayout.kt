@@ -55,8 +55,8 @@ class EditorFunctionContainerLayout : FrameLayout, RevokeListener,
         binding.ivClose.setOnClickListener {
             // During the guide, closing the panel reports the current guide step so the guide can
             // advance.
-            if (SceneEntitySetMgr.isGuide()) {
-                SceneEntitySetMgr.getStep()
+            if (SceneEntitySetMgr.isGuide) {
+                SceneEntitySetMgr.step
                     ?.let { it1 -> RxBus.getDefault().post(CreativeGuideEvent(it1.first, it1.second)) }
             }
             materialLibLayout.resetTabLayout()

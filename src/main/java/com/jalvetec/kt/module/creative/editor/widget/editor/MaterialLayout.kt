@@ -164,13 +164,13 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
         // The background is drawn before the children and the filter after them, so the filter
         // covers the elements. Without a background the canvas is cleared to white, so earlier
         // content never shows through.
-        backgroundDrawable?.render(secToMills(time), percent, canvas) ?: canvas.drawColor(Color.WHITE)
+        backgroundDrawable?.render(time.secToMills(), percent, canvas) ?: canvas.drawColor(Color.WHITE)
         super.dispatchDraw(canvas)
-        filterDrawable?.render(secToMills(time), percent, canvas)
+        filterDrawable?.render(time.secToMills(), percent, canvas)
         //字幕
         if (mCurrentTime != -1f) {
             val curSceneTime = mCurrentTime + SceneEntitySetMgr.curSceneTimeOffset
-            getCurrentSubtitleContent(SceneEntitySetMgr.mTemplateModel, secToMills(curSceneTime))?.let {
+            SceneEntitySetMgr.mTemplateModel.getCurrentSubtitleContent(curSceneTime.secToMills())?.let {
                 it.second.apply {
                     SceneEntitySetMgr.subtitleData?.let { subtitleData ->
                         val matrix = Matrix()
@@ -200,7 +200,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
     fun updateSubtitle() {
         // If the template has no subtitle, the drawable is dropped, so dispatchDraw skips the
         // subtitle.
-        getPlaySubtitle(SceneEntitySetMgr.mTemplateModel).takeIf {
+        SceneEntitySetMgr.mTemplateModel.getPlaySubtitle().takeIf {
             it?.hasSubtitle() == true
         }?.run {
             // The drawable is created once, sized to the template width, and reused on later
@@ -298,7 +298,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
     }
 
     fun playElementAnim(renderType: RenderType) {
-        SceneEntitySetMgr.currentSprite?.run {
+        SceneEntitySetMgr.getCurrentSprite()?.run {
             mCreativeElementView
                 .updateRenderer(this)
                 .schedule()
@@ -310,12 +310,12 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
         }
     }
 
-    fun isChildPlayingAnim() = SceneEntitySetMgr.currentSprite?.run {
+    fun isChildPlayingAnim() = SceneEntitySetMgr.getCurrentSprite()?.run {
         mCreativeElementView.isPlayingAnim()
     } ?: false
 
     fun onlyUpdateRenderInfo() {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             onlyUpdateRenderInfo(it)
         }
     }
@@ -457,8 +457,8 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
     fun setCurrentTime(time: Float) {
         mCurrentTime = time
         mCreativeElementView.setCurrentTime(time)
-        backgroundDrawable?.onTimeChange(secToMills(time))
-        filterDrawable?.onTimeChange(secToMills(time))
+        backgroundDrawable?.onTimeChange(time.secToMills())
+        filterDrawable?.onTimeChange(time.secToMills())
         invalidate()
     }
 

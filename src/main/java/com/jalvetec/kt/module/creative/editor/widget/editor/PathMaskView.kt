@@ -35,7 +35,7 @@ class PathMaskView @JvmOverloads constructor(
         // A tap on the mask first stops a running animation and resets it to Stay; only a tap
         // while idle closes the overlay.
         maskView.setOnClickListener {
-            if (pathAnimView.isPlaying()) {
+            if (pathAnimView.isPlaying) {
                 pathAnimView.cancelAnim()
                 pathAnimView.resetAnim(RenderType.Stay)
             } else {
@@ -45,7 +45,7 @@ class PathMaskView @JvmOverloads constructor(
         pathAnimView.addListener(this)
     }
 
-    fun setScaleLayout(scaleLayout: MaterialScaleLayout) = pathAnimView.setScaleLayout(scaleLayout)
+    fun setScaleLayout(scaleLayout: MaterialScaleLayout) = pathAnimView.scaleLayout = scaleLayout
 
     override fun onDismiss() = dismiss(isQuitEdit = true, fromDelete = false)
 

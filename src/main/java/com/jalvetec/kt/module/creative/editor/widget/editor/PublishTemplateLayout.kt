@@ -52,7 +52,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
     private val chipTagTextColor = Color.parseColor("#FF707073")
     private val chipTagBgColor = Color.parseColor("#FFEDEDF2")
     private val chipTagCloseSize = 14f.getDp()
-    private val chipTagCloseDrawable = R.drawable.ic_tag_chip_close.getResDrawable()
+    private val chipTagCloseDrawable = R.drawable.ic_tag_chip_close.resDrawable
     private val mTagList = mutableListOf<Pair<Int, String>>()
 
     private val margin = getDpInt(18f)
@@ -115,7 +115,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
     fun setOriginTemplateData(bean: TemplateData?) {
         mTemplateData = bean
         if (bean != null) {
-            isChecking = bean.isChecking
+            isChecking = bean.isChecking()
             binding.clMoreParams.setVisible(isChecking)
 
             // Stored tags arrive comma-separated; each becomes a chip and an mTagList entry.
@@ -259,7 +259,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
                 // Adding is refused once maxTagNum (50) tags exist; the check runs before the chip
                 // is created.
                 if (mTagList.size >= maxTagNum) {
-                    "已超过最大标签数量".toastS()
+                    toastS("已超过最大标签数量")
                     return
                 }
                 // The check above uses the raw text, so input of only spaces passes it and adds an

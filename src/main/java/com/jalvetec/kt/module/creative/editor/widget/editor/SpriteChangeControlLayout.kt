@@ -57,10 +57,10 @@ class SpriteChangeControlLayout @JvmOverloads constructor(
             animPg.setOnAudioProgressChangeListener(this@SpriteChangeControlLayout)
             // Touch-up is only hooked when guide mode is on at inflation. It is re-checked inside
             // because guide mode may have ended by the time of the touch.
-            if (SceneEntitySetMgr.isGuide()) {
+            if (SceneEntitySetMgr.isGuide) {
                 // 引导模式下抬手时发送当前引导步骤
                 animPg.setOnTouchUpListener {
-                    if (SceneEntitySetMgr.isGuide()) {
+                    if (SceneEntitySetMgr.isGuide) {
                         SceneEntitySetMgr.step?.let {
                             RxBus.getDefault().post(CreativeGuideEvent(it.first, it.second))
                         }
@@ -164,8 +164,8 @@ class SpriteChangeControlLayout @JvmOverloads constructor(
             binding.animPg.setAnimBean(
                 AnimBean(
                     this.startTime,
-                    if (valid(this.enterEffect)) this.enterEffect!!.duration else 0f,
-                    if (valid(this.exitEffect)) 0.5f else 0f,
+                    if (this.enterEffect.valid()) this.enterEffect!!.duration else 0f,
+                    if (this.exitEffect.valid()) 0.5f else 0f,
                     this.stayEffect.duration,
                     (stay as StayAnim).duration,
                     stay.count,

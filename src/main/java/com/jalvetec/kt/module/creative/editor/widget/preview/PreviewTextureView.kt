@@ -39,7 +39,7 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
         // 延迟 500ms 后才显示加载框
         take?.filter(0, 500L) {
             progressDialog = ProgressLoadingDialog(context).apply {
-                setTipsText("场景加载中...")
+                tipsText = "场景加载中..."
             }
             progressDialog?.setCanceledOnTouchOutside(false)
             progressDialog?.setCancelable(true)
@@ -72,12 +72,12 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
         isDetach.set(false)
         showProgressDialog()
         manager = GlobalPreviewRender.manager.apply {
-            setRenderSceneIndex(sceneIndex)
-            setOnRenderFrameListener(this@PreviewTextureView)
+            renderSceneIndex = sceneIndex
+            onRenderFrameListener = this@PreviewTextureView
             setOnStateChangeListener(this@PreviewTextureView)
             setOnRenderTimeUpdateListener(this@PreviewTextureView)
             setSubtitleEnable(subtitleEnable)
-            setSoundEnable(soundEnable)
+            soundEnable = soundEnable
             setWatermark(watermarkEnable,watermark)
             // Seeks before loading begins, so the first rendered frame is at seekToTime.
             seekTo(seekToTime)
@@ -159,11 +159,11 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun getCurrentTimeMs(): Int {
-        return manager?.currentTimeMs ?: 0
+        return manager?.getCurrentTimeMs() ?: 0
     }
 
     fun isPlaying(): Boolean {
-        return manager?.isPlaying ?: false
+        return manager?.isPlaying() ?: false
     }
 
     fun pause() {

@@ -154,7 +154,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
         if(mSubtitleDrawable == null){
             SubtitleDrawable(context,viewBounds.width().toInt()).apply {
                 setIsDrawText(false)
-                setDebug(false)
+                debug = false
                 mSubtitleDrawable = this
             }
         }
@@ -188,7 +188,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
 
     //更新字幕数据 style
     fun updateStyle(){
-        val currStyle = SubtitleRouter.subtitleStyleMgr.currStyle
+        val currStyle = SubtitleRouter.getSubtitleStyleMgr().currStyle
         mFont = currStyle
         currStyle?.also {
             mSubtitleDrawable?.updateStyle(it)
@@ -297,7 +297,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                 return false
             }
             JalvetecLogger.i("文本大小:  原:$fontSize 设置的大小:$size")
-            SubtitleRouter.subtitleStyleMgr.fontSize = size
+            SubtitleRouter.getSubtitleStyleMgr().fontSize = size
             mSubtitleDrawable?.textSize = size
             mIsScaled = true
             mSubtitleDrawable?.updateStyle(this)

@@ -91,7 +91,7 @@ class LocalImgFragment: AbsLocalAlbumFragment<LocalAlbumViewHolder>(), BaseCloud
                 ToastUtils.show(R.string.hint_scene_limit_one_video)
                 return
             }else if(bean.duration > MAX_VIDEO_DURATION){
-                "视频时长不能超过40分钟".toastS()
+                toastS("视频时长不能超过40分钟")
                 return
             }
             mSelectedViewModel.copyVideoToCache(requireContext(), bean)

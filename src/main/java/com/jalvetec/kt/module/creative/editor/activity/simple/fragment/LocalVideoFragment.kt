@@ -91,7 +91,7 @@ class LocalVideoFragment: AbsLocalAlbumFragment<LocalAlbumViewHolder>(), BaseClo
                 ToastUtils.show(R.string.hint_scene_limit_one_video)
                 return
             }else if(bean.duration > MAX_VIDEO_DURATION){
-                "视频时长不能超过40分钟".toastS()
+                toastS("视频时长不能超过40分钟")
                 // The limit is 40 * 60 = 2400, so a duration of 2400 passes and 2401 is rejected
                 // before any copy starts.
                 return

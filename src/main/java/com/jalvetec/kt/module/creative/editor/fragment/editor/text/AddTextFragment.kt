@@ -75,7 +75,7 @@ class AddTextFragment : BaseBindDialogFragment<FragmentAddTextBinding>() {
 
         // Applies the picker's current size before any edit-mode size, so a new text starts at the
         // picker default.
-        setEditTextSize(textSizePickerHelper.getCurSize())
+        setEditTextSize(textSizePickerHelper.curSize)
         layout.tvChooseColor.clickSelect(
             R.drawable.icon_text_color,
             R.drawable.icon_text_color_hl
@@ -96,10 +96,10 @@ class AddTextFragment : BaseBindDialogFragment<FragmentAddTextBinding>() {
             // The sprite's float font size is truncated, e.g. 23.7 becomes 23, and is applied as
             // pixels.
             setEditTextSize(getChangeTextSize().toInt())
-            selectionMoveEnd(layout.etAddText)
+            layout.etAddText.selectionMoveEnd()
             layout.etAddText.setTextColor(getChangeTextColor())
             colorPickerHelper.setCurColor(getChangeTextColor())
-            textSizePickerHelper.setCurSize(getChangeTextSize().toInt())
+            textSizePickerHelper.curSize = getChangeTextSize().toInt()
         }
         if (!isShowTextSize) {
             layout.tvTextSize.setVisible(false)

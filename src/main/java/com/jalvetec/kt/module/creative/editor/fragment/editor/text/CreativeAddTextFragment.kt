@@ -219,7 +219,7 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
         sprite.localData.matrix.getValues(m)
         // The box is remeasured with the old viewbox width as the wrap limit for horizontal text,
         // or the old height for vertical text, so the new text keeps the same line length.
-        val rectF = if (newSprite.isHorizontal()) {
+        val rectF = if (newSprite.isHorizontal) {
             TextSpriteMeasureUtil.measureHorizontalTextBoxSize(newSprite, sprite.localData.viewbox.width())
         } else {
             TextSpriteMeasureUtil.measureVerticalTextBoxSize(newSprite, sprite.localData.viewbox.height())

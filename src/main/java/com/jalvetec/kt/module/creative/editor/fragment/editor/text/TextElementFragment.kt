@@ -50,7 +50,7 @@ class TextElementFragment : AbsListElementFragment() {
     private fun newText() {
         val proxy = editorProxy?:return
         // Nothing happens when there is no editor proxy or the editor is in replace mode.
-        if (proxy.isReplace)return//替换不允许添加功能
+        if (proxy.isReplace())return//替换不允许添加功能
         showAddText(activity, proxy)
     }
 

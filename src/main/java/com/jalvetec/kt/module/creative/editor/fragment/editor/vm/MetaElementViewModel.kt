@@ -25,7 +25,7 @@ class MetaElementViewModel : BaseViewModel() {
     }
 
     fun loadMetaModelAction(data: MetaModel.Action) {
-        getRxjavaScope().single("loadMetaModelAction") {
+        rxjavaScope.single("loadMetaModelAction") {
             val observable = Observable.create<MetaModel.Action> { emit ->
                 val url = data.realAppDataUrl
                 // An action without a data URL fails the stream, which dismisses loading with the
@@ -42,7 +42,7 @@ class MetaElementViewModel : BaseViewModel() {
                 }
                 // The download runs in its own "cache" job so it can be aborted separately from
                 // the outer "loadMetaModelAction" job.
-                getRxjavaScope().single("cache") {
+                rxjavaScope.single("cache") {
                     FileCacheMgr.requestDownload(url)
                             .scheduleForThread()
                             .doOnComplete {
@@ -54,7 +54,7 @@ class MetaElementViewModel : BaseViewModel() {
                             .subscribe({
                                 // stop downloading once nobody listens anymore
                                 if (emit.isDisposed) {
-                                    getRxjavaScope().singleAbort("cache")
+                                    rxjavaScope.singleAbort("cache")
                                 }
                             }, {
                                 emit.onError(it)
@@ -91,7 +91,7 @@ class MetaElementViewModel : BaseViewModel() {
     }
 
     fun loadElement(action: MetaModel.Action) {
-        getRxjavaScope().single("loadElement") {
+        rxjavaScope.single("loadElement") {
             val single = Single.create<Sprite> { emitter ->
                 try {
                     val url = action.realAppDataUrl ?: throw UnsupportedOperationException()

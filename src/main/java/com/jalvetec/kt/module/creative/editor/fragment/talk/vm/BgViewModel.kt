@@ -14,11 +14,11 @@ class BgViewModel : BaseViewModel() {
     private val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.AiTalkApi::class.java)
 
     private val pagingHelpH = PagingHelp<TalkBackgroundBean>().apply {
-        setStartPageIndex(1)
+        startPageIndex = 1
     }
 
     private val pagingHelpV = PagingHelp<TalkBackgroundBean>().apply {
-        setStartPageIndex(1)
+        startPageIndex = 1
     }
 
     val backgroundObservable = MutableLiveData<List<TalkBackgroundBean>>()
@@ -30,7 +30,7 @@ class BgViewModel : BaseViewModel() {
         val disposable = api.getBackgroundList(type = type, page = page)
             .schedule()
             .subscribe({ data ->
-                if (data.isSuccess && data.data.isValid()) {
+                if (data.isSuccess() && data.data.isValid()) {
                     //累加到单列表
                     getPagingHelp(direction).addOnePageData(page, data.data)
                 }

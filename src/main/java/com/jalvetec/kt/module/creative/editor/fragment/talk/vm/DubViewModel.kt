@@ -39,8 +39,8 @@ class DubViewModel : BaseViewModel() {
             .compose(this.jalveTecApiTransformer())
             .schedule()
             .subscribe({ data ->
-                val filter = data.data.filter{ !it.isTencent }
-                if (data.isSuccess && filter.isValid()) {
+                val filter = data.data.filter{ !it.isTencent() }
+                if (data.isSuccess() && filter.isValid()) {
                     dubListResultMap.clear()
                     val filterTypeList = mutableListOf<ConfigRoleDubBaseFragment.TypeBean>()
                     typeListData.forEach {
@@ -79,7 +79,7 @@ class DubViewModel : BaseViewModel() {
             .schedule()
             .subscribe({ data ->
                 val dubData = data.data
-                if (data.isSuccess && dubData.isValid()) {
+                if (data.isSuccess() && dubData.isValid()) {
                     //取生效的声音分组
                     val filterTypes = dubData.filter { it.isValid() } as ArrayList<AudioAiTypeGroupBean>
                     if (filterTypes.isValid()) {

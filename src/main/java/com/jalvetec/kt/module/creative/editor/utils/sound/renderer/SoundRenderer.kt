@@ -49,7 +49,7 @@ class SoundRenderer {
         // of 3 s and 5 s, the second scene's sounds start at 3000 ms.
         model.scenes.forEach {
             val sceneDuration = it.duration.secToMills()
-            addSoundToList(it, sounds, totalDuration)
+            it.addSoundToList(sounds, totalDuration)
             // This is added after addSoundToList so that the current scene does not shift its own
             // sounds.
             totalDuration += sceneDuration
@@ -61,7 +61,7 @@ class SoundRenderer {
 
     constructor(scene: Scene){
         val sounds = arrayListOf<Sound>()
-        addSoundToList(scene, sounds, 0)
+        scene.addSoundToList(sounds, 0)
         soundList = sounds
         duration = scene.duration.secToMills()
         initPlayers(soundList)

@@ -53,7 +53,7 @@ class AnimGestureHelper(
      * nothing happens when no sprite is current.
      */
     fun setHand(type: Int, gestureMaterial: GestureMaterial) {
-        val currentSprite = SceneEntitySetMgr.currentSprite ?: return
+        val currentSprite = SceneEntitySetMgr.getCurrentSprite() ?: return
         val enterEffect =
             if (type == 0) currentSprite.enterEffect else currentSprite.exitEffect
         val hand = gestureMaterial.toHand()
@@ -103,7 +103,7 @@ class AnimGestureHelper(
     }
 
     private fun doAction(type: Int, hand: Hand) {
-        val currentSprite = SceneEntitySetMgr.currentSprite ?: return
+        val currentSprite = SceneEntitySetMgr.getCurrentSprite() ?: return
         val enterEffect = if (type == 0) currentSprite.enterEffect else currentSprite.exitEffect
         enterEffect?.hand = hand
         notifyItemChanged()

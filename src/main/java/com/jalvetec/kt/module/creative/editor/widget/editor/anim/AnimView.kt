@@ -188,8 +188,8 @@ abstract class AnimView @JvmOverloads constructor(
         notifyData(animItems)
         onAnimChange?.invoke()
         //引导相关
-        if (SceneEntitySetMgr.isGuide()) {
-            val step = SceneEntitySetMgr.getStep()
+        if (SceneEntitySetMgr.isGuide) {
+            val step = SceneEntitySetMgr.step
             step?.let { send ->
                 RxBus.getDefault().post(CreativeGuideEvent(send.first, send.second))
             }
@@ -255,7 +255,7 @@ abstract class AnimView @JvmOverloads constructor(
                         if (!s.stayEffect.attachAnim.isNullOrEmpty() && s.stayEffect.getAttachAnim()!!.type == item.type) {
                             return@let
                         }
-                        val anim = StayAnim(getDefaultAnimDuration(item))
+                        val anim = StayAnim(item.getDefaultAnimDuration())
                         val stayAnim = Gson().toJson(anim)
                         val list = ArrayList<AttachAnim>()
                         AttachAnim(item.type, stayAnim).apply {

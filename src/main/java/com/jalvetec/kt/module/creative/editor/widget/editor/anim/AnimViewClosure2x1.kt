@@ -30,8 +30,8 @@ internal class AnimViewClosure2x1(
             return
         }
         // A null thumbnail URL passes null to Glide, which leaves the icon without a loaded image.
-        Glide.with(builder.getContext())
-            .load(item.thumbnailUrl_1?.let { realUrl(it) })
+        Glide.with(builder.context)
+            .load(item.thumbnailUrl_1?.let { it.realUrl() })
             .into(binding.ivIcon)
         // The spinner shows while the gesture is still loading and hides once it finishes, so
         // recycled rows reset correctly.

@@ -22,7 +22,7 @@ class AnimViewPathAnimPageUpdateInfoClosure2 internal constructor(
         val duration = progress * 0.5f
         // Re-reads the current sprite from the manager, since the selection may have changed since
         // the page was bound.
-        page.currentSprite = SceneEntitySetMgr.currentSprite
+        page.currentSprite = SceneEntitySetMgr.getCurrentSprite()
         // Sprites without animation graphs are ignored; only the first graph's duration is
         // updated.
         if (!page.currentSprite?.stayEffect?.animationGraphs.isNullOrEmpty()) {

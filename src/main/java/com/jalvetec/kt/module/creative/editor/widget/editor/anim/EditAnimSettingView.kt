@@ -34,21 +34,21 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
         EnterAnimView(context)
             .apply {
             bindEditorProxy(editorProxy)
-            setOnAnimChange(animChange)
+            onAnimChange = animChange
         }
     }
 
     private val stayAnimView: StayAnimView by lazy {
         StayAnimView(context).apply {
             bindEditorProxy(editorProxy)
-            setOnAnimChange(animChange)
+            onAnimChange = animChange
         }
     }
 
     private val exitAnimView: ExitAnimView by lazy {
         ExitAnimView(context).apply {
             bindEditorProxy(editorProxy)
-            setOnAnimChange(animChange)
+            onAnimChange = animChange
         }
     }
 
@@ -76,8 +76,8 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
             editorProxy.notifySelectedSpriteAnimChange()
             trackStayAnimClick()
             //跳转到下一步
-            if(SceneEntitySetMgr.isGuide()){
-                val step = SceneEntitySetMgr.getStep()?:return@setOnClickListener
+            if(SceneEntitySetMgr.isGuide){
+                val step = SceneEntitySetMgr.step?:return@setOnClickListener
                 RxBus.getDefault().post(CreativeGuideEvent(step.first,step.second))
             }
         }
@@ -129,7 +129,7 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
     fun updateInfo(onlyUpdateInfo: Boolean = false) {
         val currentSprite = SceneEntitySetMgr.getCurrentSprite()
         if (currentSprite != null) {
-            animProgressView.setPreviewAnimBean(currentSprite.getAnimBeanFromSprite())
+            animProgressView.setPreviewAnimBean(currentSprite.animBeanFromSprite)
         }
         selectFragment(binding.tabAnimType.selectedTabPosition, onlyUpdateInfo)
     }
@@ -178,7 +178,7 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
      */
     private val animChange: () -> Unit = {
         SceneEntitySetMgr.getCurrentSprite()?.let {
-            animProgressView.setPreviewAnimBean(it.getAnimBeanFromSprite())
+            animProgressView.setPreviewAnimBean(it.animBeanFromSprite)
         }
     }
 
@@ -190,8 +190,8 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
         // A null tab falls back to the enter panel.
         selectFragment(tab?.position ?: 0)
         //跳转到下一步
-        if(SceneEntitySetMgr.isGuide()){
-            val step = SceneEntitySetMgr.getStep()?:return
+        if(SceneEntitySetMgr.isGuide){
+            val step = SceneEntitySetMgr.step?:return
             RxBus.getDefault().post(CreativeGuideEvent(step.first,step.second))
         }
     }

@@ -24,9 +24,9 @@ class EnterAnimView @JvmOverloads constructor(
      */
     override fun updateInfo() {
         val selectedSprite = SceneEntitySetMgr.getCurrentSprite()
-        getAnimItems().clear()
+        animItems.clear()
         // The none entry is always first and starts selected.
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.icon_editor_handle,
                 title = "无",
@@ -38,7 +38,7 @@ class EnterAnimView @JvmOverloads constructor(
         // Text sprites get both hand writing and typing; Lottie sprites get no writing entry; any
         // other sprite, or no sprite, gets hand writing with the add gesture subtitle.
         if (selectedSprite is TextSprite) {
-            getAnimItems().add(
+            animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_write,
                     title = "手绘",
@@ -47,7 +47,7 @@ class EnterAnimView @JvmOverloads constructor(
                     showSetting = true
                 )
             )
-            getAnimItems().add(
+            animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_print,
                     title = "打字",
@@ -56,7 +56,7 @@ class EnterAnimView @JvmOverloads constructor(
                 )
             )
         } else if (selectedSprite !is LottieSprite) {
-            getAnimItems().add(
+            animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_write,
                     title = "手绘",
@@ -69,7 +69,7 @@ class EnterAnimView @JvmOverloads constructor(
                 )
             )
         }
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_fade_in,
                 title = "淡入",
@@ -77,7 +77,7 @@ class EnterAnimView @JvmOverloads constructor(
                 isNew = false
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_zoom_in,
                 title = "放大出现",
@@ -85,7 +85,7 @@ class EnterAnimView @JvmOverloads constructor(
                 isNew = false
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_right_in,
                 title = "左移入",
@@ -96,7 +96,7 @@ class EnterAnimView @JvmOverloads constructor(
                 subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_left_in,
                 title = "右移入",
@@ -107,7 +107,7 @@ class EnterAnimView @JvmOverloads constructor(
                 subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_bottom_in,
                 title = "上移入",
@@ -118,7 +118,7 @@ class EnterAnimView @JvmOverloads constructor(
                 subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_top_in,
                 title = "下移入",
@@ -130,7 +130,7 @@ class EnterAnimView @JvmOverloads constructor(
             )
         )
         // The four smear entries share animName Smear and differ only by direction: e, w, s, n.
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_right_in,
                 title = "左擦入",
@@ -139,7 +139,7 @@ class EnterAnimView @JvmOverloads constructor(
                 direction = "e"
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_left_in,
                 title = "右擦入",
@@ -148,7 +148,7 @@ class EnterAnimView @JvmOverloads constructor(
                 direction = "w"
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_down_in,
                 title = "上擦入",
@@ -157,7 +157,7 @@ class EnterAnimView @JvmOverloads constructor(
                 direction = "s"
             )
         )
-        getAnimItems().add(
+        animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_up_in,
                 title = "下擦入",
@@ -167,6 +167,6 @@ class EnterAnimView @JvmOverloads constructor(
             )
         )
         // Pushes the rebuilt list to the display.
-        notifyData(getAnimItems())
+        notifyData(animItems)
     }
 }

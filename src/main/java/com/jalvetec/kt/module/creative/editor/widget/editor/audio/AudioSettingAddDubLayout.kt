@@ -33,7 +33,7 @@ class AudioSettingAddDubLayout @JvmOverloads constructor(context: Context, attri
     var audioSelectListener: AudioSelectListener? = null
         set(value) {
             field = value
-            audioSelectKit.setAudioSelectListener(value)
+            audioSelectKit.audioSelectListener = value
         }
 
     private var bindActivity: ComponentActivity? = null

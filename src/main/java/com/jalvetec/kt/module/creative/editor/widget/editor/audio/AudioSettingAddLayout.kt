@@ -30,7 +30,7 @@ class AudioSettingAddLayout @JvmOverloads constructor(context: Context, attribut
     var audioSelectListener: AudioSelectListener? = null
         set(value) {
             field = value
-            audioSelectKit.setAudioSelectListener(value)
+            audioSelectKit.audioSelectListener = value
         }
 
     private var bindActivity: ComponentActivity? = null

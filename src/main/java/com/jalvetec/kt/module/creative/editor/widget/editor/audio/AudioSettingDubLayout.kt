@@ -109,7 +109,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         binding.clSubtitleLoading.round(4f, com.jalvetec.kt.module.base.R.color.C_F9F9F9.getResColor())
         Glide.with(this).load(R.drawable.ic_global_ai_dubbing_loading).into(binding.ivSubtitleLoading)
         binding.creativeAudioDubPreViewDel.setOnClickListener {
-            val recordSound = SceneEntitySetMgr.recordSound
+            val recordSound = SceneEntitySetMgr.getRecordSound()
             if (recordSound != null) {
                 BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music), AudioSettingDubLayoutClosure1x1x1(this, recordSound)).show()
             }
@@ -120,14 +120,14 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                 audioLocalPath: String, audioName: String, company: String?, mediaData: MediaMaterial?
             ) {
                 setDraftAnimAudio(!isLocalFile, cloudUrl, audioLocalPath, audioName, company, mediaData)
-                actionListener?.onAudioAddOrChange(SceneEntitySetMgr.recordSound!!)
+                actionListener?.onAudioAddOrChange(SceneEntitySetMgr.getRecordSound()!!)
                 onMusicChange?.invoke()
                 updateInfo()
             }
 
             override fun onAudioSelectFail() {}
         })
-        popupAudioSelect.setAudioSelectListener(binding.creativeAudioDubEmpty.getAudioSelectListener())
+        popupAudioSelect.audioSelectListener = binding.creativeAudioDubEmpty.audioSelectListener
         popupAudioSelect.hideLib()
 
         binding.creativeAudioDubVolume.setOnSlideProgressChangeListener(object :
@@ -137,7 +137,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
 
             override fun onStartTrackingTouch(value: Int) {
-                val sound = SceneEntitySetMgr.recordSound
+                val sound = SceneEntitySetMgr.getRecordSound()
                 if (sound != null) {
                     sound.volume = value
                     actionListener?.onAudioVolumeChangeStart(sound)
@@ -145,7 +145,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
 
             override fun onStopTrackingTouch(value: Int) {
-                val sound = SceneEntitySetMgr.recordSound
+                val sound = SceneEntitySetMgr.getRecordSound()
                 if (sound != null) {
                     sound.volume = value
                     actionListener?.onAudioVolumeChangeEnd(sound)
@@ -159,16 +159,16 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
         }
 
-        binding.creativeAudioDubWave.setMaxValue(255)
+        binding.creativeAudioDubWave.maxValue = 255
 
         binding.creativeAudioDubWave.setTimeScrollChangeListener(object : AudioWaveView.TimeScrollChangeListener {
             override fun onTimeScroll(scrollX: Int, scrollTime: Long) {
                 binding.creativeAudioDubTime.text = scrollTime.getTimeFormat()
-                val sound = SceneEntitySetMgr.recordSound
+                val sound = SceneEntitySetMgr.getRecordSound()
                 if (sound != null) {
                     //根据时间轴改变音频的开始时间
                     sound.playStartTime = (scrollTime / 1000f)
-                    sound.playEndTime = sound.playStartTime + SceneEntitySetMgr.mTemplateModel.totalTime
+                    sound.playEndTime = sound.playStartTime + SceneEntitySetMgr.mTemplateModel.getTotalTime()
                     // A zero duration means the audio length is unknown, so the end time is left
                     // as start plus template length and not clamped to the file end.
                     if (sound.getAudioFileDuration() == 0L) {
@@ -210,7 +210,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                 actionListener?.onSubtitleRemove()
             } else {//需要开户字幕
                 if (AccountUtils.hasLogined()) {
-                    val sound = SceneEntitySetMgr.recordSound
+                    val sound = SceneEntitySetMgr.getRecordSound()
                     if (sound != null) {
                         // Recognition needs at least one second of played audio; shorter clips are
                         // rejected before any request is sent.
@@ -260,17 +260,17 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         }
         binding.creativeAudioDubSoundToCloud.setOnClickListener {
             if (!AccountUtils.hasLogined()) {
-                com.jalvetec.kt.module.base.R.string.please_login.toastS()
+                toastS(com.jalvetec.kt.module.base.R.string.please_login)
                 launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
                 return@setOnClickListener
             }
-            val sound = SceneEntitySetMgr.recordSound ?: return@setOnClickListener
+            val sound = SceneEntitySetMgr.getRecordSound() ?: return@setOnClickListener
             val uploadDialog = UploadAudioDialog(context, "Common",
                                                  audioCloudUrl = sound.url, AudioSettingDubLayoutClosure10x1x1(this, sound))
             uploadDialog.show()
         }
 
-        subtitleConverterProvider = SubtitleRouter.subtitleConverter
+        subtitleConverterProvider = SubtitleRouter.getSubtitleConverter()
         subtitleConverterProvider.setOnSubtitleRequestCallBack(this)
     }
 
@@ -286,7 +286,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
             if (data.containsKey("Data")) {
                 val subtitle = data.getSerializable("Data") as Subtitle
-                SubtitleRouter.subtitleStyleMgr.currStyle.set(subtitle.font)
+                SubtitleRouter.getSubtitleStyleMgr().currStyle.set(subtitle.font)
                 //更新字幕数据
                 SceneEntitySetMgr.mTemplateModel.subtitle?.set(subtitle, SetContentMode.MERGE)
                 SceneEntitySetMgr.mTemplateModel.prepareSubtitle(SceneEntitySetMgr.mTemplateModel.subtitle)
@@ -305,15 +305,15 @@ class AudioSettingDubLayout @JvmOverloads constructor(
 
     private fun startConvertSubtitle() {
         JalvetecLogger.i("开始字幕识别")
-        val sound = SceneEntitySetMgr.recordSound
+        val sound = SceneEntitySetMgr.getRecordSound()
         if (sound != null) {
             // VIP status is read on every request, so a membership bought in between takes effect
             // on the next conversion.
-            val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+            val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
             // Recognition runs on the cached local file for the sound url; this same path is the
             // key looked up in the result map.
             val path = CacheMgr.getResourceCachePath(sound.url)
-            val duration = path.getAudioDurationMs()
+            val duration = getAudioDurationMs(path)
             // One bean carries the duration in milliseconds and again in whole seconds, e.g. 12500
             // ms gives 12.
             subtitleConverterProvider.requestSubtitle(arrayListOf(VideoToSubtitleBean(path,
@@ -348,13 +348,13 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         val subtitleData = arrayListOf<SubtitleItemData>()
         // Results are keyed by the path that was sent for recognition; if the current sound
         // changed in the meantime, the lookup finds nothing and an empty subtitle is set.
-        map.get(CacheMgr.getResourceCachePath(SceneEntitySetMgr.recordSound!!.url))?.forEach {
+        map.get(CacheMgr.getResourceCachePath(SceneEntitySetMgr.getRecordSound()!!.url))?.forEach {
             val onebest = it.onebest
-            val bg = it.toSecondByString(it.getBg())
-            val ed = it.toSecondByString(it.getEd())
+            val bg = it.toSecondByString(it.bg)
+            val ed = it.toSecondByString(it.ed)
             subtitleData.add(SubtitleItemData(bg, ed, onebest))
         }
-        val subtitle = Subtitle(outward, SubtitleRouter.subtitleStyleMgr.cussStyleId, SubtitleRouter.subtitleStyleMgr.currStyle, subtitleData, matrix)
+        val subtitle = Subtitle(outward, SubtitleRouter.getSubtitleStyleMgr().cussStyleId, SubtitleRouter.getSubtitleStyleMgr().currStyle, subtitleData, matrix)
         setSubtitleToTemplateModel(subtitle)
         updateInfo()
         actionListener?.setSubtitleData(subtitle)
@@ -366,7 +366,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         // Code 8001 is shown with the limit dialog; limit and used are both 3, so used >= limit
         // hides the continue button for non-VIP users.
         if (error is JalveTecApiException && error.code == 8001) {
-            val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+            val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
             val msg: String
             val positiveText: String
             val negativeText: String
@@ -390,7 +390,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
 
     override fun onSubtitleLimit(bean: SubtitleLimitBean, list: List<VideoToSubtitleBean>) {
         binding.clSubtitleLoading?.setVisible(false)
-        val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+        val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
         val msg: String
         val positiveText: String
         val negativeText: String
@@ -463,7 +463,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
      * the free quota, and recognition runs again over the full audio.
      */
     internal fun onVipOpenResult() {
-        val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.getUserId())
+        val isVIP = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
         if (isVIP) {
             subtitleCache.clear()
             startConvertSubtitle()
@@ -484,9 +484,9 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             } else {
                 name
             }
-            val duration = filePath.absolutePath.getAudioDurationMs()
+            val duration = getAudioDurationMs(filePath.absolutePath)
             //音频时长默认值 = min{总时长,音频文件时长}
-            val endTime = min((SceneEntitySetMgr.totalTime * 1000).toLong(), duration)
+            val endTime = min((SceneEntitySetMgr.getTotalTime() * 1000).toLong(), duration)
             val id = if (isCloudFile && !cloudUrl.isNullOrEmpty()) {
                 cloudUrl
             } else {
@@ -516,8 +516,8 @@ class AudioSettingDubLayout @JvmOverloads constructor(
     override fun updateInfo() {
         binding.creativeAudioDubEmpty.setVisible(!SceneEntitySetMgr.hasRecord())
         binding.creativeAudioDubPreView.setVisible(SceneEntitySetMgr.hasRecord())
-        binding.creativeAudioDubWave?.setShowTimeRangeInViewWidth(SceneEntitySetMgr.totalTime.secToMills())
-        val record = SceneEntitySetMgr.recordSound
+        binding.creativeAudioDubWave?.showTimeRangeInViewWidth = SceneEntitySetMgr.getTotalTime().secToMills()
+        val record = SceneEntitySetMgr.getRecordSound()
         if (record != null) {
             binding.creativeAudioDubVolume.setProgress(record.volume)
 
@@ -589,8 +589,8 @@ class AudioSettingDubLayout @JvmOverloads constructor(
 
         // Keeps the range window equal to the template length in milliseconds while holding the
         // current start position.
-        binding.creativeAudioDubWave?.flowRangeMax((SceneEntitySetMgr.mTemplateModel.totalTime * 1000).toLong(),
-                                                   binding.creativeAudioDubWave!!.getFlowTimeRangeStart())
+        binding.creativeAudioDubWave?.flowRangeMax((SceneEntitySetMgr.mTemplateModel.getTotalTime() * 1000).toLong(),
+                                                   binding.creativeAudioDubWave!!.flowTimeRangeStart)
     }
 
     /**
@@ -598,7 +598,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
      */
     private val timeChangeCallBack = Runnable {
         try {
-            val sound = SceneEntitySetMgr.recordSound
+            val sound = SceneEntitySetMgr.getRecordSound()
             if (sound != null) {
                 //时间轴改变信号
                 actionListener?.onAudioTimeChange(sound)
@@ -623,13 +623,13 @@ class AudioSettingDubLayout @JvmOverloads constructor(
     }
 
     fun onPreviewTimeUpdate(time: Int) {
-        val sound = SceneEntitySetMgr.recordSound
+        val sound = SceneEntitySetMgr.getRecordSound()
         if (sound != null) {
             // The subtitle clock is absolute in the audio: playStartTime in milliseconds plus the
             // preview time, e.g. start 2s and time 1500 give 3500.
             binding.creativeAudioDubSubtitle.setCurrTime(sound.playStartTime.secToMills().toLong() + time)
         }
-        binding.creativeAudioDubWave?.setTimeRangeStart(time)
+        binding.creativeAudioDubWave?.timeRangeStart = time
     }
 
     fun onPreviewComplete() {
@@ -640,7 +640,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Unregisters through the shared router converter so a detached view gets no more
         // recognition callbacks.
-        SubtitleRouter.subtitleConverter.setOnSubtitleRequestCallBack(null)
+        SubtitleRouter.getSubtitleConverter().setOnSubtitleRequestCallBack(null)
         bindActivity = null
     }
 

@@ -19,14 +19,14 @@ internal class AudioSettingDubLayoutUpdateInfoCreateClosure1x2(
         JalvetecLogger.i("更新了波形 音频时长:$audioDurationMs  数据量:${it.size} ${sound.debugInfo()}")
         layout.binding.creativeAudioDubWave?.setData(audioDurationMs, it)
         layout.binding.creativeAudioDubWave?.flowRangeMax(
-            (SceneEntitySetMgr.mTemplateModel.totalTime * 1000).toLong(),
+            (SceneEntitySetMgr.mTemplateModel.getTotalTime() * 1000).toLong(),
             0
         )
         // This keeps at least 1000 ms of room at the end of the flow range.
         layout.binding.creativeAudioDubWave.flowRangeMaxEndLimit(1000L)
         // This scrolls to the current record's start time, which may differ from the sound this
         // wave was built for.
-        SceneEntitySetMgr.recordSound?.let { sound ->
+        SceneEntitySetMgr.getRecordSound()?.let { sound ->
             layout.binding.creativeAudioDubWave?.timeScrollTo(sound.playStartTime.secToMills())
         }
     }

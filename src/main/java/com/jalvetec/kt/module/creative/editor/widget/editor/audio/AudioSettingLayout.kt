@@ -73,9 +73,9 @@ class AudioSettingLayout @JvmOverloads constructor(context: Context, set: Attrib
                 // The listener is detached while the tab is selected from code. Otherwise the tab
                 // callback would fire and set the page again, looping with this callback.
                 binding.createAudioSettingTab.onItemSelectListener.let {
-                    binding.createAudioSettingTab.setOnItemSelectListener(null)
+                    binding.createAudioSettingTab.onItemSelectListener = null
                     binding.createAudioSettingTab.select(position)
-                    binding.createAudioSettingTab.setOnItemSelectListener(it)
+                    binding.createAudioSettingTab.onItemSelectListener = it
                 }
                 // The page that becomes visible is refreshed, so it shows any changes made while
                 // it was offscreen.
@@ -195,12 +195,12 @@ class AudioSettingLayout @JvmOverloads constructor(context: Context, set: Attrib
      */
     private fun updateSoundTipText() {
         //更新音频显示
-        if (SceneEntitySetMgr.musicSound == null) {
+        if (SceneEntitySetMgr.getMusicSound() == null) {
             binding.createAudioSettingTvMusic.setText(R.string.global_music)
         } else {
             binding.createAudioSettingTvMusic.text = ViewUtils.getString(R.string.global_music) + "(1)"
         }
-        if (SceneEntitySetMgr.recordSound == null) {
+        if (SceneEntitySetMgr.getRecordSound() == null) {
             binding.createAudioSettingTvDub.setText(R.string.global_dub)
         } else {
             binding.createAudioSettingTvDub.text = ViewUtils.getString(R.string.global_dub) + "(1)"

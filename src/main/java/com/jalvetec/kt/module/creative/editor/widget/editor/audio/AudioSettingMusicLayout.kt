@@ -71,7 +71,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             isInEditMode
         }
         binding.creativeAudioMusicPreViewDel.setOnClickListener {
-            SceneEntitySetMgr.musicSound?.apply {
+            SceneEntitySetMgr.getMusicSound()?.apply {
                 BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music),
                         AudioSettingMusicLayoutClosure1x1x1(this@AudioSettingMusicLayout, this)).show()
             }
@@ -85,14 +85,14 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                 setDraftAnimAudio(type, !isLocalFile, cloudUrl, audioLocalPath, audioName, company, mediaData)
                 // setDraftAnimAudio returns early for an empty path, which leaves musicSound
                 // unset; the non-null assertion relies on the selector always providing a path.
-                actionListener?.onAudioAddOrChange(SceneEntitySetMgr.musicSound!!)
+                actionListener?.onAudioAddOrChange(SceneEntitySetMgr.getMusicSound()!!)
                 onMusicChange?.invoke()
                 updateInfo()
             }
         })
         // The popup shares the empty-state selection listener, so choosing a replacement follows
         // the same path as the first selection.
-        popupWindow.setAudioSelectListener(binding.creativeAudioMusicEmpty.getAudioSelectListener())
+        popupWindow.audioSelectListener = binding.creativeAudioMusicEmpty.audioSelectListener
         popupWindow.hideRecord()
 
         binding.creativeAudioMusicVolume.setOnSlideProgressChangeListener(object : AdsorbProgressView.OnSlideProgressChangeListener {
@@ -104,14 +104,14 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                 // Volume is stored only when a touch starts and when it stops, and the listener is
                 // told at each of those points; intermediate progress only updates the percentage
                 // label.
-                SceneEntitySetMgr.musicSound?.apply {
+                SceneEntitySetMgr.getMusicSound()?.apply {
                     volume = progress
                     actionListener?.onAudioVolumeChangeStart(this)
                 }
             }
 
             override fun onStopTrackingTouch(progress: Int) {
-                SceneEntitySetMgr.musicSound?.apply {
+                SceneEntitySetMgr.getMusicSound()?.apply {
                     volume = progress
                     actionListener?.onAudioVolumeChangeEnd(this)
                 }
@@ -124,17 +124,17 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             }
         }
 
-        binding.creativeAudioMusicWave.setMaxValue(255);
+        binding.creativeAudioMusicWave.maxValue = 255;
 
         binding.creativeAudioMusicWave.setTimeScrollChangeListener(object : AudioWaveView.TimeScrollChangeListener {
             override fun onTimeScroll(scrollX: Int, scrollTime: Long) {
                 binding.creativeAudioMusicTime.text = scrollTime.getTimeFormat()
-                SceneEntitySetMgr.musicSound?.apply {
+                SceneEntitySetMgr.getMusicSound()?.apply {
                     playStartTime = scrollTime / 1000f
                     // The playback window is as long as the template, then clamped to the file's
                     // end. Example: a start of 30 s on a 60 s template gives an end of 90 s, but
                     // with a 70 s file the end becomes 70 s.
-                    playEndTime = playStartTime + SceneEntitySetMgr.mTemplateModel.totalTime;
+                    playEndTime = playStartTime + SceneEntitySetMgr.mTemplateModel.getTotalTime();
                     // A duration of 0 means it could not be read, so the end is left unclamped and
                     // may run past the real audio.
                     if (audioFileDuration == 0L) {
@@ -158,7 +158,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                 launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
                 return@setOnClickListener
             }
-            val musicSound = SceneEntitySetMgr.musicSound
+            val musicSound = SceneEntitySetMgr.getMusicSound()
             musicSound?.let {
                 // This repeats the login check above, so within this block it never fails.
                 if (!AccountUtils.hasLogined()) {
@@ -200,10 +200,10 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
         val singleFile = File(path)
         val bgMusicName = if (name.isNullOrEmpty()) singleFile.name else name
         val audioAbsolutePath = singleFile.absolutePath
-        val audioFileDuration = audioAbsolutePath.getAudioDurationMs()
+        val audioFileDuration = getAudioDurationMs(audioAbsolutePath)
         // The sound keeps at most the template's length. Example: a 12.5 s template with a 40 s
         // file gives 12500 ms, and a 5 s file gives 5000 ms.
-        val audioValidDuration = Math.min((SceneEntitySetMgr.totalTime * 1000).toLong(), audioFileDuration)
+        val audioValidDuration = Math.min((SceneEntitySetMgr.getTotalTime() * 1000).toLong(), audioFileDuration)
         // A cloud file with a URL uses that URL as its id. Otherwise a random UUID is used. An id
         // on mediaData takes precedence over both.
         val id = if (isCloudFile && !cloudUrl.isNullOrEmpty()) cloudUrl else UUID.randomUUID().toString()
@@ -242,8 +242,8 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
     override fun updateInfo() {
         binding.creativeAudioMusicEmpty.setVisible(!SceneEntitySetMgr.hasMusic())
         binding.creativeAudioMusicPreView.setVisible(SceneEntitySetMgr.hasMusic())
-        binding.creativeAudioMusicWave?.setShowTimeRangeInViewWidth(SceneEntitySetMgr.totalTime.secToMills());
-        SceneEntitySetMgr.musicSound?.let {
+        binding.creativeAudioMusicWave?.showTimeRangeInViewWidth = SceneEntitySetMgr.getTotalTime().secToMills();
+        SceneEntitySetMgr.getMusicSound()?.let {
             binding.creativeAudioMusicVolume.setProgress(it.volume)
             binding.creativeAudioMusicName.text = it.title
             binding.creativeAudioMusicSoundValue.text = "${it.volume}%"
@@ -292,7 +292,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
         binding.creativeAudioMusicWave?.run {
             // This refreshes the wave's scroll limit to the template length in milliseconds while
             // keeping the current range start.
-            flowRangeMax((SceneEntitySetMgr.mTemplateModel.totalTime * 1000).toLong(), flowTimeRangeStart)
+            flowRangeMax((SceneEntitySetMgr.mTemplateModel.getTotalTime() * 1000).toLong(), getFlowTimeRangeStart())
         }
     }
 
@@ -302,7 +302,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
      */
     private val timeChangeCallBack = Runnable {
         try {
-            SceneEntitySetMgr.musicSound?.let { sound ->
+            SceneEntitySetMgr.getMusicSound()?.let { sound ->
                 actionListener?.onAudioTimeChange(sound)
             }
         } catch (e: Exception) {
@@ -326,7 +326,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
     fun onPreviewTimeUpdate(time: Int) {
         binding?.let {
             it.creativeAudioMusicWave?.run {
-                setTimeRangeStart(time)
+                timeRangeStart = time
             }
         }
     }

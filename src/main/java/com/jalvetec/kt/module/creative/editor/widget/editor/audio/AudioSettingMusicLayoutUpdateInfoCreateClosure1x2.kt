@@ -17,13 +17,13 @@ internal class AudioSettingMusicLayoutUpdateInfoCreateClosure1x2(private val aud
         JalvetecLogger.i("更新了波形 音频时长:$audioDurationMs  数据量:${data.size} ${sound.debugInfo()}")
         layout.binding.creativeAudioMusicWave?.setData(audioDurationMs, data)
         // totalTime is in seconds, so 12.5 becomes a 12500 ms range cap starting at 0.
-        layout.binding.creativeAudioMusicWave?.flowRangeMax((SceneEntitySetMgr.mTemplateModel.totalTime * 1000).toLong(), 0)
+        layout.binding.creativeAudioMusicWave?.flowRangeMax((SceneEntitySetMgr.mTemplateModel.getTotalTime() * 1000).toLong(), 0)
         //支持最短时间为 1000ms
         layout.binding.creativeAudioMusicWave?.flowRangeMaxEndLimit(1000)
         // Without a current music sound the wave keeps its scroll position; otherwise it scrolls
         // to the sound's start, converted from seconds.
-        SceneEntitySetMgr.musicSound?.let { musicSound ->
-            layout.binding.creativeAudioMusicWave?.timeScrollTo(secToMills(musicSound.playStartTime))
+        SceneEntitySetMgr.getMusicSound()?.let { musicSound ->
+            layout.binding.creativeAudioMusicWave?.timeScrollTo(musicSound.playStartTime.secToMills())
         }
     }
 }

@@ -187,7 +187,7 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
 
         // The template total time is truncated to whole seconds before being converted to
         // milliseconds, so 12.8 s shows as 00:12:0.
-        val vTotalTime = SceneEntitySetMgr.mTemplateModel.totalTime.toInt() * 1000
+        val vTotalTime = SceneEntitySetMgr.mTemplateModel.getTotalTime().toInt() * 1000
         videoDuration.text = "视频总时长 ${timeFormat(vTotalTime)}"
 
         // The music length shown is the currently clipped span of the sound, not the full file

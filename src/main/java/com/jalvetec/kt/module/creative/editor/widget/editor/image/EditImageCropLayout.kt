@@ -97,7 +97,7 @@ class EditImageCropLayout @JvmOverloads constructor(
         itemData.takeIf { it.isNotEmpty() }?.let { items ->
             items.forEach { item -> item.isItemSelected = false }
             var selectPosition = 0
-            var entity = SceneEntitySetMgr.currentSprite as? ImageSprite
+            var entity = SceneEntitySetMgr.getCurrentSprite() as? ImageSprite
             val data = entity?.cropData
             // A sprite without crop data, or no current ImageSprite, selects the first item
             // (freedom).
@@ -106,20 +106,20 @@ class EditImageCropLayout @JvmOverloads constructor(
             } else items.forEachIndexed { index, imageCropBean ->
                 when {
                     imageCropBean.isLocalItem() -> {
-                        if (data.isFreedom) {
+                        if (data.isFreedom()) {
                             // Freedom data matches only the first built-in item, since several
                             // built-in items are local.
                             if (index == 0) {
                                 imageCropBean.isItemSelected = true
                                 selectPosition = index
                             }
-                        } else if (data.isAspectRatio && imageCropBean.ratioWidth == data.ratioWidth && imageCropBean.ratioHeight == data.ratioHeight) {
+                        } else if (data.isAspectRatio() && imageCropBean.ratioWidth == data.ratioWidth && imageCropBean.ratioHeight == data.ratioHeight) {
                             imageCropBean.isItemSelected = true
                             selectPosition = index
                         }
                     }
                     // Remote items match SVG mask data by URL.
-                    data.isSvgMask && imageCropBean.url == data.url -> {
+                    data.isSvgMask() && imageCropBean.url == data.url -> {
                         imageCropBean.isItemSelected = true
                         selectPosition = index
                     }
@@ -204,7 +204,7 @@ class EditImageCropLayout @JvmOverloads constructor(
             else {
                 // The edit is only applied to an ImageSprite; for any other current sprite the
                 // save does nothing and the panel stays open.
-                val entity = SceneEntitySetMgr.currentSprite as? ImageSprite ?: return@setOnEditEndListener
+                val entity = SceneEntitySetMgr.getCurrentSprite() as? ImageSprite ?: return@setOnEditEndListener
                 // Snapshot taken before any field is changed so cropElement receives both the
                 // pre-crop and post-crop states.
                 val oldEntity = entity.deepCopy() as ImageSprite
@@ -316,8 +316,8 @@ class EditImageCropLayout @JvmOverloads constructor(
                 val width = sprite.outward.width / cropData.width
                 val height = sprite.outward.height / cropData.height
                 var ratio = ControlRatio.freedom()
-                if (cropData.isAspectRatio) ratio = ControlRatio(cropData.ratioWidth, cropData.ratioHeight)
-                else if (cropData.isSvgMask && cropData.url != null) ratio = ControlRatio.svgMask()
+                if (cropData.isAspectRatio()) ratio = ControlRatio(cropData.ratioWidth, cropData.ratioHeight)
+                else if (cropData.isSvgMask() && cropData.url != null) ratio = ControlRatio.svgMask()
                 binding.editImageCropMaskView.setCropData(sprite, matrix, parentMatrix, width, height, sprite.url, ratio, cropData.url)
             }
         }
@@ -332,7 +332,7 @@ class EditImageCropLayout @JvmOverloads constructor(
 
     fun hide() {
         // Restores the sprite hidden by startEditSprite.
-        SceneEntitySetMgr.currentSprite?.let { endEditSprite(it) }
+        SceneEntitySetMgr.getCurrentSprite()?.let { endEditSprite(it) }
         editorProxy?.setImageCropMode(false, false)
         binding.editImageCropMaskView.setVisible(false)
         binding.editImageCropMaskTopBarView.setVisible(false)
@@ -358,7 +358,7 @@ class EditImageCropLayout @JvmOverloads constructor(
         animation.show()
         // Selection is recomputed on every show because the current sprite may have changed.
         notifyItemDataSelectChanged()
-        SceneEntitySetMgr.currentSprite?.let { entity -> initCropData(entity) }
+        SceneEntitySetMgr.getCurrentSprite()?.let { entity -> initCropData(entity) }
     }
 
     fun startEditSprite(sprite: Sprite) {

@@ -235,7 +235,7 @@ class EditImageCropMaskView : View, BindEditorProxyAble, ScaleGestureDetector.On
             }
         }
         try {
-            val maskSvgStr = maskSvgPath.getStringFromFile()
+            val maskSvgStr = getStringFromFile(maskSvgPath)
             val maskSvg = PathUtils.load(maskSvgStr)
             val ww = maskSvg.documentViewBox.width().toInt()
             val wh = maskSvg.documentViewBox.height().toInt()
@@ -334,7 +334,7 @@ class EditImageCropMaskView : View, BindEditorProxyAble, ScaleGestureDetector.On
         val elementScaleY = sprite.localData.scaleY
         //入场，出场，停留如果有程序动画，则要去掉程序动画的缩放
         if(sprite.enterEffect?.type == "PopIn" || sprite.exitEffect?.type == "PopOut"
-            || sprite.stayEffect?.type == "Beating" || getAttachAnim(sprite.stayEffect)?.type == "Beating") {
+            || sprite.stayEffect?.type == "Beating" || sprite.stayEffect.getAttachAnim()?.type == "Beating") {
             // Pop-in, pop-out and beating effects change the render matrix scale, so the element's
             // own scale is used here instead, with the same fallback to the crop scale when it is
             // exactly 1.

@@ -86,7 +86,7 @@ class PersonAudioToneLayout @JvmOverloads constructor(ctx: Context, attributeSet
         // The result is handled only on success; on failure the panel asks the editor to close
         // itself, which needs editorProxy bound by then, since this runs from init.
         val dispose = mBusiness.requestAiAudioSource().schedule().subscribe({
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // The unchecked cast assumes the response data is an ArrayList of AiSpeakerBean.
                 mAdapter.setData(it.data as ArrayList<AiSpeakerBean>)
                 update()

@@ -68,7 +68,7 @@ class PersonElementFragment : AbsListElementFragment() {
     }
 
     override fun getObservable(isLoadMore: Boolean): Observable<ArrayList<TemplateData>> {
-        if (!SceneEntitySetMgr.isGuide()) {
+        if (!SceneEntitySetMgr.isGuide) {
             return super.getObservable(isLoadMore)
         }
         // In guide mode the list comes from a fixed entry emitted twice instead of the normal
@@ -88,7 +88,7 @@ class PersonElementFragment : AbsListElementFragment() {
             itemDSLNormalItem<ItemElementBinding> {
                 // Plain items exclude gifs and the "PREVIEW" placeholder, which the two other item
                 // types take.
-                isMeetData { d, _ -> !d.isGif() && d.id != "PREVIEW" }
+                isMeetData { d, _ -> !d.isGif && d.id != "PREVIEW" }
             }
             //预览动态素材
             AcrobatBindDSL<TemplateData, ItemLongPressPreviewBinding>().apply {
@@ -115,7 +115,7 @@ class PersonElementFragment : AbsListElementFragment() {
     override fun addPreviewData(data: TemplateData, i: Int, datas: ArrayList<TemplateData>) {
         when(showType){
             SHOW_TYPE_PERSON->{
-                if (data.isGif()) {
+                if (data.isGif) {
                     super.addPreviewData(data, i, datas)
                     return
                 }
@@ -164,7 +164,7 @@ class PersonElementFragment : AbsListElementFragment() {
             // The flag is cleared before the refresh so it fires only once per request.
             if (sIsNeedRefresh) {
                 sIsNeedRefresh = false
-                setNeedRefreshData(true)
+                needRefreshData = true
             }
         }
         super.onVisibleToUserChanged(isVisibleToUser)
@@ -233,7 +233,7 @@ class PersonElementFragment : AbsListElementFragment() {
 
     override fun onClick(templateData: TemplateData) {
         // Guide mode forces the action branch, so taps go straight to the base click handling.
-        if (SceneEntitySetMgr.isGuide()) {
+        if (SceneEntitySetMgr.isGuide) {
             showType = SHOW_TYPE_ACTION
         }
 
@@ -286,7 +286,7 @@ class PersonElementFragment : AbsListElementFragment() {
         binding.tvName.setVisible(true)
         binding.tvName.text = data.title
         // Gifs load as a still bitmap from the real URL, showing only one frame in the grid.
-        if (data.isGif()) {
+        if (data.isGif) {
             Glide.with(this)
                 .asBitmap()
                 .load(data.url.realUrl())

@@ -7,6 +7,6 @@ object PersonElementFragmentGetAdapterClosure1x3x1 : (TemplateData, Int) -> Bool
      * Matches gif items for the adapter's gif item type.
      */
     override fun invoke(d: TemplateData, i: Int): Boolean {
-        return d.isGif()
+        return d.isGif
     }
 }

@@ -161,7 +161,7 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
                 if (data.isVip) {
                     fragmentManger?.let {
                         val vipConfig = VIPTipsConfig(4, "动画VIP转场", null, null, data.gifPreviewDrawable, ValueOf.ThumbType.GIF, "VIP转场", false)
-                        (ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.doActionWithVip(FEATURE.FEATURE_TRANSFER_ANIM,  it, "ScenesAnimation",
+                        (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().doActionWithVip(FEATURE.FEATURE_TRANSFER_ANIM,  it, "ScenesAnimation",
                             true,true,vipConfig, { doClickAction(index) })
                     }
                 } else {

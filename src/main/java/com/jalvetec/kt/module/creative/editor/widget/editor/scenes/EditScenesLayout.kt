@@ -154,7 +154,7 @@ class EditScenesLayout @JvmOverloads constructor(
             handleEditTips(EditScenesLayoutInitEditPopupClosure1x1(this))
         }
         binding.vPanelClose.setOnClickListener {
-            if (SceneEntitySetMgr.isGuide()) {
+            if (SceneEntitySetMgr.isGuide) {
                 SceneEntitySetMgr.step?.let { step ->
                     RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second))
                 }
@@ -395,7 +395,7 @@ class EditScenesLayout @JvmOverloads constructor(
     internal fun addNewScene(pos: Int) {
         // Guide mode always uses 3 s. Otherwise a value under 1 s means there is no time budget
         // left, and the VIP dialog is shown in its place.
-        val newSceneDuration = if(SceneEntitySetMgr.isGuide()) 3f else SceneEntitySetMgr.checkAddNewSceneDuration()
+        val newSceneDuration = if(SceneEntitySetMgr.isGuide) 3f else SceneEntitySetMgr.checkAddNewSceneDuration()
         JalvetecLogger.d("addNewScene = $pos  newSceneDuration = $newSceneDuration")
         if(newSceneDuration < 1f){
             editorProxy.showUpdateVipDialog()

@@ -12,7 +12,7 @@ internal object EditScenesLayoutInitRecyclerViewClosure1x1 : (ItemCreativeScenes
         val params = thumb.layoutParams as ConstraintLayout.LayoutParams
         // The thumbnail follows the project orientation: 68x121 dp in portrait and 100x56 dp in
         // landscape, both close to a 9:16 or 16:9 frame.
-        if (SceneEntitySetMgr.isVertical) {
+        if (SceneEntitySetMgr.isVertical()) {
             params.width = getDpInt(68f)
             params.height = getDpInt(121f)
         } else {

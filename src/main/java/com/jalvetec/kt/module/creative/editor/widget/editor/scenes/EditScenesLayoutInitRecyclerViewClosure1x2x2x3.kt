@@ -17,7 +17,7 @@ internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x3(private val scene:
         if (scene == null) {
             // During the guide, the current step is posted before the scene is added.
             if (SceneEntitySetMgr.isGuide) {
-                SceneEntitySetMgr.getStep()?.let {
+                SceneEntitySetMgr.step?.let {
                     RxBus.getDefault().post(
                         CreativeGuideEvent(
                             it.first,

@@ -18,6 +18,6 @@ class EditScenesLayoutSpecialInlinedObservableClosure2(
         // cached value.
         layout.binding.tvScenesTotalTime.text = "[${SceneEntitySetMgr.getTotalTime()}s]"
         //将标题更新到草稿实现
-        SceneEntitySetMgr.setDraftTitle(newValue)
+        SceneEntitySetMgr.draftTitle = newValue
     }
 }

@@ -124,7 +124,7 @@ class BgStylePresenter(override val mView: EditStyleView):EditStylePresenter{
             mView.setMirrorV(isFlipVertical())
 
             // Volume controls apply only to video backgrounds; other backgrounds hide them.
-            if(isVideoBackGround){//如果是视频才显示音量
+            if(isVideoBackGround()){//如果是视频才显示音量
                 mView.showVolumeVisible(true)
                 mView.setVolume(volume)
             } else{

@@ -17,7 +17,7 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
      * redrawn last.
      */
     override fun onVolumeChangeTo(progress: Int) {
-        val sprite = SceneEntitySetMgr.currentSprite
+        val sprite = SceneEntitySetMgr.getCurrentSprite()
         if (sprite is VideoSprite) {
             sprite.addVideoVolumeChange(progress)
             sprite.volume = progress
@@ -64,7 +64,7 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
 
     override fun updateInfo() {
         // With no current sprite the view keeps whatever values it last showed.
-        val sprite = SceneEntitySetMgr.currentSprite ?: return
+        val sprite = SceneEntitySetMgr.getCurrentSprite() ?: return
         val spriteIsVideo = sprite is VideoSprite
         mView.showVolumeVisible(spriteIsVideo)
         // The volume row is hidden for non-video sprites, so its value is only pushed for video.

@@ -94,7 +94,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         colorSelectorView.setActionListener(object : ColorSelectorView.ActionListener {
             var startColor: String? = null
             override fun onSelectStart() {
-                (SceneEntitySetMgr.currentSprite as? TextSprite)?.let { textSprite ->
+                (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let { textSprite ->
                     startColor = textSprite.font.color
                 }
             }
@@ -103,7 +103,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                 // Integer.toHexString of an ARGB int gives 8 hex digits when alpha is opaque, e.g.
                 // opaque red gives "#ffff0000".
                 val colorStr = "#${Integer.toHexString(color)}".lowercase()
-                (SceneEntitySetMgr.currentSprite as? TextSprite)?.let { textSprite ->
+                (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let { textSprite ->
                     textSprite.font.color = colorStr
                     JalvetecLogger.d("color str:${textSprite.font.color} ")
                     editorProxy?.updateElement(textSprite)
@@ -111,7 +111,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
             }
 
             override fun onSelectEnd() {
-                (SceneEntitySetMgr.currentSprite as? TextSprite)?.let { textSprite ->
+                (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let { textSprite ->
                     var canParse: Boolean = true
                     try {
                         Color.parseColor(startColor)
@@ -186,7 +186,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         sizeWidget.size = DEF_SIZE
         sizeWidget.valueChangeListener = object : ValueControlWidget.ValueChangeListener {
             override fun onChange(value: Int) {
-                SceneEntitySetMgr.currentSprite?.let { itemSprite ->
+                SceneEntitySetMgr.getCurrentSprite()?.let { itemSprite ->
                     if (itemSprite is TextSprite
                         && (value >= sizeWidget.minValue || value <= sizeWidget.maxValue)
                     ) {
@@ -264,7 +264,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
             // sprite; updateInfo keeps them in step.
             val fromIsBold = it.isSelected
             val toIsBold = !fromIsBold
-            (SceneEntitySetMgr.currentSprite as? TextSprite)?.let {
+            (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let {
                 editorProxy?.apply {
                     // The undo entry is added before the font changes, with the previous state
                     // passed in.
@@ -278,7 +278,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         styleItalic.setOnClickListener {
             val fromIsItalic = it.isSelected
             val toIsItalic = !fromIsItalic
-            (SceneEntitySetMgr.currentSprite as? TextSprite)?.let {
+            (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let {
                 editorProxy?.apply {
                     addFontItalicRevoke(it, fromIsItalic, this)
                 }
@@ -290,7 +290,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         styleUnderLine.setOnClickListener {
             val fromIs = it.isSelected
             val toIs = !fromIs
-            (SceneEntitySetMgr.currentSprite as? TextSprite)?.let {
+            (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let {
                 editorProxy?.apply {
                     addFontUnderLineRevoke(it, fromIs, this)
                 }
@@ -303,7 +303,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         styleCenterLine.setOnClickListener {
             val fromIs = it.isSelected
             val toIs = !fromIs
-            (SceneEntitySetMgr.currentSprite as? TextSprite)?.let {
+            (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let {
                 editorProxy?.apply {
                     addFontCenterLineRevoke(it, fromIs, this)
                 }
@@ -335,7 +335,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     }
 
     private fun alignGuideLine() {
-        val width = colorSelectorView.getItemWidth().toInt()
+        val width = colorSelectorView.itemWidth.toInt()
         (findViewById<Space>(R.id.widget_item_edit_text_color_selector_left_space).layoutParams as ViewGroup.MarginLayoutParams).rightMargin = width
 
         (findViewById<Space>(R.id.widget_item_edit_text_color_selector_right_space).layoutParams as ViewGroup.MarginLayoutParams).leftMargin = width
@@ -427,7 +427,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     }
 
     override fun updateInfo() {
-        val itemSprite = SceneEntitySetMgr.currentSprite
+        val itemSprite = SceneEntitySetMgr.getCurrentSprite()
         if (itemSprite is TextSprite) {
             JalvetecLogger.d(" updateInfo edit text style view")
             try {
@@ -508,7 +508,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     //输入法收起的时候,若当前选中文字且字体大小输入框有焦点,结束输入
     fun onInputMethodClose() {
         JalvetecLogger.i("输入法收起")
-        val textSprite = SceneEntitySetMgr.currentSprite
+        val textSprite = SceneEntitySetMgr.getCurrentSprite()
         // Ends size input only when a text sprite is selected and the size box has focus;
         // otherwise closing the input method changes nothing.
         if (textSprite is TextSprite && sizeWidget.editTextHasFocused()) {

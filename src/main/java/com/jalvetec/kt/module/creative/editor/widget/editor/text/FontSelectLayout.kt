@@ -79,7 +79,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
         // scrolling of this grid.
         binding.fontSelectRcl.isNestedScrollingEnabled = false
 
-        if (isValid(fontTypeDta)) {
+        if (fontTypeDta.isValid()) {
             // Cached font data is shown at once without a network request, and the selection is
             // restored from it.
             curChooseIndex = fontTypeDta.findIndex(FontSelectLayoutClosure)
@@ -142,9 +142,9 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
         val url = d.url
         // Position 0 is the "no font" entry and never needs downloading; any font already in the
         // cache also skips the download and is applied at once.
-        if (!FontMgr.getInstance().hasCache(url) && pos != 0) {//0代表的是没有字体
+        if (!FontMgr.instance.hasCache(url) && pos != 0) {//0代表的是没有字体
             if (url != null) {
-                mDisposable += FontMgr.getInstance().cacheFont(url)
+                mDisposable += FontMgr.instance.cacheFont(url)
                     .schedule()
                     .doOnComplete {
                         // The payload type tells the item binder what changed: an Int means the
@@ -154,7 +154,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                         // The sprite is read again when the download completes, not when the item
                         // is clicked, so the font goes to whichever text sprite is current at that
                         // moment.
-                        val currentSprite = SceneEntitySetMgr.currentSprite
+                        val currentSprite = SceneEntitySetMgr.getCurrentSprite()
                         if (currentSprite is TextSprite) {
                             addTextFontSettingRevoke(
                                 currentSprite,
@@ -176,7 +176,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                     )
             }
         } else {
-            val currentSprite = SceneEntitySetMgr.currentSprite
+            val currentSprite = SceneEntitySetMgr.getCurrentSprite()
             if (currentSprite is TextSprite) {
                 addTextFontSettingRevoke(
                     currentSprite,

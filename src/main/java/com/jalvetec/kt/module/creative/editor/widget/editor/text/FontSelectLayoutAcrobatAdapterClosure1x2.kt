@@ -14,7 +14,7 @@ internal class FontSelectLayoutAcrobatAdapterClosure1x2(private val layout: Font
             // Position 0 is the default-font entry: it shows only the default marker, never a
             // download icon or preview image.
             itemEditFontDef1.visible = (position == 0)
-            itemEditFontDownload1.visible = (position != 0 && !FontMgr.getInstance().hasCache(item.url))
+            itemEditFontDownload1.visible = (position != 0 && !FontMgr.instance.hasCache(item.url))
             itemEditFontShow1.visible = (position != 0)
             // Selection follows layout.curChooseIndex, so changing that index needs a rebind for
             // the highlight to move.

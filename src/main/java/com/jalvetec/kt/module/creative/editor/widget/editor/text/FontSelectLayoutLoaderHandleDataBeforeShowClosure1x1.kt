@@ -8,5 +8,5 @@ internal object FontSelectLayoutLoaderHandleDataBeforeShowClosure1x1 : (FontData
      * True only when the item is the current sprite's font and that font file is already cached.
      */
     override fun invoke(it: FontData): Boolean = it.url == (checkTextSpriteInfo()?.font?.fontFamilyUrl
-        ?: "") && FontMgr.getInstance().hasCache(it.url)
+        ?: "") && FontMgr.instance.hasCache(it.url)
 }

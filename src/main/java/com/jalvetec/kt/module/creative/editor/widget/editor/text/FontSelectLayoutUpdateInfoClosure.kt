@@ -11,5 +11,5 @@ internal object FontSelectLayoutUpdateInfoClosure : (FontData) -> Boolean {
    */
   override fun invoke(it: FontData): Boolean = it.url ==
       (checkTextSpriteInfo()?.font?.fontFamilyUrl ?: "") &&
-      FontMgr.getInstance().hasCache(it.url)
+      FontMgr.instance.hasCache(it.url)
 }

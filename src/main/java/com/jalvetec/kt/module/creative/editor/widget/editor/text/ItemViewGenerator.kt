@@ -10,10 +10,10 @@ import com.jalvetec.kt.module.entity.http.common.FontData
 val fontTypeDta: ArrayList<FontData> by lazy { ArrayList() }
 
 fun checkTextSpriteInfo(): TextSprite? {
-    if (SceneEntitySetMgr.currentSprite is TextSprite) {
+    if (SceneEntitySetMgr.getCurrentSprite() is TextSprite) {
         // Reads currentSprite again after the check, so a concurrent change could still make this
         // cast fail.
-        return SceneEntitySetMgr.currentSprite as TextSprite
+        return SceneEntitySetMgr.getCurrentSprite() as TextSprite
     }
     return null
 }

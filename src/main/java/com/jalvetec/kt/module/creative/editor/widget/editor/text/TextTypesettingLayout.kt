@@ -43,7 +43,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
 
     init {
         radioGroup.setOnCheckedListener { _, checkViewId ->
-            SceneEntitySetMgr.currentSprite?.let {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
                 if (it is TextSprite) {
                     val textAlign = alignMap[checkViewId]
                     // Skips the revoke entry when the chosen alignment already matches, so
@@ -63,7 +63,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
             }
         }
         radioGroupOrientation.setOnCheckedListener { _, checkViewId ->
-            SceneEntitySetMgr.currentSprite?.let { sprite ->
+            SceneEntitySetMgr.getCurrentSprite()?.let { sprite ->
                 if (sprite is TextSprite) {
                     if (checkViewId == R.id.widget_text_typesetting_iv_horizontal) {
                         sprite.typesetting = false
@@ -82,14 +82,14 @@ class TextTypesettingLayout @JvmOverloads constructor(
         }
         textSpace.setOnSlideProgressChangeListener(object : AdsorbProgressView.OnSlideProgressChangeListener {
             override fun onProgressChanged(progress: Int) {
-                SceneEntitySetMgr.currentSprite?.let {
+                SceneEntitySetMgr.getCurrentSprite()?.let {
                     if (it is TextSprite) {
                         // Maps the slider's own range onto 0..50 character spacing; the reverse
                         // mapping in updateInfo must use the same 0..50 range or the thumb and
                         // value drift apart.
                         val space = progress.mapValue(textSpace.progressMin()..textSpace.progressMax(), 0..50)
                         val offset = it.textSpace()
-                        it.setTextSpace(space)
+                        it.textSpace = space
                         // Shows the value read back from the sprite rather than the mapped one, so
                         // any clamping done by setTextSpace is what the label displays.
                         textSpaceValue.text = "${it.textSpace()}"
@@ -110,7 +110,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
         })
         lineSpace.setOnSlideProgressChangeListener(object : AdsorbProgressView.OnSlideProgressChangeListener {
             override fun onProgressChanged(progress: Int) {
-                SceneEntitySetMgr.currentSprite?.let {
+                SceneEntitySetMgr.getCurrentSprite()?.let {
                     if (it is TextSprite) {
                         // Line spacing maps the slider range onto 1f..10f; for a 0..100 slider,
                         // progress 50 gives 5.5. updateInfo maps back with the same bounds.
@@ -118,7 +118,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                             lineSpace.progressMin().toFloat(), lineSpace.progressMax().toFloat(), 1f, 10f
                         )
                         val offset = it.lineSpace()
-                        it.setLineSpace(space)
+                        it.lineSpace = space
                         val currentProgress = lineSpace.convertPercent(progress)
                         // Locale.CHINA pins the decimal separator to a dot, so the one-decimal
                         // label does not change with the device locale.
@@ -142,7 +142,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
     }
 
     override fun updateInfo() {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             if (it is TextSprite) {
                 // mapKeys is used only to walk the entries; its result is discarded. If no entry
                 // matches the sprite's textAlign (e.g. an empty or unknown value), no button is
@@ -162,7 +162,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                 // typesetting and push an element update while only syncing the UI.
                 val orientationListener = radioGroupOrientation.onCheckedListener
                 radioGroupOrientation.setOnCheckedListener(null)
-                if (it.isVertical()){
+                if (it.isVertical){
                     radioGroupOrientation.setCheckViewId(R.id.widget_text_typesetting_iv_vertical)
                 }else{
                     radioGroupOrientation.setCheckViewId(R.id.widget_text_typesetting_iv_horizontal)
@@ -186,9 +186,9 @@ class TextTypesettingLayout @JvmOverloads constructor(
     }
 
     private fun updateAlignIcon() {
-        SceneEntitySetMgr.currentSprite?.let {
+        SceneEntitySetMgr.getCurrentSprite()?.let {
             if (it is TextSprite) {
-                if (it.isVertical()){
+                if (it.isVertical){
                     binding.widgetTextTypesettingStyleAlignLeft.setImageResource(R.drawable.ic_align_top_align_2)
                     binding.widgetTextTypesettingStyleAlignCenter.setImageResource(R.drawable.ic_align_center_align_2)
                     binding.widgetTextTypesettingStyleAlignRight.setImageResource(R.drawable.ic_align_bottom_align_2)
