@@ -243,7 +243,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                 }
             }
             mDraftMusicOffline.observe(this@CreativeActivity) {
-                if (it.isValid) {
+                if (it.isValid()) {
                     // The tip dialog is shown only for the first offline url; later urls are only
                     // added to the set, which export checks.
                     if (offlineMusicSet.isEmpty()) {

@@ -228,7 +228,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 mTemplateViewModel.requestTemplateCategory()
                 val account = AccountRouter.getAccountMgr().getAccountInfo()
                 if (account != null) {
-                    if (account.isExtArtist) {
+                    if (account.isExtArtist()) {
                         if (account.id == it.userId) {
                             layout.pTemplateLayout.showUpdateTemplate()
                         } else {
@@ -426,7 +426,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
 
     private fun initArtistPublishOpt() {
         val account = AccountRouter.getAccountMgr().getAccountInfo() ?: return
-        val isArtist = account.isArtist
+        val isArtist = account.isArtist()
         layout.tvCreateTemplateKey.setVisible(isArtist)
         layout.ivCreateTemplateSwitch.setVisible(isArtist)
         layout.ivCreateTemplateSwitch.setOnClickListener(this)
@@ -442,7 +442,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 mTemplateViewModel.requestTemplateCategory()
             }
         }
-        if (!account.isJalvetecArtist) {
+        if (!account.isJalvetecArtist()) {
             layout.pTemplateLayout.gonePublishChatTemplate()
         }
     }

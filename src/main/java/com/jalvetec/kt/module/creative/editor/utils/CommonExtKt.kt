@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
  * an empty draft title counts as absent.
  */
 fun generateDraftTitle(): String {
-    var defTitle = SceneEntitySetMgr.draftTitle.takeUnless { it.isNullOrEmpty }
+    var defTitle = SceneEntitySetMgr.draftTitle.takeUnless { it.isNullOrEmpty() }
     if(defTitle == null) {
         val accountInfo = AccountRouter.getAccountMgr().getAccountInfo()
         if(accountInfo != null) {

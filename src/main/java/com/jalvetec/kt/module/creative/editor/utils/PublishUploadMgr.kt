@@ -74,7 +74,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         var username = "我"
         userInfo?.nickname?.let {
             intent.putExtra("username", it)
-            if (it.isNotEmpty) username = it
+            if (it.isNotEmpty()) username = it
         }
         // The title is prefixed with the user's nickname, or "我" when there is none or it is
         // empty. The prefix is added to the model itself, so each call (including the retry from

@@ -110,7 +110,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         addView(binding.root, ViewGroup.LayoutParams(-1, -1))
         val accountInfo = AccountRouter.accountMgr.getAccountInfo()
         if (accountInfo != null) {
-            isVip = accountInfo.isVIP
+            isVip = accountInfo.isVIP()
             cutoutTimes = accountInfo.cutoutTimes
         }
         mAdapter = getAdapter()
@@ -160,7 +160,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         // flagged as an artist.
         if (sprite != null && (sprite is LottieSprite || sprite is WebPSprite || sprite is APNGSprite)) {
             AccountRouter.accountMgr.getAccountInfo()?.let {
-                if (it.isJalvetecArtist) {
+                if (it.isJalvetecArtist()) {
                     mData.add(LayoutAdjustBean(CHARACTER_TONE, getS(R.string.character_tone), R.drawable.ic_sprite_chracter_tone, isSelected = false))
                 }
             }
@@ -686,7 +686,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             // Refresh VIP status and the cutout count before the request, so the limit dialog
             // shows the current numbers.
             AccountRouter.accountMgr.getAccountInfo()?.let {
-                isVip = it.isVIP
+                isVip = it.isVIP()
                 cutoutTimes = it.cutoutTimes
             }
             SceneEntitySetMgr.getCurrentSprite()?.let {

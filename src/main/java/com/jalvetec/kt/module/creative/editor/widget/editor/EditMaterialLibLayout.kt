@@ -55,12 +55,12 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
     private val tabFragment = SparseArray<Fragment>()
     private fun addMetaTab(): Boolean {
         val account = AccountRouter.accountMgr.getAccountInfo()
-        if (account != null && (account.isVIP || account.isVipDigital)) {
+        if (account != null && (account.isVIP() || account.isVipDigital())) {
             val dayStr = "2023-04-01 00:00:00"
             // The cutoff string is parsed in the China locale and the default time zone; a parse
             // failure gives 0, and then only a start day of 0 or less passes.
             val dayTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(dayStr)?.time ?: 0L
-            val startDay = if (account.isVIP) {
+            val startDay = if (account.isVIP()) {
                 account.appStartDay
             } else {
                 account.chartletStartDay ?: 0L

@@ -154,7 +154,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
         if(mSubtitleDrawable == null){
             SubtitleDrawable(context,viewBounds.width().toInt()).apply {
                 setIsDrawText(false)
-                debug = false
+                debug() = false
                 mSubtitleDrawable = this
             }
         }

@@ -551,7 +551,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             // costly; failure resets currentWavePath so the next updateInfo tries again.
             if (currentWavePath != record.getPath()) {
                 currentWavePath = record.getPath()
-                val totalTime = record.getPath().getAudioDurationMs()
+                val totalTime = getAudioDurationMs(record.getPath())
                 val observable: Observable<List<Float>> = Observable.create<List<Float>> { emitter ->
                     JalvetecLogger.i("开始解析音频波形 ${record.getPath()}")
                     // Decoding runs on the schedule() scheduler; an empty or null result counts as

@@ -266,7 +266,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             // repeated updateInfo calls for the same sound do not decode again.
             if (currentWavePath != it.path) {
                 currentWavePath = it.path;
-                val audioFileDuration = it.path.getAudioDurationMs();
+                val audioFileDuration = getAudioDurationMs(it.path);
                 Observable.create<List<Float>> { emitter ->
                     JalvetecLogger.i("开始解析音频波形 ${it.path}")
                     // The decoded waveform is shown against a maximum value of 255, as set on the

@@ -89,7 +89,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                         // value drift apart.
                         val space = progress.mapValue(textSpace.progressMin()..textSpace.progressMax(), 0..50)
                         val offset = it.textSpace()
-                        it.textSpace = space
+                        it.textSpace() = space
                         // Shows the value read back from the sprite rather than the mapped one, so
                         // any clamping done by setTextSpace is what the label displays.
                         textSpaceValue.text = "${it.textSpace()}"
@@ -118,7 +118,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                             lineSpace.progressMin().toFloat(), lineSpace.progressMax().toFloat(), 1f, 10f
                         )
                         val offset = it.lineSpace()
-                        it.lineSpace = space
+                        it.lineSpace() = space
                         val currentProgress = lineSpace.convertPercent(progress)
                         // Locale.CHINA pins the decimal separator to a dot, so the one-decimal
                         // label does not change with the device locale.
