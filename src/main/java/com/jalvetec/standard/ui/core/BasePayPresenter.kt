@@ -16,7 +16,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-abstract class BasePayPresenter(private val activity: Activity, val view: BasePayContract.IBasePayView) :
+abstract class BasePayPresenter(private val activity: Activity, open val view: BasePayContract.IBasePayView) :
     BasePresenter() {
 
     private val mPayHelper = PayHelper(activity)

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.entity.http.pay.AlipayBean
+import com.jalvetec.laihuabase.pay.entity.AliPayResultHelper
 import com.jalvetec.kt.module.entity.http.pay.PayResultData
 import com.jalvetec.kt.module.entity.http.pay.WechatPayBean
 import com.jalvetec.xlog.JalvetecLogger
@@ -41,7 +42,7 @@ class PayHelper(val activity: Activity) {
                 // other code are reported to the callback as failure.
                 val helper = AliPayResultHelper(it)
 
-                when (helper.getResultStatus()) {
+                when (helper.resultStatus) {
                     AlipayResultCode.SUCCESS -> callback(
                         PayResultData(
                             ValueOf.Pay.PAY_STATUS_SUCCESS,

@@ -48,11 +48,11 @@ class WalletHistoryActivity : BaseBindActivity<BasePresenter, ActivityWalletHist
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        setWindowInspect(getLayout().root)
+        setWindowInspect(layout.root)
         mPresenter = BasePresenter()
         findViewById<ImageView>(com.jalvetec.kt.module.base.R.id.iv_topbar_back).setOnClickListener(this)
         findViewById<View>(com.jalvetec.kt.module.base.R.id.tv_topback_right).setVisible(false)
@@ -60,9 +60,9 @@ class WalletHistoryActivity : BaseBindActivity<BasePresenter, ActivityWalletHist
             if (viewType == 0) getString(R.string.title_buy_history) else getString(
                 R.string.title_recharge_history
             )
-        getLayout().rvHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        getLayout().rvHistory.adapter = mAdapter
-        getLayout().rvHistory.addItemDecoration(FirstLastMarginItemDecoration(getDpInt(16f), getDpInt(16f)))
+        layout.rvHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        layout.rvHistory.adapter = mAdapter
+        layout.rvHistory.addItemDecoration(FirstLastMarginItemDecoration(getDpInt(16f), getDpInt(16f)))
         loadDatas()
     }
 
@@ -82,7 +82,7 @@ class WalletHistoryActivity : BaseBindActivity<BasePresenter, ActivityWalletHist
                             return@subscribe
                         }
                         hideErrorView()
-                        mAdapter.data = it.data
+                        mAdapter.setData(it.data)
                     } else {
                         showErrorView(false)
                     }
@@ -98,16 +98,16 @@ class WalletHistoryActivity : BaseBindActivity<BasePresenter, ActivityWalletHist
      * visible first in both cases.
      */
     fun showErrorView(isEmpty: Boolean) {
-        getLayout().stateLayout.setVisible(true)
+        layout.stateLayout.setVisible(true)
         if (isEmpty) {
-            getLayout().stateLayout.showEmptyView()
+            layout.stateLayout.showEmptyView()
         } else {
-            getLayout().stateLayout.showErrorView()
+            layout.stateLayout.showErrorView()
         }
     }
 
     fun hideErrorView() {
-        getLayout().stateLayout.setVisible(false)
+        layout.stateLayout.setVisible(false)
     }
 
     fun getAdapter(): AcrobatBindAdapter<WalletHistoryEntity> = AcrobatBindAdapter<WalletHistoryEntity> {

@@ -41,7 +41,7 @@ class VIPMgr private constructor() : IVIPMgr {
             }, { it.printStackTrace() })
     }
 
-    override fun getFeatureAvailable(feature: String): Boolean {
+    override fun getFeatureAvailable(feature: String?): Boolean {
         val userInfo =  AccountRouter.getAccountMgr().getAccountInfo() ?: return false
 
         // Non-VIP users never get a feature, even when the list is empty.
@@ -97,7 +97,7 @@ class VIPMgr private constructor() : IVIPMgr {
     override fun getVipExpireTime(): Long {
         val userInfo =  AccountRouter.getAccountMgr().getAccountInfo()
 
-        return if (userInfo != null && userInfo.id == AccountUtils.getUserId()) {
+        return if (userInfo != null && userInfo.id == AccountUtils.userId) {
             // appEndDay is in seconds; scaled to milliseconds. Returns 0 when not logged in or ids
             // differ.
             userInfo.appEndDay * 1000
@@ -132,7 +132,7 @@ class VIPMgr private constructor() : IVIPMgr {
         ok: () -> Unit,
         cancel: () -> Unit
     ) {
-        if (isVIP(AccountUtils.getUserId())) {
+        if (isVIP(AccountUtils.userId)) {
             if (getFeatureAvailable(feature)) {
                 ok()
             } else {
@@ -143,7 +143,7 @@ class VIPMgr private constructor() : IVIPMgr {
             // After the tips dialog closes, VIP status is checked again so a purchase made inside
             // it runs ok straight away; otherwise cancel runs.
             VipTipsDialog.newDialog(config) { _, _ ->
-                if (isVIP(AccountUtils.getUserId())) {
+                if (isVIP(AccountUtils.userId)) {
                     if (getFeatureAvailable(feature)) {
                         ok()
                     } else {
@@ -171,6 +171,6 @@ class VIPMgr private constructor() : IVIPMgr {
 
     override fun currentUserVipLevel(): Boolean {
         // Despite the name, returns whether the current user is a VIP, not a level.
-        return isVIP(AccountUtils.getUserId())
+        return isVIP(AccountUtils.userId)
     }
 }

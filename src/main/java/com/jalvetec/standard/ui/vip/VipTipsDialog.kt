@@ -67,7 +67,7 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
             dialog
                 .callback(
                     ok = {
-                        PayRouter.startKtVipCenterActivity(source = "动画素材购买弹窗")
+                        PayRouter.startKtVipCenterActivity(pageSource = "动画素材购买弹窗")
                     }
                 )
                 .result(result)
@@ -179,7 +179,7 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
                     loadImage(context, this.getRealUrl(), layout.ivVipTipsThumb)
                 }
 
-                filePath.exists() -> {
+                java.io.File(filePath).exists() -> {
                     layout.pbVipTipsLoad.setVisible(false)
                     when {
                         // Lottie json plays from the cached file and repeats without end.

@@ -17,12 +17,12 @@ import com.jalvetec.standard.ui.vip.mvp.VIPContract
 import com.jalvetec.utils.UniqueIdManager
 import com.jalvetec.xlog.JalvetecLogger
 
-class PurchasePresenter(private val view: VIPContract.IPurchaseView,act:Activity): BasePayPresenter(act,view) {
+class PurchasePresenter(override val view: VIPContract.IPurchaseView,act:Activity): BasePayPresenter(act,view) {
 
     val mBalanceHelper = BalanceHelper()
 
     fun wechatPay(payData:VIPLevelEntity,goodsId: String, month: String, source: String){
-        RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getVIPWechatPayOrderInfo(month,goodsId,homePage = UniqueIdManager.getUniqueId()).schedule().callBack({
+        RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getVIPWechatPayOrderInfo(month,goodsId,awsAnalyticsId = UniqueIdManager.getUniqueId()).schedule().callBack({
             // A blank trade number fails the payment before either the auto-renew or the one-off
             // branch starts.
             if (it.tradeNo.isBlank()){
@@ -31,7 +31,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView,act:Activity
             }
             // Auto-renew orders need a second request for the contract data, so the one-off
             // payment below is skipped for them.
-            if (payData.isAutoRenew){
+            if (payData.isAutoRenew()){
                 getAutoPayInfoAndPay(it)
                 return@callBack
             }
@@ -116,7 +116,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView,act:Activity
 
 
     fun aliPayPay(goodsId: String, month: String, source: String){
-        RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getVIPAlipayPayOrderInfo(month,goodsId,homePage = UniqueIdManager.getUniqueId()).schedule().callBack({
+        RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.PayApi::class.java).getVIPAlipayPayOrderInfo(month,goodsId,awsAnalyticsId = UniqueIdManager.getUniqueId()).schedule().callBack({
             payWithAlipay(it.tradeNo,it)
         },{
             view.onPayFailure("LH(-1)")
@@ -125,7 +125,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView,act:Activity
     }
 
     fun coinPay(goodsId: String, month: String, source: String){
-        RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java).payVIPWithCoin(month,goodsId,homePage = UniqueIdManager.getUniqueId()).schedule().callBack({
+        RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java).payVIPWithCoin(month,goodsId,awsAnalyticsId = UniqueIdManager.getUniqueId()).schedule().callBack({
             when {
                 it.isSuccess() -> view.onPaySuccess()
                 else -> view.onPayFailure("LH(-2)")
@@ -141,7 +141,7 @@ class PurchasePresenter(private val view: VIPContract.IPurchaseView,act:Activity
      */
     fun eventClickPay(result: Boolean,entity: VIPLevelEntity) {
         val params = HashMap<String, String>()
-        params["id"] = AccountUtils.getUserId().toString()
+        params["id"] = AccountUtils.userId.toString()
         params["level"] = "${entity.month}个月"
         params["result"] = if (result) "支付成功" else "支付失败"
     }
