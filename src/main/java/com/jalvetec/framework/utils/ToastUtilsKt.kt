@@ -15,7 +15,3 @@ fun String?.toastS() = toastS(this)
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
-
-/** The extension form that many screens call ("text".toastS()). */
-@JvmName("toastSExt")
-fun String?.toastS() = toastS(this)

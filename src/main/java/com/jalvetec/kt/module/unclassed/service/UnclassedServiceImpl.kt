@@ -48,7 +48,7 @@ class UnclassedServiceImpl : UnclassedService {
         }
 
         // With no logged-in account, no client info is sent.
-        AccountRouter.accountMgr.getAccountInfo().let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             builder.setClientInfo(getMeiQiaExtParams(it))
         }
         context.startActivity(builder.build())

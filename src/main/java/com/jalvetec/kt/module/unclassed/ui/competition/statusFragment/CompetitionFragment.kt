@@ -110,7 +110,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
         UnclassedRouter.startShareActivity(
                 7,
                 ShareBean.Builder()
-                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().getAccountInfo().nickname))
+                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().getAccountInfo()?.nickname))
                         .setDes(getString(R.string.get_vote_desc))
                         .setCover(cover ?: "")
                         .setUrl(canvassUrl)
