@@ -62,6 +62,17 @@ public final class JalvetecServer {
         }
     }
 
+    /** An answer written as it is, without the envelope (for example a text/event-stream). */
+    public static final class Raw {
+        public final String type;
+        public final byte[] body;
+
+        public Raw(String type, String body) {
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
     /** One request: path, parameters (query, form or the top-level fields of a JSON body), body, session. */
     public static final class Call {
         public final String method, path;
@@ -154,6 +165,7 @@ public final class JalvetecServer {
     public static JalvetecServer start(File stateDir) throws IOException {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
+        AiEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
@@ -240,6 +252,7 @@ public final class JalvetecServer {
         }
         JsonObject envelope = new JsonObject();
         int status = 200;
+        Raw raw = null;
         if (handler == null) {
             System.out.println("JalvetecServer: no endpoint for " + ex.getRequestMethod() + " " + path);
             envelope.addProperty("code", 404);
@@ -248,6 +261,7 @@ public final class JalvetecServer {
         } else {
             try {
                 Object data = handler.handle(call);
+                if (data instanceof Raw) raw = (Raw) data;
                 envelope.addProperty("code", SUCCESS);
                 envelope.addProperty("msg", "success");
                 if (data instanceof Page) {
@@ -266,8 +280,8 @@ public final class JalvetecServer {
             }
         }
         if (call.setSession != null) ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + call.setSession + "; Path=/");
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = raw != null ? raw.body : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

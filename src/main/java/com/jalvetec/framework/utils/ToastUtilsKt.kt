@@ -12,3 +12,7 @@ fun toastS(content: String?){
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
+
+/** The form in which most callers show a message: `"...".toastS()`. */
+@JvmName("toastSExt")
+fun String?.toastS() = toastS(this)

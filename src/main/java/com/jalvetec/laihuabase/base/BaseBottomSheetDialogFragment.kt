@@ -74,8 +74,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
     @Volatile
     private var root: VB? = null
 
-    @Synchronized
-    fun getLayout(): VB {
+    val layout: VB
+        @Synchronized get() {
         if (root == null) {
             // Lazily built and cached until onDestroyView. The lock and @Volatile keep one
             // instance across threads.
@@ -100,8 +100,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return getLayout().root
+    ): View? {
+        return layout.root
     }
 
     /**

@@ -20,9 +20,8 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context, style: Int 
     @Volatile
     private var root: VB? = null
 
-    @Synchronized
-    protected fun getLayout(): VB {
-        return if (root == null) {
+    protected val layout: VB
+        @Synchronized get() = if (root == null) {
             // Reading layoutInflater can throw before the window is ready, in which case the
             // application context inflater is used instead.
             val inflater = runCatching { layoutInflater }.getOrNull()
@@ -33,7 +32,6 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context, style: Int 
         } else {
             root!!
         }
-    }
 
 
     abstract fun onDialogCreated()
@@ -42,7 +40,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context, style: Int 
         super.onCreate(savedInstanceState)
         // Content is set here rather than in the constructor, so subclass constructor parameters
         // are available when onDialogCreated runs.
-        setContentView(getLayout().root)
+        setContentView(layout.root)
         onDialogCreated()
     }
 

@@ -56,9 +56,8 @@ class MetaServiceImpl : MetaService {
     override fun init(context: Context?) {
     }
 
-    override fun getMetaModelInterceptor(): MetaModelInterceptor {
-        return MetaModelInterceptor()
-    }
+    override val metaModelInterceptor: MetaModelInterceptor
+        get() = MetaModelInterceptor()
 
     override fun isCreateCharacter(): Boolean {
         return ModelController.isCreateCharacter()
@@ -103,7 +102,7 @@ class MetaServiceImpl : MetaService {
         // reference.
         templateCharFragment = dialog
 
-        dialog.setMCallback(callback)
+        dialog.mCallback = (callback)
 
         return dialog
     }
@@ -189,10 +188,10 @@ class MetaServiceImpl : MetaService {
     private fun unCerChainRole(context: Context, routableView: IRoutableView) {
         // Throws ClassCastException if the "/pay/widget" route does not resolve to a
         // WidgetProvide.
-        val vipProvide = (ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr
-        if (!vipProvide.isVIP(AccountUtils.getUserId())) {
+        val vipProvide = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr()
+        if (!vipProvide.isVIP(AccountUtils.userId)) {
             showScFinishTipDialog(context, "提示", "您的账户是基础创作版，暂不支持身份卡领取。开通会员，解锁1次身份卡权益。", "去升级", {
-                PayRouter.startKtVipCenterActivity(null, "数字认证")
+                PayRouter.startKtVipCenterActivity(context as android.app.Activity, "数字认证") { _, _ -> }
             })
             return
         }

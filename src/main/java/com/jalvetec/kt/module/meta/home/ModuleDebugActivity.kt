@@ -14,7 +14,7 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
 class ModuleDebugActivity : BaseBindVMActivity<BaseViewModel, KtMetaModuleDebugActivityBinding>() {
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         // Enables the activity's steep (immersive) layout setting.
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initVM(): BaseViewModel {
@@ -22,7 +22,7 @@ class ModuleDebugActivity : BaseBindVMActivity<BaseViewModel, KtMetaModuleDebugA
     }
 
     override fun initView() {
-        toastS("服务器:${UrlHelper.getBaseAPIUrl()}")
+        toastS("服务器:${UrlHelper.baseAPIUrl}")
     }
 
     override fun initData() {

@@ -54,26 +54,26 @@ class FileFromSelectLayout @JvmOverloads constructor(context: Context,
         when(v.id){
             R.id.tvAll -> {
                 select = FileTypeEnum.WechatQQ.typeId
-                params.setMargins(0f.dip2px(),0,0,0)
+                params.setMargins(dip2px(0f),0,0,0)
                 mTvSelected.text = getS(com.jalvetec.kt.module.base.R.string.all)
-                mTvSelected.setPadding(10f.dip2px(),0,0,0)
+                mTvSelected.setPadding(dip2px(10f),0,0,0)
                 mIvSelected.visibility = View.GONE
             }
             R.id.tvWechat -> {
                 select = FileTypeEnum.Wechat.typeId
                 // The highlight card slides by MARGIN_LEFT per tab. For example, Wechat sits at
                 // 68dp and QQ at 136dp, so it assumes the tabs are laid out 68dp apart.
-                params.setMargins((MARGIN_LEFT).dip2px(),0,0,0)
+                params.setMargins(dip2px(MARGIN_LEFT),0,0,0)
                 mTvSelected.text = getS(R.string.wechat)
-                mTvSelected.setPadding(2f.dip2px(),0,0,0)
+                mTvSelected.setPadding(dip2px(2f),0,0,0)
                 mIvSelected.visibility = View.VISIBLE
                 mIvSelected.setImageResource(R.drawable.ic_wechat_file_light)
             }
             R.id.tvQQ -> {
                 select = FileTypeEnum.QQ.typeId
-                params.setMargins((MARGIN_LEFT*2).dip2px(), 0,0,0)
+                params.setMargins(dip2px(MARGIN_LEFT*2), 0,0,0)
                 mTvSelected.text = getS(R.string.qq)
-                mTvSelected.setPadding(2f.dip2px(),0,0,0)
+                mTvSelected.setPadding(dip2px(2f),0,0,0)
                 mIvSelected.visibility = View.VISIBLE
                 mIvSelected.setImageResource(R.drawable.ic_qq_file_light)
             }

@@ -28,5 +28,5 @@ interface MetaService : IProvider, IModelController {
     /**
      * 选择模板去制作
      */
-    fun newTemplateCharacter(callback: ((MetaModel) -> Unit)?): Fragment
+    fun newTemplateCharacter(callback: (MetaModel?) -> Unit): Fragment
 }

@@ -81,8 +81,7 @@ object AIPPTConstants {
     /**
      * 通知预览页面跳转到导出界面
      * */
-    private val changePageToExportingKt = MutableLiveData<Any>()
-    fun getChangePageToExportingKt() = changePageToExportingKt
+    val changePageToExportingKt = MutableLiveData<Any>()
 
     /**
      * Retained at runtime so the annotation can be read through reflection.

@@ -26,7 +26,7 @@ fun <T> MagicIndicator.setupWithViewPager(
 ) {
     // The With label lets the early return leave only this block, so navigator setup below still
     // runs when the pager is detached.
-    With@ run {
+    run With@{
         // Removal only reaches the ViewPager passed now; a listener stored from a different pager
         // stays registered on it.
         onPageChangeListener?.let {

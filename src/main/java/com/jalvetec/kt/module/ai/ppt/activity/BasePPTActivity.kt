@@ -31,17 +31,17 @@ abstract class BasePPTActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindV
      */
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
-        activityConfig.steep = true
-        activityConfig.statusBarTransparent = true
-        activityConfig.portraitScreenOrientation = true
+        activityConfig.isHideNavigation = false
+        activityConfig.isSteep = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isPortraitScreenOrientation = true
     }
 
     /**
      * Not cancelable, so the dialog closes only through its single button, which runs callback.
      */
     fun showSingleConfirm(content: String, callback: () -> Unit) {
-        PPTTipDialog.showOneBtnTip(this, content, callback = callback, cancelable = false)
+        PPTTipDialog.showOneBtnTip(this, content, callback = callback, canceledOnTouchOutside = false)
     }
 
     private fun tipOnDebugMode() {
@@ -68,7 +68,7 @@ abstract class BasePPTActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindV
             negativeCallback,
             positiveText,
             positiveCb,
-            cancelable = false
+            canceledOnTouchOutside = false
         )
     }
 }

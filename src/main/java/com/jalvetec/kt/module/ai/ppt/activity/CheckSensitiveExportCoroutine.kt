@@ -12,14 +12,12 @@ internal suspend fun PreviewVideoKTTemplateActivity.checkSensitiveExportCoroutin
     // point info is requested.
     if (template.canEdit()) {
         ARouterManager.navigationForResult(
-            activity = this,
-            routerPath = "/kt_ai_ppt/aiPPTTemplateEditKt",
-            bundle = arrayOf(
-                "PPTPrecisCreateType" to fromType,
-                "PPTPrecisValue" to fromValue,
-                "data" to template
-            ),
-            callback = CheckSensitiveNavigationResult(this)
+            this,
+            "/kt_ai_ppt/aiPPTTemplateEditKt",
+            "PPTPrecisCreateType" to fromType,
+            "PPTPrecisValue" to fromValue,
+            "data" to template,
+            activityResult = CheckSensitiveNavigationResult(this)
         )
     } else {
         aiPointHelpViewModel.getAiPointInfoHelp(this, 0)

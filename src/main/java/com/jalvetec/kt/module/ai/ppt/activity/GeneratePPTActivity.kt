@@ -172,7 +172,7 @@ class GeneratePPTActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptGenerat
         // log can be called from webview and view model callbacks, so the UI update is posted to
         // the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            layout.tvLog.text = logMessages.logListToSpannedString()
+            layout.tvLog.text = logListToSpannedString(logMessages)
             layout.scrollView.arrowScroll(View.FOCUS_DOWN)
         }
     }
@@ -201,7 +201,7 @@ class GeneratePPTActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptGenerat
     }
 
     override fun initObserve() {
-        mViewModel.setExtLog {
+        mViewModel.extLog = {
             log(it)
         }
     }
@@ -215,7 +215,7 @@ class GeneratePPTActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptGenerat
 
     override fun onBackPressed() {
         val text =
-            getDisplayText(this, exportType, R.string.ppt_export_ppt_discard, R.string.ppt_export_animation_discard)
+            getDisplayText(exportType, R.string.ppt_export_ppt_discard, R.string.ppt_export_animation_discard)
         // The benefit record is deleted and the job cancelled only after the user confirms
         // discarding.
         showTip(text) {
@@ -313,7 +313,7 @@ class GeneratePPTActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptGenerat
 
     private suspend fun returnBenefits(refresh: Boolean) {
         val fileKey = mViewModel.fileKey.value
-        val returnResult = mViewModel.returnBenefits(fileKey, exportType)
+        val returnResult = mViewModel.returnBenefits(fileKey ?: "", exportType)
         log("权益返还结果 $returnResult")
         if (refresh) {
             // Refresh event sent after returns, deductions and success, so listeners reload

@@ -16,8 +16,8 @@ class ModuleTestActivity : BaseBindActivity<BasePresenter, KtAiPptLayoutModuleTe
         super.initActivityConfig(activityConfig)
         activityConfig.run {
             applyRxBus = true
-            statusBarTransparent = true
-            steep = true
+            isStatusBarTransparent = true
+            isSteep = true
         }
     }
 

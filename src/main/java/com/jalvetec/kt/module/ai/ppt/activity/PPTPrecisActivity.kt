@@ -15,7 +15,7 @@ import com.jalvetec.framework.utils.TimeShield
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.ext.getDpInt
-import com.jalvetec.framework.utils.ext.getLocationOnScreen
+import com.jalvetec.framework.utils.ext.getLocationOnScreen as getScreenRect
 import com.jalvetec.framework.utils.ext.isValid
 import com.jalvetec.framework.utils.ext.iteratorViewTreeFilter
 import com.jalvetec.framework.utils.ext.setVisible
@@ -95,7 +95,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
 
     private var showParseFailDialog = false
 
-    override fun initVM(): AIPPTPreciseModel? = AIPPTPreciseModel()
+    override fun initVM(): AIPPTPreciseModel = AIPPTPreciseModel()
 
     override fun initView() {
         layout.pptPrecisBack.setOnClickListener {
@@ -124,7 +124,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
             pptEditEntity?.run {
                 // If any text box is empty, the view scrolls to the first empty item without the
                 // out-of-screen condition, and generation stops.
-                val invalidData = invalidData
+                val invalidData = getInvalidData()
                 if (invalidData.isNotEmpty()) {
                     smoothScrollToData(invalidData[0], false)
                     showCenterTip("存在文本框内容为空，请输入后重新尝试")
@@ -139,8 +139,8 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         PPTPrecisActivityInitViewClosure3x1x1(this@PPTPrecisActivity)
                     )
                 } else {
-                    ARouterManager.navigation(
-                        "/kt_ai_ppt/pptTemplateSelectActivity", arrayOf(
+                    ARouterManager.navigation<Any>(
+                        "/kt_ai_ppt/pptTemplateSelectActivity", *arrayOf<Pair<String, Any?>>(
                             "type" to createType,
                             "markDownText" to markdownText
                         )
@@ -283,8 +283,10 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
             setStreamResponse(false)
             showTip(
                 "大纲生成失败，请重试",
-                retry = PPTPrecisActivityInitObserveClosure3x1(this),
-                exit = PPTPrecisActivityInitObserveClosure3x2(this)
+                negativeText = "退出",
+                negativeCallback = PPTPrecisActivityInitObserveClosure3x1(this),
+                positiveText = "重试",
+                positiveCb = PPTPrecisActivityInitObserveClosure3x2(this)
             )
         }
 
@@ -532,7 +534,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
             }
             coverViews.forEachIndexed { index, t1 ->
                 val t2 = coverList[index]
-                (t1 as ChapterCoverLayout).coverName = t2
+                (t1 as ChapterCoverLayout).setCoverName(t2)
                 t1.onClickCoverName = {
                     if (timeShield.inShield(500) || streamResponse) {
                         JalvetecLogger.i("过滤频繁点击 / 不响应点击的状态")
@@ -645,7 +647,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
      * 滚动到数据
      * @param targetData 被点击的数据
      */
-    private fun smoothScrollToData(targetData: Any, outScreenScroll: Boolean = true) {
+    fun smoothScrollToData(targetData: Any, outScreenScroll: Boolean = true) {
         // Posted so the scroll runs after the rebind has laid out any newly added views.
         layout.root.post {
             val filter = PPTPrecisActivitySmoothScrollToDataClosure1x1(targetData, this, outScreenScroll)
@@ -681,13 +683,15 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Any touch inside the scroll view while streaming marks the scroll as user-driven. This
         // stops the stream handlers from forcing the view back to the bottom.
-        if (streamResponse && layout.pptPrecisScrollView.getLocationOnScreen()
+        if (streamResponse && layout.pptPrecisScrollView.getScreenRect()
                 .contains(ev.rawX.toInt(), ev.rawY.toInt())
         ) {
             touchScrollInStreamResponse = true
         }
         return super.dispatchTouchEvent(ev)
     }
+
+    internal fun superOnBackPressed() = super.onBackPressed()
 
     override fun onBackPressed() {
         // Back taps share the click shield. Leaving needs confirmation because the outline is not

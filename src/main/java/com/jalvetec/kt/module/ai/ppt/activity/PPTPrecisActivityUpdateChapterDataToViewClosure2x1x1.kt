@@ -8,6 +8,6 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.ChapterCoverLayout
 internal class PPTPrecisActivityUpdateChapterDataToViewClosure2x1x1(private val activity: PPTPrecisActivity, private val view: ChapterCoverLayout): (String) -> Unit {
     override fun invoke(it: String) {
         activity.pptEditEntity?.pptCover = it
-        view.coverName = it
+        view.setCoverName(it)
     }
 }

@@ -155,7 +155,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
 
     private fun createAdapter(): AcrobatBindAdapter<String> {
         return AcrobatBindAdapter<String> {
-            addBindAdapterItem<KtAiPptPreviewItemBinding, String> {
+            itemDSL<KtAiPptPreviewItemBinding> {
                 showItem(PPTPreviewActivityCreateAdapterClosure1x1x1(this@PPTPreviewActivity))
                 onViewCreate(PPTPreviewActivityCreateAdapterClosure1x1x2(this@PPTPreviewActivity))
             }
@@ -166,7 +166,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
         ARouterManager.navigationForResult(this, "/kt_ai_ppt/pptEditTitleText",
             "editTextOriginText" to previewData.comment,
             "editTextOriginTitle" to null,
-            callback = PPTPreviewActivityGoCommentEditClosure
+            activityResult = PPTPreviewActivityGoCommentEditClosure
         )
     }
 
@@ -175,7 +175,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
             // The getOrNull check above proves position < size, so min never changes the index
             // here; it only caps it at size.
             val index = min(position, data.previews.size)
-            ARouterManager.navigation("/kt_mine/mgrPreview",
+            ARouterManager.navigation<Any>("/kt_mine/mgrPreview",
                 "manager_preview_pos" to index,
                 "KEY_DATA_LIST" to data.previews
             )
@@ -197,12 +197,12 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
         val dialog = PPTTemplateDialogFragment()
         val template = PPTTemplateEntity()
         // A null templateId is passed on as an empty key.
-        template.setElemKey(data.templateId ?: "")
+        template.elemKey = (data.templateId ?: "")
         // Only the element key is meaningful here; the thumbnail URL is a placeholder string that
         // the dialog receives as is.
-        template.setThumbUrl("fake thumbUrl")
-        dialog.setUseTemplate(template)
-        dialog.setOnTemplateChange {
+        template.thumbUrl = ("fake thumbUrl")
+        dialog.useTemplate = (template)
+        dialog.onTemplateChange = {
             CLSLogger.writeToLog("更换模板 $it")
             onTemplateChange(it)
         }
@@ -223,19 +223,19 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
 
     private fun showExportConfirmDialog() {
         val dialog = PPTExportConfirmDialog(this)
-        dialog.setExportType(exportType)
+        dialog.exportType = (exportType)
         dialog.setTitle(data.title)
-        dialog.setSelectAudio(data.audioConfig.audio)
-        dialog.setSubtitleText(data.outline)
-        dialog.setOnChangeAudio {
+        dialog.selectAudio = (data.audioConfig.audio)
+        dialog.subtitleText = (data.outline)
+        dialog.onChangeAudio = {
             lifecycleScope.launch(block = PPTPreviewActivityShowExportConfirmDialogClosure1x1(this@PPTPreviewActivity, dialog))
         }
         // The dialog's choices are written into data before export, so the service receives the
         // edited title, dubbing and subtitle flags.
-        dialog.setOnConfirmClick { hasDubbing, enableSubtitle, title ->
+        dialog.onConfirmClick = { hasDubbing, enableSubtitle, title ->
             data.title = title
-            data.audioConfig.setEnable(hasDubbing)
-            data.setEnableSubtitle(enableSubtitle)
+            data.audioConfig.enable = (hasDubbing)
+            data.enableSubtitle = (enableSubtitle)
             startExport()
         }
         dialog.show()
@@ -253,7 +253,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
     private fun onTaskCommited() {
         // The loading dialog's button closes the whole PPT flow without waiting for the export
         // result.
-        exportLoading.setOnButtonClick {
+        exportLoading.onButtonClick = {
             if (!mTooFastChecker.isTooFast()) {
                 exit(false)
             }

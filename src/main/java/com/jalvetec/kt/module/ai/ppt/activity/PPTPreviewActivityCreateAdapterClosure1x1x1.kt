@@ -19,11 +19,11 @@ internal class PPTPreviewActivityCreateAdapterClosure1x1x1(
         binding.clEditComment.tag = data
         // getOrNull gives null rather than throwing when previews has fewer entries than the list.
         val previewUrl: String? = outer.data.previews.getOrNull(position)
-        outer.loadImage(
+        loadImage(outer, 
             previewUrl,
             binding.ivPreview,
-            error = R.drawable.ic_ppt_preview_loadfailed,
-            isCenterCrop = true
+            errorId = R.drawable.ic_ppt_preview_loadfailed,
+            option = { it.centerCrop() }
         )
         // The comment edit area is always hidden for preview items.
         binding.clEditComment.visibility = View.GONE

@@ -19,24 +19,24 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Adds one item type to the adapter: a template cell with name, cover and optional tag icon, plus
  * selected styling and throttled clicks.
  */
-internal class PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure(
+internal class PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure<DATA : BaseAiTemplateEntity>(
     private val showName: Boolean, private val context: Context,private val selectData: () -> Any?,
-    private val onItemClickEvent: (Int, BaseAiTemplateEntity) -> Unit): Function1<ItemManager, Unit> {
-    override fun invoke(itemBindingAdapterBuilder: ItemManager) {
-        itemBindingAdapterBuilder.items += ItemAdapterBuilder<KtAiPptItemPptTemplateBinding>().apply {
-            itemViewCreate = PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure1x1x1(showName)
+    private val onItemClickEvent: (Int, DATA) -> Unit): Function1<ItemManager<DATA>, Unit> {
+    override fun invoke(itemBindingAdapterBuilder: ItemManager<DATA>) {
+        itemBindingAdapterBuilder.items += ItemAdapterBuilder<DATA, KtAiPptItemPptTemplateBinding>().apply {
+            setItemViewCreate(PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure1x1x1(showName))
             // Cells are recycled, so each branch below resets every property it touches; the
             // constraints and icon visibility must be set in both branches.
-            itemDataBuild = { binding: KtAiPptItemPptTemplateBinding, _: Int, data: BaseAiTemplateEntity ->
-                binding.itemPPTTemplateTv.text = data.showName
-                context.loadImage(data.showImageUrl, binding.itemPPTTemplateIv)
+            setItemDataBuild { binding: KtAiPptItemPptTemplateBinding, _: Int, data: DATA ->
+                binding.itemPPTTemplateTv.text = data.getShowName()
+                loadImage(context, data.getShowImageUrl(), binding.itemPPTTemplateIv)
                 if(data.tagIconUrl().isValid()){
                     // The icon's visibility changes only when showName is true; otherwise it stays
                     // as itemViewCreate left it.
                     if(showName) {
                         binding.itemPPTTemplateIcon.setVisible(true)
                     }
-                    context.loadImage(data.tagIconUrl(), binding.itemPPTTemplateIcon)
+                    loadImage(context, data.tagIconUrl(), binding.itemPPTTemplateIcon)
                     // With a tag icon, the title is chained after the icon with a 4dp gap instead
                     // of aligning to the parent start.
                     binding.itemPPTTemplateTv.apply {
@@ -71,7 +71,7 @@ internal class PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapte
                     binding.itemPPTTemplateTv.setTextColorResource(com.jalvetec.kt.module.base.R.color.D_FFFFFF)
                 }
             }
-            itemClick = { _: KtAiPptItemPptTemplateBinding, position: Int, data: BaseAiTemplateEntity ->
+            setItemClick { _: KtAiPptItemPptTemplateBinding, position: Int, data: DATA ->
                 // Ignore repeated clicks within 500 ms
                 if(!PPTTemplateActivity.timeShield.inShield(500)) {
                     PPTTemplateActivity.timeShield.newShield()

@@ -12,6 +12,6 @@ internal class PPTTemplateActivityInitObserveClosure4x1(
     private val result: PayResultInfoEntity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.aiPointHelpViewModel.onListenerPayStatusChange(activity, result)
+        activity.aiPointHelpViewModel.onListenerPayStatusChange(activity, result ?: return)
     }
 }

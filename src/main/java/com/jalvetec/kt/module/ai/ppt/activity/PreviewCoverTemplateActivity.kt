@@ -56,7 +56,7 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
             if (timeShield.inShield(500)) return@setOnClickListener
             timeShield.newShield()
             // Exit is confirmed only when the input holds text; an empty input finishes at once.
-            if (layout.pptTemplateCoverPreviewInput.inputText.isValid()) {
+            if (layout.pptTemplateCoverPreviewInput.getInputText().isValid()) {
                 AIVideoTipDialog.showBtnTip(this, "温馨提示", "视频未导出，确认退出？",
                     "取消", PreviewCoverTemplateActivityInitViewClosure1x1,"退出",
                     PreviewCoverTemplateActivityInitViewClosure1x2(this))
@@ -94,7 +94,7 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
     }
 
     private fun initImageList() {
-        val theme_img = templateEntity?.extEntity?.theme_img ?: return
+        val theme_img = templateEntity?.getExtEntity()?.theme_img ?: return
 
         // Five template image URLs plus an empty entry give six pages; the empty one loads no
         // image and, as the last item, is shrunk to 50dp.
@@ -247,13 +247,13 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
      */
     internal fun openDialogFileCreateOrLongText() {
         val dialog = AiPPTImportSelectDialog()
-        dialog.setLongTextUpdate(PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
+        dialog.longTextUpdate = (PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
 
-        dialog.setLongTextGenerateAction { doc ->
+        dialog.longTextGenerateAction = { doc ->
             checkSensitiveAndExport("PPTPrecisFromTypeContent",doc)
         }
 
-        dialog.setPptFileGenerateAction(PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(dialog, this))
+        dialog.pptFileGenerateAction = (PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(dialog, this))
 
         dialog.show(this@PreviewCoverTemplateActivity.supportFragmentManager, "PreviewPPTTemplateVideoSelectDialog")
     }
@@ -268,12 +268,12 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
         lifecycleScope.launchWhenCreated {
             PreviewSensitiveActivity.fastSensitiveCheck(
                 this@PreviewCoverTemplateActivity,
-                creationSource = fromType,
-                sensitiveContent = fromValue,
-                productType = -1,
-                doNext = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x1(this@PreviewCoverTemplateActivity),
-                doErrOrReject = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x2(this@PreviewCoverTemplateActivity),
-                checkResultAction = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x3(fromType,this@PreviewCoverTemplateActivity,fromValue)
+                fromType = fromType,
+                fromValue = fromValue,
+                createType = -1,
+                onShowLoading = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x1(this@PreviewCoverTemplateActivity),
+                onHideLoading = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x2(this@PreviewCoverTemplateActivity),
+                onCheckOk = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x3(fromType,this@PreviewCoverTemplateActivity,fromValue)
             )
         }
     }

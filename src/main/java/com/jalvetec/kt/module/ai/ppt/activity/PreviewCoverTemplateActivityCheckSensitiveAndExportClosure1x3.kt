@@ -12,7 +12,7 @@ class PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x3(
         if (fromType == "PPTPrecisFromTypeContent" || fromType == "PPTPrecisFromTypeFile") {
             val dialog = GenerateTypeSelectDialog()
             // The precise page opens only on confirm, so dismissing the dialog cancels the flow.
-            dialog.setSelectTypeConfirmAction { type ->
+            dialog.selectTypeConfirmAction = { type ->
                 activity.openPPTPrecisePage(fromType, fromValue, type)
             }
             dialog.show(activity.supportFragmentManager, "GenerateTypeSelectDialog1")

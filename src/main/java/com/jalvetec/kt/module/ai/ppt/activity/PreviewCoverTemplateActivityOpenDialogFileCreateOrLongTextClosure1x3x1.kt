@@ -28,7 +28,7 @@ class PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3x1(
                 }
                 if (result.first.isValid()) {
                     JalvetecLogger.i("操作成功 准备执行后续动作")
-                    activity.checkSensitiveAndExport("PPTPrecisFromTypeFile", result.first)
+                    activity.checkSensitiveAndExport("PPTPrecisFromTypeFile", result.first!!)
                 } else {
                     JalvetecLogger.i("操作失败 原因:${result.second}")
                     ToastUtils.showCenter(result.second)

@@ -101,7 +101,7 @@ class PreviewSensitiveActivity : BasePPTActivity<BaseViewModel, KtAiPptPreviewSe
 
         fun getSensitiveAdapter(): ItemBindAdapter<String> {
             return itemBindingAdapterBuilder<String> {
-                items.add(ItemAdapterBuilder<String>().apply {
+                items.add(ItemAdapterBuilder<String, KtAiPptItemSensitiveBinding>().apply {
                     setItemDataBuild { binding, _, data ->
                         binding.itemSensitiveTv.text = data
                     }

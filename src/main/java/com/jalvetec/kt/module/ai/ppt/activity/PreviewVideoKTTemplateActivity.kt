@@ -32,7 +32,7 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
     internal lateinit var selectGenFileUtil: SelectGenFileUtil
     internal val aiPointHelpViewModel = AIPointHelpViewModel("AI生成动画 - 播放模板视频页面")
 
-    override fun initVM(): KTGenerateViewModel? {
+    override fun initVM(): KTGenerateViewModel {
         return KTGenerateViewModel()
     }
 
@@ -45,7 +45,7 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
             }
             timeShield.newShield()
             // Ask for confirmation before leaving when a theme has been typed in
-            if (isValid(layout.pptTemplatePreviewInput.inputText)) {
+            if (layout.pptTemplatePreviewInput.getInputText().isValid()) {
                 AIVideoTipDialog.showBtnTip(
                     this,
                     "温馨提示",
@@ -88,7 +88,7 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
         layout.ivPreviewPlay.isVisible = true
         layout.pptTemplatePreviewVideo.setOnPlayerStateChangedListener {
             // State callbacks can arrive after destruction; touching the binding then is skipped.
-            if (!isActivityDestroyed()) {
+            if (!isActivityDestroyed) {
                 when (it) {
                     PlayerState.PLAY -> {
                         layout.ivPreviewPlay.isVisible = false
@@ -110,8 +110,8 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
             with(layout.pptTemplatePreviewVideo) {
                 // Taps before preparation finishes do nothing, because play/pause on an unprepared
                 // player has no source ready.
-                if (isPrepared) {
-                    if (!isPlaying) {
+                if (isPrepared()) {
+                    if (!isPlaying()) {
                         play()
                     } else {
                         pause()
@@ -189,11 +189,11 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
 
     internal fun openDialogFileCreateOrLongText() {
         AiPPTImportSelectDialog().apply {
-            setLongTextUpdate(PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
-            setLongTextGenerateAction {
+            longTextUpdate = (PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
+            longTextGenerateAction = {
                 checkSensitiveAndExport("PPTPrecisFromTypeContent", it)
             }
-            setPptFileGenerateAction(
+            pptFileGenerateAction = (
                 PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(
                     this,
                     this@PreviewVideoKTTemplateActivity
@@ -230,7 +230,7 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
         super.onStop()
         // Playback stops when the screen is hidden; onRestart does not resume it, so the user has
         // to tap play again.
-        if (layout.pptTemplatePreviewVideo.isPlaying) {
+        if (layout.pptTemplatePreviewVideo.isPlaying()) {
             layout.pptTemplatePreviewVideo.pause()
         }
     }

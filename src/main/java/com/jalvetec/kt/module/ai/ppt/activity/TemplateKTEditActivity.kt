@@ -43,7 +43,7 @@ class TemplateKTEditActivity: BasePPTActivity<BaseViewModel, KtAiPptTemplateKtEd
     private val taskExportViewModel = KTGenerateViewModel()
     private val timeShield = TimeShield()
 
-    override fun initVM(): BaseViewModel? {
+    override fun initVM(): BaseViewModel {
         return BaseViewModel()
     }
 
@@ -95,7 +95,7 @@ class TemplateKTEditActivity: BasePPTActivity<BaseViewModel, KtAiPptTemplateKtEd
         // Emoji are filtered and input is capped at 10 characters, with the closure called by the
         // length filter.
         layout.pptTemplateEditInput.filters = arrayOf(EmojiFilter(), ListenerAbleLengthFilter(10, TemplateKTEditActivityInitViewClosure4))
-        loadImage(pptData?.thumbnailUrl, layout.pptTemplateEditIv)
+        loadImage(this, pptData?.thumbnailUrl, layout.pptTemplateEditIv)
     }
 
     /**
@@ -174,7 +174,7 @@ class TemplateKTEditActivity: BasePPTActivity<BaseViewModel, KtAiPptTemplateKtEd
      */
     override fun onBackPressed() {
         if(layout.pptTemplateEditInput.text.toString().isValid()){
-            showTip(message = "退出后将不会保存视频设置，确认退出?", okText = "确定") {
+            showTip("退出后将不会保存视频设置，确认退出?", positiveText = "确定") {
                 setResult(Activity.RESULT_CANCELED)
                 super.onBackPressed()
             }

@@ -62,8 +62,8 @@ class TemplatePreviewActivity :
                 this@TemplatePreviewActivity,
                 d,
                 binding.ivPreview,
-                error = R.drawable.ic_ppt_preview_loadfailed,
-                isCenterCrop = true
+                errorId = R.drawable.ic_ppt_preview_loadfailed,
+                option = { it.centerCrop() }
             )
             binding.clEditComment.visibility = View.GONE
         }
@@ -87,7 +87,7 @@ class TemplatePreviewActivity :
         if(curData != null){
             // Here position is already below size, so curIndex always equals position.
             val curIndex = minOf(position,imageList.size)
-            ARouterManager.navigation("/kt_mine/mgrPreview",
+            ARouterManager.navigation<Any>("/kt_mine/mgrPreview",
                 "manager_preview_pos" to curIndex,
                 "KEY_DATA_LIST" to imageList)
         }

@@ -25,7 +25,7 @@ class AIPointBuyOnceDialog(
     override fun show() {
         // Binds the already inflated content view on every show, so the labels and click handlers
         // are refreshed each time.
-        val binding = KtAiPptDialogBuyOncePointBinding.bind(getContentView())
+        val binding = KtAiPptDialogBuyOncePointBinding.bind(contentView)
 
         binding.dialogBuyPointType.text = buyName
         binding.dialogBuyPointValue.text = point.toString()
@@ -42,7 +42,7 @@ class AIPointBuyOnceDialog(
         }
 
         // Outside taps are ignored, so the only exits are the two buttons.
-        getDialog().setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         super.show()
     }
 

@@ -21,7 +21,7 @@ class AIPointBuyOncePayDialog(
      */
     private var payType: PayType = PayType.ALI_PAY
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()

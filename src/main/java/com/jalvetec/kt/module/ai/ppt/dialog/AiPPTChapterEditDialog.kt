@@ -29,7 +29,7 @@ class AiPPTChapterEditDialog : BaseBottomSheetDialogFragment<KtAiPptDialogChapte
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()

@@ -14,7 +14,7 @@ class AiPPTImportFileDialog : BaseBottomSheetDialogFragment<KtAiPptDialogPptImpo
 
     var pptFileGenerateAction: (() -> Unit)? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()

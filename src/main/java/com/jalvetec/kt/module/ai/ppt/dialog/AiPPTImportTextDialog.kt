@@ -47,10 +47,10 @@ class AiPPTImportTextDialog : BaseBottomSheetDialogFragment<KtAiPptDialogPptImpo
                 dismissAllowingStateLoss()
             else {
                 PPTTipDialog.showTwoBtnTip(requireActivity(), "是否退出编辑？",
-                    onConfirm = {
+                    positiveCb = {
                         dismissAllowingStateLoss()
                     },
-                    cancelable = true)
+                    canceledOnTouchOutside = true)
             }
 
         }

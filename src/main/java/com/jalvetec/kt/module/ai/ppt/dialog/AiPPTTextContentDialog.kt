@@ -50,17 +50,16 @@ class AiPPTTextContentDialog(
             PPTTipDialog.showTwoBtnTip(
                 requireActivity(),
                 "修改内容未保存，确认退出？",
-                confirmAction = {
+                positiveCb = {
                     this@AiPPTTextContentDialog.dismissAllowingStateLoss()
-                },
-                isDark = true
+                }
             )
         }
         layout.editContentReset.setOnClickListener {
-            PPTTipDialog.showTwoBtnTip(requireActivity(), "是否恢复内容？", confirmAction = {
+            PPTTipDialog.showTwoBtnTip(requireActivity(), "是否恢复内容？", positiveCb = {
                 layout.pptTextContentInput.setText(originText)
                 layout.pptTextContentInput.selectionMoveEnd()
-            }, isDark = true)
+            })
         }
         layout.editContentSave.setOnClickListener {
             val inputStr = layout.pptTextContentInput.text.toString()

@@ -82,7 +82,7 @@ class PPTExportConfirmDialog(context: Context) : BaseBindingDialog<KtAiPptDialog
     fun updateAudioView(audio: AiSpeakerBean?) {
         this.selectAudio = audio
         audio?.let{
-            loadImage(context, realUrl(it.iconUrl), layout.ivAudioAvatar)
+            loadImage(context, it.iconUrl.realUrl(), layout.ivAudioAvatar)
             layout.tvAudioName.text = it.sourceName
             val tag = it.description
             layout.tvAudioTag.visibility = if(tag.isNullOrBlank()) View.GONE else View.VISIBLE

@@ -63,7 +63,7 @@ class PPTTemplatePreviewDialog(
         viewBinding.pptTemplatePreviewVideo.setOnPlayerStateChangedListener {
             // State events that arrive after the dialog is hidden are ignored so they do not touch
             // its views.
-            if(!isShowing) {
+            if(!isShowing()) {
                 return@setOnPlayerStateChangedListener
             }
             when(it) {
@@ -85,8 +85,8 @@ class PPTTemplatePreviewDialog(
             val video = viewBinding.pptTemplatePreviewVideo
             // Taps before the video is prepared are ignored, so play or pause is never called on
             // an unprepared player.
-            if(video.isPrepared) {
-                if(!video.isPlaying) {
+            if(video.isPrepared()) {
+                if(!video.isPlaying()) {
                     video.play()
                 } else {
                     video.pause()
@@ -99,7 +99,7 @@ class PPTTemplatePreviewDialog(
             viewBinding.pptTemplatePreviewTagIv.visibility = View.GONE
         } else {
             viewBinding.pptTemplatePreviewTagIv.visibility = View.VISIBLE
-            context.loadImage(data.tagIcon, viewBinding.pptTemplatePreviewTagIv)
+            loadImage(context, data.tagIcon, viewBinding.pptTemplatePreviewTagIv)
         }
         dialog.setCanceledOnTouchOutside(false)
         super.show()

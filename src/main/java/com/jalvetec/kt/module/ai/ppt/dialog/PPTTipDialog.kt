@@ -22,7 +22,7 @@ class PPTTipDialog {
             val leftButton = CommonTipDialog.Item(negativeText, negativeCallback)
             leftButton.bgColor = Color.parseColor("#EEEEEE")
             leftButton.textColor = Color.parseColor("#323232")
-            leftButton.isBold = negativeTextBold
+            leftButton.bold = negativeTextBold
             val rightButton = CommonTipDialog.Item(positiveText, positiveCb)
             rightButton.bgColor = Color.parseColor("#FE3545")
             rightButton.textColor = Color.WHITE

@@ -48,10 +48,10 @@ class SensitiveTipDialog(
         }
         val tag = sensitiveTipBinding.pptPreviewSensitiveTag
         tag.initParam(getDpInt(16f), getDpInt(16f), getDpInt(16f), getDpInt(20f), getDpInt(16f), 0)
-        tag.setShowMaxLine(2)
+        tag.showMaxLine = (2)
         // Runs once layout is capped at two lines; index is the last word that fit, so data[index]
         // is the word shown in lastView.
-        tag.setOnLayoutLastView { index, hasMoreView, lastView ->
+        tag.onLayoutLastView = { index, hasMoreView, lastView ->
             val itemBinding = KtAiPptItemSensitiveBinding.bind(lastView)
             val s = data[index]
             // Shorten the last visible tag when more words are hidden
@@ -70,7 +70,7 @@ class SensitiveTipDialog(
         val diff = data.size - currentCount
         if (diff > 0) {
             repeat(diff) {
-                val itemTag = KtAiPptItemSensitiveBinding.inflate(tag.context.getLayoutInflater())
+                val itemTag = KtAiPptItemSensitiveBinding.inflate(tag.getLayoutInflater())
                 tag.addView(itemTag.root)
             }
         } else if (diff < 0) {

@@ -45,6 +45,7 @@ import com.jalvetec.kt.module.entity.http.home.BannerData
 import com.jalvetec.kt.module.entity.http.ppt.BaseAiTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.PPTTemplateEntity
+import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.router.core.link.UrlLinkRouter
@@ -101,7 +102,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
 
     override fun initFragmentConfig(config: AppConfig) {
         super.initFragmentConfig(config)
-        config.setApplyRxBus(true)
+        config.applyRxBus = (true)
     }
 
     override fun initVM(): KTAIHomeViewModel {
@@ -124,7 +125,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 val builder = ItemAdapterBuilder<String, KtAiPptItemHotThemeBinding>()
                 builder.setItemDataBuild(AiHomeFragmentInitViewClosure1x1x1)
                 builder.setItemClick(AiHomeFragmentInitViewClosure1x1x2(this@AiHomeFragment))
-                builder.setBindingClass(KtAiPptItemHotThemeBinding::class.java)
+                builder.bindingClass = (KtAiPptItemHotThemeBinding::class.java)
                 items.add(builder)
             }
 
@@ -183,7 +184,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         // and end constraint sets, so it keeps the same height during the motion transition;
         // updateState applies the changed sets.
         val screenHeight = ScreenUtils.getScreenHeight(Utils.getApplication())
-        val statusBarHeight = StatusBarUtil.getStatusBarHeight(context)
+        val statusBarHeight = StatusBarUtil.getStatusBarHeight(requireContext())
         val constraintHeight = screenHeight - statusBarHeight
         layout.aiPPTHomeMotion.apply {
             getConstraintSet(R.id.aiHomeStart).apply {
@@ -223,7 +224,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
 
         }
 
-        layout.aiHomeFilterLayout.setOnShowStatusChange {
+        layout.aiHomeFilterLayout.onShowStatusChange = {
             showFilterLayout = it
         }
 
@@ -279,12 +280,12 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
             // reloading, so paging restarts from the first page for both cards.
             setOnRefreshListener {
                 Log.i(TAG, "initView: 首页刷新了")
-                mViewModel.setLastVisiblyItem(-1)
+                mViewModel.lastVisiblyItem = (-1)
                 mViewModel.cleanPPTTemplateData()
                 mViewModel.cleanFilterKey()
 
                 pptViewModel.apply {
-                    setLastVisiblyItem(-1)
+                    lastVisiblyItem = (-1)
                     cleanPPTTemplateData()
                     cleanFilterKey()
                 }
@@ -320,7 +321,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         )
         layout.itemBanner.setHintVisibility(false)
         layout.itemBanner.playDelay = 5000
-        layout.itemBanner.animationDuration = 400
+        layout.itemBanner.setAnimationDuration(400)
 
         // When the server returns no banners, the local banner of the current card is forced in;
         // with banners the view uses the 375:534 ratio.
@@ -369,9 +370,9 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
 
     internal fun openDialogFileCreateOrLongText() {
         val dialog = AiPPTImportSelectDialog()
-        dialog.setLongTextDialogShowText(longTextCache)
-        dialog.setLongTextUpdate(AiHomeFragmentOpenDialogFileCreateOrLongTextClosure1x1)
-        dialog.setLongTextGenerateAction { text ->
+        dialog.longTextDialogShowText = (longTextCache)
+        dialog.longTextUpdate = (AiHomeFragmentOpenDialogFileCreateOrLongTextClosure1x1)
+        dialog.longTextGenerateAction = { text ->
             if (currentCardType == SelectType.LEFT) {
                 checkSensitiveAndOpenKtExportPage(
                     "PPTPrecisFromTypeContent",
@@ -384,7 +385,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 )
             }
         }
-        dialog.setPptFileGenerateAction {
+        dialog.pptFileGenerateAction = {
             onFileGenerateAction()
         }
         dialog.show(childFragmentManager, "AiPPTImportSelectDialog")
@@ -406,7 +407,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
      * Returns false and shows a toast for empty input; the type parameter is never read, since the
      * page follows the selected card instead.
      */
-    private fun onGoPrecisePageClick(
+    fun onGoPrecisePageClick(
         inputText: String,
         type: Int = 0
     ): Boolean {
@@ -555,9 +556,9 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         JalvetecLogger.i("打开大纲生成页面,用户希望:$humanWord , 生成大纲的来源是通过:$typeDebugInfo 生成, 值是:$value,是否有模板数据:${createTemplateData != null},如果有的话就说明是点击模板生成的")
         // templateId is null unless a template was stored with updateGlobalOpenPPTPrecisInfo, so a
         // null id means the page was opened from typed text or a file rather than from a template.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_ai_ppt/PPTPrecisActivity",
-            arrayOf(
+            *arrayOf<Pair<String, Any?>>(
                 "type" to createType,
                 "PPTPrecisCreateType" to type,
                 "PPTPrecisValue" to value,
@@ -613,7 +614,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                     }
                 layout.aiHomeBgBottom.setBackgroundResource(R.mipmap.kt_ai_ppt_bg_home_bg_1)
                 layout.aiHomeTemplateText.setImageResource(R.mipmap.kt_ai_ppt_ic_home_template_1)
-                layout.aiHomeInput.setGenType(PPTGenInputWidget.GEN_TYP.ANIM)
+                layout.aiHomeInput.genType = (PPTGenInputWidget.GEN_TYP.ANIM)
                 layout.aiHomeRcl.apply {
                     adapter = ktTemplateAdapter
                 }
@@ -639,7 +640,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
 
                 layout.aiHomeBgBottom.setBackgroundResource(R.mipmap.kt_ai_ppt_bg_home_bg_2)
                 layout.aiHomeTemplateText.setImageResource(R.mipmap.kt_ai_ppt_ic_home_template_2)
-                layout.aiHomeInput.setGenType(PPTGenInputWidget.GEN_TYP.PPT)
+                layout.aiHomeInput.genType = (PPTGenInputWidget.GEN_TYP.PPT)
                 layout.aiHomeRcl.apply {
                     adapter = pptTemplateAdapter
                 }
@@ -672,7 +673,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         //刷新用户数据
         if (AccountRouter.getAccountMgr()?.hasLogined() == true) {
             addDispose(
-                AccountRouter.accountBusinessProvider.getUserInfo({
+                AccountRouter.getAccountBusinessProvider().getUserInfo({
                     layout.tvRemindPoints.run {
                         // Null points are shown as 0; a failed request hides the label instead of
                         // showing a stale value.
@@ -691,7 +692,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
 
     private fun onPointsClick() {
         val accountInfo =
-            AccountRouter.getAccountMgr()?.accountInfo ?: return
+            AccountRouter.getAccountMgr()?.getAccountInfo() ?: return
         val point = accountInfo.aiPoints
         // A non-zero aiLevel means daily points that reset at midnight; level 0 shows the
         // remaining free points.
@@ -709,17 +710,17 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         if (template.ext.isValid()) {
             //PPT模板
             //跳到模板封面生成页面
-            ARouterManager.navigation(
+            ARouterManager.navigation<Any>(
                 "/kt_ai_ppt/aiPPTTemplateCover",
-                arrayOf("data" to template)
+                *arrayOf<Pair<String, Any?>>("data" to template)
             )
         } else {
             PPTCreateTypeDialog(requireContext()).also {
-                it.setOnTextInputClick { type, text ->
+                it.onTextInputClick = { type, text ->
                     updateGlobalOpenPPTPrecisInfo(type, template)
                     onGoPrecisePageClick(text, type)
                 }
-                it.setOnFileInputClick { type ->
+                it.onFileInputClick = { type ->
                     updateGlobalOpenPPTPrecisInfo(type, template)
                     openDialogFileCreateOrLongText()
                 }
@@ -810,12 +811,12 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
     override fun openFileImportDialog(tabIndex: Int) {
         // These calls go through the input widget's own listeners, so outside triggers go through
         // the same login checks as taps.
-        layout.aiHomeInput.onClickAddListener?.invoke()
+        layout.aiHomeInput.getOnClickAddListener()?.invoke()
     }
 
     override fun onOutClickGoBtn(tabIndex: Int, text: String) {
         layout.aiHomeInput.setInputText(text)
-        layout.aiHomeInput.onClickGoListener?.invoke(text)
+        layout.aiHomeInput.getOnClickGoListener()?.invoke(text)
     }
 
 }

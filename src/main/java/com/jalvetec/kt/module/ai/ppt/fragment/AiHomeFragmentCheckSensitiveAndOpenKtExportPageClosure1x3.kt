@@ -20,7 +20,7 @@ internal class AiHomeFragmentCheckSensitiveAndOpenKtExportPageClosure1x3(
 
         // fromType and fromValue travel as route extras under these exact keys, which the target
         // page reads.
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_ai_ppt/ktTemplateSelectActivity",
             "PPTPrecisCreateType" to fromType,
             "PPTPrecisValue" to fromValue,

@@ -12,7 +12,7 @@ internal class AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x3(
         // Content and file sources let the user pick the generate type first
         if (fromType == "PPTPrecisFromTypeContent" || fromType == "PPTPrecisFromTypeFile") {
             val generateTypeSelectDialog = GenerateTypeSelectDialog()
-            generateTypeSelectDialog.setSelectTypeConfirmAction { type ->
+            generateTypeSelectDialog.selectTypeConfirmAction = { type ->
                 fragment.openPPTPrecisePage(fromType, fromValue, type)
             }
             // The dialog is shown on the parent fragment manager, so it belongs to the host rather

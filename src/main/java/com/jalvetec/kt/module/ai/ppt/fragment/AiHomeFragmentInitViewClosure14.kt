@@ -28,9 +28,9 @@ class AiHomeFragmentInitViewClosure14(
             val lastVisiblyItem = gridLayoutManager.findLastVisibleItemPosition()
             // Subtracting one gives the last adapter index; an empty adapter yields -1, which
             // never matches a visible position once items exist.
-            val itemCount = fragment.currentAdapter.itemCount - 1
+            val itemCount = fragment.getCurrentAdapter().itemCount - 1
             if (lastVisiblyItem == itemCount) {
-                val currentVm = fragment.currentVm
+                val currentVm = fragment.getCurrentVm()
                 // Only request the next page once per reached end position
                 if (currentVm.lastVisiblyItem != itemCount) {
                     currentVm.lastVisiblyItem = itemCount
@@ -38,7 +38,7 @@ class AiHomeFragmentInitViewClosure14(
                     // launchWhenCreated suspends the load while the fragment's lifecycle is below
                     // CREATED, so no request runs against a destroyed view.
                     fragment.lifecycleScope.launchWhenCreated {
-                        fragment.currentVm.getPPTTemplateLoadMore()
+                        fragment.getCurrentVm().getPPTTemplateLoadMore()
                     }
                 } else {
                     JalvetecLogger.i("当前已加载更多 不继续加载 $itemCount ")

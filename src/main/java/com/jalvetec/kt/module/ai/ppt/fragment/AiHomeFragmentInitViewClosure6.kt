@@ -7,7 +7,7 @@ internal object AiHomeFragmentInitViewClosure6 : (Int, KTTemplateEntity) -> Unit
 
     override fun invoke(position: Int, data: KTTemplateEntity) {
         // Opens the video play page, passing the tapped template under the key "data".
-        ARouterManager.navigation(
+        ARouterManager.navigation<Any>(
             "/kt_ai_ppt/aiPPTTemplateVideoPlay",
             "data" to data,
         )

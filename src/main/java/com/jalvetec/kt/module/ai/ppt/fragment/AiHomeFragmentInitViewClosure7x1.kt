@@ -12,7 +12,7 @@ internal class AiHomeFragmentInitViewClosure7x1(
     override fun invoke(isLogin: Boolean) {
         if (isLogin) {
             JalvetecLogger.i("已登录-打开生成方案选择")
-            fragment.updateGlobalOpenPPTPrecisInfo(fragment.topSelectCardToCreateType, null)
+            fragment.updateGlobalOpenPPTPrecisInfo(fragment.getTopSelectCardToCreateType(), null)
             fragment.openDialogFileCreateOrLongText()
         }
     }

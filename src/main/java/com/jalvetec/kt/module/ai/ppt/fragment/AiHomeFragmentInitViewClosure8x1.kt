@@ -13,7 +13,7 @@ internal class AiHomeFragmentInitViewClosure8x1(
     override fun invoke(isLogin: Boolean) {
         if (isLogin) {
             JalvetecLogger.i("已登录 -> 标题生成")
-            fragment.updateGlobalOpenPPTPrecisInfo(fragment.topSelectCardToCreateType, null)
+            fragment.updateGlobalOpenPPTPrecisInfo(fragment.getTopSelectCardToCreateType(), null)
             fragment.onGoPrecisePageClick(text)
         }
     }

@@ -136,7 +136,7 @@ class PPTGenerateService : Service() {
             }
 
             ACTION_TYPE_RETURN_BENEFITS_WHEN_CRASH -> {
-                val json = ConfigUtils.getJson(
+                val json = ConfigUtils.getJson<ReturnBenefitsBean>(
                     "ppt_benefits_record",
                     ReturnBenefitsBean::class.java
                 )

@@ -31,7 +31,7 @@ suspend fun <T> withRetry(maxRetries: Int = 3, delayRangeMs: IntRange = (5000..1
 }
 
 // 进度辅助方法：将 block 的进度（0~100）映射到 start 到 end 的范围内，并把子任务进度回调传给 block
-suspend inline fun <T> updateProgress(start: Int, end: Int, progress: ((Int) -> Unit)? = null, crossinline block: suspend ((Int) -> Unit) -> T): T {
+suspend inline fun <T> updateProgress(start: Int, end: Int, noinline progress: ((Int) -> Unit)? = null, crossinline block: suspend ((Int) -> Unit) -> T): T {
     progress?.invoke(start)
     // Integer math: start=20, end=60, sub=50 gives 20+40*50/100=40.
     val subProgress: (subTaskProgress: Int) -> Unit = { subProgress ->

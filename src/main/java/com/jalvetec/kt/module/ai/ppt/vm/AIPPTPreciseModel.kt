@@ -111,8 +111,8 @@ class AIPPTPreciseModel : BaseViewModel() {
         // slash. For example, "events/user/aiVideo/title" becomes base +
         // "/events/user/aiVideo/title".
         val realUrl = if (apiUrl.startsWith("http", true)) apiUrl
-        else if (apiUrl.startsWith("/")) UrlHelper.getBaseAPIUrl() + apiUrl
-        else UrlHelper.getBaseAPIUrl() + "/" + apiUrl
+        else if (apiUrl.startsWith("/")) UrlHelper.baseAPIUrl + apiUrl
+        else UrlHelper.baseAPIUrl + "/" + apiUrl
 
         val request =
             Request.Builder().url(realUrl).post(requestBody).build()
@@ -202,7 +202,7 @@ class AIPPTPreciseModel : BaseViewModel() {
                     createPPTPrecisStringResponse.postValue(result)
                 }
                 streamFail.postValue("正文生成文本的数据流 - 失败")
-                setDismissLoadingState(text = "生成失败")
+                setDismissLoadingState(errorMsg = "生成失败")
             },
         )
 
@@ -236,7 +236,7 @@ class AIPPTPreciseModel : BaseViewModel() {
                     },
                     {
                         Log.e(TAG, "fileContentToPPT: error", it)
-                        setDismissLoadingState(text = "生成失败")
+                        setDismissLoadingState(errorMsg = "生成失败")
                     }
                 )
         )

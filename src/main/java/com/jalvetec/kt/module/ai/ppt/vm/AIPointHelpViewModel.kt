@@ -36,8 +36,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 
 class AIPointHelpViewModel(val pageSource: String) : BaseViewModel() {
-    private val mBuyTemplateObserver = MutableLiveData<Boolean>()
-    fun getMBuyTemplateObserver() : MutableLiveData<Boolean> = mBuyTemplateObserver
+    val mBuyTemplateObserver = MutableLiveData<Boolean>()
 
     private var payOrderModel: PayOrderModel? = null
     val mPayResultObserver: MutableLiveData<PayResultInfoEntity>?
@@ -81,7 +80,7 @@ class AIPointHelpViewModel(val pageSource: String) : BaseViewModel() {
                     AIPointHelpViewModelGetAiPointInfoHelpUserEntityClosure2x1x2(coroutineScope)
                 )
             }
-            val userPoint = userInfo?.getAiPoints()
+            val userPoint = userInfo?.aiPoints
             if (userInfo == null || userPoint == null) {
                 CLSLogger.writeToLog("获取用户的剩余AI点数 失败 2")
                 setDismissLoadingState("加载失败 2")
@@ -96,7 +95,7 @@ class AIPointHelpViewModel(val pageSource: String) : BaseViewModel() {
                 else -> throw IllegalStateException("没有生成类型,是不是写错代码了? 调用弹窗之前要提前设置好此值")
             }
             val pointMsg = "${operateType}将消耗${point}个AI点数，无论后续是否导出作品都会消耗点数，是否确认生成？"
-            val spannableString = markBold(markColor(SpannableString(pointMsg),"${point}个AI点数",activity.resources.getColor(R.color.C_FE3545)),"${point}个AI点数")
+            val spannableString = SpannableString(pointMsg).markColor("${point}个AI点数",activity.resources.getColor(R.color.C_FE3545)).markBold("${point}个AI点数")
 
             //弹窗确认是否需要导出
             val exportRet = suspendCoroutine<Boolean> { coroutineScope ->
@@ -154,9 +153,9 @@ class AIPointHelpViewModel(val pageSource: String) : BaseViewModel() {
     private suspend fun showNotEnoughTipDialog(
         userInfo: UserEntity,
         activity: FragmentActivity
-    ) = suspendCoroutine<Boolean> { coroutineScope ->
+    ) = suspendCoroutine<Boolean?> { coroutineScope ->
         if (userInfo.isAiVip()) {
-            val userPoint = userInfo.getAiPoints()
+            val userPoint = userInfo.aiPoints
             // With a balance of exactly 0 the text says the points are used up. Otherwise it says
             // they are insufficient.
             val pointNotEnough = if (userPoint == 0) "已消耗完毕" else "不足"

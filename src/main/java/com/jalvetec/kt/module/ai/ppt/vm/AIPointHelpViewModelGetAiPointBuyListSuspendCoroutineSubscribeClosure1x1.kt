@@ -10,8 +10,8 @@ internal class AIPointHelpViewModelGetAiPointBuyListSuspendCoroutineSubscribeClo
     override fun invoke(t: ResultData<List<CoinEntity>>) {
         // A failed response and data rejected by isValid both resume with null, so the caller
         // cannot tell them apart from each other.
-        if (!t.isSuccess) return next.resume(null)
-        if (isValid(t.data)) {
+        if (!t.isSuccess()) return next.resume(null)
+        if (t.data.isValid()) {
             return next.resume(t.data)
         }
         next.resume(null)

@@ -49,7 +49,7 @@ class KTGenerateViewModel : BaseViewModel() {
                 var result = exportKtVideoTask(body)
                 CLSLogger.writeToLog("生成结果 $result")
                 // A null response counts as failure, so observers always get a boolean.
-                createTaskResult.value = result?.isSuccess ?: false
+                createTaskResult.value = result?.isSuccess() ?: false
             }
         } catch (e: Exception) {
             // On error the loading state is dismissed here with a message, then dismissed again in

@@ -19,7 +19,7 @@ class PPTGenerateViewModel : BaseViewModel() {
         PPTGenerateBusiness().apply {
             // Forwards business logs to extLog, which is read on every call, so it can be set
             // after construction.
-            setLog {
+            log = {
                 extLog?.invoke(it)
             }
         }

@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.widget.itemdecoration.AverageSpaceGridDecoration
 
 class PPTTemplateFilterLayout : ConstraintLayout {
     private val binding: KtAiPptTemplateFilterLayoutBinding
-    internal var onTypeSelectChangeCallback: ((scene: PPTTypeEntity.TypeEntity, style: PPTTypeEntity.TypeEntity, colorSys: PPTTypeEntity.TypeEntity) -> Unit)? = null
+    internal var onTypeSelectChangeCallback: ((scene: PPTTypeEntity.TypeEntity?, style: PPTTypeEntity.TypeEntity?, colorSys: PPTTypeEntity.TypeEntity?) -> Unit)? = null
     internal var currentSelect = 0
     internal var pptTemptlateAdapter: ItemBindAdapter<PPTTypeEntity.TypeEntity>? = null
     internal var pptTemptlateColorAdapter: ItemBindAdapter<PPTTypeEntity.TypeEntity>? = null
@@ -268,9 +268,9 @@ class PPTTemplateFilterLayout : ConstraintLayout {
 
     fun changeShowStyle(showStyle: ShowStyle) {
         this.showStyle = showStyle
-        setVisible(binding.pptTemplateFilterRcl, false)
-        setVisible(binding.pptTemplateFilterLayoutBg, false)
-        setVisible(binding.pptTemplateFilterTop, true)
+        setVisible(false, binding.pptTemplateFilterRcl)
+        setVisible(false, binding.pptTemplateFilterLayoutBg)
+        setVisible(true, binding.pptTemplateFilterTop)
         select(groupList, unSelect)
     }
 
@@ -291,7 +291,7 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         onShowStatusChange?.invoke(true)
         when (showStyle) {
             ShowStyle.HIDE_ALL -> {
-                setVisible(this, true)
+                setVisible(true, this)
                 val bgAnim = getShowAlphaAnimation()
                 binding.pptTemplateFilterLayoutBg.startAnimation(bgAnim)
                 val topAnim = getShowUpToDownAnimation()
@@ -300,10 +300,10 @@ class PPTTemplateFilterLayout : ConstraintLayout {
                 binding.pptTemplateFilterRcl.startAnimation(bodyAnim)
             }
             ShowStyle.SHOW_PARST -> {
-                setVisible(binding.pptTemplateFilterLayoutBg, true)
+                setVisible(true, binding.pptTemplateFilterLayoutBg)
                 val bgAnim = getShowAlphaAnimation()
                 binding.pptTemplateFilterLayoutBg.startAnimation(bgAnim)
-                setVisible(binding.pptTemplateFilterRcl, true)
+                setVisible(true, binding.pptTemplateFilterRcl)
                 val bodyAnim = getShowUpToDownAnimation()
                 binding.pptTemplateFilterRcl.startAnimation(bodyAnim)
             }
@@ -317,7 +317,7 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         when (showStyle) {
             ShowStyle.HIDE_ALL -> {
                 val bgAlphaAnimation = getHideAlphaAnimation {
-                    setVisible(this, false)
+                    setVisible(false, this)
                 }
                 binding.pptTemplateFilterLayoutBg.startAnimation(bgAlphaAnimation)
                 val downToUp = getHideDownToUpAnimation()
@@ -327,8 +327,8 @@ class PPTTemplateFilterLayout : ConstraintLayout {
             }
             ShowStyle.SHOW_PARST -> {
                 val bgAlphaAnimation = getHideAlphaAnimation {
-                    setVisible(binding.pptTemplateFilterRcl, false)
-                    setVisible(binding.pptTemplateFilterLayoutBg, false)
+                    setVisible(false, binding.pptTemplateFilterRcl)
+                    setVisible(false, binding.pptTemplateFilterLayoutBg)
                 }
                 binding.pptTemplateFilterLayoutBg.startAnimation(bgAlphaAnimation)
                 val downToUp = getHideDownToUpAnimation()
@@ -397,9 +397,9 @@ class PPTTemplateFilterLayout : ConstraintLayout {
     fun setData(
         pptTypeEntity: PPTTypeEntity,
         onTypeSelectChangeCallback: (
-            scene: PPTTypeEntity.TypeEntity,
-            style: PPTTypeEntity.TypeEntity,
-            colorSys: PPTTypeEntity.TypeEntity
+            scene: PPTTypeEntity.TypeEntity?,
+            style: PPTTypeEntity.TypeEntity?,
+            colorSys: PPTTypeEntity.TypeEntity?
         ) -> Unit
     ) {
         this.onTypeSelectChangeCallback = onTypeSelectChangeCallback
@@ -438,9 +438,9 @@ class PPTTemplateFilterLayout : ConstraintLayout {
                 it.horizontalBias = 0.75f
                 binding.pptTemplateFilter2Iv.layoutParams = it
             }
-            setVisible(binding.pptTemplateFilter3Iv, false)
-            setVisible(binding.pptTemplateFilter3Tv, false)
-            setVisible(binding.pptTemplateFilter3Click, false)
+            setVisible(false, binding.pptTemplateFilter3Iv)
+            setVisible(false, binding.pptTemplateFilter3Tv)
+            setVisible(false, binding.pptTemplateFilter3Click)
         } else {
             (binding.pptTemplateFilter1Iv.layoutParams as LayoutParams).let {
                 it.horizontalBias = 0.214876f
@@ -450,9 +450,9 @@ class PPTTemplateFilterLayout : ConstraintLayout {
                 it.horizontalBias = 0.56f
                 binding.pptTemplateFilter2Iv.layoutParams = it
             }
-            setVisible(binding.pptTemplateFilter3Iv, true)
-            setVisible(binding.pptTemplateFilter3Tv, true)
-            setVisible(binding.pptTemplateFilter3Click, true)
+            setVisible(true, binding.pptTemplateFilter3Iv)
+            setVisible(true, binding.pptTemplateFilter3Tv)
+            setVisible(true, binding.pptTemplateFilter3Click)
         }
     }
 

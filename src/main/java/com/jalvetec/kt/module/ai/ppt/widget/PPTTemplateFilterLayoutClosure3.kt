@@ -12,11 +12,11 @@ internal class PPTTemplateFilterLayoutClosure3(private val filterLayout: PPTTemp
      */
     override fun invoke(builder: ItemManager<PPTTypeEntity.TypeEntity>) {
         builder.items.add(
-            ItemAdapterBuilder<PPTTypeEntity.TypeEntity>().apply {
+            ItemAdapterBuilder<PPTTypeEntity.TypeEntity, KtAiPptItemPptTypeBinding>().apply {
                 setItemViewCreate(TypeItemViewCreator)
                 setItemDataBuild(TypeItemDataBuilder(filterLayout))
                 setItemClick(TypeItemClickHandler(filterLayout))
-                setBindingClass(KtAiPptItemPptTypeBinding::class.java)
+                bindingClass = (KtAiPptItemPptTypeBinding::class.java)
             }
         )
     }

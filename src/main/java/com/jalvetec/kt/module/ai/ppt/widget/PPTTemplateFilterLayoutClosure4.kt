@@ -12,10 +12,10 @@ internal class PPTTemplateFilterLayoutClosure4(private val filterLayout: PPTTemp
      */
     override fun invoke(builder: ItemManager<PPTTypeEntity.TypeEntity>) {
         builder.items.add(
-            ItemAdapterBuilder<PPTTypeEntity.TypeEntity>().apply {
+            ItemAdapterBuilder<PPTTypeEntity.TypeEntity, KtAiPptItemPptTypeColorBinding>().apply {
                 setItemDataBuild(ColorItemDataBuilder(filterLayout))
                 setItemClick(ColorItemClickHandler(filterLayout))
-                setBindingClass(KtAiPptItemPptTypeColorBinding::class.java)
+                bindingClass = (KtAiPptItemPptTypeColorBinding::class.java)
             }
         )
     }

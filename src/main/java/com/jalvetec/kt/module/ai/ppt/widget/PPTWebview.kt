@@ -52,7 +52,7 @@ class PPTWebview @JvmOverloads constructor(
     internal var exportResultDeferred: CompletableDeferred<Pair<Boolean, PPTFileBean?>>? = null
 
 
-    private val host = UrlHelper.getBaseWebUrl()
+    private val host = UrlHelper.baseWebUrl
     private val debugFlag by lazy(PPTWebviewDebugFlagClosure2)
 
     private val loadUrl =

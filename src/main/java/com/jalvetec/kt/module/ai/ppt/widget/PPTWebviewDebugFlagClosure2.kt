@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.utils.DevConfigHelper
 internal object PPTWebviewDebugFlagClosure2 : () -> String {
     override fun invoke(): String {
         // Builds the query parameter for the AI PPT debug flag from DevConfigHelper.
-        return "debug=${DevConfigHelper.isEnableAIPPTDebug}"
+        return "debug=${DevConfigHelper.isEnableAIPPTDebug()}"
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.widget
 
+import com.jalvetec.framework.utils.ext.dpInt
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -37,7 +38,7 @@ class SimpleSelectLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER
         addView(textView, params)
-        val arrowParam = LayoutParams(12f.dpInt, 12.dp2pxInt)
+        val arrowParam = LayoutParams(12f.dpInt, 12.getDp2pxInt())
         arrowParam.gravity = Gravity.CENTER
         arrowParam.marginStart = 12f.dpInt
         addView(arrowView, arrowParam)

@@ -18,7 +18,7 @@ import java.nio.charset.Charset
 
 class MetaModelInterceptor : Interceptor {
 
-    private val mModelUrl = UrlHelper.getBaseAPIUrl() + File.separator + "chartlet/search"
+    private val mModelUrl = UrlHelper.baseAPIUrl + File.separator + "chartlet/search"
 
     private val mCharsetName = "UTF-8"
 
@@ -79,7 +79,7 @@ class MetaModelInterceptor : Interceptor {
                 }
             }
         }
-        return ModelParams(isPrivate, sceneType, recommend, payType, defaultAction, onlyChartlet)
+        return ModelParams(isPrivate ?: "", sceneType, recommend, payType, defaultAction, onlyChartlet)
     }
 
     private fun parseResponse(response: Response, params: ModelParams) {
@@ -102,7 +102,7 @@ class MetaModelInterceptor : Interceptor {
             if (code == 200) {
                 val array = dataJson.getSafe<JSONArray>("data")
                 if (array != null) {
-                    val models = JsonUtils.parseJsonArray(array.toString(), MetaModel::class.java)
+                    val models = JsonUtils.parseJsonArray<MetaModel>(array.toString(), MetaModel::class.java)
                     LogUtils.d("MetaModelInterceptor >> formatData >> data.size:${models.size} params:$params")
                     ModelController.setData(MetaModelList(models), params)
                 } else {

@@ -42,7 +42,7 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
     private val shareHelper by lazy {
         ShareHelper(this).apply {
             onSuccess(MetaShareActivityShareHelperClosure2x1x1)
-            setError1(MetaShareActivityShareHelperClosure2x1x2)
+            error1 = (MetaShareActivityShareHelperClosure2x1x2)
         }
     }
 

@@ -14,7 +14,7 @@ internal class MetaShareActivityInitCardsClosure1x2(private val data: List<MetaR
         // Data is set before the item type is registered, and the item list is typed Any to match
         // the binder's item parameter.
         build.setItemData(data)
-        build.item<KtMetaHomeItemShareIndicatorBinding> {
+        build.setItemDSLBuild<KtMetaHomeItemShareIndicatorBinding> {
             setItemDataBuild(CardIndicatorBinder(activity))
         }
     }

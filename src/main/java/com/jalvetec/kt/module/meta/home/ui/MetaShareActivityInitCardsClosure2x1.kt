@@ -18,7 +18,7 @@ internal class MetaShareActivityInitCardsClosure2x1(
 
     override fun invoke(build: ItemManager<MetaRoleCardBean>) {
         build.setItemData(data)
-        build.item<KtMetaHomeItemShareCardBinding> {
+        build.setItemDSLBuild<KtMetaHomeItemShareCardBinding> {
             setItemDataBuild(CardBinder(height, activity, width))
         }
     }

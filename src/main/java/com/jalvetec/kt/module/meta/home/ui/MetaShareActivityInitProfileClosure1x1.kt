@@ -15,7 +15,7 @@ internal class MetaShareActivityInitProfileClosure1x1(
 
     override fun invoke(build: ItemManager<Int>) {
         build.setItemData(colors.toList())
-        build.item<KtMetaHomeItemTinterBinding> {
+        build.setItemDSLBuild<KtMetaHomeItemTinterBinding> {
             setItemDataBuild(TinterBinder(activity, middleColors))
             setItemClick(TinterClickHandler(activity))
         }

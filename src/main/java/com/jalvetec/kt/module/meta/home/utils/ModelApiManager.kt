@@ -27,9 +27,9 @@ internal object ModelApiManager {
         // Every request goes through cleanupUnused, but only the first one that finds the flag set
         // does any file work.
         return metaApi.getModels(
-            isPrivate = params.isPrivate, sceneType = params.sceneType,
-            needRec = params.recommend, payType = params.payType,
-            defaultModel = params.defaultAction, onlyChartlet = params.onlyChartlet
+            isPrivate = params.isPrivate, sceneType = params.sceneType ?: JalveTecApi.MetaApi.VALUE_SCENE_TYPE_DEFAULT,
+            recommend = params.recommend, payType = params.payType,
+            defaultAction = params.defaultAction, onlyChartlet = params.onlyChartlet
         )
             .flatMap { cleanupUnused(it.data) }
     }

@@ -135,7 +135,7 @@ object ModelController:IModelController{
     }
 
     override fun getUsingModel(modelParams: ModelParams): MetaModel? {
-        return getModelList(modelParams)?.usingModel
+        return getModelList(modelParams)?.getUsingModel()
     }
 
     override fun getModelList(modelParams: ModelParams): MetaModelList? {

@@ -165,7 +165,7 @@ class ModelDataSource {
     }
 
     private fun toMatchedInfo(new: MetaModel): String {
-        return "id:${new.id} isPrivate:${new.isPrivate} sceneType:${new.sceneType} endTime:${new.endTime}"
+        return "id:${new.id} isPrivate:${new.isPrivate()} sceneType:${new.sceneType} endTime:${new.endTime}"
     }
 
     /**

@@ -29,7 +29,7 @@ class ModelUpdaterImpl(private val params: ModelParams) : ModelUpdater {
                 onLoadingStatusChanged?.invoke(false)
             }
             .subscribe({
-                onSuccess?.invoke(MetaModelList(models = it))
+                onSuccess?.invoke(MetaModelList(it))
             }, {
                 onError?.invoke(it)
             })

@@ -19,7 +19,7 @@ class MetaCustomViewModel : BaseViewModel() {
                 .schedule()
                 .subscribe ({
                     val code = it.data
-                    if (it.isSuccess && code != null) {
+                    if (it.isSuccess() && code != null) {
                         weilinQrData.value = code
                     }
                 }, { it.printStackTrace() })

@@ -57,7 +57,7 @@ class MetaCharacterSelectDialog : BaseBindVMDialogFragment<BaseViewModel, KtMeta
     override fun initView() {
         getLayout().root.round(14f)
 
-        getLayout().tvSkip.round(30f, strokeWidth = 1f, strokeColor = Color.parseColor("#919191"))
+        getLayout().tvSkip.round(30f, strokeW = 1f, strokeColor = Color.parseColor("#919191"))
         getLayout().tvSkip.setOnClickListener(this)
 
         getLayout().tvNext.round(40f, Color.parseColor("#FF4533"))
@@ -70,7 +70,7 @@ class MetaCharacterSelectDialog : BaseBindVMDialogFragment<BaseViewModel, KtMeta
         val layoutManager = GridLayoutManager(context, 3)
         rv.layoutManager = layoutManager
         adapter = itemBindingAdapterBuilder {
-            items.add(ItemAdapterBuilder<MetaModel>().apply {
+            items.add(ItemAdapterBuilder<MetaModel, KtMetaHomeItemEmojiRoleBinding>().apply {
                 setItemDataBuild { binding, _, data ->
                     binding.ivHead.setVisible(true)
                     binding.ivAdd.setVisible(false)
@@ -90,7 +90,7 @@ class MetaCharacterSelectDialog : BaseBindVMDialogFragment<BaseViewModel, KtMeta
                     if (isReady) {
                         loadCommonImg(requireContext(), data.validateThumbnailUrl, binding.ivHead)
                     } else {
-                        if (data.isGenerateFailure) {
+                        if (data.isGenerateFailure()) {
                             binding.pvLoading.setVisible(false)
                             binding.ivHead.setImageResource(com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
                         } else {
@@ -109,7 +109,7 @@ class MetaCharacterSelectDialog : BaseBindVMDialogFragment<BaseViewModel, KtMeta
                         }
                     }
                 }
-                setBindingClass(KtMetaHomeItemEmojiRoleBinding::class.java)
+                bindingClass = (KtMetaHomeItemEmojiRoleBinding::class.java)
             })
         }
         rv.adapter = adapter
@@ -131,7 +131,7 @@ class MetaCharacterSelectDialog : BaseBindVMDialogFragment<BaseViewModel, KtMeta
         // ready.
         ModelController.getModelList()?.filter { it.chartletType == null || it.chartletType != 1 }?.filter {
             // 过滤过期
-            (!it.isExpired)
+            (!it.isExpired())
         }?.filter {
             it.isModelReady
         }?.let {

@@ -51,9 +51,9 @@ class UnityTipDialog: BaseBindVMDialogFragment<BaseViewModel, KtMetaDialogUnityT
         isCancelable = false
         getLayout().tvTitle.text = mTitle
         getLayout().tvDesc.text = mDescription
-        getLayout().cl.round(radius = 12f)
-        getLayout().tvOk.round(radius = 10f, Color.parseColor("#303030"))
-        getLayout().tvCancel.round(radius = 10f, Color.parseColor("#EEEEEE"))
+        getLayout().cl.round(r = 12f)
+        getLayout().tvOk.round(r = 10f, solidColor = Color.parseColor("#303030"))
+        getLayout().tvCancel.round(r = 10f, solidColor = Color.parseColor("#EEEEEE"))
         getLayout().tvOk.setOnClickListener(this)
         getLayout().tvCancel.setOnClickListener(this)
     }

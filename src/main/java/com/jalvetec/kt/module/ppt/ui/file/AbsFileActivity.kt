@@ -40,8 +40,8 @@ abstract class AbsFileActivity<P : IBasePresenter, VB : ViewBinding> : BaseBindA
 
     protected fun getFileItemAdapter() =
         AcrobatBindAdapter<FileItem>({
-            val dsl = AcrobatBindDSL<FileItem>().apply {
-                showItem<KtPptItemFileListBinding> { t, position, view ->
+            val dsl = AcrobatBindDSL<FileItem, KtPptItemFileListBinding>().apply {
+                showItem { t, position, view ->
                     view.tvName.text = t.file?.name
                     // Rows are recycled, so every branch sets each view's visibility explicitly;
                     // leaving one unset would carry state over from the previous item.
@@ -82,7 +82,7 @@ abstract class AbsFileActivity<P : IBasePresenter, VB : ViewBinding> : BaseBindA
                             // A null file path is passed on as an empty string.
                             requestTranslatePermission(this@AbsFileActivity, t.file?.path ?: "")
                         } else {
-                            AccountRouter.buildLoginPage(tag = TAG).navigation()
+                            AccountRouter.buildLoginPage(pageName = TAG).navigation()
                         }
                     }
                 }
@@ -113,7 +113,7 @@ abstract class AbsFileActivity<P : IBasePresenter, VB : ViewBinding> : BaseBindA
                             getS(com.jalvetec.kt.module.base.R.string.permission_deny_title),
                             false
                         )
-                        descDialog.setRightClick {
+                        descDialog.rightClick = {
                             PermissionUtils.startPermissionSetting(this@AbsFileActivity, packageName)
                         }
                         descDialog.show(supportFragmentManager, "deny")

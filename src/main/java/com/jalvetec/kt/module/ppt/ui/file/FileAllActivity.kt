@@ -21,8 +21,8 @@ import com.jalvetec.kt.module.ppt.entity.SYSTEM_BROW_PATH
 import com.jalvetec.kt.module.ppt.entity.TIM_PATH
 import com.jalvetec.kt.module.ppt.entity.UC_DOWNLOAD
 import com.jalvetec.kt.module.ppt.entity.FileTypeBean
-import com.jalvetec.kt.module.ppt.entity.wechat_NEW_PATH
-import com.jalvetec.kt.module.ppt.entity.wechat_PATH
+import com.jalvetec.kt.module.ppt.entity.Wechat_NEW_PATH
+import com.jalvetec.kt.module.ppt.entity.Wechat_PATH
 import com.jalvetec.kt.module.router.core.permission.anno.RequiresPermissions
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.mvp.BasePresenter
@@ -31,7 +31,7 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindActivity
 /**
  * Reading local PPT files needs storage access; the string is the text shown when it is refused.
  */
-@RequiresPermissions(FileAllActivity.PERMISSION_DENY_CONTENT, Manifest.permission.READ_EXTERNAL_STORAGE)
+@RequiresPermissions(FileAllActivity.PERMISSION_DENY_CONTENT, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
 class FileAllActivity : BaseBindActivity<BasePresenter, KtPptActivityFileAllBinding>() {
 
     /**
@@ -45,7 +45,7 @@ class FileAllActivity : BaseBindActivity<BasePresenter, KtPptActivityFileAllBind
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class FileAllActivity : BaseBindActivity<BasePresenter, KtPptActivityFileAllBind
     }
 
     private fun getFileTypeAdapter() = AcrobatBindAdapter<FileTypeBean>({
-        ktAdapter<KtPptItemFileTypeBinding,FileTypeBean> {
+        itemDSL<KtPptItemFileTypeBinding> {
             showItem { data, pos, it ->
                 it.tv.text = data.name
                 it.iv.setImageResource(data.resId)
@@ -126,8 +126,8 @@ class FileAllActivity : BaseBindActivity<BasePresenter, KtPptActivityFileAllBind
     private fun isDirExist(typeId: Int): Boolean {
         return when (typeId) {
             // WeChat counts as present when either its older or newer folder exists.
-            FileTypeEnum.Wechat.typeId -> return isDirExists(wechat_PATH) || isDirExists(
-                wechat_NEW_PATH
+            FileTypeEnum.Wechat.typeId -> return isDirExists(Wechat_PATH) || isDirExists(
+                Wechat_NEW_PATH
             )
             FileTypeEnum.QQ.typeId -> return isDirExists(QQ_PATH)
             FileTypeEnum.Tim.typeId -> return isDirExists(TIM_PATH)

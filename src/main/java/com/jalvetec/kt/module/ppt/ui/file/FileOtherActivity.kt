@@ -22,8 +22,8 @@ import com.jalvetec.kt.module.ppt.entity.QQ_PATH
 import com.jalvetec.kt.module.ppt.entity.SYSTEM_BROW_PATH
 import com.jalvetec.kt.module.ppt.entity.TIM_PATH
 import com.jalvetec.kt.module.ppt.entity.UC_DOWNLOAD
-import com.jalvetec.kt.module.ppt.entity.wechat_NEW_PATH
-import com.jalvetec.kt.module.ppt.entity.wechat_PATH
+import com.jalvetec.kt.module.ppt.entity.Wechat_NEW_PATH
+import com.jalvetec.kt.module.ppt.entity.Wechat_PATH
 import com.jalvetec.kt.module.ppt.ui.file.mvp.FileContract
 import com.jalvetec.kt.module.ppt.ui.file.mvp.FilePresenter
 import com.jalvetec.laihuabase.base.ActivityConfig
@@ -49,7 +49,7 @@ class FileOtherActivity : AbsFileActivity<FilePresenter, KtPptActivityFileOtherB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class FileOtherActivity : AbsFileActivity<FilePresenter, KtPptActivityFileOtherB
                     getS(com.jalvetec.kt.module.base.R.string.permission_deny_title),
                     false
                 )
-                descDialog.setRightClick {
+                descDialog.rightClick = {
                     PermissionUtils.startPermissionSetting(this, packageName)
                 }
                 descDialog.show(supportFragmentManager, "deny")
@@ -122,8 +122,8 @@ class FileOtherActivity : AbsFileActivity<FilePresenter, KtPptActivityFileOtherB
         when (fileType) {
             // WechatQQ and Wechat merge several folders through different presenter calls; other
             // types query a single path.
-            FileTypeEnum.WechatQQ.typeId -> mPresenter.loadMoreQueryFile(arrayOf(wechat_PATH, wechat_NEW_PATH, QQ_PATH))
-            FileTypeEnum.Wechat.typeId -> mPresenter.loadQueryMultiFile(arrayOf(wechat_PATH, wechat_NEW_PATH))
+            FileTypeEnum.WechatQQ.typeId -> mPresenter.loadMoreQueryFile(arrayOf(Wechat_PATH, Wechat_NEW_PATH, QQ_PATH))
+            FileTypeEnum.Wechat.typeId -> mPresenter.loadQueryMultiFile(arrayOf(Wechat_PATH, Wechat_NEW_PATH))
             else -> {
                 val path = when (fileType) {
                     FileTypeEnum.QQ.typeId -> QQ_PATH
@@ -153,7 +153,7 @@ class FileOtherActivity : AbsFileActivity<FilePresenter, KtPptActivityFileOtherB
         mFileItemAdapter.setData(mFileItemList)
     }
 
-    override fun getPresenter(): FilePresenter? {
+    override fun getPresenter(): FilePresenter {
         return mPresenter
     }
 

@@ -44,7 +44,7 @@ class FilePhoneActivity : AbsFileActivity<FilePresenter, KtPptActivityFilePhoneB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun getPresenter(): FilePresenter {
@@ -109,7 +109,7 @@ class FilePhoneActivity : AbsFileActivity<FilePresenter, KtPptActivityFilePhoneB
                         ).apply {
                             // The right button opens this app's permission settings so the user
                             // can grant access by hand.
-                            setRightClick {
+                            rightClick = {
                                 PermissionUtils.startPermissionSetting(this@FilePhoneActivity, this@FilePhoneActivity.packageName)
                             }
                         }.show(supportFragmentManager, "deny")

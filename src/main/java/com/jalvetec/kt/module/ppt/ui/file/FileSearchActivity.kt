@@ -37,7 +37,7 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
         setWindowInspect(layout.root)
         layout.progressBar.hide()
 
-        mFileItemAdapter = fileItemAdapter
+        mFileItemAdapter = getFileItemAdapter()
         layout.rcvFileItem.adapter = mFileItemAdapter
         layout.rcvFileItem.layoutManager = LinearLayoutManager(this)
 
@@ -90,7 +90,7 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
                             com.jalvetec.kt.module.base.R.string.permission_deny_title
                         ), false
                     ).apply {
-                        setRightClick {
+                        rightClick = {
                             PermissionUtils.startPermissionSetting(this@FileSearchActivity, packageName)
                         }
                     }.show(
@@ -128,7 +128,7 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
         mFileItemAdapter.setData(mFileItemList)
     }
 
-    override fun getPresenter(): FilePresenter? {
+    override fun getPresenter(): FilePresenter {
         return mPresenter
     }
 

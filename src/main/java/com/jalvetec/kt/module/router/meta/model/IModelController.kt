@@ -42,7 +42,7 @@ interface IModelController {
      * @param params 请求参数
      *
      */
-    fun getModelList(params: ModelParams = defaultParams): MetaModelList
+    fun getModelList(params: ModelParams = defaultParams): MetaModelList?
 
     /**
      * 获取当前正在使用的模型
@@ -50,7 +50,7 @@ interface IModelController {
      * @param params 请求参数
      *
      */
-    fun getUsingModel(params: ModelParams = defaultParams): MetaModel
+    fun getUsingModel(params: ModelParams = defaultParams): MetaModel?
 
     /**
      * 观察模型变化
@@ -62,7 +62,7 @@ interface IModelController {
      */
     fun observeModels(
         owner: LifecycleOwner,
-        condition: ModelPollCondition = object : ModelPollCondition {},
+        condition: ModelPollCondition? = object : ModelPollCondition {},
         params: ModelParams = defaultParams,
         observer: Observer<MetaModelList>
     ): ModelUpdater

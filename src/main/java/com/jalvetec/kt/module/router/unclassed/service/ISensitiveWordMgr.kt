@@ -18,18 +18,18 @@ interface ISensitiveWordMgr {
      * The callback receives whether any sensitive word was found and the words matched.
      */
     fun sensitiveCheck(
-        fmg: FragmentManager,
+        fmg: FragmentManager?,
         texts: List<String>,
-        callback: (Boolean, List<String>) -> Unit
+        callback: (Boolean, List<String>?) -> Unit
     )
 
     fun sensitiveCheck(
-        fmg: FragmentManager,
+        fmg: FragmentManager?,
         text: String,
-        callback: (Boolean, List<String>) -> Unit
+        callback: (Boolean, List<String>?) -> Unit
     )
 
-    fun sensitiveCheck(text: String, abuseCallback: (Boolean, List<String>) -> Unit)
+    fun sensitiveCheck(text: String, abuseCallback: (Boolean, List<String>?) -> Unit)
 
     /**
      * sensitiveWork is nullable, so callers must handle null as well as an empty list when
@@ -42,6 +42,6 @@ interface ISensitiveWordMgr {
 
     suspend fun sensitiveCheck(texts: List<String>): CheckResult
 
-    suspend fun sensitiveCheck(fmg: FragmentManager, texts: List<String>): CheckResult
+    suspend fun sensitiveCheck(fmg: FragmentManager?, texts: List<String>): CheckResult
 
 }

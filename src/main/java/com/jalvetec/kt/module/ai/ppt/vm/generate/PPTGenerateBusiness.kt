@@ -59,8 +59,8 @@ class PPTGenerateBusiness : BaseBusiness() {
                 val types = audioTypes.data
                 val first = types.firstOrNull()
                 val firstOptionId = first?.options?.firstOrNull()?.id?.toString()
-                val result = audioAPI.requestAiAudioSourceSearchAble(null, "0", null, null, firstOptionId, 1, 0)
-                val freeSpeakers = result.data.filter { it.isFree }
+                val result = audioAPI.requestAiAudioSourceSearchAble(null, "0", "", null, firstOptionId, 1, 0)
+                val freeSpeakers = result.data.filter { it.isFree() }
                 // Prefers a free speaker that supports the outline's language, falls back to any
                 // free speaker, and gives null if none exist or any request fails.
                 freeSpeakers.firstOrNull { it.supportLanguage(context, outline, true) } ?: freeSpeakers.firstOrNull()
@@ -270,7 +270,7 @@ class PPTGenerateBusiness : BaseBusiness() {
 
     private suspend fun convertDraftJson(context: Context, draft: PPTToDraftData, dataWrapper: PPTDraftWrapper, scene: ArrayList<PPTScene>) = withContext(Dispatchers.IO) {
         logMessage("开始下载云端草稿JSON")
-        val realUrl = realUrl(draft.filename)
+        val realUrl = draft.filename.realUrl()
         val jsonPath = CacheMgr.getCacheFilePath(realUrl, "ppt", "json")
         val result = FileCacheMgr.requestDownloadSync(realUrl, jsonPath)
         logMessage("下载JSON $realUrl 到 $jsonPath 结果 $result")
@@ -281,7 +281,7 @@ class PPTGenerateBusiness : BaseBusiness() {
         val uploadFileResult = uploadFileUseCoroutines(File(localUrl))
         logMessage("上传JSON $localUrl 结果 $uploadFileResult")
         if (uploadFileResult.isSuccess()) {
-            realUrl(uploadFileResult.data.filename)
+            uploadFileResult.data.filename.realUrl()
         } else {
             null
         }

@@ -7,13 +7,13 @@ import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 suspend fun PPTGenerateBusiness.returnBenefits(data: ReturnBenefitsBean): Boolean {
     val result = runCatching {
         val params = hashMapOf(
-            "id" to data.id,
-            "fileKey" to data.fileKey,
-            "from" to data.from,
+            "id" to data.id.orEmpty(),
+            "fileKey" to data.fileKey.orEmpty(),
+            "from" to data.getFrom(),
             "platform" to "2"
         )
         return@runCatching withRetry {
-            val back = pptAPI.returnBenefits(params).isSuccess
+            val back = pptAPI.returnBenefits(params).isSuccess()
             // The record is deleted even when isSuccess is false; only a thrown call skips it.
             deleteBenefitsRecord()
             back

@@ -8,7 +8,7 @@ suspend fun PPTGenerateBusiness.uploadThumbnail(file: String): String? {
     val data =
         uploadFileUseCoroutines(File(file))
     logMessage("上传封面返回 $data")
-    if (data.isSuccess) {
+    if (data.isSuccess()) {
         // Uses thumbnailName, falling back to filename when it is null.
         return data.data.thumbnailName ?: data.data.filename
     }

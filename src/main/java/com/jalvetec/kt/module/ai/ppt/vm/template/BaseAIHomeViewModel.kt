@@ -32,16 +32,16 @@ abstract class BaseAIHomeViewModel<TEMPLATE_DATA: BaseAiTemplateEntity> : BaseVi
      */
     private val currentKey get() = "sceneType:${sceneType} styleType:${styleType} colorType:${colorType}"
 
-    abstract suspend fun getPPTType(): PPTTypeEntity
+    abstract suspend fun getPPTType(): PPTTypeEntity?
 
-    abstract suspend fun getPPTRecommendCase(): MutableList<String>
+    abstract suspend fun getPPTRecommendCase(): List<String>?
 
     abstract suspend fun getApiTemplateList(
         scene: String?,
         style: String?,
         color: String?,
         pIndex: Int
-    ): ResultData<List<TEMPLATE_DATA>>
+    ): ResultData<List<TEMPLATE_DATA>>?
 
     suspend fun getTemplateNext(
         sceneType: PPTTypeEntity.TypeEntity?, styleType: PPTTypeEntity.TypeEntity?, colorType: PPTTypeEntity.TypeEntity?
@@ -72,7 +72,7 @@ abstract class BaseAIHomeViewModel<TEMPLATE_DATA: BaseAiTemplateEntity> : BaseVi
             }
             // Posts every page loaded so far for this filter, not just the new page, so the list
             // is replaced rather than appended.
-            templateList.postValue(target?.allData ?: emptyList())
+            templateList.postValue(target?.getAllData() ?: emptyList())
         } catch (t: Throwable) {
             Log.e(TAG, "getPPTTemplate: 出错了 $t")
         }

@@ -22,11 +22,11 @@ class KTAIHomeViewModel : BaseAIHomeViewModel<KTTemplateEntity>() {
         style: String?,
         color: String?,
         pIndex: Int
-    ): ResultData<List<KTTemplateEntity>?>? {
+    ): ResultData<List<KTTemplateEntity>>? {
         // The scene, style and color parameters are ignored here. The filters come from
         // getSceneType, getStyleType and getColorType instead.
         return RetrofitMgr.commonRetrofit.create(AiPPTApi::class.java)
-            .getKTTemplateList(partIndex = pIndex, style = getStyleType()?.tkey, color = getColorType()?.tkey, scene = getSceneType()?.tkey)
+            .getKTTemplateList(pIndex = pIndex, style = styleType?.tkey.orEmpty(), color = colorType?.tkey.orEmpty(), scene = sceneType?.tkey.orEmpty())
     }
 
     /**
@@ -35,7 +35,7 @@ class KTAIHomeViewModel : BaseAIHomeViewModel<KTTemplateEntity>() {
      * partly filled PPTTypeEntity.
      */
     override suspend fun getPPTType(): PPTTypeEntity? {
-        Log.i(getTAG(), "getPPTType: 协程 start")
+        Log.i(TAG, "getPPTType: 协程 start")
         return try {
             val entity = PPTTypeEntity()
             val apiService = RetrofitMgr.commonRetrofit.create(AiPPTApi::class.java)
@@ -57,7 +57,7 @@ class KTAIHomeViewModel : BaseAIHomeViewModel<KTTemplateEntity>() {
                         }
                     }
                 }.onFailure {
-                    Log.e(getTAG(), "getPPTType: kt 出错了 1 $it")
+                    Log.e(TAG, "getPPTType: kt 出错了 1 $it")
                 }
             }
 
@@ -75,25 +75,25 @@ class KTAIHomeViewModel : BaseAIHomeViewModel<KTTemplateEntity>() {
                         }
                     }
                 }.onFailure {
-                    Log.e(getTAG(), "getPPTType: kt 出错了 2 $it")
+                    Log.e(TAG, "getPPTType: kt 出错了 2 $it")
                 }
             }
 
             entity
         } catch (throwable: Throwable) {
-            Log.e(getTAG(), "getPPTType: kt 出错了 3 $throwable")
+            Log.e(TAG, "getPPTType: kt 出错了 3 $throwable")
             null
         }
     }
 
-    override suspend fun getPPTRecommendCase(): List<String?>? {
+    override suspend fun getPPTRecommendCase(): List<String>? {
         return try {
             val response = withContext(Dispatchers.IO) {
                 RetrofitMgr.commonRetrofit.create(AiPPTApi::class.java).getPPTHotTag()
             }
             // Null is returned when the request reports no success or throws, so callers cannot
             // tell a failure from an empty result.
-            if (response?.isSuccess == true) response.data else null
+            if (response?.isSuccess() == true) response.data else null
         } catch (e: Throwable) {
             null
         }

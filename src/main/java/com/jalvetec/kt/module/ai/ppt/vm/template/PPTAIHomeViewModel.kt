@@ -18,7 +18,7 @@ class PPTAIHomeViewModel : BaseAIHomeViewModel<PPTTemplateEntity>() {
     override suspend fun getApiTemplateList(scene: String?, style: String?, color: String?, pIndex: Int): ResultData<List<PPTTemplateEntity>>? {
         // The scene, style and colour filters are taken from the inherited selections' tkey
         // values, and the page index is passed through as given.
-        return RetrofitMgr.commonRetrofit.create(AiPPTApi::class.java).getPPTTemplateList(sceneType = sceneType?.tkey, styleType = styleType?.tkey, colorType = colorType?.tkey, index = pIndex).run { this }
+        return RetrofitMgr.commonRetrofit.create(AiPPTApi::class.java).getPPTTemplateList(scene = sceneType?.tkey.orEmpty(), style = styleType?.tkey.orEmpty(), color = colorType?.tkey.orEmpty(), pIndex = pIndex).run { this }
     }
 
     override suspend fun getPPTType(): PPTTypeEntity? {

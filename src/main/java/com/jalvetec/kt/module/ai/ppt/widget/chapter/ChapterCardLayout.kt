@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.widget.chapter
 
+import com.jalvetec.framework.utils.ext.dpInt
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -75,9 +76,9 @@ class ChapterCardLayout : FrameLayout {
                 chapterTitleLayout.layoutParams = params
                 // Listeners are read at creation time, so they must be set before the first
                 // setData; rows kept from earlier calls keep the listeners they got then.
-                chapterTitleLayout.setClickMoreListener(clickTitleMoreListener)
-                chapterTitleLayout.setClickTitleListener(clickTitleListener)
-                chapterTitleLayout.setEditContentAction(editContentAction)
+                chapterTitleLayout.clickMoreListener = (clickTitleMoreListener)
+                chapterTitleLayout.clickTitleListener = (clickTitleListener)
+                chapterTitleLayout.editContentAction = (editContentAction)
                 chapterCardLayoutBinding.chapterCardLayoutContend.addView(chapterTitleLayout)
             }
         } else if (addCount < 0) {

@@ -28,7 +28,7 @@ class FullMoveDrawable(private val scene: Scene) : MoveRectDrawable(scene,null, 
     override fun onDispatchTouchEvent(event: AbsTouchEventProxy): Boolean {
         // Before each event, moves the first editable sprite, or none when the list is null or has
         // no editable sprite.
-        setSprite(scene.spriteList?.firstOrNull {
+        sprite = (scene.spriteList?.firstOrNull {
             it.editable
         })
         return super.onDispatchTouchEvent(event)

@@ -83,9 +83,8 @@ open class SceneDrawable(private val scene: Scene) : AbsEmojiDrawable() {
 
     override fun initTouchEventProxy(parent: AbsTouchEventProxy): AbsTouchEventProxy {
         return object : AbsTouchEventProxy(parent) {
-            override fun getTag(): Int {
-                return 2
-            }
+            override val tag: Int
+                get() = 2
 
             /**
              * Divides by the last drawn scale so touch points are in design units. At sx 0.5,

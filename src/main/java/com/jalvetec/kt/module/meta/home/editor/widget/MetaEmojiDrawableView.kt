@@ -175,7 +175,7 @@ class MetaEmojiDrawableView : View {
             // Once a scene is loaded the parent may no longer intercept touches, even when the
             // drawable does not consume the event.
             parent.requestDisallowInterceptTouchEvent(true)
-            mMotionTouchEventProxy.setEvent(event)
+            mMotionTouchEventProxy.event = (event)
             if (it.dispatchTouchEvent(mMotionTouchEventProxy)) {
                 return true
             }
@@ -194,7 +194,7 @@ class MetaEmojiDrawableView : View {
             // the view's size.
             exportMgr.setup(360, 360, outPath)
             exportMgr.setFPS(8)
-            exportMgr.duration = modelScene.info.duration
+            exportMgr.setDuration(modelScene.info.duration)
             exportMgr.setBackgroundColor(Color.WHITE)
             job = launchIO {
                 exportMgr.start(

@@ -9,7 +9,7 @@ internal class MetaEmojiDrawableViewSetTemplateClosure1x1(private val drawable: 
     override suspend fun invoke(scope: CoroutineScope) {
         drawable.prepare {
             view.loadingListener?.invoke(false)
-            drawable.touchEventProxy = view.mMotionTouchEventProxy
+            drawable.setTouchEventProxy(view.mMotionTouchEventProxy)
             // In action mode the animation starts; otherwise one redraw is posted, which is
             // allowed from off the main thread.
             if(view.actionMode){

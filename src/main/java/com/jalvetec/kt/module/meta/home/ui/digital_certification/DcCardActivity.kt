@@ -35,7 +35,7 @@ class DcCardActivity :
     private val shareHelper by lazy {
         ShareHelper(this).apply {
             onSuccess { toastS("分享成功") }
-            setError1 { _: SHARE_MEDIA, throwable: Throwable -> toastS("分享${throwable.message}") }
+            error1 = { _: SHARE_MEDIA, throwable: Throwable -> toastS("分享${throwable.message}") }
         }
     }
 
@@ -80,7 +80,7 @@ class DcCardActivity :
                     }
                 }
             }
-            shareDialog.show(supportFragmentManager, getTAG())
+            shareDialog.show(supportFragmentManager, TAG)
         }
     }
 

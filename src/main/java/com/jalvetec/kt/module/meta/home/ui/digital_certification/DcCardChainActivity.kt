@@ -17,6 +17,7 @@ import com.jalvetec.kt.module.meta.home.databinding.KtMetaActivityDcChainCardBin
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaItemDcPdfImgBinding
 import com.jalvetec.kt.module.meta.home.ui.digital_certification.vm.DcCertificationViewModel
 import com.jalvetec.laihuabase.utils.loadCommonImg
+import com.jalvetec.laihuabase.utils.loadCommonCenterCropImg
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
 import com.jalvetec.standard.vm.Injection
 
@@ -80,11 +81,11 @@ class DcCardChainActivity : BaseBindVMActivity<DcCertificationViewModel, KtMetaA
      * Builds a single-type adapter whose items are image URLs or paths, one per PDF page.
      */
     private fun getImgAdapter() = itemBindingAdapterBuilder<String> {
-        val builder = ItemAdapterBuilder<KtMetaItemDcPdfImgBinding, String>()
+        val builder = ItemAdapterBuilder<String, KtMetaItemDcPdfImgBinding>()
         builder.setItemDataBuild { itemBinding, position, data ->
-            loadCommonImg(this@DcCardChainActivity, data, itemBinding.iv, centerCrop = true)
+            loadCommonCenterCropImg(this@DcCardChainActivity, data, itemBinding.iv)
         }
-        builder.setBindingClass(KtMetaItemDcPdfImgBinding::class.java)
+        builder.bindingClass = (KtMetaItemDcPdfImgBinding::class.java)
         items.add(builder)
     }
 

@@ -60,7 +60,7 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
     }
 
     private val dialog by lazy {
-        DcFinishTipsDialog(this, DigitalCertificationActivityDialogClosure2x1(this), close = false)
+        DcFinishTipsDialog(this, DigitalCertificationActivityDialogClosure2x1(this), backgroundDimEnabled = false)
     }
 
     var mChartletId: Int? = 0
@@ -111,11 +111,14 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
         )
         layout.rvRole.addItemDecoration(FirstLastMarginItemDecoration(21f.getDpInt(), 21f.getDpInt()))
         layout.rvRole.adapter = mAdapter
-        mAdapter.addOnItemClickListener(object : VHItemClickListener<MetaModel>() {
+        mAdapter.addOnItemClickListener(object : VHItemClickListener<MetaModel> {
             override fun onItemClick(t: MetaModel) {
                 mMetaModel = t
                 val (mImg, _) = getStayAction()
                 loadCommonImg(this@DigitalCertificationActivity, mImg, layout.ivRole)
+            }
+
+            override fun onItemClickViewClick(bean: MetaModel, viewId: Int) {
             }
         })
 
@@ -299,7 +302,7 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
                 // The role name is prefilled with the account nickname whenever the list is
                 // delivered, overwriting any text typed earlier. The cursor is then moved to the
                 // end.
-                AccountRouter.getAccountMgr().accountInfo?.let {
+                AccountRouter.getAccountMgr().getAccountInfo()?.let {
                     layout.etRoleName.setText(it.nickname)
                     layout.etRoleName.setText(it.nickname)
                     layout.etRoleName.selectionMoveEnd()
@@ -309,7 +312,7 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
                 mDcAllUserInfoBean = it
             }
             mRoleImgPath.observe(this@DigitalCertificationActivity) {
-                loadCommonImg(this@DigitalCertificationActivity, it, layout.ivRoleHalf, needCrossFade = true)
+                loadCommonImg(this@DigitalCertificationActivity, it, layout.ivRoleHalf)
             }
             mCerFailureObserver.observe(this@DigitalCertificationActivity) {
                 // A failed certification returns the user to the preview step.

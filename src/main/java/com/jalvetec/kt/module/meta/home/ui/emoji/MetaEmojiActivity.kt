@@ -45,8 +45,8 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            setUseStatusBar(true)
-            setSteep(true)
+            isUseStatusBar = true
+            isSteep = true
         }
     }
 
@@ -65,7 +65,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
         layout.ivBack.click {
             finish()
         }
-        layout.viewMetaEdit.setLoadingListener { loading ->
+        this@MetaEmojiActivity.layout.viewMetaEdit.loadingListener = { loading ->
             runOnUiThread { layout.vLoading.setVisible(loading) }
         }
         initVpHeight()
@@ -91,7 +91,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
 
 
     private val templateFragment: MetaEmojiTemplateFragment = MetaEmojiTemplateFragment().apply {
-        setListener(object : MetaEmojiTemplateFragment.Listener {
+        listener = (object : MetaEmojiTemplateFragment.Listener {
             override fun onSelectedEmoji(emoji: MetaEmoji) {
                 setEmoji(emoji)
             }
@@ -103,7 +103,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
     }
 
     private val editFuncFragment: MetaEmojiEditFuncFragment = MetaEmojiEditFuncFragment().apply {
-        setListener(object : MetaEmojiEditFuncFragment.Listener {
+        listener = (object : MetaEmojiEditFuncFragment.Listener {
             override fun onClickIcon(v: View) {
                 when (v.id) {
                     R.id.iv_template -> switchFragment(templateFragment)
@@ -111,8 +111,8 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
                         // While the text panel is open the preview is paused and its text sprite
                         // made editable; onClose in the text listener reverses both steps.
                         setTextFragmentVisible(true)
-                        layout.viewMetaEdit.pause(true)
-                        layout.viewMetaEdit.setTextSpriteEditable(true)
+                        this@MetaEmojiActivity.layout.viewMetaEdit.pause(true)
+                        this@MetaEmojiActivity.layout.viewMetaEdit.setTextSpriteEditable(true)
                     }
                     R.id.iv_role -> switchFragment(roleFragment)
                     R.id.iv_custom -> {
@@ -140,28 +140,27 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
             // the fragment so it can close the dialog when the file is ready.
             private fun onExportGif(result: (File) -> Unit) {
                 this@apply.showLoadingDialog("正在导出表情包")
-                layout.viewMetaEdit.exportGif(MetaEmojiActivityEditFuncFragmentOnExportGifClosure1x1x1(this@apply, result))
+                this@MetaEmojiActivity.layout.viewMetaEdit.exportGif(MetaEmojiActivityEditFuncFragmentOnExportGifClosure1x1x1(this@apply, result))
             }
         })
     }
 
     private val textFragment: MetaEmojiTextFragment = MetaEmojiTextFragment().apply {
-        setListener(object : MetaEmojiTextFragment.Listener {
+        listener = (object : MetaEmojiTextFragment.Listener {
             override fun onClose() {
                 setTextFragmentVisible(false)
-                layout.viewMetaEdit.start()
-                layout.viewMetaEdit.setTextSpriteEditable(false)
+                this@MetaEmojiActivity.layout.viewMetaEdit.start()
+                this@MetaEmojiActivity.layout.viewMetaEdit.setTextSpriteEditable(false)
             }
 
-            override fun getTextValue(): TextSpriteValue? {
-                return layout.viewMetaEdit.getTextValue()
-            }
+            override val textValue: TextSpriteValue?
+                get() = this@MetaEmojiActivity.layout.viewMetaEdit.getTextValue()
 
             override fun onSetText(text: String, color: Int) {
                 // Recorded so the export event can report whether text was changed; changeRole
                 // plays the same part for role changes.
                 changeText = true
-                layout.viewMetaEdit.updateTextValue(MetaEmojiActivityTextFragmentOnSetTextClosure1x1x1(text, color))
+                this@MetaEmojiActivity.layout.viewMetaEdit.updateTextValue(MetaEmojiActivityTextFragmentOnSetTextClosure1x1x1(text, color))
             }
 
             override fun onKeyBoardStatusChanged(showing: Boolean, contentTop: Int) {
@@ -181,7 +180,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
     }
 
     private val roleFragment: MetaEmojiRoleFragment = MetaEmojiRoleFragment().apply {
-        setListener(object : MetaEmojiRoleFragment.Listener {
+        listener = (object : MetaEmojiRoleFragment.Listener {
             override fun onClose() {
                 switchFragment(editFuncFragment)
             }
@@ -202,7 +201,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
             this,
             getS(R.string.kt_meta_home_emoji_recreate_title),
             getS(R.string.kt_meta_home_emoji_recreate_content),
-            item = CommonTipDialog.Item(
+            positiveItem = CommonTipDialog.Item(
                 getS(R.string.kt_meta_home_emoji_recreate_ok),
                 MetaEmojiActivityMRecreateRoleDialogClosure2x1(this)
             )
@@ -213,12 +212,12 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
     private fun initVpHeight() {
         // Heights are read inside post() because before the first layout pass every view still
         // reports zero height.
-        layout.viewMetaEdit.post {
+        this@MetaEmojiActivity.layout.viewMetaEdit.post {
             val bg1Params = layout.ivColorBg.layoutParams as ConstraintLayout.LayoutParams
             val padding = 27f.dpInt
             // Pulls the color background up so its top sits 27dp plus the container corner radius
             // above the bottom of the edit view, letting the rounded container overlap it.
-            bg1Params.topMargin = layout.viewMetaEdit.height - padding - mContainerRadius
+            bg1Params.topMargin = this@MetaEmojiActivity.layout.viewMetaEdit.height - padding - mContainerRadius
             layout.ivColorBg.layoutParams = bg1Params
             // A second post waits for layoutContainer to be placed after the margin change, so its
             // top reflects the moved background.
@@ -258,16 +257,16 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
         mViewModel.emojiList.observe(this) { emojiList ->
             templateFragment.setEmojiData(emojiList)
             val params = ModelParams(
-                type = "all",
-                category = "2",
-                order = "0"
+                isPrivate = "all",
+                sceneType = "2",
+                recommend = "0"
             )
             val updater =
                 ModelController.observeModels(this@MetaEmojiActivity, params = params) {
                     // Only models with chartletType 2 that are valid for the current pay state are
                     // offered as roles; a null result passes null to the role fragment.
                     val list = it?.filter { m ->
-                        m.chartletType == 2 && m.isValidOnPayState
+                        m.chartletType == 2 && m.isValidOnPayState()
                     }
                     roleFragment.setModels(list)
                     // The flag is cleared before switching so one refresh opens the role page at
@@ -282,7 +281,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
                     if (mViewModel.usingModel == null) {
                         list?.apply {
                             if (isNotEmpty()) {
-                                val model = firstOrNull { m -> m.isRecommend } ?: this[0]
+                                val model = firstOrNull { m -> m.isRecommend() } ?: this[0]
                                 roleFragment.setSelectModel(model)
                                 if (!emojiList.isNullOrEmpty()) {
                                     setEmoji(emojiList[0])
@@ -296,11 +295,11 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
             updater.update()
         }
         mViewModel.template.observe(this) {
-            layout.viewMetaEdit.setTemplate(it)
+            this@MetaEmojiActivity.layout.viewMetaEdit.setTemplate(it)
         }
         mViewModel.isModelNeedRecreate.observe(this) { pair ->
             if (pair.first) {
-                if (!mRecreateRoleDialog.isShowing)
+                if (!mRecreateRoleDialog.isShowing())
                     mRecreateRoleDialog.show()
             }
         }
@@ -349,12 +348,12 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
 
     override fun onResume() {
         super.onResume()
-        layout.viewMetaEdit.start()
+        this@MetaEmojiActivity.layout.viewMetaEdit.start()
     }
 
     override fun onPause() {
         super.onPause()
-        layout.viewMetaEdit.pause()
+        this@MetaEmojiActivity.layout.viewMetaEdit.pause()
     }
 
     /**
@@ -363,10 +362,10 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
      */
     override fun onDestroy() {
         super.onDestroy()
-        layout.viewMetaEdit.release()
-        templateFragment.setListener(null)
-        editFuncFragment.setListener(null)
-        roleFragment.setListener(null)
-        textFragment.setListener(null)
+        this@MetaEmojiActivity.layout.viewMetaEdit.release()
+        templateFragment.listener = (null)
+        editFuncFragment.listener = (null)
+        roleFragment.listener = (null)
+        textFragment.listener = (null)
     }
 }

@@ -6,7 +6,7 @@ internal class MetaEmojiActivityMRecreateRoleDialogClosure2x1(
     override fun invoke() {
         // Recreates only when the observed value and its second element are both non-null;
         // otherwise nothing happens.
-        activity.mViewModel.isModelNeedRecreate().value?.second?.let {
+        activity.mViewModel.isModelNeedRecreate.value?.second?.let {
             activity.mViewModel.recreateRole(it)
         }
     }

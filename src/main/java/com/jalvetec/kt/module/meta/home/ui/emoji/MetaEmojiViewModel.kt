@@ -40,7 +40,7 @@ class MetaEmojiViewModel : BaseViewModel() {
     }
 
     private fun requestEmojis() {
-        metaApi.getEmojiList(0, null)
+        metaApi.getEmojiList(0, "")
                 .schedule()
                 .doOnSubscribe { setLoadingState() }
                 .subscribe({
@@ -110,7 +110,7 @@ class MetaEmojiViewModel : BaseViewModel() {
 
     fun checkModelEmoji(model: MetaModel, enable: (() -> Unit)? = null) {
         // 私有模型需检查更新时间，1668556800（即11月16号）之前生成的模型需要重新生成
-        if (model.isPrivate == true) {
+        if (!model.isPublic) {
             // A missing updateTime counts as 0, so it always falls before the cutoff and the model
             // is flagged for recreation.
             val modelLastUpdateTime = model.updateTime ?: 0L

@@ -44,7 +44,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
             MetaStaticEmojiIconFragment().apply { arguments = bundleOf("type" to 3, "chartletId" to null, "init_index" to -1) }
         ).apply {
             // Each listener holds the activity; they are cleared in onDestroy.
-            this.forEach { it.setOnItemClickListener(MetaStaticEmojiActivityFragmentsClosure2x1x1(this@MetaStaticEmojiActivity)) }
+            this.forEach { it.onItemClickListener = (MetaStaticEmojiActivityFragmentsClosure2x1x1(this@MetaStaticEmojiActivity)) }
         }
     }
 
@@ -52,8 +52,8 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
         MetaStaticEmojiTextFragment().apply {
             arguments = bundleOf("type" to 1, "chartletId" to null, "init_index" to -1)
         }.apply {
-            setCallback(MetaStaticEmojiActivityTextFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
-            setOnItemClickListener(MetaStaticEmojiActivityTextFragmentClosure2x1x2(this@MetaStaticEmojiActivity))
+            callback = (MetaStaticEmojiActivityTextFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
+            onItemClickListener = (MetaStaticEmojiActivityTextFragmentClosure2x1x2(this@MetaStaticEmojiActivity))
         }
     }
 
@@ -77,10 +77,10 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
     private val mShareFragment by lazy {
         MetaStaticEmojiShareFragment()
             .apply {
-                setCallback(MetaStaticEmojiActivityMShareFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
+                callback = (MetaStaticEmojiActivityMShareFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
                 // Read once, the first time the share sheet is created, so the heights are
                 // whatever the pager and tabs measure at the first export tap.
-                setContentHeight(layout.vp.height + layout.rvTab.height)
+                contentHeight = (this@MetaStaticEmojiActivity.layout.layoutContainer.height + this@MetaStaticEmojiActivity.layout.rvTab.height)
             }
     }
 
@@ -88,8 +88,8 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setSteep(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isSteep = true
     }
 
     override fun initData() {
@@ -97,7 +97,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
     }
 
     override fun initView() {
-        layout.viewMetaEdit.setActionMode(false)
+        layout.viewMetaEdit.actionMode = (false)
         // Tabs overlap the bottom of the editor; the tab background sits slightly above the tabs
         layout.viewMetaEdit.post {
             val ivTabBgOffset = 28f.dpInt
@@ -111,7 +111,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
         }
         // Loading may be reported off the main thread, so the view update is posted to the UI
         // thread.
-        layout.viewMetaEdit.setLoadingListener { loading ->
+        layout.viewMetaEdit.loadingListener = { loading ->
             runOnUiThread {
                 layout.vLoading.setVisible(loading)
             }
@@ -142,13 +142,13 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
                     Tab("文本", 0)
                 )
             )
-            item<Tab, KtMetaHomeItemStaticEmojiTabBinding> {
-                itemDataBuild = MetaStaticEmojiActivityInitTabClosure2x1x1(
+            setItemDSLBuild<KtMetaHomeItemStaticEmojiTabBinding> {
+                setItemDataBuild(MetaStaticEmojiActivityInitTabClosure2x1x1(
                     this@MetaStaticEmojiActivity,
                     Color.parseColor("#212121"),
                     Color.parseColor("#777777")
-                )
-                itemClick = MetaStaticEmojiActivityInitTabClosure2x1x2(this@MetaStaticEmojiActivity)
+                ))
+                setItemClick(MetaStaticEmojiActivityInitTabClosure2x1x2(this@MetaStaticEmojiActivity))
             }
         }
     }
@@ -242,9 +242,9 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
         // not keep this activity reachable.
         super.onDestroy()
         layout.viewMetaEdit.release()
-        fragments.forEach { it.setOnItemClickListener(null) }
-        textFragment.setCallback(null)
-        mShareFragment.setCallback(null)
+        fragments.forEach { it.onItemClickListener = (null) }
+        textFragment.callback = (null)
+        mShareFragment.callback = (null)
     }
 
     data class Tab(val text: String, val icon: Int)

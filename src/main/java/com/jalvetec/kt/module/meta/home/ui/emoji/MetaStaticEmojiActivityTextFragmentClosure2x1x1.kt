@@ -21,7 +21,7 @@ class MetaStaticEmojiActivityTextFragmentClosure2x1x1(
      * Each text change replaces the edited sprite's text line.
      */
     override fun onTextChanged(text: String) {
-        activity.layout.viewMetaEdit.updateTextValue { it.setTextLine(text) }
+        activity.layout.viewMetaEdit.updateTextValue { setTextLine(text) }
     }
 
 }

@@ -51,7 +51,7 @@ class MetaStaticEmojiViewModel : BaseViewModel() {
         mTextSpriteValue = TextSpriteValue(
             TextStyle(
                 null, TextStyle.Format(0),
-                art, listOf(
+                art, mutableListOf(
                     TextStyle.TL.fromText(
                         "",
                         art
@@ -94,7 +94,7 @@ class MetaStaticEmojiViewModel : BaseViewModel() {
                 templateModel.getTemplateByUrl(emoji?.url) { t ->
                     val sprite = getSpriteByType(TYPE_BACKGROUND)!!
                     val textSprite = sprite.info.value as? TextSpriteValue
-                    val textVal = textSprite?.text
+                    val textVal = textSprite?.getText()
                     // When the template loads, the current text, size, position and rotation carry
                     // over. Otherwise a plain text sprite is rebuilt at the same size and
                     // position, reusing mTextSpriteValue.
@@ -113,9 +113,9 @@ class MetaStaticEmojiViewModel : BaseViewModel() {
                             it.setTextLine(textVal)
                         }
                     )
-                    addOrReplaceSprite(pageSprite) {
+                    addOrReplaceSprite(pageSprite, {
                         getScene()?.setSingleSpriteEditable(it)
-                    }
+                    })
                 }
             }
             TYPE_BACKGROUND -> {

@@ -63,8 +63,8 @@ class MetaModelManagerActivity :
         CommonTipDialog(
             this,
             title = "超出 5 个人物模型上限",
-            des = "当前最多支持创建5个人物，如需创建请删除后再操作。",
-            button1 = null
+            content = "当前最多支持创建5个人物，如需创建请删除后再操作。",
+            negativeItem = null
         )
     }
 
@@ -73,7 +73,7 @@ class MetaModelManagerActivity :
             this,
             "确认删除？",
             "自主创建的数字人删除后将无法恢复，请确认后操作",
-            button2 = CommonTipDialog.Item("确定", clickBlock = MetaModelManagerActivityMDeleteTipDialogClosure2x1(this)),
+            positiveItem = CommonTipDialog.Item("确定", click = MetaModelManagerActivityMDeleteTipDialogClosure2x1(this)),
         )
     }
     private var mLoadDisposable: Disposable? = null
@@ -85,8 +85,8 @@ class MetaModelManagerActivity :
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setSteep(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -112,7 +112,7 @@ class MetaModelManagerActivity :
             addBuilder.setItemType(MetaModelManagerActivityInitModelAdapterClosure1x1x1)
             addBuilder.setItemDataBuild(MetaModelManagerActivityInitModelAdapterClosure1x1x2(startMargin, endMargin, this))
             addBuilder.setItemClick(MetaModelManagerActivityInitModelAdapterClosure1x1x3(this@MetaModelManagerActivity))
-            addBuilder.setBindingClass(KtMetaHomeItemModelManagerAddBinding::class.java)
+            addBuilder.bindingClass = (KtMetaHomeItemModelManagerAddBinding::class.java)
             items.add(addBuilder)
             val modelBuilder = ItemAdapterBuilder<MetaModel, KtMetaHomeItemModelManagerModelBinding>()
             modelBuilder.setItemType(MetaModelManagerActivityInitModelAdapterClosure1x2x1)
@@ -120,7 +120,7 @@ class MetaModelManagerActivity :
                 MetaModelManagerActivityInitModelAdapterClosure1x2x2(this@MetaModelManagerActivity, startMargin, endMargin, this)
             )
             modelBuilder.setItemClick(MetaModelManagerActivityInitModelAdapterClosure1x2x3(this@MetaModelManagerActivity))
-            modelBuilder.setBindingClass(KtMetaHomeItemModelManagerModelBinding::class.java)
+            modelBuilder.bindingClass = (KtMetaHomeItemModelManagerModelBinding::class.java)
             items.add(modelBuilder)
         }
         layout.rvRole.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -136,7 +136,7 @@ class MetaModelManagerActivity :
                     return !metaModel.isStateReady(mActionState)
                 }
             },
-            observeModels = { models ->
+            observer = { models ->
                 val modelList = models?.let { list ->
                     MetaModelList(list.filter {
                         // Models with chartletType 3 are dropped. Any other model stays unless it
@@ -157,7 +157,7 @@ class MetaModelManagerActivity :
                     // The sort only runs when there are two or more models. The add entry is
                     // inserted afterwards, so it always stays at index 0 and is never sorted.
                     if(this.size>1){
-                        this.sortWith(MetaModelManagerActivityInitObserveLambdaInlinedSortByDescendingClosure3x1())
+                        this.sortWith(MetaModelManagerActivityInitObserveLambdaInlinedSortByDescendingClosure3x1<MetaModel>())
                     }
                     // This placeholder's id is MODEL_ID_ADD and it becomes the first item.
                     // mSelectedModel, set by onModelChanged, is a model from mModelList, so its
@@ -286,7 +286,7 @@ class MetaModelManagerActivity :
                         goUnityEditor()
                     }
                     isExpired() -> {
-                        PayRouter.startDigitalVipCenterActivity(funName = "数字人管理")
+                        PayRouter.startDigitalVipCenterActivity(productFrom = "数字人管理")
                     }
                     !isStateReady(mActionState) -> {
                         toastS("数字人生成中，请稍后再试")
@@ -391,8 +391,8 @@ class MetaModelManagerActivity :
         }
         layout.laipicModelView.onDestroy()
         // Lazy dialogs are created on first access here, even if they were never shown.
-        if (mDeleteTipDialog.isShowing) mDeleteTipDialog.hide()
-        if (mModelSizeLimitDialog.isShowing) mModelSizeLimitDialog.hide()
+        if (mDeleteTipDialog.isShowing()) mDeleteTipDialog.hide()
+        if (mModelSizeLimitDialog.isShowing()) mModelSizeLimitDialog.hide()
         mLoadingViewTarget?.onDestroy()
         // Shared resources are released after the model view is destroyed.
         MetaRouter.getService().requestCleanupResources()

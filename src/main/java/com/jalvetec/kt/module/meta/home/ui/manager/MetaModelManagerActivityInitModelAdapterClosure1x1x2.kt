@@ -18,7 +18,7 @@ internal class MetaModelManagerActivityInitModelAdapterClosure1x1x2(
         params.leftMargin = if (position == 0) marginSize else marginMiddle
         // itemCount is read at bind time, so an item appended later keeps its stale right margin
         // until it is rebound.
-        params.rightMargin = if (position == manager.itemCount - 1) marginSize else marginMiddle
+        params.rightMargin = if (position == manager.getItemCount() - 1) marginSize else marginMiddle
         root.layoutParams = params
     }
 }

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.router.meta.model.IModelController
 internal class MetaModelManagerActivityInitModelAdapterClosure1x1x3(private val activity: MetaModelManagerActivity) :
     (KtMetaHomeItemModelManagerAddBinding, Int, MetaModel) -> Unit {
     override fun invoke(binding: KtMetaHomeItemModelManagerAddBinding, position: Int, model: MetaModel) {
-        MetaRouter.getService<IModelController>().getModelList()?.let {
+        MetaRouter.getService().getModelList()?.let {
             // Only models created by the user and flagged as 3D count toward the limit of five.
             it.filter { m -> m.isCreatedBySelf() && m.is3DMeta() }.run {
                 // 限制数字人的总数, 达到上限后, 提示上限

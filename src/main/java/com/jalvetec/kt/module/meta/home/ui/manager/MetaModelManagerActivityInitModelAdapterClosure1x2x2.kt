@@ -19,14 +19,14 @@ internal class MetaModelManagerActivityInitModelAdapterClosure1x2x2(
         val params = root.layoutParams as RecyclerView.LayoutParams
         // Same margin rule as the "add" cell, so both item types sit on one spacing grid.
         params.leftMargin = if (position == 0) marginSize else marginMiddle
-        params.rightMargin = if (position == manager.itemCount - 1) marginSize else marginMiddle
+        params.rightMargin = if (position == manager.getItemCount() - 1) marginSize else marginMiddle
         root.layoutParams = params
         // The frame is compared by id, so a reloaded copy of the selected model still shows as
         // selected.
         binding.vFrame.setVisible(data.id == activity.mSelectedModel?.id)
         binding.ivUsing.setVisible(data.isRecommend())
         binding.tvExpired.setVisible(data.isExpired())
-        activity.loadCommonImg(data.validateThumbnailUrl, binding.ivProfile, 0, 0)
+        loadCommonImg(activity, data.validateThumbnailUrl, binding.ivProfile, 0, 0)
         binding.ivProfile.setBackgroundResource(
             if (data.isExpired())
                 R.drawable.kt_meta_home_drawable_model_manger_profile_bg_expired

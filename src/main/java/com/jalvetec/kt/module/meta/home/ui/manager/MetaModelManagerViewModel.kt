@@ -25,10 +25,10 @@ class MetaModelManagerViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["chartletId"] = model.id
         params["appActionId"] = ""
-        params["chartletType"] = model.chartletType
+        params["chartletType"] = model.chartletType ?: 0
         // The one-second delay applies only after a delete, before the replacement model is
         // applied.
-        schedule(metaApi.applyChangeUsing(params)).delay(
+        metaApi.applyChangeUsing(params).schedule().delay(
             if (byDeleted) 1 else 0,
             TimeUnit.SECONDS
         ).doOnSubscribe {
@@ -54,7 +54,7 @@ class MetaModelManagerViewModel : BaseViewModel() {
     }
 
     fun deleteModel(models: List<MetaModel>, model: MetaModel) {
-        schedule(metaApi.deleteCharacter(model.id)).doOnSubscribe {
+        metaApi.deleteCharacter(model.id).schedule().doOnSubscribe {
             setLoadingState()
         }.subscribe({
             if (it.isSuccess()) {

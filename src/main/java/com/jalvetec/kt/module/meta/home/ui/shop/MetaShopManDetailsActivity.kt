@@ -46,7 +46,7 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
     }
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     private val vmDetails by viewModels<MetaShopManDetailsViewModel>()
@@ -139,7 +139,7 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
         }
         layout.videoPlayer.setOnVideoSizeChangeListener { width, height ->
             if (0 != layout.videoPlayer.width) {
-                if (layout.videoPlayer.width > layout.videoPlayer.previewWidth) {
+                if (layout.videoPlayer.width > layout.videoPlayer.getPreviewWidth()) {
                     layout.videoPlayer.run {
                         val params = layoutParams as ConstraintLayout.LayoutParams
                         // Landscape video fixes width and derives height ("H,1920:1080"); portrait
@@ -170,15 +170,15 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
         } else {
             layout.ivCover.visibility = View.GONE
             layout.ivPreviewPlay.visibility = View.VISIBLE
-            layout.videoPlayer.mediaSource = getRealUrl(metaShopBean.videoUrl)
+            layout.videoPlayer.setMediaSource(getRealUrl(metaShopBean.videoUrl))
             layout.videoPlayer.prepareAsync()
         }
 
-        val speakerInfo = metaShopBean.speakerInfo
+        val speakerInfo = metaShopBean.getSpeakerInfo()
         if (speakerInfo != null) {
             // The background tip is toggled only when speaker info exists; otherwise it keeps its
             // layout visibility.
-            layout.clBgTip.setVisible(speakerInfo.isIncludeBg)
+            layout.clBgTip.setVisible(speakerInfo.isIncludeBg())
         }
     }
 
@@ -186,17 +186,17 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
         // Branch order matters: custom and VIP templates are free even if bought, and only a
         // bought, expired template asks for coins with the first price option.
         val state = when {
-            metaShopBean.isCustom_2 -> {
+            metaShopBean.isCustomItem() -> {
                 //直接使用模版
                 State.NONE to null
             }
-            metaShopBean.isMetaVIP -> {
+            metaShopBean.isMetaVIP() -> {
                 State.NONE to null
             }
-            metaShopBean.isBought -> {
+            metaShopBean.isBought() -> {
                 //已经购买过了，判断时间是否过期
-                if (metaShopBean.isExpired) {
-                    State.COIN to metaShopBean.payInfoBean?.firstOrNull()?.price
+                if (metaShopBean.isExpired()) {
+                    State.COIN to metaShopBean.getPayInfoBean()?.firstOrNull()?.price
                 } else {
                     //已经支付的在有效期至
                     val validity = metaShopBean.tt
@@ -239,7 +239,7 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
     override fun onClick(v: View?) {
         // Rapid repeated taps are dropped so the login page or purchase dialog is not opened
         // twice.
-        if (mTooFastChecker.isTooFast) return
+        if (mTooFastChecker.isTooFast()) return
         when (v) {
             layout.btnOk -> {
                 layout.clBgTip.setVisible(false)
@@ -249,8 +249,8 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
             }
             layout.ivPreviewPlay, layout.videoPlayer -> {
                 val videoPlayer = layout.videoPlayer
-                if (videoPlayer.isPrepared) {
-                    if (!videoPlayer.isPlaying) {
+                if (videoPlayer.isPrepared()) {
+                    if (!videoPlayer.isPlaying()) {
                         videoPlayer.play()
                     } else {
                         videoPlayer.pause()
@@ -261,7 +261,7 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
                 if (AccountUtils.hasLogined()) {
                     onClickBottomBtn()
                 } else {
-                    AccountRouter.buildLoginPage(pageSource = "商城->使用动画模板")
+                    AccountRouter.buildLoginPage(pageName = "商城->使用动画模板")
                         .navigationForResult(this@MetaShopManDetailsActivity) { _, _ ->
                             if (AccountUtils.hasLogined()) {
                                 ToastUtils.show(com.jalvetec.kt.module.base.R.string.login_success)
@@ -318,7 +318,7 @@ class MetaShopManDetailsActivity : AbsBindActivity<KtMetaShopDetailsActivityBind
             when(it.chartletType) {
                 1, 2, 3 -> {
                     JalvetecLogger.d("跳转AI播报 ${it.id}")
-                    val speakerInfo = it.speakerInfo
+                    val speakerInfo = it.getSpeakerInfo()
                     DesignRouter.startMetaReport(it.id, it.chartletType!!, speakerInfo?.bgUrl, speakerInfo?.default_tone_id,
                         if (it.chartletType == 3) "超写实数字人模板创建" else "动画数字人模板-立即创建",
                         "使用模板", layout.tvTitle.text.toString()

@@ -76,7 +76,7 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
     }
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     /**
@@ -136,7 +136,7 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
         }
         templateData?.let {
             //横版模板尺寸固定
-            if (it.isHorizontal) {
+            if (it.isHorizontal()) {
                 // For horizontal templates, height 0 with "h,16:9" lets the width drive the
                 // height. For example, a 1080 px wide player becomes 607 px tall. Setting
                 // btnBottom's topToBottom to UNSET releases it so the packed chain can centre the
@@ -186,7 +186,7 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
         if (v === layout.btnClose) {
             finish()
         } else if (v === layout.ivPreviewPlay || v === layout.videoPlayer) {
-            if (!layout.videoPlayer.isPlaying)
+            if (!layout.videoPlayer.isPlaying())
                 layout.videoPlayer.play()
             else layout.videoPlayer.pause()
         } else if (v === layout.btnBottom) {
@@ -210,14 +210,14 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
         // after logging in. The result callback does nothing.
         if (!AccountUtils.hasLogined()) {
             AccountRouter
-                .buildLoginPage(source = "商城->使用动画模板")
+                .buildLoginPage(pageName = "商城->使用动画模板")
                 .navigationForResult(this) { _, _ -> }
             return
         }
         // When character creation applies, the character is chosen through a headless fragment
         // first. Its callback stores mUserCharacter before enterTemplate sends it with the
         // request. commitAllowingStateLoss keeps the add from throwing after state is saved.
-        if (MetaRouter.service.isCreateCharacter) {
+        if (MetaRouter.service.isCreateCharacter()) {
             val service = MetaRouter.service.newTemplateCharacter {
                 mUserCharacter = it
                 enterTemplate()
@@ -239,7 +239,7 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
             // null unless the character step ran.
             val useSingle = TemplateRouter.service.iPubTemplateBusiness.requestUseTemplateData(
                 it.id,
-                if (it.isSimpleTemplate) 2 else 1,
+                if (it.isSimpleTemplate()) 2 else 1,
                 it.title,
                 it.templateStyle?.styleId,
                 null,
@@ -251,7 +251,7 @@ class MetaShopTemplateDetailsActivity : AbsBindActivity<KtMetaActivityShopTempla
                 // main page. Simple ones open team co-op creation, or the font page first when
                 // fonts must be added.
                 val intent = if (!it.isSimple)
-                    CreativeRouter.buildCreativeMainPage(source = "模板创作", attachSourceName = "模板预览页", source2 = "商城->使用动画模板")
+                    CreativeRouter.buildCreativeMainPage(type = "模板创作", pageSource = "模板预览页", templatePageSource = "商城->使用动画模板")
                 else if (!it.needAddFont)
                     CreativeRouter.buildTeamCoopCreative(null)
                 else CreativeRouter.buildFontAddPage()

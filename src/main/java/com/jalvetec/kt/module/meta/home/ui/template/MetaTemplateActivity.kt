@@ -20,8 +20,8 @@ class MetaTemplateActivity : BaseBindActivity<BasePresenter, KtMetaHomeActivityT
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            setUseStatusBar(true)
-            setSteep(true)
+            isUseStatusBar = true
+            isSteep = true
         }
     }
 

@@ -59,9 +59,9 @@ class MetaTemplateFragment : BaseBindFragment<BasePresenter, KtMetaHomeFragmentT
         // width sum, so the two must stay equal.
         val f = getDp(12f).let { SizeF(it, it) }
         adapter = itemBindingAdapterBuilder<TemplateData> {
-            ItemAdapterBuilder<TemplateData>().apply {
+            ItemAdapterBuilder<TemplateData, KtMetaHomeItemTemplate1Binding>().apply {
                 var width = 0f
-                setItemDataBuild<KtMetaHomeItemTemplate1Binding> { binding, _, data ->
+                setItemDataBuild { binding, _, data ->
                     binding.run {
                         iv.run {
                             val params = layoutParams as ViewGroup.LayoutParams
@@ -79,15 +79,15 @@ class MetaTemplateFragment : BaseBindFragment<BasePresenter, KtMetaHomeFragmentT
                             // other value gives 162*0.6 = 97px.
                             params.height = (width * (if (direction == 2) 1.67f else 0.6f)).toInt()
                             layoutParams = params
-                            requireContext().loadCommonImg(data.thumbnailUrl, this)
+                            loadCommonImg(requireContext(), data.thumbnailUrl, this)
                         }
                     }
                 }
-                setItemClick<KtMetaHomeItemTemplate1Binding> { binding, index, data ->
+                setItemClick { binding, index, data ->
                 }
             }.let { builder ->
                 val items = this@itemBindingAdapterBuilder.items
-                builder.setBindingClass(KtMetaHomeItemTemplate1Binding::class.java)
+                builder.bindingClass = KtMetaHomeItemTemplate1Binding::class.java
                 items.add(builder)
             }
 
@@ -101,7 +101,7 @@ class MetaTemplateFragment : BaseBindFragment<BasePresenter, KtMetaHomeFragmentT
     }
 
     private fun getTemplateList() {
-        val disposable = metaApi.getMetaTemplateList(type = type ?: 0, direction = direction ?: 0)
+        val disposable = metaApi.getMetaTemplateList(usageType = type ?: 0, direction = direction ?: 0)
             .schedule()
             .subscribe({
                 adapter.setItemData(it.data)

@@ -123,7 +123,7 @@ class ModelPollStrategy(private val mDataSource: ModelDataSource) {
                     .subscribe({
                         val shouldPollModel = linkedSetOf<ModelParams>()
 
-                        val iterator = mDataSource.getMObserverDataMap().entries.iterator()
+                        val iterator = mDataSource.mObserverDataMap.entries.iterator()
                         while (iterator.hasNext()) {
                             val paramsList = iterator.next().value
 
@@ -135,7 +135,7 @@ class ModelPollStrategy(private val mDataSource: ModelDataSource) {
                                             // Only private models whose id matches and whose state
                                             // differs are updated, and each affected params is
                                             // added once through the linked set.
-                                            if (model.isPrivate_2 && modelState.modelId == model.id
+                                            if (!model.isPublic && modelState.getModelId() == model.id
                                                 && model.ssState != modelState.getSSState()
                                             ) {
                                                 //更新模型状态

@@ -30,7 +30,7 @@ class PPTEditEntity(var pptCover: String,val chapters: MutableList<ChapterData>)
      * Recursive; each nesting level adds one more "#" to parentTag, so titles under a chapter come
      * out as "###", then "####", and so on.
      */
-    private fun chaptersToMarkdownText(parentTag: String,data: MutableList<ChapterTitle>): String{
+    private fun chaptersToMarkdownText(parentTag: String,data: List<ChapterTitle>): String{
         StringBuilder().apply {
             data.forEach {
                 append(parentTag).append("# ").append(it.title).newLine()

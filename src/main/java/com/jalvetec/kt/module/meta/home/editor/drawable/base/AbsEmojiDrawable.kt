@@ -208,11 +208,11 @@ abstract class AbsEmojiDrawable {
         // A file that exists with a non-zero length counts as a finished download; an empty file
         // is fetched again.
         if (desFile.exists() && desFile.length() > 0) {
-            LogUtils.d("表情包下载文件 >> 文件使用缓存 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
+            LogUtils.d("表情包下载文件 >> 文件使用缓存 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
             result(true, desFilePath)
             return
         }
-        LogUtils.d("表情包下载文件 >> 开始下载 >> ${UrlHelper.getResourceUrl()}$url")
+        LogUtils.d("表情包下载文件 >> 开始下载 >> ${UrlHelper.resourceUrl}$url")
         // Null until subscribed, false while running, true once complete; dispose deletes the file
         // only when this is not true, so a finished file is kept.
         var isCompleted: Boolean? = null
@@ -227,7 +227,7 @@ abstract class AbsEmojiDrawable {
                 isCompleted = false
             }
             .doOnDispose {
-                LogUtils.d("表情包下载文件 >> 下载被取消 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
+                LogUtils.d("表情包下载文件 >> 下载被取消 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
                 //在取消的时候会进行文件的删除操作
                 if (isCompleted != true) {
                     if (desFile.exists()) {
@@ -237,7 +237,7 @@ abstract class AbsEmojiDrawable {
             }
             .doOnComplete {
                 isCompleted = true
-                LogUtils.d("表情包下载文件 >> 下载完成 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
+                LogUtils.d("表情包下载文件 >> 下载完成 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
                 // The callback runs on an io thread, not the caller's thread.
                 result(true, desFilePath)
             }
@@ -258,17 +258,17 @@ abstract class AbsEmojiDrawable {
         val desFilePath = LhStorageManager.getMetaResourceActionPath(url)
         val desFile = File(desFilePath)
         if (FileCacheMgr.isCached(url, desFilePath)) {
-            LogUtils.dWhen { "表情包下载文件 >> 文件使用缓存 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}" }
+            LogUtils.dWhen { "表情包下载文件 >> 文件使用缓存 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}" }
             result(true, desFilePath)
             return
         }
         // While the same url is already downloading this returns without calling result, so the
         // caller gets no callback from this call.
         if (FileCacheMgr.isDownloading(url)) {
-            LogUtils.dWhen { "表情包下载文件 >> 文件正在下载 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}" }
+            LogUtils.dWhen { "表情包下载文件 >> 文件正在下载 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}" }
             return
         }
-        LogUtils.d("表情包下载文件 >> 开始下载 >> ${UrlHelper.getResourceUrl()}$url")
+        LogUtils.d("表情包下载文件 >> 开始下载 >> ${UrlHelper.resourceUrl}$url")
         var isCompleted: Boolean? = null
         //没有下载完成之前 删除对应的文件
         val disposable = FileCacheMgr.requestDownload(
@@ -281,7 +281,7 @@ abstract class AbsEmojiDrawable {
                 isCompleted = false
             }
             .doOnDispose {
-                LogUtils.d("表情包下载文件 >> 下载被取消 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
+                LogUtils.d("表情包下载文件 >> 下载被取消 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
                 //在取消的时候会进行文件的删除操作
                 if (isCompleted != true) {
                     if (desFile.exists()) {
@@ -291,7 +291,7 @@ abstract class AbsEmojiDrawable {
             }
             .doOnComplete {
                 isCompleted = true
-                LogUtils.d("表情包下载文件 >> 下载完成 >> ${UrlHelper.getResourceUrl()}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
+                LogUtils.d("表情包下载文件 >> 下载完成 >> ${UrlHelper.resourceUrl}$url 文件路径:$desFilePath 是否存在:${desFile.exists()} 大小:${desFile.length()}")
                 result(true, desFilePath)
             }
             .subscribe({

@@ -105,7 +105,7 @@ abstract class AbsSpriteDrawable(protected val scene: Scene,
      */
     override fun initTouchEventProxy(parent: AbsTouchEventProxy): AbsTouchEventProxy {
         return object : AbsTouchEventProxy(parent) {
-            override fun getTag(): Int? = EmojiConstants.TouchEventProxyTag.SPRITE
+            override val tag: Int? get() = EmojiConstants.TouchEventProxyTag.SPRITE
             override fun getPointer(pointerIndex: Int): PointF {
                 val pointer = super.getPointer(pointerIndex)
                 val z = sprite.transform.rotate.z

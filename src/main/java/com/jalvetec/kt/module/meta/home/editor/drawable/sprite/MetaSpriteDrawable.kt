@@ -24,7 +24,7 @@ class MetaSpriteDrawable(scene: Scene, sprite: Sprite) : AbsSpriteDrawable(scene
     override fun onPrepareSprite(onPrepared: () -> Unit) {
         val value = sprite.info.value as? MetaSpriteValue
         value?.run {
-            loadingGif(actionUrl, url, onPrepared)
+            loadingGif(actionUrl ?: "", url ?: "", onPrepared)
         } ?: onPrepared()
     }
 

@@ -36,7 +36,7 @@ class TextSpriteDrawable(scene: Scene, sprite: Sprite) : AbsSpriteDrawable(scene
     }
 
     override fun onPrepareSprite(onPrepared: () -> Unit) {
-        value.getFontUrl(value.textStyle.art)?.run {
+        value.textStyle.art?.let { value.getFontUrl(it) }?.run {
             // The download result is ignored, and onPrepared runs whether or not the font arrived.
             downloadFile(this) { _, _ ->
                 onPrepared.invoke()

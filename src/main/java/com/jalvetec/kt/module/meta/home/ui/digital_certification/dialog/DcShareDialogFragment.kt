@@ -16,12 +16,12 @@ class DcShareDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         // Peek and expanded heights are both 140dp, so the sheet opens at full height and never
         // grows.
-        setPeekHeight((140f).getDpInt())
-        setExpandHeight((140f).getDpInt())
+        peekHeight = ((140f).getDpInt())
+        expandHeight = ((140f).getDpInt())
         // Back does not close the sheet; it closes on a tap or a swipe down, since hideable is
         // true.
-        setAllowBackClose(false)
-        hideable = true
+        allowBackClose = (false)
+        isHideable = true
         layout.tvSave.setOnClickListener(this)
         layout.tvWeChat.setOnClickListener(this)
         layout.tvQQ.setOnClickListener(this)

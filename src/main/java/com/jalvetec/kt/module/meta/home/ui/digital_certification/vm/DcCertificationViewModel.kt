@@ -46,9 +46,9 @@ class DcCertificationViewModel : BaseViewModel() {
      * These exception types mark "not ready yet" states thrown inside the polling chains. Each one
      * carries a message that reaches setDismissLoadingState when retries end in failure.
      */
-    private class CardUrlNotCreateException(errorMsg: String) : IllegalStateException(errorMsg)
-    private class CreateProveNoResultException(errorMsg: String) : IllegalStateException(errorMsg)
-    private class ProveNoResultException(errorMsg: String) : IllegalStateException(errorMsg)
+    internal class CardUrlNotCreateException(errorMsg: String) : IllegalStateException(errorMsg)
+    internal class CreateProveNoResultException(errorMsg: String) : IllegalStateException(errorMsg)
+    internal class ProveNoResultException(errorMsg: String) : IllegalStateException(errorMsg)
 
     private val metaApi = RetrofitMgr.commonRetrofit.create(JalveTecApi.MetaApi::class.java)
 
@@ -65,7 +65,7 @@ class DcCertificationViewModel : BaseViewModel() {
     val mDownloadPDFSuccess = MutableLiveData<Pair<Uri,String>>() //pdf下载成功
 
     fun requestMetaRoleModel(){
-        metaApi.getModels(type = "0").compose(jalveTecApiTransformer())
+        metaApi.getModels(isPrivate = "0").compose(jalveTecApiTransformer())
             .schedule()
             .subscribe({ tokenBean ->
                 mRoleModelList.value = tokenBean.data
@@ -135,7 +135,7 @@ class DcCertificationViewModel : BaseViewModel() {
     }
 
     fun requestMetaRoleCardInfo(url: String, id: String) {
-        val tmpCard = MetaRoleCardBean(roleId = "", roleType = 0, roleUrl = url, roleHeightScale = 0.28f)
+        val tmpCard = MetaRoleCardBean(actionTitle = "", actionType = 0, cardBgId = 0, roleUrl = url, roleHeightScale = 0.28f)
         Single.create<String> {
             // The original download is cached by URL. Both the download and the crop are skipped
             // when their files already exist, so a failed or partial file on disk is reused as is.

@@ -8,7 +8,7 @@ internal class DcCertificationViewModelRequestCreateMetaChainStep4Closure3(priva
         // An explicit "username" entry takes priority. Without one, the account nickname is used,
         // and an empty string if there is no account info.
         val username =
-            if (hashMap.containsKey("username")) hashMap["username"] as String else (AccountRouter.accountMgr.accountInfo?.nickname
+            if (hashMap.containsKey("username")) hashMap["username"] as String else (AccountRouter.accountMgr.getAccountInfo()?.nickname
                 ?: "")
         val param = HashMap<String, Any>()
         // These casts throw ClassCastException or NullPointerException if a key is missing or

@@ -13,5 +13,5 @@ internal object DcCertificationViewModelRequestUploadCertificationInfoClosure2 :
     /**
      * Uploads the file at the given path. The upload result feeds the parameter builder for STEP0.
      */
-    override fun invoke(it: String) = File(it).uploadFileCommon()
+    override fun invoke(it: String) = uploadFileCommon(File(it))
 }

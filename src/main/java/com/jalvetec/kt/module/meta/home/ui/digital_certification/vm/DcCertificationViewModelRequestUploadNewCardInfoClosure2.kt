@@ -10,5 +10,5 @@ internal object DcCertificationViewModelRequestUploadNewCardInfoClosure2 : (Stri
     /**
      * Uploads the new card image before the info is synced.
      */
-    override fun invoke(it: String) = File(it).uploadFileCommon()
+    override fun invoke(it: String) = uploadFileCommon(File(it))
 }

@@ -34,7 +34,7 @@ class MetaTabStyleAdapter : TabStyleAdapter<String> {
         item.setTextAutoBoldWhenSelected(true)
         // Unselected tabs use this background; selectBg replaces it while the tab is selected.
         item.setBackgroundColor(0xFF6E6E6E.toInt())
-        item.selectBg = 0xFF323232.toInt()
+        item.setSelectBg(0xFF323232.toInt())
         item.setPadding(12f.getDpInt(), 0, 12f.getDpInt(), 12f.getDpInt())
     }
 

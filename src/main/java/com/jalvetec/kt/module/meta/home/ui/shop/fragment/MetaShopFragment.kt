@@ -21,6 +21,7 @@ import com.jalvetec.kt.module.router.design.startMetaReport
 import com.jalvetec.kt.module.router.design.startTPMain
 import com.jalvetec.laihuabase.viewbinding.AbsBindFragment
 import com.jalvetec.laihuabase.widget.banner.BannerCommonViewHolder
+import com.jalvetec.kt.module.entity.http.home.BannerData
 import com.jalvetec.operations.sensor.trackAvatarMallClick
 
 class MetaShopFragment : AbsBindFragment<KtMetaShopHomeFragmentBinding>(), View.OnClickListener {
@@ -85,7 +86,7 @@ class MetaShopFragment : AbsBindFragment<KtMetaShopHomeFragmentBinding>(), View.
             // Fallback that closes the refresh indicator after 5000 ms in case the 65829 event
             // never arrives. The destroyed-activity check keeps the delayed callback from touching
             // views that are gone.
-            refreshAutoFinish.filter(time = 5000) {
+            refreshAutoFinish.filter<Any>(filterMillis = 5000) {
                 if (!isActivityDestroyed()) {
                     layout.refreshLayout.finishRefresh()
                 }
@@ -97,8 +98,8 @@ class MetaShopFragment : AbsBindFragment<KtMetaShopHomeFragmentBinding>(), View.
         // The banner stays hidden until the observer below delivers a non-empty list, and is
         // hidden again whenever the list is empty.
         layout.itemBannerRoot.visibility = View.GONE
-        val adapter = BannerCommonViewHolder(layout.itemBanner.context, layout.itemBanner,
-            R.drawable.kt_meta_man_ad_banner,
+        val adapter = BannerCommonViewHolder<BannerData>(layout.itemBanner.context, layout.itemBanner,
+            R.drawable.kt_meta_man_ad_banner, R.drawable.kt_meta_man_ad_banner,
             { item, _ ->
                 if (!toofastChecker.isTooFast(1000)) {
                     val source = "banner-${item.title}"
@@ -150,8 +151,8 @@ class MetaShopFragment : AbsBindFragment<KtMetaShopHomeFragmentBinding>(), View.
             layout.groupBtnLayout.btnReport -> {
                 trackAvatarMallClick("AI口播视频")
                 val dialog = AiReportTemplateDirectionDialog()
-                dialog.setOnClick {
-                    DesignRouter.startMetaReport(it, from = "首页上方-AI口播视频按钮创建", operation = "新建空白")
+                dialog.onClick = {
+                    DesignRouter.startMetaReport(it, source = "首页上方-AI口播视频按钮创建", type = "新建空白")
                 }
                 dialog.show(childFragmentManager, "DirectionDialog")
             }

@@ -93,14 +93,14 @@ class MetaShopManFragment : AbsBindFragment<KtMetaManFragmentBinding>() {
                             text = newTabTitles[index]
                             gravity = Gravity.START or Gravity.CENTER_VERTICAL
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
-                            textAutoBoldWhenSelected = false
+                            setTextAutoBoldWhenSelected(false)
                             normalColor = Color.parseColor("#FF646464")
                             selectedColor = Color.parseColor("#FFFFFFFF")
                             setPadding(0, 0, 24.0f.getDpInt(), 6.0f.getDpInt())
                             setOnClickListener {
                                 // Tapping a title moves the pager; the indicator then follows
                                 // through onPageChange.
-                                layout.vpContainer.setCurrentItem(index)
+                                this@MetaShopManFragment.layout.vpContainer.setCurrentItem(index)
                             }
                         }
                     }
@@ -114,12 +114,12 @@ class MetaShopManFragment : AbsBindFragment<KtMetaManFragmentBinding>() {
                             yOffset = 0.0f.getDp()
                             startInterpolator = AccelerateInterpolator()
                             endInterpolator = DecelerateInterpolator(2.0f)
-                            indicatorGradientColors = intArrayOf(
+                            setIndicatorGradientColors(intArrayOf(
                                 Color.parseColor("#F8DC5E"),
                                 Color.parseColor("#FF75CB"),
                                 Color.parseColor("#E124F0"),
                                 Color.parseColor("#5231E4")
-                            )
+                            ))
                         }
                     }
 

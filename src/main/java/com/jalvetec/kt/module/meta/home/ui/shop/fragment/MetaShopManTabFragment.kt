@@ -21,10 +21,10 @@ import com.jalvetec.laihuabase.viewbinding.AbsBindFragment
  * model's result stream.
  */
 open class MetaShopManTabFragment : AbsBindFragment<KtMetaLRTabFragmentBinding>() {
-    private var category: Category? = null
+    var category: Category? = null
     protected open val vmMetaMaterial by viewModels<MetaShopManMaterialViewModel>()
 
-    private var adapter: ItemBindAdapter<MetaShopBean>? = null
+    var adapter: ItemBindAdapter<MetaShopBean>? = null
     override fun init(savedInstanceState: Bundle?) {
         // Without a Category argument init stops here, so no list, paging or loading is set up.
         category = arguments?.getSerializable("category") as? Category ?: return
@@ -58,7 +58,7 @@ open class MetaShopManTabFragment : AbsBindFragment<KtMetaLRTabFragmentBinding>(
                 MetaShopManTabFragmentInitClosure2x1x4(this@MetaShopManTabFragment, isWaterfallFlow, categoryName)
             )
             builder.setItemClick(MetaShopManTabFragmentInitClosure2x1x5(this@MetaShopManTabFragment))
-            builder.setBindingClass(KtMetaTabFragmentItemBinding::class.java)
+            builder.bindingClass = (KtMetaTabFragmentItemBinding::class.java)
             items.add(builder)
         }
 

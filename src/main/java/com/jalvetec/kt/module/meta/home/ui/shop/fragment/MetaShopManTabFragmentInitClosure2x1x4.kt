@@ -11,14 +11,14 @@ import com.jalvetec.xlog.JalvetecLogger
 internal class MetaShopManTabFragmentInitClosure2x1x4(
     private val fragment: MetaShopManTabFragment,
     private val isWaterfallFlow: Boolean,
-    private val categoryName: String
+    private val categoryName: String?
 ) : Function3<KtMetaTabFragmentItemBinding, Int, MetaShopBean, Unit> {
 
     override fun invoke(holder: KtMetaTabFragmentItemBinding, position: Int, data: MetaShopBean) {
         holder.tvTitle.text = data.title
-        holder.tvTag.text = data.category?.name?.filterNot {
+        holder.tvTag.text = listOfNotNull(data.category?.name).filterNot {
             it == categoryName
-        }?.joinToString("", transform = MetaShopManTabFragmentInitClosure2x1x4x2)
+        }.joinToString("", transform = MetaShopManTabFragmentInitClosure2x1x4x2)
         // Prefer a non-blank video cover, else a non-blank thumbnail; both blank or null leaves
         // picUrl null.
         var picUrl = data.videoCoverUrl?.takeIf { it.isNotBlank() }
@@ -59,7 +59,7 @@ internal class MetaShopManTabFragmentInitClosure2x1x4(
                 if (data.isExpired()) {
                     // An expired purchase shows the red price badge only when the first pay entry
                     // has a price; otherwise nothing is shown.
-                    data.payInfoBean?.firstOrNull()?.price?.apply {
+                    data.getPayInfoBean()?.firstOrNull()?.price?.apply {
                         holder.fPriceState.setBackgroundResource(R.drawable.kt_meta_pirce_red)
                         holder.fPriceState.visibility = View.VISIBLE
                         holder.llNeedPayCurrency.visibility = View.VISIBLE

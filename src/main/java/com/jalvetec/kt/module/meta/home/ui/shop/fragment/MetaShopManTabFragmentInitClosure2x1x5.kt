@@ -21,8 +21,8 @@ internal class MetaShopManTabFragmentInitClosure2x1x5(
         }
         // Items without a chartletType cannot open details, so the tap does nothing.
         data.chartletType?.apply {
-            MetaRouter.startMetaShopDetails(this, data.id, fragment.requireActivity(), "商城") { success: Boolean, intent: Intent? ->
-                if (success && intent != null) {
+            MetaRouter.startMetaShopDetails(this, data.id, fragment.requireActivity(), "商城") { success: Boolean?, intent: Intent? ->
+                if (success == true && intent != null) {
                     // -1 marks a missing extra; only a real end time updates the item and
                     // refreshes that row.
                     val endTime = intent.getLongExtra("meta_shop_pay_end_time", -1L).takeIf { it != -1L }

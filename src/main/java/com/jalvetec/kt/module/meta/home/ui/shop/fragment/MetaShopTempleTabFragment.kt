@@ -61,7 +61,7 @@ class MetaShopTempleTabFragment : AbsBindFragment<KtMetaLRTabFragmentBinding>() 
             val builder = ItemAdapterBuilder<TemplateData, KtMetaTabFragmentItemBinding>()
             // Rows match by id; content counts as unchanged only when toString() output is equal,
             // so every field that output includes can trigger a rebind.
-            setItemDataCalcDiffRule(isSame = { old, new -> old.id == new.id }, isEqual = { old, new -> old.toString() == new.toString() })
+            setItemDataCalcDiffRule({ old, new -> old.id == new.id }, { old, new -> old.toString() == new.toString() })
             builder.setItemDataBuild { vb, _, data ->
                 run {
                     vb.tvTitle.text = data.title
@@ -72,7 +72,7 @@ class MetaShopTempleTabFragment : AbsBindFragment<KtMetaLRTabFragmentBinding>() 
                         it as ConstraintLayout.LayoutParams
                         // Vertical templates get a 9:16 box and others 16:9, so the two columns
                         // stagger by orientation.
-                        it.dimensionRatio = if (data.isVertical) "W,9:16" else "W,16:9"
+                        it.dimensionRatio = if (data.isVertical()) "W,9:16" else "W,16:9"
                     }
                 }
             }

@@ -38,14 +38,14 @@ class MetaShopTempleMaterialViewModel : BaseViewModel() {
             mPageIndex = 1
         }
         //3=动画
-        getRxjavaScope().single("loadMetaTempleMaterial") {
+        rxjavaScope.single("loadMetaTempleMaterial") {
             (if (usageType == 3) {
                 api.getMetaTemplateList(mPageIndex, 20, usageType, 1)
             }else {
                 api.getMetaTemplateList(mPageIndex, 20, usageType)
             }).schedule()
             .subscribe({ data ->
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     val list = data.data
                     // The same list instance is appended to and posted again, so observers get the
                     // grown list, not only the new page.

@@ -14,13 +14,13 @@ class MetaShopViewModel : BaseViewModel() {
 
     //获取banner列表
     fun loadBanner() {
-        getRxjavaScope().single("loadBanner"){
+        rxjavaScope.single("loadBanner"){
             api.getMetaShopBanner(66,1)
                 .schedule()
                 .subscribe({
                     // Any non-empty list returns early; every other outcome ends with an empty
                     // list, so observers always get a value.
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         val list = it.data
                         if (list.isNotEmpty()) {
                             loadBannerResult.value = list

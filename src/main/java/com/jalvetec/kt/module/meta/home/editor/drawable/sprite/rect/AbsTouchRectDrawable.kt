@@ -25,7 +25,7 @@ abstract class AbsTouchRectDrawable(rectF: RectF) : AbsRectDrawable(rectF) {
     override fun onDispatchTouchEvent(event: AbsTouchEventProxy): Boolean {
         val action = event.action
         val point = event.getPointer(0)
-        val pointerCount = event.pointerCount
+        val pointerCount = event.getPointerCount()
         LogUtils.d("触摸事件 ${this::class.java.simpleName} event:$action pointerCount:$pointerCount isTouching:$isTouching isDoubleFingerTouching:$isDoubleFingerTouching 是否在触摸区域内：${isTouchRect(event, point)}")
         when (action) {
             MotionEvent.ACTION_DOWN -> {
@@ -124,7 +124,7 @@ abstract class AbsTouchRectDrawable(rectF: RectF) : AbsRectDrawable(rectF) {
      */
     fun setSingleTouching(drawable: AbsTouchRectDrawable) {
         parent?.let { nonNullParent ->
-            nonNullParent.children?.let {
+            nonNullParent.getChildren()?.let {
                 for (child in it) {
                     if (child != drawable && child is AbsTouchRectDrawable) {
                         child.cancelTouching()

@@ -52,7 +52,7 @@ class TextRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsRectDrawab
 
     private fun prepareFont(onPrepared: () -> Unit) {
         //获取字体路径
-        spriteValue?.textLines?.forEach { textLine ->
+        spriteValue?.getTextLines()?.forEach { textLine ->
             textLine.spans?.forEach { span ->
                 span.fontUrl?.let {
                     // Every span with a font URL is queued first, so a callback finishing early
@@ -63,7 +63,7 @@ class TextRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsRectDrawab
         }
 
         if (downloadingFontList.isNotEmpty()) {
-            spriteValue?.textLines?.forEach { textLine ->
+            spriteValue?.getTextLines()?.forEach { textLine ->
                 textLine.spans?.forEach { span ->
                     val key = span.fontUrl
                     if (key != null) {
@@ -114,7 +114,7 @@ class TextRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsRectDrawab
     override fun onDraw(canvas: Canvas, progress: Float, rectF: RectF) {
         // Restart the vertical cursor each frame; lines stack downward from the sprite location.
         dlPoint.y = 0f
-        spriteValue?.textLines?.forEach { textLine ->
+        spriteValue?.getTextLines()?.forEach { textLine ->
             textLine.spans?.forEach { span ->
                 setPaintConfig(span.fontUrl, span)
                 val text = span.text
@@ -130,7 +130,7 @@ class TextRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsRectDrawab
     private fun drawTextAdaptWidth(canvas: Canvas, text: String, span: TextSpan, rectF: RectF) {
         val textSize = span.textSize ?: 0f
         paint.textSize = textSize
-        val letterPadding = if (spriteValue?.textStyle?.art?.isLetterPaddingEnable != true
+        val letterPadding = if (spriteValue?.textStyle?.art?.isLetterPaddingEnable() != true
             || textSize <= 0
         )
             0f

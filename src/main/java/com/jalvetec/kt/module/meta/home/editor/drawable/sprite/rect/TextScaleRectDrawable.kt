@@ -65,7 +65,7 @@ class TextScaleRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsTouch
             } else {
                 dy / rectF.height() + 1
             }
-            val textSize = textSpriteValue?.textSize ?: 0f
+            val textSize = textSpriteValue?.getTextSize() ?: 0f
             var dstTextSize = textSize * ratio
             val maxWidth = sprite.surface.info.size.width
             // Text size is capped at the sprite width when that width is positive.

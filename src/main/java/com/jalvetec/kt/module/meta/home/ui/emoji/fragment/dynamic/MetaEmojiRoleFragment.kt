@@ -37,10 +37,10 @@ class MetaEmojiRoleFragment : BaseEmojiFragment<KtMetaHomeFragmentEmojiRoleBindi
         layout.ivClose.click {
             listener?.onClose()
         }
-        adapter = itemBindingAdapterBuilder {
-            items {
-                bindingItem<MetaModel, KtMetaHomeItemEmojiRoleBinding> {
-                    itemData { bind, position, data ->
+        adapter = itemBindingAdapterBuilder<MetaModel> {
+            run {
+                setItemDSLBuild<KtMetaHomeItemEmojiRoleBinding> {
+                    setItemDataBuild { bind, position, data ->
                         bind.ivSelect.isSelected = selectModel?.id == data.id
                         // An empty id marks the "add role" entry
                         val isGen = data.id.isEmpty()
@@ -48,21 +48,21 @@ class MetaEmojiRoleFragment : BaseEmojiFragment<KtMetaHomeFragmentEmojiRoleBindi
                         bind.ivAdd.setVisible(isGen)
                         // The loading spinner shows only while a real role is neither ready nor
                         // failed.
-                        val isGenSuc = isGen || data.isModelReady || data.isGenerateFailure
+                        val isGenSuc = isGen || data.isModelReady || data.isGenerateFailure()
                         bind.pvLoading.setVisible(!isGenSuc)
                         // The add cell and the failure icon get 15dp inset; photos fill the cell.
-                        val padding = if (isGen || data.isGenerateFailure) 15f.dpInt else 0
+                        val padding = if (isGen || data.isGenerateFailure()) 15f.dpInt else 0
                         bind.ivHead.setPadding(padding, padding, padding, padding)
                         if (isGen) {
                             // Clears any head image left over from a recycled view.
                             bind.ivHead.setImageResource(0)
-                        } else if (data.isGenerateFailure) {
+                        } else if (data.isGenerateFailure()) {
                             bind.ivHead.setImageResource(R.drawable.ic_load_failure)
                         } else {
-                            requireContext().loadCommonImg(data.headImageUrl, bind.ivHead, 0, 0)
+                            loadCommonImg(requireContext(), data.headImageUrl, bind.ivHead, 0, 0)
                         }
                     }
-                    itemClick { _, _, item ->
+                    setItemClick { _, _, item ->
                         if (item.id.isEmpty()) {
                             MetaRouter.goUnity(requireActivity())
                         } else {

@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.meta.home.ui.emoji.fragment.dynamic
 
+import com.jalvetec.framework.utils.ext.dpInt
 import android.os.Bundle
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
@@ -46,7 +47,7 @@ class MetaEmojiTemplateFragment : BaseEmojiFragment<KtMetaHomeFragmentEmojiTempl
             val width = layout.rv.width / gm.spanCount
             layout.rv.layoutManager = gm
             adapter = itemBindingAdapterBuilder<MetaEmoji> {
-                items.add(ItemAdapterBuilder<MetaEmoji>().apply {
+                items.add(ItemAdapterBuilder<MetaEmoji, KtMetaHomeItemEmojiTemplateBinding>().apply {
                     setItemDataBuild { binding, position, data ->
                         val top = gm.spanSizeLookup.getSpanGroupIndex(position, gm.spanCount) == 0
                         binding.root.updateLayoutParams<RecyclerView.LayoutParams> {
@@ -55,7 +56,7 @@ class MetaEmojiTemplateFragment : BaseEmojiFragment<KtMetaHomeFragmentEmojiTempl
                         val select = currentItem == position
                         binding.ivFrame.setVisibleOrInvisible(select)
                         binding.iv.setCornerSize((width * 0.1f).toInt())
-                        requireContext().loadCommonImg(data.thumbnailUrl, binding.iv)
+                        loadCommonImg(requireContext(), data.thumbnailUrl, binding.iv)
                     }
                     setItemClick { _, layoutPosition, data ->
                         setCurrentItem(layoutPosition)

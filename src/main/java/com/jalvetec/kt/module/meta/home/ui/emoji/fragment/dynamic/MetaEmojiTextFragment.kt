@@ -90,10 +90,10 @@ class MetaEmojiTextFragment :BaseEmojiFragment<KtMetaHomeFragmentEmojiTextBindin
      */
     private fun initData() {
         listener?.textValue?.let {
-            mText = it.text
+            mText = it.getText()
             // A missing color becomes Color.TRANSPARENT, which matches no entry in colors, so no
             // swatch starts out selected.
-            mSelectColor = it.textColor ?: Color.TRANSPARENT
+            mSelectColor = it.getTextColor() ?: Color.TRANSPARENT
         }
     }
 
@@ -173,7 +173,7 @@ class MetaEmojiTextFragment :BaseEmojiFragment<KtMetaHomeFragmentEmojiTextBindin
                     // The first item gets a 16dp leading margin and the others 10dp. The last item
                     // also gets a 16dp trailing margin, so the row has equal outer padding.
                     marginStart = if (position == 0) 16f.dpInt else 10f.dpInt
-                    marginEnd = if (position == itemCount -1 ) 16f.dpInt else 0
+                    marginEnd = if (position == getItemCount() -1 ) 16f.dpInt else 0
                 }
                 // Selection is matched by color value, not by position.
                 val isSelect = mSelectColor == itemData
@@ -183,7 +183,7 @@ class MetaEmojiTextFragment :BaseEmojiFragment<KtMetaHomeFragmentEmojiTextBindin
             builder.setItemClick { _, _, itemData ->
                 mSelectColor = itemData
             }
-            builder.setBindingClass(KtMetaHomeItemEmojiTextBinding::class.java)
+            builder.bindingClass = (KtMetaHomeItemEmojiTextBinding::class.java)
             items.add(builder)
         }
     }

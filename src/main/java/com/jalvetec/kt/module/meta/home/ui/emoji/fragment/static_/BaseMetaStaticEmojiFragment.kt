@@ -45,7 +45,7 @@ abstract class BaseMetaStaticEmojiFragment<VB : ViewBinding> : BaseEmojiFragment
 
     protected var mSelectIndex: Int = -1
         set(value) {
-            val dataSet = mAdapter?.itemData
+            val dataSet = mAdapter?.getItemData()
             // Out-of-range values, including -1 and any value set before the adapter exists, are
             // ignored without notifying; the fallback range -1 until -1 is empty, so nothing
             // passes while the adapter is null.
@@ -65,7 +65,7 @@ abstract class BaseMetaStaticEmojiFragment<VB : ViewBinding> : BaseEmojiFragment
 
     private fun getEmojiList(type: Int, chartletId: String?) {
         showLoadingDialog()
-        metaApi.getEmojiList(type, chartletId)
+        metaApi.getEmojiList(type, chartletId ?: "")
                 .schedule()
                 .subscribe({
                     hideLoadingDialog()

@@ -11,7 +11,7 @@ class MetaStaticEmojiIconFragment : MetaStaticEmojiListFragment() {
         // The selection frame is never shown here, and empty placeholders are not special-cased,
         // so this variant expects lists without the placeholder item.
         binding.ivFrame.setVisible(false)
-        requireContext().loadCommonImg(data.thumbnailUrl, binding.iv)
+        loadCommonImg(requireContext(), data.thumbnailUrl, binding.iv)
     }
 
     override fun onClickItem(binding: KtMetaHomeItemStaticEmojiListBinding, index: Int, data: MetaEmoji) {

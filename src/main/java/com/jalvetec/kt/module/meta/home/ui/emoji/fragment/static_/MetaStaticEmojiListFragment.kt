@@ -19,9 +19,9 @@ open class MetaStaticEmojiListFragment : BaseMetaStaticEmojiFragment<KtMetaHomeF
         // The layout manager is set here, when data arrives, not at view creation.
         layout?.rv?.layoutManager = layoutManager
         return itemBindingAdapterBuilder<MetaEmoji> {
-            itemData = data
-            bind<KtMetaHomeItemStaticEmojiListBinding> {
-                itemDataBuild = {binding, index, data ->
+            setItemData(data)
+            setItemDSLBuild<KtMetaHomeItemStaticEmojiListBinding> {
+                setItemDataBuild { binding, index, data ->
                     val i = layoutManager.spanSizeLookup.getSpanGroupIndex(index, layoutManager.spanCount)
                     binding.root.apply {
                         layoutParams = (layoutParams as RecyclerView.LayoutParams).apply {
@@ -32,7 +32,7 @@ open class MetaStaticEmojiListFragment : BaseMetaStaticEmojiFragment<KtMetaHomeF
                     }
                     onBindItem(binding, index, data)
                 }
-                itemClick = {binding, index, data ->
+                setItemClick { binding, index, data ->
                     onClickItem(binding, index, data)
                 }
             }
@@ -46,7 +46,7 @@ open class MetaStaticEmojiListFragment : BaseMetaStaticEmojiFragment<KtMetaHomeF
         if (data.isEmpty) {
             binding.iv.setImageResource(R.drawable.kt_meta_home_static_emoji_icon_empty)
         } else {
-            requireContext().loadCommonImg(data.thumbnailUrl, binding.iv)
+            loadCommonImg(requireContext(), data.thumbnailUrl, binding.iv)
         }
     }
 

@@ -114,7 +114,7 @@ class MetaStaticEmojiTextFragment : BaseMetaStaticEmojiFragment<KtMetaHomeDialog
         takeLast.exit()
     }
 
-    override fun initRv(data: MutableList<MetaEmoji>) : ItemBindAdapter<MetaEmoji>{
+    override fun initRv(data: List<MetaEmoji>) : ItemBindAdapter<MetaEmoji>{
         layout.rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
         return ItemBindAdapter<MetaEmoji> {
@@ -142,7 +142,7 @@ class MetaStaticEmojiTextFragment : BaseMetaStaticEmojiFragment<KtMetaHomeDialog
                 }
             }
 
-            items.add(builder.apply { setBindingClass(KtMetaHomeItemStaticEmojiTextBinding::class.java) })
+            items.add(builder.apply { bindingClass = (KtMetaHomeItemStaticEmojiTextBinding::class.java) })
         }.also {
             layout.rv.adapter = it
 

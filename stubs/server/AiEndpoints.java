@@ -1,0 +1,178 @@
+/*
+ * The back-end replacement's endpoints of the AI slide decks, the meta home and the document screens
+ * (kt.module.ai, kt.module.meta, kt.module.ppt). Outline generation and document reading are outside
+ * services with no model here: plain stand-ins that build their answer from the request itself (the
+ * topic and its words; the document's own text). Template, shop, emoji and certificate lists come
+ * from the data folder (data/ai/). Nothing is ever paid: purchases and point top-ups are refused.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+final class AiEndpoints {
+
+    private AiEndpoints() {
+    }
+
+    static void register(JalvetecServer s) {
+        // outline (precis) streams: the app reads them as server-sent events of markdown pieces
+        s.route("/events/user/aiVideo/title", call -> events(outlineFromTopic(call.param("prompt", ""))));
+        s.route("/events/user/aiVideo/outline", call -> events(outlineFromText(call.param("prompt", ""))));
+        s.route("/user/aiVideo/parseFile", AiEndpoints::textOfUpload);
+
+        // deck templates, filters and topics
+        s.route("/boardppt/templateList", call -> page(s.dataJson("ai/ppt_templates.json").getAsJsonArray(), call));
+        s.route("/boardppt/tags", call -> s.dataJson("ai/ppt_tags.json"));
+        s.route("/boardppt/caseList", call -> new JsonArray());
+        s.route("/user/aiVideo/hottag", call -> s.dataJson("ai/hot_tags.json"));
+        s.route("/user/aiVideo/templates", call -> page(s.dataJson("ai/kt_templates.json").getAsJsonArray(), call));
+        s.route("/home/style", call -> new JsonArray());
+        s.route("/home/banner", call -> new JsonArray());
+        s.route("/home/category", call -> call.param("homeChartlet") != null
+                ? s.dataJson("ai/shop_categories.json") : new JsonArray());
+        // points are bought, never given: the cost answer says there are none
+        s.route("/boardppt/cost", call -> {
+            call.user(s);
+            JsonObject points = new JsonObject();
+            points.addProperty("aiPoints", 0);
+            return points;
+        });
+        s.route("/boardppt/use", call -> {
+            throw new JalvetecServer.Failure(402, "AI点数不足");
+        });
+        s.route("/boardppt/rp", call -> true);
+
+        // narration voices
+        s.route("/user/audioAI/category", call -> new JsonArray());
+        s.route("/user/audioAI/source", call -> s.dataJson("ai/speakers.json"));
+
+        // meta home: templates, emoji, shop, characters, certificate
+        // the templates of one direction (1 landscape, 2 portrait), or all when none is asked
+        s.route("/chartlet/template", call -> {
+            JsonArray all = s.dataJson("ai/meta_templates.json").getAsJsonArray();
+            String direction = call.param("direction");
+            if (direction == null) return page(all, call);
+            JsonArray same = new JsonArray();
+            for (JsonElement e : all) if (direction.equals(e.getAsJsonObject().get("direction").getAsString())) same.add(e);
+            return page(same, call);
+        });
+        s.route("/chartlet/expression", call -> s.dataJson("ai/emoji.json"));
+        s.route("/common/material", call -> {
+            JsonArray items = s.dataJson("ai/shop.json").getAsJsonArray();
+            String id = call.param("id");
+            if (id != null) {
+                JsonArray one = new JsonArray();
+                for (JsonElement e : items) if (id.equals(e.getAsJsonObject().get("id").getAsString())) one.add(e);
+                return one;
+            }
+            return page(items, call);
+        });
+        s.route("/chartlet/search", call -> s.list(call.user(s), "meta_models"));
+        s.route("/chartlet/searchWithUser", call -> s.list(call.user(s), "meta_models"));
+        s.route("/chartlet/preShow", call -> new JsonArray());
+        s.route("/chartlet/getsState", call -> new JsonArray());
+        s.route("/chartlet/virtualCard", call -> {
+            call.user(s);
+            return s.dataJson("ai/certificate.json");
+        });
+        s.route("/chartlet/payForChartlet", call -> {
+            call.user(s);
+            throw new JalvetecServer.Failure(402, "未支付");
+        });
+    }
+
+    /** The items of one page (pIndex from 1, sOfPage a page), with the whole list's size. */
+    static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {
+        int size = Math.max(1, call.intParam("sOfPage", 20));
+        int from = (Math.max(1, call.intParam("pIndex", 1)) - 1) * size;
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
+        return new JalvetecServer.Page(items, all.size());
+    }
+
+    /** The markdown as server-sent events, one line (with its line end) an event, as the outline streams send it. */
+    static JalvetecServer.Raw events(String markdown) {
+        StringBuilder out = new StringBuilder();
+        for (String line : markdown.split("\n")) out.append("data: ").append(line).append("\ndata: \n\n");
+        return new JalvetecServer.Raw("text/event-stream; charset=utf-8", out.toString());
+    }
+
+    /** A deck outline for a topic: the topic as title, one chapter for each of its words. */
+    static String outlineFromTopic(String topic) {
+        String title = topic.trim();
+        List<String> words = words(title);
+        StringBuilder md = new StringBuilder("# ").append(title).append('\n');
+        String[] parts = {"是什么", "为什么", "怎么做"};
+        for (String word : words) {
+            md.append("## ").append(word).append('\n');
+            for (String part : parts) {
+                md.append("### ").append(word).append(part).append('\n');
+                md.append("- ").append(title).append("中的").append(word).append(part).append('\n');
+            }
+        }
+        return md.toString();
+    }
+
+    /** A deck outline for a text: its first line as title, each further paragraph a chapter of its sentences. */
+    static String outlineFromText(String text) {
+        List<String> paragraphs = new ArrayList<>();
+        for (String p : text.split("\\n+")) if (!p.trim().isEmpty()) paragraphs.add(p.trim());
+        if (paragraphs.isEmpty()) return "";
+        StringBuilder md = new StringBuilder("# ").append(firstSentence(paragraphs.get(0))).append('\n');
+        List<String> body = paragraphs.size() > 1 ? paragraphs.subList(1, paragraphs.size()) : paragraphs;
+        for (String p : body) {
+            md.append("## ").append(firstSentence(p)).append('\n');
+            md.append("### ").append(firstSentence(p)).append('\n');
+            for (String sentence : p.split("(?<=[。！？.!?；;])")) {
+                if (!sentence.trim().isEmpty()) md.append("- ").append(sentence.trim()).append('\n');
+            }
+        }
+        return md.toString();
+    }
+
+    private static String firstSentence(String p) {
+        String s = p.split("[。！？.!?；;，,]")[0].trim();
+        return s.isEmpty() ? p : s;
+    }
+
+    /** The topic's words: split on spaces and punctuation; a topic of one run of CJK text is cut in pairs. */
+    static List<String> words(String topic) {
+        Set<String> words = new LinkedHashSet<>();
+        for (String w : topic.split("[\\s\\p{Punct}，。、！？：；“”‘’（）《》]+")) {
+            if (w.isEmpty()) continue;
+            if (w.codePoints().allMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) && w.length() > 3) {
+                for (int i = 0; i < w.length(); i += 2) words.add(w.substring(i, Math.min(w.length(), i + 2)));
+            } else {
+                words.add(w);
+            }
+        }
+        return new ArrayList<>(words);
+    }
+
+    /** The text of the uploaded document (the multipart field "file"), read as UTF-8 text. */
+    static Object textOfUpload(JalvetecServer.Call call) throws JalvetecServer.Failure {
+        String type = String.valueOf(call.header("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) throw new JalvetecServer.Failure(400, "没有文件");
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String body = new String(call.body, StandardCharsets.UTF_8);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
+            String text = part.substring(head + 4);
+            if (text.endsWith("\r\n")) text = text.substring(0, text.length() - 2);
+            text = text.replaceAll("[\\p{Cntrl}&&[^\\n\\t]]", "").trim();
+            if (text.isEmpty()) throw new JalvetecServer.Failure(400, "文件没有可读的文字");
+            return text;
+        }
+        throw new JalvetecServer.Failure(400, "没有文件");
+    }
+}
