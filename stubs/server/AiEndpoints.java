@@ -83,6 +83,25 @@ final class AiEndpoints {
             call.user(s);
             return s.dataJson("ai/certificate.json");
         });
+        // content check: the words of the data folder's list that the text holds
+        s.route("/common/sensitiveword", call -> {
+            String content = call.param("content", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement w : s.dataJson("ai/sensitive_words.json").getAsJsonArray()) {
+                if (content.contains(w.getAsString())) found.add(w.getAsString());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("content", content);
+            answer.addProperty("abuse", found.size() > 0);
+            JsonArray items = new JsonArray();
+            if (found.size() > 0) {
+                JsonObject item = new JsonObject();
+                item.add("words", found);
+                items.add(item);
+            }
+            answer.add("senswords", items);
+            return answer;
+        });
         s.route("/chartlet/payForChartlet", call -> {
             call.user(s);
             throw new JalvetecServer.Failure(402, "未支付");
