@@ -34,10 +34,12 @@ final class AiEndpoints {
         s.route("/boardppt/caseList", call -> new JsonArray());
         s.route("/user/aiVideo/hottag", call -> s.dataJson("ai/hot_tags.json"));
         s.route("/user/aiVideo/templates", call -> page(s.dataJson("ai/kt_templates.json").getAsJsonArray(), call));
-        s.route("/home/style", call -> new JsonArray());
-        s.route("/home/banner", call -> new JsonArray());
+        // the meta shop shares /home/category and /common/material with other areas: its calls carry
+        // homeChartlet or chartletType, the others go on to the handler registered before
+        JalvetecServer.Handler categories = s.handler("/home/category");
         s.route("/home/category", call -> call.param("homeChartlet") != null
-                ? s.dataJson("ai/shop_categories.json") : new JsonArray());
+                ? s.dataJson("ai/shop_categories.json") : categories == null ? new JsonArray() : categories.handle(call));
+        JalvetecServer.Handler materials = s.handler("/common/material");
         // points are bought, never given: the cost answer says there are none
         s.route("/boardppt/cost", call -> {
             call.user(s);
@@ -66,6 +68,7 @@ final class AiEndpoints {
         });
         s.route("/chartlet/expression", call -> s.dataJson("ai/emoji.json"));
         s.route("/common/material", call -> {
+            if (call.param("homeChartlet") == null && call.param("chartletType") == null && materials != null) return materials.handle(call);
             JsonArray items = s.dataJson("ai/shop.json").getAsJsonArray();
             String id = call.param("id");
             if (id != null) {

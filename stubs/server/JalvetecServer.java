@@ -62,7 +62,7 @@ public final class JalvetecServer {
         }
     }
 
-    /** A file answer: its bytes as they are, outside the envelope (images and other files). */
+    /** An answer written as it is, outside the envelope (files, or a text/event-stream). */
     public static final class Raw {
         public final byte[] bytes;
         public final String contentType;
@@ -70,14 +70,10 @@ public final class JalvetecServer {
         public Raw(byte[] bytes, String contentType) {
             this.bytes = bytes;
             this.contentType = contentType;
-    /** An answer written as it is, without the envelope (for example a text/event-stream). */
-    public static final class Raw {
-        public final String type;
-        public final byte[] body;
+        }
 
-        public Raw(String type, String body) {
-            this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+        public Raw(String contentType, String body) {
+            this(body.getBytes(StandardCharsets.UTF_8), contentType);
         }
     }
 
@@ -189,8 +185,8 @@ public final class JalvetecServer {
         StartEndpoints.register(server);
         PayEndpoints.register(server);
         AccountEndpoints.register(server);
-        VideoEndpoints.register(server);
         TemplateEndpoints.register(server);
+        VideoEndpoints.register(server);
         AiEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
@@ -285,7 +281,6 @@ public final class JalvetecServer {
         }
         JsonObject envelope = new JsonObject();
         int status = 200;
-        Raw raw = null;
         if (handler == null) {
             System.out.println("JalvetecServer: no endpoint for " + ex.getRequestMethod() + " " + path);
             envelope.addProperty("code", 404);
@@ -303,7 +298,6 @@ public final class JalvetecServer {
                     }
                     return;
                 }
-                if (data instanceof Raw) raw = (Raw) data;
                 envelope.addProperty("code", SUCCESS);
                 envelope.addProperty("msg", "success");
                 if (data instanceof Page) {
@@ -322,8 +316,8 @@ public final class JalvetecServer {
             }
         }
         if (call.setSession != null) ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + call.setSession + "; Path=/");
-        byte[] out = raw != null ? raw.body : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
+        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
