@@ -40,19 +40,26 @@ class StartProgram : AppHarness() {
         // the user grants the permissions that the screens ask for (the manifest's)
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
-        val launcher = launch()
-        shoot(launcher)
-        val answered = HashSet<DialogFragment>()
-        val opened = follow(launcher, until = { it.javaClass.name == MAIN_SCREEN }, timeoutMillis = 30_000, onOpen = { shoot(it) }) { dialog ->
-            // the privacy consent (and any other first-run question) is agreed
-            if (!answered.add(dialog)) return@follow
-            shoot(dialog.requireActivity(), dialog.javaClass.name)
-            dialog.view?.let { view -> AGREE.firstNotNullOfOrNull { viewNamed(view, it) } }?.performClick()
+        try {
+            val launcher = launch()
+            shoot(launcher)
+            val answered = HashSet<DialogFragment>()
+            val opened = follow(launcher, until = { it.javaClass.name == MAIN_SCREEN }, timeoutMillis = 30_000, onOpen = { shoot(it) }) { dialog ->
+                // the privacy consent (and any other first-run question) is agreed
+                if (!answered.add(dialog)) return@follow
+                shoot(dialog.requireActivity(), dialog.javaClass.name)
+                dialog.view?.let { view -> AGREE.firstNotNullOfOrNull { viewNamed(view, it) } }?.performClick()
+            }
+            val main = opened.lastOrNull() ?: launcher
+            if (main.javaClass.name != MAIN_SCREEN) throw AssertionError("main screen not reached (last: ${main.javaClass.name})")
+            walkTabs(main)
+            System.getProperty("start.route")?.takeIf { it.isNotBlank() }?.let { openRoute(main, it) }
+        } catch (e: Throwable) {
+            record("start stopped: $e")
+            throw e
+        } finally {
+            File(screens, "screens.txt").writeText(log.toString())
         }
-        val main = opened.lastOrNull() ?: launcher
-        if (main.javaClass.name == MAIN_SCREEN) walkTabs(main) else record("main screen not reached (last: ${main.javaClass.name})")
-        System.getProperty("start.route")?.takeIf { it.isNotBlank() }?.let { openRoute(main, it) }
-        File(screens, "screens.txt").writeText(log.toString())
     }
 
     /** Clicks each item of the main screen's bottom bar and shoots the tab it shows. */
