@@ -9,6 +9,13 @@ fun toastS(content: String?){
     }
 }
 
+@JvmName("toastSExt")
+fun String?.toastS() = toastS(this)
+
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
+
+/** The extension form that many screens call ("text".toastS()). */
+@JvmName("toastSExt")
+fun String?.toastS() = toastS(this)

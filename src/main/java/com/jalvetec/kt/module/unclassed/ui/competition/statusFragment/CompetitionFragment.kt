@@ -40,7 +40,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
     private fun getCompetitionStatus(data: CompetitionData): Int {
         // Status precedence: an item that is competing shows "in working" even if isRefuse is also
         // set; only non-competing items fall through to refuse, then review.
-        return if(data.isCompetition) R.string.competition_in_working else if(data.isRefuse) R.string.competition_in_refuse else R.string.competition_in_review
+        return if(data.isCompetition()) R.string.competition_in_working else if(data.isRefuse()) R.string.competition_in_refuse else R.string.competition_in_review
     }
 
     override fun getAdapter(): AcrobatBindAdapter<CompetitionData> {
@@ -58,7 +58,7 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
                             getTheVotes(work.id, work.workThumbnailUrl.getRealUrl())
                         }
                     } else {
-                        ToastUtils.show(getString(R.string.vote_not_start, CompetitionMgr.voteStartTime))
+                        ToastUtils.show(getString(R.string.vote_not_start, CompetitionMgr.getVoteStartTime()))
                     }
                 }
                 binding.itemMineCompetitionPlay.click {
@@ -81,10 +81,10 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
             dsl.showItem { d, _, binding ->
                 d.userInfo?.apply {
                    binding.tvUserNickname.text = nickname ?: ""
-                   loadImage(headImgUrl, binding.ivUserFace, errorRes = BaseR.drawable.def_user_icon)
+                   loadImage(this@CompetitionFragment, headImgUrl, binding.ivUserFace, errorId = BaseR.drawable.def_user_icon)
                 }
 
-                loadImage(d.workThumbnailUrl, binding.itemMineCompetitionCover)
+                loadImage(this@CompetitionFragment, d.workThumbnailUrl, binding.itemMineCompetitionCover)
                 // Example: number 12 and title "Spring" render as "12   Spring", three spaces
                 // apart.
                 binding.tvUserInfo.text = String.format("%d   %s", d.number, d.title)
@@ -92,13 +92,13 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
                 binding.tvCompetitionStatus.text = getS(getCompetitionStatus(d))
                 // INVISIBLE rather than GONE keeps the delete icon's space, so competing and
                 // non-competing rows share one layout.
-                binding.ivDelete.visibility = if (d.isCompetition) View.INVISIBLE else View.VISIBLE
+                binding.ivDelete.visibility = if (d.isCompetition()) View.INVISIBLE else View.VISIBLE
                 // The vote button needs both the global voting window and a competing work;
                 // canVote is re-read on every bind, so rows show the current state when rebound.
-                binding.btnGetVotes.setVisible(CompetitionMgr.canVote() && d.isCompetition)
+                binding.btnGetVotes.setVisible(CompetitionMgr.canVote() && d.isCompetition())
             }
             val item = dsl.build()
-            item.setBindingClass(KtUnclassedLayoutCompentionItemBinding::class.java)
+            item.bindingClass = KtUnclassedLayoutCompentionItemBinding::class.java
             items.add(item)
         }
     }
@@ -106,13 +106,13 @@ class CompetitionFragment : AbsRefreshFragment<CompetitionData>() {
     private fun getTheVotes(id: String, cover: String?) {
         // The work id is appended directly to canvassUrl, so canvassUrl must already end where the
         // id belongs.
-        val canvassUrl = CompetitionMgr.canvassUrl + id
+        val canvassUrl = CompetitionMgr.getCanvassUrl() + id
         UnclassedRouter.startShareActivity(
                 7,
                 ShareBean.Builder()
-                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().accountInfo?.nickname))
+                        .setTitle(getString(R.string.get_vote_title, AccountRouter.getAccountMgr().getAccountInfo().nickname))
                         .setDes(getString(R.string.get_vote_desc))
-                        .setCover(cover)
+                        .setCover(cover ?: "")
                         .setUrl(canvassUrl)
                         .setSource("拉票活动")
                         .creative()
