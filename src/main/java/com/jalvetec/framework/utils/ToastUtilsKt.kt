@@ -16,6 +16,3 @@ fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
 
-/** The extension form that many screens call ("text".toastS()). */
-@JvmName("toastSExt")
-fun String?.toastS() = toastS(this)
