@@ -133,9 +133,9 @@ open class LhShareBoard : BaseBindActivity<IBasePresenter, KtUnclassedActivitySh
     }
 
     private fun initSaveGalleryInto() {
-        layout.tvVideoShareSaveToGallery.setMBackgroundProgressColor(Color.parseColor("#d20000"))
-        layout.tvVideoShareSaveToGallery.setMProgressColor(Color.parseColor("#88ffffff"))
-        layout.tvVideoShareSaveToGallery.setRound(dip2px(25f))
+        layout.tvVideoShareSaveToGallery.mBackgroundProgressColor = Color.parseColor("#d20000")
+        layout.tvVideoShareSaveToGallery.mProgressColor = Color.parseColor("#88ffffff")
+        layout.tvVideoShareSaveToGallery.round = dip2px(25f)
         // Saving is offered only for a single video with downloads allowed; groups and other share
         // data hide both the button and its info text.
         if (shareData is ShareVideoData && !shareData.isGroup && shareData.showDownload ) {
@@ -160,7 +160,7 @@ open class LhShareBoard : BaseBindActivity<IBasePresenter, KtUnclassedActivitySh
                     if (it) {
                         // Progress is c / t as a float, e.g. 512 of 2048 bytes gives 0.25.
                         addDisposable(MediaSaver.save(this, url, MediaSaver.SaveType.GALLERY, shareData.title, { c, t ->
-                            layout.tvVideoShareSaveToGallery.setProgress(c.toFloat() / t)
+                            layout.tvVideoShareSaveToGallery.progress = c.toFloat() / t
                         }).schedule()
                             .subscribe({
                                 doActionSaveGrallay()

@@ -36,9 +36,9 @@ class TiktokShareDialog(private val shareBean: ShareBean,
         content = contentView.findViewById(R.id.tv_content)
         btnProgressButton.setOnClickListener { doAction() }
 
-        btnProgressButton.setMBackgroundProgressColor(Color.parseColor("#d20000"))
-        btnProgressButton.setMProgressColor(Color.parseColor("#88ffffff"))
-        btnProgressButton.setRound(0f)
+        btnProgressButton.mBackgroundProgressColor = Color.parseColor("#d20000")
+        btnProgressButton.mProgressColor = Color.parseColor("#88ffffff")
+        btnProgressButton.round = 0
         btnProgressButton.invalidate()
 
         // Disposing on dismiss stops a running download from calling ok or hide after the dialog
@@ -46,7 +46,7 @@ class TiktokShareDialog(private val shareBean: ShareBean,
         setOnDismissListener { release() }
     }
 
-    override fun getPadding() = Rect(30f.dip2px(), 0, 30f.dip2px(), 0)
+    override fun getPadding() = Rect(30f.dip2px().toInt(), 0, 30f.dip2px().toInt(), 0)
 
     /**
      * The download runs only when localPath is null or empty; otherwise ok gets the existing path
@@ -58,7 +58,7 @@ class TiktokShareDialog(private val shareBean: ShareBean,
             content.setText("下载完成后会自动调起抖音")
             val save = MediaSaver.save(context, shareBean.url, MediaSaver.SaveType.GALLERY, shareBean.title, { progress, max ->
                 val current = progress.toFloat() / max
-                btnProgressButton.setProgress(current)
+                btnProgressButton.progress = current
             }).schedule()
             // ok and hide run only on success; on failure the dialog stays open and a toast is
             // shown.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalvetec.framework.utils.ImageUtils
-import com.jalvetec.framework.utils.schedule
+import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.ext.click
 import com.jalvetec.framework.utils.ext.round
@@ -113,8 +113,8 @@ class PosterShareBoard : BaseBindActivity<BasePresenter, KtUnclassedActivityPost
                 // the decoded bitmap to the gallery instead.
                 if (iconShareList[drawable] != SHARE_MEDIA.MORE) {
                     val shareImgData = ShareImgData()
-                    shareImgData.setShareUrl(shareData?.cover ?: "")
-                    shareImgData.setShareType(shareData?.shareType ?: 0)
+                    shareImgData.shareUrl = shareData?.cover ?: ""
+                    shareImgData.shareType = shareData?.shareType ?: 0
                     // The map lookup cannot be null here because drawable always comes from
                     // iconShareList's own keys.
                     this@PosterShareBoard.shareHelper.shareImg(shareImgData, iconShareList[drawable]!!)
