@@ -92,10 +92,10 @@ class OfflineWebActivity : WebActivity() {
                 inflatedView.paddingLeft,
                 inflatedView.paddingTop,
                 inflatedView.paddingRight,
-                bottomMargin
+                bottomMargin.toInt()
             )
             inflatedView.findViewById<View>(R.id.other_layout_tv_consult).apply {
-                pressColor("#ff4f4f".parseColor(), "#ff9191".parseColor())
+                pressColor(parseColor("#ff4f4f"), parseColor("#ff9191"))
                 click {
                     UnclassedRouter.startMQActivity(inflatedView.context)
                 }
@@ -104,9 +104,9 @@ class OfflineWebActivity : WebActivity() {
                 text = getStatusText(collegeData)
 
                 if (collegeData.isEnd()) {
-                    setBackgroundColor("#878787".parseColor())
+                    setBackgroundColor(parseColor("#878787"))
                 } else {
-                    pressColor("#d20000".parseColor(), "#ff9191".parseColor())
+                    pressColor(parseColor("#d20000"), parseColor("#ff9191"))
                 }
                 click {
                     handleClickSignup()
@@ -155,12 +155,12 @@ class OfflineWebActivity : WebActivity() {
         findViewById<TextView>(R.id.other_layout_tv_sign_up)?.apply {
             text = getStatusText(collegeData)
             if (collegeData.isEnd()) {
-                setBackgroundColor("#878787".parseColor())
+                setBackgroundColor(parseColor("#878787"))
                 // An ended activity keeps the grey background and skips the press colors, so it
                 // shows no press feedback.
                 return
             }
-            pressColor("#d20000".parseColor(), "#ff9191".parseColor())
+            pressColor(parseColor("#d20000"), parseColor("#ff9191"))
         }
     }
 
@@ -173,7 +173,7 @@ class OfflineWebActivity : WebActivity() {
         if (!AccountUtils.hasLogined()) {
             ToastUtils.show(com.jalvetec.kt.module.base.R.string.please_login)
             AccountRouter.buildLoginPage(
-                sEventId = "线下活动报名"
+                sensorsName = "线下活动报名"
             ).navigationForResult(this) { code, data ->
                 if (AccountUtils.hasLogined()) {
                     loadOfflineData(collegeData.id)
@@ -195,7 +195,7 @@ class OfflineWebActivity : WebActivity() {
             .getLessonsIntroduction2(collegeId)
             .subscribeOn(Schedulers.io())
             .callBack(
-                onSuccess = {
+                success = {
                     it?.run {
                         hideLoadingDialog()
                         // The first successful load builds the offline view; later loads (after
@@ -215,7 +215,7 @@ class OfflineWebActivity : WebActivity() {
                             }
                         }
                     }
-                }, onError = {
+                }, failed = {
                     hideLoadingDialog()
                     updateSignUpStatus()
                 }

@@ -109,8 +109,8 @@ open class WebActivity : BaseBindActivity<IBasePresenter, KtUnclassedActivityWeb
                     goShare(shareBean)
                 }else{
                     val shareBean = ShareBean.Builder()
-                            .setTitle(CompetitionMgr.shareTitle)
-                            .setDes(CompetitionMgr.shareDescription)
+                            .setTitle(CompetitionMgr.getShareTitle())
+                            .setDes(CompetitionMgr.getShareDescription())
                             .setUrl(url)
                             .setSource("H5")
                             .creative()

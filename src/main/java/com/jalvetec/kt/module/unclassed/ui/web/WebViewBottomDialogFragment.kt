@@ -18,7 +18,7 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The base class creates the binding here, so the web view can only be set up after this
         // call returns.
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -28,20 +28,20 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
     }
 
     private fun initViews() {
-        layout.ivBack.onClick {
+        getLayout().ivBack.onClick {
             // Back walks the page history first and closes the dialog only when there is no
             // earlier page.
             if (!backWebPage()) {
                 dismiss()
             }
         }
-        layout.ivClose.onClick {
+        getLayout().ivClose.onClick {
             dismiss()
         }
     }
 
     private fun initWebView() {
-        layout.webWebview.onCreateInitWebView(requireActivity(), null, null,
+        getLayout().webWebview.onCreateInitWebView(requireActivity(), null, null,
             object : JalveTecWebView.InitCallBack {
                 override fun cacheMode(): Int? {
                     return null
@@ -55,14 +55,14 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
 
                 }
             })
-        layout.webWebview.webLoad(url)
+        getLayout().webWebview.webLoad(url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Child views are removed before destroy so the web view holds no views after its own
         // teardown.
-        layout.webWebview.apply {
+        getLayout().webWebview.apply {
             removeAllViews()
             destroy()
         }
@@ -76,7 +76,7 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
     fun backWebPage(): Boolean {
         var isLoadTheWeb = false
         try {
-            layout.webWebview.apply {
+            getLayout().webWebview.apply {
                 if (canGoBack()) {
                     goBack()
                     isLoadTheWeb = true
