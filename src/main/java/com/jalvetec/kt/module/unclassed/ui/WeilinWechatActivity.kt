@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.unclassed.ui
 
 import android.os.Bundle
-import com.jalvetec.framework.utils.schedule
+import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.unclassed.R
 import com.jalvetec.laihuabase.base.BaseActivity
@@ -16,12 +16,12 @@ class WeilinWechatActivity : BaseActivity<BasePresenter>() {
         // Zero, negative or missing ids become null instead of being passed as -1.
         val templateId = intent.getLongExtra("id", -1).takeIf { it > 0 }
         JalvetecLogger.d("获取卫瓴ID $templateId")
-        val disposable = schedule(utils.getWechatQrUrl(templateId,closeDesigner = false))
+        val disposable = schedule(utils.getWechatQrUrl(templateId))
             .subscribe({
                 val url = it.data?.urlScheme
                 // Opening requires both a success flag and a non-null scheme; anything else counts
                 // as failure.
-                if (it.isSuccess && url != null) {
+                if (it.isSuccess() && url != null) {
                     onSuccess(url)
                 } else {
                     onFailure()
@@ -36,7 +36,7 @@ class WeilinWechatActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun onFailure(){
-        "获取信息失败".toastS()
+        toastS("获取信息失败")
         finish()
     }
 
