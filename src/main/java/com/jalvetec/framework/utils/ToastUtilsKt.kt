@@ -15,7 +15,3 @@ fun String?.toastS() = toastS(this)
 fun toastS(@StringRes idRes: Int){
     ToastUtils.showLimited(idRes)
 }
-
-/** The form in which most callers show a message: `"...".toastS()`. */
-@JvmName("toastSExt")
-fun String?.toastS() = toastS(this)

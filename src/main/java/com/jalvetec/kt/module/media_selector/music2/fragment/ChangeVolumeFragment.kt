@@ -28,21 +28,21 @@ class ChangeVolumeFragment private constructor() : BaseBottomSheetDialogFragment
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        getLayout().volumeConfirm.onClick {
+        layout.volumeConfirm.onClick {
             dismissAllowingStateLoss()
         }
         //更新滑块位置
         val currentRealProgress = currentProgress.mapValue(
             0f,
             1f,
-            getLayout().volumeProgress.minProgress().toFloat(),
-            getLayout().volumeProgress.maxProgress().toFloat()
+            layout.volumeProgress.minProgress().toFloat(),
+            layout.volumeProgress.maxProgress().toFloat()
         ).toInt()
-        getLayout().volumeProgress.progress = currentRealProgress
-        getLayout().volumeProgress.setOnSeekBarChangeListener(object : VolumeSeekBar.OnSeekBarChangeListener{
+        layout.volumeProgress.progress = currentRealProgress
+        layout.volumeProgress.setOnSeekBarChangeListener(object : VolumeSeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(
                 seekBar: VolumeSeekBar,
                 progress: Int,
@@ -50,7 +50,7 @@ class ChangeVolumeFragment private constructor() : BaseBottomSheetDialogFragment
             ) {
                 // The inverse mapping; position 25 on a 0..100 bar reports 0.25. It fires on every
                 // change, including the initial setProgress if the bar reports it.
-                val miapProgress = progress.toFloat().mapValue(getLayout().volumeProgress.minProgress().toFloat(),getLayout().volumeProgress.maxProgress().toFloat(),0f,1f)
+                val miapProgress = progress.toFloat().mapValue(layout.volumeProgress.minProgress().toFloat(),layout.volumeProgress.maxProgress().toFloat(),0f,1f)
                 volumeListener?.invoke(miapProgress)
             }
 

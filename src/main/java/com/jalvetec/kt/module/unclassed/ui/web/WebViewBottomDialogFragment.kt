@@ -18,7 +18,7 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The base class creates the binding here, so the web view can only be set up after this
         // call returns.
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -28,20 +28,20 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
     }
 
     private fun initViews() {
-        getLayout().ivBack.onClick {
+        layout.ivBack.onClick {
             // Back walks the page history first and closes the dialog only when there is no
             // earlier page.
             if (!backWebPage()) {
                 dismiss()
             }
         }
-        getLayout().ivClose.onClick {
+        layout.ivClose.onClick {
             dismiss()
         }
     }
 
     private fun initWebView() {
-        getLayout().webWebview.onCreateInitWebView(requireActivity(), null, null,
+        layout.webWebview.onCreateInitWebView(requireActivity(), null, null,
             object : JalveTecWebView.InitCallBack {
                 override fun cacheMode(): Int? {
                     return null
@@ -55,14 +55,14 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
 
                 }
             })
-        getLayout().webWebview.webLoad(url)
+        layout.webWebview.webLoad(url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Child views are removed before destroy so the web view holds no views after its own
         // teardown.
-        getLayout().webWebview.apply {
+        layout.webWebview.apply {
             removeAllViews()
             destroy()
         }
@@ -76,7 +76,7 @@ class WebViewBottomDialogFragment : BaseBottomSheetDialogFragment<KtUnclassedFra
     fun backWebPage(): Boolean {
         var isLoadTheWeb = false
         try {
-            getLayout().webWebview.apply {
+            layout.webWebview.apply {
                 if (canGoBack()) {
                     goBack()
                     isLoadTheWeb = true

@@ -43,7 +43,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         showFragment(SHOW_TYPE.DRAFT)
         registerBackPressEvent()
         layout.indicatorBar.setParam(1f.getDp(), 56f.getDp())
-        AIPPTConstants.getChangePageToExportingKt().observe(this) {
+        AIPPTConstants.changePageToExportingKt.observe(this) {
             // Delayed 200 ms before switching to the creating tab; the switch runs on the
             // indicator bar's message queue, so it happens after the current frame rather than
             // inside the observer call.
