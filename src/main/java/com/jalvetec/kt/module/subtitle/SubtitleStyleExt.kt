@@ -14,6 +14,6 @@ fun SubtitleStyle.applyToFont(font: Font){
         bgColor = this@applyToFont.bgColor
         textStrokeColor = this@applyToFont.textStrokeColor
         textGradient = this@applyToFont.gradient
-        fontFamilyUrl = SubtitleRouter.subtitleStyleMgr.getFontUrlFromStyleId(this@applyToFont.styleId)
+        fontFamilyUrl = SubtitleRouter.getSubtitleStyleMgr().getFontUrlFromStyleId(this@applyToFont.styleId)
     }
 }

@@ -6,6 +6,7 @@ import com.jalvetec.business.creative.subtitle.SubtitleBusiness
 import com.jalvetec.framework.utils.schedule
 import com.jalvetec.kt.module.entity.local.creative.subtitle.VideoToSubtitleBean
 import com.jalvetec.kt.module.router.subtitle.service.SubtitleConverterProvider
+import com.jalvetec.kt.module.router.subtitle.service.SubtitleConverterProvider.OnSubtitleRequestCallBack
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

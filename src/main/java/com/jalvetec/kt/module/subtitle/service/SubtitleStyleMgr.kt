@@ -38,10 +38,9 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
     )
 
     private var mFontSize = ValueOf.Subtitle.DEFAULT_TEXT_SIZE
-    override val styleStaff: String
-        get() = STYLE_STAFF
+    override fun getStyleStaff(): String = STYLE_STAFF
 
-    override fun setPaintShader(font: Font?, paint: TextPaint, textRectF: RectF) {
+    override fun setPaintShader(font: Font, paint: TextPaint, textRectF: RectF) {
         // Cleared first so a font without a gradient doesn't keep the shader from an earlier call.
         paint.shader = null
         font?.run {
@@ -81,8 +80,7 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
         }
     }
 
-    override val styleDataList: ArrayList<SubtitleStyleData>
-        get() = mStyleDatas
+    override fun getStyleDataList(): ArrayList<SubtitleStyleData> = mStyleDatas
 
     /**
      * Builds ids "app_0" to "app_7", one per drawable, in RES_ARRAY order; only index 0 starts
@@ -104,10 +102,9 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
         mSubtitleFontMap[title] = url
     }
 
-    override val subtitleFontTitles: ArrayList<String>
-        get() = arrayListOf("黑体", "快乐体", "琥珀体")
+    override fun getSubtitleFontTitles(): ArrayList<String> = arrayListOf("黑体", "快乐体", "琥珀体")
 
-    override fun getFontUrlFromStyleId(styeId: String?): String? {
+    override fun getFontUrlFromStyleId(styeId: String): String? {
         val name = when (styeId) {
             // Style 5 maps to one font title and style 6 to another; every other id, null
             // included, falls back to the default title.
@@ -128,7 +125,7 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
      * Reselects style 0 and restores the default size before applying, so the subtitle and the
      * snapshot both get the default look.
      */
-    override fun resetFontToDefault(subtitle: Subtitle?) {
+    override fun resetFontToDefault(subtitle: Subtitle) {
 
         for (i in 0 until mStyleDatas.size) {
             mStyleDatas[i].isSelected = i == 0
@@ -208,10 +205,9 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
     }
 
 
-    override val currStyle: Font
-        get() {
-            return mFont
-        }
+    override fun getCurrStyle(): Font {
+        return mFont
+    }
 
     override fun getCussStyleId(): String {
         // Throws if no style is selected, for example after loadStyleFromTemplate was given an id
@@ -254,7 +250,7 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
      * Stores copies, so later edits to mFont change neither the subtitle nor the snapshot used by
      * discardChange.
      */
-    override fun applyChange(subtitle: Subtitle?) {
+    override fun applyChange(subtitle: Subtitle) {
         subtitle?.apply {
             this.font = mFont.deepCopy()
             mLastFont = mFont.deepCopy()

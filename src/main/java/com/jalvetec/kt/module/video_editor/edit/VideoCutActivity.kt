@@ -63,7 +63,7 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.isApplyRxBus = true
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
         activityConfig.isPermissions = true
     }
 
@@ -141,7 +141,7 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
             // Seeks follow the scroll only while nothing is playing. During playback the scroll
             // position is driven by the player's progress callback, and seeking there would fight
             // the playback.
-            if (!isPlaying && (!layout.activityVideoCutTrackMgr.touchIndicate() || !layout.activityVideoCutTrackMgr.touchIndicate()) && !layout.pvCutPlayer.isPlaying) {
+            if (!isPlaying && (!layout.activityVideoCutTrackMgr.touchIndicate() || !layout.activityVideoCutTrackMgr.touchIndicate()) && !layout.pvCutPlayer.isPlaying()) {
                 layout.pvCutPlayer.seekTo(mPlayTime, touchControl, autoScroll)
             }
             videoTrackView?.invalidate()
@@ -149,8 +149,8 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
         // Progress updates move the timeline only while the player is playing and the user is not
         // dragging it, so user scrolls are not overridden.
         layout.pvCutPlayer.setOnPlayerDurationUpdatedListener { currentTime, _ ->
-            if (!layout.activityVideoCutScroll.isTouchControl &&
-                layout.pvCutPlayer.isPlaying
+            if (!layout.activityVideoCutScroll.isTouchControl() &&
+                layout.pvCutPlayer.isPlaying()
             ) {
                 //这里滑动到精准的位置
                 updateVideoPlayingProgress(currentTime)
@@ -180,14 +180,14 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
         // initialization succeeded. The track UI is built afterwards back on the main thread.
         // onDestroy stops and releases the decoder manager.
         launchIO {
-            FastSeekFrameDecoderManager.getManager().importVideosInitialize(
+            FastSeekFrameDecoderManager.manager.importVideosInitialize(
                 this@VideoCutActivity,
                 listOf(videoPath),
                 VideoCutActivityInitViewClosure8x1,
                 VideoCutActivityInitViewClosure8x2
             )
-            if (FastSeekFrameDecoderManager.getManager().isInitialized()) {
-                FastSeekFrameDecoderManager.getManager().start()
+            if (FastSeekFrameDecoderManager.manager.isInitialized()) {
+                FastSeekFrameDecoderManager.manager.start()
             }
             launchUI(VideoCutActivityInitViewClosure8x3(this@VideoCutActivity))
         }
@@ -208,18 +208,18 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
         layout.activityVideoCutTrackMgr.addTrack(videoTrackView)
         layout.activityVideoCutTrackMgr.alignBase(curBaseX.toInt())
         layout.activityVideoCutTrackMgr.selectElement(videoTrackView, videoTrackElement)
-        layout.activityVideoCutTrackMgr.setClickEmptyCancelSel(false)
+        layout.activityVideoCutTrackMgr.clickEmptyCancelSel = false
         //不允许移动元素
-        layout.activityVideoCutTrackMgr.setEnableMoveElement(false)
+        layout.activityVideoCutTrackMgr.enableMoveElement = false
         val totalVideoScrollX = layout.activityVideoCutTrackMgr.timeToPixel(originalDurationMs)
         // The scroll range ends at the pixel position of the full duration. Scrolling therefore
         // cannot go past the end of the video.
-        layout.activityVideoCutScroll.setMaxScrollX(totalVideoScrollX.toInt())
-        layout.activityVideoCutTrackMgr.setLocationChangeLeft(autoScroll())
-        layout.activityVideoCutTrackMgr.setLocationChangeRight(autoScroll())
-        layout.activityVideoCutTrackMgr.setTrackManagerEventListener(getTrackManagerLayout())
-        videoTrackView.setEventListener(trackViewEventListener)
-        videoTrackView.setGetVisibilityTime {
+        layout.activityVideoCutScroll.maxScrollX = totalVideoScrollX.toInt()
+        layout.activityVideoCutTrackMgr.locationChangeLeft = autoScroll()
+        layout.activityVideoCutTrackMgr.locationChangeRight = autoScroll()
+        layout.activityVideoCutTrackMgr.trackManagerEventListener = getTrackManagerLayout()
+        videoTrackView.eventListener = trackViewEventListener
+        videoTrackView.getVisibilityTime = {
             // The visible time range is the scroll position minus the curBaseX offset, plus one
             // view width.
             val startVisibilityTime =
@@ -325,7 +325,7 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
     override fun onDestroy() {
         super.onDestroy()
         layout.pvCutPlayer.release()
-        FastSeekFrameDecoderManager.getManager().stopAndRelease()
+        FastSeekFrameDecoderManager.manager.stopAndRelease()
     }
 
     //时间格式化
@@ -515,7 +515,7 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
                 // While the start handle is being dragged, the lower scroll bound is lifted so the
                 // timeline can follow the handle left of 0. The bound is restored to 0 when the
                 // drag finishes.
-                layout.activityVideoCutScroll.setMinScrollX(Int.MIN_VALUE)
+                layout.activityVideoCutScroll.minScrollX = Int.MIN_VALUE
             }
 
             override fun onChangeEndTime(
@@ -532,7 +532,7 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
                 // After a trim, the player's sources are replaced from the updated track data,
                 // keeping the current play time.
                 updateVideoToPlayer()
-                layout.activityVideoCutScroll.setMinScrollX(0)
+                layout.activityVideoCutScroll.minScrollX = 0
             }
 
             override fun onFinishChangeEndTime() {

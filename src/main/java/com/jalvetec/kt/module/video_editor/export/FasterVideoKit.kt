@@ -8,7 +8,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import com.jalvetec.base.generalutils.extensions.media.setDataSourceCompat
 import com.jalvetec.framework.utils.plusAssign
-import com.jalvetec.kt.module.video_editor.executor.ExecutorServiceManager
+import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.media.video.mediaKit.YuvToRgbConverter
 import com.jalvetec.media.video.mediaKit.getMime
 import com.jalvetec.xlog.JalvetecLogger

@@ -4,5 +4,5 @@ import com.jalvetec.kt.module.video_editor.data.VideoInfoModel
 
 //视频素材
 private val videoTrackDatasProvider: () -> List<VideoInfoModel> = {
-    EditVideoInfoMgr.videoTrackPlayerList
+    EditVideoInfoMgr.getVideoTrackPlayerList()
 }

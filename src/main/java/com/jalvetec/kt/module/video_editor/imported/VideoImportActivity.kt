@@ -86,7 +86,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
 
     override fun initActivityConfig(config: ActivityConfig) {
         super.initActivityConfig(config)
-        config.useStatusBar = true
+        config.isUseStatusBar = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -530,7 +530,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
             .build()
         observer.schedule().subscribe({ result ->
             hideLoadingDialog()
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // Refresh starts from a new list, while load more appends to the adapter's own
                 // list in place. Starting from an empty list turns load more off.
                 val tempData = if (mIsRefresh) {

@@ -16,9 +16,9 @@ class VideoImportActivityGetAdapterClosure1x1x1(
         // lower quality.
         val iLocal = activity.mCurrTabIndex == activity.TAB_INDEX_LOCAL
         if (iLocal) {
-            loadImage(activity, d.uri, view.ivThumb, quality = iLocal)
+            loadImage(activity, d.uri, view.ivThumb, isLocal = iLocal)
         } else {
-            loadImage(activity, d.thumb, view.ivThumb, quality = iLocal)
+            loadImage(activity, d.thumb, view.ivThumb, isLocal = iLocal)
         }
         val selectDrawable = if (d.isSelect)
             R.drawable.icon_import_select_selected

@@ -16,8 +16,8 @@ class VideoEditorApiImpl : VideoEditorService {
 
     override fun entryVideoEdit(path: String, toolsId: Int, height: Float) {
         // Replaces any earlier track list, so the editor opens with this single video only.
-        EditVideoInfoMgr.videoTrackPlayerList = arrayListOf(
-                VideoInfoModel.createDefault(isImage = false, path = path))
+        EditVideoInfoMgr.setVideoTrackPlayerList(arrayListOf(
+                VideoInfoModel.createDefault(isFromCloud = false, path = path)))
         //设置字幕相关配置
         EditVideoInfoMgr.subtitleInfoModel.apply {
             this.playViewHeight = height.toInt()
@@ -26,7 +26,7 @@ class VideoEditorApiImpl : VideoEditorService {
             this.matrix.reset()
             // Places subtitles 10dp from the left and two thirds down; height 900 gives y 600.
             this.matrix.postTranslate(10f.getDp(), (height / 3 * 2))
-            SubtitleRouter.subtitleStyleList.let {
+            SubtitleRouter.getSubtitleStyleList().let {
                 // With no styles loaded, the font and fontStyleId keep their previous values.
                 if (it.isNotEmpty()) {
                     val style = it.first()

@@ -61,6 +61,7 @@ class DetachAudioDialog : BaseBindDialogFragment<DialogAudioDetachBinding>(), Vi
                 R.id.tv_audio_play -> {
                     mPlayCb?.invoke()
                 }
+                else -> {}
             }
         }
     }

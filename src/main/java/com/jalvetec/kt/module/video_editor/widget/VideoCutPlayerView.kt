@@ -93,7 +93,7 @@ class VideoCutPlayerView: ConstraintLayout {
         player?.seekTo(seekTimeMs, true)
     }
 
-    fun isPlaying() = player?.isPlaying ?: false
+    fun isPlaying() = player?.isPlaying() ?: false
 
     fun play() {
         player?.play()
@@ -130,7 +130,7 @@ class VideoCutPlayerView: ConstraintLayout {
         }
     }
 
-    private val onMediaPlayerListener = object : OnMediaPlayerListener {
+    private val onMediaPlayerListener = object : OnMediaPlayerListener() {
         override fun onSeekFinish(player: IMultiMediaPlayer) {
             onSeekFinish()
         }

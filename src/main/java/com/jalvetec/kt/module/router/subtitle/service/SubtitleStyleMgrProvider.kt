@@ -26,7 +26,7 @@ interface SubtitleStyleMgrProvider: IProvider {
 
     fun resetFontToDefault(subtitle: Subtitle)
 
-    fun getFontUrlFromStyleId(styeId: String): String
+    fun getFontUrlFromStyleId(styeId: String): String?
 
     fun putFontUrl(title: String,url: String)
 

@@ -14,12 +14,12 @@ object VideoFastSeekPreInitialize {
         preloadErr: () -> Unit,
         preloadCallback: ((Int) -> Unit)? = null
     ) {
-        FastSeekFrameDecoderManager.getManager().importVideosInitialize(context, videoPaths, preloadErr, preloadCallback)
+        FastSeekFrameDecoderManager.manager.importVideosInitialize(context, videoPaths, preloadErr, preloadCallback)
     }
 
     /**
      * Reports the state of the same shared manager instance.
      */
     fun isInitialized(): Boolean =
-        FastSeekFrameDecoderManager.getManager().isInitialized()
+        FastSeekFrameDecoderManager.manager.isInitialized()
 }

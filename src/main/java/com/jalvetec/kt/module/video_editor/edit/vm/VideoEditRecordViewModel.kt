@@ -92,8 +92,7 @@ class VideoEditRecordViewModel : BaseViewModel(), LifecycleObserver, (Int) -> Un
             mRecordError.value = "请先开始录音"
             return
         }
-        val subscribe = schedule(
-            Single.create<AudioInfoModel> {
+        val subscribe = Single.create<AudioInfoModel> {
                 // The file name set by setRecordName decides the wav path, so saving twice with
                 // the same name targets the same path.
                 val audioPath = CacheMgr.getFileLocalFilePath(mFileName, "wav", false)
@@ -107,15 +106,14 @@ class VideoEditRecordViewModel : BaseViewModel(), LifecycleObserver, (Int) -> Un
                 } else {
                     it.onError(Throwable("保存录音出错"))
                 }
-            }
-        ).subscribe({
+            }.schedule().subscribe({
             mRecordFilePath.value = it
         }, {
             mRecordError.value = it.message
         })
         // Adding to the composite lets the save be disposed with the view model if it is cleared
         // mid-save.
-        getMCompositeDisposable().add(subscribe)
+        mCompositeDisposable.add(subscribe)
     }
 
     /**

@@ -7,7 +7,7 @@ abstract class TrackGroup {
      * Declared read-only but backed by an ArrayList, so the list is filled by casting to a mutable
      * list.
      */
-    val elementList: List<TrackElement> = ArrayList()
+    val elementList: MutableList<TrackElement> = ArrayList()
     fun findElementIndex(time: Long): Int{
         // Returns the first element containing time; at a shared boundary the earlier one wins.
         return elementList.find { it.contains(time) }?.run {

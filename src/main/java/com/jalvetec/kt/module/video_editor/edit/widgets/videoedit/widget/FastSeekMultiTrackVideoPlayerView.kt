@@ -42,10 +42,10 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
         const val TRACK_BG_MUSIC = "TRACK_BG_MUSIC"
     }
 
-    private val onMediaPlayerListener = object : OnMediaPlayerListener {
+    private val onMediaPlayerListener = object : OnMediaPlayerListener() {
         override fun onVideoSizeChanged(player: IMultiMediaPlayer, videoWidth: Int, videoHeight: Int) {
             this@FastSeekMultiTrackVideoPlayerView.onVideoSizeChanged(videoWidth, videoHeight)
-            val mediaInfo = player.mediaInfos.get(player.currentMediaSourcesIndex) as MediaInfo
+            val mediaInfo = player.getMediaInfos().get(player.getCurrentMediaSourcesIndex()) as MediaInfo
             // Only clips registered through setVideoTrackSources are in the map. Paths that appear
             // only in later replacement lists are not added, so they never update exoVideoIndex
             // here.
@@ -55,7 +55,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
                     // The preview is shown only when the decoder is on the same clip the player
                     // has just sized and playback is paused, so the overlay matches the paused
                     // clip.
-                    if (exoVideoIndex == it.currentVideoIndex && !isPlaying()) {
+                    if (exoVideoIndex == it.getCurrentVideoIndex() && !isPlaying()) {
                         if (this@FastSeekMultiTrackVideoPlayerView.fm?.isRunning() == true) {
                             binding.glFastFramePreview.setVisible(true)
                         }
@@ -64,7 +64,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
             }
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             super.onError(e)
         }
 
@@ -124,8 +124,8 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
         }
         // The fast preview is enabled only when the shared decoder manager is already initialized.
         // Otherwise fm stays null and every preview path is skipped.
-        if (FastSeekFrameDecoderManager.getManager().isInitialized) {
-            fm = FastSeekFrameDecoderManager.getManager()
+        if (FastSeekFrameDecoderManager.manager.isInitialized()) {
+            fm = FastSeekFrameDecoderManager.manager
             JalvetecLogger.i("prepareDecoder: ")
             fm?.start()
             var currentBitmap: Bitmap? = null
@@ -194,7 +194,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
      * 获取主轨 currentMediaSourcesIndex
      */
     fun getVideoTrackCurrentMediaSourcesIndex(): Int {
-        return this.player?.currentMediaSourcesIndex ?: 0
+        return this.player?.getCurrentMediaSourcesIndex() ?: 0
     }
 
     fun setVideoTrackSpeed(sourcesIndex: Int, speed: Float) {
@@ -307,7 +307,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
         this.player?.release()
         // This stops and releases the shared decoder manager itself, not just this view's
         // reference to it.
-        FastSeekFrameDecoderManager.getManager().stopAndRelease()
+        FastSeekFrameDecoderManager.manager.stopAndRelease()
     }
 
     /**
@@ -356,7 +356,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
             val seekTime = it.third
             // The player index may differ from the decoder's index, so the clip is mapped back
             // through its path to the index it had when setVideoTrackSources was called.
-            player?.mediaInfos?.get(videoIndex)?.let { mediaInfo ->
+            player?.getMediaInfos()?.get(videoIndex)?.let { mediaInfo ->
                 originalVideoIndexMap[mediaInfo.path]?.let { originalVideoIndex ->
                     fm?.seekTo(originalVideoIndex, seekTime * 1000L)
                     // The preview is hidden once the target clip differs from the clip the player

@@ -65,7 +65,7 @@ interface InnerFragmentTrackView : NormalTrackView {
         newElement.offsetEndTime(
             dt,
             targetElement.startTime() + targetElement.intervalMin,
-            targetElement.selfTimeMapToTrackTime(targetElement.getPlayTotalDuration())
+            targetElement.selfTimeMapToTrackTime(targetElement.realPlayTotalDuration)
         )
         targetElement.setEndTime(newElement.endTime())
         newElement.offsetPlayEndTime(((newElement.endTime() - oldEnd) * newElement.playSpeed).toLong())
@@ -90,13 +90,13 @@ interface InnerFragmentTrackView : NormalTrackView {
 
     fun newSortElement(playAnim: Boolean = true) {
         // Returns early on an empty list because doSortElement reads index 0.
-        if (trackData.getElementList().isEmpty()) {
+        if (trackData.elementList.isEmpty()) {
             return
         }
         // Saving state first lets the change be animated from the previous layout.
         if (playAnim)
             trackData.saveCurrentState()
-        doSortElement(trackData.getElementList())
+        doSortElement(trackData.elementList)
         if (playAnim)
             trackData.doAnimFormLastState()
         // The manager's max duration becomes the sum of element durations, which matches the
@@ -122,9 +122,9 @@ interface InnerFragmentTrackView : NormalTrackView {
 
     private fun onTotalTimeChange() {
         var totalMs = 0L
-        trackData.getElementList().forEach {
+        trackData.elementList.forEach {
             totalMs += it.durationMs
         }
-        trackManagerView?.trackMaxDuration = totalMs
+        trackManagerView?.setTrackMaxDuration(totalMs)
     }
 }

@@ -15,14 +15,14 @@ import kotlin.math.min
  */
 interface NormalTrackView : TrackView {
 
-    val context: Context
+    fun getContext(): Context
 
     fun createTrackIconResId(): Int?
 
     override fun createTrackIconView(): View? {
         // A null or 0 resource id means the track has no icon, so null is returned.
         createTrackIconResId()?.takeIf { it != 0 }?.let { resId ->
-            return ImageView(context).apply {
+            return ImageView(getContext()).apply {
                 setImageResource(resId)
                 // In the layout preview the dp helper is not used, so a fixed 40px size is set.
                 layoutParams = if (isInEditMode) {
@@ -37,7 +37,7 @@ interface NormalTrackView : TrackView {
 
     override fun moveElement(originElementInfo: TrackElement, targetElement: TrackElement, dt: Long) {
         // The offset is clamped to 0..trackDurationMs before snapping.
-        originElementInfo.offsetTime(dt, 0L, trackManagerView!!.trackDurationMs)
+        originElementInfo.offsetTime(dt, 0L, trackManagerView!!.getTrackDurationMs())
         val startTimeNow = trackManagerView!!.getAdsorbTime(originElementInfo.startTime())
         // If the start did not snap, the end is tried instead; either way the duration is kept, so
         // only one edge decides the snap.
@@ -76,7 +76,7 @@ interface NormalTrackView : TrackView {
         newElement.offsetEndTime(
                 dt,
                 newElement.startTime() + newElement.intervalMin,
-                min(newElement.startTime() + trackManagerView!!.trackDurationMs, newElement.trackMaxTime())
+                min(newElement.startTime() + trackManagerView!!.getTrackDurationMs(), newElement.trackMaxTime())
         )
         val endTime = trackManagerView!!.getAdsorbTime(newElement.endTime())
         val oldEndTime = targetElement.endTime()

@@ -35,7 +35,8 @@ class SubtitleTrackView : View, NormalTrackView {
      * Must be set through setData before any draw, measure-independent call or edit, or access
      * throws.
      */
-    private lateinit var trackData: SubtitleTrackGroup
+    override lateinit var trackData: SubtitleTrackGroup
+        private set
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -117,10 +118,6 @@ class SubtitleTrackView : View, NormalTrackView {
         return this
     }
 
-    override fun getTrackData(): SubtitleTrackGroup {
-        return trackData
-    }
-
     override fun onSelElement(curSleElement: TrackElement) {
         this.curSleElement = curSleElement as SubtitleTrackElement
         invalidate()
@@ -156,9 +153,9 @@ class SubtitleTrackView : View, NormalTrackView {
         // The clip limits drawing to the track's duration width, so elements past the end are cut
         // off.
         val save = canvas.save()
-        val timeToPixelInt = trackData.trackDuration.timeToPixelInt()
+        val timeToPixelInt = timeToPixelInt(trackData.trackDuration)
         canvas.clipRect(0, 0, timeToPixelInt, measuredHeight)
-        canvas.drawRoundRect(0f, 0f, trackData.trackDuration.timeToPixelInt().toFloat(), measuredHeight.toFloat(), 2f.getDp(), 2f.getDp(), paintBG)
+        canvas.drawRoundRect(0f, 0f, timeToPixelInt.toFloat(), measuredHeight.toFloat(), 2f.getDp(), 2f.getDp(), paintBG)
         trackData.elementList.forEach {
             if (curSleElement != it) {
                 paint.color = mColor
@@ -213,13 +210,13 @@ class SubtitleTrackView : View, NormalTrackView {
     override fun onChangeStartTime(element: TrackElement, formStartTime: Long, toStartTime: Long) {
         super.onChangeStartTime(element, formStartTime, toStartTime)
         // Zero offset only clamps the start to the previous element's end.
-        element.offsetStartTime(0, minTime = getMoveElementLimit(element).first)
+        element.offsetStartTime(0, rangeMin = getMoveElementLimit(element).first)
     }
 
     override fun onChangeEndTime(element: TrackElement, formEndTime: Long, toEndTime: Long) {
         super.onChangeEndTime(element, formEndTime, toEndTime)
         // Zero offset only clamps the end to the next element's start or the track duration.
-        element.offsetEndTime(0, maxTime = getMoveElementLimit(element).second)
+        element.offsetEndTime(0, rangeMax = getMoveElementLimit(element).second)
     }
 
     /**
@@ -247,10 +244,10 @@ class SubtitleTrackView : View, NormalTrackView {
      */
     private fun getMoveElementLimit(targetElement: TrackElement): Pair<Long, Long> {
         var preEdit: Long = 0
-        var nextStart = trackManagerView!!.trackDurationMs
+        var nextStart = trackManagerView!!.getTrackDurationMs()
         if (trackData.elementList.isNotEmpty()) {
             if (trackData.elementList.size == 1) {
-                nextStart = trackManagerView!!.trackDurationMs
+                nextStart = trackManagerView!!.getTrackDurationMs()
             } else {
                 // If the element is not in the list, indexOf is -1 and the else branch reads index
                 // -2, which throws.
@@ -261,7 +258,7 @@ class SubtitleTrackView : View, NormalTrackView {
                     }
                     indexOf == trackData.elementList.size - 1 -> {
                         preEdit = trackData.elementList[indexOf - 1].endTime()
-                        nextStart = trackManagerView!!.trackDurationMs
+                        nextStart = trackManagerView!!.getTrackDurationMs()
                     }
                     else -> {
                         preEdit = trackData.elementList[indexOf - 1].endTime()
@@ -270,7 +267,7 @@ class SubtitleTrackView : View, NormalTrackView {
                 }
             }
         }
-        return Pair(preEdit, nextStart.coerceAtMost(trackManagerView!!.trackDurationMs))
+        return Pair(preEdit, nextStart.coerceAtMost(trackManagerView!!.getTrackDurationMs()))
     }
 
     fun getCurSelElement(): TrackElement? {

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.data.TrackElem
  */
 interface TrackManagerView {
 
-    val trackParent: TrackParent?
+    fun getTrackParent(): TrackParent?
 
     fun pixelToTime(pixelX: Float): Long = (pixelX * 1000 / baseScaleAfterPixel()).toLong()
     /**

@@ -25,7 +25,7 @@ interface TrackView: TrackViewEventListener {
      * */
     fun autoChangeSelect(): Boolean = false
 
-    fun createTrackIconView(): View
+    fun createTrackIconView(): View?
 
     fun trackView(): View
 
@@ -76,7 +76,7 @@ interface TrackView: TrackViewEventListener {
             selfTrackVisibility = visibility
             // The flag is stored even with no manager or parent attached. In that case only the
             // notification is skipped.
-            trackManagerView?.trackParent?.onTrackVisibilityChange(this, visibility)
+            trackManagerView?.getTrackParent()?.onTrackVisibilityChange(this, visibility)
         }
     }
 

@@ -68,7 +68,7 @@ class VideoCutTrackView @JvmOverloads constructor(
                     VideoCutTrackViewInitFrameThumbnailDecoderClosure1x2(this@VideoCutTrackView)
             )
             // Decoding starts only when import left the manager initialized.
-            if (FastFrameThumbnailDecoderManager.manager.isInitialized) {
+            if (FastFrameThumbnailDecoderManager.manager.isInitialized()) {
                 FastFrameThumbnailDecoderManager.manager.start()
             }
         }
@@ -218,7 +218,7 @@ class VideoCutTrackView @JvmOverloads constructor(
         val last = visibilityTime.last
         first = changeVisibilityStart(element, first)
         JalvetecLogger.i("drawRangeIndex: parent: $parentVisibleRect " +
-                "结束时间:${trackManagerView.pixelToTime(parentVisibleRect.left)}-${trackManagerView.pixelToTime(parentVisibleRect.right)}")
+                "结束时间:${trackManagerView.pixelToTime(parentVisibleRect.left.toFloat())}-${trackManagerView.pixelToTime(parentVisibleRect.right.toFloat())}")
         val trackTimeMapToSelfTimeAnim = element.trackTimeMapToSelfTimeAnim(first)
         val trackTimeMapToSelfTimeAnim2 = element.trackTimeMapToSelfTimeAnim(last)
         // One thumbnail is started before the first visible index so that a partly visible leading

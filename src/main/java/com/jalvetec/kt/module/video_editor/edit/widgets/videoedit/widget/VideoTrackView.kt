@@ -177,7 +177,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         val elementTmp = elementData as VideoTrackElement
 
         val w = previewSingleImgSize
-        val durationPreImg = w.pixelToTime()
+        val durationPreImg = pixelToTime(w)
         val durationPreImgSpeed = durationPreImg * elementTmp.playSpeed
         val durationPreImgSpeedMax = elementTmp.realPlayTotalDuration
         val totalImgCount = durationPreImgSpeedMax / durationPreImg.toFloat()
@@ -188,7 +188,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
             JalvetecLogger.i("playSpeed ${elementTmp.playSpeed} ${durationPreImg} ${durationPreImgSpeed} $durationPreImgSpeedMax $totalImgCount")
         }
 
-        val offsetX = elementTmp.selfTimeMapToTrackTimeAnim(0).timeToPixel()//时间变换位置 如果有变速变换会在这里生效
+        val offsetX = timeToPixel(elementTmp.selfTimeMapToTrackTimeAnim(0))//时间变换位置 如果有变速变换会在这里生效
         //绘制图片
 
         rectFTmp.setEmpty()
@@ -196,9 +196,9 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         // between neighbours. The selected one keeps its full width, so its frame is not cut
         // short.
         rectFTmp.set(
-                elementTmp.startTimeAnim().timeToPixel(),
+                timeToPixel(elementTmp.startTimeAnim()),
             0f,
-            elementTmp.endTimeAnim().timeToPixel() - (if (isSel) 0 else elementItemSpace),
+            timeToPixel(elementTmp.endTimeAnim()) - (if (isSel) 0 else elementItemSpace),
             this.measuredHeight.toFloat()
         )
 
@@ -275,7 +275,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun getDrawRangeIndex(elementTmp: VideoTrackElement): IntRange? {
         val w = previewSingleImgSize
-        val durationPreImg = w.pixelToTime()
+        val durationPreImg = pixelToTime(w)
         val durationPreImgSpeed = durationPreImg * elementTmp.playSpeed
 
         return when (drawMode) {
@@ -294,8 +294,8 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
                 0..end
             }
             DrawMode.LOCAL_VISIBLE_RANGE -> {
-                val leftTime = visibleInParent.left.pixelToTime()
-                val rightTime = visibleInParent.right.pixelToTime()
+                val leftTime = pixelToTime(visibleInParent.left)
+                val rightTime = pixelToTime(visibleInParent.right)
                 //如果缩略图占用的最小的时间都小于区域最小值 则无需绘制
                 if (elementTmp.endTime() + durationPreImgSpeed < leftTime) {
                     return null
@@ -344,7 +344,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         paintSt.strokeWidth = 3f
         paintSt.textSize = 50f
 
-        var offsetX: Float = elementTmp.selfTimeMapToTrackTimeAnim(0).timeToPixel().toFloat()//时间变换位置
+        var offsetX: Float = timeToPixel(elementTmp.selfTimeMapToTrackTimeAnim(0)).toFloat()//时间变换位置
 
         // Debug only: outlines each whole tile with its index, then the fractional remainder.
         for (i in 0 until totalImgCount.toInt()) {
@@ -365,7 +365,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         paintSt.style = Paint.Style.FILL
         paintSt.strokeWidth = 1f
         paintSt.textSize = 25f
-        canvas.drawText("速度${String.format("%.1f", elementTmp.playSpeed)},音量:${elementTmp.volume},playSTime:${elementTmp.playStartTime()},playETime:${elementTmp.playEndTime()}", elementTmp.startTimeAnim().timeToPixel() + getDp2px(10), this.measuredHeight - getDp2px(5), paintSt)
+        canvas.drawText("速度${String.format("%.1f", elementTmp.playSpeed)},音量:${elementTmp.volume},playSTime:${elementTmp.playStartTime()},playETime:${elementTmp.playEndTime()}", timeToPixel(elementTmp.startTimeAnim()) + getDp2px(10), this.measuredHeight - getDp2px(5), paintSt)
 
     }
 
@@ -391,7 +391,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         return when(drawMode) {
             DrawMode.ALL -> true
             DrawMode.LOCAL_VISIBLE_RANGE -> {
-                val pixe = targetTime.timeToPixelInt()
+                val pixe = timeToPixelInt(targetTime)
                 // The visible rect is widened by one thumbnail on each side, so tiles partly
                 // scrolled in are kept.
                 val left = visibleInParent.left - previewSingleImgSize
@@ -407,7 +407,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun Long.outMaxDrawRange(): Boolean{
-        val pixe = this.timeToPixelInt()
+        val pixe = timeToPixelInt(this)
         val right = visibleInParent.right + previewSingleImgSize
 
         // The right edge already includes one thumbnail, and the comparison adds another. Only
