@@ -1,0 +1,64 @@
+package com.jalvetec.kt.module.creative.render
+
+import android.media.MediaFormat
+import com.jalvetec.core.encoder.inf.IRenderListener
+import com.jalvetec.framework.BaseApplication
+import com.jalvetec.kt.module.base.app.KtModuleApp
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.render.render.RenderDecorator
+import com.jalvetec.kt.module.creative.render.render.RenderModel
+import com.jalvetec.kt.module.creative.render.render.RenderRunnable
+import com.jalvetec.kt.module.entity.local.creative.tempalte.Resolution
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** A new work is exported frame by frame into a video file as long as the work. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CreativeExportTest.App::class)
+class CreativeExportTest {
+
+    class App : BaseApplication(KtModuleApp())
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun exportWritesAVideoOfTheWorksLength() {
+        SceneEntitySetMgr.createNewModel(0, false, "Vertical", Resolution(360, 640), 2f)
+        val model = SceneEntitySetMgr.mTemplateModel
+        val out = File(tmp.root, "work.mp4").absolutePath
+        val renderModel = RenderModel("work", out, "", tmp.root.absolutePath, model, 0, "v1",
+                removeWaterMask = true, userName = "u", enableSound = false)
+        val events = ArrayList<String>()
+        val listener = object : IRenderListener {
+            override fun onRenderStart() { events += "start" }
+            override fun onRenderEnd() { events += "end" }
+            override fun onRenderingUpdate(workId: String, progress: Int, type: Int) {}
+            override fun onRenderFailure(failureId: Int) { events += "failure $failureId" }
+            override fun onRenderingCancel() {}
+        }
+        // Robolectric's extractor reads no container: it is told of the video track that the
+        // finished file holds, as the device's extractor would find it.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(out),
+                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280), ByteArray(1))
+        val app = RuntimeEnvironment.getApplication()
+        val decorator = RenderDecorator(app, renderModel, listener)
+        RenderRunnable(app, decorator, listener).run()
+
+        assertEquals(listOf("start", "end"), events)
+        assertEquals(2 * RenderModel.fps, decorator.frameCount)
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=noprint_wrappers=1:nokey=1", out).redirectErrorStream(true).start()
+        val seconds = probe.inputStream.bufferedReader().readText().trim().toDouble()
+        assertEquals(2.0, seconds, 0.2)
+    }
+}
