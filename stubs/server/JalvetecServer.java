@@ -154,6 +154,7 @@ public final class JalvetecServer {
     public static JalvetecServer start(File stateDir) throws IOException {
         JalvetecServer server = new JalvetecServer(stateDir, findDataDir());
         // each area of endpoints registers itself here
+        CreativeEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
