@@ -188,6 +188,7 @@ public final class JalvetecServer {
         TemplateEndpoints.register(server);
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
+        CreativeEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
