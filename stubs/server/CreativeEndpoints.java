@@ -25,7 +25,10 @@ final class CreativeEndpoints {
             }
             return out;
         });
+        // a material asked for by id is a template's (answered by the handler registered before)
+        JalvetecServer.Handler byId = s.handler("/common/material");
         s.route("/common/material", call -> {
+            if (call.param("id") != null && byId != null) return byId.handle(call);
             JsonArray all = s.dataJson("creative/materials.json").getAsJsonArray();
             JsonArray matched = new JsonArray();
             for (JsonElement e : all) {
@@ -38,7 +41,8 @@ final class CreativeEndpoints {
             return page(matched, call);
         });
         for (String kind : new String[]{"music", "pic", "video"}) {
-            s.route("/user/" + kind, call -> page(s.list(call.user(s), kind), call));
+            // the user's music and videos may be kept by the areas registered before
+            if (s.handler("/user/" + kind) == null) s.route("/user/" + kind, call -> page(s.list(call.user(s), kind), call));
         }
     }
 

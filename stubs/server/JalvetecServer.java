@@ -186,9 +186,9 @@ public final class JalvetecServer {
         PayEndpoints.register(server);
         AccountEndpoints.register(server);
         TemplateEndpoints.register(server);
+        CreativeEndpoints.register(server);
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
-        CreativeEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
