@@ -44,7 +44,7 @@ class CouponCenterActivity : BaseBindVMActivity<CouponViewModel, ActivityCouponC
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // isCouponCenter = true makes the shared list fragment behave as the coupon center rather
         // than a picker.
-        val couponFragment = CouponListFragment.getInstance(isCouponCenter = true)
+        val couponFragment = CouponListFragment.getInstance(availableCoupon = true)
         fragmentTransaction.add(R.id.fl, couponFragment)
         fragmentTransaction.commit()
     }

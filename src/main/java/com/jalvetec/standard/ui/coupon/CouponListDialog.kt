@@ -57,7 +57,7 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
     internal var merchandise: Merchandise? = null
     internal var goodsApplicable: GoodsApplicable? = null
     private var selectId: String? = null
-    internal var callBack: ((CouponBean) -> Unit)? = null
+    internal var callBack: ((CouponBean?) -> Unit)? = null
     private var onDestroyCallBack: (() -> Unit)? = null
     internal var onRedemptionResultCallBack: ((showSuccess: Boolean) -> Unit)? = null
     /**
@@ -79,7 +79,7 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
         merchandise: Merchandise,
         goodsApplicable: GoodsApplicable,
         selectId: String?,
-        callBack: (CouponBean) -> Unit,
+        callBack: (CouponBean?) -> Unit,
         onDestroy: () -> Unit,
         onRedemptionResultCallBack: ((showSuccess: Boolean) -> Unit)
     ) {
@@ -135,23 +135,23 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
 
     override fun initData() {
         // Only page 1 of 100 items is requested, so any coupons beyond 100 are never listed.
-        mViewModel.requestCouponList(1, page = 1, pageSize = 100)
+        mViewModel.requestCouponList(1, pageIndex = 1, onePageCount = 100)
     }
 
     override fun onResume() {
         super.onResume()
         // This reloads on every resume, for example after returning from the coupon center, so
         // newly claimed coupons appear.
-        mViewModel.requestCouponList(1, page = 1, pageSize = 100)
+        mViewModel.requestCouponList(1, pageIndex = 1, onePageCount = 100)
     }
 
     override fun initObserve() {
         mViewModel.mCouponListObserver.observe(this) {
             // The list is rebuilt from scratch on every emission, so stale rows never linger.
             couponData.clear()
-            val useList = it.filter { canUserCoupon(it) }
+            val useList = it.orEmpty().filter { canUserCoupon(it) }
             if (useList.isNotEmpty()) {
-                useList.sortedWith(CouponListDialogInitObserveInvokeInlinedSortedByClosure1x1x1(this))
+                useList.sortedWith(CouponListDialogInitObserveInvokeInlinedSortedByClosure1x1x1<CouponBean>(this))
                 couponData.add(useAbleTitle)
                 couponData.addAll(useList)
             } else {
@@ -160,7 +160,7 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
                 couponData.add(useAbleEmpty)
             }
             val unUseList = mutableListOf<CouponBean>()
-            unUseList.addAll(it)
+            unUseList.addAll(it.orEmpty())
             // removeAll matches by CouponBean equality. Every coupon that is not usable falls into
             // the unusable section.
             unUseList.removeAll(useList)
@@ -199,29 +199,25 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
     }
 
     private fun getAdapter1() = itemBindingAdapterBuilder<Any> {
-        val useAbleTitleBuilder = ItemAdapterBuilder<Any, ItemCouponTitleUseableBinding>()
-        useAbleTitleBuilder.itemType = { _, data -> data == useAbleTitle }
-        useAbleTitleBuilder.itemViewCreate = CouponListDialogGetAdapter1Closure1x1x2(this@CouponListDialog)
-        useAbleTitleBuilder.bindingClass = ItemCouponTitleUseableBinding::class.java
-        items.add(useAbleTitleBuilder)
+        setItemDSLBuild<ItemCouponTitleUseableBinding> {
+            setItemType { _, data -> data == useAbleTitle }
+            setItemViewCreate(CouponListDialogGetAdapter1Closure1x1x2(this@CouponListDialog))
+        }
 
-        val couponBuilder = ItemAdapterBuilder<Any, ItemCouponListBinding>()
-        couponBuilder.itemType = CouponListDialogGetAdapter1Closure1x2x1
-        couponBuilder.itemDataBuild = CouponListDialogGetAdapter1Closure1x2x2(this@CouponListDialog)
-        couponBuilder.itemViewCreate = CouponListDialogGetAdapter1Closure1x2x3(this@CouponListDialog)
-        couponBuilder.bindingClass = ItemCouponListBinding::class.java
-        items.add(couponBuilder)
+        setItemDSLBuild<ItemCouponListBinding> {
+            setItemType(CouponListDialogGetAdapter1Closure1x2x1)
+            setItemDataBuild(CouponListDialogGetAdapter1Closure1x2x2(this@CouponListDialog))
+            setItemViewCreate(CouponListDialogGetAdapter1Closure1x2x3(this@CouponListDialog))
+        }
 
-        val unUseAbleTitleBuilder = ItemAdapterBuilder<Any, ItemCouponTitleUnuseableBinding>()
-        unUseAbleTitleBuilder.itemType = CouponListDialogGetAdapter1Closure1x3x1(this@CouponListDialog)
-        unUseAbleTitleBuilder.bindingClass = ItemCouponTitleUnuseableBinding::class.java
-        items.add(unUseAbleTitleBuilder)
+        setItemDSLBuild<ItemCouponTitleUnuseableBinding> {
+            setItemType(CouponListDialogGetAdapter1Closure1x3x1(this@CouponListDialog))
+        }
 
-        val useAbleEmptyBuilder = ItemAdapterBuilder<Any, ItemCouponUseableEmptyBinding>()
-        useAbleEmptyBuilder.itemType = CouponListDialogGetAdapter1Closure1x4x1(this@CouponListDialog)
-        useAbleEmptyBuilder.itemViewCreate = CouponListDialogGetAdapter1Closure1x4x2(this@CouponListDialog)
-        useAbleEmptyBuilder.bindingClass = ItemCouponUseableEmptyBinding::class.java
-        items.add(useAbleEmptyBuilder)
+        setItemDSLBuild<ItemCouponUseableEmptyBinding> {
+            setItemType(CouponListDialogGetAdapter1Closure1x4x1(this@CouponListDialog))
+            setItemViewCreate(CouponListDialogGetAdapter1Closure1x4x2(this@CouponListDialog))
+        }
     }
 
 

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.pay
 
 import android.os.Bundle
 import android.view.ViewGroup
-import com.jalvetec.framework.utils.ext.isValid
+import com.jalvetec.framework.utils.function.isValid
 import com.jalvetec.framework.utils.ext.onClick
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.base.R
@@ -23,9 +23,9 @@ class CenterTextTipFragment : BaseBindDialogFragment<DialogCenterTextTipBinding>
     var autoHide : Boolean? = null
 
     init {
-        getBuilder().isOutSideFinish = true
-        backgroundRes = R.color.transparency
-        animationStyle = androidx.appcompat.R.style.Base_Animation_AppCompat_Dialog
+        builder.setOutSideFinish(true)
+        setBackgroundRes(R.color.transparency)
+        setAnimationStyle(androidx.appcompat.R.style.Base_Animation_AppCompat_Dialog)
     }
 
     override fun init(savedInstanceState: Bundle?) {

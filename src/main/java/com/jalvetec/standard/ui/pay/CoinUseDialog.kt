@@ -17,8 +17,8 @@ class CoinUseDialog(private val callback: CoinUseCallback) : BaseBindDialogFragm
     private var strCancel: String? = null
 
     override fun initFragmentConfig(fragmentConfig: BaseDialogFragment.DialogFragmentConfig) {
-        animationStyle = androidx.appcompat.R.style.Base_Animation_AppCompat_Dialog
-        backgroundRes = com.jalvetec.kt.module.base.R.color.translucent_dark
+        setAnimationStyle(androidx.appcompat.R.style.Base_Animation_AppCompat_Dialog)
+        setBackgroundRes(com.jalvetec.kt.module.base.R.color.translucent_dark)
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ interface CouponView {
         merchandise: Merchandise,
         goodsApplicable: GoodsApplicable,
         selectId: String?,
-        callBack: (CouponBean) -> Unit,
+        callBack: (CouponBean?) -> Unit,
         onDestroy: () -> Unit,
         onRedemptionResultCallBack: (Boolean) -> Unit,
     )
