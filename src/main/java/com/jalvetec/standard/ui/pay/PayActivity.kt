@@ -251,7 +251,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
             2 -> payTypeName = "微信"
             3 -> payTypeName = "来画币支付"
         }
-        eventName.trackEvent {
+        trackEvent(eventName) {
             put("source", mPageSource)
             put("is_success", isSuccess)
             put("fail_reason", failReason)
@@ -263,7 +263,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
             put("vip_type", mVipLevelName)
             // The VIP state is read when the event fires, which is after the payment result, so a
             // successful purchase may already count as VIP.
-            put("before_vip_type", if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) "app动画会员" else "app普通用户")
+            put("before_vip_type", if (VIPMgr.instance.isVIP(AccountUtils.userId)) "app动画会员" else "app普通用户")
             put("payType", payTypeName)
             JalvetecLogger.i("会员支付埋点信息:$eventName -> $this")
         }
@@ -314,7 +314,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
                                 mPayType,
                                 this,
                                 applicationInfo.processName,
-                                pageSource = mPageSource,
+                                source = mPageSource,
                                 productFrom = productFrom,
                                 couponId = couponId
                             )
@@ -326,7 +326,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
                                 mPayType,
                                 this,
                                 applicationInfo.processName,
-                                pageSource = mPageSource,
+                                source = mPageSource,
                                 productFrom = productFrom,
                                 couponId = couponId
                             )
@@ -356,7 +356,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
             R.id.tvUserAgreement -> {
                 // The agreement is a web page, so it is not opened without a network connection.
                 if (!NetworkUtils.isConnected()) {
-                    "无网络连接，请检查网络".toastS()
+                    toastS("无网络连接，请检查网络")
                 } else {
                     UnclassedRouter.startWebActivity(UrlHelper.payEULAUrl)
                 }
@@ -368,8 +368,7 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
     }
 
     private fun trackRechargeCoin() {
-        "rechargeCoin"
-            .trackEvent(JSONObject().also {
+        trackEvent("rechargeCoin", JSONObject().also {
                 it.put("charge_price", mPrice)
                 it.put("charge_amount", mGoodsNum)
                 // Any pay type other than 1 is recorded as WeChat; coin payment cannot reach this

@@ -42,7 +42,7 @@ class RechargeActivity : BaseBindVMActivity<PayViewModelCp, ActivityRechargeBind
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -52,10 +52,10 @@ class RechargeActivity : BaseBindVMActivity<PayViewModelCp, ActivityRechargeBind
         val drawable = ShadowDrawable()
         drawable.setColor(Color.parseColor("#FF4533"))
         drawable.setCornerRadius(getDp(12f))
-        drawable.setShadowOffsetY(getDp(2f))
-        drawable.setEffectBlur(getDp(8f))
-        drawable.setShadowColor(Color.parseColor("#42FF7E80"))
-        drawable.setShadowColor(Color.BLACK)
+        drawable.shadowOffsetY = getDp(2f)
+        drawable.effectBlur = getDp(8f)
+        drawable.shadowColor = Color.parseColor("#42FF7E80")
+        drawable.shadowColor = Color.BLACK
         drawable.setTo(layout.tvRecharge)
         layout.tvRecharge.setOnClickListener(this)
         // Three columns per row; the decoration adds the spacing between the cells.
@@ -77,7 +77,7 @@ class RechargeActivity : BaseBindVMActivity<PayViewModelCp, ActivityRechargeBind
         autoClose = intent.getBooleanExtra(KEY_AUTO_CLOSE, false)
     }
 
-    val mAdapter = getAdapter()
+    val mAdapter: AcrobatBindAdapter<CoinEntity> = getAdapter()
 
     override fun initObserve() {
         mViewModel.mUiState.observe(this, {
@@ -193,9 +193,8 @@ class RechargeActivity : BaseBindVMActivity<PayViewModelCp, ActivityRechargeBind
         layout.tvRecharge.text = "确认支付${coinEntity.price}元"
     }
 
-    override fun getDefaultPageSource(): String {
-        return "我的钱包"
-    }
+    override val defaultPageSource: String
+        get() = "我的钱包"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
