@@ -63,10 +63,10 @@ class BadgeMainActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeMainBi
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
-        activityConfig.setPermissions(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
+        activityConfig.isPermissions = true
     }
 
     override fun initVM(): BadgeViewModel {
@@ -833,13 +833,13 @@ class BadgeMainActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeMainBi
             context = this,
             title = getString(R.string.permission_request_title),
             content = getString(R.string.permission_denied_hint),
-            subButton = CommonTipDialog.Item(
+            negativeItem = CommonTipDialog.Item(
                 text = getString(R.string.cancel),
-                clickListener = BadgeMainActivityShowPermissionDeniedDialogDialogClosure
+                click = BadgeMainActivityShowPermissionDeniedDialogDialogClosure
             ),
-            mainButton = CommonTipDialog.Item(
+            positiveItem = CommonTipDialog.Item(
                 text = getString(R.string.go_to_settings),
-                clickListener = ::jumpToSystemSettings
+                click = ::jumpToSystemSettings
             )
         )
         // The dialog can be dismissed with back or outside taps, as well as with cancel.

@@ -16,18 +16,18 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
  */
 class BadgeSelectActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeSelectBinding>(), View.OnClickListener {
 
-    private var urls = ArrayList<String>()  //传入的图片
+    private var urls = ArrayList<String?>()  //传入的图片
 
     private var enterSource: Int = 0
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.useStatusBar = true
-        activityConfig.statusBarTransparent = true
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
         activityConfig.isSteep = true
         // Status bar is transparent and steep, so setWindowInspect is used to handle insets on the
         // root view.
-        activityConfig.permissions = true
+        activityConfig.isPermissions = true
     }
 
     override fun initVM(): BadgeViewModel {

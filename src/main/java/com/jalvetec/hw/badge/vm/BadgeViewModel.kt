@@ -54,11 +54,11 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
     val isScanning: LiveData<Boolean> = _isScanning
 
     // 发送状态
-    private val _sendStatus = MutableLiveData<SendStatus>()
+    internal val _sendStatus = MutableLiveData<SendStatus>()
     val sendStatus: LiveData<SendStatus> = _sendStatus
 
     // 权限检查结果
-    private val _permissionResult = MutableLiveData<Boolean>()
+    internal val _permissionResult = MutableLiveData<Boolean>()
     val permissionResult: LiveData<Boolean> = _permissionResult
 
     private var connectingJob: Job? = null
@@ -74,7 +74,7 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
      * Success in connectBadge does not set isConnected; only the CONNECTED status here does.
      */
     init {
-        badgeScanner.setOnConnectionStateChanged { connectionState ->
+        badgeScanner.onConnectionStateChanged = { connectionState ->
             when (connectionState.status) {
                 BaseBleScanner.ConnectionState.Status.SCANNING -> {
                     _isScanning.postValue(true)

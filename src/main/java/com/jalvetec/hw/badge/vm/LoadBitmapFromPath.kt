@@ -22,14 +22,14 @@ private suspend fun loadBitmapFromPath(imagePath: String, model: BadgeViewModel)
             imagePath.startsWith("content://") -> {
                 // Content URI
                 val uri = Uri.parse(imagePath)
-                val inputStream: InputStream? = model.getApplication<Application>().contentResolver.openInputStream(uri)
+                val inputStream: InputStream? = model.application.contentResolver.openInputStream(uri)
                 // A null stream yields a null bitmap; use closes the stream after decoding.
                 inputStream?.use { BitmapFactory.decodeStream(it) }
             }
             imagePath.startsWith("android.resource://") -> {
                 // Android资源URI
                 val uri = Uri.parse(imagePath)
-                val inputStream: InputStream? = model.getApplication<Application>().contentResolver.openInputStream(uri)
+                val inputStream: InputStream? = model.application.contentResolver.openInputStream(uri)
                 inputStream?.use { BitmapFactory.decodeStream(it) }
             }
             else -> {
