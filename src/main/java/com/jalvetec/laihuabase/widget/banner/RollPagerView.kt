@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
  * duration), loops when its adapter is a LoopPagerAdapter, shows a HintView of the pages, reports
  * taps and page changes, and stops turning while the user touches it.
  */
-class RollPagerView @JvmOverloads constructor(
+open class RollPagerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -74,7 +74,7 @@ class RollPagerView @JvmOverloads constructor(
         return if (count == 0) 0 else position % count
     }
 
-    fun setAdapter(adapter: PagerAdapter) {
+    open fun setAdapter(adapter: PagerAdapter) {
         viewPager.adapter = adapter
         onDataSetChanged()
     }

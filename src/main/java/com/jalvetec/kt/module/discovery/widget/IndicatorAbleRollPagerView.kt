@@ -53,7 +53,7 @@ class IndicatorAbleRollPagerView(context: Context, defAttributeSet: AttributeSet
         val adapter = viewPager.adapter
         // When the loop adapter holds one page or fewer, the parent may still take the gesture,
         // since there is nothing to swipe.
-        if (adapter != null && adapter is LoopPagerAdapter && adapter.realCount <= 1) {
+        if (adapter != null && adapter is LoopPagerAdapter && adapter.getRealCount() <= 1) {
             return super.onInterceptTouchEvent(ev)
         }
         // With more than one page, parents are stopped from intercepting, so horizontal drags go
@@ -85,7 +85,7 @@ class IndicatorAbleRollPagerView(context: Context, defAttributeSet: AttributeSet
         )
     }
 
-    override fun setAdapter(adapter: PagerAdapter?) {
+    override fun setAdapter(adapter: PagerAdapter) {
         super.setAdapter(adapter)
         if (adapter != null) {
             // Indicator is only shown when there is more than one page
