@@ -70,7 +70,7 @@ class DevInfoActivity : BaseDevActivity<DevInfoViewModel, ActivityDevInfoBinding
 
     private fun getAdapter(): AcrobatBindAdapter<InfoItem> {
         return AcrobatBindAdapter<InfoItem> {
-            this += AcrobatBindDSL<InfoItem>().apply {
+            itemDSL<ItemDevInfoLayoutBinding> {
                 showItem { data, position, viewBinding: ItemDevInfoLayoutBinding ->
                     viewBinding.tvTitle.text = data.title
                     viewBinding.tvDesc.text = data.desc
@@ -79,7 +79,7 @@ class DevInfoActivity : BaseDevActivity<DevInfoViewModel, ActivityDevInfoBinding
                 onClick { data, position ->
                     copy(getItemCopyStr(data))
                 }
-            }.build<ItemDevInfoLayoutBinding>()
+            }
         }
     }
 

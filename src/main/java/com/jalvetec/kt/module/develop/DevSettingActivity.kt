@@ -42,7 +42,7 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     /**
@@ -79,7 +79,7 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
     internal fun doAction(bean: SettingItem) {
         when (bean.id) {
             DEV_IDS.SERVER_CONFIG -> {
-                val serverMap = UrlHelper.getServerOptions()
+                val serverMap = UrlHelper.serverOptions
                 val ss = serverMap.toTypedArray()
                 // Used as the initially checked position in the dialog, so it is expected to be a
                 // valid index into ss.
@@ -120,10 +120,10 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
             DEV_IDS.FILE_UPLOAD_TEST -> {
                 ARouterManager.provider<ImageProvider>("/kt_img_vid_selector/image_provider")
                         .goSelVideo2(this,false,object :IMGVIDSelectSucResult(){
-                            override fun onSelectResult(localMedias: MutableList<out LocalMedia>) {
+                            override fun onSelectResult(localMedias: List<LocalMedia?>?) {
                                 // Assumes the selector returns at least one item; an empty list
                                 // would throw here.
-                                toastS("TBD ${localMedias[0].path}")
+                                toastS("TBD ${localMedias!![0]?.path}")
 
                             }
                         })
@@ -252,7 +252,7 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
                 addDispose(helper.start().schedule().doOnSubscribe {
                     showLoadingDialog()
                 }.subscribe({
-                    toastS("\u5df2\u4fdd\u5b58\u5230${helper.savePath}")
+                    toastS("\u5df2\u4fdd\u5b58\u5230${helper.getSavePath()}")
                     dismissLoadingDialog()
                 },{
                     toastS(it.localizedMessage)

@@ -32,11 +32,11 @@ class DevSetViewModel : BaseViewModel() {
 
     fun requestLoadFunction() {
         val data = arrayListOf<SettingItem>()
-        println("当前使用: ${UrlHelper.getServerName()}")
+        println("当前使用: ${UrlHelper.serverName}")
         // The list order here is the display order. getIndex positions refer to it after any
         // filtering below.
         data.add(SettingItem(DEV_IDS.SERVER_STATUS, "允许切换服务器", "开启后，服务器配置切换才生效", true, DevConfigHelper.isEnable()))
-        data.add(SettingItem(DEV_IDS.SERVER_CONFIG, "服务器配置", "当前使用: ${UrlHelper.getServerName()}", true, false))
+        data.add(SettingItem(DEV_IDS.SERVER_CONFIG, "服务器配置", "当前使用: ${UrlHelper.serverName}", true, false))
         data.add(SettingItem(DEV_IDS.CRASH_ALERT, "崩溃页面报告", "发生崩溃后自动弹出页面,可复制日志交给开发者排查问题", false, DevConfigHelper.isEnableCrashAlert()))
         data.add(SettingItem(DEV_IDS.OOM_MONITOR, "OOM监控器", "监控app申请的java层内存情况, 未释放的对象达到内存临界值时将会触发内存溢出异常\n每3秒自动触发GC刷新,每次会导致UI掉帧一次, 勿误认为这是页面卡顿", false,DevConfigHelper.isEnableOOMMonitor()))
         data.add(SettingItem(DEV_IDS.CREATIVE_MANGER, "创作资源管理", "管理本地草稿资源数据", false))

@@ -86,9 +86,9 @@ class MineWalletActivity : BaseBindActivity<BasePresenter, KtMineActivityMineWal
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setUseStatusBar(true)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
+        activityConfig.isUseStatusBar = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun onClick(v: View?) {
