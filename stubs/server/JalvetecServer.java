@@ -183,6 +183,7 @@ public final class JalvetecServer {
         AccountEndpoints.register(server);
         VideoEndpoints.register(server);
         TemplateEndpoints.register(server);
+        DesignEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");

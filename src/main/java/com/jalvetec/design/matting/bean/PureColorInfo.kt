@@ -15,7 +15,7 @@ data class PureColorInfo constructor(
      * Parses color on first call and reuses the result; cachedColorInt is outside the constructor,
      * so equals and copy ignore it.
      */
-    override fun getColorInt(): Int {
+    fun getColorInt(): Int {
         if (cachedColorInt == null) {
             cachedColorInt = ColorAnalysisUtil.rgba2ArgbInt(color)
         }

@@ -19,7 +19,7 @@ import java.io.File
 
 open class BasePhotoEditViewModel : BaseViewModel() {
 
-    fun uploadImage(filePath: String, success: (String) -> Unit, fail: () -> Unit) {
+    fun uploadImage(filePath: String, success: (String?) -> Unit, fail: () -> Unit) {
         if (filePath.isNullOrEmpty()) {
             fail.invoke()
             return
@@ -36,14 +36,14 @@ open class BasePhotoEditViewModel : BaseViewModel() {
         val part =
             MultipartBody.Part.createFormData("filename", mFile.name, mRequestBody)
         request(
-            requestDSL = {
+            block = {
                 UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                     .uploadFile(part)
             },
             success = BasePhotoEditViewModelUploadImageClosure2(success),
-            false,
+            isShowDialog = false,
             fail = BasePhotoEditViewModelUploadImageClosure3(fail),
-            error = BasePhotoEditViewModelUploadImageClosure4(fail)
+            exception = BasePhotoEditViewModelUploadImageClosure4(fail)
         )
     }
 
@@ -72,13 +72,13 @@ open class BasePhotoEditViewModel : BaseViewModel() {
             val part =
                 MultipartBody.Part.createFormData("filename", file.name, mRequestBody)
             request(
-                requestDSL = BasePhotoEditViewModelUploadImageAndMattingClosure1x1(part),
+                block = BasePhotoEditViewModelUploadImageAndMattingClosure1x1(part),
                 success = BasePhotoEditViewModelUploadImageAndMattingClosure1x2(
                     listener, this@BasePhotoEditViewModel, source, type, tunnel
                 ),
-                false,
+                isShowDialog = false,
                 fail = BasePhotoEditViewModelUploadImageAndMattingClosure1x3(listener),
-                error = BasePhotoEditViewModelUploadImageAndMattingClosure1x4(listener)
+                exception = BasePhotoEditViewModelUploadImageAndMattingClosure1x4(listener)
             )
         }
     }
@@ -91,38 +91,38 @@ open class BasePhotoEditViewModel : BaseViewModel() {
         listener: OnMattingOnlineStateChangeListener?
     ) {
 
-        request(requestDSL = {
+        request(block = {
             UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                 .getCutoutData(imageUrl, null, null, null, type, tunnel, source)
         }, success = {
             val bitmap = checkForImageDataURL("data:image/png;base64,${it}")
             listener?.onCompleteMatting(bitmap)
-        }, false, fail = {
+        }, isShowDialog = false, fail = {
             listener?.onFail()
-        }, error = {
+        }, exception = {
             listener?.onFail()
         })
     }
 
     fun cutoutLevelRecordCalculate(type: Int): LiveData<BaseResultData<CutoutCountBean>> {
-        return requestLiveData(requestDSL = {
+        return requestLiveData(block = {
             UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                 .cutoutLevelRecordCalculate(type)
-        }, false, true)
+        }, isShowDialog = false, handleFailure = true)
     }
 
-    fun cutoutLevelRecordInfo():LiveData<BaseResultData<List<CutoutBean>>> {
-        return requestLiveData(requestDSL = {
+    fun cutoutLevelRecordInfo():LiveData<BaseResultData<MutableList<CutoutBean>>> {
+        return requestLiveData(block = {
             UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                 .cutoutLevelRecordInfo()
-        }, false)
+        }, isShowDialog = false)
     }
 
     fun cutoutLevelRecordCount() : LiveData<BaseResultData<CutoutCountBean>> {
-        return requestLiveData(requestDSL = {
+        return requestLiveData(block = {
             UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                 .cutoutLevelRecordCount()
-        }, false)
+        }, isShowDialog = false)
     }
 
     /**

@@ -95,7 +95,7 @@ data class DesignTemplate(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            userInfo.writeToParcel(parcel, flags)
+            parcel.writeParcelable(userInfo, flags)
         }
         // checkId and videoUrl are non-null, so a parcel holding null for either fails on the !!
         // when read back.
@@ -137,7 +137,7 @@ data class DesignTemplate(
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else TemplateCategory.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else UserInfoData.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readParcelable(UserInfoData::class.java.classLoader),
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),

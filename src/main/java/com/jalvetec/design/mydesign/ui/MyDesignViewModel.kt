@@ -42,7 +42,7 @@ class MyDesignViewModel : BaseViewModel(){
      */
     internal val mJobs = mutableMapOf<String, Job?>()
 
-    var mPrepareSyncingList: List<UserDraftBean>? = null
+    var mPrepareSyncingList: MutableList<UserDraftBean>? = null
     var mOnUploadDraftListenerList: MutableList<OnUploadDraftListener> = mutableListOf()
 
     /**
@@ -72,7 +72,7 @@ class MyDesignViewModel : BaseViewModel(){
      */
     fun getTemplate(id: String): LiveData<BaseResultData<UserDraftBean>> {
         val request = MyDesignViewModelGetTemplateClosure(id)
-        return requestLiveData(request, isShowDialog = false, needToken = true)
+        return requestLiveData(request, isShowDialog = false)
     }
 
     /**
@@ -80,12 +80,12 @@ class MyDesignViewModel : BaseViewModel(){
      */
     fun getTemplateList(pIndex: Int): LiveData<BaseResultData<List<UserDraftBean>>> {
         val request = MyDesignViewModelGetTemplateListClosure(pIndex)
-        return requestLiveData(request, isShowDialog = false, needToken = true)
+        return requestLiveData(request, isShowDialog = false)
     }
 
     fun getTemplateList(pIndex: Int , sOfPage: Int): LiveData<BaseResultData<List<UserDraftBean>>> {
         val request = MyDesignViewModelGetTemplateListClosure2(pIndex , sOfPage)
-        return requestLiveData(request, isShowDialog = false, needToken = true)
+        return requestLiveData(request, isShowDialog = false)
     }
 
     /**
@@ -174,7 +174,7 @@ class MyDesignViewModel : BaseViewModel(){
      */
     fun deleteTemplate(ids: String): LiveData<BaseResultData<Any>> {
         val request = MyDesignViewModelDeleteTemplateClosure(ids)
-        return requestLiveData(request, isShowDialog = false, needToken = true)
+        return requestLiveData(request, isShowDialog = false)
     }
 
     private fun toastDownloadResult(isSuccess: Boolean) {
@@ -325,7 +325,7 @@ class MyDesignViewModel : BaseViewModel(){
             return
         }
         val requestBody = MyDesignViewModelRenameTemplateClosure1x1(draftBean, title)
-        request(requestBody, callback = MyDesignViewModelRenameTemplateClosure1x2(success), isShowDialog = true)
+        request(requestBody, success = MyDesignViewModelRenameTemplateClosure1x2(success), isShowDialog = true)
     }
 
     fun getTemplateByUuid(uuid: String): Template? {
@@ -473,7 +473,7 @@ class MyDesignViewModel : BaseViewModel(){
     fun prepareSyncList(list: List<UserDraftBean>?) {
         // A null list resumes the list prepared earlier instead of clearing it.
         if (list != null) {
-            mPrepareSyncingList = list
+            mPrepareSyncingList = list.toMutableList()
         }
 
         if (!mPrepareSyncingList.isNullOrEmpty()) {
@@ -486,7 +486,7 @@ class MyDesignViewModel : BaseViewModel(){
     /**
      * 同步草稿
      */
-    internal fun syncTemplate(list: List<UserDraftBean>, index: Int) {
+    internal fun syncTemplate(list: MutableList<UserDraftBean>, index: Int) {
         val userDraftBean = AtomicReference<UserDraftBean?>(list[index])
         // Paused drafts are skipped by moving straight to the next index; past the last one
         // nothing more happens.
@@ -510,7 +510,7 @@ class MyDesignViewModel : BaseViewModel(){
             )
         ) { bean: BaseResultData<SyncTemplateBean> ->
             //上传草稿箱失败
-            if (bean.isExceed) {
+            if (bean.isExceed()) {
                 //草稿箱容量不足，无法上传同步
                 for (listener in mOnUploadDraftListenerList) {
                     listener.onInsufficientCapacity()

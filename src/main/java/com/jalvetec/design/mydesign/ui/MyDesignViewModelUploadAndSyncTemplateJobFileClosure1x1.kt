@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.MultipartBody
 
 class MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x1(
-    private val part: MultipartBody.Part?
+    private val part: MultipartBody.Part
 ) : suspend (CoroutineScope) -> BaseResultData<UploadFileBean> {
     /**
-     * A null part is passed to uploadFile unchanged. The scope parameter is not used.
+     * The scope parameter is not used.
      */
     override suspend fun invoke(scope: CoroutineScope): BaseResultData<UploadFileBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(UploadApi::class.java)

@@ -15,7 +15,7 @@ class MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x2(
     private val model: MyDesignViewModel,
     private val isShowDialog: Boolean,
     private val success: () -> Unit,
-    private val fail: (BaseResultData<SyncTemplateBean>) -> Unit
+    private val fail: ((BaseResultData<SyncTemplateBean>) -> Unit)?
 ) : Function1<UploadFileBean?, Unit> {
     override fun invoke(bean: UploadFileBean?) {
         // A null upload result skips the sync and leaves mJobs unchanged, but tracking still runs.

@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.common.bean.DraftLimitBean
 import com.jalvetec.design.editor.common.bean.ExportFileBean
 import com.jalvetec.design.editor.common.bean.PayListBean
 import com.jalvetec.design.editor.common.bean.SyncTemplateBean
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 import retrofit2.http.DELETE

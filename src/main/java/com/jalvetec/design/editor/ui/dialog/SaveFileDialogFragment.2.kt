@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.editor.canvas.ICanvasProxy
 import com.jalvetec.design.editor.common.bean.ExportFileBean
 import com.jalvetec.design.editor.common.bean.SharePlatformBean
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.design.editor.databinding.DDialogFragmentSaveFileBinding
 import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel

@@ -1,7 +1,7 @@
 package com.jalvetec.design.editor.ui.dialog
 
 import androidx.fragment.app.FragmentActivity
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.R

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.jalvetec.design.editor.databinding.DDialogFragmentCustomSizeIdPhotoBinding
-import com.jalvetec.design.editor.ui.uibean.IdPhotoSizeInfo
+import com.jalvetec.design.matting.bean.IdPhotoSizeInfo
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuacommon.base.BaseTranslucentDialogFragment
 import com.jalvetec.laihuapublic.R

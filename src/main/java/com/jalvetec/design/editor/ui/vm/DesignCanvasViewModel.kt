@@ -13,7 +13,7 @@ import com.jalvetec.design.editor.canvas.render.data.TextStyle
 import com.jalvetec.design.editor.canvas.render.data.resource.MaterialResource
 import com.jalvetec.design.editor.common.bean.ImageFilterBean
 import com.jalvetec.design.editor.common.bean.TextEffectBean
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.design.editor.template.templatebean.TemplateData
 import com.jalvetec.design.editor.template.utils.TemplateManage
 import com.jalvetec.design.editor.ui.dialog.ShapeSettingsDialogFragment

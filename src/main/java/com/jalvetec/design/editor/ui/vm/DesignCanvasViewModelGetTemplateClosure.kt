@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import androidx.lifecycle.LiveDataScope
 import com.jalvetec.design.editor.common.api.DraftApi
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 

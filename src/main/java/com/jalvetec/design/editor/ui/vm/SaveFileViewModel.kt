@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import androidx.lifecycle.LiveData
 import com.jalvetec.design.editor.common.api.DraftApi
 import com.jalvetec.design.editor.common.bean.ExportFileBean
-import com.jalvetec.design.editor.common.bean.UserDraftBean
+import com.jalvetec.design.mydesign.model.UserDraftBean
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.base.BaseViewModel
 import com.jalvetec.laihuacommon.mode.BaseResultData

@@ -1,0 +1,170 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The design part's endpoints: my designs (drafts) and the recycle bin, kept per user; design templates and
+ * categories over data/design/.
+ */
+final class DesignEndpoints {
+
+    static final String DRAFTS = "design_drafts", RECYCLE = "design_recycle", FAVORITES = "design_favorites";
+    /** Days a deleted design stays in the recycle bin. */
+    static final int KEEP_DAYS = 30;
+
+    static void register(JalvetecServer s) {
+        s.route("/laiiva/draft", call -> {
+            String user = call.user(s);
+            if ("POST".equals(call.method)) return sync(s, user, call);
+            JsonArray drafts = s.list(user, DRAFTS);
+            String id = call.param("id");
+            if (id != null && !id.isEmpty()) {
+                for (JsonElement e : drafts) if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e;
+                throw new JalvetecServer.Failure(404, "作品不存在");
+            }
+            String keyword = call.param("keyword", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : drafts) {
+                JsonElement title = e.getAsJsonObject().get("title");
+                if (keyword.isEmpty() || (title != null && !title.isJsonNull() && title.getAsString().contains(keyword))) found.add(e);
+            }
+            return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        // DELETE /laiiva/draft/{ids}: the designs go to the recycle bin
+        s.routePrefix("/laiiva/draft/", call -> {
+            String user = call.user(s);
+            Set<String> ids = new HashSet<>();
+            for (String id : call.path.substring("/laiiva/draft/".length()).split(",")) ids.add(id.trim());
+            JsonArray drafts = s.list(user, DRAFTS), kept = new JsonArray(), recycle = s.list(user, RECYCLE);
+            for (JsonElement e : drafts) {
+                JsonObject d = e.getAsJsonObject();
+                if (!ids.contains(d.get("id").getAsString())) { kept.add(d); continue; }
+                d.addProperty("deleteTime", (int) (System.currentTimeMillis() / 1000));
+                d.addProperty("keepDays", KEEP_DAYS);
+                recycle.add(d);
+            }
+            s.save(user, DRAFTS, kept);
+            s.save(user, RECYCLE, recycle);
+            return new JsonObject();
+        });
+        s.route("/laiiva/draft/updateTitle", call -> {
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, DRAFTS);
+            for (JsonElement e : drafts) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) e.getAsJsonObject().addProperty("title", call.param("title"));
+            }
+            s.save(user, DRAFTS, drafts);
+            return new JsonObject();
+        });
+        s.route("/laiiva/draft/limit", call -> {
+            int count = s.list(call.user(s), DRAFTS).size();
+            JsonObject limit = s.dataJson("design/draft_limit.json").getAsJsonObject();
+            limit.addProperty("numOfDraft", count);
+            limit.addProperty("isExcess", count >= limit.get("limit").getAsInt() ? 1 : 0);
+            return limit;
+        });
+        s.route("/laiiva/recycle", call -> page(s.list(call.user(s), RECYCLE), call.intParam("pIndex", 1), call.intParam("sOfPage", 24)));
+        // the designs named in dataList ([{"id":..,"type":0}]) go back to my designs
+        s.route("/laiiva/recycle/reload", call -> moveFromRecycle(s, call, true));
+        s.route("/laiiva/recycle/destroy", call -> moveFromRecycle(s, call, false));
+
+        s.route("/laiiva/template", call -> {
+            String id = call.param("id", ""), keyword = call.param("keyword", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : templates(s)) {
+                JsonObject t = e.getAsJsonObject();
+                if (!id.isEmpty() && !id.equals(t.get("id").getAsString())) continue;
+                if (!keyword.isEmpty() && !(t.get("title").getAsString() + t.get("description").getAsString()).contains(keyword)) continue;
+                found.add(t);
+            }
+            return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
+        s.route("/laiiva/template/favorites", call -> favorite(s, call, true));
+        s.route("/laiiva/template/cancelFavorites", call -> favorite(s, call, false));
+        s.route("/laiiva/template/mine", call -> {
+            String user = call.user(s);
+            Set<String> ids = new HashSet<>();
+            for (JsonElement e : s.list(user, FAVORITES)) ids.add(e.getAsString());
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : templates(s)) if (ids.contains(e.getAsJsonObject().get("id").getAsString())) mine.add(e);
+            return page(mine, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+    }
+
+    static JsonArray templates(JalvetecServer s) throws IOException {
+        return s.dataJson("design/templates.json").getAsJsonArray();
+    }
+
+    private static Object favorite(JalvetecServer s, JalvetecServer.Call call, boolean on) throws Exception {
+        String user = call.user(s), id = call.param("id", "");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : s.list(user, FAVORITES)) if (!e.getAsString().equals(id)) kept.add(e);
+        if (on) kept.add(id);
+        s.save(user, FAVORITES, kept);
+        return new JsonObject();
+    }
+
+    private static Object sync(JalvetecServer s, String user, JalvetecServer.Call call) throws IOException {
+        JsonArray drafts = s.list(user, DRAFTS);
+        String id = call.param("id", "");
+        JsonObject draft = null;
+        for (JsonElement e : drafts) if (e.getAsJsonObject().get("id").getAsString().equals(id)) draft = e.getAsJsonObject();
+        if (draft == null) {
+            draft = new JsonObject();
+            draft.addProperty("id", id.isEmpty() ? UUID.randomUUID().toString() : id);
+            drafts.add(draft);
+        }
+        for (String field : new String[]{"title", "data", "thumbnailUrl"}) {
+            if (call.param(field) != null) draft.addProperty(field, call.param(field));
+        }
+        for (String field : new String[]{"direction", "width", "height", "unit", "type", "templateId", "categoryId"}) {
+            if (call.param(field) != null && !call.param(field).isEmpty()) draft.addProperty(field, call.intParam(field, 0));
+        }
+        long now = System.currentTimeMillis();
+        draft.addProperty("updateTime", now);
+        s.save(user, DRAFTS, drafts);
+        JsonObject synced = new JsonObject();
+        synced.addProperty("id", draft.get("id").getAsString());
+        synced.addProperty("updateTime", (int) (now / 1000));
+        synced.add("thumbnailUrl", draft.get("thumbnailUrl"));
+        return synced;
+    }
+
+    private static Object moveFromRecycle(JalvetecServer s, JalvetecServer.Call call, boolean restore) throws Exception {
+        String user = call.user(s);
+        Set<String> ids = new HashSet<>();
+        for (JsonElement e : JsonParser.parseString(call.param("dataList", "[]")).getAsJsonArray()) {
+            ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        JsonArray recycle = s.list(user, RECYCLE), kept = new JsonArray(), drafts = s.list(user, DRAFTS);
+        for (JsonElement e : recycle) {
+            JsonObject d = e.getAsJsonObject();
+            if (!ids.contains(d.get("id").getAsString())) kept.add(d);
+            else if (restore) {
+                d.remove("deleteTime");
+                d.remove("keepDays");
+                drafts.add(d);
+            }
+        }
+        s.save(user, RECYCLE, kept);
+        s.save(user, DRAFTS, drafts);
+        return new JsonObject();
+    }
+
+    /** One page (from 1) of a list. */
+    static JalvetecServer.Page page(JsonArray all, int index, int size) {
+        JsonArray out = new JsonArray();
+        int from = Math.max(0, (index - 1) * size);
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
+        return new JalvetecServer.Page(out, all.size());
+    }
+}
