@@ -16,7 +16,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActivi
 
     private lateinit var mViewModel: VM
 
-    fun getViewModel() = mViewModel
+    val viewModel: VM get() = mViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model must exist before super.onCreate, since subclasses may touch it from

@@ -21,7 +21,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
 
     private lateinit var mViewModel: VM
 
-    fun getViewModel() = mViewModel
+    val viewModel: VM get() = mViewModel
 
     /**
      * Done in onViewCreated rather than onCreate because the observers below need
