@@ -89,6 +89,6 @@ class TemplateAdapter(template: MutableList<HomeTemplate>?) : BaseQuickAdapter<H
         // These flags only set visibility, so they must run on every bind to undo what a recycled
         // holder showed before.
         holder.setGone(R.id.iv_limit, !item.isVip)
-        holder.setGone(R.id.iv_multi_canvas_home, !item.isMultiCanvas)
+        holder.setGone(R.id.iv_multi_canvas_home, !item.isMultiCanvas())
     }
 }

@@ -416,7 +416,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
         val templateList = mViewModel.getTemplateList(page)
         templateList.observe(this) { data ->
             binding.refreshLayout.complete()
-            if (data.isSuccess) {
+            if (data.isSuccess()) {
                 if (page == 1) {
                     if (data.data.isNullOrEmpty()) {
                         initEmptyView()

@@ -229,7 +229,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
         // The request always asks for page 1 with 5 items, at least one more than pageCount can be
         // (at most 4), so a longer result means further drafts exist.
         mViewModel.getTemplateList(1, 5).observe(this) { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 result.data?.let { list ->
                     if (list.size > pageCount) {
                         mCountOverMax = true

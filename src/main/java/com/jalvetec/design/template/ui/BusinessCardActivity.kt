@@ -114,7 +114,7 @@ class BusinessCardActivity: BaseVmActivity<DActivityBusinessCardBinding, Templat
             if (!mTemplateListAdapter.hasEmptyView()) mTemplateListAdapter.setEmptyView(mEmptyView)
             // A failed response is handled like an empty page. On refresh it clears the list and
             // shows the empty view, and it also marks no more data.
-            val list = response.takeIf { it.isSuccess }?.data ?: emptyList()
+            val list = response.takeIf { it.isSuccess() }?.data ?: emptyList()
             val data = list.toMutableList()
             if (isRefresh) {
                 mTemplateListAdapter.setList(data)

@@ -70,7 +70,7 @@ internal class TemplateListAdapter(templates: ArrayList<DesignTemplate>) : BaseQ
         }
         ivCover.loadImg(imgUrl)
         showPayType(holder.getView(R.id.iv_limit), item)
-        holder.setGone(R.id.iv_multi_canvas_template, !(item?.isMultiCanvas ?: false))
+        holder.setGone(R.id.iv_multi_canvas_template, !(item?.isMultiCanvas() ?: false))
     }
 
     /**

@@ -204,7 +204,7 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
         // scoped to this fragment's lifecycle, so a result is handled while the fragment is at
         // least started.
         viewModel.getTemplate().observe(this, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 if (viewModel.isRefresh)
                     // On refresh the list is cleared only once a successful result arrives, so a
                     // failed refresh leaves the old items in place.

@@ -93,7 +93,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
         if (templateID != null) {
             mViewModel.setId(templateID)
             val observer = Observer<BaseResultData<List<DesignTemplate>>> { data ->
-                if (data.isSuccess && data.data != null) {
+                if (data.isSuccess() && data.data != null) {
                     // Only the first entry of the result list is shown.
                     data.data!![0]?.let {
                         initData(it)
@@ -224,7 +224,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
 
             //显示VIP标签
             if (template.isVip) ivLimit.visible() else ivLimit.gone()
-            if (template.isMultiCanvas) ivMultiCanvas.visible() else ivMultiCanvas.gone()
+            if (template.isMultiCanvas()) ivMultiCanvas.visible() else ivMultiCanvas.gone()
             //右上角关闭按钮
             ivTemplateClose.setOnClickListener {
                 dismissAllowingStateLoss()

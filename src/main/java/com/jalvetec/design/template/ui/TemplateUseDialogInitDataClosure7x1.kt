@@ -11,7 +11,7 @@ internal class TemplateUseDialogInitDataClosure7x1(
 ) : (BaseResultData<Any>) -> Unit {
     override fun invoke(data: BaseResultData<Any>) {
         // A failed result changes nothing, with no toast, so the button keeps its selected state.
-        if (data.isSuccess) {
+        if (data.isSuccess()) {
             dialog.binding.tvTemplateCollect.isSelected = false
             dialog.binding.tvTemplateCollect.text = "收藏"
             dialog.binding.tvTemplateCollect.setTextColor(

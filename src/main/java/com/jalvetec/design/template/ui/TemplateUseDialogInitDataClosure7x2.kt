@@ -13,7 +13,7 @@ internal class TemplateUseDialogInitDataClosure7x2(
     override fun invoke(data: BaseResultData<Any>) {
         // The text, grey color and selected flag change together and only on success, mirroring
         // the cancel handler in reverse.
-        if (data.isSuccess) {
+        if (data.isSuccess()) {
             dialog.binding.tvTemplateCollect.isSelected = true
             dialog.binding.tvTemplateCollect.text = "已收藏"
             dialog.binding.tvTemplateCollect.setTextColor(Color.parseColor("#ACACAC"))

@@ -11,7 +11,7 @@ internal class TemplateUseDialogRequestHasUserInfoClosure2(
     private val callback: (Boolean, String) -> Unit
 ) : (BaseResultData<String>) -> Unit {
     override fun invoke(data: BaseResultData<String>) {
-        if (data.isSuccess) {
+        if (data.isSuccess()) {
             val json = data.data
             // Empty or missing data means no saved card, reported as false with an empty json.
             if (!json.isNullOrEmpty()) {

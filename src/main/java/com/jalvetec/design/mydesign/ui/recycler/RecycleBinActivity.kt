@@ -138,7 +138,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
         // set-versus-append, so a late page-1 reply replaces whatever list is shown.
         mViewModel.getRecycleList(mPage).observe(this) {
             binding.refreshLayout.complete()
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 it.data?.let {data ->
                     if (mPage == 1) {
                         if (data.isNullOrEmpty()) {
@@ -184,14 +184,14 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
         // success even if the selection changes meanwhile.
         val selectList = mAdapter.getSelectedList()
         mViewModel.recycleRecovery(selectList).observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 mAdapter.removeList(selectList)
                 toastS(R.string.recovery_success_toast)
                 if (mAdapter.itemCount == 0) showEmptyView()
                 // Other screens listening on REFRESH_DESIGN_LIST reload so the recovered designs
                 // appear there.
                 LiveEventBus.get(LiveEventBusConfig.REFRESH_DESIGN_LIST).post(true)
-            } else if(it.isExceed){
+            } else if(it.isExceed()){
                 showDraftLimitDialog()
             }
         }
@@ -201,7 +201,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
         showBottomOperatePop(false)
         val selectList = mAdapter.getSelectedList()
         mViewModel.recycleDestroy(selectList).observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 mAdapter.removeList(selectList)
                 binding.titleBar.mTvRight?.text = getStr(R.string.select)
                 toastS(R.string.has_deleted)

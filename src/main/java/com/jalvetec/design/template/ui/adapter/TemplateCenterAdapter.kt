@@ -67,7 +67,7 @@ class TemplateCenterAdapter : BaseQuickAdapter<DesignTemplate, BaseViewHolder>(R
         view.loadImg(catImgUrl)
         showPayType(holder.getView(R.id.iv_limit), item)
         // The multi-canvas badge shows only when isMultiCanvas is true; null counts as false.
-        holder.setGone(R.id.iv_multi_canvas_template, item?.isMultiCanvas != true)
+        holder.setGone(R.id.iv_multi_canvas_template, item?.isMultiCanvas() != true)
     }
 
     private fun showPayType(img: ImageView, item: DesignTemplate?) {
