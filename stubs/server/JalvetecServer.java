@@ -189,6 +189,7 @@ public final class JalvetecServer {
         CreativeEndpoints.register(server);
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
+        DesignEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
