@@ -5,9 +5,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.pluginapi.config.ConfigurationStrategy;
 import org.robolectric.util.inject.Injector;
 
@@ -15,6 +17,9 @@ import org.robolectric.util.inject.Injector;
  * The runner of {@link AppHarness}: Robolectric's own, creating the manifest's Application
  * (JalvetecApplication). While that class is not in the build (it waits for the design part, see the
  * README), tests run with {@link AppHarness.HostApplication} instead, so the built module apps start.
+ * Umeng's served jar (class version 51) carries methods without stack map frames, which a JVM
+ * refuses (VerifyError in MobclickAgent); Robolectric passes packages it does not instrument through
+ * unchanged, so com.umeng is instrumented here: its rewrite computes the frames.
  */
 public class AppHarnessRunner extends RobolectricTestRunner {
 
@@ -24,6 +29,13 @@ public class AppHarnessRunner extends RobolectricTestRunner {
 
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass, injector());
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("com.umeng")
+                .build();
     }
 
     private static synchronized Injector injector() {
