@@ -186,6 +186,7 @@ public final class JalvetecServer {
         PayEndpoints.register(server);
         AccountEndpoints.register(server);
         TemplateEndpoints.register(server);
+        CreativeEndpoints.register(server);
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
         server.http.start();
