@@ -42,7 +42,7 @@ class FullScreenMediaPlayer @JvmOverloads constructor(
         video.onReady().observeOn(AndroidSchedulers.mainThread()).subscribe({
             loadingDisposable?.dispose()
             binding.loadView.setVisible(false)
-            binding.fullScreenSeekBar.max = video.getDuration()
+            binding.fullScreenSeekBar.max = video.duration
             onReady?.invoke(video.getVideoWidth(), video.getVideoHeight())
         }, FullScreenMediaPlayerInitClosure11).let { compositeDisposable.add(it) }
         video.onStarted().observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -137,6 +137,11 @@ class FullScreenMediaPlayer @JvmOverloads constructor(
         binding.videoExo.pause()
         binding.ivControlPlay.isSelected = false
         onPause?.invoke()
+    }
+
+    /** Back on screen, the cover shows again over the paused frame until playback restarts. */
+    fun onResume() {
+        if (!binding.videoExo.isPlaying()) loadCover()
     }
 
     fun onDestroy() {

@@ -66,8 +66,8 @@ class FullScreenPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivi
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            steep = true
-            hideNavigation = true
+            isSteep = true
+            isHideNavigation = true
         }
     }
 
@@ -315,14 +315,13 @@ class FullScreenPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivi
                 .setSource(shareSource.second)
                 .creative()
         // Registered with addDispose so the share work is tied to this activity's lifecycle.
-        addDispose(UnclassedRouter.shareService
-                .shareFunction(
+        UnclassedRouter.shareService
+                ?.shareFunction(
                         this,
                         shareSource.first,
                         share,
                         channelType
-                )
-        )
+                )?.let { addDispose(it) }
     }
 
     // Maps the page the player was opened from to a share source id and its label
