@@ -258,7 +258,7 @@ object PayRouter {
         merchandise: Merchandise,//商品
         goodsApplicable: GoodsApplicable,//商品适用范围
         selectedId: String? = null,//选中的优惠券
-        callBack: ((CouponBean) -> Unit),//选择优惠券回调
+        callBack: ((CouponBean?) -> Unit),//选择优惠券回调
         onDestroy: (() -> Unit),//销毁回调
         onRedemptionResultCallBack: ((Boolean) -> Unit)//兑换结果回调
     ): DialogFragment {
