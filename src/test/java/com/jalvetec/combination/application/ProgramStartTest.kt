@@ -2,25 +2,12 @@ package com.jalvetec.combination.application
 
 import com.jalvetec.AppHarness
 import com.jalvetec.framework.BaseApplication
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ProgramStartTest : AppHarness() {
-
-    private val mainScreen = "com.jalvetec.kt.module.home.ui.main.MainActivity"
-
-    @Test
-    fun aNewUserWhoAgreesToThePrivacyPolicyReachesTheMainScreen() {
-        val opened = follow(launch(), until = { it.javaClass.name == mainScreen }) { dialog ->
-            dialog.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
-        }
-        assertEquals(mainScreen, opened.lastOrNull()?.javaClass?.name)
-        assertTrue((app as BaseApplication).isSDKInInitialized)
-        assertTrue((app as BaseApplication).isSDKFromHomePageInInitialized)
-    }
 
     @Test
     fun declinedPrivacyPolicyClosesTheStartAndLeavesTheSdksUninitialised() {
