@@ -157,13 +157,13 @@ data class TemplateData(
      * "w". For example, 12345 gives "1.2w" and 99999 gives "10.0w". Zero or negative counts give
      * "".
      */
-    fun getTimeBorwser(): String = when {
+    val timeBorwser: String get() = when {
         timesOfBrowse <= 0 -> ""
         timesOfBrowse < 10000 -> timesOfBrowse.toString()
         else -> "${BigDecimal(timesOfBrowse.toDouble() / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()}w"
     }
 
-    fun getTimeGreat(): String = when {
+    val timeGreat: String get() = when {
         timesOfGreat <= 0 -> ""
         timesOfGreat < 10000 -> timesOfGreat.toString()
         else -> "${BigDecimal(timesOfGreat.toDouble() / 1e4).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()}w"
@@ -172,9 +172,9 @@ data class TemplateData(
     /**
      * Always "0", whatever timesOfComment holds.
      */
-    fun getTimeComment(): String = "0"
+    val timeComment: String get() = "0"
 
-    fun getTimeFavorite(): String = when {
+    val timeFavorite: String get() = when {
         timesOfFavorite <= 0 -> ""
         timesOfFavorite < 10000 -> timesOfFavorite.toString()
         else -> "${BigDecimal(timesOfFavorite.toDouble() / 1e4).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()}w"

@@ -41,7 +41,7 @@ import com.jalvetec.laihuabase.utils.MediaSaver
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMDialogActivity
 import com.jalvetec.laihuabase.widget.dialog.ModifyTitleDialog
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.standard.vm.Injection
 import com.jalvetec.utils.LocalShareUtils
 import com.jalvetec.xlog.JalvetecLogger
@@ -169,10 +169,10 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
         val shareHelper = ShareHelper(this)
         shareHelper.onSuccess(ShareActivityInitViewShareHelperClosure1x1)
         shareHelper.onCancel(ShareActivityInitViewShareHelperClosure1x2)
-        shareHelper.setError1(ShareActivityInitViewShareHelperClosure1x3)
+        shareHelper.error1 = ShareActivityInitViewShareHelperClosure1x3
         mLoadingDialog = ProgressDialog(this)
 
-        layout.shareLayout.root.initShareView { share ->
+        initShareView(layout.shareLayout.root) { share ->
             shareItem(shareHelper, share)
         }
 
@@ -353,10 +353,10 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
             this, ViewUtils.computeDistanceWithPhoneWidth(2, 1),
             ViewUtils.computeDistanceWithPhoneHeight(2, 1), xAspectRatio, yAspectRatio, false,
             object : IMGVIDSelectSucResult() {
-                override fun onSelectResult(localMedias: MutableList<out LocalMedia>) {
+                override fun onSelectResult(localMedias: List<LocalMedia?>?) {
                     // Only the first selected image is used, and the request is sent only when its
                     // compressed file exists on disk.
-                    val coverLocalPath = localMedias[0].compressPath
+                    val coverLocalPath = localMedias!![0]!!.compressPath
                     if (File(coverLocalPath).exists()) {
                         mViewModel.requestModifyCover(
                             shareBean?.id ?: "", coverLocalPath!!,
@@ -392,7 +392,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
                         getS(BaseR.string.cancel), getS(BaseR.string.permission_deny_retry),
                         getS(R.string.permission_deny_save_to_gallery), getS(BaseR.string.permission_deny_title), false
                     )
-                    dialog.setRightClick(ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity))
+                    dialog.rightClick = ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity)
                     dialog.show(supportFragmentManager, "deny")
                 }).schedule().subscribe({
                 hideProgressDialog()
@@ -412,7 +412,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
                         getS(BaseR.string.cancel), getS(BaseR.string.permission_deny_retry),
                         getS(R.string.permission_deny_save_to_gallery), getS(BaseR.string.permission_deny_title), false
                     )
-                    dialog.setRightClick(ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity))
+                    dialog.rightClick = ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity)
                     dialog.show(supportFragmentManager, "deny")
                 }).schedule().subscribe({
                 hideProgressDialog()

@@ -52,7 +52,7 @@ import com.jalvetec.laihuabase.utils.parseUrl
 import com.jalvetec.laihuabase.viewbinding.BaseBindActivity
 import com.jalvetec.media.player.PlayerState
 import com.jalvetec.operations.sensor.trackEvent
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
@@ -131,7 +131,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
 
         layout.fullVideoPlayer.setVideoAutoRatio(false)
         layout.fullVideoPlayer.setOnVideoSizeChangeListener { width, height ->
-            if (layout.fullVideoPlayer.width != 0 && layout.fullVideoPlayer.width >= layout.fullVideoPlayer.previewWidth) {
+            if (layout.fullVideoPlayer.width != 0 && layout.fullVideoPlayer.width >= layout.fullVideoPlayer.getPreviewWidth()) {
                 val params = layout.fullVideoPlayer.layoutParams as ConstraintLayout.LayoutParams
                 // Portrait video fixes the height and lets the width follow the ratio ("W,");
                 // landscape fixes the width ("H,"). A 720x1280 video gives "W,720:1280", a
@@ -187,7 +187,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
             // duration. Values are truncated to Int milliseconds.
             layout.fullScreenSeekBar.max = duration.toInt()
             layout.fullScreenSeekBar.progress = position.toInt()
-            layout.tvTime.text = getTimeFormatMilli(position.toInt()) + " / " + getTimeFormatMilli(duration.toInt())
+            layout.tvTime.text = position.toInt().getTimeFormatMilli() + " / " + duration.toInt().getTimeFormatMilli()
         }
 
         layout.ivFullscreen.onClick{
@@ -197,14 +197,14 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
             UnclassedRouter.startFullScreenPlayActivity(
                 videoId = mCardView.videoId,
                 videoUrl = mCardView.videoUrl,
-                coverUrl = mCardView.coverUrl,
-                videoWidth = layout.fullVideoPlayer.previewWidth,
-                videoHeight = layout.fullVideoPlayer.previewHeight,
-                playTitle = mCardView.title,
+                videoThumb = mCardView.coverUrl,
+                videoWidth = layout.fullVideoPlayer.getPreviewWidth(),
+                videoHeight = layout.fullVideoPlayer.getPreviewHeight(),
+                videoTitle = mCardView.title,
                 userInfo = mCardView.userInfo,
                 viewFrom = mViewFromInt,
-                seekTime = (layout.fullVideoPlayer.currentDurationMs / 1000).toInt(),
-                callbackMap = this to REQUEST_CODE_FULL_SCREEN
+                seekTime = (layout.fullVideoPlayer.getCurrentDurationMs() / 1000).toInt(),
+                requestPair = this to REQUEST_CODE_FULL_SCREEN
             )
             // Pause after launching so this player is not heard under the fullscreen one.
             layout.fullVideoPlayer.pause()
@@ -229,7 +229,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
                 .schedule()
                 .subscribe({
                     // 视频加载回来后才能拿到videoUrl
-                    val url = parseUrl(mCardView.videoUrl)
+                    val url = mCardView.videoUrl.parseUrl()
                     if (url.isEmpty()) {
                         toastS("加载失败，请稍后重试")
                         goBack()
@@ -339,7 +339,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
      * 跳转登录界面
      */
     fun goLogin(source: String = "") {
-        AccountRouter.buildLoginPage(source = source)
+        AccountRouter.buildLoginPage(sensorsName = source)
             .navigationForResult(this) { _, _ ->
                 if (AccountUtils.hasLogined()) {
                     refreshCardView()
@@ -354,12 +354,12 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
      * 跳转到开通VIP界面
      */
     fun goOpenVIP() {
-        PayRouter.startKtVipCenterActivityForResult(this, source = "动画模板预览VIP") { resultCode, _ ->
+        PayRouter.startKtVipCenterActivityForResult(this, pageSource = "动画模板预览VIP") { resultCode, _ ->
             if (resultCode) {
                 // VIP status is checked again after an OK result, and the card reloads only if the
                 // user really is VIP now.
                 val vipProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
-                val isVip = vipProvide.vipMgr.isVIP(AccountUtils.userId)
+                val isVip = vipProvide.getVipMgr().isVIP(AccountUtils.userId)
                 if (isVip) {
                     refreshCardView()
                 }
@@ -403,7 +403,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
         super.onDestroy()
         // The card receives the last position in seconds before the load subscriptions are
         // disposed.
-        mCardView.onDestroy((layout.fullVideoPlayer.currentDurationMs / 1000).toInt())
+        mCardView.onDestroy((layout.fullVideoPlayer.getCurrentDurationMs() / 1000).toInt())
         mComposite.dispose()
     }
 
@@ -470,13 +470,13 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
     private fun requestEditVideo(url: String) {
         showLoadingDialog("请等待")
         mPresenter.addDisposable(Single.create<Pair<Boolean, String>> {
-            if (isLocalPath(url)) {
+            if (url.isLocalPath()) {
                 // Videos in the album folder are copied to the cache under a name that includes
                 // the current time. This way edits never touch the album file, and repeated
                 // requests do not collide.
                 if (url.contains("${Environment.DIRECTORY_DCIM}/JalvetecVideo")) {
                     val localVideoPath = CacheMgr.getFileLocalFilePath(url + System.currentTimeMillis())
-                    if (url.copyFile(localVideoPath)) {
+                    if (copyFile(url, localVideoPath)) {
                         it.onSuccess(Pair(false, localVideoPath))
                     } else
                         it.onError(Throwable("复制作品路径到缓存目录失败"))

@@ -37,13 +37,13 @@ abstract class BaseCardView<VB : ViewBinding>(context: Context) : FrameLayout(co
 
     abstract val isDataLoaded: Boolean
 
-    abstract val title: String
+    abstract val title: String?
 
-    abstract val coverUrl: String
+    abstract val coverUrl: String?
 
-    abstract val videoUrl: String
+    abstract val videoUrl: String?
 
-    abstract val videoId: String
+    abstract val videoId: String?
 
     abstract fun loadData(data: Serializable): Completable
 

@@ -42,7 +42,7 @@ import org.json.JSONObject
 //发现视频卡
 class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclassedLayoutVideoCardFindBinding>(context), View.OnClickListener{
 
-    private lateinit var mTemplateData: TemplateData
+    internal lateinit var mTemplateData: TemplateData
     private lateinit var mCommentView: CommentView
 
     override fun initLayout() {
@@ -109,11 +109,11 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
         throw Throwable("${this.javaClass.simpleName} >> 未定位接收该类型的")
     }
 
-    private fun setData() {
+    internal fun setData() {
         binding.tvCollection.text = mTemplateData.timeGreat
         binding.tvComment.text = mTemplateData.timeComment
         binding.tvTitle.text = mTemplateData.title
-        context.loadImage(mTemplateData.userInfo?.headImgUrl, binding.ivUserFace)
+        loadImage(context, mTemplateData.userInfo?.headImgUrl, binding.ivUserFace)
         mTemplateData.userInfo?.nickname?.let {
             binding.tvUserNickname.text = it
         }
@@ -285,7 +285,7 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                     properties.put("content_name",it.title)
                     // createTime is multiplied by 1000 before formatting, e.g. 1600000000 becomes
                     // 1600000000000.
-                    properties.put("content_publish_time", DateTools.formatTimeDefault(it.createTime * 1000))
+                    properties.put("content_publish_time", DateTools.formatTimeDefault(it.createTime * 1000L))
                     properties.put("content_author_id",it.userId)
                     properties.put("content_author_name",it.userInfo?.nickname)
                     StatisHelper.trackEvent("comment",properties)
@@ -293,7 +293,7 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                 FIND_LIKE_STATISTICAL->{
                     properties.put("content_id",it.id)
                     properties.put("content_name",it.title)
-                    properties.put("content_publish_time", DateTools.formatTimeDefault(it.createTime * 1000))
+                    properties.put("content_publish_time", DateTools.formatTimeDefault(it.createTime * 1000L))
                     properties.put("content_author_id",it.userId)
                     properties.put("content_author_name",it.userInfo?.nickname)
                     StatisHelper.trackEvent("like",properties)

@@ -40,7 +40,7 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
     }
 
     override val showFullBtn: Boolean
-        get() = !isLocalPath(mVideoData.url)
+        get() = !mVideoData.url.isLocalPath()
 
     override val videoId: String?
         get() = mVideoData.id
@@ -48,10 +48,10 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
     override val videoUrl: String
         get() = mVideoData.url
 
-    override val coverUrl: String
+    override val coverUrl: String?
         get() = mVideoData.thumbnailUrl
 
-    override val userInfo: UserInfo
+    override val userInfo: UserInfo?
         get() = mVideoData.mUserInfo
 
     override val title: String?
@@ -84,11 +84,11 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
     private fun updateView() {
         // A local path marks the work as local for the whole card, which later makes sharing use
         // the file instead of the share page.
-        if (isLocalPath(mVideoData.url)) {
+        if (mVideoData.url.isLocalPath()) {
             isLocalWorks = true
             // A local work whose file is gone closes the screen and skips the rest of the view
             // setup.
-            if (!isFileExists(mVideoData.url)) {
+            if (!mVideoData.url.isFileExists()) {
                 ToastUtils.show("\u6253\u5f00\u5931\u8d25\uff0c\u672c\u5730\u76f8\u518c\u65e0\u6b64\u89c6\u9891")
                 activity.goBack()
                 return
@@ -96,10 +96,10 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
         }
         // The avatar and nickname come from the signed-in account, not from the work data; with no
         // account they keep their layout defaults.
-        AccountRouter.getAccountMgr().accountInfo?.let { accountInfo ->
-            context.loadImage(accountInfo.headImgUrl,
+        AccountRouter.getAccountMgr().getAccountInfo()?.let { accountInfo ->
+            loadImage(context, accountInfo.headImgUrl,
                 binding.ivUserFace,
-                holder = R.drawable.def_user_icon)
+                placeholderId = R.drawable.def_user_icon)
             binding.tvUserNickname.text = accountInfo.nickname
         }
         binding.tvTitle.text = mVideoData.title
@@ -130,7 +130,7 @@ class MineWorkCardView(context: Context, private val onEditListener : (url : Str
                     .show()
             }
         } else {
-            val user = AccountRouter.getAccountMgr().accountInfo
+            val user = AccountRouter.getAccountMgr().getAccountInfo()
             // Remote sharing requires a work id; a null id throws here.
             val shareBean = ShareBean.Builder().setId(mVideoData.id!!)
                 .setUrl(mVideoData.url).setTitle(mVideoData.title)

@@ -52,11 +52,11 @@ class ShareCenterCardView(context: Context) : BaseCardView<KtUnclassedLayoutVide
         binding.viewBottomCard.setMediaType(3)
         // On delete, event 20882 is sent on RxBus before the activity goes back, so listeners hear
         // it while the screen still exists.
-        binding.viewBottomCard.deleteCallback = {
+        binding.viewBottomCard.setDeleteCallback {
             RxBus.getDefault().send(20882)
             activity.goBack()
         }
-        binding.viewBottomCard.loadingDialogCallback = {
+        binding.viewBottomCard.setLoadingDialogCallback {
             if (it) {
                 activity.showLoadingDialog()
             } else {

@@ -123,7 +123,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                 ii=R.id.clPriceCoin
                 false
             }
-            ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.userId) -> {
+            ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId) -> {
                 binding.ivVipFree.setVisible(true)
                 binding.clPriceCoin.setVisible(false)
                 ii=R.id.iv_vip_free
@@ -269,7 +269,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
         activity.showLoadingDialog()
         // Style 2 requests the simple-template flow and 1 the copy flow; the virtual flag and
         // mUserCharacter are sent only for source 9.
-        addDisposable(TemplateRouter.getService().getIPubTemplateBusiness()
+        addDisposable(TemplateRouter.getService().iPubTemplateBusiness
                 .requestUseTemplateData(mTemplateData.id, if (mTemplateData.isSimpleTemplate()) 2 else 1, mTemplateData.title, mTemplateData.templateStyle?.styleId, if (viewFrom == 9) 1 else null, mUserCharacter).schedule()
                 .subscribe({ bean: TemplateUseBean ->
                     activity.hideLoadingDialog()
@@ -278,7 +278,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
                         // team creative page.
                         if (bean.needAddFont) CreativeRouter.buildFontAddPage().navigation() else CreativeRouter.buildTeamCoopCreative(null).navigation()
                     } else {
-                        CreativeRouter.buildCreativeMainPage("模板创作", preview = "模板预览页", source = activity.mSource).navigation()
+                        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页", templatePageSource = activity.mSource).navigation()
                     }
                 }) { e: Throwable ->
                     activity.hideLoadingDialog()
@@ -379,7 +379,7 @@ class TemplateCardView (context: Context, private val viewFrom: Int) : BaseCardV
         trackTemplate(TEMPLATE_PLAY_STATISTICAL, playTime)
     }
 
-    private fun trackTemplate(templateStatistics: Int, playTime: Int = 0) {
+    internal fun trackTemplate(templateStatistics: Int, playTime: Int = 0) {
         val params = JSONObject()
         // Events before the detail loads are dropped silently.
         if (::mTemplateData.isInitialized) {

@@ -17,7 +17,7 @@ class Test {
         // A null templateStyle passes a null style id. Navigation to the creative main page only
         // happens on success.
         mCompositeDisposable.add(TemplateRouter.getService().startUseKtTemplateData(data.id, data.title, data.templateStyle?.styleId).subscribe({
-            CreativeRouter.buildCreativeMainPage("模板创作", fromPage = "模板预览页", toPage = "数字人主页").navigation()
+            CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页", templatePageSource = "数字人主页").navigation()
         },{
             // failure is ignored
         }))

@@ -75,18 +75,18 @@ class WorkListPlayCardView(context: Context) :
 
     override val showFullBtn: Boolean
         get() {
-        return !isLocalPath(mVideoData.url)
+        return !mVideoData.url.isLocalPath()
     }
 
     private fun updateView() {
         // A local-path url marks the work as local: the download button is hidden and sharing goes
         // through LocalShareUtils instead of the share page.
-        if (isLocalPath(mVideoData.url)) {
+        if (mVideoData.url.isLocalPath()) {
             isLocalWorks = true
             binding.tvDownload.setVisible(View.INVISIBLE)
             // A missing local file closes the page, and the return skips filling in the user info
             // and title.
-            if (!isFileExists(mVideoData.url)) {
+            if (!mVideoData.url.isFileExists()) {
                 ToastUtils.show("打开失败，本地相册无此视频")
                 activity.goBack()
                 return
@@ -94,8 +94,8 @@ class WorkListPlayCardView(context: Context) :
         }
         // Shows the logged-in account's avatar and nickname, not the work's own mUserInfo; with no
         // account these views stay as they are.
-        AccountRouter.getAccountMgr().accountInfo?.let {
-            loadImage(context, it.headImgUrl, binding.ivUserFace, error = R.drawable.def_user_icon)
+        AccountRouter.getAccountMgr().getAccountInfo()?.let {
+            loadImage(context, it.headImgUrl, binding.ivUserFace, errorId = R.drawable.def_user_icon)
             binding.tvUserNickname.text = it.nickname
         }
         binding.tvTitle.text = mVideoData.title
@@ -138,7 +138,7 @@ class WorkListPlayCardView(context: Context) :
             }
             return
         }
-        val info = AccountRouter.getAccountMgr().accountInfo
+        val info = AccountRouter.getAccountMgr().getAccountInfo()
         val bean = ShareBean.Builder()
             .setId(mVideoData.id!!)
             .setUrl(mVideoData.url)

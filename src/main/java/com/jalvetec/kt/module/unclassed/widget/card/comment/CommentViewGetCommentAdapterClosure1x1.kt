@@ -18,14 +18,11 @@ internal class CommentViewGetCommentAdapterClosure1x1(val commentView: CommentVi
             // createTime is multiplied by 1000 before formatting, so it is treated as seconds,
             // e.g. 1700000000 becomes 1700000000000 ms.
             v.findViewById<TextView>(R.id.tv_comment_time).text =
-                d.createTime
-                    .times(1000)
-                    .parsetLHTime()
+                parsetLHTime(d.createTime.times(1000))
             // With no sender, the avatar and name views are not updated for this item.
             d.from?.let { user ->
-                commentView.context
-                    .loadImage(
-                        user.headImgUrl,
+                loadImage(
+                        commentView.context, user.headImgUrl,
                         v.findViewById<ImageView>(R.id.iv_comment_user_face),
                         com.jalvetec.kt.module.base.R.drawable.def_user_icon
                     )
