@@ -79,6 +79,21 @@ class AccountJobsTest : AppHarness() {
     }
 
     @Test
+    fun loginThenTheMineTabShowsTheUserFromTheServer() {
+        val vm = loginWithPassword("13800001234")
+        assertEquals(true, vm.mLoginResultObserver.value?.first)
+        assertTrue(AccountUtils.hasLogined())
+        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
+
+        val host = host()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        val name = host.findViewById<TextView>(R.id.tvMineUserName)
+        waitFor { name.text.toString() == "用户1234" }
+        assertEquals("用户1234", name.text.toString())
+    }
+
+    @Test
     fun aNicknameChangeReachesTheServer() {
         loginWithPassword("13800005678")
         val info = open(Intent(app, UserInfoActivity::class.java)) as UserInfoActivity
