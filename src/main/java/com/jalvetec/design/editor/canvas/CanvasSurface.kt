@@ -389,7 +389,7 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
     }
 
     internal fun setDialogManager(dialogManager: IDialogManager) {
-        mCanvasFocusHelper.setDialogManager(dialogManager)
+        mCanvasFocusHelper.dialogManager = dialogManager
     }
 
     /**
@@ -428,7 +428,7 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
         get() = attachedCanvas.mEditMode
 
     internal fun setOnCanvasActionListener(listener: OnCanvasActionListener) {
-        attachedCanvas.setOnCanvasActionListener(listener)
+        attachedCanvas.onCanvasActionListener = listener
     }
 
     internal fun setHistoryStateChangeListener(listener: RendersManager.OnStateChangeListener) {

@@ -12,7 +12,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         // -50 gives 50, 50 gives -150, so the range sent is -300..100.
         val saturationParam =
             -if (clampSaturation < 0.0f) clampSaturation.toFloat() else (clampSaturation * 3).toFloat()
-        filterParameters.setSaturation(saturationParam)
+        filterParameters.saturation = saturationParam
     }
 
     //亮度
@@ -20,7 +20,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         val clampBrightness = MathUtils.clamp(brightness, -100, 100)
         // At most 30% of 255 either way: 100 gives 76.5, -100 gives -76.5.
         val brightnessParam = 0.3f * clampBrightness * 255 / 100
-        filterParameters.setBrightness(brightnessParam)
+        filterParameters.brightness = brightnessParam
     }
 
     //对比度
@@ -29,14 +29,14 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         // Maps -100..100 to 0.5..1.5 before squaring, so the factor sent is 0.25..2.25 and 0 gives
         // exactly 1.
         val d = (clampContrast * 0.5f + 100) / 100
-        filterParameters.setContrast(d * d)
+        filterParameters.contrast = d * d
     }
 
     //灰度
     fun setGray(gray: Int) {
         val clampGray = MathUtils.clamp(gray, 0, 100)
         val grayParam: Float = kotlin.math.min(clampGray / 100f, 1f)
-        filterParameters.setGray(grayParam)
+        filterParameters.gray = grayParam
     }
 
     //色相
@@ -44,21 +44,21 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         val clampHue = MathUtils.clamp(hue, 0, 360)
         // Rescales degrees to 0..100: 180 gives 50.
         val hueParam = clampHue * 100f / 360
-        filterParameters.setHue(hueParam)
+        filterParameters.hue = hueParam
     }
 
     //反转
     fun setInvert(invert: Int) {
         val clampInvert = MathUtils.clamp(invert, 0, 100)
         val invertParam = kotlin.math.min(clampInvert / 100f, 1f)
-        filterParameters.setInvert(invertParam)
+        filterParameters.invert = invertParam
     }
 
     //褐色
     fun setSepia(sepia: Int) {
         val clampSepia = MathUtils.clamp(sepia, 0, 100)
         val sepiaParam = kotlin.math.min(clampSepia / 100f, 1f)
-        filterParameters.setSepia(sepiaParam)
+        filterParameters.sepia = sepiaParam
     }
 
     //模糊
@@ -66,7 +66,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         val clampBlur = MathUtils.clamp(blur, 0, 100)
         // Radius in whole steps of four: 0..3 give 0, 100 gives 25.
         val blurParam = kotlin.math.floor((clampBlur / 4f).toDouble())
-        filterParameters.setBlurRadius(blurParam.toFloat())
+        filterParameters.blurRadius = blurParam.toFloat()
     }
 
     //平滑
@@ -77,7 +77,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         // Smoothing and whitening switch the beauty kernel on and nothing here switches it off
         // again.
         filterParameters.enableBeautyKernel = true
-        filterParameters.setSmooth(smoothParam)
+        filterParameters.smooth = smoothParam
     }
 
     //美白
@@ -85,7 +85,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
         val clampWhiteSkin = MathUtils.clamp(whiteSkin, 0, 100)
         val whiteSkinParam = clampWhiteSkin / 100f
         filterParameters.enableBeautyKernel = true
-        filterParameters.setWhiteSkin(whiteSkinParam)
+        filterParameters.whiteSkin = whiteSkinParam
     }
 
     /**

@@ -31,12 +31,12 @@ class MultiCanvasAdapter(val multiCanvasList: MutableList<MultiCanvasData>) :
     override fun onBindViewHolder(holder: MultiCanvasAdapterViewHolder, position: Int) {
         val canvasSurface =  holder.canvasSurface
         val multiCanvasData = multiCanvasList[position]
-        canvasSurface.setVipType(AccountMgrV2.vipType)
+        canvasSurface.vipType = AccountMgrV2.vipType
         bindCanvasSurface(canvasSurface, multiCanvasData.canvasSize, multiCanvasData.bgRenderData, multiCanvasData.renderList)
         canvasSurface.canvasProxy.setCanvasHorizontalGuileVisible(multiCanvasData.canvasHorizontalGuileVisible)
         canvasSurface.canvasProxy.setCanvasVerticalGuileVisible(multiCanvasData.canvasVerticalGuileVisible)
         multiCanvasData.stackList?.let { canvasSurface.canvasProxy.addStateStackList(it) }
-        canvasSurface.setShowWaterMark(multiCanvasData.showWaterMark)
+        canvasSurface.showWaterMark = multiCanvasData.showWaterMark
         holder.layoutSurfaceFrame.tag = position
     }
 

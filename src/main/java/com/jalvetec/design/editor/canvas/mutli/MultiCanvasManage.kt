@@ -131,7 +131,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
     }
 
     private fun setViewPagerTransformerCanvasSize() {
-        mDepthFieldTransformer.setCanvasMaxSize(getTotalCanvasPage())
+        mDepthFieldTransformer.canvasMaxSize = getTotalCanvasPage()
     }
 
     fun parseBundleListToMultiCanvas(

@@ -7,6 +7,6 @@ internal object MultiCanvasManageUpdateCanvasViewTypeClosure : (CanvasSurface) -
 
     override fun invoke(surface: CanvasSurface) {
         // Reads the account's current VIP type each time, so every surface gets the latest value.
-        surface.vipType = AccountMgrV2.getVipType()
+        surface.vipType = AccountMgrV2.vipType
     }
 }

@@ -146,7 +146,7 @@ object MultiCanvasUtils {
                 !BgRenderData.isValidClip(json.clip),
                 BgRenderData.createDataFromJson(json, canvasSize.width, canvasSize.height)
             )
-            val allRenderList = canvasSurfaceView.getCanvasProxy().copyAllRenderList()
+            val allRenderList = canvasSurfaceView.canvasProxy.copyAllRenderList()
             MultiCanvasData(
                 pageId,
                 srcMultiCanvasData.tId,

@@ -398,7 +398,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             is TextRender -> render
             else -> null
         }
-        textRender?.setMDivisionList(mSubTitles)
+        textRender?.mDivisionList = mSubTitles
     }
 
     /**
@@ -875,7 +875,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
         // Any earlier export is cancelled first, so at most one export Future is tracked.
         // onComplete runs on the codec executor thread, not the caller's thread, and receives
         // whatever path exportVideo returned, which may be null.
-        currentExportVideoFuture = ExecutorServiceManager.getInstance().executeCodecTask {
+        currentExportVideoFuture = ExecutorServiceManager.instance.executeCodecTask {
             // use closes the helper when the block ends, even if exportVideo throws. In that case
             // onComplete is not called.
             CanvasRenderExportVideoHelper(AppContext, canvas).use { helper ->
@@ -899,11 +899,11 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
         // Same single-export rule as exportVideo. The watermark, audio path and duration must be
         // set on the helper before exportVideo starts rendering.
         cancelExportVideo()
-        currentExportVideoFuture = ExecutorServiceManager.getInstance().executeCodecTask {
+        currentExportVideoFuture = ExecutorServiceManager.instance.executeCodecTask {
             CanvasRenderExportVideoHelper(AppContext, canvas, resolution).use { helper ->
-                helper.setDrawMetaWatermark(watermark)
-                helper.setMetaAudioPath(audioPath)
-                helper.setMetaVideoDuration(audioDuration)
+                helper.drawMetaWatermark = watermark
+                helper.metaAudioPath = audioPath
+                helper.metaVideoDuration = audioDuration
                 val path = helper.exportVideo(cacheDir, bitRate, fps, onRenderingUpdate)
                 onComplete(path)
             }
@@ -913,10 +913,10 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     override fun changeRolePose(pose: Int, roleRender: () -> ElementRender<*>?) {
         when (val render = roleRender()) {
             is LottieRender -> {
-                render.setRolePose(pose)
+                render.rolePose = pose
             }
             is WebRV2Render -> {
-                render.setRolePose(pose)
+                render.rolePose = pose
             }
             else -> {}
         }

@@ -170,7 +170,7 @@ class CanvasRender {
     private val renderShaderHelper = RenderShaderHelper()
 
     var canvasBgRender: BackgroundRender = BackgroundRender(BgRenderData.canvasDefaultBg()).apply {
-        setCanvasContext(this@CanvasRender)
+        canvasContext = this@CanvasRender
         initResource()
     }
 
@@ -333,7 +333,7 @@ class CanvasRender {
     fun setBackground(background: BgRenderData, fromResource: Boolean) {
         val oldBg = canvasBgRender
         canvasBgRender = BackgroundRender(background).apply {
-            setCanvasContext(this@CanvasRender)
+            canvasContext = this@CanvasRender
             initConfig = if (fromResource) {
                 RenderInitConfig.FROM_RES
             } else {
@@ -1005,7 +1005,7 @@ class CanvasRender {
     }
 
     fun setHistoryStateChangeListener(listener: RendersManager.OnStateChangeListener) {
-        renderManager.setOnStateChangedListener(listener)
+        renderManager.onStateChangedListener = listener
     }
 
     fun canUndo(): Boolean {
@@ -1064,7 +1064,7 @@ class CanvasRender {
                     // The raw view coordinates are passed because getChildRenderAt maps them
                     // itself.
                     val focusedRender = getChildRenderAt<TextRender>(render, x, y)
-                    render.setFocusChild(focusedRender)
+                    render.focusChild = focusedRender
                     focusedRender?.let {
                         onCanvasActionListener?.onDoubleTapRender(it)
                         return true

@@ -36,7 +36,7 @@ abstract class Render(val renderData: IRenderData) : IRender {
         inline fun <reified T> getOperateRender(render: Render): T? {
             return when (render) {
                 is GroupRender -> {
-                    render.getFocusChild() as? T
+                    render.focusChild as? T
                 }
                 is T -> {
                     render

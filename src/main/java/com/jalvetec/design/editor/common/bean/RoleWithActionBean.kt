@@ -130,7 +130,7 @@ data class RoleWithActionBean(
         if (!isDigitalHuman()) return true
         // Background stays changeable unless the speaker info parses and says it includes a
         // background; unparsable info allows the change.
-        return parseSpeakerInfo()?.isIncludeBg?.not() ?: true
+        return parseSpeakerInfo()?.isIncludeBg()?.not() ?: true
     }
 
     fun parseSpeakerInfo(): BaseMetaShopBean.SpeakerInfo? {

@@ -364,7 +364,7 @@ object TemplateManage {
             try {
                 val templateData = Gson().fromJson(it, TemplateData::class.java)
                 for ((_, v) in templateData.sprites) {
-                    if (v.isVideoElement || v.isGifElement || v.isLottieElement) {
+                    if (v.isVideoElement() || v.isGifElement() || v.isLottieElement()) {
                         return true
                     }
                 }
@@ -492,7 +492,7 @@ object TemplateManage {
                 bgSidInfo = null
             }
             imageResponse.imageUrl != null -> {
-                if (imageResponse.isVideo) {
+                if (imageResponse.isVideo()) {
                     type = 3
                     src = imageResponse.imageUrl.toString()
                     val videoData = bgData.privData.video
@@ -626,7 +626,7 @@ object TemplateManage {
             // writes a new file. An empty string is returned when the asset cannot be read.
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().getJSON_PATH() + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().jSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }
@@ -639,7 +639,7 @@ object TemplateManage {
         inputStream?.let {
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().getJSON_PATH() + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().jSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }

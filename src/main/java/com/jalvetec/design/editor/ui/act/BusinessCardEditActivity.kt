@@ -149,7 +149,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             isVertical = false
         )
 
-        mMaterialContentAdapter.setShowTitle(true)
+        mMaterialContentAdapter.showTitle = true
         binding.rvActionList.adapter = mMaterialContentAdapter
     }
 
@@ -341,7 +341,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
     }
 
     private fun isExportPic(chargeSidList: MutableList<String>?): Boolean {
-        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip() || AccountMgrV2.isTmpVip())
+        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip || AccountMgrV2.isTmpVip)
     }
 
     private fun newParseTemplate(templateData: TemplateData, chargeSidList: MutableList<String>) {
@@ -864,7 +864,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             if (it.tag == "logo") {
                 findLogoImageRender(it.spriteID)?.apply {
                     if (this is ImageRender) {
-                        setOriginUrl(it.content)
+                        originUrl = it.content
                     }
                 }
             } else {
@@ -930,7 +930,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
      */
     internal fun getBusinessCardAction(routeID: String) {
         mMattingActionViewModel.getBusinessCardActionData(1, routeID).observe(this) { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 mMaterialContentAdapter.setList(result.data)
             }
         }

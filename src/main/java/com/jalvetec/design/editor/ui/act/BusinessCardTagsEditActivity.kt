@@ -282,7 +282,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
         }
 
         mBusinessCardViewModel.saveBusinessCardInfo(jsonObject.toString()).observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 JalvetecLogger.d("名片信息保存成功")
             } else {
                 JalvetecLogger.e("名片信息保存失败：=${it.msg}")
@@ -292,7 +292,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
 
     private fun getUserBusinessCardInfo() {
         mBusinessCardViewModel.getBusinessCardInfo().observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 "获取信息成功：=${it.data}".showToast()
             }
         }

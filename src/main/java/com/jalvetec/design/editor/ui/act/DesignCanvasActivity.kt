@@ -294,7 +294,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 return true
             }
         } else if (templateUUId.isNullOrEmpty().not()) {
-            val template = TemplateDBManager.getInstance().getTemplateByUuid(templateUUId!!)
+            val template = TemplateDBManager.instance.getTemplateByUuid(templateUUId!!)
             val jsonData = template?.data
             // A local database copy is preferred; the network request is used only when the stored
             // data is empty.
@@ -353,7 +353,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             }
             mCategoryIds = CategoryIds(vm.categoryID?.toInt(), vm.categoryPID?.toInt())
             getTemplateData(mTemplateData, tId)
-            canvasSurface.setShowWaterMark(showWaterMark)
+            canvasSurface.showWaterMark = showWaterMark
         }
     }
 
@@ -802,7 +802,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             val group = proxy.focusedRender as? GroupRender ?: return@observe
             // Ungrouping a watermarked group needs a VIP account; non-VIP users are offered the
             // VIP page instead.
-            if (group.groupRenderData.property.watermark && !AccountMgrV2.vipType.isVip) {
+            if (group.groupRenderData.property.watermark && !AccountMgrV2.vipType.isVip()) {
                 ConfirmDialogFragment2()
                     .setTitle(getString(com.jalvetec.laihuapublic.R.string.group_ungroup_need_vip))
                     .setTitleGravity(Gravity.LEFT)
@@ -852,7 +852,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
                 // A stored matting result with a non-blank url is reused and the network cutout
                 // request is skipped.
-                MattingReflectManager.getInstance().getItemByOriginalUrl(originalUrl)?.also {
+                MattingReflectManager.instance.getItemByOriginalUrl(originalUrl)?.also {
                     if (!it.mattingUrl.isNullOrBlank()) {
                         this@DesignCanvasActivity.useStoreMattingReflect(render, it)
                         return@observe
@@ -877,7 +877,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         LiveEventBus.get(LiveEventBusConfig.MATTING_IMAGE_SUCCESS, String::class.java).observe(this){
             if (!it.isNullOrBlank()) {
                 (canvasSurface.canvasProxy.focusedRender as? ImageRender)?.apply {
-                    setRetouchUrl(it)
+                    retouchUrl = it
                     saveState()
                 }
             }
@@ -902,7 +902,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 override fun onComplete(allSuccess: Boolean) {
                     runOnUiThread {
                         val fileUrl: String = mattingReflect.mattingUrl
-                        imageRender.setRetouchUrl(fileUrl)
+                        imageRender.retouchUrl = fileUrl
                         imageRender.saveState()
                         refreshMenu()
                         mSmartIdentifyDialog.dismiss()
@@ -929,7 +929,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         // Upload happens only when the bitmap produced a non-empty file.
         if (cutoutFile.exists() && cutoutFile.length() > 0) {
             vm.uploadFile(cutoutFile, "image/png").observe(this) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val fileName = it.data?.filename
                     if (fileName != null) {
                         val saveFilePath = CacheManager.getFileLocalFilePath(fileName, "3000")
@@ -942,8 +942,8 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                             mattingUrl = fileName
                             filePath = saveFilePath
                         }
-                        MattingReflectManager.getInstance().insert(mattingReflect)
-                        imageRender.setRetouchUrl(fileName)
+                        MattingReflectManager.instance.insert(mattingReflect)
+                        imageRender.retouchUrl = fileName
                         imageRender.saveState()
                         refreshMenu()
                     }
@@ -1049,7 +1049,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     private fun findRoleElementRender(): ElementRender<*>? {
-        for (render in canvasSurface.getIndexedRenders()) {
+        for (render in canvasSurface.indexedRenders) {
             // Every indexed render is cast to ElementRender, so a render of another type throws.
             if ((render as ElementRender<*>).property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 return render
@@ -1059,7 +1059,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     internal fun findRoleElementRenderByID(id : String): ElementRender<*>? {
-        for (render in canvasSurface.getIndexedRenders()) {
+        for (render in canvasSurface.indexedRenders) {
             val r = render as ElementRender<*>
             if (r.property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 if (id == r.property.id) {
@@ -1127,7 +1127,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             return
         }
         GlobalScope.launch {
-            val renders = canvasSurface.getIndexedRenders()
+            val renders = canvasSurface.indexedRenders
             // Only charts with inline style data and no data url are serialized, since the IO step
             // needs their JSON to store.
             val charts = renders.filterIsInstance<ChartRender>().filter { it.privData.chartDataUrl.isNullOrBlank() && it.privData.chartStyle != null }
@@ -1284,7 +1284,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         adapter.setOnItemClickListener { _, view, position ->
             adapter.setSelectItem(position)
             val text = materialTypeBeans[position].materialTypeText
-            SensorsTrackUtils.setTopLevelMenuName(text)
+            SensorsTrackUtils.topLevelMenuName = text
             view.setEventName(text)
             recyclerView.onClick(text)
         }
@@ -1292,10 +1292,10 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     override fun initData() {
         mSource?.let {
-            SensorsTrackUtils.setCreateSource(it)
+            SensorsTrackUtils.createSource = it
         }
         mSourceTemplate?.let {
-            SensorsTrackUtils.setTemplateSource(it)
+            SensorsTrackUtils.templateSource = it
         }
 
     }
@@ -1475,7 +1475,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         if (mMultiCanvasManage.isSaveDb() || mHasUpdateMoreSetting) {
             autoSaveCanvasData {
                 mTemplateData?.id?.let {
-                    TemplateOptUtils.getInstance().searchDBAndUploadTemplate(it,
+                    TemplateOptUtils.instance.searchDBAndUploadTemplate(it,
                         DesignCanvasActivityFinishClosure1x1x1(it),
                         DesignCanvasActivityFinishClosure1x1x2)
                 }

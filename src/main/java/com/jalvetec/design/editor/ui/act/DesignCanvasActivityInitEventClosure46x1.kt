@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import com.jalvetec.design.api.account.account.AccountMgrV2
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.element.ImageRender
-import com.jalvetec.design.editor.canvas.render.svg.SVGAndroidRenderer
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuacommon.ext.navigationToVip
 import com.jalvetec.laihuacommon.mode.BaseResultData
@@ -16,7 +16,7 @@ internal class DesignCanvasActivityInitEventClosure46x1(
     private val focusedRender: ElementRender<*>
 ) : (BaseResultData<String>) -> Unit {
     override fun invoke(response: BaseResultData<String>) {
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             // 抠图后的文件路径
             val url = imageUrl.substring(
                     0,
@@ -33,7 +33,7 @@ internal class DesignCanvasActivityInitEventClosure46x1(
             activity.mSmartIdentifyDialog.dismiss()
             // VIP users only see the server message. Other users are offered an upgrade, with the
             // message as the description.
-            if (AccountMgrV2.isVip()) {
+            if (AccountMgrV2.isVip) {
                 ToastUtils.showCenter(response.msg.toString())
             } else {
                 ConfirmDialogFragment2().setTitle(activity.getString(R.string.cutout_count_over_title))

@@ -18,7 +18,7 @@ internal class DesignCanvasActivityInitListenerClosure4x1(
             data.id = templateData.id
             data.dynamic = activity.mMultiCanvasManage.isDynamicExist()
             // This conversion throws if the user id is not numeric.
-            data.userId = AccountMgrV2.getUserId().toLong()
+            data.userId = AccountMgrV2.userId.toLong()
             data.data = json
             data.fileName = templateData.title
             data.width = activity.canvasSurface.canvasWidth

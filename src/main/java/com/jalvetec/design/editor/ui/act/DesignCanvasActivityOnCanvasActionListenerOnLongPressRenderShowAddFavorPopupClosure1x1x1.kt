@@ -9,7 +9,7 @@ internal class DesignCanvasActivityOnCanvasActionListenerOnLongPressRenderShowAd
     private val id: String
 ) : (BaseResultData<Any>) -> Unit {
     override fun invoke(it: BaseResultData<Any>) {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             // The favourite list is notified with the material id, so any screen observing it can
             // refresh.
             LiveEventBus.get("update_material_favorite_list").post(id)

@@ -173,7 +173,7 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
     }
 
     private fun controlPlay() {
-        if (binding.preview.isPlaying) {
+        if (binding.preview.isPlaying()) {
             binding.preview.pause()
         } else {
             binding.preview.play()
@@ -219,7 +219,7 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
                     // Reset each drag so a previous drag's state cannot resume playback that was
                     // already paused.
                     lastIsPlaying = false
-                    if (binding.preview.isPlaying) {
+                    if (binding.preview.isPlaying()) {
                         binding.preview.pause()
                         lastIsPlaying = true
                     }

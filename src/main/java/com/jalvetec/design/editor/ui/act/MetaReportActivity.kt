@@ -134,7 +134,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private var modifiedHashCode = -1
 
     private val bottomFragment = MetaReportBottomFragment().apply {
-        setActivityLister(this@MetaReportActivity)
+        activityLister = this@MetaReportActivity
         setUpdateCallback {
             // Uses the current page's store and editor. If there is no editor, the update is
             // dropped before the duration refresh.
@@ -166,7 +166,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private val createNewDraftId = UUID.randomUUID().toString()
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.statusBarTransparent = true
         activityConfig.isSteep = true
         activityConfig.isKeepScreenOn = true
     }
@@ -340,7 +340,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         layout.ivVip.clickN {
             SensorsTrackUtils.LaipicAppMetaReportHomeClick("点击时长包")
             val dialog = TimeDialog()
-            dialog.setListener(this)
+            dialog.listener = this
             dialog.show(supportFragmentManager, "TIMEDIALOG")
         }
 
@@ -357,9 +357,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         if (direction == TemplateDirection.HORIZONTAL) {
             // Initial setup by requested direction. The template's real size replaces it once
             // loading finishes.
-            layout.manager.setUp(1920, 1080, DesignFileCacheMgr)
+            layout.manager.up = 1920, 1080, DesignFileCacheMgr
         } else {
-            layout.manager.setUp(1080, 1920, DesignFileCacheMgr)
+            layout.manager.up = 1080, 1920, DesignFileCacheMgr
         }
         vmReport.loadTemplateData(
             direction,
@@ -413,9 +413,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             onDownloadState.invoke(it)
         }
         if (mDirection?.value == TemplateDirection.HORIZONTAL.value) {
-            layout.manager.setUp(1920, 1080, DesignFileCacheMgr)
+            layout.manager.up = 1920, 1080, DesignFileCacheMgr
         } else {
-            layout.manager.setUp(1080, 1920, DesignFileCacheMgr)
+            layout.manager.up = 1080, 1920, DesignFileCacheMgr
         }
 
         vmReport.loadTemplateJson(
@@ -564,7 +564,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private suspend fun doSaveDraft(): String? {
         return try {
             withContext(Dispatchers.IO) {
-                val renderInfo = layout.manager.getPageRenderInfoList()
+                val renderInfo = layout.manager.pageRenderInfoList
                 val currentItem = layout.manager.currentItem
                 val canvasWidth = layout.manager.canvasWidth
                 val canvasHeight = layout.manager.canvasHeight
@@ -641,7 +641,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 else -> null
             }
             if (error != null) {
-                layout.manager.setCurrentItem(index)
+                layout.manager.currentItem = index
                 bottomFragment.startUploadBtnShakeAnimate() //抖动上传按钮
                 throw error
             }
@@ -660,7 +660,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
         processDialog.setTitle("处理资源中...")
         JalvetecLogger.i("开始进行敏感词检测")
-        val sensitive = UnclassedRouter.getService().getSensitiveWordMgr().sensitiveCheck(
+        val sensitive = UnclassedRouter.getService().sensitiveWordMgr.sensitiveCheck(
             pdMgr.sensitiveText
         )
         hasSensitiveWork = sensitive.hasSensitive
@@ -906,7 +906,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // that their thumbnails do not overwrite the wrong page's cache key.
         layout.manager.editors().forEach {
             if (it != editor) {
-                it.setOnTakeScreenshotsListener(null)
+                it.onTakeScreenshotsListener = null
                 return@forEach
             }
             editor?.setOnTakeScreenshotsListener { bitmap ->
@@ -936,7 +936,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         popup.setOnDismissListener {
             rotationResolutionArrow(180f)
         }
-        popup.setOnShowCallback(MetaReportActivityResolutionPopupClosure2x2x2(this))
+        popup.onShowCallback = MetaReportActivityResolutionPopupClosure2x2x2(this)
         popup
     }
     private val animLayer by lazy {
@@ -945,7 +945,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     private fun showResolutionChange() {
         // Tapping while the popup is shown toggles it closed.
-        if (resolutionPopup.isShowByDelay) {
+        if (resolutionPopup.isShowByDelay()) {
             resolutionPopup.dismiss()
             return
         }
@@ -990,7 +990,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 if (selected) {
                     updateBtnState.invoke()
                     // The layer panel only appears when at least one move direction is possible.
-                    if (!animLayer.isShowing && (controlLayout.btnLayerMoveTop.isEnabled || controlLayout.btnLayerMoveBottom.isEnabled)) {
+                    if (!animLayer.isShowing() && (controlLayout.btnLayerMoveTop.isEnabled || controlLayout.btnLayerMoveBottom.isEnabled)) {
                         animLayer.show()
                     }
                     if (renderer is TextRenderer) bottomFragment.showAddTextSetting()
@@ -1033,7 +1033,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     vmOther.setBannerShowCount(bean.id, 0)
                 }
                 layout.ffBanner.tag = bean
-                layout.ffBanner.setPublicVisible(true)
+                layout.ffBanner.publicVisible = true
                 loadImage(this, bean.bannerUrl.fullResourceUrl(), layout.ivBannerImg)
             }
         }
@@ -1042,7 +1042,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             JalvetecLogger.d("跳转${bean?.id} 连接${bean?.linkUrl}")
             if (bean != null) {
                 UrlLinkRouter(this).mapping(bean.linkUrl)
-                layout.ffBanner.setPublicVisible(false)
+                layout.ffBanner.publicVisible = false
             }
         }
         layout.ivBannerClose.setOnClickListener {
@@ -1051,7 +1051,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 val count = vmOther.bannerShowCount.second
                 vmOther.setBannerShowCount(bean.id, count + 1)
             }
-            layout.ffBanner.setPublicVisible(false)
+            layout.ffBanner.publicVisible = false
         }
     }
 
@@ -1145,14 +1145,14 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     override fun showProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.setPublicVisible(true)
+            layout.viewProgressLoading.publicVisible = true
             layout.progress.showInit()
         }
     }
 
     override fun hideProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.setPublicVisible(false)
+            layout.viewProgressLoading.publicVisible = false
         }
     }
 

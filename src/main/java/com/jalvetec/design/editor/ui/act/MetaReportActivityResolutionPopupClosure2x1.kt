@@ -9,6 +9,6 @@ internal class MetaReportActivityResolutionPopupClosure2x1(private val activity:
     override fun invoke(resolution: Resolution) {
         // The label is updated before the resolution is handed to the project manager.
         activity.layout.tvResolution.text = getDisplayString(resolution)
-        activity.pdMgr.setResolution(resolution)
+        activity.pdMgr.resolution = resolution
     }
 }

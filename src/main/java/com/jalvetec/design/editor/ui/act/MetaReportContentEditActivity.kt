@@ -113,7 +113,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
 
     private fun setListener() {
         binding.tvClear.setOnClickListener {
-            binding.etReportContent.setText("")
+            binding.etReportContent.text = ""
             trackAiClickEvent("清空")
         }
 
@@ -316,7 +316,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
 
     override fun initData() {
         binding.etReportTitle.setText(titleText)
-        binding.etReportContent.setText(contentText)
+        binding.etReportContent.text = contentText
 
         // The AI keyboard opens automatically only if showInputMethod was set before initData and
         // the help flag in SPUtils is true. It runs once, then the flag is reset.
@@ -331,13 +331,13 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
             SPUtils.getInt(KEY_GIVE_TIMES, 0)
         // Every result, good or bad, returns the screen to IDLE and refreshes the usage count. A
         // success replaces the whole script with the generated text.
-        viewModel.getAiTextObserver().observe(this) {
+        viewModel.aiTextObserver.observe(this) {
             binding.editReportAiEdit.status = GeneratorEditText.Status.IDLE
             trackAIEvent(it.success, it.msg, it.cost_time, it.resultText?.length ?: 0)
             if (it.success) {
                 //成功
                 it.resultText?.let { s ->
-                    binding.etReportContent.setText(s)
+                    binding.etReportContent.text = s
                     binding.etReportContent.selectionMoveEnd()
                 }
                 // Refresh is offered again only when a prompt is remembered to resend.
@@ -357,7 +357,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         }
         // A null answer shows an empty counter and zero remaining. The label shows used/total, for
         // example total 10 with 3 left gives 7/10.
-        viewModel.getAiTimesObserver().observe(this) {
+        viewModel.aiTimesObserver.observe(this) {
             if (it == null) {
                 remainingTimes = 0
                 binding.aiGeneratorTimes.text = ""
@@ -459,7 +459,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         binding.ffAiLayout.setVisible(showAIHelper)
         binding.tvRefresh.setVisible(showAIHelper)
         if (!showAIHelper) {
-            binding.clAiHelpShow.setPublicVisible(false)
+            binding.clAiHelpShow.publicVisible = false
         }
 
     }

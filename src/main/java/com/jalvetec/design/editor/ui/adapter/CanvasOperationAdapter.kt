@@ -38,7 +38,7 @@ class CanvasOperationAdapter(canvasOperationTypes: ArrayList<CanvasOperationDial
         if (title.text == getStr(com.jalvetec.laihuapublic.R.string.canvas_operation_cutout)) {
             ivFree.visibility = View.VISIBLE
             if (AccountMgrV2.hasLogin()) {
-                if (AccountMgrV2.isVip()) {
+                if (AccountMgrV2.isVip) {
                     ivFree.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_canvas_operation_vip)
                 } else {
                     ivFree.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_canvas_operation_free2)

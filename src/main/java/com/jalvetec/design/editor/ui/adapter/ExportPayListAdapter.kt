@@ -41,7 +41,7 @@ class ExportPayListAdapter : BaseQuickAdapter<PayListEntity, BaseViewHolder>(R.l
                 .dontAnimate()
                 .into(ivPayIcon)
         // Label wraps the type's name; an unknown type key gives "null" inside the text.
-        typeName.text = "VIP"+TemplateManage.getMaterialId2Name()[item.payListElement.type]+"素材"
+        typeName.text = "VIP"+TemplateManage.materialId2Name[item.payListElement.type]+"素材"
     }
 
     /**

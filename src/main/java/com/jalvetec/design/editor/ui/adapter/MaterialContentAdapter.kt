@@ -109,7 +109,7 @@ class MaterialContentAdapter(imageList: ArrayList<MaterialComponentBean>, privat
             holder.setGone(R.id.iv_vip, true)
         } else {
             holder.setGone(R.id.iv_bought, true)
-            holder.setGone(R.id.iv_vip, !item.isVip)
+            holder.setGone(R.id.iv_vip, !item.isVip())
         }
     }
 

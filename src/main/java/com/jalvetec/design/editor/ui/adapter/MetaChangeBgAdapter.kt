@@ -34,7 +34,7 @@ class MetaChangeBgAdapter : BaseQuickAdapter<BgUsageBean, BaseViewHolder>(
         // The video mark is based only on a case-insensitive ".mp4" suffix of url.
         val isVideo = item.url.endsWith(".mp4", true)
         holder.getView<View>(R.id.video_mark).setVisible(isVideo)
-        holder.getView<View>(R.id.aiCreate).setVisible(item.isAiGenerate)
+        holder.getView<View>(R.id.aiCreate).setVisible(item.isAiGenerate())
     }
 
     fun setSelectPosition(position: Int) {

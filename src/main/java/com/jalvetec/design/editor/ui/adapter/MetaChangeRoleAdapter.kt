@@ -53,10 +53,10 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
         val isInDefaultCategory = mCurTabType == "0x1"
         // Own roles always count as owned; bought roles only do so in the default category,
         // elsewhere they show the price views.
-        if (item.isMeRole || (item.isBought && isInDefaultCategory)) {
+        if (item.isMeRole() || (item.isBought() && isInDefaultCategory)) {
             holder.setGone(R.id.tv_meta_money_icon, true)
             holder.setGone(R.id.tv_meta_text_qi, true)
-            if (item.isFree) {
+            if (item.isFree()) {
                 ivRoleTag.setImageResource(0)
                 layoutRolePriceInfo.gone()
             } else if (item.endTime > 0) {
@@ -73,15 +73,15 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
             // item.
             ivRoleTag.gone()
             layoutRolePriceInfo.gone()
-            if (item.isVIP) {
+            if (item.isVIP()) {
                 ivRoleTag.show()
                 ivRoleTag.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_meta_vip)
             }
         }
-        if (item.isWebPRole) {
+        if (item.isWebPRole()) {
             // Until the model is built the avatar shows the loading animation instead of the head
             // image.
-            if (item.isModelBuild) {
+            if (item.isModelBuild()) {
                 Glide.with(holder.itemView)
                     .load(item.headImageUrl?.fullResourceUrl())
                     .error(com.jalvetec.laihuapublic.R.mipmap.d_ic_material_item_default)
@@ -127,7 +127,7 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
                 string
             }
         }?:""
-        holder.getView<View>(R.id.tv_role_label).setVisible(string.isNotBlank())
+        holder.getView<View>(R.id.tv_role_label).visible = string.isNotBlank()
         holder.setText(R.id.tv_role_label,string)
     }
 

@@ -62,7 +62,7 @@ class SelectFontAdapter(fontList: ArrayList<TextFontBean>) : BaseQuickAdapter<Te
             downloadIcon.visibility = View.VISIBLE
         }
         // The VIP badge is hidden with GONE for non-VIP fonts.
-        holder.setGone(R.id.iv_vip, !item.isVip)
+        holder.setGone(R.id.iv_vip, !item.isVip())
     }
 
     fun setSelectItem(position: Int) {

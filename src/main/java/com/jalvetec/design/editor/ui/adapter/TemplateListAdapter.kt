@@ -63,7 +63,7 @@ class TemplateListAdapter(templates: ArrayList<DesignTemplate>) : BaseQuickAdapt
             imageView.layoutParams.height = viewHeight
         }
         imageView.loadImg(url)
-        holder.setGone(R.id.iv_limit, !(item?.isVip ?: false))
-        holder.setGone(R.id.iv_multi_canvas_template, !(item?.isMultiCanvas ?: false))
+        holder.setGone(R.id.iv_limit, !(item?.isVip() ?: false))
+        holder.setGone(R.id.iv_multi_canvas_template, !(item?.isMultiCanvas() ?: false))
     }
 }

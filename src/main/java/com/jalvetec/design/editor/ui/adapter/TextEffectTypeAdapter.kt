@@ -78,7 +78,7 @@ class TextEffectTypeAdapter: BaseQuickAdapter<TextEffectBean, BaseViewHolder>(R.
             iv_setting.gone()
             holder.setGone(R.id.iv_vip, true)
         }else {
-            holder.setGone(R.id.iv_vip, !item.isVip)
+            holder.setGone(R.id.iv_vip, !item.isVip())
             tv_default.gone()
             iv_effect.visible()
             iv_effect.loadImg(item.thumbnailUrl?.fullResourceUrl())

@@ -124,7 +124,7 @@ class AiTemplateBottomDialog:BaseDraggableBottomSheetDialogFragment<DDialogMetaT
         // view recreation, and a second call adds another one, so the same data could be appended
         // twice.
         mViewModel.getMetaTemplate().observe(this, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 it.data?.let { data ->
                     if(data.isNotEmpty()){
                         // Appends instead of replacing, so each successful emission grows

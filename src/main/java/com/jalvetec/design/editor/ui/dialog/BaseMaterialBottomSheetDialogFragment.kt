@@ -75,7 +75,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         val window = PopupWindow(context)
         val view: View = LayoutInflater.from(context).inflate(R.layout.d_popup_collect_layout, null)
         val contentView: TextView = view.findViewById(R.id.tv_collect)
-        if (bean.isFavorited()) {
+        if (bean.isFavorited) {
             contentView.text = getStr(PublicR.string.cancel_collect)
             contentView.background = getResDrawable(PublicR.mipmap.d_ic_window_collect_cancel)
         } else {
@@ -93,8 +93,8 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         // lifts it by the item's height plus 45dp so it sits above the item instead of below it.
         window.showAsDropDown(itemView, ((itemView.width - dp2px(82)) * 0.5f).toInt(), -itemView.height - dp2px(45), Gravity.TOP)
         view.setOnClickListener {
-            if (bean.isFavorited()) {
-                viewModel.cancelFavorites(type, bean.getId())?.observe(this) {
+            if (bean.isFavorited) {
+                viewModel.cancelFavorites(type, bean.id)?.observe(this) {
                     if (it.isSuccess()) {
                         ToastUtils.showCenter(getStr(PublicR.string.cancel_collect_success))
                         // When the list shows only favorites (mFavorite == 1), an un-favorited
@@ -104,7 +104,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
                             adapter.remove(bean)
                             adapter.notifyDataSetChanged()
                         } else {
-                            bean.setFavorited(0)
+                            bean.favorited = 0
                             // Uses the position captured when the popup opened, so it assumes the
                             // list has not shifted in the meantime.
                             adapter.updateViewState(position)
@@ -113,10 +113,10 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
                 }
             } else {
                 if (AccountMgrV2.hasLogin()) {
-                    viewModel.setFavorites(type, bean.getId())?.observe(this) {
+                    viewModel.setFavorites(type, bean.id)?.observe(this) {
                         if (it.isSuccess()) {
                             ToastUtils.showCenter(getStr(PublicR.string.collect_success_material))
-                            bean.setFavorited(1)
+                            bean.favorited = 1
                             adapter.updateViewState(position)
                         }
                     }

@@ -44,7 +44,7 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
                 SensorsTrackUtils.laipicAppDesignMaterialClick(
                         materialComponentBean.id,
                         "背景",
-                        if (materialComponentBean.isVip) "个人会员" else "免费"
+                        if (materialComponentBean.isVip()) "个人会员" else "免费"
                 )
 
                 // An image URL takes precedence; otherwise the description holds a pure or gradient color
@@ -90,7 +90,7 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
         }
 
         init {
-            mMaterialViewModel.setTypeId(2008)
+            mMaterialViewModel.typeId = 2008
         }
 
         override fun initAdapter(): BaseQuickAdapter<MaterialComponentBean, *> {

@@ -140,7 +140,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
             if (!mMaterialRoleAdapter.hasEmptyView()) {
                 mMaterialRoleAdapter.setEmptyView(emptyView)
             }
-            val materials = (if (baseResultData.isSuccess) baseResultData.data
+            val materials = (if (baseResultData.isSuccess()) baseResultData.data
                 ?: emptyList() else emptyList()).toMutableList()
             if (isRefresh) {
                 // Polling is started or stopped from the first page only; load-more results never
@@ -199,7 +199,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
             if (!mMaterialContentAdapter.hasEmptyView()) {
                 mMaterialContentAdapter.setEmptyView(R.layout.d_layout_material_no_data)
             }
-            val materials = (if (baseResultData.isSuccess) baseResultData.data
+            val materials = (if (baseResultData.isSuccess()) baseResultData.data
                 ?: emptyList() else emptyList()).toMutableList()
             if (isRefresh) { //刷新
                 // 更换背景需要在0的位置添加背景
@@ -277,7 +277,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
         contentAdapter.setSelectItem(position)
         val item = contentAdapter.data[position]
         val picUrl = item.url
-        SensorsTrackUtils.laipicAppDesignMaterialClick(item.id, "背景", if (item.isVip) "个人会员" else "免费")
+        SensorsTrackUtils.laipicAppDesignMaterialClick(item.id, "背景", if (item.isVip()) "个人会员" else "免费")
         var color: UiColor? = null
         // An image url takes priority over the description. If neither gives a usable colour, the
         // click only moves the selection and leaves the canvas unchanged.
@@ -316,7 +316,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
         // before setSelectItem, so the current selection stays.
         if (businessCardType == ROLE_BUSINESS_CARD_TYPE) {
             val data = mMaterialRoleAdapter.data[position]
-            if (data.isModelBuild) {
+            if (data.isModelBuild()) {
                 return
             }
         }
@@ -369,7 +369,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
         // One item still building is enough to keep polling. When none remain, the timer is
         // cancelled but the field is not cleared, so startPollCheckGenerate will not create a new
         // one later.
-        val index = list.firstOrNull { it.isModelBuild }
+        val index = list.firstOrNull { it.isModelBuild() }
         if (index != null) {
             startPollCheckGenerate()
         } else {
@@ -421,7 +421,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
         }
         // A missing type is passed as -1. Every type except background, including null, uses the
         // role adapter.
-        mMaterialRoleAdapter.setBusinessCardType(businessCardType ?: -1)
+        mMaterialRoleAdapter.businessCardType = businessCardType ?: -1
         if (businessCardType != BG_BUSINESS_CARD_TYPE) {
             binding.rvRecycleList.adapter = mMaterialRoleAdapter
             mMaterialRoleAdapter.setOnItemClickListener { adapter, _, position ->

@@ -122,7 +122,7 @@ open class CanvasOperationDialogFragment:
         mRecyclerAdapter.setOnItemClickListener { adapter, view, position ->
             mRecyclerAdapter.setSelectItem(position)
             var canvasOperationBean: CanvasOperationBean = canvasOperationBeans[position]
-            view.setEventName(SensorsTrackUtils.getTopLevelMenuName()+ "-" +canvasOperationBean.CanvasOperationText)
+            view.setEventName(SensorsTrackUtils.topLevelMenuName+ "-" +canvasOperationBean.CanvasOperationText)
             onClick(canvasOperationBean.CanvasOperationText, canvasOperationBean)
         }
         // Shows the cutout quota explanation only to logged-in users, worded for VIP or non-VIP.
@@ -130,7 +130,7 @@ open class CanvasOperationDialogFragment:
         mRecyclerAdapter.setCutoutVipClick {
             if (AccountMgrV2.hasLogin()) {
                 //是否属于会员
-                val message:String = if (AccountMgrV2.isVip()) {
+                val message:String = if (AccountMgrV2.isVip) {
                     getString(R.string.cutout_instruct_vip_msg, AccountMgrV2.cutoutMsg)
                 } else {
                     getString(R.string.cutout_instruct_msg, AccountMgrV2.cutoutMsg)
@@ -164,7 +164,7 @@ open class CanvasOperationDialogFragment:
         super.onResume()
         // Skips the guide mask while a draggable bottom sheet is on screen, because the mask would
         // sit over that sheet. The hide event above shows it later.
-        if (!BaseDraggableBottomSheetDialogFragment.isShowing()) {
+        if (!BaseDraggableBottomSheetDialogFragment.isShowing) {
             GuideViewManager.showCanvasGuideMask(requireActivity(), binding.root, 2)
         }
     }

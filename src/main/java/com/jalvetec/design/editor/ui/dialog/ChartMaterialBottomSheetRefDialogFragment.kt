@@ -99,7 +99,7 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
 
         init {
             // The type id is set once in init, before the config's repository is used.
-            mMaterialViewModel.setTypeId(-1)
+            mMaterialViewModel.typeId = -1
         }
 
         companion object {

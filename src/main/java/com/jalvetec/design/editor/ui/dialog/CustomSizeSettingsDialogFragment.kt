@@ -88,7 +88,7 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
     fun initData(){
         updateBtnText()
         updateThumbnail()
-        TemplateDBManager.getInstance().getTemplateByUuid(mTemplateId)?.let {
+        TemplateDBManager.instance.getTemplateByUuid(mTemplateId)?.let {
             mCategoryId = it.categoryId?.toInt()?:0
             // A template with a non-zero category starts with the manual-adjust icon unchecked.
             if (mCategoryId != 0){
@@ -288,7 +288,7 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
             var unit = getUsrEditUnit()
             // A selected preset overrides the typed values and its id is saved, so the same preset
             // is preselected the next time the dialog opens.
-            val selectedPosition = customSizeSettingsAdapter?.getSelectedPosition()?:-1
+            val selectedPosition = customSizeSettingsAdapter?.selectedPosition?:-1
             if (selectedPosition >= 0){
                 val costomSizeBean = mCostomSizeEntitys[selectedPosition].costomSizeBean
                 SPUtils.putInt("sp_key_change_canvas_size_id", costomSizeBean.id)

@@ -149,9 +149,9 @@ class DesignCanvasDialogHelper2(
         // height tracking and the delayed cleanup do not run for that dialog.
         if (data.addListener) {
             if (dialog is BaseTranslucentDialogFragment) {
-                dialog.setStateChangeListener(this)
+                dialog.stateChangeListener = this
             } else if (dialog is BaseDraggableBottomSheetDialogFragment) {
-                dialog.setStateChangeListener(this)
+                dialog.stateChangeListener = this
             }
         }
 
@@ -268,7 +268,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_SELECT_COLOR -> {
                 dialogName = "SelectColorDialogFragment"
-                CanvasSelectColorDialogFragment().setArgs(operation.argments)
+                CanvasSelectColorDialogFragment().args = operation.argments
             }
 
             DIALOG_REFERENCE_LINE -> {
@@ -281,8 +281,8 @@ class DesignCanvasDialogHelper2(
                 ReferenceLineDialogFragment.newReferenceLineDialogFragment(
                     Size(canvasActivity.canvasSurface.canvasWidth, canvasActivity.canvasSurface.canvasHeight),
                     canvasActivity.canvasSurface.canvasUnit,
-                    canvasActivity.canvasSurface.canvasProxy.isShowHorizontalGuile,
-                    canvasActivity.canvasSurface.canvasProxy.isShowVerticalGuile,
+                    canvasActivity.canvasSurface.canvasProxy.isShowHorizontalGuile(),
+                    canvasActivity.canvasSurface.canvasProxy.isShowVerticalGuile(),
                     templateTitle,
                     templateId
                 )
@@ -914,8 +914,8 @@ class DesignCanvasDialogHelper2(
             (focus is CanvasFocus) -> {
                 menuType = MenuType.MENU_CANVAS
                 extra.putBoolean("could_crop", focus.background.couldCrop())
-                extra.putBoolean("extra_flip", focus.background.isSupportFlip)
-                extra.putBoolean("extra_is_video", focus.background.isVideo)
+                extra.putBoolean("extra_flip", focus.background.isSupportFlip())
+                extra.putBoolean("extra_is_video", focus.background.isVideo())
                 addMenu = true
             }
         }

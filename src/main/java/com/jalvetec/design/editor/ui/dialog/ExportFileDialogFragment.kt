@@ -163,7 +163,7 @@ class ExportFileDialogFragment :
         mSaveFileData?.let {
             // Temporary VIPs are sent down the non-VIP path, which checks materials and may
             // require purchase.
-            if (AccountMgrV2.isVip() && !AccountMgrV2.isTmpVip()) {
+            if (AccountMgrV2.isVip && !AccountMgrV2.isTmpVip) {
                 initVipView()
             } else {
                 initNonVipView(it)
@@ -213,10 +213,10 @@ class ExportFileDialogFragment :
         binding.tvVipTips.visibility = View.VISIBLE
         val useRules: String
         val downloadTips: String
-        if (AccountMgrV2.getVipType() == VipType.BUSINESS_VIP) {
+        if (AccountMgrV2.vipType == VipType.BUSINESS_VIP) {
             useRules = getString(R.string.export_file_business_vip_use_rules)
             downloadTips = getString(R.string.export_file_business_vip_download)
-        } else if (AccountMgrV2.isCommercial()) {
+        } else if (AccountMgrV2.isCommercial) {
             useRules = getString(R.string.export_file_commercial_vip_use_rules)
             downloadTips = getString(R.string.export_file_commercial_vip_download)
         } else {

@@ -12,7 +12,7 @@ internal class ExportFileDialogFragmentInitNonVipViewClosure1x1x1(
     val dataList: ArrayList<SidListBean>?
 ) : (BaseResultData<PayListBean>) -> Unit {
     override fun invoke(result: BaseResultData<PayListBean>) {
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             // A null or empty pay list counts as nothing to buy, and the free export path is used
             // instead.
             if (result.data?.payList.isNullOrEmpty().not()) {

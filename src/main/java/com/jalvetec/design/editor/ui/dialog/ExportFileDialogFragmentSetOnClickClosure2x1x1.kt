@@ -20,7 +20,7 @@ internal class ExportFileDialogFragmentSetOnClickClosure2x1x1(val fragment: Expo
                     fragment.mSelectedList
                 )
             // Temporary VIP users get the same pay check as non-VIP users.
-            if (!AccountMgrV2.isVip() || AccountMgrV2.isTmpVip()) {
+            if (!AccountMgrV2.isVip || AccountMgrV2.isTmpVip) {
                 fragment.initNonVipView(this)
             }
         }

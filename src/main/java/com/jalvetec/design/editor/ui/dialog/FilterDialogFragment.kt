@@ -73,7 +73,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
         mViewModel.getFilterList().observe(this) {
             if (it.isSuccess()) {
                 // A null payload returns early, leaving the adapter selection unchanged.
-                mFilterData.addAll(it.getData() ?: return@observe)
+                mFilterData.addAll(it.data ?: return@observe)
                 var selectedIndex = 0
                 // Selects the item whose id matches the current filter; if none matches, selection
                 // falls back to the default at index 0.

@@ -146,7 +146,7 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentI
                 toastS(R.string.check_network)
             }
         }.observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 SensorsTrackUtils.laiivaUploadFile(picturePath)
                 val filename = it?.data?.filename
                 filename?.apply {

@@ -94,7 +94,7 @@ class LayerSettingsDialogFragment: BaseTranslucentDialogFragment<DDialogFragment
      * matches.
      */
     private fun setLayerEnable() {
-        when (mLayerStatus.isTopLayer()) {
+        when (mLayerStatus.isTopLayer) {
             true -> {
                 binding.tvMoveTop.isEnabled = false
                 binding.tvMoveUp.isEnabled = false
@@ -135,7 +135,7 @@ class LayerSettingsDialogFragment: BaseTranslucentDialogFragment<DDialogFragment
         }
 
         //置底置下
-        when (mLayerStatus.isBottomLayer()) {
+        when (mLayerStatus.isBottomLayer) {
             true -> {
                 binding.tvMoveBottom.isEnabled = false
                 binding.tvMoveDown.isEnabled = false

@@ -32,7 +32,7 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
         init {
             // Type id 0 selects mask materials; the same id is passed to addRecently so recent
             // entries land in this category.
-            mMaterialViewModel.setTypeId(0)
+            mMaterialViewModel.typeId = 0
         }
 
         override fun initAdapter(): BaseQuickAdapter<MaterialComponentBean, *> {

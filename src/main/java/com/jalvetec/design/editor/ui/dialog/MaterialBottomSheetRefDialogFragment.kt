@@ -82,7 +82,7 @@ class MaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFragme
                     // Types with no business mapping are neither rendered nor added to recently
                     // used.
                     type?.let {
-                        newMaterialData.createRender(canvasVm, typeId, itemData.fileType, itemData.id, fileUrl, it, needPay, itemData.isVip)
+                        newMaterialData.createRender(canvasVm, typeId, itemData.fileType, itemData.id, fileUrl, it, needPay, itemData.isVip())
                         // Observing is what sends the request; the result itself is not used.
                         viewModel.addRecently(typeId, itemData.id)?.observe(this@MaterialBottomSheetRefDialogFragment) {
 

@@ -112,9 +112,9 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
      * other flags say.
      */
     private fun isBuyRole(bean: RoleWithActionBean): Boolean {
-        if (bean.isFree) return false
-        if (bean.isBought && bean.isExpire) return true
-        if (!bean.isBought && bean.payInfo != null) return true
+        if (bean.isFree()) return false
+        if (bean.isBought() && bean.isExpire()) return true
+        if (!bean.isBought() && bean.payInfo != null) return true
         return false
     }
 
@@ -124,15 +124,15 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val roleBeanClick = adapter.data[position] as RoleWithActionBean
-            mAdapter.setSelectId(roleBeanClick.id)
+            mAdapter.selectId = roleBeanClick.id
             //判断我的角色是否过期
             if (roleCategoryMine == currentRoleCategory) {
-                if (!roleBeanClick.isFree && roleBeanClick.isExpire) {
+                if (!roleBeanClick.isFree() && roleBeanClick.isExpire()) {
                     toastS("当前角色已过期，无法使用")
                     return@setOnItemClickListener
                 }
             }
-            if (roleBeanClick.isWebPRole) {
+            if (roleBeanClick.isWebPRole()) {
                 //如果不是3就是生成中
                 if (roleBeanClick.ssState < 3) {
                     toastS("当前模型资源生成中，请稍后")
@@ -263,7 +263,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
 
     private fun recreateRole(roleId: Int) {
         mViewModel.recreateRole(roleId).observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // After a recreate request, only the "我的" list is requested again. The cached
                 // first page is still valid, so the call returns that cache instead of fetching
                 // new data.
@@ -326,7 +326,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
             addItemDecoration(GridVerticalItemDecoration(10.dp2px(), 10.dp2px(), 10.dp2px(), 0, 10.dp2px(), 20.dp2px()))
             // The selected id must be set before the adapter is attached, so that the role
             // currently in use shows as selected on first bind.
-            mAdapter.setSelectId(useRole?.id)
+            mAdapter.selectId = useRole?.id
             adapter = mAdapter
         }
 
@@ -372,7 +372,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
             mViewModel.getMetaRoleCategory(category.type, category.id, page)
         }
         async.observe(this) { response ->
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 roleData.refreshPage(page)
                 // response.data and response.total are force-unwrapped, so a success response
                 // missing either one throws here.
@@ -391,7 +391,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
     }
 
     fun setAdapterData(tabType: String, data: List<RoleWithActionBean>, loadMore: Boolean) {
-        mAdapter.setMCurTabType(tabType)
+        mAdapter.mCurTabType = tabType
         allRoleList.clear()
         allRoleList.addAll(data)
 

@@ -23,7 +23,7 @@ class MetaMaterialUploadDialogPagerAdapterClosure2x1(private val dialog: MetaMat
 
     override fun createFragment(position: Int): Fragment {
         val newInstance = MetaMaterialRvFragment().newInstance(position)
-        newInstance.setListener(dialog.activityListener)
+        newInstance.listener = dialog.activityListener
         newInstance.setOnAddClick {
             // Tab 0 is the video tab and every other tab is an image tab; the add button and item
             // click both rely on this mapping.

@@ -274,7 +274,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                 mViewModel.isRefresh = true
                 // A null tab falls back to index 0, the picture tab.
                 mCurrentTab = tab?.position ?: 0
-                mMaterialListAdapter?.setViewType(mCurrentTab)
+                mMaterialListAdapter?.viewType = mCurrentTab
                 // A new grid manager is built because the span lookup reads mCurrentTab, and the
                 // empty item's full-row span has to match the new tab.
                 initLayoutManager()

@@ -13,7 +13,7 @@ internal class MyMaterialBottomSheetDialogFragmentNewMaterialDataHelperClosure2(
 
   override fun invoke(): NewApiMaterialDataHelper {
     // Scaling goes through the canvas surface so sizes match the current zoom.
-    return NewApiMaterialDataHelper(context, fragment.getCanvasSize()) {
+    return NewApiMaterialDataHelper(context, fragment.canvasSize) {
       // Falls back to the unscaled value when no canvas is attached
       fragment.canvasActivity?.canvasSurface?.getScalePx(it) ?: it
     }

@@ -135,7 +135,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
 
     private fun uploadTemplate() {
         mSaveFileData?.let {
-            TemplateOptUtils.getInstance()
+            TemplateOptUtils.instance
                 .searchDBAndUploadTemplate(
                     it.id,
                     SaveFileDialogFragmentUploadTemplateClosure1x1,
@@ -416,7 +416,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
                     height,
                     data
                 ).observe(this@SaveFileDialogFragment) { result ->
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         result.data?.let { data ->
                             JalvetecLogger.d("成功创建导出视频任务  ${data.taskId}")
                             mTaskId = data.taskId

@@ -18,7 +18,7 @@ class SaveFileDialogFragmentCheckExportProgressClosure1x1(
             val observeData = mViewModel.checkExportStatus(exportBean.taskId)
             // The fragment is the lifecycle owner, so updates stop once it is destroyed.
             observeData.observe(this, { result ->
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // Status codes: -1.0 means waiting, -2.0 means failed, 1.0 means finished, and
                     // any other value is a fraction of progress.
                     when (result.data) {

@@ -14,7 +14,7 @@ class SaveFileDialogFragmentSetOnClickClosure1x2(
      * The dialog closes only when cancellation succeeds. A failed cancel leaves it open.
      */
     override fun invoke(result: BaseResultData<Any>) {
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             JalvetecLogger.d("taskId : ${fragment.mTaskId} : 导出视频任务取消成功")
             fragment.dismiss()
         }

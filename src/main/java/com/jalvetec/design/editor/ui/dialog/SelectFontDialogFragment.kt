@@ -188,7 +188,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
                                 mTextStyle?.let {
                                     // The shared TextStyle is changed in place and then posted, so
                                     // the canvas receives the same object with the new font.
-                                    it.setFontStyle(FontStyle(id, title, url))
+                                    it.fontStyle = FontStyle(id, title, url)
                                     canvasVm.changeTextStyleEvent.value = it
                                 }
                             }

@@ -109,12 +109,12 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         halfExpandBottomSheet()
         mSmartRefreshLayout.run {
             setOnRefreshListener {
-                mViewModel.setPIndex(1)
-                mViewModel.setRefresh(true)
+                mViewModel.pIndex = 1
+                mViewModel.refresh = true
                 getTemplate()
             }
             setOnLoadMoreListener {
-                mViewModel.setRefresh(false)
+                mViewModel.refresh = false
                 getTemplate()
             }
         }
@@ -195,10 +195,10 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             // of being appended.
             mSearchEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mViewModel.setKeyword(mSearchEditText.text.toString())
-                    mViewModel.setSearch(true)
-                    mViewModel.setPIndex(1)
-                    mViewModel.setRefresh(true)
+                    mViewModel.keyword = mSearchEditText.text.toString()
+                    mViewModel.search = true
+                    mViewModel.pIndex = 1
+                    mViewModel.refresh = true
                     hideKeyboard()
                     getTemplate()
                     true
@@ -231,10 +231,10 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             if (mRvSubCategory.visibility == View.GONE) {
                 mRvSubCategory.visibility = View.VISIBLE
             }
-            mViewModel.setPIndex(1)
-            mViewModel.setSearch(false)
-            mViewModel.setRefresh(true)
-            mViewModel.setKeyword(null)
+            mViewModel.pIndex = 1
+            mViewModel.search = false
+            mViewModel.refresh = true
+            mViewModel.keyword = null
             getTemplate()
         }
         mTabLayout.addOnTabSelectedListener(tabSelectedListener)
@@ -247,7 +247,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
     override fun dismiss() {
         super.dismiss()
         hideKeyboard()
-        mViewModel.setSearch(false)
+        mViewModel.search = false
         mRvSubCategory.visibility = View.VISIBLE
         mTabLayout.clearOnTabSelectedListeners()
     }
@@ -259,7 +259,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         // fire tabSelectedListener. Only the tab whose id matches the canvas's saved parent
         // category is selected, and it also loads that category's sub-list.
         mViewModel.getCategory().observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 mTabLayout.removeAllTabs()
                 category.clear()
                 if ((it.data?.size ?: 0) > 0) {
@@ -271,8 +271,8 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                     tab.text = bean.name
                     tab.tag = bean.id
                     mTabLayout.addTab(tab, false)
-                    if (canvasVm.getCategoryPID() == bean.id) {
-                        mViewModel.setCategoryPID(bean.id)
+                    if (canvasVm.categoryPID == bean.id) {
+                        mViewModel.categoryPID = bean.id
                         selectPos = index
                         setSubCategoryAdapter(bean.items)
                         tab.select()
@@ -300,9 +300,9 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                     mTabLayout.visible()
                     // With no saved parent category, the first tab becomes the default, and its
                     // sub-list is shown when it has items.
-                    if (canvasVm.getCategoryPID().isNullOrEmpty()) {
+                    if (canvasVm.categoryPID.isNullOrEmpty()) {
                         mTabLayout.getTabAt(0)?.select()
-                        mViewModel.setCategoryPID(category[0].id)
+                        mViewModel.categoryPID = category[0].id
                         category[0].items?.apply { setSubCategoryAdapter(this) }
                     }
                 }
@@ -320,7 +320,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         } ?: let {
             val viewWidth = (getScreenWidth() - dp2px(55)) / spanCount
             templateAdapter = TemplateListAdapter(templateList).apply {
-                setViewWidth(viewWidth)
+                viewWidth = viewWidth
             }.also { adapter ->
                 mRvTemplate.adapter = adapter
                 templateLayoutManager()
@@ -346,10 +346,10 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
 
     private fun rvItemClickConfirm(position: Int) {
         val item = templateAdapter?.getItem(position)
-        item?.getDocument()?.let {
+        item?.document?.let {
             val useData = it.useData
             useData.status = 0
-            useData.templateId = item.getId()
+            useData.templateId = item.id
             canvasVm.useCloudData(it)
         }
     }
@@ -409,21 +409,21 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             subCategoryAdapter?.setOnItemClickListener { adapter, _, position ->
                 val item = subCategoryAdapter?.getItem(position)
                 subCategoryAdapter?.setSelectItem(position, item?.id)
-                mViewModel.setCategoryID(item?.id)
-                mViewModel.setPIndex(1)
-                mViewModel.setRefresh(true)
+                mViewModel.categoryID = item?.id
+                mViewModel.pIndex = 1
+                mViewModel.refresh = true
                 getTemplate()
             }
-            if (canvasVm.getCategoryID().isNullOrEmpty()) {
+            if (canvasVm.categoryID.isNullOrEmpty()) {
                 selectFirst()
             } else {
                 // The sub-category whose id matches the canvas's saved id is selected and scrolled
                 // into view. If none matches, no item is marked as selected.
                 subList?.forEachIndexed { index, bean ->
-                    if (canvasVm.getCategoryID() == bean.id) {
+                    if (canvasVm.categoryID == bean.id) {
                         subCategoryAdapter?.setSelectItem(index, bean.id)
                         mRvSubCategory.scrollToPosition(index)
-                        mViewModel.setCategoryID(bean.id)
+                        mViewModel.categoryID = bean.id
                     }
                 }
             }
@@ -439,15 +439,15 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             val position = tab.position
             // Selecting a tab that is already the current parent category does not reload. This
             // covers the programmatic tab.select() during setup.
-            if (tab.tag == mViewModel.getCategoryPID()) return
+            if (tab.tag == mViewModel.categoryPID) return
             position.apply {
                 // The tab position indexes into category, so the tabs and this list must stay in
                 // the same order.
                 val bean = category[this]
                 setSubCategoryAdapter(bean.items)
-                mViewModel.setCategoryPID(bean.id)
-                mViewModel.setPIndex(1)
-                mViewModel.setRefresh(true)
+                mViewModel.categoryPID = bean.id
+                mViewModel.pIndex = 1
+                mViewModel.refresh = true
                 getTemplate()
             }
         }
@@ -463,11 +463,11 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             val item = subCategoryAdapter?.getItem(0)
             item?.apply {
                 subCategoryAdapter?.setSelectItem(0, id)
-                mViewModel.setCategoryID(id)
+                mViewModel.categoryID = id
             }
             mRvSubCategory.visible()
         } else {
-            mViewModel.setCategoryID(null)
+            mViewModel.categoryID = null
             mRvSubCategory.gone()
         }
     }
@@ -482,36 +482,36 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         // list before the page is appended. The page index only advances when data arrives, so an
         // empty page does not skip ahead.
         mViewModel.getTemplate().observe(this) {
-            if (it.isSuccess) {
-                if (mViewModel.isRefresh()) {
+            if (it.isSuccess()) {
+                if (mViewModel.isRefresh) {
                     templateList.clear()
                 }
                 val size = it.data?.size ?: 0
                 if (size > 0) {
-                    if (mViewModel.isSearch()) {
+                    if (mViewModel.isSearch) {
                         mRvSubCategory.visibility
                     }
                     mSearchNoDataLayout.visibility = View.GONE
                     mSmartRefreshLayout.visibility = View.VISIBLE
                     templateList.addAll(it.data!!)
-                    mViewModel.setPIndex(mViewModel.getPIndex() + 1)
-                    if (mViewModel.isSearch()) {
+                    mViewModel.pIndex = mViewModel.pIndex + 1
+                    if (mViewModel.isSearch) {
                         // Search results are reported to analytics only on the first page of a
                         // search, not on load-more.
-                        if (mViewModel.isRefresh()) {
-                            SensorsTrackUtils.laiivaSearchResultClick("模板", size, mViewModel.getKeyword())
+                        if (mViewModel.isRefresh) {
+                            SensorsTrackUtils.laiivaSearchResultClick("模板", size, mViewModel.keyword)
                         }
                     }
                 }
                 // The empty state checks the whole list, not just this page, so an empty load-more
                 // keeps the existing items on screen.
                 if (templateList.isEmpty()) {
-                    mNoDataTitle.text = if (mViewModel.isSearch()) {
+                    mNoDataTitle.text = if (mViewModel.isSearch) {
                         getString(R.string.text_material_search_no_data3)
                     } else {
                         getString(R.string.text_material_no_data1)
                     }
-                    mNoDataMsg.text = if (mViewModel.isSearch()) {
+                    mNoDataMsg.text = if (mViewModel.isSearch) {
                         getString(R.string.text_material_search_no_data2)
                     } else {
                         getString(R.string.text_material_no_data2)

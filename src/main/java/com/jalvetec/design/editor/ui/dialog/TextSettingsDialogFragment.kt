@@ -222,7 +222,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
         // is read only once it is initialized, because operateRender is unavailable before that.
         val designCanvasActivity = activity as DesignCanvasActivity
         val operateRender = designCanvasActivity.run {
-            if (this.isInitCanvasSurface) {
+            if (this.isInitCanvasSurface()) {
                 canvasSurface.canvasProxy.operateRender
             } else {
                 null
@@ -397,7 +397,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
             mFontSizeNum.text = textSize.toInt().toString()
             // Transparency is shown as a percentage of the inverse alpha. For example, alpha 0.8
             // is shown as 20. A missing Property counts as fully opaque (0).
-            val transparency = ((1 - (mProperty?.getAlphaValue() ?: 1f)) * 100).toInt()
+            val transparency = ((1 - (mProperty?.alphaValue ?: 1f)) * 100).toInt()
             mTransparency.progress = transparency
             mTransparencyNum.text = transparency.toString()
             mTextBold.isSelected = bold

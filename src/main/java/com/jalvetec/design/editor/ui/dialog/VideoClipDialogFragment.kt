@@ -74,7 +74,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
     private fun initPreData() {
         var renderData: ElementRender? = null
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also {
+            .canvasProxy.getFocusedRender().also {
                 renderData = it
             }
         if (renderData is BackgroundRender) {
@@ -159,7 +159,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
         var renderData: ElementRender? = null
         (activity as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also {
+            .canvasProxy.getFocusedRender().also {
                 renderData = it
             }
         if (renderData is BackgroundRender) {
@@ -314,7 +314,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
     private fun seekTo(timeMS: Long) {
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     renderData.seekVideoTo(timeMS)
                 } else if (renderData is VideoRender) {
@@ -326,7 +326,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
     private fun setPlayDuration(startTimeMs: Long, endTimeMs: Long, seekTo: Boolean){
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     renderData.setVideoPlayDuration(startTimeMs, endTimeMs, seekTo)
                 } else if (renderData is VideoRender) {
@@ -341,7 +341,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
      */
     private fun isPlaying(): Boolean {
         ((activity ?: return false) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     return renderData.isVideoPlaying()
                 } else if (renderData is VideoRender) {
@@ -353,7 +353,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
     private fun play() {
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     renderData.playVideo()
                 } else if (renderData is VideoRender) {
@@ -364,7 +364,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
     private fun pause() {
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     renderData.pauseVideo()
                 } else if (renderData is VideoRender) {
@@ -375,7 +375,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
     private fun resetEditTime() {
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
-            .getCanvasProxy().getFocusedRender().also { renderData ->
+            .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
                     renderData.videoResource?.also { res->
                         res.resetEditTime()

@@ -18,7 +18,7 @@ class CanvasRecentColorFragment: RecentColorFragment(), OnSelectColorActionCallb
      * including after recreation.
      */
     init {
-        setOnSelectColorActionCallback(this)
+        onSelectColorActionCallback = this
     }
     
     override fun gotoColorSelector(uiColorState: UiColorSelectorState) {

@@ -139,7 +139,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
                 // sub-category. The parent id is not requested here.
                 if (!items.isNullOrEmpty()) {
                     binding.clRecent.gone()
-                    (rlConfig.mItemDecoration as? MaterialItemDecoration)?.setTopSpace(0)
+                    (rlConfig.mItemDecoration as? MaterialItemDecoration)?.topSpace = 0
                     initSubcategoryView()
                     initSubCategoryData(items)
                 } else {
@@ -260,7 +260,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
     }
 
     private fun getMaskData() {
-        (rlConfig.mItemDecoration as? MaterialItemDecoration)?.setTopSpace(dp2px(20))
+        (rlConfig.mItemDecoration as? MaterialItemDecoration)?.topSpace = dp2px(20)
         mCurrentCategoryId = null
         mFavorite = null
         mUsed = null
@@ -346,7 +346,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
     }
 
     private fun setRecentCategory(dataList: ArrayList<CategoryBean>): ArrayList<CategoryBean> {
-        if (rlConfig.mMaterialViewModel.isSetRecentCategory) {
+        if (rlConfig.mMaterialViewModel.isSetRecentCategory()) {
             dataList.add(CategoryBean(id = null, name = getString(R.string.tab_recently_text)))
         }
         return dataList

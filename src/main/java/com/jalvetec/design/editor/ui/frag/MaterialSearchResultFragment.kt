@@ -144,7 +144,7 @@ class MaterialSearchResultFragment<T>(
                 if (!mMaterialObservable.hasEmptyView()){
                     mMaterialObservable.setEmptyView(R.layout.d_layout_material_no_search_result)
                 }
-                val dataList = (if (result.isSuccess) {
+                val dataList = (if (result.isSuccess()) {
                     result.data ?: emptyList()
                 } else {
                     emptyList()

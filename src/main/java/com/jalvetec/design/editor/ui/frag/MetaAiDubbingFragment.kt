@@ -96,9 +96,9 @@ class MetaAiDubbingFragment(
         // The role's gender overrides the default UNLIMITED before the first request. isWoman is
         // checked before isMan when both are set.
         useRole?.humanDetails?.let {
-            gender = if (it.isWoman) {
+            gender = if (it.isWoman()) {
                 CallBack.Gender.WOMAN
-            } else if (it.isMan) {
+            } else if (it.isMan()) {
                 CallBack.Gender.MAN
             } else {
                 CallBack.Gender.UNLIMITED
@@ -182,7 +182,7 @@ class MetaAiDubbingFragment(
 
         // The notice shows at most once per install. The flag is set only after the toast, and
         // only for sources that are coming offline.
-        if (action.isComingOffline && !isClickedOfflineAudio()){
+        if (action.isComingOffline() && !isClickedOfflineAudio()){
             ToastUtils.show("部分音色将于5月26日下架，建议非必要不使用。后续会有更多新音色上架，敬请期待~", 1)
             setIsClickedOfflineAudio()
         }
@@ -200,7 +200,7 @@ class MetaAiDubbingFragment(
         lifecycleScope.launch {
             try {
                 val typeRes = mViewModel.getAudioAiType()
-                if (typeRes.isSuccess) {
+                if (typeRes.isSuccess()) {
                     JalvetecLogger.i("获取分类成功")
                     mCategory.clear()
                     // The synthetic "all" entry always comes first, so the pager has one more page
@@ -220,7 +220,7 @@ class MetaAiDubbingFragment(
                 // Cleared even when the source call fails, so a failed reload leaves no stale
                 // sources.
                 mDatas.clear()
-                if (sourceRes.isSuccess) {
+                if (sourceRes.isSuccess()) {
                     sourceRes.data?.apply {
                         mDatas.addAll(this)
                     }

@@ -41,7 +41,7 @@ class MetaAiDubbingFragmentTypeAdapterClosure2x1(private val fragment: MetaAiDub
                 }
             }
             // Item views are inflated from DItemAiDubTypeBinding.
-            setBindingClass(DItemAiDubTypeBinding::class.java)
+            bindingClass = DItemAiDubTypeBinding::class.java
         })
     }
 

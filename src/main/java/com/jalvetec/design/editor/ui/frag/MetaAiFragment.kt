@@ -155,7 +155,7 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
                 )
             )
         }
-        mAdapter.setTalkphoting(isTalkingPhoto)
+        mAdapter.talkphoting = isTalkingPhoto
 
         // Selection is read live from the callback, so a refresh redraws the checked state without
         // storing it here.
@@ -195,7 +195,7 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
 
                 // A failed response and an empty or invalid list are handled the same way: the
                 // cached data is dropped and the empty view shown.
-                if (!userDetail.isSuccess || !list.isValid()) {
+                if (!userDetail.isSuccess() || !list.isValid()) {
                     mDatas.clear()
                     onDataOrConfigChange()
                     return@launch

@@ -87,7 +87,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     private val thumbAdapter: MetaSceneThumbAdapter by lazy {
         MetaSceneThumbAdapter().apply {
             setOnItemClickListener(onThumbItemClick)
-            setOnAddClick(MetaReportBottomFragmentThumbAdapterClosure2x1x1(this@MetaReportBottomFragment))
+            onAddClick = MetaReportBottomFragmentThumbAdapterClosure2x1x1(this@MetaReportBottomFragment)
         }
     }
     private var contentTypePopup: MetaGeneratorTypePopup? = null
@@ -313,7 +313,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             // thumbDragCallback.
             ItemTouchHelper(SimpleDragCallback(thumbDragCallback, 0.2f)).attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val space = 7f.getDp2PxInt()
+            val space = 7f.dp2PxInt
             addItemDecoration(FirstLastMarginItemDecoration(0, 0, space))
             adapter = thumbAdapter
         }
@@ -411,7 +411,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 val currentAction = activityLister?.currentPageStore()?.action
                 MetaChangeRoleDialog().apply {
                     setHeight(height)
-                    setUseRole(currentAction)
+                    useRole = currentAction
                     setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x1x1(this@MetaReportBottomFragment))
                 }.show(requireActivity())
             }
@@ -434,8 +434,8 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 MetaAiDubbingDialog().apply {
                     setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(this@MetaReportBottomFragment))
                     setOnDefaultAIDubbingCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x2(this@MetaReportBottomFragment))
-                    setOnDismissListener(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(this@MetaReportBottomFragment, this))
-                    setCurrentSelectAISource(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(this@MetaReportBottomFragment))
+                    onDismissListener = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(this@MetaReportBottomFragment, this)
+                    currentSelectAISource = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(this@MetaReportBottomFragment)
                 }.also {
                     // Unlike the other tabs, the dubbing picker is placed in the embedded
                     // container and not shown as a separate dialog. That is why onBackPressed must
@@ -453,8 +453,8 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 sensorsTrackEvent("点击素材上传")
                 MetaMaterialUploadDialog().apply {
                     setHeight(height)
-                    setActivityListener(activityLister)
-                    setMediaSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this))
+                    activityListener = activityLister
+                    mediaSelectCallback = MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this)
                 }.show(requireActivity())
             }
             getStr(R.string.menu_text) -> {

@@ -236,7 +236,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     clickColor
                 }
                 position == 0 -> {
-                    mUiColorState.getDefaultColor()
+                    mUiColorState.defaultColor
                 }
                 else -> null
             }?.let {
@@ -553,7 +553,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     else -> setColorFromBean(item)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
         // A transparent entry is offered only for background selectors, types 1 and 9.
@@ -565,7 +565,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         supportTranslation: Boolean = false
     ) {
         viewModel.getPureColorComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess){
+            if (result.isSuccess()){
                 result.data?.let { pureColorList ->
                     val colorList = arrayListOf<MaterialColorBean>()
                     val colorSelector = MaterialColorBean(
@@ -604,11 +604,11 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     initGradientColorView(it, colorListBar,progress)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
         viewModel.getGradientColorComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess){
+            if (result.isSuccess()){
                 result.data?.let { gradientColorList ->
                     val colorList = arrayListOf<MaterialColorBean>()
                     colorList.addAll(gradientColorList)
@@ -640,7 +640,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                             }
                         }
                     }
-                    baseQuickAdapter.setSelectItem(position)
+                    baseQuickAdapter.selectItem = position
                 }
             }
         getPureColor(pureColorHelper)
@@ -671,12 +671,12 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 }
                 setColorFromBean(baseQuickAdapter.getItem(position))
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
 
         viewModel.getFillBitmapComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 result.data?.let {
                     helper.initData(ArrayList(it))
                 }
@@ -687,7 +687,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
     private fun notifyColorChanged(color: UiColor) {
         // Only gradient colors replace mLastGradientColor, so a pure or image pick keeps the
         // gradient tab's last state.
-        if (color.isGradientColor){
+        if (color.isGradientColor()){
             mLastGradientColor = color
         }
         mOnColorChanged?.invoke(color)

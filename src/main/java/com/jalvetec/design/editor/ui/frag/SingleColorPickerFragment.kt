@@ -401,7 +401,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.gradientColorComponent.observe(viewLifecycleOwner, Observer {
@@ -445,7 +445,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         }
                     }
                 }
-                adapters.setSelectItem(i)
+                adapters.selectItem = i
             }
         }).run {
             viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
@@ -555,7 +555,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
@@ -584,7 +584,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 } else {
                     setColorFromBean(adapters.getItem(i))
                     clearAllColorHighLight()
-                    adapters.setSelectItem(i)
+                    adapters.selectItem = i
                 }
 
             }

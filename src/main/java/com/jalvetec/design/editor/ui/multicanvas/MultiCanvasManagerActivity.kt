@@ -175,14 +175,14 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
             mCanvasAdapter.setCanvasAndContainerSize(
                 mCanvasWidth ?: 0,
                 mCanvasHeight ?: 0,
-                binding.vpCanvas.measuredWidth - 16.getDp2PxInt() * 2,
-                binding.vpCanvas.measuredHeight - 64.getDp2PxInt() * 2
+                binding.vpCanvas.measuredWidth - 16.dp2PxInt * 2,
+                binding.vpCanvas.measuredHeight - 64.dp2PxInt * 2
             )
             mThumbnailAdapter.setCanvasAndContainerSize(
                 mCanvasWidth ?: 0,
                 mCanvasHeight ?: 0,
-                75.getDp2PxInt(),
-                75.getDp2PxInt()
+                75.dp2PxInt,
+                75.dp2PxInt
             )
         }
     }
@@ -209,7 +209,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
         binding.rvCanvasPreview.apply {
             layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
             adapter = mThumbnailAdapter
-            addItemDecoration(SpaceItemDecoration(15.getDp2PxInt(), 0))
+            addItemDecoration(SpaceItemDecoration(15.dp2PxInt, 0))
         }
 
     }

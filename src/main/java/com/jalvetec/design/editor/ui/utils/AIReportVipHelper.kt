@@ -28,7 +28,7 @@ class AIReportVipHelper {
      * True when any page uses an audio source marked VIP.
      */
     private fun isUseVIAudio(pageDataMgr: PageDataMgr): Boolean {
-        return pageDataMgr.pageDataStores.any { it.audioAiSource?.isVIP == true }
+        return pageDataMgr.pageDataStores.any { it.audioAiSource?.isVIP() == true }
     }
 
     /**
@@ -43,7 +43,7 @@ class AIReportVipHelper {
      * true: 不是自定义, 并且没有购买或者购买过期, 并且是 VIP
      */
     private fun intercept(it: RoleWithActionBean) =
-        !it.isCustom_2 && (!it.isBought || it.isExpire) && it.isVIP
+        !it.isCustom_2 && (!it.isBought() || it.isExpire()) && it.isVIP()
 
     private fun isUseVipCharacter(pageDataMgr: PageDataMgr): Boolean {
         pageDataMgr.pageDataStores.forEach {
@@ -115,7 +115,7 @@ class AIReportVipHelper {
                 }
                 // Outside taps are disabled. The continuation only resumes through a button, so an
                 // outside dismissal would leave it suspended.
-                dialog.setCancelByOutside(false)
+                dialog.cancelByOutside = false
                 dialog.show(showDialogFromActivity)
             }
         }

@@ -159,7 +159,7 @@ object EditVideoInfoMgr {
     fun addCutInfo(cutInfoModel: CutInfoModel) {
         mCuteInfoList.clear()
         // Both sides count as clipped only for a clip that is not centred.
-        isBothSides = cutInfoModel.isClip && !cutInfoModel.isCenterCute
+        isBothSides = cutInfoModel.isClip() && !cutInfoModel.isCenterCute()
         mCuteInfoList.add(cutInfoModel)
     }
 

@@ -16,7 +16,7 @@ import com.jalvetec.design.editor.canvas.render.data.LottieRenderData
 import com.jalvetec.design.editor.canvas.render.data.ShapeRenderData
 import com.jalvetec.design.editor.canvas.render.data.TemplateRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextRenderData
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.canvas.render.svg.SvgSprite
 import com.jalvetec.design.editor.template.templatebean.MaterialTemplateData
 import com.jalvetec.design.editor.template.templatebean.SpriteTemplateData

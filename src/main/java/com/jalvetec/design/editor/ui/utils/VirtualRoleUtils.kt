@@ -142,7 +142,7 @@ object VirtualRoleUtils {
         val actionType = finActionType(templateData)
         // Only the first role in the returned list is used.
         viewModel.getUserRole(error = { error.invoke() }).observe(lifecycleOwner) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val list = it.data
                 if (!list.isNullOrEmpty()) {
                     val actions = list.first().actions
@@ -181,7 +181,7 @@ object VirtualRoleUtils {
         if (render is ImageRender) {
             val three = render.maskImageUrl
             val maskId = render.property.sid["3"] as String?
-            val maskName = render.getMaskName()
+            val maskName = render.maskName
             // Throws when the sprite has no sid entry "3", so callers need a masked render.
             return Triple(maskId!!, three, maskName)
         }
@@ -192,7 +192,7 @@ object VirtualRoleUtils {
         if (render is WebRV2Render) {
             val three = render.maskImageUrl
             val maskId = render.property.sid["3"] as String?
-            val maskName = render.getMaskName()
+            val maskName = render.maskName
             // Throws when the sprite has no sid entry "3", so callers need a masked render.
             return Triple(maskId!!, three, maskName)
         }
@@ -201,9 +201,9 @@ object VirtualRoleUtils {
 
     internal fun getWebpRenderCropInfo(render: ElementRender<*>): Triple<Position, Position, Position>? {
         if (render is WebRV2Render) {
-            val one = render.getImageData().imagePosition
-            val two = render.getImageData().cropPosition
-            val three = render.getImageData().maskPosition
+            val one = render.imageData.imagePosition
+            val two = render.imageData.cropPosition
+            val three = render.imageData.maskPosition
             return Triple(one, two, three)
         }
         return null
@@ -211,9 +211,9 @@ object VirtualRoleUtils {
 
     internal fun getImageRenderCropInfo(render: ElementRender<*>): Triple<Position, Position, Position>? {
         if (render is ImageRender) {
-            val one = render.getImageData().imagePosition
-            val two = render.getImageData().cropPosition
-            val three = render.getImageData().maskPosition
+            val one = render.imageData.imagePosition
+            val two = render.imageData.cropPosition
+            val three = render.imageData.maskPosition
             return Triple(one, two, three)
         }
         return null
@@ -228,7 +228,7 @@ object VirtualRoleUtils {
         if (newRenderData.property?.bType == ElementBusinessType.BUSINESS_TYPE_ROLE && oldRender.property?.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
             val imageRenderData = newRenderData.privData as ImageRenderData.ImagePrivateData
             val imageBitmapConfig = imageRenderData.imagePosition
-            val imageRenderPosition = (oldRender.getPrivData() as ImageRenderData.ImagePrivateData).imagePosition
+            val imageRenderPosition = (oldRender.privData as ImageRenderData.ImagePrivateData).imagePosition
             // Ratios are rounded to one decimal, so 1.23 and 1.26 compare as 1.2 and 1.3, while
             // 1.21 and 1.24 both give 1.2 and count as the same shape.
             val newWh =
@@ -241,19 +241,19 @@ object VirtualRoleUtils {
             if (newWh == oldWh) {
                 val oldImageMaskInfo = getImageRenderMaskInfo(oldRender)
                 val oldCropInfo = getImageRenderCropInfo(oldRender)
-                canvasSurface.getCanvasProxy().changeImageMaskAndCrop(
+                canvasSurface.canvasProxy.changeImageMaskAndCrop(
                     targerRender,
                     oldImageMaskInfo,
                     oldCropInfo
                 )
-                canvasSurface.getCanvasProxy().getFocusedRender()?.run {
+                canvasSurface.canvasProxy.getFocusedRender()?.run {
                     canvasSurface.focusRender(this)
                 }
             }
-            canvasSurface.getCanvasProxy().changeRenderImageFilter(targerRender, filterProfile)
+            canvasSurface.canvasProxy.changeRenderImageFilter(targerRender, filterProfile)
             targerRender?.alpha = oldAlpha
             targerRender?.run {
-                canvasSurface.getCanvasProxy().setRenderTozIndex(targerRender, zIndex)
+                canvasSurface.canvasProxy.setRenderTozIndex(targerRender, zIndex)
             }
         }
     }
@@ -270,7 +270,7 @@ object VirtualRoleUtils {
             val zIndex = oldRender.zIndex
             targerRender?.run {
                 this.rolePose = pose
-                canvasSurface.getCanvasProxy().setRenderTozIndex(targerRender, zIndex)
+                canvasSurface.canvasProxy.setRenderTozIndex(targerRender, zIndex)
             }
 
         }
@@ -310,7 +310,7 @@ object VirtualRoleUtils {
                                 oldViewBox.bottom * ROLE_CROP_VALUE
                             )
                         }
-                        canvasSurface.getCanvasProxy().changeRoleCropPosition(
+                        canvasSurface.canvasProxy.changeRoleCropPosition(
                             (oldRender as WebRV2Render?)!!,
                             this
                         )
@@ -328,7 +328,7 @@ object VirtualRoleUtils {
                     // The crop position is reset to match the image exactly, so any earlier crop
                     // is dropped.
                     second.set(first)
-                    canvasSurface.getCanvasProxy().changeRoleCropPosition(
+                    canvasSurface.canvasProxy.changeRoleCropPosition(
                         (oldRender as WebRV2Render?)!!,
                         this
                     )

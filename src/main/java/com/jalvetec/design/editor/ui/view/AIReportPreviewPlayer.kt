@@ -224,7 +224,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
 
     }
 
-    fun isPlaying() = render?.isPlaying() == true || player.isPlaying
+    fun isPlaying() = render?.isPlaying() == true || player.isPlaying()
     fun isPause() = render?.isPause() == true
 
     fun release() {

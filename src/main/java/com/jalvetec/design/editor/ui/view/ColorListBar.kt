@@ -47,9 +47,9 @@ class ColorListBar : FrameLayout {
         // discarded.
         removeAllViews()
         //颜色管理器 item尺寸
-        val itemSize = thumbSize.getDp2PxInt()
+        val itemSize = thumbSize.dp2PxInt
         //颜色列表
-        val mColors: IntArray = gradientColor.getColorList()
+        val mColors: IntArray = gradientColor.colorList
 
         val backgroundImageView = ImageView(context).let {
             val drawable = GradientDrawable()
@@ -59,7 +59,7 @@ class ColorListBar : FrameLayout {
             it
         }
 
-        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight.getDp2PxInt())
+        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight.dp2PxInt)
             .apply {
                 gravity = Gravity.CENTER
                 // The gradient bar is inset by half a thumb on each side, so its ends line up with
@@ -96,12 +96,12 @@ class ColorListBar : FrameLayout {
             layout.tag = index
             val viewColor = layout.findViewById<View>(R.id.view_color)
             //区分开颜色与背景的边缘 外层留出 2dp
-            val padding = 2f.getDp2PxInt()
+            val padding = 2f.dp2PxInt
             viewColor.setBackgroundColor(color)
             viewColor.layoutParams.width = (itemSize - padding)
             viewColor.layoutParams.height = (itemSize - padding)
             // 设置view的绘制顺序为顶层显示，即正常情况下颜色会被背景遮挡，但是这样会变成颜色优先级高于背景
-            ViewCompat.setZ(viewColor, 1.getDp2px())
+            ViewCompat.setZ(viewColor, 1.dp2px)
             viewColor.setOval(itemSize - padding)
             layout.layoutParams = LinearLayout.LayoutParams(itemSize, itemSize)
             mColorsLinearLayout.addView(layout)

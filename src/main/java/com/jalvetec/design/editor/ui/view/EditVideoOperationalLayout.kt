@@ -188,8 +188,8 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
             }
         })
 
-        mTrackSelectedView.setLocationChangeLeft(autoScroll(true))
-        mTrackSelectedView.setLocationChangeRight(autoScroll(false))
+        mTrackSelectedView.locationChangeLeft = autoScroll(true)
+        mTrackSelectedView.locationChangeRight = autoScroll(false)
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getSize(screenSizePoint)

@@ -87,7 +87,7 @@ class MetaReportContentLayout(
 
     fun setTitle(title: String?) {
         binding.tvReportTitle.setText(title)
-        binding.tvReportTitle.setVisible(!title.isNullOrBlank())
+        binding.tvReportTitle.visible = !title.isNullOrBlank()
     }
 
 
@@ -175,8 +175,8 @@ class MetaReportContentLayout(
         player?.pause()
         val textSource = inputSource?.lastTextSource
         setContentText(textSource?.text)
-        binding.llAudioSelectPanel.llAudioSelectPanel.setVisible(false)
-        binding.clTextAudioPanel.clTextAudioPanel.setVisible(false)
+        binding.llAudioSelectPanel.llAudioSelectPanel.visible = false
+        binding.clTextAudioPanel.clTextAudioPanel.visible = false
         selectType = 1
         onGeneratorConfirm?.invoke(1)
     }
@@ -324,7 +324,7 @@ class MetaReportContentLayout(
             ivTAPlayerState.onClick {
                 // A null player also falls into the else branch and calls pause, which is a no-op
                 // on null.
-                if (player?.isPlaying == false) {
+                if (player?.isPlaying() == false) {
                     player?.play()
                 } else {
                     player?.pause()
@@ -332,7 +332,7 @@ class MetaReportContentLayout(
             }
             btnTAClose.onClick {
                 inputSource?.lastAudioSource = null //销毁音频数据
-                if (player?.isPlaying == true) {
+                if (player?.isPlaying() == true) {
                     player?.pause()
                 }
                 postSwitchToAudio()

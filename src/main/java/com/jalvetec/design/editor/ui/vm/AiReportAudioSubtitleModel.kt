@@ -191,7 +191,7 @@ class AiReportAudioSubtitleModel {
                     val audio = it.data
                     // A failed response or missing data raises an error carrying the text, so the
                     // user can see which segment to remove.
-                    if (!it.isSuccess || audio == null) {
+                    if (!it.isSuccess() || audio == null) {
                         LogUtils.i("AI播报-请求转语音失败:index:[$index]$text")
                         throw Exception("语音转换失败!\n请尝试删除文本:[${text}]\n或者更换配音")
                     }

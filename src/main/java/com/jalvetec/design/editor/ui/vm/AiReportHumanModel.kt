@@ -211,7 +211,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             JalvetecLogger.d("处理数字人资源${res.type} - ${res.url}")
             // Only the man video and mask video are downloaded; audio and other entries just count
             // toward download progress.
-            if (res.isManVideo(humanType) || res.isMaskVideo) {
+            if (res.isManVideo(humanType) || res.isMaskVideo()) {
                 // Download failure aborts the whole generation with an IOException.
                 val localFilePath = FileLoadManager().downloadFileSync("", url)
                     ?: throw IOException("下载文件失败")
@@ -220,7 +220,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                 // the report.
                 BaseAIReportViewModel.addTempResources(localFilePath)
                 if (res.isManVideo(humanType)) videoUrl = localFilePath
-                if (res.isMaskVideo) maskUrl = localFilePath
+                if (res.isMaskVideo()) maskUrl = localFilePath
             }
             // 文件下载进度回调
             withContext(
@@ -233,7 +233,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
 
         timeStatisticsUtils.beginTag("处理数字人物料 ${roleBean.title}")
         //文本驱动没有audioUrl，即腾讯文本驱动，需要从视频分离出来
-        if (resourceList.firstOrNull { it.isAudio } == null && videoUrl.isNotEmpty()) {
+        if (resourceList.firstOrNull { it.isAudio() } == null && videoUrl.isNotEmpty()) {
             audioUrl = detachAudioFromVideo(videoUrl)
             if (audioUrl.isNullOrBlank()) {
                 throw IllegalArgumentException("分离音频失败")
@@ -273,7 +273,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val api = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
         cache = api.createDigitalHumanTask(payload)
         JalvetecLogger.d("数字人保存缓存 $hashCode - ${cache.data?.code}")
-        if (cache.isSuccess) {
+        if (cache.isSuccess()) {
             // A 403 code inside a successful response is returned to the caller but never cached,
             // so the next identical payload asks the server again.
             if (cache.data?.code == 403) {

@@ -40,7 +40,7 @@ class AiReportHumanModelCreateTaskIdClosure2(
             audioSourceId = ""
             audioSupport = false
             val uploadResult = uploadFileUseCoroutines(audioFile)
-            val uploadSuccess = uploadResult.takeIf { it.isSuccess }
+            val uploadSuccess = uploadResult.takeIf { it.isSuccess() }
             // On a failed upload audioUrl keeps whatever it held before.
             uploadSuccess?.data?.filename?.realUrl()?.let {
                 audioUrl.set(it)

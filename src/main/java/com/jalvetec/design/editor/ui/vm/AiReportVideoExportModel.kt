@@ -333,7 +333,7 @@ class AiReportVideoExportModel(
             hasAudio = true
         )
         val encode = EncodeFactory.create(encodeModel, AiReportVideoExportModelRenderVideoCodecClosure(publishing))
-        encode.setTotalFrame(totalFrame)
+        encode.totalFrame = totalFrame
 
         LogUtils.i("AI播报-视频渲染任务-初始化编码器")
         encode.prepare()
@@ -420,11 +420,11 @@ class AiReportVideoExportModel(
                     metaWatermarkUrlFile.isFileExists() -> metaWatermarkUrlFile
                     else                                -> null
                 }?.let { ImageUtils.getImageFromPath(it) } ?: BitmapFactory.decodeResource(
-                    Injection.getAppInject().getApplication().applicationContext.resources, R.mipmap.d_ic_meta_watermark
+                    Injection.getAppInject().application.applicationContext.resources, R.mipmap.d_ic_meta_watermark
                 )
             } else {
                 BitmapFactory.decodeResource(
-                    Injection.getAppInject().getApplication().applicationContext.resources, R.mipmap.d_ic_meta_watermark
+                    Injection.getAppInject().application.applicationContext.resources, R.mipmap.d_ic_meta_watermark
                 )
             }
         }

@@ -59,7 +59,7 @@ class AiReportVideoUploadViewModel : MyMaterialViewModel() {
                     thumbnailUrl,
                     title,
                     duration,
-                    AccountMgrV2.getUserId().toLong(),
+                    AccountMgrV2.userId.toLong(),
                     "",
                     3,
                     0

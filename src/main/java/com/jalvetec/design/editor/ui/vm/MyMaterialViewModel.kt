@@ -58,7 +58,7 @@ open class MyMaterialViewModel: BaseViewModel() {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
         // A network or parsing exception propagates to the caller, since nothing here catches it.
         val result = api.uploadFileBlock(body, paramMap)
-        return Pair(result.isSuccess, result.data)
+        return Pair(result.isSuccess(), result.data)
     }
 
     internal suspend fun uploadFileAsync(file: File, mimeType: String): Pair<Boolean, UploadFileBean?> {
@@ -66,7 +66,7 @@ open class MyMaterialViewModel: BaseViewModel() {
         val body = MultipartBody.Part.createFormData("filename", file.name, requestFile)
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
         val result = api.uploadFile(body)
-        return Pair(result.isSuccess, result.data)
+        return Pair(result.isSuccess(), result.data)
     }
 
     fun uploadVideoFile(videoFilePath: String): Flow<Pair<Boolean, UserMaterialBean?>> =

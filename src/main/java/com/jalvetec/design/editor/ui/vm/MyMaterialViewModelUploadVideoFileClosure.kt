@@ -91,7 +91,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
             JalvetecLogger.d("Merge block.")
             val mergeResult = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                 .mergeBlock(blockName, totalChunks)
-            if (!mergeResult.isSuccess) {
+            if (!mergeResult.isSuccess()) {
                 JalvetecLogger.d("Merge file failure.")
                 return
             }
@@ -146,7 +146,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
                     val relationResult =
                         UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                             .relationUserVideo(video, videoPreview, fileType)
-                    if (!relationResult.isSuccess) {
+                    if (!relationResult.isSuccess()) {
                         ToastUtils.show(relationResult.msg)
                         JalvetecLogger.d("Relation to user failure. $video, $videoPreview")
                         return

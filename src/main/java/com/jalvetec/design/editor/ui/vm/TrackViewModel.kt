@@ -39,7 +39,7 @@ class TrackViewModel : ViewModel() {
         val info = SensorInfo.MetaReportExportInfo()
         // Whole seconds, truncated: 2999 ms becomes 2.
         info.video_duration = (videoDurationMs / 1000f).toInt()
-        val pageDataStores = mgr.getPageDataStores()
+        val pageDataStores = mgr.pageDataStores
 
         //视频标题
         info._title = pageDataStores.firstOrNull { it.title != null } != null

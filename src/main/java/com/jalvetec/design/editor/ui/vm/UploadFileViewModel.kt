@@ -35,7 +35,7 @@ class UploadFileViewModel constructor(val owner: LifecycleOwner) : BaseViewModel
             // The observer is bound to owner, so a result arriving after owner is destroyed is
             // dropped.
             uploadFile(file, "image/png", isShowDialog).observe(owner) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     SensorsTrackUtils.laiivaUploadFile(picturePath)
                     success.invoke(it.data)
                 }

@@ -80,7 +80,7 @@ class VideoEditViewModel : BaseViewModel() {
             }.schedule().subscribe({
                 // Only the duration at speed 1 is stored as the original video time.
                 if (speed == 1f) {
-                    EditVideoInfoMgr.setOriginVideoTime(it)
+                    EditVideoInfoMgr.originVideoTime = it
                 }
                 mVideoTotalTimeCurrentSpeed.value = Pair(it, speed)
             }, {

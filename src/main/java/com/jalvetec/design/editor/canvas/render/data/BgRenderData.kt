@@ -49,7 +49,7 @@ class BgRenderData(privData: BgPrivData) :
      * @return 矩形剪裁框。 4个float类型：startX, startY, width, height
      */
     fun getImageCrop() : List<Float>?{
-        if(privData.res.isImage){
+        if(privData.res.isImage()){
             privData.res.imageUrl ?: return null
             val imageUrl = privData.res.imageUrl!!
 
@@ -114,7 +114,7 @@ class BgRenderData(privData: BgPrivData) :
             return mutableListOf(startX, startY, width, height)
 
         }
-        if(privData.res.isVideo){   //视频背景暂时不支持裁剪
+        if(privData.res.isVideo()){   //视频背景暂时不支持裁剪
 
         }
         return null

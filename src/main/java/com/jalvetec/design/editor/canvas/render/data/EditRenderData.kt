@@ -7,10 +7,8 @@ data class EditRenderData(val renderData: IRenderData) : IRenderData {
     /**
      * Copies the wrapped position once, so edits here never reach renderData until written back.
      */
-    private val property = Position().apply { set(renderData.getPosition()) }
+    private val property = Position().apply { set(renderData.position) }
 
-    override fun getPosition(): Position {
-        return property
-    }
+    override val position: Position get() = property
 
 }

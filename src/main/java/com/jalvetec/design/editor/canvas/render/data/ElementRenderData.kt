@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.canvas.render.data
 import com.google.gson.Gson
 import com.jalvetec.design.editor.canvas.enum_.ElementBusinessType
 
-abstract class ElementRenderData<T : Any>(data: T) : IRenderData {
+abstract class ElementRenderData<T>(data: T) : IRenderData {
 
     companion object {
         const val CHECK_NO_PARAMETER_CONSTRUCT = true

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.os.Parcelable
 import android.util.ArrayMap
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.template.templatebean.SpriteData
 import com.jalvetec.design.editor.template.templatebean.StructData
 import com.jalvetec.laihuapublic.utils.ColorAnalysisUtil

@@ -20,7 +20,7 @@ class ImageRenderData(): MultiPosData<ImageRenderData.ImagePrivateData>(ImageRen
      * The crop area is the reported position, which makes it the bounds used for this sprite
      * rather than the full image.
      */
-    override fun getPosition(): Position = privData.cropPosition
+    override val position: Position get() = privData.cropPosition
 
     val cropPosition: Position
         get() {

@@ -58,31 +58,28 @@ data class Property(
         }
     }
 
-    fun getAlphaValue(): Float {
-        return alpha
-    }
-
     /**
-     * Clamps into 0..1; assigning alpha directly skips this.
+     * Setting clamps into 0..1; assigning alpha directly skips this.
      */
-    fun setAlphaValue(newAlpha: Float) {
-        alpha = when {
-            newAlpha < 0f -> 0f
-            newAlpha > 1f -> 1f
-            else -> newAlpha
+    var alphaValue: Float
+        get() = alpha
+        set(newAlpha) {
+            alpha = when {
+                newAlpha < 0f -> 0f
+                newAlpha > 1f -> 1f
+                else -> newAlpha
+            }
         }
-    }
 
     /**
      * Clamps to 0..1 before scaling and truncates, e.g. 0.5f gives 127 and 1.2f gives 255.
      */
-    fun getAlphaInt(): Int {
-        return ((((when {
+    val alphaInt: Int
+        get() = ((((when {
             alpha < 0f -> 0f
             alpha > 1f -> 1f
             else -> alpha
         }) * 255f)).toInt())
-    }
 
     val isLocked: Boolean
         get() = state == STATE_LOCKED

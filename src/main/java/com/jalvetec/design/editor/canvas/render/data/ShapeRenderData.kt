@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.ArrayMap
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.template.templatebean.SpriteData
 import com.jalvetec.design.editor.template.templatebean.StructData
 import com.jalvetec.design.editor.ui.dialog.ShapeSettingsDialogFragment

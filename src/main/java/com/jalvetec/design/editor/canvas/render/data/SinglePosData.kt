@@ -6,7 +6,7 @@ import com.jalvetec.design.editor.template.templatebean.StructData
 open class SinglePosData<T>(data: T) : ElementRenderData<T>(data) {
 
     val renderPos = Position()
-    override fun getPosition(): Position = renderPos
+    override val position: Position get() = renderPos
 
     /**
      * Equality covers property, privData and position; hashCode is not overridden to match.
@@ -26,7 +26,7 @@ open class SinglePosData<T>(data: T) : ElementRenderData<T>(data) {
      * 除开privData，其它信息数据赋值
      */
     fun setExcludePriv(singlePos: SinglePosData<T>) {
-        renderPos.set(singlePos.getPosition())
+        renderPos.set(singlePos.position)
         property.set(singlePos.property)
     }
 

@@ -48,7 +48,7 @@ class AdjustCropAndMaskEditor(
     init {
         initMaskContent(imageData.privData.maskUrl)
         updateMatrix()
-        setMIsAdsorbViewBox(false)
+        mIsAdsorbViewBox = false
     }
 
     private fun initMaskContent(path: String) {
@@ -73,10 +73,10 @@ class AdjustCropAndMaskEditor(
         val transXY = mapPoints(x, y)
         val transX = transXY[0]
         val transY = transXY[1]
-        val viewBox = getEditPosition().viewBox
+        val viewBox = editPosition.viewBox
         // The hit area is the icon half-size plus the border, so a touch slightly outside the
         // drawn icon still counts.
-        val stretchHalfEdge = getStretchIconHalfEdge() + getSelectorBorder()
+        val stretchHalfEdge = getStretchIconHalfEdge() + selectorBorder
         val detectRectF = RectF()
         //detect left top stretch icon
         detectRectF.set(
@@ -154,7 +154,7 @@ class AdjustCropAndMaskEditor(
         // tempMatrix is the rotation of the original position about its own center; its inverse
         // lets corner math be done on an unrotated box.
         tempMatrix.reset()
-        tempMatrix.postRotate(getOrigPosition().rotate, getOrigPosition().transX, getOrigPosition().transY)
+        tempMatrix.postRotate(origPosition.rotate, origPosition.transX, origPosition.transY)
         tempMatrix.invert(tempInvertMatrix)
         // Minimum edge length for the crop box on either axis, in real pixels.
         val fixedWidth = getRealPx(50f)
@@ -175,7 +175,7 @@ class AdjustCropAndMaskEditor(
                 val maxHeight = lastViewBox.bottom - anchorY
                 // Dragging the left edge right gives a positive dx, which shrinks the width; the
                 // result is clamped between fixedWidth and maxWidth.
-                getEditPosition().width = getEditPosition().width.minus(dx).run {
+                editPosition.width = editPosition.width.minus(dx).run {
                     when {
                         // The lower bound is checked first, so if maxWidth is smaller than
                         // fixedWidth the result is still fixedWidth.
@@ -184,7 +184,7 @@ class AdjustCropAndMaskEditor(
                         else -> this
                     }
                 }
-                getEditPosition().height = getEditPosition().height.minus(dy).run {
+                editPosition.height = editPosition.height.minus(dy).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxHeight -> maxHeight
@@ -193,13 +193,13 @@ class AdjustCropAndMaskEditor(
                 }
                 // The new center keeps the right and bottom edges where they were: e.g. right 400
                 // and width 300 give a center x of 250, still in unrotated space.
-                tempPoints[0] = lastViewBox.right - getEditPosition().width * 0.5f
-                tempPoints[1] = lastViewBox.bottom - getEditPosition().height * 0.5f
+                tempPoints[0] = lastViewBox.right - editPosition.width * 0.5f
+                tempPoints[1] = lastViewBox.bottom - editPosition.height * 0.5f
                 // This rotates the center back around the original pivot, so transX and transY
                 // land in the same rotated frame as the stored position.
                 tempMatrix.mapPoints(tempPoints)
-                getEditPosition().transX = tempPoints[0]
-                getEditPosition().transY = tempPoints[1]
+                editPosition.transX = tempPoints[0]
+                editPosition.transY = tempPoints[1]
             }
             EditorBoxMotionAction.ACTION_STRETCH_RIGHT_TOP -> {
                 //define a invariant point as anchor
@@ -210,25 +210,25 @@ class AdjustCropAndMaskEditor(
                 val anchorY = tempPoints[1] - mInRect.height() * 0.5f
                 val maxWidth = anchorX - lastViewBox.left
                 val maxHeight = lastViewBox.bottom - anchorY
-                getEditPosition().width = getEditPosition().width.plus(dx).run {
+                editPosition.width = editPosition.width.plus(dx).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxWidth -> maxWidth
                         else -> this
                     }
                 }
-                getEditPosition().height = getEditPosition().height.minus(dy).run {
+                editPosition.height = editPosition.height.minus(dy).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxHeight -> maxHeight
                         else -> this
                     }
                 }
-                tempPoints[0] = lastViewBox.left + getEditPosition().width * 0.5f
-                tempPoints[1] = lastViewBox.bottom - getEditPosition().height * 0.5f
+                tempPoints[0] = lastViewBox.left + editPosition.width * 0.5f
+                tempPoints[1] = lastViewBox.bottom - editPosition.height * 0.5f
                 tempMatrix.mapPoints(tempPoints)
-                getEditPosition().transX = tempPoints[0]
-                getEditPosition().transY = tempPoints[1]
+                editPosition.transX = tempPoints[0]
+                editPosition.transY = tempPoints[1]
             }
             EditorBoxMotionAction.ACTION_STRETCH_LEFT_BOTTOM -> {
                 //define a invariant point as anchor
@@ -239,25 +239,25 @@ class AdjustCropAndMaskEditor(
                 val anchorY = tempPoints[1] + mInRect.height() * 0.5f
                 val maxWidth = lastViewBox.right - anchorX
                 val maxHeight = anchorY - lastViewBox.top
-                getEditPosition().width = getEditPosition().width.minus(dx).run {
+                editPosition.width = editPosition.width.minus(dx).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxWidth -> maxWidth
                         else -> this
                     }
                 }
-                getEditPosition().height = getEditPosition().height.plus(dy).run {
+                editPosition.height = editPosition.height.plus(dy).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxHeight -> maxHeight
                         else -> this
                     }
                 }
-                tempPoints[0] = lastViewBox.right - getEditPosition().width * 0.5f
-                tempPoints[1] = lastViewBox.top + getEditPosition().height * 0.5f
+                tempPoints[0] = lastViewBox.right - editPosition.width * 0.5f
+                tempPoints[1] = lastViewBox.top + editPosition.height * 0.5f
                 tempMatrix.mapPoints(tempPoints)
-                getEditPosition().transX = tempPoints[0]
-                getEditPosition().transY = tempPoints[1]
+                editPosition.transX = tempPoints[0]
+                editPosition.transY = tempPoints[1]
             }
             EditorBoxMotionAction.ACTION_STRETCH_RIGHT_BOTTOM -> {
                 //define a invariant point as anchor
@@ -268,32 +268,32 @@ class AdjustCropAndMaskEditor(
                 val anchorY = tempPoints[1] + mInRect.height() * 0.5f
                 val maxWidth = anchorX - lastViewBox.left
                 val maxHeight = anchorY - lastViewBox.top
-                getEditPosition().width = getEditPosition().width.plus(dx).run {
+                editPosition.width = editPosition.width.plus(dx).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxWidth -> maxWidth
                         else -> this
                     }
                 }
-                getEditPosition().height = getEditPosition().height.plus(dy).run {
+                editPosition.height = editPosition.height.plus(dy).run {
                     when {
                         this < fixedWidth -> fixedWidth
                         this > maxHeight -> maxHeight
                         else -> this
                     }
                 }
-                tempPoints[0] = lastViewBox.left + getEditPosition().width * 0.5f
-                tempPoints[1] = lastViewBox.top + getEditPosition().height * 0.5f
+                tempPoints[0] = lastViewBox.left + editPosition.width * 0.5f
+                tempPoints[1] = lastViewBox.top + editPosition.height * 0.5f
                 tempMatrix.mapPoints(tempPoints)
-                getEditPosition().transX = tempPoints[0]
-                getEditPosition().transY = tempPoints[1]
+                editPosition.transX = tempPoints[0]
+                editPosition.transY = tempPoints[1]
             }
             else -> throw Exception("Unknown operation")
         }
         updateMatrix()
         // The mask follows the crop box by the same change, measured from the saved original
         // positions of both.
-        Render.updatePositionByParent(getOrigPosition(), getEditPosition(), mMaskOriginPosition, mMaskPosition)
+        Render.updatePositionByParent(origPosition, editPosition, mMaskOriginPosition, mMaskPosition)
         endEditRender()
     }
 
@@ -311,10 +311,10 @@ class AdjustCropAndMaskEditor(
 
     override fun renderSelector(canvas: Canvas) {
         val stretchHalfEdge = getStretchIconHalfEdge()
-        val left = getEditPosition().viewBox.left
-        val right = getEditPosition().viewBox.right
-        val top = getEditPosition().viewBox.top
-        val bottom = getEditPosition().viewBox.bottom
+        val left = editPosition.viewBox.left
+        val right = editPosition.viewBox.right
+        val top = editPosition.viewBox.top
+        val bottom = editPosition.viewBox.bottom
         drawInnerStretchSelector(canvas, leftTopStretchIcon, left, top, stretchHalfEdge)
         drawInnerStretchSelector(canvas, rightTopStretchIcon, right, top, stretchHalfEdge)
         drawInnerStretchSelector(canvas, leftBottomStretchIcon, left, bottom, stretchHalfEdge)
@@ -349,7 +349,7 @@ class AdjustCropAndMaskEditor(
         mPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
         mPaint.style = Paint.Style.FILL
         mPaint.color = 0x00FFFFFF
-        canvas.drawRect(getEditPosition().viewBox, mPaint)
+        canvas.drawRect(editPosition.viewBox, mPaint)
         canvas.restoreToCount(shadowCountId)
         // The xfermode is cleared because mPaint is shared and later drawing would otherwise
         // inherit it.
@@ -357,8 +357,8 @@ class AdjustCropAndMaskEditor(
 
         mMaskContent?.let { content ->
             val saveLayer = canvas.saveLayer(
-                getEditPosition().viewBox.left, getEditPosition().viewBox.top,
-                getEditPosition().viewBox.right, getEditPosition().viewBox.bottom,
+                editPosition.viewBox.left, editPosition.viewBox.top,
+                editPosition.viewBox.right, editPosition.viewBox.bottom,
                 null
             )
             val saveCount = canvas.save()
@@ -380,7 +380,7 @@ class AdjustCropAndMaskEditor(
             mPaint.style = Paint.Style.FILL
             mPaint.color = 0x9FEEEEEE.toInt()
             canvas.drawRect(
-                getEditPosition().viewBox,
+                editPosition.viewBox,
                 mPaint
             )
             canvas.restoreToCount(saveLayer)
@@ -389,11 +389,11 @@ class AdjustCropAndMaskEditor(
     }
 
     fun getViewBoxWithoutRotate(): RectF {
-        val unRotateRect = RectF(getEditPosition().viewBox)
+        val unRotateRect = RectF(editPosition.viewBox)
         val matrix = Matrix()
         // The view box is local to the position; translating by transX and transY gives canvas
         // coordinates with rotation left out.
-        matrix.postTranslate(getEditPosition().transX, getEditPosition().transY)
+        matrix.postTranslate(editPosition.transX, editPosition.transY)
         matrix.mapRect(unRotateRect)
         return unRotateRect
     }
@@ -431,7 +431,7 @@ class AdjustCropAndMaskEditor(
         centerY: Float,
         halfEdge: Float
     ) {
-        val edit = getEditPosition()
+        val edit = editPosition
         mTempSrcRect.set(0, 0, drawable.width, drawable.height)
         mTempDstRectF.set(
             centerX - halfEdge,
@@ -478,7 +478,7 @@ class AdjustCropAndMaskEditor(
     }
 
     private fun getOriginalViewBoxWithoutRotate(): RectF {
-        return getOrigPosition().let { pos ->
+        return origPosition.let { pos ->
             RectF(
                 pos.transX + pos.viewBox.left, pos.transY + pos.viewBox.top,
                 pos.transX + pos.viewBox.right, pos.transY + pos.viewBox.bottom

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -93,7 +94,7 @@ class AdjustImageEditor(val imageRender: ImageRender) : EditorBoxRender(imageRen
 
         // The floor is the larger of 50 px and the width needed to cover containRect, so the box
         // can never shrink to leave containRect uncovered.
-        var minWidth = 50f.getRealPx()
+        var minWidth = 50f.realPx
         if (maxWidth > minWidth) {
             minWidth = maxWidth
         }

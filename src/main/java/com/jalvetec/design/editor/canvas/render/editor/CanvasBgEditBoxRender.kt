@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.RectF
 import com.jalvetec.design.editor.canvas.render.element.BackgroundRender
@@ -21,7 +22,7 @@ class CanvasBgEditBoxRender(private val bgRender: BackgroundRender) : EditorBoxR
      * Play button is 25 px square in box coordinates, centered on the origin.
      */
     private fun getPlayHalfEdge(): Float {
-        return 12.5F.getRealPx()
+        return 12.5F.realPx
     }
 
     override fun renderSelector(canvas: Canvas) {

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.RectF
 import com.jalvetec.design.editor.canvas.render.element.ChartRender
@@ -16,7 +17,7 @@ class ChartEditorBoxRender(val chartRender: ChartRender) :
     private val mPlayBmpRectF = RectF()
 
     private fun getPlayHalfEdge(): Float {
-        return 12.5F.getRealPx()
+        return 12.5F.realPx
     }
 
 
@@ -66,7 +67,7 @@ class ChartEditorBoxRender(val chartRender: ChartRender) :
         drawStretchRightSelector(canvas)
         drawStretchBottomSelector(canvas)
         //动态图表未开始前显示播放按钮
-        if (chartRender.isDynamicChart() && !chartRender.isStarted()) {
+        if (chartRender.isDynamicChart() && !chartRender.isStarted) {
             mPlayBmpRectF.set(
                 -getPlayHalfEdge(),
                 -getPlayHalfEdge(),
@@ -93,11 +94,11 @@ class ChartEditorBoxRender(val chartRender: ChartRender) :
                 // A dynamic chart that isn't started starts from the play area; once started, a
                 // tap anywhere in the box stops it.
                 if (chartRender.isDynamicChart()) {
-                    if (!chartRender.isStarted() && isPlaySelect(mapX, mapY)) {
+                    if (!chartRender.isStarted && isPlaySelect(mapX, mapY)) {
                         chartRender.start()
                         return true
                     }
-                    if (chartRender.isStarted() && isMoveSelected(mapX, mapY)) {
+                    if (chartRender.isStarted && isMoveSelected(mapX, mapY)) {
                         chartRender.stop()
                         return true
                     }

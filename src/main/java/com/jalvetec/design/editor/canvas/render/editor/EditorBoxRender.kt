@@ -139,9 +139,9 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     private var mIsShowGuile = true
 
     init {
-        setCanvasContext(editRender.getCanvasContext())
+        canvasContext = editRender.canvasContext
         updateMatrix()
-        editRender.setOnRenderDataChanged(this)
+        editRender.onRenderDataChanged = this
     }
 
     fun getMoreCenterPoint() : FloatArray {
@@ -153,7 +153,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     override fun renderInternal(canvas: Canvas) {
         val showFake = calculateFakeViewBox()
         drawEditorBox(canvas,showFake)
-        if(isControllerVisible && !editRender.isLocked()){
+        if(isControllerVisible && !editRender.isLocked){
             renderSelector(canvas)
         }
     }
@@ -432,7 +432,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     }
 
     override fun moveStart(x: Float, y: Float) {
-        if(editRender.isLocked()){
+        if(editRender.isLocked){
             return
         }
         moveStartX = x
@@ -441,7 +441,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     }
 
     override fun move(fromX: Float, fromY: Float, toX: Float, toY: Float) {
-        if(editRender.isLocked()){
+        if(editRender.isLocked){
             return
         }
         moveInternal(motionAction,fromX,fromY,toX,toY)
@@ -468,7 +468,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     }
 
     override fun moveEnd() {
-        if(!editRender.isLocked()){
+        if(!editRender.isLocked){
             motionAction = EditorBoxMotionAction.ACTION_NONE
             // Resources are reloaded and state saved only if the gesture actually changed the
             // position.
@@ -723,7 +723,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     }
 
     override fun detectMotionAction(x: Float, y: Float) {
-        if(editRender.isLocked()){
+        if(editRender.isLocked){
             return
         }
         motionAction = detectMotionActionInternal(x,y)
@@ -742,7 +742,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     }
 
     override fun gestureScaleRender(scaleFactor: Float) {
-        if (editRender.isLocked()) {
+        if (editRender.isLocked) {
             return
         }
         gestureScaleEditorBox(scaleFactor)
@@ -903,18 +903,18 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
 
     protected fun doCopyRender():Boolean{
         // The copy is made without saving, and the surface state is saved once afterwards.
-        getCanvasContext()?.canvasSurface?.canvasProxy?.copyFocusedRenderWithoutSave()
-        getCanvasContext()?.canvasSurface?.saveState()
+        canvasContext?.canvasSurface?.canvasProxy?.copyFocusedRenderWithoutSave()
+        canvasContext?.canvasSurface?.saveState()
         return true
     }
 
     protected fun doDeleteRender():Boolean{
-        getCanvasContext()?.canvasSurface?.canvasProxy?.deleteRender()
+        canvasContext?.canvasSurface?.canvasProxy?.deleteRender()
         return true
     }
 
     protected fun doShowMore(cx:Float,cy:Float):Boolean{
-        getCanvasContext()?.canvasSurface?.canvasProxy?.showMore(cx,cy)
+        canvasContext?.canvasSurface?.canvasProxy?.showMore(cx,cy)
         return true
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import com.jalvetec.design.editor.canvas.render.element.TextRender
 import kotlin.math.max
@@ -14,7 +15,7 @@ class TextEditorBoxRender(val textRender: TextRender) : EditorBoxRender(textRend
      * The box never shrinks below one line of text, so a small font size cannot push it under the
      * base minimum.
      */
-    override fun getMinLength(): Float = max(super.getMinLength(), textRender.textSize)
+    override fun getMinLength(): Float = max(super.minLength, textRender.textSize)
 
     override val showFakeViewBox: Boolean
         get() = false
@@ -64,8 +65,8 @@ class TextEditorBoxRender(val textRender: TextRender) : EditorBoxRender(textRend
             drawCopySelector(canvas)
         } else {
             // These two text presets only get the stretch and scale handles
-            if (textRender.textData.property.getId() == "6916f490-2575-441b-aab1-747a2e1c1f58" ||
-                textRender.textData.property.getId() == "f4bade28-a48c-4afb-890c-9c7afbd4037d") {
+            if (textRender.textData.property.id == "6916f490-2575-441b-aab1-747a2e1c1f58" ||
+                textRender.textData.property.id == "f4bade28-a48c-4afb-890c-9c7afbd4037d") {
                 drawStretchRightSelector(canvas)
                 drawScaleSelector(canvas)
             } else {

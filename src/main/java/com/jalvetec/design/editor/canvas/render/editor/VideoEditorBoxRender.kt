@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.RectF
 import com.jalvetec.design.editor.canvas.render.element.VideoRender
@@ -74,7 +75,7 @@ class VideoEditorBoxRender(val videoRender: VideoRender) : EditorBoxRender(video
         // The hit area spans twice the half edge on each side, so it is twice the drawn icon's
         // width, making it easier to tap.
         val edit = mPlayHalfEdge * 2f
-        getEditPosition()
+        editPosition
         // Mapped coordinates are relative to the box center, where the play icon is drawn
         val rect = RectF(-edit, -edit, edit, edit)
         return rect.contains(mapX, mapY)

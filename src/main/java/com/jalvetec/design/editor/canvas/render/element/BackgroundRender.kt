@@ -144,7 +144,7 @@ class BackgroundRender(val background: BgRenderData) : ElementRender<BgRenderDat
     }
 
     private fun getCanvasSize(): Size {
-        var size = canvasContext?.getCanvasSize()
+        var size = canvasContext?.canvasSize
         // Falls back to a 1080x1920 canvas when no canvas context is attached, so layout still
         // yields a non-zero size.
         if (size == null) {
@@ -256,7 +256,7 @@ class BackgroundRender(val background: BgRenderData) : ElementRender<BgRenderDat
 
         // Without a canvas context the translation is kept but flipping is skipped, because the
         // flip pivots on the canvas centre rather than the element.
-        val canvasSize = canvasContext?.getCanvasSize() ?: return
+        val canvasSize = canvasContext?.canvasSize ?: return
         if (position.flipHorizontal || position.flipVertical){
             viewMatrix.postScale(
                 if (position.flipHorizontal) -1f else 1f,

@@ -38,7 +38,7 @@ class ChartRender(val chartData: ChartRenderData) : ElementRender<ChartRenderDat
     }
 
     fun isDynamicChart(): Boolean {
-        return privData.chartStyle?.isDynamicChart() ?: false
+        return privData.chartStyle?.isDynamicChart ?: false
     }
 
     override var canvasContext: CanvasRender?

@@ -64,7 +64,7 @@ class GroupRender constructor(
             // children's bounds.
             initGroupViewBox()
             val position = Position()
-            position.set(getPosition())
+            position.set(position)
             if (resConfig != null) {
                 position.transX = resConfig.dx
                 position.transY = resConfig.dy
@@ -72,7 +72,7 @@ class GroupRender constructor(
                 // Height follows the width by the group's aspect ratio; for example a 200x100
                 // group with resConfig.width 300 gets height 150. A zero current width divides by
                 // zero.
-                position.height = resConfig.width * getPosition().height / getPosition().width
+                position.height = resConfig.width * position.height / position.width
                 position.rotate = resConfig.rotate
             } else {
                 val defaultTransX = defaultTransX(canvasContext)
@@ -81,7 +81,7 @@ class GroupRender constructor(
                 position.transX = defaultTransX
                 position.transY = defaultTransY
                 position.width = defaultRenderSize
-                position.height = defaultRenderSize * getPosition().height / getPosition().width
+                position.height = defaultRenderSize * position.height / position.width
                 position.rotate = 0f
             }
             Render.transformTo(this, position)
@@ -102,8 +102,8 @@ class GroupRender constructor(
         val groupMatrix = Matrix()
         val childRect = RectF()
         val groupRect = RectF(0f, 0f, 0f, 0f)
-        val groupRotate = getPosition().rotate
-        rotateMatrix.postRotate(getPosition().rotate, getPosition().transX, getPosition().transY)
+        val groupRotate = position.rotate
+        rotateMatrix.postRotate(position.rotate, position.transX, position.transY)
         // Inverting turns the matrix into an undo of the group rotation about its centre, so child
         // centres land in the group's unrotated frame.
         rotateMatrix.invert(rotateMatrix)
@@ -132,11 +132,11 @@ class GroupRender constructor(
         }
         // With no children the position is left unchanged.
         if (init) {
-            getPosition().transX = groupRect.centerX()
-            getPosition().transY = groupRect.centerY()
-            getPosition().width = groupRect.width()
-            getPosition().height = groupRect.height()
-            getPosition().rotate = groupRotate
+            position.transX = groupRect.centerX()
+            position.transY = groupRect.centerY()
+            position.width = groupRect.width()
+            position.height = groupRect.height()
+            position.rotate = groupRotate
         }
     }
 

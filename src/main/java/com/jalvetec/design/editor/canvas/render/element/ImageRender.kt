@@ -359,7 +359,7 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
     }
 
     override fun isDynamic(): Boolean {
-        return imageContent?.isDynamic ?: false
+        return imageContent?.isDynamic() ?: false
     }
 
     /**

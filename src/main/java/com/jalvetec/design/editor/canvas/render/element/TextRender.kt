@@ -40,7 +40,7 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
     }
 
     fun getTextSize(): Float {
-        return getPrivData().textStyle.textSize
+        return privData.textStyle.textSize
     }
 
     fun setDrawBg(value: Boolean) {
@@ -52,41 +52,41 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
         return textData.property.id == "6916f490-2575-441b-aab1-747a2e1c1f58"
     }
 
-    fun getText(): String = getPrivData().text
+    fun getText(): String = privData.text
 
     fun setText(text: String) {
-        getPrivData().text = text
+        privData.text = text
         updateTextContent()
         updateMatrix()
         invalidate()
     }
 
-    fun getTextStyle(): TextStyle = getPrivData().textStyle
+    fun getTextStyle(): TextStyle = privData.textStyle
 
     fun setTextStyle(style: TextStyle) {
-        getProperty().sid["2"] = style.fontStyle?.fontSid ?: ""
-        getPrivData().textStyle.set(style)
+        property.sid["2"] = style.fontStyle?.fontSid ?: ""
+        privData.textStyle.set(style)
         updateTextContent()
         updateMatrix()
         invalidate()
     }
 
-    fun getTextColor(): Int = getPrivData().textStyle.textColor
+    fun getTextColor(): Int = privData.textStyle.textColor
 
     fun setTextColor(color: Int) {
-        getPrivData().textStyle.textColor = color
+        privData.textStyle.textColor = color
         updateTextContent()
         updateMatrix()
         invalidate()
     }
 
     fun getTextEffectBean(): TextEffectBean? {
-        return getPrivData().textEffectBean
+        return privData.textEffectBean
     }
 
     fun setTextEffectBean(_effect: TextEffectBean?) {
-        getProperty().sid["1"] = _effect?.effectSid ?: ""
-        getPrivData().textEffectBean = _effect
+        property.sid["1"] = _effect?.effectSid ?: ""
+        privData.textEffectBean = _effect
         textDefaultEffect = _effect
         mTextContent?.mTextEffect = _effect
         updateTextContent()
@@ -95,7 +95,7 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
     }
 
     fun isVerticalText(): Boolean {
-        return getPrivData().textStyle.align.isVerticalText()
+        return privData.textStyle.align.isVerticalText()
     }
 
     fun updateTextContent() {
@@ -105,12 +105,12 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
             mTextContent?.apply {
                 // The existing content is reused only while its orientation matches the current
                 // alignment; a mismatch rebuilds it.
-                if (getPrivData().textStyle.align.isVerticalText() && this is VerticalTextContent
-                        || !getPrivData().textStyle.align.isVerticalText() && this is HorizontalTextContent
+                if (privData.textStyle.align.isVerticalText() && this is VerticalTextContent
+                        || !privData.textStyle.align.isVerticalText() && this is HorizontalTextContent
                 ) {
-                    mText = getPrivData().text
-                    mTextStyle = getPrivData().textStyle
-                    this@TextRender.measureText(getPosition().width, getPosition().height)
+                    mText = privData.text
+                    mTextStyle = privData.textStyle
+                    this@TextRender.measureText(position.width, position.height)
                 } else {
                     // Switching orientation rebuilds the content and measures it with width and
                     // height swapped, so the old box is turned sideways.
@@ -124,26 +124,26 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
 
     private fun createTextContent() {
         if (getTextStyle().align.isVerticalText()) {
-            mTextContent = VerticalTextContent(getPrivData().text, getProperty(), getPrivData().textStyle, getPrivData().textEffectBean)
-            measureText(getPosition().width, getPosition().height)
+            mTextContent = VerticalTextContent(privData.text, property, privData.textStyle, privData.textEffectBean)
+            measureText(position.width, position.height)
         } else {
-            mTextContent = HorizontalTextContent(getPrivData().text, getProperty(), getPrivData().textStyle, getPrivData().textEffectBean)
-            measureText(getPosition().width, getPosition().height)
+            mTextContent = HorizontalTextContent(privData.text, property, privData.textStyle, privData.textEffectBean)
+            measureText(position.width, position.height)
         }
         // Runs on every creation, but the textDefaultEffect setter keeps only the first non-null
         // value.
-        textDefaultEffect = textData.getPrivData().textEffectBean
+        textDefaultEffect = textData.privData.textEffectBean
     }
 
     private fun reCreateTextContent() {
         if (getTextStyle().align.isVerticalText()) {
-            mTextContent = VerticalTextContent(getPrivData().text, getProperty(), getPrivData().textStyle, getPrivData().textEffectBean)
+            mTextContent = VerticalTextContent(privData.text, property, privData.textStyle, privData.textEffectBean)
             // Width and height are passed swapped here because this path only runs when the
             // orientation has just flipped.
-            measureText(getPosition().height, getPosition().width)
+            measureText(position.height, position.width)
         } else {
-            mTextContent = HorizontalTextContent(getPrivData().text, getProperty(), getPrivData().textStyle, getPrivData().textEffectBean)
-            measureText(getPosition().height, getPosition().width)
+            mTextContent = HorizontalTextContent(privData.text, property, privData.textStyle, privData.textEffectBean)
+            measureText(position.height, position.width)
         }
     }
 
@@ -152,9 +152,9 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
             // The background is drawn first so the text lands on top of it. isDrawBg() matches one
             // fixed element id and ignores the flag set by setDrawBg.
             if (isDrawBg()) {
-                mTextContent?.drawTextBg(canvas, getPosition().viewBox)
+                mTextContent?.drawTextBg(canvas, position.viewBox)
             }
-            mTextContent?.drawText(canvas, getPosition().viewBox)
+            mTextContent?.drawText(canvas, position.viewBox)
         }
     }
 
@@ -165,16 +165,16 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
     override fun renderAtTimeFrameInternal(canvas: Canvas, timeMs: Long) {
         super.renderAtTimeFrameInternal(canvas, timeMs)
         mDivisionList?.let { tList ->
-            if (getPrivData().text.isEmpty()) {
+            if (privData.text.isEmpty()) {
                 return
             }
             // Overwrites the stored text with the entry for this frame, so the element keeps the
             // last frame's text after rendering.
-            getPrivData().text = renderTimeText(timeMs, tList)
+            privData.text = renderTimeText(timeMs, tList)
             updateTextContent()
             updateMatrix()
             synchronized(this) {
-                mTextContent?.drawText(canvas, getPosition().viewBox)
+                mTextContent?.drawText(canvas, position.viewBox)
             }
         }
     }
@@ -202,8 +202,8 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
         mTextContent?.measureText(width, height)?.let {
             // The measured size replaces the position size, so the box always fits the laid-out
             // text.
-            getPosition().width = it.width
-            getPosition().height = it.height
+            position.width = it.width
+            position.height = it.height
         }
     }
 
@@ -211,8 +211,8 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
         mTextContent?.apply {
             // Re-measures only when the content reports a size change, which avoids a layout pass
             // on every matrix update.
-            if (isSizeChanged(getPosition().width, getPosition().height)) {
-                this@TextRender.measureText(getPosition().width, getPosition().height)
+            if (isSizeChanged(position.width, position.height)) {
+                this@TextRender.measureText(position.width, position.height)
             }
         }
         super.updateMatrix()
@@ -221,7 +221,7 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
 
     override fun onSaveOriginalProperty() {
         super.onSaveOriginalProperty()
-        mOriginalTextSize = getPrivData().textStyle.textSize
+        mOriginalTextSize = privData.textStyle.textSize
     }
 
     override fun updatePropertyByEditor(origPosition: Position, position: Position, isScale: Boolean) {
@@ -230,7 +230,7 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
             // Font size scales with width against the size saved at gesture start, not the current
             // size, so errors do not compound. With 20 saved and width going from 100 to 150, the
             // size becomes 30.
-            getPrivData().textStyle.textSize = mOriginalTextSize * (position.width / origPosition.width)
+            privData.textStyle.textSize = mOriginalTextSize * (position.width / origPosition.width)
             updateTextContent()
         }
     }

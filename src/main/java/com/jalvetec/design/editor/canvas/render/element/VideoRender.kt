@@ -30,13 +30,13 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         resetVideoData(videoUrl)
         // Uses the current width as the target, so a new video keeps the element's width while its
         // height follows the new aspect ratio.
-        initVideoFromResource(videoUrl, getPosition().width)
+        initVideoFromResource(videoUrl, position.width)
     }
 
-    fun getVideoUrl() = getPrivData().video.url
+    fun getVideoUrl() = privData.video.url
 
     private fun resetVideoData(videoUrl: String) {
-        getPrivData().video.apply {
+        privData.video.apply {
             url = videoUrl
             // Clears the trim range so the old video's start and end times are not applied to the
             // new one.
@@ -76,11 +76,11 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         if (videoUrl.isBlank()) {
             return
         }
-        val resource = createVideoResource(getPrivData().video)
+        val resource = createVideoResource(privData.video)
         // 拿到视频尺寸后按目标宽度重新计算位置和大小
         mImageContent = ImageContent(resource) { imageWidth, imageHeight ->
             dstWidth?.let {
-                getPosition().apply {
+                position.apply {
                     transX = canvasContext.defaultTransX()
                     transY = canvasContext.defaultTransY()
                     val size = ContentImageResourceUtil.calculateImageSizeByWidth(imageWidth, imageHeight, it)
@@ -88,7 +88,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
                     height = size.height
                 }
             }
-            getPosition().viewBox
+            position.viewBox
         }
     }
 
@@ -121,7 +121,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
     }
 
     fun isPlaying(): Boolean {
-        return getVideoResource()?.isPlaying ?: false
+        return getVideoResource()?.isPlaying() ?: false
     }
 
     fun getVideoVolume(): Int {
@@ -142,7 +142,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         // While editing, the range only goes to the resource for preview; the stored start and end
         // times stay unchanged.
         if (!isEdit) {
-            getPrivData().video.apply {
+            privData.video.apply {
                 this.startTimeMs = startTimeMs
                 this.endTimeMs = endTimeMs
 
@@ -153,19 +153,19 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
 
     fun adjustVideoVolume(volume: Int) {
         // Converts from the 0 to 100 scale to 0 to 1, so 80 is stored as 0.8.
-        getPrivData().video.volume = volume / 100f
-        getVideoResource()?.updateVolume(getPrivData().video.volume)
+        privData.video.volume = volume / 100f
+        getVideoResource()?.updateVolume(privData.video.volume)
     }
 
     override fun renderInternal(canvas: Canvas) {
         // Clipping keeps frames scaled to fit from drawing outside the element box.
-        canvas.clipRect(getPosition().viewBox)
-        mImageContent?.drawFrame(canvas, getPosition().viewBox)
+        canvas.clipRect(position.viewBox)
+        mImageContent?.drawFrame(canvas, position.viewBox)
     }
 
     override fun renderAtTimeFrameInternal(canvas: Canvas, timeMs: Long) {
-        canvas.clipRect(getPosition().viewBox)
-        mImageContent?.drawFrameAtTime(canvas, getPosition().viewBox, timeMs = timeMs)
+        canvas.clipRect(position.viewBox)
+        mImageContent?.drawFrameAtTime(canvas, position.viewBox, timeMs = timeMs)
     }
 
     override fun getResourceDurationMs() = mImageContent?.durationMs ?: 0L

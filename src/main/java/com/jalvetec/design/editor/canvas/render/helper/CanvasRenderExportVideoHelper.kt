@@ -70,7 +70,7 @@ class CanvasRenderExportVideoHelper(
     }
 
     private fun getVideoFixSizeIn1080p(): Pair<Float, Size> {
-        val canvasViewSize = canvasRender.getCanvasSize()
+        val canvasViewSize = canvasRender.canvasSize
         val sizeFixIn1080 = if (resolution == 1080) Size(1920, 1080) else Size(1280, 720)
 
         // The long side of the target box follows the long side of the canvas, so a portrait
@@ -269,7 +269,7 @@ class CanvasRenderExportVideoHelper(
                 }
             )
             println("开始导出视频")
-            encode.setTotalFrame(total)
+            encode.totalFrame = total
             encode.prepare()
             encode.startEncoder()
             canvasRender.onStartExportVideo(cacheDir)
@@ -310,10 +310,10 @@ class CanvasRenderExportVideoHelper(
             val startTimeArray = mutableListOf<Long>()
             val duration = mutableListOf<Long>()
             val volumeArray = mutableListOf<Float>()
-            canvasRender.getCanvasBgRender().getBackground().privData.video?.let { video ->
+            canvasRender.canvasBgRender.getBackground().privData.video?.let { video ->
                 addAudioTrack(audioPathArray, startTimeArray, duration, volumeArray, video)
             }
-            canvasRender.getRenders().forEach { render ->
+            canvasRender.renders.forEach { render ->
                 if (metaAudioPath == null && render is VideoRender) {
                     addAudioTrack(audioPathArray, startTimeArray, duration, volumeArray, render.getData().privData.video)
                 }

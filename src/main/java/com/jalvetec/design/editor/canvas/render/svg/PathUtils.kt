@@ -1,5 +1,8 @@
 package com.jalvetec.design.editor.canvas.render.svg
 
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
+import com.jalvetec.laihuabase.svg.SVGPath
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix

@@ -1,5 +1,8 @@
 package com.jalvetec.design.editor.canvas.render.svg
 
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
+import com.jalvetec.laihuabase.svg.SVGPath
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -15,7 +18,7 @@ class SvgSprite {
             svgFilePath: String,
             callback: (pathList: List<SVGPath>, viewBox: RectF?, groupMatrix: Matrix?, svgBase64Bitmap: Bitmap?) -> Unit
         ) {
-            val svgStr = svgFilePath.getStringFromFile()
+            val svgStr = svgFilePath.stringFromFile
             svgStr?.let {
                 val svg = PathUtils.load(it)
                 val viewBox = PathUtils.getViewBox(svg)

@@ -157,7 +157,7 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
             // Only one fill type is edited at a time, so the selection dot follows the color of
             // the active tab.
             val selected = if(fillType == FillType.TEXT) fillTextColor  else fillBackgroundColor
-            binding.viewColorItemSelected.setVisible(selected == item)
+            binding.viewColorItemSelected.visible = selected == item
         }
 
         dsl.onViewCreate { _, binding, _ ->

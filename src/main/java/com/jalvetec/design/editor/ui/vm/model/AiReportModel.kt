@@ -94,7 +94,7 @@ class AiReportModel {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
             .getChartletTemplateRx(1, templateId = templateId)
             .map {
-                val data = it.takeIf { it.isSuccess }
+                val data = it.takeIf { it.isSuccess() }
                 // A response that is not successful, or successful with no first item or a null
                 // URL, becomes an error; the server message is used when present, otherwise a
                 // fixed text.
@@ -109,7 +109,7 @@ class AiReportModel {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
             .getRoleActionMaterialRx(chartletType = chartletType, roleId = roleId)
             .map {
-                val data = it.takeIf { it.isSuccess }
+                val data = it.takeIf { it.isSuccess() }
                 data?.data ?: throw Exception(it.msg ?: "获取动作失败!")
             }
             .flatMap {

@@ -21,7 +21,7 @@ import com.jalvetec.design.editor.canvas.render.data.TextStyle
 import com.jalvetec.design.editor.canvas.render.data.VideoRenderData
 import com.jalvetec.design.editor.canvas.render.data.WebRenderData
 import com.jalvetec.design.editor.canvas.render.element.resource.ContentImageResourceUtil
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.canvas.render.svg.SvgSprite
 import com.jalvetec.design.editor.common.bean.TextEffectBean
 import com.jalvetec.laihuacommon.cache.manager.CacheManager

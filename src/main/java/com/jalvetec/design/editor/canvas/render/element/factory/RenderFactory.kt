@@ -107,7 +107,7 @@ object RenderFactory {
 
     private fun adjustTextRenderFromTemplateData(textRender: TextRender, origPosition: Position) {
         val privData = textRender.textData.privData
-        val isVertical = privData.textStyle.align.isVerticalText
+        val isVertical = privData.textStyle.align.isVerticalText()
         val position = textRender.textData.position
         val textSize = privData.textStyle.textSize
         val lineSpacing = privData.textStyle.lineSpacingExtra

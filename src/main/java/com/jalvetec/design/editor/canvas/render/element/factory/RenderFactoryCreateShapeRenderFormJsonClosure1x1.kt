@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.canvas.render.element.factory
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenderFactoryCreateShapeRenderFormJsonClosure1x1(

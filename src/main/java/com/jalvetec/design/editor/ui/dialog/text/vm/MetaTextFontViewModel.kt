@@ -39,9 +39,9 @@ class MetaTextFontViewModel : BaseViewModel() {
     }
 
     private fun loadFontList(loadMore: Boolean) {
-        getRxjavaScope().single("loadFontList") {
+        rxjavaScope.single("loadFontList") {
             api.getFont(mPageIndex, 20).schedule().subscribe({ data ->
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     val dataList = data.data
                     // Appends the new page to the existing list and posts it again so observers
                     // see the change.
@@ -68,7 +68,7 @@ class MetaTextFontViewModel : BaseViewModel() {
         finish: ((Throwable?) -> Unit)? = null
     ) {
         // The "downloadFont" key lets cancelDownloadFont abort this download.
-        getRxjavaScope().single("downloadFont") {
+        rxjavaScope.single("downloadFont") {
             val filePath = DesignFileCacheMgr.getCachePath(fontUrl)
             JalvetecLogger.d("保存字体到$filePath,$fontUrl")
             val downloadDisposable =
@@ -87,7 +87,7 @@ class MetaTextFontViewModel : BaseViewModel() {
     }
 
     fun cancelDownloadFont() {
-        getRxjavaScope().singleAbort("downloadFont")
+        rxjavaScope.singleAbort("downloadFont")
     }
 
     override fun onCleared() {

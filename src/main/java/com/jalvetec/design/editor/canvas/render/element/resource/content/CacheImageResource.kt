@@ -96,7 +96,7 @@ class CacheImageResource(val imageUrl: String, scaleType: ScaleType) : StaticIma
                             // processing sets it again and triggers another pass.
                             mFilterUpdated = false
                             filterParams?.let { p ->
-                                val r = FilterProcess.getInstance()
+                                val r = FilterProcess.instance
                                 var filterImage: Bitmap? = null
                                 // FilterProcess is a single shared instance, so init, update and
                                 // release must run as one locked unit or another caller could swap

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 
 import com.jalvetec.design.editor.canvas.render.element.resource.ScaleType
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.canvas.render.svg.SvgSprite
 import com.jalvetec.laihuacommon.cache.manager.CacheManager
 

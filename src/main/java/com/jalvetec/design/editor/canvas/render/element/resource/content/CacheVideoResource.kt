@@ -169,7 +169,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 					onImageUpdate()
 				}
 			})
-			setPlayer(exoPlayer)
+			player = exoPlayer
 		}
 		mFrameProcessing = processing
 	}
@@ -178,7 +178,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 		// The write lock stays held after return; every call must be paired with
 		// unlockBufferBitmap, even on the early return of a reused bitmap.
 		mRwLock.writeLock().lock()
-		val oldBitmap = mFrameBitmap.getBitmap()
+		val oldBitmap = mFrameBitmap.bitmap
 		if (oldBitmap != null) {
 			//已经存在，且大小相同，直接使用
 			if (oldBitmap.width == width && oldBitmap.height == height) {
@@ -193,7 +193,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 			height,
 			Bitmap.Config.ARGB_8888
 		)
-		mFrameBitmap.setBitmap(bitmap)
+		mFrameBitmap.bitmap = bitmap
 		return bitmap
 	}
 
@@ -290,7 +290,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 	}
 
 	override fun onStartExportVideo(tempFileDir: File) {
-		val path = mMetaProxy.getVideoPath()
+		val path = mMetaProxy.videoPath
 		releaseExtractor()
 		mExtractor = VideoSyncQueueExtractor(AppContext.getBaseContext(), mEnableCompress)
 		iPreview = mExtractor?.execSync(path)
@@ -338,7 +338,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 		// Readers hold the read lock only while onGetBitmap runs, so the callback must not keep
 		// the bitmap for later use while a new frame may be written into it.
 		mRwLock.readLock().lock()
-		onGetBitmap.invoke(mFrameBitmap.getBitmap())
+		onGetBitmap.invoke(mFrameBitmap.bitmap)
 		mRwLock.readLock().unlock()
 	}
 
