@@ -400,10 +400,10 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
         val list = mCanvasRender.renderManager.renderList
         list.forEach {
             if (it is VideoRender) {
-                (it.imageContent?.source as? DynamicImageResource)?.onAppBackground(isBackground)
+                (it.getImageContent()?.source as? DynamicImageResource)?.onAppBackground(isBackground)
             }
         }
-        (mCanvasRender.canvasBgRender.imageContent?.source as? DynamicImageResource)?.onAppBackground(isBackground)
+        (mCanvasRender.canvasBgRender.getImageContent()?.source as? DynamicImageResource)?.onAppBackground(isBackground)
     }
 
     internal fun focusRender(render: ElementRender<*>) {

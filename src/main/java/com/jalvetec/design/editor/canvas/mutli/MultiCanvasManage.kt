@@ -214,7 +214,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
                 multiCanvasData.apply {
                     renderList.clear()
                     renderList.addAll(it.canvasProxy.copyAllRenderList())
-                    bgRenderData = Pair(it.canvasBgConfig.fromRes, it.canvasBgData)
+                    bgRenderData = Pair(it.canvasBgConfig.fromRes, it.getCanvasBgData())
                     val canvasStackList = it.canvasProxy.copyStateStackList()
                     val sList = mutableListOf<RendersManager.CanvasState>()
                     sList.addAll(canvasStackList.second)
@@ -290,7 +290,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
                     }
                     pages[multiCanvasData.pageId] = PagesData(
                         tId,
-                        TemplateManage.bgDataToJson(it.canvasBgData),
+                        TemplateManage.bgDataToJson(it.getCanvasBgData()),
                         structData,
                         groupData,
                         multiCanvasData.thumbnail
@@ -351,7 +351,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
                 return true
             }
             indexCanvasSurfaceView(0)?.let {
-                if (it.saveStateSize > 1) {
+                if (it.getSaveStateSize() > 1) {
                     return true
                 }
             }

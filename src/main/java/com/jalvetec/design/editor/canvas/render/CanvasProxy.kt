@@ -175,14 +175,14 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeImageUrlWithoutSave(url: String) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is ImageEditorBoxRender) {
             editBoxRender.imageRender.originUrl = url
         }
     }
 
     override fun changeImageMask(maskSid: String, url: String, maskName: String) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is ImageEditorBoxRender) {
             editBoxRender.imageRender.maskImageUrl = url
             editBoxRender.imageRender.maskName = maskName
@@ -216,7 +216,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
                 imageRender.updateMatrix()
             }
         } else {
-            val editBoxRender = canvas.editBoxRender
+            val editBoxRender = canvas.getEditBoxRender()
             if (editBoxRender != null && editBoxRender is ImageEditorBoxRender) {
                 if (maskTriple != null) {
                     editBoxRender.imageRender.maskImageUrl = maskTriple.second
@@ -269,7 +269,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
                 imageRender.updateMatrix()
             }
         } else {
-            val editBoxRender = canvas.editBoxRender
+            val editBoxRender = canvas.getEditBoxRender()
             if (editBoxRender != null && editBoxRender is ImageEditorBoxRender) {
                 if (maskTriple != null) {
                     editBoxRender.imageRender.maskImageUrl = maskTriple.second
@@ -303,7 +303,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
      * the resulting focus is returned. NullFocus.NULL is returned when no advanced editor is open.
      */
     override fun cropImageEnd(success: Boolean): IFocus {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         return if (editBoxRender != null && editBoxRender is IAdvanceEditorBoxRender) {
             if (success) {
                 editBoxRender.applyChangeToRender()
@@ -354,7 +354,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
                 currentRender.initGroupViewBox()
                 currentRender.updateMatrix()
                 currentRender.onUpdateViewBoxByUser()
-                (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+                (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
             }
         }
     }
@@ -377,7 +377,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -436,7 +436,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             // The template size is converted with getScalePx before the style is applied. The
             // passed TextStyle is changed in place, so reusing the same object converts it again.
             textStyle.textSize = canvas.getScalePx(textStyle.textSize)
-            this.textEffectBean = textEffectBean
+            this.setTextEffectBean(textEffectBean)
             changeTextStyleAct(this, textStyle)
         }
         if (currentRender != null && currentRender != actRender) {
@@ -446,7 +446,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -471,7 +471,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -495,7 +495,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -525,7 +525,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -550,7 +550,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -574,7 +574,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             currentRender.initGroupViewBox()
             currentRender.updateMatrix()
             currentRender.onUpdateViewBoxByUser()
-            (canvas.editBoxRender as? GroupEditBoxRender)?.updateMatrix()
+            (canvas.getEditBoxRender() as? GroupEditBoxRender)?.updateMatrix()
         }
     }
 
@@ -584,9 +584,9 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
      */
     override fun changeDynamicElementWithoutSave(filePath: String) {
         if (FileType.getFileType(filePath) == "3005") {
-            (canvas.editBoxRender as? GifEditorBoxRender)?.gifRender?.gifUrl = filePath
+            (canvas.getEditBoxRender() as? GifEditorBoxRender)?.gifRender?.gifUrl = filePath
         } else {
-            (canvas.editBoxRender as? LottieEditorBoxRender)?.lottieRender?.lottieUrl = filePath
+            (canvas.getEditBoxRender() as? LottieEditorBoxRender)?.lottieRender?.lottieUrl = filePath
         }
     }
 
@@ -594,60 +594,60 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
         // Only types "3000", "3005" and "3007" are handled, and each only when the matching editor
         // is open. Other types are ignored.
         when (FileType.getFileType(filePath)) {
-            "3000" -> (canvas.editBoxRender as? ImageEditorBoxRender)?.run { imageRender.originUrl = filePath }
-            "3005" -> (canvas.editBoxRender as? GifEditorBoxRender)?.run { gifRender.gifUrl = filePath }
-            "3007" -> (canvas.editBoxRender as? VideoEditorBoxRender)?.run { videoRender.videoUrl = filePath }
+            "3000" -> (canvas.getEditBoxRender() as? ImageEditorBoxRender)?.run { imageRender.originUrl = filePath }
+            "3005" -> (canvas.getEditBoxRender() as? GifEditorBoxRender)?.run { gifRender.gifUrl = filePath }
+            "3007" -> (canvas.getEditBoxRender() as? VideoEditorBoxRender)?.run { videoRender.setVideoUrl(filePath) }
             else -> {
             }
         }
     }
 
     override fun changeChartDataWithoutSave(chartDataUrl: String?, chartStyle: ChartStyle) {
-        (canvas.editBoxRender as? ChartEditorBoxRender)?.chartRender?.applyChartData(chartDataUrl, chartStyle)
+        (canvas.getEditBoxRender() as? ChartEditorBoxRender)?.chartRender?.applyChartData(chartDataUrl, chartStyle)
     }
 
     override fun changeIconElementWithoutSave(svgPath: String) {
-        (canvas.editBoxRender as? IconEditorBoxRender)?.iconRender?.setSvgFilePathAndInvalidate(svgPath)
+        (canvas.getEditBoxRender() as? IconEditorBoxRender)?.iconRender?.setSvgFilePathAndInvalidate(svgPath)
     }
 
     override fun changeIconIndicator(indicator: Int) {
-        (canvas.editBoxRender as? IconEditorBoxRender)?.iconRender?.indicator = indicator
+        (canvas.getEditBoxRender() as? IconEditorBoxRender)?.iconRender?.indicator = indicator
     }
 
     override fun changeIconIndicatorColorWithoutSave(color: Int?) {
-        (canvas.editBoxRender as? IconEditorBoxRender)?.iconRender?.indicatorColor = color
+        (canvas.getEditBoxRender() as? IconEditorBoxRender)?.iconRender?.setIndicatorColor(color)
     }
 
     override fun changeShapeElementWithoutSave(svgUrl: String) {
-        (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.setSvgFilePathAndInvalidate(svgUrl)
+        (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.setSvgFilePathAndInvalidate(svgUrl)
     }
 
     override fun changeShapeColorWithoutSave(color: Int?) {
-        (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.setFillColorAndInvalidate(color)
+        (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.setFillColorAndInvalidate(color)
     }
 
     override fun changeShapeBorderColorWithoutSave(color: Int) {
-        (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.setBorderColorAndInvalidate(color)
+        (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.setBorderColorAndInvalidate(color)
     }
 
     override fun changeShapeBorderWidthWithoutSave(width: Float) {
-        (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.setBorderWidthStyleAndInvalidate(width)
+        (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.setBorderWidthStyleAndInvalidate(width)
     }
 
     override fun getShapeBorderWidth(): Float {
         // Returns 0 when no shape editor is open.
-        return (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.mBorderWidth ?: 0f
+        return (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.mBorderWidth ?: 0f
     }
 
     override fun changeShapeBorderStyle(style: ShapeSettingsDialogFragment.LineStyle) {
-        (canvas.editBoxRender as? ShapeEditorBoxRender)?.run {
+        (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.run {
             shapeRender.setBorderStyleAndInvalidate(style)
             shapeRender.saveState()
         }
     }
 
     override fun getShapeBorderStyle(): ShapeSettingsDialogFragment.LineStyle? {
-        return (canvas.editBoxRender as? ShapeEditorBoxRender)?.shapeRender?.mBorderStyle
+        return (canvas.getEditBoxRender() as? ShapeEditorBoxRender)?.shapeRender?.mBorderStyle
     }
 
     /**
@@ -699,7 +699,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>?> {
-        return canvas.renderManager.stateStackData
+        return canvas.renderManager.getStateStackData()
     }
 
     override fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>?>) {
@@ -725,7 +725,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
      * an undo state.
      */
     override fun increaseZIndex() {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             canvas.renderManager.increaseZIndex(editBoxRender.editRender)
             canvas.invalidate()
@@ -734,7 +734,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun decreaseZIndex() {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             canvas.renderManager.decreaseZIndex(editBoxRender.editRender)
             canvas.invalidate()
@@ -743,7 +743,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun zIndexToBack() {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             canvas.renderManager.zIndexToBack(editBoxRender.editRender)
             canvas.invalidate()
@@ -752,7 +752,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun zIndexToFront() {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             canvas.renderManager.zIndexToFront(editBoxRender.editRender)
             canvas.invalidate()
@@ -772,7 +772,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
      * Returns null when no EditorBoxRender is open.
      */
     override fun getLayerStatus(): LayerStatus? {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         return if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             canvas.renderManager.getLayerStatus(editBoxRender.editRender)
         } else {
@@ -781,7 +781,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeLinePointStyle(style: Int, isStart: Boolean) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is LineEditorBoxRender) {
             editBoxRender.lineRender.changePointStyle(style, isStart)
             editBoxRender.lineRender.saveState()
@@ -789,14 +789,14 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeLineColor(color: String) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is LineEditorBoxRender) {
             editBoxRender.lineRender.changeFillColor(color)
         }
     }
 
     override fun changeLineStyle(strokeDash: Int) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is LineEditorBoxRender) {
             editBoxRender.lineRender.changeLineStyle(strokeDash)
             editBoxRender.lineRender.saveState()
@@ -804,14 +804,14 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeLineWidth(strokeWidth: Float) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is LineEditorBoxRender) {
             editBoxRender.lineRender.changeStrokeWidth(strokeWidth)
         }
     }
 
     override fun changeLine(json: String) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is LineEditorBoxRender) {
             // The value 10 is converted with getScalePx before it is passed to changeLine along
             // with the line JSON.
@@ -829,7 +829,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun ungroupRender() {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is GroupEditBoxRender) {
             // Only acts when a group edit box is open.
             RendersManager.unCombineRenders(canvas.renderManager, editBoxRender.groupRender)
@@ -837,7 +837,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeRenderSid(sid: String) {
-        val editBoxRender = canvas.editBoxRender
+        val editBoxRender = canvas.getEditBoxRender()
         if (editBoxRender != null && editBoxRender is EditorBoxRender) {
             editBoxRender.editRender.elementData.property.updateMaterialSid(sid)
         }

@@ -1035,7 +1035,7 @@ class CanvasRender {
     }
 
     val saveStateSize: Int
-        get() = renderManager.stateSize
+        get() = renderManager.getStateSize()
 
 ///////////////////////////////////////history/////////////////////////////////////
 ///////////////////////////////////////render callback/////////////////////////////////////
@@ -1105,9 +1105,9 @@ class CanvasRender {
     fun getDurationMs() : Long {
         // Duration is the longest resource among the background and all elements, so export covers
         // every animation.
-        var currentDuration = canvasBgRender.resourceDurationMs
+        var currentDuration = canvasBgRender.getResourceDurationMs()
         renderManager.renderList.forEach {
-            val transDuration = it.resourceDurationMs
+            val transDuration = it.getResourceDurationMs()
             if(transDuration > currentDuration) {
                 currentDuration = transDuration
             }

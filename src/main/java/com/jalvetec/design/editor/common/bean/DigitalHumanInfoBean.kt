@@ -57,6 +57,6 @@ data class DigitalHumanInfoBean(
     }
 
     fun getResolution(): DigitalHumanResolution? {
-        return details.text.resolution
+        return details.text.getResolution()
     }
 }

@@ -17,7 +17,7 @@ data class DigitalHumanPreview(val previews: ArrayList<DigitalHumanPreviewItem>)
     @Deprecated("慎用")
     private fun isColorMatch(data: DigitalHumanPreviewItem, apparelItem: DigitalHumanApparelItem): Boolean {
         // Compares against the apparel's defaultColorCode, not any selected colour.
-        return data.color_id == apparelItem.defaultColorCode
+        return data.color_id == apparelItem.getDefaultColorCode()
     }
 
     private fun isApparelAndPostureMatch(

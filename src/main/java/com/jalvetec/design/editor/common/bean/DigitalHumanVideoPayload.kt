@@ -44,7 +44,7 @@ fun insertAction(context: String, posture: DigitalHumanPostureItem):String {
     val duration = context.length * 200
     JalvetecLogger.d("预估文本长度${duration}MS")
     if(duration >= 10000) {
-        val actions = posture.actions
+        val actions = posture.getActions()
         JalvetecLogger.d("当前姿态有效动作个数${actions.size}")
         //根据动作时长寻找可插动作
         //从文本后开始查找 找到可插动作后 停止查找

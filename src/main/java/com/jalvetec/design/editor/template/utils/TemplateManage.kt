@@ -440,7 +440,7 @@ object TemplateManage {
             }
             pagesMap[struct] = PagesData(
                     pageId,
-                    bgDataToJson(canvasSurface.canvasBgData),
+                    bgDataToJson(canvasSurface.getCanvasBgData()),
                     structDataMap,
                     groupDataMap,
                     null)
@@ -507,7 +507,7 @@ object TemplateManage {
                 } else {
                     type = 2
                     src = imageResponse.imageUrl.toString()
-                    cropPosition = bgData.imageCrop
+                    cropPosition = bgData.getImageCrop()
                     bgSidInfo = null
                 }
             }
@@ -869,7 +869,7 @@ object TemplateManage {
                 (videoData.volume * 100).toLong().toString()
         )
         return SpriteData(
-                render.videoUrl,
+                render.getVideoUrl(),
                 ElementFileType.FILE_TYPE_VIDEO.value,
                 render.property.bType.value,
                 sidList,
@@ -964,8 +964,8 @@ object TemplateManage {
 
     //获取文字样式数据
     private fun getTextStyle(render: TextRender): ArrayList<String> {
-        val textStyle = render.textStyle
-        val textEffectBean = render.textEffectBean
+        val textStyle = render.getTextStyle()
+        val textEffectBean = render.getTextEffectBean()
         // Italic is written as a 30 degree slant, or 0.
         val italic = if (textStyle.italic) {
             30
@@ -1080,7 +1080,7 @@ object TemplateManage {
 
     //获取文字元素艺术字数据
     private fun getTextWordart(render: TextRender): Wordart {
-        val textEffectBean = render.textEffectBean
+        val textEffectBean = render.getTextEffectBean()
         //投影数据
         val layerList = ArrayList<LayerData>()
         val perspections = textEffectBean?.perspections

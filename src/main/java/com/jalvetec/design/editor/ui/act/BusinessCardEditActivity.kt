@@ -139,7 +139,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         initEvent()
 
         canvasSurface = binding.canvasSurface
-        canvasSurface.dialogManager = dialogHelper
+        canvasSurface.setDialogManager(dialogHelper)
         canvasSurface.disableTouch = true
 
         binding.rvActionList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -381,7 +381,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
                 canvasSurface.canvasProxy.addRenderListAndSortWithoutSave(multiCanvasData.renderList)
 
-                mUiColor = (multiCanvasData.bgRenderData.second as BgRenderData).uiColor
+                mUiColor = (multiCanvasData.bgRenderData.second as BgRenderData).getUiColor()
 
                 // This must come after addRenderListAndSortWithoutSave, because the tag texts are
                 // applied by sprite id to renders already on the canvas.
@@ -848,7 +848,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
      */
     private fun getCanvasBgData(index: Int): BgRenderData {
         return if (index == 0) {
-            canvasSurface.canvasBgData
+            canvasSurface.getCanvasBgData()
         } else {
             multiCanvasData!![index].bgRenderData.second as BgRenderData
         }
@@ -892,12 +892,12 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         }else {
             // The callback also fires on failure or empty data, passing null, so the canvas is
             // still built when the user has no card.
-            mBusinessCardViewModel.businessCardInfo.observe(this@BusinessCardEditActivity, {
-                if (it.isSuccess) {
+            mBusinessCardViewModel.getBusinessCardInfo().observe(this@BusinessCardEditActivity, {
+                if (it.isSuccess()) {
 
-                    if (!it.data.isNullOrEmpty()){
+                    if (!it.getData().isNullOrEmpty()){
                         try {
-                            val jsonStr = replaceWebStr(it.data!!)
+                            val jsonStr = replaceWebStr(it.getData()!!)
                             val gson = Gson()
                             info = gson.fromJson<BusinessCardInfoBean>(jsonStr, BusinessCardInfoBean::class.java)
                         } catch (e: JsonSyntaxException) {

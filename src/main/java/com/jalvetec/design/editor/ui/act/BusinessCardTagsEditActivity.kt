@@ -218,7 +218,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
     fun loadImg(ivLogoImage: ImageView, content: String) {
         // content is a path relative to UrlHelper.resourceUrl and is prefixed here. Each call also
         // re-binds the tap that opens the gallery, limited to one JPEG, PNG or WEBP image.
-        ivLogoImage.loadImg(UrlHelper.resourceUrl + content)
+        ivLogoImage.loadImg(UrlHelper.getResourceUrl() + content)
         ivLogoImage.setOnClickListener {
             val mT = MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP)
             this@BusinessCardTagsEditActivity.chooseFromGallery(mT, REQUEST_IMAGE_CODE, 1)

@@ -207,7 +207,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         override fun onLongPressRender(render: Render, x: Float, y: Float) {
             val data = render.renderData as? ElementRenderData<*> ?: return
-            showAddFavorPopup(data.property.bType.toApiMaterialType(), data.property.materialSid, x, y)
+            showAddFavorPopup(data.property.bType.toApiMaterialType(), data.property.getMaterialSid(), x, y)
         }
     }
 
@@ -443,7 +443,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     internal fun refreshMenu() {
-        dialogHelper.refreshMenu(canvasSurface.canvasProxy.focus)
+        dialogHelper.refreshMenu(canvasSurface.canvasProxy.getFocus())
     }
 
     private fun initEvent() {
@@ -479,7 +479,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.lockRenderEvent.observe(this) {
-            canvasSurface.canvasProxy.focusedRender?.let { render ->
+            canvasSurface.canvasProxy.getFocusedRender()?.let { render ->
                 render.lock(it)
                 refreshMenu()
             }
@@ -564,7 +564,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.changeChartColorListEvent.observe(this) {
-            (canvasSurface.canvasProxy.focusedRender as? ChartRender)?.let { chartRender ->
+            (canvasSurface.canvasProxy.getFocusedRender() as? ChartRender)?.let { chartRender ->
                 val chartStyleData = chartRender.privData.chartStyle ?: return@let
                 val isSingleData = ChartStyleConst.isSingleData(chartStyleData)
                 // Legend length is the series count: with single data it is the row count minus
@@ -667,7 +667,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             var handled = false
             // When something is focused, the new material replaces it in place: focus is cleared
             // and the old render removed before the new one is added at its position.
-            proxy.focusedRender?.run {
+            proxy.getFocusedRender()?.run {
                 canvasSurface.focusNull()
                 proxy.deleteRenderWithoutSave(this)
 
@@ -719,7 +719,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             var handled = false
             // Same replace-in-place rule as addRenderEvent: the group takes the focused render's
             // position, width and rotation.
-            proxy.focusedRender?.run {
+            proxy.getFocusedRender()?.run {
                 canvasSurface.focusNull()
                 proxy.deleteRenderWithoutSave(this)
 
@@ -765,7 +765,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.changeTextEffectColorEvent.observe(this) {
-            val render = canvasSurface.canvasProxy.operateRender
+            val render = canvasSurface.canvasProxy.getOperateRender()
             if (render is TextRender) {
                 // A text without effect gets a default font-color effect before the UI color is
                 // applied to it.
@@ -782,7 +782,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.cropSelectedImageStartEvent.observe(this){
-            val focus = canvasSurface.canvasProxy.focus
+            val focus = canvasSurface.canvasProxy.getFocus()
             // Cropping starts only for a render or canvas focus; focus is cleared first so the
             // crop works on the element without selection handles.
             if(focus is RenderFocus || focus is CanvasFocus) {
@@ -799,7 +799,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         vm.ungroupRenderEvent.observe(this) {
             val proxy = canvasSurface.canvasProxy
-            val group = proxy.focusedRender as? GroupRender ?: return@observe
+            val group = proxy.getFocusedRender() as? GroupRender ?: return@observe
             // Ungrouping a watermarked group needs a VIP account; non-VIP users are offered the
             // VIP page instead.
             if (group.groupRenderData.property.watermark && !AccountMgrV2.vipType.isVip()) {
@@ -842,7 +842,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.cutoutSelectedImageEvent.observe(this){
-            val render = canvasSurface.canvasProxy.focusedRender
+            val render = canvasSurface.canvasProxy.getFocusedRender()
             if (render != null && render is ImageRender) {
                 val originalUrl = render.originUrl
                 // A fresh dialog is created each time, because the lateinit field is reused by the
@@ -865,7 +865,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             }
         }
         vm.cutoutEditSelectedImageEvent.observe(this){
-            val render = canvasSurface.canvasProxy.focusedRender
+            val render = canvasSurface.canvasProxy.getFocusedRender()
             if (render != null && render is ImageRender) {
                 val postcard = ARouter.getInstance().build("/design_matting/MattingEditActivity")
                 DesignCanvasActivityInitEventClosure47x1x1(render).invoke(postcard)
@@ -876,7 +876,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         LiveEventBus.get(LiveEventBusConfig.MATTING_IMAGE_SUCCESS, String::class.java).observe(this){
             if (!it.isNullOrBlank()) {
-                (canvasSurface.canvasProxy.focusedRender as? ImageRender)?.apply {
+                (canvasSurface.canvasProxy.getFocusedRender() as? ImageRender)?.apply {
                     retouchUrl = it
                     saveState()
                 }
@@ -960,7 +960,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         binding.ivToolRevert.setOnClickListener {
             canvasSurface.undo()
             // After undo or redo the focused render may no longer exist, so its menu is hidden.
-            if (canvasSurface.canvasProxy.focusedRender == null) {
+            if (canvasSurface.canvasProxy.getFocusedRender() == null) {
                 dialogHelper.hideRenderMenu()
             }
         }
@@ -968,7 +968,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         binding.ivToolRedo.setEventName("恢复")
         binding.ivToolRedo.setOnClickListener {
             canvasSurface.redo()
-            if (canvasSurface.canvasProxy.focusedRender == null) {
+            if (canvasSurface.canvasProxy.getFocusedRender() == null) {
                 dialogHelper.hideRenderMenu()
             }
         }
@@ -1255,7 +1255,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         } else {
             // The page counter is hidden when the canvas itself is focused or there is a single
             // page.
-            if (canvasSurface.canvasProxy.focus is CanvasFocus || mMultiCanvasManage.getTotalCanvasPage() == 1) {
+            if (canvasSurface.canvasProxy.getFocus() is CanvasFocus || mMultiCanvasManage.getTotalCanvasPage() == 1) {
                 tvMultiText?.gone()
             } else {
                 tvMultiText?.visible()
@@ -1313,7 +1313,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     private fun getCanvasBitmap(): Bitmap {
-        return canvasSurface.canvasBitmap
+        return canvasSurface.getCanvasBitmap()
     }
 
     private fun updateRenderSid(sid: String){
@@ -1344,12 +1344,12 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     fun currentColor(bindColorType: Int): Int {
-        val render = canvasSurface.canvasProxy.operateRender
+        val render = canvasSurface.canvasProxy.getOperateRender()
         // Color types: 1 canvas background, 2 line fill, 3 and 4 text, 5 shape border, 6 shape
         // fill; anything else, or a mismatched render, gives white.
         val color = when (bindColorType) {
             1 -> {
-                canvasSurface.canvasBgData.uiColor.pureColor
+                canvasSurface.getCanvasBgData().uiColor.pureColor
             }
             2 -> {
                 if (render is LineRender) {

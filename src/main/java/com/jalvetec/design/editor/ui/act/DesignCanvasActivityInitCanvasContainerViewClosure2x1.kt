@@ -13,7 +13,7 @@ internal class DesignCanvasActivityInitCanvasContainerViewClosure2x1(
         val callback: Intent.() -> Unit = {
             val list = activity.mMultiCanvasManage.multiCanvasToBundleList()
             putParcelableArrayListExtra("canvas_list_data", list as ArrayList<out Parcelable>)
-            putExtra("selected_position", activity.mMultiCanvasManage.selectPosition)
+            putExtra("selected_position", activity.mMultiCanvasManage.getSelectPosition())
             putExtra("canvas_height", activity.canvasSurface.canvasHeight)
             putExtra("canvas_width", activity.canvasSurface.canvasWidth)
         }

@@ -157,7 +157,7 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
                 }, {}, Manifest.permission.READ_EXTERNAL_STORAGE)
             } else {
                 val bundle = Bundle()
-                bundle.putString("key_url", UrlHelper.shareVideoUrl + "id=${mVideoId}&type=2")
+                bundle.putString("key_url", UrlHelper.getShareVideoUrl() + "id=${mVideoId}&type=2")
                 bundle.putString("key_thumbnail", mThumbnailUrl)
                 val fragment = FragmentFactory.loadFragmentClass(classLoader, ShareFileDialogFragment::class.java.name)
                     .getConstructor().newInstance()

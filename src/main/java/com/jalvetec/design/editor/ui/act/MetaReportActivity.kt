@@ -260,7 +260,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 if (result) {
                     pdMgr.removePage(it)
                     val curIndex = layout.manager.currentItem
-                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.childCount}")
+                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.getChildCount()}")
                     val selectIndex = layout.manager.currentItem
                     layout.manager.selectPage(selectIndex)
                     //强制刷新时长
@@ -357,9 +357,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         if (direction == TemplateDirection.HORIZONTAL) {
             // Initial setup by requested direction. The template's real size replaces it once
             // loading finishes.
-            layout.manager.up = 1920, 1080, DesignFileCacheMgr
+            layout.manager.setUp(1920, 1080, DesignFileCacheMgr)
         } else {
-            layout.manager.up = 1080, 1920, DesignFileCacheMgr
+            layout.manager.setUp(1080, 1920, DesignFileCacheMgr)
         }
         vmReport.loadTemplateData(
             direction,
@@ -382,7 +382,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 applyCanvasEditorChanged(store, currentEditor)
                 applyToolWindowChanged(0)
                 applyCanvasThumbnailChanged(0)
-                pdMgr.exportConfig.apply {
+                pdMgr.getExportConfig().apply {
                     canvasWidth = layout.manager.canvasWidth
                     canvasHeight = layout.manager.canvasHeight
                     textLimit = 1000
@@ -413,9 +413,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             onDownloadState.invoke(it)
         }
         if (mDirection?.value == TemplateDirection.HORIZONTAL.value) {
-            layout.manager.up = 1920, 1080, DesignFileCacheMgr
+            layout.manager.setUp(1920, 1080, DesignFileCacheMgr)
         } else {
-            layout.manager.up = 1080, 1920, DesignFileCacheMgr
+            layout.manager.setUp(1080, 1920, DesignFileCacheMgr)
         }
 
         vmReport.loadTemplateJson(
@@ -456,7 +456,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 applyCanvasThumbnailChanged(0)
                 applyToolWindowChanged(0)
                 //快照最新的导出配置
-                pdMgr.exportConfig.apply {
+                pdMgr.getExportConfig().apply {
                     canvasWidth = layout.manager.canvasWidth
                     canvasHeight = layout.manager.canvasHeight
                     textLimit = 1000
@@ -478,7 +478,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // preview/export split. Replacing the music lets the flow continue.
         if (null != musicOfflineInfoCache && musicOfflineInfoCache!!.musicOffline) {
             //同一个音乐
-            if (pdMgr.globalBackgroundAudio?.musicListModel?.id == musicOfflineInfoCache?.musicOfflineInfo) {
+            if (pdMgr.getGlobalBackgroundAudio()?.musicListModel?.id == musicOfflineInfoCache?.musicOfflineInfo) {
                 CommonTipDialog(
                     this, "温馨提示", "无法导出，因部分音乐优化，您之前使用的音乐已下架，请替换成其他音乐使用~",
                     null,
@@ -511,9 +511,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 try {
                     val exportFile = vmExport.requestExport(
                         preview,
-                        pdMgr.exportConfig,
+                        pdMgr.getExportConfig(),
                         renderInfo,
-                        pdMgr.pageDataStoreMap,
+                        pdMgr.getPageDataStoreMap(),
                         MetaReportActivityDoExportFileClosure1x1(this@MetaReportActivity),
                         MetaReportActivityDoExportFileClosure1x2(this@MetaReportActivity),
                     )
@@ -609,7 +609,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
 
         //数据检测
-        pdMgr.pageDataStoreMap.forEach { (index, store) ->
+        pdMgr.getPageDataStoreMap().forEach { (index, store) ->
             val error: Exception? = when {
                 //音频未设置
                 store.inputSource.source == null -> {
@@ -641,7 +641,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 else -> null
             }
             if (error != null) {
-                layout.manager.currentItem = index
+                layout.manager.setCurrentItem(index)
                 bottomFragment.startUploadBtnShakeAnimate() //抖动上传按钮
                 throw error
             }
@@ -661,7 +661,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         processDialog.setTitle("处理资源中...")
         JalvetecLogger.i("开始进行敏感词检测")
         val sensitive = UnclassedRouter.getService().sensitiveWordMgr.sensitiveCheck(
-            pdMgr.sensitiveText
+            pdMgr.getSensitiveText()
         )
         hasSensitiveWork = sensitive.hasSensitive
         if (!hasSensitiveWork) {
@@ -682,15 +682,15 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     }
 
     private suspend fun setExportConfig(preview: Boolean) {
-        val bean = vmOther.watermarkCfg ?: vmOther.checkBroadcastWatermarkCfg()
-        pdMgr.exportConfig.addWaterMark = !preview && bean.needAddWatermark()
+        val bean = vmOther.getWatermarkCfg() ?: vmOther.checkBroadcastWatermarkCfg()
+        pdMgr.getExportConfig().addWaterMark = !preview && bean.needAddWatermark()
         //设置导出的类型
-        val exportType = pdMgr.exportConfig.exportFlag
+        val exportType = pdMgr.getExportConfig().exportFlag
         // The export uses the largest chartletType across all pages, with a floor of 1. Any custom
         // action on any page marks the whole export as custom.
         var chartletType = 1
         //自定义形象
-        pdMgr.pageDataStoreMap.values.forEach {
+        pdMgr.getPageDataStoreMap().values.forEach {
             it.action?.apply {
                 this.chartletType?.run { if (this > chartletType) chartletType = this }
                 if (isCustom()) {
@@ -727,7 +727,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             MetaReportActivityDoExportConfirmResultClosure(goVIP, vipSource),
             {
                 //验证结果，是否需要压水印
-                pdMgr.exportConfig.userAddWaterMark = it
+                pdMgr.getExportConfig().userAddWaterMark = it
             }
         )
         //打开vip页面
@@ -792,7 +792,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         store.backgroundUrl?.let { editor.setBackgroundData(it) }
         //设置人形
         store.action?.let { action ->
-            val actionUrl = action.defaultActionUrl ?: return@let
+            val actionUrl = action.getDefaultActionUrl() ?: return@let
             editor.setMetaCharacter(
                 action.chartletType!!, actionUrl, store.actionHumanRect
             )
@@ -827,7 +827,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                                 this.inputSource.lastTextSource?.run {
                                     val text = this.text ?: return@run
                                     vmExport.requestFirstLineSubtitle(
-                                        text, pdMgr.exportConfig.textLimit,
+                                        text, pdMgr.getExportConfig().textLimit,
                                         MetaReportActivityApplyCanvasEditorChangedClosure5x1(this@apply, other
                                         )
                                     )
@@ -1021,7 +1021,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         vmOther.getBanner(12).observe(this) { data ->
             if (data.isSuccess()) {
                 val bean = data.data?.firstOrNull() ?: return@observe
-                val bannerShowCount = vmOther.bannerShowCount
+                val bannerShowCount = vmOther.getBannerShowCount()
                 // The same banner id is shown at most 3 times, counted by closes. A new banner id
                 // resets the count to 0.
                 if (bannerShowCount.first == bean.id.toString()) {
@@ -1048,7 +1048,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         layout.ivBannerClose.setOnClickListener {
             val bean = layout.ffBanner.tag as MetaBannerBean?
             if (bean != null) {
-                val count = vmOther.bannerShowCount.second
+                val count = vmOther.getBannerShowCount().second
                 vmOther.setBannerShowCount(bean.id, count + 1)
             }
             layout.ffBanner.publicVisible = false

@@ -9,6 +9,6 @@ internal class MetaReportActivityDoExportFileClosure1x1(private val activity: Me
    * Forwards export render progress to the progress dialog.
    */
   override fun invoke(progress: Int) {
-    activity.processDialog.progress = progress
+    activity.processDialog.setProgress(progress)
   }
 }

@@ -14,7 +14,7 @@ internal class MetaReportActivityDoExportFileClosure1x2(private val activity: Me
             renderer,
             renderer.durationMs,
             audioPath,
-            activity.pdMgr.globalBackgroundAudio,
+            activity.pdMgr.getGlobalBackgroundAudio(),
             { renderer.destroy() },
             { renderer.destroy(); activity.doExport(false) }
     )

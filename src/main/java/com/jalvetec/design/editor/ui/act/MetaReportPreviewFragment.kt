@@ -137,7 +137,7 @@ class MetaReportPreviewFragment : DialogFragment(), OnRenderStateListener {
         binding.btnOk.apply {
             round(6f, Color.parseColor("#303030"))
             onClick {
-                binding.clExportTip.visible = false
+                binding.clExportTip.visible() = false
             }
         }
     }

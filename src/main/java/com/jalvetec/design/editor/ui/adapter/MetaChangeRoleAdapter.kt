@@ -59,9 +59,9 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
             if (item.isFree()) {
                 ivRoleTag.setImageResource(0)
                 layoutRolePriceInfo.gone()
-            } else if (item.endTime > 0) {
+            } else if (item.getEndTime() > 0) {
                 ivRoleTag.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_icon_meta_role_buy)
-                val endTime = calculateEndTime(item.endTime)
+                val endTime = calculateEndTime(item.getEndTime())
                 holder.setText(R.id.tv_role_price, "剩余${endTime}")
             } else {
                 ivRoleTag.setImageResource(0)
@@ -127,7 +127,7 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
                 string
             }
         }?:""
-        holder.getView<View>(R.id.tv_role_label).visible = string.isNotBlank()
+        holder.getView<View>(R.id.tv_role_label).setVisible(string.isNotBlank())
         holder.setText(R.id.tv_role_label,string)
     }
 

@@ -65,7 +65,7 @@ class BannerDialogFragment : BaseDialogFragment<DDialogBannerBinding>(), IRoutab
     private fun loadBannerUrl(it: String) {
         this.let { context ->
             Glide.with(context)
-                .load(UrlHelper.resourceUrl + it)
+                .load(UrlHelper.getResourceUrl() + it)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.ivBannerImg)
         }

@@ -250,7 +250,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
             ColorAnalysisUtil.setGradientColorToView(width, height, gradientColor, linearGradient)
         }
         mUIColor?.imageUrl?.let { imageUrl ->
-            Glide.with(this@BusinessCardBottomSheetDialogFragment).load(UrlHelper.resourceUrl + imageUrl)
+            Glide.with(this@BusinessCardBottomSheetDialogFragment).load(UrlHelper.getResourceUrl() + imageUrl)
                     .error(PublicR.mipmap.d_ic_material_item_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivMaterial)

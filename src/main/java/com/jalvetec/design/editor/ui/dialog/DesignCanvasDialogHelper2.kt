@@ -207,7 +207,7 @@ class DesignCanvasDialogHelper2(
             DIALOG_TEXT_ADD_TEXT, DIALOG_TEXT_CHANGE_STYLE, DIALOG_TEXT_TYPE_SET, DIALOG_TEXT_EFFECT -> {
                 // A focused group is reduced to its focused child, so text inside a group is
                 // edited directly; any other focus yields no dialog.
-                var renderFocus = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                var renderFocus = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 if (renderFocus is GroupRender) {
                     renderFocus = renderFocus.focusChild
                 }
@@ -268,7 +268,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_SELECT_COLOR -> {
                 dialogName = "SelectColorDialogFragment"
-                CanvasSelectColorDialogFragment().args = operation.argments
+                CanvasSelectColorDialogFragment().setArgs(operation.argments)
             }
 
             DIALOG_REFERENCE_LINE -> {
@@ -361,19 +361,19 @@ class DesignCanvasDialogHelper2(
             DIALOG_LAYER_OPERATE -> {
                 dialogName = "LayerSettingsDialogFragment"
                 LayerSettingsDialogFragment.newFragment(
-                    canvasActivity.canvasSurface.canvasProxy.layerStatus
+                    canvasActivity.canvasSurface.canvasProxy.getLayerStatus()
                 )
             }
 
             DIALOG_CHANGE_RENDER_TRANSPARENCY -> {
                 dialogName = "TransparencySettingsDialogFragment"
                 TransparencySettingsDialogFragment(
-                    canvasActivity.canvasSurface.canvasProxy.renderAlpha
+                    canvasActivity.canvasSurface.canvasProxy.getRenderAlpha()
                 )
             }
 
             DIALOG_LINE_STYLE -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 // The three line branches differ only in the mode number passed to
                 // LineSettingsDialogFragment; the style arguments are filled only when a
                 // LineRender is focused, otherwise the bundle is empty.
@@ -390,7 +390,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_LINE_START_END -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 val dialogFragment = LineSettingsDialogFragment(2).apply {
                     this.arguments = Bundle().apply {
                         if (render is LineRender) {
@@ -404,7 +404,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_LINE_FILL_COLOR -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 val dialogFragment = LineSettingsDialogFragment(3).apply {
                     this.arguments = Bundle().apply {
                         if (render is LineRender) {
@@ -420,12 +420,12 @@ class DesignCanvasDialogHelper2(
             DIALOG_ICON_TRANSPARENCY -> {
                 dialogName = "TransparencySettingsDialogFragment"
                 TransparencySettingsDialogFragment(
-                    canvasActivity.canvasSurface.canvasProxy.renderAlpha
+                    canvasActivity.canvasSurface.canvasProxy.getRenderAlpha()
                 )
             }
 
             DIALOG_ICON_INDICATOR_COLOR -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: DialogFragment? = null
                 // Without a focused IconRender the result stays null and no dialog is shown, even
                 // though the name is set below.
@@ -442,12 +442,12 @@ class DesignCanvasDialogHelper2(
             DIALOG_SHAPE_TRANSPARENCY -> {
                 dialogName = "TransparencySettingsDialogFragment"
                 TransparencySettingsDialogFragment(
-                    canvasActivity.canvasSurface.canvasProxy.renderAlpha
+                    canvasActivity.canvasSurface.canvasProxy.getRenderAlpha()
                 )
             }
 
             DIALOG_SHAPE_BOX_STYLE -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: ShapeSettingsDialogFragment? = null
                 if (render is ShapeRender) {
                     // The three shape branches differ only in the mode number; each one is seeded
@@ -456,9 +456,9 @@ class DesignCanvasDialogHelper2(
                     dialogFragment = ShapeSettingsDialogFragment(1).apply {
                         // The border width is truncated to an Int, so a width of 2.7 becomes 2.
                         this.setLineStrokeProgress(
-                            canvasActivity.canvasSurface.canvasProxy.shapeBorderWidth.toInt()
+                            canvasActivity.canvasSurface.canvasProxy.getShapeBorderWidth().toInt()
                         )
-                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.shapeBorderStyle)
+                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.getShapeBorderStyle())
                         this.setFillColor(UiColor(render.mFillColor))
                         this.setBorderColor(UiColor(render.mBorderColor))
                     }
@@ -468,14 +468,14 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_SHAPE_FILL_COLOR -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: ShapeSettingsDialogFragment? = null
                 if (render is ShapeRender) {
                     dialogFragment = ShapeSettingsDialogFragment(2).apply {
                         this.setLineStrokeProgress(
-                            canvasActivity.canvasSurface.canvasProxy.shapeBorderWidth.toInt()
+                            canvasActivity.canvasSurface.canvasProxy.getShapeBorderWidth().toInt()
                         )
-                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.shapeBorderStyle)
+                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.getShapeBorderStyle())
                         this.setFillColor(UiColor(render.mFillColor))
                         this.setBorderColor(UiColor(render.mBorderColor))
                     }
@@ -485,14 +485,14 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_SHAPE_BOX_COLOR -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: ShapeSettingsDialogFragment? = null
                 if (render is ShapeRender) {
                     dialogFragment = ShapeSettingsDialogFragment(3).apply {
                         this.setLineStrokeProgress(
-                            canvasActivity.canvasSurface.canvasProxy.shapeBorderWidth.toInt()
+                            canvasActivity.canvasSurface.canvasProxy.getShapeBorderWidth().toInt()
                         )
-                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.shapeBorderStyle)
+                        this.setLineStyle(canvasActivity.canvasSurface.canvasProxy.getShapeBorderStyle())
                         this.setFillColor(UiColor(render.mFillColor))
                         this.setBorderColor(UiColor(render.mBorderColor))
                     }
@@ -503,7 +503,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_TEXT_EFFECT_SETTING -> {
                 dialogName = TextEffectSettingFragment::class.java.name
-                var renderFocus = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                var renderFocus = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 if (renderFocus is GroupRender) {
                     renderFocus = renderFocus.focusChild
                 }
@@ -519,7 +519,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_SELECT_FONT -> {
-                var renderFocus = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                var renderFocus = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 if (renderFocus is GroupRender) {
                     renderFocus = renderFocus.focusChild
                 }
@@ -561,7 +561,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_CHART_EDIT -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: ChartEditDataBottomSheetDialogFragment? = null
                 if (render is ChartRender) {
                     val chartDataBean = render.chartData
@@ -572,7 +572,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_CHART_TITLE -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender()
                 var dialogFragment: ChartTitleDialogFragment? = null
                 dialogName = ""
                 if (render is ChartRender) {
@@ -590,7 +590,7 @@ class DesignCanvasDialogHelper2(
             DIALOG_CHART_DYNAMIC_EFFECT -> {
                 // Returns from showDialog entirely when the focus is not a chart or has no style,
                 // so no dialog is shown or changed.
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender as? ChartRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ChartRender
                         ?: return
                 val chartStyle = render.privData.chartStyle ?: return
                 val chartType = chartStyle.chartType
@@ -618,7 +618,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_CHART_SETTING -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender as? ChartRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ChartRender
                         ?: return
                 val chartStyle = render.privData.chartStyle ?: return
                 chartStyle.chartType
@@ -647,7 +647,7 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_CHART_MATCH_COLOR -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender as? ChartRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ChartRender
                         ?: return
                 val chartStyle = render.privData.chartStyle ?: return
                 dialogName = ChartAnimationSettingDialogFragment::class.java.name
@@ -707,14 +707,14 @@ class DesignCanvasDialogHelper2(
             }
 
             DIALOG_CHANGE_FILTER -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender as? ImageRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ImageRender
                 dialogName = CanvasFilterDialogFragment::class.java.simpleName
                 // A non-image focus passes null to the dialog.
-                CanvasFilterDialogFragment(render?.filterProfile)
+                CanvasFilterDialogFragment(render?.getFilterProfile())
             }
 
             DIALOG_ADJUST_FILTER_PARAMETER -> {
-                val render = canvasActivity.canvasSurface.canvasProxy.focusedRender as? ImageRender
+                val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ImageRender
                 dialogName = CanvasAdjustParameterDialogFragment::class.java.simpleName
                 CanvasAdjustParameterDialogFragment(render?.filter)
             }
@@ -879,7 +879,7 @@ class DesignCanvasDialogHelper2(
                     is IconRender -> {
                         menuType = MenuType.MENU_ICON_SETTING
                         val render = focus.render as IconRender
-                        extra.putIntegerArrayList("icon_color_list", render.iconData.iconColorList)
+                        extra.putIntegerArrayList("icon_color_list", render.iconData.getIconColorList())
                         addMenu = true
                     }
                     is MyGifRender -> {

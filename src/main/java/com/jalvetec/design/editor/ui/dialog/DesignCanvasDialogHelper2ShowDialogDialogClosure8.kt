@@ -9,6 +9,6 @@ import com.jalvetec.design.editor.ui.uibean.UiColor
 internal class DesignCanvasDialogHelper2ShowDialogDialogClosure8(private val render: ElementRender<*>) : () -> Bundle {
     override fun invoke(): Bundle {
         // Throws ClassCastException unless the render is an IconRender.
-        return RecentColorFragment.newIconIndicatorStateBundle(UiColor((render as IconRender).indicatorColor))
+        return RecentColorFragment.newIconIndicatorStateBundle(UiColor((render as IconRender).getIndicatorColor()))
     }
 }

@@ -35,7 +35,7 @@ internal class ExportFileDialogFragmentSavePicFromDesignClosure(
         }
 
         templateData.struct.forEachIndexed { index, compId ->
-            if (fragment.selectedPageList.contains(index)) {
+            if (fragment.getSelectedPageList().contains(index)) {
                 val pageData = templateData.pages[compId]
                 // Pages with no thumbnail are skipped without any message.
                 if (pageData != null && TextUtils.isEmpty(pageData.thumbnail).not()) {

@@ -204,7 +204,7 @@ class LineSettingsDialogFragment : BaseSettingsDialogFragment {
         var defaultColor = 0
         val activity = activity
         if (activity is DesignCanvasActivity) {
-            val render = activity.canvasSurface.canvasProxy.focusedRender
+            val render = activity.canvasSurface.canvasProxy.getFocusedRender()
             if (render is LineRender) {
                 // If the host is not a DesignCanvasActivity, or the focused render is not a
                 // LineRender, both colors stay 0.

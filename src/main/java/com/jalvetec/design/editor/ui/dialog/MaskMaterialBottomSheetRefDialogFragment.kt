@@ -61,7 +61,7 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
             val materialAdapter = adapter as MaterialContentAdapter
             // Marks the tapped cell before downloading so the selection shows at once, whatever
             // the download outcome.
-            materialAdapter.selectItem = position
+            materialAdapter.setSelectItem(position)
             val bean = materialAdapter.data[position]
             bean.url?.run {
                 val fileType = FileType.getFileType(this)

@@ -79,13 +79,13 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
     }
 
     private fun requestCategory() {
-        mViewModel.roleCategory.observe(this) {
-            if (it.isSuccess) {
+        mViewModel.getRoleCategory().observe(this) {
+            if (it.isSuccess()) {
                 val list = arrayListOf<RoleCategory>()
                 list.add(roleCategoryMine)
                 // Categories whose name contains "照片数字人" are dropped from the tab list. A null
                 // data field yields only the "我的" tab.
-                list.addAll(it.data?.filter { category ->
+                list.addAll(it.getData()?.filter { category ->
                     !category.name.contains("照片数字人")
                 } ?: emptyList())
                 mCategoryAdapter.setList(list)
@@ -197,12 +197,12 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                 showLoadingDialog?.show()
                 var previewUrl: String? = null
                 var humanDetails: DigitalHumanInfoBean? = null
-                when (roleBean.humanType) {
+                when (roleBean.getHumanType()) {
                     DigitalHumanType.TENCENT -> {
                         val metaApi = UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
-                        val realId = roleBean.realDigitalHumanId
-                        val apparelId = roleBean.digitalHumanApparelId
-                        val rid = roleBean.digitalHumanRid
+                        val realId = roleBean.getRealDigitalHumanId()
+                        val apparelId = roleBean.getDigitalHumanApparelId()
+                        val rid = roleBean.getDigitalHumanRid()
                         JalvetecLogger.d("数字人ID${realId},服装ID${apparelId}")
                         val previewResp = metaApi.getDigitalHumanPreview(realId)
                         val detailResp =
@@ -220,7 +220,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                         humanDetails = details
                     }
                     DigitalHumanType.JALVETEC, DigitalHumanType.MO_YIN, DigitalHumanType.TE_KAN -> {
-                        previewUrl = roleBean.digitalHumanPreviewUrl
+                        previewUrl = roleBean.getDigitalHumanPreviewUrl()
                     }
                 }
                 if (previewUrl != null) {
@@ -352,7 +352,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
         // that is already loaded reuses its cached pages and makes no new request.
         if (!mRoleDatas.containsKey(category)) mRoleDatas[category] = PagingHelp()
         val roleData = mRoleDatas[category]!!
-        val cacheList = roleData.allData
+        val cacheList = roleData.getAllData()
         JalvetecLogger.d("分类${category}是否有缓存${cacheList.isValid()}")
         // A plain tab switch with cached data skips the network. Load-more always fetches the next
         // page, even when a cache exists.

@@ -291,9 +291,9 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
         var businessVip = "无限制"
         // Observed with the activity as owner, so every tap on the rule text adds another
         // observer, and each later update can open the dialog again.
-        mViewModel.sizeInfo.observe(currentActivity,{
+        mViewModel.getSizeInfo().observe(currentActivity,{
             if (it.isSuccess()) {
-                it.data?.forEach {sizeData->
+                it.getData()?.forEach {sizeData->
                     when(sizeData.type) {
                         // Types 0, 1 and 2 replace the default limits for normal, personal VIP and
                         // business VIP users; other types are ignored and the defaults stay.

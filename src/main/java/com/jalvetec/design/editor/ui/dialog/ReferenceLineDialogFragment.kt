@@ -189,7 +189,7 @@ class ReferenceLineDialogFragment :
                             // A confirmed name clears the in-progress value so the next rename
                             // starts from the new title.
                             canvasVm.mEditingFileName = ""
-                            canvasVm.pictureName = charText
+                            canvasVm.setPictureName(charText)
                             KeyboardUtils.hideKeyboard(this@ReferenceLineDialogFragment.context, evTitle)
                             evTitle.visibility = View.GONE
                             tvTitle.visibility = View.VISIBLE

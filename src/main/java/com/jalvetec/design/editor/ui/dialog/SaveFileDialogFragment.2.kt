@@ -237,7 +237,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
 
     internal fun shareDesign(act: Activity, template: UserDraftBean?, shareMedia: SHARE_MEDIA) {
         val url =
-            UrlHelper.shareAgreementsUrl + "json=${template?.url}&type=1&title=${template?.title}&did=" +
+            UrlHelper.getShareAgreementsUrl() + "json=${template?.url}&type=1&title=${template?.title}&did=" +
                     "${template!!.id}&uid=${template.userId}&thumbnailUrl=${template.thumbnailUrl}&isAppShare=1"
         // The MORE entry, the "link" item, copies the share URL to the clipboard instead of
         // opening a platform share.

@@ -126,14 +126,14 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
         // refresh or load-more stacks one more callback on fontList_2.
         mViewModel.fontList_2.observe(viewLifecycleOwner,
             {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // A refresh replaces the list, while a load-more appends to it; isRefresh must
                     // be set before the request so the right branch runs.
                     if (mViewModel.isRefresh) {
                         mFontBeans.clear()
                     }
-                    if ((it.data?.size ?: 0) > 0) {
-                        mFontBeans.addAll(it.data!!)
+                    if ((it.getData()?.size ?: 0) > 0) {
+                        mFontBeans.addAll(it.getData()!!)
                         // The page index only advances when a page brings data, so an empty page
                         // repeats the same index on the next load-more.
                         mViewModel.pIndex++

@@ -223,7 +223,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
         val designCanvasActivity = activity as DesignCanvasActivity
         val operateRender = designCanvasActivity.run {
             if (this.isInitCanvasSurface()) {
-                canvasSurface.canvasProxy.operateRender
+                canvasSurface.canvasProxy.getOperateRender()
             } else {
                 null
             }
@@ -235,7 +235,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
             //add default effect if is null
             if (operateRender.textDefaultEffect == null){
                 //hex color string, ignore alpha
-                val colorValue = operateRender.textStyle.textColor.toHexString()
+                val colorValue = operateRender.getTextStyle().textColor.toHexString()
                 // toHexString drops leading zero digits, so only a full 8-digit ARGB value has its
                 // first two alpha characters stripped. For example, ff336699 becomes #336699. A
                 // shorter string, such as one whose alpha is 0, is prefixed as-is.
@@ -263,7 +263,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
         mTextEffectLayout?.post {
             //查找选择的模板位置
             val mActivity = activity as DesignCanvasActivity
-            val operateRender = mActivity.canvasSurface.canvasProxy.operateRender
+            val operateRender = mActivity.canvasSurface.canvasProxy.getOperateRender()
             if (operateRender is TextRender) {
                 // A null textEffectBean selects position 0, the default entry added in
                 // getTextEffect. The bounds check skips selection while the list is still shorter

@@ -44,7 +44,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
      */
     private val mTimestampUtils by lazy {
         TimestampUtils().apply {
-            data = EditVideoInfoMgr.videoList
+            data = EditVideoInfoMgr.getVideoList()
         }
     }
 
@@ -377,11 +377,11 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
             .canvasProxy.getFocusedRender().also { renderData ->
                 if (renderData is BackgroundRender) {
-                    renderData.videoResource?.also { res->
+                    renderData.getVideoResource()?.also { res->
                         res.resetEditTime()
                     }
                 } else if (renderData is VideoRender) {
-                    renderData.videoResource?.also { res->
+                    renderData.getVideoResource()?.also { res->
                         res.resetEditTime()
                     }
                 }

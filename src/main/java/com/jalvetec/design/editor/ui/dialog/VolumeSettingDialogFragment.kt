@@ -42,9 +42,9 @@ class VolumeSettingDialogFragment : BaseTranslucentDialogFragment<DDialogFragmen
         // Only background and video renders carry a volume; for any other focused render mVolume
         // stays 0.
         if (render is BackgroundRender) {
-            mVolume = render.videoVolume
+            mVolume = render.getVideoVolume()
         } else if (render is VideoRender) {
-            mVolume = render.videoVolume
+            mVolume = render.getVideoVolume()
         }
     }
 

@@ -46,9 +46,9 @@ class ChartMultipleColorPickerFragment(val argument: Bundle?, onSelectListener: 
     private fun requestColorList() {
         // Each new emission rebuilds the list; the current colours are put first, at position 0,
         // ahead of the fetched ones.
-        mViewModel.colors.observe(this) {
+        mViewModel.getColors().observe(this) {
             // The cast assumes the data is a mutable list; add on an immutable list would throw.
-            val list = it.data as MutableList<MaterialColorBean>?
+            val list = it.getData() as MutableList<MaterialColorBean>?
             mCurrentColorBean?.let { current ->
                 list?.add(0, current)
             }

@@ -89,7 +89,7 @@ class MetaAiDubbingFragment(
             if (!aiGenderPopupWindow.isShowing) {
                 aiGenderPopupWindow.showAsDropDown(binding.genderFilter)
                 aiGenderPopupWindow.setCurrentSelect(gender)
-                aiGenderPopupWindow.viewWidth = binding.genderFilter.measuredWidth
+                aiGenderPopupWindow.setViewWidth(binding.genderFilter.measuredWidth)
                 binding.genderFilterArrow.direction = ArrowView.Direction.UP
             }
         }

@@ -401,10 +401,10 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.selectItem = position
+                adapters.setSelectItem(position)
             }
         }).run {
-            viewModel.gradientColorComponent.observe(viewLifecycleOwner, Observer {
+            viewModel.getGradientColorComponent().observe(viewLifecycleOwner, Observer {
                 if (it.isSuccess) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
@@ -445,10 +445,10 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         }
                     }
                 }
-                adapters.selectItem = i
+                adapters.setSelectItem(i)
             }
         }).run {
-            viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
+            viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
                 if (it.isSuccess) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
@@ -555,10 +555,10 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.selectItem = position
+                adapters.setSelectItem(position)
             }
         }).run {
-            viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
+            viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
                 if (it.isSuccess) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
@@ -584,14 +584,14 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 } else {
                     setColorFromBean(adapters.getItem(i))
                     clearAllColorHighLight()
-                    adapters.selectItem = i
+                    adapters.setSelectItem(i)
                 }
 
             }
         })
         // Unlike the other lists, the observer is registered on the helper directly; initData
         // rebuilds the adapter on every successful load.
-        viewModel.fillBitmapComponent.observe(viewLifecycleOwner, Observer {
+        viewModel.getFillBitmapComponent().observe(viewLifecycleOwner, Observer {
             if (it.isSuccess) {
                 it.data?.let {
                     val list = ArrayList<MaterialColorBean>().apply {

@@ -94,7 +94,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 mSelectedIndex = position
-                mThumbnailAdapter.selectedPosition = mSelectedIndex
+                mThumbnailAdapter.setSelectedPosition(mSelectedIndex)
                 // The offset of one keeps the thumbnail after the selected page in view as well.
                 binding.rvCanvasPreview.scrollToPosition(mSelectedIndex + 1)
             }
@@ -131,7 +131,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
 
         binding.tvPageDelete.setOnClickListener {
             // A negative selected position means no page is selected.
-            if (mThumbnailAdapter.selectedPosition < 0) {
+            if (mThumbnailAdapter.getSelectedPosition() < 0) {
                 toastS("未选中页面")
                 return@setOnClickListener
             }

@@ -60,12 +60,12 @@ object AIReportDraftUtil {
             BackgroundAudio(
                 id = it.musicListModel?.id ?: UUID.randomUUID().toString(),
                 path = it.url!!,
-                volume = it.volume,
+                volume = it.getVolume(),
                 isChangeVolume = true
             ).apply {
                 musicListModel = it.musicListModel
                 formWebResourceId = it.musicListModel?.id.isValid()
-                source = it.source
+                source = it.getSource()
             }
         }
         for (i in globalBackgroundAudio.indices) {
@@ -179,7 +179,7 @@ object AIReportDraftUtil {
                     }
 
                     is TextElement -> {
-                        val textStyle = element.text
+                        val textStyle = element.getText()
                         val content = textStyle.content
                         if (content.isNotEmpty()) {
                             texts.add(
@@ -363,20 +363,20 @@ object AIReportDraftUtil {
         return ReportTemplate(
             templateId = templateId,
             mode = if (canvasHeight > canvasWidth) 0 else 1,
-            backgroundAudio = pdMgr.globalBackgroundAudio?.let {
+            backgroundAudio = pdMgr.getGlobalBackgroundAudio()?.let {
                 ReportTemplate.BGAudio(
-                    path = it.path,
+                    path = it.getPath(),
                     url = "",
-                    volume = it.volume,
+                    volume = it.getVolume(),
                 ).apply {
                     musicListModel = it.musicListModel
                     formWebResourceId = it.formWebResourceId
-                    source = it.source
+                    source = it.getSource()
                 }
             },
             title = title,
             scenes = scens,
-            burnSource = pdMgr.subtitleEnable,
+            burnSource = pdMgr.getSubtitleEnable(),
         ).apply {
             this.thumbnail = thumbnail
         }

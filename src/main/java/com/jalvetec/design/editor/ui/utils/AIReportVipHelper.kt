@@ -17,7 +17,7 @@ class AIReportVipHelper {
 
     fun isDigitalVIP(): Boolean {
         return try {
-            AccountRouter.getAccountMgr().accountInfo?.isVipDigital ?: false
+            AccountRouter.getAccountMgr().getAccountInfo()?.isVipDigital ?: false
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -66,7 +66,7 @@ class AIReportVipHelper {
             next: (String) -> Unit,
             onHasWaterMark: ((Boolean) -> Unit)
     ): Boolean {
-        val totalDurationMs = pageDataMgr.totalDurationMs
+        val totalDurationMs = pageDataMgr.getTotalDurationMs()
         // Integer division drops partial seconds, e.g. 61999 ms gives 61 s.
         val totalDurationSec = totalDurationMs / 1000
         var remaining = 0

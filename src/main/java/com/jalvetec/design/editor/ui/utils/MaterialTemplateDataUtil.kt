@@ -231,8 +231,8 @@ object MaterialTemplateDataUtil {
      */
     fun parseSpriteTemplateDataToRenderData(spriteTemplate: SpriteTemplateData): ElementRenderData<*>? {
         var renderData: ElementRenderData<*>? = null
-        val spriteData = spriteTemplate.spriteData
-        val structData = spriteTemplate.structData
+        val spriteData = spriteTemplate.getSpriteData()
+        val structData = spriteTemplate.getStructData()
 
         // Enum valueOf throws IllegalArgumentException when type or bType is not an exact constant
         // name. When this runs from the download callback, it is outside the caller's try block.

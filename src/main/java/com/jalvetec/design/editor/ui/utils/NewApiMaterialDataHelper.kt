@@ -80,8 +80,8 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
     // Text of the focused text element, otherwise the default placeholder text
     private fun getDefaultText(): String {
         // Only a DesignCanvasActivity context with a focused TextRender supplies existing text.
-        var text = if (context is DesignCanvasActivity && context.canvasSurface.canvasProxy.focusedRender is TextRender) {
-            (context.canvasSurface.canvasProxy.focusedRender as TextRender).text
+        var text = if (context is DesignCanvasActivity && context.canvasSurface.canvasProxy.getFocusedRender() is TextRender) {
+            (context.canvasSurface.canvasProxy.getFocusedRender() as TextRender).getText()
         } else {
             ""
         }

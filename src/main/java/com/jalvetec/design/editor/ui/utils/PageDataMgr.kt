@@ -50,7 +50,7 @@ class PageDataMgr {
     fun getTotalDurationMs(): Long {
         var result = 0L
         pages.forEach {
-            result += it.inputSource.source?.durationMs ?: 0
+            result += it.inputSource.getSource()?.durationMs ?: 0
         }
         return result
     }
@@ -249,7 +249,7 @@ class PageDataMgr {
             }
 
         fun isEmpty(): Boolean {
-            return inputSource.source == null
+            return inputSource.getSource() == null
                     && action == null
                     && actionHumanRect == null
                     && media == null
@@ -314,7 +314,7 @@ class PageDataMgr {
             result.add(it ?: "")
         }
         //文字
-        pages.mapNotNull { it.inputSource.source }.filterIsInstance<TextSource>().filter { it.isValid() }.forEach {
+        pages.mapNotNull { it.inputSource.getSource() }.filterIsInstance<TextSource>().filter { it.isValid() }.forEach {
             result.add(it.text)
         }
         return result

@@ -131,7 +131,7 @@ class TimestampUtils {
         var totalMs = mTotalDuration
         if (calcCute) {
             // 切割处理
-            val cuteInfo = EditVideoInfoMgr.cuteInfo
+            val cuteInfo = EditVideoInfoMgr.getCuteInfo()
             // A cut spanning the whole length (end minus start equal to 1) leaves the total
             // unchanged.
             if (cuteInfo.end - cuteInfo.start != 1f) {

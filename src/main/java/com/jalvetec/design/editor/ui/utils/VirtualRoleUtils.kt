@@ -234,7 +234,7 @@ object VirtualRoleUtils {
             val newWh =
                 DecimalFormat("#.0").format(imageBitmapConfig.height / imageBitmapConfig.width)
             val oldWh = DecimalFormat("#.0").format(imageRenderPosition.height / imageRenderPosition.width)
-            val filterProfile = (oldRender as ImageRender).filterProfile
+            val filterProfile = (oldRender as ImageRender).getFilterProfile()
             val oldAlpha = oldRender.alpha
             val zIndex = oldRender.zIndex
             // 宽高比例一致

@@ -477,7 +477,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         // is committed.
         if (mCurrentOperationType == OperationTypeEnum.CHANGE_SPEED) {
             showAllVideoFrame(
-                EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.tempSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.tempSpeed
             )
             return true
         }
@@ -485,15 +485,15 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         // pads them.
         if (EditVideoInfoMgr.currSpeed == 1f) {
             //使用默认的视频帧，无需处理
-            if (EditVideoInfoMgr.cuteInfo.start != 0f || EditVideoInfoMgr.cuteInfo.end != 1f) {
+            if (EditVideoInfoMgr.getCuteInfo().start != 0f || EditVideoInfoMgr.getCuteInfo().end != 1f) {
                 showAllVideoFrame(
-                    EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.currSpeed
+                    EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
                 )
             }
             return false
         } else {
             showAllVideoFrame(
-                EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.currSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
             )
             return true
         }

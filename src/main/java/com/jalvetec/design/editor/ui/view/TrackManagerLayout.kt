@@ -326,10 +326,10 @@ class TrackManagerLayout @JvmOverloads constructor(
                         if (startAdsorb == temp.startTime()) {
                             val endAdsorb = getAdsorbTime(temp.endTime())
                             curSleTrackElement!!.setEndTime(endAdsorb)
-                            curSleTrackElement!!.setStartTime(endAdsorb - temp.durationMs)
+                            curSleTrackElement!!.setStartTime(endAdsorb - temp.getDurationMs())
                         } else {
                             curSleTrackElement!!.setStartTime(startAdsorb)
-                            curSleTrackElement!!.setEndTime(startAdsorb + temp.durationMs)
+                            curSleTrackElement!!.setEndTime(startAdsorb + temp.getDurationMs())
                         }
                         getCurrentSelTrackView()?.invalidate()
                         curSleTrack?.onMoveElement(curSleTrackElement!!)

@@ -93,7 +93,7 @@ class AiReportExportViewModel : RxViewModel() {
         isPreview: Boolean,
         onProgress: ((Int) -> Unit)? = null,
     ): Polling {
-        val humanType = action.humanType
+        val humanType = action.getHumanType()
         /**
          * A digital human is generated only for chartlet type 3 outside preview; that adds a
          * second progress stage, so the progress value is split into two parts instead of one.
@@ -335,7 +335,7 @@ class AiReportExportViewModel : RxViewModel() {
                     val qgNumberHumanType =
                         if (humanType != DigitalHumanType.TENCENT) humanType.humanType else null
                     element.humanType = qgNumberHumanType
-                    element.videoUrl = humanVideo.videoPath
+                    element.setVideoUrl(humanVideo.videoPath)
                     element.maskUrl = humanVideo.maskPath
                     element.skipShader = humanVideo.isSkipShader
                     // The exact duration probe is tried first; if it throws, the demuxer's

@@ -30,7 +30,7 @@ class AiReportExportViewModelRequestExportTaskClosure2x1(
     override suspend fun invoke(scope: CoroutineScope): AiReportExportViewModel.Polling {
         // One Mutex per humanType, created on first use; the map is shared across tasks, so its
         // own thread safety is not handled here.
-        val mutex = typeLocks.getOrPut(action.humanType) { Mutex() }
+        val mutex = typeLocks.getOrPut(action.getHumanType()) { Mutex() }
         // The lock is held for the whole taskPolling call, so polling for one type finishes before
         // the next task of that type starts.
         mutex.withLock {

@@ -61,9 +61,9 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
     ): DigitalHumanVideoPayload {
         val api = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
         //计算当前人物id对应的数字人id
-        val baseDigitalHumanId = roleBean.realDigitalHumanId
-        val apparelId = roleBean.digitalHumanApparelId
-        val digitalId = roleBean.digitalHumanRid
+        val baseDigitalHumanId = roleBean.getRealDigitalHumanId()
+        val apparelId = roleBean.getDigitalHumanApparelId()
+        val digitalId = roleBean.getDigitalHumanRid()
         val response = api.getDigitalHumanDetails(baseDigitalHumanId, digitalId)
         response.data?.let { list ->
             //获取基础数字人详情
@@ -91,7 +91,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                     digital_human_id = detailBean.digital_human_id
                     apparel_id = apparelItem.apparel_id
                     // The colour id keeps its payload default unless the apparel defines one.
-                    apparelItem.defaultColorCode?.let { colorId ->
+                    apparelItem.getDefaultColorCode()?.let { colorId ->
                         color_id = colorId
                     }
                     // Falls back to 1920x1080 when the detail has no resolution_2.
@@ -108,14 +108,14 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
      * 创建抠图数字人 payload
      */
     internal fun createDigitalHumanPayload(roleBean: RoleWithActionBean, audioUrl: String?): DigitalHumanVideoPayload {
-        val videoPayload = getDigitalHumanVideoPayload(roleBean.humanType)
+        val videoPayload = getDigitalHumanVideoPayload(roleBean.getHumanType())
         // Both the audio URL and digitalHumanId must be non-null here or this throws.
         videoPayload.driving_input = audioUrl!!
         videoPayload.video_synthesis_param.digital_human_id = roleBean.digitalHumanId!!
         // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
         // which is also the default.
         videoPayload.video_synthesis_param.resolution = roleBean.speakerInfo_2?.resolution?.let {
-            "${it.width}x${it.height}"
+            "${it.getWidth()}x${it.getHeight()}"
         } ?: "1080x1920"
         return videoPayload
     }
@@ -193,7 +193,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val taskId:String = result.first ?: throw IllegalArgumentException("创建Task失败")
         withContext(Dispatchers.Main, AiReportHumanModelRequestGenerateHumanClosure2x2(progressCallback))
 
-        val humanType = roleBean.humanType
+        val humanType = roleBean.getHumanType()
         timeStatisticsUtils.beginTag("轮询数字人物料 ${roleBean.title}")
         resourceList.addAll(pollCheckGenerate(taskId, humanType, AiReportHumanModelRequestGenerateHumanClosure2x3(progressCallback)))
         // A non-blank audio URL becomes an "audio" resource, which later skips extracting audio

@@ -47,7 +47,7 @@ class AiReportHumanModelCreateTaskIdClosure2(
                 audioSupport = true
             }
         }
-        val humanType = roleBean.humanType
+        val humanType = roleBean.getHumanType()
         JalvetecLogger.d("使用配音ID $audioSourceId，是否使用音频驱动 $audioSupport, 数字人类型 ${humanType.name}")
         // Only TENCENT takes the text, voice id and driving flag; the other types get just the
         // role and audio URL.

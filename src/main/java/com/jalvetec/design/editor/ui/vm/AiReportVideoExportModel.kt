@@ -382,7 +382,7 @@ class AiReportVideoExportModel(
     }
 
     private fun initAIGeneratorTip(exportFlag: ExportFlag?, addWatermark: Boolean, videoWidth: Int, videoHeight: Int) {
-        val aiWatermarkText = exportFlag?.generatorWatermarkText // AI生成文案
+        val aiWatermarkText = exportFlag?.getGeneratorWatermarkText() // AI生成文案
 
         if (!aiWatermarkText.isNullOrBlank()) {
             val aiMarkTextMarginBottom = 15f.getDp()
@@ -399,7 +399,7 @@ class AiReportVideoExportModel(
             mAiMarkTextOffset = (videoWidth - warkText.width) / 2f to videoHeight - (warkText.getTextTotalHeight() + aiMarkTextMarginBottom)
             mAIMarkText = warkText
         }
-        val metaWatermarkUrl = exportFlag?.generatorWatermark // 涂鸦水印
+        val metaWatermarkUrl = exportFlag?.getGeneratorWatermark() // 涂鸦水印
 
         JalvetecLogger.d("是否使用远程水印null，是否使用水印 $addWatermark")
         if (addWatermark) {

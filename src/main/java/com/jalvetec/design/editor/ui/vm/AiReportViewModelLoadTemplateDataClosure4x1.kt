@@ -52,7 +52,7 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
                 val bean = ret.second
                 // The tone is matched against the role's sex, which may be null when humanDetails
                 // is absent.
-                val matchAudioSource = BaseAIReportViewModel.getMatchAudioSource(toneId, bean.humanDetails?.sexInt)
+                val matchAudioSource = BaseAIReportViewModel.getMatchAudioSource(toneId, bean.humanDetails?.getSexInt())
                 it.onSuccess(Triple(ret.first, ret.second, matchAudioSource))
             }
         }.schedule().subscribe { triple, e ->

@@ -20,7 +20,7 @@ class TrackViewModel : ViewModel() {
     fun trackMaterial(mgr: PageDataMgr) {
         val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.MusicApi::class.java)
         //如果是HIFIVE的音乐素材
-        val bgMusic = mgr.globalBackgroundAudio
+        val bgMusic = mgr.getGlobalBackgroundAudio()
         // Only HIFIVE music is reported; a null background audio skips the report.
         if (bgMusic?.company == "HIFIVE") {
             schedule(api.trackHiFiUsage(bgMusic.resourceId))
@@ -44,7 +44,7 @@ class TrackViewModel : ViewModel() {
         //视频标题
         info._title = pageDataStores.firstOrNull { it.title != null } != null
         //是否有字幕
-        info._subtitles = mgr.subtitleEnable
+        info._subtitles = mgr.getSubtitleEnable()
         //是否导出成功
         info._success = file != null
         // Anything but R720P is reported as 1080P.
@@ -66,7 +66,7 @@ class TrackViewModel : ViewModel() {
             wordNumber += text?.length ?: 0
             //形象名称以及类别
             val (type, name) = it.action?.run {
-                this.trackTypeName to (this.title ?: "")
+                this.getTrackTypeName() to (this.title ?: "")
             } ?: (null to null)
             type?.let { t -> trackTypeArray.add(t) }
             name?.let { n -> avatarNameArray.add(n) }

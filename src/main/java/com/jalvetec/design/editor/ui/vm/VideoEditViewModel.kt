@@ -111,7 +111,7 @@ class VideoEditViewModel : BaseViewModel() {
         videoFrameRefreshList.clear()
 
         // This assumes videoList is non-empty, since index 0 throws otherwise.
-        innerStart(context, EditVideoInfoMgr.videoList[0].path, interval)
+        innerStart(context, EditVideoInfoMgr.getVideoList()[0].path, interval)
     }
 
     private fun innerStart(context: Context, path: String, interval: Int) {
@@ -122,8 +122,8 @@ class VideoEditViewModel : BaseViewModel() {
                     // Each clip's completion starts the next clip in videoList. Only after the
                     // last one are the results published and the loading flag reset.
                     mIndex++
-                    if (mIndex < EditVideoInfoMgr.videoList.size) {
-                        innerStart(context, EditVideoInfoMgr.videoList[mIndex].path, interval)
+                    if (mIndex < EditVideoInfoMgr.getVideoList().size) {
+                        innerStart(context, EditVideoInfoMgr.getVideoList()[mIndex].path, interval)
                     } else {
                         isLoadingVideoFrame = false
                         //要防止frame<5时，没有数据被通知

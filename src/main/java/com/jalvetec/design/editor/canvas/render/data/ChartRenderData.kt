@@ -37,7 +37,7 @@ class ChartRenderData : SinglePosData<ChartRenderData.ChartPrivData>(ChartPrivDa
             data.property.bType = ElementBusinessType.BUSINESS_TYPE_CHART
             data.privData.chartStyle = chartData
             data.privData.chartDataUrl = chartDataUrl
-            val position = data.getPosition()
+            val position = data.position
             position.transX = transX
             position.transY = transY
             position.width = chartWidth

@@ -39,7 +39,7 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
         if (privData.originSvgPathList.isNotEmpty()) {
             // Only the first path's fill colour is taken as the default, even for multi-path SVGs.
             privData.originSvgPathList[0].fillPaint?.let {
-                return it.color
+                return it.getColor()
             }
         }
         // Returns 0 (fully transparent) when there are no paths or the first path has no fill
@@ -73,9 +73,9 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
             data.privData.originSvgRectF = svgRectF
             data.privData.groupMatrix = groupMatrix
             data.property.sid.putAll(sid)
-            data.getPosition().apply {
-                this.width = width
-                this.height = height
+            data.position.apply {
+                this.setWidth(width)
+                this.setHeight(height)
                 this.transX = transX
                 this.transY = transY
             }

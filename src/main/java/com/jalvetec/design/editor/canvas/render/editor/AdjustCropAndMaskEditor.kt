@@ -486,7 +486,7 @@ class AdjustCropAndMaskEditor(
         }
     }
 
-    override fun getShowFakeViewBox(): Boolean {
+    override val showFakeViewBox: Boolean get() {
         return false
     }
 

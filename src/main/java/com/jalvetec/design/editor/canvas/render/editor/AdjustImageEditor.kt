@@ -94,7 +94,7 @@ class AdjustImageEditor(val imageRender: ImageRender) : EditorBoxRender(imageRen
 
         // The floor is the larger of 50 px and the width needed to cover containRect, so the box
         // can never shrink to leave containRect uncovered.
-        var minWidth = 50f.realPx
+        var minWidth = getRealPx(50f)
         if (maxWidth > minWidth) {
             minWidth = maxWidth
         }
@@ -191,7 +191,7 @@ class AdjustImageEditor(val imageRender: ImageRender) : EditorBoxRender(imageRen
         return rectF
     }
 
-    override fun getShowFakeViewBox(): Boolean {
+    override val showFakeViewBox: Boolean get() {
         return false
     }
 }

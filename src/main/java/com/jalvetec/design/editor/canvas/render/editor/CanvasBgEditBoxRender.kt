@@ -22,7 +22,7 @@ class CanvasBgEditBoxRender(private val bgRender: BackgroundRender) : EditorBoxR
      * Play button is 25 px square in box coordinates, centered on the origin.
      */
     private fun getPlayHalfEdge(): Float {
-        return 12.5F.realPx
+        return getRealPx(12.5F)
     }
 
     override fun renderSelector(canvas: Canvas) {

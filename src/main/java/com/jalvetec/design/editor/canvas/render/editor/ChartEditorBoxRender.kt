@@ -17,7 +17,7 @@ class ChartEditorBoxRender(val chartRender: ChartRender) :
     private val mPlayBmpRectF = RectF()
 
     private fun getPlayHalfEdge(): Float {
-        return 12.5F.realPx
+        return getRealPx(12.5F)
     }
 
 

@@ -106,12 +106,12 @@ internal class CropBackgroundEditorBoxRender(val targetRender: BackgroundRender)
     override fun detectMotionAction(x: Float, y: Float) {
         actionEditor = adjustBgEditor
         //每次事件开始都需要设置约束
-        adjustBgEditor.constrainContainRect(fixCanvasEditor.viewBoxWithoutRotate)
+        adjustBgEditor.constrainContainRect(fixCanvasEditor.getViewBoxWithoutRotate())
         adjustBgEditor.detectMotionAction(x, y)
     }
 
     override fun gestureStart() {
-        adjustBgEditor.constrainContainRect(fixCanvasEditor.viewBoxWithoutRotate)
+        adjustBgEditor.constrainContainRect(fixCanvasEditor.getViewBoxWithoutRotate())
         adjustBgEditor.gestureStart()
     }
 
@@ -165,7 +165,7 @@ internal class CropBackgroundEditorBoxRender(val targetRender: BackgroundRender)
     override fun showGuile(showGuile: Boolean) {
     }
 
-    override fun setGuileLines(verticalGuileList: ArrayMap<Approximation?, GuileLine?>, horizontalGuileList: ArrayMap<Approximation?, GuileLine?>) {
+    override fun setGuileLines(verticalGuileList: ArrayMap<Approximation, GuileLine>, horizontalGuileList: ArrayMap<Approximation, GuileLine>) {
     }
 
     override fun drawGuileLines(canvas: Canvas, drawCanvasGuileLine: (Canvas, Float, Float, Float, Float) -> Unit, drawRenderGuileLine: (Canvas, Float, Float, Float, Float) -> Unit) {

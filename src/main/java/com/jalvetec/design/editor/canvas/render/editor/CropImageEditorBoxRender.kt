@@ -84,11 +84,11 @@ internal class CropImageEditorBoxRender(val targetRender: ImageRender) : IAdvanc
         if (cropMaskEditBox.hasMotionAction()) {
             actionEditor = cropMaskEditBox
             // The crop frame may only move within the image's bounds.
-            cropMaskEditBox.constrainInRect(imageEditorBox.viewBoxWithoutRotate)
+            cropMaskEditBox.constrainInRect(imageEditorBox.getViewBoxWithoutRotate())
         } else {
             actionEditor = imageEditorBox
             //先设置约束，限制底图移动范围
-            imageEditorBox.constrainContainRect(cropMaskEditBox.viewBoxWithoutRotate)
+            imageEditorBox.constrainContainRect(cropMaskEditBox.getViewBoxWithoutRotate())
             imageEditorBox.detectMotionAction(x, y)
         }
     }
@@ -130,7 +130,7 @@ internal class CropImageEditorBoxRender(val targetRender: ImageRender) : IAdvanc
     override fun showGuile(showGuile: Boolean) {
     }
 
-    override fun setGuileLines(verticalGuileList: ArrayMap<Approximation?, GuileLine?>, horizontalGuileList: ArrayMap<Approximation?, GuileLine?>) {
+    override fun setGuileLines(verticalGuileList: ArrayMap<Approximation, GuileLine>, horizontalGuileList: ArrayMap<Approximation, GuileLine>) {
     }
 
     override fun drawGuileLines(canvas: Canvas, drawCanvasGuileLine: (Canvas, Float, Float, Float, Float) -> Unit, drawRenderGuileLine: (Canvas, Float, Float, Float, Float) -> Unit) {

@@ -144,9 +144,8 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
         editRender.onRenderDataChanged = this
     }
 
-    fun getMoreCenterPoint() : FloatArray {
-        return revertMapPoints(fakeViewBox.left, fakeViewBox.top)
-    }
+    val moreCenterPoint: FloatArray
+        get() = revertMapPoints(fakeViewBox.left, fakeViewBox.top)
 
     abstract fun renderSelector(canvas: Canvas)
 

@@ -55,7 +55,7 @@ interface IEditorBoxRender {
 
     fun setVisualRect(rect: RectF)
 
-    fun getEditRender() :  ElementRender<*>
+    val editRender: ElementRender<*>
 
     fun moveStart(viewX: Float, viewY: Float)
 

@@ -23,7 +23,7 @@ class ImageEditorBoxRender(val imageRender: ImageRender) : EditorBoxRender(image
     override fun renderSelector(canvas: Canvas) {
         // The image with this materialSid gets only scale and delete handles. Taps are still
         // tested against copy and more, since tapAction does not check the sid.
-        if (imageRender.property.materialSid == "2685f490-2575-441b-aab1-456a2e1c1f54") {
+        if (imageRender.property.getMaterialSid() == "2685f490-2575-441b-aab1-456a2e1c1f54") {
             drawScaleSelector(canvas)
             drawDeleteSelector(canvas)
         } else {

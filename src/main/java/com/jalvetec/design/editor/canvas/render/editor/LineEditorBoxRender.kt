@@ -129,7 +129,7 @@ class LineEditorBoxRender(val lineRender: LineRender) : EditorBoxRender(lineRend
 
     override fun renderInternal(canvas: Canvas) {
         // Only the selector is drawn, and only while it is visible.
-        if (selectorVisible) {
+        if (getSelectorVisible()) {
             renderSelector(canvas)
         }
     }

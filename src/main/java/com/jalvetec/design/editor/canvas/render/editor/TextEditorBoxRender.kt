@@ -15,7 +15,7 @@ class TextEditorBoxRender(val textRender: TextRender) : EditorBoxRender(textRend
      * The box never shrinks below one line of text, so a small font size cannot push it under the
      * base minimum.
      */
-    override fun getMinLength(): Float = max(super.minLength, textRender.textSize)
+    override val minLength: Float get() = max(super.minLength, textRender.getTextSize())
 
     override val showFakeViewBox: Boolean
         get() = false

@@ -32,7 +32,7 @@ class VideoEditorBoxRender(val videoRender: VideoRender) : EditorBoxRender(video
 
     override fun renderSelector(canvas: Canvas) {
         // This material gets only scale and delete handles, with no rotate or copy.
-        if (videoRender.property.materialSid == "2685f490-2575-441b-aab1-456a2e1c1f54") {
+        if (videoRender.property.getMaterialSid() == "2685f490-2575-441b-aab1-456a2e1c1f54") {
             drawScaleSelector(canvas)
             drawDeleteSelector(canvas)
         } else {

@@ -38,7 +38,7 @@ class WebPEditorBoxRender(val imageRender: WebRV2Render) : EditorBoxRender(image
         }
         // The menu is anchored at the more handle's center point.
         if (isMoreSelected(mapX, mapY)) {
-            val pointF = getMoreCenterPoint()
+            val pointF = moreCenterPoint
             return doShowMore(pointF[0], pointF[1])
         }
         return false

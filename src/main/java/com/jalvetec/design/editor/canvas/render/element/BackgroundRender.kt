@@ -411,7 +411,7 @@ class BackgroundRender(val background: BgRenderData) : ElementRender<BgRenderDat
     fun getVideoVolume(): Int {
         // Returns 0 when no video is loaded.
         return getVideoResource()?.let{
-            (it.volume * 100).toInt()
+            (it.getVolume() * 100).toInt()
         } ?: 0
     }
 

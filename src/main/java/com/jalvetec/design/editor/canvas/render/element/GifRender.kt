@@ -72,7 +72,7 @@ open class GifRender(val gifData: GifRenderData) : ElementRender<GifRenderData.G
 
     override fun getResourceDurationMs(): Long {
         // Zero when no content is loaded.
-        return mImageContent?.durationMs ?: 0
+        return mImageContent?.getDurationMs() ?: 0
     }
 
     override fun onStartExportVideo(tempFileDir: File) {

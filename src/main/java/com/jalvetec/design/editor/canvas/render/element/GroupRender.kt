@@ -188,7 +188,7 @@ class GroupRender constructor(
         // child, and 0 when it has none.
         var maxTimeUs = 0L
         walkChildren { render, _ ->
-            val durationUs = render.resourceDurationMs
+            val durationUs = render.getResourceDurationMs()
             if (durationUs > maxTimeUs) {
                 maxTimeUs = durationUs
             }

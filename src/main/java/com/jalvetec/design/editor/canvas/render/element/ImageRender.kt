@@ -318,7 +318,7 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
 
     override fun getResourceDurationMs(): Long {
         // Static images, or no content at all, report 0 duration.
-        return imageContent?.durationMs ?: 0
+        return imageContent?.getDurationMs() ?: 0
     }
 
     override fun renderInternal(canvas: Canvas) {
@@ -336,7 +336,7 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
     }
 
     fun getFilterProfile(): ImageFilterBean {
-        return ImageFilterBean(property.filterSid, privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
+        return ImageFilterBean(property.getFilterSid(), privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
     }
 
     fun changeFilter(imageFilterBean: ImageFilterBean) {

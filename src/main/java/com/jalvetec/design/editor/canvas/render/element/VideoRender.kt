@@ -127,7 +127,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
     fun getVideoVolume(): Int {
         // Stored volume runs from 0 to 1 and is reported from 0 to 100. 0.5 gives 50, and no
         // resource gives 0.
-        return ((getVideoResource()?.volume ?: 0f) * 100).toInt()
+        return ((getVideoResource()?.getVolume() ?: 0f) * 100).toInt()
     }
 
     fun seekVideoTo(timeMs: Long) {
@@ -168,7 +168,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         mImageContent?.drawFrameAtTime(canvas, position.viewBox, timeMs = timeMs)
     }
 
-    override fun getResourceDurationMs() = mImageContent?.durationMs ?: 0L
+    override fun getResourceDurationMs() = mImageContent?.getDurationMs() ?: 0L
 
     override fun updateMatrix() {
         super.updateMatrix()

@@ -322,7 +322,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
      *  获取滤镜信息
      */
     fun getFilterProfile(): ImageFilterBean {
-        return ImageFilterBean(property.filterSid, privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
+        return ImageFilterBean(property.getFilterSid(), privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
     }
 
     /*

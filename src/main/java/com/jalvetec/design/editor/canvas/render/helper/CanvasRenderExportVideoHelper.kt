@@ -310,12 +310,12 @@ class CanvasRenderExportVideoHelper(
             val startTimeArray = mutableListOf<Long>()
             val duration = mutableListOf<Long>()
             val volumeArray = mutableListOf<Float>()
-            canvasRender.canvasBgRender.getBackground().privData.video?.let { video ->
+            canvasRender.canvasBgRender.background.privData.video?.let { video ->
                 addAudioTrack(audioPathArray, startTimeArray, duration, volumeArray, video)
             }
             canvasRender.renders.forEach { render ->
                 if (metaAudioPath == null && render is VideoRender) {
-                    addAudioTrack(audioPathArray, startTimeArray, duration, volumeArray, render.getData().privData.video)
+                    addAudioTrack(audioPathArray, startTimeArray, duration, volumeArray, render.data.privData.video)
                 }
             }
             if (metaAudioPath != null) {

@@ -91,14 +91,14 @@ class CanvasRenderGestureHelper(
     override fun onScale(fx: Float, fy: Float, scaleFactor: Float) {
         val currentFocus = canvasRender.currentFocus
         if(currentFocus is RenderFocus) {
-            val renderAction = canvasRender.editBoxRender
+            val renderAction = canvasRender.getEditBoxRender()
             if(renderAction is IAdvanceEditorBoxRender) {
                 renderAction.gestureScaleRender(scaleFactor)
             } else {
                 renderAction?.gestureScaleRender(scaleFactor)
             }
         } else if(currentFocus is CanvasFocus) {
-            val renderAction = canvasRender.editBoxRender
+            val renderAction = canvasRender.getEditBoxRender()
             if(renderAction is IAdvanceEditorBoxRender) {
                 renderAction.gestureScaleRender(scaleFactor)
             } else {
@@ -200,7 +200,7 @@ class CanvasRenderGestureHelper(
     }
 
     override fun onPointerDown(event: MotionEvent) {
-        val editBoxRender = canvasRender.editBoxRender
+        val editBoxRender = canvasRender.getEditBoxRender()
         if(editBoxRender != null) {
             // A second pointer starts a multi-touch gesture on the edit box and hides the guide
             // lines that the drag showed.

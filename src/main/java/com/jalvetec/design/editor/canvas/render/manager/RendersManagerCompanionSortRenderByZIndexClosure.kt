@@ -1,7 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.manager
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
-import kotlin.jvm.functions.Function2
 
 /**
  * Ascending zIndex order; subtraction assumes indices stay small enough not to overflow.

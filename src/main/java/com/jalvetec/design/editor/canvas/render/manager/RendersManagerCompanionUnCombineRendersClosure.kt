@@ -2,7 +2,6 @@ package com.jalvetec.design.editor.canvas.render.manager
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
-import kotlin.jvm.functions.Function2
 
 internal class RendersManagerCompanionUnCombineRendersClosure(
     private val renderList: MutableList<ElementRender<*>>,

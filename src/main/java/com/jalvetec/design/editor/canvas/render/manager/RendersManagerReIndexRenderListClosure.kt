@@ -1,7 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.manager
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
-import kotlin.jvm.functions.Function3
 
 internal object RendersManagerReIndexRenderListClosure : Function3<Int, Int, ElementRender<*>, Unit> {
     /**

@@ -1,7 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.manager
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
-import kotlin.jvm.functions.Function1
 
 internal object RendersManagerRemoveAllRenderClosure : Function1<ElementRender<*>, Boolean> {
     /**

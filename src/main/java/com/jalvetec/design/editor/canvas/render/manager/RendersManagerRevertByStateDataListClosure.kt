@@ -3,7 +3,6 @@ package com.jalvetec.design.editor.canvas.render.manager
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
 import java.util.LinkedHashMap
-import kotlin.jvm.functions.Function2
 
 internal class RendersManagerRevertByStateDataListClosure(private val groupMap: LinkedHashMap<String, RendersManager.StateRenderData<ElementRender<*>>>) :
     Function2<ElementRender<*>, Position, Unit> {

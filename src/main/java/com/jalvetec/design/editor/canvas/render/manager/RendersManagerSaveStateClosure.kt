@@ -3,7 +3,6 @@ package com.jalvetec.design.editor.canvas.render.manager
 import androidx.collection.ArraySet
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
-import kotlin.jvm.functions.Function2
 
 internal class RendersManagerSaveStateClosure(private val nowGroupStateDataSet: ArraySet<RendersManager.StateRenderData<Any>>) :
     Function2<ElementRender<*>, Position, Unit> {

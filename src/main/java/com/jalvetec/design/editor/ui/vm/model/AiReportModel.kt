@@ -142,13 +142,13 @@ class AiReportModel {
 
         // defer postpones reading the human type until subscription.
         return Single.defer {
-            val curDigitalHumanType = p.humanType
+            val curDigitalHumanType = p.getHumanType()
             JalvetecLogger.d("当前数字人:  ${curDigitalHumanType.name}")
             when (curDigitalHumanType) {
                 // The when lists every handled type as one branch; each action's appDataUrl is
                 // overwritten with the role's preview URL, so all actions share one preview.
                 DigitalHumanType.JALVETEC, DigitalHumanType.MO_YIN, DigitalHumanType.TENCENT,  DigitalHumanType.TE_KAN-> {
-                    val digitalHumanPreviewUrl = p.digitalHumanPreviewUrl
+                    val digitalHumanPreviewUrl = p.getDigitalHumanPreviewUrl()
                     p.actions?.forEach {
                         it.appDataUrl = digitalHumanPreviewUrl
                     }

@@ -123,7 +123,7 @@ class HorizontalTextContent(
                 // charSpacing is skipped only before the very first character of the text, not at
                 // the start of each later line.
                 if (!firstInput) {
-                    lineWidth += mTextStyle.charSpacing
+                    lineWidth += mTextStyle.getCharSpacing()
                 } else {
                     firstInput = false
                 }

@@ -151,7 +151,7 @@ class VerticalTextContent(
                 // The first character of a column adds no charSpacing. Because of operator
                 // precedence, it also adds no height to this test, so the first character always
                 // fits even when it is taller than maxLength.
-                val nextLength = data.measureLength + if (isNewLine) 0f else mTextStyle.charSpacing + charHeight
+                val nextLength = data.measureLength + if (isNewLine) 0f else mTextStyle.getCharSpacing() + charHeight
                 // A column never wraps before its first character, so a single character taller
                 // than the available height still gets a column of its own.
                 if (nextLength > maxLength && !isNewLine) {
@@ -165,7 +165,7 @@ class VerticalTextContent(
                 if (isNewLine) {
                     isNewLine = false
                 } else {
-                    data.measureLength += mTextStyle.charSpacing
+                    data.measureLength += mTextStyle.getCharSpacing()
                 }
                 data.measureLength += charHeight
                 // The last character flushes the open column. When the text ends with "\n", that
@@ -227,7 +227,7 @@ class VerticalTextContent(
                         currentY + stringBounds.height(),
                         mTextPaint
                     )
-                    currentY += offsetY + mTextStyle.charSpacing;
+                    currentY += offsetY + mTextStyle.getCharSpacing();
                 }
                 if (isUnderline) {
                     mTextPaint.strokeWidth = mLineStrokeWidth
@@ -461,7 +461,7 @@ class VerticalTextContent(
                     )
                     // The advance must equal the step used in measureTextInternal (height, extra,
                     // spacing) so underline and strikethrough lengths match the glyphs.
-                    currentY += offsetY + mTextStyle.charSpacing;
+                    currentY += offsetY + mTextStyle.getCharSpacing();
                 }
                 // The underline is drawn at the left edge of the column and the strikethrough at
                 // its horizontal center, both spanning the measured length.

@@ -144,7 +144,7 @@ class ImageContent<T : StaticImageResource> {
     }
 
     fun getDurationMs(): Long {
-        return (source as? DynamicImageResource)?.durationMs ?: 0L
+        return (source as? DynamicImageResource)?.getDurationMs() ?: 0L
     }
 
     fun isPlaying(): Boolean {
@@ -154,7 +154,7 @@ class ImageContent<T : StaticImageResource> {
     fun getVolume(): Int {
         // Volume is treated as a 0..1 fraction and reported as a whole percentage, so 0.755
         // becomes 75.
-        return (source as? CacheVideoResource)?.let { (it.volume * 100).toInt() } ?: 0
+        return (source as? CacheVideoResource)?.let { (it.getVolume() * 100).toInt() } ?: 0
     }
 
     fun onStartExportVideo(tempFileDir: File) {
