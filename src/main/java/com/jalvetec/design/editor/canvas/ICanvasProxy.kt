@@ -36,7 +36,7 @@ interface ICanvasProxy {
      * before one redraw.
      */
     fun deleteAllRenderWithoutSave(redraw: Boolean = false)
-    fun getLayerStatus(): LayerStatus
+    fun getLayerStatus(): LayerStatus?
     fun changeRenderSid(sid: String)
     fun addRenderListAndSortWithoutSave(renderList: ArrayList<ElementRender<*>>)
     fun changeImageUrlWithoutSave(url: String)
@@ -44,7 +44,7 @@ interface ICanvasProxy {
     fun changeDynamicElementWithoutSave(url: String)
     fun changeIconElementWithoutSave(url: String)
     fun changeMyMaterialElementWithoutSave(url: String)
-    fun changeChartDataWithoutSave(chartDataUrl: String, chartStyle: ChartStyle)
+    fun changeChartDataWithoutSave(chartDataUrl: String?, chartStyle: ChartStyle)
     fun changeIconIndicatorColorWithoutSave(color: Int?)
     fun changeLine(json: String)
     fun changeLineColor(color: String)
@@ -66,7 +66,7 @@ interface ICanvasProxy {
     fun flipRenderHorizontal()
     fun showMore(canvasX: Float, canvasY: Float)
 
-    fun changeBusinessCardCanvasBackground(res: MaterialResource<UiColor>?)
+    fun changeBusinessCardCanvasBackground(res: MaterialResource<UiColor>)
     fun changeCanvasBackgroundWithoutSave(res: MaterialResource<UiColor>)
 
     fun changeShapeElementWithoutSave(url: String)
@@ -74,8 +74,8 @@ interface ICanvasProxy {
      * The Pair holds an Int alongside the CanvasState list, the same shape copyStateStackList
      * returns, so a copied stack can be handed straight back.
      */
-    fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>>)
-    fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>>
+    fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>?>)
+    fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>?>
     fun changeTextWithoutSave(text: String)
     fun changeTextStyleWithoutSave(it: TextStyle)
     /**
@@ -83,9 +83,9 @@ interface ICanvasProxy {
      * items must stay the same for every caller.
      */
     fun changeImageMaskAndCrop(
-        imageRender: ImageRender,
-        maskTriple: Triple<String, String, String>,
-        cropTriple: Triple<Position, Position, Position>
+        imageRender: ImageRender?,
+        maskTriple: Triple<String, String, String>?,
+        cropTriple: Triple<Position, Position, Position>?
     )
 
     /**
@@ -93,9 +93,9 @@ interface ICanvasProxy {
      * its own entry point.
      */
     fun changeImageMaskAndCrop(
-        imageRender: WebRV2Render,
-        maskTriple: Triple<String, String, String>,
-        cropTriple: Triple<Position, Position, Position>
+        imageRender: WebRV2Render?,
+        maskTriple: Triple<String, String, String>?,
+        cropTriple: Triple<Position, Position, Position>?
     )
 
     fun cropImage(focus: IFocus)
@@ -104,19 +104,19 @@ interface ICanvasProxy {
      * restore afterwards.
      */
     fun cropImageEnd(success: Boolean): IFocus
-    fun getFocusedRender(): ElementRender<*>
-    fun changeTextFromTemplateWithoutSave(textStyle: TextStyle, textEffectBean: TextEffectBean)
+    fun getFocusedRender(): ElementRender<*>?
+    fun changeTextFromTemplateWithoutSave(textStyle: TextStyle, textEffectBean: TextEffectBean?)
     fun changeTextColorWithoutSave(uiColor: UiColor)
     fun changeImageFilter(imageFilterBean: ImageFilterBean)
-    fun changeRenderImageFilter(imageRender: ImageRender, imageFilterBean: ImageFilterBean)
+    fun changeRenderImageFilter(imageRender: ImageRender?, imageFilterBean: ImageFilterBean)
 
-    fun changeTextEffectWithoutSave(effect: TextEffectBean)
-    fun changeTextEffect(effect: TextEffectBean)
+    fun changeTextEffectWithoutSave(effect: TextEffectBean?)
+    fun changeTextEffect(effect: TextEffectBean?)
     fun changeShapeColorWithoutSave(color: Int?)
     fun changeShapeBorderWidthWithoutSave(width: Float)
     fun changeShapeBorderColorWithoutSave(color: Int)
     fun changeShapeBorderStyle(style: ShapeSettingsDialogFragment.LineStyle)
-    fun getShapeBorderStyle(): ShapeSettingsDialogFragment.LineStyle
+    fun getShapeBorderStyle(): ShapeSettingsDialogFragment.LineStyle?
     fun getShapeBorderWidth(): Float
     fun changeRenderAlphaWithoutSave(alpha: Float)
     fun getRenderAlpha(): Float
@@ -128,10 +128,10 @@ interface ICanvasProxy {
     fun isShowVerticalGuile(): Boolean
     fun setCanvasVerticalGuileVisible(isVisible: Boolean)
     fun changeImageMask(maskSid: String, url: String, maskName: String)
-    fun changeRolePose(pose: Int, roleRender: () -> ElementRender<*>)
-    fun changeRoleCropPosition(imageRender: WebRV2Render, cropTriple: Triple<Position, Position, Position>)
+    fun changeRolePose(pose: Int, roleRender: () -> ElementRender<*>?)
+    fun changeRoleCropPosition(imageRender: WebRV2Render?, cropTriple: Triple<Position, Position, Position>?)
     fun changeCanvasBgData(background: BgRenderData, fromRes: Boolean)
-    fun getOperateRender(): ElementRender<*>
+    fun getOperateRender(): ElementRender<*>?
     fun isFocusedRender(type: Class<*>): Boolean
     fun changeIconIndicator(indicator: Int)
     /**
@@ -142,8 +142,8 @@ interface ICanvasProxy {
         cacheDir: File,
         bitRate: Int = 2000000,
         fps: Int = 25,
-        onRenderingUpdate: (Int) -> Unit,
-        onComplete: (String) -> Unit
+        onRenderingUpdate: ((Int) -> Unit)?,
+        onComplete: (String?) -> Unit
     )
 
     /**
@@ -157,8 +157,8 @@ interface ICanvasProxy {
         audioDuration: Long,
         resolution: Int,
         watermark: Boolean,
-        onRenderingUpdate: (Int) -> Unit,
-        onComplete: (String) -> Unit
+        onRenderingUpdate: ((Int) -> Unit)?,
+        onComplete: (String?) -> Unit
     )
 
     fun cancelExportVideo()
