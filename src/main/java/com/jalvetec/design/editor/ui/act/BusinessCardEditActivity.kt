@@ -895,9 +895,9 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             mBusinessCardViewModel.getBusinessCardInfo().observe(this@BusinessCardEditActivity, {
                 if (it.isSuccess()) {
 
-                    if (!it.getData().isNullOrEmpty()){
+                    if (!it.data.isNullOrEmpty()){
                         try {
-                            val jsonStr = replaceWebStr(it.getData()!!)
+                            val jsonStr = replaceWebStr(it.data!!)
                             val gson = Gson()
                             info = gson.fromJson<BusinessCardInfoBean>(jsonStr, BusinessCardInfoBean::class.java)
                         } catch (e: JsonSyntaxException) {

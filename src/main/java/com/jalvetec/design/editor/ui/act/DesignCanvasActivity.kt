@@ -769,13 +769,13 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             if (render is TextRender) {
                 // A text without effect gets a default font-color effect before the UI color is
                 // applied to it.
-                if (null == render.textEffectBean) {
-                    render.textEffectBean = TextEffectBean(TextEffectBean.FontColor(), null)
+                if (null == render.getTextEffectBean()) {
+                    render.setTextEffectBean(TextEffectBean(TextEffectBean.FontColor(), null))
                 }
                 TextEffectBean.applyUiColor2Effect(
                     it,
                     vm.mEffectColorPositionOfList,
-                    render.textEffectBean
+                    render.getTextEffectBean()
                 )
                 render.invalidate()
             }
@@ -1349,7 +1349,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         // fill; anything else, or a mismatched render, gives white.
         val color = when (bindColorType) {
             1 -> {
-                canvasSurface.getCanvasBgData().uiColor.pureColor
+                canvasSurface.getCanvasBgData().getUiColor().pureColor
             }
             2 -> {
                 if (render is LineRender) {

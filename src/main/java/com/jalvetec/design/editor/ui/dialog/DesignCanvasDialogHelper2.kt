@@ -268,7 +268,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_SELECT_COLOR -> {
                 dialogName = "SelectColorDialogFragment"
-                CanvasSelectColorDialogFragment().setArgs(operation.argments)
+                CanvasSelectColorDialogFragment().args = operation.argments
             }
 
             DIALOG_REFERENCE_LINE -> {
@@ -431,7 +431,7 @@ class DesignCanvasDialogHelper2(
                 // though the name is set below.
                 if (render is IconRender) {
                     dialogFragment = IconSettingsDialogFragment(
-                        render.iconData.iconColorList,
+                        render.iconData.getIconColorList(),
                         render.indicator
                     ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelper2ShowDialogDialogClosure8(render)))
                 }

@@ -11,6 +11,6 @@ internal class DesignCanvasDialogHelper2ShowDialogDialogClosure(private val canv
      * closure was made.
      */
     override fun invoke(): Bundle {
-        return RecentColorFragment.newBackgroundStateBundle(canvasSurface.getCanvasBgData().uiColor)
+        return RecentColorFragment.newBackgroundStateBundle(canvasSurface.getCanvasBgData().getUiColor())
     }
 }

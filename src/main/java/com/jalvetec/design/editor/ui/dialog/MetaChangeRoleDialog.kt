@@ -85,7 +85,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                 list.add(roleCategoryMine)
                 // Categories whose name contains "照片数字人" are dropped from the tab list. A null
                 // data field yields only the "我的" tab.
-                list.addAll(it.getData()?.filter { category ->
+                list.addAll(it.data?.filter { category ->
                     !category.name.contains("照片数字人")
                 } ?: emptyList())
                 mCategoryAdapter.setList(list)

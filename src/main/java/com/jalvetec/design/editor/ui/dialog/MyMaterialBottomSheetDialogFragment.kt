@@ -293,7 +293,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
         // observer, and each later update can open the dialog again.
         mViewModel.getSizeInfo().observe(currentActivity,{
             if (it.isSuccess()) {
-                it.getData()?.forEach {sizeData->
+                it.data?.forEach {sizeData->
                     when(sizeData.type) {
                         // Types 0, 1 and 2 replace the default limits for normal, personal VIP and
                         // business VIP users; other types are ignored and the defaults stay.

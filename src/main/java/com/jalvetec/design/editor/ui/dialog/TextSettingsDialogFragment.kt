@@ -269,13 +269,13 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
                 // getTextEffect. The bounds check skips selection while the list is still shorter
                 // than the stored position, for example before the async template fetch has
                 // returned.
-                val position = operateRender.textEffectBean?.position ?: 0
+                val position = operateRender.getTextEffectBean()?.position ?: 0
                 val adapter = mEffectAdapter
                 if (adapter != null && position >= 0 && position < adapter.itemCount) {
-                    if (operateRender.textEffectBean == null) {
+                    if (operateRender.getTextEffectBean() == null) {
                         adapter.initSelectedItem(0, adapter.getItem(0))
                     } else {
-                        operateRender.textEffectBean?.let {
+                        operateRender.getTextEffectBean()?.let {
                             adapter.initSelectedItem(position, it)
                         }
                     }

@@ -48,7 +48,7 @@ class ChartMultipleColorPickerFragment(val argument: Bundle?, onSelectListener: 
         // ahead of the fetched ones.
         mViewModel.getColors().observe(this) {
             // The cast assumes the data is a mutable list; add on an immutable list would throw.
-            val list = it.getData() as MutableList<MaterialColorBean>?
+            val list = it.data as MutableList<MaterialColorBean>?
             mCurrentColorBean?.let { current ->
                 list?.add(0, current)
             }

@@ -401,11 +401,11 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.getGradientColorComponent().observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             addAll(it)
@@ -445,11 +445,11 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         }
                     }
                 }
-                adapters.setSelectItem(i)
+                adapters.selectItem = i
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             // The two action items are prepended, so real colors start at position
@@ -555,11 +555,11 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             add(MaterialColorBean("color_selector"))
@@ -584,7 +584,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 } else {
                     setColorFromBean(adapters.getItem(i))
                     clearAllColorHighLight()
-                    adapters.setSelectItem(i)
+                    adapters.selectItem = i
                 }
 
             }
@@ -592,7 +592,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         // Unlike the other lists, the observer is registered on the helper directly; initData
         // rebuilds the adapter on every successful load.
         viewModel.getFillBitmapComponent().observe(viewLifecycleOwner, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 it.data?.let {
                     val list = ArrayList<MaterialColorBean>().apply {
                         addAll(it)

@@ -17,7 +17,7 @@ class AIReportVipHelper {
 
     fun isDigitalVIP(): Boolean {
         return try {
-            AccountRouter.getAccountMgr().getAccountInfo()?.isVipDigital ?: false
+            AccountRouter.getAccountMgr().getAccountInfo()?.isVipDigital() ?: false
         } catch (e: Exception) {
             e.printStackTrace()
             false

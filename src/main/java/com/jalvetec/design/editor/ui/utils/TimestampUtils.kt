@@ -137,7 +137,7 @@ class TimestampUtils {
             if (cuteInfo.end - cuteInfo.start != 1f) {
                 val start = cuteInfo.start * totalMs
                 val end = cuteInfo.end * totalMs
-                if (cuteInfo.isCenterCute) {
+                if (cuteInfo.isCenterCute()) {
                     // Example: total 10000 ms, cut 0.2 to 0.7 keeps the middle, 7000 - 2000 = 5000
                     // ms.
                     totalMs = end.toLong() - start.toLong()

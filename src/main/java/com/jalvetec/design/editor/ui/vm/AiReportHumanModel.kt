@@ -91,7 +91,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                     digital_human_id = detailBean.digital_human_id
                     apparel_id = apparelItem.apparel_id
                     // The colour id keeps its payload default unless the apparel defines one.
-                    apparelItem.getDefaultColorCode()?.let { colorId ->
+                    apparelItem.defaultColorCode?.let { colorId ->
                         color_id = colorId
                     }
                     // Falls back to 1920x1080 when the detail has no resolution_2.
@@ -115,7 +115,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
         // which is also the default.
         videoPayload.video_synthesis_param.resolution = roleBean.speakerInfo_2?.resolution?.let {
-            "${it.getWidth()}x${it.getHeight()}"
+            "${it.width}x${it.height}"
         } ?: "1080x1920"
         return videoPayload
     }

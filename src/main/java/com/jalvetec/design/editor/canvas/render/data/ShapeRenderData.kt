@@ -39,7 +39,7 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
         if (privData.originSvgPathList.isNotEmpty()) {
             // Only the first path's fill colour is taken as the default, even for multi-path SVGs.
             privData.originSvgPathList[0].fillPaint?.let {
-                return it.getColor()
+                return it.color
             }
         }
         // Returns 0 (fully transparent) when there are no paths or the first path has no fill
@@ -74,8 +74,8 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
             data.privData.groupMatrix = groupMatrix
             data.property.sid.putAll(sid)
             data.position.apply {
-                this.setWidth(width)
-                this.setHeight(height)
+                this.width = width
+                this.height = height
                 this.transX = transX
                 this.transY = transY
             }

@@ -141,7 +141,7 @@ class IconRender : ElementRender<IconPrivData> {
                 currentColor = colorBean?.changedColor ?: currentColor
                 // Source alpha is scaled by element alpha, e.g. 255 at 0.5 gives 127.
                 currentColor =
-                    pathBean.paintColor = paint, currentColor, ((currentColor shr 24 and 0xff) * (`property`.alphaValue)).toInt()
+                    pathBean.setPaintColor(paint, currentColor, ((currentColor shr 24 and 0xff) * (`property`.alphaValue)).toInt())
                 canvas.drawPath(pathBean.path, paint)
                 //还原paint，防止颜色持续叠加
                 paint.color = currentColor

@@ -147,7 +147,7 @@ class ShapeRender(shapeData: ShapeRenderData) : ElementRender<ShapeRenderData.Sh
                 svgItemPath.fillPaint?.let {
                     // The fill alpha is the fill color's own alpha times the element alpha: 0xFF
                     // at alpha 0.5 gives 127.
-                    val oldColor = svgItemPath.paintColor = it, mFillColor, (property.alphaValue * (mFillColor ushr 24 and 0xFF)).toInt()
+                    val oldColor = svgItemPath.setPaintColor(it, mFillColor, (property.alphaValue * (mFillColor ushr 24 and 0xFF)).toInt())
                     canvas.drawPath(svgItemPath.path, it)
                     // The path paint is shared across draws, so its color is restored after each
                     // use.
