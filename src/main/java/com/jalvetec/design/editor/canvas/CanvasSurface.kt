@@ -305,10 +305,10 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
                 attachedCanvas.setViewSize(
                     viewWidth,
                     viewHeight,
-                    paddingLeft,
-                    paddingTop,
-                    paddingRight,
-                    paddingBottom
+                    paddingLeft.toFloat(),
+                    paddingTop.toFloat(),
+                    paddingRight.toFloat(),
+                    paddingBottom.toFloat()
                 )
             }
         }

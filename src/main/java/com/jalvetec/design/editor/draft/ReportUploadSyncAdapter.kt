@@ -25,9 +25,9 @@ class ReportUploadSyncAdapter : DraftSyncAdapter<ReportTemplate> {
         // A set, so a file shared by several sources is uploaded once.
         val set = ArraySet<String>()
         jsonToObj.networkSources.forEach {
-            if (isLocalPath(it.url)) {
+            if (it.url.isLocalPath()) {
                 set.add(it.url)
-            } else if (it.url.isNullOrBlank() && isValid(it.localPath)) {
+            } else if (it.url.isNullOrBlank() && it.localPath.isValid()) {
                 set.add(it.localPath)
             }
         }

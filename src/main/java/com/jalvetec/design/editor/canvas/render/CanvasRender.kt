@@ -82,7 +82,7 @@ class CanvasRender {
         shaderRect.inset(-dp2px, -dp2px)
         canvasBgRender.onCanvasSizeChange()
         calculateCanvasMatrix()
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
     }
 
     ///////////////////////////////////////画布尺寸/////////////////////////////////////
@@ -562,7 +562,7 @@ class CanvasRender {
         canvasTransY = paddingTop
         viewSize = Size((mViewWidth - paddingLeft - paddingRight).toInt(), (mViewHeight - paddingTop - paddingBottom).toInt())
         calculateCanvasMatrix()
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
         invalidate()
     }
 
@@ -833,7 +833,7 @@ class CanvasRender {
         calculateCanvasMatrix()
         // The real-size ratio depends on both scales, so it must be recomputed after every matrix
         // change or stroke widths and dash lengths drift.
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
         invalidate()
     }
 

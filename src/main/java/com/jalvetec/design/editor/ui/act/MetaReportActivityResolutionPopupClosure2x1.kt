@@ -8,7 +8,7 @@ internal class MetaReportActivityResolutionPopupClosure2x1(private val activity:
     (Resolution) -> Unit {
     override fun invoke(resolution: Resolution) {
         // The label is updated before the resolution is handed to the project manager.
-        activity.layout.tvResolution.text = getDisplayString(resolution)
+        activity.layout.tvResolution.text = resolution.getDisplayString()
         activity.pdMgr.resolution = resolution
     }
 }

@@ -57,7 +57,7 @@ class TextEffectFillColorAdapter :
                 imageView.setImageDrawable(ColorAnalysisUtil.getGradientDrawable(item.color) as Drawable)
                 // A light swatch gets the black edit icon and a gray outline so the icon stays
                 // visible.
-                if (isLightColor(parseColor(item.color))) {
+                if (isLightColor(item.color.parseColor())) {
                     ivEdit.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_fill_color_edit_black)
                     ivEdit.setBackgroundResource(com.jalvetec.laihuapublic.R.drawable.d_shape_rect_round_stroke_gray)
                 } else {

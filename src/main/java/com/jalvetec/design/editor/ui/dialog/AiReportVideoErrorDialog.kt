@@ -16,8 +16,8 @@ class AiReportVideoErrorDialog(context: Context) :
         // Back press and outside taps both close the dialog, as does the next button.
         setCancelable(true)
         setCanceledOnTouchOutside(true)
-        setRoundRect(layout.cl, 12f)
-        setRoundRect(layout.tvNext, 10f)
+        layout.cl.setRoundRect(12f)
+        layout.tvNext.setRoundRect(10f)
         layout.tvNext.setOnClickListener(this)
     }
 

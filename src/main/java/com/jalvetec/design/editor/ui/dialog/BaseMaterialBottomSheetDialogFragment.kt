@@ -91,7 +91,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         // Centres the popup horizontally over itemView, assuming the popup is 82dp wide. With
         // itemView 200px wide and 82dp as 164px, the x offset is (200-164)*0.5 = 18. The y offset
         // lifts it by the item's height plus 45dp so it sits above the item instead of below it.
-        window.showAsDropDown(itemView, ((itemView.width - dp2px(82)) * 0.5f).toInt(), -itemView.height - dp2px(45), Gravity.TOP)
+        window.showAsDropDown(itemView, ((itemView.width - 82.dp2px()) * 0.5f).toInt(), -itemView.height - 45.dp2px(), Gravity.TOP)
         view.setOnClickListener {
             if (bean.isFavorited) {
                 viewModel.cancelFavorites(type, bean.id)?.observe(this) {

@@ -85,8 +85,8 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
 
         companion object {
             private val spanCount = 4
-            private val topSpace = dp2px(20)
-            private val space = dp2px(15)
+            private val topSpace = 20.dp2px()
+            private val space = 15.dp2px()
         }
 
         init {
@@ -97,7 +97,7 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
             // Width left for items after five 15dp gaps (one per edge and between columns) and a
             // further 10dp, split across 4 columns; e.g. 360dp wide gives (360 - 75 - 10) / 4 =
             // 68.75dp, truncated by integer division.
-            val itemSize = (getScreenWidth() - space * (spanCount + 1) - dp2px(10)) / spanCount
+            val itemSize = (getScreenWidth() - space * (spanCount + 1) - 10.dp2px()) / spanCount
             return MaterialContentAdapter(ArrayList(), itemSize)
         }
 

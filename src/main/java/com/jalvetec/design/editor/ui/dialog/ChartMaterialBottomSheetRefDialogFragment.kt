@@ -104,15 +104,15 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
 
         companion object {
             private const val spanCount = 4
-            private val topSpace = dp2px(20)
-            private val space = dp2px(15)
+            private val topSpace = 20.dp2px()
+            private val space = 15.dp2px()
         }
 
         override fun initAdapter(): BaseQuickAdapter<MaterialComponentBean, *> {
             // Each of the spanCount cells takes an equal share of the screen width left after
             // spanCount + 1 gaps of space and a further 10dp. For example, at 1080px wide with
             // space 45px: (1080 - 225 - 30) / 4 = 206px.
-            val gridWidth = (getScreenWidth() - space * (spanCount + 1) - dp2px(10)) / spanCount
+            val gridWidth = (getScreenWidth() - space * (spanCount + 1) - 10.dp2px()) / spanCount
             return MaterialContentAdapter(mutableListOf(), gridWidth)
         }
 

@@ -49,7 +49,7 @@ class ExportCardDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentEx
 
     override fun setHeight(): Int {
         // Leaves 44 dp of the screen height uncovered.
-        return getScreenHeight() - dp2px(44)
+        return getScreenHeight() - 44.dp2px()
     }
 
     override fun initView() {

@@ -103,7 +103,7 @@ class ExportFileDialogFragment :
      * The dialog is 44dp shorter than the screen, leaving a strip of the underlying page visible
      * at the top.
      */
-    override fun setHeight() = getScreenHeight() - dp2px(44)
+    override fun setHeight() = getScreenHeight() - 44.dp2px()
     private var mPayListBeans = ArrayList<PayListElement>()
     private var mPayListEntitys = ArrayList<PayListEntity>()
 

@@ -14,7 +14,7 @@ import com.jalvetec.laihuapublic.utils.TimeTool
 
 class GetTimeDialog(var time: String) : BaseTranslucentDialogFragment<DDialogGettimeBinding>() {
     override fun setWidth(): Int {
-        return (getScreenWidth() - dp2px(80))
+        return (getScreenWidth() - 80.dp2px())
     }
 
     override fun getViewBinding(inflater: LayoutInflater): DDialogGettimeBinding {

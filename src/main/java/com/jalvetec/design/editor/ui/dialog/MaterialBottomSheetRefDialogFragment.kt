@@ -137,8 +137,8 @@ class MaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFragme
 
         companion object {
             private const val spanCount = 4
-            private val topSpace = dp2px(20)
-            private val space = dp2px(15)
+            private val topSpace = 20.dp2px()
+            private val space = 15.dp2px()
         }
 
         init {

@@ -210,13 +210,13 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
 
     private fun showEmptyView(isShow: Boolean) {
         if (isShow) {
-            gone(binding.rvRole)
-            gone(binding.rvAction)
-            visible(binding.flEmptyView)
+            binding.rvRole.gone()
+            binding.rvAction.gone()
+            binding.flEmptyView.visible()
         } else {
-            visible(binding.rvRole)
-            visible(binding.rvAction)
-            gone(binding.flEmptyView)
+            binding.rvRole.visible()
+            binding.rvAction.visible()
+            binding.flEmptyView.gone()
         }
     }
 

@@ -27,11 +27,11 @@ class SelectPagesDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentS
         return DDialogFragmentSelectPagesBinding.inflate(layoutInflater)
     }
 
-    override fun setHeight(): Int = getScreenHeight() - dp2px(44)
+    override fun setHeight(): Int = getScreenHeight() - 44.dp2px()
 
     override fun initView() {
         binding.apply {
-            rvPages.configStaggeredRecyclerView(3, dp2px(20),false,false)
+            rvPages.configStaggeredRecyclerView(3, 20.dp2px(),false,false)
             rvPages.adapter = mSelectAdapter
             initListener()
             // Select-all starts checked when every page is preselected or when at least 10 pages

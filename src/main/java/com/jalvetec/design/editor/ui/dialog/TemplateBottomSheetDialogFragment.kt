@@ -253,7 +253,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
     }
 
     private val category = arrayListOf<CategoryBean>()
-    private val categoryHeight: Int by lazy { dp2px(40) }
+    private val categoryHeight: Int by lazy { 40.dp2px() }
     private fun getCategory() {
         // Each result rebuilds every tab. Tabs are added unselected, so building them does not
         // fire tabSelectedListener. Only the tab whose id matches the canvas's saved parent
@@ -318,7 +318,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         templateAdapter?.run {
             notifyDataSetChanged()
         } ?: let {
-            val viewWidth = (getScreenWidth() - dp2px(55)) / spanCount
+            val viewWidth = (getScreenWidth() - 55.dp2px()) / spanCount
             templateAdapter = TemplateListAdapter(templateList).apply {
                 viewWidth = viewWidth
             }.also { adapter ->
@@ -333,7 +333,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         mRvTemplate.run {
             // The scroll listener is added only once, because this runs only on the path that
             // creates the adapter.
-            configStaggeredRecyclerView(spanCount, dp2px(15), true, false)
+            configStaggeredRecyclerView(spanCount, 15.dp2px(), true, false)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -385,8 +385,8 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             setList(subList)
             selectFirst()
         } ?: let {
-            val edgeSpace = dp2px(15)
-            val itemSpace = dp2px(20)
+            val edgeSpace = 15.dp2px()
+            val itemSpace = 20.dp2px()
             mRvSubCategory.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             subCategoryAdapter = SubCategoryAdapter(subList).also {
                 mRvSubCategory.adapter = it

@@ -37,7 +37,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
     }
 
     override fun setWidth(): Int {
-        return getScreenWidth() - dp2px(80)
+        return getScreenWidth() - 80.dp2px()
     }
 
     override fun getViewBinding(inflater: LayoutInflater) = DDialogTimeBinding.inflate(layoutInflater)
@@ -99,7 +99,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
     fun refresh() {
         // Play time and balance load independently; either one can show its failure text while the
         // other succeeds.
-        schedule(balanceHelper.refreshPlayTime())
+        balanceHelper.refreshPlayTime().schedule()
             .subscribe({
                 binding.tvContent.text = TimeTool.formatTimeChinese(it)
             }) {
@@ -108,7 +108,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
             }.apply {
                 mDisposable.add(this)
             }
-        schedule(balanceHelper.refreshBalance())
+        balanceHelper.refreshBalance().schedule()
             .subscribe({
                 binding.tvMoney.text = it.toString().getDisplayPrice()
             }) {

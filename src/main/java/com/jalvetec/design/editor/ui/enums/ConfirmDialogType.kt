@@ -30,7 +30,7 @@ enum class ConfirmDialogType(val trackName: String) {
 fun ConfirmDialogType.getMessageBean(videoTime: String? = null, timeBalance: Int = 0): ExportDialog.MessageBean{
     // Formatting happens once up front so every message that embeds the balance shows the same
     // string.
-    val timeBalanceString = TimeTool.formatTimeForMinutes(timeBalance)
+    val timeBalanceString = TimeTool.formatTimeForMinutes(timeBalance.toLong())
     return when (this) {
         ConfirmDialogType.EXPORT_DIALOG ->{
             ExportDialog.MessageBean(message = "本次导出视频时长预计${videoTime}，当前剩余导出时长$timeBalanceString",

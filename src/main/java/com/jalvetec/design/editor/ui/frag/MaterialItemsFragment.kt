@@ -260,7 +260,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
     }
 
     private fun getMaskData() {
-        (rlConfig.mItemDecoration as? MaterialItemDecoration)?.topSpace = dp2px(20)
+        (rlConfig.mItemDecoration as? MaterialItemDecoration)?.topSpace = 20.dp2px()
         mCurrentCategoryId = null
         mFavorite = null
         mUsed = null
@@ -285,8 +285,8 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
         // mSubCategoryAdapter so a recreated view gets its own set and does not stack decorations.
         if (mSubCategoryAdapter == null) {
             binding.rvSubCategory.run {
-                val firstSpace = dp2px(15)
-                val lastSpace = dp2px(20)
+                val firstSpace = 15.dp2px()
+                val lastSpace = 20.dp2px()
                 layoutManager = LinearLayoutManager(this@MaterialItemsFragment.context, RecyclerView.HORIZONTAL, false)
                 mSubCategoryAdapter = SubCategoryAdapter(emptyList())
                 adapter = mSubCategoryAdapter

@@ -609,7 +609,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 }else {
                     // A music item whose path is missing or whose file does not exist also leaves
                     // the page with no background audio (bb is null).
-                    val bb = if (musicPath != null && isFileExists(musicPath)) {
+                    val bb = if (musicPath != null && musicPath.isFileExists()) {
                         // The volume defaults to 0.5 here, the same as the value sent when the
                         // page had no music.
                         val musicVolume = data!!.getFloatExtra("currentUseVolume", 0.5f)

@@ -168,7 +168,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
     private fun initRecentColor() {
         // Seven items per row with eight gaps of 8dp: on a 1080px screen at 3x density, (1080 - 24
         // * 8) / 7 = 126px per item.
-        val itemWidth = (getScreenWidth() - dp2px(8) * 8) / 7
+        val itemWidth = (getScreenWidth() - 8.dp2px() * 8) / 7
         mRecentColorAdapter = RecentColorAdapter(arrayListOf(), itemWidth)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvRecentColor.layoutManager = layoutManager
@@ -177,7 +177,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Only a left offset is applied, giving the eight gaps of the width formula: one
                 // before each of seven items plus the trailing space.
-                outRect.left = dp2px(8)
+                outRect.left = 8.dp2px()
             }
         })
         // Starts on the placeholder; updateRecentColorList later moves the highlight once the real
@@ -191,7 +191,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         private lateinit var suggestColorAdapter: SuggestColorAdapter
 
         fun initData(suggestColorBean: ArrayList<MaterialColorBean>) {
-            val itemWidth = (getScreenWidth() - dp2px(8) * 8) / 7
+            val itemWidth = (getScreenWidth() - 8.dp2px() * 8) / 7
             suggestColorAdapter = SuggestColorAdapter(suggestColorBean, itemWidth)
             suggestColorAdapter.setOnItemClickListener(listener)
             // Seven columns match the width computation above.

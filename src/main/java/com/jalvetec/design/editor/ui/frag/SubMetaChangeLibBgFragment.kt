@@ -82,7 +82,7 @@ class SubMetaChangeLibBgFragment : BaseFragment<DFragmentMetaChangeLibBgBinding>
             layoutManager = GridLayoutManager(context, 4)
             addItemDecoration(
                 SpaceItemDecoration(
-                    dp2px(8),
+                    8.dp2px(),
                     1
                 )
             )

@@ -106,7 +106,7 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
             GridLayoutManager(binding.recyclerView.context, 4)
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                dp2px(8), 1
+                8.dp2px(), 1
             )
         )
         binding.recyclerView.adapter = mAdapter

@@ -25,8 +25,8 @@ data class UiColor(
     /**
      * Only imageUrl is tested for these extensions, so a video URL is not an image.
      */
-    fun isImage() = isFile(imageUrl, "png", "jpeg", "jpg", "gif", "webp")
-    fun isVideo() = isFile(imageUrl, "mp4")
+    fun isImage() = imageUrl.isFile("png", "jpeg", "jpg", "gif", "webp")
+    fun isVideo() = imageUrl.isFile("mp4")
 
     companion object {
 

@@ -390,7 +390,7 @@ object AiReportUtil {
                                 SpriteFrameCachedManager.getDecoder(DecodeType.WEBP)
                                     .execSync(it, progressCallback)
                             preview?.let {
-                                durationFile.durationMs = preview.duration
+                                durationFile.durationMs = preview.duration.toLong()
                             }
                         }
                     } else if (downloadUrl.endsWith(".json", true) || durationFile.chartletType == 1) {
@@ -410,7 +410,7 @@ object AiReportUtil {
                                 SpriteFrameCachedManager.getDecoder(DecodeType.VIDEO)
                                     .execSync(it, progressCallback)
                             preview?.let {
-                                durationFile.durationMs = preview.duration
+                                durationFile.durationMs = preview.duration.toLong()
                             }
                         }
                     } else if (durationFile.fileType == FileType.GIF) {
@@ -419,7 +419,7 @@ object AiReportUtil {
                                 SpriteFrameCachedManager.getDecoder(DecodeType.GIF)
                                     .execSync(it, progressCallback)
                             preview?.let {
-                                durationFile.durationMs = preview.duration
+                                durationFile.durationMs = preview.duration.toLong()
                             }
                         }
                     }

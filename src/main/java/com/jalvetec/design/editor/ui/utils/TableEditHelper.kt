@@ -218,8 +218,8 @@ class TableEditHelper(private val table: TableLayout, val onTableEditionActionLi
         popup.setBackgroundDrawable(ColorDrawable(0))
         // Centers a 54dp-wide popup over the cell. showAsDropDown anchors below the view, so the
         // cell height plus 25dp is subtracted to lift the popup above it.
-        val xOffset = ((textView.width - dp2px(54)) * 0.5f).toInt()
-        val yOffset = dp2px(-25) - textView.height
+        val xOffset = ((textView.width - 54.dp2px()) * 0.5f).toInt()
+        val yOffset = (-25).dp2px() - textView.height
 
         popup.showAsDropDown(textView, xOffset, yOffset)
 

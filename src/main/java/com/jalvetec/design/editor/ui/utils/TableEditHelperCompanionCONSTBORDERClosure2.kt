@@ -6,5 +6,5 @@ internal object TableEditHelperCompanionCONSTBORDERClosure2 : () -> Int {
     /**
      * Border width of one dp converted to pixels, read at each call.
      */
-    override fun invoke(): Int = dp2px(1)
+    override fun invoke(): Int = 1.dp2px()
 }

@@ -91,7 +91,7 @@ class ViewHeightTouchControlHelp(private val controlBar: View, private val contr
             val moveLen = event.rawY - touchDownY
             // Dragging up makes rawY smaller, so the view grows: with a start height of 400 and a
             // move of -100, the new height is 500, then clamped to minHeight..maxHeight.
-            val height = clamp(originFragmentHeight.toFloat() - moveLen, minHeight, maxHeight)
+            val height = (originFragmentHeight.toFloat() - moveLen).clamp(minHeight, maxHeight)
             // Skipping equal heights avoids a layout pass on moves that clamp to the same value,
             // e.g. dragging past maxHeight.
             if (controlView.layoutParams.height == height.toInt()) return true

@@ -63,7 +63,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
                                         drawColor(Color.WHITE)
                                         clipRect(previewRect)
                                         renderer?.apply {
-                                            render(timeMs, canvas)
+                                            timeMs.render(canvas)
                                         }
                                     }
                                 }

@@ -213,7 +213,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
     }
 
     private fun updateClipDuration(startPCT: Float, endPCT: Float) {
-        val intervalTime = saveDecimal((endPCT - startPCT) * mVideoTime / 1000, 1)
+        val intervalTime = ((endPCT - startPCT) * mVideoTime / 1000).saveDecimal(1)
         mTrackSelectedView.setClipTime(intervalTime)
     }
 

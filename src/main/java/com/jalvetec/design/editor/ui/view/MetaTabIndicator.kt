@@ -51,8 +51,8 @@ class MetaTabIndicator @JvmOverloads constructor(
         }
     private var mPositionDataList: List<PositionData>? = null
     // Default size, replaced by the drawable's intrinsic size when that is positive.
-    private var indicatorWidth = dp2px(16)
-    private var indicatorHeight = dp2px(3)
+    private var indicatorWidth = 16.dp2px()
+    private var indicatorHeight = 3.dp2px()
     init {
         init(context)
     }

@@ -224,10 +224,10 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
 
     //设置初始的点
     fun setInitPoint(left: Float, top: Float, right: Float, bottom: Float) {
-        this.mLeft = left
-        this.mTop = top
-        this.mRight = right
-        this.mBottom = bottom
+        this.mLeft = left.toInt()
+        this.mTop = top.toInt()
+        this.mRight = right.toInt()
+        this.mBottom = bottom.toInt()
 
         // The requested span (right - left) is padded by one handle width on each side, so the
         // handles can sit outside the selectable track.

@@ -30,7 +30,7 @@ internal class AiReportExportViewModelRequestAudioConvertClosure2x3(
         // scope.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             // Values outside 0 to 100 are clamped into that range.
-            callback(clamp(progress, 0, 100))
+            callback(progress.clamp(0, 100))
         }
     }
 

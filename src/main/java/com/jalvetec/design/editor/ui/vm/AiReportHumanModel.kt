@@ -67,7 +67,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val response = api.getDigitalHumanDetails(baseDigitalHumanId, digitalId)
         response.data?.let { list ->
             //获取基础数字人详情
-            getDigitalHumanDetails(list, baseDigitalHumanId)?.let { detailBean ->
+            list.getDigitalHumanDetails(baseDigitalHumanId)?.let { detailBean ->
                 val apparelItem = detailBean.getApparel(apparelId)
                         ?: throw IllegalArgumentException("获取服装失败")
                 val postureItem = detailBean.getPosture(apparelItem)

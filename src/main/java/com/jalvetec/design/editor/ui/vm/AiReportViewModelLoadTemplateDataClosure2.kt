@@ -63,9 +63,9 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
         for (networkSource in template.networkSources) {
             val url = networkSource.url
             val task =
-                if (url != null && isLocalPath(url)) {
+                if (url != null && url.isLocalPath()) {
                     // 判断本地文件是否存在
-                    val exist = fileExist(url)
+                    val exist = url.fileExist()
                     if(!exist){
                         localFileNotFound.add(url)
                         JalvetecLogger.i("文件未找到:${url}")

@@ -122,7 +122,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
             )}.png"
             val imageFilePath = "${StorageConstants().IMAGE_RESOURCE_PATH}${File.separator}$coverName"
             // 视频第一帧作为封面
-            saveBitmap(firstFrameBitmap, imageFilePath)
+            firstFrameBitmap.saveBitmap(imageFilePath)
             val imageFile = File(imageFilePath)
             // Landscape or square videos (for example 1920x1080, or equal sides) get type 1, and
             // portrait videos get type 2.

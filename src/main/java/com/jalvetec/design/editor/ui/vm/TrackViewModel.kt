@@ -23,7 +23,7 @@ class TrackViewModel : ViewModel() {
         val bgMusic = mgr.getGlobalBackgroundAudio()
         // Only HIFIVE music is reported; a null background audio skips the report.
         if (bgMusic?.company == "HIFIVE") {
-            schedule(api.trackHiFiUsage(bgMusic.resourceId))
+            (api.trackHiFiUsage(bgMusic.resourceId)).schedule()
                 .subscribe({
                     JalvetecLogger.d("HIFI音乐上报结果" + it.code)
                 }, {
@@ -50,7 +50,7 @@ class TrackViewModel : ViewModel() {
         // Anything but R720P is reported as 1080P.
         info.definition = if (mgr.resolution == Resolution.R720P) "720P" else "1080P"
         //是否个性化背景
-        info._custom_background = pageDataStores.firstOrNull { isLocalPath(it.backgroundUrl) } != null
+        info._custom_background = pageDataStores.firstOrNull { it.backgroundUrl.isLocalPath() } != null
         //字符平台类型
         val trackTypeArray = mutableListOf<String>()
         //形象名称列表

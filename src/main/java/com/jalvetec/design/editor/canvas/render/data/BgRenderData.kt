@@ -151,7 +151,7 @@ class BgRenderData(privData: BgPrivData) :
                 }
                 1 -> {
                     UiColor(
-                        gradient = ColorAnalysisUtil.analysisGradientColor(background.data)
+                        gradientColor = ColorAnalysisUtil.analysisGradientColor(background.data)
                     )
                 }
                 2, 3 -> {
@@ -171,7 +171,7 @@ class BgRenderData(privData: BgPrivData) :
 
             background.sid?.apply {
                 if(this is ArrayList<*>){
-                    data.property.sid = this
+                    @Suppress("UNCHECKED_CAST") data.property.setSid(this as ArrayList<ArrayList<String>>)
                 }
             }
 
@@ -303,7 +303,7 @@ class BgRenderData(privData: BgPrivData) :
 
         fun canvasDefaultBg(): BgRenderData {
             return BgRenderData(BgPrivData(
-                res = UiColor(color = Color.WHITE)
+                res = UiColor(pureColor = Color.WHITE)
             ))
         }
     }

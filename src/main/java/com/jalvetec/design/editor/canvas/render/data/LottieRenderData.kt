@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.data
 
+import com.jalvetec.design.editor.canvas.render.data.LottieRenderData.LottiePrivData
 import android.util.ArrayMap
 import com.airbnb.lottie.LottieComposition
 import com.jalvetec.design.editor.template.templatebean.SpriteData

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.data
 
+import com.jalvetec.design.editor.canvas.render.data.ShapeRenderData.ShapePrivData
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.RectF

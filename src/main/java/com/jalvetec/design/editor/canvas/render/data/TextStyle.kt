@@ -23,7 +23,7 @@ data class TextStyle(
     companion object CREATOR : Parcelable.Creator<TextStyle> {
         override fun createFromParcel(parcel: Parcel): TextStyle {
             // A leading int flags whether a FontStyle follows; 0 means none was written.
-            val fontStyle = if(parcel.readInt() == 0) null else FontStyle.CREATOR.createFromParcel(parcel)
+            val fontStyle = if(parcel.readInt() == 0) null else parcel.readParcelable<FontStyle>(FontStyle::class.java.classLoader)
             val textSize = parcel.readFloat()
             val textColor = parcel.readInt()
             val bold = parcel.readInt() != 0
@@ -66,7 +66,7 @@ data class TextStyle(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            fontStyle!!.writeToParcel(parcel, flags)
+            parcel.writeParcelable(fontStyle, flags)
         }
 
         parcel.writeFloat(textSize)

@@ -28,8 +28,8 @@ class FixCanvasEditor(val backgroundData: BgRenderData) : EditorBoxRender(EmptyR
         with(editPosition) {
             transX = backgroundData.privData.canvasSize.width * 0.5f
             transY = backgroundData.privData.canvasSize.height * 0.5f
-            width = backgroundData.privData.canvasSize.width
-            height = backgroundData.privData.canvasSize.height
+            width = backgroundData.privData.canvasSize.width.toFloat()
+            height = backgroundData.privData.canvasSize.height.toFloat()
         }
         updateMatrix()
         // Snapping to the view box is turned off for this box.

@@ -23,7 +23,7 @@ open class GifRender(val gifData: GifRenderData) : ElementRender<GifRenderData.G
     internal override fun initResourceInternal(config: RenderInitConfig) {
         // Loading from a resource resizes the element to the GIF's ratio at the default size;
         // otherwise the element keeps its current view box.
-        if (config.fromRes) initImageContentFromResource(gifUrl, defaultRenderSize(canvasContext))
+        if (config.fromRes) initImageContentFromResource(gifUrl, canvasContext.defaultRenderSize())
         else initImageContent(gifUrl)
     }
 

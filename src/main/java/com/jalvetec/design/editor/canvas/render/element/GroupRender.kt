@@ -75,9 +75,9 @@ class GroupRender constructor(
                 position.height = resConfig.width * position.height / position.width
                 position.rotate = resConfig.rotate
             } else {
-                val defaultTransX = defaultTransX(canvasContext)
-                val defaultTransY = defaultTransY(canvasContext)
-                val defaultRenderSize = defaultRenderSize(canvasContext)
+                val defaultTransX = canvasContext.defaultTransX()
+                val defaultTransY = canvasContext.defaultTransY()
+                val defaultRenderSize = canvasContext.defaultRenderSize()
                 position.transX = defaultTransX
                 position.transY = defaultTransY
                 position.width = defaultRenderSize

@@ -48,8 +48,8 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
             //使用裁剪结果重新设置matrix的结果
             val origPosition = privData.cropPosition
             val resConfig = ResConfig(
-                transX = origPosition.transX,
-                transY = origPosition.transY,
+                dx = origPosition.transX,
+                dy = origPosition.transY,
                 width = origPosition.width,
                 rotate = origPosition.rotate
             )
@@ -134,8 +134,8 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
         // default origin and to a size scaled to targetWidth, so the crop starts uncropped.
         imageContent = ImageContent(resource, { imageWidth: Int, imageHeight: Int ->
             val size = ContentImageResourceUtil.calculateImageSizeByWidth(imageWidth, imageHeight, targetWidth)
-            cropPosition.transX = defaultTransX(canvasContext)
-            cropPosition.transY = defaultTransY(canvasContext)
+            cropPosition.transX = canvasContext.defaultTransX()
+            cropPosition.transY = canvasContext.defaultTransY()
             cropPosition.width = size.width.toFloat()
             cropPosition.height = size.height.toFloat()
             imagePosition.transX = cropPosition.transX
@@ -202,7 +202,7 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
             // With no resConfig, the image gets the default render size and no transform is
             // applied.
             if (resConfig == null) {
-                initImageContentFromResource(getCurrentUrl(), defaultRenderSize(canvasContext))
+                initImageContentFromResource(getCurrentUrl(), canvasContext.defaultRenderSize())
                 initMaskContentFromResource(maskImageUrl)
                 return
             }

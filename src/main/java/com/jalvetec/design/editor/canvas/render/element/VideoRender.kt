@@ -84,8 +84,8 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
                     transX = canvasContext.defaultTransX()
                     transY = canvasContext.defaultTransY()
                     val size = ContentImageResourceUtil.calculateImageSizeByWidth(imageWidth, imageHeight, it)
-                    width = size.width
-                    height = size.height
+                    width = size.width.toFloat()
+                    height = size.height.toFloat()
                 }
             }
             position.viewBox

@@ -21,16 +21,16 @@ internal class WebRV2RenderInitImageContentFromResourceClosure internal construc
         val showSize = ContentImageResourceUtil.calculateImageSizeByWidth(
             w, h, targetWidth
         )
-        cropPosition.transX = defaultTransX(render.canvasContext)
-        cropPosition.transY = defaultTransY(render.canvasContext)
-        cropPosition.width = showSize.width
-        cropPosition.height = showSize.height
+        cropPosition.transX = render.canvasContext.defaultTransX()
+        cropPosition.transY = render.canvasContext.defaultTransY()
+        cropPosition.width = showSize.width.toFloat()
+        cropPosition.height = showSize.height.toFloat()
         // Image box copies the crop box so the whole image starts uncropped and both share one
         // origin.
         imagePosition.transX = cropPosition.transX
         imagePosition.transY = cropPosition.transY
-        imagePosition.width = showSize.width
-        imagePosition.height = showSize.height
+        imagePosition.width = showSize.width.toFloat()
+        imagePosition.height = showSize.height.toFloat()
         return imagePosition.viewBox
     }
 }

@@ -203,7 +203,7 @@ object NewRenderDataFactory {
         val bitmapSize =
             ContentImageResourceUtil.calculateBitmapSize(gifUrl, defaultWidth, "3005")
         val model = GifRenderData.defaultData(
-            emptySid(), gifUrl, bitmapSize.width, bitmapSize.height, centerX, centerY
+            emptySid(), gifUrl, bitmapSize.width.toFloat(), bitmapSize.height.toFloat(), centerX, centerY
         )
         model.property.updateMaterialSid(sid)
         return model

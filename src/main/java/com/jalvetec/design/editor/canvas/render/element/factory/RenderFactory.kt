@@ -181,7 +181,7 @@ object RenderFactory {
 
     internal fun createGifRender(sid: ArrayMap<String, String>, gifUrl: String, defaultTransX: Float, defaultTransY: Float, defaultWidth: Float): GifRender {
         val size = ContentImageResourceUtil.calculateBitmapSize(gifUrl, defaultWidth, "3005")
-        val data = GifRenderData.defaultData(sid, gifUrl, size.width, size.height, defaultTransX, defaultTransY)
+        val data = GifRenderData.defaultData(sid, gifUrl, size.width.toFloat(), size.height.toFloat(), defaultTransX, defaultTransY)
         return GifRender(data)
     }
 
@@ -205,7 +205,7 @@ object RenderFactory {
 
     internal fun createMyGifRender(sid: ArrayMap<String, String>, gifUrl: String, defaultTransX: Float, defaultTransY: Float, defaultWidth: Float): MyGifRender {
         val size = ContentImageResourceUtil.calculateBitmapSize(gifUrl, defaultWidth, "3005")
-        val data = GifRenderData.defaultData(sid, gifUrl, size.width, size.height, defaultTransX, defaultTransY)
+        val data = GifRenderData.defaultData(sid, gifUrl, size.width.toFloat(), size.height.toFloat(), defaultTransX, defaultTransY)
         return MyGifRender(data)
     }
 
