@@ -110,7 +110,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
             }
         balanceHelper.refreshBalance().schedule()
             .subscribe({
-                binding.tvMoney.text = it.toString().getDisplayPrice()
+                binding.tvMoney.text = it.toString().displayPrice
             }) {
                 binding.tvMoney.text = "加载失败"
                 it.printStackTrace()

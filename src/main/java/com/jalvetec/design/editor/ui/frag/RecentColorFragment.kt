@@ -553,7 +553,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     else -> setColorFromBean(item)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.selectItem = position
+                baseQuickAdapter.setSelectItem(position)
             }
         }
         // A transparent entry is offered only for background selectors, types 1 and 9.
@@ -604,7 +604,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     initGradientColorView(it, colorListBar,progress)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.selectItem = position
+                baseQuickAdapter.setSelectItem(position)
             }
         }
         viewModel.getGradientColorComponent().observe(viewLifecycleOwner) { result ->
@@ -640,7 +640,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                             }
                         }
                     }
-                    baseQuickAdapter.selectItem = position
+                    baseQuickAdapter.setSelectItem(position)
                 }
             }
         getPureColor(pureColorHelper)
@@ -671,7 +671,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 }
                 setColorFromBean(baseQuickAdapter.getItem(position))
                 clearAllColorHighLight()
-                baseQuickAdapter.selectItem = position
+                baseQuickAdapter.setSelectItem(position)
             }
         }
 

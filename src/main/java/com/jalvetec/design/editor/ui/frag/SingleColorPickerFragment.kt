@@ -401,7 +401,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.selectItem = position
+                adapters.setSelectItem(position)
             }
         }).run {
             viewModel.getGradientColorComponent().observe(viewLifecycleOwner, Observer {
@@ -445,7 +445,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         }
                     }
                 }
-                adapters.selectItem = i
+                adapters.setSelectItem(i)
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
@@ -555,7 +555,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.selectItem = position
+                adapters.setSelectItem(position)
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
@@ -584,7 +584,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 } else {
                     setColorFromBean(adapters.getItem(i))
                     clearAllColorHighLight()
-                    adapters.selectItem = i
+                    adapters.setSelectItem(i)
                 }
 
             }

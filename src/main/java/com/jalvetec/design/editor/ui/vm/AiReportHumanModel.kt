@@ -91,11 +91,11 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                     digital_human_id = detailBean.digital_human_id
                     apparel_id = apparelItem.apparel_id
                     // The colour id keeps its payload default unless the apparel defines one.
-                    apparelItem.defaultColorCode?.let { colorId ->
+                    apparelItem.getDefaultColorCode()?.let { colorId ->
                         color_id = colorId
                     }
                     // Falls back to 1920x1080 when the detail has no resolution_2.
-                    resolution = detailBean.resolution?.resolution_2 ?: "1920x1080"
+                    resolution = detailBean.getResolution()?.resolution_2 ?: "1920x1080"
                 }
                 return videoPayload
             }
@@ -115,7 +115,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
         // which is also the default.
         videoPayload.video_synthesis_param.resolution = roleBean.speakerInfo_2?.resolution?.let {
-            "${it.width}x${it.height}"
+            "${it.getWidth()}x${it.getHeight()}"
         } ?: "1080x1920"
         return videoPayload
     }

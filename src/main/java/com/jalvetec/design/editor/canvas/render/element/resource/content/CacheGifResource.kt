@@ -54,7 +54,7 @@ class CacheGifResource(
         }
     }
 
-    override fun initResourceByCustom(onGetResourceSize: (width: Int, height: Int) -> RectF?) {
+    override fun initResourceByCustom(onGetResourceSize: (width: Int, height: Int) -> RectF) {
         // Re-initialising drops the old decoder before reading the new size from the fresh handle.
         release()
         initDecode()
@@ -65,7 +65,7 @@ class CacheGifResource(
         }
     }
 
-    override fun requestDynamicFrame(onGetBitmap: (Bitmap) -> Unit) {
+    override fun requestDynamicFrame(onGetBitmap: (Bitmap?) -> Unit) {
         startAuto()
         mDecodeThread?.requestFrame(onGetBitmap)
     }
@@ -85,7 +85,7 @@ class CacheGifResource(
         ImageUtils.recycle(mExportFrameBitmap)
     }
 
-    override fun requestDynamicFrameAtTime(timeMs: Long, onGetBitmap: (bitmap: Bitmap) -> Unit) {
+    override fun requestDynamicFrameAtTime(timeMs: Long, onGetBitmap: (bitmap: Bitmap?) -> Unit) {
         if (timeMs < 0L) {
             mDecodeThread?.requestFirstFrame(onGetBitmap)
         } else {
