@@ -74,8 +74,8 @@ interface ICanvasProxy {
      * The Pair holds an Int alongside the CanvasState list, the same shape copyStateStackList
      * returns, so a copied stack can be handed straight back.
      */
-    fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>?>)
-    fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>?>
+    fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>>)
+    fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>>
     fun changeTextWithoutSave(text: String)
     fun changeTextStyleWithoutSave(it: TextStyle)
     /**

@@ -698,11 +698,11 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
         }.toCollection(ArrayList())
     }
 
-    override fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>?> {
+    override fun copyStateStackList(): Pair<Int, List<RendersManager.CanvasState>> {
         return canvas.renderManager.getStateStackData()
     }
 
-    override fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>?>) {
+    override fun addStateStackList(stackList: Pair<Int, List<RendersManager.CanvasState>>) {
         canvas.renderManager.addStateStackList(stackList)
     }
 

@@ -136,7 +136,7 @@ class BackgroundRender(val background: BgRenderData) : ElementRender<BgRenderDat
         }
         // Dynamic resources invalidate on each new frame so GIF or video playback keeps redrawing.
         if (supportDynamic && resource is DynamicImageResource) {
-            resource.setOnImageUpdateCallback {
+            resource.onImageUpdateCallback = {
                 invalidate()
             }
         }

@@ -109,7 +109,7 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
             }
         }
         // Async loads or gif frames trigger a redraw through this callback.
-        resource.setOnImageUpdateCallback {
+        resource.onImageUpdateCallback = {
             invalidate()
         }
         return resource

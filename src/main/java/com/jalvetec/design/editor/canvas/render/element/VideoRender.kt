@@ -55,7 +55,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
                 initVideoFromResource(getVideoUrl(), config.resConfig.width)
                 // Applied after the callback has been set up, so the supplied layout is layered on
                 // top of the sized video.
-                transformTo(config.resConfig)
+                Render.transformTo(this, config.resConfig)
             }
         } else {
             // A null width keeps the stored position, so a restored element is not resized when
@@ -94,7 +94,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
 
     private fun createVideoResource(videoBean: VideoData): CacheVideoResource {
         return CacheVideoResource(videoBean, ScaleType.SCALE_FIT_CENTER).apply {
-            setOnImageUpdateCallback {
+            onImageUpdateCallback = {
                 // Each new frame from the resource triggers a redraw.
                 invalidate()
             }

@@ -49,7 +49,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
                 val resConfig = ResConfig(initPosition.transX, initPosition.transY, initPosition.width, initPosition.rotate)
                 initImageContentFromResource(value, initPosition.width)
                 initMaskContentFromResource(maskImageUrl)
-                transformTo(resConfig)
+                Render.transformTo(this, resConfig)
                 updateMatrix()
                 onUpdateViewBoxByUser()
                 invalidate()
@@ -178,7 +178,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
             } else {
                 initImageContentFromResource(currentImageUrl, resConfig.width)
                 initMaskContentFromResource(maskImageUrl)
-                transformTo(resConfig)
+                Render.transformTo(this, resConfig)
             }
         } else {
             initImageContent(currentImageUrl)

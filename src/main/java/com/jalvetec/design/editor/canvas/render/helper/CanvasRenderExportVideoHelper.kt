@@ -245,8 +245,7 @@ class CanvasRenderExportVideoHelper(
                     bitrate,
                     fps,
                     false,
-                    false,
-                    128
+                    false
                 )
             val encode = EncodeFactory.create(
                 encodeModel,

@@ -31,7 +31,7 @@ class RendersManager(internal val canvas: CanvasRender) {
         /**
          * Sorts in place using the shared comparator closure.
          */
-        fun sortRenderByZIndex(renderList: ArrayList<ElementRender<*>>) {
+        fun sortRenderByZIndex(renderList: MutableList<ElementRender<*>>) {
             renderList.sortWith { r1, r2 -> RendersManagerCompanionSortRenderByZIndexClosure(r1, r2) }
         }
 
@@ -52,7 +52,7 @@ class RendersManager(internal val canvas: CanvasRender) {
                 }
             }
             // Stores the sid under key "0" of the group's sid map.
-            val sidMap: ArrayMap<String, String?> = ArrayMap()
+            val sidMap: ArrayMap<String, String> = ArrayMap()
             sidMap.put("0", sid)
             // With no matching ids the list stays as it was and no group is created.
             if (childrenList.size > 0) {

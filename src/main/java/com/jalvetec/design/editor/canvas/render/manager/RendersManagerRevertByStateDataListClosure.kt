@@ -13,6 +13,6 @@ internal class RendersManagerRevertByStateDataListClosure(private val groupMap: 
      */
     override fun invoke(child: ElementRender<*>, position: Position) {
         child.canvasContext = null
-        groupMap[child.id] = RendersManager.StateRenderData(child.elementData, diffRender = child)
+        groupMap[child.id] = RendersManager.StateRenderData(child.elementData, any = child)
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.svg
 
+import com.caverock.androidsvg.SVGAndroidRenderer
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParseException
 import com.jalvetec.laihuabase.svg.SVGPath
@@ -16,9 +17,9 @@ class SvgSprite {
     companion object {
         fun parseSvgOriginPathList(
             svgFilePath: String,
-            callback: (pathList: List<SVGPath>, viewBox: RectF?, groupMatrix: Matrix?, svgBase64Bitmap: Bitmap?) -> Unit
+            callback: (pathList: List<SVGPath>, viewBox: RectF, groupMatrix: Matrix?, svgBase64Bitmap: Bitmap?) -> Unit
         ) {
-            val svgStr = svgFilePath.stringFromFile
+            val svgStr = getStringFromFile(svgFilePath)
             svgStr?.let {
                 val svg = PathUtils.load(it)
                 val viewBox = PathUtils.getViewBox(svg)

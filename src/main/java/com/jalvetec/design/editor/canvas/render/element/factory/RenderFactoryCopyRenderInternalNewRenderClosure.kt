@@ -4,8 +4,8 @@ import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
 
 internal class RenderFactoryCopyRenderInternalNewRenderClosure(
-    private val children: ArrayList<ElementRender<*>>,
-    private val renderIdList: ArrayList<String>
+    private val children: MutableList<ElementRender<*>>,
+    private val renderIdList: MutableList<String>
 ) : (ElementRender<*>, Position) -> Unit {
     override fun invoke(render: ElementRender<*>, position: Position) {
         // Renders that copyRenderInternal cannot copy are skipped, so children and renderIdList
