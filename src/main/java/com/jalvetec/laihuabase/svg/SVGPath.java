@@ -35,6 +35,14 @@ public class SVGPath {
         this.length = length;
     }
 
+    /** Sets the paint to the given colour with the given alpha and returns the colour it had. */
+    public int setPaintColor(Paint paint, int color, int alpha) {
+        int old = paint.getColor();
+        paint.setColor(color);
+        paint.setAlpha(alpha);
+        return old;
+    }
+
     /** True when the path draws nothing: zero opacity, or no paint with any alpha. */
     public boolean isTransparent() {
         return opacity == 0f || (fillPaint == null || fillPaint.getAlpha() == 0)

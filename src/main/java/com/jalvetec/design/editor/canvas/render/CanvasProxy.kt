@@ -510,12 +510,12 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             else -> null
         }
         actRender?.apply {
-            if (textEffectBean == null) {
-                textEffectBean = TextEffectBean()
+            if (getTextEffectBean() == null) {
+                setTextEffectBean(TextEffectBean())
             }
             // An effect bean is created on demand, so a colour can be applied to text that has no
             // effect yet.
-            TextEffectBean.applyUiColor2Text(uiColor, textEffectBean!!)
+            TextEffectBean.applyUiColor2Text(uiColor, getTextEffectBean()!!)
             invalidate()
         }
         if (currentRender != null && currentRender != actRender) {
@@ -540,7 +540,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             else -> null
         }
         actRender?.apply {
-            textEffectBean = effect
+            setTextEffectBean(effect)
             saveState()
         }
         if (currentRender != null && currentRender != actRender) {
@@ -565,7 +565,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             else -> null
         }
         actRender?.apply {
-            textEffectBean = effect
+            setTextEffectBean(effect)
         }
         if (currentRender != null && currentRender != actRender) {
             currentRender.invalidate()

@@ -260,7 +260,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 if (result) {
                     pdMgr.removePage(it)
                     val curIndex = layout.manager.currentItem
-                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.getChildCount()}")
+                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.childCount}")
                     val selectIndex = layout.manager.currentItem
                     layout.manager.selectPage(selectIndex)
                     //强制刷新时长
@@ -641,7 +641,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 else -> null
             }
             if (error != null) {
-                layout.manager.setCurrentItem(index)
+                layout.manager.currentItem = index
                 bottomFragment.startUploadBtnShakeAnimate() //抖动上传按钮
                 throw error
             }

@@ -34,7 +34,7 @@ import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
 import com.jalvetec.design.editor.ui.adapter.ExportPayListAdapter
 import com.jalvetec.design.editor.ui.enums.DialogType
 import com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation
-import com.jalvetec.design.editor.ui.view.getStyle().CenterImageSpan
+import com.jalvetec.design.editor.ui.view.style.CenterImageSpan
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
 import com.jalvetec.design.editor.ui.vm.ExportFileViewModel
 import com.jalvetec.framework.utils.ImageUtils

@@ -131,8 +131,8 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
         }
     }
     private fun showVideoImportType() {
-        binding.clImportVideo.setVisible(isVideo)
-        binding.rv.setVisible(!isVideo)
+        binding.clImportVideo.visible = isVideo
+        binding.rv.visible = !isVideo
     }
 
     override fun initData() {
@@ -185,12 +185,12 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
             // The layout position decides whether a cell is drawn as the "add" tile or a material.
             // This relies on the null item staying at index 0.
             val position = holder.layoutPosition
-            mViewShadow.setVisible(position != 0)
-            mIvAdd.setVisible(position == 0)
+            mViewShadow.visible = position != 0
+            mIvAdd.visible = position == 0
             mIvItem.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
 
             item?.let {
-                mTvDuration.setVisible(isVideo)
+                mTvDuration.visible = isVideo
                 if (isVideo) {
                     mTvDuration.round(4F, Color.parseColor("#40000000"))
                     mTvDuration.text = it.durationStr()

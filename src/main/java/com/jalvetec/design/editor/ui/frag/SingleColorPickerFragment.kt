@@ -23,8 +23,8 @@ import com.jalvetec.design.editor.R
 import com.jalvetec.design.editor.common.temp.ImageColorInfo
 import com.jalvetec.design.editor.common.temp.MaterialColorBean
 import com.jalvetec.design.editor.databinding.DFragmentRecentColorBinding
-import com.jalvetec.design.editor.ui.adapter.RecentColorAdapter
-import com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().RecentColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().SuggestColorAdapter
 import com.jalvetec.design.editor.ui.enums.DialogType
 import com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation
 import com.jalvetec.design.editor.ui.uibean.UiColor

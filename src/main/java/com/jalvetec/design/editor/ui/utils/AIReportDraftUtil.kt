@@ -60,12 +60,12 @@ object AIReportDraftUtil {
             BackgroundAudio(
                 id = it.musicListModel?.id ?: UUID.randomUUID().toString(),
                 path = it.url!!,
-                volume = it.getVolume(),
+                volume = it.volume,
                 isChangeVolume = true
             ).apply {
                 musicListModel = it.musicListModel
                 formWebResourceId = it.musicListModel?.id.isValid()
-                source = it.getSource()
+                source = it.source
             }
         }
         for (i in globalBackgroundAudio.indices) {
@@ -179,7 +179,7 @@ object AIReportDraftUtil {
                     }
 
                     is TextElement -> {
-                        val textStyle = element.getText()
+                        val textStyle = element.text
                         val content = textStyle.content
                         if (content.isNotEmpty()) {
                             texts.add(

@@ -97,7 +97,7 @@ class ChartRender(val chartData: ChartRenderData) : ElementRender<ChartRenderDat
 
     private fun initLoadWebView(mWebView: ChartWebView, chartUrl: String?) {
         mWebView.loadUrl(chartUrl)
-        mWebView.setOnCanvasDrawListener(object : ChartWebView.OnCanvasDrawListener {
+        mWebView.onCanvasDrawListener = (object : ChartWebView.OnCanvasDrawListener {
             override fun onPreDraw() {
                 // Each web view redraw invalidates this element so the canvas copy stays current.
                 invalidate()

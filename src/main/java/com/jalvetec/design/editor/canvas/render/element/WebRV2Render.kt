@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.element
 
+import com.jalvetec.design.editor.canvas.render.Render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.element.factory
 
+import com.jalvetec.laihuabase.svg.SVGPath
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -214,7 +215,7 @@ object RenderFactory {
         // defaults, so the data gets an empty path list, empty bounds, a null matrix and a size of
         // 0 x 0.
         val defaultSize = AtomicReference<Array<Float>>(arrayOf(0f, 0f))
-        val tempPathList = AtomicReference<MutableList<Any>>(mutableListOf())
+        val tempPathList = AtomicReference<List<SVGPath>>(mutableListOf())
         val tempPathBounds = AtomicReference<RectF>(RectF())
         val tempMatrix = AtomicReference<Matrix?>(null)
         val filePath = CacheManager.getFilePath(svgUrl, "3001")
@@ -234,7 +235,7 @@ object RenderFactory {
 
     internal fun createIconRender(sid: ArrayMap<String, String>, svgUrl: String, defaultTransX: Float, defaultTransY: Float, defaultMaxWidth: Float): IconRender {
         val defaultSize = AtomicReference<Array<Float>>(arrayOf(0f, 0f))
-        val tempPathList = AtomicReference<MutableList<Any>>(mutableListOf())
+        val tempPathList = AtomicReference<List<SVGPath>>(mutableListOf())
         val tempPathBounds = AtomicReference<RectF>(RectF())
         val tempMatrix = AtomicReference<Matrix?>(null)
         val filePath = CacheManager.getFilePath(svgUrl, "3001")
@@ -372,7 +373,7 @@ object RenderFactory {
     }
 
     internal fun createIconRenderFormJson(id: String, spriteData: SpriteData, structData: StructData?): IconRender {
-        val tempPathList = AtomicReference<MutableList<Any>>(mutableListOf())
+        val tempPathList = AtomicReference<List<SVGPath>>(mutableListOf())
         val tempPathBounds = AtomicReference<RectF>(RectF())
         val tempMatrix = AtomicReference<Matrix?>(null)
         val bitmap = AtomicReference<Bitmap?>(null)
@@ -390,7 +391,7 @@ object RenderFactory {
     }
 
     internal fun createShapeRenderFormJson(id: String, spriteData: SpriteData, structData: StructData?): ShapeRender {
-        val tempPathList = AtomicReference<MutableList<Any>>(mutableListOf())
+        val tempPathList = AtomicReference<List<SVGPath>>(mutableListOf())
         val tempPathBounds = AtomicReference<RectF>(RectF())
         val tempMatrix = AtomicReference<Matrix?>(null)
         val filePath = CacheManager.getFilePath(spriteData.data, "3001")

@@ -7,11 +7,11 @@ import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenderFactoryCreateIconRenderClosure1x1(
-    private val originSvgPathList: AtomicReference<List<SVGPath>?>,
-    private val originSvgRect: AtomicReference<RectF?>,
+    private val originSvgPathList: AtomicReference<List<SVGPath>>,
+    private val originSvgRect: AtomicReference<RectF>,
     private val gMatrix: AtomicReference<Matrix?>,
     private val defaultMaxWidth: Float,
-    private val boundSize: AtomicReference<Array<Float>?>
+    private val boundSize: AtomicReference<Array<Float>>
 ): (List<SVGPath>, RectF, Matrix?, Bitmap?) -> Unit {
     override fun invoke(
         svgPathList: List<SVGPath>,

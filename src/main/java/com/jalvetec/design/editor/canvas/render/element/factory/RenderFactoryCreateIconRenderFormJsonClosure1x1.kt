@@ -7,8 +7,8 @@ import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenderFactoryCreateIconRenderFormJsonClosure1x1(
-    private val originSvgPathList: AtomicReference<List<SVGPath>?>,
-    private val originSvgRect: AtomicReference<RectF?>,
+    private val originSvgPathList: AtomicReference<List<SVGPath>>,
+    private val originSvgRect: AtomicReference<RectF>,
     private val gMatrix: AtomicReference<Matrix?>,
     private val svgBap: AtomicReference<Bitmap?>
 ): (List<SVGPath>, RectF, Matrix?, Bitmap?) -> Unit {
