@@ -22,7 +22,7 @@ interface OtherApi {
     @POST("common/cutout")
     suspend fun getCutoutData(@Query("key") key: String,
                               @Query("crop") crop: Boolean?,
-                              @Query("bgcolor") bgcolor: String,
+                              @Query("bgcolor") bgcolor: String?,
                               @Query("faceAnalysis") faceAnalysis: Boolean?,
                               @Query("type") type: Int?,
                               @Query("tunnel") tunnel: Int = 0,

@@ -5,5 +5,5 @@ package com.jalvetec.design.editor.common.bean
  */
 data class chartletCategory(
     val categoryId: Int?,
-    val category: category?
+    val category: getCategory()?
 )

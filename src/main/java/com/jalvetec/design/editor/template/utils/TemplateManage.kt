@@ -225,8 +225,8 @@ object TemplateManage {
         //背景 & 分组 & 模板
         for (pageData in templateData.pages.values) {
             addSid(pageData.background.sid as? ArrayList<ArrayList<String>>, sidList, ElementBusinessType.USER_TYPE_BG.value)
-            if (pageData.group != null) {
-                for (groupData in pageData.group.values) {
+            pageData.group?.let { group ->
+                for (groupData in group.values) {
                     addSid(groupData.sid as? ArrayList<ArrayList<String>>, sidList, groupData.bType)
                 }
             }
@@ -626,7 +626,7 @@ object TemplateManage {
             // writes a new file. An empty string is returned when the asset cannot be read.
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().jSON_PATH + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().JSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }
@@ -639,7 +639,7 @@ object TemplateManage {
         inputStream?.let {
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().jSON_PATH + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().JSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }
@@ -728,9 +728,9 @@ object TemplateManage {
                 render.property.bType.value,
                 sidList,
                 mask = maskData,
-                crop = cropData,
-                retouchInfo = render.privData.retouchUrl,
-                filterInfo = filterData
+                clip = cropData,
+                retouch = render.privData.retouchUrl,
+                filter = filterData
         )
     }
 
@@ -777,7 +777,7 @@ object TemplateManage {
                 ElementFileType.FILE_TYPE_SVG.value,
                 render.property.bType.value,
                 sid,
-                changeColor = changeColor
+                colors = changeColor
         )
     }
 
@@ -873,7 +873,7 @@ object TemplateManage {
                 ElementFileType.FILE_TYPE_VIDEO.value,
                 render.property.bType.value,
                 sidList,
-                videoSid = sid
+                edit = sid
         )
     }
 
@@ -1038,15 +1038,8 @@ object TemplateManage {
         }
 
         val fontStyle = textStyle.fontStyle
-        var fontUrl: String
-        var fontName: String
-        fontStyle?.let {
-            fontUrl = it.fontUrl.toString()
-            fontName = it.fontName
-        } ?: run {
-            fontUrl = ""
-            fontName = ""
-        }
+        val fontUrl: String = fontStyle?.fontUrl?.toString() ?: ""
+        val fontName: String = fontStyle?.fontName ?: ""
 
         val bWidth = textEffectBean?.fontColor?.let {
             it.bWidth?.toString() ?: ""
@@ -1166,7 +1159,7 @@ object TemplateManage {
                 // The page counts as member content when its template id is in the charged sid
                 // list.
                 val open = chargeSidList.contains(templateId)
-                val multiCanvasData1 = MultiCanvasData(it, templateId, multiCanvasSize, bgData, pageRenders, false, false, thumb, member = open)
+                val multiCanvasData1 = MultiCanvasData(it, templateId, multiCanvasSize, bgData, pageRenders, false, false, thumb, showWaterMark = open)
                 multiCanvasData.add(multiCanvasData1)
             }
         }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
+import com.jalvetec.laihuapublic.ext.dp2px
 import android.Manifest
 import android.app.Activity
 import android.content.Context

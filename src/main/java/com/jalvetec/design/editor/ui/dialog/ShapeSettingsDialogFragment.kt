@@ -118,7 +118,7 @@ class ShapeSettingsDialogFragment(private var type: Int) : BaseSettingsDialogFra
     }
 
     override fun initView() {
-        mFrameLayout = frameLayout
+        mFrameLayout = getFrameLayout()
         // The bundle captures mFillColor as it is at this point, so setFillColor must be called
         // before initView for the fragment to start from that color.
         mFillColorFragment = CanvasRecentColorFragment().apply {
@@ -201,7 +201,7 @@ class ShapeSettingsDialogFragment(private var type: Int) : BaseSettingsDialogFra
         if (!mFillColorFragment.isAdded) {
             // Added only when missing, so repeated selection of this tab never stacks a second
             // instance in the container.
-            transaction.add(frameLayoutId, mFillColorFragment)
+            transaction.add(getFrameLayoutId(), mFillColorFragment)
         }
         transaction.commitAllowingStateLoss()
     }
@@ -217,7 +217,7 @@ class ShapeSettingsDialogFragment(private var type: Int) : BaseSettingsDialogFra
             transaction.remove(mFillColorFragment)
         }
         if (!mBorderColorFragment.isAdded) {
-            transaction.add(frameLayoutId, mBorderColorFragment)
+            transaction.add(getFrameLayoutId(), mBorderColorFragment)
         }
         transaction.commitAllowingStateLoss()
     }

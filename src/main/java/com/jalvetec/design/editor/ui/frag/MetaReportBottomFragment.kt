@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.frag
 
+import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup

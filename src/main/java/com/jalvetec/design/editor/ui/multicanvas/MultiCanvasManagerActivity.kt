@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.multicanvas
 
+import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

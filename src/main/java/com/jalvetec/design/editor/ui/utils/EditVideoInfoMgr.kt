@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.utils
 
+import com.jalvetec.laihuabase.model.Resolution
 import com.jalvetec.design.editor.ui.uibean.AudioInfoModel
 import com.jalvetec.design.editor.ui.uibean.CutInfoModel
 import com.jalvetec.design.editor.ui.uibean.EditInfoModel
@@ -32,7 +33,7 @@ object EditVideoInfoMgr {
     private val mCuteInfoList: ArrayList<CutInfoModel> = ArrayList()
 
     //变速
-    private var currSpeed = 1.0f
+    var currSpeed = 1.0f
     /**
      * tempSpeed holds the pending choice; only applySpeedSet() copies it into currSpeed, which
      * getInfoModel uses.
@@ -173,7 +174,7 @@ object EditVideoInfoMgr {
             currSpeed,
             false,
             mCuteInfoList,
-            alphaNeed = false
+            useHardwareAccelerated = false
         )
     }
 

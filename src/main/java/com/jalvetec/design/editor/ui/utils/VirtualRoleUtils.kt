@@ -141,7 +141,7 @@ object VirtualRoleUtils {
         }
         val actionType = finActionType(templateData)
         // Only the first role in the returned list is used.
-        viewModel.getUserRole(error = { error.invoke() }).observe(lifecycleOwner) {
+        viewModel.getUserRole(exception = { error.invoke() }).observe(lifecycleOwner) {
             if (it.isSuccess()) {
                 val list = it.data
                 if (!list.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.view
 
+import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.drawable.GradientDrawable
@@ -101,7 +102,7 @@ class ColorListBar : FrameLayout {
             viewColor.layoutParams.width = (itemSize - padding)
             viewColor.layoutParams.height = (itemSize - padding)
             // 设置view的绘制顺序为顶层显示，即正常情况下颜色会被背景遮挡，但是这样会变成颜色优先级高于背景
-            ViewCompat.setZ(viewColor, 1.getDp2px())
+            ViewCompat.setZ(viewColor, 1.dp2px)
             viewColor.setOval(itemSize - padding)
             layout.layoutParams = LinearLayout.LayoutParams(itemSize, itemSize)
             mColorsLinearLayout.addView(layout)

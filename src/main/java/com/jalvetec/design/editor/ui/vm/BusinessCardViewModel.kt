@@ -17,14 +17,14 @@ class BusinessCardViewModel : BaseViewModel() {
         return requestLiveData(block = {
             UnclassedRouter.service.commonRetrofit.create(CommonApi::class.java)
                 .saveBusinessCardInfo(info)
-        }, defauleErrorValue = false, delay = true)
+        }, isShowDialog = false, handleFailure = true)
     }
 
     fun getBusinessCardInfo(): LiveData<BaseResultData<String>> {
         return requestLiveData(block = {
             UnclassedRouter.service.commonRetrofit.create(CommonApi::class.java)
                 .getBusinessCardInfo()
-        }, defauleErrorValue = false, delay = true)
+        }, isShowDialog = false, handleFailure = true)
     }
 
     /**
@@ -48,13 +48,13 @@ class BusinessCardViewModel : BaseViewModel() {
                         24,
                         fPage ?: 24,
                         isPrivate,
-                        isRecommendProperty = recommend,
+                        recommend = recommend,
                         sceneType = sceneType
                     )
             },
-            defauleErrorValue = false,
-            delay = true,
-            exceptionBlock = { exception?.invoke() }
+            isShowDialog = false,
+            handleFailure = true,
+            exception = { exception?.invoke() }
         )
     }
 

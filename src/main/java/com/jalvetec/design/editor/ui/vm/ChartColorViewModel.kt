@@ -22,8 +22,8 @@ class ChartColorViewModel : BaseViewModel() {
             block = {
                 UnclassedRouter.service.commonRetrofit.create(CommonApi::class.java).getColorComponent(2,pIndex,sOfPage,fPage)
             },
-            defauleErrorValue = false,
-            delay = true
+            isShowDialog = false,
+            handleFailure = true
         )
     }
 }

@@ -128,7 +128,7 @@ class DesignCanvasViewModel : BaseViewModel() {
             // An empty name is replaced once with a generated name and stored in the field, so
             // repeated reads return the same name instead of a new one each time.
             if (field.isEmpty()) {
-                field = StringUtils.getUnKnowFileName()
+                field = StringUtils.getUnKnowFileName() ?: ""
             }
             return field
         }
@@ -276,7 +276,7 @@ class DesignCanvasViewModel : BaseViewModel() {
      * @param isSuccess 是否导出成功
      * */
     fun setExportSensorsData(saveFileData: SaveFileBean?, fileType: String, isSuccess: Boolean) {
-        "laipicAppLaiivaEditorExport".trackEvent()
+        trackEvent("laipicAppLaiivaEditorExport")
         saveFileData?.let {
             var editDuration: Long? = null
             val dataByDraftId = ExportFileDBManager.instance.getDataByDraftId(it.id)

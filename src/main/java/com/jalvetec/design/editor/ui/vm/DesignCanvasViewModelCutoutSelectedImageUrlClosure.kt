@@ -16,6 +16,6 @@ internal class DesignCanvasViewModelCutoutSelectedImageUrlClosure(
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<String>>): BaseResultData<String> {
         val otherApi: OtherApi = UnclassedRouter.getService().getCommonRetrofit().create(OtherApi::class.java)
         // Only the URL and type 2 are sent; the other four arguments stay null.
-        return otherApi.getCutoutData(imageUrl, null, null, null, null, type = 2)
+        return otherApi.getCutoutData(imageUrl, null, null, null, type = 2)
     }
 }

@@ -137,7 +137,7 @@ class VideoEditViewModel : BaseViewModel() {
                 //两帧之间至少间隔200毫秒
                 var lastTime = -1L
                 JalvetecLogger.d("最小帧间隔200")
-                setTimeUpdateCallback {
+                timeUpdateCallback = {
                     // Timestamps arrive in microseconds and are divided by 1000 to milliseconds.
                     // Returning false skips a frame less than 200 ms after the last accepted one.
                     val diff = lastTime != -1L && (it / 1000 - lastTime) < 200
@@ -155,7 +155,7 @@ class VideoEditViewModel : BaseViewModel() {
                 onBufferReady().schedule().subscribe {
                     val time = it.first / 1000
                     it.second?.let { bmp ->
-                        val videoRation = videoRation
+                        val videoRation = getVideoRation().toFloat()
                         val fixBmp: Bitmap = if (videoRation == 0F) {
                             ImageUtils.scale(bmp, qwidth, qheight, false)
                         } else {

@@ -1,0 +1,27 @@
+package com.jalvetec.design.lib.imagefilter;
+
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
+
+/**
+ * Stand-in for the class RenderScript's compiler generates from the gray kernel (its .rs source and
+ * bitcode are not in the tree, and the compiler is not served): it keeps the value it is given and
+ * copies the input to the output unchanged.
+ */
+public class ScriptC_gray_kernel {
+    private float value;
+
+    public ScriptC_gray_kernel(RenderScript rs) {
+    }
+
+    public void set_grayValue(float v) {
+        value = v;
+    }
+
+    public void forEach_gray(Allocation ain, Allocation aout) {
+        aout.copy2DRangeFrom(0, 0, ain.getType().getX(), ain.getType().getY(), ain, 0, 0);
+    }
+
+    public void destroy() {
+    }
+}
