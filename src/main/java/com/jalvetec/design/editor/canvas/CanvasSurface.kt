@@ -305,10 +305,10 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
                 attachedCanvas.setViewSize(
                     viewWidth,
                     viewHeight,
-                    paddingLeft,
-                    paddingTop,
-                    paddingRight,
-                    paddingBottom
+                    paddingLeft.toFloat(),
+                    paddingTop.toFloat(),
+                    paddingRight.toFloat(),
+                    paddingBottom.toFloat()
                 )
             }
         }
@@ -389,7 +389,7 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
     }
 
     internal fun setDialogManager(dialogManager: IDialogManager) {
-        mCanvasFocusHelper.setDialogManager(dialogManager)
+        mCanvasFocusHelper.dialogManager = dialogManager
     }
 
     /**
@@ -400,10 +400,10 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
         val list = mCanvasRender.renderManager.renderList
         list.forEach {
             if (it is VideoRender) {
-                (it.imageContent?.source as? DynamicImageResource)?.onAppBackground(isBackground)
+                (it.getImageContent()?.source as? DynamicImageResource)?.onAppBackground(isBackground)
             }
         }
-        (mCanvasRender.canvasBgRender.imageContent?.source as? DynamicImageResource)?.onAppBackground(isBackground)
+        (mCanvasRender.canvasBgRender.getImageContent()?.source as? DynamicImageResource)?.onAppBackground(isBackground)
     }
 
     internal fun focusRender(render: ElementRender<*>) {
@@ -428,7 +428,7 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
         get() = attachedCanvas.mEditMode
 
     internal fun setOnCanvasActionListener(listener: OnCanvasActionListener) {
-        attachedCanvas.setOnCanvasActionListener(listener)
+        attachedCanvas.onCanvasActionListener = listener
     }
 
     internal fun setHistoryStateChangeListener(listener: RendersManager.OnStateChangeListener) {

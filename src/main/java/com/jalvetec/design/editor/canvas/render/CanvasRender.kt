@@ -82,7 +82,7 @@ class CanvasRender {
         shaderRect.inset(-dp2px, -dp2px)
         canvasBgRender.onCanvasSizeChange()
         calculateCanvasMatrix()
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
     }
 
     ///////////////////////////////////////画布尺寸/////////////////////////////////////
@@ -170,7 +170,7 @@ class CanvasRender {
     private val renderShaderHelper = RenderShaderHelper()
 
     var canvasBgRender: BackgroundRender = BackgroundRender(BgRenderData.canvasDefaultBg()).apply {
-        setCanvasContext(this@CanvasRender)
+        canvasContext = this@CanvasRender
         initResource()
     }
 
@@ -333,7 +333,7 @@ class CanvasRender {
     fun setBackground(background: BgRenderData, fromResource: Boolean) {
         val oldBg = canvasBgRender
         canvasBgRender = BackgroundRender(background).apply {
-            setCanvasContext(this@CanvasRender)
+            canvasContext = this@CanvasRender
             initConfig = if (fromResource) {
                 RenderInitConfig.FROM_RES
             } else {
@@ -562,7 +562,7 @@ class CanvasRender {
         canvasTransY = paddingTop
         viewSize = Size((mViewWidth - paddingLeft - paddingRight).toInt(), (mViewHeight - paddingTop - paddingBottom).toInt())
         calculateCanvasMatrix()
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
         invalidate()
     }
 
@@ -833,7 +833,7 @@ class CanvasRender {
         calculateCanvasMatrix()
         // The real-size ratio depends on both scales, so it must be recomputed after every matrix
         // change or stroke widths and dash lengths drift.
-        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width)
+        mRealSizeHelper.calculateRatio(outScale, canvasScale, canvasSize.width.toFloat())
         invalidate()
     }
 
@@ -1005,7 +1005,7 @@ class CanvasRender {
     }
 
     fun setHistoryStateChangeListener(listener: RendersManager.OnStateChangeListener) {
-        renderManager.setOnStateChangedListener(listener)
+        renderManager.onStateChangedListener = listener
     }
 
     fun canUndo(): Boolean {
@@ -1035,7 +1035,7 @@ class CanvasRender {
     }
 
     val saveStateSize: Int
-        get() = renderManager.stateSize
+        get() = renderManager.getStateSize()
 
 ///////////////////////////////////////history/////////////////////////////////////
 ///////////////////////////////////////render callback/////////////////////////////////////
@@ -1064,7 +1064,7 @@ class CanvasRender {
                     // The raw view coordinates are passed because getChildRenderAt maps them
                     // itself.
                     val focusedRender = getChildRenderAt<TextRender>(render, x, y)
-                    render.setFocusChild(focusedRender)
+                    render.focusChild = focusedRender
                     focusedRender?.let {
                         onCanvasActionListener?.onDoubleTapRender(it)
                         return true
@@ -1105,9 +1105,9 @@ class CanvasRender {
     fun getDurationMs() : Long {
         // Duration is the longest resource among the background and all elements, so export covers
         // every animation.
-        var currentDuration = canvasBgRender.resourceDurationMs
+        var currentDuration = canvasBgRender.getResourceDurationMs()
         renderManager.renderList.forEach {
-            val transDuration = it.resourceDurationMs
+            val transDuration = it.getResourceDurationMs()
             if(transDuration > currentDuration) {
                 currentDuration = transDuration
             }

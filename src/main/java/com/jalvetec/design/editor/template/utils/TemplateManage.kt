@@ -225,8 +225,8 @@ object TemplateManage {
         //背景 & 分组 & 模板
         for (pageData in templateData.pages.values) {
             addSid(pageData.background.sid as? ArrayList<ArrayList<String>>, sidList, ElementBusinessType.USER_TYPE_BG.value)
-            if (pageData.group != null) {
-                for (groupData in pageData.group.values) {
+            pageData.group?.let { group ->
+                for (groupData in group.values) {
                     addSid(groupData.sid as? ArrayList<ArrayList<String>>, sidList, groupData.bType)
                 }
             }
@@ -364,7 +364,7 @@ object TemplateManage {
             try {
                 val templateData = Gson().fromJson(it, TemplateData::class.java)
                 for ((_, v) in templateData.sprites) {
-                    if (v.isVideoElement || v.isGifElement || v.isLottieElement) {
+                    if (v.isVideoElement() || v.isGifElement() || v.isLottieElement()) {
                         return true
                     }
                 }
@@ -440,7 +440,7 @@ object TemplateManage {
             }
             pagesMap[struct] = PagesData(
                     pageId,
-                    bgDataToJson(canvasSurface.canvasBgData),
+                    bgDataToJson(canvasSurface.getCanvasBgData()),
                     structDataMap,
                     groupDataMap,
                     null)
@@ -492,7 +492,7 @@ object TemplateManage {
                 bgSidInfo = null
             }
             imageResponse.imageUrl != null -> {
-                if (imageResponse.isVideo) {
+                if (imageResponse.isVideo()) {
                     type = 3
                     src = imageResponse.imageUrl.toString()
                     val videoData = bgData.privData.video
@@ -507,7 +507,7 @@ object TemplateManage {
                 } else {
                     type = 2
                     src = imageResponse.imageUrl.toString()
-                    cropPosition = bgData.imageCrop
+                    cropPosition = bgData.getImageCrop()
                     bgSidInfo = null
                 }
             }
@@ -626,7 +626,7 @@ object TemplateManage {
             // writes a new file. An empty string is returned when the asset cannot be read.
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().getJSON_PATH() + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().JSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }
@@ -639,7 +639,7 @@ object TemplateManage {
         inputStream?.let {
             val jsonObject = JSONObject(it)
             jsonObject.putOpt("id", UUID.randomUUID().toString())
-            val mJsonName = StorageConstants().getJSON_PATH() + "/" + jsonObject["id"] + ".json"
+            val mJsonName = StorageConstants().JSON_PATH + "/" + jsonObject["id"] + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(jsonObject.toString()), mJsonName)
             return mJsonName
         }
@@ -728,9 +728,9 @@ object TemplateManage {
                 render.property.bType.value,
                 sidList,
                 mask = maskData,
-                crop = cropData,
-                retouchInfo = render.privData.retouchUrl,
-                filterInfo = filterData
+                clip = cropData,
+                retouch = render.privData.retouchUrl,
+                filter = filterData
         )
     }
 
@@ -777,7 +777,7 @@ object TemplateManage {
                 ElementFileType.FILE_TYPE_SVG.value,
                 render.property.bType.value,
                 sid,
-                changeColor = changeColor
+                colors = changeColor
         )
     }
 
@@ -869,11 +869,11 @@ object TemplateManage {
                 (videoData.volume * 100).toLong().toString()
         )
         return SpriteData(
-                render.videoUrl,
+                render.getVideoUrl(),
                 ElementFileType.FILE_TYPE_VIDEO.value,
                 render.property.bType.value,
                 sidList,
-                videoSid = sid
+                edit = sid
         )
     }
 
@@ -964,8 +964,8 @@ object TemplateManage {
 
     //获取文字样式数据
     private fun getTextStyle(render: TextRender): ArrayList<String> {
-        val textStyle = render.textStyle
-        val textEffectBean = render.textEffectBean
+        val textStyle = render.getTextStyle()
+        val textEffectBean = render.getTextEffectBean()
         // Italic is written as a 30 degree slant, or 0.
         val italic = if (textStyle.italic) {
             30
@@ -1038,15 +1038,8 @@ object TemplateManage {
         }
 
         val fontStyle = textStyle.fontStyle
-        var fontUrl: String
-        var fontName: String
-        fontStyle?.let {
-            fontUrl = it.fontUrl.toString()
-            fontName = it.fontName
-        } ?: run {
-            fontUrl = ""
-            fontName = ""
-        }
+        val fontUrl: String = fontStyle?.fontUrl?.toString() ?: ""
+        val fontName: String = fontStyle?.fontName ?: ""
 
         val bWidth = textEffectBean?.fontColor?.let {
             it.bWidth?.toString() ?: ""
@@ -1080,7 +1073,7 @@ object TemplateManage {
 
     //获取文字元素艺术字数据
     private fun getTextWordart(render: TextRender): Wordart {
-        val textEffectBean = render.textEffectBean
+        val textEffectBean = render.getTextEffectBean()
         //投影数据
         val layerList = ArrayList<LayerData>()
         val perspections = textEffectBean?.perspections
@@ -1166,7 +1159,7 @@ object TemplateManage {
                 // The page counts as member content when its template id is in the charged sid
                 // list.
                 val open = chargeSidList.contains(templateId)
-                val multiCanvasData1 = MultiCanvasData(it, templateId, multiCanvasSize, bgData, pageRenders, false, false, thumb, member = open)
+                val multiCanvasData1 = MultiCanvasData(it, templateId, multiCanvasSize, bgData, pageRenders, false, false, thumb, showWaterMark = open)
                 multiCanvasData.add(multiCanvasData1)
             }
         }

@@ -139,7 +139,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         initEvent()
 
         canvasSurface = binding.canvasSurface
-        canvasSurface.dialogManager = dialogHelper
+        canvasSurface.setDialogManager(dialogHelper)
         canvasSurface.disableTouch = true
 
         binding.rvActionList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -149,7 +149,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             isVertical = false
         )
 
-        mMaterialContentAdapter.setShowTitle(true)
+        mMaterialContentAdapter.showTitle = true
         binding.rvActionList.adapter = mMaterialContentAdapter
     }
 
@@ -341,7 +341,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
     }
 
     private fun isExportPic(chargeSidList: MutableList<String>?): Boolean {
-        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip() || AccountMgrV2.isTmpVip())
+        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip || AccountMgrV2.isTmpVip)
     }
 
     private fun newParseTemplate(templateData: TemplateData, chargeSidList: MutableList<String>) {
@@ -381,7 +381,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
                 canvasSurface.canvasProxy.addRenderListAndSortWithoutSave(multiCanvasData.renderList)
 
-                mUiColor = (multiCanvasData.bgRenderData.second as BgRenderData).uiColor
+                mUiColor = (multiCanvasData.bgRenderData.second as BgRenderData).getUiColor()
 
                 // This must come after addRenderListAndSortWithoutSave, because the tag texts are
                 // applied by sprite id to renders already on the canvas.
@@ -848,7 +848,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
      */
     private fun getCanvasBgData(index: Int): BgRenderData {
         return if (index == 0) {
-            canvasSurface.canvasBgData
+            canvasSurface.getCanvasBgData()
         } else {
             multiCanvasData!![index].bgRenderData.second as BgRenderData
         }
@@ -864,7 +864,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             if (it.tag == "logo") {
                 findLogoImageRender(it.spriteID)?.apply {
                     if (this is ImageRender) {
-                        setOriginUrl(it.content)
+                        originUrl = it.content
                     }
                 }
             } else {
@@ -892,8 +892,8 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         }else {
             // The callback also fires on failure or empty data, passing null, so the canvas is
             // still built when the user has no card.
-            mBusinessCardViewModel.businessCardInfo.observe(this@BusinessCardEditActivity, {
-                if (it.isSuccess) {
+            mBusinessCardViewModel.getBusinessCardInfo().observe(this@BusinessCardEditActivity, {
+                if (it.isSuccess()) {
 
                     if (!it.data.isNullOrEmpty()){
                         try {
@@ -930,7 +930,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
      */
     internal fun getBusinessCardAction(routeID: String) {
         mMattingActionViewModel.getBusinessCardActionData(1, routeID).observe(this) { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 mMaterialContentAdapter.setList(result.data)
             }
         }

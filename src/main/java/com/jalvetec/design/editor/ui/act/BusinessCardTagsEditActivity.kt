@@ -218,7 +218,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
     fun loadImg(ivLogoImage: ImageView, content: String) {
         // content is a path relative to UrlHelper.resourceUrl and is prefixed here. Each call also
         // re-binds the tap that opens the gallery, limited to one JPEG, PNG or WEBP image.
-        ivLogoImage.loadImg(UrlHelper.resourceUrl + content)
+        ivLogoImage.loadImg(UrlHelper.getResourceUrl() + content)
         ivLogoImage.setOnClickListener {
             val mT = MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP)
             this@BusinessCardTagsEditActivity.chooseFromGallery(mT, REQUEST_IMAGE_CODE, 1)
@@ -282,7 +282,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
         }
 
         mBusinessCardViewModel.saveBusinessCardInfo(jsonObject.toString()).observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 JalvetecLogger.d("名片信息保存成功")
             } else {
                 JalvetecLogger.e("名片信息保存失败：=${it.msg}")
@@ -292,7 +292,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
 
     private fun getUserBusinessCardInfo() {
         mBusinessCardViewModel.getBusinessCardInfo().observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 "获取信息成功：=${it.data}".showToast()
             }
         }

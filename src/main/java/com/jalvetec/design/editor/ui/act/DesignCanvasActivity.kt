@@ -207,7 +207,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         override fun onLongPressRender(render: Render, x: Float, y: Float) {
             val data = render.renderData as? ElementRenderData<*> ?: return
-            showAddFavorPopup(data.property.bType.toApiMaterialType(), data.property.materialSid, x, y)
+            showAddFavorPopup(data.property.bType.toApiMaterialType(), data.property.getMaterialSid(), x, y)
         }
     }
 
@@ -294,7 +294,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 return true
             }
         } else if (templateUUId.isNullOrEmpty().not()) {
-            val template = TemplateDBManager.getInstance().getTemplateByUuid(templateUUId!!)
+            val template = TemplateDBManager.instance.getTemplateByUuid(templateUUId!!)
             val jsonData = template?.data
             // A local database copy is preferred; the network request is used only when the stored
             // data is empty.
@@ -353,7 +353,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             }
             mCategoryIds = CategoryIds(vm.categoryID?.toInt(), vm.categoryPID?.toInt())
             getTemplateData(mTemplateData, tId)
-            canvasSurface.setShowWaterMark(showWaterMark)
+            canvasSurface.showWaterMark = showWaterMark
         }
     }
 
@@ -443,7 +443,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     internal fun refreshMenu() {
-        dialogHelper.refreshMenu(canvasSurface.canvasProxy.focus)
+        dialogHelper.refreshMenu(canvasSurface.canvasProxy.getFocus())
     }
 
     private fun initEvent() {
@@ -479,7 +479,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.lockRenderEvent.observe(this) {
-            canvasSurface.canvasProxy.focusedRender?.let { render ->
+            canvasSurface.canvasProxy.getFocusedRender()?.let { render ->
                 render.lock(it)
                 refreshMenu()
             }
@@ -564,7 +564,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.changeChartColorListEvent.observe(this) {
-            (canvasSurface.canvasProxy.focusedRender as? ChartRender)?.let { chartRender ->
+            (canvasSurface.canvasProxy.getFocusedRender() as? ChartRender)?.let { chartRender ->
                 val chartStyleData = chartRender.privData.chartStyle ?: return@let
                 val isSingleData = ChartStyleConst.isSingleData(chartStyleData)
                 // Legend length is the series count: with single data it is the row count minus
@@ -667,7 +667,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             var handled = false
             // When something is focused, the new material replaces it in place: focus is cleared
             // and the old render removed before the new one is added at its position.
-            proxy.focusedRender?.run {
+            proxy.getFocusedRender()?.run {
                 canvasSurface.focusNull()
                 proxy.deleteRenderWithoutSave(this)
 
@@ -719,7 +719,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             var handled = false
             // Same replace-in-place rule as addRenderEvent: the group takes the focused render's
             // position, width and rotation.
-            proxy.focusedRender?.run {
+            proxy.getFocusedRender()?.run {
                 canvasSurface.focusNull()
                 proxy.deleteRenderWithoutSave(this)
 
@@ -765,24 +765,24 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.changeTextEffectColorEvent.observe(this) {
-            val render = canvasSurface.canvasProxy.operateRender
+            val render = canvasSurface.canvasProxy.getOperateRender()
             if (render is TextRender) {
                 // A text without effect gets a default font-color effect before the UI color is
                 // applied to it.
-                if (null == render.textEffectBean) {
-                    render.textEffectBean = TextEffectBean(TextEffectBean.FontColor(), null)
+                if (null == render.getTextEffectBean()) {
+                    render.setTextEffectBean(TextEffectBean(TextEffectBean.FontColor(), null))
                 }
                 TextEffectBean.applyUiColor2Effect(
                     it,
                     vm.mEffectColorPositionOfList,
-                    render.textEffectBean
+                    render.getTextEffectBean()
                 )
                 render.invalidate()
             }
         }
 
         vm.cropSelectedImageStartEvent.observe(this){
-            val focus = canvasSurface.canvasProxy.focus
+            val focus = canvasSurface.canvasProxy.getFocus()
             // Cropping starts only for a render or canvas focus; focus is cleared first so the
             // crop works on the element without selection handles.
             if(focus is RenderFocus || focus is CanvasFocus) {
@@ -799,10 +799,10 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         vm.ungroupRenderEvent.observe(this) {
             val proxy = canvasSurface.canvasProxy
-            val group = proxy.focusedRender as? GroupRender ?: return@observe
+            val group = proxy.getFocusedRender() as? GroupRender ?: return@observe
             // Ungrouping a watermarked group needs a VIP account; non-VIP users are offered the
             // VIP page instead.
-            if (group.groupRenderData.property.watermark && !AccountMgrV2.vipType.isVip) {
+            if (group.groupRenderData.property.watermark && !AccountMgrV2.vipType.isVip()) {
                 ConfirmDialogFragment2()
                     .setTitle(getString(com.jalvetec.laihuapublic.R.string.group_ungroup_need_vip))
                     .setTitleGravity(Gravity.LEFT)
@@ -842,7 +842,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.cutoutSelectedImageEvent.observe(this){
-            val render = canvasSurface.canvasProxy.focusedRender
+            val render = canvasSurface.canvasProxy.getFocusedRender()
             if (render != null && render is ImageRender) {
                 val originalUrl = render.originUrl
                 // A fresh dialog is created each time, because the lateinit field is reused by the
@@ -852,7 +852,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
                 // A stored matting result with a non-blank url is reused and the network cutout
                 // request is skipped.
-                MattingReflectManager.getInstance().getItemByOriginalUrl(originalUrl)?.also {
+                MattingReflectManager.instance.getItemByOriginalUrl(originalUrl)?.also {
                     if (!it.mattingUrl.isNullOrBlank()) {
                         this@DesignCanvasActivity.useStoreMattingReflect(render, it)
                         return@observe
@@ -865,7 +865,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             }
         }
         vm.cutoutEditSelectedImageEvent.observe(this){
-            val render = canvasSurface.canvasProxy.focusedRender
+            val render = canvasSurface.canvasProxy.getFocusedRender()
             if (render != null && render is ImageRender) {
                 val postcard = ARouter.getInstance().build("/design_matting/MattingEditActivity")
                 DesignCanvasActivityInitEventClosure47x1x1(render).invoke(postcard)
@@ -876,8 +876,8 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         LiveEventBus.get(LiveEventBusConfig.MATTING_IMAGE_SUCCESS, String::class.java).observe(this){
             if (!it.isNullOrBlank()) {
-                (canvasSurface.canvasProxy.focusedRender as? ImageRender)?.apply {
-                    setRetouchUrl(it)
+                (canvasSurface.canvasProxy.getFocusedRender() as? ImageRender)?.apply {
+                    retouchUrl = it
                     saveState()
                 }
             }
@@ -902,7 +902,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 override fun onComplete(allSuccess: Boolean) {
                     runOnUiThread {
                         val fileUrl: String = mattingReflect.mattingUrl
-                        imageRender.setRetouchUrl(fileUrl)
+                        imageRender.retouchUrl = fileUrl
                         imageRender.saveState()
                         refreshMenu()
                         mSmartIdentifyDialog.dismiss()
@@ -929,7 +929,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         // Upload happens only when the bitmap produced a non-empty file.
         if (cutoutFile.exists() && cutoutFile.length() > 0) {
             vm.uploadFile(cutoutFile, "image/png").observe(this) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val fileName = it.data?.filename
                     if (fileName != null) {
                         val saveFilePath = CacheManager.getFileLocalFilePath(fileName, "3000")
@@ -942,8 +942,8 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                             mattingUrl = fileName
                             filePath = saveFilePath
                         }
-                        MattingReflectManager.getInstance().insert(mattingReflect)
-                        imageRender.setRetouchUrl(fileName)
+                        MattingReflectManager.instance.insert(mattingReflect)
+                        imageRender.retouchUrl = fileName
                         imageRender.saveState()
                         refreshMenu()
                     }
@@ -960,7 +960,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         binding.ivToolRevert.setOnClickListener {
             canvasSurface.undo()
             // After undo or redo the focused render may no longer exist, so its menu is hidden.
-            if (canvasSurface.canvasProxy.focusedRender == null) {
+            if (canvasSurface.canvasProxy.getFocusedRender() == null) {
                 dialogHelper.hideRenderMenu()
             }
         }
@@ -968,7 +968,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         binding.ivToolRedo.setEventName("恢复")
         binding.ivToolRedo.setOnClickListener {
             canvasSurface.redo()
-            if (canvasSurface.canvasProxy.focusedRender == null) {
+            if (canvasSurface.canvasProxy.getFocusedRender() == null) {
                 dialogHelper.hideRenderMenu()
             }
         }
@@ -1049,7 +1049,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     private fun findRoleElementRender(): ElementRender<*>? {
-        for (render in canvasSurface.getIndexedRenders()) {
+        for (render in canvasSurface.indexedRenders) {
             // Every indexed render is cast to ElementRender, so a render of another type throws.
             if ((render as ElementRender<*>).property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 return render
@@ -1059,7 +1059,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     internal fun findRoleElementRenderByID(id : String): ElementRender<*>? {
-        for (render in canvasSurface.getIndexedRenders()) {
+        for (render in canvasSurface.indexedRenders) {
             val r = render as ElementRender<*>
             if (r.property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 if (id == r.property.id) {
@@ -1127,7 +1127,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             return
         }
         GlobalScope.launch {
-            val renders = canvasSurface.getIndexedRenders()
+            val renders = canvasSurface.indexedRenders
             // Only charts with inline style data and no data url are serialized, since the IO step
             // needs their JSON to store.
             val charts = renders.filterIsInstance<ChartRender>().filter { it.privData.chartDataUrl.isNullOrBlank() && it.privData.chartStyle != null }
@@ -1255,7 +1255,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         } else {
             // The page counter is hidden when the canvas itself is focused or there is a single
             // page.
-            if (canvasSurface.canvasProxy.focus is CanvasFocus || mMultiCanvasManage.getTotalCanvasPage() == 1) {
+            if (canvasSurface.canvasProxy.getFocus() is CanvasFocus || mMultiCanvasManage.getTotalCanvasPage() == 1) {
                 tvMultiText?.gone()
             } else {
                 tvMultiText?.visible()
@@ -1284,7 +1284,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         adapter.setOnItemClickListener { _, view, position ->
             adapter.setSelectItem(position)
             val text = materialTypeBeans[position].materialTypeText
-            SensorsTrackUtils.setTopLevelMenuName(text)
+            SensorsTrackUtils.topLevelMenuName = text
             view.setEventName(text)
             recyclerView.onClick(text)
         }
@@ -1292,10 +1292,10 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     override fun initData() {
         mSource?.let {
-            SensorsTrackUtils.setCreateSource(it)
+            SensorsTrackUtils.createSource = it
         }
         mSourceTemplate?.let {
-            SensorsTrackUtils.setTemplateSource(it)
+            SensorsTrackUtils.templateSource = it
         }
 
     }
@@ -1313,7 +1313,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     private fun getCanvasBitmap(): Bitmap {
-        return canvasSurface.canvasBitmap
+        return canvasSurface.getCanvasBitmap()
     }
 
     private fun updateRenderSid(sid: String){
@@ -1344,12 +1344,12 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     }
 
     fun currentColor(bindColorType: Int): Int {
-        val render = canvasSurface.canvasProxy.operateRender
+        val render = canvasSurface.canvasProxy.getOperateRender()
         // Color types: 1 canvas background, 2 line fill, 3 and 4 text, 5 shape border, 6 shape
         // fill; anything else, or a mismatched render, gives white.
         val color = when (bindColorType) {
             1 -> {
-                canvasSurface.canvasBgData.uiColor.pureColor
+                canvasSurface.getCanvasBgData().getUiColor().pureColor
             }
             2 -> {
                 if (render is LineRender) {
@@ -1475,7 +1475,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         if (mMultiCanvasManage.isSaveDb() || mHasUpdateMoreSetting) {
             autoSaveCanvasData {
                 mTemplateData?.id?.let {
-                    TemplateOptUtils.getInstance().searchDBAndUploadTemplate(it,
+                    TemplateOptUtils.instance.searchDBAndUploadTemplate(it,
                         DesignCanvasActivityFinishClosure1x1x1(it),
                         DesignCanvasActivityFinishClosure1x1x2)
                 }

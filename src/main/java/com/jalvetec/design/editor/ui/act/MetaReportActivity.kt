@@ -134,7 +134,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private var modifiedHashCode = -1
 
     private val bottomFragment = MetaReportBottomFragment().apply {
-        setActivityLister(this@MetaReportActivity)
+        activityLister = this@MetaReportActivity
         setUpdateCallback {
             // Uses the current page's store and editor. If there is no editor, the update is
             // dropped before the duration refresh.
@@ -166,7 +166,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private val createNewDraftId = UUID.randomUUID().toString()
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.statusBarTransparent = true
         activityConfig.isSteep = true
         activityConfig.isKeepScreenOn = true
     }
@@ -340,7 +340,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         layout.ivVip.clickN {
             SensorsTrackUtils.LaipicAppMetaReportHomeClick("点击时长包")
             val dialog = TimeDialog()
-            dialog.setListener(this)
+            dialog.listener = this
             dialog.show(supportFragmentManager, "TIMEDIALOG")
         }
 
@@ -382,7 +382,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 applyCanvasEditorChanged(store, currentEditor)
                 applyToolWindowChanged(0)
                 applyCanvasThumbnailChanged(0)
-                pdMgr.exportConfig.apply {
+                pdMgr.getExportConfig().apply {
                     canvasWidth = layout.manager.canvasWidth
                     canvasHeight = layout.manager.canvasHeight
                     textLimit = 1000
@@ -456,7 +456,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 applyCanvasThumbnailChanged(0)
                 applyToolWindowChanged(0)
                 //快照最新的导出配置
-                pdMgr.exportConfig.apply {
+                pdMgr.getExportConfig().apply {
                     canvasWidth = layout.manager.canvasWidth
                     canvasHeight = layout.manager.canvasHeight
                     textLimit = 1000
@@ -478,7 +478,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // preview/export split. Replacing the music lets the flow continue.
         if (null != musicOfflineInfoCache && musicOfflineInfoCache!!.musicOffline) {
             //同一个音乐
-            if (pdMgr.globalBackgroundAudio?.musicListModel?.id == musicOfflineInfoCache?.musicOfflineInfo) {
+            if (pdMgr.getGlobalBackgroundAudio()?.musicListModel?.id == musicOfflineInfoCache?.musicOfflineInfo) {
                 CommonTipDialog(
                     this, "温馨提示", "无法导出，因部分音乐优化，您之前使用的音乐已下架，请替换成其他音乐使用~",
                     null,
@@ -511,9 +511,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 try {
                     val exportFile = vmExport.requestExport(
                         preview,
-                        pdMgr.exportConfig,
+                        pdMgr.getExportConfig(),
                         renderInfo,
-                        pdMgr.pageDataStoreMap,
+                        pdMgr.getPageDataStoreMap(),
                         MetaReportActivityDoExportFileClosure1x1(this@MetaReportActivity),
                         MetaReportActivityDoExportFileClosure1x2(this@MetaReportActivity),
                     )
@@ -564,7 +564,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private suspend fun doSaveDraft(): String? {
         return try {
             withContext(Dispatchers.IO) {
-                val renderInfo = layout.manager.getPageRenderInfoList()
+                val renderInfo = layout.manager.pageRenderInfoList
                 val currentItem = layout.manager.currentItem
                 val canvasWidth = layout.manager.canvasWidth
                 val canvasHeight = layout.manager.canvasHeight
@@ -609,10 +609,10 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
 
         //数据检测
-        pdMgr.pageDataStoreMap.forEach { (index, store) ->
+        pdMgr.getPageDataStoreMap().forEach { (index, store) ->
             val error: Exception? = when {
                 //音频未设置
-                store.inputSource.source == null -> {
+                store.inputSource.getSource() == null -> {
                     val str = if (store.inputSource.lastSourceType == SourceType.TEXT) {
                         "台本"
                     } else {
@@ -641,7 +641,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 else -> null
             }
             if (error != null) {
-                layout.manager.setCurrentItem(index)
+                layout.manager.currentItem = index
                 bottomFragment.startUploadBtnShakeAnimate() //抖动上传按钮
                 throw error
             }
@@ -660,8 +660,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
         processDialog.setTitle("处理资源中...")
         JalvetecLogger.i("开始进行敏感词检测")
-        val sensitive = UnclassedRouter.getService().getSensitiveWordMgr().sensitiveCheck(
-            pdMgr.sensitiveText
+        val sensitive = UnclassedRouter.getService().sensitiveWordMgr.sensitiveCheck(
+            pdMgr.getSensitiveText()
         )
         hasSensitiveWork = sensitive.hasSensitive
         if (!hasSensitiveWork) {
@@ -682,18 +682,18 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     }
 
     private suspend fun setExportConfig(preview: Boolean) {
-        val bean = vmOther.watermarkCfg ?: vmOther.checkBroadcastWatermarkCfg()
-        pdMgr.exportConfig.addWaterMark = !preview && bean.needAddWatermark()
+        val bean = vmOther.getWatermarkCfg() ?: vmOther.checkBroadcastWatermarkCfg()
+        pdMgr.getExportConfig().addWaterMark = !preview && bean.needAddWatermark()
         //设置导出的类型
-        val exportType = pdMgr.exportConfig.exportFlag
+        val exportType = pdMgr.getExportConfig().exportFlag
         // The export uses the largest chartletType across all pages, with a floor of 1. Any custom
         // action on any page marks the whole export as custom.
         var chartletType = 1
         //自定义形象
-        pdMgr.pageDataStoreMap.values.forEach {
+        pdMgr.getPageDataStoreMap().values.forEach {
             it.action?.apply {
                 this.chartletType?.run { if (this > chartletType) chartletType = this }
-                if (isCustom()) {
+                if (isCustom) {
                     exportType.custom = true
                 }
             }
@@ -727,7 +727,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             MetaReportActivityDoExportConfirmResultClosure(goVIP, vipSource),
             {
                 //验证结果，是否需要压水印
-                pdMgr.exportConfig.userAddWaterMark = it
+                pdMgr.getExportConfig().userAddWaterMark = it
             }
         )
         //打开vip页面
@@ -792,7 +792,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         store.backgroundUrl?.let { editor.setBackgroundData(it) }
         //设置人形
         store.action?.let { action ->
-            val actionUrl = action.defaultActionUrl ?: return@let
+            val actionUrl = action.getDefaultActionUrl() ?: return@let
             editor.setMetaCharacter(
                 action.chartletType!!, actionUrl, store.actionHumanRect
             )
@@ -827,7 +827,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                                 this.inputSource.lastTextSource?.run {
                                     val text = this.text ?: return@run
                                     vmExport.requestFirstLineSubtitle(
-                                        text, pdMgr.exportConfig.textLimit,
+                                        text, pdMgr.getExportConfig().textLimit,
                                         MetaReportActivityApplyCanvasEditorChangedClosure5x1(this@apply, other
                                         )
                                     )
@@ -906,7 +906,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // that their thumbnails do not overwrite the wrong page's cache key.
         layout.manager.editors().forEach {
             if (it != editor) {
-                it.setOnTakeScreenshotsListener(null)
+                it.onTakeScreenshotsListener = null
                 return@forEach
             }
             editor?.setOnTakeScreenshotsListener { bitmap ->
@@ -936,7 +936,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         popup.setOnDismissListener {
             rotationResolutionArrow(180f)
         }
-        popup.setOnShowCallback(MetaReportActivityResolutionPopupClosure2x2x2(this))
+        popup.onShowCallback = MetaReportActivityResolutionPopupClosure2x2x2(this)
         popup
     }
     private val animLayer by lazy {
@@ -945,7 +945,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     private fun showResolutionChange() {
         // Tapping while the popup is shown toggles it closed.
-        if (resolutionPopup.isShowByDelay) {
+        if (resolutionPopup.isShowByDelay()) {
             resolutionPopup.dismiss()
             return
         }
@@ -990,7 +990,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 if (selected) {
                     updateBtnState.invoke()
                     // The layer panel only appears when at least one move direction is possible.
-                    if (!animLayer.isShowing && (controlLayout.btnLayerMoveTop.isEnabled || controlLayout.btnLayerMoveBottom.isEnabled)) {
+                    if (!animLayer.isShowing() && (controlLayout.btnLayerMoveTop.isEnabled || controlLayout.btnLayerMoveBottom.isEnabled)) {
                         animLayer.show()
                     }
                     if (renderer is TextRenderer) bottomFragment.showAddTextSetting()
@@ -1021,7 +1021,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         vmOther.getBanner(12).observe(this) { data ->
             if (data.isSuccess()) {
                 val bean = data.data?.firstOrNull() ?: return@observe
-                val bannerShowCount = vmOther.bannerShowCount
+                val bannerShowCount = vmOther.getBannerShowCount()
                 // The same banner id is shown at most 3 times, counted by closes. A new banner id
                 // resets the count to 0.
                 if (bannerShowCount.first == bean.id.toString()) {
@@ -1033,7 +1033,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     vmOther.setBannerShowCount(bean.id, 0)
                 }
                 layout.ffBanner.tag = bean
-                layout.ffBanner.setPublicVisible(true)
+                layout.ffBanner.publicVisible = true
                 loadImage(this, bean.bannerUrl.fullResourceUrl(), layout.ivBannerImg)
             }
         }
@@ -1042,16 +1042,16 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             JalvetecLogger.d("跳转${bean?.id} 连接${bean?.linkUrl}")
             if (bean != null) {
                 UrlLinkRouter(this).mapping(bean.linkUrl)
-                layout.ffBanner.setPublicVisible(false)
+                layout.ffBanner.publicVisible = false
             }
         }
         layout.ivBannerClose.setOnClickListener {
             val bean = layout.ffBanner.tag as MetaBannerBean?
             if (bean != null) {
-                val count = vmOther.bannerShowCount.second
+                val count = vmOther.getBannerShowCount().second
                 vmOther.setBannerShowCount(bean.id, count + 1)
             }
-            layout.ffBanner.setPublicVisible(false)
+            layout.ffBanner.publicVisible = false
         }
     }
 
@@ -1145,14 +1145,14 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     override fun showProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.setPublicVisible(true)
+            layout.viewProgressLoading.publicVisible = true
             layout.progress.showInit()
         }
     }
 
     override fun hideProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.setPublicVisible(false)
+            layout.viewProgressLoading.publicVisible = false
         }
     }
 

@@ -32,7 +32,7 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
         init {
             // Type id 0 selects mask materials; the same id is passed to addRecently so recent
             // entries land in this category.
-            mMaterialViewModel.setTypeId(0)
+            mMaterialViewModel.typeId = 0
         }
 
         override fun initAdapter(): BaseQuickAdapter<MaterialComponentBean, *> {
@@ -61,7 +61,7 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
             val materialAdapter = adapter as MaterialContentAdapter
             // Marks the tapped cell before downloading so the selection shows at once, whatever
             // the download outcome.
-            materialAdapter.selectItem = position
+            materialAdapter.setSelectItem(position)
             val bean = materialAdapter.data[position]
             bean.url?.run {
                 val fileType = FileType.getFileType(this)

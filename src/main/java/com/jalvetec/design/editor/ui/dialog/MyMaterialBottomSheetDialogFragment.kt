@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
+import com.jalvetec.laihuapublic.ext.dp2px
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -274,7 +275,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                 mViewModel.isRefresh = true
                 // A null tab falls back to index 0, the picture tab.
                 mCurrentTab = tab?.position ?: 0
-                mMaterialListAdapter?.setViewType(mCurrentTab)
+                mMaterialListAdapter?.viewType = mCurrentTab
                 // A new grid manager is built because the span lookup reads mCurrentTab, and the
                 // empty item's full-row span has to match the new tab.
                 initLayoutManager()
@@ -291,7 +292,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
         var businessVip = "无限制"
         // Observed with the activity as owner, so every tap on the rule text adds another
         // observer, and each later update can open the dialog again.
-        mViewModel.sizeInfo.observe(currentActivity,{
+        mViewModel.getSizeInfo().observe(currentActivity,{
             if (it.isSuccess()) {
                 it.data?.forEach {sizeData->
                     when(sizeData.type) {

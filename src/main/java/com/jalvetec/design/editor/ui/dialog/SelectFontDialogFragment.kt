@@ -126,7 +126,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
         // refresh or load-more stacks one more callback on fontList_2.
         mViewModel.fontList_2.observe(viewLifecycleOwner,
             {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // A refresh replaces the list, while a load-more appends to it; isRefresh must
                     // be set before the request so the right branch runs.
                     if (mViewModel.isRefresh) {
@@ -188,7 +188,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
                                 mTextStyle?.let {
                                     // The shared TextStyle is changed in place and then posted, so
                                     // the canvas receives the same object with the new font.
-                                    it.setFontStyle(FontStyle(id, title, url))
+                                    it.fontStyle = FontStyle(id, title, url)
                                     canvasVm.changeTextStyleEvent.value = it
                                 }
                             }

@@ -222,8 +222,8 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
         // is read only once it is initialized, because operateRender is unavailable before that.
         val designCanvasActivity = activity as DesignCanvasActivity
         val operateRender = designCanvasActivity.run {
-            if (this.isInitCanvasSurface) {
-                canvasSurface.canvasProxy.operateRender
+            if (this.isInitCanvasSurface()) {
+                canvasSurface.canvasProxy.getOperateRender()
             } else {
                 null
             }
@@ -235,7 +235,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
             //add default effect if is null
             if (operateRender.textDefaultEffect == null){
                 //hex color string, ignore alpha
-                val colorValue = operateRender.textStyle.textColor.toHexString()
+                val colorValue = operateRender.getTextStyle().textColor.toHexString()
                 // toHexString drops leading zero digits, so only a full 8-digit ARGB value has its
                 // first two alpha characters stripped. For example, ff336699 becomes #336699. A
                 // shorter string, such as one whose alpha is 0, is prefixed as-is.
@@ -263,19 +263,19 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
         mTextEffectLayout?.post {
             //查找选择的模板位置
             val mActivity = activity as DesignCanvasActivity
-            val operateRender = mActivity.canvasSurface.canvasProxy.operateRender
+            val operateRender = mActivity.canvasSurface.canvasProxy.getOperateRender()
             if (operateRender is TextRender) {
                 // A null textEffectBean selects position 0, the default entry added in
                 // getTextEffect. The bounds check skips selection while the list is still shorter
                 // than the stored position, for example before the async template fetch has
                 // returned.
-                val position = operateRender.textEffectBean?.position ?: 0
+                val position = operateRender.getTextEffectBean()?.position ?: 0
                 val adapter = mEffectAdapter
                 if (adapter != null && position >= 0 && position < adapter.itemCount) {
-                    if (operateRender.textEffectBean == null) {
+                    if (operateRender.getTextEffectBean() == null) {
                         adapter.initSelectedItem(0, adapter.getItem(0))
                     } else {
-                        operateRender.textEffectBean?.let {
+                        operateRender.getTextEffectBean()?.let {
                             adapter.initSelectedItem(position, it)
                         }
                     }
@@ -397,7 +397,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
             mFontSizeNum.text = textSize.toInt().toString()
             // Transparency is shown as a percentage of the inverse alpha. For example, alpha 0.8
             // is shown as 20. A missing Property counts as fully opaque (0).
-            val transparency = ((1 - (mProperty?.getAlphaValue() ?: 1f)) * 100).toInt()
+            val transparency = ((1 - (mProperty?.alphaValue ?: 1f)) * 100).toInt()
             mTransparency.progress = transparency
             mTransparencyNum.text = transparency.toString()
             mTextBold.isSelected = bold

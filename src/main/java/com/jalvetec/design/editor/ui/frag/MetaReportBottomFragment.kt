@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.frag
 
+import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -87,7 +88,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     private val thumbAdapter: MetaSceneThumbAdapter by lazy {
         MetaSceneThumbAdapter().apply {
             setOnItemClickListener(onThumbItemClick)
-            setOnAddClick(MetaReportBottomFragmentThumbAdapterClosure2x1x1(this@MetaReportBottomFragment))
+            onAddClick = MetaReportBottomFragmentThumbAdapterClosure2x1x1(this@MetaReportBottomFragment)
         }
     }
     private var contentTypePopup: MetaGeneratorTypePopup? = null
@@ -313,7 +314,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             // thumbDragCallback.
             ItemTouchHelper(SimpleDragCallback(thumbDragCallback, 0.2f)).attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val space = 7f.getDp2PxInt()
+            val space = 7f.dp2PxInt
             addItemDecoration(FirstLastMarginItemDecoration(0, 0, space))
             adapter = thumbAdapter
         }
@@ -411,7 +412,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 val currentAction = activityLister?.currentPageStore()?.action
                 MetaChangeRoleDialog().apply {
                     setHeight(height)
-                    setUseRole(currentAction)
+                    useRole = currentAction
                     setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x1x1(this@MetaReportBottomFragment))
                 }.show(requireActivity())
             }
@@ -434,8 +435,8 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 MetaAiDubbingDialog().apply {
                     setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(this@MetaReportBottomFragment))
                     setOnDefaultAIDubbingCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x2(this@MetaReportBottomFragment))
-                    setOnDismissListener(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(this@MetaReportBottomFragment, this))
-                    setCurrentSelectAISource(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(this@MetaReportBottomFragment))
+                    onDismissListener = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(this@MetaReportBottomFragment, this)
+                    currentSelectAISource = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(this@MetaReportBottomFragment)
                 }.also {
                     // Unlike the other tabs, the dubbing picker is placed in the embedded
                     // container and not shown as a separate dialog. That is why onBackPressed must
@@ -453,8 +454,8 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 sensorsTrackEvent("点击素材上传")
                 MetaMaterialUploadDialog().apply {
                     setHeight(height)
-                    setActivityListener(activityLister)
-                    setMediaSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this))
+                    activityListener = activityLister
+                    mediaSelectCallback = MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this)
                 }.show(requireActivity())
             }
             getStr(R.string.menu_text) -> {
@@ -609,7 +610,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 }else {
                     // A music item whose path is missing or whose file does not exist also leaves
                     // the page with no background audio (bb is null).
-                    val bb = if (musicPath != null && isFileExists(musicPath)) {
+                    val bb = if (musicPath != null && musicPath.isFileExists()) {
                         // The volume defaults to 0.5 here, the same as the value sent when the
                         // page had no music.
                         val musicVolume = data!!.getFloatExtra("currentUseVolume", 0.5f)

@@ -25,8 +25,8 @@ import com.jalvetec.design.editor.R
 import com.jalvetec.design.editor.common.temp.ImageColorInfo
 import com.jalvetec.design.editor.common.temp.MaterialColorBean
 import com.jalvetec.design.editor.databinding.DFragmentRecentColorBinding
-import com.jalvetec.design.editor.ui.adapter.RecentColorAdapter
-import com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().RecentColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().SuggestColorAdapter
 import com.jalvetec.design.editor.ui.uibean.UiColor
 import com.jalvetec.design.editor.ui.utils.BundleUtil
 import com.jalvetec.design.editor.ui.utils.SelectColorHelper
@@ -236,7 +236,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     clickColor
                 }
                 position == 0 -> {
-                    mUiColorState.getDefaultColor()
+                    mUiColorState.defaultColor
                 }
                 else -> null
             }?.let {
@@ -565,7 +565,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         supportTranslation: Boolean = false
     ) {
         viewModel.getPureColorComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess){
+            if (result.isSuccess()){
                 result.data?.let { pureColorList ->
                     val colorList = arrayListOf<MaterialColorBean>()
                     val colorSelector = MaterialColorBean(
@@ -608,7 +608,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
             }
         }
         viewModel.getGradientColorComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess){
+            if (result.isSuccess()){
                 result.data?.let { gradientColorList ->
                     val colorList = arrayListOf<MaterialColorBean>()
                     colorList.addAll(gradientColorList)
@@ -676,7 +676,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         }
 
         viewModel.getFillBitmapComponent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 result.data?.let {
                     helper.initData(ArrayList(it))
                 }
@@ -687,7 +687,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
     private fun notifyColorChanged(color: UiColor) {
         // Only gradient colors replace mLastGradientColor, so a pure or image pick keeps the
         // gradient tab's last state.
-        if (color.isGradientColor){
+        if (color.isGradientColor()){
             mLastGradientColor = color
         }
         mOnColorChanged?.invoke(color)

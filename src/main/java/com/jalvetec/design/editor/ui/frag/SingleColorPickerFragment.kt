@@ -23,8 +23,8 @@ import com.jalvetec.design.editor.R
 import com.jalvetec.design.editor.common.temp.ImageColorInfo
 import com.jalvetec.design.editor.common.temp.MaterialColorBean
 import com.jalvetec.design.editor.databinding.DFragmentRecentColorBinding
-import com.jalvetec.design.editor.ui.adapter.RecentColorAdapter
-import com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().RecentColorAdapter
+import com.jalvetec.design.editor.ui.getAdapter().SuggestColorAdapter
 import com.jalvetec.design.editor.ui.enums.DialogType
 import com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation
 import com.jalvetec.design.editor.ui.uibean.UiColor
@@ -168,7 +168,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
     private fun initRecentColor() {
         // Seven items per row with eight gaps of 8dp: on a 1080px screen at 3x density, (1080 - 24
         // * 8) / 7 = 126px per item.
-        val itemWidth = (getScreenWidth() - dp2px(8) * 8) / 7
+        val itemWidth = (getScreenWidth() - 8.dp2px() * 8) / 7
         mRecentColorAdapter = RecentColorAdapter(arrayListOf(), itemWidth)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvRecentColor.layoutManager = layoutManager
@@ -177,7 +177,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Only a left offset is applied, giving the eight gaps of the width formula: one
                 // before each of seven items plus the trailing space.
-                outRect.left = dp2px(8)
+                outRect.left = 8.dp2px()
             }
         })
         // Starts on the placeholder; updateRecentColorList later moves the highlight once the real
@@ -191,7 +191,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         private lateinit var suggestColorAdapter: SuggestColorAdapter
 
         fun initData(suggestColorBean: ArrayList<MaterialColorBean>) {
-            val itemWidth = (getScreenWidth() - dp2px(8) * 8) / 7
+            val itemWidth = (getScreenWidth() - 8.dp2px() * 8) / 7
             suggestColorAdapter = SuggestColorAdapter(suggestColorBean, itemWidth)
             suggestColorAdapter.setOnItemClickListener(listener)
             // Seven columns match the width computation above.
@@ -404,8 +404,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 adapters.setSelectItem(position)
             }
         }).run {
-            viewModel.gradientColorComponent.observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+            viewModel.getGradientColorComponent().observe(viewLifecycleOwner, Observer {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             addAll(it)
@@ -448,8 +448,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 adapters.setSelectItem(i)
             }
         }).run {
-            viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+            viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             // The two action items are prepended, so real colors start at position
@@ -558,8 +558,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 adapters.setSelectItem(position)
             }
         }).run {
-            viewModel.pureColorComponent.observe(viewLifecycleOwner, Observer {
-                if (it.isSuccess) {
+            viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
+                if (it.isSuccess()) {
                     it.data?.let {
                         val list = ArrayList<MaterialColorBean>().apply {
                             add(MaterialColorBean("color_selector"))
@@ -591,8 +591,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         })
         // Unlike the other lists, the observer is registered on the helper directly; initData
         // rebuilds the adapter on every successful load.
-        viewModel.fillBitmapComponent.observe(viewLifecycleOwner, Observer {
-            if (it.isSuccess) {
+        viewModel.getFillBitmapComponent().observe(viewLifecycleOwner, Observer {
+            if (it.isSuccess()) {
                 it.data?.let {
                     val list = ArrayList<MaterialColorBean>().apply {
                         addAll(it)

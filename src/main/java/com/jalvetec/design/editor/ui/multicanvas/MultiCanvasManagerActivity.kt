@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.multicanvas
 
+import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -94,7 +95,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 mSelectedIndex = position
-                mThumbnailAdapter.selectedPosition = mSelectedIndex
+                mThumbnailAdapter.setSelectedPosition(mSelectedIndex)
                 // The offset of one keeps the thumbnail after the selected page in view as well.
                 binding.rvCanvasPreview.scrollToPosition(mSelectedIndex + 1)
             }
@@ -131,7 +132,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
 
         binding.tvPageDelete.setOnClickListener {
             // A negative selected position means no page is selected.
-            if (mThumbnailAdapter.selectedPosition < 0) {
+            if (mThumbnailAdapter.getSelectedPosition() < 0) {
                 toastS("未选中页面")
                 return@setOnClickListener
             }
@@ -175,14 +176,14 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
             mCanvasAdapter.setCanvasAndContainerSize(
                 mCanvasWidth ?: 0,
                 mCanvasHeight ?: 0,
-                binding.vpCanvas.measuredWidth - 16.getDp2PxInt() * 2,
-                binding.vpCanvas.measuredHeight - 64.getDp2PxInt() * 2
+                binding.vpCanvas.measuredWidth - 16.dp2PxInt * 2,
+                binding.vpCanvas.measuredHeight - 64.dp2PxInt * 2
             )
             mThumbnailAdapter.setCanvasAndContainerSize(
                 mCanvasWidth ?: 0,
                 mCanvasHeight ?: 0,
-                75.getDp2PxInt(),
-                75.getDp2PxInt()
+                75.dp2PxInt,
+                75.dp2PxInt
             )
         }
     }
@@ -209,7 +210,7 @@ class MultiCanvasManagerActivity : BaseActivity<DActivityMultiCanvasManagerBindi
         binding.rvCanvasPreview.apply {
             layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
             adapter = mThumbnailAdapter
-            addItemDecoration(SpaceItemDecoration(15.getDp2PxInt(), 0))
+            addItemDecoration(SpaceItemDecoration(15.dp2PxInt, 0))
         }
 
     }

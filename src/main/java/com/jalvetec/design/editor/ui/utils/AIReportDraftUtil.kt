@@ -363,7 +363,7 @@ object AIReportDraftUtil {
         return ReportTemplate(
             templateId = templateId,
             mode = if (canvasHeight > canvasWidth) 0 else 1,
-            backgroundAudio = pdMgr.globalBackgroundAudio?.let {
+            backgroundAudio = pdMgr.getGlobalBackgroundAudio()?.let {
                 ReportTemplate.BGAudio(
                     path = it.path,
                     url = "",
@@ -376,7 +376,7 @@ object AIReportDraftUtil {
             },
             title = title,
             scenes = scens,
-            burnSource = pdMgr.subtitleEnable,
+            burnSource = pdMgr.getSubtitleEnable(),
         ).apply {
             this.thumbnail = thumbnail
         }

@@ -16,7 +16,7 @@ import com.jalvetec.design.editor.canvas.render.data.LottieRenderData
 import com.jalvetec.design.editor.canvas.render.data.ShapeRenderData
 import com.jalvetec.design.editor.canvas.render.data.TemplateRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextRenderData
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.canvas.render.svg.SvgSprite
 import com.jalvetec.design.editor.template.templatebean.MaterialTemplateData
 import com.jalvetec.design.editor.template.templatebean.SpriteTemplateData
@@ -231,8 +231,8 @@ object MaterialTemplateDataUtil {
      */
     fun parseSpriteTemplateDataToRenderData(spriteTemplate: SpriteTemplateData): ElementRenderData<*>? {
         var renderData: ElementRenderData<*>? = null
-        val spriteData = spriteTemplate.spriteData
-        val structData = spriteTemplate.structData
+        val spriteData = spriteTemplate.getSpriteData()
+        val structData = spriteTemplate.getStructData()
 
         // Enum valueOf throws IllegalArgumentException when type or bType is not an exact constant
         // name. When this runs from the download callback, it is outside the caller's try block.

@@ -188,8 +188,8 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
             }
         })
 
-        mTrackSelectedView.setLocationChangeLeft(autoScroll(true))
-        mTrackSelectedView.setLocationChangeRight(autoScroll(false))
+        mTrackSelectedView.locationChangeLeft = autoScroll(true)
+        mTrackSelectedView.locationChangeRight = autoScroll(false)
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getSize(screenSizePoint)
@@ -213,7 +213,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
     }
 
     private fun updateClipDuration(startPCT: Float, endPCT: Float) {
-        val intervalTime = saveDecimal((endPCT - startPCT) * mVideoTime / 1000, 1)
+        val intervalTime = ((endPCT - startPCT) * mVideoTime / 1000).saveDecimal(1)
         mTrackSelectedView.setClipTime(intervalTime)
     }
 
@@ -477,7 +477,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         // is committed.
         if (mCurrentOperationType == OperationTypeEnum.CHANGE_SPEED) {
             showAllVideoFrame(
-                EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.tempSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.tempSpeed
             )
             return true
         }
@@ -485,15 +485,15 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         // pads them.
         if (EditVideoInfoMgr.currSpeed == 1f) {
             //使用默认的视频帧，无需处理
-            if (EditVideoInfoMgr.cuteInfo.start != 0f || EditVideoInfoMgr.cuteInfo.end != 1f) {
+            if (EditVideoInfoMgr.getCuteInfo().start != 0f || EditVideoInfoMgr.getCuteInfo().end != 1f) {
                 showAllVideoFrame(
-                    EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.currSpeed
+                    EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
                 )
             }
             return false
         } else {
             showAllVideoFrame(
-                EditVideoInfoMgr.cuteInfo.start, EditVideoInfoMgr.cuteInfo.end, EditVideoInfoMgr.cuteInfo.area, EditVideoInfoMgr.currSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
             )
             return true
         }

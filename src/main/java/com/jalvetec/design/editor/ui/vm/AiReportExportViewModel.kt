@@ -93,7 +93,7 @@ class AiReportExportViewModel : RxViewModel() {
         isPreview: Boolean,
         onProgress: ((Int) -> Unit)? = null,
     ): Polling {
-        val humanType = action.humanType
+        val humanType = action.getHumanType()
         /**
          * A digital human is generated only for chartlet type 3 outside preview; that adds a
          * second progress stage, so the progress value is split into two parts instead of one.

@@ -61,13 +61,13 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
     ): DigitalHumanVideoPayload {
         val api = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
         //计算当前人物id对应的数字人id
-        val baseDigitalHumanId = roleBean.realDigitalHumanId
-        val apparelId = roleBean.digitalHumanApparelId
-        val digitalId = roleBean.digitalHumanRid
+        val baseDigitalHumanId = roleBean.getRealDigitalHumanId()
+        val apparelId = roleBean.getDigitalHumanApparelId()
+        val digitalId = roleBean.getDigitalHumanRid()
         val response = api.getDigitalHumanDetails(baseDigitalHumanId, digitalId)
         response.data?.let { list ->
             //获取基础数字人详情
-            getDigitalHumanDetails(list, baseDigitalHumanId)?.let { detailBean ->
+            list.getDigitalHumanDetails(baseDigitalHumanId)?.let { detailBean ->
                 val apparelItem = detailBean.getApparel(apparelId)
                         ?: throw IllegalArgumentException("获取服装失败")
                 val postureItem = detailBean.getPosture(apparelItem)
@@ -91,11 +91,11 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                     digital_human_id = detailBean.digital_human_id
                     apparel_id = apparelItem.apparel_id
                     // The colour id keeps its payload default unless the apparel defines one.
-                    apparelItem.defaultColorCode?.let { colorId ->
+                    apparelItem.getDefaultColorCode()?.let { colorId ->
                         color_id = colorId
                     }
                     // Falls back to 1920x1080 when the detail has no resolution_2.
-                    resolution = detailBean.resolution?.resolution_2 ?: "1920x1080"
+                    resolution = detailBean.getResolution()?.resolution_2 ?: "1920x1080"
                 }
                 return videoPayload
             }
@@ -108,7 +108,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
      * 创建抠图数字人 payload
      */
     internal fun createDigitalHumanPayload(roleBean: RoleWithActionBean, audioUrl: String?): DigitalHumanVideoPayload {
-        val videoPayload = getDigitalHumanVideoPayload(roleBean.humanType)
+        val videoPayload = getDigitalHumanVideoPayload(roleBean.getHumanType())
         // Both the audio URL and digitalHumanId must be non-null here or this throws.
         videoPayload.driving_input = audioUrl!!
         videoPayload.video_synthesis_param.digital_human_id = roleBean.digitalHumanId!!
@@ -193,7 +193,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val taskId:String = result.first ?: throw IllegalArgumentException("创建Task失败")
         withContext(Dispatchers.Main, AiReportHumanModelRequestGenerateHumanClosure2x2(progressCallback))
 
-        val humanType = roleBean.humanType
+        val humanType = roleBean.getHumanType()
         timeStatisticsUtils.beginTag("轮询数字人物料 ${roleBean.title}")
         resourceList.addAll(pollCheckGenerate(taskId, humanType, AiReportHumanModelRequestGenerateHumanClosure2x3(progressCallback)))
         // A non-blank audio URL becomes an "audio" resource, which later skips extracting audio
@@ -211,7 +211,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             JalvetecLogger.d("处理数字人资源${res.type} - ${res.url}")
             // Only the man video and mask video are downloaded; audio and other entries just count
             // toward download progress.
-            if (res.isManVideo(humanType) || res.isMaskVideo) {
+            if (res.isManVideo(humanType) || res.isMaskVideo()) {
                 // Download failure aborts the whole generation with an IOException.
                 val localFilePath = FileLoadManager().downloadFileSync("", url)
                     ?: throw IOException("下载文件失败")
@@ -220,7 +220,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                 // the report.
                 BaseAIReportViewModel.addTempResources(localFilePath)
                 if (res.isManVideo(humanType)) videoUrl = localFilePath
-                if (res.isMaskVideo) maskUrl = localFilePath
+                if (res.isMaskVideo()) maskUrl = localFilePath
             }
             // 文件下载进度回调
             withContext(
@@ -233,7 +233,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
 
         timeStatisticsUtils.beginTag("处理数字人物料 ${roleBean.title}")
         //文本驱动没有audioUrl，即腾讯文本驱动，需要从视频分离出来
-        if (resourceList.firstOrNull { it.isAudio } == null && videoUrl.isNotEmpty()) {
+        if (resourceList.firstOrNull { it.isAudio() } == null && videoUrl.isNotEmpty()) {
             audioUrl = detachAudioFromVideo(videoUrl)
             if (audioUrl.isNullOrBlank()) {
                 throw IllegalArgumentException("分离音频失败")
@@ -273,7 +273,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val api = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
         cache = api.createDigitalHumanTask(payload)
         JalvetecLogger.d("数字人保存缓存 $hashCode - ${cache.data?.code}")
-        if (cache.isSuccess) {
+        if (cache.isSuccess()) {
             // A 403 code inside a successful response is returned to the caller but never cached,
             // so the next identical payload asks the server again.
             if (cache.data?.code == 403) {

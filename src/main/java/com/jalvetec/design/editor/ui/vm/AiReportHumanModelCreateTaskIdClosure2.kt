@@ -40,14 +40,14 @@ class AiReportHumanModelCreateTaskIdClosure2(
             audioSourceId = ""
             audioSupport = false
             val uploadResult = uploadFileUseCoroutines(audioFile)
-            val uploadSuccess = uploadResult.takeIf { it.isSuccess }
+            val uploadSuccess = uploadResult.takeIf { it.isSuccess() }
             // On a failed upload audioUrl keeps whatever it held before.
             uploadSuccess?.data?.filename?.realUrl()?.let {
                 audioUrl.set(it)
                 audioSupport = true
             }
         }
-        val humanType = roleBean.humanType
+        val humanType = roleBean.getHumanType()
         JalvetecLogger.d("使用配音ID $audioSourceId，是否使用音频驱动 $audioSupport, 数字人类型 ${humanType.name}")
         // Only TENCENT takes the text, voice id and driving flag; the other types get just the
         // role and audio URL.

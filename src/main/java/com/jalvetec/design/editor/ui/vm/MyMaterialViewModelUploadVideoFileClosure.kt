@@ -91,7 +91,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
             JalvetecLogger.d("Merge block.")
             val mergeResult = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                 .mergeBlock(blockName, totalChunks)
-            if (!mergeResult.isSuccess) {
+            if (!mergeResult.isSuccess()) {
                 JalvetecLogger.d("Merge file failure.")
                 return
             }
@@ -122,7 +122,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
             )}.png"
             val imageFilePath = "${StorageConstants().IMAGE_RESOURCE_PATH}${File.separator}$coverName"
             // 视频第一帧作为封面
-            saveBitmap(firstFrameBitmap, imageFilePath)
+            firstFrameBitmap.saveBitmap(imageFilePath)
             val imageFile = File(imageFilePath)
             // Landscape or square videos (for example 1920x1080, or equal sides) get type 1, and
             // portrait videos get type 2.
@@ -146,7 +146,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
                     val relationResult =
                         UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                             .relationUserVideo(video, videoPreview, fileType)
-                    if (!relationResult.isSuccess) {
+                    if (!relationResult.isSuccess()) {
                         ToastUtils.show(relationResult.msg)
                         JalvetecLogger.d("Relation to user failure. $video, $videoPreview")
                         return

@@ -20,10 +20,10 @@ class TrackViewModel : ViewModel() {
     fun trackMaterial(mgr: PageDataMgr) {
         val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.MusicApi::class.java)
         //如果是HIFIVE的音乐素材
-        val bgMusic = mgr.globalBackgroundAudio
+        val bgMusic = mgr.getGlobalBackgroundAudio()
         // Only HIFIVE music is reported; a null background audio skips the report.
         if (bgMusic?.company == "HIFIVE") {
-            schedule(api.trackHiFiUsage(bgMusic.resourceId))
+            (api.trackHiFiUsage(bgMusic.resourceId)).schedule()
                 .subscribe({
                     JalvetecLogger.d("HIFI音乐上报结果" + it.code)
                 }, {
@@ -39,18 +39,18 @@ class TrackViewModel : ViewModel() {
         val info = SensorInfo.MetaReportExportInfo()
         // Whole seconds, truncated: 2999 ms becomes 2.
         info.video_duration = (videoDurationMs / 1000f).toInt()
-        val pageDataStores = mgr.getPageDataStores()
+        val pageDataStores = mgr.pageDataStores
 
         //视频标题
         info._title = pageDataStores.firstOrNull { it.title != null } != null
         //是否有字幕
-        info._subtitles = mgr.subtitleEnable
+        info._subtitles = mgr.getSubtitleEnable()
         //是否导出成功
         info._success = file != null
         // Anything but R720P is reported as 1080P.
         info.definition = if (mgr.resolution == Resolution.R720P) "720P" else "1080P"
         //是否个性化背景
-        info._custom_background = pageDataStores.firstOrNull { isLocalPath(it.backgroundUrl) } != null
+        info._custom_background = pageDataStores.firstOrNull { it.backgroundUrl.isLocalPath() } != null
         //字符平台类型
         val trackTypeArray = mutableListOf<String>()
         //形象名称列表
@@ -66,7 +66,7 @@ class TrackViewModel : ViewModel() {
             wordNumber += text?.length ?: 0
             //形象名称以及类别
             val (type, name) = it.action?.run {
-                this.trackTypeName to (this.title ?: "")
+                this.getTrackTypeName() to (this.title ?: "")
             } ?: (null to null)
             type?.let { t -> trackTypeArray.add(t) }
             name?.let { n -> avatarNameArray.add(n) }

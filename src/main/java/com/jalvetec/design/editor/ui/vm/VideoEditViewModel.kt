@@ -80,7 +80,7 @@ class VideoEditViewModel : BaseViewModel() {
             }.schedule().subscribe({
                 // Only the duration at speed 1 is stored as the original video time.
                 if (speed == 1f) {
-                    EditVideoInfoMgr.setOriginVideoTime(it)
+                    EditVideoInfoMgr.originVideoTime = it
                 }
                 mVideoTotalTimeCurrentSpeed.value = Pair(it, speed)
             }, {
@@ -111,7 +111,7 @@ class VideoEditViewModel : BaseViewModel() {
         videoFrameRefreshList.clear()
 
         // This assumes videoList is non-empty, since index 0 throws otherwise.
-        innerStart(context, EditVideoInfoMgr.videoList[0].path, interval)
+        innerStart(context, EditVideoInfoMgr.getVideoList()[0].path, interval)
     }
 
     private fun innerStart(context: Context, path: String, interval: Int) {
@@ -122,8 +122,8 @@ class VideoEditViewModel : BaseViewModel() {
                     // Each clip's completion starts the next clip in videoList. Only after the
                     // last one are the results published and the loading flag reset.
                     mIndex++
-                    if (mIndex < EditVideoInfoMgr.videoList.size) {
-                        innerStart(context, EditVideoInfoMgr.videoList[mIndex].path, interval)
+                    if (mIndex < EditVideoInfoMgr.getVideoList().size) {
+                        innerStart(context, EditVideoInfoMgr.getVideoList()[mIndex].path, interval)
                     } else {
                         isLoadingVideoFrame = false
                         //要防止frame<5时，没有数据被通知
@@ -137,7 +137,7 @@ class VideoEditViewModel : BaseViewModel() {
                 //两帧之间至少间隔200毫秒
                 var lastTime = -1L
                 JalvetecLogger.d("最小帧间隔200")
-                setTimeUpdateCallback {
+                timeUpdateCallback = {
                     // Timestamps arrive in microseconds and are divided by 1000 to milliseconds.
                     // Returning false skips a frame less than 200 ms after the last accepted one.
                     val diff = lastTime != -1L && (it / 1000 - lastTime) < 200
@@ -155,7 +155,7 @@ class VideoEditViewModel : BaseViewModel() {
                 onBufferReady().schedule().subscribe {
                     val time = it.first / 1000
                     it.second?.let { bmp ->
-                        val videoRation = videoRation
+                        val videoRation = getVideoRation().toFloat()
                         val fixBmp: Bitmap = if (videoRation == 0F) {
                             ImageUtils.scale(bmp, qwidth, qheight, false)
                         } else {

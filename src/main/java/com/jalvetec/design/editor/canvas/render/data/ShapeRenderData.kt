@@ -1,10 +1,11 @@
 package com.jalvetec.design.editor.canvas.render.data
 
+import com.jalvetec.design.editor.canvas.render.data.ShapeRenderData.ShapePrivData
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.ArrayMap
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.template.templatebean.SpriteData
 import com.jalvetec.design.editor.template.templatebean.StructData
 import com.jalvetec.design.editor.ui.dialog.ShapeSettingsDialogFragment
@@ -73,7 +74,7 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
             data.privData.originSvgRectF = svgRectF
             data.privData.groupMatrix = groupMatrix
             data.property.sid.putAll(sid)
-            data.getPosition().apply {
+            data.position.apply {
                 this.width = width
                 this.height = height
                 this.transX = transX

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.Matrix
 
@@ -128,7 +129,7 @@ class LineEditorBoxRender(val lineRender: LineRender) : EditorBoxRender(lineRend
 
     override fun renderInternal(canvas: Canvas) {
         // Only the selector is drawn, and only while it is visible.
-        if (selectorVisible) {
+        if (getSelectorVisible()) {
             renderSelector(canvas)
         }
     }

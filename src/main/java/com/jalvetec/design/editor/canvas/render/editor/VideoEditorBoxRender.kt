@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import android.graphics.RectF
 import com.jalvetec.design.editor.canvas.render.element.VideoRender
@@ -31,7 +32,7 @@ class VideoEditorBoxRender(val videoRender: VideoRender) : EditorBoxRender(video
 
     override fun renderSelector(canvas: Canvas) {
         // This material gets only scale and delete handles, with no rotate or copy.
-        if (videoRender.property.materialSid == "2685f490-2575-441b-aab1-456a2e1c1f54") {
+        if (videoRender.property.getMaterialSid() == "2685f490-2575-441b-aab1-456a2e1c1f54") {
             drawScaleSelector(canvas)
             drawDeleteSelector(canvas)
         } else {
@@ -74,7 +75,7 @@ class VideoEditorBoxRender(val videoRender: VideoRender) : EditorBoxRender(video
         // The hit area spans twice the half edge on each side, so it is twice the drawn icon's
         // width, making it easier to tap.
         val edit = mPlayHalfEdge * 2f
-        getEditPosition()
+        editPosition
         // Mapped coordinates are relative to the box center, where the play icon is drawn
         val rect = RectF(-edit, -edit, edit, edit)
         return rect.contains(mapX, mapY)

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.editor
 
+import com.jalvetec.design.editor.canvas.render.editor.IEditorBoxRender.EditorBoxMotionAction
 import android.graphics.Canvas
 import com.jalvetec.design.editor.canvas.render.element.WebRV2Render
 
@@ -37,7 +38,7 @@ class WebPEditorBoxRender(val imageRender: WebRV2Render) : EditorBoxRender(image
         }
         // The menu is anchored at the more handle's center point.
         if (isMoreSelected(mapX, mapY)) {
-            val pointF = getMoreCenterPoint()
+            val pointF = moreCenterPoint
             return doShowMore(pointF[0], pointF[1])
         }
         return false

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.element
 
+import com.jalvetec.design.editor.canvas.render.Render
 import android.graphics.Canvas
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
@@ -30,13 +31,13 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         resetVideoData(videoUrl)
         // Uses the current width as the target, so a new video keeps the element's width while its
         // height follows the new aspect ratio.
-        initVideoFromResource(videoUrl, getPosition().width)
+        initVideoFromResource(videoUrl, position.width)
     }
 
-    fun getVideoUrl() = getPrivData().video.url
+    fun getVideoUrl() = privData.video.url
 
     private fun resetVideoData(videoUrl: String) {
-        getPrivData().video.apply {
+        privData.video.apply {
             url = videoUrl
             // Clears the trim range so the old video's start and end times are not applied to the
             // new one.
@@ -55,7 +56,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
                 initVideoFromResource(getVideoUrl(), config.resConfig.width)
                 // Applied after the callback has been set up, so the supplied layout is layered on
                 // top of the sized video.
-                transformTo(config.resConfig)
+                Render.transformTo(this, config.resConfig)
             }
         } else {
             // A null width keeps the stored position, so a restored element is not resized when
@@ -76,25 +77,25 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         if (videoUrl.isBlank()) {
             return
         }
-        val resource = createVideoResource(getPrivData().video)
+        val resource = createVideoResource(privData.video)
         // 拿到视频尺寸后按目标宽度重新计算位置和大小
         mImageContent = ImageContent(resource) { imageWidth, imageHeight ->
             dstWidth?.let {
-                getPosition().apply {
+                position.apply {
                     transX = canvasContext.defaultTransX()
                     transY = canvasContext.defaultTransY()
                     val size = ContentImageResourceUtil.calculateImageSizeByWidth(imageWidth, imageHeight, it)
-                    width = size.width
-                    height = size.height
+                    width = size.width.toFloat()
+                    height = size.height.toFloat()
                 }
             }
-            getPosition().viewBox
+            position.viewBox
         }
     }
 
     private fun createVideoResource(videoBean: VideoData): CacheVideoResource {
         return CacheVideoResource(videoBean, ScaleType.SCALE_FIT_CENTER).apply {
-            setOnImageUpdateCallback {
+            onImageUpdateCallback = {
                 // Each new frame from the resource triggers a redraw.
                 invalidate()
             }
@@ -121,13 +122,13 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
     }
 
     fun isPlaying(): Boolean {
-        return getVideoResource()?.isPlaying ?: false
+        return getVideoResource()?.isPlaying() ?: false
     }
 
     fun getVideoVolume(): Int {
         // Stored volume runs from 0 to 1 and is reported from 0 to 100. 0.5 gives 50, and no
         // resource gives 0.
-        return ((getVideoResource()?.volume ?: 0f) * 100).toInt()
+        return ((getVideoResource()?.getVolume() ?: 0f) * 100).toInt()
     }
 
     fun seekVideoTo(timeMs: Long) {
@@ -142,7 +143,7 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
         // While editing, the range only goes to the resource for preview; the stored start and end
         // times stay unchanged.
         if (!isEdit) {
-            getPrivData().video.apply {
+            privData.video.apply {
                 this.startTimeMs = startTimeMs
                 this.endTimeMs = endTimeMs
 
@@ -153,22 +154,22 @@ class VideoRender(val data: VideoRenderData) : ElementRender<VideoRenderData.Vid
 
     fun adjustVideoVolume(volume: Int) {
         // Converts from the 0 to 100 scale to 0 to 1, so 80 is stored as 0.8.
-        getPrivData().video.volume = volume / 100f
-        getVideoResource()?.updateVolume(getPrivData().video.volume)
+        privData.video.volume = volume / 100f
+        getVideoResource()?.updateVolume(privData.video.volume)
     }
 
     override fun renderInternal(canvas: Canvas) {
         // Clipping keeps frames scaled to fit from drawing outside the element box.
-        canvas.clipRect(getPosition().viewBox)
-        mImageContent?.drawFrame(canvas, getPosition().viewBox)
+        canvas.clipRect(position.viewBox)
+        mImageContent?.drawFrame(canvas, position.viewBox)
     }
 
     override fun renderAtTimeFrameInternal(canvas: Canvas, timeMs: Long) {
-        canvas.clipRect(getPosition().viewBox)
-        mImageContent?.drawFrameAtTime(canvas, getPosition().viewBox, timeMs = timeMs)
+        canvas.clipRect(position.viewBox)
+        mImageContent?.drawFrameAtTime(canvas, position.viewBox, timeMs = timeMs)
     }
 
-    override fun getResourceDurationMs() = mImageContent?.durationMs ?: 0L
+    override fun getResourceDurationMs() = mImageContent?.getDurationMs() ?: 0L
 
     override fun updateMatrix() {
         super.updateMatrix()

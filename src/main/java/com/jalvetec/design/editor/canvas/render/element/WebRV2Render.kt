@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.canvas.render.element
 
+import com.jalvetec.design.editor.canvas.render.Render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -49,7 +50,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
                 val resConfig = ResConfig(initPosition.transX, initPosition.transY, initPosition.width, initPosition.rotate)
                 initImageContentFromResource(value, initPosition.width)
                 initMaskContentFromResource(maskImageUrl)
-                transformTo(resConfig)
+                Render.transformTo(this, resConfig)
                 updateMatrix()
                 onUpdateViewBoxByUser()
                 invalidate()
@@ -178,7 +179,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
             } else {
                 initImageContentFromResource(currentImageUrl, resConfig.width)
                 initMaskContentFromResource(maskImageUrl)
-                transformTo(resConfig)
+                Render.transformTo(this, resConfig)
             }
         } else {
             initImageContent(currentImageUrl)
@@ -322,7 +323,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
      *  获取滤镜信息
      */
     fun getFilterProfile(): ImageFilterBean {
-        return ImageFilterBean(property.filterSid, privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
+        return ImageFilterBean(property.getFilterSid(), privData.filterData, privData.filterThumb, privData.filterName, privData.strength)
     }
 
     /*

@@ -94,7 +94,7 @@ class AiReportModel {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
             .getChartletTemplateRx(1, templateId = templateId)
             .map {
-                val data = it.takeIf { it.isSuccess }
+                val data = it.takeIf { it.isSuccess() }
                 // A response that is not successful, or successful with no first item or a null
                 // URL, becomes an error; the server message is used when present, otherwise a
                 // fixed text.
@@ -109,7 +109,7 @@ class AiReportModel {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
             .getRoleActionMaterialRx(chartletType = chartletType, roleId = roleId)
             .map {
-                val data = it.takeIf { it.isSuccess }
+                val data = it.takeIf { it.isSuccess() }
                 data?.data ?: throw Exception(it.msg ?: "获取动作失败!")
             }
             .flatMap {
@@ -142,13 +142,13 @@ class AiReportModel {
 
         // defer postpones reading the human type until subscription.
         return Single.defer {
-            val curDigitalHumanType = p.humanType
+            val curDigitalHumanType = p.getHumanType()
             JalvetecLogger.d("当前数字人:  ${curDigitalHumanType.name}")
             when (curDigitalHumanType) {
                 // The when lists every handled type as one branch; each action's appDataUrl is
                 // overwritten with the role's preview URL, so all actions share one preview.
                 DigitalHumanType.JALVETEC, DigitalHumanType.MO_YIN, DigitalHumanType.TENCENT,  DigitalHumanType.TE_KAN-> {
-                    val digitalHumanPreviewUrl = p.digitalHumanPreviewUrl
+                    val digitalHumanPreviewUrl = p.getDigitalHumanPreviewUrl()
                     p.actions?.forEach {
                         it.appDataUrl = digitalHumanPreviewUrl
                     }

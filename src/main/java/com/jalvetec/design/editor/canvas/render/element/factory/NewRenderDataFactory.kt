@@ -21,7 +21,7 @@ import com.jalvetec.design.editor.canvas.render.data.TextStyle
 import com.jalvetec.design.editor.canvas.render.data.VideoRenderData
 import com.jalvetec.design.editor.canvas.render.data.WebRenderData
 import com.jalvetec.design.editor.canvas.render.element.resource.ContentImageResourceUtil
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import com.jalvetec.design.editor.canvas.render.svg.SvgSprite
 import com.jalvetec.design.editor.common.bean.TextEffectBean
 import com.jalvetec.laihuacommon.cache.manager.CacheManager
@@ -203,7 +203,7 @@ object NewRenderDataFactory {
         val bitmapSize =
             ContentImageResourceUtil.calculateBitmapSize(gifUrl, defaultWidth, "3005")
         val model = GifRenderData.defaultData(
-            emptySid(), gifUrl, bitmapSize.width, bitmapSize.height, centerX, centerY
+            emptySid(), gifUrl, bitmapSize.width.toFloat(), bitmapSize.height.toFloat(), centerX, centerY
         )
         model.property.updateMaterialSid(sid)
         return model

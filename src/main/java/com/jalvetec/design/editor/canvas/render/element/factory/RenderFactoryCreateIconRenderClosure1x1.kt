@@ -3,15 +3,15 @@ package com.jalvetec.design.editor.canvas.render.element.factory
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenderFactoryCreateIconRenderClosure1x1(
-    private val originSvgPathList: AtomicReference<List<SVGPath>?>,
-    private val originSvgRect: AtomicReference<RectF?>,
+    private val originSvgPathList: AtomicReference<List<SVGPath>>,
+    private val originSvgRect: AtomicReference<RectF>,
     private val gMatrix: AtomicReference<Matrix?>,
     private val defaultMaxWidth: Float,
-    private val boundSize: AtomicReference<Array<Float>?>
+    private val boundSize: AtomicReference<Array<Float>>
 ): (List<SVGPath>, RectF, Matrix?, Bitmap?) -> Unit {
     override fun invoke(
         svgPathList: List<SVGPath>,

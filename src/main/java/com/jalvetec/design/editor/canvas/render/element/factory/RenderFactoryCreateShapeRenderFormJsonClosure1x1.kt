@@ -3,12 +3,12 @@ package com.jalvetec.design.editor.canvas.render.element.factory
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import com.jalvetec.design.editor.canvas.render.svg.SVGPath
+import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenderFactoryCreateShapeRenderFormJsonClosure1x1(
-    private val originSvgPathList: AtomicReference<List<SVGPath>?>,
-    private val originSvgRect: AtomicReference<RectF?>,
+    private val originSvgPathList: AtomicReference<List<SVGPath>>,
+    private val originSvgRect: AtomicReference<RectF>,
     private val gMatrix: AtomicReference<Matrix?>,
 ): (List<SVGPath>, RectF, Matrix?, Bitmap?) -> Unit {
     /**
