@@ -90,8 +90,11 @@ final class DesignEndpoints {
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/template/favorites", call -> favorite(s, call, true));
         s.route("/laiiva/template/cancelFavorites", call -> favorite(s, call, false));
+        // type 1 (or none): the templates the user collected; type 2: those the user bought, none while
+        // purchases answer unpaid
         s.route("/laiiva/template/mine", call -> {
             String user = call.user(s);
+            if (call.intParam("type", 1) == 2) return page(new JsonArray(), 1, 24);
             Set<String> ids = new HashSet<>();
             for (JsonElement e : s.list(user, FAVORITES)) ids.add(e.getAsString());
             JsonArray mine = new JsonArray();

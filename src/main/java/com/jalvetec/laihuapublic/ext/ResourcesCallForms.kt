@@ -18,3 +18,6 @@ fun getSp2px(sp: Int): Float = sp.sp2px
 fun setVisible(view: View, visible: Boolean) {
     view.isVisible = visible
 }
+
+@JvmName("dp2PxIntExt")
+fun Int.getDp2PxInt(): Int = this.dp2PxInt

@@ -181,7 +181,7 @@ class DesignHomeAdapter(val items: List<HomeItem>, var fragment: Fragment?) : Ba
                 setOnBannerListener { data, position ->
                     SensorsTrackUtils.makePicturePageClick("banner${data?.title}")
                     SensorsTrackUtils.laipicAppBannerClick(data?.title, position + 1)
-                    SensorsTrackUtils.setCreateSource("banner")
+                    SensorsTrackUtils.createSource = "banner"
                     // Clicks are tracked even when the banner has no link, but only a non-empty
                     // link is followed.
                     if (data?.linkUrl.isNullOrEmpty()) {
@@ -367,8 +367,7 @@ class DesignHomeAdapter(val items: List<HomeItem>, var fragment: Fragment?) : Ba
                 newAdapter.setOnItemClickListener { _, view, position ->
                     val data = newAdapter.getItem(position)
                     SensorsTrackUtils.makePicturePageClick("热门专题")
-                    SensorsTrackUtils.setTemplateSource("设计运营位")
-
+                    SensorsTrackUtils.templateSource = "设计运营位"
                     data?.name?.let {
                         view?.setEventName("设计专题-$it")
                     }
@@ -510,7 +509,7 @@ class DesignHomeAdapter(val items: List<HomeItem>, var fragment: Fragment?) : Ba
                 newAdapter.setOnItemClickListener { _, view, position ->
                     SensorsTrackUtils.makePicturePageClick("作图模板")
                     view?.setEventName("设计模版缩略图")
-                    SensorsTrackUtils.setCreateSource("设计首页-点击模板")
+                    SensorsTrackUtils.createSource = "设计首页-点击模板"
                     trackEvent("laipicAppLaiivaTemplateDetail")
                     val data = newAdapter.getItem(position)
                     fragment?.activity?.let { a ->

@@ -86,7 +86,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
             when (view.id) {
                 //模板-更多
                 R.id.tv_more -> {
-                    SensorsTrackUtils.setTemplateSource("运营推荐栏更多")
+                    SensorsTrackUtils.templateSource = "运营推荐栏更多"
                     // getItem(i) assumes the position still matches the adapter list. If the
                     // template is null, the tracked title becomes "null>模板中心".
                     val template = homeAdapter.getItem(i).template
@@ -105,7 +105,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
                         AccountMgrV2.navigationGuestLogin(requireActivity(), "新建空白设计")
                     }
                     view.setEventName("新建设计空白")
-                    SensorsTrackUtils.setCreateSource("设计首页-点击创作")
+                    SensorsTrackUtils.createSource = "设计首页-点击创作"
                     SensorsTrackUtils.makePicturePageClick("新建空白画布")
                     SensorsTrackUtils.laipicAppStartEdit("新建空白")
                 }

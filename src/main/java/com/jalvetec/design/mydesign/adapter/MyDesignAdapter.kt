@@ -118,7 +118,7 @@ class MyDesignAdapter(
     fun updateStateAfterUpload(uuid:String){
         getItem(uuid)?.let { item ->
             item.isFromDB = false
-            item.pause = false
+            item.isPause = false
             item.isUploading = false
             // A full refresh is used, so every row rebinds, not just the uploaded one.
             notifyDataSetChanged()
@@ -130,7 +130,7 @@ class MyDesignAdapter(
      */
     fun resetPrepareList(){
         data?.onEach {
-            it.pause = false
+            it.isPause = false
             it.isUploading = false
         }
 
@@ -250,7 +250,7 @@ class MyDesignAdapter(
                             }else {
                                 list.add(beanCloud)
                                 data.remove(beanDB)
-                                TemplateDBManager.getInstance().delete(beanDB.id)
+                                TemplateDBManager.instance.delete(beanDB.id)
                             }
                         }
                     }

@@ -33,7 +33,7 @@ class MyTemplateListAdapter: BaseQuickAdapter<DesignTemplate, BaseViewHolder>(R.
             ivCover.loadImgNoScale(item.thumbnailUrl?.fullResourceUrl(), null)
 
             val ivVip = getView<ImageView>(R.id.iv_vip)
-            if (item.isVip) {
+            if (item.isVip()) {
                 ivVip.visible()
             } else ivVip.gone()
         }

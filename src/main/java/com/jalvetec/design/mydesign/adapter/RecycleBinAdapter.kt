@@ -27,8 +27,8 @@ class RecycleBinAdapter : BaseQuickAdapter<RecycleDraftBean, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, item: RecycleDraftBean) {
         holder.setText(R.id.tv_title, item.title)
-        holder.setText(R.id.tv_time, getSyncTime(item.deleteTime))
-        loadImgNoScale(holder.getView(R.id.iv_cover), item.thumbnailUrl.fullResourceUrl())
+        holder.setText(R.id.tv_time, getSyncTime(item.deleteTime.toLong()))
+        holder.getView<ImageView>(R.id.iv_cover).loadImgNoScale(item.thumbnailUrl.fullResourceUrl())
         // keepDays fills the format string from laihuapublic resources, so its placeholder must
         // match the type of keepDays.
         holder.setText(R.id.tv_delete_limit, String.format(getStr(com.jalvetec.laihuapublic.R.string.format_after_days_delete), item.keepDays))
@@ -202,13 +202,13 @@ class RecycleBinAdapter : BaseQuickAdapter<RecycleDraftBean, BaseViewHolder>(R.l
                     // yesterday's midnight, and the "前天" branch covers the day before that.
                     // Anything older falls through to the plain date.
                     timeStamp > yesterdayZeroTime -> {
-                        "昨天" + toTimeHHmm(timeStamp)
+                        "昨天" + timeStamp.toTimeHHmm()
                     }
                     timeStamp > dayBeforeYesterdayZeroTime -> {
-                        "前天" + toTimeHHmm(timeStamp)
+                        "前天" + timeStamp.toTimeHHmm()
                     }
                     else -> {
-                        toTimeYYMMDD(timeStamp)
+                        timeStamp.toTimeYYMMDD()
                     }
                 }
             }

@@ -33,7 +33,7 @@ class SyncDesignAdapter(val activity: FragmentActivity) : BaseQuickAdapter<UserD
         val iv_cover = holder.getView<ImageView>(R.id.iv_cover)
         iv_cover.layoutParams.width = mItemWidth
         iv_cover.layoutParams.height = calculateItemHeight(item)
-        loadImgNoScale(iv_cover, item.coverUrl)
+        iv_cover.loadImgNoScale(item.coverUrl)
         // Uploading takes precedence over paused. With neither flag set, all sync controls are
         // hidden.
         if (item.isUploading) {

@@ -83,7 +83,7 @@ class DesignMoreDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
                         SHARE_MEDIA.QZONE))
         // Drafts from the local database get no platform share list and no link option. Only
         // drafts that are not from the database show the share row.
-        if (mUserDraftBean?.isFromDB() != true) {
+        if (mUserDraftBean?.isFromDB != true) {
             initShareRecyclerView()
             mOperateData = arrayListOf(
                     SharePlatformBean(R.mipmap.d_ic_share_download, getString(R.string.share_download),
@@ -208,8 +208,7 @@ class DesignMoreDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
         binding.viewBg.gone()
         binding.tvDialogTitle.visible()
         binding.rvShare.configLinearRecyclerView(android.R.color.transparent, 16.getDp2PxInt(), 0, 0,
-                isHorizontal = false,
-                isScroll = false)
+                isVertical = true)
         val shareAdapter = ShareDialogAdapter(R.layout.d_item_export_share_dialog)
         binding.rvShare.adapter = shareAdapter
         shareAdapter.setList(mShareData)
@@ -230,14 +229,14 @@ class DesignMoreDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
     private fun shareDesign(act: Activity, template: UserDraftBean, shareMedia: SHARE_MEDIA, platName: String?) {
         // Fields are joined into the query without encoding, so a title containing & or = changes
         // the query. Null fields come out as the text "null".
-        val url = (UrlHelper.shareAgreementsUrl + "json=" + template.url + "&type=1" + "&title="
+        val url = (UrlHelper.getShareAgreementsUrl() + "json=" + template.url + "&type=1" + "&title="
                 + template.title
                 + "&did=" + template.id + "&uid=" + template.userId
                 + "&thumbnailUrl=" + template.thumbnailUrl + "&isAppShare=1")
         // MORE is never in the platform list built here, so this branch only runs if such an item
         // reaches this method by another path.
         if (shareMedia == SHARE_MEDIA.MORE) {
-            AppUtils.copyTextToClipboard(context, url)
+            AppUtils.copyTextToClipboard(requireContext(), url)
             ToastUtils.show(getStr(R.string.share_copy_to_clipboard))
         } else {
             val fileTitle = template.title ?: ""

@@ -9,9 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class PayListEntity(type: Int, var payListElement: PayListElement) : MultiItemEntity {
     private var type = 0
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     companion object {
         /**

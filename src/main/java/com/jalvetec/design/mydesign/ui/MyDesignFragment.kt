@@ -12,6 +12,7 @@ import com.jalvetec.design.api.account.account.AccountMgrV2
 import com.jalvetec.design.mydesign.adapter.MyDesignAdapter
 import com.jalvetec.design.mydesign.databinding.DFragmentMyDesignBinding
 import com.jalvetec.design.mydesign.dialog.DraftCategoryDialog
+import com.jalvetec.design.mydesign.dialog.DesignMoreDialogFragment
 import com.jalvetec.design.mydesign.enum_.DraftType
 import com.jalvetec.design.mydesign.model.DraftLimitBean
 import com.jalvetec.design.mydesign.model.UserDraftBean
@@ -174,7 +175,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
     }
 
     private fun initRecyclerView() {
-        mAdapter = MyDesignAdapter(activity, com.jalvetec.design.mydesign.R.layout.d_item_my_design2)
+        mAdapter = MyDesignAdapter(requireActivity(), com.jalvetec.design.mydesign.R.layout.d_item_my_design2)
         binding.recyclerview.apply {
             configStaggeredRecyclerView(2, getDp2PxInt(15))
             adapter = mAdapter
@@ -237,18 +238,20 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                         mAdapter?.updateStateAfterUpload(item.id)
                         updateSyncTopBarDisplay()
                         getUserDraftLimit()
-                    }, { msg ->
-                        showDraftLimitDialog(msg)
+                    }, { result ->
+                        if (result.isExceed()) showDraftLimitDialog(null)
                     })
                 }
             })
             setOnMenuClickListener(object : MyDesignAdapter.OnMenuClickListener {
-                override fun onExport(item: UserDraftBean) {
-                    startExportFiles(item)
-                }
-
-                override fun onDelete(item: UserDraftBean) {
-                    showDeleteConfirmDialog(item)
+                override fun onClick(item: UserDraftBean) {
+                    val dialog = DesignMoreDialogFragment.newInstance(item)
+                    dialog.setOnItemClick { name, _ ->
+                        when (name) {
+                            dialog.getString(R.string.share_download) -> startExportFiles(item)
+                            dialog.getString(R.string.share_delete) -> showDeleteConfirmDialog(item)
+                        }
+                    }.show(requireActivity())
                 }
             })
             setOnItemClickListener { adapter, _, position ->
@@ -258,7 +261,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                 ARouter.getInstance().build("/design_editor/DesignCanvasActivity").apply {
                     withString("id", id)
                 }.navigation()
-                SensorsTrackUtils.setCreateSource("点击我的设计")
+                SensorsTrackUtils.createSource = "点击我的设计"
             }
         }
         binding.tvSyncNow.setOnClickListener {
@@ -311,7 +314,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                     titleBar.mExpandArrow?.rotation = if (this@run.isVisible) 180f else 0f
                 }
                 setOnItemClick { type ->
-                    mDraftType = type
+                    mDraftType = type.draftType
                     titleBar.setTitle(type.title)
                     this@MyDesignFragment.binding.refreshLayout.autoRefresh()
                 }
@@ -338,10 +341,10 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
         var saveFileBean = SaveFileBean()
         // Drafts with template data in the local database are exported from that copy. Otherwise
         // the template is fetched through the view model, and a null result shows no dialog.
-        val templateBean = TemplateDBManager.getInstance().getTemplateByUuid(draftBean.id)
+        val templateBean = TemplateDBManager.instance.getTemplateByUuid(draftBean.id)
         if (templateBean != null && templateBean.data.isNullOrEmpty().not()) {
             saveFileBean.id = draftBean.id
-            templateBean.userId?.apply { saveFileBean.userId = this }
+            templateBean.userId?.let { saveFileBean.userId = it }
             saveFileBean.dynamic = templateBean.type
             saveFileBean.thumbnailPath = templateBean.thumbnailPath
             saveFileBean.data = templateBean.data
@@ -352,8 +355,14 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
         } else {
             val template = mViewModel.getTemplate(draftBean.id)
             template.observe(this) { bean ->
-                bean?.let {
-                    saveFileBean = it
+                bean?.data?.let {
+                    saveFileBean.id = it.id
+                    saveFileBean.dynamic = it.type
+                    saveFileBean.thumbnailUrl = it.thumbnailUrl
+                    saveFileBean.data = it.data
+                    saveFileBean.fileName = it.title
+                    saveFileBean.width = it.width
+                    saveFileBean.height = it.height
                     showExportFileDialog(saveFileBean)
                 }
             }
@@ -436,8 +445,8 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                     }
                     data.data?.apply { mAdapter?.addCloudList(this) }
                     getUserDraftLimit()
-                    val syncingCount = mAdapter?.syncingTemplateCount ?: 0
-                    val localCount = mAdapter?.localTemplateCount ?: 0
+                    val syncingCount = mAdapter?.getSyncingTemplateCount() ?: 0
+                    val localCount = mAdapter?.getLocalTemplateCount() ?: 0
                     setSyncBarState(syncingCount, localCount)
                 } else {
                     // A later page that comes back empty means the end: the page counter is

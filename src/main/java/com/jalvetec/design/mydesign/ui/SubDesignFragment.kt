@@ -77,7 +77,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
     }
 
     private fun initRecyclerView() {
-        mAdapter = MyDesignAdapter(activity, R.layout.d_item_sub_design)
+        mAdapter = MyDesignAdapter(requireActivity(), R.layout.d_item_sub_design)
         binding.recyclerview.run {
             layoutManager = GridLayoutManager(context, 2)
             addItemDecoration(SpaceItemDecoration(getDp2PxInt(11), false, 1))
@@ -160,7 +160,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
         // visibility change and on upload, login and logout events.
         mDataList.clear()
         //默认先从本地数据库取草稿, 如果没有达到上限则从服务器拉取剩余定额数量的草稿
-        val dbFiles: MutableList<UserDraftBean> = mViewModel.getDBTemplateListAndConvert()
+        val dbFiles: MutableList<UserDraftBean> = mViewModel.getDBTemplateListAndConvert().toMutableList()
         // Set from the local count here; for exactly 4 local drafts it starts false but the branch
         // below forces it to true, so the "more" entry also shows when the local drafts exactly
         // fill the list.
@@ -193,7 +193,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
     internal fun startExportFiles(draftBean: UserDraftBean) {
         val saveFileBean = SaveFileBean()
         val saveFileBeanRef = AtomicReference<SaveFileBean?>(saveFileBean)
-        val dbTemplate = TemplateDBManager.getInstance().getTemplateByUuid(draftBean.id)
+        val dbTemplate = TemplateDBManager.instance.getTemplateByUuid(draftBean.id)
         // A local record with data is exported directly; otherwise the template is loaded through
         // the view model and the dialog is opened from its observer.
         if (dbTemplate != null && !dbTemplate.data.isNullOrEmpty()) {

@@ -56,9 +56,9 @@ class SubDesignFragmentInitListenerClosure2x2(
                     dialog.getString(R.string.share_link) -> {
                         // A null bean puts the literal text "null" into every field of the copied
                         // link.
-                        val url = UrlHelper.shareAgreementsUrl + "json=" + bean?.url + "&type=1&title=" +
+                        val url = UrlHelper.getShareAgreementsUrl() + "json=" + bean?.url + "&type=1&title=" +
                                 bean?.title + "&did=" + bean?.id + "&uid=" + bean?.userId + "&isAppShare=1"
-                        AppUtils.copyTextToClipboard(dialog.context, url)
+                        AppUtils.copyTextToClipboard(dialog.requireContext(), url)
                         ToastUtils.show(getStr(R.string.share_copy_to_clipboard))
                     }
                     dialog.getString(R.string.share_copy) -> {

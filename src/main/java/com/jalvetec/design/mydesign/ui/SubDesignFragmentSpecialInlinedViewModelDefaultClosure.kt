@@ -1,7 +1,9 @@
 package com.jalvetec.design.mydesign.ui
 
 import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -14,7 +16,8 @@ class SubDesignFragmentSpecialInlinedViewModelDefaultClosure(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> MyDesignViewModel {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): MyDesignViewModel {
-        return owner.getViewModel(qualifier, MyDesignViewModel::class, parameters)
+        return ViewModelProvider(owner, getViewModelFactory(owner, MyDesignViewModel::class, qualifier, parameters, scope = GlobalContext.get().scopeRegistry.rootScope)).get(MyDesignViewModel::class.java)
     }
 }

@@ -160,7 +160,7 @@ class SyncDesignActivity : BaseActivity<DActivitySyncDesignBinding>() {
        }
         mAdapter?.setList(mViewModel.mPrepareSyncingList)
         //因为此界面一定是同步界面或者等待同步界面，不会是手动暂停界面，所以用syncingCount
-        updateUploadHint(mViewModel.syncingCount)
+        updateUploadHint(mViewModel.getSyncingCount())
     }
 
     private fun updateUploadHint(num: Int) {

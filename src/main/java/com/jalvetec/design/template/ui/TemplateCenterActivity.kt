@@ -80,10 +80,10 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
 
     private fun getIntentParams(){
         mSource?.let {
-            SensorsTrackUtils.setCreateSource(it)
+            SensorsTrackUtils.createSource = it
         }
         mSourceTemplate?.let {
-            SensorsTrackUtils.setTemplateSource(it)
+            SensorsTrackUtils.templateSource = it
         }
         SensorsTrackUtils.laipicAppTemplateCenterView()
         // Preselected category ids and extra JSON, handed to the filter header once categories
@@ -158,7 +158,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
             view.setEventName("设计模版缩略图")
             trackEvent("laipicAppLaiivaTemplateDetail")
             //神策
-            SensorsTrackUtils.setCreateSource(getStr(com.jalvetec.laihuapublic.R.string.sensor_template_list_category_click))
+            SensorsTrackUtils.createSource = getStr(com.jalvetec.laihuapublic.R.string.sensor_template_list_category_click)
             mTemplateCenterAdapter.getItem(position)?.let {
                 val bundle = Bundle()
                 bundle.putString("param_design_template_id",it.id)

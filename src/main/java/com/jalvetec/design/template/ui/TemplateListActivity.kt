@@ -154,10 +154,10 @@ class TemplateListActivity : BaseVmActivity<DActivityTemplateListBinding, Templa
         val categoryTitle = intent?.extras?.getString("param_title")
         binding.tvTemplateTitle.text = categoryTitle
         mSource?.run {
-            SensorsTrackUtils.setCreateSource(this)
+            SensorsTrackUtils.createSource = this
         }
         mSourceTemplate?.run {
-            SensorsTrackUtils.setTemplateSource(this)
+            SensorsTrackUtils.templateSource = this
         }
         // Pages are only built after a successful category load. On a failure nothing is shown,
         // not even the single "全部" page.

@@ -243,7 +243,7 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
             templateListAdapter?.setOnItemClickListener { _, view, position ->
                 view.setEventName("设计模版缩略图")
                 trackEvent("laipicAppLaiivaTemplateDetail")
-                SensorsTrackUtils.setCreateSource(getStr(if (isSearch) R.string.sensor_template_list_search_click else R.string.sensor_template_list_category_click))
+                SensorsTrackUtils.createSource = getStr(if (isSearch) R.string.sensor_template_list_search_click else R.string.sensor_template_list_category_click)
                 val template = templateListAdapter?.getItem(position)
                 if (template != null) {
                     activity?.run {

@@ -33,8 +33,7 @@ object AccountMgrV2 {
     val userIdLong: Long
         get() = IAccountInfo.getUserInfoBean()?.id ?: 0
 
-    val isVip: Boolean
-        get() = IAccountInfo.isVip()
+    fun isVip(): Boolean = IAccountInfo.isVip()
 
     val vipType: VipType
         get() = IAccountInfo.vipType
@@ -80,8 +79,7 @@ object AccountMgrV2 {
      * Reads the laiivaVip field directly and does not consult vipType, so it can differ from
      * vipType == BUSINESS_VIP.
      */
-    val isBusinessVip
-        get() = IAccountInfo.getUserInfoBean()?.laiivaVip == 3
+    fun isBusinessVip() = IAccountInfo.getUserInfoBean()?.laiivaVip == 3
 
     fun getVipName() = IAccountInfo.vipName
 }

@@ -11,7 +11,7 @@ class OpenCropActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The source is recorded for tracking before the crop screen opens.
-        mSource?.let { SensorsTrackUtils.setAiMattingSource(it) }
+        mSource?.let { SensorsTrackUtils.aiMattingSource = it }
         CropImage.activity()
             .setGuidelines(CropImageView.Guidelines.ON)
             .start(this)

@@ -190,7 +190,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
                 if (mAdapter.itemCount == 0) showEmptyView()
                 // Other screens listening on REFRESH_DESIGN_LIST reload so the recovered designs
                 // appear there.
-                LiveEventBus.get(LiveEventBusConfig.REFRESH_DESIGN_LIST).post(true)
+                LiveEventBus.get<Any>(LiveEventBusConfig.REFRESH_DESIGN_LIST).post(true)
             } else if(it.isExceed()){
                 showDraftLimitDialog()
             }
@@ -223,11 +223,11 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
     fun showBottomOperatePop(showPop: Boolean) {
         if (showPop) {
             // Visibility is only changed when it differs from the wanted state.
-            if (!binding.layoutPop.popBottom.isVisible()) {
+            if (!binding.layoutPop.popBottom.isVisible) {
                 binding.layoutPop.popBottom.visible()
             }
         } else {
-            if (!binding.layoutPop.popBottom.isGone()) {
+            if (!binding.layoutPop.popBottom.isGone) {
                 binding.layoutPop.popBottom.gone()
             }
         }
@@ -247,7 +247,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
 
     override fun finish() {
         // Posts on every finish, whether or not anything was recovered or deleted.
-        LiveEventBus.get("update_user_center").post(true)
+        LiveEventBus.get<Any>("update_user_center").post(true)
         super.finish()
     }
 

@@ -2,7 +2,9 @@ package com.jalvetec.design.mydesign.ui.recycler
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -11,7 +13,8 @@ import org.koin.core.qualifier.Qualifier
  * that owner's store lives.
  */
 class RecycleBinActivitySpecialInlinedViewModelDefaultClosure(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> RecycleBinViewModel{
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): RecycleBinViewModel {
-        return owner.getViewModel(qualifier, RecycleBinViewModel::class, parameters)
+        return ViewModelProvider(owner, getViewModelFactory(owner, RecycleBinViewModel::class, qualifier, parameters, scope = GlobalContext.get().scopeRegistry.rootScope)).get(RecycleBinViewModel::class.java)
     }
 }

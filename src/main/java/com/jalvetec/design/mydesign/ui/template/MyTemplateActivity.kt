@@ -92,7 +92,7 @@ class MyTemplateActivity : BaseActivity<DActivityMyTemplateBinding>() {
      */
     override fun finish() {
         //返回时都刷新个人中心的数据
-        LiveEventBus.get("update_user_center").post(true)
+        LiveEventBus.get<Any>("update_user_center").post(true)
         super.finish()
     }
 
