@@ -7,7 +7,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.view.GestureDetectorCompat
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.framework.utils.ext.getDp2px
 
 /**
  * Wraps one PuzzleView at child 0 and turns drags outside the piece being edited into scroll

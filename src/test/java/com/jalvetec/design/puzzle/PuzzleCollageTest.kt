@@ -1,0 +1,46 @@
+package com.jalvetec.design.puzzle
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import com.jalvetec.AppHarness
+import com.jalvetec.design.puzzle.view.PuzzleView
+import com.jalvetec.design.puzzle.view.layout.straight.TwoStraightLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The collage job as the edit screen runs it: two pictures in the layout of two make one image of the
+ * collage's size with each picture in its area.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PuzzleCollageTest : AppHarness() {
+
+    private fun picture(color: Int) = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun twoPicturesMakeOneCollageImageOfTheLayoutsSize() {
+        val layout = PuzzleUtils.getPuzzleLayout(2, 0)
+        val view = PuzzleView(app)
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 400, 300)
+        view.puzzleLayout = layout
+        view.setPieceRadian(layout.radian)
+        view.addPieces(listOf(picture(Color.RED), picture(Color.BLUE)))
+        assertEquals(2, layout.areaCount)
+
+        // the collage image, drawn as the edit screen's save draws it
+        view.clearHandling()
+        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(image))
+        assertEquals(400, image.width)
+        assertEquals(300, image.height)
+        assertEquals(Color.RED, image.getPixel(100, 150) or 0xFF000000.toInt())
+        assertEquals(Color.BLUE, image.getPixel(300, 150) or 0xFF000000.toInt())
+        // the pieces keep the layout's padding from the edges and between them: there the background shows
+        assertEquals(Color.WHITE, image.getPixel(200, 150))
+        assertEquals(Color.WHITE, image.getPixel(1, 1))
+    }
+}
