@@ -30,6 +30,14 @@ final class TemplateEndpoints {
         s.route("/home/style", call -> s.dataJson("template/styles.json"));
         s.route("/laiiva/home/hotword", call -> s.dataJson("template/hotwords.json"));
         s.route("/home/template", call -> page(filter(templates(s), call), call));
+        // a category's templates (its own or its children's), and the recommended ones of the template center
+        s.route("/home/getTemplateByCategory", call -> page(filter(templates(s), call), call).list);
+        s.route("/home/recommendTemplate", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("templates", page(filter(templates(s), call), call).list.toString());
+            answer.addProperty("type", call.intParam("type", 1));
+            return answer;
+        });
         s.route("/common/material", call -> find(templates(s), call.param("id")));
         s.route("/common/material/browse", call -> null);
         s.route("/common/material/templateData", call -> {

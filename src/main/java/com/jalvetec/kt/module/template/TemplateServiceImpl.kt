@@ -59,9 +59,8 @@ class TemplateServiceImpl : TemplateService {
         })
     }
 
-    override fun getIPubTemplateBusiness(): IPubTemplateBusiness {
-        return TemplateBusiness()
-    }
+    override val iPubTemplateBusiness: IPubTemplateBusiness
+        get() = TemplateBusiness()
 
     /**
      * Each call creates a new TemplateBusiness; schedule() sets the threads the Single runs and
@@ -69,7 +68,7 @@ class TemplateServiceImpl : TemplateService {
      */
     override fun startUseKtTemplateData(id: String, templateTitle: String, styleId: Int?): Single<Boolean> {
 
-        return getIPubTemplateBusiness().requestUseKtTemplateData(id, templateTitle, styleId)
+        return iPubTemplateBusiness.requestUseKtTemplateData(id, templateTitle, styleId)
                 .schedule()
     }
 
@@ -82,7 +81,7 @@ class TemplateServiceImpl : TemplateService {
      * assistant title.
      */
     override fun assistantResultFragment(): Fragment {
-        return AssistantResultListFragment(showAssistantTitle = false, category = RecommendCategoryData(1, "测试"))
+        return AssistantResultListFragment(recommendCategoryData = RecommendCategoryData(1, "测试"))
             .apply {
                 templateDirection = TemplateDirection.ALL
                 this.payType = SpecialPageBaseFragment.PayType.ALL

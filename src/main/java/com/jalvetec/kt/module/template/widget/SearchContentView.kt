@@ -109,7 +109,8 @@ class SearchContentView(
                 }
             }
         }
-        binding.scHistoryRv.adapter = historyAdapter.setData(getHistoryData())
+        historyAdapter.setData(getHistoryData())
+        binding.scHistoryRv.adapter = historyAdapter
         binding.scHistoryTv.setVisible(historyAdapter.data.size>0)
         binding.scDelImg.setVisible(historyAdapter.data.size>0)
     }
@@ -224,9 +225,8 @@ class SearchContentView(
         binding.root.setBackgroundColor(color)
     }
 
-    override fun getView(): SearchContentView {
-        return this
-    }
+    override val view: SearchContentView
+        get() = this
 
     /**
      * This reflects this view's own visibility, which setContentVisible keeps in step with the

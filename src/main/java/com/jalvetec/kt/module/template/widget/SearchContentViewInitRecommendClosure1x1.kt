@@ -23,7 +23,7 @@ internal class SearchContentViewInitRecommendClosure1x1(private val searchConten
             // Rounding is done once when the item view is created, not on each bind, so it is not
             // redone when a view is reused.
             onViewCreate { _, itemView, _ ->
-                itemView.round(15f, "#f8f8f8".parseColor())
+                itemView.round(15f, parseColor("#f8f8f8"))
             }
             // The clicked tag's name becomes the search keyword, marked as a recommendation so it
             // is told apart from typed keywords.

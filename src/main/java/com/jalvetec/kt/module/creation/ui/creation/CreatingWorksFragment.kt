@@ -22,7 +22,7 @@ class CreatingWorksFragment : BaseTabListFragment<BaseViewModel>() {
 	override fun initObserve() {
 		// These events switch to the tab whose type matches the sentinel, and do nothing if no tab
 		// has it.
-		AIPPTConstants.getChangePageToExportingKt().observe(this) {
+		AIPPTConstants.changePageToExportingKt.observe(this) {
 			tabs.find {
 				it.tabType == 777777777
 			}?.run {

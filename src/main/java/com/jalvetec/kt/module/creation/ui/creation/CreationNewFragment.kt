@@ -43,7 +43,7 @@ class CreationNewFragment : BaseTabListFragment<BaseViewModel>() {
     }
 
     override fun getChildFragment(workTab: WorkTab): Fragment {
-        return CreationListFragment.getInstance(workTab.apiType, workTab.tabType)
+        return CreationListFragment.getInstance(workTab)
     }
 
     override fun initVM(): BaseViewModel {
@@ -67,10 +67,14 @@ class CreationNewFragment : BaseTabListFragment<BaseViewModel>() {
         // The tab is looked up by pager position, which depends on whether the AI tabs were added.
         val pos = getLayout().vp.currentItem
         getWorkType(pos)?.let {
-            getManagerVM()?.requestDeleteSelectedWorks(it.apiType, it.tabType, 1)
+            getManagerVM()?.requestDeleteSelectedWorks(it.apiPlatform, it.tabType, 1)
         }
     }
 
     override fun initObserve() {}
+
+    override fun autoRefresh() {
+        getManagerVM()?.requestRefresh()
+    }
 
 }

@@ -45,7 +45,7 @@ import com.jalvetec.kt.module.base.R as BaseR
  * Items come from a paged endpoint and are shown in a two-column staggered grid; row layout
  * depends on each item's orientation.
  */
-class KtCaseListFragment : BaseListFragment<List<TemplateData>>() {
+class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<TemplateData>>() {
     var disposable: Disposable? = null
 
     var id: Int? = 0

@@ -34,7 +34,7 @@ import com.jalvetec.vm.adv.RvScrollStateViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-class VideoCaseListFragment : BaseListFragment() {
+class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableList<TemplateData>>() {
 
     /**
      * Scoped to the activity so sibling fragments and the host observe the same scroll state.
@@ -128,7 +128,7 @@ class VideoCaseListFragment : BaseListFragment() {
         })
     }
 
-    override fun getObservable(isLoadMore: Boolean, isShowLoad: Boolean): Observable<MutableList<TemplateData>>? {
+    override fun getObservable(isLoadMore: Boolean, isShowLoad: Boolean): Observable<MutableList<TemplateData>> {
         // A fresh load resets to page 1 and each load-more asks for the next page; with 30 items
         // per page, the third load-more after a refresh requests page 4.
         pageIndex = if (isLoadMore) pageIndex + 1 else 1

@@ -124,10 +124,10 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
             ): Boolean {
                 // The decoration can ask about positions beyond the current adapter data, and
                 // those get no decoration.
-                if (position > rclAdapter.itemData.lastIndex) {
+                if (position > rclAdapter.getItemData().lastIndex) {
                     return false
                 }
-                val adapterItem = rclAdapter.itemData[position]
+                val adapterItem = rclAdapter.getItemData()[position]
                 // Each item type is matched to exactly one decoration, so images get only the
                 // two-column spacing and visuals only the three-column spacing; titles and the
                 // empty item get none.

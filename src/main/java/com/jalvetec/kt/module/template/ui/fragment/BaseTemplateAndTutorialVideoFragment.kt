@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindFragment
 /**
  * 模板fragment基类
  */
-abstract class BaseTemplateAndTutorialVideoFragment<out P : IBasePresenter, VB : ViewBinding> :
+abstract class BaseTemplateAndTutorialVideoFragment<P : IBasePresenter, VB : ViewBinding> :
     BaseBindFragment<P, VB>() {
     /**
      * 让fragment有内部联动外部的能力

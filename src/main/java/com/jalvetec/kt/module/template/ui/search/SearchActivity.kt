@@ -51,7 +51,7 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
      */
     private val mResultFragment by lazy {
         TemplateRouter.newTemplateListFragment(
-            1, keyword = "搜索模板"
+            1, source = "搜索模板"
         ) as TemplateList2Fragment
     }
 
@@ -136,7 +136,7 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
         )
         layout.layoutSelection.setOnGoVipListener {
             PayRouter.startKtVipCenterActivityForResult(
-                this, vipFunction = "动画模板中心VIP"
+                this, pageSource = "动画模板中心VIP"
             ) { _, _ -> }
         }
         // The selection pair is split: first is the orientation, second the pay type, both pushed

@@ -36,7 +36,7 @@ class SimpleTemplateListActivity :
         // adds another list fragment.
         transaction.add(
             R.id.frameLayout,
-            TemplateRouter.newTemplateListFragment(2, 0, 2, 2, mSource)
+            TemplateRouter.newTemplateListFragment(2, 0, 2, 2, mSource.orEmpty())
         )
         transaction.commit()
     }

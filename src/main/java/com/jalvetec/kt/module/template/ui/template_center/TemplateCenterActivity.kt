@@ -161,28 +161,28 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
         })
         val duration = animationDuration
         layout.specialTemplateSelectCard1.apply {
-            setSelectListener { index, text ->
+            selectListener = { index, text ->
                 if(templateOrientationVertical != index) {
                     setTemplateOrientationVertical(index)
                     close()
                     notifyConfigChange()
                 }
             }
-            setAnimationDuration(duration)
-            setCloseListener {
+            animationDuration = duration
+            closeListener = {
                 flip(layout.specialTemplateArrow1)
             }
         }
         layout.specialTemplateSelectCard2.apply {
-            setSelectListener { index, text ->
+            selectListener = { index, text ->
                 if(currentSelectPaymentType != index) {
                     setCurrentSelectPaymentType(index)
                     close()
                     notifyConfigChange()
                 }
             }
-            setAnimationDuration(duration)
-            setCloseListener {
+            animationDuration = duration
+            closeListener = {
                 flip(layout.specialTemplateArrow2)
             }
         }
@@ -340,7 +340,8 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
                 ToastUtils.show(errorMsg)
             }
         }
-        mViewModel.mTemplateAllCategoryObserver.observe(this) { list ->
+        mViewModel.mTemplateAllCategoryObserver.observe(this) { categories ->
+            val list = categories.toMutableList()
             list.forEach {
                 // Each category's child list gets an "全部" entry at index 0 carrying the parent id,
                 // so child indexes from here on count that entry.
@@ -415,13 +416,13 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
                 json.put("productfrom","动画创作")
                 json.put("search_source","动画模板中心")
                 trackEvent("searchClick", json)
-                TemplateRouter.startSearchActivity(sourceData = "动画模板中心")
+                TemplateRouter.startSearchActivity(source = "动画模板中心")
             }
             R.id.ivVipAllFree -> {
                 PayRouter.startKtVipCenterActivityForResult(
-                    activity = this,
-                    sourceData = "动画模板中心VIP",
-                    onResult = TemplateCenterActivityOnClickClosure2
+                    fragmentActivity = this,
+                    pageSource = "动画模板中心VIP",
+                    activityResult = TemplateCenterActivityOnClickClosure2
                 )
             }
             R.id.tvHobbyEdit,
@@ -431,9 +432,9 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
                 trackEvent("LaipicAppPreferencesClick", json)
                 HomeRouter.startUserPreferenceResult(
                     activity = this,
-                    requestCode = 0,
-                    fromTemplate = true,
-                    sourceData = "动画模板中心-推荐"
+                    type = 0,
+                    jumpStep1 = true,
+                    pageSource = "动画模板中心-推荐"
                 ) { state, data ->
                     if (state) {
                         // Tells other observers that the saved labels changed before the labels
@@ -583,7 +584,7 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
         pageAdapter.notifyDataSetChanged()
         layout.hobbyTip.setVisible(position == 0)
         layout.ivVipAllFree.setVisible(
-            position != 0 && !(ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.isVIP(AccountUtils.userId)
+            position != 0 && !(ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().isVIP(AccountUtils.userId)
         )
     }
 

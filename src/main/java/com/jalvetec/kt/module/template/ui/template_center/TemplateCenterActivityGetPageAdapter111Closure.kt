@@ -63,7 +63,7 @@ class TemplateCenterActivityGetPageAdapter111Closure(private val activity: Templ
                 return getFragment(
                     false,
                     RecommendCategoryData(id, title)
-                ).also { fragment -> activity.updateRequestInfo(fragment as SpecialPageBaseFragment) }
+                ).also { fragment -> with(activity) { (fragment as SpecialPageBaseFragment).updateRequestInfo() } }
             }
             return Fragment()
         }

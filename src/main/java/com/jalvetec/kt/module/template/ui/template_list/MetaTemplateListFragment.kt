@@ -49,7 +49,7 @@ class MetaTemplateListFragment : AbsListFragment<TemplateViewModel, TemplateData
     override fun getAdapter(): MetaTemplateAdapter {
         // VIP state is read once when the adapter is built, so a later change is not reflected
         // until a new adapter is made.
-        return MetaTemplateAdapter(requireContext(), ARouterManager.navigation<WidgetProvide>("/pay/widget").vipMgr.isVIP(AccountUtils.userId), mOrientation,"数字人主页")
+        return MetaTemplateAdapter(requireContext(), ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId), mOrientation,"数字人主页")
     }
 
     override fun loadData() {

@@ -26,7 +26,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
     private val firstPageIndex = 1
 
     private val pagingHelp = PagingHelp<TemplateData>().apply {
-        setStartPageIndex(firstPageIndex - 1)
+        startPageIndex = firstPageIndex - 1
     }
 
     private val sOfPage = 20
@@ -69,7 +69,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
                         loadError.value = Any()
                         return@subscribe
                     }
-                    val list = specialTemplateBean.templatesListObj
+                    val list = specialTemplateBean.getTemplatesListObj()
                     // Only non-empty lists are stored; the current page index stays put on an
                     // empty reply.
                     if (!list.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
                     }
                     // The whole list is posted, not just this page, so observers can replace their
                     // data.
-                    mTemplateDataObserver.value = pagingHelp.allData
+                    mTemplateDataObserver.value = pagingHelp.getAllData()
                     if (list.isNullOrEmpty().not()) {
                         return@subscribe
                     }
@@ -122,7 +122,7 @@ open class SpecialTemplateViewModel(val templateType: TemplateType) : BaseViewMo
                     if (list.isNullOrEmpty().not()) {
                         pagingHelp.addOnePageData(nextPage, list)
                     }
-                    mTemplateDataObserver.value = pagingHelp.allData
+                    mTemplateDataObserver.value = pagingHelp.getAllData()
                     // An empty page after the first means paging has ended.
                     if (list.isNullOrEmpty()) {
                         if (nextPage != firstPageIndex) {

@@ -45,7 +45,7 @@ class AnimDraftResFileManagerBusiness : AbsResFileManagerBusiness(),
             }
     }
 
-    override fun insertDraftResFile(id: String, model: TemplateModel?): Single<Boolean> {
+    override fun insertDraftResFile(id: String, model: TemplateModel): Single<Boolean> {
         return Single.create<ArraySet<String>> {
             val pathSet = ArraySet<String>()
             val entity =

@@ -769,7 +769,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         // Each response is mapped through a check. Failures are retried according to the retryWhen
         // handler.
         return api.loadTeamHeartBeat(id)
-            .map(CreationBusinessSamIoReactivexFunctionsFunctionClosure0(CreationBusinessLoadTeamHeartBeatClosure))
+            .map(CreationBusinessSamIoReactivexFunctionsFunctionClosure0<ResultData<Any>, Any>(CreationBusinessLoadTeamHeartBeatClosure))
             .retryWhen(CreationBusinessLoadTeamHeartBeatClosure2)
             .schedule()
     }
@@ -781,7 +781,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         pIndex: Int,
         sOfPage: Int,
         fPage: Int
-    ): Single<ResultData<ArrayList<TeamResourceBean>?>> {
+    ): Single<ResultData<ArrayList<TeamResourceBean>>> {
         return api.loadTeamResourceList(type, pIndex, sOfPage, fPage).compose(jalveTecApiTransformer()).schedule()
     }
 
@@ -839,7 +839,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             } else {
                 // A local cover path that points to no file fails the stream instead of attempting
                 // an upload.
-                Single.create<ResultData<WorksPublishSuccessBean?>> { emitter ->
+                Single.create<ResultData<WorksPublishSuccessBean>> { emitter ->
                     emitter.onError(IllegalArgumentException("文件不存在$local"))
                 }
             }

@@ -71,7 +71,7 @@ class TeamDraftAdapter(
             getS(R.string.kt_creation_when_update_time),
             //若没有保存过则显示创建时间
             DateTools.getTheDayOrHMS(
-                (if (draft.updateTime == 0L) draft.createTime else draft.updateTime) * 1000
+                (if (draft.updateTime == 0L) draft.createTime.toLong() else draft.updateTime) * 1000
             )
         )
         holder.tvFrom.text =

@@ -17,7 +17,7 @@ class TeamDraftViewModel : BaseViewModel() {
     val mTeamDraftEditBean = MutableLiveData<TeamDraftEditBean>()
     val mTeamDraftUpdate = MutableLiveData<Boolean>()
     val mHeartBeatErrorMsg = MutableLiveData<String?>()
-    val mTeamResourceListResult = MutableLiveData<ResultData<ArrayList<TeamResourceBean>?>>()
+    val mTeamResourceListResult = MutableLiveData<ResultData<ArrayList<TeamResourceBean>>>()
     val mTeamDraftChange = MutableLiveData<Boolean>()
 
     private var heartBeatDisposable: Disposable? = null

@@ -167,7 +167,7 @@ class DraftResourceViewModel : BaseViewModel() {
                             val nodeList = json.split("\"")
                             if (nodeList.isNotEmpty()) {
                                 for (itemStr in nodeList) {
-                                    if (itemStr.isFileExists()) {
+                                    if (isFileExists(itemStr)) {
                                         totalSize += File(itemStr).length()
                                         resourceList.add(itemStr)
                                     }

@@ -47,7 +47,7 @@ class TemplateAllCategoryAdapter(val context: Context, private val onTemplateCat
                 // -1 check keeps the sentinel from being used as an index.
                 data[mLastSelectedPair.first].data?.get(mLastSelectedPair.second)?.isSelected = false
             }
-            for ((pIndex, category) in getData().withIndex()) {
+            for ((pIndex, category) in data.withIndex()) {
                 for ((index, subCategory) in category.data.orEmpty().withIndex()) {
                     if (t.id == subCategory.id) {
                         data[pIndex].data?.get(index)?.isSelected = true
@@ -62,7 +62,7 @@ class TemplateAllCategoryAdapter(val context: Context, private val onTemplateCat
         }
         //t为null时，取消全部选中，下标为-1
         else {
-            for (category in getData()) {
+            for (category in data) {
                 for (subCategory in category.data.orEmpty()) {
                     subCategory.isSelected = false
                 }

@@ -63,12 +63,12 @@ class MetaTemplateAdapter(
             // attached once per holder, so it reads the current position from the tag instead of
             // capturing it.
             val position = viewHolder.itemView.tag as Int
-            val templateDataItem = getData()[position]
+            val templateDataItem = data[position]
             val templateId = templateDataItem.id
 
             UnclassedRouter.startComVideoActivity(
-                taskTemplate = 9,
-                templateId = templateId,
+                viewFrom = 9,
+                data = templateId,
                 source = source?.takeIf { it.isNotEmpty() } ?: "做视频-模板中心"
             )
         }
@@ -77,7 +77,7 @@ class MetaTemplateAdapter(
 
     override fun onBindViewHolder(viewHolder: MetaTemplateViewHolder, position: Int) {
         viewHolder.itemView.tag = position
-        val templateDataItem = getData()[position]
+        val templateDataItem = data[position]
         viewHolder.tvTitle.text = templateDataItem.title
 
         // 填入数据
@@ -95,7 +95,7 @@ class MetaTemplateAdapter(
         viewHolder.vBg.visibility = GONE
 
         // 免费模板
-        if (isFree(templateDataItem)) {
+        if (templateDataItem.isFree()) {
             // This compares the price as a string. A free template whose price is not exactly
             // "0.00" shows the limited-free badge; "0" or "0.0" would hide it.
             if (templateDataItem.price != "0.00") {
@@ -106,7 +106,7 @@ class MetaTemplateAdapter(
             }
         } else {
             // VIP 模板
-            if (isBuyTemplate(templateDataItem)) {
+            if (templateDataItem.isBuyTemplate()) {
                 viewHolder.ivPayType.visibility = GONE
             } else {
                 viewHolder.ivPayType.visibility = VISIBLE
@@ -116,7 +116,7 @@ class MetaTemplateAdapter(
 
         // Invisible rather than gone keeps the review overlay's space, so row height stays the
         // same.
-        viewHolder.gpReview.setVisibleOrInvisible(templateDataItem.isChecking)
+        viewHolder.gpReview.setVisibleOrInvisible(templateDataItem.isChecking())
     }
 
 

@@ -60,11 +60,11 @@ class TemplateAdapter(
      * orientation. Because of this, a holder's cover ratio rarely needs to change on rebind.
      */
     override fun getItemViewType(position: Int): Int {
-        return getData()[position].direction
+        return data[position].direction
     }
 
     override fun onBindViewHolder(viewHolder: TemplateNewViewHolder, position: Int) {
-        val templateDataItem = getData()[position]
+        val templateDataItem = data[position]
 
         // 动态布局处理
         if (viewScale == 1) {
@@ -91,7 +91,7 @@ class TemplateAdapter(
             com.jalvetec.kt.module.base.R.drawable.bg_placeholder
         )
 
-        if (isFree(templateDataItem)) {
+        if (templateDataItem.isFree()) {
             viewHolder.vBg.visibility = GONE
             viewHolder.tvPrice.visibility = GONE
             viewHolder.ivPrice.visibility = GONE
@@ -103,7 +103,7 @@ class TemplateAdapter(
             // VIP users never see a numeric price: it is either unlocked or VIP-free. Only non-VIP
             // users with an unbought template see the price and its icon.
             if (isVipUser) {
-                if (isBuyTemplate(templateDataItem)) {
+                if (templateDataItem.isBuyTemplate()) {
                     viewHolder.vBg.setBackgroundResource(R.drawable.kt_template_bg_blue_top_left_4dp_bottom_right_4dp)
                     viewHolder.ivPrice.visibility = GONE
                     viewHolder.tvPrice.text = getS(R.string.kt_template_unlocked)
@@ -114,7 +114,7 @@ class TemplateAdapter(
                 }
             } else {
                 viewHolder.vBg.setBackgroundResource(R.drawable.kt_template_bg_blue_top_left_4dp_bottom_right_4dp)
-                if (isBuyTemplate(templateDataItem)) {
+                if (templateDataItem.isBuyTemplate()) {
                     viewHolder.ivPrice.visibility = GONE
                     viewHolder.tvPrice.text = getS(R.string.kt_template_unlocked)
                 } else {
@@ -123,7 +123,7 @@ class TemplateAdapter(
                 }
             }
         }
-        viewHolder.gpReview.setVisibleOrInvisible(templateDataItem.isChecking)
+        viewHolder.gpReview.setVisibleOrInvisible(templateDataItem.isChecking())
         // The listener is set again on each bind and captures this bind's position and item. A
         // list change that skips rebinding leaves both stale.
         viewHolder.itemView.setOnClickListener {
@@ -132,8 +132,8 @@ class TemplateAdapter(
             onItemClickListener?.invoke(position, templateDataItem)
             val templateId = templateDataItem.id
             UnclassedRouter.startComVideoActivity(
-                taskTemplate = 1,
-                templateId = templateId,
+                viewFrom = 1,
+                data = templateId,
                 source = source?.takeIf { it.isNotEmpty() } ?: "做视频-模板中心"
             )
         }

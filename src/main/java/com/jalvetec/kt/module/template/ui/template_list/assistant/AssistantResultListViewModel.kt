@@ -31,7 +31,7 @@ class AssistantResultListViewModel : SpecialTemplateViewModel(TemplateType.KT) {
         if(keyWordKtTemplate?.isBlank() == true){
             JalvetecLogger.w("搜索关键字为空,可能与预期不符合")
         }
-        val query: MutableMap<String, Any?> = hashMapOf(
+        val query: HashMap<String, Any> = hashMapOf(
             "noDirection" to 1
         )
         // keyword is only sent when one has been set

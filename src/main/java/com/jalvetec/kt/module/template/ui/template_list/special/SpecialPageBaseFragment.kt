@@ -162,7 +162,7 @@ abstract class SpecialPageBaseFragment(
             itemSpecialTemplateCoin.setVisible(false)
         } else {
             // With no account info the user is treated as non-VIP.
-            val isVipUser = AccountRouter.getAccountMgr().accountInfo?.isVIP ?: false
+            val isVipUser = AccountRouter.getAccountMgr().getAccountInfo()?.isVIP() ?: false
             itemSpecialTemplateVipTv.setVisible(true)
             itemSpecialTemplateVipBg.setVisible(true)
             if (data.isBuyTemplate()) {

@@ -181,7 +181,7 @@ class SpecialPageDesignFragment(isRecommend: Boolean = false, recommendCategoryD
         mutableListOf<TemplateData>().apply {
             val size = 10//  添加，大约覆盖一屏幕的数据
             val setSize = loadFormWeb
-            alignSize(this, size){previewData}
+            alignSize(size){previewData}
             setItemData(templateAdapter, this, setSize)
         }
     }
@@ -262,7 +262,7 @@ class SpecialPageDesignFragment(isRecommend: Boolean = false, recommendCategoryD
             }
             val topMargin = itemTopMargin
             //  如果存在宽高的话则按比例计算，不存在的话则按正方形处理
-            val sizeBean = try { dataBean.designPicSize } catch (e:Exception) {null}
+            val sizeBean = try { dataBean.getDesignPicSize() } catch (e:Exception) {null}
             val itemParam = bind.root.layoutParams
             //  计算宽度或者高度
             if(sizeBean != null && sizeBean.width != 0 && sizeBean.height != 0) {
@@ -288,7 +288,7 @@ class SpecialPageDesignFragment(isRecommend: Boolean = false, recommendCategoryD
                 bind.root.setPadding(0, topMargin, 0, 0)
             }
 
-            loadRoundImgCenterCrop(localContext, dataBean.thumbnailUrl, specialDesignIv, roundNum = 1f, errorImgId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder, placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
+            loadRoundImgCenterCrop(localContext, dataBean.thumbnailUrl, specialDesignIv, radius = 1f, errorResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder, placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
         }
 
         /**

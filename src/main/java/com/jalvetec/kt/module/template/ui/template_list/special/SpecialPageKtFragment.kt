@@ -35,10 +35,10 @@ open class SpecialPageKtFragment(
 
     internal var pageSource:String = pageSource
     private var needAddUserPreference:Boolean = needAddUserPreference
-    private var isTemplateCenter:Boolean = isTemplateCenter
+    internal var isTemplateCenter:Boolean = isTemplateCenter
     private var secondPageSize:Int = 0
 
-    private val noMoreTemplate = TemplateData().apply {
+    internal val noMoreTemplate = TemplateData().apply {
         id = "更多"
     }
 
@@ -149,7 +149,7 @@ open class SpecialPageKtFragment(
         }
         mViewModel.noMore.observe(this) {
             showPreviewLoad = false
-            val data = templateAdapter.itemData
+            val data = templateAdapter.getItemData()
             // The end marker is added only once, and only when the list already has content.
             if (data.isNotEmpty() && !data.contains(noMoreTemplate)) {
                 data.add(noMoreTemplate)
@@ -170,7 +170,7 @@ open class SpecialPageKtFragment(
      */
     private fun createListData(templateList: List<TemplateData>): List<TemplateData> =
         ClassificationAndReorganization().doList(templateList,
-            object : ClassificationAndReorganization.TypeMatch<TemplateData>() {
+            object : ClassificationAndReorganization.TypeMatch<TemplateData> {
                 override fun isAdapter(t: TemplateData): Boolean {
                     return t.isHorizontal()
                 }
@@ -185,7 +185,7 @@ open class SpecialPageKtFragment(
                     return 2
                 }
             },
-            object : ClassificationAndReorganization.TypeMatch<TemplateData>() {
+            object : ClassificationAndReorganization.TypeMatch<TemplateData> {
                 override fun isAdapter(t: TemplateData): Boolean {
                     return !t.isHorizontal()
                 }
@@ -211,8 +211,8 @@ open class SpecialPageKtFragment(
         private const val PAY_TYPE = "payType"
     }
 
-    private var horizontalItemWidth: Int? = null
-    private var verticalItemWidth: Int? = null
+    internal var horizontalItemWidth: Int? = null
+    internal var verticalItemWidth: Int? = null
     private val verticalColumnCount = 3
     private val horizontalColumnCount = 2
     /**
@@ -255,7 +255,7 @@ open class SpecialPageKtFragment(
         val list = mutableListOf<TemplateData>()
         // Pads the placeholder list to 3 * 2 * 2 = 12 items, which is six rows of horizontal
         // previews or four rows of vertical ones.
-        alignSize(list, verticalColumnCount * horizontalColumnCount * 2) {
+        list.alignSize(verticalColumnCount * horizontalColumnCount * 2) {
             if (templateDirection == TemplateDirection.HORIZONTAL) previewDataH else previewDataV
         }
         templateAdapter.setItemData(list)
@@ -316,7 +316,7 @@ open class SpecialPageKtFragment(
         )
         //判断位置是否在内容的最后一行
         val lastRowCheck = { index: Int ->
-            val data = templateAdapter.itemData
+            val data = templateAdapter.getItemData()
             if (data.contains(noMoreTemplate)) {
                 false
             } else {
@@ -325,22 +325,22 @@ open class SpecialPageKtFragment(
                 val list = data.filter {
                     it != noMoreTemplate && it != goUserPreference
                 }
-                if (list.last().isHorizontal) {
+                if (list.last().isHorizontal()) {
                     list.size - horizontalColumnCount <= index && index < list.size
-                } else if (list.last().isVertical) {
+                } else if (list.last().isVertical()) {
                     list.size - verticalColumnCount <= index && index < list.size
                 } else false
             }
         }
-        verticalTemplateItemDecoration.setLastRowCheck(lastRowCheck)
-        horizontalTemplateItemDecoration.setLastRowCheck(lastRowCheck)
+        verticalTemplateItemDecoration.lastRowCheck = lastRowCheck
+        horizontalTemplateItemDecoration.lastRowCheck = lastRowCheck
         val dc =
             ItemDecorationSelector(object : ItemDecorationSelector.CheckPosition {
                 override fun applyToPosition(
                     itemDecoration: RecyclerView.ItemDecoration,
                     position: Int
                 ): Boolean {
-                    val data = templateAdapter.itemData
+                    val data = templateAdapter.getItemData()
                     // The decoration can ask about positions past the current data while the
                     // adapter is being replaced.
                     if (position > data.lastIndex) {
@@ -349,12 +349,12 @@ open class SpecialPageKtFragment(
                     // An item that is neither horizontal nor vertical, such as a sentinel, gets no
                     // decoration.
                     val d = data[position]
-                    if (d.isHorizontal) {
+                    if (d.isHorizontal()) {
                         if (itemDecoration == horizontalTemplateItemDecoration) {
                             return true
                         }
                     }
-                    if (d.isVertical) {
+                    if (d.isVertical()) {
                         if (itemDecoration == verticalTemplateItemDecoration) {
                             return true
                         }
@@ -370,13 +370,13 @@ open class SpecialPageKtFragment(
                 // The grid has 6 spans so both layouts fit: a horizontal item takes 3 spans (2 per
                 // row), any other item takes 2 (3 per row), and the sentinel rows take all 6.
                 override fun getSpanSize(position: Int): Int {
-                    val data = templateAdapter.itemData[position]
+                    val data = templateAdapter.getItemData()[position]
                     // Identity comparison on purpose, so only the sentinel instances held by this
                     // fragment get a full row.
                     if (data === goUserPreference || data === noMoreTemplate) {
                         return 6
                     }
-                    if (data.isHorizontal) {
+                    if (data.isHorizontal()) {
                         return 3
                     }
                     return 2

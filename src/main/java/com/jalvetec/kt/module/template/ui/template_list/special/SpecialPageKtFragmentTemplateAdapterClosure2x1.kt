@@ -19,7 +19,7 @@ import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 internal class SpecialPageKtFragmentTemplateAdapterClosure2x1(
     private val fragment: SpecialPageKtFragment,
     private val isRecommend: Boolean,
-    private val recommendCategoryData: RecommendCategoryData
+    private val recommendCategoryData: RecommendCategoryData?
 ): (ItemManager<TemplateData>) -> Unit {
 
     /**
@@ -61,7 +61,7 @@ internal class SpecialPageKtFragmentTemplateAdapterClosure2x1(
             // rounded at 6f, and title.
             itemDataBuild = { binding, position, data ->
                 fragment.setVipStatus(data, binding.itemSpecialTemplateVipBg, binding.itemSpecialTemplateVipTv, binding.itemSpecialTemplateCoin)
-                loadRoundImgCenterCrop(fragment.localContext, data.thumbnailUrl, binding.itemSpecialTemplateIv, leftTopRadius = 6f, rightTopRadius = 6f, placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder, error = com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
+                loadRoundImgCenterCrop(fragment.localContext, data.thumbnailUrl, binding.itemSpecialTemplateIv, topLeft = 6f, topRight = 6f, placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder, errorResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
                 binding.itemRecommendVTv.text = data.title
                 // 预览项不显示VIP标识
                 if (data == fragment.previewDataH || data == fragment.previewDataV) {

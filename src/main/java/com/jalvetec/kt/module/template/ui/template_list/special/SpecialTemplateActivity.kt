@@ -156,24 +156,24 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
                 typeAdapter.notifyItemChanged(position)
             }
         })
-        layout.specialTemplateSelectCard1.setSelectListener { index, _ ->
+        layout.specialTemplateSelectCard1.selectListener = { index, _ ->
             if (templateOrientationVertical != index) {
                 templateOrientationVertical = index
                 layout.specialTemplateSelectCard1.close()
                 notifyConfigChange()
             }
         }
-        layout.specialTemplateSelectCard1.setAnimationDuration(animationDuration)
-        layout.specialTemplateSelectCard1.setCloseListener { flip(layout.specialTemplateArrow1) }
-        layout.specialTemplateSelectCard2.setSelectListener { index, _ ->
+        layout.specialTemplateSelectCard1.animationDuration = animationDuration
+        layout.specialTemplateSelectCard1.closeListener = { flip(layout.specialTemplateArrow1) }
+        layout.specialTemplateSelectCard2.selectListener = { index, _ ->
             if (currentSelectPaymentType != index) {
                 currentSelectPaymentType = index
                 layout.specialTemplateSelectCard2.close()
                 notifyConfigChange()
             }
         }
-        layout.specialTemplateSelectCard2.setAnimationDuration(animationDuration)
-        layout.specialTemplateSelectCard2.setCloseListener { flip(layout.specialTemplateArrow2) }
+        layout.specialTemplateSelectCard2.animationDuration = animationDuration
+        layout.specialTemplateSelectCard2.closeListener = { flip(layout.specialTemplateArrow2) }
 
         layout.specialTemplateOrientation.setOnClickListener {
             // Taps within 300 ms of the last accepted one are dropped so a card cannot be toggled

@@ -65,7 +65,7 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
                             binding.ivHot.setVisible(true)
                             // Status 0 shows the start date, 1 and 2 show the formatted student
                             // count; any other value leaves the label text from a recycled row.
-                            when(data.isFinish()) {
+                            when(data.isFinish) {
                                 0 -> {
                                     if (data.startTime != null) {
                                         val index = data.startTime?.indexOf("T")

@@ -36,7 +36,7 @@ class VideoTutorialActivity : AbsBindActivity<KtVideoTutorialBinding>() {
 
     private fun initBanner() {
         val bannerHolder =
-            BannerViewHolder<BannerData>(layout.rvBanner.context, layout.rvBanner) { banner, position ->
+            BannerViewHolder(layout.rvBanner.context, layout.rvBanner) { banner, position ->
                 trackEventBannerClick(banner.title, position, "视频教程")
                 // Tags the routed link with the source "banner" so the target can tell where it
                 // was opened from.

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import io.reactivex.Observable
 
-class LessonsDirectoryFragment : BaseListFragment<List<LessonsDirectoryItemData>>(), ILessonsDetailView {
+class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectoryItemData>, List<LessonsDirectoryItemData>>(), ILessonsDetailView {
 
     companion object {
         const val LESSONS_ID = "lessons_id"

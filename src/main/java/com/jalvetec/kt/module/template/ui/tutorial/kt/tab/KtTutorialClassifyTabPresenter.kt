@@ -71,7 +71,7 @@ class KtTutorialClassifyTabPresenter(var view : TutorialClassifyTabView) : BaseP
     @SuppressLint("CheckResult")
     fun incrementTutorialVideoBrowseNumber(id : String?, success : () -> Unit){
         RetrofitMgr.commonRetrofit.create(JalveTecApi.CollegeApi::class.java)
-                .incrementTutorialVideoBrowseNumber(id)
+                .incrementTutorialVideoBrowseNumber(id.orEmpty())
                 .schedule()
                 .subscribe ({
                     // success runs only after the server accepts the increment; errors are only

@@ -104,12 +104,12 @@ class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragment
                             UnclassedRouter.startFullScreenPlayActivity(
                                 data.id,
                                 data.videoUrl.getRealUrl(),
-                                direction = data.direction,
-                                categoryName = data.lessonCategory.category.name,
-                                source = 8,
-                                bg = data.screen.getRealUrl(),
-                                position = 0,
-                                forResult = requireActivity() to REQUEST_CODE_FULL_SCREEN
+                                videoDirection = data.direction,
+                                videoTitle = data.lessonCategory.category.name,
+                                viewFrom = 8,
+                                videoThumb = data.screen.getRealUrl(),
+                                seekTime = 0,
+                                requestPair = requireActivity() to REQUEST_CODE_FULL_SCREEN
                             )
                         }
 
