@@ -106,7 +106,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setKeepScreenOn(true)
+        activityConfig.keepScreenOn = true
     }
 
     override fun initVM(): RecordEditViewModel {
@@ -166,7 +166,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
                     vEditVideo.updateVideoPlayingProgress(currentPos)
                 }
             }
-            vEditVideo.setCutBarChangeListener {
+            vEditVideo.cutBarChangeListener = {
                 // Dragging a cut bar always pauses first. The following check is then always true,
                 // so the frame under the bar is shown without playback.
                 if (pvEditPlayer.isPlaying()) {
@@ -205,7 +205,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
                 }
                 vEditVideo.onVideoPlayStateChange(it)
             }
-            vEditVideo.setVideoTrackEditChangeListener { id, videoTrack ->
+            vEditVideo.videoTrackEditChangeListener = { id, videoTrack ->
                 JalvetecLogger.i("裁剪数据有更新,触发来源:$id")
                 // Odd ids only remember the current frame offset and element index before an edit,
                 // and commit nothing. Even ids record an undo entry with the matching operation
@@ -252,7 +252,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
      * play time, so an edit does not jump the preview back to the start.
      */
     private fun updateVideoData(videoTrack: TrackView) {
-        val videoTrackGroup = videoTrack.getTrackData() as VideoTrackGroup
+        val videoTrackGroup = videoTrack.trackData as VideoTrackGroup
         val videoInfoModelList = videoTrackGroup.dataConvertToMediaInfo()
         EditVideoInfoMgr.setVideoTrackPlayerList(videoInfoModelList)
         layout.pvEditPlayer.replaceVideoTrackSources(layout.vEditVideo.getPlayTime(), EditVideoInfoMgr.getVideoTrackPlayerList())
@@ -283,12 +283,12 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
         // With no clips there is no source to measure, so the ratio and background are left as
         // they were.
         if (list.isEmpty()) return
-        val correctRotationVideoSize = list[0].path.getCorrectRotationVideoSize()
-        val videoRatio = correctRotationVideoSize.getVideoRatio()
-        EditVideoInfoMgr.setOriginRatio(videoRatio)
-        EditVideoInfoMgr.setRatio(videoRatio)
-        layout.pvEditPlayer.changeBackgroundStyle(EditVideoInfoMgr.getFillType(),
-                EditVideoInfoMgr.getBgColor(), videoRatio.first, videoRatio.second
+        val correctRotationVideoSize = getCorrectRotationVideoSize(list[0].path)
+        val videoRatio = getVideoRatio(correctRotationVideoSize)
+        EditVideoInfoMgr.originRatio = videoRatio
+        EditVideoInfoMgr.ratio = videoRatio
+        layout.pvEditPlayer.changeBackgroundStyle(EditVideoInfoMgr.fillType,
+                EditVideoInfoMgr.bgColor, videoRatio.first, videoRatio.second
                 , correctRotationVideoSize.width, correctRotationVideoSize.height)
 
         // A wider-than-tall source counts as landscape and gets narrow side margins. Anything
@@ -453,7 +453,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
             }
 
             R.id.addOpratiion -> addVideoOperation()
-            R.id.jalvetecProductCommonRight -> mViewModel.exportVideo(mResolution)
+            R.id.jalvetecProductCommonRight -> mViewModel.exportVideo(mResolution.toFloat())
             // The position is captured before clipVideo runs, so the undo entry recorded by
             // callback id 4 points at the state before the split.
             R.id.splitOpratiion -> {
@@ -658,9 +658,9 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
 
     private fun onVipCenter() {
         VIPFeatureDialog().apply {
-            featureType = VIP_FEATURE_TYPE.RECORD_EDIT
-            setOnOpenClick {
-                ARouterManager.navigationForResult(this@RecordEditActivity, "/pay/vip_center", arrayOf("source" to "mine_module_vip_center_intent"), RecordEditActivityOnVipCenterClosure1x1x1)
+            setFeatureType(VIP_FEATURE_TYPE.RECORD_EDIT)
+            onOpenClick = {
+                ARouterManager.navigationForResult(this@RecordEditActivity, "/pay/vip_center", "source" to "mine_module_vip_center_intent", activityResult = RecordEditActivityOnVipCenterClosure1x1x1)
             }
         }.show(supportFragmentManager, VIPFeatureDialog::class.java.simpleName)
     }

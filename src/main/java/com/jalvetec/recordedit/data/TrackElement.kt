@@ -107,7 +107,7 @@ abstract class TrackElement {
     open fun deepCopy(): TrackElement {
         // Anonymous copy keeps only base timing fields; subclasses must override to keep their own
         // state.
-        return object : TrackElement(this.startTime, this.endTime) {}.apply { set(this@TrackElement) }
+        return object : TrackElement(startTime(), endTime()) {}.apply { set(this@TrackElement) }
     }
 
     //区别于深拷贝的拷贝，实质是对其的赋值

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import com.bumptech.glide.disklrucache.DiskLruCache
 import com.jalvetec.imgselector.tools.PictureFileUtils
-import com.jalvetec.video.module.creative.core.executor.ExecutorServiceManager
+import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
 import java.io.IOException
@@ -120,7 +120,7 @@ class VideoBmpDiskCacheMgr(val context: Context, private val cacheDirName: Strin
      * 这是个耗时操作，放在app退出界面来执行吧
      */
     fun release(){
-        ExecutorServiceManager.newInstance().commonExecutor.execute {
+        ExecutorServiceManager.newInstance().getCommonExecutor().execute {
             //删除缓存,只有 allCacheDir
             allCacheDir?.let {
                 try {

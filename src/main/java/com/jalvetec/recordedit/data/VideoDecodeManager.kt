@@ -13,7 +13,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.framework.utils.security.MD5Tools
 import com.jalvetec.kt.module.video_editor.export.FasterVideoKit
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
-import com.jalvetec.video.module.creative.core.executor.ExecutorServiceManager
+import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.roundToInt
@@ -73,7 +73,7 @@ class VideoDecodeManager constructor(private val context: Context, private val p
         var lastTime = -1L
         val minTime = 200
         JalvetecLogger.d("最小帧间隔$minTime")
-        kit.setTimeUpdateCallback { tsUs ->
+        kit.timeUpdateCallback = { tsUs ->
             val timeMs: Long = tsUs / 1000
             // Asks for a decoded frame only when at least minTime ms have passed since the last
             // requested one. With minTime 200, timestamps 0, 150 and 210 request frames at 0 and
@@ -98,7 +98,7 @@ class VideoDecodeManager constructor(private val context: Context, private val p
             val timeMs = it.first / 1000
             val bmp = it.second
             if (bmp != null) {
-                val videoRation: Float = kit.videoRation
+                val videoRation: Float = kit.videoRation.toFloat()
                 val resultBitmap = if(videoRation == 0f){
                       ImageUtils.scale(bmp, scaleW, scaleH, false)
                 }else{

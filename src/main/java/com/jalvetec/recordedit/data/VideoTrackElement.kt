@@ -11,7 +11,7 @@ class VideoTrackElement(val path: String, playStartTime: Long, startTime: Long, 
 
     init {
         // The return value is discarded here; the call is made during construction.
-        getDurationMs()
+        durationMs
     }
 
     override fun getPlayTotalDuration(): Long {

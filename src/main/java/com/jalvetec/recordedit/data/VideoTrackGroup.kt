@@ -21,7 +21,7 @@ class VideoTrackGroup : TrackGroup() {
                 VideoInfoModel(
                     false,
                     vData.path,
-                    vData.playTotalDuration,
+                    vData.getPlayTotalDuration(),
                     vData.volume,
                     vData.playSpeed,
                     out.playStartTime(),

@@ -4,7 +4,7 @@ import android.media.SubtitleData
 import com.jalvetec.kt.module.entity.constants.StorageConstants
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.video.module.creative.core.record.EditInfoModel
-import com.jalvetec.video.module.creative.core.record.Resolution
+import com.jalvetec.laihuabase.model.Resolution
 import com.jalvetec.video.module.creative.core.record.VideoInfoModel
 import java.util.UUID
 import kotlin.math.roundToLong
@@ -28,6 +28,12 @@ object EditVideoInfoMgr {
      * Always null: it is a val with no other assignment.
      */
     val curSelSubtitleData: SubtitleData? = null
+
+    private const val DEFAULT_BG_COLOR = "#000000"
+    /**
+     * 适应容器（可能会有黑边留白）
+     */
+    const val EDGE_ALIGNMENT = 2
 
     //渲染相关属性 start
     private var mCurrSpeed = 1f
@@ -163,15 +169,8 @@ object EditVideoInfoMgr {
     private const val CREATE_TYPE_RECORD = 3
 
     /**
-     * 适应容器（可能会有黑边留白）
-     */
-    const val EDGE_ALIGNMENT = 2
-
-    /**
      * 覆盖容器（可能会有裁剪）
      */
     const val FIT_XY = 1
     private const val DEBUG_ID = "F2658617026A611A"
-
-    private const val DEFAULT_BG_COLOR = "#000000"
 }

@@ -46,7 +46,7 @@ class MediaMuxerManager {
         finish:((exception: Exception?, success: Boolean) -> Unit)? = null
     ): Int {
         if (outPath.isFileExists()) {
-            outPath.delete()
+            delete(outPath)
         }
         // The old output is deleted before this check, so an invalid range still removes an
         // existing file.

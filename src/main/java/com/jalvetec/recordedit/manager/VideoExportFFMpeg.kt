@@ -66,7 +66,7 @@ class VideoExportFFMpeg(val model: EditInfoModel) {
         File(wavFile).mkdirs()
 
         JalvetecLogger.d("合并音频结果${FFmpegKit.mixAudio(mixPaths.toTypedArray(), wavFile, startTimes.toIntArray(), endTimes.toIntArray(), volumes.toFloatArray(), aacFile)}")
-        wavFile.delete()
+        delete(wavFile)
         return aacFile to totalTime
     }
 
@@ -110,9 +110,9 @@ class VideoExportFFMpeg(val model: EditInfoModel) {
         cmd.add(outPath)
         val rst = RxFFmpegInvoke.getInstance().runCommand(cmd.build(), mFFMpegEvent)
         if (rst == 0) {
-            outPath.copyFile(vPath)
+            copyFile(outPath, vPath)
         }
-        outPath.delete()
+        delete(outPath)
         return rst == 0
     }
 

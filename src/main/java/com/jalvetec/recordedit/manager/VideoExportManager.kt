@@ -3,7 +3,7 @@ package com.jalvetec.recordedit.manager
 import com.jalvetec.framework.utils.file.delete
 import com.jalvetec.kt.module.entity.constants.StorageConstants
 import com.jalvetec.laihuabase.utils.DevConfigHelper
-import com.jalvetec.video.module.creative.core.record.Resolution
+import com.jalvetec.laihuabase.model.Resolution
 import com.jalvetec.video.module.creative.core.record.VideoInfoModel
 import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
@@ -28,7 +28,7 @@ class VideoExportManager {
             var indexTemp = 0
             val result = AtomicBoolean(false)
             if (checkThreadInter()) throw InterruptedException()
-            val srcPathList = EditVideoInfoMgr.videoTrackPlayerList
+            val srcPathList = EditVideoInfoMgr.getVideoTrackPlayerList()
             if (srcPathList.isNullOrEmpty()) {
                 JalvetecLogger.i("编辑素材列表为空")
             } else {
@@ -88,13 +88,13 @@ class VideoExportManager {
             e.printStackTrace()
             // Only the exception path deletes the output; a failed appendMp4 leaves outputPath in
             // place.
-            outputPath.delete()
+            delete(outputPath)
             JalvetecLogger.i(mLogTag, "========导出取消，并且删除临时文件")
         } finally {
             // Paths in metaDataSrcPath are deleted on every exit. In the uncut case these are the
             // original source paths, not temp copies.
             for (path in metaDataSrcPath) {
-                path.delete()
+                delete(path)
             }
         }
         return null

@@ -19,7 +19,7 @@ import com.jalvetec.recordedit.R
 import com.jalvetec.recordedit.data.TrackElement
 import com.jalvetec.recordedit.data.VideoTrackElement
 import com.jalvetec.recordedit.data.VideoTrackGroup
-import com.jalvetec.recordedit.ext.getDpInt
+import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.recordedit.ext.getTimeFormat
 import com.jalvetec.recordedit.manager.EditVideoInfoMgr
 import com.jalvetec.recordedit.widget.SubtitleTrackView
@@ -153,7 +153,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
     /**
      * 回由于scrollView 只能执行一个 smoothScroll方法 以至于 自动滚动的时候尽量使用 hScrollViewSmoothScrollTo ByX方法
      */
-    private fun autoScroll(
+    internal fun autoScroll(
             showTimeIndicator: Boolean,
     ): TrackManagerLayout.IndicateChangeListener {
         return object : TrackManagerLayout.IndicateChangeListener {
@@ -254,7 +254,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
             val t0 = (totalTime / 1000f * 10).toInt()
             String.format("%.1fs", t0 / 10f)
         } else {
-            getTimeFormat(totalTime.toLong())
+            totalTime.toLong().getTimeFormat()
         }
     }
 
@@ -300,7 +300,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
             mPlayTime = scrollPosition2Time(mCurrentScrollPosition)
             //更新 当前播放进度
             mTvVideoTime?.let {
-                it.text = String.format(getS(R.string.recordedit_module_video_play_time_format), getTimeFormat(mPlayTime), getTimeFormat(mVideoTime))
+                it.text = String.format(getS(R.string.recordedit_module_video_play_time_format), mPlayTime.getTimeFormat(), mVideoTime.getTimeFormat())
             }
             // The progress listener is not called during playback, because the scroll then comes
             // from updateVideoPlayingProgress and reporting it would feed the player its own
@@ -313,7 +313,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
             }
             //刷新轨道的 indicate 位置
             mTrackManagerLayoutVideo.onPreviewTimeChangeTo(mPlayTime,
-                    mScrollView.isTouchControl() || clampedY
+                    mScrollView.isTouchControl || clampedY
             )
             //触发所有的轨道 看看是否有 需要更新
             videoTrackView.newShowRange()
@@ -334,7 +334,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
     }
 
     fun isTouchControlNow(): Boolean {
-        return mScrollView.isTouchControl()
+        return mScrollView.isTouchControl
     }
 
     /**
@@ -352,11 +352,11 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
         }
         videoTrackView.setData(videoTrackGroup)
         mTrackManagerLayoutVideo.addTrack(videoTrackView)
-        mTrackManagerLayoutVideo.setTrackManagerEventListener(trackManagerLayoutListener)
+        mTrackManagerLayoutVideo.trackManagerEventListener = trackManagerLayoutListener
         mTrackManagerLayoutVideo.setTrackMaxDuration(start)
 
-        mTrackManagerLayoutVideo.setLocationChangeLeft(autoScroll(true))
-        mTrackManagerLayoutVideo.setLocationChangeRight(autoScroll(true))
+        mTrackManagerLayoutVideo.locationChangeLeft = autoScroll(true)
+        mTrackManagerLayoutVideo.locationChangeRight = autoScroll(true)
 
         //初始化原始的高度 为了 重置
         val marginLayoutParams = mTrackManagerLayoutVideo.layoutParams
@@ -438,7 +438,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
                 // the playhead cannot pass the end.
                 val maxScrollX = mTrackManagerLayoutVideo.timeToPixel(totalDurationMs).toInt()
                 //更新最大的滚动距离
-                mScrollView.setMaxScrollX(maxScrollX)
+                mScrollView.maxScrollX = maxScrollX
             }
         }
 
@@ -471,9 +471,9 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
 
 
             if (curSleElement is VideoTrackElement) {
-                mTrackManagerLayoutVideo.setClickEmptyCancelSel(false)
+                mTrackManagerLayoutVideo.clickEmptyCancelSel = false
             } else {
-                mTrackManagerLayoutVideo.setClickEmptyCancelSel(false)
+                mTrackManagerLayoutVideo.clickEmptyCancelSel = false
             }
         }
 
@@ -540,7 +540,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
      */
     fun setVideoTime(videoTime: Long) {
         mVideoTime = videoTime
-        mTvVideoTime?.text = String.format(getS(R.string.recordedit_module_video_play_time_format), getTimeFormat(mPlayTime), getTimeFormat(mVideoTime))
+        mTvVideoTime?.text = String.format(getS(R.string.recordedit_module_video_play_time_format), mPlayTime.getTimeFormat(), mVideoTime.getTimeFormat())
         mTimelineView.setData(mVideoTime)
         // Frame width is whole seconds times px per second plus the fractional second. Example:
         // 2500 ms at 90 px gives 180 + 45 = 225 px.
@@ -849,7 +849,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
      * 处理模式之间的切换
      */
     override fun onVideoOperationMode(operationData: IOperationData) {
-        when (operationData.operationType) {
+        when (operationData.getOperationType()) {
             /**
              * 评审进入的时候都需要做的事情
              */

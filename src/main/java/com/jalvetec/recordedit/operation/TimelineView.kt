@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import com.jalvetec.framework.utils.ScreenUtils
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.recordedit.R
-import com.jalvetec.recordedit.ext.getDp
-import com.jalvetec.recordedit.ext.getDpInt
+import com.jalvetec.framework.utils.ext.getDp
+import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.xlog.JalvetecLogger
 
 class TimelineView : View {

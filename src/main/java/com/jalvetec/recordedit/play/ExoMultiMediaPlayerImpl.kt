@@ -194,7 +194,7 @@ class ExoMultiMediaPlayerImpl(context: Context) : MultiMediaPlayer(context) {
      */
     override fun prepareAsync() {
         super.prepareAsync()
-        if (isConfigured()) {
+        if (isConfigured) {
             if (getMediaInfos().isEmpty()) {
                 throw IllegalArgumentException("videoInfos is null, please call setVideoInfoSources")
             }

@@ -53,7 +53,7 @@ abstract class MultiMediaPlayer(protected val context: Context) : IMultiMediaPla
             setMediaInfoSourcesInternal(concatMediaInfoList)
             // A list whose total playable length is zero is dropped, so the player is left with no
             // media and stays unconfigured.
-            if (getTotalDurationMs() == 0L) {
+            if (totalDurationMs == 0L) {
                 mediaInfos.clear()
                 return
             }
@@ -81,7 +81,7 @@ abstract class MultiMediaPlayer(protected val context: Context) : IMultiMediaPla
      * Sums each clip's duration divided by its speed, skipping zero-length clips. Each call also
      * overwrites totalVideoDurationMs.
      */
-    override fun getTotalDurationMs(): Long {
+    override val totalDurationMs: Long get() {
         totalVideoDurationMs = 0L
         if (mediaInfos.isNotEmpty()) {
             for (info in mediaInfos) {
@@ -99,7 +99,7 @@ abstract class MultiMediaPlayer(protected val context: Context) : IMultiMediaPla
     override fun getCurrentDurationMs(): Long {
         val list = getMediaInfos().takeIf { it.isNotEmpty() } ?: return 0L
         var timeMs = 0L
-        val mediaIndex = getCurrentMediaSourcesIndex()
+        val mediaIndex = currentMediaSourcesIndex
         //获取当前片段已经播放的时长
         val mediaIndexTimeMs = getCurrentDuration(mediaIndex)
         if (mediaIndex > 0) { //历史片段不等于当前片段时
@@ -167,7 +167,7 @@ abstract class MultiMediaPlayer(protected val context: Context) : IMultiMediaPla
     protected abstract fun seekTo(mediaIndex: Int, mediaIndexTimeMs: Long, srcTimeMs: Long, isExact: Boolean)
 
     protected fun runPlayerDurationUpdatedTimer() {
-        val totalDuration = getTotalDurationMs()
+        val totalDuration = totalDurationMs
 
         if (totalDuration == 0L) {
             return
@@ -224,7 +224,7 @@ abstract class MultiMediaPlayer(protected val context: Context) : IMultiMediaPla
     }
 
     protected fun postPlayError(e: Throwable?) {
-        handler.post { mOnErrorListener?.onError(e) }
+        handler.post { e?.let { mOnErrorListener?.onError(it) } }
     }
 
     protected fun postPrepared() {

@@ -109,7 +109,7 @@ class RecordEditViewModel : BaseViewModel() {
         // The sum starts at -1, so the total is one less than the sum of segment lengths, and an
         // empty list gives -1.
         var totalTime = -1L
-        EditVideoInfoMgr.videoTrackPlayerList.forEach {
+        EditVideoInfoMgr.getVideoTrackPlayerList().forEach {
             totalTime += it.playEndTime - it.playStartTime
         }
         return totalTime

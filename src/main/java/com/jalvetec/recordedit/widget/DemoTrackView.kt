@@ -31,7 +31,7 @@ class DemoTrackView @JvmOverloads constructor(
     private val paint = Paint()
     private var curSleElement: TrackElement? = null
     private val colorList = mutableListOf<Int>()
-    override var selfTrackVisibility: Boolean
+    override var selfTrackVisibility: Boolean = true
 
     init {
         colorList.add(Color.RED)

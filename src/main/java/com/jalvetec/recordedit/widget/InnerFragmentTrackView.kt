@@ -97,7 +97,7 @@ interface InnerFragmentTrackView : NormalTrackView {
         val originElement = originElementInfo.deepCopy() as InnerFragmentTrackElement
         val originEnd = originElementInfo.endTime()
         // The clip's full length mapped to track time, which caps how far the end can be extended.
-        val trackElementSelfLength = targetElement.selfTimeMapToTrackTime(targetElement.playTotalDuration)//片段本身在轨道上的时长
+        val trackElementSelfLength = targetElement.selfTimeMapToTrackTime(targetElement.getPlayTotalDuration())//片段本身在轨道上的时长
         val trackStartTime = targetElement.startTime() //目标数据在轨道上的开始时间
         val trackStartTimeMin = trackStartTime + targetElement.intervalMin//目标数据在轨道上的最小时间
         originElement.offsetEndTime(dt, trackStartTimeMin, trackElementSelfLength)

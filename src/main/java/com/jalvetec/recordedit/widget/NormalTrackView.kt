@@ -22,7 +22,7 @@ interface NormalTrackView : TrackView {
         newElement.offsetEndTime(dt, newTime, Math.min(newElement.startTime() + trackManagerView!!.trackDurationMs, newElement.trackMaxTime()))
         val originEndTime = targetElement.endTime()
         // Snapping runs after clamping, so the snapped end may differ from the clamped value.
-        targetElement.setEndTime(trackManagerView!!.getAdsorbTime(newElement.endTime()))
+        targetElement.setEndTime_2(trackManagerView!!.getAdsorbTime(newElement.endTime()))
         onChangeEndTime(targetElement, originEndTime, targetElement.endTime())
     }
 
@@ -35,7 +35,7 @@ interface NormalTrackView : TrackView {
         newElement.offsetStartTime(dt, newTime, newElement.endTime() - newElement.intervalMin)
 
         val originStartTime = targetElement.startTime()
-        targetElement.setStartTime(trackManagerView!!.getAdsorbTime(newElement.startTime()))
+        targetElement.setStartTime_2(trackManagerView!!.getAdsorbTime(newElement.startTime()))
 
         onChangeStartTime(targetElement, originStartTime, targetElement.startTime())
     }
@@ -50,12 +50,12 @@ interface NormalTrackView : TrackView {
             val endTime = trackManagerView!!.getAdsorbTime(originElementInfo.endTime())
             // The start is derived from the snapped end, so durationMs is preserved whichever edge
             // snaps.
-            targetElement.setEndTime(endTime)
-            targetElement.setStartTime(endTime - originElementInfo.durationMs)
+            targetElement.setEndTime_2(endTime)
+            targetElement.setStartTime_2(endTime - originElementInfo.durationMs)
         } else {
             // A snapped start takes priority over snapping the end.
-            targetElement.setStartTime(starTime)
-            targetElement.setEndTime(starTime + originElementInfo.durationMs)
+            targetElement.setStartTime_2(starTime)
+            targetElement.setEndTime_2(starTime + originElementInfo.durationMs)
         }
         onMoveElement(targetElement)
     }
@@ -109,7 +109,7 @@ interface NormalTrackView : TrackView {
         return if (resId == null || resId == 0) {
             null
         } else {
-            ImageView(context).apply {
+            ImageView(getContext()).apply {
                 setImageResource(resId)
                 // The layout preview uses a fixed 40px size instead of the 22dp size used at
                 // runtime.
@@ -124,7 +124,7 @@ interface NormalTrackView : TrackView {
 
     fun createTrackIconResId(): Int?
 
-    val context: Context
+    fun getContext(): Context
 
     var eventListener: TrackViewEventListener?
 }

@@ -11,8 +11,8 @@ import com.jalvetec.recordedit.R
 import com.jalvetec.recordedit.data.SubtitleTrackElement
 import com.jalvetec.recordedit.data.SubtitleTrackGroup
 import com.jalvetec.recordedit.data.TrackElement
-import com.jalvetec.recordedit.ext.getDp
-import com.jalvetec.recordedit.ext.getDpInt
+import com.jalvetec.framework.utils.ext.getDp
+import com.jalvetec.framework.utils.ext.getDpInt
 
 /**
  * Draws one row of subtitle blocks. Non-selected elements are drawn first in the track colors, and

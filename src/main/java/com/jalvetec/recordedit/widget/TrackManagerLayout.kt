@@ -72,7 +72,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
         enableTouch = value
     }
 
-    private var trackParent: TrackParent? = null
+    private var mTrackParent: TrackParent? = null
     var trackManagerEventListener: TrackManagerEventListener? = null
     /**
      * Both maps are keyed by the track's position in trackViewList at the time it was added.
@@ -178,10 +178,10 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
      * log about an invisible track is still written either way.
      */
     override fun selectElement(trackView: TrackView, trackElement: TrackElement) {
-        if (trackView.getTrackData().elementList.contains(trackElement)) {
+        if (trackView.trackData.elementList.contains(trackElement)) {
             doSelectElement(trackView, trackElement)
         }
-        if (!trackView.getSelfTrackVisibility()) {
+        if (!trackView.selfTrackVisibility) {
             JalvetecLogger.e("该条轨道目前不可见,确认要选择该素材?")
         }
     }
@@ -217,7 +217,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
      * state ends either way.
      */
     override fun delElement(trackView: TrackView, trackElement: TrackElement) {
-        if (!trackView.getTrackData().elementList.contains(trackElement)
+        if (!trackView.trackData.elementList.contains(trackElement)
                 || !trackViewList.contains(trackView)) {
             return
         }
@@ -229,7 +229,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             userIntent = UserIntent.NONE
             invalidate()
         }
-        trackView.getTrackData().elementList.remove(trackElement)
+        trackView.trackData.elementList.remove(trackElement)
         updateTrack(trackView)
         requestLayout()
     }
@@ -253,7 +253,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
         trackViewList.forEachIndexed { index, trackView ->
             val trackViewChild = trackViewMap[index]!!
             val iconViewChild = trackIconMap[index]
-            if (trackView.getSelfTrackVisibility()) {
+            if (trackView.selfTrackVisibility) {
                 trackViewChild.visibility = View.VISIBLE
                 if (iconViewChild != null) {
                     iconViewChild.visibility = View.VISIBLE
@@ -565,7 +565,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             }
             val pixel = event.x - trackBaseX
             val timeToMs = pixelToTime(pixel)
-            val trackData = trackView.getTrackData()
+            val trackData = trackView.trackData
             val findIt = trackData.findElementIndex(timeToMs)
             if (findIt == -1) {
                 cancelSelectElementFromEmpty()
@@ -587,7 +587,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             }
             val pixel = event.x - trackBaseX
             val timeToMs = pixelToTime(pixel)
-            val trackData = trackView.getTrackData()
+            val trackData = trackView.trackData
             val findIt = trackData.findElementIndex(timeToMs)
             if (findIt == -1) {
                 cancelSelectElementFromEmpty()
@@ -621,7 +621,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             }
             val pixel = event.x - trackBaseX
             val timeToMs = pixelToTime(pixel)
-            val trackData = trackView.getTrackData()
+            val trackData = trackView.trackData
             val findIt = trackData.findElementIndex(timeToMs)
             if (findIt != -1) {
                 curSleTrackElement = trackData.elementList[findIt]
@@ -669,9 +669,8 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
     private val xFermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
     private val innerRectRoundRadius = dpToPx(3f)
 
-    override fun getTrackDurationMs(): Long {
-        return trackDuration
-    }
+    override val trackDurationMs: Long
+        get() = trackDuration
 
     private fun setTrackDuration(value: Long) {
         trackDuration = value
@@ -711,7 +710,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             }
             canvas.restoreToCount(layer)
             if (curSleTrack != null) {
-                curSleTrack!!.getTrackData().elementList.forEach {
+                curSleTrack!!.trackData.elementList.forEach {
                     if (it.onPlayAnim()) {
                         invalidate()
                     }
@@ -893,9 +892,8 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
 
     private var currentPreviewTime = 0L
 
-    override fun getPreviewTime(): Long {
-        return currentPreviewTime
-    }
+    override val previewTime: Long
+        get() = currentPreviewTime
 
     /**
      * Only touch or fling changes drive auto-selection. The change is also ignored while the
@@ -916,8 +914,8 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
         if (userIntent != UserIntent.NONE) {
             val targetTrack = curSleTrack
             if (targetTrack != null) {
-                if (targetTrack.autoChangeSelect() && targetTrack.getSelfTrackVisibility()) {
-                    val trackData = targetTrack.getTrackData()
+                if (targetTrack.autoChangeSelect() && targetTrack.selfTrackVisibility) {
+                    val trackData = targetTrack.trackData
                     val nextElement = trackData.findElementByTime(previewTimeMs)
                     if (nextElement == null) {
                         if (targetTrack.autoCancelSelectOnEmpty()) {
@@ -929,10 +927,10 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             }
         } else if (userIntent == UserIntent.NONE) {
             val targetTrack = trackViewList.find {
-                it.autoSelectOnEvery() && it.getSelfTrackVisibility()
+                it.autoSelectOnEvery() && it.selfTrackVisibility
             }
             if (targetTrack != null) {
-                val trackData = targetTrack.getTrackData()
+                val trackData = targetTrack.trackData
                 val nextElement = trackData.findElementByTime(previewTimeMs)
                 if (nextElement != null && curSleTrackElement != nextElement) {
                     doSelectElement(targetTrack, nextElement)
@@ -979,9 +977,9 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
      * giving a non-null time wins. If no track does, the time is returned as is.
      */
     override fun getAdsorbTime(time: Long): Long {
-        return curSleTrack?.getTrackData()?.findAdsorbTime(time, curSleTrackElement!!) ?: run {
+        return curSleTrack?.trackData?.findAdsorbTime(time, curSleTrackElement!!) ?: run {
             trackViewList.forEach {
-                val adsorbTime = it.getTrackData().findAdsorbTime(time, curSleTrackElement)
+                val adsorbTime = it.trackData.findAdsorbTime(time, curSleTrackElement)
                 if (adsorbTime != null) {
                     return adsorbTime
                 }
@@ -1084,16 +1082,15 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
      * Created lazily on first use and reused afterwards. A track visibility change only needs a
      * relayout, since onLayout reads the visibility.
      */
-    override fun getTrackParent(): TrackParent {
-        return trackParent ?: run {
-            trackParent = object : TrackParent {
+    override val trackParent: TrackParent
+        get() = mTrackParent ?: run {
+            mTrackParent = object : TrackParent {
                 override fun onTrackVisibilityChange(trackView: TrackView, visibility: Boolean) {
                     requestLayout()
                 }
             }
-            trackParent!!
+            mTrackParent!!
         }
-    }
 
     /**
      * Pixel position inside this layout, already shifted by trackBaseX, unlike timeToPixel.

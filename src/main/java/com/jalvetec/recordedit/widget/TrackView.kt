@@ -11,7 +11,7 @@ interface TrackView : TrackViewEventListener {
     //自身轨道是否可见
     var selfTrackVisibility: Boolean
 
-    val trackData: TrackGroup?
+    val trackData: TrackGroup
 
     fun attachParent(trackManagerView: TrackManagerView) {
         this.trackManagerView = trackManagerView
@@ -23,7 +23,7 @@ interface TrackView : TrackViewEventListener {
 
     fun trackView(): View
 
-    fun createTrackIconView(): View
+    fun createTrackIconView(): View?
 
     //改变轨道可见性
     fun setTrackVisibility(visibility: Boolean) {

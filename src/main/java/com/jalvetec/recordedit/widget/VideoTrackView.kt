@@ -16,8 +16,8 @@ import com.jalvetec.recordedit.data.TrackElement
 import com.jalvetec.recordedit.data.VideoDecodeManager
 import com.jalvetec.recordedit.data.VideoTrackElement
 import com.jalvetec.recordedit.data.VideoTrackGroup
-import com.jalvetec.recordedit.ext.getDp
-import com.jalvetec.recordedit.ext.getDpInt
+import com.jalvetec.framework.utils.ext.getDp
+import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.max
 import kotlin.math.min
@@ -139,7 +139,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
         val element: VideoTrackElement = elementData as VideoTrackElement
         val imgDurationSpace = pixelToTime(previewSingleImgSize)
         val imgPlayDuration = imgDurationSpace * element.playSpeed  //视频被播放所显示的一帧时长
-        val realPlayTotalDuration =  element.realPlayTotalDuration  //视频真实播放的总时长
+        val realPlayTotalDuration =  element.getRealPlayTotalDuration()  //视频真实播放的总时长
         val imgCount = realPlayTotalDuration / imgDurationSpace.toFloat()  //真实绘制的帧数
         imgCount.floor()
 
@@ -170,9 +170,9 @@ class VideoTrackView : View, InnerFragmentTrackView {
                     val imgPlayStartTime = imgPlayDuration * i
                     // Indices past the video's play length are skipped rather than ending the
                     // loop.
-                    if (imgPlayStartTime > element.playTotalDuration) {
+                    if (imgPlayStartTime > element.getPlayTotalDuration()) {
                         if (printDebugLog)
-                            JalvetecLogger.i("超过视频的总时长了,最大:${element.playTotalDuration},想查找:${imgPlayStartTime}" )
+                            JalvetecLogger.i("超过视频的总时长了,最大:${element.getPlayTotalDuration()},想查找:${imgPlayStartTime}" )
                         continue
                     }
                     val drawImgStartX =      timeToPixel(drawBitmapStartX) + previewSingleImgSize * i
@@ -185,7 +185,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
                         // Picks the frame at the middle of the thumbnail's play span, clamped to
                         // [0, playTotalDuration]. For example, a start of 4000 and span 1000 give
                         // 4500.
-                        val targetBitmapTime =  min(max(imgPlayStartTime + imgPlayDuration / 2, 0f), element.playTotalDuration.toFloat()).toInt()
+                        val targetBitmapTime =  min(max(imgPlayStartTime + imgPlayDuration / 2, 0f), element.getPlayTotalDuration().toFloat()).toInt()
                         var nearBitmap = decodeManager.findBitmap( targetBitmapTime, imgPlayDuration.toInt())
                         // If nothing is near the midpoint, the frame at the span start is looked
                         // up instead.
@@ -243,10 +243,10 @@ class VideoTrackView : View, InnerFragmentTrackView {
     private fun createDecodeAndStart(element: VideoTrackElement,  imgDurationSpace: Long) {
         //启动一个videoDecodeManager用于提取视频bitmap
         val videoDecodeManager = VideoDecodeManager(context , element.path)
-        videoDecodeManager.setPrintDebugLog(printDebugLog)
+        videoDecodeManager.printDebugLog = printDebugLog
         videoDecodeManager.loadVideoFrameBitmap(7, Size(previewSingleImgSize , previewSingleImgSize))
         decodeMap[element.path] = videoDecodeManager
-        videoDecodeManager.setVideoFrameCallback(VideoTrackViewCreateDecodeAndStartClosure(element, this, imgDurationSpace))
+        videoDecodeManager.videoFrameCallback = (VideoTrackViewCreateDecodeAndStartClosure(element, this, imgDurationSpace))
     }
 
     //@return   获取需要绘制的X轴上的图片下标范围(不是帧数)
@@ -256,7 +256,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
         return when(drawMode) {
             DrawMode.ALL -> {
                 //绘制全部
-                val imgCount = element.realPlayTotalDuration / imgDurationSpace  //视频播放速度与截取图片帧数之间的关系
+                val imgCount = element.getRealPlayTotalDuration() / imgDurationSpace  //视频播放速度与截取图片帧数之间的关系
                 // Same round-up as the visible-range case. For example, 5.5 thumbnails give the
                 // range 0..6.
                 val maxIndex = if (imgCount.floor() == imgCount) imgCount.toInt() else imgCount.toInt() + 1
@@ -293,7 +293,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
                 var endIndex = elementRightTime / imgPlayDuration //绘制到第多少帧(单位:时长)
                 // The end index is capped at the element's thumbnail count so no slot past the
                 // clip is asked for.
-                val maxIndex = element.realPlayTotalDuration / imgDurationSpace
+                val maxIndex = element.getRealPlayTotalDuration() / imgDurationSpace
                 if (endIndex > maxIndex) {
                     //超过最大值了
                     endIndex = maxIndex
@@ -520,11 +520,11 @@ class VideoTrackView : View, InnerFragmentTrackView {
         if (startTime == originElementInfo.startTime()) {
             var endTime = originElementInfo.endTime()
             endTime = (trackManagerView as TrackManagerView).getAdsorbTime(endTime)
-            targetElement.setEndTime(endTime)
-            targetElement.setStartTime(endTime - originElementInfo.durationMs)  //查找最近的视频时间块,从后面往左边开就行了
+            targetElement.setEndTime_2(endTime)
+            targetElement.setStartTime_2(endTime - originElementInfo.durationMs)  //查找最近的视频时间块,从后面往左边开就行了
         } else {
-            targetElement.setStartTime(startTime)
-            targetElement.setEndTime(startTime + originElementInfo.durationMs)
+            targetElement.setStartTime_2(startTime)
+            targetElement.setEndTime_2(startTime + originElementInfo.durationMs)
         }
         // Reordering is checked after the new position is set so the intersection tests use it.
         exeVideoDrag(targetElement, imgDurationSpace)
@@ -634,7 +634,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
             it.saveCurState()
             val element = it  as VideoTrackElement
             it.setStartTimeForce(curTime)
-            it.setEndTime(curTime + element.playRealDuration())
+            it.setEndTime_2(curTime + element.playRealDuration())
             curTime = it.endTime()
             it.playAnim()
         }

@@ -17,7 +17,7 @@ internal class VideoTrackViewCreateDecodeAndStartClosure(
         val selfTimeMapToTrackTimeAnim = element.selfTimeMapToTrackTimeAnim(selfTime)
         // Redraw only when the frame falls inside the drawn range, avoiding invalidations for
         // off-screen frames.
-        if (view.timeInDrawRange(selfTimeMapToTrackTimeAnim) && view.onDrawRange(element, selfTime, imgDurationSpace)) {
+        if (view.timeInDrawRange(selfTimeMapToTrackTimeAnim) && with(view) { element.onDrawRange(selfTime, imgDurationSpace) }) {
             view.postInvalidate()
         }
     }

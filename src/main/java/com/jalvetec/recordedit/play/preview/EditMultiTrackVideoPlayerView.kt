@@ -43,8 +43,8 @@ class EditMultiTrackVideoPlayerView(
     private val onSurfaceListener = object : GLVideoSurfaceView.OnRenderSurfaceCreateListener {
         // The player is prepared only once the GL surface exists, so frames always have a target.
         // A recreated surface re-prepares the player.
-        override fun surfaceCreated(surface: Surface) {
-            player?.setSurface(surface)
+        override fun surfaceCreated(surface: Surface?) {
+            surface?.let { player?.setSurface(it) }
             player?.prepareAsync()
         }
 
@@ -58,12 +58,12 @@ class EditMultiTrackVideoPlayerView(
 
     }
 
-    private val onMediaPlayerListener = object : OnMediaPlayerListener {
+    private val onMediaPlayerListener = object : OnMediaPlayerListener() {
         override fun onVideoSizeChanged(player: IMultiMediaPlayer, videoWidth: Int, videoHeight: Int) {
-            with(EditVideoInfoMgr.getRatio()) {
+            with(EditVideoInfoMgr.ratio) {
                 changeBackgroundStyle(
-                    EditVideoInfoMgr.getFillType(),
-                    EditVideoInfoMgr.getBgColor(),
+                    EditVideoInfoMgr.fillType,
+                    EditVideoInfoMgr.bgColor,
                     first,
                     second,
                     videoWidth,
@@ -145,7 +145,7 @@ class EditMultiTrackVideoPlayerView(
     fun getVideoTrackCurrentMediaSourcesIndex():Int{
         var index = 0
         player?.let {
-            index = it.getCurrentMediaSourcesIndex()
+            index = it.currentMediaSourcesIndex
         }
         return index
     }
@@ -159,7 +159,7 @@ class EditMultiTrackVideoPlayerView(
     }
 
     fun setVideoTrackMute(mute: Boolean) {
-        player?.setMute(mute)
+        player?.isMute = mute
     }
 
     fun setVideoTrackSources(concatMediaInfoList:List<VideoInfoModel>){

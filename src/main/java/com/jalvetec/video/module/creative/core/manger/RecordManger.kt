@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.gl.common.GLConstants
 import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.laihuabase.cache.CacheMgr
-import com.jalvetec.video.module.creative.core.executor.ExecutorServiceManager
+import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.core.render.BaseIllustrateRender
 import com.jalvetec.video.module.creative.core.render.IllustrateCameraRender
@@ -181,7 +181,7 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
         mEncoder?.startEncode()
         // The render loop runs on the executor thread and the mic encoder starts afterwards, so
         // the first video frames may come before audio.
-        ExecutorServiceManager.newInstance().decodeOrEncodeExecutor.execute(this)
+        ExecutorServiceManager.newInstance().getDecodeOrEncodeExecutor().execute(this)
         micRecordEncoder?.prepare()
         micRecordEncoder?.startEncode()
         startCounterTime()

@@ -26,7 +26,7 @@ class RecordFinishStep2Dialog(context: Context, val url: String,
 
     override fun initView(contentView: View) {
         contentView.findViewById<View>(R.id.tvVoiceXSubtitle).round(22f, getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor))
-        contentView.findViewById<View>(R.id.tvSynCloud).round(22f, strokeWidth = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor))
+        contentView.findViewById<View>(R.id.tvSynCloud).round(22f, strokeW = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor))
         contentView.findViewById<ImageView>(R.id.ivClose).setOnClickListener { hide() }
         contentView.findViewById<TextView>(R.id.tvVoiceXSubtitle).apply {
             setOnClickListener {

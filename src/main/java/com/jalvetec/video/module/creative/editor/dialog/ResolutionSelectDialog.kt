@@ -24,7 +24,7 @@ class ResolutionSelectDialog(context: Context,
     override fun getDialogWidth(): Int = getDpInt(306f)
 
     override fun initView(contentView: View) {
-        contentView.findViewById<View>(R.id.tvCancel).round(22f, strokeWidth = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
+        contentView.findViewById<View>(R.id.tvCancel).round(22f, strokeW = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         contentView.findViewById<View>(R.id.tvConfirm).round(22f, getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         contentView.findViewById<TextView>(R.id.tvCancel).setOnClickListener { hide() }
         contentView.findViewById<TextView>(R.id.tvConfirm).apply {

@@ -23,7 +23,7 @@ class SynCloudDialog(context: Context,
     override fun getDialogWidth(): Int = getDpInt(360f)
 
     override fun initView(contentView: View) {
-        contentView.findViewById<View>(R.id.tvDelete).round(22f, strokeWidth = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
+        contentView.findViewById<View>(R.id.tvDelete).round(22f, strokeW = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         contentView.findViewById<View>(R.id.tvConfirm).round(22f, getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         contentView.findViewById<TextView>(R.id.tvDelete).setOnClickListener { hide() }
         contentView.findViewById<TextView>(R.id.tvConfirm).apply {

@@ -35,7 +35,7 @@ class TextInputDialog(
     override fun initView(contentView: View) {
         val et = contentView.findViewById<EditText>(R.id.et)
         contentView.findViewById<View>(R.id.tvDelete)
-            .round(22f, strokeWidth = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
+            .round(22f, strokeW = 1f, strokeColor = getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         contentView.findViewById<View>(R.id.tvConfirm)
             .round(22f, getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeColor))
         // The prefill, caret move and keyboard call are posted to run after initView returns, not

@@ -40,7 +40,7 @@ class VIPFeatureDialog : BaseBindVMDialogFragment<EmptyViewModel, DialogIllustra
     }
 
     override fun initView() {
-        getLayout().tvOpenClose.round(22f, strokeColor = Color.parseColor("#F9C896"), strokeWidth = 0.5f.getDp())
+        getLayout().tvOpenClose.round(22f, strokeColor = Color.parseColor("#F9C896"), strokeW = 0.5f.getDp())
         getLayout().tvOpenVip.setOnClickListener(this)
         getLayout().tvOpenClose.setOnClickListener(this)
         mFeature?.also {
@@ -72,7 +72,7 @@ class VIPFeatureDialog : BaseBindVMDialogFragment<EmptyViewModel, DialogIllustra
         }
     }
 
-    override fun initVM(): EmptyViewModel? {
+    override fun initVM(): EmptyViewModel {
         return ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null)).get(
             EmptyViewModel::class.java
         )
@@ -94,11 +94,11 @@ class VIPFeatureDialog : BaseBindVMDialogFragment<EmptyViewModel, DialogIllustra
      * Fixed dialog size of 306 by 352 dp, converted to pixels.
      */
     override fun getWindowWidth(): Int {
-        return 306f.dip2px()
+        return 306f.dip2px().toInt()
     }
 
     override fun getWindowHeight(): Int {
-        return 352f.dip2px()
+        return 352f.dip2px().toInt()
     }
 
 }

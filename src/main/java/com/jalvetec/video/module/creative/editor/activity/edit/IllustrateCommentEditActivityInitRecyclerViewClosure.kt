@@ -36,7 +36,7 @@ class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(
         val ivThumb = holder.getView<ImageView>(R.id.iv_thumb)
         val color = -1
         // color is -1, which as an Android color int is opaque white.
-        ivThumb.round(3f, strokeWidth = 0f, strokeColor = color)
+        ivThumb.round(3f, strokeW = 0f, strokeColor = color)
         if (activity.mType == 1) {
             val imgUrl: String? = item.illustrateSceneImg
             // Without an image the thumbnail is hidden and the default stroke is shown in its

@@ -232,7 +232,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
 
     override fun initViewBg() {
         super.initViewBg()
-        editFreedomTypeLayout.tvChangeOnrientation.round(12f, strokeWidth = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
+        editFreedomTypeLayout.tvChangeOnrientation.round(12f, strokeW = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
         editFreedomTypeLayout.tvSoomIllustrate.round(12f, Color.parseColor("#FF141414"))
     }
 

@@ -183,11 +183,11 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
             layoutParams.setMargins(0, 0, SmartUtil.dp2px(10f), showImgHeight - SmartUtil.dp2px(14f))
             this.layoutParams = layoutParams
         }
-        editTemplateTypeLayout.tvChangeTemplate.round(12f, strokeWidth = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
+        editTemplateTypeLayout.tvChangeTemplate.round(12f, strokeW = 1f, strokeColor = Color.parseColor("#FFC8C8C8"))
         editTemplateTypeLayout.tvSoomIllustrate.round(12f, Color.parseColor("#FF141414"))
 
-        editTemplateTypeLayout.vImgBg.round(4f, strokeWidth = 1f, strokeColor = Color.parseColor("#DBDBDB"))
-        editTemplateTypeLayout.tvText.round(4f, strokeWidth = 1f, strokeColor = Color.parseColor("#DBDBDB"))
+        editTemplateTypeLayout.vImgBg.round(4f, strokeW = 1f, strokeColor = Color.parseColor("#DBDBDB"))
+        editTemplateTypeLayout.tvText.round(4f, strokeW = 1f, strokeColor = Color.parseColor("#DBDBDB"))
         editTemplateTypeLayout.clReplaceImg.round(4f, Color.parseColor("#E6FFFFFF"))
     }
 
