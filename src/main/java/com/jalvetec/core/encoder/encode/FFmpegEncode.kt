@@ -1,5 +1,6 @@
 package com.jalvetec.core.encoder.encode
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.jalvetec.core.encoder.EncodeFactory
@@ -16,10 +17,14 @@ import com.jalvetec.framework.encode.FFmpegEncode as FrameFFmpegEncode
  * Software encoding, where the device's MediaCodec cannot encode the size (or there is none):
  * each frame is written as an image beside the output, and FFmpeg joins them when encoding is done.
  */
-class FFmpegEncode(private val encodeModel: EncodeFactory.EncodeModel, private val listener: IRenderListener?) : BaseEncode {
+class FFmpegEncode(
+    private val encodeModel: EncodeFactory.EncodeModel,
+    private val listener: IRenderListener?,
+    ctx: Context = Utils.getApplication()
+) : BaseEncode {
 
     private val frameEncode = FrameFFmpegEncode(
-        Utils.getApplication(),
+        ctx,
         File(File(encodeModel.renderPath).parentFile, "frames_${encodeModel.videoId}").absolutePath,
         encodeModel.renderPath,
         encodeModel.fps,

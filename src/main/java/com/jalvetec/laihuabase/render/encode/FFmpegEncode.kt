@@ -1,79 +1,30 @@
 package com.jalvetec.laihuabase.render.encode
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import com.jalvetec.framework.encode.BaseEncode as FrameEncode
-import com.jalvetec.framework.encode.FFmpegEncode as FrameFFmpegEncode
-import com.jalvetec.framework.encode.Metadata
-import com.jalvetec.framework.utils.ImageUtils
+import com.jalvetec.core.encoder.inf.IRenderListener as EncoderRenderListener
 import com.jalvetec.laihuabase.render.EncodeFactory
 import com.jalvetec.laihuabase.render.IRenderListener
-import java.io.File
+import com.jalvetec.core.encoder.EncodeFactory as EncoderFactory
+import com.jalvetec.core.encoder.encode.FFmpegEncode as EncoderFFmpegEncode
 
 /**
- * Software encoding, for sizes that the device's MediaCodec cannot encode: each frame is written
- * as an image into a folder beside the output, and FFmpeg joins them into the video when
- * encoding is done.
+ * Software encoding, for sizes that the device's MediaCodec cannot encode: the encoder module's
+ * [EncoderFFmpegEncode] (frames written as images, joined by FFmpeg when encoding is done), fed
+ * with this render's model and listener.
  */
-class FFmpegEncode(ctx: Context, private val encodeModel: EncodeFactory.EncodeModel, private val listener: IRenderListener?) : BaseEncode {
-
-    private val frameEncode = FrameFFmpegEncode(
-        ctx,
-        File(File(encodeModel.renderPath).parentFile, "frames_${encodeModel.videoId}").absolutePath,
-        encodeModel.renderPath,
-        encodeModel.fps,
-        Metadata()
-    )
-
-    private val renderBitmap by lazy { ImageUtils.createOpaqueBitmap(encodeModel.width, encodeModel.height) }
-
-    private val renderCanvas by lazy { Canvas(renderBitmap) }
-
-    private var frameIndex = 0L
-
-    override var totalFrame: Int = 0
-        set(value) {
-            field = value
-            frameEncode.setTotalFrame(value)
+class FFmpegEncode(ctx: Context, encodeModel: EncodeFactory.EncodeModel, listener: IRenderListener?) : BaseEncode by EncoderFFmpegEncode(
+    EncoderFactory.EncodeModel(
+        encodeModel.renderPath, encodeModel.width, encodeModel.height, encodeModel.videoId,
+        encodeModel.bitRate, encodeModel.fps, useHardwareAccelerated = false, enableRecord = encodeModel.enableRecord
+    ),
+    listener?.let { l ->
+        object : EncoderRenderListener {
+            override fun onRenderStart() = l.onRenderStart()
+            override fun onRenderingUpdate(workId: String, progress: Int, type: Int) = l.onRenderingUpdate(workId, progress, type)
+            override fun onRenderingCancel() = l.onRenderingCancel()
+            override fun onRenderFailure(failureId: Int) = l.onRenderFailure(failureId)
+            override fun onRenderEnd() = l.onRenderEnd()
         }
-
-    init {
-        frameEncode.setListener(object : FrameEncode.IEncodeListener {
-            override fun onEncodeInit(b: Boolean) {}
-            override fun onEncodeStart() {}
-            override fun onMergeFinish(time: Int) {}
-            override fun onMixingFinish(time: Int) {}
-            override fun onEncodeProgress(progress: Int) {
-                listener?.onRenderingUpdate(encodeModel.videoId, progress, 0)
-            }
-            override fun onEncodeFinish(time: Int) {}
-            // A failed join leaves no video track, which the render reports when it checks the file.
-            override fun onEncodeFailure() {}
-        })
-    }
-
-    override fun prepare() {
-        frameEncode.setup()
-    }
-
-    override fun startEncoder() {
-        frameEncode.setup()
-    }
-
-    override fun calcPts(fps: Int): Long = frameIndex++ * 1000_000_000L / fps
-
-    override fun lockCanvas(): Canvas = renderCanvas
-
-    override fun encodeFrame(timeNs: Long) {
-        encodeFrame(renderBitmap, timeNs)
-    }
-
-    override fun encodeFrame(bitmap: Bitmap, timeNs: Long) {
-        frameEncode.encode(bitmap)
-    }
-
-    override fun encodeDone() {
-        frameEncode.finish()
-    }
-}
+    },
+    ctx
+)
