@@ -29,10 +29,10 @@ internal class CardBinder(
             // Margins are fractions of the list size, e.g. width 1000 with marginStartScale 0.2
             // gives a 200px start margin.
             lp.setMargins(
-                (width.element * data.marginStartScale).toInt(),
-                (height.element * data.marginTopScale).toInt(),
+                (this@CardBinder.width.element * data.marginStartScale).toInt(),
+                (this@CardBinder.height.element * data.marginTopScale).toInt(),
                 0,
-                (height.element * data.marginBottomScale).toInt()
+                (this@CardBinder.height.element * data.marginBottomScale).toInt()
             )
             layoutParams = lp
         }
