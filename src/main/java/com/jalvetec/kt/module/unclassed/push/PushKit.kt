@@ -3,12 +3,16 @@ package com.jalvetec.kt.module.unclassed.push
 import android.content.Intent
 import com.google.gson.Gson
 import com.jalvetec.kt.module.entity.local.unclassed.PushDataBean
+import com.jalvetec.push.platform.PushPlatform
 import org.json.JSONObject
 
 object PushKit {
 
     private const val KEY_SF_PUSH_DATA = "sf_data"
     private const val KEY_JPUSH_EXTRA = "JMessageExtra"
+
+    /** The vendor push in use: none, this app starts no vendor SDK (its pushes come through JPush). */
+    fun getPushPlatform(): PushPlatform = PushPlatform.UNKNOW
 
     /**
      * The link that a push opens when it starts the app: the sf_data of the intent (straight, or
