@@ -28,7 +28,8 @@ import java.io.PrintStream
 /**
  * The account jobs through the login page's view model: register with a code that the server
  * prints on its console and log in, then the Mine tab shows the user that the server has; a nickname
- * change reaches the server; a wrong password is refused and shown.
+ * change reaches the server; a wrong password is refused and shown; an empty phone is refused by the
+ * page before anything is asked of the server.
  */
 class AccountJobsTest : AppHarness() {
 
@@ -132,6 +133,17 @@ class AccountJobsTest : AppHarness() {
         vm.requestLogin("ann@example.com", "secret66", "我的", "动画创作", host)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(BindPhoneActivity::class.java.name, shadowOf(host).peekNextStartedActivity().component?.className)
+    }
+
+    @Test
+    fun anEmptyPhoneIsRefusedBeforeAnyCodeIsAsked() {
+        val page = open(Intent(app, ForgetPasswordActivity::class.java)) as ForgetPasswordActivity
+        page.findViewById<TextView>(com.jalvetec.kt.module.account.R.id.btn_forget_pwd_next).performClick()
+        advance(500)
+
+        assertEquals(app.getString(com.jalvetec.kt.module.account.R.string.phone_num_error), ShadowToast.getTextOfLatestToast())
+        // Still the first step: the code and new password fields are not shown.
+        assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(com.jalvetec.kt.module.account.R.id.code_group).visibility)
     }
 
     /** A plain activity that hosts the Mine tab, as the main screen does. */
