@@ -29,7 +29,7 @@ import com.jalvetec.operations.sensor.trackEvent
 import com.jalvetec.standard.vm.Injection
 import com.jalvetec.xlog.JalvetecLogger
 import com.umeng.socialize.bean.SHARE_MEDIA
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeActivityShareBinding>() {
@@ -224,8 +224,8 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
         layout.rvCard.apply {
             // The sizes are read when the card data arrives, not in initView, so a laid-out list
             // reports its real size here; before layout both read 0.
-            val cardHeight = AtomicReference<Float?>(layout.rvCard.height.toFloat())
-            val cardWidth = AtomicReference<Float?>(layout.rvCard.width.toFloat())
+            val cardHeight = Ref.FloatRef().apply { element = layout.rvCard.height.toFloat() }
+            val cardWidth = Ref.FloatRef().apply { element = layout.rvCard.width.toFloat() }
             adapter = itemBindingAdapterBuilder(MetaShareActivityInitCardsClosure2x1(data, cardHeight, this@MetaShareActivity, cardWidth))
             //使用SnapHelper实现viewPager效果
             PagerSnapHelper().attachToRecyclerView(this)

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemShareCardBinding
 import com.jalvetec.kt.module.meta.home.entity.MetaRoleCardBean
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 /**
  * The card list and the measurement refs are handed to every CardBinder so all cards share one
@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class MetaShareActivityInitCardsClosure2x1(
     private val data: List<MetaRoleCardBean>,
-    private val height: AtomicReference<Float?>,
+    private val height: Ref.FloatRef,
     private val activity: MetaShareActivity,
-    private val width: AtomicReference<Float?>
+    private val width: Ref.FloatRef
 ) : Function1<ItemManager<MetaRoleCardBean>, Unit> {
 
     override fun invoke(build: ItemManager<MetaRoleCardBean>) {
