@@ -84,7 +84,7 @@ class ChartWebView : WebView {
             // was never called, so nothing is sent.
             setOnLoadComplete {
                 if (chartData.isNotEmpty()) {
-                    GlobalScope.launch(Dispatchers.Main, block = ChartWebViewInitClosure2x1(it, chartData))
+                    GlobalScope.launch(Dispatchers.Main, block = ChartWebViewInitClosure2x1(it ?: return@setOnLoadComplete, chartData))
                 }
             }
         }
@@ -320,7 +320,7 @@ class ChartWebView : WebView {
             if (url != null) {
                 return interceptRequestByFileTypeSync(url)?:super.shouldInterceptRequest(view, url)
             }
-            return super.shouldInterceptRequest(view, url)
+            return super.shouldInterceptRequest(view, null as String?)
         }
     }
 

@@ -611,7 +611,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
     }
 
     override fun changeIconIndicator(indicator: Int) {
-        (canvas.getEditBoxRender() as? IconEditorBoxRender)?.iconRender?.indicator = indicator
+        (canvas.getEditBoxRender() as? IconEditorBoxRender)?.iconRender?.setIndicator(indicator)
     }
 
     override fun changeIconIndicatorColorWithoutSave(color: Int?) {

@@ -17,20 +17,17 @@ data class DigitalHumanAudioItem(
             sex.toString(),
             "定制音色",
             0,
-            avatarUrl = avatar ?: "",
-            soundUrl = null,
-            volume = 400,
-            speed = 10,
-            0,
-            audioId = default_audio_url ?: "",
-            ttsType = ttsType,
+            iconUrl = avatar ?: "",
+            maxSize = 400,
+            maxSpeed = 10,
+            minSpeed = 0,
+            preview = default_audio_url ?: "",
+            provider = ttsType,
             sex = sex,
-            ttsId = tone_id,
-            audioName = name,
+            sourceId = tone_id,
+            sourceName = name,
             isCustom = isCustom,
-            null,
-            null,
-            null
+            broadcastPower = null
         )
     }
 }

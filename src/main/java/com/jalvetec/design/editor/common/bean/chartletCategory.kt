@@ -5,5 +5,5 @@ package com.jalvetec.design.editor.common.bean
  */
 data class chartletCategory(
     val categoryId: Int?,
-    val category: getCategory()?
+    val category: category?
 )

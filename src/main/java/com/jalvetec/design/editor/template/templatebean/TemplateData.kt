@@ -29,7 +29,7 @@ data class TemplateData(
          * Fallback title taken from StringUtils.getUnKnowFileName2 when a template has none.
          */
         fun genericTitleName(): String {
-            return StringUtils.getUnKnowFileName2()
+            return StringUtils.getUnKnowFileName2() ?: ""
         }
     }
 }

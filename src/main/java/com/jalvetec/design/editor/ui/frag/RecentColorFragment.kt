@@ -25,8 +25,8 @@ import com.jalvetec.design.editor.R
 import com.jalvetec.design.editor.common.temp.ImageColorInfo
 import com.jalvetec.design.editor.common.temp.MaterialColorBean
 import com.jalvetec.design.editor.databinding.DFragmentRecentColorBinding
-import com.jalvetec.design.editor.ui.getAdapter().RecentColorAdapter
-import com.jalvetec.design.editor.ui.getAdapter().SuggestColorAdapter
+import com.jalvetec.design.editor.ui.adapter.RecentColorAdapter
+import com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter
 import com.jalvetec.design.editor.ui.uibean.UiColor
 import com.jalvetec.design.editor.ui.utils.BundleUtil
 import com.jalvetec.design.editor.ui.utils.SelectColorHelper
@@ -42,14 +42,14 @@ import com.jalvetec.laihuapublic.utils.GradientColor
 import com.jalvetec.laihuapublic.utils.MediaUtils
 import com.jalvetec.laihuapublic.view.DragProgressBar
 
-internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding, RecentColorViewModel>() {
+abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding, RecentColorViewModel>() {
     companion object {
         fun newBackgroundStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(1,
                 uiColor,
                 supportGradientColor = true,
                 supportPureColor = true,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_BACKGROUND_COLOR
+                defaultColor = UiColor.CANVAS_DEFAULT_BACKGROUND_COLOR
             ).newBundle()
         }
 
@@ -58,7 +58,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 uiColor,
                 supportGradientColor = true,
                 supportPureColor = true,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_BACKGROUND_COLOR
+                defaultColor = UiColor.CANVAS_DEFAULT_BACKGROUND_COLOR
             ).newBundle()
         }
 
@@ -68,7 +68,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = true,
                 supportPureColor = true,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_TEXT_COLOR
+                defaultColor = UiColor.CANVAS_DEFAULT_TEXT_COLOR
             ).newBundle()
         }
 
@@ -78,7 +78,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = true,
                 supportPureColor = true,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_TEXT_COLOR
+                defaultColor = UiColor.CANVAS_DEFAULT_TEXT_COLOR
             ).newBundle()
         }
 
@@ -88,7 +88,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = false,
                 supportPureColor = false,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_NONE
+                defaultColor = UiColor.CANVAS_DEFAULT_NONE
             ).newBundle()
         }
 
@@ -98,7 +98,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = false,
                 supportPureColor = false,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_IMAGE
+                defaultColor = UiColor.CANVAS_DEFAULT_IMAGE
             ).newBundle()
         }
 
@@ -108,7 +108,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = false,
                 supportPureColor = false,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_NONE
+                defaultColor = UiColor.CANVAS_DEFAULT_NONE
             ).newBundle()
         }
 
@@ -118,7 +118,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = false,
                 supportPureColor = false,
-                canvasDefaultColor = UiColor(defaultColor)
+                defaultColor = UiColor(defaultColor)
             ).newBundle()
         }
 
@@ -128,7 +128,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 supportGradientColor = true,
                 supportImage = false,
                 supportPureColor = true,
-                canvasDefaultColor = UiColor.CANVAS_DEFAULT_NONE
+                defaultColor = UiColor.CANVAS_DEFAULT_NONE
             ).newBundle()
         }
 
@@ -153,8 +153,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         positionList[1] = 1.0f
     }
     var onSelectColorActionCallback: OnSelectColorActionCallback? = null
-    private var mLastGradientColor: UiColor = UiColor(
-        gradient = defaultGradientColor
+    private var mLastGradientColor: UiColor = UiColor(gradientColor = defaultGradientColor
     )
 
     override fun getViewBinding(
@@ -203,17 +202,17 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
     }
 
     fun clearAllColorHighLight() {
-        mRecentColorAdapter.setSelectItem(-1)
+        mRecentColorAdapter.selectItem = -1
         mPureColorView?.let {
-            getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.setSelectItem(-1)
+            getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.selectItem = -1
         }
         mGradientColorView?.let {
-            getSuggestColorAdapter(it, R.id.rv_suggest_gradient_color)?.setSelectItem(-1)
+            getSuggestColorAdapter(it, R.id.rv_suggest_gradient_color)?.selectItem = -1
         }
         mImageColorView?.let {
             // The image panel reuses the pure-color layout, so its RecyclerView has the pure-color
             // id.
-            getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.setSelectItem(-1)
+            getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.selectItem = -1
         }
     }
 
@@ -224,7 +223,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
     private val recentItemClickListener =
         OnItemClickListener { _, _, position ->
             clearAllColorHighLight()
-            mRecentColorAdapter.setSelectItem(position)
+            mRecentColorAdapter.selectItem = position
             val clickColor =  mRecentColorAdapter.getItem(position)
             // A null item can only be the placeholder at position 0, which stands for the state's
             // default color. Any other null position yields nothing, so no change is sent.
@@ -285,7 +284,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 outRect.left = 8.dp2px()
             }
         })
-        mRecentColorAdapter.setSelectItem(0)
+        mRecentColorAdapter.selectItem = 0
         mRecentColorAdapter.setOnItemClickListener(recentItemClickListener)
     }
 
@@ -390,8 +389,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                                 // to 210 stores 210.
                                 val gradientProgress = progress.toInt()
                                 it.angle = gradientProgress
-                                mUiColorState.recentColor = UiColor(
-                                    gradient = it
+                                mUiColorState.recentColor = UiColor(gradientColor = it
                                 )
                                 notifyColorChanged(mUiColorState.recentColor)
                             }
@@ -423,7 +421,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 }
                 val colorListBar =
                     view.findViewById<ColorListBar>(R.id.color_list_bar)
-                colorListBar.setOnItemClickListener(object : ColorListBar.OnItemClickListener {
+                colorListBar.onItemClickListener = (object : ColorListBar.OnItemClickListener {
                     override fun onItemClick(item: View, position: Int, color: Int) {
                         // A selected stop means the user is editing one stop of the gradient, so
                         // the pure-color grid replaces the gradient presets and the stop index is
@@ -454,8 +452,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     // Without any gradient, the default two-stop gradient is shown and kept as the
                     // last gradient, so angle drags have something to change.
                     initGradientColorView(defaultGradientColor, colorListBar,progressDirect)
-                    mLastGradientColor = UiColor(
-                        gradient = defaultGradientColor
+                    mLastGradientColor = UiColor(gradientColor = defaultGradientColor
                     )
                 }
                 getGradientColorList(
@@ -498,13 +495,13 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         // that reason.
         colorList.add(null)
         colorList.addAll(recentColorList)
-        mRecentColorAdapter.data = colorList
+        mRecentColorAdapter.setNewInstance(colorList)
         mRecentColorAdapter.notifyDataSetChanged()
         binding.rvRecentColor.post {
             //更新RecentColorAdapter的高亮
             val index = recentColorList.indexOf(mUiColorState.recentColor)
             if (index >= 0) {
-                mRecentColorAdapter.setSelectItem(index + 1)
+                mRecentColorAdapter.selectItem = index + 1
                 val layoutManager =
                     binding.rvRecentColor.layoutManager as? LinearLayoutManager
                 // The scroll target is the unshifted index, so it points one item before the
@@ -514,7 +511,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     binding.rvRecentColor.scrollToPosition(index)
                 }
             } else {
-                mRecentColorAdapter.setSelectItem(0)
+                mRecentColorAdapter.selectItem = 0
             }
         }
 
@@ -524,8 +521,8 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         var uiColor: UiColor? = null
         // uiColor stays null when parseColor does not call back. Even then the current recentColor
         // is still sent, so listeners always receive a change.
-        item.parseColor { pureColor, gradientColor, imageUrl ->
-            val color = UiColor(pureColor, gradientColor, imageUrl)
+        item.parseColor { pure, image, gradient ->
+            val color = UiColor(pure?.getColorInt(), gradient?.getGradientColor(), image?.imageUrl)
             mUiColorState.recentColor = color
             uiColor = color
         }
@@ -553,7 +550,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     else -> setColorFromBean(item)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
         // A transparent entry is offered only for background selectors, types 1 and 9.
@@ -604,7 +601,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     initGradientColorView(it, colorListBar,progress)
                 }
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
         viewModel.getGradientColorComponent().observe(viewLifecycleOwner) { result ->
@@ -626,7 +623,8 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                         onSelectColorActionCallback?.gotoColorPick(mUiColorState)
                     } else {
                         // apply the picked pure color to the selected stop of the gradient
-                        item.parseColor { pureColor, _, _ ->
+                        item.parseColor { pure, _, _ ->
+                            val pureColor = pure?.getColorInt()
                             val gradient = mLastGradientColor.gradientColor
                             val index = mUiColorState.gradientIndicator
                             // A pure color is applied only when a stop is selected (index >= 0)
@@ -636,11 +634,11 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                                 gradient.colorList[index] = pureColor
                                 colorListBar.initData(gradient)
                                 colorListBar.selectColorIndex(index)
-                                notifyColorChanged(UiColor(gradient = gradient))
+                                notifyColorChanged(UiColor(gradientColor = gradient))
                             }
                         }
                     }
-                    baseQuickAdapter.setSelectItem(position)
+                    baseQuickAdapter.selectItem = position
                 }
             }
         getPureColor(pureColorHelper)
@@ -671,7 +669,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                 }
                 setColorFromBean(baseQuickAdapter.getItem(position))
                 clearAllColorHighLight()
-                baseQuickAdapter.setSelectItem(position)
+                baseQuickAdapter.selectItem = position
             }
         }
 
@@ -750,13 +748,13 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
         val colorList = ArrayList<UiColor?>()
         colorList.add(null)
         colorList.addAll(recentColorList)
-        mRecentColorAdapter.data = colorList
+        mRecentColorAdapter.setNewInstance(colorList)
         mRecentColorAdapter.notifyDataSetChanged()
         binding.rvRecentColor.post {
             //更新RecentColorAdapter的高亮
             val index = recentColorList.indexOf(uiColor)
             if (index >= 0) {
-                mRecentColorAdapter.setSelectItem(index + 1)
+                mRecentColorAdapter.selectItem = index + 1
                 val layoutManager =
                     binding.rvRecentColor.layoutManager as? LinearLayoutManager
                 // Any index other than the last fully visible one triggers a smooth scroll, which
@@ -769,7 +767,7 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
                     binding.rvRecentColor.smoothScrollToPosition(index)
                 }
             } else {
-                mRecentColorAdapter.setSelectItem(0)
+                mRecentColorAdapter.selectItem = 0
             }
         }
     }
@@ -794,7 +792,6 @@ internal abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColo
 
     private fun openGallery() {
         requestPermissionX(
-            this,
             {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 startActivityForResult(intent, GET_PHOTO_FORM_GALLERY_REQUEST_CODE)

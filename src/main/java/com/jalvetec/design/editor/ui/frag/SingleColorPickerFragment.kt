@@ -23,8 +23,8 @@ import com.jalvetec.design.editor.R
 import com.jalvetec.design.editor.common.temp.ImageColorInfo
 import com.jalvetec.design.editor.common.temp.MaterialColorBean
 import com.jalvetec.design.editor.databinding.DFragmentRecentColorBinding
-import com.jalvetec.design.editor.ui.getAdapter().RecentColorAdapter
-import com.jalvetec.design.editor.ui.getAdapter().SuggestColorAdapter
+import com.jalvetec.design.editor.ui.adapter.RecentColorAdapter
+import com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter
 import com.jalvetec.design.editor.ui.enums.DialogType
 import com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation
 import com.jalvetec.design.editor.ui.uibean.UiColor
@@ -57,7 +57,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
      */
     private val recentItemClickListener = OnItemClickListener { _, view, position ->
         clearAllColorHighLight()
-        mRecentColorAdapter.setSelectItem(position)
+        mRecentColorAdapter.selectItem = position
         val uiColor = mRecentColorAdapter.getItem(position)
         val colorFromRecent = when {
             // Only a real recent item overwrites recentColor; choosing the default from position 0
@@ -157,12 +157,12 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
 
 
     fun clearAllColorHighLight() {
-        mRecentColorAdapter.setSelectItem(-1)
-        mPureColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.setSelectItem(-1) }
-        mGradientColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_gradient_color)?.setSelectItem(-1) }
+        mRecentColorAdapter.selectItem = -1
+        mPureColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.selectItem = -1 }
+        mGradientColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_gradient_color)?.selectItem = -1 }
         // The image tab inflates the pure-color layout, so its list is found under the pure-color
         // id.
-        mImageColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.setSelectItem(-1) }
+        mImageColorView?.let { getSuggestColorAdapter(it, R.id.rv_suggest_pure_color)?.selectItem = -1 }
     }
 
     private fun initRecentColor() {
@@ -182,7 +182,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         })
         // Starts on the placeholder; updateRecentColorList later moves the highlight once the real
         // list is in place.
-        mRecentColorAdapter.setSelectItem(0)
+        mRecentColorAdapter.selectItem = 0
         mRecentColorAdapter.setOnItemClickListener(recentItemClickListener)
     }
 
@@ -332,7 +332,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             }
 
             val colorListBar = view.findViewById<ColorListBar>(R.id.color_list_bar)
-            colorListBar.setOnItemClickListener(object : ColorListBar.OnItemClickListener {
+            colorListBar.onItemClickListener = (object : ColorListBar.OnItemClickListener {
                 override fun onItemClick(itemView: View, prePosition: Int, position: Int) {
                     // prePosition is stored as the stop that pure-color clicks will overwrite.
                     mUiColorState.gradientIndicator = prePosition
@@ -401,7 +401,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.getGradientColorComponent().observe(viewLifecycleOwner, Observer {
@@ -431,7 +431,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                     else -> {
                         // 将纯色写入渐变中当前选中的色标
-                        bean.parseColor { pureColor, _, _ ->
+                        bean.parseColor { pure, _, _ ->
+                            val pureColor = pure?.getColorInt()
                             val gradientColor = mUiColorState.recentColor.deepCopy().gradientColor
                             val indicator = mUiColorState.gradientIndicator
                             // Ignored when no stop is selected (indicator -1), the current color
@@ -445,7 +446,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         }
                     }
                 }
-                adapters.setSelectItem(i)
+                adapters.selectItem = i
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
@@ -497,7 +498,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             add(null)
             addAll(colors)
         }
-        mRecentColorAdapter.data = list
+        mRecentColorAdapter.setNewInstance(list)
         mRecentColorAdapter.notifyDataSetChanged()
         binding.rvRecentColor.post {
             // The recent list is shown with a null placeholder at adapter position 0, so a match
@@ -505,7 +506,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             // layout via post so the layout manager can report visible positions.
             val selectPosition = colors.indexOf(mUiColorState.recentColor)
             if (selectPosition >= 0) {
-                mRecentColorAdapter.setSelectItem(selectPosition + 1)
+                mRecentColorAdapter.selectItem = selectPosition + 1
                 val layoutManager = binding.rvRecentColor.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -517,7 +518,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 }
             } else {
                 // No match in the history falls back to the placeholder at position 0.
-                mRecentColorAdapter.setSelectItem(0)
+                mRecentColorAdapter.selectItem = 0
             }
         }
     }
@@ -526,8 +527,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         var uiColor: UiColor? = null
         // uiColor stays null if parseColor never invokes the callback; listeners are still
         // notified with the unchanged recentColor.
-        bean.parseColor { pureColor, gradientColor, imageUrl ->
-            UiColor(pureColor, gradientColor, imageUrl).also {
+        bean.parseColor { pure, image, gradient ->
+            UiColor(pure?.getColorInt(), gradient?.getGradientColor(), image?.imageUrl).also {
                 uiColor = it
                 mUiColorState.recentColor = it
             }
@@ -555,7 +556,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
                 clearAllColorHighLight()
-                adapters.setSelectItem(position)
+                adapters.selectItem = position
             }
         }).run {
             viewModel.getPureColorComponent().observe(viewLifecycleOwner, Observer {
@@ -584,7 +585,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 } else {
                     setColorFromBean(adapters.getItem(i))
                     clearAllColorHighLight()
-                    adapters.setSelectItem(i)
+                    adapters.selectItem = i
                 }
 
             }
@@ -664,7 +665,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newTextColorStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(
                 3,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = true,
                 supportImage = true,
@@ -678,7 +679,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newTextStyleStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(
                 4,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = true,
                 supportImage = true,
@@ -692,7 +693,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newIconIndicatorStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(
                 7,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = false,
                 supportImage = false,
@@ -706,7 +707,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newShapeBoxStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(
                 5,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = false,
                 supportImage = false,
@@ -720,7 +721,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newShapeFillStateBundle(uiColor: UiColor): Bundle {
             return UiColorSelectorState(
                 6,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = false,
                 supportImage = false,
@@ -731,7 +732,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         fun newLineStateBundle(uiColor: UiColor, defaultColor: Int): Bundle {
             return UiColorSelectorState(
                 2,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportGradientColor = false,
                 supportImage = false,
@@ -762,12 +763,12 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             add(null)
             addAll(colors)
         }
-        mRecentColorAdapter.data = list
+        mRecentColorAdapter.setNewInstance(list)
         mRecentColorAdapter.notifyDataSetChanged()
         binding.rvRecentColor.post {
             val selectPosition = colors.indexOf(uiColor)
             if (selectPosition >= 0) {
-                mRecentColorAdapter.setSelectItem(selectPosition + 1)
+                mRecentColorAdapter.selectItem = selectPosition + 1
                 val layoutManager = binding.rvRecentColor.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -783,7 +784,7 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     }
                 }
             } else {
-                mRecentColorAdapter.setSelectItem(0)
+                mRecentColorAdapter.selectItem = 0
             }
         }
     }

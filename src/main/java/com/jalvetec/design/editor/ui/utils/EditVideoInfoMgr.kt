@@ -33,7 +33,7 @@ object EditVideoInfoMgr {
     private val mCuteInfoList: ArrayList<CutInfoModel> = ArrayList()
 
     //变速
-    var currSpeed = 1.0f
+    private var currSpeed = 1.0f
     /**
      * tempSpeed holds the pending choice; only applySpeedSet() copies it into currSpeed, which
      * getInfoModel uses.

@@ -89,8 +89,8 @@ class TimestampUtils {
         mTimeRangeMap.entries.forEach {
             // Ranges are stored at normal speed, so both ends are divided by the current speed
             // before comparing with the playback timestamp.
-            val start: Long = (it.value.first / EditVideoInfoMgr.currSpeed).toLong()
-            val end: Long = (it.value.second / EditVideoInfoMgr.currSpeed).toLong()
+            val start: Long = (it.value.first / EditVideoInfoMgr.getCurrSpeed()).toLong()
+            val end: Long = (it.value.second / EditVideoInfoMgr.getCurrSpeed()).toLong()
             if (start <= timeMs && timeMs <= end) {
                 return it.key
             }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.view
 
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.ext.dp2PxInt
 import android.content.Context
 import android.graphics.Outline
