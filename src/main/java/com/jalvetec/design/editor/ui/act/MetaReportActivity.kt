@@ -260,7 +260,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 if (result) {
                     pdMgr.removePage(it)
                     val curIndex = layout.manager.currentItem
-                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.childCount}")
+                    JalvetecLogger.d("删除场景$it,$curIndex,${layout.manager.getChildCount()}")
                     val selectIndex = layout.manager.currentItem
                     layout.manager.selectPage(selectIndex)
                     //强制刷新时长
@@ -641,7 +641,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 else -> null
             }
             if (error != null) {
-                layout.manager.currentItem = index
+                layout.manager.setCurrentItem(index)
                 bottomFragment.startUploadBtnShakeAnimate() //抖动上传按钮
                 throw error
             }
@@ -1137,7 +1137,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private fun showExitTip() {
         ConfirmDialogFragment().apply {
             title = "退出"
-            description = "保存草稿并退出?"
+            setDescription("保存草稿并退出?")
             setOnConfirmClick("不保存", MetaReportActivityShowExitTipClosure1x1(this, this@MetaReportActivity))
             setOnNegativeClick("保存", MetaReportActivityShowExitTipClosure1x2(this, this@MetaReportActivity))
         }.show(supportFragmentManager, "ConfirmDialogFragment")

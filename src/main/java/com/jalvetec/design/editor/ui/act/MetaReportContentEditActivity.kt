@@ -78,7 +78,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         binding.titleBar.mTvRightBg?.textSize = 16f
         binding.titleBar.setRightTextBgClickListener("保存") {
             // Saving is refused while the script is empty. The title may be empty.
-            if (TextUtils.isEmpty(binding.etReportContent.text)) {
+            if (TextUtils.isEmpty(binding.etReportContent.getText())) {
                 "台本内容不能为空".toastS()
                 return@setRightTextBgClickListener
             }
@@ -113,7 +113,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
 
     private fun setListener() {
         binding.tvClear.setOnClickListener {
-            binding.etReportContent.text = ""
+            binding.etReportContent.setText("")
             trackAiClickEvent("清空")
         }
 
@@ -150,7 +150,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
                 // Shows the live count, for example 250/1000. tvClear stays enabled unless the
                 // content is empty.
                 binding.tvCount.text = "${s?.length}/$REPORT_MAX_TEXT_LEN"
-                val text = binding.etReportContent.text
+                val text = binding.etReportContent.getText()
                 binding.tvClear.isEnabled = text == null || text.isNotEmpty()
             }
 
@@ -316,7 +316,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
 
     override fun initData() {
         binding.etReportTitle.setText(titleText)
-        binding.etReportContent.text = contentText
+        binding.etReportContent.setText(contentText)
 
         // The AI keyboard opens automatically only if showInputMethod was set before initData and
         // the help flag in SPUtils is true. It runs once, then the flag is reset.
@@ -337,7 +337,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
             if (it.success) {
                 //成功
                 it.resultText?.let { s ->
-                    binding.etReportContent.text = s
+                    binding.etReportContent.setText(s)
                     binding.etReportContent.selectionMoveEnd()
                 }
                 // Refresh is offered again only when a prompt is remembered to resend.
@@ -395,7 +395,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
      */
     private fun saveData() {
         val newtitle = binding.etReportTitle.text.toString().trim()
-        val newContent = binding.etReportContent.text.toString().trim()
+        val newContent = binding.etReportContent.getText().toString().trim()
         setResult(Activity.RESULT_OK, Intent().apply {
             putExtra("data", newtitle)
             putExtra("data_one", newContent)

@@ -38,8 +38,8 @@ class MetaAiDubbingAdapter : BaseQuickAdapter<AudioAiSource, BaseViewHolder>(R.l
         else
             holder.itemView.setBackgroundResource(R.drawable.d_ai_dub_item_unselect)
 
-        ivOffline.visible = item.isComingOffline()
-        ivVip.visible = item.isVIP()
+        ivOffline.setVisible(item.isComingOffline())
+        ivVip.setVisible(item.isVIP())
         val languageView = holder.getView<TextView>(R.id.tv_language)
         val dubStyleView = holder.getView<TextView>(R.id.tv_dub_style)
         val dividerView = holder.getView<View>(R.id.tv_divider)

@@ -127,7 +127,7 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
                 string
             }
         }?:""
-        holder.getView<View>(R.id.tv_role_label).visible = string.isNotBlank()
+        holder.getView<View>(R.id.tv_role_label).setVisible(string.isNotBlank())
         holder.setText(R.id.tv_role_label,string)
     }
 

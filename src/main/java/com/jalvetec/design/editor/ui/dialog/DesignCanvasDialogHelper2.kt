@@ -268,7 +268,7 @@ class DesignCanvasDialogHelper2(
 
             DIALOG_SELECT_COLOR -> {
                 dialogName = "SelectColorDialogFragment"
-                CanvasSelectColorDialogFragment().args = operation.argments
+                CanvasSelectColorDialogFragment().setArgs(operation.argments)
             }
 
             DIALOG_REFERENCE_LINE -> {

@@ -89,12 +89,12 @@ class ExportDialog(
     }
 
     override fun initView() {
-        binding.btnOk.visible = msgBean.isShowRight()
-        binding.btnCancle.visible = msgBean.isShowLeft()
+        binding.btnOk.setVisible(msgBean.isShowRight())
+        binding.btnCancle.setVisible(msgBean.isShowLeft())
         binding.btnOk.text = msgBean.rightText
         binding.btnCancle.text = msgBean.leftText
         binding.tvContent.text = msgBean.title
-        binding.ivIcon.visible = msgBean.hasIcon()
+        binding.ivIcon.setVisible(msgBean.hasIcon())
         if (msgBean.hasIcon()) {
             loadImage(requireContext(), msgBean.iconUrl?.realUrl(), binding.ivIcon)
         }

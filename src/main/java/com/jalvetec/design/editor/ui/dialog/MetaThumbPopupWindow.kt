@@ -62,7 +62,7 @@ class MetaThumbPopupWindow(inflater: LayoutInflater, private val onItemClick: (I
 
     private fun handleOption(sceneCount: Int) {
         // Delete is only offered when more than one scene exists.
-        binding.tvDelete.visible = sceneCount > 1
+        binding.tvDelete.setVisible(sceneCount > 1)
         // Reads this.sceneCount, so showAsAnchorTop must assign it before calling this. With one
         // scene only copy shows and the popup narrows to 45.
         width = if (this.sceneCount == 1) 45.dp2PxInt else 93f.dp2PxInt

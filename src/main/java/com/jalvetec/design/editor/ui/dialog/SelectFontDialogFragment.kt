@@ -132,8 +132,8 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
                     if (mViewModel.isRefresh) {
                         mFontBeans.clear()
                     }
-                    if ((it.data?.size ?: 0) > 0) {
-                        mFontBeans.addAll(it.data!!)
+                    if ((it.getData()?.size ?: 0) > 0) {
+                        mFontBeans.addAll(it.getData()!!)
                         // The page index only advances when a page brings data, so an empty page
                         // repeats the same index on the next load-more.
                         mViewModel.pIndex++

@@ -98,7 +98,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
     override val isPassEvent: Boolean get() = false
 
     override fun initView() {
-        mFrameLayout = frameLayout
+        mFrameLayout = getFrameLayout()
         // The MaterialViewModel is scoped to the host context, so it must be a
         // ViewModelStoreOwner. It is created before super.initView, which may open the first tab.
         mViewModel = ViewModelProvider(context as ViewModelStoreOwner).get(MaterialViewModel::class.java)

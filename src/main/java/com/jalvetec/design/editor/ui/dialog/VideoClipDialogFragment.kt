@@ -44,7 +44,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
      */
     private val mTimestampUtils by lazy {
         TimestampUtils().apply {
-            data = EditVideoInfoMgr.getVideoList()
+            setData(EditVideoInfoMgr.getVideoList())
         }
     }
 
@@ -164,23 +164,23 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
             }
         if (renderData is BackgroundRender) {
             (renderData as BackgroundRender).run {
-                videoResource?.setOnPlayProgressChangeListener { playProgress ->
+                getVideoResource()?.setOnPlayProgressChangeListener { playProgress ->
                     if (mOptPlayState == OptPlayState.PLAYING) {
                         binding.vEditVideo.updateVideoPlayingProgress(playProgress)
                     }
                 }
-                videoResource?.let { res->
+                getVideoResource()?.let { res->
                     setOptPlayStateChangeListener(res)
                 }
             }
         } else if (renderData is VideoRender) {
             (renderData as VideoRender).run {
-                videoResource?.setOnPlayProgressChangeListener { playProgress ->
+                getVideoResource()?.setOnPlayProgressChangeListener { playProgress ->
                     if (mOptPlayState == OptPlayState.PLAYING) {
                         binding.vEditVideo.updateVideoPlayingProgress(playProgress)
                     }
                 }
-                videoResource?.let { res->
+                getVideoResource()?.let { res->
                     setOptPlayStateChangeListener(res)
                 }
             }

@@ -207,8 +207,8 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
                     userRole?.run {
                         if (isDigitalHuman()) {
                             //添加数字人默认配音
-                            val digitalHumanId = realDigitalHumanId
-                            val rid = digitalHumanRid
+                            val digitalHumanId = getRealDigitalHumanId()
+                            val rid = getDigitalHumanRid()
 
                             val result = mViewModel.getDigitalHumanDetails(digitalHumanId, rid)
                             var digitalHumanAudioItem: DigitalHumanAudioItem? = null

@@ -131,8 +131,8 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
         }
     }
     private fun showVideoImportType() {
-        binding.clImportVideo.visible = isVideo
-        binding.rv.visible = !isVideo
+        binding.clImportVideo.setVisible(isVideo)
+        binding.rv.setVisible(!isVideo)
     }
 
     override fun initData() {
@@ -185,12 +185,12 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
             // The layout position decides whether a cell is drawn as the "add" tile or a material.
             // This relies on the null item staying at index 0.
             val position = holder.layoutPosition
-            mViewShadow.visible = position != 0
-            mIvAdd.visible = position == 0
+            mViewShadow.setVisible(position != 0)
+            mIvAdd.setVisible(position == 0)
             mIvItem.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
 
             item?.let {
-                mTvDuration.visible = isVideo
+                mTvDuration.setVisible(isVideo)
                 if (isVideo) {
                     mTvDuration.round(4F, Color.parseColor("#40000000"))
                     mTvDuration.text = it.durationStr()

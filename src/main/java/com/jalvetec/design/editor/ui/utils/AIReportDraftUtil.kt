@@ -60,12 +60,12 @@ object AIReportDraftUtil {
             BackgroundAudio(
                 id = it.musicListModel?.id ?: UUID.randomUUID().toString(),
                 path = it.url!!,
-                volume = it.volume,
+                volume = it.getVolume(),
                 isChangeVolume = true
             ).apply {
                 musicListModel = it.musicListModel
                 formWebResourceId = it.musicListModel?.id.isValid()
-                source = it.source
+                source = it.getSource()
             }
         }
         for (i in globalBackgroundAudio.indices) {
@@ -179,7 +179,7 @@ object AIReportDraftUtil {
                     }
 
                     is TextElement -> {
-                        val textStyle = element.text
+                        val textStyle = element.getText()
                         val content = textStyle.content
                         if (content.isNotEmpty()) {
                             texts.add(
@@ -371,7 +371,7 @@ object AIReportDraftUtil {
                 ).apply {
                     musicListModel = it.musicListModel
                     formWebResourceId = it.formWebResourceId
-                    source = it.source
+                    setSource(it.source)
                 }
             },
             title = title,

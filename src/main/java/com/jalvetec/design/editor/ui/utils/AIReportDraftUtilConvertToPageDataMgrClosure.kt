@@ -48,7 +48,7 @@ internal class AIReportDraftUtilConvertToPageDataMgrClosure(
             pageDataStore.inputSource.lastSourceType = SourceType.TEXT
             // Without a text source the default report text set above is kept.
             scene.driverSource?.textSource?.run {
-                pageDataStore.inputSource.lastTextSource = TextSource(text)
+                pageDataStore.inputSource.lastTextSource = TextSource(getText())
             }
         }
 

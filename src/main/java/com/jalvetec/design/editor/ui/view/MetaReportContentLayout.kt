@@ -87,7 +87,7 @@ class MetaReportContentLayout(
 
     fun setTitle(title: String?) {
         binding.tvReportTitle.setText(title)
-        binding.tvReportTitle.visible = !title.isNullOrBlank()
+        binding.tvReportTitle.setVisible(!title.isNullOrBlank())
     }
 
 
@@ -175,8 +175,8 @@ class MetaReportContentLayout(
         player?.pause()
         val textSource = inputSource?.lastTextSource
         setContentText(textSource?.text)
-        binding.llAudioSelectPanel.llAudioSelectPanel.visible = false
-        binding.clTextAudioPanel.clTextAudioPanel.visible = false
+        binding.llAudioSelectPanel.llAudioSelectPanel.setVisible(false)
+        binding.clTextAudioPanel.clTextAudioPanel.setVisible(false)
         selectType = 1
         onGeneratorConfirm?.invoke(1)
     }

@@ -335,7 +335,7 @@ class AiReportExportViewModel : RxViewModel() {
                     val qgNumberHumanType =
                         if (humanType != DigitalHumanType.TENCENT) humanType.humanType else null
                     element.humanType = qgNumberHumanType
-                    element.videoUrl = humanVideo.videoPath
+                    element.setVideoUrl(humanVideo.videoPath)
                     element.maskUrl = humanVideo.maskPath
                     element.skipShader = humanVideo.isSkipShader
                     // The exact duration probe is tried first; if it throws, the demuxer's

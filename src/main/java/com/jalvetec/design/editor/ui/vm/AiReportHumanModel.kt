@@ -115,7 +115,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
         // which is also the default.
         videoPayload.video_synthesis_param.resolution = roleBean.speakerInfo_2?.resolution?.let {
-            "${it.width}x${it.height}"
+            "${it.getWidth()}x${it.getHeight()}"
         } ?: "1080x1920"
         return videoPayload
     }

@@ -126,7 +126,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
         )
         JalvetecLogger.i("查询背景音乐信息: ${template.backgroundAudio}")
         val backgroundAudio = template.backgroundAudio ?: return
-        if (backgroundAudio.source == 1) {
+        if (backgroundAudio.getSource() == 1) {
             // Source 1 means a library music material; without one, the online check is skipped.
             val musicMaterial = template.backgroundAudio?.musicListModel ?: return
             JalvetecLogger.i("当前有背景音乐素材")

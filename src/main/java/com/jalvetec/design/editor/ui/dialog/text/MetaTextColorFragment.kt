@@ -157,7 +157,7 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
             // Only one fill type is edited at a time, so the selection dot follows the color of
             // the active tab.
             val selected = if(fillType == FillType.TEXT) fillTextColor  else fillBackgroundColor
-            binding.viewColorItemSelected.visible = selected == item
+            binding.viewColorItemSelected.setVisible(selected == item)
         }
 
         dsl.onViewCreate { _, binding, _ ->
@@ -206,7 +206,7 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
         // the first bind.
         setTextSelect(layout.tvFillText, layout.tvFillContent)
         //初始化当前文字填充颜色和背景填充颜色显示的圆点
-        fillTextColor = getText().textColor
+        fillTextColor = getText().getTextColor()
         fillBackgroundColor = getText().textBackgroundColor
         initRecyclerView()
     }

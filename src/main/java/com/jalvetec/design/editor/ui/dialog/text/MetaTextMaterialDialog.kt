@@ -205,7 +205,7 @@ class MetaTextMaterialDialog(private val activityLister: IMetaReportCommonListen
                 // that same object to the listener; if no Text was set via setSettingInitialize,
                 // edits are not reported at all.
                 text?.apply {
-                    content = s?.toString() ?: return
+                    setContent(s?.toString() ?: return)
                 }
                 onSettingApplyingListener?.invoke(text ?: return)
             }

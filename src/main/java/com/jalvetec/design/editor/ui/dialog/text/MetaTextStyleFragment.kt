@@ -47,7 +47,7 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
         }
         fontAdapter = layout.rvFontList.itemBindingAdapterBuilder {
             itemBuilder<FontData, DFontItemTopBinding> {
-                itemType {i, _ ->
+                getItemType() {i, _ ->
                     i == 0
                 }
                 itemViewCreate { binding, _,_ ->
@@ -80,7 +80,7 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
                 }
             }
             itemBuilder<FontData, DFontListItemBinding> {
-                itemType{ i, _ ->
+                getItemType(){ i, _ ->
                     i != 0
                 }
                 itemDataBuild{ binding, i, data ->
