@@ -30,7 +30,7 @@ class TemplateResourceHelper {
                     // Entries are skipped when the URL is empty or FileType cannot derive a type
                     // from it.
                     if (!data.isNullOrEmpty() && !fileType.isNullOrEmpty()){
-                        val downloadBean = DownloadBean(url = data,fileTYpe = fileType)
+                        val downloadBean = DownloadBean(valueUri = data, type = fileType)
                         fileBeans.add(downloadBean)
                     }
                 }
@@ -56,7 +56,7 @@ class TemplateResourceHelper {
                     if (!data.isNullOrEmpty()) {
                         val fileType = FileType.getFileType(data ?: "")
                         if (data.isNotEmpty() && fileType.isNotEmpty()) {
-                            val downloadBean = DownloadBean(url = data,fileTYpe = fileType)
+                            val downloadBean = DownloadBean(valueUri = data, type = fileType)
                             resPathList.add(downloadBean)
                         }
                         // Only the first mask entry is collected; an empty mask list throws
@@ -93,7 +93,7 @@ class TemplateResourceHelper {
                             if (!fontPath.isNullOrEmpty()) {
                                 val fileType = FileType.getFileType(fontPath)
                                 if (fileType.isNotEmpty()) {
-                                    val downloadBean = DownloadBean(url = fontPath,fileTYpe = FileType.getFileType(fontPath))
+                                    val downloadBean = DownloadBean(valueUri = fontPath, type = FileType.getFileType(fontPath))
                                     resPathList.add(downloadBean)
                                 }
                             }
@@ -143,7 +143,7 @@ class TemplateResourceHelper {
                     val data: String = sprite.data
                     val fileType = FileType.getFileType(data)
                     if (data.isNotEmpty() && fileType.isNotEmpty()) {
-                        val downloadBean = DownloadBean(url = data,fileTYpe = fileType)
+                        val downloadBean = DownloadBean(valueUri = data, type = fileType)
                         resPathList.add(downloadBean)
                     }
                     sprite.mask?.let { mask ->
@@ -171,7 +171,7 @@ class TemplateResourceHelper {
                             if (!fontPath.isNullOrEmpty()) {
                                 val fileType = FileType.getFileType(fontPath)
                                 if (fileType.isNotEmpty()) {
-                                    val downloadBean = DownloadBean(url = fontPath,fileTYpe = FileType.getFileType(fontPath))
+                                    val downloadBean = DownloadBean(valueUri = fontPath, type = FileType.getFileType(fontPath))
                                     resPathList.add(downloadBean)
                                 }
                             }

@@ -33,56 +33,56 @@ fun ConfirmDialogType.getMessageBean(videoTime: String? = null, timeBalance: Int
     val timeBalanceString = TimeTool.formatTimeForMinutes(timeBalance.toLong())
     return when (this) {
         ConfirmDialogType.EXPORT_DIALOG ->{
-            ExportDialog.MessageBean(message = "本次导出视频时长预计${videoTime}，当前剩余导出时长$timeBalanceString",
-                cancel = "取消导出",
-                confirm = "确认导出")
+            ExportDialog.MessageBean(title = "本次导出视频时长预计${videoTime}，当前剩余导出时长$timeBalanceString",
+                leftText = "取消导出",
+                rightText = "确认导出")
         }
         ConfirmDialogType.TIMES_DIALOG ->{
-            ExportDialog.MessageBean(message = "本次导出视频时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，时长余额不足，请开通会员或购买时长包补充时长",
-                cancel = "再想想",
-                confirm = "开通会员")
+            ExportDialog.MessageBean(title = "本次导出视频时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，时长余额不足，请开通会员或购买时长包补充时长",
+                leftText = "再想想",
+                rightText = "开通会员")
         }
         // Only this type sets a dialog type value; every other type keeps MessageBean's default.
         ConfirmDialogType.TALK_PIC_TIMES_DIALOG ->{
-            ExportDialog.MessageBean(message = "本次导出时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，请联系客服补充时长",
-                cancel = "再想想",
-                confirm = "联系客服",
-                type = "common/wechat")
+            ExportDialog.MessageBean(title = "本次导出时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，请联系客服补充时长",
+                leftText = "再想想",
+                rightText = "联系客服",
+                rightLinkUrl = "common/wechat")
         }
         // A null cancel label is passed here, as in the other single-button cases.
         ConfirmDialogType.VIDEO_PIC ->{
-            ExportDialog.MessageBean(message = "一次只能添加一个视频或者图片，如需替换请先删除已有视频或图片", cancel = null, confirm = "我知道了")
+            ExportDialog.MessageBean(title = "一次只能添加一个视频或者图片，如需替换请先删除已有视频或图片", leftText = null, rightText = "我知道了")
         }
         ConfirmDialogType.VIDEO_TIMES ->{
-            ExportDialog.MessageBean(message = "当前导入视频时长超过台本播报时长，可能无法完整播放视频", cancel = "取消导入", confirm = "继续导入")
+            ExportDialog.MessageBean(title = "当前导入视频时长超过台本播报时长，可能无法完整播放视频", leftText = "取消导入", rightText = "继续导入")
         }
         ConfirmDialogType.ROLE_TIMEOUT ->{
-            ExportDialog.MessageBean(message = "当前使用角色已过期，如需导出请先续费角色或更换角色进行导出", cancel = "再想想",
-                confirm = "立即续费")
+            ExportDialog.MessageBean(title = "当前使用角色已过期，如需导出请先续费角色或更换角色进行导出", leftText = "再想想",
+                rightText = "立即续费")
         }
         ConfirmDialogType.GET_TIME ->{
             // Here both buttons are purchase paths, so cancel does not mean dismiss for this type.
-            ExportDialog.MessageBean(message = "时长可通过购买时长包和开通会员两种方式获取，请选择补充方式。", cancel = "购买时长包",
-                confirm = "开通会员")
+            ExportDialog.MessageBean(title = "时长可通过购买时长包和开通会员两种方式获取，请选择补充方式。", leftText = "购买时长包",
+                rightText = "开通会员")
         }
         ConfirmDialogType.USE_VIP_RIGHTS ->{
-            ExportDialog.MessageBean(message = "本次导出使用了VIP专属素材，请开通会员后继续导出。", cancel = "再想想",
-                confirm = "开通会员")
+            ExportDialog.MessageBean(title = "本次导出使用了VIP专属素材，请开通会员后继续导出。", leftText = "再想想",
+                rightText = "开通会员")
         }
         ConfirmDialogType.USE_VIP_AND_TIME ->{
-            ExportDialog.MessageBean(message = "本次导出可能使用VIP专属素材且导出时长包不足，请开通会员后继续导出。", cancel = "再想想",
-                confirm = "开通会员")
+            ExportDialog.MessageBean(title = "本次导出可能使用VIP专属素材且导出时长包不足，请开通会员后继续导出。", leftText = "再想想",
+                rightText = "开通会员")
         }
         ConfirmDialogType.DURATION_OF_COLLECTIONS ->{
-            ExportDialog.MessageBean(message = "本次导出视频时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，时长余额不足，请补充时长", cancel = "再想想",
-                confirm = "免费领取1分钟")
+            ExportDialog.MessageBean(title = "本次导出视频时长预计${videoTime}，当前剩余导出时长${timeBalanceString}，时长余额不足，请补充时长", leftText = "再想想",
+                rightText = "免费领取1分钟")
         }
 
         ConfirmDialogType.NOT_SATISFIED_THE_CONDITIONS ->{
-            ExportDialog.MessageBean(message = "未满足条件导出条件", cancel = null, confirm = "我知道了")
+            ExportDialog.MessageBean(title = "未满足条件导出条件", leftText = null, rightText = "我知道了")
         }
         else -> {
-            ExportDialog.MessageBean(message = "未知错误${this}", cancel = null, confirm = "我知道了")
+            ExportDialog.MessageBean(title = "未知错误${this}", leftText = null, rightText = "我知道了")
         }
     }
 }
