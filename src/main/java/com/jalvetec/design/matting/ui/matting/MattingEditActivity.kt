@@ -56,7 +56,7 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
         binding.tvFinish.setOnClickListener {
             saveImgAndUpload()
         }
-        checkPermissionX(this, {
+        checkPermissionX({
         }, {
             finish()
             toastS("读取文件权限被拒绝")

@@ -13,7 +13,7 @@ import android.view.View
 import com.jalvetec.design.matting.view.matting.shape.AbstractShape
 import com.jalvetec.design.matting.view.matting.shape.BrushShape
 import com.jalvetec.design.matting.view.matting.shape.ShapeAndPaint
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.framework.utils.ext.getDp2px
 
 /**
  * Touch-driven eraser view: each gesture pushes a stroke onto the drawing stack of MattingItem,
