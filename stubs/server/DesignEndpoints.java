@@ -88,6 +88,31 @@ final class DesignEndpoints {
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
+        // the design home: banners, scene groups, operation rows from the data folder; one template row of
+        // each top category, with its templates
+        s.route("/laiiva/home/banner", call -> s.dataJson("design/home_banner.json"));
+        s.route("/laiiva/home/scenes", call -> s.dataJson("design/home_scenes.json"));
+        s.route("/laiiva/home/operation", call -> s.dataJson("design/home_operation.json"));
+        s.route("/laiiva/common/config", call -> s.dataJson("design/common_config.json"));
+        s.route("/laiiva/home/template", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement c : s.dataJson("design/categories.json").getAsJsonArray()) {
+                JsonObject category = c.getAsJsonObject(), row = new JsonObject();
+                row.addProperty("id", category.get("id").getAsString());
+                row.addProperty("title", category.get("name").getAsString());
+                row.addProperty("payType", 0);
+                row.addProperty("price", 0);
+                row.addProperty("templateType", 0);
+                row.addProperty("canvasType", 1);
+                JsonArray templates = new JsonArray();
+                for (JsonElement t : templates(s)) {
+                    if (t.getAsJsonObject().get("description").getAsString().equals(category.get("name").getAsString())) templates.add(t);
+                }
+                row.add("templates", templates);
+                rows.add(row);
+            }
+            return rows;
+        });
         s.route("/laiiva/template/favorites", call -> favorite(s, call, true));
         s.route("/laiiva/template/cancelFavorites", call -> favorite(s, call, false));
         // type 1 (or none): the templates the user collected; type 2: those the user bought, none while

@@ -37,7 +37,7 @@ import kotlin.math.abs
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class DesignHomeAdapter(val items: List<HomeItem>, var fragment: Fragment?) : BaseQuickAdapter<HomeItem, BaseViewHolder>(0, items) {
+class DesignHomeAdapter(val items: MutableList<HomeItem>, var fragment: Fragment?) : BaseQuickAdapter<HomeItem, BaseViewHolder>(0, items) {
 
     private var banner: Banner<BannerBean, BannerImageAdapter<BannerBean>>? = null
 
@@ -252,7 +252,7 @@ class DesignHomeAdapter(val items: List<HomeItem>, var fragment: Fragment?) : Ba
         val layoutParams = scenesTab.layoutParams as LinearLayout.LayoutParams
         // The scenes row always gets the shared background drawable, which is loaded once.
         holder.itemView.background = scenesBg
-        layoutParams.setMargins(0, dp2px(20), 0, 0)
+        layoutParams.setMargins(0, 20.dp2px(), 0, 0)
         val scenesPager = holder.getView<ViewPager2>(R.id.vp_scenes)
         // Swiping is disabled, so the scenes pages change only through the tab indicator.
         scenesPager.isUserInputEnabled = false

@@ -22,16 +22,16 @@ class OperationAdapter(
          * and shared by every adapter instance.
          */
         val styleSize = mutableMapOf(
-            1 to Size(dp2px(80), dp2px(80)),
-            2 to Size(dp2px(130), dp2px(67)),
-            3 to Size(dp2px(100), dp2px(72))
+            1 to Size(80.dp2px(), 80.dp2px()),
+            2 to Size(130.dp2px(), 67.dp2px()),
+            3 to Size(100.dp2px(), 72.dp2px())
         )
     }
 
     /**
      * Fallback for a showType with no entry in styleSize: the 80x80 dp style-1 size.
      */
-    var size = Size(dp2px(80), dp2px(80))
+    var size = Size(80.dp2px(), 80.dp2px())
 
     init {
         styleSize[showType]?.let {
@@ -50,7 +50,7 @@ class OperationAdapter(
                 val bgLayoutParams = bgView.layoutParams
                 bgLayoutParams?.let {
                     // The background is 12 dp narrower than the image but just as tall.
-                    it.width = size.width - dp2px(12)
+                    it.width = size.width - 12.dp2px()
                     it.height = size.height
                 }
                 bgView.visible()
@@ -75,7 +75,7 @@ class OperationAdapter(
         // under the resource base URL.
         val bannerUrl = if (item.bannerUrl.startsWith("http")) {
             item.bannerUrl
-        } else UrlHelper.INSTANCE.getResourceUrl() + item.bannerUrl
+        } else UrlHelper.getResourceUrl() + item.bannerUrl
 
         // The decode size matches the layout size set above, so each image is cropped to fill
         // exactly its slot.

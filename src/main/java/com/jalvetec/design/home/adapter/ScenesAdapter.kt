@@ -13,13 +13,13 @@ class ScenesAdapter(scenes: MutableList<HomeScenes>) : BaseQuickAdapter<HomeScen
     R.layout.d_item_scenes, scenes
 ) {
 
-    private val imageHeight = dp2px(62)
+    private val imageHeight = 62.dp2px()
 
     override fun convert(holder: BaseViewHolder, item: HomeScenes) {
         holder.setText(R.id.tv_scenes_name, item.name)
         // An absolute "http" URL is kept as it is. A relative path goes through fullResourceUrl. A
         // null iconUrl stays null and is passed to Glide unchanged.
-        val localUrl = if (item.iconUrl != null && item.iconUrl.startsWith("http")) {
+        val localUrl = if (item.iconUrl?.startsWith("http") == true) {
             item.iconUrl
         } else {
             item.iconUrl?.fullResourceUrl()

@@ -16,8 +16,8 @@ class TemplateAdapter(template: MutableList<HomeTemplate>?) : BaseQuickAdapter<H
     R.layout.d_item_template, template
 ) {
     val gson = Gson()
-    private val defaultWidth = dp2px(90)
-    private val defaultHeight = dp2px(72)
+    private val defaultWidth = 90.dp2px()
+    private val defaultHeight = 72.dp2px()
 
     override fun convert(holder: BaseViewHolder, item: HomeTemplate) {
         val imageView = holder.getView<ImageView>(R.id.iv_template)
@@ -73,12 +73,12 @@ class TemplateAdapter(template: MutableList<HomeTemplate>?) : BaseQuickAdapter<H
         if (height > 0) {
             layoutParams.height = height
         }
-        val localUrl = if (item.thumbnailUrl != null && item.thumbnailUrl.startsWith("http")) {
+        val localUrl = if (item.thumbnailUrl?.startsWith("http") == true) {
             item.thumbnailUrl
         } else {
             // A null thumbnailUrl is not an "http" URL. String concatenation turns it into the
             // text "null" after the base URL.
-            UrlHelper.INSTANCE.getResourceUrl() + item.thumbnailUrl
+            UrlHelper.getResourceUrl() + item.thumbnailUrl
         }
 
         Glide.with(context)
@@ -88,7 +88,7 @@ class TemplateAdapter(template: MutableList<HomeTemplate>?) : BaseQuickAdapter<H
 
         // These flags only set visibility, so they must run on every bind to undo what a recycled
         // holder showed before.
-        holder.setGone(R.id.iv_limit, !item.isVip)
+        holder.setGone(R.id.iv_limit, !item.isVip())
         holder.setGone(R.id.iv_multi_canvas_home, !item.isMultiCanvas())
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.design.home.R;
-import com.jalvetec.design.home.view.NestedScrollableHost;
+import com.jalvetec.kt.module.discovery.widget.NestedScrollableHost;
 
 /**
  * Binds R.layout.d_fragment_scenes, whose root is the custom NestedScrollableHost wrapping one

@@ -18,9 +18,8 @@ class DesignHomeActivity : BaseActivity<DActivityDesignHomeBinding>() {
         return DActivityDesignHomeBinding.inflate(layoutInflater)
     }
 
-    override fun isTranslucent(): Boolean {
-        return true
-    }
+    override val isTranslucent: Boolean
+        get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
         // The lookup result is discarded, so a new fragment is always added, even when one with

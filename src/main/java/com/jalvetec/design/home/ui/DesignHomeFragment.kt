@@ -140,7 +140,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
      * so repeated refreshes add more observers down the chain.
      */
     private fun bannerObserve() {
-        viewModel.banner.observe(this) {
+        viewModel.getBanner().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
                     it.data?.let { it1 ->
@@ -186,7 +186,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
                         // bound below.
                         binding.layoutSideBanner.show()
                         Glide.with(this)
-                            .load(UrlHelper.resourceUrl + item.bannerUrl)
+                            .load(UrlHelper.getResourceUrl() + item.bannerUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding.ivSideImg)
                         val linkUrl = item.linkUrl
@@ -202,7 +202,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
     }
 
     private fun scenesObserve() {
-        viewModel.scenes.observe(this) {
+        viewModel.getScenes().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
                     it.data?.let { it1 ->
@@ -219,7 +219,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
     }
 
     private fun operationObserve() {
-        viewModel.operation.observe(this) {
+        viewModel.getOperation().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
                     it.data?.let { it1 ->
@@ -234,7 +234,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
     }
 
     private fun templateObserve() {
-        viewModel.template.observe(this) {
+        viewModel.getTemplate().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
                     it.data?.let { it1 ->

@@ -51,8 +51,8 @@ class DesignTabIndicator : View, IPagerIndicator {
     /**
      * Defaults of 16dp by 3dp are used only when the drawable reports no positive intrinsic size.
      */
-    private var indicatorWidth = dp2px(16)
-    private var indicatorHeight = dp2px(3)
+    private var indicatorWidth = 16.dp2px()
+    private var indicatorHeight = 3.dp2px()
 
     private fun init(context: Context) {
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -90,8 +90,8 @@ class DesignTabIndicator : View, IPagerIndicator {
         val next = FragmentContainerHelper.getImitativePositionData(mPositionDataList!!, position + 1)
 
         // The left edge sits 4dp left of the centred position on the current tab only, e.g. a
-        // 100px tab at mLeft 0 with 48px width gives 26 - dp2px(4).
-        var leftX = current.mLeft + (current.width() - indicatorWidth) / 2 - dp2px(4)
+        // 100px tab at mLeft 0 with 48px width gives 26 - 4.dp2px().
+        var leftX = current.mLeft + (current.width() - indicatorWidth) / 2 - 4.dp2px()
         val nextLeftX = next.mLeft + (next.width() - indicatorWidth) / 2
 
         var rightX = current.mLeft + (current.width() + indicatorWidth) / 2

@@ -32,23 +32,23 @@ class DesignHomeViewModel: BaseViewModel() {
      * Each call builds a new DesignHomeApi and starts a new request with its own LiveData, so
      * observing it twice fires two requests.
      */
-    fun getBanner(): LiveData<BaseResultData<List<BannerBean>>> = requestLiveData({
+    fun getBanner(): LiveData<BaseResultData<MutableList<BannerBean>>> = requestLiveData({
         UnclassedRouter.service.getCommonRetrofit().create(DesignHomeApi::class.java).getBanner()
     }, false,true)
 
-    fun getScenes(): LiveData<BaseResultData<List<HomeScenes>>> = requestLiveData({
+    fun getScenes(): LiveData<BaseResultData<MutableList<HomeScenes>>> = requestLiveData({
         UnclassedRouter.service.getCommonRetrofit().create(DesignHomeApi::class.java).getScenes()
     }, false,true)
 
-    fun getOperation(): LiveData<BaseResultData<List<HomeOperation>>> = requestLiveData({
+    fun getOperation(): LiveData<BaseResultData<MutableList<HomeOperation>>> = requestLiveData({
         UnclassedRouter.service.getCommonRetrofit().create(DesignHomeApi::class.java).getOperation()
     }, false,true)
 
-    fun getTemplate(): LiveData<BaseResultData<List<HomeTemplate>>> = requestLiveData({
+    fun getTemplate(): LiveData<BaseResultData<MutableList<HomeTemplate>>> = requestLiveData({
         UnclassedRouter.service.getCommonRetrofit().create(DesignHomeApi::class.java).getTemplate()
     }, false,true)
 
-    fun getBannerPop(type: Int): LiveData<BaseResultData<List<BannerBean>>> = requestLiveData({
+    fun getBannerPop(type: Int): LiveData<BaseResultData<MutableList<BannerBean>>> = requestLiveData({
         UnclassedRouter.service.getCommonRetrofit().create(DesignHomeApi::class.java).getBannerPop(type = type)
     }, false,true)
 

@@ -1,0 +1,23 @@
+package com.jalvetec.design.home.adapter
+
+import android.content.Context
+import androidx.viewpager2.widget.ViewPager2
+import com.jalvetec.design.home.bean.HomeScenes
+import com.jalvetec.laihuapublic.view.DesignTabView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+
+/**
+ * The tabs of the scene groups: a tab's name, and a tap shows its page.
+ */
+class ScenesNavigatorAdapter(private val scenes: List<HomeScenes>, private val pager: ViewPager2) : CommonNavigatorAdapter() {
+    override fun getCount() = scenes.size
+
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView = DesignTabView(context).apply {
+        setText(scenes[index].name)
+        setOnClickListener { pager.currentItem = index }
+    }
+
+    override fun getIndicator(context: Context): IPagerIndicator? = null
+}
