@@ -43,7 +43,7 @@ class DocXImgAdapter(private val context: Context, private val selectedNumberLis
         holder.itemView.tag = position
         data[position].apply {
             val imgPath = url
-            context.loadCommonImg(imgPath, holder.iv, 0, 0, imgPath.isLocalPath())
+            loadCommonImg(context, imgPath, holder.iv, 0, 0, imgPath.isLocalPath())
             holder.cb.isChecked = isChecked
         }
     }

@@ -32,7 +32,7 @@ class PPTFileAdapter(private val context: Context, private val translateListener
 
         holder
                 .setText(R.id.tvName, item.file?.name ?: item.fileName)
-                .setText(R.id.tvTime, createTime.getHowManyDaysAgo())
+                .setText(R.id.tvTime, getHowManyDaysAgo(createTime))
                 .setText(R.id.tvSize, item.file?.let { it.length().getFileSize() })
         // An empty path when both are null still passes through isPPT, giving the PDF icon unless
         // isPPT matches "".

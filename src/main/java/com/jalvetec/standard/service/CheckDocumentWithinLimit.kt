@@ -10,7 +10,7 @@ import java.io.File
  * Returns normally only when every check passes; any failure throws IllegalArgumentException. The
  * page limit applies to PDFs only.
  */
-suspend fun DocumentsTranslateService.Companion.isDocumentWithinLimit(
+suspend fun DocumentsTranslateService.Companion.checkDocumentLimit(
     file: File,
     maxMB: Int = 50,
     maxPage: Int = 100
@@ -23,7 +23,7 @@ suspend fun DocumentsTranslateService.Companion.isDocumentWithinLimit(
         if (fileLength > FkConstants.MB * maxMB)throw IllegalArgumentException("文件大小超过${maxMB}M")
         if (isPDF(file.absolutePath)) {
             val pdf = PDFUtils(file.absolutePath)
-            val pageCount = pdf.pageCount
+            val pageCount = pdf.getPageCount()
             // The count is read before release, so the document is freed even when the page check
             // then throws.
             pdf.release()

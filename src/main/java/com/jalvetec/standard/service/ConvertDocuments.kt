@@ -8,7 +8,7 @@ import com.jalvetec.standard.service.DocumentsTranslateService.Companion.getDocu
 import com.jalvetec.standard.service.DocumentsTranslateService.Companion.isPPT
 import java.io.File
 
-suspend fun DocumentsTranslateService.convertDocument(
+suspend fun DocumentsTranslateService.convertDocumentTask(
     urls: ArrayList<String>,
     names: ArrayList<String>,
 ) {

@@ -61,7 +61,7 @@ class DocumentsConvertManger {
         withContext(Dispatchers.IO) {
             var localPdfPath = pathOrUrl
             AssertUtils.expectOnThread()
-            val isLocalPdf = isLocalPath(pathOrUrl)
+            val isLocalPdf = pathOrUrl.isLocalPath()
             if (!isLocalPdf) {
                 //远程地址
                 if (associateUser) {
@@ -85,7 +85,7 @@ class DocumentsConvertManger {
                 val localPath = LhStorageManager.getDocCacheFilePath(itemUrl)
                 // The cache path is derived from the url, so the same url is downloaded once and
                 // reused afterwards.
-                if (!isFileExists(localPath)) {
+                if (!localPath.isFileExists()) {
                     download(getRealUrl(itemUrl), localPath).blockingSubscribe()
                 }
                 result.add(localPath)

@@ -120,9 +120,7 @@ class DocumentsTranslateService : Service() {
                 withContext(Dispatchers.IO) {
                     // The callback's value is copied into url. A failure inside the lookup is
                     // caught below and reported as null, meaning "not cached".
-                    lookupCloudCache(path) {
-                        url = it
-                    }
+                    url = lookupCloudCache(path)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -256,7 +254,7 @@ class DocumentsTranslateService : Service() {
 
     private fun startConvert(bean: ConvertBean) {
         scope.launch {
-            startConvertTask(bean,this@DocumentsTranslateService)
+            startConvertTask(bean)
         }
     }
 
@@ -303,9 +301,9 @@ class DocumentsTranslateService : Service() {
         // A remote URL or missing file makes File.length() return 0, so the reported size is 0 MB
         // in that case.
         val size = if(mCurrConvertBean != null)File(mCurrConvertBean!!.url).length().toFloat() else 0F
-        val type = bean.documentType
+        val type = bean.getDocumentType()
         val error = bean.errMsg ?: "OK"
-        val success = bean.isSuccess
+        val success = bean.isSuccess()
         // A missing entry name is reported as the default home-page import entry.
         val entryName = mEntryName ?: "首页导入"
         trackEvent("laipicAppRecordVideoUpload", JSONObject().apply {
@@ -400,7 +398,7 @@ class DocumentsTranslateService : Service() {
 
     private fun convertDocument(urls: ArrayList<String>, names: ArrayList<String>){
        scope.launch {
-           convertDocumentTask(urls,this@DocumentsTranslateService,names)
+           convertDocumentTask(urls,names)
        }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-suspend fun DocumentsTranslateService.Companion.isExistsInCloud(
+suspend fun DocumentsTranslateService.Companion.lookupCloudCache(
     path: String
 ): String? {
     // Stays null when the response fails or no entry matches.
@@ -15,9 +15,9 @@ suspend fun DocumentsTranslateService.Companion.isExistsInCloud(
     withContext(Dispatchers.IO) {
         val fileSha1 = createSha1(File(path))
         JalvetecLogger.d("文件的SHA1为 ${fileSha1}")
-        val checkServerResp = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.DocApi::class.java)
-            .requestCheckDocumentExistsInCloud(fileSha1).blockingGet()
-        if(checkServerResp.isSuccess){
+        val checkServerResp = RetrofitMgr.commonRetrofit.create(JalveTecApi.DocApi::class.java)
+            .requestCheckDocumentExistsInCloud(fileSha1 ?: "").blockingGet()
+        if(checkServerResp.isSuccess()){
             // A match needs the same SHA1 and a non-null transformStatus.
             cloudUrl = checkServerResp.data
                 .firstOrNull { it.shaInfo == fileSha1 && it.transformStatus != null }?.url

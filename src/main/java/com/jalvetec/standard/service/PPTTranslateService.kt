@@ -144,7 +144,7 @@ class PPTTranslateService : Service() {
                     if (!mCancelPPT2Img) {
                         // The file length in bytes is divided by FkConstants.MB here, while
                         // startPPTX divides the float size it was given.
-                        ppt2ImgPolling(list, file.name, file.length() / FkConstants.MB, jsonArray.length())
+                        ppt2ImgPolling(list, file.name, file.length().toFloat() / FkConstants.MB, jsonArray.length())
                     } else {
                         // The cancel flag is reset so a later run on the same service instance is
                         // not treated as cancelled.

@@ -6,7 +6,7 @@ import com.jalvetec.standard.service.DocumentsTranslateService.Companion.isPPT
 import com.jalvetec.standard.service.DocumentsTranslateService.ConvertBean
 import java.io.File
 
-suspend fun DocumentsTranslateService.startConvert(bean: ConvertBean) {
+internal suspend fun DocumentsTranslateService.startConvertTask(bean: ConvertBean) {
     try {
         val url = bean.url
         //转换文件时，自动校验文件类型是否支持

@@ -45,7 +45,7 @@ class PPTRouteImpl : PPTRoute {
         openPPTFileDialog.show()
     }
 
-    override fun requestOpenPPT(lifecycleOwner: LifecycleOwner, context: Context, uri: Uri?, showLoading: (Boolean) -> Unit) {
+    override fun requestOpenPPT(lifecycleOwner: LifecycleOwner, context: Context, uri: Uri, showLoading: (Boolean) -> Unit) {
         val viewModel = PPTViewModel()
         val mPPTPathObserver = viewModel.mPPTPathObserver
         // The inner observers are attached only after the first path value arrives, and a fresh

@@ -83,7 +83,7 @@ class PPTFileAdapter(private val context: Context, private val translateListener
             if (length > FkConstants.MB * 200) {
                 ToastUtils.show(R.string.file_so_large_no_translate)
             } else if (length > FkConstants.MB * 50) {
-                if (VIPMgr.getInstance().isVIP(AccountUtils.userId)) {
+                if (VIPMgr.instance.isVIP(AccountUtils.userId)) {
                         // Size is passed in MB as a float: 78643200 bytes gives 75.0.
                         translateListener.invoke(bean.file.absolutePath, bean.file.length() / FkConstants.MB.toFloat())
                 } else {

@@ -58,8 +58,8 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
         // confirm before translation starts, since it may use mobile data.
         mAdapter = PPTFileAdapter(requireContext()) { path, size, bean ->
             if (!AccountUtils.hasLogined()) {
-                AccountRouter.buildLoginPage(loginFrom = "PPT转换",
-                    moduleName = "视频录制")
+                AccountRouter.buildLoginPage(sensorsName = "PPT转换",
+                    productFrom = "视频录制")
                     .navigation()
             } else if (!NetworkUtils.isWifiConnected()) {
                 AlertDialog.Builder(requireContext())
@@ -74,7 +74,7 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
         }
         layout.rcvFileItem.layoutManager = LinearLayoutManager(requireContext())
         layout.rcvFileItem.adapter = mAdapter
-        layout.stateLayout.setOnRefreshClick {
+        layout.stateLayout.setRefreshListener {
             // Retry from the state view reloads the cloud list from the current page when the
             // all-files or PDF tab is selected; on the PPT tab it does nothing.
             if (layout.tvAllFile.isSelected || layout.tvPDF.isSelected) {
@@ -144,7 +144,7 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
         pro.put("is_first_time", SPUtils.getBoolean("FIRST_INTO_VIDEO_CREATIVE", true))
         pro.put("soomvideo_entry", intoDes)
         pro.put("source", "做视频-视频录制")
-        trackEvent(event = "laipicAppRecordEditorEntry", pro)
+        trackEvent("laipicAppRecordEditorEntry", pro)
         SPUtils.putBoolean("FIRST_INTO_VIDEO_CREATIVE", false)
     }
 
@@ -176,7 +176,7 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
             // instead of the retry error.
             if (mCurrentPagerIndex == 1) {
                 if (NetworkUtils.isConnected()) {
-                    layout.stateLayout.showErrorView(getS(R.string.course_module_load_argin))
+                    layout.stateLayout.showErrorView()
                 } else {
                     layout.stateLayout.showNoNetworkView()
                 }

@@ -121,13 +121,13 @@ class DocumentPreviewsActivity :
         }
 
         override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
-            val item = getData()[position]
+            val item = datas[position]
             // Stores the position for the click listener set in onCreateViewHolder.
             holder.ivDocImg.tag = position
-            context.loadImage(item.getRealUrl(), holder.ivDocImg) {
+            loadImage(context, item.getRealUrl(), holder.ivDocImg, callabck = {
                 // The placeholder icon shows only while the image has not loaded successfully.
-                holder.ivDocIcon.setVisible(!it)
-            }
+                setVisible(!it, holder.ivDocIcon)
+            })
         }
     }
 }

@@ -42,7 +42,7 @@ class LocalDocActivity : BaseBindVMActivity<DocViewModel, KtPptActivityLocalDocB
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
-            steep = true
+            isSteep = true
         }
     }
 
@@ -59,7 +59,7 @@ class LocalDocActivity : BaseBindVMActivity<DocViewModel, KtPptActivityLocalDocB
                 ToastUtils.show("请选择文件")
                 return@setOnClickListener
             }
-            startUpload(mAdapter.selectedDataWithUrl)
+            startUpload(mAdapter.getSelectedDataWithUrl())
         }
         initRecyclerview()
     }
@@ -110,7 +110,7 @@ class LocalDocActivity : BaseBindVMActivity<DocViewModel, KtPptActivityLocalDocB
                     false,
                     null
                 )
-                mAdapter.getDatas().add(documentBean)
+                mAdapter.datas.add(documentBean)
             }
             mAdapter.notifyDataSetChanged()
             // An empty result shows the empty view; a non-empty one hides the state layout.
@@ -144,8 +144,8 @@ class LocalDocActivity : BaseBindVMActivity<DocViewModel, KtPptActivityLocalDocB
     private fun startUpload(paths: List<String>) {
         scope.launch {
             showLoadingDialog()
-            val taskPathList = mutableListOf<String>()
-            val taskNameList = mutableListOf<String>()
+            val taskPathList = arrayListOf<String>()
+            val taskNameList = arrayListOf<String>()
             // Files already present in the cloud are skipped
             paths.forEach {
                 val task = DocumentsTranslateService.isExistsInCloud(it)

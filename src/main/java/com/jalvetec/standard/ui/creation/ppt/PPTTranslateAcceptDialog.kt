@@ -23,7 +23,7 @@ class PPTTranslateAcceptDialog(context: Context,
     /**
      * 38dp side padding keeps the dialog off the screen edges.
      */
-    override fun getPadding(): Rect = Rect(38f.dip2px(), 0, 38f.dip2px(), 0)
+    override fun getPadding(): Rect = Rect(38.dip2px(), 0, 38.dip2px(), 0)
 
     override fun initView(contentView: View) {
         contentView.findViewById<TextView>(R.id.tvAccept).setOnClickListener {

@@ -222,7 +222,7 @@ class PPTTranslateService : Service() {
                         // The entity is inserted only when template.json was written, yet the uuid
                         // is returned either way, so the result page can receive a draft id with
                         // no database row behind it.
-                        if (it.data.saveToFile(filePath)) {
+                        if (saveToFile(it.data, filePath)) {
                             val draftEntity = DraftEntity(
                                 uuid,
                                 templateId,

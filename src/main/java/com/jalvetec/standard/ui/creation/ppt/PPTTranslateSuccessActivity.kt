@@ -114,7 +114,7 @@ class PPTTranslateSuccessActivity :
         mCompositeDisposable.add(draftBusiness.loadOpenDraft(id, true, "作品-PPT转视频").schedule()
             .subscribe({
                 dismissLoadingDialog()
-                CreativeRouter.buildCreativeMainPage("编辑草稿", sourceType = "导入ppt").navigation()
+                CreativeRouter.buildCreativeMainPage("编辑草稿", pageSource = "导入ppt").navigation()
                 finish()
             }) {
                 dismissLoadingDialog()

@@ -44,7 +44,7 @@ class PPTViewModel : BaseViewModel() {
         Single.create<ArrayList<FileItem>> {
             // A null list is turned into an error so the loading state is always dismissed through
             // onError.
-            val list = FileItemUtils.getWechatQQFileItemList(pathArray, onlyFile)
+            val list = FileItemUtils.getWechatQQFileItemList(arrayOf(*pathArray), onlyFile)
             if (list != null) {
                 list.sort()
                 it.onSuccess(list)
@@ -83,7 +83,7 @@ class PPTViewModel : BaseViewModel() {
     fun loadQueryMultiFile(pathArray: Array<out String>, onlyFile: Boolean = true) {
         setLoadingState()
         Single.create<ArrayList<FileItem>> {
-            val list = FileItemUtils.getMultiFileItemList(pathArray, onlyFile)
+            val list = FileItemUtils.getMultiFileItemList(arrayOf(*pathArray), onlyFile)
             if (list != null) {
                 list.sort()
                 it.onSuccess(list)
@@ -169,7 +169,7 @@ class PPTViewModel : BaseViewModel() {
                             // been copied.
                             if (file.length() > 50 * FkConstants.MB && !ARouterManager.navigation<WidgetProvide>(
                                     "/pay/widget"
-                                ).vipMgr.isVIP(AccountUtils.userId)
+                                ).getVipMgr().isVIP(AccountUtils.userId)
                             ) {
                                 //TODO 文件大于50MB，普通用户无法转换
                                 it.onError(Throwable("文件大于50MB，普通用户无法转换"))
@@ -189,7 +189,7 @@ class PPTViewModel : BaseViewModel() {
                         if (file.exists() && file.isFile) {
                             if (file.length() > 50 * FkConstants.MB && !ARouterManager.navigation<WidgetProvide>(
                                     "/pay/widget"
-                                ).vipMgr.isVIP(AccountUtils.userId)
+                                ).getVipMgr().isVIP(AccountUtils.userId)
                             ) {
                                 //TODO 文件大于50MB，普通用户无法转换
                                 it.onError(Throwable("文件大于50MB，普通用户无法转换"))

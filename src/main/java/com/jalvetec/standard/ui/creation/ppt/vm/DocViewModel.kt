@@ -1,5 +1,6 @@
 package com.jalvetec.standard.ui.creation.ppt.vm
 
+import com.jalvetec.framework.utils.file.copyPPTtoCache
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
@@ -9,7 +10,6 @@ import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.schedule
 import com.jalvetec.framework.utils.file.copyFile
-import com.jalvetec.framework.utils.file.copyPPTtoCache
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.kt.module.entity.http.common.DocumentBean
@@ -88,7 +88,7 @@ class DocViewModel : BaseViewModel() {
                 // blockingGet waits on the Default dispatcher; any network or parse failure is
                 // caught below and yields an empty cloud list, so local documents still show.
                 val listResData = pptApi.requestCloudDoc(params).blockingGet()
-                if (listResData.isSuccess) {
+                if (listResData.isSuccess()) {
                     val arrayList = webPPTBean2fileItem(listResData.data)
                     resultList.addAll(arrayList)
                 }
@@ -108,7 +108,7 @@ class DocViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // Matches found by loadLocalDocuments are added to resultList in place; if it
                 // throws, whatever was added before the failure is still returned.
-                loadLocalDocuments(context, this@DocViewModel, type, resultList)
+                DocViewModelRequestLocalDocumentsClosure2(context, this@DocViewModel, type, resultList).invoke(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,7 +166,7 @@ class DocViewModel : BaseViewModel() {
                             // The file is copied before its size is checked, because the content
                             // Uri gives no file length; an oversize file therefore still occupies
                             // the cache.
-                            fileDescriptor.copyPPTtoCache(cacheFilePath)
+                            copyPPTtoCache(fileDescriptor, cacheFilePath)
 
                             //检查文件大小
                             val cacheFile = File(cacheFilePath)

@@ -43,11 +43,12 @@ internal class DocViewModelRequestLocalDocumentsClosure2(
                         val updateTime = file.lastModified() / 1000
                         fileList.add(
                             FileItem(
+                                file = file,
+                                isDirectory = false,
                                 isSelected = false,
                                 fileName = fileName,
                                 fileSize = fileSize,
-                                fileAddTime = updateTime,
-                                desc = path
+                                createTime = updateTime
                             )
                         )
                     }
