@@ -1,0 +1,43 @@
+package com.jalvetec.hw.badge.activity
+
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.hw.badge.R
+import com.jalvetec.kt.module.router.badge.BadgeRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The carousel badge screen opens from its route with the images; the badge is Bluetooth: no badge is found. */
+class BadgeJobsTest : AppHarness() {
+
+    @Test
+    fun theCarouselScreenFindsNoBadge() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        BadgeRouter.startBadgeMultiActivity(arrayListOf("/sdcard/a.png", "/sdcard/b.png"), 1)
+        val screen = open(started()) as BadgeCarouselActivity
+        advance(300)
+        val root = screen.window.decorView
+        assertEquals(3, (viewNamed(root, "rv_image_carousel") as RecyclerView).adapter!!.itemCount) // two images and the add button
+        val status = viewNamed(root, "tv_device_status") as TextView
+        assertEquals(screen.getString(R.string.device_connect), status.text.toString())
+
+        viewNamed(root, "cl_device_opt")!!.performClick()
+        var scanned = false
+        repeat(120) { if (!scanned || status.text == screen.getString(R.string.device_scanning)) { advance(500); scanned = true } }
+        // the scan gave up: the screen offers to connect again and says no device is connected
+        assertEquals(screen.getString(R.string.device_connect), status.text.toString())
+        assertEquals(screen.getString(R.string.bluetooth_connection_hint), (viewNamed(root, "tv_footprint") as TextView).text.toString())
+    }
+
+    /** The activity that the route started (ARouter starts it from the application). */
+    private fun started(): android.content.Intent {
+        repeat(50) { shadowOf(app).nextStartedActivity?.let { return it }; advance(100) }
+        throw AssertionError("the route started no activity")
+    }
+}
