@@ -10,6 +10,7 @@ import com.jalvetec.framework.module.BaseModuleApp
 import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.Utils
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.kt.module.base.BuildConfig
 import com.jalvetec.kt.module.base.utils.LhStorageManager
@@ -100,6 +101,8 @@ class KtModuleApp : BaseModuleApp() {
         Utils.init(application)
         if (isMainProcess()) {
             Injection.appInject = AppInject()
+            // the app's database: the drafts and works kept on the device
+            DaoManager.instance.init(application)
             initRxJava()
             initCacheCleaner()
         }
