@@ -135,7 +135,7 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
             // the root view. executePendingBindings runs before isSelected is set, so the
             // selection is applied after the binding has updated the views.
             setItemDataBuild { binding, index, item ->
-                binding.item = item
+                binding.setItem(item)
                 binding.position = index
                 binding.executePendingBindings()
                 binding.root.isSelected = item.isSelect
