@@ -75,6 +75,12 @@ abstract class AppHarness {
             JalvetecServer.start(Files.createTempDirectory("jalvetec-server").toFile())
         }
 
+        /** The settings that point the app at this sandbox's server (another sandbox's server may have set them since). */
+        private val serverSettings: Map<String, String?> by lazy {
+            server
+            listOf("jalvetec.server.url", "jalvetec.server.publicKey").associateWith { System.getProperty(it) }
+        }
+
         private val manifest: String by lazy {
             val config = Properties()
             AppHarness::class.java.classLoader.getResourceAsStream("com/android/tools/test_config.properties")
@@ -109,7 +115,7 @@ abstract class AppHarness {
 
     @Before
     fun startProgram() {
-        server
+        serverSettings.forEach { (key, value) -> value?.let { System.setProperty(key, it) } }
         newProcess()
         seedRouteListing()
         app = RuntimeEnvironment.getApplication()

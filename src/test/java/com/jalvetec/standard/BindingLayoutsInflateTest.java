@@ -58,6 +58,7 @@ public class BindingLayoutsInflateTest {
     public void everyBindingFindsItsViewsInItsInflatedLayout() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         com.jalvetec.framework.utils.Utils.INSTANCE.init(app); // as KtModuleApp does on start: views read the app context
+        com.jalvetec.laihuacommon.base.BaseDesignAppInitKtKt.setMApplication(app); // as the design part's start does
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(themed);
         List<String> failures = new ArrayList<>();

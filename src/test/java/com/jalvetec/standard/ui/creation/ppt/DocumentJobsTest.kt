@@ -27,9 +27,9 @@ class DocumentJobsTest : AppHarness() {
             .withStringArrayList("data", pages).withInt("VIEW_FROM", 11).withString("title", "report.pdf").navigation()
         val preview = open(started()) as DocumentPreviewsActivity
         advance(500)
-        val list = viewNamed(preview.window.decorView, "rvDocumentPreviews") as RecyclerView
+        val list = viewNamed(preview.window.decorView, "rv_document_previews") as RecyclerView
         assertEquals(2, list.adapter!!.itemCount)
-        assertEquals("使用该PDF创作", (viewNamed(preview.window.decorView, "tvUseDocument") as TextView).text.toString())
+        assertEquals("使用该PDF创作", (viewNamed(preview.window.decorView, "tv_use_document") as TextView).text.toString())
 
         viewNamed(preview.window.decorView, "ff_use_document")!!.performClick()
         advance(500)
