@@ -18,8 +18,13 @@ import android.widget.PopupWindow
  */
 class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activity) {
 
-    /** Implemented by views that take part in keyboard handling; it asks for no members. */
-    interface KeyboardHeightAdapter
+    /** Implemented by panels that move above the soft keyboard. */
+    interface KeyboardHeightAdapter {
+        /** How far the panel must move up for a keyboard [methodHeight] high. */
+        fun onInputMethodNeedMarginBottom(methodHeight: Int): Int
+
+        fun onInputMethodClose()
+    }
 
     private var observer: KeyboardHeightObserver? = null
     private var lastHeight = -1

@@ -1339,10 +1339,10 @@ interface JalveTecApi {
         @FormUrlEncoded
         @POST("user/dialogDraft")
         fun createOrUpdateChatTemplate(
-            @Field("id") id: String,
+            @Field("id") id: String?,
             @Field("data") data: String,
             @Field("title") title: String,
-            @Field("thumbnailUrl") bgUrl: String
+            @Field("thumbnailUrl") bgUrl: String?
         ): Single<ResultData<Any>>
 
         @GET("home/dialogTemplate")
@@ -2162,9 +2162,9 @@ interface JalveTecApi {
         @POST("common/cutout")
         fun requestImgCutout(
             @Part file: MultipartBody.Part,
-            @Query("key") key: String,
+            @Query("key") key: String?,
             @Query("crop") crop: Int?,
-            @Query("bgcolor") color: String,
+            @Query("bgcolor") color: String?,
             @Query("faceAnalysis") faceCheck: Int?,
             @Query("type") type: Int?
         )

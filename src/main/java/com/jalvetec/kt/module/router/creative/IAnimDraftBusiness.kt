@@ -68,7 +68,7 @@ interface IAnimDraftBusiness{
      * error.
      */
     @Throws(JalvetecExpection::class)
-    fun requestSaveDraft(id: String, temp: TemplateModel, autoSave: Boolean, cover: String, coverBmp: Bitmap)
+    fun requestSaveDraft(id: String, temp: TemplateModel, autoSave: Boolean, cover: String?, coverBmp: Bitmap?)
     /**
      * The caller owns the returned Disposable and must dispose it to stop auto-saving. Pause and
      * resume act on the running auto-save.

@@ -124,8 +124,8 @@ class TemplateBusiness : BaseBusiness(), ITemplateBusiness {
                         templateModel.setSpriteCanEdit()
                         templateModel.setSoundEnable()
                     } else {
-                        val videoDuration = templateModel.totalTime
-                        val sound = templateModel.musicSound
+                        val videoDuration = templateModel.getTotalTime()
+                        val sound = templateModel.getMusicSound()
                         //如果满足是循环播放 大于视频的播放，就需要把切换到最大的总时常
                         if (sound != null && sound.isLoop == true
                                 && sound.enableSound && sound.playEndTime > videoDuration

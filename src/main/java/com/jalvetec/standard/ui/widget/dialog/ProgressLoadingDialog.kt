@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.jalvetec.framework.utils.ext.getLayoutInflater
+import android.view.LayoutInflater
 import com.jalvetec.kt.module.base.databinding.DialogProgressBarLoadingBinding
 
 class ProgressLoadingDialog(context: Context) : Dialog(context) {
@@ -22,7 +22,7 @@ class ProgressLoadingDialog(context: Context) : Dialog(context) {
     }
 
     private fun initDialog(ctx: Context) {
-        val binding = DialogProgressBarLoadingBinding.inflate(ctx.getLayoutInflater(), null, false)
+        val binding = DialogProgressBarLoadingBinding.inflate(LayoutInflater.from(ctx), null, false)
         // Tints the spinner white to stand out on the transparent, undimmed window.
         binding.loadingProgressbar.indeterminateDrawable.setColorFilter(
             Color.WHITE,

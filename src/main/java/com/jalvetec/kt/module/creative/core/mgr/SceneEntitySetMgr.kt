@@ -116,7 +116,7 @@ object SceneEntitySetMgr {
     fun setTemplateData(draftId: String, templateId: String?, templateModel: TemplateModel,
                         styleIds: Int = -1, isFromTemp: Boolean, cTime: Long = 0, fromType: Int,
                         draftTitle: String = "", draftCreateDate: Long = 0, createType: Int = 0,
-                        draftIndex: String? = null) {
+                        draftIndex: String? = null, isModifyData: Boolean = false) {
         // A style id of 0 is replaced with 84. Other values, including the default -1, are kept.
         styleId = if (styleIds == 0) 84 else styleIds
         isFromTemplate = isFromTemp
@@ -140,7 +140,7 @@ object SceneEntitySetMgr {
             }
         }
         // The loaded model's hash is the baseline for later isTemplateJsonChanged checks.
-        mLastTemplateHash = mTemplateModel.hashCode()
+        mLastTemplateHash = if (isModifyData) 0 else mTemplateModel.hashCode()
         setCurrentScene(0)
     }
 

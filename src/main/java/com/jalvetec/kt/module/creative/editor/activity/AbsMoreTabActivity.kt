@@ -31,7 +31,7 @@ abstract class AbsMoreTabActivity : BaseBindActivity<IBasePresenter, KtTemplateA
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     abstract fun bindData(savedInstanceState: Bundle?)

@@ -37,7 +37,7 @@ class AnimCreativeGuideFinishActivity : BaseBindVMActivity<EmptyViewModel, Activ
         layout.tvFinish.round(8f,
             ContextCompat.getColor(Utils.getApplication(),R.color.colorTheme)
         )
-        layout.tvTryAgain.round(8f,strokeWidth = 1f,strokeColor =
+        layout.tvTryAgain.round(8f,strokeW = 1f,strokeColor =
             ContextCompat.getColor(Utils.getApplication(),R.color.colorTheme)
         )
 
@@ -49,13 +49,13 @@ class AnimCreativeGuideFinishActivity : BaseBindVMActivity<EmptyViewModel, Activ
         layout.tvTryAgain.setOnClickListener {
             // Try-again starts a new blank vertical model and clears author and price fields, so
             // nothing from an earlier work carries into the new one.
-            SceneEntitySetMgr.createNewModel(82, false, "Vertical", version = 3f)
+            SceneEntitySetMgr.createNewModel(82, false, "Vertical", sceneDuration = 3f)
             SceneEntitySetMgr.authorId = null
             SceneEntitySetMgr.authorName = null
             SceneEntitySetMgr.price = null
             SceneEntitySetMgr.priceType = null
             SceneEntitySetMgr.source = "作品-新建作品"
-            CreativeRouter.buildCreativeMainPage("新建空白动画", pageSource = mPageSource, isNew = true).navigation()
+            CreativeRouter.buildCreativeMainPage("新建空白动画", pageSource = mPageSource).navigation()
             finish()
         }
         layout.tvTips3Des.round(8f,Color.parseColor("#FFF6F6F6"))

@@ -94,8 +94,8 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
                         put("click_type", "模板创建-${it.name}")
                     })
                     TemplateRouter.startTemplateCenterActivity(
-                        source = "首页-模板中心",
-                        categoryName = it.id
+                        pageSource = "首页-模板中心",
+                        categoryId = it.id
                     )
                 }
                 finish()
@@ -162,9 +162,9 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
                     // Navigation happens after the manager state is set, because the editor page
                     // reads that state.
                     CreativeRouter.buildCreativeMainPage(
-                        templateName = "新建空白",
-                        source = mPageSource,
-                        type = 2
+                        "新建空白",
+                        pageSource = mPageSource,
+                        intoType = 2
                     ).navigation()
                     finish()
                 }
@@ -259,9 +259,8 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
         }
     }
 
-    override fun getDefaultPageSource(): String {
-        return "新建空白动画"
-    }
+    override val defaultPageSource: String
+        get() = "新建空白动画"
 
     init {
         customBgColor = Color.parseColor("#FFF8F8F8")

@@ -7,11 +7,11 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
  * VB.
  */
 class ChooseDirectionActivityInitRecyclerviewInlinedItemBindingBuilderClosure3<VB, T>(private val block: (VB, Int, T) -> Unit)
-    : Function3<ItemViewBindingRVAdapter.Holder, Int, T, Unit> {
+    : Function3<ItemViewBindingRVAdapter.Holder<*>, Int, T, Unit> {
     /**
      * The cast is unchecked at runtime because of erasure, so a VB that does not match the
      * holder's binding fails only where block first uses it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder, p2: Int, p3: T) = block(p1.binding as VB, p2, p3)
+    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<*>, p2: Int, p3: T) = block(p1.binding as VB, p2, p3)
 }

@@ -183,7 +183,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         // Into type 1 saves a draft right away before auto save starts; during the guide no draft
         // is saved at all.
         if (!isGuide && mIntoType == 1) {
-            mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, thumbnail = creativeFragment?.requestCreateThumbnail())
+            mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, coverBmp = creativeFragment?.requestCreateThumbnail())
         }
 
         if (!isGuide) {
@@ -211,7 +211,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         } else {
             // the emitter never emits; subscribing just turns the sound on
             mCompositeDisposable.add(
-                Single.create<Any> { manager.setSoundEnable(true) }
+                Single.create<Boolean> { manager.setSoundEnable(true) }
                     .delay(2000, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe { result, error -> CreativeActivityInitGlobalPreviewRenderClosure2.invoke(result, error) }
@@ -266,7 +266,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
         activityConfig.apply {
             applyRxBus = true
             keepScreenOn = true
-            steep = true
+            isSteep = true
         }
     }
 
@@ -368,7 +368,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
      */
     fun saveWorks(isGoBack: Boolean) {
         showLoadingDialog(getS(R.string.saving_to_draft))
-        mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, thumbnail = creativeFragment?.requestCreateThumbnail(), isGoBack = isGoBack)
+        mViewModel.requestSaveDraft(SceneEntitySetMgr.draftId, SceneEntitySetMgr.mTemplateModel, coverBmp = creativeFragment?.requestCreateThumbnail(), isClose = isGoBack)
     }
 
     fun interceptBack(): Boolean {
@@ -396,8 +396,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
             RxBus.getDefault().send(24583)
             IS_LIVE = false
             RevokeCache.clear()
-            SubtitleRouter.getSubtitleStyleMgr()
-                .resetFontToDefault(SceneEntitySetMgr.getSubtitleData())
+            SceneEntitySetMgr.getSubtitleData()?.let { SubtitleRouter.getSubtitleStyleMgr().resetFontToDefault(it) }
             keyBoardPop?.close()
             downloadResourceDisposable?.dispose()
             mCompositeDisposable.dispose()

@@ -124,7 +124,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         }
         layout.rvPostWorkThumbnail.updateLayoutParams<ConstraintLayout.LayoutParams> {
             //宽度设置
-            width = height +
+            this.width = height +
                     mTimelineMaxWidth
         }
         val space = ScreenUtils.getScreenWidth(Utils.getApplication()) / 2
@@ -143,7 +143,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
             mLastItemScale = (mItemWidth - (itemData.size * mItemWidth).toFloat() % mTimelineMaxWidth) / mItemWidth
         }
         mThumbnailAdapter = layout.rvPostWorkThumbnail.itemBindingAdapterBuilder<Int> {
-            val builder = ItemAdapterBuilder<Int>()
+            val builder = ItemAdapterBuilder<Int, ItemTemplateFrame2Binding>()
             builder.itemDataBuild = CreativeRecordActivityInitThumbnailClosure4x1x1x1(this@CreativeRecordActivity)
             builder.bindingClass = ItemTemplateFrame2Binding::class.java
             items.add(builder)
@@ -240,7 +240,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         super.initActivityConfig(activityConfig)
         // This turns on the permissions setting in the activity config. mRxPermissions is read
         // from the base class.
-        activityConfig.permissions = true
+        activityConfig.isPermissions = true
     }
 
     private fun updateRecordProgress(progress: Long) {

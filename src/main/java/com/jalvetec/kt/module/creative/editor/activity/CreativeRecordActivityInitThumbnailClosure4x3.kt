@@ -12,8 +12,9 @@ internal class CreativeRecordActivityInitThumbnailClosure4x3(
 ) : Function1<ItemStyleBuilder, Unit> {
 
     override fun invoke(itemStyleBuilder: ItemStyleBuilder) {
-        itemStyleBuilder.setItemDecoration(arrayOf(
-            itemStyleBuilder.itemDecoration { index, itemCount, outRect, itemView, _, _ ->
+        itemStyleBuilder.setItemDecoration(
+            itemStyleBuilder.itemDecoration { index, outRect, itemView, parent, _ ->
+                val itemCount = parent.adapter?.itemCount ?: 0
                 if (index == 0) {
                     outRect.left = itemPaddingLeft
                 }
@@ -33,7 +34,7 @@ internal class CreativeRecordActivityInitThumbnailClosure4x3(
                     outRect.right = itemPaddingLeft
                 }
             }
-        ))
+        )
         // Item animations are turned off.
         itemStyleBuilder.setItemAnimator(false)
         itemStyleBuilder.setItemStyle(itemStyleBuilder.horizontalStyle())

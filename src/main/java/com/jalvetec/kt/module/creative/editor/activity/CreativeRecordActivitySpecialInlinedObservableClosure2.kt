@@ -26,7 +26,7 @@ class CreativeRecordActivitySpecialInlinedObservableClosure2(
                 activity.layout.ivConfirmRecord.isEnabled = true
                 activity.layout.ivCancelRecord.alpha = 1f
                 activity.layout.ivConfirmRecord.alpha = 1f
-                activity.showRecordingAnimation = false
+                activity.isShowRecordingAnimation = false
                 activity.layout.vBgRecording.visibility = View.INVISIBLE
                 activity.layout.pgbRecord.visibility = View.INVISIBLE
                 activity.layout.ivRecordButton.setImageResource(R.drawable.ic_record_start)
@@ -44,7 +44,7 @@ class CreativeRecordActivitySpecialInlinedObservableClosure2(
                 activity.layout.ivConfirmRecord.alpha = .3f
                 activity.layout.vBgRecording.visibility = View.VISIBLE
                 activity.layout.pgbRecord.visibility = View.VISIBLE
-                activity.showRecordingAnimation = true
+                activity.isShowRecordingAnimation = true
                 activity.layout.ivRecordButton.setImageResource(R.drawable.ic_record_start)
                 // startRecord runs after the UI is switched, on every assignment of 1, including
                 // resuming from pause.
@@ -63,7 +63,7 @@ class CreativeRecordActivitySpecialInlinedObservableClosure2(
                 activity.layout.ivCancelRecord.alpha = 1f
                 activity.layout.ivConfirmRecord.alpha = 1f
                 activity.layout.vBgRecording.visibility = View.INVISIBLE
-                activity.showRecordingAnimation = false
+                activity.isShowRecordingAnimation = false
                 activity.layout.ivRecordButton.setImageResource(R.drawable.ic_record_start)
             }
             // finished
@@ -81,7 +81,7 @@ class CreativeRecordActivitySpecialInlinedObservableClosure2(
                 activity.layout.ivCancelRecord.alpha = 1f
                 activity.layout.ivConfirmRecord.alpha = 1f
                 activity.layout.vBgRecording.visibility = View.INVISIBLE
-                activity.showRecordingAnimation = false
+                activity.isShowRecordingAnimation = false
             }
         }
     }

@@ -41,7 +41,7 @@ class DetachVideoActivity : BaseBindActivity<BasePresenter, ActivityDetachVideoB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -198,15 +198,14 @@ class DetachVideoActivity : BaseBindActivity<BasePresenter, ActivityDetachVideoB
         val title = data.title
         val id = data.id ?: UUID.randomUUID().toString()
         val sound = Sound(
-            id_ = id,
+            resourceId = id,
             url = url,
             startTime = 0,
             endTime = endTime,
-            delay = 0f,
-            totalTime = totalTime,
-            layerName = "Background",
-            name = title,
-            subjoin = true,
+            playStartTime = 0f,
+            playEndTime = totalTime,
+            type = "Background",
+            title = title,
             volume = 80
         )
         // The template's sound list may be null, so it is created before the new sound is added.

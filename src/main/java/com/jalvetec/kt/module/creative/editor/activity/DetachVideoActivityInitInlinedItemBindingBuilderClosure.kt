@@ -12,9 +12,9 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemVideoDetachLayoutB
  */
 class DetachVideoActivityInitInlinedItemBindingBuilderClosure(
         private val binding: Class<*>
-) : ItemViewBindingRVAdapter(){
+) : ItemViewBindingRVAdapter<Any, ItemVideoDetachLayoutBinding>(){
 
-    override fun onBaseCreateViewHolder(
+    override fun onBaseCreateViewHolder_2(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding> {

@@ -35,7 +35,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.isSteep = true
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
     }
 
     companion object {
@@ -89,10 +89,10 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             override fun onProgressChanged(progress: Int) {
                 // Converts the bar's fraction into milliseconds of preview time. For example, 0.25
                 // of a 8000 ms preview seeks to 2000.
-                val seekTime = (layout.audioDubProgress.curProgressPercent() * layout.preview.duration).toInt()
+                val seekTime = (layout.audioDubProgress.curProgressPercent() * layout.preview.getDuration()).toInt()
                 layout.preview.seekTo(seekTime)
                 JalvetecLogger.i("当前进度位置 $progress" +
-                        "  百分比:${layout.audioDubProgress.curProgressPercent()} seekTime:$seekTime videoDuration:${layout.preview.duration}")
+                        "  百分比:${layout.audioDubProgress.curProgressPercent()} seekTime:$seekTime videoDuration:${layout.preview.getDuration()}")
                 onTimeUpdate()
                 refreshSubtitleControlView()
             }
@@ -104,7 +104,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
                     layout.preview.pause()
                 }
 
-                val seekTime = (layout.audioDubProgress.curProgressPercent() * layout.preview.duration).toInt()
+                val seekTime = (layout.audioDubProgress.curProgressPercent() * layout.preview.getDuration()).toInt()
                 layout.preview.seekTo(seekTime)
 
                 refreshSubtitleControlView()
@@ -188,7 +188,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         var isShowSubtitleBtn = SceneEntitySetMgr.hasSubtitle() && isChildSubtitle && !isPlay && !layout.audioDubProgress.isTouching()
 
         layout.audioDubSubtitle.setShowDragBtn(isShowSubtitleBtn)
-        layout.audioDubSubtitle.showFrame = isShowSubtitleBtn
+        layout.audioDubSubtitle.isShowFrame = isShowSubtitleBtn
         layout.audioDubSubtitle.updateStyle()
         JalvetecLogger.i("刷新字幕控制器 " +
                 "显示控制按钮 $isShowSubtitleBtn" +
@@ -210,7 +210,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
      * 进度条,当前时间显示
      */
     private fun onTimeUpdate(notifyChildView: Boolean = true) {
-        val duration = layout.preview.duration
+        val duration = layout.preview.getDuration()
         val currentTimeMs = layout.preview.getCurrentTimeMs()
         if (duration == 0) {
             return
@@ -359,15 +359,15 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             // The 10 ms nudge is capped at the preview duration so the seek never passes the end.
             // The settings layout is not notified, since it triggered this seek and would
             // otherwise get its own time back.
-            seekVideoTo(min(layout.preview.duration, seekTime + 10), false)
+            seekVideoTo(min(layout.preview.getDuration(), seekTime + 10), false)
 
         }
 
-        override fun setSubtitleData(subtitle: Subtitle) {
+        override fun setSubtitleData(subtitle: Subtitle?) {
             SubtitleRouter.getSubtitleStyleMgr().loadStyleFromTemplate(SceneEntitySetMgr.getSubtitleData())
             // The style manager is loaded from the template before the new data is set, then the
             // preview restarts at 0.
-            layout.audioDubSubtitle.setSubtitleData(subtitle.deepCopy())
+            subtitle?.let { layout.audioDubSubtitle.setSubtitleData(it.deepCopy()) }
             seekVideoTo(0)
             refreshSubtitleControlView()
         }
@@ -376,9 +376,9 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             refreshSubtitleControlView()
         }
 
-        override fun onSubtitleContentChange(index: Int, subtitle: Subtitle) {
+        override fun onSubtitleContentChange(index: Int, subtitle: Subtitle?) {
 
-            layout.audioDubSubtitle.setSubtitleData(subtitle.deepCopy())
+            subtitle?.let { layout.audioDubSubtitle.setSubtitleData(it.deepCopy()) }
             val oldTime = layout.preview.getCurrentTimeMs()
             seekVideoTo(0)
             refreshSubtitleControlView()
@@ -408,7 +408,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
 
         // A full audio time change pauses, rewinds to 0 and refreshes the time display without
         // notifying the settings layout.
-        override fun onAudioTimeChangeFull(sound: Sound) {
+        override fun onAudioTimeChangeFull(sound: Sound?) {
             if (layout.preview.isPlaying()) {
                 layout.preview.pause()
             }
@@ -417,29 +417,29 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             refreshSubtitleControlView()
         }
 
-        override fun onAudioTimeChange(sound: Sound) {
+        override fun onAudioTimeChange(sound: Sound?) {
             layout.preview.updateSound()
 
             JalvetecLogger.i("音频裁剪信息变更:$sound")
             refreshSubtitleControlView()
         }
 
-        override fun onAudioAddOrChange(sound: Sound) {
+        override fun onAudioAddOrChange(sound: Sound?) {
             layout.preview.updateSound()
 
             seekVideoTo(0)
         }
 
-        override fun onAudioRemove(sound: Sound) {
+        override fun onAudioRemove(sound: Sound?) {
             layout.preview.updateSound()
 
         }
 
-        override fun onAudioVolumeChangeStart(sound: Sound) {
+        override fun onAudioVolumeChangeStart(sound: Sound?) {
         }
 
-        override fun onAudioVolumeChangeEnd(sound: Sound) {
-            layout.preview.updateVolume(sound)
+        override fun onAudioVolumeChangeEnd(sound: Sound?) {
+            sound?.let { layout.preview.updateVolume(it) }
         }
 
     }

@@ -29,7 +29,7 @@ class MoreCollectActivity : BaseActivity<IBasePresenter>() {
         super.initActivityConfig(activityConfig)
         // The status bar is made transparent here, while getStatusBarColor below supplies white as
         // its color.
-        activityConfig.statusBarTransparent = true
+        activityConfig.isStatusBarTransparent = true
     }
 
     override fun getStatusBarColor(): Int {

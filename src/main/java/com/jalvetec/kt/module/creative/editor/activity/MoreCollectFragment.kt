@@ -60,23 +60,22 @@ class MoreCollectFragment: AbsRefreshFragment<TemplateData>() {
 
     override fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter {
-            val dsl = AcrobatBindDSL<TemplateData>().apply {
+            val dsl = AcrobatBindDSL<TemplateData, ItemElementBinding>().apply {
                 // Background images are cropped to fill the cell; other material types are shown
                 // whole inside it.
-                showItem<ItemElementBinding> { data, _, binding ->
+                showItem { data, _, binding ->
                     binding.image.scaleType = if (data.materialType ==
                         ElementFileType.BACKGROUND_IMG.materialType.toString()) {
                         ImageView.ScaleType.CENTER_CROP
                     } else {
                         ImageView.ScaleType.FIT_CENTER
                     }
-                    binding.root.context.loadImage(data.thumbnailUrl, binding.image,
-                        placeholder = R.drawable.bg_placeholder,
-                        errorImg = R.drawable.bg_placeholder)
+                    loadImage(binding.root.context, data.thumbnailUrl, binding.image,
+                        R.drawable.bg_placeholder, R.drawable.bg_placeholder)
                 }
                 // The collection marker is turned on when each item view is created, so every
                 // favorite cell shows it.
-                onViewCreate<ItemElementBinding> { _, binding, _ ->
+                onViewCreate { _, binding, _ ->
                     binding.ivMaterialCollection.setVisible(true)
                 }
                 // matches every position except the first

@@ -99,7 +99,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
                 layout.photoImageView.rotate = dRotate
                 // The view receives both the incremental angle and the total angle from the rotate
                 // control.
-                layout.photoImageView.currentTotate = rotate
+                layout.photoImageView.currentTotate = rotate.toFloat()
                 JalvetecLogger.d("rotate = $rotate")
                 layout.btnReset.setVisibleOrInvisible(rotate != 0)
             }
@@ -130,7 +130,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
 
     private fun openVideoGallery() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofVideo(), simpleDraftType)
+                .openGallery(PictureMimeType.ofVideo())
                 .enableCrop(false)// 是否裁剪 true or false
                 .videoMaxSecond(60)
                 .previewVideo(false)
@@ -139,7 +139,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
 
     private fun openImageGallery() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage(), simpleDraftType)
+                .openGallery(PictureMimeType.ofImage())
                 .compress(true)
                 .compressGrade(1)// 是否压缩
                 .compressMaxKB(1024)
@@ -176,7 +176,7 @@ class PhotoFrameEditActivity : BaseBindActivity<BasePresenter, ActivityPhotoFram
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 189) {
-            data.uploadHandleData({ path ->
+            uploadHandleData(data, { path ->
                 if (path.isVideo()) {
                     if (VideoDemuxer.checkTrackAvailable(path)) {
                         // The path is set on a post so it runs after the view has handled the

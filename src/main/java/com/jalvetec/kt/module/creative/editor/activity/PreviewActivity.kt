@@ -111,13 +111,13 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
             }
             togglePlay()
         }
-        layout.seekBar.max = layout.preview.duration
+        layout.seekBar.max = layout.preview.getDuration()
         // Keeps the bar and the time label in step with the render clock; setting progress from
         // code reports fromUser = false, so it never feeds back into seekTo.
         layout.preview.setOnRenderTimeUpdateListener { _ ->
             val currentTimeMs = layout.preview.getCurrentTimeMs()
-            val totalTime = getMinuteWithSecondFormat(layout.preview.duration)
-            val curTime = getMinuteWithSecondFormat(currentTimeMs)
+            val totalTime = getMinuteWithSecondFormat(layout.preview.getDuration().toLong())
+            val curTime = getMinuteWithSecondFormat(currentTimeMs.toLong())
             layout.tvTime.text = "$curTime/$totalTime"
             layout.seekBar.progress = currentTimeMs
         }
@@ -236,9 +236,9 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
+        activityConfig.isHideNavigation = false
         activityConfig.isSteep = true
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
         activityConfig.isStatusBarTransparent = true
         activityConfig.isPortraitScreenOrientation = true
     }

@@ -137,7 +137,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
     private var hasSensitiveWork: Boolean = false
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
         activityConfig.isSteep = true
     }
 
@@ -162,7 +162,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         mTemplateViewModel = ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null)).get(TemplateViewModel::class.java)
         // The page depends on the shared scene set, so it closes at once when that set is not
         // initialized.
-        if (!SceneEntitySetMgr.isInitialized) {
+        if (!SceneEntitySetMgr.isInitialized()) {
             finish()
             return
         }
@@ -229,7 +229,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 val account = AccountRouter.getAccountMgr().getAccountInfo()
                 if (account != null) {
                     if (account.isExtArtist()) {
-                        if (account.id == it.userId) {
+                        if (account.id == it.userId.toLong()) {
                             layout.pTemplateLayout.showUpdateTemplate()
                         } else {
                             layout.pTemplateLayout.goneUpdateTemplate()
@@ -247,7 +247,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             }
         })
         mTemplateViewModel.mTemplateStyleObserver.observe(this, Observer {
-            layout.pTemplateLayout.setTemplateStyleData(it)
+            layout.pTemplateLayout.setTemplateStyleData(it.orEmpty().filterNotNull())
         })
         mTemplateViewModel.mTemplateAllCategoryObserver.observe(this, Observer {
             layout.pTemplateLayout.setTemplateTypeData(it)
@@ -277,9 +277,9 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
     private fun initThumbnail() {
         val width = ScreenUtils.getScreenWidth(this) / 2
         mThumbnailAdapter = layout.rvPostWorkThumbnail.itemBindingAdapterBuilder<Int> {
-            val builder = ItemAdapterBuilder<Int>()
+            val builder = ItemAdapterBuilder<Int, ItemTemplateFrameBinding>()
             builder.setItemDataBuild(PublishActivityInitThumbnailClosure1x1x1x1(this@PublishActivity))
-            builder.setBindingClass(ItemTemplateFrameBinding::class.java)
+            builder.bindingClass = ItemTemplateFrameBinding::class.java
             items.add(builder)
         }
         layout.rvPostWorkThumbnail.itemStyleBuilder(PublishActivityInitThumbnailClosure1x3(width))
@@ -327,7 +327,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                         // Maps the scroll fraction onto 0..duration-1 of the preview. For example,
                         // with 20 items of 300 px, wholeWidth is 6000; a scroll of 1500 gives
                         // 0.25, and with a duration of 10000 that gives an offset of 2500.
-                        val offset = (percent * (layout.preview.duration - 1)).roundToInt()
+                        val offset = (percent * (layout.preview.getDuration() - 1)).roundToInt()
                         mSeekTime.set(offset)
                         fastSeek(mSeekTime)
                     }
@@ -491,7 +491,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                     if (AccountUtils.hasLogined()) {
                         postWork()
                     } else {
-                        AccountRouter.buildLoginPage(sensorName = sensorName()).navigation()
+                        AccountRouter.buildLoginPage(sensorsName = sensorName()).navigation()
                     }
                 }
             }
@@ -514,7 +514,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             }
             R.id.vNoWatermarkGoVip, R.id.vResolution1080GoVip -> {
                 if (AccountUtils.hasLogined()) {
-                    PayRouter.startKtVipCenterActivity(this, vipText = if (v.id == R.id.vNoWatermarkGoVip)
+                    PayRouter.startKtVipCenterActivity(this, productFrom = if (v.id == R.id.vNoWatermarkGoVip)
                         "动画导出去水印"
                     else
                         "动画导出高画质") { suc, _ ->
@@ -523,7 +523,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                         }
                     }
                 } else {
-                    AccountRouter.buildLoginPage(sensorName = sensorName()).navigation()
+                    AccountRouter.buildLoginPage(sensorsName = sensorName()).navigation()
                 }
             }
             R.id.ivCreateTemplateSwitch -> {
@@ -650,7 +650,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             hasSensitiveWork = isSensitive
             if (isSensitive) {
                 SensitiveTipDialog().run {
-                    stringList = stringList
+                    this.stringList = stringList
                     onClickCancel = PublishActivityPostWorkClosure2x1x1
                     onClickCommit = PublishActivityPostWorkClosure2x1x2(this@PublishActivity)
                     show(supportFragmentManager, "SensitiveTipDialog")
@@ -692,7 +692,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             val gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
             val json = gson.toJson(SceneEntitySetMgr.mTemplateModel)
             val jsonFilePath = LhStorageManager.getWorkRenderTempJsonPath(workDirPath)
-            val result = json.saveToFile(jsonFilePath)
+            val result = saveToFile(json, jsonFilePath)
             JalvetecLogger.d("save json to $jsonFilePath result $result")
             val renderIntent = Intent(this@PublishActivity, RenderingService::class.java)
             renderIntent.putExtra("videoDbId", mVideoDbId)
@@ -836,7 +836,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             // returned, so the file may be missing or stale.
             bitmap?.takeIf {
                 it.isValidate()
-            }?.saveToFile(path)
+            }?.let { saveToFile(it, path) }
         }
         return path
     }
@@ -901,9 +901,9 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             val screenHeight = ScreenUtils.getRealScreenHeight(this@PublishActivity)
             peekHeight = (screenHeight - 144f.dpInt)
             expandHeight = (screenHeight - 100f.dpInt)
-            isAllowBackClose = false
+            allowBackClose = false
             isDraggable = true
-            isSkipCollapsed = false
+            skipCollapsed = false
             initState = BottomSheetBehavior.STATE_COLLAPSED
         }
     }
@@ -938,16 +938,15 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                             fromTemplate, createShare, 0,
                             coverPath, coverPath, if (SceneEntitySetMgr.isVertical()) 2 else 1,
                             publishTemplate, templateType, true, scriptId,
-                            dbId = mVideoDbId, originTemplateId = originTemplateId, makingTimeCost = renderDuration,
-                            templateStyleId = layout.pTemplateLayout.getTemplateStyle(),
-                            templateTag = layout.pTemplateLayout.getTemplateTag(),
-                            templateCategory = layout.pTemplateLayout.getTemplateCategories(),
-                            recordStatus = recordStatus).also {
+                            videoDbId = mVideoDbId, templateId = originTemplateId, renderDuration = renderDuration,
+                            styles = layout.pTemplateLayout.getTemplateStyle(),
+                            tags = layout.pTemplateLayout.getTemplateTag(),
+                            categories = layout.pTemplateLayout.getTemplateCategories()).also {
                         mWorksPublishBean = it
                         // A sensitive work is marked for review and uploaded directly instead of
                         // being saved to the gallery first.
                         if (hasSensitiveWork) {
-                            it.isExamine = true
+                            it.setExamine(true)
                             startFileUploadService(it)
                         } else {
                             saveVideoToGallery(it)
@@ -1169,7 +1168,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             return sound.company == "HIFIVE"
         }
 
-        if (SceneEntitySetMgr.isInitialized) {
+        if (SceneEntitySetMgr.isInitialized()) {
             val mTemplateModel: TemplateModel = SceneEntitySetMgr.mTemplateModel
             val musicApi = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.MusicApi::class.java)
             // A set, so a track used in several scenes is reported once.
@@ -1263,8 +1262,8 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 put("watermark", if (layout.rBtnNoWatermark.isChecked) "无水印" else "默认水印")
                 put("definition", if (layout.rBtn1080.isChecked) "1080P" else "720P")
                 put("authorization", mWorksPublishBean.shareToSquare == 1)
-                put("is_personal_material", SceneEntitySetMgr.usePersonalMaterial)
-                put("is_background_music", SceneEntitySetMgr.useBackgroundMusic)
+                put("is_personal_material", SceneEntitySetMgr.getUsePersonalMaterial())
+                put("is_background_music", SceneEntitySetMgr.getUseBackgroundMusic())
                 put("background_music_number", 1)
                 put("is_AI_dubbing", mAi > 0)
                 put("is_subtitles", SceneEntitySetMgr.hasSubtitle())

@@ -15,7 +15,7 @@ internal object PublishActivityQuestionnaire2DialogFragmentClosure2 : () -> Ques
             peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
             expandHeight = ConstraintLayout.LayoutParams.WRAP_CONTENT
             allowBackClose = false
-            draggable = false
+            isDraggable = false
             skipCollapsed = false
             initState = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -48,10 +48,10 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
-        activityConfig.steep = true
-        activityConfig.useStatusBar = true
-        activityConfig.portraitScreenOrientation = true
+        activityConfig.isHideNavigation = false
+        activityConfig.isSteep = true
+        activityConfig.isUseStatusBar = true
+        activityConfig.isPortraitScreenOrientation = true
     }
 
     override fun getStatusBarColor(): Int {
@@ -114,7 +114,8 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
         layout.stateLayoutRoot.showNoNetworkView()
     }
 
-    override fun getStyleId() = mCurrStyleId
+    override val styleId: Int
+        get() = mCurrStyleId
 
     override fun init(savedInstanceState: Bundle?) {
         // typeId is an Int material type; the category id is kept as a String and converted back
@@ -256,7 +257,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     private fun getStyleAdapter(): AcrobatBindAdapter<StyleData> {
         return AcrobatBindAdapter {
-            items.add(AcrobatBindDSL<StyleData>().apply {
+            items.add(AcrobatBindDSL<StyleData, KtTemplateItemSearchMaterialStyleLayoutBinding>().apply {
                 showItem(SearchAllMaterialActivityGetStyleAdapterClosure1x1x1)
                 onViewCreate(SearchAllMaterialActivityGetStyleAdapterClosure1x1x2(this@SearchAllMaterialActivity))
             }.build().apply {
@@ -267,7 +268,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     private fun getCategoryAdapter(): AcrobatBindAdapter<CATEOGRY> {
         return AcrobatBindAdapter {
-            items.add(AcrobatBindDSL<CATEOGRY>().apply {
+            items.add(AcrobatBindDSL<CATEOGRY, KtTemplateItemSearchMaterialCategoryLayoutBinding>().apply {
                 showItemPayload(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x1)
                 showItem(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x2(this@SearchAllMaterialActivity))
                 onViewCreate(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x3(this@SearchAllMaterialActivity))
@@ -427,9 +428,10 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
         // ratio. Other types use the GIF picker with no crop.
         if (type == ElementFileType.BACKGROUND_IMG.materialType) {
             (ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider).goSelImageFull(this, SceneEntitySetMgr.mTemplateModel.resolution.width.toInt(), SceneEntitySetMgr.mTemplateModel.resolution.height.toInt(), cutRatioX, cutRatioY, false, object : IMGVIDSelectSucResult() {
-                override fun onSelectResult(localMedias: List<LocalMedia>) {
+                override fun onSelectResult(localMedias: List<LocalMedia?>?) {
+                    val media = localMedias?.firstOrNull() ?: return
                     var disposable =
-                        localMedias[0].uploadHandleData(SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x1(type), SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x2)
+                        uploadHandleData(media, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x1(type), SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x2)
                     disposable?.let {
                         this@SearchAllMaterialActivity.mPresenter.addDisposable(it)
                     }
@@ -440,8 +442,9 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
             })
         } else {
             (ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider).goSelImageGif(this, object : IMGVIDSelectSucResult() {
-                override fun onSelectResult(localMedias: List<LocalMedia>) {
-                    var disposable = localMedias[0].uploadHandleData(SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x1, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x2)
+                override fun onSelectResult(localMedias: List<LocalMedia?>?) {
+                    val media = localMedias?.firstOrNull() ?: return
+                    var disposable = uploadHandleData(media, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x1, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x2)
                     disposable?.let {
                         this@SearchAllMaterialActivity.mPresenter.addDisposable(it)
                     }

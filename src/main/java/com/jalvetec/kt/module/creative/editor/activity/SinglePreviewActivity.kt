@@ -59,7 +59,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         mStepStep = intent.getIntExtra("KEY_CREATIVE_GUIDE_STEP_STEP", -1)
         // The preview and its aspect ratio read SceneEntitySetMgr state, so without it the screen
         // closes before any view is wired.
-        if(!SceneEntitySetMgr.isInitialized){
+        if(!SceneEntitySetMgr.isInitialized()){
             finish()
             return
         }
@@ -203,8 +203,8 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         layout.preView.setOnStateChangeListener {
             layout.ivPlay.isSelected = layout.preView.isPlaying()
         }
-        layout.sb.max = layout.preView.duration
-        layout.tvProgress.text = getPlayProgressText(0, layout.preView.duration)
+        layout.sb.max = layout.preView.getDuration()
+        layout.tvProgress.text = getPlayProgressText(0, layout.preView.getDuration())
         // Autoplay is delayed 200 ms after attaching the renderer and only happens when starting
         // from the beginning.
         if(lastPreviewTimeMs == 0){
@@ -224,7 +224,7 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
     }
 
     private val guideCloseDialog: AnimCreativeGuideFinishConfirmDialog by lazy {
-        AnimCreativeGuideFinishConfirmDialog(this, confirmCallback = {
+        AnimCreativeGuideFinishConfirmDialog(this, onOkListener = {
             JalveTecAppManager.finishActivity(CreativeActivity::class.java.name)
             this.finish()
         })

@@ -68,9 +68,9 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
-        activityConfig.statusBarTransparent = true
-        activityConfig.portraitScreenOrientation = true
+        activityConfig.isHideNavigation = false
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isPortraitScreenOrientation = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
                     // The share screen is opened first; the analytics event is then sent whether
                     // or not the user actually completes a share.
                     UnclassedRouter.startShareActivity(2, shareBean)
-                    val param: MutableMap<String, Any> = HashMap()
+                    val param: HashMap<String, String> = HashMap()
                     param["pageName"] = "export_share"
                     eventUToutiao("share_video_success", param)
                 }

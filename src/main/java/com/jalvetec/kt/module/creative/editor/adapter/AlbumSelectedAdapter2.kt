@@ -51,10 +51,8 @@ internal class AlbumSelectedAdapter2(
         val bean = data[position]
         // Falls back to the full url when there is no thumbnail, e.g. a null or empty thumbnailUrl
         // loads url.
-        context.loadCommonImg(
-            if (bean.thumbnailUrl.isNullOrEmpty()) bean.url else bean.thumbnailUrl,
-            holder.ivCover,
-            isCenterCrop = true
+        loadCommonImg(context, if (bean.thumbnailUrl.isNullOrEmpty()) bean.url else bean.thumbnailUrl,
+            holder.ivCover
         )
         holder.itemView.tag = position
         // A null pictureType counts as non-video, so the item is shown as an image.

@@ -48,7 +48,7 @@ class CreativeCanvasAdapter : PagerAdapter(){
     override fun getCount(): Int {
         // Reports zero pages until SceneEntitySetMgr is initialized, so the pager creates nothing
         // before that.
-        return if (SceneEntitySetMgr.isInitialized) SceneEntitySetMgr.scenesCount else 0
+        return if (SceneEntitySetMgr.isInitialized()) SceneEntitySetMgr.getScenesCount() else 0
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): View {

@@ -56,7 +56,7 @@ class JumpSceneCopyAdapter(val context: Context, val optimized: String, val widt
         val inflate = LayoutInflater.from(context)
             .inflate(R.layout.kt_creative_item_jump_scene_copy, parent, false)
         val holder = JumpSceneCopyViewHolder(inflate)
-        holder.tvCurrentScene.round(cornerRadius = 2f, color = Color.parseColor("#80000000"))
+        holder.tvCurrentScene.round(r = 2f, solidColor = Color.parseColor("#80000000"))
         val corner = 4f.getDp()
         holder.tvSceneIndex.selected(
             RoundDrawable(

@@ -179,13 +179,13 @@ class LocalAlbumAdapter(private val context: Context, private val mediaType: Int
             // or empty.
             if (mediaType != 6 && mediaType != 7) {
                 val url = if (bean.thumbnailUrl.isNullOrEmpty()) bean.url else bean.thumbnailUrl
-                loadCommonImg(context, url, imageView, asBitmap = false)
+                loadCommonImg(context, url, imageView)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     loadCommonImg(context, bean.uri, imageView)
                 } else {
                     val any = if (bean.thumbnailUrl.isNullOrEmpty()) bean.url else bean.thumbnailUrl
-                    loadCommonImg(context, any, imageView, asBitmap = true)
+                    loadCommonImg(context, any, imageView)
                 }
             }
         }

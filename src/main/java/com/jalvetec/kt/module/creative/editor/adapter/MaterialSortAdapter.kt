@@ -74,7 +74,7 @@ class MaterialSortAdapter(private val context: Context,
             holder.tvText.visibility = View.GONE
             holder.iv.visibility = View.VISIBLE
             holder.tvType.visibility = View.VISIBLE
-            holder.tvType.round(radius = 4f,color = Color.parseColor("#33000000"))
+            holder.tvType.round(r = 4f, solidColor = Color.parseColor("#33000000"))
             holder.tvType.text = if (item.fileType == ElementFileType.SPECIAL_EFFECTS.type) "特效" else "背景"
             var defImg = R.color.colorCreativeTheme
             if (item is SpriteWrapper && item.isSubtitleWrapper()) {
@@ -112,7 +112,7 @@ class MaterialSortAdapter(private val context: Context,
     private var mSelectedPosition = -1
     val selectedPosition get() = mSelectedPosition
 
-    override fun addData(list: List<Sprite>) {
+    override fun addData(list: MutableList<Sprite>) {
         super.addData(list)
         // New data invalidates the stored index; selection is restored from isSelect when rows
         // bind.

@@ -43,7 +43,6 @@ import com.jalvetec.kt.module.router.subtitle.SubtitleRouter
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.utils.getRealUrl
-import com.jalvetec.laihuabase.utils.isLocalPath
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -174,7 +173,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 // a path that may not exist.
                 File(new_cover).deleteOnExit()
                 if (coverBmp.isValidate()) {
-                    coverBmp.saveToFile(new_cover)
+                    saveToFile(coverBmp, new_cover)
                 }
             }
             //生成Dao
@@ -301,7 +300,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                         emitter.onError(IllegalArgumentException("读取草稿Json失败，返回空"))
                     } else {
                         JalvetecLogger.d("上传了" + urls.size + "个资源")
-                        var newJson = json
+                        var newJson: String = json
                         //替换资源
                         urls.forEach {
                             // A returned url that still contains the app's local storage root
@@ -769,7 +768,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                             // either draft leaves the other's cover intact. A remote url is shared
                             // as is. With no thumbnail, coverPath still names the new folder's
                             // cover file, which was never written.
-                            if (isLocalPath(it)) {
+                            if (it.isLocalPath()) {
                                 //拷贝封面文件到新目录下
                                 JalvetecLogger.d("复制草稿封面${it}-> $coverPath")
                                 copyFile(it, coverPath)
@@ -839,7 +838,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                                     json_path,
                                     false,
                                     false,
-                                    data.times,
+                                    data.times.toFloat(),
                                     0L,
                                     0,
                                     0,

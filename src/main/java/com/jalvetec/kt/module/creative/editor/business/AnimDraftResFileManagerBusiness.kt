@@ -87,7 +87,7 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
      * If no draft row matches id, an empty set is still passed on and inserted under id.
      */
     @SuppressLint("CheckResult")
-    override fun insertDraftResFile(id: String, model: TemplateModel?): Single<Boolean> {
+    override fun insertDraftResFile(id: String, model: TemplateModel): Single<Boolean> {
         return Single.create<ArraySet<String>> {
             val anim = ArraySet<String>()
             val draftEntity =

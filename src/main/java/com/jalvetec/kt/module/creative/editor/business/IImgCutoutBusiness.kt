@@ -30,8 +30,8 @@ interface IImgCutoutBusiness {
     fun requestImgCutout(
         file: File,
         uploadProgress: (Int, Int, Int, Int) -> Unit,
-        md5: String, list: List<Pair<String, String>>,
-        key: String,
+        md5: String, list: MutableList<Pair<String, String>>,
+        key: String?,
         crop: Int?,
         bgColor: String?,
         faceAnalysis: Int?,  //抠人像的时候会用到人脸检测

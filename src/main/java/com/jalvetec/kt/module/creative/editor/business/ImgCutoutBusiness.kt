@@ -56,7 +56,7 @@ class ImgCutoutBusiness : BaseBusiness(), IImgCutoutBusiness {
             throw FileNotFoundException("抠图失败，找不到图片路径")
         }
         val uri = Uri.fromFile(target)
-        val oldSize = uri.readBitmapWidthHeight(context)
+        val oldSize = readBitmapWidthHeight(uri, context)
 
         // Compression is skipped only when both sides are at most 4096 and the file is at most
         // IMG_MAX_SIZE.
@@ -112,7 +112,7 @@ class ImgCutoutBusiness : BaseBusiness(), IImgCutoutBusiness {
             Single.create<ResultData<Pair<String, String>>> { single ->
                 val path = it.absolutePath
                 val md5 = MD5Tools.getFileMD5(path)
-                single.onSuccess(ResultData(200 , "", Pair(path, md5), 0))
+                single.onSuccess(ResultData(200 , "", Pair(path, md5 ?: ""), 0))
 
             }
         }.observeOn(Schedulers.io()).flatMap {
@@ -145,7 +145,7 @@ class ImgCutoutBusiness : BaseBusiness(), IImgCutoutBusiness {
         return Single.create<ResultData<Pair<String, String>>> {
             val path = CacheMgr.getResourceCachePath(url)
             val md5 = MD5Tools.getFileMD5(path)
-            it.onSuccess(ResultData(200, "", Pair(path, md5), 0))
+            it.onSuccess(ResultData(200, "", Pair(path, md5 ?: ""), 0))
 
         }.observeOn(Schedulers.io()).flatMap {imgInfo ->
             val recordJson = SPUtils.getString("KEY_IMG_CUTOUT_RECORD")
@@ -198,7 +198,7 @@ class ImgCutoutBusiness : BaseBusiness(), IImgCutoutBusiness {
                         // A time-stamped name keeps each cutout in its own file, so files listed
                         // in the record are not overwritten.
                         val path = "${StorageConstants.FILE_CACHE_PATH}/ImgCrop${DateTools.getCurrentFormatTimeDetail()}.png"
-                        val isSuccess = inputStream.saveToFile(path)
+                        val isSuccess = saveToFile(inputStream, path)
                         if (isSuccess) {
                             // The list acts as FIFO, so the oldest entry is dropped before adding.
                             // It shrinks only when it holds exactly the maximum, so a longer

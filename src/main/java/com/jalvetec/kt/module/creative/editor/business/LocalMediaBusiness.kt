@@ -93,7 +93,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                             id.toLong()
                         )
                         imgList.add(MediaMaterial(id.toString(), path
-                            , path, type = type, width = w, height = h, uri = uri))
+                            , path, pictureType = type, width = w, height = h, uri = uri))
                     }
                     // The cursor is closed only after the loop finishes; an exception inside the
                     // loop skips this close and goes straight to onError.
@@ -136,7 +136,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                             id.toLong()
                         )
                         videoList.add(MediaMaterial(id.toString(), path
-                            , path, "", type = type, duration = (duration/1000).toFloat(), size = fileSize, uri = uri))
+                            , path, "", pictureType = type, duration = (duration/1000).toFloat(), size = fileSize, uri = uri))
                     }
                     cursor.close()
                 }

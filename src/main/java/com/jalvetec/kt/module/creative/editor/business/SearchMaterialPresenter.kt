@@ -29,7 +29,7 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
         // request.
         MATERIAL_STYLE.clear()
         RetrofitMgr.commonRetrofit.create(JalveTecApi.HomeApi::class.java)
-            .style
+            .getStyle()
             .schedule()
             .subscribe({
                 // Items are appended only on success, and the view is told to refresh after all of

@@ -177,7 +177,7 @@ class CreativeGuideController private constructor() {
             if (stepStep == CREATIVE_GUIDE_STEP_STEP_FIRST) GuideElement.bgColor else 0,
             step,
             stepStep,
-            isTouchFinish = isCanClick,
+            penetrate = isCanClick,
             delayTime,
             cutRectF
         )

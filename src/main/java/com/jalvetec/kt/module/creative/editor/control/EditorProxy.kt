@@ -109,7 +109,7 @@ class EditorProxy(
 
     private var callback: (() -> Unit)? = null
 
-    private fun getEditorLayout(): EditorElementLayout? = canvasRecycler.currView
+    internal fun getEditorLayout(): EditorElementLayout? = canvasRecycler.getCurrView()
 
     fun setImageCropMode(isImageCropModel: Boolean, callback: Boolean) {
         getEditorLayout()?.setImageCropMode(isImageCropModel, callback)
@@ -193,7 +193,7 @@ class EditorProxy(
             autoPlay: Boolean = false,
             isCopyAttribute: Boolean = true,
             isSeekLab: Boolean = true,
-            clearSelect: Boolean) {
+            clearSelect: Boolean = false) {
         // The replace path runs when either the canvas is in replace mode or the caller forces it.
         // The crop data from the currently selected sprite is carried over to the new sprite
         // before replacing.
@@ -202,7 +202,7 @@ class EditorProxy(
             if (isFromUser) {
                 // The undo step for a replace is recorded only when material elements exist and
                 // the action came from the user.
-                SceneEntitySetMgr.curMaterialElements?.let { addReplaceRevoke(it, sprite) }
+                SceneEntitySetMgr.getCurMaterialElements()?.let { addReplaceRevoke(it, sprite) }
             }
             getEditorLayout()?.replaceElement(sprite, autoPlay, isCopyAttribute)
             changeSpriteSort(true)
@@ -311,7 +311,7 @@ class EditorProxy(
             it.endTime = sound.endTime
             // Mode 3 is the audio mode of the control bar. Its displayed range is given in
             // seconds, so the millisecond times are divided by 1000.
-            if (spriteChangeControlLayout.currentMode == 3) {
+            if (spriteChangeControlLayout.getCurrentMode() == 3) {
                 spriteChangeControlLayout.updateAudioBean(it.url, it.startTime / 1000f, it.endTime / 1000f)
             }
         }
@@ -578,7 +578,7 @@ class EditorProxy(
         scene.sound?.add(sound) ?: run {
             scene.sound = arrayListOf(sound)
         }
-        if (spriteChangeControlLayout.currentMode == 3) {
+        if (spriteChangeControlLayout.getCurrentMode() == 3) {
             spriteChangeControlLayout.changeAudioMode(scene.sound)
         }
         changeSpriteSort(true)
@@ -596,7 +596,7 @@ class EditorProxy(
             if (index != -1) {
                 scene.sound?.remove(sound)
             }
-            if (spriteChangeControlLayout.currentMode == 3) {
+            if (spriteChangeControlLayout.getCurrentMode() == 3) {
                 spriteChangeControlLayout.changeAudioMode(scene.sound)
             }
             changeSpriteStatus(null, true, false)
@@ -659,9 +659,9 @@ class EditorProxy(
         getEditorLayout()?.setFilter()
     }
 
-    fun getSelectedTabType(): String = editorFunctionLayout.selectedTabType
+    fun getSelectedTabType(): String = editorFunctionLayout.getSelectedTabType()
 
-    fun getMaterialType(): Int = editorFunctionLayout.materialType
+    fun getMaterialType(): Int = editorFunctionLayout.getMaterialType()
 
     private fun recordMaterialBrowser(resourceId: String?, type: Int?) {
         if (resourceId == null || type == null) {
@@ -814,7 +814,7 @@ class EditorProxy(
         }
 
         override fun onStartDragSubtitle() {
-            startDragSubtitleY = SceneEntitySetMgr.subtitleData?.outward?.run {
+            startDragSubtitleY = SceneEntitySetMgr.getSubtitleData()?.outward?.run {
                 y
             } ?: SUBTITLE_VALUE_NONE
         }
@@ -826,7 +826,7 @@ class EditorProxy(
         }
 
         private fun addStepDragSubtitle() {
-            SceneEntitySetMgr.subtitleData?.let {
+            SceneEntitySetMgr.getSubtitleData()?.let {
                 addRevokeAble(RevokeAbleHelp(
                         it,
                         startDragSubtitleY,
@@ -838,7 +838,7 @@ class EditorProxy(
         }
 
         override fun onStartScaleSubtitle() {
-            startScaleSubtitleSize = SceneEntitySetMgr.subtitleData?.run {
+            startScaleSubtitleSize = SceneEntitySetMgr.getSubtitleData()?.run {
                 font?.fontSize
             } ?: SUBTITLE_VALUE_NONE
         }
@@ -850,7 +850,7 @@ class EditorProxy(
         }
 
         private fun addStepScaleSubtitle() {
-            SceneEntitySetMgr.subtitleData?.let {
+            SceneEntitySetMgr.getSubtitleData()?.let {
                 addRevokeAble(RevokeAbleHelp(
                         it,
                         startScaleSubtitleSize,
@@ -1308,8 +1308,8 @@ class EditorProxy(
     }
 
     fun onStoreClick() {
-        val type = editorFunctionLayout.materialType
-        val typeName = editorFunctionLayout.materialTypeName
+        val type = editorFunctionLayout.getMaterialType()
+        val typeName = editorFunctionLayout.getMaterialTypeName()
         if (type == ElementFileType.COLLECT.materialType) {
             CreativeRouter.startMineCollectActivity()
         } else {
@@ -1327,7 +1327,7 @@ class EditorProxy(
     }
 
     fun addRevokeAble(revokeAble: RevokeAble) {
-        addRevoke(revokeAble as RevokeInfo)
+        addRevoke(revokeAble as RevokeInfo<*>)
         spriteChangeControlLayout.checkRevokeEnable()
     }
 
@@ -1455,7 +1455,7 @@ class EditorProxy(
             }
             it.duration = newTotalTime
             SceneEntitySetMgr.onSceneTotalTimeChange()
-            if (indexChange && spriteChangeControlLayout.currentMode == 3) {
+            if (indexChange && spriteChangeControlLayout.getCurrentMode() == 3) {
                 spriteChangeControlLayout.changeAudioMode(it.sound)
             }
             // The control bar is refreshed with the new length and the current canvas time. The
@@ -1555,27 +1555,25 @@ class EditorProxy(
                     url = url,
                     startTime = (startTime * 1000).toInt(),
                     endTime = (endTime * 1000).toInt(),
-                    srt = name,
-                    fileName = name,
-                    pcmData = spriteChangeControlLayout.recordEndWave,
-                    srtId = 2,
+                    textInfo = name,
+                    title = name,
+                    pcmList = spriteChangeControlLayout.getRecordEndWave(),
             ), isFromUser = true, checkRevoke = false)
         }
         spriteChangeControlLayout.endRecord(save)
     }
 
-    fun endAiDub(save: Boolean, url: String, startTime: Float, endTime: Float, textInfo: String, speakerId: String, pcmList:ArrayList<Int>) {
+    fun endAiDub(save: Boolean, url: String, startTime: Float, endTime: Float, textInfo: String, speakerId: String, pcmList: ArrayList<Int>?) {
         if (save) {
             addSceneSound(Sound(
                 resourceId = url.hashCode().toString(),
                 url = url,
                 startTime = (startTime * 1000).toInt(),
                 endTime = (endTime * 1000).toInt(),
-                srt = textInfo,
-                fileName = "仿真配音" + DateTools.getCurrentFormatTimeDetail(),
-                pcmData = pcmList,
-                srtId = 1,
-                speakerId = speakerId
+                textInfo = textInfo,
+                title = "仿真配音" + DateTools.getCurrentFormatTimeDetail(),
+                pcmList = pcmList,
+                aiSpeakerName = speakerId
             ), isFromUser = true, checkRevoke = true)
         }
         spriteChangeControlLayout.endRecord(save)
@@ -1660,7 +1658,7 @@ class EditorProxy(
         getEditorLayout()?.stopBgScalePreview()
     }
 
-    fun tryShowStore(type: String = editorFunctionLayout.selectedTabType) {
+    fun tryShowStore(type: String = editorFunctionLayout.getSelectedTabType()) {
     }
 
     fun showUpdateVipDialog() {

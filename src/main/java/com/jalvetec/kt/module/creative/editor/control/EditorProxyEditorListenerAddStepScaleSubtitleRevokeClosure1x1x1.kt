@@ -15,7 +15,7 @@ internal class EditorProxyEditorListenerAddStepScaleSubtitleRevokeClosure1x1x1(p
         // font.
         SubtitleRouter.getSubtitleStyleMgr().loadStyleFromTemplate(SceneEntitySetMgr.getSubtitleData())
         // Skipped when editorLayout is null; the draft preview still updates.
-        proxy.editorLayout?.notifySubtitleChange()
+        proxy.getEditorLayout()?.notifySubtitleChange()
         proxy.updateDraftPreview()
         ToastUtils.showTop(R.string.revoke_scale)
     }

@@ -12,7 +12,7 @@ internal class EditorProxyEditorListenerAddStepScaleSubtitleRevokeClosure1x1x2(p
         // clamped rather than exactly scale.
         data.font.setFontSizeHasLimit(scale)
         SubtitleRouter.getSubtitleStyleMgr().loadStyleFromTemplate(SceneEntitySetMgr.getSubtitleData())
-        proxy.editorLayout?.notifySubtitleChange()
+        proxy.getEditorLayout()?.notifySubtitleChange()
         proxy.updateDraftPreview()
         // Differs from the revoke closure only in this message, shown when redoing the scale.
         ToastUtils.showTop(R.string.unrevoke_scale)

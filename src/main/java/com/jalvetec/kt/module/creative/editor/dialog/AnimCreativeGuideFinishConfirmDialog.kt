@@ -26,7 +26,7 @@ class AnimCreativeGuideFinishConfirmDialog(
         // Rounding is posted until after layout, presumably because the drawable needs measured
         // sizes.
         tvCancel.post {
-            tvCancel.round(30f, strokeWidth = 1f, strokeColor = ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
+            tvCancel.round(30f, strokeW = 1f, strokeColor = ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
             tvStart.round(30f, ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
         }
 

@@ -49,7 +49,7 @@ class AnimCreativeGuideFragment : BaseBindVMDialogFragment<CreativeGuideViewMode
     }
 
     override fun initView() {
-        layout.tvCancel.round(30f, strokeWidth = 1f, strokeColor = ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
+        layout.tvCancel.round(30f, strokeW = 1f, strokeColor = ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
         layout.tvStart.round(30f, ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
 
         layout.ivClose.setOnClickListener {
@@ -79,15 +79,15 @@ class AnimCreativeGuideFragment : BaseBindVMDialogFragment<CreativeGuideViewMode
     private fun requestUseGuideTemplateStartCreative() {
         // A new vertical model of 3 seconds is created, and the author and price fields are
         // cleared so no earlier template's values carry into the guided work.
-        SceneEntitySetMgr.createNewModel(82, false, "Vertical", duration = 3f)
+        SceneEntitySetMgr.createNewModel(82, false, "Vertical", sceneDuration = 3f)
         SceneEntitySetMgr.authorId = null
         SceneEntitySetMgr.authorName = null
         SceneEntitySetMgr.price = null
         SceneEntitySetMgr.priceType = null
         SceneEntitySetMgr.source = "作品-新建作品"
         CreativeRouter.buildCreativeMainPage(
-            work = "新建空白动画",
-            source = mPageSource,
+            "新建空白动画",
+            pageSource = mPageSource,
             isGuide = true
         ).navigation()
 

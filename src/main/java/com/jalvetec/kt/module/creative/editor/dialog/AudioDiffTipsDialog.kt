@@ -21,7 +21,7 @@ class AudioDiffTipsDialog(context: Context) : BaseCenterDialog(context) {
      * theme colour with a 22-radius rounding.
      */
     override fun getPadding(): Rect {
-        return Rect(35f.dip2px(), 0, 35f.dip2px(), 0)
+        return Rect(35f.dip2px().toInt(), 0, 35f.dip2px().toInt(), 0)
     }
 
     override fun initView(contentView: View) {

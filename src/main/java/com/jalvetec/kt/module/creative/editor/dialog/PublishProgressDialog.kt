@@ -49,9 +49,9 @@ class PublishProgressDialog : BaseBindDialogFragment<LayoutPublishProgressDialog
         // The dialog cannot be dismissed by back or an outside touch; it closes only through the
         // button callbacks.
         isCancelable = false
-        layout.tvGiveUp.round(getDp(22f), strokeWidth = 1f, strokeColor = Color.parseColor("#FA531C"))
-        layout.tvRetry.round(getDp(22f), bgColor = Color.parseColor("#FA531C"))
-        layout.tvConfirm.round(getDp(22f), bgColor = Color.parseColor("#FA531C"))
+        layout.tvGiveUp.round(getDp(22f), strokeW = 1f, strokeColor = Color.parseColor("#FA531C"))
+        layout.tvRetry.round(getDp(22f), solidColor = Color.parseColor("#FA531C"))
+        layout.tvConfirm.round(getDp(22f), solidColor = Color.parseColor("#FA531C"))
 
         // Messages must be set through setChatMessage before init runs; values set later are not
         // copied into the bubbles by this method.

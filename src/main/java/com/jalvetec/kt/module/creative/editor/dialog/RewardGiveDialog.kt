@@ -34,8 +34,8 @@ class RewardGiveDialog: BaseBindDialogFragment<KtCreativeDialogRewardGiveBinding
     private var okCallBack:(()->Unit)? = null
 
     override fun initFragmentConfig(fragmentConfig: BaseDialogFragment.DialogFragmentConfig) {
-        animationStyle = R.style.Base_Animation_AppCompat_Dialog
-        backgroundRes = com.jalvetec.kt.module.creative.editor.R.color.translucent_dark
+        setAnimationStyle(R.style.Base_Animation_AppCompat_Dialog)
+        setBackgroundRes(com.jalvetec.kt.module.creative.editor.R.color.translucent_dark)
     }
 
     override fun init(savedInstanceState: Bundle?) {

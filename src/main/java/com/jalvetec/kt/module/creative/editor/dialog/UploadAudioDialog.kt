@@ -53,7 +53,7 @@ class UploadAudioDialog(
         val ivClear = contentView.findViewById<ImageView>(R.id.ivClear)
         val tvCancel = contentView.findViewById<TextView>(R.id.tvCancel)
         val tvConfirm = contentView.findViewById<TextView>(R.id.tvConfirm)
-        tvCancel.round(22f, strokeWidth = 1f, strokeColor = getResColor(R.color.colorTheme))
+        tvCancel.round(22f, strokeW = 1f, strokeColor = getResColor(R.color.colorTheme))
         // Two round backgrounds, grey and theme colour, for confirm's disabled and enabled states.
         tvConfirm.enable(
             RoundDrawable(getDp(22f), Color.parseColor("#F2F3F4")).build(),

@@ -184,7 +184,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
      * 1080px screen at density 3 gives (1080 - 840) / 4 = 60px.
      */
     open val dividerWidth
-        get() = (ViewUtils.screenWidth - dip2px(280f)) / 4
+        get() = (ViewUtils.getScreenWidth() - dip2px(280f)) / 4
 
     override fun notifyDataChange() {
         super.notifyDataChange()
@@ -218,7 +218,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     open fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter {
             itemDSLNormalItem(this, AbsListElementFragmentGetAdapterClosure1x1)
-            bindItem<TemplateData, ItemLongPressPreviewBinding> {
+            itemDSL<ItemLongPressPreviewBinding> {
                 isMeetData(AbsListElementFragmentGetAdapterClosure1x2x1)
             }
         }
@@ -228,7 +228,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         item: AcrobatBindMgr<TemplateData>,
         overwriteInit: (AcrobatBindDSL<TemplateData, ItemElementBinding>.() -> Unit)? = null
     ) {
-        item.bindItem<TemplateData, ItemElementBinding> {
+        item.itemDSL<ItemElementBinding> {
             showItem{ data, postion, view ->
                 showBaseItem(data, postion, view)
             }
@@ -335,7 +335,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             (params as FrameLayout.LayoutParams).topMargin = binding.root.top - dip2px(5f)
         }
         popupWindows = ElementPopupWindows(
-            previewDatas, getFileType().materialType, 4,binding.root.context
+            previewDatas, fileType.materialType, 4,binding.root.context
         )
         // The popup is raised above the bottom panel: 250dp while the editor panel reports open,
         // 160dp otherwise. The navigation bar height is added when the device appears to have a
@@ -380,8 +380,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     ) {
         view.tvName.setVisible(false)
         view.image.scaleType = ImageView.ScaleType.FIT_CENTER
-        requireContext().loadCommonImg(
-            data.thumbnailUrl, view.image, R.color.colorCreativeTheme, R.color.colorCreativeTheme
+        loadCommonImg(
+            requireContext(), data.thumbnailUrl, view.image, R.color.colorCreativeTheme, R.color.colorCreativeTheme
         )
         view.image.round(4f)
         view.ivVip.setVisible(data.isVip())
@@ -427,7 +427,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     fun requestCollect(data: TemplateData, callBack: (() -> Unit)?) {
         // Items with an empty id cannot be collected. A toast is shown and no request is sent.
         if (data.id.isNotEmpty()) {
-            collectionEvent(getFileType().tabName, data.id)
+            collectionEvent(fileType.tabName, data.id)
             val disposable = collectionRequest(getMaterialType(data), data.id, data.isCollection(),
                 AbsListElementFragmentRequestCollectDisposableClosure(callBack),
                 AbsListElementFragmentRequestCollectDisposableClosure2
@@ -438,9 +438,9 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         }
     }
 
-    open fun getMaterialType(data: TemplateData) = getFileType().materialType
+    open fun getMaterialType(data: TemplateData) = fileType.materialType
 
-    open fun getFileType(data: TemplateData) = getFileType().type
+    open fun getFileType(data: TemplateData) = fileType.type
 
     override fun loadElementFailure(throwable: Throwable) {
         // Only an ApiException with error code -1 leads to the empty state. Other failures leave
@@ -518,7 +518,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             getLayout().stateLayout.showLoadingView()
             isFirst = false
         }
-        val params = baseMaterialParamMap(getFileType().materialType, platform = 1)
+        val params = baseMaterialParamMap(fileType.materialType)
         builderPageParams(params, isLoadMore)
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.ElementApi::class.java)
             .getElement(params)
@@ -566,7 +566,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // and download path below.
         if (templateData.isThirdMaterialData()) {
             RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
-                .getThirdMaterial(getFileType().materialType, templateData.id)
+                .getThirdMaterial(fileType.materialType, templateData.id)
                 .schedule()
                 .subscribe(
                     AbsListElementFragmentOnClickDClosure(templateData, this),
@@ -647,7 +647,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     ) {
         if (data.isThirdMaterialData()){
             RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
-                .getThirdMaterial(getFileType().materialType,data.id)
+                .getThirdMaterial(fileType.materialType,data.id)
                 .schedule()
                 .subscribe(
                     AbsListElementFragmentLoadFileWithCacheDClosure(data, this),
@@ -676,11 +676,11 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 AbsListElementFragmentHandleElementClosure1x1(element, data, this@AbsListElementFragment)
             )
             element.get()?.let {
-                editorProxy?.addElement(it, addBefore = true, isRecord = true)
+                editorProxy?.addElement(it, isFromUser = true)
             }
             hideLoadingDialog()
         }
-        trackMaterialClick(data, getFileType().tabName)
+        trackMaterialClick(data, fileType.tabName)
     }
 
     fun addBackground(data: TemplateData){
@@ -704,7 +704,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         if (isRun) {
             JalvetecLogger.i("添加背景")
             val background = Background(id, url, type = type.toString())
-            SceneEntitySetMgr.mCurrScene!!.backGroundKeepEffect = background
+            SceneEntitySetMgr.mCurrScene!!.setBackGroundKeepEffect(background)
             editorProxy?.setBackground(background, true)
         } else {
             val paramError =
@@ -746,7 +746,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // Only the first item with a matching id is updated.
         for (item in mData) {
             if (item.id == data.id) {
-                item.isCollection() = data.isCollection()
+                item.f = data.f
+                item.favorites = data.favorites
                 notifyDataChange()
                 break
             }
@@ -770,7 +771,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // previous one skips the reload for good.
         if (isVisibleToUser && isNeedRefreshData) {
             isNeedRefreshData = false
-            if (!toofastChecker.isTooFast(500)) {
+            if (!mTooFastChecker.isTooFast(500)) {
                 presenter.loadElement()
             }
         }

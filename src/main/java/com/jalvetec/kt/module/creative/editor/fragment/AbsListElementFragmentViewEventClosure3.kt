@@ -11,7 +11,7 @@ internal class AbsListElementFragmentViewEventClosure3(private val viewHolder: A
     override fun invoke() {
         if (viewHolder.adapterPosition in 0 until fragment.mData.size) {
             // The flag is set before longPress runs so that code sees the long-press state.
-            fragment.longPress = true
+            fragment.isLongPress = true
             fragment.longPress(viewHolder, binding)
         }
     }

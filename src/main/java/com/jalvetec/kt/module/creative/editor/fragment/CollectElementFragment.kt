@@ -71,7 +71,7 @@ class CollectElementFragment : AbsListElementFragment() {
     fun handleRefreshCollectionEvevt(event: CollectListRefreshEvent) {
         // This only marks the data stale; the reload happens wherever the base class checks the
         // flag.
-        needRefreshData = true
+        isNeedRefreshData = true
     }
 
     /**

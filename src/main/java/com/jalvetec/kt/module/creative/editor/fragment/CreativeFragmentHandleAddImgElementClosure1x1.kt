@@ -22,14 +22,14 @@ internal class CreativeFragmentHandleAddImgElementClosure1x1(
             val url = urlEvent.url
             // When the event carries no file type, the editor's current material type is used
             // instead.
-            val fileType = urlEvent.fileType ?: editorProxy.materialType
+            val fileType = urlEvent.fileType ?: editorProxy.getMaterialType()
             // The result goes into the shared AtomicReference so the caller can read it after this
             // suspend block finishes.
             sprite.set(providerSprite(
                     url,
                     fileType,
                     UUID.randomUUID().toString(),
-                    resolution = SceneEntitySetMgr.mTemplateModel.resolution,
+                    templateResolution = SceneEntitySetMgr.mTemplateModel.resolution,
                     scene = SceneEntitySetMgr.mCurrScene!!
             ))
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.creative.editor.control.EditorProxy
 
 interface BindEditorProxyAble {
 
-    var editorProxy: EditorProxy
+    var editorProxy: EditorProxy?
 
     /**
      * Replaces any previously bound proxy; implementers must back editorProxy with a settable

@@ -5,10 +5,9 @@ import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 interface EditorListener{
 
     /**
-     * Sprite is nullable, so implementers must handle a selection with no element; isChanged
-     * defaults to false.
+     * isChanged defaults to false.
      */
-    fun onSelectedElement(sprite: Sprite?, index: Int, isChanged: Boolean = false)
+    fun onSelectedElement(sprite: Sprite, index: Int, isChanged: Boolean = false)
 
     fun cancelSelected()
 
@@ -28,7 +27,7 @@ interface EditorListener{
     /**
      * 当前激活的元素改变大小
      */
-    fun onScaleElement(sprite: Sprite?, factor: Float)
+    fun onScaleElement(sprite: Sprite, factor: Float)
 
     //字幕 -------------------------------------------------------
 

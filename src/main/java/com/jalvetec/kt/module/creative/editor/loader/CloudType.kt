@@ -23,10 +23,10 @@ abstract class CloudType<DATA>:TypeAbs<DATA>(){
      */
     val compositeDisposable = CompositeDisposable()
 
-    override fun loadNewData(page: Int, sucListener: (Collection<DATA>) -> Unit, failListener: (Int, String?) -> Unit) {
+    override fun loadNewData(page: Int, sucListener: (Collection<DATA>) -> Unit, failListener: (Int, String) -> Unit) {
         // Tracking the returned Disposable lets onDestroy dispose the request before its listeners
         // fire.
-        compositeDisposable.add(loadCloudData(page, sucListener, failListener))
+        compositeDisposable.add(loadCloudData(page, sucListener) { code, msg -> failListener(code, msg ?: "") })
     }
     /**
      * Subclasses must return the subscription so it can be cancelled; listeners run on success or

@@ -136,14 +136,14 @@ abstract class CollectionItem(
                         val materialType = LhStringUtils.parseInt(data.materialType)
                         val resolution = SceneEntitySetMgr.mTemplateModel.resolution
                         val scene = SceneEntitySetMgr.mCurrScene!!
-                        sprite = providerSprite(url, fileType, id, materialType, resolution = resolution, scene = scene)
+                        sprite = providerSprite(url, fileType, id, materialType, templateResolution = resolution, scene = scene)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ToastUtils.show(R.string.material_add_failure)
                     }
                 }
                 sprite?.run {
-                    editorProxy?.addElement(this, isSave = true, isNewAdd = true)
+                    editorProxy?.addElement(this, isFromUser = true)
                 }
                 baseVIew.hideLoadingDialog()
             }

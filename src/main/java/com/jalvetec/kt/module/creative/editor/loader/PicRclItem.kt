@@ -55,7 +55,7 @@ class PicRclItem(
     override fun onClick() {
         baseVIew.showLoadingDialog()
         val filePath = CacheMgr.getResourceCachePath(material.url)
-        val single = material.url.fetchMaterialFile(filePath)
+        val single = fetchMaterialFile(material.url, filePath)
         // Both branches hide the loading dialog, so it never stays open after the download ends or
         // fails.
         val disposable = single.schedule().subscribe({
@@ -83,7 +83,8 @@ class PicRclItem(
                 try {
                     val resolution = SceneEntitySetMgr.mTemplateModel.resolution
                     val currScene = SceneEntitySetMgr.mCurrScene
-                    url.providerSprite(
+                    providerSprite(
+                        url,
                         fileType.type,
                         resId,
                         fileType.materialType,

@@ -106,7 +106,7 @@ class RenderThumbLoader {
                 val manager = GlobalPreviewRender.getManager()
                 // With no current template, every task yields null, and callers receive the
                 // "thumb=null" error.
-                val creativeModel = manager.currentTemplateModel ?: return@TaskMergeQueueExecutor null
+                val creativeModel = manager.getCurrentTemplateModel() ?: return@TaskMergeQueueExecutor null
 
                 val resolution = creativeModel.resolution
                 when (t) {

@@ -193,7 +193,7 @@ class SceneLoader {
                 // A partly drawn bitmap is cached too when loading or rendering failed.
                 BitmapCacheManager.putBitmap(hashCode, sceneBitmap)
             }
-            emit.onNext(sceneBitmap)
+            emit.onNext(sceneBitmap!!)
             emit.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         dis?.add(observable.subscribe({ bitmap ->

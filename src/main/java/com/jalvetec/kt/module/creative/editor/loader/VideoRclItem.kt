@@ -61,8 +61,7 @@ class VideoRclItem(
         val binding = ItemCreativeMyMarkBinding.bind(view)
         binding.run {
             itemMyMarkIv.scaleType = ImageView.ScaleType.CENTER_CROP
-            view.context.loadImage(
-                material.thumbnailUrl,
+            loadImage(view.context, material.thumbnailUrl,
                 itemMyMarkIv,
                 com.jalvetec.kt.module.base.R.drawable.bg_placeholder
             )
@@ -99,7 +98,7 @@ class VideoRclItem(
                 element?.let {
                     // isReplace is passed as true, matching canAddVideo, which only lets a scene
                     // that already has a video through when the current one is to be replaced.
-                    editorProxy?.addElement(it, isSelect = true, isReplace = true)
+                    editorProxy?.addElement(it, isFromUser = true, isReplace = true)
                 }
             }
         } else {

@@ -129,7 +129,7 @@ class TalkPublishService : Service() {
                 return@create
             }
             val route = ARouterManager.navigation("/kt_upload/upload") as UploadRoute
-            route.multipartUploadMgr.startUpload(
+            route.getMultipartUploadMgr().startUpload(
                 thumbPath ?: "",
                 TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x1,
                 TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x2(uploadFileInfo, emitter),
@@ -170,14 +170,14 @@ class TalkPublishService : Service() {
         val api = retrofitMgr.create(JalveTecApi.AiTalkApi::class.java)
         mCompositeDisposable.add(api.commitTalkVideoInfo(
             title = uploadFileInfo.title,
-            videoTime = uploadFileInfo.getSecString(),
-            videoUrl = uploadFileInfo.uploadVideoUrl ?: "",
-            imgUrl = uploadFileInfo.uploadVideoThumbUrl ?: "",
-            keyword = uploadFileInfo.title,
-            waterMark = if (uploadFileInfo.waterMark) "默认水印" else "无水印",
+            times = uploadFileInfo.getSecString(),
+            url = uploadFileInfo.uploadVideoUrl ?: "",
+            thumbnail = uploadFileInfo.uploadVideoThumbUrl ?: "",
+            description = uploadFileInfo.title,
+            watermark = if (uploadFileInfo.waterMark) "默认水印" else "无水印",
             resolution = uploadFileInfo.resolution,
             direction = uploadFileInfo.direction,
-            examine =  if (uploadFileInfo.examine)"2" else null
+            isPass =  if (uploadFileInfo.examine)"2" else null
         ).schedule().subscribe({
             if (it.isSuccess() && it.data.id.isValid()) {
                 JalvetecLogger.i("提交数据成功 ${it.data.id}")

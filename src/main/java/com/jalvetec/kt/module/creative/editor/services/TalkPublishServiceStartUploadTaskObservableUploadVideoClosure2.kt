@@ -14,7 +14,7 @@ internal class TalkPublishServiceStartUploadTaskObservableUploadVideoClosure2(
         // completes once the URL is known.
         return Observable.create<TalkPublishService.ProgressInfo> { emitter ->
             (ARouterManager.navigation("/kt_upload/upload") as UploadRoute)
-                .multipartUploadMgr
+                .getMultipartUploadMgr()
                 .startUpload(
                     cachePath,
                     { },

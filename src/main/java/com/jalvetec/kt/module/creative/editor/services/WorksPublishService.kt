@@ -200,7 +200,7 @@ class WorksPublishService : Service() {
                 .schedule()
                 .subscribe({
                     JalvetecLogger.d("发布作品，发布模板返回${it.code},${it.data}")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         RxBus.getDefault().send(8194)
                         RxBus.getDefault().send(8196)
                     }
@@ -232,7 +232,7 @@ class WorksPublishService : Service() {
                 .schedule()
                 .subscribe({
                     JalvetecLogger.d("发布作品，更新模板返回${it.code},${it.data}")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         RxBus.getDefault().send(8194)
                         RxBus.getDefault().send(8196)
                     }
@@ -316,7 +316,7 @@ class WorksPublishService : Service() {
 
     private fun showNotify() {
         val requestCode = REQUEST_CODE
-        val intent = Intent(this, HomeRouter.mainClass)
+        val intent = Intent(this, HomeRouter.getMainClass())
         // API 31 and later require an explicit mutability flag. The intent's content never
         // changes, so immutable is enough there.
         val pendingIntent = PendingIntent.getActivity(

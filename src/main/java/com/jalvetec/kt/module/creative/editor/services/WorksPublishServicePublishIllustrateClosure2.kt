@@ -14,7 +14,7 @@ import java.io.File
 internal object WorksPublishServicePublishIllustrateClosure2 : (VideoEditEntity) -> SingleSource<out ResultData<UploadData>> {
     override fun invoke(it: VideoEditEntity): SingleSource<out ResultData<UploadData>> {
         val file = File(it.thumb_path)
-        return file.uploadFileOnResult(EmptyUploadProgress)
+        return uploadFileOnResult(file, EmptyUploadProgress)
     }
 
 }

@@ -15,9 +15,7 @@ import java.util.HashMap
 internal class WorksPublishServicePublishIllustrateClosure3(private val bean: WorksPublishBean) :
     (ResultData<UploadData>) -> SingleSource<out ResultData<HashMap<String, Any>>> {
     override fun invoke(it: ResultData<UploadData>): SingleSource<out ResultData<HashMap<String, Any>>> {
-        // Nullable bean fields are put into the map as-is, so a null value is still added under
-        // its key.
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
         params["url"] = bean.fileUrl
         params["projectId"] = bean.projectId
         params["times"] = bean.times

@@ -27,4 +27,4 @@ fun DraftEntity.readAiTalkWork(): AiTalkWork? {
 }
 
 //获取封面图的bitmap
-fun DraftEntity.readCoverBitmap(): Bitmap? = thumbnailUrl.bitmapFromFile
+fun DraftEntity.readCoverBitmap(): Bitmap? = thumbnailUrl?.let { getBitmapFromFile(it) }

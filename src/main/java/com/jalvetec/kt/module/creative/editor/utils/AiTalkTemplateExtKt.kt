@@ -99,7 +99,7 @@ fun TemplateModel.aiTalkChatList(): MutableList<ChatItem> {
                     }
                     resourceId = sprite?.resourceId
                     url = sprite?.url
-                    flip = sprite?.outward?.isFlipped ?: false
+                    isFlip = sprite?.outward?.isFlipped ?: false
                 }
             }
             chatList.addAll(list)

@@ -37,11 +37,11 @@ class AudioSrcSelKit(val context: FragmentActivity) {
     private val dialogTip : CreativeCommonDialog by lazy {
         CreativeCommonDialog().apply {
             isCancelable = false
-            transparentBg = true
+            isTransparentBg = true
             tipText = "配置中..."
-            setCustomStateView(CircularProgressView(context).apply {
+            customStateView = CircularProgressView(this@AudioSrcSelKit.context).apply {
                 setColorList(intArrayOf(Color.WHITE))
-            })
+            }
         }
     }
 
@@ -98,7 +98,7 @@ class AudioSrcSelKit(val context: FragmentActivity) {
             return
         }
         type = AudioFileSourceType.CLOUD
-        MediaSelectorRouter.buildMusicAddPage(3, isSingleSelect = true)
+        MediaSelectorRouter.buildMusicAddPage(3)
                 .navigationForResult(context, libActivityResult)
     }
 

@@ -143,7 +143,7 @@ class LocalUploadHelper(private val fragment: Fragment) {
                             null
                         }
                     })?.apply {
-                        editorProxy.addElement(this, isSelect = true, isRecord = true, isNotify = true)
+                        editorProxy.addElement(this, isFromUser = true)
                     }
                 }
             }, {
@@ -158,7 +158,7 @@ class LocalUploadHelper(private val fragment: Fragment) {
                                 it,
                                 ElementFileType.VIDEO.type,
                                 UUID.randomUUID().toString(),
-                                resolution = SceneEntitySetMgr.mTemplateModel.resolution,
+                                templateResolution = SceneEntitySetMgr.mTemplateModel.resolution,
                                 scene = SceneEntitySetMgr.mCurrScene!!
                             )
                         } catch (e: Exception) {
@@ -168,7 +168,7 @@ class LocalUploadHelper(private val fragment: Fragment) {
                         }
                     })?.apply {
                         // Videos are added without isSelect, unlike images.
-                        editorProxy.addElement(this, isRecord = true, isNotify = true)
+                        editorProxy.addElement(this, isFromUser = true)
                     }
                 }
             })

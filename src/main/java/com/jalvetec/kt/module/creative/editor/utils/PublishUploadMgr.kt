@@ -87,7 +87,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         val jsonPath = CacheMgr.getFileLocalFilePath(SceneEntitySetMgr.mTemplateModel.id, "json", false)
         // The result of the save is only logged. The service is started with this path even if
         // writing the file failed.
-        JalvetecLogger.d("save json to $jsonPath result ${json.saveToFile(jsonPath)}")
+        JalvetecLogger.d("save json to $jsonPath result ${saveToFile(json, jsonPath)}")
         intent.putExtra("jsonPath", jsonPath)
         intent.putExtra("title", SceneEntitySetMgr.mTemplateModel.title)
         intent.putExtra(
@@ -192,7 +192,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         val renderer = GlobalRenderer(SceneEntitySetMgr.mTemplateModel)
         // The cover is the frame at half the duration, rounded. For a 9001 duration that is frame
         // time 4501.
-        val thumbTime = Math.round(renderer.duration * 0.5f)
+        val thumbTime = Math.round(renderer.getDuration() * 0.5f)
         renderer.loadDrawable().blockingForEach {
             PublishUploadMgrGetCoverPathClosure(it)
         }
@@ -201,7 +201,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         // The file is written only for a valid bitmap. The path is returned either way, so callers
         // may get a path with no file behind it.
         if (bitmap.isValidate())
-            bitmap.saveToFile(savePath)
+            saveToFile(bitmap, savePath)
 
         return savePath
     }
@@ -289,7 +289,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         if (data.videoUrl == null) {
             //此处需要上传视频
 
-            val uploadMgr = ARouterManager.navigation<UploadRoute>("/kt_upload/upload").multipartUploadMgr
+            val uploadMgr = ARouterManager.navigation<UploadRoute>("/kt_upload/upload").getMultipartUploadMgr()
             uploadMgr.startUpload(data.videoPath, PublishUploadMgrUploadVideoClosure1x1,
                 PublishUploadMgrUploadVideoClosure1x2,
                 PublishUploadMgrUploadVideoClosure1x3,
@@ -432,7 +432,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
             put("watermark", watermark)
             put("definition", definition)
             put("authorization", data.configData.allowPublishWork)
-            put("is_personal_material", SceneEntitySetMgr.usePersonalMaterial)
+            put("is_personal_material", SceneEntitySetMgr.getUsePersonalMaterial())
             put("is_insert_cover_to_mp4", SceneEntitySetMgr.mTemplateModel.useCustomCover)
             put("is_teamwork",false)
             put("is_subtitles",SceneEntitySetMgr.hasSubtitle())
@@ -446,7 +446,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
             put("upload_picture_number",1)
             put("upload_video_number",1)
             //音频
-            put("is_global_background_music", SceneEntitySetMgr.useBackgroundMusic)
+            put("is_global_background_music", SceneEntitySetMgr.getUseBackgroundMusic())
             put("is_global_dubbing", SceneEntitySetMgr.hasRecord())
             //耗时
             put("timecost_of_composing",1)

@@ -8,8 +8,8 @@ import com.jalvetec.kt.module.entity.local.creative.tempalte.TransformEffect
 
 class SpriteWrapper() : Sprite() {
     private var bindSubtitle: Subtitle? = null
-    override val category: String?
-        get() = null
+    override val category: String
+        get() = ""
     override var type: String = ""
 
     override var fileType: Int = 0
@@ -18,7 +18,7 @@ class SpriteWrapper() : Sprite() {
     override var stayEffect: TransformEffect = TransformEffect("", 1f)
 
     override val resourceId: String?
-        get() = null
+        get() = ""
 
     /**
      * Returns a new empty wrapper; the bound subtitle and lock flag are not copied.
@@ -34,7 +34,7 @@ class SpriteWrapper() : Sprite() {
             // A subtitle wrapper reads the lock from its subtitle, and the !! throws if that
             // subtitle's isLock is null.
             if (bindSubtitle != null) {
-                return bindSubtitle!!.isLock!!
+                return bindSubtitle!!.isLock()!!
             }
             // Set only by the setter; a subtitle wrapper ignores it when read.
             return lockFlag

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.ext.isValid
 import com.jalvetec.framework.utils.file.getStringFromFile
-import com.jalvetec.framework.utils.file.isFileExists
+import com.jalvetec.kt.module.base.ext.isFileExists
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.database.entity.DraftEntity
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class UploadDraftMgr {
-    private val compositeDisposable: CompositeDisposable by lazy(UploadDraftMgrCompositeDisposableClosure2)
+    internal val compositeDisposable: CompositeDisposable by lazy(UploadDraftMgrCompositeDisposableClosure2)
     private val MAX = 100
 
     private var resourceSuccess: (String) -> Unit = UploadDraftMgrResourceSuccessClosure
@@ -151,7 +151,7 @@ class UploadDraftMgr {
         for ((index, value) in waitUrl.withIndex()) {
             // A referenced local file that has gone missing is reported to the crash service and
             // ends the whole upload with an error.
-            if (!value.isFileExists) {
+            if (!value.isFileExists()) {
                 JalvetecLogger.e("上传草稿，文件${value}不存在")
                 val error = AssertionError("上传草稿，文件${value}不存在")
                 CrashReport.postCatchedException(error)
@@ -197,7 +197,7 @@ class UploadDraftMgr {
         val resultSet = ArraySet<String>()
         //草稿封面单独处理(本地有图片就必须上传)
         if (draftEntity != null) {
-            if (draftEntity.thumbnailUrl.isFileExists) {
+            if (draftEntity.thumbnailUrl.isFileExists()) {
                 resultSet.add(draftEntity.thumbnailUrl)
             }
         }
@@ -214,7 +214,7 @@ class UploadDraftMgr {
                 it
             }
             .subscribe {
-                if (it.isFileExists) {
+                if (it.isFileExists()) {
                     resultSet.add(it)
                 }
             }
@@ -227,7 +227,7 @@ class UploadDraftMgr {
 
     private fun uploadDraftJson(data: DraftEntity, jsonString: String?, isHidden: Boolean) {
         val mineApi = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.MineApi::class.java)
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["title"] = data.title
         jsonString?.let {
             map["data"] = it

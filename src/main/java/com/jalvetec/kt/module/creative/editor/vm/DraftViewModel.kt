@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.vm
 
+import io.reactivex.functions.Consumer
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import com.jalvetec.business.http.RetrofitMgr
@@ -127,20 +128,20 @@ class DraftViewModel: BaseViewModel() {
                 val single = if (sound.resourceId.isValid()){
                     elementApi.getMaterialsInfo(sound.resourceId)
                 }else{
-                    elementApi.getMaterialsInfo(null, sound.url)
+                    elementApi.getMaterialsInfo(url = sound.url)
                 }
-                val disposable = single.schedule().subscribe{
+                val disposable = single.schedule().subscribe(Consumer {
                     JalvetecLogger.i("判断音乐是否过期 $it")
                     it.data?.apply {
                         // A response whose data has no valid id marks the sound as offline; a null
                         // data body reports nothing.
-                        if(!id.isValid){
+                        if(!id.isValid()){
                             // postValue is used because the callback may not run on the main
                             // thread, and the sound url is what gets reported.
                             mDraftMusicOffline.postValue(sound.url)
                         }
                     }
-                }
+                })
                 // Each lookup is tracked so it is disposed with the view model.
                 addDisposable(disposable)
             }

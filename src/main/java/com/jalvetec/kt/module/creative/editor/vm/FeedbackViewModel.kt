@@ -27,9 +27,9 @@ class FeedbackViewModel : BaseViewModel() {
                 title,
                 content,
                 appVersion = appVersion,
-                deviceModel = device,
-                deviceSystem = os,
-                contactWay = contact,
+                phoneModel = device,
+                system = os,
+                tool = contact,
                 score = score)
                 .compose(jalveTecApiTransformer())
 

@@ -17,7 +17,7 @@ class LocalMediaViewModel(private val mBusiness: LocalMediaBusiness) : BaseViewM
                 .subscribe({ list ->
                     mMediaMaterialListObserver.value = list
                 }, { t ->
-                    mUiState.value = UiState(isLoading = false, errorMsg = t.message)
+                    mUiState.value = UiState(showLoading = false, showError = t.message)
                 }))
     }
 
@@ -30,7 +30,7 @@ class LocalMediaViewModel(private val mBusiness: LocalMediaBusiness) : BaseViewM
                 .subscribe({ list ->
                     mMediaMaterialListObserver.value = list
                 }, { t ->
-                    mUiState.value = UiState(isLoading = false, errorMsg = t.message)
+                    mUiState.value = UiState(showLoading = false, showError = t.message)
                 }))
     }
 }

@@ -88,7 +88,7 @@ class AiTalkVideoPlayerView : CardView, TextureView.SurfaceTextureListener, OnPl
      * holds exactly one item.
      */
     fun setVideoFile(videoFile:String){
-        player?.mediaInfoSources = arrayListOf(MediaInfo(videoFile, VideoDemuxer.getVideoDurationMs(videoFile)))
+        player?.setMediaInfoSources(arrayListOf(MediaInfo(videoFile, VideoDemuxer.getVideoDurationMs(videoFile))))
     }
 
     fun prepareAsync() = player?.prepareAsync()

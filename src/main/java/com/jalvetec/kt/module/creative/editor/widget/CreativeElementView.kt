@@ -76,8 +76,8 @@ class CreativeElementView : View, IMaterialCacheInf {
                     ) {
                         //预览动画
                         spriteRendererItem.spriteRender.render(
-                            animProgress = spriteRendererItem.progress,
-                            selfProgress = spriteRendererItem.drawableProgress,
+                            progress = spriteRendererItem.progress,
+                            drawableProgress = spriteRendererItem.drawableProgress,
                             renderType = spriteRendererItem.currentAnimType,
                             canvas = canvas
                         )
@@ -86,8 +86,8 @@ class CreativeElementView : View, IMaterialCacheInf {
                         // sprite is drawn in its resting Self state.
                         if (mTime < 0f) {
                             spriteRendererItem.spriteRender.render(
-                                animProgress = 0.5f,
-                                selfProgress = 0.5f,
+                                progress = 0.5f,
+                                drawableProgress = 0.5f,
                                 renderType = RenderType.Self,
                                 canvas = canvas
                             )
@@ -105,12 +105,12 @@ class CreativeElementView : View, IMaterialCacheInf {
                                 stayAnimDuration = spriteRendererItem.stayAnimDuration,
                                 stayAnimStartTime = spriteRendererItem.stayAnimStartTime,
                                 stayAnimEndTime = spriteRendererItem.stayAnimEndTime,
-                                selfDuration = spriteRendererItem.spriteRender.selfDuration,
+                                selfDuration = spriteRendererItem.spriteRender.getSelfDuration(),
                                 isPathAnim = spriteRendererItem.isPathAnim
                             )
                             spriteRendererItem.spriteRender.render(
-                                animProgress = spritePreViewHelpBean.progress,
-                                selfProgress = spritePreViewHelpBean.selfProgress,
+                                progress = spritePreViewHelpBean.progress,
+                                drawableProgress = spritePreViewHelpBean.selfProgress,
                                 renderType = spritePreViewHelpBean.renderType,
                                 canvas = canvas
                             )
@@ -452,7 +452,7 @@ class CreativeElementView : View, IMaterialCacheInf {
                 stayAnimDuration = spriteRendererItem.stayAnimDuration,
                 stayAnimStartTime = spriteRendererItem.stayAnimStartTime,
                 stayAnimEndTime = spriteRendererItem.stayAnimEndTime,
-                selfDuration = spriteRendererItem.spriteRender.selfDuration
+                selfDuration = spriteRendererItem.spriteRender.getSelfDuration()
             )
             // Only a non-Self state at the current time needs the renderer to reload its data
             // before redrawing.
@@ -575,7 +575,7 @@ class CreativeElementView : View, IMaterialCacheInf {
             val sprite = spriteRendererItem.spriteRender.sprite
             RxBus.getDefault().send(1795)
             RxBus.getDefault().send(1829)
-            sprite.localData.firstAdd = false
+            sprite.localData.isFirstAdd = false
             when (animType) {
                 // Enter, Exit and Stay all return to Self with the drawable at the middle of its
                 // cycle and animation progress at zero.
@@ -625,7 +625,7 @@ class CreativeElementView : View, IMaterialCacheInf {
     fun getSpriteRenderMatrix(sprite: Sprite): Matrix? {
         spriteRendererList.forEach { item ->
             if (item.spriteRender.sprite.localData.localUUID == sprite.localData.localUUID) {
-                return item.spriteRender.tempMatrix
+                return item.spriteRender.getTempMatrix()
             }
         }
         return null

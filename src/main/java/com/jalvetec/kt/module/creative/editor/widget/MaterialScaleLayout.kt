@@ -114,7 +114,7 @@ class MaterialScaleLayout : ConstraintLayout {
         // is not initialized.
         if (sceneWidth <= 0 || sceneHeight <= 0){
             setResolution(
-                if (SceneEntitySetMgr.isInitialized){
+                if (SceneEntitySetMgr.isInitialized()){
                     SceneEntitySetMgr.mTemplateModel.resolution
                 }else{
                     Resolution(1920F,1080F)

@@ -10,6 +10,10 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.animation.ValueAnimator
+import com.jalvetec.downloader.ProgressInfo
+import android.view.ViewConfiguration
+import android.animation.AnimatorListenerAdapter
+import android.animation.Animator
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -135,12 +139,12 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // start and end can draw differently.
             val tempSprite = when(sprite){
                 is TextSprite->{
-                    controllerInfo.enableLandscapeOrPortraitOrientationScaling = true
+                    controllerInfo.isEnableLandscapeOrPortraitOrientationScaling = true
                     checkTextPaint.textSize = sprite.font.fontSize
                     // This is the measured width of one glyph at the sprite's font size.
-                    minTextW = "作".measureText(checkTextPaint)[0]
+                    minTextW = measureText("作", checkTextPaint)[0]
                     val rectF = sprite.localData.viewbox
-                    rectF.bottom = rectF.top + sprite.text.measureText(rectF.width().toInt(),checkTextPaint)[1]
+                    rectF.bottom = rectF.top + measureText(sprite.text, rectF.width().toInt(), checkTextPaint)[1]
                     viewBox = rectF
                     lastH = rectF.height()
                     val tempLocalData = sprite.localData.deepCopy().apply {
@@ -437,8 +441,8 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val pointerId = event.getPointerId(0)
         val x = event.getX(0)
         val y = event.getY(0)
-        val transX = (x - (lastMotionX[pointerId] ?: 0f))/scaleLayout.scale
-        val transY = (y - (lastMotionY[pointerId] ?: 0f))/scaleLayout.scale
+        val transX = (x - (lastMotionX[pointerId] ?: 0f))/scaleLayout.getScale()
+        val transY = (y - (lastMotionY[pointerId] ?: 0f))/scaleLayout.getScale()
         matrix.postTranslate(transX, transY)
     }
 
@@ -560,8 +564,8 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         isRotating = false
         clearMotionHistory()
         currentAction = STATE_IDLE
-        controllerInfo.touching = false
-        resizeDrawable.touchIn = false
+        controllerInfo.isTouching = false
+        resizeDrawable.isTouchIn = false
     }
 
     inner class ScaleGestureListener : ScaleGestureDetector.OnScaleGestureListener {
@@ -830,10 +834,11 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val textX = (points[0]+points[6])/2
             val textY = (points[1]+points[7])/2
             val rectSize = dip2px(50f)
-            val bitmap = BitmapCacheManager.getBitmap(context!!, R.drawable.ic_path_rotate,rectSize)
-            rotateSrcRect[0,0,bitmap.width] = bitmap.height
-            rotateFinalRect[(textX-rectSize/2).toInt(),(textY-rectSize/2).toInt(),(textX+rectSize/2).toInt()] = (textY+rectSize/2).toInt()
-            canvas.drawBitmap(bitmap, rotateSrcRect, rotateFinalRect, null)
+            BitmapCacheManager.getBitmap(context!!, R.drawable.ic_path_rotate,rectSize)?.let { bitmap ->
+                rotateSrcRect[0,0,bitmap.width] = bitmap.height
+                rotateFinalRect[(textX-rectSize/2).toInt(),(textY-rectSize/2).toInt(),(textX+rectSize/2).toInt()] = (textY+rectSize/2).toInt()
+                canvas.drawBitmap(bitmap, rotateSrcRect, rotateFinalRect, null)
+            }
             val text = when(currentAction) {
                 STATE_ROTATE_START ->{
                     "${startRotate.toInt()}°"
@@ -1021,6 +1026,81 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
              .subscribe({ playAnimationSuccess(it) }, { playAnimationError(it) }
              )
      }
+
+    // The view's paints, drawables and load/animation callbacks ---------------------------
+
+    private fun newCheckTextPaint() = TextPaint()
+
+    private fun newTouchSlop(view: View) = ViewConfiguration.get(view.context).scaledTouchSlop
+
+    private fun newLinePaint() = Paint().apply {
+        color = Color.parseColor("#ffffff")
+        isAntiAlias = true
+        strokeWidth = dip2px(2f).toFloat()
+        alpha = 150
+    }
+
+    private fun newCirclePaint() = Paint().apply {
+        color = Color.parseColor("#333333")
+        isAntiAlias = true
+        strokeWidth = dip2px(2f).toFloat()
+        alpha = 150
+    }
+
+    private fun newRectPaint() = Paint().apply {
+        color = Color.parseColor("#ffffff")
+        isAntiAlias = true
+        strokeWidth = dip2px(2f).toFloat()
+        style = Paint.Style.STROKE
+    }
+
+    private fun newRotateTextPaint() = Paint().apply {
+        textSize = dip2px(13f).toFloat()
+        color = Color.parseColor("#ffffff")
+        alpha = 150
+        textAlign = Paint.Align.CENTER
+        isAntiAlias = true
+        strokeWidth = dip2px(1f).toFloat()
+    }
+
+    private fun newResizeDrawable(view: View) =
+        ResizeDrawable(view.context, R.drawable.ic_rotate_thumb_normal, R.drawable.ic_rotate_thumb_pressed)
+
+    private fun updateRenderStartSuccess(info: ProgressInfo) {
+        JalvetecLogger.d("起点素材加载 ${info.readBytes}/${info.total}")
+    }
+
+    private fun updateRenderStartError(e: Throwable) = e.printStackTrace()
+
+    private fun updateRenderEndSuccess(info: ProgressInfo) {
+        JalvetecLogger.d("终点素材加载 ${info.readBytes}/${info.total}")
+    }
+
+    private fun updateRenderEndError(e: Throwable) = e.printStackTrace()
+
+    /** While the animation plays the selection is put aside; it comes back when the animation ends. */
+    private fun playAnimationListener(view: PathAnimView, animType: RenderType) = object : AnimatorListenerAdapter() {
+        override fun onAnimationStart(animation: Animator) {
+            view.isAniming = true
+            view.lastState = view.state
+            view.state = view.STATE_IDLE
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            view.resetAnim(animType)
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            view.resetAnim(animType)
+        }
+    }
+
+    private fun playAnimationSuccess(info: ProgressInfo) {
+        JalvetecLogger.d("动画素材加载 ${info.readBytes}/${info.total}")
+    }
+
+    private fun playAnimationError(e: Throwable) = e.printStackTrace()
+
 
     fun resetAnim(animType: RenderType){
         // Restores the selection saved in lastState. drawableProgress 0.5 and progress 0 put both

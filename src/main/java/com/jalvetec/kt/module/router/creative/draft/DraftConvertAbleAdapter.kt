@@ -5,5 +5,5 @@ package com.jalvetec.kt.module.router.creative.draft
  * expected.
  */
 interface DraftConvertAbleAdapter<out T> {
-    fun jsonToObj(json: String): T
+    fun jsonToObj(json: String): T?
 }

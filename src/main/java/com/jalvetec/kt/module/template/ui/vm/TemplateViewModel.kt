@@ -164,7 +164,7 @@ class TemplateViewModel : BaseViewModel() {
 
     fun requestMetaTemplateList(pIndex: Int, direction: Int) {
         setLoadingState()
-        mBusiness.requestMetaTemplateList(pIndex, 20, orientation = direction).compose(jalveTecApiTransformer())
+        mBusiness.requestMetaTemplateList(pIndex, 20, direction = direction).compose(jalveTecApiTransformer())
             .schedule()
             .subscribe({
                 setDismissLoadingState()

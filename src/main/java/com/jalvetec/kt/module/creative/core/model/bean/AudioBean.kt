@@ -9,6 +9,6 @@ data class AudioBean(
     var startTime: Float,
     var endTime: Float,
     var pcmList: ArrayList<Int>,
-    var pointList: List<Float> = arrayListOf(),
-    var recordingList: List<Pair<Float,Float>>? = null,
+    var pointList: ArrayList<Float> = arrayListOf(),
+    var recordingList: ArrayList<Pair<Float,Float>>? = null,
     var isSelected: Boolean = false)

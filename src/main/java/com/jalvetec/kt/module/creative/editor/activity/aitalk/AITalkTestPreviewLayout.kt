@@ -79,7 +79,7 @@ class AITalkTestPreviewLayout(
             // The player is seeked only when the drag ends; while dragging, only the drawing
             // follows the thumb.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                player?.seekTo(seekBar.progress, true)
+                player?.seekTo(seekBar.progress.toLong(), true)
             }
         })
 

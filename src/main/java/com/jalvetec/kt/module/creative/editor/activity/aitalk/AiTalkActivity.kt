@@ -127,7 +127,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -141,10 +141,10 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         showToActivityBottom(fragmentTalk)
         if (hasVipRights()) {
             setOutputQuality(AiTalkQuality.RESOLUTION_1080P)
-            fragmentPreview.waterMark = false
+            fragmentPreview.setWaterMark(false)
         } else {
             setOutputQuality(AiTalkQuality.RESOLUTION_720P)
-            fragmentPreview.waterMark = true
+            fragmentPreview.setWaterMark(true)
         }
         startEditTime = SystemClock.elapsedRealtime()
         updateView(false)
@@ -274,7 +274,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                 dismissLoadingDialog()
                 val first = list.data.firstOrNull()
                 if (first != null) {
-                    fragmentTemplate.currentUseTemplate = first.id
+                    fragmentTemplate.setCurrentUseTemplate(first.id)
                     loadAiTalkTemplateToView(first)
                 }
             }, {
@@ -288,14 +288,14 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
     private fun loadDraftObj(draftObj: AiTalkWork) {
         draftObj.templateWork?.let {
             setTemplateModelToView(it)
-            fragmentTemplate.currentUseTemplate = it.id
+            fragmentTemplate.setCurrentUseTemplate(it.id)
             fragmentTalk.setTalkContent(it.aiTalkChatList())
         }
         if (draftObj.videoClarity == "1080P" && hasVipRights()) {
             setOutputQuality(AiTalkQuality.RESOLUTION_1080P)
         }
         if (draftObj.waterMask && hasVipRights()) {
-            fragmentPreview.waterMark = false
+            fragmentPreview.setWaterMark(false)
         }
     }
 
@@ -397,7 +397,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
     }
 
     override fun onClick(v: View) {
-        if (mTooFastChecker.isTooFast) return
+        if (mTooFastChecker.isTooFast()) return
         when (v) {
             //关闭
             layout.aiTalkBack -> {
@@ -434,7 +434,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                 val accountMgr = AccountRouter.getAccountMgr()
                 if (!accountMgr.hasLogined()) {
                     AccountRouter.buildLoginPage(
-                        loginFrom = "ai对话导出"
+                        sensorsName = "ai对话导出"
                     ).navigationForResult(this) { r, i ->
                         if (r) {
                             onClick(layout.tvExport)
@@ -526,7 +526,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         talkContent: List<AiTalkContent>,
         template: TemplateModel,
     ) {
-        AiTalkMgr.setAiTalkModel(talkContent)
+        AiTalkMgr.setAiTalkModel(talkContent.toMutableList())
         AiTalkMgr.setTemplateModel(template)
         val intent = Intent(this, AiTalkExportActivity::class.java)
         intent.putExtra("needExamine", examine)
@@ -590,6 +590,9 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             }
         }
 
+    /** The activity's own back (without the talk page's own handling), for the save-tip dialog's closure. */
+    internal fun accessOnBackPressed() = super.onBackPressed()
+
     override fun onBackPressed() {
         //不是聊天的fragment 先切回聊天fragment
         if (mCurrentFragment != fragmentTalk) {
@@ -620,7 +623,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             AiTalkMgr.quality == AiTalkQuality.RESOLUTION_1080P,
             AiTalkMgr.isWaterMarkEnable
         )
-        return CreationRouter.service.draftSaveAble()
+        return CreationRouter.service.draftSaveAble<AiTalkWork>()
             .saveDraft(aiTalkWork, AiTalkDraftSaveAdapter())
     }
 
@@ -703,10 +706,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                     MotionEvent.ACTION_MOVE -> {
                         val offsetY = event.rawY - touchDownY
                         val expectHeight = originFragmentHeight - offsetY
-                        val trueHeight = clamp(expectHeight,
-                            304f.dp,
-                            504.dp.toFloat()
-                        )
+                        val trueHeight = expectHeight.coerceIn(304f.dp, 504.dp.toFloat())
                         val oldHeight = layout.aiTalkGroupContent.layoutParams.height
                         val newHeight = trueHeight.toInt()
                         if (oldHeight != newHeight) {
@@ -725,7 +725,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
 
 
     private val kbListener = object : KeyboardHeightObserver {
-        override fun onHeightChanged(height: Int, orientation: Int) {
+        override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
             isKeyBoardOpen = height >= 1
             bottomHelp.extraBottomHeight(height)
             fragmentTalk.keyboardHeightObserver(height)
@@ -737,7 +737,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             val inside = AtomicReference<Boolean?>(false)
             val rect = Rect()
             layout.root.iteratorViewTree(
-                callback = AiTalkActivityDispatchTouchEventClosure(rect, ev, inside)
+                callBack = AiTalkActivityDispatchTouchEventClosure(rect, ev, inside)
             )
             if (inside.get() != true && isKeyBoardOpen) {
                 val systemService =
@@ -773,8 +773,8 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
     override fun onClickRole(sprite: Sprite) {
         showToActivityBottom(fragmentSelRoleDub)
         fragmentSelRoleDub.selectSpriteInfo(
-            spriteId = sprite.resourceId,
-            spriteTone = sprite.getTone().orEmpty()
+            roleUrl = sprite.url,
+            dubId = sprite.getTone().orEmpty()
         )
     }
 

@@ -22,12 +22,12 @@ internal class AiTalkActivityOnClickClosure3x2(
             val tipDialog = SensitiveTipDialog().apply {
                 stringList = filteredWords
             }
-            tipDialog.setOnClickCancel { }
+            tipDialog.onClickCancel = { }
             // Confirming the tip still exports, flagged fromSensitiveTip so export can tell it was
             // flagged; cancel does nothing.
-            tipDialog.setOnClickCommit {
+            tipDialog.onClickCommit = {
                 activity.gotoExport(
-                    fromSensitiveTip = true,
+                    examine = true,
                     talkContent = talkContent,
                     template = template
                 )
@@ -36,7 +36,7 @@ internal class AiTalkActivityOnClickClosure3x2(
         } else {
             JalvetecLogger.i("不包含敏感词")
             activity.gotoExport(
-                fromSensitiveTip = false,
+                examine = false,
                 talkContent = talkContent,
                 template = template
             )

@@ -166,7 +166,7 @@ object AiTalkDraftHelper {
             val aiTalkWork = createAiTalkWork(draftEntity.id, sharePreferenceModel, chatItems, SPUtils.getBoolean(AI_TALK_QUALITY, false), SPUtils.getBoolean(AI_TALK_WATERMARK, false))
             // Preferences are cleared only after the save succeeds, so a failed save leaves the
             // old data to be migrated on a later attempt.
-            CreationRouter.service.draftSaveAble().saveDraft(aiTalkWork, AiTalkDraftSaveAdapter()).schedule().subscribe({
+            CreationRouter.service.draftSaveAble<AiTalkWork>().saveDraft(aiTalkWork, AiTalkDraftSaveAdapter()).schedule().subscribe({
                 SPUtils.remove(AI_TALK_CONTENT)
                 SPUtils.remove(AI_TALK_TEMPLATE)
                 SPUtils.remove(AI_TALK_TEMPLATE_MODEL)

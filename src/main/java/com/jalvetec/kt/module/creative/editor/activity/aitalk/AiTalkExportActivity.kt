@@ -55,7 +55,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -326,7 +326,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
                 // A random UUID hashed to a short MD5 gives each cover its own file name, so
                 // repeated exports never overwrite an earlier thumbnail.
                 val cover = LhStorageManager.getImgResLocalFilePath(MD5Tools.convert16(UUID.randomUUID().toString()) + ".jpg")
-                bitmap!!.saveToFile(cover)
+                saveToFile(bitmap!!, cover)
                 subscriber.onNext(cover)
                 subscriber.onComplete()
             } else {

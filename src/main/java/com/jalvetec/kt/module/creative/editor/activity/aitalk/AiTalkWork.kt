@@ -23,7 +23,7 @@ class AiTalkWork(
      * chats.
      */
     fun changeTemplate(newTemplate: TemplateModel): Boolean {
-        if (isValid(newTemplate.scenes)) {
+        if (newTemplate.scenes.isValid()) {
             //如果原模板有数据，则复制第1个场景中的内容
             if (isValid()) {
                 // The old first scene's chat list is cloned into the new template's first scene;
@@ -44,10 +44,10 @@ class AiTalkWork(
      */
     fun isValid(): Boolean {
         if (templateWork == null) return false
-        if (!isValid(templateWork!!.scenes)) return false
+        if (!templateWork!!.scenes.isValid()) return false
         val firstScene = getSafeNull<Scene>(templateWork!!.scenes, 0)
         firstScene?.let {
-            return isValid(it.chatLists)
+            return it.chatLists.isValid()
         }
         return false
     }

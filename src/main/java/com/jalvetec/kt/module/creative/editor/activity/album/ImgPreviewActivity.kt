@@ -53,7 +53,7 @@ class ImgPreviewActivity :
             // The checkbox starts from the item's upload flag so the user sees and can change the
             // current choice.
             layout.cb.isChecked = needUpload
-            this@loadCommonImg(ImgPreviewActivity, url, layout.iv, nice = true)
+            loadCommonImg(this@ImgPreviewActivity, url, layout.iv)
         }
         layout.tvOk.round(4f, ContextCompat.getColor(Utils.getApplication(), R.color.colorTheme))
 

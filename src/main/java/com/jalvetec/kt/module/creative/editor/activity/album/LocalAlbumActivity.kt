@@ -41,7 +41,7 @@ class LocalAlbumActivity : BaseAlbumActivity() {
     @JvmField
     var maxVideoSize: Long = 0L
 
-    private val picFragment: LocalAlbumFragment by lazy {
+    override val picFragment: LocalAlbumFragment by lazy {
         // The picture fragment takes media type 6 with up to 9 items. The video fragment takes
         // type 7 with 1 item, so the observer branches on 6 and 7.
         LocalAlbumFragment.getInstance(
@@ -49,7 +49,7 @@ class LocalAlbumActivity : BaseAlbumActivity() {
         )
     }
 
-    private val videoFragment: LocalAlbumFragment by lazy {
+    override val videoFragment: LocalAlbumFragment by lazy {
         // Lazy creation reads cutVideo and maxVideoSize on first access, so they must be injected
         // from the intent before that.
         LocalAlbumFragment.getInstance(7, 1, cutVideo, maxVideoSize)
@@ -118,11 +118,11 @@ class LocalAlbumActivity : BaseAlbumActivity() {
                             uploadData.clear()
                             uploadData.add(
                                 UploadCloudData(
-                                    filePath = if (selLocalMedia.isCompressed) selLocalMedia.compressPath else selLocalMedia.path,
+                                    url = if (selLocalMedia.isCompressed) selLocalMedia.compressPath else selLocalMedia.path,
                                     duration = selLocalMedia.duration,
                                     width = selLocalMedia.width,
                                     height = selLocalMedia.height,
-                                    imgFile = selLocalMedia.uri
+                                    uri = selLocalMedia.uri
                                 )
                             )
                             if (AccountUtils.hasLogined()) {
@@ -165,10 +165,6 @@ class LocalAlbumActivity : BaseAlbumActivity() {
             .navigation()
     }
 
-    override fun getPicFragment(): LocalAlbumFragment = picFragment
-
-    override fun getVideoFragment(): LocalAlbumFragment = videoFragment
-
     var compressIndex = 0
 
     fun mediaSizeFilter() {
@@ -182,11 +178,11 @@ class LocalAlbumActivity : BaseAlbumActivity() {
                 if (media.isNeedUpload) {
                     uploadData.add(
                         UploadCloudData(
-                            filePath = if (media.isCompressed) media.compressPath else media.path,
+                            url = if (media.isCompressed) media.compressPath else media.path,
                             duration = media.duration,
                             width = media.width,
                             height = media.height,
-                            imgFile = media.uri
+                            uri = media.uri
                         )
                     )
                 }

@@ -45,8 +45,8 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
 
         layout.preview.setOnStateChangeListener {
             val currentTimeMs = layout.preview.getCurrentTimeMs()
-            val duration = layout.preview.duration
-            layout.tvPlayTime.text = String.format(getS(com.jalvetec.kt.module.creative.editor.R.string.play_time_format),getMinuteWithSecondFormat(currentTimeMs),getMinuteWithSecondFormat(duration))
+            val duration = layout.preview.getDuration()
+            layout.tvPlayTime.text = String.format(getS(com.jalvetec.kt.module.creative.editor.R.string.play_time_format),getMinuteWithSecondFormat(currentTimeMs.toLong()),getMinuteWithSecondFormat(duration.toLong()))
             // The seek bar progress is in the same milliseconds as currentTimeMs, so seeking
             // passes progress straight to the preview.
             layout.seekBar.progress = currentTimeMs
@@ -82,9 +82,9 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
     }
 
     fun attachGlobalPreview(time:Int = 0){
-        // The preview auto-plays and loops from the given time; a user who is not logged in gives
-        // a null nickname.
-        layout.preview.attachGlobalPreviewRender(-1,time,autoPlay = true,isLoop = true,isSimple = true,userName = AccountRouter.accountMgr.getAccountInfo()?.nickname)
+        // The whole work from the given time, with subtitles, sound and the user's nickname as
+        // watermark; a user who is not logged in gives a null nickname.
+        layout.preview.attachGlobalPreviewRender(-1, time, subtitleEnable = true, soundEnable = true, watermarkEnable = true, watermark = AccountRouter.accountMgr.getAccountInfo()?.nickname)
     }
 
     override fun initData() {

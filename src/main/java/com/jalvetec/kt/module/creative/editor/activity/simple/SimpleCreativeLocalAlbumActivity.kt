@@ -102,10 +102,10 @@ class SimpleCreativeLocalAlbumActivity : BaseBindVMActivity<SimpleCreativeAlbumS
         // Starting the lazy animator in reverse from its start value leaves the selected-media bar
         // at -FIXED_MARGIN, the collapsed position, with no list padding.
         translateAnimation.reverse()
-        layout.albumSelectedLayout.onImgPreviewListener = { bean, _ ->
+        layout.albumSelectedLayout.setOnImgPreviewListener { bean, _ ->
             JalvetecLogger.d(TAG, "bean = $bean")
         }
-        layout.albumSelectedLayout.onCancelSelectedListener = {
+        layout.albumSelectedLayout.setOnCancelSelectedListener {
             val isImage = it.pictureType?.contains("image") == true
             if (isImage) {
                 mViewModel.selectedImgMedia.value = Pair(false, it)

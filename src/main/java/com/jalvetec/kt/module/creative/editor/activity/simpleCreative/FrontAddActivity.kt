@@ -171,7 +171,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
             applyRxBus = false
-            steep = true
+            isSteep = true
         }
     }
 

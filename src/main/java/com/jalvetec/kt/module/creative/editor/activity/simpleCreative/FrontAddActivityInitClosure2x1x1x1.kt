@@ -9,6 +9,7 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
  */
 internal class FrontAddActivityInitClosure2x1x1x1(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
     override fun invoke(binding: ItemImageBinding, position: Int, data: LocalMedia) {
-        loadCommonImg(activity, data.path, binding.image, isCenterCrop = true)
+        binding.image.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
+        loadCommonImg(activity, data.path, binding.image)
     }
 }

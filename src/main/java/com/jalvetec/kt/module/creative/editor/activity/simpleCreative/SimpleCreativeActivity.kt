@@ -81,7 +81,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.viewbinding.BaseBindActivity
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.operations.sensor.trackEvent
-import com.jalvetec.standard.ui.widget.dialog.ProgressDialog
+import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -111,8 +111,8 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
             applyRxBus = true
-            steep = false
-            statusBarTransparent = true
+            isSteep = false
+            isStatusBarTransparent = true
         }
     }
 
@@ -126,7 +126,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             R.id.btn_text_replace -> {
                 val currentSprite = SceneEntitySetMgr.getCurrentSprite()
                 if(currentSprite is TextSprite){
-                    changeAddText(currentSprite, 2, null)
+                    changeAddText(this, currentSprite, 2)
                 }
             }
             // Mute toggling only acts on a PhotoFrameSprite holding video or on a VideoSprite;
@@ -167,7 +167,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             // request is parked in mDelayLoadPageTag and opened by the download's completion
             // handler.
             R.id.iv_simple_previews -> {
-                if(GlobalPreviewRender.manager.isResourceCached()){
+                if(GlobalPreviewRender.getManager().isResourceCached()){
                     PreviewActivity.globalPreview(this)
                 }else{
                     handlePreDownloadEvent(TAG_PREVIEW)
@@ -176,7 +176,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             // Export follows the same rule as preview: postWork runs now if resources are cached,
             // else after the download completes with TAG_EXPORT recorded.
             R.id.btn_simple_export -> {
-                if(GlobalPreviewRender.manager.isResourceCached()){
+                if(GlobalPreviewRender.getManager().isResourceCached()){
                     postWork()
                 }else{
                     handlePreDownloadEvent(TAG_EXPORT)
@@ -227,10 +227,10 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                     getS(R.string.confirm),
                     getS( R.string.confirm_exit_and_you_changed_content_do_not_save), false)
             cancelDialog.isCancelable = false
-            cancelDialog.callback(callClose = {
+            cancelDialog.callback(right = {
                 if (mSimpleDraftType == 3) {
                     showLoadingDialog()
-                    mPresenter.loadTeamDraftUpdate(mTeamDraftUpdateId, isExit = 1)
+                    mPresenter.loadTeamDraftUpdate(mTeamDraftUpdateId, isQuit = 1)
                 }else{
                     finish()
                 }
@@ -239,7 +239,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         } else {
             if (mSimpleDraftType == 3) {
                 showLoadingDialog()
-                mPresenter.loadTeamDraftUpdate(mTeamDraftUpdateId, isExit = 1)
+                mPresenter.loadTeamDraftUpdate(mTeamDraftUpdateId, isQuit = 1)
             }else{
                 finish()
             }
@@ -364,18 +364,18 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
 
     private fun initGlobalPreviewRender() {
         GlobalPreviewRender.initManager(this)
-        GlobalPreviewRender.manager.initTemplateModel(SceneEntitySetMgr.mTemplateModel)
+        GlobalPreviewRender.getManager().initTemplateModel(SceneEntitySetMgr.mTemplateModel)
         // With resources missing, the download starts silently in the background; progress is
         // shown only once a preview or export tag is set.
-        if(!GlobalPreviewRender.manager.isResourceCached()){
+        if(!GlobalPreviewRender.getManager().isResourceCached()){
             startDownloadResource()
         }else{
-            GlobalPreviewRender.manager.startLoadDrawable(SimpleCreativeActivityInitGlobalPreviewRenderClosure)
+            GlobalPreviewRender.getManager().startLoadDrawable(SimpleCreativeActivityInitGlobalPreviewRenderClosure)
             // Sound is enabled 500 ms after subscription on the main thread; the disposable is
             // kept in the composite so it can be cleared with the screen.
-            val disposable: Disposable = Single.create<Any> { e -> GlobalPreviewRender.manager.setSoundEnable(true) }
+            val disposable: Disposable = Single.create<Boolean> { e -> GlobalPreviewRender.getManager().setSoundEnable(true) }
                     .delay(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe(SimpleCreativeActivityInitGlobalPreviewRenderClosure3)
+                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe { r, e -> SimpleCreativeActivityInitGlobalPreviewRenderClosure3(r, e) }
             mCompositeDisposable.add(disposable)
         }
     }
@@ -384,11 +384,11 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         // Any earlier download is disposed first so a retry after "ERROR" never leaves two
         // downloads running.
         downloadResourceDisposable?.dispose()
-        downloadResourceDisposable = GlobalPreviewRender.manager.startDownloadResource()
+        downloadResourceDisposable = GlobalPreviewRender.getManager().startDownloadResource()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     SceneEntitySetMgr.onSceneTotalTimeChange()
-                    GlobalPreviewRender.manager.setSoundEnable(true)
+                    GlobalPreviewRender.getManager().setSoundEnable(true)
                     dismissProgressDialog()
                     val tag = mDelayLoadPageTag.get()
                     if(tag == TAG_EXPORT){
@@ -409,7 +409,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                        // zero; e.g. 300 of 1200 bytes gives 25.
                        if (progress.readBytes >= 0 && progress.total != 0L) {
                            val i = progress.readBytes * 100f / progress.total
-                           mResProgressDialog?.progress = i.toInt()
+                           mResProgressDialog?.setProgress(i.toInt())
                        }
                    }
                 }, {
@@ -448,8 +448,8 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
 
     private fun initResourceLoadDialog() {
         mResProgressDialog = ProgressDialog(this).apply {
-            tipsText = "正在加载资源"
-            cancelBtnShow = false
+            setTipsText("正在加载资源")
+            setCancelBtnShow(false)
         }
     }
 
@@ -734,7 +734,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             }
         }
         if (!SceneEntitySetMgr.mTemplateModel.title.startsWith(username)) {
-            SceneEntitySetMgr.mTemplateModel.title =  "$username的${SceneEntitySetMgr.mTemplateModel.title}"
+            SceneEntitySetMgr.mTemplateModel.title =  "${username}的${SceneEntitySetMgr.mTemplateModel.title}"
         }
         val filterText = SceneEntitySetMgr.getTemplateTextString()
         // Export continues only when the sensitive word check does not ask for filtering.
@@ -805,7 +805,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
     fun onRenderProgressUpdate(event: RenderUpdateEvent) {
         JalvetecLogger.d("onRenderProgressUpdate isFinish = " + event.isFinish)
         if (event.isFinish) {
-            "laipicAppDoratoonLiteEditorExport".trackEvent()
+            trackEvent("laipicAppDoratoonLiteEditorExport")
             // A finished render with no bundle does nothing; only a bundle with renderRes true
             // goes on to cover generation.
             event.bundle?.let {
@@ -882,7 +882,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         // thread.
         renderer.loadDrawable().blockingForEach(SimpleCreativeActivityGetCoverPathClosure)
         // The cover is the frame at half the total duration; e.g. 10,000 gives 5,000.
-        val timeMs = Math.round(renderer.duration * 0.5f)
+        val timeMs = Math.round(renderer.getDuration() * 0.5f)
         renderer.onTimeChange(timeMs)
         renderer.render(timeMs,canvas)
         // An invalid bitmap is not saved, yet the path is still returned.
@@ -1009,7 +1009,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
     fun openGallery(isVideo:Boolean) {
         if(isVideo){
             PictureSelector.create(this)
-                    .openGallery(PictureMimeType.ofVideo(),mSimpleDraftType)
+                    .openGallery(PictureMimeType.ofVideo())
                     .isShowCamera(false)
                     .notChooseVideoSecond(20)
                     .forResult(190)
@@ -1018,7 +1018,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             // Images, GIF included, are compressed to at most 512KB and sized from the screen
             // dimensions.
             PictureSelector.create(this)
-                    .openGallery(PictureMimeType.ofImage(),mSimpleDraftType)
+                    .openGallery(PictureMimeType.ofImage())
                     .isGif(true)
                     .compress(true)
                     .previewGif(true)
@@ -1046,7 +1046,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         mSensitiveWordMgr.disposable()
     }
 
-    override fun onTeamDraftHeartBeat(code: Int, msg: String?) {
+    override fun onTeamDraftHeartBeat(code: Int, msg: String) {
         // 412 means another member holds the team draft: the heartbeat stops and the only way out
         // is closing the screen.
         if(code == 412){
@@ -1055,12 +1055,12 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                     getS(R.string.confirm),
                     getS(R.string.current_team_draft_editing), false)
             cancelDialog.isCancelable = false
-            cancelDialog.callback(callClose = { finish() })
+            cancelDialog.callback(right = { finish() })
             cancelDialog.show(supportFragmentManager,TAG)
         }
     }
 
-    override fun onTeamDraftUpdate(isSuccess: Boolean, isUpdate: Int, msg: String?) {
+    override fun onTeamDraftUpdate(isSuccess: Boolean, isUpdate: Int, msg: String) {
         hideLoadingDialog()
         if(isSuccess){
             // isUpdate 1 means a save asked for by the user, shown in a dialog before closing;
@@ -1102,7 +1102,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         StatisHelper.trackEvent("saveDraft", extra)
     }
 
-    override fun onWebDraftSaveSyn(isSuccess: Boolean, result: ResultData<Any?>?, msg: String?) {
+    override fun onWebDraftSaveSyn(isSuccess: Boolean, result: ResultData<Any>?, msg: String) {
         hideLoadingDialog()
         if(isSuccess){
             ToastUtils.show("保存/同步成功")

@@ -15,7 +15,7 @@ internal class SimpleCreativeActivityOnRenderProgressUpdateDClosure2(val bundle:
             bundle.getString("title")!!,
             bundle.getInt("videoDuration"),
             bundle.getString("TemplateJson")!!,value!!,  null, bundle.getString("videoFilePath")!!, null,null,
-            PublishUploadMgr.ConfigData(isDraft = false, isUpWeb = false, isShare = false, isShowNoticeDialog = true, false)
+            PublishUploadMgr.ConfigData(allowPublishWork = false, joinCompetition = false, isShowChat = false, isAssociateDraft = false)
         )
         // The dialog is shown before the upload starts.
         activity.tryShowProgressDialog()

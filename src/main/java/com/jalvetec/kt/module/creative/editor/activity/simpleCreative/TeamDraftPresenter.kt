@@ -65,7 +65,7 @@ class TeamDraftPresenter constructor(val view: TeamDraftContract.ITeamDraftView)
                     view.onTeamDraftUpdate(true, 1, "")
                 },
                 {
-                    view.onTeamDraftUpdate(false, 1, it.message)
+                    view.onTeamDraftUpdate(false, 1, it.message ?: "")
                 })
             addDisposable(disposable)
         } else {
@@ -196,7 +196,7 @@ class TeamDraftPresenter constructor(val view: TeamDraftContract.ITeamDraftView)
                     view.onWebDraftSaveSyn(true, it, "")
                 },
                 {
-                    view.onWebDraftSaveSyn(false, null, it.message)
+                    view.onWebDraftSaveSyn(false, null, it.message ?: "")
                 })
         addDisposable(disposable)
     }

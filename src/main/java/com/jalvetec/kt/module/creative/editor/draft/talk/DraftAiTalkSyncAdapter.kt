@@ -45,7 +45,7 @@ class DraftAiTalkSyncAdapter : DraftAiTalkBaseAdapter(), DraftSyncAdapter<AiTalk
         val local = ArraySet<String>()
         jsonToObj.templateWork?.scenes?.forEach {
             it.background?.url?.apply {
-                if (isLocalPath(this)){
+                if (isLocalPath()){
                     local.add(this)
                 }
             }

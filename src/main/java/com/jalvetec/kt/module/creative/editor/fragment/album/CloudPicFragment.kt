@@ -15,12 +15,12 @@ import io.reactivex.disposables.Disposable
 
 class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
 
-    private val cloudPicType = object : CloudType() {
+    private val cloudPicType = object : CloudType<PictureMaterial>() {
 
         override fun loadCloudData(
             page: Int,
-            sucListener: (MutableCollection<PictureMaterial>) -> Unit,
-            failListener: (Int?, String) -> Unit
+            sucListener: (Collection<PictureMaterial>) -> Unit,
+            failListener: (Int, String?) -> Unit
         ): Disposable =
             elementApi.getMyPicture(page, 30).schedule().doFinally {
             }.subscribe({
@@ -46,15 +46,14 @@ class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
     override fun init(savedInstanceState: Bundle?) {
         super.init(savedInstanceState)
 
-        cloudPicType.setDataListener(object : LoadDataListener {
-            override fun onNewDataInput(typeAbs: TypeAbs, data: MutableCollection<*>) {
-                // Each page is appended to the running list and the whole list is shown again. A
-                // payload of another element type is dropped and nothing is added.
-                showData.addAll(data as? MutableCollection<out PictureMaterial> ?: mutableListOf())
+        cloudPicType.dataListener = (object : LoadDataListener<PictureMaterial> {
+            override fun onNewDataInput(typeAbs: TypeAbs<PictureMaterial>, data: Collection<PictureMaterial>) {
+                // Each page is appended to the running list and the whole list is shown again.
+                showData.addAll(data)
                 setShowData(showData)
             }
 
-            override fun onObtainDataFail(errorCode: Int, msg: String?) {
+            override fun onObtainDataFail(errorCode: Int, msg: String) {
             }
 
             override fun onPreReloadData() {
@@ -80,7 +79,7 @@ class CloudPicFragment : AlbumListFragment<PictureMaterial>() {
         // The GIF tag depends on the full URL ending in .gif, case-insensitive, while the
         // thumbnail URL is what gets loaded.
         view.ivGifTag.setVisible(dataBind.url.endsWith(".gif",true))
-        view.showImageView.context.loadImage(dataBind.thumbnailUrl,view.showImageView,R.drawable.bg_placeholder)
+        loadImage(view.showImageView.context, dataBind.thumbnailUrl, view.showImageView, R.drawable.bg_placeholder)
 
     }
 

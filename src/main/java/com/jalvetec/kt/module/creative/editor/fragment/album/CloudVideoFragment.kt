@@ -16,8 +16,8 @@ class CloudVideoFragment :AlbumListFragment<VideoMaterial>(){
 
     override var itemClickListener: ItemClickListener<VideoMaterial>? = null
     private val showData = mutableListOf<VideoMaterial>()
-    private val cloudVideoType = object : CloudType() {
-        override fun loadCloudData(page: Int, sucListener: (data: Collection<VideoMaterial>) -> Unit, failListener: (errorCode: Int?, msg: String) -> Unit): Disposable {
+    private val cloudVideoType = object : CloudType<VideoMaterial>() {
+        override fun loadCloudData(page: Int, sucListener: (Collection<VideoMaterial>) -> Unit, failListener: (Int, String?) -> Unit): Disposable {
             // Pages are requested 30 items at a time; the page number comes from CloudType.
             return elementApi
                 .getMyVideo(page, 30)
@@ -49,19 +49,17 @@ class CloudVideoFragment :AlbumListFragment<VideoMaterial>(){
     override fun showItem(dataBind: VideoMaterial, pos: Int, view: ItemView) {
         view.timeTv.text = dataBind.durationFormatString()
         JalvetecLogger.i("视频时长  ${dataBind.during}")
-        loadImage(view.showImageView.context, dataBind.thumbnailUrl, view.showImageView, R.drawable.bg_placeholder, isCircle = false)
+        loadImage(view.showImageView.context, dataBind.thumbnailUrl, view.showImageView, R.drawable.bg_placeholder)
     }
 
     override fun init(savedInstanceState: Bundle?) {
         super.init(savedInstanceState)
-        cloudVideoType.setDataListener(object : LoadDataListener {
-            override fun onObtainDataFail(errorCode: Int, msg: String?) {
+        cloudVideoType.dataListener = (object : LoadDataListener<VideoMaterial> {
+            override fun onObtainDataFail(errorCode: Int, msg: String) {
             }
 
-            override fun onNewDataInput(typeAbs: TypeAbs, data: Collection<Any>) {
-                // The cast is unchecked; it holds only while this listener is attached to
-                // cloudVideoType, which delivers VideoMaterial items.
-                showData.addAll(data as Collection<VideoMaterial>)
+            override fun onNewDataInput(typeAbs: TypeAbs<VideoMaterial>, data: Collection<VideoMaterial>) {
+                showData.addAll(data)
                 // The whole accumulated list is passed each time, so every page adds to what is
                 // already shown.
                 setShowData(showData)

@@ -117,7 +117,7 @@ class LocalAlbumFragment: AbsLocalAlbumFragment<LocalAlbumViewHolder>(),
                             val needUpload = result.getBooleanExtra("KEY_NEED_UPLOAD", false)
                             // The output path's hash serves as the id, so cutting the same output
                             // path twice gives the same id.
-                            val mediaMaterial = MediaMaterial(outPath.hashCode().toString(), outPath, null, duration = duration, isNeedUpload = needUpload)
+                            val mediaMaterial = MediaMaterial(outPath.hashCode().toString(), outPath, null, duration = duration, needUpload = needUpload)
                             mSelectedViewModel.addMediaList(requireActivity(), mMediaType, arrayListOf(mediaMaterial))
                         }
                     }

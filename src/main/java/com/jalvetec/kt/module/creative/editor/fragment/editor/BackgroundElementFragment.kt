@@ -27,15 +27,14 @@ class BackgroundElementFragment : AbsListElementFragment() {
 
     override fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter {
-            itemDSLNormalItem(it)
-            itemDSL<TemplateData> {
+            itemDSLNormalItem(this)
+            itemDSL<ItemLongPressPreviewBinding> {
                 // Items whose id is "PREVIEW" use the long-press preview layout.
                 isMeetData { data, _ ->
                     data.id == "PREVIEW"
                 }
-                bindingClass = ItemLongPressPreviewBinding::class.java
             }
-            itemDSL<TemplateData> {
+            itemDSL<ItemCancelBackgroundBinding> {
                 // Position 0 is the "cancel background" cell; insertPlaceholderData and
                 // handldEmptyData put a blank TemplateData there for it.
                 isMeetData { _, position ->
@@ -44,10 +43,9 @@ class BackgroundElementFragment : AbsListElementFragment() {
                 onClick { data, position ->
                     cancelBackground()
                 }
-                onViewCreate<ItemCancelBackgroundBinding> { parent, view, viewHolder ->
+                onViewCreate { parent, view, viewHolder ->
 
                 }
-                bindingClass = ItemCancelBackgroundBinding::class.java
             }
         }
     }

@@ -23,7 +23,7 @@ class FilterElementFragment:AbsListElementFragment() {
 
     override fun getAdapter() =AcrobatBindAdapter<TemplateData> {
         itemDSLNormalItem(this)
-        AcrobatBindDSL<TemplateData>().apply {
+        AcrobatBindDSL<TemplateData, ItemLongPressPreviewBinding>().apply {
             // Items whose id is "PREVIEW" get the long-press preview layout instead of the normal
             // element layout.
             isMeetData { data,_->
@@ -34,7 +34,7 @@ class FilterElementFragment:AbsListElementFragment() {
         }
 
         // the item at position 0 removes the current filter
-        AcrobatBindDSL<TemplateData>().apply {
+        AcrobatBindDSL<TemplateData, ItemCancelBackgroundBinding>().apply {
             onClick { _,_ ->
                 cancelFilter()
             }

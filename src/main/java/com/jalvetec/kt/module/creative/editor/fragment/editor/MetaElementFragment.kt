@@ -92,7 +92,7 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
                 val marginPadding = if (isModelReady) 0 else 15f.dpInt
                 binding.image.setPadding(marginPadding, marginPadding, marginPadding, marginPadding)
                 if(isModelReady){
-                    binding.image.context.loadImage(data.validateThumbnailUrl, binding.image, R.color.colorCreativeTheme, com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
+                    loadImage(binding.image.context, data.validateThumbnailUrl, binding.image, R.color.colorCreativeTheme, com.jalvetec.kt.module.base.R.drawable.ic_load_failure)
                     binding.image.isSelected = data.isSelected
                 }else{
                     if(data.isGenerateFailure()){
@@ -128,10 +128,10 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
             val data = mutableListOf<MetaModel>()
             it?.run {
                 data.addAll(filter { item -> !item.isExpired() && item.chartletType != 3 })
-                // The second sort is stable, so the result is ordered by start time, with create
+                // The second sort is stable, so the result is ordered by update time, with create
                 // time breaking ties. Swapping these two lines reverses the priority.
                 data.sortByDescending { data -> data.createTime }
-                data.sortByDescending { data -> data.startTime }
+                data.sortByDescending { data -> data.updateTime ?: 0L }
                 // The add entry is offered only while fewer than 5 models were created by the
                 // user; at 5 or more it is hidden.
                 grantAdd = data.filter { filter -> filter.isCreatedBySelf() }.size < 5

@@ -20,7 +20,7 @@ internal class MetaElementFragmentInitViewsClosure2x1x2(private val fragment: Me
             // Clear the previous selection before marking this one, so at most one character stays
             // selected.
             fragment.mMetaCharacterAdapter?.updateItemIf(MetaElementFragmentInitViewsClosure2x1x2x1, MetaElementFragmentInitViewsClosure2x1x2x2)
-            item.selected = true
+            item.isSelected = true
             fragment.mMetaCharacterAdapter?.updateItemIf(pos)
             // 切换人物
             fragment.setActionItem(item.actions ?: emptyList())

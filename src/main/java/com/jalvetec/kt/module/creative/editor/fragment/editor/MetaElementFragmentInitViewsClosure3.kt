@@ -7,6 +7,6 @@ internal object MetaElementFragmentInitViewsClosure3 : (ItemStyleBuilder) -> Uni
         // Five columns per row, with no animator or decoration.
         b.itemStyle = b.gridStyle(spanCount = 5)
         b.itemAnimator = false
-        b.itemDecoration = false
+        b.setItemDecoration(false)
     }
 }

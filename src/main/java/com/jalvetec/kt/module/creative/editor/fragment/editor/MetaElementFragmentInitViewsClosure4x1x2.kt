@@ -10,11 +10,10 @@ internal object MetaElementFragmentInitViewsClosure4x1x2 : (ItemMetaActionBindin
     override fun invoke(binding: ItemMetaActionBinding, pos: Int, item: ItemSelectorWrapper<MetaModel.Action>) {
         // The theme colour serves as both placeholder and error fallback, so a missing thumbnail
         // shows a plain tile.
-        binding.image.context.loadImage(
-                model = item.data.thumbnailUrl,
-                view = binding.image,
-                theme = R.color.colorCreativeTheme,
-                error = R.color.colorCreativeTheme
+        loadImage(binding.image.context, item.data.thumbnailUrl,
+                binding.image,
+                R.color.colorCreativeTheme,
+                R.color.colorCreativeTheme
         )
         // Selection state is re-applied on every bind because recycled views keep the previous
         // item's state.

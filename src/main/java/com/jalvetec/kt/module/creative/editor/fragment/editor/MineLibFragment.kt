@@ -87,7 +87,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
             // shows the accumulated items and no empty tip.
             if (currentListData.isEmpty()) {
                 showErrorTip(ErrorTipType.EMPTY_DATA)
-                mAdapter.originData.clear()
+                mAdapter.data.clear()
                 mAdapter.notifyDataSetChanged()
             } else {
                 // The adapter gets its own copy, so later appends to currentListData do not change
@@ -105,7 +105,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
             layout.mineRclRefreshLayout.finishRefresh()
         }
 
-        override fun onObtainDataFail(errorCode: Int, msg: String?) {
+        override fun onObtainDataFail(errorCode: Int, msg: String) {
             // A 403 is treated as not logged in and shows the login prompt. Any other code shows
             // the network error with a retry button.
             if (errorCode == 403) {
@@ -117,7 +117,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
             layout.mineRclRefreshLayout.finishRefresh()
             // On failure the list is emptied so no stale items from the previous type stay under
             // the error tip. currentListData itself is kept.
-            mAdapter.originData.clear()
+            mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
         }
 
@@ -238,7 +238,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         // A null list adds nothing. Each item's upload is added to mCompositeDisposable so
         // onDestroy can clear it.
         data?.forEach {
-            val disposable = it.uploadHandleData(
+            val disposable = uploadHandleData(it,
                 MineLibFragmentAddSpriteToCanvasClosure1x1(type, this),
                 MineLibFragmentAddSpriteToCanvasClosure1x2
             )
@@ -375,7 +375,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
     private fun getDividerWidth(): Int {
         // The width left after 280dp is split evenly over four columns. For example, a 1080px
         // screen at density 3 gives (1080 - 840) / 4 = 60.
-        return (ViewUtils.getScreenWidth() - 280f.dip2px()) / 4
+        return (ViewUtils.getScreenWidth() - 280f.dip2px()).toInt() / 4
     }
 
     private fun showErrorTip(type: ErrorTipType) {

@@ -46,7 +46,7 @@ internal class MineLibFragmentAddImageOrGifSpriteClosure(
         // Sprite stays null when building failed, so nothing is added; addElement runs after
         // withContext returns, back on the caller's dispatcher.
         sprite?.run {
-            fragment.editorProxy?.addElement(this, enable = true, isSelect = true)
+            fragment.editorProxy?.addElement(this, isFromUser = true)
         }
     }
 }

@@ -42,7 +42,7 @@ internal class MineLibFragmentAddVideoSpriteClosure(
         // Adds only when building succeeded; this runs after the IO block, on the caller's
         // dispatcher.
         sprite?.run {
-            fragment.editorProxy?.addElement(this, enable = true, isSelect = true)
+            fragment.editorProxy?.addElement(this, isFromUser = true)
         }
     }
 }

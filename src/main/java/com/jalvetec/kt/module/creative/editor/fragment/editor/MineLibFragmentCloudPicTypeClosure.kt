@@ -16,7 +16,7 @@ class MineLibFragmentCloudPicTypeClosure(private val fragment: MineLibFragment) 
     override fun loadCloudData(
         page: Int,
         sucListener: (Collection<RclItemAbs>) -> Unit,
-        failListener: (errorCode: Int?, msg: String) -> Unit
+        failListener: (Int, String?) -> Unit
     ): Disposable {
         return elementApi.getMyPictureAndGif(page, 20)
             .schedule()

@@ -10,7 +10,7 @@ class MineLibFragmentCloudVideoTypeClosure(private val fragment: MineLibFragment
     override fun loadCloudData(
         page: Int,
         sucListener: (Collection<RclItemAbs>) -> Unit,
-        failListener: (Int, String) -> Unit
+        failListener: (Int, String?) -> Unit
     ): Disposable {
         // Requests a fixed page size of 20, passing the caller's page number through; the success
         // handler builds the items for the fragment.

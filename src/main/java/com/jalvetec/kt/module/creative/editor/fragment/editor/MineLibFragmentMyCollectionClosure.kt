@@ -15,9 +15,9 @@ class MineLibFragmentMyCollectionClosure(
     override fun loadCloudData(
         page: Int,
         sucListener: (Collection<RclItemAbs>) -> Unit,
-        failListener: (code: Int, msg: String) -> Unit
+        failListener: (Int, String?) -> Unit
     ): Disposable {
-        val map = HashMap<String, Int>()
+        val map = HashMap<String, Any>()
         val isVertical = SceneEntitySetMgr.isVertical()
         // The favorites request encodes orientation as 2 for a vertical scene and 1 otherwise.
         val directKey = if (isVertical) 2 else 1

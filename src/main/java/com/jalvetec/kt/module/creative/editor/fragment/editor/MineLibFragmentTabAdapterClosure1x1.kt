@@ -46,7 +46,7 @@ internal class MineLibFragmentTabAdapterClosure1x1(private val fragment: MineLib
             // new list.
             fragment.currentType.dataListener = null
             fragment.currentType = typeBind
-            fragment.mAdapter.originData.clear()
+            fragment.mAdapter.data.clear()
             fragment.mAdapter.notifyDataSetChanged()
             // Attach the listener before reloading, otherwise the first load result would be
             // missed.

@@ -95,10 +95,13 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
             binding.itemMaterialCollectionImg.scaleType = ImageView.ScaleType.FIT_CENTER
         }
     }
+    /** The base class's list, for this fragment's closures (the base keeps it protected). */
+    internal val listView: androidx.recyclerview.widget.RecyclerView get() = recyclerView
+
     override fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter<TemplateData> {
             // regular material item
-            val dsl = AcrobatBindDSL<TemplateData>()
+            val dsl = AcrobatBindDSL<TemplateData, KtTemplateItemMaterialListBinding>()
             dsl.showItem(MaterialListFragmentGetAdapterClosure1x1x1(this@MaterialListFragment))
             dsl.showItemPayload(MaterialListFragmentGetAdapterClosure1x1x2)
             dsl.onViewCreate(MaterialListFragmentGetAdapterClosure1x1x3(this@MaterialListFragment))
@@ -107,7 +110,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
             dsl.isMeetData(MaterialListFragmentGetAdapterClosure1x1x6)
             items.add(dsl.build().also { it.bindingClass = KtTemplateItemMaterialListBinding::class.java })
             // second item type sharing the same layout
-            val secondDsl = AcrobatBindDSL<TemplateData>()
+            val secondDsl = AcrobatBindDSL<TemplateData, KtTemplateItemMaterialListBinding>()
             secondDsl.isMeetData(MaterialListFragmentGetAdapterClosure1x2x1)
             secondDsl.showItem(MaterialListFragmentGetAdapterClosure1x2x2(this@MaterialListFragment))
             secondDsl.onViewCreate(MaterialListFragmentGetAdapterClosure1x2x3)
@@ -229,8 +232,8 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                         childFragmentManager,
                         "MaterialList",
                         false, false,
-                        vipTipsconfig = config,
-                        {
+                        config = config,
+                        ok = {
                             doAction(templateData, pos)
                         }
                     )

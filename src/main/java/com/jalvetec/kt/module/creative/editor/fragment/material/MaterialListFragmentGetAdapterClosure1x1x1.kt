@@ -7,14 +7,13 @@ import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.laihuabase.cache.FileCacheMgr
 import com.jalvetec.laihuabase.utils.loadImage
-import kotlin.jvm.functions.Function3
 
 /**
  * Binds one non-GIF item row: cover image, type badge, VIP badge, favourite star and download
  * state, all driven by the item's data.
  */
 internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: MaterialListFragment) :
-    Function3<TemplateData, Int, KtTemplateItemMaterialListBinding, Unit> {
+    (TemplateData, Int, KtTemplateItemMaterialListBinding) -> Unit {
     override fun invoke(
         t: TemplateData,
         position: Int,
@@ -25,7 +24,7 @@ internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: 
             fragment.context,
             t.thumbnailUrl,
             binding.itemMaterialCoverImg,
-            onSuccess = MaterialListFragmentGetAdapterClosure1x1x1x1(fragment)
+            option = MaterialListFragmentGetAdapterClosure1x1x1x1(fragment)
         )
         // With a null fileType the type badge and name label keep whatever state the reused view
         // already had.

@@ -3,19 +3,18 @@ package com.jalvetec.kt.module.creative.editor.fragment.material
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterialListBinding
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import kotlin.jvm.functions.Function4
 
 /**
  * Partial rebind for payload updates: refreshes only the favourite star, leaving image and
  * download state untouched.
  */
 internal object MaterialListFragmentGetAdapterClosure1x1x2 :
-    Function4<TemplateData, Int, KtTemplateItemMaterialListBinding, MutableList<Any>, Unit> {
+    (TemplateData, Int, KtTemplateItemMaterialListBinding, List<Any>) -> Unit {
     override fun invoke(
         t: TemplateData,
         position: Int,
         binding: KtTemplateItemMaterialListBinding,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         binding.itemMaterialCollectionImg.setVisible(t.favorites != null)
     }

@@ -12,10 +12,9 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterialListBinding
 import com.jalvetec.kt.module.creative.editor.popupwindow.ElementPopupWindows
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import kotlin.jvm.functions.Function3
 
 internal class MaterialListFragmentGetAdapterClosure1x1x3(private val fragment: MaterialListFragment) :
-    Function3<ViewGroup, KtTemplateItemMaterialListBinding, AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>, Unit> {
+    (ViewGroup, KtTemplateItemMaterialListBinding, AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>) -> Unit {
 
     override fun invoke(parent: ViewGroup, binding: KtTemplateItemMaterialListBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>) {
         fragment.resetRatio(binding)
@@ -27,15 +26,13 @@ internal class MaterialListFragmentGetAdapterClosure1x1x3(private val fragment: 
                 // data.
                 if (viewHolder.adapterPosition in 0 until fragment.getCount()) {
                     val pos = viewHolder.adapterPosition
-                    val data = fragment.getItemData(pos)
-                    fragment.doOnClick(data, pos)
+                    fragment.getItemData(pos)?.let { data -> fragment.doOnClick(data, pos) }
                 }
             },
             {
                 val pos = viewHolder.adapterPosition
                 if (pos in 0 until fragment.getCount()) {
-                    val data = fragment.getItemData(pos)
-                    fragment.onDoubleTap(data, pos)
+                    fragment.getItemData(pos)?.let { data -> fragment.onDoubleTap(data, pos) }
                 }
             },
             {
@@ -67,7 +64,7 @@ internal class MaterialListFragmentGetAdapterClosure1x1x3(private val fragment: 
                     }
                     val list = arrayListOf<TemplateData>()
                     for (i in startPos..endPos) {
-                        val item = fragment.getItemData(i)
+                        val item = fragment.getItemData(i) ?: continue
                         val url = item.url
                         // Items with a null or empty url are left out of the popup list, which may
                         // therefore be empty.
@@ -85,7 +82,7 @@ internal class MaterialListFragmentGetAdapterClosure1x1x3(private val fragment: 
                     val popY = if (location[1] < binding.root.height) {
                         location[1] + binding.root.height
                     } else {
-                        location[1] - binding.root.height - 20f.dip2px()
+                        location[1] - binding.root.height - 20.dip2px()
                     }
                     fragment.popupWindows?.showAtLocation(binding.root, Gravity.TOP, 0, popY)
                     fragment.rowLongPressedBackground.setVisible(true)

@@ -1,13 +1,12 @@
 package com.jalvetec.kt.module.creative.editor.fragment.material
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import kotlin.jvm.functions.Function2
 
 /**
  * Double-tap callback that passes the item and its position to the fragment.
  */
 internal class MaterialListFragmentGetAdapterClosure1x1x5(private val fragment: MaterialListFragment) :
-    Function2<TemplateData, Int, Unit> {
+    (TemplateData, Int) -> Unit {
     override fun invoke(d: TemplateData, p: Int) {
         fragment.onDoubleTap(d, p)
     }

@@ -1,12 +1,11 @@
 package com.jalvetec.kt.module.creative.editor.fragment.material
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import kotlin.jvm.functions.Function2
 
 /**
  * Picks the item layout for non-GIF entries; the position is ignored.
  */
-internal object MaterialListFragmentGetAdapterClosure1x1x6: Function2<TemplateData, Int, Boolean> {
+internal object MaterialListFragmentGetAdapterClosure1x1x6: (TemplateData, Int) -> Boolean {
     override fun invoke(d: TemplateData, p: Int): Boolean {
         return !d.isGif
     }

@@ -1,12 +1,11 @@
 package com.jalvetec.kt.module.creative.editor.fragment.material
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import kotlin.jvm.functions.Function2
 
 /**
  * Picks the GIF layout; it is the exact complement of the non-GIF check.
  */
-internal object MaterialListFragmentGetAdapterClosure1x2x1: Function2<TemplateData, Int, Boolean>{
+internal object MaterialListFragmentGetAdapterClosure1x2x1: (TemplateData, Int) -> Boolean {
     override fun invoke(d: TemplateData, p: Int): Boolean {
         return d.isGif
     }

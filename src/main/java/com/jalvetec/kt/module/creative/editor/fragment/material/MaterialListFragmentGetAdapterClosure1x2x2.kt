@@ -7,13 +7,12 @@ import com.jalvetec.kt.module.base.R
 import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterialListBinding
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.laihuabase.utils.realUrl
-import kotlin.jvm.functions.Function3
 
 /**
  * Binds a GIF item row: always shows the title and loads the url as a still bitmap.
  */
 internal class MaterialListFragmentGetAdapterClosure1x2x2(private val fragment: MaterialListFragment) :
-    Function3<TemplateData, Int, KtTemplateItemMaterialListBinding, Unit> {
+    (TemplateData, Int, KtTemplateItemMaterialListBinding) -> Unit {
     override fun invoke(
         t: TemplateData,
         position: Int,

@@ -40,7 +40,7 @@ class MaterialListFragmentOnCreateLoadPresenterClosure(private val fragment: Mat
         isLoadMore: Boolean
     ) {
         super.handleDataBeforeShow(pageData, isByForceUpdate, isLoadMore)
-        (fragment.recyclerView.layoutManager as GridLayoutManager).spanCount =
+        (fragment.listView.layoutManager as GridLayoutManager).spanCount =
             if (fragment.isChangeRatio() && !SceneEntitySetMgr.isVertical()) 2 else 3
     }
 

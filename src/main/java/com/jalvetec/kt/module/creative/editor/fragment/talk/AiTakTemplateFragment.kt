@@ -70,15 +70,15 @@ class AiTakTemplateFragment : BaseBindVMFragment<AiTalkTemplateViewModel, Fragme
         layout.templateTitle.selectTab(0)
 
 
-        layout.templateTitle.setClose {
+        layout.templateTitle.close = {
             fragmentClose?.invoke()
         }
-        layout.templateTitle.setConfirm {
+        layout.templateTitle.confirm = {
             fragmentConfirm?.invoke()
         }
         // Setting currentItem also fires onPageSelected, so currentSelect ends up at the same
         // index either way.
-        layout.templateTitle.setOnTabClick { index ->
+        layout.templateTitle.onTabClick = { index ->
             layout.templateViewPager.currentItem = index
             currentSelect = index
         }

@@ -78,7 +78,7 @@ class AiTakTemplatePageFragment: BaseBindVMFragment<AiTalkTemplateViewModel, Pag
     }
 
     private fun getAdapter() = AcrobatBindAdapter<AiTalkTemplateData> {
-        val dsl = AcrobatBindDSL<AiTalkTemplateData>()
+        val dsl = AcrobatBindDSL<AiTalkTemplateData, ItemAiTalkTemplateBinding>()
         dsl.showItem{d, _,binding  ->
             binding.view.run {
                 // Assumes the item root is a ConstraintLayout; the cast throws otherwise.
@@ -94,7 +94,7 @@ class AiTakTemplatePageFragment: BaseBindVMFragment<AiTalkTemplateViewModel, Pag
             // Thumbnails are loaded at half of the full video size
             val thumbSize = getThumbSize()
             // For horizontal this requests 960x540, for vertical 540x960.
-            loadCommonImg(requireContext(), d.thumbnailUrl, binding.ivTemplatePreview, size = Size(thumbSize.width / 2, thumbSize.height / 2))
+            loadCommonImg(requireContext(), d.thumbnailUrl, binding.ivTemplatePreview, overrideOf = Size(thumbSize.width / 2, thumbSize.height / 2))
         }
         dsl.onClick { d, _ ->
             mSelectData = d.id
@@ -102,7 +102,7 @@ class AiTakTemplatePageFragment: BaseBindVMFragment<AiTalkTemplateViewModel, Pag
             mAdapter?.notifyDataSetChanged()
             onAiTalkTemplateSelect?.invoke(d)
         }
-        items.add(dsl.build<ItemAiTalkTemplateBinding>())
+        items.add(dsl.build().apply { bindingClass = ItemAiTalkTemplateBinding::class.java })
     }
 
     internal fun getThumbSize(): Size {
@@ -114,7 +114,7 @@ class AiTakTemplatePageFragment: BaseBindVMFragment<AiTalkTemplateViewModel, Pag
     }
 
     override fun initObserve() {
-        mViewModel.templateObservable.observe(this) {
+        mViewModel.getTemplateObservable().observe(this) {
             // Read before finishRefresh clears the flag, so an empty result can tell refresh from
             // load-more.
             val refresh = layout.refreshLayout.isRefreshing

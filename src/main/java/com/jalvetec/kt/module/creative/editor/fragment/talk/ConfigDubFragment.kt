@@ -79,7 +79,7 @@ class ConfigDubFragment : ConfigRoleDubBaseFragment<DubViewModel>() {
 
 
     private fun getRoleAdapter() = itemBindingAdapterBuilder<AiSpeakerBean> {
-        addItem(ItemAdapterBuilder<ItemDubBinding, Int, AiSpeakerBean> {
+        setItemDSLBuild<ItemDubBinding> {
             setItemDataBuild { binding, _, data ->
                 binding.dubName.text = data.sourceName
                 loadCommonImg(binding.root.context,data.iconUrl,binding.dubHead, 0, 0)
@@ -111,12 +111,12 @@ class ConfigDubFragment : ConfigRoleDubBaseFragment<DubViewModel>() {
                     }
                     // Plays the preview only when a valid preview URL exists; a missing or invalid
                     // one skips playback silently.
-                    data.preview?.takeIf { it.isValid }?.let {
+                    data.preview?.takeIf { it.isValid() }?.let {
                         MusicManager.toggleMusic(MediaMaterial(it, it, ""))
                     }
                 }
             }
-        })
+        }
     }
 
 

@@ -117,17 +117,17 @@ abstract class ConfigRoleDubBaseFragment<VM : BaseViewModel> : BaseBindVMFragmen
     abstract fun initPageRecyclerView(recyclerView: RecyclerView)
 
     private fun getTypeListAdapter(): ItemBindAdapter<TypeBean> {
-        return itemBindingAdapterBuilder {
-            items.add(ItemAdapterBuilder<TypeBean>().apply {
+        return itemBindingAdapterBuilder<TypeBean> {
+            items.add(ItemAdapterBuilder<TypeBean, ItemConfigRoleDubBinding>().apply {
                 setItemDataBuild { binding, position, item ->
                     binding.root.run {
                         text = item.name
                         isSelected = currentSelectIndex == position
-                        (currentSelectIndex == position).setBold()
+                        setBold(currentSelectIndex == position)
                         if (currentSelectIndex == position) {
-                            com.jalvetec.kt.module.base.R.color.C_212121.setTextColorResource()
+                            setTextColorResource(com.jalvetec.kt.module.base.R.color.C_212121)
                         } else {
-                            com.jalvetec.kt.module.base.R.color.C_ACACAC.setTextColorResource()
+                            setTextColorResource(com.jalvetec.kt.module.base.R.color.C_ACACAC)
                         }
                     }
                 }

@@ -36,9 +36,8 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
     private var itemSpace = 0
 
     private fun getRoleAdapter(): ItemBindAdapter<MetaModel> {
-        return itemBindingAdapterBuilder {
-            item(dataClass = MetaModel::class){
-                bindingClass = ItemRoleBinding::class.java
+        return itemBindingAdapterBuilder<MetaModel> {
+            setItemDSLBuild<ItemRoleBinding> {
                 // The selection mark is shown only on the item whose id equals
                 // currentSelectRoleId, so one role is marked across all pages.
                 setItemDataBuild { binding, position, data ->
@@ -57,7 +56,7 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
                         onRoleClickSelect?.invoke(data,data.id)
                         // Every page is refreshed, not just this one, because the old selection
                         // mark may sit on a different page.
-                        allPageRcl.forEach {
+                        getAllPageRcl().forEach {
                             it.adapter?.notifyDataSetChanged()
                         }
                     }
@@ -120,10 +119,10 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
     }
 
     override fun initData() {
-        mViewModel.loadTypeList()
+        mViewModel.getTypeList_2()
     }
 
-    fun selectCurrentRoleFormUrl(roleUrl:String){
+    fun selectCurrentRoleFormUrl(roleUrl: String?){
 
     }
 

@@ -48,7 +48,7 @@ class RoleDubFragment : BaseBindVMFragment<BaseViewModel, FragmentRoleDubBinding
                     layout.roleDubTitleBg.selectTab(position)
                     currentSelect = position
                 } else {
-                    AccountRouter.buildLoginPage(source = "ai对话导出").navigationForResult(
+                    AccountRouter.buildLoginPage(sensorsName = "ai对话导出").navigationForResult(
                         requireActivity()
                     ) { isOk, _ ->
                         if (isOk) {
@@ -85,12 +85,12 @@ class RoleDubFragment : BaseBindVMFragment<BaseViewModel, FragmentRoleDubBinding
     override fun initView() {
         // Filled in initView, before the adapter is set, so createFragment always finds its entry.
         innerFragmentList.add(ConfigRoleFragment().apply {
-            setOnRoleClickSelect { metaModel, id ->
-                selectEvent?.onRoleSelect(metaModel, id)
+            onRoleClickSelect = { metaModel, id ->
+                selectEvent?.onRoleSelect(metaModel, id.orEmpty())
             }
         })
         innerFragmentList.add(ConfigDubFragment().apply {
-            setOnDubClickSelect {
+            onDubClickSelect = {
                 selectEvent?.onDubSelect(it)
             }
         })
@@ -98,15 +98,15 @@ class RoleDubFragment : BaseBindVMFragment<BaseViewModel, FragmentRoleDubBinding
         layout.roleDubTitleVp.registerOnPageChangeCallback(pageChangeCallBack)
         layout.roleDubTitleBg.setTab("角色", "配音")
         layout.roleDubTitleBg.selectTab(0)
-        layout.roleDubTitleBg.setClose {
+        layout.roleDubTitleBg.close = {
             fragmentClose?.invoke()
         }
 
-        layout.roleDubTitleBg.setConfirm {
+        layout.roleDubTitleBg.confirm = {
             fragmentConfirm?.invoke()
         }
 
-        layout.roleDubTitleBg.setOnTabClick {
+        layout.roleDubTitleBg.onTabClick = {
             // This scroll also fires onPageSelected, which repeats the login check for the dub
             // tab.
             layout.roleDubTitleVp.setCurrentItem(it)

@@ -94,7 +94,7 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         layout.fragmentSelectBackgroundSeekbar.setOnSlideProgressChangeListener(object :
             AdsorbProgressView.OnSlideProgressChangeListener {
@@ -113,10 +113,10 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
         layout.fragmentSelectBackgroundTitleBg.run {
             setTab("横版背景")
             selectTab(0)
-            setConfirm {
+            confirm = {
                 fragmentConfirm?.invoke()
             }
-            setClose {
+            close = {
                 fragmentClose?.invoke()
             }
         }
@@ -184,18 +184,18 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
         mViewModel.bgListChangeTo(direction)
     }
 
-    fun getAdapter(direction: String): ItemBindAdapter<TalkBackgroundBean> = itemBindingAdapterBuilder<TalkBackgroundBean, ItemTalkBgBinding> {
-        addHeaderDsl {
-            itemViewCreate { bind, _, _ ->
+    fun getAdapter(direction: String): ItemBindAdapter<TalkBackgroundBean> = itemBindingAdapterBuilder<TalkBackgroundBean> {
+        setItemDSLBuild<ItemTalkBgBinding> {
+            setItemViewCreate { bind, _, _ ->
                 bind.bgAdd.setVisible(true)
                 bind.bgAddTip.setVisible(true)
                 setRatio(bind, direction)
                 bind.bgSelect.setVisible(false)
             }
-            itemType { _, data ->
+            setItemType { _, data ->
                 data == firstData
             }
-            itemClick { _, _, _ ->
+            setItemClick { _, _, _ ->
 
                 val width: Int
                 val height: Int
@@ -211,11 +211,12 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
                 }
                 (ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider).goSelImageRatio(
                     requireActivity(), width, height, object : IMGVIDSelectSucResult() {
-                        override fun onSelectResult(localMedias: List<LocalMedia>) {
+                        override fun onSelectResult(localMedias: List<LocalMedia?>?) {
+                    val media = localMedias?.firstOrNull() ?: return
                             // Only the first selected item is used; an empty result changes
                             // nothing.
                             if (localMedias.isValid()) {
-                                val url = localMedias[0].availablePath
+                                val url = media.availablePath
                                 // Setting this refreshes both adapters before the callback runs.
                                 currentSelectBgUrl = url
                                 changeBg?.invoke(url!!)
@@ -224,11 +225,11 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
                     })
             }
         }
-        addItemDsl {
-            itemType(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x1(this@SelectBackgroundFragment))
-            itemViewCreate(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x2(this@SelectBackgroundFragment, direction))
-            itemDataBuild(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x3(this@SelectBackgroundFragment))
-            itemClick(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x4(this@SelectBackgroundFragment))
+        setItemDSLBuild<ItemTalkBgBinding> {
+            setItemType(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x1(this@SelectBackgroundFragment))
+            setItemViewCreate(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x2(this@SelectBackgroundFragment, direction))
+            setItemDataBuild(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x3(this@SelectBackgroundFragment))
+            setItemClick(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x4(this@SelectBackgroundFragment))
         }
     }
 

@@ -10,8 +10,9 @@ class SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x3(
 ) : (ItemTalkBgBinding, Int, TalkBackgroundBean) -> Unit {
     override fun invoke(binding: ItemTalkBgBinding, position: Int, data: TalkBackgroundBean) {
         val url = data.url
-        // The image is scaled with centerCrop to fill the cell.
-        fragment.loadImage(url, binding.bgIv, options = { it.centerCrop() })
+        // The image is cropped to fill the cell.
+        binding.bgIv.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
+        loadImage(fragment.context, url, binding.bgIv)
         // The check mark is shown only where the URL equals the fragment's current selection;
         // items with equal URLs all show it.
         binding.bgSelect.setVisible(fragment.currentSelectBgUrl == data.url)

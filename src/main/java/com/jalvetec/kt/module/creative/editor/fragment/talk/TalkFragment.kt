@@ -55,9 +55,9 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
             // The sheet opens expanded and cannot be dragged or closed with Back, so it only
             // closes from inside itself.
             allowBackClose = false
-            draggable = false
+            isDraggable = false
             skipCollapsed = false
-            initState() = BottomSheetBehavior.STATE_EXPANDED
+            initState = BottomSheetBehavior.STATE_EXPANDED
             setOnSelectChatContent { chat ->
                 this@TalkFragment.onSelectChatContent(chat)
                 // Recorded only after a library entry has actually been chosen.
@@ -88,7 +88,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                 else -> throw IllegalArgumentException("未知的对话角色")
             }
         }
-        layout.fragmentTalkRcl.setChatData(chatList)
+        layout.fragmentTalkRcl.setChatData(chatList.toMutableList())
     }
 
     override fun initVM(): BaseViewModel {
@@ -123,7 +123,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
             )
         }
 
-        layout.fragmentTalkRcl.setOnEditFocus { _, hasFocus ->
+        layout.fragmentTalkRcl.onEditFocus = { _, hasFocus ->
             if (hasFocus) {
                 lastFocusTime = SystemClock.elapsedRealtime()
             }
@@ -175,7 +175,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
         // applied once the view is ready and then cleared, so a later initData call will not
         // restore old content.
         if (setTalkContentCache != null) {
-            layout.fragmentTalkRcl.setChatData(setTalkContentCache!!)
+            layout.fragmentTalkRcl.setChatData(setTalkContentCache!!.toMutableList())
             setTalkContentCache = null
         }
     }
@@ -246,7 +246,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
 
     fun setTalkContent(content: List<ChatItem>) {
         if (layoutIsInitialized()) {
-            layout.fragmentTalkRcl.setChatData(content)
+            layout.fragmentTalkRcl.setChatData(content.toMutableList())
         } else {
             setTalkContentCache = content
         }
@@ -264,7 +264,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
     }
 
     fun getTotalLength(): Int {
-        return layout.fragmentTalkRcl.totalLength
+        return layout.fragmentTalkRcl.getTotalLength()
     }
 
     private val mCompositeDisposable = CompositeDisposable()
@@ -276,7 +276,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
         if (url.isImage() && !url.isWebP()) {
             imageView.setVisible(true)
             lottieView.setVisible(false)
-            loadImage(url, imageView)
+            loadImage(context, url, imageView)
         } else {
             val resPath = CacheMgr.getFileLocalFilePath(url)
             if (exists(resPath)) {
@@ -336,7 +336,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                     .load(it)
                     .into(imageView)
             }, TalkFragmentLoadWebPThumbSubscribeClosure3)
-            .addDispose()
+            .let { addDispose(it) }
 
     }
 

@@ -53,7 +53,7 @@ class TalkPreviewFragment : AbsBindFragment<FragmentTalkPreviewBinding>() {
                 eventListener?.openVipTipDialog(TalkVipTipDialog.TipType.WATER_MARK)
             }
         }
-        layout.viewPreview.setSelectSpriteListener { sprite ->
+        layout.viewPreview.selectSpriteListener = { sprite ->
             eventListener?.onClickRole(sprite)
         }
         layout.viewPreview.cornerSize = 8F.getDp()
@@ -67,7 +67,7 @@ class TalkPreviewFragment : AbsBindFragment<FragmentTalkPreviewBinding>() {
         layout.viewPreview.enableWaterMark(enable)
         layout.aiTalkWaterMarkDel.setVisible(enable)
         layout.aiTalkWaterMarkVip.setVisible(!enable)
-        AiTalkMgr.waterMarkEnable = enable
+        AiTalkMgr.isWaterMarkEnable = enable
     }
 
     /**
@@ -118,7 +118,7 @@ class TalkPreviewFragment : AbsBindFragment<FragmentTalkPreviewBinding>() {
         layout.viewPreview.currentRoleChangeTo(metaModel, {
             hideLoadingDialog()
         }, {
-            toastS(it)
+            toastS(this)
             hideLoadingDialog()
         })
     }

@@ -112,7 +112,7 @@ class TalkRecyclerView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: MViewHolder, position: Int) {
             val chatItem = chatList[position]
-            holder.contentLayout.text = chatItem.content
+            holder.contentLayout.setText(chatItem.content)
             // Recycled holders can still be in edit mode for another row. Only the row at
             // currentEditPosition keeps its editor open.
             if (holder.contentLayout.inEditMode && position != currentEditPosition) {
@@ -373,7 +373,7 @@ class TalkRecyclerView @JvmOverloads constructor(
             }.also {
                 addChatItem(it)
             }
-            "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+            trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             return
         }
 
@@ -393,11 +393,11 @@ class TalkRecyclerView @JvmOverloads constructor(
                 if (lastOne.type == ChatType.LEFT && lastOne.content.isBlank()) return
                 addChatItem(it)
                 smoothScrollToPosition(chatList.lastIndex)
-                "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+                trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             } else{
                 addChatItem(it)
                 smoothScrollToPosition(chatList.lastIndex)
-                "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+                trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             }
         }
     }
@@ -411,7 +411,7 @@ class TalkRecyclerView @JvmOverloads constructor(
             }.also {
                 addChatItem(it)
             }
-            "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+            trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             return
         }
 
@@ -430,11 +430,11 @@ class TalkRecyclerView @JvmOverloads constructor(
                 if (lastOne.type == ChatType.RIGHT && lastOne.content.isBlank()) return
                 addChatItem(it)
                 smoothScrollToPosition(chatList.lastIndex)
-                "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+                trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             } else{
                 addChatItem(it)
                 smoothScrollToPosition(chatList.lastIndex)
-                "LaipicAppAIEditorClick".trackEvent("click_type" to "新增")
+                trackEvent("LaipicAppAIEditorClick", "click_type" to "新增")
             }
         }
     }

@@ -171,7 +171,7 @@ fun addFontBoldRevoke(sprite: TextSprite, bold: Boolean, editorProxy: EditorProx
             bold,
             !bold,
             { textSprite, flag ->
-                textSprite.font.bold = flag
+                textSprite.font.setBold(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.revoke_text_style_normal)
@@ -180,7 +180,7 @@ fun addFontBoldRevoke(sprite: TextSprite, bold: Boolean, editorProxy: EditorProx
                 }
             },
             { textSprite, flag ->
-                textSprite.font.bold = flag
+                textSprite.font.setBold(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.unrevoke_text_style_bold)
@@ -199,7 +199,7 @@ fun addFontItalicRevoke(sprite: TextSprite, bold: Boolean, editorProxy: EditorPr
             bold,
             !bold,
             { textSprite, flag ->
-                textSprite.font.italic = flag
+                textSprite.font.setItalic(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.revoke_text_style_normal)
@@ -208,7 +208,7 @@ fun addFontItalicRevoke(sprite: TextSprite, bold: Boolean, editorProxy: EditorPr
                 }
             },
             { textSprite, flag ->
-                textSprite.font.italic = flag
+                textSprite.font.setItalic(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.unrevoke_text_style_italic)
@@ -227,7 +227,7 @@ fun addFontUnderLineRevoke(sprite: TextSprite, bold: Boolean, editorProxy: Edito
             bold,
             !bold,
             { textSprite, flag ->
-                textSprite.font.underLine = flag
+                textSprite.font.setUnderLine(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.revoke_text_style_normal)
@@ -236,7 +236,7 @@ fun addFontUnderLineRevoke(sprite: TextSprite, bold: Boolean, editorProxy: Edito
                 }
             },
             { textSprite, flag ->
-                textSprite.font.underLine = flag
+                textSprite.font.setUnderLine(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.unrevoke_text_style_under)
@@ -255,7 +255,7 @@ fun addFontCenterLineRevoke(sprite: TextSprite, bold: Boolean, editorProxy: Edit
             bold,
             !bold,
             { textSprite, flag ->
-                textSprite.font.centerLine = flag
+                textSprite.font.setCenterLine(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.revoke_text_style_normal)
@@ -264,7 +264,7 @@ fun addFontCenterLineRevoke(sprite: TextSprite, bold: Boolean, editorProxy: Edit
                 }
             },
             { textSprite, flag ->
-                textSprite.font.centerLine = flag
+                textSprite.font.setCenterLine(flag)
                 editorProxy.updateElement(sprite)
                 if (flag) {
                     ToastUtils.showTop(R.string.unrevoke_text_style_center)
@@ -373,8 +373,7 @@ fun revoke(editorProxy: EditorProxy) {
                 (info.data as RevokeDeleteData).apply {
                     editorProxy.addElement(
                         sprite,
-                        index,
-                        isRevoke = true
+                        index
                     )
                 }
             }
@@ -522,14 +521,14 @@ fun revoke(editorProxy: EditorProxy) {
         // redo writes its negation.
         RevokeType.FLIP -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.flipped = (info.data as RevokeFlipData).isFlip
+                (info.data as RevokeFlipData).sprite.outward.isFlipped = (info.data as RevokeFlipData).isFlip
                 editorProxy.updateElement((info.data as RevokeFlipData).sprite)
                 ToastUtils.showTop(R.string.revoke_flip)
             }
         }
         RevokeType.FLIP_VERTICAL -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.flippedVertical =
+                (info.data as RevokeFlipData).sprite.outward.isFlippedVertical =
                     (info.data as RevokeFlipData).isFlipVertical
                 editorProxy.updateElement((info.data as RevokeFlipData).sprite)
                 ToastUtils.showTop(R.string.revoke_flip)
@@ -648,7 +647,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.COPY -> {
             if (info.data is Sprite) {
                 (info.data as Sprite).let {
-                    editorProxy.addElement(it, isRevoke = true)
+                    editorProxy.addElement(it)
                 }
             }
             ToastUtils.showTop(R.string.unrevoke_copy)
@@ -664,7 +663,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.INSERT -> {
             if (info.data is Sprite) {
                 (info.data as Sprite).let {
-                    editorProxy.addElement(it, isRevoke = true)
+                    editorProxy.addElement(it)
                 }
             }
             ToastUtils.showTop(R.string.unrevoke_add)
@@ -758,14 +757,14 @@ fun unrevoke(editorProxy: EditorProxy) {
         // false gives flipped = true after redo and false again after the next undo.
         RevokeType.FLIP -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.flipped = !(info.data as RevokeFlipData).isFlip
+                (info.data as RevokeFlipData).sprite.outward.isFlipped = !(info.data as RevokeFlipData).isFlip
                 editorProxy.updateElement((info.data as RevokeFlipData).sprite)
                 ToastUtils.showTop(R.string.unrevoke_flip)
             }
         }
         RevokeType.FLIP_VERTICAL -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.flippedVertical =
+                (info.data as RevokeFlipData).sprite.outward.isFlippedVertical =
                     !(info.data as RevokeFlipData).isFlipVertical
                 editorProxy.updateElement((info.data as RevokeFlipData).sprite)
                 ToastUtils.showTop(R.string.unrevoke_flip)

@@ -53,7 +53,7 @@ class AiTalkAudioViewModel : BaseViewModel() {
     // AI 文本转音频下载，生成完整音频
     fun requestAiTalkAudioSubtitleConvert(
         texts: List<AiTalkContent>,
-        result: ((audios: List<AiTalkAudioSubtitle>, error: String) -> Unit)
+        result: ((audios: List<AiTalkAudioSubtitle>?, error: String?) -> Unit)
     ) {
         // The work is registered under a fixed task key, and the cancel method aborts it by that
         // same key.
@@ -137,11 +137,11 @@ class AiTalkAudioViewModel : BaseViewModel() {
             }
             list.add(
                 AiTalkAudioSubtitle(
-                    audioPath = audioBean.audioFilePath,
+                    audioFile = audioBean.audioFilePath,
                     characterPos = audioBean.characterPos,
-                    startTime = start,
-                    durationTime = durationMs,
-                    lines = lines,
+                    startTimeMs = start,
+                    durationMs = durationMs,
+                    subtitleTexts = lines,
                 )
             )
             start += durationMs

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.vm.aitalk
 /**
  * 按 order 比较两个音频
  */
-object AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x4 :
+internal object AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x4 :
     Function2<AiTalkAudioViewModel.AiTalkAudioBean, AiTalkAudioViewModel.AiTalkAudioBean, Int> {
 
     /**

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
 /**
  * 有非缓存的音频时累加转换次数，再转换成字幕
  */
-class AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x5(
+internal class AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x5(
     private val viewModel: AiTalkAudioViewModel
 ) : Function1<List<AiTalkAudioViewModel.AiTalkAudioBean>, List<AiTalkAudioSubtitle>> {
 

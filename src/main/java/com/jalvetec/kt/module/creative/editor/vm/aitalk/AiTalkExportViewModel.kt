@@ -1,5 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.vm.aitalk
 
+import com.jalvetec.downloader.ProgressInfo
+import com.jalvetec.kt.module.unclassed.utils.media.getAudioExactDurationUs
 import com.jalvetec.core.encoder.inf.IRenderListener
 import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.schedule
@@ -83,7 +85,7 @@ class AiTalkExportViewModel : BaseViewModel() {
         )
 
         //视频渲染
-        val renderVideoSource = Observable.create<Int> { emitter ->
+        val renderVideoSource = Observable.create<ProgressInfo> { emitter ->
             try {
                 // Unlike the outer value this is not guarded; an empty subtitle list throws here
                 // and the error reaches the emitter.
@@ -172,7 +174,7 @@ class AiTalkExportViewModel : BaseViewModel() {
             audioSubtitles.forEach {
                 val audioFile = it.audioFile
                 try {
-                    val duration = audioFile.audioExactDurationUs ?: 0
+                    val duration = getAudioExactDurationUs(audioFile) ?: 0
                     if (duration <= 0) return@forEach
                 } catch (e: Exception) {
                     return@forEach

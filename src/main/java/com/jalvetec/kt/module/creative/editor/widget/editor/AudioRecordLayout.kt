@@ -42,7 +42,7 @@ class AudioRecordLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = WidgetAudiorecordLayoutBinding.inflate(layoutInflater, null, false)
+    internal val binding = WidgetAudiorecordLayoutBinding.inflate(layoutInflater, null, false)
     private val animation: ViewShowAnimationHelper by lazy {
         ViewShowAnimationHelper(this, EnterType.BOTTOM_IN)
     }
@@ -51,11 +51,11 @@ class AudioRecordLayout @JvmOverloads constructor(
     private var audioRecord: PCMAudioRecord? = null
     private var outputWavFile: File? = null
     private var isAlreadyHeadsetTips = false
-    private val timer = CountDownTimerExt()
+    internal val timer = CountDownTimerExt()
     private val keyRecordDialog = "kt_edit_record_audio_permission_dialog_tip"
 
     @Volatile
-    private var recordLimitInfoBean: RecordLimitInfoBean? = null
+    internal var recordLimitInfoBean: RecordLimitInfoBean? = null
 
     @Volatile
     private var recordRangeBean: RecordLimitInfoBean? = null
@@ -70,7 +70,7 @@ class AudioRecordLayout @JvmOverloads constructor(
 
     private var recordState: Int by AudioRecordLayoutSpecialInlinedObservableClosure2(UI_RECORD_STATE_IDLE, this)
 
-    private var isShowRecordingAnimation: Boolean by Delegates.observable(false) { _, _, newValue ->
+    internal var isShowRecordingAnimation: Boolean by Delegates.observable(false) { _, _, newValue ->
         binding.vBgRecording.showScaleRepeatAnimator(newValue, .7f, .8f, 1f, 1000L)
     }
 
@@ -81,7 +81,7 @@ class AudioRecordLayout @JvmOverloads constructor(
         binding.ivRecordButton.setOnClickListener(::onRecordClick)
         binding.ivClose.setOnClickListener(::onRecordCloseClick)
         timer.setTickListener { finished, millisInFuture, millisUntilFinished ->
-            if (finished && audioRecord?.isRecording == true) {
+            if (finished && audioRecord?.isRecording() == true) {
                 stopRecord(true)
                 return@setTickListener
             }
@@ -113,7 +113,7 @@ class AudioRecordLayout @JvmOverloads constructor(
                     height = 140f.dpInt
                 )
                 .setGravity(Gravity.TOP)
-                .setOffset(y = yOffset)
+                .setOffset(yOffset = yOffset)
                 .setTouchable(false)
                 .setOutsideTouchable(false)
                 .show(2000)
@@ -126,11 +126,11 @@ class AudioRecordLayout @JvmOverloads constructor(
         return "${StorageConstants.RECORD_CACHE_PATH}/${name}"
     }
 
-    private fun generateCountdownTime(
+    internal fun generateCountdownTime(
         millisInFuture: Long,
         millisUntilFinished: Long
     ): String {
-        return "${(millisInFuture - millisUntilFinished).longToTimeMSString()} / ${millisInFuture.longToTimeMSString()}"
+        return "${longToTimeMSString(millisInFuture - millisUntilFinished)} / ${longToTimeMSString(millisInFuture)}"
     }
 
     fun bindEditorProxy(editorProxy: EditorProxy) {
@@ -150,7 +150,7 @@ class AudioRecordLayout @JvmOverloads constructor(
         if (recordState != UI_RECORD_STATE_DISABLE_IS_OVERLAP
             && recordState != UI_RECORD_STATE_DISABLE_TOO_SHORT
         ) {
-            if (audioRecord?.isRecording == true) {
+            if (audioRecord?.isRecording() == true) {
                 stopRecord(true)
             } else {
                 // Once permission has been granted through the dialog, the flag skips both the
@@ -163,7 +163,7 @@ class AudioRecordLayout @JvmOverloads constructor(
                     context,
                     getS(R.string.tips),
                     getS(R.string.record_audio_permission_dialog_tip),
-                    confirmItem = CommonTipDialog.Item(getS(R.string.confirm)) {
+                    positiveItem = CommonTipDialog.Item(getS(R.string.confirm)) {
                         // This assumes the view is hosted directly in a BaseVMActivity. Any other
                         // context throws ClassCastException here.
                         val activity = context as BaseVMActivity<*>
@@ -201,7 +201,7 @@ class AudioRecordLayout @JvmOverloads constructor(
             // Starting while a previous WAV is still being written, or when the recorder failed to
             // initialise, does nothing. The editor buttons stay disabled in that case because they
             // were disabled above.
-            if (!isAudioRecordInitialized || isSaving) return
+            if (!isAudioRecordInitialized || isSaving()) return
 
             recordState = UI_RECORD_STATE_RECORDING
             val currentTime = SystemClock.elapsedRealtime()
@@ -227,7 +227,7 @@ class AudioRecordLayout @JvmOverloads constructor(
                 // Elapsed seconds are taken from the timer rather than counted from PCM data, so
                 // the reported end tracks the countdown. For example, with maxTime 10 and 7000 ms
                 // left, recordTime is 3 and endTime is startTime + 3.
-                val recordTime = range.maxTime - timer.currentMillisUntilFinished.millisecondToSecond()
+                val recordTime = range.maxTime - millisecondToSecond(timer.currentMillisUntilFinished)
                 range.endTime = range.startTime + recordTime
                 post {
                     // The PCM callback fires far more often than the timer's second value changes.
@@ -251,7 +251,7 @@ class AudioRecordLayout @JvmOverloads constructor(
         audioRecord?.apply {
             // Stop is ignored while saving, so a second stop (the timer finishing, a click, hide)
             // cannot save the same file twice.
-            if (!isAudioRecordInitialized || isSaving) {
+            if (!isAudioRecordInitialized || isSaving()) {
                 return
             }
             recordState = UI_RECORD_STATE_IDLE
@@ -297,7 +297,7 @@ class AudioRecordLayout @JvmOverloads constructor(
         // Hiding saves only when the recorder exists but is not recording. An active recording is
         // stopped without saving, and the endRecord(false, ...) call that follows clears the
         // editor's record state.
-        stopRecord(audioRecord?.isRecording == false)
+        stopRecord(audioRecord?.isRecording() == false)
         editorProxy?.exitAudioAddMode()
         editorProxy?.endRecord(false, "", 0f, 0f)
         editorProxy?.cancelSelectedSceneSound()

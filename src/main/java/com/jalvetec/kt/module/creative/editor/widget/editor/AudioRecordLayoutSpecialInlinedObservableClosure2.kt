@@ -25,7 +25,7 @@ class AudioRecordLayoutSpecialInlinedObservableClosure2(
                 layout.binding.tvRecordTips.setTextColor(0xFFABABAB.toInt())
                 layout.binding.tvRecordTips.text = "拖动指针设置起始点，然后开始录制"
                 layout.timer.cancel()
-                layout.showRecordingAnimation = false
+                layout.isShowRecordingAnimation = false
                 layout.binding.ivRecordButton.setImageResource(R.drawable.ic_record_start)
             }
             0 -> {
@@ -33,7 +33,7 @@ class AudioRecordLayoutSpecialInlinedObservableClosure2(
                 layout.binding.tvRecordTips.setTextColor(0xFFFF612B.toInt())
                 layout.binding.tvRecordTips.text = "音频不能重叠，请拖动指针更换起始点"
                 layout.timer.cancel()
-                layout.showRecordingAnimation = false
+                layout.isShowRecordingAnimation = false
                 layout.binding.ivRecordButton.setImageResource(R.drawable.ic_record_disable)
             }
             2 -> {
@@ -41,7 +41,7 @@ class AudioRecordLayoutSpecialInlinedObservableClosure2(
                 layout.binding.tvRecordTips.setTextColor(0xFFFF612B.toInt())
                 layout.binding.tvRecordTips.text = "预留时间太短，无法录制声音"
                 layout.timer.cancel()
-                layout.showRecordingAnimation = false
+                layout.isShowRecordingAnimation = false
                 layout.binding.ivRecordButton.setImageResource(R.drawable.ic_record_disable)
             }
             // With no limit bean the state still becomes 1 but nothing is updated, so the view
@@ -49,10 +49,10 @@ class AudioRecordLayoutSpecialInlinedObservableClosure2(
             1 -> {
                 val bean = layout.recordLimitInfoBean
                 if (bean != null) {
-                    layout.showRecordingAnimation = true
+                    layout.isShowRecordingAnimation = true
                     // maxTime is in seconds and the timer takes milliseconds, e.g. 60 becomes
                     // 60000, ticking every 100 ms.
-                    val time = bean.maxTime.secondToMillisecond()
+                    val time = secondToMillisecond(bean.maxTime)
                     layout.timer.start(time, 100L)
                     layout.binding.tvTitle.text = "录音中"
                     layout.binding.tvRecordTips.setTextColor(0xFFABABAB.toInt())

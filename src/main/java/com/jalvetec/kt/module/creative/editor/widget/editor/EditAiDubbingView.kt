@@ -162,8 +162,8 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         mCompositeDisposable.add(
             Single.zip(
                 mBusiness.requestAiAudioSource(),
-                mBusiness.getUserRecord().onErrorReturnItem(ResultData(0, null, null, 0)),
-                BiFunction { t1: List<AiSpeakerBean>, t2: ResultData<List<AiSpeakerBean>> ->
+                mBusiness.getUserRecord().onErrorReturnItem(ResultData(0, "", emptyList(), 0)),
+                BiFunction { t1: ResultData<List<AiSpeakerBean>>, t2: ResultData<List<AiSpeakerBean>> ->
                     EditAiDubbingViewRequestAiAudioSourceDClosure(t1, t2)
                 })
                 .schedule()
@@ -420,7 +420,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
     }
 
     override fun onClick(v: View?) {
-        if (tooFastChecker.isTooFast) {
+        if (tooFastChecker.isTooFast()) {
             return
         }
         when (v?.id) {
@@ -450,9 +450,8 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     AccountRouter.buildLoginPage(
                         null, null,
                         "Ai配音生成语音",
-                        false,
-                        null
-                    ).navigation()
+                        false
+            ).navigation()
                     return
                 }
                 val vip =
@@ -462,23 +461,14 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     if (accountInfo != null) {
                         if (isNewRegUser(accountInfo)) {
                             JalvetecLogger.i("新注册用户,跳转会员页面")
-                            PayRouter.startKtVipCenterActivity(
-                                null,
-                                "动画AI配音"
-                            )
+                            PayRouter.startKtVipCenterActivity(productFrom = "动画AI配音")
                         } else {
                             JalvetecLogger.i("老用户,弹出会员列表")
-                            PayRouter.startKtVipListActivity(
-                                null,
-                                "新付费入口6.5.4"
-                            )
+                            PayRouter.startKtVipListActivity(productFrom = "新付费入口6.5.4")
                         }
                     } else {
                         JalvetecLogger.i("无法获取信息,跳转会员页面")
-                        PayRouter.startKtVipCenterActivity(
-                            null,
-                            "动画AI配音"
-                        )
+                        PayRouter.startKtVipCenterActivity(productFrom = "动画AI配音")
                     }
                     return
                 }
@@ -657,7 +647,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         // Text typed in input mode is kept for the next show; text passed in by the caller in
         // other modes is dropped.
         if (!mInputEnable) mText = ""
-        binding.tvContent.clearContent()
+        binding.tvContent.text = ""
         mCacheAiDubMap.clear()
         // The duration callback is removed before release, so a late report cannot change
         // mDuration after it has been reset above.
@@ -719,8 +709,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
             AccountRouter.buildLoginPage(
                 null, null,
                 "动画创作-Ai配音",
-                false,
-                null
+                false
             ).navigation()
             return
         }
@@ -728,10 +717,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         val vip =
             ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr().isVIP(AccountUtils.userId)
         if (!vip) {
-            PayRouter.startKtVipCenterActivity(
-                null,
-                "动画AI配音"
-            )
+            PayRouter.startKtVipCenterActivity(productFrom = "动画AI配音")
         }
 
     }

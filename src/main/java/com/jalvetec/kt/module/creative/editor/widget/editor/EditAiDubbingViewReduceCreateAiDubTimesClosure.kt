@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 /**
  * Result is ignored; the call is made only for its side effect.
  */
-internal object EditAiDubbingViewReduceCreateAiDubTimesClosure: (ResultData<Any?>)->Unit {
-    override fun invoke(data: ResultData<Any?>) {
+internal object EditAiDubbingViewReduceCreateAiDubTimesClosure: (ResultData<Any>)->Unit {
+    override fun invoke(data: ResultData<Any>) {
     }
 }

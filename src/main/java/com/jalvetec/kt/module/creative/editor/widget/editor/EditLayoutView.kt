@@ -178,7 +178,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             mData.add(LayoutAdjustBean(REPLACE, getS(R.string.replace_picture), R.drawable.ic_sprite_replace, isSelected = false))
         }else {
             //只有文字素材需要文本转语音
-            if (!KtModuleApp.instance.isHideAIFeature_2){
+            if (!KtModuleApp.instance.isHideAIFeature){
                 //如果隐藏AI功能，则隐藏文本转语音
                 mData.add(LayoutAdjustBean(TEXT_X_AUDIO, getS(R.string.text_x_audio), R.drawable.ic_sprite_text_x_audio, isSelected = false))
             }
@@ -292,10 +292,10 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         if (bean != null) {
             initData(bean)
             mAdapter.apply {
-                // The adapter keeps its own list in originData, so it is refilled from mData on
+                // The adapter keeps its own list in data, so it is refilled from mData on
                 // every show.
-                originData.clear()
-                originData.addAll(mData)
+                data.clear()
+                data.addAll(mData)
                 notifyDataSetChanged()
             }
         }
@@ -315,15 +315,15 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         if (sound != null) {
             initSoundData(sound)
             mAdapter.apply {
-                originData.clear()
-                originData.addAll(mData)
+                data.clear()
+                data.addAll(mData)
                 notifyDataSetChanged()
             }
         } else if (mData.isNotEmpty()) {
             mData.clear()
             mAdapter.apply {
-                originData.clear()
-                originData.addAll(mData)
+                data.clear()
+                data.addAll(mData)
                 notifyDataSetChanged()
             }
         }
@@ -348,7 +348,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             R.id.tvCancelLock -> {
                 (curSelShowData as? SpriteWrapper)?.let {
                     if (it.isSubtitleWrapper()) {
-                        SceneEntitySetMgr.mTemplateModel.subtitle?.isLock = false
+                        SceneEntitySetMgr.mTemplateModel.subtitle?.setLock(false)
                         binding.tvCancelLock.setVisible(false)
                         editorProxy.changeLockStatus()
                         subtitleDialog.setConfirmStyle(true)
@@ -500,13 +500,13 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 // Text-to-speech needs a login. Only a text sprite passes its text and start time
                 // so the dubbing view is prefilled.
                 if (!AccountUtils.hasLogined()) {
-                    AccountRouter.buildLoginPage(tipKey = "编辑器-转语音").navigation()
+                    AccountRouter.buildLoginPage(sensorsName = "编辑器-转语音").navigation()
                 }else {
                     val spinalCurrentSprite = SceneEntitySetMgr.getCurrentSprite()
                     if (spinalCurrentSprite != null) {
                         if (spinalCurrentSprite is TextSprite) {
                             editorProxy.selectAudioTab()
-                            editorProxy.showAiDubbingView(spinalCurrentSprite.text, startTime = spinalCurrentSprite.startTime)
+                            editorProxy.showAiDubbingView(spinalCurrentSprite.text, originStartTime = spinalCurrentSprite.startTime)
                         }else {
                             editorProxy.showAiDubbingView()
                         }
@@ -534,13 +534,13 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                     SceneEntitySetMgr.mTemplateModel.subtitle?.let {
                         // A null lock flag is treated as unlocked, so the first tap locks the
                         // subtitle.
-                        if (it.isLock == null) {
-                            it.isLock = true
+                        if (it.isLock() == null) {
+                            it.setLock(true)
                         }else {
-                            it.isLock = !(it.isLock!!)
+                            it.setLock(!(it.isLock()!!))
                         }
                         editorProxy.changeLockStatus()
-                        if (it.isLock!!) {
+                        if (it.isLock()!!) {
                             binding.tvCancelLock.setVisible(true)
                         }
                         editorProxy.updateDraftPreview()
@@ -617,11 +617,11 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                 ToastUtils.show(getS(R.string.collect_failure))
                 return
             }
-            val d = collectionRequest(type, resourceId ?: "", if (url.isEmpty()) "" else url, complete = {
+            val d = collectionRequest(type, resourceId ?: "", if (url.isEmpty()) "" else url, succeed = {
                 loginCollectSprite = null
                 loginCollectCallBack = null
                 callBack?.invoke()
-            }, error = { e->
+            }, failed = { e->
                 e.printStackTrace()
                 if (e is JalveTecApiException) {
                     // Code 412 is shown with the server's own message and does not fall through to
@@ -681,7 +681,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
 
     private fun requestImgCutout() {
         if (!AccountUtils.hasLogined()) {
-            AccountRouter.buildLoginPage(tipKey = "一键抠图").navigation()
+            AccountRouter.buildLoginPage(sensorsName = "一键抠图").navigation()
         } else {
             // Refresh VIP status and the cutout count before the request, so the limit dialog
             // shows the current numbers.
@@ -763,12 +763,12 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
 
     private fun startVipCenter() {
         if (!AccountUtils.hasLogined()) {
-            AccountRouter.buildLoginPage(tipKey = "动画一键抠图").navigation()
+            AccountRouter.buildLoginPage(sensorsName = "动画一键抠图").navigation()
         } else {
             val userId = AccountUtils.userId
             val vipMgr = (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr()
             if (!vipMgr.isVIP(userId)) {
-                PayRouter.startKtVipCenterActivity(tipKey = "动画一键抠图")
+                PayRouter.startKtVipCenterActivity(productFrom = "动画一键抠图")
             }
         }
     }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.R
 //排列调整dsl配置
 internal class EditLayoutViewGetAdapterClosure1x1(
     private val editLayoutView: EditLayoutView
-):(AcrobatDSL<EditLayoutView.LayoutAdjustBean>.()->Unit) {
+):(AcrobatDSL<EditLayoutView.LayoutAdjustBean>)->Unit {
 
     /**
      * Every item uses one layout and is bound by LayoutAdjustItemBinder, which keeps a reference

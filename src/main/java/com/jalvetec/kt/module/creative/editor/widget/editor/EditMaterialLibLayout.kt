@@ -151,7 +151,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
         for (index in 0 until categoryList.size) {
             if (context is CreativeActivity) {
                 (context as CreativeActivity).supportFragmentManager.findFragmentByTag(index.toString())?.apply {
-                    if (this is AbsElementFragment<*>) {
+                    if (this is AbsElementFragment) {
                         this.editorProxy = this@EditMaterialLibLayout.editorProxy
                     }
                     tabFragment.put(index, this)
@@ -314,7 +314,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
                 return propFragment
             }
             else -> {
-                (CreativeRouter.newCollectElementFragment() as AbsElementFragment<*>).apply {
+                (CreativeRouter.newCollectElementFragment() as AbsElementFragment).apply {
                     val bundle = Bundle()
                     bundle.putParcelable("KEY_FILE_TYPE", model.fileType)
                     this.arguments = bundle
@@ -388,7 +388,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
         for (index in 0 until tabFragment.size()) {
             val key = tabFragment.keyAt(index)
             val value = tabFragment.valueAt(index)
-            if (value is AbsElementFragment<*>) {
+            if (value is AbsElementFragment) {
                 value.notifyDataChange()
             }
         }

@@ -104,7 +104,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
                 mSoundList.add(s)
             }
         }
-        mSoundList.sortWith(EditMaterialSortLayoutCreateSoundListInlinedCompareByClosure<Sound>())
+        mSoundList.sortWith(EditMaterialSortLayoutCreateSoundListInlinedCompareByClosure())
     }
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -209,7 +209,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
     }
 
     fun changeLockStatus() {
-        val max = mAdapter.lastPosition
+        val max = mAdapter.getLastPosition()
         val selectedPosition = mAdapter.selectedPosition
         // Skips the refresh when nothing is selected or the stored position is outside the
         // adapter's range.
@@ -258,7 +258,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
                         RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second))
                     }
                 }
-                mEditorProxy?.showMaterialLibLayout(guideAdd = triggerPosition)
+                mEditorProxy?.showMaterialLibLayout(tabIndex = triggerPosition)
             }
             R.id.tvChangeArea -> {
                 onClickArea()
@@ -447,17 +447,17 @@ class EditMaterialSortLayout @JvmOverloads constructor(
 
         when (mSortType) {
             SORT_TYPE_ENTER -> {
-                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure<Sprite>()
-                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure<Sprite>(comparator))
+                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure()
+                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure(comparator))
             }
             SORT_TYPE_EXIT -> {
-                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure2<Sprite>()
-                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure2<Sprite>(comparator))
+                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure2()
+                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure2(comparator))
             }
             SORT_TYPE_LAYER -> {
                 // Sorting is skipped for zero or one element, where the order cannot change.
                 if (mSpriteList.size > 1) {
-                    mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedSortByDescendingClosure<Sprite>())
+                    mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedSortByDescendingClosure())
                 }
             }
         }
@@ -552,17 +552,17 @@ class EditMaterialSortLayout @JvmOverloads constructor(
             // selected subtitle or background.
             var currS = SceneEntitySetMgr.getCurrentSprite()
             if (currS == null) {
-                mAdapter.backgroundSprite?.let {
+                mAdapter.getBackgroundSprite()?.let {
                     if (it.localData.isSelect) {
                         currS = it
                     }
                 }
-                mAdapter.subtitleSprite?.let {
+                mAdapter.getSubtitleSprite()?.let {
                     if(it.localData.isSelect) {
                         currS = it
                     }
                 }
-                mAdapter.filterSprite?.let {
+                mAdapter.getFilterSprite()?.let {
                     if (it.localData.isSelect) {
                         currS = it
                     }
@@ -689,23 +689,23 @@ class EditMaterialSortLayout @JvmOverloads constructor(
     }
 
     private fun bgFilterSelected(): Boolean {
-        var isSelected = mAdapter.backgroundSprite?.localData?.isSelect ?: false
+        var isSelected = mAdapter.getBackgroundSprite()?.localData?.isSelect ?: false
         // The subtitle state replaces the background state whenever a subtitle entry exists, so a
         // selected background with an unselected subtitle returns false.
-        isSelected = mAdapter.subtitleSprite?.localData?.isSelect ?: isSelected
+        isSelected = mAdapter.getSubtitleSprite()?.localData?.isSelect ?: isSelected
         return isSelected
     }
 
     private fun showAiDubbingLayout(cancelSelected: Boolean = true) {
         // AI dubbing requires login; without it the login page opens and nothing else happens.
         if (!AccountUtils.hasLogined()) {
-            AccountRouter.buildLoginPage(from = "编辑器-转语音").navigation()
+            AccountRouter.buildLoginPage(sensorsName = "编辑器-转语音").navigation()
             return
         }
         if (cancelSelected) {
             mEditorProxy?.canvasClickCancelSceneSoundSelected() // 首先取消场景音频的选中状态
         }
-        mEditorProxy?.showAiDubbingView(modelChanged = true)
+        mEditorProxy?.showAiDubbingView(inputEnable = true)
     }
 
     private fun showAudioRecordLayout(cancelSelected: Boolean = true) {

@@ -112,7 +112,7 @@ class EditNormalStyleView @JvmOverloads constructor(
             // Lines the spacer's right edge up with where the rotate bar's track starts (startX).
             editNormalStyleBarSpace1.layoutParams.let {
                 if (it is MarginLayoutParams) {
-                    it.rightMargin = editStyleRotateBar.startX
+                    it.rightMargin = editStyleRotateBar.getStartX()
                     binding.editNormalStyleBarSpace1.requestLayout()
                 }
             }

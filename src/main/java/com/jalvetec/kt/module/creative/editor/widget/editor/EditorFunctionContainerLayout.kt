@@ -203,11 +203,11 @@ class EditorFunctionContainerLayout : FrameLayout, RevokeListener,
     fun isInEditView() = editAnimSettingView.isVisible
 
     override fun onRevoke() {
-        callViewGroupRevoke()
+        callViewGroupRevoke(this)
     }
 
     override fun onRedo() {
-        callViewGroupRedo()
+        callViewGroupRedo(this)
     }
 
     override fun onInputMethodNeedMarginBottom(methodHeight: Int): Int {

@@ -364,7 +364,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                 canvas.restore()
             }
             //绘制字幕
-            if (SceneEntitySetMgr.mTemplateModel.isShowSubtitle(mTime.secToMills())) {
+            if (SceneEntitySetMgr.mTemplateModel.isShowSubtitle(mTime.secToMills().toLong())) {
                 onDrawSubtitleFrame(canvas)
             }
 
@@ -394,10 +394,10 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
         canvas.clipRect(scaleLayout.bounds)
         canvas.drawFilter = mSetFilter
         val mills = (mTime + SceneEntitySetMgr.getCurSceneTimeOffset()).secToMills()
-        val currentContent = SceneEntitySetMgr.mTemplateModel.getCurrentSubtitleContent(mills)
+        val currentContent = SceneEntitySetMgr.mTemplateModel.getCurrentSubtitleContent(mills.toLong())
         if(currentContent !=null){
             SceneEntitySetMgr.getSubtitleData()?.run {
-                materialContainer.subtitleRect?.apply {
+                materialContainer.getSubtitleRect()?.apply {
                     val vertex = scaleLayout.transformVertexs(matrix, this)
                     val subtitle = Arrays.copyOf(vertex, vertex.size)
 
@@ -417,7 +417,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     // The width of the mapped rect from 0 to left is baseLine[2] - baseLine[0].
                     mSubtitleFrameBounds.offset(baseLine[2] - baseLine[0], 0f)
                     val lockBitmap: Bitmap
-                    if (isLock!!) {
+                    if (isLock()!!) {
                         lockBitmap = mLockBitmap
                         mTextFramePaint.color = FRAME_COLOR_LOCK
                     } else {
@@ -579,7 +579,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                         JalvetecLogger.i("按下字幕的缩放按钮")
                         val subtitleData = SceneEntitySetMgr.getSubtitleData()
                         if (subtitleData != null && !subtitleData.isLockSubtitle()) {
-                            materialContainer.subtitleRect?.let {
+                            materialContainer.getSubtitleRect()?.let {
                                 scaleSubtitleRect.setEmpty()
                                 scaleSubtitleRect.set(it)
                                 currentAction = 11
@@ -598,12 +598,12 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
             10 -> {
                 val subtitleData = SceneEntitySetMgr.getSubtitleData()
                 if(subtitleData != null ){
-                    if(subtitleData.isLock == true) return
+                    if(subtitleData.isLock() == true) return
                     val lastX = lastMotionX[pointerId]!!
-                    val dx = (currentX - lastX) / scaleLayout.scale
+                    val dx = (currentX - lastX) / scaleLayout.getScale()
 
                     val lastY = lastMotionY[pointerId]!!
-                    val dy = (currentY - lastY) / scaleLayout.scale
+                    val dy = (currentY - lastY) / scaleLayout.getScale()
 
                     JalvetecLogger.i("拖动字幕 $dy")
 
@@ -614,7 +614,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     val newTop = subtitleData.outward.y + dy
                     when{
                         dy > 0 -> {
-                            val subtitleRect = materialContainer.subtitleRect
+                            val subtitleRect = materialContainer.getSubtitleRect()
                             if(subtitleRect == null){
                                 return
                             }else{
@@ -644,19 +644,19 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
             11 -> {
                 val subtitleData = SceneEntitySetMgr.getSubtitleData()
                 if (subtitleData != null) {
-                    if (subtitleData.isLock == true) return
+                    if (subtitleData.isLock() == true) return
                     lastMotionX[pointerId]!!
-                    scaleLayout.scale
+                    scaleLayout.getScale()
                     val lastY = lastMotionY[pointerId]!!
-                    val dy = (currentY - lastY) / scaleLayout.scale
-                    val subtitleText = materialContainer.subtitleText
+                    val dy = (currentY - lastY) / scaleLayout.getScale()
+                    val subtitleText = materialContainer.getSubtitleText()
                     if (subtitleText != null) {
                         // The new bottom is always measured from the rect captured when scaling
                         // began, plus the motion since the last saved position. lastMotion is
                         // never saved in this branch, so dy is the total drag from the start.
                         val newBottom = scaleSubtitleRect.bottom + dy
                         JalvetecLogger.i("拖动字幕缩放icon $dy  $scaleSubtitleRect")
-                        val newSize = subtitleText.adjustSize(scaleSubtitleRect.width(), newBottom)
+                        val newSize = adjustSize(subtitleText, scaleSubtitleRect.width(), newBottom)
                         SceneEntitySetMgr.getSubtitleData()?.let {
                             setSubtitleNewSize(newSize, it)
                         }
@@ -814,7 +814,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
      */
     private fun isTouchSubtitle(x: Float, y: Float): Boolean {
         val subtitleData = SceneEntitySetMgr.getSubtitleData()
-        val subtitleRect = materialContainer.subtitleRect
+        val subtitleRect = materialContainer.getSubtitleRect()
         if (subtitleData != null && subtitleRect != null && subtitleRect.width() > 0 && subtitleRect.height() > 0) {
             var subMatrix = Matrix()
             // The subtitle's hit box is its rect translated to (rect.left, outward.y). Hit-testing
@@ -971,10 +971,10 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     val lastX = lastMotionX[pointerId]!!
                     // Dividing by the layout scale turns screen pixels into sprite-space units.
                     // For example, a 20 px move at scale 2 moves the sprite by 10.
-                    val dx = (currentX - lastX) / scaleLayout.scale
+                    val dx = (currentX - lastX) / scaleLayout.getScale()
 
                     val lastY = lastMotionY[pointerId]!!
-                    val dy = (currentY - lastY) / scaleLayout.scale
+                    val dy = (currentY - lastY) / scaleLayout.getScale()
 
                     if (aidLineDrawable?.calNeedDrawAidLine(mSprite) == true) {
 
@@ -1010,7 +1010,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     val dy = newY - pointF.y
                     JalvetecLogger.i("手指在画布中移动的距离 $dx $dy")
 
-                    val originViewBox = controllerInfo.textOriginInfo
+                    val originViewBox = controllerInfo.getTextOriginInfo()
                     if (originViewBox != null) {
 
                         var newWidth = originViewBox.width() + dx
@@ -1035,7 +1035,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     val dy = newY - pointF.y
                     JalvetecLogger.i("手指在画布中移动的距离 $dx $dy")
 
-                    val originViewBox = controllerInfo.textOriginInfo
+                    val originViewBox = controllerInfo.getTextOriginInfo()
                     if (originViewBox != null) {
 
                         var newHeight = originViewBox.height() + dy
@@ -1087,7 +1087,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
 
                     JalvetecLogger.i("手指在画布中移动的距离 $dx $dy")
 
-                    val originViewBox = controllerInfo.textOriginInfo
+                    val originViewBox = controllerInfo.getTextOriginInfo()
                     if (originViewBox != null) {
                         val textSpriteVal = mSprite
                         if (textSpriteVal !is TextSprite) return true
@@ -1107,7 +1107,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                         }
 
                         //调整字体大小
-                        textSpriteVal.font.fontSize = newSize.fontSize
+                        textSpriteVal.font.fontSize = newSize.fontSize.toFloat()
                         //调整图层大小
                         textSpriteVal.newBoxWidth(newWidth)
                         //调整图层大小
@@ -1467,7 +1467,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     12 ->{
                         val subtitleData = SceneEntitySetMgr.getSubtitleData()
                         if(subtitleData == null) return@ScaleHelper
-                        if(subtitleData.isLock == true) return@ScaleHelper
+                        if(subtitleData.isLock() == true) return@ScaleHelper
                         // The font size is multiplied by the per-event scale factor.
                         // setFontSizeHasLimit is given the new size, which it stores subject to
                         // its limit.
@@ -1493,7 +1493,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                         return@ScaleHelper
                     }
                     val subtitleData = SceneEntitySetMgr.getSubtitleData()
-                    if(subtitleData != null && !subtitleData.isLockSubtitle() && SceneEntitySetMgr.mTemplateModel.isShowSubtitle(mTime.secToMills())){
+                    if(subtitleData != null && !subtitleData.isLockSubtitle() && SceneEntitySetMgr.mTemplateModel.isShowSubtitle(mTime.secToMills().toLong())){
                         currentAction = 12
                         editorListener?.onStartScaleSubtitle()
                     }
@@ -1550,7 +1550,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
         JalvetecLogger.d("call setData $viewMatrix viewBox $viewBox")
         currentRotateDegree = localData.rotate
 
-        controllerInfo.isShowReplaceBtn = localData.showReplaceBtn
+        controllerInfo.showReplaceBtn = localData.showReplaceBtn
         currentScaleX = localData.scaleX
         currentScaleY = localData.scaleY
 
@@ -1566,7 +1566,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                 checkTextPaint.setTextSize(model.font.fontSize)
                 // Horizontal text must be at least one wide CJK glyph wide at its current font.
                 // The box is widened in place to that width.
-                minTextW = "作".measureText(checkTextPaint)[0]
+                minTextW = measureText("作", checkTextPaint)[0]
 
                 JalvetecLogger.d("minTextW $minTextW - ${viewBox.width()} scaleX ${currentScaleX}" )
                 //文本宽不能小于一个字符
@@ -1577,7 +1577,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
         }
 
 
-        editDrawable.setNormalId(
+        editDrawable.normalId = (
             if (model is PhotoFrameSprite) {
                 R.drawable.ic_photo_frame_add
             } else {
@@ -1588,7 +1588,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                 }
             }
         )
-        editDrawable.setPressedId(
+        editDrawable.pressedId = (
             if (model is PhotoFrameSprite) {
                 R.drawable.ic_photo_frame_add
             } else {
@@ -1627,7 +1627,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
 
     /** 这里更新到view */
     fun callBack() {
-        materialContainer.updateSpriteAndInvalidate(mSprite)
+        mSprite?.let { materialContainer.updateSpriteAndInvalidate(it) }
     }
 
     private fun updateAnimInfo() {

@@ -11,10 +11,10 @@ import com.jalvetec.kt.module.creative.editor.R
  * icons share one size.
  */
 internal class ElementControllerViewMLockBitmapClosure2(private val context: Context): () -> Bitmap {
-    override fun invoke() = BitmapCacheManager.getBitmap(
+    override fun invoke(): Bitmap = BitmapCacheManager.getBitmap(
         context,
         R.drawable.ic_subtitle_lock,
         ElementControllerView.LOCK_ICON_SIZE,
         ElementControllerView.LOCK_ICON_SIZE
-    )
+    )!!
 }

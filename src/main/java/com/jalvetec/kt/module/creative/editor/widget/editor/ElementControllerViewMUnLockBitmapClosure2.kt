@@ -11,10 +11,10 @@ import com.jalvetec.kt.module.creative.editor.R
  * them keeps the layout.
  */
 internal class ElementControllerViewMUnLockBitmapClosure2(private val context: Context): () -> Bitmap {
-    override fun invoke() = BitmapCacheManager.getBitmap(
+    override fun invoke(): Bitmap = BitmapCacheManager.getBitmap(
         context,
         R.drawable.icon_subtitle_drag,
         ElementControllerView.LOCK_ICON_SIZE,
         ElementControllerView.LOCK_ICON_SIZE
-    )
+    )!!
 }

@@ -28,7 +28,7 @@ class ElementStyleSettingLayout : FrameLayout, BindEditorProxyAble {
     private val editNormalStyleView: EditNormalStyleView
     private var scaleLayoutView: ScaleLayoutView? = null
     private val title: TextView
-    override var editorProxy: EditorProxy<*>? = null
+    override var editorProxy: EditorProxy? = null
 
     @JvmOverloads
     constructor(
@@ -83,7 +83,7 @@ class ElementStyleSettingLayout : FrameLayout, BindEditorProxyAble {
      * Passes the proxy on to every child panel created in the constructor; scaleLayoutView is
      * built later and binds itself there.
      */
-    override fun bindEditorProxy(editorProxy: EditorProxy<*>) {
+    override fun bindEditorProxy(editorProxy: EditorProxy) {
         super.bindEditorProxy(editorProxy)
         editTextNavigation.bindEditorProxy(editorProxy)
         fontSelectLayout.bindEditorProxy(editorProxy)

@@ -169,10 +169,10 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
         filterDrawable?.render(time.secToMills(), percent, canvas)
         //字幕
         if (mCurrentTime != -1f) {
-            val curSceneTime = mCurrentTime + SceneEntitySetMgr.curSceneTimeOffset
-            SceneEntitySetMgr.mTemplateModel.getCurrentSubtitleContent(curSceneTime.secToMills())?.let {
+            val curSceneTime = mCurrentTime + SceneEntitySetMgr.getCurSceneTimeOffset()
+            SceneEntitySetMgr.mTemplateModel.getCurrentSubtitleContent(curSceneTime.secToMills().toLong())?.let {
                 it.second.apply {
-                    SceneEntitySetMgr.subtitleData?.let { subtitleData ->
+                    SceneEntitySetMgr.getSubtitleData()?.let { subtitleData ->
                         val matrix = Matrix()
                         // 保存
                         val saveCount = canvas.save()
@@ -213,7 +213,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
                     )
             }
             subtitleDrawable?.apply {
-                val curSceneTimeRange = SceneEntitySetMgr.sceneTimeRange
+                val curSceneTimeRange = SceneEntitySetMgr.getSceneTimeRange()
                 var item: SubtitleItemData? = null
                 // 取第一条落在当前场景时间范围内的字幕
                 for (data in this@run.contents) {
@@ -254,7 +254,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
         mCreativeElementView.invalidate()
     }
 
-    fun getSpriteRenderMatrix(sprite: Sprite): Matrix {
+    fun getSpriteRenderMatrix(sprite: Sprite): Matrix? {
         return mCreativeElementView.getSpriteRenderMatrix(sprite)
     }
 
@@ -347,7 +347,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
         val index = mCreativeElementView.getIndexFromSprite(old)
         mCreativeElementView.removeRenderAtIndex(old)
         return SceneEntitySetMgr.mTemplateModel.resolution.run {
-            mCreativeElementView.addElement(newSprite, this, null, index).schedule()
+            mCreativeElementView.addElement(newSprite, this, Matrix(), index).schedule()
                 .doOnComplete {
                     invalidateElementView()
                 }
@@ -397,7 +397,7 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
                 mCreativeElementView.addElement(
                     sprite,
                     SceneEntitySetMgr.mTemplateModel.resolution,
-                    null,
+                    Matrix(),
                     layer
                 ).schedule().subscribe({
                     JalvetecLogger.d("已设置顺序")

@@ -45,7 +45,9 @@ class PathMaskView @JvmOverloads constructor(
         pathAnimView.addListener(this)
     }
 
-    fun setScaleLayout(scaleLayout: MaterialScaleLayout) = pathAnimView.scaleLayout = scaleLayout
+    fun setScaleLayout(scaleLayout: MaterialScaleLayout) {
+        pathAnimView.scaleLayout = scaleLayout
+    }
 
     override fun onDismiss() = dismiss(isQuitEdit = true, fromDelete = false)
 

@@ -52,7 +52,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
     private val chipTagTextColor = Color.parseColor("#FF707073")
     private val chipTagBgColor = Color.parseColor("#FFEDEDF2")
     private val chipTagCloseSize = 14f.getDp()
-    private val chipTagCloseDrawable = R.drawable.ic_tag_chip_close.resDrawable
+    private val chipTagCloseDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tag_chip_close)
     private val mTagList = mutableListOf<Pair<Int, String>>()
 
     private val margin = getDpInt(18f)
@@ -155,7 +155,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
             setAdapter(adapter)
             addItemDecoration(ListItemDecoration(getDpInt(12f)))
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            adapter.addData(list)
+            adapter.addData(list.toMutableList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -189,7 +189,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context)
             setAdapter(adapter)
             addItemDecoration(ListItemDecoration(getDpInt(30f)))
-            adapter.addData(list)
+            adapter.addData(list.toMutableList())
             adapter.notifyDataSetChanged()
         }
     }

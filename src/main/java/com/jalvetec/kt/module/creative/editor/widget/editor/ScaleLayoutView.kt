@@ -58,7 +58,7 @@ class ScaleLayoutView @JvmOverloads constructor(
             //拦截事件
         }
 
-        binding.editBackgroundScaleRatioType.setOnItemSelectListener { view, i, b ->
+        binding.editBackgroundScaleRatioType.onItemSelectListener = { view, i, b ->
             onScaleTypeChange(i, b)
         }
         multipleIconList.add(binding.editBackgroundScaleMultiple1)
@@ -115,7 +115,7 @@ class ScaleLayoutView @JvmOverloads constructor(
             // From here the effect is known to be non-null. Index 1 is NEAR, 2 is FAR, and any
             // other zoom type falls back to 0 (no zoom).
             val effect = background.effect!!
-            val multipleValue = effect.multipleValue
+            val multipleValue = effect.getMultipleValue()
             // Matching uses exact float equality against the four table values. A multipleValue
             // outside the table leaves the previous index selected. Sorting is not needed, because
             // each value appears only once.
@@ -124,7 +124,7 @@ class ScaleLayoutView @JvmOverloads constructor(
                     setIndexSelMultiple(entry.key)
                 }
             }
-            when (effect.zoomType) {
+            when (effect.getZoomType()) {
                 BgEffect.ZoomType.NEAR -> binding.editBackgroundScaleRatioType.select(1)
                 BgEffect.ZoomType.FAR -> binding.editBackgroundScaleRatioType.select(2)
                 else -> binding.editBackgroundScaleRatioType.select(0)
@@ -263,7 +263,7 @@ class ScaleLayoutView @JvmOverloads constructor(
         // With no effect, or a type other than NEAR or FAR, only the selection changes. The
         // preview is still restarted as long as a background exists.
         currBg?.effect?.let {
-            when (it.zoomType) {
+            when (it.getZoomType()) {
                 BgEffect.ZoomType.NEAR -> {
                     multipleMap[indexSelMultiple]?.let { mul ->
                         it.zoomEndScale = mul

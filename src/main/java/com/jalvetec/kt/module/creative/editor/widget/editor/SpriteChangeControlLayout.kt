@@ -168,8 +168,8 @@ class SpriteChangeControlLayout @JvmOverloads constructor(
                     if (this.exitEffect.valid()) 0.5f else 0f,
                     this.stayEffect.duration,
                     (stay as StayAnim).duration,
-                    stay.count,
-                    stay.loop,
+                    (stay as StayAnim).count,
+                    (stay as StayAnim).loop,
                     this.localData.endTime
                 )
             )
@@ -180,7 +180,7 @@ class SpriteChangeControlLayout @JvmOverloads constructor(
         binding.animPg.changeMode(mode, refresh)
     }
 
-    fun getCurrentMode() = binding.animPg.currentMode
+    fun getCurrentMode() = binding.animPg.getCurrentMode()
 
     fun changeAudioMode(soundList: ArrayList<Sound>?) {
         val audioList = arrayListOf<AudioBean>()
@@ -263,10 +263,7 @@ class SpriteChangeControlLayout @JvmOverloads constructor(
                 this.stayEffect.duration = bean.endTime - bean.startTime
                 this.localData.endTime = bean.endTime
             }
-            mEditorProxy?.changeSpriteSort(
-                isShowFullAttr = false,
-                isFormProgressChanged = true
-            )
+            mEditorProxy?.changeSpriteSort(dataChange = true)
         }
     }
 

@@ -39,7 +39,7 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
         // 延迟 500ms 后才显示加载框
         take?.filter(0, 500L) {
             progressDialog = ProgressLoadingDialog(context).apply {
-                tipsText = "场景加载中..."
+                setTipsText("场景加载中...")
             }
             progressDialog?.setCanceledOnTouchOutside(false)
             progressDialog?.setCancelable(true)
@@ -71,13 +71,13 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
         // Cleared before the listeners are set, so frames that arrive after reattaching are drawn.
         isDetach.set(false)
         showProgressDialog()
-        manager = GlobalPreviewRender.manager.apply {
-            renderSceneIndex = sceneIndex
-            onRenderFrameListener = this@PreviewTextureView
+        manager = GlobalPreviewRender.getManager().apply {
+            setRenderSceneIndex(sceneIndex)
+            setOnRenderFrameListener(this@PreviewTextureView)
             setOnStateChangeListener(this@PreviewTextureView)
             setOnRenderTimeUpdateListener(this@PreviewTextureView)
             setSubtitleEnable(subtitleEnable)
-            soundEnable = soundEnable
+            setSoundEnable(soundEnable)
             setWatermark(watermarkEnable,watermark)
             // Seeks before loading begins, so the first rendered frame is at seekToTime.
             seekTo(seekToTime)
@@ -116,7 +116,7 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun getDuration(): Int {
-        return manager?.duration ?: 0
+        return manager?.getDuration() ?: 0
     }
 
     override fun surfaceCreated() {

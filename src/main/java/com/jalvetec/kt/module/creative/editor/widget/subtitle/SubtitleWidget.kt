@@ -154,7 +154,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
         if(mSubtitleDrawable == null){
             SubtitleDrawable(context,viewBounds.width().toInt()).apply {
                 setIsDrawText(false)
-                debug() = false
+                isDebug = false
                 mSubtitleDrawable = this
             }
         }
@@ -188,7 +188,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
 
     //更新字幕数据 style
     fun updateStyle(){
-        val currStyle = SubtitleRouter.getSubtitleStyleMgr().currStyle
+        val currStyle = SubtitleRouter.getSubtitleStyleMgr().getCurrStyle()
         mFont = currStyle
         currStyle?.also {
             mSubtitleDrawable?.updateStyle(it)
@@ -297,8 +297,8 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                 return false
             }
             JalvetecLogger.i("文本大小:  原:$fontSize 设置的大小:$size")
-            SubtitleRouter.getSubtitleStyleMgr().fontSize = size
-            mSubtitleDrawable?.textSize = size
+            SubtitleRouter.getSubtitleStyleMgr().setFontSize(size)
+            mSubtitleDrawable?.setTextSize(size)
             mIsScaled = true
             mSubtitleDrawable?.updateStyle(this)
             mOnTextSizeChangeCallback?.invoke(size)
@@ -391,9 +391,9 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                         // one line. The text may go past the top until its bottom reaches one line
                         // height, and past the bottom until its top reaches one line height above
                         // the bottom.
-                        val minBottom = viewBounds.height() - it.singleLineHeight //字幕视图可视bottom坐标点极限值
+                        val minBottom = viewBounds.height() - it.getSingleLineHeight() //字幕视图可视bottom坐标点极限值
 
-                        val minTop = it.singleLineHeight //字幕视图可视top坐标点极限值
+                        val minTop = it.getSingleLineHeight() //字幕视图可视top坐标点极限值
                         JalvetecLogger.d("scroll top $topOfTextInCanvas bottom $bottomOfTextInCanvas topLimit $minTop bottomLimit $minBottom isScrollUp $isScrollUp")
 
                         if(isScrollUp){

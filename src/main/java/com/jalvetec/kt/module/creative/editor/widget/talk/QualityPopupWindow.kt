@@ -30,7 +30,7 @@ class QualityPopupWindow(
      * The background is set after showing, which makes the window behind the rounded layout
      * transparent.
      */
-    override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+    override fun showAtLocation(parent: View, gravity: Int, x: Int, y: Int) {
         super.showAtLocation(parent, gravity, x, y)
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }

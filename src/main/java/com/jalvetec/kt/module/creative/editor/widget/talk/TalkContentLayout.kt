@@ -110,7 +110,7 @@ class TalkContentLayout @JvmOverloads constructor(
         }
 
         //EditText 中对长按有默认的监听，这里重写了 EditText，实现长按事件的启动
-        content.setOnLongClickExecute {
+        content.onLongClickExecute = {
             showDeleteWidget()
         }
 

@@ -47,7 +47,7 @@ class TalkEditText : AppCompatEditText {
             // Posted so the selection moves after the focus change has been handled, leaving the
             // caret at the end.
             post {
-                selectionMoveEnd(this)
+                selectionMoveEnd()
             }
         }
     }

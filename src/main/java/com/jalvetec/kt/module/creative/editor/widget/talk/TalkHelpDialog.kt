@@ -47,8 +47,8 @@ class TalkHelpDialog : BaseBindDialogFragment<DialogTalkHelpBinding>(){
     }
 
     private fun getRclAdapter() = itemBindingAdapterBuilder<HelpContent>{
-        with(initItemBinding(ItemTalkHelpBinding::class.java)){
-            onBindData { binding, index, data ->
+        setItemDSLBuild<ItemTalkHelpBinding> {
+            setItemDataBuild { binding, index, data ->
                 with(binding) {
                     itemHelpText.text = data.text
                     itemHelpPlay.onClick {

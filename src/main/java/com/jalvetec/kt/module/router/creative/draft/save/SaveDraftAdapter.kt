@@ -4,17 +4,14 @@ import android.graphics.Bitmap
 import com.jalvetec.kt.module.router.creative.draft.BaseLocalDraftAdapter
 import io.reactivex.Single
 
-/**
- * The cover Single may emit null when the model has no bitmap to use as a cover.
- */
 interface SaveDraftAdapter<T>:BaseLocalDraftAdapter<T> {
     /**
      * 获取封面bitmap
      */
-    fun getCoverBitmap(data: T): Single<Bitmap?>
+    fun getCoverBitmap(data: T): Single<Bitmap>
 
     /**
      * 获取草稿标题
      * */
-    fun getDraftTitle(data: T):String
+    fun getDraftTitle(data: T): String?
 }

@@ -121,7 +121,7 @@ class AddTextFragment : BaseBindDialogFragment<FragmentAddTextBinding>() {
         return arguments?.let {
             val textSprite = it.get("change_text_bundle") as TextSprite
             // Falls back to the EditText's current color when the sprite color cannot be parsed.
-            textSprite.font.color.parseColor(layout.etAddText.currentTextColor)
+            parseColor(textSprite.font.color, layout.etAddText.currentTextColor)
         } ?: layout.etAddText.currentTextColor
     }
 

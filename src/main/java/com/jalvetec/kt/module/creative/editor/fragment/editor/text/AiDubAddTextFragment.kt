@@ -144,7 +144,7 @@ class AiDubAddTextFragment : BaseBindDialogFragment<FragmentAddAiDubTextBinding>
         layout.et.post {
             val text = layout.et.getUsableUText()
             if (text.isBlank()) {
-                "\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26".shortToast(Gravity.CENTER_HORIZONTAL or Gravity.TOP, 0, dip2px(60f))
+                shortToast("\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26", Gravity.CENTER_HORIZONTAL or Gravity.TOP, 0, dip2px(60f))
             } else {
                 editorProxy?.setAiDubText(text)
                 dismissAllowingStateLoss()

@@ -146,14 +146,14 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
             // The wrap width is the EditText's inner width, so the new box wraps the way the text
             // was typed.
             val maxWidth = layout.addTextEt.width - layout.addTextEt.paddingStart - layout.addTextEt.paddingEnd
-            val rectF = TextSpriteMeasureUtil.measureHorizontalTextBoxSize(text, DEF_SIZE, maxWidth = maxWidth)
+            val rectF = TextSpriteMeasureUtil.measureHorizontalTextBoxSize(text, DEF_SIZE.toFloat(), maxWidth = maxWidth.toFloat())
             if (layout.addTextEt.text.toString().isBlank()) {
                 dismissAllowingStateLoss()
                 return
             }
             // Without an initialized scene manager nothing is added, but the dialog still closes
             // below.
-            if(SceneEntitySetMgr.isInitialized) {
+            if(SceneEntitySetMgr.isInitialized()) {
                 try {
                     val s = layout.addTextEt.text.toString()
                     val frame = RectF(0f, 0f, rectF.width(), rectF.height())
@@ -161,7 +161,7 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
                     val sprite =
                         providerTextSprite(s, frame, "#000000", textSize, SceneEntitySetMgr.mTemplateModel.resolution, SceneEntitySetMgr.mCurrScene!!)
                     sprite.fileType = ElementFileType.FONT.type
-                    editorProxy.addElement(sprite, saveLog = true, isSelect = true)
+                    editorProxy.addElement(sprite, isFromUser = true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ToastUtils.show(com.jalvetec.kt.module.creative.editor.R.string.material_add_failure)
@@ -181,7 +181,7 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
                 val newSprite = deepCopy() as TextSprite
                 replaceTextSprite(newSprite, text, newSprite)
                 changeSpecialEnterAnimDuration(newSprite)
-                editorProxy.addElement(newSprite, saveLog = true, isReplace = true, isRedo = false, isSelect = true)
+                editorProxy.addElement(newSprite, isFromUser = true, isReplace = true)
                 editorProxy.updateElement((newSprite))
             }
 
@@ -189,7 +189,7 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
             // Sample and AI dub modes refuse blank text and keep the dialog open; subtitle mode
             // has no such check.
             if (layout.addTextEt.text.toString().isBlank()) {
-                shortToast("\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26", Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 60f.dip2px())
+                shortToast("\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26", Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 60f.dip2px().toInt())
                 return
             }
             textSprite?.run {
@@ -205,7 +205,7 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
             }
         }else if(type == TYPE_AI_DUB_ADD_TEXT){
             if (text.isBlank()) {
-                shortToast("\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26", Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 60f.dip2px())
+                shortToast("\u81f3\u5c11\u8f93\u5165\u4e00\u4e2a\u5b57\u7b26", Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 60f.dip2px().toInt())
                 return
             }
             editorProxy.setAiDubText(text)

@@ -25,8 +25,8 @@ class TextElementFragment : AbsListElementFragment() {
     }
 
     override fun getAdapter() = AcrobatBindAdapter<TemplateData> {
-        itemDSLNormalItem()
-        items.add(AcrobatBindDSL<TemplateData>().apply {
+        itemDSLNormalItem(this)
+        items.add(AcrobatBindDSL<TemplateData, ItemLongPressPreviewBinding>().apply {
             // An item whose id is "PREVIEW" is bound with the long-press preview layout instead of
             // the normal item.
             isMeetData { data, _ ->
@@ -36,7 +36,7 @@ class TextElementFragment : AbsListElementFragment() {
             bindingClass = ItemLongPressPreviewBinding::class.java
         })
         // the first position holds the "add text" entry
-        items.add(AcrobatBindDSL<TemplateData>().apply {
+        items.add(AcrobatBindDSL<TemplateData, ItemAddTextBinding>().apply {
             onClick { _, _ -> newText() }
             // Index 0 always matches this item, and insertPlaceholderData puts a blank
             // TemplateData there, so the first cell is the "add text" button rather than a

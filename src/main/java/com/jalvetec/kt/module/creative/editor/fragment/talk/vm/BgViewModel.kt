@@ -27,7 +27,7 @@ class BgViewModel : BaseViewModel() {
         // Any direction other than "Horizontal" is sent as type 2, the same list as the vertical
         // one.
         val type = if (direction == "Horizontal") 1 else 2
-        val disposable = api.getBackgroundList(type = type, page = page)
+        val disposable = api.getBackgroundList(direction = type, pIndex = page)
             .schedule()
             .subscribe({ data ->
                 if (data.isSuccess() && data.data.isValid()) {
@@ -36,7 +36,7 @@ class BgViewModel : BaseViewModel() {
                 }
                 // Publishes the whole accumulated list, not just this page, so a failed or empty
                 // page reposts the data already held.
-                backgroundObservable.value = getPagingHelp(direction).allData
+                backgroundObservable.value = getPagingHelp(direction).getAllData()
 
             },{
                 // Null tells observers the request failed, unlike an empty list.
@@ -53,7 +53,7 @@ class BgViewModel : BaseViewModel() {
      * 背景切换方向
      */
     fun bgListChangeTo(direction: String){
-        val list = getPagingHelp(direction).allData
+        val list = getPagingHelp(direction).getAllData()
         // A direction already loaded is shown from memory; only an empty one triggers a request
         // for page 1.
         if (list.isValid()){

@@ -14,7 +14,7 @@ import java.util.AbstractMap
 class RoleViewModel : BaseViewModel() {
 
     val typeList = MutableLiveData<List<ConfigRoleDubBaseFragment.TypeBean>>()
-    val roleList = MutableLiveData<MutableMap.MutableEntry<String, List<MetaModel>>>()
+    val roleList = MutableLiveData<Map.Entry<String, List<MetaModel>>>()
 
     private val metaApi = RetrofitMgr.commonRetrofit.create(JalveTecApi.MetaApi::class.java)
 
@@ -35,7 +35,7 @@ class RoleViewModel : BaseViewModel() {
                 return
             }
         }
-        val disposable = metaApi.getAiTalkModels(typeId = typeId)
+        val disposable = metaApi.getAiTalkModels(type = typeId)
             .compose(this.jalveTecApiTransformer())
             .schedule()
             .subscribe({ data ->

@@ -35,7 +35,7 @@ open class SideCenterCircleDrawable(val sideType: Int) : IconDrawable() {
      * The hit rect is 4 * radius square, so at 5dp the touch area is 20dp while the drawn dot is
      * 10dp wide.
      */
-    private val radius: Float = ViewUtils.dip2px(5f)
+    private val radius: Float = ViewUtils.dip2px(5f).toFloat()
     var iconRectF = RectF(0f, 0f, 4*radius, 4* radius)
 
     override fun getIconRect(info: ControllerInfo): RectF {

@@ -35,7 +35,7 @@ class VertexDrawable(val vertexType: Int) : IconDrawable() {
      * The touch rect is 4 * radius square, twice the drawn diameter, giving a larger hit area than
      * the dot.
      */
-    val radius: Float = ViewUtils.dip2px(5f)
+    val radius: Float = ViewUtils.dip2px(5f).toFloat()
     var iconRectF = RectF(0f, 0f, 4 * radius, 4 * radius)
 
     override fun getIconRect(info: ControllerInfo): RectF {

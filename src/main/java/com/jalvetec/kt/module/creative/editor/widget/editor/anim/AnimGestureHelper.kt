@@ -36,7 +36,7 @@ class AnimGestureHelper(
     private var pageIndex = 1
 
     private val emptyGesture = GestureMaterial("", "", "", "无手势", "0, 0").apply {
-        selected = true
+        isSelected = true
     }
 
     val data: ArrayList<GestureMaterial>
@@ -45,7 +45,7 @@ class AnimGestureHelper(
         }
 
     fun isLoading(gestureMaterial: GestureMaterial) : Boolean{
-        return FileCacheMgr.isDownloading(gestureMaterial.url_1)
+        return FileCacheMgr.isDownloading(gestureMaterial.url_1 ?: "")
     }
 
     /**

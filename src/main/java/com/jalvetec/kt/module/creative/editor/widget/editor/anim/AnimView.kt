@@ -496,7 +496,7 @@ abstract class AnimView @JvmOverloads constructor(
             // Max progress 28 together with the +2 offset in onStopTrackingTouch caps the stay
             // animation duration at 3.0 s.
             bindingSetting.sbAnimDuration.setMaxProgress(28)
-            bindingSetting.sbAnimDuration.progress = 0
+            bindingSetting.sbAnimDuration.setProgress(0)
 
             currentSprite = SceneEntitySetMgr.getCurrentSprite()
             currentSprite?.stayEffect?.attachAnim?.run {
@@ -505,7 +505,7 @@ abstract class AnimView @JvmOverloads constructor(
                 // The stay parameters live as JSON in AttachAnim.data, so every edit is a full
                 // decode, modify and encode round trip.
                 val animation = Gson().fromJson(anim!!.data, StayAnim::class.java)
-                bindingSetting.sbAnimDuration.progress = (animation.duration * 10).toInt()
+                bindingSetting.sbAnimDuration.setProgress((animation.duration * 10).toInt())
                 updateDurationText(animation.duration)
                 isLooper = animation.loop
                 animRepeatCount = animation.count
@@ -533,7 +533,7 @@ abstract class AnimView @JvmOverloads constructor(
              */
             override fun onStopTrackingTouch(progress: Int) {
                 //最小的是0.2秒
-                val duration = (v.progress + 2) / 10f
+                val duration = (v.getProgress() + 2) / 10f
                 currentSprite = SceneEntitySetMgr.getCurrentSprite()
                 currentSprite?.stayEffect.getAttachAnim()
                     ?.let { animation ->
@@ -619,7 +619,7 @@ abstract class AnimView @JvmOverloads constructor(
                 val current = (animation.duration / (0.5f)).toInt()
                 if (max > current) {
                     bindingSetting.sbAnimDuration.setMaxProgress(max)
-                    bindingSetting.sbAnimDuration.progress = current
+                    bindingSetting.sbAnimDuration.setProgress(current)
                 }
 
             }

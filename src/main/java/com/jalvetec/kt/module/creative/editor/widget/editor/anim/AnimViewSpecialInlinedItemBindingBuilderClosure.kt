@@ -8,9 +8,9 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBind
 
 class AnimViewSpecialInlinedItemBindingBuilderClosure(
     private val bindingClass: Class<*>
-) : ItemViewBindingRVAdapter<ItemEditAnimLayoutBinding>() {
+) : ItemViewBindingRVAdapter<Any, ItemEditAnimLayoutBinding>() {
 
-    override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<ItemEditAnimLayoutBinding> {
+    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, Boolean) by
         // reflection. The class must have that method and produce ItemEditAnimLayoutBinding,
         // otherwise the call or the cast throws.
@@ -20,6 +20,6 @@ class AnimViewSpecialInlinedItemBindingBuilderClosure(
             ViewGroup::class.java,
             Boolean::class.java
         ).invoke(null, parent.layoutInflater, parent, false) as ItemEditAnimLayoutBinding
-        return Holder(binding)
+        return ItemViewBindingRVAdapter.Holder(binding)
     }
 }

@@ -8,9 +8,9 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBind
 
 class AnimViewSpecialInlinedItemBindingBuilderClosure5(
     private val bindingClass: Class<*>
-) : ItemViewBindingRVAdapter<ItemEditAnimLayoutBinding>() {
+) : ItemViewBindingRVAdapter<Any, ItemEditAnimLayoutBinding>() {
 
-    override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<ItemEditAnimLayoutBinding> {
+    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
         // Calls the static inflate(LayoutInflater, ViewGroup, Boolean) by reflection, so
         // bindingClass must provide it and return ItemEditAnimLayoutBinding or the cast fails.
         val binding = bindingClass.getMethod(
@@ -19,6 +19,6 @@ class AnimViewSpecialInlinedItemBindingBuilderClosure5(
             ViewGroup::class.java,
             Boolean::class.java
         ).invoke(null, parent.layoutInflater, parent, false) as ItemEditAnimLayoutBinding
-        return Holder(binding)
+        return ItemViewBindingRVAdapter.Holder(binding)
     }
 }

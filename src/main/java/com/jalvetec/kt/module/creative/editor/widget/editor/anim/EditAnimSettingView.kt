@@ -23,7 +23,7 @@ import org.json.JSONObject
  */
 class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
     private val binding = WidgetItemEditAnimSettingBinding.inflate(getLayoutInflater(), null, false)
-    private val animProgressView: AnimProgressView
+    private lateinit var animProgressView: AnimProgressView
     private lateinit var editorProxy: EditorProxy
 
     /**
@@ -129,7 +129,7 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
     fun updateInfo(onlyUpdateInfo: Boolean = false) {
         val currentSprite = SceneEntitySetMgr.getCurrentSprite()
         if (currentSprite != null) {
-            animProgressView.setPreviewAnimBean(currentSprite.animBeanFromSprite)
+            animProgressView.setPreviewAnimBean(getAnimBeanFromSprite(currentSprite))
         }
         selectFragment(binding.tabAnimType.selectedTabPosition, onlyUpdateInfo)
     }
@@ -176,9 +176,11 @@ class EditAnimSettingView : FrameLayout, TabLayout.OnTabSelectedListener {
      * Shared by all three panels, so any change refreshes the progress preview from the current
      * sprite.
      */
-    private val animChange: () -> Unit = {
-        SceneEntitySetMgr.getCurrentSprite()?.let {
-            animProgressView.setPreviewAnimBean(it.animBeanFromSprite)
+    private val animChange: () -> Unit by lazy {
+        {
+            SceneEntitySetMgr.getCurrentSprite()?.let {
+                animProgressView.setPreviewAnimBean(getAnimBeanFromSprite(it))
+            }
         }
     }
 

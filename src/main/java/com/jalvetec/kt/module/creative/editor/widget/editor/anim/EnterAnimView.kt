@@ -29,10 +29,10 @@ class EnterAnimView @JvmOverloads constructor(
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.icon_editor_handle,
-                title = "无",
-                animName = "None",
-                selected = true,
-                isNew = false
+                name = "无",
+                type = "None",
+                isSelected = true,
+                enableFunction = false
             )
         )
         // Text sprites get both hand writing and typing; Lottie sprites get no writing entry; any
@@ -41,128 +41,126 @@ class EnterAnimView @JvmOverloads constructor(
             animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_write,
-                    title = "手绘",
-                    animName = "Write",
-                    isNew = false,
-                    showSetting = true
+                    name = "手绘",
+                    type = "Write",
+                    enableFunction = true
                 )
             )
             animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_print,
-                    title = "打字",
-                    animName = "Type",
-                    isNew = false
+                    name = "打字",
+                    type = "Type",
+                    enableFunction = false
                 )
             )
         } else if (selectedSprite !is LottieSprite) {
             animItems.add(
                 AnimItemWrapper(
                     icon = R.drawable.ic_write,
-                    title = "手绘",
-                    animName = "Write",
-                    isNew = true,
+                    name = "手绘",
+                    type = "Write",
+                    enableFunction = true,
                     1,
-                    subTitleIcon = R.drawable.ic_hand,
-                    subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture),
-                    showSetting = true
+                    functionIconRes = R.drawable.ic_hand,
+                    functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)
                 )
             )
         }
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_fade_in,
-                title = "淡入",
-                animName = "FadeIn",
-                isNew = false
+                name = "淡入",
+                type = "FadeIn",
+                enableFunction = false
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_zoom_in,
-                title = "放大出现",
-                animName = "PopIn",
-                isNew = false
+                name = "放大出现",
+                type = "PopIn",
+                enableFunction = false
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_right_in,
-                title = "左移入",
-                animName = "LeftIn",
-                isNew = true,
+                name = "左移入",
+                type = "LeftIn",
+                enableFunction = true,
                 1,
-                subTitleIcon = R.drawable.ic_hand,
-                subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
+                functionIconRes = R.drawable.ic_hand,
+                functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_left_in,
-                title = "右移入",
-                animName = "RightIn",
-                isNew = true,
+                name = "右移入",
+                type = "RightIn",
+                enableFunction = true,
                 1,
-                subTitleIcon = R.drawable.ic_hand,
-                subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
+                functionIconRes = R.drawable.ic_hand,
+                functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_bottom_in,
-                title = "上移入",
-                animName = "UpIn",
-                isNew = true,
+                name = "上移入",
+                type = "UpIn",
+                enableFunction = true,
                 1,
-                subTitleIcon = R.drawable.ic_hand,
-                subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
+                functionIconRes = R.drawable.ic_hand,
+                functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_top_in,
-                title = "下移入",
-                animName = "DownIn",
-                isNew = true,
+                name = "下移入",
+                type = "DownIn",
+                enableFunction = true,
                 1,
-                subTitleIcon = R.drawable.ic_hand,
-                subTitle = ViewUtils.getString(R.string.creative_anim_add_gesture)
+                functionIconRes = R.drawable.ic_hand,
+                functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)
             )
         )
         // The four smear entries share animName Smear and differ only by direction: e, w, s, n.
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_right_in,
-                title = "左擦入",
-                animName = "Smear",
-                isNew = false,
+                name = "左擦入",
+                type = "Smear",
+                enableFunction = false,
                 direction = "e"
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_left_in,
-                title = "右擦入",
-                animName = "Smear",
-                isNew = false,
+                name = "右擦入",
+                type = "Smear",
+                enableFunction = false,
                 direction = "w"
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_down_in,
-                title = "上擦入",
-                animName = "Smear",
-                isNew = false,
+                name = "上擦入",
+                type = "Smear",
+                enableFunction = false,
                 direction = "s"
             )
         )
         animItems.add(
             AnimItemWrapper(
                 icon = R.drawable.ic_erase_up_in,
-                title = "下擦入",
-                animName = "Smear",
-                isNew = false,
+                name = "下擦入",
+                type = "Smear",
+                enableFunction = false,
                 direction = "n"
             )
         )

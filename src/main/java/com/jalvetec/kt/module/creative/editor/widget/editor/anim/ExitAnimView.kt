@@ -27,24 +27,24 @@ class ExitAnimView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         animItems.add(AnimItemWrapper(R.drawable.ic_zoom_in, "缩小退出", "PopOut", false))
         // The four move-out items carry a gesture entry (gestureType 1 with a hand icon) that the
         // fade and shrink items lack.
-        animItems.add(AnimItemWrapper(R.drawable.ic_left_in, "左移出", "LeftOut", isGesture = true,
-            gestureType = 1, gestureResId = R.drawable.ic_hand,
-            gestureDesc = ViewUtils.getString(R.string.creative_anim_add_gesture)))
-        animItems.add(AnimItemWrapper(R.drawable.ic_right_in, "右移出", "RightOut", isGesture = true,
-            gestureType = 1, gestureResId = R.drawable.ic_hand,
-            gestureDesc = ViewUtils.getString(R.string.creative_anim_add_gesture)))
-        animItems.add(AnimItemWrapper(R.drawable.ic_top_in, "上移出", "UpOut", isGesture = true,
-            gestureType = 1, gestureResId = R.drawable.ic_hand,
-            gestureDesc = ViewUtils.getString(R.string.creative_anim_add_gesture)))
-        animItems.add(AnimItemWrapper(R.drawable.ic_bottom_in, "下移出", "DownOut", isGesture = true,
-            gestureType = 1, gestureResId = R.drawable.ic_hand,
-            gestureDesc = ViewUtils.getString(R.string.creative_anim_add_gesture)))
+        animItems.add(AnimItemWrapper(R.drawable.ic_left_in, "左移出", "LeftOut", enableFunction = true,
+            state = 1, functionIconRes = R.drawable.ic_hand,
+            functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)))
+        animItems.add(AnimItemWrapper(R.drawable.ic_right_in, "右移出", "RightOut", enableFunction = true,
+            state = 1, functionIconRes = R.drawable.ic_hand,
+            functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)))
+        animItems.add(AnimItemWrapper(R.drawable.ic_top_in, "上移出", "UpOut", enableFunction = true,
+            state = 1, functionIconRes = R.drawable.ic_hand,
+            functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)))
+        animItems.add(AnimItemWrapper(R.drawable.ic_bottom_in, "下移出", "DownOut", enableFunction = true,
+            state = 1, functionIconRes = R.drawable.ic_hand,
+            functionName = ViewUtils.getString(R.string.creative_anim_add_gesture)))
         // All four smear items share the name "Smear" and differ only by smearDirection, given as
         // compass letters w, e, n and s.
-        animItems.add(AnimItemWrapper(R.drawable.ic_erase_left_out, "左擦出", "Smear", false, smearDirection = "w"))
-        animItems.add(AnimItemWrapper(R.drawable.ic_erase_right_out, "右擦出", "Smear", false, smearDirection = "e"))
-        animItems.add(AnimItemWrapper(R.drawable.ic_erase_up_out, "上擦出", "Smear", false, smearDirection = "n"))
-        animItems.add(AnimItemWrapper(R.drawable.ic_erase_down_out, "下擦出", "Smear", false, smearDirection = "s"))
+        animItems.add(AnimItemWrapper(R.drawable.ic_erase_left_out, "左擦出", "Smear", false, direction = "w"))
+        animItems.add(AnimItemWrapper(R.drawable.ic_erase_right_out, "右擦出", "Smear", false, direction = "e"))
+        animItems.add(AnimItemWrapper(R.drawable.ic_erase_up_out, "上擦出", "Smear", false, direction = "n"))
+        animItems.add(AnimItemWrapper(R.drawable.ic_erase_down_out, "下擦出", "Smear", false, direction = "s"))
 
         notifyData(animItems)
     }

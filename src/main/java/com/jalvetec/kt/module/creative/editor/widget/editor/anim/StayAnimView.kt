@@ -19,10 +19,10 @@ class StayAnimView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
          */
 
         animItems.add(AnimItemWrapper(R.drawable.icon_editor_handle, "无", "None", false, isSelected = true))
-        // Only the path item sets isPathAnim; every stay item except "None" carries a settings
+        // Every stay item except "None" carries a settings
         // entry of type 1.
         animItems.add(AnimItemWrapper(R.drawable.ic_path,"路径动画", "Path",
-            true, 1, R.drawable.ic_setting_white, ViewUtils.getString(R.string.setting), isPathAnim = true))
+            true, 1, R.drawable.ic_setting_white, ViewUtils.getString(R.string.setting)))
         animItems.add(AnimItemWrapper(R.drawable.ic_beating,"心动", "Beating",
             true, 1, R.drawable.ic_setting_white, ViewUtils.getString(R.string.setting)))
         animItems.add(AnimItemWrapper(R.drawable.ic_sway_top,"摆动", "SwayTop",

@@ -426,7 +426,7 @@ class AnimProgressView : View {
         isRecording = true
         mRecordAudioBean = run {
             val emptyList = arrayListOf<Int>()
-            val emptyPairList = mutableListOf<Pair<Float, Float>>()
+            val emptyPairList = arrayListOf<Pair<Float, Float>>()
             // The recording starts with one low-amplitude point (10 of 255) at startTime, so the
             // path has a first vertex before any wave data arrives.
             emptyPairList.add(Pair(startTime, mThumbCenter - maxHeight * (10 / 255f)))

@@ -114,10 +114,10 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                 BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music), AudioSettingDubLayoutClosure1x1x1(this, recordSound)).show()
             }
         }
-        binding.creativeAudioDubEmpty.setAudioSelectListener(object : AudioSelectListener {
+        binding.creativeAudioDubEmpty.audioSelectListener = (object : AudioSelectListener {
             override fun onAudioSelect(
-                type: AudioFileSourceType, isLocalFile: Boolean, cloudUrl: String?,
-                audioLocalPath: String, audioName: String, company: String?, mediaData: MediaMaterial?
+                type: AudioFileSourceType?, isLocalFile: Boolean, cloudUrl: String?,
+                audioLocalPath: String?, audioName: String?, company: String?, mediaData: MediaMaterial?
             ) {
                 setDraftAnimAudio(!isLocalFile, cloudUrl, audioLocalPath, audioName, company, mediaData)
                 actionListener?.onAudioAddOrChange(SceneEntitySetMgr.getRecordSound()!!)
@@ -159,7 +159,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
         }
 
-        binding.creativeAudioDubWave.maxValue = 255
+        binding.creativeAudioDubWave.setMaxValue(255)
 
         binding.creativeAudioDubWave.setTimeScrollChangeListener(object : AudioWaveView.TimeScrollChangeListener {
             override fun onTimeScroll(scrollX: Int, scrollTime: Long) {
@@ -234,7 +234,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                     }
                 } else {
                     requestAutoSubtitle = true
-                    launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
+                    launcherLogin?.launch(Intent(context, AccountRouter.getLoginClass()))
                 }
             }
 
@@ -243,8 +243,8 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         binding.creativeAudioDubSubtitle.setVIPClickCallback {
             bindActivity?.let { activity ->
                 PayRouter.startKtVipCenterActivityForResult(activity,
-                                                            vipClickSource = "动画自动字幕",
-                                                            resultAction = AudioSettingDubLayoutClosure8x1(this)
+                                                            productFrom = "动画自动字幕",
+                                                            activityResult = AudioSettingDubLayoutClosure8x1(this)
                                                            )
             }
         }
@@ -261,12 +261,12 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         binding.creativeAudioDubSoundToCloud.setOnClickListener {
             if (!AccountUtils.hasLogined()) {
                 toastS(com.jalvetec.kt.module.base.R.string.please_login)
-                launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
+                launcherLogin?.launch(Intent(context, AccountRouter.getLoginClass()))
                 return@setOnClickListener
             }
             val sound = SceneEntitySetMgr.getRecordSound() ?: return@setOnClickListener
             val uploadDialog = UploadAudioDialog(context, "Common",
-                                                 audioCloudUrl = sound.url, AudioSettingDubLayoutClosure10x1x1(this, sound))
+                                                 sound.url, AudioSettingDubLayoutClosure10x1x1(this, sound))
             uploadDialog.show()
         }
 
@@ -286,7 +286,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
             if (data.containsKey("Data")) {
                 val subtitle = data.getSerializable("Data") as Subtitle
-                SubtitleRouter.getSubtitleStyleMgr().currStyle.set(subtitle.font)
+                SubtitleRouter.getSubtitleStyleMgr().getCurrStyle().set(subtitle.font)
                 //更新字幕数据
                 SceneEntitySetMgr.mTemplateModel.subtitle?.set(subtitle, SetContentMode.MERGE)
                 SceneEntitySetMgr.mTemplateModel.prepareSubtitle(SceneEntitySetMgr.mTemplateModel.subtitle)
@@ -354,7 +354,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             val ed = it.toSecondByString(it.ed)
             subtitleData.add(SubtitleItemData(bg, ed, onebest))
         }
-        val subtitle = Subtitle(outward, SubtitleRouter.getSubtitleStyleMgr().cussStyleId, SubtitleRouter.getSubtitleStyleMgr().currStyle, subtitleData, matrix)
+        val subtitle = Subtitle(outward, SubtitleRouter.getSubtitleStyleMgr().getCussStyleId(), SubtitleRouter.getSubtitleStyleMgr().getCurrStyle(), subtitleData, matrix)
         setSubtitleToTemplateModel(subtitle)
         updateInfo()
         actionListener?.setSubtitleData(subtitle)
@@ -429,8 +429,8 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                     if (!isVIP) {
                         val activity = bindActivity ?: return@setNegativeButton
                         PayRouter.startKtVipCenterActivityForResult(activity,
-                                                                    vipClickSource = "动画自动字幕",
-                                                                    resultAction = AudioSettingDubLayoutShowSubtitleDialogClosure1x1(this)
+                                                                    productFrom = "动画自动字幕",
+                                                                    activityResult = AudioSettingDubLayoutShowSubtitleDialogClosure1x1(this)
                                                                    )
                     }
                     dialog.dismiss()
@@ -516,7 +516,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
     override fun updateInfo() {
         binding.creativeAudioDubEmpty.setVisible(!SceneEntitySetMgr.hasRecord())
         binding.creativeAudioDubPreView.setVisible(SceneEntitySetMgr.hasRecord())
-        binding.creativeAudioDubWave?.showTimeRangeInViewWidth = SceneEntitySetMgr.getTotalTime().secToMills()
+        binding.creativeAudioDubWave?.setShowTimeRangeInViewWidth(SceneEntitySetMgr.getTotalTime().secToMills())
         val record = SceneEntitySetMgr.getRecordSound()
         if (record != null) {
             binding.creativeAudioDubVolume.setProgress(record.volume)
@@ -552,7 +552,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             if (currentWavePath != record.getPath()) {
                 currentWavePath = record.getPath()
                 val totalTime = getAudioDurationMs(record.getPath())
-                val observable: Observable<List<Float>> = Observable.create<List<Float>> { emitter ->
+                val observable: Observable<List<Int>> = Observable.create<List<Int>> { emitter ->
                     JalvetecLogger.i("开始解析音频波形 ${record.getPath()}")
                     // Decoding runs on the schedule() scheduler; an empty or null result counts as
                     // an error, so the wave view is cleared.
@@ -590,7 +590,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         // Keeps the range window equal to the template length in milliseconds while holding the
         // current start position.
         binding.creativeAudioDubWave?.flowRangeMax((SceneEntitySetMgr.mTemplateModel.getTotalTime() * 1000).toLong(),
-                                                   binding.creativeAudioDubWave!!.flowTimeRangeStart)
+                                                   binding.creativeAudioDubWave!!.getFlowTimeRangeStart())
     }
 
     /**
@@ -629,7 +629,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             // preview time, e.g. start 2s and time 1500 give 3500.
             binding.creativeAudioDubSubtitle.setCurrTime(sound.playStartTime.secToMills().toLong() + time)
         }
-        binding.creativeAudioDubWave?.timeRangeStart = time
+        binding.creativeAudioDubWave?.setTimeRangeStart(time)
     }
 
     fun onPreviewComplete() {
@@ -696,5 +696,5 @@ class AudioSettingDubLayout @JvmOverloads constructor(
      * Wraps the path so the cache compares entries by value and two equal paths hit the same
      * entry.
      */
-    private data class SubtitleCacheData(val path: String)
+    internal data class SubtitleCacheData(val path: String)
 }

@@ -11,17 +11,16 @@ internal class AudioSettingDubLayoutClosure10x1x1(
 ) : (String, String, String, Uri?) -> Unit {
     /**
      * Only localResourceId goes unused. The duration is read from the sound and not from filePath,
-     * and the upload always goes to directory 1.
+     * and the author is left unknown.
      */
     override fun invoke(localResourceId: String, filePath: String, title: String, uri: Uri?) {
         val audioDuration = sound.getAudioFileDuration()
         val resp = UploadCloudData(
             filePath,
             audioDuration,
-            fileName = title,
-            dirId = 1,
-            uploadTemplateName = "unknown",
-            coverUri = uri
+            name = title,
+            author = "unknown",
+            uri = uri
         )
         layout.uploadAudioToCloud(resp)
     }

@@ -52,7 +52,7 @@ class AudioSettingLayout @JvmOverloads constructor(context: Context, set: Attrib
         binding.createAudioSettingTab.select(0)
         // A tab tap moves the pager and syncs audioPlaneType. The setPlaneType guard stops it from
         // setting the page a second time.
-        binding.createAudioSettingTab.setOnItemSelectListener { _, i, b ->
+        binding.createAudioSettingTab.onItemSelectListener = { _, i, b ->
             viewPager.currentItem = i
             when (i) {
                 0 -> {

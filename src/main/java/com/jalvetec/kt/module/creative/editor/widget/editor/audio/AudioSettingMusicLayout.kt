@@ -77,11 +77,11 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             }
         }
 
-        binding.creativeAudioMusicEmpty.setAudioSelectListener(object : AudioSelectListener {
+        binding.creativeAudioMusicEmpty.audioSelectListener = (object : AudioSelectListener {
             override fun onAudioSelectFail() {
             }
 
-            override fun onAudioSelect(type: AudioFileSourceType, isLocalFile: Boolean, cloudUrl: String?, audioLocalPath: String, audioName: String, company: String?, mediaData: MediaMaterial?) {
+            override fun onAudioSelect(type: AudioFileSourceType?, isLocalFile: Boolean, cloudUrl: String?, audioLocalPath: String?, audioName: String?, company: String?, mediaData: MediaMaterial?) {
                 setDraftAnimAudio(type, !isLocalFile, cloudUrl, audioLocalPath, audioName, company, mediaData)
                 // setDraftAnimAudio returns early for an empty path, which leaves musicSound
                 // unset; the non-null assertion relies on the selector always providing a path.
@@ -124,7 +124,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             }
         }
 
-        binding.creativeAudioMusicWave.maxValue = 255;
+        binding.creativeAudioMusicWave.setMaxValue(255)
 
         binding.creativeAudioMusicWave.setTimeScrollChangeListener(object : AudioWaveView.TimeScrollChangeListener {
             override fun onTimeScroll(scrollX: Int, scrollTime: Long) {
@@ -155,7 +155,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
         binding.creativeAudioMusicSoundToCloud.setOnClickListener {
             if (!AccountUtils.hasLogined()) {
                 toastS(com.jalvetec.kt.module.base.R.string.please_login)
-                launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
+                launcherLogin?.launch(Intent(context, AccountRouter.getLoginClass()))
                 return@setOnClickListener
             }
             val musicSound = SceneEntitySetMgr.getMusicSound()
@@ -163,7 +163,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                 // This repeats the login check above, so within this block it never fails.
                 if (!AccountUtils.hasLogined()) {
                     toastS(com.jalvetec.kt.module.base.R.string.please_login)
-                    launcherLogin?.launch(Intent(context, AccountRouter.loginClass))
+                    launcherLogin?.launch(Intent(context, AccountRouter.getLoginClass()))
                     return@setOnClickListener
                 }
                 UploadAudioDialog(context, "Background", it.url,
@@ -185,7 +185,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
     }
 
     private fun setDraftAnimAudio(
-            type: AudioFileSourceType,
+            type: AudioFileSourceType?,
             isCloudFile: Boolean,
             cloudUrl: String?,
             path: String?,
@@ -219,14 +219,15 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                 bgMusicName,
                 true,
                 50,
-                audioType = when (type) {
+                originType = when (type) {
                     AudioFileSourceType.LIB -> 1
                     AudioFileSourceType.CLOUD -> 2
                     AudioFileSourceType.VIDEO -> 3
                     AudioFileSourceType.LOCAL -> 4
                     AudioFileSourceType.RECORD -> 5
+                    null -> 0
                 },
-                companyName = company
+                company = company
         )
         JalvetecLogger.i("创建了声音 $mySound")
         //移除旧的背景音乐
@@ -242,7 +243,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
     override fun updateInfo() {
         binding.creativeAudioMusicEmpty.setVisible(!SceneEntitySetMgr.hasMusic())
         binding.creativeAudioMusicPreView.setVisible(SceneEntitySetMgr.hasMusic())
-        binding.creativeAudioMusicWave?.showTimeRangeInViewWidth = SceneEntitySetMgr.getTotalTime().secToMills();
+        binding.creativeAudioMusicWave?.setShowTimeRangeInViewWidth(SceneEntitySetMgr.getTotalTime().secToMills())
         SceneEntitySetMgr.getMusicSound()?.let {
             binding.creativeAudioMusicVolume.setProgress(it.volume)
             binding.creativeAudioMusicName.text = it.title
@@ -267,7 +268,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
             if (currentWavePath != it.path) {
                 currentWavePath = it.path;
                 val audioFileDuration = getAudioDurationMs(it.path);
-                Observable.create<List<Float>> { emitter ->
+                Observable.create<List<Int>> { emitter ->
                     JalvetecLogger.i("开始解析音频波形 ${it.path}")
                     // The decoded waveform is shown against a maximum value of 255, as set on the
                     // wave view in init.
@@ -326,7 +327,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
     fun onPreviewTimeUpdate(time: Int) {
         binding?.let {
             it.creativeAudioMusicWave?.run {
-                timeRangeStart = time
+                setTimeRangeStart(time)
             }
         }
     }

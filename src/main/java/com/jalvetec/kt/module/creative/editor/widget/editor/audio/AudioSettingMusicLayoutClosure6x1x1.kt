@@ -16,12 +16,12 @@ internal class AudioSettingMusicLayoutClosure6x1x1(private val layout: AudioSett
     override fun invoke(ignored: String, file: String, title: String, uri: Uri?) {
         val time = sound.audioFileDuration
         val data = UploadCloudData(
-            localPath = file,
-            fileDuration = time,
-            fileName = title,
-            fileType = 0,
+            url = file,
+            duration = time,
+            name = title,
+            musicType = 0,
             author = "unknown",
-            fileUri = uri
+            uri = uri
         )
         // Hands the built upload record to the layout; nothing is checked here, so an empty path
         // or null uri passes through unchanged.

@@ -59,7 +59,7 @@ class AlbumSelected2Layout @JvmOverloads constructor(
         with(binding) {
             // Scrolls to the adapter's last position after inserting so the newest item stays
             // visible.
-            rvSelected.scrollToPosition(mAdapter.lastPosition)
+            rvSelected.scrollToPosition(mAdapter.getLastPosition())
             // The button reads count over maxNumber; maxNumber is only shown here and not
             // enforced, so callers must stop inserting past 9.
             tvAdd.text = String.format(getS(R.string.format_add_number, count, maxNumber))

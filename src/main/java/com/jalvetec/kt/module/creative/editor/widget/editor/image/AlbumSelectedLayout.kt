@@ -60,7 +60,7 @@ class AlbumSelectedLayout @JvmOverloads constructor(
     fun insertDataNotify(bean: MediaMaterial) {
         mAdapter.insertDataNotify(bean)
         with(binding) {
-            rvSelected.scrollToPosition(mAdapter.lastPosition)
+            rvSelected.scrollToPosition(mAdapter.getLastPosition())
             // Only count over maxNumber is shown; maxNumber is never checked here, so stopping at
             // 9 is the caller's job.
             tvAdd.text = String.format(getS(R.string.format_add_number, mAdapter.itemCount, maxNumber))

@@ -230,7 +230,7 @@ class EditImageCropLayout @JvmOverloads constructor(
                     if (controlRatio.isSvgMask) 0f else controlRatio.ratioWidth,
                     if (!controlRatio.isSvgMask) controlRatio.ratioHeight else 0f
                 )
-                entity.cropData?.adapterWebDeltaXY = true
+                entity.cropData?.isAdapterWebDeltaXY = true
                 JalvetecLogger.i("编辑结束时的outward:\t${entity.outward.rectF()}")
                 // setup runs after outward and cropData are written, so the rebuilt path below
                 // reads the cropped position.

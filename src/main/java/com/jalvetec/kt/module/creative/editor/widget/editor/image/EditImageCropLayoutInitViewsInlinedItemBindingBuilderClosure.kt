@@ -8,9 +8,9 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemCommonImageCropBin
 
 class EditImageCropLayoutInitViewsInlinedItemBindingBuilderClosure(
     private val bindingClass: Class<*>
-) : ItemViewBindingRVAdapter() {
+) : ItemViewBindingRVAdapter<Any, ItemCommonImageCropBinding>() {
 
-    override fun onBaseCreateViewHolder(
+    override fun onBaseCreateViewHolder_2(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding> {

@@ -237,8 +237,8 @@ class EditImageCropMaskView : View, BindEditorProxyAble, ScaleGestureDetector.On
         try {
             val maskSvgStr = getStringFromFile(maskSvgPath)
             val maskSvg = PathUtils.load(maskSvgStr)
-            val ww = maskSvg.documentViewBox.width().toInt()
-            val wh = maskSvg.documentViewBox.height().toInt()
+            val ww = maskSvg.documentViewBox!!.width().toInt()
+            val wh = maskSvg.documentViewBox!!.height().toInt()
             cropMaskPath.reset()
             PathUtils.getPathsFormSvgRes(ww, wh, maskSvg).forEach {
                 cropMaskPath.addPath(it.path)
@@ -867,8 +867,8 @@ class EditImageCropMaskView : View, BindEditorProxyAble, ScaleGestureDetector.On
 
         //边框和按钮
         canvas.save()
-        val zoomRect = imageBorder.zoomButton().rect
-        val button = cropBorder.rb().rect
+        val zoomRect = imageBorder.zoomButton().getRect()
+        val button = cropBorder.rb().getRect()
         //是否能画旋转控制点
         val canDrawRotateButton = if ((!zoomRect.isEmpty && !button.isEmpty) ) {
             !zoomRect.contains(button.right, button.bottom)

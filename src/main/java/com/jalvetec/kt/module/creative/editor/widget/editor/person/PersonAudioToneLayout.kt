@@ -119,7 +119,7 @@ class PersonAudioToneLayout @JvmOverloads constructor(ctx: Context, attributeSet
         dsl.onViewCreate {_, view, _ ->
             view.root.updateWH(-1, getDpInt(66f))
             val white = RoundDrawable(0f, Color.WHITE).build()
-            val orange = RoundDrawable(getDp(9f), "#FA4102".parseColor()).build()
+            val orange = RoundDrawable(getDp(9f), parseColor("#FA4102")).build()
             view.tv.selected(white, orange)
         }
 

@@ -85,7 +85,7 @@ class PersonElementFragment : AbsListElementFragment() {
 
     override fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter<TemplateData> {
-            itemDSLNormalItem<ItemElementBinding> {
+            itemDSLNormalItem(this) {
                 // Plain items exclude gifs and the "PREVIEW" placeholder, which the two other item
                 // types take.
                 isMeetData { d, _ -> !d.isGif && d.id != "PREVIEW" }
@@ -99,7 +99,7 @@ class PersonElementFragment : AbsListElementFragment() {
                 items.add(item)
             }
 
-            itemDSLNormalItem(PersonElementFragmentGetAdapterClosure1x3)
+            itemDSLNormalItem(this, PersonElementFragmentGetAdapterClosure1x3)
         }
     }
 
@@ -150,8 +150,8 @@ class PersonElementFragment : AbsListElementFragment() {
             context,
             data.thumbnailUrl,
             binding.image,
-            holdImgRes = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
-            errResImg = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
+            placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
+            errorId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
         )
         binding.ivVip.setVisible(data.isVip())
         binding.ivMaterialCollection.setVisible(false)
@@ -164,7 +164,7 @@ class PersonElementFragment : AbsListElementFragment() {
             // The flag is cleared before the refresh so it fires only once per request.
             if (sIsNeedRefresh) {
                 sIsNeedRefresh = false
-                needRefreshData = true
+                isNeedRefreshData = true
             }
         }
         super.onVisibleToUserChanged(isVisibleToUser)
@@ -180,7 +180,7 @@ class PersonElementFragment : AbsListElementFragment() {
             val sprites = SceneEntitySetMgr.mCurrScene!!.sprites
             val sprite = sprites.get(sprites.size - 1)
             if (sprite is LottieSprite || sprite is GifSprite) {
-                sprite.localData.select = true
+                sprite.localData.isSelect = true
                 lifecycleScope.launch {
                     showLoadingDialog()
                     val element = AtomicReference<Sprite?>()
@@ -194,12 +194,7 @@ class PersonElementFragment : AbsListElementFragment() {
                         ToastUtils.showTop("切换动作")
                         // Not recorded on the undo stack, and selection is kept, so the swap reads
                         // as a change of the same element.
-                        editorProxy?.addElement(
-                            element = it,
-                            recordStack = false,
-                            firstAdd = true,
-                            keepSelect = true
-                        )
+                        editorProxy?.addElement(it, isFromUser = false)
                     }
                     hideLoadingDialog()
                 }
@@ -214,7 +209,7 @@ class PersonElementFragment : AbsListElementFragment() {
                     PersonElementFragmentHandleElementClosure2x1(element, data, this@PersonElementFragment)
                 )
                 element.get()?.let {
-                    editorProxy?.addElement(it, recordStack = true)
+                    editorProxy?.addElement(it, isFromUser = true)
                 }
                 hideLoadingDialog()
             }

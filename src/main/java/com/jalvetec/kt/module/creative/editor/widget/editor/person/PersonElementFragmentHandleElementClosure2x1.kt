@@ -26,7 +26,7 @@ internal class PersonElementFragmentHandleElementClosure2x1(
                     /*type = */    data.fileType!!,
                     /*materialId = */   data.id,
                     /*matType = */ fragment.fileType.materialType,
-                    resolution = SceneEntitySetMgr.mTemplateModel.resolution,
+                    templateResolution = SceneEntitySetMgr.mTemplateModel.resolution,
                     scene = SceneEntitySetMgr.mCurrScene!!
                 )
             )

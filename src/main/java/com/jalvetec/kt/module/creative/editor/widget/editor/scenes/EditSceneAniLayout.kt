@@ -29,6 +29,9 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
 
     var fragmentManger: FragmentManager? = null
 
+    /** Declared above init, which assigns it. */
+    private lateinit var binding: WidgetEditSceneLayoutBinding
+
     init {
         binding = WidgetEditSceneLayoutBinding.inflate(layoutInflater, this, true)
         binding.btnBack.setOnClickListener {
@@ -50,11 +53,6 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
         }
     }
 
-    /**
-     * Declared below init, but lateinit properties and the lazy delegate have no initializer that
-     * would overwrite what init assigns, so this order is harmless.
-     */
-    private lateinit var binding: WidgetEditSceneLayoutBinding
     private val animation: ViewShowAnimationHelper by lazy {
         ViewShowAnimationHelper(this, EnterType.RIGHT_IN)
     }
@@ -131,13 +129,12 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
             setItemStyle(gridStyle(4))
             setItemAnimator(false)
             setItemDecoration(DividerGrid(dip2px(22f),false,4), object : RecyclerView.ItemDecoration() {})
-            // Rebuilds a cell from scratch: the bound item, its position and the selected state on
-            // the root view. executePendingBindings runs before isSelected is set, so the
-            // selection is applied after the binding has updated the views.
-            setItemDataBuild { binding, index, item ->
-                binding.item = item
-                binding.position = index
-                binding.executePendingBindings()
+            // Rebuilds a cell from scratch: icon, VIP badge, name, then the selected state on the
+            // root view.
+            setItemDataBuild { binding, _, item ->
+                binding.ivIcon.setImageResource(item.resId)
+                binding.ivVip.visibility = if (item.isVip) android.view.View.VISIBLE else android.view.View.GONE
+                binding.tvName.text = item.text
                 binding.root.isSelected = item.isSelect
             }
             setItemDataPayloads { binding, index, item, payloads ->
@@ -168,7 +165,7 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
                     doClickAction(index)
                 }
             }
-            setItemLongClick { _, _ -> }
+            setItemLongClick { _, _ -> false }
             setItemTouch { _, _, _ -> }
         }
     }

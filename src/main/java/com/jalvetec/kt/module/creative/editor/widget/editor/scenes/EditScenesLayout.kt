@@ -117,7 +117,7 @@ class EditScenesLayout @JvmOverloads constructor(
     private fun initScenesTitle() {
         scenesTitleEditMode = false
         SceneEntitySetMgr.draftTitle = generateDraftTitle()
-        scenesTitle = SceneEntitySetMgr.draftTitle
+        scenesTitle = SceneEntitySetMgr.draftTitle ?: ""
         binding.etScenesName.setText(scenesTitle)
 
         binding.etScenesName.setOnFocusChangeListener { _, hasFocus ->
@@ -217,7 +217,7 @@ class EditScenesLayout @JvmOverloads constructor(
                 vb.tvScenesTimeTime.visibility = if (scene == null) INVISIBLE else VISIBLE
                 vb.tvCreativeScenesIndex.setVisible(selected)
                 vb.tvCreativeScenesIndex.text = "${(position + 1)}"
-                val isOnlyScene = SceneEntitySetMgr.scenesCount == 1
+                val isOnlyScene = SceneEntitySetMgr.getScenesCount() == 1
 
                 // There is no transition after the last real scene, which sits at mDatas.size - 2
                 // just before the "add" tile. It is also hidden when there is only one scene.
@@ -297,7 +297,7 @@ class EditScenesLayout @JvmOverloads constructor(
                 getS(R.string.subtitle_edit_time_tips),
                 false
             ).apply {
-                this.callback(negCallback = {
+                this.callback(left = {
                     isShowEditTimeTips = true
                     callback()
                 })
@@ -404,13 +404,13 @@ class EditScenesLayout @JvmOverloads constructor(
         var index = pos
         val scene: Scene
         if (index == -1) {
-            SceneEntitySetMgr.addScene(SceneEntitySetMgr.mTemplateModel, newSceneDuration)
+            SceneEntitySetMgr.run { mTemplateModel.addScene(newSceneDuration) }
             // For an append, index is the current position of the "add" tile, so the new scene is
             // inserted just before it and the tile stays last.
             index = mDatas.size - 1
             scene = SceneEntitySetMgr.mTemplateModel.scenes[SceneEntitySetMgr.mTemplateModel.scenes.size - 1]
         } else {
-            SceneEntitySetMgr.addScene(SceneEntitySetMgr.mTemplateModel, index, newSceneDuration)
+            SceneEntitySetMgr.run { mTemplateModel.addScene(index, newSceneDuration) }
             scene = SceneEntitySetMgr.mTemplateModel.scenes[index]
         }
 
@@ -490,7 +490,7 @@ class EditScenesLayout @JvmOverloads constructor(
         // A copy adds every sprite of the source scene, so the total element count is checked
         // before copying. For example, 95 existing elements plus 10 sprites against a limit of 100
         // is rejected.
-        if (SceneEntitySetMgr.getChildCount(SceneEntitySetMgr.mTemplateModel) + SceneEntitySetMgr.mTemplateModel.scenes[position].sprites.size > ValueOf.TemplateDefault.MAX_ELEMENT_COUNT) {
+        if (SceneEntitySetMgr.run { mTemplateModel.getChildCount() } + SceneEntitySetMgr.mTemplateModel.scenes[position].sprites.size > ValueOf.TemplateDefault.MAX_ELEMENT_COUNT) {
             ToastUtils.show(String.format(
                 getS(R.string.creative_material_count_overlimit),
                 ValueOf.TemplateDefault.MAX_ELEMENT_COUNT
@@ -527,8 +527,8 @@ class EditScenesLayout @JvmOverloads constructor(
 
     private fun updateSceneIndexTitle() {
         // Shown as "current/total", counting from 1. For example, index 0 of 3 scenes shows 1/3.
-        binding.tvSceneIndex.text = "场景(${SceneEntitySetMgr.mCurrSceneIndex + 1}/${SceneEntitySetMgr.scenesCount})"
-        scenesTitle = SceneEntitySetMgr.draftTitle
+        binding.tvSceneIndex.text = "场景(${SceneEntitySetMgr.mCurrSceneIndex + 1}/${SceneEntitySetMgr.getScenesCount()})"
+        scenesTitle = SceneEntitySetMgr.draftTitle ?: ""
     }
 
     internal fun applyScenesTransformEffect() {

@@ -7,8 +7,8 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter.Holder
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 
-class EditScenesLayoutInitRecyclerViewInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<ItemCreativeScenesLayoutBinding>(){
-    override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<ItemCreativeScenesLayoutBinding> {
+class EditScenesLayoutInitRecyclerViewInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<Any, ItemCreativeScenesLayoutBinding>(){
+    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemCreativeScenesLayoutBinding> {
         // Reflectively calls the static inflate(LayoutInflater, ViewGroup, Boolean) of the given
         // binding class, so that class must declare it or getMethod throws.
         val binding = bindingClass.getMethod(
@@ -17,6 +17,6 @@ class EditScenesLayoutInitRecyclerViewInlinedItemBindingBuilderClosure(private v
             ViewGroup::class.java,
             Boolean::class.java
         ).invoke(null, parent.getLayoutInflater(), parent, false) as ItemCreativeScenesLayoutBinding
-        return Holder(binding)
+        return ItemViewBindingRVAdapter.Holder(binding)
     }
 }

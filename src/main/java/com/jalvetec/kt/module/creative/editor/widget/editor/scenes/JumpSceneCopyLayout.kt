@@ -52,7 +52,7 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 	private val mOptimized by lazy {
 		// Falls back to "Vertical" when no template is loaded; being lazy, the value is fixed at
 		// first read and never updates.
-		if (SceneEntitySetMgr.isInitialized) {
+		if (SceneEntitySetMgr.isInitialized()) {
 			SceneEntitySetMgr.mTemplateModel.optimized
 		} else {
 			"Vertical"
@@ -128,7 +128,7 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 		(binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
 		binding.ivConfirm.setOnClickListener {
-			val currentCopySceneData = mAdapter.currentCopySceneData
+			val currentCopySceneData = mAdapter.getCurrentCopySceneData()
 			if (currentCopySceneData != null) {
 				val proxy = editorProxy
 				if (proxy != null) {
@@ -187,10 +187,10 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 
 		val listBean = mutableListOf<JumpSceneCopyBean>()
 		mCurrentSceneId = SceneEntitySetMgr.mCurrScene?.sceneId
-		mAdapter.currentSceneId = mCurrentSceneId
-		mAdapter.spriteType = spriteType
+		mAdapter.setCurrentSceneId(mCurrentSceneId)
+		mAdapter.setSpriteType(spriteType)
 		// With no template loaded the list stays empty.
-		if (SceneEntitySetMgr.isInitialized) {
+		if (SceneEntitySetMgr.isInitialized()) {
 			val templateModel = SceneEntitySetMgr.mTemplateModel
 			templateModel.scenes.forEach {
 				listBean.add(JumpSceneCopyBean(it, false))
@@ -217,7 +217,7 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 		mToastLayout.addOnRevokeCopyListener {
 			window.dismiss()
 			val proxy = editorProxy
-			proxy?.revokeJumpSceneCopy(sceneId, oriBg, oriFilter)
+			if (sceneId != null) proxy?.revokeJumpSceneCopy(sceneId, oriBg, oriFilter)
 		}
 		window.setContentView(
 			view,
@@ -226,7 +226,7 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 			56f.dpInt
 		)
 			.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-			.setOffset(y = 80f.dpInt)
+			.setOffset(yOffset = 80f.dpInt)
 			.setTouchable(true)
 			.setOutsideTouchable(true)
 			.show(2000)

@@ -87,7 +87,7 @@ class BgStylePresenter(override val mView: EditStyleView):EditStylePresenter{
             // The state is read before and after assignment so the undo step stores both ends of
             // the change, even when the value did not actually change.
             val originalSelect = isFlipHorizontal()
-            flipped = select
+            isFlipped = select
             editorProxy?.updateDraftPreview()
             editorProxy?.addRevokeAble(revokeBgFlipH(this, originalSelect, isFlipHorizontal()))
         }
@@ -97,7 +97,7 @@ class BgStylePresenter(override val mView: EditStyleView):EditStylePresenter{
         //上下镜像
         SceneEntitySetMgr.mCurrScene?.background?.apply {
             val originalSelect = isFlipVertical()
-            flippedVertical = select
+            isFlippedVertical = select
             editorProxy?.updateDraftPreview()
             editorProxy?.addRevokeAble(revokeBgFlipV(this, originalSelect, isFlipVertical()))
         }
@@ -167,26 +167,26 @@ class BgStylePresenter(override val mView: EditStyleView):EditStylePresenter{
 
     private fun revokeBgFlipH(bg: Background, originFlipH: Boolean, currentFlipH: Boolean): RevokeAbleHelp<Background, Boolean> {
         return RevokeAbleHelp(bg, originFlipH, currentFlipH, { targetData, target ->
-            targetData.flipped = target
+            targetData.isFlipped = target
             ToastUtils.showTop(R.string.revoke_flip)
             editorProxy?.updateDraftPreview()
         }, { targetData, target ->
-            targetData.flipped = target
+            targetData.isFlipped = target
             ToastUtils.showTop(R.string.unrevoke_flip)
             editorProxy?.updateDraftPreview()
         })
     }
 
     /**
-     * Parameters carry H names but hold the vertical flip state written to flippedVertical.
+     * Parameters carry H names but hold the vertical flip state written to isFlippedVertical.
      */
     private fun revokeBgFlipV(bg: Background, originFlipH: Boolean, currentFlipH: Boolean): RevokeAbleHelp<Background, Boolean> {
         return RevokeAbleHelp(bg, originFlipH, currentFlipH, { targetData, target ->
-            targetData.flippedVertical = target
+            targetData.isFlippedVertical = target
             ToastUtils.showTop(R.string.revoke_flip)
             editorProxy?.updateDraftPreview()
         }, { targetData, target ->
-            targetData.flippedVertical = target
+            targetData.isFlippedVertical = target
             ToastUtils.showTop(R.string.unrevoke_flip)
             editorProxy?.updateDraftPreview()
         })

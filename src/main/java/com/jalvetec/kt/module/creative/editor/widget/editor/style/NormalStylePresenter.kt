@@ -19,7 +19,7 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
     override fun onVolumeChangeTo(progress: Int) {
         val sprite = SceneEntitySetMgr.getCurrentSprite()
         if (sprite is VideoSprite) {
-            sprite.addVideoVolumeChange(progress)
+            addVideoVolumeChange(sprite, progress)
             sprite.volume = progress
             editorProxy?.checkRevokeEditorBar()
             editorProxy?.updateElement(sprite)
@@ -55,11 +55,11 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
     }
 
     override fun onMirrorChangeH(select: Boolean) {
-        editorProxy?.flip = select
+        editorProxy?.setFlip(select)
     }
 
     override fun onMirrorChangeV(select: Boolean) {
-        editorProxy?.flipVertical = select
+        editorProxy?.setFlipVertical(select)
     }
 
     override fun updateInfo() {
@@ -68,13 +68,13 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
         val spriteIsVideo = sprite is VideoSprite
         mView.showVolumeVisible(spriteIsVideo)
         // The volume row is hidden for non-video sprites, so its value is only pushed for video.
-        if (spriteIsVideo) mView.volume = (sprite as VideoSprite).volume
-        mView.alphaValue = sprite.outward.opacity
+        if (spriteIsVideo) mView.setVolume((sprite as VideoSprite).volume)
+        mView.setAlphaValue(sprite.outward.opacity)
         // The stored rotation is truncated to Int and folded into -180..180 for display, e.g. 270
         // shows as -90.
-        mView.rotate = spriteRealRotate(sprite.localData.rotate.toInt())
-        mView.mirrorH = sprite.outward.isFlipped
-        mView.mirrorV = sprite.outward.isFlippedVertical
+        mView.setRotate(spriteRealRotate(sprite.localData.rotate.toInt()))
+        mView.setMirrorH(sprite.outward.isFlipped)
+        mView.setMirrorV(sprite.outward.isFlippedVertical)
         // Only self-looping sprites expose loop settings, so the loop panel is shown and filled
         // only for them.
         sprite.let {
@@ -88,11 +88,11 @@ class NormalStylePresenter(override val mView: EditStyleView) : EditStylePresent
     }
 
     override fun onSelfLoop(isLoop: Boolean) {
-        editorProxy?.selfLoop = isLoop
+        editorProxy?.setSelfLoop(isLoop)
     }
 
     override fun onSelfRepeatCount(count: Int) {
-        editorProxy?.selfRepeatCount = count
+        editorProxy?.setSelfRepeatCount(count)
     }
 
     override fun onPageOpen() {

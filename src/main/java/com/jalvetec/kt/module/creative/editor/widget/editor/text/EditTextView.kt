@@ -91,7 +91,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         // Applies margins saved from an earlier layout at once, so the first frame is aligned
         // before the posted measure runs. With nothing saved the margins are 0.
         alignGuideLineSp()
-        colorSelectorView.setActionListener(object : ColorSelectorView.ActionListener {
+        colorSelectorView.actionListener = (object : ColorSelectorView.ActionListener {
             var startColor: String? = null
             override fun onSelectStart() {
                 (SceneEntitySetMgr.getCurrentSprite() as? TextSprite)?.let { textSprite ->
@@ -128,7 +128,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                         // from start to the new color rather than seeing the sprite already
                         // changed.
                         textSprite.font.color = startColor!!
-                        textSprite.addTextFontSettingRevoke(
+                        addTextFontSettingRevoke(textSprite, 
                             RevokeType.TEXT_COLOR_SETTING,
                             EditTextViewOnSelectEndClosure3x1(this@EditTextView, textSprite, newColor)
                         )
@@ -183,7 +183,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     private fun initSizeWidgetView() {
         sizeWidget.minValue = 6
         sizeWidget.maxValue = 300
-        sizeWidget.size = DEF_SIZE
+        sizeWidget.setSize(DEF_SIZE)
         sizeWidget.valueChangeListener = object : ValueControlWidget.ValueChangeListener {
             override fun onChange(value: Int) {
                 SceneEntitySetMgr.getCurrentSprite()?.let { itemSprite ->
@@ -192,7 +192,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                     ) {
                         // The undo type is chosen by comparing the new value with the sprite's
                         // present size: a larger value is an add, otherwise a sub.
-                        itemSprite.addTextFontSettingRevoke(
+                        addTextFontSettingRevoke(itemSprite, 
                             if (itemSprite.font.fontSize < value) RevokeType.TEXT_SIZE_ADD_SETTING else
                                 RevokeType.TEXT_SIZE_SUB_SETTING, EditTextViewInitSizeWidgetViewOnChangeClosure1x1(
                                 itemSprite,
@@ -239,16 +239,16 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                 )
             }
         }
-        sizeWidget.setControlViewClick(object : ValueControlWidget.ControlViewClick {
+        sizeWidget.controlViewClick = (object : ValueControlWidget.ControlViewClick {
             override fun onReduceBtnClick() {
                 // Button clicks refresh the current size for the tip check; the baseline comes
                 // from updateInfo.
-                currentFontSize = sizeWidget.size
+                currentFontSize = sizeWidget.getSize()
                 checkShow()
             }
 
             override fun onAddBtnClick() {
-                currentFontSize = sizeWidget.size
+                currentFontSize = sizeWidget.getSize()
                 checkShow()
             }
 
@@ -339,7 +339,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         (findViewById<Space>(R.id.widget_item_edit_text_color_selector_left_space).layoutParams as ViewGroup.MarginLayoutParams).rightMargin = width
 
         (findViewById<Space>(R.id.widget_item_edit_text_color_selector_right_space).layoutParams as ViewGroup.MarginLayoutParams).leftMargin = width
-        val margin = rotate.startX
+        val margin = rotate.getStartX()
         (findViewById<Space>(R.id.widget_item_edit_text_bar_left_space).layoutParams as ViewGroup.MarginLayoutParams).rightMargin = margin
         requestLayout()
         // A zero width or margin means the views were not measured yet, so zero is never saved

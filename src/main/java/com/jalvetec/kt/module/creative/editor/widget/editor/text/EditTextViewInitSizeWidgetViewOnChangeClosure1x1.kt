@@ -9,7 +9,7 @@ internal class EditTextViewInitSizeWidgetViewOnChangeClosure1x1(
     private val editTextView: EditTextView
 ) : Function0<Unit> {
 override fun invoke() {
-    (sprite as TextSprite).font.fontSize = value
+    (sprite as TextSprite).font.fontSize = value.toFloat()
     editTextView.editorProxy?.updateElement(sprite)
 }
 }

@@ -92,7 +92,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                 override fun getApiDataSrc(
                     isForceNet: Boolean,
                     isLoadMore: Boolean
-                ): DataBuilder<ResultData<ArrayList<FontData>>>? {
+                ): DataBuilder<ResultData<ArrayList<FontData>>> {
                     // One request asks for up to 150 fonts, so all fonts are expected to fit on a
                     // single page.
                     val params = baseLoadParam(

@@ -22,10 +22,9 @@ internal class FontSelectLayoutAcrobatAdapterClosure1x2(private val layout: Font
             // Preview loading is skipped when fontUrl is not valid, leaving whatever the view
             // already showed.
             if (item.fontUrl.isValid()) {
-                builder.context.loadImage(
-                    item.fontUrl,
+                loadImage(builder.context, item.fontUrl,
                     itemEditFontShow1,
-                    placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
+                    placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                 )
             }
         }

@@ -49,11 +49,11 @@ class TextTypesettingLayout @JvmOverloads constructor(
                     // Skips the revoke entry when the chosen alignment already matches, so
                     // re-checking the current button records no undo step.
                     if (textAlign != it.font.textAlign) {
-                        it.addTextFontSettingRevoke(RevokeType.TEXT_ALIGN_SETTING) {
+                        addTextFontSettingRevoke(it, RevokeType.TEXT_ALIGN_SETTING) {
                             // Looks the id up again inside the revoke block; an id not in alignMap
                             // stores an empty string rather than null.
                             it.font.textAlign = alignMap[checkViewId].orEmpty()
-                            editorProxy?.updateElement(it, isUpdateVertical = false)
+                            editorProxy?.updateElement(it, textSpriteReMeasure = false)
                         }
                         // Runs after the revoke entry is added so the editor bar reflects the new
                         // undo state.
@@ -66,13 +66,13 @@ class TextTypesettingLayout @JvmOverloads constructor(
             SceneEntitySetMgr.getCurrentSprite()?.let { sprite ->
                 if (sprite is TextSprite) {
                     if (checkViewId == R.id.widget_text_typesetting_iv_horizontal) {
-                        sprite.typesetting = false
+                        sprite.setTypesetting(false)
                     } else if (checkViewId == R.id.widget_text_typesetting_iv_vertical) {
-                        sprite.typesetting = true
+                        sprite.setTypesetting(true)
                     }
                     // Orientation changes the layout axis, so the element is updated with
-                    // isUpdateVertical = true, unlike the alignment change.
-                    editorProxy?.updateElement(sprite, isUpdateVertical = true)
+                    // textSpriteReMeasure = true, unlike the alignment change.
+                    editorProxy?.updateElement(sprite, textSpriteReMeasure = true)
                     // The align buttons show top/center/bottom icons for vertical text and
                     // left/center/right for horizontal, so they are refreshed after every
                     // orientation change.
@@ -89,14 +89,14 @@ class TextTypesettingLayout @JvmOverloads constructor(
                         // value drift apart.
                         val space = progress.mapValue(textSpace.progressMin()..textSpace.progressMax(), 0..50)
                         val offset = it.textSpace()
-                        it.textSpace() = space
+                        it.setTextSpace(space)
                         // Shows the value read back from the sprite rather than the mapped one, so
                         // any clamping done by setTextSpace is what the label displays.
                         textSpaceValue.text = "${it.textSpace()}"
                         // Only redraws when the stored spacing actually changed, avoiding an
                         // element update on every slider tick that maps to the same integer.
                         if (offset != it.textSpace()) {
-                            editorProxy?.updateElement(it, isUpdateVertical = true)
+                            editorProxy?.updateElement(it, textSpriteReMeasure = true)
                         }
                     }
                 }
@@ -118,14 +118,14 @@ class TextTypesettingLayout @JvmOverloads constructor(
                             lineSpace.progressMin().toFloat(), lineSpace.progressMax().toFloat(), 1f, 10f
                         )
                         val offset = it.lineSpace()
-                        it.lineSpace() = space
+                        it.setLineSpace(space)
                         val currentProgress = lineSpace.convertPercent(progress)
                         // Locale.CHINA pins the decimal separator to a dot, so the one-decimal
                         // label does not change with the device locale.
                         lineSpaceValue.text = String.format(Locale.CHINA, "%.1f", it.lineSpace())
                         JalvetecLogger.i("行间距百分比:$currentProgress , 行间距:${it.lineSpace()}")
                         if (offset != it.lineSpace()) {
-                            editorProxy?.updateElement(it, isUpdateVertical = true)
+                            editorProxy?.updateElement(it, textSpriteReMeasure = true)
                         } else {
                             return
                         }
@@ -150,7 +150,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                 alignMap.mapKeys { item ->
                     if (item.value == it.font.textAlign) {
                         // Detach the listener so the programmatic check does not trigger it
-                        val listener = radioGroup.onCheckedListener
+                        val listener = radioGroup.getOnCheckedListener()
                         radioGroup.setOnCheckedListener(null)
                         radioGroup.setCheckViewId(item.key)
                         radioGroup.setOnCheckedListener(listener)
@@ -160,7 +160,7 @@ class TextTypesettingLayout @JvmOverloads constructor(
                 // The same detach-check-reattach pattern as the align group: setting the
                 // orientation programmatically must not run its listener, which would rewrite
                 // typesetting and push an element update while only syncing the UI.
-                val orientationListener = radioGroupOrientation.onCheckedListener
+                val orientationListener = radioGroupOrientation.getOnCheckedListener()
                 radioGroupOrientation.setOnCheckedListener(null)
                 if (it.isVertical){
                     radioGroupOrientation.setCheckViewId(R.id.widget_text_typesetting_iv_vertical)

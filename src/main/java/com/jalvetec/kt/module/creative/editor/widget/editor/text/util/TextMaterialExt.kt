@@ -23,7 +23,7 @@ fun showAddText(
     if (type == 4) {
         activity?.supportFragmentManager?.let {
             val fragment = AiDubAddTextFragment().apply {
-                editorProxy = editorProxy
+                this.editorProxy = editorProxy
                 arguments = bundleOf(
                     "KET_INPUT_TEXT" to text
                 )
@@ -47,7 +47,7 @@ fun showAddText(
     } else {
         activity?.supportFragmentManager?.let {
             val fragment = CreativeAddTextFragment().apply {
-                editorProxy = editorProxy
+                this.editorProxy = editorProxy
                 arguments = bundleOf("params_key_type" to type)
             }
             val transaction = it.beginTransaction()
@@ -78,7 +78,7 @@ fun changeAddText(
     activity?.supportFragmentManager?.let {
         val fragment = CreativeAddTextFragment().apply {
             editorProxy?.let {
-                editorProxy = editorProxy
+                this.editorProxy = it
             }
             arguments = bundleOf("change_text_bundle" to textSprite, "params_key_type" to type)
         }
