@@ -17,7 +17,7 @@ import com.jalvetec.framework.encode.FFmpegEncode as FrameFFmpegEncode
  * Software encoding, where the device's MediaCodec cannot encode the size (or there is none):
  * each frame is written as an image beside the output, and FFmpeg joins them when encoding is done.
  */
-class FFmpegEncode(
+class FFmpegEncode @JvmOverloads constructor(
     private val encodeModel: EncodeFactory.EncodeModel,
     private val listener: IRenderListener?,
     ctx: Context = Utils.getApplication()
