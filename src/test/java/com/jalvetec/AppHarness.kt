@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -113,6 +114,8 @@ abstract class AppHarness {
         newProcess()
         seedRouteListing()
         app = RuntimeEnvironment.getApplication()
+        // a device has its ANDROID_ID from the first boot on (the app's base params read it)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c0a2b3d4e6f")
     }
 
     /**

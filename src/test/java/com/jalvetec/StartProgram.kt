@@ -65,9 +65,12 @@ class StartProgram : AppHarness() {
     /** Clicks each item of the main screen's bottom bar and shoots the tab it shows. */
     private fun walkTabs(main: Activity) {
         val bar = viewNamed(main.window.decorView, "mainNavBar") ?: return
-        clickables(bar).forEach { item ->
-            item.performClick()
-            advance(1_000)
+        clickables(bar).forEachIndexed { index, item ->
+            // a tab whose part is not built yet stops there; the walk goes on with the next tab
+            runCatching {
+                item.performClick()
+                advance(1_000)
+            }.onFailure { record("tab ${index + 1} stopped: $it") }
             shoot(main, visibleFragments(main).joinToString(",") { it.javaClass.name })
         }
     }
