@@ -70,7 +70,7 @@ class StartProgram : AppHarness() {
             runCatching {
                 item.performClick()
                 advance(1_000)
-            }.onFailure { record("tab ${index + 1} stopped: $it") }
+            }.onFailure { record("tab ${index + 1} stopped: $it"); it.printStackTrace(System.out) }
             shoot(main, visibleFragments(main).joinToString(",") { it.javaClass.name })
         }
     }
