@@ -62,7 +62,7 @@ interface LhVideoApi {
 
     /*视频成片列表*/
     @GET("user/video")
-    fun requestVideoWorksList(@QueryMap params: HashMap<String, Any>): Single<ResultData<List<WorkData>>>
+    fun requestVideoWorksList(@QueryMap params: HashMap<String, Any>): Single<ResultData<MutableList<WorkData>>>
 
     /*删除视频*/
     @DELETE("user/video/{id}")

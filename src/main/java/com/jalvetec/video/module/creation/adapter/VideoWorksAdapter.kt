@@ -79,7 +79,7 @@ class VideoWorksAdapter(
                 onDeletedEnable.invoke(mCheckedMap.size > 0)
             }
         }
-        context.loadCommonImg(
+        loadCommonImg(context,
             workData.realThumbnail,
             holder.ivVideo,
             com.jalvetec.video.module.creation.R.drawable.video_creation_ic_place_creation,

@@ -18,7 +18,7 @@ interface IVideoWorksBusiness : IJalveTecBusiness {
         pageNum: Int,
         pageSize: Int = 20,
         currentEndTime: Long
-    ): Single<ResultData<List<WorkData>>>
+    ): Single<ResultData<MutableList<WorkData>>>
 
     fun requestDeleteWorks(id:String, isVideoEdit: Boolean) : Single<ResultData<Any>>
 

@@ -19,7 +19,7 @@ import com.jalvetec.kt.module.entity.http.user.WorkData
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.video.module.api.LhVideoApi
-import com.jalvetec.video.module.creation.utils.translateVideo
+import com.jalvetec.kt.module.creation.utils.translateVideo
 
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -195,7 +195,7 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
         }
     }
 
-    override fun requestBatchDeleteWorks(list: MutableList<WorkData>, pList: MutableList<Int>): Single<ResultData<MutableList<Int>>> {
+    override fun requestBatchDeleteWorks(list: List<WorkData>, pList: List<Int>): Single<ResultData<List<Int>>> {
         val localList = mutableListOf<String>()
         val cloudList = mutableListOf<String>()
         list.forEach {
@@ -208,7 +208,7 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
             }
         }
 
-        return Single.create<ResultData<MutableList<Int>>> {
+        return Single.create<ResultData<List<Int>>> {
             DaoManager.instance.clearSession()
             val manager = DaoManager.instance.session
             val entityDao = manager.videoEditEntityDao
@@ -246,7 +246,7 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
                 .flatMap {
                     // The result carries pList unchanged, so the caller gets back the positions it
                     // passed in.
-                    Single.create<ResultData<MutableList<Int>>> { it1 ->
+                    Single.create<ResultData<List<Int>>> { it1 ->
                         it1.onSuccess(ResultData(200, "删除成功", pList, 0))
                     }
                 }.schedule()

@@ -22,7 +22,7 @@ internal class VideoWorksBusinessRequestModifyCoverClosure3(private val coverUrl
                 .requestModifyWorksCover(
                         id,
                         cover = it.data.filename,
-                        coverUrl = coverUrl.get()!!
+                        screen = coverUrl.get()!!
                 )
                 .compose(business.jalveTecApiTransformer())
     }

@@ -16,7 +16,7 @@ import com.jalvetec.video.module.creation.business.VideoWorksBusiness
 import io.reactivex.Single
 
 class VideoWorksViewModel(private val mBusiness: VideoWorksBusiness) : BaseViewModel() {
-    val mCreationListResult: MutableLiveData<ResultData<List<WorkData>>> = MutableLiveData()
+    val mCreationListResult: MutableLiveData<ResultData<MutableList<WorkData>>> = MutableLiveData()
     val mCollectPosition: MutableLiveData<Int> = MutableLiveData()
     val mDeletePositionObserver: MutableLiveData<Int> = MutableLiveData()
     val mWorksTotalNum = MutableLiveData<Int>()
@@ -58,7 +58,7 @@ class VideoWorksViewModel(private val mBusiness: VideoWorksBusiness) : BaseViewM
         setLoadingState("正在同步作品")
         // first: whether the work still has to be downloaded, second: local path to open
         val disposable = Single.create<Pair<Boolean, String>> {
-            if (isLocalPath(url)) {
+            if (url.isLocalPath()) {
                 // Local files under the DCIM directory are copied to a temp path before editing,
                 // so the editor works on its own copy; any other local path is opened in place.
                 if (url.contains(Environment.DIRECTORY_DCIM)) {
@@ -85,7 +85,7 @@ class VideoWorksViewModel(private val mBusiness: VideoWorksBusiness) : BaseViewM
                 // The editor is entered only when the download completes; a download error
                 // dismisses the loading state instead, so the loading state always ends on both
                 // paths.
-                addDisposable(FileCacheMgr.requestDownload(realUrl(url), it.second).schedule().doOnComplete {
+                addDisposable(FileCacheMgr.requestDownload(url.realUrl(), it.second).schedule().doOnComplete {
                     entryVideoEditor(it.second, type)
                 }.subscribe({
 
@@ -126,11 +126,11 @@ class VideoWorksViewModel(private val mBusiness: VideoWorksBusiness) : BaseViewM
     fun requestModifyWorksCover(id: String, path: String, position: Int, isLocal: Boolean) {
         setLoadingState()
         mCompositeDisposable.add(mBusiness.requestModifyCover(id, path, position, isLocal)
-            .schedule().subscribe({
+            .schedule().subscribe({ result ->
                 setDismissLoadingState().also{
                     // The cover value comes from the result data and may be null, which observers
                     // of this pair must handle.
-                    mModifyCoverObserver.value = Pair(position, it.data)
+                    mModifyCoverObserver.value = Pair(position, result.data)
                 }
             }, { setDismissLoadingState(it.message) }))
     }

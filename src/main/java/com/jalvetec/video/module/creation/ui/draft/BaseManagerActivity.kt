@@ -33,7 +33,7 @@ abstract class BaseManagerActivity :
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun initView() {

@@ -10,6 +10,6 @@ class VideoWorksActivity : BaseManagerActivity() {
     /**
      * Each call returns a new fragment instance.
      */
-    override fun getFragment(): VideoWorksListFragment = VideoWorksListFragment()
-    override fun getPageTitle(): String = getS(R.string.video_works)
+    override val fragment: VideoWorksListFragment get() = VideoWorksListFragment()
+    override val pageTitle: String get() = getS(R.string.video_works)
 }

@@ -76,7 +76,7 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
         })
 
         layout.rcvCreation.apply {
-            closeDefAnim(this)
+            closeDefAnim()
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
         }
@@ -84,8 +84,8 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
 
     override fun initFragmentConfig(config: AppConfig) {
         super.initFragmentConfig(config)
-        config.setPermissions(needPermission = true)
-        config.setApplyRxBus(true)
+        config.isPermissions = true
+        config.applyRxBus = true
     }
 
     override fun initData() {
@@ -247,9 +247,8 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
                 getDialogInstance(
                     getS(BaseR.string.cancel),
                     getS(R.string.video_creation_delete_export_record),
-                    getS(R.string.video_creation_video_save_in_gallery_other_operation_go_to_gallery),
-                    hasTitle = true
-                ).callback(null, {
+                    getS(R.string.video_creation_video_save_in_gallery_other_operation_go_to_gallery)
+                ).callback({}, {
                     mViewModel.requestDeleteVideoWorks(item.id!!,item.isVideoEdit,position)
                 }).show(childFragmentManager, "deleteVideoEdit")
             }
@@ -315,7 +314,7 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
     private fun batchDeleteWorks(list: List<WorkData>, pList: List<Int>){
         getDialogInstance(getS(BaseR.string.cancel),
         getS(BaseR.string.sure),
-        getS(R.string.video_creation_delete_after_not_reset_do_u_next), true).callback(null,{
+        getS(R.string.video_creation_delete_after_not_reset_do_u_next), true).callback({},{
             mViewModel.requestBatchDeleteWorks(list, pList)
         }).show(childFragmentManager, "batchWorks")
     }
