@@ -124,7 +124,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
                 setItemStyle(
                     gridStyle(
                         spanCount = 2,
-                        spanSizeLookup = spanSizeLookup
+                        spanSize = spanSizeLookup::getSpanSize
                     )
                 )
                 setItemDecoration(
@@ -208,14 +208,14 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
             when (it.first) {
                 12 -> {
                     layout.advView.setAdvInfo(AdvEntity(
-                            fullImage = it.second.thumbnailBannerUrl,
+                            androidUrl = it.second.thumbnailBannerUrl,
                             linkUrl = it.second.linkUrl,
                             title = it.second.title))
                     mHomeSideBannerControl.bindView(layout.advView, layout.rv, source, AnimHomeActivityInitObserveClosure7x1x1(this))
                 }
                 15 -> {
                     AdvRouter.showNewAdvBannerDialog(this, AdvEntity(
-                            fullImage = it.second.thumbnailBannerUrl,
+                            androidUrl = it.second.thumbnailBannerUrl,
                             linkUrl = it.second.linkUrl,
                             title = it.second.title), source)
                 }

@@ -7,6 +7,6 @@ internal class AnimHomeActivityInitObserveClosure7x1x1(
      * Maps a floating-window link through the activity's link router, tagging the source.
      */
     override fun invoke(link: String) {
-        activity.getLinkRouter().mapping(link, "source" to "页面浮窗")
+        activity.linkRouter.mapping(link, "source" to "页面浮窗")
     }
 }

@@ -12,7 +12,7 @@ import com.jalvetec.kt.module.anim.home.entity.AnimHomeType
 class AnimHomeActivityNewAnimHomeAdapterClosure1x2x2(private val activity: AnimHomeActivity) : (KtAnimHomeItemTemplateCreativeBinding, Int, AnimHomeType) -> Unit {
     override fun invoke(binding: KtAnimHomeItemTemplateCreativeBinding, position: Int, data: AnimHomeType) {
         binding.rv.itemStyleBuilder {
-            itemDecoration = false
+            setItemDecoration(false)
             itemStyle = FlexboxLayoutManager(activity)
         }
         // A fresh keyword adapter is built on every bind, so the list always shows this row's

@@ -10,6 +10,6 @@ import com.jalvetec.operations.sensor.trackEventEntryName
 object AnimHomeActivityNewAnimHomeAdapterClosure1x4x2x2 : (View) -> Unit {
     override fun invoke(it: View) {
         trackEventEntryName("makeVideopageClick", "模板专题-更多")
-        TemplateRouter.startTemplateCenterActivity(source = "做视频专题")
+        TemplateRouter.startTemplateCenterActivity(pageSource = "做视频专题")
     }
 }

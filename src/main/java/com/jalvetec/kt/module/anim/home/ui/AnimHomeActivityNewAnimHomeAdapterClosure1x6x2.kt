@@ -21,10 +21,10 @@ internal class AnimHomeActivityNewAnimHomeAdapterClosure1x6x2(
         loadRoundImgCenterCrop(activity,
                 data.template?.thumb,
                 binding.iv,
-                topLeftRadius = 6f,
-                topRightRadius = 6f,
-                placeHolderImg = R.drawable.bg_placeholder,
-                errorHolderImg = R.drawable.bg_placeholder
+                topLeft = 6f,
+                topRight = 6f,
+                placeResId = R.drawable.bg_placeholder,
+                errorResId = R.drawable.bg_placeholder
         )
     }
 }

@@ -35,10 +35,10 @@ internal class AnimHomeActivityNewItemLastEditAdapterClosure1x1x1(
             data.realThumbnail,
             binding.ivBg,
             8F,
-            errorHolder = R.drawable.bg_placeholder,
-            emptyHolder = R.drawable.bg_placeholder,
-            localCache = data.isLocal()/*本地使用本地缓存*/ ,
-            imCache = !data.isLocal()
+            errorResId = R.drawable.bg_placeholder,
+            placeResId = R.drawable.bg_placeholder,
+            isLocal = data.isLocal()/*本地使用本地缓存*/ ,
+            skipMemoryCache = data.isLocal()
         )
         binding.tvContent.text = data.title
         // The stored date is multiplied by 1000 to get milliseconds, so it is in seconds; e.g.

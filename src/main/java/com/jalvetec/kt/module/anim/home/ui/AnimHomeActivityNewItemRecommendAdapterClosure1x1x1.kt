@@ -30,9 +30,8 @@ internal class AnimHomeActivityNewItemRecommendAdapterClosure1x1x1(
             data.thumbnailUrl,
             binding.iv,
             radius = 5.5F,
-            corner = 5.5F,
-            errorHolder = R.drawable.bg_placeholder,
-            emptyHolder = R.drawable.bg_placeholder
+            errorResId = R.drawable.bg_placeholder,
+            placeResId = R.drawable.bg_placeholder
         )
         binding.tv.text = data.title
     }

@@ -28,7 +28,7 @@ internal class AnimHomeActivityNewItemSpecialAdapterClosure1x1x1(
         loadCommonImg(activity,
             data.iconUrl,
             binding.iv,
-            errorHolder = R.drawable.bg_placeholder, emptyHolder = R.drawable.bg_placeholder)
+            errorResId = R.drawable.bg_placeholder, placeResId = R.drawable.bg_placeholder)
         // The label is hidden on every bind, so this list shows the icon only.
         binding.tv.setVisible(false)
     }

@@ -171,7 +171,7 @@ class AnimHomeViewModel : BaseViewModel() {
                 // Type-7 template rows are appended at the end of the list. A reset does not
                 // remove rows from earlier pages, so only initData clears the list.
                 it.data.forEach { template ->
-                    data.value?.add(AnimHomeType(7, templateData = template))
+                    data.value?.add(AnimHomeType(7, template = template))
                 }
                 // Repositioning only happens on the first page, so rows already placed are not
                 // moved again when more pages load.

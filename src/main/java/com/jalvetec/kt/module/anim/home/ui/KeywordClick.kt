@@ -9,6 +9,6 @@ internal object KeywordClick : (KtAnimHomeItemTemplateCreativeItemKeywordBinding
     override fun invoke(binding: KtAnimHomeItemTemplateCreativeItemKeywordBinding, position: Int, data: RecommendTag) {
         // The tag name is passed as the search query with the recommend keyword type, and the
         // source page is always "做视频页".
-        TemplateRouter.startSearchActivity(data.name, TemplateConstants.KeywordType.RECOMMEND, from = "做视频页")
+        TemplateRouter.startSearchActivity(data.name, TemplateConstants.KeywordType.RECOMMEND, source = "做视频页")
     }
 }

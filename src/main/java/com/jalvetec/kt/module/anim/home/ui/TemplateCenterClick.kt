@@ -8,6 +8,6 @@ internal object TemplateCenterClick : (View) -> Unit {
     override fun invoke(it: View) {
         // The tracking event is recorded before the template centre is opened.
         trackEventEntryName("makeVideopageClick", "去模板中心看看")
-        TemplateRouter.startTemplateCenterActivity(from = "做视频页")
+        TemplateRouter.startTemplateCenterActivity(pageSource = "做视频页")
     }
 }
