@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +29,8 @@ import java.io.PrintStream
 /**
  * The account jobs through the login page's view model: register with a code that the server
  * prints on its console and log in, then the Mine tab shows the user that the server has; a nickname
- * change reaches the server; a wrong password is refused and shown; an empty phone is refused by the
+ * change reaches the server; a wrong password is refused and shown; a session that the server ended
+ * logs the Mine tab out through the interceptors; an empty phone is refused by the
  * page before anything is asked of the server.
  */
 class AccountJobsTest : AppHarness() {
@@ -133,6 +135,26 @@ class AccountJobsTest : AppHarness() {
         vm.requestLogin("ann@example.com", "secret66", "我的", "动画创作", host)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(BindPhoneActivity::class.java.name, shadowOf(host).peekNextStartedActivity().component?.className)
+    }
+
+    @Test
+    fun aSessionThatTheServerEndedLogsTheMineTabOut() {
+        loginWithPassword("13800004321")
+        val host = host()
+        val mine = MineRouter.getMineService().newMineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val name = host.findViewById<TextView>(R.id.tvMineUserName)
+        waitFor { name.text.toString() == "用户4321" }
+
+        // The server ends the session (as when it expires there); the tab asks again when shown.
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "/logout")
+            .header("Cookie", AccountUtils.getCookieString()).build()).execute().close()
+        host.supportFragmentManager.beginTransaction().hide(mine).commitNow()
+        host.supportFragmentManager.beginTransaction().show(mine).commitNow()
+        waitFor { !AccountUtils.hasLogined() && name.text.toString() == app.getString(R.string.kt_mine_not_login) }
+
+        assertFalse(AccountUtils.hasLogined())
+        assertEquals(app.getString(R.string.kt_mine_not_login), name.text.toString())
     }
 
     @Test

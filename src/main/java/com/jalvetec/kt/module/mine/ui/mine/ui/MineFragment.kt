@@ -68,11 +68,14 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
         val banner = layout.rvScrollContent.itemBanner
         val bannerHolder = BannerViewHolder(requireContext(), banner.rvBanner) { _, _ -> }
         mViewModel.bannerList.observe(this, MineFragmentBuildItemBannerClosure1x1(banner, bannerHolder)::invoke)
+        // The saved account stays after a session ends (the interceptors clear only the session): shown while logged in.
         mUserInfoViewModel.userHeadInfo.observe(this) { info ->
+            if (!mUserInfoViewModel.isLogin()) return@observe showLoggedOut()
             layout.appTopBar.tvMineUserName.text = info?.nickname
             loadImage(context, info?.headImgUrl, layout.appTopBar.ivMineUserHead)
         }
         mUserInfoViewModel.userEntity.observe(this) {
+            if (!mUserInfoViewModel.isLogin()) return@observe
             layout.appTopBar.tvMineUserID.text = it?.let { "ID:${it.getVisibleId()}" } ?: ""
             layout.appTopBar.tvMineUserIDCopy.visibility = if (it != null) android.view.View.VISIBLE else android.view.View.GONE
         }
