@@ -1,0 +1,66 @@
+package com.jalvetec.design.editor.canvas.render
+
+import android.graphics.Color
+import android.util.ArrayMap
+import com.jalvetec.AppHarness
+import com.jalvetec.design.editor.canvas.render.data.ListStyle
+import com.jalvetec.design.editor.canvas.render.data.TextAlign
+import com.jalvetec.design.editor.canvas.render.data.TextRenderData
+import com.jalvetec.design.editor.canvas.render.data.TextStyle
+import com.jalvetec.design.editor.canvas.render.element.TextRender
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * The design canvas's rules: the edit history (undo, redo, and a new edit after an undo dropping
+ * what could be redone) and a text element's box following its lines and columns.
+ */
+class CanvasRulesTest : AppHarness() {
+
+    private fun style(align: TextAlign) =
+        TextStyle(null, 40f, Color.BLACK, false, false, false, false, align, 1.5f, 0f, ListStyle.LIST_STYLE_NONE)
+
+    private fun text(canvas: CanvasRender) = canvas.renderManager.renderList.single() as TextRender
+
+    @Test
+    fun undoAndRedoWalkTheSavedStatesAndANewEditDropsTheRedo() {
+        app
+        val canvas = CanvasRender()
+        canvas.addRender(TextRender(TextRenderData.defaultData(ArrayMap(), "Hello", style(TextAlign.ALIGN_HORIZONTAL_LEFT), 540f, 960f)))
+        canvas.saveState()
+        assertFalse(canvas.canUndo())
+        text(canvas).setText("World")
+        canvas.saveState()
+
+        canvas.undo()
+        assertEquals("Hello", text(canvas).getText())
+        assertTrue(canvas.canRedo())
+        canvas.redo()
+        assertEquals("World", text(canvas).getText())
+        assertFalse(canvas.canRedo())
+
+        canvas.undo()
+        text(canvas).setText("Again")
+        canvas.saveState()
+        assertFalse(canvas.canRedo())
+        canvas.undo()
+        assertEquals("Hello", text(canvas).getText())
+    }
+
+    @Test
+    fun aTextBoxGrowsWithItsLinesAndAVerticalOneWithItsColumns() {
+        app
+        val horizontal = TextRender(TextRenderData.defaultData(ArrayMap(), "Hello", style(TextAlign.ALIGN_HORIZONTAL_LEFT), 540f, 960f))
+        assertEquals(40f, horizontal.position.height, 0.01f)
+        horizontal.setText("Hello\nWorld\nAgain")
+        // one text size for the first line, 1.5 text sizes for each further one
+        assertEquals(160f, horizontal.position.height, 0.01f)
+        assertEquals(200f, horizontal.position.width, 0.01f)
+
+        val vertical = TextRender(TextRenderData.defaultData(ArrayMap(), "Hi\nYo", style(TextAlign.ALIGN_VERTICAL_TOP), 540f, 960f))
+        assertEquals(100f, vertical.position.width, 0.01f)
+        assertEquals(200f, vertical.position.height, 0.01f)
+    }
+}
