@@ -53,7 +53,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
                 getS(R.string.activity_pay_success)
         )
         // On OK the caller receives RESULT_OK, then this screen closes.
-        dialog.callback(onOk = {
+        dialog.callback(center = {
             setResult(Activity.RESULT_OK)
             finish()
         })
@@ -72,9 +72,9 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
         val msg = getString(R.string.pay_check_info_failure)
         // Pressing OK re-queries the order status; a failed re-check shows this same dialog again,
         // so the user can keep retrying until it succeeds or they dismiss it.
-        provider.showPayFailureDialog(supportFragmentManager, null, msg, object : PayFailureCallback {
+        provider.showPayFailureDialog(supportFragmentManager, "", msg, object : PayFailureCallback {
             override fun onOkClick() {
-                showLoadingDialog(cancelable = false)
+                showLoadingDialog(cancelCancel = false)
                 mPresenter.refreshOrderStatus {
                     hideLoadingDialog()
                     if (it) {
@@ -96,7 +96,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
                     // Balance is only checked when coin payment is selected; other pay types
                     // always proceed straight to ordering.
                     if (layout.pvActivityBuy.isUseJalvetecCoin()) {
-                        isEnough = mBalanceHelper.isEnough(mData.price)
+                        isEnough = mBalanceHelper.isEnough(mData.price.orEmpty())
                     }
                     if (isEnough) {
                         getOrderInfo()
@@ -121,7 +121,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
     fun getOrderInfo() {
         showLoadingDialog("发起支付中", false)
         when (layout.pvActivityBuy.getPayType()) {
-            PayTypeView.PAY_TYPE.WECHAT -> {
+            PayTypeView.Companion.PAY_TYPE.WECHAT -> {
                 // The wechat call is wrapped because it can throw; the catch treats any exception
                 // as wechat not being installed and clears the loading dialog.
                 try {
@@ -132,10 +132,10 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
                     toastS("请先安装微信")
                 }
             }
-            PayTypeView.PAY_TYPE.ALIPAY -> {
+            PayTypeView.Companion.PAY_TYPE.ALIPAY -> {
                 mPresenter.aliPayPay(mData.id, mData.name)
             }
-            PayTypeView.PAY_TYPE.JALVETEC_COIN -> {
+            PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN -> {
                 val price = mData.price
                 // With a null price no confirm dialog is shown, so the loading dialog opened above
                 // stays up.
@@ -176,7 +176,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
         includeView.ivCollegeItemOfflineImg.round(5f)
         // The title is cut to 12 characters by getSubStrEnd.
         includeView.tvCollegeItemOfflineTitle.text = LhStringUtils.getSubStrEnd(mData.name, 12)
-        includeView.tvCollegeItemOfflineTime.text = mData.address + " | " + mData.startTime.getTimeFromUTC() + " "
+        includeView.tvCollegeItemOfflineTime.text = mData.address + " | " + getTimeFromUTC(mData.startTime) + " "
         // The list-item price views are hidden; prices are shown in this screen's own fields
         // instead.
         includeView.tvCollegeItemOfflinePrice.setVisible(false)
@@ -204,7 +204,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
             // When coins are selected but the balance falls short, the button reads as recharge
             // and the pay label below is skipped.
             if (layout.pvActivityBuy.isUseJalvetecCoin()) {
-                if (!mBalanceHelper.isEnough(mData.price)) {
+                if (!mBalanceHelper.isEnough(mData.price.orEmpty())) {
                     layout.tvActivityBuy.text = getString(R.string.go_recharge_title)
                     return@refreshBalance
                 }
@@ -229,14 +229,14 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         // applyRxBus must stay on, otherwise the @Subscribe wechat callback below never fires.
         activityConfig.applyRxBus = true
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     fun setBottomText(price: String?) {
         val unit = (if (layout.pvActivityBuy.isUseJalvetecCoin()) "来画币" else "元")
         // Shows the raw price with the unit of the chosen pay type, e.g. "99来画币" or "99元".
         layout.tvActivityBuyPrice.text = "$price$unit"
-        if (layout.pvActivityBuy.isUseJalvetecCoin() && !mBalanceHelper.isEnough(price)) {
+        if (layout.pvActivityBuy.isUseJalvetecCoin() && !mBalanceHelper.isEnough(price.orEmpty())) {
             layout.tvActivityBuy.text = getString(R.string.go_recharge_title)
         } else {
             layout.tvActivityBuy.text = getString(R.string.pay_title)

@@ -304,7 +304,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         // VIP users always export without a watermark, so the option is forced on and hidden.
         // Other users see it unchecked and disabled, with the text linking to login or the VIP
         // page.
-        if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) {
+        if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
             ele<CheckBox>(R.id.cb_allow_watermark).isChecked = true
             ele<CheckBox>(R.id.cb_allow_watermark).setVisible(false)
             ele<TextView>(R.id.tv_watermark).setVisible(false)
@@ -322,7 +322,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             ele<CheckBox>(R.id.cb_allow_watermark).isChecked = false
-            ele<CheckBox>(R.id.cb_allow_watermark).isEnabled = VIPMgr.getInstance().isVIP(AccountUtils.getUserId())
+            ele<CheckBox>(R.id.cb_allow_watermark).isEnabled = VIPMgr.instance.isVIP(AccountUtils.getUserId())
         }
     }
 

@@ -47,8 +47,8 @@ class LessonsBuyActivity : BaseActivity<LessonsPresenter>(), View.OnClickListene
     private val mBalanceHelper: BalanceProvider = PayRouter.getBalanceProvider()
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         activityConfig.run {
-            setApplyRxBus(true)
-            setSteep(true)
+            applyRxBus = true
+            isSteep = true
         }
     }
 
@@ -68,9 +68,9 @@ class LessonsBuyActivity : BaseActivity<LessonsPresenter>(), View.OnClickListene
     override fun onCheckStatusFailure() {
         hideLoadingDialog()
         val provide = ARouterManager.navigation("/pay/widget") as WidgetProvide
-        provide.showPayFailureDialog(supportFragmentManager, null, getString(R.string.pay_check_info_failure), object : PayFailureCallback {
+        provide.showPayFailureDialog(supportFragmentManager, "", getString(R.string.pay_check_info_failure), object : PayFailureCallback {
             override fun onOkClick() {
-                showLoadingDialog(withAnim = false)
+                showLoadingDialog()
                 // Re-checking the order status calls onCheckStatusFailure again on failure, so the
                 // user can keep retrying until the status comes back true.
                 mPresenter.refreshOrderStatus {
@@ -91,7 +91,7 @@ class LessonsBuyActivity : BaseActivity<LessonsPresenter>(), View.OnClickListene
                 // With coin payment and too little balance, the user is sent to recharge first and
                 // no order is started; the balance is refreshed only when recharge reports
                 // success.
-                if (pvLessonsBuy.payType == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) {
+                if (pvLessonsBuy.getPayType() == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) {
                     if (!mBalanceHelper.isEnough(lessonData.price)) {
                         ARouterManager.navigationForResult(this, "/pay/recharge", "source" to "购买课程-来画币支付-去充值") { result, _ ->
                             hideLoadingDialog()
@@ -115,8 +115,8 @@ class LessonsBuyActivity : BaseActivity<LessonsPresenter>(), View.OnClickListene
     private fun getOrderInfo() {
         // The loading dialog opened here must be hidden on every path: the coin dialog cancel, a
         // caught WeChat exception, or the presenter's success or failure callbacks.
-        showLoadingDialog("发起支付中", withAnim = false)
-        when (pvLessonsBuy.payType) {
+        showLoadingDialog("发起支付中")
+        when (pvLessonsBuy.getPayType()) {
             PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN -> {
                 val provide = ARouterManager.navigation("/pay/widget") as WidgetProvide
                 provide.showCoinUseDialog(supportFragmentManager, "${lessonData.price}", object : CoinUseCallback {
@@ -190,7 +190,7 @@ class LessonsBuyActivity : BaseActivity<LessonsPresenter>(), View.OnClickListene
             pvLessonsBuy.setCoinBalance(it)
             // The balance is known only inside this callback, so the button text is decided here
             // and not before the refresh ends.
-            if (pvLessonsBuy.payType == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) {
+            if (pvLessonsBuy.getPayType() == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) {
                 if (!mBalanceHelper.isEnough(lessonData.price)) {
                     tvLessonsBuy.text = getString(R.string.go_recharge_title)
                 } else {

@@ -54,7 +54,7 @@ class LessonsPresenter(val v: LessonsContract.ILessonsView, val a: Activity) : B
                     // Tracking runs before the isSuccess check, so an unsuccessful coin payment is
                     // still recorded as a submitted order, with the coin amount as price.
                     trackEvent(lessonId, lessonsName, source, it.data.tradeNo, it.data.coin, "来画币")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         v.onPaySuccess()
                     } else {
                         v.onPayFailure("LH(-2)")

@@ -231,7 +231,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         }
         FFmpegKit.load(applicationContext)
 
-        VIPMgr.getInstance().requestVIPFeature()
+        VIPMgr.instance.requestVIPFeature()
         tryCacheFont()
 
         intent.let {

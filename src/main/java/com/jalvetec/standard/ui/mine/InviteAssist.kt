@@ -44,7 +44,7 @@ fun injectRecyclerView(fragment: Fragment, recyclerView: RecyclerView) {
     // The first item's label depends on VIP status at build time; updateInviteMember assumes that
     // item stays at index 0.
     val list = arrayListOf(
-            InviteData(R.drawable.ic_mine_invite_member, if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) R.string.mine_invite_member else R.string.mine_invite_open_member),
+            InviteData(R.drawable.ic_mine_invite_member, if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) R.string.mine_invite_member else R.string.mine_invite_open_member),
             InviteData(R.drawable.ic_mine_money, R.string.mine_money),
             InviteData(R.drawable.ic_mine_invite_free_member, R.string.mine_invite_free_member),
             InviteData(R.drawable.ic_mine_invite_course, R.string.mine_share),
@@ -70,7 +70,7 @@ fun injectRecyclerView(fragment: Fragment, recyclerView: RecyclerView) {
  * injectRecyclerView has set it.
  */
 fun updateInviteMember(recyclerView: RecyclerView) {
-    (recyclerView.adapter as AcrobatAdapter<InviteData>).data[0].content = if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId()))
+    (recyclerView.adapter as AcrobatAdapter<InviteData>).data[0].content = if (VIPMgr.instance.isVIP(AccountUtils.getUserId()))
         R.string.mine_invite_member else R.string.mine_invite_open_member
     (recyclerView.adapter as AcrobatAdapter<InviteData>).notifyItemChanged(0)
 }

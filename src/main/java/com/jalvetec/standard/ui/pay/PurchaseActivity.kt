@@ -75,12 +75,12 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         }
     }
 
-    private var mCountDownDispose: Disposable? = null
-    private var mSource = "我的-开通会员"
+    internal var mCountDownDispose: Disposable? = null
+    internal var mSource = "我的-开通会员"
     lateinit var mPriceAdapter: AcrobatBindAdapter<VIPLevelEntity>
     var needStartTimeLeft = false
     val mBalanceHelper = BalanceHelper()
-    private val mPriceData = ArrayList<VIPLevelEntity>()
+    internal val mPriceData = ArrayList<VIPLevelEntity>()
     override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>?) {
         if (datas.isNullOrEmpty()) {
             onLoadPriceFailure()
@@ -97,7 +97,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
     fun handleSelect() {
         val selectPosition = if (mSelectId.isEmpty()) {
             //选中新用户时，如果需要展示新用户周期条，选中新用户周期条的选项
-            mPriceData.indexOfLast { it.isNewUserPackage && needShowNewUser(it) }.coerceAtLeast(0)
+            mPriceData.indexOfLast { it.isNewUserPackage() && needShowNewUser(it) }.coerceAtLeast(0)
         } else {
             // No clamp here: if no entity matches mSelectId the index is whatever findIndex
             // returns for a miss, and it is used directly below to read mPriceData.
@@ -110,7 +110,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         // indexes a non-empty list.
         val selectEntity = mPriceData[selectPosition]
         layout.rvVipList.scrollToPosition(selectPosition)
-        if (selectEntity.isNewUserPackage) {
+        if (selectEntity.isNewUserPackage()) {
             showNewUserGuideDialog(selectPosition)
         }
         setBottomText(selectEntity)
@@ -151,11 +151,11 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
                     .navigation("/pay/widget") as WidgetProvide)
                     .showPayFailureDialog(supportFragmentManager, ret.msg)
             PAY_STATUS_SUCCESS -> {
-                val dialog = getPaySuccessDialog(desc = ret.desc)
+                val dialog = getPaySuccessDialog(description = ret.desc)
                 dialog.show(supportFragmentManager, "success")
                 // On success the activity closes only when the dialog's OK is tapped; the failure
                 // dialog leaves it open.
-                dialog.setOkClick {
+                dialog.setCallback {
                     finish()
                 }
             }
@@ -194,9 +194,9 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         layout.tvVipPurchasePay.isEnabled = false
         mPresenter!!.loadPriceList()
         layout.pvPayVip.let {
-            it.splitLineColor = Color.parseColor("#f3e1cf")
+            it.setSplitLineColor(Color.parseColor("#f3e1cf"))
             it.setItemMargin(11f, 11f)
-            it.changeCallback = {
+            it.setChangeCallback {
                 val selectEntity = mPriceData.firstOrNull { it.isSelected }
                 if (selectEntity != null) {
                     setBottomText(selectEntity)
@@ -205,11 +205,11 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
             }
         }
         //新用户专享。如果用户没有设置过新用户享专享，则先进行设置
-        val userEntity = accountMgr.accountInfo
+        val userEntity = accountMgr.getAccountInfo()
         // A new VIP user first has the new-user time set on the server, then the session
         // refreshed; everyone else only flags needStartTimeLeft. No account does neither.
         if (userEntity != null) {
-            if (userEntity.isVIPNewUser) {
+            if (userEntity.isVIPNewUser()) {
                 setNewVipTime()
                 return
             } else {
@@ -220,8 +220,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setSteep(true)
+        activityConfig.applyRxBus = true
+        activityConfig.isSteep = true
     }
 
     /**
@@ -260,7 +260,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
             put("discount_price", entity.price.toFloat())
             // Renewal price is the discounted price for current VIPs and the original price for
             // others.
-            put("renew_price", (if (VIPMgr.instance.isVIP(userId)) entity.price else entity.originalPrice).toFloat())
+            put("renew_price", (if (VIPMgr.instance.isVIP(userId.toLong())) entity.price else entity.originalPrice).toFloat())
             put("source", mSource)
         }
         StatisHelper.trackEvent("webPurchaseVip", propertyBean)
@@ -269,8 +269,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
     private fun handlePay(entity: VIPLevelEntity) {
         trackBuyVip(entity)
         // Non-cancelable so a second tap cannot start another payment while one is in progress.
-        showLoadingDialog(cancelable = false)
-        when (layout.pvPayVip.payType) {
+        showLoadingDialog(cancelCancel = false)
+        when (layout.pvPayVip.getPayType()) {
             PayTypeView.Companion.PAY_TYPE.WECHAT -> {
                 try {
                     mPresenter!!.wechatPay(entity, entity.id, entity.month.toString(), mSource)
@@ -304,11 +304,11 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
 
     fun getAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter {
-            val dsl = AcrobatBindDSL<VIPLevelEntity>()
+            val dsl = AcrobatBindDSL<VIPLevelEntity, LayoutVipPriceItemBinding>()
             dsl.showItem(PurchaseActivityGetAdapterClosure1x1x1(this@PurchaseActivity))
             dsl.onViewCreate(PurchaseActivityGetAdapterClosure1x1x2(this@PurchaseActivity))
             items.add(dsl.build().apply {
-                setBindingClass(LayoutVipPriceItemBinding::class.java)
+                bindingClass = LayoutVipPriceItemBinding::class.java
             })
         }
     }
@@ -327,7 +327,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
                     t.printStackTrace()
                 }, {
                     mCountDownDispose?.dispose()
-                    mPriceData.firstOrNull { it.isNewUserPackage }?.run {
+                    mPriceData.firstOrNull { it.isNewUserPackage() }?.run {
                         mPriceData.remove(this)
                     }
                     mPriceAdapter.setData(mPriceData)
@@ -345,7 +345,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
             totalHeight += when {
                 // New-user packages get 102dp rather than 72dp; only the first two entries decide
                 // the height, so order in mPriceData matters.
-                itemData.isNewUserPackage -> dip2px(102f)
+                itemData.isNewUserPackage() -> dip2px(102f)
                 else -> dip2px(72f)
             }
         }
@@ -376,7 +376,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         mPresenter!!.addDisposable(disposable)
     }
 
-    private fun isVIPUser() = accountMgr.accountInfo?.isVIP ?: false
+    private fun isVIPUser() = accountMgr.getAccountInfo()?.isVIP() ?: false
 
     private fun showNewUserGuideDialog(position: Int) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -400,16 +400,16 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         }
     }
 
-    private fun setupBalance() {
+    internal fun setupBalance() {
         showLoadingDialog()
         mBalanceHelper.refreshBalance { balance ->
             hideLoadingDialog()
-            layout.pvPayVip.coinBalance = balance
+            layout.pvPayVip.setCoinBalance(balance)
             val selectEntity = mPriceData.firstOrNull { it.isSelected }
             if (selectEntity != null) {
                 // With coins chosen and too small a balance, the button asks for recharge instead
                 // of showing the price.
-                if (layout.pvPayVip.isUseJalvetecCoin
+                if (layout.pvPayVip.isUseJalvetecCoin()
                         && mBalanceHelper.isEnough(selectEntity.realPrice).not()) {
                     layout.tvVipPurchasePay.text = getString(R.string.go_recharge_desc)
                 } else {
@@ -419,30 +419,30 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         }
     }
 
-    private fun setBottomText(entity: VIPLevelEntity) {
+    internal fun setBottomText(entity: VIPLevelEntity) {
         if (checkCanBuy(entity)) {
             // Unit follows the chosen payment method: coins for the coin method, yuan otherwise.
-            val unit = if (layout.pvPayVip.payType == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) "来画币" else "元"
+            val unit = if (layout.pvPayVip.getPayType() == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) "来画币" else "元"
             val realPrice = entity.realPrice
             layout.tvVipPurchasePay.text = getString(R.string.pay_now_tips, getDisplayPrice(realPrice) + unit)
         } else {
             // Non-VIP packages are one-time: already bought shows the once-only text, otherwise
             // the block is a VIP user.
-            val r = if (entity.isBuyed) "仅可购买1次" else "仅限普通用户购买"
+            val r = if (entity.isBuyed()) "仅可购买1次" else "仅限普通用户购买"
             layout.tvVipPurchasePay.text = r
         }
     }
 
-    private fun updatePayView(entity: VIPLevelEntity) {
+    internal fun updatePayView(entity: VIPLevelEntity) {
         // Continuous monthly packages allow neither Alipay nor coin payment, so both options are
         // hidden.
-        if (entity.isContinuous) {
+        if (entity.isContinuous()) {
             //连续包月不支持支付宝和来画币支付
-            layout.pvPayVip.alipayShow = false
-            layout.pvPayVip.coinShow = false
+            layout.pvPayVip.setAlipayShow(false)
+            layout.pvPayVip.setCoinShow(false)
         } else {
-            layout.pvPayVip.alipayShow = true
-            layout.pvPayVip.coinShow = true
+            layout.pvPayVip.setAlipayShow(true)
+            layout.pvPayVip.setCoinShow(true)
         }
         //更新功能按钮的状态
         val canBuy = checkCanBuy(entity)
@@ -450,8 +450,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         val bg = if (canBuy) R.drawable.bg_purchase_pay_button else R.drawable.bg_purchase_pay_disable_button
         layout.tvVipPurchasePay.setBackgroundResource(bg)
         //特殊包裹。展示文案
-        if (entity.isLifeTimePackage) {
-            val desc = entity.spreadText
+        if (entity.isLifeTimePackage()) {
+            val desc = entity.getSpreadText()
             if (desc.isNullOrEmpty() == false) {
                 layout.tvSpreadTips.text = desc
                 layout.tvSpreadTips.setVisible(View.VISIBLE)
@@ -464,8 +464,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
     private fun checkCanBuy(entity: VIPLevelEntity): Boolean {
         // Non-VIP packages are sold only to users who have not bought one and are not VIP; all
         // other packages can always be bought.
-        return if (entity.isNonVIPEntity) {
-            entity.isBuyed.not() && isVIPUser().not()
+        return if (entity.isNonVIPEntity()) {
+            entity.isBuyed().not() && isVIPUser().not()
         } else {
             true
         }
@@ -480,11 +480,11 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
 
     companion object {
         fun needShowNewUser(entity: VIPLevelEntity): Boolean {
-            val accountEntity = accountMgr.accountInfo ?: return false
+            val accountEntity = accountMgr.getAccountInfo() ?: return false
             // appNewVipTime is multiplied by 1000, i.e. treated as seconds and turned into
             // milliseconds; the package shows only to new VIP users who are not VIP yet and before
             // the end time. No account means false.
-            return accountEntity.isVIPNewUser && entity.getNewUserEndTime(accountEntity.appNewVipTime * 1000L) > System.currentTimeMillis() && VIPMgr.instance.isVIP(userId) == false
+            return accountEntity.isVIPNewUser() && entity.getNewUserEndTime(accountEntity.appNewVipTime * 1000L) > System.currentTimeMillis() && VIPMgr.instance.isVIP(userId.toLong()) == false
         }
     }
 }

@@ -20,17 +20,17 @@ internal class PurchaseActivityGetAdapterClosure1x1x1(private val activity: Purc
         view.tvVipPriceOriginPrice.text = "¥ ${LhStringUtils.getDisplayPrice(data.originalPrice)}"
         view.tvVipPriceNoDiscountPrice.text =
             "¥ ${LhStringUtils.getDisplayPrice(data.originalPrice)}"
-        if (!data.tipsText.isNullOrEmpty()) {
+        if (!data.getTipsText().isNullOrEmpty()) {
             view.tvVipPriceSecTitle.setVisible(true)
-            view.tvVipPriceSecTitle.text = data.tipsText
+            view.tvVipPriceSecTitle.text = data.getTipsText()
         } else {
             view.tvVipPriceSecTitle.setVisible(false)
         }
         // When promotion is off the image visibility is left unchanged, so a recycled row keeps
         // its previous state.
-        if (data.isShowPromotion) {
+        if (data.isShowPromotion()) {
             view.ivVipPricePromotion.setVisible(true)
-            activity.loadImage(data.url, view.ivVipPricePromotion)
+            loadImage(activity, data.url, view.ivVipPricePromotion)
         }
         // With no discount only the single plain price shows; otherwise the current and original
         // prices show together.
@@ -46,15 +46,15 @@ internal class PurchaseActivityGetAdapterClosure1x1x1(private val activity: Purc
             view.tvVipPriceNoDiscountPrice.setVisible(false)
         }
         val background = if (data.isSelected) {
-            if (data.isNewUserPackage) R.drawable.bg_vip_price_item_selected_new else R.drawable.bg_vip_price_item_selected
+            if (data.isNewUserPackage()) R.drawable.bg_vip_price_item_selected_new else R.drawable.bg_vip_price_item_selected
         } else {
-            if (data.isNewUserPackage) R.drawable.bg_vip_price_item_normal_new else R.drawable.bg_vip_price_item_normal
+            if (data.isNewUserPackage()) R.drawable.bg_vip_price_item_normal_new else R.drawable.bg_vip_price_item_normal
         }
-        view.clVipNew.setVisible(data.isNewUserPackage)
+        view.clVipNew.setVisible(data.isNewUserPackage())
         view.clVipItem.setBackgroundResource(background)
         // The countdown starts at most once: only while no countdown disposable is held and the
         // flag is set.
-        if (activity.needStartTimeLeft && data.isNewUserPackage && activity.mCountDownDispose == null) {
+        if (activity.needStartTimeLeft && data.isNewUserPackage() && activity.mCountDownDispose == null) {
             // Account info is assumed present here; a missing account throws.
             val userInfo = AccountRouter.getAccountMgr().getAccountInfo()!!
             // appNewVipTime is multiplied by 1000, so it is in seconds and is converted to

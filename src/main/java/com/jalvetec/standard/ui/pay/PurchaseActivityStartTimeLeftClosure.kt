@@ -8,7 +8,7 @@ internal class PurchaseActivityStartTimeLeftClosure(private val tvList: ArrayLis
     (Long) -> Unit {
     override fun invoke(value: Long) {
         // hours, minutes and seconds go to the three text views in order
-        val layoutTime = (abs(value)).getHMSFormat()
+        val layoutTime = getHMSFormat(abs(value))
         val timeL = layoutTime.split(":")
         // Assumes three parts separated by colons; fewer parts would throw.
         for (i in 0..2) {

@@ -146,7 +146,7 @@ class PurchaseCoinFragment :
             previewList.add(previewData)
         }
         mAdapter.setData(previewList)
-        layout.buyCoinMask.setMaskViewCallBack(PurchaseCoinFragmentSetPreviewClosure2)
+        layout.buyCoinMask.maskViewCallBack = PurchaseCoinFragmentSetPreviewClosure2
     }
 
     override fun initVM(): PayViewModelCp {
@@ -189,12 +189,12 @@ class PurchaseCoinFragment :
         }
     }
 
-    private val balanceHelp: BalanceProvider by lazy { PayRouter.balanceProvider }
+    private val balanceHelp: BalanceProvider by lazy { PayRouter.getBalanceProvider() }
     internal val mAdapter: AcrobatBindAdapter<CoinEntity> = getAdapter()
 
     private fun getAdapter(): AcrobatBindAdapter<CoinEntity> {
         return AcrobatBindAdapter<CoinEntity> {
-            bindItem<ItemPurchaseCoinBinding> {
+            itemDSL<ItemPurchaseCoinBinding> {
                 showItem { data, position, binding ->
                     binding.root.tag = position
                     binding.tvRechargeTime.text = data.title

@@ -51,7 +51,6 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
 
     internal var selectPay: BaseMetaShopBean.PayInfo? = null
         private set
-
     var chartletType: String = ""
     var pageSource : String =""
 
@@ -89,7 +88,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
         if (shopBean == null || chartletType.isBlank()) {
             JalvetecLogger.e("参数错误")
         }
-        val list = shopBean?.payInfoBean ?: return view
+        val list = shopBean?.getPayInfoBean() ?: return view
         // getSafe(0) is expected to give null for an empty list. In that case no item is selected
         // and the confirm button shows its plain text.
         setSelectPay(list.getSafe(0))
@@ -135,7 +134,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
         }
         // The not-enough warning follows the selected price, so it is refreshed both when the
         // balance arrives and when the selection changes.
-        layout.buyRoleBalanceNotEnough.setVisible(!balanceHelp.isEnough(selectPay?.price))
+        layout.buyRoleBalanceNotEnough.setVisible(!balanceHelp.isEnough(selectPay?.price.orEmpty()))
     }
 
     private fun setOnClick() {
@@ -191,7 +190,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
         dialog.peekHeight = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.expandHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog.allowBackClose = false
-        dialog.draggable = false
+        dialog.isDraggable = false
         dialog.skipCollapsed = false
         dialog.initState = BottomSheetBehavior.STATE_EXPANDED
         dialog.purchaseEventListener = object : PurchaseEventListener{
@@ -224,8 +223,8 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
             list.add(previewData)
         }
         mAdapter.setData(list)
-        layout.buyRoleMask.setMaskViewCallBack(PurchaseRoleFragmentSetPreviewClosure2)
-        layout.buyRoleMask.setAfterAnimationGone(true)
+        layout.buyRoleMask.maskViewCallBack = PurchaseRoleFragmentSetPreviewClosure2
+        layout.buyRoleMask.afterAnimationGone = true
     }
 
     override fun initVM(): PayViewModelCp = PayViewModelCp(PayBusiness())
@@ -246,7 +245,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
     }
 
     private fun getAdapter() = AcrobatBindAdapter<BaseMetaShopBean.PayInfo> {
-        val dsl = AcrobatBindDSL<ItemPurchaseRoleBinding, BaseMetaShopBean.PayInfo>()
+        val dsl = AcrobatBindDSL<BaseMetaShopBean.PayInfo, ItemPurchaseRoleBinding>()
         dsl.showItem(PurchaseRoleFragmentGetAdapterClosure1x1x1(this@PurchaseRoleFragment))
         dsl.onViewCreate(PurchaseRoleFragmentGetAdapterClosure1x1x2(this@PurchaseRoleFragment))
         val item = dsl.build()

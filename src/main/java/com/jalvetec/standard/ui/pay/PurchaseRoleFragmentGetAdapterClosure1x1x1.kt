@@ -19,7 +19,7 @@ class PurchaseRoleFragmentGetAdapterClosure1x1x1(
     override fun invoke(d: BaseMetaShopBean.PayInfo, i: Int, view: ItemPurchaseRoleBinding) {
         view.purchaseRoleHead.text = d.title
         view.purchaseRoleShareTime.text = d.days.toString() + "天"
-        view.purchaseRoleGiveTime.text = d.giveTimeText
+        view.purchaseRoleGiveTime.text = d.getGiveTimeText()
         // Selection is by equality with the fragment's selectPay, so only the matching option is
         // bold and highlighted.
         view.purchaseRoleShareTime.setBold(purchaseRoleFragment.selectPay == d)

@@ -20,7 +20,7 @@ class PurchaseRoleFragmentGetAdapterClosure1x1x2(
         view.purchaseRoleRoot2.setOnClickListener {
             // Position is read at click time; getSafeNull yields null for an out-of-range
             // position, such as a row being removed, which clears the selection.
-            purchaseRoleFragment.selectPay = purchaseRoleFragment.mCoinPriceList.getSafeNull(holder.bindingAdapterPosition)
+            purchaseRoleFragment.setSelectPay(purchaseRoleFragment.mCoinPriceList.getSafeNull(holder.bindingAdapterPosition))
             // A full refresh is needed because both the old and new selected rows must restyle.
             purchaseRoleFragment.mAdapter.notifyDataSetChanged()
         }

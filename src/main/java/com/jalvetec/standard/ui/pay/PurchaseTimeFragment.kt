@@ -48,7 +48,7 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
     private val previewData = CoinEntity(0, "0", "0星币", 0, "0星币")
     private val balanceHelp: BalanceProvider by lazy { PayRouter.getBalanceProvider() }
     private val timeShield = TimeShield()
-    val mAdapter = this.getAdapter()
+    val mAdapter: AcrobatBindAdapter<CoinEntity> = this.getAdapter()
     val mCoinPriceList = ArrayList<CoinEntity>()
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,7 +119,7 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
             peekHeight = -1
             expandHeight = ViewGroup.LayoutParams.WRAP_CONTENT
             allowBackClose = false
-            draggable = false
+            isDraggable = false
             skipCollapsed = false
             initState = BottomSheetBehavior.STATE_EXPANDED
             purchaseEventListener = object : PurchaseEventListener {
@@ -143,8 +143,8 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
         }
         mAdapter.setData(mList)
         layout.buyTimeMask.apply {
-            setMaskViewCallBack(PurchaseTimeFragmentSetPreviewClosure2)
-            setAfterAnimationGone(true)
+            maskViewCallBack = PurchaseTimeFragmentSetPreviewClosure2
+            afterAnimationGone = true
         }
     }
 
@@ -193,7 +193,7 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
     }
 
     private fun getAdapter() = AcrobatBindAdapter<CoinEntity>({
-        with(AcrobatBindDSL<CoinEntity>()) {
+        with(AcrobatBindDSL<CoinEntity, ItemPurchaseTimeBinding>()) {
             showItem { d, i, view ->
                 view.root.tag = i
                 view.tvRechargeTime.text = d.title

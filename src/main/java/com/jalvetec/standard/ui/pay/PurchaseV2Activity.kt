@@ -48,7 +48,7 @@ class PurchaseV2Activity :
         if (::payData.isInitialized) {
             // Auto-renew goods are WeChat only, so the selection is left as is and only a toast is
             // shown.
-            if (payData.isAutoRenew) {
+            if (payData.isAutoRenew()) {
                 "自动续费商品,只能使用微信支付".toastS()
                 return
             }
@@ -96,7 +96,7 @@ class PurchaseV2Activity :
                         e.printStackTrace()
                         hideLoadingDialog()
                         "请先安装微信".toastS()
-                        if (payData.isAutoRenew) {
+                        if (payData.isAutoRenew()) {
                             finish()
                         }
                     }
@@ -126,7 +126,7 @@ class PurchaseV2Activity :
                 layout.purchaseJalveTecBalance.text = resources.getString(R.string.balance_left_tips, LhStringUtils.getDisplayPrice(it.toString()))
             } catch (e: Exception) {}
         }
-        if (payData.isAutoRenew) {
+        if (payData.isAutoRenew()) {
             layout.purchaseBottom.setVisible(false)
             // Auto-renew items open straight into payment: the method bar is hidden and the pay
             // button is clicked for the user, so WeChat (the default payType) is used and
@@ -195,7 +195,7 @@ class PurchaseV2Activity :
                     supportFragmentManager,
                     data.msg, callback = object : PayFailureCallback {
                         override fun onOkClick() {
-                            if (payData.isAutoRenew) {
+                            if (payData.isAutoRenew()) {
                                 finish()
                             }
                         }
@@ -222,8 +222,8 @@ class PurchaseV2Activity :
         super.initActivityConfig(activityConfig)
         // RxBus must be turned on here, or the @Subscribe handler for code 2305 below never gets
         // the WeChat result.
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setSteep(true)
+        activityConfig.applyRxBus = true
+        activityConfig.isSteep = true
     }
 
     override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>) {
@@ -273,7 +273,7 @@ class PurchaseV2Activity :
         } else {
             // isBuyed is checked first, so a non-VIP item already bought shows the once-only text
             // even for a VIP user.
-            layout.purchasePayNow.text = if (entity.isBuyed) "仅可购买1次" else "仅限普通用户购买"
+            layout.purchasePayNow.text = if (entity.isBuyed()) "仅可购买1次" else "仅限普通用户购买"
         }
     }
 
@@ -282,8 +282,8 @@ class PurchaseV2Activity :
      * All other items can always be bought.
      */
     fun checkCanBuy(entity: VIPLevelEntity): Boolean {
-        return if (entity.isNonVIPEntity) {
-            !entity.isBuyed && !isVIPUser()
+        return if (entity.isNonVIPEntity()) {
+            !entity.isBuyed() && !isVIPUser()
         } else true
     }
 

@@ -61,7 +61,7 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -191,7 +191,7 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
             peekHeight = -1
             expandHeight = -2
             allowBackClose = false
-            draggable = false
+            isDraggable = false
             skipCollapsed = false
             initState = 3
             purchaseEventListener = object :PurchaseEventListener{
@@ -216,12 +216,12 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
         }
         mAdapter.setData(temp)
 
-        layout.buyTimeMask.setMaskViewCallBack { }
+        layout.buyTimeMask.maskViewCallBack = { }
         layout.buyTimeMask.afterAnimationGone = true
     }
 
     private fun getAdapter(): AcrobatBindAdapter<CoinEntity> = AcrobatBindAdapter<CoinEntity> {
-        val coinPriceItem = AcrobatBindDSL<CoinEntity>().apply {
+        val coinPriceItem = AcrobatBindDSL<CoinEntity, ItemPurchaseTimeBinding>().apply {
             showItem { data, position, view: ItemPurchaseTimeBinding ->
                 view.tvRechargeTime.text = data.title
                 view.tvRechargeTimePrice.text = LhStringUtils.getDisplayPrice(data.price)
@@ -233,7 +233,7 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
                 }
                 // The original price shows only when it formats to a non-empty value other than
                 // "0"; a zero original price would otherwise appear as a struck-through "币0".
-                setVisible(view.tvRechargeTimePriceOrigin ,originPrice.isValid() && originPrice != "0")
+                setVisible(originPrice.isValid() && originPrice != "0", view.tvRechargeTimePriceOrigin)
                 // Equality against selectCoin drives the highlight; the placeholder cards all
                 // share previewData and never match a real selection.
                 if (data==selectCoin){
@@ -242,7 +242,7 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
                     view.rechargeTimeShadowSelectStatus.setBackgroundResource(R.drawable.bg_recharge_item_price_normal)
                 }
             }
-            onViewCreate<ItemPurchaseTimeBinding> { _: ViewGroup, view, holder ->
+            onViewCreate { _: ViewGroup, view, holder ->
                 view.root.background=null
                 view.root.setOnClickListener {
                     // bindingAdapterPosition can be NO_POSITION while the item is being rebound or
@@ -256,7 +256,7 @@ class RechargeTimeActivity :BaseBindVMActivity<PayViewModelCp,ActivityRechargeTi
                     // redraw their background, and the old position is not kept.
                     mAdapter.notifyDataSetChanged()
                 }
-                centerLine(view.tvRechargeTimePriceOrigin,true)
+                view.tvRechargeTimePriceOrigin.centerLine(true)
             }
         }
         val item = coinPriceItem.build()

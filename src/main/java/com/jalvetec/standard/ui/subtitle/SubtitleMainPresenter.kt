@@ -62,7 +62,7 @@ class SubtitleMainPresenter(val view : SubtitleMainView) : BasePresenter() {
         state = STATE_SUBMITING
         isCancel = false
         //todo 是否VIP
-        val isVIP = VIPMgr.getInstance().isVIP(AccountUtils.getUserId())
+        val isVIP = VIPMgr.instance.isVIP(AccountUtils.getUserId())
         //todo 场景时长
         val totalTime = SceneEntitySetMgr.totalTime.toInt()
         // This throws if no recording has been set on the scene.

@@ -264,7 +264,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
         // Logged-out users go to login first; a VIP user proceeds through the VIP action, others
         // may download only bought or free templates and otherwise get the unlock dialog.
         if (AccountUtils.hasLogined()) {
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) {
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
                 doActionWithVip(VIPMgr.FEATURE.FEATURE_TEMPLATE, ValueOf.VipRequestCode.TEMPLATE_DETAIL,
                     fragmentManager = childFragmentManager, topic = "TemplateHome"
                     , elementName = "模版首页"

@@ -41,7 +41,7 @@ class SearchResultTemplate2Activity:BaseVMActivity<TemplateViewModel>() {
         mTemplateTypeChangeViewModel = ViewModelProvider(this, factory).get(TemplateTypeChangeViewModel::class.java)
         // The VIP state is read once here and is not refreshed after coming back from the VIP
         // center.
-        templateSelectionL.setVipType(VIPMgr.getInstance().isVIP(AccountUtils.userId))
+        templateSelectionL.setVipType(VIPMgr.instance.isVIP(AccountUtils.userId))
         templateSelectionL.setOnGoVipListener {
             val intent = Intent(this, VIPCenterActivity::class.java)
             intent.putExtras(bundleOf("source" to mSource))

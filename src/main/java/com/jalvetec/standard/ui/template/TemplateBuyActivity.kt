@@ -68,7 +68,7 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
         hideLoadingDialog()
         (ARouterManager.navigation("/pay/widget") as WidgetProvide)
             .showPayFailureDialog(
-                supportFragmentManager, null,
+                supportFragmentManager, "",
                 getString(R.string.pay_check_info_failure),
                 object : PayFailureCallback {
                     override fun onOkClick() {
@@ -88,7 +88,7 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
         if (couponBean?.isExchangeType == true) {
             return true
         }
-        return mBalanceHelper.isEnough(price)
+        return mBalanceHelper.isEnough(price.orEmpty())
     }
 
     override fun onClick(v: View?) {
@@ -99,7 +99,7 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
             R.id.tv_template_buy -> {
                 val data = mData ?: return
                 showLoadingDialog()
-                when (layout.pvTemplateBuy.payType) {
+                when (layout.pvTemplateBuy.getPayType()) {
                     PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN -> {
                         // With too little balance the recharge page opens instead of paying; after
                         // a successful recharge the balance is fetched again so the button text
@@ -173,7 +173,7 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         activityConfig.applyRxBus = true
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -186,10 +186,10 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Sets the thumbnail frame to 16:9 for horizontal templates and 9:16
                     // otherwise.
-                    dimensionRatio = if (isHorizontal) "W,16:9" else "W,9:16"
+                    dimensionRatio = if (isHorizontal()) "W,16:9" else "W,9:16"
                 }
             }
-            loadCommonImg(thumbnailUrl, layout.ivTemplateBuyTopImg)
+            loadCommonImg(this@TemplateBuyActivity, thumbnailUrl, layout.ivTemplateBuyTopImg)
             layout.tvTemplateBuyTopTitle.text = title
         }
         // setPrice registers the pay-type change callback, so it runs before updatePriceText, and
@@ -207,7 +207,7 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
             layout.pvTemplateBuy.setCoinBalance(coin)
             // The balance only decides the button text while Jalvetec coin is the selected pay type;
             // other pay types always show the pay title.
-            val enableCoin = if (layout.pvTemplateBuy.isUseJalvetecCoin) {
+            val enableCoin = if (layout.pvTemplateBuy.isUseJalvetecCoin()) {
                 isEnoughCoin(mData?.price)
             } else {
                 true
@@ -261,10 +261,10 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
         } else {
             // The unit switches to 来画币 only when no coupon is selected; with a coupon the unit
             // stays 元 whatever the pay type.
-            if (layout.pvTemplateBuy.isUseJalvetecCoin) {
+            if (layout.pvTemplateBuy.isUseJalvetecCoin()) {
                 unit = "来画币"
             }
-            if (layout.pvTemplateBuy.isUseJalvetecCoin) {
+            if (layout.pvTemplateBuy.isUseJalvetecCoin()) {
                 if (isEnoughCoin(mData?.price)) {
                     layout.tvTemplateBuy.text = getString(R.string.pay_title)
                 } else {

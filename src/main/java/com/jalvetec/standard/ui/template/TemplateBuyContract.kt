@@ -8,6 +8,6 @@ interface TemplateBuyContract {
      * Adds the coupon list callback to the shared payment view.
      */
     interface ITemplateView: BasePayContract.IBasePayView{
-        fun couponList(data: List<CouponBean>)
+        fun couponList(data: List<CouponBean>?)
     }
 }

@@ -78,7 +78,7 @@ class TemplateBuyPresenter(val v: TemplateBuyContract.ITemplateView,
                 .getTemplateCoinOrderInfo(templateId, couponId = couponBean?.couponId)
                 .schedule()
                 .callBack({
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         v.onPaySuccess()
                     } else {
                         // A response that was not successful and a request error both report
@@ -98,7 +98,7 @@ class TemplateBuyPresenter(val v: TemplateBuyContract.ITemplateView,
                 .requestCouponList(1, 1, 100, null)
                 .schedule()
                 .subscribe({
-                    if(it.isSuccess){
+                    if(it.isSuccess()){
                         v.couponList(it.data)
                     }
                 }, {

@@ -56,7 +56,7 @@ class TemplateCenterActivity : BaseVMActivity<TemplateViewModel>(), View.OnClick
         mTemplateTypeChangeViewModel = ViewModelProvider(this, Injection.provideViewModelFactory())
             .get(TemplateTypeChangeViewModel::class.java)
 
-        templateSelectionL.setVipType(VIPMgr.getInstance().isVIP(AccountUtils.getUserId()))
+        templateSelectionL.setVipType(VIPMgr.instance.isVIP(AccountUtils.getUserId()))
 
         templateSelectionL.setOnGoVipListener {
             // 200 is the request code for the VIP screen. The current source label travels along

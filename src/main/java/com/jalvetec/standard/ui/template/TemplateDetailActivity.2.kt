@@ -92,7 +92,7 @@ class TemplateDetailActivity : AbsFullScreenVideoActivity<TemplateDetailPresente
     private fun useTemplate() {
         video_player.onPause()
         if (AccountUtils.hasLogined()) {
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) {
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
                 doActionWithVip(VIPMgr.FEATURE.FEATURE_TEMPLATE, ValueOf.VipRequestCode.TEMPLATE_DETAIL, supportFragmentManager, "TemplateDetail", "模版播放页", false, true, {
                     downloadTemplate()
                 })
@@ -261,7 +261,7 @@ class TemplateDetailActivity : AbsFullScreenVideoActivity<TemplateDetailPresente
                 if (!AccountUtils.hasLogined()) {
                     tv_unlock.setVisible(true)
                 } else {
-                    if(!VIPMgr.getInstance().isVIP(AccountUtils.getUserId()) && !isBuyTemplate(this)) {
+                    if(!VIPMgr.instance.isVIP(AccountUtils.getUserId()) && !isBuyTemplate(this)) {
                         tv_unlock.setVisible(true)
                     } else {
                         tv_use.setVisible(true)

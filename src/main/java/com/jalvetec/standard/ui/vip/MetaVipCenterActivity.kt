@@ -173,10 +173,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         // After a successful login, prices and user info reload so coupons and status match the
         // new account.
         if (!AccountRouter.accountMgr.hasLogined()) {
-            AccountRouter.buildLoginPage(
-                trackSource = "会员页-立即支付",
-                product = "平台"
-            ).navigationForResult(this) { isLogin, _ ->
+            AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付").navigationForResult(this) { isLogin, _ ->
                 if (isLogin) {
                     mPresenter.loadPriceList()
                     refreshUserInfo()
@@ -186,7 +183,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         }
         val accountInfo = AccountRouter.accountMgr.getAccountInfo()
         // Lifetime VIPs cannot buy again, so the flow stops with a toast.
-        if (accountInfo != null && accountInfo.isLifetimeVIP) {
+        if (accountInfo != null && accountInfo.isLifetimeVIP()) {
             ToastUtils.show(com.jalvetec.kt.module.base.R.string.already_life_time)
             return
         }
@@ -215,7 +212,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         // Non auto-renew packages go through PayActivity with request code 9, which
         // onActivityResult handles. Auto-renew packages create the order here with payType 2 and
         // report back through mPayResultObserver.
-        if (!selectCommodity.isAutoRenew) {
+        if (!selectCommodity.isAutoRenew()) {
             val intent = Intent(this, PayActivity::class.java)
             intent.putExtra("PAY_PROGRAM_TYPE", 1)
             intent.putExtra("id", selectCommodity.id)
@@ -232,13 +229,13 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         } else {
             mPayViewModel.requestVipPayOrderInfo(
                 goodsId = selectCommodity.id,
-                monthNew = selectCommodity.month.toString(),
+                month = selectCommodity.month.toString(),
                 payType = 2,
                 activity = this,
-                processName = applicationInfo.processName,
+                sensorAppId = applicationInfo.processName,
                 isAutoRenew = true,
-                trackSource = mSource,
-                produceFrom = productFrom,
+                source = mSource,
+                productFrom = productFrom,
                 couponId = mCouponBean?.couponId
             )
         }
@@ -252,9 +249,9 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
+        activityConfig.applyRxBus = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun getPageName(): String {
@@ -305,11 +302,11 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         )
         layout.layoutVipRight1.vipCenterRclRights
             .horizontalScrollBarListener { start, end ->
-                layout.layoutVipRight1.vipCenterRclBar.setBarStart(start)
-                layout.layoutVipRight1.vipCenterRclBar.setBarEnd(end)
+                layout.layoutVipRight1.vipCenterRclBar.barStart = start
+                layout.layoutVipRight1.vipCenterRclBar.barEnd = end
             }
-        layout.layoutVipRight1.vipCenterRclBar.setBgColor(Color.parseColor("#D5D8DD"))
-        layout.layoutVipRight1.vipCenterRclBar.setBarColor(Color.parseColor("#5B5B5B"))
+        layout.layoutVipRight1.vipCenterRclBar.bgColor = Color.parseColor("#D5D8DD")
+        layout.layoutVipRight1.vipCenterRclBar.barColor = Color.parseColor("#5B5B5B")
         layout.layoutVipRight1.vipCenterRclBar.setVisibleOrInvisible(false)
 
         layout.vipCenterType1.vipCenterRclPrice.adapter = vipPriceAdapter
@@ -414,10 +411,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         // since coupon applicability depends on the package.
         layout.vipCenterType1.vipCenterCoupon.setOnClickListener {
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(
-                    trackSource = "会员页-选择优惠券",
-                    product = "平台"
-                ).navigationForResult(this, MetaVipCenterActivityInitClosure10x1(this))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, MetaVipCenterActivityInitClosure10x1(this))
                 return@setOnClickListener
             }
 
@@ -625,7 +619,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 mCouponBean = null
             } else {
                 mCouponBean = canUseList.sortedWith(
-                    MetaVipCenterActivityAutoSelectCouponInlinedSortedByClosure<CouponBean>(selectCommodity)
+                    MetaVipCenterActivityAutoSelectCouponInlinedSortedByClosure(selectCommodity)
                 )[0]
             }
         }
@@ -780,7 +774,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                     )
                     // Banner endTime is in seconds, converted to milliseconds before comparing
                     // with the current time.
-                    val endMillis = TimeUnit.SECONDS.toMillis(item.endTime)
+                    val endMillis = TimeUnit.SECONDS.toMillis(item.endTime.toLong())
                     val secDiff = DateTools.getSecDiff(System.currentTimeMillis(), endMillis)
                     JalvetecLogger.d("相差秒数$secDiff")
                     startTimeLeft(viewList, secDiff)
@@ -823,19 +817,19 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
 
     override fun showUserInfo() {
         AccountRouter.accountMgr.getAccountInfo()?.apply {
-            if (isVIPNewUser) {
+            if (isVIPNewUser()) {
                 mPresenter.setNewVipTime({
                     mPresenter.refreshUserSession(MetaVipCenterActivityShowUserInfoClosure1x1x1(this@MetaVipCenterActivity))
                 }, MetaVipCenterActivityShowUserInfoClosure1x2)
             }
 
-            val endTime = VIPMgr.getInstance().vipExpireTime
-            VIPMgr.getInstance().registerVipEvent(levelType)
+            val endTime = VIPMgr.instance.getVipExpireTime()
+            VIPMgr.instance.registerVipEvent(levelType)
 
             // A real, time-limited or lifetime VIP shows the status and sets RESULT_OK for the
             // caller. An expire time of 0 means never a member; any other time means expired.
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId()) && endTime != 0L) {
-                layout.vipCenterType1.tvVipCenterStatus.text = if (isLifetimeVIP) {
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId()) && endTime != 0L) {
+                layout.vipCenterType1.tvVipCenterStatus.text = if (isLifetimeVIP()) {
                     getString(com.jalvetec.kt.module.base.R.string.lief_time)
                 } else {
                     getString(R.string.vip_expire_title, DateTools.formatTimeLimit(endTime, "yyyy.MM.dd"))
@@ -847,7 +841,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 layout.vipCenterType1.tvVipCenterStatus.text = getString(com.jalvetec.kt.module.base.R.string.mine_vip_expired_2)
             }
             // Business VIPs get a disabled purchase button; everyone else has it re-enabled.
-            if (isBusinessVip) {
+            if (isBusinessVip()) {
                 layout.vipCenterType1.btnVipCenterPurchase.setBackgroundResource(R.drawable.bg_vip_center_pay_now_un_click)
                 layout.vipCenterType1.btnVipCenterPurchase.text = getString(R.string.vip_activity_has_business_vip)
                 layout.vipCenterType1.btnVipCenterPurchase.setTextColor(Color.parseColor("#FFFFADA5"))
@@ -897,7 +891,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
       if (success) {
         showUserInfo()
       } else {
-        R.string.pay_get_user_info_failure.toastS()
+        toastS(R.string.pay_get_user_info_failure)
       }
     })
   }
@@ -1180,7 +1174,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
             showCountDownLog("没有banner数据,隐藏")
             hideCountDownTime()
         } else if(currentShowBannerData!!.isShowBannerDownTime()){
-            val endMillis = TimeUnit.SECONDS.toMillis(currentShowBannerData!!.endTime)
+            val endMillis = TimeUnit.SECONDS.toMillis(currentShowBannerData!!.endTime.toLong())
             val secDiff = DateTools.getSecDiff(System.currentTimeMillis(), endMillis)
             JalvetecLogger.d("相差秒数$secDiff")
             if(secDiff > 0){

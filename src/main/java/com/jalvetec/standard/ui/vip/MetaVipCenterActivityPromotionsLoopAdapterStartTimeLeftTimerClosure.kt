@@ -14,7 +14,7 @@ class MetaVipCenterActivityPromotionsLoopAdapterStartTimeLeftTimerClosure(
     override fun onTick(millisUntilFinished: Long) {
         // Assumes the formatted string splits into at least five colon-separated parts and tvs
         // holds at least five views, else indexing throws.
-        val time = millisUntilFinished.getDHMSSFormat().split(":")
+        val time = getDHMSSFormat(millisUntilFinished).split(":")
         for (i in 0 until 5) {
             tvs[i].text = time[i]
         }

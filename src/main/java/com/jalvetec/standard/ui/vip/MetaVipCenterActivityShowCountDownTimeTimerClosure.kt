@@ -11,7 +11,7 @@ class MetaVipCenterActivityShowCountDownTimeTimerClosure(millisInFuture: Long, p
      * shown.
      */
     override fun onTick(millisUntilFinished: Long) {
-        val time = millisUntilFinished.getDHMSSFormat().split(":")
+        val time = getDHMSSFormat(millisUntilFinished).split(":")
         for (i in 0 until 4) {
             tvs[i].text = time[i]
         }

@@ -28,7 +28,7 @@ class NewUserTipsDialog :BaseBindDialogFragment<DialogNewUserBinding>() {
                     val height = getInt("height", 0)
                     // The mask rect is left, top, left+width, top+height; missing arguments fall
                     // back to 0, giving an empty rect at the origin.
-                    layout.maskView.setRectF(RectF(left, top, width + left, top + height))
+                    layout.maskView.rectF = RectF(left, top, width + left, top + height)
 
                     // Places the image above the highlighted rect with a 30dp gap, e.g. top 600,
                     // image height 200, 30dp at 90 px gives a margin of 310.

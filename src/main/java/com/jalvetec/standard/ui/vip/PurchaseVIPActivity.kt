@@ -59,10 +59,10 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
     override fun initActivityConfig(activityConfig: BaseActivity.ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.let {
-            it.setUseStatusBar(true)
-            it.setStatusBarTransparent(true)
+            it.isUseStatusBar = true
+            it.isStatusBarTransparent = true
             // This is required for the @Subscribe WeChat callback below to be delivered.
-            it.setApplyRxBus(true)
+            it.applyRxBus = true
         }
     }
 
@@ -134,7 +134,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
         btn_vip_pruchase_pay_now.isEnabled = true
         setupBalance()
         if (mPriceData.isNotEmpty()) {
-            updatePayView(mPriceData[0].isContinuous)
+            updatePayView(mPriceData[0].isContinuous())
         }
     }
 
@@ -175,7 +175,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
     fun setBottomText(price: String?) {
         // The unit follows the selected pay type, so this must be called again whenever the pay
         // type changes, as the change callback in initData does.
-        val unit = if (pv_pay_vip.payType == PayTypeView.PAY_TYPE.JALVETEC_COIN) "来画币" else "元"
+        val unit = if (pv_pay_vip.getPayType() == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN) "来画币" else "元"
         btn_vip_pruchase_pay_now.text = getString(R.string.pay_now_tips, LhStringUtils.getDisplayPrice(price) + unit)
     }
 
@@ -206,8 +206,8 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
 
             // An expiry of 0 for a non-VIP means the user has never joined. Any other value means
             // the membership has lapsed.
-            val vipExpire = VIPMgr.getInstance().getVipExpireTime()
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) {
+            val vipExpire = VIPMgr.instance.getVipExpireTime()
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
                 isContinuous
                 tv_vip_pruchase_status.text =
                         getString(R.string.vip_expire_title, DateTools.formatTimeLimit(vipExpire), "")
@@ -265,9 +265,9 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                 showLoadingDialog(outCancel = false)
                 mPriceData.firstOrNull { it.isSelected }?.run {
                     val its = this
-                    val payType = pv_pay_vip.payType
+                    val payType = pv_pay_vip.getPayType()
                     when {
-                        payType == PayTypeView.PAY_TYPE.WECHAT -> {
+                        payType == PayTypeView.Companion.PAY_TYPE.WECHAT -> {
                             //微信支付
                             if (AppUtils.isClientAvailable(this@PurchaseVIPActivity, "com.tencent.mm")) {
                                 mPresenter.wechatPay(producteId = its.id, month = its.month.toString())
@@ -276,11 +276,11 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                                 toastS("请先安装微信")
                             }
                         }
-                        payType == PayTypeView.PAY_TYPE.ALIPAY -> {
+                        payType == PayTypeView.Companion.PAY_TYPE.ALIPAY -> {
                             //支付宝支付
                             mPresenter.aliPayPay(producteId = its.id, month = its.month.toString())
                         }
-                        payType == PayTypeView.PAY_TYPE.JALVETEC_COIN -> {
+                        payType == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN -> {
                             // If the balance is short, the user is sent to recharge. The loading
                             // dialog stays up until onActivityResult hides it for
                             // REQUEST_RECHARGE_CODE.

@@ -49,10 +49,10 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                     bgRes = 0
                 }
                 v.findViewById<TextView>(R.id.tv_vip_price_sec_title)
-                    .setVisible(d.isContinuous)
+                    .setVisible(d.isContinuous())
                 // Only ever shows the promotion image, never hides it, so a recycled row can keep
                 // an image from an earlier tier.
-                if (d.isShowPromotion) {
+                if (d.isShowPromotion()) {
                     v.findViewById<ImageView>(R.id.iv_vip_price_promotion)
                         .setVisible(true)
                     activity.loadImage(d.url, v.findViewById<ImageView>(R.id.iv_vip_price_promotion))
@@ -108,7 +108,7 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                     // repaint.
                     activity.mPriceAdapter.notifyDataSetChanged()
                     activity.setBottomText(selectPrice.realPrice)
-                    activity.updatePayView(selectPrice.isContinuous)
+                    activity.updatePayView(selectPrice.isContinuous())
                     activity.setupBalance()
                 }
             }

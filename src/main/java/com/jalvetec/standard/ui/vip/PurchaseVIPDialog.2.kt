@@ -92,7 +92,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
                     // On completion the countdown has reached zero, so the new-user package is
                     // dropped and the list height is recomputed to match the shorter list.
                     mCountDownDispose?.dispose()
-                    val newVIPData = mPriceData.firstOrNull { it.isNewUserPackage }
+                    val newVIPData = mPriceData.firstOrNull { it.isNewUserPackage() }
                     if(newVIPData != null){
                         mPriceData.remove(newVIPData)
                     }
@@ -139,7 +139,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
     fun autoRecyclerViewHeight(){
         var height = 0
         for(data in mPriceData){
-            height += if(data.isNewUserPackage)
+            height += if(data.isNewUserPackage())
                 ViewUtils.dip2px(100f)
             else
                 ViewUtils.dip2px(70f)
@@ -220,7 +220,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
         }
         // The new-user tip is hidden only for non-new users whose tip window has ended or who are
         // already VIP.
-        if (!isNewUser && (!isShowTipsTime || VIPMgr.getInstance().isVIP(AccountUtils.getUserId()))) {
+        if (!isNewUser && (!isShowTipsTime || VIPMgr.instance.isVIP(AccountUtils.getUserId()))) {
             return false
         }
         return true
@@ -269,7 +269,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
     }
 
     fun setBottomText(price:String?){
-        val unit = if(pv_pay_vip.getPayType() == PayTypeView.PAY_TYPE.JALVETEC_COIN)"星光币" else "元"
+        val unit = if(pv_pay_vip.getPayType() == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN)"星光币" else "元"
         tv_vip_purchase_pay.text = getString(R.string.pay_now_tips, LhStringUtils.getDisplayPrice(price) + unit)
     }
 

@@ -37,7 +37,7 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                     }
                     // The promotion image is only ever made visible here, never hidden, so a
                     // recycled view keeps it from an earlier item.
-                    if (d.isShowPromotion) {
+                    if (d.isShowPromotion()) {
                         view.findViewById<ImageView>(R.id.iv_vip_price_promotion).setVisible(true)
                         loadImage(purchaseDialog.context, d.url, view.findViewById(R.id.iv_vip_price_promotion))
                     }
@@ -56,14 +56,14 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                     }
 
                     val backgroundRes = when {
-                        d.isSelected -> if (d.isNewUserPackage) R.drawable.bg_vip_price_item_selected_new else R.drawable.bg_vip_price_item_selected
-                        else -> if (d.isNewUserPackage) R.drawable.bg_vip_price_item_normal_new else R.drawable.bg_vip_price_item_normal
+                        d.isSelected -> if (d.isNewUserPackage()) R.drawable.bg_vip_price_item_selected_new else R.drawable.bg_vip_price_item_selected
+                        else -> if (d.isNewUserPackage()) R.drawable.bg_vip_price_item_normal_new else R.drawable.bg_vip_price_item_normal
                     }
-                    view.findViewById<ConstraintLayout>(R.id.cl_vip_new).setVisible(d.isNewUserPackage)
+                    view.findViewById<ConstraintLayout>(R.id.cl_vip_new).setVisible(d.isNewUserPackage())
                     view.findViewById<ConstraintLayout>(R.id.cl_vip_item).setBackgroundResource(backgroundRes)
                     // The countdown starts once: only when enabled, for the new-user item, and
                     // while no countdown disposable exists.
-                    if (purchaseDialog.needStartTimeLeft && d.isNewUserPackage && purchaseDialog.mCountDownDispose == null) {
+                    if (purchaseDialog.needStartTimeLeft && d.isNewUserPackage() && purchaseDialog.mCountDownDispose == null) {
                         // The account time is multiplied by 1000, seconds to milliseconds, e.g.
                         // 1700000000 becomes 1700000000000. Throws if no account info is loaded.
                         val endTime = AccountMgr.getAccountInfo()!!.appNewVipTime * 1000

@@ -23,7 +23,7 @@ internal class PurchaseVIPDialogLoadPriceListDClosure(private val dialog: Purcha
             if (mSortData.size > 1) {
                 mSortData.sortBy { it.month }
             }
-            val newUserRecord = mSortData.firstOrNull { it.isNewUserPackage }
+            val newUserRecord = mSortData.firstOrNull { it.isNewUserPackage() }
             newUserRecord?.let {
                 // The new-user package is always taken out of the sorted list and only put back,
                 // at the front, when the dialog allows it.
@@ -57,7 +57,7 @@ internal class PurchaseVIPDialogLoadPriceListDClosure(private val dialog: Purcha
                     .isEnabled = true
 
             dialog.setupBalance()
-            dialog.updatePayView(dialog.mPriceData[0].isContinuous)
+            dialog.updatePayView(dialog.mPriceData[0].isContinuous())
             dialog.autoRecyclerViewHeight()
         } else {
             dialog.onLoadPriceFailure()

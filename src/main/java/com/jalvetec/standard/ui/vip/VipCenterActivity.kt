@@ -72,9 +72,9 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setApplyRxBus(true)
-        activityConfig.setStatusBarTransparent(true)
-        activityConfig.setSteep(true)
+        activityConfig.applyRxBus = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun getPageName(): String {
@@ -113,7 +113,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
                     layout.vipCenterScroll.scrollTo(0, currentScrollY)
                     currentPage = position
                     fragmentMap[position]?.apply {
-                        layout.vipVp2.updateLayoutParams<ViewGroup.LayoutParams> {
+                        this@VipCenterActivity.layout.vipVp2.updateLayoutParams<ViewGroup.LayoutParams> {
                             // The pager takes the height the selected fragment measured for
                             // itself. Until that value is positive, it falls back to WRAP_CONTENT.
                             height = if (layoutMeasureHeight <= 0) {
@@ -174,7 +174,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
         // Keep the page scrolled to the top for the first ticks unless the user has touched the screen
         Observable.fromIterable((1..10).toList())
             .zipWith(Observable.interval(100, TimeUnit.MILLISECONDS)) { i, t2 ->
-                Log.i(getTAG(), "initView: $i $t2")
+                Log.i(TAG, "initView: $i $t2")
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -212,7 +212,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            Log.i(getTAG(), "initView: ACTION_DOWN")
+            Log.i(TAG, "initView: ACTION_DOWN")
             touchDown = true
         }
         // While buyVipType is 2, every touch is swallowed for initShieldDuration (1000 ms) after
@@ -311,7 +311,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
     override fun loadWeiLingQrSuccess(data: WechatCode) {
     }
 
-    override fun canUseCoupon(data: MutableList<CouponBean>?) {
+    override fun canUseCoupon(data: List<CouponBean>?) {
     }
 
     /**

@@ -23,7 +23,7 @@ class VipCenterActivityVpAdapterClosure internal constructor(private val activit
                 else -> throw IllegalArgumentException("暂不支持的卡片")
             }
             // Page info is set only when the fragment is first created, not on later reuse.
-            fragment.setVipPageInfo(activity.vipPageInfo)
+            fragment.vipPageInfo = activity.vipPageInfo
             activity.fragmentMap[position] = fragment
         }
         return activity.fragmentMap[position]!!

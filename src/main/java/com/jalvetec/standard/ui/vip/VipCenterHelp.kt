@@ -138,7 +138,7 @@ class VipCenterHelp(val activity:Activity) {
         if (account != null) {
             // The stored time is in seconds, so it is scaled to milliseconds to compare with
             // currentTimeMillis.
-            val newUserEndTime = entity.getNewUserEndTime(account.getAppNewVipTime() * 1000)
+            val newUserEndTime = entity.getNewUserEndTime(account.appNewVipTime * 1000)
             val before = newUserEndTime > System.currentTimeMillis()
             // Shown to non-VIPs or temporary members (isTmp == 1), and only before the new-user
             // window ends.
@@ -231,7 +231,7 @@ class VipCenterHelp(val activity:Activity) {
             else {
                 // The sort is stable, so among coupons ranked equal by the comparator the earliest
                 // in userCouponList wins. Only the first element is used.
-                this.sortedWith(VipCenterHelpFindMaxCouponInlinedSortedByClosure<CouponBean>(vipEntity))[0]
+                this.sortedWith(VipCenterHelpFindMaxCouponInlinedSortedByClosure(vipEntity))[0]
             }
         }
     }
@@ -273,12 +273,12 @@ class VipCenterHelp(val activity:Activity) {
         vipListRight.layoutManager = GridLayoutManager(activity,2)
         vipListRight.addItemDecoration(
             GridVerticalItemDecoration(
-                spanCount = 0,
-                maxEndIndex = 0,
-                spanSpace = 0,
-                spaceTop = getDpInt(h = 0f),
-                spaceBottom = getDpInt(h = 12f),
-                firstExtraEnd = 0
+                leftItemMarginLeft = 0,
+                rightItemMarginRight = 0,
+                itemHorizontalSpace = 0,
+                topRowMarginTop = 0,
+                itemMarginTop = getDpInt(12f),
+                lastItemMarginBottom = getDpInt(12f)
             ))
         /**
          * The data is set on every call, but a decoration is added each time as well, so calling

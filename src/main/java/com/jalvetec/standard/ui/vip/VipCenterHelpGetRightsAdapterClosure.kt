@@ -9,7 +9,7 @@ import com.jalvetec.module.pay.databinding.ItemVipRightsBinding
  */
 internal object VipCenterHelpGetRightsAdapterClosure : (AcrobatBindMgr<VipCenterHelp.VipRightsItem>) -> Unit {
     override fun invoke(p1: AcrobatBindMgr<VipCenterHelp.VipRightsItem>) {
-        val dsl = AcrobatBindDSL<VipCenterHelp.VipRightsItem>().apply {
+        val dsl = AcrobatBindDSL<VipCenterHelp.VipRightsItem, ItemVipRightsBinding>().apply {
             showItem { d, _, view: ItemVipRightsBinding ->
                 view.itemVipRightsIv.setImageResource(d.iconId)
                 view.itemVipRightsTv.text = d.content
@@ -19,6 +19,6 @@ internal object VipCenterHelpGetRightsAdapterClosure : (AcrobatBindMgr<VipCenter
             }
         }
         // Adds this item type to the manager's list of item types.
-        p1.items.add(dsl.build<ItemVipRightsBinding>())
+        p1.items.add(dsl.build().apply { bindingClass = ItemVipRightsBinding::class.java })
     }
 }

@@ -10,12 +10,12 @@ import com.jalvetec.module.pay.databinding.ItemVipRightsPersonBinding
  */
 internal class VipCenterHelpVipRights2AdapterClosure2x1(private val help:VipCenterHelp) : (AcrobatBindMgr<Int>) -> Unit {
     override fun invoke(p1: AcrobatBindMgr<Int>) {
-        val dsl = AcrobatBindDSL<Int>().apply {
+        val dsl = AcrobatBindDSL<Int, ItemVipRightsPersonBinding>().apply {
             // Loads into the root view, bound to the lifecycle of the helper's activity.
             showItem { d, _, view: ItemVipRightsPersonBinding ->
                 Glide.with(help.activity).load(d).into(view.root)
             }
         }
-        p1.items.add(dsl.build<ItemVipRightsPersonBinding>())
+        p1.items.add(dsl.build().apply { bindingClass = ItemVipRightsPersonBinding::class.java })
     }
 }

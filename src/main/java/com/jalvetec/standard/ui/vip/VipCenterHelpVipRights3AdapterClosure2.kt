@@ -14,7 +14,7 @@ internal object VipCenterHelpVipRights3AdapterClosure2 : () -> AcrobatBindAdapte
      */
     override fun invoke(): AcrobatBindAdapter<VipCenterHelp.VipRightsItem> {
         return AcrobatBindAdapter({
-            val dsl = AcrobatBindDSL<VipCenterHelp.VipRightsItem>().apply {
+            val dsl = AcrobatBindDSL<VipCenterHelp.VipRightsItem, ItemVipListPageRightsBinding>().apply {
                 showItem { d, i, view: ItemVipListPageRightsBinding ->
                     view.vipListRightIv.setImageResource(d.iconId)
                     view.vipListRightTv.text = d.content
@@ -27,7 +27,7 @@ internal object VipCenterHelpVipRights3AdapterClosure2 : () -> AcrobatBindAdapte
                     }
                 }
             }
-            items.add(dsl.build<ItemVipListPageRightsBinding>())
+            items.add(dsl.build().apply { bindingClass = ItemVipListPageRightsBinding::class.java })
         })
     }
 }

@@ -51,7 +51,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * */
 class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBinding>(),
     VIPContract.IVIPCenterView {
-    protected var selectCommodity: VIPLevelEntity? = null
+    internal var selectCommodity: VIPLevelEntity? = null
     private var mAccountViewModel: AccountViewModel? = null
     private lateinit var mPayViewModel: PayViewModelCp
     private var loadPrice = false
@@ -60,7 +60,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
      * Becomes true after the first coupon list that arrives while a plan is selected.
      */
     private var autoSelectCoupon = false//是否已经自动选择过优惠券（只会自动选择一次）
-    protected var mCouponBean: CouponBean? = null//当前使用的优惠券（用于记录，检测当前商品是否可用的）
+    internal var mCouponBean: CouponBean? = null//当前使用的优惠券（用于记录，检测当前商品是否可用的）
     private var selectGoodsId: String? = null//选择指定的会员
     protected var needUpdateUserInfo = false//是否需要更新用了信息
     private var useAbleCouponListst: List<CouponBean>? = null
@@ -74,8 +74,8 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.applyRxBus = true
-        activityConfig.statusBarTransparent = true
-        activityConfig.steep = true
+        activityConfig.isStatusBarTransparent = true
+        activityConfig.isSteep = true
     }
 
     override fun getPageName(): String = this.javaClass.simpleName
@@ -149,10 +149,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         layout.vipCenterCoupon.setOnClickListener {
             // 判断用户是否登录
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(
-                    source = "会员页-选择优惠券",
-                    platform = "平台"
-                ).navigationForResult(this, VipListActivityInitClickEventClosure4x1(this))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, VipListActivityInitClickEventClosure4x1(this))
                 return@setOnClickListener
             }
 
@@ -175,12 +172,9 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
 
         layout.vipListPayBtn.onClick {
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(
-                    source = "会员页-立即支付",
-                    platform = "平台"
-                ).navigationForResult(this@VipListActivity, VipListActivityInitClickEventClosure5x1(this@VipListActivity))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付").navigationForResult(this@VipListActivity, VipListActivityInitClickEventClosure5x1(this@VipListActivity))
                 return@onClick
-            }else if(AccountRouter.accountMgr.accountInfo?.isLifetimeVIP == true){
+            }else if(AccountRouter.accountMgr.getAccountInfo()?.isLifetimeVIP() == true){
                 ToastUtils.show(com.jalvetec.kt.module.base.R.string.already_life_time)
                 return@onClick
             }
@@ -199,7 +193,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
                 )
                 // Non-renewing plans pay through PayActivity with request code 9. Auto-renew plans
                 // request a signing order directly through the view model with the same coupon id.
-                if (!temp.isAutoRenew) {
+                if (!temp.isAutoRenew()) {
                     val intent = Intent(this@VipListActivity, PayActivity::class.java)
                     intent.putExtra("PAY_PROGRAM_TYPE", 1)
                     intent.putExtra("id", temp.id)
@@ -235,7 +229,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         // Shows user info after every session refresh. Nothing is shown while accountInfo is still
         // null.
         mAccountViewModel!!.mRefreshSessionPairObserver.observe(this, {
-            if (AccountRouter.accountMgr.accountInfo != null) {
+            if (AccountRouter.accountMgr.getAccountInfo() != null) {
                 showUserInfo()
             }
         })
@@ -400,13 +394,13 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun showPromotionsBanner(banners: java.util.ArrayList<BannerData>) {
+    override fun showPromotionsBanner(banners: java.util.ArrayList<BannerData>?) {
         TODO("Not yet implemented")
     }
 
     override fun showUserInfo() {
-        val userInfo = AccountRouter.accountMgr.accountInfo ?: return
-        val vipExpireTime = VIPMgr.instance.vipExpireTime
+        val userInfo = AccountRouter.accountMgr.getAccountInfo() ?: return
+        val vipExpireTime = VIPMgr.instance.getVipExpireTime()
         VIPMgr.instance.registerVipEvent(userInfo.levelType) //注册会员事件
 
         // The result is OK only when the manager reports VIP for the current user and there is a
@@ -472,7 +466,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         vipPriceAdapter.setData(arrayListOf())
     }
 
-    override fun canUseCoupon(couponBean: MutableList<CouponBean>?) {
+    override fun canUseCoupon(couponBean: List<CouponBean>?) {
         userCouponList = couponBean
         selectCommodity?.let {
             // Coupons are only auto-applied on the first coupon load that arrives after a plan is
@@ -490,7 +484,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         }
     }
 
-    override fun showRedemption(url: String) {
+    override fun showRedemption(url: String?) {
     }
 
     /**

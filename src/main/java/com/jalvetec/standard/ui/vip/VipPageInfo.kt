@@ -7,9 +7,9 @@ import com.jalvetec.kt.module.entity.http.home.BannerData
  */
 interface VipPageInfo {
     fun currentShowBannerData(): BannerData?
-    fun currentAllBannerData(): ArrayList<BannerData>
+    fun currentAllBannerData(): ArrayList<BannerData>?
     fun productFrom(): String
     fun source(): String
     fun onClickAutoPay()
-    fun getSelectGoodsId() : String
+    fun getSelectGoodsId() : String?
 }

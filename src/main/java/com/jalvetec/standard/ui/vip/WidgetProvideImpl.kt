@@ -62,7 +62,7 @@ class WidgetProvideImpl: WidgetProvide {
     }
 
     override fun getVipMgr(): IVIPMgr {
-        return VIPMgr.getInstance()
+        return VIPMgr.instance
     }
 
     override fun isTemporaryVIP(): Boolean {
@@ -82,7 +82,7 @@ class WidgetProvideImpl: WidgetProvide {
             peekHeight = -1
             expandHeight = -2
             allowBackClose = false
-            this.draggable = false
+            this.isDraggable = false
             this.skipCollapsed = false
             this.initState = BottomSheetBehavior.STATE_EXPANDED
             this.pageSource = pageSource
@@ -94,13 +94,13 @@ class WidgetProvideImpl: WidgetProvide {
         shopBean: MetaShopBean,
         chartletType: String,
         pageSource: String,
-        purchaseEventListener: PurchaseRoleEventListener?
+        purchaseEventListener: PurchaseRoleEventListener
     ): BottomSheetDialogFragment {
         return PurchaseRoleFragment().apply {
             peekHeight = -1
             expandHeight = -2
             allowBackClose = false
-            this.draggable = false
+            this.isDraggable = false
             this.skipCollapsed = false
             this.initState = BottomSheetBehavior.STATE_EXPANDED
             this.purchaseEventListener = purchaseEventListener
@@ -115,7 +115,7 @@ class WidgetProvideImpl: WidgetProvide {
         chartletType: String,
         pageSource: String,
         showMarginTop: Int,
-        purchaseEventListener: PurchaseRoleEventListener?
+        purchaseEventListener: PurchaseRoleEventListener
     ): BottomSheetDialogFragment {
         // The cast holds because the overload above always returns a PurchaseRoleFragment.
         val dialog = getPurchaseRoleFragment(shopBean, chartletType, pageSource, purchaseEventListener)

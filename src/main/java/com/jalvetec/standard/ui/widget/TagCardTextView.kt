@@ -30,7 +30,7 @@ class TagCardTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        (parent as ViewGroup?)?.clipChild(clip = false)
+        (parent as ViewGroup?)?.clipChild(isClip = false)
         canvas.drawPath(path, trianglePaint)
     }
 

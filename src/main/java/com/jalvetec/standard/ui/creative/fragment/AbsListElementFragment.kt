@@ -109,7 +109,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // The reward ad manager is set up only for non-VIP users. mRewardMgr stays uninitialized
         // for VIP users, so any later access from the VIP reward path needs this user to have been
         // non-VIP at creation time.
-        if(!VIPMgr.getInstance().isVIP(AccountUtils.getUserId())){
+        if(!VIPMgr.instance.isVIP(AccountUtils.getUserId())){
             mRewardMgr = RewardAdMgr()
             this.mRewardMgr.setup (context){ eventCode, data ->
                 if(eventCode == RewardAdMgr.REWARD_EVENT_CODE.onADLoad){

@@ -82,7 +82,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     private fun initRewardAd() {
         // The reward-ad manager is set up only for users who are not VIP at init time. The VIP
         // failure path below relies on it.
-        if (!VIPMgr.getInstance().isVIP(AccountUtils.getUserId())) {
+        if (!VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
             mRewardMgr = RewardAdMgr()
             mRewardMgr.setup(context, MaterialListFragmentInitRewardAdClosure(this))
         }

@@ -54,7 +54,7 @@ class PayUtil {
             peekHeight = -1
             expandHeight = -2
             allowBackClose = false
-            draggable = false
+            isDraggable = false
             skipCollapsed = false
             // 3: bottom sheet expanded state
             initState = 3

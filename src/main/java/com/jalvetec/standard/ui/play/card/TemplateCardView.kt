@@ -114,7 +114,7 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 			}
 			// A VIP user falls through to else and sees only the VIP-free badge, with the price
 			// hidden.
-			!VIPMgr.getInstance().isVIP(AccountUtils.getUserId()) -> {
+			!VIPMgr.instance.isVIP(AccountUtils.getUserId()) -> {
 				findViewById<ImageView>(R.id.iv_vip_free).setVisible(false)
 				findViewById<ImageView>(R.id.iv_coin).setVisible(true)
 				findViewById<TextView>(R.id.tv_price).setVisible(true)

@@ -30,7 +30,7 @@ class PromotionsViewPagerAdapter(
      * Same as getRealCount; the looping is left to LoopPagerAdapter.
      */
     override fun getCount() = datas.size
-    override fun getView(view: View?, container: ViewGroup?, position: Int): View {
+    override fun getView(view: View?, container: ViewGroup, position: Int): View {
         // Each call inflates a fresh view with no parent; the recycled view argument is not
         // reused.
         val itemView =
@@ -54,7 +54,7 @@ class PromotionsViewPagerAdapter(
 
                 // endTime is in seconds; for example 1,700,000,000 becomes 1,700,000,000,000 ms
                 // before the difference with the current time is taken.
-                val endTimeMill = TimeUnit.SECONDS.toMillis(data.endTime)
+                val endTimeMill = TimeUnit.SECONDS.toMillis(data.endTime.toLong())
                 val startTimeMill = System.currentTimeMillis() //当前时间的毫秒值
                 //秒数差
                 val diff = DateTools.getSecDiff(startTimeMill, endTimeMill)
@@ -77,7 +77,7 @@ class PromotionsViewPagerAdapter(
         )
         itemView.setOnClickListener {
             // The empty placeholder banner does nothing on click unless it shows a local image.
-            if (data == BannerData.emptyBanner && !data.showLocalImage()) return@setOnClickListener
+            if (data == BannerData.getEmptyBanner() && !data.showLocalImage()) return@setOnClickListener
             trackEventBannerClick(data.title, position)
             // The cast assumes the activity implements IRoutableView; any other activity throws
             // here on click.

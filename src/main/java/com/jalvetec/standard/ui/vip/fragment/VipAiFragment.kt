@@ -31,45 +31,43 @@ import com.jalvetec.standard.ui.vip.mvp.AIVIPCenterPresenter
 import com.jalvetec.standard.ui.vip.mvp.VIPCenterPresenter
 import kotlin.math.abs
 
-class VipAiFragment : VipFragment<VIPCenterPresenter>() {
+class VipAiFragment : VipFragment() {
 
     override fun initView() {
         super.initView()
-        binding.vipCenterType1.btnVipCenterPurchase.setBackgroundResource(R.drawable.bg_vip_center_pay_now_ai)
+        layout.vipCenterType1.btnVipCenterPurchase.setBackgroundResource(R.drawable.bg_vip_center_pay_now_ai)
 
-        setMargin(
-            binding.vipCenterType1.btnVipCenterPurchase,
-            requestSafeContext().resources.getDimensionPixelOffset(R.dimen.vip_layout_pay_btn_margin_top_not_count_down),
+        layout.vipCenterType1.btnVipCenterPurchase.setMargin(requestSafeContext().resources.getDimensionPixelOffset(R.dimen.vip_layout_pay_btn_margin_top_not_count_down),
             0
         )
-        binding.vipCenterType1.vipCenterTvTimePackage.setVisible(true)
-        binding.vipCenterType1.vipCenterIvTimePackage.setVisible(true)
-        binding.vipCenterType1.vipCenterTvTimePackage.apply {
+        layout.vipCenterType1.vipCenterTvTimePackage.setVisible(true)
+        layout.vipCenterType1.vipCenterIvTimePackage.setVisible(true)
+        layout.vipCenterType1.vipCenterTvTimePackage.apply {
             bottomLine(true)
         }
-        binding.vipCenterType1.vipCenterTvAboutAutoPrice.setVisible(View.INVISIBLE)
-        binding.vipCenterType1.vipCenterAboutAutoPriceIcon.setVisible(View.INVISIBLE)
-        binding.layoutVipRight1.vipCenterTipIcon.setImageResource(R.drawable.vip_layout_normal_margin_ai)
+        layout.vipCenterType1.vipCenterTvAboutAutoPrice.setVisible(View.INVISIBLE)
+        layout.vipCenterType1.vipCenterAboutAutoPriceIcon.setVisible(View.INVISIBLE)
+        layout.layoutVipRight1.vipCenterTipIcon.setImageResource(R.drawable.vip_layout_normal_margin_ai)
         //专享功能
-        binding.layoutVipRight1.vipCenterRights2Rcl.setVisible(false)
-        binding.layoutVip2.root.setVisible(false)
-        binding.layoutVip2.bg1.setVisible(false)
-        binding.layoutVip2.bg2.setVisible(false)
-        binding.layoutVip2.tvCardTitle.setVisible(false)
-        binding.layoutVip2.icHat.setVisible(false)
-        binding.layoutVip2.vipCenterBgBusinessContact.setVisible(false)
-        binding.layoutVip2.hScroll.setVisible(false)
+        layout.layoutVipRight1.vipCenterRights2Rcl.setVisible(false)
+        layout.layoutVip2.root.setVisible(false)
+        layout.layoutVip2.bg1.setVisible(false)
+        layout.layoutVip2.bg2.setVisible(false)
+        layout.layoutVip2.tvCardTitle.setVisible(false)
+        layout.layoutVip2.icHat.setVisible(false)
+        layout.layoutVip2.vipCenterBgBusinessContact.setVisible(false)
+        layout.layoutVip2.hScroll.setVisible(false)
         // The background is re-anchored from below another view to the top of ic_hat. Setting
         // topToBottom to -1 clears the old constraint, which would otherwise conflict with
         // topToTop.
-        binding.layoutVip2.bgAll.layoutParams = (binding.layoutVip2.bgAll.layoutParams as ConstraintLayout.LayoutParams).apply {
+        layout.layoutVip2.bgAll.layoutParams = (layout.layoutVip2.bgAll.layoutParams as ConstraintLayout.LayoutParams).apply {
             topToBottom = -1
             topToTop = R.id.ic_hat
         }
-        binding.layoutVipRight1.vipCenterRclRights.adapter = vipCenterHelp.getAiVipRightsAdapter()
-        binding.vipCenterType1.vipCenterCoupon.setVisible(false)
-        binding.vipCenterType1.vipCenterTvPriceTip.setTextColor(Color.parseColor("#61ADFF"))
-        binding.vipCenterType1.vipCenterTvPriceTipIcon.setImageResource(R.drawable.icon_vip_des_pay_2)
+        layout.layoutVipRight1.vipCenterRclRights.adapter = vipCenterHelp.aiVipRightsAdapter
+        layout.vipCenterType1.vipCenterCoupon.setVisible(false)
+        layout.vipCenterType1.vipCenterTvPriceTip.setTextColor(Color.parseColor("#61ADFF"))
+        layout.vipCenterType1.vipCenterTvPriceTipIcon.setImageResource(R.drawable.icon_vip_des_pay_2)
 
         initQuestionView()
     }
@@ -78,13 +76,13 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
 
     override fun initClickEvent() {
         super.initClickEvent()
-        binding.vipCenterType1.vipCenterTvTimePackage.onClick {
+        layout.vipCenterType1.vipCenterTvTimePackage.onClick {
             onClickTip()
         }
-        binding.vipCenterType1.vipCenterIvTimePackage.onClick {
+        layout.vipCenterType1.vipCenterIvTimePackage.onClick {
             onClickTip()
         }
-        binding.vipCenterType1.btnVipCenterPurchase.onClick {
+        layout.vipCenterType1.btnVipCenterPurchase.onClick {
             // Purchase is gated on the agreement checkbox. The confirm dialog is shown only when
             // it is accepted; otherwise a toast is shown and nothing else happens.
             if (agreeAppAgreement) {
@@ -96,8 +94,8 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
             }
         }
 
-        binding.layoutVipRight1.vipCenterSeeDetail.onClick(VipAiFragmentInitClickEventClosure4)
-        binding.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipAiFragmentInitClickEventClosure5)
+        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipAiFragmentInitClickEventClosure4)
+        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipAiFragmentInitClickEventClosure5)
     }
 
     /**
@@ -107,7 +105,7 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
     override fun autoSelectCoupon(selectCommodity: VIPLevelEntity) {
     }
 
-    override fun canUseCoupon(data: List<CouponBean>) {
+    override fun canUseCoupon(data: List<CouponBean>?) {
     }
 
     override fun updateCountDownTime() {
@@ -119,10 +117,7 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
         // success, prices and user info reload so the selection reflects the new account, but the
         // purchase is not resumed automatically.
         if (!AccountRouter.getAccountMgr().hasLogined()) {
-            AccountRouter.buildLoginPage(
-                reportText = "会员页-AI会员-立即支付",
-                platform = "平台"
-            ).navigationForResult(requireActivity()) { isSuccess, _ ->
+            AccountRouter.buildLoginPage(sensorsName = "会员页-AI会员-立即支付").navigationForResult(requireActivity()) { isSuccess, _ ->
                 if (isSuccess) {
                     //登录成功后刷新价格和用户信息
                     mPresenter.loadPriceList()
@@ -134,12 +129,12 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
         // With no selected commodity the user is asked to pick one. When a commodity is selected,
         // the user info refresh flag is set before PayActivity starts, so the VIP state reloads on
         // return.
-        getSelectCommodity()?.apply {
-            setNeedUpdateUserInfo(true)
+        selectCommodity?.apply {
+            needUpdateUserInfo = true
             val intent = Intent(requestSafeContext(), PayActivity::class.java)
             intent.putExtra("PAY_PROGRAM_TYPE", 2)
             intent.putExtra("id", id)
-            intent.putExtra("KEY_PAY_PROGRAM_PRICE", formatSalePrice(price))
+            intent.putExtra("KEY_PAY_PROGRAM_PRICE", price.formatSalePrice())
             intent.putExtra("KEY_PAY_PROGRAM_VIP_MONTH", month.toString())
             intent.putExtra("KEY_PAY_PROGRAM_VIP_LEVEL_NAME", levelName)
             intent.putExtra("source", mSource)
@@ -163,7 +158,7 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
 
     override fun getPriceListAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter {
-            val dsl = AcrobatBindDSL<VIPLevelEntity>()
+            val dsl = AcrobatBindDSL<VIPLevelEntity, ItemVipPriceCardAiBinding>()
             dsl.showItem(VipAiFragmentGetPriceListAdapterClosure1x1x1(this@VipAiFragment))
             dsl.onViewCreate(VipAiFragmentGetPriceListAdapterClosure1x1x2(this@VipAiFragment))
             items.add(dsl.build().apply {
@@ -175,11 +170,11 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
     override fun showUserInfo() {
         val userInfo = AccountRouter.getAccountMgr().getAccountInfo()
         userInfo?.let {
-            val vipExpireTime = VIPMgr.getInstance().vipExpireTime
-            VIPMgr.getInstance().registerVipEvent(it.levelType)
+            val vipExpireTime = VIPMgr.instance.getVipExpireTime()
+            VIPMgr.instance.registerVipEvent(it.levelType)
             // RESULT_OK is reported to the hosting activity only when the user is VIP and has a
             // nonzero expire time. A zero expire time is treated as not yet active.
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId()) && vipExpireTime != 0L) {
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId()) && vipExpireTime != 0L) {
                 requireActivity().setResult(Activity.RESULT_OK)
 
             }
@@ -197,13 +192,13 @@ class VipAiFragment : VipFragment<VIPCenterPresenter>() {
 
         layoutInflater.inflate(
             R.layout.layout_vip_ai_question,
-            binding.root as ViewGroup,
+            layout.root as ViewGroup,
             false
         ).also {
             // The question block is inflated with attachToRoot false and then added explicitly, so
             // `it` is the inflated layout itself and can be passed to
             // LayoutVipAiQuestionBinding.bind.
-            binding.root.addView(it)
+            layout.root.addView(it)
             LayoutVipAiQuestionBinding.bind(it).apply {
                 vipCenterBusinessURL.onClick(VipAiFragmentInitQuestionViewClosure)
                 //region 列表同步问题对齐

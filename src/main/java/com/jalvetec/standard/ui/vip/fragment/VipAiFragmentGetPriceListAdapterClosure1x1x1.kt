@@ -23,7 +23,7 @@ internal class VipAiFragmentGetPriceListAdapterClosure1x1x1(private val vipAiFra
         // 每个卡片对应的选中状态设置
         view.root.isSelected = data == vipAiFragment.selectCommodity
         view.itemAiVipPriceCard.isSelected = data == vipAiFragment.selectCommodity
-        view.itemAiVipPriceNow.text = vipAiFragment.formatSalePrice(data.price)
+        view.itemAiVipPriceNow.text = with(vipAiFragment) { data.price.formatSalePrice() }
          view.itemAiVipPriceOld.text = "赠送${data.aiPointsPerDay}点数/天\n=PPT（${data.pptSize}次/天）\n=动画（${data.size}次/天）"
         if (data == vipAiFragment.selectCommodity) {
             view.itemAiVipPriceCard.setBackgroundResource(R.drawable.bg_vip_center_price_item_selector_ai)
@@ -40,7 +40,7 @@ internal class VipAiFragmentGetPriceListAdapterClosure1x1x1(private val vipAiFra
         // deselected and the new one is highlighted.
         view.root.setOnClickListener {
             vipAiFragment.onSelectPriceItem(data)
-            vipAiFragment.getVipPriceAdapter().notifyDataSetChanged()
+            vipAiFragment.vipPriceAdapter.notifyDataSetChanged()
         }
         // 修改卡片宽度，如果标签的宽度，超过卡片名字的宽度，则使用标签的宽度设置为卡片宽度，否者卡片使用xml的宽度即可
         val margin: Float = vipAiFragment.resources
@@ -48,8 +48,8 @@ internal class VipAiFragmentGetPriceListAdapterClosure1x1x1(private val vipAiFra
 
         // Both widths come from measuring the text rather than laying out the views, so they are
         // known while binding, before any layout pass.
-        val tagTextWidth = vipAiFragment.getFullWidthNotMeasure(view.itemAiVipPriceTag)
-        val nameTextWidth = vipAiFragment.getFullWidthNotMeasure(view.itemAiVipPriceName)
+        val tagTextWidth = with(vipAiFragment) { view.itemAiVipPriceTag.getFullWidthNotMeasure() }
+        val nameTextWidth = with(vipAiFragment) { view.itemAiVipPriceName.getFullWidthNotMeasure() }
         val tagWidth = tagTextWidth + margin
         val nameWidth = nameTextWidth + margin
         // With a tag of 80px, a name of 50px and a 10px margin, 90 is greater than 60, so minWidth

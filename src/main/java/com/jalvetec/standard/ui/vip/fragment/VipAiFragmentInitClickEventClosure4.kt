@@ -10,9 +10,7 @@ internal object VipAiFragmentInitClickEventClosure4 : (View) -> Unit {
         // the same page.
         UnclassedRouter.startWebActivity(
             UrlHelper.AI_VIP_RIGHTS_DETAIL,
-            "动画AI会员权益详情",
-            requestCode = -1
-        )
+            "动画AI会员权益详情")
     }
 
 }

@@ -9,9 +9,7 @@ internal object VipAiFragmentInitClickEventClosure5 : (View) -> Unit {
         // This does the same as Closure4, with the same URL, title and requestCode.
         UnclassedRouter.startWebActivity(
             UrlHelper.AI_VIP_RIGHTS_DETAIL,
-            "动画AI会员权益详情",
-            requestCode = -1
-        )
+            "动画AI会员权益详情")
     }
 
 }

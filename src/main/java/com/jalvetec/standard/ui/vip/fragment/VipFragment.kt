@@ -68,24 +68,24 @@ abstract class VipFragment :
     BaseBindFragment<VIPCenterPresenter, FragmentVipBinding>(),
     VIPContract.IVIPCenterView {
 
-    protected val vipCenterHelp by lazy { VipCenterHelp(requireActivity()) }
+    internal val vipCenterHelp by lazy { VipCenterHelp(requireActivity()) }
     private val customerFragment: DialogFragment by lazy(VipFragmentCustomerFragmentClosure2)
     var vipPageInfo: VipPageInfo? = null
-    protected val selectGoodsId: String? get() = vipPageInfo?.selectGoodsId
-    protected val productFrom: String get() = vipPageInfo?.productFrom() ?: ""
-    protected val mSource: String get() = vipPageInfo?.source() ?: "我的-开通会员"
-    protected var selectCommodity: VIPLevelEntity? = null
-    protected var mCouponBean: CouponBean? = null //现在选中的优惠券
+    internal val selectGoodsId: String? get() = vipPageInfo?.getSelectGoodsId()
+    internal val productFrom: String get() = vipPageInfo?.productFrom() ?: ""
+    internal val mSource: String get() = vipPageInfo?.source() ?: "我的-开通会员"
+    internal var selectCommodity: VIPLevelEntity? = null
+    internal var mCouponBean: CouponBean? = null //现在选中的优惠券
 
     abstract fun createPresenter(): VIPCenterPresenter
     abstract fun getPriceListAdapter(): AcrobatBindAdapter<VIPLevelEntity>
-    protected var needUpdateUserInfo = false
+    internal var needUpdateUserInfo = false
 
-    protected val vipPriceAdapter: AcrobatBindAdapter<VIPLevelEntity> by lazy { getPriceListAdapter() }
-    protected var userCouponList: List<CouponBean>? = null
+    internal val vipPriceAdapter: AcrobatBindAdapter<VIPLevelEntity> by lazy { getPriceListAdapter() }
+    internal var userCouponList: List<CouponBean>? = null
     private var useAbleCouponListst: List<CouponBean>? = null
 
-    protected var agreeAppAgreement: Boolean = false
+    internal var agreeAppAgreement: Boolean = false
     private var agreeAppAgreementByUser: Boolean = false
     private var agreeAppAgreementUserOpt: Boolean = false
     private var loadPrice = false
@@ -112,7 +112,7 @@ abstract class VipFragment :
         with(layout) {
 
             layoutVipRight1.vipCenterRclRights.apply {
-                adapter = vipCenterHelp.getVipRightsAdapter()
+                adapter = vipCenterHelp.vipRightsAdapter
 
                 layoutManager = LinearLayoutManager(requestSafeContext(), RecyclerView.HORIZONTAL, false)
 
@@ -124,14 +124,14 @@ abstract class VipFragment :
                 )
 
                 horizontalScrollBarListener { start, end ->
-                    layoutVipRight1.vipCenterRclBar.setBarStart(start)
-                    layoutVipRight1.vipCenterRclBar.setBarEnd(end)
+                    layoutVipRight1.vipCenterRclBar.barStart = start
+                    layoutVipRight1.vipCenterRclBar.barEnd = end
                 }
             }
 
 
-            layoutVipRight1.vipCenterRclBar.setBgColor(Color.parseColor("#D5D8DD"))
-            layoutVipRight1.vipCenterRclBar.setBarColor(Color.parseColor("#5B5B5B"))
+            layoutVipRight1.vipCenterRclBar.bgColor = Color.parseColor("#D5D8DD")
+            layoutVipRight1.vipCenterRclBar.barColor = Color.parseColor("#5B5B5B")
             layoutVipRight1.vipCenterRclBar.setVisibleOrInvisible(false)
 
             vipCenterType1.vipCenterRclPrice.apply {
@@ -192,12 +192,12 @@ abstract class VipFragment :
 
     private var mAccountViewModel: AccountViewModel? = null
 
-    protected open fun initObserve() {
+    internal open fun initObserve() {
         mAccountViewModel = AccountViewModel(AccountBusiness())
 
         // Shows the user info after each session refresh, but only while account info exists.
         mAccountViewModel?.mRefreshSessionPairObserver?.observe(this) {
-            if (AccountRouter.accountMgr.accountInfo != null) {
+            if (AccountRouter.accountMgr.getAccountInfo() != null) {
                 showUserInfo()
             }
         }
@@ -205,7 +205,7 @@ abstract class VipFragment :
 
     private fun initPersonRight2RecyclerView() {
         layout.layoutVipRight1.vipCenterRights2Rcl.apply {
-            adapter = vipCenterHelp.getVipRights2Adapter()
+            adapter = vipCenterHelp.vipRights2Adapter
 
             layoutManager = LinearLayoutManager(requestSafeContext(), RecyclerView.HORIZONTAL, false)
 
@@ -228,7 +228,7 @@ abstract class VipFragment :
                 vipPageInfo?.onClickAutoPay()
             }
             vipCenterType1.vipAutoRenewPolicy.setOnClickListener {
-                UnclassedRouter.startWebActivity(UrlHelper.getVipAutoPayAUrl())
+                UnclassedRouter.startWebActivity(UrlHelper.vipAutoPayAUrl)
             }
             layoutVip2.vipCenterBgBusinessContact.setOnClickListener {
                 customerFragment.show(parentFragmentManager, "customerFragmentVip")
@@ -241,7 +241,7 @@ abstract class VipFragment :
      * Only views whose layout params are MarginLayoutParams are changed; for other views the call
      * does nothing.
      */
-    protected fun View.setMargin(top: Int, bottom: Int) {
+    internal fun View.setMargin(top: Int, bottom: Int) {
         layoutParams.let {
             if (it is ViewGroup.MarginLayoutParams) {
                 it.topMargin = top
@@ -270,7 +270,7 @@ abstract class VipFragment :
      * Three outcomes: no usable coupons shows "暂无可用"; usable coupons with none chosen shows
      * "有可用的券" and the real price; a chosen coupon shows the reduction and the price after it.
      */
-    protected fun updateUseCouponPrice() {
+    internal fun updateUseCouponPrice() {
         selectCommodity?.let { selectCommodity ->
             if (useAbleCouponListst.isValid()) {
                 if (mCouponBean == null) {
@@ -329,12 +329,12 @@ abstract class VipFragment :
         layout.vipCenterType1.vipCenterCouponUseReduce.setTextSize(12F)
     }
 
-    protected open fun setBottomPrice(price: String) {
+    internal open fun setBottomPrice(price: String) {
         layout.vipCenterType1.btnVipCenterPurchase.text =
             "¥" + price.formatSalePrice() + " " + getString(R.string.vip_join_now)
     }
 
-    protected fun String.formatSalePrice(): String {
+    internal fun String.formatSalePrice(): String {
         return vipCenterHelp.formatSalePrice(this)
 
     }
@@ -343,7 +343,7 @@ abstract class VipFragment :
      * Width is estimated from the text paint plus padding and margins, without a measure pass;
      * blank text counts as zero.
      */
-    protected fun TextView.getFullWidthNotMeasure(): Float {
+    internal fun TextView.getFullWidthNotMeasure(): Float {
         return if (text.isNullOrBlank()) {
             0f
         } else {
@@ -351,15 +351,15 @@ abstract class VipFragment :
         }
     }
 
-    protected fun onSelectPriceItem(d: VIPLevelEntity) {
+    internal fun onSelectPriceItem(d: VIPLevelEntity) {
         selectCommodity = d
-        println("会员 ${d.levelName}是否自动续费 ${d.isAutoRenew}")
+        println("会员 ${d.levelName}是否自动续费 ${d.isAutoRenew()}")
 
-        layout.vipCenterType1.vipAutoRenewPolicy.isVisible = d.isAutoRenew
+        layout.vipCenterType1.vipAutoRenewPolicy.isVisible = d.isAutoRenew()
         // Auto-renew items start unchecked unless the user has tapped the checkbox, in which case
         // the user's last choice carries across items; other items are pre-checked except on the
         // channel named by isRongyaoChannel.
-        agreeAppAgreement = if (d.isAutoRenew) {
+        agreeAppAgreement = if (d.isAutoRenew()) {
             if (agreeAppAgreementByUser) {
                 agreeAppAgreementUserOpt
             } else {
@@ -375,7 +375,7 @@ abstract class VipFragment :
         updateCountDownTime()
     }
 
-    protected fun updatePriceTipAfterSelectVip(d: VIPLevelEntity) {
+    internal fun updatePriceTipAfterSelectVip(d: VIPLevelEntity) {
         // With no coupon data or no chosen coupon, the item's own desc is the tip; otherwise a
         // fixed text is shown whenever findMaxCoupon finds a coupon.
         if (userCouponList == null || mCouponBean == null) {
@@ -397,6 +397,7 @@ abstract class VipFragment :
             layout.vipCenterType1.vipCenterTvPriceTipLL.isVisible = false
             layout.vipCenterType1.vipCenterTvPriceImg.isVisible = true
             loadImage(
+                this,
                 d.url,
                 layout.vipCenterType1.vipCenterTvPriceImg
             )
@@ -411,7 +412,7 @@ abstract class VipFragment :
      * with the item-specific comparator; with no coupon list, or none usable, mCouponBean is
      * cleared and the plain price is shown.
      */
-    protected open fun autoSelectCoupon(selectCommodity: VIPLevelEntity) {
+    internal open fun autoSelectCoupon(selectCommodity: VIPLevelEntity) {
         if (userCouponList == null) {
             mCouponBean = null
         } else {
@@ -445,7 +446,7 @@ abstract class VipFragment :
                     "是新人套餐".apply {
                         showCountDownLog()
                     }
-                    val startTime = AccountRouter.accountMgr.accountInfo.apply {
+                    val startTime = AccountRouter.accountMgr.getAccountInfo().apply {
                         if (this == null) {
                             "未登录,检查banner的倒计时".apply {
                                 showCountDownLog()
@@ -498,7 +499,7 @@ abstract class VipFragment :
             if (banner.isShowBannerDownTime()) {
                 // Banner endTime is treated as seconds and converted to milliseconds to compare
                 // with the current time.
-                val seconds = TimeUnit.SECONDS.toMillis(banner.endTime)
+                val seconds = TimeUnit.SECONDS.toMillis(banner.endTime.toLong())
                 val secDiff = DateTools.getSecDiff(System.currentTimeMillis(), seconds)
                 JalvetecLogger.d("相差秒数$secDiff")
                 if (secDiff > 0) {
@@ -584,7 +585,7 @@ abstract class VipFragment :
         )
     }
 
-    protected fun TextView.setTextColorResId(@ColorRes id: Int) {
+    internal fun TextView.setTextColorResId(@ColorRes id: Int) {
         setTextColor(resources.getColor(id))
     }
 
@@ -620,7 +621,7 @@ abstract class VipFragment :
      * Falls back to the activity when the fragment is detached; requireActivity throws if there is
      * none either.
      */
-    protected fun requestSafeContext(): Context {
+    internal fun requestSafeContext(): Context {
         return this.context ?: requireActivity()
     }
 

@@ -7,5 +7,5 @@ import com.jalvetec.kt.module.router.mine.MineRouter
  * Supplies a new customer dialog on each call, never a reused instance.
  */
 internal object VipFragmentCustomerFragmentClosure2 : () -> DialogFragment{
-    override fun invoke(): DialogFragment = MineRouter.mineService.newCustomerFragment()
+    override fun invoke(): DialogFragment = MineRouter.getMineService().newCustomerFragment()
 }

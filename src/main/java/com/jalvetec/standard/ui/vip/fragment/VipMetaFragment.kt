@@ -1,5 +1,6 @@
 package com.jalvetec.standard.ui.vip.fragment
 
+import com.jalvetec.framework.utils.ext.dp
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -85,7 +86,7 @@ class VipMetaFragment : VipFragment() {
             if (!AccountRouter.getAccountMgr().hasLogined()) {
                 // Logged-out users are sent to login and the tap ends there; only a successful
                 // result reloads prices and user info, since prices can depend on the account.
-                AccountRouter.buildLoginPage(source = "会员页-数字人会员-立即支付", platform = "平台").navigationForResult(requireActivity()) { result, _ ->
+                AccountRouter.buildLoginPage(sensorsName = "会员页-数字人会员-立即支付").navigationForResult(requireActivity()) { result, _ ->
                     // 如果登录成功，刷新会员价格
                     if (result) {
                         mPresenter.loadPriceList()
@@ -97,11 +98,11 @@ class VipMetaFragment : VipFragment() {
             selectCommodity?.let {
                 // This is set before leaving for payment so user info is reloaded when the
                 // fragment is next shown.
-                setNeedUpdateUserInfo(true)
+                needUpdateUserInfo = true
                 val intent = Intent(requestSafeContext(), PayActivity::class.java)
                 intent.putExtra("PAY_PROGRAM_TYPE", 2)
                 intent.putExtra("id", it.id)
-                intent.putExtra("KEY_PAY_PROGRAM_PRICE", formatSalePrice(it.price))
+                intent.putExtra("KEY_PAY_PROGRAM_PRICE", it.price.formatSalePrice())
                 intent.putExtra("KEY_PAY_PROGRAM_VIP_MONTH", it.month.toString())
                 intent.putExtra("KEY_PAY_PROGRAM_VIP_LEVEL_NAME", it.levelName)
                 intent.putExtra("source", mSource)
@@ -127,7 +128,7 @@ class VipMetaFragment : VipFragment() {
     }
 
     override fun getPriceListAdapter() = AcrobatBindAdapter<VIPLevelEntity> {
-        util<ItemVipPriceCardDigitalBinding> {
+        itemDSL<ItemVipPriceCardDigitalBinding> {
             showItem { d, position, view ->
 
                 val buyTypeTag = d.buyTypeTag()
@@ -141,8 +142,8 @@ class VipMetaFragment : VipFragment() {
                 // after notifyDataSetChanged repaints every card; no per-view state is kept.
                 root.isSelected = d == this@VipMetaFragment.selectCommodity
                 view.itemVipPriceCard.isSelected = d == this@VipMetaFragment.selectCommodity
-                view.itemVipPriceNow.text = formatSalePrice(d.price)
-                view.itemVipPriceOld.text = "¥${formatSalePrice(d.originalPrice)}"
+                view.itemVipPriceNow.text = d.price.formatSalePrice()
+                view.itemVipPriceOld.text = "¥${d.originalPrice.formatSalePrice()}"
                 if (d == this@VipMetaFragment.selectCommodity) {
                     view.itemVipPriceCard.setBackgroundResource(R.drawable.bg_vip_center_price_item_selector_digital)
                 } else {
@@ -165,9 +166,9 @@ class VipMetaFragment : VipFragment() {
                 val itemHorizontalMargin =
                     resources.getDimensionPixelOffset(R.dimen.vip_price_item_margin).toFloat()
                 val tagTextWidth =
-                    itemHorizontalMargin + getFullWidthNotMeasure(view.itemVipPriceTag).toFloat()
+                    itemHorizontalMargin + view.itemVipPriceTag.getFullWidthNotMeasure().toFloat()
                 val titleTextWidth =
-                    itemHorizontalMargin + getFullWidthNotMeasure(view.itemVipPriceName).toFloat()
+                    itemHorizontalMargin + view.itemVipPriceName.getFullWidthNotMeasure().toFloat()
                 // The card is only widened when the tag, plus the item margin, is wider than the
                 // title plus margin. For example, with a 10px margin, a 90px tag and a 60px title,
                 // minWidth becomes 100; otherwise it is reset to 0 so a recycled view does not
@@ -211,11 +212,11 @@ class VipMetaFragment : VipFragment() {
 
             }
 
-            val vipExpireTime = VIPMgr.getInstance().vipExpireTime
-            VIPMgr.getInstance().registerVipEvent(levelType)
+            val vipExpireTime = VIPMgr.instance.getVipExpireTime()
+            VIPMgr.instance.registerVipEvent(levelType)
             // RESULT_OK is reported to the caller only when the user is a VIP and an expire time
             // is known; zero is treated as no expire time.
-            if (VIPMgr.getInstance().isVIP(AccountUtils.getUserId()) && vipExpireTime != 0L) {
+            if (VIPMgr.instance.isVIP(AccountUtils.getUserId()) && vipExpireTime != 0L) {
                 requireActivity().setResult(Activity.RESULT_OK)
             }
         }
@@ -233,7 +234,7 @@ class VipMetaFragment : VipFragment() {
      * This is left empty so the coupon list is never shown; it matches the coupon view hidden in
      * initView.
      */
-    override fun canUseCoupon(data: MutableList<CouponBean>) {
+    override fun canUseCoupon(data: List<CouponBean>?) {
         //不需要展示折扣券
     }
 

@@ -11,8 +11,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 object VipMetaFragmentInitClickEventClosure5: (View)->Unit {
     override fun invoke(it: View) {
         UnclassedRouter.startWebActivity(
-            UrlHelper.VIP_DIGITAL_RIGHTS_DETAIL, title = "数字人会员权益详情", requestCode = -1
-        )
+            UrlHelper.VIP_DIGITAL_RIGHTS_DETAIL, title = "数字人会员权益详情")
     }
 
 }

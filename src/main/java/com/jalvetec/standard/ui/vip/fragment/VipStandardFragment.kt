@@ -81,10 +81,7 @@ class VipStandardFragment : VipFragment() {
         layout.vipCenterType1.vipCenterCoupon.setOnClickListener {
             // A logged-out user is sent to login instead of opening the coupon dialog.
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(
-                    source = "会员页-选择优惠券",
-                    otherSource = "平台"
-                )
+                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券")
                     .navigationForResult(requireActivity(), VipStandardFragmentInitClickEventClosure1x1(this))
                 return@setOnClickListener
             }
@@ -98,11 +95,11 @@ class VipStandardFragment : VipFragment() {
 
             val dialogFragment = PayRouter.createCouponUseDialogFragment(
                 merchandise = VipMerchandise(vipLevelEntity),
-                suit = VipApplicable(vipLevelEntity),
-                couponId = mCouponBean?.couponId,
-                selectCallback = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x1(this, vipLevelEntity),
-                dialogDismissCallback = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x2(this),
-                dialogCancelCallback = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x3(this)
+                goodsApplicable = VipApplicable(vipLevelEntity),
+                selectedId = mCouponBean?.couponId,
+                callBack = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x1(this, vipLevelEntity),
+                onDestroy = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x2(this),
+                onRedemptionResultCallBack = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x3(this)
             )
 
             // The dialog is kept after show so the fragment can reach it later.
@@ -119,16 +116,13 @@ class VipStandardFragment : VipFragment() {
             }
 
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(
-                    source = "会员页-立即支付",
-                    otherSource = "平台"
-                )
+                AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付")
                     .navigationForResult(requireActivity(), VipStandardFragmentInitClickEventClosure2x1(this))
                 return@onClick
             }
 
             // Lifetime VIPs are stopped before any tracking or order request takes place.
-            if (AccountRouter.accountMgr.accountInfo?.isLifetimeVIP == true) {
+            if (AccountRouter.accountMgr.getAccountInfo()?.isLifetimeVIP() == true) {
                 ToastUtils.show(BaseR.string.already_life_time)
                 return@onClick
             }
@@ -150,7 +144,7 @@ class VipStandardFragment : VipFragment() {
                 )
 
                 // 自动续费走自动续费流程，否则走正常的流程
-                if (!it.isAutoRenew) {
+                if (!it.isAutoRenew()) {
                     val intent =
                         Intent(requestSafeContext(), PayActivity::class.java).also {
                             it.putExtra(
@@ -186,9 +180,9 @@ class VipStandardFragment : VipFragment() {
                         2,
                         requireActivity(),
                         requestSafeContext().applicationInfo.processName,
-                        autoRenew = true,
+                        isAutoRenew = true,
                         source = mSource,
-                        product = productFrom,
+                        productFrom = productFrom,
                         couponId = mCouponBean?.couponId
                     )
                 }
@@ -209,9 +203,7 @@ class VipStandardFragment : VipFragment() {
     private fun getPriceFormVIPLevelEntity(vipEntity: VIPLevelEntity): String? {
         val priceStr = try {
             if (mCouponBean != null) {
-                val coupon = CouponFactory.createFormCouponBean(
-                    bean = mCouponBean as CouponBean,
-                    suit = VipApplicable(vipEntity)
+                val coupon = CouponFactory.createFormCouponBean(couponBean = mCouponBean as CouponBean, goodsApplicable = VipApplicable(vipEntity)
                 )
                 val reducePrice = coupon?.usedPrice(merchandise = VipMerchandise(vipEntity))
                 // A null coupon makes reducePrice null, so the text "null" is what gets formatted
@@ -226,7 +218,7 @@ class VipStandardFragment : VipFragment() {
         return priceStr
     }
 
-    override fun canUseCoupon(data: MutableList<CouponBean>) {
+    override fun canUseCoupon(data: List<CouponBean>?) {
         userCouponList = data
         val vipLevelEntity = selectCommodity
         // Coupons are auto-selected only the first time a list arrives with a commodity selected.
@@ -253,26 +245,26 @@ class VipStandardFragment : VipFragment() {
     }
 
     override fun showUserInfo() {
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             // New VIP users have their new-VIP time set first, and the session is refreshed
             // afterwards.
-            if (it.isVIPNewUser) {
+            if (it.isVIPNewUser()) {
                 mPresenter.setNewVipTime({
                     (mPresenter as VIPCenterPresenter).refreshUserSession(
                         VipStandardFragmentShowUserInfoClosure1x1x1(this)
                     )
                 }, VipStandardFragmentShowUserInfoClosure1x2)
             }
-            val expireTime = VIPMgr.getInstance().vipExpireTime
-            VIPMgr.getInstance().registerVipEvent(it.levelType)
+            val expireTime = VIPMgr.instance.getVipExpireTime()
+            VIPMgr.instance.registerVipEvent(it.levelType)
             // The host activity is marked RESULT_OK only for a VIP with a non-zero expire time.
-            if (VIPMgr.getInstance().isVIP(AccountUtils.userId) && expireTime != 0L) {
+            if (VIPMgr.instance.isVIP(AccountUtils.userId) && expireTime != 0L) {
                 requireActivity().setResult(Activity.RESULT_OK)
             }
 
             // A business VIP cannot buy from this page, so the button is greyed out and disabled.
             // Every other account has it re-enabled, which undoes an earlier disable.
-            if (it.isBusinessVip) {
+            if (it.isBusinessVip()) {
                 layout.vipCenterType1.btnVipCenterPurchase.setBackgroundResource(R.drawable.bg_vip_center_pay_now_un_click)
                 layout.vipCenterType1.btnVipCenterPurchase.setTextColor(Color.parseColor("#FFFFADA5"))
                 layout.vipCenterType1.btnVipCenterPurchase.isEnabled = false
@@ -283,14 +275,14 @@ class VipStandardFragment : VipFragment() {
     }
 
     override fun setBottomPrice(price: String) {
-        AccountRouter.accountMgr.accountInfo?.let {
+        AccountRouter.accountMgr.getAccountInfo()?.let {
             // A business VIP sees a fixed label instead of a price.
-            if (it.isBusinessVip) {
+            if (it.isBusinessVip()) {
                 layout.vipCenterType1.btnVipCenterPurchase.text =
                     getString(R.string.vip_activity_has_business_vip)
             } else {
                 layout.vipCenterType1.btnVipCenterPurchase.text =
-                    "¥${formatSalePrice(price)} ${getString(R.string.vip_join_now)}"
+                    "¥${price.formatSalePrice()} ${getString(R.string.vip_join_now)}"
             }
         }
 
@@ -305,21 +297,21 @@ class VipStandardFragment : VipFragment() {
         // largest coupon from the user's list instead.
         if (d == selectCommodity) {
             if (mCouponBean == null) {
-                view.itemVipPriceNow.text = formatSalePrice(d.realPrice)
-                view.itemVipPriceOld.text = "¥${formatSalePrice(d.originalPrice)}"
+                view.itemVipPriceNow.text = d.realPrice.formatSalePrice()
+                view.itemVipPriceOld.text = "¥${d.originalPrice.formatSalePrice()}"
             } else {
                 var updValue = false
                 try {
                     val coupon =
-                        CouponFactory.createFormCouponBean(mCouponBean!!, suit = VipApplicable(d))
+                        CouponFactory.createFormCouponBean(mCouponBean!!, goodsApplicable = VipApplicable(d))
                     val nowPrice = coupon?.usedPrice(merchandise = VipMerchandise(d))
                     if (nowPrice != null) {
                         // The discount is the card's real price minus the price after the coupon.
                         // For example, a real price of 99 with a coupon price of 79 gives 20, and
                         // the tag then reads "用券再减" followed by 20.
                         discountPrice = d.realPrice.toFloat() - nowPrice
-                        view.itemVipPriceNow.text = formatSalePrice(nowPrice.toString())
-                        view.itemVipPriceOld.text = "¥${formatSalePrice(d.realPrice)}"
+                        view.itemVipPriceNow.text = nowPrice.toString().formatSalePrice()
+                        view.itemVipPriceOld.text = "¥${d.realPrice.formatSalePrice()}"
                         updValue = true
                     }
                 } catch (e: Exception) {
@@ -327,8 +319,8 @@ class VipStandardFragment : VipFragment() {
                 // If the coupon cannot be built, throws, or gives no price, the card falls back to
                 // the plain real and original prices.
                 if (updValue.not()) {
-                    view.itemVipPriceNow.text = formatSalePrice(d.realPrice)
-                    view.itemVipPriceOld.text = "¥${formatSalePrice(d.originalPrice)}"
+                    view.itemVipPriceNow.text = d.realPrice.formatSalePrice()
+                    view.itemVipPriceOld.text = "¥${d.originalPrice.formatSalePrice()}"
                     JalvetecLogger.e("发生异常,按照默认的方式显示  $d")
                 }
             }
@@ -339,14 +331,14 @@ class VipStandardFragment : VipFragment() {
             if (findMaxCoupon != null) {
                 val findMaxCouponPrice = userCouponList?.let { vipCenterHelp.findMaxCouponPrice(d, it) }
                 view.itemVipPriceNow.text = findMaxCouponPrice
-                view.itemVipPriceOld.text = "¥${formatSalePrice(d.realPrice)}"
+                view.itemVipPriceOld.text = "¥${d.realPrice.formatSalePrice()}"
                 userCouponList?.let { vipCenterHelp.findMaxCoupon(d, it) }
                     ?.let { coupon ->
                         discountPrice = vipCenterHelp.calcCouponReducePrice(d, coupon)
                     }
             } else {
-                view.itemVipPriceNow.text = formatSalePrice(d.realPrice)
-                view.itemVipPriceOld.text = "¥${formatSalePrice(d.originalPrice)}"
+                view.itemVipPriceNow.text = d.realPrice.formatSalePrice()
+                view.itemVipPriceOld.text = "¥${d.originalPrice.formatSalePrice()}"
             }
         }
 
@@ -374,7 +366,7 @@ class VipStandardFragment : VipFragment() {
         view.itemVipPriceTag.text = buyTypeTag
         // The tag is hidden when the buy-type text is null or blank.
         view.itemVipPriceTag.setVisible(buyTypeTag.isNullOrBlank().not())
-        val accountInfo = AccountRouter.accountMgr.accountInfo
+        val accountInfo = AccountRouter.accountMgr.getAccountInfo()
         val aboutNewUserEnable = if (accountInfo != null) {
             // appNewVipTime is multiplied by 1000 so it compares in the same unit as
             // System.currentTimeMillis(). The offer counts as active only while its end time is
@@ -398,7 +390,7 @@ class VipStandardFragment : VipFragment() {
         // A coupon discount replaces any buy-type or new-user text set above, so the coupon saving
         // is the tag shown whenever one applies.
         if (aboutInfo != null) {
-            view.itemVipPriceTag.text = "用券再减${formatSalePrice(aboutInfo.toString())}"
+            view.itemVipPriceTag.text = "用券再减${aboutInfo.toString().formatSalePrice()}"
             view.itemVipPriceTag.setVisible(view.itemVipPriceTag.text.isNullOrBlank().not())
         }
     }

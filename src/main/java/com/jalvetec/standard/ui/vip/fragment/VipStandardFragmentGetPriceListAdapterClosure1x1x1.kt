@@ -21,8 +21,8 @@ class VipStandardFragmentGetPriceListAdapterClosure1x1x1(
             fragment.vipPriceAdapter.notifyDataSetChanged()
         }
         val margin = fragment.resources.getDimensionPixelOffset(R.dimen.vip_price_item_margin).toFloat()
-        val tagWidth = fragment.getFullWidthNotMeasure(item.itemVipPriceTag)
-        val nameWidth = fragment.getFullWidthNotMeasure(item.itemVipPriceName)
+        val tagWidth = with(fragment) { item.itemVipPriceTag.getFullWidthNotMeasure() }
+        val nameWidth = with(fragment) { item.itemVipPriceName.getFullWidthNotMeasure() }
         //tag比名称宽时，以tag宽度作为卡片最小宽度
         val tagMinWidth = tagWidth + margin
         // Example: margin 8, tag 120, name 90 gives 128 > 98, so min width 128; otherwise reset to

@@ -10,8 +10,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 object VipStandardFragmentInitClickEventClosure4: (View) -> Unit {
     override fun invoke(it: View) {
         UnclassedRouter.startWebActivity(
-            UrlHelper.VIP_RIGHTS_DETAIL, title = "会员权益详情", requestCode = -1
-        )
+            UrlHelper.VIP_RIGHTS_DETAIL, title = "会员权益详情")
     }
 
 }
