@@ -3,19 +3,24 @@ package com.jalvetec.design.editor.canvas.render
 import android.graphics.Color
 import android.util.ArrayMap
 import com.jalvetec.AppHarness
+import android.util.Size
+import com.jalvetec.design.editor.canvas.render.data.BgRenderData
 import com.jalvetec.design.editor.canvas.render.data.ListStyle
 import com.jalvetec.design.editor.canvas.render.data.TextAlign
 import com.jalvetec.design.editor.canvas.render.data.TextRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextStyle
 import com.jalvetec.design.editor.canvas.render.element.TextRender
+import com.jalvetec.design.editor.template.utils.TemplateManage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * The design canvas's rules: the edit history (undo, redo, and a new edit after an undo dropping
- * what could be redone) and a text element's box following its lines and columns.
+ * what could be redone), a text element's box following its lines and columns, and a blank design
+ * opening as one white page of the canvas's size.
  */
 class CanvasRulesTest : AppHarness() {
 
@@ -62,5 +67,18 @@ class CanvasRulesTest : AppHarness() {
         val vertical = TextRender(TextRenderData.defaultData(ArrayMap(), "Hi\nYo", style(TextAlign.ALIGN_VERTICAL_TOP), 540f, 960f))
         assertEquals(100f, vertical.position.width, 0.01f)
         assertEquals(200f, vertical.position.height, 0.01f)
+    }
+
+    @Test
+    fun aBlankDesignIsOneWhitePageOfTheCanvasSize() {
+        app
+        val template = TemplateManage.emptyTemplate()!!
+        assertEquals(1, template.pages.size)
+        assertTrue(template.title!!.isNotEmpty())
+        val page = template.pages[template.struct[0]]
+        assertNotNull(page)
+        val background = BgRenderData.createDataFromJson(page!!.background, 1080, 1920)
+        assertEquals(Color.WHITE, background.privData.res.pureColor)
+        assertEquals(Size(1080, 1920), background.privData.canvasSize)
     }
 }
