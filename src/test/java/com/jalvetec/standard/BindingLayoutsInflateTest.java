@@ -47,6 +47,18 @@ public class BindingLayoutsInflateTest {
             + "|(?:([A-Z][\\w.]*)\\s+)?(\\w+)\\s*=\\s*(?:\\(\\s*([\\w.]+)\\s*\\)\\s*)?ViewBindings\\s*\\.\\s*findChildViewById\\s*\\(\\s*\\w+\\s*,\\s*(?:id|(?:\\w+\\s*\\.\\s*)+(\\w+))\\s*\\)"
             + "|[A-Z]\\w*Binding\\s+\\w+\\s*=\\s*[A-Z]\\w*Binding\\s*\\.\\s*bind\\s*\\(\\s*(\\w+)\\s*\\)");
 
+    /**
+     * A view that works only inside its screen: it casts its context to the activity, or takes a service
+     * of ARouter, which the program's start sets up; this test inflates under the bare application.
+     */
+    private static boolean needsItsScreen(Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null) cause = cause.getCause();
+        String message = String.valueOf(cause.getMessage());
+        return cause instanceof ClassCastException && message.contains("FragmentActivity")
+                || cause instanceof NullPointerException && message.contains("kt.module.router.");
+    }
+
     /** What one binding class needs of its layout. */
     static final class Need {
         String binding, layout, root;
@@ -62,7 +74,7 @@ public class BindingLayoutsInflateTest {
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(themed);
         List<String> failures = new ArrayList<>();
-        int inflated = 0, skipped = 0, nativeOnly = 0, checkedViews = 0;
+        int inflated = 0, skipped = 0, nativeOnly = 0, onScreenOnly = 0, checkedViews = 0;
         List<Need> needs = needs(Paths.get("src/main/java"));
         assertTrue("no binding classes found", needs.size() > 1000);
         // two modules' bindings of one layout name may want unrelated roots: the one layout holds one of them
@@ -93,6 +105,7 @@ public class BindingLayoutsInflateTest {
             } catch (RuntimeException | LinkageError e) {
                 if (classMissing(e)) { skipped++; continue; }
                 if (causedBy(e, UnsatisfiedLinkError.class)) { nativeOnly++; continue; }
+                if (needsItsScreen(e)) { onScreenOnly++; continue; }
                 Throwable cause = e;
                 while (cause.getCause() != null) cause = cause.getCause();
                 failures.add(need.binding + ": " + need.layout + " does not inflate: " + cause);
@@ -111,7 +124,7 @@ public class BindingLayoutsInflateTest {
             }
         }
         System.out.println("BindingLayoutsInflateTest: " + needs.size() + " bindings, " + inflated + " layouts inflated, " + skipped
-                + " skipped (a view class not in the build), " + nativeOnly + " need a native library, " + checkedViews + " views checked");
+                + " skipped (a view class not in the build), " + nativeOnly + " need a native library, " + onScreenOnly + " need their screen, " + checkedViews + " views checked");
         assertTrue(failures.size() + " failures, first: " + failures.subList(0, Math.min(20, failures.size())), failures.isEmpty());
     }
 
