@@ -2,6 +2,7 @@ package com.jalvetec.combination.application
 
 import com.jalvetec.AppHarness
 import com.jalvetec.framework.BaseApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,5 +20,18 @@ class ProgramStartTest : AppHarness() {
         assertTrue(splash.isFinishing)
         assertNull(nextStarted(splash))
         assertFalse((app as BaseApplication).isSDKInInitialized)
+    }
+
+    @Test
+    fun aNewUserWhoAgreesToThePrivacyConsentReachesTheMainScreen() {
+        val opened = follow(launch(), until = { it.javaClass.name == MAIN_SCREEN }) { dialog ->
+            dialog.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }
+        assertEquals(MAIN_SCREEN, opened.last().javaClass.name)
+        assertTrue((app as BaseApplication).isSDKInInitialized)
+    }
+
+    private companion object {
+        const val MAIN_SCREEN = "com.jalvetec.kt.module.home.ui.main.MainActivity"
     }
 }
