@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalvetec.business.data.CommentItemData
-import com.jalvetec.business.data.UpdateCommentData
+import com.jalvetec.kt.module.entity.http.finder.CommentItemData
+import com.jalvetec.kt.module.entity.http.finder.UpdateCommentData
 import com.jalvetec.business.data.dao.AccountMgr
-import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.base.BaseActivity
@@ -32,8 +32,7 @@ import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.account.BindPhoneActivity
-import com.jalvetec.standard.ui.account.LoginActivity
+import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.standard.ui.common.setVisible
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -54,7 +53,7 @@ class CommentView @JvmOverloads constructor(
      */
     var isRefresh: Boolean = false
     //评论总数
-    var mCommentCount = 0
+    var mCommentCount = 0L
     lateinit var mAdapter: AcrobatAdapter<CommentItemData>
     lateinit var mRefreshView: SmartRefreshLayout
     private var decorView: ContentFrameLayout? = null
@@ -158,22 +157,12 @@ class CommentView @JvmOverloads constructor(
         // its activity, so the editor only opens when both pass.
         if (!AccountUtils.hasLogined()) {
             ToastUtils.show(R.string.please_login)
-            context.startActivity(
-                Intent(context, LoginActivity::class.java).putExtras(
-                    bundleOf(
-                        "pageId" to "comment",
-                        "source" to "发现页评论",
-                    )
-                )
-            )
+            AccountRouter.buildLoginPage(pageId = "comment", sensorsName = "发现页评论").navigation()
             return
         }
         if (!AccountMgr.isBindPhone()) {
             ToastUtils.show(R.string.please_bind_phone)
-            context.startActivity(
-                Intent(context, BindPhoneActivity::class.java)
-                    .putExtras(bundleOf("isComment" to true))
-            )
+            AccountRouter.buildBindPhonePage().navigation()
             return
         }
         editPopup.showAtLocation(findViewById<ConstraintLayout>(R.id.parentView), Gravity.BOTTOM, 0, 0)
@@ -226,9 +215,8 @@ class CommentView @JvmOverloads constructor(
                             current.clear()
                         }
                         current.addAll(it.data)
-                        mAdapter.data = current
                         mAdapter.notifyDataSetChanged()
-                        mCommentCount = it.total
+                        mCommentCount = it.total.toLong()
                         // The empty view reflects the whole accumulated list, not just this page.
                         // An empty later page keeps the items already shown.
                         if (current.isEmpty()) {

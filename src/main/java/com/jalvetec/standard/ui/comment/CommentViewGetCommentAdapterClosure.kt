@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.comment
 
 import android.widget.TextView
-import com.jalvetec.business.data.CommentItemData
+import com.jalvetec.kt.module.entity.http.finder.CommentItemData
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import com.jalvetec.framework.utils.time.parsetLHTime
 import com.jalvetec.laihuabase.utils.loadImage
@@ -22,7 +22,7 @@ internal class CommentViewGetCommentAdapterClosure(private val commentView: Comm
             // The long-click listener is attached once per created view, not per bind, so recycled
             // rows keep a single listener.
             onViewCreate { _, view, _ ->
-                view.setOnLongClickListener(CommentViewGetCommentAdapterClosure1x1x1x1(this@CommentViewGetCommentAdapterClosure))
+                view.setOnLongClickListener(CommentViewGetCommentAdapterClosure1x1x1x1(commentView))
             }
 
             showItem { d, _, view ->
@@ -33,7 +33,8 @@ internal class CommentViewGetCommentAdapterClosure(private val commentView: Comm
                 // When from is null the avatar and name are left untouched, so a recycled row may
                 // still show the previous user.
                 d.from?.let { userData ->
-                    commentView.context.loadImage(
+                    loadImage(
+                            commentView.context,
                             userData.headImgUrl,
                             view.findViewById<CircleImageView>(R.id.iv_comment_user_face),
                             R.drawable.def_user_icon

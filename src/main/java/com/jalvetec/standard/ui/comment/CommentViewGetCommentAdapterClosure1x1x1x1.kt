@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.comment
 
 import android.view.View
-import com.jalvetec.business.data.CommentItemData
+import com.jalvetec.kt.module.entity.http.finder.CommentItemData
 
 /**
  * Long-press handler for comment rows. It expects the row's tag to hold its CommentItemData.

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.comment
 
-import com.jalvetec.business.data.CommentItemData
-import com.jalvetec.business.data.UpdateCommentData
-import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.kt.module.entity.http.finder.CommentItemData
+import com.jalvetec.kt.module.entity.http.finder.UpdateCommentData
+import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.framework.utils.rxbus2.RxBus

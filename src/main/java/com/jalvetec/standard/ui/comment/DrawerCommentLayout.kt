@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.creative.ViewDragHelper
+import com.jalvetec.framework.utils.view.ViewDragHelper
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.max
 import kotlin.math.min

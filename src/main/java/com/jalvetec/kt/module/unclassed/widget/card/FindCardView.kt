@@ -28,7 +28,7 @@ import com.jalvetec.kt.module.unclassed.R
 import com.jalvetec.kt.module.unclassed.databinding.KtUnclassedLayoutVideoCardFindBinding
 import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.jalvetec.kt.module.unclassed.utils.LottieName
-import com.jalvetec.kt.module.unclassed.widget.card.comment.CommentView
+import com.jalvetec.standard.ui.comment.CommentView
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadImage
@@ -119,7 +119,7 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
         }
         // A new CommentView is built every time data is set, tied to this template's id and its
         // author's id.
-        mCommentView = CommentView(mTemplateData.id, mTemplateData.userId, context)
+        mCommentView = CommentView(mTemplateData.id, mTemplateData.userId.toLong(), context)
         mCommentView.setOnStateChangeListener {
             // Opening or closing the comment panel pauses or resumes the video in the host
             // activity.
