@@ -1,7 +1,7 @@
 /*
  * The back-end replacement's accounts (part of the server stand-in, see JalvetecServer): register
  * and log in by phone or email and password, or by a code that is printed on the server's console
- * (there is no SMS or mail gateway); sessions (the session cookie and the bearer token that the
+ * (there is no SMS or mail gateway) and kept in its state ("codes"); sessions (the session cookie and the bearer token that the
  * app's interceptors send; one device at a time, see JalvetecServer.Call.login); user info, avatar
  * and file uploads (kept under the state folder), messages, log out, bind phone/email, account
  * deletion. Passwords are kept as salted PBKDF2 hashes. The app encrypts phone numbers and passwords
@@ -25,7 +25,6 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -45,8 +44,6 @@ public final class AccountEndpoints {
     private final JalvetecServer s;
     private final PrivateKey privateKey;
     private final byte[] tokenSecret = new byte[32];
-    /** Codes sent, by phone number or email address. */
-    private final Map<String, String> codes = new ConcurrentHashMap<>();
 
     private AccountEndpoints(JalvetecServer s) {
         this.s = s;
@@ -193,26 +190,47 @@ public final class AccountEndpoints {
 
     // ---- codes ----
 
-    private Object sendCode(JalvetecServer.Call call) throws JalvetecServer.Failure {
+    private Object sendCode(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
         String phone = plain(call.param("phone", ""));
         // the app sends "millis:phone"
         if (phone.contains(":")) phone = phone.substring(phone.indexOf(':') + 1);
         String to = !phone.isEmpty() ? phone : call.param("email", "");
         if (to.isEmpty()) throw new JalvetecServer.Failure(BAD_DATA, "请输入手机号或邮箱");
         String code = String.format("%04d", RANDOM.nextInt(10000));
-        codes.put(to, code);
+        synchronized (s) {
+            JsonArray codes = s.list("all", "codes");
+            JsonObject sent = sentCode(codes, to);
+            if (sent == null) {
+                sent = new JsonObject();
+                sent.addProperty("to", to);
+                codes.add(sent);
+            }
+            sent.addProperty("code", code);
+            s.save("all", "codes", codes);
+        }
         System.out.println("JalvetecServer: verification code for " + to + ": " + code);
         return null;
     }
 
-    private Object checkCode(String to, String code) throws JalvetecServer.Failure {
-        if (to == null || code == null || !code.equals(codes.get(to))) throw new JalvetecServer.Failure(BAD_DATA, "验证码错误");
+    /** The code last sent to a phone or address (kept in the state's "codes" list: {to, code}). */
+    private static JsonObject sentCode(JsonArray codes, String to) {
+        for (JsonElement e : codes) if (e.getAsJsonObject().get("to").getAsString().equals(to)) return e.getAsJsonObject();
         return null;
     }
 
-    private void useCode(String to, String code) throws JalvetecServer.Failure {
+    private Object checkCode(String to, String code) throws IOException, JalvetecServer.Failure {
+        JsonObject sent = to == null ? null : sentCode(s.list("all", "codes"), to);
+        if (sent == null || code == null || !code.equals(sent.get("code").getAsString())) throw new JalvetecServer.Failure(BAD_DATA, "验证码错误");
+        return null;
+    }
+
+    private void useCode(String to, String code) throws IOException, JalvetecServer.Failure {
         checkCode(to, code);
-        codes.remove(to);
+        synchronized (s) {
+            JsonArray codes = s.list("all", "codes");
+            codes.remove(sentCode(codes, to));
+            s.save("all", "codes", codes);
+        }
     }
 
     // ---- register, log in, sessions ----

@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jalvetec.framework.BaseApplication
 import com.jalvetec.framework.module.ModuleAppManager
+import com.jalvetec.framework.utils.ToastUtils
+import com.jalvetec.framework.utils.TooFastChecker
 import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.kt.module.unclassed.app.UnclassedModuleApp
@@ -122,6 +124,8 @@ abstract class AppHarness {
         app = RuntimeEnvironment.getApplication()
         // a device has its ANDROID_ID from the first boot on (the app's base params read it)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c0a2b3d4e6f")
+        // and runs in the process named after its package (the manifest names no other)
+        app.applicationInfo.processName = app.packageName
     }
 
     /**
@@ -148,6 +152,9 @@ abstract class AppHarness {
         (ModuleAppManager::class.java.getDeclaredField("apps\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<*>).value.let { (it as MutableList<*>).clear() }
         runCatching { org.koin.core.context.GlobalContext.stopKoin() }
+        // The toasts' rate limit keeps the last toast's time of the clock, which starts anew each test.
+        ((ToastUtils::class.java.getDeclaredField("tooFastChecker\$delegate").apply { isAccessible = true }
+            .get(ToastUtils) as Lazy<*>).value as TooFastChecker).cancel()
     }
 
     /** Writes ARouter's kept route list and the version it was made for into the app's data folder. */

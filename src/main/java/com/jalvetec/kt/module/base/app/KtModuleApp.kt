@@ -16,6 +16,7 @@ import com.jalvetec.kt.module.base.BuildConfig
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.laihuabase.widget.dialog.NewCommonDialogFragment
 import com.jalvetec.xlog.JalvetecLogger
+import com.umeng.commonsdk.UMConfigure
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -103,6 +104,9 @@ class KtModuleApp : BaseModuleApp() {
             Injection.appInject = AppInject()
             // the app's database: the drafts and works kept on the device
             DaoManager.instance.init(application)
+            // the analytics SDK is pre-initialised with the channel, as the older application does
+            // (the login calls read the channel back from it)
+            UMConfigure.preInit(application, "UMENG_APP_KEY_PLACEHOLDER", channel)
             initRxJava()
             initCacheCleaner()
         }

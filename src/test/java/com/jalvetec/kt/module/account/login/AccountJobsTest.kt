@@ -3,6 +3,19 @@ package com.jalvetec.kt.module.account.login
 import android.content.Intent
 import android.provider.Settings
 import android.widget.TextView
+import android.widget.EditText
+import cn.jiguang.verifysdk.api.JVerificationInterface
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvetec.framework.utils.SPUtils
+import com.jalvetec.kt.module.account.logout.AccountSecurityActivity
+import com.jalvetec.kt.module.account.privacy.PrivacySettingActivity
+import com.jalvetec.kt.module.router.home.HomeRouter
+import okhttp3.FormBody
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import com.jalvetec.kt.module.account.R as AR
+import com.jalvetec.kt.module.mine.R as MR
 import androidx.fragment.app.FragmentActivity
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
@@ -15,7 +28,6 @@ import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,37 +35,25 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
- * The account jobs through the login page's view model: register with a code that the server
- * prints on its console and log in, then the Mine tab shows the user that the server has; a nickname
+ * The account jobs through the login page's view model and the account pages: register with a code
+ * that the server sends (prints on its console and keeps) and log in, then the Mine tab shows the user that the server has; a nickname
  * change reaches the server; a wrong password is refused and shown; a session that the server ended
  * logs the Mine tab out through the interceptors; an empty phone is refused by the
  * page before anything is asked of the server.
  */
 class AccountJobsTest : AppHarness() {
 
-    private val console = ByteArrayOutputStream()
-    private val stdout = System.out
-
     @Before
-    fun captureConsole() {
-        System.setOut(PrintStream(console, true))
+    fun deviceId() {
         // The device's id, which the interceptors send as distinct-id.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
     }
 
-    @After
-    fun restoreConsole() {
-        System.setOut(stdout)
-        print(console)
-    }
-
-    /** The last code the server printed for this phone or address. */
-    private fun printedCode(to: String): String =
-        Regex("verification code for ${Regex.escape(to)}: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+    /** The code the server last sent (and printed) for this phone or address, from its state. */
+    private fun sentCode(to: String): String =
+        server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == to }["code"].asString
 
     /** Runs the program until [done] holds (background calls land on the main looper), for up to 10 s. */
     private fun waitFor(done: () -> Boolean) {
@@ -73,7 +73,7 @@ class AccountJobsTest : AppHarness() {
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
         assertTrue(vm.mUiState.value.toString(), vm.mSendVerifyCodeSuccessObserver.value == true)
         var registered = false
-        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to printedCode(phone)))
+        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to sentCode(phone)))
             .subscribe({ registered = it.isSuccess() }, { throw it })
         waitFor { registered }
         vm.requestLogin(phone, "secret66", "我的", "动画创作", host())
@@ -121,7 +121,7 @@ class AccountJobsTest : AppHarness() {
         vm.requestSendVerifyCode("", "ann@example.com")
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
         var registered = false
-        AccountBusiness().requestRegister(mapOf("email" to "ann@example.com", "psw" to "secret66", "code" to printedCode("ann@example.com")))
+        AccountBusiness().requestRegister(mapOf("email" to "ann@example.com", "psw" to "secret66", "code" to sentCode("ann@example.com")))
             .subscribe({ registered = it.isSuccess() }, { throw it })
         waitFor { registered }
 
@@ -166,6 +166,120 @@ class AccountJobsTest : AppHarness() {
         assertEquals(app.getString(com.jalvetec.kt.module.account.R.string.phone_num_error), ShadowToast.getTextOfLatestToast())
         // Still the first step: the code and new password fields are not shown.
         assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(com.jalvetec.kt.module.account.R.id.code_group).visibility)
+    }
+
+    /** Opens the screen of an ARouter path as the program's callers do, from [from] or the application. */
+    private fun route(path: String, from: android.app.Activity? = null): android.app.Activity {
+        ARouter.getInstance().build(path).navigation(from ?: app)
+        advance(300)
+        return open((from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)!!)
+    }
+
+    private fun click(page: android.app.Activity, id: Int) {
+        page.findViewById<android.view.View>(id).performClick()
+        advance(300)
+    }
+
+    private fun type(page: android.app.Activity, id: Int, text: String) = page.findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun theLoginPageFallsBackFromOneClickToTheSmsCode() {
+        val page = route("/kt_account/login") as LoginActivity
+        // One-click login is not available on this device: the page stays on its SMS code form.
+        assertFalse(JVerificationInterface.checkVerifyEnable(page))
+        assertTrue(page.findViewById<android.view.View>(AR.id.ed_login_code).isShown)
+
+        type(page, AR.id.ed_login_account, "13900002468")
+        click(page, AR.id.tv_login_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13900002468" } }
+        type(page, AR.id.ed_login_code, sentCode("13900002468"))
+        click(page, AR.id.vCheckBox)
+        click(page, AR.id.btn_login)
+        waitFor { page.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("13900002468", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        // The unknown phone got a new account on the server.
+        assertTrue(server.list("all", "accounts").any { it.asJsonObject["phone"]?.asString == "13900002468" })
+    }
+
+    @Test
+    fun registerByEmailThenBindAPhone() {
+        val page = route("/kt_account/register")
+        type(page, AR.id.ed_login_account, "bo@example.com")
+        click(page, AR.id.tv_login_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "bo@example.com" } }
+        type(page, AR.id.ed_login_password, "secret66")
+        type(page, AR.id.ed_login_code, sentCode("bo@example.com"))
+        click(page, AR.id.vCheckBox)
+        click(page, AR.id.btn_register)
+        // Registered and logged in; the account has no phone, so the bind phone page opens.
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val bind = open(shadowOf(page).nextStartedActivity) as BindPhoneActivity
+
+        type(bind, AR.id.ed_bind_phone_account, "13900001357")
+        click(bind, AR.id.btn_bind_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13900001357" } }
+        type(bind, AR.id.ed_bind_phone_verify_code, sentCode("13900001357"))
+        click(bind, AR.id.btn_bind_phone_next)
+        waitFor { bind.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).resultCode)
+        assertEquals("13900001357", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["mailAddr"]?.asString == "bo@example.com" }
+        assertEquals("13900001357", user["phone"].asString)
+    }
+
+    @Test
+    fun aLoginOnAnotherDeviceOpensTheMultiDevicePage() {
+        loginWithPassword("13800002222")
+        val main = open(Intent(app, HomeRouter.getMainClass()))
+        advance(1000)
+        while (shadowOf(main).nextStartedActivity != null || shadowOf(app).nextStartedActivity != null) Unit
+
+        // The same account logs in on another device; this device's next call is refused.
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "/login")
+            .post(FormBody.Builder().add("account", "13800002222").add("psw", "secret66").build()).build()).execute().close()
+        AccountViewModel(AccountBusiness()).requestRefreshSession()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+
+        val notice = open(shadowOf(app).nextStartedActivity) as MultiDeviceLoginActivity
+        assertFalse(AccountUtils.hasLogined())
+        // Logging in again is the only way on: the login page opens from it.
+        click(notice, AR.id.tvLoginAgain)
+        assertEquals(LoginActivity::class.java.name, shadowOf(notice).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun accountSecurityPrivacySettingsAndLogOutFromTheSettingsPage() {
+        loginWithPassword("13800003333")
+        val settings = route("/kt_mine/setting")
+
+        click(settings, MR.id.tvAccountSecurityKey)
+        val security = open(nextStarted(settings)!!)
+        assertEquals(AccountSecurityActivity::class.java, security.javaClass)
+        assertEquals(app.getString(AR.string.bind_status_bind), security.findViewById<TextView>(AR.id.tvPhoneValue).text.toString())
+        assertEquals(app.getString(AR.string.bind_status_none), security.findViewById<TextView>(AR.id.tvEmailValue).text.toString())
+        // The phone is the one way to log in: unbinding it is refused.
+        click(security, AR.id.tvPhoneKey)
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(AR.string.bind_type_less_than_2), refusal.findViewById<TextView>(android.R.id.message)?.text.toString())
+        refusal.dismiss()
+
+        click(settings, MR.id.tvPrivacySetKey)
+        val privacy = open(nextStarted(settings)!!) as PrivacySettingActivity
+        click(privacy, AR.id.cb_person_recommend)
+        assertTrue(SPUtils.getBoolean("is_personalized_push_laihuadonghua", false))
+
+        val cookie = AccountUtils.getCookieString()
+        click(settings, MR.id.tvSignOut)
+        (showingDialogs(settings).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { settings.isFinishing }
+        assertFalse(AccountUtils.hasLogined())
+        // The server ended the session too.
+        val body = OkHttpClient().newCall(Request.Builder().url(server.url() + "/user/info").header("Cookie", cookie).build())
+            .execute().body!!.string()
+        assertTrue(body, body.contains("\"code\":401"))
     }
 
     /** A plain activity that hosts the Mine tab, as the main screen does. */
