@@ -32,9 +32,11 @@ final class TemplateEndpoints {
         s.route("/home/template", call -> page(filter(templates(s), call), call));
         // a category's templates (its own or its children's), and the recommended ones of the template center
         s.route("/home/getTemplateByCategory", call -> page(filter(templates(s), call), call).list);
+        // type 1 asks for the design home's recommendation (design templates, which this folder does not hold)
         s.route("/home/recommendTemplate", call -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("templates", page(filter(templates(s), call), call).list.toString());
+            Object listed = call.intParam("type", 0) == 1 ? new JsonArray() : page(filter(templates(s), call), call).list;
+            answer.addProperty("templates", listed.toString());
             answer.addProperty("type", call.intParam("type", 1));
             return answer;
         });

@@ -120,10 +120,10 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
 
         compositeDisposable += binding.videoView.onReady()
                 .subscribe {
-                    JalvetecLogger.d("视频宽高 w = " + binding.videoView.videoWidth + ",h = " + binding.videoView.videoHeight)
+                    JalvetecLogger.d("视频宽高 w = " + binding.videoView.getVideoWidth() + ",h = " + binding.videoView.getVideoHeight())
                     setUiDisplayState(UiDisplayState.PLAYING_OR_PAUSE)
-                    videoWidth = binding.videoView.videoWidth
-                    videoHeight = binding.videoView.videoHeight //视频的高度
+                    videoWidth = binding.videoView.getVideoWidth()
+                    videoHeight = binding.videoView.getVideoHeight() //视频的高度
                     mDuration = binding.videoView.duration
                     binding.seekBar.max = mDuration
                     val orientation = if (videoWidth > videoHeight) ORIENTATION_LANDSCAPE else ORIENTATION_PORTRAIT
@@ -298,7 +298,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         // Seeking is only applied once the player has media loaded. In INIT, LOADING, BUFFERING or
         // ERROR the drag is ignored and the player is not restarted.
         if (state == State.PLAYING || state == State.PAUSE || state == State.END) {
-            binding.videoView.seekTo(seekBar.progress)
+            binding.videoView.seekTo(seekBar.progress.toLong())
             start()
         }
     }
@@ -444,9 +444,9 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
     }
 
     private fun updateTime() {
-        mCurrentTime = binding.videoView.currentTime
-        binding.tvTotalTime.text = getMinuteWithSecondFormat(mDuration)
-        binding.tvCurrentTime.text = getMinuteWithSecondFormat(mCurrentTime)
+        mCurrentTime = binding.videoView.getCurrentTime()
+        binding.tvTotalTime.text = getMinuteWithSecondFormat(mDuration.toLong())
+        binding.tvCurrentTime.text = getMinuteWithSecondFormat(mCurrentTime.toLong())
         binding.seekBar.progress = mCurrentTime
     }
 

@@ -70,7 +70,7 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
     fun loadHome(){
         layout.collegeStateLayout.setVisible(false)
         val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.CollegeApi::class.java)
-        compositeDisposable += api.collegeHome.schedule()
+        compositeDisposable += api.getCollegeHome().schedule()
                 .subscribe({ data ->
                     if(mBannerEntities.isEmpty()) {
                         mBannerEntities.addAll(data.data.banners)
@@ -174,7 +174,7 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
                     itemView.findViewById<ImageView>(R.id.iv_college_category_bg).setImageResource(R.drawable.kt_discovery_bg_college_recomend)
                 } else {
                     loadImage(context, tabs[index].iconUrl, itemView.findViewById<ImageView>(R.id.iv_college_category_bg),
-                            error = com.jalvetec.kt.module.base.R.drawable.load_failed)
+                            errorId = com.jalvetec.kt.module.base.R.drawable.load_failed)
                 }
                 // No page-change callback fires for the initial page, so tab 0 is marked selected
                 // by hand here.

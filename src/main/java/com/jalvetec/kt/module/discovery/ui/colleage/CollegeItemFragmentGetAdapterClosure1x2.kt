@@ -45,8 +45,8 @@ internal class CollegeItemFragmentGetAdapterClosure1x2(
             view.findViewById<TextView>(R.id.tv_college_item_title).text = t.name
             // Both templates take the current count and student count, in that order.
             view.findViewById<TextView>(R.id.tv_college_item_status).text = getS(
-                if (t.isFinish) R.string.kt_discovery_course_sign_end else R.string.kt_discovery_course_sign_update,
-                t.currentCount, t.studentNum
+                if (t.isFinish_2()) R.string.kt_discovery_course_sign_end else R.string.kt_discovery_course_sign_update,
+                t.currentCount, t.getStudentNum()
             )
 
             val imgCost = view.findViewById<View>(R.id.iv_college_item_price_icon)

@@ -179,7 +179,7 @@ class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<Te
                 .bindData { item, _ ->
                     setText(itemView.findViewById<View>(R.id.tvTitle), item.title)
                     setText(itemView.findViewById<View>(R.id.tvCommentNum), item.timeComment)
-                    setText(itemView.findViewById<View>(R.id.tvTime), getTimeFormat(item.during))
+                    setText(itemView.findViewById<View>(R.id.tvTime), item.during.getTimeFormat())
                     updateGreatInfo(item,
                         itemView.findViewById(R.id.ivLike),
                         itemView.findViewById(R.id.tvLikeNum))
@@ -212,7 +212,7 @@ class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<Te
                 .bindData { item, _ ->
                     setText(itemView.findViewById<View>(R.id.tvTitle), item.title)
                     setText(itemView.findViewById<View>(R.id.tvCommentNum), item.timeComment)
-                    setText(itemView.findViewById<View>(R.id.tvTime), getTimeFormat(item.during))
+                    setText(itemView.findViewById<View>(R.id.tvTime), item.during.getTimeFormat())
                     updateGreatInfo(item,
                         itemView.findViewById(R.id.ivLike),
                         itemView.findViewById(R.id.tvLikeNum))

@@ -81,7 +81,7 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
             sourceData.clear()
         }
         sourceData.addAll(data)
-        enableLoadMore=(hasMoreData)
+        setEnableLoadMore(hasMoreData)
         (mAdapter as AcrobatBindAdapter<TemplateData>).setData(sourceData)
         mAdapter.notifyDataSetChanged()
     }
@@ -118,10 +118,10 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Only idle and dragging are forwarded; settling is ignored, so observers
                         // see the last of these two states while a fling runs.
-                        mRvScrollStateViewModel.getNewStateObserver().setValue(RecyclerView.SCROLL_STATE_IDLE)
+                        mRvScrollStateViewModel.newStateObserver.setValue(RecyclerView.SCROLL_STATE_IDLE)
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
-                        mRvScrollStateViewModel.getNewStateObserver().setValue(RecyclerView.SCROLL_STATE_DRAGGING)
+                        mRvScrollStateViewModel.newStateObserver.setValue(RecyclerView.SCROLL_STATE_DRAGGING)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
             "category" to id.toString(),
             "platform" to "13"
         )
-        return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).getFindData(map)
+        return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).getFindData(map).map { it.toMutableList() }
     }
 
 
@@ -164,7 +164,7 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
             it.id == event.data.id
         }
         t?.let {
-            toggleGreat(it)
+            it.toggleGreat()
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -195,8 +195,7 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
 
     override fun getAdapter(): RecyclerView.Adapter<*> {
         mAdapter = AcrobatBindAdapter<TemplateData>{
-            item {
-                dsl {
+            itemDSL<KtDiscoveryItemFindVideoHorizatialLayoutBinding> {
                     showItem { data, position, binding ->
                         binding.tvTitle.text = data.title
                         binding.tvCommentNum.text = data.timeComment
@@ -207,8 +206,8 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
                             context,
                             data.screen,
                             binding.ivBg,
-                            placeHolder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
-                            error = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
+                            placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
+                            errorResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                         )
                         val userInfo = data.userInfo
                         userInfo?.let {
@@ -236,24 +235,16 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
                         isTrue
                     }
 
-                }
-                build<KtDiscoveryItemFindVideoHorizatialLayoutBinding>()
             }
-            item {
-                dsl {
+            itemDSL<KtDiscoveryItemFindVideoVerticalLayoutBinding> {
                     showItem(VideoCaseListFragmentGetAdapterClosure1x2x1(this@VideoCaseListFragment))
                     onClick(VideoCaseListFragmentGetAdapterClosure1x2x2(this@VideoCaseListFragment))
                     isMeetData(VideoCaseListFragmentGetAdapterClosure1x2x3)
-                }
-                build<KtDiscoveryItemFindVideoVerticalLayoutBinding>()
             }
 
-            item {
-                dsl {
+            itemDSL<ItemNoMoreDataBinding> {
                     showItem(VideoCaseListFragmentGetAdapterClosure1x3x1)
                     isMeetData(VideoCaseListFragmentGetAdapterClosure1x3x2)
-                }
-                build<ItemNoMoreDataBinding>()
             }
 
 
@@ -284,7 +275,7 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
      * it is called on every bind so recycled views never keep a stale state.
      */
     internal fun updateGreatInfo(data: TemplateData, image: ImageView, count: TextView) {
-        val isG = isGreat(data)
+        val isG = data.isGreat()
         val imageRes = if(isG) R.drawable.kt_discovery_ic_like_red else R.drawable.kt_discovery_ic_like_gray
         image.setImageResource(imageRes)
         count.text = data.timeGreat

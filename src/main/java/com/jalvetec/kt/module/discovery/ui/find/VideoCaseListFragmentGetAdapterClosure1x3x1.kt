@@ -13,6 +13,6 @@ object VideoCaseListFragmentGetAdapterClosure1x3x1 : (TemplateData, Int, ItemNoM
 
     override fun invoke(d: TemplateData, i: Int, binding: ItemNoMoreDataBinding) {
         binding.tvTitle.setBackgroundColor(Color.WHITE)
-        binding.tvTitle.text = R.string.kt_discovery_all_loaded.getS()
+        binding.tvTitle.text = getS(R.string.kt_discovery_all_loaded)
     }
 }

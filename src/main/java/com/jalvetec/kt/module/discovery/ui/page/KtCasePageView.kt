@@ -24,7 +24,7 @@ class KtCasePageView @JvmOverloads constructor(
     private val categoryList = ArrayList<Category>()
 
     init {
-        initTypeIndicatorList { data, bind -> bind.root.text = data.name }
+        initTypeIndicatorList<Category> { data, bind -> bind.root.text = data.name }
         viewPager2.adapter = getPageAdapter()
         maskView.debugInfo = "精彩案例 动画"
     }

@@ -24,11 +24,11 @@ class VideoCasePageView(context: Context, defAttributeSet: AttributeSet?, defSty
     private val categoryList = arrayListOf<Category>()
 
     init {
-        initTypeIndicatorList { data, bind -> bind.root.text = data.name }
+        initTypeIndicatorList<Category> { data, bind -> bind.root.text = data.name }
         // The adapter reads categoryList on every call, so it can be attached before any category
         // has loaded; it reports zero pages until then.
         viewPager2.adapter = getPageAdapter()
-        maskView.setDebugInfo("精彩案例 录视频")
+        maskView.debugInfo = "精彩案例 录视频"
     }
 
     private fun getPageAdapter(): FragmentStateAdapter {
@@ -54,9 +54,9 @@ class VideoCasePageView(context: Context, defAttributeSet: AttributeSet?, defSty
     override fun loadCategory() {
         JalvetecLogger.i("获取分类数据")
         addDisposable(
-            schedule(RetrofitMgr.getCommonRetrofit().create(JalveTecApi.HomeApi::class.java).getFindCategory(49)).subscribe({
+            RetrofitMgr.getCommonRetrofit().create(JalveTecApi.HomeApi::class.java).getFindCategory(49).schedule().subscribe({
 
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The tab row is filled before categoryList is replaced, so the tabs and the
                     // pages are built from the same response data.
                     setTypeData(it.data)

@@ -119,7 +119,7 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
                 UnclassedRouter.startShareActivity(
                     6, ShareBean.Builder()
                         .setId(mIntroductionData.id)
-                        .setTitle(getNotNull(mIntroductionData.name))
+                        .setTitle(mIntroductionData.name.getNotNull())
                         .setDes(LhStringUtils.getString(mIntroductionData.description))
                         .setCover(getRealUrl(mIntroductionData.coverPicture))
                         .setUrl("")

@@ -5,4 +5,4 @@ import com.jalvetec.kt.module.entity.http.lession_college.LessonsDirectoryItemDa
 /**
  * Event object carrying one lesson directory item; holds no other state.
  */
-class DefaultLessonEvent(val data:LessonsDirectoryItemData)
+class DefaultLessonEvent(val data:LessonsDirectoryItemData?)

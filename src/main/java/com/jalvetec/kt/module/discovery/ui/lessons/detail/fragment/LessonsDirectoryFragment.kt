@@ -62,8 +62,8 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
 
     override fun initBaseListFragmentConfig(config: BaseListFragment.BaseListFragmentConfig) {
         super.initBaseListFragmentConfig(config)
-        config.enablePullRefresh = false
-        config.enableLoadMode = false
+        config.isEnablePullRefresh = false
+        config.isEnableLoadMode = false
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
         super.addItemDecoration(recyclerView)
         recyclerView.addItemDecoration(
             ListItemDecoration(
-                1f.dip2px(),
+                1f.dip2px().toInt(),
                 Color.parseColor("#eeeeee")
             )
         )
@@ -149,7 +149,7 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
     ): Observable<List<LessonsDirectoryItemData>> {
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.LessonCollegeApi::class.java)
             .getLessonsDirectory(lessonsId).flatMap {
-                lessonsDirectoryMapper(it)
+                LessonsDirectoryItemsMapper(it)
             }
     }
 
