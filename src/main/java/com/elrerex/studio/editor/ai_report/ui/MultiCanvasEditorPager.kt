@@ -58,7 +58,7 @@ class MultiCanvasEditorPager : ViewPager {
         template.scenes.forEachIndexed { index, canvasRender ->
             val canvasRenderer = CanvasRenderer(width, height, template.isSubtitleEnabled, canvasRender)
             val canvasEditor = AiReportInteractiveCanvasView(context, canvasRenderer)
-            canvasEditor.fileDownloader = downloaderDelegate
+            canvasEditor.setFileDownloader(downloaderDelegate)
             canvasEditor.setTemplateSize(canvasWidth, canvasHeight)
             // Only the first scene has its renderer applied now. The other pages skip this call.
             if (index == 0) {
@@ -86,7 +86,7 @@ class MultiCanvasEditorPager : ViewPager {
         // The first page is built empty, with no renderer passed in.
         return if (pagerAdapter.count == 0) {
             AiReportInteractiveCanvasView(context).apply {
-                this.fileDownloader = downloaderDelegate
+                this.setFileDownloader(downloaderDelegate)
                 this.setTemplateSize(canvasWidth, canvasHeight)
                 this.applyRendererChanged(false)
             }.also {
@@ -106,7 +106,7 @@ class MultiCanvasEditorPager : ViewPager {
     ): AiReportInteractiveCanvasView? {
         val fromPage =
             pagerAdapter.getPage(fromIndex) as? AiReportInteractiveCanvasView ?: return null
-        val canvasRender = fromPage.canvasRender ?: return null
+        val canvasRender = fromPage.getCanvasRender()
 
         // Copied pages keep the source page's size, so every page is expected to share one
         // resolution. This only raises an error in debug builds.
@@ -121,12 +121,12 @@ class MultiCanvasEditorPager : ViewPager {
         // A non-full copy keeps only ActionRenderer entries. Each copied renderInfo is cloned, so
         // edits on the new page do not affect the source.
         val targetRenderer =
-            if (!fullCopy) canvasRender.renderers.filterIsInstance<ActionRenderer>() else canvasRender.renderers
+            if (!fullCopy) canvasRender.getRenderers().filterIsInstance<ActionRenderer<*>>() else canvasRender.getRenderers()
         val copyRenderInfoList = targetRenderer.map { it.renderInfo.clone() }
 
         val canvasRenderer = CanvasRenderer(renderWidth, renderHeight, copyRenderInfoList)
         val canvasEditor = AiReportInteractiveCanvasView(context, canvasRenderer).apply {
-            this.fileDownloader = downloaderDelegate
+            this.setFileDownloader(downloaderDelegate)
             this.setTemplateSize(canvasRender.canvasWidth, canvasRender.canvasHeight)
             this.applyRendererChanged(false)
         }
@@ -165,14 +165,14 @@ class MultiCanvasEditorPager : ViewPager {
     }
 
     fun hasEditor(index: Int): Boolean {
-        return pagerAdapter.pages.getOrNull(index) != null
+        return pagerAdapter.getPages().getOrNull(index) != null
     }
 
     fun getPageRenderInfoList(): List<List<RenderInfo<out Element>>> {
         // Clones every renderer's info on each page, so callers get a snapshot they can modify
         // without changing the editors.
-        return pagerAdapter.pages.map { page ->
-            val pageRenderInfo = page.canvasRender.renderers.map { renderer ->
+        return pagerAdapter.getPages().map { page ->
+            val pageRenderInfo = page.getCanvasRender().getRenderers().map { renderer ->
                 renderer.renderInfo.clone()
             }
             pageRenderInfo
@@ -183,7 +183,7 @@ class MultiCanvasEditorPager : ViewPager {
         return findEditor(currentItem)
     }
 
-    fun editors() = pagerAdapter.pages
+    fun editors() = pagerAdapter.getPages()
 
     fun destroy() {
         pagerAdapter.reset {

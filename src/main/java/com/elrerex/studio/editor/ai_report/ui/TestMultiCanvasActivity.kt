@@ -30,17 +30,17 @@ class TestMultiCanvasActivity : AppCompatActivity(), ViewPager.OnPageChangeListe
 
     private lateinit var layout: ActivityTestMultiCanvasBinding
 
-    private val downloaderDelegate = FileDownloader(object : FileDownloadAdapter() {
+    private val downloaderDelegate = FileDownloader(object : FileDownloadAdapter {
         // An existing local path is used as is. Otherwise the cache name is the MD5 of the URL
         // plus its suffix, so the same URL always maps to the same cached file.
         override fun getResourceCachePath(resourceUrl: String): String {
             val file = File(resourceUrl)
             return if (file.exists()) {
                 resourceUrl
-            } else "${externalCacheDir}/${MD5Tools.getStringMd5(resourceUrl)}${urlSuffix(resourceUrl)}"
+            } else "${externalCacheDir}/${MD5Tools.getStringMd5(resourceUrl)}${resourceUrl.urlSuffix()}"
         }
 
-        override fun getDownloadTempDir() = "$externalCacheDir"
+        override val downloadTempDir get() = "$externalCacheDir"
 
         // Anything starting with "http" (https included) passes through. Other values are treated
         // as relative keys under the resource host.
@@ -51,38 +51,38 @@ class TestMultiCanvasActivity : AppCompatActivity(), ViewPager.OnPageChangeListe
                 "https://resources.cdn.example/$resourceUrl"
         }
 
-        override fun createApiException(code: Int, msg: String?): Exception {
+        override fun createApiException(code: Int, msg: String): Exception {
             return Exception("$code:$msg")
         }
     })
 
     private fun initEnv() {
         Injection.setAppInject(object : IAppInject {
-            private val mainHandler = Handler(Looper.getMainLooper())
+            override val mainHandler = Handler(Looper.getMainLooper())
 
-            override fun getApplication(): Application = this@TestMultiCanvasActivity.application
-            override fun getMainHandler(): Handler = mainHandler
-            override fun getDefaultShareIcon(): Int {
+            override val application: Application get() = this@TestMultiCanvasActivity.application
+            override val defaultShareIcon: Int get() {
                 TODO("Not yet implemented")
             }
 
-            override fun getDefaultSureDrawRes(): Int {
+            override val defaultSureDrawRes: Int get() {
                 TODO("Not yet implemented")
             }
 
-            override fun getDefaultCancelDrawRes(): Int {
+            override val defaultCancelDrawRes: Int get() {
                 TODO("Not yet implemented")
             }
 
-            override fun getDefaultCompleteDrawRes(): Int {
+            override val defaultCompleteDrawRes: Int get() {
                 TODO("Not yet implemented")
             }
 
-            override fun getShowAIWriter(): Boolean {
+            override var showAIWriter: Boolean
+            get() {
                 TODO("Not yet implemented")
             }
 
-            override fun setShowAIWriter(value: Boolean) {
+            set(value) {
 
             }
 
@@ -94,11 +94,11 @@ class TestMultiCanvasActivity : AppCompatActivity(), ViewPager.OnPageChangeListe
                 TODO("Not yet implemented")
             }
 
-            override fun getChannel(): String {
+            override val channel: String get() {
                 TODO("Not yet implemented")
             }
 
-            override fun getDefErrorHandler(): SingleObserver<Throwable> {
+            override val defErrorHandler: SingleObserver<Throwable> get() {
                 TODO("Not yet implemented")
             }
 

@@ -20,6 +20,7 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.withSave
 import androidx.core.math.MathUtils
 import androidx.core.view.GestureDetectorCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.elrerex.studio.editor.ai_report.render.renders.data.ActionDigitalHumanElement
 import com.elrerex.studio.editor.ai_report.render.renders.data.ActionElement
@@ -265,12 +266,12 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
      */
     fun setMediaData(url: String, referBounds: Rect? = null) {
         cancelSelected()
-        val mediaRenderer = canvasRenderer.mediaRenderer
+        val mediaRenderer = canvasRenderer.getMediaRenderer()
         var elementTransform = mediaRenderer?.let { getElementTransform(it) }
         if (elementTransform == null) {
             elementTransform = Transform().apply {
                 if (!referBounds.isNullOrEmpty()) {
-                    this.referBounds.setBounds(referBounds)
+                    this.referBounds.setBounds(referBounds!!)
                 }
             }
         } else {
@@ -279,7 +280,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
             if (isNewUrl) {
                 elementTransform.reset()
                 if (!referBounds.isNullOrEmpty()) {
-                    elementTransform.referBounds.setBounds(referBounds)
+                    elementTransform.referBounds.setBounds(referBounds!!)
                 }
             }
         }
@@ -330,7 +331,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
      * current renderers.
      */
     fun setMetaCharacter(chartletType: Int, url: String, referBounds: Rect? = null) {
-        val actionRenderer = canvasRenderer.actionRenderer
+        val actionRenderer = canvasRenderer.getActionRenderer()
         val elementTransform =
             actionRenderer?.let { getElementTransform(it) } ?: Transform()
         if (actionRenderer != null) {
@@ -340,7 +341,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
             if (isNewUrl || isNewType) {
                 elementTransform.reset()
                 if (!referBounds.isNullOrEmpty()) {
-                    elementTransform.referBounds.setBounds(referBounds)
+                    elementTransform.referBounds.setBounds(referBounds!!)
                 }
             }
         }
@@ -516,7 +517,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
     fun setOnTakeScreenshotsListener(mOnTakeScreenshotsListener: OnTakeScreenshotsListener?) {
         this.mOnTakeScreenshotsListener = mOnTakeScreenshotsListener
         if (visibility == VISIBLE && isAttachedToWindow && mOnTakeScreenshotsListener != null) {
-            takeScreenshots.filter(100, takeScreenshotsCallback)
+            takeScreenshots.filter<Unit>(100, takeScreenshotsCallback)
         }
     }
 
@@ -560,9 +561,13 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
         takeLast.filter(_isLoading.get(), 50) { loading ->
             rxJavaScope.add {
                 // resolve the renderers' resources through the downloader
-                canvasRenderer.prepare(downloader, loading) { progress ->
-                    mOnProgressLoadingListener?.get()?.onProgress(progress)
-                }
+                if (loading) mOnProgressLoadingListener?.get()?.onProgressShow()
+                canvasRenderer.prepare(downloader, bgRect.width().roundToInt(), bgRect.height().roundToInt())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { if (loading) mOnProgressLoadingListener?.get()?.onProgressDismiss() }
+                    .subscribe({ progress ->
+                        if (loading) mOnProgressLoadingListener?.get()?.onProgress(progress)
+                    }, { _isLoading.set(false); it.printStackTrace() }, {
                 // Cleared before posting, so isLoading() is already false when the result callback
                 // runs on the main thread.
                 _isLoading.set(false)
@@ -573,8 +578,9 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
                 // After resources are ready, a thumbnail is taken 100 ms later for the screenshot
                 // listener.
                 if (mOnTakeScreenshotsListener != null) {
-                    takeScreenshots.filter(100, takeScreenshotsCallback)
+                    takeScreenshots.filter<Unit>(100, takeScreenshotsCallback)
                 }
+                    })
             }
         }
     }
@@ -582,7 +588,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (mOnTakeScreenshotsListener != null) {
-            takeScreenshots.filter(2000, takeScreenshotsCallback)
+            takeScreenshots.filter<Unit>(2000, takeScreenshotsCallback)
         }
     }
 
@@ -960,7 +966,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
             dxAcc = 0f
             invalidate()
             if (mOnTakeScreenshotsListener != null) {
-                takeScreenshots.filter(2000, takeScreenshotsCallback)
+                takeScreenshots.filter<Unit>(2000, takeScreenshotsCallback)
             }
         }
 
@@ -1007,7 +1013,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
                 removeRenderer(selectedRenderer)
                 return true
             }
-            setSelectedRenderer(findNearRenderer(touch.x, touch.y, canvasRenderer.renderers))
+            setSelectedRenderer(findNearRenderer(touch.x, touch.y, canvasRenderer.getRenderers()))
             return super.onSingleTapUp(e)
         }
 

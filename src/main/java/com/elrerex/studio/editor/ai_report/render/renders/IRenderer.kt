@@ -9,7 +9,7 @@ interface IRenderer {
      * Emits Int progress values while resources load for the given canvas size.
      */
     fun prepare(
-        downloader: FileDownloaderDelegate?, canvasWidth: Int, canvasHeight: Int
+        downloader: FileDownloaderDelegate, canvasWidth: Int, canvasHeight: Int
     ): Observable<Int>
 
     fun isPrepared(): Boolean

@@ -13,4 +13,9 @@ class RenderInfo<E: Element>(val elements: MutableList<E>, val transform: Transf
         return RenderInfo(ArrayList(elements.map { it.clone() as E }), transform.clone())
     }
 
+    companion object {
+        fun <E : Element> create(element: E, transform: Transform = Transform()) =
+            RenderInfo(mutableListOf(element), transform)
+    }
+
 }

@@ -9,7 +9,7 @@ class TitleElement(title: String, timeLine: TimeLine) : Element("", timeLine) {
     var title: String = title
 
     override fun hashCode(): Int {
-        return super.hashCode().mixHash(title)
+        return mixHash(super.hashCode(), title)
     }
 
     override fun clone(): TitleElement {

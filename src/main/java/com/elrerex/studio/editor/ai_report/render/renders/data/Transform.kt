@@ -52,7 +52,7 @@ class Transform() : Serializable, Cloneable {
 
 
     constructor(initBounds: Rect) : this() {
-        setBounds(referBounds, initBounds)
+        referBounds.setBounds(initBounds)
     }
 
     constructor(location: ReportTemplate.Location) : this() {
@@ -105,14 +105,14 @@ class Transform() : Serializable, Cloneable {
         get() {
             // Copies the current bounds before mapping, so changes to physicalBounds show without
             // calling applyTransformChanged first.
-            setBounds(_physicalBounds, physicalBounds)
+            _physicalBounds.setBounds(physicalBounds)
             matrix.mapRect(_viewBox, _physicalBounds)
             return _viewBox
         }
 
     val vertices: RectVertices
         get() {
-            _vertices.set(matrix, physicalBounds.width(), physicalBounds.height())
+            _vertices.set(matrix, physicalBounds.width().toFloat(), physicalBounds.height().toFloat())
             return _vertices
         }
 
@@ -171,7 +171,7 @@ class Transform() : Serializable, Cloneable {
 
 
     fun resizePhysicalBounds(newWidth: Int, newHeight: Int) {
-        setBounds(physicalBounds, newWidth, newHeight)
+        physicalBounds.setBounds(newWidth, newHeight)
         // The center comes from physicalBounds, so the matrix must be rebuilt after the bounds
         // change.
         applyTransformChanged()

@@ -52,7 +52,7 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
         val urlLocalFile = downloader.getCachePathIfExist(urlFile) ?: return
         val bitmap = BitmapCacheManager.getBitmap(urlLocalFile, usePool = true) ?: return
         val previewImage = PreviewImage.createPreview(urlLocalFile, bitmap)
-        if (!isSetUpTransform) {
+        if (!isSetUpTransform()) {
             // The name says portrait, but this is true when width is greater than height.
             val originalPortrait = previewImage.width > previewImage.height
             val targetPortrait = canvasWidth > canvasHeight
@@ -96,12 +96,12 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
         // Releases the extractors from any earlier prepare before new ones are made.
         releasePreview()
         if (urlVideoLocalFile != null) {
-            mVideoExtractor = VideoSyncQueueExtractor(applicationContext, isHevc = false)
+            mVideoExtractor = VideoSyncQueueExtractor(applicationContext, compress = false)
             iVideoPreview = mVideoExtractor!!.execSync(urlVideoLocalFile)
         }
         // A mask is only extracted together with a video, because it is ignored without one.
         if (urlVideoLocalFile != null && urlMaskLocalFile != null) {
-            mMaskExtractor = VideoSyncQueueExtractor(applicationContext, isHevc = false)
+            mMaskExtractor = VideoSyncQueueExtractor(applicationContext, compress = false)
             iMaskPreview = mMaskExtractor!!.execSync(urlMaskLocalFile)
         }
         if (iVideoPreview != null) {
@@ -109,7 +109,7 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
                 // humanType 2 uses chroma keying unless isSkipShader_2 is set. Types 1, 3 and null
                 // use the mask shader.
                 2 -> {
-                    if (getParam().isSkipShader_2) NormalShader() else ChromaKeyShader()
+                    if (getParam().isSkipShaderTrue) NormalShader() else ChromaKeyShader()
                 }
 
                 else -> {

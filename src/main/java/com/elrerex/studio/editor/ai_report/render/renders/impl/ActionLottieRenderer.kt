@@ -46,7 +46,7 @@ class ActionLottieRenderer(renderInfo: RenderInfo<ActionLottieElement>) :
 
             // Only the first loaded drawable sets the transform, assuming setUpTransform sets
             // isSetUpTransform.
-            if (!isSetUpTransform) {
+            if (!isSetUpTransform()) {
                 if (transform.referBounds.isEmpty) {
                     setUpTransform(
                         lottieDrawable.intrinsicWidth, lottieDrawable.intrinsicHeight,

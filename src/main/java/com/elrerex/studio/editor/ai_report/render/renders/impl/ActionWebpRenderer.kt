@@ -31,7 +31,7 @@ class ActionWebpRenderer(renderInfo: RenderInfo<ActionWebpElement>) : ActionRend
         downloader: FileDownloaderDelegate,
         canvasWidth: Int,
         canvasHeight: Int,
-        publishing: (step: Int?) -> Unit
+        publishing: (Int) -> Unit
     ) {
         iPreviews.clear()
         params.forEach {
@@ -43,7 +43,7 @@ class ActionWebpRenderer(renderInfo: RenderInfo<ActionWebpElement>) : ActionRend
             )
            // Only the first decoder that yields a frame sets up the transform; later clips reuse
            // it and are assumed to share its size.
-           if (decoder!= null && !isSetUpTransform) {
+           if (decoder!= null && !isSetUpTransform()) {
                 // The first frame defines the size used for the transform
                 decoder.seekToTime(0)?.let { first ->
                     if (transform.referBounds.isEmpty) {
@@ -78,7 +78,7 @@ class ActionWebpRenderer(renderInfo: RenderInfo<ActionWebpElement>) : ActionRend
         val save = canvas.save()
         try {
             canvas.concat(matrix)
-            for (index in 0..< size){
+            for (index in 0 until size){
                 val preview = iPreviews.getOrNull(index) ?: continue
                 val tm = timeLines.getOrNull(index) ?: continue
                 // Both ends are inclusive, so a frame shows at exactly endTimeMs. Seek time is

@@ -48,7 +48,7 @@ class BackgroundRenderer(renderInfo: RenderInfo<BackgroundElement>) : ElementRen
         downloader: FileDownloaderDelegate,
         canvasWidth: Int,
         canvasHeight: Int,
-        publishing: (step: Int?) -> Unit
+        publishing: (Int) -> Unit
     ) {
         screenRect.setBounds(canvasWidth, canvasHeight)
 
@@ -69,7 +69,7 @@ class BackgroundRenderer(renderInfo: RenderInfo<BackgroundElement>) : ElementRen
                         imageHeight = bitmap.height
                     }
                 }
-                setUpTransform(imageWidth, imageHeight, screenRect, 1.0f, autoScale = true)
+                setUpTransform(imageWidth, imageHeight, screenRect, 1.0f, centerCrop = true)
                 duration = it.duration
             }
         }

@@ -252,10 +252,10 @@ class CanvasRenderer() : ICanvasRenderer {
                             RenderInfo.create(
                                 TextElement(
                                     text = Text(
-                                        text = text,
-                                        fontUrl = element.fontUrl,
+                                        content = text,
+                                        font = element.fontUrl,
                                         fontSize = element.fontSize.toInt(),
-                                        fontColor = element.fontColor.takeIf { it.isNotBlank() }?.let {
+                                        textColor = element.fontColor.takeIf { it.isNotBlank() }?.let {
                                             // A colour string parseColor cannot read falls back to
                                             // white; a blank or unreadable background colour falls
                                             // back to transparent.
@@ -265,7 +265,7 @@ class CanvasRenderer() : ICanvasRenderer {
                                                 )
                                             }.getOrNull()
                                         } ?: Color.WHITE,
-                                        fontBgColor = element.fontBackgroundColor?.takeIf { it.isNotBlank() }?.let {
+                                        textBackgroundColor = element.fontBackgroundColor?.takeIf { it.isNotBlank() }?.let {
                                             runCatching {
                                                 Color.parseColor(
                                                     it
@@ -391,7 +391,7 @@ class CanvasRenderer() : ICanvasRenderer {
     }
 
     @Synchronized
-    override fun getRenderers(): List<ElementRenderer<*>> {
+    override fun getRenderers(): MutableList<ElementRenderer<out Element>> {
         // Returns the live list, not a copy; a caller that iterates it while another thread edits
         // it is not covered by this lock.
         return renderers
@@ -452,7 +452,7 @@ class CanvasRenderer() : ICanvasRenderer {
         }
         // Media and action types are separate groups, so a renderer in one group never replaces
         // one from the other.
-        if (actionLayerTypes.contains(render::class.java)) {
+        if (actionLayerTypes.any { it == render::class.java }) {
             val old = getActionRenderer()
             if (old != null) {
                 index = renderers.indexOf(old)
@@ -492,7 +492,7 @@ class CanvasRenderer() : ICanvasRenderer {
         }else{
             // Errors are delayed until every source ends, so one failed download does not cancel
             // the others; isPrepared only becomes true if no source failed.
-            return observables.mergeArrayDelayError()
+            return mergeArrayDelayError(observables)
                 .doOnSubscribe {
                     // Clearing the flag on subscribe, not here, means building the Observable
                     // without subscribing leaves the previous state as it was.
@@ -528,7 +528,7 @@ class CanvasRenderer() : ICanvasRenderer {
             }
             // Renderers still downloading or decoding are skipped for this frame, not waited for,
             // so a frame can show only some layers.
-            if (!render.isPrepared) {
+            if (!render.isPrepared()) {
                 return@forEach
             }
             // Each layer draws inside its own save/restore pair, so a transform or clip left by

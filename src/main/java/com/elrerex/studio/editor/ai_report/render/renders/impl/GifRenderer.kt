@@ -73,7 +73,7 @@ class GifRenderer(renderInfo: RenderInfo<GifElement>) : ElementRenderer<GifEleme
         }else{
             // Looping elements wrap the elapsed time within one play; 2500 ms into a 1000 ms gif
             // shows the frame at 500 ms.
-            seekTime % iPreview.getDuration()
+            seekTime % iPreview.duration
         }
     }
 

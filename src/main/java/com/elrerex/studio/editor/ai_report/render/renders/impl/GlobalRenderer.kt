@@ -52,7 +52,7 @@ class GlobalRenderer(
             // merging an empty array.
             renderers.map { prepareSingle(it) }
                 .takeIf { it.isNotEmpty() }
-                ?.run { mergeArrayDelayError() }
+                ?.run { mergeArrayDelayError(this) }
                 ?: Observable.empty()
         } else {
             // Export loads each segment on demand in render(), so prepare reports completion at

@@ -8,15 +8,7 @@ import com.jalvetec.gl.shader.base.BaseShader
  */
 class ChromaKeyShader : BaseShader() {
 
-    override fun getVERTEX_SHADER(): String {
-        return VERTEX_SHADER
-    }
-
-    override fun getFRAGMENT_SHADER(): String {
-       return FRAGMENT_SHADER
-    }
-
-    private val VERTEX_SHADER : String = "uniform mat4 uMVPMatrix;\n" +
+    override val VERTEX_SHADER : String = "uniform mat4 uMVPMatrix;\n" +
             "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
             "varying  vec2 vTextCoord;\n" +
@@ -30,7 +22,7 @@ class ChromaKeyShader : BaseShader() {
      * below 0.4 gives alpha 0, above 0.5 gives alpha 1, and smoothstep ramps in between. Output
      * rgb is multiplied by the same factor, so the result is premultiplied.
      */
-    private val FRAGMENT_SHADER : String = "precision mediump float;\n" +
+    override val FRAGMENT_SHADER : String = "precision mediump float;\n" +
             "\n" +
             "varying vec2 vTextCoord;\n" +
             "uniform sampler2D sTexture;\n" +

@@ -25,15 +25,7 @@ import com.jalvetec.gl.shader.base.BaseShader
 
 class MaskShader : BaseShader() {
 
-    override fun getVERTEX_SHADER(): String {
-        return VERTEX_SHADER
-    }
-
-    override fun getFRAGMENT_SHADER(): String {
-       return FRAGMENT_SHADER
-    }
-
-    private val VERTEX_SHADER : String = "uniform mat4 uMVPMatrix;\n" +
+    override val VERTEX_SHADER : String = "uniform mat4 uMVPMatrix;\n" +
             "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
             "varying  vec2 vTextCoord;\n" +
@@ -47,7 +39,7 @@ class MaskShader : BaseShader() {
      * premultiplying. Both textures are sampled at the same coordinate, so the mask must align
      * with the content.
      */
-    private val FRAGMENT_SHADER : String = "precision mediump float;\n" +
+    override val FRAGMENT_SHADER : String = "precision mediump float;\n" +
             "varying  vec2 vTextCoord;\n" +
             "uniform  sampler2D sRealTexture;\n" +
             "uniform  sampler2D sMaskTexture;\n" +

@@ -8,15 +8,7 @@ import com.jalvetec.gl.shader.base.BaseShader
  */
 class NormalShader : BaseShader() {
 
-    override fun getVERTEX_SHADER(): String {
-        return VERTEX_SHADER
-    }
-
-    override fun getFRAGMENT_SHADER(): String {
-        return FRAGMENT_SHADER
-    }
-
-    private val VERTEX_SHADER : String =
+    override val VERTEX_SHADER : String =
             "uniform mat4 uMVPMatrix;\n" +
             "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
@@ -30,7 +22,7 @@ class NormalShader : BaseShader() {
      * sTexture is never set explicitly, so it samples unit 0, where the program binds the source
      * texture.
      */
-    private val FRAGMENT_SHADER : String = "precision mediump float;\n" +
+    override val FRAGMENT_SHADER : String = "precision mediump float;\n" +
             "\n" +
             "varying vec2 vTextCoord;\n" +
             "uniform sampler2D sTexture;\n" +
