@@ -33,7 +33,7 @@ interface LhVideoApi {
 
     /*草稿列表*/
     @GET("user/draftSoom")
-    fun loadVideoDraftList(@QueryMap params: HashMap<String, Any>): Single<ResultData<List<VideoDraftEntity>>>
+    fun loadVideoDraftList(@QueryMap params: HashMap<String, Any>): Single<ResultData<MutableList<VideoDraftEntity>>>
 
     /*草稿详情*/
     @GET("user/draftSoom")

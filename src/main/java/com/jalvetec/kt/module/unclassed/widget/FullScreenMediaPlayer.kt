@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.unclassed.widget
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import android.util.Size
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.bumptech.glide.Glide
@@ -105,6 +106,19 @@ class FullScreenMediaPlayer @JvmOverloads constructor(
     fun setFullScreenBtnStatus(fullScreen: Boolean) { binding.ivFullscreen.isSelected = fullScreen }
 
     fun setFitVideo(fit: Boolean) { fitVideo = fit }
+
+    /** Whether the full-screen button shows (the export-save screen's player shows it). */
+    var isFullScreenBtnShow: Boolean
+        get() = binding.ivFullscreen.visibility == VISIBLE
+        set(show) = binding.ivFullscreen.setVisible(show)
+
+    /** The playing video's own width and height. */
+    val videoSize: Size get() = Size(binding.videoExo.getVideoWidth(), binding.videoExo.getVideoHeight())
+
+    /** Sizes the player to the given width and height (the video's ratio fitted to the screen). */
+    fun changeVideoRadio(width: Int, height: Int) {
+        layoutParams = layoutParams.also { it.width = width; it.height = height }
+    }
 
     fun setMaskViewShow(show: Boolean) = binding.maskView.setVisible(show)
 

@@ -66,8 +66,8 @@ class IllustrateDraftAdapter(
         holder.ivType.isSelected = isCloudDraft
         holder.tvFrom.isSelected = isCloudDraft
 
-        context.loadCommonImg(item.thumbnailUrl, holder.findView(R.id.ivVideo),
-            R.drawable.bg_placeholder, R.drawable.bg_placeholder ,isLocalPath(item.thumbnailUrl))
+        loadCommonImg(context, item.thumbnailUrl, holder.findView(R.id.ivVideo),
+            R.drawable.bg_placeholder, R.drawable.bg_placeholder ,item.thumbnailUrl.isLocalPath())
 
         holder.itemView.setOnClickListener {
             if (mMode == 1) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.video.module.creation.R;
-import com.jalvetec.video.module.creative.editor.widget.FullScreenMediaPlayer;
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer;
 
 /**
  * Binding for the export save screen; thirteen child views, all required and checked in order

@@ -102,7 +102,7 @@ class VideoDraftOperateHelper(private val vmDraft: VideoDraftViewModel,
         // A logged-out user is sent to the login page and no backup starts.
         if (!AccountUtils.hasLogined()) {
             toastS(R.string.please_login)
-            AccountRouter.buildLoginPage(null, null, "备份云端草稿", statisticModuleName = "视频录制").navigation()
+            AccountRouter.buildLoginPage(null, null, "备份云端草稿", productFrom = "视频录制").navigation()
         } else {
             // Only one backup service runs at a time. While it runs, a new request only shows a
             // toast and does not queue the id.
@@ -118,7 +118,7 @@ class VideoDraftOperateHelper(private val vmDraft: VideoDraftViewModel,
     fun deleteDraft(fragment: Fragment, id: String, position: Int, platform: Int) {
         val deleteDialog = getDialogInstance(getS(R.string.cancel),
                 getS(R.string.sure), getS(R.string.delete_draft), true)
-                .callback(null, {
+                .callback({}, {
                     vmDraft.requestDeleteIllustrateDraft(id, platform, position)
                 })
         deleteDialog.show(fragment.childFragmentManager, "deleteDraft")
@@ -130,7 +130,7 @@ class VideoDraftOperateHelper(private val vmDraft: VideoDraftViewModel,
                 getS(R.string.sure),
                 getS(com.jalvetec.video.module.creative.editor.R.string.do_u_want_delete_these_illustrate_drafts),
                 true
-        ).callback(null, {
+        ).callback({}, {
             // Both lists go to the view-model unchanged. Any pairing between drafts and positions
             // is up to it.
             vmDraft.requestBatchDeleteIllustrateDraft(list, pList)

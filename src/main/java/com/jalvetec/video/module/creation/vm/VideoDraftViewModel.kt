@@ -80,7 +80,7 @@ class VideoDraftViewModel : BaseViewModel() {
             // The id and title returned by the save replace the manager's values, so a draft saved
             // with a null draftId is saved again under the id it was given.
             IllustrateModelMgr.setDraftId(it.data.id)
-            IllustrateModelMgr.setMDraftTitle(it.data.title)
+            IllustrateModelMgr.mDraftTitle = it.data.title
             // This is posted last, after the entity and manager updates, so a screen that closes
             // on true has already seen the saved draft.
             mSaveAndCloseObserver.value = close

@@ -84,7 +84,7 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
 
             tvFinish.round(22F, getResColor(com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor))
             vMediaPlayer.setFitVideo(false)
-            vMediaPlayer.setVideoUrl(parseUri(mVideoPath))
+            vMediaPlayer.setVideoUrl(mVideoPath.parseUri())
             vMediaPlayer.showBackBtn(false)
             vMediaPlayer.isFullScreenBtnShow = true
 
@@ -102,10 +102,10 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
             vMediaPlayer.setOnFullScreenChangeSize {
                 val videoSize = vMediaPlayer.videoSize
                 mBean?.let {
-                    UnclassedRouter.startFullScreenPlayActivity(it.id, it.save_path, title = it.title,
-                            type = 0, from = "", width = videoSize.width, height = videoSize.height,
-                            cTime = vMediaPlayer.currentTime, extra = null,
-                            activity = this@VideoExportSaveActivity to 809)
+                    UnclassedRouter.startFullScreenPlayActivity(it.id, it.save_path, videoTitle = it.title,
+                            viewFrom = 0, videoWidth = videoSize.width, videoHeight = videoSize.height,
+                            seekTime = vMediaPlayer.getCurrentTime(),
+                            requestPair = this@VideoExportSaveActivity to 809)
                 }
                 vMediaPlayer.onPause()
             }
@@ -218,7 +218,7 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
                 // Only voice/subtitle editing and cloud sync need a logged-in account; plain
                 // editing does not.
                 if (!AccountUtils.hasLogined()) {
-                    AccountRouter.buildLoginPage(title = "云端同步作品", source = "视频录制").navigation()
+                    AccountRouter.buildLoginPage(sensorsName = "视频录制", productFrom = "云端同步作品").navigation()
                     return
                 }
                 mBean?.let {
@@ -229,7 +229,7 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
             R.id.tvSynCloud -> {
                 if (!AccountUtils.hasLogined()) {
                     toastS(com.jalvetec.kt.module.base.R.string.please_login)
-                    AccountRouter.buildLoginPage(title = "云端同步作品", source = "视频录制").navigation()
+                    AccountRouter.buildLoginPage(sensorsName = "视频录制", productFrom = "云端同步作品").navigation()
                     return
                 }
                 mBean?.let {
@@ -253,10 +253,10 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
         //未连接WIFI，提示用户
         if (!NetworkUtils.isWifiConnected()) {
             AlertDialog.Builder(this)
-                    .setTitle(com.jalvetec.kt.module.base.R.string.tips.getS())
-                    .setMessage(R.string.video_creation_suggest_start_translate_in_wifi.getS())
-                    .setPositiveButton(com.jalvetec.kt.module.base.R.string.confirm.getS()) { _, _ -> startSyn() }
-                    .setNegativeButton(com.jalvetec.kt.module.base.R.string.cancel.getS(), null)
+                    .setTitle(getS(com.jalvetec.kt.module.base.R.string.tips))
+                    .setMessage(getS(R.string.video_creation_suggest_start_translate_in_wifi))
+                    .setPositiveButton(getS(com.jalvetec.kt.module.base.R.string.confirm)) { _, _ -> startSyn() }
+                    .setNegativeButton(getS(com.jalvetec.kt.module.base.R.string.cancel), null)
                     .show()
         } else {
             startSyn()
@@ -321,8 +321,8 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
                             videoSource = if (size.width >= size.height) 1 else 2
                         }
 
-                        val worksPublishBean = WorksPublishBean(videoUrl = successUrl, mediaTime = videoTime,
-                                mediaSource = videoSource, worksId = mBean?.id)
+                        val worksPublishBean = WorksPublishBean(fileUrl = successUrl, times = videoTime,
+                                direction = videoSource, videoId = mBean?.id.orEmpty())
                         WorksPublishService.startPublishWorks(
                                 this@VideoExportSaveActivity,
                                 2,

@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 
 import com.google.gson.Gson
-import com.jalvetec.business.http.api.UrlHelper
+import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.jalvetec.framework.utils.ext.getSafeNull
 import com.jalvetec.framework.utils.file.getStringFromAssets
 import com.jalvetec.kt.module.base.ext.isFileExists
@@ -284,7 +284,7 @@ object IllustrateModelMgr {
                 }
             }
             if (updateVisuals.size > 1) {
-                updateVisuals.sortWith(IllustrateModelMgrUpdateGlobalVisualLambdaInlinedSortByClosure12x1<IllustrateStepVisuals>())
+                updateVisuals.sortWith(IllustrateModelMgrUpdateGlobalVisualLambdaInlinedSortByClosure12x1())
             }
             JalvetecLogger.d("全局装饰物数量 ${updateVisuals.size}")
             mGlobalVisuals.addAll(updateVisuals)
@@ -404,7 +404,7 @@ object IllustrateModelMgr {
         }
 
         if (visuals.size > 1) {
-            visuals.sortWith(IllustrateModelMgrNewSceneLambdaInlinedSortByClosure20x1<IllustrateStepVisuals>())
+            visuals.sortWith(IllustrateModelMgrNewSceneLambdaInlinedSortByClosure20x1())
         }
 
         // The scene is only built here and not added. Its index is size + 1 until updateSceneSlots
@@ -527,11 +527,11 @@ object IllustrateModelMgr {
             }
         }
         if (elements.size > 1) {
-            elements.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure<IllustrateElement>())
+            elements.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure())
         }
 
         if (visuals.size > 1) {
-            visuals.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure2<IllustrateStepVisuals>())
+            visuals.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure2())
         }
 
         return elements to visuals
@@ -742,27 +742,27 @@ object IllustrateModelMgr {
 
 
     private fun getDefaultDraft(context: Context): IllustrateDraftModel {
-        val json = context.getStringFromAssets("illustrate/default_draft.json")
+        val json = getStringFromAssets(context, "illustrate/default_draft.json")
         return mGson.fromJson(json, IllustrateDraftModel::class.java)
     }
 
     private fun getDefaultFreedomDraft(context: Context): IllustrateDraftModel {
-        val json = context.getStringFromAssets("illustrate/default_freedom_draft.json")
+        val json = getStringFromAssets(context, "illustrate/default_freedom_draft.json")
         return mGson.fromJson(json, IllustrateDraftModel::class.java)
     }
 
     private fun getExampleTemplate(context: Context): IllustrateTemplateModel {
-        val json = context.getStringFromAssets("illustrate/example_template.json")
+        val json = getStringFromAssets(context, "illustrate/example_template.json")
         return mGson.fromJson(json, IllustrateTemplateModel::class.java)
     }
 
     fun getHorizontalFreedomTemplate(context: Context): IllustrateTemplateModel {
-        val json = context.getStringFromAssets("illustrate/default_freedom_horizontal_template.json")
+        val json = getStringFromAssets(context, "illustrate/default_freedom_horizontal_template.json")
         return mGson.fromJson(json, IllustrateTemplateModel::class.java)
     }
 
     fun getVerticalFreedomTemplate(context: Context): IllustrateTemplateModel {
-        val json = context.getStringFromAssets("illustrate/default_freedom_vertical_template.json")
+        val json = getStringFromAssets(context, "illustrate/default_freedom_vertical_template.json")
         return mGson.fromJson(json, IllustrateTemplateModel::class.java)
     }
 
@@ -980,7 +980,7 @@ object IllustrateModelMgr {
                     textStyle.padding = TextPadding(padding.t * scale, padding.r * scale, padding.b * scale, padding.l * scale)
                 }
                 styleBean?.content?.let { content ->
-                    element.textStyle?.color?.setColorString(content.fontColor)
+                    element.textStyle?.color?.colorString = content.fontColor
                     content.fontStyle?.let { fontStyle ->
                         element.textStyle?.fontName = fontStyle
                     }

@@ -20,7 +20,7 @@ class IllustrateModelMgrDownLoadResClosure2(private val progress: ((Int, Int) ->
                     val next = index + 1
                     // Font entries go through FontMgr rather than the file cache.
                     if (r.first == "KEY_ILLUSTRATE_TEMPLATE_TEXT_STYLE") {
-                        FontMgr.getInstance().cacheFont(r.second).blockingForEach { }
+                        FontMgr.instance.cacheFont(r.second).blockingForEach { }
                     } else {
                         val path = CacheMgr.getResourceCachePath(r.second)
                         JalvetecLogger.d("下载资源 ${r.second}")

@@ -12,17 +12,17 @@ interface IIllustrateDraftBusiness {
      * vCover is a View, so callers must pass a laid-out view to serve as the cover.
      */
     fun requestSaveIllustrateDraft(
-        draftId: String,
+        draftId: String?,
         model: IllustrateDraftModel,
-        vCover: View,
-        draftTitle: String,
+        vCover: View?,
+        draftTitle: String?,
         recordEditData: String? = null
     ): Single<ResultData<VideoDraftEntity>>
 
     /**
      * currentEndTime is passed alongside pageNum to bound the page by time.
      */
-    fun requestIllustrateDraftList( platform:Int,pageNum: Int, currentEndTime: Long): Single<ResultData<List<VideoDraftEntity>>>
+    fun requestIllustrateDraftList( platform:Int,pageNum: Int, currentEndTime: Long): Single<ResultData<MutableList<VideoDraftEntity>>>
 
     fun requestIllustrateDraftDetail(id: String, platform: Int): Single<ResultData<IllustrateDraftModel>>
     //批量删除个人中心草稿
@@ -32,7 +32,7 @@ interface IIllustrateDraftBusiness {
     //修改个人中心实体草稿标题
     fun requestModifyIllustrateDraftTitle(id: String, platform: Int, title: String): Single<ResultData<Any>>
     //上传个人中心实体草稿
-    fun requestUploadIllustrateDraft(id: String, progress: (progress: Int?, currentSizeJson: Int?) -> Unit): Single<ResultData<DraftUploadData>>
+    fun requestUploadIllustrateDraft(id: String, progress: (index: Int, progress: Int) -> Unit): Single<ResultData<DraftUploadData>>
     //获取个人中心草稿总数
     fun requestIllDraftTotal(): Single<ResultData<Int>>
     //复制个人中心实体草稿

@@ -34,7 +34,7 @@ import java.util.UUID
 
 class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeVideoDraftBusiness {
 
-    val api = RetrofitMgr.get<LhVideoApi>()
+    val api = RetrofitMgr.getCommonRetrofit().create(LhVideoApi::class.java)
     //来源
     companion object {
         const val VIDEO_DRAFT_PLATFORM_CLOUD = 2 //视频草稿类型
@@ -124,9 +124,9 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             val draftRootPath = LhStorageManager.getVideoDraftDirPath(entity.id)
             // The cover is saved only if the screenshot is valid. A null screenshot yields null
             // here, which clears thumbnailUrl below.
-            var drawableCover = ImageUtils.getViewScreenshot(vCover)?.let { bmp ->
+            var drawableCover = vCover?.let { ImageUtils.getViewScreenshot(it) }?.let { bmp ->
                 val cover = String.format("%s/%s", draftRootPath, "cover.png")
-                val bmpValidate = isValidate(bmp)
+                val bmpValidate = bmp.isValidate()
                 if (bmpValidate) {
                     saveToFile(bmp, cover)
                     entity.thumbnailUrl = cover
@@ -145,7 +145,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             entity.recordEditData = recordEditData
             videoDraftDao.insertOrReplace(entity)
             it.onSuccess(
-                ResultData(code = 200, data = entity)
+                ResultData(code = 200, msg = "", data = entity, total = 0)
             )
         }.schedule()
     }
@@ -309,7 +309,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                 // can show it.
                 IllustrateModelMgr.mDraftTitle = entity.title
                 it.onSuccess(
-                    ResultData(code = 200, data = data)
+                    ResultData(code = 200, msg = "", data = data, total = 0)
                 )
             }
         } else {
@@ -396,16 +396,15 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                 mIndex++
                 uploadFileOnResult(
                     File(mNeedUploadSource!![mIndex].second),
-                    callback = IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x3(it),//上传文件结果回调
+                    success = IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x3(it),//上传文件结果回调
                     progress = IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x4(progress, max, this)
                 )
             } else {
                 it.onSuccess(
                     ResultData(
                         code = 200,
-                        message = "成功",
-                        data = UploadData(mDraftJson!!, "")
-                    )
+                        msg = "成功",
+                        data = UploadData(mDraftJson!!, ""), total = 0)
                 )
             }
         }.map {
@@ -440,7 +439,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
         }.retryWhen(IllustrateDraftBusinessRequestUploadIllustrateDraftClosure3)
             .observeOn(Schedulers.io())
             .flatMap {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params["title"] = mEntity?.title ?: "演示草稿${DateTools.getCurrentTimeYMDHM()}"
                 params["data"] = Gson().toJson(it, IllustrateDraftModel::class.java)
                 if (!mUploadSource.isNullOrEmpty()) {
@@ -507,9 +506,8 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                     it.onSuccess(
                         ResultData(
                             code = 200,
-                            message = "",
-                            data = Any()
-                        )
+                            msg = "",
+                            data = Any(), total = 0)
                     )
                 }.schedule()
             }
@@ -544,9 +542,8 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             it.onSuccess(
                 ResultData(
                     code = 200,
-                    message = "删除成功",
-                    data = pList
-                )
+                    msg = "删除成功",
+                    data = pList, total = 0)
             )
         }.observeOn(Schedulers.io())
             .flatMap(IllustrateDraftBusinessRequestBatchDeleteIllustrateDraftClosure3(ids2, this))
@@ -574,7 +571,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                     entity.createTimeFlag = null
                     entity.index = 0
                     videoDraftDao.insertOrReplace(entity)
-                    it.onSuccess(ResultData(code = 200, message = "", data = Any()))
+                    it.onSuccess(ResultData(code = 200, msg = "", data = Any(), total = 0))
                 }.schedule()
             }
             SOOM_DRAFT_PLATFORM_PC, SOOM_DRAFT_PLATFORM_APP -> {
@@ -618,7 +615,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                             ""
                         )
                     )
-                    it.onSuccess(ResultData(code = 200, message = "", data = Any()))
+                    it.onSuccess(ResultData(code = 200, msg = "", data = Any(), total = 0))
                 }.schedule()
             }
             SOOM_DRAFT_PLATFORM_PC, SOOM_DRAFT_PLATFORM_APP -> {
@@ -644,7 +641,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             .schedule()
     }
 
-    override fun requestRectVideoDraftList(max: Int): Single<ResultData<MutableList<VideoDraftEntity>>> {
+    override fun requestRectVideoDraftList(max: Int): Single<ResultData<List<VideoDraftEntity>>> {
         val params = hashMapOf<String,Any>()
         params["platform"] = getPlatformParams(SOOM_DRAFT_PLATFORM_ALL)
         params["pIndex"] = 1
@@ -653,6 +650,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             .observeOn(Schedulers.io())
             .onErrorResumeNext(IllustrateDraftBusinessRequestRectVideoDraftListClosure)
             .flatMap(IllustrateDraftBusinessRequestRectVideoDraftListClosure2(max))
+            .map { ResultData<List<VideoDraftEntity>>(it.code, it.msg, it.data, it.total) }
     }
 
     override fun requestOpenVideoDraft(id: String, platform: Int): Single<Boolean> {

@@ -18,8 +18,8 @@ internal object IllustrateDraftBusinessRequestIllustrateDraftDetailClosure2 : ((
                     // handle onError.
                     if (resultData.data != null) {
                         val draft: IllustrateDraftModel? =
-                            Gson().fromJson(resultData.data!!.data, IllustrateDraftModel::class.java)
-                        IllustrateModelMgr.mDraftTitle = resultData.data!!.title
+                            Gson().fromJson(resultData.data!!.data.orEmpty(), IllustrateDraftModel::class.java)
+                        IllustrateModelMgr.mDraftTitle = resultData.data!!.title.orEmpty()
                         // A null parse result, such as from an empty JSON string, throws here and
                         // fails the Single.
                         it.onSuccess(ResultData(200, "", draft!!, 0))

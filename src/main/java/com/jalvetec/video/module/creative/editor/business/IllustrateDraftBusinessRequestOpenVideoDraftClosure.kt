@@ -11,7 +11,7 @@ internal class IllustrateDraftBusinessRequestOpenVideoDraftClosure(private val i
             override operator fun invoke(it: com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.IllustrateDraftModel>): io.reactivex.SingleSource<out kotlin.Boolean> {
                 // The entry type must be set before setDraftModel so the draft is tagged as opened
                 // from the draft list.
-                IllustrateModelMgr.templateEntryType = "我的草稿"
+                IllustrateModelMgr.setTemplateEntryType("我的草稿")
                 IllustrateModelMgr.setDraftModel(id, it.data)
                 return IllustrateModelMgr.downLoadRes(null)
             }

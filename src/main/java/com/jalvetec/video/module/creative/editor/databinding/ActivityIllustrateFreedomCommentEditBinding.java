@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.video.module.creative.editor.R;
-import com.jalvetec.video.module.creative.editor.widget.FullScreenMediaPlayer;
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer;
 
 /**
  * Binds the views of activity_illustrate_freedom_comment_edit, covering the board preview, the

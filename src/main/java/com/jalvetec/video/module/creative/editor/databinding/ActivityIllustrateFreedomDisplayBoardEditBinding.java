@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.video.module.creative.editor.R;
-import com.jalvetec.video.module.creative.editor.widget.FullScreenMediaPlayer;
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer;
 
 /**
  * View binding for the board edit layout; every field is a required child view, so bind throws

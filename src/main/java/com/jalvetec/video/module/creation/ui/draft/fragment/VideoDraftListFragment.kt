@@ -71,7 +71,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
     override fun initFragmentConfig(config: AppConfig) {
         super.initFragmentConfig(config)
         config.applyRxBus = true
-        config.permissions = true
+        config.isPermissions = true
     }
 
     override fun loadData() {
@@ -120,7 +120,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
         })
 
         operateHelper.listener(this, object : IDraftOperation {
-            override fun onDraftOpen(useNewDraftOpenModel: Boolean, data: Pair<String, IllustrateDraftModel?>?) {
+            override fun onDraftOpen(useNewDraftOpenModel: Boolean, data: Pair<String, IllustrateDraftModel>?) {
                 // A null result means there is nothing to open, so nothing happens.
                 data ?: return
                 if (!useNewDraftOpenModel) {
@@ -151,7 +151,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
                 RxBus.getDefault().send(24579)
             }
 
-            override fun onDraftBatchDelete(data: MutableList<Int>) {
+            override fun onDraftBatchDelete(data: List<Int>) {
                 toastS(R.string.delete_success)
                 // The list is switched back to mode 1 before the checked indices are removed from
                 // the adapter.
@@ -188,7 +188,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
     private fun getCurrentEndTime(): Long {
         val endTime = 0L
         if (mPageNum != 1) {
-            val data = (mAdapter.lastData as VideoDraftEntity?) ?: return endTime
+            val data = (mAdapter.getLastData() as VideoDraftEntity?) ?: return endTime
             data.date
         }
         return endTime

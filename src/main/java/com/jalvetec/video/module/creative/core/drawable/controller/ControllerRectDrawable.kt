@@ -253,6 +253,7 @@ class ControllerRectDrawable(private val context: Context) {
             Direction.TOP -> {
                 checkBound.top += movementDy
             }
+            null -> {}
         }
         // Limits use mViewBox width and height from zero, so checkBound is compared in unscaled
         // template units; a hit on any edge keeps the old translate on that axis and drops that
@@ -308,6 +309,7 @@ class ControllerRectDrawable(private val context: Context) {
             Direction.TOP -> {
                 mControllerBound.top += dy
             }
+            null -> {}
         }
         mTranslatePointF.also {
             it.x = tx

@@ -332,7 +332,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
         // changeVideoRadio in setVideodData.
         layout.vMediaPlayer.setFitVideo(false)
         layout.vMediaPlayer.showBackBtn(false)
-        layout.vMediaPlayer.setFullScreenBtnShow(false)
+        layout.vMediaPlayer.isFullScreenBtnShow = false
     }
 
     override fun onPause() {

@@ -233,7 +233,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
     private fun initPlayerView() {
         layout.vMediaPlayer.setFitVideo(false)
         layout.vMediaPlayer.showBackBtn(false)
-        layout.vMediaPlayer.setFullScreenBtnShow(false)
+        layout.vMediaPlayer.isFullScreenBtnShow = false
     }
 
     private fun initRecyclerview() {
