@@ -42,7 +42,14 @@ final class VideoEndpoints {
 
         // video drafts: list, detail (by id), create or update, copy, title, delete
         s.route("/user/draftSoom", call -> {
-            String user = call.user(s);
+            String user;
+            try {
+                user = call.user(s);
+            } catch (JalvetecServer.Failure f) {
+                // the draft list answers a guest 403: the app then lists the drafts kept on the device
+                if (f.code == JalvetecServer.NOT_LOGGED_IN && !"POST".equals(call.method)) throw new JalvetecServer.Failure(403, f.getMessage());
+                throw f;
+            }
             JsonArray drafts = s.list(user, "videoDrafts");
             if ("POST".equals(call.method)) return saveDraft(s, user, drafts, call);
             String id = call.param("id");
