@@ -4,11 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the brightness kernel (its .rs source and
- * bitcode are not in the tree, and the compiler is not served): it keeps the value it is given and
- * copies the input to the output unchanged.
+ * Stand-in for the class RenderScript's compiler generates from the brightness kernel (its .rs source and bitcode are
+ * not in the tree, and the compiler is not served): adds the value (RsFilterParametersBuild gives -76.5..76.5 of 255) to red, green and blue.
  */
-public class ScriptC_brightness_kernel {
+public class ScriptC_brightness_kernel extends PixelKernel {
     private float value;
 
     public ScriptC_brightness_kernel(RenderScript rs) {
@@ -19,7 +18,14 @@ public class ScriptC_brightness_kernel {
     }
 
     public void forEach_brightness(Allocation ain, Allocation aout) {
-        aout.copy2DRangeFrom(0, 0, ain.getType().getX(), ain.getType().getY(), ain, 0, 0);
+        run(ain, aout);
+    }
+
+    @Override
+    void apply(float[] rgb) {
+        for (int c = 0; c < 3; c++) {
+            rgb[c] += value;
+        }
     }
 
     public void destroy() {

@@ -4,11 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the invert kernel (its .rs source and
- * bitcode are not in the tree, and the compiler is not served): it keeps the value it is given and
- * copies the input to the output unchanged.
+ * Stand-in for the class RenderScript's compiler generates from the invert kernel (its .rs source and bitcode are
+ * not in the tree, and the compiler is not served): mixes each channel with its inverse by the value (0..1; 1 is the full negative).
  */
-public class ScriptC_invert_kernel {
+public class ScriptC_invert_kernel extends PixelKernel {
     private float value;
 
     public ScriptC_invert_kernel(RenderScript rs) {
@@ -19,7 +18,14 @@ public class ScriptC_invert_kernel {
     }
 
     public void forEach_invert(Allocation ain, Allocation aout) {
-        aout.copy2DRangeFrom(0, 0, ain.getType().getX(), ain.getType().getY(), ain, 0, 0);
+        run(ain, aout);
+    }
+
+    @Override
+    void apply(float[] rgb) {
+        for (int c = 0; c < 3; c++) {
+            rgb[c] = rgb[c] * (1f - value) + (255f - rgb[c]) * value;
+        }
     }
 
     public void destroy() {

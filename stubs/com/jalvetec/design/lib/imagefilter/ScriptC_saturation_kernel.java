@@ -4,11 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the saturation kernel (its .rs source and
- * bitcode are not in the tree, and the compiler is not served): it keeps the value it is given and
- * copies the input to the output unchanged.
+ * Stand-in for the class RenderScript's compiler generates from the saturation kernel (its .rs source and bitcode are
+ * not in the tree, and the compiler is not served): the W3C saturate matrix with the factor 1 - value / 100 (the value runs from -300, four times as saturated, to 100, grey).
  */
-public class ScriptC_saturation_kernel {
+public class ScriptC_saturation_kernel extends PixelKernel {
     private float value;
 
     public ScriptC_saturation_kernel(RenderScript rs) {
@@ -19,7 +18,16 @@ public class ScriptC_saturation_kernel {
     }
 
     public void forEach_saturation(Allocation ain, Allocation aout) {
-        aout.copy2DRangeFrom(0, 0, ain.getType().getX(), ain.getType().getY(), ain, 0, 0);
+        run(ain, aout);
+    }
+
+    @Override
+    void apply(float[] rgb) {
+        float s = 1f - value / 100f;
+        multiply(rgb, new float[]{
+                0.213f + 0.787f * s, 0.715f - 0.715f * s, 0.072f - 0.072f * s,
+                0.213f - 0.213f * s, 0.715f + 0.285f * s, 0.072f - 0.072f * s,
+                0.213f - 0.213f * s, 0.715f - 0.715f * s, 0.072f + 0.928f * s});
     }
 
     public void destroy() {

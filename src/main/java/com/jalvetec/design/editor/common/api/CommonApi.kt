@@ -70,6 +70,7 @@ interface CommonApi {
         @Query("sceneId")sceneId: Int = 3,
         @Query("usageType")usageType: String? = "3",
         @Query("chartletId")chartletId: String? = null,
+        @Query("roleId")roleId: String? = null,
     ): BaseResultData<List<MaterialComponentBean>>
 
     /**

@@ -18,9 +18,8 @@ class PayListEntity : MultiItemEntity {
         this.payListElement = payListElement
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
 
 }

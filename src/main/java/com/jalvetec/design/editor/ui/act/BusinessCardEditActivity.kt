@@ -140,7 +140,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
         canvasSurface = binding.canvasSurface
         canvasSurface.setDialogManager(dialogHelper)
-        canvasSurface.disableTouch = true
+        canvasSurface.isDisableTouch = true
 
         binding.rvActionList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvActionList.configLinearRecyclerView(
@@ -149,7 +149,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
             isVertical = false
         )
 
-        mMaterialContentAdapter.showTitle = true
+        mMaterialContentAdapter.isShowTitle = true
         binding.rvActionList.adapter = mMaterialContentAdapter
     }
 
@@ -341,12 +341,12 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
     }
 
     private fun isExportPic(chargeSidList: MutableList<String>?): Boolean {
-        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip || AccountMgrV2.isTmpVip)
+        return !chargeSidList.isNullOrEmpty() && (!AccountMgrV2.isVip() || AccountMgrV2.isTmpVip)
     }
 
     private fun newParseTemplate(templateData: TemplateData, chargeSidList: MutableList<String>) {
         TemplateManage.initTemplate(templateData)
-        multiCanvasData = TemplateManage.parseMultiPageData(chargeSidList)
+        multiCanvasData = TemplateManage.parseMultiPageData(chargeSidList).toMutableList()
         //请求名片数据
         requestUserBusinessCardTags {
             mRoleID = VirtualRoleUtils.finRoleId(templateData)
@@ -836,7 +836,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     private fun getRenderList(index: Int): MutableList<ElementRender<*>> {
         return if (index == 0) {
-            canvasSurface.indexedRenders
+            canvasSurface.indexedRenders.toMutableList()
         } else {
             multiCanvasData!![index].renderList
         }
@@ -946,7 +946,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     }
 
-    override fun isTranslucent() = true
+    override val isTranslucent = true
 
     private val mMattingActionViewModel by lazy {
         ViewModelProvider(this).get<MattingActionViewModel>()

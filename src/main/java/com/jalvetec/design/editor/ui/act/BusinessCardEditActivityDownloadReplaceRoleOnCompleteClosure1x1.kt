@@ -18,11 +18,10 @@ internal class BusinessCardEditActivityDownloadReplaceRoleOnCompleteClosure1x1(
                     activity.vm,
                     2018,
                     100,
-                    itemId,
-                    itemFileUrl,
+                    itemId.orEmpty(),
+                    itemFileUrl.orEmpty(),
                     it,
-                    isMain = false,
-                    isNewAddedRole = false
+                    showWaterMark = false
             )
         }
     }

@@ -13,7 +13,7 @@ internal class BusinessCardEditActivityGetTemplateDataClosure2x2x1(private val a
             if (it.isSuccess()) {
                 // Only unbought entries with a non-null id are kept, so the empty-string fallback
                 // in the map never applies; a null payList gives an empty list.
-                activity.showSurfaceView((it.data?.payList ?: listOf()).filter { payBean -> payBean.isBought == 0 && payBean.id != null }.map { id -> id.id ?: "" })
+                activity.showSurfaceView((it.data?.payList ?: listOf()).filter { payBean -> payBean.isBought == 0 && payBean.id != null }.map { id -> id.id ?: "" }.toMutableList())
             }
         })
     }

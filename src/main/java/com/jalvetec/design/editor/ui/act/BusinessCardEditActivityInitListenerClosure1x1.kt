@@ -29,10 +29,9 @@ class BusinessCardEditActivityInitListenerClosure1x1 internal constructor(privat
                             2018,
                             100,
                             itemData.id,
-                            fileUrl.get(),
+                            fileUrl.get().orEmpty(),
                             it,
-                            isMain = false,
-                            isNewAddedRole = false
+                            showWaterMark = false
                     )
                 }
                 // The action id and type are updated only after createRender returns, so they

@@ -2,7 +2,9 @@ package com.jalvetec.design.editor.ui.act
 
 import androidx.lifecycle.ViewModelStoreOwner
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,7 +17,8 @@ class BusinessCardEditActivitySpecialInlinedViewModelDefaultClosure(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> DesignCanvasViewModel {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): DesignCanvasViewModel {
-        return owner.getViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+        return ViewModelProvider(owner, getViewModelFactory(owner, DesignCanvasViewModel::class, qualifier, parameters, scope = GlobalContext.get().scopeRegistry.rootScope)).get(DesignCanvasViewModel::class.java)
     }
 }

@@ -122,10 +122,10 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
         val dialogFragment = ConfirmDialogFragment()
         dialogFragment.setTitle("是否保存修改")
         dialogFragment.setDescription("直接离开将无法保存修改的信息")
-        dialogFragment.setOnConfirmClick(confirmText = "保存") {
+        dialogFragment.setOnConfirmClick(txt = "保存") {
             saveWithFinish(false)
         }
-        dialogFragment.setOnNegativeClick(negativeText = "不用了") {
+        dialogFragment.setOnNegativeClick(txt = "不用了") {
             dialogFragment.dismiss()
             finish()
         }
@@ -266,7 +266,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
                 // This callback checks the network and, when there is none, shows a toast and
                 // dismisses the loading dialog.
                 if (!NetWorkUtils.isActiveNetwork()) {
-                    com.jalvetec.laihuapublic.R.string.check_network.toastS()
+                    toastS(com.jalvetec.laihuapublic.R.string.check_network)
                     dismissLoadingDialog()
                 }
             }.observe(this, BusinessCardTagsEditActivityUploadImgAndShowBgClosure2(picturePath, this))
@@ -293,7 +293,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
     private fun getUserBusinessCardInfo() {
         mBusinessCardViewModel.getBusinessCardInfo().observe(this) {
             if (it.isSuccess()) {
-                "获取信息成功：=${it.data}".showToast()
+                showToast("获取信息成功：=${it.data}")
             }
         }
     }

@@ -32,6 +32,7 @@ import com.jalvetec.design.editor.canvas.CanvasSurface
 import com.jalvetec.design.editor.canvas.ICanvasProxy
 import com.jalvetec.design.editor.canvas.enum_.ElementBusinessType
 import com.jalvetec.design.editor.canvas.mutli.MultiCanvasData
+import com.jalvetec.design.editor.canvas.mutli.MultiCanvasList
 import com.jalvetec.design.editor.canvas.mutli.MultiCanvasManage
 import com.jalvetec.design.editor.canvas.mutli.MultiCanvasUtils
 import com.jalvetec.design.editor.canvas.render.ElementRender
@@ -133,15 +134,15 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     }
 
-    override fun isLightStyleNavigation() = true
+    override val isLightStyleNavigation = true
 
-    override fun isLightStyleStatusBar() = true
+    override val isLightStyleStatusBar = true
 
-    override fun isTranslucent() = true
+    override val isTranslucent = true
 
     private val TAG = "DesignCanvasActivity"
 
-    private lateinit var canvasSurface: CanvasSurface
+    lateinit var canvasSurface: CanvasSurface
     @JvmField
     var mSource: String? = null
     @JvmField
@@ -306,7 +307,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             } else {
                 vm.getTemplate(templateUUId!!).observe(this) { temData ->
                     temData.data?.let {
-                        templateVersionUp(it.data)
+                        templateVersionUp(it.data ?: return@let)
                         mTemplateData?.id = it.id
                         mTemplateData?.title = it.title
                         SensorsTrackUtils.createlaiivaEntry(null, mTemplateData?.id, null, null)
@@ -418,7 +419,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         mMultiCanvasManage.setMultiData(multiData as MutableList<MultiCanvasData>, DesignCanvasActivityNewParseTemplateClosure)
         if (multiData.isNotEmpty()) {
             VirtualRoleUtils.requestUserRole(templateData, mBusinessCardViewModel, this, { url, sid, _, _, _ ->
-                downloadReplaceRole(url, sid)
+                if (url != null && sid != null) downloadReplaceRole(url, sid)
             }) {
                 // The loading view is dismissed with a 900 ms delay on both paths.
                 binding.loadingCanvasView.delayDismiss(900L)
@@ -548,7 +549,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.shapeChangeBorderWidthEvent.observe(this){
-            canvasSurface.canvasProxy.changeShapeBorderWidthWithoutSave(it)
+            canvasSurface.canvasProxy.changeShapeBorderWidthWithoutSave(it.toFloat())
         }
         vm.shapeChangeBorderColorEvent.observe(this){
             canvasSurface.canvasProxy.changeShapeBorderColorWithoutSave(it)
@@ -597,7 +598,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                                 // New entries copy the first entry's style with the gradient
                                 // cleared, so appended series start from a pure color like the
                                 // first series.
-                                val itemStyle = legendItemStyleList[0].copy(title = title, gradientColor = "")
+                                val itemStyle = legendItemStyleList[0].copy(name = title, gradient = "")
                                 legendItemStyleList.add(itemStyle)
                             } else {
                                 val itemStyle = LegendItemStyle(title, "#FFFFFF", "", 0, "")
@@ -611,9 +612,9 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                     legendItemStyleList.forEachIndexed { index, itemStyle ->
                         val colorStr = it[index % it.size]
                         if (ColorAnalysisUtil.isGradientColor(colorStr)) {
-                            itemStyle.gradientColor = colorStr
+                            itemStyle.setGradientColor(colorStr)
                         } else {
-                            itemStyle.pureColor = colorStr
+                            itemStyle.setPureColor(colorStr)
                         }
                         // The chart is pushed again on every legend item, so a legend of n items
                         // triggers n refreshes without saving history.
@@ -645,7 +646,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
 
         vm.lineStrokeWidthEvent.observe(this) {
-            canvasSurface.canvasProxy.changeLineWidth(it)
+            canvasSurface.canvasProxy.changeLineWidth(it.toFloat())
         }
 
         vm.changeTextColorEvent.observe(this) {
@@ -1048,7 +1049,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         }
     }
 
-    private fun findRoleElementRender(): ElementRender<*>? {
+    internal fun findRoleElementRender(): ElementRender<*>? {
         for (render in canvasSurface.indexedRenders) {
             // Every indexed render is cast to ElementRender, so a render of another type throws.
             if ((render as ElementRender<*>).property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
@@ -1283,7 +1284,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
         adapter.setOnItemClickListener { _, view, position ->
             adapter.setSelectItem(position)
-            val text = materialTypeBeans[position].materialTypeText
+            val text = materialTypeBeans[position].MaterialTypeText
             SensorsTrackUtils.topLevelMenuName = text
             view.setEventName(text)
             recyclerView.onClick(text)
@@ -1505,7 +1506,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         if(resultCode == RESULT_OK) {
             when(requestCode) {
                 10010 -> {
-                    val canvasListData = data?.getParcelableArrayListExtra<MultiCanvasData>("canvas_list_data")
+                    val canvasListData = data?.getParcelableArrayListExtra<MultiCanvasList>("canvas_list_data")
                     // A missing selected position defaults to page 0 and a missing change flag to
                     // false.
                     val canvasListDataChange = data?.getIntExtra("selected_position", 0) ?: 0

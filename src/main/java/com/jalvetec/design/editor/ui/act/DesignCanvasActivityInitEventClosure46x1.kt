@@ -33,7 +33,7 @@ internal class DesignCanvasActivityInitEventClosure46x1(
             activity.mSmartIdentifyDialog.dismiss()
             // VIP users only see the server message. Other users are offered an upgrade, with the
             // message as the description.
-            if (AccountMgrV2.isVip) {
+            if (AccountMgrV2.isVip()) {
                 ToastUtils.showCenter(response.msg.toString())
             } else {
                 ConfirmDialogFragment2().setTitle(activity.getString(R.string.cutout_count_over_title))

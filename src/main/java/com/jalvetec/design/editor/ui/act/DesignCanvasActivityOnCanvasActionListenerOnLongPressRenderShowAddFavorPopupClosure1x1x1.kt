@@ -12,7 +12,7 @@ internal class DesignCanvasActivityOnCanvasActionListenerOnLongPressRenderShowAd
         if (it.isSuccess()) {
             // The favourite list is notified with the material id, so any screen observing it can
             // refresh.
-            LiveEventBus.get("update_material_favorite_list").post(id)
+            LiveEventBus.get<Any>("update_material_favorite_list").post(id)
             ToastUtils.show(R.string.collect_success_material)
         } else {
             // A failure with a null message is silent.

@@ -3,7 +3,9 @@ package com.jalvetec.design.editor.ui.act
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -11,16 +13,13 @@ class DesignCanvasActivitySpecialInlinedViewModelDefaultClosure constructor(
     private val owner:ViewModelStoreOwner,
     private val qualifier:Qualifier?,
     private val parameters:(() -> ParametersHolder)?
-) : () -> ViewModel {
+) : () -> DesignCanvasViewModel {
 
     /**
      * Resolves DesignCanvasViewModel through Koin in the owner's ViewModelStore, so the same owner
      * and qualifier get the same instance; parameters apply only on first creation.
      */
-    override fun invoke(): ViewModel = owner.getViewModel(
-        qualifier = qualifier,
-        clazz = DesignCanvasViewModel::class,
-        parameters = parameters
-    )
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override fun invoke(): DesignCanvasViewModel = ViewModelProvider(owner, getViewModelFactory(owner, DesignCanvasViewModel::class, qualifier, parameters, scope = GlobalContext.get().scopeRegistry.rootScope)).get(DesignCanvasViewModel::class.java)
 
 }

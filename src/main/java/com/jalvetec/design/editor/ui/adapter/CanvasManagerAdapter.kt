@@ -39,7 +39,7 @@ class CanvasManagerAdapter : BaseQuickAdapter<MultiCanvasList,BaseViewHolder>(R.
             canvas.setImageResource(com.jalvetec.laihuapublic.R.drawable.d_shape_empty_place_holder)
         } else {
             emptyCanvas.gone()
-            canvas.loadImgNoScale(item.thumbnail.localPathOrFullResourceUrl(), quality = false)
+            canvas.loadImgNoScale(item.thumbnail?.localPathOrFullResourceUrl())
         }
 
         // A new detector is built on each bind, so the position it reports is fixed at bind time

@@ -29,7 +29,7 @@ class CanvasOperationAdapter(canvasOperationTypes: ArrayList<CanvasOperationDial
         val icon = holder.getView<ImageView>(R.id.operation_image)
         val title = holder.getView<TextView>(R.id.operation_text)
         val ivFree = holder.getView<ImageView>(R.id.operation_free)
-        title.text = item.canvasOperationText
+        title.text = item.CanvasOperationText
         ivFree.setOnClickListener {
             mCutoutVipClick?.invoke()
         }
@@ -38,7 +38,7 @@ class CanvasOperationAdapter(canvasOperationTypes: ArrayList<CanvasOperationDial
         if (title.text == getStr(com.jalvetec.laihuapublic.R.string.canvas_operation_cutout)) {
             ivFree.visibility = View.VISIBLE
             if (AccountMgrV2.hasLogin()) {
-                if (AccountMgrV2.isVip) {
+                if (AccountMgrV2.isVip()) {
                     ivFree.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_canvas_operation_vip)
                 } else {
                     ivFree.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_canvas_operation_free2)
@@ -52,7 +52,7 @@ class CanvasOperationAdapter(canvasOperationTypes: ArrayList<CanvasOperationDial
         }
         // Tints only GradientDrawable icons; if the drawable is shared and not mutated, the color
         // change may reach other users of that resource.
-        val drawable = ContextCompat.getDrawable(context, item.canvasOperationImage)
+        val drawable = ContextCompat.getDrawable(context, item.CanvasOperationImage)
         if (drawable is GradientDrawable) {
             drawable.setColor(item.canvasOperationColor)
         }

@@ -35,7 +35,7 @@ class LineStartEndTypeAdapter(lineStartEndTypeTypes: ArrayList<LineSettingsDialo
     override fun convert(holder: BaseViewHolder, item: LineSettingsDialogFragment.LineStartEndTypeBean) {
         val ivType = holder.getView<ImageView>(R.id.iv_type)
         // The unselected icon is always shown; selection changes only the border.
-        ivType.setImageResource(item.lineStartEndUnSelect)
+        ivType.setImageResource(item.LineStartEndUnSelect)
         ivType.background = if (selectedPosition == holder.layoutPosition) {
             context.getDrawable(com.jalvetec.laihuapublic.R.drawable.d_shape_rect_round_stroke_selected_4dp)
         } else {

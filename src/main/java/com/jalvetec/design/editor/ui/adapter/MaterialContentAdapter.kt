@@ -101,10 +101,10 @@ class MaterialContentAdapter(imageList: ArrayList<MaterialComponentBean>, privat
                 com.jalvetec.laihuapublic.R.drawable.d_shape_item_unselected_bg
             )
 
-        holder.setGone(R.id.iv_collect, !item.isFavorited)
+        holder.setGone(R.id.iv_collect, !item.isFavoritedFlagSet())
         // A bought item never shows the VIP badge; the VIP badge appears only when the item is not
         // bought and isVip is true.
-        if (item.isBought) {
+        if (item.isBoughtFlagSet()) {
             holder.setGone(R.id.iv_bought, false)
             holder.setGone(R.id.iv_vip, true)
         } else {

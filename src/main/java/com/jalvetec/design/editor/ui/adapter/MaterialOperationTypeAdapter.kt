@@ -28,10 +28,10 @@ class MaterialOperationTypeAdapter(canvasMaterialTypeTypes: ArrayList<MaterialTy
     ) {
         val iv1 = holder.getView<ImageView>(R.id.operation_image)
         val tv = holder.getView<TextView>(R.id.operation_text)
-        tv.text = item.materialTypeText
+        tv.text = item.MaterialTypeText
         iv1.setImageDrawable(
             context.resources.getDrawable(
-                item.materialTypeImage,
+                item.MaterialTypeImage,
                 null
             )
         )

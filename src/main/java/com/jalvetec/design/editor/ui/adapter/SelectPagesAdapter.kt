@@ -18,7 +18,7 @@ class SelectPagesAdapter : BaseQuickAdapter<Boolean, BaseViewHolder>(R.layout.d_
 
     override fun convert(holder: BaseViewHolder, item: Boolean) {
         val cb_page = holder.getView<CheckBox>(R.id.cb_page)
-        val content = com.jalvetec.laihuapublic.R.string.format_page_num.getStr().run {
+        val content = getStr(com.jalvetec.laihuapublic.R.string.format_page_num).run {
             String.format(this, holder.bindingAdapterPosition + 1)
         }
         cb_page.text = content

@@ -21,7 +21,7 @@ class TemplateListAdapter(templates: ArrayList<DesignTemplate>) : BaseQuickAdapt
     private var viewHeight: Int = 0
 
     private val gson = Gson()
-    override fun convert(holder: BaseViewHolder, item: DesignTemplate?) {
+    override fun convert(holder: BaseViewHolder, item: DesignTemplate) {
         val url = (item?.thumbnailUrl ?: "").let {
             // Relative paths are prefixed with the resource host. Any value starting with "http",
             // including https, is used as given.

@@ -116,6 +116,7 @@ class TextEffectFillColorAdapter :
                         colorList.add(colorInfo)
                     }
                 }
+                else -> {}
             }
         }
         effectBean.perspections?.forEachIndexed { perspectionsIndex, perspection ->

@@ -20,7 +20,7 @@ class AiCropFilterDialogFragment(imageFilterBean: ImageFilterBean) :
         super.onViewCreated(view, savedInstanceState)
         // Installed on every view creation; it forwards to whatever mOnFilterChangeListener holds
         // at change time, so reassigning it later still takes effect.
-        setOnChangeFilter { imageFilterBean ->
+        onChangeFilter = { imageFilterBean ->
             mOnFilterChangeListener?.invoke(imageFilterBean)
         }
     }

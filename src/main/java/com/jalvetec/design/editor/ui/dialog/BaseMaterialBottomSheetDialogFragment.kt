@@ -45,10 +45,10 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         // Only one child fragment is shown at a time. Each swap removes one list and adds the
         // other in the same transaction, so they never overlap.
         childFragmentManager.beginTransaction().add(binding.flFragment.id, mItemsFragment).commitAllowingStateLoss()
-        mItemsFragment.setOnClickSearch {
+        mItemsFragment.onClickSearch = {
             // The back handler is re-registered on every search click. It swaps the search results
             // back out for the item list.
-            mSearchResultFragment.setOnClickBack {
+            mSearchResultFragment.onClickBack = {
                 // The isAdded checks make repeated clicks no-ops, so a fragment is never added
                 // twice and a detached one is never removed.
                 if (mSearchResultFragment.isAdded) {
@@ -59,10 +59,10 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
                 childFragmentManager.beginTransaction().remove(mItemsFragment).add(binding.flFragment.id, mSearchResultFragment).commitAllowingStateLoss()
             }
         }
-        mItemsFragment.setOnClickOk {
+        mItemsFragment.onClickOk = {
             dismiss()
         }
-        mItemsFragment.setOnDismiss {
+        mItemsFragment.onDismiss = {
             dismiss()
         }
     }
@@ -75,7 +75,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         val window = PopupWindow(context)
         val view: View = LayoutInflater.from(context).inflate(R.layout.d_popup_collect_layout, null)
         val contentView: TextView = view.findViewById(R.id.tv_collect)
-        if (bean.isFavorited) {
+        if (bean.isFavoritedFlagSet()) {
             contentView.text = getStr(PublicR.string.cancel_collect)
             contentView.background = getResDrawable(PublicR.mipmap.d_ic_window_collect_cancel)
         } else {
@@ -93,7 +93,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
         // lifts it by the item's height plus 45dp so it sits above the item instead of below it.
         window.showAsDropDown(itemView, ((itemView.width - 82.dp2px()) * 0.5f).toInt(), -itemView.height - 45.dp2px(), Gravity.TOP)
         view.setOnClickListener {
-            if (bean.isFavorited) {
+            if (bean.isFavoritedFlagSet()) {
                 viewModel.cancelFavorites(type, bean.id)?.observe(this) {
                     if (it.isSuccess()) {
                         ToastUtils.showCenter(getStr(PublicR.string.cancel_collect_success))
@@ -104,7 +104,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
                             adapter.remove(bean)
                             adapter.notifyDataSetChanged()
                         } else {
-                            bean.favorited = 0
+                            bean.isFavorited = 0
                             // Uses the position captured when the popup opened, so it assumes the
                             // list has not shifted in the meantime.
                             adapter.updateViewState(position)
@@ -116,7 +116,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
                     viewModel.setFavorites(type, bean.id)?.observe(this) {
                         if (it.isSuccess()) {
                             ToastUtils.showCenter(getStr(PublicR.string.collect_success_material))
-                            bean.favorited = 1
+                            bean.isFavorited = 1
                             adapter.updateViewState(position)
                         }
                     }

@@ -50,14 +50,14 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
                 // An image URL takes precedence; otherwise the description holds a pure or gradient color
                 var colorInfo: UiColor? = null
                 if (!materialUrl.isNullOrEmpty()) {
-                    colorInfo = UiColor(netImageUrl = materialUrl)
+                    colorInfo = UiColor(imageUrl = materialUrl)
                 } else {
                     val rgbStr = materialComponentBean.description
                     rgbStr?.let {
                         if (ColorAnalysisUtil.isPureColor(it)) {
                             colorInfo = UiColor(pureColor = ColorAnalysisUtil.rgba2ArgbInt(it))
                         } else if (ColorAnalysisUtil.isGradientColor(it)) {
-                            colorInfo = UiColor(gradientColors = ColorAnalysisUtil.analysisGradientColor(it))
+                            colorInfo = UiColor(gradientColor = ColorAnalysisUtil.analysisGradientColor(it))
                         }
                     }
                 }
@@ -101,14 +101,14 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
             return MaterialContentAdapter(ArrayList(), itemSize)
         }
 
-        override fun newLayoutManagerInstance(context: Context?): RecyclerView.LayoutManager? {
+        override fun newLayoutManagerInstance(context: Context): RecyclerView.LayoutManager {
             // Returns null when no context is available.
-            return context?.run {
+            return context.run {
                 GridLayoutManager(context, spanCount)
             }
         }
 
-        override fun initItemDecoration(): RecyclerView.ItemDecoration? {
+        override fun initItemDecoration(): RecyclerView.ItemDecoration {
             return MaterialItemDecoration(spanCount, topSpace, space)
         }
 

@@ -24,7 +24,7 @@ internal class BusinessCardBottomSheetDialogFragmentOnActionItemClickOnCompleteC
             fragment.newMaterialData.createRender(fragment.canvasVm,
                 2018,
                 100,
-                itemData.id, fileUrl.get(), it, false, false)
+                itemData.id, fileUrl.get().orEmpty(), it, false, false)
         }
 
         // Activity calls touch UI state, so they run on the main dispatcher.

@@ -18,6 +18,6 @@ class BusinessCardBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultC
     private val parameters: ParametersDefinition?
 ) : () -> DesignCanvasViewModel {
     override fun invoke(): DesignCanvasViewModel {
-        return fragment.getSharedViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+        return fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
     }
 }

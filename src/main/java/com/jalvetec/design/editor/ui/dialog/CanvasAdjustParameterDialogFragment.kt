@@ -9,7 +9,7 @@ import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class CanvasAdjustParameterDialogFragment(filterData: ImageFilterData):AdjustParameterDialogFragment(filterData){
+class CanvasAdjustParameterDialogFragment(filterData: ImageFilterData?):AdjustParameterDialogFragment(filterData){
     private val canvasVm by sharedViewModel<DesignCanvasViewModel>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

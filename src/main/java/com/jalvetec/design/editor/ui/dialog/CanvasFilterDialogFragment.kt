@@ -10,13 +10,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Filter picks from the base dialog are pushed into the shared canvas view model, so the canvas
  * sees each change while the dialog is still open.
  */
-class CanvasFilterDialogFragment(imageFilterBean: ImageFilterBean) : FilterDialogFragment(imageFilterBean) {
+class CanvasFilterDialogFragment(imageFilterBean: ImageFilterBean?) : FilterDialogFragment(imageFilterBean) {
 
     private val canvasVm: DesignCanvasViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setOnChangeFilter {
+        onChangeFilter = {
             canvasVm.changeImageFilter.value = it
         }
     }

@@ -130,7 +130,7 @@ open class CanvasOperationDialogFragment:
         mRecyclerAdapter.setCutoutVipClick {
             if (AccountMgrV2.hasLogin()) {
                 //是否属于会员
-                val message:String = if (AccountMgrV2.isVip) {
+                val message:String = if (AccountMgrV2.isVip()) {
                     getString(R.string.cutout_instruct_vip_msg, AccountMgrV2.cutoutMsg)
                 } else {
                     getString(R.string.cutout_instruct_msg, AccountMgrV2.cutoutMsg)

@@ -15,6 +15,6 @@ class CanvasOperationDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ViewModel {
-    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+) : () -> DesignCanvasViewModel {
+    override fun invoke(): DesignCanvasViewModel = fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
 }

@@ -113,12 +113,12 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
             // spanCount + 1 gaps of space and a further 10dp. For example, at 1080px wide with
             // space 45px: (1080 - 225 - 30) / 4 = 206px.
             val gridWidth = (getScreenWidth() - space * (spanCount + 1) - 10.dp2px()) / spanCount
-            return MaterialContentAdapter(mutableListOf(), gridWidth)
+            return MaterialContentAdapter(arrayListOf(), gridWidth)
         }
 
-        override fun newLayoutManagerInstance(context: Context?): RecyclerView.LayoutManager? {
+        override fun newLayoutManagerInstance(context: Context): RecyclerView.LayoutManager {
             // Without a context no layout manager is created.
-            return context?.let { GridLayoutManager(it, spanCount) }
+            return context.let { GridLayoutManager(it, spanCount) }
         }
 
         override fun initItemDecoration(): RecyclerView.ItemDecoration {

@@ -23,7 +23,7 @@ class ChartTitleDialogFragment(val chartStyleData: ChartStyle) :
 
     override fun initView() {
         binding.toolbarLayout.textTopbar.text = getString(R.string.title)
-        binding.etChartTitleEdit.setText(chartStyleData.style.getTitle().text)
+        binding.etChartTitleEdit.setText(chartStyleData.style.title.text)
         binding.etChartTitleEdit.selectionMoveEnd()
 
         initListener()
@@ -58,7 +58,7 @@ class ChartTitleDialogFragment(val chartStyleData: ChartStyle) :
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence becomes an empty title rather than leaving the previous text.
-                chartStyleData.style.getTitle().text = s?.toString() ?: ""
+                chartStyleData.style.title.text = s?.toString() ?: ""
                 // The same style object is reassigned on every keystroke, so observers see a new
                 // value each time even though the reference is unchanged.
                 canvasVm.changeChartDataEvent.value = chartStyleData

@@ -16,6 +16,6 @@ class CustomSizeSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosur
     private val parameters: (() -> ParametersHolder)?
 ) : (() -> DesignCanvasViewModel) {
     override fun invoke(): DesignCanvasViewModel {
-        return fragment.getSharedViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+        return fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
     }
 }

@@ -148,9 +148,9 @@ class DesignCanvasDialogHelper2(
         // Without the listener, the view show and destroy callbacks never reach this helper, so
         // height tracking and the delayed cleanup do not run for that dialog.
         if (data.addListener) {
-            if (dialog is BaseTranslucentDialogFragment) {
+            if (dialog is BaseTranslucentDialogFragment<*>) {
                 dialog.stateChangeListener = this
-            } else if (dialog is BaseDraggableBottomSheetDialogFragment) {
+            } else if (dialog is BaseDraggableBottomSheetDialogFragment<*>) {
                 dialog.stateChangeListener = this
             }
         }
@@ -167,7 +167,7 @@ class DesignCanvasDialogHelper2(
     private fun hideDialog(data: CanvasDialogData) {
         val dialog = data.dialog
         if (dialog.isAdded) {
-            if (dialog is BaseTranslucentDialogFragment) {
+            if (dialog is BaseTranslucentDialogFragment<*>) {
                 // Dialogs of this base class are closed through dismissByManager rather than
                 // dismiss.
                 dialog.dismissByManager()
@@ -177,7 +177,7 @@ class DesignCanvasDialogHelper2(
         } else {
             // These two base classes report their own state changes, so only the reference needs
             // clearing here.
-            if (dialog is BaseTranslucentDialogFragment || dialog is BaseDraggableBottomSheetDialogFragment) {
+            if (dialog is BaseTranslucentDialogFragment<*> || dialog is BaseDraggableBottomSheetDialogFragment<*>) {
                 mDialogData?.takeIf { it == data }?.let {
                     mDialogData = null
                 }
@@ -656,7 +656,7 @@ class DesignCanvasDialogHelper2(
                 // string, in legend order.
                 val data = mutableListOf<String>()
                 for (itemStyle in itemStyleList) {
-                    if (itemStyle.isGradientColor) {
+                    if (itemStyle.isGradientColor()) {
                         data.add(itemStyle.gradient)
                     } else {
                         data.add(itemStyle.color)
@@ -716,7 +716,7 @@ class DesignCanvasDialogHelper2(
             DIALOG_ADJUST_FILTER_PARAMETER -> {
                 val render = canvasActivity.canvasSurface.canvasProxy.getFocusedRender() as? ImageRender
                 dialogName = CanvasAdjustParameterDialogFragment::class.java.simpleName
-                CanvasAdjustParameterDialogFragment(render?.filter)
+                CanvasAdjustParameterDialogFragment(render?.getFilter())
             }
 
             DIALOG_FLIP -> {

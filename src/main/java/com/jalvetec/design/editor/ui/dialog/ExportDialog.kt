@@ -24,7 +24,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.utils.realUrl
 import com.jalvetec.laihuacommon.base.BaseTranslucentDialogFragment
 import com.jalvetec.laihuapublic.R
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.kotlin.view.setVisible
 import io.reactivex.disposables.Disposable
 
 class ExportDialog(

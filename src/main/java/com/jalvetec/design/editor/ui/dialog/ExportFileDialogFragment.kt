@@ -93,11 +93,9 @@ class ExportFileDialogFragment :
      */
     private var mCanvasCount = 1
     internal val mSelectedList = mutableListOf<Int>()
-    override val isTranslucent: Boolean
-        get() = true
+    override fun isTranslucent() = true
 
-    override val isPassEvent: Boolean
-        get() = false
+    override fun isPassEvent() = false
 
     /**
      * The dialog is 44dp shorter than the screen, leaving a strip of the underlying page visible
@@ -163,7 +161,7 @@ class ExportFileDialogFragment :
         mSaveFileData?.let {
             // Temporary VIPs are sent down the non-VIP path, which checks materials and may
             // require purchase.
-            if (AccountMgrV2.isVip && !AccountMgrV2.isTmpVip) {
+            if (AccountMgrV2.isVip() && !AccountMgrV2.isTmpVip) {
                 initVipView()
             } else {
                 initNonVipView(it)
@@ -173,7 +171,6 @@ class ExportFileDialogFragment :
         LiveEventBus.get("pay_material_success", Boolean::class.java).observe(this) {
             mCanvasActivity?.getCurrentCanvasProxy()?.clearMaterialWatermark()
             requestPermissionX(
-                this,
                 ExportFileDialogFragmentInitDataClosure3x1(this),
                 ExportFileDialogFragmentInitDataClosure3x2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -227,7 +224,6 @@ class ExportFileDialogFragment :
         binding.btnSave.text = downloadTips
         binding.btnSave.setOnClickListener {
             requestPermissionX(
-                this,
                 ExportFileDialogFragmentInitVipViewClosure1x1(this),
                 ExportFileDialogFragmentInitVipViewClosure1x2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -317,7 +313,6 @@ class ExportFileDialogFragment :
         binding.btnSave.text = getString(R.string.export_file_combination_vip_and_free_download)
         binding.btnSave.setOnClickListener {
             requestPermissionX(
-                this,
                 ExportFileDialogFragmentInitFreeExportClosure1x1(this),
                 ExportFileDialogFragmentInitFreeExportClosure1x2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -366,8 +361,7 @@ class ExportFileDialogFragment :
         binding.btnSave.setOnClickListener {
             if (total == 0.0) {
                 //表示无需购买，能直接下载
-                requestPermissionX(
-                    this@ExportFileDialogFragment,
+                this@ExportFileDialogFragment.requestPermissionX(
                     ExportFileDialogFragmentInitBuyMaterialViewClosure2x1(this@ExportFileDialogFragment),
                     ExportFileDialogFragmentInitBuyMaterialViewClosure2x2,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -485,7 +479,7 @@ class ExportFileDialogFragment :
         image?.run {
             // Each save gets a generated file name, so repeated exports do not overwrite one
             // another.
-            val fileSuffix = StringUtils.getUnKnowFileName()
+            val fileSuffix = StringUtils.getUnKnowFileName().orEmpty()
             MediaUtils.saveBitmap2Gallery(
                 image,
                 fileSuffix,
@@ -512,7 +506,7 @@ class ExportFileDialogFragment :
                     .load(thumbnail?.fullResourceUrl())
                     .into(saveFileData.width, saveFileData.height).get()
 
-            val fileSuffix = StringUtils.getUnKnowFileName()
+            val fileSuffix = StringUtils.getUnKnowFileName().orEmpty()
             MediaUtils.saveBitmap2Gallery(
                 bitmap!!,
                 fileSuffix,

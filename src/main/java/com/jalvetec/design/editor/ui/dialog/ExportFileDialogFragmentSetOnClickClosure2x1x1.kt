@@ -11,7 +11,8 @@ internal class ExportFileDialogFragmentSetOnClickClosure2x1x1(val fragment: Expo
     (List<Int>, String) -> Unit {
     override fun invoke(list: List<Int>, selectStr: String) {
         fragment.binding.tvSelectedPages.text = selectStr
-        fragment.mSelectedList = list
+        fragment.mSelectedList.clear()
+        fragment.mSelectedList.addAll(list)
         // Nothing is rebuilt when there is no save data, but the label and list are still updated.
         fragment.mSaveFileData?.run {
             fragment.mTemplateData =
@@ -20,7 +21,7 @@ internal class ExportFileDialogFragmentSetOnClickClosure2x1x1(val fragment: Expo
                     fragment.mSelectedList
                 )
             // Temporary VIP users get the same pay check as non-VIP users.
-            if (!AccountMgrV2.isVip || AccountMgrV2.isTmpVip) {
+            if (!AccountMgrV2.isVip() || AccountMgrV2.isTmpVip) {
                 fragment.initNonVipView(this)
             }
         }

@@ -89,7 +89,6 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentI
 
     private fun toGallery() {
         requestPermissionX(
-            this,
             {
                 val photoPickerIntent = Intent(
                     Intent.ACTION_PICK,

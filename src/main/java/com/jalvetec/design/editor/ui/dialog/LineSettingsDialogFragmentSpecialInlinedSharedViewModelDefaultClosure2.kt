@@ -11,12 +11,8 @@ import org.koin.core.qualifier.Qualifier
  * Same activity-shared DesignCanvasViewModel lookup as the first closure; a null qualifier or
  * parameter supplier falls back to Koin's default definition for that class.
  */
-class LineSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure2(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<ViewModel> {
-    override fun invoke(): ViewModel {
-        return sharedFragment.getSharedViewModel(
-            sharedQualifier,
-            DesignCanvasViewModel::class,
-            sharedParameters
-        )
+class LineSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure2(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<DesignCanvasViewModel> {
+    override fun invoke(): DesignCanvasViewModel {
+        return sharedFragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = sharedQualifier, parameters = sharedParameters)
     }
 }

@@ -39,18 +39,18 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
             // Width left after five gaps of space plus 10dp margin, split over four columns; e.g.
             // a 1080px screen at density 3 gives (1080 - 225 - 30) / 4 = 206px per item.
             val itemSize: Int = (getScreenWidth() - 5 * space - 10.dp2px()) / spanCount
-            return MaterialContentAdapter(mutableListOf(), itemSize)
+            return MaterialContentAdapter(arrayListOf(), itemSize)
         }
 
         override fun initItemDecoration(): RecyclerView.ItemDecoration {
             return MaterialItemDecoration(spanCount, topSpace, space)
         }
 
-        override fun newLayoutManagerInstance(context: Context?): RecyclerView.LayoutManager? {
-            return context?.run { GridLayoutManager(this, spanCount) }
+        override fun newLayoutManagerInstance(context: Context): RecyclerView.LayoutManager {
+            return context.run { GridLayoutManager(this, spanCount) }
         }
 
-        override fun initRepositoryViewModel(owner: ViewModelStoreOwner): MaterialRepositoryViewModel<MaterialComponentBean>? {
+        override fun initRepositoryViewModel(owner: ViewModelStoreOwner): MaterialRepositoryViewModel<MaterialComponentBean> {
             return ViewModelProvider(owner).get(MaskMaterialViewModel::class.java)
         }
     }

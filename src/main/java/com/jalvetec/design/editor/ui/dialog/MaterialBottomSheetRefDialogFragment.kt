@@ -151,11 +151,11 @@ class MaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFragme
             // Width per cell after subtracting spanCount + 1 gaps; e.g. a 1080px screen with a
             // 45px gap gives (1080 - 225) / 4 = 213.
             val itemWidth = (getScreenWidth() - space * (spanCount + 1)) / spanCount
-            return MaterialContentAdapter(mutableListOf(), itemWidth)
+            return MaterialContentAdapter(arrayListOf(), itemWidth)
         }
 
-        override fun newLayoutManagerInstance(context: Context?): RecyclerView.LayoutManager? {
-            return context?.let {
+        override fun newLayoutManagerInstance(context: Context): RecyclerView.LayoutManager {
+            return context.let {
                 // No layout manager is created without a context.
                 return GridLayoutManager(it, spanCount)
             }

@@ -123,7 +123,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
         mTabLayout = contentView.findViewById<TabLayout>(R.id.tab_title_list)
         mRvMaterial.isNestedScrollingEnabled = false
         // The sheet opens 580dp tall when collapsed.
-        bottomSheetBehavior.peekHeight = ConvertUtils.dp2px(context, 580f)
+        bottomSheetBehavior.peekHeight = ConvertUtils.dp2px(requireContext(), 580f)
         placeholder.visibility = View.GONE
         mSmartRefreshLayout.setOnRefreshListener {
             // A pull-to-refresh restarts at page 1; the old rows are cleared when the response
@@ -213,7 +213,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                     newFragment.arguments = bundle
                     (newFragment as DeleteMaterialDialogFragment).apply {
                         show(currentActivity.supportFragmentManager, "DeleteMaterialDialogFragment")
-                        setConfirmClickListener {
+                        confirmClickListener = android.view.View.OnClickListener {
                             val fileId = materialBean.id
                             if (!fileId.isNullOrEmpty()) {
                                 mViewModel.deleteMaterial(fileId, mCurrentTab)

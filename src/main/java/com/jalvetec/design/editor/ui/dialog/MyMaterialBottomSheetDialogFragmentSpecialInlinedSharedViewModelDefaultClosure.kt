@@ -17,6 +17,6 @@ class MyMaterialBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultClo
 ) : () -> DesignCanvasViewModel {
     override fun invoke(): DesignCanvasViewModel {
         // Every dialog in the same activity gets the same DesignCanvasViewModel instance.
-        return fragment.getSharedViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+        return fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
     }
 }

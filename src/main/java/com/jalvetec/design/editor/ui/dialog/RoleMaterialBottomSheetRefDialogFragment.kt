@@ -55,7 +55,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
     internal var mCurPollTime = 5 * 1000
     private val newMaterialData = lazy {
         // Built lazily so the canvas size is read once, on first use, from the hosting activity.
-        NewApiMaterialDataHelper(context, getCanvasSize()) { canvasVm.addElement(it) }
+        NewApiMaterialDataHelper(context, getCanvasSize()) { (activity as? DesignCanvasActivity)?.canvasSurface?.getScalePx(it) ?: it }
     }
 
 
@@ -274,7 +274,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
     }
 
     private fun createNewRole() {
-        MetaRouter.goUnity(activity)
+        MetaRouter.goUnity(requireActivity())
     }
 
     private fun downloadMaterial(action: Action) {
@@ -291,7 +291,11 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
                 // The material is added only once the fragment is resumed, so a download that ends
                 // while it is paused waits before touching the canvas.
                 lifecycleScope.launchWhenResumed {
-                    getNewMaterialData().addMaterial(action, url)
+                    // The role's action goes on the canvas as a role element (api type 2018, file type 100),
+                    // as the business card screen adds it
+                    NewApiMaterialDataHelper.apiMaterialTypeToBusinessType(2018)?.let {
+                        getNewMaterialData().createRender(canvasVm, 2018, 100, action.id.orEmpty(), url, it, false)
+                    }
                 }
             }
 

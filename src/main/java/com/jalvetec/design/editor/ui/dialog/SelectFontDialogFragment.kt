@@ -124,7 +124,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
     private fun getFontList() {
         // Every call adds another observer on the same LiveData with this view lifecycle, so each
         // refresh or load-more stacks one more callback on fontList_2.
-        mViewModel.fontList_2.observe(viewLifecycleOwner,
+        mViewModel.getFontList().observe(viewLifecycleOwner,
             {
                 if (it.isSuccess()) {
                     // A refresh replaces the list, while a load-more appends to it; isRefresh must
@@ -132,8 +132,8 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
                     if (mViewModel.isRefresh) {
                         mFontBeans.clear()
                     }
-                    if ((it.getData()?.size ?: 0) > 0) {
-                        mFontBeans.addAll(it.getData()!!)
+                    if ((it.data?.size ?: 0) > 0) {
+                        mFontBeans.addAll(it.data!!)
                         // The page index only advances when a page brings data, so an empty page
                         // repeats the same index on the next load-more.
                         mViewModel.pIndex++
@@ -169,7 +169,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
             // The downloading flag and selection are set only for fonts not yet on disk; a
             // downloaded font goes straight to the download call and its callbacks.
             if (mSelectFontAdapter?.isDownloaded(url) == false) {
-                mFontBeans[position].downloading = true
+                mFontBeans[position].isDownloading = true
                 mSelectFontAdapter?.setSelectItem(position)
             }
             FileLoadManager().downloadFile("111",
@@ -198,7 +198,7 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
                     override fun onError(error: String) {
                         CoroutineScope(Dispatchers.Main).launch {
                             //没有下载下来重置状态
-                            mFontBeans[position].downloading = false
+                            mFontBeans[position].isDownloading = false
                             mSelectFontAdapter?.notifyItemChanged(position)
                             ToastUtils.show("下载失败")
                         }

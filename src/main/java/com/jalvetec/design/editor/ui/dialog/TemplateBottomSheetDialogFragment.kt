@@ -34,6 +34,8 @@ import com.jalvetec.laihuapublic.dialog.BaseDraggableBottomSheetDialogFragment
 import com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
 import com.jalvetec.laihuapublic.entity.CategoryBean
 import com.jalvetec.laihuapublic.entity.DesignTemplate
+import com.jalvetec.laihuacommon.cache.manager.FileLoadManager
+import com.jalvetec.laihuacommon.cache.DownloadCallback
 import com.jalvetec.laihuapublic.ext.configStaggeredRecyclerView
 import com.jalvetec.laihuapublic.ext.getStr
 import com.jalvetec.laihuapublic.ext.gone
@@ -110,20 +112,20 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         mSmartRefreshLayout.run {
             setOnRefreshListener {
                 mViewModel.pIndex = 1
-                mViewModel.refresh = true
+                mViewModel.isRefresh = true
                 getTemplate()
             }
             setOnLoadMoreListener {
-                mViewModel.refresh = false
+                mViewModel.isRefresh = false
                 getTemplate()
             }
         }
     }
 
     private fun initKeyBoard() {
-        defaultHeight = ConvertUtils.dp2px(activity, 65f)
+        defaultHeight = ConvertUtils.dp2px(requireActivity(), 65f)
         val screenHeight = getScreenHeight()
-        keyboardListener = KeyboardHeightProvider(activity).also {
+        keyboardListener = KeyboardHeightProvider(requireActivity()).also {
             it.setKeyboardHeightObserver { height, orientation ->
                 onKeyboardHeightChanged(screenHeight, height, orientation)
             }
@@ -173,7 +175,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             mSearchEditText.postDelayed({
                 settingHeight = mSmartRefreshLayout.getHeight()
                 if (settingHeight <= 0) {
-                    settingHeight = ConvertUtils.dp2px(activity, 280f)
+                    settingHeight = ConvertUtils.dp2px(requireActivity(), 280f)
                 }
                 keyboardListener?.start()
                 KeyboardUtils.showKeyboard(context, mSearchEditText)
@@ -196,9 +198,9 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
             mSearchEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mViewModel.keyword = mSearchEditText.text.toString()
-                    mViewModel.search = true
+                    mViewModel.isSearch = true
                     mViewModel.pIndex = 1
-                    mViewModel.refresh = true
+                    mViewModel.isRefresh = true
                     hideKeyboard()
                     getTemplate()
                     true
@@ -232,8 +234,8 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                 mRvSubCategory.visibility = View.VISIBLE
             }
             mViewModel.pIndex = 1
-            mViewModel.search = false
-            mViewModel.refresh = true
+            mViewModel.isSearch = false
+            mViewModel.isRefresh = true
             mViewModel.keyword = null
             getTemplate()
         }
@@ -247,7 +249,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
     override fun dismiss() {
         super.dismiss()
         hideKeyboard()
-        mViewModel.search = false
+        mViewModel.isSearch = false
         mRvSubCategory.visibility = View.VISIBLE
         mTabLayout.clearOnTabSelectedListeners()
     }
@@ -320,7 +322,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         } ?: let {
             val viewWidth = (getScreenWidth() - 55.dp2px()) / spanCount
             templateAdapter = TemplateListAdapter(templateList).apply {
-                viewWidth = viewWidth
+                this.viewWidth = viewWidth
             }.also { adapter ->
                 mRvTemplate.adapter = adapter
                 templateLayoutManager()
@@ -345,13 +347,22 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
     }
 
     private fun rvItemClickConfirm(position: Int) {
-        val item = templateAdapter?.getItem(position)
-        item?.document?.let {
-            val useData = it.useData
-            useData.status = 0
-            useData.templateId = item.id
-            canvasVm.useCloudData(it)
-        }
+        val item = templateAdapter?.getItem(position) ?: return
+        val id = item.id ?: return
+        val url = item.data ?: return
+        // The template's json is fetched into the cache that the canvas reads it from (type 3002);
+        // the canvas then opens it, marked when it needs paying for.
+        FileLoadManager().downloadFile(id, url, "3002", object : DownloadCallback {
+            override fun onComplete(allSuccess: Boolean) {
+                if (allSuccess) canvasVm.showNewTemplate(item.needPay(), id, url)
+            }
+
+            override fun onError(error: String) {
+            }
+
+            override fun onLoading(count: Int, current: Int) {
+            }
+        })
     }
 
     /**
@@ -411,7 +422,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                 subCategoryAdapter?.setSelectItem(position, item?.id)
                 mViewModel.categoryID = item?.id
                 mViewModel.pIndex = 1
-                mViewModel.refresh = true
+                mViewModel.isRefresh = true
                 getTemplate()
             }
             if (canvasVm.categoryID.isNullOrEmpty()) {
@@ -447,7 +458,7 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                 setSubCategoryAdapter(bean.items)
                 mViewModel.categoryPID = bean.id
                 mViewModel.pIndex = 1
-                mViewModel.refresh = true
+                mViewModel.isRefresh = true
                 getTemplate()
             }
         }

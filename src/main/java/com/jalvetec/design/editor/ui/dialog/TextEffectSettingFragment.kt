@@ -58,9 +58,9 @@ class TextEffectSettingFragment : BaseTranslucentDialogFragment<DDialogFragmentT
             perspections?.forEach {
                 // Each slider starts at the largest value across the font border and all
                 // perspection layers. For example, widths 2 and 4 start the border slider at 4.
-                mInitBWidth = mInitBWidth.compareMax(it.bWidth)
-                mInitPDistance = mInitPDistance.compareMax(it.pDistance)
-                mInitPFuzziness = mInitPFuzziness.compareMax(it.pFuzziness)
+                mInitBWidth = it.bWidth.compareMax(mInitBWidth)
+                mInitPDistance = it.pDistance.compareMax(mInitPDistance)
+                mInitPFuzziness = it.pFuzziness.compareMax(mInitPFuzziness)
                 if (it.bColor?.isNotEmpty() == true) {
                     hasBorder = true
                 }

@@ -95,7 +95,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
     private var keyboardListener:KeyboardHeightProvider? = null
     private var keyBoardHeight = 0
 
-    override val isPassEvent: Boolean get() = false
+    override fun isPassEvent() = false
 
     override fun initView() {
         mFrameLayout = getFrameLayout()
@@ -108,8 +108,7 @@ class TextSettingsDialogFragment : BaseSettingsDialogFragment() {
 
     override fun setType(): Int = type
 
-    override val tabTitleList: Array<String>
-        get() = arrayOf(
+    override fun getTabTitleList(): Array<String> = arrayOf(
             getString(PublicR.string.text_settings_add_text),
             getString(PublicR.string.text_settings_style),
             getString(PublicR.string.text_settings_typeset),

@@ -17,6 +17,6 @@ class TextSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(priv
     override fun invoke(): DesignCanvasViewModel {
         // The qualifier and parameters pass through unchanged, so a null qualifier selects the
         // default definition.
-        return fragment.getSharedViewModel(qualifier, DesignCanvasViewModel::class, parameters)
+        return fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
     }
 }

@@ -72,7 +72,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
      * VideoData, otherwise mVideoBean stays null and the confirm button changes nothing.
      */
     private fun initPreData() {
-        var renderData: ElementRender? = null
+        var renderData: ElementRender<*>? = null
         ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
             .canvasProxy.getFocusedRender().also {
                 renderData = it
@@ -130,7 +130,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
                 }
             })
 
-            setCutBarChangeListener {
+            cutBarChangeListener = {
                 if (mHasLoadedBitmapFrame && this@VideoClipDialogFragment.isPlaying()) {
                     this@VideoClipDialogFragment.pause()
                 }
@@ -157,7 +157,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
 
         }
 
-        var renderData: ElementRender? = null
+        var renderData: ElementRender<*>? = null
         (activity as DesignCanvasActivity).getCanvasSurface()
             .canvasProxy.getFocusedRender().also {
                 renderData = it
@@ -203,7 +203,7 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
         mViewModel.run {
             initVideoEdit(mTimestampUtils)
 
-            loadVideoTotalTime(EditVideoInfoMgr.currSpeed)
+            loadVideoTotalTime(EditVideoInfoMgr.getCurrSpeed())
         }
     }
 

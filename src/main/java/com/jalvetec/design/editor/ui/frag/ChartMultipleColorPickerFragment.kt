@@ -34,9 +34,9 @@ class ChartMultipleColorPickerFragment(val argument: Bundle?, onSelectListener: 
         val recyclerView = binding.recyclerView
         recyclerView.adapter = mAdapter
         recyclerView.configLinearRecyclerView(
-            com.jalvetec.laihuapublic.R.color.transparent, 0, 0, 0,
-            horizontal = false, reverseLayout = true
+            com.jalvetec.laihuapublic.R.color.transparent, 0, 0, 0
         )
+        (recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).reverseLayout = true
     }
 
     override fun initData() {

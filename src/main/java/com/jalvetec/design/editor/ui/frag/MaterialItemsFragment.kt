@@ -145,11 +145,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
                 } else {
                     binding.clRecent.gone()
                     hideSubcategoryView()
-                    (rlConfig.mItemDecoration as? MaterialItemDecoration)?.setTopSpace(
-                        dp2px(
-                            20
-                        )
-                    )
+                    (rlConfig.mItemDecoration as? MaterialItemDecoration)?.topSpace = 20.dp2px()
                     mCurrentCategoryId = item.id
                     mFavorite = null
                     mUsed = null
@@ -325,7 +321,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
         // gestures.
         binding.rvTemplate.isNestedScrollingEnabled = false
         binding.rvTemplate.run {
-            layoutManager = rlConfig.newLayoutManagerInstance(this@MaterialItemsFragment.context)
+            layoutManager = rlConfig.newLayoutManagerInstance(this@MaterialItemsFragment.requireContext())
             adapter = rlConfig.mMaterialAdapter
             rlConfig.mMaterialAdapter.setList(emptyList())
             rlConfig.mMaterialAdapter.removeEmptyView()

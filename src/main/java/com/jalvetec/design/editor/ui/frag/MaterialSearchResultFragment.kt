@@ -33,7 +33,7 @@ class MaterialSearchResultFragment<T>(
         binding.rvTemplate.let {
             it.isSaveEnabled = false
             it.isNestedScrollingEnabled = false
-            it.layoutManager = rlConfig.newLayoutManagerInstance(context)
+            it.layoutManager = rlConfig.newLayoutManagerInstance(requireContext())
             it.adapter = rlConfig.mMaterialAdapter
             // Starts with an empty list and no empty view, so the shared adapter shows nothing
             // until the first search returns.
@@ -183,7 +183,7 @@ class MaterialSearchResultFragment<T>(
             // A second hide is posted to the window so the keyboard is also dismissed after this
             // view has been torn down.
             it.window.decorView.post {
-                KeyboardUtils.hideKeyboard(it, true)
+                KeyboardUtils.hideKeyboard(it)
             }
         }
         super.onDestroyView()

@@ -29,7 +29,6 @@ class VideoCutBean(
         const val TIME_INTERVAL = 1400
     }
 
-    override fun getOperationType(): OperationTypeEnum {
-        return OperationTypeEnum.CUT
-    }
+    override val operationType: OperationTypeEnum
+        get() = OperationTypeEnum.CUT
 }

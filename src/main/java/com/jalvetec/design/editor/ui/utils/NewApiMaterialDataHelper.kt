@@ -78,7 +78,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
     }
 
     // Text of the focused text element, otherwise the default placeholder text
-    private fun getDefaultText(): String {
+    internal fun getDefaultText(): String {
         // Only a DesignCanvasActivity context with a focused TextRender supplies existing text.
         var text = if (context is DesignCanvasActivity && context.canvasSurface.canvasProxy.getFocusedRender() is TextRender) {
             (context.canvasSurface.canvasProxy.getFocusedRender() as TextRender).getText()
@@ -150,17 +150,17 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         // baseFontStyle is read by fixed index; an array shorter than 16 entries throws here,
         // outside the try in addArtText.
         val textStyleData = TextStyle(
-                font = FontStyle("", textStyle.baseFontStyle[15], textStyle.baseFontStyle[0]),
-                fontSize = textStyle.baseFontStyle[1].toFloat(),
-                color = Color.BLACK,
+                fontStyle = FontStyle("", textStyle.baseFontStyle[15], textStyle.baseFontStyle[0]),
+                textSize = textStyle.baseFontStyle[1].toFloat(),
+                textColor = Color.BLACK,
                 bold = textStyle.baseFontStyle[3].toInt() == 1,
                 italic = textStyle.baseFontStyle[2].toInt() != 0,
                 underline = textStyle.baseFontStyle[7].toInt() == 1,
-                lineThrough = textStyle.baseFontStyle[6].toInt() == 1,
-                alignment = TextAlign.getTextAlign(textStyle.baseFontStyle[4], textStyle.baseFontStyle[5]),
-                wordSpace = textStyle.baseFontStyle[13].toFloat(),
-                textSpace = textStyle.baseFontStyle[12].toFloat(),
-                ListStyle.LIST_STYLE_NONE
+                strikethrough = textStyle.baseFontStyle[6].toInt() == 1,
+                align = TextAlign.getTextAlign(textStyle.baseFontStyle[4], textStyle.baseFontStyle[5]),
+                lineSpacingExtra = textStyle.baseFontStyle[13].toFloat(),
+                charSpacingExtra = textStyle.baseFontStyle[12].toFloat(),
+                listStyle = ListStyle.LIST_STYLE_NONE
         )
         val textEffectBean = TextEffectBean()
         textEffectBean.effectSid = ""
@@ -186,11 +186,11 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
             }
         }
         textEffectBean.fontColor = TextEffectBean.FontColor(
-                colorAlpha = ColorAnalysisUtil.rgba2ArgbString(textStyle.baseFontStyle[11]),
-                colorAlphaMG = textStyle.baseFontStyle[10],
-                fontColorString,
-                fontColorUrl = textStyle.baseFontStyle[9],
-                fontUserType = useType
+                bColor = ColorAnalysisUtil.rgba2ArgbString(textStyle.baseFontStyle[11]),
+                bWidth = textStyle.baseFontStyle[10],
+                color = fontColorString,
+                imageUrl = textStyle.baseFontStyle[9],
+                type = useType
         )
         val perspections = mutableListOf<TextEffectBean.Perspection>()
         // A null wordartStyle leaves the perspection list empty rather than failing.

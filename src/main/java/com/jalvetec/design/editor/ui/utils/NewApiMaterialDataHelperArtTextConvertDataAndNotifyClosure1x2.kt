@@ -20,7 +20,7 @@ internal class NewApiMaterialDataHelperArtTextConvertDataAndNotifyClosure1x2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Style and effect are read when the block runs, not when it is built, so the latest
         // values set before then are used. Either may be null.
-        val art = NewRenderDataFactory.createTextData(textSid, helper.getDefaultText(), textStyle.get(), textEffect.get(), helper.canvasSize, helper.scalePx)
+        val art = NewRenderDataFactory.createTextData(textSid, helper.getDefaultText(), textStyle.get() ?: return, textEffect.get(), helper.canvasSize, helper.scalePx)
         // The callback runs on the caller's dispatcher. Unlike the chart and line loaders, nothing
         // here switches to Main.
         onGetData(art)

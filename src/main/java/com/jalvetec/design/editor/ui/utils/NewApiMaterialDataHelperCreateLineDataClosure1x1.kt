@@ -21,7 +21,7 @@ internal class NewApiMaterialDataHelperCreateLineDataClosure1x1(
         val json = FileUtils.readFile2String(filePath, null)
         withContext(Dispatchers.Main) {
             // The factory is given the raw text and does its own parsing.
-            val line = NewRenderDataFactory.createLineData(sid, json, helper.canvasSize, helper.scalePx)
+            val line = NewRenderDataFactory.createLineData(sid, json ?: return@withContext, helper.canvasSize, helper.scalePx)
             onGetData(line)
         }
     }

@@ -477,23 +477,23 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         // is committed.
         if (mCurrentOperationType == OperationTypeEnum.CHANGE_SPEED) {
             showAllVideoFrame(
-                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.tempSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.getTempSpeed()
             )
             return true
         }
         // At normal speed with the full range the saved frames are used as they are and the caller
         // pads them.
-        if (EditVideoInfoMgr.currSpeed == 1f) {
+        if (EditVideoInfoMgr.getCurrSpeed() == 1f) {
             //使用默认的视频帧，无需处理
             if (EditVideoInfoMgr.getCuteInfo().start != 0f || EditVideoInfoMgr.getCuteInfo().end != 1f) {
                 showAllVideoFrame(
-                    EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
+                    EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.getCurrSpeed()
                 )
             }
             return false
         } else {
             showAllVideoFrame(
-                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.currSpeed
+                EditVideoInfoMgr.getCuteInfo().start, EditVideoInfoMgr.getCuteInfo().end, EditVideoInfoMgr.getCuteInfo().area, EditVideoInfoMgr.getCurrSpeed()
             )
             return true
         }
@@ -514,9 +514,9 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
 
         //将控件的位置范围传递给裁剪控件
         mTrackSelectedView.setInitPoint(
-            point[0], point[1],
-            point[0] + mRcvVideoFrameWidth,
-            point[1] + mRcvVideoFrameHeight
+            point[0].toFloat(), point[1].toFloat(),
+            (point[0] + mRcvVideoFrameWidth).toFloat(),
+            (point[1] + mRcvVideoFrameHeight).toFloat()
         )
 
         mTrackSelectedView.setParentScrollX(mCurrentScrollPosition)
@@ -540,7 +540,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         setVideoTime(mCurrentSpeedVideoTotalTime)
         //进入剪辑界面，默认显示静帧视频帧
         showAllVideoFrame(
-            videoCutBean.startPCT, videoCutBean.endPCT, 1, EditVideoInfoMgr.currSpeed
+            videoCutBean.startPCT, videoCutBean.endPCT, 1, EditVideoInfoMgr.getCurrSpeed()
         )
         val viewHeight = mRcvVideoTrack?.measuredHeight ?: 0
         val viewWidth = mRcvVideoTrack?.measuredWidth ?: 0

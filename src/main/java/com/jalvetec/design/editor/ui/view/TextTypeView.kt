@@ -16,7 +16,7 @@ class TextTypeView : androidx.appcompat.widget.AppCompatTextView{
      * delivered.
      */
     fun trySetContent(fontUrl: String) {
-        ResourceManager.instance.getCachedTypeFace(fontUrl) {
+        ResourceManager.getInstance().getCachedTypeFace(fontUrl) {
             setTypeface(it)
         }
     }

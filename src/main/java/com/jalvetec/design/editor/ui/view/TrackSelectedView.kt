@@ -68,9 +68,9 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
     private var mArea = 1//1区域1 显示中间的区域 2区域2 显示两边的区域
 
     private val colorBgOrigin = Color.WHITE
-    private val colorBarOrigin = getClr(this, R.color.clip_video_color_bar_origin)
+    private val colorBarOrigin = getClr(R.color.clip_video_color_bar_origin)
     private val colorBarChange = Color.WHITE
-    private val colorChange = getClr(this, R.color.clip_video_color_select)
+    private val colorChange = getClr(R.color.clip_video_color_select)
 
     private val bgCornersRadius = getDp2px(5)
     private val bgCenterStrokeWidth = getDp2px(2)
@@ -134,9 +134,9 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
         rightRectF.right = mWidth - mOperationWidth
         rightRectF.bottom = mRightBean.bottom
         // 绘制蒙板
-        mAreaPaint.color = if (mArea == 1) Color.TRANSPARENT else getClr(this, R.color.translucent_dark)
+        mAreaPaint.color = if (mArea == 1) Color.TRANSPARENT else getClr(R.color.translucent_dark)
         canvas.drawRect(middleRectF, mAreaPaint)
-        mAreaPaint.color = if (mArea == 2) Color.TRANSPARENT else getClr(this, R.color.translucent_dark)
+        mAreaPaint.color = if (mArea == 2) Color.TRANSPARENT else getClr(R.color.translucent_dark)
         canvas.drawRect(leftRectF, mAreaPaint)
         canvas.drawRect(rightRectF, mAreaPaint)
         mOperationPaint.color = Color.WHITE
@@ -160,7 +160,7 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
             timeBgRectF.top = rightRectF.bottom / 2 - getDp2px(8)
             timeBgRectF.bottom = rightRectF.bottom / 2 + getDp2px(8)
             mBgPaint.style = Paint.Style.FILL
-            mBgPaint.color = getClr(this, R.color.color_mask)
+            mBgPaint.color = getClr(R.color.color_mask)
             canvas.drawRoundRect(timeBgRectF, getDp2px(10), getDp2px(10), mBgPaint)
             val fontMetrics = mTimePaint.fontMetrics
             // Places the text baseline so the glyph box is centred in timeBgRectF, then moves it

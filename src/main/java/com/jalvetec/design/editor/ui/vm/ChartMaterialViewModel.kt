@@ -23,7 +23,7 @@ class ChartMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean
         // through the returned LiveData.
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java).getMaterialCategoryNew(2009,"")
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
     override fun searchMaterialComponent(keyword: String, pageIndex: Int): LiveData<BaseResultData<List<MaterialComponentBean>>> {
@@ -32,14 +32,14 @@ class ChartMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean
             // SIZE_OF_PAGE fills both size arguments of getCharts.
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                     .getCharts(pageIndex, SIZE_OF_PAGE,SIZE_OF_PAGE,null, keyword, null, null)
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
     override fun getMaterialComponent(category: Int?, pageIndex: Int, favorite: Int?, used: Int?, bgType: String?): LiveData<BaseResultData<List<MaterialComponentBean>>> {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
                     .getCharts(pageIndex, SIZE_OF_PAGE,SIZE_OF_PAGE, category, "", favorite, used)
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
     override fun setFavorites(type: Int, id: String): LiveData<BaseResultData<Any>> {
@@ -47,19 +47,19 @@ class ChartMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean
         // goes through requestLiveData.
         return requestInterceptErrorMsg({
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java).setFavorites(type,id)
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
     override fun cancelFavorites(type: Int, id: String): LiveData<BaseResultData<Any>> {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java).cancelFavorites(type,id)
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
     override fun addRecently(type: Int, id: String): LiveData<BaseResultData<Any>> {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java).addRecently(type, id)
-        }, isShowDialog = false,isInIOThread = true)
+        }, isShowDialog = false)
     }
 
 }

@@ -24,7 +24,7 @@ class MaskMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean>
         favorite: Int?,
         used: Int?,
         bgType: String?
-    ): LiveData<BaseResultData<List<MaterialComponentBean>?>> {
+    ): LiveData<BaseResultData<List<MaterialComponentBean>>> {
         return requestLiveData(
             {
                 UnclassedRouter.service.commonRetrofit
@@ -36,7 +36,7 @@ class MaskMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean>
         )
     }
 
-    override fun addRecently(type: Int, id: String): LiveData<BaseResultData<Any?>> {
+    override fun addRecently(type: Int, id: String): LiveData<BaseResultData<Any>>? {
         return requestLiveData({
             UnclassedRouter.service.commonRetrofit
                 .create(CommonApi::class.java)
@@ -47,12 +47,14 @@ class MaskMaterialViewModel : MaterialRepositoryViewModel<MaterialComponentBean>
     override fun searchMaterialComponent(
         keyword: String,
         pageIndex: Int
-    ): LiveData<BaseResultData<List<MaterialComponentBean>?>>? {
-        return null
+    ): LiveData<BaseResultData<List<MaterialComponentBean>>> {
+        // The mask library has no search: the result never arrives
+        return androidx.lifecycle.MutableLiveData()
     }
 
-    override fun getMaterialCategory(): LiveData<BaseResultData<List<CategoryBean>>>? {
-        return null
+    override fun getMaterialCategory(): LiveData<BaseResultData<List<CategoryBean>>> {
+        // The mask library has no categories: the result never arrives
+        return androidx.lifecycle.MutableLiveData()
     }
 
     override fun getMaterialDefaultItems(

@@ -89,9 +89,9 @@ class MaterialComponentViewModel : MaterialRepositoryViewModel<MaterialComponent
         // never repeats the fixed font entries.
         return if (typeId == 2001 && pIndex == 1 && tabPosition == 1) {
             mutableListOf(
-                MaterialComponentBean(fixedId = "fixed_font_main_title"),
-                MaterialComponentBean(fixedId = "fixed_font_sub_title"),
-                MaterialComponentBean(fixedId = "fixed_font_main_text")
+                MaterialComponentBean(id = "fixed_font_main_title"),
+                MaterialComponentBean(id = "fixed_font_sub_title"),
+                MaterialComponentBean(id = "fixed_font_main_text")
             )
         } else {
             emptyList()

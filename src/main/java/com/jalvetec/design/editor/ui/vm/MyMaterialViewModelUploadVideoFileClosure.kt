@@ -65,7 +65,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
                 blockParam["fileType"] = "mp4"
                 // The first chunk is sent under the local file name, and later chunks use the
                 // remote name returned for chunk 0.
-                val uploadResult = viewModel.uploadFileBlockAsync(buffer, "video/mp4", blockName, blockParam)
+                val uploadResult = viewModel.uploadFileBlockAsync(buffer, "video/mp4", blockName!!, blockParam)
                 if (!uploadResult.first) {
                     JalvetecLogger.d("Upload block[$index] failure. $videoFilePath")
                     // Every return inside the try still goes through finally, which emits (false,

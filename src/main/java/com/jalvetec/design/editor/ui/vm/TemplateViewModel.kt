@@ -64,12 +64,12 @@ class TemplateViewModel : BaseViewModel() {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(DesignTemplateApi::class.java).getTemplate(
                 pIndex, sOfPage,
-                categoryId = categoryId,
+                category = categoryId,
                 subCategory = subCategory,
                 payType = payType,
                 orderBy = orderBy,
                 keyword = keyword,
-                tag = tag,
+                tags = tag,
                 id = id
             )
         }, false, true)

@@ -13,8 +13,8 @@ data class ChartStyle(
         val chartAnimation: Int,
         //管理的数据
         var data: List<List<String>>,
-        val style: ChartStyle.Style,
-        val animation: Animation?,
+        val style: com.jalvetec.design.editor.canvas.render.data.Style,
+        val animation: com.jalvetec.design.editor.canvas.render.data.Animation?,
         val sid: Any?,
 ) {
 

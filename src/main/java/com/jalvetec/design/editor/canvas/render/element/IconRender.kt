@@ -15,7 +15,8 @@ import com.jalvetec.laihuacommon.cache.manager.CacheManager
  */
 class IconRender : ElementRender<IconPrivData> {
     val iconData: IconRenderData
-    private var indicator = -1
+    var indicator = -1
+        private set
     private var mSVGBitmapPaint = Paint()
 
     constructor(iconData: IconRenderData) : super(iconData) {
