@@ -142,7 +142,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     private val TAG = "DesignCanvasActivity"
 
-    lateinit var canvasSurface: CanvasSurface
+    internal lateinit var canvasSurface: CanvasSurface
     @JvmField
     var mSource: String? = null
     @JvmField

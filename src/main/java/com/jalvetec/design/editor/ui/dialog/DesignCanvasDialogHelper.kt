@@ -442,7 +442,7 @@ class DesignCanvasDialogHelper(
                 if (render is IconRender) {
                     dialogFragment = IconSettingsDialogFragment(
                         render.iconData.getIconColorList(),
-                        render.indicator
+                        render.getIndicator()
                     ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelperShowDialogDialogClosure15(render)))
                 }
                 dialogName = "IconSettingsDialogFragment"

@@ -432,7 +432,7 @@ class DesignCanvasDialogHelper2(
                 if (render is IconRender) {
                     dialogFragment = IconSettingsDialogFragment(
                         render.iconData.getIconColorList(),
-                        render.indicator
+                        render.getIndicator()
                     ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelper2ShowDialogDialogClosure8(render)))
                 }
                 dialogName = "IconSettingsDialogFragment"

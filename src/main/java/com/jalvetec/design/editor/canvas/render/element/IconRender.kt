@@ -15,8 +15,7 @@ import com.jalvetec.laihuacommon.cache.manager.CacheManager
  */
 class IconRender : ElementRender<IconPrivData> {
     val iconData: IconRenderData
-    var indicator = -1
-        private set
+    private var indicator = -1
     private var mSVGBitmapPaint = Paint()
 
     constructor(iconData: IconRenderData) : super(iconData) {
