@@ -77,17 +77,44 @@ final class DesignEndpoints {
         s.route("/laiiva/recycle/destroy", call -> moveFromRecycle(s, call, false));
 
         s.route("/laiiva/template", call -> {
-            String id = call.param("id", ""), keyword = call.param("keyword", "");
+            String id = call.param("id", ""), keyword = call.param("keyword", ""), category = call.param("category", "");
+            // a category's templates: those of its name
+            String categoryName = null;
+            for (JsonElement c : s.dataJson("design/categories.json").getAsJsonArray()) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(category)) categoryName = c.getAsJsonObject().get("name").getAsString();
+            }
             JsonArray found = new JsonArray();
             for (JsonElement e : templates(s)) {
                 JsonObject t = e.getAsJsonObject();
                 if (!id.isEmpty() && !id.equals(t.get("id").getAsString())) continue;
-                if (!keyword.isEmpty() && !(t.get("title").getAsString() + t.get("description").getAsString()).contains(keyword)) continue;
+                if (categoryName != null && !categoryName.equals(t.get("category").getAsString())) continue;
+                if (!keyword.isEmpty() && !(t.get("title").getAsString() + t.get("category").getAsString()).contains(keyword)) continue;
                 found.add(t);
             }
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
+        s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));
+        // the design's templates by use (usageType 1: design templates, 2: business cards, of a direction if
+        // asked) or one by id; the path is the meta home's too, which answers the rest
+        JalvetecServer.Handler meta = s.handler("/chartlet/template");
+        s.route("/chartlet/template", call -> {
+            String id = call.param("id"), usage = call.param("usageType"), direction = call.param("direction");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : templates(s)) {
+                JsonObject t = e.getAsJsonObject();
+                if (id != null ? id.equals(t.get("id").getAsString())
+                        : usage != null && usage.equals(t.get("usageType").getAsString())
+                        && (direction == null || direction.equals(t.get("direction").getAsString()))) found.add(t);
+            }
+            if (found.size() == 0 && (usage == null || id != null) && meta != null) return meta.handle(call);
+            return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        // the business card the user made (its JSON), none yet
+        s.route("/chartlet/userInfo", call -> {
+            JsonArray card = s.list(call.user(s), "design_business_card");
+            return card.size() == 0 ? null : card.get(0).getAsString();
+        });
         // the design home: banners, scene groups, operation rows from the data folder; one template row of
         // each top category, with its templates
         s.route("/laiiva/home/banner", call -> s.dataJson("design/home_banner.json"));
@@ -106,7 +133,7 @@ final class DesignEndpoints {
                 row.addProperty("canvasType", 1);
                 JsonArray templates = new JsonArray();
                 for (JsonElement t : templates(s)) {
-                    if (t.getAsJsonObject().get("description").getAsString().equals(category.get("name").getAsString())) templates.add(t);
+                    if (t.getAsJsonObject().get("category").getAsString().equals(category.get("name").getAsString())) templates.add(t);
                 }
                 row.add("templates", templates);
                 rows.add(row);

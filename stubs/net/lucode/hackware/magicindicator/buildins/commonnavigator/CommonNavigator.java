@@ -29,6 +29,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
+    private int mLeftPadding;
     private float mScrollPivotX = 0.5f;
 
     private HorizontalScrollView mScrollView;
@@ -79,6 +80,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mAdjustMode = adjustMode;
     }
 
+    public int getLeftPadding() {
+        return mLeftPadding;
+    }
+
+    /** Space before the first title. */
+    public void setLeftPadding(int leftPadding) {
+        mLeftPadding = leftPadding;
+    }
+
     public float getScrollPivotX() {
         return mScrollPivotX;
     }
@@ -113,6 +123,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mIndicatorContainer = new FrameLayout(context);
         mTitleContainer = new LinearLayout(context);
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        mTitleContainer.setPadding(mLeftPadding, 0, 0, 0);
         if (mAdjustMode) {
             content.addView(mIndicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             content.addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

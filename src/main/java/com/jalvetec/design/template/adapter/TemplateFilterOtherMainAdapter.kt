@@ -46,7 +46,7 @@ class TemplateFilterOtherMainAdapter: BaseQuickAdapter<CategoryBean, BaseViewHol
                 }
                 paint.isFakeBoldText=isChecked
                 if (isChecked) {
-                    if (item.isAllCategory==true) {
+                    if (item.isAllCategory()==true) {
                         resetSelected()
                         return@setOnCheckedChangeListener
                     } else {
@@ -73,7 +73,7 @@ class TemplateFilterOtherMainAdapter: BaseQuickAdapter<CategoryBean, BaseViewHol
     private fun expandAll() {
         val list= mutableListOf<CategoryBean>()
         list.addAll(mRealList)
-        list.add(TemplateFilterDialog.foldCategoryBean)
+        list.add(TemplateFilterDialog.getFoldCategoryBean())
         setList(list)
     }
 
@@ -92,7 +92,7 @@ class TemplateFilterOtherMainAdapter: BaseQuickAdapter<CategoryBean, BaseViewHol
         if (useList!!.size >FOLD_MAX_COUNT) {
             val list= mutableListOf<CategoryBean>()
             list.addAll(useList.subList(0,FOLD_MAX_COUNT-1))
-            list.add(TemplateFilterDialog.expandCategoryBean)
+            list.add(TemplateFilterDialog.getExpandCategoryBean())
             setList(list)
         } else {
             setList(useList)

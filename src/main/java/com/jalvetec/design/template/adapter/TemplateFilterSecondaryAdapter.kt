@@ -23,7 +23,7 @@ class TemplateFilterSecondaryAdapter : BaseQuickAdapter<CategoryBean, BaseViewHo
         cbCategory.paint.isFakeBoldText = cbCategory.isChecked
         cbCategory.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                if (item.isAllCategory == true) {
+                if (item.isAllCategory() == true) {
                     resetSelected()
                 } else {
                     item.isSelected = true

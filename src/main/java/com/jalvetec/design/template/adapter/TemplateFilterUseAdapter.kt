@@ -122,7 +122,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
         val useOver12 = useList.size > 12
         if (useOver12) {
             //超过12个，显示12个和收起
-            useList.add(TemplateFilterDialog.foldCategoryBean)
+            useList.add(TemplateFilterDialog.getFoldCategoryBean())
         }
         val resultList = ArrayList<List<CategoryBean>>()
         var tempList = mutableListOf<CategoryBean>()
@@ -156,7 +156,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
             // The displaced category is saved only once, so refolding after the expand entry is in
             // place never stores that entry itself.
             if(mTempItem==null)mTempItem = foldList[2][3]
-            (foldList[2] as MutableList<CategoryBean>)[3] = TemplateFilterDialog.expandCategoryBean
+            (foldList[2] as MutableList<CategoryBean>)[3] = TemplateFilterDialog.getExpandCategoryBean()
             setList(foldList)
         } else {
             setList(resultList)

@@ -71,7 +71,7 @@ class BusinessCardActivity: BaseVmActivity<DActivityBusinessCardBinding, Templat
         }
         // Switching orientation resets paging to page 1 and scrolls to the top before it reloads.
         binding.rgRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            viewModel.refresh = true
+            viewModel.isRefresh = true
             viewModel.pIndex = 1
             binding.rvBusinessView.scrollToPosition(0)
             binding.rvBusinessView.invalidateItemDecorations()
@@ -103,7 +103,7 @@ class BusinessCardActivity: BaseVmActivity<DActivityBusinessCardBinding, Templat
         requestTemplate(true)
     }
 
-    override fun initViewModelClass(): Class<TemplateViewModel>? {
+    override fun initViewModelClass(): Class<TemplateViewModel> {
         return TemplateViewModel::class.java
     }
 

@@ -14,7 +14,7 @@ class BusinessCardAdapter(templates: ArrayList<DesignTemplate>) :
     var viewWidth = 0
     private var viewHeight = 0
 
-    override fun convert(holder: BaseViewHolder, item: DesignTemplate?) {
+    override fun convert(holder: BaseViewHolder, item: DesignTemplate) {
         // A relative thumbnail path gets the resource base URL prefixed. Any value that starts
         // with "http" is used exactly as given.
         val imgUrl = item?.thumbnailUrl.orEmpty().let { if (!it.startsWith("http")) UrlHelper.getResourceUrl() + it else it }
@@ -34,6 +34,6 @@ class BusinessCardAdapter(templates: ArrayList<DesignTemplate>) :
         if (viewHeight > 0) ivTemplate.layoutParams.height = viewHeight
         ivTemplate.loadImg(imgUrl)
         // The limit badge shows only for VIP templates and is hidden when item is null.
-        holder.setGone(R.id.iv_limit, !(item?.isVip ?: false))
+        holder.setGone(R.id.iv_limit, !(item?.isVip() ?: false))
     }
 }

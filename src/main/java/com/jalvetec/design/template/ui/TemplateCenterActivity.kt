@@ -63,17 +63,17 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mHeadFilterLayout.setMOnFilterResultCallBack(this)
+        mHeadFilterLayout.mOnFilterResultCallBack = this
         getIntentParams()
         val space = ConvertUtils.dp2px(this, 15f)
         // Two columns share the screen width minus 45dp of spacing (15dp left, middle and right);
         // on a 1080px screen at 3x density that is (1080-135)/2 = 472px each.
-        val itemWidth = (getScreenWidth()-dp2px(45))/2
-        mTemplateCenterAdapter.setViewWidth(itemWidth)
+        val itemWidth = (getScreenWidth()-45.dp2px())/2
+        mTemplateCenterAdapter.viewWidth = itemWidth
         binding.rvTemplateList.configStaggeredRecyclerView(2, space, true, false)
         // Keeps the filter header visible when the list is empty, so filters stay usable with no
         // results.
-        mTemplateCenterAdapter.setHeaderWithEmptyEnable(true)
+        mTemplateCenterAdapter.headerWithEmptyEnable = true
         binding.rvTemplateList.adapter = mTemplateCenterAdapter
         initListener()
     }
@@ -189,24 +189,24 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
     }
 
     private fun requestCategoryList(){
-        viewModel.category.observe(this){
+        viewModel.getCategory().observe(this){
             if (it.isSuccess()){
-                val data = it.getData()
+                val data = it.data
                 if (!data.isNullOrEmpty()){
                     mTemplateCenterAdapter.addHeaderView(mHeadFilterLayout,0)
                     mHeadFilterLayout.setCategoryData(data as MutableList<CategoryBean>,defMainCategoryId,defSubCategoryId, extraJson)
                     mHeadFilterLayout.post {
                         // Height is only known after layout, so it is read in a posted runnable;
                         // until then it stays 0 and any scroll counts as past the header.
-                        mHeadFilterLayoutHeight = mHeadFilterLayout.height + dp2px(48)
+                        mHeadFilterLayoutHeight = mHeadFilterLayout.height + 48.dp2px()
                     }
                 }
             }
         }
 
-        viewModel.templateTag.observe(this){
+        viewModel.getTemplateTag().observe(this){
             if (it.isSuccess()){
-                val data = it.getData()
+                val data = it.data
                 if (!data.isNullOrEmpty()){
                     mHeadFilterLayout.setTagData(data as MutableList<CategoryBean>)
                 }
@@ -217,7 +217,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
     private fun requestTemplateList(isRefresh : Boolean){
         // Each call registers another observer on the same LiveData, and each keeps the isRefresh
         // value it was created with.
-        viewModel.template.observe(this){
+        viewModel.getTemplate().observe(this){
             // The empty view is attached on the first result rather than at setup, so no empty
             // message shows before data arrives.
             if (!mTemplateCenterAdapter.hasEmptyView()){
@@ -225,7 +225,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
             }
             // A failed request is treated like an empty page, so it also sets the no-more-data
             // state below.
-            val templateList = if (it.isSuccess()) it.getData() ?: listOf() else listOf()
+            val templateList = if (it.isSuccess()) it.data ?: listOf() else listOf()
             val list: MutableList<DesignTemplate> = templateList.toMutableList()
             // A refresh replaces the whole list; a load-more only appends, and an empty page adds
             // nothing.
@@ -279,7 +279,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
     private fun getHotWork(){
         viewModel.getHotWord(1).observe(this){
             if (it.isSuccess()){
-                val data = it.getData()
+                val data = it.data
                 if (!data.isNullOrEmpty()){
                     initHotWorkView(data)
                 }

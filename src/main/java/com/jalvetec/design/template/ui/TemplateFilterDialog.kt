@@ -29,7 +29,7 @@ class TemplateFilterDialog : BaseTranslucentDialogFragment<DDialogTemplateFilter
     /** 分类区域各个Recyclerview的adapter集合
      */
     private val mAdapterList = arrayListOf<TemplateFilterOtherMainAdapter>()
-    var mOnSelectConfirmListener: ((Pair<List<CategoryBean>?, List<CategoryBean>?>) -> Unit)? =
+    var mOnSelectConfirmListener: ((Pair<List<CategoryBean>, List<CategoryBean>>) -> Unit)? =
         null
 
     companion object {
@@ -227,7 +227,7 @@ class TemplateFilterDialog : BaseTranslucentDialogFragment<DDialogTemplateFilter
         return Pair(selectMainCategoryList, selectSubCategoryList)
     }
 
-    fun setOnSelectConfirmListener(listener: (Pair<List<CategoryBean>?, List<CategoryBean>?>) -> Unit) {
+    fun setOnSelectConfirmListener(listener: (Pair<List<CategoryBean>, List<CategoryBean>>) -> Unit) {
         this.mOnSelectConfirmListener = listener
     }
 

@@ -18,7 +18,7 @@ import com.jalvetec.laihuacommon.base.BaseVmActivity
 import com.jalvetec.laihuacommon.base.config.ActivityConfig
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.entity.CategoryBean
-import com.jalvetec.laihuapublic.ext.getSp2px
+import com.jalvetec.framework.utils.ext.getSp2px
 import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.manager.GuideViewManager
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
@@ -67,9 +67,7 @@ class TemplateListActivity : BaseVmActivity<DActivityTemplateListBinding, Templa
     override fun initActivityConfig(activityConfig: ActivityConfig) {
     }
 
-    override fun isTranslucent(): Boolean {
-        return true
-    }
+    override val isTranslucent: Boolean get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.ivBack.setOnClickListener {
@@ -114,13 +112,13 @@ class TemplateListActivity : BaseVmActivity<DActivityTemplateListBinding, Templa
                     // screen top plus its height, e.g. 60 + 120 = 180 px.
                     val array = intArrayOf(0, 0)
                     binding.clTopBar.getLocationOnScreen(array)
-                    topDialog.setOffsetY(array[1] + binding.clTopBar.height)
+                    topDialog.offsetY = array[1] + binding.clTopBar.height
                     binding.ivTitleArrow.startAnimation(arrowToUp)
                     topDialog.show(supportFragmentManager, "TopCategoryDialog")
                 }
             }
         }
-        topDialog.setCategoryListener(object : TopCategoryDialog.OnCategoryListener{
+        topDialog.categoryListener = (object : TopCategoryDialog.OnCategoryListener{
             override fun onCategorySelected(category: CategoryBean) {
                 binding.tvTemplateTitle.text = category.name
                 categoryId = category.id
@@ -161,8 +159,8 @@ class TemplateListActivity : BaseVmActivity<DActivityTemplateListBinding, Templa
         }
         // Pages are only built after a successful category load. On a failure nothing is shown,
         // not even the single "全部" page.
-        viewModel.category.observe(this,{
-            if (it.isSuccess) {
+        viewModel.getCategory().observe(this,{
+            if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
                     val list = ArrayList(it.data!!)
                     // With neither id given, the first top-level category becomes the parent. If

@@ -22,7 +22,7 @@ internal class TemplateListAdapter(templates: ArrayList<DesignTemplate>) : BaseQ
     private var viewHeight = 0
     private val gson = Gson()
 
-    override fun convert(holder: BaseViewHolder, item: DesignTemplate?) {
+    override fun convert(holder: BaseViewHolder, item: DesignTemplate) {
         var imgUrl = item?.thumbnailUrl ?: ""
         if (!imgUrl.startsWith("http")) {
             imgUrl = UrlHelper.getResourceUrl() + imgUrl
@@ -76,13 +76,13 @@ internal class TemplateListAdapter(templates: ArrayList<DesignTemplate>) : BaseQ
     /**
      * VIP takes precedence over limited-free when both are set. A null item hides the badge.
      */
-    private fun showPayType(img: ImageView, item: DesignTemplate?) {
+    private fun showPayType(img: ImageView, item: DesignTemplate) {
         if (item == null) {
             img.hide()
-        } else if (item.isVip) {
+        } else if (item.isVip()) {
             img.show()
             img.setImageResource(R.mipmap.d_ic_template_vip)
-        } else if (item.isLimitedFree) {
+        } else if (item.isLimitedFree()) {
             img.show()
             img.setImageResource(R.mipmap.d_ic_template_lim_free)
         } else {

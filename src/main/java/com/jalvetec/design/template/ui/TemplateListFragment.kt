@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, TemplateViewModel>() {
     private var isSearch: Boolean = false
-    var templateListAdapter: TemplateListAdapter? = null
+    internal var templateListAdapter: TemplateListAdapter? = null
     val spanCount = 2
     val templateList = arrayListOf<DesignTemplate>()
 
@@ -54,7 +54,7 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
         arrowToUp = AnimationUtils.loadAnimation(activity, R.anim.template_arrow_to_up)
         arrowToDown = AnimationUtils.loadAnimation(activity, R.anim.template_arrow_to_down)
 
-        val space = ConvertUtils.dp2px(activity, 15f)
+        val space = ConvertUtils.dp2px(requireActivity(), 15f)
         binding.rvTemplateList.configStaggeredRecyclerView(spanCount, space, true, false)
         binding.rvTemplateList.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
         binding.smartRefreshLayout.setOnRefreshListener {
@@ -67,7 +67,7 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
             viewModel.isRefresh = false
             getTemplate()
         }
-        sortDialog?.setSortChangedListener(object : TemplateSortDialog.SortChangedListener {
+        sortDialog?.sortChangedListener = (object : TemplateSortDialog.SortChangedListener {
             override fun onSort(sort: TemplateSortBean, sortType: Int?) {
                 if (sortType == 0) {
                     // Picking the value that is already active returns early, so it neither resets
@@ -237,8 +237,8 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
             templateListAdapter = TemplateListAdapter(templateList)
             // Two columns share the screen width minus 45dp. For example, a 1080px screen at
             // density 3 gives (1080 - 135) / 2 = 472px per item.
-            val viewWidth = (getScreenWidth() - dp2px(45)) / spanCount
-            templateListAdapter?.setViewWidth(viewWidth)
+            val viewWidth = (getScreenWidth() - 45.dp2px()) / spanCount
+            templateListAdapter?.viewWidth = viewWidth
             binding.rvTemplateList.adapter = templateListAdapter
             templateListAdapter?.setOnItemClickListener { _, view, position ->
                 view.setEventName("设计模版缩略图")

@@ -50,7 +50,7 @@ class TemplateSearchActivity : BaseVmActivity<DActivityTemplateSearchBinding, Te
 
     override fun getViewBinding(): DActivityTemplateSearchBinding = DActivityTemplateSearchBinding.inflate(layoutInflater)
 
-    override fun isTranslucent(): Boolean = true
+    override val isTranslucent: Boolean get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
         val decoration = KeywordDecoration(ConvertUtils.dp2px(this, 16f), ConvertUtils.dp2px(this, 12f))
@@ -170,7 +170,7 @@ class TemplateSearchActivity : BaseVmActivity<DActivityTemplateSearchBinding, Te
         }
         viewModel.getHistoryKeywords()
 
-        viewModel.category.observe(this) {
+        viewModel.getCategory().observe(this) {
             val list = ArrayList<CategoryBean>()
             // The first tab is always a catch-all entry with no id, added even if the category
             // request fails, so `list` is never empty.
@@ -228,7 +228,7 @@ class TemplateSearchActivity : BaseVmActivity<DActivityTemplateSearchBinding, Te
         binding.etSearch.postDelayed({
             KeyboardUtils.hideKeyboard(this, window.decorView.findFocus())
         }, 300L)
-        viewModel.setKeyword(searchText)
+        viewModel.keyword = searchText
         viewModel.saveHistoryKeyword()
         // Only the page currently shown is refreshed; other pages receive the keyword only if
         // their fragment reads it from the view model.

@@ -45,7 +45,7 @@ class TemplateSortDialog: BaseTranslucentDialogFragment<DDialogTemplateSortBindi
     private val bgFrameShow: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.bg_frame_show) }
     private val bgFrameHide: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.bg_frame_hide) }
 
-    var offsetY = dp2px(95)
+    var offsetY = 95.dp2px()
 
     init {
         // The adapter is created in init, before any view exists. Its rows read currentValue at

@@ -91,7 +91,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
             SensorsTrackUtils.laipicAppTemplateDetailView(it) //埋点
         }
         if (templateID != null) {
-            mViewModel.setId(templateID)
+            mViewModel.id = templateID
             val observer = Observer<BaseResultData<List<DesignTemplate>>> { data ->
                 if (data.isSuccess() && data.data != null) {
                     // Only the first entry of the result list is shown.
@@ -104,9 +104,9 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
             // Only type 0 loads the plain template detail. Any other type, or null when there are
             // no arguments, loads the chartlet detail.
             if (templateType == null || templateType != 0) {
-                mViewModel.chartletTemplateDetails.observe(this, observer)
+                mViewModel.getChartletTemplateDetails().observe(this, observer)
             } else {
-                mViewModel.template.observe(this, observer)
+                mViewModel.getTemplate().observe(this, observer)
             }
         }
         val type = templateType
@@ -129,8 +129,8 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
             )
         // This reads the frame's current size. If the frame has not been laid out yet, these
         // values go negative, and the > 0 checks below then keep the existing layout params.
-        var width = binding.layoutFrame.width - dp2px(56)
-        var height = binding.layoutFrame.height - dp2px(32)
+        var width = binding.layoutFrame.width - 56.dp2px()
+        var height = binding.layoutFrame.height - 32.dp2px()
 
         binding.tvTemplateCollect.isSelected = template.isFavorited == 1
 
@@ -212,7 +212,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
                 // Paths that do not start with "http" are relative and get the resource base URL
                 // prefixed. Both http and https URLs pass through unchanged.
                 val url = if (!it.startsWith("http")) {
-                    UrlHelper.resourceUrl + it
+                    UrlHelper.getResourceUrl() + it
                 } else {
                     it
                 }
@@ -223,7 +223,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
             }
 
             //显示VIP标签
-            if (template.isVip) ivLimit.visible() else ivLimit.gone()
+            if (template.isVip()) ivLimit.visible() else ivLimit.gone()
             if (template.isMultiCanvas()) ivMultiCanvas.visible() else ivMultiCanvas.gone()
             //右上角关闭按钮
             ivTemplateClose.setOnClickListener {
@@ -382,7 +382,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
 
     override fun setHeight(): Int {
         // The sheet stops 60dp short of the screen height and is anchored to the bottom.
-        return getScreenHeight2() - dp2px(60)
+        return getScreenHeight2() - 60.dp2px()
     }
 
     override fun isTranslucent(): Boolean {
@@ -403,7 +403,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
     private fun requestHasUserInfo(checkListener: ((Boolean, String) -> Unit)?) {
         // The check result is delivered through the business card LiveData, which is tied to this
         // dialog's lifecycle.
-        mViewModel.businessCardInfo.observe(this, TemplateUseDialogRequestHasUserInfoClosure2(checkListener))
+        mViewModel.getBusinessCardInfo().observe(this, TemplateUseDialogRequestHasUserInfoClosure2(checkListener ?: return))
     }
 
     private fun requestHasUserInfo(filePath: String, id: String, categoryIds: CategoryIds) {

@@ -20,9 +20,9 @@ internal class TemplateUseDialogInitDataClosure7x1(
             toastS(R.string.cancel_collect_success)
             // The bus post tells other screens that collections changed; the listener gets 0 for
             // this template as the uncollected state.
-            LiveEventBus.get("template_collection_change").post(true)
+            LiveEventBus.get<Boolean>("template_collection_change").post(true)
             dialog.mICollectionStateRefreshListener?.onCollectionStateChange(
-                dialog.mViewModel.id,
+                dialog.mViewModel.id.orEmpty(),
                 0
             )
         }

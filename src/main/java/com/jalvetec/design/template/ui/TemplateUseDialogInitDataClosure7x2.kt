@@ -18,10 +18,10 @@ internal class TemplateUseDialogInitDataClosure7x2(
             dialog.binding.tvTemplateCollect.text = "已收藏"
             dialog.binding.tvTemplateCollect.setTextColor(Color.parseColor("#ACACAC"))
             toastS(R.string.collect_success_template)
-            LiveEventBus.get("template_collection_change").post(true)
+            LiveEventBus.get<Boolean>("template_collection_change").post(true)
             // State 1 means collected, the counterpart of 0 sent on cancel.
             dialog.mICollectionStateRefreshListener?.onCollectionStateChange(
-                dialog.mViewModel.id,
+                dialog.mViewModel.id.orEmpty(),
                 1
             )
         }

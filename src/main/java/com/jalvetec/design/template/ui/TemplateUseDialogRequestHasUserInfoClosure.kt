@@ -23,7 +23,7 @@ internal class TemplateUseDialogRequestHasUserInfoClosure(
                     withString("business_card_edit_json", jsonTag)
                     // The direction extra is added only when the dialog knows one, so the editor
                     // must handle its absence.
-                    dialog.getTemplateDirection()?.let {
+                    dialog.templateDirection?.let {
                         withInt("param_design_template_direction", it)
                     }
                     withParcelable("EXTRA_TEMPLATE_CATEGORY_IDS", categoryIds)
@@ -35,7 +35,7 @@ internal class TemplateUseDialogRequestHasUserInfoClosure(
                 .apply {
                     withString("extra_template_path", filePath)
                     withString("extra_template_tid", templateId)
-                    dialog.getTemplateDirection()?.let {
+                    dialog.templateDirection?.let {
                         withInt("param_design_template_direction", it)
                     }
                     // This flag marks the no-info case; the jsonTag is still sent, possibly empty.

@@ -9,8 +9,8 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 // Parses the user's business card data and reports whether it holds saved info
 internal class TemplateUseDialogRequestHasUserInfoClosure2(
     private val callback: (Boolean, String) -> Unit
-) : (BaseResultData<String>) -> Unit {
-    override fun invoke(data: BaseResultData<String>) {
+) : (BaseResultData<String?>) -> Unit {
+    override fun invoke(data: BaseResultData<String?>) {
         if (data.isSuccess()) {
             val json = data.data
             // Empty or missing data means no saved card, reported as false with an empty json.

@@ -73,10 +73,10 @@ class TopCategoryDialog : BaseTranslucentDialogFragment<DDialogTopCategoryBindin
                     if (data.id == currentCategoryId) {
                         val itemList = data.items
                         if (!itemList.isNullOrEmpty()) {
-                            // Puts a synthetic "全部" row first. It keeps the parent id in parentId
+                            // Puts a synthetic "全部" row first. It keeps the parent id in pid
                             // and the parent name in realName, so choosing it means the whole
                             // parent category.
-                            cateList.add(CategoryBean(parentId = data.id, name = "全部", realName = data.name))
+                            cateList.add(CategoryBean(pid = data.id, name = "全部", realName = data.name))
                             cateList.addAll(data.items!!)
                         }
                     }
@@ -106,7 +106,7 @@ class TopCategoryDialog : BaseTranslucentDialogFragment<DDialogTopCategoryBindin
                 val subList = mutableListOf<CategoryBean>()
                 // Unlike the initial fill, a tapped parent always gets a "全部" row, even when it
                 // has no children.
-                subList.add(CategoryBean(parentId = currentCategoryId, name = "全部", realName = categoryBean.name))
+                subList.add(CategoryBean(pid = currentCategoryId, name = "全部", realName = categoryBean.name))
                 if (!categoryBean.items.isNullOrEmpty()) {
                     subList.addAll(categoryBean.items!!)
                 }

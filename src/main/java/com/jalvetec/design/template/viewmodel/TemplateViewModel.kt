@@ -48,11 +48,11 @@ class TemplateViewModel : BaseViewModel() {
     }
 
     fun getHotWord(type: Int = 2): LiveData<BaseResultData<List<HotWord>>> {
-        return requestLiveData({ UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getHotWord(type) }, toastEnable = false, loadingEnable = true)
+        return requestLiveData({ UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getHotWord(type) }, false, true)
     }
 
     fun getCategory(): LiveData<BaseResultData<List<CategoryBean>>> {
-        return requestLiveData({ UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getCategory() }, toastEnable = false, loadingEnable = true)
+        return requestLiveData({ UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getCategory() }, false, true)
     }
 
     fun getTemplate(): LiveData<BaseResultData<List<DesignTemplate>>> {
@@ -61,15 +61,15 @@ class TemplateViewModel : BaseViewModel() {
         val categoryId = if (!isSearch) categoryPID else null
         val subCategory = if (!isSearch) categoryID else null
         return requestLiveData({
-            UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getTemplate(page = pIndex,
-                    pageSize = sOfPage, category = categoryId, subCategory = subCategory, payType = payType, orderBy = orderBy, keyword = keyword, tag = tag, id = id)
-        }, toastEnable = false, loadingEnable = true)
+            UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getTemplate(pIndex = pIndex,
+                    sOfPage = sOfPage, category = categoryId, subCategory = subCategory, payType = payType, orderBy = orderBy, keyword = keyword, tags = tag, id = id)
+        }, false, true)
     }
 
     fun getChartletTemplate(usageType: Int): LiveData<BaseResultData<List<DesignTemplate>>> {
         return requestLiveData({
-            UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getChartletTemplate(page = pIndex, direction = direction, usageType = usageType)
-        }, toastEnable = false, loadingEnable = true) {
+            UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getChartletTemplate(pIndex = pIndex, direction = direction, usageType = usageType)
+        }, false, true) {
             // errors are ignored
         }
 
@@ -148,22 +148,22 @@ class TemplateViewModel : BaseViewModel() {
 
         return requestLiveData({
             UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java).getTemplate(
-                page = pIndex,
-                pageSize = sOfPage,
+                pIndex = pIndex,
+                sOfPage = sOfPage,
                 category = category,
                 subCategory = subCategory,
                 payType = payType,
                 orderBy = orderBy,
-                tag = tags
+                tags = tags
             )
-        }, toastEnable = false, loadingEnable = true)
+        }, false, true)
     }
 
     /**
      * 获取template 标签
      */
     fun getTemplateTag(): LiveData<BaseResultData<List<CategoryBean>>> {
-        return requestLiveData(TemplateViewModelGetTemplateTagClosure(), toastEnable = false, loadingEnable = true)
+        return requestLiveData(TemplateViewModelGetTemplateTagClosure(), false, true)
     }
 
 

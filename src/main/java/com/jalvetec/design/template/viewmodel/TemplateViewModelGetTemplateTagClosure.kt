@@ -13,7 +13,7 @@ internal class TemplateViewModelGetTemplateTagClosure :
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<CategoryBean>>>): BaseResultData<List<CategoryBean>> {
         // The service is built on every invocation, so each load gets a fresh proxy from whatever
         // retrofit instance the router returns at that moment.
-        val api = UnclassedRouter.getService().getCommonRetrofit().create(TemplateApi.TemplateApi_2::class.java)
+        val api = UnclassedRouter.getService().getCommonRetrofit().create(TemplateApi::class.java)
         // The emitting scope is unused; the result is returned, leaving emission to the caller.
         return api.getTemplateTag()
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 /**
  * Even spacing of a list: between the items of a horizontal list (orientation 0), below the items
  * of a vertical list (orientation 1) and, in a grid, between its columns as well. With includeEdge
- * the outer edges get the same space.
+ * the outer edges get the same space. A grid's rows may be spaced apart by another amount (rowSpace).
  */
 class SpaceItemDecoration @JvmOverloads constructor(
     private val space: Int,
@@ -17,7 +17,14 @@ class SpaceItemDecoration @JvmOverloads constructor(
     private val orientation: Int = VERTICAL
 ) : RecyclerView.ItemDecoration() {
 
+    /** The space between the rows of a grid (by default [space]). */
+    private var rowSpace = space
+
     constructor(space: Int, orientation: Int) : this(space, false, orientation)
+
+    constructor(space: Int, rowSpace: Int, includeEdge: Boolean, orientation: Int) : this(space, includeEdge, orientation) {
+        this.rowSpace = rowSpace
+    }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
@@ -38,12 +45,12 @@ class SpaceItemDecoration @JvmOverloads constructor(
             if (includeEdge) {
                 outRect.left = space - column * space / spanCount
                 outRect.right = (column + 1) * space / spanCount
-                if (position < spanCount) outRect.top = space
-                outRect.bottom = space
+                if (position < spanCount) outRect.top = rowSpace
+                outRect.bottom = rowSpace
             } else {
                 outRect.left = column * space / spanCount
                 outRect.right = space - (column + 1) * space / spanCount
-                if (position >= spanCount) outRect.top = space
+                if (position >= spanCount) outRect.top = rowSpace
             }
         } else {
             if (includeEdge && position == 0) outRect.top = space

@@ -26,7 +26,7 @@ class TemplateCenterAdapter : BaseQuickAdapter<DesignTemplate, BaseViewHolder>(R
     private var viewHeight = 0
     private val gson = Gson()
 
-    override fun convert(holder: BaseViewHolder, item: DesignTemplate?) {
+    override fun convert(holder: BaseViewHolder, item: DesignTemplate) {
         val thumbnailUrl = item?.thumbnailUrl ?: ""
         // Absolute URLs are used as they are; any other value is treated as a path under the
         // resource host.
@@ -70,17 +70,17 @@ class TemplateCenterAdapter : BaseQuickAdapter<DesignTemplate, BaseViewHolder>(R
         holder.setGone(R.id.iv_multi_canvas_template, item?.isMultiCanvas() != true)
     }
 
-    private fun showPayType(img: ImageView, item: DesignTemplate?) {
+    private fun showPayType(img: ImageView, item: DesignTemplate) {
         if (item == null) {
             img.hide()
             return
         }
 
         // VIP takes precedence over limited-free when both flags are set.
-        if (item.isVip) {
+        if (item.isVip()) {
             img.show()
             img.setImageResource(R.mipmap.d_ic_template_vip)
-        } else if (item.isLimitedFree) {
+        } else if (item.isLimitedFree()) {
             img.show()
             img.setImageResource(R.mipmap.d_ic_template_lim_free)
         } else {
