@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.bean.MaterialComponentBean
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuapublic.R as PublicR

@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.bean.MaterialComponentBean
 import com.jalvetec.laihuapublic.ext.fullResourceUrl
 import com.jalvetec.laihuapublic.ext.loadRoundImg

@@ -3,7 +3,6 @@ package com.jalvetec.design.puzzle.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.laihuapublic.R as PublicR
 import com.jalvetec.laihuapublic.ext.getStr
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 
 /**

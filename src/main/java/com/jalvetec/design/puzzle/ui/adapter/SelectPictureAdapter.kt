@@ -8,7 +8,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuapublic.ext.getDp2px

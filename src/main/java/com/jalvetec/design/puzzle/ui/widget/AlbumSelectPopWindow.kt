@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.ui.adapter.AlbumItemPopAdapter
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuacommon.ext.getScreenWidth

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.jalvetec.design.puzzle.R
-import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PhotoSizeEnum
 import com.jalvetec.laihuacommon.ext.dp2px
 
