@@ -66,8 +66,15 @@ public final class JalvetecServer {
     public static final class Raw {
         public final byte[] bytes;
         public final String contentType;
+        /** The HTTP status (200; 404 for a file that is not there). */
+        public final int status;
 
         public Raw(byte[] bytes, String contentType) {
+            this(200, bytes, contentType);
+        }
+
+        public Raw(int status, byte[] bytes, String contentType) {
+            this.status = status;
             this.bytes = bytes;
             this.contentType = contentType;
         }
@@ -190,6 +197,7 @@ public final class JalvetecServer {
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
         DesignEndpoints.register(server);
+        DocumentEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
@@ -294,9 +302,11 @@ public final class JalvetecServer {
                 if (data instanceof Raw) {
                     Raw raw = (Raw) data;
                     ex.getResponseHeaders().set("Content-Type", raw.contentType);
-                    ex.sendResponseHeaders(200, raw.bytes.length);
+                    // a HEAD asks only whether the file is there: no body
+                    boolean head = "HEAD".equals(ex.getRequestMethod()) || raw.bytes.length == 0;
+                    ex.sendResponseHeaders(raw.status, head ? -1 : raw.bytes.length);
                     try (OutputStream os = ex.getResponseBody()) {
-                        os.write(raw.bytes);
+                        if (!head) os.write(raw.bytes);
                     }
                     return;
                 }
