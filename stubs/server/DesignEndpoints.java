@@ -107,7 +107,7 @@ final class DesignEndpoints {
                         : usage != null && usage.equals(t.get("usageType").getAsString())
                         && (direction == null || direction.equals(t.get("direction").getAsString()))) found.add(t);
             }
-            if (found.size() == 0 && (usage == null || id != null) && meta != null) return meta.handle(call);
+            if (found.size() == 0 && meta != null) return meta.handle(call);
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         // the business card the user made (its JSON), none yet
