@@ -35,6 +35,9 @@ public class AppHarnessRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .addInstrumentedPackage("com.umeng")
+                // the runner lives outside the sandbox; saying so also keeps the harness's sandbox (and the
+                // program's statics in it) apart from the plain runner's tests
+                .doNotAcquireClass(AppHarnessRunner.class.getName())
                 .build();
     }
 
