@@ -2,7 +2,6 @@ package com.jalvetec
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
@@ -11,13 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.jalvetec.framework.BaseApplication
 import com.jalvetec.framework.module.ModuleAppManager
-import com.jalvetec.kt.module.base.app.KtModuleApp
-import com.jalvetec.kt.module.router.core.ARouterManager
-import com.jalvetec.kt.module.unclassed.app.UnclassedModuleApp
-import com.jalvetec.utils.LanguageManager
-import com.jalvetec.utils.PageRecord
+import com.jalvetec.framework.utils.SPUtils
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -50,24 +44,6 @@ import java.util.Properties
 @RunWith(AppHarnessRunner::class)
 @LazyApplication(LazyLoad.ON)
 abstract class AppHarness {
-
-    /**
-     * Stands in for the manifest's JalvetecApplication while that class waits for the design part
-     * (its DesignModuleApp starts the design editor's Koin modules): the same BaseApplication over the
-     * module apps that are built, initialising ARouter where DesignModuleApp does.
-     */
-    class HostApplication : BaseApplication(KtModuleApp(), UnclassedModuleApp()) {
-        override fun attachBaseContext(base: Context) {
-            super.attachBaseContext(base)
-            ARouterManager.init(this)
-            LanguageManager.updateAppLanguage(this)
-        }
-
-        override fun onCreate() {
-            super.onCreate()
-            PageRecord.init(this)
-        }
-    }
 
     companion object {
         /** The back-end replacement, started once per sandbox (the app's Retrofit clients keep its url). */
@@ -148,6 +124,10 @@ abstract class AppHarness {
         (ModuleAppManager::class.java.getDeclaredField("apps\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<*>).value.let { (it as MutableList<*>).clear() }
         runCatching { org.koin.core.context.GlobalContext.stopKoin() }
+        // the app's key-value settings keep the first test's preferences; the last test's background
+        // work (a download) may have written them after it ended
+        (SPUtils::class.java.getDeclaredField("sPre\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
+            .takeIf { it.isInitialized() }?.let { (it.value as SharedPreferences).edit().clear().commit() }
     }
 
     /** Writes ARouter's kept route list and the version it was made for into the app's data folder. */
