@@ -48,7 +48,7 @@ class ModuleDebugActivity :
         // library screen opens with the present selection.
         ARouterManager.navigationForResult(this,
             "/kt_media_selector/report_music_library",
-            arrayOf(
+            *arrayOf(
                 "currentUsePath" to currentMusicPath,
                 "currentUseVolume" to currentMusicVolume,
                 "currentUseMusicData" to backgroundAudioJson

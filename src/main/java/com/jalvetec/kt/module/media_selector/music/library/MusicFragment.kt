@@ -61,9 +61,9 @@ class MusicFragment : BaseMusicFragment() {
         return if (keyWord.isNullOrBlank() && category != null) {
             elementApi.getMusic(
                 category!!.id,
-                styleId = if (source.isNullOrEmpty() || source != "视频剪辑") SceneEntitySetMgr.styleId else 84,
-                pageIndex = pageIndex,
-                pageNum = pageNum
+                tag = if (source.isNullOrEmpty() || source != "视频剪辑") SceneEntitySetMgr.styleId else 84,
+                pIndex = pageIndex,
+                sOfPage = pageNum
             )
         } else {
             elementApi.getMusic(

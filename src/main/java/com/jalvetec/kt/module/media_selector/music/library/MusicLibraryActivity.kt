@@ -66,8 +66,8 @@ class MusicLibraryActivity : BaseBindActivity<BasePresenter, ActivityMusicLibrar
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.run {
-            setSteep(true)
-            useStatusBar = true
+            isSteep = true
+            isUseStatusBar = true
             isPortraitScreenOrientation = false
         }
     }
@@ -88,8 +88,8 @@ class MusicLibraryActivity : BaseBindActivity<BasePresenter, ActivityMusicLibrar
             // The "视频剪辑" source always uses 84. A style id of 0 from SceneEntitySetMgr also falls
             // back to 84.
             !mSource.isNullOrEmpty() && mSource == "视频剪辑" -> 84
-            SceneEntitySetMgr.getStyleId() == 0 -> 84
-            else -> SceneEntitySetMgr.getStyleId()
+            SceneEntitySetMgr.styleId == 0 -> 84
+            else -> SceneEntitySetMgr.styleId
         }
         //标签
         val disposable = commonApi.getCategory(5, styleId).schedule()
@@ -125,7 +125,7 @@ class MusicLibraryActivity : BaseBindActivity<BasePresenter, ActivityMusicLibrar
         lp.topToBottom = layout.vSearchBox.id
         lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         // It is added last, so it draws above the pager and the tabs.
-        layout.root.addView(iSearchContentView.getView(), lp)
+        layout.root.addView(iSearchContentView.view, lp)
         iSearchContentView.init(ElementFileType.MUSIC, layout.etSearch)
         iSearchContentView.setOnSearchListener { keyword, keywordType ->
             trackEvent("searchClick", JSONObject().apply {
@@ -198,7 +198,7 @@ class MusicLibraryActivity : BaseBindActivity<BasePresenter, ActivityMusicLibrar
                 colorTransitionPagerTitleView.setOnClickListener {
                     layout.vp.currentItem = index
                 }
-                colorTransitionPagerTitleView.setPadding(15f.dip2px(), 0, 15f.dip2px(), 0)
+                colorTransitionPagerTitleView.setPadding(15f.dip2px().toInt(), 0, 15f.dip2px().toInt(), 0)
                 return colorTransitionPagerTitleView
             }
 
