@@ -29,13 +29,13 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
     private var filterOptionWidget:View? = null
     // Show request made before the view was ready; executed at the end of initView
     private var waitRunnableAfterInit:Runnable? = null
-    var defaultTypeOnShow:(()->AudioAiTypeBean)? = null
+    var defaultTypeOnShow:(()->AudioAiTypeBean?)? = null
     private var onlyFree = false
     val animationDuration by lazy {
         heightAnimationHelp.animationDuration
     }
 
-    override fun initVM(): DubPagingViewModel?  = DubPagingViewModel()
+    override fun initVM(): DubPagingViewModel  = DubPagingViewModel()
 
     fun setOnlyFree(free:Boolean){
         onlyFree = free
@@ -55,7 +55,7 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
             run()
             waitRunnableAfterInit = null
         }
-        layout.dubFilterResult.setDubActivityGlobalHook(dubActivityGlobalHook)
+        layout.dubFilterResult.dubActivityGlobalHook = dubActivityGlobalHook
     }
 
     override fun initData() {
@@ -63,7 +63,7 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
     }
 
     override fun initObserve() {
-        mViewModel.setTrackEventCallBack { result ->
+        mViewModel.trackEventCallBack = { result ->
             trackEvent("AvatarBroadcastDubSearch"){
                 put("is_more_search",true)
                 put("is_success",true)
@@ -105,7 +105,7 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
             allFilterOptionWidget.add(createFilterOptionWidget().apply {
                 setTitleText(it.name ?: "")
                 setOption(typeOptions)
-                setOnSelectOption {
+                onSelectOption = {
                     refreshData()
                 }
                 layout.dubFilterOptionGroup.addView(this)
@@ -164,7 +164,7 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
     private fun createFilterOptionWidget():FilterOptionWidget{
         return FilterOptionWidget(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setSelectBgResId(if(dubActivityGlobalHook?.viewFrom == "ai_broadcast") R.drawable.bg_filter_item_colorful else R.drawable.bg_filter_item_orange)
+            selectBgResId = if(dubActivityGlobalHook?.viewFrom == "ai_broadcast") R.drawable.bg_filter_item_colorful else R.drawable.bg_filter_item_orange
         }
     }
 

@@ -110,7 +110,7 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
     }
 
     override fun initObserve() {
-        mViewModel.getUseTypeList().observe(this) { rst ->
+        mViewModel.useTypeList.observe(this) { rst ->
             JalvetecLogger.i("获取到了分类的数据")
             if (rst != null && rst.isValid()) {
                 // When onlyFree is set, the list is only filtered, not deep-copied, so the
@@ -196,7 +196,7 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
 
     private val heightAnimationHelp: HeightAnimationHelp by lazy(DubFragmentHeightAnimationHelpClosure2)
 
-    val animationDuration by lazy { heightAnimationHelp.getAnimationDuration() }
+    val animationDuration by lazy { heightAnimationHelp.animationDuration }
 
     fun playHide(end: () -> Unit) {
         // The full bar height is kept from the first hide only, so later shows restore to that
@@ -249,7 +249,7 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
             fragment.typeInfo = typeList[position]
             fragment.dubActivityGlobalHook = dubActivityGlobalHook1
             fragmentMap[position] = fragment
-            fragment.setDestroyOnFragment {
+            fragment.destroyOnFragment = {
                 fragmentMap.remove(position)
             }
             return fragment

@@ -5,15 +5,16 @@ import com.jalvetec.design.meta.model.AudioAiTypeBean
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.media_selector.R
 import com.jalvetec.kt.module.media_selector.databinding.ItemDubTypeBinding
-import kotlin.jvm.functions.Function3
 
 internal class DubFragmentGetItemAdapterClosure1x1x2(private val fragment: DubFragment): Function3<ItemDubTypeBinding,
         ViewGroup, ItemBindAdapter.Holder<AudioAiTypeBean>, Unit>{
     override fun invoke(binding: ItemDubTypeBinding, parent: ViewGroup, viewHolder: ItemBindAdapter.Holder<AudioAiTypeBean>) {
         // Both the name view and the item root get their height fixed before the indicator style
         // is chosen.
-        fragment.exactitudeHeight(binding.itemDubTypeName)
-        fragment.exactitudeHeight(binding.root)
+        with(fragment) {
+            binding.itemDubTypeName.exactitudeHeight()
+            binding.root.exactitudeHeight()
+        }
         val releasePlatform = fragment.dubActivityGlobalHook1?.viewFrom
         // A null hook or any source other than "ai_broadcast" falls to the orange indicator; only
         // the AI broadcast entry gets the colorful one.

@@ -2,7 +2,6 @@ package com.jalvetec.kt.module.media_selector.dub
 
 import com.jalvetec.design.meta.model.AudioAiTypeBean
 import com.jalvetec.kt.module.media_selector.databinding.ItemDubTypeBinding
-import kotlin.jvm.functions.Function3
 
 internal class DubFragmentGetItemAdapterClosure1x1x3(private val fragment: DubFragment): Function3<ItemDubTypeBinding,
         Int, AudioAiTypeBean, Unit>{

@@ -1,6 +1,5 @@
 package com.jalvetec.kt.module.media_selector.dub
 
-import kotlin.jvm.functions.Function0
 
 internal object DubFragmentHeightAnimationHelpClosure2: Function0<HeightAnimationHelp>{
     /**

@@ -32,8 +32,8 @@ class DubPagingSource : LHPagingSource<AiSpeakerBean>{
             sex,
             free,
             searchKey,
-            typeId = typeId,
-            page = currentPage
+            settings = typeId,
+            pIndex = currentPage
         )
     }
 }

@@ -38,7 +38,7 @@ class DubResultFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubResu
         // directly and does not defer again.
         waitRunnableAfterInit?.run()
         waitRunnableAfterInit = null
-        recycler.setDubActivityGlobalHook(dubActivityGlobalHook)
+        recycler.dubActivityGlobalHook = dubActivityGlobalHook
     }
 
     override fun initData() {
@@ -47,7 +47,7 @@ class DubResultFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubResu
 
     override fun initObserve() {
 
-        mViewModel.setTrackEventCallBack {
+        mViewModel.trackEventCallBack = {
             trackEvent("AvatarBroadcastDubSearch") {
                 put("is_more_search", false)
                 put("is_success", true)
@@ -101,7 +101,7 @@ class DubResultFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubResu
     override fun onDestroyView() {
         super.onDestroyView()
         JalvetecLogger.d("调用onDestroyView")
-        dubActivityGlobalHook?.getViewFrom()
+        dubActivityGlobalHook?.viewFrom
         // Cleared so a refresh between view destruction and re-creation is deferred instead of
         // loading into a destroyed view.
         attachToActivity = false

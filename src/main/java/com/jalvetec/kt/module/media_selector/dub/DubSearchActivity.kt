@@ -92,7 +92,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
      * The panes call back through this hook instead of holding the activity. Any tap on a speaker
      * clears the open-time default, so the explicit choice wins from then on.
      */
-    private var dubActivityGlobalHook: DubActivityGlobalHook = object : DubActivityGlobalHook() {
+    private var dubActivityGlobalHook: DubActivityGlobalHook = object : DubActivityGlobalHook {
 
         override fun currentSearchKeyWorld() = searchText
 
@@ -111,9 +111,8 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
             return defaultSelectDubIdOnOpen
         }
 
-        override fun getViewFrom(): String {
-            return viewFrom
-        }
+        override val viewFrom: String?
+            get() = this@DubSearchActivity.viewFrom
     }
 
 
@@ -125,7 +124,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun initView() {
@@ -174,7 +173,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
                     val previousMode = fragmentShowMode
                     fragmentShowMode = FragmentShowMode.OPTION
                     layout.dubSearchTv.text = "收起筛选"
-                    layout.dubSearchArrow.setDirection(ArrowView.Direction.DOWN)
+                    layout.dubSearchArrow.direction = ArrowView.Direction.DOWN
                     //动画示意 OPTION 2 DEFAULT SHOW_RESULT_ONLY 1
                     if (previousMode == FragmentShowMode.DEFAULT) {
                         typeDubFragment.playHide {
@@ -194,7 +193,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
                 }
                 FragmentShowMode.OPTION -> {
                     layout.dubSearchTv.text = "更多筛选"
-                    layout.dubSearchArrow.setDirection(ArrowView.Direction.UP)
+                    layout.dubSearchArrow.direction = ArrowView.Direction.UP
                     //动画示意 DEFAULT 2 OPTION 1 SHOW_RESULT_ONLY
                     if (searchText.isValid()) {
                         fragmentShowMode = FragmentShowMode.SHOW_RESULT_ONLY

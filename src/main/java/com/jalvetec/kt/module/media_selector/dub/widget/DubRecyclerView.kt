@@ -92,9 +92,9 @@ class DubRecyclerView @JvmOverloads constructor(
             // Paging can return null placeholders; the row is then left as it was last bound.
             getItem(position)?.let {
                 holder.tvName.text = it.sourceName
-                loadImage(holder.tvName.context, it.getIconUrl(), holder.ivHead)
-                holder.vip.setVisible(it.isVIP)
-                holder.offline.setVisible(it.isComingOffline)
+                loadImage(holder.tvName.context, it.iconUrl, holder.ivHead)
+                holder.vip.setVisible(it.isVIP())
+                holder.offline.setVisible(it.isComingOffline())
                 holder.bindData = it
                 // The current selection wins; without one matching this item, the id selected on
                 // open marks it instead. With no hook, nothing is marked.

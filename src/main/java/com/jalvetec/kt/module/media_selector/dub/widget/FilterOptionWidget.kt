@@ -100,9 +100,9 @@ class FilterOptionWidget @JvmOverloads constructor(
         return filterOptions.getSafeNull(currentSelectTabIndex)
     }
 
-    private fun getItemAdapter() = itemBindingAdapterBuilder<AudioAiTypeBean> {
-        val adapterBuilder = ItemAdapterBuilder<AudioAiTypeBean>()
-        adapterBuilder.setBindingClass(ItemDubFilterOptionBinding::class.java)
+    private fun getItemAdapter(): ItemBindAdapter<AudioAiTypeBean> = itemBindingAdapterBuilder<AudioAiTypeBean> {
+        val adapterBuilder = ItemAdapterBuilder<AudioAiTypeBean, ItemDubFilterOptionBinding>()
+        adapterBuilder.bindingClass = ItemDubFilterOptionBinding::class.java
         adapterBuilder.setItemDataBuild { b, pos, d ->
             b.filterOptionTv.text = d.name
             b.filterOptionWrap.text = d.name
