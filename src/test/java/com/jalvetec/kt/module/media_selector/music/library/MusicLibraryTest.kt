@@ -1,0 +1,37 @@
+package com.jalvetec.kt.module.media_selector.music.library
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvetec.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class MusicLibraryTest : AppHarness() {
+
+    /** The music library, opened by its route, lists the server's tracks of its first category. */
+    @Test
+    fun theMusicLibraryListsTheServersTracks() {
+        val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
+            d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }.last()
+        ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main)
+        val library = follow(main, until = { it is MusicLibraryActivity }).last()
+        advance(2_000)
+        assertEquals(listOf("Calm morning", "Deep water"), titles(library))
+    }
+
+    private fun titles(activity: Activity): List<String> {
+        val list = viewNamed(activity.window.decorView, "rv") as RecyclerView
+        return (0 until list.adapter!!.itemCount).map { i ->
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
+            @Suppress("UNCHECKED_CAST")
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, i)
+            texts(holder.itemView).first { it in setOf("Calm morning", "Deep water", "Bright steps") }
+        }
+    }
+
+    private fun texts(view: android.view.View): List<String> =
+        if (view is android.widget.TextView) listOf(view.text.toString())
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+}
