@@ -45,11 +45,11 @@ import com.jalvetec.standard.ui.mine.activity.UserInfoActivity
 import com.jalvetec.standard.ui.modelling.ChoiceSexActivity
 import com.jalvetec.standard.ui.modelling.ModellingActivity
 import com.jalvetec.standard.ui.modelling.ModellingDataMgr
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.jalvetec.standard.ui.search.SearchActivity
 import com.jalvetec.standard.ui.search.SearchAllMaterialActivity
 import com.jalvetec.standard.ui.template.TemplateCenterActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.web.WebActivity
 import com.meiqia.meiqiasdk.imageloader.MQImage
 import com.meiqia.meiqiasdk.util.MQIntentBuilder
@@ -530,12 +530,12 @@ fun gotoPage(
 
             5 -> {
 //                打开VIP会员引导页
-                context?.start<VIPCenterActivity>("source" to source)
+                context?.start<VipCenterActivity>("source" to source)
             }
 
             4 -> {
 //                打开购买界面
-                context?.start<VIPCenterActivity>(
+                context?.start<VipCenterActivity>(
                     "openPurchaseDialog" to true,
                     "source" to source
                 )
@@ -702,10 +702,10 @@ fun gotoPage(activity: AppCompatActivity, typeEntity: H5Data?) {
         ValueOf.H5Type.PAGE_TYPE_WEB -> typeEntity.params?.let { activity.gotoWebActivity(it) }
 
 //  打开VIP会员引导页
-        ValueOf.H5Type.PAGE_TYPE_VIP_INTRO -> activity.start<VIPCenterActivity>()
+        ValueOf.H5Type.PAGE_TYPE_VIP_INTRO -> activity.start<VipCenterActivity>()
 
 //  打开购买
-        ValueOf.H5Type.PAGE_TYPE_VIP_PURCHAGE -> activity.start<VIPCenterActivity>(
+        ValueOf.H5Type.PAGE_TYPE_VIP_PURCHAGE -> activity.start<VipCenterActivity>(
             "openPurchaseDialog" to true
         )
 

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.utils;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * This subclass exists so the manifest can declare a provider separate from the library's own

@@ -204,7 +204,7 @@ open class LhShareBoard : BaseActivity<IBasePresenter>() {
         val saveToGallery = findViewById<ProgressButton>(R.id.tv_video_share_save_to_gallery)
         saveToGallery.text = getS(R.string.download_local)
         toastS(R.string.publish_save_to_gallery)
-        JalveTecApplication.getInstance().reduceSaveGalleryCount()
+        JalveTecApplication.instance.reduceSaveGalleryCount()
         notifyGallery(this,galleryPath)
     }
 

@@ -12,11 +12,11 @@ fun shareDescription(platfrom: SHARE_MEDIA, des: String?, isGroup: Boolean = fal
         // Only group shares to QQ or QZone get the works text; every other case uses the default
         // description.
         if (platfrom == SHARE_MEDIA.QZONE || platfrom == SHARE_MEDIA.QQ)
-            R.string.person_works_share.getS()
+            getS(R.string.person_works_share)
         else
-            R.string.share_des.getS()
+            getS(R.string.share_des)
     } else
-        R.string.share_des.getS()
+        getS(R.string.share_des)
     // A null or blank des falls back to the platform text; any other des is returned unchanged.
     return if (des.isNullOrBlank()) value else des
 }

@@ -23,7 +23,7 @@ internal class ShareHelperSharePosterClosure(private val activity: AppCompatActi
             }
         } else {
             // Assumes activity is non-null here; a null activity throws on this path.
-            getDialogInstance(R.string.i_know.getS(), R.string.creative_poster_error.getS(), true)
+            getDialogInstance(getS(R.string.i_know), getS(R.string.creative_poster_error), true)
                     .show(activity!!.supportFragmentManager, "")
         }
     }

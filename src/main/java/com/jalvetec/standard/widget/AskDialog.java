@@ -2,7 +2,7 @@ package com.jalvetec.standard.widget;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adds no decoration; attaching it leaves items unchanged.

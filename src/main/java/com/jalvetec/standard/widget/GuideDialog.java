@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.RawRes;
+import androidx.annotation.RawRes;
 import android.view.View;
 import android.widget.ImageView;
 

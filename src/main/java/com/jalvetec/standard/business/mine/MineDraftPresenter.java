@@ -1,6 +1,6 @@
 package com.jalvetec.standard.business.mine;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.standard.base.ISimpleLoadView;

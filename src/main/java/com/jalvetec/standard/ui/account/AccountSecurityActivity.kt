@@ -169,7 +169,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountViewModel>(), View.OnClick
                     // Changing the password needs a bound phone. Without account info, the tap
                     // does nothing.
                     if (it.phone.isNullOrEmpty()) {
-                        R.string.please_bind_phone_number.toastS()
+                        toastS(R.string.please_bind_phone_number)
                     } else {
                         startActivity(Intent(this, ModifyPasswordActivity::class.java))
                     }

@@ -189,7 +189,7 @@ class CheckVerifyCodeActivity : BaseVMActivity<AccountViewModel>(), View.OnClick
             })
             mSendVerifyCodeSuccessObserver.observe(this@CheckVerifyCodeActivity, Observer {
                 if (!it) return@Observer
-                R.string.register_verify_code_send_success.toastS()
+                toastS(R.string.register_verify_code_send_success)
                 // The button is disabled before the countdown starts so it can't be tapped again
                 // while the timer runs. onFinish re-enables it.
                 findViewById<TextView>(R.id.tvGetVerifyCode).isEnabled = false

@@ -3,8 +3,8 @@ package com.jalvetec.standard.ui.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.StyleRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
 import android.view.Window;
 
 import butterknife.ButterKnife;

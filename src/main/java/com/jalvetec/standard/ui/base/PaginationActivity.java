@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.jalvetec.laihuabase.widget.refreshlayout.SmartRefreshLayout;
 import com.jalvetec.laihuabase.widget.refreshlayout.api.RefreshLayout;

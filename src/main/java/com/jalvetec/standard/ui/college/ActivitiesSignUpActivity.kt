@@ -74,7 +74,7 @@ class ActivitiesSignUpActivity : BaseActivity<ActivitiesPresenter>(), View.OnCli
         val actId = mData.id
         // The phone sent to the server goes through getPhoneParams, while saveToCache stores the
         // raw trimmed number, so the restore step puts back only what the user typed.
-        val phoneWithParams = JalveTecApplication.getInstance().getPhoneParams(phone)
+        val phoneWithParams = JalveTecApplication.instance.getPhoneParams(phone)
         return ActData(name, phoneWithParams, company, job, code, actId)
     }
 

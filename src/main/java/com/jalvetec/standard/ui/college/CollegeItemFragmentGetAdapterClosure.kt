@@ -31,7 +31,7 @@ internal class CollegeItemFragmentGetAdapterClosure(private val fragment: Colleg
                 //价格显示
                 view.findViewById<TextView>(R.id.tv_college_item_price).text = if (d.isFree) {
                     view.findViewById<ImageView>(R.id.iv_college_item_price_icon).setVisible(false)
-                    R.string.free.getS()
+                    getS(R.string.free)
                 } else {
                     view.findViewById<ImageView>(R.id.iv_college_item_price_icon).setVisible(true)
                     LhStringUtils.getDisplayPrice(d.price)

@@ -31,7 +31,7 @@ fun showItemOffline(context: Context?, d: CollegeItemData, view: View) {
         view.findViewById<ImageView>(R.id.iv_college_item_offline_origin_price_icon)
             .setVisible(false)
         view.findViewById<TextView>(R.id.tv_college_item_offline_origin_price).setVisible(false)
-        view.findViewById<TextView>(R.id.tv_college_item_offline_price).text = R.string.offline_end.getS()
+        view.findViewById<TextView>(R.id.tv_college_item_offline_price).text = getS(R.string.offline_end)
         view.findViewById<TextView>(R.id.tv_college_item_offline_price).setTextColor(Color.parseColor("#a8a8a8"))
     } else {
         //原价显示
@@ -48,7 +48,7 @@ fun showItemOffline(context: Context?, d: CollegeItemData, view: View) {
 
         if (d.isFree) {
             view.findViewById<ImageView>(R.id.iv_college_item_offline_price_icon).setVisible(false)
-            view.findViewById<TextView>(R.id.tv_college_item_offline_price).text = R.string.free.getS()
+            view.findViewById<TextView>(R.id.tv_college_item_offline_price).text = getS(R.string.free)
         } else {
             view.findViewById<ImageView>(R.id.iv_college_item_offline_price_icon).setVisible(true)
             view.findViewById<TextView>(R.id.tv_college_item_offline_price).text =

@@ -25,7 +25,7 @@ import com.jalvetec.laihuabase.utils.plusAssign
 import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.widget.ExoVideoView
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.common.visible
+import com.jalvetec.framework.utils.ext.visible
 import com.jalvetec.xlog.JalvetecLogger
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import io.reactivex.Observable

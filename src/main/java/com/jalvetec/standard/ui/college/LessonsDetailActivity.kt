@@ -83,7 +83,7 @@ class LessonsDetailActivity : BaseActivity<LessonsDetailPresenter>(), ILessonsDe
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        if (JalveTecApplication.getInstance().hasNotch) {
+        if (JalveTecApplication.instance.hasNotch) {
             var lp = lessons_detail.layoutParams as FrameLayout.LayoutParams
             lp.topMargin = ValueOf.NotchScreen.MARGIN_TOP
             lessons_detail.layoutParams = lp
@@ -139,14 +139,14 @@ class LessonsDetailActivity : BaseActivity<LessonsDetailPresenter>(), ILessonsDe
             }
         }, { isFull ->
             if (isFull) {
-                if (JalveTecApplication.getInstance().hasNotch) {
+                if (JalveTecApplication.instance.hasNotch) {
                     val lp = lessons_detail.layoutParams as FrameLayout.LayoutParams
                     lp.topMargin = 0
                     lessons_detail.layoutParams = lp
                 }
                 lessons_video.setTopViewMargin(dp2px(10f))
             } else {
-                if (JalveTecApplication.getInstance().hasNotch) {
+                if (JalveTecApplication.instance.hasNotch) {
                     val lp = lessons_detail.layoutParams as FrameLayout.LayoutParams
                     lp.topMargin = ValueOf.NotchScreen.MARGIN_TOP
                     lessons_detail.layoutParams = lp
@@ -156,7 +156,7 @@ class LessonsDetailActivity : BaseActivity<LessonsDetailPresenter>(), ILessonsDe
                 }
             }
         }, { isShowTopAndBottomMenu ->
-            if (!JalveTecApplication.getInstance().hasNotch) {
+            if (!JalveTecApplication.instance.hasNotch) {
                 if (isShowTopAndBottomMenu) {
                     showStatusBar()
                 } else {

@@ -73,7 +73,7 @@ class OfflineWebActivity : WebActivity() {
                 val param = ShareBean.Builder()
                     .setId(collegeData.id)
                     .setTitle(collegeData.name.getReal().shareTitle())
-                    .setDes(R.string.offline_share.getS())
+                    .setDes(getS(R.string.offline_share))
                     .setCover(collegeData.coverPicture.getRealUrl())
                     .setUrl(UrlHelper.getOfflineActivityUrl(collegeData.id))
                     .setSource("线下活动Web")
@@ -93,15 +93,15 @@ class OfflineWebActivity : WebActivity() {
             view.paddingRight,
             10f.dip2px()
         )
-        view.findViewById<TextView>(R.id.other_layout_tv_consult).pressColor("#ff4f4f".parseColor(), "#ff9191".parseColor())
+        view.findViewById<TextView>(R.id.other_layout_tv_consult).pressColor(parseColor("#ff4f4f"), parseColor("#ff9191"))
         view.findViewById<TextView>(R.id.other_layout_tv_consult).click {
             startMQActivity(this, AccountUtils.getUserId())
         }
         view.findViewById<TextView>(R.id.other_layout_tv_sign_up).text = collegeData.statusText
         if (collegeData.isEnd){
-            view.findViewById<TextView>(R.id.other_layout_tv_sign_up).setBackgroundColor("#878787".parseColor())
+            view.findViewById<TextView>(R.id.other_layout_tv_sign_up).setBackgroundColor(parseColor("#878787"))
         } else {
-            view.findViewById<TextView>(R.id.other_layout_tv_sign_up).pressColor("#d20000".parseColor(), "#ff9191".parseColor())
+            view.findViewById<TextView>(R.id.other_layout_tv_sign_up).pressColor(parseColor("#d20000"), parseColor("#ff9191"))
         }
         view.findViewById<TextView>(R.id.other_layout_tv_sign_up).click {
             handleClickSignup()
@@ -130,9 +130,9 @@ class OfflineWebActivity : WebActivity() {
         findViewById<TextView>(R.id.other_layout_tv_sign_up)?.let {
             it.text = collegeData.statusText
             if (collegeData.isEnd){
-                it.setBackgroundColor("#878787".parseColor())
+                it.setBackgroundColor(parseColor("#878787"))
             } else {
-                it.pressColor("#d20000".parseColor(), "#ff9191".parseColor())
+                it.pressColor(parseColor("#d20000"), parseColor("#ff9191"))
             }
         }
     }

@@ -28,7 +28,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.function.FullScreenShareHelper
-import com.jalvetec.standard.ui.common.widget.FullScreenMediaPlayer
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
 import com.jalvetec.standard.utils.PosterShareBoard
 import com.jalvetec.standard.utils.PosterShareData
 import com.jalvetec.standard.utils.ShareHelper

@@ -31,8 +31,8 @@ class CompetitionHomeActivity : BaseActivity<BasePresenter>() {
     override fun init(savedInstanceState: Bundle?) {
         // Posted so the drawables are built after the first layout pass rather than during init.
         tv_choose_competition_works.post {
-            val normalColor = "#ff7676".parseColor()
-            val pressedColor = "#d20000".parseColor()
+            val normalColor = parseColor("#ff7676")
+            val pressedColor = parseColor("#d20000")
             val normalDrawable = RoundDrawable(1f.dip2px(), normalColor).build()
             val pressedDrawable = RoundDrawable(1f.dip2px(), pressedColor).build()
             tv_my_competition_works.press(normalDrawable, pressedDrawable)

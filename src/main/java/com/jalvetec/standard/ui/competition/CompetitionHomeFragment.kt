@@ -45,7 +45,7 @@ class CompetitionHomeFragment : AbsRefreshFragment<VideoData>() {
 
     override fun init(savedInstanceState: Bundle?) {
         super.init(savedInstanceState)
-        mRootView.setBackgroundColor("#faf9ff".parseColor())
+        mRootView.setBackgroundColor(parseColor("#faf9ff"))
         recyclerView.apply {
             val topPadding = 10f.dip2px()
             setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)

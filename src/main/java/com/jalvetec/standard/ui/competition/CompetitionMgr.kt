@@ -96,7 +96,7 @@ object CompetitionMgr {
         // Blank values from the server fall back to the bundled string resource, the same as a
         // missing value.
         return if (titleOfShare == null || LhStringUtils.isEmpty(titleOfShare)) {
-            R.string.share_competition_title.getS()
+            getS(R.string.share_competition_title)
         } else {
             titleOfShare
         }
@@ -105,7 +105,7 @@ object CompetitionMgr {
     fun getShareDescription(): String {
         val descriptionOfShare = mCompetitionInfo?.descriptionOfShare
         return if (descriptionOfShare == null || LhStringUtils.isEmpty(descriptionOfShare)) {
-            R.string.share_competition_desc.getS()
+            getS(R.string.share_competition_desc)
         } else {
             descriptionOfShare
         }
@@ -128,7 +128,7 @@ object CompetitionMgr {
     fun getShareCanvassDesc(): String {
         val descriptionOfCanvass = mCompetitionInfo?.descriptionOfCanvass
         return if (descriptionOfCanvass == null || LhStringUtils.isEmpty(descriptionOfCanvass)) {
-            R.string.get_vote_desc.getS()
+            getS(R.string.get_vote_desc)
         } else {
             descriptionOfCanvass
         }

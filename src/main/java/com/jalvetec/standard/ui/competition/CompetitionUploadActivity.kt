@@ -23,7 +23,7 @@ class CompetitionUploadActivity : BaseActivity<BasePresenter>() {
         mPresenter = BasePresenter()
         findViewById<ImageView>(R.id.title_bar_back_img).setImageResource(R.drawable.btn_back_normal)
         findViewById<ConstraintLayout>(R.id.toolbarLayout).setBackgroundColor(R.color.colorPrimary.getResColor())
-        findViewById<TextView>(R.id.title_bar_right_tv).text = R.string.common_next.getS()
+        findViewById<TextView>(R.id.title_bar_right_tv).text = getS(R.string.common_next)
         findViewById<TextView>(R.id.title_bar_right_tv).setTextColor(Color.WHITE)
         findViewById<TextView>(R.id.title_bar_right_tv).click {
             val fragment = supportFragmentManager.findFragmentById(R.id.competition_upload_fragment) as CompetitionUploadFragment

@@ -22,7 +22,7 @@ import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.imgselector.config.PictureMimeType
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.base.BaseActivity
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.plusAssign

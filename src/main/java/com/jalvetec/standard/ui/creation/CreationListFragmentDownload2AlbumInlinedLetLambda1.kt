@@ -37,7 +37,7 @@ class CreationListFragmentDownload2AlbumInlinedLetLambda1(
                     // is reduced, and the saved file is passed to the gallery scan.
                     fragment.dismissProgressDialog()
                     ToastUtils.show(R.string.publish_save_to_gallery)
-                    JalveTecApplication.getInstance().reduceSaveGalleryCount()
+                    JalveTecApplication.instance.reduceSaveGalleryCount()
                     // context is null once the fragment is detached, so the gallery notification
                     // is then skipped.
                     fragment.context?.notifyGallery(it)

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

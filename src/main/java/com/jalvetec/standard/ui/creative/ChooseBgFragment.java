@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import butterknife.OnClick;

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.caverock.androidsvg.SVG;
@@ -332,7 +332,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                 });
     }
 
-    @android.support.annotation.NonNull
+    @androidx.annotation.NonNull
     private TElementModel getSvgModel(String svgString, String svgCacheFile, String url) throws SVGParseException {
         SVG svg = PathUtils.load(svgString);
         //以屏幕尺寸作为计算路径坐标的参考区域

@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
@@ -71,7 +71,7 @@ import com.jalvetec.standard.ui.competition.CompetitionMgr
 import com.jalvetec.standard.ui.creative.publish.PublishProgressDialog
 import com.jalvetec.standard.ui.creative.util.saveVideoToGallery
 import com.jalvetec.standard.ui.mine.LoginActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.uploadFileMain
 import com.orhanobut.logger.Logger
@@ -296,7 +296,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             cb_allow_watermark.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     if (AccountUtils.hasLogined()) {
-                        startActivityForResult(Intent(this, VIPCenterActivity::class.java), REQUEST_CODE_VIP)
+                        startActivityForResult(Intent(this, VipCenterActivity::class.java), REQUEST_CODE_VIP)
                     } else {
                         val intent = Intent(this, LoginActivity::class.java)
                         intent.putExtras(bundleOf("pageName" to "PublishActivity"))
@@ -377,7 +377,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             // handled, and only if login actually succeeded.
             btn_next.post(Runnable {
                 if (AccountUtils.hasLogined()) {
-                    startActivityForResult(Intent(this, VIPCenterActivity::class.java), REQUEST_CODE_VIP)
+                    startActivityForResult(Intent(this, VipCenterActivity::class.java), REQUEST_CODE_VIP)
                 }
             })
 

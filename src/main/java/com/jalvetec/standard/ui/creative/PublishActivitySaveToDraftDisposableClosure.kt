@@ -7,5 +7,5 @@ object PublishActivitySaveToDraftDisposableClosure : Function<Boolean, Boolean> 
     /**
      * The incoming flag is ignored. The result is whether saving the draft succeeded.
      */
-    override fun apply(t: Boolean): Boolean = JalveTecApplication.getInstance().saveDraftToDB()
+    override fun apply(t: Boolean): Boolean = JalveTecApplication.instance.saveDraftToDB()
 }

@@ -67,7 +67,7 @@ import com.jalvetec.standard.ui.competition.CompetitionMgr
 import com.jalvetec.standard.ui.creative.publish.PublishProgressDialog
 import com.jalvetec.standard.ui.creative.util.getSaveGalleryFileName
 import com.jalvetec.standard.ui.creative.util.saveVideoToGalleryAndroidQ
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.SensitiveWordMgr
 import com.jalvetec.xlog.JalvetecLogger
@@ -311,7 +311,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         } else {
             ele<TextView>(R.id.tv_watermark).setOnClickListener { view ->
                 if (AccountUtils.hasLogined()) {
-                    val intent = Intent(context, VIPCenterActivity::class.java)
+                    val intent = Intent(context, VipCenterActivity::class.java)
                     intent.putExtras(bundleOf("source" to "编辑器-导出-去水印去片尾"))
                     startActivityForResult(intent, REQUEST_CODE_VIP)
                 } else {
@@ -384,7 +384,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                     // result has been handled.
                     ele<Button>(R.id.btn_export).post {
                         if (AccountUtils.hasLogined()) {
-                            val intent = Intent(context, VIPCenterActivity::class.java)
+                            val intent = Intent(context, VipCenterActivity::class.java)
                             intent.putExtras(bundleOf("source" to "辑器-导出-高画质导出-开通会员"))
                             startActivityForResult(intent, REQUEST_CODE_VIP)
                         }
@@ -517,7 +517,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     private fun handlePostWork() {
         showLoadingDialog()
         GlobalScope.launch(Dispatchers.Main) {
-            JalveTecApplication.getInstance().saveDraftToDB()
+            JalveTecApplication.instance.saveDraftToDB()
             getCoverPath(mTemplateModel.id)
             hideLoadingDialog()
             mTemplateModel.calculateOutward()
@@ -825,7 +825,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     private fun reduceWaterMarkCount() {
-        if (JalveTecApplication.getInstance().getRemoveWaterMarkCount(AccountUtils.getUserId()) > 0) {
+        if (JalveTecApplication.instance.getRemoveWaterMarkCount(AccountUtils.getUserId()) > 0) {
             RetrofitMgr.getJalvetecRetrofit().create(JalveTecApi.MineApi::class.java).reduceWaterMarkCount().schedule().callBack({
                 AccountMgr.saveAccountInfo(it)
                 initWaterMark()

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.layoutManger
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 
 class LeftZoomLayoutManger(context:Context, orientation:Int,

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.main
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvetec.business.data.BannerData
 import com.jalvetec.business.data.HomePageWrapperData

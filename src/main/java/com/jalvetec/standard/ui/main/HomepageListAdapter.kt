@@ -252,7 +252,7 @@ class HomepageListAdapter(var datas: HomePageWrapperData, var listener: HomePage
             // pressed state.
             tv_text.drawable(HomepageListAdapterTofuBlockViewHolderBindDataClosure(ic_normal, ic_pressed))
             // The text color follows press state: #323232 normally, colorAccent when pressed.
-            tv_text.pressTextColor("#323232".parseColor(), ViewUtils.getColor(R.color.colorAccent))
+            tv_text.pressTextColor(parseColor("#323232"), ViewUtils.getColor(R.color.colorAccent))
             view.setOnClickListener(this)
             // onClick casts the tag, so the tag must be set before a click can arrive; bindData
             // sets it right after the listener, before returning.

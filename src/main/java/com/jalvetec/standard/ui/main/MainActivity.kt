@@ -512,7 +512,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
      * @param isOnCreateCall 是否是 init 函数内调用到该函数
      */
     private fun isNeedRestore(isOnCreateCall: Boolean): Boolean {
-        val draft = JalveTecApplication.getInstance().crashDraft
+        val draft = JalveTecApplication.instance.crashDraft
         if (isOnCreateCall) {
             if (AccountUtils.hasLogined() && draft != null) {
                 val restoreDialog = getDialogInstance(getS(R.string.draft_crash_restore_discard),

@@ -7,6 +7,6 @@ import com.jalvetec.standard.base.JalveTecApplication
  */
 object MainActivityIsNeedRestoreClosure : () -> Unit {
     override fun invoke() {
-        JalveTecApplication.getInstance().deleteCrashDraftStatus()
+        JalveTecApplication.instance.deleteCrashDraftStatus()
     }
 }

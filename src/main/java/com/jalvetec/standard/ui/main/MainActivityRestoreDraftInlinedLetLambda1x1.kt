@@ -17,7 +17,7 @@ class MainActivityRestoreDraftInlinedLetLambda1x1(private val letLambda: Restore
      */
     override fun accept(model: TemplateModel?) {
         model?.apply {
-            JalveTecApplication.getInstance().deleteCrashDraftStatus()
+            JalveTecApplication.instance.deleteCrashDraftStatus()
             // templateId is passed twice, in the fourth and seventh positions.
             SceneEntitySetMgr.setTemplateData(
                 this,

@@ -74,7 +74,7 @@ class DevelopActivity :BaseActivity<BasePresenter>() ,View.OnClickListener ,Comp
                 startActivity(Intent(this, DraftResourceManagerActivity::class.java))
             }
             R.id.btn_copy_umeng_id -> {
-                val id = JalveTecApplication.getInstance().testDeviceInfo
+                val id = JalveTecApplication.instance.testDeviceInfo
                 copy(id)
             }
             R.id.btn_copy_jpush_id -> {
@@ -147,7 +147,7 @@ class DevelopActivity :BaseActivity<BasePresenter>() ,View.OnClickListener ,Comp
     private fun setupDetailInfo() {
         val versionCode = AppUtils.getAppVersionCode().toString()
         val packageName = packageName
-        val channelId = JalveTecApplication.getInstance().channel
+        val channelId = JalveTecApplication.instance.channel
         val jpushId = JPushInterface.getRegistrationID(this)
         val sensorsDataAnonymousId = SensorsDataAPI.sharedInstance().anonymousId
         val sensorsDataDistinctId = SensorsDataAPI.sharedInstance().distinctId

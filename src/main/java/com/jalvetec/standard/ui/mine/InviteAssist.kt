@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
-import android.support.v4.app.Fragment
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
@@ -12,7 +12,7 @@ import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.mine.course.MineCourseActivity
 import com.jalvetec.standard.ui.share.ShareCenterActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.gotoWebActivity
 
@@ -24,7 +24,7 @@ fun injectRecyclerView(fragment: Fragment, recyclerView: RecyclerView) {
     fun inviteMember(data: InviteData) {
         // Started for a result with request code 200, so the fragment can refresh the first item's
         // label after the VIP page closes.
-        fragment.startActivityForResult<VIPCenterActivity>(200)
+        fragment.startActivityForResult<VipCenterActivity>(200)
     }
     fun mineMoney(data: InviteData) {
         recyclerView.context?.startActivity<MineWalletActivity>()

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
-import android.support.annotation.DrawableRes
-import android.support.annotation.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 /**
  * Fields are var so the label can be swapped in place.

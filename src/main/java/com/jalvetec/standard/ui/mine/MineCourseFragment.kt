@@ -45,7 +45,7 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
                     baseView.findViewById<FrameLayout>(R.id.item_mine_course_cover_layout)
                         .round(4f, 0)
                     baseView.findViewById<TextView>(R.id.item_mine_course_des)
-                        .roundArray(floatArrayOf(4f, 0f, 0f, 0f), "#99000000".parseColor())
+                        .roundArray(floatArrayOf(4f, 0f, 0f, 0f), parseColor("#99000000"))
                 }
                 onClick { d, _ ->
                     val intent = Intent(activity, LessonsDetailActivity::class.java)

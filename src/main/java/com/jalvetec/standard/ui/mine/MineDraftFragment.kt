@@ -114,7 +114,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
                 ), onError = {
                     it.printStackTrace()
                     hideOpenDraftLoading()
-                    R.string.template_parse_failed.toastS()
+                    toastS(R.string.template_parse_failed)
                     showFixDialog(false)
                 })
             getMPresenter().addDisposable(disposable)
@@ -147,7 +147,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
                     { e ->
                         hideOpenDraftLoading()
                         e.printStackTrace()
-                        R.string.template_parse_failed.toastS()
+                        toastS(R.string.template_parse_failed)
                     })
             getMPresenter().addDisposable(disposable)
         }
@@ -203,9 +203,9 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
 
     internal fun showDel(entity: DraftEntity, pos: Int) {
         getDialogInstance(
-            R.string.cancel.getS(),
-            R.string.sure.getS(),
-            R.string.del_draft.getS(),
+            getS(R.string.cancel),
+            getS(R.string.sure),
+            getS(R.string.del_draft),
             true
         )
             .callback(onRight = MineDraftFragmentShowDelClosure(this, entity))
@@ -241,12 +241,12 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
             CommonDialogFragment.newDialog()
                 .setConfirmStyle(true)
                 .outSideFinish(true)
-                .tips(R.string.mine_draft_upload_succeed.getS())
-                .ok(R.string.ok.getS())
+                .tips(getS(R.string.mine_draft_upload_succeed))
+                .ok(getS(R.string.ok))
                 .show(childFragmentManager, "uploadDraft")
         }, onFailed = {
             dismissFullScreenDialog(dialog)
-            R.string.draft_upload_failed.toastS()
+            toastS(R.string.draft_upload_failed)
             JalvetecLogger.t(TAG)
             JalvetecLogger.d("failed: ${it.message}")
             if (it is AssertionError) {

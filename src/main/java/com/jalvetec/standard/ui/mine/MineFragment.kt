@@ -39,7 +39,7 @@ import com.jalvetec.standard.ui.main.MainActivity
 import com.jalvetec.standard.ui.mine.activity.MineCloudMaterialActivity
 import com.jalvetec.standard.ui.mine.activity.UserInfoActivity
 import com.jalvetec.standard.ui.mine.course.MineCourseActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.gotoWebActivity
 import com.jalvetec.standard.utils.startMQActivity
@@ -182,7 +182,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.IView, View.OnC
             }
             R.id.tvOpenVip -> { //开通会员
                 StatisHelper.trackEvent("myPageClick", ENTRY_NAME, "VIP权益展示")
-                val intent = Intent(context, VIPCenterActivity::class.java)
+                val intent = Intent(context, VipCenterActivity::class.java)
                 intent.putExtras(bundleOf("source" to "我的-开通会员"))
                 // Request code 200 must match the check in onActivityResult, which refreshes the
                 // VIP button label.

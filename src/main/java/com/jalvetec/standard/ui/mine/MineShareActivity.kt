@@ -96,7 +96,7 @@ class MineShareActivity : BaseActivity<IBasePresenter>() {
                 // nextInt throw.
                 shareTitleList[Random().nextInt(shareTitleList.size)]
             }else {
-                R.string.share_privilege_des.getS()
+                getS(R.string.share_privilege_des)
             }
         } else share_video_title_tv.text.toString().trim()
         JalvetecLogger.t(TAG)

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.mine;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvetec.framework.ui.adapter.RecyclerAdapter;
 import com.jalvetec.framework.utils.ViewUtils;

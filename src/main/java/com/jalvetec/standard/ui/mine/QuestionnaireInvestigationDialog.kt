@@ -107,7 +107,7 @@ class QuestionnaireInvestigationDialog(coontext: Context) : BaseCenterDialog(coo
                 // Step 2 is the last of the three questions, so this click submits and closes
                 // instead of advancing.
                 if (step == 2) {
-                    JalveTecApplication.getInstance().sumbitAnswer(answers)
+                    JalveTecApplication.instance.sumbitAnswer(answers)
                     hide()
                 } else {
                     setStep(step + 1)

@@ -247,7 +247,7 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), View.OnClic
 
     override fun getAccount(): String {
         // The trimmed phone text is passed through getPhoneParams before the presenter uses it.
-        return JalveTecApplication.getInstance().getPhoneParams(ed_register_account.editableText.toString().trim())
+        return JalveTecApplication.instance.getPhoneParams(ed_register_account.editableText.toString().trim())
     }
 
     override fun getVerifyCode(): String {

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine;
 
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jalvetec.framework.utils.AppUtils;

@@ -54,7 +54,7 @@ class ModellingActivityShowExportDialogClosure(
                         v.round(5f)
                         // The failure dialog reuses the success layout and only swaps in the
                         // failure text.
-                        v.findViewById<TextView>(R.id.nielian_save_text).text = R.string.upload_nielian_failed.getS()
+                        v.findViewById<TextView>(R.id.nielian_save_text).text = getS(R.string.upload_nielian_failed)
                         v.findViewById<TextView>(R.id.nielian_king_i_know).click { d.dismiss() }
                     }.show()
                 }

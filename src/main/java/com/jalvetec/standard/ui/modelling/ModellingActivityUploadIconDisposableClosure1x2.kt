@@ -23,7 +23,7 @@ class ModellingActivityUploadIconDisposableClosure1x2(
                 computeDisWithPhoneHeight(4, 1)
         ) { v, d ->
             v.round(5f)
-            v.findViewById<TextView>(R.id.nielian_save_text).text = R.string.modelling_change_user_icon.getS()
+            v.findViewById<TextView>(R.id.nielian_save_text).text = getS(R.string.modelling_change_user_icon)
             v.findViewById<TextView>(R.id.nielian_king_i_know).click { d.dismiss() }
         }.show()
         // With no saved account, only the dialog is shown and nothing is stored.

@@ -7,7 +7,7 @@ import com.jalvetec.standard.R
 object ModellingActivityUploadIconDisposableClosure1x3 : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Any error shows the same toast, and the throwable is not logged.
-        R.string.mine_edit_failure.getS().toastS()
+        getS(R.string.mine_edit_failure).toastS()
     }
 
 }

@@ -13,7 +13,7 @@ import com.jalvetec.laihuabase.base.BaseVMActivity
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
-import com.jalvetec.standard.ui.common.widget.FullScreenMediaPlayer
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
 import com.jalvetec.standard.utils.POSTER
 import com.jalvetec.standard.utils.ShareHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

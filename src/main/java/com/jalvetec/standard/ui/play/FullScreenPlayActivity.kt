@@ -23,7 +23,7 @@ import com.jalvetec.laihuabase.widget.ExoVideoView
 import com.jalvetec.mediakit.VideoDemuxer
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.AbsFullScreenVideoActivity
-import com.jalvetec.standard.ui.common.widget.FullScreenMediaPlayer
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
 import com.jalvetec.standard.utils.POSTER
 import com.jalvetec.standard.utils.ShareBean
 import com.jalvetec.standard.utils.ShareHelper

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.search;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.jalvetec.framework.data.api.ApiObserver;

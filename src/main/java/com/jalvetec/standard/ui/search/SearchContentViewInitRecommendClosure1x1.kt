@@ -22,7 +22,7 @@ internal class SearchContentViewInitRecommendClosure1x1(
             view1.setText(d.name)
         }
         receiver.onViewCreate { _, v, _ ->
-            v.round(15f, "#f8f8f8".parseColor())
+            v.round(15f, parseColor("#f8f8f8"))
         }
         // A tapped tag is saved to history before the search runs, the same order used for history
         // items.

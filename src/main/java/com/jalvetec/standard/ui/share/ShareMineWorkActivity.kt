@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.jalvetec.business.data.VideoData
@@ -65,7 +65,7 @@ class ShareMineWorkActivity : BaseActivity<BasePresenter>() {
                 this.setPadding(this.paddingLeft, topPadding, this.paddingRight, this.paddingBottom)
                 this.clipChild(false)
             }
-            smartRefreshLayout.setBackgroundColor("#faf9ff".parseColor())
+            smartRefreshLayout.setBackgroundColor(parseColor("#faf9ff"))
             // Each list item is separated by a 10dp gap.
             recyclerView.addItemDecoration(ListItemDecoration(dip2px(10f)))
 

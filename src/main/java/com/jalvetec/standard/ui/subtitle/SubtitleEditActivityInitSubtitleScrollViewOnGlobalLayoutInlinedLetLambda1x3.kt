@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.subtitle
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +11,7 @@ internal class SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutInlinedLe
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val activity: AppCompatActivity = listener.activity
-        val intent = Intent(activity, VIPCenterActivity::class.java)
+        val intent = Intent(activity, VipCenterActivity::class.java)
         intent.putExtras(bundleOf("source" to "编辑器-配音-字幕识别开通会员"))
         // Request code 2 goes out with this activity as the sender, but the activity finishes at
         // once, so it will not receive that result.

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.template
 
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.ViewUtils

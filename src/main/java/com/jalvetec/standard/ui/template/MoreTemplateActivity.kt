@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.template
 
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.view.ViewPager
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager.widget.ViewPager
 import androidx.core.os.bundleOf
 import com.jalvetec.business.data.HomeTemplateData
 import com.jalvetec.business.http.JalveTecApi

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.template
 
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.jalvetec.business.data.HomeTemplateData
 
 class MyPagerAdapter(var data:ArrayList<HomeTemplateData>, fm: FragmentManager) :

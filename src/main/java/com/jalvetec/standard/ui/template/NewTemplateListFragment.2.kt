@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import com.jalvetec.business.data.BannerData
 import com.jalvetec.business.data.HomeTemplateListData
@@ -31,7 +31,7 @@ import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.mine.LoginActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.ui.vip.doActionWithVip
 import com.jalvetec.standard.utils.startCreativeActivity
@@ -298,7 +298,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
             startActivityForResult(intent, REQUEST_TEMPLATE_BUY)
         }
         dialog.setBuy_vip_callback {
-            val intent = Intent(context, VIPCenterActivity::class.java)
+            val intent = Intent(context, VipCenterActivity::class.java)
             intent.putExtras(bundleOf("source" to "模版解锁"))
             startActivityForResult(intent, REQUEST_VIP_BUY)
         }
@@ -412,7 +412,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
                 mTemplateData.setTemplateBuy()
                 useTemplate(mTemplateData)
             } else {
-                R.string.template_cancel_buy.toastS()
+                toastS(R.string.template_cancel_buy)
             }
         } else if (requestCode == REQUEST_VIP_BUY) {
             if (resultCode == Activity.RESULT_OK) {
@@ -420,7 +420,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
                 // if VIP status has been updated.
                 useTemplate(mTemplateData)
             } else {
-                R.string.template_cancel_buy.toastS()
+                toastS(R.string.template_cancel_buy)
             }
         }
     }

@@ -3,9 +3,9 @@ package com.jalvetec.standard.ui.template
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -158,7 +158,7 @@ class NewTemplatelListAdapter(val context: Context, var data: ArrayList<HomeTemp
             if (::price_tv.isInitialized) {
                 price_iv.setVisible(!data.isFree())
                 if (data.isFree()) {
-                    price_tv.text = R.string.free.getS()
+                    price_tv.text = getS(R.string.free)
                 } else {
                     // The leading spaces put a gap between the price icon and the amount.
                     price_tv.text = "  ${LhStringUtils.getDisplayPrice(data.price)}"
@@ -243,7 +243,7 @@ class NewTemplatelListAdapter(val context: Context, var data: ArrayList<HomeTemp
         view.findViewById<TextView>(R.id.btn_template_recommend_use).tag = d
         view.findViewById<TextView>(R.id.tv_template_recommend_title).text = d.title
         if (d.isFree()) {
-            view.findViewById<TextView>(R.id.tv_template_recommend_price).text = R.string.free.getS()
+            view.findViewById<TextView>(R.id.tv_template_recommend_price).text = getS(R.string.free)
             view.findViewById<ImageView>(R.id.iv_template_recommend_price_icon).setVisible(false)
         } else {
             view.findViewById<TextView>(R.id.tv_template_recommend_price).text = "  ${LhStringUtils.getDisplayPrice(d.price)}"

@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jalvetec.laihuabase.base.BaseVMActivity
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.vm.Injection
 import kotlinx.android.synthetic.main.activity_search_result_template.*
@@ -43,7 +43,7 @@ class SearchResultTemplate2Activity:BaseVMActivity<TemplateViewModel>() {
         // center.
         templateSelectionL.setVipType(VIPMgr.instance.isVIP(AccountUtils.userId))
         templateSelectionL.setOnGoVipListener {
-            val intent = Intent(this, VIPCenterActivity::class.java)
+            val intent = Intent(this, VipCenterActivity::class.java)
             intent.putExtras(bundleOf("source" to mSource))
             // The source extra is forwarded so the VIP center gets the same source this search was
             // opened with.

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.template
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.design.widget.TabLayout
+import com.google.android.material.tabs.TabLayout
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +13,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.AbsMoreTabActivity
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.search.setUpSearchEditFunction
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 class SearchResultTemplateActivity : AbsMoreTabActivity() {
 	

@@ -104,11 +104,11 @@ class TemplateAdapter(
                 if (isBuyTemplate(bean)) {
                     vBg.setBackgroundResource(R.drawable.bg_blue_top_left_4dp_bottom_right_4dp)
                     ivPrice.visibility = View.GONE
-                    tvPrice.text = R.string.unlocked.getS()
+                    tvPrice.text = getS(R.string.unlocked)
                 } else {
                     vBg.setBackgroundResource(R.drawable.bg_yellow_top_left_4dp_bottom_right_4dp)
                     ivPrice.visibility = View.GONE
-                    tvPrice.text = R.string.vip_free.getS()
+                    tvPrice.text = getS(R.string.vip_free)
                 }
             } else {
                 // Non-VIP users always get the blue badge, and the price icon appears only next to
@@ -116,7 +116,7 @@ class TemplateAdapter(
                 vBg.setBackgroundResource(R.drawable.bg_blue_top_left_4dp_bottom_right_4dp)
                 if (isBuyTemplate(bean)) {
                     ivPrice.visibility = View.GONE
-                    tvPrice.text = R.string.unlocked.getS()
+                    tvPrice.text = getS(R.string.unlocked)
                 } else {
                     ivPrice.visibility = View.VISIBLE
                     tvPrice.text = LhStringUtils.getDisplayPrice(bean.price)

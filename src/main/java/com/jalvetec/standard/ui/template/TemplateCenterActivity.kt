@@ -18,7 +18,7 @@ import com.jalvetec.laihuabase.model.Category
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.template.adapter.TemplateAllCategoryAdapter
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.gotoSearch
 import com.jalvetec.standard.vm.Injection
@@ -61,7 +61,7 @@ class TemplateCenterActivity : BaseVMActivity<TemplateViewModel>(), View.OnClick
         templateSelectionL.setOnGoVipListener {
             // 200 is the request code for the VIP screen. The current source label travels along
             // under "source".
-            startActivityForResult(Intent(this, VIPCenterActivity::class.java).apply {
+            startActivityForResult(Intent(this, VipCenterActivity::class.java).apply {
                 putExtras(bundleOf("source" to mSource))
             }, 200)
         }

@@ -2,10 +2,10 @@ package com.jalvetec.standard.ui.template
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.jalvetec.business.data.HomeTemplateCategory
 import com.jalvetec.business.template.TemplateListPresenter
 import com.jalvetec.framework.utils.ToastUtils

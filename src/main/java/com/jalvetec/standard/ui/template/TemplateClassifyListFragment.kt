@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.template
 
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.business.http.JalveTecApi

@@ -34,7 +34,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.AbsFullScreenVideoActivity
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.mine.LoginActivity
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.ui.vip.doActionWithVip
 import com.jalvetec.standard.utils.ShareTemplateData
@@ -126,7 +126,7 @@ class TemplateDetailActivity : AbsFullScreenVideoActivity<TemplateDetailPresente
             startActivityForResult(intent, REQUEST_TEMPLATE_BUY)
         }
         unlockDialog.buy_vip_callback = {
-            val intent = Intent(this, VIPCenterActivity::class.java)
+            val intent = Intent(this, VipCenterActivity::class.java)
             intent.putExtras(bundleOf("source" to "模版解锁"))
             startActivityForResult(intent, REQUEST_VIP_BUY)
         }

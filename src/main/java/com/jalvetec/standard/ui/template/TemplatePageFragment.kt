@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.template
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.view.ViewCompat
+import androidx.core.view.ViewCompat
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView

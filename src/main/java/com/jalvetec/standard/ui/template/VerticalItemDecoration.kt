@@ -33,7 +33,7 @@ class VerticalItemDecoration constructor(val isAddRecommend: Boolean) : Recycler
 
     init {
         // Notched devices get tighter gaps.
-        if (JalveTecApplication.getInstance().hasNotch) {
+        if (JalveTecApplication.instance.hasNotch) {
             dividerHeight = ViewUtils.dip2px(8f)
             itemWidth = ViewUtils.dip2px(2f)
         }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Html
 import android.view.View
 import android.widget.LinearLayout
@@ -211,7 +211,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                 isContinuous
                 tv_vip_pruchase_status.text =
                         getString(R.string.vip_expire_title, DateTools.formatTimeLimit(vipExpire), "")
-                tv_vip_pruchase_watermark.text = getString(R.string.vip_watermark_count, JalveTecApplication.getInstance().getRemoveWaterMarkCount(AccountUtils.getUserId()))
+                tv_vip_pruchase_watermark.text = getString(R.string.vip_watermark_count, JalveTecApplication.instance.getRemoveWaterMarkCount(AccountUtils.getUserId()))
                 tv_vip_pruchase_watermark.setVisible(true)
             } else {
                 tv_vip_pruchase_watermark.setVisible(false)

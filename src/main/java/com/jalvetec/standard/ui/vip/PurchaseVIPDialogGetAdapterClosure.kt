@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalvetec.business.data.dao.AccountMgr

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.vip
 
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess

@@ -75,7 +75,7 @@ class CompetitionFragment:AbsRefreshFragment<CompetitionData>() {
                         }
                     }
                     it.findViewById<FrameLayout>(R.id.item_mine_competition_layout).round(2f)
-                    it.findViewById<TextView>(R.id.tv_competition_status).round(2f, "#99000000".parseColor())
+                    it.findViewById<TextView>(R.id.tv_competition_status).round(2f, parseColor("#99000000"))
                 }
                 showItem { d, _ , v->
                     d.userInfo?.run {
@@ -126,7 +126,7 @@ class CompetitionFragment:AbsRefreshFragment<CompetitionData>() {
         recyclerView.setPadding(recyclerView.paddingLeft, padding, recyclerView.paddingRight, recyclerView.paddingBottom)
         // Clipping is off so rounded or shadowed item edges can draw into the padding.
         recyclerView.clipChild(false)
-        smartRefreshLayout.setBackgroundColor("#faf9ff".parseColor())
+        smartRefreshLayout.setBackgroundColor(parseColor("#faf9ff"))
         recyclerView.addItemDecoration(ListItemDecoration(12f.dip2px()))
     }
 

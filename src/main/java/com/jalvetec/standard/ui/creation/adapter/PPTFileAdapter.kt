@@ -17,7 +17,7 @@ import com.jalvetec.framework.utils.ext.getFileSize
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creation.adapter.vh.PPTFileViewHolder
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 
 /**
@@ -91,7 +91,7 @@ class PPTFileAdapter(private val context: Context, private val translateListener
                     // The cast requires the adapter to be built with an AppCompatActivity context,
                     // otherwise it throws.
                     val activity = context as AppCompatActivity
-                    val intent = Intent(activity, VIPCenterActivity::class.java)
+                    val intent = Intent(activity, VipCenterActivity::class.java)
                     // Request code 200 is what the activity sees in onActivityResult.
                     activity.startActivityForResult(intent, 200)
                 }

@@ -23,7 +23,7 @@ import com.jalvetec.framework.utils.function.round
 import com.jalvetec.framework.utils.time.DateTools
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.creative.EditVideoInfoMgr
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.model.Resolution
@@ -42,7 +42,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.base.JalveTecApplication
 import com.jalvetec.standard.ui.account.LoginActivity
 import com.jalvetec.standard.ui.creative.util.saveVideoToGallery
-import com.jalvetec.standard.ui.vip.VIPCenterActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.xlog.JalvetecLogger
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -245,7 +245,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
                 setWaterMarkOff(true)
             } else {
                 ToastUtils.show("VIP功能")
-                startActivityForResult(Intent(this, VIPCenterActivity::class.java), REQUEST_VIP)
+                startActivityForResult(Intent(this, VipCenterActivity::class.java), REQUEST_VIP)
                 setWaterMarkOff(false)
             }
         }

@@ -15,7 +15,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.TextSprite
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.common.visible
+import com.jalvetec.framework.utils.ext.visible
 import com.jalvetec.standard.ui.creative.fragment.EditorProxy
 import com.jalvetec.standard.ui.creative.widgets.FooterBehavior
 import kotlinx.android.synthetic.main.widget_edit_controller_layout.view.*

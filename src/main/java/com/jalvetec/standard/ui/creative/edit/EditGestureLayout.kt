@@ -15,7 +15,7 @@ import com.jalvetec.business.http.loadMaterialFile
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.function.dip2px
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr

@@ -36,8 +36,8 @@ internal class EditSceneAniLayoutInitAniRecyclerClosure(private val layout: Edit
         itemView.findViewById<View>(R.id.item_scenes_list_animation_bg).let {
           // The first drawable is the normal background and the second is the selected one.
           it.background = getSelectedDrawable(
-            RoundDrawable(5F.dip2px(), normalColor = "#f6f6f6".parseColor()).build(),
-            RoundDrawable(5F.dip2px(), normalColor = "#e0e0e0".parseColor()).build()
+            RoundDrawable(5F.dip2px(), normalColor = parseColor("#f6f6f6")).build(),
+            RoundDrawable(5F.dip2px(), normalColor = parseColor("#e0e0e0")).build()
           )
         }
 

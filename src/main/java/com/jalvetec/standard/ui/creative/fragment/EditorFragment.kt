@@ -304,7 +304,7 @@ class EditorFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         // coroutine until the save finishes.
         GlobalScope.launch(Dispatchers.Main) {
             showLoadingDialog(getS(R.string.saving_to_draft))
-            val result = JalveTecApplication.getInstance().saveDraftToDB()
+            val result = JalveTecApplication.instance.saveDraftToDB()
             hideLoadingDialog()
             if (result) {
                 ToastUtils.show(R.string.save_to_draft_success)
@@ -368,7 +368,7 @@ class EditorFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 // Quitting without saving clears the crash draft status and sets canGoBack before
                 // goBack, so the repeated back press passes instead of showing the dialog again.
                 dialog.callback(onLeftClick = {
-                    JalveTecApplication.getInstance().deleteCrashDraftStatus()
+                    JalveTecApplication.instance.deleteCrashDraftStatus()
                     canGoBack = true
                     goBack()
                 }, onRightClick = {

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.creative.fragment;
 
 import android.graphics.Rect;
-import android.support.annotation.IntRange;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IntRange;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.fragment
 
 import android.content.Context
 import android.graphics.Matrix
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.LinearSnapHelper
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -725,7 +725,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
         dialogInstance.setCancelable(false)
         dialogInstance.callback(
                 {
-                    JalveTecApplication.getInstance().deleteCrashDraftStatus()
+                    JalveTecApplication.instance.deleteCrashDraftStatus()
                     // canGoBack is set before goBack so that the back press it triggers passes
                     // interceptBack instead of reopening the dialog.
                     canGoBack = true

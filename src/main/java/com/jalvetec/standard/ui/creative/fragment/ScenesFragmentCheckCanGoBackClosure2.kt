@@ -21,7 +21,7 @@ class ScenesFragmentCheckCanGoBackClosure2(val fragment: ScenesFragment) : Funct
         // toasts and navigation stay on the UI thread.
         val saveDraft = Observable.just(true)
                 .map {
-                    val application = JalveTecApplication.getInstance()
+                    val application = JalveTecApplication.instance
                     application.saveDraftToDB()
                 }
                 .subscribeOn(Schedulers.io())

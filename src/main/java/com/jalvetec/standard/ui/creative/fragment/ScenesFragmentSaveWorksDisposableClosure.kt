@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 object ScenesFragmentSaveWorksDisposableClosure : Function<Boolean, Boolean> {
     override fun apply(t: Boolean): Boolean {
-        val application = JalveTecApplication.getInstance()
+        val application = JalveTecApplication.instance
         return application.saveDraftToDB()
     }
 }

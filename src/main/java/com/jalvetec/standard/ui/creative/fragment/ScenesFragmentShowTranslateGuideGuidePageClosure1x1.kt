@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.creative.fragment
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 
@@ -18,7 +18,7 @@ class ScenesFragmentShowTranslateGuideGuidePageClosure1x1(private val anchor: Im
         // Assumes iv_guide sits inside a ConstraintLayout; any other parent makes this cast fail.
         val layoutParams = imageView.layoutParams as ConstraintLayout.LayoutParams
         // 刘海屏竖屏时引导图需额外下移
-        val marginTop = if (JalveTecApplication.getInstance()
+        val marginTop = if (JalveTecApplication.instance
                         .hasNotch && SceneEntitySetMgr.isVertical()) {
             ValueOf.NotchScreen.MARGIN_TOP
         } else {

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative.material;
 
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 import com.jalvetec.laihuabase.template.model.TElementModel;

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.creative.material;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.creative.material;
 
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.FragmentManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;

@@ -9,7 +9,7 @@ import com.jalvetec.business.http.ProgressInfo
 import com.jalvetec.business.http.resourceUrlOrNull
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.toastS
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.model.MediaMaterial

@@ -11,7 +11,7 @@ import com.jalvetec.business.creative.durationStr
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.laihuabase.base.BaseFragment
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.cache.CacheMgr
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr

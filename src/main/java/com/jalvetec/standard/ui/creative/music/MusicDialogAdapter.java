@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.music;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.content.Intent
 import com.jalvetec.business.creative.RecordPresenter

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.ViewUtils
 import com.jalvetec.framework.utils.function.dip2px
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.laihuabase.http.RetrofitMgr

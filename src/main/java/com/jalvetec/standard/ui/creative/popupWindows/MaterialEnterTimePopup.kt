@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.popupWindows
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver

@@ -1,8 +1,8 @@
 package com.jalvetec.standard.ui.mine.video;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.jalvetec.framework.data.api.ApiObserver;

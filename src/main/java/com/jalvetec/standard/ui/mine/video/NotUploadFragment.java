@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.mine.video;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.jalvetec.framework.ui.adapter.AbsItemView;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.jalvetec.business.data.UserInfo
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 import io.reactivex.Completable

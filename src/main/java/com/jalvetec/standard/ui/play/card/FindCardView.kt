@@ -26,7 +26,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.comment.CommentView
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.jalvetec.standard.utils.gotoShareActivity
 import com.jalvetec.standard.utils.LottieName
 import com.jalvetec.standard.utils.ShareBean

@@ -19,7 +19,7 @@ import com.jalvetec.laihuabase.widget.dialog.getDescDialogInstance
 import com.jalvetec.standard.R
 import com.jalvetec.standard.base.JalveTecApplication
 import com.jalvetec.standard.ui.creative.util.saveVideoToGallery
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.jalvetec.standard.utils.ShareBean
 import com.jalvetec.standard.utils.gotoShareActivity
 import com.jalvetec.standard.utils.goPermissionSetting
@@ -135,7 +135,7 @@ class MineWorkCardView(context: Context) : BaseCardView(context), View.OnClickLi
                         activity.hideProgressDialog()
                         ToastUtils.show(R.string.publish_save_to_gallery)
                     // Runs only on a successful save, after the progress dialog is hidden.
-                    JalveTecApplication.getInstance().reduceSaveGalleryCount()
+                    JalveTecApplication.instance.reduceSaveGalleryCount()
                     context?.let { ctx -> notifyGallery(ctx, path) }
 
             }, { curr, total ->

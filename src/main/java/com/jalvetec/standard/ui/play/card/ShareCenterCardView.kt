@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.model.CloudMaterialBean
 import com.jalvetec.laihuabase.model.MediaMaterial
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 
 import io.reactivex.Completable
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 
 import io.reactivex.Completable
 

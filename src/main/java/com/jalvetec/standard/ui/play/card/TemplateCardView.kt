@@ -38,7 +38,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.creative.CreativeActivity
 import com.jalvetec.standard.ui.creative.simpleCreative.FrontAddActivity
 import com.jalvetec.standard.ui.creative.simpleCreative.SimpleCreativeActivity
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import com.jalvetec.standard.ui.vip.VIPMgr
 import com.jalvetec.standard.utils.ShareBean
 import com.jalvetec.standard.utils.gotoShareActivity

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.play.card
 
 import android.content.Context
-import com.jalvetec.standard.ui.play.ComVideoPlayActivity
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 
 /**
  * Supplies the hosting activity lazily; the cast throws ClassCastException unless the context is a

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share.manager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.transformString
@@ -101,7 +101,7 @@ abstract class AbsManagerFragment : AbsRefreshFragment<MediaMaterial>() {
                     }
                 },
                 errFun = {
-                    R.string.enjoy_together_del_failed.toastS()
+                    toastS(R.string.enjoy_together_del_failed)
                 },
                 finallyFun = {
                     delDisposables.clear()

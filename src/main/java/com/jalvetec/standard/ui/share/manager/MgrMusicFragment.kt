@@ -2,8 +2,8 @@ package com.jalvetec.standard.ui.share.manager
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.LinearLayoutManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -102,7 +102,7 @@ open class MgrMusicFragment : AbsManagerFragment<JalveTecApi.ElementApi, MediaMa
                 onViewCreate { parent, view, holder ->
                     view.findViewById<ConstraintLayout>(R.id.item_music_layout).selectedColor(
                         Color.WHITE,
-                        "#33000000".parseColor()
+                        parseColor("#33000000")
                     )
                     view.findViewById<ImageView>(R.id.iv_state).select(
                         R.drawable.iv_tick_normal,

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.share.manager
 
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter

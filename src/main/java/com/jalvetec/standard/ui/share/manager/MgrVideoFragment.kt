@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.share.manager
 
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalvetec.business.http.JalveTecApi

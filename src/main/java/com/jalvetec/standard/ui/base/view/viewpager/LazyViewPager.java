@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.base.view.viewpager;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager subclass with only a context constructor, so it cannot be inflated from XML layouts,

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.base.view.viewpager;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.jalvetec.framework.utils.DataUtils;

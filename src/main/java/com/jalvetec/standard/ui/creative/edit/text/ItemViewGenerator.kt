@@ -78,7 +78,7 @@ fun buildStyleView(container: ViewGroup, editorProxy: EditorProxy): View {
     view.findViewById<RadioGroup>(R.id.text_align_gravity).children.forEachIndexed { index, child ->
         val size = widArray[index]
         child as RadioButton
-        child.checkedTextColor("#888888".parseColor(), "#676767".parseColor())
+        child.checkedTextColor(parseColor("#888888"), parseColor("#676767"))
         child.drawable {
             dt = getCheckedDrawable(size.width, size.height)
         }
@@ -130,7 +130,7 @@ fun buildStyleView(container: ViewGroup, editorProxy: EditorProxy): View {
     view.findViewById<RadioGroup>(R.id.text_align_size).children.forEachIndexed { index, child ->
         val size = sizeIdArray[index]
         child as RadioButton
-        child.checkedTextColor("#888888".parseColor(), "#676767".parseColor())
+        child.checkedTextColor(parseColor("#888888"), parseColor("#676767"))
         child.drawable {
             dt = getCheckedDrawable(size.width, size.height)
         }

@@ -30,14 +30,14 @@ class ItemViewGeneratorBuildColorViewInlinedApplyLambda1(val thisApply:View, val
             showItem { d, pos, view ->
                 // white swatch gets a light grey border so it stays visible
                 if (d.parseColor() == Color.WHITE) {
-                    view.findViewById<View>(R.id.item_text_color_pan).round(0f, Color.TRANSPARENT, 1f, "#e5e5e5".parseColor())
+                    view.findViewById<View>(R.id.item_text_color_pan).round(0f, Color.TRANSPARENT, 1f, parseColor("#e5e5e5"))
                 } else {
                     view.findViewById<View>(R.id.item_text_color_pan).setBackgroundColor(d.parseColor())
                 }
                 view.findViewById<View>(R.id.item_text_color_choose).setVisibleOrInvisible(curChoosePos.get() == pos)
             }
             onViewCreate { _, view, _ ->
-                view.findViewById<View>(R.id.item_text_color_choose).round(2f,Color.TRANSPARENT,2f,"#adadad".parseColor())
+                view.findViewById<View>(R.id.item_text_color_choose).round(2f,Color.TRANSPARENT,2f,parseColor("#adadad"))
             }
             onClick { d, pos ->
                 if (pos == curChoosePos.get()) return@onClick

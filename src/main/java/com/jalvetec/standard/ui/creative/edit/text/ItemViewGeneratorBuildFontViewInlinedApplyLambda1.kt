@@ -34,7 +34,7 @@ class ItemViewGeneratorBuildFontViewInlinedApplyLambda1(val parentView: View,
             resId(R.layout.item_edit_text_item_font)
             onViewCreate { _, view, _ ->
                 view.round(5f, 0)
-                view.findViewById<View>(R.id.item_edit_font_stroke_frame).round(5f, 0, 1f, "#adadad".parseColor())
+                view.findViewById<View>(R.id.item_edit_font_stroke_frame).round(5f, 0, 1f, parseColor("#adadad"))
             }
             showItem(ItemViewGeneratorBuildFontViewInlinedApplyLambda1x1x1(this@ItemViewGeneratorBuildFontViewInlinedApplyLambda1))
             showItemPayload(ItemViewGeneratorBuildFontViewInlinedApplyLambda1x1x2(this@ItemViewGeneratorBuildFontViewInlinedApplyLambda1))

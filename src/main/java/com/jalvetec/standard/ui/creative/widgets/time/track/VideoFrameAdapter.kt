@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.jalvetec.laihuabase.base.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.jalvetec.standard.R
 
 /**

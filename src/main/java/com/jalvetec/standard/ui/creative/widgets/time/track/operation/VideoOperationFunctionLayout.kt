@@ -118,35 +118,35 @@ class VideoOperationFunctionLayout @JvmOverloads constructor(
         var title: String = ""
         when (mCurrentOperationType) {
             OperationTypeEnum.CUT -> {
-                title = R.string.video_cut.getS()
+                title = getS(R.string.video_cut)
                 mVideoCutOperationLayout.initVideoCut(operationData as VideoCutBean, this)
             }
             OperationTypeEnum.CHANGE_SPEED -> {
-                title = R.string.video_change_speed.getS()
+                title = getS(R.string.video_change_speed)
                 mChangeSpeedOperationLayout.initVideoSpeed(operationData as VideoSpeedBean, this)
             }
             OperationTypeEnum.VIDEO_FRAME_BG -> {
-                title = R.string.frame_bg.getS()
+                title = getS(R.string.frame_bg)
                 mFrameBgOperationLayout.initFrameBg(operationData as FrameBgBean, this)
             }
             OperationTypeEnum.VIDEO_VOLUME -> {
-                title = R.string.video_origin_volume.getS()
+                title = getS(R.string.video_origin_volume)
                 mVideoVolumeLayout.initVideoVolume(operationData as VideoVolumeBean, this)
             }
             OperationTypeEnum.CHANGE_COVER -> {
-                title = R.string.video_change_cover.getS()
+                title = getS(R.string.video_change_cover)
                 mChangeCoverLayout.initChangeCover(operationData as ChangeCoverBean, this)
             }
             OperationTypeEnum.PLAY_BACK -> {
-                title = R.string.video_play_back.getS()
+                title = getS(R.string.video_play_back)
                 mPlayBackLayout.initPlayBack(operationData as PlayBackBean, this)
             }
             OperationTypeEnum.ADD_RECORD -> {
-                title = R.string.add_record.getS()
+                title = getS(R.string.add_record)
                 mAddRecordLayout.initAddRecord(operationData as VideoRecordBean, this)
             }
             OperationTypeEnum.ADD_MUSIC -> {
-                title = R.string.add_music.getS()
+                title = getS(R.string.add_music)
                 mAddMusicLayout.initAddMusic(operationData as VideoMusicBean, this)
             }
             else -> {
