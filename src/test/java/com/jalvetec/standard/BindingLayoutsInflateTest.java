@@ -56,7 +56,11 @@ public class BindingLayoutsInflateTest {
         while (cause.getCause() != null) cause = cause.getCause();
         String message = String.valueOf(cause.getMessage());
         return cause instanceof ClassCastException && message.contains("FragmentActivity")
-                || cause instanceof NullPointerException && message.contains("kt.module.router.");
+                || cause instanceof NullPointerException && message.contains("kt.module.router.")
+                // the program's start sets these up: ARouter, and the app's injection of its services
+                || cause.getClass().getName().equals("com.alibaba.android.arouter.exception.InitException")
+                || cause instanceof kotlin.UninitializedPropertyAccessException && message.contains("mAppInject")
+                || cause instanceof IllegalStateException && message.contains("KtModuleApp is not initialised");
     }
 
     /** What one binding class needs of its layout. */
