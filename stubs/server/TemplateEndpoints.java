@@ -58,7 +58,8 @@ final class TemplateEndpoints {
             s.save(user, "favorites", favorites);
             return null;
         });
-        s.route("/user/template", call -> page(s.list(call.user(s), "templates"), call));
+        // type 3: the favourite animation templates (the Mine page's collections)
+        s.route("/user/template", call -> page(s.list(call.user(s), call.intParam("type", -1) == 3 ? "favorites" : "templates"), call));
 
         // the lesson college: tutorials, activities and their sign-ups
         s.route("/lessonCollege/index/recommend", call -> page(s.dataJson("template/tutorials.json").getAsJsonArray(), call));

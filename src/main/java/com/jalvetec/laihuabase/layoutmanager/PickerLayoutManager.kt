@@ -32,6 +32,8 @@ class PickerLayoutManager(
     private var listener: OnSelectedViewListener? = null
     private var itemWidth = 0
     private var itemHeight = 0
+    /** The position the listener was last told of. */
+    private var selected = RecyclerView.NO_POSITION
 
     fun setOnSelectedViewListener(listener: OnSelectedViewListener?) {
         this.listener = listener
@@ -72,7 +74,8 @@ class PickerLayoutManager(
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        notifySelected()
+        // after the layout pass: the listener may change the adapter's data
+        recyclerView.post { notifySelected() }
     }
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
@@ -94,7 +97,9 @@ class PickerLayoutManager(
 
     private fun notifySelected() {
         val view = snapHelper.findSnapView(this) ?: return
-        listener?.onSelectedView(view, getPosition(view))
+        if (getPosition(view) == selected) return
+        selected = getPosition(view)
+        listener?.onSelectedView(view, selected)
     }
 
     private fun scaleChildren() {

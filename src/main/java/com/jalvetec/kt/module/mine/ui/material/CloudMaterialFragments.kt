@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.base.BaseViewModel
  * This is built once, when the file's class first loads, so every user of the list shares these
  * same fragment instances in this order.
  */
-private val cloudMaterialFragments = arrayListOf<BaseVMFragment<out BaseViewModel>>(
+internal val cloudMaterialFragments = arrayListOf<BaseVMFragment<out BaseViewModel>>(
     CloudVideoPictureFragment.getInstance(2),
     CloudVideoPictureFragment.getInstance(3),
     CloudMusicRecordFragment.getInstance(1),

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.router.mine.CloudMaterialType
 /**
  * There is one tab name per CloudMaterialType, in enum declaration order.
  */
-private val cloudMaterialTabs = arrayListOf<String>().apply {
+internal val cloudMaterialTabs = arrayListOf<String>().apply {
     CloudMaterialType.values().forEach {
         add(it.tabName)
     }

@@ -55,11 +55,11 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
     private var mCurrentPosition:Int? = null
     @JvmField
     var type: CloudMaterialType = CloudMaterialType.PICTURE
-    private val tabs: ArrayList<String> by lazy { arrayListOf<String>() }
+    private val tabs: ArrayList<String> by lazy { cloudMaterialTabs }
     private val tabViews: ArrayList<AppCompatTextView> by lazy {
         arrayListOf(layout.tvTab1, layout.tvTab2, layout.tvTab3, layout.tvTab4, layout.tvTab5, layout.tvTab6)
     }
-    private val fragments: ArrayList<BaseVMFragment<out BaseViewModel>> by lazy { arrayListOf<BaseVMFragment<out BaseViewModel>>() }
+    private val fragments: ArrayList<BaseVMFragment<out BaseViewModel>> by lazy { cloudMaterialFragments }
 
     /**
      * NewInstanceFactory requires the ViewModel to have a no-argument constructor.

@@ -1,0 +1,96 @@
+/*
+ * The back-end replacement's "Mine" part (part of the server stand-in, see JalvetecServer): the
+ * user's cloud materials (files uploaded with their details, kept under the state folder and listed
+ * by kind: pictures, music, recordings) and the user's own lessons and activities (those signed up
+ * for, from the lesson college's sign-ups).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+final class MineEndpoints {
+
+    private MineEndpoints() {
+    }
+
+    static void register(JalvetecServer s) {
+        s.route("/upload/fileWithUser", call -> uploadWithUser(s, call));
+        s.route("/user/pic", call -> page(s.list(call.user(s), "pic"), call));
+        s.route("/user/music", call -> music(s, call));
+        s.routePrefix("/lessonCollege/lessons/myCollege/", call -> myLessons(s, call));
+    }
+
+    /** A file of the user's cloud materials: stored as /upload/file stores it, then listed under its kind ("type"). */
+    private static Object uploadWithUser(JalvetecServer s, JalvetecServer.Call call) throws Exception {
+        String user = call.user(s);
+        JsonObject stored = (JsonObject) s.handler("/upload/file").handle(call);
+        String kind = call.param("type", "pic");
+        if (!kind.equals("pic") && !kind.equals("music") && !kind.equals("video")) {
+            throw new JalvetecServer.Failure(AccountEndpoints.BAD_DATA, "不支持的文件类型");
+        }
+        JsonArray list = s.list(user, kind);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(System.nanoTime()));
+        item.addProperty("url", stored.get("filename").getAsString());
+        item.addProperty("thumbnailUrl", call.param("thumbnailUrl", stored.get("filename").getAsString()));
+        item.addProperty("title", call.param("title", ""));
+        item.addProperty("duration", call.intParam("duration", 0));
+        item.addProperty("musicType", call.intParam("musicType", 0));
+        item.addProperty("author", call.param("author"));
+        item.addProperty("createTime", System.currentTimeMillis() / 1000);
+        list.add(item);
+        s.save(user, kind, list);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", item.get("url").getAsString());
+        answer.addProperty("thumbnailUrl", item.get("thumbnailUrl").getAsString());
+        return answer;
+    }
+
+    /** The user's music of the asked types ("musicType": one number or a comma list; 0 music, 1 and 2 recordings). */
+    private static Object music(JalvetecServer s, JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        List<String> types = new ArrayList<>();
+        for (String t : call.param("musicType", "0").split(",")) types.add(t.trim());
+        JsonArray of = new JsonArray();
+        for (JsonElement e : s.list(call.user(s), "music")) {
+            if (types.contains(e.getAsJsonObject().get("musicType").getAsString())) of.add(e);
+        }
+        return page(of, call);
+    }
+
+    /** The lessons and activities the user signed up for, of the asked types ("type": "[1001, 1003]"). */
+    private static Object myLessons(JalvetecServer s, JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        String user = call.user(s);
+        List<String> types = new ArrayList<>();
+        for (String t : call.param("type", "").replaceAll("[\\[\\]\\s]", "").split(",")) if (!t.isEmpty()) types.add(t);
+        List<String> mine = new ArrayList<>();
+        for (JsonElement e : s.list("all", "signups")) {
+            JsonObject signUp = e.getAsJsonObject();
+            if (signUp.has("user") && !signUp.get("user").isJsonNull() && user.equals(signUp.get("user").getAsString())) {
+                mine.add(signUp.get("lessonId").getAsString());
+            }
+        }
+        JsonArray lessons = new JsonArray();
+        for (JsonElement e : s.dataJson("template/tutorials.json").getAsJsonArray()) {
+            JsonObject lesson = e.getAsJsonObject().deepCopy();
+            if (!mine.contains(lesson.get("id").getAsString())) continue;
+            if (!types.isEmpty() && !types.contains(lesson.get("type").getAsString())) continue;
+            lesson.addProperty("lessonSynposisUserAssociation", 1);
+            lessons.add(lesson);
+        }
+        return page(lessons, call);
+    }
+
+    private static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {
+        int size = Math.max(1, call.intParam("sOfPage", 30));
+        int from = Math.max(0, call.intParam("pIndex", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
+        return new JalvetecServer.Page(page, all.size());
+    }
+}
