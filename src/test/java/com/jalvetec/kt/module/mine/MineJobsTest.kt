@@ -1,0 +1,205 @@
+package com.jalvetec.kt.module.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.isVisible
+import com.jalvetec.AppHarness
+import com.jalvetec.framework.utils.AppUtils
+import com.jalvetec.imgselector.PictureSelector
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.api.JalveTecApi
+import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
+import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
+import com.jalvetec.kt.module.mine.ui.AboutUsActivity
+import com.jalvetec.kt.module.mine.ui.course.MineCourseActivity
+import com.jalvetec.kt.module.mine.ui.material.MineCloudMaterialActivity
+import com.jalvetec.kt.module.mine.ui.property.MinePropertyActivity
+import com.jalvetec.kt.module.mine.ui.setting.SettingActivity
+import com.jalvetec.kt.module.mine.ui.sms.MsgCategoryActivity
+import com.jalvetec.kt.module.mine.ui.sms.MsgCenterActivity
+import com.jalvetec.kt.module.mine.ui.template.MineTemplateActivity
+import com.jalvetec.kt.module.mine.ui.userinfo.UserInfoActivity
+import com.jalvetec.kt.module.router.account.AccountRouter
+import com.jalvetec.kt.module.router.mine.MineRouter
+import com.jalvetec.kt.module.router.upload.UploadRoute
+import com.jalvetec.business.http.RetrofitMgr
+import com.jalvetec.kt.module.router.core.ARouterManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The Mine part's jobs from the Mine tab, logged in by a code that the server sent: settings and
+ * about, the user's gender and avatar (the avatar through the upload provider to the server), the
+ * message center, cloud materials (uploaded through the upload provider), property, the user's
+ * lessons and activities, the collected templates.
+ */
+class MineJobsTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    /** Logs in by a code that the server sent to this phone, as the login page's code form does. */
+    private fun logIn(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        assertEquals(true, vm.mLoginResultObserver.value?.first)
+    }
+
+    private fun me() = server.list("all", "accounts").map { it.asJsonObject }
+        .single { it["id"].asString == AccountRouter.accountMgr.getAccountInfo()?.id.toString() }
+
+    /** The Mine tab in a plain host, as the main screen shows it. */
+    private fun mineTab(): FragmentActivity {
+        val host = open(Intent(app, HostActivity::class.java)) as FragmentActivity
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        advance(300)
+        return host
+    }
+
+    /** Taps a view of [page] and opens the screen the program starts from it (or from the application). */
+    private fun tapAndOpen(page: Activity, id: Int): Activity {
+        page.findViewById<View>(id).performClick()
+        advance(500)
+        return open(nextStarted(page)!!).also { advance(500) }
+    }
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theSettingsAndAboutPagesOpenFromTheMineTab() {
+        val settings = tapAndOpen(mineTab(), R.id.ivMineTitleSetting)
+        assertEquals(SettingActivity::class.java, settings.javaClass)
+        val about = tapAndOpen(settings, R.id.tvAboutUsKey)
+        assertEquals(AboutUsActivity::class.java, about.javaClass)
+        assertEquals("V${AppUtils.getAppVersionName()}", about.findViewById<TextView>(R.id.tvVersion).text.toString())
+    }
+
+    @Test
+    fun theGenderAndTheAvatarReachTheServer() {
+        logIn("13700001111")
+        val info = open(Intent(app, UserInfoActivity::class.java)) as UserInfoActivity
+        advance(500)
+
+        info.layout.tvGender.performClick()
+        advance(300)
+        // the wheel stands on its middle row
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFinish).performClick()
+        waitFor { me()["sex"].asInt == 1 }
+        assertEquals("女", info.layout.tvGender.text.toString())
+
+        // An image picked in the selector goes up through the upload provider, then becomes the avatar.
+        val picture = File(app.cacheDir, "face.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        info.layout.ivAvatar.performClick()
+        advance(300)
+        val selector = shadowOf(info).peekNextStartedActivityForResult().intent
+        shadowOf(info).receiveResult(selector, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = picture.path })))
+        waitFor { me()["headImgUrl"].asString.isNotEmpty() }
+
+        val stored = File(server.stateDir, me()["headImgUrl"].asString)
+        assertTrue(stored.path, stored.readBytes().contentEquals(picture.readBytes()))
+    }
+
+    @Test
+    fun theMessageCenterShowsTheServersNoticesAndMarksThemRead() {
+        logIn("13700002222")
+        MineRouter.startMessageCenterActivity()
+        advance(300)
+        val opened = Robolectric.buildActivity(MsgCenterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val center = opened.get()
+        waitFor { center.layout.tvActNotifyNum.isShown }
+        // the welcome notice of the new account
+        assertEquals("1", center.layout.tvActNotifyNum.text.toString())
+
+        val notices = tapAndOpen(center, R.id.vActNotify) as MsgCategoryActivity
+        val list = firstList(notices.window.decorView)!!
+        waitFor { rows(list).isNotEmpty() }
+        assertTrue(texts(rows(list).first()).contains("欢迎"))
+
+        // Back in the center the notices count as read.
+        opened.pause().resume()
+        waitFor { !center.layout.tvActNotifyNum.isShown }
+        assertTrue(server.list(me()["id"].asString, "messages").all { it.asJsonObject["read"].asBoolean })
+    }
+
+    @Test
+    fun aPictureUploadedToTheCloudMaterialsIsListedThere() {
+        logIn("13700003333")
+        val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
+
+        val picture = File(app.cacheDir, "cloud.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        (ARouterManager.navigation<Any>("/kt_upload/upload") as UploadRoute)
+            .startMultiFileUploadService(page, arrayListOf(UploadCloudData(picture.path, 0, width = 4, height = 4, uri = null)))
+        val started = shadowOf(page).nextStartedService ?: shadowOf(app).nextStartedService
+        Robolectric.buildService(Class.forName(started.component!!.className).asSubclass(android.app.Service::class.java), started)
+            .create().startCommand(0, 1)
+        waitFor { server.list(me()["id"].asString, "pic").size() == 1 }
+
+        // the picture tab, shown first, is asked anew when the upload is done
+        val grid = page.supportFragmentManager.fragments.first().view!!.let(::firstList)!!
+        waitFor { grid.adapter?.itemCount == 1 }
+        assertEquals(1, grid.adapter?.itemCount)
+    }
+
+    private fun firstList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun propertyLessonsAndCollectionsOpenFromTheMineTab() {
+        logIn("13700004444")
+        val tab = mineTab()
+
+        val property = tapAndOpen(tab, R.id.clMineAssets) as MinePropertyActivity
+        waitFor { property.layout.gEmpty.isVisible }
+        assertTrue(property.layout.gEmpty.isVisible)
+
+        // The user's lessons: none signed up for yet.
+        val lessons = tapAndOpen(tab, R.id.tvTutorial) as MineCourseActivity
+        waitFor { texts(lessons.window.decorView).contains("暂未报名任何课程") }
+        assertTrue(texts(lessons.window.decorView).contains("暂未报名任何课程"))
+
+        // A collected animation template is listed among the collections.
+        val template = server.dataJson("template/templates.json").asJsonArray.first().asJsonObject["id"].asString
+        RetrofitMgr.commonRetrofit.create(JalveTecApi.TemplateApi::class.java).loadTemplateCollect(3, template).blockingGet()
+        val collections = tapAndOpen(tab, R.id.clMineTemplate) as MineTemplateActivity
+        advance(1000)
+        val animation = collections.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it.isResumed && it.arguments?.getInt("extra_type", -1) == 3 }.view!!.let(::firstList)!!
+        waitFor { animation.adapter?.itemCount == 1 }
+        assertEquals(1, animation.adapter?.itemCount)
+    }
+
+    /** A plain activity that hosts the Mine tab, as the main screen does. */
+    class HostActivity : FragmentActivity()
+}
