@@ -198,6 +198,7 @@ public final class JalvetecServer {
         AiEndpoints.register(server);
         DesignEndpoints.register(server);
         DocumentEndpoints.register(server);
+        MineEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
