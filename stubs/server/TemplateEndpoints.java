@@ -2,7 +2,8 @@
  * Back-end replacement, templates and creations area: template categories, styles, hot words,
  * template lists and search over the data folder stubs/server/data/template, template details and
  * template JSON, favourites and "my templates"; the lesson college's tutorials and sign-ups; the
- * user's works (published videos, collected works) and cloud drafts, kept per user in the state folder.
+ * user's works (published videos, collected works) and cloud drafts, kept per user in the state folder;
+ * the IP shop's types, cases and details.
  */
 package server;
 
@@ -12,7 +13,9 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 final class TemplateEndpoints {
@@ -95,6 +98,20 @@ final class TemplateEndpoints {
             s.save("all", "signups", signUps);
             return null;
         });
+
+        // the IP shop (the HN server, its paths under the server type's segment): types, cases, a type's cases by tag, details
+        for (String segment : new String[]{"/proapi", "/api"}) {
+            s.route(segment + "/ipTypes", call -> docs(s.dataJson("template/ip-types.json")));
+            s.route(segment + "/ipCases", call -> docs(s.dataJson("template/ip-cases.json")));
+            s.routePrefix(segment + "/ipCases/type/", call -> casesByTag(s.dataJson("template/ip-cases.json").getAsJsonArray(), last(call.path)));
+            s.route(segment + "/ipDetails", call -> {
+                JsonArray found = new JsonArray();
+                for (JsonElement e : s.dataJson("template/ip-details.json").getAsJsonArray()) {
+                    if (e.getAsJsonObject().getAsJsonObject("caseId").get("_id").getAsString().equals(call.param("caseId"))) found.add(e);
+                }
+                return found;
+            });
+        }
 
         // works
         // the works and drafts lists are asked for on every visit, logged in or not: a guest has none
@@ -213,6 +230,35 @@ final class TemplateEndpoints {
         answer.addProperty("thumbnail", draft.get("thumbnailUrl").getAsString());
         answer.addProperty("id", draft.get("id").getAsString());
         return answer;
+    }
+
+    /** An HN list answer: the documents under docs. */
+    private static JsonObject docs(JsonElement list) {
+        JsonObject answer = new JsonObject();
+        answer.add("docs", list);
+        return answer;
+    }
+
+    /** The cases of one IP type, one group per tag in the order the tags first come (IPTypeDetail). */
+    static JsonArray casesByTag(JsonArray cases, String typeId) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement e : cases) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.getAsJsonObject("typeId").get("_id").getAsString().equals(typeId)) continue;
+            JsonObject group = groups.computeIfAbsent(c.getAsJsonObject("tagId").get("_id").getAsString(), id -> {
+                JsonObject g = new JsonObject();
+                g.add("cases", new JsonArray());
+                g.add("tagId", c.getAsJsonObject("tagId"));
+                g.add("typeId", c.getAsJsonObject("typeId"));
+                return g;
+            });
+            JsonObject listed = c.deepCopy();
+            listed.addProperty("typeId", typeId);
+            group.getAsJsonArray("cases").add(listed);
+        }
+        JsonArray out = new JsonArray();
+        groups.values().forEach(out::add);
+        return out;
     }
 
     private static JsonArray templates(JalvetecServer s) throws IOException {

@@ -10,6 +10,7 @@ import com.jalvetec.framework.module.BaseModuleApp
 import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.Utils
+import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.kt.module.base.BuildConfig
@@ -103,6 +104,8 @@ class KtModuleApp : BaseModuleApp() {
             Injection.appInject = AppInject()
             // the app's database: the drafts and works kept on the device
             DaoManager.instance.init(application)
+            // the HN (IP shop) paths' segment for this server type
+            UrlHelper.init()
             initRxJava()
             initCacheCleaner()
         }

@@ -27,7 +27,7 @@ class IPViewModel : BaseViewModel() {
         // runCatching also catches CancellationException, so a cancelled caller still ends in the
         // failure branch and clears the details.
         val result = kotlin.runCatching {
-            val response = hnApi.getIpDetail(id = id)
+            val response = hnApi.getIpDetail(id = id!!)
             // An empty or missing data list gives null here and still counts as success.
             response.data.getSafeNull(0)
         }
@@ -55,7 +55,7 @@ class IPViewModel : BaseViewModel() {
             // result.
             val data = kotlin.runCatching { request1.await() }
             val data1 = kotlin.runCatching { request2.await() }
-            HomeTpData(data.getOrNull()?.resultDataSafe, data1.getOrNull()?.resultDataSafe)
+            HomeTpData(data.getOrNull()?.getResultDataSafe(), data1.getOrNull()?.getResultDataSafe())
         }
 
     }
@@ -65,7 +65,7 @@ class IPViewModel : BaseViewModel() {
     }
 
     suspend fun getIPTypeDetail(id: String?): List<IPTypeDetail>? {
-        val result = kotlin.runCatching { hnApi.getTypeDetail(id = id) }
+        val result = kotlin.runCatching { hnApi.getTypeDetail(id = id!!) }
         // Any failure, including a network error, returns null instead of throwing to the caller.
         result.exceptionOrNull()?.let {
             it.printStackTrace()

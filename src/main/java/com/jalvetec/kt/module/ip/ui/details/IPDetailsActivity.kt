@@ -71,8 +71,8 @@ class IPDetailsActivity : BaseBindVMActivity<IPViewModel, KtIpIpdetailsActivityB
             override fun getCount() = tabls.size
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-                return TextAutoBoldTitleView(context).apply {
-                    textAutoBoldWhenSelected = true
+                return TextAutoBoldTitleView(context!!).apply {
+                    setTextAutoBoldWhenSelected(true)
                     text = tabls[index].tableName
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
@@ -81,7 +81,7 @@ class IPDetailsActivity : BaseBindVMActivity<IPViewModel, KtIpIpdetailsActivityB
                     setOnClickListener {
                         // Tapping a title moves the pager; the pager's callback then moves the
                         // indicator, so the two stay in step in both directions.
-                        layout.viewpager.currentItem = index
+                        this@IPDetailsActivity.layout.viewpager.currentItem = index
                     }
                 }
             }

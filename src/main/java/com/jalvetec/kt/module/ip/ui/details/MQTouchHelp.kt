@@ -33,7 +33,7 @@ class MQTouchHelp(
             if(AccountUtils.hasLogined()){
                 UnclassedRouter.startMQActivity(view.context,"MQ_GROUP_ID_PLACEHOLDER")
             }else{
-                AccountRouter.buildLoginPage(origin = origin).navigationForResult(activity){ isSuccess, _ ->
+                AccountRouter.buildLoginPage(sensorsName = origin).navigationForResult(activity){ isSuccess, _ ->
                     if (isSuccess) {
                         UnclassedRouter.startMQActivity(view.context,"MQ_GROUP_ID_PLACEHOLDER")
                     }

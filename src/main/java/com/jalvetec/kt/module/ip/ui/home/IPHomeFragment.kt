@@ -62,12 +62,12 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
             paddleChildLeftRight,
             childPaddleRight,
             itemMargin.toInt(),
-            itemHeight = getDpInt(16f),
-            itemPaddingLeftRight = getDpInt(21f),
-            textMarginTop = getDpInt(20f),
-            column = column2Count,
-            "ip大图",
-            column2ItemWidth!!
+            topRowMarginTop = getDpInt(16f),
+            itemMarginTop = getDpInt(21f),
+            lastItemMarginBottom = getDpInt(20f),
+            spanSize = column2Count,
+            tag = "ip大图",
+            itemWidth = column2ItemWidth!!
         )
 
         val column3ItemMargin = getDpInt(9f)
@@ -86,14 +86,14 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
             paddleChildLeftRight,
             childPaddleRight,
             column3ItemMargin,
-            itemHeight = getDpInt(11f),
-            itemPaddingLeftRight = getDpInt(11f),
-            textMarginTop = getDpInt(40f),
-            column = column3Count,
-            "ip小图,带文字",
-            column3ItemWidth!!
+            topRowMarginTop = getDpInt(11f),
+            itemMarginTop = getDpInt(11f),
+            lastItemMarginBottom = getDpInt(40f),
+            spanSize = column3Count,
+            tag = "ip小图,带文字",
+            itemWidth = column3ItemWidth!!
         ).apply {
-            setLastRowCheck {
+            lastRowCheck = setLastRowCheck@{
                 val ipVisuals = dataList.filterIsInstance<IpHomeType.HomeIpVisual>()
                 // With fewer than three visuals no bottom height is added, even though they form
                 // the last row.

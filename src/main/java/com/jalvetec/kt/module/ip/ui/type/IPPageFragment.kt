@@ -68,7 +68,7 @@ class IPPageFragment :
         loadImage(requireActivity(),
             "https://resources.example/ideas/86a7aa3f-77ad-48ec-b7fe-e292b7b99736.png",
             imageView,
-            placeDrawable = R.drawable.ip_liu_cheng
+            placeholderId = R.drawable.ip_liu_cheng
         )
         // measuredWidth is zero if the container has not been measured yet, which would make the
         // width negative.

@@ -73,7 +73,7 @@ class IPTypesActivity : BaseBindVMActivity<IPViewModel, KtIpActivityTypesBinding
              // types.
              typeListData.clear()
              if (data.isSuccess()) {
-                 typeListData.addAll(data.resultData)
+                 typeListData.addAll(data.getResultData())
              }
              // The page count is read from typeListData, so the pager is refreshed only after the
              // list is refilled. On failure the list stays empty and the pager shows no pages.
@@ -81,8 +81,8 @@ class IPTypesActivity : BaseBindVMActivity<IPViewModel, KtIpActivityTypesBinding
              indicatorAdapter.setItemData(typeListData)
              // The pager jumps to a type only when an id arrived in the intent, and it is matched
              // against each type's _id.
-             if (isValid(this@IPTypesActivity.showDefaultTypeId)) {
-                 data.resultDataSafe?.let { types ->
+             if (this@IPTypesActivity.showDefaultTypeId.isValid()) {
+                 data.getResultDataSafe()?.let { types ->
                      layout.typesVp.setCurrentItem(types.findIndex {
                          it._id == showDefaultTypeId
                      })

@@ -103,7 +103,7 @@ class CaseViewHolder(
     ): AcrobatBindAdapter<*> {
         return AcrobatBindAdapter<DATA> {
             items.add(
-                AcrobatBindDSL<DATA>().apply {
+                AcrobatBindDSL<DATA, KtHomeVideoItemCastIndicatorItemBinding>().apply {
                     // Every row sets both its text color and its background, because recycled rows
                     // keep the style they had last.
                     showItem { d: DATA, pos: Int, binding: KtHomeVideoItemCastIndicatorItemBinding ->

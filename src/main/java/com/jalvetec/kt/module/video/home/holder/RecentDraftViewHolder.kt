@@ -54,7 +54,7 @@ class RecentDraftViewHolder(
     private fun getAdapter(): AcrobatBindAdapter<VideoDraftEntity> {
         return AcrobatBindAdapter<VideoDraftEntity> {
             items.add(
-                AcrobatBindDSL<VideoDraftEntity>().apply {
+                AcrobatBindDSL<VideoDraftEntity, KtHomeVideoRecentDraftItemBinding>().apply {
                     onViewCreate { parent, itemBinding: KtHomeVideoRecentDraftItemBinding, holder ->
                         itemBinding.ivRecentDraftCover.round(8f, Color.parseColor("#f6f6f6"))
                         // 点击位置取自 showItem 中写入的 tag
@@ -70,14 +70,14 @@ class RecentDraftViewHolder(
                         loadCommonImg(context,
                             d.thumbnailUrl,
                             itemBinding.ivRecentDraftCover,
-                            isOrigin = d.thumbnailUrl.isLocalPath()
+                            isLocal = d.thumbnailUrl.isLocalPath()
                         )
                         loadCommonImg(context,
                             d.thumbnailUrl,
                             itemBinding.ivRecentDraftCover,
-                            placeholderResId = R.drawable.bg_placeholder,
+                            placeResId = R.drawable.bg_placeholder,
                             errorResId = R.drawable.bg_placeholder,
-                            isOrigin = d.thumbnailUrl.isLocalPath()
+                            isLocal = d.thumbnailUrl.isLocalPath()
                         )
                         itemBinding.tvRecentDraftTime.text =
                             DateTools.getNormalTime(d.date.times(1000))

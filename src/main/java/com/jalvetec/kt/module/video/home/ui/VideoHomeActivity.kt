@@ -150,8 +150,8 @@ class VideoHomeActivity :
                     )
                     mHomeSideBannerControl.bindView(
                         layout.advView,
-                        source = "录视频",
-                        clickCallback = VideoHomeActivityInitObserverClosure1x1x1(this)
+                        pageTitle = "录视频",
+                        jumpLine = VideoHomeActivityInitObserverClosure1x1x1(this)
                     )
                 }
                 15 -> {
@@ -222,12 +222,12 @@ class VideoHomeActivity :
                 // a toast is shown.
                 UnclassedRouter.service.accessAllFileHelp.checkAllFilePermissionAndJump(
                     this,
-                    action = {
+                    hasPermissionAction = {
                         trackEventEntryName("makeRecordingpageClick", "导入PPT")
                         PPTRouter.createDocSelectFragment()
                             .show(supportFragmentManager, TAG)
                     },
-                    failedAction = {
+                    noPermissionAction = {
                         toastS("请授予权限")
                     }
                 )
@@ -284,7 +284,7 @@ class VideoHomeActivity :
      * Every draft load, including pull-to-refresh, ends the refresh spinner first, whether or not
      * drafts came back.
      */
-    override fun onVideoDraftRectList(list: MutableList<VideoDraftEntity>?) {
+    override fun onVideoDraftRectList(list: List<VideoDraftEntity>?) {
         layout.smartRefreshLayout.finishRefresh()
         mRecentDraft?.run {
             // A null or empty list hides the recent-draft section instead of showing an empty one.
@@ -333,7 +333,7 @@ class VideoHomeActivity :
         // A result counts as success only when the flag is set and at least one url came back; an
         // empty url list is treated as a failure even if isSuccess is true.
         if (bean.isSuccess() && bean.urls.isNotEmpty()) {
-            createImageSequence(bean.urls, bean.source, "导入${bean.documentType}")
+            createImageSequence(bean.urls, bean.source, "导入${bean.getDocumentType()}")
         } else {
             onDocToImgFailure(errMsg)
         }

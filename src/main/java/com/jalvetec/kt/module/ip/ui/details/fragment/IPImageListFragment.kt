@@ -19,7 +19,7 @@ class IPImageListFragment : BaseIPDetailsFragment() {
     private val adapter: ItemBindAdapter<IPCategories> = itemBindingAdapterBuilder {
         val builder = ItemAdapterBuilder<IPCategories, KtIpIpdetailsItemImageListBinding>()
         builder.setItemDataBuild { binding, _, data ->
-            requireContext().loadImageBitmapCallback(data.imgUrl, binding.ivThumb) { view: ImageView, bitmap: Bitmap? ->
+            loadImageBitmapCallback(requireContext(), data.imgUrl, binding.ivThumb) { view: ImageView, bitmap: Bitmap? ->
                 // Size the image view to the loaded bitmap's aspect ratio
                 val layoutParam = view.layoutParams as ConstraintLayout.LayoutParams
                 // A null bitmap falls back to "1:1", so a failed load still gets a square slot; a

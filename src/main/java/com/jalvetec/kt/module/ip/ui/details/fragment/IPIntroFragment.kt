@@ -37,7 +37,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
 
     override fun convertData() {
         // Fails fast when no details entity exists, so the adapter is never handed a partial list.
-        val entity = getDetailsEntity() ?: throw NullPointerException("数据为空")
+        val entity = detailsEntity ?: throw NullPointerException("数据为空")
         val list = mutableListOf<IntoData>()
         //add profile
         val profileType = IntoType.PROFILE
@@ -89,7 +89,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
                     requireContext(),
                     headUrl,
                     binding.ivThumb,
-                    placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
+                    placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                 )
                 binding.ivThumb.onClick {
                     showImagePreview(headUrl)

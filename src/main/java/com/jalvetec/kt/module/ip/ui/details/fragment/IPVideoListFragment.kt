@@ -18,8 +18,8 @@ class IPVideoListFragment : BaseIPDetailsFragment() {
 
     private val adapter =
         ItemBindAdapter<IPCategories> {
-            builder<IPCategories, KtIpIpdetailsItemVideoListBinding> {
-                bindViewWithData { binding, _, data ->
+            setItemDSLBuild<KtIpIpdetailsItemVideoListBinding> {
+                setItemDataBuild { binding, _, data ->
                     binding.ivVideoCover.round(5f, Color.parseColor("#afd3f5"))
                     binding.tvVideoDescription.text = data.desc
                     binding.tvVideoTitle.text = data.title
@@ -28,13 +28,13 @@ class IPVideoListFragment : BaseIPDetailsFragment() {
                     // requireContext throws.
                     loadImage(requireContext(), data.imgUrl, binding.ivVideoCover)
                 }
-                itemClick { _, _, data ->
+                setItemClick { _, _, data ->
                     val direction = data.direction
                     val videoUrl = data.videoUrl
                     UnclassedRouter.startFullScreenPlayActivity(
                         "",
                         videoUrl,
-                        direction = direction
+                        videoDirection = direction
                     )
                 }
             }
