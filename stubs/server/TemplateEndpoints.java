@@ -43,6 +43,8 @@ final class TemplateEndpoints {
             answer.addProperty("type", call.intParam("type", 1));
             return answer;
         });
+        // the discovery and video home's cases: videos that users made, by category
+        s.route("/finder", call -> page(filter(s.dataJson("template/finder.json").getAsJsonArray(), call), call).list);
         s.route("/common/material", call -> find(templates(s), call.param("id")));
         s.route("/common/material/browse", call -> null);
         s.route("/common/material/templateData", call -> {
