@@ -10,6 +10,7 @@ import com.jalvetec.framework.module.BaseModuleApp
 import com.jalvetec.framework.utils.FkConstants
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.Utils
+import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.kt.module.base.BuildConfig
@@ -107,6 +108,8 @@ class KtModuleApp : BaseModuleApp() {
             // the analytics SDK is pre-initialised with the channel, as the older application does
             // (the login calls read the channel back from it)
             UMConfigure.preInit(application, "UMENG_APP_KEY_PLACEHOLDER", channel)
+            // the HN (IP shop) paths' segment for this server type
+            UrlHelper.init()
             initRxJava()
             initCacheCleaner()
         }
