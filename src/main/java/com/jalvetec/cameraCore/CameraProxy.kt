@@ -89,7 +89,7 @@ class CameraProxy(mContext: Context, private val listener: CameraListener) {
     /**
      * 开启预览
      */
-    fun startPreview(listener: SurfaceTexture.OnFrameAvailableListener) {
+    fun startPreview(listener: SurfaceTexture.OnFrameAvailableListener?) {
         JalvetecLogger.d("startPreview")
         // The texture must be created before it can be handed to the camera; if creation yields
         // none, preview silently does not start.

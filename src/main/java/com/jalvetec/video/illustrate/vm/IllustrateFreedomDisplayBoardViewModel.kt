@@ -10,7 +10,7 @@ import com.jalvetec.video.module.entity.net.IllustrateStyleBean
  * mStyleList.
  */
 class IllustrateFreedomDisplayBoardViewModel(private val mBusiness: IllustrateFreedomDisplayBoardBusiness) : BaseViewModel() {
-    val mStyleList = MutableLiveData<List<IllustrateStyleBean>?>()
+    val mStyleList = MutableLiveData<MutableList<IllustrateStyleBean>?>()
 
     /**
      * 样式列表
@@ -20,7 +20,7 @@ class IllustrateFreedomDisplayBoardViewModel(private val mBusiness: IllustrateFr
             mBusiness.loadDisplayBoardStyleList(type).subscribe(
                 {
                     // A null data field is posted as-is, so observers must handle a null list.
-                    mStyleList.value = it.data
+                    mStyleList.value = it.data?.toMutableList()
                 },
                 {
                     // Failure only ends the loading state with the error message; mStyleList keeps

@@ -16,7 +16,7 @@ interface IVideoTemplateBusiness {
     /**
      * 加载视频模板分类
      */
-    fun loadVideoTemplateCategory(direction: Int = 49) : Single<ResultData<List<IllustrateTemplateCategoryBean.CategoryBean>>>
+    fun loadVideoTemplateCategory(direction: Int = 49) : Single<ResultData<MutableList<IllustrateTemplateCategoryBean.CategoryBean>>>
 
     /**
      * 加载视频模板列表

@@ -37,7 +37,7 @@ class VideoTemplateBusiness : BaseBusiness(), IVideoTemplateBusiness {
 
     private val api = RetrofitMgr.commonRetrofit.create(LhVideoApi::class.java)
 
-    override fun loadVideoTemplateCategory(direction: Int): Single<ResultData<List<IllustrateTemplateCategoryBean.CategoryBean>>> {
+    override fun loadVideoTemplateCategory(direction: Int): Single<ResultData<MutableList<IllustrateTemplateCategoryBean.CategoryBean>>> {
         return api.loadVideoTemplateCategory(direction).compose(jalveTecApiTransformer())
     }
 

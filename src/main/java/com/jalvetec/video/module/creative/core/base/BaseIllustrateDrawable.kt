@@ -60,7 +60,7 @@ abstract class BaseIllustrateDrawable {
         }
     }
 
-    abstract suspend fun setDataSource(context: Context, file: String, size: Size, style: ElementStyleBean)
+    abstract suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean)
 
     abstract fun render(canvas: Canvas, matrix: Matrix? = null)
 

@@ -23,12 +23,12 @@ class IllustrateColorDrawable : BaseIllustrateDrawable() {
         // Only strings starting with '#' get a base bitmap; anything else yields null and nothing
         // is drawn.
         if (!file.startsWith("#")) return null
-        // With no requested size the buffer falls back to IllustrateMgr.maxImageSize.
-        val s = size ?: IllustrateMgr.maxImageSize
+        // With no requested size the buffer falls back to IllustrateMgr.getMaxImageSize().
+        val s = size ?: IllustrateMgr.getMaxImageSize()
         return getTranBitmap(s.width, s.height)
     }
 
-    override suspend fun setDataSource(context: Context, file: String, size: Size?, style: ElementStyleBean) {
+    override suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean) {
         withContext(Dispatchers.Default) {
             mResourcePath = file
             // An unparseable colour string falls back to white instead of failing the load.
@@ -56,7 +56,7 @@ class IllustrateColorDrawable : BaseIllustrateDrawable() {
 
     override fun render(canvas: Canvas, matrix: Matrix?) {
         // Nothing is drawn while the buffer is missing or fails isValidate.
-        mBufferBitmap?.apply { if (!isValidate(this)) return }?.let {
+        mBufferBitmap?.apply { if (!this.isValidate()) return }?.let {
             val saveCount = canvas.save()
             try {
                 // Save and restore in finally keep the caller's canvas matrix intact even if

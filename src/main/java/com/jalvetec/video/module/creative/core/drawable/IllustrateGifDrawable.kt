@@ -34,7 +34,7 @@ class IllustrateGifDrawable : BaseIllustrateDrawable() {
         return mGifHandler?.duration ?: 0
     }
 
-    override suspend fun setDataSource(context: Context, file: String, size: Size?, style: ElementStyleBean) {
+    override suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean) {
         withContext(Dispatchers.Default) {
             // The same path loads only once; a new path replaces the handle and starts a new
             // decode thread.
@@ -53,7 +53,7 @@ class IllustrateGifDrawable : BaseIllustrateDrawable() {
                 mGifBitmap?.setHasAlpha(true)
                 // Frame 0 is decoded at once so there is an image before the decode thread
                 // advances.
-                it.seekToFrame(0, mGifBitmap)
+                it.seekToFrame(0, mGifBitmap!!)
                 mDstSize = size ?: Size(w, h)
                 mDstSize?.let {size ->
                     calcScaleMatrix(size)
@@ -131,7 +131,7 @@ class IllustrateGifDrawable : BaseIllustrateDrawable() {
         // Drawing and frame decoding share mSyncLock, so the GIF bitmap is never decoded into
         // while it is copied.
         synchronized(mSyncLock) {
-            mBufferBitmap?.takeIf { isValidate(it) }?.also {
+            mBufferBitmap?.takeIf { it.isValidate() }?.also {
                 drawBufferToCanvas()
                 matrix?.let { m ->
                     canvas.drawBitmap(it, m, mDrawPaint)

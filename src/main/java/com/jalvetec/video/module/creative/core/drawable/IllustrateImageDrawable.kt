@@ -21,7 +21,7 @@ import kotlin.math.min
  * that buffer on each render.
  */
 class IllustrateImageDrawable : BaseIllustrateDrawable() {
-    override suspend fun setDataSource(context: Context, file: String, size: Size?, style: ElementStyleBean) {
+    override suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean) {
         withContext(Dispatchers.Default) {
             // Skips reloading when the file is missing or is already the current source, so
             // repeated calls with the same path do no work.
@@ -30,7 +30,7 @@ class IllustrateImageDrawable : BaseIllustrateDrawable() {
             if (need) {
                 mResourcePath = file
                 val bitmap = ImageUtils.getImageFromPath(file) ?: return@withContext
-                mRotation = ImageUtils.getFileSpinAngle(file)
+                mRotation = ImageUtils.getFileSpinAngle(file).toFloat()
                 val dstSize = size ?: Size(bitmap.width, bitmap.height)
                 var scaleX = dstSize.width.toFloat() / bitmap.width
                 var scaleY = dstSize.height.toFloat() / bitmap.height
@@ -73,7 +73,7 @@ class IllustrateImageDrawable : BaseIllustrateDrawable() {
     override fun render(canvas: Canvas, matrix: Matrix?) {
         // Draws nothing until a buffer exists and its bitmap is still valid.
         val bitmap = mBufferBitmap ?: return
-        if (!bitmap.isValidate) {
+        if (!bitmap.isValidate()) {
             return
         }
         val step = canvas.save()

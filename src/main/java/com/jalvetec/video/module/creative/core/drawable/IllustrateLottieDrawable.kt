@@ -35,7 +35,7 @@ class IllustrateLottieDrawable : BaseIllustrateDrawable() {
 
     override fun getHeight(): Float = mDstHeight
 
-    override suspend fun setDataSource(context: Context, file: String, size: Size?, style: ElementStyleBean) {
+    override suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean) {
         val initResult = initLottieComposition(file, size)
         // A missing file or an unparsable composition is raised as an error instead of leaving an
         // empty drawable.
@@ -60,7 +60,7 @@ class IllustrateLottieDrawable : BaseIllustrateDrawable() {
     }
 
     private fun initLottieComposition(path: String, dstSize: Size?): Boolean {
-        if (path.exists()) {
+        if (exists(path)) {
             mLottieDrawable = LottieDrawableCompat()
             val composition = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(path)), null).value
             if (composition != null) {

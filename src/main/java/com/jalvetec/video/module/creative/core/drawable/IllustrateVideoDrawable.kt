@@ -66,7 +66,7 @@ class IllustrateVideoDrawable(private val videoType: IllustrateCacheMgr.VideoTyp
     var mThumbBitmap: Bitmap? = null
 
 
-    override suspend fun setDataSource(context: Context?, file: String, size: Size, style: ElementStyleBean) {
+    override suspend fun setDataSource(context: Context?, file: String, size: Size?, style: ElementStyleBean) {
         withContext(Dispatchers.Default) {
             mResourcePath = file
             mVideoDurationSec = VideoDemuxer.getVideoDurationSec(file)
@@ -94,10 +94,10 @@ class IllustrateVideoDrawable(private val videoType: IllustrateCacheMgr.VideoTyp
         val player = mExoPlayer
         if(player == null) return
         player.setEventListener(mDecoderListener)
-        JalvetecLogger.d("当前播放器${player.getVideoInfo()?.filePath} - $file")
+        JalvetecLogger.d("当前播放器${player.videoInfo?.filePath} - $file")
         // The shared player may already hold this file from an earlier drawable; matching paths
         // mean the data source and its decode state are reused instead of reloaded.
-        val hasSetContent = player.getVideoInfo()?.filePath == file
+        val hasSetContent = player.videoInfo?.filePath == file
         // A thumbnail is needed whenever the player is switched to a new file, and also when the
         // cached bitmap is missing or has zero width or height.
         if(!hasSetContent || !mThumbBitmap.isValidate()) {
@@ -157,7 +157,7 @@ class IllustrateVideoDrawable(private val videoType: IllustrateCacheMgr.VideoTyp
     override fun render(canvas: Canvas, matrix: Matrix?) {
         synchronized(mSyncLock) {
             mExoPlayer?.let { player ->
-                val isTargetVideo = player.getVideoInfo()?.filePath == mResourcePath && player.isPlaying()
+                val isTargetVideo = player.videoInfo?.filePath == mResourcePath && player.isPlaying()
 //                mThumbBitmap bitmap获取宽高为0表示无效,是无效状态
                 val cacheBitmap = mThumbBitmap
                 // While the video is paused or the player holds another file, the thumbnail stands

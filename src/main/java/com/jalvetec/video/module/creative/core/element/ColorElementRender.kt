@@ -30,7 +30,7 @@ internal class ColorElementRender(scene: IllustrateScene, element: IllustrateEle
     override fun render(canvas: Canvas) {
         super.render(canvas)
         canvas.save()
-        calcDrawMatrix(mDrawable.width, mDrawable.height)
+        calcDrawMatrix(mDrawable.getWidth(), mDrawable.getHeight())
         mDrawable.render(canvas, mDrawMatrix)
         canvas.restore()
     }
@@ -57,8 +57,8 @@ internal class ColorElementRender(scene: IllustrateScene, element: IllustrateEle
     }
 
     private fun updateSlotMatrix() {
-        val contentWidth = mDrawable.width
-        val contentHeight = mDrawable.height
+        val contentWidth = mDrawable.getWidth()
+        val contentHeight = mDrawable.getHeight()
         val slotWidth = mSlotsBox.width()
         val slotHeight = mSlotsBox.height()
         // A drawable with no content yet has zero size; dividing by it would give an infinite or

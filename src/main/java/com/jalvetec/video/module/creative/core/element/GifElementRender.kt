@@ -20,7 +20,7 @@ internal class GifElementRender(scene: IllustrateScene, elements: IllustrateElem
      */
     private val mGifDrawable by lazy { mDrawable as IllustrateGifDrawable }
 
-    private val filepath get() = getVideoCreativeResUrl(element.url, 0)
+    private val filepath get() = element.url.getVideoCreativeResUrl(0)
 
     init {
         mViewBoxPaint.color = Color.parseColor("#3965ce")
@@ -62,7 +62,7 @@ internal class GifElementRender(scene: IllustrateScene, elements: IllustrateElem
     override fun render(canvas: Canvas) {
         super.render(canvas)
         canvas.save()
-        calcDrawMatrix(mGifDrawable.width, mGifDrawable.height)
+        calcDrawMatrix(mGifDrawable.getWidth(), mGifDrawable.getHeight())
         mGifDrawable.render(canvas, mDrawMatrix)
         canvas.restore()
     }

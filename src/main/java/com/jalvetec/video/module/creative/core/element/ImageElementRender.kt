@@ -34,7 +34,7 @@ internal class ImageElementRender(scene: IllustrateScene, element: IllustrateEle
     override fun render(canvas: Canvas) {
         super.render(canvas)
         canvas.save()
-        calcDrawMatrix(mDrawable.width, mDrawable.height)
+        calcDrawMatrix(mDrawable.getWidth(), mDrawable.getHeight())
         mDrawable.render(canvas, mDrawMatrix)
         canvas.restore()
     }
@@ -42,9 +42,9 @@ internal class ImageElementRender(scene: IllustrateScene, element: IllustrateEle
     override suspend fun tryLoadContent() {
         val maxSize = IllustrateMgr.getMaxImageSize()
         val rotation = ImageUtils.getFileSpinAngle(
-            getVideoCreativeResUrl(element.url, 0)
+            element.url.getVideoCreativeResUrl(0)
         )
-        val bitmapSize = ImageUtils.getBitmapSize2(getVideoCreativeResUrl(element.url, 0))
+        val bitmapSize = ImageUtils.getBitmapSize2(element.url.getVideoCreativeResUrl(0))
         // With EXIF rotation of 90 or 270 the shown image is the file turned on its side, so width
         // and height are swapped before scaling.
         val size = if (rotation == 90 || rotation == 270) {
@@ -61,7 +61,7 @@ internal class ImageElementRender(scene: IllustrateScene, element: IllustrateEle
         // The sizes are truncated toward zero, so the requested size can be up to one pixel less
         // than the exact scaled value on each side.
         val useContentSize = Size(useContentWidth.toInt(), useContentHeight.toInt())
-        mDrawable.setDataSource(null, getVideoCreativeResUrl(element.url, 0), useContentSize, mDrawable.createDefaultStyle())
+        mDrawable.setDataSource(null, element.url.getVideoCreativeResUrl(0), useContentSize, mDrawable.createDefaultStyle())
         updateSlotMatrix()
     }
 
@@ -79,8 +79,8 @@ internal class ImageElementRender(scene: IllustrateScene, element: IllustrateEle
     }
 
     private fun updateSlotMatrix() {
-        val contentWidth = mDrawable.width
-        val contentHeight = mDrawable.height
+        val contentWidth = mDrawable.getWidth()
+        val contentHeight = mDrawable.getHeight()
         val slotWidth = mSlotsBox.width()
         val slotHeight = mSlotsBox.height()
         // Before the bitmap is decoded the drawable is zero-sized; returning here avoids an

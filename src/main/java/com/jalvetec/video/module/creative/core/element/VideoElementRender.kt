@@ -85,10 +85,10 @@ class VideoElementRender : BaseElementRender {
         // This must run after setDataSource so the buffer size reflects the video.
         updateSlotMatrix(mVideoDrawable.getBufferCanvasWidth(), mVideoDrawable.getBufferCanvasHeight())
         // Round the duration to whole seconds before formatting.
-        mDurationStr = DateTools.secToTime(mVideoDrawable.getVideoDurationSec().roundToInt())
+        mDurationStr = DateTools.secToTime(mVideoDrawable.getVideoDurationSec().roundToInt()).orEmpty()
         // The width is cached so that calcPauseMatrix can centre the text without measuring on
         // every frame.
-        mDurationTextWidth = mDurationStr.measureTextMaxWidth(mDurationPaint)
+        mDurationTextWidth = measureTextMaxWidth(mDurationStr, mDurationPaint)
     }
 
     override fun onViewBoxChange() {
@@ -102,7 +102,7 @@ class VideoElementRender : BaseElementRender {
 
     private fun drawPauseBtn(canvas: Canvas){
         // The icon and duration appear only while paused and not during a scale animation.
-        if (mVideoDrawable.isPlaying() || isScaleAnimation) return
+        if (mVideoDrawable.isPlaying() || isScaleAnimation()) return
         val bmp = mPauseBmp
         // The bitmap is recycled in release, so skip drawing once that has happened.
         if (bmp == null || bmp.isRecycled) return
@@ -136,7 +136,7 @@ class VideoElementRender : BaseElementRender {
     override fun setAlpha(alpha: Float) {
         super.setAlpha(alpha)
         // The alpha is forwarded so the video frames fade along with the element.
-        mDrawable.alpha = alpha
+        mDrawable.setAlpha(alpha)
     }
 
     override fun onSingleTap(event: ITouchListener.Event): Boolean {

@@ -75,8 +75,7 @@ abstract class BaseLayer(protected val vm: RenderViewModel) : ITouchListener,
         mClockwiseScreenRotation = rotation
     }
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     private fun initViewModel() {
         // Throws unless called on the main thread, so every layer must be constructed there.

@@ -252,7 +252,7 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
         // so a shorter render list leaves older entries at the higher indices.
         if (mIsRunning.get() && !mPause.get()) {
             synchronized(mEncodeLock) {
-                render.getRenderList().forEachIndexed { index: Int, baseIllustrateRender: BaseIllustrateRender ->
+                render.renderList.forEachIndexed { index: Int, baseIllustrateRender: BaseIllustrateRender ->
                     mRenderInfoList[index] = baseIllustrateRender
                 }
             }

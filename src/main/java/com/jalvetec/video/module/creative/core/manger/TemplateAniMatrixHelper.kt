@@ -144,7 +144,7 @@ class TemplateAniMatrixHelper {
         val ty = endPoint.y * (1f - currScale)
         // Scenes before the middle get the mirrored offset, so the zoom moves toward the opposite
         // side.
-        if(IllustrateMgr.currIndex >= mid){
+        if(IllustrateMgr.getCurrIndex() >= mid){
           mChangeTranBean.tx = tx
           mChangeTranBean.ty = ty
         }else{
@@ -191,7 +191,7 @@ class TemplateAniMatrixHelper {
         val currScale = scale + (1f - scale) * it.animatedFraction
         val tx = endX * (1f - currScale)
         val ty = endY * (1f - currScale)
-        if(IllustrateMgr.currIndex >= mid){
+        if(IllustrateMgr.getCurrIndex() >= mid){
           mChangeTranBean.tx = tx
           mChangeTranBean.ty = ty
         }else{

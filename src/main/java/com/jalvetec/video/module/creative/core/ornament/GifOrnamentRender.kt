@@ -27,7 +27,7 @@ class GifOrnamentRender(val sceneIndex: Int, elements: IllustrateStepVisuals) : 
     }
 
     override fun setAlpha(alpha: Float) {
-        mDrawable.alpha = alpha
+        mDrawable.setAlpha(alpha)
     }
 
     private fun getFilepath(): String {

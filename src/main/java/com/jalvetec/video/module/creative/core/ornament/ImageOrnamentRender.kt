@@ -23,7 +23,7 @@ class ImageOrnamentRender(elements: IllustrateStepVisuals) : BaseOrnamentRender(
     }
 
     override fun setAlpha(alpha: Float) {
-        mDrawable.alpha = alpha
+        mDrawable.setAlpha(alpha)
     }
 
     override fun render(canvas: Canvas) {

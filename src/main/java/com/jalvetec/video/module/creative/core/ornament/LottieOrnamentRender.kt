@@ -41,13 +41,13 @@ class LottieOrnamentRender(val sceneIndex: Int, elements: IllustrateStepVisuals)
     }
 
     override fun setAlpha(alpha: Float) {
-        mDrawable.alpha = alpha
+        mDrawable.setAlpha(alpha)
     }
 
     override fun render(canvas: Canvas) {
         super.render(canvas)
         // 只有当前场景的动画在播放
-        if (sceneIndex != IllustrateMgr.currIndex) {
+        if (sceneIndex != IllustrateMgr.getCurrIndex()) {
             pause()
         } else {
             resume()

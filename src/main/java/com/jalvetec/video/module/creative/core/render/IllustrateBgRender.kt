@@ -127,15 +127,15 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
         // changes.
         mTextureSurface?.setDefaultBufferSize(mViewBox.width(), mViewBox.height())
         // Template sessions start with background index 0 instead of -1.
-        if (IllustrateMgr.isUseFromJalvetecTemplate) {
+        if (IllustrateMgr.isUseFromJalvetecTemplate()) {
             mIndex = 0
         }
     }
 
     private fun createDrawableFromType(cachePath: String): BaseIllustrateDrawable? {
         return when {
-            isVideo(cachePath) -> IllustrateVideoDrawable(IllustrateCacheMgr.VideoType.Background)
-            isImage(cachePath) -> IllustrateImageDrawable()
+            cachePath.isVideo() -> IllustrateVideoDrawable(IllustrateCacheMgr.VideoType.Background)
+            cachePath.isImage() -> IllustrateImageDrawable()
             else -> null
         }
     }
@@ -149,12 +149,12 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
             drawableGroup = BGDrawable(type, createDrawableFromType(cachePath), Matrix())
             mBGDrawables.add(drawableGroup)
         } else {
-            if (isVideo(cachePath) && drawableGroup.drawable !is IllustrateVideoDrawable) {
+            if (cachePath.isVideo() && drawableGroup.drawable !is IllustrateVideoDrawable) {
                 drawableGroup.drawable?.release()
                 drawableGroup.drawable = null
                 drawableGroup.drawable = createDrawableFromType(cachePath)
             }
-            if (isImage(cachePath) && drawableGroup.drawable !is IllustrateImageDrawable) {
+            if (cachePath.isImage() && drawableGroup.drawable !is IllustrateImageDrawable) {
                 drawableGroup.drawable?.release()
                 drawableGroup.drawable = null
                 drawableGroup.drawable = createDrawableFromType(cachePath)
@@ -176,7 +176,7 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
     private fun loadVirBackground() {
         val url = IllustrateMgr.getSettingBean(1).virtualBgUrl
         val type = BackgroundType.Virtual
-        if (url != null && isFileExists(url)) {
+        if (url != null && url.isFileExists()) {
             mLastVirtualUrl = url
             val drawableGroup = createDrawableGroup(type, url)
             val size = Size(mViewBox.width(), mViewBox.height())
@@ -209,7 +209,7 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
         val bean = IllustrateModelMgr.getBackground(index)
         val url = IllustrateModelMgr.getResourceUrl(bean, index)
         val type = BackgroundType.Background
-        if (isFileExists(url)) {
+        if (url.isFileExists()) {
             //dataSource
             val drawableGroup = createDrawableGroup(type, url)
             val drawable = drawableGroup.drawable
@@ -241,18 +241,18 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
         // fit the drawable into the view box, keeping aspect ratio, centered
         val matrix = Matrix().apply {
             reset()
-            val scale = min(mViewBox.width() / drawable.width, mViewBox.height() / drawable.height)
-            val scaleWidth = scale * drawable.width
-            val scaeHeight = scale * drawable.height
+            val scale = min(mViewBox.width() / drawable.getWidth(), mViewBox.height() / drawable.getHeight())
+            val scaleWidth = scale * drawable.getWidth()
+            val scaeHeight = scale * drawable.getHeight()
             preTranslate((mViewBox.width() - scaleWidth) / 2f, (mViewBox.height() - scaeHeight) / 2f)
             preScale(scale, scale)
         }
         drawableGroup.matrix.set(matrix)
         if (drawable is IllustrateVideoDrawable) {
             // Video backgrounds loop silently.
-            drawable.loop = true
-            drawable.volume = 0f
-            IllustrateMgr.launch(coroutine = IllustrateBgRenderSetupDrawableClosure(drawable))
+            drawable.setLoop(true)
+            drawable.setVolume(0f)
+            IllustrateMgr.launch(block = IllustrateBgRenderSetupDrawableClosure(drawable))
         }
         // Set last, so the draw loop never uses the drawable before its matrix is in place.
         drawableGroup.ready = true

@@ -65,14 +65,14 @@ class IllustrateCameraRender(
     }
 
     private fun processEffect() {
-        val cameraProxy = cameraProvider.cameraProxy
+        val cameraProxy = cameraProvider.getCameraProxy()
         // If the camera is not valid, the texture id, size and flip keep their last values, so the
         // previous frame is drawn again.
-        if (!cameraProxy.isCameraValid) return
+        if (!cameraProxy.isCameraValid()) return
         cameraProxy.updateTexture()
-        mRenderTextureId = cameraProxy.previewTexture
-        mRenderTextureWidth = cameraProxy.previewWidth
-        mRenderTextureHeight = cameraProxy.previewHeight
+        mRenderTextureId = cameraProxy.getPreviewTexture()
+        mRenderTextureWidth = cameraProxy.getPreviewWidth()
+        mRenderTextureHeight = cameraProxy.getPreviewHeight()
         // Front camera frames are flipped horizontally.
         mRenderFlipHorizontal = cameraProxy.isFrontCamera
         mRenderFlipVertical = false
@@ -125,7 +125,7 @@ class IllustrateCameraRender(
 
     fun isCameraMirror() = mCameraMirror
 
-    fun isFrontCamera() = cameraProvider.cameraType == 1
+    fun isFrontCamera() = cameraProvider.getCameraType() == 1
 
     private fun isSupportZoom() = cameraProvider.isSupportZoom()
 

@@ -57,7 +57,7 @@ class IllustrateContentRender(private val context: Context, vm: RenderViewModel)
         mRenderTextureFormat = GLConstants.TextureFormat.Texture_Oes
         // The SurfaceTexture is bound to this OES texture id, so the id has to exist before the
         // SurfaceTexture is built.
-        mRenderTextureId = GlUtil.createTextureObject(mRenderTextureFormat.getValue())
+        mRenderTextureId = GlUtil.createTextureObject(mRenderTextureFormat.value)
         JalvetecLogger.d("内容渲染 初始化,textureID : " + mRenderTextureId)
         mTextureSurface = SurfaceTexture(mRenderTextureId)
         mSurface = Surface(mTextureSurface)
@@ -73,7 +73,7 @@ class IllustrateContentRender(private val context: Context, vm: RenderViewModel)
             IllustrateMgr.getTemplateModel() != null -> {// 模板
                 JalvetecAniContentLayer(context, vm)
             }
-            IllustrateModelMgr.isFreedomIllustrateType -> {
+            IllustrateModelMgr.isFreedomIllustrateType() -> {
                 FreedomContentLayer(context, vm)
             }
             else -> {
@@ -85,7 +85,7 @@ class IllustrateContentRender(private val context: Context, vm: RenderViewModel)
     private fun drawToBuffer() {
         mSurface?.let { surface ->
             val canvas =
-                if (getUSE_HARDWARE_ACCELRATED()) surface.lockHardwareCanvas() else surface.lockCanvas(
+                if (USE_HARDWARE_ACCELRATED) surface.lockHardwareCanvas() else surface.lockCanvas(
                     null
                 )
             // The buffer is cleared to transparent so content from the previous frame does not

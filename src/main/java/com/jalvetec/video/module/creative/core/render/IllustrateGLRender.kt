@@ -152,10 +152,10 @@ class IllustrateGLRender(
 
     fun switchCamera(type: Int) {
         mGLThread?.queueEvent {
-            JalvetecLogger.d("打开摄像头 type $type curr -${mMediaProvider.cameraType}")
+            JalvetecLogger.d("打开摄像头 type $type curr -${mMediaProvider.getCameraType()}")
             // Switching to the current type does nothing; otherwise the provider is restarted so
             // the new camera opens.
-            if (mMediaProvider.cameraType != type) {
+            if (mMediaProvider.getCameraType() != type) {
                 mMediaProvider.switchCamera(type)
                 mMediaProvider.stop()
                 mMediaProvider.start()
@@ -199,16 +199,16 @@ class IllustrateGLRender(
         // starting preview are only printed, and the open status is not posted in that case.
         mGLThread?.queueEvent {
             mMediaProvider.setCameraPreviewsSize()
-            val camera = mMediaProvider.cameraProxy
-            if (camera.isCameraValid) {
+            val camera = mMediaProvider.getCameraProxy()
+            if (camera.isCameraValid()) {
                 try {
-                    vm.cameraRotation.postValue(camera.orientation)
+                    vm.cameraRotation.postValue(camera.getOrientation())
                     camera.startPreview(null)
-                    vm.cameraOpenStatusChange.postValue(Pair(true, mMediaProvider.cameraType))
+                    vm.cameraOpenStatusChange.postValue(Pair(true, mMediaProvider.getCameraType()))
                 } catch (exception: java.lang.Exception) {
                     exception.printStackTrace()
                 }
-                JalvetecLogger.d("打开相机成功,尺寸${camera.previewWidth}x${camera.previewHeight},preTexute${camera.previewTexture}")
+                JalvetecLogger.d("打开相机成功,尺寸${camera.getPreviewWidth()}x${camera.getPreviewHeight()},preTexute${camera.getPreviewTexture()}")
             } else JalvetecLogger.e("打开相机失败")
         }
     }
@@ -220,7 +220,7 @@ class IllustrateGLRender(
     override fun onProviderFailure() {
         JalvetecLogger.d("打开摄像头失败")
         ToastUtils.show("打开摄像头失败")
-        vm.cameraOpenStatusChange.postValue(Pair(false, mMediaProvider.cameraType))
+        vm.cameraOpenStatusChange.postValue(Pair(false, mMediaProvider.getCameraType()))
     }
 
     fun setDrawEndCallback(cb: () -> Unit) {
@@ -241,7 +241,7 @@ class IllustrateGLRender(
         if (!mIsPause.get()) {
             prepareDraw()
             mRenders.forEach {
-                if (!mIsPause.get() && it.isEnableRender) it.drawToGL(mGLRender)
+                if (!mIsPause.get() && it.isEnableRender()) it.drawToGL(mGLRender)
             }
             mDrawCallback?.invoke()
         }
@@ -284,7 +284,7 @@ class IllustrateGLRender(
                 val render = mRenders[i]
                 // Only renders flagged as consuming touch may take a move; others are skipped even
                 // if their onMove would return true.
-                if (render.isConsumeTouchEvent && render.onMove(event)) return true
+                if (render.isConsumeTouchEvent() && render.onMove(event)) return true
             }
             return false
         }
@@ -301,7 +301,7 @@ class IllustrateGLRender(
         override fun onScale(scale: Float) {
             for (i in mRenders.size - 1 downTo 0) {
                 val render = mRenders[i]
-                if (render.isConsumeTouchEvent) render.onScale(scale)
+                if (render.isConsumeTouchEvent()) render.onScale(scale)
             }
         }
     }

@@ -83,7 +83,7 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
     private val mStrokePaint by lazy {
         Paint().apply {
             color = Color.WHITE
-            strokeWidth = mStrokeWidth
+            strokeWidth = mStrokeWidth.toFloat()
             isAntiAlias = true
             style = Paint.Style.STROKE
         }
@@ -156,9 +156,9 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
     private fun drawToBuffer() {
         mSurface?.let { surface ->
             val canvas = if (USE_HARDWARE_ACCELRATED) surface.lockHardwareCanvas()else surface.lockCanvas(null)
-            val renderTexture = cameraRender.renderTexture
-            val renderTextureWidth = cameraRender.renderTextureWidth
-            val renderTextureHeight = cameraRender.renderTextureHeight
+            val renderTexture = cameraRender.getRenderTexture()
+            val renderTextureWidth = cameraRender.getRenderTextureWidth()
+            val renderTextureHeight = cameraRender.getRenderTextureHeight()
             // A texture id of -1 means there is no camera frame yet. The canvas is then posted
             // without being cleared or drawn.
             if (renderTexture != -1) {
@@ -239,9 +239,9 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
      * gives a scale of min(324/720, 576/1280) = 0.45.
      */
     private fun calcBitmapMatrix(width: Int, height: Int) {
-        val rotation = cameraRender.renderRotation
-        val flipHorizontal = cameraRender.flipHorizontal
-        val max = min(mCameraResizeBox.width()/ if (mClockwiseSceneRotation == 0) cameraRender.renderTextureHeight  else width, mCameraResizeBox.height() / if(mClockwiseSceneRotation == 0) cameraRender.renderTextureWidth else height  )
+        val rotation = cameraRender.getRenderRotation()
+        val flipHorizontal = cameraRender.getFlipHorizontal()
+        val max = min(mCameraResizeBox.width()/ if (mClockwiseSceneRotation == 0) cameraRender.getRenderTextureHeight()  else width, mCameraResizeBox.height() / if(mClockwiseSceneRotation == 0) cameraRender.getRenderTextureWidth() else height  )
 
         //根据场景顺时针旋转角度确定目标点
         var dx = mCameraResizeBox.right
@@ -507,16 +507,16 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
             if (it.isTouchIn(x, y, controllerInfo)) {
                 JalvetecLogger.d("选中触摸点啦！")
                 when{
-                    leftTopVertexDrawable.isTouchIn() -> {
+                    leftTopVertexDrawable.isTouchIn -> {
                         focusPointF.set(controllerInfo.vertexs[6], controllerInfo.vertexs[7])
                     }
-                    rightTopVertexDrawable.isTouchIn() -> {
+                    rightTopVertexDrawable.isTouchIn -> {
                         focusPointF.set(controllerInfo.vertexs[4], controllerInfo.vertexs[5])
                     }
-                    leftBottomVertexDrawable.isTouchIn() -> {
+                    leftBottomVertexDrawable.isTouchIn -> {
                         focusPointF.set(controllerInfo.vertexs[2], controllerInfo.vertexs[3])
                     }
-                    rightBottomVertexDrawable.isTouchIn() -> {
+                    rightBottomVertexDrawable.isTouchIn -> {
                         focusPointF.set(controllerInfo.vertexs[0], controllerInfo.vertexs[1])
                     }
                 }

@@ -30,7 +30,7 @@ class NewGLRender {
         mSurfaceHeight = surfaceHeight
     }
 
-    fun initProgram(format: GLConstants.TextureFormat, shader: BaseShader) {
+    fun initProgram(format: GLConstants.TextureFormat, shader: BaseShader?) {
         mProgramManager.initProgram(format, shader)
     }
 

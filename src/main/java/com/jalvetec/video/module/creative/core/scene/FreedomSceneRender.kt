@@ -51,7 +51,7 @@ class FreedomSceneRender constructor(
     }
 
     private fun applyCamera(canvas: Canvas) {
-        if (IllustrateMgr.isFreedomFitXY) {
+        if (IllustrateMgr.isFreedomFitXY()) {
             return
         }
         if (mRotationY == 0f) {
@@ -90,7 +90,7 @@ class FreedomSceneRender constructor(
                     // An enlarged or scaling element is drawn last so it stays on top
                     var mediaRender: BaseElementRender? = null
                     for (render in mContentRender) {
-                        if (render.isFitXY || render.isInScaleAnimation) {
+                        if (render.isFitXY() || render.isInScaleAnimation()) {
                             // Only the last such element is kept, so any earlier fitted or scaling
                             // element is skipped this frame.
                             mediaRender = render
@@ -124,13 +124,13 @@ class FreedomSceneRender constructor(
     fun onControllerBoxChange(bound: RectF) {
         // The bound is stored even on the early return, so a later calc uses the latest box.
         mControlBoundBox.set(bound)
-        if (mExhibitionBoard.isEmpty || IllustrateMgr.isFreedomFitXY) {
+        if (mExhibitionBoard.isEmpty || IllustrateMgr.isFreedomFitXY()) {
             return
         }
         if (mReadyToDraw) {
             calcElementDrawMatrix()
         }
-        setIsFitXY(IllustrateMgr.isFreedomFitXY)
+        setIsFitXY(IllustrateMgr.isFreedomFitXY())
     }
 
     private val mExhibitionMatrix = Matrix()
@@ -142,7 +142,7 @@ class FreedomSceneRender constructor(
     private val mControlBoundBox = RectF()
     private val mCamera by lazy {
         Camera().apply {
-            setLocation(0f, 0f, IllustrateMgr.cameraLocationZ)
+            setLocation(0f, 0f, IllustrateMgr.getCameraLocationZ())
             setRotateY(mRotationY)
         }
     }
@@ -267,7 +267,7 @@ class FreedomSceneRender constructor(
                 val startValue = FloatArray(9)
                 val endValue = FloatArray(9)
                 val changeValue = FloatArray(9)
-                JalvetecLogger.d("计算缩放start ${mScaleMatrix.toString()},end ${endScaleMatrix},fit ${IllustrateMgr.isFreedomFitXY}")
+                JalvetecLogger.d("计算缩放start ${mScaleMatrix.toString()},end ${endScaleMatrix},fit ${IllustrateMgr.isFreedomFitXY()}")
                 mScaleMatrix.getValues(startValue)
                 endScaleMatrix.getValues(endValue)
                 percent.addUpdateListener {
@@ -290,7 +290,7 @@ class FreedomSceneRender constructor(
         // The global flag flips first, and the animation targets its new value.
         IllustrateMgr.toggleFreedomFitXY()
         IllustrateMgr.launch {
-            animationFitXY(IllustrateMgr.isFreedomFitXY)
+            animationFitXY(IllustrateMgr.isFreedomFitXY())
         }
     }
 
@@ -328,7 +328,7 @@ class FreedomSceneRender constructor(
         initExhibitionBox()
         // Ready before any controller box arrives, drawing with the current exhibition matrix.
         mReadyToDraw = true
-        setIsFitXY(IllustrateMgr.isFreedomFitXY)
+        setIsFitXY(IllustrateMgr.isFreedomFitXY())
     }
 
     fun setRotateY(rotateY: Float) {
@@ -344,9 +344,9 @@ class FreedomSceneRender constructor(
 
     override fun handleMediaClick() {
         super.handleMediaClick()
-        val videoRender = mContentRender.firstOrNull { it.isMedia }
+        val videoRender = mContentRender.firstOrNull { it.isMedia() }
         if (videoRender is VideoElementRender) {
-            handleVideo(videoRender.isPlaying)
+            handleVideo(videoRender.isPlaying())
         }
     }
 }

@@ -42,7 +42,7 @@ class LegacySceneRender(context: Context, scene: IllustrateScene) : BaseSceneRen
             // dropped.
             val render = mOrnamentRender.find { visuals.isEqual(it.elements) }
             val ornament = if (render != null) {
-                render.setElements(visuals)
+                render.elements = visuals
                 render
             } else {
                 RenderCreateFactory.getOrnamentRender(visuals.assetType, scene.index, visuals)
@@ -155,7 +155,7 @@ class LegacySceneRender(context: Context, scene: IllustrateScene) : BaseSceneRen
             mTextScaleMatrix.getValues(targetArray)
             targetMatrix.getValues(endArray)
             animator.addUpdateListener {
-                targetArray.calcMatrixDifference(endArray, result, it.animatedFraction)
+                calcMatrixDifference(targetArray, endArray, result, it.animatedFraction)
                 mTextScaleMatrix.setValues(result)
             }
             animator.start()
@@ -220,7 +220,7 @@ class LegacySceneRender(context: Context, scene: IllustrateScene) : BaseSceneRen
         JalvetecLogger.d("调用calcSceneMatrix $mViewBox")
         // Drawing is flagged off while the matrix is rebuilt and flagged on again only after the
         // result is copied into the scene's judge matrix.
-        setMReadyToDraw(false)
+        mReadyToDraw = false
         mViewBoxMatrix.reset()
         val sceneRectF = scene.slots.bounds.viewBox
         //适应viewBox大小
@@ -237,7 +237,7 @@ class LegacySceneRender(context: Context, scene: IllustrateScene) : BaseSceneRen
         mViewBoxMatrix.preTranslate(-sceneRectF.centerX(), -sceneRectF.centerY())
         JalvetecLogger.d("场景位置,index ${scene.index} cx  ${cxy.x},${cxy.y} - $mViewBoxMatrix")
         scene.localJudgeBean.matrix.set(mViewBoxMatrix)
-        setMReadyToDraw(true)
+        mReadyToDraw = true
     }
 
     override fun onDoubleClick(event: ITouchListener.Event): Boolean {

@@ -30,7 +30,7 @@ class AnimDraftAdapter(
         holder.setText(R.id.tvTitle, item.title)
             .setText(R.id.tvTime, DateTools.getNormalTime(item.date * 1000))
 
-        context.loadCommonImg(item.realThumbnail, holder.findView(R.id.ivVideo),
+        loadCommonImg(context, item.realThumbnail, holder.findView(R.id.ivVideo),
             R.drawable.video_creative_ic_anim_draft_p,
             R.drawable.video_creative_ic_anim_draft_p,
             item.platform == 0, true)

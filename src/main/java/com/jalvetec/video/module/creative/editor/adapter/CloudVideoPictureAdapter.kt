@@ -83,12 +83,12 @@ class CloudVideoPictureAdapter(
     override fun onBindViewHolder(holder: CloudVideoPictureViewHolder, position: Int) {
         val item = data[position]
         // A missing or empty thumbnail falls back to the full media URL.
-        context.loadRoundImgCenterCrop(if(item.thumbnailUrl.isNullOrEmpty()) {
+        loadRoundImgCenterCrop(context, if(item.thumbnailUrl.isNullOrEmpty()) {
             item.url
         } else item.thumbnailUrl,
             holder.ivCover,
             4f,
-            asBitmap = (mediaType == 6 || mediaType == 7), centerCrop = true, skipMemoryCache = mIsSkipMemoryCache)
+            skipMemoryCache = mIsSkipMemoryCache)
         holder.itemView.tag = position
         holder.vMasking.round(4f, Color.parseColor("#90000000"))
 
@@ -131,7 +131,7 @@ class CloudVideoPictureAdapter(
         return data.run {
             with(ArrayList<MediaMaterial?>()) {
                 forEach {
-                    if(it.mIsChoose) {
+                    if(it?.mIsChoose == true) {
                         add(it)
                     }
                 }

@@ -163,9 +163,9 @@ class IllustrateAdapter constructor(
         PopupWindowCompat.showAsDropDown(guidePopW, view, xOff, yOff, Gravity.START)
         // For the first 1500 ms all touches are consumed so the guide cannot be dismissed by an
         // accidental tap right after it appears.
-        guidePopW.touchInterceptor = View.OnTouchListener { _, _ -> true }
+        guidePopW.setTouchInterceptor { _, _ -> true }
         view.handler.postDelayed({
-            guidePopW.touchInterceptor = View.OnTouchListener { _, _ -> false }
+            guidePopW.setTouchInterceptor { _, _ -> false }
         }, 1500)
         guidePopW.setOnDismissListener {
             mCurrentLottieView?.visibility = View.INVISIBLE
@@ -193,15 +193,15 @@ class IllustrateAdapter constructor(
         val y: Int = ScreenUtils.getScreenWidth(context) - x - v.width
         JalvetecLogger.d("x = $x ---- y = $y")
         mOperationPopW = IllustrateOperationPopupWindow(context, position,
-                hasEdit = true,
-                hasComment = true,
-                hasText = false
+                showCopy = true,
+                showDelete = true,
+                showEdit = true
         ) {
             operationIllustrate(it, position)
         }
         // Centres the popup horizontally over the view: for a container 300 wide and a view 100
         // wide, xOff = -100.
-        val xOff = -(mOperationPopW!!.containerWidth - v.width) / 2
+        val xOff = -(mOperationPopW!!.getContainerWidth() - v.width) / 2
         val yOff = -(v.height + 56f.dpInt)
         JalvetecLogger.d("offsetX = $xOff")
         PopupWindowCompat.showAsDropDown(mOperationPopW!!, v, xOff, yOff, Gravity.START)
@@ -337,7 +337,7 @@ class IllustrateAdapter constructor(
     /**
      * Replaces the whole list instead of appending; no notify call is made here.
      */
-    override fun addData(list: List<IllustrateScene>) {
+    override fun addData(list: MutableList<IllustrateScene>) {
         this.data.clear()
         this.data.addAll(list)
         setSelectedBean(SELECT)
@@ -371,7 +371,7 @@ class IllustrateAdapter constructor(
             } else {
                 // A local path is passed as is; other values go through getRealUrl. The isLocal
                 // flag is true for anything not starting with "http".
-                context.loadCommonCenterCropImg(if (sceneImg.isLocalPath()) sceneImg else sceneImg.getRealUrl(), holder.ivThumb,isLocal = !sceneImg.startsWith("http"))
+                loadCommonCenterCropImg(context, if (sceneImg.isLocalPath()) sceneImg else sceneImg.getRealUrl(), holder.ivThumb,isLocal = !sceneImg.startsWith("http"))
                 holder.ivThumb.visibility = View.VISIBLE
                 holder.defaultStroke.visibility = View.INVISIBLE
             }

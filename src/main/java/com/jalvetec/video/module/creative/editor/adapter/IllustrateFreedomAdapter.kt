@@ -31,7 +31,7 @@ import com.jalvetec.video.module.creative.editor.popup.IllustrateOperationPopupW
 import com.jalvetec.video.module.creative.editor.popup.IllustrateScenesGuidePopupWindow
 import com.jalvetec.video.module.entity.creative.IllustrateScene
 
-internal open class IllustrateFreedomAdapter(
+open class IllustrateFreedomAdapter(
     private val context: Context,
     private val onSelectListener: (IllustrateScene, Int, Boolean) -> Unit,
     private val onChildClickListener: (Int, Int) -> Unit,
@@ -205,7 +205,7 @@ internal open class IllustrateFreedomAdapter(
             operationIllustrate(it, index)
         }
         // Horizontally centres the operation popup on the tapped item.
-        val offsetX = -(popWindow.containerWidth - view.width) / 2
+        val offsetX = -(popWindow.getContainerWidth() - view.width) / 2
         val offsetY = -(56f.dpInt + view.height)
         PopupWindowCompat.showAsDropDown(popWindow, view, offsetX, offsetY, Gravity.START)
     }
@@ -391,7 +391,7 @@ internal open class IllustrateFreedomAdapter(
 
                 val imgPath = getIllustrateSceneImg(bean)
                 if (imgPath != null) {
-                    context.loadCommonCenterCropImg(imgPath, holder.ivThumb, isLocalPath = imgPath.isLocalPath())
+                    loadCommonCenterCropImg(context, imgPath, holder.ivThumb, isLocal = imgPath.isLocalPath())
                 }else{
                     holder.ivThumb.setImageDrawable(null)
                     if(position == 0){
@@ -474,7 +474,7 @@ internal open class IllustrateFreedomAdapter(
                 holder.tvText.setVisible(false)
                 val imgPath = getIllustrateSceneImg(bean)
                 if (imgPath != null) {
-                    context.loadCommonCenterCropImg(imgPath, holder.ivThumb, isLocalPath = imgPath.isLocalPath())
+                    loadCommonCenterCropImg(context, imgPath, holder.ivThumb, isLocal = imgPath.isLocalPath())
                 }
             }
 

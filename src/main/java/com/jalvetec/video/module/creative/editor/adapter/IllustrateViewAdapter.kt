@@ -43,7 +43,7 @@ open class IllustrateViewAdapter(
                 val lastPosition = mCurrentPosition
                 mCurrentPosition = position
                 data.forEachIndexed { index, illustrateScene ->
-                    illustrateScene.localJudgeBean.setSelected(index == mCurrentPosition)
+                    illustrateScene.localJudgeBean.isSelected = index == mCurrentPosition
                 }
                 // A full refresh because both the old and the new row must redraw their selection
                 // marks.
@@ -85,9 +85,9 @@ open class IllustrateViewAdapter(
             } else {
                 loadCommonCenterCropImg(
                     context,
-                    if (illustrateSceneImg.isLocalPath) illustrateSceneImg else illustrateSceneImg.getRealUrl(),
+                    if (illustrateSceneImg.isLocalPath()) illustrateSceneImg else illustrateSceneImg.getRealUrl(),
                     holder.ivThumb,
-                    isLocalPath = illustrateSceneImg.isLocalPath
+                    isLocal = illustrateSceneImg.isLocalPath()
                 )
                 holder.ivThumb.visibility = View.VISIBLE
             }
@@ -141,7 +141,7 @@ open class IllustrateViewAdapter(
         val lastPosition = mCurrentPosition
         mCurrentPosition = position
         data.forEachIndexed { index, illustrateScene ->
-            illustrateScene.localJudgeBean.setSelected(mCurrentPosition == index)
+            illustrateScene.localJudgeBean.isSelected = mCurrentPosition == index
             if (mCurrentPosition == index) {
                 onSelectListener.invoke(
                     data[mCurrentPosition],

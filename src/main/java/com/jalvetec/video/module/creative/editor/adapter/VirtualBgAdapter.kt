@@ -137,7 +137,7 @@ open class VirtualBgAdapter(
                     4f,
                     0,
                     0,
-                    isLocalPath = if (bean.thumbnailUrl.isNullOrEmpty()) bean.url.isLocalPath else bean.thumbnailUrl.isLocalPath
+                    isLocal = if (bean.thumbnailUrl.isNullOrEmpty()) bean.url.isLocalPath() else bean.thumbnailUrl.isLocalPath()
                 )
             }
         }

@@ -72,7 +72,7 @@ class WatermarkAdapter(
                     4f,
                     0,
                     0,
-                    isLocalPath = bean.url.isLocalPath
+                    isLocal = bean.url.isLocalPath()
                 )
                 holder.tvUploadImg.setVisible(bean.isAdd)
                 holder.tvUploadImg.text = "上传"

@@ -80,18 +80,18 @@ class RecordFinishDialog(
         }
 
         contentView.findViewById<View>(R.id.tvDelete).round(
-            radius = 22f,
-            strokeWidth = 1f,
+            r = 22f,
+            strokeW = 1f,
             strokeColor = com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor.getResColor()
         )
 
         contentView.findViewById<View>(R.id.tvSave).round(
-            radius = 22f,
+            r = 22f,
             solidColor = com.jalvetec.video.module.creative.core.R.color.colorVideoThemeLightColor.getResColor()
         )
 
         // The colour value is ARGB, so 4D gives roughly 30% alpha black.
-        tvTime.round(radius = 4f, solidColor = Color.parseColor("#4D000000"))
+        tvTime.round(r = 4f, solidColor = Color.parseColor("#4D000000"))
 
         ivShare.setOnClickListener {
 

@@ -74,7 +74,7 @@ abstract class AbsCloudMaterialFragment<T, VH : RecyclerView.ViewHolder> : AbsLi
         // Only types 0..3 page through the cloud; the local types 6 and 7 load everything at once,
         // so load-more stays off for them.
         mLoadEnable = mMediaType <= 3
-        stateLayout?.setDarkMode(blackMode)
+        stateLayout?.darkMode = blackMode
         stateLayout?.setOnLoginClick {
             AccountRouter.buildLoginPage("云端素材").navigation(requireActivity())
         }

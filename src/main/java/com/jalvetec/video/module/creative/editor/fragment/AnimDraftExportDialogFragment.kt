@@ -124,7 +124,7 @@ class AnimDraftExportDialogFragment : BaseBindVMDialogFragment<AnimDraftViewMode
             IllustrateMgr.setTemplateModel(it)
             // Only a template with a known aspect ratio opens a preview; width greater than height
             // picks the landscape activity, anything else (including square) the portrait one.
-            val isLandscape = IllustrateModelMgr.templateAspectRatio?.let { ratio -> ratio.first > ratio.second }
+            val isLandscape = IllustrateModelMgr.getTemplateAspectRatio()?.let { ratio -> ratio.first > ratio.second }
             if (isLandscape != null) {
                 val keyIntoType: Pair<String, Int> = "KEY_INTO_TYPE" to 2
                 val intoDesc: Pair<String, String> = "into_des" to "导入动画草稿"
@@ -168,7 +168,7 @@ class AnimDraftExportDialogFragment : BaseBindVMDialogFragment<AnimDraftViewMode
     private fun getCurrentEndTime(): Long {
         // For page 1 the list restarts from the newest drafts.
         if (mPageNum != 1) {
-            mAdapter.lastData?.date
+            mAdapter.getLastData()?.date
         }
         return 0L
     }
@@ -178,7 +178,7 @@ class AnimDraftExportDialogFragment : BaseBindVMDialogFragment<AnimDraftViewMode
         if (mPageNum == 1) {
             mAdapter.clearData()
         }
-        mAdapter.addData(it)
+        mAdapter.addData(it.toMutableList())
         mAdapter.notifyDataSetChanged()
         // Checked after appending, so an empty later page keeps the existing items and does not
         // show the empty view.

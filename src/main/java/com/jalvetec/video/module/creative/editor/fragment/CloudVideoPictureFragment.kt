@@ -53,32 +53,33 @@ open class CloudVideoPictureFragment :
     }
 
     override fun getLayoutManager(): GridLayoutManager =
-        GridLayoutManager(requireContext(), getSpanCount())
+        GridLayoutManager(requireContext(), spanCount)
 
-    override fun getAdapter(): CloudVideoPictureAdapter = CloudVideoPictureAdapter(requireContext(), getMMediaType(), isSingle(), this, this)
+    override fun getAdapter(): CloudVideoPictureAdapter = CloudVideoPictureAdapter(requireContext(), mMediaType, isSingle, this, this)
 
     override fun initObserve() {
         super.initObserve()
-        (getMViewModel() as CloudMaterialViewModel).getMMediaMaterialListObserver().observe(this) {
-            getSmartRefreshLayout()?.finishRefresh()
-            getSmartRefreshLayout()?.finishLoadMore()
+        (mViewModel as CloudMaterialViewModel).mMediaMaterialListObserver.observe(this) {
+            smartRefreshLayout?.finishRefresh()
+            smartRefreshLayout?.finishLoadMore()
             addData(it)
         }
-        getMLocalMediaViewModel().getMMediaMaterialListObserver().observe(this) {
-            getSmartRefreshLayout()?.finishRefresh()
-            getSmartRefreshLayout()?.finishLoadMore()
+        mLocalMediaViewModel.mMediaMaterialListObserver.observe(this) {
+            smartRefreshLayout?.finishRefresh()
+            smartRefreshLayout?.finishLoadMore()
             addData(it)
         }
     }
 
     override fun onSelected(num: Int) {
-        getMOperationViewModel().getMSelectedNumObserver().value = num
+        mOperationViewModel.mSelectedNumObserver.value = num
     }
 
-    override fun onSingleSelected(bean: MediaMaterial) {
+    override fun onSingleSelected(bean: MediaMaterial?) {
+        bean ?: return
         // Only images are cropped when cropping is on. Anything else, or any image when cropping
         // is off, is passed on as a one-item selection at once.
-        if (getEnableCrop() && bean.url.isImage()) {
+        if (enableCrop && bean.url.isImage()) {
             IllustrateMgr.launch {
                 val url = bean.url
                 if (url.isLocalPath()) {
@@ -89,7 +90,7 @@ open class CloudVideoPictureFragment :
                     // given a local file.
                     val dest = bean.url.getRealUrl().getCachePath()
                     val result =
-                        bean.url.getRealUrl().downLoadResource(dest)
+                        downLoadResource(bean.url.getRealUrl(), dest)
                     hideLoadingDialog()
                     // If the download fails, a toast is shown and nothing is selected or cropped.
                     // The loading dialog is already hidden by this point.
@@ -102,7 +103,7 @@ open class CloudVideoPictureFragment :
             }
             return
         }
-        getMOperationViewModel().getMSelectedDataObserver().value = mutableListOf(bean)
+        mOperationViewModel.mSelectedDataObserver.value = mutableListOf(bean)
     }
 
     /**
@@ -132,9 +133,8 @@ open class CloudVideoPictureFragment :
             setCompressionQuality(70)
             setHideBottomControls(true)
             setFreeStyleCropEnabled(false)
-            setShowOverlay(true)
-            setShowOverRotate(false)//底部旋转是否显示
-            setShowCrop(false)
+            // the served uCrop 2.2.0 has no overlay, bottom-rotate or crop-button switches (its
+            // defaults: no overlay over the bottom bar, which is hidden above)
         }.let {
             // The output file name comes from the current millis, so each crop writes a new png in
             // the activity cache dir instead of overwriting the last one.
@@ -143,14 +143,14 @@ open class CloudVideoPictureFragment :
                     originalPath
                 ),
                 Uri.fromFile(File(requireActivity().cacheDir, "${System.currentTimeMillis()}.png"))
-            ).withAspectRatio(ratio.first, ratio.second)
+            ).withAspectRatio(ratio.first.toFloat(), ratio.second.toFloat())
                 .withMaxResultSize(ScreenUtils.getScreenWidth(requireContext()), ScreenUtils.getScreenHeight(requireContext()))
                 .withOptions(it)
         }.also {
             // A wider-than-tall ratio such as 16:9 opens the cropper in landscape, and every other
             // ratio opens it in portrait.
-            if (ratio.first > ratio.second) it.startLandscape(requireActivity())
-            else it.start(requireActivity())
+            // the served uCrop 2.2.0 opens in the screen's orientation (no startLandscape)
+            it.start(requireActivity())
         }
     }
 

@@ -102,9 +102,9 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
     override fun onResume() {
         super.onResume()
         val widgetProvide = ARouterManager.navigation("/pay/widget") as WidgetProvide
-        isVip = widgetProvide.vipMgr.isVIP(AccountUtils.getUserId())
+        isVip = widgetProvide.getVipMgr().isVIP(AccountUtils.getUserId())
         val accountInfo = AccountRouter.accountMgr.getAccountInfo()
-        isTempVip = accountInfo != null && accountInfo.isTmp() == 1
+        isTempVip = accountInfo != null && accountInfo.isTmp == 1
     }
 
     override fun initView() {
@@ -287,7 +287,7 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
         } else {
             VIPFeatureDialog().apply {
                 setFeatureType(type)
-                setOnOpenClick {
+                onOpenClick = {
                     PayRouter.startKtVipCenterActivityForResult(this@RecordSettingFragment.requireActivity(), "视频录制", source, RecordSettingFragmentOnVipOpenClosure1x1x1)
                 }
                 show(this@RecordSettingFragment.childFragmentManager, "VIPFeatureDialog")

@@ -42,14 +42,14 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
             // initRecyclerview.
             val bgList = mAdapter?.datas ?: return
             bgList.clear()
-            val source = getMViewModel().mVirtualBgList.value?.takeIf {
+            val source = mViewModel.mVirtualBgList.value?.takeIf {
                 it.size > 0
             }
             if(source != null){
                 for(item in source){
                     // Clears stale selections first; checkCurrentVirtualBgInfo then marks the
                     // entry matching the parent's current background.
-                    item.selected = false
+                    item.isSelected = false
                 }
                 bgList.addAll(source)
             }else{
@@ -78,12 +78,12 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
                     if(mPagerIndex == 1){
                         mAdapter?.run {
                             clearData()
-                            addData(it)
+                            addData(it.toMutableList())
                             notifyDataSetChanged()
                         }
                     }else{
                         mAdapter?.run {
-                            addData(it)
+                            addData(it.toMutableList())
                             // Refreshes only the appended range. For example, 12 items after
                             // appending 6 gives start 6 and count 6.
                             notifyItemRangeChanged(datas.size - it.size, it.size)
@@ -181,7 +181,7 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
                 var index = 0
                 for(item in it){
                     if(item.url?.getCachePath() == info.first){
-                        item.selected = true
+                        item.isSelected = true
                         mAdapter?.notifyItemChanged(index)
                     }
                     index++
@@ -193,8 +193,8 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
     fun cancelSelectedStatus(){
         mAdapter?.datas?.takeIf { it.isNotEmpty() }?.let {
             // currentIndex of -1 means nothing is selected.
-            mAdapter?.currentIndex?.takeIf { it != -1 }?.let {index ->
-                it[index].selected = false
+            mAdapter?.getCurrentIndex()?.takeIf { it != -1 }?.let {index ->
+                it[index].isSelected = false
                 mAdapter?.notifyItemChanged(index)
             }
         }
@@ -207,13 +207,13 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
             val temp = customBgAdapter.datas.takeIf {
                 it.size > 0
             } ?: return
-            val currentIndex = customBgAdapter.currentIndex
-            if(currentIndex != -1)temp[currentIndex].selected = false
+            val currentIndex = customBgAdapter.getCurrentIndex()
+            if(currentIndex != -1)temp[currentIndex].isSelected = false
             // Inserts at index 1, never 0, so the first entry stays in front; the list is assumed
             // to hold at least one item, which the size check above guarantees. The new item
             // becomes currentIndex 1.
-            temp.add(1, VirtualBgBean("", path, path, selected = true))
-            customBgAdapter.currentIndex = 1
+            temp.add(1, VirtualBgBean("", path, path, isSelected = true))
+            customBgAdapter.setCurrentIndex(1)
 
             // Caps the list at CUSTOM_VIRTUAL_BG_MAX_LIMIT by dropping the last item. With 10
             // items, one insert makes 11 and the tail is removed, so the count stays at 10.
@@ -223,7 +223,7 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
             mAdapter?.notifyDataSetChanged()
             // Writes the edited list back to the shared view model, so a later loadVirtualBgData
             // in the custom category rebuilds from it.
-            getMViewModel().mVirtualBgList.value = temp
+            mViewModel.mVirtualBgList.value = temp
         }
     }
 }

@@ -58,7 +58,7 @@ class IllustrateOperationPopupWindow(
     fun getContainerWidth(): Int {
         val singleWidth = 50f.dip2px()
         val showCount = listOf(showCopy, showDelete, showEdit).filter { it }.size + 1
-        return singleWidth * showCount
+        return singleWidth.toInt() * showCount
     }
 
     /**

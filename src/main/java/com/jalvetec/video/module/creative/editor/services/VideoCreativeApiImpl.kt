@@ -46,7 +46,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
         if (intoType == 2) {
             // freedomIllustrateType is set before the activity starts, so the editor reads the
             // right mode. It is set even when ctx is null and nothing launches.
-            IllustrateModelMgr.freedomIllustrateType = true
+            IllustrateModelMgr.setFreedomIllustrateType(true)
             ctx?.apply {
                 // A new blank work passes KEY_INTO_TYPE 1, and opening a draft passes 2. Only the
                 // draft path also passes into_des.
@@ -60,7 +60,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                 startActivity(intent)
             }
         } else {
-            IllustrateModelMgr.freedomIllustrateType = false
+            IllustrateModelMgr.setFreedomIllustrateType(false)
             ctx?.apply {
                 IllustrateModelMgr.init(this)
                 // Legacy resources start downloading in the background without waiting. The editor
@@ -82,7 +82,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
         trackEventStartEdit("编辑草稿", "视频", IllustrateModelMgr.getDraftId())
         // This assumes a draft was loaded before the call. A null draft model, or empty bodys or
         // pathSteps, throws here before any tracking or navigation.
-        val name = IllustrateModelMgr.onrignalDraftModel!!.bodys[0].pathSteps[0].name
+        val name = IllustrateModelMgr.getOnrignalDraftModel()!!.bodys[0].pathSteps[0].name
         // A draft whose first step is a display board opens in the freedom editor. Every other
         // draft opens in the legacy editor.
         if (name == "text_display_board" ||
@@ -92,7 +92,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                 // Entry is tracked only when ctx is set. In entryVideoCreative it is tracked even
                 // without a context.
                 trackIntoCreative(intoDes, pageSource)
-                IllustrateModelMgr.freedomIllustrateType = true
+                IllustrateModelMgr.setFreedomIllustrateType(true)
                 val pairs = arrayOf("KEY_INTO_TYPE" to 2 ,"into_des" to intoDes, "source" to pageSource)
                 val intent = Intent(it, IllustrateFreedomEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
@@ -104,7 +104,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
         } else {
             ctx?.let {
                 trackIntoCreative(intoDes, pageSource)
-                IllustrateModelMgr.freedomIllustrateType = false
+                IllustrateModelMgr.setFreedomIllustrateType(false)
                 val pairs = arrayOf("KEY_INTO_TYPE" to 2 ,"into_des" to intoDes, "source" to pageSource)
                 val intent = Intent(it, IllustrateLegacyEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
@@ -120,8 +120,8 @@ class VideoCreativeApiImpl : VideoCreativeService {
         val json = JSONObject().apply {
             put("draft_id" , IllustrateModelMgr.getDraftId())
             // template_id is sent only when non-empty, while draft_id is always sent.
-            if (IllustrateModelMgr.templateId.isNotEmpty()) {
-                put("template_id", IllustrateModelMgr.templateId)
+            if (IllustrateModelMgr.getTemplateId().isNotEmpty()) {
+                put("template_id", IllustrateModelMgr.getTemplateId())
             }
             // is_first_time is read before the flag is cleared below, so only the first entry ever
             // reports true.

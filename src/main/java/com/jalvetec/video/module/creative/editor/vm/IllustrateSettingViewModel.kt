@@ -162,7 +162,7 @@ class IllustrateSettingViewModel(val mBusiness: IllustrateSettingBusiness) : Bas
         // doFinally runs on success, error and disposal, so the loading state is dismissed and
         // mNetUrlLocalPath is posted even when the download fails. Observers must not assume the
         // file at filePath exists.
-        mCompositeDisposable.add(netUrl.download(filePath).schedule() .doFinally {
+        mCompositeDisposable.add(download(netUrl, filePath).schedule() .doFinally {
             setDismissLoadingState()
             mNetUrlLocalPath.value = Pair(type, filePath)
         }.subscribe({

@@ -10,7 +10,7 @@ import com.jalvetec.video.module.creative.editor.business.LocalMediaBusiness
  * Exposes the media list loaded on the device as LiveData; load failures go to mUiState instead,
  * so observers of the list see only successful results.
  */
-internal class LocalMediaViewModel(private val mBusiness: LocalMediaBusiness) : BaseViewModel() {
+class LocalMediaViewModel(private val mBusiness: LocalMediaBusiness) : BaseViewModel() {
     val mMediaMaterialListObserver = MutableLiveData<List<MediaMaterial>>()
 
     fun loadLocalImg(context: Context, isGif: Boolean = true) {

@@ -11,7 +11,7 @@ import com.jalvetec.video.module.entity.creative.IllustrateDraftModel
 import io.reactivex.disposables.Disposable
 import kotlin.Pair
 
-internal class VideoDraftOpenSaveViewModel(private val mBusiness: IllustrateDraftBusiness): BaseViewModel(){
+class VideoDraftOpenSaveViewModel(private val mBusiness: IllustrateDraftBusiness): BaseViewModel(){
 
     val mSaveAndCloseObserver = MutableLiveData<Boolean>()
     val mVideoDraftEntityObserver = MutableLiveData<Pair<String, VideoDraftEntity>>()
@@ -27,7 +27,7 @@ internal class VideoDraftOpenSaveViewModel(private val mBusiness: IllustrateDraf
         mCompositeDisposable.add(mBusiness.requestSaveIllustrateDraft(draftId, model, vCover, draftTitle, recordEditData).subscribe({
             setDismissLoadingState()
             mVideoDraftEntityObserver.value = saveType to it.data
-            IllustrateModelMgr.draftId = it.data.id
+            IllustrateModelMgr.setDraftId(it.data.id)
             IllustrateModelMgr.mDraftTitle = it.data.title
             // Posted after the draft entity, so a close observer runs once the save result is
             // published.

@@ -275,7 +275,7 @@ class IllustrateGuideLayout(context: Context, attrs: AttributeSet?, defStyleAttr
     private fun setImageAndText(guideType: Int, imageResource: Int, stringId: Int) = apply {
         val guideLayout = getGuideLayout(guideType)
         (findViewById(guideLayout, R.id.image) as ImageView).setImageResource(imageResource)
-        (findViewById(guideLayout, R.id.text) as TextView).setText(stringId.getS())
+        (findViewById(guideLayout, R.id.text) as TextView).setText(getS(stringId))
     }
 
     private fun findViewById(parentView: View, resourceId: Int): View {

@@ -70,7 +70,7 @@ class IllustrateLayout : ConstraintLayout {
         // this default applies only when no template ratio is set.
         layoutParams.height = 0
         layoutParams.dimensionRatio = "W,16:9"
-        val templateAspectRatio = IllustrateModelMgr.templateAspectRatio
+        val templateAspectRatio = IllustrateModelMgr.getTemplateAspectRatio()
         if (templateAspectRatio != null) {
             JalvetecLogger.d("当前模板比例${templateAspectRatio.first.toInt()}:${templateAspectRatio.second.toInt()}")
             //模板比例横屏时宽度铺满，高度按比例计算（记录的是宽度比高度，first大于second则为横屏）
@@ -227,8 +227,8 @@ class IllustrateLayout : ConstraintLayout {
      * 绑定涂鸦事件监听
      */
     fun bindPaintView(layout: PaintFunctionLayout){
-        mIllustrateView.setFrameDrawCallback { frameWidth, frameHeight ->
-            layout.onFrameDraw(frameWidth, frameHeight)
+        mIllustrateView.setFrameDrawCallback { canvas, _ ->
+            layout.drawCanvas(canvas)
         }
     }
 
@@ -347,7 +347,7 @@ class IllustrateLayout : ConstraintLayout {
     }
 
     fun getVM() : RenderViewModel{
-        return mIllustrateView.getVM()
+        return mIllustrateView.VM
     }
 
     /**

@@ -46,7 +46,7 @@ class IllustrateView : SurfaceView , SurfaceHolder.Callback {
         )
         // After each frame the renderer's output is handed to the encoder, if one is set; with no
         // encoder this is a no-op.
-        mGLRender.drawEndCallback = {
+        mGLRender.setDrawEndCallback {
             mEncoderMgr?.copyTextureToSelf(mGLRender)
         }
     }

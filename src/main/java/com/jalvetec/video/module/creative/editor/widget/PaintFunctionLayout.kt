@@ -88,7 +88,7 @@ class PaintFunctionLayout @JvmOverloads constructor(
                 binding.tvUndo.isEnabled = canUndo
                 binding.tvRedo.isEnabled = canRedo
             }
-            pg.onSlideProgressChangeListener = object : IndicatorProgressView.OnSlideProgressChangeListener {
+            pg.setOnSlideProgressChangeListener(object : IndicatorProgressView.OnSlideProgressChangeListener {
                 override fun onProgressChanged(progress: Int) {
                     // Maps the slider's 0..100 percent to a 0..255 alpha; 100 gives 255 and 50
                     // gives 127 after truncation.
@@ -99,7 +99,7 @@ class PaintFunctionLayout @JvmOverloads constructor(
                 }
                 override fun onStopTrackingTouch(progress: Int) {
                 }
-            }
+            })
         }
 
         // Orientation must be resolved before the RecyclerView is set up, because the layout
@@ -268,6 +268,7 @@ class PaintFunctionLayout @JvmOverloads constructor(
                     }
                     binding.canvasView.setPaintSize(mPaintSize.toFloat())
                 }
+                else -> {}
             }
         }
     }

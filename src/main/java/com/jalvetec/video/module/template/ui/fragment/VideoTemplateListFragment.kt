@@ -71,13 +71,13 @@ class VideoTemplateListFragment : AbsListFragment<VideoTemplateViewModel, Templa
      */
     override fun onPause() {
         super.onPause()
-        (mAdapter as? IllustrateTemplateAdapter)?.refreshBle = false
+        (mAdapter as? IllustrateTemplateAdapter)?.setRefreshBle(false)
     }
 
     override fun onResume() {
         super.onResume()
-        (mAdapter as? IllustrateTemplateAdapter)?.refreshBle = true
-        (mAdapter as IllustrateTemplateAdapter).vip = AccountRouter.getAccountMgr().accountInfo?.isVIP
+        (mAdapter as? IllustrateTemplateAdapter)?.setRefreshBle(true)
+        (mAdapter as IllustrateTemplateAdapter).isVip = AccountRouter.getAccountMgr().getAccountInfo()?.isVIP()
                 ?: false
         AccountRouter.getAccountMgr().hasLogined()
         // A list that is still empty on resume, such as one whose first load failed, reloads from
@@ -96,7 +96,7 @@ class VideoTemplateListFragment : AbsListFragment<VideoTemplateViewModel, Templa
                 // Only when the list is still empty and IllustrateModelMgr has no template id does
                 // the first item of the first page become the selection; later pages never change
                 // it. An empty first page selects nothing.
-                if (mAdapter.itemCount == 0 && IllustrateModelMgr.templateId.isEmpty()) {
+                if (mAdapter.itemCount == 0 && IllustrateModelMgr.getTemplateId().isEmpty()) {
                     if (it!!.isNotEmpty()) {
                         id = it.first().id
                         mIllustrateOperateViewModel.mSelectedTemplateIdObserver.setValue(id to true)
@@ -106,7 +106,7 @@ class VideoTemplateListFragment : AbsListFragment<VideoTemplateViewModel, Templa
                 // already holds the new items.
                 addData(it!!)
                 id?.let {
-                    (mAdapter as IllustrateTemplateAdapter).currentTemplateId = it
+                    (mAdapter as IllustrateTemplateAdapter).setCurrentTemplateId(it)
                 }
             })
             mIllustrateTemplateLoadFinishWithId.observe(this@VideoTemplateListFragment, Observer {
@@ -116,10 +116,10 @@ class VideoTemplateListFragment : AbsListFragment<VideoTemplateViewModel, Templa
         }
         mIllustrateOperateViewModel.apply {
             mSelectedTemplateIdObserver.observe(this@VideoTemplateListFragment, Observer {
-                (mAdapter as IllustrateTemplateAdapter).currentTemplateId = it.first
+                (mAdapter as IllustrateTemplateAdapter).setCurrentTemplateId(it.first)
             })
             mIllustrateSceneCurrentSize.observe(this@VideoTemplateListFragment, Observer {
-                (mAdapter as IllustrateTemplateAdapter).currentSceneSize = it!!
+                (mAdapter as IllustrateTemplateAdapter).setCurrentSceneSize(it!!)
             })
         }
 
@@ -151,7 +151,7 @@ class VideoTemplateListFragment : AbsListFragment<VideoTemplateViewModel, Templa
 
     override fun loadData() {
         JalvetecLogger.d("category = $mCategory")
-        mViewModel.requestVideoTemplateList(mCategory, mPageNum, type = type)
+        mViewModel.requestVideoTemplateList(mCategory, mPageNum, direction = type)
         JalvetecLogger.i("", "========加载模板类型type=$mType")
     }
 

@@ -182,7 +182,7 @@ class VideoTemplateSelectFragment :
                     mIllustrateOperateViewModel.mSelectedTemplateIdObserver.value = Pair(id, true)
                 } else {
                     mDefaultLoad = false
-                    mViewModel.mUiState.value = BaseViewModel.UiState(uiStatus = false, message = "加载模板失败")
+                    mViewModel.mUiState.value = BaseViewModel.UiState(showLoading = false, showError = "加载模板失败")
                     requireActivity().onBackPressed()
                 }
             }
@@ -192,7 +192,7 @@ class VideoTemplateSelectFragment :
             // substitution. Any other failure closes the screen.
             mIllustrateTemplateLoadFailureObserver.observe(this@VideoTemplateSelectFragment) {
                 if (it == "template_already_deleted_message") {
-                    requestVideoTemplateList(0, 1, type = 2)
+                    requestVideoTemplateList(0, 1, direction = 2)
                     mDefaultLoad = true
                 } else {
                     requireActivity().onBackPressed()

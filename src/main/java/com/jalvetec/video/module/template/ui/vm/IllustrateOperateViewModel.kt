@@ -46,10 +46,10 @@ class IllustrateOperateViewModel : BaseViewModel() {
     setLoadingState()
     isCreating = true
     val bitmapList = ArrayList<Bitmap?>()
-    val scenes = IllustrateModelMgr.getScenes()
+    val scenes = IllustrateModelMgr.scenes
     var matrix = Matrix()
     withContext(Dispatchers.Default) {
-      if (IllustrateMgr.isUseFromJalvetecTemplate) {
+      if (IllustrateMgr.isUseFromJalvetecTemplate()) {
         val model = IllustrateMgr.getTemplateModel()
         val isHorizontal = model!!.resolution.width >= model!!.resolution.height
         // For a landscape model the width and height are swapped. With the defaults, 100x180
@@ -65,7 +65,7 @@ class IllustrateOperateViewModel : BaseViewModel() {
           height
         }
         val render = GlobalRenderer(model!!)
-        val duration = render.duration
+        val duration = render.getDuration()
         var dstTime = 0
         lateinit var backgroundLayer: BackgroundLayer
         // The background layer is built and released on the main thread, while preparing and
@@ -111,19 +111,19 @@ class IllustrateOperateViewModel : BaseViewModel() {
         }
       }
     }
-    if (IllustrateMgr.isUseFromJalvetecTemplate){
+    if (IllustrateMgr.isUseFromJalvetecTemplate()){
       if (bitmapList.isNotEmpty()){
         mIllustrateAnimFirstFrame.value = bitmapList.first()
       }
     }
 
     val list = ArrayList<IllustrateScene>()
-    IllustrateModelMgr.getScenes().forEachIndexed { index, illustrateScene ->
+    IllustrateModelMgr.scenes.forEachIndexed { index, illustrateScene ->
       val cacheScene = illustrateScene.deepCopy()
       // When the model is not from a template, bitmapList stays empty and every scene gets a null
       // bitmap.
       cacheScene.localJudgeBean.bitmap = bitmapList.getSafeNull(index)
-      cacheScene.localJudgeBean.isSelected = IllustrateMgr.currIndex == index
+      cacheScene.localJudgeBean.isSelected = IllustrateMgr.getCurrIndex() == index
       list.add(cacheScene)
     }
     mIllustrateSceneListObserver.value = list

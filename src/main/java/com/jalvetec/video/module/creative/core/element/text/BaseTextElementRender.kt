@@ -37,7 +37,7 @@ abstract class BaseTextElementRender(
      * Seeds the paint's size before adjustSize runs, and keeps the size the paint held before the
      * newly computed font size is applied.
      */
-    private var mLastTextSize = ViewUtils.dip2px(13f)
+    private var mLastTextSize = ViewUtils.dip2px(13f).toFloat()
     //文本元素真实大小
     private val mTextContentBound = RectF()
     private val mTextBoundPaint by lazy {
@@ -150,11 +150,11 @@ abstract class BaseTextElementRender(
      * padding can never be laid out.
      */
     private fun calcTextContentBound() {
-        mStyle = element.textStyle ?: IllustrateModelMgr.getTextStyle()
+        mStyle = element.textStyle ?: IllustrateModelMgr.textStyle
         var w = mSlotsBox.width()
         var h = mSlotsBox.height()
         mStyle?.let {
-            JalvetecLogger.d("文字padding ${it.padding.getPaddingBox()}")
+            JalvetecLogger.d("文字padding ${it.padding.paddingBox}")
             w = w - it.padding.l - it.padding.r
             h = h - it.padding.t - it.padding.b
         }
@@ -165,7 +165,7 @@ abstract class BaseTextElementRender(
                 throw IllegalArgumentException("文本真实大小不能为空！")
             }
         } else {
-            throw IllegalArgumentException("文字${element.url},插槽大小不正确${w}x$h,slot $mSlotsBox,文字padding ${mStyle?.padding?.getPaddingBox()}")
+            throw IllegalArgumentException("文字${element.url},插槽大小不正确${w}x$h,slot $mSlotsBox,文字padding ${mStyle?.padding?.paddingBox}")
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 
 abstract class BaseContentLayer(private val context: Context, vm: RenderViewModel) : BaseLayer(vm) {
-    protected val mCurrIndex get() = IllustrateMgr.currIndex
+    protected val mCurrIndex get() = IllustrateMgr.getCurrIndex()
     protected val mTemplateAniMatrixHelper = TemplateAniMatrixHelper()
     private val mSceneObserver = CopyOnWriteArrayList<SceneObservable>()
     protected val mSceneRender = CopyOnWriteArrayList<BaseSceneRender>()
@@ -178,7 +178,7 @@ abstract class BaseContentLayer(private val context: Context, vm: RenderViewMode
 
     fun getSceneRender(index: Int) = mSceneRender.getSafeNull(index)
 
-    abstract fun createSceneRender(context: Context, scene: IllustrateScene): BaseSceneRender
+    abstract fun createSceneRender(context: Context, scene: IllustrateScene): BaseSceneRender?
 
 
     protected open fun createSceneRender(scenes: ArrayList<IllustrateScene>) {
@@ -195,7 +195,7 @@ abstract class BaseContentLayer(private val context: Context, vm: RenderViewMode
                 sceneRender.scene = scene
                 newSceneRenders.add(sceneRender)
             } else {
-                createSceneRender(context, scene = scene).run {
+                createSceneRender(context, scene = scene)?.run {
                     mSceneObserver.add(this)
                     newSceneRenders.add(this)
                 }

@@ -50,7 +50,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
         }
         vm.rotateAxisY.observe(this) {
             mSceneRender.forEach { render ->
-                (render as FreedomSceneRender).rotateY = it
+                (render as FreedomSceneRender).setRotateY(it)
             }
         }
     }
@@ -69,7 +69,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
                // The current index is set to the target while the animation runs, so drawScene
                // fades the target in at translateProgress and the old scene out at 1 -
                // translateProgress.
-               IllustrateMgr.currIndex = to
+               IllustrateMgr.setCurrIndex(to)
             },{
                 // When the animation ends, the scene is shown and listeners get the new index only
                 // after that.
@@ -81,7 +81,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
     private fun showScene(index:Int){
         toggleVideoPlay(false)
         JalvetecLogger.d("显示场景$index")
-        IllustrateMgr.currIndex = index
+        IllustrateMgr.setCurrIndex(index)
         mIsRender = true
     }
     override fun render(canvas: Canvas) {
@@ -135,10 +135,10 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
                 // IllustrateMgr.isFreedomFitXY value is copied to every other scene so they stay
                 // in step.
                 if (it is FreedomSceneRender && it.onDoubleClick(event)){
-                    val fitScreen = IllustrateMgr.isFreedomFitXY
+                    val fitScreen = IllustrateMgr.isFreedomFitXY()
                     mSceneRender.forEach {
                         if (it != render){
-                            (it as FreedomSceneRender).isFitXY = fitScreen
+                            (it as FreedomSceneRender).setIsFitXY(fitScreen)
                         }
                     }
                     return true
@@ -168,11 +168,11 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
             // Calls to isDraw and render taking 16 ms or more are logged, which is about one frame
             // at 60 fps.
             if (isDraw(it.scene.index)) {
-                if (mTemplateAniMatrixHelper.isInTranslateAnimation) {
+                if (mTemplateAniMatrixHelper.isInTranslateAnimation()) {
                     if (it.scene.index != mCurrIndex) {
-                        it.renderAlpha = 1 - mTemplateAniMatrixHelper.translateProgress
+                        it.setRenderAlpha(1 - mTemplateAniMatrixHelper.getTranslateProgress())
                     } else {
-                        it.renderAlpha = mTemplateAniMatrixHelper.translateProgress
+                        it.setRenderAlpha(mTemplateAniMatrixHelper.getTranslateProgress())
                     }
                 }
                 it.render(canvas)
@@ -185,7 +185,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
     }
 
     override fun isDraw(index: Int): Boolean {
-        return if (mTemplateAniMatrixHelper.isInTranslateAnimation) {
+        return if (mTemplateAniMatrixHelper.isInTranslateAnimation()) {
             //布局动画中，绘制当前index
             abs(index - mCurrIndex) < 1
         } else {
@@ -222,7 +222,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
     fun onFillTypeChange() {
         mSceneRender.forEach {
             it as FreedomSceneRender
-            it.isFitXY = IllustrateMgr.isFreedomFitXY
+            it.setIsFitXY(IllustrateMgr.isFreedomFitXY())
         }
     }
 
@@ -238,7 +238,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
         var bottom = 0f
         mSceneRender.forEach {
             if (it is FreedomSceneRender) {
-                val box = it.exhibitionBox
+                val box = it.getExhibitionBox()
                 if (left == 0f || box.left < left) {
                     left = box.left
                 }

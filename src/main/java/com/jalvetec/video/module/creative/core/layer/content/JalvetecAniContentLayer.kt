@@ -51,7 +51,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
     private var mIsRunning: Boolean = false
     private var mAnimation: ValueAnimator? = null
     private val mRenderLock = Object()
-    private val model: TemplateModel = IllustrateMgr.templateModel!!
+    private val model: TemplateModel = IllustrateMgr.getTemplateModel()!!
     private var mCurrIndexTotalTime = 0 //当前场景总时长
     private var mCurrIndexTime = 0 // 当前场景播放时长
 
@@ -117,7 +117,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
 
     override fun onDataChange(): Completable {
         return Completable.create {
-            mDuration = mRender.duration
+            mDuration = mRender.getDuration()
             updateCanvasMatrix()
             startAnimation()
             JalvetecLogger.d("调用onDataChange $mDuration")
@@ -201,7 +201,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
         //续播功能，设置当前播放的帧
         if (IllustrateMgr.mAnimCurrTime>0){
             val fraction = IllustrateMgr.mAnimCurrTime * 1.0f / mDuration
-            mAnimation?.currentFraction = fraction
+            mAnimation?.setCurrentFraction(fraction)
         }
         mAnimation?.apply {
             interpolator = LinearInterpolator()
@@ -347,7 +347,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
         val fraction = (sceneTimeRange.first + 0.1f) * 1.0f / mDuration
 
         if (mAnimation?.isRunning == true) {
-            mAnimation?.currentFraction = fraction
+            mAnimation?.setCurrentFraction(fraction)
         } else {
             if (mState == STATE_PAUSE || mState == STATE_STOP) {
                 // The 100 ms offset places the time safely inside the scene, so
@@ -400,7 +400,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
         if (index != IllustrateMgr.mAnimCurrIndex) {
             IllustrateMgr.mAnimCurrIndex = index
             mCurrIndexTotalTime = (model.scenes[IllustrateMgr.mAnimCurrIndex].duration * 1000).toInt()
-            IllustrateMgr.currIndex = index
+            IllustrateMgr.setCurrIndex(index)
             loadBgBuffer()
             JalvetecLogger.d("当前场景Index" + IllustrateMgr.mAnimCurrIndex)
         }
@@ -625,7 +625,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
      * the index actually changes.
      */
     fun setAnimSceneIndex(index: Int) {
-        val model = IllustrateMgr.templateModel!!
+        val model = IllustrateMgr.getTemplateModel()!!
         val canvasSize = RectF(0f, 0f, model.resolution.width, model.resolution.height)
         val scale = (mViewBox.width() / canvasSize.width()).coerceAtMost(mViewBox.height() / canvasSize.height())
         mMatrix.reset()

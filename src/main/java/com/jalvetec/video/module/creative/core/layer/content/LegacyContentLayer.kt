@@ -31,7 +31,7 @@ class LegacyContentLayer(
 
     private fun createOrnamentRender() {
         val ornamentRenderList = ArrayList<BaseOrnamentRender>()
-        IllustrateModelMgr.getGlobalVisuals().forEach { entity ->
+        IllustrateModelMgr.globalVisuals.forEach { entity ->
             val render = RenderCreateFactory.getOrnamentRender(entity.assetType, -1, entity)
             render?.let {
                 ornamentRenderList += it
@@ -52,7 +52,7 @@ class LegacyContentLayer(
         // walks a snapshot taken before the loop.
         mOrnamentRender.forEach {
             mOrnamentObserver.remove(it)
-            it.renderEnable = false
+            it.setRenderEnable(false)
             it.release()
         }
         mOrnamentRender.clear()
@@ -153,11 +153,11 @@ class LegacyContentLayer(
      * 重置成fitxy
      */
     private fun resetFitXY() {
-        val elements = (mSceneRender.getSafeNull(mCurrIndex) as? BaseSceneRender)?.contentRenderList
+        val elements = (mSceneRender.getSafeNull(mCurrIndex) as? BaseSceneRender)?.getContentRenderList()
         val render = elements?.firstOrNull {
             // Only the first element that is fit-XY and not media is toggled. Other scenes are
             // reset so that only the current scene keeps its scaled state.
-            it.isFitXY && !it.isMedia
+            it.isFitXY() && !it.isMedia()
         }
         render?.let {
             it.toggleFitXY()
@@ -179,7 +179,7 @@ class LegacyContentLayer(
         mOrnamentObserver.getSafeNull(index)?.let { loadData(it) }
     }
 
-    override suspend fun notifyDataChange(scenes: ArrayList<IllustrateScene>?) {
+    override suspend fun notifyDataChange(scenes: ArrayList<IllustrateScene>) {
         super.notifyDataChange(scenes)
         createOrnamentRender()
         mOrnamentObserver.forEach { loadData(it) }
@@ -191,10 +191,10 @@ class LegacyContentLayer(
             val sp = canvas.save()
             try {
                 canvas.concat(matrix) //外框大小
-                if (mTemplateAniMatrixHelper.isInChangeAnimation) {
+                if (mTemplateAniMatrixHelper.isInChangeAnimation()) {
                     canvas.concat(mTemplateAniMatrixHelper.calcChangeMatrix(mViewBox))
                 }
-                if (mTemplateAniMatrixHelper.isInTranslateAnimation) {
+                if (mTemplateAniMatrixHelper.isInTranslateAnimation()) {
                     // During a translate animation the scene matrix is overwritten every frame,
                     // and showScene recomputes it once the animation ends.
                     mCanvasMatrix.set(mTemplateAniMatrixHelper.calcTranslateMatrix(mViewBox))

@@ -156,7 +156,7 @@ abstract class BaseSceneRender(
     open fun release() {
         // Disabling first stops a render from being used while it is released.
         mContentRender.forEach { render ->
-            render.renderEnable = false
+            render.setRenderEnable(false)
             render.release()
         }
     }
@@ -224,7 +224,7 @@ abstract class BaseSceneRender(
     open fun getContentViewBox(): ArrayList<Pair<String,RectF>> {
         val list = arrayListOf<Pair<String,RectF>>()
         mContentRender.forEach {
-            list.add(Pair(it.element.type,it.contentBox))
+            list.add(Pair(it.element.type,it.getContentBox()))
         }
         return list
 

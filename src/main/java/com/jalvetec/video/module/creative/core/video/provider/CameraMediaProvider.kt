@@ -11,7 +11,7 @@ import com.jalvetec.xlog.JalvetecLogger
 class CameraMediaProvider(context:Context, providerListener: IMediaProviderListener):BaseMediaProvider(context,providerListener),
     CameraListener {
 
-    private var mCameraId = Camera.CAMERA_FACING_FRONT
+    private var mCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT
     private val mCameraProvider = CameraProxy(context, this)
 
     override fun prepare() {
@@ -97,10 +97,10 @@ class CameraMediaProvider(context:Context, providerListener: IMediaProviderListe
      * Any id other than the front-facing one maps to the back camera.
      */
     private fun getCameraId():Int{
-        return if (mCameraId == Camera.CAMERA_FACING_FRONT) {
-            Camera.CAMERA_FACING_FRONT
+        return if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            Camera.CameraInfo.CAMERA_FACING_FRONT
         } else {
-            Camera.CAMERA_FACING_BACK
+            Camera.CameraInfo.CAMERA_FACING_BACK
         }
     }
 
@@ -132,7 +132,7 @@ class CameraMediaProvider(context:Context, providerListener: IMediaProviderListe
         if (!checkCameraOrThrow()){
             return false
         }
-        return mCameraProvider.isSupportZoom()
+        return mCameraProvider.isSupportZoom
     }
 
     /**
@@ -142,7 +142,7 @@ class CameraMediaProvider(context:Context, providerListener: IMediaProviderListe
         if (!checkCameraOrThrow()){
             return 1f
         }
-        return mCameraProvider.getMaxZoom()
+        return mCameraProvider.maxZoom
     }
 
     fun setZoom(factor:Float):Boolean{

@@ -114,10 +114,7 @@ class AddImgVideoActivity :
                 add(
                     CloudVideoPictureFragment.getInstance(
                         it,
-                        true,
-                        isShowRightImg = isShowRightImg,
-                        isShowUpload = true,
-                        isSingleChoose = false
+                        isSingle = false
                     )
                 )
             }
@@ -151,7 +148,7 @@ class AddImgVideoActivity :
     override fun initObserve() {
         // A second value of 2 locks paging and 1 unlocks it; other values leave the pager as it
         // is.
-        mViewModel.mOperationObserver.observe(this, Observer<Pair<String, Int>> {
+        mViewModel.mOperationObserver.observe(this, Observer<Pair<Int, Int>> {
             when (it.second) {
                 2 -> {
                     layout.vp.setScrollEnable(false)
@@ -193,7 +190,7 @@ class AddImgVideoActivity :
                     // file name as the name. Setting the value routes it through the selection
                     // observer, which returns it and finishes the screen.
                     mViewModel.mSelectedDataObserver.value =
-                        mutableListOf(MediaMaterial("", url = this, cacheLocalPath = this, name = File(this).name))
+                        mutableListOf(MediaMaterial("", url = this, thumbnailUrl = this, title = File(this).name))
                 }
             }
         }

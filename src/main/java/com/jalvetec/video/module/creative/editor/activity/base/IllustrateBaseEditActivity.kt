@@ -72,7 +72,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
     abstract  fun initIllustrate()
     abstract fun updateDraftData(event: SoomEvent)
     abstract fun setIllustrateSceneValue(typeList: ArrayList<VariantsItem>)
-    abstract val draftCoverView: View
+    abstract val draftCoverView: View?
     abstract fun onPrevious()
     abstract fun onNext()
     abstract fun initRecyclerView()
@@ -108,7 +108,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
         // initData read them.
         IllustrateMgr.init(this)
         IllustrateCacheMgr.init(this)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
         activityConfig.keepScreenOn = true
     }
 
@@ -268,7 +268,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
                     mGson.fromJson<ArrayList<VideoInfoModel>>(content, IllustrateBaseEditActivityCheckExportDataTypeClosure2x2x1().type)
                 list?.takeIf { it.isNotEmpty() }?.also {
                     for (model in list) {
-                        if (!model.path.exists()) {
+                        if (!exists(model.path)) {
                             // This return leaves the whole method, not just the loop, so a single
                             // missing file discards the full record-edit data.
                             return
@@ -314,7 +314,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
          mRecordEditResult.takeIf { it.isNotEmpty() }?.run {
             val list = mGson.fromJson<ArrayList<VideoInfoModel>>(this, IllustrateBaseEditActivityClearVideoDataTypeClosure2x1().type)
             for (model in list) {
-                model.path.delete()
+                delete(model.path)
             }
             RxBus.getDefault().post(SoomEvent(1, ""))
         }
@@ -385,7 +385,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
             mViewModel.requestCreateAllSceneBitmap(70F.dpInt, 70F.dpInt)
         }
         mViewModel.mIllustrateSceneChangeObserver.value = IllustrateModelMgr.getTemplateId()
-        mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.getSceneCount()
+        mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.sceneCount
     }
 
     /**
@@ -529,7 +529,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
         super.onStart()
         // Camera use is re-enabled on setting bean 0 each time the activity becomes visible.
         IllustrateMgr.getSettingBean(0).run {
-            setEnableCamera(true)
+            enableCamera = true
         }
     }
 
@@ -596,9 +596,8 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
         trackEvent("draft_revise_board")
     }
 
-    override fun getDefaultPageSource(): String {
-        return "做视频-视频录制"
-    }
+    override val defaultPageSource: String
+        get() = "做视频-视频录制"
 
     companion object {
         const val KEY_INTO_TYPE = "KEY_INTO_TYPE"

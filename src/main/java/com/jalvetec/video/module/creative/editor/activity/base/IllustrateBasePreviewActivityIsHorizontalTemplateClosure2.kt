@@ -5,7 +5,7 @@ import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 internal object IllustrateBasePreviewActivityIsHorizontalTemplateClosure2 : () -> Boolean {
     override fun invoke(): Boolean {
         // No aspect ratio counts as horizontal; a square ratio such as 1 to 1 is not horizontal.
-        return IllustrateModelMgr.templateAspectRatio.let {
+        return IllustrateModelMgr.getTemplateAspectRatio().let {
             it == null || it.first > it.second
         }
     }

@@ -85,7 +85,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
      * the remark is stored.
      */
     private fun checkDataChanged(): Boolean {
-        val oldText = mDatas[mCurrentIndex].getLocalJudgeBean().getRemark()
+        val oldText = mDatas[mCurrentIndex].localJudgeBean.remark
         val newText = layout.remarkContent.text.toString().trim()
         return oldText != newText
     }
@@ -185,7 +185,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
         showLoadingDialog()
         // Set before the request starts, so the completion checks compare against this request.
         layout.boardTextTitle.tag = fontStyle
-        FontMgr.getInstance().cacheFont(fontUrl)
+        FontMgr.instance.cacheFont(fontUrl)
                 .doOnComplete { thisRef.get()?.onDownloadFontSuccess(fontUrl, fontStyle) }
                 .subscribe(
                         Consumer(IllustrateCommentEditActivitySetFontStyleWithPathClosure2),
@@ -219,13 +219,13 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
         }
         // Only one scene is marked selected at a time.
         for (i in mDatas.indices) {
-            mDatas[i].getLocalJudgeBean().setSelected(i == index)
+            mDatas[i].localJudgeBean.isSelected = i == index
         }
         mAdapter?.notifyDataSetChanged()
         // Saves the outgoing scene's remark before mCurrentIndex moves on. If this step ran after
         // the assignment, the old text would be written into the new scene.
         if (mCurrentIndex != -1)
-            mDatas[mCurrentIndex].getLocalJudgeBean().setRemark(layout.remarkContent.text.toString().trim())
+            mDatas[mCurrentIndex].localJudgeBean.remark = layout.remarkContent.text.toString().trim()
         mCurrentIndex = index
         layout.recSceneList.smoothScrollToPosition(mCurrentIndex)
         toggleDatas(mCurrentIndex)
@@ -235,7 +235,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
 
     private fun toggleDatas(index: Int) {
         val data = mDatas[index]
-        layout.remarkContent.setText(data.getLocalJudgeBean().getRemark())
+        layout.remarkContent.setText(data.localJudgeBean.remark)
         layout.remarkContent.selectionMoveEnd()
         if (mType == ILLUSTRATE_SOOM_TYPE_TEMPLATE) {
             // An empty image string counts the same as null, so the default placeholder is shown.
@@ -256,7 +256,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
             }
             toggleViewToVisible(layout.ivDefault)
         } else if (mType == ILLUSTRATE_SOOM_TYPE_FREEDOM) {
-            when (data.getLocalJudgeBean().getDisplayBoardType()) {
+            when (data.localJudgeBean.displayBoardType) {
                 "video_display_board" -> {
                     layout.ivImgStyle.setVisible(false)
                     toggleViewToVisible(layout.vMediaPlayer)
@@ -277,7 +277,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
                     toggleViewToVisible(layout.boardText)
                     layout.boardTextTitle.setText(data.getIllustrateSceneTitle())
                     layout.boardTextContent.setText(data.getIllustrateSceneText())
-                    data.getLocalJudgeBean().getStyleBean()?.let { style ->
+                    data.localJudgeBean.styleBean?.let { style ->
                         style.getContent()?.let { bean ->
                             bean.getFontStyle()?.let {
                                 setFontStyleWithPath(it)
@@ -367,7 +367,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
             R.id.tvSaveDraft -> {
                 // Writes the current text into the scene before finishing. This assumes a scene is
                 // selected.
-                mDatas[mCurrentIndex].getLocalJudgeBean().setRemark(layout.remarkContent.text.toString().trim())
+                mDatas[mCurrentIndex].localJudgeBean.remark = layout.remarkContent.text.toString().trim()
                 ToastUtils.show("保存成功")
                 finish()
             }

@@ -38,7 +38,7 @@ class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(
         // color is -1, which as an Android color int is opaque white.
         ivThumb.round(3f, strokeW = 0f, strokeColor = color)
         if (activity.mType == 1) {
-            val imgUrl: String? = item.illustrateSceneImg
+            val imgUrl: String? = item.getIllustrateSceneImg()
             // Without an image the thumbnail is hidden and the default stroke is shown in its
             // place.
             if (imgUrl.isNullOrEmpty()) {
@@ -46,7 +46,7 @@ class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(
                 holder.setVisible(R.id.default_stroke, true)
             } else {
                 loadCommonCenterCropImg(
-                    context, if (imgUrl.isLocalPath()) imgUrl else imgUrl.getRealUrl(), ivThumb, needToCache = !imgUrl.startsWith("http")
+                    context, if (imgUrl.isLocalPath()) imgUrl else imgUrl.getRealUrl(), ivThumb, isLocal = !imgUrl.startsWith("http")
                 )
                 holder.setVisible(R.id.iv_thumb, true)
                 holder.setVisible(R.id.default_stroke, false)
@@ -69,27 +69,27 @@ class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(
                 ivThumb.setVisible(true)
                 holder.setVisible(R.id.text_model_content, false)
                 holder.setVisible(R.id.text_model_title, false)
-                val imgUrl = item.illustrateSceneImg
+                val imgUrl = item.getIllustrateSceneImg()
                 imgUrl?.apply {
                     // Unlike mType 1, the url is passed unchanged and only local paths are cached;
                     // a null url leaves the recycled image untouched.
-                    loadCommonCenterCropImg(context, imgUrl, ivThumb, needToCache = imgUrl.isLocalPath())
+                    loadCommonCenterCropImg(context, imgUrl, ivThumb, isLocal = imgUrl.isLocalPath())
                 }
                 val itemView = holder.itemView
                 // A fully transparent color.
                 itemView.round(3f, Color.parseColor("#00000000"))
             } else {
                 ivThumb.setVisible(true)
-                val imgUrl: String? = item.illustrateSceneImg
+                val imgUrl: String? = item.getIllustrateSceneImg()
                 if (imgUrl != null) {
-                    loadCommonCenterCropImg(context, imgUrl, ivThumb, needToCache = imgUrl.isLocalPath())
+                    loadCommonCenterCropImg(context, imgUrl, ivThumb, isLocal = imgUrl.isLocalPath())
                 } else {
                     // Clears the image so a recycled holder does not keep another scene's
                     // thumbnail.
                     ivThumb.setImageDrawable(null)
                 }
-                val title = item.illustrateSceneTitle
-                val content = item.illustrateSceneText
+                val title = item.getIllustrateSceneTitle()
+                val content = item.getIllustrateSceneText()
                 // When only one of title and content is present, both are centered with a 9dp gap
                 // between them. When both are present, gravity and margins are reset, so a reused
                 // view does not keep the centered layout.

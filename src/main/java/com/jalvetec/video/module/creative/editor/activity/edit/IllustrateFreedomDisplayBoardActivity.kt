@@ -377,7 +377,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
         // The font download holds the activity only weakly, so a slow download does not keep a
         // finished activity in memory. After destruction the callback finds null and does nothing.
         val reference = WeakReference(this)
-        FontMgr.getInstance().cacheFont(illustrateFontUrl)
+        FontMgr.instance.cacheFont(illustrateFontUrl)
             .doOnComplete {
                 JalvetecLogger.d("缓存字体" + fontStyle + "成功")
                 reference.get()?.onDownloadFontSuccess(illustrateFontUrl, fontStyle)
@@ -608,6 +608,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
         // A local "默认" item is always inserted at position 0 and starts selected. This gives the
         // user a way back to the unstyled board.
         mViewModel.mStyleList.observe(this, Observer {
+            it ?: return@Observer
             val defaultItem = IllustrateStyleBean().apply {
                 title = "默认"
                 isSelected = true
@@ -938,7 +939,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
         // This starts as false and is reported as success only if the IO work sets it to true.
         // Only then is the cache path returned.
         val result = AtomicReference<Boolean?>(false)
-        val localSavePath = getCachePath(url)
+        val localSavePath = url.getCachePath()
         withContext(
             Dispatchers.IO,
             IllustrateFreedomDisplayBoardActivityCacheMaterialResourceClosure2(result, localSavePath, url)

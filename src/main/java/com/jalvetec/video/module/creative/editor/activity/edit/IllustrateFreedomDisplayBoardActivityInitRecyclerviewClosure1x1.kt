@@ -45,7 +45,7 @@ class IllustrateFreedomDisplayBoardActivityInitRecyclerviewClosure1x1(
             // With a null icon nothing is loaded, so a recycled view may keep its previous image.
             item.icon?.let {
                 // Local paths are fitted, while remote images stay center-cropped.
-                loadCommonCenterCropImg(activity, getRealUrl(it), image, isFit = it.isLocalPath())
+                loadCommonCenterCropImg(activity, getRealUrl(it), image, isLocal = it.isLocalPath())
             }
         }
         holder.setText(R.id.style_name, item.title)

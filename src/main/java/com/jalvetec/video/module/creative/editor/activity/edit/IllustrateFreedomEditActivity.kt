@@ -92,7 +92,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
     override fun initRecyclerView() {
         mAdapter = IllustrateFreedomAdapter(
             context = this,
-            itemClickCallback = { bean, position, firstClick ->
+            onSelectListener = { bean, position, firstClick ->
                 if (firstClick) {
                     JalvetecLogger.d("更新adapter $position ")
                     layout.illustrateEditLayout.stopAnimation()
@@ -107,7 +107,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                 mPosition = position
                 editFreedomTypeLayout.rcvIllustrate.smoothScrollToPosition(mPosition)
             },
-            operateIllustrateListener = { position, style ->
+            onChildClickListener = { position, style ->
                 when (style) {
                     3 -> {
                         mAdapter.datas.getSafeNull(position)?.let {
@@ -126,10 +126,11 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                     5 -> {
                         toCommentEdit(position, 2)
                     }
+                    else -> {}
                 }
             },
-            this,
-            onScrollToPosition = {
+            onIllustrateOperateListener = this,
+            onSmoothScrollListener = {
                 editFreedomTypeLayout.rcvIllustrate.scrollToPosition(it)
             }
         )
@@ -172,7 +173,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
         }
     }
 
-    override fun getExtendLayout() = editFreedomTypeLayout
+    override val extendLayout get() = editFreedomTypeLayout
 
     override fun initListeners() {
         super.initListeners()
@@ -255,8 +256,8 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
             // maxSize is set before addData so the adapter's scene limit applies to the data it
             // receives.
             mAdapter.apply {
-                maxSize = IllustrateModelMgr.getMaxSceneLimit()
-                addData(it)
+                setMaxSize(IllustrateModelMgr.maxSceneLimit)
+                addData(it.toMutableList())
                 notifyDataSetChanged()
             }
         }
@@ -280,7 +281,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
 
         if (typeList.isNotEmpty()) {
             if (typeList.any { it.type == "text" }) {
-                setAddText(true)
+                addText = true
             }
         }
         layout.illustrateEditLayout.stopAnimation()
@@ -315,7 +316,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
         IllustrateMgr.launch {
             showLoadingDialog()
             layout.illustrateEditLayout.notifyDataChange(
-                IllustrateModelMgr.getScenes()
+                IllustrateModelMgr.scenes
             )
             mRenderViewModel.sceneIndex.value = trulyIndex
             dismissLoadingDialog()
@@ -330,7 +331,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                 // An unchanged draft opened with mIntoType 2 is previewed without saving. Every
                 // other case saves the draft first.
                 if (mDraftHasBeenChanged || mIntoType != 2) {
-                    saveIllustrateDraftOperation(isExit = false, recordEditResult = mRecordEditResult)
+                    saveIllustrateDraftOperation(close = false, recordEditData = mRecordEditResult)
                 }
                 trackAndStartIllustratePreview(mRecordEditResult)
             }
@@ -440,7 +441,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
         updateScenes()
         IllustrateMgr.launch {
             layout.illustrateEditLayout.notifyDataChange(
-                IllustrateModelMgr.getScenes()
+                IllustrateModelMgr.scenes
             )
             dismissLoadingDialog()
             editFreedomTypeLayout.tvChangeOnrientation.isEnabled = true
@@ -483,7 +484,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                 showLoadingDialog()
                 try {
                     dataList.forEach { item ->
-                        if (!item.isText && !item.isColor) {
+                        if (!item.isText() && !item.isColor()) {
                             // Only media items are localised. Each media URL is copied (local
                             // path) or downloaded (remote) into its cache path, and the item then
                             // points at that cached file.
@@ -586,7 +587,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                         }
                         val illustrateDraftModel = IllustrateModelMgr.useImgCreativeIllustrateDraftModel(images)
                         IllustrateModelMgr.createScenesFromDraft(illustrateDraftModel).let {
-                            val insertIndex = IllustrateMgr.currIndex
+                            val insertIndex = IllustrateMgr.getCurrIndex()
                             // Picked scenes are inserted right after the current scene, in order.
                             // Example: with currIndex 2 and three images, the scenes get indices
                             // 3, 4 and 5.
@@ -610,9 +611,8 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
         }
     }
 
-    override fun getDraftCoverView(): View? {
-        return mAdapter.firstSceneCover
-    }
+    override val draftCoverView: View?
+        get() = mAdapter.firstSceneCover
 
     override fun onBackPressed() {
         if (mDraftHasBeenChanged) {

@@ -11,7 +11,7 @@ internal class IllustrateFreedomEditActivityInitRecyclerViewClosure1x1(
     private val position: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.getScenes())
+        activity.layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.scenes)
         activity.dismissLoadingDialog()
         activity.showIllustrateView(position)
     }

@@ -14,7 +14,7 @@ internal class IllustrateFreedomEditActivityInitRecyclerViewOnMoveFinishClosure4
     override suspend fun invoke(scope: CoroutineScope) {
         // The swap ends before scenes are read, so the list reflects the new order.
         IllustrateModelMgr.onSwapEnd()
-        activity.layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.getScenes())
+        activity.layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.scenes)
         activity.mPosition = targetPosition
         activity.showIllustrateView(activity.mPosition)
         activity.mAdapter.changeCurrentSelection(activity.mPosition)

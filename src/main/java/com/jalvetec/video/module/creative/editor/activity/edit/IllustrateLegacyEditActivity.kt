@@ -59,9 +59,8 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
         VideoCreativeLayoutEditTemplateTypeBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun getExtendLayout(): VideoCreativeLayoutEditTemplateTypeBinding {
-        return editTemplateTypeLayout
-    }
+    override val extendLayout: VideoCreativeLayoutEditTemplateTypeBinding
+        get() = editTemplateTypeLayout
 
     override fun initView() {
         super.initView()
@@ -70,7 +69,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                 // Only an OK result marks an image as added. The returned intent is kept in
                 // mActivityData for handleActivityResult.
                 if (it.resultCode == RESULT_OK) {
-                    setAddImg(true)
+                    addImg = true
                     mActivityData = it.data
                 }
             }
@@ -78,7 +77,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.steep = true
+        activityConfig.isSteep = true
         activityConfig.keepScreenOn = true
     }
 
@@ -211,8 +210,8 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                 mViewModel.mSelectedTemplateIdObserver.value = Pair(templateId, true)
             }
         } else {
-            layout.illustrateEditLayout.stopAnimation(mAdapter.getTrulyIndex())
-            mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.getSceneCount()
+            layout.illustrateEditLayout.stopAnimation(mAdapter.trulyIndex)
+            mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.sceneCount
             setIllustrateTemplateShown(true)
         }
     }
@@ -263,8 +262,8 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
 
         mViewModel.mIllustrateSceneListObserver.observe(this) {
             // The limit is set before adding data, so the adapter can apply it to the new items.
-            mAdapter.setMaxSize(IllustrateModelMgr.getMaxSceneLimit())
-            mAdapter.addData(it)
+            mAdapter.setMaxSize(IllustrateModelMgr.maxSceneLimit)
+            mAdapter.addData(it.toMutableList())
             mAdapter.notifyDataSetChanged()
         }
 
@@ -336,12 +335,12 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
         }
         // Any text element marks text as added.
         if (typeList.isNotEmpty() && typeList.firstOrNull { it.type == "text" } != null) {
-            setAddText(true)
+            addText = true
         }
         layout.illustrateEditLayout.stopAnimation()
         dismissLoadingDialog()
         onDraftDataChange()
-        val trulyIndex = mAdapter.getTrulyIndex()
+        val trulyIndex = mAdapter.trulyIndex
         // Local elements are replaced only when the model returns an updated scene. Otherwise the
         // adapter row is not refreshed.
         IllustrateModelMgr.setIllustrateSceneValue(trulyIndex, typeList)?.let {
@@ -359,11 +358,11 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
             // After an add-image result all scenes are re-rendered. Other edits re-render only the
             // current scene.
             if (mActivityData != null) {
-                layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.getScenes())
+                layout.illustrateEditLayout.notifyDataChange(IllustrateModelMgr.scenes)
             } else {
                 layout.illustrateEditLayout.notifyItemChange(trulyIndex)
             }
-            mRenderViewModel.getSceneIndex().value = trulyIndex
+            mRenderViewModel.sceneIndex.value = trulyIndex
             dismissLoadingDialog()
         }
         // This is reset, so a later text or delete edit is not treated as a media result.
@@ -444,7 +443,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                 // A draft is saved before preview only if it changed or was not opened with entry
                 // type 2.
                 if (mDraftHasBeenChanged || mIntoType != 2) {
-                    saveIllustrateDraftOperation(isShowTips = false, recordEditResult = mRecordEditResult)
+                    saveIllustrateDraftOperation(showTitle = false, recordEditData = mRecordEditResult)
                 }
                 trackAndStartIllustratePreview(mRecordEditResult)
             }
@@ -452,15 +451,15 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                 trackEvent("draft_add_scene")
                 // The list scrolls to the index the adapter reports after adding.
                 mAdapter.addSecens()
-                editTemplateTypeLayout.rcvIllustrate.smoothScrollToPosition(mAdapter.getCurrentIndex())
+                editTemplateTypeLayout.rcvIllustrate.smoothScrollToPosition(mAdapter.currentIndex)
             }
         }
     }
 
     override fun handleOrientationOperation() {
         mTemplateFragment?.resetOriginalHeight()
-        layout.illustrateEditLayout.stopAnimation(mAdapter.getTrulyIndex())
-        mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.getSceneCount()
+        layout.illustrateEditLayout.stopAnimation(mAdapter.trulyIndex)
+        mViewModel.mIllustrateSceneCurrentSize.value = IllustrateModelMgr.sceneCount
         setIllustrateTemplateShown(true)
     }
 
@@ -501,9 +500,9 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                     // points at the cached file, not the source URL.
                     val path = url.getCachePath()
                     if (url.isLocalPath()) {
-                        url.copyResource(path)
+                        copyResource(url, path)
                     } else {
-                        url.downLoadResource(path)
+                        downLoadResource(url, path)
                     }
                     url = path
                     // A missing cached file counts as failure. The message is shown as a toast and
@@ -545,9 +544,8 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
         IllustrateModelMgr.removeScene(position)
     }
 
-    override fun getDraftCoverView(): View {
-        return mAdapter.getFirstSceneCover()
-    }
+    override val draftCoverView: View?
+        get() = mAdapter.getFirstSceneCover()
 
     override fun onBackPressed() {
         // Back does nothing while the template panel is open.

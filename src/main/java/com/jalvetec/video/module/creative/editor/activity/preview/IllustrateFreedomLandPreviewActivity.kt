@@ -30,7 +30,7 @@ class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
     override fun setRequestedOrientation(requestedOrientation: Int) {
         // Whatever orientation is requested, landscape is forced, so calls from the base class or
         // the system cannot rotate this preview.
-        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+        super.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
     override fun onFillTypeChange(type: Int) {

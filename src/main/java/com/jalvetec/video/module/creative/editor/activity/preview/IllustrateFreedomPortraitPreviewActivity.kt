@@ -37,7 +37,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         //限制横屏
-        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        super.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     /**
@@ -65,7 +65,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
                     this,
                     img,
                     holder.ivThumb,
-                    isLocalPath = img.isLocalPath()
+                    isLocal = img.isLocalPath()
                 )
             } ?: holder.ivThumb.setImageDrawable(null)
             //文本内容
@@ -165,7 +165,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
                     this,
                     it,
                     holder.ivThumb,
-                    isLocalPath = img.isLocalPath()
+                    isLocal = img.isLocalPath()
                 )
             }
             holder.itemView.round(3f, Color.parseColor("#00000000"), 1f)

@@ -34,7 +34,7 @@ interface IRecordSettingChangeListener {
     fun onCloseSupplementSetting()
     fun isAlreadyRecord(): Boolean
     fun onWatermarkChange(
-        watermarkUrl: String,
+        watermarkUrl: String?,
         alpha: Int,
         position: Int,
         uploadWatermark: Boolean = false

@@ -443,7 +443,7 @@ class CommentDragView @JvmOverloads constructor(
         mCommentText?.let {
             // The split uses the text view's measured width, so calling this before layout may
             // page against a width of 0.
-            mDatas = commentStr.getPagerContentList(it.paint, it.measuredWidth, maxLine = mMaxLine)
+            mDatas = getPagerContentList(commentStr, it.paint, it.measuredWidth, maxPagerLine = mMaxLine)
             mTotalPagerCount = mDatas.size
             mCurrentIndex = 0
             this.toggleData()
