@@ -1,11 +1,12 @@
 package com.jalvetec.video.module.creative.editor.activity.base
 
 import com.jalvetec.video.module.creative.editor.adapter.IllustrateViewAdapter
+import com.jalvetec.video.module.entity.creative.IllustrateScene
 import com.jalvetec.video.module.creative.editor.adapter.vh.IllustrateViewViewHolder
 
 class IllustrateBasePreviewActivityInitRcvClosure internal constructor(
     private val activity: IllustrateBasePreviewActivity,
-    onItemAction: (Any?, Any?, Any?, Any?) -> Unit
+    onItemAction: (IllustrateScene, Int, Int, Boolean) -> Unit
 ) : IllustrateViewAdapter(activity, onItemAction) {
 
     override fun getItemLayout() = activity.getItemLayoutResource()

@@ -21,8 +21,8 @@ import com.jalvetec.video.module.entity.creative.IllustrateScene
  * 绘梦模式
  */
 class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
-    override val saveSettingKey: String = "sp_key_freedom_illustrate_preview_setting"
-    override val itemLayoutResource: Int = com.jalvetec.video.module.creative.editor.R.layout.item_illustrate_freedom
+    override fun getSaveSettingKey(): String = "sp_key_freedom_illustrate_preview_setting"
+    override fun getItemLayoutResource(): Int = com.jalvetec.video.module.creative.editor.R.layout.item_illustrate_freedom
 
     /**
      * 锁定横屏方向
@@ -30,7 +30,7 @@ class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
     override fun setRequestedOrientation(requestedOrientation: Int) {
         // Whatever orientation is requested, landscape is forced, so calls from the base class or
         // the system cannot rotate this preview.
-        super.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
     }
 
     override fun onFillTypeChange(type: Int) {

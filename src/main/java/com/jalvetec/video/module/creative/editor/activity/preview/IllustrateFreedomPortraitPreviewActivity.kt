@@ -37,7 +37,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         //限制横屏
-        super.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
     /**

@@ -28,6 +28,6 @@ class IllustrateLegacyPortraitPreviewActivity : IllustrateBasePreviewActivity() 
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         //限制横屏
-        super.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 }
