@@ -190,6 +190,7 @@ public final class JalvetecServer {
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
         DesignEndpoints.register(server);
+        DesignEditorEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");
