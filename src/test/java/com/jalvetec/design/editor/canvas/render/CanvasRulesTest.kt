@@ -9,6 +9,7 @@ import com.jalvetec.design.editor.canvas.render.data.ListStyle
 import com.jalvetec.design.editor.canvas.render.data.TextAlign
 import com.jalvetec.design.editor.canvas.render.data.TextRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextStyle
+import com.jalvetec.design.editor.canvas.render.editor.RenderFocus
 import com.jalvetec.design.editor.canvas.render.element.TextRender
 import com.jalvetec.design.editor.template.utils.TemplateManage
 import org.junit.Assert.assertEquals
@@ -19,8 +20,8 @@ import org.junit.Test
 
 /**
  * The design canvas's rules: the edit history (undo, redo, and a new edit after an undo dropping
- * what could be redone), a text element's box following its lines and columns, and a blank design
- * opening as one white page of the canvas's size.
+ * what could be redone), a text element's box following its lines and columns, a blank design
+ * opening as one white page of the canvas's size, and the order of layers.
  */
 class CanvasRulesTest : AppHarness() {
 
@@ -80,5 +81,28 @@ class CanvasRulesTest : AppHarness() {
         val background = BgRenderData.createDataFromJson(page!!.background, 1080, 1920)
         assertEquals(Color.WHITE, background.privData.res.pureColor)
         assertEquals(Size(1080, 1920), background.privData.canvasSize)
+    }
+
+    @Test
+    fun layersMoveUpOneAtATimeOrToTheFrontAndUndoPutsThemBack() {
+        app
+        val canvas = CanvasRender()
+        val (a, b, c) = listOf("A", "B", "C").map {
+            TextRender(TextRenderData.defaultData(ArrayMap(), it, style(TextAlign.ALIGN_HORIZONTAL_LEFT), 540f, 960f)).also(canvas::addRender)
+        }
+        canvas.saveState()
+        val proxy = CanvasProxy(canvas)
+        canvas.focusRender(RenderFocus(a))
+        assertTrue(proxy.getLayerStatus()!!.isBottomLayer)
+
+        // the layer panel's "up" (drawn later is drawn above)
+        proxy.decreaseZIndex()
+        assertEquals(listOf(b, a, c), canvas.renderManager.renderList)
+        proxy.zIndexToFront()
+        assertEquals(listOf(b, c, a), canvas.renderManager.renderList)
+        assertTrue(proxy.getLayerStatus()!!.isTopLayer)
+
+        canvas.undo()
+        assertEquals(listOf("B", "A", "C"), canvas.renderManager.renderList.map { (it as TextRender).getText() })
     }
 }

@@ -1,0 +1,78 @@
+package com.jalvetec.design.editor.ui.act
+
+import android.content.Intent
+import android.provider.Settings
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import com.jalvetec.AppHarness
+import com.jalvetec.design.editor.R
+import com.jalvetec.design.editor.common.bean.BusinessTagsBean
+import com.jalvetec.design.editor.ui.vm.BusinessCardViewModel
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * A business card's tags edited on their screen and saved: the card's information comes back from the
+ * account's saved card, and the screen hands the edited tags back to the card editor.
+ */
+class BusinessCardTagsTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    private fun <T> LiveData<T>.await(): T {
+        var value: T? = null
+        observeForever { value = it }
+        waitFor { value != null }
+        return value!!
+    }
+
+    private fun login(phone: String) {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a03")
+        val console = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(console, true))
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+        vm.requestLogin(phone, "secret66", "名片", "设计", open(Intent(app, FragmentActivity::class.java)))
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
+    @Test
+    fun theEditedTagsAreSavedToTheAccountsCard() {
+        login("13800007799")
+        val tags = arrayListOf(BusinessTagsBean("name", "sprite_name", ""), BusinessTagsBean("phone", "sprite_phone", "010-1"))
+        val screen = open(
+            Intent(app, BusinessCardTagsEditActivity::class.java)
+                .putParcelableArrayListExtra(BusinessCardTagsEditActivity.BUSINESS_CARD_TAG_BUNDLE_KEY, tags)
+        )
+        val rows = screen.findViewById<LinearLayout>(R.id.layout_tags_container)!!
+        rows.getChildAt(0).findViewById<EditText>(R.id.ed_tag_input)!!.setText("Li Lei")
+        rows.getChildAt(1).findViewById<EditText>(R.id.ed_tag_input)!!.setText("13800001234")
+        screen.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
+        advance(1000)
+
+        val handedBack = org.robolectric.Shadows.shadowOf(screen).resultIntent
+            .getParcelableArrayListExtra<BusinessTagsBean>(BusinessCardTagsEditActivity.BUSINESS_CARD_TAG_BUNDLE_KEY)!!
+        assertEquals(listOf("Li Lei", "13800001234"), handedBack.map { it.content })
+        val card = JSONObject(BusinessCardViewModel().getBusinessCardInfo().await().data)
+        assertEquals("Li Lei", card.getString("name"))
+        assertEquals("13800001234", card.getString("phone"))
+    }
+}
