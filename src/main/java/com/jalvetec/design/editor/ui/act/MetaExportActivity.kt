@@ -76,7 +76,7 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
             binding.btnShare.text = "分享视频"
             binding.titleBar.setTitle("导出成功")
         }
-        binding.btnOk.round(radius = 6f, color = Color.parseColor("#303030"))
+        binding.btnOk.round(r = 6f, solidColor = Color.parseColor("#303030"))
         showSaveSuccess()
         binding.btnOk.onClick { hideSaveSuccess() }
 
@@ -294,7 +294,7 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
         return try {
             val mAIBroadcastCfg = OperationConfigMgr.mAIBroadcastCfg
             val param = mAIBroadcastCfg?.param ?: ""
-            val json = JsonUtils.parseJsonArray(param, AIReportCfgBean::class.java).find { it.useExportTip() }
+            val json = JsonUtils.parseJsonArray<AIReportCfgBean>(param, AIReportCfgBean::class.java).find { it.useExportTip() }
             val des = json?.let { return@let if (it.content.isBlank()) "此视频由AI数字人合成，已获数字人原型授权" else it.content }
                 ?: "保存完成，可以在 我的-已导出视频 中查看"
             des

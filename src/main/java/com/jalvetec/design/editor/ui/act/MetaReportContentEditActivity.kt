@@ -298,18 +298,18 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
             block.invoke()
             return
         }
-        AccountRouter.buildLoginPage(pageSource = "播报页-编辑内容-ai生成", pageType = "平台")
+        AccountRouter.buildLoginPage(pageName = "平台", sensorsName = "播报页-编辑内容-ai生成")
             .navigationForResult(this, MetaReportContentEditActivityDoLoginClosure(block))
     }
 
     private fun updateAiFunction() {
         if (generatorStatus == GeneratorStatus.IDLE) {
             binding.editReportAiEdit.isEnabled = true
-            binding.editReportAiEdit.status = GeneratorEditText.Status.IDLE
+            binding.editReportAiEdit.setStatus(GeneratorEditText.Status.IDLE)
             binding.editReportAiGenerate.setText(com.jalvetec.design.meta.R.string.generate)
         } else {
             binding.editReportAiEdit.isEnabled = false
-            binding.editReportAiEdit.status = GeneratorEditText.Status.GENERATING
+            binding.editReportAiEdit.setStatus(GeneratorEditText.Status.GENERATING)
             binding.editReportAiGenerate.setText(com.jalvetec.laihuapublic.R.string.btn_cancel)
         }
     }
@@ -332,7 +332,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         // Every result, good or bad, returns the screen to IDLE and refreshes the usage count. A
         // success replaces the whole script with the generated text.
         viewModel.aiTextObserver.observe(this) {
-            binding.editReportAiEdit.status = GeneratorEditText.Status.IDLE
+            binding.editReportAiEdit.setStatus(GeneratorEditText.Status.IDLE)
             trackAIEvent(it.success, it.msg, it.cost_time, it.resultText?.length ?: 0)
             if (it.success) {
                 //成功
@@ -363,15 +363,15 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
                 binding.aiGeneratorTimes.text = ""
                 return@observe
             }
-            remainingTimes = it.openaiTimes_2
-            totalTimes = it.originalTimes_2
+            remainingTimes = it.getOpenaiTimes()
+            totalTimes = it.getOriginalTimes()
             binding.aiGeneratorTimes.text = String.format(
                 resources.getString(com.jalvetec.design.meta.R.string.ai_generator_times),
-                it.originalTimes_2 - remainingTimes,
-                it.originalTimes_2
+                it.getOriginalTimes() - remainingTimes,
+                it.getOriginalTimes()
             )
             //缓存赠送次数
-            userDefaultGiveTimes = it.originalTimes_2
+            userDefaultGiveTimes = it.getOriginalTimes()
             SPUtils.putInt(KEY_GIVE_TIMES, userDefaultGiveTimes)
         }
         viewModel.updateTimes()
@@ -459,7 +459,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         binding.ffAiLayout.setVisible(showAIHelper)
         binding.tvRefresh.setVisible(showAIHelper)
         if (!showAIHelper) {
-            binding.clAiHelpShow.publicVisible = false
+            setPublicVisible(binding.clAiHelpShow, false)
         }
 
     }
@@ -513,7 +513,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         cost_time: Long,
         result_count: Int
     ) {
-        trackEvent("AvatarBroadcastAIHelper") {
+        trackEvent("AvatarBroadcastAIHelper") { it.run {
             put("text_title", binding.etReportTitle.editableText.toString())
             put("text_count", binding.etReportContent.editableText.length)
             val input = binding.editReportAiEdit.editableText.toString()
@@ -530,7 +530,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
             put("request_duration", cost_time)
             // Uses already spent before this result, taken from the last count received.
             put("before_usecount", totalTimes - remainingTimes)
-        }
+        } }
 
     }
 

@@ -8,6 +8,6 @@ import com.jalvetec.kt.module.router.pay.PayRouter
 internal object MetaReportContentEditActivityShowNoTimeDialogClosure1x2 : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // Uses the same source string as the tracking event for this case.
-        PayRouter.startDigitalVipCenterActivity(source = "编辑器-一键成文次数不足")
+        PayRouter.startDigitalVipCenterActivity(pageSource = "编辑器-一键成文次数不足")
     }
 }

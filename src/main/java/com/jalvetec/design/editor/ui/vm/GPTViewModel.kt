@@ -29,8 +29,8 @@ class GPTViewModel : BaseViewModel() {
      * it arrives later.
      */
     fun requestGeneratorText(prompt: String): String {
-        muiState.canceledOnTouchOutside.value = false
-        muiState.showDialogTip.value = "文案生成中..."
+        mUIState.canceledOnTouchOutside.value = false
+        mUIState.showDialogTip.value = "文案生成中..."
         // Each request gets its own id. Only results whose id is still in actionSet reach
         // aiTextObserver.
         val uuid = UUID.randomUUID().toString()
