@@ -13,7 +13,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
-class UploadViewModel : BaseViewModel() {
+open class UploadViewModel : BaseViewModel() {
 
     //file 需要上传的png格式文件
     fun uploadFile(file: File): LiveData<BaseResultData<UploadFileBean>> {

@@ -91,7 +91,7 @@ interface MetaApi {
         @Field("title") title: String? = null,
         @Field("type") type: Int = 3,//3->背景
         @Field("usageType") usageType: Int = 1
-    ): BaseResultData<Any?>
+    ): BaseResultData<Any>
 
     @DELETE("user/bg/{id}")
     suspend fun deleteUserPic(@Path("id") id: String): BaseResultData<Any>
@@ -195,25 +195,25 @@ interface MetaApi {
     fun getAudioAiSourceRx(): Single<BaseResultData<List<AudioAiSource>?>>
 
     @GET("user/audioAI/source")
-    suspend fun getAudioAiSourceFromType(@Query("settings") typeId:Int): BaseResultData<List<AudioAiSource>?>
+    suspend fun getAudioAiSourceFromType(@Query("settings") typeId:Int): BaseResultData<List<AudioAiSource>>
 
     @GET("user/audioAI/source")
-    suspend fun getAudioAiSource(): BaseResultData<List<AudioAiSource>?>
+    suspend fun getAudioAiSource(): BaseResultData<List<AudioAiSource>>
 
     @GET("/user/audioAI/category")
-    suspend fun getAudioAiType(): BaseResultData<List<AudioAiTypeBean>?>
+    suspend fun getAudioAiType(): BaseResultData<List<AudioAiTypeBean>>
 
     /**
      * This is a POST with no body.
      */
     @POST("/chartlet/giveBroadcastDuration")
-    suspend fun getGetTime(): BaseResultData<GetTimeBean?>
+    suspend fun getGetTime(): BaseResultData<GetTimeBean>
 
     /**
      * 查询信息记录
      */
     @GET("/user/info/record")
-    suspend fun getGetTimeIsShow(@Query("type") type: Int = 13): BaseResultData<GetTimeIsShowBean?>
+    suspend fun getGetTimeIsShow(@Query("type") type: Int = 13): BaseResultData<GetTimeIsShowBean>
 
     @GET("chartlet/checkBroadcastWatermark")
     suspend fun checkBroadcastWatermark(): BaseResultData<WatermarkBean>

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.framework.utils.ext.setVisible as setFrameworkVisible
 import com.jalvetec.laihuapublic.ext.fullResourceUrl
 import com.jalvetec.laihuapublic.ext.loadImg
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.kotlin.view.setVisible
 
 class MetaAiDubbingAdapter : BaseQuickAdapter<AudioAiSource, BaseViewHolder>(R.layout.d_item_meta_ai_dubbing, null) {
     var isTalkphoting = false

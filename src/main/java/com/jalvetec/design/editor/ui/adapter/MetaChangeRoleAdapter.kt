@@ -12,7 +12,7 @@ import com.jalvetec.design.meta.R
 import com.jalvetec.laihuacommon.ext.show
 import com.jalvetec.laihuapublic.ext.fullResourceUrl
 import com.jalvetec.laihuapublic.ext.gone
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.kotlin.view.setVisible
 import com.jalvetec.laihuapublic.utils.TimeTool
 
 /**

@@ -10,7 +10,7 @@ import com.jalvetec.laihuapublic.ext.localPathOrFullResourceUrl
 import com.jalvetec.laihuapublic.utils.DateUtils
 import com.jalvetec.laihuapublic.utils.TimeTool
 
-class MetaVideoAdapter(filesBean: List<CloudVideo>) : BaseQuickAdapter<CloudVideo, BaseViewHolder>(R.layout.d_item_meta_video, filesBean) {
+class MetaVideoAdapter(filesBean: MutableList<CloudVideo>) : BaseQuickAdapter<CloudVideo, BaseViewHolder>(R.layout.d_item_meta_video, filesBean) {
 
     override fun convert (holder: BaseViewHolder, item: CloudVideo) {
         holder.setText(R.id.tv_title, item.title)

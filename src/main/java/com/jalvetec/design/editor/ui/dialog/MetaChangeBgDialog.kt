@@ -30,7 +30,7 @@ class MetaChangeBgDialog : MetaBaseBottomDialog<DDialogMetaChangeBgBinding>() {
         binding.viewPager.isUserInputEnabled = false
         // The callback is read when the adapter is built, so setSelectCallback must be called
         // before initView; a later call does not reach the pages.
-        binding.viewPager.adapter = ChangeBgFragmentAdapter(getActivity() as FragmentActivity, mSelectCallback)
+        binding.viewPager.adapter = ChangeBgFragmentAdapter(getActivity() as FragmentActivity, mSelectCallback ?: {})
         binding.tabBg.setOnClickListener {
             // Tab backgrounds are swapped by hand, so the selected look must match the page index
             // set below.

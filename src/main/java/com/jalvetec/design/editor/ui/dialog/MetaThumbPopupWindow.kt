@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import com.jalvetec.design.editor.databinding.DLayoutMetaThumbSelectorBinding
 import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.laihuapublic.ext.dp2PxInt
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.kotlin.view.setVisible
 
 /**
  * 镜头操作弹窗

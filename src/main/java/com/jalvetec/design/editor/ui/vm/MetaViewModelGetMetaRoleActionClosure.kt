@@ -12,7 +12,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  */
 internal class MetaViewModelGetMetaRoleActionClosure(
     private val chartletType: Int?,
-    private val id: String
+    private val id: String?
 ) : suspend (LiveDataScope<BaseResultData<RoleWithActionBean>>) -> BaseResultData<RoleWithActionBean> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<RoleWithActionBean>>): BaseResultData<RoleWithActionBean> {

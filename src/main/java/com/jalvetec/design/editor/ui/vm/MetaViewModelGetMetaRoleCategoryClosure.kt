@@ -19,6 +19,6 @@ internal class MetaViewModelGetMetaRoleCategoryClosure(
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<RoleWithActionBean>>>): BaseResultData<List<RoleWithActionBean>> {
         val api = UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
         // Named arguments protect against MetaApi reordering its parameters.
-        return api.getListRoleActionMaterial(type = type, category = category, pSize = 20, pIndex = pIndex)
+        return api.getListRoleActionMaterial(type = type, category = category, sOfPage = 20, pIndex = pIndex)
     }
 }

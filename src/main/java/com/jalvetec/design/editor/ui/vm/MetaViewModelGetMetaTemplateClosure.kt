@@ -11,12 +11,12 @@ import com.jalvetec.laihuapublic.entity.DesignTemplate
  * observers.
  */
 internal class MetaViewModelGetMetaTemplateClosure(
-    private val templateId: String
+    private val templateId: String?
 ) : suspend (LiveDataScope<BaseResultData<List<DesignTemplate>>>) -> BaseResultData<List<DesignTemplate>> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<DesignTemplate>>>): BaseResultData<List<DesignTemplate>> {
         val api = UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
         // The first argument is fixed at 1, so only templateId changes between requests.
-        return api.getChartletTemplate(1, templateId = templateId)
+        return api.getChartletTemplate(1, id = templateId)
     }
 }

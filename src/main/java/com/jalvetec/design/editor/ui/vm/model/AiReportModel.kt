@@ -92,7 +92,7 @@ class AiReportModel {
 
     fun loadTemplate(templateId: String): Single<MetaAlTemplateData> {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
-            .getChartletTemplateRx(1, templateId = templateId)
+            .getChartletTemplateRx(1, id = templateId)
             .map {
                 val data = it.takeIf { it.isSuccess() }
                 // A response that is not successful, or successful with no first item or a null
@@ -107,7 +107,7 @@ class AiReportModel {
 
     fun loadRoleActions(roleId: String, chartletType: Int): Single<RoleWithActionBean> {
         return UnclassedRouter.getService().commonRetrofit.create(MetaApi::class.java)
-            .getRoleActionMaterialRx(chartletType = chartletType, roleId = roleId)
+            .getRoleActionMaterialRx(chartletType = chartletType, id = roleId)
             .map {
                 val data = it.takeIf { it.isSuccess() }
                 data?.data ?: throw Exception(it.msg ?: "获取动作失败!")
