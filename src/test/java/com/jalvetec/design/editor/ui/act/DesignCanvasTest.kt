@@ -19,8 +19,8 @@ import java.io.File
 
 /**
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
- * changes it; the design that the canvas saves comes back in my designs with the new text; a page's export is
- * an image of the canvas's size.
+ * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
+ * there with it; a page's export is an image of the canvas's size.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -31,7 +31,7 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
-    fun aTextAddedAndChangedOnABlankDesignIsSavedToMyDesigns() {
+    fun aTextAddedAndChangedOnABlankDesignIsSavedToMyDesignsAndOpensAgain() {
         app
         val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
         advance(1500)
@@ -51,6 +51,12 @@ class DesignCanvasTest : AppHarness() {
         val saved = MyDesignViewModel().getDBTemplateListAndConvert().single { it.id == canvas.mTemplateData!!.id }
         val data = Gson().fromJson(saved.data, TemplateData::class.java)
         assertEquals(listOf("Hello design"), data.sprites.values.map { it.data })
+
+        // opened again from my designs (its id, as the list's item opens it): the canvas restores the text
+        val reopened = open(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id)) as DesignCanvasActivity
+        advance(1500)
+        val texts = reopened.getCanvasSurface().canvasProxy.copyAllRenderList().filterIsInstance<TextRender>()
+        assertEquals(listOf("Hello design"), texts.map { it.getText() })
     }
 
     @Test
