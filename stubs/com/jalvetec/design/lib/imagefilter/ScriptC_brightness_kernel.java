@@ -4,8 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the brightness kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): adds the value (RsFilterParametersBuild gives -76.5..76.5 of 255) to red, green and blue.
+ * Stand-in for the class RenderScript's compiler generates from the brightness kernel (its .rs source and
+ * bitcode are
+ * not in the tree, and the compiler is not served): adds the value (RsFilterParametersBuild gives -76.5..76.5
+ * of 255) to red, green and blue.
  */
 public class ScriptC_brightness_kernel extends PixelKernel {
     private float value;

@@ -4,8 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the contrast kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): scales each channel's distance from the middle grey by the value (0.25..2.25; 1 leaves it).
+ * Stand-in for the class RenderScript's compiler generates from the contrast kernel (its .rs source and
+ * bitcode are
+ * not in the tree, and the compiler is not served): scales each channel's distance from the middle grey by the
+ * value (0.25..2.25; 1 leaves it).
  */
 public class ScriptC_contrast_kernel extends PixelKernel {
     private float value;

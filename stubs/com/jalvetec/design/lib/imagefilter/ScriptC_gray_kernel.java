@@ -5,7 +5,8 @@ import android.renderscript.RenderScript;
 
 /**
  * Stand-in for the class RenderScript's compiler generates from the gray kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): the W3C grayscale matrix with the value as its amount (0..1; 1 is fully grey).
+ * not in the tree, and the compiler is not served): the W3C grayscale matrix with the value as its amount
+ * (0..1; 1 is fully grey).
  */
 public class ScriptC_gray_kernel extends PixelKernel {
     private float value;

@@ -5,7 +5,8 @@ import android.renderscript.RenderScript;
 
 /**
  * Stand-in for the class RenderScript's compiler generates from the hue kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): the W3C hue-rotate matrix; the value is the turn in hundredths of a circle (RsFilterParametersBuild scales 0..360 degrees to 0..100).
+ * not in the tree, and the compiler is not served): the W3C hue-rotate matrix; the value is the turn in
+ * hundredths of a circle (RsFilterParametersBuild scales 0..360 degrees to 0..100).
  */
 public class ScriptC_hue_kernel extends PixelKernel {
     private float value;

@@ -4,8 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the invert kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): mixes each channel with its inverse by the value (0..1; 1 is the full negative).
+ * Stand-in for the class RenderScript's compiler generates from the invert kernel (its .rs source and bitcode
+ * are
+ * not in the tree, and the compiler is not served): mixes each channel with its inverse by the value (0..1; 1
+ * is the full negative).
  */
 public class ScriptC_invert_kernel extends PixelKernel {
     private float value;

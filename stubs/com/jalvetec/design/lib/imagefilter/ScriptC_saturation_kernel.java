@@ -4,8 +4,10 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the saturation kernel (its .rs source and bitcode are
- * not in the tree, and the compiler is not served): the W3C saturate matrix with the factor 1 - value / 100 (the value runs from -300, four times as saturated, to 100, grey).
+ * Stand-in for the class RenderScript's compiler generates from the saturation kernel (its .rs source and
+ * bitcode are
+ * not in the tree, and the compiler is not served): the W3C saturate matrix with the factor 1 - value / 100
+ * (the value runs from -300, four times as saturated, to 100, grey).
  */
 public class ScriptC_saturation_kernel extends PixelKernel {
     private float value;

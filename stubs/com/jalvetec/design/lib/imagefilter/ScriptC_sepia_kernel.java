@@ -4,7 +4,8 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
- * Stand-in for the class RenderScript's compiler generates from the sepia kernel (its .rs source and bitcode are
+ * Stand-in for the class RenderScript's compiler generates from the sepia kernel (its .rs source and bitcode
+ * are
  * not in the tree, and the compiler is not served): the W3C sepia matrix with the value as its amount (0..1).
  */
 public class ScriptC_sepia_kernel extends PixelKernel {
