@@ -197,6 +197,7 @@ public final class JalvetecServer {
         VideoEndpoints.register(server);
         AiEndpoints.register(server);
         DesignEndpoints.register(server);
+        DesignEditorEndpoints.register(server);
         DocumentEndpoints.register(server);
         MineEndpoints.register(server);
         server.http.start();
