@@ -74,7 +74,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
             // scroll would otherwise keep the view displaced.
             resetPuzzleLocation()
             mJointType = 0
-            binding.flPuzzleContainer.setMEnableTouch(false)
+            binding.flPuzzleContainer.mEnableTouch = false
             mPuzzleLayout = PuzzleUtils.getPuzzleLayout(pieceCount, position)
             mPuzzleView.setPuzzleType(0)
             mPuzzleView.puzzleLayout = mPuzzleLayout
@@ -105,7 +105,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
             // A background image URL takes precedence over a colour. The colour applies only when
             // no URL is set.
             if (!url.isNullOrEmpty()) {
-                loadBitmap(this@PuzzleEditActivity, url) {
+                this@PuzzleEditActivity.loadBitmap(url) {
                     mPuzzleView.setBgBitmap(it)
                 }
                 return
@@ -124,7 +124,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
         override fun replaceLongJoint(position: Int) {
             mHasEdit = true
             resetPuzzleLocation()
-            binding.flPuzzleContainer.setMEnableTouch(true)
+            binding.flPuzzleContainer.mEnableTouch = true
             // Menu position 0 selects the vertical joint (2). Every other position selects the
             // horizontal joint (1).
             mJointType = if (position == 0) {
@@ -240,9 +240,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
             // Menu items are told apart by their localized titles, so the titles must stay unique
             // within the adapter.
             if (item.title == getStr(PublicR.string.menu_change_image)) {
-                chooseFromGallery(
-                    this,
-                    MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
+                this.chooseFromGallery(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                     4097,
                     1
                 )
@@ -258,8 +256,8 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
             } else if (item.title == getStr(PublicR.string.canvas_operation_filter)) {
                 val fragment = FilterDialogFragment(mImageFileBean)
                 // The filter choice is stored so the dialog reopens with the last filter applied.
-                fragment.setOnChangeFilter { fileBean ->
-                    mPuzzleView.changeFilter(fileBean.filterD)
+                fragment.onChangeFilter = { fileBean ->
+                    mPuzzleView.changeFilter(fileBean.imageFilterData)
                     mImageFileBean = fileBean
                 }
                 fragment.show(this)
@@ -370,7 +368,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
         val realLoadSize = Math.min(photoSize, mPuzzleLayout.areaCount)
         mBitmapList.clear()
         for (i in 0 until realLoadSize) {
-            loadBitmap(this, mPhotoList[i], 800, 800) {
+            this.loadBitmap(mPhotoList[i], 800, 800) {
                 mBitmapList.add(it)
                 // Completion is detected by list size, not by index. The callback that brings the
                 // list to realLoadSize is the one that lays out all pieces.
@@ -402,11 +400,11 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
                 if (pathResult != null && pathResult.isNotEmpty()) {
                     val path = pathResult[0]
                     if (requestCode == 4097) {
-                        loadBitmap(this, path) {
+                        this.loadBitmap(path) {
                             mPuzzleView.replace(it, path)
                         }
                     } else if (requestCode == 4098) {
-                        loadBitmap(this, path) {
+                        this.loadBitmap(path) {
                             mPuzzleView.setBgBitmap(it)
                         }
                     }

@@ -17,7 +17,7 @@ internal class PuzzleEditViewModelSavePuzzleToGalleryClosure1x1x1(
      * present.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        success(MediaUtils.uri2FilePath(uri.get()))
+        success(MediaUtils.uri2FilePath(uri.get()).orEmpty())
         uri.get()?.let {
             toastS(R.string.has_save_to_gallery)
         }

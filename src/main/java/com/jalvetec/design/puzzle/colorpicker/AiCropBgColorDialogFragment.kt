@@ -1,5 +1,6 @@
 package com.jalvetec.design.puzzle.colorpicker
 
+import com.jalvetec.design.puzzle.colorpicker.bean.UiColor
 import android.content.DialogInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.puzzle.colorpicker.utils.BgRecentColorsDialogFragment
@@ -11,7 +12,7 @@ class AiCropBgColorDialogFragment : SelectColorDialogFragment() {
         return SelectColorHelper(uiColorState, {
             // Colors are broadcast on the "puzzle_bg_change" bus key, so any subscriber to that
             // key receives them.
-            LiveEventBus.get("puzzle_bg_change")
+            LiveEventBus.get<UiColor>("puzzle_bg_change")
                 .post(it)
         }, null)
     }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.puzzle.colorpicker
 
+import com.jalvetec.design.puzzle.colorpicker.bean.UiColor
 import android.content.DialogInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.puzzle.colorpicker.utils.BgRecentColorsDialogFragment
@@ -11,7 +12,7 @@ class AiCropColorPickerDialogFragment : ColorPickerDialogFragment() {
         return SelectColorHelper(uiColorState, {
             // This posts on the same "puzzle_bg_change" key as the other AI-crop pickers, so every
             // one of them reaches the same subscribers.
-            LiveEventBus.get("puzzle_bg_change")
+            LiveEventBus.get<UiColor>("puzzle_bg_change")
                 .post(it)
         }, null)
     }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.puzzle.colorpicker
 
+import com.jalvetec.design.puzzle.colorpicker.bean.UiColor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.puzzle.colorpicker.utils.SelectColorHelper
 import com.jalvetec.design.puzzle.colorpicker.utils.UiColorSelectorState
@@ -12,7 +13,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
      * the taps.
      */
     init {
-        setOnSelectColorActionCallback(this)
+        onSelectColorActionCallback = this
     }
 
     fun setColorPickSelectListener(listener: ((Boolean) -> Unit)?): AiCropRecentColorFragment {
@@ -46,7 +47,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
 
     override fun newSelectColorHelper(uiColorState: UiColorSelectorState): SelectColorHelper {
         return SelectColorHelper(uiColorState, {
-            LiveEventBus.get("puzzle_bg_change")
+            LiveEventBus.get<UiColor>("puzzle_bg_change")
                 .post(it)
         }, null)
     }

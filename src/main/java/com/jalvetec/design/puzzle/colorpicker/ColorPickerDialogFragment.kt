@@ -59,7 +59,7 @@ abstract class ColorPickerDialogFragment : BaseTranslucentDialogFragment<DDialog
         }
         // The listener is held in a static field, so the most recently shown picker receives the
         // samples.
-        ColorMagnifierView.colorChangeListener = colorChangedListener
+        ColorMagnifierView.setColorChangeListener(colorChangedListener)
 
         // The seek bar runs 0..100 and alpha runs 0..255; 255 maps to 100.
         binding.pbColorAlpha.progress = (mAlpha * 100f / 255).roundToInt()

@@ -135,7 +135,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
     }
 
     private fun initRecentColor() {
-        val space = dp2px(8)
+        val space = 8.dp2px()
         // Item width fits seven items with eight 8 dp gaps across the screen, e.g. on 1080 px at
         // 3x density (24 px gaps): (1080 - 192) / 7 = 126 px.
         val width = (getScreenWidth() - 8 * space) / 7
@@ -145,7 +145,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         binding.rvRecentColor.adapter = mRecentColorAdapter
         val itemDecoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                outRect.left = dp2px(8)
+                outRect.left = 8.dp2px()
             }
         }
         binding.rvRecentColor.addItemDecoration(itemDecoration)
@@ -204,7 +204,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         color?.apply {
             notifyColorChanged(this)
             // An empty colour is still reported to listeners but does not switch tabs.
-            if(this.isEmpty) return@apply
+            if(this.isEmpty()) return@apply
             pureColor?.let{
                 if(binding.viewPureColor.visibility != View.VISIBLE) {
                     switchPureView()
@@ -302,7 +302,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                 progressBar.setProgress(180)
             }
             val colorListBar = gradientColorView.findViewById<ColorListBar>(R.id.color_list_bar)
-            colorListBar.setOnItemClickListener(object : ColorListBar.OnItemClickListener{
+            colorListBar.onItemClickListener = (object : ColorListBar.OnItemClickListener{
                 override fun onItemClick(
                     item: View,
                     position: Int,
@@ -370,7 +370,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         val pureColors = ArrayList<UiColor?>()
         pureColors.add(null)
         pureColors.addAll(colors)
-        mRecentColorAdapter.data = pureColors
+        mRecentColorAdapter.setNewInstance(pureColors)
         mRecentColorAdapter.notifyDataSetChanged()
         //列表首位为默认颜色 故需要+1处理
         binding.rvRecentColor.post {
@@ -396,8 +396,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         var uiColor:UiColor? = null
         // parseColor may not call back; then the state keeps its previous recent colour, that
         // colour is still notified, and null is returned.
-        item.parseColor { pureColor, gradientColor, imageUrl ->
-            val color = UiColor(pureColor, gradientColor, imageUrl)
+        item.parseColor { pure, image, gradient ->
+            val color = UiColor(pure?.colorInt, gradient?.gradientColor, image?.imageUrl)
             uiColor = color
             mUiColorState.recentColor = color
         }
@@ -431,8 +431,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
     private fun getPureColor(suggestColorRvHelper: SuggestColorRvHelper, supportTranslation: Boolean = false) {
         // Observed with the view lifecycle owner so the callback stops when the view is destroyed;
         // each successful result rebuilds the grid with the fixed cells first.
-        viewModel.pureColorComponent.observe(viewLifecycleOwner) { res ->
-            if (res.isSuccess) {
+        viewModel.getPureColorComponent().observe(viewLifecycleOwner) { res ->
+            if (res.isSuccess()) {
                 res.data?.apply {
                     val suggestColor=ArrayList<MaterialColorBean>()
                     suggestColor.add(MaterialColorBean("color_selector"))
@@ -470,8 +470,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                 adapter.setSelectItem(position)
             }
         })
-        viewModel.gradientColorComponent.observe(viewLifecycleOwner){ data ->
-            if(data.isSuccess){
+        viewModel.getGradientColorComponent().observe(viewLifecycleOwner){ data ->
+            if(data.isSuccess()){
                 data.data?.apply {
                     val list = ArrayList<MaterialColorBean>()
                     list.addAll(this)
@@ -487,7 +487,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                     onSelectColorActionCallback?.gotoColorSelector(mUiColorState)
                 }else {
                     // 用选中的纯色替换当前渐变色中选中的色块
-                    bean.parseColor { pureColor, _, _ ->
+                    bean.parseColor { pure, _, _ ->
+                        val pureColor = pure?.colorInt
                         val gradient = mLastGradientColor.gradientColor
                         val index = mUiColorState.gradientIndicator
                         if (pureColor != null && gradient != null && index in gradient.colorList.indices) {
@@ -522,8 +523,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                 }
             }
         })
-        viewModel.fillBitmapComponent.observe(viewLifecycleOwner) { res ->
-            if (res.isSuccess) {
+        viewModel.getFillBitmapComponent().observe(viewLifecycleOwner) { res ->
+            if (res.isSuccess()) {
                 res.data?.apply {
                     val list = ArrayList<MaterialColorBean>()
                     list.addAll(this)
@@ -536,7 +537,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
     fun notifyColorChanged(color: UiColor) {
         // Any gradient passed here becomes the last gradient, which the gradient tab and angle
         // drag then reuse.
-        if (color.isGradientColor) {
+        if (color.isGradientColor()) {
             mLastGradientColor = color
         }
         mOnColorChanged?.invoke(color)
@@ -605,7 +606,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         val pureColors = ArrayList<UiColor?>()
         pureColors.add(null)
         pureColors.addAll(colors)
-        mRecentColorAdapter.data = pureColors
+        mRecentColorAdapter.setNewInstance(pureColors)
         mRecentColorAdapter.notifyDataSetChanged()
         //列表首位为默认颜色 故需要+1处理
         binding.rvRecentColor.post {
@@ -632,7 +633,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
 
 
     private fun openGallery() {
-        requestPermissionX(this, {
+        requestPermissionX({
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             startActivityForResult(intent, GET_PHOTO_FORM_GALLERY_REQUEST_CODE)
         }, { }, "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -666,7 +667,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
          * Each call creates a new adapter and layout manager, replacing any earlier data.
          */
         fun initData(suggestColorBean: ArrayList<MaterialColorBean>) {
-            val itemPadding = dp2px(8)
+            val itemPadding = 8.dp2px()
             // Same seven-column sizing as the recent list, matching the seven-span grid below.
             val width = (getScreenWidth() - 8 * itemPadding) / 7
             suggestColorAdapter = SuggestColorAdapter(suggestColorBean, width)

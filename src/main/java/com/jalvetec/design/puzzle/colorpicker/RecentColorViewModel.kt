@@ -24,7 +24,7 @@ class RecentColorViewModel : BaseViewModel() {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(PuzzleApi::class.java)
                 .getColorComponent(MaterialColorBean.COLOR_TYPE_PURE, pIndex, sOfPage, fPage)
-        }, needLoading = false, needToast = true)
+        }, isShowDialog = false)
     }
 
     /**
@@ -34,7 +34,7 @@ class RecentColorViewModel : BaseViewModel() {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(PuzzleApi::class.java)
                 .getColorComponent(MaterialColorBean.COLOR_TYPE_GRADIENT, pIndex, sOfPage, fPage)
-        }, needLoading = false, needToast = true)
+        }, isShowDialog = false)
     }
 
     /**
@@ -44,6 +44,6 @@ class RecentColorViewModel : BaseViewModel() {
         return requestLiveData({
             UnclassedRouter.getService().commonRetrofit.create(PuzzleApi::class.java)
                 .getColorComponent(MaterialColorBean.COLOR_TYPE_IMAGE, pIndex, sOfPage, fPage)
-        }, needLoading = false, needToast = true)
+        }, isShowDialog = false)
     }
 }

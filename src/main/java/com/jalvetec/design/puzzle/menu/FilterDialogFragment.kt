@@ -54,8 +54,8 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
         // The default entry is always first, so index 0 means "no filter" for the selection and
         // the seekbar logic.
         mFilterData.add(MaterialComponentBean(ITEM_FILTER_DEFAULT, title = getStr(R.string.filter_default)))
-        mViewModel.filterList.observe(this){ result->
-            if(result.isSuccess){
+        mViewModel.getFilterList().observe(this){ result->
+            if(result.isSuccess()){
                 result.data?.run {
                     mFilterData.addAll(this)
                     // This search returns -1 when the current id is missing, and clamping turns

@@ -49,7 +49,7 @@ class PuzzleBackgroundFragment(var alpha: Int) : BaseFragment<DFragmentPuzzleBac
             mAdapter.clearSelected()
             activity?.run {
                 val mimeTypeSet = MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP)
-                chooseFromGallery(this, mimeTypeSet, 4098, 1)
+                this.chooseFromGallery(mimeTypeSet, 4098, 1)
             }
         }
 
@@ -79,7 +79,7 @@ class PuzzleBackgroundFragment(var alpha: Int) : BaseFragment<DFragmentPuzzleBac
             mAdapter.setSelect(mAdapter.headerLayoutCount + position)
             val item = adapter.getItem(position) as MaterialComponentBean
             val backgroundInfo = BackgroundInfo()
-            backgroundInfo.url = item.url?.run { fullResourceUrl(this) }
+            backgroundInfo.url = item.url?.fullResourceUrl()
             mOnPuzzleSettingChangeListener?.onBackgroundChanged(backgroundInfo)
         }
 

@@ -131,14 +131,14 @@ class PuzzleTemplateFragment(
         val jointList = mutableListOf<PuzzleInfo>()
         jointList.add(
             PuzzleInfo(
-                name = R.string.puzzle_joint_template.getStr(),
-                previewUrl = R.mipmap.d_ic_puzzle_joint_template_vertical.toString()
+                name = getStr(R.string.puzzle_joint_template),
+                thumbnailUrl = R.mipmap.d_ic_puzzle_joint_template_vertical.toString()
             )
         )
         jointList.add(
             PuzzleInfo(
-                name = R.string.puzzle_joint_template.getStr(),
-                previewUrl = R.mipmap.d_ic_puzzle_joint_template_horizontal.toString()
+                name = getStr(R.string.puzzle_joint_template),
+                thumbnailUrl = R.mipmap.d_ic_puzzle_joint_template_horizontal.toString()
             )
         )
         jointAdapter.setSelect(mLongJointSelectedIndex)

@@ -94,9 +94,9 @@ class AlbumSelectActivity :
         //"当前的相册列表"(初始化 RecycleView 列表和 Adapter)
         binding.rvPicView.adapter = mAlbumMediaItemAdapter
         binding.rvPicView.setHasFixedSize(true)
-        mAlbumMediaItemAdapter.setOnPicSelectCallBack(this)
+        mAlbumMediaItemAdapter.onPicSelectCallBack = this
         // The 10 dp spacing is applied in a 4-column grid with edge inset.
-        val spacing = dp2px(10)
+        val spacing = 10.dp2px()
         binding.rvPicView.addItemDecoration(
             MediaGridInset(
                 4,
@@ -124,7 +124,7 @@ class AlbumSelectActivity :
 
     private fun initSelectAdapter() {
         binding.rvSelectAlbumList.adapter = mSelectPictureAdapter
-        binding.rvSelectAlbumList.addItemDecoration(SpaceItemDecoration(dp2px(7), 0))
+        binding.rvSelectAlbumList.addItemDecoration(SpaceItemDecoration(7.dp2px(), 0))
         binding.rvSelectAlbumList.setHasFixedSize(true)
         mSelectPictureAdapter.addChildClickViewIds(com.jalvetec.design.puzzle.R.id.iv_delete_pic)
         mSelectPictureAdapter.setOnItemChildClickListener { _, view, position ->
@@ -155,7 +155,7 @@ class AlbumSelectActivity :
             mAlbumSelectPopWindow.showAsDropDown(binding.flTitleBar)
             // The callback is set again each time the window opens. Each call replaces the
             // previous one.
-            mAlbumSelectPopWindow.setOnAlbumItemCallback { album, _ ->
+            mAlbumSelectPopWindow.onAlbumItemCallback = { album, _ ->
                 //切换到选中的相册
                 mAlbumSelectPopWindow.dismiss()
                 initLoadMedia(album)
@@ -175,7 +175,7 @@ class AlbumSelectActivity :
         //确定每次照片显示尺寸的popWindow确定
         binding.tvSelectAlbumSize.setOnClickListener {
             mSizeSelectPopWindow.showAsDropDown(binding.tvSelectAlbumSize)
-            mSizeSelectPopWindow.setSizeChangeCallback { photoSizeEnum ->
+            mSizeSelectPopWindow.sizeChangeCallback = { photoSizeEnum ->
                 //按新尺寸重新加载当前相册
                 mCurPhotoSizeEnum = photoSizeEnum
                 updateRightTitleText()
@@ -217,10 +217,10 @@ class AlbumSelectActivity :
         val puzzlePicPathList = mSelectPictureList.map {
             val context = this@AlbumSelectActivity
             // A null contentUri is passed on as is. The resulting path may be null in the list.
-            PathUtils.getPath(context, it?.contentUri)
+            PathUtils.getPath(context, it?.uri)
         }
         val intent = Intent(this, PuzzleEditActivity::class.java)
-        intent.putExtra("puzzle_pic_path_list", ArrayList(puzzlePicPathList))
+        intent.putExtra("image_path_list", ArrayList(puzzlePicPathList))
         startActivity(intent, null)
     }
 

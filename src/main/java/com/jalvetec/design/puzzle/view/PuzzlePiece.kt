@@ -12,6 +12,8 @@ import android.graphics.RectF
  * the user asks.
  */
 class PuzzlePiece(var bitmap: Bitmap, var area: Area) {
+    /** The picture as it was put in, before a filter. */
+    var original: Bitmap = bitmap
     private var offsetX = 0f
     private var offsetY = 0f
     private var flipX = false

@@ -12,6 +12,9 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.jalvetec.design.lib.imagefilter.FilterProcess
+import com.jalvetec.design.lib.imagefilter.RsFilterParametersBuild
+import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 
 /**
  * Draws a collage: the background (colour, picture or drawable, with its alpha), then one picture of
@@ -26,6 +29,7 @@ open class PuzzleView : View {
 
     interface OnPieceSelectedListener {
         fun onPieceSelected(piece: PuzzlePiece?, position: Int)
+        fun onPieceUnSelected()
     }
 
     var puzzleLayout: PuzzleLayout? = null
@@ -43,6 +47,8 @@ open class PuzzleView : View {
 
     /** alpha of the pictures, 0..255 */
     var drawableAlpha = 255
+    /** Whether the pieces were moved by touch. */
+    var mHasEdit = false
         set(value) {
             field = value
             invalidate()
@@ -94,9 +100,27 @@ open class PuzzleView : View {
         invalidate()
     }
 
-    /** Puts another picture in the selected piece. */
-    fun replace(bitmap: Bitmap) {
-        handlingPiece?.bitmap = bitmap
+    /** Puts another picture (read from [path]) in the selected piece. */
+    fun replace(bitmap: Bitmap, @Suppress("UNUSED_PARAMETER") path: String) {
+        handlingPiece?.let { it.bitmap = bitmap; it.original = bitmap }
+        invalidate()
+    }
+
+    /**
+     * Filters the selected piece's picture through the design library's filter process, from its
+     * original picture (filters do not stack); a default filter gives the original back.
+     */
+    fun changeFilter(filter: ImageFilterData?) {
+        val piece = handlingPiece ?: return
+        piece.bitmap = if (filter == null || filter.isDefault()) piece.original else {
+            val process = FilterProcess.instance
+            synchronized(process) {
+                process.initialContext(piece.original)
+                val filtered = process.updateImage(RsFilterParametersBuild(filter).build())
+                process.releaseContext()
+                filtered ?: piece.original
+            }
+        }
         invalidate()
     }
 
@@ -119,7 +143,8 @@ open class PuzzleView : View {
     fun judgeSelected(x: Float, y: Float) {
         val index = pieces.indexOfFirst { it.contains(x, y) }
         handlingPiece = pieces.getOrNull(index)
-        mOnPieceSelectedListener?.onPieceSelected(handlingPiece, index)
+        if (index < 0) mOnPieceSelectedListener?.onPieceUnSelected()
+        else mOnPieceSelectedListener?.onPieceSelected(handlingPiece, index)
         invalidate()
     }
 
@@ -196,6 +221,7 @@ open class PuzzleView : View {
             }
             MotionEvent.ACTION_MOVE -> {
                 handlingPiece?.translate(event.x - lastX, event.y - lastY)
+                if (handlingPiece != null) mHasEdit = true
                 lastX = event.x
                 lastY = event.y
                 invalidate()

@@ -99,14 +99,14 @@ data class UiColorSelectorState(
      * Marks the recent colour as changed only when the new colour differs by equality; setting the
      * same colour again leaves the flag as it was.
      */
-    fun setRecentColor(color: UiColor) {
-        if (nowColor != color) {
-            isRecentColorChanged = true
+    var recentColor: UiColor
+        get() = nowColor
+        set(color) {
+            if (nowColor != color) {
+                isRecentColorChanged = true
+            }
+            setColor(color)
         }
-        setColor(color)
-    }
-
-    fun getRecentColor() = nowColor
 
     /**
      * Booleans are written as ints 1 or 0; the creator treats any non-zero int as true.

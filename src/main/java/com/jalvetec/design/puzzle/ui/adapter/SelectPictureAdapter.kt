@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.design.puzzle.R
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.laihuacommon.ext.dp2px
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.framework.utils.ext.getDp2px
 import kotlin.math.roundToInt
 
 class SelectPictureAdapter : BaseQuickAdapter<PItem, BaseViewHolder>(R.layout.d_item_picturn_select) {
@@ -27,7 +27,7 @@ class SelectPictureAdapter : BaseQuickAdapter<PItem, BaseViewHolder>(R.layout.d_
         9.getDp2px().roundToInt()
     }
 
-    override fun convert(holder: BaseViewHolder, item: PItem?) {
+    override fun convert(holder: BaseViewHolder, item: PItem) {
 
         val scaleType = CenterCrop()
 

@@ -69,7 +69,7 @@ class AlbumSelectPopWindow(val ctx: Context) {
     var onAlbumItemCallback: ((album: Album, path: String) -> Unit)? = null
         set(value) {
             field = value
-            mAlbumPopAdapter.setOnAlbumItemCallback(field)
+            mAlbumPopAdapter.onAlbumItemCallback = field
         }
 
 
