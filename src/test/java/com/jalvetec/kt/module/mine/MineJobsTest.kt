@@ -41,8 +41,8 @@ import java.io.File
 /**
  * The Mine part's jobs from the Mine tab, logged in by a code that the server sent: settings and
  * about, the user's gender and avatar (the avatar through the upload provider to the server), the
- * message center, cloud materials (uploaded through the upload provider), property, the user's
- * lessons and activities, the collected templates.
+ * message center, cloud materials (uploaded through the upload provider), local audio, property, the
+ * user's lessons and activities, the collected templates.
  */
 class MineJobsTest : AppHarness() {
 
@@ -106,10 +106,14 @@ class MineJobsTest : AppHarness() {
 
         info.layout.tvGender.performClick()
         advance(300)
-        // the wheel stands on its middle row
+        // the row the wheel stands on is the one chosen
+        val wheel = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv)
+        val chosen = (0 until wheel.childCount).single { wheel.getChildAt(it).findViewById<View>(R.id.tvName).isSelected }
+        val name = texts(wheel.getChildAt(chosen)).single()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFinish).performClick()
-        waitFor { me()["sex"].asInt == 1 }
-        assertEquals("女", info.layout.tvGender.text.toString())
+        waitFor { info.layout.tvGender.text.toString() == name && me()["sex"].asInt == chosen }
+        assertEquals(chosen, me()["sex"].asInt)
+        assertEquals(name, info.layout.tvGender.text.toString())
 
         // An image picked in the selector goes up through the upload provider, then becomes the avatar.
         val picture = File(app.cacheDir, "face.png").apply {
@@ -198,6 +202,35 @@ class MineJobsTest : AppHarness() {
             .first { it.isResumed && it.arguments?.getInt("extra_type", -1) == 3 }.view!!.let(::firstList)!!
         waitFor { animation.adapter?.itemCount == 1 }
         assertEquals(1, animation.adapter?.itemCount)
+    }
+
+    /** The device's audio library (the media store's audio table) with one song. */
+    class AudioStore : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "duration", "_display_name", "title", "artist", "_size")).apply {
+                song?.let { addRow(arrayOf(7, it.path, 3000, it.name, "海边", "小乐队", it.length())) }
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+        companion object { var song: File? = null }
+    }
+
+    @Test
+    fun theLocalAudioPageListsTheDevicesSongs() {
+        AudioStore.song = File(app.filesDir, "sea.mp3").apply { writeBytes(ByteArray(64)) }
+        Robolectric.setupContentProvider(AudioStore::class.java, "media")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO)
+        // as the editors' music entries open it
+        val host = open(Intent(app, HostActivity::class.java))
+        MineRouter.startLocalAudioMusic(host) { _, _ -> }
+        advance(500)
+        val page = open(nextStarted(host)!!)
+        val list = page.findViewById<RecyclerView>(R.id.rcv)
+        waitFor { list.childCount == 1 }
+        assertTrue(texts(list.getChildAt(0)).contains("海边"))
     }
 
     /** A plain activity that hosts the Mine tab, as the main screen does. */
