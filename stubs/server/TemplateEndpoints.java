@@ -79,6 +79,16 @@ final class TemplateEndpoints {
             return page(videos, call);
         });
         s.route("/lessonCollege/lessons/browse", call -> null);
+        // a lesson's introduction and its directory (chapters and their lessons)
+        s.routePrefix("/lessonCollege/lessons/introdution/", call -> find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path)));
+        s.routePrefix("/lessonCollege/lessons/directory/", call -> {
+            JsonObject lesson = find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path));
+            JsonObject directory = new JsonObject();
+            directory.add("id", lesson.get("id"));
+            directory.add("name", lesson.get("name"));
+            directory.add("lessonDirectory", lesson.get("lessonDirectory"));
+            return directory;
+        });
         s.route("/lessonCollege/apply", call -> {
             String lesson = call.param("lessonId"), phone = call.param("phone");
             if (lesson == null || lesson.isEmpty() || phone == null || phone.isEmpty()) {
