@@ -32,10 +32,9 @@ import org.robolectric.annotation.Config;
  * view that the binding's bind() looks up is found by its id, as the class the binding declares, and the
  * root is the type bind() casts it to. Layouts naming a view class that is not in the build are skipped, and so are
  * layouts whose view starts a served library's native code (libpag's PAGView), which has no host build.
+ * The program is started first (AppHarness: its application, ARouter's routes), as the views find it on a device.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BindingLayoutsInflateTest {
+public class BindingLayoutsInflateTest extends com.jalvetec.AppHarness {
     private static final Pattern LAYOUT = Pattern.compile("R\\s*\\.\\s*layout\\s*\\.\\s*(\\w+)");
     private static final Pattern IMPORT = Pattern.compile("(?m)^import\\s+([\\w.]+)\\s*;");
     private static final Pattern ROOT_CAST = Pattern.compile("new\\s+\\w+\\s*\\(\\s*\\(\\s*([\\w.]+)\\s*\\)\\s*rootView");
@@ -68,9 +67,12 @@ public class BindingLayoutsInflateTest {
 
     @Test
     public void everyBindingFindsItsViewsInItsInflatedLayout() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = getApp(); // the program's application, started as the start command does
         com.jalvetec.framework.utils.Utils.INSTANCE.init(app); // as KtModuleApp does on start: views read the app context
         com.jalvetec.laihuacommon.base.BaseDesignAppInitKtKt.setMApplication(app); // as the design part's start does
+        // the animation editor's views read the work that is open in it, as the editor always has one
+        com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr.INSTANCE.createNewModel(0, false, "Horizontal",
+                new com.jalvetec.kt.module.entity.local.creative.tempalte.Resolution(1280, 720), 10f);
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(themed);
         List<String> failures = new ArrayList<>();
