@@ -60,4 +60,19 @@ class PagingHelp<D> {
      * A page stored with an empty collection counts as not cached.
      */
     fun isCache(page: Int): Boolean = !dataSet[page].isNullOrEmpty()
+
+    /** Whether a page after the current one is to be asked for (set by the caller from the total). */
+    var hasNext: Boolean = true
+
+    /** Makes pageIndex the current page (the page just loaded). */
+    fun refreshPage(pageIndex: Int) {
+        currentPage = pageIndex
+    }
+
+    /** Keeps data as the current page's; a first load (not loadMore) drops the pages kept before. */
+    fun addData(data: Collection<D>, loadMore: Boolean) {
+        val page = currentPage
+        if (!loadMore) reset()
+        addOnePageData(page, data)
+    }
 }

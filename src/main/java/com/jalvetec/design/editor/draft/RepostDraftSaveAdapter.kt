@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class RepostDraftSaveAdapter : BaseReportLocalDraftAdapter(), SaveDraftAdapter<ReportTemplate> {
     override fun getDraftTitle(data: ReportTemplate): String {
-        return data.title
+        return data.title ?: ""
     }
 
     override fun getCoverBitmap(data: ReportTemplate): Single<Bitmap> {

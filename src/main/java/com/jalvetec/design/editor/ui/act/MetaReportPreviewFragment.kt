@@ -20,7 +20,7 @@ import com.jalvetec.framework.utils.ext.round
 import com.jalvetec.kt.module.entity.http.aibroadcast.BackgroundAudio
 import com.jalvetec.laihuabase.constants.PLAY_STATE
 import com.jalvetec.laihuapublic.ext.gone
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.xlog.JalvetecLogger
 
@@ -137,7 +137,7 @@ class MetaReportPreviewFragment : DialogFragment(), OnRenderStateListener {
         binding.btnOk.apply {
             round(6f, Color.parseColor("#303030"))
             onClick {
-                binding.clExportTip.visible() = false
+                binding.clExportTip.visibility = android.view.View.GONE
             }
         }
     }

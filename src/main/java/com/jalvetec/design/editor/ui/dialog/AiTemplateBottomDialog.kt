@@ -110,7 +110,7 @@ class AiTemplateBottomDialog:BaseDraggableBottomSheetDialogFragment<DDialogMetaT
         mMetaTemplateAdapter.setOnItemClickListener { adapter, view, position ->
             val template = mMetaTemplateAdapter.getItem(position)
             mTemplateClickCallback?.invoke(template)
-            LiveEventBus.get("meta_change_template").post(template)
+            LiveEventBus.get("meta_change_template", template.javaClass).post(template)
         }
     }
 

@@ -62,8 +62,8 @@ class MetaAiDubbingDialog : BaseFragment<DDialogMetaAiDubbingBinding>() {
             val currentAiSourceId = currentSelectAISource?.invoke()?.id
             // The result arrives as JSON under "dubSelectResultJson"; a missing extra, failed
             // selection or unparsable JSON is dropped with no callback.
-            MediaSelectorRouter.goDubSelect(act, currentAiSourceId = currentAiSourceId,
-                    source = "ai_broadcast") { success, data ->
+            MediaSelectorRouter.goDubSelect(act, selectToneId = currentAiSourceId,
+                    viewFrom = "ai_broadcast") { success, data ->
                 if (success && data != null) {
                     val json = data.getStringExtra("dubSelectResultJson")
                     if (json != null) {

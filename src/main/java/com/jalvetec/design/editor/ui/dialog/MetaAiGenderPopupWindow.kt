@@ -29,7 +29,7 @@ class MetaAiGenderPopupWindow(context: Context) : PopupWindow(context) {
         this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // A non-null background is set so outside touches dismiss the popup.
         this.isOutsideTouchable = true
-        val view = context.getLayoutInflater().inflate(R.layout.d_popup_gender_select, null)
+        val view = android.view.LayoutInflater.from(context).inflate(R.layout.d_popup_gender_select, null)
         contentView = view
         binding = DPopupGenderSelectBinding.bind(view)
         binding.aiDubGenderMan.onClick {

@@ -58,7 +58,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
     var currentRoleCategory: RoleCategory?= null
     private var mCurTabType = ROLE_SYSTEM_TYPE
     var allRoleList = mutableListOf<RoleWithActionBean>()
-    private val roleCategoryMine by lazy { RoleCategory(name = "我的") }
+    private val roleCategoryMine by lazy { RoleCategory(id = 0, name = "我的", type = 0) }
     val mRoleDatas = hashMapOf<RoleCategory, PagingHelp<RoleWithActionBean>>()
 
     override fun getViewBinding(inflater: LayoutInflater): DDialogMetaChangeRoleBinding {

@@ -68,10 +68,10 @@ class MetaResolutionPopup(inflater: LayoutInflater, private val onItemClick: (Re
         toastS("请先开通会员")
         listener.goVIP("编辑器-清晰度-开通会员")
         trackEvent("AvatarEnterVIPDetailsPage") {
-            put("source", "编辑器-清晰度-开通会员")
+            it.put("source", "编辑器-清晰度-开通会员")
             // An empty avatar id is reported when the current page has no action.
             val avatarId = listener.currentPageStore()?.action?.id ?: ""
-            put("avatar_id", avatarId)
+            it.put("avatar_id", avatarId)
         }
     }
 

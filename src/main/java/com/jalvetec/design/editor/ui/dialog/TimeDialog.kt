@@ -63,18 +63,18 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
         val dialog = ExportDialog(type, bean)
         // Positive opens the membership flow and refreshes when it returns; the tracking event
         // records an empty avatar id when no page store or action is available.
-        dialog.setPositiveAction { doLeft, doRight ->
+        dialog.positiveAction = { doLeft, doRight ->
             listener?.goVIP("编辑器-补充时长-开通会员") {
                 refresh()
             }
-            "AvatarEnterVIPDetailsPage".trackEvent {
-               put("source", "编辑器-补充时长-开通会员")
+            trackEvent("AvatarEnterVIPDetailsPage") {
+               it.put("source", "编辑器-补充时长-开通会员")
                 val id = listener?.currentPageStore()?.action?.id ?: ""
-                put("avatar_id", id)
+                it.put("avatar_id", id)
             }
         }
-        dialog.setNegativeAction { doLeft, doRight ->
-            "AvatarDurationPackage".trackEvent(JSONObject().apply {
+        dialog.negativeAction = { doLeft, doRight ->
+            trackEvent("AvatarDurationPackage", JSONObject().apply {
                 put("source", "点击时长包")
             })
             (ARouterManager.navigation("/pay/widget") as WidgetProvide).getPurchaseTimeFragment("播报编辑器", this).show(dialog.requireActivity().supportFragmentManager, "buyTime")
@@ -101,7 +101,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
         // other succeeds.
         balanceHelper.refreshPlayTime().schedule()
             .subscribe({
-                binding.tvContent.text = TimeTool.formatTimeChinese(it)
+                binding.tvContent.text = TimeTool.formatTimeChinese(it.toLong())
             }) {
                 it.printStackTrace()
                 binding.tvContent.text = "加载失败"
@@ -110,7 +110,7 @@ class TimeDialog : BaseTranslucentDialogFragment<DDialogTimeBinding>(), Purchase
             }
         balanceHelper.refreshBalance().schedule()
             .subscribe({
-                binding.tvMoney.text = it.toString().displayPrice
+                binding.tvMoney.text = getDisplayPrice(it.toString())
             }) {
                 binding.tvMoney.text = "加载失败"
                 it.printStackTrace()

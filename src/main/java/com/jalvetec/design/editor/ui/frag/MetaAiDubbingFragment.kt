@@ -29,7 +29,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoration
 import com.jalvetec.laihuabase.widget.ArrowView
 import com.jalvetec.laihuacommon.base.BaseFragment
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.media.player.audio.AudioPlayUtils
 import com.jalvetec.xlog.JalvetecLogger
 import kotlinx.coroutines.launch

@@ -159,7 +159,7 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
 
         // Selection is read live from the callback, so a refresh redraws the checked state without
         // storing it here.
-        mAdapter.setSelectCheck { item -> actionCallBack?.currentSelectToneId()== item.id }
+        mAdapter.selectCheck = { item -> actionCallBack?.currentSelectToneId()== item.id }
 
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as AudioAiSource

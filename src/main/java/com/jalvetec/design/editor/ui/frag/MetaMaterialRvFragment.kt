@@ -26,7 +26,7 @@ import com.jalvetec.laihuacommon.base.BaseFragment
 import com.jalvetec.laihuacommon.base.dialog.LoadingDialog
 import com.jalvetec.laihuapublic.ext.clickN
 import com.jalvetec.laihuapublic.ext.dp2PxInt
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
 
 class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {

@@ -411,7 +411,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 sensorsTrackEvent("换角色")
                 val currentAction = activityLister?.currentPageStore()?.action
                 MetaChangeRoleDialog().apply {
-                    setHeight(height)
+                    this.height = height
                     useRole = currentAction
                     setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x1x1(this@MetaReportBottomFragment))
                 }.show(requireActivity())
@@ -419,7 +419,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             getStr(R.string.menu_change_bg) -> {
                 sensorsTrackEvent("换背景")
                 MetaChangeBgDialog().apply {
-                    setHeight(height)
+                    this.height = height
                     setSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x2x1(this@MetaReportBottomFragment))
                 }.show(requireActivity())
             }
@@ -453,7 +453,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             getStr(R.string.menu_material) -> {
                 sensorsTrackEvent("点击素材上传")
                 MetaMaterialUploadDialog().apply {
-                    setHeight(height)
+                    this.height = height
                     activityListener = activityLister
                     mediaSelectCallback = MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this)
                 }.show(requireActivity())

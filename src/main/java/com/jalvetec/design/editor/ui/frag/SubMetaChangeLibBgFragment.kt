@@ -40,7 +40,7 @@ class SubMetaChangeLibBgFragment : BaseFragment<DFragmentMetaChangeLibBgBinding>
 
         // When a background is picked in the "mine" list, this list drops its own highlight so
         // only one item looks selected.
-        LiveEventBus.get("meta_select_bg_mine").observe(this) {
+        LiveEventBus.get("meta_select_bg_mine", Boolean::class.java).observe(this) {
             mAdapter.clearSelected()
         }
 
@@ -53,7 +53,7 @@ class SubMetaChangeLibBgFragment : BaseFragment<DFragmentMetaChangeLibBgBinding>
             SPUtils.putString("META_SELECT_BACKGROUND", urlPath)
             callback?.invoke(urlPath)
             // Tells the "mine" list to clear its selection, the mirror of the observer above.
-            LiveEventBus.get("meta_select_bg_lib").post(true)
+            LiveEventBus.get("meta_select_bg_lib", Boolean::class.java).post(true)
         }
     }
 

@@ -69,12 +69,12 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
         val url = data.url
         callback?.invoke(url)
         SPUtils.putString("META_SELECT_BACKGROUND", data.url)
-        LiveEventBus.get("meta_select_bg_mine").post(true)
+        LiveEventBus.get("meta_select_bg_mine", Boolean::class.java).post(true)
     }
 
     private fun initListener() {
         // Picking from the library tab unselects here, so only one tab holds a selection.
-        LiveEventBus.get("meta_select_bg_lib").observe(this) {
+        LiveEventBus.get("meta_select_bg_lib", Boolean::class.java).observe(this) {
             mAdapter.clearSelected()
         }
 

@@ -165,16 +165,16 @@ object AiReportUtil {
                     // 3s, up to totalDuration. LongRange includes its end value. With
                     // totalDuration 25000, the slots are 0, 3000, 13000 and 23000.
                     LongRange(3000L, totalDuration).step(10000).forEach { i ->
-                        actionMap[i] = randomAction1()
+                        actionMap[i] = randomAction1()!!
                     }
                 } else {
                     val randomAction2 = AiReportUtilCalculateElementRandomActionClosure2(actions, defaultAction)
                     // example:30%,70%
                     if (totalDuration < 15000L) {
-                        actionMap[totalDuration / 2] = randomAction2()
+                        actionMap[totalDuration / 2] = randomAction2()!!
                     } else {
-                        actionMap[(0.3 * totalDuration).roundToLong()] = randomAction2()
-                        actionMap[(0.7 * totalDuration).roundToLong()] = randomAction2()
+                        actionMap[(0.3 * totalDuration).roundToLong()] = randomAction2()!!
+                        actionMap[(0.7 * totalDuration).roundToLong()] = randomAction2()!!
                     }
                 }
                 val lastEndMs = AtomicReference<Long?>(0L) // 记录上一段的结束时间戳, 用作判断
@@ -429,7 +429,7 @@ object AiReportUtil {
             emitter.onComplete()
         }.distinct()
         return downloadObservable.doOnError(AiReportUtilPrepareElementClosure)
-            .concatProgressMap(block = AiReportUtilPrepareElementClosure2(getDurationObservable))
+            .concatProgressMap(progress2 = AiReportUtilPrepareElementClosure2(getDurationObservable))
             .doOnError(AiReportUtilPrepareElementClosure3)
     }
 }

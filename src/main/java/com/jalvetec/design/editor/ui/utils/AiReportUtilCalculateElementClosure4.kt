@@ -12,12 +12,13 @@ internal class AiReportUtilCalculateElementClosure4(
     override fun invoke(start: Long, end: Long) {
         // The default action must be set before this runs; each get() throws if it is null.
         println("${defAction.get()!!::class.java.simpleName}:[$start-$end]")
-        AiReportUtil.addActionElement(
-            elements,
-            defAction.get()!!,
-            start,
-            end
-        )
+        with(AiReportUtil) {
+            elements.addActionElement(
+                defAction.get()!!,
+                start,
+                end
+            )
+        }
         // Next start comes from the action's own duration, not the slot end: start 1000 with
         // duration 2500 gives 3500.
         lastActionEndTimeMs.set(start + defAction.get()!!.durationMs)

@@ -211,7 +211,7 @@ class PageDataMgr {
                 }
                 actions.clear()
                 val actionFiles = value.actions?.map {
-                    ActionFile(actionType, positionIndex = it.actionType, actionUrl = it.actionUrl
+                    ActionFile(actionType, it.actionType, it.actionUrl
                         ?: "")
                 } ?: return
                 actions.addAll(actionFiles)

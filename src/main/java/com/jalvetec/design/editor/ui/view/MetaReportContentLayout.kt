@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.view
 
+import androidx.core.view.isVisible
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -31,7 +32,7 @@ import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.widget.VolumeSeekBar
 import com.jalvetec.laihuacommon.cache.manager.DesignFileCacheMgr
 import com.jalvetec.laihuapublic.ext.clickN
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.media.player.IMultiMediaPlayer
 import com.jalvetec.media.player.PlayerState
 import com.jalvetec.media.player.factory.MediaPlayerFactory
@@ -87,7 +88,7 @@ class MetaReportContentLayout(
 
     fun setTitle(title: String?) {
         binding.tvReportTitle.setText(title)
-        binding.tvReportTitle.setVisible(!title.isNullOrBlank())
+        binding.tvReportTitle.isVisible = !title.isNullOrBlank()
     }
 
 
@@ -175,8 +176,8 @@ class MetaReportContentLayout(
         player?.pause()
         val textSource = inputSource?.lastTextSource
         setContentText(textSource?.text)
-        binding.llAudioSelectPanel.llAudioSelectPanel.setVisible(false)
-        binding.clTextAudioPanel.clTextAudioPanel.setVisible(false)
+        binding.llAudioSelectPanel.llAudioSelectPanel.isVisible = false
+        binding.clTextAudioPanel.clTextAudioPanel.isVisible = false
         selectType = 1
         onGeneratorConfirm?.invoke(1)
     }

@@ -67,8 +67,8 @@ class AiReportViewModel : RxViewModel() {
             if (it.thumbnail?.url.takeIfNotBlank() == null) {
                 it.thumbnail = null
             }
-            if (it.getTitle()?.text?.takeIfNotBlank() == null) {
-                it.setTitle(null)
+            if (it.title?.text?.takeIfNotBlank() == null) {
+                it.title = null
             }
         }
     }

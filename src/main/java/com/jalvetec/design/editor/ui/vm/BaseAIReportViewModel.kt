@@ -75,13 +75,11 @@ open class BaseAIReportViewModel : RxViewModel() {
             text: String,
             bean: AudioAiSource,
         ): BaseResultData<AudioBean> {
-            return suspendCoroutineGet(
-                createAudioRequestRx(
-                    isPreview,
-                    text,
-                    bean
-                )
-            )
+            return createAudioRequestRx(
+                isPreview,
+                text,
+                bean
+            ).suspendCoroutineGet()
         }
 
         fun createAudioRequestRx(
@@ -105,7 +103,7 @@ open class BaseAIReportViewModel : RxViewModel() {
             val md5sb = StringBuffer()
             // Each name is appended with the hashCode of its value, not the value itself, so two
             // different texts whose hashes collide share one cache entry.
-            for (i in 0 until param.size()) {
+            for (i in 0 until param.size) {
                 val name = param.name(i)
                 md5sb.append(name)
                 md5sb.append("-")

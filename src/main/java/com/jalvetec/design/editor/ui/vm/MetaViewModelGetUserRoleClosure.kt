@@ -27,6 +27,6 @@ internal class MetaViewModelGetUserRoleClosure(
         val pSize = fPage ?: 24
         // The named arguments pin sceneType and category to their parameters regardless of the
         // positional order before them.
-        return service.getBusinessCardRoleComponent2(pIndex, 24, pSize, isPrivate, id, recommend, sceneType = sceneType, category = category)
+        return service.getBusinessCardRoleComponent2(pIndex, 24, pSize, isPrivate ?: "0", id, recommend, sceneType = sceneType, category = category)
     }
 }

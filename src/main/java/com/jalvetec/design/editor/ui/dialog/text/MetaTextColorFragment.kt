@@ -15,7 +15,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindDSL
 import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.framework.utils.ext.round
 import com.jalvetec.laihuapublic.ext.clickN
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 
 class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSettingBinding>() {
 

@@ -14,7 +14,7 @@ import com.jalvetec.framework.utils.itemadapter.itemStyleBuilder
 import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 import com.jalvetec.laihuabase.widget.VolumeSeekBar
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 
 class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
     BaseMetaTextSettingFragment<DFragmentTextStyleSettingBinding>() {
