@@ -75,10 +75,12 @@ open class PuzzleView : View {
         layoutAreas()
     }
 
-    /** Cuts the layout's areas over this view's bounds; the pieces keep their order. */
+    /**
+     * Cuts the layout's areas over this view's bounds (so that the layout counts its areas before the
+     * view has its size; they are cut again when it does); the pieces keep their order.
+     */
     private fun layoutAreas() {
         val layout = puzzleLayout ?: return
-        if (width == 0 || height == 0) return
         layout.setOuterBounds(RectF(0f, 0f, width.toFloat(), height.toFloat()))
         layout.layout()
         mPiecePadding?.let { layout.padding = it }

@@ -21,8 +21,8 @@ class RatioPuzzleView : PuzzleView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        //获取父容器的高度
-        var maxWidth = (parent as View).measuredHeight
+        //获取父容器的高度 (the height the parent offers in this pass: its measured height is not set yet on the first)
+        var maxWidth = MeasureSpec.getSize(heightMeasureSpec)
         var maxHeight = maxWidth
 
         //获取当前要显示的模板的类型，根据模板类型确定合适的宽高

@@ -1,0 +1,62 @@
+package com.jalvetec.design.puzzle
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvetec.AppHarness
+import com.jalvetec.design.puzzle.entity.PItem
+import com.jalvetec.design.puzzle.ui.AlbumSelectActivity
+import com.jalvetec.design.puzzle.view.PuzzleView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The collage job from the album: two pictures picked in the album open the edit screen with the
+ * layout of two, and the collage it saves is an image of the layout's (the view's) size.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class PuzzleAlbumToCollageTest : AppHarness() {
+
+    private fun picture(name: String, color: Int): PItem {
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return PItem(name.length.toLong(), "image/png", Uri.fromFile(file), file.length(), 60, 90)
+    }
+
+    @Test
+    fun twoPicturesPickedInTheAlbumMakeACollageOfTheLayoutsSize() {
+        // the user grants the album's storage permission when it asks
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
+        val from = open(Intent(app, FragmentActivity::class.java))
+        ARouter.getInstance().build("/design_puzzle/AlbumSelectActivity").navigation(from)
+        val album = follow(from, until = { it is AlbumSelectActivity }).last() as AlbumSelectActivity
+        // the grid's taps hand each picture to the album's selection
+        album.addItem(picture("red.png", Color.RED))
+        album.addItem(picture("blue.png", Color.BLUE))
+        album.binding.btnAlbumAffirm.performClick()
+        val edit = follow(album, until = { it is PuzzleEditActivity }).last() as PuzzleEditActivity
+        advance(3_000)
+
+        val view = viewNamed(edit.window.decorView, "puzzle_view") as PuzzleView
+        assertEquals(2, view.puzzleLayout!!.areaCount)
+        assertEquals(2, view.pieces.size)
+        var saved: String? = null
+        PuzzleEditViewModel().savePuzzleToCache(view) { saved = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (saved == null && System.currentTimeMillis() < deadline) advance(100)
+        val image = File(saved!!).inputStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(view.width, image.width)
+        assertEquals(view.height, image.height)
+    }
+}
