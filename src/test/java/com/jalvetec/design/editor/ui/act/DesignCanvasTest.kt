@@ -40,7 +40,7 @@ class DesignCanvasTest : AppHarness() {
         NewApiMaterialDataHelper(canvas, canvas.getCanvasSurface().canvasSize) { canvas.getCanvasSurface().getScalePx(it) }
             .createLocalTextRender(canvas.vm, style)
         advance(500)
-        val text = canvas.getCanvasSurface().canvasProxy.getFocusedRender() as TextRender
+        val text = proxy(canvas).getFocusedRender() as TextRender
 
         canvas.vm.changeTextEvent.value = "Hello design"
         assertEquals("Hello design", text.getText())
@@ -55,7 +55,7 @@ class DesignCanvasTest : AppHarness() {
         // opened again from my designs (its id, as the list's item opens it): the canvas restores the text
         val reopened = open(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id)) as DesignCanvasActivity
         advance(1500)
-        val texts = reopened.getCanvasSurface().canvasProxy.copyAllRenderList().filterIsInstance<TextRender>()
+        val texts = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>()
         assertEquals(listOf("Hello design"), texts.map { it.getText() })
     }
 
@@ -67,4 +67,8 @@ class DesignCanvasTest : AppHarness() {
         val image = canvas.getCanvasSurface().exportToBitmap()!!
         assertEquals(1080 to 1920, image.width to image.height)
     }
+
+    /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
+    private fun proxy(canvas: DesignCanvasActivity) = com.jalvetec.design.editor.canvas.CanvasSurface::class.java
+        .getDeclaredField("canvasProxy").apply { isAccessible = true }.get(canvas.getCanvasSurface()) as com.jalvetec.design.editor.canvas.ICanvasProxy
 }
