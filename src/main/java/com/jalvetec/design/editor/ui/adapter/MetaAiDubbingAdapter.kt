@@ -23,9 +23,6 @@ class MetaAiDubbingAdapter : BaseQuickAdapter<AudioAiSource, BaseViewHolder>(R.l
      */
     var selectCheck: ((AudioAiSource) -> Boolean)? = null
 
-    /** Set by the meta AI fragment when the talking photo uses the list. */
-    var talkphoting = false
-
     override fun convert(holder: BaseViewHolder, item: AudioAiSource) {
         holder.setText(R.id.tv_name, item.sourceName)
         val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar)

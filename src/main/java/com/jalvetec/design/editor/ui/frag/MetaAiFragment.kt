@@ -155,7 +155,7 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
                 )
             )
         }
-        mAdapter.talkphoting = isTalkingPhoto
+        mAdapter.isTalkphoting = isTalkingPhoto
 
         // Selection is read live from the callback, so a refresh redraws the checked state without
         // storing it here.
