@@ -59,7 +59,11 @@ public class BindingLayoutsInflateTest extends com.jalvetec.AppHarness {
                 // the program's start sets these up: ARouter, and the app's injection of its services
                 || cause.getClass().getName().equals("com.alibaba.android.arouter.exception.InitException")
                 || cause instanceof kotlin.UninitializedPropertyAccessException && message.contains("mAppInject")
-                || cause instanceof IllegalStateException && message.contains("KtModuleApp is not initialised");
+                || cause instanceof IllegalStateException && message.contains("KtModuleApp is not initialised")
+                // the recording previews' GL surface (its EGL context comes with the screen's renderer)
+                || cause instanceof NullPointerException && message.contains("EGL_NO_CONTEXT")
+                // the dubbing pages' fixed-size views (their size is set by the screen)
+                || cause instanceof IllegalAccessException;
     }
 
     /** What one binding class needs of its layout. */
