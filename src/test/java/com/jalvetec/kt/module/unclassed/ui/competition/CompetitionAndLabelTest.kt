@@ -1,0 +1,73 @@
+package com.jalvetec.kt.module.unclassed.ui.competition
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
+import com.jalvetec.kt.module.router.account.AccountRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Two of the start's smaller screens, logged in by a code that the server sent: the competition home
+ * lists the user's works to enter, and the label screen keeps the industry the user picks on the server.
+ */
+class CompetitionAndLabelTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    private fun logIn(phone: String): String {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        return AccountRouter.accountMgr.getAccountInfo()!!.id.toString()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theCompetitionHomeListsTheUsersWorks() {
+        val user = logIn("13900002468")
+        server.save(user, "works", JsonArray().apply {
+            add(JsonObject().apply { addProperty("id", "w1"); addProperty("title", "春天的故事"); addProperty("url", "") })
+        })
+        val home = open(Intent(app, CompetitionHomeActivity::class.java))
+        val list = (home as CompetitionHomeActivity).supportFragmentManager
+            .findFragmentById(com.jalvetec.kt.module.unclassed.R.id.competition_fragment)!!.requireView()
+        waitFor { "春天的故事" in texts(list) }
+        assertTrue(texts(list).toString(), "春天的故事" in texts(list))
+    }
+
+    @Test
+    fun theIndustryPickedOnTheLabelScreenIsKeptOnTheServer() {
+        val user = logIn("13900001122")
+        val page = open(Intent(app, UserLabelActivity::class.java)) as UserLabelActivity
+        val grid = viewNamed(page.window.decorView, "rv_user_label") as RecyclerView
+        waitFor { "电商零售" in texts(grid) }
+        val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "电商零售" in texts(it) }
+        item.performClick()
+        viewNamed(page.window.decorView, "ff_next")!!.performClick()
+        waitFor { page.isFinishing }
+
+        assertTrue(page.isFinishing)
+        assertEquals("电商零售", server.list(user, "labels")[0].asJsonObject["industryTag"].asString)
+    }
+}
