@@ -204,6 +204,42 @@ class AccountJobsTest : AppHarness() {
     }
 
     @Test
+    fun registerByEmailThenBindAPhone() {
+        // The Mine tab, as the main screen holds it while the login and register pages are open.
+        host().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        val page = route("/kt_account/register")
+        type(page, AR.id.ed_login_account, "bo@example.com")
+        click(page, AR.id.tv_login_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "bo@example.com" } }
+        type(page, AR.id.ed_login_password, "secret66")
+        type(page, AR.id.ed_login_code, sentCode("bo@example.com"))
+        click(page, AR.id.vCheckBox)
+        click(page, AR.id.btn_register)
+        // Registered and logged in; the account has no phone, so the bind phone page opens.
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val bind = open(shadowOf(page).nextStartedActivity) as BindPhoneActivity
+
+        type(bind, AR.id.ed_bind_phone_account, "13900001357")
+        click(bind, AR.id.btn_bind_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13900001357" } }
+        type(bind, AR.id.ed_bind_phone_verify_code, sentCode("13900001357"))
+        click(bind, AR.id.btn_bind_phone_next)
+        waitFor { bind.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).resultCode)
+
+        // The bind page's result goes back to the register page, which ends the login it began.
+        shadowOf(page).receiveResult(Intent(app, BindPhoneActivity::class.java), shadowOf(bind).resultCode, shadowOf(bind).resultIntent)
+        waitFor { page.isFinishing && AccountRouter.accountMgr.getAccountInfo()?.phone != null }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("bo@example.com", AccountRouter.accountMgr.getAccountInfo()?.mailAddr)
+        // The login's news reaches the Mine tab, whose session refresh brings the bound phone.
+        assertEquals("13900001357", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["mailAddr"]?.asString == "bo@example.com" }
+        assertEquals("13900001357", user["phone"].asString)
+    }
+
+    @Test
     fun aLoginOnAnotherDeviceOpensTheMultiDevicePage() {
         loginWithPassword("13800002222")
         val main = open(Intent(app, HomeRouter.getMainClass()))
