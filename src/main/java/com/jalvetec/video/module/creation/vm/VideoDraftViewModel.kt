@@ -11,7 +11,7 @@ import com.jalvetec.video.module.entity.creative.IllustrateDraftModel
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.Disposable
 
-class VideoDraftViewModel : BaseViewModel() {
+open class VideoDraftViewModel : BaseViewModel() {
 
     private val mBusiness : IllustrateDraftBusiness by lazy(VideoDraftViewModelMBusinessClosure2)
 

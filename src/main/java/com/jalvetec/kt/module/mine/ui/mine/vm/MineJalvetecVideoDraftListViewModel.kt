@@ -7,7 +7,7 @@ import com.jalvetec.video.module.creation.vm.VideoDraftViewModel
 
 class MineJalvetecVideoDraftListViewModel : VideoDraftViewModel() {
 
-    fun loadDraftList(): MutableLiveData<MutableList<VideoDraftEntity>> {
+    fun loadDraftList(): MutableLiveData<List<VideoDraftEntity>> {
         // Asks the shared base for at most 5 recent drafts; the result arrives later through the
         // returned LiveData, not at return time.
         requestRectVideoDraftList(5)

@@ -57,7 +57,7 @@ class MineTabJalvetecKtFragment : AbsBindFragment<KtMineDraftFragmentListBinding
 
         operateHelper.listener(this, object : IDraftOperation {
             override fun onDraftOpen(draftId: String) {
-                CreativeRouter.buildCreativeMainPage("编辑草稿", draftId = draftId, from = "我的草稿").navigation()
+                CreativeRouter.buildCreativeMainPage("编辑草稿", draftId = draftId, pageSource = "我的草稿").navigation()
             }
 
             override fun onDraftDelete(index: Int) {
@@ -90,7 +90,7 @@ class MineTabJalvetecKtFragment : AbsBindFragment<KtMineDraftFragmentListBinding
             override fun onDraftModifyTitle(data: Pair<Int, String>) {
                 val index = data.first
                 val newTitle = data.second
-                mDraftAdapter?.itemData?.get(index)?.title = newTitle
+                mDraftAdapter?.getItemData()?.get(index)?.title = newTitle
                 mDraftAdapter?.notifyItemChanged(index)
             }
 
@@ -146,16 +146,16 @@ class MineTabJalvetecKtFragment : AbsBindFragment<KtMineDraftFragmentListBinding
         }
 
         mDraftAdapter = layout.rvDraftList.itemBindingAdapterBuilder<DraftEntity> {
-            val builder = ItemAdapterBuilder<KtMineListItemBinding, DraftEntity>()
+            val builder = ItemAdapterBuilder<DraftEntity, KtMineListItemBinding>()
             builder.itemDataBuild = { binding, _, item ->
                 binding.tvTitle.text = item.title
                 binding.tvTime.text = DateTools.getNormalTime(item.modifyDate * 1000)
-                binding.ivCover.context.loadCommonImgNoAnimation(item.realThumbnail, binding.ivCover, isLocal = item.isLocal())
+                loadCommonImgNoAnimation(binding.ivCover.context, item.realThumbnail, binding.ivCover, isLocal = item.isLocal())
             }
 
             builder.itemViewCreate = { binding, _, viewHolder ->
                 binding.ivMineOperation.onClick {
-                    this@itemBindingAdapterBuilder.itemData?.run {
+                    this@itemBindingAdapterBuilder.getItemData().run {
                         trackEventEntryName("laipicAppMinepageClick", "动画草稿省略号")
                         // The position is read at click time, not creation time, because holders
                         // are reused; NO_POSITION and out-of-range values are ignored.

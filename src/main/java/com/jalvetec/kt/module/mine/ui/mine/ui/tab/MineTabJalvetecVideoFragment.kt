@@ -21,6 +21,7 @@ import com.jalvetec.kt.module.database.entity.VideoDraftEntity
 import com.jalvetec.kt.module.mine.databinding.KtMineDraftFragmentListBinding
 import com.jalvetec.kt.module.mine.databinding.KtMineListItemBinding
 import com.jalvetec.kt.module.mine.ui.mine.vm.MineJalvetecVideoDraftListViewModel
+import com.jalvetec.kt.module.router.video_creation.VideoCreationRouter
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.viewbinding.AbsBindFragment
@@ -73,7 +74,7 @@ class MineTabJalvetecVideoFragment : AbsBindFragment<KtMineDraftFragmentListBind
             it.showError?.let { msg -> ToastUtils.show(msg) }
         }
         operateHelper.listener(this, object : IDraftOperation {
-            override fun onDraftOpen(useNewDraftOpenModel: Boolean, data: Pair<String, IllustrateDraftModel>) {
+            override fun onDraftOpen(useNewDraftOpenModel: Boolean, data: Pair<String, IllustrateDraftModel>?) {
                 if (useNewDraftOpenModel) {
                     VideoCreativeRouter.service.openDraftEntryVideoCreative("我的草稿", "做视频-视频录制")
                 }
@@ -91,7 +92,7 @@ class MineTabJalvetecVideoFragment : AbsBindFragment<KtMineDraftFragmentListBind
                 val title = data.second
                 // The index comes from the operation dialog and is used directly against the
                 // adapter's current items.
-                mDraftAdapter?.itemData?.get(index)?.title = title
+                mDraftAdapter?.getItemData()?.get(index)?.title = title
                 mDraftAdapter?.notifyItemChanged(index)
             }
 
@@ -118,8 +119,8 @@ class MineTabJalvetecVideoFragment : AbsBindFragment<KtMineDraftFragmentListBind
     }
 
     private fun initDraftListView() {
-        val sep = 12.dpInt
-        val top = 16.dpInt
+        val sep = 12f.dpInt
+        val top = 16f.dpInt
         // Half the gap as side padding plus half on each item side gives 12dp between columns and
         // 12dp at each outer edge (6 + 6).
         layout.rvDraftList.setPadding(sep / 2, 0, sep / 2, 0)
@@ -145,7 +146,7 @@ class MineTabJalvetecVideoFragment : AbsBindFragment<KtMineDraftFragmentListBind
             }
             builder.itemViewCreate = { binding, _, viewHolder ->
                 binding.ivMineOperation.onClick {
-                    itemData?.let {
+                    getItemData().let {
                         // The click is tracked before the position check, so it is counted even
                         // when no dialog opens.
                         trackEventEntryName("laipicAppMinepageClick", "录视频草稿省略号")
@@ -160,18 +161,18 @@ class MineTabJalvetecVideoFragment : AbsBindFragment<KtMineDraftFragmentListBind
                 }
             }
             builder.itemClick = { _, _, item ->
-                operateHelper.openDraft(this@MineTabJalvetecVideoFragment, item)
+                operateHelper.openDraft(this@MineTabJalvetecVideoFragment, item.id, item.platform)
             }
             builder.bindingClass = KtMineListItemBinding::class.java
             items.add(builder)
         }
         // "More" opens the full draft page, since only four drafts are shown here.
         layout.btnMineMore.onClick {
-            startToPage(it.context, "/mine/videoDraft")
+            VideoCreationRouter.startVideoDraft().navigation()
         }
         layout.ivEmpty.setImageResource(R.drawable.ic_tips_no_all_data)
         layout.tvCreative.click {
-            VideoCreativeRouter.service.openEntryVideoCreative("我的视频", "做视频-视频录制")
+            VideoCreativeRouter.entryVideoCreativeWithFreedomType(requireActivity(), "我的视频", "做视频-视频录制")
         }
     }
 
