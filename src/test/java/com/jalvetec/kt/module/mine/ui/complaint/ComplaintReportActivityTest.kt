@@ -4,11 +4,12 @@ import android.widget.LinearLayout
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.router.mine.MineRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The complaint page, opened as the Mine tab opens it: the form asks for the reason first, then names the first empty required field. */
+/** The complaint page, opened as the Mine tab opens it: the form asks for the reason first, then names the first empty required field; a full form is sent. */
 class ComplaintReportActivityTest : AppHarness() {
 
     @Test
@@ -30,5 +31,13 @@ class ComplaintReportActivityTest : AppHarness() {
         page.layout.btnCommit.performClick()
         advance(2500)
         assertEquals("请输入:${page.layout.complaintTv4.text}", ShadowToast.getTextOfLatestToast())
+
+        // With the contact filled in the form is sent and the page closes.
+        page.layout.complaintEt4.setText("13800001111")
+        advance(500)
+        page.layout.btnCommit.performClick()
+        advance(2500)
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
     }
 }
