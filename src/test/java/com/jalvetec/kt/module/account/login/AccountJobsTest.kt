@@ -83,15 +83,33 @@ class AccountJobsTest : AppHarness() {
 
     @Test
     fun loginThenTheMineTabShowsTheUserFromTheServer() {
-        val vm = loginWithPassword("13800001234")
-        assertEquals(true, vm.mLoginResultObserver.value?.first)
-        assertTrue(AccountUtils.hasLogined())
-        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode("13800001234")
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to "13800001234", "psw" to "secret66", "code" to sentCode("13800001234")))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
 
+        // Logged out, the Mine tab's name opens the login page; its password form logs in.
         val host = host()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         val name = host.findViewById<TextView>(R.id.tvMineUserName)
+        name.performClick()
+        advance(300)
+        val page = open(nextStarted(host)!!) as LoginActivity
+        click(page, AR.id.tvRight)
+        val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
+        form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
+        form.findViewById<EditText>(AR.id.ed_login_password).setText("secret66")
+        form.findViewById<android.view.View>(AR.id.vCheckBox).performClick()
+        form.findViewById<android.view.View>(AR.id.btn_login).performClick()
+        waitFor { page.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(AccountUtils.hasLogined())
+        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
         waitFor { name.text.toString() == "用户1234" }
         assertEquals("用户1234", name.text.toString())
     }
