@@ -83,15 +83,33 @@ class AccountJobsTest : AppHarness() {
 
     @Test
     fun loginThenTheMineTabShowsTheUserFromTheServer() {
-        val vm = loginWithPassword("13800001234")
-        assertEquals(true, vm.mLoginResultObserver.value?.first)
-        assertTrue(AccountUtils.hasLogined())
-        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode("13800001234")
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to "13800001234", "psw" to "secret66", "code" to sentCode("13800001234")))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
 
+        // Logged out, the Mine tab's name opens the login page; its password form logs in.
         val host = host()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         val name = host.findViewById<TextView>(R.id.tvMineUserName)
+        name.performClick()
+        advance(300)
+        val page = open(nextStarted(host)!!) as LoginActivity
+        click(page, AR.id.tvRight)
+        val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
+        form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
+        form.findViewById<EditText>(AR.id.ed_login_password).setText("secret66")
+        form.findViewById<android.view.View>(AR.id.vCheckBox).performClick()
+        form.findViewById<android.view.View>(AR.id.btn_login).performClick()
+        waitFor { page.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(AccountUtils.hasLogined())
+        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
         waitFor { name.text.toString() == "用户1234" }
         assertEquals("用户1234", name.text.toString())
     }
@@ -201,6 +219,42 @@ class AccountJobsTest : AppHarness() {
         assertEquals("13900002468", AccountRouter.accountMgr.getAccountInfo()?.phone)
         // The unknown phone got a new account on the server.
         assertTrue(server.list("all", "accounts").any { it.asJsonObject["phone"]?.asString == "13900002468" })
+    }
+
+    @Test
+    fun registerByEmailThenBindAPhone() {
+        // The Mine tab, as the main screen holds it while the login and register pages are open.
+        host().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        val page = route("/kt_account/register")
+        type(page, AR.id.ed_login_account, "bo@example.com")
+        click(page, AR.id.tv_login_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "bo@example.com" } }
+        type(page, AR.id.ed_login_password, "secret66")
+        type(page, AR.id.ed_login_code, sentCode("bo@example.com"))
+        click(page, AR.id.vCheckBox)
+        click(page, AR.id.btn_register)
+        // Registered and logged in; the account has no phone, so the bind phone page opens.
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val bind = open(shadowOf(page).nextStartedActivity) as BindPhoneActivity
+
+        type(bind, AR.id.ed_bind_phone_account, "13900001357")
+        click(bind, AR.id.btn_bind_get_code)
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13900001357" } }
+        type(bind, AR.id.ed_bind_phone_verify_code, sentCode("13900001357"))
+        click(bind, AR.id.btn_bind_phone_next)
+        waitFor { bind.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).resultCode)
+
+        // The bind page's result goes back to the register page, which ends the login it began.
+        shadowOf(page).receiveResult(Intent(app, BindPhoneActivity::class.java), shadowOf(bind).resultCode, shadowOf(bind).resultIntent)
+        waitFor { page.isFinishing && AccountRouter.accountMgr.getAccountInfo()?.phone != null }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("bo@example.com", AccountRouter.accountMgr.getAccountInfo()?.mailAddr)
+        // The login's news reaches the Mine tab, whose session refresh brings the bound phone.
+        assertEquals("13900001357", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["mailAddr"]?.asString == "bo@example.com" }
+        assertEquals("13900001357", user["phone"].asString)
     }
 
     @Test
