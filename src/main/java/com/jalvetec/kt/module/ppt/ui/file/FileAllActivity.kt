@@ -75,11 +75,11 @@ class FileAllActivity : BaseBindActivity<BasePresenter, KtPptActivityFileAllBind
             intent.setClass(this, FilePhoneActivity::class.java)
             startActivity(intent)
         }
-
+        initData()
     }
 
     /**
-     * The list starts empty and is filled only by this method.
+     * Fills the list with the sources whose folders the device has.
      */
     private fun initData(){
         val fileTypeList = ArrayList<FileTypeBean>()
