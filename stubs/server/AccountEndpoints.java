@@ -144,6 +144,8 @@ public final class AccountEndpoints {
         e.addProperty("eduEmail", "");
         e.addProperty("address", "");
         e.addProperty("pro", "");
+        // AI points are bought (AiEndpoints gives none): a user has none
+        e.addProperty("aiPoints", 0);
         e.addProperty("username", u.get("nickname").getAsString());
         return e;
     }

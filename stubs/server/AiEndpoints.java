@@ -40,12 +40,12 @@ final class AiEndpoints {
         s.route("/home/category", call -> call.param("homeChartlet") != null
                 ? s.dataJson("ai/shop_categories.json") : categories == null ? new JsonArray() : categories.handle(call));
         JalvetecServer.Handler materials = s.handler("/common/material");
-        // points are bought, never given: the cost answer says there are none
+        // the AI points that one generation costs (from 1 animation, 2 PPT); points are bought, never given
         s.route("/boardppt/cost", call -> {
             call.user(s);
-            JsonObject points = new JsonObject();
-            points.addProperty("aiPoints", 0);
-            return points;
+            JsonElement cost = s.dataJson("ai/points_cost.json").getAsJsonObject().get(call.param("from", ""));
+            if (cost == null) throw new JalvetecServer.Failure(400, "未知的生成类型");
+            return cost;
         });
         s.route("/boardppt/use", call -> {
             throw new JalvetecServer.Failure(402, "AI点数不足");
@@ -71,15 +71,22 @@ final class AiEndpoints {
             if (call.param("homeChartlet") == null && call.param("chartletType") == null && materials != null) return materials.handle(call);
             JsonArray items = s.dataJson("ai/shop.json").getAsJsonArray();
             String id = call.param("id");
+            // one item's details (getMetaManDataForId reads a single item)
             if (id != null) {
-                JsonArray one = new JsonArray();
-                for (JsonElement e : items) if (id.equals(e.getAsJsonObject().get("id").getAsString())) one.add(e);
-                return one;
+                for (JsonElement e : items) if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e;
+                throw new JalvetecServer.Failure(404, "没有这个形象");
             }
             return page(items, call);
         });
-        s.route("/chartlet/search", call -> s.list(call.user(s), "meta_models"));
-        s.route("/chartlet/searchWithUser", call -> s.list(call.user(s), "meta_models"));
+        // the user's own models; the app asks for them at every start and right after a logout, logged in
+        // or not, and reads the answer as the list (a "log in again" code would log the guest out): a guest
+        // has none
+        JalvetecServer.Handler models = call -> {
+            String user = call.userOrNull(s);
+            return user == null ? new JsonArray() : s.list(user, "meta_models");
+        };
+        s.route("/chartlet/search", models);
+        s.route("/chartlet/searchWithUser", models);
         s.route("/chartlet/preShow", call -> new JsonArray());
         s.route("/chartlet/getsState", call -> new JsonArray());
         s.route("/chartlet/virtualCard", call -> {
