@@ -566,7 +566,7 @@ fun revoke(editorProxy: EditorProxy) {
         // example, a change of +2.5 is undone with -2.5, and redo applies +2.5 again.
         RevokeType.SCENE_TIME_CHANGE -> {
             if (info.data is Float) {
-                editorProxy.changeCurrentSceneMaxTime(-(info.data as Float))
+                editorProxy.changeCurrentSceneMaxTime(-(info.data as Float), fromUser = false)
             }
             ToastUtils.showTop(R.string.revoke_scene_time_change)
         }
@@ -805,7 +805,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.SCENE_TIME_CHANGE -> {
             if (info.data is Float) {
-                editorProxy.changeCurrentSceneMaxTime(info.data as Float)
+                editorProxy.changeCurrentSceneMaxTime(info.data as Float, fromUser = false)
             }
             ToastUtils.showTop(R.string.unrevoke_scene_time_change)
         }

@@ -1,0 +1,131 @@
+package com.jalvetec.kt.module.creative.editor.fragment.editor.text
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
+import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
+import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
+import com.jalvetec.kt.module.creative.editor.utils.revoke.RevokeCache
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.entity.constants.ElementFileType
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * The editor's text panel, undo/redo and scene length on tpl001 (scenes of 7 s and 8 s; the first
+ * holds the text "新年快乐" for all its 7 s).
+ */
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
+class AddTextTest : AppHarness() {
+
+    private lateinit var page: CreativeFragment
+
+    @After
+    fun forgetEdits() = RevokeCache.clear()
+
+    private fun openTemplateInEditor(): CreativeActivity {
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
+            .subscribe({ used = it }, { used = it })
+        for (i in 0 until 100) if (used == null) advance(100)
+        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        var intent = shadowOf(app).nextStartedActivity
+        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val editor = open(intent) as CreativeActivity
+        advance(500)
+        page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
+        return editor
+    }
+
+    /** As the user adds a text: the material button, the text tab, its "add text" cell, the text typed and confirmed. */
+    private fun addText(editor: CreativeActivity, text: String) {
+        click("ivAddMaterialBg")
+        val tabs = viewNamed(page.requireView(), "tabLayout") as TabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.TEXT_IMG.tabName }.select()
+        advance(500)
+        val panel = editor.supportFragmentManager.fragments.filterIsInstance<TextElementFragment>().single()
+        val list = viewNamed(panel.requireView(), "material_rv") as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(300)
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<CreativeAddTextFragment>().single()
+        (viewNamed(dialog.requireView(), "add_text_et") as EditText).setText(text)
+        viewNamed(dialog.requireView(), "add_text_sure")!!.performClick()
+        advance(500)
+    }
+
+    private fun click(idName: String) {
+        viewNamed(page.requireView(), idName)!!.performClick()
+        advance(300)
+    }
+
+    private fun texts() = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<TextSprite>().map { it.text }
+
+    @Test
+    fun aTextAddedInTheEditorIsSavedInTheDraft() {
+        val editor = openTemplateInEditor()
+        addText(editor, "祝你好运")
+        assertEquals(listOf("新年快乐", "祝你好运"), texts())
+
+        val draftId = SceneEntitySetMgr.draftId
+        val dao = DaoManager.instance.session.draftEntityDao
+        click("ivSave")
+        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
+        assertEquals(listOf("新年快乐", "祝你好运"), read.scenes[0].sprites.filterIsInstance<TextSprite>().map { it.text })
+    }
+
+    @Test
+    fun undoAndRedoTakeBackAndRedoAnAddedTextAndALengthChange() {
+        val editor = openTemplateInEditor()
+        addText(editor, "祝你好运")
+        click("ivAddTime")
+        assertEquals(7.5f, SceneEntitySetMgr.mCurrScene!!.duration)
+        // the bar's undo (revoke) button, newest edit first
+        click("ivRedo")
+        assertEquals(7f, SceneEntitySetMgr.mCurrScene!!.duration)
+        click("ivRedo")
+        assertEquals(listOf("新年快乐"), texts())
+        // and its redo
+        click("ivUndo")
+        assertEquals(listOf("新年快乐", "祝你好运"), texts())
+        click("ivUndo")
+        assertEquals(7.5f, SceneEntitySetMgr.mCurrScene!!.duration)
+    }
+
+    @Test
+    fun aScenesLengthGoesByHalfSecondsNotBelowOneAndItsTextFollowsTheEnd() {
+        openTemplateInEditor()
+        val text = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<TextSprite>().single()
+        click("ivAddTime")
+        assertEquals(7.5f, SceneEntitySetMgr.mCurrScene!!.duration)
+        assertEquals(7.5f, text.stayEffect.duration)
+        repeat(14) { click("ivSubTime") }
+        assertEquals(1f, SceneEntitySetMgr.mCurrScene!!.duration)
+        assertEquals(1f, text.stayEffect.duration)
+        assertEquals(9f, SceneEntitySetMgr.getTotalTime())
+    }
+
+    private fun findList(v: View): RecyclerView? {
+        if (v is RecyclerView) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findList(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}
