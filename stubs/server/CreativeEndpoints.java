@@ -4,10 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
 /**
  * The creative editor's endpoints: the material categories and the material lists (elements,
  * pictures, music, fonts) over data/creative/, and each user's own uploaded pictures, videos and
- * music.
+ * music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI) is an outside
+ * service with no voice here: a plain stand-in that makes a WAV from the request, as long as the text
+ * is spoken (a fifth of a second a spoken character at speed 5), in a tone of the speaker, kept as an
+ * upload of the user and answered by its path.
  */
 final class CreativeEndpoints {
 
@@ -40,6 +49,8 @@ final class CreativeEndpoints {
             }
             return page(matched, call);
         });
+        s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
+                call.param("speaker", ""), call.intParam("speed", 5)));
         for (String kind : new String[]{"music", "pic", "video"}) {
             // the user's music and videos may be kept by the areas registered before
             if (s.handler("/user/" + kind) == null) s.route("/user/" + kind, call -> page(s.list(call.user(s), kind), call));
@@ -61,5 +72,30 @@ final class CreativeEndpoints {
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(list.size(), from + size); i++) out.add(list.get(i));
         return new JalvetecServer.Page(out, list.size());
+    }
+
+    /** The speech of a text as a WAV upload of the user (AiCreateBean: its filename). */
+    static JsonObject speech(JalvetecServer s, String user, String text, String speaker, int speed) throws Exception {
+        long spoken = text.codePoints().filter(Character::isLetterOrDigit).count();
+        if (spoken == 0) throw new JalvetecServer.Failure(400, "文本为空");
+        int rate = 16000;
+        int samples = (int) (rate * spoken * 0.2 * 5 / Math.max(1, speed));
+        double hz = 180 + Math.floorMod(speaker.hashCode(), 200);
+        ByteBuffer pcm = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < samples; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        head.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        wav.write(head.array());
+        wav.write(pcm.array());
+        String rel = "uploads/" + user + "/speech_" + Integer.toHexString((text + "|" + speaker + "|" + speed).hashCode()) + ".wav";
+        File out = new File(s.stateDir, rel);
+        out.getParentFile().mkdirs();
+        Files.write(out.toPath(), wav.toByteArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("filename", rel);
+        return data;
     }
 }
