@@ -198,6 +198,7 @@ public final class JalvetecServer {
         AiEndpoints.register(server);
         DesignEndpoints.register(server);
         DesignEditorEndpoints.register(server);
+        MattingEndpoints.register(server);
         DocumentEndpoints.register(server);
         MineEndpoints.register(server);
         server.http.start();

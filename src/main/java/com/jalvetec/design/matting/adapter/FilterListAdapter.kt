@@ -53,7 +53,7 @@ class FilterListAdapter(filterList: ArrayList<MaterialComponentBean>
      */
     private fun setThumbnailImage(holder: BaseViewHolder, thumbnailUrl: String?) {
         //此处处理url
-        val url = if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) UrlHelper.resourceUrl + thumbnailUrl else thumbnailUrl
+        val url = if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) UrlHelper.getResourceUrl() + thumbnailUrl else thumbnailUrl
         Glide.with(holder.itemView)
             .load(url)
             .centerCrop()

@@ -60,13 +60,13 @@ class MaterialContentAdapter(
         else
             context.getDrawable(R.drawable.d_shape_item_unselected_bg)
 
-        holder.setGone(R.id.iv_collect, !item.isFavorited)
-        if (item.isBought) {
+        holder.setGone(R.id.iv_collect, !item.isFavorited())
+        if (item.isBought()) {
             holder.setGone(R.id.iv_bought, false)
                 .setGone(R.id.iv_vip, true)
         } else {
             holder.setGone(R.id.iv_bought, true)
-                .setGone(R.id.iv_vip, !item.isVip)
+                .setGone(R.id.iv_vip, !item.isVip())
         }
 
     }
@@ -77,7 +77,7 @@ class MaterialContentAdapter(
         thumbnailUrl: String?
     ) {
         //此处处理url
-        val url = if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) UrlHelper.resourceUrl + thumbnailUrl else thumbnailUrl
+        val url = if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) UrlHelper.getResourceUrl() + thumbnailUrl else thumbnailUrl
         Glide.with(holder.itemView)
             .load(url)
             .override(viewSize)

@@ -44,7 +44,7 @@ class StickerItem(context: Context) {
     private val textPaint = Paint()
 
     private val waterMarkShader: Shader by lazy {
-        createWaterMarkShader()
+        com.jalvetec.design.matting.sticker.waterMarkShader
     }
 
     private val waterMaskPaint = Paint()

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.design.matting.adapter.MaterialContentAdapter
 import com.jalvetec.design.matting.bean.MaterialComponentBean
-import com.jalvetec.design.matting.ui.fragment.BaseMaterialRecyclerViewConfig
-import com.jalvetec.design.matting.ui.fragment.MaterialRepositoryViewModel
+import com.jalvetec.design.editor.ui.dialog.BaseMaterialRecyclerViewConfig
+import com.jalvetec.design.editor.ui.dialog.MaterialRepositoryViewModel
 import com.jalvetec.design.matting.view.MaterialItemDecoration
 import com.jalvetec.design.matting.viewmodel.MattingBgMaterialViewModel
 import com.jalvetec.laihuacommon.ext.dp2px
@@ -21,16 +21,15 @@ open class MattingBgMaterialItemConfig(owner: ViewModelStoreOwner) : BaseMateria
         // further 10dp, split across four columns; e.g. 1080px screen, 15dp = 45px gaps gives
         // (1080 - 225 - 30) / 4 = 206px.
         val (totalWidth,totalSpace) = getScreenWidth() to space * (spanCount + 1)
-        val itemSize = (totalWidth- totalSpace-dp2px(10))/ spanCount
+        val itemSize = (totalWidth- totalSpace-10.dp2px())/ spanCount
         return MaterialContentAdapter(ArrayList(), itemSize)
     }
 
-    override fun newLayoutManagerInstance(context: Context?): RecyclerView.LayoutManager? {
-        // Returns null when no context is given, so no layout manager is created.
-        return context?.let { GridLayoutManager(it, spanCount) }
+    override fun newLayoutManagerInstance(context: Context): RecyclerView.LayoutManager {
+        return GridLayoutManager(context, spanCount)
     }
 
-    override fun initItemDecoration(): RecyclerView.ItemDecoration?{
+    override fun initItemDecoration(): RecyclerView.ItemDecoration{
         return MaterialItemDecoration(spanCount, topSpace, space)
     }
 
@@ -40,7 +39,7 @@ open class MattingBgMaterialItemConfig(owner: ViewModelStoreOwner) : BaseMateria
 
     init {
         // Fixes this list to the matting background material category, type id 2008.
-        getMMaterialViewModel().setTypeId(2008)//抠图背景素材库Type类型id
+        mMaterialViewModel.typeId = 2008//抠图背景素材库Type类型id
     }
 
     companion object{
@@ -49,7 +48,7 @@ open class MattingBgMaterialItemConfig(owner: ViewModelStoreOwner) : BaseMateria
          * together.
          */
         private const val spanCount = 4
-        private val topSpace = dp2px(20)
-        private val space = dp2px(15)
+        private val topSpace = 20.dp2px()
+        private val space = 15.dp2px()
     }
 }

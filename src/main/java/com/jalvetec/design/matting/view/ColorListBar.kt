@@ -16,8 +16,8 @@ import android.widget.Space
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import com.jalvetec.design.matting.R
-import com.jalvetec.laihuapublic.ext.getDp2PxInt
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2PxInt
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.utils.GradientColor
 
 class ColorListBar @JvmOverloads constructor(
@@ -37,15 +37,15 @@ class ColorListBar @JvmOverloads constructor(
         // the bar from scratch.
         this.mLastSelectedView = null
         this.removeAllViews()
-        val itemSize = thumbSize.getDp2PxInt()
-        val colors = gradientColor.getColorList()
+        val itemSize = thumbSize.dp2PxInt
+        val colors = gradientColor.colorList
         //1.设置背景条
         val ivBackground = ImageView(context)
         val gradientDrawable = GradientDrawable()
         gradientDrawable.colors = colors
         gradientDrawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
         ivBackground.setImageDrawable(gradientDrawable)
-        addView(ivBackground, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight.getDp2PxInt()).apply {
+        addView(ivBackground, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight.dp2PxInt).apply {
             gravity = Gravity.CENTER
             // The bar is inset by half a thumb on each side, so it runs between the centres of the
             // first and last thumbs.
@@ -75,12 +75,12 @@ class ColorListBar @JvmOverloads constructor(
             // back.
             view.tag = index
             val innerView = view.findViewById<View>(R.id.view_color)
-            val innerSize = 2f.getDp2PxInt()
+            val innerSize = 2f.dp2PxInt
             innerView.setBackgroundColor(color)
             // The colour circle is 2dp smaller than the 21dp item.
             innerView.layoutParams.width = itemSize - innerSize
             innerView.layoutParams.height = itemSize - innerSize
-            ViewCompat.setZ(innerView, 1.getDp2px())
+            ViewCompat.setZ(innerView, 1.dp2px)
             innerView.setOval(itemSize - innerSize)
             mColorsLinearLayout.addView(view, LinearLayout.LayoutParams(itemSize, itemSize))
             view.setOnClickListener {

@@ -3,13 +3,13 @@ package com.jalvetec.design.matting.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 
 class MaterialItemDecoration(private val spanCount: Int,
                              topSpace:Int, space: Int): RecyclerView.ItemDecoration() {
-    val paddingSpace: Float = 2.getDp2px()
+    val paddingSpace: Float = 2.dp2px
     val spanSpace: Int = space * 5/4
-    val bottomSpace: Float = 15.getDp2px() - paddingSpace
+    val bottomSpace: Float = 15.dp2px - paddingSpace
     var topSpace = topSpace
     var space = space
 

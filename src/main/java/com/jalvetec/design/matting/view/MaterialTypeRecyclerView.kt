@@ -27,7 +27,7 @@ class MaterialTypeRecyclerView : RecyclerView {
     /**
      * Serializable so the bean can travel in a Bundle or Intent extra.
      */
-    data class MaterialTypeBean(var MaterialTypeImage: Int, var MaterialTypeText: String) :
+    data class MaterialTypeBean(var materialTypeImage: Int, var materialTypeText: String) :
         Serializable
 
     /**

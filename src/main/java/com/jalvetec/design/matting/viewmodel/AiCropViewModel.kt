@@ -19,9 +19,8 @@ class AiCropViewModel : BaseViewModel() {
         // MultipartBody.Part is used to send also the actual file name
         val body: MultipartBody.Part = MultipartBody.Part.Companion.createFormData("filename", file.name, requestFile)
 
-        // Errors reach the exception callback; callMain false with the IO scheduler keeps the
-        // upload off the main thread.
+        // Errors reach the exception callback; the suspending upload keeps off the main thread.
         return requestLiveData({UnclassedRouter.getService().commonRetrofit.create(MattingApi.CommonApi::class.java).uploadFile(body)}
-            , callMain = false, isIOScheduler = true, exception = exception)
+            , exception = exception)
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.design.matting.viewmodel
 import androidx.lifecycle.LiveData
 import com.jalvetec.design.matting.api.MattingApi
 import com.jalvetec.design.matting.bean.MaterialComponentBean
-import com.jalvetec.design.matting.ui.fragment.MaterialRepositoryViewModel
+import com.jalvetec.design.editor.ui.dialog.MaterialRepositoryViewModel
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.CategoryBean

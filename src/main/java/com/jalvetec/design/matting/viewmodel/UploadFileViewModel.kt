@@ -47,7 +47,7 @@ class UploadFileViewModel(val owner: LifecycleOwner) : BaseViewModel() {
             // The observer is bound to owner, so success runs only while owner is active and is
             // never called on failure.
             fileLiveData.observe(owner, Observer {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Tracking is recorded only after a successful upload, before the callback
                     // runs.
                     SensorsTrackUtils.laiivaUploadFile(picturePath)

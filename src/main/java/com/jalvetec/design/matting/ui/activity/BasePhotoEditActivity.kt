@@ -137,7 +137,7 @@ abstract class BasePhotoEditActivity : BaseActivity<DActivityBasePhotoEditBindin
 
 
     fun downloadImage(isPng: Boolean){
-        requestPermissionX(this,{
+        requestPermissionX({
             // Captured on the calling thread before switching to IO, with the watermark off.
             val bitmap = createBitmap(Bitmap.Config.ARGB_8888,false)
             // Runs in GlobalScope, so saving continues after the activity is destroyed.

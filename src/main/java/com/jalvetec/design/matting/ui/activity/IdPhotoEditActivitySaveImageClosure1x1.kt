@@ -27,12 +27,12 @@ class IdPhotoEditActivitySaveImageClosure1x1(
         )
         // A null path means the save failed: no tracking, no toast, and success is not called.
         if (path != null) {
-            val sensors = SensorsTrackUtils.getIdPhoto()
+            val sensors = SensorsTrackUtils.idPhoto
             sensors.fileType = if (isPng) "PNG" else "JPG"
             // Progress values are read from the activity at save time, not at creation.
             sensors.beautyNumber = activity.mSkinWhiteProgress
             sensors.refineNumber = activity.mSkinGrindProgress
-            sensors.matting = false
+            sensors.isMatting = false
             SensorsTrackUtils.laipicAppDesignIDPhoto()
             toastS("保存相册成功")
             success()

@@ -1,10 +1,12 @@
 package com.jalvetec.design.matting.ui.activity
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.jalvetec.design.matting.viewmodel.IdPhotoSizeViewModel
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -19,5 +21,6 @@ class IdPhotoEditActivitySpecialInlinedViewModelDefaultClosure(
     /**
      * Repeated calls on the same owner return the stored instance rather than a new one.
      */
-    override fun invoke(): IdPhotoSizeViewModel = owner.getViewModel(qualifier, clazz = IdPhotoSizeViewModel::class, parameters = parameters)
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override fun invoke(): IdPhotoSizeViewModel = ViewModelProvider(owner, getViewModelFactory(owner, IdPhotoSizeViewModel::class, qualifier, parameters, scope = GlobalContext.get().scopeRegistry.rootScope)).get(IdPhotoSizeViewModel::class.java)
 }

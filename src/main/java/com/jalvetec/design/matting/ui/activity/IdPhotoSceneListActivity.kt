@@ -62,7 +62,7 @@ class IdPhotoSceneListActivity : BaseActivity<DActivityIdPhotoSceneListBinding>(
         // The item is assumed to be an IdPhotoSizeInfo; any other type throws on the cast.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter.getItem(position) as IdPhotoSizeInfo).also {
-                SensorsTrackUtils.getIdPhoto().scene2 = (adapter.getItem(position) as IdPhotoSizeInfo).title
+                SensorsTrackUtils.idPhoto.scene2 = (adapter.getItem(position) as IdPhotoSizeInfo).title
             }
         }
     }

@@ -113,7 +113,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
         }
     }
 
-    internal fun resetStickerViewAndMatting(imgPath: String?) {
+    internal fun resetStickerViewAndMatting(imgPath: String) {
         GlobalScope.launch(Dispatchers.IO, block = AiCropEditActivityResetStickerViewAndMattingClosure(imgPath, this))
     }
 
@@ -174,10 +174,10 @@ class AiCropEditActivity : BasePhotoEditActivity() {
         // flag stays true, so the next attempt checks again.
         if (mCutMattingTime) {
             mViewModel.cutoutLevelRecordCalculate(0).observe(this, Observer {result ->
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     mCutMattingTime = false
                     downloadImage(isPng)
-                } else if (result.isLackMatting) {
+                } else if (result.isLackMatting()) {
                     requestMattingTimes()
                 }
             })
@@ -223,7 +223,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
         var normalInfo = "*"
         var vipInfo = "*"
         mViewModel.cutoutLevelRecordInfo().observe(this, Observer { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 result.data?.let {
                     var i = 0
                     // The first entry fills the normal limit. Every later entry overwrites the
@@ -371,9 +371,9 @@ class AiCropEditActivity : BasePhotoEditActivity() {
             // slider change then starts from the original instead of adding to the last result.
             val resultBm = mMainBitmap?.let { Bitmap.createBitmap(it.copy(Bitmap.Config.ARGB_8888, true)) }
             mPhotoProcessUtils?.handleSmoothAndWhiteSkin(
-                resultBm,
-                skinGrindProgress,
-                skinWhiteProcess
+                resultBm ?: return@launchWhenResumed,
+                skinGrindProgress.toFloat(),
+                skinWhiteProcess.toFloat()
             )
             withContext(Dispatchers.Main, AiCropEditActivityUpdateWhiteAndSkinGrindClosure1x2(this@AiCropEditActivity, resultBm))
         }
@@ -392,7 +392,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
         mSkinGrindProgress = 0
         mSkinWhiteProgress = 0
         mAlpha = 1f
-        mImageFileBean = ImageFilterBean("", ImageFilterData(0, 0, 0, 0, 0, 0, 0, 0, 255, null), "", "", 0.5f)
+        mImageFileBean = ImageFilterBean("", ImageFilterData(), "", "", 0.5f)
     }
 
     /**
@@ -470,7 +470,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
     }
 
     //滤镜功能==================
-    private var mImageFileBean = ImageFilterBean("", ImageFilterData(0, 0, 0, 0, 0, 0, 0, 0, 255, null), "", "", 0.5f)
+    private var mImageFileBean = ImageFilterBean("", ImageFilterData(), "", "", 0.5f)
     private var mAlpha = 1f
 
     //调整功能

@@ -39,12 +39,12 @@ class AiCropImageActivity : CropImageActivity() {
             // Asks before leaving; only the negative button closes the screen, the positive one
             // keeps the user here.
             ConfirmDialogFragment2().apply {
-                setTitle(getStr(this@AiCropImageActivity, com.jalvetec.laihuapublic.R.string.confirm_back_title))
-                setDescription(getStr(this@AiCropImageActivity, com.jalvetec.laihuapublic.R.string.confirm_back_msg))
-                setOnNegativeClick(getStr(this@AiCropImageActivity, com.jalvetec.laihuapublic.R.string.confirm_back_navigation)) {
+                setTitle(getStr(com.jalvetec.laihuapublic.R.string.confirm_back_title))
+                setDescription(getStr(com.jalvetec.laihuapublic.R.string.confirm_back_msg))
+                setOnNegativeClick(getStr(com.jalvetec.laihuapublic.R.string.confirm_back_navigation)) {
                     finish()
                 }
-                setOnPositiveClick(getStr(this@AiCropImageActivity, com.jalvetec.laihuapublic.R.string.confirm_back_positive)) {}
+                setOnPositiveClick(getStr(com.jalvetec.laihuapublic.R.string.confirm_back_positive)) {}
             }.show(this@AiCropImageActivity)
         }
     }

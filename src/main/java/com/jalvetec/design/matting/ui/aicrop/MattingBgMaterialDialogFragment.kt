@@ -6,8 +6,8 @@ import com.jalvetec.design.matting.adapter.MaterialContentAdapter
 import com.jalvetec.design.matting.bean.MaterialComponentBean
 import com.jalvetec.design.matting.bean.UiColor
 import com.jalvetec.design.matting.ui.MattingBgMaterialItemConfig
-import com.jalvetec.design.matting.ui.fragment.BaseMaterialBottomSheetDialogFragment
-import com.jalvetec.design.matting.ui.fragment.BaseMaterialRecyclerViewConfig
+import com.jalvetec.design.editor.ui.dialog.BaseMaterialBottomSheetDialogFragment
+import com.jalvetec.design.editor.ui.dialog.BaseMaterialRecyclerViewConfig
 import com.jalvetec.laihuacommon.cache.DownloadCallback
 import com.jalvetec.laihuacommon.cache.FileType
 import com.jalvetec.laihuacommon.cache.manager.FileLoadManager
@@ -29,6 +29,7 @@ class MattingBgMaterialDialogFragment:BaseMaterialBottomSheetDialogFragment<Mate
                         var uiColor:UiColor? = null
                         // An image URL takes priority over the description: the colour branches
                         // below run only when url is null or empty.
+                        val url = url
                         if(!url.isNullOrEmpty()){
                             uiColor = UiColor(imageUrl = url)
                             FileLoadManager().apply {
@@ -59,10 +60,10 @@ class MattingBgMaterialDialogFragment:BaseMaterialBottomSheetDialogFragment<Mate
                                 // The pure-colour check runs first, so a description matching both
                                 // checks is treated as a single colour.
                                 ColorAnalysisUtil.isPureColor(it) -> {
-                                    uiColor = UiColor(strColor = ColorAnalysisUtil.rgba2ArgbInt(it))
+                                    uiColor = UiColor(pureColor = ColorAnalysisUtil.rgba2ArgbInt(it))
                                 }
                                 ColorAnalysisUtil.isGradientColor(it) -> {
-                                    uiColor = UiColor(listColor = ColorAnalysisUtil.analysisGradientColor(it))
+                                    uiColor = UiColor(gradientColor = ColorAnalysisUtil.analysisGradientColor(it))
                                 }
                             }
                             uiColor?.let {

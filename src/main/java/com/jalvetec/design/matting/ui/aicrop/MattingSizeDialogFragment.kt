@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuacommon.ext.getScreenWidth
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
 
-class MattingSizeDialogFragment(private val mMattingSize: MattingSizeBean) :
+class MattingSizeDialogFragment(private val mMattingSize: MattingSizeBean?) :
     BaseTranslucentDialogFragment<DDialogFragmentMattingSizeBinding>()  {
     private var mMattingSizeAdapter: MattingSizeAdapter? = null
     var mOnSelectSizeListener:((sizeBean: MattingSizeBean)->Unit) ? = null
@@ -55,7 +55,7 @@ class MattingSizeDialogFragment(private val mMattingSize: MattingSizeBean) :
     private fun initRecyclerView() {
         //RecyclerView列表
         mMattingSizeAdapter = MattingSizeAdapter(mMattingSizeData)
-        val spacing = dp2px(32)
+        val spacing = 32.dp2px()
         val gridLayoutManager = GridLayoutManager(binding.rvSize.context, 5)
         val width = getScreenWidth()
         //计算item之间的间距

@@ -13,7 +13,7 @@ import com.jalvetec.laihuapublic.view.DragProgressBar
  * Because the initial data is a constructor argument, it is lost if the system recreates the
  * fragment.
  */
-class AdjustParameterDialogFragment(private val initFilterData: ImageFilterData?)
+open class AdjustParameterDialogFragment(private val initFilterData: ImageFilterData?)
     : BaseTranslucentDialogFragment<DDialogFragmentAdjustParameterBinding>() {
 
     /**

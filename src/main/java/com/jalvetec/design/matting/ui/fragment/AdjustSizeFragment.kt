@@ -31,9 +31,8 @@ class AdjustSizeFragment(var idPhotoSizeInfo: IdPhotoSizeInfo) :
     private fun initRecyclerView() {
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 7)
-        // The placeholder is inserted into this list in place, so every call prepends another
-        // entry to whatever the view model holds.
-        val data = mViewModel.hotSizeInfoList
+        // The view model hands out a new list, to which the placeholder is prepended.
+        val data = mViewModel.getHotSizeInfoList()
         // First entry opens the custom size dialog
         data.add(0, IdPhotoSizeInfo("自定义", "", 0, 0))
         val adapter = IdPhotoSizeAdjustAdapter()

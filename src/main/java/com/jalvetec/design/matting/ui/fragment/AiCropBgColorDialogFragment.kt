@@ -1,5 +1,6 @@
 package com.jalvetec.design.matting.ui.fragment
 
+import com.jalvetec.design.matting.bean.UiColor
 import android.content.DialogInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.matting.helper.SelectColorHelper
@@ -12,7 +13,7 @@ import com.jalvetec.design.matting.helper.UiColorSelectorState
 class AiCropBgColorDialogFragment : SelectColorDialogFragment() {
     override fun newSelectColorHelper(uiColorState: UiColorSelectorState): SelectColorHelper {
         return SelectColorHelper(uiColorState, {
-            LiveEventBus.get("ai_crop_bg_change").post(it)
+            LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(it)
         }, null)
     }
 
@@ -21,7 +22,7 @@ class AiCropBgColorDialogFragment : SelectColorDialogFragment() {
         // After the parent manager is destroyed, showing a new dialog on it would fail, so the
         // recent-colours dialog is reopened only while it is alive.
         if (!parentFragmentManager.isDestroyed) {
-            BgRecentColorsDialogFragment().setArgs(RecentColorFragment.newAiCropBgStateBundle(mUiColorState.getRecentColor()))
+            BgRecentColorsDialogFragment().setArgs(RecentColorFragment.newAiCropBgStateBundle(mUiColorState.recentColor))
               .show(parentFragmentManager, "BgRecentColorsDialogFragment")
         }
     }

@@ -1,5 +1,6 @@
 package com.jalvetec.design.matting.ui.fragment
 
+import com.jalvetec.design.matting.bean.UiColor
 import android.content.DialogInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.matting.helper.SelectColorHelper
@@ -20,7 +21,7 @@ class AiCropColorPickerDialogFragment : ColorPickerDialogFragment() {
 
     override fun newSelectColorHelper(uiColorState: UiColorSelectorState): SelectColorHelper {
         return SelectColorHelper(uiColorState, {
-            LiveEventBus.get("ai_crop_bg_change").post(it)
+            LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(it)
         }, null)
     }
 
@@ -43,7 +44,7 @@ class AiCropColorPickerDialogFragment : ColorPickerDialogFragment() {
         // Returns to the recent-colours dialog on close, but only while the parent manager can
         // still show fragments.
         if (!parentFragmentManager.isDestroyed) {
-            BgRecentColorsDialogFragment().setArgs(RecentColorFragment.newAiCropBgStateBundle(mUiColorState.getRecentColor()))
+            BgRecentColorsDialogFragment().setArgs(RecentColorFragment.newAiCropBgStateBundle(mUiColorState.recentColor))
               .show(parentFragmentManager, "BgRecentColorsDialogFragment")
         }
     }

@@ -19,7 +19,7 @@ class AiCropFilterDialogFragment(imageFilterBean: ImageFilterBean) : FilterDialo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set after the base view setup; with no listener set, filter changes go nowhere.
-        setOnChangeFilter { imageFilterBean ->
+        onChangeFilter = { imageFilterBean ->
             mOnFilterChangeListener?.invoke(imageFilterBean)
         }
     }

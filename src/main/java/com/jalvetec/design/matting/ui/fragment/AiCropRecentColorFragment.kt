@@ -1,5 +1,6 @@
 package com.jalvetec.design.matting.ui.fragment
 
+import com.jalvetec.design.matting.bean.UiColor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.matting.helper.SelectColorHelper
 import com.jalvetec.design.matting.helper.UiColorSelectorState
@@ -13,7 +14,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
     var mColorPickSelectListener: ((needSelectBg:Boolean) -> Unit)? = null
 
     init {
-        setOnSelectColorActionCallback(this)
+        onSelectColorActionCallback = this
     }
 
     fun setColorPickSelectListener(listener: ((needSelectBg:Boolean) -> Unit)?): AiCropRecentColorFragment {
@@ -41,7 +42,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
      */
     override fun newSelectColorHelper(uiColorState: UiColorSelectorState): SelectColorHelper {
         return SelectColorHelper(uiColorState, { selectColor ->
-            LiveEventBus.get("ai_crop_bg_change").post(selectColor)
+            LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(selectColor)
         }, null)
     }
 }

@@ -17,8 +17,8 @@ import java.io.Serializable
 open class CanvasOperationDialogFragment : BaseOperationDialogFragment<DDialogFragmentCanvasOperationBinding>() {
 
     data class CanvasOperationBean(
-        var CanvasOperationImage: Int,
-        var CanvasOperationText: String,
+        var canvasOperationImage: Int,
+        var canvasOperationText: String,
         var canvasOperationColor: Int = 0,
         var any:Any? = null
     ) : Serializable
@@ -54,7 +54,7 @@ open class CanvasOperationDialogFragment : BaseOperationDialogFragment<DDialogFr
             mRecyclerAdapter.setSelectItem(position)
             // The label and the bean both come from the same position, so the list must not change
             // between the click and this lookup.
-            onClick(canvasOperationBeans[position].CanvasOperationText, canvasOperationBeans[position])
+            onClick(canvasOperationBeans[position].canvasOperationText, canvasOperationBeans[position])
         }
 
         binding.ivLeft.setOnClickListener {

@@ -25,7 +25,7 @@ const val ITEM_FILTER_DEFAULT = "item_filter_default"
 
 const val DEFAULT_FILTER_STRENGTH = 0.5f
 
-class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : BaseTranslucentDialogFragment<DDialogFragmentFilterBinding>() {
+open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : BaseTranslucentDialogFragment<DDialogFragmentFilterBinding>() {
 
     private lateinit var mViewModel: MaterialViewModel
     private var mFilterListAdapter: FilterListAdapter? = null
@@ -59,8 +59,8 @@ class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : BaseT
         mFilterData.add(MaterialComponentBean(ITEM_FILTER_DEFAULT, title = getStr(R.string.filter_default)))
         // Each successful emission appends its list after the default item, so repeated emissions
         // would add duplicates to mFilterData.
-        mViewModel.filterList.observe(this) {
-            if (it.isSuccess) {
+        mViewModel.getFilterList().observe(this) {
+            if (it.isSuccess()) {
                 val list = it.data ?: return@observe
                 mFilterData.addAll(list)
                 var position = mFilterData.indexOfFirst {

@@ -90,7 +90,6 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DMtDialogFragmen
     private var GET_PHOTO_FORM_GALLERY_REQUESTCODE = 0
     private fun toGallery() {
         requestPermissionX(
-            this,
             {
                 val intent =
                     Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -138,14 +137,14 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DMtDialogFragmen
                 liveData.observe(
                     this,
                     {
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             SensorsTrackUtils.laiivaUploadFile(picturePath)
                             it.data?.filename?.let { filePath ->
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     FileLoadManager().downloadFileSync("111", filePath, FileType.getFileType(filePath)) //先下载
                                     withContext(Dispatchers.Main) { //切回主线程通知背景变更
-                                        nowBackground = UiColor(bgUrl = filePath)
-                                        LiveEventBus.get("ai_crop_bg_change").post(nowBackground)
+                                        nowBackground = UiColor(imageUrl = filePath)
+                                        LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(nowBackground)
                                     }
                                 }
                             }

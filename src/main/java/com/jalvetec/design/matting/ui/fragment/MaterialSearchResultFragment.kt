@@ -31,12 +31,12 @@ class MaterialSearchResultFragment<T : Any>(private val rlConfig: BaseMaterialRe
     var onClickBack : (()->Unit)? = null
 
     private fun initComponentView(){
-        val padding = dp2px(10)
+        val padding = 10.dp2px()
         // Saved state is off, so the list is rebuilt from scratch by a new search instead of
         // restoring a stale scroll position.
         binding.rvTemplate.isSaveEnabled = false
         binding.rvTemplate.isNestedScrollingEnabled = false
-        binding.rvTemplate.layoutManager = rlConfig.newLayoutManagerInstance(context)
+        binding.rvTemplate.layoutManager = rlConfig.newLayoutManagerInstance(requireContext())
         binding.rvTemplate.adapter = rlConfig.mMaterialAdapter
         // Clears results left in the shared adapter, and its empty view, so a fresh screen shows
         // neither old items nor "no result" before the first search.
@@ -150,7 +150,7 @@ class MaterialSearchResultFragment<T : Any>(private val rlConfig: BaseMaterialRe
         activity?.let {
             //隐藏键盘的延时续命
             it.window.decorView.post {
-                KeyboardUtils.hideKeyboard(it, true)
+                KeyboardUtils.hideKeyboard(it)
             }
         }
 

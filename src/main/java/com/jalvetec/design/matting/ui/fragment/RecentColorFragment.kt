@@ -48,7 +48,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
         fun newAiCropBgStateBundle(uiColor: UiColor) =
             UiColorSelectorState(
                 9,
-                recentColor = uiColor,
+                nowColor = uiColor,
                 supportPureColor = true,
                 supportImage = true,
                 defaultColor = UiColor.CANVAS_DEFAULT_BACKGROUND_COLOR
@@ -304,14 +304,14 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 progressDirect.progress = 180
             }
             val colorListBar = mGradientColorView!!.findViewById<ColorListBar>(R.id.color_list_bar)
-            colorListBar.setOnItemClickListener(object : ColorListBar.OnItemClickListener {
+            colorListBar.onItemClickListener = (object : ColorListBar.OnItemClickListener {
                 override fun onItemClick(item: View, index: Int, color: Int) {
                     // A selected node switches the grid to pure colours for editing that node;
                     // tapping the tool area shows gradient presets instead.
                     if (item.isSelected) {
                         //点击了渐变颜色
                         mUiColorState.changeHighlightColorTab(2)
-                        mUiColorState.setGradientIndicator(index)
+                        mUiColorState.gradientIndicator = index
                         gradientSuggestColorRv.visibility = View.INVISIBLE
                         gradientPureColorRv.visibility = View.VISIBLE
                     } else {
@@ -403,8 +403,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
         var color: UiColor? = null
         // Colour and recentColor are only set if parseColor invokes the callback; the change is
         // reported either way, using whatever recentColor already held.
-        item.parseColor { pureColor, gradientColor, imageUrl ->
-            color = UiColor(pureColor, gradientColor, imageUrl)
+        item.parseColor { pure, image, gradient ->
+            color = UiColor(pure?.getColorInt(), gradient?.getGradientColor(), image?.imageUrl)
             mUiColorState.recentColor = color!!
         }
 
@@ -453,8 +453,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
     }
 
     private fun getPureColor(suggestColorRvHelper : SuggestColorRvHelper, supportTranslation: Boolean = false) {
-        viewModel.pureColorComponent.observe(viewLifecycleOwner) {
-            if (it.isSuccess) {
+        viewModel.getPureColorComponent().observe(viewLifecycleOwner) {
+            if (it.isSuccess()) {
                 val data = it.data
                 if (data != null) {
                     val pureColorList = ArrayList<MaterialColorBean>()
@@ -505,8 +505,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 adapter.setSelectItem(position)
             }
         })
-        viewModel.gradientColorComponent.observe(viewLifecycleOwner) {
-            if (it.isSuccess) {
+        viewModel.getGradientColorComponent().observe(viewLifecycleOwner) {
+            if (it.isSuccess()) {
                 val data = it.data
                 if (data != null) {
                     val list = arrayListOf<MaterialColorBean>()
@@ -534,7 +534,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                         if (pureColor != null && gradientColor != null && index >= 0 && index < gradientColor.colorList.size) {
                             // The colour list is mutated in place, so mLastGradientColor and the
                             // new recent colour share the same gradient object.
-                            gradientColor.colorList[index] = pureColor
+                            gradientColor.colorList[index] = pureColor.getColorInt()
                             colorListBar.initData(gradientColor)
                             colorListBar.selectColorIndex(index)
                             mUiColorState.recentColor = UiColor(gradientColor = gradientColor)
@@ -568,8 +568,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 adapter.setSelectItem(position)
             }
         })
-        viewModel.fillBitmapComponent.observe(viewLifecycleOwner) {
-            if (it.isSuccess) {
+        viewModel.getFillBitmapComponent().observe(viewLifecycleOwner) {
+            if (it.isSuccess()) {
                 val data = it.data
                 if (data != null) {
                     val list = arrayListOf<MaterialColorBean>()

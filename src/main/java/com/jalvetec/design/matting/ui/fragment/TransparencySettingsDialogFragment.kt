@@ -48,7 +48,7 @@ class TransparencySettingsDialogFragment(alpha: Float) :
                 binding.tvTransparency.text = "$progress%"
                 // Converts back to alpha: progress 70 posts 0.3. This fires for every progress
                 // change, including the initial set if it changes the value.
-                LiveEventBus.get("ai_crop_bg_transparency_change").post((100f-progress)/100f)
+                LiveEventBus.get("ai_crop_bg_transparency_change", Float::class.java).post((100f-progress)/100f)
             }
         })
 

@@ -1,0 +1,31 @@
+package com.jalvetec.design.matting.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jalvetec.design.matting.R
+import com.jalvetec.design.matting.bean.MaterialColorBean
+import com.jalvetec.design.matting.bean.UiColor
+
+/**
+ * The suggested colours of a material colour list as square swatches of [size] px; [setSelectItem]
+ * marks one position (or none with -1).
+ */
+class SuggestColorAdapter(data: MutableList<MaterialColorBean>, private val size: Int) :
+    BaseQuickAdapter<MaterialColorBean, BaseViewHolder>(R.layout.d_item_color_selector, data) {
+
+    private var selectItem = -1
+
+    fun setSelectItem(position: Int) {
+        selectItem = position
+        notifyDataSetChanged()
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MaterialColorBean) {
+        holder.itemView.layoutParams?.apply { width = size; height = size }
+        var color: UiColor? = null
+        item.parseColor { pure, image, gradient ->
+            color = UiColor(pure?.getColorInt(), gradient?.getGradientColor(), image?.thumbnailUrl?.ifEmpty { image.imageUrl })
+        }
+        RecentColorAdapter.bindColorSwatch(holder, color, holder.bindingAdapterPosition == selectItem)
+    }
+}
