@@ -1,0 +1,205 @@
+package com.jalvetec.design.matting
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvetec.AppHarness
+import com.jalvetec.design.matting.bean.IdPhotoSizeInfo
+import com.jalvetec.design.matting.bean.UiColor
+import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
+import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
+import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
+import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
+import com.jalvetec.design.matting.ui.fragment.SavePictureDialogFragment
+import com.jalvetec.design.matting.ui.matting.MattingEditActivity
+import com.jalvetec.design.matting.view.matting.MattingLayout
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.laihuabase.http.AccountUtils
+import com.jalvetec.laihuacommon.contants.LiveEventBusConfig
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zhihu.matisse.ui.MatisseActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+/**
+ * The cut-out jobs from their routes: an eraser stroke on the matting screen, the automatic cut-out
+ * with a new background and its save, an ID photo size taken to the edit screen, and the open crop
+ * handing its part of the picture on to the cut-out screen.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MattingJobsTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    @Before
+    fun grantAndLogin() {
+        // the user lets the screens read and save pictures (the network state stays unasked: Glide then
+        // keeps no receiver that would outlive the test's application)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a03")
+        val phone = "1380000" + (1000..9999).random()
+        val console = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(console, true))
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+        vm.requestLogin(phone, "secret66", "抠图", "设计", open(Intent(app, FragmentActivity::class.java)))
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
+    /** A picture of [w] x [h] of [background] with a [subject] rectangle in its middle third, as a PNG file. */
+    private fun picture(name: String, w: Int, h: Int, background: Int, subject: Int = background): File {
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(background) }
+        for (x in w / 3 until w * 2 / 3) for (y in h / 3 until h * 2 / 3) bitmap.setPixel(x, y, subject)
+        return File(app.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    private fun call(request: Request.Builder): JSONObject =
+        OkHttpClient().newCall(request.header("Cookie", AccountUtils.getCookieString()).build()).execute()
+            .use { JSONObject(it.body!!.string()) }
+
+    /** Uploads a file as the app does; its path on the server. */
+    private fun upload(file: File): String = call(Request.Builder().url(server.url() + "/upload/file").post(
+        MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("filename", file.name, file.asRequestBody("image/png".toMediaType())).build()
+    )).getJSONObject("data").getString("filename")
+
+    private fun route(path: String, vararg extras: Pair<String, String>): Activity {
+        val from = open(Intent(app, FragmentActivity::class.java))
+        ARouter.getInstance().build(path).apply { extras.forEach { withString(it.first, it.second) } }.navigation(from)
+        return from
+    }
+
+    /** The picture's compression may shift a colour by a step or two. */
+    private fun assertRed(color: Int) =
+        assertTrue(Integer.toHexString(color), Color.alpha(color) == 255 && Color.red(color) > 240 && Color.green(color) < 16 && Color.blue(color) < 16)
+
+    private fun MattingLayout.stroke(y: Float) {
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, y, 0))
+        for (i in 1..20) dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, width * i / 20f, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, width.toFloat(), y, 0))
+    }
+
+    @Test
+    fun anEraserStrokeOnTheMattingScreenTakesItsPathOutOfTheSavedCutOut() {
+        val original = upload(picture("original.png", 200, 100, Color.RED))
+        val cutOut = upload(picture("cutout.png", 200, 100, Color.RED))
+        val from = route("/design_matting/MattingEditActivity",
+            "extra_img_path" to server.url() + "/" + original, "extra_img_matting_path" to server.url() + "/" + cutOut)
+        val screen = follow(from, until = { it is MattingEditActivity }).last() as MattingEditActivity
+        val layout = screen.binding.mattingLayout
+        waitFor { layout.getBitmapAfterMatting() != null }
+        var saved: String? = null
+        LiveEventBus.get(LiveEventBusConfig.MATTING_IMAGE_SUCCESS, String::class.java).observeForever { saved = it }
+
+        screen.binding.cbErase.performClick()
+        layout.stroke(layout.height / 2f)
+        screen.binding.tvFinish.performClick()
+        waitFor { saved != null }
+
+        val image = BitmapFactory.decodeFile(File(server.stateDir, saved!!).path)
+        assertEquals(0, Color.alpha(image.getPixel(image.width / 2, image.height / 2)))
+        assertEquals(Color.RED, image.getPixel(image.width / 2, 1))
+    }
+
+    @Test
+    fun theAutomaticCutOutTakesOutTheBackgroundAndTheSaveCountsOneCutOut() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        // the local picture shows first, then the cut-out of the back end
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val cut = edit.mMainBitmap!!
+        assertRed(cut.getPixel(cut.width / 2, cut.height / 2))
+
+        // a colour picked in the background's colour dialog goes behind the cut-out
+        LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(UiColor(Color.BLUE))
+        advance(300)
+        val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
+        assertEquals(Color.BLUE, composed.getPixel(2, 2))
+        assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+
+        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.tvSaveBtn.performClick()
+        waitFor { call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount") == 1 }
+        assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
+    }
+
+    @Test
+    fun aPresetIdPhotoSizeGoesWithThePickedPhotoToTheEditScreen() {
+        val from = route("/design_matting/IdPhotoSizeActivity", "param_source" to "应用页")
+        val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
+        sizes.binding.clSizeSample.getChildAt(0).performClick()
+        val pick = shadowOf(sizes).nextStartedActivityForResult
+        val photo = picture("me.png", 300, 400, Color.WHITE, Color.RED)
+        shadowOf(sizes).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(photo.path)))
+        val next = nextStarted(sizes)!!
+        assertEquals(IdPhotoEditActivity::class.java.name, next.component!!.className)
+        val size = next.getSerializableExtra("extra_size_info") as IdPhotoSizeInfo
+        val edit = open(next) as IdPhotoEditActivity
+        advance(1_000)
+        assertEquals(size.title, edit.binding.titleBar.findViewById<android.widget.TextView>(com.jalvetec.laihuapublic.R.id.tv_title).text.toString())
+        val canvas = edit.binding.stickerView
+        assertEquals(size.width.toFloat() / size.height, canvas.width.toFloat() / canvas.height, 0.02f)
+    }
+
+    @Test
+    fun theOpenCropHandsItsPartOfThePictureToTheCutOutScreen() {
+        val from = route("/design_matting/OpenCropActivity", "param_source" to "应用页")
+        val crop = follow(from, until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        // the crop screen asks for a picture
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val photo = picture("whole.png", 200, 300, Color.GREEN)
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        advance(300)
+
+        crop.binding.tvCropBtn.performClick()
+        val next = nextStarted(crop)!!
+        assertEquals(AiCropEditActivity::class.java.name, next.component!!.className)
+        val part = BitmapFactory.decodeFile(next.getStringExtra("extra_image_path"))
+        // the crop window starts on the picture less a tenth on each side
+        assertEquals(160, part.width)
+        assertEquals(240, part.height)
+        assertTrue(crop.isFinishing)
+    }
+}
