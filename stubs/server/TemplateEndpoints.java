@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -45,6 +46,36 @@ final class TemplateEndpoints {
         });
         // the discovery and video home's cases: videos that users made, by category
         s.route("/finder", call -> page(filter(s.dataJson("template/finder.json").getAsJsonArray(), call), call).list);
+        // a case's comments (the finder card's comment drawer), newest first, kept for everyone with their writer
+        s.route("/finder/comments", call -> page(s.list("all", "comments-" + call.param("id", "")), call));
+        s.route("/finder/reply", call -> {
+            String user = call.user(s), message = call.param("message", "").trim();
+            if (message.isEmpty()) throw new JalvetecServer.Failure(400, "评论内容不能为空");
+            JsonArray comments = s.list("all", "comments-" + call.param("id", ""));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", UUID.randomUUID().toString());
+            comment.addProperty("message", message);
+            comment.addProperty("createTime", System.currentTimeMillis() / 1000);
+            comment.add("from", commentUser(s, user));
+            prepend(comments, comment);
+            s.save("all", "comments-" + call.param("id", ""), comments);
+            return null;
+        });
+        // only the comment's writer or the case's author may delete it; the app reads the HTTP status alone
+        s.route("/finder/delReply", call -> {
+            String user = call.user(s), name = "comments-" + call.param("id", "");
+            JsonArray comments = s.list("all", name);
+            JsonObject comment = findOrNull(comments, call.param("commentId", ""));
+            if (comment == null) return new JalvetecServer.Raw(404, "评论不存在".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            JsonObject card = findOrNull(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id", ""));
+            boolean author = card != null && card.has("userInfo") && user.equals(card.getAsJsonObject("userInfo").get("userId").getAsString());
+            if (!author && !user.equals(comment.getAsJsonObject("from").get("userId").getAsString())) {
+                return new JalvetecServer.Raw(403, "无权删除".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            }
+            removeById(comments, comment.get("id").getAsString());
+            s.save("all", name, comments);
+            return null;
+        });
         s.route("/common/material", call -> find(templates(s), call.param("id")));
         s.route("/common/material/browse", call -> null);
         s.route("/common/material/templateData", call -> {
@@ -154,8 +185,16 @@ final class TemplateEndpoints {
         s.routePrefix("/user/video/", call -> {
             String user = call.user(s);
             if (call.path.endsWith("/getUserVideoNumber")) return s.list(user, "works").size();
-            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
             JsonArray works = s.list(user, "works");
+            // a work's new title (the works page's rename)
+            if ("PUT".equals(call.method)) {
+                JsonObject work = findOrNull(works, last(call.path));
+                if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
+                work.addProperty("title", call.param("title", ""));
+                s.save(user, "works", works);
+                return null;
+            }
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
             if (!removeById(works, last(call.path))) throw new JalvetecServer.Failure(404, "作品不存在");
             s.save(user, "works", works);
             return null;
@@ -180,6 +219,15 @@ final class TemplateEndpoints {
             removeById(collected, last(call.path));
             s.save(user, "collects", collected);
             return null;
+        });
+
+        // the team's shared materials (cooperation), kept per user; type 1 videos, 4 images, 5 music (TeamResourceBean's fileType)
+        s.route("/user/account/cooperation/material", call -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : s.list(call.user(s), "team-materials")) {
+                if (e.getAsJsonObject().get("fileType").getAsInt() == call.intParam("type", 4)) mine.add(e);
+            }
+            return page(mine, call);
         });
 
         // cloud drafts
@@ -243,6 +291,17 @@ final class TemplateEndpoints {
         answer.addProperty("thumbnail", draft.get("thumbnailUrl").getAsString());
         answer.addProperty("id", draft.get("id").getAsString());
         return answer;
+    }
+
+    /** The writer of a comment as the comment list shows it (CommentUserData), from the user's account. */
+    private static JsonObject commentUser(JalvetecServer s, String user) throws IOException {
+        JsonObject account = findOrNull(s.list("all", "accounts"), user);
+        JsonObject from = new JsonObject();
+        from.addProperty("userId", user.matches("\\d{1,18}") ? Long.parseLong(user) : 0L);
+        from.addProperty("nickname", account == null ? "" : account.get("nickname").getAsString());
+        from.addProperty("headImgUrl", account == null || !account.has("headImgUrl") ? "" : account.get("headImgUrl").getAsString());
+        from.addProperty("sex", account == null || !account.has("sex") ? 0 : account.get("sex").getAsInt());
+        return from;
     }
 
     /** An HN list answer: the documents under docs. */

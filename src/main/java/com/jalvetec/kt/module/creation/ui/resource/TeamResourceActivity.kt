@@ -19,14 +19,14 @@ import com.jalvetec.kt.module.base.ext.isGif
 import com.jalvetec.kt.module.creation.databinding.KtCreationActivityTeamResourceBinding
 import com.jalvetec.kt.module.creation.databinding.KtCreationItemTeamResourceBinding
 import com.jalvetec.kt.module.creation.ui.draft_team.vm.TeamDraftViewModel
-import com.jalvetec.kt.module.entity.event.TeamResourceEvent
 import com.jalvetec.kt.module.entity.http.user.TeamResourceBean
-import com.jalvetec.kt.module.entity.http.user.cloudVideoTime
+import com.jalvetec.kt.module.entity.http.user.getCloudVideoTime
 import com.jalvetec.kt.module.router.media_selector.MediaSelectorRouter
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.utils.loadMedia
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
+import com.jalvetec.business.data.rxevent.TeamResourceEvent
 
 class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationActivityTeamResourceBinding>() {
 
@@ -113,9 +113,7 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
     private val mAdapter by lazy { getAdapter() }
 
     private fun getAdapter(): ItemViewBindingRVAdapter<TeamResourceBean, KtCreationItemTeamResourceBinding> {
-        return itemBindingBuilder<TeamResourceBean, KtCreationItemTeamResourceBinding>(
-            layout.rcv
-        ) {
+        return layout.rcv.itemBindingBuilder<TeamResourceBean, KtCreationItemTeamResourceBinding> {
             // The grid has four columns with 5dp gaps.
             setItemStyle(GridLayoutManager(this@TeamResourceActivity, 4))
             setItemDecoration(DividerGrid(dip2px(5f), true))
@@ -127,9 +125,9 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
                         this@TeamResourceActivity,
                         data.thumbnailUrl.getRealUrl(),
                         mBinding.ivCover,
-                        placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
+                        placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                     )
-                    mBinding.tvVideoTime.text = data.cloudVideoTime
+                    mBinding.tvVideoTime.text = data.getCloudVideoTime()
                 } else {
                     mBinding.tvVideoTime.visibility = View.GONE
                     // GIFs load the full URL so the cover can animate, while other images use the
@@ -145,7 +143,7 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
                             this@TeamResourceActivity,
                             data.thumbnailUrl.getRealUrl(),
                             mBinding.ivCover,
-                            placeholder = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
+                            placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                         )
                     }
                     mBinding.tvGif.setVisible(data.url.getReal().isGif())

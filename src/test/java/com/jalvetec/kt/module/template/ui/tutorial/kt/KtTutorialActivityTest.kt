@@ -1,0 +1,42 @@
+package com.jalvetec.kt.module.template.ui.tutorial.kt
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import com.jalvetec.kt.module.template.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The animation tutorials, as the anim home's tutorial entry opens them: the recommended row lists the
+ * server's recommended lessons, and a lesson tapped opens its detail page.
+ */
+class KtTutorialActivityTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    @Test
+    fun theRecommendedLessonsAreListedAndOneOpensItsDetail() {
+        app
+        TemplateRouter.startKtTutorialActivity()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val tutorials = open(shadowOf(app).nextStartedActivity)
+        val row = tutorials.findViewById<RecyclerView>(R.id.rvRecommendList)
+        waitFor { (row.adapter?.itemCount ?: 0) > 0 }
+        row.measure(0, 0)
+        row.layout(0, 0, 3000, 600)
+
+        assertEquals(3, row.adapter!!.itemCount)
+        assertEquals("三分钟做出第一个动画", row.getChildAt(0).findViewById<TextView>(R.id.tvTutorialRecommendTitle).text.toString())
+        row.getChildAt(0).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val detail = shadowOf(app).nextStartedActivity
+        assertEquals("com.jalvetec.kt.module.discovery.ui.lessons.detail.LessonsDetailActivity", detail.component?.className)
+        assertEquals("les1", detail.getStringExtra("id"))
+    }
+}
