@@ -1,6 +1,7 @@
 package com.jalvetec.imgselector.model
 
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.provider.MediaStore
 import com.jalvetec.imgselector.config.PictureMimeType
 import com.jalvetec.imgselector.entity.LocalMediaFolder
@@ -38,6 +39,7 @@ class LocalMediaLoader(
             val widthCol = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH)
             val heightCol = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT)
             val durationCol = cursor.getColumnIndex(COLUMN_DURATION)
+            val idCol = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             while (cursor.moveToNext()) {
                 val path = if (dataCol >= 0) cursor.getString(dataCol) else null
                 if (path.isNullOrEmpty()) continue
@@ -54,6 +56,8 @@ class LocalMediaLoader(
                     if (heightCol >= 0) cursor.getInt(heightCol) else 0,
                     false
                 )
+                // readers of scoped storage open the file through its content uri
+                if (idCol >= 0) media.uri = ContentUris.withAppendedId(QUERY_URI, cursor.getLong(idCol))
                 all.add(media)
                 val dir = File(path).parentFile
                 val dirPath = dir?.absolutePath ?: ""

@@ -207,12 +207,14 @@ fun TextView.drawable(init: TextDrawable.() -> Unit) {
 
 /**
  * Watches the soft keyboard of this window: [onHeight] gets its height in px whenever the visible
- * area changes, then [onVisible] whether it is shown (it covers more than a quarter of the
- * screen). Returns the listener, to be removed from the decor view's ViewTreeObserver.
+ * area changes, then [onVisible] when it shows or hides (it covers more than a quarter of the
+ * screen); a window starts without it, so the first report is its showing (the dialogs that close
+ * when it hides are not closed by the first layout). Returns the listener, to be removed from the
+ * decor view's ViewTreeObserver.
  */
 fun Window.addKeyBoardWatcher(onHeight: (Int) -> Unit, onVisible: (Boolean) -> Unit): ViewTreeObserver.OnGlobalLayoutListener {
     val decor = decorView
-    var lastVisible: Boolean? = null
+    var lastVisible = false
     val listener = ViewTreeObserver.OnGlobalLayoutListener {
         val frame = Rect()
         decor.getWindowVisibleDisplayFrame(frame)

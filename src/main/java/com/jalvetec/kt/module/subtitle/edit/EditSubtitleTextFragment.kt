@@ -212,7 +212,7 @@ class EditSubtitleTextFragment : BaseBindDialogFragment<FragmentEditSubtitleText
             getLayout().subtitleView.post {
                 // Mutates the shared Font instance from the arguments, so the 14dp size also
                 // travels with it when confirm copies it into mBean.
-                mFont.setFontSize(14f.getDp())
+                mFont.fontSize = 14f.getDp()
                 mBean?.let {
                     val text = it.text
                     if (!text.isNullOrEmpty()) {

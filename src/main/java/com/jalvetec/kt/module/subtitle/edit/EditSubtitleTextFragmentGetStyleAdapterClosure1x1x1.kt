@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.subtitle.databinding.LayoutSubtitleStyleItem2Bindi
  * notified.
  */
 internal class EditSubtitleTextFragmentGetStyleAdapterClosure1x1x1(private val fragment: EditSubtitleTextFragment) :
-    ((d: SubtitleStyle, i: Int, view: LayoutSubtitleStyleItem2Binding) -> Unit) {
+    ((SubtitleStyle, Int, LayoutSubtitleStyleItem2Binding) -> Unit) {
     override fun invoke(d: SubtitleStyle, i: Int, view: LayoutSubtitleStyleItem2Binding) {
         // The position is kept in the tag so the click handler can find the style
         view.root.tag = i

@@ -58,8 +58,8 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.hideNavigation = false
-        activityConfig.statusBarTransparent = true
+        activityConfig.isHideNavigation = false
+        activityConfig.isStatusBarTransparent = true
         activityConfig.isPortraitScreenOrientation = true
     }
 
@@ -168,9 +168,9 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
         })
         // Bounds for the size mapping the scroll view uses when the add and reduce buttons step
         // the font level.
-        layout.subtitleEditScroll.setTextSizeMapMin(6f)
-        layout.subtitleEditScroll.setTextSizeMapMax(150f)
-        layout.subtitleEditScroll.setInfoChangeListener(object:
+        layout.subtitleEditScroll.textSizeMapMin = 6f
+        layout.subtitleEditScroll.textSizeMapMax = 150f
+        layout.subtitleEditScroll.infoChangeListener = (object:
             SubtitleScrollView.InfoChangeListener {
             override fun onHeightLineChange(topToView: Int, height: Int) {
                 JalvetecLogger.i("高亮行,位置/高度变化 $topToView $height")
@@ -353,7 +353,7 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
 
     private fun getStyleAdapter(): AcrobatBindAdapter<SubtitleStyle> {
         return AcrobatBindAdapter<SubtitleStyle> {
-            val dsl = AcrobatBindDSL<SubtitleStyle>()
+            val dsl = AcrobatBindDSL<SubtitleStyle, LayoutSubtitleStyleItem2Binding>()
             dsl.showItem(SubtitleEditActivityGetStyleAdapterClosure1x1x1(this@SubtitleEditActivity))
             dsl.onViewCreate(SubtitleEditActivityGetStyleAdapterClosure1x1x2(this@SubtitleEditActivity))
             val item = dsl.build()

@@ -23,7 +23,7 @@ class SubtitleEditActivityGetStyleAdapterClosure1x1x1(private val activity: Subt
             );
         } else {
             //未选中
-            v.root.round(dip2px(2f), v.root.context.resources.getColor(com.jalvetec.kt.module.subtitle.R.color.C_ECEEF2));
+            v.root.round(dip2px(2f).toFloat(), v.root.context.resources.getColor(com.jalvetec.kt.module.subtitle.R.color.C_ECEEF2));
         }
         v.ivTextStyleExample.setImageResource(d.previewId)
     }

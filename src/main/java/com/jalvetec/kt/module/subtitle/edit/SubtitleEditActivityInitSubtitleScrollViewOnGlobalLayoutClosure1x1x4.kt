@@ -10,6 +10,6 @@ class SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x4(priva
 
     private fun showVipCenter() {
         // The result callback ignores its arguments, so nothing is updated on return.
-        PayRouter.startKtVipCenterActivityForResult(activity, from = "动画自动字幕") { _, _ -> }
+        PayRouter.startKtVipCenterActivityForResult(activity, pageSource = "动画自动字幕") { _, _ -> }
     }
 }

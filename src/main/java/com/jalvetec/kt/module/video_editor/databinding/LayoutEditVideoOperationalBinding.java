@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalvetec.kt.module.video_editor.R;
 import com.jalvetec.kt.module.video_editor.R;
-import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.HorizontalScrollContainerView;
+import com.jalvetec.recordedit.operation.HorizontalScrollContainerView;
 import com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget.TrackManagerLayout;
 import com.jalvetec.laihuabase.widget.RecordProgressView;
 import com.jalvetec.laihuabase.widget.TimelineView;

@@ -7,9 +7,9 @@ import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
  * Forwards each setting query to EditVideoInfoMgr so the widget reads the current values.
  */
 class VideoEditActivityInitViewClosure2 internal constructor() : OnVideoEditSettingUpdate {
-    override fun getRatio(): Pair<Int?, Int?> = EditVideoInfoMgr.getRatio()
+    override fun getRatio(): Pair<Int, Int> = EditVideoInfoMgr.ratio
 
-    override fun getFillType(): Int = EditVideoInfoMgr.getFillType()
+    override fun getFillType(): Int = EditVideoInfoMgr.fillType
 
-    override fun getBgColor(): String = EditVideoInfoMgr.getBgColor()
+    override fun getBgColor(): String = EditVideoInfoMgr.bgColor
 }

@@ -14,7 +14,7 @@ import java.io.File
  * 2. 根据配置信息合并音视频
  * 3. 视频原有的音频也在ffmpeg合成时添加进去
  */
-private suspend fun VideoEditExportMgr.preProcessAudio(
+internal suspend fun VideoEditExportMgr.preProcessAudioWork(
     processVideoTrackData: List<VideoEditExportMgr.VideoProcessInfo>,
     musicTrackSource: List<AudioInfoModel>,
     recordTrackSource: List<AudioInfoModel>
@@ -93,11 +93,11 @@ private suspend fun VideoEditExportMgr.preProcessAudio(
             val allResult = if (path.isNotEmpty()) {
                 val code = MediaMuxerCompat.mixAudio(
                     path.toTypedArray(),
-                    File(getTempAudioPath()).parent!!,
+                    File(tempAudioPath).parent!!,
                     startNs.toIntArray(),
                     endNs.toIntArray(),
                     volume.toFloatArray(),
-                    getTempAudioPath()
+                    tempAudioPath
                 )
                 // Exit code 0 is the only success.
                 code == 0

@@ -11,7 +11,7 @@ import java.io.File
 /**
  * 处理视频的速度、音量和裁剪
  */
-private suspend fun VideoEditExportMgr.preProcessVideo(
+internal suspend fun VideoEditExportMgr.preProcessVideoWork(
     datas: List<VideoInfoModel>
 ): ArrayList<VideoEditExportMgr.VideoProcessInfo> {
     return withContext(Dispatchers.IO) {
@@ -34,7 +34,7 @@ private suspend fun VideoEditExportMgr.preProcessVideo(
                         targetPath,
                         videoInfoModel.volume,
                         videoInfoModel.speed,
-                        MAX_FPS,
+                        MAX_FPS.toFloat(),
                         videoInfoModel.originalDurationMs,
                         videoInfoModel.playStartTime,
                         videoInfoModel.playEndTime,

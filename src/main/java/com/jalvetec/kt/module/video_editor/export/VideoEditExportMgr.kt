@@ -258,7 +258,7 @@ class VideoEditExportMgr(val context: Context,
         ptsSync.set(0)
         ptsPrevTotal.set(0)
         lastProgress = 0f
-        mIsInDebugModel = DevConfigHelper.isEnable && DevConfigHelper.isEnableVideoEditorDebug
+        mIsInDebugModel = DevConfigHelper.isEnable() && DevConfigHelper.isEnableVideoEditorDebug()
         processVideoTrackData.clear()
         mIndex = 0
         initWaterMark()
@@ -305,7 +305,7 @@ class VideoEditExportMgr(val context: Context,
         val duration = getVideoExactDurationUs(videoUrl) ?: (VideoDemuxer.getVideoDurationMs(videoUrl) * 1000)
         try {
             mDecodeKit = FasterVideoKit(context, videoUrl)
-            mDecodeKit?.enableSyncController = true
+            mDecodeKit?.setEnableSyncController(true)
             mDecodeKit?.onComplete()
                     ?.subscribe({
                         JalvetecLogger.d("合并完毕 $it")
@@ -318,7 +318,7 @@ class VideoEditExportMgr(val context: Context,
                                 // read before the switch, so the next clip's timestamps continue
                                 // after it without a gap.
                                 ptsPrevTotal.set(ptsPrevTotal.get() + duration)
-                                JalvetecLogger.d("数据切换啦～ 新视频的FPS为${mDecodeKit?.fps}")
+                                JalvetecLogger.d("数据切换啦～ 新视频的FPS为${mDecodeKit?.FPS}")
                                 innerStartEncode()
                             } else {//完成
                                 mIsRunning = false
@@ -516,7 +516,7 @@ class VideoEditExportMgr(val context: Context,
                 .append("YUV转RGB耗时：${mDecodeKit?.frameDecodeCostTime} 毫秒\n")
                 .append("视频原始旋转角度：${mDecodeKit?.videoRation}\n")
         val layout = StaticLayout(info.toString(), mInfoPaint, canvas.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
-        canvas.drawRect(Rect(0, 0, getMaxLineWidth(layout) + ViewUtils.dip2px(20f), layout.height + ViewUtils.dip2px(20f)), mInfoMaskPaint)
+        canvas.drawRect(Rect(0, 0, layout.getMaxLineWidth() + ViewUtils.dip2px(20f), layout.height + ViewUtils.dip2px(20f)), mInfoMaskPaint)
         canvas.save()
         canvas.translate(ViewUtils.dip2px(10f).toFloat(), ViewUtils.dip2px(20f).toFloat())
         layout.draw(canvas)

@@ -63,7 +63,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.useStatusBar = true
+        activityConfig.isUseStatusBar = true
         activityConfig.keepScreenOn = true
     }
 
@@ -88,7 +88,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
     }
 
     private fun initCoverImage() {
-        var coverPath = EditVideoInfoMgr.coverPath.takeIf { it.isFileExists() }
+        var coverPath = EditVideoInfoMgr.getCoverPath().takeIf { it.isFileExists() }
         var options = RequestOptions()
         // Without a saved cover, the first clip is used and Glide shows the frame at its play
         // start; playStartTime is multiplied by 1000 because frame() takes microseconds.
@@ -113,8 +113,8 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         mDisposables += AccountRouter.getAccountMgr().checkWaterMark()
             .schedule()
             .subscribe({ data ->
-                if (data.isSuccess) {
-                    mIsWatermarkFree = data.data.isWaterMarkFree
+                if (data.isSuccess()) {
+                    mIsWatermarkFree = data.data.isWaterMarkFree()
                     initWatermark()
                 } else {
                     val vipMgr = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr()
@@ -198,7 +198,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     override fun onClick(v: View?) {
         // Rapid repeated taps are ignored to avoid starting two exports or opening login twice.
-        if (mTooFastChecker.isTooFast) {
+        if (mTooFastChecker.isTooFast()) {
             return
         }
         v ?: return
@@ -206,8 +206,8 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
             VideoEditorR.id.btn_export -> {
                 if (!AccountUtils.hasLogined()) {
                     AccountRouter.buildLoginPage(
-                        preBtnName = "${goLoginPageSource()}导出",
-                        preModule = "视频剪辑"
+                        sensorsName = "${goLoginPageSource()}导出",
+                        productFrom = "视频剪辑"
                     ).navigation()
                 } else {
                     goExport()
@@ -266,8 +266,8 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
     private fun handleWatermarkCheck() {
         if (!AccountUtils.hasLogined()) {
             AccountRouter.buildLoginPage(
-                preBtnName = "视频剪辑导出-去水印",
-                preModule = "视频剪辑"
+                sensorsName = "视频剪辑导出-去水印",
+                productFrom = "视频剪辑"
             ).navigation()
             return
         }
@@ -279,8 +279,8 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
             // does not by itself prove membership.
             PayRouter.startKtVipCenterActivityForResult(
                 this,
-                preModule = "视频剪辑",
-                member_ability_name = "视频剪辑无水印"
+                productFrom = "视频剪辑",
+                pageSource = "视频剪辑无水印"
             ) { success, _ ->
                 if (success) {
                     if (canOffWaterMark()) {
@@ -308,12 +308,12 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         infoModel.enableWaterMark = !layout.rbWatermarkOff.isChecked
         infoModel.useHardwareAccelerated = DevConfigHelper.isEnable() && DevConfigHelper.enableHWAcceleration()
         trackToolsExport(
-            EditVideoInfoMgr.videoTrackTotalTime / 1000f,
+            EditVideoInfoMgr.getVideoTrackTotalTime() / 1000f,
             mVideoDefinition,
             if (infoModel.enableWaterMark) "来画默认水印" else "无水印"
         )
-        val musics = EditVideoInfoMgr.musicTrackSource
-        val recordMusics = EditVideoInfoMgr.recordTrackSource
+        val musics = EditVideoInfoMgr.getMusicTrackSource()
+        val recordMusics = EditVideoInfoMgr.getRecordTrackSource()
         // A new export manager is created for every export; mEditUtils stays uninitialised until
         // the first export, so callbacks and cleanup that use it must not run earlier.
         mEditUtils = VideoEditExportMgr(this, infoModel, this)
@@ -331,23 +331,23 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     override fun onEncodeStart() {
         mDialog = ImportDialog().apply {
-            title = "正在处理视频"
-            secTitle = "请勿关闭屏幕或者切换应用"
+            setTitle("正在处理视频")
+            setSecTitle("请勿关闭屏幕或者切换应用")
             // Cancelling closes the dialog first, then stops encoding; onEncodeCancel re-enables
             // the button.
-            cancelCallback = {
+            setCancelCallback {
                 hideProgressDialog()
                 mEditUtils.cancelEncode()
             }
         }
         mDialog?.show(supportFragmentManager, "export")
         // Progress is reset to 0 for each new export.
-        mDialog?.progress = 0
+        mDialog?.setProgress(0)
     }
 
     override fun onEncodeEnd() {
         setExportBtnEnable(true)
-        val videoOutputPath = mEditUtils.getVideoOutputPath()
+        val videoOutputPath = mEditUtils.videoOutputPath
         val path = File(videoOutputPath).absolutePath
         // The exported file is copied into the media gallery; the gallery path, not the temporary
         // output, is what gets recorded.
@@ -371,8 +371,8 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     private fun cleanup() {
         val disposable = Single.create<Any> {
-            delete(mEditUtils.getVideoOutputPath())
-            delete(EditVideoInfoMgr.coverPath)
+            delete(mEditUtils.videoOutputPath)
+            delete(EditVideoInfoMgr.getCoverPath())
         }.schedule()
             .subscribe()
         mDisposables += disposable
@@ -400,11 +400,11 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
                 }
             }
             if (bitmap.isValidate()) {
-                bitmap!!.saveToFile(name)
+                saveToFile(bitmap!!, name)
             } else {
                 bitmap = ImageUtils.getViewScreenshot(layout.ivThumb)
                 if (bitmap.isValidate()) {
-                    bitmap!!.saveToFile(name)
+                    saveToFile(bitmap!!, name)
                 }
             }
             // insertOrReplace keys on the video id, so re-exporting the same edit overwrites the
@@ -445,11 +445,11 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         layout.btnExport.post {
             hideProgressDialog()
             ImportDialog().apply {
-                title = "失败"
-                secTitle = "导出视频失败"
-                btnText = "确定"
-                progressShow = false
-                cancelCallback = {
+                setTitle("失败")
+                setSecTitle("导出视频失败")
+                setBtnText("确定")
+                setProgressShow(false)
+                setCancelCallback {
                     dismissAllowingStateLoss()
                 }
             }.show(supportFragmentManager, "faliure")
@@ -465,7 +465,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     override fun onEncodeProgress(progress: Float) {
         // Progress is rounded to the nearest whole percent for the dialog.
-        mDialog?.progress = progress.roundToInt()
+        mDialog?.setProgress(progress.roundToInt())
     }
 
     override fun onEncodeCancel() {
@@ -478,7 +478,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         // thread; the toast is shown before that.
         runOnUiThread {
             val dialog = getDialogInstance("确定", "导出失败:$msg")
-            dialog.setCenterClick {
+            dialog.centerClick = {
                 dialog.dismissAllowingStateLoss()
             }
             dialog.show(supportFragmentManager, "failure")
@@ -552,9 +552,10 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
      * Clips are loaded lazily on first access and then reused for the whole screen.
      */
     private val datas: List<VideoInfoModel> by lazy {
-        videoDatas()
+        EditVideoInfoMgr.getVideoTrackPlayerList()
     }
 
+    @JvmField
     var mToolsId: Int? = null
     companion object {
         const val KEY_EXPORT_PATH = "export_path"
@@ -570,12 +571,12 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
 
     private val successDialog by lazy {
         ImportDialog().apply {
-            title = "完成"
-            secTitle = "视频已保存到相册-DCIM文件夹"
-            btnText = "完成"
-            progressShow = false
+            setTitle("完成")
+            setSecTitle("视频已保存到相册-DCIM文件夹")
+            setBtnText("完成")
+            setProgressShow(false)
             // Closing the success dialog also finishes the activity.
-            cancelCallback = {
+            setCancelCallback {
                 dismissAllowingStateLoss()
                 finish()
             }

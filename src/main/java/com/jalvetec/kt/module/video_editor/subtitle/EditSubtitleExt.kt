@@ -7,7 +7,8 @@ import com.jalvetec.kt.module.entity.local.creative.tempalte.deepCopy
 import com.jalvetec.kt.module.subtitle.edit.EditSubtitleTextFragment
 import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
 
-fun showEditSubtitle(activity: FragmentActivity?, bean: SubtitleEditBean) {
+fun FragmentActivity?.showEditSubtitle(bean: SubtitleEditBean) {
+    val activity = this
     // A null activity makes this a no-op.
     val manager = activity?.supportFragmentManager
     manager?.let {
@@ -20,11 +21,11 @@ fun showEditSubtitle(activity: FragmentActivity?, bean: SubtitleEditBean) {
             "KEY_SUBTITLE_FONT" to EditVideoInfoMgr.subtitleInfoModel.font.deepCopy()
         )
         // The live model is shared by reference, unlike the copied font in the arguments.
-        fragment.subtitleInfoModel = EditVideoInfoMgr.subtitleInfoModel
-        fragment.subtitleLayoutSize = object : EditSubtitleTextFragment.OnSubtitleLayoutSize {
+        fragment.setSubtitleInfoModel(EditVideoInfoMgr.subtitleInfoModel)
+        fragment.setSubtitleLayoutSize(object : EditSubtitleTextFragment.OnSubtitleLayoutSize {
             override fun getWidth(): Int = EditVideoInfoMgr.ratio.first
             override fun getHeight(): Int = EditVideoInfoMgr.ratio.second
-        }
+        })
         val transaction = it.beginTransaction()
         // Any earlier instance with the same tag is removed first, so at most one subtitle editor
         // is attached.

@@ -125,7 +125,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
     }
 
     private fun getAdapter() = AcrobatBindAdapter<VideoImportEntity>({
-        AcrobatBindDSL<VideoImportEntity>().apply {
+        AcrobatBindDSL<VideoImportEntity, LayoutVideoThumbBinding>().apply {
             showItem(EditVidDetachActivityGetAdapterClosure1x1x1(this@EditVidDetachActivity))
             onViewCreate(EditVidDetachActivityGetAdapterClosure1x1x2(this@EditVidDetachActivity))
         }.build().run {
@@ -219,11 +219,11 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
                 val file = File(path)
                 // A null uri is turned into an exception so the failure dialog is shown instead of
                 // a dialog with nothing to open.
-                val uri = contentResolver.saveToMedia(file) ?: throw IllegalArgumentException("uri is null")
+                val uri = saveToMedia(contentResolver, file) ?: throw IllegalArgumentException("uri is null")
                 uri to file.name
             }.onSuccess { (uri, fileName) ->
                 val dialog = DetachAudioDialog()
-                dialog.fileName = fileName
+                dialog.setFileName(fileName)
                 dialog.setCallback(
                     EditVidDetachActivityShowDetachSuccessClosure1x2x1(this@EditVidDetachActivity, uri),
                     EditVidDetachActivityShowDetachSuccessClosure1x2x2(dialog, this@EditVidDetachActivity)
@@ -275,7 +275,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
             // mkdirs makes sure the Music folder exists before the copy. It returns false, without
             // throwing, when the folder is already there.
             dstFile.parentFile.mkdirs()
-            srcFile.copyFile(dstFile)
+            copyFile(srcFile, dstFile)
             it.onSuccess(srcFile to dstFile)
         }.schedule().subscribe({
             hideLoadingDialog()
@@ -297,7 +297,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
         val list = arrayListOf<UploadCloudData>()
         val localPath = file.absolutePath
         val localFileName = file.name
-        val total = file.absolutePath.getAudioDurationMs()
+        val total = getAudioDurationMs(file.absolutePath)
         val data = UploadCloudData(
             localPath,
             total,
@@ -353,7 +353,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
 
     private fun getMaterialData(audioFile: File): MediaMaterial {
         // The duration in milliseconds is turned into fractional seconds, so 4250 ms becomes 4.25.
-        val duration = audioFile.absolutePath.getAudioDurationMs().toFloat() / 1000
+        val duration = getAudioDurationMs(audioFile.absolutePath).toFloat() / 1000
         // Keeps the text before the first dot, so "a.b.mp3" becomes "a".
         val name = audioFile.name.split(".")[0]
         return MediaMaterial(UUID.randomUUID().toString(), audioFile.absolutePath, null, name, duration, 1f)

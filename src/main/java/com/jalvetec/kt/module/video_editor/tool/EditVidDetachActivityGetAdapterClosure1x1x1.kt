@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 internal class EditVidDetachActivityGetAdapterClosure1x1x1(private val activity: EditVidDetachActivity) : (VideoImportEntity, Int, LayoutVideoThumbBinding) -> Unit {
 
     override fun invoke(item: VideoImportEntity, position: Int, view: LayoutVideoThumbBinding) {
-        loadImage(activity, item.uri, view.ivThumb, isRound = true)
+        loadImage(activity, item.uri, view.ivThumb)
         view.ivSelect.setImageResource(if (item.isSelect) R.drawable.icon_import_select_selected
         else R.drawable.icon_import_select_none)
         // The mask shows only on the selected thumbnail, matching the select icon.

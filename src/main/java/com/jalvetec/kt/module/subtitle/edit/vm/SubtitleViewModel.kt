@@ -34,14 +34,14 @@ class SubtitleViewModel(private val mBusiness: SubtitleBusiness): BaseViewModel(
         isVip:Boolean = false, createType:Int
     ) {
         setLoadingState()
-        mCompositeDisposable.add(schedule(mBusiness.requestSubtitleLimit())
+        mCompositeDisposable.add(mBusiness.requestSubtitleLimit().schedule()
         .subscribe({
                 // VIP users under their quota get subtitles created right away; otherwise the limit info is posted
                 if(isVip && it.data.used < it.data.limit) {
                     mCompositeDisposable.add(
-                        schedule(mBusiness.requestSubtitle(list,isVip))
+                        mBusiness.requestSubtitle(list,isVip).schedule()
                         .subscribe({ audioList ->
-                            mDisposable = schedule(mBusiness.requestSubtitleCreate(audioList, isVip))
+                            mDisposable = mBusiness.requestSubtitleCreate(audioList, isVip).schedule()
                             .subscribe({
                                 setDismissLoadingState()
                                 mSubtitlePairHashMapObserver.value = Pair(createType, it.data)
@@ -77,9 +77,9 @@ class SubtitleViewModel(private val mBusiness: SubtitleBusiness): BaseViewModel(
     fun requestImmediateSubtitle(list:List<VideoToSubtitleBean>,createType:Int) {
         setLoadingState()
         mCompositeDisposable.add(
-            schedule(mBusiness.requestSubtitle(list))
+            mBusiness.requestSubtitle(list).schedule()
             .subscribe({ audioList ->
-                mDisposable = schedule(mBusiness.requestSubtitleCreate(audioList, false))
+                mDisposable = mBusiness.requestSubtitleCreate(audioList, false).schedule()
                 .subscribe({
                     setDismissLoadingState()
                     mSubtitlePairHashMapObserver.value = Pair(createType,it.data)

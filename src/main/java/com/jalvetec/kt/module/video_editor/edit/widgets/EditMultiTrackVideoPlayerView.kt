@@ -31,10 +31,10 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
         // Zero size with all four edges tied to backgroundView makes the subtitle layer match the
         // background exactly, including after its size changes.
         val params = ConstraintLayout.LayoutParams(0, 0).apply {
-            leftToLeft = backgroundView.id
-            rightToRight = backgroundView.id
-            topToTop = backgroundView.id
-            bottomToBottom = backgroundView.id
+            leftToLeft = getBackgroundView().id
+            rightToRight = getBackgroundView().id
+            topToTop = getBackgroundView().id
+            bottomToBottom = getBackgroundView().id
         }
         subtitleView.layoutParams = params
         viewParent.addView(subtitleView)
@@ -61,7 +61,7 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun changeBackgroundColor(color: String) {
-        backgroundView?.setBackgroundColor(Color.parseColor(color))
+        getBackgroundView()?.setBackgroundColor(Color.parseColor(color))
     }
 
     fun changeBackgroundStyle(fillType: Int, color: String, ratioW: Int, ratioH: Int, videoWidth: Int, videoHeight: Int) {
@@ -73,14 +73,14 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
             this.changeBackgroundColor(color)
             when {
                 ratioW == ratioH -> {
-                    backgroundView.layoutParams = backgroundView.layoutParams!!.apply {
+                    getBackgroundView().layoutParams = getBackgroundView().layoutParams!!.apply {
                         this.width = parentWidth
                         this.height = this.width
                     }
                 }
                 ratioW < ratioH -> {
                     //等比例的缩放，也可用用比例
-                    backgroundView.layoutParams = (backgroundView.layoutParams!!.apply {
+                    getBackgroundView().layoutParams = (getBackgroundView().layoutParams!!.apply {
                         this.height = parentHeight
                         // Portrait ratio fills the height; with ratio 9:16 and a parent 1600 high
                         // the width is 9*1600/16 = 900.
@@ -89,7 +89,7 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
                 }
                 else -> {
                     //等比例的缩放
-                    backgroundView.layoutParams = (backgroundView.layoutParams!!.apply {
+                    getBackgroundView().layoutParams = (getBackgroundView().layoutParams!!.apply {
                         // Landscape ratio fills the width; with 16:9 and a parent 1080 wide the
                         // height is 9*1080/16 = 607.
                         this.height = ratioH * parentWidth / ratioW
@@ -99,8 +99,8 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
             }
             // The video and subtitle sizes depend on the new background size, so they wait until
             // that view is measured again.
-            backgroundView.listenViewSize {
-                this.changeSubtitleControlRatio(backgroundView.measuredWidth, backgroundView.measuredHeight)
+            getBackgroundView().listenViewSize {
+                this.changeSubtitleControlRatio(getBackgroundView().measuredWidth, getBackgroundView().measuredHeight)
                 // Size errors are reported with the video size and swallowed so a bad ratio does
                 // not crash the editor.
                 try {
@@ -115,10 +115,10 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun changeVideoRatio(fillType: Int, videoWidth: Int, videoHeight: Int) {
-        val parentWidth = backgroundView.measuredWidth
-        val parentHeight = backgroundView.measuredHeight
+        val parentWidth = getBackgroundView().measuredWidth
+        val parentHeight = getBackgroundView().measuredHeight
         val transformMatrix = Matrix()
-        val layoutParams = surfaceView.layoutParams
+        val layoutParams = getSurfaceView().layoutParams
         //等比例缩放，优先以高度为标准，宽度适应
         val scaleXMax = parentWidth < parentHeight && videoWidth < videoHeight
         val scaleYMax = parentWidth > parentHeight && videoWidth > videoHeight
@@ -187,7 +187,7 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
-        surfaceView.layoutParams = layoutParams
+        getSurfaceView().layoutParams = layoutParams
         this.setTransform(transformMatrix)
     }
 

@@ -1,5 +1,7 @@
 package com.jalvetec.video.module.creative.editor.widget
 
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
+
 import android.view.LayoutInflater
 import com.jalvetec.video.module.creative.editor.databinding.LayoutFullScreenMediaplayerBinding
 

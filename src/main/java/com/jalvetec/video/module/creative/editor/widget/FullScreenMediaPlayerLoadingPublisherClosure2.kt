@@ -1,5 +1,7 @@
 package com.jalvetec.video.module.creative.editor.widget
 
+import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
+
 import android.view.View
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -40,7 +40,7 @@ import com.jalvetec.kt.module.router.pay.service.WidgetProvide
 import com.jalvetec.kt.module.video_editor.R
 import com.jalvetec.kt.module.video_editor.databinding.LayoutEditVideoOperationalBinding
 import com.jalvetec.kt.module.video_editor.edit.widgets.adapter.OperationFunctionAdapter
-import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.HorizontalScrollContainerView
+import com.jalvetec.recordedit.operation.HorizontalScrollContainerView
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.IVideoOperationMode
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.IVideoTrackOperation
 import com.jalvetec.kt.module.video_editor.edit.widgets.time.track.operation.VideoOperationFunctionLayout
@@ -69,7 +69,7 @@ import kotlin.math.abs
 
 class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.OnClickListener {
     fun isTouchControlNow(): Boolean {
-        return mScrollView.isTouchControl()
+        return mScrollView.isTouchControl
     }
 
     private val ITEM_WIDTH_MULTIPLE = 1.4f
@@ -211,11 +211,11 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 if (curSleElement is VideoTrackElement) {
                     // Both branches do the same thing: while something is selected, a tap on empty
                     // space does not cancel it.
-                    mTrackManagerLayout.setClickEmptyCancelSel(false)
-                    mTrackManagerLayoutVideo.setClickEmptyCancelSel(false)
+                    mTrackManagerLayout.clickEmptyCancelSel = false
+                    mTrackManagerLayoutVideo.clickEmptyCancelSel = false
                 } else {
-                    mTrackManagerLayout.setClickEmptyCancelSel(false)
-                    mTrackManagerLayoutVideo.setClickEmptyCancelSel(false)
+                    mTrackManagerLayout.clickEmptyCancelSel = false
+                    mTrackManagerLayoutVideo.clickEmptyCancelSel = false
                 }
             }
 
@@ -245,7 +245,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 if (curSleTrackElement is SubtitleTrackElement) {
                     // A subtitle move or resize writes the new range straight into the selected
                     // subtitle bean, so the editor stays in step with the track.
-                    EditVideoInfoMgr.getCurSelSubtitleData()?.apply {
+                    EditVideoInfoMgr.curSelSubtitleData?.apply {
                         playStartTime = curSleTrackElement.startTime()
                         playEndTime = curSleTrackElement.endTime()
                     }
@@ -261,7 +261,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 toStartTime: Long
             ) {
                 if (curSleTrackElement is SubtitleTrackElement) {
-                    EditVideoInfoMgr.getCurSelSubtitleData()?.apply {
+                    EditVideoInfoMgr.curSelSubtitleData?.apply {
                         playStartTime = curSleTrackElement.startTime()
                         playEndTime = curSleTrackElement.endTime()
                     }
@@ -277,7 +277,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 toEndTime: Long
             ) {
                 if (curSleTrackElement is SubtitleTrackElement) {
-                    EditVideoInfoMgr.getCurSelSubtitleData()?.apply {
+                    EditVideoInfoMgr.curSelSubtitleData?.apply {
                         playStartTime = curSleTrackElement.startTime()
                         playEndTime = curSleTrackElement.endTime()
                     }
@@ -306,7 +306,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                     setVideoTime(mCurrentSpeedVideoTotalTime)
                     mTrackManagerLayout.setTrackMaxDuration(totalDurationMs)
                     val pixel = mTrackManagerLayoutVideo.timeToPixel(totalDurationMs)
-                    mScrollView.setMaxScrollX(pixel.toInt())
+                    mScrollView.maxScrollX = pixel.toInt()
 
                 }
                 // The total-time label changes for both layouts, even though only the video layout
@@ -366,7 +366,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             return String.format("%.1fs", (totalTime / 1000f * 10).toInt() / 10f)
         }
         // From one minute up, the shared time format is used instead.
-        return getTimeFormat(totalTime.toLong())
+        return totalTime.toLong().getTimeFormat()
     }
 
 
@@ -490,7 +490,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 getS(R.string.auto_subtitle),
                 R.drawable.ic_edit_video_subtitle,
                 OperationTypeEnum.AUTO_SUBTITLE,
-                iconRes = R.drawable.ic_edit_video_try_use
+                tipsResId = R.drawable.ic_edit_video_try_use
             )
         )
         mOperationList.add(
@@ -542,7 +542,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
     fun setVideoTime(videoTime: Long) {
         mVideoTime = videoTime
         mTvVideoTime.text =
-            String.format(getS(R.string.video_play_time_format), getTimeFormat(mPlayTime), getTimeFormat(mVideoTime))
+            String.format(getS(R.string.video_play_time_format), mPlayTime.getTimeFormat(), mVideoTime.getTimeFormat())
         mTimelineView.setData(mVideoTime)
         // The width is whole seconds times mUnitTimeSpace plus the leftover milliseconds as a
         // fraction of it; with 90 px per second, 12500 ms gives 90*12 + 90*0.5 = 1125 px.
@@ -689,7 +689,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                 mCurrentScrollPosition = _scrollX
                 mPlayTime = scrollPosition2Time(mCurrentScrollPosition)
 
-                mTvVideoTime.text = String.format(getS(R.string.video_play_time_format), getTimeFormat(mPlayTime), getTimeFormat(mVideoTime))
+                mTvVideoTime.text = String.format(getS(R.string.video_play_time_format), mPlayTime.getTimeFormat(), mVideoTime.getTimeFormat())
                 // Position callbacks are held back while playing, because the player is what
                 // drives the scroll then, and also while both track layouts report a touched
                 // indicator.
@@ -740,15 +740,15 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             // second one spans 3000 to 8000 and totalTime ends at 8000.
             var totalTime = 0L
             val videoTrackGroup = VideoTrackGroup()
-            EditVideoInfoMgr.videoTrackPlayerList.forEach {
+            EditVideoInfoMgr.getVideoTrackPlayerList().forEach {
                 val trackElement = VideoTrackElement(
                     it.path,
                     0L,
                     totalTime,
-                    totalTime + it.durationMs.toInt()
+                    totalTime + it.getDurationMs().toInt()
                 )
                 videoTrackGroup.elementList.add(trackElement)
-                totalTime += it.durationMs.toInt()
+                totalTime += it.getDurationMs().toInt()
             }
             videoTrackView.setData(videoTrackGroup)
 
@@ -759,23 +759,23 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
 
             // Each layout gets its own listener object, and both use the identity checks inside it
             // to tell which layout raised the event.
-            mTrackManagerLayoutVideo.setTrackManagerEventListener(getTrackManagerLayoutListener())
-            mTrackManagerLayout.setTrackManagerEventListener(getTrackManagerLayoutListener())
+            mTrackManagerLayoutVideo.trackManagerEventListener = getTrackManagerLayoutListener()
+            mTrackManagerLayout.trackManagerEventListener = getTrackManagerLayoutListener()
             // Both layouts share the summed clip length as their maximum, so subtitles cannot run
             // past the video.
             mTrackManagerLayoutVideo.setTrackMaxDuration(totalTime)
             mTrackManagerLayout.setTrackMaxDuration(totalTime)
-            mTrackManagerLayout.setHeightLeastFillParent(true)
+            mTrackManagerLayout.heightLeastFillParent = true
 
-            mTrackManagerLayout.setEnableMoveElement(false)
-            mTrackManagerLayoutVideo.setEnableMoveElement(false)
+            mTrackManagerLayout.enableMoveElement = false
+            mTrackManagerLayoutVideo.enableMoveElement = false
 
             // The isLeft argument is not read inside autoScroll, so the left and right handles
             // behave the same way.
-            mTrackManagerLayout.setLocationChangeLeft(autoScroll(isLeft = true))
-            mTrackManagerLayout.setLocationChangeRight(autoScroll(isLeft = false))
-            mTrackManagerLayoutVideo.setLocationChangeLeft(autoScroll(isLeft = true))
-            mTrackManagerLayoutVideo.setLocationChangeRight(autoScroll(isLeft = false))
+            mTrackManagerLayout.locationChangeLeft = autoScroll(isLeft = true)
+            mTrackManagerLayout.locationChangeRight = autoScroll(isLeft = false)
+            mTrackManagerLayoutVideo.locationChangeLeft = autoScroll(isLeft = true)
+            mTrackManagerLayoutVideo.locationChangeRight = autoScroll(isLeft = false)
 
             // The starting top margin is kept as the rest value that the show and hide animations
             // move away from and return to.
@@ -972,7 +972,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             return
         }
         val deepCopy1 = videoTrackElement.deepCopy() as VideoTrackElement
-        deepCopy1.setEndTime_2(mPlayTime)
+        deepCopy1.setEndTime(mPlayTime)
         // The first piece's source length is its track length times playSpeed: a 2000 ms track
         // span at 2x uses 4000 ms of source.
         val trackElementDuration =
@@ -990,7 +990,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
         val deepCopy2 = videoTrackElement.deepCopy() as VideoTrackElement
         // The second piece starts where the first ends, both on the track and in the source, so no
         // frames are lost or repeated.
-        deepCopy2.setStartTime_2(deepCopy1.endTime())
+        deepCopy2.setStartTime(deepCopy1.endTime())
         deepCopy2.setPlayStartTime(deepCopy1.playEndTime())
 
         if (!deepCopy2.checkValid()) {
@@ -1002,7 +1002,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
         // Both copies are checked before the original is touched, so a split that fails leaves the
         // track unchanged.
         videoTrackElement.setPlayEndTime(deepCopy1.playEndTime())
-        videoTrackElement.setEndTime_2(deepCopy1.endTime())
+        videoTrackElement.setEndTime(deepCopy1.endTime())
 
 
         JalvetecLogger.i("分割后的片段 \n1:$videoTrackElement \n2:$deepCopy2 ")
@@ -1079,14 +1079,14 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
 
     fun notifyOperationFunction(operationData: IOperationData) {
         mOperationAdapter.setOperationValue(
-            operationData.operationType,
+            operationData.getOperationType(),
             getOperationValue(operationData)
         )
 
     }
 
     private fun getOperationValue(operationData: IOperationData) =
-        when (operationData.operationType) {
+        when (operationData.getOperationType()) {
             OperationTypeEnum.CHANGE_SPEED -> {
                 (operationData as VideoSpeedBean).let {
                     "${it.speed}x"
@@ -1122,7 +1122,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
         }
 
     override fun onVideoOperationMode(operationData: IOperationData) {
-        val operationType = operationData.operationType
+        val operationType = operationData.getOperationType()
         when (operationType) {
             OperationTypeEnum.CHANGE_SPEED -> intoChangeSpeedMode()
             OperationTypeEnum.VIDEO_FRAME_BG -> intoFrameBgMode()
@@ -1182,7 +1182,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                         getS(R.string.volume),
                         R.drawable.ic_edit_video_volume,
                         OperationTypeEnum.VIDEO_VOLUME,
-                        value = videoTrackElement?.videoVolumeText
+                        value = videoTrackElement?.getVideoVolumeText()
                     )
                 )
                 mOperationList.add(
@@ -1190,7 +1190,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                         getS(R.string.change_speed),
                         R.drawable.ic_edit_video_speed,
                         OperationTypeEnum.CHANGE_SPEED,
-                        value = videoTrackElement?.videoSpeedText
+                        value = videoTrackElement?.getVideoSpeedText()
                     )
                 )
                 // The route must give a WidgetProvide, or the cast throws.
@@ -1203,7 +1203,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                         getS(R.string.auto_subtitle),
                         R.drawable.ic_edit_video_subtitle,
                         OperationTypeEnum.AUTO_SUBTITLE,
-                        iconRes = if (isVip) com.jalvetec.kt.module.base.R.drawable.icon_material_vip else R.drawable.ic_edit_video_try_use
+                        tipsResId = if (isVip) com.jalvetec.kt.module.base.R.drawable.icon_material_vip else R.drawable.ic_edit_video_try_use
                     )
                 )
                 mOperationList.add(
@@ -1223,7 +1223,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                         getS(R.string.auto_identify),
                         R.drawable.ic_edit_video_function_auto_identify,
                         OperationTypeEnum.ADD_SUBTITLE,
-                        iconRes = com.jalvetec.kt.module.base.R.drawable.ic_auto_identify_tips
+                        tipsResId = com.jalvetec.kt.module.base.R.drawable.ic_auto_identify_tips
                     )
                 )
                 mOperationList.add(
@@ -1232,7 +1232,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                         R.drawable.ic_edit_video_delete,
                         OperationTypeEnum.DELETE_SUBTITLE,
                         !elementId.isNullOrEmpty(),
-                        iconRes2 = R.drawable.ic_edit_funciton_delete_unenable
+                        unEnableResId = R.drawable.ic_edit_funciton_delete_unenable
                     )
                 )
                 val findLast =
@@ -1271,7 +1271,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             override fun onDoubleTapSubtitle(id: String) {
                 mOnSubtitleEditListener?.invoke()
                 EditVideoInfoMgr.setCurSelSubtitleData(id)
-                EditVideoInfoMgr.getCurSelSubtitleData()?.let {
+                EditVideoInfoMgr.curSelSubtitleData?.let {
                     val bean = SubtitleEditBean(it.id, it.text, 1, null, null, it.playStartTime, it.playEndTime)
                     (context as FragmentActivity).showEditSubtitle(bean)
                 }
@@ -1332,7 +1332,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             return
         }
         val subtitleTrackView: SubtitleTrackView = subtitleTrackView1 as SubtitleTrackView
-        val curSelElement = subtitleTrackView.curSelElement
+        val curSelElement = subtitleTrackView.getCurSelElement()
         if (curSelElement != null) {
             mTrackManagerLayout.delElement(subtitleTrackView, curSelElement)
             updateCenterOperationIcon()
@@ -1546,12 +1546,12 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             PlayerState.PLAY -> {
                 // Track touch is turned off during playback, so trims cannot race the moving
                 // playhead.
-                mTrackManagerLayout.setEnableTouch(false)
-                mTrackManagerLayoutVideo.setEnableTouch(false)
+                mTrackManagerLayout.enableTouch = false
+                mTrackManagerLayoutVideo.enableTouch = false
             }
             else -> {
-                mTrackManagerLayout.setEnableTouch(true)
-                mTrackManagerLayoutVideo.setEnableTouch(true)
+                mTrackManagerLayout.enableTouch = true
+                mTrackManagerLayoutVideo.enableTouch = true
             }
         }
     }

@@ -89,7 +89,7 @@ class AddMusicLayout @JvmOverloads constructor(
 
     fun setMusicInfo(musicName: String?, musicPath: String) {
         // With no name given, the file name is taken from the path.
-        val name = if (musicName.isNullOrEmpty()) getPathName(musicPath) else musicName
+        val name = if (musicName.isNullOrEmpty()) musicPath.getPathName() else musicName
         mVideoMusicBean?.musicName = name
         mVideoMusicBean?.musicUrl = musicPath
         mVideoMusicBean?.let {
@@ -156,7 +156,7 @@ class AddMusicLayout @JvmOverloads constructor(
                 if (AccountUtils.hasLogined()) {
                     MediaSelectorRouter.buildMusicAddPage(3).navigationForResult(context as AppCompatActivity, 2050)
                 } else {
-                    AccountRouter.buildLoginPage(title = "\u89c6\u9891\u526a\u8f91-\u5171\u4eab\u97f3\u9891", fromModule = "\u89c6\u9891\u526a\u8f91").navigation()
+                    AccountRouter.buildLoginPage(sensorsName = "\u89c6\u9891\u526a\u8f91-\u5171\u4eab\u97f3\u9891", productFrom = "\u89c6\u9891\u526a\u8f91").navigation()
                 }
             }
             R.id.ivDeleteMusic -> {

@@ -143,10 +143,10 @@ class AiSubtitleLayout @JvmOverloads constructor(
      */
     private fun startVipCenter() {
         if(!AccountUtils.hasLogined()) {
-            AccountRouter.buildLoginPage(title = "视频剪辑-自动转字幕").navigation()
+            AccountRouter.buildLoginPage(sensorsName = "视频剪辑-自动转字幕").navigation()
             return
         }
-        val isVip = (ARouterManager.navigation("/pay/widget") as WidgetProvide).vipMgr.isVIP(AccountUtils.getUserId())
+        val isVip = (ARouterManager.navigation("/pay/widget") as WidgetProvide).getVipMgr().isVIP(AccountUtils.getUserId())
         if(!isVip) {
             PayRouter.startKtVipCenterActivity("视频剪辑", "剪辑自动字幕")
         }

@@ -107,7 +107,7 @@ class ChangeSpeedOperationLayout @JvmOverloads constructor(
                     // A value of 0 would give an infinite ratio, so the slider must never report
                     // zero.
                     val newDuration = (duration * (1f / value)).toLong()
-                    newElement.endTime = newElement.startTime() + newDuration
+                    newElement.setEndTime(newElement.startTime() + newDuration)
                     it.set(newElement)
                     it.playSpeed = value
                 }

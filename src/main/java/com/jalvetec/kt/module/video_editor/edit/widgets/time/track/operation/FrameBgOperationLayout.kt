@@ -205,20 +205,20 @@ class FrameBgOperationLayout @JvmOverloads constructor(
     private fun getFrameScaleAdapter() = AcrobatBindAdapter<Pair<Int, Int>> {
         val dsl = AcrobatBindDSL<Pair<Int, Int>, ItemVideoFrameScaleBinding>()
         dsl.showItem { t, position, view ->
-            view.tvScale.text = "${t.first}:${t.second}"
-            view.tvScale.tag = t
+            view.tv.text = "${t.first}:${t.second}"
+            view.tv.tag = t
             if (position == mFrameSelectedPosition) {
-                view.tvScale.isSelected = true
+                view.tv.isSelected = true
             } else {
-                view.tvScale.isSelected = false
+                view.tv.isSelected = false
             }
 
-            view.ivIcon.setImageResource(when {
+            view.iv.setImageResource(when {
                 t.first == t.second -> R.drawable.bg_shape_video_frame_1_1
                 t.first > t.second -> R.drawable.bg_shape_video_frame_16_9
                 else -> R.drawable.bg_shape_video_frame_9_16
             })
-            view.ivIcon.layoutParams = (view.ivIcon.layoutParams as LinearLayout.LayoutParams).apply {
+            view.iv.layoutParams = view.iv.layoutParams.apply {
                 when {
                     t.first > t.second -> {
                         // Landscape: width is fixed at minLength and height is scaled down and
@@ -242,11 +242,11 @@ class FrameBgOperationLayout @JvmOverloads constructor(
                     }
                 }
             }
-            val tag = view.tvScale.tag as? Pair<Int, Int>
+            val tag = view.tv.tag as? Pair<Int, Int>
             if (tag == mFrameBgBean.pair) {
-                view.ivIcon.setBackgroundResource(R.drawable.bg_video_frame_scale)
+                view.iv.setBackgroundResource(R.drawable.bg_video_frame_scale)
             } else {
-                view.ivIcon.setBackgroundResource(R.color.transparent)
+                view.iv.setBackgroundResource(R.color.transparent)
             }
 
             view.root.setOnClickListener {
