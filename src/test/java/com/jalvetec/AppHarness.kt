@@ -14,6 +14,7 @@ import com.jalvetec.framework.module.ModuleAppManager
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.TooFastChecker
+import com.jalvetec.laihuabase.http.AccountUtils
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import java.net.JarURLConnection
 import java.nio.file.Files
 import java.time.Duration
 import java.util.Properties
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Starts the program for a test as the start command does: the back-end replacement server (one per
@@ -137,6 +139,10 @@ abstract class AppHarness {
         // work (a download) may have written them after it ended
         (SPUtils::class.java.getDeclaredField("sPre\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
             .takeIf { it.isInitialized() }?.let { (it.value as SharedPreferences).edit().clear().commit() }
+        // the session (cookie, user id) that the last test logged in with stays in memory; a new process
+        // reads it anew from those (emptied) settings
+        (AccountUtils::class.java.getDeclaredField("cookie").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        (AccountUtils::class.java.getDeclaredField("isInit").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
 
     /** Writes ARouter's kept route list and the version it was made for into the app's data folder. */

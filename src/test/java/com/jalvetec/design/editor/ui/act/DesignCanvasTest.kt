@@ -31,6 +31,35 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
+    fun aTextAddedAndChangedOnABlankDesignIsSavedToMyDesignsAndOpensAgain() {
+        app
+        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
+        advance(1500)
+        // a text added as the text sheet adds it: the canvas focuses it
+        val style = TextStyle(null, 60f, Color.BLACK, false, false, false, false, TextAlign.ALIGN_HORIZONTAL_LEFT, 1.2f, 0f, ListStyle.LIST_STYLE_NONE)
+        NewApiMaterialDataHelper(canvas, canvas.getCanvasSurface().canvasSize) { canvas.getCanvasSurface().getScalePx(it) }
+            .createLocalTextRender(canvas.vm, style)
+        advance(500)
+        val text = proxy(canvas).getFocusedRender() as TextRender
+
+        canvas.vm.changeTextEvent.value = "Hello design"
+        assertEquals("Hello design", text.getText())
+
+        canvas.moveTaskToBack(true)
+        com.jeremyliao.liveeventbus.LiveEventBus.get(com.jalvetec.laihuacommon.contants.LiveEventBusConfig.AUTO_SAVE_DESIGN_CANVAS, Boolean::class.java).post(true)
+        advance(1500)
+        val saved = MyDesignViewModel().getDBTemplateListAndConvert().single { it.id == canvas.mTemplateData!!.id }
+        val data = Gson().fromJson(saved.data, TemplateData::class.java)
+        assertEquals(listOf("Hello design"), data.sprites.values.map { it.data })
+
+        // opened again from my designs (its id, as the list's item opens it): the canvas restores the text
+        val reopened = open(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id)) as DesignCanvasActivity
+        advance(1500)
+        val texts = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>()
+        assertEquals(listOf("Hello design"), texts.map { it.getText() })
+    }
+
+    @Test
     fun aPageExportedAsAnImageHasTheCanvasSize() {
         val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
         advance(1500)
