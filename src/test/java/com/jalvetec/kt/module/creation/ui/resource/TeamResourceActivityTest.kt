@@ -42,7 +42,7 @@ class TeamResourceActivityTest : AppHarness() {
         val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800004321" }["code"].asString
         vm.requestVerifyCodeLogin("13800004321", code, "创作", app.packageName, "团队素材")
         waitFor { vm.mLoginResultObserver.value != null }
-        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"].asString == "13800004321" }["id"].asString
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"]?.asString == "13800004321" }["id"].asString
         server.save(user, "team-materials", JsonArray().apply {
             add(material("logo", 4, server.url() + "/files/start/banner.png"))
             add(material("intro", 1, server.url() + "/files/start/splash.png"))
