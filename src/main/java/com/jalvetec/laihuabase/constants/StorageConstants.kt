@@ -74,6 +74,7 @@ class StorageConstants {
             arrayOf(
                 MAIN_PATH,
                 MAIN_CACHE_PATH,
+                MAIN_RESOURCE_PATH,
                 IMAGE_CACHE_PATH,
                 GIF_CACHE_PATH,
                 VIDEO_CACHE_PATH,
@@ -89,8 +90,8 @@ class StorageConstants {
             ).forEach {
                 val file: File = File(it)
                 if (!file.exists()) {
-                    // mkdir fails silently when a parent is missing, so MAIN_RESOURCE_PATH, which
-                    // is not listed, must already exist for its child folders to be created here.
+                    // mkdir fails silently when a parent is missing, so each parent is listed
+                    // before its children.
                     file.mkdir()
                 }
             }

@@ -112,9 +112,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
 
     private val mOperationList = ArrayList<VideoOperationBean>()
 
-    private val videoTrackView: VideoTrackView by lazy {
-        VideoTrackView(context)
-    }
+    private val videoTrackView: VideoTrackView by lazy(EditVideoOperationalLayoutVideoTrackView(context))
 
     private var mOnVideoPlayProgressListener: ((isTouchControl: Boolean, isScrollControl: Boolean, curEditPreviewTime: Long, curOperationType: OperationTypeEnum) -> Unit)? =
         null
@@ -1289,9 +1287,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
         autoSelectSubtitleElement()
     }
 
-    private val subtitleTrackView: SubtitleTrackView by lazy {
-        SubtitleTrackView(context)
-    }
+    private val subtitleTrackView: SubtitleTrackView by lazy(EditVideoOperationalLayoutSubtitleTrackView(context))
 
     private fun cancelSelectVideoData() {
         val videoTrackView = mTrackManagerLayoutVideo.trackList()
