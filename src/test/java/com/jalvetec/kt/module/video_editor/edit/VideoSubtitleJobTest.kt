@@ -1,0 +1,68 @@
+package com.jalvetec.kt.module.video_editor.edit
+
+import android.media.MediaMetadataRetriever
+import android.view.View
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.entity.http.common.SubtitleModel
+import com.jalvetec.kt.module.router.subtitle.SubtitleRouter
+import com.jalvetec.kt.module.router.video_editor.VideoEditorRouter
+import com.jalvetec.kt.module.subtitle.edit.EditSubtitleTextFragment
+import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+
+/**
+ * Subtitles of a video in the editor: the recognised lines are laid on the video's time (cut to its
+ * length), then a line's text and style are changed in the subtitle editor.
+ */
+class VideoSubtitleJobTest : AppHarness() {
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun recognisedSubtitlesAreLaidOnTheVideoThenEditedAndStyled() {
+        val video = File(app.filesDir, "talk.mp4")
+        ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=24:duration=4",
+            "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.path)
+            .inheritIO().start().waitFor()
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        VideoEditorRouter.getService().entryVideoEdit(video.path, 7, 900f)
+        advance(300)
+        val editor = open(generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == VideoEditActivity::class.java.name }) as VideoEditActivity
+        advance(1_000)
+        val root = editor.window.decorView
+        layOut(root)
+
+        // the recognition's answer for the video (the back end's lines of three seconds)
+        editor.mViewModel.mSubtitlePairHashMapObserver.value = Pair(1, hashMapOf(video.path to listOf(
+            SubtitleModel("0", "3000", "字幕1", "0"), SubtitleModel("3000", "5000", "字幕2", "0"))))
+        advance(300)
+        val lines = EditVideoInfoMgr.subtitleInfoModel.subtitles
+        assertEquals(listOf("字幕1", "字幕2"), lines.map { it.text })
+        assertEquals(listOf(0L to 3000L, 3000L to 4000L), lines.map { it.playStartTime to it.playEndTime })
+
+        // the subtitle tab, then "edit" on the line under the play head
+        viewNamed(root, "tvEditSubtitle")!!.performClick()
+        advance(300)
+        viewNamed(root, "layout_video_operation_center_btn")!!.performClick()
+        advance(500)
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<EditSubtitleTextFragment>().single()
+        dialog.layout.et.setText("大家好")
+        val styles = dialog.layout.rvSubtitleStyle
+        layOut(styles)
+        styles.getChildAt(2).performClick()
+        dialog.layout.ivSubtitleStyleConfirm.performClick()
+        advance(500)
+
+        assertEquals("大家好", lines[0].text)
+        val style = SubtitleRouter.getSubtitleStyleList()[2]
+        assertEquals(style.styleId, EditVideoInfoMgr.subtitleInfoModel.fontStyleId)
+    }
+}
