@@ -17,12 +17,15 @@ import java.util.UUID;
 
 final class PayEndpoints {
 
-    /** The code with which an unfinished payment is answered (anything but SUCCESS means unpaid). */
-    static final int NOT_PAID = 4001;
+    /**
+     * The code with which an unfinished payment is answered (anything but SUCCESS means unpaid; not
+     * 4001/4003, which the app's interceptors read as a lost session).
+     */
+    static final int NOT_PAID = 4010;
     static final int NOT_FOUND = 4004;
 
-    /** Order types of the wallet history (user/orders?type=): purchases and recharges. */
-    static final int TYPE_PURCHASE = 0, TYPE_RECHARGE = 1;
+    /** Order types of the wallet history (user/orders?type=, the app's viewType): purchases and recharges. */
+    static final int TYPE_PURCHASE = 0, TYPE_RECHARGE = 7;
 
     private PayEndpoints() {
     }
@@ -36,7 +39,10 @@ final class PayEndpoints {
         s.route("/user/template/order", call -> order(s, call, null, TYPE_PURCHASE));
         s.route("/lessonCollege/orders", call -> order(s, call, null, TYPE_PURCHASE));
         s.route("/user/recharge", call -> "POST".equals(call.method)
-                ? order(s, call, "pay/coins.json", TYPE_RECHARGE) : s.dataJson("pay/coins.json"));
+                ? order(s, call, "pay/coins.json", TYPE_RECHARGE)
+                : s.dataJson(call.intParam("type", 1) == 4 ? "pay/durations.json" : "pay/coins.json"));
+        // time packages are paid with coins, which the balance never covers
+        s.route("/user/vip/orders/payForBroadcastTimes", call -> order(s, call, "pay/durations.json", TYPE_PURCHASE));
         s.route("/session/coin", call -> {
             JsonObject o = new JsonObject();
             o.addProperty("coin", balance(s, call.user(s)));
@@ -60,10 +66,11 @@ final class PayEndpoints {
         s.route("/user/coupon/getActivitiesCoupns", call -> s.dataJson("pay/coupons.json"));
         s.route("/user/coupon/getUserActivityCoupon", call -> {
             String user = call.user(s);
-            JsonObject coupon = find(s.dataJson("pay/coupons.json").getAsJsonArray(), "activityId", call.param("coupontActivityId"));
+            // the coupon center sends the id of the coupon it lists
+            JsonObject coupon = find(s.dataJson("pay/coupons.json").getAsJsonArray(), "id", call.param("coupontActivityId"));
             if (coupon == null) throw new JalvetecServer.Failure(NOT_FOUND, "优惠券不存在");
             JsonArray mine = s.list(user, "coupons");
-            if (find(mine, "activityId", call.param("coupontActivityId")) != null)
+            if (find(mine, "id", call.param("coupontActivityId")) != null)
                 throw new JalvetecServer.Failure(4002, "已领取过该优惠券");
             mine.add(coupon.deepCopy());
             s.save(user, "coupons", mine);
@@ -99,7 +106,7 @@ final class PayEndpoints {
      */
     private static Object order(JalvetecServer s, JalvetecServer.Call call, String products, int type) throws Exception {
         String user = call.user(s);
-        String goodsId = call.param("goodsId", "");
+        String goodsId = call.param("goodsId", call.param("id", "")); // a template order names its template "id"
         String price = "0.00", title = goodsId;
         if (products != null) {
             JsonObject p = find(s.dataJson(products).getAsJsonArray(), "id", goodsId);
@@ -107,9 +114,9 @@ final class PayEndpoints {
             price = p.get("price").getAsString();
             title = p.has("levelName") ? p.get("levelName").getAsString() : p.get("title").getAsString();
         }
-        int payType = call.intParam("payType", 1);
+        int payType = call.path.endsWith("/payForBroadcastTimes") ? 3 : call.intParam("payType", 1);
         if (payType == 3 && Float.parseFloat(balance(s, user)) < Float.parseFloat(price))
-            throw new JalvetecServer.Failure(4003, "来画币余额不足");
+            throw new JalvetecServer.Failure(4012, "来画币余额不足");
         String tradeNo = "T" + System.currentTimeMillis() + UUID.randomUUID().toString().substring(0, 8);
         JsonObject order = new JsonObject();
         order.addProperty("tradeNo", tradeNo);

@@ -158,7 +158,7 @@ class ActivitiesBuyActivity : BaseBindActivity<LessonsPresenter, KtPayActivityAc
     override fun init(savedInstanceState: Bundle?) {
         mPresenter = LessonsPresenter(this, this)
         initTopbar()
-        layout.pvActivityBuy.setOnClickListener(this)
+        layout.tvActivityBuy.setOnClickListener(this)
         setUpView()
     }
 

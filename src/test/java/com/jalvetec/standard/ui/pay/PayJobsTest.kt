@@ -1,131 +1,221 @@
 package com.jalvetec.standard.ui.pay
 
 import android.app.Activity
-import android.os.Looper
-import android.provider.Settings
-import com.jalvetec.business.http.RetrofitMgr
-import com.jalvetec.business.http.interceptor.KtModuleTestApplication
-import com.jalvetec.kt.module.api.JalveTecApi
-import com.jalvetec.kt.module.entity.http.home.BannerData
-import com.jalvetec.kt.module.entity.http.pay.CouponBean
-import com.jalvetec.kt.module.entity.http.pay.PayResultInfoEntity
-import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
-import com.jalvetec.kt.module.entity.http.weiling.WechatCode
-import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.standard.ui.coupon.vm.CouponViewModel
-import com.jalvetec.standard.ui.pay.business.PayBusiness
-import com.jalvetec.standard.ui.pay.vmcp.PayViewModelCp
-import com.jalvetec.standard.ui.vip.mvp.VIPCenterPresenter
-import com.jalvetec.standard.ui.vip.mvp.VIPContract
-import org.junit.AfterClass
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.entity.http.home.TemplateData
+import com.jalvetec.kt.module.entity.http.lession_college.CollegeItemData
+import com.jalvetec.kt.module.entity.http.lession_college.LessonsIntroductionData
+import com.jalvetec.kt.module.entity.http.user.UserEntity
+import com.jalvetec.kt.module.router.account.AccountRouter
+import com.jalvetec.kt.module.router.pay.PayConstants
+import com.jalvetec.kt.module.router.pay.PayRouter
+import com.jalvetec.module.pay.R
+import com.jalvetec.standard.ui.coupon.CouponCenterActivity
+import com.jalvetec.standard.ui.coupon.MineCouponActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
+import com.jalvetec.standard.ui.vip.VipListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Before
-import org.junit.BeforeClass
-import com.alibaba.android.arouter.launcher.ARouter
-import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import server.JalvetecServer
-import java.nio.file.Files
 
 /**
- * The pay jobs against the back-end replacement: the VIP center's price list, a purchase (an
- * order that stays unpaid) and a refused redemption code.
+ * The pay jobs from their routes, logged in by a code the server sent: the VIP center and list list the
+ * server's products, and a purchase (VIP, coins, template, lesson, activity) makes an order through WeChat
+ * Pay that stays unpaid (no WeChat app is here), so the user stays non-VIP and the balance stays 0; the
+ * coupon center, my coupons, the redemption code and the purchase-time widget.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = KtModuleTestApplication::class, instrumentedPackages = ["com.jalvetec.utils"])
-class PayJobsTest {
+class PayJobsTest : AppHarness() {
 
-    companion object {
-        private lateinit var server: JalvetecServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = JalvetecServer.start(Files.createTempDirectory("pay").toFile())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
-    /** Logs user 1001 in on the server (until the account endpoints land) and gives the app its cookie. */
-    private fun login() {
-        val f = JalvetecServer::class.java.getDeclaredField("sessions")
-        f.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        (f.get(server) as MutableMap<String, String>)["s1001"] = "1001"
-        AccountUtils.saveCookie("EGG_SESS=s1001")
+    private fun logIn(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        assertEquals(true, vm.mLoginResultObserver.value?.first)
     }
 
-    @Before
-    fun initRouter() {
-        // the start's app harness will do this; RetrofitMgr asks ARouter for the meta service
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "test"
-        ARouter.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
+    private fun orders(): List<JsonObject> =
+        server.list(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "orders").map { it.asJsonObject }
+
+    private val opened = arrayListOf<ActivityController<out Activity>>()
+
+    /** Opens an activity and keeps its controller: the screens subscribe to the app's bus until destroyed. */
+    private fun openKept(intent: Intent): Activity = Robolectric.buildActivity(
+        Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent
+    ).setup().also { opened += it }.get()
+
+    @After
+    fun closeScreens() = opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+
+    private fun host(): FragmentActivity = openKept(Intent(app, HostActivity::class.java)) as FragmentActivity
+
+    /** Opens the activity that [from] (or the application, for a route) started. */
+    private fun openStarted(from: Activity? = null): Activity {
+        var next: Intent? = null
+        waitFor { next = (from?.let { shadowOf(it).nextStartedActivity }) ?: shadowOf(app).nextStartedActivity; next != null }
+        return openKept(next!!).also { advance(500) }
     }
 
-    private fun <T> await(get: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
+    private fun list(root: View, id: String) = viewNamed(root, id) as RecyclerView
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Pays on the pay page by WeChat Pay: an order is made, WeChat gets it, no payment completes. */
+    private fun payByWeChat(pay: Activity) {
+        val before = orders().size
+        pay.findViewById<View>(R.id.tvWechatPay).performClick()
+        pay.findViewById<View>(R.id.tvPay).performClick()
+        waitFor { orders().size > before }
+    }
+
+    /** The user as the server tells the app now. */
+    private fun userOnServer(): UserEntity {
+        var user: UserEntity? = null
+        AccountRouter.accountBusinessProvider.getUserInfo(success = { user = it }, fail = { throw it })
+        waitFor { user != null }
+        return user!!
     }
 
     @Test
-    fun theVipCenterListsTheServersProducts() {
-        var list: ArrayList<VIPLevelEntity>? = null
-        val view = object : VIPContract.IVIPCenterView {
-            override fun onLoadPriceList(data: ArrayList<VIPLevelEntity>) { list = data }
-            override fun onLoadPriceListFail(throwable: Throwable) = throw throwable
-            override fun showRedemption(url: String?) {}
-            override fun canUseCoupon(data: List<CouponBean>?) {}
-            override fun showPromotionsBanner(datas: ArrayList<BannerData>?) {}
-            override fun loadWeiLingQrSuccess(data: WechatCode) {}
-            override fun showUserInfo() {}
-        }
-        VIPCenterPresenter(view).loadPriceList()
-        assertEquals(listOf("101", "102", "103", "104"), await { list }.map { it.id })
-        assertEquals("68.00", list!![0].price)
+    fun aVipBoughtInTheVipCenterStaysUnpaid() {
+        logIn("13900000001")
+        PayRouter.startKtVipCenterActivity()
+        val center = openStarted() as VipCenterActivity
+        val page = center.fragmentMap.getValue(0)
+        waitFor { page.layout.vipCenterType1.vipCenterRclPrice.adapter?.itemCount == 4 }
+        assertEquals(4, page.layout.vipCenterType1.vipCenterRclPrice.adapter!!.itemCount)
+
+        page.layout.vipCenterType1.btnVipCenterPurchase.performClick()
+        val pay = openStarted(center) as PayActivity
+        payByWeChat(pay)
+        val order = orders().single()
+        assertEquals(0, order["status"].asInt)
+        assertFalse(userOnServer().isVIP())
     }
 
     @Test
-    fun aPurchaseCreatesAnUnpaidOrder() {
-        login()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val vm = PayViewModelCp(PayBusiness())
-        var result: PayResultInfoEntity? = null
-        vm.mPayResultObserver.observeForever { result = it }
-        vm.requestVipPayOrderInfo("101", "1", 2, activity, "app", source = "test", productFrom = "动画创作")
-        val tradeNo = await { result }.wechatPayBean!!.tradeNo
-        // WeChat Pay got the request, but no payment completes: the order is unpaid on the server
-        val check = RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java)
-            .requestCheckPayResult(tradeNo).blockingGet()
-        assertNotEquals(200, check.code)
-        val orders = RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java).requestPayHistory(0).blockingGet()
-        assertEquals(0, orders.data.single { it.tradeNo == tradeNo }.status)
+    fun theVipListListsTheServersProducts() {
+        logIn("13900000002")
+        PayRouter.startKtVipListActivity()
+        val vipList = openStarted() as VipListActivity
+        val prices = list(vipList.window.decorView, "vipListRcl")
+        waitFor { prices.adapter?.itemCount == 4 }
+        assertEquals(4, prices.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRechargeStaysUnpaidAndTheBalanceStaysZero() {
+        logIn("13900000003")
+        ARouter.getInstance().build(PayConstants.Recharge.RECHARGE).navigation()
+        val recharge = openStarted() as RechargeActivity
+        waitFor { recharge.mAdapter.itemCount == 3 }
+        recharge.findViewById<View>(R.id.tvRecharge).performClick()
+        payByWeChat(openStarted(recharge))
+        assertEquals(0, orders().single()["status"].asInt)
+        assertEquals(PayConstants.History.WALLET_HISTORY_PARAM_PURCHASE, orders().single()["type"].asInt)
+        var balance: Float? = null
+        PayRouter.getBalanceProvider().refreshBalance { balance = it }
+        waitFor { balance != null }
+        assertEquals(0f, balance)
+    }
+
+    @Test
+    fun aCouponTakenInTheCouponCenterIsAmongMyCoupons() {
+        logIn("13900000004")
+        PayRouter.startCouponCenterActivity()
+        val center = openStarted() as CouponCenterActivity
+        val offered = list(center.window.decorView, "rcv")
+        waitFor { viewNamed(offered, "tvReceive")?.isShown == true }
+        viewNamed(offered, "tvReceive")!!.performClick()
+        waitFor { server.list(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "coupons").size() == 1 }
+
+        PayRouter.startMineCouponActivity()
+        val mine = openStarted() as MineCouponActivity
+        val usable = list(mine.supportFragmentManager.fragments.first().requireView(), "rcv")
+        waitFor { "会员立减10元" in texts(usable) }
+        assertTrue(texts(usable).contains("会员立减10元"))
     }
 
     @Test
     fun anInvalidRedemptionCodeIsRefused() {
-        login()
-        val vm = CouponViewModel()
-        var answer: Pair<Boolean, String?>? = null
-        vm.mRedemptionCodeObserver.observeForever { answer = it }
-        vm.requestRedemptionCode("NOT-A-CODE")
-        assertFalse(await { answer }.first)
-        assertNotNull(answer!!.second)
+        logIn("13900000005")
+        PayRouter.startMineCouponActivity()
+        val mine = openStarted() as MineCouponActivity
+        mine.findViewById<View>(R.id.tvExchange).performClick()
+        advance(300)
+        val dialog = showingDialogs(mine).single().dialog!!
+        dialog.findViewById<TextView>(R.id.etCode).text = "NOT-A-CODE"
+        dialog.findViewById<View>(R.id.tvOk).performClick()
+        val tips = dialog.findViewById<TextView>(R.id.tvTips)
+        waitFor { tips.visibility == View.VISIBLE }
+        assertEquals("兑换码无效", tips.text.toString())
+        assertEquals(0, server.list(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "coupons").size())
     }
+
+    @Test
+    fun aTemplateALessonAndAnActivityBoughtStayUnpaid() {
+        logIn("13900000006")
+        val gson = Gson()
+        fun <T> paid(file: String, type: Class<T>): T = server.dataJson(file).asJsonArray.first().asJsonObject
+            .apply { addProperty("price", "9.90") }.let { gson.fromJson(it, type) }
+
+        PayRouter.startTemplateBuyActivity(host(), paid("template/templates.json", TemplateData::class.java)) { _, _ -> }
+        val template = openStarted()
+        template.findViewById<View>(R.id.tv_template_buy).performClick()
+        waitFor { orders().size == 1 }
+
+        PayRouter.startLessonsBuyActivity(paid("template/lessons.json", LessonsIntroductionData::class.java), "test")
+        openStarted().findViewById<View>(R.id.tv_lessons_buy).performClick()
+        waitFor { orders().size == 2 }
+
+        PayRouter.startActivitiesBuyActivity(paid("template/tutorials.json", CollegeItemData::class.java))
+        openStarted().findViewById<View>(R.id.tv_activity_buy).performClick()
+        waitFor { orders().size == 3 }
+
+        assertEquals(listOf(0, 0, 0), orders().map { it["status"].asInt })
+    }
+
+    @Test
+    fun thePurchaseTimeWidgetListsThePackagesAndTheBalanceDoesNotCoverThem() {
+        logIn("13900000007")
+        val host = host()
+        PayRouter.getWidgetProvide().getPurchaseTimeFragment("test").show(host.supportFragmentManager, "time")
+        advance(500)
+        val sheet = showingDialogs(host).single()
+        val packages = list(sheet.requireView(), "rcv")
+        waitFor { packages.adapter?.itemCount == 2 }
+        assertEquals(2, packages.adapter!!.itemCount)
+
+        viewNamed(sheet.requireView(), "buy_time_confirm")!!.performClick()
+        advance(500)
+        assertTrue(orders().isEmpty())
+    }
+
+    class HostActivity : FragmentActivity()
 }

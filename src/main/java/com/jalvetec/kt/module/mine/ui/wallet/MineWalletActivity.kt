@@ -22,7 +22,7 @@ class MineWalletActivity : BaseBindActivity<BasePresenter, KtMineActivityMineWal
 
     override fun getResId() = R.layout.kt_mine_activity_mine_wallet
 
-    private val mBalanceHelper: BalanceProvider? = PayRouter.balanceProvider
+    private val mBalanceHelper: BalanceProvider? = PayRouter.getBalanceProvider()
 
     override fun init(savedInstanceState: Bundle?) {
         setWindowInspect(layout.root)
@@ -118,8 +118,8 @@ class MineWalletActivity : BaseBindActivity<BasePresenter, KtMineActivityMineWal
             }
             R.id.ivHelp -> {
                 //说明
-                val helpFragment = PayRouter.widgetProvide?.getCenterTipFragment("规则说明", RULE_TEXT)
-                helpFragment?.show(supportFragmentManager, "centerHelpFragment")
+                val helpFragment = PayRouter.getWidgetProvide().getCenterTipFragment("规则说明", RULE_TEXT)
+                helpFragment.show(supportFragmentManager, "centerHelpFragment")
             }
         }
     }
