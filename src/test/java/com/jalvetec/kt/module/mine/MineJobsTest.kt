@@ -101,7 +101,7 @@ class MineJobsTest : AppHarness() {
     @Test
     fun theGenderAndTheAvatarReachTheServer() {
         logIn("13700001111")
-        val info = open(Intent(app, UserInfoActivity::class.java)) as UserInfoActivity
+        val info = tapAndOpen(mineTab(), R.id.ivMineUserHead) as UserInfoActivity
         advance(500)
 
         info.layout.tvGender.performClick()

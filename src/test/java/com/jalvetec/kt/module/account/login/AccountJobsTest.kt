@@ -117,7 +117,12 @@ class AccountJobsTest : AppHarness() {
     @Test
     fun aNicknameChangeReachesTheServer() {
         loginWithPassword("13800005678")
-        val info = open(Intent(app, UserInfoActivity::class.java)) as UserInfoActivity
+        // the Mine tab's head opens the user's info
+        val host = host()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        click(host, R.id.ivMineUserHead)
+        val info = open(nextStarted(host)!!) as UserInfoActivity
         info.layout.tvName.performClick()
         val edit = open(shadowOf(info).nextStartedActivity) as EditNicknameActivity
         edit.layout.etName.setText("小画家")
