@@ -76,7 +76,15 @@ final class AiEndpoints {
                 for (JsonElement e : items) if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e;
                 throw new JalvetecServer.Failure(404, "没有这个形象");
             }
-            return page(items, call);
+            // a shop tab lists its category's items
+            String category = call.param("category");
+            if (category == null) return page(items, call);
+            JsonArray same = new JsonArray();
+            for (JsonElement e : items) {
+                JsonElement c = e.getAsJsonObject().get("category");
+                if (c != null && c.isJsonObject() && category.equals(c.getAsJsonObject().get("id").getAsString())) same.add(e);
+            }
+            return page(same, call);
         });
         // the user's own models; the app asks for them at every start and right after a logout, logged in
         // or not, and reads the answer as the list (a "log in again" code would log the guest out): a guest

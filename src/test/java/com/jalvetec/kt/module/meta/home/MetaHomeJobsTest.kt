@@ -1,6 +1,15 @@
 package com.jalvetec.kt.module.meta.home
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
+import com.jalvetec.kt.module.entity.http.meta_shop.MetaShopBean
+import com.jalvetec.kt.module.meta.home.ui.emoji.MetaEmojiActivity
+import org.junit.Assert.assertTrue
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.meta.home.ui.shop.MetaShopManDetailsActivity
 import com.jalvetec.kt.module.router.meta.MetaRouter
@@ -19,6 +28,12 @@ class MetaHomeJobsTest : AppHarness() {
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A guest's start asks for the user's own models: the answer is an empty list, not a "log in again". */
@@ -45,5 +60,30 @@ class MetaHomeJobsTest : AppHarness() {
 
         assertEquals("职场讲师", (viewNamed(details.window.decorView, "tvTitle") as TextView).text.toString())
         assertEquals("立即制作", (viewNamed(details.window.decorView, "btnBottom") as TextView).text.toString())
+    }
+
+    /** The shop (a tab of the discovery page) lists the server's categories and the first one's items. */
+    @Test
+    fun theShopListsTheServersCategoriesAndItems() {
+        val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MetaRouter.newMetaShopFragment()).commitNow()
+        @Suppress("UNCHECKED_CAST")
+        fun shown() = (viewNamed(host.window.decorView, "rvList") as? RecyclerView)?.adapter
+            ?.let { (it as ItemBindAdapter<MetaShopBean>).getItemData().map { item -> item.title } }.orEmpty()
+        waitFor { shown().isNotEmpty() }
+
+        assertTrue(texts(host.window.decorView).containsAll(listOf("职场", "照片数字人")))
+        assertEquals(listOf("职场讲师", "新闻主播"), shown())
+    }
+
+    /** The emoji screen offers the server's emoji templates. */
+    @Test
+    fun theEmojiScreenOffersTheServersEmoji() {
+        MetaRouter.startEmojiActivity()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val emoji = open(shadowOf(app).nextStartedActivity) as MetaEmojiActivity
+        waitFor { emoji.mViewModel.emojiList.value != null }
+
+        assertEquals(listOf("开心", "点赞"), emoji.mViewModel.emojiList.value!!.map { it.title })
     }
 }
