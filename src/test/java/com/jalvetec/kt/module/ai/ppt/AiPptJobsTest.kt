@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt
 
+import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -9,17 +10,22 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
+import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTPrecisActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
 import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.kt.module.router.ppt.AICreateChangeAble
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -112,5 +118,34 @@ class AiPptJobsTest : AppHarness() {
         viewNamed(tip, "sensitiveTipAll")!!.performClick()
         val preview = follow(main, until = { it is PreviewSensitiveActivity }).last()
         assertEquals(listOf("赌博"), texts(viewNamed(preview.window.decorView, "pptPreviewSensitiveTag")!!))
+    }
+
+    /** A page's text is edited on its own screen: saving is offered only once the text changed, and hands the new text back. */
+    @Test
+    fun aPagesTextIsSavedOnlyOnceChanged() {
+        ARouter.getInstance().build("/kt_ai_ppt/pptEditTitleText").withString("editTextOriginText", "年度总结").navigation()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val edit = open(shadowOf(app).nextStartedActivity) as EditTitleContentActivity
+        val text = viewNamed(edit.window.decorView, "editTitleContentEt") as EditText
+        val save = viewNamed(edit.window.decorView, "editTitleContentSave")!!
+        assertEquals("年度总结", text.text.toString())
+        assertFalse(save.isEnabled)
+
+        text.setText("年度工作总结")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals("年度工作总结", shadowOf(edit).resultIntent.getStringExtra("editTextResult"))
+    }
+
+    /** The narration voice choice lists the server's voices. */
+    @Test
+    fun theVoiceChoiceListsTheServersVoices() {
+        ARouter.getInstance().build("/kt_ai_ppt/aiAudioSelect").navigation()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val voices = open(shadowOf(app).nextStartedActivity) as AudioSelectActivity
+        waitFor { voices.mViewModel.audioSource.value != null }
+
+        assertEquals(listOf("晓晓", "云扬"), voices.mViewModel.audioSource.value)
     }
 }
