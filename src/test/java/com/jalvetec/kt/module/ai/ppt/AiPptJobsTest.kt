@@ -19,12 +19,17 @@ import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTPrecisActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
+import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
+import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.home.ui.main.MainActivity
+import com.jalvetec.laihuabase.utils.ConfigUtils
 import com.jalvetec.kt.module.router.ppt.AICreateChangeAble
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
@@ -147,5 +152,23 @@ class AiPptJobsTest : AppHarness() {
         waitFor { voices.mViewModel.audioSource.value != null }
 
         assertEquals(listOf("晓晓", "云扬"), voices.mViewModel.audioSource.value)
+    }
+
+    /** The deck manager: the points of a generation that the app's end cut short are given back at the next start. */
+    @Test
+    fun aGenerationCutShortIsRefundedAtTheNextStart() {
+        login("13800001603")
+        ConfigUtils.putJson("ppt_benefits_record", ReturnBenefitsBean("w1", "decks/w1.pptx", 1))
+        follow(launch(), until = { it is MainActivity }) { d -> d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick() }
+        var started: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == PPTGenerateService::class.java.name }
+                ?.let { started = it }
+            started != null
+        }
+        Robolectric.buildService(PPTGenerateService::class.java, started).create().startCommand(0, 1)
+        waitFor { ConfigUtils.getJson<ReturnBenefitsBean>("ppt_benefits_record", ReturnBenefitsBean::class.java) == null }
+
+        assertNull(ConfigUtils.getJson<ReturnBenefitsBean>("ppt_benefits_record", ReturnBenefitsBean::class.java))
     }
 }
