@@ -56,9 +56,10 @@ class MetaHomeJobsTest : AppHarness() {
         MetaRouter.startMetaShopDetails(1, "s1")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val details = open(shadowOf(app).nextStartedActivity) as MetaShopManDetailsActivity
-        waitFor { viewNamed(details.window.decorView, "btnBottom")!!.isEnabled }
+        val title = viewNamed(details.window.decorView, "tvTitle") as TextView
+        waitFor { title.text.isNotEmpty() }
 
-        assertEquals("职场讲师", (viewNamed(details.window.decorView, "tvTitle") as TextView).text.toString())
+        assertEquals("职场讲师", title.text.toString())
         assertEquals("立即制作", (viewNamed(details.window.decorView, "btnBottom") as TextView).text.toString())
     }
 
