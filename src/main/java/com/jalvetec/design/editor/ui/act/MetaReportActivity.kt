@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.act
 
+import androidx.core.view.isVisible
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -135,19 +136,19 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     private val bottomFragment = MetaReportBottomFragment().apply {
         activityLister = this@MetaReportActivity
-        setUpdateCallback {
+        updateCallback = update@{
             // Uses the current page's store and editor. If there is no editor, the update is
             // dropped before the duration refresh.
             val store = pdMgr.createOrUpdatePageDataStore(layout.manager.currentItem)
-            val editor = layout.manager.currentEditor() ?: return@setUpdateCallback
+            val editor = layout.manager.currentEditor() ?: return@update
             applyCanvasEditorChanged(store, editor)
             //强制刷新时长
             onEditorPageChanged.onPageSelected(store.pageIndex)
         }
     }
 
-    private val pdMgr = PageDataMgr()
-    private val processDialog: AiReportVideoProcessDialog by lazy {
+    internal val pdMgr = PageDataMgr()
+    internal val processDialog: AiReportVideoProcessDialog by lazy {
         AiReportVideoProcessDialog(this).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -166,9 +167,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private val createNewDraftId = UUID.randomUUID().toString()
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
-        activityConfig.statusBarTransparent = true
+        activityConfig.isStatusBarTransparent = true
         activityConfig.isSteep = true
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -206,7 +207,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     }
 
     private fun initViewStyle() {
-        layout.clResolution.round(6f, strokeWidth = 1f, strokeColor = Color.parseColor("#303030"))
+        layout.clResolution.round(6f, strokeW = 1f, strokeColor = Color.parseColor("#303030"))
         pdMgr.resolution = getDefaultResolution(isDigitalVIP())
         layout.tvResolution.text = pdMgr.resolution.getDisplayString()
         layout.tvTitle.text = pdMgr.exportTitle
@@ -225,7 +226,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     private fun initEvent() {
         bottomFragment.apply {
             //添加一个场景
-            setCallback_add_scene {
+            callback_add_scene = {
                 val (can, desc) = pdMgr.canAddPage()
                 if (can) {
                     val index = layout.manager.count
@@ -240,7 +241,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 }
             }
             //复制一个场景
-            setCallback_copy_scene {
+            callback_copy_scene = {
                 val (can, desc) = pdMgr.canAddPage()
                 if (can) {
                     val copyToPosition = it + 1
@@ -253,7 +254,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 }
             }
             //删除一个场景
-            setCallback_delete_scene {
+            callback_delete_scene = {
                 // The store is removed only if the view removal succeeded, which keeps the page
                 // stores and pager in step.
                 val result = layout.manager.removePage(it)
@@ -268,33 +269,33 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 }
             }
             //交换场景顺序
-            setCallback_scene_swap { from: Int, to: Int ->
+            callback_scene_swap = swap@{ from: Int, to: Int ->
                 if (pdMgr.swapPage(from, to)) {
                     // If the store swap succeeds but the view swap fails, the user still sees the
                     // failure toast even though the stores stay swapped.
                     if (layout.manager.swapPage(from, to)) {
                         layout.manager.selectPage(to)
-                        return@setCallback_scene_swap
+                        return@swap
                     }
                 }
                 toastS("移动场景页失败，请重试")
             }
             //选择一个场景
-            setCallback_scene_select {
+            callback_scene_select = {
                 layout.manager.selectPage(it)
             }
             //预览
-            setCallback_preview_click {
+            callback_preview_click = {
                 doExport(true)
             }
             //是否启用字幕
-            setCallback_subtitle { enable ->
+            callback_subtitle = { enable ->
                 val store = pdMgr.createOrUpdatePageDataStore(layout.manager.currentItem)
                 store.enableSubtitle = enable
                 applyCanvasEditorChanged(store, layout.manager.currentEditor())
             }
             //当前正选中的字体样式
-            setCallback_get_cur_font {
+            callback_get_cur_font = {
                 // With no selected text, a default "文案" text is added to the current editor and
                 // selected. That new Text is returned.
                 getTextFromCanvasEditor() ?: Text("文案", null, 9, -1, 0).apply {
@@ -304,18 +305,18 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     }
                 }
             }
-            setCallback_set_cur_font { it ->
+            callback_set_cur_font = { it ->
                 layout.manager.currentEditor()?.let { editor ->
                     editor.setSelectedTextChange(MetaReportActivityInitEventClosure9x1(it))
                 }
             }
-            setCallback_dismiss_font_dialog {
+            callback_dismiss_font_dialog = {
                 layout.manager.currentEditor()?.let { editor ->
-                    editor.selectedTextRenderer?.let { renderer ->
+                    editor.getSelectedTextRenderer()?.let { renderer ->
                         editor.getSelectedText(renderer)?.content?.trim()?.run {
                             // Closing the font dialog removes a selected text element that is left
                             // empty after trimming.
-                            if (isEmpty()) editor.removeRenderer(renderer as ElementRenderer)
+                            if (isEmpty()) editor.removeRenderer(renderer as ElementRenderer<*>)
                         }
                     }
                 }
@@ -419,7 +420,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
 
         vmReport.loadTemplateJson(
-            draftJson,
+            draftJson!!,
             {
                 toastS(it.message?.let { message -> "草稿模板加载失败:$message " })
                 JalvetecLogger.i("草稿模板加载失败:${it}")
@@ -463,7 +464,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 }
                 setUpLayerControlPanel()
                 onEditorLoaded()
-                if (musicOffline.musicOffline) {
+                if (musicOffline?.musicOffline == true) {
                     musicOfflineInfoCache = musicOffline
                     MusicOfflineDialog().show(this.supportFragmentManager, "MusicOfflineDialog")
                 }
@@ -472,7 +473,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         )
     }
 
-    private fun doExport(preview: Boolean) {
+    internal fun doExport(preview: Boolean) {
         // A draft whose background music was taken offline cannot be exported while it still uses
         // that same music id. Preview is blocked too, because this check runs before the
         // preview/export split. Replacing the music lets the flow continue.
@@ -549,7 +550,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     message = message.replace(Regex("^[a-zA-Z\\.]+:"), "").trim()
                 } catch (ignored: Exception) {
                 }
-                errorDialog.setError(message)
+                errorDialog.setError(message!!)
                 errorDialog.show()
             }
             // After a real export the preview fragment is removed. The process dialog is dismissed
@@ -561,10 +562,10 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
     }
 
-    private suspend fun doSaveDraft(): String? {
+    internal suspend fun doSaveDraft(): String? {
         return try {
             withContext(Dispatchers.IO) {
-                val renderInfo = layout.manager.pageRenderInfoList
+                val renderInfo = layout.manager.getPageRenderInfoList()
                 val currentItem = layout.manager.currentItem
                 val canvasWidth = layout.manager.canvasWidth
                 val canvasHeight = layout.manager.canvasHeight
@@ -579,7 +580,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     templateId, canvasWidth, canvasHeight, currentItem, pdMgr, renderInfo
                 )
                 //首先保存主草稿
-                CreationRouter.getService().draftSaveAble().apply {
+                CreationRouter.getService().draftSaveAble<ReportTemplate>().apply {
                     saveDraftWithContext(report, RepostDraftSaveAdapter())
                 }
                 report.templateId
@@ -596,8 +597,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         val hasPermission = requestPermissionSuspend(
             null,
             null,
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+            arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
         if (!hasPermission) {
             throw IllegalArgumentException("您拒绝了文件读写权限,无法继续导出")
@@ -693,8 +694,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         pdMgr.getPageDataStoreMap().values.forEach {
             it.action?.apply {
                 this.chartletType?.run { if (this > chartletType) chartletType = this }
-                if (isCustom) {
-                    exportType.custom = true
+                if (isCustomFlag()) {
+                    exportType.isCustom = true
                 }
             }
         }
@@ -704,7 +705,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             // When the config is missing, "" is parsed. Parse errors are swallowed, leaving the
             // watermark fields unchanged.
             val exportFlagCfg = OperationConfigMgr.mAIBroadcastCfg?.param ?: ""
-            val water = JsonUtils.parseJsonArray(exportFlagCfg, AIReportCfgBean::class.java)
+            val water = JsonUtils.parseJsonArray<AIReportCfgBean>(exportFlagCfg, AIReportCfgBean::class.java)
             //图像水印
             val headWaterMiro = water.find { it.useIconWatermark() }
             headWaterMiro?.let { exportType.videoWaterIcon = it.content }
@@ -750,7 +751,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             MediaUtils.saveVideo2Gallery(mApplication, exportPath, pdMgr.exportTitle)
         }
 
-        fun jumpExportActivity(videoUploadPath: String, recordId: String) {
+        fun jumpExportActivity(videoUploadPath: String?, recordId: String?) {
             // The request code is derived from the route string's hashCode, so it stays stable
             // across runs.
             val requestCode = "/design_meta/MetaExportActivity".hashCode()
@@ -854,7 +855,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // Any earlier loading overlay is hidden first. The listener is only attached if the editor
         // is actually loading, and it detaches itself on dismiss.
         hideProgressLoading()
-        if (!editor.isLoading) return
+        if (!editor.isLoading()) return
         setMaxProgressLoading(100)
         editor.setOnProgressLoadingListener(object : OnProgressLoadingListener {
             override fun onProgress(progress: Int) {
@@ -906,7 +907,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // that their thumbnails do not overwrite the wrong page's cache key.
         layout.manager.editors().forEach {
             if (it != editor) {
-                it.onTakeScreenshotsListener = null
+                it.setOnTakeScreenshotsListener(null)
                 return@forEach
             }
             editor?.setOnTakeScreenshotsListener { bitmap ->
@@ -921,15 +922,15 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     }
 
     //相关弹框
-    private val resolutionPopup by lazy {
-        fun rotationResolutionArrow(degree: Float) {
-            layout.ivResolutionArrow.animate().apply {
-                rotation(degree)
-                setDuration(500L)
-                start()
-            }
+    internal fun rotationResolutionArrow(degree: Float) {
+        layout.ivResolutionArrow.animate().apply {
+            rotation(degree)
+            setDuration(500L)
+            start()
         }
+    }
 
+    private val resolutionPopup by lazy {
         val inflater = LayoutInflater.from(this)
         val callback = MetaReportActivityResolutionPopupClosure2x1(this)
         val popup = MetaResolutionPopup(inflater, callback, this)
@@ -1033,7 +1034,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                     vmOther.setBannerShowCount(bean.id, 0)
                 }
                 layout.ffBanner.tag = bean
-                layout.ffBanner.publicVisible = true
+                layout.ffBanner.isVisible = true
                 loadImage(this, bean.bannerUrl.fullResourceUrl(), layout.ivBannerImg)
             }
         }
@@ -1042,7 +1043,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             JalvetecLogger.d("跳转${bean?.id} 连接${bean?.linkUrl}")
             if (bean != null) {
                 UrlLinkRouter(this).mapping(bean.linkUrl)
-                layout.ffBanner.publicVisible = false
+                layout.ffBanner.isVisible = false
             }
         }
         layout.ivBannerClose.setOnClickListener {
@@ -1051,7 +1052,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 val count = vmOther.getBannerShowCount().second
                 vmOther.setBannerShowCount(bean.id, count + 1)
             }
-            layout.ffBanner.publicVisible = false
+            layout.ffBanner.isVisible = false
         }
     }
 
@@ -1079,9 +1080,9 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
     //region 接口实现
     override fun goVIP(source: String, callback: ((Boolean) -> Unit)?) {
         PayRouter.startDigitalVipCenterActivityForResult(
-            activity = this,
-            source = source,
-            callback = MetaReportActivityGoVIPClosure(callback)
+            fragmentActivity = this,
+            pageSource = source,
+            activityResult = MetaReportActivityGoVIPClosure(callback)
         )
     }
 
@@ -1089,8 +1090,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     override fun goLoginResult(source: String?, callback: ((Boolean) -> Unit)?) {
         AccountRouter.buildLoginPage(
-            from = source,
-            backDestination = "平台"
+            sensorsName = source,
+            productFrom = "平台"
         ).navigationForResult(this, MetaReportActivityGoLoginResultClosure(callback))
     }
 
@@ -1101,7 +1102,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         val editor = layout.manager.currentEditor()
         // Back first clears a selection, then lets the bottom panel consume it, and only then
         // considers exiting.
-        if (editor?.isSelectedRender == true) {
+        if (editor?.isSelectedRender() == true) {
             layout.manager.currentEditor()?.cancelSelected()
             return
         } else if (bottomFragment.onBackPressed()) {
@@ -1145,14 +1146,14 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     override fun showProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.publicVisible = true
+            layout.viewProgressLoading.isVisible = true
             layout.progress.showInit()
         }
     }
 
     override fun hideProgressLoading() {
         layout.viewProgressLoading.post {
-            layout.viewProgressLoading.publicVisible = false
+            layout.viewProgressLoading.isVisible = false
         }
     }
 
@@ -1162,7 +1163,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         }
     }
 
-    override fun setProgressLoading(progress: Int, tip: String?) {
+    override fun setProgressLoading(progress: Int, tip: String) {
         layout.progress.post {
             layout.progress.setProgress(progress, tip)
         }

@@ -10,6 +10,6 @@ internal class MetaReportActivityApplyCanvasEditorChangedClosure5x1(private val 
   override fun invoke(text: String) {
     // Skipped when there is no text source yet, but the subtitle is still updated.
     store.inputSource.lastTextSource?.firstFragmentText = text
-    editor.subtitleText = text
+    editor.setSubtitleText(text)
   }
 }

@@ -11,5 +11,5 @@ internal class MetaReportActivityDoExportRenderInfoListClosure1x1(private val ac
   /**
    * Outer list is per page, inner list holds that page's element render infos.
    */
-  override suspend fun invoke(scope: CoroutineScope): List<List<RenderInfo<out Element>>> = activity.layout.manager.pageRenderInfoList
+  override suspend fun invoke(scope: CoroutineScope): List<List<RenderInfo<out Element>>> = activity.layout.manager.getPageRenderInfoList()
 }

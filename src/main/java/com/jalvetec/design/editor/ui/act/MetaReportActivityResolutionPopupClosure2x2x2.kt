@@ -6,8 +6,6 @@ internal class MetaReportActivityResolutionPopupClosure2x2x2(private val activit
     () -> Unit {
     override fun invoke() {
         // A rotation of 0 returns the resolution arrow to rest when the popup goes away.
-        invokeRotationResolutionArrow(
-            activity = activity, rotation = 0F
-        )
+        activity.rotationResolutionArrow(0F)
     }
 }

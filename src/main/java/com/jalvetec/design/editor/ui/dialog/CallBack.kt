@@ -9,7 +9,7 @@ import com.jalvetec.design.editor.common.bean.RoleWithActionBean
 interface CallBack{
     fun selectGender():Gender
     fun currentSelectToneId():Int?
-    fun currentUseRole():RoleWithActionBean
+    fun currentUseRole():RoleWithActionBean?
     fun onSelectAudio(action: AudioAiSource)
     /**
      * The text is the label shown for each gender choice.

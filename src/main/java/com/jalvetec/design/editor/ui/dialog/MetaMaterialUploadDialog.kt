@@ -88,7 +88,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
             override fun getCount() = tabls.size
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-                val simplePagerTitleView = TextAutoBoldTitleView(context)
+                val simplePagerTitleView = TextAutoBoldTitleView(context!!)
                 simplePagerTitleView.setTextAutoBoldWhenSelected(true)
                 simplePagerTitleView.text = tabls[index]
                 simplePagerTitleView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -137,12 +137,12 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
         // callbacks.
         if (this.mVideoFragment == null) {
             this.mVideoFragment = MetaVideoFragment()
-            this.mVideoFragment!!.setSelectCallback {
+            this.mVideoFragment!!.selectCallback = {
                 // For a server video the URL serves as the id and the resolved real URL as the
                 // source.
                 addMediaToCanvas(it.url, it.url.realUrl(), FileType.VIDEO)
             }
-            this.mVideoFragment!!.setDismissCallback {
+            this.mVideoFragment!!.dismissCallback = {
                 hideCreativeVideoFragment()
             }
         }
@@ -221,7 +221,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
         // With no image fragment there is nowhere to show progress, so the upload is never
         // started.
         imageFragment?.also {
-            val data = arrayListOf<UploadCloudData?>(UploadCloudData(file))
+            val data = arrayListOf(UploadCloudData(file, uri = null))
             it.showLoading()
             val action = (ARouterManager.navigation("/kt_upload/upload") as UploadRoute)
             action.startMultiFileUploadService(requireContext(), data)
@@ -237,7 +237,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
         JalvetecLogger.d("上传成功了")
         imageFragment?.also {
             it.hideLoading()
-            it.loadData(true, isManual = true)
+            it.loadData(true, true)
         }
     }
 

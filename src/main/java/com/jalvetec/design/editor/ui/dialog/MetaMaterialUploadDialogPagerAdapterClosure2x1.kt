@@ -24,7 +24,7 @@ class MetaMaterialUploadDialogPagerAdapterClosure2x1(private val dialog: MetaMat
     override fun createFragment(position: Int): Fragment {
         val newInstance = MetaMaterialRvFragment().newInstance(position)
         newInstance.listener = dialog.activityListener
-        newInstance.setOnAddClick {
+        newInstance.onAddClick = {
             // Tab 0 is the video tab and every other tab is an image tab; the add button and item
             // click both rely on this mapping.
             if (position == 0) {
@@ -33,12 +33,12 @@ class MetaMaterialUploadDialogPagerAdapterClosure2x1(private val dialog: MetaMat
                 dialog.openLocalImageGallery()
             }
         }
-        newInstance.setOnItemClick {
+        newInstance.onItemClick = {
             val mediaType = if (position == 0) FileType.VIDEO else FileType.IMAGE
             // The clicked item is passed as both arguments to addMediaToCanvas.
             dialog.addMediaToCanvas(it, it, mediaType)
         }
-        newInstance.setOnImportCreativeVideo {
+        newInstance.onImportCreativeVideo = {
             dialog.showCreativeVideoFragment()
         }
         fragmentCache[position] = newInstance

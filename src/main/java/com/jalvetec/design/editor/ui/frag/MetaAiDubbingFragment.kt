@@ -77,7 +77,7 @@ class MetaAiDubbingFragment(
         aiGenderPopupWindow.setOnDismissListener {
             binding.genderFilterArrow.direction = ArrowView.Direction.DOWN
         }
-        aiGenderPopupWindow.setClickEvent { gen, name ->
+        aiGenderPopupWindow.clickEvent = { gen, name ->
             gender = gen
             notifyCurrentFragmentConfigChange()
             aiGenderPopupWindow.dismiss()
@@ -210,7 +210,7 @@ class MetaAiDubbingFragment(
                     typeRes.data?.apply {
                         mCategory.addAll(this)
                     }
-                    setVisible(binding.genderFilter, true)
+                    setVisible(true, binding.genderFilter)
                 } else {
                     JalvetecLogger.w("获取分类失败")
                 }

@@ -16,7 +16,7 @@ import com.jalvetec.kt.module.base.R
 class MetaAiDubbingFragmentTypeAdapterClosure2x1(private val fragment: MetaAiDubbingFragment) :
     (ItemManager<AudioAiTypeBean>) -> Unit {
     override fun invoke(itemManager: ItemManager<AudioAiTypeBean>) {
-        itemManager.items.add(ItemAdapterBuilder<AudioAiTypeBean>().apply {
+        itemManager.items.add(ItemAdapterBuilder<AudioAiTypeBean, DItemAiDubTypeBinding>().apply {
             setItemDataBuild { binding, pos, item ->
                 binding.tvTypeName.text = item.name
                 // The tab matching the current page is highlighted

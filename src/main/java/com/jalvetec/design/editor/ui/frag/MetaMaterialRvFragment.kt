@@ -174,7 +174,7 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
             })
     }
 
-    private val materialAdapter = object : BaseQuickAdapter<MediaMaterial, BaseViewHolder>(R.layout.d_item_meta_material_rv) {
+    private val materialAdapter = object : BaseQuickAdapter<MediaMaterial?, BaseViewHolder>(R.layout.d_item_meta_material_rv) {
         override fun convert(holder: BaseViewHolder, item: MediaMaterial?) {
             val mTvDuration = holder.getView<TextView>(R.id.tv_duration)
             val mIvItem = holder.getView<RoundRectImageView>(R.id.iv_item)
@@ -195,7 +195,7 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
                     mTvDuration.round(4F, Color.parseColor("#40000000"))
                     mTvDuration.text = it.durationStr()
                 }
-                requireContext().loadImage(it.thumbnailUrl ?: it.url, mIvItem)
+                loadImage(requireContext(), it.thumbnailUrl ?: it.url, mIvItem)
             }
             // A tile is marked as selected when its url equals the id of the current page's media.
             // The placeholder at index 0 is never highlighted.

@@ -203,7 +203,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     }
 
     private fun bindListener() {
-        binding.clReportContent.setOnGeneratorConfirm {
+        binding.clReportContent.onGeneratorConfirm = {
             contentType ->
             if (contentType == 2) {
                 if (binding.cbReportSubtitle.isChecked) {
@@ -217,9 +217,9 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             }
         }
 
-        binding.clReportContent.setOnLoadingStateChange {
+        binding.clReportContent.onLoadingStateChange = loading@{
             // With no activity listener, loading state changes are ignored.
-            val lister = activityLister ?: return@setOnLoadingStateChange
+            val lister = activityLister ?: return@loading
             if (it) {
                 // A fixed 50 percent is shown, since no real progress value is given here.
                 lister.setProgressLoading(50, "素材加载中...")
@@ -235,7 +235,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             callback_preview_click?.invoke()
         }
 
-        binding.clReportContent.setOnAiInputSourceChange { type, data ->
+        binding.clReportContent.onAiInputSourceChange = { type, data ->
             currentDataSource?.inputSource?.apply {
                 lastSourceType = type
             }
@@ -254,7 +254,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             notifyCanvasUpdate()
         }
 
-        binding.clReportContent.setOnTitleChange {
+        binding.clReportContent.onTitleChange = {
             currentDataSource?.title = it
             notifyCanvasUpdate()
         }
@@ -466,7 +466,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
 
     private fun goLoginResult(menuPosition: Int) {
         AccountRouter
-            .buildLoginPage(preBuyPlace = "播报页-购买时长包", platform = "平台")
+            .buildLoginPage(sensorsName = "播报页-购买时长包", productFrom = "平台")
             .navigationForResult(requireActivity()) { isResultOK, _ ->
                 if (isResultOK) {
                     // This repeats the original tab click with the same adapter and position. It
@@ -488,7 +488,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     }
 
     fun showAddTextSetting() {
-        val fontDialog = MetaTextMaterialDialog(activityLister)
+        val fontDialog = MetaTextMaterialDialog(activityLister!!)
         // Reading the current font marks the tool window as edited even when the user applies
         // nothing.
         callback_get_cur_font?.let {
@@ -499,7 +499,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             callback_set_cur_font?.invoke(it)
             hasToolWindowEdited = true
         }
-        fontDialog.setStateChangeListener(object : OnDialogFragmentStateChangeListener {
+        fontDialog.stateChangeListener = (object : OnDialogFragmentStateChangeListener {
             override fun onFragmentDestroyView(fragment: Fragment) {
                 // The host is told when the font dialog's view is destroyed, however it was
                 // closed.
@@ -592,7 +592,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
 
     fun openBgMusicSelect() {
         val current = currentDataSource?.backgroundAudio
-        ARouterManager.navigationForResult(requireActivity(), "/kt_media_selector/report_music_library", arrayOf(
+        ARouterManager.navigationForResult(requireActivity(), "/kt_media_selector/report_music_library", *arrayOf(
             "currentUsePath" to current?.path,
             "currentUseVolume" to (current?.volume ?: 0.5f),
             "currentUseMusicData" to current?.musicListModel,
@@ -620,7 +620,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                         BackgroundAudio(musicData.id ?: UUID.randomUUID().toString(), musicPath, musicVolume,true, musicData.company)
                             .apply {
                                 musicListModel = musicData
-                                isFormWebResourceId = musicData.id.isValid()
+                                formWebResourceId = musicData.id.isValid()
                                 this.source = source
                             }
                     }else null

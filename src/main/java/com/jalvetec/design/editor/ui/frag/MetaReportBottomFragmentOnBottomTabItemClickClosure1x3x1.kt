@@ -9,6 +9,6 @@ internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(
      * Hands the chosen dubbing source to the fragment, which decides how it is stored.
      */
     override fun invoke(it: AudioAiSource) {
-        fragment.saveAudioSource(it)
+        fragment.saveAudioSource(fragment, it)
     }
 }

@@ -9,6 +9,6 @@ internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x2(
      * Same save path as the sibling closure, so both dubbing entry points store audio identically.
      */
     override fun invoke(it: AudioAiSource) {
-        fragment.saveAudioSource(it)
+        fragment.saveAudioSource(fragment, it)
     }
 }

@@ -43,7 +43,7 @@ object AIReportDraftUtil {
     fun convertToPageDataMgr(
         templateData: ReportTemplate,
         actions: List<RoleWithActionBean>,
-        sources: List<AudioAiSource>,
+        sources: List<AudioAiSource?>,
         pdMgr: PageDataMgr,
     ) {
         // A valid but null title would still fall back to the default, so exportTitle is never
@@ -58,14 +58,14 @@ object AIReportDraftUtil {
             !it.url.isNullOrBlank()
         }?.let {
             BackgroundAudio(
-                id = it.musicListModel?.id ?: UUID.randomUUID().toString(),
+                resourceId = it.musicListModel?.id ?: UUID.randomUUID().toString(),
                 path = it.url!!,
-                volume = it.getVolume(),
-                isChangeVolume = true
+                volume = it.volume,
+                loop = true
             ).apply {
                 musicListModel = it.musicListModel
                 formWebResourceId = it.musicListModel?.id.isValid()
-                source = it.getSource()
+                source = it.source
             }
         }
         for (i in globalBackgroundAudio.indices) {
@@ -160,8 +160,9 @@ object AIReportDraftUtil {
                         // A role element with no action on the page data throws instead of being
                         // skipped, which aborts the whole conversion.
                         role = ReportTemplate.Scene.Role(
-                            location = location,
-                            chartletId = pageData.action?.id
+                            localPath = null,
+                            transform = location,
+                            roleId = pageData.action?.id
                                 ?: throw IllegalArgumentException("Role 没有 chartletId"),
                             chartletType = pageData.action?.chartletType
                                 ?: throw IllegalArgumentException("Role 没有 chartletType")
@@ -171,32 +172,32 @@ object AIReportDraftUtil {
                     is TitleElement -> {
                         if (!pageData.title.isNullOrEmpty()) {
                             title = ReportTemplate.Scene.Title(
-                                location = location,
+                                transform = location,
                                 // a page whose title vanished is skipped entirely
-                                content = pageData.title ?: continue@pageLoop
+                                text = pageData.title ?: continue@pageLoop
                             )
                         }
                     }
 
                     is TextElement -> {
-                        val textStyle = element.getText()
+                        val textStyle = element.text
                         val content = textStyle.content
                         if (content.isNotEmpty()) {
                             texts.add(
                                 ReportTemplate.Scene.Text(
-                                    location = location,
+                                    transform = location,
                                     content = content,
-                                    backgroundColor = if (textStyle.textBackgroundColor == 0) null
+                                    fontBackgroundColor = if (textStyle.textBackgroundColor == 0) null
                                     else String.format(
                                         "#%06X",
                                         textStyle.textBackgroundColor and 0xFFFFFF
                                     ),
-                                    foregroundColor = String.format(
+                                    fontColor = String.format(
                                         "#%06X",
                                         textStyle.textColor and 0xFFFFFF
                                     ),
-                                    fontSize = textStyle.fontSize,
-                                    fontName = textStyle.font,
+                                    fontSize = textStyle.fontSize.toFloat(),
+                                    fontUrl = textStyle.font,
                                 )
                             )
                         }
@@ -207,8 +208,8 @@ object AIReportDraftUtil {
                             ReportTemplate.Scene.Media(
                                 url = getNetUrl(element),
                                 localPath = getLocalPath(element),
-                                location = location,
-                                sourceType = 1
+                                transform = location,
+                                fileType = 1
                             )
                         )
                     }
@@ -218,8 +219,8 @@ object AIReportDraftUtil {
                             ReportTemplate.Scene.Media(
                                 url = getNetUrl(element),
                                 localPath = getLocalPath(element),
-                                location = location,
-                                sourceType = 3
+                                transform = location,
+                                fileType = 3
                             )
                         )
                     }
@@ -229,8 +230,8 @@ object AIReportDraftUtil {
                             ReportTemplate.Scene.Media(
                                 url = getNetUrl(element),
                                 localPath = getLocalPath(element),
-                                location = location,
-                                sourceType = 2
+                                transform = location,
+                                fileType = 2
                             )
                         )
                     }
@@ -250,8 +251,8 @@ object AIReportDraftUtil {
                             else if (MediaChecker.isGifSuffix(element.url)) 2
                             else 1
                         background = ReportTemplate.Scene.Background(
-                            location = location,
-                            sourceType = sourceType,
+                            transform = location,
+                            fileType = sourceType,
                             url = getNetUrl(element),
                             localPath = getLocalPath(element),
                         )
@@ -274,14 +275,14 @@ object AIReportDraftUtil {
                 SourceType.AUDIO -> {
                     val audioSource = pageData.inputSource.lastAudioSource
                     ReportTemplate.Scene.DriverSource(
-                        subtitle = subtitle,
+                        transform = subtitle!!,
                         sourceType = 1,
                         textSource = null,
                         audioSource = audioSource?.let {
                             ReportTemplate.Scene.DriverSource.AudioSource(
                                 localPath = it.path,
                                 url = "",
-                                name = it.title
+                                title = it.title
                             )
                         }
                     )
@@ -290,11 +291,11 @@ object AIReportDraftUtil {
                 SourceType.TEXT -> {
                     val textSource = pageData.inputSource.lastTextSource
                     ReportTemplate.Scene.DriverSource(
-                        subtitle = subtitle,
+                        transform = subtitle!!,
                         sourceType = 0,
                         textSource = textSource?.let {
                             ReportTemplate.Scene.DriverSource.TextSource(
-                                sourceId = pageData.audioAiSource?.sourceId,
+                                tone = pageData.audioAiSource?.sourceId,
                                 provider = pageData.audioAiSource?.provider,
                                 sex = pageData.audioAiSource?.sex,
                                 text = it.text,
@@ -318,14 +319,14 @@ object AIReportDraftUtil {
             val sceneThumbnailFile = if (screen.isValidate()) {
                 "${templateId}_${index}.jpg".let {
                     DesignFileCacheMgr.getCachePath(it).apply {
-                        screen.saveToFile(this)
+                        saveToFile(screen!!, this)
                     }
                 }
             } else null
             val currentSceneThumbnail =
                 if (sceneThumbnailFile != null) ReportTemplate.Thumbnail(
-                    real = sceneThumbnailFile,
-                    low = sceneThumbnailFile,
+                    url = sceneThumbnailFile,
+                    localPath = sceneThumbnailFile,
                 ) else null
 
             // The template's thumbnail comes from the current page. If that page has no valid
@@ -342,14 +343,14 @@ object AIReportDraftUtil {
                     ReportTemplate.Scene(
                         role = role,
                         background = background,
-                        sources = mediaList.takeIf {
+                        media = mediaList.takeIf {
                             it.isNotEmpty()
                         },
-                        texts = texts.takeIf {
+                        text = texts.takeIf {
                             it.isNotEmpty()
                         },
                         thumbnail = currentSceneThumbnail,
-                        source = source,
+                        driverSource = source,
                         title = title
                     )
                 )
@@ -362,21 +363,21 @@ object AIReportDraftUtil {
 
         return ReportTemplate(
             templateId = templateId,
-            mode = if (canvasHeight > canvasWidth) 0 else 1,
+            direction = if (canvasHeight > canvasWidth) 0 else 1,
             backgroundAudio = pdMgr.getGlobalBackgroundAudio()?.let {
                 ReportTemplate.BGAudio(
-                    path = it.path,
+                    localPath = it.path,
                     url = "",
                     volume = it.volume,
                 ).apply {
                     musicListModel = it.musicListModel
                     formWebResourceId = it.formWebResourceId
-                    setSource(it.source)
+                    source = it.source
                 }
             },
             title = title,
             scenes = scens,
-            burnSource = pdMgr.getSubtitleEnable(),
+            isSubtitleEnabled = pdMgr.getSubtitleEnable(),
         ).apply {
             this.thumbnail = thumbnail
         }

@@ -17,7 +17,7 @@ import com.jalvetec.kt.module.entity.http.aibroadcast.BackgroundAudio
 internal class AIReportDraftUtilConvertToPageDataMgrClosure(
     private val actions: List<RoleWithActionBean>,
     private val index: Int,
-    private val sources: List<AudioAiSource>,
+    private val sources: List<AudioAiSource?>,
     private val scene: ReportTemplate.Scene,
     private val templateData: ReportTemplate,
     private val bgAudio: BackgroundAudio?
@@ -48,7 +48,7 @@ internal class AIReportDraftUtilConvertToPageDataMgrClosure(
             pageDataStore.inputSource.lastSourceType = SourceType.TEXT
             // Without a text source the default report text set above is kept.
             scene.driverSource?.textSource?.run {
-                pageDataStore.inputSource.lastTextSource = TextSource(getText())
+                pageDataStore.inputSource.lastTextSource = TextSource(text)
             }
         }
 

@@ -43,7 +43,7 @@ class AIReportVipHelper {
      * true: 不是自定义, 并且没有购买或者购买过期, 并且是 VIP
      */
     private fun intercept(it: RoleWithActionBean) =
-        !it.isCustom_2 && (!it.isBought() || it.isExpire()) && it.isVIP()
+        !it.isCustomFlag() && (!it.isBought() || it.isExpire()) && it.isVIP()
 
     private fun isUseVipCharacter(pageDataMgr: PageDataMgr): Boolean {
         pageDataMgr.pageDataStores.forEach {
@@ -102,7 +102,7 @@ class AIReportVipHelper {
         return suspendCoroutine {
             dialogType.getMessageBean(TimeTool.formatTimeChinese(totalDurationSec).toString(), remaining).run {
                 val dialog = ExportDialog(dialogType, this, onHasWaterMark = onHasWaterMark)
-                dialog.setPositiveAction { _, _ ->
+                dialog.positiveAction = { _, _ ->
                     if (dialogType != ConfirmDialogType.EXPORT_DIALOG) {
                         next.invoke(src)
                         it.resume(false)
@@ -110,7 +110,7 @@ class AIReportVipHelper {
                         it.resume(true)
                     }
                 }
-                dialog.setNegativeAction { _, _ ->
+                dialog.negativeAction = { _, _ ->
                     it.resume(false)
                 }
                 // Outside taps are disabled. The continuation only resumes through a button, so an

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 internal class AiReportUtilCalculateElementClosure4(
     private val defAction: AtomicReference<ActionFile?>,
-    private val elements: List<Element>,
+    private val elements: MutableList<Element>,
     private val lastActionEndTimeMs: AtomicReference<Long?>
 ) : (Long, Long) -> Unit {
     override fun invoke(start: Long, end: Long) {

@@ -63,7 +63,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
                                         drawColor(Color.WHITE)
                                         clipRect(previewRect)
                                         renderer?.apply {
-                                            timeMs.render(canvas)
+                                            render(timeMs.toLong(), canvas)
                                         }
                                     }
                                 }
@@ -122,7 +122,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
         render?.init(maxTimeMs.toInt())
 
         val audioSrc = MediaInfo.create(
-            audioPath, durationMs = maxTimeMs
+            audioPath, playEndTime = maxTimeMs
         )
         player.setMediaInfoSources(audioSrc)
         if (backgroundAudio?.isValid() == true) {
@@ -131,7 +131,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
             player.addBackgroundTrackMediaInfoSources("BG_TRACK", MediaInfo.create(
                 backgroundAudio.path,
                 backgroundAudio.volume,
-                durationMs = maxTimeMs, isLoop = true
+                playEndTime = maxTimeMs, isLoop = true
             ))
         }
         player.prepareAsync()
@@ -196,7 +196,7 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
     fun seekTo(timeMs: Int) {
         render?.seekTo(timeMs)
         // The render and audio positions are moved together so they stay in sync.
-        player.seekTo(timeMs, true)
+        player.seekTo(timeMs.toLong(), true)
     }
 
     fun seekRenderTimeTo(timeMs: Int) {

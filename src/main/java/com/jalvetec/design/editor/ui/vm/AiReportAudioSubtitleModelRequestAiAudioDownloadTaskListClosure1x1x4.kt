@@ -25,7 +25,7 @@ internal class AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListClosure1x
                         throw Exception("合成语音失败,可能台本过短或者配音角色不支持朗读当前语言文字,请尝试修改台本或者更换配音角色!")
                     }
                     val duration =audioFile.absolutePath
-                    val durationMs = duration.audioDurationMs
+                    val durationMs = getAudioDurationMs(duration)
                     //音频下载失败优化
                     if (durationMs <= 1000) {
                         throw Exception("合成语音失败,可能台本过短或者配音角色不支持朗读当前语言文字,请尝试修改台本或者更换配音角色!")

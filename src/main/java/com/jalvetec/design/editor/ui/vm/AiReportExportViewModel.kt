@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.vm
 
+import kotlinx.coroutines.sync.Mutex
 import android.media.MediaFormat
 import android.util.Size
 import androidx.lifecycle.viewModelScope
@@ -146,8 +147,8 @@ class AiReportExportViewModel : RxViewModel() {
                 digitalHumanModel.requestGenerateHuman(
                     digitalSpeakText,
                     action,
-                    audioSource,
-                    tempAudioPath,
+                    audioSource!!,
+                    tempAudioPath!!,
                     AiReportExportViewModelTaskPollingHumanVideoClosure(progressValue)
                 )
             val humanVideo = videoTask
@@ -181,7 +182,7 @@ class AiReportExportViewModel : RxViewModel() {
             // files are removed here.
             val cacheDir = getRandomCacheDir()
             val subtitles = mutableListOf<List<AiReportSubtitle>>()
-            val subtitlesOfPages = mutableMapOf<Int, List<AiReportSubtitle>>()
+            val typeLocks = mutableMapOf<DigitalHumanType, Mutex>()
             val tasks = mutableListOf<Deferred<Polling>>()
             for ((pageIndex, store) in pageDataStores) {
                 val action = store.action ?: continue
@@ -192,7 +193,7 @@ class AiReportExportViewModel : RxViewModel() {
                 tasks.add(
                     async(
                         block = AiReportExportViewModelRequestExportTaskClosure2x1(
-                            subtitlesOfPages,
+                            typeLocks,
                             action,
                             this@AiReportExportViewModel,
                             pageIndex,
@@ -335,9 +336,9 @@ class AiReportExportViewModel : RxViewModel() {
                     val qgNumberHumanType =
                         if (humanType != DigitalHumanType.TENCENT) humanType.humanType else null
                     element.humanType = qgNumberHumanType
-                    element.setVideoUrl(humanVideo.videoPath)
+                    element.videoUrl = humanVideo.videoPath
                     element.maskUrl = humanVideo.maskPath
-                    element.skipShader = humanVideo.isSkipShader
+                    element.isSkipShader = humanVideo.isSkipShader
                     // The exact duration probe is tried first; if it throws, the demuxer's
                     // duration is used instead.
                     val videoDurationMs = runCatching {

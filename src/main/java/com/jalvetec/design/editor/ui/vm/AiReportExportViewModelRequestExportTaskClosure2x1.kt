@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Runs one page's export task, holding the lock for the action's humanType.
  */
-class AiReportExportViewModelRequestExportTaskClosure2x1(
+internal class AiReportExportViewModelRequestExportTaskClosure2x1(
     private val typeLocks: MutableMap<DigitalHumanType, Mutex>,
     private val action: RoleWithActionBean,
     private val viewModel: AiReportExportViewModel,

@@ -85,7 +85,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                 }
                 // Tone id is only set when the payload carries speech synthesis params; the audio
                 // drive payload may have none.
-                videoPayload.speech_synthesis_param?.tone_id = sourceId
+                videoPayload.speech_synthesis_param?.tone_id = sourceId.orEmpty()
                 videoPayload.video_synthesis_param.apply {
                     posture_id = postureItem.posture_id
                     digital_human_id = detailBean.digital_human_id
@@ -114,7 +114,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         videoPayload.video_synthesis_param.digital_human_id = roleBean.digitalHumanId!!
         // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
         // which is also the default.
-        videoPayload.video_synthesis_param.resolution = roleBean.speakerInfo_2?.resolution?.let {
+        videoPayload.video_synthesis_param.resolution = roleBean.parseSpeakerInfo()?.getResolution()?.let {
             "${it.getWidth()}x${it.getHeight()}"
         } ?: "1080x1920"
         return videoPayload
@@ -251,7 +251,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             DigitalHumanType.JALVETEC -> maskUrl.isNotEmpty()
         }
         if (videoUrl.isNotEmpty() && hasMask) {
-            return@withContext HumanVideo(videoUrl, maskUrl, humanType, roleBean.isActive_2)
+            return@withContext HumanVideo(videoUrl, maskUrl, humanType, roleBean.isActiveFlag())
         } else {
             //生成失败
             throw Exception("生成失败!，没有找到蒙版视频")

@@ -16,7 +16,7 @@ class AiReportHumanModelCreateTaskIdClosure2(
     private val audioAiSource: AudioAiSource?,
     private val roleBean: RoleWithActionBean,
     private val model: AiReportHumanModel,
-    private val content: String?,
+    private val content: String,
     private val taskId: AtomicReference<String?>
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {

@@ -42,7 +42,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 
 class AiReportVideoExportModel(
@@ -186,7 +186,7 @@ class AiReportVideoExportModel(
             )
         }
         return Observable.create<Int> { emit ->
-            val progressMark = Ref.IntRef()
+            val progressMark = AtomicReference<Int?>(0)
 
             // With no clips there is nothing to merge; 100 is emitted at once and no output file
             // is written.
@@ -277,7 +277,7 @@ class AiReportVideoExportModel(
         render: (canvas: Canvas, frameTime: Long) -> Unit,
     ): Observable<Int> {
         return Observable.create<Int> { emit ->
-            outputFile.getFile()?.apply { deleteFileIfExist(this) }
+            outputFile.getFile()?.apply { deleteFileIfExist() }
             LogUtils.i("AI播报-视频渲染任务-准备渲染视频")
             exportStatisticsUtils.beginTag("本地渲染数字人视频")
             renderVideo(
@@ -324,13 +324,13 @@ class AiReportVideoExportModel(
         val frameDurationMs = (1000f / frameRate).toInt()
 
         val encodeModel = EncodeFactory.EncodeModel(
-            videoPath = exportVideoPath,
+            renderPath = exportVideoPath,
             width = videoWidth,
             height = videoHeight,
-            taskId = "AiReportRenderId",
-            bitrate = 20000000,
-            frameRate = 25,
-            hasAudio = true
+            videoId = "AiReportRenderId",
+            bitRate = 20000000,
+            fps = 25,
+            useHardwareAccelerated = false
         )
         val encode = EncodeFactory.create(encodeModel, AiReportVideoExportModelRenderVideoCodecClosure(publishing))
         encode.totalFrame = totalFrame

@@ -45,7 +45,7 @@ class AiReportVideoExportModelRenderAudioTaskClosure1x2(
                 // If FFmpeg produced no tmp file, mixing is skipped and the final file check
                 // reports the failure.
                 if (tmpFile.exists()) {
-                    model.mixAudio(tmpFile.absolutePath, backgroundAudio, outputFile)
+                    model.mixAudio(tmpFile.absolutePath, backgroundAudio!!, outputFile)
                     tmpFile.delete()
                 }
             } else {

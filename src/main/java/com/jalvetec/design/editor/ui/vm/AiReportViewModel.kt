@@ -35,7 +35,7 @@ class AiReportViewModel : RxViewModel() {
     fun loadTemplateJson(
         json: String,
         error: ((Throwable) -> Unit)? = null,
-        result: (ReportTemplate, MutableList<RoleWithActionBean>, MutableList<AudioAiSource>, MutableList<String>, MusicOfflineInfo) -> Unit
+        result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource?>, List<String>, MusicOfflineInfo?) -> Unit
     ) {
         val exception = AiReportViewModelLoadTemplateJsonInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler, this, error)
         viewModelScope.launch(exception) {
@@ -75,10 +75,10 @@ class AiReportViewModel : RxViewModel() {
 
     private suspend fun loadTemplateData(
         template: ReportTemplate,
-        result: (ReportTemplate, MutableList<RoleWithActionBean>, MutableList<AudioAiSource>, MutableList<String>, MusicOfflineInfo) -> Unit
+        result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource?>, List<String>, MusicOfflineInfo?) -> Unit
     ) {
         val roleList = arrayListOf<RoleWithActionBean>()
-        val audioList = arrayListOf<AudioAiSource>()
+        val audioList = arrayListOf<AudioAiSource?>()
         val npcTypes = arrayListOf<String>()
         // Starts as not offline with an empty message; the IO step may replace it before the
         // main-thread callback reads it.
@@ -110,7 +110,7 @@ class AiReportViewModel : RxViewModel() {
         chartletType: Int,
         toneId: String?,
         error: ((Throwable) -> Unit)? = null,
-        result: (MetaAlTemplateData, RoleWithActionBean, AudioAiSource) -> Unit
+        result: (MetaAlTemplateData, RoleWithActionBean, AudioAiSource?) -> Unit
     ) {
         // Only synchronous failures while scheduling reach this catch; errors inside the job go to
         // the closure's own error handling.

@@ -24,7 +24,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
     private val template: ReportTemplate,
     private val model: AiReportViewModel,
     private val actions: MutableList<RoleWithActionBean>,
-    private val sources: MutableList<AudioAiSource>,
+    private val sources: MutableList<AudioAiSource?>,
     private val localFileNotFound: MutableList<String>,
     private val musicOffline: AtomicReference<AiReportViewModel.MusicOfflineInfo?>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -36,11 +36,11 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
         template.scenes.forEachIndexed { index, scene ->
             val role = scene.role
             // Actions are loaded one scene at a time, so actions and sources stay in scene order.
-            val roleAction = suspendCoroutineGet(model.model.loadRoleActions(role.roleId,
+            val roleAction = model.model.loadRoleActions(role.roleId,
                 role.chartletType
-            ))
+            ).suspendCoroutineGet()
             roleAction.chartletType = role.chartletType
-            val actionUrl = roleAction.defaultActionUrl
+            val actionUrl = roleAction.getDefaultActionUrl()
             role.url = actionUrl
 
             //优化: 只下载未经缓存的网络角色动图
@@ -76,7 +76,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
                     continue
                 } else if (networkSource.hasLocalCache()) {
                     // 已经存在本地缓存
-                    model.addGlobalCache(url)
+                    model.addGlobalCache(url!!)
                     continue
                 } else if (url != null && !DesignFileCacheMgr.isCached(url)) {
                     DesignFileCacheMgr.requestDownload(url)
@@ -100,7 +100,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
                     null
                 }
                 if (localPath != null) {
-                    model.addGlobalCache(url)
+                    model.addGlobalCache(url!!)
                     networkSource.localPath = localPath
                     if (networkSource is ReportTemplate.Scene.DriverSource) {
                         // Type 1 driver sources are audio, so the duration is read from the
@@ -118,15 +118,14 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
         }
         // Every task is merged with delayed errors, so one failed download does not cancel the
         // others; the suspension resumes only after all of them finish or fail.
-        suspendCoroutineGet(downloadTasks.map { task -> task.map(AiReportViewModelLoadTemplateDataClosure2x1x1) }
-            .mergeArrayDelayError()
+        mergeArrayDelayError(downloadTasks.map { task -> task.map(AiReportViewModelLoadTemplateDataClosure2x1x1) })
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(AiReportViewModelLoadTemplateDataClosure2x2(model))
             .observeOn(Schedulers.io())
-        )
+            .suspendCoroutineGet()
         JalvetecLogger.i("查询背景音乐信息: ${template.backgroundAudio}")
         val backgroundAudio = template.backgroundAudio ?: return
-        if (backgroundAudio.getSource() == 1) {
+        if (backgroundAudio.source == 1) {
             // Source 1 means a library music material; without one, the online check is skipped.
             val musicMaterial = template.backgroundAudio?.musicListModel ?: return
             JalvetecLogger.i("当前有背景音乐素材")

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AiReportViewModelLoadTemplateDataClosure3(
     private val model: AiReportViewModel,
-    private val result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource>, List<String>, AiReportViewModel.MusicOfflineInfo?) -> Unit,
+    private val result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource?>, List<String>, AiReportViewModel.MusicOfflineInfo?) -> Unit,
     private val template: ReportTemplate,
     private val actions: List<RoleWithActionBean>,
-    private val sources: List<AudioAiSource>,
+    private val sources: List<AudioAiSource?>,
     private val localFileNotFound: List<String>,
     private val musicOffline: AtomicReference<AiReportViewModel.MusicOfflineInfo?>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -22,11 +22,11 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
     private val toneId: String?,
     private val error: ((Throwable) -> Unit)?,
     private val background: String?,
-    private val result: (MetaAlTemplateData, RoleWithActionBean, AudioAiSource) -> Unit,
+    private val result: (MetaAlTemplateData, RoleWithActionBean, AudioAiSource?) -> Unit,
 ) : () -> Disposable {
 
     override fun invoke(): Disposable {
-        return if(templateId.isNullOrEmpty().not()) {
+        return (if(templateId.isNullOrEmpty().not()) {
             val templateSource = if(direction == TemplateDirection.AUTO) {
                 // The non-null assertion holds because the branch only runs when templateId is
                 // non-empty.
@@ -41,14 +41,14 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
         } else {
             // A plain error here routes the call straight into the default fallback below.
             Single.error(Throwable())
-        }.onErrorResumeNext {
+        }).onErrorResumeNext {
             // Fall back to the default role actions and default template
             viewModel.model.loadDefaultRoleActions().flatMap { action ->
                 viewModel.model.loadDefaultTemplate(direction)
                     .map(AiReportViewModelLoadTemplateDataClosure4x1x3x1x1(action))
             }
         }.flatMap { ret ->
-            Single.create<Triple<MetaAlTemplateData, RoleWithActionBean, AudioAiSource>> {
+            Single.create<Triple<MetaAlTemplateData, RoleWithActionBean, AudioAiSource?>> {
                 val bean = ret.second
                 // The tone is matched against the role's sex, which may be null when humanDetails
                 // is absent.
@@ -66,7 +66,7 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
                 second.chartletType?.run { first.chartletType = this }
                 // templateData背景处理
                 if(background.isNullOrBlank().not() && templateId.isNullOrEmpty()) {
-                    first.background.data = background
+                    first.background.data = background!!
                 }
                 result.invoke(first, second, third)
             }

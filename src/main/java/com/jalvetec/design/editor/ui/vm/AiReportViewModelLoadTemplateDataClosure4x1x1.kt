@@ -11,7 +11,7 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1x1(private val self: A
         return if(templateData.chartletId == null ||templateData.chartletType == 0){
             self.model.loadDefaultRoleActions()
         } else {
-            self.model.loadRoleActions(templateData.chartletId, templateData.chartletType)
+            self.model.loadRoleActions(templateData.chartletId!!, templateData.chartletType)
         }.map { templateData to it }
     }
 }

@@ -42,21 +42,21 @@ class TrackViewModel : ViewModel() {
         val pageDataStores = mgr.pageDataStores
 
         //视频标题
-        info._title = pageDataStores.firstOrNull { it.title != null } != null
+        info.is_title = pageDataStores.firstOrNull { it.title != null } != null
         //是否有字幕
-        info._subtitles = mgr.getSubtitleEnable()
+        info.is_subtitles = mgr.getSubtitleEnable()
         //是否导出成功
-        info._success = file != null
+        info.is_success = file != null
         // Anything but R720P is reported as 1080P.
         info.definition = if (mgr.resolution == Resolution.R720P) "720P" else "1080P"
         //是否个性化背景
-        info._custom_background = pageDataStores.firstOrNull { it.backgroundUrl.isLocalPath() } != null
+        info.is_custom_background = pageDataStores.firstOrNull { it.backgroundUrl.isLocalPath() } != null
         //字符平台类型
-        val trackTypeArray = mutableListOf<String>()
+        val trackTypeArray = arrayListOf<String>()
         //形象名称列表
-        val avatarNameArray = mutableListOf<String>()
+        val avatarNameArray = arrayListOf<String>()
         //角色名称列表。
-        val characterNameArray = mutableListOf<String>()
+        val characterNameArray = arrayListOf<String>()
         //字数
         var wordNumber = 0
         pageDataStores.forEach {

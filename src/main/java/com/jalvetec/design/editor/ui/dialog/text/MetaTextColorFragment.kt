@@ -182,10 +182,10 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
             fillTextColor = color
             // Choosing "no color" for text falls back to white instead of applying a transparent
             // text color, but fillTextColor still stores DEF_COLOR.
-            text.setTextColor(if (isDef) Color.WHITE else fillTextColor)
+            text.textColor = if (isDef) Color.WHITE else fillTextColor
         } else {
             fillBackgroundColor = color
-            text.setTextBackgroundColor(if (isDef) DEF_COLOR else fillBackgroundColor)
+            text.textBackgroundColor = if (isDef) DEF_COLOR else fillBackgroundColor
         }
         // Redraws every cell so the old selection dot clears and the new one appears.
         adapter.notifyDataSetChanged()
@@ -206,8 +206,8 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
         // the first bind.
         setTextSelect(layout.tvFillText, layout.tvFillContent)
         //初始化当前文字填充颜色和背景填充颜色显示的圆点
-        fillTextColor = getText().getTextColor()
-        fillBackgroundColor = getText().textBackgroundColor
+        fillTextColor = text.textColor
+        fillBackgroundColor = text.textBackgroundColor
         initRecyclerView()
     }
 
@@ -218,7 +218,7 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
     }
 
     private fun setTextSelect(select: TextView, unselect: TextView) {
-        select.round(corner = 414f, bgColor = Color.parseColor("#F2F3F5"))
+        select.round(r = 414f, solidColor = Color.parseColor("#F2F3F5"))
         unselect.setBackgroundResource(0)
 
         select.typeface = Typeface.defaultFromStyle(Typeface.BOLD)

@@ -176,7 +176,7 @@ class MetaTextMaterialDialog(private val activityLister: IMetaReportCommonListen
         this.text = text
         fragments.forEach {
             val fragment = (it.fragment)
-            if (fragment is BaseMetaTextSettingFragment) {
+            if (fragment is BaseMetaTextSettingFragment<*>) {
                 fragment.onSettingInitialize(text)
             }
         }
@@ -190,8 +190,8 @@ class MetaTextMaterialDialog(private val activityLister: IMetaReportCommonListen
         this.onSettingApplyingListener = listener
         fragments.forEach {
             val fragment = (it.fragment)
-            if (fragment is BaseMetaTextSettingFragment) {
-                fragment.setOnSettingApplyingListener {
+            if (fragment is BaseMetaTextSettingFragment<*>) {
+                fragment.onSettingApplyingListener = {
                     listener.invoke(it)
                 }
             }
@@ -205,7 +205,7 @@ class MetaTextMaterialDialog(private val activityLister: IMetaReportCommonListen
                 // that same object to the listener; if no Text was set via setSettingInitialize,
                 // edits are not reported at all.
                 text?.apply {
-                    setContent(s?.toString() ?: return)
+                    content = s?.toString() ?: return
                 }
                 onSettingApplyingListener?.invoke(text ?: return)
             }

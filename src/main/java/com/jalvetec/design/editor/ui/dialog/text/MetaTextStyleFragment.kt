@@ -24,7 +24,7 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
      */
     private var lastSelectedIndex = -1
 
-    private val vm: MetaTextFontViewModel by viewModels()
+    internal val vm: MetaTextFontViewModel by viewModels()
 
     private var fontAdapter: ItemBindAdapter<FontData>? = null
 
@@ -45,12 +45,12 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
                 outRect.bottom = space
             }.setItemDecoration()
         }
-        fontAdapter = layout.rvFontList.itemBindingAdapterBuilder {
-            itemBuilder<FontData, DFontItemTopBinding> {
-                getItemType() {i, _ ->
+        fontAdapter = layout.rvFontList.itemBindingAdapterBuilder<FontData> {
+            setItemDSLBuild<DFontItemTopBinding> {
+                setItemType { i, _ ->
                     i == 0
                 }
-                itemViewCreate { binding, _,_ ->
+                setItemViewCreate { binding, _,_ ->
                     binding.tvFontSize.text = text.fontSize.toString()
                     // The slider maps 0..95 onto font sizes 5..100, so the size is always the
                     // progress plus 5.
@@ -79,11 +79,11 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
                     })
                 }
             }
-            itemBuilder<FontData, DFontListItemBinding> {
-                getItemType(){ i, _ ->
+            setItemDSLBuild<DFontListItemBinding> {
+                setItemType { i, _ ->
                     i != 0
                 }
-                itemDataBuild{ binding, i, data ->
+                setItemDataBuild { binding, i, data ->
                     val bgId =
                         if (lastSelectedIndex == i) R.drawable.d_ai_dub_item_select else R.drawable.d_ai_dub_item_unselect
                     binding.root.setBackgroundResource(bgId)
@@ -96,7 +96,7 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
                         loadRoundImgCenterCrop(requireContext(), data.fontUrl, binding.ivFontImage)
                     }
                 }
-                itemClick(MetaTextStyleFragmentInitViewClosure2x2x3(this@MetaTextStyleFragment))
+                setItemClick(MetaTextStyleFragmentInitViewClosure2x2x3(this@MetaTextStyleFragment))
             }
         }
         layout.loadMoreLayout.setOnLoadMoreListener {
