@@ -27,9 +27,11 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuacommon.contants.LiveEventBusConfig
+import com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zhihu.matisse.ui.MatisseActivity
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -161,6 +163,25 @@ class MattingJobsTest : AppHarness() {
         (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.tvSaveBtn.performClick()
         waitFor { call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount") == 1 }
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
+    }
+
+    @Test
+    fun onceTheDaysCutOutsAreUsedUpASaveSavesNothingAndSaysSo() {
+        val used = { call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data") }
+        // the day's cut-outs of a non-member, used on another screen
+        repeat(used().getInt("count")) {
+            call(Request.Builder().url(server.url() + "/cutoutLevelRecord/calculate").put(FormBody.Builder().add("type", "0").build()))
+        }
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap != null }
+
+        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.tvSaveBtn.performClick()
+        waitFor { showingDialogs(edit).any { it is ConfirmDialogFragment2 } }
+        assertTrue(showingDialogs(edit).any { it is ConfirmDialogFragment2 })
+        assertEquals(used().getInt("count"), used().getInt("usedCount"))
     }
 
     @Test
