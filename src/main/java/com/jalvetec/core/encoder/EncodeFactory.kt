@@ -12,15 +12,15 @@ class EncodeFactory {
     companion object{
         /**
          * The hardware-accelerated flag selects the GL encoder; otherwise MediaCodecEncode is
-         * used, or FFmpeg where MediaCodec cannot encode the size.
+         * used. Both encode through MediaCodec: where it cannot encode the size, FFmpeg does.
          */
         fun create(encodeModel: EncodeModel, mListener: IRenderListener?): BaseEncode {
-            return if(encodeModel.useHardwareAccelerated){
-                GLCodecEncode(encodeModel,mListener)
-            }else if (checkEncoder(encodeModel.width, encodeModel.height) == 0) {
-                MediaCodecEncode(encodeModel,mListener)
-            } else {
+            return if (checkEncoder(encodeModel.width, encodeModel.height) != 0) {
                 FFmpegEncode(encodeModel, mListener)
+            } else if (encodeModel.useHardwareAccelerated) {
+                GLCodecEncode(encodeModel, mListener)
+            } else {
+                MediaCodecEncode(encodeModel, mListener)
             }
 
         }

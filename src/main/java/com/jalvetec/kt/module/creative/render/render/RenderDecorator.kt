@@ -103,7 +103,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     }
 
     private fun getVideoFrameCount(path: String): Int {
-        val duration = VideoDemuxer.getVideoDurationSec(path)
+        val duration = getVideoDurationSec(path)
         // Both header and footer write titleDuration, so after getFrameCount it holds the footer's
         // duration when a footer exists.
         renderModel.titleDuration = duration
