@@ -59,7 +59,8 @@ class EditorExportTest : AppHarness() {
         // the editor's export button opens its publish page, whose export button starts the render
         viewNamed(page.requireView(), "tvExport")!!.performClick()
         var publishIntent = shadowOf(editor).nextStartedActivity
-        waitFor { publishIntent != null || shadowOf(editor).nextStartedActivity?.also { publishIntent = it } != null }
+        // the page opens once the work's resources are at hand (a download the editor started)
+        waitFor(30) { publishIntent != null || shadowOf(editor).nextStartedActivity?.also { publishIntent = it } != null }
         assertEquals(PublishActivity::class.java.name, publishIntent!!.component!!.className)
         val publish = open(publishIntent!!)
         advance(500)
