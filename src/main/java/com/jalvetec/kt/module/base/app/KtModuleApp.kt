@@ -18,6 +18,8 @@ import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.laihuabase.widget.dialog.NewCommonDialogFragment
 import com.jalvetec.xlog.JalvetecLogger
 import com.umeng.commonsdk.UMConfigure
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -108,6 +110,10 @@ class KtModuleApp : BaseModuleApp() {
             // the analytics SDK is pre-initialised with the channel, as the older application does
             // (the login calls read the channel back from it)
             UMConfigure.preInit(application, "UMENG_APP_KEY_PLACEHOLDER", channel)
+            // the Sensors analytics SDK starts with its collection off, as the older application does
+            // (the common HTTP clients send its distinct id with every request)
+            SensorsDataAPI.startWithConfigOptions(application,
+                SAConfigOptions(com.jalvetec.laihuabase.http.api.UrlHelper.getSensordataUrl()).apply { disableDataCollect() })
             // the HN (IP shop) paths' segment for this server type
             UrlHelper.init()
             initRxJava()

@@ -69,6 +69,8 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
     override fun init(savedInstanceState: Bundle?) {
         // Without a lesson id, the view setup below is skipped.
         lessonsId = arguments?.getString(LESSONS_ID) ?: return
+        // the list's set-up and first load (laihuabase's BaseListFragment does them in its init)
+        super.init(savedInstanceState)
 
         (getLayout() as FragmentBaseListLayoutBinding).recyclerView.also {
             // The cast assumes the RecyclerView sits directly inside a SmartRefreshLayout.

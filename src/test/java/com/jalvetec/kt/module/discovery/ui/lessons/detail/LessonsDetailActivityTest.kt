@@ -1,0 +1,54 @@
+package com.jalvetec.kt.module.discovery.ui.lessons.detail
+
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.router.discovery.DiscoveryRouter
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A college lesson, as the tutorials open it: the detail page's directory tab lists the chapters and
+ * lessons of the server's lesson.
+ */
+class LessonsDetailActivityTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    @Test
+    fun theLessonShowsItsDirectory() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
+        DiscoveryRouter.startLessonDetailActivity("les1")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val lesson = open(shadowOf(app).nextStartedActivity) as LessonsDetailActivity
+        waitFor { "什么是动画" in texts(lesson.window.decorView) }
+
+        val directory = lists(lesson.window.decorView).single { it.adapter?.itemCount == 3 }
+        val shown = (0 until 3).flatMap { row ->
+            directory.scrollToPosition(row)
+            directory.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            directory.layout(0, 0, 1080, 1920)
+            texts(directory.findViewHolderForAdapterPosition(row)!!.itemView)
+        }
+        assertTrue(shown.toString(), shown.containsAll(listOf("第一章 认识动画", "什么是动画", "做第一个场景")))
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
