@@ -11,8 +11,10 @@ import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creation.R
+import com.jalvetec.laihuabase.http.AccountUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import java.io.File
 
@@ -21,6 +23,10 @@ import java.io.File
  * picked is downloaded and handed on (RxBus code 273, as the editor's material pickers listen).
  */
 class TeamResourceActivityTest : AppHarness() {
+
+    /** The account logged in stays in the program's memory: it logs out, as a new install is a guest. */
+    @After
+    fun logOut() = AccountUtils.clearAccountInfo()
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
