@@ -64,7 +64,8 @@ final class StartEndpoints {
         s.route("/user/info/industry", call -> {
             String type = call.param("type");
             JsonArray labels = new JsonArray();
-            for (JsonElement l : tags(s, "industry")) {
+            // pid 888 asks the use scenes (the templates' tags), 999 the industries
+            for (JsonElement l : tags(s, "888".equals(call.param("pid")) ? "scenes" : "industry")) {
                 if (type == null || type.equals(l.getAsJsonObject().get("type").getAsString())) labels.add(l);
             }
             return labels;

@@ -1,0 +1,40 @@
+package com.jalvetec.kt.module.home.ui.guide
+
+import android.widget.TextView
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.home.R
+import com.jalvetec.kt.module.home.ui.applet.AppletActivity
+import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
+import com.jalvetec.kt.module.router.home.HomeRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The guide and the applet page, opened through HomeRouter as their callers open them. */
+class GuideAndAppletTest : AppHarness() {
+
+    @Test
+    fun theGuideWalksItsPagesThenHandsOnToTheLabelSelection() {
+        HomeRouter.startGuide()
+        advance(300)
+        val guide = open(shadowOf(app).nextStartedActivity) as GuideActivity
+        val next = guide.findViewById<TextView>(R.id.tvGuideStartNow)
+        repeat(4) { next.performClick(); advance(300) }
+        assertTrue(guide.isFinishing.not())
+        next.performClick()
+        advance(300)
+
+        assertTrue(guide.isFinishing)
+        assertEquals(UserLabelActivity::class.java.name, nextStarted(guide)!!.component!!.className)
+    }
+
+    @Test
+    fun theAppletPageClosesFromItsBackIcon() {
+        HomeRouter.startApplet()
+        advance(300)
+        val applet = open(shadowOf(app).nextStartedActivity) as AppletActivity
+        applet.findViewById<android.view.View>(R.id.ivBack).performClick()
+        assertTrue(applet.isFinishing)
+    }
+}
