@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.TextView
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.business.http.api.UrlHelper
@@ -84,9 +84,10 @@ class OfflineWebActivity : WebActivity() {
 
     private fun inflateOfflineView() {
         val inflatedView = layoutInflater.inflate(R.layout.kt_unclassed_other_web_layout, null)
-        // The setup is deferred with post, so the sign-up button does not exist until this runs;
-        // updateSignUpStatus looks it up with a null-safe call for that reason.
-        inflatedView.post {
+        // The setup is deferred with post on the attached window (a post on the detached bar would
+        // wait for an attach that only this block does), so the sign-up button does not exist until
+        // this runs; updateSignUpStatus looks it up with a null-safe call for that reason.
+        window.decorView.post {
             val bottomMargin = 10f.dip2px()
             inflatedView.setPadding(
                 inflatedView.paddingLeft,
@@ -113,17 +114,18 @@ class OfflineWebActivity : WebActivity() {
                 }
             }
 
-            val layout = findViewById<RelativeLayout>(R.id.web_root_layout)
+            // the web screen's root is a ConstraintLayout (its binding's webRootLayout)
+            val layout = findViewById<ConstraintLayout>(R.id.web_root_layout)
             val layoutParams =
-                RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             layout.addView(inflatedView, layoutParams)
 
             val webView = findViewById<View>(R.id.web_webview)
-            val webViewParams = webView.layoutParams as RelativeLayout.LayoutParams
+            val webViewParams = webView.layoutParams as ConstraintLayout.LayoutParams
             // The web view is placed above the bottom bar so the bar never covers page content;
             // this relies on the inflated layout having an id.
-            webViewParams.addRule(RelativeLayout.ABOVE, inflatedView.id)
+            webViewParams.bottomToTop = inflatedView.id
             webView.layoutParams = webViewParams
         }
     }
