@@ -201,6 +201,7 @@ public final class JalvetecServer {
         MattingEndpoints.register(server);
         DocumentEndpoints.register(server);
         MineEndpoints.register(server);
+        TalkingPhotoEndpoints.register(server);
         server.http.start();
         System.setProperty("jalvetec.server.url", server.url());
         System.out.println("JalvetecServer: " + server.url() + " (state in " + stateDir + ")");

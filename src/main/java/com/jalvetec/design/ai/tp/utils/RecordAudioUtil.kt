@@ -264,7 +264,7 @@ class RecordAudioUtil(
         //根据16bit PCM数据的均方根计算音量分贝值，并加60偏移
         private fun calculateVolume(data: ByteArray, readSize: Int): Int {
             var sum = 0.0
-            for (i in 0..<readSize step 2) {
+            for (i in 0 until readSize step 2) {
                 // Rebuilds each little-endian 16-bit sample: low byte unsigned, high byte
                 // sign-extended.
                 val value = ((data[i].toInt() and 0xFF) or (data[i + 1].toInt() shl 8)).toShort()

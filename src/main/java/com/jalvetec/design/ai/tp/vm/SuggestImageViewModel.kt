@@ -18,7 +18,7 @@ class SuggestImageViewModel : RxViewModel() {
     fun requestSuggestImages() {
         loadingCallback.value = true
         val disposable = api.getSuggestImages().schedule().subscribe({ data ->
-            if (data.isSuccess) {
+            if (data.isSuccess()) {
                 // On success, data.data itself is posted, so observers still have to handle an
                 // empty or null list.
                 suggestImages.value = data.data
@@ -38,7 +38,7 @@ class SuggestImageViewModel : RxViewModel() {
     fun requestDeleteImg(bean: UserImageBean) {
         loadingCallback.value = true
         val disposable = api.deleteSuggestImage(bean.id).schedule().subscribe({ data ->
-            if (data.isSuccess) {
+            if (data.isSuccess()) {
                 // The deleted bean is posted back so observers know which item to remove; null
                 // means the deletion failed.
                 deleteImage.value = bean

@@ -55,8 +55,8 @@ class TalkingPhotoViewModel : ViewModel() {
         if (!file.exists()) {
             return path
         }
-        val data = file.uploadFileUseCoroutines()
-        return if (data.isSuccess) {
+        val data = uploadFileUseCoroutines(file)
+        return if (data.isSuccess()) {
             (data.data as UploadData).filename.realUrl()
         } else {
             null
@@ -141,7 +141,7 @@ class TalkingPhotoViewModel : ViewModel() {
             }
             //关联图片
             val associateResult = api.associateSuggestImage(userPhotoUrl)
-            if (associateResult.isSuccess.not()) {
+            if (associateResult.isSuccess().not()) {
                 throw IllegalArgumentException(associateResult.msg)
             }
             val photoId = (associateResult.data as AssociateImageBean).photoId
@@ -173,7 +173,7 @@ class TalkingPhotoViewModel : ViewModel() {
             // 创建照片数字人
             val result = api.createTalkingPhoto(audioUrl, associateId, name)
             JalvetecLogger.d("创建照片数字人结果 $result")
-            if (result.isSuccess.not()) {
+            if (result.isSuccess().not()) {
                 throw IllegalArgumentException(result.msg)
             }
         }
@@ -189,7 +189,7 @@ class TalkingPhotoViewModel : ViewModel() {
      * Any error while reading the account is treated as not VIP.
      */
     fun isDigitalVIP() = try {
-        AccountRouter.accountMgr.accountInfo?.isVipDigital ?: false
+        AccountRouter.accountMgr.getAccountInfo()?.isVipDigital() ?: false
     } catch (e: Exception) {
         e.printStackTrace()
         false

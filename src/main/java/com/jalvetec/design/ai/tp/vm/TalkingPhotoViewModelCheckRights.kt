@@ -9,10 +9,10 @@ import com.jalvetec.media.player.Utils
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.roundToLong
 
-internal fun checkRights(audioUrl: String, audioSource: AudioAiSource?, model: TalkingPhotoViewModel, debugModel: Boolean) {
-    val duration = Utils.getNetworkMediaDuration(audioUrl) / 1000f
+internal fun checkRightsWork(audioUrl: String?, audioSource: AudioAiSource?, model: TalkingPhotoViewModel, debugModel: Boolean) {
+    val duration = Utils.getNetworkMediaDuration(audioUrl.orEmpty()) / 1000f
     val remainingTime =
-        PayRouter.balanceProvider.refreshTalkphotoTime().blockingGet()
+        PayRouter.getBalanceProvider().refreshTalkphotoTime().blockingGet()
     JalvetecLogger.d("音频时长$duration,剩余时长$remainingTime")
     //计算需要弹出的弹窗
     var dialogType = if (duration > remainingTime) {

@@ -20,7 +20,7 @@ class TextAudioViewModel : BaseAIReportViewModel() {
     private suspend fun createAudio(text: String?, source: AudioAiSource?): String? {
         return withContext(Dispatchers.IO) {
             if (source == null) throw IllegalArgumentException("请选择配音")
-            val res = createAudioRequest(false, text, source)
+            val res = createAudioRequest(false, text.orEmpty(), source)
             res.data?.filename
         }
     }
@@ -32,7 +32,7 @@ class TextAudioViewModel : BaseAIReportViewModel() {
             val filename = createAudio(text, source)
             // A missing or blank filename is treated as a failure and reaches onFailure.
             if (filename.isNullOrBlank()) throw IllegalArgumentException("生成音频失败，请重试")
-            realUrl(filename)
+            filename.realUrl()
         }.onSuccess {
             useAudioUrl = it
             audioUrlCallback.value = Pair(it, isPreview)

@@ -23,7 +23,7 @@ class TPIntroActivity : AbsBindActivity<DActivityTalkingPhotoIntroBinding>(), Vi
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         // Turns on the steep flag of the base activity's config before init runs.
-        activityConfig.steep = true
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ internal class TPMainActivityShowExportDialogDialogClosure(
 				// Opens the VIP centre and records the visit with the same source label.
 				PayRouter.startDigitalVipCenterActivity("AI对话", "照片数字人")
 				trackEvent("AvatarEnterVIPDetailsPage") {
-					put("source", "照片数字人")
+					it.put("source", "照片数字人")
 				}
 			}
 			ConfirmDialogType.DURATION_OF_COLLECTIONS -> {

@@ -22,7 +22,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuapublic.ext.getDp2PxInt
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
 import kotlinx.coroutines.launch
 
@@ -192,12 +192,12 @@ class TPAddFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoAddBind
     private fun getSuggestAdapter(): AcrobatBindAdapter<UserImageBean> {
 
         return AcrobatBindAdapter {
-            dsl<DItemImageSuggestBinding> {
+            itemDSL<DItemImageSuggestBinding> {
                 showItem { d, _, binding ->
                     binding.ivThumbMark.tag = d
                     binding.root.tag = d
                     val url = d.url
-                    requireActivity().loadImage(url, binding.ivThumb)
+                    loadImage(requireActivity(), url, binding.ivThumb)
                     // Hidden first so a recycled view never keeps the previous item's mark.
                     binding.ivThumbMark.setVisible(false)
                     if (mIsEdit) {

@@ -15,9 +15,9 @@ internal class TPAddFragmentHandleItemSelectClosure(val bean: UserImageBean, val
         // selected item.
         if (shownSuccess) {
             fragment.mSuggestData.forEach {
-                it.select = false
+                it.isSelect = false
             }
-            bean.select = true
+            bean.isSelect = true
             fragment.adapter?.notifyDataSetChanged()
         }
     }

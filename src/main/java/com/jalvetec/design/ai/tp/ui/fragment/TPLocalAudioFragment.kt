@@ -15,7 +15,7 @@ import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.widget.VolumeSeekBar
-import com.jalvetec.laihuapublic.ext.setVisible
+import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.media.player.IMultiMediaPlayer
 import com.jalvetec.media.player.PlayerState
 import com.jalvetec.media.player.factory.MediaPlayerFactory
@@ -100,8 +100,8 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
 
     private fun setSelectedAudioAndSwitchAudioTab(audioPath: String, audioTitle: String, durationMs: Long) {
         layout.clTextAudioPanel.tvTAAudioTitle.text = audioTitle
-        layout.clTextAudioPanel.tvTACurrentTime.text = 0L.longToTimeMSString()
-        layout.clTextAudioPanel.tvTATotalTime.text = durationMs.longToTimeMSString()
+        layout.clTextAudioPanel.tvTACurrentTime.text = longToTimeMSString(0L)
+        layout.clTextAudioPanel.tvTATotalTime.text = longToTimeMSString(durationMs)
         // The seek bar works in milliseconds, so its max is the duration in ms; the five-minute
         // cap keeps this well inside Int range.
         layout.clTextAudioPanel.sbTAAudioProgress.max = durationMs.toInt()
@@ -112,12 +112,12 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
     private fun initPlayer() {
         player = MediaPlayerFactory.createMultiMediaPlayer(requireContext()).apply {
             setOnPlayerDurationUpdatedListener { _, currentPosition, _ ->
-                if (isActivityDestroyed) return@setOnPlayerDurationUpdatedListener
-                layout.clTextAudioPanel.tvTACurrentTime.text = currentPosition.longToTimeMSString()
+                if (activity?.isDestroyed != false) return@setOnPlayerDurationUpdatedListener
+                layout.clTextAudioPanel.tvTACurrentTime.text = longToTimeMSString(currentPosition)
                 layout.clTextAudioPanel.sbTAAudioProgress.progress = currentPosition.toInt()
             }
             setOnPlayerStateChangedListener { _, state ->
-                if (isActivityDestroyed) return@setOnPlayerStateChangedListener
+                if (activity?.isDestroyed != false) return@setOnPlayerStateChangedListener
                 when (state) {
                     PlayerState.PLAY -> {
                         layout.clTextAudioPanel.ivTAPlayerState.isSelected = true
@@ -145,7 +145,7 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
             clTextAudioPanel.onClick { }
             ivTAPlayerState.onClick {
                 player?.run {
-                    if (!isPlaying) {
+                    if (!isPlaying()) {
                         play()
                     } else {
                         pause()
@@ -155,14 +155,14 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
             sbTAAudioProgress.setOnSeekBarChangeListener(object : VolumeSeekBar.OnSeekBarChangeListener {
 
                 override fun onProgressChanged(seekBar: VolumeSeekBar, progress: Int, fromUser: Boolean) {
-                    tvTACurrentTime.text = progress.toLong().longToTimeMSString()
+                    tvTACurrentTime.text = longToTimeMSString(progress.toLong())
                 }
 
                 override fun onStartTrackingTouch(seekBar: VolumeSeekBar) {
                     // Playback pauses while dragging, so position updates don't fight the thumb;
                     // it isn't resumed on release.
                     player?.run {
-                        if (isPlaying) {
+                        if (isPlaying()) {
                             pause()
                         }
                     }
@@ -181,7 +181,7 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
 
     private fun pauseAudio() {
         player?.run {
-            if (isPlaying) {
+            if (isPlaying()) {
                 pause()
             }
         }
