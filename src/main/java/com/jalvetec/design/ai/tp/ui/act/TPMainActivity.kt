@@ -20,6 +20,7 @@ import com.jalvetec.kt.module.router.media_selector.constants.ImgVidSelectorCons
 import com.jalvetec.laihuabase.viewbinding.AbsBindActivity
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.laihuabase.utils.loadImage
+import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.xlog.JalvetecLogger
 import com.jalvetec.framework.utils.permissions.RxPermissions
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class TPMainActivity : AbsBindActivity<DActivityTalkingPhotoMainBinding>(), ITPE
         viewModel.saveImageSelect(path, id)
         layout.ffMain.clSelectImage.visibility = android.view.View.GONE
         layout.ffMain.ivPreview.visibility = android.view.View.VISIBLE
-        loadImage(this, path, layout.ffMain.ivPreview)
+        loadImage(this, path, layout.ffMain.ivPreview, isLocal = path.isLocalPath())
         addFragment.setGeneratorTypeEnable(true)
     }
 
