@@ -95,6 +95,45 @@ final class AiEndpoints {
         };
         s.route("/chartlet/search", models);
         s.route("/chartlet/searchWithUser", models);
+        // the model in use is the user's one model with recommend 1 (changeUsing moves it there)
+        s.route("/chartlet/changeUsing", call -> {
+            String user = call.user(s);
+            JsonArray own = s.list(user, "meta_models");
+            JsonObject chosen = modelOf(own, "id", call.param("chartletId", ""));
+            for (JsonElement e : own) e.getAsJsonObject().addProperty("recommend", e == chosen ? 1 : 0);
+            s.save(user, "meta_models", own);
+            return true;
+        });
+        // deleting one of the user's models (DELETE chartlet/info/{id})
+        s.routePrefix("/chartlet/info/", call -> {
+            String user = call.user(s);
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(405, "不支持的请求");
+            JsonArray own = s.list(user, "meta_models");
+            own.remove(modelOf(own, "id", call.path.substring("/chartlet/info/".length())));
+            s.save(user, "meta_models", own);
+            return true;
+        });
+        // a failed model is generated again: its failure is cleared and it waits from the first state
+        s.route("/chartlet/recreateRole", call -> {
+            String user = call.user(s);
+            JsonArray own = s.list(user, "meta_models");
+            JsonObject role = modelOf(own, "roleId", call.param("roleId", ""));
+            role.addProperty("status", 0);
+            role.addProperty("ssState", 0);
+            s.save(user, "meta_models", own);
+            return true;
+        });
+        // the actions of one of the user's models (the card's actions), or none
+        s.route("/chartlet/getActions", call -> {
+            String user = call.userOrNull(s);
+            String id = call.param("chartletId");
+            if (user == null || id == null) return new JsonArray();
+            for (JsonElement e : s.list(user, "meta_models")) {
+                JsonObject m = e.getAsJsonObject();
+                if (id.equals(m.get("id").getAsString()) && m.get("actions") != null && m.get("actions").isJsonArray()) return m.get("actions");
+            }
+            return new JsonArray();
+        });
         s.route("/chartlet/preShow", call -> new JsonArray());
         s.route("/chartlet/getsState", call -> new JsonArray());
         s.route("/chartlet/virtualCard", call -> {
@@ -124,6 +163,15 @@ final class AiEndpoints {
             call.user(s);
             throw new JalvetecServer.Failure(402, "未支付");
         });
+    }
+
+    /** The user's model whose field has this value; an unknown one is refused. */
+    static JsonObject modelOf(JsonArray own, String field, String value) throws JalvetecServer.Failure {
+        for (JsonElement e : own) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) return e.getAsJsonObject();
+        }
+        throw new JalvetecServer.Failure(404, "数字人不存在");
     }
 
     /** The items of one page (pIndex from 1, sOfPage a page), with the whole list's size. */

@@ -232,6 +232,8 @@ class MetaModelManagerActivity :
             // Any pending load for the previously selected model is dropped before switching.
             mLoadDisposable?.dispose()
             mLoadDisposable = null
+            // the screen's state follows the model: shown once ready, else generating or failed
+            if (it.isStateReady(mActionState)) setModelViewState(STATE_SUCCESS) else handleModelError(it)
         }
     }
 
