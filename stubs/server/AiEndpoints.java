@@ -136,9 +136,91 @@ final class AiEndpoints {
         });
         s.route("/chartlet/preShow", call -> new JsonArray());
         s.route("/chartlet/getsState", call -> new JsonArray());
+        // the user's cards (upCard keeps one a model)
         s.route("/chartlet/virtualCard", call -> {
-            call.user(s);
-            return s.dataJson("ai/certificate.json");
+            JsonArray cards = s.list(call.user(s), "meta_cards");
+            JsonObject answer = new JsonObject();
+            answer.add("result", cards);
+            answer.addProperty("total", cards.size());
+            return answer;
+        });
+        s.route("/chartlet/upCard", call -> {
+            String user = call.user(s);
+            JsonArray cards = s.list(user, "meta_cards");
+            JsonObject card = new JsonObject();
+            int chartletId = call.intParam("chartletId", 0);
+            for (JsonElement e : cards) if (e.getAsJsonObject().get("chartletId").getAsInt() == chartletId) card = e.getAsJsonObject();
+            if (!cards.contains(card)) cards.add(card);
+            card.addProperty("id", chartletId);
+            card.addProperty("chartletId", chartletId);
+            card.addProperty("userId", Long.parseLong(user));
+            for (String f : new String[]{"name", "cardUrl", "source", "creator", "pdfUrl"}) card.addProperty(f, call.param(f, ""));
+            card.addProperty("species", call.intParam("species", 2));
+            card.addProperty("createTime", (int) (System.currentTimeMillis() / 1000));
+            s.save(user, "meta_cards", cards);
+            return true;
+        });
+        // the certificate chain: create a flow for the card's data, prove it, then the certificate (data folder)
+        s.route("/antchain/create", call -> {
+            String user = call.user(s);
+            JsonArray flows = s.list(user, "meta_certs");
+            JsonObject flow = new JsonObject();
+            flow.addProperty("flowId", user + "-" + call.param("chartletId", "0") + "-" + flows.size());
+            flow.addProperty("chartletId", call.intParam("chartletId", 0));
+            flow.addProperty("name", call.param("resident", ""));
+            flows.add(flow);
+            s.save(user, "meta_certs", flows);
+            JsonObject answer = chainAnswer();
+            answer.addProperty("flowId", flow.get("flowId").getAsString());
+            answer.add("phaseCreateResultList", new JsonArray());
+            return answer;
+        });
+        s.route("/antchain/onestep_query", call -> {
+            JsonObject flow = modelOf(s.list(call.user(s), "meta_certs"), "flowId", call.param("flowId", ""));
+            JsonObject answer = chainAnswer();
+            answer.addProperty("status", "FINISH");
+            answer.addProperty("flowId", flow.get("flowId").getAsString());
+            answer.addProperty("legalLogoUrl", "");
+            return answer;
+        });
+        s.route("/antchain/cert_apply", call -> {
+            String user = call.user(s);
+            JsonArray flows = s.list(user, "meta_certs");
+            JsonObject flow = modelOf(flows, "flowId", call.param("flowId", ""));
+            JsonObject issuer = s.dataJson("ai/certificate.json").getAsJsonObject();
+            String certNo = issuer.get("certPrefix").getAsString() + String.format("%08d", Math.abs(flow.get("flowId").getAsString().hashCode()) % 100000000);
+            flow.addProperty("orderNo", "order-" + certNo);
+            flow.addProperty("cert_no", certNo);
+            flow.addProperty("pdf_url", issuer.get("pdfDir").getAsString() + certNo + ".pdf");
+            s.save(user, "meta_certs", flows);
+            JsonObject answer = chainAnswer();
+            answer.addProperty("orderNo", flow.get("orderNo").getAsString());
+            return answer;
+        });
+        s.route("/antchain/cert_query", call -> {
+            JsonObject flow = modelOf(s.list(call.user(s), "meta_certs"), "flowId", call.param("flowId", ""));
+            if (!call.param("orderNo", "").equals(String.valueOf(flow.get("orderNo")).replace("\"", ""))) throw new JalvetecServer.Failure(404, "没有这个存证申请");
+            JsonObject issuer = s.dataJson("ai/certificate.json").getAsJsonObject();
+            JsonObject answer = chainAnswer();
+            answer.addProperty("resultMsg", "success");
+            answer.addProperty("certNo", flow.get("cert_no").getAsString());
+            answer.addProperty("pdfKey", flow.get("pdf_url").getAsString());
+            for (String f : new String[]{"certificateUrl", "legalCodeUrl", "legalShowUrl"}) answer.add(f, issuer.get(f));
+            return answer;
+        });
+        // the certificate of one of the user's models: the last proved flow of that model
+        s.route("/antchain/get_cert_info", call -> {
+            JsonObject found = null;
+            for (JsonElement e : s.list(call.user(s), "meta_certs")) {
+                JsonObject flow = e.getAsJsonObject();
+                if (flow.has("cert_no") && flow.get("chartletId").getAsInt() == call.intParam("chartletId", -1)) found = flow;
+            }
+            if (found == null) throw new JalvetecServer.Failure(404, "无认证角色");
+            JsonObject answer = new JsonObject();
+            answer.add("cert_no", found.get("cert_no"));
+            answer.add("pdf_url", found.get("pdf_url"));
+            answer.add("chartletId", found.get("chartletId"));
+            return answer;
         });
         // content check: the words of the data folder's list that the text holds
         s.route("/common/sensitiveword", call -> {
@@ -163,6 +245,15 @@ final class AiEndpoints {
             call.user(s);
             throw new JalvetecServer.Failure(402, "未支付");
         });
+    }
+
+    /** The fields every answer of the certificate chain carries. */
+    static JsonObject chainAnswer() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("reqMsgId", Long.toHexString(System.nanoTime()));
+        answer.addProperty("resultCode", "OK");
+        answer.addProperty("resultMsg", "OK");
+        return answer;
     }
 
     /** The user's model whose field has this value; an unknown one is refused. */
