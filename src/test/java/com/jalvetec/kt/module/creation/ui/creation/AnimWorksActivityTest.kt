@@ -79,8 +79,8 @@ class AnimWorksActivityTest : AppHarness() {
         val operation = nextOpened()
         operation.findViewById<View>(R.id.tvModifyTitle).performClick()
         val rename = ShadowDialog.getLatestDialog()
-        rename.findViewById<EditText>(com.jalvetec.laihuabase.R.id.etTitle).setText("新年贺卡")
-        rename.findViewById<View>(com.jalvetec.laihuabase.R.id.tvConfirm).performClick()
+        rename.findViewById<EditText>(com.jalvetec.standard.R.id.etTitle).setText("新年贺卡")
+        rename.findViewById<View>(com.jalvetec.standard.R.id.tvConfirm).performClick()
         waitFor { operation.isFinishing }
         assertEquals("新年贺卡", server.list(user, "works")[0].asJsonObject["title"].asString)
 
