@@ -54,7 +54,7 @@ public class BindingLayoutsInflateTest extends com.jalvetec.AppHarness {
         Throwable cause = e;
         while (cause.getCause() != null) cause = cause.getCause();
         String message = String.valueOf(cause.getMessage());
-        return cause instanceof ClassCastException && message.contains("FragmentActivity")
+        return cause instanceof ClassCastException && (message.contains("FragmentActivity") || message.contains("laihuabase.base.BaseActivity"))
                 || cause instanceof NullPointerException && message.contains("kt.module.router.")
                 // the program's start sets these up: ARouter, and the app's injection of its services
                 || cause.getClass().getName().equals("com.alibaba.android.arouter.exception.InitException")

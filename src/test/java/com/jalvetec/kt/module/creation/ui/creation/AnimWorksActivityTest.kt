@@ -56,10 +56,10 @@ class AnimWorksActivityTest : AppHarness() {
         val vm = AccountViewModel(AccountBusiness())
         vm.requestSendVerifyCode("13800005678")
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800005678" }["code"].asString
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"]?.asString == "13800005678" }["code"].asString
         vm.requestVerifyCodeLogin("13800005678", code, "作品", app.packageName, "我的作品")
         waitFor { vm.mLoginResultObserver.value != null }
-        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"].asString == "13800005678" }["id"].asString
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"]?.asString == "13800005678" }["id"].asString
         server.save(user, "works", JsonArray().apply {
             add(JsonObject().apply {
                 addProperty("id", "w1"); addProperty("title", "春节贺卡"); addProperty("url", ""); addProperty("description", "")
