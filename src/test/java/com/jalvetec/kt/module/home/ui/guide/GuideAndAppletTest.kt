@@ -1,15 +1,22 @@
 package com.jalvetec.kt.module.home.ui.guide
 
+import android.net.Uri
 import android.widget.TextView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.home.R
 import com.jalvetec.kt.module.home.ui.applet.AppletActivity
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
+import com.jalvetec.kt.module.home.ui.main.MainActivity
+import com.jalvetec.kt.module.base.ext.utils.isShowOpening
+import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.kt.module.router.home.HomeRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** The guide and the applet page, opened through HomeRouter as their callers open them. */
 class GuideAndAppletTest : AppHarness() {
@@ -27,6 +34,21 @@ class GuideAndAppletTest : AppHarness() {
 
         assertTrue(guide.isFinishing)
         assertEquals(UserLabelActivity::class.java.name, nextStarted(guide)!!.component!!.className)
+    }
+
+    @Test
+    fun theOpeningIsShownOnceAndItsSkipOpensTheMainScreen() {
+        // the screen's video fragment is handed no video: its player gets an empty source
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("")), ShadowMediaPlayer.MediaInfo(3000, 0))
+        HomeRouter.startOpening()
+        advance(300)
+        val opening = open(shadowOf(app).nextStartedActivity) as OpeningActivity
+        assertFalse(SPUtils.isShowOpening())
+        opening.findViewById<TextView>(R.id.tv_skip).performClick()
+        advance(300)
+
+        assertTrue(opening.isFinishing)
+        assertEquals(MainActivity::class.java.name, nextStarted(opening)!!.component!!.className)
     }
 
     @Test
