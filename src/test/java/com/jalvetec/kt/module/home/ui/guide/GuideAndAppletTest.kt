@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The guide and the applet page, opened through HomeRouter as their callers open them. */
+/** The guide, the opening and the applet page, opened through HomeRouter as their callers open them. */
 class GuideAndAppletTest : AppHarness() {
 
     @Test
