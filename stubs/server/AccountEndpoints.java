@@ -144,8 +144,8 @@ public final class AccountEndpoints {
         e.addProperty("eduEmail", "");
         e.addProperty("address", "");
         e.addProperty("pro", "");
-        // AI points are bought (AiEndpoints gives none): a user has none
-        e.addProperty("aiPoints", 0);
+        // AI points are bought (AiEndpoints gives none): a user has none, unless a test's own call set them
+        if (!u.has("aiPoints")) e.addProperty("aiPoints", 0);
         e.addProperty("username", u.get("nickname").getAsString());
         return e;
     }

@@ -3,7 +3,8 @@
  * (kt.module.ai, kt.module.meta, kt.module.ppt). Outline generation and document reading are outside
  * services with no model here: plain stand-ins that build their answer from the request itself (the
  * topic and its words; the document's own text). Template, shop, emoji and certificate lists come
- * from the data folder (data/ai/). Nothing is ever paid: purchases and point top-ups are refused.
+ * from the data folder (data/ai/). Nothing is ever paid: purchases and point top-ups are refused. The deck
+ * generation service (laipicaiapp/ppt/generate) writes a .pptx of the outline it is sent.
  */
 package server;
 
@@ -11,6 +12,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.apache.poi.sl.usermodel.PictureData;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFRelation;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.openxmlformats.schemas.presentationml.x2006.main.CTBackgroundProperties;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -47,10 +64,61 @@ final class AiEndpoints {
             if (cost == null) throw new JalvetecServer.Failure(400, "未知的生成类型");
             return cost;
         });
+        // a generation takes its cost from the user's AI points (refused when they fall short) and is
+        // kept as a benefit, which rp gives back once
         s.route("/boardppt/use", call -> {
-            throw new JalvetecServer.Failure(402, "AI点数不足");
+            String user = call.user(s);
+            JsonElement cost = s.dataJson("ai/points_cost.json").getAsJsonObject().get(call.param("from", ""));
+            if (cost == null) throw new JalvetecServer.Failure(400, "未知的生成类型");
+            JsonArray accounts = s.list("all", "accounts");
+            JsonObject me = modelOf(accounts, "id", user);
+            int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost.getAsInt();
+            if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
+            me.addProperty("aiPoints", left);
+            s.save("all", "accounts", accounts);
+            JsonArray benefits = s.list(user, "ppt_benefits");
+            JsonObject benefit = new JsonObject();
+            benefit.addProperty("uid", user + "-" + benefits.size());
+            benefit.addProperty("fileKey", call.param("fileKey", ""));
+            benefit.add("cost", cost);
+            benefits.add(benefit);
+            s.save(user, "ppt_benefits", benefits);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("remain", left);
+            answer.addProperty("uid", benefit.get("uid").getAsString());
+            return answer;
         });
-        s.route("/boardppt/rp", call -> true);
+        s.route("/boardppt/rp", call -> {
+            String user = call.user(s);
+            JsonArray benefits = s.list(user, "ppt_benefits");
+            for (JsonElement e : benefits) {
+                JsonObject b = e.getAsJsonObject();
+                if (!b.get("uid").getAsString().equals(call.param("id", "")) || b.has("returned")) continue;
+                b.addProperty("returned", true);
+                s.save(user, "ppt_benefits", benefits);
+                JsonArray accounts = s.list("all", "accounts");
+                JsonObject me = modelOf(accounts, "id", user);
+                me.addProperty("aiPoints", me.get("aiPoints").getAsInt() + b.get("cost").getAsInt());
+                s.save("all", "accounts", accounts);
+            }
+            return true;
+        });
+        // the deck generation service (the web page's): a deck of the outline, its title the cover, a
+        // slide for each chapter with its sections and points, kept as the user's upload of this file key
+        s.route("/laipicaiapp/ppt/generate", call -> {
+            String user = call.user(s);
+            String fileKey = call.param("fileKey", "").replaceAll("[^A-Za-z0-9_-]", "");
+            if (fileKey.isEmpty() || call.param("text", "").isBlank()) throw new JalvetecServer.Failure(400, "大纲不能为空");
+            File deck = new File(s.stateDir, "uploads/" + user + "/decks/" + fileKey + ".pptx");
+            deck.getParentFile().mkdirs();
+            try (XMLSlideShow show = deckOf(call.param("text", "")); FileOutputStream out = new FileOutputStream(deck)) {
+                show.write(out);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", s.url() + "/uploads/" + user + "/decks/" + fileKey + ".pptx");
+            answer.addProperty("fileKey", fileKey);
+            return answer;
+        });
 
         // narration voices
         s.route("/user/audioAI/category", call -> new JsonArray());
@@ -272,6 +340,45 @@ final class AiEndpoints {
         JsonArray items = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
         return new JalvetecServer.Page(items, all.size());
+    }
+
+    /**
+     * A deck of an outline's markdown: "#" the cover, each "##" a slide, its "###" and "-" lines the slide's text.
+     * Each slide's text is drawn into its background picture: the app's slide renderer (POI) cannot draw
+     * shapes without JAXB, which neither Android nor this JVM has.
+     */
+    static XMLSlideShow deckOf(String markdown) throws IOException {
+        List<List<String>> slides = new ArrayList<>();
+        for (String line : markdown.split("\n")) {
+            String text = line.replaceFirst("^(#+|-)\\s*", "").trim();
+            if (text.isEmpty()) continue;
+            if (line.startsWith("# ") || line.startsWith("## ")) slides.add(new ArrayList<>());
+            if (!slides.isEmpty()) slides.get(slides.size() - 1).add(text);
+        }
+        XMLSlideShow show = new XMLSlideShow();
+        for (List<String> lines : slides) {
+            BufferedImage page = new BufferedImage(720, 540, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = page.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 720, 540);
+            g.setColor(Color.BLACK);
+            for (int i = 0; i < lines.size(); i++) {
+                g.setFont(new Font(Font.SANS_SERIF, i == 0 ? Font.BOLD : Font.PLAIN, i == 0 ? 40 : 22));
+                g.drawString(lines.get(i), 40, i == 0 ? 90 : 130 + 32 * i);
+            }
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(page, "png", png);
+            XSLFSlide slide = show.createSlide();
+            String picture = slide.addRelation(null, XSLFRelation.IMAGES, show.addPicture(png.toByteArray(), PictureData.PictureType.PNG))
+                    .getRelationship().getId();
+            CTBackgroundProperties background = slide.getXmlObject().getCSld().addNewBg().addNewBgPr();
+            CTBlipFillProperties fill = background.addNewBlipFill();
+            fill.addNewBlip().setEmbed(picture);
+            fill.addNewStretch().addNewFillRect();
+            background.addNewEffectLst();
+        }
+        return show;
     }
 
     /** The markdown as server-sent events, one line (with its line end) an event, as the outline streams send it. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -16,12 +17,16 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
 import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
+import com.jalvetec.kt.module.ai.ppt.activity.GeneratePPTActivity
+import com.jalvetec.kt.module.ai.ppt.activity.PPTPreviewActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTPrecisActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTTemplateActivity
+import com.jalvetec.kt.module.ai.ppt.activity.PreviewCoverTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
 import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.home.ui.main.MainActivity
+import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.utils.ConfigUtils
 import com.jalvetec.kt.module.router.ppt.AICreateChangeAble
 import org.junit.Assert.assertEquals
@@ -34,6 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** The AI slide decks' jobs, from the AI tab of the main screen. */
 class AiPptJobsTest : AppHarness() {
@@ -85,9 +95,39 @@ class AiPptJobsTest : AppHarness() {
         viewNamed(home.requireView(), "aiHomeInputGo")!!.performClick()
     }
 
+    /** Gives the user AI points on the server (points are bought, and purchases stay unpaid: only a test sets them). */
+    private fun givePoints(phone: String, points: Int) {
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it.get("phone")?.asString == phone }.addProperty("aiPoints", points)
+        server.save("all", "accounts", accounts)
+    }
+
+    /** Plays the generation web page's part in the PPT web view (no script runs here): the server makes the deck of the outline it is given. */
+    private fun playGenerationPage(generate: Activity, fileKey: String) {
+        val container = viewNamed(generate.window.decorView, "ffContainer") as ViewGroup
+        waitFor { container.childCount > 0 && shadowOf(container.getChildAt(0) as WebView).lastLoadedUrl != null }
+        val web = shadowOf(container.getChildAt(0) as WebView)
+        val page = web.getJavascriptInterface("app")
+        fun call(name: String, vararg args: String) = page.javaClass.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(page, *args)
+        call("onPageReady", fileKey)
+        waitFor { web.lastEvaluatedJavascript?.startsWith("javascript:initPPT") == true }
+        val request = JSONObject(JSONArray("[" + web.lastEvaluatedJavascript.removePrefix("javascript:initPPT(").removeSuffix(")") + "]").getString(0))
+        val http = URL(server.url() + "/laipicaiapp/ppt/generate").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Cookie", AccountUtils.getCookieString())
+        http.outputStream.use { it.write(listOf("fileKey" to fileKey, "key" to request.getString("key"), "text" to request.getString("text"))
+            .joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
+        val deck = JSONObject(http.inputStream.reader().readText()).getJSONObject("data").toString()
+        call("onGenerateSuccess")
+        waitFor { web.lastEvaluatedJavascript == "javascript:window.exportPPT()" }
+        call("onExportSuccess", deck)
+    }
+
     @Test
-    fun aTopicBecomesAnOutlineWhoseNextStepListsTheTemplatesAndAsksForThePoints() {
+    fun aTopicBecomesAnOutlineThenADeckWhosePagesThePreviewShows() {
         login("13800001601")
+        givePoints("13800001601", 12)
         val (main, home) = aiHome()
         go(home, "年度 工作 总结")
         val precis = follow(main, until = { it is PPTPrecisActivity }).last()
@@ -105,8 +145,38 @@ class AiPptJobsTest : AppHarness() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         viewNamed(templates.window.decorView, "pptTemplateNext")!!.performClick()
         // the points this generation costs (the server's price), asked before anything is generated
-        waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成PPT将消耗10个AI点数") } } }
-        assertTrue(ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成PPT将消耗10个AI点数") } })
+        fun ask() = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成PPT将消耗10个AI点数") } }
+        waitFor { ask() != null }
+        viewNamed(ask()!!.window!!.decorView, "tvPositive")!!.performClick()
+
+        val generate = follow(templates, until = { it is GeneratePPTActivity }).last()
+        playGenerationPage(generate, "deck1601")
+        val preview = follow(generate, until = { it is PPTPreviewActivity }, timeoutMillis = 30_000).last()
+        val pages = viewNamed(preview.window.decorView, "rvPPT") as RecyclerView
+        waitFor { (pages.adapter?.itemCount ?: 0) > 0 }
+        // the cover and a page for each of the outline's three chapters; the generation took its points
+        assertEquals(4, pages.adapter!!.itemCount)
+        assertEquals(2, server.list("all", "accounts").map { it.asJsonObject }.first { it.get("phone")?.asString == "13800001601" }.get("aiPoints").asInt)
+    }
+
+    /** A template of the AI home with cover art opens its cover screen (its five pages and a blank end); a topic there opens the outline for that template. */
+    @Test
+    fun aTemplatesCoverScreenShowsItsPagesAndATopicOpensItsOutline() {
+        login("13800001604")
+        val (main, home) = aiHome()
+        val list = viewNamed(home.requireView(), "aiHomeRcl") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // the list sits low in the home's scrolling page: laid out as when scrolled to
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(1200)); list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cover = follow(main, until = { it is PreviewCoverTemplateActivity }).last()
+        assertEquals(6, (viewNamed(cover.window.decorView, "pptTemplateCoverPreviewLL") as ViewGroup).childCount)
+
+        (viewNamed(cover.window.decorView, "aiHomeInputEt") as EditText).setText("季度 汇报")
+        viewNamed(cover.window.decorView, "aiHomeInputGo")!!.performClick()
+        val precis = follow(cover, until = { it is PPTPrecisActivity }).last()
+        assertEquals("pt1", precis.intent.getStringExtra("templateId"))
     }
 
     /** A topic that holds a sensitive word opens no outline: the tip names the word, and its "all" shows every word found. */
