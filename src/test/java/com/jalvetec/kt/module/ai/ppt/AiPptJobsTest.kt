@@ -23,7 +23,9 @@ import com.jalvetec.kt.module.ai.ppt.activity.PPTPrecisActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewCoverTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
+import com.jalvetec.kt.module.ai.ppt.activity.PreviewVideoKTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
+import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.laihuabase.http.AccountUtils
@@ -177,6 +179,21 @@ class AiPptJobsTest : AppHarness() {
         viewNamed(cover.window.decorView, "aiHomeInputGo")!!.performClick()
         val precis = follow(cover, until = { it is PPTPrecisActivity }).last()
         assertEquals("pt1", precis.intent.getStringExtra("templateId"))
+    }
+
+    /** The template video screen: the template's topic asks for the animation's points before anything is generated. */
+    @Test
+    fun aTopicOnTheTemplateVideoScreenAsksForTheAnimationsPoints() {
+        login("13800001605")
+        ARouter.getInstance().build("/kt_ai_ppt/aiPPTTemplateVideoPlay")
+            .withSerializable("data", KTTemplateEntity(id = "k1", title = "年终", videoUrl = "/uploads/k1.mp4")).navigation()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val play = open(shadowOf(app).nextStartedActivity) as PreviewVideoKTTemplateActivity
+        (viewNamed(play.window.decorView, "aiHomeInputEt") as EditText).setText("年度 总结")
+        viewNamed(play.window.decorView, "aiHomeInputGo")!!.performClick()
+        waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成动画视频将消耗10个AI点数") } } }
+
+        assertTrue(ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成动画视频将消耗10个AI点数") } })
     }
 
     /** A topic that holds a sensitive word opens no outline: the tip names the word, and its "all" shows every word found. */
