@@ -3,10 +3,12 @@ package com.jalvetec.kt.module.creation.ui.creation
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -21,12 +23,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * My animation works, as the work library opens them: the user's works on the back end are listed,
- * and a work's page renames it and copies its share link.
+ * and a work's page renames it, copies its share link and, once confirmed, deletes it.
  */
 class AnimWorksActivityTest : AppHarness() {
 
@@ -51,7 +54,7 @@ class AnimWorksActivityTest : AppHarness() {
     }
 
     @Test
-    fun aWorkIsListedRenamedAndShared() {
+    fun aWorkIsListedRenamedSharedAndDeleted() {
         app
         val vm = AccountViewModel(AccountBusiness())
         vm.requestSendVerifyCode("13800005678")
@@ -69,7 +72,10 @@ class AnimWorksActivityTest : AppHarness() {
         })
 
         CreationRouter.startAnimWorksListActivity()
-        val works = nextOpened() as FragmentActivity
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        // kept to pause and resume the works as the operation page over them does on a device
+        val controller = Robolectric.buildActivity(AnimWorksActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val works = controller.get()
         val list = { lists(works.window.decorView).firstOrNull { (it.adapter?.itemCount ?: 0) > 0 } }
         waitFor { list() != null }
         val firstRow = { list()!!.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) } }
@@ -90,5 +96,14 @@ class AnimWorksActivityTest : AppHarness() {
         again.findViewById<View>(R.id.tvCopyLink).performClick()
         val link = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, link.endsWith("/lp-share?id=w1&type=2"))
+
+        controller.pause()
+        again.findViewById<View>(R.id.tvDeleteVideo).performClick()
+        (showingDialogs(again).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { again.isFinishing }
+        assertEquals(0, server.list(user, "works").size())
+        controller.resume()
+        waitFor { list() == null }
+        assertEquals(null, list())
     }
 }
