@@ -2,17 +2,25 @@ package com.jalvetec.kt.module.creation.ui.draft
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.creation.R
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.editor.business.AnimDraftBusiness
+import com.jalvetec.standard.R.id as Ids
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.kt.module.router.core.ARouterManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The drafts of the work library (the anim drafts tab of the fragment that the work library opens
@@ -42,6 +50,48 @@ class DraftFragmentTest : AppHarness() {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         assertEquals("My first cartoon", list.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /**
+     * A draft's menu renames it (kept on the device and shown in its row) and copies it (a second
+     * draft of its title joins the list).
+     */
+    @Test
+    fun aDraftIsRenamedAndCopiedFromItsMenu() {
+        DaoManager.instance.session.draftEntityDao.deleteAll()
+        // a work saved twice in the animation editor (a save keeps the one before as its backup)
+        SceneEntitySetMgr.createNewModel(82, false, "Horizontal", sceneDuration = 4f)
+        val id = SceneEntitySetMgr.draftId
+        Completable.fromAction { repeat(2) { AnimDraftBusiness().requestSaveDraft(id, SceneEntitySetMgr.mTemplateModel, false, null, null) } }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val host = open(Intent(app, HostActivity::class.java)) as HostActivity
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ARouterManager.navigation("/kt_creation/draftListFragment") as Fragment)
+            .commitNow()
+        val drafts = { host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DraftFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rcv) }
+        val row = { drafts()!!.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) } }
+        waitFor { (drafts()?.adapter?.itemCount ?: 0) == 1 }
+
+        row().findViewById<View>(Ids.ivOperate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(Ids.tvModifyTitle).performClick()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<EditText>(Ids.etTitle).setText("Spring card")
+        rename.findViewById<View>(Ids.tvConfirm).performClick()
+        waitFor { row().findViewById<TextView>(R.id.tvTitle).text.toString() == "Spring card" }
+        DaoManager.instance.clearSession()
+        assertEquals("Spring card", DaoManager.instance.session.draftEntityDao.load(id).title)
+
+        row().findViewById<View>(Ids.ivOperate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(Ids.tvCopy).performClick()
+        waitFor { drafts()!!.adapter!!.itemCount == 2 }
+        DaoManager.instance.clearSession()
+        assertEquals(listOf("Spring card", "Spring card"), DaoManager.instance.session.draftEntityDao.loadAll().map { it.title })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
     /** A plain activity that hosts the work library's drafts, as the main screen does. */
