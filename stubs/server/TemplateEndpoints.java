@@ -102,14 +102,10 @@ final class TemplateEndpoints {
         // the lesson college: tutorials, activities and their sign-ups
         s.route("/lessonCollege/index/recommend", call -> page(s.dataJson("template/tutorials.json").getAsJsonArray(), call));
         s.route("/lessonCollege/index/teachCategory", call -> s.dataJson("template/teach-categories.json"));
-        s.route("/lessonCollege/index/teachVideo", call -> {
-            JsonArray videos = new JsonArray();
-            for (JsonElement e : s.dataJson("template/teach-videos.json").getAsJsonArray()) {
-                if (String.valueOf(e.getAsJsonObject().getAsJsonObject("lessonCategory").get("categoryId").getAsInt())
-                        .equals(call.param("categoryId"))) videos.add(e);
-            }
-            return page(videos, call);
-        });
+        s.route("/lessonCollege/index/teachVideo", call -> page(teachVideos(s, call.param("categoryId")), call));
+        // the video tutorials: the same categories as tabs, and each one's video courses
+        s.route("/lessonCollege/lessons/category", call -> s.dataJson("template/teach-categories.json"));
+        s.route("/lessonCollege/lessons/courseTeachList", call -> page(teachVideos(s, call.param("category")), call));
         s.route("/lessonCollege/lessons/browse", call -> null);
         // a lesson's introduction and its directory (chapters and their lessons)
         s.routePrefix("/lessonCollege/lessons/introdution/", call -> find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path)));
@@ -357,6 +353,16 @@ final class TemplateEndpoints {
     }
 
     /** One page (pIndex from 1, sOfPage items) of a list, with the list's whole size as total. */
+    /** The teaching videos of one category. */
+    private static JsonArray teachVideos(JalvetecServer s, String category) throws Exception {
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : s.dataJson("template/teach-videos.json").getAsJsonArray()) {
+            if (String.valueOf(e.getAsJsonObject().getAsJsonObject("lessonCategory").get("categoryId").getAsInt())
+                    .equals(category)) videos.add(e);
+        }
+        return videos;
+    }
+
     static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {
         int size = Math.max(1, call.intParam("sOfPage", 20));
         int from = (Math.max(1, call.intParam("pIndex", 1)) - 1) * size;
