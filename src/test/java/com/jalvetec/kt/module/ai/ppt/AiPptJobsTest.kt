@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
@@ -181,14 +182,37 @@ class AiPptJobsTest : AppHarness() {
         assertEquals("pt1", precis.intent.getStringExtra("templateId"))
     }
 
-    /** The template video screen: the template's topic asks for the animation's points before anything is generated. */
+    /** The AI home's animation card: its list laid out as when scrolled to (it sits low in the home's scrolling page). */
+    private fun animationTemplates(home: Fragment): RecyclerView {
+        (home as AICreateChangeAble).changeCreateTab(16)
+        val list = viewNamed(home.requireView(), "aiHomeRcl") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(1200)); list.layout(0, 0, 1080, 1200)
+        return list
+    }
+
+    /** The AI home lists the server's animation templates; a click opens the template video screen with that template. */
+    @Test
+    fun anAnimationTemplateOfTheAiHomeOpensItsVideoScreen() {
+        val (main, home) = aiHome()
+        val list = animationTemplates(home)
+        assertEquals(listOf("年终总结", "产品介绍", "知识科普"), (list.adapter as ItemBindAdapter<*>).getItemData().map { (it as KTTemplateEntity).title })
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1)!!.itemView).contains("产品介绍"))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val play = follow(main, until = { it is PreviewVideoKTTemplateActivity }).last()
+        val template = play.intent.getSerializableExtra("data") as KTTemplateEntity
+        assertEquals("k2" to "/files/ai/k2.mp4", template.id to template.videoUrl)
+    }
+
+    /** The template video screen (opened from the AI home): the template's topic asks for the animation's points before anything is generated. */
     @Test
     fun aTopicOnTheTemplateVideoScreenAsksForTheAnimationsPoints() {
         login("13800001605")
-        ARouter.getInstance().build("/kt_ai_ppt/aiPPTTemplateVideoPlay")
-            .withSerializable("data", KTTemplateEntity(id = "k1", title = "年终", videoUrl = "/uploads/k1.mp4")).navigation()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val play = open(shadowOf(app).nextStartedActivity) as PreviewVideoKTTemplateActivity
+        val (main, home) = aiHome()
+        animationTemplates(home).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val play = follow(main, until = { it is PreviewVideoKTTemplateActivity }).last()
         (viewNamed(play.window.decorView, "aiHomeInputEt") as EditText).setText("年度 总结")
         viewNamed(play.window.decorView, "aiHomeInputGo")!!.performClick()
         waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成动画视频将消耗10个AI点数") } } }
