@@ -1,7 +1,7 @@
 package com.jalvetec.standard.base
 
 import com.google.gson.reflect.TypeToken
-import com.jalvetec.standard.ui.mine.QuestionnaireInvestigationDialog
+import com.jalvetec.kt.module.home.dialog.QuestionnaireInvestigationDialog
 
 // 问卷数据列表的Gson类型
 class JalveTecApplicationSumbitAnswerTypeClosure internal constructor() :

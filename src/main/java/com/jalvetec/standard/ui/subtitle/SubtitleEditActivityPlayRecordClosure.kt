@@ -1,5 +1,6 @@
 package com.jalvetec.standard.ui.subtitle
 
+import com.jalvetec.kt.module.subtitle.edit.SubtitleEditActivity
 import android.media.MediaPlayer
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.subtitle
 
-import com.jalvetec.standard.ui.creative.PublishUploadMgr
+import com.jalvetec.kt.module.creative.editor.utils.PublishUploadMgr
 import kotlin.jvm.internal.Lambda
 
 /**

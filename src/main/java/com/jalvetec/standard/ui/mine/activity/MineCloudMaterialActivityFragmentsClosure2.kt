@@ -2,8 +2,8 @@ package com.jalvetec.standard.ui.mine.activity
 
 import com.jalvetec.laihuabase.base.BaseVMFragment
 import com.jalvetec.laihuabase.base.BaseViewModel
-import com.jalvetec.standard.ui.mine.fragment.CloudMusicRecordFragment
-import com.jalvetec.standard.ui.mine.fragment.CloudVideoPictureFragment
+import com.jalvetec.kt.module.mine.ui.material.framgent.CloudMusicRecordFragment
+import com.jalvetec.video.module.creative.editor.fragment.CloudVideoPictureFragment
 
 /**
  * Supplies the tab fragments in display order, so the list index is the tab position; getInstance
