@@ -27,13 +27,13 @@ import com.jalvetec.standard.ui.modelling.data.SexType
  */
 open class AbsModellingListFragment : BaseFragment<ModellingListPresenter>(),ModellingListPresenter.ModellingListView {
     private val mData = ArrayList<ModellingPartData>()
-    private lateinit var mAdapter: AcrobatAdapter<ModellingPartData>
+    internal lateinit var mAdapter: AcrobatAdapter<ModellingPartData>
     private var mSexType = SexType.MALE
     lateinit var mEditView:IEditCallback
     var mPosition = NO_POSITION
     private var mViewCreatedListener: ((View) -> Unit)? = null
     open var resItemLayoutId = R.layout.item_modelling_part
-    private lateinit var mModellingPartType: ModellingPartType
+    internal lateinit var mModellingPartType: ModellingPartType
 
     fun setSex(sex: SexType): AbsModellingListFragment {
         this.mSexType = sex
@@ -100,7 +100,7 @@ open class AbsModellingListFragment : BaseFragment<ModellingListPresenter>(),Mod
     override fun onResume() {
         super.onResume()
         // Resumes closer than 500 ms apart skip the focus refresh.
-        if (toofastChecker.isTooFast(500))
+        if (mTooFastChecker.isTooFast(500))
             return
         updateFocus()
     }
@@ -137,7 +137,7 @@ open class AbsModellingListFragment : BaseFragment<ModellingListPresenter>(),Mod
         // Four columns share the width that is left after 280dp of items, giving four gaps. For
         // example, on a 1080px screen at density 3 the 840px of items leave 240px, so each gap is
         // 60px.
-        return (ViewUtils.screenWidth - dip2px(280f)) /4
+        return (ViewUtils.getScreenWidth() - dip2px(280f)) /4
     }
 
     open fun getEmptyResLayoutId(): Int {

@@ -1,6 +1,7 @@
 package com.jalvetec.standard.ui.modelling
 
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
+import com.jalvetec.standard.ui.modelling.data.ModellingPartData
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Property reference to the fragment's mAdapter
@@ -17,6 +18,6 @@ internal class AbsModellingListFragmentTryShowEmptyViewClosure(obj: AbsModelling
      * Null is accepted here; any value that is not an AcrobatAdapter fails the cast.
      */
     override fun set(value: Any?) {
-        (receiver as AbsModellingListFragment).mAdapter = value as AcrobatAdapter<Any?>?
+        (receiver as AbsModellingListFragment).mAdapter = value as AcrobatAdapter<ModellingPartData>
     }
 }

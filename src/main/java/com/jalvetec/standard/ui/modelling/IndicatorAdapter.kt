@@ -32,7 +32,7 @@ class IndicatorAdapter(
         val con = LayoutInflater.from(context).inflate(R.layout.indictor_modelling, null)
         simplePagerTitleView.setContentView(
             con, FrameLayout.LayoutParams(
-                55f.dip2px(),
+                55.dip2px(),
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
         )

@@ -22,11 +22,9 @@ class ModellingFinishDialog : BaseDialogFragment(), View.OnClickListener {
     private var strOk: String? = null
 
     override fun initFragmentConfig(fragmentConfig: DialogFragmentConfig) {
-        animationStyle = R.style.Base_Animation_AppCompat_Dialog
-        backgroundRes = R.color.translucent_dark
-        builder.apply {
-            outSideFinish = true
-        }
+        setAnimationStyle(R.style.Base_Animation_AppCompat_Dialog)
+        setBackgroundRes(R.color.translucent_dark)
+        builder.setOutSideFinish(true)
     }
 
     override fun getResId(): Int {

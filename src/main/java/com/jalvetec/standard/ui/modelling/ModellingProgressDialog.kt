@@ -24,8 +24,8 @@ class ModellingProgressDialog: BaseDialogFragment(), IModellingProgress{
     private var mIsShowing = false
 
     override fun initFragmentConfig(fragmentConfig: DialogFragmentConfig) {
-        animationStyle = R.style.Base_Animation_AppCompat_Dialog
-        backgroundRes = R.color.translucent_dark
+        setAnimationStyle(R.style.Base_Animation_AppCompat_Dialog)
+        setBackgroundRes(R.color.translucent_dark)
     }
 
     override fun getResId(): Int {
