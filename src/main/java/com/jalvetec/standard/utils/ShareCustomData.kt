@@ -17,6 +17,6 @@ class ShareCustomData(
 
     override fun getRealShareUrl(it: SHARE_MEDIA): String {
         // The platform argument is unused, so every platform shares the same link built from vid.
-        return UrlHelper.shareBaseUrl + "/newShare?videoId=${vid}"
+        return UrlHelper.getShareBaseUrl() + "/newShare?videoId=${vid}"
     }
 }

@@ -23,7 +23,7 @@ fun showItemOffline(context: Context?, d: CollegeItemData, view: View) {
     view.findViewById<TextView>(R.id.tv_college_item_offline_title).text = d.name.getReal()
     // Shown as "address | start time", with every dash in the time text turned into a dot.
     view.findViewById<TextView>(R.id.tv_college_item_offline_time).text =
-        "${d.address} | ${d.startTime.getTimeFromUTC().replace("-", ".")}"
+        "${d.address} | ${getTimeFromUTC(d.startTime).replace("-", ".")}"
     // When ended, both price icons and the original price are hidden, and the price text shows the
     // end label.
     if (d.isEnd) {

@@ -20,7 +20,7 @@ class MineCollegeActivity: BaseActivity<BasePresenter>(){
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         // Steep mode is set after the base configuration so it overrides its default.
-        activityConfig.setSteep(true)
+        activityConfig.isSteep = true
     }
 
     override fun init(savedInstanceState: Bundle?) {

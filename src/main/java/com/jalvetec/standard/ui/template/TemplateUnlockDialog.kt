@@ -26,7 +26,7 @@ class TemplateUnlockDialog : BaseDialogFragment(), View.OnClickListener {
         // The price goes through LhStringUtils.getDisplayPrice before being shown.
         requireView().findViewById<TextView>(R.id.tv_template_unlock_title).text = "购买模板需要支付" + LhStringUtils.getDisplayPrice(mTemplateData.price) + "来画币"
         val url = mTemplateData.thumbnailUrl
-        loadImage(url, requireView().findViewById<ImageView>(R.id.iv_template_unlock_thumb))
+        loadImage(context, url, requireView().findViewById<ImageView>(R.id.iv_template_unlock_thumb))
     }
 
     override fun getResId(): Int {

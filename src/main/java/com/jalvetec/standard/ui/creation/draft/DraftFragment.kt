@@ -1,6 +1,5 @@
 package com.jalvetec.standard.ui.creation.draft
 
-import com.jalvetec.kt.module.creation.ui.draft.DraftListFragment
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView

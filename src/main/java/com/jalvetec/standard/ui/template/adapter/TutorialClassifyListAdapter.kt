@@ -59,7 +59,7 @@ class TutorialClassifyListAdapter(val context: Context, val data: ArrayList<Reco
         }.round(5f)
 
         holder.itemView.findViewById<TextView>(R.id.tv_hot_num).text = browseNumberFormat(videoData.timesOfBrowse)
-        context.loadImage(videoData.screen,holder.itemView.findViewById(R.id.iv_college_item_img))
+        loadImage(context, videoData.screen,holder.itemView.findViewById(R.id.iv_college_item_img))
         // The position is captured at bind time, and the listener receives that adapter index.
         holder.itemView.setOnClickListener {
             onClick?.invoke(position)
