@@ -13,12 +13,15 @@ import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.creative.editor.utils.revoke.RevokeCache
+import com.jalvetec.kt.module.creative.editor.widget.editor.text.EditTextStyleNavigation
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
+import com.jalvetec.laihuabase.utils.FontMgr
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -61,6 +64,7 @@ class AddTextTest : AppHarness() {
         advance(500)
         val panel = editor.supportFragmentManager.fragments.filterIsInstance<TextElementFragment>().single()
         val list = viewNamed(panel.requireView(), "material_rv") as RecyclerView
+        for (i in 0 until 50) if ((list.adapter?.itemCount ?: 0) == 0) advance(100)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 600)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -121,6 +125,24 @@ class AddTextTest : AppHarness() {
         assertEquals(1f, SceneEntitySetMgr.mCurrScene!!.duration)
         assertEquals(1f, text.stayEffect.duration)
         assertEquals(9f, SceneEntitySetMgr.getTotalTime())
+    }
+
+    @Test
+    fun aFontOfTheServersListIsAppliedToTheAddedText() {
+        val editor = openTemplateInEditor()
+        addText(editor, "祝你好运")
+        // the style panel that opened with the new text: its font page lists the server's fonts
+        val nav = viewNamed(page.requireView(), "element_style_setting_text_nav") as EditTextStyleNavigation
+        (viewNamed(nav, "widget_item_edit_text_nav_tab") as TabLayout).getTabAt(1)!!.select()
+        advance(500)
+        val fonts = viewNamed(nav, "font_select_rcl") as RecyclerView
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        fonts.layout(0, 0, 1080, 600)
+        fonts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val text = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<TextSprite>().last()
+        for (i in 0 until 100) if (text.font.fontFamilyUrl != "font/sans.ttf") advance(100)
+        assertEquals("font/sans.ttf", text.font.fontFamilyUrl)
+        assertTrue(FontMgr.instance.hasCache("font/sans.ttf"))
     }
 
     private fun findList(v: View): RecyclerView? {
