@@ -1,0 +1,110 @@
+package com.jalvetec.kt.module.creative.editor.fragment.editor
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore.Images.Media
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.ImageSprite
+import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.kt.module.creative.editor.activity.album.LocalAlbumActivity
+import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.entity.constants.ElementFileType
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** A picture of the device's album into the scene, through the material panel's local album. */
+// the album reads the picture's size and type as a device decodes it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
+class AlbumPictureTest : AppHarness() {
+
+    companion object {
+        lateinit var picture: File
+    }
+
+    /** The device's media store: one PNG picture. */
+    class Album : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(Media._ID, Media.DATA, Media.DISPLAY_NAME, Media.DATE_ADDED, Media.WIDTH, Media.HEIGHT, Media.MIME_TYPE, Media.SIZE))
+                .apply { addRow(arrayOf<Any>(7L, picture.path, picture.name, 0L, 64, 48, "image/png", picture.length())) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 600)
+    }
+
+    @Test
+    fun aPictureOfTheAlbumIsAddedToTheScene() {
+        picture = File(app.getExternalFilesDir(null), "DCIM/a.png").apply { parentFile!!.mkdirs() }
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture)
+        Robolectric.setupContentProvider(Album::class.java, "media")
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
+            .subscribe({ used = it }, { used = it })
+        for (i in 0 until 100) if (used == null) advance(100)
+        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        var intent = shadowOf(app).nextStartedActivity
+        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val editor = open(intent) as CreativeActivity
+        advance(500)
+        val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
+
+        // the material button, its "mine" tab, the local album cell
+        viewNamed(page.requireView(), "ivAddMaterialBg")!!.performClick()
+        advance(300)
+        val tabs = viewNamed(page.requireView(), "tabLayout") as TabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.COLLECT.tabName }.select()
+        advance(500)
+        val mine = editor.supportFragmentManager.fragments.filterIsInstance<MineLibFragment>().single()
+        val cells = viewNamed(mine.requireView(), "fragmentCreativeMyRclTab") as RecyclerView
+        laidOut(cells).scrollToPosition(3)
+        laidOut(cells).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        advance(300)
+        // the album: the picture picked and added
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val album = open(request.intent) as LocalAlbumActivity
+        advance(500)
+        val pictures = album.picFragment
+        laidOut(viewNamed(pictures.requireView(), "rcv") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        viewNamed(pictures.requireView(), "tvAdd")!!.performClick()
+        for (i in 0 until 50) if (!album.isFinishing) advance(100)
+        assertEquals(Activity.RESULT_OK, shadowOf(album).resultCode)
+        shadowOf(editor).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+
+        var added: List<ImageSprite> = emptyList()
+        for (i in 0 until 50) if (added.isEmpty()) { advance(100); added = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<ImageSprite>() }
+        assertEquals(1, added.size)
+        assertEquals(picture.length(), File(added[0].url).length())
+    }
+}
