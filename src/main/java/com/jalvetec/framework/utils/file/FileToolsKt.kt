@@ -266,7 +266,8 @@ fun saveToFile(input: InputStream?, path: String, chunkCallback: ((Long) -> Unit
     }
 
     if (destFile.parentFile != null && !destFile.parentFile!!.exists()) {
-        if (!destFile.parentFile!!.mkdirs()) {
+        // another thread's save may make the same folder at the same time
+        if (!destFile.parentFile!!.mkdirs() && !destFile.parentFile!!.isDirectory) {
             return false
         }
     }

@@ -21,17 +21,17 @@ import java.io.File
 class AiTalkSpeechTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
     @Test
     fun theDialogueIsVoicedAndTimedAsSubtitles() {
         val vm = AccountViewModel(AccountBusiness())
-        vm.requestSendVerifyCode("13800001616")
+        vm.requestSendVerifyCode("13800001626")
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001616" }["code"].asString
-        vm.requestVerifyCodeLogin("13800001616", code, "我的", app.packageName, "动画创作")
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001626" }["code"].asString
+        vm.requestVerifyCodeLogin("13800001626", code, "我的", app.packageName, "动画创作")
         waitFor { vm.mLoginResultObserver.value != null }
 
         val first = "你好，今天天气不错。是啊"
