@@ -4,12 +4,14 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.kt.module.creative.editor.activity.SinglePreviewActivity
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.creative.editor.utils.revoke.RevokeCache
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The editor's text panel, undo/redo and scene length on tpl001 (scenes of 7 s and 8 s; the first
+ * The editor's text panel, fonts, undo/redo, scene length and preview on tpl001 (scenes of 7 s and 8 s; the first
  * holds the text "新年快乐" for all its 7 s).
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
@@ -143,6 +145,19 @@ class AddTextTest : AppHarness() {
         for (i in 0 until 100) if (text.font.fontFamilyUrl != "font/sans.ttf") advance(100)
         assertEquals("font/sans.ttf", text.font.fontFamilyUrl)
         assertTrue(FontMgr.instance.hasCache("font/sans.ttf"))
+    }
+
+    @Test
+    fun thePreviewPlaysTheScene() {
+        val editor = openTemplateInEditor()
+        click("vPreview")
+        var intent = shadowOf(editor).nextStartedActivity
+        for (i in 0 until 100) if (intent == null) { advance(100); intent = shadowOf(editor).nextStartedActivity }
+        val preview = open(intent) as SinglePreviewActivity
+        for (i in 0 until 30) advance(100)
+        val bar = viewNamed(preview.window.decorView, "sb") as SeekBar
+        assertEquals(7000, bar.max)
+        assertTrue("${bar.progress}", bar.progress > 0)
     }
 
     private fun findList(v: View): RecyclerView? {
