@@ -72,8 +72,18 @@ final class AiEndpoints {
             JsonArray items = s.dataJson("ai/shop.json").getAsJsonArray();
             String id = call.param("id");
             // one item's details (getMetaManDataForId reads a single item)
+            // a role with its actions (the meta report asks with sceneType) names its category by a list of names
             if (id != null) {
-                for (JsonElement e : items) if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e;
+                for (JsonElement e : items) {
+                    if (!id.equals(e.getAsJsonObject().get("id").getAsString())) continue;
+                    if (call.param("sceneType") == null || !e.getAsJsonObject().has("category")) return e;
+                    JsonObject role = e.getAsJsonObject().deepCopy(), names = new JsonObject();
+                    JsonArray name = new JsonArray();
+                    name.add(role.getAsJsonObject("category").get("name"));
+                    names.add("name", name);
+                    role.add("category", names);
+                    return role;
+                }
                 throw new JalvetecServer.Failure(404, "没有这个形象");
             }
             // a shop tab lists its category's items

@@ -9,13 +9,20 @@ import com.google.gson.JsonParser;
  * The design editor's endpoints: the check of a design's materials before it opens or exports (which of
  * them are paid materials the user has not bought), over the paid materials in data/design/editor_materials.json.
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
- * tags' contents as one JSON string), kept per user.
+ * tags' contents as one JSON string), kept per user. The meta report's voice-over (user/audioAI/createForBroadcast):
+ * speech from the request's text is an outside service, made as the creative part's plain stand-in makes it (a WAV
+ * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads.
  */
 final class DesignEditorEndpoints {
 
     static final String BUSINESS_CARD = "design_business_card";
 
     static void register(JalvetecServer s) {
+        s.route("/user/audioAI/createForBroadcast", call -> {
+            JsonObject speech = CreativeEndpoints.speech(s, call.user(s), call.param("text", ""), call.param("speaker", ""), call.intParam("speed", 5));
+            speech.addProperty("filename", s.url() + "/" + speech.get("filename").getAsString());
+            return speech;
+        });
         // GET: the user's saved card info (empty before any save); POST info: saves it
         s.route("/chartlet/userInfo", call -> {
             String user = call.user(s);

@@ -1,0 +1,63 @@
+package com.jalvetec.design.editor.ui.act
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.elrerex.studio.editor.ai_report.render.renders.data.ActionElement
+import com.elrerex.studio.editor.ai_report.render.renders.data.SubtitleElement
+import com.jalvetec.AppHarness
+import com.jalvetec.design.editor.ui.utils.PageDataMgr
+import com.jalvetec.design.editor.ui.vm.BaseAIReportViewModel
+import com.jalvetec.design.meta.bean.TemplateDirection
+import com.jalvetec.design.router.DesignRouter
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.design.startMetaReport
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.net.URL
+
+/**
+ * A new meta report opened by its route as the home's blank report opens it: one portrait page of the default
+ * template with the default role and the default script as its subtitle; the script's voice-over is made by the
+ * back end's speech (its stand-in) from the request's text and speaker.
+ */
+class MetaReportTest : AppHarness() {
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    @Test
+    fun aNewReportShowsItsPageAndItsScriptIsVoicedByTheServer() {
+        val account = AccountViewModel(AccountBusiness())
+        account.requestSendVerifyCode("13800001818")
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001818" }["code"].asString
+        account.requestVerifyCodeLogin("13800001818", code, "我的", app.packageName, "数字人播报")
+        waitFor { account.mLoginResultObserver.value != null }
+
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        val pages = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(report) as PageDataMgr
+        waitFor { pages.pageDataStores.firstOrNull()?.action != null }
+
+        val store = pages.pageDataStores.single()
+        assertEquals("31571eba-47f3-4dac-85ea-6287fbf3915b", store.action!!.id)
+        assertEquals(1080 to 1920, report.layout.manager.canvasWidth to report.layout.manager.canvasHeight)
+        fun elements() = report.layout.manager.getPageRenderInfoList().single().flatMap { it.elements.toList() }
+        assertEquals(1, elements().count { it is ActionElement })
+        // the page's subtitle is the first line of its script
+        waitFor { elements().any { it is SubtitleElement } }
+        assertEquals(listOf("Default report"), elements().filterIsInstance<SubtitleElement>().map { it.text })
+
+        // the voice-over as the export asks for it, in the voice that the page took from the role
+        val script = store.inputSource.lastTextSource!!.text
+        val voice = store.audioAiSource!!
+        val answer = BaseAIReportViewModel.createAudioRequestRx(false, script, voice).blockingGet()
+        val wav = URL(answer.data!!.filename).readBytes()
+        // 16 kHz 16-bit mono, a fifth of a second a spoken character at speed 5
+        assertEquals(44 + 6400 * script.count { it.isLetterOrDigit() }, wav.size)
+    }
+}
