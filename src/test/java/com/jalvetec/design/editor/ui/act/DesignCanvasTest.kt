@@ -15,12 +15,16 @@ import com.jalvetec.design.mydesign.ui.MyDesignViewModel
 import com.jalvetec.laihuapublic.utils.JsonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
- * there with it; a page's export is an image of the canvas's size.
+ * there with it; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
+ * dialog's path, and the design's MP4 export is a video of the canvas's proportions.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -66,6 +70,63 @@ class DesignCanvasTest : AppHarness() {
         // the image that the export dialog's page export compresses into the gallery (a device service)
         val image = canvas.getCanvasSurface().exportToBitmap()!!
         assertEquals(1080 to 1920, image.width to image.height)
+    }
+
+    /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
+    class Gallery : android.content.ContentProvider() {
+        val files = mutableListOf<File>()
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) =
+            android.content.ContentUris.withAppendedId(uri, files.size.toLong()).also { files += File(context!!.cacheDir, "gallery${files.size}") }
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(files[android.content.ContentUris.parseId(uri).toInt()], android.os.ParcelFileDescriptor.parseMode(mode))
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPageExportedAsJpgIsAJpegOfTheCanvasSizeInTheGallery() {
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
+        advance(1500)
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // as the export dialog's JPG choice saves the selected pages
+        var saved: List<String>? = null
+        canvas.multiCanvasExportToImage(listOf(0), false, { saved = it }, {})
+        waitFor { saved != null }
+
+        assertEquals(1, saved!!.size)
+        val jpeg = gallery.files.single().readBytes()
+        assertEquals(listOf(0xFF, 0xD8), jpeg.take(2).map { it.toInt() and 0xFF })
+        val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            .also { android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size, it) }
+        assertEquals(1080 to 1920, size.outWidth to size.outHeight)
+    }
+
+    @Test
+    fun theDesignExportedAsMp4IsAVideoOfTheCanvasProportions() {
+        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
+        advance(1500)
+        // as the export dialog's MP4 choice encodes a design that it can encode on the device
+        val dir = File(app.cacheDir, "export").apply { mkdirs() }
+        var done = false
+        var path: String? = null
+        assertEquals(true, proxy(canvas).couldExportVideoByLocal())
+        proxy(canvas).exportVideo(dir, 2000000, 25, null) { path = it; done = true }
+        waitFor { done }
+
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
+            "-of", "csv=p=0", path!!).redirectErrorStream(true).start()
+        val (w, h) = probe.inputStream.bufferedReader().readText().trim().split(",").map { it.toInt() }
+        assertEquals(1080f / 1920f, w.toFloat() / h, 0.01f)
     }
 
     /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
