@@ -23,9 +23,9 @@ class TakeLast {
     @Synchronized
     fun <T> filter(filterMillis : Long,
                callback : () -> Unit){
-        // The type argument T is ignored here; data is null, so the callback's argument is never
-        // read.
-        filter(null, filterMillis, false){
+        // The type argument T is ignored here; data is null (a nullable argument, so the callback
+        // may receive it), and the callback's argument is never read.
+        filter<Any?>(null, filterMillis, false){
             callback()
         }
     }
