@@ -11,7 +11,9 @@ import com.google.gson.JsonParser;
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
  * tags' contents as one JSON string), kept per user. The meta report's voice-over (user/audioAI/createForBroadcast):
  * speech from the request's text is an outside service, made as the creative part's plain stand-in makes it (a WAV
- * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads.
+ * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads. The
+ * digital human's video (digitalhuman/create, progress) is an outside generator: a plain stand-in takes the task
+ * and reports it failed, as a service that cannot make the video would.
  */
 final class DesignEditorEndpoints {
 
@@ -22,6 +24,23 @@ final class DesignEditorEndpoints {
             JsonObject speech = CreativeEndpoints.speech(s, call.user(s), call.param("text", ""), call.param("speaker", ""), call.intParam("speed", 5));
             speech.addProperty("filename", s.url() + "/" + speech.get("filename").getAsString());
             return speech;
+        });
+        s.route("/digitalhuman/create", call -> {
+            call.user(s);
+            JsonObject task = new JsonObject();
+            task.addProperty("code", 0);
+            task.addProperty("message", "ok");
+            task.addProperty("task_id", java.util.UUID.randomUUID().toString());
+            return task;
+        });
+        s.route("/digitalhuman/progress", call -> {
+            JsonObject progress = new JsonObject();
+            progress.add("media", new JsonArray());
+            progress.addProperty("progress", "0");
+            progress.addProperty("duration", 0);
+            progress.addProperty("code", -1);
+            progress.addProperty("message", "数字人视频生成服务不可用");
+            return progress;
         });
         // GET: the user's saved card info (empty before any save); POST info: saves it
         s.route("/chartlet/userInfo", call -> {
