@@ -13,7 +13,8 @@ import java.nio.file.Files;
 /**
  * The creative editor's endpoints: the material categories and the material lists (elements,
  * pictures, music, fonts) over data/creative/, and each user's own uploaded pictures, videos and
- * music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI) is an outside
+ * music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI; the dubbing of the design editor and of the
+ * talking photo, user/audioAI/createForBroadcast) is an outside
  * service with no voice here: a plain stand-in that makes a WAV from the request, as long as the text
  * is spoken (a fifth of a second a spoken character at speed 5), in a tone of the speaker, kept as an
  * upload of the user and answered by its path.
@@ -51,6 +52,8 @@ final class CreativeEndpoints {
         });
         s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
                 call.param("speaker", ""), call.intParam("speed", 5)));
+        // the design editor's dubbing and the talking photo's text page ask the same by a form
+        s.route("/user/audioAI/createForBroadcast", s.handler("/user/audioAI"));
         for (String kind : new String[]{"music", "pic", "video"}) {
             // the user's music and videos may be kept by the areas registered before
             if (s.handler("/user/" + kind) == null) s.route("/user/" + kind, call -> page(s.list(call.user(s), kind), call));

@@ -4,8 +4,16 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.AudioRecord
 import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.design.ai.tp.ui.fragment.TPAddFragment
+import com.jalvetec.design.ai.tp.ui.fragment.TPRecordFragment
+import com.jalvetec.design.ai.tp.ui.fragment.TPTextEditorFragment
+import com.jalvetec.design.editor.ui.enums.ConfirmDialogType
 import androidx.lifecycle.lifecycleScope
 import com.jalvetec.AppHarness
 import com.jalvetec.design.ai.tp.ui.act.TPIntroActivity
@@ -23,6 +31,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,7 +41,7 @@ import java.io.PrintStream
 
 /**
  * The talking photo from its route: the intro leads to the main screen, where a picked photo and a voice are made
- * into a talking photo task on the back end.
+ * into a talking photo task on the back end; the voice typed as text and spoken on the back end, or recorded.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TalkingPhotoJobsTest : AppHarness() {
@@ -58,26 +69,36 @@ class TalkingPhotoJobsTest : AppHarness() {
         waitFor { vm.mLoginResultObserver.value != null }
     }
 
-    @Test
-    fun introThenMainScreenMakesATalkingPhotoTask() {
+    /** The main screen as the user reaches it from its route after the intro, with a photo picked from the album. */
+    private fun mainScreenWithPhoto(): Pair<TPMainActivity, File> {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val phone = "1380000" + (1000..9999).random()
-        login(phone)
-
+        login("1380000" + (1000..9999).random())
         // the first start shows the intro; its "next" opens the main screen
         val from = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
         DesignRouter.startTPMain(from)
         val intro = follow(from, until = { it is TPIntroActivity }).last() as TPIntroActivity
         intro.findViewById<android.view.View>(R.id.tv_next).performClick()
         val main = follow(intro, until = { it is TPMainActivity }).last() as TPMainActivity
-
-        // a photo picked from the album, and a voice recorded elsewhere
         val photo = File(app.cacheDir, "face.png").apply {
             val bitmap = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 190, 160)) }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val voice = File(app.cacheDir, "voice.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         main.onPictureSelected(photo.path, null)
+        return main to photo
+    }
+
+    /** Opens the voice page of the add page's button with this id. */
+    private inline fun <reified T : Fragment> TPMainActivity.voicePage(button: Int): T {
+        (supportFragmentManager.findFragmentById(R.id.ff_bottom_container) as TPAddFragment).requireView().findViewById<View>(button).performClick()
+        advance(300)
+        return supportFragmentManager.findFragmentById(R.id.ff_bottom_container) as T
+    }
+
+    @Test
+    fun introThenMainScreenMakesATalkingPhotoTask() {
+        val (main, _) = mainScreenWithPhoto()
+        // a voice recorded elsewhere
+        val voice = File(app.cacheDir, "voice.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         main.lifecycleScope.launch { main.viewModel.export(voice.path) }
         waitFor { main.viewModel.exportResult.value != null }
 
@@ -90,5 +111,64 @@ class TalkingPhotoJobsTest : AppHarness() {
         assertEquals(1, photos.length())
         val url = photos.getJSONObject(0).getString("url")
         assertTrue(url, url.contains("uploads/"))
+    }
+
+    @Test
+    fun typedTextIsSpokenByThePickedVoiceAndGoesToTheExport() {
+        val (main, _) = mainScreenWithPhoto()
+        val page = main.voicePage<TPTextEditorFragment>(R.id.tv_generator_tts)
+        page.layout.edTextInput.setText("你好世界")
+        // the voices of the back end, the first one picked
+        val voices = { viewNamed(page.requireView(), "recycler_view") as? RecyclerView }
+        waitFor { voices()?.findViewHolderForAdapterPosition(0) != null }
+        voices()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        page.layout.tvExport.performClick()
+        waitFor { main.viewModel.exportRightsObservable.value != null }
+        // the back end spoke the four characters (a fifth of a second each, 16 kHz mono) into a WAV of the user
+        val url = page.getAudioUrl()!!
+        val wav = File(server.stateDir, "uploads/" + url.substringAfter("uploads/"))
+        assertEquals(44 + 4 * 3200 * 2L, wav.length())
+        // and the main screen asks to export the talking photo with it
+        assertEquals(ConfirmDialogType.EXPORT_DIALOG, main.viewModel.exportRightsObservable.value?.first)
+    }
+
+    /** The microphone, hearing a square tone at about a real one's pace (Robolectric's answers a buffer size that fits no stereo frame). */
+    @Implements(AudioRecord::class)
+    class Microphone {
+        companion object {
+            @JvmStatic
+            @Implementation
+            protected fun native_get_min_buff_size(sampleRate: Int, channels: Int, format: Int): Int = 4096
+        }
+
+        @Implementation
+        protected fun native_start(syncEvent: Int, session: Int): Int = AudioRecord.SUCCESS
+
+        @Implementation
+        protected fun native_read_in_byte_array(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+            Thread.sleep(5)
+            for (i in 0 until size / 2) (if (i % 20 < 10) 4000 else -4000).let { data[offset + 2 * i] = it.toByte(); data[offset + 2 * i + 1] = (it shr 8).toByte() }
+            return size
+        }
+    }
+
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun aRecordedVoiceIsSavedAsWavAndGoesToTheExport() {
+        val (main, _) = mainScreenWithPhoto()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val page = main.voicePage<TPRecordFragment>(R.id.tv_generator_record)
+        // a take: the record button starts it, export ends and saves it
+        page.layout.ivRecordBtn.performClick()
+        assertEquals("点击暂停录音", page.layout.tvRecordBtn.text.toString())
+        advance(500)
+
+        page.layout.tvExport.performClick()
+        waitFor { main.viewModel.exportRightsObservable.value != null }
+        val wav = File(page.getAudioUrl()!!).readBytes()
+        assertEquals("RIFF", String(wav, 0, 4))
+        assertTrue(wav.size > 44 && (44 until wav.size).any { wav[it] != 0.toByte() })
+        assertEquals(ConfirmDialogType.EXPORT_DIALOG, main.viewModel.exportRightsObservable.value?.first)
     }
 }

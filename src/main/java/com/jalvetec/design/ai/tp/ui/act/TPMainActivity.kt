@@ -13,6 +13,8 @@ import com.jalvetec.design.ai.tp.ui.dialog.TipDialog
 import com.jalvetec.design.ai.tp.ui.fragment.TPAddFragment
 import com.jalvetec.design.ai.tp.ui.fragment.TPBaseFragment
 import com.jalvetec.design.ai.tp.ui.fragment.TPLocalAudioFragment
+import com.jalvetec.design.ai.tp.ui.fragment.TPRecordFragment
+import com.jalvetec.design.ai.tp.ui.fragment.TPTextEditorFragment
 import com.jalvetec.design.ai.tp.vm.TalkingPhotoViewModel
 import com.jalvetec.design.editor.ui.dialog.ExportDialog
 import com.jalvetec.design.editor.ui.enums.ConfirmDialogType
@@ -79,8 +81,9 @@ class TPMainActivity : AbsBindActivity<DActivityTalkingPhotoMainBinding>(), ITPE
     }
 
     override fun onGeneratorClick(type: GENERATOR_TYPE) {
-        // The text-to-speech and recording pages join here when they build (see README).
         val page: TPBaseFragment<*, *> = when (type) {
+            GENERATOR_TYPE.TTS -> TPTextEditorFragment()
+            GENERATOR_TYPE.RECORD -> TPRecordFragment()
             GENERATOR_TYPE.LOCAL -> TPLocalAudioFragment()
             else -> addFragment
         }

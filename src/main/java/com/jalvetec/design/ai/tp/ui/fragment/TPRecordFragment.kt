@@ -28,17 +28,13 @@ import com.jalvetec.media.player.audio.AudioPlayUtils
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
 import java.io.File
-import kotlin.properties.Delegates
 import com.jalvetec.kt.module.base.R as BaseR
-import com.jalvetec.laihuapublic.ext.setVisible as setPublicVisible
 
 class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoRecordAudioBinding>() {
     private var recordAudioUtil: RecordAudioUtil? = null
     private var mRecordType: RECORD_TYPE = RECORD_TYPE.INIT
 
-    private var isShowRecordingAnimation: Boolean by Delegates.observable(false) {
-        _, _, _ ->
-    }
+    private var isShowRecordingAnimation: Boolean by TPRecordFragmentSpecialInlinedObservableClosure(false, this)
 
     private enum class RECORD_TYPE {
         INIT, RECORD, PAUSE
@@ -57,24 +53,19 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
             recordAudioUtil?.let {
                 // Recording is stopped before export so the saved file holds the whole take.
                 // Playback is stopped as well.
-                if (it.isAudioRecording) it.onStop()
+                if (it.isAudioRecording()) it.onStop()
                 stopAudioPlay()
                 val outputFileName = File(
                     StorageConstants.RECORD_CACHE_PATH,
-                    "takephoto_${toTimeYYMMDD_HH_MM_SS(System.currentTimeMillis())}.wav"
+                    "takephoto_${System.currentTimeMillis().toTimeYYMMDD_HH_MM_SS()}.wav"
                 ).absolutePath
                 JalvetecLogger.i("导出录音文件到:$outputFileName")
+                // getAudioUrl returns the saved path, and it stays null until an export succeeds;
+                // the main screen is then told to export.
                 addDisposable(outputFileTo(it, outputFileName)
                     .schedule()
-                    .doOnSubscribe { showLoadingDialog() }
-                    .subscribe({ path ->
-                        hideLoadingDialog()
-                        // getAudioUrl returns this path, and it stays null until an export
-                        // succeeds.
-                        currentRecordSavePath = path
-                    }, {
-                        hideLoadingDialog()
-                    }))
+                    .doOnSubscribe(TPRecordFragmentInitClosure2x1x1(this))
+                    .subscribe(TPRecordFragmentInitClosure2x1x2(this), TPRecordFragmentInitClosure2x1x3(this)))
             }
         }
         layout.ivRecordBtn.onClick {
@@ -107,15 +98,10 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
                 showLoadingDialog()
                 // The preview is written beside the recording with "_preview" added to the file
                 // name, so the recording file itself is not overwritten.
-                val outputPath = it.recordFilePath.modifyFileSuffix { name -> "${name}_preview" }
+                val outputPath = it.getRecordFilePath().modifyFileSuffix { name -> "${name}_preview" }
                 val subscribe = outputFileTo(it, outputPath)
                     .schedule()
-                    .subscribe({ path ->
-                        hideLoadingDialog()
-                        audioPlayUtils.play(path)
-                    }, {
-                        hideLoadingDialog()
-                    })
+                    .subscribe(TPRecordFragmentInitSubscribeClosure5x1x1(this), TPRecordFragmentInitSubscribeClosure5x1x2(this))
                 addDisposable(subscribe)
             }
         }
@@ -272,8 +258,8 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
     }
 
     private fun showControlBtnVisible(isVisible: Boolean) {
-        layout.tvRecordPreview.setPublicVisible(isVisible)
-        layout.tvRecordReload.setPublicVisible(isVisible)
+        layout.tvRecordPreview.setVisible(isVisible)
+        layout.tvRecordReload.setVisible(isVisible)
     }
 
     private fun initRecord() {
@@ -330,14 +316,12 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
         }
     }
 
-    internal val audioPlayUtils by lazy {
-        AudioPlayUtils()
-    }
+    internal val audioPlayUtils by lazy(TPRecordFragmentAudioPlayUtilsClosure2)
 
 
     private fun showBackTip() {
         val tip = TipDialog(null, "是否丢弃录音", "取消", "丢弃")
-        tip.setOnOkClick {
+        tip.onOkClick = {
             discardRecord()
             // discardRecord runs first so mRecordType is INIT, which makes handleBack return true
             // for this back press instead of showing the tip again.

@@ -107,7 +107,7 @@ class TPTextEditorFragment :
     }
 
     private fun initObservable() {
-        AudioPlayUtils.setOnPlayStatChange {
+        AudioPlayUtils.onPlayStatChange = {
             val isPlaying = it == AudioPlayUtils.State.Playing
             onPreviewStatusUpdate(isPlaying)
         }
@@ -144,13 +144,13 @@ class TPTextEditorFragment :
 
     private fun initFragment() {
         if (mFragment == null) {
-            mFragment = MetaAiDubbingFragment(isDefaultAIDubbing = true).apply {
-                onSelectCallback = {
+            mFragment = MetaAiDubbingFragment(isTalkingPhoto = true).apply {
+                setOnSelectCallback {
                     setUseAudio(it)
                 }
                 // Takes the default dubbing only when the user has not chosen one yet, so a later
                 // default never overrides an explicit choice.
-                onDefaultAIDubbingCallback = {
+                setOnDefaultAIDubbingCallback {
                     if (mUseAudio == null) {
                         setUseAudio(it)
                     }
@@ -168,7 +168,7 @@ class TPTextEditorFragment :
         mUseAudio = bean
         if (bean == null) return
         bean.apply {
-            requireContext().loadImage(iconUrl, layout.ivTtsAvatar)
+            loadImage(requireContext(), iconUrl, layout.ivTtsAvatar)
             layout.tvTtsTitle.text = "当前配音: $sourceName"
         }
     }
