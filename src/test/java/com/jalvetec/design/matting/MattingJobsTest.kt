@@ -2,6 +2,10 @@ package com.jalvetec.design.matting
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.provider.MediaStore
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,6 +24,7 @@ import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
+import com.jalvetec.design.matting.ui.fragment.ImageUploadDialogFragment
 import com.jalvetec.design.matting.ui.fragment.SavePictureDialogFragment
 import com.jalvetec.design.matting.ui.matting.MattingEditActivity
 import com.jalvetec.design.matting.view.matting.MattingLayout
@@ -43,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -50,7 +56,7 @@ import java.io.PrintStream
 
 /**
  * The cut-out jobs from their routes: an eraser stroke on the matting screen, the automatic cut-out
- * with a new background and its save, an ID photo size taken to the edit screen, and the open crop
+ * with a new background (a colour, an uploaded picture) and its save, an ID photo size taken to the edit screen, and the open crop
  * handing its part of the picture on to the cut-out screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,6 +169,40 @@ class MattingJobsTest : AppHarness() {
         (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.tvSaveBtn.performClick()
         waitFor { call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount") == 1 }
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
+    }
+
+    @Test
+    fun aPictureUploadedAsBackgroundGoesBehindTheCutOut() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        // the background menu's upload: a picture from the gallery is uploaded and put behind the cut-out
+        edit.mattingBgOperationClicks(edit.getString(com.jalvetec.laihuapublic.R.string.matting_bg_upload))
+        advance(300)
+        val dialog = showingDialogs(edit).first { it is ImageUploadDialogFragment } as ImageUploadDialogFragment
+        dialog.binding.uploadButton.performClick()
+        advance(300)
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // the gallery answers the media store's uri of the picture
+        val sky = picture("sky.png", 60, 90, Color.BLUE)
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(sky.path)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        waitFor { edit.binding.stickerView.getBgUiColor().imageUrl != null && edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2) == Color.BLUE }
+
+        assertTrue(edit.binding.stickerView.getBgUiColor().imageUrl!!.contains("uploads/"))
+        val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
+        assertEquals(Color.BLUE, composed.getPixel(2, 2))
+        assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jalvetec.design.matting.bean.UiColor
+import com.jalvetec.laihuabase.utils.getRealUrl
 
 /**
  * The photo edit screens' canvas: its background (a colour, a gradient or an image, see [setBgUiColor])
@@ -103,13 +104,13 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun getBgUiColor(): UiColor = bgUiColor
 
-    /** Sets the background: a pure colour, a gradient or an image (loaded from its url). */
+    /** Sets the background: a pure colour, a gradient or an image (loaded from its url; an uploaded one's path is on the resource host). */
     fun setBgUiColor(uiColor: UiColor) {
         bgUiColor = uiColor
         when {
             uiColor.pureColor != null -> applyBackground(ColorDrawable(uiColor.pureColor))
             uiColor.gradientColor != null -> applyBackground(LinearGradientDrawable().apply { setGradientColor(uiColor.gradientColor) })
-            !uiColor.imageUrl.isNullOrEmpty() -> Glide.with(this).asBitmap().load(uiColor.imageUrl)
+            !uiColor.imageUrl.isNullOrEmpty() -> Glide.with(this).asBitmap().load(getRealUrl(uiColor.imageUrl))
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         applyBackground(BitmapDrawable(resources, resource))
