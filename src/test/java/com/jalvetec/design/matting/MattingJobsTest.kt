@@ -24,6 +24,9 @@ import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
+import com.jalvetec.design.lib.imagefilter.FilterProcessTest
+import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
+import com.jalvetec.design.matting.ui.fragment.AiCropAdjustParameterDialogFragment
 import com.jalvetec.design.matting.ui.fragment.ImageUploadDialogFragment
 import com.jalvetec.design.matting.ui.fragment.SavePictureDialogFragment
 import com.jalvetec.design.matting.ui.matting.MattingEditActivity
@@ -203,6 +206,25 @@ class MattingJobsTest : AppHarness() {
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
         assertEquals(Color.BLUE, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+    }
+
+    @Test
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    fun anAdjustmentOfTheAdjustMenuFiltersTheCutOut() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        edit.onMenuItemClick(edit.getString(com.jalvetec.laihuapublic.R.string.material_type_adjust))
+        advance(300)
+        val adjust = showingDialogs(edit).first { it is AiCropAdjustParameterDialogFragment } as AiCropAdjustParameterDialogFragment
+        // the invert slider, moved to its end
+        adjust.mOnParameterChangeListener!!(ImageFilterData(invert = 100))
+        waitFor { edit.mFilterBitmap != null }
+        val filtered = edit.mFilterBitmap!!
+        // the red subject comes out cyan (the picture's compression may shift it by a step)
+        val c = filtered.getPixel(filtered.width / 2, filtered.height / 2)
+        assertTrue(Integer.toHexString(c), Color.red(c) < 16 && Color.green(c) > 240 && Color.blue(c) > 240)
     }
 
     @Test
