@@ -57,6 +57,7 @@ final class CreativeEndpoints {
         });
         s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
                 call.param("speaker", ""), call.intParam("speed", 5)));
+        // the design editor's dubbing and the talking photo's text page ask the same by a form
         for (String kind : new String[]{"music", "pic", "video"}) {
             // the user's music and videos may be kept by the areas registered before
             if (s.handler("/user/" + kind) == null) s.route("/user/" + kind, call -> page(s.list(call.user(s), kind), call));

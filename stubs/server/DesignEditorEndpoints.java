@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
  * The design editor's endpoints: the check of a design's materials before it opens or exports (which of
  * them are paid materials the user has not bought), over the paid materials in data/design/editor_materials.json.
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
- * tags' contents as one JSON string), kept per user. The meta report's voice-over (user/audioAI/createForBroadcast):
+ * tags' contents as one JSON string), kept per user. The meta report's and the talking photo's voice-over (user/audioAI/createForBroadcast):
  * speech from the request's text is an outside service, made as the creative part's plain stand-in makes it (a WAV
  * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads. The
  * digital human's video (digitalhuman/create, progress) is an outside generator: a plain stand-in takes the task
