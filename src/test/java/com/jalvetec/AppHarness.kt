@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.internal.bytecode.RobolectricInternals
 import server.JalvetecServer
 import java.io.File
 import java.net.JarURLConnection
@@ -101,7 +102,12 @@ abstract class AppHarness {
         serverSettings.forEach { (key, value) -> value?.let { System.setProperty(key, it) } }
         newProcess()
         seedRouteListing()
+        // the program's storage paths are computed once, from the external storage, which is each
+        // test's own folder: computed anew, as a new process does (the last one reads the Application)
+        val storagePaths = AppHarnessRunner.STORAGE_PATHS.map { Class.forName(it, false, javaClass.classLoader) }
+        storagePaths.dropLast(1).forEach { RobolectricInternals.performStaticInitialization(it) }
         app = RuntimeEnvironment.getApplication()
+        RobolectricInternals.performStaticInitialization(storagePaths.last())
         // a device has its ANDROID_ID from the first boot on (the app's base params read it)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c0a2b3d4e6f")
         // and runs in the process named after its package (the manifest names no other)

@@ -10,8 +10,17 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * (JalvetecApplication). Umeng's served jar (class version 51) carries methods without stack map
  * frames, which a JVM refuses (VerifyError in MobclickAgent); Robolectric passes packages it does not
  * instrument through unchanged, so com.umeng is instrumented here: its rewrite computes the frames.
+ * The program's storage paths are computed once, in static initialisers, from the external storage,
+ * which is each test's own folder: their classes are instrumented too, so that the harness can run
+ * those initialisers anew for each test ({@link #STORAGE_PATHS}).
  */
 public class AppHarnessRunner extends RobolectricTestRunner {
+
+    /** The classes that keep storage paths, of the program's start (then those that read the Application). */
+    public static final String[] STORAGE_PATHS = {"com.jalvetec.laihuabase.constants.StorageConstants",
+            "com.jalvetec.laihuacommon.contants.StorageConstants", "com.jalvetec.laihuabase.constants.ValueOf$RESOURCE_PATH",
+            "com.jalvetec.laihuabase.utils.FontPathExtKt", "com.jalvetec.kt.module.base.utils.LhStorageManager",
+            "com.jalvetec.kt.module.entity.constants.StorageConstants"};
 
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -19,8 +28,9 @@ public class AppHarnessRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .addInstrumentedPackage("com.umeng")
+        InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        for (String name : STORAGE_PATHS) config.addInstrumentedClass(name);
+        return config.addInstrumentedPackage("com.umeng")
                 // the runner lives outside the sandbox; saying so also keeps the harness's sandbox (and the
                 // program's statics in it) apart from the plain runner's tests
                 .doNotAcquireClass(AppHarnessRunner.class.getName())
