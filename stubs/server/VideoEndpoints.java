@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,6 +40,11 @@ final class VideoEndpoints {
             return materials.handle(call);
         });
         s.route("/user/music", call -> page(s.list(call.user(s), "music"), call));
+        s.routePrefix("/files/music/", call -> {
+            File file = new File(s.dataDir, "video/music/" + new File(call.path).getName());
+            if (!file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "audio/mpeg");
+        });
 
         // video drafts: list, detail (by id), create or update, copy, title, delete
         s.route("/user/draftSoom", call -> {
@@ -125,7 +131,8 @@ final class VideoEndpoints {
             if (category != null && !category.equals(track.get("category").getAsString())) continue;
             if (keyword != null && !track.get("title").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
             File file = new File(s.dataDir, "video/music/" + track.remove("file").getAsString());
-            track.addProperty("url", file.toURI().toString());
+            // a path under the resource URL (this server), as the app downloads it
+            track.addProperty("url", "files/music/" + file.getName());
             track.addProperty("size", file.length());
             out.add(track);
         }

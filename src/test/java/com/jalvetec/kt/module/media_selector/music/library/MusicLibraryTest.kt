@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Test
 
 class MusicLibraryTest : AppHarness() {
@@ -19,6 +22,30 @@ class MusicLibraryTest : AppHarness() {
         val library = follow(main, until = { it is MusicLibraryActivity }).last()
         advance(2_000)
         assertEquals(listOf("Calm morning", "Deep water"), titles(library))
+    }
+
+    /** A track picked in the library (downloaded by its button, then used) goes back to the caller with its file. */
+    @Test
+    fun aPickedTrackComesBackToTheCaller() {
+        val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
+            d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }.last()
+        ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main, 7)
+        val library = follow(main, until = { it is MusicLibraryActivity }).last()
+        advance(2_000)
+        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
+        repeat(2) { // the first press downloads the track, the second uses it
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+            @Suppress("UNCHECKED_CAST")
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 1)
+            viewNamed(holder.itemView, "btn_action")!!.performClick()
+            advance(3_000)
+        }
+        assertTrue(library.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(library).resultCode)
+        val result = shadowOf(library).resultIntent
+        assertEquals("Deep water", result.getStringExtra("AUDIO_NAME"))
+        assertTrue(File(result.getStringExtra("AUDIO_PATH")!!).length() > 0)
     }
 
     private fun titles(activity: Activity): List<String> {
