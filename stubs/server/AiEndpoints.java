@@ -53,8 +53,48 @@ final class AiEndpoints {
         s.route("/boardppt/rp", call -> true);
 
         // narration voices
-        s.route("/user/audioAI/category", call -> new JsonArray());
-        s.route("/user/audioAI/source", call -> s.dataJson("ai/speakers.json"));
+        // one group of the voices' categories (an option's id, which the app sends as "settings", numbers them from 1)
+        s.route("/user/audioAI/category", call -> {
+            JsonArray options = new JsonArray();
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            for (JsonElement e : s.dataJson("ai/speakers.json").getAsJsonArray()) seen.add(e.getAsJsonObject().get("category").getAsString());
+            for (String name : seen) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", options.size() + 1);
+                o.addProperty("name", name);
+                o.addProperty("settings", String.valueOf(options.size() + 1));
+                o.addProperty("type", "scene");
+                o.addProperty("sort", options.size());
+                o.addProperty("status", 1);
+                options.add(o);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "1");
+            group.addProperty("name", "场景");
+            group.add("options", options);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            return groups;
+        });
+        // the voices, of a category (settings), sex or keyword when asked; one page holds them all
+        s.route("/user/audioAI/source", call -> {
+            JsonArray out = new JsonArray();
+            if (call.intParam("pIndex", 1) > 1) return out;
+            java.util.List<String> kinds = new java.util.ArrayList<>();
+            for (JsonElement e : s.dataJson("ai/speakers.json").getAsJsonArray()) {
+                String c = e.getAsJsonObject().get("category").getAsString();
+                if (!kinds.contains(c)) kinds.add(c);
+            }
+            for (JsonElement e : s.dataJson("ai/speakers.json").getAsJsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                String settings = call.param("settings", ""), sex = call.param("sex", ""), keyword = call.param("keyword", "");
+                if (!settings.isEmpty() && !settings.equals(String.valueOf(kinds.indexOf(v.get("category").getAsString()) + 1))) continue;
+                if (!sex.isEmpty() && !sex.equals("0") && !sex.equals(v.get("sex").getAsString())) continue;
+                if (!keyword.isEmpty() && !v.get("sourceName").getAsString().contains(keyword)) continue;
+                out.add(v);
+            }
+            return out;
+        });
 
         // meta home: templates, emoji, shop, characters, certificate
         // the templates of one direction (1 landscape, 2 portrait), or all when none is asked
