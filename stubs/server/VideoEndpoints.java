@@ -38,6 +38,12 @@ final class VideoEndpoints {
             if (materials == null) throw new JalvetecServer.Failure(404, "内容不存在");
             return materials.handle(call);
         });
+        // the tracks' files, as the app downloads them
+        s.routePrefix("/files/music/", call -> {
+            File file = new File(s.dataDir, "video/music/" + new File(call.path).getName());
+            if (!file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(java.nio.file.Files.readAllBytes(file.toPath()), "audio/mpeg");
+        });
         s.route("/user/music", call -> page(s.list(call.user(s), "music"), call));
 
         // video drafts: list, detail (by id), create or update, copy, title, delete
@@ -125,7 +131,7 @@ final class VideoEndpoints {
             if (category != null && !category.equals(track.get("category").getAsString())) continue;
             if (keyword != null && !track.get("title").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
             File file = new File(s.dataDir, "video/music/" + track.remove("file").getAsString());
-            track.addProperty("url", file.toURI().toString());
+            track.addProperty("url", s.url() + "/files/music/" + file.getName());
             track.addProperty("size", file.length());
             out.add(track);
         }
