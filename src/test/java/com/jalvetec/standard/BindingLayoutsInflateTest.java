@@ -190,7 +190,7 @@ public class BindingLayoutsInflateTest extends com.jalvetec.AppHarness {
             if (m.find()) need.root = m.group(1);
             else { m = GET_ROOT.matcher(src); need.root = m.find() ? m.group(1) : "View"; }
             need.root = qualify(need.root, imports);
-            need.merge = !src.contains("attachToParent") && src.matches("(?s).*inflate\\s*\\(\\s*@NonNull\\s+LayoutInflater\\s+\\w+\\s*,\\s*@NonNull\\s+ViewGroup\\s+\\w+\\s*\\).*");
+            need.merge = !src.contains("attachToParent") && src.matches("(?s).*inflate\\s*\\(\\s*@NonNull\\s+LayoutInflater\\s+\\w+\\s*,\\s*@(?:NonNull|Nullable)\\s+ViewGroup\\s+\\w+\\s*\\).*");
             int bind = src.indexOf(" bind(");
             String body = bind < 0 ? src : src.substring(bind);
             Map<String, String> locals = new HashMap<>();

@@ -30,7 +30,7 @@ class VideoTutorialActivityTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val tutorials = open(shadowOf(app).nextStartedActivity)
         val list = { views(tutorials.window.decorView, RecyclerView::class.java).firstOrNull { (it.adapter?.itemCount ?: 0) > 0 } }
-        waitFor { list() != null }
+        waitFor { list()?.adapter?.itemCount == 2 }
 
         assertTrue(views(tutorials.window.decorView, TextView::class.java).map { it.text.toString() }.containsAll(listOf("新手入门", "进阶技巧")))
         val courses = list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
