@@ -59,7 +59,8 @@ class MetaShareTest : AppHarness() {
         // a new process starts with no models held (another test's user's models are still in the sandbox's statics)
         ModelController.setData(null, IModelController.defaultParams)
         MetaRouter.getService().updateAllObserveModel().subscribe({}, { throw it })
-        waitFor { MetaRouter.getService().getUsingModel(IModelController.defaultParams) != null }
+        // the held list is replaced on the main thread: wait for this user's models, not a model left from before
+        waitFor { ModelController.getModelList(IModelController.defaultParams)?.map { it.title } == types.indices.map { "小林$it" } }
     }
 
     /** A template's character choice lists the user's ready models but the cartoon ones (chartletType 1), and hands the first on. */
