@@ -75,4 +75,25 @@ class BusinessCardTagsTest : AppHarness() {
         assertEquals("Li Lei", card.getString("name"))
         assertEquals("13800001234", card.getString("phone"))
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aCardExportedFromItsEditorIsAnImageOfTheCardsSize() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        val card = com.jalvetec.design.editor.template.utils.TemplateManage.emptyTemplate()!!.apply { bounds = listOf(1050, 600) }
+        val file = java.io.File(app.cacheDir, "${card.id}.json").also { com.jalvetec.laihuapublic.utils.JsonUtil.object2JsonFile(it.path, card) }
+        val editor = open(Intent(app, BusinessCardEditActivity::class.java).putExtra("extra_template_path", file.path)
+            .putExtra("business_card_edit_json", "{\"name\":\"Li Lei\"}"))
+        advance(1500)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.findViewById<android.view.View>(R.id.btn_card_export)!!.performClick()
+        // the export dialog opens on the picture saved in the gallery
+        waitFor { (editor as FragmentActivity).supportFragmentManager.fragments.any { it is com.jalvetec.design.editor.ui.dialog.ExportCardDialogFragment } }
+
+        val image = gallery.files.single().readBytes()
+        val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            .also { android.graphics.BitmapFactory.decodeByteArray(image, 0, image.size, it) }
+        // the card's size scaled up to cover the export's 1080×1920 frame
+        assertEquals(3360 to 1920, size.outWidth to size.outHeight)
+    }
 }
