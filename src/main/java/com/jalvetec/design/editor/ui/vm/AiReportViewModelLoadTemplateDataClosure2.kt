@@ -44,7 +44,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
             role.url = actionUrl
 
             //优化: 只下载未经缓存的网络角色动图
-            if (actionUrl != null && !DesignFileCacheMgr.isCached(actionUrl)) {
+            if (!actionUrl.isNullOrEmpty() && !DesignFileCacheMgr.isCached(actionUrl)) {
                 val roleDownloadTask = DesignFileCacheMgr.requestDownload(actionUrl)
                 downloadTasks.add(roleDownloadTask)
             }
@@ -78,7 +78,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
                     // 已经存在本地缓存
                     model.addGlobalCache(url!!)
                     continue
-                } else if (url != null && !DesignFileCacheMgr.isCached(url)) {
+                } else if (!url.isNullOrEmpty() && !DesignFileCacheMgr.isCached(url)) {
                     DesignFileCacheMgr.requestDownload(url)
                 } else {
                     // Sources already cached get a finished 100/100 progress, so the doOnComplete

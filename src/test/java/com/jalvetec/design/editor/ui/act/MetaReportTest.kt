@@ -60,4 +60,38 @@ class MetaReportTest : AppHarness() {
         // 16 kHz 16-bit mono, a fifth of a second a spoken character at speed 5
         assertEquals(44 + 6400 * script.count { it.isLetterOrDigit() }, wav.size)
     }
+
+    @Test
+    fun aReportSavedAsADraftOpensAgainFromItWithTheSamePageAndScript() {
+        val account = AccountViewModel(AccountBusiness())
+        account.requestSendVerifyCode("13800001819")
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001819" }["code"].asString
+        account.requestVerifyCodeLogin("13800001819", code, "我的", app.packageName, "数字人播报")
+        waitFor { account.mLoginResultObserver.value != null }
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        fun pages(r: MetaReportActivity) = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(r) as PageDataMgr
+        waitFor { pages(report).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        advance(1500)
+        val (action, script) = pages(report).pageDataStores.single().let { it.action!!.id to it.inputSource.lastTextSource!!.text }
+
+        // the exit dialog's "save": the draft's id is the screen's result
+        MetaReportActivity::class.java.getDeclaredMethod("showExitTip").apply { isAccessible = true }.invoke(report)
+        advance(200)
+        val dialog = report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
+        @Suppress("UNCHECKED_CAST")
+        (dialog.javaClass.getDeclaredField("mOnNegativeClick").apply { isAccessible = true }.get(dialog) as () -> Unit)()
+        waitFor { org.robolectric.Shadows.shadowOf(report).resultIntent?.getStringExtra("keyAiTalkResultDraftId") != null }
+        val draftId = org.robolectric.Shadows.shadowOf(report).resultIntent.getStringExtra("keyAiTalkResultDraftId")!!
+
+        // opened from the draft list as the list opens it
+        val draft = com.jalvetec.kt.module.database.dao.DaoManager.instance.session.draftEntityDao.load(draftId)
+        com.jalvetec.kt.module.creation.ui.creation.vm.CreationDraftViewModel().apply { init(1) }.loadOpenDraft(host, draft) { _, _ -> }
+        val again = follow(host, until = { it is MetaReportActivity && it !== report }).last() as MetaReportActivity
+        waitFor { pages(again).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        val store = pages(again).pageDataStores.single()
+        assertEquals(action to script, store.action!!.id to store.inputSource.lastTextSource!!.text)
+    }
 }
