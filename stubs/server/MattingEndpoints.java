@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -18,7 +19,9 @@ import java.util.Base64;
  * The matting (cut-out) part's endpoints: the automatic cut-out (an outside model service on the real
  * back end; here a plain stand-in that takes out the background connected to the picture's border, of the
  * border's colour), the daily cut-out counts of each user level (data/matting/cutout_levels.json) and the
- * colour lists of the colour pickers (data/matting/colors.json).
+ * colour lists of the colour pickers (data/matting/colors.json), the material library's backgrounds
+ * (data/matting/backgrounds.json, pictures in data/matting/backgrounds/ served at /files/matting/) and the
+ * special effects of a type (data/matting/specialeffects.json; type 2: the filters).
  */
 final class MattingEndpoints {
 
@@ -61,6 +64,47 @@ final class MattingEndpoints {
             }
             return new JalvetecServer.Page(out, out.size());
         });
+        s.route("/laiiva/background/search", call -> {
+            // entries without a category belong to every category; the user keeps no favourites or used ones
+            if ("1".equals(call.param("favorite")) || "1".equals(call.param("used"))) return new JalvetecServer.Page(new JsonArray(), 0);
+            String category = call.param("category"), fileTypes = call.param("fileType"), keyword = call.param("keyword", "").trim();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : files(s, "matting/backgrounds.json")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!b.get("title").getAsString().contains(keyword)) continue;
+                if (category != null && !category.isEmpty() && b.has("componentCategory")
+                        && !category.equals(b.getAsJsonObject("componentCategory").get("categoryId").getAsString())) continue;
+                if (fileTypes != null && !fileTypes.isEmpty()
+                        && !Arrays.asList(fileTypes.split(",")).contains(b.get("fileType").getAsString())) continue;
+                out.add(b);
+            }
+            return TemplateEndpoints.page(out, call);
+        });
+        s.route("/laiiva/specialeffects/search", call -> {
+            String type = call.param("type", "0");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : files(s, "matting/specialeffects.json")) {
+                if (type.equals(e.getAsJsonObject().get("type").getAsString())) out.add(e);
+            }
+            return TemplateEndpoints.page(out, call);
+        });
+        s.routePrefix("/files/matting/", call -> {
+            File file = new File(s.dataDir, "matting/backgrounds/" + new File(call.path).getName());
+            if (!file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "image/png");
+        });
+    }
+
+    /** A data list with its /files/ paths made this server's URLs. */
+    private static JsonArray files(JalvetecServer s, String name) throws IOException {
+        JsonArray list = s.dataJson(name).getAsJsonArray();
+        for (JsonElement e : list) {
+            for (String key : new String[]{"url", "thumbnailUrl"}) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has(key) && o.get(key).getAsString().startsWith("/files/")) o.addProperty(key, s.url() + o.get(key).getAsString());
+            }
+        }
+        return list;
     }
 
     /** Today's cut-outs of a user ({usedCount, count}); users get the first level's (non-member) count. */

@@ -24,6 +24,9 @@ import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
+import com.jalvetec.design.matting.ui.aicrop.MattingBgMaterialDialogFragment
+import com.jalvetec.design.matting.ui.fragment.AiCropFilterDialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.design.lib.imagefilter.FilterProcessTest
 import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 import com.jalvetec.design.matting.ui.fragment.AiCropAdjustParameterDialogFragment
@@ -225,6 +228,48 @@ class MattingJobsTest : AppHarness() {
         // the red subject comes out cyan (the picture's compression may shift it by a step)
         val c = filtered.getPixel(filtered.width / 2, filtered.height / 2)
         assertTrue(Integer.toHexString(c), Color.red(c) < 16 && Color.green(c) > 240 && Color.blue(c) > 240)
+    }
+
+    @Test
+    fun aBackgroundPickedFromTheMaterialLibraryGoesBehindTheCutOut() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        edit.mattingBgOperationClicks(edit.getString(com.jalvetec.laihuapublic.R.string.matting_bg_material))
+        advance(300)
+        val sheet = edit.supportFragmentManager.fragments.first { it is MattingBgMaterialDialogFragment }
+        val list = { sheet.view!!.findViewById<RecyclerView>(com.jalvetec.design.editor.R.id.rv_template) }
+        waitFor { (list().adapter?.itemCount ?: 0) > 0 }
+        // the library's first background, the green picture
+        list().apply { measure(0, 0); layout(0, 0, 1080, 1920) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2) == Color.GREEN }
+
+        assertTrue(edit.binding.stickerView.getBgUiColor().imageUrl!!.endsWith("/files/matting/green.png"))
+        val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
+        assertEquals(Color.GREEN, composed.getPixel(2, 2))
+        assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+    }
+
+    @Test
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    fun aFilterOfTheServersListTurnsTheCutOutGrey() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        edit.onMenuItemClick(edit.getString(com.jalvetec.laihuapublic.R.string.material_type_filter))
+        advance(300)
+        val dialog = showingDialogs(edit).first { it is AiCropFilterDialogFragment } as AiCropFilterDialogFragment
+        val list = dialog.binding.rvFilter
+        // the "none" item, then the server's filters (type 2 only)
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(5, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 300)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { edit.mFilterBitmap != null }
+        val c = edit.mFilterBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Integer.toHexString(c), Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c) && Color.red(c) in 40..70)
     }
 
     @Test
