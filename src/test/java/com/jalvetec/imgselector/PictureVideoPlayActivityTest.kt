@@ -1,39 +1,36 @@
 package com.jalvetec.imgselector
 
 import android.app.Activity
-import android.content.Intent
-import com.jalvetec.framework.BaseApplication
-import com.jalvetec.imgselector.tools.DataKey
-import com.jalvetec.kt.module.base.app.KtModuleApp
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.router.media_selector.MediaSelectorRouter
+import com.jalvetec.laihuabase.widget.JalveTecMediaController
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The video preview: it opens on the picked video in its media controller, and "sure" hands the path back. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PictureVideoPlayActivityTest.App::class)
-class PictureVideoPlayActivityTest {
+class PictureVideoPlayActivityTest : AppHarness() {
 
-    class App : BaseApplication(KtModuleApp())
-
+    /** The play screen, opened by its route with a video as the team resources do, plays it; "sure" returns the path to the caller. */
     @Test
-    fun sureReturnsThePlayedVideo() {
-        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), PictureVideoPlayActivity::class.java)
-            .putExtra(DataKey.VIDEO_PATH, video.path)
-        val activity = Robolectric.buildActivity(PictureVideoPlayActivity::class.java, intent).setup().get()
-
-        activity.findViewById<android.view.View>(R.id.img_video_sure).performClick()
-
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(video.path, shadowOf(activity).resultIntent.getStringExtra(DataKey.VIDEO_PATH))
+    fun aVideoOpenedPlaysAndItsPathComesBack() {
+        val video = File(app.cacheDir, "clip.mp4").apply {
+            outputStream().use { o -> app.resources.openRawResource(com.jalvetec.standard.R.raw.video_title_vertical).use { it.copyTo(o) } }
+        }
+        val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
+            d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }.last()
+        var back: String? = null
+        MediaSelectorRouter.goPictureVideoPlay(video.path).navigationForResult(main) { ok, data -> if (ok) back = data?.getStringExtra("video_path") }
+        val play = follow(main, until = { it is PictureVideoPlayActivity }).last()
+        advance(3_000)
+        val player = viewNamed(play.window.decorView, "video_view") as JalveTecMediaController
+        assertEquals(JalveTecMediaController.State.PLAYING, player.state)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        viewNamed(play.window.decorView, "img_video_sure")!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(play).resultCode)
+        shadowOf(main).receiveResult(play.intent, shadowOf(play).resultCode, shadowOf(play).resultIntent)
+        assertEquals(video.path, back)
     }
 }
