@@ -100,6 +100,10 @@ abstract class AppHarness {
     @Before
     fun startProgram() {
         serverSettings.forEach { (key, value) -> value?.let { System.setProperty(key, it) } }
+        // a device's runtime has a default crash handler under the SDKs' ones; without it the analytics
+        // SDK's handler ends this JVM (exit 10) on any exception a background thread leaves uncaught
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
         newProcess()
         seedRouteListing()
         // the program's storage paths are computed once, from the external storage, which is each
