@@ -19,6 +19,10 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.matting.bean.IdPhotoSizeInfo
+import com.jalvetec.design.editor.ui.act.DesignCanvasTest
+import com.jalvetec.design.matting.adapter.IdPhotoChangeBgColorAdapter
+import com.jalvetec.design.matting.ui.fragment.ChangeBgColorFragment
+import com.jalvetec.laihuapublic.dialog.SmartIdentifyDialogFragment
 import com.jalvetec.design.matting.bean.UiColor
 import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
@@ -26,6 +30,7 @@ import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
 import com.jalvetec.design.matting.ui.aicrop.MattingBgMaterialDialogFragment
 import com.jalvetec.design.matting.ui.fragment.AiCropFilterDialogFragment
+import com.jalvetec.design.matting.ui.fragment.BeautySettingFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.design.lib.imagefilter.FilterProcessTest
 import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
@@ -231,6 +236,26 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
+    fun theBeautyMenusWhiteningLightensTheCutOutsSkinAndKeepsItsOutline() {
+        val skin = Color.rgb(200, 150, 120)
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, skin)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        edit.onMenuItemClick(edit.getString(com.jalvetec.laihuapublic.R.string.material_type_beauty))
+        advance(300)
+        val beauty = showingDialogs(edit).first { it is BeautySettingFragment } as BeautySettingFragment
+        beauty.mOnBeautyChangeListener!!.onSkinGrindChange(60)
+        beauty.mOnBeautyChangeListener!!.onSkinWhiteChange(100)
+        waitFor { edit.mFilterBitmap != null }
+        val white = edit.mFilterBitmap!!
+        val c = white.getPixel(white.width / 2, white.height / 2)
+        // each channel lifted on the whitening curve (green 150 to about 205), the background still cut out
+        assertTrue(Integer.toHexString(c), Color.red(c) in 222..240 && Color.green(c) in 195..215 && Color.blue(c) in 175..195)
+        assertEquals(0, Color.alpha(white.getPixel(0, 0)))
+    }
+
+    @Test
     fun aBackgroundPickedFromTheMaterialLibraryGoesBehindTheCutOut() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
         val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
@@ -292,7 +317,8 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    fun aPresetIdPhotoSizeGoesWithThePickedPhotoToTheEditScreen() {
+    fun anIdPhotoOfAPresetSizeIsSavedWithThePickedBackgroundColour() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
         val from = route("/design_matting/IdPhotoSizeActivity", "param_source" to "应用页")
         val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
         sizes.binding.clSizeSample.getChildAt(0).performClick()
@@ -304,10 +330,32 @@ class MattingJobsTest : AppHarness() {
         assertEquals(IdPhotoEditActivity::class.java.name, next.component!!.className)
         val size = next.getSerializableExtra("extra_size_info") as IdPhotoSizeInfo
         val edit = open(next) as IdPhotoEditActivity
-        advance(1_000)
+        // the back end's cut-out of the photo replaces it
+        waitFor { showingDialogs(edit).none { it is SmartIdentifyDialogFragment } && edit.binding.stickerView.width > 0 }
+        advance(500)
         assertEquals(size.title, edit.binding.titleBar.findViewById<android.widget.TextView>(com.jalvetec.laihuapublic.R.id.tv_title).text.toString())
         val canvas = edit.binding.stickerView
         assertEquals(size.width.toFloat() / size.height, canvas.width.toFloat() / canvas.height, 0.02f)
+
+        // the background menu's third colour, a light blue, goes behind the cut-out
+        edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(300)
+        val colours = (showingDialogs(edit).first { it is ChangeBgColorFragment } as ChangeBgColorFragment).binding.recyclerView
+        colours.measure(0, 0); colours.layout(0, 0, 1080, 600)
+        val blue = (colours.adapter as IdPhotoChangeBgColorAdapter).data[2] as Int
+        colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+        // as a PNG
+        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding
+            .apply { rbPhotoPng.performClick() }.tvSaveBtn.performClick()
+        waitFor { gallery.files.firstOrNull()?.let { it.length() > 0 } == true }
+        advance(500)
+
+        val saved = BitmapFactory.decodeFile(gallery.files.single().path)
+        assertEquals(canvas.width to canvas.height, saved.width to saved.height)
+        assertEquals(blue, saved.getPixel(2, 2))
+        assertRed(saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
