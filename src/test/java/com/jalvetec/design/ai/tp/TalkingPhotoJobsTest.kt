@@ -14,6 +14,7 @@ import com.jalvetec.design.ai.tp.ui.fragment.TPAddFragment
 import com.jalvetec.design.ai.tp.ui.fragment.TPRecordFragment
 import com.jalvetec.design.ai.tp.ui.fragment.TPTextEditorFragment
 import com.jalvetec.design.editor.ui.enums.ConfirmDialogType
+import com.jalvetec.design.editor.common.bean.AudioAiSource
 import androidx.lifecycle.lifecycleScope
 import com.jalvetec.AppHarness
 import com.jalvetec.design.ai.tp.ui.act.TPIntroActivity
@@ -118,10 +119,12 @@ class TalkingPhotoJobsTest : AppHarness() {
         val (main, _) = mainScreenWithPhoto()
         val page = main.voicePage<TPTextEditorFragment>(R.id.tv_generator_tts)
         page.layout.edTextInput.setText("你好世界")
-        // the voices of the back end, the first one picked
+        // no voice picked: the first of the back end's voices is the page's default
         val voices = { viewNamed(page.requireView(), "recycler_view") as? RecyclerView }
         waitFor { voices()?.findViewHolderForAdapterPosition(0) != null }
-        voices()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val first = (voices()!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[0] as AudioAiSource
+        assertEquals(first, page.getAudio())
+        assertEquals("当前配音: ${first.sourceName}", page.layout.tvTtsTitle.text.toString())
 
         page.layout.tvExport.performClick()
         waitFor { main.viewModel.exportRightsObservable.value != null }

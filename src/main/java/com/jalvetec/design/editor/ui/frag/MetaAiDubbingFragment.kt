@@ -225,6 +225,8 @@ class MetaAiDubbingFragment(
                         mDatas.addAll(this)
                     }
                 }
+                // With no voice chosen yet, the first of the sources is the default dubbing
+                if (selectToneId == null) mDatas.firstOrNull()?.let { selectToneId = it.id; mOnDefaultAiDubbingCallback?.invoke(it) }
                 initFragment()
                 initViewPager()
             } catch (e: Throwable) {
