@@ -217,7 +217,7 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
     fun anAdjustmentOfTheAdjustMenuFiltersTheCutOut() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
         val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
@@ -277,7 +277,7 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
     fun aFilterOfTheServersListTurnsTheCutOutGrey() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
         val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
@@ -349,13 +349,37 @@ class MattingJobsTest : AppHarness() {
         // as a PNG
         (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding
             .apply { rbPhotoPng.performClick() }.tvSaveBtn.performClick()
-        waitFor { gallery.files.firstOrNull()?.let { it.length() > 0 } == true }
-        advance(500)
+        // once saved, the save dialog closes
+        waitFor { showingDialogs(edit).none { it is SavePictureDialogFragment } }
 
         val saved = BitmapFactory.decodeFile(gallery.files.single().path)
         assertEquals(canvas.width to canvas.height, saved.width to saved.height)
         assertEquals(blue, saved.getPixel(2, 2))
         assertRed(saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
+    fun theIdPhotosPortraitBeautyWhitensTheCutOut() {
+        val photo = picture("me.png", 120, 180, Color.WHITE, Color.rgb(200, 150, 120))
+        val edit = open(Intent(app, IdPhotoEditActivity::class.java).putExtra("extra_image_path", photo.path)
+            .putExtra("extra_size_info", IdPhotoSizeInfo("一寸", "25*35mm", 295, 413))) as IdPhotoEditActivity
+        waitFor { showingDialogs(edit).none { it is SmartIdentifyDialogFragment } && edit.binding.stickerView.width > 0 }
+        advance(500)
+
+        // the menu's portrait beauty, its whitening moved to the end
+        edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        advance(300)
+        (showingDialogs(edit).first { it is BeautySettingFragment } as BeautySettingFragment).mOnBeautyChangeListener!!.onSkinWhiteChange(100)
+        // the picture as the canvas shows it, without its watermark
+        val canvas = edit.binding.stickerView.apply { setEditState(false); setDrawWaterMask(false) }
+        val shown = { Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) } }
+        waitFor { shown().let { Color.green(it.getPixel(it.width / 2, it.height / 2)) > 180 } }
+        val white = shown()
+        val c = white.getPixel(white.width / 2, white.height / 2)
+        // each channel lifted on the whitening curve (green 150 to about 205), the background still cut out
+        assertTrue(Integer.toHexString(c), Color.red(c) in 222..240 && Color.green(c) in 195..215 && Color.blue(c) in 175..195)
+        assertEquals(0, Color.alpha(white.getPixel(0, 0)))
     }
 
     @Test

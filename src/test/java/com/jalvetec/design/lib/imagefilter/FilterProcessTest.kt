@@ -3,8 +3,6 @@ package com.jalvetec.design.lib.imagefilter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.renderscript.Allocation
-import android.renderscript.RenderScript
-import android.renderscript.ScriptC
 import com.jalvetec.AppHarness
 import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 import org.junit.Assert.assertEquals
@@ -19,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers
  * The image filters through the program's own FilterProcess: an image's pixels come out inverted, grey or
  * brightened as the filter data says, each pass reading the previous one's result.
  */
-@Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+@Config(shadows = [FilterProcessTest.PixelAllocation::class])
 class FilterProcessTest : AppHarness() {
 
     /** RenderScript's allocations keep their pixels natively; under Robolectric this keeps them in Java. */
@@ -57,16 +55,6 @@ class FilterProcessTest : AppHarness() {
                 fun at(k: Int) = bytes[i * 4 + k].toInt() and 0xff
                 b.setPixel(i % b.width, i / b.width, Color.argb(at(3), at(0), at(1), at(2)))
             }
-        }
-    }
-
-    /** The smooth kernel's script has no bitcode here: its load answers a handle as RenderScript's would. */
-    @Implements(ScriptC::class)
-    class LoadedScriptC {
-        companion object {
-            @JvmStatic
-            @Implementation
-            protected fun internalStringCreate(rs: RenderScript, resName: String, bitcode: ByteArray): Long = 1
         }
     }
 
