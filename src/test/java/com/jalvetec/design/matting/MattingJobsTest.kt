@@ -25,6 +25,7 @@ import com.jalvetec.design.matting.ui.fragment.ChangeBgColorFragment
 import com.jalvetec.laihuapublic.dialog.SmartIdentifyDialogFragment
 import com.jalvetec.design.matting.bean.UiColor
 import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
+import com.jalvetec.design.matting.ui.activity.IdPhotoSceneListActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
@@ -356,6 +357,24 @@ class MattingJobsTest : AppHarness() {
         assertEquals(canvas.width to canvas.height, saved.width to saved.height)
         assertEquals(blue, saved.getPixel(2, 2))
         assertRed(saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun aSizeOfAScenesListGoesWithThePickedPhotoToTheEditScreen() {
+        val from = route("/design_matting/IdPhotoSizeActivity", "param_source" to "应用页")
+        val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
+        // the first scene (the college exams), its second size
+        sizes.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val scene = open(nextStarted(sizes)!!) as IdPhotoSceneListActivity
+        scene.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pick = shadowOf(scene).nextStartedActivityForResult
+        shadowOf(scene).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(picture("me.png", 30, 40, Color.WHITE).path)))
+
+        val next = nextStarted(scene)!!
+        assertEquals(IdPhotoEditActivity::class.java.name, next.component!!.className)
+        assertEquals(144 to 192, (next.getSerializableExtra("extra_size_info") as IdPhotoSizeInfo).let { it.width to it.height })
+        assertTrue(scene.isFinishing)
     }
 
     @Test
