@@ -19,13 +19,19 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.matting.bean.IdPhotoSizeInfo
+import com.jalvetec.design.editor.ui.act.DesignCanvasTest
+import com.jalvetec.design.matting.adapter.IdPhotoChangeBgColorAdapter
+import com.jalvetec.design.matting.ui.fragment.ChangeBgColorFragment
+import com.jalvetec.laihuapublic.dialog.SmartIdentifyDialogFragment
 import com.jalvetec.design.matting.bean.UiColor
 import com.jalvetec.design.matting.ui.activity.IdPhotoEditActivity
+import com.jalvetec.design.matting.ui.activity.IdPhotoSceneListActivity
 import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
 import com.jalvetec.design.matting.ui.aicrop.MattingBgMaterialDialogFragment
 import com.jalvetec.design.matting.ui.fragment.AiCropFilterDialogFragment
+import com.jalvetec.design.matting.ui.fragment.BeautySettingFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.design.lib.imagefilter.FilterProcessTest
 import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
@@ -212,7 +218,7 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
     fun anAdjustmentOfTheAdjustMenuFiltersTheCutOut() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
         val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
@@ -228,6 +234,26 @@ class MattingJobsTest : AppHarness() {
         // the red subject comes out cyan (the picture's compression may shift it by a step)
         val c = filtered.getPixel(filtered.width / 2, filtered.height / 2)
         assertTrue(Integer.toHexString(c), Color.red(c) < 16 && Color.green(c) > 240 && Color.blue(c) > 240)
+    }
+
+    @Test
+    fun theBeautyMenusWhiteningLightensTheCutOutsSkinAndKeepsItsOutline() {
+        val skin = Color.rgb(200, 150, 120)
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, skin)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        edit.onMenuItemClick(edit.getString(com.jalvetec.laihuapublic.R.string.material_type_beauty))
+        advance(300)
+        val beauty = showingDialogs(edit).first { it is BeautySettingFragment } as BeautySettingFragment
+        beauty.mOnBeautyChangeListener!!.onSkinGrindChange(60)
+        beauty.mOnBeautyChangeListener!!.onSkinWhiteChange(100)
+        waitFor { edit.mFilterBitmap != null }
+        val white = edit.mFilterBitmap!!
+        val c = white.getPixel(white.width / 2, white.height / 2)
+        // each channel lifted on the whitening curve (green 150 to about 205), the background still cut out
+        assertTrue(Integer.toHexString(c), Color.red(c) in 222..240 && Color.green(c) in 195..215 && Color.blue(c) in 175..195)
+        assertEquals(0, Color.alpha(white.getPixel(0, 0)))
     }
 
     @Test
@@ -252,7 +278,7 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    @Config(shadows = [FilterProcessTest.PixelAllocation::class, FilterProcessTest.LoadedScriptC::class])
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
     fun aFilterOfTheServersListTurnsTheCutOutGrey() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
         val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
@@ -292,7 +318,8 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
-    fun aPresetIdPhotoSizeGoesWithThePickedPhotoToTheEditScreen() {
+    fun anIdPhotoOfAPresetSizeIsSavedWithThePickedBackgroundColour() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
         val from = route("/design_matting/IdPhotoSizeActivity", "param_source" to "应用页")
         val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
         sizes.binding.clSizeSample.getChildAt(0).performClick()
@@ -304,10 +331,74 @@ class MattingJobsTest : AppHarness() {
         assertEquals(IdPhotoEditActivity::class.java.name, next.component!!.className)
         val size = next.getSerializableExtra("extra_size_info") as IdPhotoSizeInfo
         val edit = open(next) as IdPhotoEditActivity
-        advance(1_000)
+        // the back end's cut-out of the photo replaces it
+        waitFor { showingDialogs(edit).none { it is SmartIdentifyDialogFragment } && edit.binding.stickerView.width > 0 }
+        advance(500)
         assertEquals(size.title, edit.binding.titleBar.findViewById<android.widget.TextView>(com.jalvetec.laihuapublic.R.id.tv_title).text.toString())
         val canvas = edit.binding.stickerView
         assertEquals(size.width.toFloat() / size.height, canvas.width.toFloat() / canvas.height, 0.02f)
+
+        // the background menu's third colour, a light blue, goes behind the cut-out
+        edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(300)
+        val colours = (showingDialogs(edit).first { it is ChangeBgColorFragment } as ChangeBgColorFragment).binding.recyclerView
+        colours.measure(0, 0); colours.layout(0, 0, 1080, 600)
+        val blue = (colours.adapter as IdPhotoChangeBgColorAdapter).data[2] as Int
+        colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+        // as a PNG
+        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding
+            .apply { rbPhotoPng.performClick() }.tvSaveBtn.performClick()
+        // once saved, the save dialog closes
+        waitFor { showingDialogs(edit).none { it is SavePictureDialogFragment } }
+
+        val saved = BitmapFactory.decodeFile(gallery.files.single().path)
+        assertEquals(canvas.width to canvas.height, saved.width to saved.height)
+        assertEquals(blue, saved.getPixel(2, 2))
+        assertRed(saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun aSizeOfAScenesListGoesWithThePickedPhotoToTheEditScreen() {
+        val from = route("/design_matting/IdPhotoSizeActivity", "param_source" to "应用页")
+        val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
+        // the first scene (the college exams), its second size
+        sizes.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val scene = open(nextStarted(sizes)!!) as IdPhotoSceneListActivity
+        scene.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pick = shadowOf(scene).nextStartedActivityForResult
+        shadowOf(scene).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(picture("me.png", 30, 40, Color.WHITE).path)))
+
+        val next = nextStarted(scene)!!
+        assertEquals(IdPhotoEditActivity::class.java.name, next.component!!.className)
+        assertEquals(144 to 192, (next.getSerializableExtra("extra_size_info") as IdPhotoSizeInfo).let { it.width to it.height })
+        assertTrue(scene.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [FilterProcessTest.PixelAllocation::class])
+    fun theIdPhotosPortraitBeautyWhitensTheCutOut() {
+        val photo = picture("me.png", 120, 180, Color.WHITE, Color.rgb(200, 150, 120))
+        val edit = open(Intent(app, IdPhotoEditActivity::class.java).putExtra("extra_image_path", photo.path)
+            .putExtra("extra_size_info", IdPhotoSizeInfo("一寸", "25*35mm", 295, 413))) as IdPhotoEditActivity
+        waitFor { showingDialogs(edit).none { it is SmartIdentifyDialogFragment } && edit.binding.stickerView.width > 0 }
+        advance(500)
+
+        // the menu's portrait beauty, its whitening moved to the end
+        edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        advance(300)
+        (showingDialogs(edit).first { it is BeautySettingFragment } as BeautySettingFragment).mOnBeautyChangeListener!!.onSkinWhiteChange(100)
+        // the picture as the canvas shows it, without its watermark
+        val canvas = edit.binding.stickerView.apply { setEditState(false); setDrawWaterMask(false) }
+        val shown = { Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) } }
+        waitFor { shown().let { Color.green(it.getPixel(it.width / 2, it.height / 2)) > 180 } }
+        val white = shown()
+        val c = white.getPixel(white.width / 2, white.height / 2)
+        // each channel lifted on the whitening curve (green 150 to about 205), the background still cut out
+        assertTrue(Integer.toHexString(c), Color.red(c) in 222..240 && Color.green(c) in 195..215 && Color.blue(c) in 175..195)
+        assertEquals(0, Color.alpha(white.getPixel(0, 0)))
     }
 
     @Test
