@@ -18,10 +18,11 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** The user's models: the template's character choice (the share of the model in use waits: in the whole suite its screen finds no model in use). */
+/** The user's models: the share of the model in use (with no share app on the machine the screen says so), the template's character choice. */
 class MetaShareTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
@@ -61,6 +62,20 @@ class MetaShareTest : AppHarness() {
         MetaRouter.getService().updateAllObserveModel().subscribe({}, { throw it })
         // the held list is replaced on the main thread: wait for this user's models, not a model left from before
         waitFor { ModelController.getModelList(IModelController.defaultParams)?.map { it.title } == types.indices.map { "小林$it" } }
+    }
+
+    @Test
+    fun sharingToWechatWithoutTheAppSaysItIsNotInstalled() {
+        loginWithModels("13800001613", 2)
+        MetaRouter.startMetaShare()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val share = open(shadowOf(app).nextStartedActivity) as MetaShareActivity
+        waitFor { share.mViewModel.metaRoleCardBeanList.value != null }
+        viewNamed(share.window.decorView, "tv_wechat")!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("not installed") == true }
+
+        // the screen's own failure words before the share SDK's reason
+        assertEquals("分享2008 share platform app not installed: weixin", ShadowToast.getTextOfLatestToast())
     }
 
     /** A template's character choice lists the user's ready models but the cartoon ones (chartletType 1), and hands the first on. */
