@@ -120,6 +120,50 @@ final class AiEndpoints {
             return answer;
         });
 
+        // an animation video's generation task (multipart: templateId, prompt or a document "file",
+        // customText): it takes the animation's points (refused when they fall short) and stands among
+        // the user's works as being made (hasTransformed 0) under its topic; no video is rendered here
+        s.route("/user/aiVideo/generate", call -> {
+            String user = call.user(s);
+            String templateId = VideoEndpoints.multipartField(call, "templateId");
+            JsonObject template = null;
+            for (JsonElement e : s.dataJson("ai/kt_templates.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(templateId)) template = e.getAsJsonObject();
+            }
+            if (template == null) throw new JalvetecServer.Failure(404, "模板不存在");
+            String prompt = VideoEndpoints.multipartField(call, "prompt");
+            prompt = prompt == null ? (String) textOfUpload(call) : new String(prompt.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (prompt.isBlank()) throw new JalvetecServer.Failure(400, "主题不能为空");
+            String custom = VideoEndpoints.multipartField(call, "customText");
+            int cost = s.dataJson("ai/points_cost.json").getAsJsonObject().get("1").getAsInt();
+            JsonArray accounts = s.list("all", "accounts");
+            JsonObject me = modelOf(accounts, "id", user);
+            int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost;
+            if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
+            me.addProperty("aiPoints", left);
+            s.save("all", "accounts", accounts);
+            String title = prompt.trim().split("\n")[0];
+            JsonObject work = new JsonObject();
+            work.addProperty("id", java.util.UUID.randomUUID().toString());
+            work.addProperty("title", title.length() > 20 ? title.substring(0, 20) : title);
+            work.addProperty("description", prompt);
+            work.addProperty("url", "");
+            work.addProperty("thumbnailUrl", template.get("thumbnailUrl").getAsString());
+            work.addProperty("templateId", templateId);
+            work.addProperty("customText", custom == null ? "" : new String(custom.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            work.addProperty("createTime", System.currentTimeMillis() / 1000);
+            work.addProperty("during", 0);
+            work.addProperty("duration", 0);
+            work.addProperty("platform", 13);
+            work.addProperty("hasTransformed", 0);
+            JsonArray works = s.list(user, "works");
+            JsonArray all = new JsonArray();
+            all.add(work);
+            all.addAll(works);
+            s.save(user, "works", all);
+            return work;
+        });
+
         // narration voices
         // one group of the voices' categories (an option's id, which the app sends as "settings", numbers them from 1)
         s.route("/user/audioAI/category", call -> {

@@ -25,6 +25,7 @@ import com.jalvetec.kt.module.ai.ppt.activity.PPTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewCoverTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewVideoKTTemplateActivity
+import com.jalvetec.kt.module.ai.ppt.activity.TemplateKTEditActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
@@ -182,12 +183,13 @@ class AiPptJobsTest : AppHarness() {
         assertEquals("pt1", precis.intent.getStringExtra("templateId"))
     }
 
-    /** The AI home's animation card: its list laid out as when scrolled to (it sits low in the home's scrolling page). */
-    private fun animationTemplates(home: Fragment): RecyclerView {
+    /** The AI home's animation card: its list laid out as when scrolled to (it sits low in the home's scrolling page), at an item. */
+    private fun animationTemplates(home: Fragment, at: Int = 0): RecyclerView {
         (home as AICreateChangeAble).changeCreateTab(16)
         val list = viewNamed(home.requireView(), "aiHomeRcl") as RecyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.scrollToPosition(at)
         list.measure(exactly(1080), exactly(1200)); list.layout(0, 0, 1080, 1200)
         return list
     }
@@ -218,6 +220,33 @@ class AiPptJobsTest : AppHarness() {
         waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成动画视频将消耗10个AI点数") } } }
 
         assertTrue(ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成动画视频将消耗10个AI点数") } })
+    }
+
+    /** An editable animation template: its topic opens the text edit screen, whose text, after the points, becomes the server's animation task among the user's works. */
+    @Test
+    fun anEditableAnimationTemplatesTextAndTopicBecomeAGenerationTask() {
+        login("13800001606")
+        givePoints("13800001606", 12)
+        val (main, home) = aiHome()
+        animationTemplates(home, at = 2).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val play = follow(main, until = { it is PreviewVideoKTTemplateActivity }).last()
+        (viewNamed(play.window.decorView, "aiHomeInputEt") as EditText).setText("季度 复盘")
+        viewNamed(play.window.decorView, "aiHomeInputGo")!!.performClick()
+        val edit = follow(play, until = { it is TemplateKTEditActivity }).last()
+        (viewNamed(edit.window.decorView, "pptTemplateEditInput") as EditText).setText("三月")
+        viewNamed(edit.window.decorView, "pptTemplateEditCreate")!!.performClick()
+        fun dialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith(text) } }
+        waitFor { dialog("生成动画视频将消耗10个AI点数") != null }
+        viewNamed(dialog("生成动画视频将消耗10个AI点数")!!.window!!.decorView, "tvPositive")!!.performClick()
+        waitFor { dialog("导出任务创建成功") != null }
+
+        // the task is the user's work being made, of the topic, the template and the text; it took its points
+        val work = server.list(AccountUtils.getUserId().toString(), "works").first().asJsonObject
+        assertEquals(listOf("季度 复盘", "k3", "三月", "0"), listOf("title", "templateId", "customText", "hasTransformed").map { work.get(it).asString })
+        assertEquals(2, server.list("all", "accounts").map { it.asJsonObject }.first { it.get("phone")?.asString == "13800001606" }.get("aiPoints").asInt)
+        viewNamed(dialog("导出任务创建成功")!!.window!!.decorView, "tvPositive")!!.performClick()
+        assertTrue(edit.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
 
     /** A topic that holds a sensitive word opens no outline: the tip names the word, and its "all" shows every word found. */
