@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -159,7 +161,16 @@ final class TemplateEndpoints {
             if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
             JsonArray works = s.list(user, "works");
-            if (!"POST".equals(call.method)) return page(works, call);
+            if (!"POST".equals(call.method)) {
+                // the states asked for (hasTransformed "1" finished, "0,2" being made or failed; a work without one is finished)
+                List<String> states = Arrays.asList(call.param("hasTransformed", "0,1,2").split(","));
+                JsonArray shown = new JsonArray();
+                for (JsonElement e : works) {
+                    JsonElement state = e.getAsJsonObject().get("hasTransformed");
+                    if (states.contains(state == null ? "1" : state.getAsString())) shown.add(e);
+                }
+                return page(shown, call);
+            }
             JsonObject work = new JsonObject();
             String id = UUID.randomUUID().toString();
             work.addProperty("id", id);

@@ -27,6 +27,8 @@ import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewVideoKTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.TemplateKTEditActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
+import com.jalvetec.kt.module.creation.ui.base.WorkTab
+import com.jalvetec.kt.module.creation.ui.creation.vm.CreationBusiness
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.home.ui.main.MainActivity
@@ -244,6 +246,13 @@ class AiPptJobsTest : AppHarness() {
         val work = server.list(AccountUtils.getUserId().toString(), "works").first().asJsonObject
         assertEquals(listOf("季度 复盘", "k3", "三月", "0"), listOf("title", "templateId", "customText", "hasTransformed").map { work.get(it).asString })
         assertEquals(2, server.list("all", "accounts").map { it.asJsonObject }.first { it.get("phone")?.asString == "13800001606" }.get("aiPoints").asInt)
+        // the works page lists it among the animations being made, not among the finished works
+        val listed = mutableMapOf<Int, List<String>>()
+        listOf(WorkTab("AI 动画", 777777777, 0, 13), WorkTab("视频", 0, 0, 2)).forEach { tab ->
+            CreationBusiness().loadRecentCreationList(tab, 1, 20, tab.apiPlatform, 0).subscribe({ listed[tab.tabType] = it.data.map { w -> w.title } }, { throw it })
+        }
+        waitFor { listed.size == 2 }
+        assertEquals(mapOf(777777777 to listOf("季度 复盘"), 0 to emptyList<String>()), listed)
         viewNamed(dialog("导出任务创建成功")!!.window!!.decorView, "tvPositive")!!.performClick()
         assertTrue(edit.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
