@@ -1,0 +1,66 @@
+package com.jalvetec.kt.module.creative.editor.activity
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The scenes panel: the transition between a template's two scenes, chosen in its list, is the second scene's entry and is saved in the draft. */
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
+class EditorTransitionTest : AppHarness() {
+
+    private fun list(root: View, name: String) = (viewNamed(root, name) as RecyclerView).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    @Test
+    fun aTransitionChosenBetweenTwoScenesIsSaved() {
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
+        for (i in 0 until 100) if (used == null) advance(100)
+        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        var intent = shadowOf(app).nextStartedActivity
+        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val editor = open(intent) as CreativeActivity
+        advance(500)
+        val root = editor.window.decorView
+        viewNamed(root, "tvSceneNum")!!.performClick()
+        val panel = viewNamed(root, "editScenesLayout")!!
+        for (i in 0 until 100) if (panel.visibility != View.VISIBLE) advance(100)
+        advance(500)
+        val scenes = list(panel, "rv_creative_scenes_mgr")
+        viewNamed(scenes.findViewHolderForAdapterPosition(0)!!.itemView, "iv_creative_scenes_transform")!!.performClick()
+        advance(500)
+        // the transitions' grid takes taps (a touch listener), not clicks
+        val cell = list(panel, "rv_scenes_list_animation").findViewHolderForAdapterPosition(1)!!.itemView
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) cell.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        advance(500)
+        viewNamed(panel, "btn_back")!!.performClick()
+        advance(500)
+        assertEquals("UpIn", SceneEntitySetMgr.mTemplateModel.scenes[1].enterEffect.type)
+
+        val draftId = SceneEntitySetMgr.draftId
+        val dao = DaoManager.instance.session.draftEntityDao
+        viewNamed(root, "ivSave")!!.performClick()
+        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
+        assertEquals("UpIn", read.scenes[1].enterEffect.type)
+    }
+}
