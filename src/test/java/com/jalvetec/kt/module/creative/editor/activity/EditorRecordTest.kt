@@ -53,7 +53,7 @@ class EditorRecordTest : AppHarness() {
         shadowOf(audio).receiveResult(recIntent, Activity.RESULT_OK, shadowOf(record).resultIntent)
         for (i in 0 until 50) if (SceneEntitySetMgr.getRecordSound() == null) advance(100)
         val sound = SceneEntitySetMgr.getRecordSound()!!
-        assertEquals(true, File(sound.url).length() > 44)
+        assertEquals("$sound ${File(sound.url).length()} ${File(CacheMgr.getRecordTempFileDir()).listFiles()?.map { it.name + ":" + it.length() }}", true, File(sound.url).length() > 44)
 
         audio.finish()
         advance(500)
