@@ -45,7 +45,9 @@ class EditorRecordTest : AppHarness() {
         // record, pause, save; the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
-        for (i in 0 until 50) if (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true) advance(100)
+        // the recorder's thread runs in real time: wait by the wall clock for its first bytes
+        val until = System.currentTimeMillis() + 15_000
+        while (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)
         viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()
