@@ -5,19 +5,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+
 /**
  * The design editor's endpoints: the check of a design's materials before it opens or exports (which of
  * them are paid materials the user has not bought), over the paid materials in data/design/editor_materials.json.
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
- * tags' contents as one JSON string), kept per user. The meta report's and the talking photo's voice-over (user/audioAI/createForBroadcast):
+ * tags' contents as one JSON string), kept per user. The report export's watermark: none only for a digital human VIP. The meta report's and the talking photo's voice-over (user/audioAI/createForBroadcast):
  * speech from the request's text is an outside service, made as the creative part's plain stand-in makes it (a WAV
  * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads. The
- * digital human's video (digitalhuman/create, progress) is an outside generator: a plain stand-in takes the task
- * and reports it failed, as a service that cannot make the video would.
+ * digital human's video (digitalhuman/create, progress) is an outside generator: a plain stand-in makes, from the
+ * task's request, a video of the requested size as long as its voice (driving_input), with that voice: a plain
+ * figure of a colour of the digital human's id, and its mask (alpha: the figure white on black), encoded by the
+ * ffmpeg executable that the app's ffmpeg stand-in runs ("ffmpeg.path", FFMPEG_PATH or the PATH); the progress of a
+ * task answers the two videos (or the task failed when they could not be made).
  */
 final class DesignEditorEndpoints {
 
     static final String BUSINESS_CARD = "design_business_card";
+    static final String HUMAN_TASKS = "design_digital_human_tasks";
 
     static void register(JalvetecServer s) {
         s.route("/user/audioAI/createForBroadcast", call -> {
@@ -25,22 +31,61 @@ final class DesignEditorEndpoints {
             speech.addProperty("filename", s.url() + "/" + speech.get("filename").getAsString());
             return speech;
         });
+        // the payload: driving_input (the voice's URL), video_synthesis_param (digital_human_id, resolution "WxH")
         s.route("/digitalhuman/create", call -> {
-            call.user(s);
+            String user = call.user(s);
+            JsonObject video = JsonParser.parseString(call.param("video_synthesis_param", "{}")).getAsJsonObject();
+            String[] size = (video.has("resolution") ? video.get("resolution").getAsString() : "1080x1920").split("x");
+            String human = video.has("digital_human_id") ? video.get("digital_human_id").getAsString() : "";
+            String id = java.util.UUID.randomUUID().toString();
+            String rel = "uploads/" + user + "/human_" + id;
+            String figure = String.format("drawbox=x=iw/4:y=ih/4:w=iw/2:h=ih*3/4:t=fill:color=0x%06X", human.hashCode() & 0xFFFFFF);
+            boolean made = ffmpeg(s, rel + ".mp4", size, "gray", figure, call.param("driving_input", ""))
+                    && ffmpeg(s, rel + "_alpha.mp4", size, "black", "drawbox=x=iw/4:y=ih/4:w=iw/2:h=ih*3/4:t=fill:color=white", call.param("driving_input", ""));
+            JsonArray tasks = s.list(user, HUMAN_TASKS);
             JsonObject task = new JsonObject();
-            task.addProperty("code", 0);
-            task.addProperty("message", "ok");
-            task.addProperty("task_id", java.util.UUID.randomUUID().toString());
-            return task;
+            task.addProperty("task_id", id);
+            task.addProperty("made", made);
+            task.addProperty("file", rel);
+            tasks.add(task);
+            s.save(user, HUMAN_TASKS, tasks);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "ok");
+            answer.addProperty("task_id", id);
+            return answer;
         });
         s.route("/digitalhuman/progress", call -> {
             JsonObject progress = new JsonObject();
-            progress.add("media", new JsonArray());
-            progress.addProperty("progress", "0");
+            JsonArray media = new JsonArray();
+            for (JsonElement t : s.list(call.user(s), HUMAN_TASKS)) {
+                JsonObject task = t.getAsJsonObject();
+                if (!task.get("task_id").getAsString().equals(call.param("task_id")) || !task.get("made").getAsBoolean()) continue;
+                for (String type : new String[]{"video", "alpha"}) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", type);
+                    item.addProperty("url", s.url() + "/" + task.get("file").getAsString() + ("alpha".equals(type) ? "_alpha.mp4" : ".mp4"));
+                    media.add(item);
+                }
+            }
+            progress.add("media", media);
+            progress.addProperty("progress", media.size() == 0 ? "0" : "100");
             progress.addProperty("duration", 0);
-            progress.addProperty("code", -1);
-            progress.addProperty("message", "数字人视频生成服务不可用");
+            progress.addProperty("code", media.size() == 0 ? -1 : 0);
+            progress.addProperty("message", media.size() == 0 ? "数字人视频生成失败" : "ok");
             return progress;
+        });
+        // the export's watermark: none only for a digital human VIP (chartletLevel > 0; purchases answer unpaid)
+        s.route("/chartlet/checkBroadcastWatermark", call -> {
+            String user = call.user(s);
+            boolean vip = false;
+            for (JsonElement a : s.list("all", "accounts")) {
+                JsonObject account = a.getAsJsonObject();
+                if (account.get("id").getAsString().equals(user) && account.has("chartletLevel")) vip = account.get("chartletLevel").getAsInt() > 0;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("noWatermark", vip);
+            return answer;
         });
         // GET: the user's saved card info (empty before any save); POST info: saves it
         s.route("/chartlet/userInfo", call -> {
@@ -79,5 +124,22 @@ final class DesignEditorEndpoints {
             result.add("payList", payList);
             return result;
         });
+    }
+
+    /** A video of the given size and background with the filter drawn over it, as long as the voice and with it. */
+    private static boolean ffmpeg(JalvetecServer s, String rel, String[] size, String background, String filter, String voice) throws Exception {
+        String exe = System.getProperty("ffmpeg.path", System.getenv().getOrDefault("FFMPEG_PATH", "ffmpeg"));
+        File out = new File(s.stateDir, rel);
+        out.getParentFile().mkdirs();
+        try {
+            // the voice's length, as ffprobe (beside ffmpeg) reads it
+            Process probe = new ProcessBuilder(exe.replaceAll("ffmpeg$", "ffprobe"), "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", voice).start();
+            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
+            if (probe.waitFor() != 0 || seconds.isEmpty()) return false;
+            return new ProcessBuilder(exe, "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + background + ":s=" + size[0] + "x" + size[1] + ":r=25",
+                    "-i", voice, "-vf", filter, "-pix_fmt", "yuv420p", "-t", seconds, out.getAbsolutePath()).inheritIO().start().waitFor() == 0 && out.length() > 0;
+        } catch (java.io.IOException noFfmpeg) {
+            return false;
+        }
     }
 }

@@ -251,7 +251,7 @@ class FileLoadManager {
                 try {
                     if (!TextUtils.isEmpty(url)) {
                         val request: Request =
-                            if (url.startsWith(UrlHelper.getResourceUrl()) || url.startsWith("https://"))
+                            if (url.startsWith(UrlHelper.getResourceUrl()) || url.startsWith("https://") || url.startsWith("http://"))
                                 Request.Builder().url(url).build()
                             else {
                                 Request.Builder().url("${UrlHelper.getResourceUrl()}$url").build()

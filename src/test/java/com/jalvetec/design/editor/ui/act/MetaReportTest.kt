@@ -94,4 +94,56 @@ class MetaReportTest : AppHarness() {
         val store = pages(again).pageDataStores.single()
         assertEquals(action to script, store.action!!.id to store.inputSource.lastTextSource!!.text)
     }
+
+    /** The device's media metadata service for the report's media files (the JVM host has none): what ffprobe reads. */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever::class)
+    class ProbedMetadata {
+        private var path = ""
+        @org.robolectric.annotation.Implementation fun setDataSource(path: String) { this.path = path }
+        @org.robolectric.annotation.Implementation fun setDataSource(uri: String, headers: Map<String, String>) { path = uri }
+        @org.robolectric.annotation.Implementation fun release() {}
+        @org.robolectric.annotation.Implementation fun extractMetadata(key: Int): String? {
+            val entry = when (key) { 9 -> "format=duration"; 18 -> "stream=width"; 19 -> "stream=height"; else -> return null }
+            val out = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry, "-of", "csv=p=0", path)
+                .start().inputStream.bufferedReader().readText().trim().ifEmpty { return null }
+            return if (key == 9) (out.toDouble() * 1000).toLong().toString() else out
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ProbedMetadata::class])
+    fun aReportExportedFromItsExportButtonIsAVideoAsLongAsItsDigitalHumansVoice() {
+        val account = AccountViewModel(AccountBusiness())
+        account.requestSendVerifyCode("13800001820")
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001820" }["code"].asString
+        account.requestVerifyCodeLogin("13800001820", code, "我的", app.packageName, "数字人播报")
+        waitFor { account.mLoginResultObserver.value != null }
+        // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800001820" }.addProperty("appBroadcastDuration", 600)
+        server.save("all", "accounts", accounts)
+        org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        val pages = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(report) as PageDataMgr
+        waitFor { pages.pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        advance(1500)
+
+        report.layout.tvExport.performClick()
+        waitFor { report.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
+        report.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
+        // the export: the voice-over, the digital human's video (the back end's stand-in), the frames, the mix
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 120_000
+        while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = org.robolectric.Shadows.shadowOf(report).nextStartedActivity }
+        assertEquals(MetaExportActivity::class.java.name, next!!.component!!.className)
+        val video = next.getStringExtra("meta_video_export_path")!!
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video).start()
+        val seconds = probe.inputStream.bufferedReader().readText().trim().toDouble()
+        val script = pages.pageDataStores.single().inputSource.lastTextSource!!.text
+        assertEquals(0.2 * script.count { it.isLetterOrDigit() }, seconds, 0.3)
+    }
 }
