@@ -11,13 +11,15 @@ import java.io.File;
  * The design editor's endpoints: the check of a design's materials before it opens or exports (which of
  * them are paid materials the user has not bought), over the paid materials in data/design/editor_materials.json.
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
- * tags' contents as one JSON string), kept per user. The report export's watermark: none only for a digital human VIP. The meta report's and the talking photo's voice-over (user/audioAI/createForBroadcast):
+ * tags' contents as one JSON string), kept per user. The report export's watermark: none only for a digital human
+ * VIP. The meta report's and the talking photo's voice-over (user/audioAI/createForBroadcast):
  * speech from the request's text is an outside service, made as the creative part's plain stand-in makes it (a WAV
  * of the text's length, kept as the user's upload), answered as the file's URL, which the report downloads. The
  * digital human's video (digitalhuman/create, progress) is an outside generator: a plain stand-in makes, from the
  * task's request, a video of the requested size as long as its voice (driving_input), with that voice: a plain
  * figure of a colour of the digital human's id, and its mask (alpha: the figure white on black), encoded by the
- * ffmpeg executable that the app's ffmpeg stand-in runs ("ffmpeg.path", FFMPEG_PATH or the PATH); the progress of a
+ * ffmpeg executable that the app's ffmpeg stand-in runs ("ffmpeg.path", FFMPEG_PATH or the PATH; the voice's length
+ * read by the ffprobe beside it); the progress of a
  * task answers the two videos (or the task failed when they could not be made).
  */
 final class DesignEditorEndpoints {
