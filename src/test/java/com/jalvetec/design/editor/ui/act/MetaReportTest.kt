@@ -19,7 +19,9 @@ import java.net.URL
 /**
  * A new meta report opened by its route as the home's blank report opens it: one portrait page of the default
  * template with the default role and the default script as its subtitle; the script's voice-over is made by the
- * back end's speech (its stand-in) from the request's text and speaker.
+ * back end's speech (its stand-in) from the request's text and speaker. Exported from its export button, the report
+ * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
+ * screen, with a video as long as its voice.
  */
 class MetaReportTest : AppHarness() {
 
@@ -28,14 +30,18 @@ class MetaReportTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    private fun login(phone: String) {
+        val account = AccountViewModel(AccountBusiness())
+        account.requestSendVerifyCode(phone)
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        account.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "数字人播报")
+        waitFor { account.mLoginResultObserver.value != null }
+    }
+
     @Test
     fun aNewReportShowsItsPageAndItsScriptIsVoicedByTheServer() {
-        val account = AccountViewModel(AccountBusiness())
-        account.requestSendVerifyCode("13800001818")
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001818" }["code"].asString
-        account.requestVerifyCodeLogin("13800001818", code, "我的", app.packageName, "数字人播报")
-        waitFor { account.mLoginResultObserver.value != null }
+        login("13800001818")
 
         val host = open(Intent(app, FragmentActivity::class.java))
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
@@ -63,12 +69,7 @@ class MetaReportTest : AppHarness() {
 
     @Test
     fun aReportSavedAsADraftOpensAgainFromItWithTheSamePageAndScript() {
-        val account = AccountViewModel(AccountBusiness())
-        account.requestSendVerifyCode("13800001819")
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001819" }["code"].asString
-        account.requestVerifyCodeLogin("13800001819", code, "我的", app.packageName, "数字人播报")
-        waitFor { account.mLoginResultObserver.value != null }
+        login("13800001819")
         val host = open(Intent(app, FragmentActivity::class.java))
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
         val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
@@ -113,12 +114,7 @@ class MetaReportTest : AppHarness() {
     @Test
     @org.robolectric.annotation.Config(shadows = [ProbedMetadata::class])
     fun aReportExportedFromItsExportButtonIsAVideoAsLongAsItsDigitalHumansVoice() {
-        val account = AccountViewModel(AccountBusiness())
-        account.requestSendVerifyCode("13800001820")
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001820" }["code"].asString
-        account.requestVerifyCodeLogin("13800001820", code, "我的", app.packageName, "数字人播报")
-        waitFor { account.mLoginResultObserver.value != null }
+        login("13800001820")
         // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
         val accounts = server.list("all", "accounts")
         accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800001820" }.addProperty("appBroadcastDuration", 600)
