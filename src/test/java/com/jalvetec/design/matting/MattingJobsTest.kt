@@ -69,7 +69,7 @@ import java.io.PrintStream
 /**
  * The cut-out jobs from their routes: an eraser stroke on the matting screen, the automatic cut-out
  * with a new background (a colour, an uploaded picture) and its save, an ID photo size taken to the edit screen, and the open crop
- * handing its part of the picture on to the cut-out screen.
+ * handing its part of the picture on to the cut-out screen (and, on a double tap there, back to the same screen).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -420,5 +420,35 @@ class MattingJobsTest : AppHarness() {
         assertEquals(160, part.width)
         assertEquals(240, part.height)
         assertTrue(crop.isFinishing)
+    }
+
+    @Test
+    fun aDoubleTapOnTheCutOutCropsAnotherPictureIntoTheSameEditScreen() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val screen = org.robolectric.Robolectric.buildActivity(AiCropEditActivity::class.java,
+            Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)).setup()
+        val edit = screen.get()
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+
+        // a double tap on the picture opens the crop screen again
+        val canvas = edit.binding.stickerView
+        val t = SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 120L to MotionEvent.ACTION_DOWN, 170L to MotionEvent.ACTION_UP)
+            .forEach { (dt, action) -> canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, canvas.width / 2f, canvas.height / 2f, 0)) }
+        val crop = open(nextStarted(edit)!!) as AiCropImageActivity
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("whole.png", 200, 300, Color.GREEN, Color.RED))))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+
+        // the crop's part goes back to the edit screen (one task), whose cut-out it becomes
+        val next = nextStarted(crop)!!
+        val info = app.packageManager.getActivityInfo(next.component!!, 0)
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
+        screen.newIntent(next)
+        waitFor { edit.mMainBitmap?.let { it.width == 160 && Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val cut = edit.mMainBitmap!!
+        assertEquals(160 to 240, cut.width to cut.height)
+        assertRed(cut.getPixel(cut.width / 2, cut.height / 2))
     }
 }
