@@ -6,13 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 /**
  * The creative editor's endpoints: the material categories and the material lists (elements,
- * pictures, music, fonts, and the fonts' files) over data/creative/, and each user's own uploaded pictures, videos and
+ * pictures, music, fonts, and the fonts' and materials' files) over data/creative/, and each user's own uploaded pictures, videos and
  * music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI) is an outside
  * service with no voice here: a plain stand-in that makes a WAV from the request, as long as the text
  * is spoken (a fifth of a second a spoken character at speed 5), in a tone of the speaker, kept as an
@@ -49,11 +50,12 @@ final class CreativeEndpoints {
             }
             return page(matched, call);
         });
-        // the fonts' files of the list, as the app's resource URL reads them
-        s.routePrefix("/font/", call -> {
+        // the fonts' and the materials' files of the lists, as the app's resource URL reads them
+        for (String dir : new String[]{"/font/", "/material/"}) s.routePrefix(dir, call -> {
             File file = new File(s.dataDir, "creative" + call.path);
             if (call.path.contains("..") || !file.isFile()) return new JalvetecServer.Raw(404, new byte[0], "text/plain");
-            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "font/ttf");
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), type != null ? type : dir.equals("/font/") ? "font/ttf" : "application/octet-stream");
         });
         s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
                 call.param("speaker", ""), call.intParam("speed", 5)));

@@ -1,0 +1,74 @@
+package com.jalvetec.kt.module.creative.editor.fragment.editor
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
+import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.entity.constants.ElementFileType
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** A prop of the server's material library (m-book, a 64x48 picture) into the current scene, through the material panel; saved in the draft. */
+// the sprite's size is read from the downloaded picture as a device decodes it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
+class PropMaterialTest : AppHarness() {
+
+    @Test
+    fun aPropOfTheLibraryBecomesASpriteOfTheSceneAndIsSaved() {
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
+        for (i in 0 until 100) if (used == null) advance(100)
+        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        var intent = shadowOf(app).nextStartedActivity
+        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val editor = open(intent) as CreativeActivity
+        advance(500)
+        val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
+
+        // the material button, the props' tab, the book's cell (tapped: the cells take taps)
+        viewNamed(page.requireView(), "ivAddMaterialBg")!!.performClick()
+        advance(300)
+        val tabs = viewNamed(page.requireView(), "tabLayout") as TabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.PROP_IMG.tabName }.select()
+        advance(500)
+        val props = editor.supportFragmentManager.fragments.filterIsInstance<PropElementFragment>().single()
+        for (i in 0 until 50) if (props.mData.none { it.id == "m-book" }) advance(100)
+        val list = (viewNamed(props.requireView(), "material_rv") as RecyclerView).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 600)
+        }
+        val cell = list.findViewHolderForAdapterPosition(props.mData.indexOfFirst { it.id == "m-book" })!!.itemView
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) cell.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+
+        val scene = SceneEntitySetMgr.mCurrSceneIndex
+        for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-book" }) advance(100)
+        val sprite = SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-book" }
+        assertEquals(64f, sprite.outward.width)
+
+        val draftId = SceneEntitySetMgr.draftId
+        val dao = DaoManager.instance.session.draftEntityDao
+        viewNamed(editor.window.decorView, "ivSave")!!.performClick()
+        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
+        assertEquals(sprite.url, read.scenes[scene].sprites.single { it.resourceId == "m-book" }.url)
+    }
+}
