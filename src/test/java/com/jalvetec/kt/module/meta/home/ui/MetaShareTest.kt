@@ -16,6 +16,7 @@ import com.jalvetec.kt.module.router.meta.MetaRouter
 import com.jalvetec.kt.module.router.meta.model.IModelController
 import com.jalvetec.laihuabase.http.AccountUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -72,10 +73,10 @@ class MetaShareTest : AppHarness() {
         val share = open(shadowOf(app).nextStartedActivity) as MetaShareActivity
         waitFor { share.mViewModel.metaRoleCardBeanList.value != null }
         viewNamed(share.window.decorView, "tv_wechat")!!.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.contains("not installed") == true }
-
-        // the screen's own failure words before the share SDK's reason
-        assertEquals("分享2008 share platform app not installed: weixin", ShadowToast.getTextOfLatestToast())
+        // the screen's own failure words before the share SDK's reason (the share helper's own toast comes too, in either order)
+        val expected = "分享2008 share platform app not installed: weixin"
+        waitFor { ShadowToast.showedToast(expected) }
+        assertTrue(ShadowToast.showedToast(expected))
     }
 
     /** A template's character choice lists the user's ready models but the cartoon ones (chartletType 1), and hands the first on. */
