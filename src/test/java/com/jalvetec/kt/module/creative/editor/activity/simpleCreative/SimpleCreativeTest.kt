@@ -1,0 +1,102 @@
+package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.ImageSprite
+import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
+import com.jalvetec.kt.module.creative.render.render.RenderingService
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.router.creative.CreativeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
+import com.jalvetec.kt.module.router.template.abs.TemplateUseBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * A simple template (tpl007: a text scene and a scene with a replaceable picture) used as the template
+ * card does: its "add pictures" page takes a picture of the album, the simple editor opens with it in
+ * the scene, and its export renders the work with that picture.
+ */
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
+class SimpleCreativeTest : AppHarness() {
+
+    companion object {
+        lateinit var picture: File
+    }
+
+    /** The device's media store: one picture. */
+    class Media : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE,
+                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, "duration", MediaStore.MediaColumns.SIZE,
+                MediaStore.MediaColumns.DISPLAY_NAME)).apply { addRow(arrayOf(1L, picture.path, "image/png", 64, 48, 0L, picture.length(), picture.name)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPictureOfTheAlbumFillsTheSimpleTemplateAndIsExported() {
+        picture = File(app.getExternalFilesDir(null), "DCIM/a.png").apply { parentFile!!.mkdirs() }
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture)
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl007", 2, "公司年会开场", null, null, null).subscribe({ used = it }, { used = it })
+        for (i in 0 until 100) if (used == null) advance(100)
+        assertTrue("$used", (used as TemplateUseBean).isSimple && (used as TemplateUseBean).needAddFont)
+        CreativeRouter.buildFontAddPage().navigation()
+        var intent = shadowOf(app).nextStartedActivity
+        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val front = open(intent) as FrontAddActivity
+
+        // the page's "add pictures": the album's picture picked
+        viewNamed(front.window.decorView, "btn_add_pic")!!.performClick()
+        val request = shadowOf(front).nextStartedActivityForResult.also { shadowOf(front).nextStartedActivity }
+        val picker = open(request.intent)
+        advance(1_000)
+        val grid = viewNamed(picker.window.decorView, "picture_recycler") as RecyclerView
+        val holder = grid.adapter!!.createViewHolder(grid, 0)
+        @Suppress("UNCHECKED_CAST")
+        (grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        viewNamed(picker.window.decorView, "btnAdd")!!.performClick()
+        shadowOf(front).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        viewNamed(front.window.decorView, "btn_front_add_next")!!.performClick()
+        var next = shadowOf(front).nextStartedActivity
+        for (i in 0 until 50) if (next == null) { advance(100); next = shadowOf(front).nextStartedActivity }
+        val editor = open(next) as SimpleCreativeActivity
+        advance(500)
+
+        // the editor: a thumbnail a scene, the picture in the second scene
+        assertEquals(2, (viewNamed(editor.window.decorView, "container") as ViewGroup).childCount)
+        assertEquals(picture.path, SceneEntitySetMgr.mTemplateModel.scenes[1].sprites.filterIsInstance<ImageSprite>().single().url)
+
+        // its export: the work's JSON to the render service
+        viewNamed(editor.window.decorView, "btn_simple_export")!!.performClick()
+        var render = shadowOf(app).nextStartedService
+        for (i in 0 until 100) if (render == null) { advance(100); render = shadowOf(app).nextStartedService }
+        assertEquals(RenderingService::class.java.name, render!!.component!!.className)
+        val work = parseJsonTemplateModel(File(render.getStringExtra("jsonPath")!!).readText())!!
+        assertEquals(picture.path, work.scenes[1].sprites.filterIsInstance<ImageSprite>().single().url)
+    }
+}
