@@ -26,13 +26,13 @@ class PayModuleDebugActivity : BaseBindActivity<BasePresenter, ActivityPayModule
     }
 
     fun clickVip(view: View) {
-        ARouterManager.navigation("/pay/vip_center")
+        ARouterManager.navigation<Any>("/pay/vip_center")
     }
     fun clickCoinBuy(view: View) {
-        ARouterManager.navigation("/pay/recharge")
+        ARouterManager.navigation<Any>("/pay/recharge")
     }
     fun clickVipList(view: View) {
-        // The title is shown on the list page, marking it as opened from this debug entry.
-        PayRouter.startKtVipListActivity(title = "模块调试-会员购买页-列表")
+        // The page source marks the list page as opened from this debug entry.
+        PayRouter.startKtVipListActivity(pageSource = "模块调试-会员购买页-列表")
     }
 }

@@ -54,6 +54,9 @@ data class VIPLevelEntity(
 
   fun getSpreadText(): String? = message
 
+  /** 月均价, shown on the 12-month item, e.g. "¥ 8.25/月" */
+  val avgPriceStr: String get() = "¥ ${LhStringUtils.getDisplayPrice(String.format("%.2f", getRealPrice().toFloat() / month))}/月"
+
   fun isBuyed(): Boolean = orderGoods != null
 
   /**

@@ -202,9 +202,9 @@ class PurchaseV2Activity :
                     }
                 )
             } else if (data.status == ValueOf.Pay.PAY_STATUS_SUCCESS) {
-                val paySuccessDialog = getPaySuccessDialog(desc = data.desc)
+                val paySuccessDialog = getPaySuccessDialog(description = data.desc)
                 paySuccessDialog.show(supportFragmentManager, "success")
-                paySuccessDialog.setOkClick {
+                paySuccessDialog.setCallback {
                     finish()
                 }
             }
@@ -226,7 +226,7 @@ class PurchaseV2Activity :
         activityConfig.isSteep = true
     }
 
-    override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>) {
+    override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>?) {
 
     }
 

@@ -25,6 +25,7 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.framework.utils.time.DateTools
+import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.AccountUtils
@@ -36,19 +37,19 @@ import com.jalvetec.laihuabase.statics.eventU
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
-import com.jalvetec.standard.base.JalveTecApplication
 import com.jalvetec.standard.ui.common.setVisible
-import com.jalvetec.standard.ui.mine.LoginActivity
+import com.jalvetec.kt.module.account.login.LoginActivity
 import com.jalvetec.standard.ui.pay.CoinUseDialog
 import com.jalvetec.standard.ui.pay.PayTypeView
 import com.jalvetec.standard.ui.pay.RechargeActivity
-import com.jalvetec.standard.utils.gotoWebActivity
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.kt.module.router.pay.service.CoinUseCallback
 import kotlinx.android.synthetic.main.activity_pruchase_vip.*
 
 /**
  * 购买vip
  * */
-class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruchaseView, View.OnClickListener {
+class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPurchaseView, View.OnClickListener {
     //价格
     val mPriceData = arrayListOf<VIPLevelEntity>()
     lateinit var mPriceAdapter: AcrobatAdapter<VIPLevelEntity>
@@ -56,7 +57,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
     override fun getPageName() = this::class.java.simpleName.toString()
     override fun getResId() = R.layout.activity_pruchase_vip
     val REQUEST_CODE_LOGIN = 414
-    override fun initActivityConfig(activityConfig: BaseActivity.ActivityConfig) {
+    override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.let {
             it.isUseStatusBar = true
@@ -96,10 +97,10 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
         setUserInfo()
         initScrollview()
         eventActivity()
-        loadImage(this, "app/androidvipcenterprivilege2.png", iv_vip_rights, callback = PurchaseVIPActivityInitDataClosure)
+        loadImage(this, "app/androidvipcenterprivilege2.png", iv_vip_rights, option = PurchaseVIPActivityInitDataClosure)
         pv_pay_vip.setChangeCallback {
             mPriceData.firstOrNull { it.isSelected }?.apply {
-                setBottomText(this.realPrice)
+                setBottomText(this.getRealPrice())
                 setupBalance()
             }
         }
@@ -112,7 +113,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
 
     // A null list means loading failed, so the page closes. An empty list still enables the pay
     // button, but no level is selected, so a tap only shows the loading dialog.
-    override fun showPriceList(datas: ArrayList<VIPLevelEntity>?) {
+    override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>?) {
         mPriceData.clear()
         if (datas == null) {
             toastS(R.string.vip_get_vip_price_failure)
@@ -124,7 +125,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
         // refer to some level before the user taps one.
         if (mPriceData.isNotEmpty()) {
             mPriceData[0].isSelected = true
-            setBottomText(mPriceData[0].realPrice)
+            setBottomText(mPriceData[0].getRealPrice())
             // The list height is set from the item count, 70dp per row, so the list does not
             // scroll inside the NestedScrollView. The container gets one extra 70dp row. For
             // example, 3 levels give a 210dp list and a 280dp container.
@@ -163,10 +164,10 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                 // The check uses price while the text uses realPrice. When coins are chosen and
                 // the balance is short, the button invites a recharge instead of showing the
                 // amount.
-                if (pv_pay_vip.isUseJalvetecCoin && !mBalanceHelper.isEnough(price)) {
+                if (pv_pay_vip.isUseJalvetecCoin() && !mBalanceHelper.isEnough(price)) {
                     btn_vip_pruchase_pay_now.text = getString(R.string.go_recharge_desc)
                 } else {
-                    setBottomText(realPrice)
+                    setBottomText(getRealPrice())
                 }
             }
         }
@@ -198,7 +199,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
             loadImage(
                     this@PurchaseVIPActivity, headImgUrl.getRealUrl(),
                     iv_vip_pruchase_user_face,
-                    errorDrawableRes = R.drawable.def_user_icon
+                    errorId = R.drawable.def_user_icon
             )
             // The nickname is cut to 12 characters for display. This assumes the nickname is
             // non-null whenever account info exists.
@@ -211,7 +212,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                 isContinuous
                 tv_vip_pruchase_status.text =
                         getString(R.string.vip_expire_title, DateTools.formatTimeLimit(vipExpire), "")
-                tv_vip_pruchase_watermark.text = getString(R.string.vip_watermark_count, JalveTecApplication.instance.getRemoveWaterMarkCount(AccountUtils.getUserId()))
+                tv_vip_pruchase_watermark.text = getString(R.string.vip_watermark_count, AccountMgr.getAccountInfo()?.appNonWatermark ?: 0)
                 tv_vip_pruchase_watermark.setVisible(true)
             } else {
                 tv_vip_pruchase_watermark.setVisible(false)
@@ -252,7 +253,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
     override fun onPayFailure(errStr: String) {
         hideLoadingDialog()
         eventClickPay(false)
-        getPayFailureDialog(errStr).show(supportFragmentManager, "failure")
+        WidgetProvideImpl().showPayFailureDialog(supportFragmentManager, errStr)
     }
 
 
@@ -262,7 +263,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
             R.id.btn_vip_pruchase_pay_now -> {
                 // The dialog cannot be dismissed by touching outside. Every branch below must hide
                 // it itself or leave that to a pay or recharge callback.
-                showLoadingDialog(outCancel = false)
+                showLoadingDialog(cancelCancel = false)
                 mPriceData.firstOrNull { it.isSelected }?.run {
                     val its = this
                     val payType = pv_pay_vip.getPayType()
@@ -270,7 +271,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                         payType == PayTypeView.Companion.PAY_TYPE.WECHAT -> {
                             //微信支付
                             if (AppUtils.isClientAvailable(this@PurchaseVIPActivity, "com.tencent.mm")) {
-                                mPresenter.wechatPay(producteId = its.id, month = its.month.toString())
+                                mPresenter.wechatPay(goodsId = its.id, month = its.month.toString(), source = getSource())
                             } else {
                                 hideLoadingDialog()
                                 toastS("请先安装微信")
@@ -278,7 +279,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                         }
                         payType == PayTypeView.Companion.PAY_TYPE.ALIPAY -> {
                             //支付宝支付
-                            mPresenter.aliPayPay(producteId = its.id, month = its.month.toString())
+                            mPresenter.aliPayPay(goodsId = its.id, month = its.month.toString(), source = getSource())
                         }
                         payType == PayTypeView.Companion.PAY_TYPE.JALVETEC_COIN -> {
                             // If the balance is short, the user is sent to recharge. The loading
@@ -289,13 +290,13 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                                 toastS(desc)
                                 startActivityForResult(Intent(this@PurchaseVIPActivity, RechargeActivity::class.java), ValueOf.Pay.REQUEST_RECHARGE_CODE)
                             } else {
-                                val dialog = CoinUseDialog.newDialog(its.price)
                                 // Cancelling the coin dialog only hides the loading dialog.
                                 // Confirming is handled by the second callback with the selected
                                 // level.
-                                dialog.callback({
-                                    hideLoadingDialog()
-                                }, PurchaseVIPActivityOnClickInlinedLetLambda1(its, this@PurchaseVIPActivity))
+                                val dialog = CoinUseDialog.newDialog(its.price, object : CoinUseCallback {
+                                    override fun onCancelClick() = hideLoadingDialog()
+                                    override fun onOkClick() = PurchaseVIPActivityOnClickInlinedLetLambda1(its, this@PurchaseVIPActivity)()
+                                })
                                 dialog.show(supportFragmentManager, "")
                             }
                         }
@@ -306,7 +307,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
                 onBackPressed()
             }
             R.id.tv_vip_eual -> {
-                gotoWebActivity(UrlHelper.getPayEULAUrl())
+                UnclassedRouter.startWebActivity(UrlHelper.payEULAUrl)
             }
         }
     }
@@ -350,7 +351,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPruc
 
     override fun onCheckStatusFailure() {
         hideLoadingDialog()
-        getPayFailureDialog(desc = getS(R.string.pay_check_info_failure)).show(supportFragmentManager, "failure")
+        WidgetProvideImpl().showPayFailureDialog(supportFragmentManager, content = getS(R.string.pay_check_info_failure))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -28,7 +28,7 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                 val title = (v.findViewById<TextView>(R.id.tv_vip_price_title))
                 title.text = "${d.month}个月"
                 (v.findViewById<TextView>(R.id.tv_vip_price_price)).text =
-                    "¥ ${LhStringUtils.getDisplayPrice(d.realPrice)}"
+                    "¥ ${LhStringUtils.getDisplayPrice(d.getRealPrice())}"
                 (v.findViewById<TextView>(R.id.tv_vip_price_origin_price)).text =
                     "¥ ${LhStringUtils.getDisplayPrice(d.originalPrice)}"
                 (v.findViewById<TextView>(R.id.tv_vip_price_no_discount_price)).text =
@@ -55,7 +55,7 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                 if (d.isShowPromotion()) {
                     v.findViewById<ImageView>(R.id.iv_vip_price_promotion)
                         .setVisible(true)
-                    activity.loadImage(d.url, v.findViewById<ImageView>(R.id.iv_vip_price_promotion))
+                    loadImage(activity, d.url, v.findViewById<ImageView>(R.id.iv_vip_price_promotion))
                 }
                 // Equality is tested on price, but the displayed figures come from realPrice and
                 // originalPrice.
@@ -107,7 +107,7 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                     // The whole list is rebound because the previously selected row must also
                     // repaint.
                     activity.mPriceAdapter.notifyDataSetChanged()
-                    activity.setBottomText(selectPrice.realPrice)
+                    activity.setBottomText(selectPrice.getRealPrice())
                     activity.updatePayView(selectPrice.isContinuous())
                     activity.setupBalance()
                 }

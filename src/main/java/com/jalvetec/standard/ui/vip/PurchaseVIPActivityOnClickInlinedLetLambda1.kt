@@ -7,6 +7,6 @@ import com.jalvetec.laihuabase.pay.entity.VIPLevelEntity
  */
 internal class PurchaseVIPActivityOnClickInlinedLetLambda1( private val entity: VIPLevelEntity, private val activity: PurchaseVIPActivity) : () -> Unit {
     override fun invoke() {
-        activity.mPresenter.coinPay(entity.id, entity.month.toString())
+        activity.mPresenter.coinPay(entity.id, entity.month.toString(), activity.getSource())
     }
 }

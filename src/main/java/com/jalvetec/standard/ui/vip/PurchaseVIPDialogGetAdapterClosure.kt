@@ -24,7 +24,7 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                 showItem { d, i, view ->
                     view.tag = i
                     view.findViewById<TextView>(R.id.tv_vip_price_title).text = "${d.month}个月"
-                    view.findViewById<TextView>(R.id.tv_vip_price_price).text = "¥ ${LhStringUtils.getDisplayPrice(d.realPrice)}"
+                    view.findViewById<TextView>(R.id.tv_vip_price_price).text = "¥ ${LhStringUtils.getDisplayPrice(d.getRealPrice())}"
                     view.findViewById<TextView>(R.id.tv_vip_price_origin_price).text = "¥ ${LhStringUtils.getDisplayPrice(d.originalPrice)}"
                     view.findViewById<TextView>(R.id.tv_vip_price_no_discount_price).text = "¥ ${LhStringUtils.getDisplayPrice(d.originalPrice)}"
                     // Only the 12-month item shows the secondary title with its average price
@@ -41,11 +41,11 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                         view.findViewById<ImageView>(R.id.iv_vip_price_promotion).setVisible(true)
                         loadImage(purchaseDialog.context, d.url, view.findViewById(R.id.iv_vip_price_promotion))
                     }
-                    if (d.realPrice == d.originalPrice) view.findViewById<TextView>(R.id.tv_vip_price_origin_title).setVisible(false)
+                    if (d.getRealPrice() == d.originalPrice) view.findViewById<TextView>(R.id.tv_vip_price_origin_title).setVisible(false)
                     else view.findViewById<TextView>(R.id.tv_vip_price_origin_title).setVisible(true)
                     // With no discount, the single no-discount price replaces the real and struck
                     // original prices.
-                    if (d.realPrice == d.originalPrice) {
+                    if (d.getRealPrice() == d.originalPrice) {
                         view.findViewById<TextView>(R.id.tv_vip_price_origin_price).setVisible(false)
                         view.findViewById<TextView>(R.id.tv_vip_price_price).setVisible(false)
                         view.findViewById<TextView>(R.id.tv_vip_price_no_discount_price).setVisible(true)
@@ -72,7 +72,7 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                     }
                 }
                 // One click listener is attached per created view, not per bind.
-                onViewCreate { parent, view, viewHolder -> view.setOnClickListener(PurchaseVIPDialogGetAdapterClosure1x1x2x1(this@PurchaseVIPDialogGetAdapterClosure)) }
+                onViewCreate { parent, view, viewHolder -> view.setOnClickListener(PurchaseVIPDialogGetAdapterClosure1x1x2x1(purchaseDialog)) }
         }
     }
 }

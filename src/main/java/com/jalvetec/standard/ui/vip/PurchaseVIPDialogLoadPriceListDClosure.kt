@@ -33,9 +33,9 @@ internal class PurchaseVIPDialogLoadPriceListDClosure(private val dialog: Purcha
                     // Delayed 150 ms so the first item is laid out before its screen position and
                     // size are read for the new-user dialog.
                     Handler().postDelayed({
-                        if (dialog.view.findViewById<RecyclerView>(R.id.rv_vip_list).layoutManager is LinearLayoutManager) {
-                            val selectView = dialog.view.findViewById<RecyclerView>(R.id.rv_vip_list)
-                                    .layoutManager.findViewByPosition(0)
+                        if (dialog.requireView().findViewById<RecyclerView>(R.id.rv_vip_list).layoutManager is LinearLayoutManager) {
+                            val selectView = dialog.requireView().findViewById<RecyclerView>(R.id.rv_vip_list)
+                                    .layoutManager!!.findViewByPosition(0)!!
                             val location = IntArray(2)
                             selectView.getLocationOnScreen(location)
                             val width = selectView.measuredWidth
@@ -50,10 +50,10 @@ internal class PurchaseVIPDialogLoadPriceListDClosure(private val dialog: Purcha
             // The first item starts selected and drives the bottom price and pay view; an empty
             // successful list would throw here.
             dialog.mPriceData[0].isSelected = true
-            dialog.setBottomText(dialog.mPriceData[0].realPrice)
+            dialog.setBottomText(dialog.mPriceData[0].getRealPrice())
             dialog.mPriceAdapter.setData(dialog.mPriceData)
             dialog.mPriceAdapter.notifyDataSetChanged()
-            dialog.view.findViewById<TextView>(R.id.tv_vip_purchase_pay)
+            dialog.requireView().findViewById<TextView>(R.id.tv_vip_purchase_pay)
                     .isEnabled = true
 
             dialog.setupBalance()

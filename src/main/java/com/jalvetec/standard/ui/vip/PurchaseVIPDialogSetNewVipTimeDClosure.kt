@@ -1,6 +1,5 @@
 package com.jalvetec.standard.ui.vip
 
-import com.jalvetec.business.vip.PurchasePresenter
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.model.isSuccess
 import com.orhanobut.logger.Logger
@@ -15,10 +14,10 @@ internal class PurchaseVIPDialogSetNewVipTimeDClosure(private val dialog: Purcha
      * the countdown may start.
      */
     override fun accept(data: ResultData<Any>) {
-        Logger.t(dialog.TAG).d("设置首次打开会员时间${data.isSuccess()}")
+        Logger.t(dialog.javaClass.simpleName).d("设置首次打开会员时间${data.isSuccess()}")
         if (data.isSuccess()) {
-            ((dialog.activity as VIPCenterActivity).mPresenter as PurchasePresenter).refreshUserSession {
-                Logger.t(dialog.TAG).d("刷新用户信息$it")
+            (dialog.activity as VipCenterActivity).mPresenter.refreshUserSession {
+                Logger.t(dialog.javaClass.simpleName).d("刷新用户信息$it")
                 dialog.needStartTimeLeft = it
                 // Rebinding lets the new-user item start its countdown.
                 dialog.mPriceAdapter.notifyDataSetChanged()
