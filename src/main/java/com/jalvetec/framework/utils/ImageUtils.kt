@@ -27,7 +27,7 @@ import kotlin.math.min
 class ImageUtils {
     companion object {
 
-        private val IMAGE_SUFFIXES = setOf("png", "jpg", "jpeg", "webp", "bmp", "gif", "heic", "heif")
+        private val IMAGE_SUFFIXES = setOf("png", "jpg", "jpeg", "webp", "bmp", "heic", "heif")
 
         @JvmStatic
         fun isValidateBitmap(bitmap: Bitmap?): Boolean = bitmap != null && !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0

@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.GifSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.LottieSprite
 import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.kt.module.creative.editor.fragment.AbsListElementFragment
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.creative.editor.widget.editor.person.PersonElementFragment
@@ -23,11 +25,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** A character of the server's material library (m-person, a 64x64 Lottie) and its action into the scene, through the characters' tab; saved in the draft. */
+/**
+ * A character of the server's material library (m-person, a 64x64 Lottie) and its action, and a GIF (m-spark) into
+ * the scene, through the characters' and the GIF tabs; saved in the draft.
+ */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
-class CharacterMaterialTest : AppHarness() {
+class CharacterGifMaterialTest : AppHarness() {
 
-    private fun tap(fragment: PersonElementFragment, id: String) {
+    private fun tap(fragment: AbsListElementFragment, id: String) {
         for (i in 0 until 50) if (fragment.mData.none { it.id == id }) advance(100)
         val list = (viewNamed(fragment.requireView(), "material_rv") as RecyclerView).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
@@ -40,7 +45,7 @@ class CharacterMaterialTest : AppHarness() {
     }
 
     @Test
-    fun aCharactersActionBecomesALottieSpriteOfTheSceneAndIsSaved() {
+    fun aCharactersActionAndAGifBecomeSpritesOfTheSceneAndAreSaved() {
         DaoManager.instance.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var used: Any? = null
@@ -54,7 +59,7 @@ class CharacterMaterialTest : AppHarness() {
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
 
-        // the material button, the characters' tab, the character (its actions show), its action
+        // the material button, the characters' tab, the character (its actions show), its action; then a GIF
         viewNamed(page.requireView(), "ivAddMaterialBg")!!.performClick()
         advance(300)
         val tabs = viewNamed(page.requireView(), "tabLayout") as TabLayout
@@ -68,12 +73,18 @@ class CharacterMaterialTest : AppHarness() {
         for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-person-sway" }) advance(100)
         val sprite = SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-person-sway" } as LottieSprite
         assertEquals(64f, sprite.outward.width)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.GIF.tabName }.select()
+        advance(500)
+        tap(editor.supportFragmentManager.fragments.filterIsInstance<GifElementFragment>().single(), "m-spark")
+        for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-spark" }) advance(100)
+        assertEquals(48f, (SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-spark" } as GifSprite).outward.width)
 
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
         for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
-        assertEquals(sprite.url, read.scenes[scene].sprites.single { it.resourceId == "m-person-sway" }.url)
+        assertEquals(listOf("m-person-sway" to "Lottie", "m-spark" to "Gif"),
+            read.scenes[scene].sprites.filter { it.resourceId?.startsWith("m-") == true }.map { it.resourceId to it.type })
     }
 }
