@@ -28,9 +28,9 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * A simple template (tpl007: a text scene and a scene with a replaceable picture) used as the template
- * card does: its "add pictures" page takes a picture of the album, the simple editor opens with it in
- * the scene, and its export renders the work with that picture.
+ * A simple template (tpl007: a scene with a text and a locked picture, a scene with two replaceable pictures)
+ * used as the template card does: its "add pictures" page takes a picture of the album, which goes to the first
+ * replaceable picture in scene order; the simple editor opens with it, and its export renders the work with it.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class SimpleCreativeTest : AppHarness() {
@@ -87,9 +87,10 @@ class SimpleCreativeTest : AppHarness() {
         val editor = open(next) as SimpleCreativeActivity
         advance(500)
 
-        // the editor: a thumbnail a scene, the picture in the second scene
+        // the editor: a thumbnail a scene; the locked picture and the one left over keep the template's
         assertEquals(2, (viewNamed(editor.window.decorView, "container") as ViewGroup).childCount)
-        assertEquals(picture.path, SceneEntitySetMgr.mTemplateModel.scenes[1].sprites.filterIsInstance<ImageSprite>().single().url)
+        val pictures = listOf("material/book.png", picture.path, "material/book.png")
+        assertEquals(pictures, SceneEntitySetMgr.mTemplateModel.scenes.flatMap { it.sprites.filterIsInstance<ImageSprite>() }.map { it.url })
 
         // its export: the work's JSON to the render service
         viewNamed(editor.window.decorView, "btn_simple_export")!!.performClick()
@@ -97,6 +98,6 @@ class SimpleCreativeTest : AppHarness() {
         for (i in 0 until 100) if (render == null) { advance(100); render = shadowOf(app).nextStartedService }
         assertEquals(RenderingService::class.java.name, render!!.component!!.className)
         val work = parseJsonTemplateModel(File(render.getStringExtra("jsonPath")!!).readText())!!
-        assertEquals(picture.path, work.scenes[1].sprites.filterIsInstance<ImageSprite>().single().url)
+        assertEquals(pictures, work.scenes.flatMap { it.sprites.filterIsInstance<ImageSprite>() }.map { it.url })
     }
 }
