@@ -30,7 +30,7 @@ class ChoiceSexActivity : BaseActivity<IBasePresenter>(), View.OnClickListener {
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.isStatusBarTransparent = true
     }
 
     // Starts as MALE, so the initial updateSexChoose highlights the boy image and NONE cannot be
@@ -38,7 +38,7 @@ class ChoiceSexActivity : BaseActivity<IBasePresenter>(), View.OnClickListener {
     private var sex = SexType.MALE
 
     override fun init(savedInstanceState: Bundle?) {
-        setMPresenter(BasePresenter())
+        mPresenter = BasePresenter()
         title_bar_title_tv.text = getS(R.string.choose_sex)
         btn_next.round(25f, getResColor(R.color.red_d20000))
         btn_next.setOnClickListener(this)

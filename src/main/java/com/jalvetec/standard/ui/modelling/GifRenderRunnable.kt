@@ -20,6 +20,8 @@ import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Runs blocking network calls, so it must run off the main thread.
@@ -48,11 +50,11 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
         renderFrame(sayHeyFrameCount, sayHeyRender)
         // Each GIF is uploaded right after its renderer is released, before the next action is
         // rendered.
-        val sayHeyUploadData = uplpadFile(sayHeyRender.getFilePath())
+        val sayHeyUploadData = uplpadFile(sayHeyRender.filePath)
         renderFrame(cockyFrameCount, cockyRender)
-        val cockyUploadData = uplpadFile(cockyRender.getFilePath())
+        val cockyUploadData = uplpadFile(cockyRender.filePath)
         renderFrame(heartFrameCount, heartRender)
-        val heartUploadData = uplpadFile(heartRender.getFilePath())
+        val heartUploadData = uplpadFile(heartRender.filePath)
 
         // Any failed upload aborts after all three renders, and the model json is not saved.
         if (sayHeyUploadData == null || cockyUploadData == null || heartUploadData == null) {
@@ -87,7 +89,7 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
         json.addProperty("加油", heartUploadData.data.filename)
         body["gifUrl"] = json.toString()
         val call = RetrofitMgr.commonRetrofit.create(JalveTecApi.ModellingApi::class.java)
-            .userFace(body)
+            .userFace(Gson().toJson(body).toRequestBody("application/json".toMediaType()))
         // A network exception is treated as failure rather than letting the exception end the
         // thread.
         val result = try {
@@ -96,7 +98,7 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
             e.printStackTrace()
             null
         }
-        if (result == null || !result.isOk()) {
+        if (result == null || !result.isSuccess()) {
             listener?.onFailure()
         } else {
             listener?.onStop()
@@ -132,7 +134,7 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
 
             val mediaType = getFileMediaType(file.name)
             val requestBody: RequestBody = RequestBody.create(mediaType, file)
-            // If the wrapper cannot be built, the part is created with a null body.
+            // If the wrapper cannot be built, the part is created with the plain body.
             val uploadFileBody = try {
                 UploadFileRequestBody(requestBody) { len, total ->
                 }
@@ -141,7 +143,7 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
                 null
             }
 
-            val part = MultipartBody.Part.createFormData("filename", file.name, uploadFileBody)
+            val part = MultipartBody.Part.createFormData("filename", file.name, uploadFileBody ?: requestBody)
             val call = RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java)
                 .uploadFileSync(part)
             val data = try {

@@ -29,7 +29,7 @@ import com.jalvetec.laihuabase.render.gif.data.Action
 import com.jalvetec.laihuabase.widget.dialog.CommonDialogFragment
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
-import com.jalvetec.standard.ui.creative.person.PersonElementFragment
+import com.jalvetec.kt.module.creative.editor.widget.editor.person.PersonElementFragment
 import com.jalvetec.standard.ui.modelling.data.ModellingModule
 import com.jalvetec.standard.ui.modelling.data.ModellingPartData
 import com.jalvetec.standard.ui.modelling.data.ModellingPartType
@@ -51,7 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.OnClickListener {
 
-    private lateinit var mAdapter: PersonModellingAdapter
+    internal lateinit var mAdapter: PersonModellingAdapter
     private var isFromGifShow: Boolean = false
     private var mModellingModule: ModellingModule? = null
     var processDialog: ModellingProgressDialog? = null
@@ -113,11 +113,11 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.isHideNavigation = false
-        activityConfig.setStatusBarTransparent(false)
+        activityConfig.isStatusBarTransparent = false
         activityConfig.isPortraitScreenOrientation = false
         activityConfig.isHideNavigation = false
         activityConfig.isUseStatusBar = false
-        activityConfig.isKeepScreenOn = true
+        activityConfig.keepScreenOn = true
     }
 
     override fun getResId(): Int = R.layout.activity_person_modelling
@@ -143,7 +143,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
             intArrayOf(R.id.tv_sex, R.id.tv_edit, 2131297212, 2131297312, R.id.fl_expression)
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         initModelling(intent)
     }
@@ -252,13 +252,13 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         val glideOption: RequestOptions =
             RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         Glide.with(this).load(
-            StorageConstants.GIF_CACHE_PATH + File.separator + Action.SAY_HELLO.getActionName() + ".gif"
+            StorageConstants.GIF_CACHE_PATH + File.separator + Action.SAY_HELLO.actionName + ".gif"
         ).apply(glideOption).into(iv0)
         Glide.with(this).load(
-            StorageConstants.GIF_CACHE_PATH + File.separator + Action.ARROGANT.getActionName() + ".gif"
+            StorageConstants.GIF_CACHE_PATH + File.separator + Action.ARROGANT.actionName + ".gif"
         ).apply(glideOption).into(iv1)
         Glide.with(this).load(
-            StorageConstants.GIF_CACHE_PATH + File.separator + Action.ENCOURAGE.getActionName() + ".gif"
+            StorageConstants.GIF_CACHE_PATH + File.separator + Action.ENCOURAGE.actionName + ".gif"
         ).apply(glideOption).into(iv2)
         group_edit.visibility = View.GONE
         group_expression.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         // On the first call the adapter is not yet assigned; initModelling builds it right after.
         // Later, the pages are rebuilt only when the chosen sex no longer matches the adapter's.
         if (this::mAdapter.isInitialized) {
-            if (mAdapter.getSex() != mSexType) {
+            if (mAdapter.sex != mSexType) {
                 mAdapter =
                     PersonModellingAdapter(supportFragmentManager, icons, mSexType, this)
                 viewPager.adapter = mAdapter
@@ -329,15 +329,15 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
                     option.setHideBottomControls(true)
                     option.withAspectRatio(1f, 1f)
                     option.setShowCropGrid(false)
-                    option.setShowOverlay(true)
-                    option.setShowCrop(false)
+                    // the dimmed overlay is UCrop's default; no crop frame is drawn
+                    option.setShowCropFrame(false)
                     // The timestamp name keeps each crop output from replacing an earlier one in
-                    // cacheDir.
+                    // cacheDir; UCrop writes JPEG unless told otherwise.
                     val destination =
-                        File(cacheDir, System.currentTimeMillis().toString() + UCrop.OUT_PUT_FORMAT)
+                        File(cacheDir, System.currentTimeMillis().toString() + ".jpg")
                     UCrop.of(Uri.fromFile(file), Uri.fromFile(destination))
                         .withOptions(option)
-                        .startIndependent(this@ModellingActivity)
+                        .start(this@ModellingActivity)
                 },
                 doCancelCallback@{
                     // The highlight border is cleared only if the gif layout is still showing.
@@ -355,7 +355,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     private fun showFinishDialog() {
         ModellingFinishDialog()
             .icon(
-                modellingView.previewBitmap!!
+                modellingView.getPreviewBitmap()!!
             )
             .show(supportFragmentManager, "TAG-ModellingFinishDialog")
     }
@@ -409,7 +409,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
 
         // Pushes the map once more after either branch; showGifLayout already does this, but
         // showEditLayout does not.
-        modellingView.setPersonModule(mModellingEditData)
+        modellingView.personModule = mModellingEditData
     }
 
     /**
@@ -424,7 +424,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.HAIR.getPartName(), "0", 0
+                ModellingPartType.HAIR.partName, "0", 0
             )
         )
 
@@ -432,7 +432,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.BODY.getPartName(), "0", 1
+                ModellingPartType.BODY.partName, "0", 1
             )
         )
 
@@ -440,7 +440,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.FACE.getPartName(), "0", 2
+                ModellingPartType.FACE.partName, "0", 2
             )
         )
 
@@ -448,7 +448,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.EYEBROW.getPartName(), "0", 3
+                ModellingPartType.EYEBROW.partName, "0", 3
             )
         )
 
@@ -456,7 +456,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.EYE.getPartName(), "0", 4
+                ModellingPartType.EYE.partName, "0", 4
             )
         )
 
@@ -464,7 +464,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.NOSE.getPartName(), "0", 5
+                ModellingPartType.NOSE.partName, "0", 5
             )
         )
 
@@ -472,7 +472,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.MOUTH.getPartName(), "0", 6
+                ModellingPartType.MOUTH.partName, "0", 6
             )
         )
 
@@ -480,7 +480,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.TROUSERS.getPartName(), "0", 10
+                ModellingPartType.TROUSERS.partName, "0", 10
             )
         )
 
@@ -488,7 +488,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.CLOTHES.getPartName(), "0", 11
+                ModellingPartType.CLOTHES.partName, "0", 11
             )
         )
 
@@ -496,7 +496,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         parts.add(
             ModellingPartData(
                 mSexType.value,
-                ModellingPartType.SHOES.getPartName(), "0", 9
+                ModellingPartType.SHOES.partName, "0", 9
             )
         )
 
@@ -522,7 +522,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
      * layout restores these parts; map iteration order is not kept.
      */
     private fun updateModellingModule() {
-        val parts = mutableListOf<ModellingPartData>()
+        val parts = arrayListOf<ModellingPartData>()
         mModellingEditData.forEach {
             parts.add(it.value)
         }
@@ -584,7 +584,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     }
 
     private fun updateModellingView() {
-        modellingView.setPersonModule(mModellingEditData)
+        modellingView.personModule = mModellingEditData
     }
 
     /**
@@ -633,7 +633,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         )
     }
 
-    private var handler = MyHandler()
+    internal var handler = MyHandler()
 
     /**
      * Render progress arrives as messages: 0 starts the bar, 1 reports arg1 as progress, 2

@@ -20,7 +20,7 @@ class ModellingActivityDoGifRenderClosure(val activity: ModellingActivity) : Run
         val module = ModellingModule(activity.mSexType.value, list)
         // Rendering runs on the common executor, and each callback posts to the activity handler
         // so the UI is touched on the handler's thread.
-        ExecutorServiceManager.newInstance().commonExecutor.execute(GifRenderRunnable(activity, module,
+        ExecutorServiceManager.newInstance().getCommonExecutor().execute(GifRenderRunnable(activity, module,
                 // handler messages: 0 start, 1 rendering, 2 stop, 3 failure
                 object : RenderListener {
 

@@ -36,7 +36,7 @@ class ModellingActivityShowExportDialogClosure(
                     // The gallery is told about the new file before the dialog is shown, so it is
                     // visible at once.
                     activity.notifyGallery(galleryPath)
-                    activity.dialog(
+                    dialog(activity,
                             R.layout.dialog_gif_save,
                             computeDisWithScreenW(3, 2),
                             computeDisWithPhoneHeight(4, 1)
@@ -46,7 +46,7 @@ class ModellingActivityShowExportDialogClosure(
                     }.show()
                 },
                 {
-                    activity.dialog(
+                    dialog(activity,
                             R.layout.dialog_gif_save,
                             computeDisWithScreenW(3, 2),
                             computeDisWithPhoneHeight(4, 1)

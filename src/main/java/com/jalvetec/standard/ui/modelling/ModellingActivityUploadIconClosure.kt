@@ -1,12 +1,13 @@
 package com.jalvetec.standard.ui.modelling
 
-import com.jalvetec.business.data.UploadData
+import com.jalvetec.kt.module.entity.http.upload.UploadData
 import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.framework.utils.getReal
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.callBack
+import com.jalvetec.laihuabase.utils.schedule
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 /**
@@ -15,8 +16,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
  */
 class ModellingActivityUploadIconClosure(val activity: ModellingActivity) : (ResultData<UploadData>) -> Unit {
     override fun invoke(upload: ResultData<UploadData>) {
-        val map = hashMapOf<String, String>()
-        map["nickname"] = AccountMgr.userInfo.nickname.getReal()
+        val map = hashMapOf<String, Any>()
+        map["nickname"] = AccountMgr.getAccountInfo()?.nickname.getReal()
         map["headImgUrl"] = upload.data.filename
 
         // The Sensors Data anonymous id is sent along with the profile fields in the same map.
@@ -29,9 +30,9 @@ class ModellingActivityUploadIconClosure(val activity: ModellingActivity) : (Res
         RetrofitMgr.getCommonRetrofit()
                 .create(JalveTecApi.UserApi::class.java)
                 .editUserInfo(map)
-                .buildScheduler()
+                .schedule()
                 .doOnSubscribe(ModellingActivityUploadIconDisposableClosure1x1(this))
                 .callBack(ModellingActivityUploadIconDisposableClosure1x2(this, upload),
-                        ModellingActivityUploadIconDisposableClosure1x3, { activity.hideLoadingDialog() }, true).let { activity.mPresenter.addDisposable(it) }
+                        ModellingActivityUploadIconDisposableClosure1x3, { activity.hideLoadingDialog() }).let { activity.mPresenter.addDisposable(it) }
     }
 }

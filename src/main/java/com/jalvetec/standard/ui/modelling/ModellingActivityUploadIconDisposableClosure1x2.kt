@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.modelling
 
 import android.widget.TextView
-import com.jalvetec.business.data.UploadData
+import com.jalvetec.kt.module.entity.http.upload.UploadData
 import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.framework.utils.function.click
 import com.jalvetec.framework.utils.function.computeDisWithPhoneHeight
@@ -13,11 +13,11 @@ import com.jalvetec.laihuabase.utils.dialog
 import com.jalvetec.standard.R
 
 class ModellingActivityUploadIconDisposableClosure1x2(
-    private val action: UploadIconAction,
-    private val upload: ResultData<Any>
+    private val action: ModellingActivityUploadIconClosure,
+    private val upload: ResultData<UploadData>
 ) : (ResultData<Any>) -> Unit {
     override fun invoke(data: ResultData<Any>) {
-        action.activity.dialog(
+        dialog(action.activity,
                 R.layout.dialog_gif_save,
                 computeDisWithScreenW(3, 2),
                 computeDisWithPhoneHeight(4, 1)
@@ -30,7 +30,7 @@ class ModellingActivityUploadIconDisposableClosure1x2(
         AccountMgr.getAccountInfo()?.let {
             // The filename comes from the captured upload result, not the invoked argument, and
             // the cast throws if the data is not an UploadData.
-            it.headImgUrl = (upload.data as UploadData).filename
+            it.headImgUrl = upload.data.filename
             AccountMgr.saveAccountInfo(it)
         }
     }
