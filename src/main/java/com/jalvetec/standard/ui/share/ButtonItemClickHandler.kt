@@ -1,6 +1,7 @@
 package com.jalvetec.standard.ui.share
 
 import com.jalvetec.business.data.ButtonData
+import com.belrelia.simpleadapter.SimpleAdapter
 import com.belrelia.simpleadapter.ViewHolder
 
 /**
@@ -10,12 +11,12 @@ import com.belrelia.simpleadapter.ViewHolder
 class ButtonItemClickHandler(val holder: ViewHolder<ButtonData>) : (ButtonData) -> Unit {
     override fun invoke(item: ButtonData) {
           val position = holder.adapterPosition
-           (holder.adapter.data  as MutableList<ButtonData>).forEach {
+           ((holder.bindingAdapter as SimpleAdapter<*>).data  as MutableList<ButtonData>).forEach {
                it.isSelected = false
            }
-          (holder.adapter.data.get(holder.adapterPosition) as ButtonData).apply {
+          ((holder.bindingAdapter as SimpleAdapter<*>).data.get(holder.adapterPosition) as ButtonData).apply {
                 this.isSelected = true
           }
-         holder.adapter.notifyDataSetChanged()
+         (holder.bindingAdapter as SimpleAdapter<*>).notifyDataSetChanged()
     }
 }

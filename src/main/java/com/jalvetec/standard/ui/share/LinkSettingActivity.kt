@@ -51,7 +51,7 @@ class LinkSettingActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
     var datas:MutableList<ButtonData> = mutableListOf()
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
-        activityConfig.setStatusBarTransparent(true)
+        activityConfig.isStatusBarTransparent = true
     }
     override fun getStatusBarColor(): Int {
         return Color.WHITE

@@ -36,7 +36,7 @@ class SharePosterFragment : BaseListFragment<SimpleAdapter<TemplateData>, ArrayL
         config: BaseListFragment.BaseListFragmentConfig
     ) {
         super.initBaseListFragmentConfig(config)
-        config.enableLoadMode = false
+        config.isEnableLoadMode = false
     }
 
     override fun getAdapter(): SimpleAdapter<TemplateData> {
@@ -60,7 +60,8 @@ class SharePosterFragment : BaseListFragment<SimpleAdapter<TemplateData>, ArrayL
             } else params.bottomMargin = 0
             iv_poster.round(6f)
             iv_poster.elevation = 1f
-            context.loadImage(
+            loadImage(
+                context,
                 data.url,
                 iv_poster,
                 R.drawable.template_placeholder,

@@ -9,9 +9,8 @@ import com.jalvetec.laihuabase.base.BaseBottomDialog
  * Bottom dialog whose whole content is a ShareWidget; it adds no view setup of its own.
  */
 class ShareDialog(context: Context) : BaseBottomDialog(context) {
-    override fun getCustomView(): View {
-        return ShareWidget(context)
-    }
+    override val customView: View
+        get() = ShareWidget(context)
 
     /**
      * Left empty because ShareWidget inflates its layout itself.
