@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.rxbus2.RxBus;
+import com.jalvetec.laihuabase.base.AppConfig;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.base.IBaseView;
@@ -163,7 +164,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     @Override
     public void onResume() {
         super.onResume();
-        StatisHelper.onPageStart(getPageName());
+        StatisHelper.INSTANCE.onPageStart(getPageName());
 
         // With no setUserVisibleHint call, which happens outside a pager, resuming counts as
         // becoming visible.
@@ -179,7 +180,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     @Override
     public void onPause() {
         super.onPause();
-        StatisHelper.onPageEnd(getPageName());
+        StatisHelper.INSTANCE.onPageEnd(getPageName());
         // Pausing always marks the dialog hidden; setVisibleToUser ignores repeats, so no
         // duplicate callbacks fire.
         setVisibleToUser(false);
@@ -370,7 +371,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
             // This comparison assumes getWidth() returns a pixel value; MATCH_PARENT is -1, which
             // makes dx larger than the screen width.
             int width = getWidth();
-            int screenWidth = ViewUtils.getScreenWidth();
+            int screenWidth = ViewUtils.INSTANCE.getScreenWidth();
             int dx = screenWidth - width;
             if (rawX < dx) {
                 dismiss();
@@ -378,7 +379,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
             }
         } else if (getGravity() == Gravity.BOTTOM) {
             int height = getHeight();
-            int screenHeight = ViewUtils.getScreenHeight();
+            int screenHeight = ViewUtils.INSTANCE.getScreenHeight();
             int dy = screenHeight - height;
             if (rawY < dy) {
                 dismiss();

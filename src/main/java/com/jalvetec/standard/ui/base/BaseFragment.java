@@ -17,6 +17,7 @@ import com.jalvetec.framework.utils.StatusBarUtil;
 import com.jalvetec.framework.utils.TooFastChecker;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.rxbus2.RxBus;
+import com.jalvetec.laihuabase.base.AppConfig;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.base.BasePresenter;
 import com.jalvetec.standard.base.IBaseView;
@@ -89,7 +90,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             // 如果是沉浸式状态栏的话，需要将布局往下移动状态栏高度，
             // 否则布局内容与状态栏重叠
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
-            ViewUtils.setPaddingTop(layoutTitle, statusBarHeight);
+            ViewUtils.INSTANCE.setPaddingTop(layoutTitle, statusBarHeight);
         }
     }
 
@@ -97,7 +98,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onResume() {
         super.onResume();
         Logger.t(TAG).d("onResume : ");
-        StatisHelper.onPageStart(getPageName());
+        StatisHelper.INSTANCE.onPageStart(getPageName());
 
         if (!mIsSetUserVisibleHint) {
             setVisibleToUser(true);
@@ -114,7 +115,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onPause() {
         super.onPause();
-        StatisHelper.onPageEnd(getPageName());
+        StatisHelper.INSTANCE.onPageEnd(getPageName());
         Logger.t(TAG).d("onPause : ");
         // Remembered only when the fragment was visible, so a page hidden in a pager is not made
         // visible on resume.

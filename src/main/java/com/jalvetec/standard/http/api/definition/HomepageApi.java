@@ -4,7 +4,7 @@ import com.jalvetec.standard.data.entity.BannerEntity;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.SplashEntity;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
 

@@ -3,7 +3,7 @@ package com.jalvetec.standard.http.api.definition;
 import com.jalvetec.standard.data.entity.LabelBean;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.http.cache.ApiConfig;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.TemplateEntity;
 import com.jalvetec.standard.data.entity.UploadResultEntity;
 import com.jalvetec.standard.http.cache.ApiConfig;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
 

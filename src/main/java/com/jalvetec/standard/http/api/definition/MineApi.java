@@ -4,7 +4,7 @@ import com.jalvetec.standard.data.entity.MineWorksEntity;
 import com.jalvetec.standard.data.entity.MsgEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.TemplateEntity;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.jalvetec.standard.http.api.definition;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.TemplateEntity;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
 

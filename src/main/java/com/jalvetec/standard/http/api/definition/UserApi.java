@@ -7,7 +7,7 @@ import com.jalvetec.standard.data.entity.LoginEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.UpdateInfoEntity;
 import com.jalvetec.standard.data.entity.UserEntity;
-import com.jalvetec.standard.http.calladapter.DataBuilder;
+import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
 

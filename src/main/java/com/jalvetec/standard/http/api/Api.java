@@ -1,0 +1,26 @@
+package com.jalvetec.standard.http.api;
+
+import com.jalvetec.laihuabase.http.RetrofitMgr;
+import com.jalvetec.standard.http.api.definition.LabelApi;
+import com.jalvetec.standard.http.api.definition.MineApi;
+import com.jalvetec.standard.http.api.definition.TemplateApi;
+
+/**
+ * The older standard screens' service interfaces, over the app's common Retrofit.
+ */
+public final class Api {
+    private Api() {
+    }
+
+    public static TemplateApi templateApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(TemplateApi.class);
+    }
+
+    public static LabelApi labelApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(LabelApi.class);
+    }
+
+    public static MineApi mineApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(MineApi.class);
+    }
+}
