@@ -23,6 +23,17 @@ public class PaginationPresenter<V extends IPaginationView, D> extends BasePrese
     }
 
     @Override
+    public void loadData(boolean isLoadmore, boolean isForce) {
+        loadData(isLoadmore);
+    }
+
+    /** A full page (of pageSize items) has more after it. */
+    @Override
+    public boolean hasMore(int currentPage, int pageSize) {
+        return pageSize == BaseListPrnsenter.Companion.getPAGE_COUNT();
+    }
+
+    @Override
     public void loadData(final boolean isLoadmore) {
         mView.getObservable(isLoadmore)
                 .map(result -> {
@@ -37,7 +48,7 @@ public class PaginationPresenter<V extends IPaginationView, D> extends BasePrese
                     if (mView == null) {
                         return;
                     }
-                    boolean hasMore = data instanceof List && ((List) data).size() == BaseListPrnsenter.Companion.getPAGE_COUNT();
+                    boolean hasMore = data instanceof List && hasMore(0, ((List) data).size());
                     if (isLoadmore) {
                         mView.finishLoadmore(hasMore);
                     } else {
@@ -45,22 +56,25 @@ public class PaginationPresenter<V extends IPaginationView, D> extends BasePrese
                     }
                     mView.showContentView();
                     mView.loadDataCallback(isLoadmore, data);
-                }, throwable -> {
-                    if (mView == null) {
-                        return;
-                    }
-                    if (isLoadmore) {
-                        mView.finishLoadmore(false);
-                    } else {
-                        mView.finishRefresh(false);
-                    }
-                    if (throwable instanceof ApiException && ((ApiException) throwable).isEmptyException()) {
-                        mView.showEmptyView();
-                    } else if (throwable instanceof ApiException || NetworkUtils.isConnected()) {
-                        mView.showErrorView();
-                    } else {
-                        mView.showNoNetView();
-                    }
-                });
+                }, throwable -> processException((Throwable) throwable, isLoadmore));
+    }
+
+    @Override
+    public void processException(Throwable throwable, boolean isLoadmore) {
+        if (mView == null) {
+            return;
+        }
+        if (isLoadmore) {
+            mView.finishLoadmore(false);
+        } else {
+            mView.finishRefresh(false);
+        }
+        if (throwable instanceof ApiException && ((ApiException) throwable).isEmptyException()) {
+            mView.showEmptyView();
+        } else if (throwable instanceof ApiException || NetworkUtils.isConnected()) {
+            mView.showErrorView();
+        } else {
+            mView.showNoNetView();
+        }
     }
 }

@@ -137,16 +137,16 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Only taps inside the radio row are handled here; anything below passes through
             // unchanged.
-            if (ev.getY() > ViewUtils.getDimenPx(R.dimen.bottom_animation_radio_group_h)) {
+            if (ev.getY() > ViewUtils.INSTANCE.getDimenPx(R.dimen.bottom_animation_radio_group_h)) {
                 return super.dispatchTouchEvent(ev);
             }
             if (getWidth() <= 0) return super.dispatchTouchEvent(ev);
             if (mCurCheckId == 0) return super.dispatchTouchEvent(ev);
             // Width of one button slot: row width divided by the number of animation types.
-            int stepW = ViewUtils.computeRatio(ViewUtils.getDimenPx(R.dimen.bottom_animation_radio_group_w), sAnimTypeMap.size(), 1);
+            int stepW = ViewUtils.INSTANCE.computeRatio(ViewUtils.INSTANCE.getDimenPx(R.dimen.bottom_animation_radio_group_w), sAnimTypeMap.size(), 1);
             // X relative to the radio row, which is centred, e.g. view 1000 and row 600 gives an
             // offset of 200.
-            int realX = (int) ev.getX() - ViewUtils.computeRatio(getWidth() - ViewUtils.getDimenPx(R.dimen.bottom_animation_radio_group_w), 2, 1);
+            int realX = (int) ev.getX() - ViewUtils.INSTANCE.computeRatio(getWidth() - ViewUtils.INSTANCE.getDimenPx(R.dimen.bottom_animation_radio_group_w), 2, 1);
             int indexLocationX = realX / stepW;
             // Tapping the button that is already checked clears and re-checks it, so the listener
             // fires again and re-sends the same choice.
@@ -265,7 +265,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         mFakeProgressBar.setProgress(progress);
         if (mSeekBarStepW != 0) {
             // Label offset spreads the measured width over max + 2 slots so it follows the thumb.
-            ViewUtils.setTranslationX(mTvTime, ViewUtils.computeRatio(mSeekBarStepW, mTimeSeek.getMax() + 2, progress));
+            ViewUtils.INSTANCE.setTranslationX(mTvTime, ViewUtils.INSTANCE.computeRatio(mSeekBarStepW, mTimeSeek.getMax() + 2, progress));
         } else {
             checkSeekW();
         }
@@ -324,6 +324,6 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         mAnimTypeRadioGroup.check(sAnimTypeMap.keyAt(0));
         // Called without a null check, so a listener must be set before cancel.
         mListener.onAnimationCancel();
-        ViewUtils.setTranslationX(mTvTime, 0);
+        ViewUtils.INSTANCE.setTranslationX(mTvTime, 0);
     }
 }

@@ -80,11 +80,11 @@ public class AskDialog extends BaseDialogFragment implements View.OnClickListene
         String middle = "";
         // -1 means no middle resource; any other id is resolved to a string.
         if (middleResId != -1) {
-            middle = ViewUtils.getString(middleResId);
+            middle = ViewUtils.INSTANCE.getString(middleResId);
         }
-        return newInstance(ViewUtils.getString(titleResId),
-                ViewUtils.getString(negativeResId),
-                ViewUtils.getString(positiveResId),
+        return newInstance(ViewUtils.INSTANCE.getString(titleResId),
+                ViewUtils.INSTANCE.getString(negativeResId),
+                ViewUtils.INSTANCE.getString(positiveResId),
                 middle);
     }
 

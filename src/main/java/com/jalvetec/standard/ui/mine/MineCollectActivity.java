@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.jalvetec.standard.R;
+import com.jalvetec.laihuabase.base.ActivityConfig;
 import com.jalvetec.standard.ui.base.BaseActivity;
 
 public class MineCollectActivity extends BaseActivity {
@@ -18,7 +19,7 @@ public class MineCollectActivity extends BaseActivity {
         super.initActivityConfig(activityConfig);
         // Set after super so the base defaults do not overwrite it; the orientation is locked to
         // portrait as well.
-        activityConfig.isStatusBarTransparent = false;
+        activityConfig.setStatusBarTransparent(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.jalvetec.standard.R;
+import com.jalvetec.laihuabase.base.ActivityConfig;
 import com.jalvetec.standard.ui.base.BaseActivity;
 
 public class MineDraftActivity extends BaseActivity {
@@ -22,11 +23,11 @@ public class MineDraftActivity extends BaseActivity {
     protected void initActivityConfig(ActivityConfig activityConfig) {
         super.initActivityConfig(activityConfig);
         // Overrides the base default after super; same setup as the other mine pages.
-        activityConfig.isStatusBarTransparent = false;
+        activityConfig.setStatusBarTransparent(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         // Page name used for page tracking.
         return "我的草稿页";
     }

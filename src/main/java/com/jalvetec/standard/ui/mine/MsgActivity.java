@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.jalvetec.standard.R;
+import com.jalvetec.laihuabase.base.ActivityConfig;
 import com.jalvetec.standard.ui.base.BaseActivity;
 
 public class MsgActivity extends BaseActivity {
@@ -21,12 +22,12 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void initActivityConfig(ActivityConfig activityConfig) {
         super.initActivityConfig(activityConfig);
-        activityConfig.isStatusBarTransparent = false;
+        activityConfig.setStatusBarTransparent(false);
         // Portrait is locked here during config, before init runs.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         // Page name used for page tracking.
         return "系统消息页";
     }

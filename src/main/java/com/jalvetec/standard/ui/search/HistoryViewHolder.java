@@ -100,8 +100,8 @@ public class HistoryViewHolder extends AbsViewHolder {
     }
 
     private void setHistoryTitleVisible(boolean isVisible) {
-        ViewUtils.setViewVisible(mHistoryTitle, isVisible);
-        ViewUtils.setViewVisible(mCleanHistory, isVisible);
+        ViewUtils.INSTANCE.setViewVisible(mHistoryTitle, isVisible);
+        ViewUtils.INSTANCE.setViewVisible(mCleanHistory, isVisible);
     }
 
     /**

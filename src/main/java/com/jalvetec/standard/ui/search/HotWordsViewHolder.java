@@ -94,7 +94,7 @@ public class HotWordsViewHolder extends AbsViewHolder {
      * The title and the container always change visibility together.
      */
     public void setHotContainerVisible(boolean visible) {
-        ViewUtils.setViewVisible(mTagContainer, visible);
-        ViewUtils.setViewVisible(mTvHotWords, visible);
+        ViewUtils.INSTANCE.setViewVisible(mTagContainer, visible);
+        ViewUtils.INSTANCE.setViewVisible(mTvHotWords, visible);
     }
 }
