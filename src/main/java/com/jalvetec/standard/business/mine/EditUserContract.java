@@ -2,7 +2,7 @@ package com.jalvetec.standard.business.mine;
 
 import com.jalvetec.standard.base.IBasePresenter;
 import com.jalvetec.standard.base.IBaseView;
-import com.jalvetec.standard.data.entity.UserEntity;
+import com.jalvetec.business.data.UserEntity;
 
 import java.io.File;
 

@@ -4,6 +4,7 @@ import com.jalvetec.laihuabase.http.RetrofitMgr;
 import com.jalvetec.standard.http.api.definition.LabelApi;
 import com.jalvetec.standard.http.api.definition.MineApi;
 import com.jalvetec.standard.http.api.definition.TemplateApi;
+import com.jalvetec.standard.http.api.definition.UserApi;
 
 /**
  * The older standard screens' service interfaces, over the app's common Retrofit.
@@ -18,6 +19,10 @@ public final class Api {
 
     public static LabelApi labelApi() {
         return RetrofitMgr.INSTANCE.getCommonRetrofit().create(LabelApi.class);
+    }
+
+    public static UserApi userApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(UserApi.class);
     }
 
     public static MineApi mineApi() {

@@ -12,11 +12,20 @@ import com.jalvetec.standard.R;
 import com.jalvetec.standard.base.IBasePresenter;
 import com.jalvetec.standard.base.IBaseView;
 
+import butterknife.ButterKnife;
+
 /**
  * Base of the older standard screens: the laihuabase activity with the toast, loading, title bar
  * and quit calls that those screens make.
  */
 public abstract class BaseActivity<P extends IBasePresenter> extends com.jalvetec.laihuabase.base.BaseActivity<P> implements IBaseView {
+
+    /** The screen's views are bound as the content is set, before init runs. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
+    }
 
     @Override
     public void cleanup() {

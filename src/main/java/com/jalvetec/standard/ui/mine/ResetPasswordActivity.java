@@ -72,7 +72,7 @@ public class ResetPasswordActivity
         //用户埋点
         Map<String, String> params = new HashMap<>();
         params.put("source", "注册页");
-        StatisHelper.onEvent("user_reset_pw", params);
+        StatisHelper.INSTANCE.onEvent("user_reset_pw", params);
         mTvTitle.setText(R.string.reset_passwd);
         // The phone arrives from the caller; it may be null if the extra was not set, and is
         // passed unchanged to the presenter and getPhone.

@@ -55,7 +55,7 @@ public class ResetPasswdPresenter extends BasePresenter<ResetPasswordContract.Re
                         if(e instanceof ApiException){
                             ApiException apiException = (ApiException) e;
                             apiException.getErrorCode();
-                            String errorMessage = apiException.getErrorMessage();
+                            String errorMessage = apiException.getMsg();
                             mView.showToast(errorMessage);
                         }else {
                             mView.showToast(R.string.send_code_failer);
@@ -130,7 +130,7 @@ public class ResetPasswdPresenter extends BasePresenter<ResetPasswordContract.Re
                         interceptError();
                         if(e instanceof ApiException){
                             ApiException apiException = (ApiException) e;
-                            String errorMessage = apiException.getErrorMessage();
+                            String errorMessage = apiException.getMsg();
                             // An empty server message falls back to the generic reset-failure
                             // text.
                             if(!TextUtils.isEmpty(errorMessage)){

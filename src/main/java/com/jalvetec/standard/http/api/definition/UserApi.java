@@ -5,8 +5,8 @@ import com.jalvetec.standard.data.entity.CodeEntity;
 import com.jalvetec.standard.data.entity.LoadUserBean;
 import com.jalvetec.standard.data.entity.LoginEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
-import com.jalvetec.standard.data.entity.UpdateInfoEntity;
-import com.jalvetec.standard.data.entity.UserEntity;
+import com.jalvetec.business.data.UpdateInfoEntity;
+import com.jalvetec.business.data.UserEntity;
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
