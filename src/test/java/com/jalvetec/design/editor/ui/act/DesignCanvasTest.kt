@@ -37,8 +37,7 @@ class DesignCanvasTest : AppHarness() {
     @Test
     fun aTextAddedAndChangedOnABlankDesignIsSavedToMyDesignsAndOpensAgain() {
         app
-        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
-        advance(1500)
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // a text added as the text sheet adds it: the canvas focuses it
         val style = TextStyle(null, 60f, Color.BLACK, false, false, false, false, TextAlign.ALIGN_HORIZONTAL_LEFT, 1.2f, 0f, ListStyle.LIST_STYLE_NONE)
         NewApiMaterialDataHelper(canvas, canvas.getCanvasSurface().canvasSize) { canvas.getCanvasSurface().getScalePx(it) }
@@ -51,22 +50,20 @@ class DesignCanvasTest : AppHarness() {
 
         canvas.moveTaskToBack(true)
         com.jeremyliao.liveeventbus.LiveEventBus.get(com.jalvetec.laihuacommon.contants.LiveEventBusConfig.AUTO_SAVE_DESIGN_CANVAS, Boolean::class.java).post(true)
-        advance(1500)
+        waitFor { MyDesignViewModel().getDBTemplateListAndConvert().any { it.id == canvas.mTemplateData!!.id } }
         val saved = MyDesignViewModel().getDBTemplateListAndConvert().single { it.id == canvas.mTemplateData!!.id }
         val data = Gson().fromJson(saved.data, TemplateData::class.java)
         assertEquals(listOf("Hello design"), data.sprites.values.map { it.data })
 
         // opened again from my designs (its id, as the list's item opens it): the canvas restores the text
-        val reopened = open(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id)) as DesignCanvasActivity
-        advance(1500)
+        val reopened = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id))
         val texts = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>()
         assertEquals(listOf("Hello design"), texts.map { it.getText() })
     }
 
     @Test
     fun aPageExportedAsAnImageHasTheCanvasSize() {
-        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
-        advance(1500)
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // the image that the export dialog's page export compresses into the gallery (a device service)
         val image = canvas.getCanvasSurface().exportToBitmap()!!
         assertEquals(1080 to 1920, image.width to image.height)
@@ -91,12 +88,16 @@ class DesignCanvasTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    /** Opens the canvas and waits until it shows its pages (the template's resources and the server's answers come on background threads). */
+    private fun openCanvas(intent: Intent) = (open(intent) as DesignCanvasActivity).also { canvas ->
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPageExportedAsJpgIsAJpegOfTheCanvasSizeInTheGallery() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
-        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
-        advance(1500)
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // as the export dialog's JPG choice saves the selected pages
         var saved: List<String>? = null
@@ -113,8 +114,7 @@ class DesignCanvasTest : AppHarness() {
 
     @Test
     fun theDesignExportedAsMp4IsAVideoOfTheCanvasProportions() {
-        val canvas = open(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path)) as DesignCanvasActivity
-        advance(1500)
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // as the export dialog's MP4 choice encodes a design that it can encode on the device
         val dir = File(app.cacheDir, "export").apply { mkdirs() }
         var done = false

@@ -61,6 +61,13 @@ class AccountJobsTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    /** Opens the activity that the program starts next, from [from] or the application (ARouter's interceptors hand it on from their own thread). */
+    private fun openNext(from: android.app.Activity? = null): android.app.Activity {
+        var next: Intent? = null
+        waitFor { (from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)?.also { next = it } != null }
+        return open(next!!)
+    }
+
     private fun host(): HostActivity = open(Intent(app, HostActivity::class.java)) as HostActivity
 
     /**
@@ -97,8 +104,7 @@ class AccountJobsTest : AppHarness() {
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         val name = host.findViewById<TextView>(R.id.tvMineUserName)
         name.performClick()
-        advance(300)
-        val page = open(nextStarted(host)!!) as LoginActivity
+        val page = openNext(host) as LoginActivity
         click(page, AR.id.tvRight)
         val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
         form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
@@ -122,7 +128,7 @@ class AccountJobsTest : AppHarness() {
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         click(host, R.id.ivMineUserHead)
-        val info = open(nextStarted(host)!!) as UserInfoActivity
+        val info = openNext(host) as UserInfoActivity
         info.layout.tvName.performClick()
         val edit = open(shadowOf(info).nextStartedActivity) as EditNicknameActivity
         edit.layout.etName.setText("小画家")
@@ -150,7 +156,7 @@ class AccountJobsTest : AppHarness() {
 
         val host = host()
         vm.requestLogin("ann@example.com", "secret67", "我的", "动画创作", host)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.showedToast("账号或密码错误") }
         assertEquals(null, vm.mLoginResultObserver.value)
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
 
@@ -194,8 +200,7 @@ class AccountJobsTest : AppHarness() {
     /** Opens the screen of an ARouter path as the program's callers do, from [from] or the application. */
     private fun route(path: String, from: android.app.Activity? = null): android.app.Activity {
         ARouter.getInstance().build(path).navigation(from ?: app)
-        advance(300)
-        return open((from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)!!)
+        return openNext(from)
     }
 
     private fun click(page: android.app.Activity, id: Int) {
@@ -288,7 +293,7 @@ class AccountJobsTest : AppHarness() {
         val settings = route("/kt_mine/setting")
 
         click(settings, MR.id.tvAccountSecurityKey)
-        val security = open(nextStarted(settings)!!)
+        val security = openNext(settings)
         assertEquals(AccountSecurityActivity::class.java, security.javaClass)
         assertEquals(app.getString(AR.string.bind_status_bind), security.findViewById<TextView>(AR.id.tvPhoneValue).text.toString())
         assertEquals(app.getString(AR.string.bind_status_none), security.findViewById<TextView>(AR.id.tvEmailValue).text.toString())
@@ -299,7 +304,7 @@ class AccountJobsTest : AppHarness() {
         refusal.dismiss()
 
         click(settings, MR.id.tvPrivacySetKey)
-        val privacy = open(nextStarted(settings)!!) as PrivacySettingActivity
+        val privacy = openNext(settings) as PrivacySettingActivity
         click(privacy, AR.id.cb_person_recommend)
         assertTrue(SPUtils.getBoolean("is_personalized_push_laihuadonghua", false))
 

@@ -41,6 +41,11 @@ class AddTextTest : AppHarness() {
     @After
     fun forgetEdits() = RevokeCache.clear()
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     private fun openTemplateInEditor(): CreativeActivity {
         DaoManager.instance.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -48,10 +53,10 @@ class AddTextTest : AppHarness() {
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
             .subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
         var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        waitFor { intent != null || shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         val editor = open(intent) as CreativeActivity
         advance(500)
         page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
@@ -66,7 +71,7 @@ class AddTextTest : AppHarness() {
         advance(500)
         val panel = editor.supportFragmentManager.fragments.filterIsInstance<TextElementFragment>().single()
         val list = viewNamed(panel.requireView(), "material_rv") as RecyclerView
-        for (i in 0 until 50) if ((list.adapter?.itemCount ?: 0) == 0) advance(100)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 600)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -93,7 +98,7 @@ class AddTextTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         click("ivSave")
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(listOf("新年快乐", "祝你好运"), read.scenes[0].sprites.filterIsInstance<TextSprite>().map { it.text })
     }
@@ -138,11 +143,12 @@ class AddTextTest : AppHarness() {
         (viewNamed(nav, "widget_item_edit_text_nav_tab") as TabLayout).getTabAt(1)!!.select()
         advance(500)
         val fonts = viewNamed(nav, "font_select_rcl") as RecyclerView
+        waitFor { (fonts.adapter?.itemCount ?: 0) > 1 }
         fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         fonts.layout(0, 0, 1080, 600)
         fonts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val text = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<TextSprite>().last()
-        for (i in 0 until 100) if (text.font.fontFamilyUrl != "font/sans.ttf") advance(100)
+        waitFor { text.font.fontFamilyUrl == "font/sans.ttf" }
         assertEquals("font/sans.ttf", text.font.fontFamilyUrl)
         assertTrue(FontMgr.instance.hasCache("font/sans.ttf"))
     }
@@ -152,10 +158,10 @@ class AddTextTest : AppHarness() {
         val editor = openTemplateInEditor()
         click("vPreview")
         var intent = shadowOf(editor).nextStartedActivity
-        for (i in 0 until 100) if (intent == null) { advance(100); intent = shadowOf(editor).nextStartedActivity }
+        waitFor { intent != null || shadowOf(editor).nextStartedActivity?.also { intent = it } != null }
         val preview = open(intent) as SinglePreviewActivity
-        for (i in 0 until 30) advance(100)
         val bar = viewNamed(preview.window.decorView, "sb") as SeekBar
+        waitFor { bar.progress > 0 }
         assertEquals(7000, bar.max)
         assertTrue("${bar.progress}", bar.progress > 0)
     }
