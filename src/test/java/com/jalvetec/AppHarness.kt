@@ -201,9 +201,23 @@ abstract class AppHarness {
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
     /**
-     * Runs the program from [from] until an activity of [until] is open or [timeoutMillis] of program
-     * time has passed, opening each activity it starts (then [onOpen]); [onDialog] may answer a dialog
-     * that shows. Returns the activities opened, in order.
+     * The next activity the program starts, from [from] or the application, waited for by the wall clock
+     * for up to 10 s (ARouter's interceptors hand a route on from their own thread).
+     */
+    fun awaitStarted(from: Activity? = null): Intent {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            (from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("the program started no activity")
+            advance(100)
+        }
+    }
+
+    /**
+     * Runs the program from [from] until an activity of [until] is open or [timeoutMillis] has passed, of
+     * program time and of the wall clock both (background threads, such as ARouter's interceptors', may be
+     * slow), opening each activity it starts (then [onOpen]); [onDialog] may answer a dialog that shows.
+     * Returns the activities opened, in order.
      */
     fun follow(
         from: Activity,
@@ -214,7 +228,8 @@ abstract class AppHarness {
     ): List<Activity> {
         val opened = arrayListOf(from)
         var time = 0L
-        while (!until(opened.last()) && time < timeoutMillis) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!until(opened.last()) && (time < timeoutMillis || System.currentTimeMillis() < deadline)) {
             advance(100)
             time += 100
             showingDialogs(opened.last()).forEach(onDialog)

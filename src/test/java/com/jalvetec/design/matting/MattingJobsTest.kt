@@ -365,7 +365,7 @@ class MattingJobsTest : AppHarness() {
         val sizes = follow(from, until = { it is IdPhotoSizeActivity }).last() as IdPhotoSizeActivity
         // the first scene (the college exams), its second size
         sizes.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val scene = open(nextStarted(sizes)!!) as IdPhotoSceneListActivity
+        val scene = open(awaitStarted(sizes)) as IdPhotoSceneListActivity
         scene.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 3000) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val pick = shadowOf(scene).nextStartedActivityForResult
         shadowOf(scene).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -435,7 +435,7 @@ class MattingJobsTest : AppHarness() {
         val t = SystemClock.uptimeMillis()
         listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 120L to MotionEvent.ACTION_DOWN, 170L to MotionEvent.ACTION_UP)
             .forEach { (dt, action) -> canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, canvas.width / 2f, canvas.height / 2f, 0)) }
-        val crop = open(nextStarted(edit)!!) as AiCropImageActivity
+        val crop = open(awaitStarted(edit)) as AiCropImageActivity
         val pick = shadowOf(crop).nextStartedActivityForResult
         shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("whole.png", 200, 300, Color.GREEN, Color.RED))))
         advance(300)

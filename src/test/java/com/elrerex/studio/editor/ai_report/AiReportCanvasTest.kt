@@ -62,7 +62,8 @@ class AiReportCanvasTest : AppHarness() {
         val editor = pager.findEditor(0)!!
         val page = editor.getCanvasRender()
         // the page loads its layers off the main thread
-        for (i in 0 until 100) if (!page.isPrepared()) advance(100)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!page.isPrepared() && System.currentTimeMillis() < deadline) advance(100)
 
         assertEquals(2, pager.count)
         // the template's layers: no background or role without a url, the text under the title

@@ -20,7 +20,7 @@ class BadgeJobsTest : AppHarness() {
         shadowOf(app).grantPermissions(*requested.orEmpty())
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         BadgeRouter.startBadgeMultiActivity(arrayListOf("/sdcard/a.png", "/sdcard/b.png"), 1)
-        val screen = open(started()) as BadgeCarouselActivity
+        val screen = open(awaitStarted()) as BadgeCarouselActivity
         advance(300)
         val root = screen.window.decorView
         assertEquals(3, (viewNamed(root, "rv_image_carousel") as RecyclerView).adapter!!.itemCount) // two images and the add button
@@ -33,11 +33,5 @@ class BadgeJobsTest : AppHarness() {
         // the scan gave up: the screen offers to connect again and says no device is connected
         assertEquals(screen.getString(R.string.device_connect), status.text.toString())
         assertEquals(screen.getString(R.string.bluetooth_connection_hint), (viewNamed(root, "tv_footprint") as TextView).text.toString())
-    }
-
-    /** The activity that the route started (ARouter starts it from the application). */
-    private fun started(): android.content.Intent {
-        repeat(50) { shadowOf(app).nextStartedActivity?.let { return it }; advance(100) }
-        throw AssertionError("the route started no activity")
     }
 }

@@ -19,7 +19,7 @@ class DevInfoActivityTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         DeveloperRouter.startDevelopInfoActivity()
         advance(300)
-        val page = open(shadowOf(app).nextStartedActivity) as DevInfoActivity
+        val page = open(awaitStarted()) as DevInfoActivity
         advance(300)
 
         val list = page.findViewById<RecyclerView>(R.id.rv_dev_info)

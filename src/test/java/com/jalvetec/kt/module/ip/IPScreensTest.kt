@@ -55,7 +55,7 @@ class IPScreensTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         IPRouter.startIPDetails("c1")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val details = open(shadowOf(app).nextStartedActivity) as IPDetailsActivity
+        val details = open(awaitStarted()) as IPDetailsActivity
         waitFor { "小熊老师" in texts(details.window.decorView) }
 
         assertTrue("小熊老师" in texts(details.window.decorView))

@@ -78,7 +78,7 @@ class MineJobsTest : AppHarness() {
     private fun tapAndOpen(page: Activity, id: Int): Activity {
         page.findViewById<View>(id).performClick()
         advance(500)
-        return open(nextStarted(page)!!).also { advance(500) }
+        return open(awaitStarted(page)).also { advance(500) }
     }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
@@ -227,7 +227,7 @@ class MineJobsTest : AppHarness() {
         val host = open(Intent(app, HostActivity::class.java))
         MineRouter.startLocalAudioMusic(host) { _, _ -> }
         advance(500)
-        val page = open(nextStarted(host)!!)
+        val page = open(awaitStarted(host))
         val list = page.findViewById<RecyclerView>(R.id.rcv)
         waitFor { list.childCount == 1 }
         assertTrue(texts(list.getChildAt(0)).contains("海边"))

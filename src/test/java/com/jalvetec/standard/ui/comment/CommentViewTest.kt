@@ -40,7 +40,7 @@ class CommentViewTest : AppHarness() {
         advance(500)
         viewNamed(drawer, "cl_edit_comment")!!.performClick()
         advance(500)
-        assertEquals("com.jalvetec.kt.module.account.login.LoginActivity", nextStarted(main)?.component?.className)
+        assertEquals("com.jalvetec.kt.module.account.login.LoginActivity", awaitStarted(main).component?.className)
     }
 
     /** A comment written on a case is listed under the writer's name; its writer deletes it with a long press. */

@@ -61,13 +61,6 @@ class AccountJobsTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
-    /** Opens the activity that the program starts next, from [from] or the application (ARouter's interceptors hand it on from their own thread). */
-    private fun openNext(from: android.app.Activity? = null): android.app.Activity {
-        var next: Intent? = null
-        waitFor { (from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)?.also { next = it } != null }
-        return open(next!!)
-    }
-
     private fun host(): HostActivity = open(Intent(app, HostActivity::class.java)) as HostActivity
 
     /**
@@ -104,7 +97,8 @@ class AccountJobsTest : AppHarness() {
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         val name = host.findViewById<TextView>(R.id.tvMineUserName)
         name.performClick()
-        val page = openNext(host) as LoginActivity
+        advance(300)
+        val page = open(awaitStarted(host)) as LoginActivity
         click(page, AR.id.tvRight)
         val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
         form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
@@ -128,7 +122,7 @@ class AccountJobsTest : AppHarness() {
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         click(host, R.id.ivMineUserHead)
-        val info = openNext(host) as UserInfoActivity
+        val info = open(awaitStarted(host)) as UserInfoActivity
         info.layout.tvName.performClick()
         val edit = open(shadowOf(info).nextStartedActivity) as EditNicknameActivity
         edit.layout.etName.setText("小画家")
@@ -200,7 +194,8 @@ class AccountJobsTest : AppHarness() {
     /** Opens the screen of an ARouter path as the program's callers do, from [from] or the application. */
     private fun route(path: String, from: android.app.Activity? = null): android.app.Activity {
         ARouter.getInstance().build(path).navigation(from ?: app)
-        return openNext(from)
+        advance(300)
+        return open(awaitStarted(from))
     }
 
     private fun click(page: android.app.Activity, id: Int) {
@@ -280,7 +275,7 @@ class AccountJobsTest : AppHarness() {
         AccountViewModel(AccountBusiness()).requestRefreshSession()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
-        val notice = open(shadowOf(app).nextStartedActivity) as MultiDeviceLoginActivity
+        val notice = open(awaitStarted()) as MultiDeviceLoginActivity
         assertFalse(AccountUtils.hasLogined())
         // Logging in again is the only way on: the login page opens from it.
         click(notice, AR.id.tvLoginAgain)
@@ -293,7 +288,7 @@ class AccountJobsTest : AppHarness() {
         val settings = route("/kt_mine/setting")
 
         click(settings, MR.id.tvAccountSecurityKey)
-        val security = openNext(settings)
+        val security = open(awaitStarted(settings))
         assertEquals(AccountSecurityActivity::class.java, security.javaClass)
         assertEquals(app.getString(AR.string.bind_status_bind), security.findViewById<TextView>(AR.id.tvPhoneValue).text.toString())
         assertEquals(app.getString(AR.string.bind_status_none), security.findViewById<TextView>(AR.id.tvEmailValue).text.toString())
@@ -304,7 +299,7 @@ class AccountJobsTest : AppHarness() {
         refusal.dismiss()
 
         click(settings, MR.id.tvPrivacySetKey)
-        val privacy = openNext(settings) as PrivacySettingActivity
+        val privacy = open(awaitStarted(settings)) as PrivacySettingActivity
         click(privacy, AR.id.cb_person_recommend)
         assertTrue(SPUtils.getBoolean("is_personalized_push_laihuadonghua", false))
 

@@ -279,7 +279,7 @@ class AiPptJobsTest : AppHarness() {
     fun aPagesTextIsSavedOnlyOnceChanged() {
         ARouter.getInstance().build("/kt_ai_ppt/pptEditTitleText").withString("editTextOriginText", "年度总结").navigation()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val edit = open(shadowOf(app).nextStartedActivity) as EditTitleContentActivity
+        val edit = open(awaitStarted()) as EditTitleContentActivity
         val text = viewNamed(edit.window.decorView, "editTitleContentEt") as EditText
         val save = viewNamed(edit.window.decorView, "editTitleContentSave")!!
         assertEquals("年度总结", text.text.toString())
@@ -297,7 +297,7 @@ class AiPptJobsTest : AppHarness() {
     fun theVoiceChoiceListsTheServersVoices() {
         ARouter.getInstance().build("/kt_ai_ppt/aiAudioSelect").navigation()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val voices = open(shadowOf(app).nextStartedActivity) as AudioSelectActivity
+        val voices = open(awaitStarted()) as AudioSelectActivity
         waitFor { voices.mViewModel.audioSource.value != null }
 
         assertEquals(listOf("晓晓", "云扬"), voices.mViewModel.audioSource.value)

@@ -28,7 +28,7 @@ class DiscoverFragmentTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         HomeRouter.startMain(MainNav.CREATIVE)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val main = open(shadowOf(app).nextStartedActivity) as FragmentActivity
+        val main = open(awaitStarted()) as FragmentActivity
         waitFor { main.supportFragmentManager.fragments.any { it is DiscoverFragment && it.isVisible } }
         val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
 

@@ -55,7 +55,7 @@ class MetaHomeJobsTest : AppHarness() {
     fun aShopItemsDetailsShowTheServersItem() {
         MetaRouter.startMetaShopDetails(1, "s1")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val details = open(shadowOf(app).nextStartedActivity) as MetaShopManDetailsActivity
+        val details = open(awaitStarted()) as MetaShopManDetailsActivity
         val title = viewNamed(details.window.decorView, "tvTitle") as TextView
         waitFor { title.text.isNotEmpty() }
 
@@ -82,7 +82,7 @@ class MetaHomeJobsTest : AppHarness() {
     fun theEmojiScreenOffersTheServersEmoji() {
         MetaRouter.startEmojiActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val emoji = open(shadowOf(app).nextStartedActivity) as MetaEmojiActivity
+        val emoji = open(awaitStarted()) as MetaEmojiActivity
         waitFor { emoji.mViewModel.emojiList.value != null }
 
         assertEquals(listOf("开心", "点赞"), emoji.mViewModel.emojiList.value!!.map { it.title })

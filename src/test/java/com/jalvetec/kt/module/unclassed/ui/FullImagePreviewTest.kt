@@ -18,7 +18,7 @@ class FullImagePreviewTest : AppHarness() {
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         UnclassedRouter.startPreviewImage("${server.url()}/uploads/preview/ip.png")
         advance(300)
-        val preview = open(shadowOf(app).nextStartedActivity) as FullImagePreviewActivity
+        val preview = open(awaitStarted()) as FullImagePreviewActivity
         val deadline = System.currentTimeMillis() + 10_000
         while (preview.layout.ivScalingImage.drawable == null && System.currentTimeMillis() < deadline) advance(100)
         val shown = (preview.layout.ivScalingImage.drawable as BitmapDrawable).bitmap

@@ -25,7 +25,7 @@ class DocumentJobsTest : AppHarness() {
         }
         ARouter.getInstance().build(PPTConstants.Path.DOC_PREVIEW_ACTIVITY)
             .withStringArrayList("data", pages).withInt("VIEW_FROM", 11).withString("title", "report.pdf").navigation()
-        val preview = open(started()) as DocumentPreviewsActivity
+        val preview = open(awaitStarted()) as DocumentPreviewsActivity
         advance(500)
         val list = viewNamed(preview.window.decorView, "rv_document_previews") as RecyclerView
         assertEquals(2, list.adapter!!.itemCount)
@@ -34,11 +34,5 @@ class DocumentJobsTest : AppHarness() {
         viewNamed(preview.window.decorView, "ff_use_document")!!.performClick()
         advance(500)
         assertTrue(showingDialogs(preview).any { it is DocTranslateSuccessDialogFragment })
-    }
-
-    /** The activity that the route started (ARouter starts it from the application). */
-    private fun started(): android.content.Intent {
-        repeat(50) { shadowOf(app).nextStartedActivity?.let { return it }; advance(100) }
-        throw AssertionError("the route started no activity")
     }
 }

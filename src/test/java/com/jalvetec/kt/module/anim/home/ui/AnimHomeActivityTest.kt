@@ -30,7 +30,7 @@ class AnimHomeActivityTest : AppHarness() {
         )
         AnimHomeRouter.startAnimHomeActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val home = open(shadowOf(app).nextStartedActivity) as AnimHomeActivity
+        val home = open(awaitStarted()) as AnimHomeActivity
         waitFor { home.mViewModel.localDraftCount.value != null }
 
         assertEquals(1, home.mViewModel.localDraftCount.value)

@@ -50,7 +50,7 @@ class AnimWorksActivityTest : AppHarness() {
 
     private fun nextOpened(): Activity {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return open(shadowOf(app).nextStartedActivity)
+        return open(awaitStarted())
     }
 
     @Test

@@ -35,7 +35,7 @@ class DraftResourceManagerActivityTest : AppHarness() {
 
         CreationRouter.startDraftResourceManagerActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val page = open(shadowOf(app).nextStartedActivity)
+        val page = open(awaitStarted())
         val list = page.findViewById<RecyclerView>(R.id.rcv)
         val row = { list.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) } }
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }

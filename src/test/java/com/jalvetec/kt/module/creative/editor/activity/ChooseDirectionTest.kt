@@ -14,16 +14,19 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class ChooseDirectionTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aHorizontalWorkIsCreatedAndOpenedInTheEditor() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         CreativeRouter.buildChooseDirection("首页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val page = open(intent) as ChooseDirectionActivity
-        advance(1000)
+        val page = open(awaitStarted()) as ChooseDirectionActivity
         viewNamed(page.window.decorView, "tv_direction_horizontal")!!.performClick()
-        viewNamed(page.window.decorView, "tvCreate")!!.performClick()
+        // create takes taps once the server's style has come
+        waitFor { viewNamed(page.window.decorView, "tvCreate")!!.performClick(); page.isFinishing }
         val opened = follow(page, { it is CreativeActivity })
         assertTrue(opened.last() is CreativeActivity)
         assertEquals("Horizontal", SceneEntitySetMgr.mTemplateModel.optimized)

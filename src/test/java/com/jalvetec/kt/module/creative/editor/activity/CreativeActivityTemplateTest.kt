@@ -27,6 +27,11 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class CreativeActivityTemplateTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aTemplateOpensInTheEditorAndIsSavedAsADraft() {
         DaoManager.instance.init(app)
@@ -37,11 +42,10 @@ class CreativeActivityTemplateTest : AppHarness() {
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
             .subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         assertTrue("$used", used is TemplateUseBean)
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        val intent = awaitStarted()
         assertEquals(CreativeActivity::class.java.name, intent.component!!.className)
         val editor = open(intent) as CreativeActivity
         advance(500)
@@ -51,7 +55,7 @@ class CreativeActivityTemplateTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(page.requireView(), "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } == true }
 
         val entity = dao.load(draftId)
         assertNotNull(entity)

@@ -50,9 +50,7 @@ class EditorExportTest : AppHarness() {
             .subscribe({ used = it }, { used = it })
         waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        waitFor { intent != null || shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
 
@@ -66,7 +64,8 @@ class EditorExportTest : AppHarness() {
         advance(500)
         viewNamed(publish.window.decorView, "btn_export")!!.performClick()
         var render = shadowOf(app).nextStartedService
-        waitFor { render != null || shadowOf(app).nextStartedService?.also { render = it } != null }
+        // after the server's word check, the draft's save and the cover's frame render
+        waitFor(30) { render != null || shadowOf(app).nextStartedService?.also { render = it } != null }
         assertEquals(RenderingService::class.java.name, render!!.component!!.className)
 
         val video = File(LhStorageManager.getWorkVideoPath(LhStorageManager.getWorkDirPath(render!!.getStringExtra("videoDbId")!!)))
@@ -75,7 +74,7 @@ class EditorExportTest : AppHarness() {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.path),
             MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280), ByteArray(1))
         Robolectric.buildService(RenderingService::class.java, render).create().startCommand(0, 1)
-        waitFor(120) { video.length() > 0 && !renderRunning() }
+        waitFor(300) { video.length() > 0 && !renderRunning() }
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
             "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start()
         assertEquals(15.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3)

@@ -21,6 +21,11 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorMusicTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aTrackOfTheMusicLibraryBecomesTheWorksMusic() {
         DaoManager.instance.init(app)
@@ -28,32 +33,32 @@ class EditorMusicTest : AppHarness() {
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
         val audio = follow(editor, { it is GlobalAudioActivity }).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioMusicEmpty")!!, "creativeAudioFromLib")!!.performClick()
         var libIntent = nextStarted(audio)
-        for (i in 0 until 30) if (libIntent == null) { advance(100); libIntent = nextStarted(audio) }
+        waitFor { libIntent != null || nextStarted(audio)?.also { libIntent = it } != null }
         val library = open(libIntent!!) as MusicLibraryActivity
         advance(2_000)
         val list = viewNamed(library.window.decorView, "rv") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1600)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         viewNamed(row, "clMusicInfo")!!.performClick()
         // the row's button downloads the track, then uses it
-        for (i in 0 until 100) if (!library.isFinishing) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!library.isFinishing && System.currentTimeMillis() < until) {
             list.layout(0, 0, 1080, 1600)
             viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "btn_action")!!.performClick(); advance(200)
         }
         shadowOf(audio).receiveResult(libIntent, Activity.RESULT_OK, shadowOf(library).resultIntent)
-        for (i in 0 until 50) if (SceneEntitySetMgr.mTemplateModel.sound?.any { it.title == "Calm morning" } != true) advance(100)
+        waitFor { SceneEntitySetMgr.mTemplateModel.sound?.any { it.title == "Calm morning" } == true }
         assertEquals(true, SceneEntitySetMgr.mTemplateModel.sound?.any { it.title == "Calm morning" })
 
         audio.finish()
@@ -61,7 +66,7 @@ class EditorMusicTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "Calm morning" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(true, read.sound?.any { it.title == "Calm morning" })
     }

@@ -21,6 +21,11 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"], shadows = [TalkingPhotoJobsTest.Microphone::class])
 class EditorRecordTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aRecordingBecomesTheWorksVoice() {
         DaoManager.instance.init(app)
@@ -28,18 +33,16 @@ class EditorRecordTest : AppHarness() {
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
         val audio = follow(editor, { it is GlobalAudioActivity }).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
         var recIntent = nextStarted(audio)
-        for (i in 0 until 30) if (recIntent == null) { advance(100); recIntent = nextStarted(audio) }
+        waitFor { recIntent != null || nextStarted(audio)?.also { recIntent = it } != null }
         val record = open(recIntent!!) as CreativeRecordActivity
         advance(500)
         // record, pause, save; the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
@@ -51,9 +54,9 @@ class EditorRecordTest : AppHarness() {
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)
         viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()
-        for (i in 0 until 100) if (!record.isFinishing) advance(100)
+        waitFor { record.isFinishing }
         shadowOf(audio).receiveResult(recIntent, Activity.RESULT_OK, shadowOf(record).resultIntent)
-        for (i in 0 until 50) if (SceneEntitySetMgr.getRecordSound() == null) advance(100)
+        waitFor { SceneEntitySetMgr.getRecordSound() != null }
         val sound = SceneEntitySetMgr.getRecordSound()!!
         assertEquals("$sound ${File(sound.url).length()} ${File(CacheMgr.getRecordTempFileDir()).listFiles()?.map { it.name + ":" + it.length() }}", true, File(sound.url).length() > 44)
 
@@ -62,7 +65,7 @@ class EditorRecordTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "${sound.title}" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(sound.title, read.sound?.find { it.type == "Common" }?.title)
     }

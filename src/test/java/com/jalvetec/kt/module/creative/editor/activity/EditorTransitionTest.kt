@@ -21,6 +21,11 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorTransitionTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     private fun list(root: View, name: String) = (viewNamed(root, name) as RecyclerView).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
@@ -33,16 +38,14 @@ class EditorTransitionTest : AppHarness() {
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         val root = editor.window.decorView
         viewNamed(root, "tvSceneNum")!!.performClick()
         val panel = viewNamed(root, "editScenesLayout")!!
-        for (i in 0 until 100) if (panel.visibility != View.VISIBLE) advance(100)
+        waitFor { panel.visibility == View.VISIBLE }
         advance(500)
         val scenes = list(panel, "rv_creative_scenes_mgr")
         viewNamed(scenes.findViewHolderForAdapterPosition(0)!!.itemView, "iv_creative_scenes_transform")!!.performClick()
@@ -59,7 +62,7 @@ class EditorTransitionTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(root, "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "UpIn" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals("UpIn", read.scenes[1].enterEffect.type)
     }

@@ -25,7 +25,7 @@ class GuideAndAppletTest : AppHarness() {
     fun theGuideWalksItsPagesThenHandsOnToTheLabelSelection() {
         HomeRouter.startGuide()
         advance(300)
-        val guide = open(shadowOf(app).nextStartedActivity) as GuideActivity
+        val guide = open(awaitStarted()) as GuideActivity
         val next = guide.findViewById<TextView>(R.id.tvGuideStartNow)
         repeat(4) { next.performClick(); advance(300) }
         assertTrue(guide.isFinishing.not())
@@ -42,7 +42,7 @@ class GuideAndAppletTest : AppHarness() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("")), ShadowMediaPlayer.MediaInfo(3000, 0))
         HomeRouter.startOpening()
         advance(300)
-        val opening = open(shadowOf(app).nextStartedActivity) as OpeningActivity
+        val opening = open(awaitStarted()) as OpeningActivity
         assertFalse(SPUtils.isShowOpening())
         opening.findViewById<TextView>(R.id.tv_skip).performClick()
         advance(300)
@@ -55,7 +55,7 @@ class GuideAndAppletTest : AppHarness() {
     fun theAppletPageClosesFromItsBackIcon() {
         HomeRouter.startApplet()
         advance(300)
-        val applet = open(shadowOf(app).nextStartedActivity) as AppletActivity
+        val applet = open(awaitStarted()) as AppletActivity
         applet.findViewById<android.view.View>(R.id.ivBack).performClick()
         assertTrue(applet.isFinishing)
     }

@@ -51,7 +51,7 @@ class UserPreferenceTest : AppHarness() {
         val user = logIn("13900003579")
         HomeRouter.startUserPreference(pageSource = "我的")
         advance(300)
-        val page = open(shadowOf(app).nextStartedActivity) as UserPreferenceActivity
+        val page = open(awaitStarted()) as UserPreferenceActivity
         advance(300)
         viewNamed(page.window.decorView, "tvNext")!!.performClick()
         pick(page, "rvStep2", "电商零售")

@@ -70,7 +70,7 @@ class MetaShareTest : AppHarness() {
         loginWithModels("13800001613", 2)
         MetaRouter.startMetaShare()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val share = open(shadowOf(app).nextStartedActivity) as MetaShareActivity
+        val share = open(awaitStarted()) as MetaShareActivity
         waitFor { share.mViewModel.metaRoleCardBeanList.value != null }
         viewNamed(share.window.decorView, "tv_wechat")!!.performClick()
         // the screen's own failure words before the share SDK's reason (the share helper's own toast comes too, in either order)

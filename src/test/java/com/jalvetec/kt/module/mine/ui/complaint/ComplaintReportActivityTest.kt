@@ -16,7 +16,7 @@ class ComplaintReportActivityTest : AppHarness() {
     fun theFormAsksForTheReasonFirstThenTheFirstEmptyRequiredField() {
         MineRouter.startComplaintActivity()
         advance(300)
-        val page = open(shadowOf(app).nextStartedActivity) as ComplaintReportActivity
+        val page = open(awaitStarted()) as ComplaintReportActivity
         advance(500)
 
         page.layout.btnCommit.performClick()

@@ -60,7 +60,7 @@ class FileListsTest : AppHarness() {
 
         PPTRouter.startFileAllActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val all = open(shadowOf(app).nextStartedActivity) as FileAllActivity
+        val all = open(awaitStarted()) as FileAllActivity
         advance(200)
         val sources = all.findViewById<RecyclerView>(com.jalvetec.kt.module.ppt.R.id.rcvOftenUse)
         assertEquals(listOf("Downloads"), (0 until sources.childCount).map { (viewNamed(sources.getChildAt(it), "tv") as TextView).text.toString() })

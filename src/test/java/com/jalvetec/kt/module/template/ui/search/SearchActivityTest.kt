@@ -31,7 +31,7 @@ class SearchActivityTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         TemplateRouter.startSearchActivity(keyword = "春节", keywordType = TemplateConstants.KeywordType.RECOMMEND, source = "首页")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val search = open(shadowOf(app).nextStartedActivity) as SearchActivity
+        val search = open(awaitStarted()) as SearchActivity
         waitFor { "春节快乐动画" in texts(search.window.decorView) }
 
         assertTrue("春节快乐动画" in texts(search.window.decorView))

@@ -24,7 +24,7 @@ class TemplateCenterActivityTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         TemplateRouter.startTemplateCenterActivity(null, "首页-模板中心")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val center = open(shadowOf(app).nextStartedActivity) as TemplateCenterActivity
+        val center = open(awaitStarted()) as TemplateCenterActivity
         val tabs = center.layout.tabLayout
         waitFor { tabs.tabCount > 0 && shownTitles(center.layout.root).isNotEmpty() }
 

@@ -42,12 +42,12 @@ class UseTemplateTest : AppHarness() {
 
         TemplateRouter.startSearchActivity(keyword = "春节", keywordType = TemplateConstants.KeywordType.RECOMMEND, source = "首页")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val search = open(shadowOf(app).nextStartedActivity)
+        val search = open(awaitStarted())
         val results = lists(search.window.decorView).filter { it.adapter != null }
         waitFor { results.any { (it.adapter?.itemCount ?: 0) > 0 && it.findViewHolderForAdapterPosition(0) != null } }
         results.first { (it.adapter?.itemCount ?: 0) > 0 }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val preview = open(shadowOf(app).nextStartedActivity)
+        val preview = open(awaitStarted())
         val use = viewNamed(preview.window.decorView, "tv_use_template")!!
         advance(1_000)
         use.performClick()

@@ -46,11 +46,11 @@ class ShareTest : AppHarness() {
         logIn("13900006666")
         UnclassedRouter.startComVideoActivityFromMineWork(null, "${server.url()}/uploads/w2.mp4", "海边", "", null, "作品页", "w2")
         advance(300)
-        val play = open(shadowOf(app).nextStartedActivity) as ComVideoPlayActivity
+        val play = open(awaitStarted()) as ComVideoPlayActivity
         advance(300)
         play.findViewById<android.view.View>(R.id.shareWechat).performClick()
         advance(300)
-        val share = open(nextStarted(play)!!) as ShareActivity
+        val share = open(awaitStarted(play)) as ShareActivity
         waitFor { notInstalled() }
         assertEquals(ShadowToast.getTextOfLatestToast(), true, notInstalled())
         assertEquals(false, share.layout.root.isShown)
@@ -68,7 +68,7 @@ class ShareTest : AppHarness() {
             .setUserName(AccountRouter.accountMgr.getAccountInfo()!!.nickname ?: "").setAvatarUrl("").creative()
         UnclassedRouter.startShareActivity(2, bean)
         advance(300)
-        val share = open(shadowOf(app).nextStartedActivity) as ShareActivity
+        val share = open(awaitStarted()) as ShareActivity
         share.findViewById<android.view.View>(R.id.poster_tv).performClick()
         var next: android.content.Intent? = null
         waitFor { nextStarted(share)?.also { next = it } != null }

@@ -40,14 +40,14 @@ class VideoPlayTest : AppHarness() {
         UnclassedRouter.startComVideoActivityFromMineWork(null, "${server.url()}/files/works/w1.mp4",
             "春天的故事", "", me.toUserInfo(), "作品页", "w1")
         advance(300)
-        val play = open(shadowOf(app).nextStartedActivity) as ComVideoPlayActivity
+        val play = open(awaitStarted()) as ComVideoPlayActivity
         advance(500)
         assertEquals("我的作品", play.layout.tvTitle.text.toString())
         assertEquals("春天的故事", play.findViewById<TextView>(R.id.tv_title).text.toString())
 
         play.layout.ivFullscreen.performClick()
         advance(300)
-        val full = open(nextStarted(play)!!) as FullScreenPlayActivity
+        val full = open(awaitStarted(play)) as FullScreenPlayActivity
         assertEquals("春天的故事", full.layout.tvTitle.text.toString())
         full.onBackPressed()
         assertTrue(full.isFinishing)

@@ -26,7 +26,7 @@ class VideoHomeActivityTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         VideoHomeRouter.startVideoHomeActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val home = open(shadowOf(app).nextStartedActivity) as VideoHomeActivity
+        val home = open(awaitStarted()) as VideoHomeActivity
         waitFor { "三分钟讲透勾股定理" in texts(home.window.decorView) }
 
         val shown = texts(home.window.decorView)

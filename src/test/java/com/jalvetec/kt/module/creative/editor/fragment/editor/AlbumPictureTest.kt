@@ -38,6 +38,11 @@ import javax.imageio.ImageIO
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class AlbumPictureTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     companion object {
         lateinit var picture: File
     }
@@ -72,11 +77,9 @@ class AlbumPictureTest : AppHarness() {
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
             .subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
 
@@ -90,20 +93,22 @@ class AlbumPictureTest : AppHarness() {
         val cells = viewNamed(mine.requireView(), "fragmentCreativeMyRclTab") as RecyclerView
         laidOut(cells).scrollToPosition(3)
         laidOut(cells).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        advance(300)
+        waitFor { shadowOf(editor).peekNextStartedActivityForResult()?.intent?.component?.className == LocalAlbumActivity::class.java.name }
         // the album: the picture picked and added
         val request = shadowOf(editor).nextStartedActivityForResult
         val album = open(request.intent) as LocalAlbumActivity
         advance(500)
         val pictures = album.picFragment
-        laidOut(viewNamed(pictures.requireView(), "rcv") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val rcv = viewNamed(pictures.requireView(), "rcv") as RecyclerView
+        waitFor { (rcv.adapter?.itemCount ?: 0) > 0 }
+        laidOut(rcv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         viewNamed(pictures.requireView(), "tvAdd")!!.performClick()
-        for (i in 0 until 50) if (!album.isFinishing) advance(100)
+        waitFor { album.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(album).resultCode)
         shadowOf(editor).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
 
-        var added: List<ImageSprite> = emptyList()
-        for (i in 0 until 50) if (added.isEmpty()) { advance(100); added = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<ImageSprite>() }
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sprites.any { it is ImageSprite } }
+        val added = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<ImageSprite>()
         assertEquals(1, added.size)
         assertEquals(picture.length(), File(added[0].url).length())
     }

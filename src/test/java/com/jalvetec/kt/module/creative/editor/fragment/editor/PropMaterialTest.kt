@@ -28,6 +28,11 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class PropMaterialTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aPropOfTheLibraryBecomesASpriteOfTheSceneAndIsSaved() {
         DaoManager.instance.init(app)
@@ -35,11 +40,9 @@ class PropMaterialTest : AppHarness() {
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
 
@@ -50,7 +53,7 @@ class PropMaterialTest : AppHarness() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.PROP_IMG.tabName }.select()
         advance(500)
         val props = editor.supportFragmentManager.fragments.filterIsInstance<PropElementFragment>().single()
-        for (i in 0 until 50) if (props.mData.none { it.id == "m-book" }) advance(100)
+        waitFor { props.mData.any { it.id == "m-book" } }
         val list = (viewNamed(props.requireView(), "material_rv") as RecyclerView).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 600)
@@ -60,14 +63,14 @@ class PropMaterialTest : AppHarness() {
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) cell.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
 
         val scene = SceneEntitySetMgr.mCurrSceneIndex
-        for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-book" }) advance(100)
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sprites.any { it.resourceId == "m-book" } }
         val sprite = SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-book" }
         assertEquals(64f, sprite.outward.width)
 
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "m-book" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(sprite.url, read.scenes[scene].sprites.single { it.resourceId == "m-book" }.url)
     }

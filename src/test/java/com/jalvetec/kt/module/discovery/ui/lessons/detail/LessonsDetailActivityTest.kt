@@ -27,7 +27,7 @@ class LessonsDetailActivityTest : AppHarness() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         DiscoveryRouter.startLessonDetailActivity("les1")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val lesson = open(shadowOf(app).nextStartedActivity) as LessonsDetailActivity
+        val lesson = open(awaitStarted()) as LessonsDetailActivity
         waitFor { "什么是动画" in texts(lesson.window.decorView) }
 
         val directory = lists(lesson.window.decorView).single { it.adapter?.itemCount == 3 }

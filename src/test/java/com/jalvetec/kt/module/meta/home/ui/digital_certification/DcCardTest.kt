@@ -56,7 +56,7 @@ class DcCardTest : AppHarness() {
 
         ARouter.getInstance().build(MetaConstants.Path.DC_CARD).withInt("data", 7).navigation()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val card = open(shadowOf(app).nextStartedActivity) as DcCardActivity
+        val card = open(awaitStarted()) as DcCardActivity
         waitFor { card.mViewModel.mDcCertInfoBeanObserver.value != null }
 
         assertEquals("小林", card.mViewModel.mDcUserInfoBeanObserver.value!!.name)

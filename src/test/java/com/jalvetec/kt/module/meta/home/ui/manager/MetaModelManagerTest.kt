@@ -59,7 +59,7 @@ class MetaModelManagerTest : AppHarness() {
 
         ARouter.getInstance().build(MetaConstants.Path.MODEL_MANAGER).navigation()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val manager = open(shadowOf(app).nextStartedActivity) as MetaModelManagerActivity
+        val manager = open(awaitStarted()) as MetaModelManagerActivity
         val roles = viewNamed(manager.window.decorView, "rvRole") as RecyclerView
         val use = viewNamed(manager.window.decorView, "tvUse") as TextView
         waitFor { (roles.adapter?.itemCount ?: 0) == 3 && use.text.isNotEmpty() }

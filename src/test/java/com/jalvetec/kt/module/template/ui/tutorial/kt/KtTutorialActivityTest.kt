@@ -25,7 +25,7 @@ class KtTutorialActivityTest : AppHarness() {
         app
         TemplateRouter.startKtTutorialActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val tutorials = open(shadowOf(app).nextStartedActivity)
+        val tutorials = open(awaitStarted())
         val row = tutorials.findViewById<RecyclerView>(R.id.rvRecommendList)
         waitFor { (row.adapter?.itemCount ?: 0) > 0 }
         row.measure(0, 0)

@@ -28,7 +28,7 @@ class VideoTutorialActivityTest : AppHarness() {
         app
         TemplateRouter.startVideoTutorialActivity()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val tutorials = open(shadowOf(app).nextStartedActivity)
+        val tutorials = open(awaitStarted())
         val list = { views(tutorials.window.decorView, RecyclerView::class.java).firstOrNull { (it.adapter?.itemCount ?: 0) > 0 } }
         waitFor { list()?.adapter?.itemCount == 2 }
 

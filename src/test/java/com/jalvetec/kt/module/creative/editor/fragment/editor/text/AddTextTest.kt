@@ -55,9 +55,7 @@ class AddTextTest : AppHarness() {
             .subscribe({ used = it }, { used = it })
         waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        waitFor { intent != null || shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        val editor = open(intent) as CreativeActivity
+        val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
         page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
         return editor
@@ -98,7 +96,8 @@ class AddTextTest : AppHarness() {
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         click("ivSave")
-        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } == true }
+        // the draft that the save writes holds the new text (an auto-save of the editor's timer may have written one before)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "祝你好运" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(listOf("新年快乐", "祝你好运"), read.scenes[0].sprites.filterIsInstance<TextSprite>().map { it.text })
     }
@@ -157,9 +156,7 @@ class AddTextTest : AppHarness() {
     fun thePreviewPlaysTheScene() {
         val editor = openTemplateInEditor()
         click("vPreview")
-        var intent = shadowOf(editor).nextStartedActivity
-        waitFor { intent != null || shadowOf(editor).nextStartedActivity?.also { intent = it } != null }
-        val preview = open(intent) as SinglePreviewActivity
+        val preview = open(awaitStarted(editor)) as SinglePreviewActivity
         val bar = viewNamed(preview.window.decorView, "sb") as SeekBar
         waitFor { bar.progress > 0 }
         assertEquals(7000, bar.max)
