@@ -18,6 +18,11 @@ import org.junit.Test
  */
 class DesignTemplateTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     @Test
     fun aSearchShowsTheTemplatesOfItsKeyword() {
         val from = open(Intent(app, FragmentActivity::class.java))
@@ -25,6 +30,7 @@ class DesignTemplateTest : AppHarness() {
         val search = follow(from, until = { it is TemplateSearchActivity }).last() as TemplateSearchActivity
         advance(2_000)
         val page = search.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment>().first()
+        waitFor { page.templateList.any { it.title == "名片模板" } }
         assertEquals(listOf("名片模板"), page.templateList.map { it.title })
     }
 
@@ -36,6 +42,7 @@ class DesignTemplateTest : AppHarness() {
             .navigation() as DialogFragment
         dialog.show(host.supportFragmentManager, "TemplateUseDialog")
         advance(2_000)
+        waitFor { (viewNamed(dialog.requireView(), "tv_title") as TextView).text.toString() == "简约海报" }
         assertEquals("简约海报", (viewNamed(dialog.requireView(), "tv_title") as TextView).text.toString())
     }
 

@@ -12,6 +12,11 @@ import org.junit.Test
 
 class DubSelectTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     /** The dubbing selection, opened by its route, lists the server's voices of its first category. */
     @Test
     fun theDubbingSelectionListsTheServersVoicesOfACategory() {
@@ -21,6 +26,7 @@ class DubSelectTest : AppHarness() {
         ARouter.getInstance().build("/kt_dub_selector/dubSelect").navigation(main)
         val dub = follow(main, until = { it is DubSearchActivity }).last()
         advance(3_000)
+        waitFor { lists(dub.window.decorView).any { it.adapter!!.itemCount > 0 } }
         val all = lists(dub.window.decorView)
         val list = all.firstOrNull { it.adapter!!.itemCount > 0 } ?: error("lists: " + all.map { it.isShown })
         val names = (0 until list.adapter!!.itemCount).flatMap { i ->

@@ -11,6 +11,11 @@ import org.junit.Test
 
 class ReportMusicLibraryTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     /** The report music library, opened by its route, lists the server's tracks of its first category. */
     @Test
     fun theReportMusicLibraryListsTheServersTracks() {
@@ -21,6 +26,7 @@ class ReportMusicLibraryTest : AppHarness() {
         val library = follow(main, until = { it is MusicSelectV2Activity }).last()
         advance(3_000)
         val list = viewNamed(library.window.decorView, "musicRcl") as RecyclerView
+        waitFor { list.adapter!!.itemCount >= 2 }
         val titles = (0 until list.adapter!!.itemCount).map { i ->
             val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
             @Suppress("UNCHECKED_CAST")

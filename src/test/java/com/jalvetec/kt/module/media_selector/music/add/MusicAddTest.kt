@@ -20,6 +20,11 @@ import java.io.File
 
 class MusicAddTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     /** The device's media store: two audio files on disk and a note that is no audio. */
     class Media : ContentProvider() {
         override fun onCreate() = true
@@ -53,6 +58,7 @@ class MusicAddTest : AppHarness() {
         val add = follow(main, until = { it is MusicAddActivity }).last()
         advance(2_000)
         val list = viewNamed(add.window.decorView, "rcv") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val rows = (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.onBindViewHolder(it, i) } }

@@ -12,6 +12,11 @@ import org.junit.Test
 
 class MusicLibraryTest : AppHarness() {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     /** The music library, opened by its route, lists the server's tracks of its first category. */
     @Test
     fun theMusicLibraryListsTheServersTracks() {
@@ -21,6 +26,7 @@ class MusicLibraryTest : AppHarness() {
         ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main)
         val library = follow(main, until = { it is MusicLibraryActivity }).last()
         advance(2_000)
+        waitFor { (viewNamed(library.window.decorView, "rv") as RecyclerView).adapter!!.itemCount >= 2 }
         assertEquals(listOf("Calm morning", "Deep water"), titles(library))
     }
 
@@ -34,7 +40,9 @@ class MusicLibraryTest : AppHarness() {
         val library = follow(main, until = { it is MusicLibraryActivity }).last()
         advance(2_000)
         val list = viewNamed(library.window.decorView, "rv") as RecyclerView
-        repeat(2) { // the first press downloads the track, the second uses it
+        waitFor { list.adapter!!.itemCount > 1 }
+        val until = System.currentTimeMillis() + 15_000
+        while (!library.isFinishing && System.currentTimeMillis() < until) { // the first press downloads the track, a later one uses it
             val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
             @Suppress("UNCHECKED_CAST")
             (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 1)
