@@ -98,7 +98,7 @@ class AccountJobsTest : AppHarness() {
         val name = host.findViewById<TextView>(R.id.tvMineUserName)
         name.performClick()
         advance(300)
-        val page = open(nextStarted(host)!!) as LoginActivity
+        val page = open(awaitStarted(host)) as LoginActivity
         click(page, AR.id.tvRight)
         val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
         form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
@@ -122,7 +122,7 @@ class AccountJobsTest : AppHarness() {
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
         click(host, R.id.ivMineUserHead)
-        val info = open(nextStarted(host)!!) as UserInfoActivity
+        val info = open(awaitStarted(host)) as UserInfoActivity
         info.layout.tvName.performClick()
         val edit = open(shadowOf(info).nextStartedActivity) as EditNicknameActivity
         edit.layout.etName.setText("小画家")
@@ -150,7 +150,7 @@ class AccountJobsTest : AppHarness() {
 
         val host = host()
         vm.requestLogin("ann@example.com", "secret67", "我的", "动画创作", host)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.showedToast("账号或密码错误") }
         assertEquals(null, vm.mLoginResultObserver.value)
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
 
@@ -195,7 +195,7 @@ class AccountJobsTest : AppHarness() {
     private fun route(path: String, from: android.app.Activity? = null): android.app.Activity {
         ARouter.getInstance().build(path).navigation(from ?: app)
         advance(300)
-        return open((from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)!!)
+        return open(awaitStarted(from))
     }
 
     private fun click(page: android.app.Activity, id: Int) {
@@ -275,7 +275,7 @@ class AccountJobsTest : AppHarness() {
         AccountViewModel(AccountBusiness()).requestRefreshSession()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
-        val notice = open(shadowOf(app).nextStartedActivity) as MultiDeviceLoginActivity
+        val notice = open(awaitStarted()) as MultiDeviceLoginActivity
         assertFalse(AccountUtils.hasLogined())
         // Logging in again is the only way on: the login page opens from it.
         click(notice, AR.id.tvLoginAgain)
@@ -288,7 +288,7 @@ class AccountJobsTest : AppHarness() {
         val settings = route("/kt_mine/setting")
 
         click(settings, MR.id.tvAccountSecurityKey)
-        val security = open(nextStarted(settings)!!)
+        val security = open(awaitStarted(settings))
         assertEquals(AccountSecurityActivity::class.java, security.javaClass)
         assertEquals(app.getString(AR.string.bind_status_bind), security.findViewById<TextView>(AR.id.tvPhoneValue).text.toString())
         assertEquals(app.getString(AR.string.bind_status_none), security.findViewById<TextView>(AR.id.tvEmailValue).text.toString())
@@ -299,7 +299,7 @@ class AccountJobsTest : AppHarness() {
         refusal.dismiss()
 
         click(settings, MR.id.tvPrivacySetKey)
-        val privacy = open(nextStarted(settings)!!) as PrivacySettingActivity
+        val privacy = open(awaitStarted(settings)) as PrivacySettingActivity
         click(privacy, AR.id.cb_person_recommend)
         assertTrue(SPUtils.getBoolean("is_personalized_push_laihuadonghua", false))
 
