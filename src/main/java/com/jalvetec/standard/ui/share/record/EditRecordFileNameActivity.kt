@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
-import com.jalvetec.business.data.UploadCloudData
+import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
 import com.jalvetec.framework.utils.StatusBarUtil
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.base.ActivityConfig
 import com.jalvetec.laihuabase.base.BaseActivity
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.standard.R
-import com.jalvetec.standard.ui.share.UploadShareMgr
+import com.jalvetec.kt.module.upload.multifile.UploadShareMgr
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.activity_edit_record_filename.*
 import java.text.SimpleDateFormat
@@ -54,8 +54,8 @@ class EditRecordFileNameActivity : BaseActivity<BasePresenter>(), View.OnClickLi
             ToastUtils.show("请先给录音取个名字")
             return
         }
-        var data = UploadCloudData(filePath, duration, null, name, 1)
-        UploadShareMgr.getInstance().addUpload(data)
+        var data = UploadCloudData(filePath, duration.toLong(), null, name, 1, uri = null)
+        UploadShareMgr.instance.addUpload(data)
         // The caller receives RESULT_OK once the upload is queued, not when it completes.
         setResult(Activity.RESULT_OK)
         finish()
@@ -74,9 +74,9 @@ class EditRecordFileNameActivity : BaseActivity<BasePresenter>(), View.OnClickLi
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.run {
-            setHideNavigation(true)
-            setStatusBarTransparent(true)
-            setPortraitScreenOrientation(true)
+            isHideNavigation = true
+            isStatusBarTransparent = true
+            isPortraitScreenOrientation = true
         }
     }
 
