@@ -2,7 +2,7 @@ package com.jalvetec.standard.business.homepage;
 
 import com.jalvetec.standard.base.IBasePresenter;
 import com.jalvetec.standard.base.IBaseView;
-import com.jalvetec.standard.data.entity.BannerEntity;
+import com.jalvetec.business.data.BannerData;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface HomepageContract {
     interface View extends IBaseView {
-        void loadData(boolean success, List<BannerEntity> bannerEntity, HomeDataEntity homeDataEntity);
+        void loadData(boolean success, List<BannerData> bannerEntity, HomeDataEntity homeDataEntity);
     }
     interface Presenter extends IBasePresenter {
         /**

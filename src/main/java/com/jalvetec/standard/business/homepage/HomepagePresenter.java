@@ -1,7 +1,7 @@
 package com.jalvetec.standard.business.homepage;
 
 import com.jalvetec.standard.base.BasePresenter;
-import com.jalvetec.standard.data.entity.BannerEntity;
+import com.jalvetec.business.data.BannerData;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.exception.ApiException;
@@ -27,13 +27,13 @@ public class HomepagePresenter extends BasePresenter<HomepageContract.View> impl
     @Override
     public void loadHomepage(boolean evict) {
         // Both requests use page 1; the home data request also passes 1 as its second argument.
-        Observable<ResultEntity<List<BannerEntity>>> observableBanner = mApi.getHomeBanner(1);
+        Observable<ResultEntity<List<BannerData>>> observableBanner = mApi.getHomeBanner(1);
         Observable<ResultEntity<HomeDataEntity>> observableHomeData = mApi.getHomeData(1, 1);
 
         // zip waits for both responses, so the view is updated once with both parts or not at all.
-        Observable.zip(observableHomeData, observableBanner, new BiFunction<ResultEntity<HomeDataEntity>, ResultEntity<List<BannerEntity>>, MergeEntity>() {
+        Observable.zip(observableHomeData, observableBanner, new BiFunction<ResultEntity<HomeDataEntity>, ResultEntity<List<BannerData>>, MergeEntity>() {
             @Override
-            public MergeEntity apply(@NonNull ResultEntity<HomeDataEntity> homeDataEntityResultEntity, @NonNull ResultEntity<List<BannerEntity>> listResultEntity) throws Exception {
+            public MergeEntity apply(@NonNull ResultEntity<HomeDataEntity> homeDataEntityResultEntity, @NonNull ResultEntity<List<BannerData>> listResultEntity) throws Exception {
                 // A failed result becomes an ApiException, which sends the stream to onError
                 // instead of onNext.
                 if (!homeDataEntityResultEntity.isOk()) {
@@ -75,9 +75,9 @@ public class HomepagePresenter extends BasePresenter<HomepageContract.View> impl
      */
     public class MergeEntity {
         public ResultEntity<HomeDataEntity> homeDataWrapperEntity;
-        public ResultEntity<List<BannerEntity>> bannerWrapperEntity;
+        public ResultEntity<List<BannerData>> bannerWrapperEntity;
 
-        public MergeEntity(ResultEntity<HomeDataEntity> homeDataWrapperEntity, ResultEntity<List<BannerEntity>> bannerWrapperEntity) {
+        public MergeEntity(ResultEntity<HomeDataEntity> homeDataWrapperEntity, ResultEntity<List<BannerData>> bannerWrapperEntity) {
             this.homeDataWrapperEntity = homeDataWrapperEntity;
             this.bannerWrapperEntity = bannerWrapperEntity;
         }

@@ -1,7 +1,9 @@
 package com.jalvetec.standard.http.api;
 
 import com.jalvetec.laihuabase.http.RetrofitMgr;
+import com.jalvetec.standard.http.api.definition.HomepageApi;
 import com.jalvetec.standard.http.api.definition.LabelApi;
+import com.jalvetec.standard.http.api.definition.MaterialApi;
 import com.jalvetec.standard.http.api.definition.MineApi;
 import com.jalvetec.standard.http.api.definition.TemplateApi;
 import com.jalvetec.standard.http.api.definition.UserApi;
@@ -27,5 +29,13 @@ public final class Api {
 
     public static MineApi mineApi() {
         return RetrofitMgr.INSTANCE.getCommonRetrofit().create(MineApi.class);
+    }
+
+    public static HomepageApi homepageApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(HomepageApi.class);
+    }
+
+    public static MaterialApi materialApi() {
+        return RetrofitMgr.INSTANCE.getCommonRetrofit().create(MaterialApi.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.http.api.definition;
 
-import com.jalvetec.standard.data.entity.BannerEntity;
+import com.jalvetec.business.data.BannerData;
 import com.jalvetec.standard.data.entity.HomeDataEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
 import com.jalvetec.standard.data.entity.SplashEntity;
@@ -23,7 +23,7 @@ public interface HomepageApi {
      * 获取首页bnnner
      */
     @GET("api/banner")
-    Observable<ResultEntity<List<BannerEntity>>> getHomeBanner(@Query("isApp") int isApp);
+    Observable<ResultEntity<List<BannerData>>> getHomeBanner(@Query("isApp") int isApp);
 
     /**
      * 首页数据
