@@ -1,6 +1,6 @@
 package com.jalvetec.standard.business.mine;
 
-import com.jalvetec.standard.base.IBaseLoadView;
+import com.jalvetec.laihuabase.base.load.IBaseLoadView;
 
 /**
  * Marker interface for the mine screen view; it adds nothing to IBaseLoadView.

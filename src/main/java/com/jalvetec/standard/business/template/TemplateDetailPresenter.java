@@ -58,7 +58,7 @@ public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContrac
                     interceptError();
                     if (mView != null) {
                         if (e instanceof ApiException) {
-                            mView.showToast(((ApiException) e).getErrorMessage());
+                            mView.showToast(((ApiException) e).getMsg());
                         } else {
                             mView.showToast(R.string.common_cancel_collect_failure);
                         }
@@ -82,7 +82,7 @@ public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContrac
                     super.onLoadFailed(e);
                     interceptError();
                     if (e instanceof ApiException) {
-                        mView.showToast(((ApiException) e).getErrorMessage());
+                        mView.showToast(((ApiException) e).getMsg());
                     } else {
                         mView.showToast(R.string.template_collect_failure);
                     }
@@ -118,7 +118,7 @@ public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContrac
                 interceptError();
                 if (mView != null) {
                     if (e instanceof ApiException) {
-                        mView.showToast(((ApiException) e).getErrorMessage());
+                        mView.showToast(((ApiException) e).getMsg());
                     } else {
                         mView.showToast(R.string.template_info_load_failure);
                     }
@@ -150,7 +150,7 @@ public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContrac
                 interceptError();
                 if (mView != null) {
                     if (e instanceof ApiException) {
-                        mView.showToast(((ApiException) e).getErrorMessage());
+                        mView.showToast(((ApiException) e).getMsg());
                     } else {
                         mView.showToast(R.string.template_info_load_failure);
                     }

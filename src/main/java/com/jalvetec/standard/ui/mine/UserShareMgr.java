@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jalvetec.framework.utils.AppUtils;
 import com.jalvetec.framework.utils.SPUtils;
-import com.jalvetec.standard.http.AccountUtils;
+import com.jalvetec.laihuabase.http.AccountUtils;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -126,6 +126,6 @@ public class UserShareMgr {
 
     @NonNull
     private static String getUserKey(String param) {
-        return TextUtils.concat(String.valueOf(AccountUtils.getUserId()), param).toString();
+        return TextUtils.concat(String.valueOf(AccountUtils.INSTANCE.getUserId()), param).toString();
     }
 }

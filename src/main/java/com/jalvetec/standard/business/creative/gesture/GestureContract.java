@@ -1,6 +1,6 @@
 package com.jalvetec.standard.business.creative.gesture;
 
-import com.jalvetec.standard.base.IBaseLoadView;
+import com.jalvetec.laihuabase.base.load.IBaseLoadView;
 import com.jalvetec.standard.base.IBasePresenter;
 import com.jalvetec.standard.data.entity.HandEntity;
 

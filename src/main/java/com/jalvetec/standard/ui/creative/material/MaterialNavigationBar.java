@@ -79,14 +79,14 @@ public class MaterialNavigationBar extends AbsMaterialManager {
                 dialog.show(supportFragmentManager, TAG);
                 break;
             case R.id.btn_gesture:
-                StatisHelper.onEvent("material_gesture");
+                StatisHelper.INSTANCE.onEvent("material_gesture");
                 mBtnGesture.setImageResource(R.drawable.btn_hand_pressed);
                 if (mOnNavigationClickListener != null) {
                     mOnNavigationClickListener.onCheckHandSetting();
                 }
                 break;
             case R.id.btn_anim:
-                StatisHelper.onEvent("material_animation");
+                StatisHelper.INSTANCE.onEvent("material_animation");
                 mBtnAnim.setImageResource(R.drawable.btn_anim_pressed);
                 if (mOnNavigationClickListener != null) {
                     mOnNavigationClickListener.onCheckAnimSetting();

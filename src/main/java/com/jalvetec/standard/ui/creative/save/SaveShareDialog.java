@@ -114,7 +114,7 @@ public class SaveShareDialog extends BaseDialogFragment implements View.OnClickL
      * listener.
      */
     private void goContinue() {
-        StatisHelper.onEvent("manage_page_perview_save_create");
+        StatisHelper.INSTANCE.onEvent("manage_page_perview_save_create");
         if (listener != null) {
             listener.onLeftClick();
         }
@@ -125,7 +125,7 @@ public class SaveShareDialog extends BaseDialogFragment implements View.OnClickL
      * Same order as goContinue: notify first, then dismiss.
      */
     private void goHome() {
-        StatisHelper.onEvent("manage_page_perview_save_back_home");
+        StatisHelper.INSTANCE.onEvent("manage_page_perview_save_back_home");
         if (listener != null) {
             listener.onRightClick();
         }
