@@ -28,6 +28,8 @@ import com.jalvetec.kt.module.ai.ppt.activity.PreviewVideoKTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.TemplateKTEditActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
 import com.jalvetec.kt.module.creation.ui.base.WorkTab
+import com.jalvetec.kt.module.creation.ui.creation.CreatingWorksFragment
+import com.jalvetec.kt.module.creation.ui.creation.CreationListFragment
 import com.jalvetec.kt.module.creation.ui.creation.vm.CreationBusiness
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
@@ -42,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -253,9 +256,16 @@ class AiPptJobsTest : AppHarness() {
         }
         waitFor { listed.size == 2 }
         assertEquals(mapOf(777777777 to listOf("季度 复盘"), 0 to emptyList<String>()), listed)
+        // "立即查看": the works page opens on its tab of the works being made, whose spinner turns endlessly
+        // (a frame asks the next): frames come with the clock, not at once
+        ShadowChoreographer.setPaused(true)
         viewNamed(dialog("导出任务创建成功")!!.window!!.decorView, "tvPositive")!!.performClick()
         assertTrue(edit.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        fun shown() = (main.supportFragmentManager.findFragmentByTag("work_library")?.childFragmentManager?.findFragmentByTag("creating") as? CreatingWorksFragment)
+            ?.takeIf { it.isVisible }?.getCurrentChildFragment<CreationListFragment>()?.view?.let { texts(it) }.orEmpty()
+        waitFor { "季度 复盘" in shown() }
+        assertTrue("季度 复盘" in shown())
     }
 
     /** A topic that holds a sensitive word opens no outline: the tip names the word, and its "all" shows every word found. */
