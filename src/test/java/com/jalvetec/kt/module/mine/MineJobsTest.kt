@@ -134,8 +134,7 @@ class MineJobsTest : AppHarness() {
     fun theMessageCenterShowsTheServersNoticesAndMarksThemRead() {
         logIn("13700002222")
         MineRouter.startMessageCenterActivity()
-        advance(300)
-        val opened = Robolectric.buildActivity(MsgCenterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val opened = Robolectric.buildActivity(MsgCenterActivity::class.java, awaitStarted()).setup()
         val center = opened.get()
         waitFor { center.layout.tvActNotifyNum.isShown }
         // the welcome notice of the new account

@@ -71,7 +71,12 @@ class BusinessCardTagsTest : AppHarness() {
         val handedBack = org.robolectric.Shadows.shadowOf(screen).resultIntent
             .getParcelableArrayListExtra<BusinessTagsBean>(BusinessCardTagsEditActivity.BUSINESS_CARD_TAG_BUNDLE_KEY)!!
         assertEquals(listOf("Li Lei", "13800001234"), handedBack.map { it.content })
-        val card = JSONObject(BusinessCardViewModel().getBusinessCardInfo().await().data)
+        // the save request lands on the server from a background thread: read the card back until it holds this test's card
+        var card = JSONObject()
+        waitFor {
+            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.let(::JSONObject) ?: card
+            card.optString("phone") == "13800001234"
+        }
         assertEquals("Li Lei", card.getString("name"))
         assertEquals("13800001234", card.getString("phone"))
     }

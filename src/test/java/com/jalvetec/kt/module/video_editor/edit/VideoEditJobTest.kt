@@ -31,8 +31,7 @@ class VideoEditJobTest : AppHarness() {
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
 
         VideoEditorRouter.getService().entryVideoEdit(video.path, 7, 900f)
-        advance(300)
-        val editor = open(generateSequence { shadowOf(app).nextStartedActivity }
+        val editor = open(generateSequence { awaitStarted() }
             .first { it.component?.className == VideoEditActivity::class.java.name }) as VideoEditActivity
         advance(1_000)
         assertEquals(4000L, EditVideoInfoMgr.getVideoTrackTotalTime())

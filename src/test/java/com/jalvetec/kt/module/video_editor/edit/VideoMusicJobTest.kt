@@ -23,8 +23,7 @@ class VideoMusicJobTest : AppHarness() {
             "-c:v", "mpeg4", video.path).inheritIO().start().waitFor()
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
         VideoEditorRouter.getService().entryVideoEdit(video.path, 7, 900f)
-        advance(300)
-        val editor = open(generateSequence { shadowOf(app).nextStartedActivity }
+        val editor = open(generateSequence { awaitStarted() }
             .first { it.component?.className == VideoEditActivity::class.java.name }) as VideoEditActivity
         advance(1_000)
         val root = editor.window.decorView

@@ -24,7 +24,9 @@ class OfflineWebActivityTest : AppHarness() {
         val list = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         UnclassedRouter.startOfflineWebActivity(list, 7, list.getString(com.jalvetec.kt.module.base.R.string.act_detail),
             UrlHelper.getOfflineActivityUrl(item.id), null, item)
-        advance(300)
+        // ARouter's interceptors hand the route on from their own thread: wait for it by the wall clock
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(list).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) advance(100)
         val page = open(shadowOf(list).nextStartedActivityForResult.intent) as OfflineWebActivity
         advance(300)
         assertEquals(list.getString(com.jalvetec.kt.module.base.R.string.lessons_signup),
