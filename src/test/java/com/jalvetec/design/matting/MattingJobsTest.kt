@@ -194,7 +194,7 @@ class MattingJobsTest : AppHarness() {
         advance(300)
         val dialog = showingDialogs(edit).first { it is ImageUploadDialogFragment } as ImageUploadDialogFragment
         dialog.binding.uploadButton.performClick()
-        waitFor { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        waitFor { shadowOf(edit).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         // the gallery answers the media store's uri of the picture

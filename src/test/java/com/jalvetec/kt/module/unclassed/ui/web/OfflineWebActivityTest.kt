@@ -26,7 +26,7 @@ class OfflineWebActivityTest : AppHarness() {
             UrlHelper.getOfflineActivityUrl(item.id), null, item)
         // ARouter's interceptors hand the route on from their own thread: wait for it by the wall clock
         val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(list).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) advance(100)
+        while (shadowOf(list).peekNextStartedActivityForResult()?.intent?.component?.className != OfflineWebActivity::class.java.name && System.currentTimeMillis() < deadline) advance(100)
         val page = open(shadowOf(list).nextStartedActivityForResult.intent) as OfflineWebActivity
         advance(300)
         assertEquals(list.getString(com.jalvetec.kt.module.base.R.string.lessons_signup),
