@@ -63,7 +63,7 @@ object ConfigUtils {
     fun <T>getJson(key: String, classz: Type): T?{
         return getString(key, null)?.run {
             try {
-                mGson.fromJson(this, classz)
+                mGson.fromJson<T>(this, classz)
             }catch (e: Exception){
                 e.printStackTrace()
                 null

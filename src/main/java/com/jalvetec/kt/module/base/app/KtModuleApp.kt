@@ -12,6 +12,7 @@ import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.laihuabase.utils.ConfigUtils
 import com.jalvetec.framework.utils.security.RSACryptTools
 import com.jalvetec.kt.module.base.BuildConfig
 import com.jalvetec.kt.module.base.utils.LhStorageManager
@@ -107,6 +108,7 @@ class KtModuleApp : BaseModuleApp() {
             Injection.appInject = AppInject()
             // the app's database: the drafts and works kept on the device
             DaoManager.instance.init(application)
+            ConfigUtils.setup(application)
             // the analytics SDK is pre-initialised with the channel, as the older application does
             // (the login calls read the channel back from it)
             UMConfigure.preInit(application, "UMENG_APP_KEY_PLACEHOLDER", channel)

@@ -27,19 +27,18 @@ import com.jalvetec.kt.module.ai.ppt.activity.PreviewSensitiveActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PreviewVideoKTTemplateActivity
 import com.jalvetec.kt.module.ai.ppt.activity.TemplateKTEditActivity
 import com.jalvetec.kt.module.ai.ppt.service.PPTGenerateService
+import com.jalvetec.kt.module.ai.ppt.vm.PPTGenerateViewModel
+import kotlinx.coroutines.runBlocking
 import com.jalvetec.kt.module.creation.ui.base.WorkTab
 import com.jalvetec.kt.module.creation.ui.creation.CreatingWorksFragment
 import com.jalvetec.kt.module.creation.ui.creation.CreationListFragment
 import com.jalvetec.kt.module.creation.ui.creation.vm.CreationBusiness
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
-import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.laihuabase.http.AccountUtils
-import com.jalvetec.laihuabase.utils.ConfigUtils
 import com.jalvetec.kt.module.router.ppt.AICreateChangeAble
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -317,7 +316,10 @@ class AiPptJobsTest : AppHarness() {
     @Test
     fun aGenerationCutShortIsRefundedAtTheNextStart() {
         login("13800001603")
-        ConfigUtils.putJson("ppt_benefits_record", ReturnBenefitsBean("w1", "decks/w1.pptx", 1))
+        givePoints("13800001603", 12)
+        fun points() = server.list("all", "accounts").map { it.asJsonObject }.first { it.get("phone")?.asString == "13800001603" }.get("aiPoints").asInt
+        runBlocking { PPTGenerateViewModel().reduceBenefits("deck1603", 0) }
+        assertEquals(2, points())
         follow(launch(), until = { it is MainActivity }) { d -> d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick() }
         var started: Intent? = null
         waitFor {
@@ -326,8 +328,8 @@ class AiPptJobsTest : AppHarness() {
             started != null
         }
         Robolectric.buildService(PPTGenerateService::class.java, started).create().startCommand(0, 1)
-        waitFor { ConfigUtils.getJson<ReturnBenefitsBean>("ppt_benefits_record", ReturnBenefitsBean::class.java) == null }
+        waitFor { points() == 12 }
 
-        assertNull(ConfigUtils.getJson<ReturnBenefitsBean>("ppt_benefits_record", ReturnBenefitsBean::class.java))
+        assertEquals(12, points())
     }
 }
