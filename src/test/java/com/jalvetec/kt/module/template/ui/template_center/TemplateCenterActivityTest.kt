@@ -29,8 +29,8 @@ class TemplateCenterActivityTest : AppHarness() {
         waitFor { tabs.tabCount > 0 && shownTitles(center.layout.root).isNotEmpty() }
 
         assertEquals(listOf("推荐", "节日", "教育", "商务"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        // every template of the server has a video, so the recommend page shows them all
-        assertEquals(7, shownTitles(center.layout.root).size)
+        // the center asks for the animation templates (templateType 1: all but the simple tpl007); each has a video, so all show
+        assertEquals(6, shownTitles(center.layout.root).size)
         assertEquals(true, "春节快乐动画" in shownTitles(center.layout.root))
     }
 
