@@ -156,7 +156,7 @@ public class MaterialAnimManager extends AbsMaterialManager {
         mLastCheckedIndex = index;
         if (needAnimation && mOnAnimClickListener != null) {
             mOnAnimClickListener.onAnimClick(index,mDuration);
-            StatisHelper.onEventValue("material_animation_callback", null, index);
+            StatisHelper.INSTANCE.onEventValue("material_animation_callback", null, index);
         }
     }
 

@@ -23,7 +23,7 @@ import com.jalvetec.laihuabase.creative.widght.CreativeSvgView;
 import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.jalvetec.standard.R;
-import com.jalvetec.standard.base.JalvetecApp;
+import com.jalvetec.framework.inject.Injection;
 import com.jalvetec.standard.ui.creative.SceneEntitySetMgr;
 import com.jalvetec.standard.ui.creative.sceneManger.ItemTouchHelperListener;
 import com.orhanobut.logger.Logger;
@@ -55,9 +55,9 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
      */
     public MaterialOrderAdapter(IMaterialOrderListener listener){
         mListener = listener;
-        mVibratorUtils = new VibratorUtils(JalvetecApp.getInstance());
-        width = ViewUtils.dip2px(81);
-        height = ViewUtils.dip2px(45);
+        mVibratorUtils = new VibratorUtils(Injection.getAppInject().getApplication());
+        width = ViewUtils.INSTANCE.dip2px(81);
+        height = ViewUtils.INSTANCE.dip2px(45);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
     }
 
     private void setTextData(TElementModel curentSceneElement, BaseViewHolder holder) {
-        ViewUtils.setViewVisible(holder.svgView,false);
-        ViewUtils.setViewVisible(holder.autoFullTextView,true);
-        ViewUtils.setViewVisible(holder.image,false);
+        ViewUtils.INSTANCE.setViewVisible(holder.svgView,false);
+        ViewUtils.INSTANCE.setViewVisible(holder.autoFullTextView,true);
+        ViewUtils.INSTANCE.setViewVisible(holder.image,false);
         AutoFullTextView textView = holder.autoFullTextView;
         if (textView != null) {
             textView.setTextColor(LhStringUtils.parseColor(curentSceneElement.getFontColor()));
@@ -259,9 +259,9 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
      */
     private void setBitmapData(BaseViewHolder holder,Bitmap bitmap){
         ImageView imageView = holder.image;
-        ViewUtils.setViewVisible(holder.svgView,false);
-        ViewUtils.setViewVisible(holder.autoFullTextView,false);
-        ViewUtils.setViewVisible(holder.image,true);
+        ViewUtils.INSTANCE.setViewVisible(holder.svgView,false);
+        ViewUtils.INSTANCE.setViewVisible(holder.autoFullTextView,false);
+        ViewUtils.INSTANCE.setViewVisible(holder.image,true);
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
         }

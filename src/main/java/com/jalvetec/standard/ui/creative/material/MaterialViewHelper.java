@@ -170,8 +170,8 @@ public class MaterialViewHelper {
                 } else {
                     // Centres the view box on screen. For example, a screen 1080 wide and a box
                     // 200 wide give transX = 440.
-                    transX = (ViewUtils.getScreenWidth() - data.getViewBox().width()) / 2f;
-                    transY = (ViewUtils.getScreenHeight() - data.getViewBox().height()) / 2f;
+                    transX = (ViewUtils.INSTANCE.getScreenWidth() - data.getViewBox().width()) / 2f;
+                    transY = (ViewUtils.INSTANCE.getScreenHeight() - data.getViewBox().height()) / 2f;
                 }
             }
             matrix.postTranslate(transX,transY);

@@ -55,7 +55,7 @@ class SearchMusicView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.popup_search_music, this)
-        minimumWidth = dp2px(context, 200f)
+        minimumWidth = context.dp2px(200f)
         // Tags load asynchronously. A failure is only logged and leaves the tag list without an
         // adapter.
         compositeDisposable += service.getRecommendTag(Type.Music.type)

@@ -207,7 +207,7 @@ public class PreviewAnimHelper {
                     @Override
                     public void run() {
                         // The player is started first and shown 220 ms later.
-                        ViewUtils.setViewVisible(ijkVideoView, true);
+                        ViewUtils.INSTANCE.setViewVisible(ijkVideoView, true);
                     }
                 }, 220);
             }

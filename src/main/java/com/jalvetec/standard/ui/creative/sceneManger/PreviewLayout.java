@@ -303,17 +303,17 @@ public class PreviewLayout extends FrameLayout {
         // content moves the same distance out. For example, with width 1080 and p 0.25 on type 3,
         // the fake background is at -810 and the content at 270.
         if (type == 3) {
-            ViewUtils.setTranslationX(mFakeBgView, -width * (1 - animatedValue));
-            ViewUtils.setTranslationX(mContentLayout, width * animatedValue);
+            ViewUtils.INSTANCE.setTranslationX(mFakeBgView, -width * (1 - animatedValue));
+            ViewUtils.INSTANCE.setTranslationX(mContentLayout, width * animatedValue);
         } else if (type == 4) {
-            ViewUtils.setTranslationX(mFakeBgView, width * (1 - animatedValue));
-            ViewUtils.setTranslationX(mContentLayout, -width * animatedValue);
+            ViewUtils.INSTANCE.setTranslationX(mFakeBgView, width * (1 - animatedValue));
+            ViewUtils.INSTANCE.setTranslationX(mContentLayout, -width * animatedValue);
         } else if (type == 1) {
-            ViewUtils.setTranslationY(mFakeBgView, -height * (1 - animatedValue));
-            ViewUtils.setTranslationY(mContentLayout, height * animatedValue);
+            ViewUtils.INSTANCE.setTranslationY(mFakeBgView, -height * (1 - animatedValue));
+            ViewUtils.INSTANCE.setTranslationY(mContentLayout, height * animatedValue);
         } else {
-            ViewUtils.setTranslationY(mFakeBgView, height * (1 - animatedValue));
-            ViewUtils.setTranslationY(mContentLayout, -height * animatedValue);
+            ViewUtils.INSTANCE.setTranslationY(mFakeBgView, height * (1 - animatedValue));
+            ViewUtils.INSTANCE.setTranslationY(mContentLayout, -height * animatedValue);
         }
     }
 
@@ -321,8 +321,8 @@ public class PreviewLayout extends FrameLayout {
      * Restores the layout after a transition: no offset, a white background, and no fake layer.
      */
     public void resetOrignalStatus() {
-        ViewUtils.setTranslationY(mContentLayout, 0);
-        ViewUtils.setTranslationX(mContentLayout, 0);
+        ViewUtils.INSTANCE.setTranslationY(mContentLayout, 0);
+        ViewUtils.INSTANCE.setTranslationX(mContentLayout, 0);
         resetContentBackground();
 
         if (mFakeBgView != null) {

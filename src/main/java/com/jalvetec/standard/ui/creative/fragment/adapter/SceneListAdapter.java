@@ -77,7 +77,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListItemHolder>
                                 SceneEntitySetMgr.getInstance().getTCreativeModel(),
                                 tSceneModel);
                         // 缩略图宽度为屏幕宽度的一半，高度按16:9计算
-                        int viewWid = ViewUtils.getScreenWidth1() / 2;
+                        int viewWid = ViewUtils.INSTANCE.getScreenWidth() / 2;
                         // Integer math, e.g. a 1080 px wide screen gives 540 x 303 (540 * 9 =
                         // 4860, 4860 / 16 = 303).
                         int viewHeight = viewWid * 9 / 16;

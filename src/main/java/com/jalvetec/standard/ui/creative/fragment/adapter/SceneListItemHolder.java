@@ -36,8 +36,8 @@ public class SceneListItemHolder extends RecyclerView.ViewHolder {
      */
     public void checkViewSize(boolean isOrder) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        int wid = ViewUtils.dip2px(ORDER_WIDTH);
-        int height = ViewUtils.dip2px(ORDER_HEIGHT);
+        int wid = ViewUtils.INSTANCE.dip2px(ORDER_WIDTH);
+        int height = ViewUtils.INSTANCE.dip2px(ORDER_HEIGHT);
         if (isOrder) {
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(wid, height);
