@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.jalvetec.standard.data.entity.VideoEntity;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -23,7 +24,7 @@ public class VideoEntityDao extends AbstractDao<VideoEntity, String> {
         super(config);
     }
 
-    public VideoEntityDao(DaoConfig config, DaoSession daoSession) {
+    public VideoEntityDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -13,12 +13,14 @@ import com.jalvetec.laihuabase.rxbus2.event.WorksUploadSucceedEvent;
 import com.jalvetec.laihuabase.statics.StatisHelper;
 import com.jalvetec.standard.base.StandardApplication;
 import com.jalvetec.standard.business.creative.UpLoadMgr;
-import com.jalvetec.standard.data.dao.DaoSession;
+import com.jalvetec.kt.module.entity.local.unclassed.ShareBean;
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter;
+import com.jalvetec.laihuabase.http.AccountUtils;
 import com.jalvetec.standard.data.entity.VideoEntity;
-import com.jalvetec.standard.http.AccountUtils;
-import com.jalvetec.standard.utils.ActivityHelper;
 import com.jalvetec.standard.widget.GlobalToast;
 import com.orhanobut.logger.Logger;
+
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * Saves a finished work to the database, then either starts an upload or reports the render result
@@ -38,8 +40,8 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
             String templateId = intent.getStringExtra("id");
             String templateJson = intent.getStringExtra("TemplateJson");
             String videoId = intent.getStringExtra("videoId");
-            DaoSession daoSession = StandardApplication.getInstance().getDaoSession();
-            VideoEntity entity = new VideoEntity(AccountUtils.getUserId(), videoId, templateId);
+            AbstractDaoSession daoSession = StandardApplication.getInstance().getDaoSession();
+            VideoEntity entity = new VideoEntity(AccountUtils.INSTANCE.getUserId(), videoId, templateId);
             // Removes the pending export entry by template id before the record is filled and
             // stored.
             StandardApplication.getInstance().removeExportWork(entity.getTemplateId());
@@ -67,8 +69,8 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private void saveToDB(DaoSession daoSession, VideoEntity videoEntity) {
-        StatisHelper.onEventValue("create_video_success_total_time", null, videoEntity
+    private void saveToDB(AbstractDaoSession daoSession, VideoEntity videoEntity) {
+        StatisHelper.INSTANCE.onEventValue("create_video_success_total_time", null, videoEntity
                 .getVideoDuration());
         daoSession.insert(videoEntity);
         //发送保存成功通知，及时刷新界面
@@ -86,7 +88,7 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
 
     @Subscribe
     public void updateWorksSuccess(WorksUploadSucceedEvent minworlsUpdateEvent) {
-        StatisHelper.onEventAddResult("manage_page_perview_save_callback", true);
+        StatisHelper.INSTANCE.onEventAddResult("manage_page_perview_save_callback", true);
         Logger.t(TAG).d("上传回调成功");
         // mUploadEntity is only set on the upload path, which is the only path that registers this
         // receiver.
@@ -102,7 +104,7 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
      */
     @Subscribe(code = 702)
     public void onUploadFaliure() {
-        StatisHelper.onEventAddResult("manage_page_perview_save_callback", false);
+        StatisHelper.INSTANCE.onEventAddResult("manage_page_perview_save_callback", false);
         RxBus.getDefault().send(460); // 发送通知，刷新列表
         Logger.t(TAG).e("上传回调失败");
         showGlobalToast(false);
@@ -121,7 +123,9 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
                     .setToastListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityHelper.gotoShareDialogActivity(mContext, "保存成功提醒栏", bundle);
+                            UnclassedRouter.INSTANCE.startShareActivity(2, new ShareBean.Builder()
+                                    .setId(bundle.getString("videoId", "")).setTitle(bundle.getString("title"))
+                                    .setSource("保存成功提醒栏").creative(), 0, 2, 1);
                         }
                     })
                     .show();
