@@ -52,8 +52,8 @@ public final class StandardApplication {
      * kt.module.database's DaoManager opens at the start.
      */
     public synchronized AbstractDaoSession getDaoSession() {
-        if (mDaoSession == null) {
-            Database db = DaoManager.Companion.getInstance().getSession().getDatabase();
+        Database db = DaoManager.Companion.getInstance().getSession().getDatabase();
+        if (mDaoSession == null || mDaoSession.getDatabase() != db) {
             VideoEntityDao.createTable(db, true);
             final DaoConfig config = new DaoConfig(db, VideoEntityDao.class);
             config.initIdentityScope(IdentityScopeType.Session);

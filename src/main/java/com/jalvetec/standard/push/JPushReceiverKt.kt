@@ -20,7 +20,7 @@ fun openApp(context: Context, json: String) {
         val bannerData = JsonUtils.parseJson(json, BannerTypeData::class.java) as BannerTypeData?
         bannerData?.let {
             JalvetecLogger.d("openApp : $it")
-            context.gotoMainActivityWithType(it)
+            gotoMainActivityWithType(context, it)
         }
     }
 }

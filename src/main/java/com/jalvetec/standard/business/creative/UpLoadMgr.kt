@@ -1,15 +1,17 @@
 package com.jalvetec.standard.business.creative
 
 import com.jalvetec.business.file.uploadFileMain
+import com.jalvetec.framework.utils.callBack
 import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.schedule
+import com.jalvetec.kt.module.router.creation.CreationRouter
 import com.jalvetec.laihuabase.rxbus2.event.WorksUploadSucceedEvent
-import com.jalvetec.standard.http.api.Api
 import java.io.File
 
 /**
  * The older app's upload of a finished work (written from its callers): the video file goes up through the
- * common upload, then it is added to the user's videos; the result is told on the bus, a
- * [WorksUploadSucceedEvent] or code 702.
+ * common upload, then it is added to the user's videos (the newer publish call); the result is told on the
+ * bus, a [WorksUploadSucceedEvent] or code 702.
  */
 class UpLoadMgr private constructor() {
     companion object {
@@ -29,12 +31,12 @@ class UpLoadMgr private constructor() {
         mUploadingPath = videoPath
         val file = File(videoPath)
         uploadFileMain(file, success = { result ->
-            Api.materialApi().addVideo(title, result.data?.filename, duration, cover)
-                .buildScheduler()
-                .subscribe({
-                    mUploadingPath = null
-                    RxBus.getDefault().post(WorksUploadSucceedEvent(file.name, it.data?.id?.toString(), title))
-                }, { onFailure() })
+            val params = hashMapOf<String, Any>("url" to (result.data?.filename ?: ""), "thumbnailUrl" to (cover ?: ""),
+                "title" to (title ?: ""), "duration" to duration)
+            CreationRouter.service.publishVideo(params).schedule().callBack({
+                mUploadingPath = null
+                RxBus.getDefault().post(WorksUploadSucceedEvent(file.name, it.id, title))
+            }, { onFailure() })
         }, failed = { onFailure() })
     }
 

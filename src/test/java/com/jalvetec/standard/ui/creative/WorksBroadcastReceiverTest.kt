@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
 import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.kt.module.database.entity.DraftEntity
@@ -13,12 +16,25 @@ import com.jalvetec.standard.data.entity.VideoEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import java.io.File
 
 /**
  * The manifest's works receiver: a finished work's broadcast stores the video in the works table, ends the
- * work's export and tells the render result.
+ * work's export and tells the render result; a work to upload is added to the user's videos on the server.
  */
 class WorksBroadcastReceiverTest : AppHarness() {
+
+    // the receiver the manifest names, handed the broadcast as the system does (Robolectric's own delivery
+    // needs guava's failureaccess, which the test classpath lacks)
+    private fun send(intent: Intent) {
+        val receiver = app.packageManager.getReceiverInfo(ComponentName(app, WorksBroadcastReceiver::class.java), 0)
+        (Class.forName(receiver.name).newInstance() as BroadcastReceiver).onReceive(app, intent)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
 
     @Test
     fun savesTheWorkAndTellsTheRenderResult() {
@@ -27,12 +43,9 @@ class WorksBroadcastReceiverTest : AppHarness() {
         RxBus.getDefault().register(listener)
         StandardApplication.getInstance().addExportWork(DraftEntity().apply { templateId = "wbr-tpl" })
 
-        // the receiver the manifest names, handed the broadcast as the system does (Robolectric's own delivery
-        // needs guava's failureaccess, which the test classpath lacks)
-        val receiver = app.packageManager.getReceiverInfo(ComponentName(app, WorksBroadcastReceiver::class.java), 0)
-        (Class.forName(receiver.name).newInstance() as BroadcastReceiver).onReceive(app, Intent("com.jalvetec.standard.action.save.words")
-            .putExtra("id", "wbr-tpl").putExtra("videoId", "wbr-video").putExtra("title", "my work")
-            .putExtra("videoDuration", 4500L).putExtra("videoFilePath", "/works/wbr.mp4").putExtra("renderRes", true))
+        send(Intent("com.jalvetec.standard.action.save.words").putExtra("id", "wbr-tpl").putExtra("videoId", "wbr-video")
+            .putExtra("title", "my work").putExtra("videoDuration", 4500L).putExtra("videoFilePath", "/works/wbr.mp4")
+            .putExtra("renderRes", true))
         advance(200)
         RxBus.getDefault().unregister(listener)
 
@@ -42,5 +55,28 @@ class WorksBroadcastReceiverTest : AppHarness() {
         assertEquals(4, saved.videoDuration)
         assertFalse(StandardApplication.getInstance().isExportWork)
         assertEquals(listOf(true to "wbr-tpl"), events.map { it.isSuccess to it.workId })
+    }
+
+    @Test
+    fun aWorkToUploadIsAddedToTheUsersVideos() {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode("13900000461")
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13900000461" }["code"].asString
+        vm.requestVerifyCodeLogin("13900000461", code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        val user = AccountRouter.accountMgr.getAccountInfo()!!.id
+        val video = File(app.filesDir, "wbr-upload.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+        send(Intent("com.jalvetec.standard.action.save.words").putExtra("id", "wbr-up-tpl").putExtra("videoId", "wbr-up-video")
+            .putExtra("title", "uploaded work").putExtra("videoDuration", 3000L).putExtra("videoFilePath", video.path)
+            .putExtra("needUpload", true))
+        fun works() = server.list(user.toString(), "works").map { it.asJsonObject }.filter { it["title"].asString == "uploaded work" }
+        val saved = StandardApplication.getInstance().daoSession.load(VideoEntity::class.java, "wbr-up-video")
+        waitFor { works().isNotEmpty() && saved.serverVideoId != null }
+
+        assertEquals(listOf(3), works().map { it["duration"].asInt })
+        assertEquals(works().single()["id"].asString, saved.serverVideoId)
+        assertEquals(VideoEntity.LOCAL_HAS_UPLOAD, saved.type)
     }
 }
