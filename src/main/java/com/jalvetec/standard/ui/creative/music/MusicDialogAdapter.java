@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.jalvetec.ffmpegkit.FFmpegKit;
 import com.jalvetec.framework.utils.DataUtils;
 import com.jalvetec.framework.utils.FFmpegUtil;
 import com.jalvetec.framework.utils.file.FileTools;
@@ -303,7 +303,7 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     throw new Error("文件名解析错误");
                 }
                 String cachePath = MusicCacheHelper.getFilePath(filePath);
-                FileTools.saveToFile(inputStream, cachePath);
+                FileTools.Companion.saveToFile(inputStream, cachePath);
                 DataHolder dataHolder = mMap.get(url);
                 Logger.d("保存成功");
             }
@@ -411,23 +411,29 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // On success the joined file takes the downloaded file's path, so the entity's filePath
         // stays valid. On failure the single downloaded file is left at cachePath, and onFinish
         // still selects it.
-        FFmpegUtil.concatMusic(finalFilePath, new ExecuteBinaryResponseHandler() {
+        FFmpegUtil.INSTANCE.concatMusic(finalFilePath, new FFmpegKit.OnCommandExecListener() {
             @Override
-            public void onSuccess(String message) {
-                super.onSuccess(message);
-                FileTools.delete(cachePath);
-                FileTools.rename(finalFilePath, cachePath);
+            public void onStart() {
             }
 
             @Override
-            public void onFailure(String message) {
-                super.onFailure(message);
-                Logger.t(TAG).d("onFailure : " + message);
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onSuccess() {
+                FileTools.Companion.delete(cachePath);
+                FileTools.Companion.rename(finalFilePath, cachePath);
+                onFinish();
+            }
+
+            @Override
+            public void onFailure() {
+                Logger.t(TAG).d("onFailure : ");
+                onFinish();
+            }
+
+            private void onFinish() {
                 dataHolder.mProgressTv.setText("100%");
                 dataHolder.donutProgress.setProgress(100);
                 dataHolder.donutProgress.setVisibility(View.INVISIBLE);

@@ -98,12 +98,12 @@ public class MusicDialogFragment extends PaginationDialogFragment<PaginationPres
     @Override
     protected int getWidth() {
         // 屏幕宽度的1/4
-        return ViewUtils.getScreenWidth() / 4;
+        return ViewUtils.INSTANCE.getScreenWidth() / 4;
     }
 
     @Override
     protected int getHeight() {
-        return ViewUtils.getScreenHeight();
+        return ViewUtils.INSTANCE.getScreenHeight();
     }
 
     @Override
