@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetec.framework.ui.adapter.RecyclerAdapter;
 import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.laihuabase.statelayout.StateLayout;
-import com.jalvetec.laihuabase.widget.statelayout.bean.EmptyItem;
+import com.jalvetec.laihuabase.statelayout.bean.EmptyItem;
 import com.jalvetec.standard.base.SimpleLoadPresenter;
 import com.jalvetec.standard.data.entity.MsgEntity;
 import com.jalvetec.standard.data.entity.ResultEntity;
@@ -40,14 +40,14 @@ public class MsgFragment extends AbsRefreshFragment<ResultEntity<List<MsgEntity>
         super.onInitStateLayout(stateLayout);
         // Replaces the default empty view with the message-specific icon and text after the base
         // setup.
-        getStateLayout().setEmptyItem(new EmptyItem(com.jalvetec.standard.R.drawable.empty_mine_msg, ViewUtils.getString(com.jalvetec.standard.R.string.empty_mine_msg)));
+        getStateLayout().setEmptyItem(new EmptyItem(com.jalvetec.standard.R.drawable.empty_mine_msg, ViewUtils.INSTANCE.getString(com.jalvetec.standard.R.string.empty_mine_msg)));
     }
 
     @Override
     protected void setOtherViewStatus(Bundle savedInstanceState) {
         super.setOtherViewStatus(savedInstanceState);
         // Adds 10dp of space above the first message.
-        ViewUtils.setPaddingTop(mRecyclerView, ViewUtils.dip2px(10));
+        ViewUtils.INSTANCE.setPaddingTop(mRecyclerView, ViewUtils.INSTANCE.dip2px(10));
     }
 
     @Override
