@@ -264,6 +264,11 @@ class StorageConstants {
         fun getWorksFramesRenderTempFolder(workId: String): String =
             makeDirs(String.format("%s/render", getWorkTempPath(workId)))
 
+        /** works/<workId>/images: a work's own pictures (a scene's local background), created when missing. */
+        @JvmStatic
+        fun getWorksImgCacheFolder(workId: String): String =
+            makeDirs(String.format("%s/%s/%s", WORK_MAIN_PATH, workId, PRIVATE_CACHE_TYPE.IMG))
+
         private fun makeDirs(path: String): String {
             File(path).mkdirs()
             return path

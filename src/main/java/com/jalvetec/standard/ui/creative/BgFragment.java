@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalvetec.framework.ui.adapter.AbsItemView;
 import com.jalvetec.framework.ui.adapter.ItemBusiness;
@@ -104,7 +105,7 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
     @Override
     public void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ViewUtils.dip2px(4), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ViewUtils.INSTANCE.dip2px(4), true));
         List<Object> realData = new ArrayList<>();
         realData.add(new OnlyLayoutItemData(R.layout.item_bg_local));
         realData.add(new OnlyLayoutItemData(R.layout.item_no_bg));
@@ -165,9 +166,9 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
                         .compress(true)
                         .compressGrade(4)
                         .compressMaxKB(256)
-                        .compressWH(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight())
+                        .compressWH(ViewUtils.INSTANCE.getScreenWidth(), ViewUtils.INSTANCE.getScreenHeight())
                         .forResult(188);
-                StatisHelper.onEvent("create_background_local_image");
+                StatisHelper.INSTANCE.onEvent("create_background_local_image");
             } else {
                 //无背景
                 SceneEntitySetMgr.getInstance().getCurSceneEntity().resetBgPath();
@@ -203,18 +204,18 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
-            StatisHelper.onEventAddResult("create_background_image_select_callback", false);
+            StatisHelper.INSTANCE.onEventAddResult("create_background_image_select_callback", false);
         } else {
             switch (requestCode) {
                 case 188:
-                    StatisHelper.onEventAddResult("create_background_image_select_callback", true);
+                    StatisHelper.INSTANCE.onEventAddResult("create_background_image_select_callback", true);
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected image is used; an empty result throws here.
                     LocalMedia localMedia = localMedias.get(0);
                     String compressPath = localMedia.getCompressPath();
                     String path = String.format("%s/%s.png", StorageConstants.getWorksImgCacheFolder(SceneEntitySetMgr.getInstance().getWorkID()),
                             SceneEntitySetMgr.getInstance().getCurSceneEntity().getSceneId());
-                    FileTools.copyFile(compressPath, path);
+                    FileTools.Companion.copyFile(compressPath, path);
                     // The compressed path is passed as both original and image path, and isNet is
                     // false, so local images are not recorded as the last used background.
                     doSetBackground(compressPath, compressPath, false);
@@ -231,7 +232,7 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
         showLoadingDialog(R.string.load_material);
         final String imageCacheFile = TemplateTools.getImageCacheFile(bgPath);
         // A cached file skips the download entirely; the cache file name is derived from the URL.
-        if (FileTools.exists(imageCacheFile)) {
+        if (FileTools.Companion.exists(imageCacheFile)) {
             hideLoadingDialog();
             doSetBackground(bgPath, imageCacheFile, true);
         } else {
@@ -254,7 +255,7 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
                             if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
                                 bitmap = ImageUtils.compress(bitmap, 256, width, height, bgPath, false);
                             }
-                            FileTools.saveToFile(bitmap, imageCacheFile);
+                            FileTools.Companion.saveToFile(bitmap, imageCacheFile);
                             ImageUtils.recycle(bitmap);
                             return Observable.just(true);
                         }
@@ -279,14 +280,14 @@ public class BgFragment extends AbsRefreshFragment<ResultEntity<List<BgBean>>> {
     }
 
     private void handleLoadFailed() {
-        ToastUtils.show("设置背景失败");
-        StatisHelper.onEventAddResult("create_background_select_callback", false);
+        ToastUtils.INSTANCE.show("设置背景失败", Toast.LENGTH_SHORT);
+        StatisHelper.INSTANCE.onEventAddResult("create_background_select_callback", false);
     }
 
     private void doSetBackground(String orignalPath, String imgPath, boolean isNet) {
         TSceneModel curSceneEntity = SceneEntitySetMgr.getInstance().getCurSceneEntity();
         curSceneEntity.setPictureSourcePath(orignalPath);
-        StatisHelper.onEventAddResult("create_background_select_callback", true);
+        StatisHelper.INSTANCE.onEventAddResult("create_background_select_callback", true);
         ((ChooseBgFragment) getParentFragment()).setBackground();
         if (isNet) {
             // Only network backgrounds are remembered, so trySortBgList can move them to the top

@@ -25,6 +25,7 @@ import com.orhanobut.logger.Logger;
  * later code can check that flag.
  */
 public class BgItemView extends AbsItemView<ItemBusiness, BgBean> {
+    private static final String TAG = "BgItemView";
 
     @Override
     protected View onCreateView(Activity activity, ViewGroup parent) {

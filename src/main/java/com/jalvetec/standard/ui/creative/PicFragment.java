@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
@@ -130,7 +131,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
         // getArguments() must be non-null here, so this fragment has to be created with an
         // arguments bundle.
         isChangeElement = getArguments().getBoolean("isChangeElement", false);
-        int mDecorationSpace = ViewUtils.dip2px(4);
+        int mDecorationSpace = ViewUtils.INSTANCE.dip2px(4);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(mDecorationSpace, true));
     }
 
@@ -178,7 +179,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
         // file.
         String imageCacheFile = TemplateTools.getImageCacheFile(LhImgLoader.getFullImgUrl(url));
         Observable<TElementModel> observable = null;
-        if (FileTools.exists(imageCacheFile)) {
+        if (FileTools.Companion.exists(imageCacheFile)) {
             //从本地获取
             observable = Observable.just(getImageMode(imageCacheFile, url));
             hideLoadingDialog();
@@ -201,7 +202,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                             }
                             // The file is written before getImageMode, because that method reads
                             // the size from the saved file, not from the bitmap.
-                            FileTools.saveToFile(bitmap, imageCacheFile);
+                            FileTools.Companion.saveToFile(bitmap, imageCacheFile);
                             TElementModel imageMode = getImageMode(imageCacheFile, url);
                             // The bitmap is recycled only after the model is built. The model
                             // holds the path, not the bitmap.
@@ -237,8 +238,8 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         hideLoadingDialog();
-                        ToastUtils.show("添加元素失败");
-                        StatisHelper.onEventAddResult("create_image_select_image_callback", false);
+                        ToastUtils.INSTANCE.show("添加元素失败", Toast.LENGTH_SHORT);
+                        StatisHelper.INSTANCE.onEventAddResult("create_image_select_image_callback", false);
                     }
                 });
     }
@@ -274,7 +275,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
     private void doLoadSvg(String url, PicBean itemData) {
         String svgCacheFile = TemplateTools.getSvgCacheFile(LhImgLoader.getFullImgUrl(url));
         Observable<TElementModel> observable = null;
-        if (FileTools.exists(svgCacheFile)) {
+        if (FileTools.Companion.exists(svgCacheFile)) {
             //从本地获取
             observable = Observable.just(svgCacheFile).flatMap(new Function<String, ObservableSource<TElementModel>>() {
                 @Override
@@ -295,7 +296,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                     String svgStr = responseBody.string();
                     // The raw SVG text is cached before parsing, so a parse failure still leaves
                     // the file on disk.
-                    FileTools.saveToFile(svgStr, svgCacheFile);
+                    FileTools.Companion.saveToFile(svgStr, svgCacheFile);
                     TElementModel model = getSvgModel(svgStr, svgCacheFile, url);
                     return Observable.just(model);
                 }
@@ -314,7 +315,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                             // Only SVG additions record the used picture for this keyword, which
                             // trySortUsedData later moves to the front.
                             UseMarkMgr.saveCategoryPic(mKeyWord, itemData.id);
-                            StatisHelper.onEventAddResult("create_image_select_image_callback", true);
+                            StatisHelper.INSTANCE.onEventAddResult("create_image_select_image_callback", true);
                         } else {
                             RxBus.getDefault().send(1012);
                             ChoosePicFragment dialogFragment = (ChoosePicFragment) getParentFragment();
@@ -326,19 +327,19 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         hideLoadingDialog();
-                        ToastUtils.show("添加图片失败");
-                        StatisHelper.onEventAddResult("create_image_select_image_callback", false);
+                        ToastUtils.INSTANCE.show("添加图片失败", Toast.LENGTH_SHORT);
+                        StatisHelper.INSTANCE.onEventAddResult("create_image_select_image_callback", false);
                     }
                 });
     }
 
     @androidx.annotation.NonNull
     private TElementModel getSvgModel(String svgString, String svgCacheFile, String url) throws SVGParseException {
-        SVG svg = PathUtils.load(svgString);
+        SVG svg = PathUtils.Companion.load(svgString);
         //以屏幕尺寸作为计算路径坐标的参考区域
-        List<SVGPath> paths = PathUtils.getPathsFormSvgRes(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight(), svg);
-        RectF viewBox = PathUtils.getViewBox(svg);
-        int screenWidth = ViewUtils.getScreenWidth();
+        List<SVGPath> paths = PathUtils.Companion.getPathsFormSvgRes(ViewUtils.INSTANCE.getScreenWidth(), ViewUtils.INSTANCE.getScreenHeight(), svg);
+        RectF viewBox = PathUtils.Companion.getViewBox(svg);
+        int screenWidth = ViewUtils.INSTANCE.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // The SVG is fitted into half the screen with its aspect ratio kept. For example, with a
         // 1080x1920 screen and a 200x100 viewBox, scaleX is 540/200 = 2.7 and scaleY is 960/100 =
