@@ -97,7 +97,7 @@ public class SearchResultFragment extends AbsRefreshFragment<ResultEntity<List<T
     protected void setOtherViewStatus(Bundle savedInstanceState) {
         super.setOtherViewStatus(savedInstanceState);
         // Adds 6dp spacing between cells of the two-column grid.
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ViewUtils.dip2px(6), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ViewUtils.INSTANCE.dip2px(6), true));
     }
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
