@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.jalvetec.business.data.BannerTypeData
 import com.jalvetec.framework.utils.JsonUtils
 import com.jalvetec.laihuabase.statics.StatisHelper
-import com.jalvetec.standard.utils.gotoMainActivityWithType
+import com.jalvetec.standard.utils.ActivityHelper
 import com.jalvetec.xlog.JalvetecLogger
 import org.json.JSONObject
 import android.text.TextUtils
@@ -20,7 +20,7 @@ fun openApp(context: Context, json: String) {
         val bannerData = JsonUtils.parseJson(json, BannerTypeData::class.java) as BannerTypeData?
         bannerData?.let {
             JalvetecLogger.d("openApp : $it")
-            context.gotoMainActivityWithType(it)
+            ActivityHelper.gotoMainActivityWithType(context, it)
         }
     }
 }

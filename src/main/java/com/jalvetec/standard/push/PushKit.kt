@@ -19,7 +19,6 @@ import com.jalvetec.push.platform.PushInfo
 import com.jalvetec.push.platform.PushPlatform
 import com.jalvetec.push.utils.LogUtils
 import com.jalvetec.standard.R
-import com.jalvetec.standard.base.JalveTecApplication
 import com.jalvetec.xlog.JalvetecLogger
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
@@ -155,7 +154,7 @@ object PushKit {
 
     private fun initJPush(context: Context) {
         // JPush init and its profile update are skipped under Robolectric unit tests.
-        if (!JalveTecApplication.instance.isRoboUnitTest()) {
+        if ("robolectric" != Build.FINGERPRINT) {
             JPushInterface.setDebugMode(false) // 关闭调试日志
             JPushInterface.init(context) // 初始化极光推送SDK
             val jId = JPushInterface.getRegistrationID(context)
@@ -170,7 +169,7 @@ object PushKit {
     }
 
     private fun initListener(context: Context) {
-        PushManager.getInstance().setOnNotificationClick { msgInfo, data ->
+        PushManager.getInstance().onNotificationClick = { msgInfo, data ->
             if (data != null) {
                 // An "sf_data" key marks a push sent through Sensors; those are tracked via the
                 // package-level function and any failure is swallowed so the click never crashes.
@@ -179,7 +178,7 @@ object PushKit {
                     try {
                         val json = Gson().toJson(data)
 
-                        com.jalvetec.standard.push.trackAppOpenNotification(json, msgInfo.title, msgInfo.content)
+                        com.jalvetec.standard.push.trackAppOpenNotification(json, msgInfo?.title, msgInfo?.content)
                         handleSFPushMessage(context, json)
                     } catch (e: Exception) {
                     }
@@ -193,25 +192,25 @@ object PushKit {
                     JPushReceiver.mMsgNum = 0
                     JalvetecLogger.d("notify click  $msgInfo data: $data")
                     openApp(context, json)
-                    trackAppOpenNotification(json, msgInfo.title, msgInfo.content)
+                    trackAppOpenNotification(json, msgInfo?.title, msgInfo?.content)
                 }
             }
         }
 
-        PushManager.getInstance().setOnReceiveNotification { msgInfo, data ->
+        PushManager.getInstance().onReceiveNotification = { msgInfo, data ->
             if (data != null) {
                 if (data.containsKey("sf_data")) {
                     JalvetecLogger.d("收到通过神策发送的推送")
                     try {
                         val json = Gson().toJson(data)
-                        com.jalvetec.standard.push.trackAppOpenNotification(json, msgInfo.title, msgInfo.content)
+                        com.jalvetec.standard.push.trackAppOpenNotification(json, msgInfo?.title, msgInfo?.content)
                     } catch (e: Exception) {
                     }
 
                 } else {
                     JalvetecLogger.d("收到在官方的推送后台进行推送")
                     val json = Gson().toJson(data)
-                    trackPushReceive(msgInfo.title, msgInfo.content, json)
+                    trackPushReceive(msgInfo?.title, msgInfo?.content, json)
                     JPushReceiver.sIsReceiveNotification = true
                     // Each shown notification raises the counter; the click handlers reset it to
                     // zero.

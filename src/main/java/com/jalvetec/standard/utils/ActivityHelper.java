@@ -22,26 +22,25 @@ import com.jalvetec.framework.utils.ViewUtils;
 import com.jalvetec.framework.utils.file.FileTools;
 import com.jalvetec.laihuabase.constants.StorageConstants;
 import com.jalvetec.standard.R;
-import com.jalvetec.standard.base.StandardApplication;
-import com.jalvetec.standard.data.entity.BannerTypeEntity;
-import com.jalvetec.standard.ui.base.guide.GuideActivity;
-import com.jalvetec.standard.ui.creative.NewCreativeActivity;
-import com.jalvetec.standard.ui.main.MainActivity;
-import com.jalvetec.standard.ui.mine.AboutUsActivity;
-import com.jalvetec.standard.ui.mine.LoginActivity;
-import com.jalvetec.standard.ui.mine.LoginMainActivity;
+import com.jalvetec.business.data.BannerTypeData;
+import com.jalvetec.framework.utils.DataUtils;
+import com.jalvetec.kt.module.home.ui.guide.GuideActivity;
+import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity;
+import com.jalvetec.kt.module.home.ui.main.MainActivity;
+import com.jalvetec.kt.module.mine.ui.AboutUsActivity;
+import com.jalvetec.kt.module.account.login.LoginActivity;
 import com.jalvetec.standard.ui.mine.MineCollectActivity;
 import com.jalvetec.standard.ui.mine.MineDraftActivity;
 import com.jalvetec.standard.ui.mine.MsgActivity;
-import com.jalvetec.standard.ui.mine.RegisterActivity;
+import com.jalvetec.kt.module.account.login.RegisterActivity;
 import com.jalvetec.standard.ui.mine.UserShareActivity;
-import com.jalvetec.standard.ui.mine.video.MineWorksActivity;
-import com.jalvetec.standard.ui.share.ShareDialogActivity;
-import com.jalvetec.standard.ui.template.classify.TemplateClassifyActivity;
-import com.jalvetec.standard.ui.template.classify.TemplateDetailActivity;
+import com.jalvetec.kt.module.creation.ui.creation.AnimWorksActivity;
+import com.jalvetec.kt.module.entity.local.unclassed.ShareBean;
+import com.jalvetec.kt.module.unclassed.ui.share.ShareActivity;
+import com.jalvetec.kt.module.template.ui.template_center.TemplateCenterActivity;
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity;
 import com.jalvetec.standard.ui.template.classify.TemplateListActivity;
-import com.jalvetec.standard.ui.web.WebActivity;
-import com.jalvetec.standard.widget.ShareVideoActivity;
+import com.jalvetec.kt.module.unclassed.ui.web.WebActivity;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -80,7 +79,7 @@ public class ActivityHelper {
             Bundle bd = new Bundle();
             bd.putBoolean("isFromServer", isFromServer);
             it.putExtras(bd);
-            it.setClass(context, NewCreativeActivity.class);
+            it.setClass(context, CreativeActivity.class);
             startActivityWithContext(context, it, true);
         }
     }
@@ -144,16 +143,15 @@ public class ActivityHelper {
     }
 
     public static void gotoMineWorks(Context context) {
-        Intent intent = new Intent(context, MineWorksActivity.class);
+        Intent intent = new Intent(context, AnimWorksActivity.class);
         startActivityWithContext(context, intent, true);
     }
 
     public static void gotoMineWorksNotUpload(Context context) {
         if (context != null) {
-            Intent intent = new Intent(context, MineWorksActivity.class);
-            // Index 1 selects the second tab; the extra key keeps its spelling and must match the
-            // reader's key.
-            intent.putExtra("mine_wroks_tab_index", 1);
+            Intent intent = new Intent(context, AnimWorksActivity.class);
+            // Index 1 selects the second tab.
+            intent.putExtra("tab_index", 1);
             startActivityWithContext(context, intent, true);
         }
     }
@@ -176,14 +174,14 @@ public class ActivityHelper {
     }
 
     public static void gotoLogin(Context context, String source) {
-        Intent intent = new Intent(context, LoginMainActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("source", source);
         startActivityWithContext(context, intent, true);
     }
 
     public static void gotoLoginForResultWithFragment(Fragment fragment, int requestCode) {
         if (fragment != null) {
-            Intent intent = new Intent(fragment.getActivity(), LoginMainActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             startActivityForResultWithFragment(fragment, intent, requestCode, true);
         }
     }
@@ -193,7 +191,7 @@ public class ActivityHelper {
      */
     public static void gotoPageWithType(Activity activity, String typeContent) {
         if (activity != null) {
-            BannerTypeEntity type = JsonUtils.parseJson(typeContent, BannerTypeEntity.class);
+            BannerTypeData type = JsonUtils.INSTANCE.parseJson(typeContent, BannerTypeData.class);
             if (type != null) {
                 gotoPageWithType(activity, type);
             }
@@ -201,10 +199,10 @@ public class ActivityHelper {
     }
 
     /**
-     * Type 1 opens a link only when it is non-blank, 3 and 4 use getClassifyID as the target id, 6
+     * Type 1 opens a link only when it is non-blank, 3 and 4 use the id as the target id, 6
      * is a deliberate no-op, and any unlisted type falls back to the template classify page.
      */
-    public static void gotoPageWithType(Context context, BannerTypeEntity typeEntity) {
+    public static void gotoPageWithType(Context context, BannerTypeData typeEntity) {
         if (typeEntity != null && context != null) {
             int type = typeEntity.getType();
             switch (type) {
@@ -214,10 +212,10 @@ public class ActivityHelper {
                     }
                     break;
                 case 3:
-                    gotoTemplateList(context, typeEntity.getClassifyID());
+                    gotoTemplateList(context, DataUtils.parseInt(typeEntity.getId()));
                     break;
                 case 4:
-                    gotoTemplateDetail(context, typeEntity.getClassifyID(), "template_preview_request_number");
+                    gotoTemplateDetail(context, DataUtils.parseInt(typeEntity.getId()), "template_preview_request_number");
                     break;
                 case 5:
                     ActivityHelper.startCreativeActivity(context, false);
@@ -246,7 +244,7 @@ public class ActivityHelper {
      * When the app is running it routes directly; otherwise MainActivity receives the entity as an
      * extra and handles the routing itself. This path skips the click throttle.
      */
-    public static void gotoMainActivityWithType(Context context, BannerTypeEntity typeEntity) {
+    public static void gotoMainActivityWithType(Context context, BannerTypeData typeEntity) {
         if (context != null) {
             if (AppUtils.isAppRunning(context, context.getPackageName())) {
                 gotoPageWithType(context, typeEntity);
@@ -267,9 +265,11 @@ public class ActivityHelper {
 
     public static void gotoShareDialogActivity(Context context, String source, Bundle bd) {
         if (context != null) {
-            Intent intent = new Intent(context, ShareDialogActivity.class);
+            Intent intent = new Intent(context, ShareActivity.class);
             // The caller's bundle is modified in place and must not be null.
             bd.putString("source", source);
+            bd.putSerializable("share_bean", new ShareBean.Builder().setId(LhStringUtils.getString(bd.getString("videoId")))
+                    .setTitle(bd.getString("title")).setSource(source).creative());
             intent.putExtras(bd);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityWithContext(context, intent, true);
@@ -278,9 +278,10 @@ public class ActivityHelper {
 
     public static void gotoTemplateDetail(Context context, int id, String pageName) {
         if (context != null) {
-            Intent intent = new Intent(context, TemplateDetailActivity.class);
-            intent.putExtra("id", id);
-            intent.putExtra("template_detail_from_page", pageName);
+            Intent intent = new Intent(context, ComVideoPlayActivity.class);
+            intent.putExtra("data", String.valueOf(id));
+            intent.putExtra("VIEW_FROM", 1);
+            intent.putExtra("source", pageName);
             startActivityWithContext(context, intent, true);
         }
     }
@@ -320,7 +321,7 @@ public class ActivityHelper {
     }
 
     public static void gotoTemplateClassify(Context context, String title, int homeAllIconClick) {
-        Intent intent = new Intent(context, TemplateClassifyActivity.class);
+        Intent intent = new Intent(context, TemplateCenterActivity.class);
         // The int is stored under "source" even though the parameter is named homeAllIconClick.
         intent.putExtra("source", homeAllIconClick);
         intent.putExtra("title", title);
@@ -328,14 +329,17 @@ public class ActivityHelper {
     }
 
     public static void gotoTemplateClassify(Context context, int homeAllIconClick) {
-        Intent intent = new Intent(context, TemplateClassifyActivity.class);
+        Intent intent = new Intent(context, TemplateCenterActivity.class);
         intent.putExtra("source", homeAllIconClick);
         intent.putExtra("title", "模版分类");
         startActivityWithContext(context, intent, true);
     }
 
     public static void gotoShare(Context context, String title, String videoId, String imgaeUrl, String description, String content, boolean isTemplate, String source, String videoFilePath) {
-        Intent intent = new Intent(context, ShareVideoActivity.class);
+        Intent intent = new Intent(context, ShareActivity.class);
+        intent.putExtra("share_bean", new ShareBean.Builder().setId(LhStringUtils.getString(videoId)).setTitle(title)
+                .setDes(LhStringUtils.getString(description)).setCover(LhStringUtils.getString(imgaeUrl))
+                .setSource(LhStringUtils.getString(source)).setLocalPath(videoFilePath).creative());
         intent.putExtra("title", title);
         intent.putExtra("videoId", videoId);
         intent.putExtra("imgaeUrl", imgaeUrl);
@@ -347,7 +351,9 @@ public class ActivityHelper {
     }
 
     public static void gotoShareUrl(Context context, String title, String url, String imgaeUrl, String description, String content) {
-        Intent intent = new Intent(context, ShareVideoActivity.class);
+        Intent intent = new Intent(context, ShareActivity.class);
+        intent.putExtra("share_bean", new ShareBean.Builder().setUrl(LhStringUtils.getString(url)).setTitle(title)
+                .setDes(LhStringUtils.getString(description)).setCover(LhStringUtils.getString(imgaeUrl)).creative());
         intent.putExtra("title", title);
         // The URL is put into both videoId and share_video_file_path, and share_is_url tells the
         // receiver how to read them.
@@ -381,14 +387,14 @@ public class ActivityHelper {
         }
         // Files under MAIN_PATH are shared from a copy in the external cache. Every share
         // overwrites the same share.mp4.
-        if (path.startsWith(StorageConstants.MAIN_PATH)) {
+        if (path.startsWith(StorageConstants.Companion.getMAIN_PATH())) {
             File externalCache = ctx.getExternalCacheDir();
             if (externalCache == null) {
                 handleShareSysFailed();
                 return false;
             }
             String tempPath = String.format("%s/videos/share.mp4", externalCache.getAbsolutePath());
-            FileTools.copyFile(fp, new File(tempPath));
+            FileTools.Companion.copyFile(fp, new File(tempPath));
 
             fp = new File(tempPath);
         }
@@ -447,7 +453,7 @@ public class ActivityHelper {
     }
 
     private static void handleShareSysFailed() {
-        ToastUtils.show(R.string.share_file_failed);
+        ToastUtils.INSTANCE.show(R.string.share_file_failed);
     }
 
     public static void gotoAboutUs(Context context) {
@@ -461,8 +467,8 @@ public class ActivityHelper {
         intent.setData(contentUrl);
         // Checks for a handler first, because createChooser cannot launch when no app handles VIEW
         // for this URI.
-        if (intent.resolveActivity(StandardApplication.getInstance().getPackageManager()) != null) {
-            activity.startActivity(Intent.createChooser(intent, ViewUtils.getString(R.string
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(Intent.createChooser(intent, ViewUtils.INSTANCE.getString(R.string
                     .please_choose_browser)));
         }
     }
@@ -488,7 +494,7 @@ public class ActivityHelper {
                 startActivity(activity, intent, true);
             }
         } else {
-            ToastUtils.showLimited(ViewUtils.getString(R.string.install_qq));
+            ToastUtils.INSTANCE.showLimited(ViewUtils.INSTANCE.getString(R.string.install_qq));
         }
     }
 
@@ -503,7 +509,7 @@ public class ActivityHelper {
         try {
             startActivity(activity, intent, true);
         } catch (Exception e) {
-            ToastUtils.showLimited(R.string.install_email);
+            ToastUtils.INSTANCE.showLimited(R.string.install_email);
         }
     }
 

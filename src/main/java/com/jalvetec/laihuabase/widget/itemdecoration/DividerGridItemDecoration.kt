@@ -3,6 +3,7 @@ package com.jalvetec.laihuabase.widget.itemdecoration
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  * Gaps between the cells of a grid: `space` px between columns and rows (no outer edge). Built from
  * a context, the gaps are the theme's list divider, drawn.
  */
-class DividerGridItemDecoration private constructor(private var space: Int, private val divider: Drawable?) :
+class DividerGridItemDecoration private constructor(private var space: Int, private var divider: Drawable?) :
     RecyclerView.ItemDecoration() {
 
     constructor(space: Int) : this(space, null)
@@ -24,6 +25,14 @@ class DividerGridItemDecoration private constructor(private var space: Int, priv
         d
     }) {
         space = divider?.intrinsicHeight?.coerceAtLeast(1) ?: 1
+    }
+
+    fun setDividerHeight(height: Int) {
+        space = height
+    }
+
+    fun setColor(color: Int) {
+        divider = ColorDrawable(color)
     }
 
     private fun spanCount(parent: RecyclerView): Int = when (val lm = parent.layoutManager) {

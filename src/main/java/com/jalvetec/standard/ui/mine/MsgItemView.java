@@ -49,7 +49,7 @@ public class MsgItemView extends AbsItemView<ItemBusiness, MsgEntity> {
     public void showItem(MsgEntity itemData) {
         // createTime is in seconds; multiplying by 1000L converts it to milliseconds as a long,
         // e.g. 1500000000 becomes 1500000000000.
-        mHolderHelper.setText(R.id.tv_item_mine_msg_date, DateTools.formatTimeDefault(itemData.createTime * 1000L));
+        mHolderHelper.setText(R.id.tv_item_mine_msg_date, DateTools.INSTANCE.formatTimeDefault(itemData.createTime * 1000L));
         mTvContent.setText(getClickableSpan(itemData.getAndroidContent(),itemData));
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalvetec.laihuabase.base.ActivityConfig;
 import butterknife.OnClick;
 
 import com.jalvetec.standard.R;
@@ -32,7 +33,7 @@ public class UserShareActivity extends BaseActivity {
     protected void initActivityConfig(ActivityConfig activityConfig) {
         super.initActivityConfig(activityConfig);
         // This screen keeps an opaque status bar instead of the base default.
-        activityConfig.isStatusBarTransparent = false;
+        activityConfig.setStatusBarTransparent(false);
     }
 
     @Override
