@@ -10,7 +10,7 @@ import com.jalvetec.standard.data.entity.JPushEntity;
 import com.jalvetec.framework.utils.JsonUtils;
 import com.jalvetec.framework.utils.LhStringUtils;
 import com.jalvetec.framework.utils.rxbus2.RxBus;
-import com.jalvetec.standard.utils.ActivityHelperKt;
+import com.jalvetec.standard.utils.ActivityHelper;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -62,6 +62,6 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void openApp(Context context, BannerTypeData bannerTypeData) {
         Logger.t(TAG).d("openApp : " + bannerTypeData);
-        ActivityHelperKt.gotoMainActivityWithType(context, bannerTypeData);
+        ActivityHelper.gotoMainActivityWithType(context, bannerTypeData);
     }
 }

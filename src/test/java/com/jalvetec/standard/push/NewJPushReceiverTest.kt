@@ -7,7 +7,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** An opened push (the broadcast the manifest's receiver takes) opens its customized landing through ActivityHelper. */
+/** An opened push (the broadcast the manifest's receivers take) opens its landing through ActivityHelper. */
 class NewJPushReceiverTest : AppHarness() {
 
     private fun openPush(customized: JSONObject) {
@@ -34,5 +34,16 @@ class NewJPushReceiverTest : AppHarness() {
         val list = awaitStarted()
         assertEquals("com.jalvetec.standard.ui.template.classify.TemplateListActivity", list.component?.className)
         assertEquals(12, list.getIntExtra("id", -1))
+    }
+
+    @Test
+    fun theOlderReceiverOpensThePushsActionRoute() {
+        advance(600)
+        val action = JSONObject().put("type", 1).put("linkUrl", "http://127.0.0.1:1/push-action.html").put("id", "")
+        com.jalvetec.standard.JPushReceiver().onReceive(app, Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+            .putExtra("cn.jpush.android.EXTRA", JSONObject().put("action", action.toString()).toString()))
+        val web = awaitStarted()
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertEquals("http://127.0.0.1:1/push-action.html", web.getStringExtra("web_url"))
     }
 }
