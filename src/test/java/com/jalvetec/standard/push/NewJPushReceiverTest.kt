@@ -3,6 +3,7 @@ package com.jalvetec.standard.push
 import android.content.Intent
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.unclassed.ui.web.WebActivity
+import com.jalvetec.standard.utils.ActivityHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,17 +20,22 @@ class NewJPushReceiverTest : AppHarness() {
             .putExtra("cn.jpush.android.EXTRA", JSONObject().put("sf_data", sf.toString()).toString()))
     }
 
+    /** The helper drops a start within 500 ms of its last one (a static: a new process has 0) or of the boot. */
+    private fun afterTheThrottle() {
+        ActivityHelper::class.java.getDeclaredField("sLastVisitTime").apply { isAccessible = true }.setLong(null, 0L)
+        advance(600)
+    }
+
     @Test
     fun anOpenedPushOpensItsLanding() {
-        // the helper drops a start within 500 ms of the last one (of the clock since boot, too)
-        advance(600)
+        afterTheThrottle()
         openPush(JSONObject().put("type", 1).put("linkUrl", "http://127.0.0.1:1/push-news.html"))
         val web = awaitStarted()
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("http://127.0.0.1:1/push-news.html", web.getStringExtra("web_url"))
 
         // a template category's landing: its id (a string in the push) is the list's id
-        advance(600)
+        afterTheThrottle()
         openPush(JSONObject().put("type", 3).put("id", "12"))
         val list = awaitStarted()
         assertEquals("com.jalvetec.standard.ui.template.classify.TemplateListActivity", list.component?.className)
@@ -38,7 +44,7 @@ class NewJPushReceiverTest : AppHarness() {
 
     @Test
     fun theOlderReceiverOpensThePushsActionRoute() {
-        advance(600)
+        afterTheThrottle()
         val action = JSONObject().put("type", 1).put("linkUrl", "http://127.0.0.1:1/push-action.html").put("id", "")
         com.jalvetec.standard.JPushReceiver().onReceive(app, Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
             .putExtra("cn.jpush.android.EXTRA", JSONObject().put("action", action.toString()).toString()))
