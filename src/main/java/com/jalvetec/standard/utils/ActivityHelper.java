@@ -150,8 +150,9 @@ public class ActivityHelper {
     public static void gotoMineWorksNotUpload(Context context) {
         if (context != null) {
             Intent intent = new Intent(context, AnimWorksActivity.class);
-            // Index 1 selects the second tab.
-            intent.putExtra("tab_index", 1);
+            // Index 1 selects the second tab of the older list (not uploaded); the newer works list
+            // sorts its tabs by kind of work and has no such tab, so it opens on its first.
+            intent.putExtra("mine_wroks_tab_index", 1);
             startActivityWithContext(context, intent, true);
         }
     }
