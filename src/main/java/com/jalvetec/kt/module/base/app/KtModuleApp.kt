@@ -119,6 +119,8 @@ class KtModuleApp : BaseModuleApp() {
             // the HN (IP shop) paths' segment for this server type
             UrlHelper.init()
             initRxJava()
+            // the resource, cache and draft folders the downloads, cuts and drafts write into
+            LhStorageManager.initResourceCacheDir()
             initCacheCleaner()
         }
     }
