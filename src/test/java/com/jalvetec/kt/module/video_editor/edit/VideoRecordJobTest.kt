@@ -36,7 +36,8 @@ class VideoRecordJobTest : AppHarness() {
         val until = System.currentTimeMillis() + 15_000
         while (temp.listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
         viewNamed(root, "ivRecord")!!.performClick()
-        advance(300)
+        // the recorder's writer ends with the paused microphone
+        while (Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className.endsWith("WriteRunnable") } }) advance(100)
         val pcm = temp.listFiles()!!.single { it.name.endsWith("0.pcm") }
         val bytes = pcm.length()
         val recordedMs = bytes * 1000 / (44_100 * 4)
