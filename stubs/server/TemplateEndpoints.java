@@ -46,6 +46,19 @@ final class TemplateEndpoints {
             answer.addProperty("type", call.intParam("type", 1));
             return answer;
         });
+        // the older standard screens' template list (a category's, or a search by keyword): the older entity's
+        // id is a number, so each template goes out with its id's number, and its id as code
+        s.route("/api/home", call -> {
+            JalvetecServer.Page found = page(filter(templates(s), call), call);
+            JsonArray older = new JsonArray();
+            for (JsonElement e : (JsonArray) found.list) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("code", t.get("id").getAsString());
+                t.addProperty("id", Integer.parseInt(t.get("id").getAsString().replaceAll("\\D", "")));
+                older.add(t);
+            }
+            return new JalvetecServer.Page(older, found.total);
+        });
         // the discovery and video home's cases: videos that users made, by category
         s.route("/finder", call -> page(filter(s.dataJson("template/finder.json").getAsJsonArray(), call), call).list);
         // a case's comments (the finder card's comment drawer), newest first, kept for everyone with their writer

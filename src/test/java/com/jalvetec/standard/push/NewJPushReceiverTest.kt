@@ -1,6 +1,8 @@
 package com.jalvetec.standard.push
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.unclassed.ui.web.WebActivity
 import com.jalvetec.standard.utils.ActivityHelper
@@ -26,6 +28,9 @@ class NewJPushReceiverTest : AppHarness() {
         advance(600)
     }
 
+    private fun titles(rows: RecyclerView) =
+        (0 until rows.childCount).map { (viewNamed(rows.getChildAt(it), "tv_name") as TextView).text.toString() }
+
     @Test
     fun anOpenedPushOpensItsLanding() {
         afterTheThrottle()
@@ -34,12 +39,16 @@ class NewJPushReceiverTest : AppHarness() {
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("http://127.0.0.1:1/push-news.html", web.getStringExtra("web_url"))
 
-        // a template category's landing: its id (a string in the push) is the list's id
+        // a template category's landing: its id (a string in the push) is the list's id; it lists the category's templates
         afterTheThrottle()
-        openPush(JSONObject().put("type", 3).put("id", "12"))
+        openPush(JSONObject().put("type", 3).put("id", "1031"))
         val list = awaitStarted()
         assertEquals("com.jalvetec.standard.ui.template.classify.TemplateListActivity", list.component?.className)
-        assertEquals(12, list.getIntExtra("id", -1))
+        assertEquals(1031, list.getIntExtra("id", -1))
+        val rows = viewNamed(open(list).window.decorView, "recyclerview") as RecyclerView
+        val deadline = System.currentTimeMillis() + 10_000
+        while (titles(rows) != listOf("产品介绍动画", "公司年会开场") && System.currentTimeMillis() < deadline) advance(100)
+        assertEquals(listOf("产品介绍动画", "公司年会开场"), titles(rows))
     }
 
     @Test
