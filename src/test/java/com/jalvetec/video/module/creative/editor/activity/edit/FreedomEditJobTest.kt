@@ -1,0 +1,70 @@
+package com.jalvetec.video.module.creative.editor.activity.edit
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.EditText
+import com.jalvetec.AppHarness
+import com.jalvetec.ShadowEgl14
+import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
+import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
+import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The freedom mode editor, opened from the type selector with two pages: a text board added as a scene, the draft saved and listed. */
+@Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
+class FreedomEditJobTest : AppHarness() {
+
+    private fun waitFor(what: () -> Boolean) {
+        var waited = 0
+        while (!what() && waited < 15_000) { advance(100); waited += 100 }
+    }
+
+    @Test
+    fun aTextBoardAddedBecomesASceneAndTheSavedDraftIsListed() {
+        val pages = arrayListOf<String>()
+        for (i in 1..2) {
+            val file = File(app.filesDir, "page$i.png")
+            file.outputStream().use { Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            pages.add(file.path)
+        }
+        val selector = open(VideoCreativeRouter.startVideoIntoCreativeTypeSelector(pages, "导入本地PPT").createIntent(app))
+        viewNamed(selector.window.decorView, "freedom_btn")!!.performClick()
+        val editor = follow(selector, { it is IllustrateFreedomEditActivity }).last() as IllustrateFreedomEditActivity
+        waitFor { editor.mAdapter.datas.size == 2 }
+        assertEquals(2, editor.mAdapter.datas.size)
+
+        // add a scene: a text board with a title
+        viewNamed(editor.window.decorView, "add_secens_btn")!!.performClick()
+        viewNamed(editor.window.decorView, "text_btn")!!.performClick()
+        val request = nextStarted(editor)!!
+        val board = open(request) as IllustrateFreedomDisplayBoardActivity
+        viewNamed(board.window.decorView, "remark_content")!!.performClick()
+        (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText("Our trip")
+        viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
+        viewNamed(board.window.decorView, "tvSaveDraft")!!.performClick()
+        assertEquals(true, board.isFinishing)
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(board).resultIntent)
+        // back in front, the editor's window makes its surface anew; the editor then applies the board
+        ShadowEgl14.WindowSurfaceView.remakeSurfaces(editor.window.decorView)
+        waitFor { IllustrateModelMgr.scenes.any { s -> s.elements.any { it.url == "Our trip" } } }
+        assertEquals(listOf(null, "Our trip", null), IllustrateModelMgr.scenes.map { s -> s.elements.firstOrNull { it.type == "title" }?.url })
+        assertEquals("text_display_board", IllustrateModelMgr.scenes[1].localJudgeBean.displayBoardType)
+
+        // save the draft under a title of its own
+        viewNamed(editor.window.decorView, "tvSaveDraft")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(com.jalvetec.standard.R.id.et).setText("Trip draft")
+        dialog.findViewById<android.view.View>(com.jalvetec.standard.R.id.tvConfirm).performClick()
+        var listed: List<String>? = null
+        waitFor { IllustrateModelMgr.getDraftId().isNotEmpty() }
+        IllustrateDraftBusiness().requestRectVideoDraftList(10).subscribe({ r -> listed = r.data.map { it.title } }, { throw it })
+        waitFor { listed != null }
+        assertEquals(true, "Trip draft" in listed!!)
+    }
+}
