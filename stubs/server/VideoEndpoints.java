@@ -4,6 +4,7 @@
  * video drafts (user/draftSoom) kept per user, and the subtitle service. Speech recognition is an
  * outside service that cannot be had: /common/caption/* is a plain stand-in that takes the sliced
  * upload and answers one untranscribed subtitle line per three seconds of the audio's duration.
+ * The video creative screens' templates (platform 13) are listed from data/video/templates.json.
  */
 package server;
 
@@ -11,7 +12,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
@@ -21,6 +27,8 @@ final class VideoEndpoints {
 
     /** The material and category type of music. */
     static final String MUSIC = "5";
+    /** The platform of the video creative screens' templates. */
+    static final String VIDEO_PLATFORM = "13";
     /** Length of one stand-in subtitle line, in milliseconds. */
     static final long CAPTION_LINE_MS = 3000;
 
@@ -32,7 +40,41 @@ final class VideoEndpoints {
         // answered here, the others go on to the handler registered before
         JalvetecServer.Handler categories = s.handler("/home/category");
         s.route("/home/category", call -> MUSIC.equals(call.param("type")) ? s.dataJson("video/music-categories.json")
+                : VIDEO_PLATFORM.equals(call.param("platform")) ? byDirection(s.dataJson("video/template-categories.json").getAsJsonArray(), call)
                 : categories == null ? new JsonArray() : categories.handle(call));
+        // video templates (platform 13): their lists, and each one's package, a zip of its folder under
+        // data/video/templates/ (a "...package" folder holding its template.json), made when asked
+        JalvetecServer.Handler templates = s.handler("/home/template");
+        s.route("/home/template", call -> VIDEO_PLATFORM.equals(call.param("platform"))
+                ? page(TemplateEndpoints.filter(s.dataJson("video/templates.json").getAsJsonArray(), call), call) : templates.handle(call));
+        JalvetecServer.Handler templateData = s.handler("/common/material/templateData");
+        s.route("/common/material/templateData", call -> {
+            if (!VIDEO_PLATFORM.equals(call.param("platform"))) return templateData.handle(call);
+            for (JsonElement e : s.dataJson("video/templates.json").getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("id").getAsString().equals(call.param("id"))) continue;
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", t.get("id").getAsString());
+                answer.addProperty("data", "files/video/templates/" + t.get("id").getAsString() + ".zip");
+                answer.add("updateTime", t.get("updateTime"));
+                answer.add("payType", t.get("payType"));
+                return answer;
+            }
+            return null;
+        });
+        s.routePrefix("/files/video/templates/", call -> {
+            File dir = new File(s.dataDir, "video/templates/" + new File(call.path).getName().replace(".zip", ""));
+            if (!dir.isDirectory()) throw new JalvetecServer.Failure(404, "no such file");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir.toPath())) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    zip.putNextEntry(new ZipEntry(dir.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
+                    zip.write(Files.readAllBytes(file));
+                    zip.closeEntry();
+                }
+            }
+            return new JalvetecServer.Raw(bytes.toByteArray(), "application/zip");
+        });
         JalvetecServer.Handler materials = s.handler("/common/material");
         s.route("/common/material", call -> {
             if (MUSIC.equals(call.param("type"))) return page(music(s, call), call);
@@ -190,6 +232,14 @@ final class VideoEndpoints {
         int start = body.indexOf("\r\n\r\n", at);
         int end = body.indexOf("\r\n--", start + 4);
         return start < 0 || end < 0 ? null : body.substring(start + 4, end).trim();
+    }
+
+    /** The entries of [all] whose direction is the call's (all of them when it names none). */
+    private static JsonArray byDirection(JsonArray all, JalvetecServer.Call call) {
+        String direction = call.param("direction");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) if (direction == null || direction.equals(e.getAsJsonObject().get("direction").getAsString())) out.add(e);
+        return out;
     }
 
     static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {
