@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The freedom editor's preview: from the type selector's three pages, the editor's preview button opens the portrait preview with those scenes. */
+/** The freedom editor's preview: from the type selector's three pages, turned landscape in the editor, its preview button opens the landscape preview with those scenes. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomPreviewJobTest : AppHarness() {
 
@@ -28,8 +28,10 @@ class FreedomPreviewJobTest : AppHarness() {
         val editor = follow(selector, { it is IllustrateFreedomEditActivity }).last() as IllustrateFreedomEditActivity
         var waited = 0
         while (editor.mAdapter.datas.size < 3 && waited < 15_000) { advance(100); waited += 100 }
+        viewNamed(editor.window.decorView, "tvChangeOnrientation")!!.performClick()
+        advance(2000)
         viewNamed(editor.window.decorView, "tvSoomIllustrate")!!.performClick()
-        val preview = follow(editor, { it is IllustrateFreedomPortraitPreviewActivity }).last() as IllustrateFreedomPortraitPreviewActivity
+        val preview = follow(editor, { it is IllustrateFreedomLandPreviewActivity }).last() as IllustrateFreedomLandPreviewActivity
         advance(1000)
         assertEquals(pages, preview.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
         assertEquals(true, preview.layout.illustratePreviewsLayout.isSurfaceCreated)
