@@ -21,9 +21,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Test-side stand-in for the device's EGL (the GPU is a device, the host has none). Robolectric leaves
- * EGL14's natives empty, so its EGL_NO_* handles stay null (a device's class init makes them handle 0)
- * and its calls answer null/false. This shadow gives those handles, answers the display, config, context
+ * Test-side stand-in for the device's EGL (the GPU is a device, the host has none). Robolectric skips
+ * EGL14's native class init, so its EGL_NO_* handles stay null (a device's are handle 0), and its own
+ * EGL14 shadow leaves the release calls false. This shadow gives those handles, answers the display, config, context
  * and surface requests of the program's GL threads with plain handles and every other call with success;
  * a window swap waits one frame of a 60 Hz display, as a device's does. GLES20 stays Robolectric's
  * (its natives draw nothing). Tests that open the GL screens name it in their @Config(shadows=...),
