@@ -7,17 +7,18 @@ import com.jalvetec.AppHarness
 import com.jalvetec.ShadowEgl14
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
+import com.jalvetec.video.module.creative.editor.activity.preview.IllustrateLegacyPortraitPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Template mode from the type selector: the editor's picker loads the server's first portrait template, which lays out the pages once confirmed. */
+/** Template mode from the type selector: the editor's picker loads the server's first portrait template, which lays out the pages once confirmed; its portrait preview shows them. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class TemplateEditJobTest : AppHarness() {
 
     @Test
-    fun theChosenTemplateLaysOutThePages() {
+    fun theChosenTemplateLaysOutThePagesAndThePreviewShowsThem() {
         val pages = arrayListOf<String>()
         for (i in 1..2) {
             val file = File(app.filesDir, "page$i.png")
@@ -35,5 +36,12 @@ class TemplateEditJobTest : AppHarness() {
         assertEquals(Pair(9, 16), IllustrateModelMgr.getTemplateAspectRatio())
         assertEquals(pages, editor.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
         assertEquals(View.VISIBLE, viewNamed(editor.window.decorView, "tvSaveDraft")!!.visibility)
+
+        // the preview button opens the portrait preview with those pages
+        viewNamed(editor.window.decorView, "tvSoomIllustrate")!!.performClick()
+        val preview = follow(editor, { it is IllustrateLegacyPortraitPreviewActivity }).last() as IllustrateLegacyPortraitPreviewActivity
+        advance(1000)
+        assertEquals(pages, preview.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
+        assertEquals(true, preview.layout.illustratePreviewsLayout.isSurfaceCreated)
     }
 }
