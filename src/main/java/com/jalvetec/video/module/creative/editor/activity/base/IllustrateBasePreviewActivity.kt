@@ -214,7 +214,7 @@ abstract class IllustrateBasePreviewActivity :
         layout.recordView.setRecording(false)
     }
 
-    /** The take joins the draft's takes, which go to the record-edit screen. */
+    /** The take joins the draft's takes, which go to the record-edit screen (its timeline at the new take). */
     private fun onRecordFinish() {
         val path = mRecorderManger.getOutputPath()
         val duration = VideoDemuxer.getVideoDurationMs(path)
@@ -228,7 +228,7 @@ abstract class IllustrateBasePreviewActivity :
         )
         VideoCreativeRecordRouter.startVideoCreativeRecord(
             Gson().toJson(mVideoInfoModels), IllustrateModelMgr.getTemplateId(), IllustrateModelMgr.mDraftTitle,
-            buriedPoint = sensor, resolution = mResolutionValue
+            buriedPoint = sensor, resolution = mResolutionValue, currentAddIndex = mVideoInfoModels.size - 1
         ).navigationForResult(this, REQUEST_RECORD_EDIT)
     }
 
