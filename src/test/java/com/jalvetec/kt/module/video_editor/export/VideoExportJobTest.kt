@@ -1,0 +1,112 @@
+package com.jalvetec.kt.module.video_editor.export
+
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.os.Environment
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
+import android.widget.HorizontalScrollView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.AppHarness
+import com.jalvetec.ShadowFrameDecoder
+import com.jalvetec.ShadowVideoExtractor
+import com.jalvetec.ShadowYuvToRgb
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.video_editor.VideoEditorRouter
+import com.jalvetec.kt.module.video_editor.edit.VideoEditActivity
+import com.jalvetec.video.module.creation.ui.works.VideoExportSaveJobTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+/** The video editor's export: a video cut in the editor to its first 1.5 s is saved as a video of that length. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowVideoExtractor::class, ShadowFrameDecoder::class, ShadowYuvToRgb.ShadowHeapAllocation::class,
+    ShadowYuvToRgb.ShadowIntrinsic::class])
+class VideoExportJobTest : AppHarness() {
+
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    private fun login(phone: String) {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a17")
+        val console = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(console, true))
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor(15) { vm.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor(15) { registered }
+        vm.requestLogin(phone, "secret66", "视频剪辑", "视频", open(Intent(app, FragmentActivity::class.java)))
+        waitFor(15) { vm.mLoginResultObserver.value != null }
+    }
+
+    @Test
+    fun aVideoCutToItsFirstPartIsSavedAsLongAsThatPart() {
+        login("1380000" + (1000..9999).random())
+        val video = File(app.filesDir, "walk.mp4")
+        ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=24:duration=4",
+            "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.path)
+            .inheritIO().start().waitFor()
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        VideoEditorRouter.getService().entryVideoEdit(video.path, 7, 900f)
+        val editor = open(generateSequence { awaitStarted() }
+            .first { it.component?.className == VideoEditActivity::class.java.name }) as VideoEditActivity
+        advance(1_000)
+        val root = editor.window.decorView
+        val second = app.resources.displayMetrics.widthPixels / 12
+
+        // split at the play head at 1.5 s, then delete the piece after it
+        viewNamed(root, "tvEditVideo")!!.performClick()
+        advance(300)
+        val timeline = viewNamed(root, "scrollView") as HorizontalScrollView
+        timeline.scrollTo(second * 3 / 2, 0)
+        advance(600)
+        viewNamed(root, "layout_video_operation_center_btn")!!.performClick()
+        advance(600)
+        timeline.scrollTo(second * 3, 0)
+        advance(600)
+        viewNamed(root, "tvEditVideo")!!.performClick()
+        advance(300)
+        val operations = viewNamed(root, "rvVideoOperation") as RecyclerView
+        operations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        operations.layout(0, 0, 1080, 200)
+        operations.getChildAt(3).performClick()
+        advance(600)
+        val kept = EditVideoInfoMgr.getVideoTrackTotalTime()
+
+        editor.layout.tvExport.performClick()
+        val export = open(shadowOf(editor).nextStartedActivity) as VideoExportActivity
+        advance(500)
+        // the device's media store: the saved video is written into a file of the test's
+        VideoExportSaveJobTest.saved = File(app.filesDir, "gallery.mp4")
+        Robolectric.setupContentProvider(VideoExportSaveJobTest.Gallery::class.java, MediaStore.AUTHORITY)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        export.layout.btnExport.performClick()
+        // the screen keeps the saved file's path once the export is in the gallery
+        val saved = { VideoExportActivity::class.java.getDeclaredField("exportVideoPath").apply { isAccessible = true }.get(export) as String? }
+        waitFor(120) { saved() != null }
+
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+            "-of", "default=noprint_wrappers=1:nokey=1", VideoExportSaveJobTest.saved!!.path).start()
+        assertEquals(kept / 1000.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.15)
+    }
+}
