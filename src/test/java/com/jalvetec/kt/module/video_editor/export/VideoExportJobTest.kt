@@ -92,6 +92,7 @@ class VideoExportJobTest : AppHarness() {
         operations.getChildAt(3).performClick()
         advance(600)
         val kept = EditVideoInfoMgr.getVideoTrackTotalTime()
+        assertEquals(1500.0, kept.toDouble(), 50.0)
 
         editor.layout.tvExport.performClick()
         val export = open(shadowOf(editor).nextStartedActivity) as VideoExportActivity
