@@ -595,10 +595,8 @@ class VideoEditExportMgr(val context: Context,
         // encodes it, then releases the decoder through notifySync, so decoding and encoding move
         // one frame at a time.
         while (mIsRunning) {
-            if (mIsRunning) {
-                synchronized(mEncodeSync) {
-                    mEncodeSync.wait()
-                }
+            synchronized(mEncodeSync) {
+                if (mIsRunning) mEncodeSync.wait()
             }
             // The encoder takes microseconds; ptsSync holds the frame time in the source's units
             // plus the durations of earlier clips, so it is scaled by 1000 here. A frame at 2,000
