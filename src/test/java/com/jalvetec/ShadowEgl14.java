@@ -11,6 +11,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -42,6 +44,31 @@ public class ShadowEgl14 {
         EGL14.EGL_NO_CONTEXT = handle(EGLContext.class, 0);
         EGL14.EGL_NO_DISPLAY = handle(EGLDisplay.class, 0);
         EGL14.EGL_NO_SURFACE = handle(EGLSurface.class, 0);
+    }
+
+    /**
+     * EGL14's class init runs once a JVM, in the first test that loads it, which may have run without this
+     * shadow: the rule gives the handles for its test and puts the earlier ones back after it.
+     */
+    public static TestRule handles() {
+        return new ExternalResource() {
+            private final Object[] before = new Object[3];
+
+            @Override
+            protected void before() {
+                before[0] = EGL14.EGL_NO_CONTEXT;
+                before[1] = EGL14.EGL_NO_DISPLAY;
+                before[2] = EGL14.EGL_NO_SURFACE;
+                _nativeClassInit();
+            }
+
+            @Override
+            protected void after() {
+                EGL14.EGL_NO_CONTEXT = (EGLContext) before[0];
+                EGL14.EGL_NO_DISPLAY = (EGLDisplay) before[1];
+                EGL14.EGL_NO_SURFACE = (EGLSurface) before[2];
+            }
+        };
     }
 
     @Implementation

@@ -10,6 +10,7 @@ import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,6 +20,9 @@ import java.io.File
 /** The freedom mode editor, opened from the type selector with two pages: a text board added as a scene, the draft saved and listed. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
+    @get:Rule
+    val egl = ShadowEgl14.handles()
+
 
     private fun waitFor(what: () -> Boolean) {
         var waited = 0
