@@ -112,6 +112,8 @@ abstract class AppHarness {
         storagePaths.dropLast(1).forEach { RobolectricInternals.performStaticInitialization(it) }
         app = RuntimeEnvironment.getApplication()
         RobolectricInternals.performStaticInitialization(storagePaths.last())
+        // and the editors' managers are those of a new process, not the last test's editor's
+        AppHarnessRunner.EDITOR_STATE.forEach { RobolectricInternals.performStaticInitialization(Class.forName(it, false, javaClass.classLoader)) }
         // a device has its ANDROID_ID from the first boot on (the app's base params read it)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c0a2b3d4e6f")
         // and runs in the process named after its package (the manifest names no other)

@@ -12,7 +12,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * instrument through unchanged, so com.umeng is instrumented here: its rewrite computes the frames.
  * The program's storage paths are computed once, in static initialisers, from the external storage,
  * which is each test's own folder: their classes are instrumented too, so that the harness can run
- * those initialisers anew for each test ({@link #STORAGE_PATHS}).
+ * those initialisers anew for each test ({@link #STORAGE_PATHS}), as they are for the editors' managers
+ * ({@link #EDITOR_STATE}).
  */
 public class AppHarnessRunner extends RobolectricTestRunner {
 
@@ -22,6 +23,12 @@ public class AppHarnessRunner extends RobolectricTestRunner {
             "com.jalvetec.laihuabase.utils.FontPathExtKt", "com.jalvetec.kt.module.base.utils.LhStorageManager",
             "com.jalvetec.kt.module.entity.constants.StorageConstants"};
 
+    /** The objects that keep the last illustrate or record editor's template, scenes and clips. */
+    public static final String[] EDITOR_STATE = {"com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr",
+            "com.jalvetec.video.module.creative.core.mgr.IllustrateMgr",
+            "com.jalvetec.video.module.creative.core.mgr.IllustrateCacheMgr",
+            "com.jalvetec.recordedit.manager.EditVideoInfoMgr"};
+
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -30,6 +37,7 @@ public class AppHarnessRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
         for (String name : STORAGE_PATHS) config.addInstrumentedClass(name);
+        for (String name : EDITOR_STATE) config.addInstrumentedClass(name);
         return config.addInstrumentedPackage("com.umeng")
                 // the runner lives outside the sandbox; saying so also keeps the harness's sandbox (and the
                 // program's statics in it) apart from the plain runner's tests
