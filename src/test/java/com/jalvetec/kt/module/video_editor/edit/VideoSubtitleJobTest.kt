@@ -2,8 +2,11 @@ package com.jalvetec.kt.module.video_editor.edit
 
 import android.media.MediaMetadataRetriever
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
-import com.jalvetec.kt.module.entity.http.common.SubtitleModel
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.subtitle.SubtitleRouter
 import com.jalvetec.kt.module.router.video_editor.VideoEditorRouter
 import com.jalvetec.kt.module.subtitle.edit.EditSubtitleTextFragment
@@ -15,8 +18,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 /**
- * Subtitles of a video in the editor: the recognised lines are laid on the video's time (cut to its
- * length), then a line's text and style are changed in the subtitle editor.
+ * Subtitles of a video in the editor: a VIP member's automatic subtitles of the clips (their audio
+ * sent to the back end's recognition) are laid on the video's time (cut to its length), then a line's
+ * text and style are changed in the subtitle editor.
  */
 class VideoSubtitleJobTest : AppHarness() {
 
@@ -25,8 +29,30 @@ class VideoSubtitleJobTest : AppHarness() {
         view.layout(0, 0, 1080, 1920)
     }
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    private fun logIn(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "视频剪辑")
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
     @Test
-    fun recognisedSubtitlesAreLaidOnTheVideoThenEditedAndStyled() {
+    fun aVipsAutomaticSubtitlesAreLaidOnTheVideoThenEditedAndStyled() {
+        logIn("13900001717")
+        // membership is bought, and purchases stay unpaid: the test's own call makes the user a VIP,
+        // which the app reads with the user's info
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13900001717" }.addProperty("levelType", 1)
+        server.save("all", "accounts", accounts)
+        AccountRouter.accountBusinessProvider.getUserInfo(success = {}, fail = { throw it })
+        waitFor { AccountRouter.accountMgr.getAccountInfo()?.isVIP() == true }
         val video = File(app.filesDir, "talk.mp4")
         ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=24:duration=4",
             "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.path)
@@ -39,10 +65,14 @@ class VideoSubtitleJobTest : AppHarness() {
         val root = editor.window.decorView
         layOut(root)
 
-        // the recognition's answer for the video (the back end's lines of three seconds)
-        editor.mViewModel.mSubtitlePairHashMapObserver.value = Pair(1, hashMapOf(video.path to listOf(
-            SubtitleModel("0", "3000", "字幕1", "0"), SubtitleModel("3000", "5000", "字幕2", "0"))))
+        // the subtitle tab's "auto identify", then the clips as source: the back end's lines of three seconds
+        viewNamed(root, "tvEditSubtitle")!!.performClick()
         advance(300)
+        layOut(root)
+        (viewNamed(root, "rvVideoOperation") as RecyclerView).getChildAt(0).performClick()
+        advance(300)
+        viewNamed(root, "vVideo")!!.performClick()
+        waitFor { EditVideoInfoMgr.subtitleInfoModel.subtitles.map { it.text } == listOf("字幕1", "字幕2") }
         val lines = EditVideoInfoMgr.subtitleInfoModel.subtitles
         assertEquals(listOf("字幕1", "字幕2"), lines.map { it.text })
         assertEquals(listOf(0L to 3000L, 3000L to 4000L), lines.map { it.playStartTime to it.playEndTime })
