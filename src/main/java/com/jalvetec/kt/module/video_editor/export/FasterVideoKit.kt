@@ -57,6 +57,7 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
     private var mDecodeDispose: Disposable? = null
     private var mDecodeStarted = false
     private val mSyncLock = Object()
+    private var mSyncReleased = false // a notifySync() not yet taken by checkSync(), under mSyncLock
     private val mSeekLock = Object()
     private val mPauseLock = Object()
     private val compositeDisposable = CompositeDisposable()
@@ -197,7 +198,8 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
     private fun checkSync() {
         synchronized(mSyncLock) {
             if (mEnableSyncController) {
-                mSyncLock.wait()
+                while (!mSyncReleased && !mIsCancel) mSyncLock.wait()
+                mSyncReleased = false
             }
         }
     }
@@ -368,6 +370,7 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
 
     fun notifySync() {
         synchronized(mSyncLock) {
+            mSyncReleased = true
             mSyncLock.notifyAll()
         }
     }

@@ -80,6 +80,7 @@ class VideoEditExportMgr(val context: Context,
     private var mIndex=0//视频变速/裁剪/合成的index
     internal val MAX_FPS = 24
     private val mEncodeSync = Object()
+    private var mFrameReady = false // a drawn frame not yet encoded, set and read under mEncodeSync
     private val mInfoPaint: TextPaint by lazy {
         TextPaint().apply {
             strokeWidth = ViewUtils.dip2px(1f).toFloat()
@@ -149,8 +150,8 @@ class VideoEditExportMgr(val context: Context,
             // after it finishes, and onEncodeFinish on the encode thread depends on this.
             audioProcessResult.await()
             JalvetecLogger.i("导出步骤: 音频多轨合成处理完成!")
-            isProcessAudio.set(true)
             synchronized(mAudioProcessSync) {
+                isProcessAudio.set(true)
                 mAudioProcessSync.notify()
             }
         }
@@ -159,11 +160,9 @@ class VideoEditExportMgr(val context: Context,
         JalvetecLogger.i("导出步骤: 视频编码处理完成")
         // If the audio is not done yet, this waits for the notify that follows
         // audioProcessResult.await().
-        if (!isProcessAudio.get()) {
-            JalvetecLogger.i("导出步骤: 编码完成但音频没有完成, 等待音频合成处理完成...")
-            synchronized(mAudioProcessSync) {
-                mAudioProcessSync.wait()
-            }
+        synchronized(mAudioProcessSync) {
+            if (!isProcessAudio.get()) JalvetecLogger.i("导出步骤: 编码完成但音频没有完成, 等待音频合成处理完成...")
+            while (!isProcessAudio.get()) mAudioProcessSync.wait()
         }
         processAudioAndVideoMix()
     }
@@ -255,6 +254,7 @@ class VideoEditExportMgr(val context: Context,
     private var lastProgress = 0f
     private fun prepare(){
         isProcessAudio.set(false)
+        mFrameReady = false
         ptsSync.set(0)
         ptsPrevTotal.set(0)
         lastProgress = 0f
@@ -268,6 +268,7 @@ class VideoEditExportMgr(val context: Context,
     }
     private fun notifyEncode() {
         synchronized(mEncodeSync) {
+            mFrameReady = true
             mEncodeSync.notifyAll()
         }
     }
@@ -596,7 +597,8 @@ class VideoEditExportMgr(val context: Context,
         // one frame at a time.
         while (mIsRunning) {
             synchronized(mEncodeSync) {
-                if (mIsRunning) mEncodeSync.wait()
+                while (mIsRunning && !mFrameReady) mEncodeSync.wait()
+                mFrameReady = false
             }
             // The encoder takes microseconds; ptsSync holds the frame time in the source's units
             // plus the durations of earlier clips, so it is scaled by 1000 here. A frame at 2,000

@@ -7,10 +7,11 @@ import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.editor.activity.edit.IllustrateFreedomEditActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** The video creative type selector: imported pages opened in freedom mode give the freedom editor a draft of one scene a page. */
+/** The video creative type selector: its two buttons are seen; imported pages opened in freedom mode give the freedom editor a draft of one scene a page. */
 class VideoIntoTypeSelectorJobTest : AppHarness() {
 
     @Test
@@ -22,7 +23,11 @@ class VideoIntoTypeSelectorJobTest : AppHarness() {
             pages.add(file.path)
         }
         val screen = open(VideoCreativeRouter.startVideoIntoCreativeTypeSelector(pages, "导入本地PPT").createIntent(app))
-        viewNamed(screen.window.decorView, "freedom_btn")!!.performClick()
+        // both modes' buttons are seen, apart
+        val freedom = viewNamed(screen.window.decorView, "freedom_btn")!!
+        val template = viewNamed(screen.window.decorView, "template_btn")!!
+        assertTrue(freedom.isShown && freedom.height > 0 && template.isShown && template.height > 0 && template.top >= freedom.bottom)
+        freedom.performClick()
         var next: android.content.Intent? = null
         var waited = 0
         while (next == null && waited < 10_000) {
