@@ -1,6 +1,8 @@
 /*
  * Pay area of the back-end replacement (stubs/server): VIP products and prices, coin products and
- * balance, coupons, redemption codes, and orders for VIP, coins, templates and lessons.
+ * balance, coupons, redemption codes, and orders for VIP, coins, templates, lessons and activities, each
+ * at its product's price in the data (templates and lessons in stubs/server/data/template/) less the
+ * user's coupon that the order names.
  * Payment is an outside service that cannot be had here: every order is created unpaid and stays
  * unpaid (payment/checkFinished always answers "not paid"), so no user becomes VIP and no balance
  * grows through this server. Products, coupons and codes come from stubs/server/data/pay/.
@@ -36,8 +38,11 @@ final class PayEndpoints {
         s.route("/user/vip/setNewVipTime", call -> null);
         s.route("/user/vip/orders", call -> order(s, call, "pay/vip.json", TYPE_PURCHASE));
         s.route("/user/vip/chartletOrders", call -> order(s, call, "pay/vip_chartlet.json", TYPE_PURCHASE));
-        s.route("/user/template/order", call -> order(s, call, null, TYPE_PURCHASE));
-        s.route("/lessonCollege/orders", call -> order(s, call, null, TYPE_PURCHASE));
+        s.route("/user/template/order", call -> order(s, call, "template/templates.json", TYPE_PURCHASE));
+        // lessons and the college's activities are ordered here alike
+        s.route("/lessonCollege/orders", call -> order(s, call,
+                find(s.dataJson("template/lessons.json").getAsJsonArray(), "id", call.param("goodsId")) != null
+                        ? "template/lessons.json" : "template/tutorials.json", TYPE_PURCHASE));
         s.route("/user/recharge", call -> "POST".equals(call.method)
                 ? order(s, call, "pay/coins.json", TYPE_RECHARGE)
                 : s.dataJson(call.intParam("type", 1) == 4 ? "pay/durations.json" : "pay/coins.json"));
@@ -107,13 +112,10 @@ final class PayEndpoints {
     private static Object order(JalvetecServer s, JalvetecServer.Call call, String products, int type) throws Exception {
         String user = call.user(s);
         String goodsId = call.param("goodsId", call.param("id", "")); // a template order names its template "id"
-        String price = "0.00", title = goodsId;
-        if (products != null) {
-            JsonObject p = find(s.dataJson(products).getAsJsonArray(), "id", goodsId);
-            if (p == null) throw new JalvetecServer.Failure(NOT_FOUND, "商品不存在");
-            price = p.get("price").getAsString();
-            title = p.has("levelName") ? p.get("levelName").getAsString() : p.get("title").getAsString();
-        }
+        JsonObject p = find(s.dataJson(products).getAsJsonArray(), "id", goodsId);
+        if (p == null) throw new JalvetecServer.Failure(NOT_FOUND, "商品不存在");
+        String price = String.format(java.util.Locale.ROOT, "%.2f", discounted(s, user, call.param("couponId"), p.get("price").getAsFloat()));
+        String title = p.has("levelName") ? p.get("levelName").getAsString() : p.get(p.has("title") ? "title" : "name").getAsString();
         int payType = call.path.endsWith("/payForBroadcastTimes") ? 3 : call.intParam("payType", 1);
         if (payType == 3 && Float.parseFloat(balance(s, user)) < Float.parseFloat(price))
             throw new JalvetecServer.Failure(4012, "来画币余额不足");
@@ -147,6 +149,25 @@ final class PayEndpoints {
             bean.addProperty("payType", payType);
         }
         return bean;
+    }
+
+    /**
+     * The price to pay with the user's coupon of this couponId (none: the product's price), by the
+     * coupon's type: 1 a discount (count in tenths), 2 a reduction, 3 a reduction from a price
+     * (condition) on, 4 an exchange for the product.
+     */
+    private static float discounted(JalvetecServer s, String user, String couponId, float price) throws Exception {
+        if (couponId == null || couponId.isEmpty()) return price;
+        JsonObject c = find(s.list(user, "coupons"), "couponId", couponId);
+        if (c == null) throw new JalvetecServer.Failure(NOT_FOUND, "优惠券不存在");
+        float count = c.get("count").getAsFloat();
+        switch (c.get("type").getAsInt()) {
+            case 1: return price * count / 10;
+            case 2: return Math.max(price - count, 0);
+            case 3: return price >= c.get("condition").getAsFloat() ? Math.max(price - count, 0) : price;
+            case 4: return 0;
+            default: throw new JalvetecServer.Failure(4005, "优惠券不可用");
+        }
     }
 
     /** The user's coupons of one status (type), one page of them (pIndex from 1, sOfPage a page). */

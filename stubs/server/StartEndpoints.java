@@ -3,7 +3,7 @@
  * the start-up configs of common/config (version check, splash and home opening ads, flow page, GPT and
  * reminder switches), the privacy policy's version, operation params, server time, banners and the home
  * tabs' recommendations, material tags, the user's industry labels and own tag, questionnaire
- * answers, the competition banner — answered from the data folder stubs/server/data/start and the server's state.
+ * answers, the competition banner and the works a user entered in it — answered from the data folder stubs/server/data/start and the server's state.
  * Paths beginning with /files/ in the data are answered as this server's URLs; /files/start/ serves the
  * folder's images.
  */
@@ -114,6 +114,26 @@ final class StartEndpoints {
             return null;
         });
         s.route("/promotion", call -> start(s, "competition.json"));
+        // my competition: the works the user entered in a competition (see enter), one page of them, and a work withdrawn
+        s.route("/user/activitywork", call -> {
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : s.list(call.user(s), "activityworks"))
+                if (e.getAsJsonObject().get("activityId").getAsString().equals(call.param("activityId"))) shown.add(e);
+            return TemplateEndpoints.page(shown, call);
+        });
+        s.routePrefix("/user/activitywork/", call -> {
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
+            String user = call.user(s);
+            JsonArray entered = s.list(user, "activityworks");
+            String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+            for (int i = 0; i < entered.size(); i++) {
+                if (!entered.get(i).getAsJsonObject().get("id").getAsString().equals(id)) continue;
+                entered.remove(i);
+                s.save(user, "activityworks", entered);
+                return null;
+            }
+            throw new JalvetecServer.Failure(404, "作品不存在");
+        });
         // The gift of membership is a VIP grant: the replacement never grants one (2001: not eligible).
         s.route("/user/info/record/giveMembership", call -> {
             call.user(s);
@@ -124,6 +144,45 @@ final class StartEndpoints {
             if (!file.isFile() || !file.getName().endsWith(".png")) throw new JalvetecServer.Failure(404, "no such file");
             return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "image/png");
         });
+    }
+
+    /**
+     * Enters a work of the user (a JSON work of user/video) into the competition that the call names
+     * (activityId, with the entry's title and cover): one work a user and competition, in review
+     * (ispass 3: the organisers review it), numbered in the order of entry over all users.
+     */
+    static void enter(JalvetecServer s, String user, JalvetecServer.Call call, JsonObject work) throws Exception {
+        String activity = call.param("activityId");
+        JsonArray entered = s.list(user, "activityworks");
+        for (JsonElement e : entered)
+            if (e.getAsJsonObject().get("activityId").getAsString().equals(activity))
+                throw new JalvetecServer.Failure(4002, "本次大赛只支持上传1个参赛作品");
+        JsonArray numbered = s.list("all", "activityworks");
+        numbered.add(work.get("id"));
+        s.save("all", "activityworks", numbered);
+        JsonObject userInfo = new JsonObject();
+        for (JsonElement a : s.list("all", "accounts")) {
+            if (!a.getAsJsonObject().get("id").getAsString().equals(user)) continue;
+            userInfo.add("nickname", a.getAsJsonObject().get("nickname"));
+            userInfo.add("headImgUrl", a.getAsJsonObject().get("headImgUrl"));
+        }
+        JsonObject video = new JsonObject();
+        video.add("id", work.get("id"));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", java.util.UUID.randomUUID().toString());
+        entry.addProperty("activityId", activity);
+        entry.addProperty("title", call.param("title", ""));
+        entry.add("author", userInfo.get("nickname"));
+        entry.addProperty("votes", 0);
+        entry.addProperty("number", numbered.size());
+        entry.addProperty("ispass", 3);
+        entry.add("workUrl", work.get("url"));
+        entry.addProperty("workThumbnailUrl", call.param("thumbnailUrl", ""));
+        entry.add("description", work.get("description"));
+        entry.add("video", video);
+        entry.add("userInfo", userInfo);
+        entered.add(entry);
+        s.save(user, "activityworks", entered);
     }
 
     private static JsonArray tags(JalvetecServer s, String name) throws Exception {

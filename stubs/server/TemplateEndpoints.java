@@ -169,12 +169,13 @@ final class TemplateEndpoints {
         }
 
         // works
-        // the works and drafts lists are asked for on every visit, logged in or not: a guest has none
+        // the works and drafts lists are asked for on every visit, logged in or not: a guest has none;
+        // a PUT makes a work of a video that the user uploaded and enters it in the competition it names
         s.route("/user/video", call -> {
-            if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
+            if ("GET".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
             JsonArray works = s.list(user, "works");
-            if (!"POST".equals(call.method)) {
+            if ("GET".equals(call.method)) {
                 // the states asked for (hasTransformed "1" finished, "0,2" being made or failed; a work without one is finished)
                 List<String> states = Arrays.asList(call.param("hasTransformed", "0,1,2").split(","));
                 JsonArray shown = new JsonArray();
@@ -196,6 +197,7 @@ final class TemplateEndpoints {
             work.addProperty("during", call.intParam("during", 0));
             work.addProperty("duration", call.intParam("duration", 0));
             work.addProperty("platform", call.intParam("platform", 2));
+            if ("PUT".equals(call.method)) StartEndpoints.enter(s, user, call, work);
             prepend(works, work);
             s.save(user, "works", works);
             JsonObject answer = new JsonObject();
@@ -206,10 +208,11 @@ final class TemplateEndpoints {
             String user = call.user(s);
             if (call.path.endsWith("/getUserVideoNumber")) return s.list(user, "works").size();
             JsonArray works = s.list(user, "works");
-            // a work's new title (the works page's rename)
+            // a work's new title (the works page's rename), or the work entered in the competition the call names
             if ("PUT".equals(call.method)) {
                 JsonObject work = findOrNull(works, last(call.path));
                 if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
+                if (call.param("activityId") != null) StartEndpoints.enter(s, user, call, work);
                 work.addProperty("title", call.param("title", ""));
                 s.save(user, "works", works);
                 return null;

@@ -25,6 +25,9 @@ import com.jalvetec.kt.module.mine.ui.sms.MsgCategoryActivity
 import com.jalvetec.kt.module.mine.ui.sms.MsgCenterActivity
 import com.jalvetec.kt.module.mine.ui.template.MineTemplateActivity
 import com.jalvetec.kt.module.mine.ui.userinfo.UserInfoActivity
+import com.jalvetec.kt.module.mine.ui.wallet.MineWalletActivity
+import com.jalvetec.standard.ui.coupon.MineCouponActivity
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.kt.module.router.upload.UploadRoute
@@ -42,7 +45,7 @@ import java.io.File
  * The Mine part's jobs from the Mine tab, logged in by a code that the server sent: settings and
  * about, the user's gender and avatar (the avatar through the upload provider to the server), the
  * message center, cloud materials (uploaded through the upload provider), local audio, property, the
- * user's lessons and activities, the collected templates.
+ * user's lessons and activities, the collected templates; the VIP card, wallet and coupon entries.
  */
 class MineJobsTest : AppHarness() {
 
@@ -201,6 +204,21 @@ class MineJobsTest : AppHarness() {
             .first { it.isResumed && it.arguments?.getInt("extra_type", -1) == 3 }.view!!.let(::firstList)!!
         waitFor { animation.adapter?.itemCount == 1 }
         assertEquals(1, animation.adapter?.itemCount)
+    }
+
+    @Test
+    fun theVipCardWalletAndCouponEntriesOpenTheirScreens() {
+        logIn("13700005555")
+        val tab = mineTab()
+        val cards = tab.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mineVipCard).getChildAt(0) as RecyclerView
+        waitFor { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val center = open(awaitStarted(tab))
+        assertEquals(VipCenterActivity::class.java, center.javaClass)
+        assertEquals("我的-开通会员", center.intent.getStringExtra("source"))
+
+        assertEquals(MineWalletActivity::class.java, tapAndOpen(tab, R.id.clMineWallet).javaClass)
+        assertEquals(MineCouponActivity::class.java, tapAndOpen(tab, R.id.tvDiscount).javaClass)
     }
 
     /** The device's audio library (the media store's audio table) with one song. */

@@ -36,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The pay jobs from their routes, logged in by a code the server sent: the VIP center and list list the
  * server's products, and a purchase (VIP, coins, template, lesson, activity) makes an order through WeChat
- * Pay that stays unpaid (no WeChat app is here), so the user stays non-VIP and the balance stays 0; the
- * coupon center, my coupons, the redemption code and the purchase-time widget.
+ * Pay that stays unpaid (no WeChat app is here), so the user stays non-VIP and the balance stays 0; an
+ * order with a coupon is kept at the price shown; the coupon center, my coupons, the redemption code and
+ * the purchase-time widget.
  */
 class PayJobsTest : AppHarness() {
 
@@ -160,6 +161,23 @@ class PayJobsTest : AppHarness() {
         val usable = list(mine.supportFragmentManager.fragments.first().requireView(), "rcv")
         waitFor { "会员立减10元" in texts(usable) }
         assertTrue(texts(usable).contains("会员立减10元"))
+    }
+
+    @Test
+    fun aVipBoughtWithACouponIsOrderedAtThePriceShown() {
+        logIn("13900000008")
+        // the coupon center's coupon (10 off a membership), taken
+        server.save(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "coupons", server.dataJson("pay/coupons.json").asJsonArray)
+        PayRouter.startKtVipListActivity()
+        val vipList = openStarted() as VipListActivity
+        val buy = viewNamed(vipList.window.decorView, "vipListPayBtn") as TextView
+        waitFor { buy.text.startsWith("¥58 ") }
+        assertTrue(buy.text.toString(), buy.text.startsWith("¥58 "))
+
+        buy.performClick()
+        payByWeChat(openStarted(vipList))
+        assertEquals("58.00", orders().single()["total"].asString)
+        assertEquals(0, orders().single()["status"].asInt)
     }
 
     @Test

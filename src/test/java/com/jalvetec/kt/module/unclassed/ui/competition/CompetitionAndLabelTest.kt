@@ -1,9 +1,11 @@
 package com.jalvetec.kt.module.unclassed.ui.competition
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -12,13 +14,15 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * Two of the start's smaller screens, logged in by a code that the server sent: the competition home
- * lists the user's works to enter, and the label screen keeps the industry the user picks on the server.
+ * lists the user's works to enter, a work entered there is among my competition works until withdrawn,
+ * and the label screen keeps the industry the user picks on the server.
  */
 class CompetitionAndLabelTest : AppHarness() {
 
@@ -54,6 +58,43 @@ class CompetitionAndLabelTest : AppHarness() {
             .findFragmentById(com.jalvetec.kt.module.unclassed.R.id.competition_fragment)!!.requireView()
         waitFor { "春天的故事" in texts(list) }
         assertTrue(texts(list).toString(), "春天的故事" in texts(list))
+    }
+
+    @Test
+    fun aWorkEnteredInTheCompetitionIsAmongMyCompetitionWorksUntilWithdrawn() {
+        val user = logIn("13900003579")
+        server.save(user, "works", JsonArray().apply {
+            add(JsonObject().apply { addProperty("id", "w2"); addProperty("title", "夏天的故事"); addProperty("url", "") })
+        })
+        // the competition, as the splash asks for it
+        UnclassedRouter.service.competitionMgr.requestCompetitionInfo()
+        waitFor { CompetitionMgr.isConfigValidate() }
+        val home = open(Intent(app, CompetitionHomeActivity::class.java)) as CompetitionHomeActivity
+        val works = home.supportFragmentManager.findFragmentById(com.jalvetec.kt.module.unclassed.R.id.competition_fragment)!!.requireView().let(::firstList)!!
+        waitFor { works.childCount == 2 }
+        works.getChildAt(1).performClick()
+        home.layout.tvChooseCompetitionWorks.performClick()
+        val edit = open(awaitStarted(home)) as EditInfoActivity
+        edit.layout.btnCommit.performClick()
+        waitFor { showingDialogs(edit).isNotEmpty() }
+        (showingDialogs(edit).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val mine = open(awaitStarted(edit)) as MineCompetitionActivity
+        val list = mine.supportFragmentManager.fragments.first().requireView().let(::firstList)!!
+        waitFor { list.childCount == 1 }
+        assertTrue(texts(list).toString(), texts(list).any { "夏天的故事" in it })
+
+        viewNamed(list.getChildAt(0), "iv_delete")!!.performClick()
+        advance(300)
+        (showingDialogs(mine).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { server.list(user, "activityworks").size() == 0 }
+        assertEquals(0, server.list(user, "activityworks").size())
+    }
+
+    private fun firstList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test

@@ -13,8 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** An offline activity of the college list, opened as the list opens it: its sign-up bar and its share. */
+/** An offline activity of the college list, opened as the list opens it: its sign-up bar and its share board. */
 class OfflineWebActivityTest : AppHarness() {
 
     @Test
@@ -39,6 +40,13 @@ class OfflineWebActivityTest : AppHarness() {
         val sharing = nextStarted(page)!!
         assertEquals(7, sharing.getIntExtra("share_type", 0))
         assertEquals(UrlHelper.getOfflineActivityUrl("c7"), (sharing.getSerializableExtra("share_bean") as ShareBean).url)
+
+        // the share board opens with the web page's entries; WeChat is not installed here (the share stand-in)
+        val board = open(sharing)
+        board.findViewById<android.view.View>(R.id.wechat_tv).performClick()
+        advance(300)
+        val told = ShadowToast.getTextOfLatestToast() ?: ""
+        assertTrue(told, told.startsWith("分享失败") && "not installed" in told)
     }
 
     /** The college list's host. */

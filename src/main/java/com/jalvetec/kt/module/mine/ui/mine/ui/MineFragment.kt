@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.mine.ui.mine.ui
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.jalvetec.framework.utils.AppUtils
@@ -12,8 +13,10 @@ import com.jalvetec.kt.module.mine.ui.mine.MineVipCardUtil
 import com.jalvetec.kt.module.mine.ui.mine.vm.MineUserInfoViewModel
 import com.jalvetec.kt.module.mine.ui.mine.vm.MineViewModel
 import com.jalvetec.kt.module.mine.ui.setting.ScanQRViewModel
+import com.jalvetec.kt.module.mine.ui.wallet.MineWalletActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.mine.MineRouter
+import com.jalvetec.kt.module.router.pay.PayRouter
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.laihuabase.viewbinding.AbsBindFragment
 import com.jalvetec.laihuabase.widget.banner.BannerViewHolder
@@ -32,7 +35,9 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
     private val mScanQRViewModel: ScanQRViewModel by viewModels()
 
     private val customerFragment by lazy(MineFragmentCustomerFragmentClosure2)
-    private val cardAdapter by lazy { MineVipCardUtil.getCardPageAdapter { requestLogin { } } }
+    private val cardAdapter by lazy {
+        MineVipCardUtil.getCardPageAdapter { requestLogin { PayRouter.startKtVipCenterActivity(pageSource = "我的-开通会员") } }
+    }
 
     override fun initFragmentConfig(fragmentConfig: FragmentConfig) {
         super.initFragmentConfig(fragmentConfig)
@@ -57,11 +62,13 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
             clMineAssets.setOnClickListener { requestLogin { MineRouter.startMinePropertyActivity() } }
             clMineMaterial.setOnClickListener { requestLogin { MineRouter.startCloudMaterialActivity() } }
             clMineTemplate.setOnClickListener { requestLogin { MineRouter.startMineTemplateCollectionActivity() } }
+            clMineWallet.setOnClickListener { requestLogin { startActivity(Intent(requireContext(), MineWalletActivity::class.java)) } }
             tvFeedback.setOnClickListener { MineRouter.startComplaintActivity() }
         }
         with(layout.rvScrollContent.itemVipBar) {
             mineVipCard.adapter = cardAdapter
             tvTools.setOnClickListener(MineFragmentBuildItemVipBarClosure1x1)
+            tvDiscount.setOnClickListener { requestLogin { PayRouter.startMineCouponActivity() } }
             tvTutorial.setOnClickListener { requestLogin { MineRouter.startMineCourseActivity() } }
             tvOnlineService.setOnClickListener { customerFragment.show(childFragmentManager, "customer") }
         }
