@@ -1,8 +1,16 @@
 package com.jalvetec.kt.module.creative.editor.activity
 
 import android.Manifest
+import android.app.Activity
 import android.media.MediaFormat
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
+import com.jalvetec.ShadowMetadataRetriever
+import com.jalvetec.design.ai.tp.TalkingPhotoJobsTest
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.ext.getPath
+import com.jalvetec.kt.module.media_selector.music.library.MusicLibraryActivity
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
@@ -12,17 +20,20 @@ import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
  * A template opened in the editor is exported by the editor's export button: its publish page starts
- * the render service, which writes a video as long as the template (7 s + 8 s).
+ * the render service, which writes a video as long as the template (7 s + 8 s). A new blank work with
+ * music and a recorded voice exports with its sound.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorExportTest : AppHarness() {
@@ -32,29 +43,91 @@ class EditorExportTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    /** The export asks for a logged-in user: one logs in by a code the server sent. */
+    private fun login(phone: String) {
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
     @Test
     fun theEditorsExportWritesAVideoOfTheTemplatesLength() {
-        DaoManager.instance.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // the export asks for a logged-in user: one logs in by a code the server sent
-        val vm = AccountViewModel(AccountBusiness())
-        vm.requestSendVerifyCode("13800001515")
-        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001515" }["code"].asString
-        vm.requestVerifyCodeLogin("13800001515", code, "我的", app.packageName, "动画创作")
-        waitFor { vm.mLoginResultObserver.value != null }
-
+        login("13800001515")
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
             .subscribe({ used = it }, { used = it })
         waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        val editor = open(awaitStarted()) as CreativeActivity
+        val video = export(open(awaitStarted()) as CreativeActivity)
+        assertEquals(15.0, probe(video, "format=duration").toDouble(), 0.3)
+    }
+
+    @Test
+    @Config(shadows = [ShadowMetadataRetriever::class, TalkingPhotoJobsTest.Microphone::class])
+    fun aNewBlankWorkWithMusicAndAVoiceExportsWithItsSound() {
+        login("13800001516")
+        // the home's "new blank" button: the direction page makes the work and opens the editor
+        CreativeRouter.buildChooseDirection("首页").navigation()
+        val direction = open(awaitStarted()) as ChooseDirectionActivity
+        viewNamed(direction.window.decorView, "tv_direction_vertical")!!.performClick()
+        waitFor { viewNamed(direction.window.decorView, "tvCreate")!!.performClick(); direction.isFinishing }
+        val editor = follow(direction, { it is CreativeActivity }).last() as CreativeActivity
+        advance(500)
+        val work = SceneEntitySetMgr.mTemplateModel.getTotalTime()
+
+        // music of the library and a recorded voice, from the editor's audio page
+        viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
+        val audio = follow(editor, { it is GlobalAudioActivity }).last()
+        advance(500)
+        viewNamed(viewNamed(audio.window.decorView, "creativeAudioMusicEmpty")!!, "creativeAudioFromLib")!!.performClick()
+        val libIntent = awaitStarted(audio)
+        val library = open(libIntent) as MusicLibraryActivity
+        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "clMusicInfo")!!.performClick()
+        waitFor { list.layout(0, 0, 1080, 1600); viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "btn_action")!!.performClick(); advance(200); library.isFinishing }
+        shadowOf(audio).receiveResult(libIntent, Activity.RESULT_OK, shadowOf(library).resultIntent)
+        waitFor { SceneEntitySetMgr.mTemplateModel.sound?.isNotEmpty() == true }
+
+        viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
+        val recIntent = awaitStarted(audio)
+        val record = open(recIntent) as CreativeRecordActivity
+        advance(500)
+        // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
+        ShadowChoreographer.setPaused(true)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        val until = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < until) advance(100)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        advance(300)
+        viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()
+        waitFor { record.isFinishing }
+        shadowOf(audio).receiveResult(recIntent, Activity.RESULT_OK, shadowOf(record).resultIntent)
+        waitFor { SceneEntitySetMgr.getRecordSound() != null }
+        audio.finish()
+        advance(500)
+
+        // the music and the voice are mixed in: the video's audio stream lasts until the later of them ends (within the work)
+        val sounds = SceneEntitySetMgr.mTemplateModel.sound.orEmpty()
+        assertEquals(2, sounds.size)
+        val end = sounds.maxOf { it.startTime / 1000.0 + probe(File(it.getPath()), "format=duration").toDouble() }
+        val video = export(editor)
+        assertTrue(probe(video, "stream=codec_type").lines().contains("audio"))
+        assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
+    }
+
+    /** The editor's export button opens its publish page, whose export button starts the render; the rendered file. */
+    private fun export(editor: CreativeActivity): File {
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
-
-        // the editor's export button opens its publish page, whose export button starts the render
         viewNamed(page.requireView(), "tvExport")!!.performClick()
         var publishIntent = shadowOf(editor).nextStartedActivity
         // the page opens once the work's resources are at hand (a download the editor started)
@@ -75,10 +148,12 @@ class EditorExportTest : AppHarness() {
             MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280), ByteArray(1))
         Robolectric.buildService(RenderingService::class.java, render).create().startCommand(0, 1)
         waitFor(300) { video.length() > 0 && !renderRunning() }
-        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-            "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start()
-        assertEquals(15.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3)
+        return video
     }
+
+    private fun probe(file: File, entries: String, streams: String? = null) = ProcessBuilder(listOfNotNull("ffprobe", "-v", "error",
+        streams?.let { "-select_streams" }, streams, "-show_entries", entries, "-of", "default=noprint_wrappers=1:nokey=1", file.path))
+        .redirectErrorStream(true).start().inputStream.bufferedReader().readText().trim()
 
     private fun renderRunning() = Thread.getAllStackTraces().keys.any { t ->
         t.stackTrace.any { it.className.endsWith("RenderRunnable") }
