@@ -1,9 +1,9 @@
 package com.jalvetec.kt.module.creation.data
 
 /**
- * The id is a String, while DraftEntity ids are joined as text for requests.
+ * The id is the draft's template id as text: null for a draft of a blank work.
  */
-data class DraftResourceBean(val id:String,
+data class DraftResourceBean(val id:String?,
                              val draftType:Int,
                              val title:String,
                              val date:Long,
