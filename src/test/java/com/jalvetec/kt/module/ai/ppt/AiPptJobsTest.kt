@@ -6,7 +6,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -132,17 +134,17 @@ class AiPptJobsTest : AppHarness() {
         call("onExportSuccess", deck)
     }
 
-    @Test
-    fun aTopicBecomesAnOutlineThenADeckWhosePagesThePreviewShows() {
-        login("13800001601")
-        givePoints("13800001601", 12)
+    /** From the AI tab: a topic's outline, the first template, the points asked, the generation page played: the deck's preview. */
+    private fun deckPreview(phone: String, topic: String): Activity {
+        login(phone)
+        givePoints(phone, 12)
         val (main, home) = aiHome()
-        go(home, "年度 工作 总结")
+        go(home, topic)
         val precis = follow(main, until = { it is PPTPrecisActivity }).last()
         val next = viewNamed(precis.window.decorView, "pptPrecisNext")!!
         waitFor { next.alpha == 1f }
         // the generation stand-in's outline: the topic as cover, a chapter for each of its words
-        assertTrue(texts(precis.window.decorView).containsAll(listOf("年度 工作 总结", "年度", "工作", "总结")))
+        assertTrue(texts(precis.window.decorView).containsAll(listOf(topic) + topic.split(" ")))
 
         next.performClick()
         val templates = follow(precis, until = { it is PPTTemplateActivity }).last()
@@ -158,13 +160,22 @@ class AiPptJobsTest : AppHarness() {
         viewNamed(ask()!!.window!!.decorView, "tvPositive")!!.performClick()
 
         val generate = follow(templates, until = { it is GeneratePPTActivity }).last()
-        playGenerationPage(generate, "deck1601")
-        val preview = follow(generate, until = { it is PPTPreviewActivity }, timeoutMillis = 30_000).last()
+        playGenerationPage(generate, "deck" + phone.takeLast(4))
+        return follow(generate, until = { it is PPTPreviewActivity }, timeoutMillis = 30_000).last()
+    }
+
+    @Test
+    fun aTopicBecomesAnOutlineThenADeckWhosePagesThePreviewShows() {
+        val preview = deckPreview("13800001601", "年度 工作 总结")
         val pages = viewNamed(preview.window.decorView, "rvPPT") as RecyclerView
         waitFor { (pages.adapter?.itemCount ?: 0) > 0 }
         // the cover and a page for each of the outline's three chapters; the generation took its points
         assertEquals(4, pages.adapter!!.itemCount)
         assertEquals(2, server.list("all", "accounts").map { it.asJsonObject }.first { it.get("phone")?.asString == "13800001601" }.get("aiPoints").asInt)
+        // each page shows its picture, drawn on the device (not asked from the server)
+        fun picture() = pages.findViewHolderForAdapterPosition(0)?.itemView?.let { viewNamed(it, "ivPreview") as ImageView }?.drawable
+        waitFor { picture() is BitmapDrawable }
+        assertTrue(picture() is BitmapDrawable)
     }
 
     /** A template of the AI home with cover art opens its cover screen (its five pages and a blank end); a topic there opens the outline for that template. */

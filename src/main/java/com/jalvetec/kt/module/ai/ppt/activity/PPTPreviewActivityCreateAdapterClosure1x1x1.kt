@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 import android.view.View
 import com.jalvetec.kt.module.ai.ppt.R
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptPreviewItemBinding
+import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.laihuabase.utils.loadImage
 
 /**
@@ -23,6 +24,7 @@ internal class PPTPreviewActivityCreateAdapterClosure1x1x1(
             previewUrl,
             binding.ivPreview,
             errorId = R.drawable.ic_ppt_preview_loadfailed,
+            isLocal = previewUrl.isLocalPath(),
             option = { it.centerCrop() }
         )
         // The comment edit area is always hidden for preview items.
