@@ -119,6 +119,38 @@ final class AiEndpoints {
             answer.addProperty("fileKey", fileKey);
             return answer;
         });
+        // an exported deck is kept as the user's deck work (its file, newest first); updateFile sets its
+        // title and cover (screen), as the export and the works list's rename send them; list pages them
+        s.route("/boardppt/ppt/export", call -> {
+            String user = call.user(s);
+            String fileKey = call.param("fileKey", ""), url = call.param("url", "");
+            if (fileKey.isEmpty() || url.isEmpty()) throw new JalvetecServer.Failure(400, "文件不能为空");
+            JsonArray decks = s.list(user, "ppt_works"), kept = new JsonArray();
+            JsonObject deck = new JsonObject();
+            for (JsonElement e : decks) if (fileKey.equals(e.getAsJsonObject().get("fileKey").getAsString())) deck = e.getAsJsonObject();
+            deck.addProperty("id", fileKey);
+            deck.addProperty("fileKey", fileKey);
+            deck.addProperty("url", url);
+            if (!deck.has("title")) deck.addProperty("title", "");
+            deck.addProperty("createTime", System.currentTimeMillis() / 1000);
+            kept.add(deck);
+            for (JsonElement e : decks) if (e != deck) kept.add(e);
+            s.save(user, "ppt_works", kept);
+            return true;
+        });
+        s.route("/boardppt/updateFile", call -> {
+            String user = call.user(s);
+            JsonArray decks = s.list(user, "ppt_works");
+            for (JsonElement e : decks) {
+                JsonObject deck = e.getAsJsonObject();
+                if (!deck.get("fileKey").getAsString().equals(call.param("fileKey", ""))) continue;
+                for (String f : new String[]{"title", "screen"}) if (call.param(f) != null) deck.addProperty(f, call.param(f));
+                s.save(user, "ppt_works", decks);
+                return true;
+            }
+            throw new JalvetecServer.Failure(404, "文件不存在");
+        });
+        s.route("/boardppt/list", call -> page(s.list(call.user(s), "ppt_works"), call));
 
         // an animation video's generation task (multipart: templateId, prompt or a document "file",
         // customText): it takes the animation's points (refused when they fall short) and stands among
@@ -451,20 +483,8 @@ final class AiEndpoints {
         }
         XMLSlideShow show = new XMLSlideShow();
         for (List<String> lines : slides) {
-            BufferedImage page = new BufferedImage(720, 540, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = page.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 720, 540);
-            g.setColor(Color.BLACK);
-            for (int i = 0; i < lines.size(); i++) {
-                g.setFont(new Font(Font.SANS_SERIF, i == 0 ? Font.BOLD : Font.PLAIN, i == 0 ? 40 : 22));
-                g.drawString(lines.get(i), 40, i == 0 ? 90 : 130 + 32 * i);
-            }
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(page, "png", png);
             XSLFSlide slide = show.createSlide();
-            String picture = slide.addRelation(null, XSLFRelation.IMAGES, show.addPicture(png.toByteArray(), PictureData.PictureType.PNG))
+            String picture = slide.addRelation(null, XSLFRelation.IMAGES, show.addPicture(slidePicture(lines), PictureData.PictureType.PNG))
                     .getRelationship().getId();
             CTBackgroundProperties background = slide.getXmlObject().getCSld().addNewBg().addNewBgPr();
             CTBlipFillProperties fill = background.addNewBlipFill();
@@ -473,6 +493,23 @@ final class AiEndpoints {
             background.addNewEffectLst();
         }
         return show;
+    }
+
+    /** A slide's picture (PNG, 720×540): its lines on white, the first as its title. */
+    static byte[] slidePicture(List<String> lines) throws IOException {
+        BufferedImage page = new BufferedImage(720, 540, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 720, 540);
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < lines.size(); i++) {
+            g.setFont(new Font(Font.SANS_SERIF, i == 0 ? Font.BOLD : Font.PLAIN, i == 0 ? 40 : 22));
+            g.drawString(lines.get(i), 40, i == 0 ? 90 : 130 + 32 * i);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(page, "png", png);
+        return png.toByteArray();
     }
 
     /** The markdown as server-sent events, one line (with its line end) an event, as the outline streams send it. */

@@ -178,6 +178,29 @@ class AiPptJobsTest : AppHarness() {
         assertTrue(picture() is BitmapDrawable)
     }
 
+    /** The deck's export: the confirm dialog holds the deck's title, and the export service keeps the deck on the server as the user's work. */
+    @Test
+    fun anExportedDeckIsKeptAsTheUsersWorkUnderItsTitle() {
+        val preview = deckPreview("13800001607", "产品 发布")
+        viewNamed(preview.window.decorView, "tvExport")!!.performClick()
+        val confirm = ShadowDialog.getShownDialogs().last { it.isShowing && viewNamed(it.window!!.decorView, "edTitle") != null }.window!!.decorView
+        assertEquals("产品 发布", (viewNamed(confirm, "edTitle") as EditText).text.toString())
+        viewNamed(confirm, "tvConfirm")!!.performClick()
+        var started: Intent? = null
+        waitFor { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action?.endsWith(".generate") == true }; started != null }
+        Robolectric.buildService(PPTGenerateService::class.java, started).create().startCommand(0, 1)
+        waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).contains("PPT导出成功") } }
+
+        // the deck's file under its title, with the first page as its cover; the works list of decks lists it
+        val deck = server.list(AccountUtils.getUserId().toString(), "ppt_works").single().asJsonObject
+        assertEquals(listOf("deck1607", "产品 发布"), listOf(deck.get("fileKey").asString, deck.get("title").asString))
+        assertTrue(deck.get("url").asString.endsWith("/decks/deck1607.pptx") && deck.get("screen").asString.isNotEmpty())
+        var listed: List<String>? = null
+        CreationBusiness().loadRecentCreationList(WorkTab("PPT", 6, 0, 6), 1, 20, 6, 0).subscribe({ listed = it.data.map { w -> w.title } }, { throw it })
+        waitFor { listed != null }
+        assertEquals(listOf("产品 发布"), listed)
+    }
+
     /** A template of the AI home with cover art opens its cover screen (its five pages and a blank end); a topic there opens the outline for that template. */
     @Test
     fun aTemplatesCoverScreenShowsItsPagesAndATopicOpensItsOutline() {

@@ -224,7 +224,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
     private fun showExportConfirmDialog() {
         val dialog = PPTExportConfirmDialog(this)
         dialog.exportType = (exportType)
-        dialog.setTitle(data.title)
+        dialog.title = (data.title)
         dialog.selectAudio = (data.audioConfig.audio)
         dialog.subtitleText = (data.outline)
         dialog.onChangeAudio = {
