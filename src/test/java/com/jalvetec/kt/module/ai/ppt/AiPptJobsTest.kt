@@ -201,6 +201,27 @@ class AiPptJobsTest : AppHarness() {
         assertEquals(listOf("产品 发布"), listed)
     }
 
+    /** The outline's cover title is edited through its input dialog, opened from the cover's name. */
+    @Test
+    fun theCoverTitleIsEditedThroughItsDialog() {
+        login("13800001608")
+        val (main, home) = aiHome()
+        go(home, "新品 推广")
+        val precis = follow(main, until = { it is PPTPrecisActivity }).last() as PPTPrecisActivity
+        val next = viewNamed(precis.window.decorView, "pptPrecisNext")!!
+        waitFor { next.alpha == 1f }
+        val cover = viewNamed(precis.window.decorView, "tvCoverName") as TextView
+        assertEquals("新品 推广", cover.text.toString())
+
+        cover.performClick()
+        val input = ShadowDialog.getShownDialogs().last { it.isShowing && viewNamed(it.window!!.decorView, "pptTextContentInputEt") != null }.window!!.decorView
+        assertEquals("新品 推广", (viewNamed(input, "pptTextContentInputEt") as EditText).text.toString())
+        (viewNamed(input, "pptTextContentInputEt") as EditText).setText("新品推广方案")
+        viewNamed(input, "pptTextContentInputSave")!!.performClick()
+        assertEquals("新品推广方案", cover.text.toString())
+        assertEquals("新品推广方案", precis.pptEditEntity!!.pptCover)
+    }
+
     /** A template of the AI home with cover art opens its cover screen (its five pages and a blank end); a topic there opens the outline for that template. */
     @Test
     fun aTemplatesCoverScreenShowsItsPagesAndATopicOpensItsOutline() {

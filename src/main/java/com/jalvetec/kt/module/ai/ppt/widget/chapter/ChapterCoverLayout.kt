@@ -40,9 +40,7 @@ class ChapterCoverLayout : ConstraintLayout {
 
     fun setCoverName(name: String) {
         coverLayoutBinding.tvCoverName.text = name
-        // Replaces any earlier click listener on the name with an empty one, so onClickCoverName
-        // is not invoked from here.
-        coverLayoutBinding.tvCoverName.setOnClickListener { }
+        coverLayoutBinding.tvCoverName.setOnClickListener { onClickCoverName?.invoke(name) }
         // When the name fails isValid, a prompt text in the warning color is shown in place of the
         // name.
         if (name.isValid()) {
