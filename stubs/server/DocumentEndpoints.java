@@ -4,12 +4,14 @@
  * (uploads/..., read back by URL as the app reads its CDN). Converting a slide deck to PDF is an
  * outside service: a plain stand-in that writes a PDF of the deck's own text, one page a slide
  * (the text runs of a .pptx's slides; the text atoms of an older .ppt). A PDF is kept as it is.
+ * Converting a deck to an animation (user/draft/ppt) is one too: a cloud draft of the slides' text.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +50,33 @@ final class DocumentEndpoints {
                 if (bySha ? have.equalsIgnoreCase(key) : List.of(key.split(",")).contains(have)) out.add(d);
             }
             return out;
+        });
+        // a deck to an animation: its upload is kept as the other uploads are; the conversion (an outside
+        // service) is a stand-in that makes the user's cloud draft of the deck's slide texts, a scene a slide
+        s.route("/upload/ppt", s.handler("/upload/file"));
+        s.route("/user/draft/ppt", call -> {
+            String user = call.user(s);
+            File file = uploaded(s, call.param("filename", ""));
+            if (file == null) throw new JalvetecServer.Failure(400, "文件不存在");
+            String title = call.param("title", file.getName()).replaceFirst("\\.[^.]*$", "");
+            JsonObject draft = new JsonObject();
+            draft.addProperty("id", java.util.UUID.randomUUID().toString());
+            draft.addProperty("userId", Long.parseLong(user));
+            draft.addProperty("title", title);
+            draft.addProperty("projectId", draft.get("id").getAsString());
+            draft.addProperty("data", animationOf(draft.get("id").getAsString(), title, slidesOf(file)).toString());
+            draft.addProperty("thumbnailUrl", "");
+            for (String f : new String[]{"date", "createTime"}) draft.addProperty(f, System.currentTimeMillis() / 1000);
+            for (String f : new String[]{"style", "times", "createType"}) draft.addProperty(f, 0);
+            draft.addProperty("direction", 1);
+            draft.addProperty("platform", 2);
+            JsonArray drafts = s.list(user, "drafts"), all = new JsonArray();
+            all.add(draft);
+            all.addAll(drafts);
+            s.save(user, "drafts", all);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("draftId", draft.get("id").getAsString());
+            return answer;
         });
         // the files uploaded to this server, as the app's resource URL reads them (a HEAD asks whether one is there)
         s.routePrefix("/uploads/", call -> {
@@ -176,6 +205,39 @@ final class DocumentEndpoints {
         }
         if (slides.isEmpty()) slides.add(List.of(file.getName()));
         return slides;
+    }
+
+    /** An animation (the editor's template model, 1280×720) of the slides: a scene a slide, a text sprite a line. */
+    static JsonObject animationOf(String id, String title, List<List<String>> slides) {
+        JsonObject model = JsonParser.parseString("{\"sound\":[],\"optimized\":\"Horizontal\",\"resolution\":{\"width\":1280.0,\"height\":720.0},"
+                + "\"version\":\"2.0\",\"productionPlatform\":\"android\",\"targetPlatform\":\"android\",\"useCustomCover\":false}").getAsJsonObject();
+        model.addProperty("id", id);
+        model.addProperty("title", title);
+        JsonArray scenes = new JsonArray();
+        for (List<String> lines : slides) {
+            JsonObject scene = JsonParser.parseString("{\"background\":{\"resourceId\":\"\",\"url\":\"\",\"opacity\":1.0,\"blur\":0.0,\"color\":\"#FFFFFF\","
+                    + "\"width\":1280,\"height\":720,\"fileType\":\"1\",\"volume\":100},\"sound\":[],\"duration\":5.0,\"sprites\":[],"
+                    + "\"enterEffect\":{\"type\":\"None\",\"duration\":0.5,\"data\":\"\"},\"exitEffect\":{\"type\":\"None\",\"duration\":0.5,\"data\":\"\"},\"version\":\"2.0\"}").getAsJsonObject();
+            scene.addProperty("sceneId", id + "-s" + (scenes.size() + 1));
+            scene.addProperty("index", scenes.size());
+            float step = Math.min(100f, 600f / lines.size());
+            for (int i = 0; i < lines.size(); i++) {
+                JsonObject sprite = JsonParser.parseString("{\"url\":\"\",\"font\":{\"resourceId\":\"\",\"color\":\"#333333\",\"fontFamilyUrl\":\"\","
+                        + "\"fontStretch\":\"\",\"fontWeight\":\"\",\"fontStyle\":\"\",\"textDecoration\":\"\",\"textAlign\":\"\"},\"textDrawTime\":0.5,"
+                        + "\"lineSpacing\":1.0,\"characterSpacing\":0,\"versionAnyway\":\"Horizontal\",\"resourceId\":\"\",\"zIndex\":0,\"category\":\"\","
+                        + "\"outward\":{\"x\":80.0,\"width\":1120.0,\"rotation\":0.0,\"opacity\":1.0,\"isFlipped\":false,\"isFlippedVertical\":false},"
+                        + "\"isLocal\":false,\"fileType\":15,\"startTime\":0.0,\"stayEffect\":{\"type\":\"None\",\"duration\":5.0,\"data\":\"\"},"
+                        + "\"type\":\"Text\",\"isLock\":false}").getAsJsonObject();
+                sprite.addProperty("text", lines.get(i));
+                sprite.getAsJsonObject("font").addProperty("fontSize", (i == 0 ? 0.6f : 0.4f) * step);
+                sprite.getAsJsonObject("outward").addProperty("y", 60 + step * i);
+                sprite.getAsJsonObject("outward").addProperty("height", step * 0.8f);
+                scene.getAsJsonArray("sprites").add(sprite);
+            }
+            scenes.add(scene);
+        }
+        model.add("scenes", scenes);
+        return model;
     }
 
     private static String unescape(String s) {

@@ -328,6 +328,8 @@ class PPTTranslateService : Service() {
     private fun finishTranslate(draftId: String) {
         val intent = Intent(this@PPTTranslateService, PPTTranslateSuccessActivity::class.java)
         intent.putExtra("draftId", draftId)
+        // a service's context starts an activity in a new task
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         // The conversion is complete at this point, so the service stops itself right after
         // starting the result page.

@@ -19,12 +19,23 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
+import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
+import com.jalvetec.standard.ui.creation.ppt.PPTTranslateService
+import com.jalvetec.standard.ui.creation.ppt.PPTTranslateSuccessActivity
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /**
  * The documents' file lists, as the anim home opens them: all files lists the sources that the
  * device has, a source lists its decks, and a chosen deck goes on to the translation (the standard
  * part's screen) once the logged-in user accepts.
  */
+// the editor's sprite cache calls the app's libyuv native library, which has no host build: its package is instrumented
+@Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class FileListsTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
@@ -55,7 +66,12 @@ class FileListsTest : AppHarness() {
         login("13800001616")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val downloads = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
-        File(downloads, "季度报告.pptx").writeText("deck")
+        ZipOutputStream(File(downloads, "季度报告.pptx").outputStream()).use { zip ->
+            listOf("季度报告" to "收入增长", "下季计划" to "三个新产品").forEachIndexed { i, (title, line) ->
+                zip.putNextEntry(ZipEntry("ppt/slides/slide${i + 1}.xml"))
+                zip.write("<p:sld><a:p><a:r><a:t>$title</a:t></a:r></a:p><a:p><a:r><a:t>$line</a:t></a:r></a:p></p:sld>".toByteArray())
+            }
+        }
         File(downloads, "notes.txt").writeText("not a deck")
 
         PPTRouter.startFileAllActivity()
@@ -80,5 +96,17 @@ class FileListsTest : AppHarness() {
         val next = shadowOf(other).nextStartedActivity
         assertEquals(PPTTranslateActivity::class.java.name, next.component!!.className)
         assertEquals(File(downloads, "季度报告.pptx").path, next.getStringExtra("filePath"))
+
+        // the translation: the deck is uploaded and the server makes an animation draft of its slides,
+        // which the success page opens in the editor, a scene a slide with the slide's text
+        open(next)
+        val service = shadowOf(app).nextStartedService
+        Robolectric.buildService(PPTTranslateService::class.java, service).create().startCommand(0, 1)
+        val success = open(awaitStarted()) as PPTTranslateSuccessActivity
+        viewNamed(success.window.decorView, "tvGoEdit")!!.performClick()
+        val editor = open(awaitStarted())
+        assertEquals(CreativeActivity::class.java, editor.javaClass)
+        assertEquals(listOf(listOf("季度报告", "收入增长"), listOf("下季计划", "三个新产品")),
+            SceneEntitySetMgr.mTemplateModel.scenes.map { scene -> scene.sprites.filterIsInstance<TextSprite>().map { it.text } })
     }
 }
