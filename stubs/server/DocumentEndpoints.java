@@ -95,9 +95,17 @@ final class DocumentEndpoints {
         String name = file.getName().toLowerCase();
         boolean pdf = name.endsWith(".pdf");
         if (!pdf && !name.endsWith(".ppt") && !name.endsWith(".pptx")) throw new JalvetecServer.Failure(400, "不支持的文件类型");
+        // a deck's pages: its PDF and a picture a slide, beside the upload
+        JsonArray pictures = new JsonArray();
         if (!pdf) {
             String base = file.getName().substring(0, file.getName().lastIndexOf('.'));
-            Files.write(new File(file.getParentFile(), base + ".pdf").toPath(), textPdf(slidesOf(file)));
+            List<List<String>> slides = slidesOf(file);
+            Files.write(new File(file.getParentFile(), base + ".pdf").toPath(), textPdf(slides));
+            for (List<String> slide : slides) {
+                File picture = new File(file.getParentFile(), base + "-" + (pictures.size() + 1) + ".png");
+                Files.write(picture.toPath(), AiEndpoints.slidePicture(slide));
+                pictures.add(s.url() + "/" + relative(s, url).replaceFirst("[^/]*$", picture.getName()));
+            }
         }
         JsonArray docs = s.list(user, "documents");
         JsonObject d = new JsonObject();
@@ -108,7 +116,7 @@ final class DocumentEndpoints {
         d.addProperty("transformStatus", 1);
         d.addProperty("createTime", System.currentTimeMillis());
         d.addProperty("size", file.length());
-        d.add("picList", new JsonArray());
+        d.add("picList", pictures);
         d.addProperty("shaInfo", sha1(file));
         docs.add(d);
         s.save(user, "documents", docs);

@@ -17,6 +17,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.Assert.assertTrue
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetec.kt.module.mine.ui.material.framgent.CloudDocFragment
+import com.jalvetec.kt.module.router.mine.CloudMaterialType
+import com.jalvetec.kt.module.router.mine.MineRouter
+import com.jalvetec.standard.ui.creation.ppt.DocumentPreviewsActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
@@ -25,7 +34,7 @@ import java.io.PrintStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Documents: a local deck handed to the translate service is uploaded, converted by the server and read back as pages. */
+/** Documents: a local deck handed to the translate service is uploaded, converted by the server and read back as pages; the cloud document previews them. */
 class DocumentTranslateTest : AppHarness() {
 
     private val results = arrayListOf<DocToImgResultBean>()
@@ -90,5 +99,22 @@ class DocumentTranslateTest : AppHarness() {
         assertEquals(2, result.urls.size) // one page a slide
         // the deck is now among the user's cloud documents: picked again, it is found there
         assertNotNull(runBlocking { DocumentsTranslateService.isExistsInCloud(deck.absolutePath) })
+
+        // the cloud materials' PPT tab lists it; a click previews its pages, a picture a slide
+        MineRouter.startCloudMaterialActivity(CloudMaterialType.PPT)
+        val cloud = open(awaitStarted()) as FragmentActivity
+        val grid = viewNamed(cloud.supportFragmentManager.fragments.single { it is CloudDocFragment && it.arguments?.getInt("MEDIA_TYPE") == 8 }.requireView(), "rcv") as RecyclerView
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = open(awaitStarted()) as DocumentPreviewsActivity
+        advance(500)
+        val pages = viewNamed(preview.window.decorView, "rv_document_previews") as RecyclerView
+        assertEquals(2, pages.adapter!!.itemCount)
+        // its page list sits in a scrolling page: laid out as when scrolled to
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        pages.measure(exactly(1080), exactly(1920)); pages.layout(0, 0, 1080, 1920)
+        fun picture() = pages.findViewHolderForAdapterPosition(0)?.itemView?.let { viewNamed(it, "iv_document_image") as ImageView }?.drawable
+        waitFor { picture() is BitmapDrawable }
+        assertTrue(picture() is BitmapDrawable)
     }
 }
