@@ -312,7 +312,7 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
                 mDcAllUserInfoBean = it
             }
             mRoleImgPath.observe(this@DigitalCertificationActivity) {
-                loadCommonImg(this@DigitalCertificationActivity, it, layout.ivRoleHalf)
+                loadCommonImg(this@DigitalCertificationActivity, it, layout.ivRoleHalf, isLocal = true)
             }
             mCerFailureObserver.observe(this@DigitalCertificationActivity) {
                 // A failed certification returns the user to the preview step.

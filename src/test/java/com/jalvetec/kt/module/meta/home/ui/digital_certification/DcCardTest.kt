@@ -12,6 +12,13 @@ import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.router.meta.MetaConstants
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.Assert.assertTrue
+import java.io.File
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.jalvetec.laihuabase.http.AccountUtils
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -40,6 +47,40 @@ class DcCardTest : AppHarness() {
         waitFor { registered }
         vm.requestLogin(phone, "secret66", "我的", "文稿", open(Intent(app, FragmentActivity::class.java)))
         waitFor { vm.mLoginResultObserver.value != null }
+    }
+
+    /** The certification screen, for the user's model: its nickname and owner, then submit; the card is made and the card screen shows it. */
+    @Test
+    fun aModelsCertificationMakesTheCardThatTheCardScreenShows() {
+        login("13800001615")
+        val user = AccountUtils.getUserId().toString()
+        val image = "${server.url()}/files/start/banner.png"
+        server.save(user, "meta_models", JsonArray().apply {
+            add(JsonParser.parseString("""{"id":"m9","title":"小林","sort":0,"createTime":1700000000,"status":0,"ssState":10,"species":1,"recommend":1,
+                "chartletId":9,"isPrivate":1,"payType":0,"chartletType":2,"url":"$image","actions":[{"id":"a1","title":"待机","createTime":0,"state":0,"url":"$image"}]}"""))
+        })
+        ARouter.getInstance().build(MetaConstants.Path.DC_CERTIFICATION).withInt("data", 9).navigation()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val form = open(awaitStarted()) as DigitalCertificationActivity
+        waitFor { form.mViewModel.mRoleModelList.value != null }
+        (viewNamed(form.window.decorView, "etRoleName") as EditText).setText("小林")
+        val next = viewNamed(form.window.decorView, "tvNext") as TextView
+        next.performClick()
+        (viewNamed(form.window.decorView, "etCreatorName") as EditText).setText("我")
+        next.performClick()
+        assertEquals("确认提交", next.text.toString())
+        next.performClick()
+        // the card picture is uploaded and found on the resource host, the chain runs and the card is kept
+        waitFor { form.mViewModel.mCerFinishObserver.value == true }
+        val card = server.list(user, "meta_cards").single().asJsonObject
+        assertEquals(listOf("小林", "我"), listOf(card.get("name").asString, card.get("creator").asString))
+        assertTrue(File(server.stateDir, card.get("cardUrl").asString).isFile)
+
+        form.mStep++ // the finish dialog's button
+        val shown = open(awaitStarted()) as DcCardActivity
+        waitFor { shown.mViewModel.mDcCertInfoBeanObserver.value != null }
+        assertEquals(9, shown.mViewModel.mDcCertInfoBeanObserver.value!!.chartletId)
+        assertEquals("小林", shown.mViewModel.mDcUserInfoBeanObserver.value!!.name)
     }
 
     @Test

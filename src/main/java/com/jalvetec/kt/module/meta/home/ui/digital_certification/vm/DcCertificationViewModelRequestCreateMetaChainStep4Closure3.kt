@@ -21,8 +21,7 @@ internal class DcCertificationViewModelRequestCreateMetaChainStep4Closure3(priva
         // Only an exact match gives 1. Any other gender string, including an empty one, gives 2.
         param["species"] = if (hashMap["gender"] as String == "男") 1 else 2
         param["pdfUrl"] = bean.pdfKey
-        // Observers receive the progress bean together with the original map, not the param map
-        // built above.
-        model.mApplyProveProgressBeanObserver.value = Pair(bean, hashMap)
+        // Observers receive the progress bean together with the card's map built above.
+        model.mApplyProveProgressBeanObserver.value = Pair(bean, param)
     }
 }

@@ -2,6 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.digital_certification.vm
 
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.upload.UploadData
+import com.jalvetec.laihuabase.utils.realUrl
 import com.jalvetec.xlog.JalvetecLogger
 
 internal class DcCertificationViewModelRequestUploadCertificationInfoClosure3(
@@ -22,8 +23,8 @@ Unit {
         param["origin"] = origin
         param["birthday"] = birthday
         param["chartletUrl"] = chartletUrl
-        // Only this key gets the host prefix. Elsewhere "cardUrl" stores the bare filename.
-        param["card_url"] = "https://resources.example/${resultData.data.filename}"
+        // Only this key gets the resource host. Elsewhere "cardUrl" stores the bare filename.
+        param["card_url"] = resultData.data.filename.realUrl()
         param["chartletId"] = chartletId
         // "username" is added only when non-null. Its absence makes the step 4 handler fall back
         // to the account nickname.
