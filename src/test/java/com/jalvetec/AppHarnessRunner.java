@@ -23,11 +23,15 @@ public class AppHarnessRunner extends RobolectricTestRunner {
             "com.jalvetec.laihuabase.utils.FontPathExtKt", "com.jalvetec.kt.module.base.utils.LhStorageManager",
             "com.jalvetec.kt.module.entity.constants.StorageConstants"};
 
-    /** The objects that keep the last illustrate or record editor's template, scenes and clips. */
+    /**
+     * The objects that keep the last illustrate or record editor's template, scenes and clips, and the
+     * cloud materials' tab pages (made once a process: the last test's screen still holds them).
+     */
     public static final String[] EDITOR_STATE = {"com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr",
             "com.jalvetec.video.module.creative.core.mgr.IllustrateMgr",
             "com.jalvetec.video.module.creative.core.mgr.IllustrateCacheMgr",
-            "com.jalvetec.recordedit.manager.EditVideoInfoMgr"};
+            "com.jalvetec.recordedit.manager.EditVideoInfoMgr",
+            "com.jalvetec.kt.module.mine.ui.material.CloudMaterialFragmentsKt"};
 
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
