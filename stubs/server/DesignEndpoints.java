@@ -5,14 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * The design part's endpoints: my designs (drafts) and the recycle bin, kept per user; design templates and
- * categories over data/design/.
+ * categories over data/design/ (each template's file in data/design/templates/, served at /files/design/templates/).
  */
 final class DesignEndpoints {
 
@@ -92,6 +94,12 @@ final class DesignEndpoints {
                 found.add(t);
             }
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        // a template's file (its data: the path of the template JSON, as the resource host serves them)
+        s.routePrefix("/files/design/templates/", call -> {
+            File file = new File(s.dataDir, "design/templates/" + new File(call.path).getName());
+            if (!file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "application/json");
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));

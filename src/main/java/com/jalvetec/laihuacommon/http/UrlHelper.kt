@@ -24,9 +24,11 @@ object UrlHelper {
     }
 
     /**
-     * 资源地址
+     * 资源地址; the setting jalvetec.server.url (see laihuabase's UrlHelper) points it at that server
      */
     fun getResourceUrl(): String {
+        System.getProperty(com.jalvetec.laihuabase.http.api.UrlHelper.SERVER_URL_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
+            ?.let { return if (it.endsWith("/")) it else "$it/" }
         return when (mType) {
             SERVER_TYPE.DEV -> "https://resources.studio.example/"
             SERVER_TYPE.QA -> "https://resources.studio.example/"

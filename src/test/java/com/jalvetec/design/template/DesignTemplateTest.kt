@@ -1,20 +1,28 @@
 package com.jalvetec.design.template
 
 import android.content.Intent
+import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
+import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
 import com.jalvetec.design.template.ui.TemplateListFragment
 import com.jalvetec.design.template.ui.TemplateSearchActivity
 import com.jalvetec.design.template.viewmodel.TemplateViewModel
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /**
  * The template jobs: a search through the search screen finds the templates of its keyword; the
- * template-use dialog of a template shows that template; the search history's rules.
+ * template-use dialog of a template shows that template, and its "use" opens the template's file from the server
+ * in the design canvas with its pages; the search history's rules.
  */
 class DesignTemplateTest : AppHarness() {
 
@@ -34,9 +42,29 @@ class DesignTemplateTest : AppHarness() {
         assertEquals(listOf("名片模板"), page.templateList.map { it.title })
     }
 
+    private fun login(phone: String) {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a33")
+        val console = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(console, true))
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+        vm.requestLogin(phone, "secret66", "模板", "设计", open(Intent(app, FragmentActivity::class.java)))
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
     @Test
-    fun theUseDialogShowsItsTemplate() {
+    fun theUseDialogShowsItsTemplateAndOpensItInTheCanvasWithItsPages() {
+        login("13800003301")
         val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
+        // as the design home's template row opens it
         val dialog = ARouter.getInstance().build("/design_template/TemplateUseDialog")
             .withString("param_design_template_id", "9001").withInt("param_design_template_usage_type", 1)
             .navigation() as DialogFragment
@@ -44,6 +72,14 @@ class DesignTemplateTest : AppHarness() {
         advance(2_000)
         waitFor { (viewNamed(dialog.requireView(), "tv_title") as TextView).text.toString() == "简约海报" }
         assertEquals("简约海报", (viewNamed(dialog.requireView(), "tv_title") as TextView).text.toString())
+
+        // "use": the template's file comes from the server's resource path, and the canvas opens it
+        viewNamed(dialog.requireView(), "tv_template_use")!!.performClick()
+        val canvas = follow(host, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == View.VISIBLE }
+        assertEquals(listOf("page0", "page1"), canvas.mTemplateData!!.struct)
+        // the page counter shows page 1 of the two
+        assertEquals("01/02", (viewNamed(canvas.window.decorView, "tv_multi_page") as TextView).text.toString())
     }
 
     @Test
