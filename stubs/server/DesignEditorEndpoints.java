@@ -8,7 +8,8 @@ import com.google.gson.JsonParser;
 import java.io.File;
 
 /**
- * The design editor's endpoints: the check of a design's materials before it opens or exports (which of
+ * The design editor's endpoints: the material components of the canvas's sheets by type and keyword
+ * (data/design/components.json, their files served by DesignEndpoints); the check of a design's materials before it opens or exports (which of
  * them are paid materials the user has not bought), over the paid materials in data/design/editor_materials.json.
  * Purchases answer unpaid, so every paid material comes back not bought. The business card's information (the
  * tags' contents as one JSON string), kept per user. The report export's watermark: none only for a digital human
@@ -100,6 +101,17 @@ final class DesignEditorEndpoints {
                 return new JsonObject();
             }
             return card.size() == 0 ? "" : card.get(0).getAsString();
+        });
+        // the canvas's material sheets: the components of a type (2001 text, 2004 line, 2005 illustration, 2006 photo,
+        // 2017 frame...) whose title holds the keyword, from data/design/components.json, paged
+        s.route("/laiiva/component/search", call -> {
+            String type = call.param("type", ""), keyword = call.param("keyword", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.dataJson("design/components.json").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (type.equals(c.get("type").getAsString()) && c.get("title").getAsString().contains(keyword)) found.add(c);
+            }
+            return DesignEndpoints.page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         // dataList: the design's materials as [{"id": sid, "type": ...}]
         s.route("/laiiva/user/material/checkMaterial", call -> {

@@ -14,7 +14,8 @@ import java.util.UUID;
 
 /**
  * The design part's endpoints: my designs (drafts) and the recycle bin, kept per user; design templates and
- * categories over data/design/ (each template's file in data/design/templates/, served at /files/design/templates/).
+ * categories over data/design/ (each template's file in data/design/templates/, served at /files/design/templates/,
+ * as the editor's material components' files in data/design/components/).
  */
 final class DesignEndpoints {
 
@@ -95,11 +96,13 @@ final class DesignEndpoints {
             }
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
-        // a template's file (its data: the path of the template JSON, as the resource host serves them)
-        s.routePrefix("/files/design/templates/", call -> {
-            File file = new File(s.dataDir, "design/templates/" + new File(call.path).getName());
-            if (!file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
-            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "application/json");
+        // the design's resource files, as the resource host serves them: a template's file (its data is the path of
+        // the template JSON) and the editor's material components
+        s.routePrefix("/files/design/", call -> {
+            String path = call.path.substring("/files/design/".length());
+            File file = new File(s.dataDir, "design/" + path);
+            if (!path.matches("(templates|components)/[^/]+") || !file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), file.getName().endsWith(".png") ? "image/png" : "application/json");
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));

@@ -3,6 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Size
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.jalvetec.design.editor.R
@@ -22,6 +23,7 @@ import com.jalvetec.design.editor.canvas.render.editor.CanvasFocus
 import com.jalvetec.design.editor.canvas.render.editor.IFocus
 import com.jalvetec.design.editor.canvas.render.editor.RenderFocus
 import com.jalvetec.design.editor.canvas.render.manager.IDialogManager
+import com.jalvetec.design.editor.ui.dialog.MaterialBottomSheetRefDialogFragment.Companion.BUNDLE_KEY_TYPE_ID
 import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
 import com.jalvetec.design.editor.ui.enums.DialogLayer.DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
 import com.jalvetec.design.editor.ui.enums.DialogLayer.DIALOG_LAYER_COMMON
@@ -298,7 +300,7 @@ class DesignCanvasDialogHelper(
                 // Bottom-sheet branches use an empty name because the bottom-sheet layer adds the
                 // fragment without a tag.
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2005) }
             }
 
             DIALOG_ADD_MASK -> {
@@ -323,31 +325,31 @@ class DesignCanvasDialogHelper(
             DIALOG_ADD_TEXT -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2001) }
             }
 
             DIALOG_ADD_LINE -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2004) }
             }
 
             DIALOG_ADD_PHOTO -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2006) }
             }
 
             DIALOG_ADD_PHOTO_FRAME -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2017) }
             }
 
             DIALOG_ADD_DYNAMIC -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2007) }
             }
 
             DIALOG_ADD_CHART -> {
@@ -359,13 +361,13 @@ class DesignCanvasDialogHelper(
             DIALOG_ADD_SHAPE -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2003) }
             }
 
             DIALOG_ADD_ICON -> {
                 layer = DIALOG_LAYER_BOTTOM_SHEET_DIALOG_FRAGMENT
                 dialogName = ""
-                MaterialBottomSheetRefDialogFragment()
+                MaterialBottomSheetRefDialogFragment().apply { arguments = bundleOf(BUNDLE_KEY_TYPE_ID to 2002) }
             }
 
             DIALOG_LAYER_OPERATE -> {

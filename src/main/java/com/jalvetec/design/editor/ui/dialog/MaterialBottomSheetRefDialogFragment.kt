@@ -41,7 +41,6 @@ class MaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFragme
     }
 
     private val typeId by lazy {
-        // Missing arguments give typeId 0, which never matches the text-material check below.
         arguments?.getInt(BUNDLE_KEY_TYPE_ID) ?: 0
     }
 

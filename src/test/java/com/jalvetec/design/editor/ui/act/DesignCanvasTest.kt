@@ -2,14 +2,20 @@ package com.jalvetec.design.editor.ui.act
 
 import android.content.Intent
 import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.jalvetec.AppHarness
 import com.jalvetec.design.editor.canvas.render.data.ListStyle
 import com.jalvetec.design.editor.canvas.render.data.TextAlign
+import com.jalvetec.design.editor.canvas.render.data.TextRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextStyle
+import com.jalvetec.design.editor.canvas.render.element.ImageRender
 import com.jalvetec.design.editor.canvas.render.element.TextRender
 import com.jalvetec.design.editor.template.templatebean.TemplateData
 import com.jalvetec.design.editor.template.utils.TemplateManage
+import com.jalvetec.design.editor.ui.adapter.MaterialContentAdapter
+import com.jalvetec.design.editor.ui.adapter.MaterialOperationTypeAdapter
+import com.jalvetec.design.editor.ui.dialog.MaterialBottomSheetRefDialogFragment
 import com.jalvetec.design.editor.ui.utils.NewApiMaterialDataHelper
 import com.jalvetec.design.mydesign.ui.MyDesignViewModel
 import com.jalvetec.laihuapublic.utils.JsonUtil
@@ -23,7 +29,7 @@ import java.io.File
 /**
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
- * there with it; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
+ * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions.
  */
 class DesignCanvasTest : AppHarness() {
@@ -59,6 +65,40 @@ class DesignCanvasTest : AppHarness() {
         val reopened = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id))
         val texts = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>()
         assertEquals(listOf("Hello design"), texts.map { it.getText() })
+    }
+
+    @Test
+    fun theTextSheetAddsAFixedTextStyleAndThePhotoSheetAPictureAtItsSize() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // the text sheet, from the canvas's material bar: its first item is the fixed title style
+        clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
+        val title = TextRenderData.defaultTitleStyle()
+        assertEquals(title.bold to title.textSize, (proxy(canvas).getFocusedRender() as TextRender).textData.privData.textStyle.let { it.bold to it.textSize })
+
+        // the photo sheet lists the server's photos; the 60x40 one picked comes on the canvas at its proportions
+        val photos = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_photo)
+        waitFor { photos.adapter!!.itemCount == 2 }
+        clickItem(photos, (photos.adapter as MaterialContentAdapter).data.indexOfFirst { it.title == "湖景" })
+        waitFor { (proxy(canvas).getFocusedRender() as? ImageRender)?.imageData?.imagePosition?.width ?: 0f > 0f }
+        val picture = (proxy(canvas).getFocusedRender() as ImageRender).imageData.imagePosition
+        assertEquals(60f / 40f, picture.width / picture.height, 0.01f)
+    }
+
+    /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the sheet's list. */
+    private fun openSheet(canvas: DesignCanvasActivity, label: Int): RecyclerView {
+        val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
+        clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == canvas.getString(label) })
+        advance(500)
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().last()
+        return viewNamed(sheet.requireView(), "rv_template") as RecyclerView
+    }
+
+    private fun clickItem(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        advance(500)
     }
 
     @Test
