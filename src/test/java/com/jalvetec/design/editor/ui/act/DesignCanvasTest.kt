@@ -85,6 +85,17 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(60f / 40f, picture.width / picture.height, 0.01f)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCanvasScreenDraws() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val screen = canvas.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888)
+        screen.draw(android.graphics.Canvas(shot))
+        // the colour magnifier waits, hidden, until the user starts picking a colour
+        assertEquals(android.view.View.GONE, viewNamed(screen, "color_magnifier_view")!!.visibility)
+    }
+
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the sheet's list. */
     private fun openSheet(canvas: DesignCanvasActivity, label: Int): RecyclerView {
         val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
