@@ -5,14 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * The design part's endpoints: my designs (drafts) and the recycle bin, kept per user; design templates and
- * categories over data/design/.
+ * categories over data/design/ (each template's file in data/design/templates/, served at /files/design/templates/,
+ * as the editor's material components' files in data/design/components/).
  */
 final class DesignEndpoints {
 
@@ -92,6 +95,14 @@ final class DesignEndpoints {
                 found.add(t);
             }
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        // the design's resource files, as the resource host serves them: a template's file (its data is the path of
+        // the template JSON) and the editor's material components
+        s.routePrefix("/files/design/", call -> {
+            String path = call.path.substring("/files/design/".length());
+            File file = new File(s.dataDir, "design/" + path);
+            if (!path.matches("(templates|components)/[^/]+") || !file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), file.getName().endsWith(".png") ? "image/png" : "application/json");
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));
