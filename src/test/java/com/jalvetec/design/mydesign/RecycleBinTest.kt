@@ -1,26 +1,44 @@
 package com.jalvetec.design.mydesign
 
+import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
+import com.jalvetec.design.api.account.account.AccountMgrV2
+import com.jalvetec.design.mydesign.dialog.DesignMoreDialogFragment
+import com.jalvetec.design.mydesign.ui.MyDesignActivity
 import com.jalvetec.design.mydesign.ui.MyDesignViewModel
+import com.jalvetec.design.mydesign.ui.recycler.RecycleBinActivity
 import com.jalvetec.design.mydesign.ui.recycler.RecycleBinViewModel
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.laihuabase.http.AccountUtils
+import com.jalvetec.laihuapublic.R
+import com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
+import com.jalvetec.standard.ui.vip.VipCenterActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * My designs and the recycle bin through their view models: a design deleted leaves my designs for the
- * recycle bin, and comes back on restore.
+ * My designs and the recycle bin: a design deleted from its row's menu goes to the recycle bin, where a
+ * non-member's "restore" opens the VIP center and a member's brings it back; through the view models, a design
+ * deleted leaves my designs for the recycle bin, and comes back on restore.
  */
 class RecycleBinTest : AppHarness() {
 
@@ -52,6 +70,65 @@ class RecycleBinTest : AppHarness() {
         waitFor { registered }
         vm.requestLogin(phone, "secret66", "我的", "设计", open(Intent(app, FragmentActivity::class.java)))
         waitFor { vm.mLoginResultObserver.value != null }
+    }
+
+    /** Opens a screen by its route from a plain activity, as the app's buttons do. */
+    private fun openRoute(route: String, until: (Activity) -> Boolean): Activity {
+        val from = open(Intent(app, FragmentActivity::class.java))
+        ARouter.getInstance().build(route).navigation(from)
+        return follow(from, until).last()
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aDesignDeletedFromItsRowsMenuIsRestoredFromTheRecycleBinByAMemberOnly() {
+        login("13800007790")
+        // the device is online (deleting and restoring ask for a network)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "/laiiva/draft").header("Cookie", AccountUtils.getCookieString())
+            .post(FormBody.Builder().add("id", "d-2").add("title", "名片").add("width", "800").add("height", "600")
+                .add("thumbnailUrl", "uploads/d-2-cover.png").build()).build()).execute().close()
+        // my designs: the row's menu, its "delete", the confirmation
+        val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
+        val rows = viewNamed(mine.window.decorView, "recyclerview") as RecyclerView
+        viewNamed(rows.row(0), "iv_menu")!!.performClick()
+        advance(500)
+        val menu = showingDialogs(mine).filterIsInstance<DesignMoreDialogFragment>().single()
+        val operations = viewNamed(menu.requireView(), "rv_operate") as RecyclerView
+        val delete = (0 until operations.adapter!!.itemCount).map { operations.row(it) }
+            .single { (viewNamed(it, "tv_platform_name") as TextView).text == mine.getString(R.string.share_delete) }
+        delete.performClick()
+        advance(500)
+        viewNamed(showingDialogs(mine).filterIsInstance<ConfirmDialogFragment>().single().requireView(), "tv_confirm")!!.performClick()
+        val designs = MyDesignViewModel()
+        waitFor { designs.getTemplateList(1).await().data.orEmpty().isEmpty() }
+
+        // the recycle bin: the row selected, then "restore": a non-member is sent to the VIP center
+        val bin = openRoute("/design_myDesign/RecycleBinActivity") { it is RecycleBinActivity }
+        val deleted = viewNamed(bin.window.decorView, "recyclerview") as RecyclerView
+        assertEquals("名片", (viewNamed(deleted.row(0), "tv_title") as TextView).text.toString())
+        deleted.row(0).performClick()
+        advance(300)
+        assertEquals(View.VISIBLE, viewNamed(deleted.row(0), "iv_select")!!.visibility)
+        viewNamed(bin.window.decorView, "tv_recovery")!!.performClick()
+        assertEquals(VipCenterActivity::class.java.name, awaitStarted(bin).component!!.className)
+
+        // a member (the test's own call on the server's user store: purchases stay unpaid) restores it
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800007790" }.addProperty("levelType", 1)
+        server.save("all", "accounts", accounts)
+        AccountRouter.accountBusinessProvider.getUserInfo(success = {}, fail = { throw it })
+        waitFor { AccountMgrV2.isVip() }
+        viewNamed(bin.window.decorView, "tv_recovery")!!.performClick()
+        waitFor { designs.getTemplateList(1).await().data.orEmpty().isNotEmpty() }
+        assertEquals(listOf("名片"), designs.getTemplateList(1).await().data!!.map { it.title })
+        assertEquals(0, deleted.adapter!!.itemCount)
     }
 
     @Test
