@@ -13,8 +13,8 @@ import java.nio.file.Files;
 
 /**
  * The creative editor's endpoints: the material categories and the material lists (elements,
- * pictures, music, fonts, and the fonts' and materials' files) over data/creative/, and each user's own uploaded pictures, videos and
- * music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI) is an outside
+ * pictures, music, fonts, and the fonts' and materials' files) over data/creative/, the AI talk's dialog templates (a scene
+ * file of two speaking roles each), and each user's own uploaded pictures, videos and music. Speech from text (the AI dubbing and the AI talk's voices, user/audioAI) is an outside
  * service with no voice here: a plain stand-in that makes a WAV from the request, as long as the text
  * is spoken (a fifth of a second a spoken character at speed 5), in a tone of the speaker, kept as an
  * upload of the user and answered by its path.
@@ -56,6 +56,14 @@ final class CreativeEndpoints {
             if (call.path.contains("..") || !file.isFile()) return new JalvetecServer.Raw(404, new byte[0], "text/plain");
             String type = URLConnection.guessContentTypeFromName(file.getName());
             return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), type != null ? type : dir.equals("/font/") ? "font/ttf" : "application/octet-stream");
+        });
+        // the AI talk's dialog templates of a direction (1 horizontal, 2 vertical), each naming its scene's file
+        s.route("/home/dialogTemplate", call -> {
+            JsonArray matched = new JsonArray();
+            for (JsonElement e : s.dataJson("creative/dialog_templates.json").getAsJsonArray()) {
+                if (matches(e.getAsJsonObject(), "direction", call.param("direction"))) matched.add(e);
+            }
+            return page(matched, call);
         });
         s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
                 call.param("speaker", ""), call.intParam("speed", 5)));

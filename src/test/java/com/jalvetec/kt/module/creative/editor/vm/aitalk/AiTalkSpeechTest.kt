@@ -1,14 +1,29 @@
 package com.jalvetec.kt.module.creative.editor.vm.aitalk
 
+import android.Manifest
 import android.media.MediaMetadataRetriever
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
+import com.jalvetec.ShadowMetadataRetriever
+import com.jalvetec.ShadowVideoExtractor
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkAudioSubtitle
+import com.jalvetec.kt.module.creative.core.mgr.AiTalkMgr
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
+import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
+import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkExportActivity
+import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
+import com.jalvetec.kt.module.router.aitalk.AiTalkConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -16,7 +31,8 @@ import java.io.File
 /**
  * The AI talk's dialogue is voiced line by line by the back end's speech (its stand-in) and laid out
  * as timed subtitles: lines of one role in a row are voiced together, 0.5 s lead and tail, 0.3 s
- * between roles.
+ * between roles. The AI talk screen loads the server's dialog template (a scene of two speaking roles), and a
+ * dialogue of two lines, one each role, is voiced and exported as a video of the scene.
  */
 class AiTalkSpeechTest : AppHarness() {
 
@@ -25,14 +41,57 @@ class AiTalkSpeechTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    private fun login(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
+    @Test
+    @Config(shadows = [ShadowMetadataRetriever::class, ShadowVideoExtractor::class])
+    fun theTalkScreenLoadsItsTemplateAndExportsTwoVoicedLines() {
+        login("13800001627")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ARouter.getInstance().build(AiTalkConstants.Path.AI_TALK_MAIN).navigation()
+        val talk = open(awaitStarted()) as AiTalkActivity
+        val rows = viewNamed(talk.window.decorView, "fragment_talk_rcl") as RecyclerView
+        // the template's two roles are the rows' speakers once it has loaded
+        val chat = talk.supportFragmentManager.findFragmentByTag("TalkFragment") as TalkFragment
+        waitFor { chat.getTalkContent().let { it.isNotEmpty() && it.all { item -> item.url != null } } }
+        // the user empties a row of each role (an emptied row goes) and writes the two rows left, one each role
+        listOf(1 to "", 2 to "", 0 to "你好，今天天气不错", 1 to "我们去公园吧").forEach { (i, line) ->
+            rows.scrollToPosition(i)
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 2400)
+            val row = rows.findViewHolderForAdapterPosition(i)!!.itemView
+            (viewNamed(row, "chat_content_tv") as EditText).setText(line)
+            viewNamed(row, "chat_confirm")!!.performClick()
+            advance(300)
+        }
+        assertEquals(listOf("你好，今天天气不错", "我们去公园吧"), chat.getTalkContent().map { it.content })
+        viewNamed(talk.window.decorView, "tvExport")!!.performClick()
+        // after the server's word check, the draft is saved and the export page opens
+        var exportIntent = shadowOf(talk).nextStartedActivity
+        waitFor { exportIntent != null || shadowOf(talk).nextStartedActivity?.also { exportIntent = it } != null }
+        assertEquals(AiTalkExportActivity::class.java.name, exportIntent!!.component!!.className)
+        val export = open(exportIntent!!)
+        val video = File(AiTalkMgr.videoOutputFilePath)
+        val deadline = System.currentTimeMillis() + 120_000
+        while (viewNamed(export.window.decorView, "tvSaveVideo")?.isEnabled != true && System.currentTimeMillis() < deadline) advance(200)
+        assertTrue(viewNamed(export.window.decorView, "tvSaveVideo")!!.isEnabled)
+        // the video holds both roles' speech: 0.5 s lead, the first line (1.6 s), 0.3 s, the second (1.2 s)
+        fun probe(entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
+            "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start().inputStream.bufferedReader().readText().trim()
+        assertEquals(listOf("audio", "video"), probe("stream=codec_type").lines().sorted())
+        assertEquals(0.5 + 1.6 + 0.3 + 1.2, probe("format=duration").toDouble(), 0.3)
+    }
+
     @Test
     fun theDialogueIsVoicedAndTimedAsSubtitles() {
-        val vm = AccountViewModel(AccountBusiness())
-        vm.requestSendVerifyCode("13800001626")
-        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800001626" }["code"].asString
-        vm.requestVerifyCodeLogin("13800001626", code, "我的", app.packageName, "动画创作")
-        waitFor { vm.mLoginResultObserver.value != null }
+        login("13800001626")
 
         val first = "你好，今天天气不错。是啊"
         val second = "我们去公园吧"
