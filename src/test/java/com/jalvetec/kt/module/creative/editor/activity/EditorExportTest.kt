@@ -104,7 +104,8 @@ class EditorExportTest : AppHarness() {
         // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
-        val until = System.currentTimeMillis() + 2_000
+        // a second by the wall clock (the microphone's thread runs in real time): a voice shorter than the work
+        val until = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < until) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)
