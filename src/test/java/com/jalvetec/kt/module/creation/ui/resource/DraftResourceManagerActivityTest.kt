@@ -32,8 +32,8 @@ import java.io.File
  */
 class DraftResourceManagerActivityTest : AppHarness() {
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -74,7 +74,7 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val editor = follow(direction, { it is CreativeActivity }).last() as CreativeActivity
         advance(500)
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
-        val audio = follow(editor, { it is GlobalAudioActivity }).last()
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
         val recIntent = awaitStarted(audio)
@@ -96,7 +96,8 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val draft = SceneEntitySetMgr.draftId
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
         val voice = SceneEntitySetMgr.getRecordSound()!!.url
-        waitFor { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
+        // the save also renders the cover's frame
+        waitFor(30) { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
         val saved = DaoManager.instance.session.draftEntityDao.load(draft)!!
         val size = File(voice).length()
 

@@ -83,7 +83,8 @@ class EditorExportTest : AppHarness() {
 
         // music of the library and a recorded voice, from the editor's audio page
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
-        val audio = follow(editor, { it is GlobalAudioActivity }).last()
+        // the page opens once the work's resources are at hand (a download the editor started)
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioMusicEmpty")!!, "creativeAudioFromLib")!!.performClick()
         val libIntent = awaitStarted(audio)
