@@ -18,6 +18,7 @@ import com.jalvetec.kt.module.router.creation.CreationRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,6 +37,10 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
+
+    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
+    @Before
+    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     @Test
     fun aDraftsResourcesAreListedWithTheirSizeAndCleaned() {

@@ -21,6 +21,7 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,10 @@ class EditorExportTest : AppHarness() {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
+
+    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
+    @Before
+    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     /** The export asks for a logged-in user: one logs in by a code the server sent. */
     private fun login(phone: String) {
