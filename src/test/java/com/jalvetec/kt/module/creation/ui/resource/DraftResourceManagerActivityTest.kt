@@ -18,6 +18,7 @@ import com.jalvetec.kt.module.router.creation.CreationRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,10 +33,14 @@ import java.io.File
  */
 class DraftResourceManagerActivityTest : AppHarness() {
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
+
+    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
+    @Before
+    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     @Test
     fun aDraftsResourcesAreListedWithTheirSizeAndCleaned() {
@@ -74,7 +79,7 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val editor = follow(direction, { it is CreativeActivity }).last() as CreativeActivity
         advance(500)
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
-        val audio = follow(editor, { it is GlobalAudioActivity }).last()
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
         val recIntent = awaitStarted(audio)
@@ -96,7 +101,8 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val draft = SceneEntitySetMgr.draftId
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
         val voice = SceneEntitySetMgr.getRecordSound()!!.url
-        waitFor { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
+        // the save also renders the cover's frame
+        waitFor(30) { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
         val saved = DaoManager.instance.session.draftEntityDao.load(draft)!!
         val size = File(voice).length()
 

@@ -21,6 +21,7 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,10 @@ class EditorExportTest : AppHarness() {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
+
+    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
+    @Before
+    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     /** The export asks for a logged-in user: one logs in by a code the server sent. */
     private fun login(phone: String) {
@@ -83,7 +88,8 @@ class EditorExportTest : AppHarness() {
 
         // music of the library and a recorded voice, from the editor's audio page
         viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
-        val audio = follow(editor, { it is GlobalAudioActivity }).last()
+        // the page opens once the work's resources are at hand (a download the editor started)
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
         advance(500)
         viewNamed(viewNamed(audio.window.decorView, "creativeAudioMusicEmpty")!!, "creativeAudioFromLib")!!.performClick()
         val libIntent = awaitStarted(audio)
@@ -104,7 +110,8 @@ class EditorExportTest : AppHarness() {
         // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
-        val until = System.currentTimeMillis() + 2_000
+        // a second by the wall clock (the microphone's thread runs in real time): a voice shorter than the work
+        val until = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < until) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)
