@@ -228,6 +228,8 @@ open class StateLayout @JvmOverloads constructor(
         val from = currentView
         if (target == null || from === target) {
             target?.visibility = View.VISIBLE
+            // with no content child (the layout lays it over its list) the content is shown by hiding the state
+            if (target == null) from?.visibility = View.GONE
             currentView = target
             return
         }

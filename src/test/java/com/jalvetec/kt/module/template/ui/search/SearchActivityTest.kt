@@ -9,6 +9,7 @@ import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.router.template.TemplateConstants
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.template.R
+import com.jalvetec.standard.R as AppR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The template search, as the home's search button opens it: a word of a title finds that template
  * (the portrait list has none, so the search turns to the landscape one), and a word that no title
- * holds, typed into the box and searched from the keyboard, shows the empty state.
+ * holds, typed into the box and searched from the keyboard, shows the empty state. The list of results
+ * is seen: the loading state laid over it goes once they are in.
  */
 class SearchActivityTest : AppHarness() {
 
@@ -36,6 +38,11 @@ class SearchActivityTest : AppHarness() {
 
         assertTrue("春节快乐动画" in texts(search.window.decorView))
         assertTrue("新春祝福拜年" !in texts(search.window.decorView))
+        // the results are seen: the loading state laid over their list is gone once they are in
+        val found = ArrayList<View>().also { search.window.decorView.findViewsWithText(it, "春节快乐动画", View.FIND_VIEWS_WITH_TEXT) }.first()
+        val list = generateSequence(found) { it.parent as? View }.first { it.id == AppR.id.clRoot }
+        val state = list.findViewById<ViewGroup>(AppR.id.stateLayout)
+        assertTrue((0 until state.childCount).none { state.getChildAt(it).visibility == View.VISIBLE })
 
         val box = search.findViewById<TextView>(R.id.search_bar_et)
         box.text = "魔法城堡"
