@@ -21,8 +21,8 @@ import java.io.File
  * manifest's Application and launcher activity, the privacy consent agreed, the splash's timers run —
  * into the main screen and each of its tabs, saving a screenshot of each screen to target/screens/
  * and printing its class (also listed in target/screens/screens.txt); the permissions that the manifest
- * asks for are granted, as the user does when a screen asks. With -Dstart.route=<route> it
- * then opens that route from the main screen through ARouter and saves its screenshot too.
+ * asks for are granted, as the user does when a screen asks. With -Dstart.route=<route>[,<route>...] it
+ * then opens each route in turn from the main screen through ARouter and saves its screenshot too.
  * Not part of the default test run (surefire runs it with -Dtest=StartProgram).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +53,10 @@ class StartProgram : AppHarness() {
             val main = opened.lastOrNull() ?: launcher
             if (main.javaClass.name != MAIN_SCREEN) throw AssertionError("main screen not reached (last: ${main.javaClass.name})")
             walkTabs(main)
-            System.getProperty("start.route")?.takeIf { it.isNotBlank() }?.let { openRoute(main, it) }
+            // each route of -Dstart.route (comma-separated) in turn; one that stops is recorded and the next goes on
+            System.getProperty("start.route").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { route ->
+                runCatching { openRoute(main, route) }.onFailure { record("route $route stopped: $it"); it.printStackTrace(System.out) }
+            }
         } catch (e: Throwable) {
             record("start stopped: $e")
             throw e
@@ -82,8 +85,11 @@ class StartProgram : AppHarness() {
             main.supportFragmentManager.beginTransaction().add(android.R.id.content, result).commitNowAllowingStateLoss()
             advance(1_000)
             shoot(main, result.javaClass.name)
+            main.supportFragmentManager.beginTransaction().remove(result).commitNowAllowingStateLoss()
         }
         follow(main, until = { it !== main }, timeoutMillis = 5_000, onOpen = { advance(1_000); shoot(it) })
+            .asReversed().forEach { it.finish() }
+        advance(500)
     }
 
     private fun clickables(view: View): List<View> =
