@@ -96,23 +96,8 @@ class MetaReportTest : AppHarness() {
         assertEquals(action to script, store.action!!.id to store.inputSource.lastTextSource!!.text)
     }
 
-    /** The device's media metadata service for the report's media files (the JVM host has none): what ffprobe reads. */
-    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever::class)
-    class ProbedMetadata {
-        private var path = ""
-        @org.robolectric.annotation.Implementation fun setDataSource(path: String) { this.path = path }
-        @org.robolectric.annotation.Implementation fun setDataSource(uri: String, headers: Map<String, String>) { path = uri }
-        @org.robolectric.annotation.Implementation fun release() {}
-        @org.robolectric.annotation.Implementation fun extractMetadata(key: Int): String? {
-            val entry = when (key) { 9 -> "format=duration"; 18 -> "stream=width"; 19 -> "stream=height"; else -> return null }
-            val out = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry, "-of", "csv=p=0", path)
-                .start().inputStream.bufferedReader().readText().trim().ifEmpty { return null }
-            return if (key == 9) (out.toDouble() * 1000).toLong().toString() else out
-        }
-    }
-
     @Test
-    @org.robolectric.annotation.Config(shadows = [ProbedMetadata::class])
+    @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
     fun aReportExportedFromItsExportButtonIsAVideoAsLongAsItsDigitalHumansVoice() {
         login("13800001820")
         // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
