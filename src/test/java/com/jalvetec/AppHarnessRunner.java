@@ -33,13 +33,6 @@ public class AppHarnessRunner extends RobolectricTestRunner {
             "com.jalvetec.recordedit.manager.EditVideoInfoMgr",
             "com.jalvetec.kt.module.mine.ui.material.CloudMaterialFragmentsKt"};
 
-    /**
-     * The editor's tap guard (a tap within 500 ms of the last is dropped) reads the wall clock, which a warm
-     * JVM's test moves less than 500 ms between taps that are seconds apart on the program's clock: instrumented,
-     * it reads the program's clock, as a device's taps and timers share one.
-     */
-    public static final String TAP_GUARD = "com.jalvetec.framework.utils.TimeShield";
-
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -49,7 +42,6 @@ public class AppHarnessRunner extends RobolectricTestRunner {
         InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
         for (String name : STORAGE_PATHS) config.addInstrumentedClass(name);
         for (String name : EDITOR_STATE) config.addInstrumentedClass(name);
-        config.addInstrumentedClass(TAP_GUARD);
         return config.addInstrumentedPackage("com.umeng")
                 // the runner lives outside the sandbox; saying so also keeps the harness's sandbox (and the
                 // program's statics in it) apart from the plain runner's tests
