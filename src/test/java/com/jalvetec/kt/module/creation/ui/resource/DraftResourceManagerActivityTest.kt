@@ -18,7 +18,6 @@ import com.jalvetec.kt.module.router.creation.CreationRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,10 +36,6 @@ class DraftResourceManagerActivityTest : AppHarness() {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
-
-    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
-    @Before
-    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     @Test
     fun aDraftsResourcesAreListedWithTheirSizeAndCleaned() {
@@ -64,5 +59,58 @@ class DraftResourceManagerActivityTest : AppHarness() {
         waitFor { row().findViewById<TextView>(R.id.tvResourceSize).text.toString() == "0B" }
         assertFalse(image.exists())
         assertEquals("0B", row().findViewById<TextView>(R.id.tvResourceSize).text.toString())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"], shadows = [TalkingPhotoJobsTest.Microphone::class])
+    fun aBlankWorksDraftIsListedWithItsSize() {
+        DaoManager.instance.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        // a new blank work (the home's "new blank" button) with a recorded voice, saved
+        CreativeRouter.buildChooseDirection("首页").navigation()
+        val direction = open(awaitStarted()) as ChooseDirectionActivity
+        viewNamed(direction.window.decorView, "tv_direction_vertical")!!.performClick()
+        waitFor { viewNamed(direction.window.decorView, "tvCreate")!!.performClick(); direction.isFinishing }
+        val editor = follow(direction, { it is CreativeActivity }).last() as CreativeActivity
+        advance(500)
+        viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
+        advance(500)
+        viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
+        val recIntent = awaitStarted(audio)
+        val record = open(recIntent) as CreativeRecordActivity
+        advance(500)
+        // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
+        ShadowChoreographer.setPaused(true)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        val until = System.currentTimeMillis() + 15_000
+        while (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        advance(300)
+        viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()
+        waitFor { record.isFinishing }
+        shadowOf(audio).receiveResult(recIntent, Activity.RESULT_OK, shadowOf(record).resultIntent)
+        waitFor { SceneEntitySetMgr.getRecordSound() != null }
+        audio.finish()
+        advance(500)
+        val draft = SceneEntitySetMgr.draftId
+        // the editor drops a tap within 500 ms of its last one by the wall clock, which advance() hardly moves
+        Thread.sleep(500)
+        viewNamed(editor.window.decorView, "ivSave")!!.performClick()
+        val voice = SceneEntitySetMgr.getRecordSound()!!.url
+        // the save also renders the cover's frame
+        waitFor(30) { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
+        val saved = DaoManager.instance.session.draftEntityDao.load(draft)!!
+        val size = File(voice).length()
+
+        CreationRouter.startDraftResourceManagerActivity()
+        val page = open(awaitStarted())
+        val list = page.findViewById<RecyclerView>(R.id.rcv)
+        val row = { list.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) } }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(null, saved.templateId)
+        assertEquals(saved.title, row().findViewById<TextView>(R.id.tvTitle).text.toString())
+        // the size of the files its JSON names: the recorded voice
+        assertEquals(if (size > 1024 * 1024) "${size / 1024 / 1024}MB" else "${size / 1024}KB", row().findViewById<TextView>(R.id.tvResourceSize).text.toString())
     }
 }

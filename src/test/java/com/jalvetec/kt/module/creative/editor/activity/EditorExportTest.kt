@@ -21,7 +21,6 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +32,8 @@ import java.io.File
 
 /**
  * A template opened in the editor is exported by the editor's export button: its publish page starts
- * the render service, which writes a video as long as the template (7 s + 8 s).
+ * the render service, which writes a video as long as the template (7 s + 8 s). A new blank work with
+ * music and a recorded voice exports with its sound.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorExportTest : AppHarness() {
@@ -42,10 +42,6 @@ class EditorExportTest : AppHarness() {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
-
-    /** Frames run as on a device: a recording test before, in the same JVM, may have left them paused (its record button pulses without end). */
-    @Before
-    fun framesRun() = ShadowChoreographer.setPaused(false)
 
     /** The export asks for a logged-in user: one logs in by a code the server sent. */
     private fun login(phone: String) {
@@ -70,6 +66,64 @@ class EditorExportTest : AppHarness() {
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
         val video = export(open(awaitStarted()) as CreativeActivity)
         assertEquals(15.0, probe(video, "format=duration").toDouble(), 0.3)
+    }
+
+    @Test
+    @Config(shadows = [ShadowMetadataRetriever::class, TalkingPhotoJobsTest.Microphone::class])
+    fun aNewBlankWorkWithMusicAndAVoiceExportsWithItsSound() {
+        login("13800001516")
+        // the home's "new blank" button: the direction page makes the work and opens the editor
+        CreativeRouter.buildChooseDirection("首页").navigation()
+        val direction = open(awaitStarted()) as ChooseDirectionActivity
+        viewNamed(direction.window.decorView, "tv_direction_vertical")!!.performClick()
+        waitFor { viewNamed(direction.window.decorView, "tvCreate")!!.performClick(); direction.isFinishing }
+        val editor = follow(direction, { it is CreativeActivity }).last() as CreativeActivity
+        advance(500)
+        val work = SceneEntitySetMgr.mTemplateModel.getTotalTime()
+
+        // music of the library and a recorded voice, from the editor's audio page
+        viewNamed(editor.window.decorView, "ivAudio")!!.performClick()
+        // the page opens once the work's resources are at hand (a download the editor started)
+        val audio = follow(editor, { it is GlobalAudioActivity }, timeoutMillis = 30_000).last()
+        advance(500)
+        viewNamed(viewNamed(audio.window.decorView, "creativeAudioMusicEmpty")!!, "creativeAudioFromLib")!!.performClick()
+        val libIntent = awaitStarted(audio)
+        val library = open(libIntent) as MusicLibraryActivity
+        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "clMusicInfo")!!.performClick()
+        waitFor { list.layout(0, 0, 1080, 1600); viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "btn_action")!!.performClick(); advance(200); library.isFinishing }
+        shadowOf(audio).receiveResult(libIntent, Activity.RESULT_OK, shadowOf(library).resultIntent)
+        waitFor { SceneEntitySetMgr.mTemplateModel.sound?.isNotEmpty() == true }
+
+        viewNamed(viewNamed(audio.window.decorView, "creativeAudioDubEmpty")!!, "audioDubFromBgRecord")!!.performClick()
+        val recIntent = awaitStarted(audio)
+        val record = open(recIntent) as CreativeRecordActivity
+        advance(500)
+        // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
+        ShadowChoreographer.setPaused(true)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        // a second by the wall clock (the microphone's thread runs in real time): a voice shorter than the work
+        val until = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < until) advance(100)
+        viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
+        advance(300)
+        viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()
+        waitFor { record.isFinishing }
+        shadowOf(audio).receiveResult(recIntent, Activity.RESULT_OK, shadowOf(record).resultIntent)
+        waitFor { SceneEntitySetMgr.getRecordSound() != null }
+        audio.finish()
+        advance(500)
+
+        // the music and the voice are mixed in: the video's audio stream lasts until the later of them ends (within the work)
+        val sounds = SceneEntitySetMgr.mTemplateModel.sound.orEmpty()
+        assertEquals(2, sounds.size)
+        val end = sounds.maxOf { it.startTime / 1000.0 + probe(File(it.getPath()), "format=duration").toDouble() }
+        val video = export(editor)
+        assertTrue(probe(video, "stream=codec_type").lines().contains("audio"))
+        assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
     }
 
     /** The editor's export button opens its publish page, whose export button starts the render; the rendered file. */

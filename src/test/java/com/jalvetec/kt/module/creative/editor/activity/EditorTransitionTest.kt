@@ -61,6 +61,8 @@ class EditorTransitionTest : AppHarness() {
 
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
+        // the editor drops a tap within 500 ms of its last one by the wall clock, which advance() hardly moves
+        Thread.sleep(500)
         viewNamed(root, "ivSave")!!.performClick()
         waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "UpIn" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
