@@ -61,8 +61,7 @@ class AiTalkSpeechTest : AppHarness() {
         // the template's two roles are the rows' speakers once it has loaded
         val chat = talk.supportFragmentManager.findFragmentByTag("TalkFragment") as TalkFragment
         waitFor { chat.getTalkContent().let { it.isNotEmpty() && it.all { item -> item.url != null } } }
-        // the user empties a row of each role (an emptied row goes) and writes the two rows left, one each role
-        listOf(1 to "", 2 to "", 0 to "你好，今天天气不错", 1 to "我们去公园吧").forEach { (i, line) ->
+        fun write(i: Int, line: String) {
             rows.scrollToPosition(i)
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
             rows.layout(0, 0, 1080, 2400)
@@ -71,6 +70,14 @@ class AiTalkSpeechTest : AppHarness() {
             viewNamed(row, "chat_confirm")!!.performClick()
             advance(300)
         }
+        // the keyboard's watcher starts half a second after the screen and first finds the keyboard closed
+        advance(600)
+        // the user empties a row of each role and the keyboard closes, which ends the edit: an emptied row goes
+        // (Robolectric shows no keyboard, so the watcher's call is made here)
+        write(1, ""); write(2, "")
+        chat.keyboardHeightObserver(0)
+        // and writes the two rows left, one each role
+        write(0, "你好，今天天气不错"); write(1, "我们去公园吧")
         assertEquals(listOf("你好，今天天气不错", "我们去公园吧"), chat.getTalkContent().map { it.content })
         viewNamed(talk.window.decorView, "tvExport")!!.performClick()
         // after the server's word check, the draft is saved and the export page opens
