@@ -288,7 +288,35 @@ final class AiEndpoints {
             return user == null ? new JsonArray() : s.list(user, "meta_models");
         };
         s.route("/chartlet/search", models);
-        s.route("/chartlet/searchWithUser", models);
+        // the AI talk's roles of a type (sceneType C): the user's own models, then the characters of that
+        // type among the creative materials (the talk template's own), each with its actions as a model's
+        s.route("/chartlet/searchWithUser", call -> {
+            JsonArray roles = ((JsonArray) models.handle(call)).deepCopy();
+            String type = call.param("type");
+            for (JsonElement e : s.dataJson("creative/materials.json").getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                if (!m.has("action") || (type != null && !type.equals(m.get("type").getAsString()))) continue;
+                JsonObject role = new JsonObject();
+                role.add("id", m.get("id"));
+                role.add("title", m.get("title"));
+                role.add("thumbnailUrl", m.get("thumbnailUrl"));
+                role.add("headImageUrl", m.get("thumbnailUrl"));
+                role.add("payType", m.get("payType"));
+                role.addProperty("chartletType", 1);
+                role.addProperty("isPrivate", 1);
+                role.addProperty("sceneType", "C");
+                role.addProperty("ssState", 10);
+                JsonArray actions = new JsonArray();
+                for (JsonElement a : m.getAsJsonArray("action")) {
+                    JsonObject action = a.getAsJsonObject().deepCopy();
+                    action.add("appDataUrl", action.get("url"));
+                    actions.add(action);
+                }
+                role.add("actions", actions);
+                roles.add(role);
+            }
+            return roles;
+        });
         // the model in use is the user's one model with recommend 1 (changeUsing moves it there)
         s.route("/chartlet/changeUsing", call -> {
             String user = call.user(s);

@@ -2,8 +2,10 @@ package com.jalvetec.kt.module.creative.editor.vm.aitalk
 
 import android.Manifest
 import android.media.MediaMetadataRetriever
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
@@ -17,6 +19,8 @@ import com.jalvetec.kt.module.creative.core.mgr.AiTalkMgr
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkExportActivity
+import com.jalvetec.kt.module.creative.editor.fragment.talk.ChatType
+import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
 import com.jalvetec.kt.module.router.aitalk.AiTalkConstants
 import org.junit.Assert.assertEquals
@@ -32,7 +36,8 @@ import java.io.File
  * The AI talk's dialogue is voiced line by line by the back end's speech (its stand-in) and laid out
  * as timed subtitles: lines of one role in a row are voiced together, 0.5 s lead and tail, 0.3 s
  * between roles. The AI talk screen loads the server's dialog template (a scene of two speaking roles), and a
- * dialogue of two lines, one each role, is voiced and exported as a video of the scene.
+ * dialogue of two lines, one each role, is voiced and exported as a video of the scene. A character tapped on the
+ * preview opens the role page, which lists the server's AI talk roles for a new user; the role picked replaces it.
  */
 class AiTalkSpeechTest : AppHarness() {
 
@@ -94,6 +99,43 @@ class AiTalkSpeechTest : AppHarness() {
             "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start().inputStream.bufferedReader().readText().trim()
         assertEquals(listOf("audio", "video"), probe("stream=codec_type").lines().sorted())
         assertEquals(0.5 + 1.6 + 0.3 + 1.2, probe("format=duration").toDouble(), 0.3)
+    }
+
+    @Test
+    fun aRoleOfTheRolePageReplacesTheTappedCharacter() {
+        login("13800001628")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ARouter.getInstance().build(AiTalkConstants.Path.AI_TALK_MAIN).navigation()
+        val talk = open(awaitStarted()) as AiTalkActivity
+        val chat = talk.supportFragmentManager.findFragmentByTag("TalkFragment") as TalkFragment
+        waitFor { chat.getTalkContent().let { it.isNotEmpty() && it.all { item -> item.url != null } } }
+        assertEquals(setOf("m-person"), chat.getTalkContent().map { it.resourceId }.toSet())
+
+        // the user taps the left character on the preview (it stands at 160..460, 260..560 of the 1280x720 scene)
+        val preview = viewNamed(talk.window.decorView, "view_preview")!!
+        assertTrue(preview.width > 0 && preview.height > 0)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, 310f * preview.width / 1280, 410f * preview.height / 720, 0)
+            preview.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        advance(300)
+        // the role page (its one type) lists the server's roles of that type, the talk template's character
+        val roles = talk.supportFragmentManager.fragments.filterIsInstance<ConfigRoleFragment>().single()
+        waitFor { roles.getAllPageRcl().any { (it.adapter?.itemCount ?: 0) > 0 } }
+        val page = roles.getAllPageRcl().single { (it.adapter?.itemCount ?: 0) > 0 }
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 1080, 1200)
+        val role = page.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(1, page.adapter!!.itemCount)
+        assertEquals("小人", (viewNamed(role, "role_name") as TextView).text.toString())
+        // the user picks it and confirms: it stands in the tapped character's place, and the left role's rows follow
+        role.performClick()
+        advance(500)
+        viewNamed(talk.supportFragmentManager.findFragmentByTag("RoleDubFragment")!!.requireView(), "talk_plane_confirm")!!.performClick()
+        advance(300)
+        assertEquals(mapOf(ChatType.LEFT to "m-person-sway", ChatType.RIGHT to "m-person"),
+            chat.getTalkContent().associate { it.type to it.resourceId })
     }
 
     @Test
