@@ -1,7 +1,7 @@
 /*
  * Back-end replacement, templates and creations area: template categories, styles, hot words,
  * template lists and search over the data folder stubs/server/data/template, template details and
- * template JSON, favourites and "my templates"; the lesson college's tutorials and sign-ups; the
+ * template JSON and preview videos, favourites and "my templates"; the lesson college's tutorials and sign-ups; the
  * user's works (published videos, collected works) and cloud drafts, kept per user in the state folder;
  * the IP shop's types, cases and details.
  */
@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,6 +93,12 @@ final class TemplateEndpoints {
             return null;
         });
         s.route("/common/material", call -> find(templates(s), call.param("id")));
+        // the templates' preview videos (their videoUrl: files/template/<name>), which the preview page plays
+        s.routePrefix("/files/template/", call -> {
+            File file = new File(s.dataDir, "template/" + new File(call.path).getName());
+            if (!file.getName().endsWith(".mp4") || !file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
+            return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), "video/mp4");
+        });
         s.route("/common/material/browse", call -> null);
         s.route("/common/material/templateData", call -> {
             JsonObject template = find(templates(s), call.param("id"));

@@ -2,15 +2,17 @@ package com.jalvetec.kt.module.creative.editor.activity
 
 import android.Manifest
 import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.database.dao.DaoManager
-import com.jalvetec.kt.module.router.creative.CreativeRouter
-import com.jalvetec.kt.module.router.template.TemplateRouter
-import com.jalvetec.kt.module.router.template.abs.TemplateUseBean
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,8 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * A template used from the template center opens in the animation editor (its route), and the
- * editor's save button saves the work as a draft that reads back with the template's scenes and text.
+ * A template of the template center is previewed (its video plays) and used from its preview page: it opens
+ * in the animation editor, and the editor's save button saves the work as a draft that reads back with the
+ * template's scenes and text.
  */
 // the app's own libyuv native library has no host build: its package is instrumented, so its native
 // calls (the sprite cache's low-disk mode) do nothing here
@@ -32,19 +35,29 @@ class CreativeActivityTemplateTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    private fun logIn(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+    }
+
     @Test
     fun aTemplateOpensInTheEditorAndIsSavedAsADraft() {
         DaoManager.instance.init(app)
         // the user has let the app use the storage (the editor's route asks for it)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // as the template center's "use" does: the template's data into the editor's model, then its route
-        var used: Any? = null
-        TemplateRouter.getService().iPubTemplateBusiness
-            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
-            .subscribe({ used = it }, { used = it })
-        waitFor { used != null }
-        assertTrue("$used", used is TemplateUseBean)
-        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        logIn("13900004001")
+        // the template center's row opens the template's preview, which plays the template's video
+        UnclassedRouter.startComVideoActivity(1, "tpl001", "模板中心")
+        val preview = open(awaitStarted()) as ComVideoPlayActivity
+        waitFor { preview.layout.fullVideoPlayer.isPrepared() }
+        assertTrue(preview.layout.fullVideoPlayer.isPrepared())
+        assertFalse(preview.isFinishing)
+        // its "use": the template's data into the editor's model, then the editor
+        viewNamed(preview.window.decorView, "tv_use_template")!!.performClick()
         val intent = awaitStarted()
         assertEquals(CreativeActivity::class.java.name, intent.component!!.className)
         val editor = open(intent) as CreativeActivity

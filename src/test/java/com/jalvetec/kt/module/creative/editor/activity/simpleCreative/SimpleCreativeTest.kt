@@ -9,15 +9,17 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.ImageSprite
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.creative.render.render.RenderingService
 import com.jalvetec.kt.module.database.dao.DaoManager
-import com.jalvetec.kt.module.router.creative.CreativeRouter
-import com.jalvetec.kt.module.router.template.TemplateRouter
-import com.jalvetec.kt.module.router.template.abs.TemplateUseBean
+import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -29,8 +31,9 @@ import javax.imageio.ImageIO
 
 /**
  * A simple template (tpl007: a scene with a text and a locked picture, a scene with two replaceable pictures)
- * used as the template card does: its "add pictures" page takes a picture of the album, which goes to the first
- * replaceable picture in scene order; the simple editor opens with it, and its export renders the work with it.
+ * previewed from the template center (its video plays) and used from its preview page: its "add pictures" page
+ * takes a picture of the album, which goes to the first replaceable picture in scene order; the simple editor
+ * opens with it, and its export renders the work with it.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class SimpleCreativeTest : AppHarness() {
@@ -52,6 +55,15 @@ class SimpleCreativeTest : AppHarness() {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    private fun logIn(phone: String) {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        for (i in 0 until 100) if (vm.mSendVerifyCodeSuccessObserver.value != true) advance(100)
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        for (i in 0 until 100) if (vm.mLoginResultObserver.value == null) advance(100)
+    }
+
     @Test
     fun aPictureOfTheAlbumFillsTheSimpleTemplateAndIsExported() {
         picture = File(app.getExternalFilesDir(null), "DCIM/a.png").apply { parentFile!!.mkdirs() }
@@ -59,14 +71,16 @@ class SimpleCreativeTest : AppHarness() {
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
         DaoManager.instance.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        var used: Any? = null
-        TemplateRouter.getService().iPubTemplateBusiness
-            .requestUseTemplateData("tpl007", 2, "公司年会开场", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
-        assertTrue("$used", (used as TemplateUseBean).isSimple && (used as TemplateUseBean).needAddFont)
-        CreativeRouter.buildFontAddPage().navigation()
-        var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        logIn("13900004007")
+        // the template center's row opens the template's preview, which plays the template's video
+        UnclassedRouter.startComVideoActivity(1, "tpl007", "模板中心")
+        val preview = open(awaitStarted()) as ComVideoPlayActivity
+        for (i in 0 until 100) if (!preview.layout.fullVideoPlayer.isPrepared()) advance(100)
+        assertTrue(preview.layout.fullVideoPlayer.isPrepared())
+        assertFalse(preview.isFinishing)
+        // its "use": the simple template (it names a font) goes on to its page of pictures
+        viewNamed(preview.window.decorView, "tv_use_template")!!.performClick()
+        val intent = awaitStarted()
         val front = open(intent) as FrontAddActivity
 
         // the page's "add pictures": the album's picture picked
