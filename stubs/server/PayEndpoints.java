@@ -128,7 +128,7 @@ final class PayEndpoints {
         order.addProperty("createTime", System.currentTimeMillis() / 1000);
         order.addProperty("total", price);
         order.addProperty("status", 0);
-        order.addProperty("payType", payType);
+        order.addProperty("payType", recordPayType(payType));
         JsonArray orders = s.list(user, "orders");
         orders.add(order);
         s.save(user, "orders", orders);
@@ -149,6 +149,14 @@ final class PayEndpoints {
             bean.addProperty("payType", payType);
         }
         return bean;
+    }
+
+    /**
+     * A record's pay type, in the codes that the wallet history reads (0 WeChat Pay, 1 Alipay, 7 coins),
+     * from the order's (the pay page's: 2 WeChat Pay, 1 Alipay, 3 coins).
+     */
+    private static int recordPayType(int payType) {
+        return payType == 2 ? 0 : payType == 3 ? 7 : payType;
     }
 
     /**

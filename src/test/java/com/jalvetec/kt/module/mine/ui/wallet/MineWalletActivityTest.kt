@@ -1,6 +1,7 @@
 package com.jalvetec.kt.module.mine.ui.wallet
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
@@ -12,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The wallet: the coin balance from the server (0: no payment completes here) and the recharge history. */
+/** The wallet: the coin balance from the server (0: no payment completes here) and the recharge history, which names the pay type used. */
 class MineWalletActivityTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
@@ -43,7 +44,9 @@ class MineWalletActivityTest : AppHarness() {
         waitFor { next = shadowOf(app).nextStartedActivity ?: shadowOf(wallet).nextStartedActivity; next != null }
         val history = open(next!!) as WalletHistoryActivity
         val rows = viewNamed(history.window.decorView, "rv_history") as RecyclerView
-        waitFor { rows.adapter?.itemCount == 1 }
+        waitFor { rows.adapter?.itemCount == 1 && rows.childCount == 1 }
         assertEquals(1, rows.adapter!!.itemCount)
+        // the record names the pay type the order was made with
+        assertEquals("微信", (viewNamed(rows.getChildAt(0), "tv_wallet_history_pay_type") as TextView).text.toString())
     }
 }
