@@ -15,13 +15,15 @@ import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.laihuabase.statelayout.StateLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * Two of the start's smaller screens, logged in by a code that the server sent: the competition home
- * lists the user's works to enter, a work entered there is among my competition works until withdrawn,
+ * lists the user's works to enter, a work entered there is among my competition works until withdrawn (both
+ * lists seen, not under their state layer),
  * and the label screen keeps the industry the user picks on the server.
  */
 class CompetitionAndLabelTest : AppHarness() {
@@ -70,8 +72,10 @@ class CompetitionAndLabelTest : AppHarness() {
         UnclassedRouter.service.competitionMgr.requestCompetitionInfo()
         waitFor { CompetitionMgr.isConfigValidate() }
         val home = open(Intent(app, CompetitionHomeActivity::class.java)) as CompetitionHomeActivity
-        val works = home.supportFragmentManager.findFragmentById(com.jalvetec.kt.module.unclassed.R.id.competition_fragment)!!.requireView().let(::firstList)!!
+        val worksPage = home.supportFragmentManager.findFragmentById(com.jalvetec.kt.module.unclassed.R.id.competition_fragment)!!.requireView()
+        val works = firstList(worksPage)!!
         waitFor { works.childCount == 2 }
+        assertSeen(works, worksPage)
         works.getChildAt(1).performClick()
         home.layout.tvChooseCompetitionWorks.performClick()
         val edit = open(awaitStarted(home)) as EditInfoActivity
@@ -80,15 +84,29 @@ class CompetitionAndLabelTest : AppHarness() {
         (showingDialogs(edit).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val mine = open(awaitStarted(edit)) as MineCompetitionActivity
-        val list = mine.supportFragmentManager.fragments.first().requireView().let(::firstList)!!
+        val minePage = mine.supportFragmentManager.fragments.first().requireView()
+        val list = firstList(minePage)!!
         waitFor { list.childCount == 1 }
         assertTrue(texts(list).toString(), texts(list).any { "夏天的故事" in it })
+        assertSeen(list, minePage)
 
         viewNamed(list.getChildAt(0), "iv_delete")!!.performClick()
         advance(300)
         (showingDialogs(mine).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { server.list(user, "activityworks").size() == 0 }
         assertEquals(0, server.list(user, "activityworks").size())
+    }
+
+    /** The loaded list is seen: each state layer of its page holds it as its content or is not shown over it. */
+    private fun assertSeen(list: RecyclerView, page: View) {
+        assertTrue(list.isShown)
+        fun states(view: View): List<StateLayout> = when (view) {
+            is StateLayout -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { states(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val holders = generateSequence(list.parent) { it.parent }.toList()
+        states(page).forEach { assertTrue("a state layer lies over the list", it in holders || !it.isShown) }
     }
 
     private fun firstList(view: View): RecyclerView? = when (view) {
