@@ -3,6 +3,8 @@ package com.jalvetec.design.home.adapter
 import android.content.Context
 import androidx.viewpager2.widget.ViewPager2
 import com.jalvetec.design.home.bean.HomeScenes
+import com.jalvetec.laihuapublic.R
+import com.jalvetec.laihuapublic.ext.getClr
 import com.jalvetec.laihuapublic.view.DesignTabView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -16,6 +18,9 @@ class ScenesNavigatorAdapter(private val scenes: List<HomeScenes>, private val p
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView = DesignTabView(context).apply {
         setText(scenes[index].name)
+        // ClipPagerTitleView draws its text in these colours, which default to 0 (transparent)
+        setTextColor(getClr(R.color.txt_gray))
+        setClipColor(getClr(R.color.txt_black))
         setOnClickListener { pager.currentItem = index }
     }
 
