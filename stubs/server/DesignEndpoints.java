@@ -107,7 +107,8 @@ final class DesignEndpoints {
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));
         // the design's templates by use (usageType 1: design templates, 2: business cards, of a direction if
-        // asked) or one by id; the path is the meta home's too, which answers the rest
+        // asked; none of a use and direction is an empty page) or one by id; the path is the meta home's too,
+        // which answers the rest
         JalvetecServer.Handler meta = s.handler("/chartlet/template");
         s.route("/chartlet/template", call -> {
             String id = call.param("id"), usage = call.param("usageType"), direction = call.param("direction");
@@ -118,7 +119,8 @@ final class DesignEndpoints {
                         : usage != null && usage.equals(t.get("usageType").getAsString())
                         && (direction == null || direction.equals(t.get("direction").getAsString()))) found.add(t);
             }
-            if (found.size() == 0 && meta != null) return meta.handle(call);
+            boolean design = "1".equals(usage) || "2".equals(usage);
+            if (found.size() == 0 && meta != null && (id != null || !design)) return meta.handle(call);
             return page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         // the business card the user made (its JSON), none yet

@@ -3,7 +3,9 @@
  * conversion (JalveTecApi.DocApi: user/ppt, user/pptlist), and the files uploaded to this server
  * (uploads/..., read back by URL as the app reads its CDN). Converting a slide deck to PDF is an
  * outside service: a plain stand-in that writes a PDF of the deck's own text, one page a slide
- * (the text runs of a .pptx's slides; the text atoms of an older .ppt). A PDF is kept as it is.
+ * (the text runs of a .pptx's slides; the text atoms of an older .ppt). A PDF is kept as it is, and its
+ * pages' pictures are rendered by PDFBox (served), one a page at its size in points, as the app's
+ * PDFUtils renders a local PDF on the device.
  * Converting a deck to an animation (user/draft/ppt) is one too: a cloud draft of the slides' text.
  */
 package server;
@@ -13,6 +15,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import javax.imageio.ImageIO;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -95,10 +102,19 @@ final class DocumentEndpoints {
         String name = file.getName().toLowerCase();
         boolean pdf = name.endsWith(".pdf");
         if (!pdf && !name.endsWith(".ppt") && !name.endsWith(".pptx")) throw new JalvetecServer.Failure(400, "不支持的文件类型");
-        // a deck's pages: its PDF and a picture a slide, beside the upload
+        // a deck's pages: its PDF and a picture a slide, beside the upload; a PDF's: a picture a page
         JsonArray pictures = new JsonArray();
-        if (!pdf) {
-            String base = file.getName().substring(0, file.getName().lastIndexOf('.'));
+        String base = file.getName().substring(0, file.getName().lastIndexOf('.'));
+        if (pdf) {
+            try (PDDocument document = Loader.loadPDF(file)) {
+                PDFRenderer renderer = new PDFRenderer(document);
+                for (int i = 0; i < document.getNumberOfPages(); i++) {
+                    File picture = new File(file.getParentFile(), base + "-" + (i + 1) + ".jpg");
+                    ImageIO.write(renderer.renderImage(i, 1f), "jpg", picture);
+                    pictures.add(s.url() + "/" + relative(s, url).replaceFirst("[^/]*$", picture.getName()));
+                }
+            }
+        } else {
             List<List<String>> slides = slidesOf(file);
             Files.write(new File(file.getParentFile(), base + ".pdf").toPath(), textPdf(slides));
             for (List<String> slide : slides) {
@@ -133,11 +149,17 @@ final class DocumentEndpoints {
         return bean;
     }
 
+    /** A page of the user's documents (pIndex from 1, sOfPage a page) of a type: 1 decks, 2 PDFs, none every one. */
     private static Object page(JalvetecServer s, JalvetecServer.Call call) throws Exception {
-        JsonArray all = s.list(call.user(s), "documents");
-        int size = call.intParam("pageSize", 20), from = (call.intParam("page", 1) - 1) * size;
+        String type = call.param("type", "");
+        List<JsonElement> all = new ArrayList<>();
+        for (JsonElement e : s.list(call.user(s), "documents")) {
+            boolean pdf = e.getAsJsonObject().get("url").getAsString().toLowerCase().endsWith(".pdf");
+            if (type.isEmpty() || type.equals(pdf ? "2" : "1")) all.add(e);
+        }
+        int size = call.intParam("sOfPage", 20), from = (Math.max(1, call.intParam("pIndex", 1)) - 1) * size;
         JsonArray out = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) out.add(all.get(i));
+        for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i));
         return new JalvetecServer.Page(out, all.size());
     }
 

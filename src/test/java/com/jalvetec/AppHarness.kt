@@ -14,7 +14,10 @@ import com.jalvetec.framework.module.ModuleAppManager
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.TooFastChecker
+import com.jalvetec.kt.module.router.core.link.IRoutableView
+import com.jalvetec.kt.module.router.core.link.UrlLinkRouter
 import com.jalvetec.laihuabase.http.AccountUtils
+import io.reactivex.disposables.Disposable
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -240,6 +243,14 @@ abstract class AppHarness {
         }
         return opened.drop(1)
     }
+
+    /** Opens one of the app's links (its link tree) from [host], as the home's and applets' entries do. */
+    fun openLink(host: Activity, link: String): Boolean =
+        UrlLinkRouter(object : IRoutableView {
+            override fun getContext() = host
+            override fun onLoadingStateChanged(isLoading: Boolean) {}
+            override fun addDispose(d: Disposable) {}
+        }).mapping(link)
 
     fun showingDialogs(activity: Activity): List<DialogFragment> =
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()

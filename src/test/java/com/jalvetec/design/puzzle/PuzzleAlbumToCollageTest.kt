@@ -6,13 +6,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.design.puzzle.ui.AlbumSelectActivity
 import com.jalvetec.design.puzzle.view.PuzzleView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The collage job from the album: two pictures picked in the album open the edit screen with the
- * layout of two, and the collage it saves is an image of the layout's (the view's) size.
+ * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
+ * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -39,12 +42,22 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
         val from = open(Intent(app, FragmentActivity::class.java))
-        ARouter.getInstance().build("/design_puzzle/AlbumSelectActivity").navigation(from)
+        // the applets' collage entry
+        openLink(from, "/applet/puzzle")
         val album = follow(from, until = { it is AlbumSelectActivity }).last() as AlbumSelectActivity
+        // with no picture picked, confirm is disabled: a tap on it opens nothing
+        val affirm = album.binding.btnAlbumAffirm
+        assertFalse(affirm.isEnabled)
+        val (x, y) = affirm.width / 2f to affirm.height / 2f
+        affirm.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        affirm.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        advance(500)
+        assertNull(nextStarted(album))
         // the grid's taps hand each picture to the album's selection
         album.addItem(picture("red.png", Color.RED))
         album.addItem(picture("blue.png", Color.BLUE))
-        album.binding.btnAlbumAffirm.performClick()
+        assertTrue(affirm.isEnabled)
+        affirm.performClick()
         val edit = follow(album, until = { it is PuzzleEditActivity }).last() as PuzzleEditActivity
         advance(3_000)
 

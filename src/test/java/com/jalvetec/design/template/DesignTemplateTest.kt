@@ -6,11 +6,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jalvetec.laihuapublic.entity.DesignTemplate
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
+import com.jalvetec.design.template.ui.BusinessCardActivity
 import com.jalvetec.design.template.ui.TemplateListFragment
 import com.jalvetec.design.template.ui.TemplateSearchActivity
+import com.jalvetec.design.template.ui.TemplateUseDialog
 import com.jalvetec.design.template.viewmodel.TemplateViewModel
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
@@ -22,7 +27,8 @@ import java.io.PrintStream
 /**
  * The template jobs: a search through the search screen finds the templates of its keyword; the
  * template-use dialog of a template shows that template, and its "use" opens the template's file from the server
- * in the design canvas with its pages; the search history's rules.
+ * in the design canvas with its pages; the digital-human card and poster lists, from their links, list the
+ * card templates and the posters, and a poster opens in the canvas; the search history's rules.
  */
 class DesignTemplateTest : AppHarness() {
 
@@ -80,6 +86,39 @@ class DesignTemplateTest : AppHarness() {
         assertEquals(listOf("page0", "page1"), canvas.mTemplateData!!.struct)
         // the page counter shows page 1 of the two
         assertEquals("01/02", (viewNamed(canvas.window.decorView, "tv_multi_page") as TextView).text.toString())
+    }
+
+    /** The titles that a template list (the card and poster lists' screen) shows. */
+    private fun titles(list: BusinessCardActivity) =
+        ((viewNamed(list.window.decorView, "rv_business_view") as RecyclerView).adapter as BaseQuickAdapter<*, *>).data
+            .map { (it as DesignTemplate).title }
+
+    @Test
+    fun theCardAndPosterListsOpenFromTheirLinksAndAPosterOpensInTheCanvas() {
+        login("13800003302")
+        val host = open(Intent(app, FragmentActivity::class.java))
+        // the digital-human card list (type 2): the card templates, on its landscape tab
+        openLink(host, "/Avatar/card")
+        val cards = follow(host, until = { it is BusinessCardActivity }).last() as BusinessCardActivity
+        viewNamed(cards.window.decorView, "rb_landscape_button")!!.performClick()
+        waitFor { titles(cards) == listOf("名片模板") }
+        assertEquals(listOf("名片模板"), titles(cards))
+
+        // the poster list (type 1): the posters; one picked and used opens in the canvas with its pages
+        openLink(host, "/Avatar/design_template")
+        val posters = follow(host, until = { it is BusinessCardActivity && it !== cards }).last() as BusinessCardActivity
+        waitFor { titles(posters).isNotEmpty() }
+        assertEquals(listOf("简约海报"), titles(posters))
+        val list = viewNamed(posters.window.decorView, "rv_business_view") as RecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(500)
+        val dialog = posters.supportFragmentManager.fragments.filterIsInstance<TemplateUseDialog>().single()
+        waitFor { (viewNamed(dialog.requireView(), "tv_title") as TextView).text.toString() == "简约海报" }
+        viewNamed(dialog.requireView(), "tv_template_use")!!.performClick()
+        val canvas = follow(posters, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == View.VISIBLE }
+        assertEquals(listOf("page0", "page1"), canvas.mTemplateData!!.struct)
     }
 
     @Test

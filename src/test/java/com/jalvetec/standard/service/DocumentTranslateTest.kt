@@ -1,6 +1,18 @@
 package com.jalvetec.standard.service
 
 import android.app.Service
+import android.Manifest
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.jalvetec.kt.module.mine.ui.material.framgent.adapter.CloudDocAdapter
+import com.jalvetec.laihuabase.http.AccountUtils
+import com.jalvetec.standard.ui.creation.ppt.DocTranslateSuccessDialogFragment
+import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
+import com.jalvetec.video.module.creative.editor.activity.edit.IllustrateFreedomEditActivity
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +25,7 @@ import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.entity.http.common.DocToImgResultBean
 import com.jalvetec.kt.module.upload.service.FileUploadService
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,6 +40,7 @@ import com.jalvetec.kt.module.router.mine.CloudMaterialType
 import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.standard.ui.creation.ppt.DocumentPreviewsActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,7 +48,10 @@ import java.io.PrintStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Documents: a local deck handed to the translate service is uploaded, converted by the server and read back as pages; the cloud document previews them. */
+/**
+ * Documents: a local deck or PDF handed to the translate service is uploaded, converted by the server and read back as
+ * pages; the cloud materials list it under its own type, and the cloud document previews its pages.
+ */
 class DocumentTranslateTest : AppHarness() {
 
     private val results = arrayListOf<DocToImgResultBean>()
@@ -67,13 +84,19 @@ class DocumentTranslateTest : AppHarness() {
         waitFor { vm.mLoginResultObserver.value != null }
     }
 
+    private val services = arrayListOf<ServiceController<*>>()
+
     /** Runs the service that the program started (Robolectric only records the start). */
     private fun <T : Service> runStarted(type: Class<T>) {
         var intent: Intent? = null
         waitFor { intent = shadowOf(app).nextStartedService; intent != null }
         assertEquals(type.name, intent!!.component!!.className)
-        Robolectric.buildService(type, intent).create().startCommand(0, 1)
+        services += Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
+
+    /** The services stopped themselves: they end, as on a device (their receivers would hear the next test's upload). */
+    @After
+    fun endServices() = services.forEach { it.destroy() }
 
     @Test
     fun aLocalDeckIsUploadedConvertedAndReadBackAsPages() {
@@ -116,5 +139,57 @@ class DocumentTranslateTest : AppHarness() {
         fun picture() = pages.findViewHolderForAdapterPosition(0)?.itemView?.let { viewNamed(it, "iv_document_image") as ImageView }?.drawable
         waitFor { picture() is BitmapDrawable }
         assertTrue(picture() is BitmapDrawable)
+    }
+
+    @Test
+    fun aLocalPdfIsUploadedAndItsTwoPagesPreviewedFromItsCloudTabIntoTheEditor() {
+        login("13800007792")
+        val user = AccountUtils.getUserId().toString()
+        // a deck already among the user's cloud documents
+        server.save(user, "documents", JsonArray().apply {
+            add(JsonParser.parseString("""{"id":"d1","uid":"$user","url":"${server.url()}/uploads/deck.pptx","title":"deck.pptx","transformStatus":1,
+                "createTime":1700000000000,"size":10,"picList":[],"shaInfo":"00"}"""))
+        })
+        RxBus.getDefault().register(this)
+        val pdf = File(app.cacheDir, "report.pdf")
+        PDDocument().use { doc -> repeat(2) { doc.addPage(PDPage(PDRectangle(300f, 200f))) }; doc.save(pdf) }
+        // as the local documents screen hands a picked PDF on (Mine → cloud materials → upload → PDF)
+        DocumentsTranslateService.startPPTXService(app, arrayListOf(pdf.absolutePath), arrayListOf(pdf.name), true, "LocalDocActivity", "云素材上传", "导入本地PDF")
+        runStarted(DocumentsTranslateService::class.java)
+        runStarted(FileUploadService::class.java)
+        waitFor { results.isNotEmpty() }
+        RxBus.getDefault().unregister(this)
+        assertNull(results.single().errMsg)
+
+        // the PDF tab lists the PDF and the PPT tab the deck, each its own
+        MineRouter.startCloudMaterialActivity(CloudMaterialType.PDF)
+        val cloud = open(awaitStarted()) as FragmentActivity
+        fun grid(type: Int) = viewNamed(cloud.supportFragmentManager.fragments.single { it is CloudDocFragment && it.arguments?.getInt("MEDIA_TYPE") == type }.requireView(), "rcv") as RecyclerView
+        fun titles(type: Int) = (grid(type).adapter as CloudDocAdapter).data.map { it.title }
+        waitFor { titles(9).isNotEmpty() && titles(8).isNotEmpty() }
+        assertEquals(listOf("report.pdf"), titles(9))
+        assertEquals(listOf("deck.pptx"), titles(8))
+
+        // a click previews its two pages, a picture a page
+        waitFor { grid(9).findViewHolderForAdapterPosition(0) != null }
+        grid(9).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = open(awaitStarted()) as DocumentPreviewsActivity
+        advance(500)
+        assertEquals(2, (viewNamed(preview.window.decorView, "rv_document_previews") as RecyclerView).adapter!!.itemCount)
+
+        // used, both pages are imported into the editor, a scene a page
+        viewNamed(preview.window.decorView, "ff_use_document")!!.performClick()
+        advance(500)
+        val pick = showingDialogs(preview).single { it is DocTranslateSuccessDialogFragment }
+        val confirm = viewNamed(pick.requireView(), "tvConfirm") as TextView
+        assertEquals("导入已经选择(2/2)", confirm.text.toString())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        confirm.performClick()
+        val selector = open(awaitStarted(preview))
+        viewNamed(selector.window.decorView, "freedom_btn")!!.performClick()
+        var editor: Intent? = null
+        waitFor { editor = nextStarted(selector); editor != null }
+        assertEquals(IllustrateFreedomEditActivity::class.java.name, editor!!.component!!.className)
+        assertEquals(2, IllustrateModelMgr.getOnrignalDraftModel()!!.assets.size)
     }
 }

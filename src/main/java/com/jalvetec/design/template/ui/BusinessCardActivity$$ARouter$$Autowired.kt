@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * absent, the field keeps its default of 2.
  */
 class `BusinessCardActivity$$ARouter$$Autowired` : ISyringe {
-    private lateinit var serializationService: SerializationService
+    private var serializationService: SerializationService? = null
     override fun inject(`object`: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 

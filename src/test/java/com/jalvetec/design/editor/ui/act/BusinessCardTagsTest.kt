@@ -20,7 +20,8 @@ import java.io.PrintStream
 
 /**
  * A business card's tags edited on their screen and saved: the card's information comes back from the
- * account's saved card, and the screen hands the edited tags back to the card editor.
+ * account's saved card, and the screen hands the edited tags back to the card editor; a card made from the
+ * card list's served template has its tags (its texts) filled on the card and saved.
  */
 class BusinessCardTagsTest : AppHarness() {
 
@@ -79,6 +80,55 @@ class BusinessCardTagsTest : AppHarness() {
         }
         assertEquals("Li Lei", card.getString("name"))
         assertEquals("13800001234", card.getString("phone"))
+    }
+
+    @Test
+    fun aCardMadeFromTheCardListHasItsTagsFilledOnTheCardAndSaved() {
+        login("13800007798")
+        val host = open(Intent(app, FragmentActivity::class.java))
+        // the digital-human card list, its landscape tab: the served card template, made into "my card"
+        openLink(host, "/Avatar/card")
+        val cards = follow(host, until = { it is com.jalvetec.design.template.ui.BusinessCardActivity }).last() as FragmentActivity
+        viewNamed(cards.window.decorView, "rb_landscape_button")!!.performClick()
+        val list = viewNamed(cards.window.decorView, "rv_business_view") as androidx.recyclerview.widget.RecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(500)
+        val dialog = cards.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.template.ui.TemplateUseDialog>().single()
+        waitFor { (viewNamed(dialog.requireView(), "tv_title") as android.widget.TextView).text.toString() == "名片模板" }
+        viewNamed(dialog.requireView(), "tv_template_use")!!.performClick()
+
+        // a user with no card yet: the card's editor opens its tags screen on the template's tags, one row each
+        val opened = follow(cards, until = { it is BusinessCardTagsEditActivity })
+        val editor = opened.single { it is BusinessCardEditActivity } as BusinessCardEditActivity
+        val screen = opened.last()
+        val rows = screen.findViewById<LinearLayout>(R.id.layout_tags_container)!!
+        assertEquals(listOf("姓名", "职位", "手机", "邮箱"),
+            (0 until rows.childCount - 1).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_card_tag_title).text.toString() })
+        listOf("Li Lei", "设计师", "13800005678", "lilei@example.com").forEachIndexed { i, text ->
+            rows.getChildAt(i).findViewById<EditText>(R.id.ed_tag_input)!!.setText(text)
+        }
+        screen.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
+        advance(1000)
+
+        // the tags come back to the editor, which writes them into the card's texts
+        val proxy = com.jalvetec.design.editor.canvas.CanvasSurface::class.java.getDeclaredField("canvasProxy")
+            .apply { isAccessible = true }.get(editor.canvasSurface) as com.jalvetec.design.editor.canvas.ICanvasProxy
+        fun texts() = proxy.copyAllRenderList().filterIsInstance<com.jalvetec.design.editor.canvas.render.element.TextRender>()
+            .associate { it.id to it.getText() }
+        waitFor { texts().size == 4 }
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(screen.intent, android.app.Activity.RESULT_OK,
+            org.robolectric.Shadows.shadowOf(screen).resultIntent)
+        advance(500)
+        assertEquals(mapOf("card_name" to "Li Lei", "card_position" to "设计师", "card_phone" to "13800005678",
+            "card_email" to "lilei@example.com"), texts())
+        // and they are saved as the user's card
+        var card = JSONObject()
+        waitFor {
+            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.let(::JSONObject) ?: card
+            card.optString("phone") == "13800005678"
+        }
+        assertEquals("lilei@example.com", card.getString("email"))
     }
 
     @Test

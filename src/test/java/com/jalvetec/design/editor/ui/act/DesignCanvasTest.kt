@@ -30,7 +30,8 @@ import java.io.File
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
  * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
- * dialog's path, and the design's MP4 export is a video of the canvas's proportions.
+ * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
+ * shows its template sheet, takes two texts and exports a PNG.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -94,6 +95,37 @@ class DesignCanvasTest : AppHarness() {
         screen.draw(android.graphics.Canvas(shot))
         // the colour magnifier waits, hidden, until the user starts picking a colour
         assertEquals(android.view.View.GONE, viewNamed(screen, "color_magnifier_view")!!.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBlankCanvasFromItsLinkShowsItsTemplateSheetTakesTwoTextsAndExportsAPng() {
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        val host = open(Intent(app, androidx.fragment.app.FragmentActivity::class.java))
+        // the applets' poster entry: a blank canvas, which offers its template sheet
+        openLink(host, "/design/draft_new?source=应用页-海报制作")
+        val canvas = follow(host, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE }
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment>().single()
+        val templates = viewNamed(sheet.requireView(), "rv_template") as RecyclerView
+        waitFor { templates.findViewHolderForAdapterPosition(0) != null }
+        // the sheet stands half expanded over the screen, its list showing the server's templates
+        val container = viewNamed(canvas.window.decorView, "design_bottom_sheet")!!
+        assertEquals(true, viewNamed(sheet.requireView(), "base_bottom_sheet_content")!!.height > container.height / 2)
+        assertEquals(true, templates.height > 0 && templates.adapter!!.itemCount > 0)
+
+        // the sheet closed, two texts from the text sheet, and the page exported as a PNG
+        canvas.onBackPressed()
+        advance(500)
+        repeat(2) { clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0) }
+        waitFor { proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size == 2 }
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var saved: List<String>? = null
+        canvas.multiCanvasExportToImage(listOf(0), true, { saved = it }, {})
+        waitFor { saved != null }
+        val png = gallery.files.single().readBytes()
+        assertEquals(listOf(0x89, 0x50, 0x4E, 0x47), png.take(4).map { it.toInt() and 0xFF })
+        assertEquals(2, proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size)
     }
 
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the sheet's list. */

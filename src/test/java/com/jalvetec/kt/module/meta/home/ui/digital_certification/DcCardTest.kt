@@ -1,6 +1,7 @@
 package com.jalvetec.kt.module.meta.home.ui.digital_certification
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -49,7 +50,7 @@ class DcCardTest : AppHarness() {
         waitFor { vm.mLoginResultObserver.value != null }
     }
 
-    /** The certification screen, for the user's model: its nickname and owner, then submit; the card is made and the card screen shows it. */
+    /** The certification screen, for the user's model: its nickname and owner, then submit; the card (its name, gender and number) is made and the card screen shows it. */
     @Test
     fun aModelsCertificationMakesTheCardThatTheCardScreenShows() {
         login("13800001615")
@@ -75,6 +76,13 @@ class DcCardTest : AppHarness() {
         val card = server.list(user, "meta_cards").single().asJsonObject
         assertEquals(listOf("小林", "我"), listOf(card.get("name").asString, card.get("creator").asString))
         assertTrue(File(server.stateDir, card.get("cardUrl").asString).isFile)
+        // the card picture is the card: its name, gender and number inside it, at the card's size
+        val face = viewNamed(form.window.decorView, "clIDCard")!!
+        assertEquals(listOf("小林", "男", "NO.999999"), listOf("tvName", "tvGender", "tvUserNum").map { (viewNamed(face, it) as TextView).text.toString() })
+        val picture = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            .also { BitmapFactory.decodeFile(File(server.stateDir, card.get("cardUrl").asString).path, it) }
+        assertTrue("${face.width}x${face.height}", face.height > face.width / 3)
+        assertEquals(listOf(face.width, face.height), listOf(picture.outWidth, picture.outHeight))
 
         form.mStep++ // the finish dialog's button
         val shown = open(awaitStarted()) as DcCardActivity
