@@ -14,6 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -53,6 +54,9 @@ class StartProgram : AppHarness() {
             val main = opened.lastOrNull() ?: launcher
             if (main.javaClass.name != MAIN_SCREEN) throw AssertionError("main screen not reached (last: ${main.javaClass.name})")
             walkTabs(main)
+            // a screen whose layout asks a pass each frame (the design canvas's template sheet) gets its frames with
+            // the clock, as a display gives them, not at once
+            ShadowChoreographer.setPaused(true)
             // each route of -Dstart.route (comma-separated) in turn; one that stops is recorded and the next goes on
             System.getProperty("start.route").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { route ->
                 runCatching { openRoute(main, route) }.onFailure { record("route $route stopped: $it"); it.printStackTrace(System.out) }

@@ -91,7 +91,8 @@ class BusinessCardTagsTest : AppHarness() {
         val cards = follow(host, until = { it is com.jalvetec.design.template.ui.BusinessCardActivity }).last() as FragmentActivity
         viewNamed(cards.window.decorView, "rb_landscape_button")!!.performClick()
         val list = viewNamed(cards.window.decorView, "rv_business_view") as androidx.recyclerview.widget.RecyclerView
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        // the template itself, not the empty view that the portrait tab showed first
+        waitFor { (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty() && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         advance(500)
         val dialog = cards.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.template.ui.TemplateUseDialog>().single()
@@ -112,13 +113,14 @@ class BusinessCardTagsTest : AppHarness() {
         advance(1000)
 
         // the tags come back to the editor, which writes them into the card's texts
-        val proxy = com.jalvetec.design.editor.canvas.CanvasSurface::class.java.getDeclaredField("canvasProxy")
-            .apply { isAccessible = true }.get(editor.canvasSurface) as com.jalvetec.design.editor.canvas.ICanvasProxy
-        fun texts() = proxy.copyAllRenderList().filterIsInstance<com.jalvetec.design.editor.canvas.render.element.TextRender>()
-            .associate { it.id to it.getText() }
+        // the canvas's own renders (internal to the app's module, which the tests are not compiled in)
+        fun texts() = (editor.canvasSurface.javaClass.methods.first { it.name.startsWith("getIndexedRenders") }.invoke(editor.canvasSurface) as List<*>)
+            .filterIsInstance<com.jalvetec.design.editor.canvas.render.element.TextRender>().associate { it.id to it.getText() }
         waitFor { texts().size == 4 }
-        org.robolectric.Shadows.shadowOf(editor).receiveResult(screen.intent, android.app.Activity.RESULT_OK,
-            org.robolectric.Shadows.shadowOf(screen).resultIntent)
+        // the result comes back parcelled, as a device hands it from one activity to another (not the editor's own list)
+        val parcel = android.os.Parcel.obtain().apply { org.robolectric.Shadows.shadowOf(screen).resultIntent.writeToParcel(this, 0); setDataPosition(0) }
+        val result = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(BusinessTagsBean::class.java.classLoader) }
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(screen.intent, android.app.Activity.RESULT_OK, result)
         advance(500)
         assertEquals(mapOf("card_name" to "Li Lei", "card_position" to "设计师", "card_phone" to "13800005678",
             "card_email" to "lilei@example.com"), texts())

@@ -102,6 +102,8 @@ class DesignCanvasTest : AppHarness() {
     fun theBlankCanvasFromItsLinkShowsItsTemplateSheetTakesTwoTextsAndExportsAPng() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
         val host = open(Intent(app, androidx.fragment.app.FragmentActivity::class.java))
+        // the half-expanded template sheet sizes its content on each layout, which asks the next: frames come with the clock, not at once
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // the applets' poster entry: a blank canvas, which offers its template sheet
         openLink(host, "/design/draft_new?source=应用页-海报制作")
         val canvas = follow(host, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
@@ -117,7 +119,8 @@ class DesignCanvasTest : AppHarness() {
         // the sheet closed, two texts from the text sheet, and the page exported as a PNG
         canvas.onBackPressed()
         advance(500)
-        repeat(2) { clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0) }
+        // a new material replaces the focused one: the first text is let go (a tap on the canvas's empty place) before the second
+        repeat(2) { clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0); canvas.getCanvasSurface().focusNull() }
         waitFor { proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size == 2 }
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var saved: List<String>? = null
