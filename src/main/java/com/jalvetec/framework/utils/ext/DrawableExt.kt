@@ -59,7 +59,7 @@ class RoundDrawable(
 
     fun build(): GradientDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setColor(color)
+        setColor(this@RoundDrawable.color)
         val r = radii
         if (r != null) cornerRadii = r else cornerRadius = radius
         if (strokeWidth > 0f) setStroke(strokeWidth.toInt().coerceAtLeast(1), strokeColor)

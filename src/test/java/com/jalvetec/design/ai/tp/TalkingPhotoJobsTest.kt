@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.media.AudioRecord
 import android.provider.Settings
 import android.view.View
@@ -78,6 +79,8 @@ class TalkingPhotoJobsTest : AppHarness() {
         val from = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
         DesignRouter.startTPMain(from)
         val intro = follow(from, until = { it is TPIntroActivity }).last() as TPIntroActivity
+        // its "next" on the red that the intro gives it
+        assertEquals(Color.parseColor("#FE3545"), (intro.findViewById<View>(R.id.tv_next).background as GradientDrawable).color?.defaultColor)
         intro.findViewById<android.view.View>(R.id.tv_next).performClick()
         val main = follow(intro, until = { it is TPMainActivity }).last() as TPMainActivity
         val photo = File(app.cacheDir, "face.png").apply {
