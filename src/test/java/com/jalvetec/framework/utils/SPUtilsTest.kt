@@ -11,7 +11,9 @@ import android.app.Application
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own: SPUtils keeps the preferences of the first application that used it (another
+// test's in the shared sandbox), as a process keeps them, not this test's.
+@Config(application = Application::class, instrumentedPackages = ["com.jalvetec.framework.utils"])
 class SPUtilsTest {
 
     @Test

@@ -65,7 +65,8 @@ class AccountJobsTest : AppHarness() {
 
     /**
      * An account of this phone with the code that the server printed, then the password login as
-     * the login page's view model runs it.
+     * the login page's view model runs it. The phones are this test's own: the server (one per sandbox)
+     * keeps the other tests' accounts, and one that a code login made has no password.
      */
     private fun loginWithPassword(phone: String): AccountViewModel {
         val vm = AccountViewModel(AccountBusiness())
@@ -84,10 +85,10 @@ class AccountJobsTest : AppHarness() {
     @Test
     fun loginThenTheMineTabShowsTheUserFromTheServer() {
         val vm = AccountViewModel(AccountBusiness())
-        vm.requestSendVerifyCode("13800001234")
+        vm.requestSendVerifyCode("13801001234")
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
         var registered = false
-        AccountBusiness().requestRegister(mapOf("phone" to "13800001234", "psw" to "secret66", "code" to sentCode("13800001234")))
+        AccountBusiness().requestRegister(mapOf("phone" to "13801001234", "psw" to "secret66", "code" to sentCode("13801001234")))
             .subscribe({ registered = it.isSuccess() }, { throw it })
         waitFor { registered }
 
@@ -101,7 +102,7 @@ class AccountJobsTest : AppHarness() {
         val page = open(awaitStarted(host)) as LoginActivity
         click(page, AR.id.tvRight)
         val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
-        form.findViewById<EditText>(AR.id.ed_login_account).setText("13800001234")
+        form.findViewById<EditText>(AR.id.ed_login_account).setText("13801001234")
         form.findViewById<EditText>(AR.id.ed_login_password).setText("secret66")
         form.findViewById<android.view.View>(AR.id.vCheckBox).performClick()
         form.findViewById<android.view.View>(AR.id.btn_login).performClick()
@@ -109,14 +110,14 @@ class AccountJobsTest : AppHarness() {
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(AccountUtils.hasLogined())
-        assertEquals("13800001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
+        assertEquals("13801001234", AccountRouter.accountMgr.getAccountInfo()?.phone)
         waitFor { name.text.toString() == "用户1234" }
         assertEquals("用户1234", name.text.toString())
     }
 
     @Test
     fun aNicknameChangeReachesTheServer() {
-        loginWithPassword("13800005678")
+        loginWithPassword("13801005678")
         // the Mine tab's head opens the user's info
         val host = host()
         host.supportFragmentManager.beginTransaction()
@@ -162,7 +163,7 @@ class AccountJobsTest : AppHarness() {
 
     @Test
     fun aSessionThatTheServerEndedLogsTheMineTabOut() {
-        loginWithPassword("13800004321")
+        loginWithPassword("13801004321")
         val host = host()
         val mine = MineRouter.getMineService().newMineFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
