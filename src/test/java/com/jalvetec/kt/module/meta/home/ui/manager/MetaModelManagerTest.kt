@@ -72,6 +72,9 @@ class MetaModelManagerTest : AppHarness() {
         roles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         use.performClick()
         waitFor { server.list(user, "meta_models").any { it.asJsonObject["id"].asString == "m2" && it.asJsonObject["recommend"].asInt == 1 } }
+        // and the screen has its answer (it then refreshes behind its loading dialog): an answer still on
+        // its way would land in the next test, on this screen, which shows its dialog again there
+        waitFor { manager.mViewModel.saves.value == true }
 
         assertEquals(listOf(0, 1), server.list(user, "meta_models").map { it.asJsonObject["recommend"].asInt })
     }
