@@ -18,6 +18,7 @@ import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.kt.module.router.core.link.UrlLinkRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -56,6 +57,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class AppHarness {
 
     companion object {
+        /** The number of the program's process: each test's (see newProcess). */
+        @Volatile
+        private var process = 0
+
+        /** The process whose background task (Rx) this thread is running. */
+        private val taskOf = ThreadLocal<Int>()
+
         /** The back-end replacement, started once per sandbox (the app's Retrofit clients keep its url). */
         @JvmStatic
         val server: JalvetecServer by lazy {
@@ -147,6 +155,16 @@ abstract class AppHarness {
         (ModuleAppManager::class.java.getDeclaredField("apps\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<*>).value.let { (it as MutableList<*>).clear() }
         runCatching { org.koin.core.context.GlobalContext.stopKoin() }
+        // The last test's background work (its Rx tasks, and those they hand on, such as their answer
+        // on the main thread: a toast, a LiveData value) ended with its process; it does not run in this one.
+        process++
+        RxJavaPlugins.setScheduleHandler { task ->
+            val from = taskOf.get() ?: process
+            Runnable {
+                val outer = taskOf.get()
+                if (from == process) try { taskOf.set(from); task.run() } finally { taskOf.set(outer) }
+            }
+        }
         // The toasts' rate limit keeps the last toast's time of the clock, which starts anew each test.
         ((ToastUtils::class.java.getDeclaredField("tooFastChecker\$delegate").apply { isAccessible = true }
             .get(ToastUtils) as Lazy<*>).value as TooFastChecker).cancel()

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.base.utils.LhStorageManager
 import com.jalvetec.kt.module.meta.home.utils.ModelController
 import com.jalvetec.kt.module.router.meta.MetaRouter
 import com.jalvetec.kt.module.router.meta.model.IModelController
@@ -20,14 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 
 /** The user's models: the share of the model in use (with no share app on the machine the screen says so), the template's character choice. */
 class MetaShareTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -72,11 +75,18 @@ class MetaShareTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val share = open(awaitStarted()) as MetaShareActivity
         waitFor { share.mViewModel.metaRoleCardBeanList.value != null }
+        // the card's picture to share is drawn on a background thread: the screen is held still (its looper
+        // not run) until the picture is written, as drawing it while the main thread lays it out may fail
+        val pictures = File(LhStorageManager.getTempFilePath("card")).parentFile!!
+        val before = pictures.list().orEmpty().toSet()
         viewNamed(share.window.decorView, "tv_wechat")!!.performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (pictures.list().orEmpty().all { it in before } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         // the screen's own failure words before the share SDK's reason (the share helper's own toast comes too, in either order)
         val expected = "分享2008 share platform app not installed: weixin"
         waitFor { ShadowToast.showedToast(expected) }
-        assertTrue(ShadowToast.showedToast(expected))
+        assertTrue("no toast \"$expected\"; the toasts: ${shadowOf(app).shownToasts.map { ReflectionHelpers.getField<String>(shadowOf(it), "text") }}, the picture written: " +
+            "${pictures.list().orEmpty().any { it !in before }}", ShadowToast.showedToast(expected))
     }
 
     /** A template's character choice lists the user's ready models but the cartoon ones (chartletType 1), and hands the first on. */
