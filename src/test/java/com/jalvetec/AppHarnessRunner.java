@@ -25,13 +25,16 @@ public class AppHarnessRunner extends RobolectricTestRunner {
 
     /**
      * The objects that keep the last illustrate or record editor's template, scenes and clips, and the
-     * cloud materials' tab pages (made once a process: the last test's screen still holds them).
+     * cloud materials' tab pages, and the users' models' keeper with its observers, the last test's
+     * screens never closed, which a list arriving later still reaches (their toasts) (made once a
+     * process: the last test's screen still holds them).
      */
     public static final String[] EDITOR_STATE = {"com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr",
             "com.jalvetec.video.module.creative.core.mgr.IllustrateMgr",
             "com.jalvetec.video.module.creative.core.mgr.IllustrateCacheMgr",
             "com.jalvetec.recordedit.manager.EditVideoInfoMgr",
-            "com.jalvetec.kt.module.mine.ui.material.CloudMaterialFragmentsKt"};
+            "com.jalvetec.kt.module.mine.ui.material.CloudMaterialFragmentsKt",
+            "com.jalvetec.kt.module.meta.home.utils.ModelController"};
 
     public AppHarnessRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
