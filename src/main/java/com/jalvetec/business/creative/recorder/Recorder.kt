@@ -68,8 +68,9 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
             // base1.pcm after a pause, so earlier segments are kept.
             val path = "$tempPcmDir$baseFileName${filesPath.size}.pcm"
             filesPath.add(path)
-            executorService?.execute(WriteRunnable(path))
+            // set before the writer is queued: its loop exits at once on any other state
             state = STATE_RECORDING
+            executorService?.execute(WriteRunnable(path))
         }
     }
 

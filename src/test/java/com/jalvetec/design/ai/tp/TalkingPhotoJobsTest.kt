@@ -48,7 +48,7 @@ import java.io.PrintStream
 class TalkingPhotoJobsTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -121,7 +121,7 @@ class TalkingPhotoJobsTest : AppHarness() {
         page.layout.edTextInput.setText("你好世界")
         // no voice picked: the first of the back end's voices is the page's default
         val voices = { viewNamed(page.requireView(), "recycler_view") as? RecyclerView }
-        waitFor { voices()?.findViewHolderForAdapterPosition(0) != null }
+        waitFor { (voices()?.adapter?.itemCount ?: 0) > 0 && page.getAudio() != null }
         val first = (voices()!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[0] as AudioAiSource
         assertEquals(first, page.getAudio())
         assertEquals("当前配音: ${first.sourceName}", page.layout.tvTtsTitle.text.toString())

@@ -137,11 +137,10 @@ class RecordAudioUtil(
                 JalvetecLogger.i("删除了原录音")
                 file.delete()
             }
+            // The status is set before the writer is queued: its loop exits at once on any other state
+            mStatus = STATE_RECORDING
             //在线程中写入文件
             mExecutorService?.execute(WriteRunnable(path))
-            // The status is set after the writer is queued; the writer loop exits at once if it
-            // sees any other state, so a fast start may write nothing.
-            mStatus = STATE_RECORDING
             statusChangeListener.invoke(mStatus)
         }
     }
