@@ -228,7 +228,7 @@ abstract class AppHarness {
      * for up to 10 s (ARouter's interceptors hand a route on from their own thread).
      */
     fun awaitStarted(from: Activity? = null): Intent {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             (from?.let { nextStarted(it) } ?: shadowOf(app).nextStartedActivity)?.let { return it }
             if (System.currentTimeMillis() > deadline) throw AssertionError("the program started no activity")

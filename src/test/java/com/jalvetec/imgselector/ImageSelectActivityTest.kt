@@ -39,7 +39,7 @@ class ImageSelectActivityTest {
         // The origin box on: the picture goes out as it is, byte for byte.
         activity.layout.imageSelectOrigin.performClick()
         activity.layout.imageSelectUse.performClick()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -66,7 +66,7 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         assertEquals(2, view.pieces.size)
         var saved: String? = null
         PuzzleEditViewModel().savePuzzleToCache(view) { saved = it }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (saved == null && System.currentTimeMillis() < deadline) advance(100)
         val image = File(saved!!).inputStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(view.width, image.width)

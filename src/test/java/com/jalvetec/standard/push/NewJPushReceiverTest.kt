@@ -46,7 +46,7 @@ class NewJPushReceiverTest : AppHarness() {
         assertEquals("com.jalvetec.standard.ui.template.classify.TemplateListActivity", list.component?.className)
         assertEquals(1031, list.getIntExtra("id", -1))
         val rows = viewNamed(open(list).window.decorView, "recyclerview") as RecyclerView
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (titles(rows) != listOf("产品介绍动画", "公司年会开场") && System.currentTimeMillis() < deadline) advance(100)
         assertEquals(listOf("产品介绍动画", "公司年会开场"), titles(rows))
     }

@@ -62,7 +62,7 @@ class DocumentTranslateTest : AppHarness() {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

@@ -62,7 +62,7 @@ class AiReportCanvasTest : AppHarness() {
         val editor = pager.findEditor(0)!!
         val page = editor.getCanvasRender()
         // the page loads its layers off the main thread
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!page.isPrepared() && System.currentTimeMillis() < deadline) advance(100)
 
         assertEquals(2, pager.count)

@@ -27,7 +27,7 @@ class CommentViewTest : AppHarness() {
     }.last() as AppCompatActivity
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

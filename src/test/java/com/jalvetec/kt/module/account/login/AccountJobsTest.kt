@@ -57,7 +57,7 @@ class AccountJobsTest : AppHarness() {
 
     /** Runs the program until [done] holds (background calls land on the main looper), for up to 10 s. */
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

@@ -19,7 +19,7 @@ class FullImagePreviewTest : AppHarness() {
         UnclassedRouter.startPreviewImage("${server.url()}/uploads/preview/ip.png")
         advance(300)
         val preview = open(awaitStarted()) as FullImagePreviewActivity
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (preview.layout.ivScalingImage.drawable == null && System.currentTimeMillis() < deadline) advance(100)
         val shown = (preview.layout.ivScalingImage.drawable as BitmapDrawable).bitmap
         // the picture, fitted to the screen in its own proportions

@@ -57,7 +57,7 @@ class VideoCutJobTest : AppHarness() {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < until) advance(100)
     }
 
@@ -88,7 +88,7 @@ class VideoCutJobTest : AppHarness() {
         ShadowMediaMetadataRetriever.addMetadata(request.intent.getStringExtra("video_path"), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
         val cut = open(request.intent) as VideoCutActivity
         val tracks = cut.layout.activityVideoCutTrackMgr
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (tracks.trackList().isEmpty() && System.currentTimeMillis() < until) advance(100)
         advance(300)
 

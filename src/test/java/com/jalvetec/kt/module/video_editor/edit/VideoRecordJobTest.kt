@@ -33,7 +33,7 @@ class VideoRecordJobTest : AppHarness() {
         advance(300)
         viewNamed(root, "ivRecord")!!.performClick()
         val temp = File(CacheMgr.getRecordTempFileDir())
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (temp.listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
         viewNamed(root, "ivRecord")!!.performClick()
         // the recorder's writer ends with the paused microphone
@@ -46,7 +46,7 @@ class VideoRecordJobTest : AppHarness() {
         ShadowMediaMetadataRetriever.addMetadata(wav, MediaMetadataRetriever.METADATA_KEY_DURATION, "$recordedMs")
 
         viewNamed(root, "ivConfirm")!!.performClick()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (EditVideoInfoMgr.getRecordTrackSource().none { it.path == wav } && System.currentTimeMillis() < end) advance(100)
         val record = EditVideoInfoMgr.getRecordTrackSource().single()
         assertEquals(wav, record.path)

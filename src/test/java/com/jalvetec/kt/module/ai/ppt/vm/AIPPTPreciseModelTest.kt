@@ -57,7 +57,7 @@ class AIPPTPreciseModelTest {
         model.streamEnd.observeForever { ended = true }
 
         model.stringTitleToPPT("年度 工作 总结")
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!ended && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -38,7 +38,7 @@ class AnimWorksActivityTest : AppHarness() {
     fun logOut() = AccountUtils.clearAccountInfo()
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

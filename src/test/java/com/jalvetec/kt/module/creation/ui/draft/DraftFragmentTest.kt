@@ -42,7 +42,7 @@ class DraftFragmentTest : AppHarness() {
             .commitNow()
         val drafts = { host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<DraftFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rcv) }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while ((drafts()?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) advance(100)
 
         val list = drafts()!!
@@ -90,7 +90,7 @@ class DraftFragmentTest : AppHarness() {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

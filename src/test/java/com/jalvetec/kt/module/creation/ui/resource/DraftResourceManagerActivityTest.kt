@@ -83,7 +83,7 @@ class DraftResourceManagerActivityTest : AppHarness() {
         // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)

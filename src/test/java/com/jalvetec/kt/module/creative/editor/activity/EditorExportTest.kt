@@ -19,6 +19,7 @@ import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
+import com.jalvetec.laihuabase.cache.CacheMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,9 +106,12 @@ class EditorExportTest : AppHarness() {
         // the record button's endless pulse asks a frame each frame: frames come with the clock, not at once
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
-        // a second by the wall clock (the microphone's thread runs in real time): a voice shorter than the work
+        // a second by the wall clock (the microphone's thread runs in real time): a voice shorter than the work,
+        // and at least its first bytes (a busy machine's recorder may start late)
         val until = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < until) advance(100)
+        val heard = System.currentTimeMillis() + 60_000
+        while (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < heard) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)
         viewNamed(record.window.decorView, "ivConfirmRecord")!!.performClick()

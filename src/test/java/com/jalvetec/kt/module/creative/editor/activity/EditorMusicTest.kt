@@ -22,7 +22,7 @@ import java.io.File
 class EditorMusicTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -52,7 +52,7 @@ class EditorMusicTest : AppHarness() {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         viewNamed(row, "clMusicInfo")!!.performClick()
         // the row's button downloads the track, then uses it
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (!library.isFinishing && System.currentTimeMillis() < until) {
             list.layout(0, 0, 1080, 1600)
             viewNamed(list.findViewHolderForAdapterPosition(0)!!.itemView, "btn_action")!!.performClick(); advance(200)

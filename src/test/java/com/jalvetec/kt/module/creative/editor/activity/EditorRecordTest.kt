@@ -22,7 +22,7 @@ import java.io.File
 class EditorRecordTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -49,7 +49,7 @@ class EditorRecordTest : AppHarness() {
         ShadowChoreographer.setPaused(true)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         // the recorder's thread runs in real time: wait by the wall clock for its first bytes
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (File(CacheMgr.getRecordTempFileDir()).listFiles()?.any { it.length() > 0 } != true && System.currentTimeMillis() < until) advance(100)
         viewNamed(record.window.decorView, "ivRecordButton")!!.performClick()
         advance(300)

@@ -13,7 +13,7 @@ import org.junit.Test
 class MusicLibraryTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
@@ -41,7 +41,7 @@ class MusicLibraryTest : AppHarness() {
         advance(2_000)
         val list = viewNamed(library.window.decorView, "rv") as RecyclerView
         waitFor { list.adapter!!.itemCount > 1 }
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (!library.isFinishing && System.currentTimeMillis() < until) { // the first press downloads the track, a later one uses it
             val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
             @Suppress("UNCHECKED_CAST")

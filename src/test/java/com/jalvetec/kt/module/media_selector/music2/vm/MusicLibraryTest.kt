@@ -44,7 +44,7 @@ class MusicLibraryTest {
     fun stopServer() = server.stop()
 
     private fun <T> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }

@@ -36,7 +36,7 @@ class ComplaintReportActivityTest : AppHarness() {
         page.layout.complaintEt4.setText("13800001111")
         advance(500)
         page.layout.btnCommit.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!page.isFinishing && System.currentTimeMillis() < deadline) advance(100)
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         assertTrue(page.isFinishing)

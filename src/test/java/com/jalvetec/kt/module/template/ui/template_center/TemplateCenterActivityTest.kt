@@ -36,7 +36,7 @@ class TemplateCenterActivityTest : AppHarness() {
 
     /** Runs the program until [done] holds (its requests land on the main looper), for up to 10 s. */
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

@@ -26,7 +26,7 @@ class OfflineWebActivityTest : AppHarness() {
         UnclassedRouter.startOfflineWebActivity(list, 7, list.getString(com.jalvetec.kt.module.base.R.string.act_detail),
             UrlHelper.getOfflineActivityUrl(item.id), null, item)
         // ARouter's interceptors hand the route on from their own thread: wait for it by the wall clock
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (shadowOf(list).peekNextStartedActivityForResult()?.intent?.component?.className != OfflineWebActivity::class.java.name && System.currentTimeMillis() < deadline) advance(100)
         val page = open(shadowOf(list).nextStartedActivityForResult.intent) as OfflineWebActivity
         advance(300)

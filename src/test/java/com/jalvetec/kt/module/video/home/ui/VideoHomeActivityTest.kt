@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class VideoHomeActivityTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

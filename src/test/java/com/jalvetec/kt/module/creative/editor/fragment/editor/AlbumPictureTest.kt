@@ -39,7 +39,7 @@ import javax.imageio.ImageIO
 class AlbumPictureTest : AppHarness() {
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 

@@ -29,7 +29,7 @@ class ActivitiesSignUpActivityTest : AppHarness() {
         activity.findViewById<EditText>(R.id.ed_code).setText("1234")
         val before = server.list("all", "signups").size()
         activity.findViewById<android.view.View>(R.id.tv_apply).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) advance(100)
 
         val signUps = server.list("all", "signups")

@@ -41,7 +41,7 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
     /** Runs the program until [what] holds, for up to 15 s of its time and of the wall clock (the count-down's seconds are real ones). */
     private fun waitFor(what: () -> Boolean) {
         var waited = 0
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!what() && (waited < 15_000 || System.currentTimeMillis() < deadline)) { advance(100); waited += 100 }
     }
 

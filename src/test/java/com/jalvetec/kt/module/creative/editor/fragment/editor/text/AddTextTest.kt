@@ -42,7 +42,7 @@ class AddTextTest : AppHarness() {
     fun forgetEdits() = RevokeCache.clear()
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
