@@ -55,7 +55,7 @@ class MyTemplatesTest : AppHarness() {
 
     @Test
     fun aCollectedTemplateIsOnTheCollectedPageAndNoneIsBought() {
-        login("13800007790")
+        login("13801007790")
         assertEquals(true, TemplateUseViewModel().apply { id = "9001" }.setFavorites()!!.await().isSuccess())
 
         val from = open(Intent(app, FragmentActivity::class.java))

@@ -51,7 +51,7 @@ class CompetitionAndLabelTest : AppHarness() {
 
     @Test
     fun theCompetitionHomeListsTheUsersWorks() {
-        val user = logIn("13900002468")
+        val user = logIn("13901002468")
         server.save(user, "works", JsonArray().apply {
             add(JsonObject().apply { addProperty("id", "w1"); addProperty("title", "春天的故事"); addProperty("url", "") })
         })
@@ -64,7 +64,7 @@ class CompetitionAndLabelTest : AppHarness() {
 
     @Test
     fun aWorkEnteredInTheCompetitionIsAmongMyCompetitionWorksUntilWithdrawn() {
-        val user = logIn("13900003579")
+        val user = logIn("13901003579")
         server.save(user, "works", JsonArray().apply {
             add(JsonObject().apply { addProperty("id", "w2"); addProperty("title", "夏天的故事"); addProperty("url", "") })
         })
