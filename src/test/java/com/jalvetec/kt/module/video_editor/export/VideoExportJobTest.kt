@@ -48,15 +48,15 @@ class VideoExportJobTest : AppHarness() {
         System.setOut(PrintStream(console, true))
         val vm = AccountViewModel(AccountBusiness())
         vm.requestSendVerifyCode(phone)
-        waitFor(15) { vm.mSendVerifyCodeSuccessObserver.value == true }
+        waitFor(60) { vm.mSendVerifyCodeSuccessObserver.value == true }
         System.setOut(stdout)
         val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
         var registered = false
         AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
             .subscribe({ registered = it.isSuccess() }, { throw it })
-        waitFor(15) { registered }
+        waitFor(60) { registered }
         vm.requestLogin(phone, "secret66", "视频剪辑", "视频", open(Intent(app, FragmentActivity::class.java)))
-        waitFor(15) { vm.mLoginResultObserver.value != null }
+        waitFor(60) { vm.mLoginResultObserver.value != null }
     }
 
     @Test

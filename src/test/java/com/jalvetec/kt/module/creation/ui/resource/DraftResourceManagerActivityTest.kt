@@ -32,7 +32,7 @@ import java.io.File
  */
 class DraftResourceManagerActivityTest : AppHarness() {
 
-    private fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    private fun waitFor(seconds: Int = 60, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
@@ -99,7 +99,7 @@ class DraftResourceManagerActivityTest : AppHarness() {
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
         val voice = SceneEntitySetMgr.getRecordSound()!!.url
         // the save also renders the cover's frame
-        waitFor(30) { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
+        waitFor { DaoManager.instance.session.draftEntityDao.load(draft)?.templateJsonPath?.let { File(it).exists() && voice in File(it).readText() } == true }
         val saved = DaoManager.instance.session.draftEntityDao.load(draft)!!
         val size = File(voice).length()
 

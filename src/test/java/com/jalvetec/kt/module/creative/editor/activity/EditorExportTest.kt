@@ -39,7 +39,7 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorExportTest : AppHarness() {
 
-    private fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    private fun waitFor(seconds: Int = 60, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
@@ -137,14 +137,14 @@ class EditorExportTest : AppHarness() {
         viewNamed(page.requireView(), "tvExport")!!.performClick()
         var publishIntent = shadowOf(editor).nextStartedActivity
         // the page opens once the work's resources are at hand (a download the editor started)
-        waitFor(30) { publishIntent != null || shadowOf(editor).nextStartedActivity?.also { publishIntent = it } != null }
+        waitFor { publishIntent != null || shadowOf(editor).nextStartedActivity?.also { publishIntent = it } != null }
         assertEquals(PublishActivity::class.java.name, publishIntent!!.component!!.className)
         val publish = open(publishIntent!!)
         advance(500)
         viewNamed(publish.window.decorView, "btn_export")!!.performClick()
         var render = shadowOf(app).nextStartedService
         // after the server's word check, the draft's save and the cover's frame render
-        waitFor(30) { render != null || shadowOf(app).nextStartedService?.also { render = it } != null }
+        waitFor { render != null || shadowOf(app).nextStartedService?.also { render = it } != null }
         assertEquals(RenderingService::class.java.name, render!!.component!!.className)
 
         val video = File(LhStorageManager.getWorkVideoPath(LhStorageManager.getWorkDirPath(render!!.getStringExtra("videoDbId")!!)))

@@ -38,6 +38,12 @@ import javax.imageio.ImageIO
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class SimpleCreativeTest : AppHarness() {
 
+    /** Until [done] holds, by the wall clock for up to 60 s (the program's background work runs in real time). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     companion object {
         lateinit var picture: File
     }
@@ -58,10 +64,10 @@ class SimpleCreativeTest : AppHarness() {
     private fun logIn(phone: String) {
         val vm = AccountViewModel(AccountBusiness())
         vm.requestSendVerifyCode(phone)
-        for (i in 0 until 100) if (vm.mSendVerifyCodeSuccessObserver.value != true) advance(100)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
         val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
         vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
-        for (i in 0 until 100) if (vm.mLoginResultObserver.value == null) advance(100)
+        waitFor { vm.mLoginResultObserver.value != null }
     }
 
     @Test
@@ -75,7 +81,7 @@ class SimpleCreativeTest : AppHarness() {
         // the template center's row opens the template's preview, which plays the template's video
         UnclassedRouter.startComVideoActivity(1, "tpl007", "模板中心")
         val preview = open(awaitStarted()) as ComVideoPlayActivity
-        for (i in 0 until 100) if (!preview.layout.fullVideoPlayer.isPrepared()) advance(100)
+        waitFor { preview.layout.fullVideoPlayer.isPrepared() }
         assertTrue(preview.layout.fullVideoPlayer.isPrepared())
         assertFalse(preview.isFinishing)
         // its "use": the simple template (it names a font) goes on to its page of pictures
@@ -97,7 +103,7 @@ class SimpleCreativeTest : AppHarness() {
         shadowOf(front).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         viewNamed(front.window.decorView, "btn_front_add_next")!!.performClick()
         var next = shadowOf(front).nextStartedActivity
-        for (i in 0 until 50) if (next == null) { advance(100); next = shadowOf(front).nextStartedActivity }
+        waitFor { next != null || shadowOf(front).nextStartedActivity.also { next = it } != null }
         val editor = open(next) as SimpleCreativeActivity
         advance(500)
 
@@ -109,7 +115,7 @@ class SimpleCreativeTest : AppHarness() {
         // its export: the work's JSON to the render service
         viewNamed(editor.window.decorView, "btn_simple_export")!!.performClick()
         var render = shadowOf(app).nextStartedService
-        for (i in 0 until 100) if (render == null) { advance(100); render = shadowOf(app).nextStartedService }
+        waitFor { render != null || shadowOf(app).nextStartedService.also { render = it } != null }
         assertEquals(RenderingService::class.java.name, render!!.component!!.className)
         val work = parseJsonTemplateModel(File(render.getStringExtra("jsonPath")!!).readText())!!
         assertEquals(pictures, work.scenes.flatMap { it.sprites.filterIsInstance<ImageSprite>() }.map { it.url })

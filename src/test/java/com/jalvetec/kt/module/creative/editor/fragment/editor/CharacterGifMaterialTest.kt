@@ -32,8 +32,14 @@ import java.io.File
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class CharacterGifMaterialTest : AppHarness() {
 
+    /** Until [done] holds, by the wall clock for up to 60 s (the program's background work runs in real time). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
     private fun tap(fragment: AbsListElementFragment, id: String) {
-        for (i in 0 until 50) if (fragment.mData.none { it.id == id }) advance(100)
+        waitFor { fragment.mData.any { it.id == id } }
         val list = (viewNamed(fragment.requireView(), "material_rv") as RecyclerView).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 600)
@@ -51,10 +57,10 @@ class CharacterGifMaterialTest : AppHarness() {
         var used: Any? = null
         TemplateRouter.getService().iPubTemplateBusiness
             .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null).subscribe({ used = it }, { used = it })
-        for (i in 0 until 100) if (used == null) advance(100)
+        waitFor { used != null }
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
         var intent = shadowOf(app).nextStartedActivity
-        for (i in 0 until 50) if (intent == null) { advance(100); intent = shadowOf(app).nextStartedActivity }
+        waitFor { intent != null || shadowOf(app).nextStartedActivity.also { intent = it } != null }
         val editor = open(intent) as CreativeActivity
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
@@ -70,19 +76,19 @@ class CharacterGifMaterialTest : AppHarness() {
         tap(characters, "m-person-sway")
 
         val scene = SceneEntitySetMgr.mCurrSceneIndex
-        for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-person-sway" }) advance(100)
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sprites.any { it.resourceId == "m-person-sway" } }
         val sprite = SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-person-sway" } as LottieSprite
         assertEquals(64f, sprite.outward.width)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == ElementFileType.GIF.tabName }.select()
         advance(500)
         tap(editor.supportFragmentManager.fragments.filterIsInstance<GifElementFragment>().single(), "m-spark")
-        for (i in 0 until 100) if (SceneEntitySetMgr.mCurrScene!!.sprites.none { it.resourceId == "m-spark" }) advance(100)
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sprites.any { it.resourceId == "m-spark" } }
         assertEquals(48f, (SceneEntitySetMgr.mCurrScene!!.sprites.single { it.resourceId == "m-spark" } as GifSprite).outward.width)
 
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
         viewNamed(editor.window.decorView, "ivSave")!!.performClick()
-        for (i in 0 until 100) if (dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } != true) advance(100)
+        waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(listOf("m-person-sway" to "Lottie", "m-spark" to "Gif"),
             read.scenes[scene].sprites.filter { it.resourceId?.startsWith("m-") == true }.map { it.resourceId to it.type })

@@ -25,8 +25,8 @@ class FreedomEditJobTest : AppHarness() {
 
 
     private fun waitFor(what: () -> Boolean) {
-        var waited = 0
-        while (!what() && waited < 15_000) { advance(100); waited += 100 }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!what() && System.currentTimeMillis() < deadline) advance(100)
     }
 
     @Test

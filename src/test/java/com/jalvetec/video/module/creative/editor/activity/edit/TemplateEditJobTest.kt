@@ -32,8 +32,8 @@ class TemplateEditJobTest : AppHarness() {
         val selector = open(VideoCreativeRouter.startVideoIntoCreativeTypeSelector(pages, "导入本地PPT").createIntent(app))
         viewNamed(selector.window.decorView, "template_btn")!!.performClick()
         val editor = follow(selector, { it is IllustrateLegacyEditActivity }).last() as IllustrateLegacyEditActivity
-        var waited = 0
-        while ((IllustrateModelMgr.getTemplateId() != "vt001" || editor.mAdapter.datas.size < 2) && waited < 15_000) { advance(100); waited += 100 }
+        val deadline = System.currentTimeMillis() + 60_000
+        while ((IllustrateModelMgr.getTemplateId() != "vt001" || editor.mAdapter.datas.size < 2) && System.currentTimeMillis() < deadline) advance(100)
         viewNamed(editor.window.decorView, "tvConfirm")!!.performClick()
         advance(500)
         assertEquals("vt001", IllustrateModelMgr.getTemplateId())

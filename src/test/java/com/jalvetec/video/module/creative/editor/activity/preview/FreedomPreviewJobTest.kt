@@ -30,8 +30,8 @@ class FreedomPreviewJobTest : AppHarness() {
         val selector = open(VideoCreativeRouter.startVideoIntoCreativeTypeSelector(pages, "导入本地PPT").createIntent(app))
         viewNamed(selector.window.decorView, "freedom_btn")!!.performClick()
         val editor = follow(selector, { it is IllustrateFreedomEditActivity }).last() as IllustrateFreedomEditActivity
-        var waited = 0
-        while (editor.mAdapter.datas.size < 3 && waited < 15_000) { advance(100); waited += 100 }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (editor.mAdapter.datas.size < 3 && System.currentTimeMillis() < deadline) advance(100)
         viewNamed(editor.window.decorView, "tvChangeOnrientation")!!.performClick()
         advance(2000)
         viewNamed(editor.window.decorView, "tvSoomIllustrate")!!.performClick()
