@@ -62,13 +62,6 @@ class PreviewRender constructor(
     private var mNickname: String? = ""
     private var loadingFinishAutoPlay: (() -> Unit)? = null
 
-    /**
-     * 此渲染线程与开放接口线程(seekTo/updatePreview)为两条线程, 当修改渲染数据(GlobalRenderer,SceneRenderer,Render对象)的时候, 要注意两条线程同步问题. 渲染线程为guardRun方法中死循环, 分为渲染入口render和渲染数据修改两条线
-     */
-    private val renderThread = thread(name = "PreviewRender", priority = Thread.MAX_PRIORITY) {
-        guardRun()
-    }
-
     private var mWatermarkHelper: WatermarkHelper? = null
 
     /**
@@ -86,6 +79,14 @@ class PreviewRender constructor(
      * 内部矩阵
      */
     private var innerMatrix = Matrix()
+
+    /**
+     * 此渲染线程与开放接口线程(seekTo/updatePreview)为两条线程, 当修改渲染数据(GlobalRenderer,SceneRenderer,Render对象)的时候, 要注意两条线程同步问题. 渲染线程为guardRun方法中死循环, 分为渲染入口render和渲染数据修改两条线
+     * It starts after the fields above are set (guardRun reads them at once).
+     */
+    private val renderThread = thread(name = "PreviewRender", priority = Thread.MAX_PRIORITY) {
+        guardRun()
+    }
 
     /**
      * 初始模版数据. 之后修改使用loadDrawable
