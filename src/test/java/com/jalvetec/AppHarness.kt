@@ -14,6 +14,7 @@ import com.jalvetec.framework.module.ModuleAppManager
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.TooFastChecker
+import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.kt.module.router.core.link.IRoutableView
 import com.jalvetec.kt.module.router.core.link.UrlLinkRouter
 import com.jalvetec.laihuabase.http.AccountUtils
@@ -165,6 +166,10 @@ abstract class AppHarness {
                 if (from == process) try { taskOf.set(from); task.run() } finally { taskOf.set(outer) }
             }
         }
+        // the event bus's subscribers are the last test's screens, which ended with its process: they
+        // would answer this test's events too (each main screen left opens the multi-device login page)
+        RxBus.getDefault().let { bus -> (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
+            .get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it!!) } }
         // The toasts' rate limit keeps the last toast's time of the clock, which starts anew each test.
         ((ToastUtils::class.java.getDeclaredField("tooFastChecker\$delegate").apply { isAccessible = true }
             .get(ToastUtils) as Lazy<*>).value as TooFastChecker).cancel()
