@@ -111,14 +111,15 @@ class BusinessCardTagsTest : AppHarness() {
         }
         screen.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
         advance(1000)
+        // the result is parcelled when it is set, as a device hands it from one activity to another: in the sandbox the
+        // screen's list is the editor's own, which the editor refills with the template's texts once its card loads
+        val parcel = android.os.Parcel.obtain().apply { org.robolectric.Shadows.shadowOf(screen).resultIntent.writeToParcel(this, 0); setDataPosition(0) }
 
         // the tags come back to the editor, which writes them into the card's texts
         // the canvas's own renders (internal to the app's module, which the tests are not compiled in)
         fun texts() = (editor.canvasSurface.javaClass.methods.first { it.name.startsWith("getIndexedRenders") }.invoke(editor.canvasSurface) as List<*>)
             .filterIsInstance<com.jalvetec.design.editor.canvas.render.element.TextRender>().associate { it.id to it.getText() }
         waitFor { texts().size == 4 }
-        // the result comes back parcelled, as a device hands it from one activity to another (not the editor's own list)
-        val parcel = android.os.Parcel.obtain().apply { org.robolectric.Shadows.shadowOf(screen).resultIntent.writeToParcel(this, 0); setDataPosition(0) }
         val result = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(BusinessTagsBean::class.java.classLoader) }
         org.robolectric.Shadows.shadowOf(editor).receiveResult(screen.intent, android.app.Activity.RESULT_OK, result)
         advance(500)
