@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.internal.bytecode.RobolectricInternals
+import org.robolectric.shadows.ShadowPausedSystemClock
 import server.JalvetecServer
 import java.io.File
 import java.net.JarURLConnection
@@ -165,6 +167,11 @@ abstract class AppHarness {
                 if (from == process) try { taskOf.set(from); task.run() } finally { taskOf.set(outer) }
             }
         }
+        // the frame clocks (Choreographers) of the last test's threads are gone with its process: a paused
+        // frame (ShadowChoreographer.setPaused) goes to the first clock listening, it would never reach this one's
+        (ShadowPausedSystemClock::class.java.getDeclaredField("staticListeners").apply { isAccessible = true }.get(null) as MutableList<*>)
+            .let { synchronized(it) { it.removeIf { l -> "DisplayEventReceiver" in l!!.javaClass.name } } }
+        Choreographer::class.java.getDeclaredField("sThreadInstance").apply { isAccessible = true }.let { (it.get(null) as ThreadLocal<*>).remove() }
         // The toasts' rate limit keeps the last toast's time of the clock, which starts anew each test.
         ((ToastUtils::class.java.getDeclaredField("tooFastChecker\$delegate").apply { isAccessible = true }
             .get(ToastUtils) as Lazy<*>).value as TooFastChecker).cancel()
