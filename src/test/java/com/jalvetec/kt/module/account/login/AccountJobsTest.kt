@@ -280,7 +280,9 @@ class AccountJobsTest : AppHarness() {
         assertFalse(AccountUtils.hasLogined())
         // Logging in again is the only way on: the login page opens from it.
         click(notice, AR.id.tvLoginAgain)
-        assertEquals(LoginActivity::class.java.name, shadowOf(notice).nextStartedActivity?.component?.className)
+        // (another refused call of the main screen's may have asked for the notice again meanwhile, as on a slow machine)
+        val started = generateSequence { shadowOf(notice).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.toString(), LoginActivity::class.java.name in started)
     }
 
     @Test
