@@ -337,6 +337,10 @@ class MattingJobsTest : AppHarness() {
         assertEquals(size.title, edit.binding.titleBar.findViewById<android.widget.TextView>(com.jalvetec.laihuapublic.R.id.tv_title).text.toString())
         val canvas = edit.binding.stickerView
         assertEquals(size.width.toFloat() / size.height, canvas.width.toFloat() / canvas.height, 0.02f)
+        // the canvas shows the cut-out through its watermark
+        val shown = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) }
+        val c = shown.getPixel(shown.width / 2, shown.height / 2)
+        assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.green(c) < 64 && Color.blue(c) < 64)
 
         // the background menu's third colour, a light blue, goes behind the cut-out
         edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
