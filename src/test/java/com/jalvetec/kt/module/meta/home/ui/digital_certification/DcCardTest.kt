@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.digital_certification
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
@@ -64,10 +65,14 @@ class DcCardTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val form = open(awaitStarted()) as DigitalCertificationActivity
         waitFor { form.mViewModel.mRoleModelList.value != null }
-        (viewNamed(form.window.decorView, "etRoleName") as EditText).setText("小林")
+        // each step shows its own input only: the nickname first, then the owner
+        val (role, creator) = listOf("etRoleName", "etCreatorName").map { viewNamed(form.window.decorView, it) as EditText }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(role.visibility, creator.visibility))
+        role.setText("小林")
         val next = viewNamed(form.window.decorView, "tvNext") as TextView
         next.performClick()
-        (viewNamed(form.window.decorView, "etCreatorName") as EditText).setText("我")
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(role.visibility, creator.visibility))
+        creator.setText("我")
         next.performClick()
         assertEquals("确认提交", next.text.toString())
         next.performClick()
