@@ -3,6 +3,8 @@ package com.jalvetec.design.template
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +14,9 @@ import com.jalvetec.laihuapublic.entity.DesignTemplate
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.editor.ui.act.DesignCanvasActivity
+import com.jalvetec.design.home.ui.DesignHomeActivity
 import com.jalvetec.design.template.ui.BusinessCardActivity
+import com.jalvetec.design.template.ui.TemplateCenterActivity
 import com.jalvetec.design.template.ui.TemplateListFragment
 import com.jalvetec.design.template.ui.TemplateSearchActivity
 import com.jalvetec.design.template.ui.TemplateUseDialog
@@ -26,6 +30,7 @@ import java.io.PrintStream
 
 /**
  * The template jobs: a search through the search screen finds the templates of its keyword; the
+ * word typed on the search screen (design home → template centre → search) lists its templates at once; the
  * template-use dialog of a template shows that template, and its "use" opens the template's file from the server
  * in the design canvas with its pages; the digital-human card and poster lists, from their links, list the
  * card templates and the posters, and a poster opens in the canvas; the search history's rules.
@@ -46,6 +51,26 @@ class DesignTemplateTest : AppHarness() {
         val page = search.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment>().first()
         waitFor { page.templateList.any { it.title == "名片模板" } }
         assertEquals(listOf("名片模板"), page.templateList.map { it.title })
+    }
+
+    @Test
+    fun aTypedSearchFromTheTemplateCentreListsItsTemplatesAtOnce() {
+        val from = open(Intent(app, FragmentActivity::class.java))
+        ARouter.getInstance().build("/design_home/DesignHomeActivity").navigation(from)
+        val home = follow(from, until = { it is DesignHomeActivity }).last()
+        // the template rows come last: scrolled to, a row's "更多模板" opens the template centre
+        val rows = viewNamed(home.window.decorView, "home_recyclerview") as RecyclerView
+        waitFor { rows.scrollToPosition((rows.adapter?.itemCount ?: 1) - 1); viewNamed(rows, "tv_more")?.isShown == true }
+        viewNamed(rows, "tv_more")!!.performClick()
+        val centre = follow(home, until = { it is TemplateCenterActivity }).last()
+        viewNamed(centre.window.decorView, "iv_template_search")!!.performClick()
+        val search = follow(centre, until = { it is TemplateSearchActivity }).last() as TemplateSearchActivity
+        val field = viewNamed(search.window.decorView, "et_search") as EditText
+        field.setText("海报")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val pages = { search.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment>() }
+        waitFor { pages().any { it.templateList.isNotEmpty() } }
+        assertEquals(listOf("简约海报"), pages().first().templateList.map { it.title })
     }
 
     private fun login(phone: String) {

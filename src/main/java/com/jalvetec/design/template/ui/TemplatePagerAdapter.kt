@@ -13,6 +13,6 @@ class TemplatePagerAdapter(private val activity: FragmentActivity, private val c
     override fun createFragment(position: Int): Fragment = TemplateListFragment.create(Bundle().apply {
         putString("param_category_pid", category[position].id)
         putBoolean("param_is_search", true)
-        (activity as? TemplateSearchActivity)?.keyword?.let { putString("param_keyword", it) }
+        (activity as? TemplateSearchActivity)?.viewModel?.keyword?.let { putString("param_keyword", it) }
     })
 }

@@ -230,8 +230,8 @@ class TemplateSearchActivity : BaseVmActivity<DActivityTemplateSearchBinding, Te
         }, 300L)
         viewModel.keyword = searchText
         viewModel.saveHistoryKeyword()
-        // Only the page currently shown is refreshed; other pages receive the keyword only if
-        // their fragment reads it from the view model.
+        // Only the page currently shown is refreshed; pages made later get the keyword from the
+        // pager adapter, which reads it from the view model.
         findCurrentFragment()?.onRefresh(categoryId, categoryPID, searchText)
     }
 

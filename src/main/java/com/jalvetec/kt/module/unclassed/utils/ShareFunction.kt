@@ -238,8 +238,7 @@ internal fun getPosterImg(
                         getEllipsizeText(nickname, 10),
                         212f,
                         ValueOf.POSTER_ITEM_POSITION.USER_NAME_Y,
-                        textPaint,
-                        0
+                        textPaint
                     )
                 }
                 else -> {
@@ -248,7 +247,7 @@ internal fun getPosterImg(
                     textPaint.textSize = 40f
                     // The title is cut to 14 characters and drawn at y = 17; the nickname above is
                     // cut to 10 characters.
-                    PosterUtils.TextItem(getEllipsizeText(title, 14), 44f, 17f, textPaint, 0)
+                    PosterUtils.TextItem(getEllipsizeText(title, 14), 44f, 17f, textPaint)
                 }
             }
         }

@@ -1,9 +1,12 @@
 package com.jalvetec.kt.module.unclassed.ui.share
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.entity.local.unclassed.ShareBean
 import com.jalvetec.kt.module.router.account.AccountRouter
@@ -14,13 +17,16 @@ import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * A work shared as its screens share it, on a machine with no share app: the share says so; the
- * work's poster is made from its cover and shown on the poster board, whose shares say so too.
+ * work's poster is made from its cover, with its title and nickname each on one line, and shown on the poster
+ * board, whose shares say so too.
  */
 class ShareTest : AppHarness() {
 
@@ -56,7 +62,16 @@ class ShareTest : AppHarness() {
         assertEquals(false, share.layout.root.isShown)
     }
 
+    /** The columns and rows of the pixels of [bmp] within [xs] and [ys] that [pick] picks. */
+    private fun ink(bmp: Bitmap, xs: IntRange, ys: IntRange, pick: (Int) -> Boolean): Pair<IntRange, IntRange> {
+        val cols = arrayListOf<Int>()
+        val rows = arrayListOf<Int>()
+        for (y in ys) for (x in xs) if (pick(bmp.getPixel(x, y))) { cols += x; rows += y }
+        return (cols.minOrNull() ?: 0)..(cols.maxOrNull() ?: 0) to (rows.minOrNull() ?: 0)..(rows.maxOrNull() ?: 0)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWorksPosterIsMadeFromItsCoverAndShownOnTheBoard() {
         val user = logIn("13900007777")
         val cover = "uploads/$user/cover.png"
@@ -75,6 +90,13 @@ class ShareTest : AppHarness() {
         val board = open(next!!) as PosterShareBoard
         waitFor { board.layout.imgPosterCover.drawable != null }
         assertNotNull(board.layout.imgPosterCover.drawable)
+        // the title (white, on the top band) and the nickname (dark grey, beside the face) each stand on one line
+        val poster = (board.layout.imgPosterCover.drawable as BitmapDrawable).bitmap
+        val title = ink(poster, 0 until 750, 0 until 100) { Color.red(it) > 200 && Color.blue(it) > 200 }
+        assertTrue("title drawn at $title", title.first.last - title.first.first > 120 && title.second.last < 80)
+        val nameY = ValueOf.POSTER_ITEM_POSITION.USER_NAME_Y.toInt()
+        val name = ink(poster, 200 until 590, nameY - 10 until poster.height) { Color.red(it) < 0x80 }
+        assertTrue("nickname drawn at $name", name.first.last - name.first.first > 100 && name.second.last - nameY < 60)
 
         (board.layout.posterShareLayout as ViewGroup).getChildAt(0).performClick()
         advance(300)
