@@ -32,8 +32,8 @@ import javax.imageio.ImageIO
 /**
  * A simple template (tpl007: a scene with a text and a locked picture, a scene with two replaceable pictures)
  * previewed from the template center (its video plays) and used from its preview page: its "add pictures" page
- * takes a picture of the album, which goes to the first replaceable picture in scene order; the simple editor
- * opens with it, and its export renders the work with it.
+ * (no video section: the template has no video) takes a picture of the album, which goes to the first replaceable
+ * picture in scene order; the simple editor opens with it, and its export renders the work with it.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class SimpleCreativeTest : AppHarness() {
@@ -88,6 +88,9 @@ class SimpleCreativeTest : AppHarness() {
         viewNamed(preview.window.decorView, "tv_use_template")!!.performClick()
         val intent = awaitStarted()
         val front = open(intent) as FrontAddActivity
+        // the template has pictures to replace and no video: only the pictures' section shows
+        assertTrue(viewNamed(front.window.decorView, "btn_add_pic")!!.isShown)
+        assertFalse(viewNamed(front.window.decorView, "btn_add_video")!!.isShown)
 
         // the page's "add pictures": the album's picture picked
         viewNamed(front.window.decorView, "btn_add_pic")!!.performClick()
