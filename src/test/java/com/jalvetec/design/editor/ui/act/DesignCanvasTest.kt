@@ -131,6 +131,34 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(2, proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size)
     }
 
+    @Test
+    fun oneUndoTakesBackTheItalicAndKeepsTheColourBeforeIt() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        repeat(2) { clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0); canvas.getCanvasSurface().focusNull() }
+        waitFor { proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size == 2 }
+        // the canvas's own first text (the proxy's list holds copies), focused as a tap focuses it
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        canvas.getCanvasSurface().focusAny(com.jalvetec.design.editor.canvas.render.editor.RenderFocus(live.renders.filterIsInstance<TextRender>().first()))
+        // the text panel's colour swatch opens the colour dialog: a colour picked (as its swatch sends it), the dialog closed by its pick-up button
+        canvas.vm.operateDialogEvent.value = com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation(com.jalvetec.design.editor.ui.enums.DialogType.DIALOG_TEXT_CHANGE_STYLE)
+        waitFor { panel(canvas)?.view?.let { viewNamed(it, "iv_text_color") } != null }
+        viewNamed(panel(canvas)!!.requireView(), "iv_text_color")!!.performClick()
+        waitFor { canvas.supportFragmentManager.fragments.any { it is com.jalvetec.design.editor.ui.dialog.TextRecentColorsDialogFragment && it.view != null } }
+        canvas.vm.changeTextColorEvent.value = com.jalvetec.design.editor.ui.uibean.UiColor(Color.parseColor("#B42878"))
+        val colours = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextRecentColorsDialogFragment>().single()
+        viewNamed(colours.requireView(), "pick_up")!!.performClick()
+        // back on the text panel: italic, then one undo
+        waitFor { colours.view == null && panel(canvas)?.view?.let { viewNamed(it, "iv_slant") } != null }
+        viewNamed(panel(canvas)!!.requireView(), "iv_slant")!!.performClick()
+        waitFor { live.renders.filterIsInstance<TextRender>().first().getTextStyle().italic }
+        canvas.binding.ivToolRevert.performClick()
+        val first = live.renders.filterIsInstance<TextRender>().first()
+        assertEquals(false to "#FFB42878", first.getTextStyle().italic to first.getTextEffectBean()?.fontColor?.color)
+    }
+
+    private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
+
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the sheet's list. */
     private fun openSheet(canvas: DesignCanvasActivity, label: Int): RecyclerView {
         val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
