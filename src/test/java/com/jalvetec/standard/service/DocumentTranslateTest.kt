@@ -42,6 +42,8 @@ import com.jalvetec.standard.ui.creation.ppt.DocumentPreviewsActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
@@ -109,8 +111,23 @@ class DocumentTranslateTest : AppHarness() {
                 zip.write("<p:sld><a:p><a:r><a:t>$title</a:t></a:r></a:p><a:p><a:r><a:t>$line</a:t></a:r></a:p></p:sld>".toByteArray())
             }
         }
-        // as the local documents screen hands its picked files on
-        DocumentsTranslateService.startPPTXService(app, arrayListOf(deck.absolutePath), arrayListOf(deck.name), true, "LocalDocActivity", "云素材上传", "导入本地PPT")
+        // Mine → cloud materials (as the Mine tab's entry opens it), its PPT tab open → upload → PPT: the local
+        // documents screen lists the device's decks
+        MineRouter.startCloudMaterialActivity()
+        val cloud = open(awaitStarted()) as FragmentActivity
+        viewNamed(cloud.window.decorView, "tvTab5")!!.performClick()
+        DeckStore.deck = deck
+        Robolectric.setupContentProvider(DeckStore::class.java, "media")
+        // the device's shared storage, which the app may manage (its "all files" access granted)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        viewNamed(cloud.window.decorView, "tvUpload")!!.performClick()
+        viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, "ivPPT")!!.performClick()
+        val local = open(awaitStarted(cloud))
+        val decks = viewNamed(local.window.decorView, "rcv") as RecyclerView
+        waitFor { decks.findViewHolderForAdapterPosition(0) != null }
+        decks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        viewNamed(local.window.decorView, "tvUpload")!!.performClick()
         runStarted(DocumentsTranslateService::class.java)
         runStarted(FileUploadService::class.java)
         waitFor { results.isNotEmpty() }
@@ -123,11 +140,9 @@ class DocumentTranslateTest : AppHarness() {
         // the deck is now among the user's cloud documents: picked again, it is found there
         assertNotNull(runBlocking { DocumentsTranslateService.isExistsInCloud(deck.absolutePath) })
 
-        // the cloud materials' PPT tab lists it; a click previews its pages, a picture a slide
-        MineRouter.startCloudMaterialActivity(CloudMaterialType.PPT)
-        val cloud = open(awaitStarted()) as FragmentActivity
+        // the open PPT tab lists it by itself; a click previews its pages, a picture a slide
         val grid = viewNamed(cloud.supportFragmentManager.fragments.single { it is CloudDocFragment && it.arguments?.getInt("MEDIA_TYPE") == 8 }.requireView(), "rcv") as RecyclerView
-        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        waitFor { (grid.adapter as CloudDocAdapter).data.singleOrNull()?.isTransformSuccess == true && grid.findViewHolderForAdapterPosition(0) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val preview = open(awaitStarted()) as DocumentPreviewsActivity
         advance(500)
@@ -139,6 +154,18 @@ class DocumentTranslateTest : AppHarness() {
         fun picture() = pages.findViewHolderForAdapterPosition(0)?.itemView?.let { viewNamed(it, "iv_document_image") as ImageView }?.drawable
         waitFor { picture() is BitmapDrawable }
         assertTrue(picture() is BitmapDrawable)
+    }
+
+    /** The device's documents (the media store's files table) with one deck. */
+    class DeckStore : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf("_data")).apply { deck?.let { addRow(arrayOf(it.path)) } }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        companion object { var deck: File? = null }
     }
 
     @Test

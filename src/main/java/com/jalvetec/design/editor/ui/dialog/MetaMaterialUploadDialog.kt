@@ -17,6 +17,7 @@ import com.jalvetec.framework.utils.hashKeyForDisk
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.kt.module.base.utils.FileType
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.kt.module.entity.local.upload.CloudMaterialFail
@@ -232,7 +233,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
      * Any event posted with this code counts as a finished upload; it reloads the image list so
      * the new file appears.
      */
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun onLoadSuccess() {
         JalvetecLogger.d("上传成功了")
         imageFragment?.also {

@@ -317,7 +317,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
      * This runs when event code 20882 arrives. If tempFile is null, no upload was started from
      * this screen and nothing is shown.
      */
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun uploadCloudAudioSuccess() {
         hideLoadingDialog()
         tempFile?.let {

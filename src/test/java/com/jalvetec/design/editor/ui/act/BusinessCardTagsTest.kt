@@ -67,7 +67,7 @@ class BusinessCardTagsTest : AppHarness() {
         rows.getChildAt(0).findViewById<EditText>(R.id.ed_tag_input)!!.setText("Li Lei")
         rows.getChildAt(1).findViewById<EditText>(R.id.ed_tag_input)!!.setText("13800001234")
         screen.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
-        advance(1000)
+        waitFor { org.robolectric.Shadows.shadowOf(screen).resultIntent != null }
 
         val handedBack = org.robolectric.Shadows.shadowOf(screen).resultIntent
             .getParcelableArrayListExtra<BusinessTagsBean>(BusinessCardTagsEditActivity.BUSINESS_CARD_TAG_BUNDLE_KEY)!!
@@ -94,8 +94,9 @@ class BusinessCardTagsTest : AppHarness() {
         // the template itself, not the empty view that the portrait tab showed first
         waitFor { (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty() && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        advance(500)
-        val dialog = cards.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.template.ui.TemplateUseDialog>().single()
+        fun dialogs() = cards.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.template.ui.TemplateUseDialog>()
+        waitFor { dialogs().singleOrNull()?.view != null }
+        val dialog = dialogs().single()
         waitFor { (viewNamed(dialog.requireView(), "tv_title") as android.widget.TextView).text.toString() == "名片模板" }
         viewNamed(dialog.requireView(), "tv_template_use")!!.performClick()
 
@@ -110,7 +111,7 @@ class BusinessCardTagsTest : AppHarness() {
             rows.getChildAt(i).findViewById<EditText>(R.id.ed_tag_input)!!.setText(text)
         }
         screen.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
-        advance(1000)
+        waitFor { org.robolectric.Shadows.shadowOf(screen).resultIntent != null }
         // the result is parcelled when it is set, as a device hands it from one activity to another: in the sandbox the
         // screen's list is the editor's own, which the editor refills with the template's texts once its card loads
         val parcel = android.os.Parcel.obtain().apply { org.robolectric.Shadows.shadowOf(screen).resultIntent.writeToParcel(this, 0); setDataPosition(0) }
@@ -122,9 +123,9 @@ class BusinessCardTagsTest : AppHarness() {
         waitFor { texts().size == 4 }
         val result = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(BusinessTagsBean::class.java.classLoader) }
         org.robolectric.Shadows.shadowOf(editor).receiveResult(screen.intent, android.app.Activity.RESULT_OK, result)
-        advance(500)
-        assertEquals(mapOf("card_name" to "Li Lei", "card_position" to "设计师", "card_phone" to "13800005678",
-            "card_email" to "lilei@example.com"), texts())
+        val filled = mapOf("card_name" to "Li Lei", "card_position" to "设计师", "card_phone" to "13800005678", "card_email" to "lilei@example.com")
+        waitFor { texts() == filled }
+        assertEquals(filled, texts())
         // and they are saved as the user's card
         var card = JSONObject()
         waitFor {
@@ -141,8 +142,9 @@ class BusinessCardTagsTest : AppHarness() {
         val card = com.jalvetec.design.editor.template.utils.TemplateManage.emptyTemplate()!!.apply { bounds = listOf(1050, 600) }
         val file = java.io.File(app.cacheDir, "${card.id}.json").also { com.jalvetec.laihuapublic.utils.JsonUtil.object2JsonFile(it.path, card) }
         val editor = open(Intent(app, BusinessCardEditActivity::class.java).putExtra("extra_template_path", file.path)
-            .putExtra("business_card_edit_json", "{\"name\":\"Li Lei\"}"))
-        advance(1500)
+            .putExtra("business_card_edit_json", "{\"name\":\"Li Lei\"}")) as BusinessCardEditActivity
+        // the card's template is read off the main thread: the canvas takes the card's size
+        waitFor { editor.canvasSurface.let { it.canvasWidth == 1050 && it.canvasHeight == 600 } }
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         editor.findViewById<android.view.View>(R.id.btn_card_export)!!.performClick()
         // the export dialog opens on the picture saved in the gallery

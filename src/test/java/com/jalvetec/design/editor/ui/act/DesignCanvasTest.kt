@@ -49,7 +49,7 @@ class DesignCanvasTest : AppHarness() {
         val style = TextStyle(null, 60f, Color.BLACK, false, false, false, false, TextAlign.ALIGN_HORIZONTAL_LEFT, 1.2f, 0f, ListStyle.LIST_STYLE_NONE)
         NewApiMaterialDataHelper(canvas, canvas.getCanvasSurface().canvasSize) { canvas.getCanvasSurface().getScalePx(it) }
             .createLocalTextRender(canvas.vm, style)
-        advance(500)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
         val text = proxy(canvas).getFocusedRender() as TextRender
 
         canvas.vm.changeTextEvent.value = "Hello design"
@@ -64,8 +64,9 @@ class DesignCanvasTest : AppHarness() {
 
         // opened again from my designs (its id, as the list's item opens it): the canvas restores the text
         val reopened = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", saved.id))
-        val texts = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>()
-        assertEquals(listOf("Hello design"), texts.map { it.getText() })
+        fun texts() = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>().map { it.getText() }
+        waitFor { texts().isNotEmpty() }
+        assertEquals(listOf("Hello design"), texts())
     }
 
     @Test
@@ -107,8 +108,9 @@ class DesignCanvasTest : AppHarness() {
         // the applets' poster entry: a blank canvas, which offers its template sheet
         openLink(host, "/design/draft_new?source=应用页-海报制作")
         val canvas = follow(host, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
-        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE }
-        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment>().single()
+        fun sheets() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment>()
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE && sheets().singleOrNull()?.view != null }
+        val sheet = sheets().single()
         val templates = viewNamed(sheet.requireView(), "rv_template") as RecyclerView
         waitFor { templates.findViewHolderForAdapterPosition(0) != null }
         // the sheet stands half expanded over the screen, its list showing the server's templates
@@ -120,24 +122,29 @@ class DesignCanvasTest : AppHarness() {
         canvas.onBackPressed()
         advance(500)
         // a new material replaces the focused one: the first text is let go (a tap on the canvas's empty place) before the second
-        repeat(2) { clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0); canvas.getCanvasSurface().focusNull() }
-        waitFor { proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size == 2 }
+        fun texts() = proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size
+        repeat(2) { n ->
+            clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+            waitFor { texts() == n + 1 }
+            canvas.getCanvasSurface().focusNull()
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var saved: List<String>? = null
         canvas.multiCanvasExportToImage(listOf(0), true, { saved = it }, {})
         waitFor { saved != null }
         val png = gallery.files.single().readBytes()
         assertEquals(listOf(0x89, 0x50, 0x4E, 0x47), png.take(4).map { it.toInt() and 0xFF })
-        assertEquals(2, proxy(canvas).copyAllRenderList().filterIsInstance<TextRender>().size)
+        assertEquals(2, texts())
     }
 
-    /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the sheet's list. */
+    /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the (new) sheet's list. */
     private fun openSheet(canvas: DesignCanvasActivity, label: Int): RecyclerView {
         val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
+        val before = canvas.supportFragmentManager.fragments.toList()
         clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == canvas.getString(label) })
-        advance(500)
-        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().last()
-        return viewNamed(sheet.requireView(), "rv_template") as RecyclerView
+        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().lastOrNull { it !in before && it.view != null }
+        waitFor { sheet() != null }
+        return viewNamed(sheet()!!.requireView(), "rv_template") as RecyclerView
     }
 
     private fun clickItem(list: RecyclerView, position: Int) {

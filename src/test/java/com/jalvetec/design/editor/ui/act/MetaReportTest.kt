@@ -74,13 +74,13 @@ class MetaReportTest : AppHarness() {
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
         val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
         fun pages(r: MetaReportActivity) = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(r) as PageDataMgr
-        waitFor { pages(report).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        waitFor { pages(report).pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
         advance(1500)
         val (action, script) = pages(report).pageDataStores.single().let { it.action!!.id to it.inputSource.lastTextSource!!.text }
 
         // the exit dialog's "save": the draft's id is the screen's result
         MetaReportActivity::class.java.getDeclaredMethod("showExitTip").apply { isAccessible = true }.invoke(report)
-        advance(200)
+        waitFor { report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") != null }
         val dialog = report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
         @Suppress("UNCHECKED_CAST")
         (dialog.javaClass.getDeclaredField("mOnNegativeClick").apply { isAccessible = true }.get(dialog) as () -> Unit)()

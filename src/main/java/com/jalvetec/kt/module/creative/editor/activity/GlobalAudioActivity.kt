@@ -9,6 +9,7 @@ import com.jalvetec.framework.utils.getS
 import com.jalvetec.framework.utils.ext.getTimeFormatMilli
 import com.jalvetec.framework.utils.function.getResColor
 import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.ext.getCurrentSubtitleContent
 import com.jalvetec.kt.module.creative.core.model.ext.secToMills
@@ -270,7 +271,7 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
         }
     }
 
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun uploadCloudAudioSuccess() {
         AlertDialog.Builder(this)
             .setTitle(getS(com.jalvetec.kt.module.base.R.string.upload_success))

@@ -12,6 +12,7 @@ import com.jalvetec.framework.utils.ext.isValid
 import com.jalvetec.framework.utils.ext.onClick
 import com.jalvetec.framework.utils.ext.setTextColorResource
 import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.kt.module.base.R
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
@@ -139,7 +140,7 @@ internal class MineMusicLibFragment : AbsMusicListFragment<MineMusicListModel>()
     /**
      * This is called through the bus when an upload finishes, so the list can show the new item.
      */
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun uploadCloudMaterialSuccess(){
         JalvetecLogger.i("上传成功  刷新数据")
         getNewAllData()

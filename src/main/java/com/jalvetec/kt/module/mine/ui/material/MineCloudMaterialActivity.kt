@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.jalvetec.framework.utils.ext.dp2pxInt
 import com.jalvetec.framework.utils.ext.round
 import com.jalvetec.framework.utils.rxbus2.Subscribe
+import com.jalvetec.framework.utils.rxbus2.ThreadMode
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
@@ -417,7 +418,7 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
      * Delivered over RxBus, which is only active because initActivityConfig enables it. Posting
      * code 6 returns the screen to normal mode.
      */
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun uploadCloudMaterialSuccess(){
         mViewModel.mOperationObserver.value= Pair(getVisibleMediaType(),6)
     }

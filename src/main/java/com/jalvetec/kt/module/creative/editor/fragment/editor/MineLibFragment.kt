@@ -367,7 +367,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         refreshData()
     }
 
-    @Subscribe(code = 20882)
+    @Subscribe(code = 20882, threadMode = ThreadMode.MAIN)
     fun uploadCloudMaterialSuccess() {
         refreshData()
     }
