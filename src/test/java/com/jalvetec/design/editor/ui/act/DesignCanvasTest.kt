@@ -108,9 +108,8 @@ class DesignCanvasTest : AppHarness() {
         // the applets' poster entry: a blank canvas, which offers its template sheet
         openLink(host, "/design/draft_new?source=应用页-海报制作")
         val canvas = follow(host, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
-        fun sheets() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment>()
-        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE && sheets().singleOrNull()?.view != null }
-        val sheet = sheets().single()
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE }
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment>().single()
         val templates = viewNamed(sheet.requireView(), "rv_template") as RecyclerView
         waitFor { templates.findViewHolderForAdapterPosition(0) != null }
         // the sheet stands half expanded over the screen, its list showing the server's templates
