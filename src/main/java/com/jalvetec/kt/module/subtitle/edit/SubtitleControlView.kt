@@ -174,11 +174,11 @@ class SubtitleControlView @JvmOverloads constructor(
         val d = drawable ?: SubtitleDrawable(context, viewWidth).also { drawable = it }
         d.updateStyle(font ?: m.font)
         d.setSubtitleData(SubtitleItemData(0f, 1f, text), false)
-        // the model's matrix is in the preview's pixels; this view may show the preview at another size
+        // the model's matrix is in the pixels of a preview of playViewWidth x playViewHeight; this view
+        // may show that preview at another size, so it is mapped onto this view both ways
         drawMatrix.set(m.matrix)
-        if (m.playViewHeight > 1 && height > 0 && height != m.playViewHeight) {
-            val scale = height.toFloat() / m.playViewHeight
-            drawMatrix.postScale(scale, scale)
+        if (m.playViewWidth > 1 && m.playViewHeight > 1 && width > 0 && height > 0) {
+            drawMatrix.postScale(width.toFloat() / m.playViewWidth, height.toFloat() / m.playViewHeight)
         }
         canvas.save()
         canvas.concat(drawMatrix)

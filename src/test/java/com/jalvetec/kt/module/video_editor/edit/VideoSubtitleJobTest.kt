@@ -1,5 +1,8 @@
 package com.jalvetec.kt.module.video_editor.edit
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -12,15 +15,17 @@ import com.jalvetec.kt.module.router.video_editor.VideoEditorRouter
 import com.jalvetec.kt.module.subtitle.edit.EditSubtitleTextFragment
 import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 /**
  * Subtitles of a video in the editor: a VIP member's automatic subtitles of the clips (their audio
  * sent to the back end's recognition) are laid on the video's time (cut to its length), then a line's
- * text and style are changed in the subtitle editor.
+ * text and style are changed in the subtitle editor, whose preview shows the line inside its width.
  */
 class VideoSubtitleJobTest : AppHarness() {
 
@@ -44,6 +49,7 @@ class VideoSubtitleJobTest : AppHarness() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVipsAutomaticSubtitlesAreLaidOnTheVideoThenEditedAndStyled() {
         logIn("13900001717")
         // membership is bought, and purchases stay unpaid: the test's own call makes the user a VIP,
@@ -83,14 +89,24 @@ class VideoSubtitleJobTest : AppHarness() {
         viewNamed(root, "layout_video_operation_center_btn")!!.performClick()
         advance(500)
         val dialog = editor.supportFragmentManager.fragments.filterIsInstance<EditSubtitleTextFragment>().single()
-        dialog.layout.et.setText("大家好")
+        val text = "大家好，欢迎来到我的频道，今天我们一起来看看这段视频里发生了什么有趣的事情"
+        dialog.layout.et.setText(text)
         val styles = dialog.layout.rvSubtitleStyle
         layOut(styles)
         styles.getChildAt(2).performClick()
+        // the sheet's preview shows the line inside its width: drawn on a canvas twice as wide, nothing lies right of it
+        layOut(dialog.layout.root)
+        val preview = dialog.layout.subtitleView
+        val shot = Bitmap.createBitmap(preview.width * 2, preview.height, Bitmap.Config.ARGB_8888)
+        preview.draw(Canvas(shot))
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        val drawnX = pixels.indices.filter { pixels[it] != 0 && pixels[it] != Color.BLACK }.map { it % shot.width }
+        assertTrue(drawnX.isNotEmpty())
+        assertTrue("drawn to x ${drawnX.maxOrNull()}, preview ${preview.width} wide", drawnX.maxOrNull()!! < preview.width)
         dialog.layout.ivSubtitleStyleConfirm.performClick()
         advance(500)
 
-        assertEquals("大家好", lines[0].text)
+        assertEquals(text, lines[0].text)
         val style = SubtitleRouter.getSubtitleStyleList()[2]
         assertEquals(style.styleId, EditVideoInfoMgr.subtitleInfoModel.fontStyleId)
     }
