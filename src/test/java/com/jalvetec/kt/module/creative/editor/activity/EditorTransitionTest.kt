@@ -4,9 +4,13 @@ import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
+import com.jalvetec.kt.module.creative.editor.R
+import com.jalvetec.kt.module.creative.editor.adapter.MaterialSortAdapter
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.creative.CreativeRouter
@@ -17,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The scenes panel: the transition between a template's two scenes, chosen in its list, is the second scene's entry and is saved in the draft. */
+/**
+ * The scenes panel: the transition between a template's two scenes, chosen in its list, is the second scene's entry and is saved in the draft.
+ * An element's animation settings open on the enter panel, whose gesture panel shows only for an effect that takes a gesture.
+ */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorTransitionTest : AppHarness() {
 
@@ -31,8 +38,7 @@ class EditorTransitionTest : AppHarness() {
         layout(0, 0, 1080, measuredHeight)
     }
 
-    @Test
-    fun aTransitionChosenBetweenTwoScenesIsSaved() {
+    private fun openEditor(): CreativeActivity {
         DaoManager.instance.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var used: Any? = null
@@ -42,7 +48,12 @@ class EditorTransitionTest : AppHarness() {
         CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
         val editor = open(awaitStarted()) as CreativeActivity
         advance(500)
-        val root = editor.window.decorView
+        return editor
+    }
+
+    @Test
+    fun aTransitionChosenBetweenTwoScenesIsSaved() {
+        val root = openEditor().window.decorView
         viewNamed(root, "tvSceneNum")!!.performClick()
         val panel = viewNamed(root, "editScenesLayout")!!
         waitFor { panel.visibility == View.VISIBLE }
@@ -67,5 +78,33 @@ class EditorTransitionTest : AppHarness() {
         waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "UpIn" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals("UpIn", read.scenes[1].enterEffect.type)
+    }
+
+    @Test
+    fun anElementsAnimationSettingsShowTheEnterPanel() {
+        val root = openEditor().window.decorView
+        // the layer strip's text, then its toolbar's 动画
+        val strip = viewNamed(root, "spriteSortLayout")!!
+        val layers = list(strip, "rvMaterialSort")
+        val text = (layers.adapter as MaterialSortAdapter).data.indexOfFirst { it is TextSprite }
+        layers.findViewHolderForAdapterPosition(text)!!.itemView.performClick()
+        advance(500)
+        val tools = list(viewNamed(strip, "editSetLayout")!!, "rcv")
+        val anim = root.context.getString(R.string.sprite_anim)
+        (0 until tools.adapter!!.itemCount).map { tools.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { (viewNamed(it, "tv") as TextView).text == anim }.performClick()
+        val panel = viewNamed(root, "elementAnimSettingLayout")!!
+        waitFor { panel.visibility == View.VISIBLE && viewNamed(panel, "animStyleRv") != null }
+        // the text has no enter effect: 无 is chosen and the gesture and settings panels are hidden
+        val effects = list(panel, "animStyleRv")
+        assertEquals(View.GONE, viewNamed(panel, "rvGestureList")!!.visibility)
+        assertEquals(View.GONE, viewNamed(panel, "tvAnimDuration")!!.visibility)
+        // 手绘 takes a gesture: its panel shows, the stay settings stay hidden
+        effects.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        advance(500)
+        assertEquals("Write", SceneEntitySetMgr.getCurrentSprite()!!.enterEffect!!.type)
+        assertEquals(View.VISIBLE, viewNamed(panel, "rvGestureList")!!.visibility)
+        assertEquals(View.VISIBLE, viewNamed(panel, "tvGestureEffect")!!.visibility)
+        assertEquals(View.GONE, viewNamed(panel, "ivLooper")!!.visibility)
     }
 }
