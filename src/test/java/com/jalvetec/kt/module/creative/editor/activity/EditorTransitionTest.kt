@@ -93,14 +93,14 @@ class EditorTransitionTest : AppHarness() {
         val anim = root.context.getString(R.string.sprite_anim)
         (0 until tools.adapter!!.itemCount).map { tools.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { (viewNamed(it, "tv") as TextView).text == anim }.performClick()
-        val panel = viewNamed(root, "elementAnimSettingLayout")!!
+        val panel = viewNamed(root, "element_anim_setting_layout")!!
         waitFor { panel.visibility == View.VISIBLE && viewNamed(panel, "animStyleRv") != null }
         // the text has no enter effect: 无 is chosen and the gesture and settings panels are hidden
-        val effects = list(panel, "animStyleRv")
         assertEquals(View.GONE, viewNamed(panel, "rvGestureList")!!.visibility)
         assertEquals(View.GONE, viewNamed(panel, "tvAnimDuration")!!.visibility)
         // 手绘 takes a gesture: its panel shows, the stay settings stay hidden
-        effects.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list(panel, "animStyleRv").scrollToPosition(1)
+        list(panel, "animStyleRv").findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         advance(500)
         assertEquals("Write", SceneEntitySetMgr.getCurrentSprite()!!.enterEffect!!.type)
         assertEquals(View.VISIBLE, viewNamed(panel, "rvGestureList")!!.visibility)
