@@ -140,6 +140,13 @@ abstract class AppHarness {
      */
     @After
     fun endProgram() {
+        // and its windows end with it: a window left in this sandbox still lays out (a font loaded late), and each
+        // layout bars the next test's main thread until a frame of this test's frame clock, which never comes
+        val windows = Class.forName("android.view.WindowManagerGlobal").let {
+            it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) as List<*>
+        }
+        val parent = View::class.java.getDeclaredField("mParent").apply { isAccessible = true }
+        windows.toList().forEach { parent.set(it, null) }
         val cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache")
             .apply { isAccessible = true }.get(null) as? Map<*, *> ?: return
         cache.values.forEach { files -> (files as? Map<*, *>)?.values?.forEach { (it as? SharedPreferences)?.edit()?.clear()?.commit() } }
