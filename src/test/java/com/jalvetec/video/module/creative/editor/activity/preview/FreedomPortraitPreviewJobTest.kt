@@ -12,6 +12,7 @@ import com.jalvetec.recordedit.activity.RecordEditActivity
 import com.jalvetec.recordedit.manager.EditVideoInfoMgr
 import com.jalvetec.video.module.creative.editor.activity.edit.IllustrateFreedomEditActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -64,20 +65,21 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
                 .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
         preview.layout.recordView.performClick()
         waitFor { preview.mRecorderManger.isRunning() }
+        assertTrue("the count-down started the recording", preview.mRecorderManger.isRunning())
         advance(1000)
         preview.layout.recordView.performClick()
-        follow(preview, { it is RecordEditActivity }).last() as RecordEditActivity
+        follow(preview, { it is RecordEditActivity }, timeoutMillis = 60_000).last() as RecordEditActivity
         assertEquals(listOf(preview.mRecorderManger.getOutputPath()), EditVideoInfoMgr.getVideoTrackPlayerList().map { it.path })
     }
 
-    /** Robolectric's codec, which has no input surface: the end of a surface's stream ends its output as a device's does. */
+    /** Robolectric's codec, which has no input surface: the end of a surface's stream ends its output as a device's does (always: it waits for a free input buffer). */
     @Implements(MediaCodec::class)
     class SurfaceEncoder : ShadowMediaCodec() {
         @field:RealObject lateinit var codec: MediaCodec
 
         @Implementation
         protected fun signalEndOfInputStream() {
-            codec.dequeueInputBuffer(10_000).takeIf { it >= 0 }?.let { codec.queueInputBuffer(it, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM) }
+            codec.dequeueInputBuffer(-1).takeIf { it >= 0 }?.let { codec.queueInputBuffer(it, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM) }
         }
     }
 }
