@@ -72,10 +72,10 @@ class BusinessCardTagsTest : AppHarness() {
         val handedBack = org.robolectric.Shadows.shadowOf(screen).resultIntent
             .getParcelableArrayListExtra<BusinessTagsBean>(BusinessCardTagsEditActivity.BUSINESS_CARD_TAG_BUNDLE_KEY)!!
         assertEquals(listOf("Li Lei", "13800001234"), handedBack.map { it.content })
-        // the save request lands on the server from a background thread: read the card back until it holds this test's card
+        // the save request lands on the server from a background thread: read the card back (empty until then) until it holds this test's card
         var card = JSONObject()
         waitFor {
-            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.let(::JSONObject) ?: card
+            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.takeIf { it.isNotEmpty() }?.let(::JSONObject) ?: card
             card.optString("phone") == "13800001234"
         }
         assertEquals("Li Lei", card.getString("name"))
@@ -129,7 +129,7 @@ class BusinessCardTagsTest : AppHarness() {
         // and they are saved as the user's card
         var card = JSONObject()
         waitFor {
-            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.let(::JSONObject) ?: card
+            card = BusinessCardViewModel().getBusinessCardInfo().await().data?.takeIf { it.isNotEmpty() }?.let(::JSONObject) ?: card
             card.optString("phone") == "13800005678"
         }
         assertEquals("lilei@example.com", card.getString("email"))
