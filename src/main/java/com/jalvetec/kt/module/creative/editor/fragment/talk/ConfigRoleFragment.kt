@@ -12,6 +12,7 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.editor.databinding.ItemRoleBinding
 import com.jalvetec.kt.module.creative.editor.fragment.talk.vm.RoleViewModel
+import com.jalvetec.kt.module.creative.editor.utils.getTalkAction
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.widget.itemdecoration.GridVerticalChangeItemDecoration
@@ -24,6 +25,8 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
 
     //选中角色的id
     var currentSelectRoleId:String ?= null
+    //选中人物的资源地址，角色列表到来时据此标记
+    private var currentSelectRoleUrl: String? = null
     /**
      * Called with the picked role and its id, only when the choice changes and the role has
      * actions.
@@ -111,6 +114,7 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
                     // Entry key is the category id; only the page tagged with that id receives the
                     // list.
                     if(key == entry.key){
+                        currentSelectRoleId = currentSelectRoleId ?: roleIdOfUrl(entry.value)
                         (view.adapter as ItemBindAdapter<MetaModel>).setItemData(entry.value)
                     }
                 }
@@ -122,8 +126,19 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
         mViewModel.getTypeList_2()
     }
 
+    /**
+     * Marks the role whose talk action (the one a picked role's sprite is built from) has this URL,
+     * none when no role has it; roles still loading are matched when their list arrives.
+     */
     fun selectCurrentRoleFormUrl(roleUrl: String?){
-
+        currentSelectRoleUrl = roleUrl
+        currentSelectRoleId = if (layoutIsInitialized()) roleIdOfUrl(mViewModel.getAllRoleNow()) else null
+        getAllPageRcl().forEach {
+            it.adapter?.notifyDataSetChanged()
+        }
     }
+
+    private fun roleIdOfUrl(roles: List<MetaModel>) =
+        currentSelectRoleUrl?.let { url -> roles.firstOrNull { it.getTalkAction()?.realAppDataUrl == url }?.id }
 
 }

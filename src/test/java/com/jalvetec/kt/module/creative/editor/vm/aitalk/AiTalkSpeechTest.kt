@@ -24,6 +24,7 @@ import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
 import com.jalvetec.kt.module.router.aitalk.AiTalkConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +38,8 @@ import java.io.File
  * as timed subtitles: lines of one role in a row are voiced together, 0.5 s lead and tail, 0.3 s
  * between roles. The AI talk screen loads the server's dialog template (a scene of two speaking roles), and a
  * dialogue of two lines, one each role, is voiced and exported as a video of the scene. A character tapped on the
- * preview opens the role page, which lists the server's AI talk roles for a new user; the role picked replaces it.
+ * preview opens the role page, which lists the server's AI talk roles for a new user and marks the one the character
+ * has; the role picked replaces it.
  */
 class AiTalkSpeechTest : AppHarness() {
 
@@ -111,30 +113,60 @@ class AiTalkSpeechTest : AppHarness() {
         waitFor { chat.getTalkContent().let { it.isNotEmpty() && it.all { item -> item.url != null } } }
         assertEquals(setOf("m-person"), chat.getTalkContent().map { it.resourceId }.toSet())
 
-        // the user taps the left character on the preview (it stands at 160..460, 260..560 of the 1280x720 scene)
+        // the user taps a character on the preview (the left one stands at 160..460, 260..560 of the 1280x720 scene,
+        // the right one at 820..1120)
         val preview = viewNamed(talk.window.decorView, "view_preview")!!
         assertTrue(preview.width > 0 && preview.height > 0)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(0, 0, action, 310f * preview.width / 1280, 410f * preview.height / 720, 0)
-            preview.dispatchTouchEvent(event)
-            event.recycle()
+        fun tapCharacter(x: Float, y: Float) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(0, 0, action, x * preview.width / 1280, y * preview.height / 720, 0)
+                preview.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            advance(300)
         }
-        advance(300)
         // the role page (its one type) lists the server's roles of that type, the talk template's character
-        val roles = talk.supportFragmentManager.fragments.filterIsInstance<ConfigRoleFragment>().single()
-        waitFor { roles.getAllPageRcl().any { (it.adapter?.itemCount ?: 0) > 0 } }
-        val page = roles.getAllPageRcl().single { (it.adapter?.itemCount ?: 0) > 0 }
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        page.layout(0, 0, 1080, 1200)
-        val role = page.findViewHolderForAdapterPosition(0)!!.itemView
+        fun rolePage(): RecyclerView {
+            val roles = talk.supportFragmentManager.fragments.filterIsInstance<ConfigRoleFragment>().single()
+            waitFor { roles.getAllPageRcl().any { (it.adapter?.itemCount ?: 0) > 0 } }
+            val page = roles.getAllPageRcl().single { (it.adapter?.itemCount ?: 0) > 0 }
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            page.layout(0, 0, 1080, 1200)
+            return page
+        }
+        fun marked(page: RecyclerView) = viewNamed(page.findViewHolderForAdapterPosition(0)!!.itemView, "role_select")!!.visibility == View.VISIBLE
+        fun confirm() {
+            viewNamed(talk.supportFragmentManager.findFragmentByTag("RoleDubFragment")!!.requireView(), "talk_plane_confirm")!!.performClick()
+            advance(300)
+        }
+        // the user picks it and confirms: it stands in the tapped character's place, and that role's rows follow
+        fun pick(page: RecyclerView) {
+            page.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            advance(500)
+            confirm()
+        }
+        tapCharacter(310f, 410f)
+        var page = rolePage()
         assertEquals(1, page.adapter!!.itemCount)
-        assertEquals("小人", (viewNamed(role, "role_name") as TextView).text.toString())
-        // the user picks it and confirms: it stands in the tapped character's place, and the left role's rows follow
-        role.performClick()
-        advance(500)
-        viewNamed(talk.supportFragmentManager.findFragmentByTag("RoleDubFragment")!!.requireView(), "talk_plane_confirm")!!.performClick()
-        advance(300)
+        assertEquals("小人", (viewNamed(page.findViewHolderForAdapterPosition(0)!!.itemView, "role_name") as TextView).text.toString())
+        assertFalse(marked(page))
+        pick(page)
         assertEquals(mapOf(ChatType.LEFT to "m-person-sway", ChatType.RIGHT to "m-person"),
+            chat.getTalkContent().associate { it.type to it.resourceId })
+        // the mark follows the tapped character: the right one keeps the template's look, not 小人's; the left one
+        // (its bottom stays at 560) now has 小人's
+        tapCharacter(970f, 410f)
+        assertFalse(marked(rolePage()))
+        confirm()
+        tapCharacter(310f, 540f)
+        assertTrue(marked(rolePage()))
+        confirm()
+        // and the right character takes 小人 too
+        tapCharacter(970f, 410f)
+        page = rolePage()
+        assertFalse(marked(page))
+        pick(page)
+        assertEquals(mapOf(ChatType.LEFT to "m-person-sway", ChatType.RIGHT to "m-person-sway"),
             chat.getTalkContent().associate { it.type to it.resourceId })
     }
 
