@@ -239,7 +239,7 @@ public final class AccountEndpoints {
 
     private Object accountCheck(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
         if (byAccount(users(), plain(call.param("acc"))) == null) throw new JalvetecServer.Failure(NO_ACCOUNT, null);
-        return null;
+        throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
     }
 
     private synchronized Object register(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {

@@ -116,6 +116,65 @@ class AccountJobsTest : AppHarness() {
     }
 
     @Test
+    fun aForgottenPasswordIsResetByCodeFromTheLoginPage() {
+        var registered = false
+        AccountViewModel(AccountBusiness()).requestSendVerifyCode("13801007788")
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13801007788" } }
+        AccountBusiness().requestRegister(mapOf("phone" to "13801007788", "psw" to "secret66", "code" to sentCode("13801007788")))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+
+        // Mine tab → 登录 → 密码登录 → 忘记密码, with the phone typed in the form.
+        val host = host()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        host.findViewById<TextView>(R.id.tvMineUserName).performClick()
+        advance(300)
+        val page = open(awaitStarted(host)) as LoginActivity
+        click(page, AR.id.tvRight)
+        val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
+        form.findViewById<EditText>(AR.id.ed_login_account).setText("13801007788")
+        form.findViewById<android.view.View>(AR.id.tv_forget_pwd).performClick()
+        advance(300)
+        val forget = open(awaitStarted(page)) as ForgetPasswordActivity
+        assertEquals("13801007788", forget.findViewById<EditText>(AR.id.ed_forget_pwd_account).text.toString())
+
+        // 下一步: the server knows the phone, so the code and new password step shows.
+        val codeGroup = forget.findViewById<android.view.View>(AR.id.code_group)
+        click(forget, AR.id.btn_forget_pwd_next)
+        waitFor { codeGroup.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, codeGroup.visibility)
+        click(forget, AR.id.btn_forget_get_code)
+        waitFor { forget.findViewById<TextView>(AR.id.btn_forget_get_code).text.endsWith("s") }
+        type(forget, AR.id.ed_forget_pwd_verify_code, sentCode("13801007788"))
+
+        // A password under 6 characters is refused on the page.
+        type(forget, AR.id.ed_forget_pwd_pwd, "new5c")
+        click(forget, AR.id.btn_forget_pwd_next)
+        assertEquals(app.getString(AR.string.password_too_short), ShadowToast.getTextOfLatestToast())
+        assertFalse(forget.isFinishing)
+
+        type(forget, AR.id.ed_forget_pwd_pwd, "newsecret7")
+        click(forget, AR.id.btn_forget_pwd_next)
+        waitFor { forget.isFinishing }
+        assertEquals(app.getString(AR.string.reset_pwd_success_and_go_login), ShadowToast.getTextOfLatestToast())
+
+        // Back on the login form: the old password is refused, the new one logs in.
+        val password = form.findViewById<EditText>(AR.id.ed_login_password)
+        password.setText("secret66")
+        form.findViewById<android.view.View>(AR.id.vCheckBox).performClick()
+        form.findViewById<android.view.View>(AR.id.btn_login).performClick()
+        waitFor { ShadowToast.showedToast("账号或密码错误") }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(AccountUtils.hasLogined())
+        password.setText("newsecret7")
+        form.findViewById<android.view.View>(AR.id.btn_login).performClick()
+        waitFor { page.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("13801007788", AccountRouter.accountMgr.getAccountInfo()?.phone)
+    }
+
+    @Test
     fun aNicknameChangeReachesTheServer() {
         loginWithPassword("13801005678")
         // the Mine tab's head opens the user's info
