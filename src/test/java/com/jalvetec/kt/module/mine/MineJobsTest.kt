@@ -155,6 +155,36 @@ class MineJobsTest : AppHarness() {
     }
 
     @Test
+    fun aNoticeLinkOpensTheCloudMaterialsOnItsTab() {
+        logIn("13700006666")
+        // The server's notice that links the cloud materials' PPT tab.
+        val id = me()["id"].asString
+        server.save(id, "messages", server.list(id, "messages").apply {
+            add(com.google.gson.JsonObject().apply {
+                addProperty("id", "2"); addProperty("type", 1); addProperty("title", "PPT已收好")
+                addProperty("content", "去云素材看看"); addProperty("link", "mine/cloud/ppt")
+                addProperty("createTime", System.currentTimeMillis() / 1000); addProperty("read", false)
+            })
+        })
+        MineRouter.startMessageCenterActivity()
+        val notices = tapAndOpen(open(awaitStarted()), R.id.vActNotify)
+        val list = firstList(notices.window.decorView)!!
+        waitFor { rows(list).any { texts(it).contains("PPT已收好") } }
+        rows(list).first { texts(it).contains("PPT已收好") }.performClick()
+        advance(500)
+        val page = open(awaitStarted(notices)) as MineCloudMaterialActivity
+        advance(500)
+
+        val pager = page.layout.vp
+        assertEquals(4, pager.currentItem)
+        assertTrue(page.layout.tvTab5.isSelected)
+        // the page in the pager's view is the PPT list
+        val shown = page.supportFragmentManager.fragments.single { it.view?.parent == pager && it.view!!.left == pager.scrollX }
+        assertEquals(8, shown.requireArguments().getInt("MEDIA_TYPE"))
+        assertTrue(shown.view!!.isShown && shown.view!!.width == pager.width)
+    }
+
+    @Test
     fun aPictureUploadedToTheCloudMaterialsIsListedThere() {
         logIn("13700003333")
         val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity

@@ -99,7 +99,6 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
         layout.shareBtmView.setOperateDataCallback {
             mViewModel.mOperationObserver.value= Pair(getVisibleMediaType(),it)
         }
-        selectTab(type)
     }
 
     /**
@@ -144,6 +143,7 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
         // Six pages with a limit of 6 keep every fragment alive while switching tabs.
         layout.vp.offscreenPageLimit = 6
         layout.vp.adapter = CommonViewPagerAdapter(supportFragmentManager, tabs, fragments)
+        selectTab(type)
         layout.vp.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -251,7 +251,7 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
 
     /**
      * Sets mCurrentPosition before moving the pager because ViewPager does not call onPageSelected
-     * when the item is already current. Without it the first selectTab from initView, or a tap on
+     * when the item is already current. Without it the first selectTab from initData, or a tap on
      * the tab already shown, would leave the tab styling unset.
      */
     private fun selectTab(type: CloudMaterialType){
