@@ -1,7 +1,9 @@
 package com.jalvetec.kt.module.ai.ppt
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
@@ -19,6 +22,9 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
+import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportFileDialog
+import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportSelectDialog
+import com.jalvetec.kt.module.ai.ppt.dialog.GenerateTypeSelectDialog
 import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
 import com.jalvetec.kt.module.ai.ppt.activity.GeneratePPTActivity
 import com.jalvetec.kt.module.ai.ppt.activity.PPTPreviewActivity
@@ -48,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -98,6 +105,10 @@ class AiPptJobsTest : AppHarness() {
         (home as AICreateChangeAble).changeCreateTab(17)
         return main to home
     }
+
+    /** The fragment of this class that the screen holds, in any fragment's child fragments. */
+    private fun <T> shown(fm: FragmentManager, type: Class<T>): T? =
+        fm.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f)) type.cast(f) else shown(f.childFragmentManager, type) }
 
     /** Types a topic into the AI home's input and presses go. */
     private fun go(home: Fragment, topic: String) {
@@ -199,6 +210,37 @@ class AiPptJobsTest : AppHarness() {
         CreationBusiness().loadRecentCreationList(WorkTab("PPT", 6, 0, 6), 1, 20, 6, 0).subscribe({ listed = it.data.map { w -> w.title } }, { throw it })
         waitFor { listed != null }
         assertEquals(listOf("产品 发布"), listed)
+    }
+
+    /** The AI home's + → 文件导入: the file sheet tells the kinds it takes, its upload row picks a document, whose text becomes the outline. */
+    @Test
+    fun aFileImportedFromTheFileSheetBecomesAnOutline() {
+        login("13800001609")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (main, home) = aiHome()
+        viewNamed(home.requireView(), "aiHomeInputAdd")!!.performClick()
+        advance(500)
+        val select = shown(main.supportFragmentManager, AiPPTImportSelectDialog::class.java)!!
+        select.layout.pptImportFile.performClick()
+        advance(500)
+        val sheet = shown(main.supportFragmentManager, AiPPTImportFileDialog::class.java)!!
+        assertTrue(texts(sheet.layout.root).any { it.contains("pdf/doc/docx/txt/markdown/xmind") })
+        val upload = sheet.layout.pptImportFileUpload
+        assertTrue(upload.isShown && upload.height > 0 && "上传文件" in texts(upload))
+
+        upload.performClick()
+        waitFor { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_GET_CONTENT }
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val file = File(app.filesDir, "plan.txt").apply { writeText("季度计划\n市场调研。先看数据。\n产品迭代。再定方向。\n") }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        // the generation's kind is asked (the first offered), then the outline screen makes the outline of the file's text
+        fun kind() = shown(main.supportFragmentManager, GenerateTypeSelectDialog::class.java)
+        waitFor { kind()?.view != null }
+        kind()!!.layout.generateTypeConfirm.performClick()
+        val precis = follow(main, until = { it is PPTPrecisActivity }).last()
+        val next = viewNamed(precis.window.decorView, "pptPrecisNext")!!
+        waitFor { next.alpha == 1f && texts(precis.window.decorView).contains("产品迭代") }
+        assertTrue(texts(precis.window.decorView).containsAll(listOf("季度计划", "市场调研", "产品迭代")))
     }
 
     /** The outline's cover title is edited through its input dialog, opened from the cover's name. */
