@@ -56,6 +56,10 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
         val preview = follow(editor, { it is IllustrateFreedomPortraitPreviewActivity }).last() as IllustrateFreedomPortraitPreviewActivity
         advance(1000)
         assertEquals(pages, preview.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
+        // the pages lie on the screen (under the record settings), not below it
+        val shown = preview.layout.illustratePreviewsLayout
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        assertTrue(shown.height > 0 && at[1] >= 0 && at[1] + shown.height <= preview.window.decorView.height)
 
         // the record button counts down from three and records the preview (the device's encoders: Robolectric's codecs, an AVC
         // encoder listed, an AAC one whose buffers hold a microphone frame); pressed again, the take goes to record-edit

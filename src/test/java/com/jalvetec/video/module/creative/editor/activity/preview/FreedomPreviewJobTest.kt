@@ -7,6 +7,7 @@ import com.jalvetec.ShadowEgl14
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.video.module.creative.editor.activity.edit.IllustrateFreedomEditActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -39,5 +40,9 @@ class FreedomPreviewJobTest : AppHarness() {
         advance(1000)
         assertEquals(pages, preview.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
         assertEquals(true, preview.layout.illustratePreviewsLayout.isSurfaceCreated)
+        // the pages lie on the screen (under the record settings), not below it
+        val shown = preview.layout.illustratePreviewsLayout
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        assertTrue(shown.height > 0 && at[1] >= 0 && at[1] + shown.height <= preview.window.decorView.height)
     }
 }
