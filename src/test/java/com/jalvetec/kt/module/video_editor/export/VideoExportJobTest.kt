@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** The video editor's export: a video cut in the editor to its first 1.5 s is saved as a video of that length. */
+/** The video editor's export: a video cut in the editor to its first 1.5 s is saved as a video of that length, at its original size. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowVideoExtractor::class, ShadowFrameDecoder::class, ShadowYuvToRgb.ShadowHeapAllocation::class,
     ShadowYuvToRgb.ShadowIntrinsic::class])
@@ -97,6 +97,8 @@ class VideoExportJobTest : AppHarness() {
         editor.layout.tvExport.performClick()
         val export = open(shadowOf(editor).nextStartedActivity) as VideoExportActivity
         advance(500)
+        // the screen opens on the original quality (the video keeps its ratio)
+        assertEquals(export.layout.rbResolutionOrigin.id, export.layout.rbResolution.checkedRadioButtonId)
         // the device's media store: the saved video is written into a file of the test's
         VideoExportSaveJobTest.saved = File(app.filesDir, "gallery.mp4")
         Robolectric.setupContentProvider(VideoExportSaveJobTest.Gallery::class.java, MediaStore.AUTHORITY)
@@ -109,5 +111,8 @@ class VideoExportJobTest : AppHarness() {
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
             "-of", "default=noprint_wrappers=1:nokey=1", VideoExportSaveJobTest.saved!!.path).start()
         assertEquals(kept / 1000.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.15)
+        val size = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
+            "-of", "csv=p=0", VideoExportSaveJobTest.saved!!.path).start()
+        assertEquals("320,240", size.inputStream.bufferedReader().readText().trim())
     }
 }
