@@ -950,8 +950,12 @@ class DesignCanvasDialogHelper(
                     }
                 }
             } else {
-                // Outside refresh mode, the current menu is dismissed and cleared.
+                // Outside refresh mode, the current menu is dismissed and a new one shown for
+                // this focus.
                 hideRenderMenu()
+                val menu = CanvasOperationDialogFragment().initData(extra)
+                menu.show(canvasActivity.supportFragmentManager, "CanvasOperationDialogFragment")
+                mMenuData = RenderMenuData(menuType, menu, focus)
             }
         }
     }
