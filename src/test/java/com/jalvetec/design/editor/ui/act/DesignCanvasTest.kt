@@ -162,6 +162,69 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(false to "#FFB42878", first.getTextStyle().italic to first.getTextEffectBean()?.fontColor?.color)
     }
 
+    @Test
+    fun aTappedElementShowsItsOperationBarWhoseActionsReachTheirResults() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
+        canvas.getCanvasSurface().focusNull()
+        val photos = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_photo)
+        waitFor { photos.adapter!!.itemCount == 2 }
+        clickItem(photos, 0)
+        waitFor { proxy(canvas).getFocusedRender() is ImageRender }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val text = live.renders.filterIsInstance<TextRender>().single()
+        val picture = live.renders.filterIsInstance<ImageRender>().single()
+
+        // a tap on the text (its right end, clear of the picture over its middle) shows the text's bar, a row of pictures and words
+        tap(canvas, live, text, 0.9f, 0f)
+        val textBar = operationBar(canvas)
+        val first = textBar.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(true, textBar.height > 0 && (viewNamed(first, "operation_image") as android.widget.ImageView).drawable != null)
+        assertEquals(canvas.getString(com.jalvetec.laihuapublic.R.string.text_settings_change), (viewNamed(first, "operation_text") as android.widget.TextView).text)
+        // its lock locks the text, and the bar then offers the unlock
+        clickItem(textBar, barWords(textBar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_lock)))
+        assertEquals(true, text.isLocked)
+        assertEquals(listOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_unlock)), barWords(operationBar(canvas)))
+
+        // a tap on the picture (its lower part) shows the picture's bar: its transparency's slider makes the picture half transparent
+        tap(canvas, live, picture, 0f, 0.85f)
+        val pictureBar = operationBar(canvas)
+        clickItem(pictureBar, barWords(pictureBar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_transparency)))
+        fun transparency() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TransparencySettingsDialogFragment>().singleOrNull()?.view
+        waitFor { transparency() != null }
+        (viewNamed(transparency()!!, "seekbar") as android.widget.SeekBar).progress = 50
+        assertEquals(0.5f, picture.alpha, 0.01f)
+    }
+
+    /** A tap on the canvas at a point of [render] (its box's centre moved by these fractions of its half width and height). */
+    private fun tap(canvas: DesignCanvasActivity, live: com.jalvetec.design.editor.canvas.render.CanvasRender, render: com.jalvetec.design.editor.canvas.render.Render, dx: Float, dy: Float) {
+        val box = render.position.viewBox
+        val point = floatArrayOf(box.centerX() + dx * box.width() / 2, box.centerY() + dy * box.height() / 2)
+        fun matrix(owner: Class<*>, of: Any, name: String) = (owner.declaredFields.first { it.name.startsWith(name) }.apply { isAccessible = true }.get(of) as android.graphics.Matrix)
+        matrix(com.jalvetec.design.editor.canvas.render.Render::class.java, render, "editorViewMatrix").mapPoints(point)
+        matrix(com.jalvetec.design.editor.canvas.render.CanvasRender::class.java, live, "canvasMatrix").mapPoints(point)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            canvas.getCanvasSurface().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, it, point[0], point[1], 0))
+        }
+        advance(500)
+    }
+
+    /** The operation bar's list, once it shows. */
+    private fun operationBar(canvas: DesignCanvasActivity): RecyclerView {
+        fun bar() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.CanvasOperationDialogFragment>()
+            .lastOrNull { it.view != null && it.dialog?.isShowing == true }
+        waitFor { bar() != null }
+        return (viewNamed(bar()!!.requireView(), "rv_canvas_operation") as RecyclerView).also { list -> waitFor { list.findViewHolderForAdapterPosition(0) != null } }
+    }
+
+    private fun barWords(bar: RecyclerView) = (bar.adapter as com.jalvetec.design.editor.ui.adapter.CanvasOperationAdapter).data.map { it.CanvasOperationText }
+
     private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
 
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the (new) sheet's list. */
