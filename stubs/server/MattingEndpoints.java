@@ -119,11 +119,12 @@ final class MattingEndpoints {
         return count;
     }
 
-    /** The uploaded file that a key (its path on this server, or a url of it) names, or null. */
+    /** The uploaded file or editor's material picture that a key (its path on this server, or a url of it) names, or null. */
     static File uploaded(JalvetecServer s, String key) {
-        int at = key.indexOf("uploads/");
-        if (at < 0 || key.contains("..")) return null;
-        File file = new File(s.stateDir, key.substring(at).replaceAll("[?#].*$", ""));
+        int at = key.indexOf("uploads/"), component = key.indexOf("files/design/components/");
+        if ((at < 0 && component < 0) || key.contains("..")) return null;
+        File file = at < 0 ? new File(s.dataDir, key.substring(component + "files/".length()).replaceAll("[?#].*$", ""))
+            : new File(s.stateDir, key.substring(at).replaceAll("[?#].*$", ""));
         return file.isFile() ? file : null;
     }
 
