@@ -199,6 +199,17 @@ class DesignCanvasTest : AppHarness() {
         waitFor { transparency() != null }
         (viewNamed(transparency()!!, "seekbar") as android.widget.SeekBar).progress = 50
         assertEquals(0.5f, picture.alpha, 0.01f)
+        // its mask opens the mask sheet, whose server's mask (after the no-mask cell) is downloaded and laid on the picture
+        canvas.onBackPressed()
+        advance(500)
+        clickItem(pictureBar, barWords(pictureBar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_mask)))
+        fun masks() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.MaskMaterialBottomSheetRefDialogFragment>().singleOrNull()?.view
+        waitFor { masks() != null }
+        val maskList = viewNamed(masks()!!, "rv_template") as RecyclerView
+        waitFor { maskList.adapter!!.itemCount == 2 }
+        clickItem(maskList, 1)
+        waitFor { picture.maskImageUrl.isNotEmpty() }
+        assertEquals(true, picture.maskImageUrl.endsWith("/files/matting/sand.png"))
     }
 
     /** A tap on the canvas at a point of [render] (its box's centre moved by these fractions of its half width and height). */
