@@ -162,6 +162,67 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(false to "#FFB42878", first.getTextStyle().italic to first.getTextEffectBean()?.fontColor?.color)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aColourPickedInTheTextPanelsColourDialogColoursTheText() {
+        // a user logged in (新建空白 asks for one)
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c9a02")
+        val console = java.io.ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(java.io.PrintStream(console, true))
+        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
+        account.requestSendVerifyCode("13800002601")
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for 13800002601: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        com.jalvetec.kt.module.account.business.AccountBusiness().requestRegister(mapOf("phone" to "13800002601", "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+        account.requestLogin("13800002601", "secret66", "我的", "设计", open(Intent(app, androidx.fragment.app.FragmentActivity::class.java)))
+        waitFor { account.mLoginResultObserver.value != null }
+
+        // the design home's 新建空白: a blank canvas
+        val host = open(Intent(app, androidx.fragment.app.FragmentActivity::class.java))
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/design_home/DesignHomeActivity").navigation(host)
+        val home = follow(host, until = { it is com.jalvetec.design.home.ui.DesignHomeActivity }).last()
+        waitFor { viewNamed(home.window.decorView, "layout_create_empty") != null }
+        viewNamed(home.window.decorView, "layout_create_empty")!!.performClick()
+        val canvas = follow(home, until = { it is DesignCanvasActivity }).last() as DesignCanvasActivity
+        waitFor { canvas.isInitCanvasSurface() && viewNamed(canvas.window.decorView, "vp_multi_canvas")?.visibility == android.view.View.VISIBLE }
+        if (canvas.supportFragmentManager.fragments.any { it is com.jalvetec.design.editor.ui.dialog.TemplateBottomSheetDialogFragment }) { canvas.onBackPressed(); advance(500) }
+
+        // a text from the text sheet, double-tapped where it stands: the text panel
+        clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
+        val surface = canvas.getCanvasSurface()
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        // where the text stands on the screen: its box on the canvas, through the canvas's matrix to the view
+        val box = android.graphics.RectF().also { live.renders.filterIsInstance<TextRender>().single().getCanvasViewBox(it) }
+        (com.jalvetec.design.editor.canvas.render.CanvasRender::class.java.getDeclaredField("canvasMatrix").apply { isAccessible = true }.get(live) as android.graphics.Matrix).mapRect(box)
+        val (x, y) = box.centerX() to box.centerY()
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(0L to android.view.MotionEvent.ACTION_DOWN, 60L to android.view.MotionEvent.ACTION_UP, 160L to android.view.MotionEvent.ACTION_DOWN, 220L to android.view.MotionEvent.ACTION_UP)
+            .forEach { (at, action) -> surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + at, action, x, y, 0)) }
+        waitFor { panel(canvas)?.view?.let { viewNamed(it, "ll_tabs") } != null }
+        // its style tab, its colour swatch: the colour dialog, whose pure colours stand on screen
+        (viewNamed(panel(canvas)!!.requireView(), "ll_tabs") as android.view.ViewGroup).getChildAt(1).performClick()
+        waitFor { panel(canvas)?.view?.let { viewNamed(it, "iv_text_color") } != null }
+        viewNamed(panel(canvas)!!.requireView(), "iv_text_color")!!.performClick()
+        fun colours() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextRecentColorsDialogFragment>().lastOrNull { it.view != null }
+        waitFor { colours()?.view?.let { viewNamed(it, "rv_suggest_pure_color") as? RecyclerView }?.adapter != null }
+        val pure = viewNamed(colours()!!.requireView(), "rv_suggest_pure_color") as RecyclerView
+        val red = (pure.adapter as com.jalvetec.design.editor.ui.adapter.SuggestColorAdapter).data.indexOfFirst { it.title == "红" }
+        waitFor { pure.findViewHolderForAdapterPosition(red) != null }
+        val swatch = pure.findViewHolderForAdapterPosition(red)!!.itemView
+        assertEquals(true, swatch.width > 0 && swatch.height > 0)
+        swatch.performClick()
+        advance(500)
+        assertEquals("#FFE53935", (proxy(canvas).getFocusedRender() as TextRender).getTextEffectBean()?.fontColor?.color)
+    }
+
     private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
 
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the (new) sheet's list. */
