@@ -200,8 +200,11 @@ class DesignCanvasTest : AppHarness() {
         val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
             .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
         // where the text stands on the screen: its box on the canvas, through the canvas's matrix to the view
-        val box = android.graphics.RectF().also { live.renders.filterIsInstance<TextRender>().single().getCanvasViewBox(it) }
-        (com.jalvetec.design.editor.canvas.render.CanvasRender::class.java.getDeclaredField("canvasMatrix").apply { isAccessible = true }.get(live) as android.graphics.Matrix).mapRect(box)
+        fun box() = android.graphics.RectF().also { live.renders.filterIsInstance<TextRender>().single().getCanvasViewBox(it) }.also {
+            (com.jalvetec.design.editor.canvas.render.CanvasRender::class.java.getDeclaredField("canvasMatrix").apply { isAccessible = true }.get(live) as android.graphics.Matrix).mapRect(it)
+        }
+        waitFor { box().width() > 0 && box().height() > 0 }
+        val box = box()
         val (x, y) = box.centerX() to box.centerY()
         val t = android.os.SystemClock.uptimeMillis()
         listOf(0L to android.view.MotionEvent.ACTION_DOWN, 60L to android.view.MotionEvent.ACTION_UP, 160L to android.view.MotionEvent.ACTION_DOWN, 220L to android.view.MotionEvent.ACTION_UP)
