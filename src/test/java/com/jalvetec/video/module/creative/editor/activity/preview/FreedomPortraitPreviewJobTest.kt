@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import java.io.File
 
 /** The freedom editor's portrait preview, opened by its preview button from the type selector's two portrait pages; its count-down recording hands the take to the record-edit screen. */
-@Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class, FreedomPortraitPreviewJobTest.SurfaceEncoder::class])
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class, FreedomPortraitPreviewJobTest.SurfaceEncoder::class])
 class FreedomPortraitPreviewJobTest : AppHarness() {
     @get:Rule
     val egl = ShadowEgl14.handles()
@@ -67,7 +67,11 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 720, 1280))
                 .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
-        preview.layout.recordView.performClick()
+        // the record button lies beside the pages, not over them, and a tap on its place reaches it
+        val button = android.graphics.Rect().also { preview.layout.recordView.getGlobalVisibleRect(it) }
+        assertTrue(!button.isEmpty && !android.graphics.Rect.intersects(button, android.graphics.Rect().also { shown.getGlobalVisibleRect(it) }))
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            preview.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, button.exactCenterX(), button.exactCenterY(), 0))
         waitFor { preview.mRecorderManger.isRunning() }
         assertTrue("the count-down started the recording", preview.mRecorderManger.isRunning())
         advance(1000)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /** The freedom editor's preview: from the type selector's three pages, turned landscape in the editor, its preview button opens the landscape preview with those scenes. */
-@Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
+@Config(qualifiers = "w760dp-h360dp-land-xhdpi", shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomPreviewJobTest : AppHarness() {
     @get:Rule
     val egl = ShadowEgl14.handles()
@@ -44,5 +44,8 @@ class FreedomPreviewJobTest : AppHarness() {
         val shown = preview.layout.illustratePreviewsLayout
         val at = IntArray(2).also { shown.getLocationInWindow(it) }
         assertTrue(shown.height > 0 && at[1] >= 0 && at[1] + shown.height <= preview.window.decorView.height)
+        // and the record button lies beside them, not over them
+        val button = android.graphics.Rect().also { preview.layout.recordView.getGlobalVisibleRect(it) }
+        assertTrue(!button.isEmpty && !android.graphics.Rect.intersects(button, android.graphics.Rect().also { shown.getGlobalVisibleRect(it) }))
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /** Template mode's landscape preview: in the editor's picker the landscape tab lists the server's landscape template; chosen and confirmed, the preview button opens the landscape preview with the pages. */
-@Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
+@Config(qualifiers = "w760dp-h360dp-land-xhdpi", shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class TemplateLandPreviewJobTest : AppHarness() {
     @get:Rule
     val egl = ShadowEgl14.handles()
@@ -59,5 +59,11 @@ class TemplateLandPreviewJobTest : AppHarness() {
         advance(1000)
         assertEquals(pages, preview.mAdapter.datas.map { s -> s.elements.first { it.type == "image" }.url })
         assertEquals(true, preview.layout.illustratePreviewsLayout.isSurfaceCreated)
+        // the pages show whole on the screen, the record button beside them, not over them
+        val pagesView = preview.layout.illustratePreviewsLayout.getChildAt(0)
+        val shown = android.graphics.Rect().also { pagesView.getGlobalVisibleRect(it) }
+        val button = android.graphics.Rect().also { preview.layout.recordView.getGlobalVisibleRect(it) }
+        assertEquals(Pair(pagesView.width, pagesView.height), Pair(shown.width(), shown.height()))
+        assertEquals(false, button.isEmpty || android.graphics.Rect.intersects(button, shown))
     }
 }
