@@ -21,7 +21,7 @@ import java.util.Base64;
  * border's colour), the daily cut-out counts of each user level (data/matting/cutout_levels.json) and the
  * colour lists of the colour pickers (data/matting/colors.json), the material library's backgrounds
  * (data/matting/backgrounds.json, pictures in data/matting/backgrounds/ served at /files/matting/) and the
- * special effects of a type (data/matting/specialeffects.json; type 2: the filters).
+ * special effects of a type (data/matting/specialeffects.json; type 1: the text effects, type 2: the filters).
  */
 final class MattingEndpoints {
 
