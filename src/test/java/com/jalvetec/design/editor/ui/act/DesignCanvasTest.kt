@@ -212,6 +212,34 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(true, picture.maskImageUrl.endsWith("/files/matting/sand.png"))
     }
 
+    @Test
+    fun anEffectPickedOnTheTextPanelsEffectTabReachesTheText() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val text = live.renders.filterIsInstance<TextRender>().single()
+        // the text's bar, its 特效: the panel's effect tab, whose list shows the default and the server's text effects
+        tap(canvas, live, text, 0f, 0f)
+        val bar = operationBar(canvas)
+        clickItem(bar, barWords(bar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.text_settings_effect)))
+        waitFor { panel(canvas)?.view?.let { viewNamed(it, "rv_effect") } != null }
+        val effects = viewNamed(panel(canvas)!!.requireView(), "rv_effect") as RecyclerView
+        waitFor { effects.adapter!!.itemCount == 3 }
+        advance(500)
+        assertEquals(true, effects.height > 0)
+        clickItem(effects, 1)
+        assertEquals("#FFE53935" to "#FF333333", text.getTextEffectBean()?.fontColor?.color to text.getTextEffectBean()?.perspections?.single()?.pColor)
+        // its fill colours (the text's own, then the effect's) stand under the list
+        val fills = viewNamed(panel(canvas)!!.requireView(), "rv_fill_color") as RecyclerView
+        waitFor { fills.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(true, fills.findViewHolderForAdapterPosition(2)!!.itemView.height > 0)
+    }
+
     /** A tap on the canvas at a point of [render] (its box's centre moved by these fractions of its half width and height). */
     private fun tap(canvas: DesignCanvasActivity, live: com.jalvetec.design.editor.canvas.render.CanvasRender, render: com.jalvetec.design.editor.canvas.render.Render, dx: Float, dy: Float) {
         val box = render.position.viewBox
