@@ -1,8 +1,8 @@
 /*
  * The back-end replacement's endpoints of the AI slide decks, the meta home and the document screens
- * (kt.module.ai, kt.module.meta, kt.module.ppt). Outline generation and document reading are outside
- * services with no model here: plain stand-ins that build their answer from the request itself (the
- * topic and its words; the document's own text). Template, shop, emoji and certificate lists come
+ * (kt.module.ai, kt.module.meta, kt.module.ppt). Outline generation, the AI write and document reading are
+ * outside services with no model here: plain stand-ins that build their answer from the request itself (the
+ * topic or prompt and its words; the document's own text). Template, shop, emoji and certificate lists come
  * from the data folder (data/ai/). Nothing is ever paid: purchases and point top-ups are refused. The deck
  * generation service (laipicaiapp/ppt/generate) writes a .pptx of the outline it is sent.
  */
@@ -36,6 +36,9 @@ import java.util.Set;
 
 final class AiEndpoints {
 
+    /** The AI writes an account is given (the script editor's uses). */
+    static final int AI_WRITES = 10;
+
     private AiEndpoints() {
     }
 
@@ -44,6 +47,26 @@ final class AiEndpoints {
         s.route("/events/user/aiVideo/title", call -> events(outlineFromTopic(call.param("prompt", ""))));
         s.route("/events/user/aiVideo/outline", call -> events(outlineFromText(call.param("prompt", ""))));
         s.route("/user/aiVideo/parseFile", AiEndpoints::textOfUpload);
+        // the script editor's AI write: the GET answers the account's uses (given, left), the POST a script made
+        // from the prompt ("content"), which takes one use; with none left it answers 412, the app's "no uses" code
+        s.route("/user/openai", call -> {
+            boolean write = "POST".equals(call.method);
+            String user = write ? call.user(s) : call.userOrNull(s);
+            JsonArray accounts = s.list("all", "accounts");
+            JsonObject me = user == null ? new JsonObject() : modelOf(accounts, "id", user);
+            int left = me.has("openaiTimes") ? me.get("openaiTimes").getAsInt() : AI_WRITES;
+            if (!write) {
+                JsonObject times = new JsonObject();
+                times.addProperty("originalTimes", AI_WRITES);
+                times.addProperty("openaiTimes", left);
+                return times;
+            }
+            if (call.param("content", "").isBlank()) throw new JalvetecServer.Failure(400, "请输入内容");
+            if (left <= 0) throw new JalvetecServer.Failure(412, "一键成文可用次数为0");
+            me.addProperty("openaiTimes", left - 1);
+            s.save("all", "accounts", accounts);
+            return scriptFromPrompt(call.param("content", ""));
+        });
 
         // deck templates, filters and topics
         s.route("/boardppt/templateList", call -> page(s.dataJson("ai/ppt_templates.json").getAsJsonArray(), call));
@@ -578,6 +601,23 @@ final class AiEndpoints {
             }
         }
         return md.toString();
+    }
+
+    /**
+     * A script for an AI write prompt: its topic (the quoted words, else its first clause less the ask) opens it,
+     * then a line for each of the topic's words, as an outline has a chapter for each.
+     */
+    static String scriptFromPrompt(String prompt) {
+        java.util.regex.Matcher quoted = java.util.regex.Pattern.compile("[“\"]([^”\"]+)[”\"]").matcher(prompt);
+        String topic = quoted.find() ? quoted.group(1)
+                : prompt.trim().split("[，,。；;！!？?\n]")[0].replaceFirst("^(请|帮我)*(生成|写|创作)?(一份|一首|一个|一篇|一段)?(关于)?", "").trim();
+        if (topic.isEmpty()) topic = prompt.trim();
+        StringBuilder script = new StringBuilder("大家好，今天和大家聊聊").append(topic).append("。\n");
+        for (String word : words(topic)) {
+            script.append("说到").append(word).append("，").append(topic).append("中的").append(word)
+                    .append("是什么、为什么、怎么做，我们一一来看。\n");
+        }
+        return script.append("以上就是").append(topic).append("的全部内容，谢谢大家。").toString();
     }
 
     private static String firstSentence(String p) {

@@ -1,6 +1,8 @@
 package com.jalvetec.design.editor.ui.act
 
 import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.elrerex.studio.editor.ai_report.render.renders.data.ActionElement
 import com.elrerex.studio.editor.ai_report.render.renders.data.SubtitleElement
@@ -21,7 +23,7 @@ import java.net.URL
  * template with the default role and the default script as its subtitle; the script's voice-over is made by the
  * back end's speech (its stand-in) from the request's text and speaker. Exported from its export button, the report
  * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
- * screen, with a video as long as its voice.
+ * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip.
  */
 class MetaReportTest : AppHarness() {
 
@@ -65,6 +67,36 @@ class MetaReportTest : AppHarness() {
         val wav = URL(answer.data!!.filename).readBytes()
         // 16 kHz 16-bit mono, a fifth of a second a spoken character at speed 5
         assertEquals(44 + 6400 * script.count { it.isLetterOrDigit() }, wav.size)
+    }
+
+    @Test
+    fun theScriptEditorsAiWriteFillsTheScriptFromAPickedTipAndTakesAUse() {
+        login("13800001821")
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        val pages = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(report) as PageDataMgr
+        waitFor { pages.pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        advance(1500)
+        viewNamed(report.window.decorView, "tv_report_content")!!.performClick()
+        val editor = follow(report, until = { it is MetaReportContentEditActivity }).last() as MetaReportContentEditActivity
+        val root = editor.window.decorView
+        val times = viewNamed(root, "ai_generator_times") as TextView
+        fun used(n: Int) = editor.getString(com.jalvetec.design.meta.R.string.ai_generator_times, n, 10)
+        waitFor { times.text.isNotEmpty() }
+        assertEquals(used(0), times.text.toString())
+
+        // the AI box's tips: the first picked, then 生成
+        viewNamed(root, "cl_ai_help_show")!!.performClick()
+        advance(800)
+        val tip = viewNamed(viewNamed(root, "rv_ai_tip")!!, "tv_title") as TextView
+        assertEquals("生成一份“数字人带货”视频脚本，尽可能贴近生活", tip.text.toString())
+        tip.performClick()
+        viewNamed(root, "edit_report_ai_generate")!!.performClick()
+        val script = viewNamed(root, "et_report_content") as EditText
+        waitFor { times.text.toString() == used(1) }
+        assertEquals("大家好，今天和大家聊聊数字人带货。", script.text.lines().first())
+        assertEquals(used(1), times.text.toString())
     }
 
     @Test
