@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
 
+import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.kt.module.creative.editor.databinding.ItemImageBinding
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.utils.loadCommonImg
@@ -10,6 +11,6 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
 internal class FrontAddActivityInitClosure2x1x1x1(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
     override fun invoke(binding: ItemImageBinding, position: Int, data: LocalMedia) {
         binding.image.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
-        loadCommonImg(activity, data.path, binding.image)
+        loadCommonImg(activity, data.path, binding.image, isLocal = data.path.isLocalPath())
     }
 }

@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
@@ -32,7 +34,7 @@ import javax.imageio.ImageIO
 /**
  * A simple template (tpl007: a scene with a text and a locked picture, a scene with two replaceable pictures)
  * previewed from the template center (its video plays) and used from its preview page: its "add pictures" page
- * (no video section: the template has no video) takes a picture of the album, which goes to the first replaceable
+ * (no video section: the template has no video) takes a picture of the album (its cell shows it), which goes to the first replaceable
  * picture in scene order; the simple editor opens with it, and its export renders the work with it.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
@@ -104,6 +106,11 @@ class SimpleCreativeTest : AppHarness() {
         holder.itemView.performClick()
         viewNamed(picker.window.decorView, "btnAdd")!!.performClick()
         shadowOf(front).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // its cell shows the picked picture, read from the phone (not asked from the server)
+        val cells = viewNamed(front.window.decorView, "image_recyclerview") as RecyclerView
+        fun cell() = cells.findViewHolderForAdapterPosition(0)?.itemView?.let { viewNamed(it, "image") as ImageView }?.drawable
+        waitFor { cell() is BitmapDrawable }
+        assertTrue(cell() is BitmapDrawable)
         viewNamed(front.window.decorView, "btn_front_add_next")!!.performClick()
         var next = shadowOf(front).nextStartedActivity
         waitFor { next != null || shadowOf(front).nextStartedActivity.also { next = it } != null }
