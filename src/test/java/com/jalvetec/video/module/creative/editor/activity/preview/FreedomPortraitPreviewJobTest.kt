@@ -60,6 +60,9 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
         val shown = preview.layout.illustratePreviewsLayout
         val at = IntArray(2).also { shown.getLocationInWindow(it) }
         assertTrue(shown.height > 0 && at[1] >= 0 && at[1] + shown.height <= preview.window.decorView.height)
+        // 画面填充 lies on the screen too, under the pages, not below controls the screen never shows
+        val mode = IntArray(2).also { preview.layout.tvPreviewMode.getLocationInWindow(it) }
+        assertTrue(mode[1] + preview.layout.tvPreviewMode.height <= preview.window.decorView.height)
 
         // the record button counts down from three and records the preview (the device's encoders: Robolectric's codecs, an AVC
         // encoder listed, an AAC one whose buffers hold a microphone frame); pressed again, the take goes to record-edit
