@@ -291,7 +291,7 @@ class MattingJobsTest : AppHarness() {
         // the "none" item, then the server's filters (type 2 only)
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         assertEquals(5, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1080, 300)
+        assertTrue(list.height > 0)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { edit.mFilterBitmap != null }
         val c = edit.mFilterBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) }

@@ -210,6 +210,17 @@ class DesignCanvasTest : AppHarness() {
         clickItem(maskList, 1)
         waitFor { picture.maskImageUrl.isNotEmpty() }
         assertEquals(true, picture.maskImageUrl.endsWith("/files/matting/sand.png"))
+        // its filter shows the server's filters under the strength, and the first one tapped is the picture's filter
+        canvas.onBackPressed()
+        advance(500)
+        clickItem(pictureBar, barWords(pictureBar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_filter)))
+        fun filters() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.CanvasFilterDialogFragment>().singleOrNull()?.view
+        waitFor { filters() != null }
+        val filterList = viewNamed(filters()!!, "rv_filter") as RecyclerView
+        waitFor { filterList.adapter!!.itemCount == 5 }
+        assertEquals(true, filterList.height > 0)
+        clickItem(filterList, 1)
+        assertEquals("filter-1", picture.getFilterProfile().id)
     }
 
     @Test
