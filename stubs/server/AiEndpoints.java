@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class AiEndpoints {
 
@@ -608,9 +610,9 @@ final class AiEndpoints {
      * then a line for each of the topic's words, as an outline has a chapter for each.
      */
     static String scriptFromPrompt(String prompt) {
-        java.util.regex.Matcher quoted = java.util.regex.Pattern.compile("[“\"]([^”\"]+)[”\"]").matcher(prompt);
+        Matcher quoted = Pattern.compile("[“\"]([^”\"]+)[”\"]").matcher(prompt);
         String topic = quoted.find() ? quoted.group(1)
-                : prompt.trim().split("[，,。；;！!？?\n]")[0].replaceFirst("^(请|帮我)*(生成|写|创作)?(一份|一首|一个|一篇|一段)?(关于)?", "").trim();
+                : firstSentence(prompt.trim()).replaceFirst("^(请|帮我)*(生成|写|创作)?(一份|一首|一个|一篇|一段)?(关于)?", "").trim();
         if (topic.isEmpty()) topic = prompt.trim();
         StringBuilder script = new StringBuilder("大家好，今天和大家聊聊").append(topic).append("。\n");
         for (String word : words(topic)) {
@@ -621,7 +623,7 @@ final class AiEndpoints {
     }
 
     private static String firstSentence(String p) {
-        String s = p.split("[。！？.!?；;，,]")[0].trim();
+        String s = p.split("[。！？.!?；;，,\n]")[0].trim();
         return s.isEmpty() ? p : s;
     }
 
