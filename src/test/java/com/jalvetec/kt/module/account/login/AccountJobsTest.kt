@@ -104,6 +104,11 @@ class AccountJobsTest : AppHarness() {
         val form = page.supportFragmentManager.findFragmentByTag("LoginPasswordFragment")!!.requireView()
         form.findViewById<EditText>(AR.id.ed_login_account).setText("13801001234")
         form.findViewById<EditText>(AR.id.ed_login_password).setText("secret66")
+        // The typed password is hidden, as the closed eye says; one tap on the eye shows it.
+        val typed = form.findViewById<EditText>(AR.id.ed_login_password)
+        assertTrue(typed.transformationMethod is android.text.method.PasswordTransformationMethod)
+        form.findViewById<android.view.View>(AR.id.iv_login_pwd_eye).performClick()
+        assertFalse(typed.transformationMethod is android.text.method.PasswordTransformationMethod)
         form.findViewById<android.view.View>(AR.id.vCheckBox).performClick()
         form.findViewById<android.view.View>(AR.id.btn_login).performClick()
         waitFor { page.isFinishing }
