@@ -138,6 +138,81 @@ final class DesignEditorEndpoints {
             result.add("payList", payList);
             return result;
         });
+        registerChartsAndVideoExport(s);
+    }
+
+    static final String EXPORT_WORKS = "design_export_works";
+
+    /**
+     * The chart sheet and the server's video export of a design. Charts: the chart components (type 2009 in
+     * data/design/components.json, fileType 108, url: the chart style JSON beside it) of a category
+     * (componentCategory, the categories of type 2009 in data/design/chart_categories.json) whose title holds the
+     * keyword, paged; the sheet's 收藏 and 最近使用 pages are the component search's. The export (laiiva/works) of a
+     * design the device cannot encode (one with a chart) is an outside renderer on the real back end: a plain stand-in
+     * task makes, with the ffmpeg executable, a video of the design's size (white, three seconds a page of its
+     * draftData), kept per user; its progress answers 1 (made) or -2 (failed), its key the video's path.
+     */
+    static void registerChartsAndVideoExport(JalvetecServer s) {
+        JalvetecServer.Handler categories = s.handler("/laiiva/category");
+        s.route("/laiiva/category", call -> "2009".equals(call.param("type")) ? s.dataJson("design/chart_categories.json") : categories.handle(call));
+        s.route("/laiiva/chart/search", call -> {
+            call.params.put("type", "2009");
+            if (call.param("favorite") != null || call.param("used") != null) return s.handler("/laiiva/component/search").handle(call);
+            String category = call.param("category", ""), keyword = call.param("keyword", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.dataJson("design/components.json").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"2009".equals(c.get("type").getAsString()) || !c.get("title").getAsString().contains(keyword)) continue;
+                if (category.isEmpty() || category.equals(c.getAsJsonObject("componentCategory").get("categoryId").getAsString())) found.add(c);
+            }
+            return DesignEndpoints.page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+        });
+        // draftData: the design (its struct lists its pages); width, height: the video's size
+        s.route("/laiiva/works", call -> {
+            String user = call.user(s), id = java.util.UUID.randomUUID().toString();
+            JsonObject draft = JsonParser.parseString(call.param("draftData", "{}")).getAsJsonObject();
+            int pages = draft.has("struct") ? Math.max(1, draft.getAsJsonArray("struct").size()) : 1;
+            String rel = "uploads/" + user + "/works/" + id + ".mp4";
+            File out = new File(s.stateDir, rel);
+            out.getParentFile().mkdirs();
+            boolean made;
+            try {
+                String exe = System.getProperty("ffmpeg.path", System.getenv().getOrDefault("FFMPEG_PATH", "ffmpeg"));
+                made = new ProcessBuilder(exe, "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i",
+                        "color=c=white:s=" + (call.intParam("width", 1080) & ~1) + "x" + (call.intParam("height", 1920) & ~1) + ":r=25",
+                        "-t", String.valueOf(3 * pages), "-pix_fmt", "yuv420p", out.getAbsolutePath()).inheritIO().start().waitFor() == 0 && out.length() > 0;
+            } catch (java.io.IOException noFfmpeg) {
+                made = false;
+            }
+            JsonArray works = s.list(user, EXPORT_WORKS);
+            JsonObject work = new JsonObject();
+            work.addProperty("taskId", id);
+            work.addProperty("made", made);
+            work.addProperty("newkey", rel);
+            works.add(work);
+            s.save(user, EXPORT_WORKS, works);
+            JsonObject answer = work.deepCopy();
+            answer.remove("made");
+            return answer;
+        });
+        s.route("/laiiva/works/getProgress", call -> {
+            for (JsonElement w : s.list(call.user(s), EXPORT_WORKS)) {
+                JsonObject work = w.getAsJsonObject();
+                if (work.get("taskId").getAsString().equals(call.param("taskId"))) return work.get("made").getAsBoolean() ? 1 : -2;
+            }
+            throw new JalvetecServer.Failure(404, "任务不存在");
+        });
+        // DELETE laiiva/works/{id}: the task and its video
+        s.routePrefix("/laiiva/works/", call -> {
+            String user = call.user(s), id = call.path.substring("/laiiva/works/".length());
+            JsonArray kept = new JsonArray();
+            for (JsonElement w : s.list(user, EXPORT_WORKS)) {
+                if (!w.getAsJsonObject().get("taskId").getAsString().equals(id)) kept.add(w);
+                else new File(s.stateDir, w.getAsJsonObject().get("newkey").getAsString()).delete();
+            }
+            s.save(user, EXPORT_WORKS, kept);
+            return new JsonObject();
+        });
     }
 
     /** A video of the given size and background with the filter drawn over it, as long as the voice and with it. */
