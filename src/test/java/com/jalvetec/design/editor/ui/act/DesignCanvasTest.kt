@@ -9,13 +9,13 @@ import com.jalvetec.design.editor.canvas.render.data.ListStyle
 import com.jalvetec.design.editor.canvas.render.data.TextAlign
 import com.jalvetec.design.editor.canvas.render.data.TextRenderData
 import com.jalvetec.design.editor.canvas.render.data.TextStyle
+import com.jalvetec.design.editor.canvas.render.element.ChartRender
 import com.jalvetec.design.editor.canvas.render.element.ImageRender
 import com.jalvetec.design.editor.canvas.render.element.TextRender
 import com.jalvetec.design.editor.template.templatebean.TemplateData
 import com.jalvetec.design.editor.template.utils.TemplateManage
 import com.jalvetec.design.editor.ui.adapter.MaterialContentAdapter
 import com.jalvetec.design.editor.ui.adapter.MaterialOperationTypeAdapter
-import com.jalvetec.design.editor.ui.dialog.MaterialBottomSheetRefDialogFragment
 import com.jalvetec.design.editor.ui.utils.NewApiMaterialDataHelper
 import com.jalvetec.design.mydesign.ui.MyDesignViewModel
 import com.jalvetec.laihuapublic.utils.JsonUtil
@@ -279,21 +279,7 @@ class DesignCanvasTest : AppHarness() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aColourPickedInTheTextPanelsColourDialogColoursTheText() {
         // a user logged in (新建空白 asks for one)
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c9a02")
-        val console = java.io.ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(java.io.PrintStream(console, true))
-        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
-        account.requestSendVerifyCode("13800002601")
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        System.setOut(stdout)
-        val code = Regex("verification code for 13800002601: (\\d{4})").findAll(console.toString()).last().groupValues[1]
-        var registered = false
-        com.jalvetec.kt.module.account.business.AccountBusiness().requestRegister(mapOf("phone" to "13800002601", "psw" to "secret66", "code" to code))
-            .subscribe({ registered = it.isSuccess() }, { throw it })
-        waitFor { registered }
-        account.requestLogin("13800002601", "secret66", "我的", "设计", open(Intent(app, androidx.fragment.app.FragmentActivity::class.java)))
-        waitFor { account.mLoginResultObserver.value != null }
+        logIn("13800002601")
 
         // the design home's 新建空白: a blank canvas
         val host = open(Intent(app, androidx.fragment.app.FragmentActivity::class.java))
@@ -339,6 +325,73 @@ class DesignCanvasTest : AppHarness() {
         assertEquals("#FFE53935", (proxy(canvas).getFocusedRender() as TextRender).getTextEffectBean()?.fontColor?.color)
     }
 
+    /** Registers [phone] with the code the server prints and logs it in, as the account screens do. */
+    private fun logIn(phone: String) {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c9a02")
+        val console = java.io.ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(java.io.PrintStream(console, true))
+        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
+        account.requestSendVerifyCode(phone)
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        System.setOut(stdout)
+        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
+        var registered = false
+        com.jalvetec.kt.module.account.business.AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
+            .subscribe({ registered = it.isSuccess() }, { throw it })
+        waitFor { registered }
+        account.requestLogin(phone, "secret66", "我的", "设计", open(Intent(app, androidx.fragment.app.FragmentActivity::class.java)))
+        waitFor { account.mLoginResultObserver.value != null }
+    }
+
+    @Test
+    fun aChartFromTheChartSheetTakesItsTitleAndTheDesignWithItExportsToMp4() {
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        logIn("13800002602")
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // the chart sheet: its categories' tabs, the first one's charts; the animated bar chart picked comes on the canvas
+        val charts = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_chart)
+        waitFor { charts.adapter!!.itemCount == 2 }
+        clickItem(charts, (charts.adapter as MaterialContentAdapter).data.indexOfFirst { it.title == "动态柱状图" })
+        waitFor { proxy(canvas).getFocusedRender() is ChartRender }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val chart = live.renders.filterIsInstance<ChartRender>().single()
+
+        // its bar's 标题: the title dialog shows the chart's title, and a new one typed there is the chart's
+        tap(canvas, live, chart, 0f, 0f)
+        val bar = operationBar(canvas)
+        clickItem(bar, barWords(bar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.chart_title)))
+        fun titleDialog() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ChartTitleDialogFragment>().lastOrNull { it.view != null }
+        waitFor { titleDialog() != null }
+        val field = viewNamed(titleDialog()!!.requireView(), "et_chart_title_edit") as android.widget.EditText
+        assertEquals("动态柱状图", field.text.toString())
+        field.setText("季度销售")
+        assertEquals("季度销售", chart.privData.chartStyle!!.style.title.text)
+        viewNamed(titleDialog()!!.requireView(), "iv_topbar_ok")!!.performClick()
+        advance(500)
+
+        // download: the export dialog offers MP4 (the chart moves); its save makes the server's video, which lands in the gallery at the design's size
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the device is online (the download asks)
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        canvas.binding.ivToolDownload.performClick()
+        fun export() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ExportFileDialogFragment>().lastOrNull { it.view != null }
+        waitFor { export()?.binding?.btnSave?.text == canvas.getString(com.jalvetec.laihuapublic.R.string.export_file_combination_vip_and_free_download) }
+        assertEquals("MP4", export()!!.getSaveFileType())
+        export()!!.binding.btnSave.performClick()
+        fun saving() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.SaveFileDialogFragment>().lastOrNull { it.view != null }
+        waitFor { saving()?.binding?.tvReturn?.visibility == android.view.View.VISIBLE && gallery.files.isNotEmpty() }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
+            "-of", "csv=p=0", gallery.files.single().path).redirectErrorStream(true).start()
+        assertEquals("1080,1920", probe.inputStream.bufferedReader().readText().trim())
+    }
+
     private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
 
     /** Opens a material sheet from the canvas's material bar, as its item's tap does, and answers the (new) sheet's list. */
@@ -346,7 +399,7 @@ class DesignCanvasTest : AppHarness() {
         val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
         val before = canvas.supportFragmentManager.fragments.toList()
         clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == canvas.getString(label) })
-        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().lastOrNull { it !in before && it.view != null }
+        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.BaseMaterialBottomSheetDialogFragment<*>>().lastOrNull { it !in before && it.view != null }
         waitFor { sheet() != null }
         return viewNamed(sheet()!!.requireView(), "rv_template") as RecyclerView
     }
