@@ -25,16 +25,8 @@ final class CreativeEndpoints {
     }
 
     static void register(JalvetecServer s) {
-        s.route("/common/material/categories", call -> {
-            JsonArray all = s.dataJson("creative/material_categories.json").getAsJsonArray();
-            String style = call.param("style");
-            if (style == null) return all;
-            JsonArray out = new JsonArray();
-            for (JsonElement e : all) {
-                if (style.equals(e.getAsJsonObject().get("typeValue").getAsString())) out.add(e);
-            }
-            return out;
-        });
+        // the callers' style is the material style (home/style), which the data's categories do not vary by
+        s.route("/common/material/categories", call -> s.dataJson("creative/material_categories.json"));
         // a material asked for by id is a template's (answered by the handler registered before)
         JalvetecServer.Handler byId = s.handler("/common/material");
         s.route("/common/material", call -> {
@@ -49,6 +41,22 @@ final class CreativeEndpoints {
                 }
             }
             return page(matched, call);
+        });
+        // the material search's counts: each category's count of the materials whose title holds the keyword
+        s.route("/common/material/research", call -> {
+            JsonArray counts = new JsonArray(), all = s.dataJson("creative/materials.json").getAsJsonArray();
+            for (JsonElement c : s.dataJson("creative/material_categories.json").getAsJsonArray()) {
+                String type = c.getAsJsonObject().get("typeValue").getAsString();
+                int total = 0;
+                for (JsonElement e : all) {
+                    if (matches(e.getAsJsonObject(), "type", type) && titleHas(e.getAsJsonObject(), call.param("keyword"))) total++;
+                }
+                JsonObject count = new JsonObject();
+                count.addProperty("typeValue", Integer.parseInt(type));
+                count.addProperty("total", total);
+                counts.add(count);
+            }
+            return counts;
         });
         // the fonts' and the materials' files of the lists, as the app's resource URL reads them
         for (String dir : new String[]{"/font/", "/material/"}) s.routePrefix(dir, call -> {

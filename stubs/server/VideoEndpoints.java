@@ -161,6 +161,26 @@ final class VideoEndpoints {
             s.save(user, "captions", done);
             return captions(task.get("duration").getAsLong());
         });
+
+        // the illustrate editor's display board styles of a board type (0 text, 1 picture, 2 video), from the data folder
+        s.route("/user/board/boardinfo", call -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.dataJson("video/board_styles.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(call.param("type", "0"))) out.add(e);
+            }
+            return out;
+        });
+        // a track of the music library by id, else by url (the report's and the draft's check that it is still on sale):
+        // an unknown one answers null
+        s.route("/common/material/getMaterials", call -> {
+            String id = call.param("id", ""), url = call.param("url", "");
+            for (JsonElement e : music(s, call)) {
+                JsonObject track = e.getAsJsonObject();
+                String trackUrl = track.get("url").getAsString();
+                if (!id.isEmpty() ? id.equals(track.get("id").getAsString()) : !url.isEmpty() && (url.equals(trackUrl) || url.endsWith("/" + trackUrl))) return track;
+            }
+            return null;
+        });
     }
 
     /** The music tracks of the data folder, of one category or matching a keyword. */

@@ -81,14 +81,12 @@ object CreativeRouter {
     fun startSearchAllMaterialActivity(
         materialTypeId: Int,
         materialTypeName: String
-    ): ARouterNavigation{
-        // The result is cast to ARouterNavigation; a different return type from the router throws
-        // ClassCastException.
-        return ARouterManager.navigation(
+    ) {
+        ARouterManager.navigation<Any>(
             CreativeConstants.Path.SEARCH_ALL_MATERIAL,
             CreativeConstants.Extra.MATERIAL_TYPE_ID to materialTypeId,
             CreativeConstants.Extra.MATERIAL_TYPE_NAME to materialTypeName
-        ) as ARouterNavigation
+        )
     }
 
     fun startWorkPublishService(context: Context, type: Int, workBean: WorksPublishBean){

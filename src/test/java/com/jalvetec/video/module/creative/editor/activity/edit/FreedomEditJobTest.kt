@@ -3,7 +3,10 @@ package com.jalvetec.video.module.creative.editor.activity.edit
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.ShadowEgl14
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
@@ -17,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The freedom mode editor, opened from the type selector with two pages: a text board added as a scene, the draft saved and listed. */
+/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's added as a scene, the draft saved and listed. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
     @get:Rule
@@ -51,6 +54,13 @@ class FreedomEditJobTest : AppHarness() {
         viewNamed(board.window.decorView, "remark_content")!!.performClick()
         (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText("Our trip")
         viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
+        // the server's styles after the default one: the book's picked, its white words on the board
+        val styles = viewNamed(board.window.decorView, "rec_style_list") as RecyclerView
+        waitFor { styles.adapter!!.itemCount == 3 }
+        styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        styles.layout(0, 0, 1080, 600)
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Color.WHITE, (viewNamed(board.window.decorView, "board_text_title") as TextView).currentTextColor)
         viewNamed(board.window.decorView, "tvSaveDraft")!!.performClick()
         assertEquals(true, board.isFinishing)
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(board).resultIntent)
@@ -59,6 +69,8 @@ class FreedomEditJobTest : AppHarness() {
         waitFor { IllustrateModelMgr.scenes.any { s -> s.elements.any { it.url == "Our trip" } } }
         assertEquals(listOf(null, "Our trip", null), IllustrateModelMgr.scenes.map { s -> s.elements.firstOrNull { it.type == "title" }?.url })
         assertEquals("text_display_board", IllustrateModelMgr.scenes[1].localJudgeBean.displayBoardType)
+        assertEquals("bs-book", IllustrateModelMgr.scenes[1].localJudgeBean.styleBean?.id)
+        assertEquals(true, IllustrateModelMgr.scenes[1].elements.any { it.type == "image" })
 
         // save the draft under a title of its own
         viewNamed(editor.window.decorView, "tvSaveDraft")!!.performClick()
