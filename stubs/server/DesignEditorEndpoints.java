@@ -5,7 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * The design editor's endpoints: the material components of the canvas's sheets by type and keyword
@@ -22,6 +32,10 @@ import java.io.File;
  * ffmpeg executable that the app's ffmpeg stand-in runs ("ffmpeg.path", FFMPEG_PATH or the PATH; the voice's length
  * read by the ffprobe beside it); the progress of a
  * task answers the two videos (or the task failed when they could not be made).
+ * The text's fonts (data/design/fonts.json; the font files the creative part serves, a preview picture of each written
+ * in its font). The materials that a user keeps among the favourites and those put on the canvas, kept per user, which
+ * the canvas's material sheets (the components here, the backgrounds of MattingEndpoints) list on their 收藏 and 最近使用
+ * tabs. The AI report's backgrounds: the library's (the matting data's backgrounds) and the user's own, kept per user.
  */
 final class DesignEditorEndpoints {
 
@@ -111,7 +125,7 @@ final class DesignEditorEndpoints {
                 JsonObject c = e.getAsJsonObject();
                 if (type.equals(c.get("type").getAsString()) && c.get("title").getAsString().contains(keyword)) found.add(c);
             }
-            return DesignEndpoints.page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+            return DesignEndpoints.page(marked(s, call, type, found), call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
         });
         // dataList: the design's materials as [{"id": sid, "type": ...}]
         s.route("/laiiva/user/material/checkMaterial", call -> {
@@ -138,6 +152,133 @@ final class DesignEditorEndpoints {
             result.add("payList", payList);
             return result;
         });
+        // the text's fonts (TextFontBean) from data/design/fonts.json, by keyword, paged: url is the font's file, which the
+        // creative part serves (/font/); fontUrl its preview, the font's title written in the font
+        s.route("/laiiva/font", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.dataJson("design/fonts.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("title").getAsString().contains(call.param("keyword", ""))) found.add(e);
+            }
+            return DesignEndpoints.page(found, call.intParam("pIndex", 1), call.intParam("sOfPage", 20));
+        });
+        s.routePrefix("/files/design/fonts/", call -> {
+            for (JsonElement e : s.dataJson("design/fonts.json").getAsJsonArray()) {
+                JsonObject font = e.getAsJsonObject();
+                if (!call.path.endsWith("/" + font.get("id").getAsString() + ".png")) continue;
+                BufferedImage preview = new BufferedImage(400, 60, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = preview.createGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, 400, 60);
+                g.setColor(Color.BLACK);
+                g.setFont(Font.createFont(Font.TRUETYPE_FONT, new File(s.dataDir, "creative/" + font.get("url").getAsString())).deriveFont(32f));
+                g.drawString(font.get("title").getAsString(), 10, 42);
+                g.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(preview, "png", png);
+                return new JalvetecServer.Raw(png.toByteArray(), "image/png");
+            }
+            throw new JalvetecServer.Failure(404, "no such file");
+        });
+        // the materials a user keeps among the favourites (a sheet item's or a canvas element's 收藏) and those put on
+        // the canvas (a guest's are not kept), each {type, id}, the latest first; listed by marked() on the 收藏 and
+        // 最近使用 tabs
+        s.route("/laiiva/material/favorites", call -> mark(s, call.user(s), call, MATERIAL_FAVORITES, true));
+        s.route("/laiiva/material/cancelFavorites", call -> mark(s, call.user(s), call, MATERIAL_FAVORITES, false));
+        s.route("/laiiva/material/uses", call -> mark(s, call.userOrNull(s), call, MATERIAL_USES, true));
+        // the AI report's backgrounds (BgUsageBean): the library's (isPrivate 1: the matting data's backgrounds), then
+        // the user's own of the asked use (isPrivate 0), the latest first; POST adds one of the user's, DELETE /{id}
+        // removes it
+        s.route("/user/bg/getByUsage", call -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : MattingEndpoints.files(s, "matting/backgrounds.json")) all.add(background(s, e.getAsJsonObject(), 1));
+            String user = call.userOrNull(s);
+            for (JsonElement e : user == null ? new JsonArray() : s.list(user, USER_BACKGROUNDS)) {
+                JsonObject bg = e.getAsJsonObject();
+                if (bg.get("type").getAsString().equals(call.param("type", "3")) && bg.get("usageType").getAsString().equals(call.param("usageType", "1"))) {
+                    all.add(background(s, bg, 0));
+                }
+            }
+            return DesignEndpoints.page(all, call.intParam("pIndex", 1), call.intParam("sOfPage", 1000));
+        });
+        s.route("/user/bg", call -> {
+            String user = call.user(s);
+            JsonObject bg = new JsonObject();
+            bg.addProperty("id", String.valueOf(System.nanoTime()));
+            for (String field : new String[]{"url", "thumbnailUrl", "title"}) bg.addProperty(field, call.param(field, ""));
+            bg.addProperty("type", call.param("type", "3"));
+            bg.addProperty("usageType", call.param("usageType", "1"));
+            JsonArray kept = new JsonArray();
+            kept.add(bg);
+            kept.addAll(s.list(user, USER_BACKGROUNDS));
+            s.save(user, USER_BACKGROUNDS, kept);
+            return background(s, bg, 0);
+        });
+        s.routePrefix("/user/bg/", call -> {
+            String user = call.user(s), id = call.path.substring("/user/bg/".length());
+            JsonArray kept = new JsonArray(), all = s.list(user, USER_BACKGROUNDS);
+            for (JsonElement e : all) if (!id.equals(e.getAsJsonObject().get("id").getAsString())) kept.add(e);
+            if (kept.size() == all.size()) throw new JalvetecServer.Failure(404, "背景不存在");
+            s.save(user, USER_BACKGROUNDS, kept);
+            return new JsonObject();
+        });
+    }
+
+    static final String MATERIAL_FAVORITES = "design_material_favorites", MATERIAL_USES = "design_material_uses";
+    static final String USER_BACKGROUNDS = "design_user_backgrounds";
+
+    /**
+     * The materials of a type as the user sees them, each with isFavorited (1 among the user's favourites): only the
+     * favourites when the call asks favorite=1, only those put on the canvas (the latest first) when it asks used=1.
+     */
+    static JsonArray marked(JalvetecServer s, JalvetecServer.Call call, String type, JsonArray all) throws IOException {
+        String user = call.userOrNull(s);
+        List<String> favourites = ids(s, user, MATERIAL_FAVORITES, type), used = ids(s, user, MATERIAL_USES, type);
+        List<JsonElement> listed = new ArrayList<>();
+        for (JsonElement e : all) {
+            String id = e.getAsJsonObject().get("id").getAsString();
+            if ("1".equals(call.param("favorite")) && !favourites.contains(id) || "1".equals(call.param("used")) && !used.contains(id)) continue;
+            e.getAsJsonObject().addProperty("isFavorited", favourites.contains(id) ? 1 : 0);
+            listed.add(e);
+        }
+        if ("1".equals(call.param("used"))) listed.sort(Comparator.comparingInt(e -> used.indexOf(e.getAsJsonObject().get("id").getAsString())));
+        JsonArray out = new JsonArray();
+        listed.forEach(out::add);
+        return out;
+    }
+
+    /** The ids of a type in a user's list of materials, in its order (none for a guest). */
+    private static List<String> ids(JalvetecServer s, String user, String name, String type) throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : user == null ? new JsonArray() : s.list(user, name)) {
+            if (type.equals(e.getAsJsonObject().get("type").getAsString())) ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** Puts the call's material ({type, id}) first in the user's list, or takes it out. */
+    private static Object mark(JalvetecServer s, String user, JalvetecServer.Call call, String name, boolean on) throws IOException {
+        if (user == null) return new JsonObject();
+        JsonObject material = new JsonObject();
+        material.addProperty("type", call.param("type", ""));
+        material.addProperty("id", call.param("id", ""));
+        JsonArray kept = new JsonArray();
+        if (on) kept.add(material);
+        for (JsonElement e : s.list(user, name)) if (!e.equals(material)) kept.add(e);
+        s.save(user, name, kept);
+        return new JsonObject();
+    }
+
+    /** A background as the report reads it (BgUsageBean), its files' paths made this server's URLs. */
+    private static JsonObject background(JalvetecServer s, JsonObject from, int isPrivate) {
+        JsonObject bg = new JsonObject();
+        for (String field : new String[]{"id", "title", "url", "thumbnailUrl"}) {
+            String value = from.get(field).getAsString();
+            bg.addProperty(field, field.endsWith("rl") && !value.startsWith("http") ? s.url() + "/" + value.replaceFirst("^/", "") : value);
+        }
+        bg.addProperty("isPrivate", isPrivate);
+        bg.addProperty("fileType", 0);
+        bg.addProperty("direction", 0);
+        return bg;
     }
 
     /** A video of the given size and background with the filter drawn over it, as long as the voice and with it. */

@@ -65,8 +65,7 @@ final class MattingEndpoints {
             return new JalvetecServer.Page(out, out.size());
         });
         s.route("/laiiva/background/search", call -> {
-            // entries without a category belong to every category; the user keeps no favourites or used ones
-            if ("1".equals(call.param("favorite")) || "1".equals(call.param("used"))) return new JalvetecServer.Page(new JsonArray(), 0);
+            // entries without a category belong to every category
             String category = call.param("category"), fileTypes = call.param("fileType"), keyword = call.param("keyword", "").trim();
             JsonArray out = new JsonArray();
             for (JsonElement e : files(s, "matting/backgrounds.json")) {
@@ -78,7 +77,8 @@ final class MattingEndpoints {
                         && !Arrays.asList(fileTypes.split(",")).contains(b.get("fileType").getAsString())) continue;
                 out.add(b);
             }
-            return TemplateEndpoints.page(out, call);
+            // the user's favourites and the backgrounds put on the canvas (type 2008) on the sheet's 收藏 and 最近使用 tabs
+            return TemplateEndpoints.page(DesignEditorEndpoints.marked(s, call, "2008", out), call);
         });
         s.route("/laiiva/specialeffects/search", call -> {
             String type = call.param("type", "0");
@@ -96,7 +96,7 @@ final class MattingEndpoints {
     }
 
     /** A data list with its /files/ paths made this server's URLs. */
-    private static JsonArray files(JalvetecServer s, String name) throws IOException {
+    static JsonArray files(JalvetecServer s, String name) throws IOException {
         JsonArray list = s.dataJson(name).getAsJsonArray();
         for (JsonElement e : list) {
             for (String key : new String[]{"url", "thumbnailUrl"}) {

@@ -426,6 +426,68 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(1080f / 1920f, w.toFloat() / h, 0.01f)
     }
 
+    @Test
+    fun aFontPickedInTheTextStylesFontDialogReachesTheText() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        clickItem(openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_text), 0)
+        waitFor { proxy(canvas).getFocusedRender() is TextRender }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val text = live.renders.filterIsInstance<TextRender>().single()
+        // the text's bar, its 样式: the panel's style page, whose font row opens the font dialog with the server's fonts
+        tap(canvas, live, text, 0f, 0f)
+        val bar = operationBar(canvas)
+        clickItem(bar, barWords(bar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.text_settings_style)))
+        waitFor { panel(canvas)?.view?.let { viewNamed(it, "group_text_font") } != null }
+        viewNamed(panel(canvas)!!.requireView(), "group_text_font")!!.performClick()
+        fun fonts() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.SelectFontDialogFragment>()
+            .lastOrNull { it.view != null }?.let { viewNamed(it.requireView(), "rv_font") as RecyclerView }
+        waitFor { fonts()?.adapter?.itemCount == 1 }
+        // the font picked: its file downloaded, the text takes it
+        clickItem(fonts()!!, 0)
+        waitFor { text.getTextStyle().fontStyle?.fontUrl != null }
+        assertEquals("DejaVu Sans Mono" to "font/sans.ttf", text.getTextStyle().fontStyle!!.let { it.fontName to it.fontUrl })
+    }
+
+    @Test
+    fun aFavouriteShowsOnTheSheetsCollectTabAndAPhotoPutOnTheCanvasOnItsRecentTab() {
+        login("13800005704")
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val photos = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_photo)
+        waitFor { photos.adapter!!.itemCount == 2 }
+        val adapter = photos.adapter as MaterialContentAdapter
+        // a long press on 湖景, its popup's 收藏
+        val lake = adapter.data.indexOfFirst { it.title == "湖景" }
+        waitFor { photos.findViewHolderForAdapterPosition(lake) != null }
+        photos.findViewHolderForAdapterPosition(lake)!!.itemView.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.performClick()
+        waitFor { adapter.data[lake].isFavoritedFlagSet() }
+        // 人像 put on the canvas
+        clickItem(photos, adapter.data.indexOfFirst { it.title == "人像" })
+        waitFor { proxy(canvas).getFocusedRender() is ImageRender }
+        // the sheet's first tab: its 最近使用 lists the photo put on the canvas, its 收藏 the favourite
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().last { it.view != null }.requireView()
+        fun titles() = adapter.data.map { it.title }
+        (viewNamed(sheet, "tab_title_list") as com.google.android.material.tabs.TabLayout).getTabAt(0)!!.select()
+        waitFor { titles() == listOf("人像") }
+        assertEquals(listOf("人像"), titles())
+        viewNamed(sheet, "ll_collect")!!.performClick()
+        waitFor { titles() == listOf("湖景") }
+        assertEquals(listOf(1), adapter.data.map { it.isFavorited })
+    }
+
+    private fun login(phone: String) {
+        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
+        account.requestSendVerifyCode(phone)
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        account.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "设计")
+        waitFor { account.mLoginResultObserver.value != null }
+    }
+
     /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
     private fun proxy(canvas: DesignCanvasActivity) = com.jalvetec.design.editor.canvas.CanvasSurface::class.java
         .getDeclaredField("canvasProxy").apply { isAccessible = true }.get(canvas.getCanvasSurface()) as com.jalvetec.design.editor.canvas.ICanvasProxy

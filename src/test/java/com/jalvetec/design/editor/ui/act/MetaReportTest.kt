@@ -159,4 +159,67 @@ class MetaReportTest : AppHarness() {
         val script = pages.pageDataStores.single().inputSource.lastTextSource!!.text
         assertEquals(0.2 * script.count { it.isLetterOrDigit() }, seconds, 0.3)
     }
+
+    @Test
+    fun theChangeBackgroundDialogPutsALibraryBackgroundAndAnUploadedPictureOnTheReport() {
+        login("13800005706")
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        val pages = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(report) as PageDataMgr
+        waitFor { pages.pageDataStores.firstOrNull()?.action != null }
+        advance(1500)
+        fun background() = pages.pageDataStores.single().backgroundUrl
+
+        // the bottom menu's 换背景: its 背景库 lists the library's backgrounds, the first picked goes on the page
+        val menu = viewNamed(report.window.decorView, "rv_report_menu") as androidx.recyclerview.widget.RecyclerView
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fun list(page: Class<out androidx.fragment.app.Fragment>) = report.supportFragmentManager.fragments.lastOrNull { page.isInstance(it) && it.view != null }
+            ?.let { viewNamed(it.requireView(), "recyclerView") as androidx.recyclerview.widget.RecyclerView }
+        val library = com.jalvetec.design.editor.ui.frag.SubMetaChangeLibBgFragment::class.java
+        waitFor { list(library)?.findViewHolderForAdapterPosition(2) != null }
+        list(library)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(true, background()!!.endsWith("/files/matting/green.png"))
+
+        // its 我的: the 上传 tile, a picture from the album, uploaded, listed and put on the page
+        val dialog = report.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.MetaChangeBgDialog>().single()
+        viewNamed(dialog.requireView(), "tab_mine")!!.performClick()
+        val mine = com.jalvetec.design.editor.ui.frag.SubMetaChangeMineBgFragment::class.java
+        waitFor { list(mine)?.findViewHolderForAdapterPosition(0) != null }
+        list(mine)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val picture = java.io.File(app.cacheDir, "beach.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        org.robolectric.Robolectric.setupContentProvider(Album::class.java, "album").file = picture
+        val pick = org.robolectric.Shadows.shadowOf(report).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(report).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent()
+            .putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION, arrayListOf(android.net.Uri.parse("content://album/beach"))))
+        waitFor { background()?.contains("/uploads/") == true }
+        assertEquals(2, list(mine)!!.adapter!!.itemCount)
+
+        // deleted by its ✕ and the confirmation: 我的 holds the 上传 tile alone
+        waitFor { list(mine)!!.findViewHolderForAdapterPosition(1) != null }
+        viewNamed(list(mine)!!.findViewHolderForAdapterPosition(1)!!.itemView, "iv_delete")!!.performClick()
+        waitFor { report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment")?.view != null }
+        viewNamed(report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment")!!.requireView(), "tv_confirm")!!.performClick()
+        waitFor { list(mine)!!.adapter!!.itemCount == 1 }
+        assertEquals(0, server.list(server.list("all", "accounts").map { it.asJsonObject }.first { it["phone"]?.asString == "13800005706" }["id"].asString,
+            "design_user_backgrounds").size())
+    }
+
+    /** The device's album (MediaStore's provider for the picker's pick): the picture picked, by its name. */
+    class Album : android.content.ContentProvider() {
+        var file: java.io.File? = null
+        override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file!!.name)) }
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri): String = "image/png"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
 }
