@@ -522,7 +522,7 @@ class DesignCanvasTest : AppHarness() {
         clickItem(photos, adapter.data.indexOfFirst { it.title == "人像" })
         waitFor { proxy(canvas).getFocusedRender() is ImageRender }
         // the sheet's first tab: its 最近使用 lists the photo put on the canvas, its 收藏 the favourite
-        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<MaterialBottomSheetRefDialogFragment>().last { it.view != null }.requireView()
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.MaterialBottomSheetRefDialogFragment>().last { it.view != null }.requireView()
         fun titles() = adapter.data.map { it.title }
         (viewNamed(sheet, "tab_title_list") as com.google.android.material.tabs.TabLayout).getTabAt(0)!!.select()
         waitFor { titles() == listOf("人像") }
