@@ -265,7 +265,7 @@ final class TemplateEndpoints {
             if (!"POST".equals(call.method) && call.param("id") == null && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
             JsonArray drafts = s.list(user, "drafts");
-            if ("POST".equals(call.method)) return saveDraft(s, user, drafts, call);
+            if ("POST".equals(call.method)) return saveDraft(s, user, "drafts", drafts, call);
             String id = call.param("id");
             if (id != null) return find(drafts, id);
             JsonArray mine = new JsonArray();
@@ -290,10 +290,62 @@ final class TemplateEndpoints {
             s.save(user, "drafts", drafts);
             return null;
         });
+
+        // the AI talk's cloud drafts, kept per user as user/draft's (a batch delete names its ids joined by commas),
+        // and its exported video (sent up with its cover) made a work of the user as user/video's POST makes one
+        s.route("/user/dialogDraft", call -> {
+            if (!"POST".equals(call.method) && call.param("id") == null && call.userOrNull(s) == null) return page(new JsonArray(), call);
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "dialogDrafts");
+            if ("POST".equals(call.method)) return saveDraft(s, user, "dialogDrafts", drafts, call);
+            if (call.param("id") != null) return find(drafts, call.param("id"));
+            JsonArray mine = new JsonArray();
+            String platform = call.param("platform", "");
+            for (JsonElement e : drafts) if (platform.isEmpty() || platform.contains(e.getAsJsonObject().get("platform").getAsString())) mine.add(e);
+            return page(mine, call);
+        });
+        s.route("/user/dialogDraft/updateTitle", call -> {
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "dialogDrafts");
+            find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
+            s.save(user, "dialogDrafts", drafts);
+            return null;
+        });
+        s.routePrefix("/user/dialogDraft/", call -> {
+            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
+            String user = call.user(s);
+            JsonArray drafts = s.list(user, "dialogDrafts");
+            boolean removed = false;
+            for (String id : last(call.path).split(",")) removed |= removeById(drafts, id);
+            if (!removed) throw new JalvetecServer.Failure(404, "草稿不存在");
+            s.save(user, "dialogDrafts", drafts);
+            return null;
+        });
+        // its length in seconds (times), the template's direction (Horizontal or Vertical), resolution and file type
+        s.route("/user/dialogDraft/uploadVideo", call -> {
+            String user = call.user(s);
+            JsonObject work = new JsonObject();
+            String id = UUID.randomUUID().toString();
+            work.addProperty("id", id);
+            for (String field : new String[] {"title", "description", "url", "thumbnailUrl", "resolution"}) work.addProperty(field, call.param(field, ""));
+            work.addProperty("direction", "Vertical".equals(call.param("direction")) ? 2 : 1);
+            work.addProperty("createTime", System.currentTimeMillis() / 1000);
+            float seconds = Float.parseFloat(call.param("times", "0"));
+            work.addProperty("during", seconds);
+            work.addProperty("duration", seconds);
+            work.addProperty("fileType", call.intParam("fileType", 27));
+            if (call.param("isPass") != null) work.addProperty("isPass", call.intParam("isPass", 2));
+            JsonArray works = s.list(user, "works");
+            prepend(works, work);
+            s.save(user, "works", works);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
+            return answer;
+        });
     }
 
-    /** Saves an uploaded draft (new, or the one with the given id) and answers its DraftUploadData. */
-    private static JsonObject saveDraft(JalvetecServer s, String user, JsonArray drafts, JalvetecServer.Call call) throws IOException {
+    /** Saves an uploaded draft (new, or the one with the given id) in the user's list [name] and answers its DraftUploadData. */
+    private static JsonObject saveDraft(JalvetecServer s, String user, String name, JsonArray drafts, JalvetecServer.Call call) throws IOException {
         String id = call.param("id");
         JsonObject draft = id == null || id.isEmpty() ? null : findOrNull(drafts, id);
         long now = System.currentTimeMillis() / 1000;
@@ -314,7 +366,7 @@ final class TemplateEndpoints {
         draft.addProperty("direction", call.intParam("direction", 1));
         draft.addProperty("createType", call.intParam("createType", 0));
         draft.addProperty("platform", call.intParam("platform", 2));
-        s.save(user, "drafts", drafts);
+        s.save(user, name, drafts);
         JsonObject answer = new JsonObject();
         answer.addProperty("projectId", draft.get("projectId").getAsString());
         answer.addProperty("updateTime", now);
