@@ -1,11 +1,14 @@
 package com.jalvetec.kt.module.creative.editor.vm.aitalk
 
 import android.Manifest
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
@@ -14,6 +17,11 @@ import com.jalvetec.ShadowVideoExtractor
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.base.utils.LhStorageManager
+import com.jalvetec.kt.module.creation.R
+import com.jalvetec.kt.module.creation.ui.base.BaseTabListFragment
+import com.jalvetec.kt.module.creation.ui.creation.CreationListFragment
+import com.jalvetec.kt.module.creation.ui.draft.DraftFragment
+import com.jalvetec.kt.module.creation.ui.draft.DraftFragmentTest
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkAudioSubtitle
 import com.jalvetec.kt.module.creative.core.mgr.AiTalkMgr
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
@@ -22,13 +30,18 @@ import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkExportActivi
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ChatType
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
+import com.jalvetec.kt.module.creative.editor.services.TalkPublishService
 import com.jalvetec.kt.module.router.aitalk.AiTalkConstants
+import com.jalvetec.kt.module.router.core.ARouterManager
+import com.jalvetec.laihuabase.http.AccountUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -57,10 +70,12 @@ class AiTalkSpeechTest : AppHarness() {
         waitFor { vm.mLoginResultObserver.value != null }
     }
 
-    @Test
-    @Config(shadows = [ShadowMetadataRetriever::class, ShadowVideoExtractor::class])
-    fun theTalkScreenLoadsItsTemplateAndExportsTwoVoicedLines() {
-        login("13800001627")
+    /**
+     * Logs in, opens the AI talk screen on the server's template, writes two lines, one each role, and presses 导出:
+     * after the server's word check, the draft is saved and the export page opens (its intent is answered).
+     */
+    private fun exportTwoLines(phone: String): Intent {
+        login(phone)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ARouter.getInstance().build(AiTalkConstants.Path.AI_TALK_MAIN).navigation()
         val talk = open(awaitStarted()) as AiTalkActivity
@@ -87,11 +102,36 @@ class AiTalkSpeechTest : AppHarness() {
         write(0, "你好，今天天气不错"); write(1, "我们去公园吧")
         assertEquals(listOf("你好，今天天气不错", "我们去公园吧"), chat.getTalkContent().map { it.content })
         viewNamed(talk.window.decorView, "tvExport")!!.performClick()
-        // after the server's word check, the draft is saved and the export page opens
         var exportIntent = shadowOf(talk).nextStartedActivity
         waitFor { exportIntent != null || shadowOf(talk).nextStartedActivity?.also { exportIntent = it } != null }
         assertEquals(AiTalkExportActivity::class.java.name, exportIntent!!.component!!.className)
-        val export = open(exportIntent!!)
+        return exportIntent!!
+    }
+
+    /** A page of the main screen's work library (its route) on its AI talk tab, hosted as the work library hosts it. */
+    private fun workLibraryTalkTab(route: String): BaseTabListFragment<*> {
+        val host = open(Intent(app, DraftFragmentTest.HostActivity::class.java)) as FragmentActivity
+        val tabs = ARouterManager.navigation(route) as BaseTabListFragment<*>
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        (1..5).map { viewNamed(tabs.requireView(), "tvTab$it") as TextView }.first { it.text.toString() == "对话视频" }.performClick()
+        advance(500)
+        return tabs
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The exported video (its speech timed as the lines) goes up with its cover and becomes the user's work, listed
+     * under 作品库 → 已生成 → 对话视频.
+     */
+    @Test
+    @Config(shadows = [ShadowMetadataRetriever::class, ShadowVideoExtractor::class])
+    fun theTalkScreenExportsTwoVoicedLinesAsTheUsersWork() {
+        val export = open(exportTwoLines("13800001627"))
         val video = File(AiTalkMgr.videoOutputFilePath)
         val deadline = System.currentTimeMillis() + 120_000
         while (viewNamed(export.window.decorView, "tvSaveVideo")?.isEnabled != true && System.currentTimeMillis() < deadline) advance(200)
@@ -101,6 +141,69 @@ class AiTalkSpeechTest : AppHarness() {
             "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start().inputStream.bufferedReader().readText().trim()
         assertEquals(listOf("audio", "video"), probe("stream=codec_type").lines().sorted())
         assertEquals(0.5 + 1.6 + 0.3 + 1.2, probe("format=duration").toDouble(), 0.3)
+
+        // the upload service (which the export starts) sends the video and its cover up and makes them a work
+        var upload: Intent? = null
+        waitFor { upload = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == TalkPublishService::class.java.name }; upload != null }
+        Robolectric.buildService(TalkPublishService::class.java, upload).create().startCommand(0, 1)
+        val user = AccountUtils.getUserId().toString()
+        waitFor { server.list(user, "works").size() == 1 }
+        val work = server.list(user, "works").single().asJsonObject
+        assertEquals(listOf("27", "1"), listOf("fileType", "direction").map { work.get(it).asString })
+        assertEquals(3.6, work.get("duration").asDouble, 0.3)
+        assertTrue(work.get("url").asString.isNotEmpty() && work.get("thumbnailUrl").asString.isNotEmpty())
+
+        val created = workLibraryTalkTab("/kt_creation/createdWork")
+        fun listed() = created.getCurrentChildFragment<CreationListFragment>()?.view?.let { page ->
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            page.layout(0, 0, 1080, 1920)
+            texts(page)
+        }.orEmpty()
+        waitFor { work.get("title").asString in listed() }
+        assertTrue(work.get("title").asString in listed())
+    }
+
+    /**
+     * A talk's draft kept on the device (saved on 导出), under 作品库 → 草稿 → 对话视频: its ⋯ → 上传 sends it up, and the
+     * cloud draft listed beside it is renamed and deleted from its own ⋯.
+     */
+    @Test
+    fun aTalkDraftIsUploadedListedRenamedAndDeleted() {
+        exportTwoLines("13800001629")
+        val user = AccountUtils.getUserId().toString()
+        val drafts = workLibraryTalkTab("/kt_creation/draftListFragment")
+        fun list() = drafts.getCurrentChildFragment<DraftFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rcv)
+            .apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        fun row(from: String) = list().let { l -> (0 until l.childCount).map { l.getChildAt(it) }
+            .firstOrNull { (viewNamed(it, "tvFrom") as TextView).text.toString() == from } }
+        fun menu(from: String, action: String) {
+            viewNamed(row(from)!!, "ivOperate")!!.performClick()
+            advance(100)
+            viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, action)!!.performClick()
+            advance(100)
+        }
+        waitFor { row("本地草稿") != null }
+        val title = (viewNamed(row("本地草稿")!!, "tvTitle") as TextView).text.toString()
+
+        menu("本地草稿", "tvUpload")
+        waitFor { row("云端草稿") != null }
+        val cloud = server.list(user, "dialogDrafts").single().asJsonObject
+        assertEquals(title, cloud.get("title").asString)
+        assertTrue(cloud.get("data").asString.contains("我们去公园吧"))
+        assertEquals(title, (viewNamed(row("云端草稿")!!, "tvTitle") as TextView).text.toString())
+
+        menu("云端草稿", "tvModifyTitle")
+        val rename = ShadowDialog.getLatestDialog().window!!.decorView
+        (viewNamed(rename, "etTitle") as EditText).setText("公园对话")
+        viewNamed(rename, "tvConfirm")!!.performClick()
+        waitFor { (viewNamed(row("云端草稿")!!, "tvTitle") as TextView).text.toString() == "公园对话" }
+        assertEquals("公园对话", server.list(user, "dialogDrafts").single().asJsonObject.get("title").asString)
+
+        menu("云端草稿", "tvDelete")
+        viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, "btnConfirm")!!.performClick()
+        waitFor { row("云端草稿") == null }
+        assertEquals(0, server.list(user, "dialogDrafts").size())
+        assertTrue(row("本地草稿") != null)
     }
 
     @Test
