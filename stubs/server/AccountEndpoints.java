@@ -397,7 +397,16 @@ public final class AccountEndpoints {
             Files.write(out.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
             JsonObject data = new JsonObject();
             data.addProperty("filename", rel);
-            data.add("thumbnailName", null);
+            // a picture's thumbnail: a copy at most 300 px wide beside it (other files have none)
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(out);
+            String thumb = picture == null ? null : rel + "_thumb.png";
+            if (picture != null) {
+                int w = Math.min(300, picture.getWidth()), h = Math.max(1, picture.getHeight() * w / picture.getWidth());
+                java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                small.createGraphics().drawImage(picture, 0, 0, w, h, null);
+                javax.imageio.ImageIO.write(small, "png", new File(s.stateDir, thumb));
+            }
+            data.addProperty("thumbnailName", thumb);
             return data;
         }
         throw new JalvetecServer.Failure(BAD_DATA, "no file");

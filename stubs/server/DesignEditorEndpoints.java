@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The design editor's endpoints: the material components of the canvas's sheets by type and keyword
@@ -21,7 +23,9 @@ import java.io.File;
  * figure of a colour of the digital human's id, and its mask (alpha: the figure white on black), encoded by the
  * ffmpeg executable that the app's ffmpeg stand-in runs ("ffmpeg.path", FFMPEG_PATH or the PATH; the voice's length
  * read by the ffprobe beside it); the progress of a
- * task answers the two videos (or the task failed when they could not be made).
+ * task answers the two videos (or the task failed when they could not be made). The canvas's 我的 (the user's
+ * pictures and videos, the upload rules) and the uploads in pieces that its videos and the animation editor's big
+ * works take (see myMaterials).
  */
 final class DesignEditorEndpoints {
 
@@ -138,6 +142,103 @@ final class DesignEditorEndpoints {
             result.add("payList", payList);
             return result;
         });
+        myMaterials(s);
+    }
+
+    /**
+     * The canvas's 我的 (my materials): the user's pictures and videos (UserMaterialBean), kept per user, newest
+     * first, paged; one is added from the path of the user's upload and deleted by its id. The upload rules' sizes
+     * of each user level (data/design/size_info.json, in MB; 999999 is no limit). A file uploaded in pieces
+     * (upload/fileBlock: the file part named by the file, the query's index; the first piece's answer names it for
+     * the rest): each piece is kept under the user's uploads until upload/mergeBlock (filename, chunkNumber) joins
+     * pieces 0 to chunkNumber-1 into one file, answered as upload/file answers.
+     */
+    static void myMaterials(JalvetecServer s) {
+        for (String kind : new String[]{"pic", "video"}) {
+            String name = "design_user_" + kind;
+            s.route("/laiiva/user/" + kind, call -> {
+                String user = call.user(s);
+                JsonArray items = s.list(user, name);
+                if (!"POST".equals(call.method)) return DesignEndpoints.page(items, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+                String url = call.param("url", "");
+                File file = new File(s.stateDir, url);
+                if (!url.startsWith("uploads/" + user + "/") || url.contains("..") || !file.isFile()) throw new JalvetecServer.Failure(400, "文件不存在");
+                JsonObject item = new JsonObject();
+                item.addProperty("id", java.util.UUID.randomUUID().toString());
+                item.addProperty("userId", user);
+                item.addProperty("url", url);
+                item.addProperty("thumbnailUrl", call.param("thumbnailUrl", url));
+                item.addProperty("fileType", "video".equals(kind) ? 107 : url.toLowerCase().endsWith(".gif") ? 106 : 100);
+                item.addProperty("duration", "video".equals(kind) ? seconds(file) : 0);
+                item.addProperty("createTime", System.currentTimeMillis() / 1000);
+                JsonArray newest = new JsonArray();
+                newest.add(item);
+                newest.addAll(items);
+                s.save(user, name, newest);
+                return item;
+            });
+            s.routePrefix("/laiiva/user/" + kind + "/", call -> {
+                String user = call.user(s), id = call.path.substring(call.path.lastIndexOf('/') + 1);
+                JsonArray items = s.list(user, name);
+                for (JsonElement e : items) {
+                    if (!id.equals(e.getAsJsonObject().get("id").getAsString())) continue;
+                    items.remove(e);
+                    s.save(user, name, items);
+                    return null;
+                }
+                throw new JalvetecServer.Failure(404, "素材不存在");
+            });
+        }
+        s.route("/laiiva/common/sizeInfo", call -> s.dataJson("design/size_info.json"));
+        s.route("/upload/fileBlock", call -> {
+            String user = call.user(s), type = String.valueOf(call.header("Content-Type"));
+            String body = new String(call.body, StandardCharsets.ISO_8859_1);
+            int head = body.indexOf("filename=\""), start = body.indexOf("\r\n\r\n", Math.max(head, 0));
+            int end = body.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), Math.max(start, 0));
+            if (head < 0 || start < 0 || end < 0 || !type.contains("boundary=")) throw new JalvetecServer.Failure(AccountEndpoints.BAD_DATA, "no file");
+            String file = pieceName(new String(body.substring(head + 10, body.indexOf('"', head + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            File piece = new File(s.stateDir, "uploads/" + user + "/blocks/" + file + "/" + call.intParam("index", 0));
+            piece.getParentFile().mkdirs();
+            Files.write(piece.toPath(), body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject data = new JsonObject();
+            data.addProperty("filename", file);
+            return data;
+        });
+        s.route("/upload/mergeBlock", call -> {
+            String user = call.user(s), file = pieceName(call.param("filename", ""));
+            File pieces = new File(s.stateDir, "uploads/" + user + "/blocks/" + file);
+            int count = call.intParam("chunkNumber", 0);
+            for (int i = 0; i < Math.max(count, 1); i++) {
+                if (!new File(pieces, String.valueOf(i)).isFile()) throw new JalvetecServer.Failure(AccountEndpoints.BAD_DATA, "分片" + i + "未上传");
+            }
+            String rel = "uploads/" + user + "/" + System.currentTimeMillis() + "_" + file;
+            try (java.io.OutputStream out = Files.newOutputStream(new File(s.stateDir, rel).toPath())) {
+                for (int i = 0; i < count; i++) Files.copy(new File(pieces, String.valueOf(i)).toPath(), out);
+            }
+            for (File piece : pieces.listFiles()) piece.delete();
+            pieces.delete();
+            JsonObject data = new JsonObject();
+            data.addProperty("filename", rel);
+            data.add("thumbnailName", null);
+            return data;
+        });
+    }
+
+    /** A pieced file's name as the server keeps it (a folder name under the user's uploads). */
+    private static String pieceName(String name) {
+        return name.replaceAll("[^A-Za-z0-9._-]", "_").replace("..", "__");
+    }
+
+    /** A video's length in whole seconds, as ffprobe (beside ffmpeg) reads it; 0 when it cannot. */
+    private static int seconds(File video) throws InterruptedException {
+        String exe = System.getProperty("ffmpeg.path", System.getenv().getOrDefault("FFMPEG_PATH", "ffmpeg"));
+        try {
+            Process probe = new ProcessBuilder(exe.replaceAll("ffmpeg$", "ffprobe"), "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.getAbsolutePath()).start();
+            String out = new String(probe.getInputStream().readAllBytes()).trim();
+            return probe.waitFor() == 0 && !out.isEmpty() ? (int) Math.round(Double.parseDouble(out)) : 0;
+        } catch (java.io.IOException | NumberFormatException noProbe) {
+            return 0;
+        }
     }
 
     /** A video of the given size and background with the filter drawn over it, as long as the voice and with it. */
