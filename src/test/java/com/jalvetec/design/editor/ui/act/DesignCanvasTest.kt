@@ -426,6 +426,58 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(1080f / 1920f, w.toFloat() / h, 0.01f)
     }
 
+    @Test
+    fun aPictureAndAVideoUploadedInMyMaterialsAreListedPutOnTheCanvasAndDeleted() {
+        // 我的 asks for a logged-in user: one logs in by a code the server sent
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
+        account.requestSendVerifyCode("13800002611")
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800002611" }["code"].asString
+        account.requestVerifyCodeLogin("13800002611", code, "我的", app.packageName, "设计")
+        waitFor { account.mLoginResultObserver.value != null }
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
+        clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == canvas.getString(com.jalvetec.laihuapublic.R.string.material_type_mine) })
+        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.MyMaterialBottomSheetDialogFragment>().lastOrNull { it.view != null }
+        waitFor { sheet() != null }
+        val list = viewNamed(sheet()!!.requireView(), "rv_material") as RecyclerView
+        val adapter = list.adapter as com.jalvetec.design.editor.ui.adapter.MyMaterialAdapter
+        waitFor { adapter.data.singleOrNull()?.isEmptyItem == true }
+
+        // 上传规则: each level's upload size, from the server
+        viewNamed(sheet()!!.requireView(), "tv_upload_rule")!!.performClick()
+        fun rules() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment>().lastOrNull { it.view != null }
+        waitFor { rules() != null }
+        val words = (viewNamed(rules()!!.requireView(), "tv_desc") as android.widget.TextView).text.toString()
+        assertEquals(true, "500MB" in words && "500GB" in words)
+        rules()!!.dismiss()
+
+        // 上传素材: a picture, then on the 视频 tab a video, picked in the album, go up and are listed; each tapped comes
+        // on the canvas, then a long press's 删除, 确认删除 deletes it
+        val video = File(app.cacheDir, "clip.mp4")
+        ProcessBuilder("ffmpeg", "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x36:d=2", "-pix_fmt", "yuv420p", video.path).start().waitFor()
+        val picture = File(server.dataDir, "design/components/photo_landscape.png").copyTo(File(app.cacheDir, "mine.png"), true)
+        for ((tab, file) in listOf(0 to picture, 1 to video)) {
+            (viewNamed(sheet()!!.requireView(), "tab_title_list") as com.google.android.material.tabs.TabLayout).getTabAt(tab)!!.select()
+            waitFor { adapter.data.singleOrNull()?.isEmptyItem == true }
+            viewNamed(sheet()!!.requireView(), "tv_upload_resource")!!.performClick()
+            advance(500)
+            val pick = shadowOf(canvas).nextStartedActivityForResult
+            shadowOf(canvas).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(file.path)))
+            waitFor { adapter.data.singleOrNull()?.let { !it.isUploading && it.url != null } == true }
+            clickItem(list, 0)
+            waitFor { proxy(canvas).copyAllRenderList().any { if (tab == 0) it is ImageRender else it is com.jalvetec.design.editor.canvas.render.element.VideoRender } }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            fun delete() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.DeleteMaterialDialogFragment>().lastOrNull { it.view != null }
+            waitFor { delete() != null }
+            repeat(2) { viewNamed(delete()!!.requireView(), "tv_delete")!!.performClick() }
+            waitFor { adapter.data.singleOrNull()?.isEmptyItem == true }
+        }
+    }
+
     /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
     private fun proxy(canvas: DesignCanvasActivity) = com.jalvetec.design.editor.canvas.CanvasSurface::class.java
         .getDeclaredField("canvasProxy").apply { isAccessible = true }.get(canvas.getCanvasSurface()) as com.jalvetec.design.editor.canvas.ICanvasProxy

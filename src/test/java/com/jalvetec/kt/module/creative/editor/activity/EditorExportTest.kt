@@ -130,6 +130,19 @@ class EditorExportTest : AppHarness() {
         assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
     }
 
+    @Test
+    fun aWorkOf10MbOrMoreGoesUpInPiecesAndComesBackWhole() {
+        login("13800001519")
+        // the publish's upload of a work: 11 MB, cut into 5 MB pieces that the server joins
+        val work = File(app.cacheDir, "big-work.mp4").apply { writeBytes(ByteArray(11 shl 20) { (it % 251).toByte() }) }
+        var uploaded: String? = null
+        var failed: Throwable? = null
+        (com.jalvetec.kt.module.router.core.ARouterManager.navigation("/kt_upload/upload") as com.jalvetec.kt.module.router.upload.UploadRoute)
+            .getMultipartUploadMgr().startUpload(work.path, {}, { _, _, _, _ -> }, {}, { uploaded = it }, { failed = it })
+        waitFor { uploaded != null || failed != null }
+        assertTrue(File(server.stateDir, uploaded!!).readBytes().contentEquals(work.readBytes()))
+    }
+
     /** The editor's export button opens its publish page, whose export button starts the render; the rendered file. */
     private fun export(editor: CreativeActivity): File {
         advance(500)
