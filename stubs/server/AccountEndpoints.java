@@ -221,13 +221,22 @@ public final class AccountEndpoints {
     }
 
     private Object checkCode(String to, String code) throws IOException, JalvetecServer.Failure {
+        return checkCode(s, to, code);
+    }
+
+    private void useCode(String to, String code) throws IOException, JalvetecServer.Failure {
+        useCode(s, to, code);
+    }
+
+    static Object checkCode(JalvetecServer s, String to, String code) throws IOException, JalvetecServer.Failure {
         JsonObject sent = to == null ? null : sentCode(s.list("all", "codes"), to);
         if (sent == null || code == null || !code.equals(sent.get("code").getAsString())) throw new JalvetecServer.Failure(BAD_DATA, "验证码错误");
         return null;
     }
 
-    private void useCode(String to, String code) throws IOException, JalvetecServer.Failure {
-        checkCode(to, code);
+    /** Uses up the code last sent to a phone or address (an activity's sign-up too, TemplateEndpoints); 412 验证码错误 otherwise. */
+    static void useCode(JalvetecServer s, String to, String code) throws IOException, JalvetecServer.Failure {
+        checkCode(s, to, code);
         synchronized (s) {
             JsonArray codes = s.list("all", "codes");
             codes.remove(sentCode(codes, to));

@@ -34,6 +34,8 @@ final class TemplateEndpoints {
             String name = type == null ? "categories.json" : "categories-" + type + ".json";
             return new File(s.dataDir, "template/" + name).exists() ? s.dataJson("template/" + name) : new JsonArray();
         });
+        // a special (a home/special?id= link): a category of home/category's data as a RecommendBean, its children its tabs
+        s.route("/home/getRecommendByCategory", call -> special(s.dataJson("template/categories.json").getAsJsonArray(), call.param("category", "")));
         s.route("/home/style", call -> s.dataJson("template/styles.json"));
         s.route("/laiiva/home/hotword", call -> s.dataJson("template/hotwords.json"));
         s.route("/home/template", call -> page(filter(templates(s), call), call));
@@ -151,6 +153,8 @@ final class TemplateEndpoints {
                     throw new JalvetecServer.Failure(409, "您已报名");
                 }
             }
+            // the code that verify/new sent to this phone, used up as the account routes do
+            AccountEndpoints.useCode(s, phone, call.param("code"));
             JsonObject signUp = new JsonObject();
             for (String key : new String[]{"lessonId", "username", "phone", "position", "name", "type"}) {
                 signUp.addProperty(key, call.param(key));
@@ -321,6 +325,33 @@ final class TemplateEndpoints {
         answer.addProperty("thumbnail", draft.get("thumbnailUrl").getAsString());
         answer.addProperty("id", draft.get("id").getAsString());
         return answer;
+    }
+
+    /** The special of a category id: a top category with its children as tabs, or a child category as one page. */
+    private static JsonObject special(JsonArray categories, String id) throws JalvetecServer.Failure {
+        for (JsonElement e : categories) {
+            JsonObject top = e.getAsJsonObject();
+            JsonArray children = top.has("data") ? top.getAsJsonArray("data") : new JsonArray();
+            if (top.get("id").getAsString().equals(id)) return recommendBean(top, children, 0);
+            for (JsonElement c : children) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(id)) return recommendBean(c.getAsJsonObject(), null, top.get("id").getAsInt());
+            }
+        }
+        throw new JalvetecServer.Failure(404, "专题不存在");
+    }
+
+    /** A category as RecommendBean (or, without tabs, as one of its RecommendCategoryData): type 0, an animation special. */
+    private static JsonObject recommendBean(JsonObject category, JsonArray children, int pid) {
+        JsonObject bean = new JsonObject();
+        for (String key : new String[]{"id", "name", "iconUrl"}) bean.add(key, category.get(key));
+        bean.addProperty("iconFont", "");
+        bean.addProperty("pid", pid);
+        bean.addProperty("type", 0);
+        if (children == null) return bean;
+        JsonArray tabs = new JsonArray();
+        for (JsonElement c : children) tabs.add(recommendBean(c.getAsJsonObject(), null, category.get("id").getAsInt()));
+        bean.add("categorys", tabs);
+        return bean;
     }
 
     /** The writer of a comment as the comment list shows it (CommentUserData), from the user's account. */

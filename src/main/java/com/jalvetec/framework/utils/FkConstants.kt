@@ -34,6 +34,6 @@ object FkConstants {
     val TENCENT_AD_SPLASH_POS_ID = "TENCENT_AD_SPLASH_POS_ID_PLACEHOLDER"
     val TENCENT_AD_REWARD_POS_ID = "TENCENT_AD_REWARD_POS_ID_PLACEHOLDER"
 
-    /** RSA public key (X.509, Base64) that phone numbers are encrypted with before they are sent; made for this build (the back-end stand-in holds its private half). */
-    val PHONE_SEC_PUBKEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDaEgNzIEEF/IK4Z8Wvc/P3rLJxLJX2nSjRwYyMv49optNhmNOOKkXvh09r803YLbz/rcebBbw2OfHdqIU9qcIX/MDLhqtHfXSPUu0pcWi6lRBBjhxO9rt7UtqWmBpCSA9BXzaoL+CkW4EEDMxYkcKfmzwWaGOgtKST+IPbR+5UCwIDAQAB"
+    /** RSA public key (X.509, Base64) that phone numbers are encrypted with before they are sent: the back end's; the setting jalvetec.server.publicKey points it at the server on this machine. */
+    val PHONE_SEC_PUBKEY = System.getProperty("jalvetec.server.publicKey") ?: "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDaEgNzIEEF/IK4Z8Wvc/P3rLJxLJX2nSjRwYyMv49optNhmNOOKkXvh09r803YLbz/rcebBbw2OfHdqIU9qcIX/MDLhqtHfXSPUu0pcWi6lRBBjhxO9rt7UtqWmBpCSA9BXzaoL+CkW4EEDMxYkcKfmzwWaGOgtKST+IPbR+5UCwIDAQAB"
 }

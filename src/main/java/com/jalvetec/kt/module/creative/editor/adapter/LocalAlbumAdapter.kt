@@ -82,7 +82,7 @@ class LocalAlbumAdapter(private val context: Context, private val mediaType: Int
                 holder.ivSelect.isSelected = material.mIsChoose
             }
             3, 7 -> {
-                holder.tvDuration.text = material.during.toInt().getTimeFormat()
+                holder.tvDuration.text = material.duration.toInt().getTimeFormat()
                 holder.ivGifTag.visibility = View.INVISIBLE
                 holder.vMasking.visibility = View.INVISIBLE
                 holder.ivMasking2.visibility = View.VISIBLE

@@ -2,9 +2,14 @@ package com.jalvetec.kt.module.home.ui.guide
 
 import android.net.Uri
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.home.R
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
+import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
 import com.jalvetec.kt.module.home.ui.applet.AppletActivity
+import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
+import com.jalvetec.kt.module.template.ui.simple_template.SimpleTemplateListActivity
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.kt.module.base.ext.utils.isShowOpening
@@ -18,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The guide, the opening and the applet page, opened through HomeRouter as their callers open them. */
+/** The guide, the opening and the applet page (each row and its entries), opened through HomeRouter as their callers open them. */
 class GuideAndAppletTest : AppHarness() {
 
     @Test
@@ -49,6 +54,27 @@ class GuideAndAppletTest : AppHarness() {
 
         assertTrue(opening.isFinishing)
         assertEquals(MainActivity::class.java.name, nextStarted(opening)!!.component!!.className)
+    }
+
+    @Test
+    fun everyRowOfTheAppletsIsLaidOutAndItsEntriesOpenTheirScreens() {
+        HomeRouter.startApplet()
+        advance(300)
+        val applet = open(awaitStarted()) as AppletActivity
+        advance(300)
+        val rows = viewNamed(applet.window.decorView, "rv_kt") as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val items = (rows.adapter as ItemBindAdapter<MiniAppItem>).getItemData()
+        // each row has its place on the page (which scrolls), the 快速出片 title no taller than a row of entries
+        val laidOut = items.indices.map { rows.findViewHolderForAdapterPosition(it)?.itemView }
+        assertTrue(laidOut.all { it != null })
+        assertTrue(laidOut[items.indexOfFirst { it.title == "快速出片" }]!!.height < rows.height / 4)
+
+        fun tap(name: String) = laidOut[items.indexOfFirst { it.miniApp?.name == name }]!!.performClick()
+        tap("一键成片")
+        assertEquals(SimpleTemplateListActivity::class.java.name, awaitStarted(applet).component!!.className)
+        tap("对话视频")
+        assertEquals(AiTalkActivity::class.java.name, awaitStarted(applet).component!!.className)
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.Images.Media
+import android.provider.MediaStore.Video
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalvetec.AppHarness
@@ -32,7 +35,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** A picture of the device's album into the scene, through the material panel's local album. */
+/** A picture of the device's album into the scene, through the material panel's local album (whose video tab shows each video's length). */
 // the album reads the picture's size and type as a device decodes it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
@@ -47,11 +50,14 @@ class AlbumPictureTest : AppHarness() {
         lateinit var picture: File
     }
 
-    /** The device's media store: one PNG picture. */
+    /** The device's media store: one PNG picture, and one video of 7 s. */
     class Album : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(arrayOf(Media._ID, Media.DATA, Media.DISPLAY_NAME, Media.DATE_ADDED, Media.WIDTH, Media.HEIGHT, Media.MIME_TYPE, Media.SIZE))
+            if (uri.toString().startsWith(Video.Media.EXTERNAL_CONTENT_URI.toString())) MatrixCursor(arrayOf(Video.Media._ID, Video.Media.DATA,
+                Video.Media.DISPLAY_NAME, Video.Media.DATE_ADDED, Video.Media.WIDTH, Video.Media.HEIGHT, Video.Media.MIME_TYPE, Video.Media.DURATION, Video.Media.SIZE))
+                .apply { addRow(arrayOf<Any>(8L, File(picture.parentFile, "v.mp4").path, "v.mp4", 0L, 64, 48, "video/mp4", 7000L, 1024L)) }
+            else MatrixCursor(arrayOf(Media._ID, Media.DATA, Media.DISPLAY_NAME, Media.DATE_ADDED, Media.WIDTH, Media.HEIGHT, Media.MIME_TYPE, Media.SIZE))
                 .apply { addRow(arrayOf<Any>(7L, picture.path, picture.name, 0L, 64, 48, "image/png", picture.length())) }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri) = "image/png"
@@ -98,6 +104,14 @@ class AlbumPictureTest : AppHarness() {
         val request = shadowOf(editor).nextStartedActivityForResult
         val album = open(request.intent) as LocalAlbumActivity
         advance(500)
+        // its 视频 tab shows the video with its length, then back to the pictures
+        val tabs = viewNamed(album.window.decorView, "localAlbumTabLinear") as ViewGroup
+        tabs.getChildAt(1).performClick()
+        val videos = { album.videoFragment.view?.let { viewNamed(it, "rcv") as RecyclerView } }
+        waitFor { (videos()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("00:07", (viewNamed(laidOut(videos()!!).findViewHolderForAdapterPosition(0)!!.itemView, "tvDuration") as TextView).text.toString())
+        tabs.getChildAt(0).performClick()
+        advance(300)
         val pictures = album.picFragment
         val rcv = viewNamed(pictures.requireView(), "rcv") as RecyclerView
         waitFor { (rcv.adapter?.itemCount ?: 0) > 0 }

@@ -7,17 +7,19 @@ import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.discovery.R
 import com.jalvetec.kt.module.entity.http.lession_college.CollegeItemData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Signing up for a free activity of the lesson college: the form goes to the back end, which keeps
- * the sign-up, and the screen closes as signed up.
+ * Signing up for a free activity of the lesson college: the code sent to the phone is asked for (a
+ * wrong one is refused), the form goes to the back end, which keeps the sign-up, and the screen closes as signed up.
  */
 class ActivitiesSignUpActivityTest : AppHarness() {
 
     @Test
-    fun aSignUpForAFreeActivityIsKeptByTheBackEnd() {
+    fun aSignUpForAFreeActivityTakesThePhonesCodeAndIsKeptByTheBackEnd() {
         // The device's id, which the interceptors send as distinct-id.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
         val lesson = CollegeItemData("act-1", "Creators' salon", "host", "", 0, 30, 0, "0", "online",
@@ -26,11 +28,24 @@ class ActivitiesSignUpActivityTest : AppHarness() {
 
         activity.findViewById<EditText>(R.id.ed_name).setText("Li Lei")
         activity.findViewById<EditText>(R.id.ed_phone).setText("13800000000")
-        activity.findViewById<EditText>(R.id.ed_code).setText("1234")
+        // 获取验证码: the back end sends a code to the phone (kept in its state, as an SMS would bring it)
+        activity.findViewById<android.view.View>(R.id.tv_get_code).performClick()
+        waitFor { sentCode("13800000000") != null }
+        val code = sentCode("13800000000")!!
         val before = server.list("all", "signups").size()
+
+        // a wrong code is refused and the form stays
+        activity.findViewById<EditText>(R.id.ed_code).setText(if (code == "0000") "1111" else "0000")
         activity.findViewById<android.view.View>(R.id.tv_apply).performClick()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) advance(100)
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals(before, server.list("all", "signups").size())
+
+        // the right one is accepted
+        activity.findViewById<EditText>(R.id.ed_code).setText(code)
+        activity.findViewById<android.view.View>(R.id.tv_apply).performClick()
+        waitFor { activity.isFinishing }
 
         val signUps = server.list("all", "signups")
         assertEquals(before + 1, signUps.size())
@@ -38,5 +53,14 @@ class ActivitiesSignUpActivityTest : AppHarness() {
         assertEquals("act-1", kept["lessonId"].asString)
         assertEquals("13800000000", kept["phone"].asString)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The code the back end last sent to a phone. */
+    private fun sentCode(phone: String): String? =
+        server.list("all", "codes").map { it.asJsonObject }.firstOrNull { it["to"].asString == phone }?.get("code")?.asString
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 }
