@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.home.ui.guide
 
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,8 @@ class GuideAndAppletTest : AppHarness() {
 
     @Test
     fun everyRowOfTheAppletsIsLaidOutAndItsEntriesOpenTheirScreens() {
+        // the user grants what the entries ask for (AI talk records the voice)
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
         HomeRouter.startApplet()
         advance(300)
         val applet = open(awaitStarted()) as AppletActivity

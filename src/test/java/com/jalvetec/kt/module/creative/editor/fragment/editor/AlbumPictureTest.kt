@@ -105,12 +105,12 @@ class AlbumPictureTest : AppHarness() {
         val album = open(request.intent) as LocalAlbumActivity
         advance(500)
         // its 视频 tab shows the video with its length, then back to the pictures
-        val tabs = viewNamed(album.window.decorView, "localAlbumTabLinear") as ViewGroup
-        tabs.getChildAt(1).performClick()
+        val albumTabs = viewNamed(album.window.decorView, "localAlbumTabLinear") as ViewGroup
+        albumTabs.getChildAt(1).performClick()
         val videos = { album.videoFragment.view?.let { viewNamed(it, "rcv") as RecyclerView } }
         waitFor { (videos()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("00:07", (viewNamed(laidOut(videos()!!).findViewHolderForAdapterPosition(0)!!.itemView, "tvDuration") as TextView).text.toString())
-        tabs.getChildAt(0).performClick()
+        albumTabs.getChildAt(0).performClick()
         advance(300)
         val pictures = album.picFragment
         val rcv = viewNamed(pictures.requireView(), "rcv") as RecyclerView

@@ -30,9 +30,11 @@ class ActivitiesSignUpActivityTest : AppHarness() {
         activity.findViewById<EditText>(R.id.ed_phone).setText("13800000000")
         // 获取验证码: the back end sends a code to the phone (kept in its state, as an SMS would bring it)
         activity.findViewById<android.view.View>(R.id.tv_get_code).performClick()
-        waitFor { sentCode("13800000000") != null }
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码已经发送到你的手机上" }
         val code = sentCode("13800000000")!!
         val before = server.list("all", "signups").size()
+        // the user reads the code and types it (the program's clock moves on: its toasts come at most one each 500 ms)
+        advance(1000)
 
         // a wrong code is refused and the form stays
         activity.findViewById<EditText>(R.id.ed_code).setText(if (code == "0000") "1111" else "0000")
