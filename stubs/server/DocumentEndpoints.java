@@ -6,7 +6,8 @@
  * (the text runs of a .pptx's slides; the text atoms of an older .ppt). A PDF is kept as it is, and its
  * pages' pictures are rendered by PDFBox (served), one a page at its size in points, as the app's
  * PDFUtils renders a local PDF on the device.
- * Converting a deck to an animation (user/draft/ppt) is one too: a cloud draft of the slides' text.
+ * Converting a deck to an animation (user/draft/ppt) is one too: a cloud draft of the slides' text; and so is
+ * a deck to a video's web draft (user/ppt/parsePpt): a scene a slide, a text sprite and a line said a line.
  */
 package server;
 
@@ -83,6 +84,45 @@ final class DocumentEndpoints {
             s.save(user, "drafts", all);
             JsonObject answer = new JsonObject();
             answer.addProperty("draftId", draft.get("id").getAsString());
+            return answer;
+        });
+        // a deck to a video's draft (the AI deck's animation export): the deck's .pptx (its url, "ppt") read as
+        // user/draft/ppt reads it, into the web draft the app then reads (width, height, a scene a slide with its
+        // id and a text sprite a line), kept as the user's upload; answered with its file and each scene's lines
+        s.route("/user/ppt/parsePpt", call -> {
+            String user = call.user(s);
+            File deck = uploaded(s, call.param("ppt", ""));
+            if (deck == null) throw new JalvetecServer.Failure(400, "文件不存在");
+            String id = java.util.UUID.randomUUID().toString();
+            JsonObject draft = JsonParser.parseString("{\"width\":1280,\"height\":720,\"scenes\":[]}").getAsJsonObject();
+            draft.addProperty("id", id);
+            JsonObject words = new JsonObject();
+            for (List<String> lines : slidesOf(deck)) {
+                JsonObject scene = JsonParser.parseString("{\"duration\":5.0,\"background\":{\"color\":\"#FFFFFF\"},\"sprites\":[],\"audios\":[],\"subtitles\":[]}").getAsJsonObject();
+                scene.addProperty("id", id + "-s" + (words.size() + 1));
+                JsonArray said = new JsonArray();
+                for (int i = 0; i < lines.size(); i++) {
+                    JsonObject sprite = new JsonObject();
+                    sprite.addProperty("id", scene.get("id").getAsString() + "-t" + (i + 1));
+                    sprite.addProperty("type", "text");
+                    sprite.addProperty("html", "<p>" + lines.get(i).replace("&", "&amp;").replace("<", "&lt;") + "</p>");
+                    sprite.addProperty("left", 80);
+                    sprite.addProperty("top", 60 + 600 * i / lines.size());
+                    sprite.addProperty("width", 1120);
+                    sprite.addProperty("height", 480 / lines.size());
+                    scene.getAsJsonArray("sprites").add(sprite);
+                    said.add(lines.get(i));
+                }
+                draft.getAsJsonArray("scenes").add(scene);
+                words.add(scene.get("id").getAsString(), said);
+            }
+            String rel = "uploads/" + user + "/" + System.currentTimeMillis() + "_" + deck.getName().replaceFirst("\\.[^.]*$", "") + ".json";
+            File out = new File(s.stateDir, rel);
+            out.getParentFile().mkdirs();
+            Files.write(out.toPath(), draft.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("filename", rel);
+            answer.add("words", words);
             return answer;
         });
         // the files uploaded to this server, as the app's resource URL reads them (a HEAD asks whether one is there)

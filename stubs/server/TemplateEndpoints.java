@@ -120,6 +120,22 @@ final class TemplateEndpoints {
         });
         // type 3: the favourite animation templates (the Mine page's collections)
         s.route("/user/template", call -> page(s.list(call.user(s), call.intParam("type", -1) == 3 ? "favorites" : "templates"), call));
+        // a published work updates the template it was made from (更新模板): the new data (its draft's JSON), video and
+        // duration, and the styles, tags and categories sent, are kept on the user's template (the first time, a copy
+        // of the data folder's template of that id)
+        s.route("/user/template/updateData", call -> {
+            String user = call.user(s);
+            JsonArray mine = s.list(user, "templates");
+            JsonObject template = findOrNull(mine, call.param("id", ""));
+            if (template == null) prepend(mine, template = find(templates(s), call.param("id", "")).deepCopy());
+            for (String f : new String[]{"data", "videoUrl", "styles", "tags", "categories"}) {
+                if (call.param(f) != null) template.addProperty(f, call.param(f));
+            }
+            template.addProperty("duration", call.intParam("duration", template.get("duration").getAsInt()));
+            template.addProperty("updateTime", System.currentTimeMillis() / 1000);
+            s.save(user, "templates", mine);
+            return null;
+        });
 
         // the lesson college: tutorials, activities and their sign-ups
         s.route("/lessonCollege/index/recommend", call -> page(s.dataJson("template/tutorials.json").getAsJsonArray(), call));
@@ -228,6 +244,29 @@ final class TemplateEndpoints {
             if (!removeById(works, last(call.path))) throw new JalvetecServer.Failure(404, "作品不存在");
             s.save(user, "works", works);
             return null;
+        });
+        // a deck's animation made into a video (its draft JSON's url as data, title, cover screen, times in seconds,
+        // resolution the height): the task stands among the user's AI animations being made (hasTransformed 0,
+        // platform 13), as the works page's exporting tab lists them; the video is rendered by an outside service
+        s.route("/user/video/createToDraft", call -> {
+            String user = call.user(s);
+            if (call.param("data", "").isEmpty()) throw new JalvetecServer.Failure(400, "草稿不能为空");
+            JsonObject work = new JsonObject();
+            work.addProperty("id", UUID.randomUUID().toString());
+            work.addProperty("title", call.param("title", ""));
+            work.addProperty("data", call.param("data", ""));
+            work.addProperty("url", "");
+            work.addProperty("thumbnailUrl", call.param("screen", ""));
+            work.addProperty("resolution", call.intParam("resolution", 720));
+            work.addProperty("createTime", System.currentTimeMillis() / 1000);
+            work.addProperty("during", call.intParam("times", 0));
+            work.addProperty("duration", call.intParam("times", 0));
+            work.addProperty("platform", 13);
+            work.addProperty("hasTransformed", 0);
+            JsonArray works = s.list(user, "works");
+            prepend(works, work);
+            s.save(user, "works", works);
+            return work;
         });
         s.route("/user/videoCollect", call -> {
             if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
