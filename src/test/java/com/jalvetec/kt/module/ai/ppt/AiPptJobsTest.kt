@@ -51,6 +51,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
@@ -145,12 +149,15 @@ class AiPptJobsTest : AppHarness() {
         call("onExportSuccess", deck)
     }
 
-    /** From the AI tab: a topic's outline, the first template, the points asked, the generation page played: the deck's preview. */
-    private fun deckPreview(phone: String, topic: String): Activity {
+    /**
+     * From the AI tab: a topic's outline (started by [start]; with no template picked there, the template screen's first),
+     * the points asked, the generation page played: the preview.
+     */
+    private fun deckPreview(phone: String, topic: String, making: String = "生成PPT", start: ((Fragment) -> Unit)? = null): Activity {
         login(phone)
         givePoints(phone, 12)
         val (main, home) = aiHome()
-        go(home, topic)
+        start?.invoke(home) ?: go(home, topic)
         val precis = follow(main, until = { it is PPTPrecisActivity }).last()
         val next = viewNamed(precis.window.decorView, "pptPrecisNext")!!
         waitFor { next.alpha == 1f }
@@ -158,15 +165,16 @@ class AiPptJobsTest : AppHarness() {
         assertTrue(texts(precis.window.decorView).containsAll(listOf(topic) + topic.split(" ")))
 
         next.performClick()
-        val templates = follow(precis, until = { it is PPTTemplateActivity }).last()
-        val list = viewNamed(templates.window.decorView, "pptTemplateRcl") as RecyclerView
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, list.adapter!!.itemCount)
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        viewNamed(templates.window.decorView, "pptTemplateNext")!!.performClick()
+        val templates = if (start != null) precis else follow(precis, until = { it is PPTTemplateActivity }).last().also { templates ->
+            val list = viewNamed(templates.window.decorView, "pptTemplateRcl") as RecyclerView
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            assertEquals(2, list.adapter!!.itemCount)
+            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            viewNamed(templates.window.decorView, "pptTemplateNext")!!.performClick()
+        }
         // the points this generation costs (the server's price), asked before anything is generated
-        fun ask() = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith("生成PPT将消耗10个AI点数") } }
+        fun ask() = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && texts(d.window!!.decorView).any { it.startsWith(making + "将消耗10个AI点数") } }
         waitFor { ask() != null }
         viewNamed(ask()!!.window!!.decorView, "tvPositive")!!.performClick()
 
@@ -210,6 +218,63 @@ class AiPptJobsTest : AppHarness() {
         CreationBusiness().loadRecentCreationList(WorkTab("PPT", 6, 0, 6), 1, 20, 6, 0).subscribe({ listed = it.data.map { w -> w.title } }, { throw it })
         waitFor { listed != null }
         assertEquals(listOf("产品 发布"), listed)
+    }
+
+    /** A web view that reports a page of the app's assets loaded, as a device's does (Robolectric's loads none); the last one is kept. */
+    @Implements(WebView::class)
+    class AssetPageWebView : ShadowWebView() {
+        companion object {
+            @Volatile
+            var last: AssetPageWebView? = null
+        }
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            if (url.startsWith("file:///android_asset/")) last = this.also { it.performSuccessfulPageLoadClientCallbacks() }
+            super.loadUrl(url)
+        }
+    }
+
+    /** The PPT card's template without cover art → 动画 → a topic: the previewed deck's export makes a video task of its slides. */
+    @Test
+    @Config(shadows = [AssetPageWebView::class])
+    fun aDeckExportedAsAnAnimationIsAVideoTaskOfItsSlides() {
+        val preview = deckPreview("13800001610", "新品 发布", "生成动画视频") { home ->
+            val list = viewNamed(home.requireView(), "aiHomeRcl") as RecyclerView
+            waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+            val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+            list.measure(exactly(1080), exactly(1200)); list.layout(0, 0, 1080, 1200)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val kind = ShadowDialog.getShownDialogs().last { it.isShowing && viewNamed(it.window!!.decorView, "tvCreateTypeAnimation") != null }.window!!.decorView
+            viewNamed(kind, "tvCreateTypeAnimation")!!.performClick()
+            (viewNamed(kind, "etInput") as EditText).setText("新品 发布")
+            viewNamed(kind, "ivInputGo")!!.performClick()
+        }
+        viewNamed(preview.window.decorView, "tvExport")!!.performClick()
+        // exported without narration (its switch off: no voice is picked)
+        val confirm = ShadowDialog.getShownDialogs().last { it.isShowing && viewNamed(it.window!!.decorView, "edTitle") != null }.window!!.decorView
+        viewNamed(confirm, "swAudio")!!.performClick()
+        viewNamed(confirm, "tvConfirm")!!.performClick()
+        var started: Intent? = null
+        waitFor { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action?.endsWith(".generate") == true }; started != null }
+        Robolectric.buildService(PPTGenerateService::class.java, started).create().startCommand(0, 1)
+        // the converter page's part (no script runs here): it hands the draft it is given back
+        waitFor { AssetPageWebView.last?.lastEvaluatedJavascript?.startsWith("javascript:window.toJson(") == true }
+        val page = AssetPageWebView.last!!
+        val given = JSONArray("[" + page.lastEvaluatedJavascript.removePrefix("javascript:window.toJson(").removeSuffix(")") + "]").getString(0)
+        val bridge = page.getJavascriptInterface("android")
+        bridge.javaClass.declaredMethods.first { it.name == "onConvertResult" }.apply { isAccessible = true }.invoke(bridge, given)
+        waitFor { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).contains("视频导出任务创建成功") } }
+
+        // the task: the deck's animation being made, of its draft (a scene a slide: the cover and a chapter a word), listed among the animations being made
+        val work = server.list(AccountUtils.getUserId().toString(), "works").first().asJsonObject
+        assertEquals(listOf("新品 发布", "0"), listOf(work.get("title").asString, work.get("hasTransformed").asString))
+        val draft = JSONObject(URL(work.get("data").asString).readText())
+        assertEquals(3, draft.getJSONArray("scenes").length())
+        var listed: List<String>? = null
+        CreationBusiness().loadRecentCreationList(WorkTab("AI 动画", 777777777, 0, 13), 1, 20, 13, 0).subscribe({ listed = it.data.map { w -> w.title } }, { throw it })
+        waitFor { listed != null }
+        assertEquals(listOf("新品 发布"), listed)
     }
 
     /** The AI home's + → 文件导入: the file sheet tells the kinds it takes, its upload row picks a document, whose text becomes the outline. */
