@@ -367,7 +367,7 @@ object AIReportDraftUtil {
             backgroundAudio = pdMgr.getGlobalBackgroundAudio()?.let {
                 ReportTemplate.BGAudio(
                     localPath = it.path,
-                    url = "",
+                    url = it.path,
                     volume = it.volume,
                 ).apply {
                     musicListModel = it.musicListModel

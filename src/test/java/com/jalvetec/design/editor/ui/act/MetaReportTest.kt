@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.elrerex.studio.editor.ai_report.render.renders.data.ActionElement
 import com.elrerex.studio.editor.ai_report.render.renders.data.SubtitleElement
 import com.jalvetec.AppHarness
@@ -13,9 +14,16 @@ import com.jalvetec.design.meta.bean.TemplateDirection
 import com.jalvetec.design.router.DesignRouter
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.creation.ui.creation.vm.CreationDraftViewModel
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.ext.isCloud
+import com.jalvetec.kt.module.media_selector.music2.MusicSelectV2Activity
+import com.jalvetec.kt.module.media_selector.music2.fragment.MusicListAdapter
 import com.jalvetec.kt.module.router.design.startMetaReport
+import com.jalvetec.laihuabase.utils.isCached
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
@@ -23,7 +31,9 @@ import java.net.URL
  * template with the default role and the default script as its subtitle; the script's voice-over is made by the
  * back end's speech (its stand-in) from the request's text and speaker. Exported from its export button, the report
  * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
- * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip.
+ * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
+ * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
+ * cloud draft's opening, where the back end tells the track still on sale.
  */
 class MetaReportTest : AppHarness() {
 
@@ -126,6 +136,54 @@ class MetaReportTest : AppHarness() {
         waitFor { pages(again).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
         val store = pages(again).pageDataStores.single()
         assertEquals(action to script, store.action!!.id to store.inputSource.lastTextSource!!.text)
+    }
+
+    @Test
+    fun aReportWithLibraryMusicUploadedToTheCloudOpensAgainFromItWithItsMusic() {
+        login("13800001822")
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        fun pages(r: MetaReportActivity) = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(r) as PageDataMgr
+        waitFor { pages(report).pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
+        advance(1500)
+
+        // the bottom menu's 音乐: the report's music library, whose first track is previewed (downloaded), then used
+        val menu = viewNamed(report.window.decorView, "rv_report_menu") as RecyclerView
+        waitFor { (0 until menu.childCount).any { (viewNamed(menu.getChildAt(it), "tv_title") as TextView).text == "音乐" } }
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { (viewNamed(it, "tv_title") as TextView).text == "音乐" }.performClick()
+        val library = follow(report, until = { it is MusicSelectV2Activity }).last()
+        val list = viewNamed(library.window.decorView, "musicRcl") as RecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val status = { list.findViewHolderForAdapterPosition(0)?.let { viewNamed(it.itemView, "musicItemStatus") } }
+        val track = (list.adapter as MusicListAdapter).materialList[0]
+        waitFor { status()?.isShown == true && track.isCached() }
+        status()!!.performClick()
+        library.finish()
+        shadowOf(report).receiveResult(library.intent, shadowOf(library).resultCode, shadowOf(library).resultIntent)
+        waitFor { pages(report).getGlobalBackgroundAudio() != null }
+
+        // saved from the exit dialog, then uploaded from the drafts as the list's 上传 does
+        MetaReportActivity::class.java.getDeclaredMethod("showExitTip").apply { isAccessible = true }.invoke(report)
+        waitFor { report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") != null }
+        val dialog = report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
+        @Suppress("UNCHECKED_CAST")
+        (dialog.javaClass.getDeclaredField("mOnNegativeClick").apply { isAccessible = true }.get(dialog) as () -> Unit)()
+        waitFor { shadowOf(report).resultIntent?.getStringExtra("keyAiTalkResultDraftId") != null }
+        val draftId = shadowOf(report).resultIntent.getStringExtra("keyAiTalkResultDraftId")!!
+        val drafts = CreationDraftViewModel().apply { init(2) }
+        drafts.loadUploadDraft(DaoManager.instance.session.draftEntityDao.load(draftId))
+        waitFor { drafts.mDraftUploadData.value != null }
+
+        // the cloud draft, from the drafts' cloud page, opens with the library's track as its music (still on sale)
+        drafts.requestDraftList(2, 1, 0)
+        waitFor { drafts.mDraftListObserver.value?.any { it.isCloud() } == true }
+        drafts.loadOpenDraft(host, drafts.mDraftListObserver.value!!.first { it.isCloud() }, isLocal = false) { _, _ -> }
+        val again = follow(host, until = { it is MetaReportActivity && it !== report }).last() as MetaReportActivity
+        waitFor { pages(again).getGlobalBackgroundAudio() != null || again.isFinishing }
+        assertEquals(track.id, pages(again).getGlobalBackgroundAudio()?.musicListModel?.id)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("MusicOfflineDialog"))
     }
 
     @Test
