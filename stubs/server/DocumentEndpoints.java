@@ -1,6 +1,6 @@
 /*
  * Document area of the back-end replacement (stubs/server): the user's cloud documents and their
- * conversion (JalveTecApi.DocApi: user/ppt, user/pptlist), and the files uploaded to this server
+ * conversion (JalveTecApi.DocApi: user/ppt, user/pptlist; a delete by uids), and the files uploaded to this server
  * (uploads/..., read back by URL as the app reads its CDN). Converting a slide deck to PDF is an
  * outside service: a plain stand-in that writes a PDF of the deck's own text, one page a slide
  * (the text runs of a .pptx's slides; the text atoms of an older .ppt). A PDF is kept as it is, and its
@@ -45,6 +45,8 @@ final class DocumentEndpoints {
         // POST: a document (an uploaded file's url) joins the user's cloud documents and is converted;
         // GET: a page of the user's cloud documents
         s.route("/user/ppt", call -> "POST".equals(call.method) ? associate(s, call) : page(s, call));
+        // DELETE: the user's documents of these uids (joined by commas), answered [the number removed]
+        s.routePrefix("/user/ppt/", call -> MineEndpoints.removed(s, call, "documents", "uid"));
         // POST: the user's documents of this SHA-1 (listId); GET: the documents of these ids (their conversion state)
         s.route("/user/pptlist", call -> {
             String user = call.user(s);
@@ -126,7 +128,7 @@ final class DocumentEndpoints {
         JsonArray docs = s.list(user, "documents");
         JsonObject d = new JsonObject();
         d.addProperty("id", String.valueOf(System.currentTimeMillis()) + docs.size());
-        d.addProperty("uid", user);
+        d.addProperty("uid", java.util.UUID.randomUUID().toString());
         d.addProperty("url", s.url() + "/" + relative(s, url));
         d.addProperty("title", title);
         d.addProperty("transformStatus", 1);

@@ -1,8 +1,8 @@
 /*
  * The back-end replacement's "Mine" part (part of the server stand-in, see JalvetecServer): the
  * user's cloud materials (files uploaded with their details, kept under the state folder and listed
- * by kind: pictures, music, recordings) and the user's own lessons and activities (those signed up
- * for, from the lesson college's sign-ups).
+ * by kind: pictures, music, recordings, and deleted by ids), the devices bound by a scanned code, and
+ * the user's own lessons and activities (those signed up for, from the lesson college's sign-ups).
  */
 package server;
 
@@ -23,6 +23,18 @@ final class MineEndpoints {
         s.route("/upload/fileWithUser", call -> uploadWithUser(s, call));
         s.route("/user/pic", call -> page(s.list(call.user(s), "pic"), call));
         s.route("/user/music", call -> music(s, call));
+        // the cloud materials' delete (ids joined by commas): the user's items of those ids go, answered [the number removed]
+        s.routePrefix("/user/pic/", call -> removed(s, call, "pic", "id"));
+        s.routePrefix("/user/music/", call -> removed(s, call, "music", "id"));
+        // a scanned code (a device's uid) is bound to the user
+        s.route("/huapin/bindUser", call -> {
+            String user = call.user(s), uid = call.param("uid", "");
+            if (uid.isEmpty()) throw new JalvetecServer.Failure(400, "二维码无效");
+            JsonArray bound = s.list(user, "huapin");
+            if (!bound.contains(new com.google.gson.JsonPrimitive(uid))) bound.add(uid);
+            s.save(user, "huapin", bound);
+            return null;
+        });
         s.routePrefix("/lessonCollege/lessons/myCollege/", call -> myLessons(s, call));
     }
 
@@ -61,6 +73,19 @@ final class MineEndpoints {
             if (types.contains(e.getAsJsonObject().get("musicType").getAsString())) of.add(e);
         }
         return page(of, call);
+    }
+
+    /** Removes the user's items of a list whose field is one of the path's last segment's ids (comma list): [n]. */
+    static JsonArray removed(JalvetecServer s, JalvetecServer.Call call, String name, String field) throws Exception {
+        if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
+        String user = call.user(s);
+        List<String> ids = List.of(call.path.substring(call.path.lastIndexOf('/') + 1).split(","));
+        JsonArray items = s.list(user, name), kept = new JsonArray();
+        for (JsonElement e : items) if (!ids.contains(e.getAsJsonObject().get(field).getAsString())) kept.add(e);
+        s.save(user, name, kept);
+        JsonArray answer = new JsonArray();
+        answer.add(items.size() - kept.size());
+        return answer;
     }
 
     /** The lessons and activities the user signed up for, of the asked types ("type": "[1001, 1003]"). */

@@ -10,6 +10,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +62,17 @@ final class TemplateEndpoints {
             return new JalvetecServer.Page(older, found.total);
         });
         // the discovery and video home's cases: videos that users made, by category
-        s.route("/finder", call -> page(filter(s.dataJson("template/finder.json").getAsJsonArray(), call), call).list);
+        s.route("/finder", call -> page(greats(s, call, filter(s.dataJson("template/finder.json").getAsJsonArray(), call)), call).list);
+        // a case's likes, kept per case for everyone: the user's like of it is toggled
+        s.route("/finder/great", call -> {
+            String user = call.user(s), name = "greats-" + call.param("id", "");
+            find(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id", ""));
+            JsonArray likes = s.list("all", name);
+            JsonPrimitive me = new JsonPrimitive(user);
+            if (!likes.remove(me)) likes.add(me);
+            s.save("all", name, likes);
+            return null;
+        });
         // a case's comments (the finder card's comment drawer), newest first, kept for everyone with their writer
         s.route("/finder/comments", call -> page(s.list("all", "comments-" + call.param("id", "")), call));
         s.route("/finder/reply", call -> {
@@ -92,7 +103,14 @@ final class TemplateEndpoints {
             s.save("all", name, comments);
             return null;
         });
-        s.route("/common/material", call -> find(templates(s), call.param("id")));
+        // a template, or a case (the finder card opened from a case link) with the user's like
+        s.route("/common/material", call -> {
+            JsonObject found = findOrNull(templates(s), call.param("id"));
+            if (found != null) return found;
+            JsonArray one = new JsonArray();
+            one.add(find(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id")));
+            return greats(s, call, one).get(0);
+        });
         // the templates' preview videos (their videoUrl: files/template/<name>), which the preview page plays
         s.routePrefix("/files/template/", call -> {
             File file = new File(s.dataDir, "template/" + new File(call.path).getName());
@@ -129,6 +147,17 @@ final class TemplateEndpoints {
         s.route("/lessonCollege/lessons/category", call -> s.dataJson("template/teach-categories.json"));
         s.route("/lessonCollege/lessons/courseTeachList", call -> page(teachVideos(s, call.param("category")), call));
         s.route("/lessonCollege/lessons/browse", call -> null);
+        s.route("/lessonCollege/lessons/study", call -> null);
+        // a lesson's video (LessonsVideoInfoData): the lesson of that id in the lessons' directories
+        s.routePrefix("/lessonCollege/lessons/videoInfo/", call -> {
+            for (JsonElement e : s.dataJson("template/lessons.json").getAsJsonArray()) {
+                for (JsonElement chapter : e.getAsJsonObject().getAsJsonArray("lessonDirectory")) {
+                    JsonObject lesson = findOrNull(chapter.getAsJsonObject().getAsJsonArray("lesson"), last(call.path));
+                    if (lesson != null) return lesson;
+                }
+            }
+            throw new JalvetecServer.Failure(404, "课程不存在");
+        });
         // a lesson's introduction and its directory (chapters and their lessons)
         s.routePrefix("/lessonCollege/lessons/introdution/", call -> find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path)));
         s.routePrefix("/lessonCollege/lessons/directory/", call -> {
@@ -224,10 +253,10 @@ final class TemplateEndpoints {
                 s.save(user, "works", works);
                 return null;
             }
-            if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
-            if (!removeById(works, last(call.path))) throw new JalvetecServer.Failure(404, "作品不存在");
-            s.save(user, "works", works);
-            return null;
+            // a delete of works by ids joined by commas (the cloud materials' videos too): [the number removed]
+            JsonArray removed = MineEndpoints.removed(s, call, "works", "id");
+            if (removed.get(0).getAsInt() == 0) throw new JalvetecServer.Failure(404, "作品不存在");
+            return removed;
         });
         s.route("/user/videoCollect", call -> {
             if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
@@ -409,6 +438,24 @@ final class TemplateEndpoints {
         JsonObject found = findOrNull(list, id);
         if (found == null) throw new JalvetecServer.Failure(404, "内容不存在");
         return found;
+    }
+
+    /** The cases with their likes counted (kept per case) and the user's own like marked (TemplateData.great). */
+    private static JsonArray greats(JalvetecServer s, JalvetecServer.Call call, JsonArray cases) throws IOException {
+        String user = call.userOrNull(s);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : cases) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonArray likes = s.list("all", "greats-" + c.get("id").getAsString());
+            c.addProperty("timesOfGreat", c.get("timesOfGreat").getAsLong() + likes.size());
+            if (user != null && likes.contains(new JsonPrimitive(user))) {
+                JsonObject great = new JsonObject();
+                great.addProperty("id", c.get("id").getAsString());
+                c.add("great", great);
+            }
+            out.add(c);
+        }
+        return out;
     }
 
     private static JsonObject findOrNull(JsonArray list, String id) {

@@ -205,6 +205,61 @@ class MineJobsTest : AppHarness() {
         assertEquals(1, grid.adapter?.itemCount)
     }
 
+    @Test
+    fun twoCloudMaterialsOfEachKindAreDeletedFromTheirTabs() {
+        logIn("13700007777")
+        val id = me()["id"].asString
+        // three pictures, songs and videos in the user's cloud; three PDFs joined as the document upload joins them
+        for ((name, fields) in listOf("pic" to "", "music" to ",\"musicType\":0", "works" to ",\"during\":3")) {
+            server.save(id, name, com.google.gson.JsonArray().apply {
+                for (i in 1..3) add(com.google.gson.JsonParser.parseString(
+                    """{"id":"$name$i","url":"uploads/$name$i","thumbnailUrl":"","title":"$name$i","duration":3,"createTime":1$fields}"""))
+            })
+        }
+        for (i in 1..3) {
+            val pdf = File(server.stateDir, "uploads/$id/d$i.pdf").apply { parentFile!!.mkdirs() }
+            org.apache.pdfbox.pdmodel.PDDocument().use { it.addPage(org.apache.pdfbox.pdmodel.PDPage()); it.save(pdf) }
+            RetrofitMgr.commonRetrofit.create(JalveTecApi.DocApi::class.java)
+                .requestAssociateDocumentWithUser("uploads/$id/d$i.pdf", "d$i.pdf").blockingGet()
+        }
+        val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
+        val delete = viewNamed(page.layout.shareBtmView, "tv_delete") as TextView
+
+        for ((tab, kind) in listOf(page.layout.tvTab1 to "pic", page.layout.tvTab2 to "works", page.layout.tvTab4 to "music", page.layout.tvTab6 to "documents")) {
+            tab.performClick()
+            advance(300)
+            val shown = page.supportFragmentManager.fragments.single { it.view?.parent == page.layout.vp && it.view!!.left == page.layout.vp.scrollX }
+            val list = firstList(shown.requireView())!!
+            waitFor { list.adapter?.itemCount == 3 }
+            page.layout.tvMultiSelect.performClick()
+            advance(300)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            listOf(0, 1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.forEach { it.performClick() }
+            assertEquals("删除", delete.text.toString())
+            delete.performClick()
+            advance(300)
+            val ask = page.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.laihuabase.dialog.CommonDialog>().last()
+            (ask.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { server.list(id, kind).size() == 1 && list.adapter?.itemCount == 1 }
+            assertEquals(kind, 1, server.list(id, kind).size())
+            assertEquals(kind, 1, list.adapter?.itemCount)
+        }
+    }
+
+    @Test
+    fun aScannedCodeIsBoundToTheUser() {
+        logIn("13700008888")
+        val tab = mineTab()
+        tab.findViewById<View>(R.id.scanQR).performClick()
+        advance(300)
+        // the host's camera reads the code
+        val scan = shadowOf(tab).nextStartedActivityForResult
+        shadowOf(tab).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "frame-0042"))
+        waitFor { server.list(me()["id"].asString, "huapin").size() == 1 }
+        assertEquals("frame-0042", server.list(me()["id"].asString, "huapin")[0].asString)
+    }
+
     private fun firstList(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** A work of the works list played as its card opens it, then full screen, and back with the position. */
 class VideoPlayTest : AppHarness() {
@@ -53,5 +54,29 @@ class VideoPlayTest : AppHarness() {
         assertTrue(full.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(full).resultCode)
         assertTrue(shadowOf(full).resultIntent.hasExtra("seek_time"))
+    }
+
+    @Test
+    fun aCaseLikedOnItsCardStaysLiked() {
+        logIn("13900008888")
+        // as a case link (discovery/case/dortoon?id=) opens the case
+        fun openCase(): ComVideoPlayActivity {
+            UnclassedRouter.startComVideoActivity(2, "case02", "链接")
+            advance(300)
+            return open(awaitStarted()) as ComVideoPlayActivity
+        }
+        val play = openCase()
+        val count = play.findViewById<TextView>(R.id.tv_collection)
+        waitFor { count.text.isNotEmpty() }
+        val before = count.text.toString().toInt()
+        play.findViewById<android.view.View>(R.id.iv_collection).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已点赞" }
+        assertEquals("已点赞", ShadowToast.getTextOfLatestToast())
+        assertEquals("${before + 1}", count.text.toString())
+
+        // opened again, the case shows the like and its count as kept
+        val again = openCase().findViewById<TextView>(R.id.tv_collection)
+        waitFor { again.text.isNotEmpty() }
+        assertEquals("${before + 1}", again.text.toString())
     }
 }

@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.router.discovery.DiscoveryRouter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A college lesson, as the tutorials open it: the detail page's directory tab lists the chapters and
@@ -38,6 +40,24 @@ class LessonsDetailActivityTest : AppHarness() {
             texts(directory.findViewHolderForAdapterPosition(row)!!.itemView)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("第一章 认识动画", "什么是动画", "做第一个场景")))
+    }
+
+    @Test
+    fun aFreeLessonOfTheDirectoryPlaysItsVideo() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
+        DiscoveryRouter.startLessonDetailActivity("les1")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val lesson = open(awaitStarted()) as LessonsDetailActivity
+        waitFor { "什么是动画" in texts(lesson.window.decorView) }
+        val directory = lists(lesson.window.decorView).single { it.adapter?.itemCount == 3 }
+        directory.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        directory.layout(0, 0, 1080, 1920)
+
+        directory.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // the player reads the server's video of the lesson: its length is known once it is ready
+        waitFor { lesson.layout.lessonsVideo.mDuration > 0 }
+        assertEquals(null, ShadowToast.getTextOfLatestToast()?.takeIf { "失败" in it })
+        assertTrue(lesson.layout.lessonsVideo.mDuration in 1900..2100)
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
