@@ -225,17 +225,19 @@ class MineJobsTest : AppHarness() {
         val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
         val delete = viewNamed(page.layout.shareBtmView, "tv_delete") as TextView
 
-        for ((tab, kind) in listOf(page.layout.tvTab1 to "pic", page.layout.tvTab2 to "works", page.layout.tvTab4 to "music", page.layout.tvTab6 to "documents")) {
+        // each tab's page (of its media type): pictures, videos, music, PDFs
+        for ((tab, kind, type) in listOf(Triple(page.layout.tvTab1, "pic", 2), Triple(page.layout.tvTab2, "works", 3),
+                Triple(page.layout.tvTab4, "music", 0), Triple(page.layout.tvTab6, "documents", 9))) {
             tab.performClick()
             advance(300)
-            val shown = page.supportFragmentManager.fragments.single { it.view?.parent == page.layout.vp && it.view!!.left == page.layout.vp.scrollX }
+            val shown = page.supportFragmentManager.fragments.single { it.arguments?.getInt("MEDIA_TYPE", -1) == type }
             val list = firstList(shown.requireView())!!
             waitFor { list.adapter?.itemCount == 3 }
             page.layout.tvMultiSelect.performClick()
             advance(300)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            listOf(0, 1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.forEach { it.performClick() }
+            // the first two rows, as the list's adapter binds them, are tapped
+            @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            for (row in 0..1) adapter.createViewHolder(list, adapter.getItemViewType(row)).also { adapter.bindViewHolder(it, row) }.itemView.performClick()
             assertEquals("删除", delete.text.toString())
             delete.performClick()
             advance(300)
