@@ -157,7 +157,8 @@ class MetaReportTest : AppHarness() {
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val status = { list.findViewHolderForAdapterPosition(0)?.let { viewNamed(it.itemView, "musicItemStatus") } }
-        val track = (list.adapter as MusicListAdapter).materialList[0]
+        @Suppress("UNCHECKED_CAST") // internal to the app's module, which the tests are not compiled in
+        val track = (MusicListAdapter::class.java.getDeclaredField("materialList").apply { isAccessible = true }.get(list.adapter) as List<com.jalvetec.kt.module.entity.http.common.MediaMaterial>)[0]
         waitFor { status()?.isShown == true && track.isCached() }
         status()!!.performClick()
         library.finish()
