@@ -306,6 +306,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             .schedule()
             .subscribe({
                 dismissLoadingDialog()
+                AiTalkMgr.setAiTalkTemplateData(model)
                 setTemplateModelToView(it)
             }, {
                 toastS(it.localizedMessage)

@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.creative.editor.vm.aitalk
 import android.Manifest
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -126,7 +128,7 @@ class AiTalkSpeechTest : AppHarness() {
 
     /**
      * The exported video (its speech timed as the lines) goes up with its cover and becomes the user's work, listed
-     * under 作品库 → 已生成 → 对话视频.
+     * under 作品库 → 已生成 → 对话视频; 保存到相册 keeps the talk as a cloud draft.
      */
     @Test
     @Config(shadows = [ShadowMetadataRetriever::class, ShadowVideoExtractor::class])
@@ -141,12 +143,19 @@ class AiTalkSpeechTest : AppHarness() {
             "-of", "default=noprint_wrappers=1:nokey=1", video.path).redirectErrorStream(true).start().inputStream.bufferedReader().readText().trim()
         assertEquals(listOf("audio", "video"), probe("stream=codec_type").lines().sorted())
         assertEquals(0.5 + 1.6 + 0.3 + 1.2, probe("format=duration").toDouble(), 0.3)
+        // on a device with its storage mounted, 保存到相册 keeps the talk (its lines on the template's scene) among the
+        // user's cloud drafts
+        val user = AccountUtils.getUserId().toString()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        viewNamed(export.window.decorView, "tvSaveVideo")!!.performClick()
+        waitFor { server.list(user, "dialogDrafts").size() == 1 }
+        val draft = server.list(user, "dialogDrafts").single().asJsonObject
+        assertTrue(draft.get("data").asString.contains("我们去公园吧"))
 
         // the upload service (which the export starts) sends the video and its cover up and makes them a work
         var upload: Intent? = null
         waitFor { upload = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == TalkPublishService::class.java.name }; upload != null }
         Robolectric.buildService(TalkPublishService::class.java, upload).create().startCommand(0, 1)
-        val user = AccountUtils.getUserId().toString()
         waitFor { server.list(user, "works").size() == 1 }
         val work = server.list(user, "works").single().asJsonObject
         assertEquals(listOf("27", "1"), listOf("fileType", "direction").map { work.get(it).asString })
