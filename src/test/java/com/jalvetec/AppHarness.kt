@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalvetec.framework.module.ModuleAppManager
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.ToastUtils
@@ -179,6 +180,8 @@ abstract class AppHarness {
         // would answer this test's events too (each main screen left opens the multi-device login page)
         RxBus.getDefault().let { bus -> (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
             .get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it!!) } }
+        // and so are the local broadcasts' receivers (a publish page's upload receiver would answer this test's upload with its own work)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // the frame clocks (Choreographers) of the last test's threads are gone with its process: a paused
         // frame (ShadowChoreographer.setPaused) goes to the first clock listening, it would never reach this one's
         (ShadowPausedSystemClock::class.java.getDeclaredField("staticListeners").apply { isAccessible = true }.get(null) as MutableList<*>)

@@ -2,6 +2,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.media.MediaFormat
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +15,14 @@ import com.jalvetec.kt.module.media_selector.music.library.MusicLibraryActivity
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
+import com.jalvetec.kt.module.creative.editor.services.WorksPublishService
 import com.jalvetec.kt.module.creative.render.render.RenderingService
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.kt.module.base.utils.LhStorageManager
+import com.jalvetec.kt.module.upload.service.FileUploadService
+import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.cache.CacheMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,13 +63,7 @@ class EditorExportTest : AppHarness() {
     @Test
     fun theEditorsExportWritesAVideoOfTheTemplatesLength() {
         login("13800001515")
-        var used: Any? = null
-        TemplateRouter.getService().iPubTemplateBusiness
-            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
-            .subscribe({ used = it }, { used = it })
-        waitFor { used != null }
-        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
-        val video = export(open(awaitStarted()) as CreativeActivity)
+        val video = export(templateEditor())
         assertEquals(15.0, probe(video, "format=duration").toDouble(), 0.3)
     }
 
@@ -130,6 +128,33 @@ class EditorExportTest : AppHarness() {
         assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
     }
 
+    /** 导出 → 发布为模板 → 更新模板 of a template's work: once published, the template keeps the work's video and draft. */
+    @Test
+    fun aWorkPublishedAsItsTemplatesUpdateIsKeptOnTheTemplate() {
+        login("13800001517")
+        export(templateEditor()) { publish ->
+            // 发布为模板 on: the template's own update is offered (once its details came)
+            viewNamed(publish.window.decorView, "ivCreateTemplateSwitch")!!.performClick()
+            val update = viewNamed(publish.window.decorView, "ll_update_template")!!
+            waitFor { update.isShown }
+            assertTrue(update.isShown)
+        }
+        // the rendered video is uploaded (the upload service), then the work published with its draft (the publish service)
+        for (service in listOf(FileUploadService::class.java, WorksPublishService::class.java)) {
+            var started: Intent? = null
+            waitFor { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == service.name }; started != null }
+            Robolectric.buildService(service, started).create().startCommand(0, 1)
+        }
+        val user = AccountUtils.getUserId().toString()
+        waitFor { server.list(user, "templates").size() > 0 }
+
+        val template = server.list(user, "templates").single().asJsonObject
+        val work = server.list(user, "works").first().asJsonObject
+        assertEquals(listOf("tpl001", work["url"].asString), listOf(template["id"].asString, template["videoUrl"].asString))
+        // and its data: the work's draft, as uploaded (the data folder's template has none)
+        assertTrue(template["data"].asString.isNotEmpty())
+    }
+
     @Test
     fun aWorkOf10MbOrMoreGoesUpInPiecesAndComesBackWhole() {
         login("13800001519")
@@ -143,8 +168,19 @@ class EditorExportTest : AppHarness() {
         assertTrue(File(server.stateDir, uploaded!!).readBytes().contentEquals(work.readBytes()))
     }
 
+    /** The template tpl001 used: the editor opens on it. */
+    private fun templateEditor(): CreativeActivity {
+        var used: Any? = null
+        TemplateRouter.getService().iPubTemplateBusiness
+            .requestUseTemplateData("tpl001", 1, "春节快乐动画", null, null, null)
+            .subscribe({ used = it }, { used = it })
+        waitFor { used != null }
+        CreativeRouter.buildCreativeMainPage("模板创作", pageSource = "模板预览页").navigation()
+        return open(awaitStarted()) as CreativeActivity
+    }
+
     /** The editor's export button opens its publish page, whose export button starts the render; the rendered file. */
-    private fun export(editor: CreativeActivity): File {
+    private fun export(editor: CreativeActivity, before: (Activity) -> Unit = {}): File {
         advance(500)
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
         viewNamed(page.requireView(), "tvExport")!!.performClick()
@@ -154,6 +190,7 @@ class EditorExportTest : AppHarness() {
         assertEquals(PublishActivity::class.java.name, publishIntent!!.component!!.className)
         val publish = open(publishIntent!!)
         advance(500)
+        before(publish)
         viewNamed(publish.window.decorView, "btn_export")!!.performClick()
         var render = shadowOf(app).nextStartedService
         // after the server's word check, the draft's save and the cover's frame render
