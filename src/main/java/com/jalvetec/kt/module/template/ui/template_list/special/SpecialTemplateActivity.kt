@@ -422,10 +422,12 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
     }
 
     override fun initObserve() {
-        // The fetched bean is kept in recommendBean before it is shown.
+        // The fetched bean is kept in recommendBean before it is shown; the pager, empty until
+        // then, is told its pages have come.
         mViewModel.specialObserver.observe(this){
             recommendBean = it
             setSpecialData(it)
+            pageAdapter.notifyDataSetChanged()
         }
     }
 
