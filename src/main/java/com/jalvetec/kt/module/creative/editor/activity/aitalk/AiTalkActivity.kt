@@ -289,6 +289,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         draftObj.templateWork?.let {
             setTemplateModelToView(it)
             fragmentTemplate.setCurrentUseTemplate(it.id)
+            AiTalkMgr.setAiTalkTemplateData(AiTalkTemplateData("", 0, it.id, 0, 0, draftObj.thumbnailUrl))
             fragmentTalk.setTalkContent(it.aiTalkChatList())
         }
         if (draftObj.videoClarity == "1080P" && hasVipRights()) {
@@ -623,7 +624,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             fragmentTalk.getTalkContent(),
             AiTalkMgr.quality == AiTalkQuality.RESOLUTION_1080P,
             AiTalkMgr.isWaterMarkEnable
-        )
+        ).apply { thumbnailUrl = AiTalkMgr.getAiTalkTemplateData()?.thumbnailUrl }
         return CreationRouter.service.draftSaveAble<AiTalkWork>()
             .saveDraft(aiTalkWork, AiTalkDraftSaveAdapter())
     }

@@ -25,9 +25,9 @@ class DraftAiTalkSyncAdapter : DraftAiTalkBaseAdapter(), DraftSyncAdapter<AiTalk
     override fun onUploadSuccess(it: ResultData<DraftUploadData>, draftEntity: DraftEntity) {
         //添加同步id
         val daoSession = DaoManager.instance.session.draftEntityDao
-        // Only rows with EditorFrom 0 that match this draft id are updated; when no row matches,
+        // The AI talk's row (EditorFrom 4) with this draft id is updated; when no row matches,
         // nothing is written.
-        daoSession.queryBuilder().where(DraftEntityDao.Properties.EditorFrom.eq(0))
+        daoSession.queryBuilder().where(DraftEntityDao.Properties.EditorFrom.eq(4))
             .where(DraftEntityDao.Properties.Id.eq(draftEntity.id)).unique()
             ?.apply {
                 // Stores the server id as the sync index; this throws if the response carries no

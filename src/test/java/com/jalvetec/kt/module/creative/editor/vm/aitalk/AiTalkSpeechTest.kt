@@ -32,6 +32,9 @@ import com.jalvetec.kt.module.creative.editor.fragment.talk.ChatType
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
 import com.jalvetec.kt.module.creative.editor.services.TalkPublishService
+import com.jalvetec.kt.module.database.dao.DaoManager
+import com.jalvetec.kt.module.database.dao.DraftEntityDao
+import com.jalvetec.kt.module.entity.http.template.AiTalkTemplateData
 import com.jalvetec.kt.module.router.aitalk.AiTalkConstants
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.laihuabase.http.AccountUtils
@@ -200,6 +203,9 @@ class AiTalkSpeechTest : AppHarness() {
         assertEquals(title, cloud.get("title").asString)
         assertTrue(cloud.get("data").asString.contains("我们去公园吧"))
         assertEquals(title, (viewNamed(row("云端草稿")!!, "tvTitle") as TextView).text.toString())
+        // the local draft keeps the cloud draft's id
+        assertEquals(cloud.get("id").asString, DaoManager.instance.session.draftEntityDao.queryBuilder()
+            .where(DraftEntityDao.Properties.EditorFrom.eq(4), DraftEntityDao.Properties.Title.eq(title)).unique().draftIndex)
 
         menu("云端草稿", "tvModifyTitle")
         val rename = ShadowDialog.getLatestDialog().window!!.decorView
@@ -213,6 +219,35 @@ class AiTalkSpeechTest : AppHarness() {
         waitFor { row("云端草稿") == null }
         assertEquals(0, server.list(user, "dialogDrafts").size())
         assertTrue(row("本地草稿") != null)
+    }
+
+    /**
+     * A talk reopened from its local draft (作品库 → 草稿 → 对话视频 → the draft), exported and 保存到相册, is kept as a cloud
+     * draft of its own template, though another template was loaded last in the session.
+     */
+    @Test
+    @Config(shadows = [ShadowMetadataRetriever::class, ShadowVideoExtractor::class])
+    fun aTalkReopenedFromItsDraftIsSavedWithItsTemplate() {
+        exportTwoLines("13800001630")
+        val user = AccountUtils.getUserId().toString()
+        AiTalkMgr.setAiTalkTemplateData(AiTalkTemplateData("other.json", 2, "talk-other", 0, 0, "material/other.png"))
+        val drafts = workLibraryTalkTab("/kt_creation/draftListFragment")
+        val list = { drafts.getCurrentChildFragment<DraftFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rcv).apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        waitFor { list().childCount > 0 }
+        list().getChildAt(0).performClick()
+        val talk = open(awaitStarted(drafts.requireActivity())) as AiTalkActivity
+        val chat = talk.supportFragmentManager.findFragmentByTag("TalkFragment") as TalkFragment
+        waitFor { chat.getTalkContent().any { it.content == "我们去公园吧" } }
+        viewNamed(talk.window.decorView, "tvExport")!!.performClick()
+        val export = open(awaitStarted(talk))
+        val deadline = System.currentTimeMillis() + 120_000
+        while (viewNamed(export.window.decorView, "tvSaveVideo")?.isEnabled != true && System.currentTimeMillis() < deadline) advance(200)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        viewNamed(export.window.decorView, "tvSaveVideo")!!.performClick()
+        waitFor { server.list(user, "dialogDrafts").size() == 1 }
+        val draft = server.list(user, "dialogDrafts").single().asJsonObject
+        assertTrue(draft.get("data").asString.contains("\"templateId\":\"talk-park\""))
+        assertEquals("material/person.png", draft.get("thumbnailUrl").asString)
     }
 
     @Test
