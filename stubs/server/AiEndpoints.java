@@ -12,12 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.apache.poi.sl.usermodel.PictureData;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
-import org.apache.poi.xslf.usermodel.XSLFRelation;
-import org.apache.poi.xslf.usermodel.XSLFSlide;
-import org.openxmlformats.schemas.presentationml.x2006.main.CTBackgroundProperties;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
+import org.apache.poi.xslf.usermodel.XSLFTable;
+import org.apache.poi.xslf.usermodel.XSLFTextRun;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -523,8 +520,8 @@ final class AiEndpoints {
 
     /**
      * A deck of an outline's markdown: "#" the cover, each "##" a slide, its "###" and "-" lines the slide's text.
-     * Each slide's text is drawn into its background picture: the app's slide renderer (POI) cannot draw
-     * shapes without JAXB, which neither Android nor this JVM has.
+     * Each slide's lines are the rows of a one-column table, the first (its title) larger: the app's slide
+     * renderer (POI) draws tables, but no other shape without JAXB, which neither Android nor this JVM has.
      */
     static XMLSlideShow deckOf(String markdown) throws IOException {
         List<List<String>> slides = new ArrayList<>();
@@ -536,14 +533,14 @@ final class AiEndpoints {
         }
         XMLSlideShow show = new XMLSlideShow();
         for (List<String> lines : slides) {
-            XSLFSlide slide = show.createSlide();
-            String picture = slide.addRelation(null, XSLFRelation.IMAGES, show.addPicture(slidePicture(lines), PictureData.PictureType.PNG))
-                    .getRelationship().getId();
-            CTBackgroundProperties background = slide.getXmlObject().getCSld().addNewBg().addNewBgPr();
-            CTBlipFillProperties fill = background.addNewBlipFill();
-            fill.addNewBlip().setEmbed(picture);
-            fill.addNewStretch().addNewFillRect();
-            background.addNewEffectLst();
+            XSLFTable table = show.createSlide().createTable();
+            table.setAnchor(new java.awt.Rectangle(40, 40, 640, 460));
+            for (int i = 0; i < lines.size(); i++) {
+                XSLFTextRun run = table.addRow().addCell().setText(lines.get(i));
+                run.setBold(i == 0);
+                run.setFontSize(i == 0 ? 32.0 : 18.0);
+            }
+            table.setColumnWidth(0, 640);
         }
         return show;
     }

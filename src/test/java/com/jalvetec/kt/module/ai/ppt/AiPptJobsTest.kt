@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -270,7 +271,10 @@ class AiPptJobsTest : AppHarness() {
         val work = server.list(AccountUtils.getUserId().toString(), "works").first().asJsonObject
         assertEquals(listOf("新品 发布", "0"), listOf(work.get("title").asString, work.get("hasTransformed").asString))
         val draft = JSONObject(URL(work.get("data").asString).readText())
-        assertEquals(3, draft.getJSONArray("scenes").length())
+        val scenes = draft.getJSONArray("scenes")
+        // each scene's lines are its slide's in the outline: the cover its title, a chapter its title, sections and points
+        val outline = listOf(listOf("新品 发布")) + listOf("新品", "发布").map { w -> listOf(w) + listOf("是什么", "为什么", "怎么做").flatMap { listOf(w + it, "新品 发布中的" + w + it) } }
+        assertEquals(outline, (0 until scenes.length()).map { i -> scenes.getJSONObject(i).getJSONArray("sprites").let { s -> (0 until s.length()).map { Html.fromHtml(s.getJSONObject(it).getString("html")).toString().trim() } } })
         var listed: List<String>? = null
         CreationBusiness().loadRecentCreationList(WorkTab("AI 动画", 777777777, 0, 13), 1, 20, 13, 0).subscribe({ listed = it.data.map { w -> w.title } }, { throw it })
         waitFor { listed != null }
