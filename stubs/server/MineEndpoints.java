@@ -1,7 +1,7 @@
 /*
  * The back-end replacement's "Mine" part (part of the server stand-in, see JalvetecServer): the
  * user's cloud materials (files uploaded with their details, kept under the state folder and listed
- * by kind: pictures, music, recordings, and deleted by ids), the devices bound by a scanned code, and
+ * by kind: pictures, music, recordings, videos among the works, and deleted by ids), the devices bound by a scanned code, and
  * the user's own lessons and activities (those signed up for, from the lesson college's sign-ups).
  */
 package server;
@@ -46,7 +46,9 @@ final class MineEndpoints {
         if (!kind.equals("pic") && !kind.equals("music") && !kind.equals("video")) {
             throw new JalvetecServer.Failure(AccountEndpoints.BAD_DATA, "不支持的文件类型");
         }
-        JsonArray list = s.list(user, kind);
+        // a video is kept among the user's works, which user/video lists (the cloud materials' 视频 tab too)
+        String name = kind.equals("video") ? "works" : kind;
+        JsonArray list = s.list(user, name);
         JsonObject item = new JsonObject();
         item.addProperty("id", String.valueOf(System.nanoTime()));
         item.addProperty("url", stored.get("filename").getAsString());
@@ -57,7 +59,7 @@ final class MineEndpoints {
         item.addProperty("author", call.param("author"));
         item.addProperty("createTime", System.currentTimeMillis() / 1000);
         list.add(item);
-        s.save(user, kind, list);
+        s.save(user, name, list);
         JsonObject answer = new JsonObject();
         answer.addProperty("url", item.get("url").getAsString());
         answer.addProperty("thumbnailUrl", item.get("thumbnailUrl").getAsString());

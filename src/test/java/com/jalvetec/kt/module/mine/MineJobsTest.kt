@@ -206,6 +206,33 @@ class MineJobsTest : AppHarness() {
     }
 
     @Test
+    fun aVideoUploadedToTheCloudMaterialsIsListedOnTheVideoTab() {
+        logIn("13700009999")
+        val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
+        page.layout.tvTab2.performClick()
+        advance(300)
+        val shown = page.supportFragmentManager.fragments.single { it.arguments?.getInt("MEDIA_TYPE", -1) == 3 }
+
+        // a video of 2 s, 64×48, whose middle frame the upload makes its cover
+        val video = File(app.cacheDir, "cloud.mp4").apply { writeBytes(ByteArray(64)) }
+        for ((key, value) in listOf(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64",
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48", android.media.MediaMetadataRetriever.METADATA_KEY_DURATION to "2000")) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.path, 1_000_000L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
+        (ARouterManager.navigation<Any>("/kt_upload/upload") as UploadRoute)
+            .startMultiFileUploadService(page, arrayListOf(UploadCloudData(video.path, 2000, width = 64, height = 48, uri = null)))
+        val started = shadowOf(page).nextStartedService ?: shadowOf(app).nextStartedService
+        Robolectric.buildService(Class.forName(started.component!!.className).asSubclass(android.app.Service::class.java), started)
+            .create().startCommand(0, 1)
+
+        // the 视频 tab, shown, is asked anew when the upload is done
+        val list = firstList(shown.requireView())!!
+        waitFor { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
     fun twoCloudMaterialsOfEachKindAreDeletedFromTheirTabs() {
         logIn("13700007777")
         val id = me()["id"].asString

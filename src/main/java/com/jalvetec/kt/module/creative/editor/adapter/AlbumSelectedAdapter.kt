@@ -56,8 +56,8 @@ internal class AlbumSelectedAdapter(
         when (mediaType) {
             //视频类型
             3, 7 -> {
-                // during is truncated to Int before formatting; a fractional part is dropped.
-                holder.tvDuration.text = itemBean.during.toInt().getTimeFormat()
+                // duration is truncated to Int before formatting; a fractional part is dropped.
+                holder.tvDuration.text = itemBean.duration.toInt().getTimeFormat()
                 holder.ivMasking.visibility = View.VISIBLE
                 holder.ivGifTag.visibility = View.GONE
             }

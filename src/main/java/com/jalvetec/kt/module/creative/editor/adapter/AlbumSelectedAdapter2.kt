@@ -57,7 +57,7 @@ internal class AlbumSelectedAdapter2(
         holder.itemView.tag = position
         // A null pictureType counts as non-video, so the item is shown as an image.
         if (bean.pictureType?.contains("video") == true) {
-            holder.tvDuration.text = bean.during.toInt().getTimeFormat()
+            holder.tvDuration.text = bean.duration.toInt().getTimeFormat()
             holder.ivMasking.visibility = View.VISIBLE
             holder.ivGifTag.visibility = View.GONE
         } else {
