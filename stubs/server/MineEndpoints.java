@@ -46,9 +46,9 @@ final class MineEndpoints {
         if (!kind.equals("pic") && !kind.equals("music") && !kind.equals("video")) {
             throw new JalvetecServer.Failure(AccountEndpoints.BAD_DATA, "不支持的文件类型");
         }
-        // a cloud material's video (sent with its videoType) is kept among the user's works, which user/video
+        // a cloud material's video (sent with its title) is kept among the user's works, which user/video
         // lists (the cloud materials' 视频 tab too); a bare upload (the competition's entry) stays a file
-        String name = kind.equals("video") && call.param("videoType") != null ? "works" : kind;
+        String name = kind.equals("video") && call.param("title") != null ? "works" : kind;
         JsonArray list = s.list(user, name);
         JsonObject item = new JsonObject();
         item.addProperty("id", String.valueOf(System.nanoTime()));
