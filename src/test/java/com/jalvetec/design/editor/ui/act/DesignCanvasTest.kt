@@ -251,8 +251,8 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(true, fills.findViewHolderForAdapterPosition(2)!!.itemView.height > 0)
     }
 
-    /** A tap on the canvas at a point of [render] (its box's centre moved by these fractions of its half width and height). */
-    private fun tap(canvas: DesignCanvasActivity, live: com.jalvetec.design.editor.canvas.render.CanvasRender, render: com.jalvetec.design.editor.canvas.render.Render, dx: Float, dy: Float) {
+    /** A tap on the canvas at a point of [render] (its box's centre moved by these fractions of its half width and height), held [hold] ms. */
+    private fun tap(canvas: DesignCanvasActivity, live: com.jalvetec.design.editor.canvas.render.CanvasRender, render: com.jalvetec.design.editor.canvas.render.Render, dx: Float, dy: Float, hold: Long = 0) {
         val box = render.position.viewBox
         val point = floatArrayOf(box.centerX() + dx * box.width() / 2, box.centerY() + dy * box.height() / 2)
         fun matrix(owner: Class<*>, of: Any, name: String) = (owner.declaredFields.first { it.name.startsWith(name) }.apply { isAccessible = true }.get(of) as android.graphics.Matrix)
@@ -260,7 +260,8 @@ class DesignCanvasTest : AppHarness() {
         matrix(com.jalvetec.design.editor.canvas.render.CanvasRender::class.java, live, "canvasMatrix").mapPoints(point)
         val time = android.os.SystemClock.uptimeMillis()
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
-            canvas.getCanvasSurface().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, it, point[0], point[1], 0))
+            if (it == android.view.MotionEvent.ACTION_UP) advance(hold)
+            canvas.getCanvasSurface().dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), it, point[0], point[1], 0))
         }
         advance(500)
     }
@@ -279,7 +280,7 @@ class DesignCanvasTest : AppHarness() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aColourPickedInTheTextPanelsColourDialogColoursTheText() {
         // a user logged in (新建空白 asks for one)
-        logIn("13800002601")
+        login("13800002601")
 
         // the design home's 新建空白: a blank canvas
         val host = open(Intent(app, androidx.fragment.app.FragmentActivity::class.java))
@@ -325,29 +326,10 @@ class DesignCanvasTest : AppHarness() {
         assertEquals("#FFE53935", (proxy(canvas).getFocusedRender() as TextRender).getTextEffectBean()?.fontColor?.color)
     }
 
-    /** Registers [phone] with the code the server prints and logs it in, as the account screens do. */
-    private fun logIn(phone: String) {
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2c9a02")
-        val console = java.io.ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(java.io.PrintStream(console, true))
-        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
-        account.requestSendVerifyCode(phone)
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        System.setOut(stdout)
-        val code = Regex("verification code for $phone: (\\d{4})").findAll(console.toString()).last().groupValues[1]
-        var registered = false
-        com.jalvetec.kt.module.account.business.AccountBusiness().requestRegister(mapOf("phone" to phone, "psw" to "secret66", "code" to code))
-            .subscribe({ registered = it.isSuccess() }, { throw it })
-        waitFor { registered }
-        account.requestLogin(phone, "secret66", "我的", "设计", open(Intent(app, androidx.fragment.app.FragmentActivity::class.java)))
-        waitFor { account.mLoginResultObserver.value != null }
-    }
-
     @Test
     fun aChartFromTheChartSheetTakesItsTitleAndTheDesignWithItExportsToMp4() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
-        logIn("13800002602")
+        login("13800002602")
         val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // the chart sheet: its categories' tabs, the first one's charts; the animated bar chart picked comes on the canvas
         val charts = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_chart)
@@ -530,8 +512,16 @@ class DesignCanvasTest : AppHarness() {
         viewNamed(sheet, "ll_collect")!!.performClick()
         waitFor { titles() == listOf("湖景") }
         assertEquals(listOf(1), adapter.data.map { it.isFavorited })
+        // 人像 long-pressed on the canvas, its popup's 收藏: the 收藏 tab lists it too
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        tap(canvas, live, live.renders.filterIsInstance<ImageRender>().single(), 0f, 0f, hold = 1000)
+        shadowOf(app).latestPopupWindow.contentView.performClick()
+        waitFor { titles().toSet() == setOf("人像", "湖景") }
+        assertEquals(listOf(1, 1), adapter.data.map { it.isFavorited })
     }
 
+    /** Logs [phone] in by the code the server sent it, as the code login does (a new phone is registered). */
     private fun login(phone: String) {
         val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
         account.requestSendVerifyCode(phone)
@@ -546,12 +536,7 @@ class DesignCanvasTest : AppHarness() {
         // 我的 asks for a logged-in user: one logs in by a code the server sent
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val account = com.jalvetec.kt.module.account.vm.AccountViewModel(com.jalvetec.kt.module.account.business.AccountBusiness())
-        account.requestSendVerifyCode("13800002611")
-        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800002611" }["code"].asString
-        account.requestVerifyCodeLogin("13800002611", code, "我的", app.packageName, "设计")
-        waitFor { account.mLoginResultObserver.value != null }
+        login("13800002611")
         val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
         clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == canvas.getString(com.jalvetec.laihuapublic.R.string.material_type_mine) })
