@@ -416,9 +416,9 @@ final class TemplateEndpoints {
         });
     }
 
-    /** Saves an uploaded draft (new, or the one with the given id) in the user's list [name] and answers its DraftUploadData. */
+    /** Saves an uploaded draft (new, or the one with the given id: the animation and report drafts name it draftIndex) in the user's list [name] and answers its DraftUploadData. */
     private static JsonObject saveDraft(JalvetecServer s, String user, String name, JsonArray drafts, JalvetecServer.Call call) throws IOException {
-        String id = call.param("id");
+        String id = call.param("draftIndex", call.param("id"));
         JsonObject draft = id == null || id.isEmpty() ? null : findOrNull(drafts, id);
         long now = System.currentTimeMillis() / 1000;
         if (draft == null) {

@@ -35,14 +35,14 @@ class ReportUploadSyncAdapter : DraftSyncAdapter<ReportTemplate> {
     }
 
     /**
-     * The lookup is limited to EditorFrom 0 with the same id; if no row matches, the server id is
-     * dropped.
+     * The report's row (EditorFrom 2) with the same id gets the server id; if no row matches, the
+     * server id is dropped.
      */
     override fun onUploadSuccess(it: ResultData<DraftUploadData>, draftEntity: DraftEntity) {
         val dao = DaoManager.instance.session.draftEntityDao
         val entity = dao.queryBuilder()
             .where(
-                DraftEntityDao.Properties.EditorFrom.eq(0),
+                DraftEntityDao.Properties.EditorFrom.eq(2),
                 DraftEntityDao.Properties.Id.eq(draftEntity.id)
             ).unique()
         if (entity != null) {

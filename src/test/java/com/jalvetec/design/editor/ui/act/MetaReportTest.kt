@@ -20,6 +20,7 @@ import com.jalvetec.kt.module.database.ext.isCloud
 import com.jalvetec.kt.module.media_selector.music2.MusicSelectV2Activity
 import com.jalvetec.kt.module.media_selector.music2.fragment.MusicListAdapter
 import com.jalvetec.kt.module.router.design.startMetaReport
+import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.utils.isCached
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +34,7 @@ import java.net.URL
  * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
  * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
- * cloud draft's opening, where the back end tells the track still on sale.
+ * cloud draft's opening, where the back end tells the track still on sale; uploaded again, it replaces its one cloud draft.
  */
 class MetaReportTest : AppHarness() {
 
@@ -176,6 +177,12 @@ class MetaReportTest : AppHarness() {
         val drafts = CreationDraftViewModel().apply { init(2) }
         drafts.loadUploadDraft(DaoManager.instance.session.draftEntityDao.load(draftId))
         waitFor { drafts.mDraftUploadData.value != null }
+        // uploaded again, it replaces its one cloud draft, whose id the local draft keeps
+        val reupload = CreationDraftViewModel().apply { init(2); loadUploadDraft(DaoManager.instance.session.draftEntityDao.load(draftId)) }
+        waitFor { reupload.mDraftUploadData.value != null }
+        val cloud = server.list(AccountUtils.getUserId().toString(), "drafts")
+        assertEquals(1, cloud.size())
+        assertEquals(cloud[0].asJsonObject["id"].asString, DaoManager.instance.session.draftEntityDao.load(draftId).draftIndex)
 
         // the cloud draft, from the drafts' cloud page, opens with the library's track as its music (still on sale)
         drafts.requestDraftList(2, 1, 0)
