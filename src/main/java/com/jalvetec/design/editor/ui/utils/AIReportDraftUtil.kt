@@ -59,7 +59,7 @@ object AIReportDraftUtil {
         }?.let {
             BackgroundAudio(
                 resourceId = it.musicListModel?.id ?: UUID.randomUUID().toString(),
-                path = it.url!!,
+                path = it.localPath ?: it.url!!,
                 volume = it.volume,
                 loop = true
             ).apply {
@@ -281,7 +281,7 @@ object AIReportDraftUtil {
                         audioSource = audioSource?.let {
                             ReportTemplate.Scene.DriverSource.AudioSource(
                                 localPath = it.path,
-                                url = "",
+                                url = it.path,
                                 title = it.title
                             )
                         }

@@ -252,7 +252,7 @@ class MetaReportContentLayout(
         // Copying runs on the IO dispatcher because the calling scope is on Main. With overwrite
         // set, picking the same file again replaces the cached copy.
         withContext(Dispatchers.IO) {
-            file.copyTo(File(cacheFilePath), overwrite = true)
+            if (cacheFilePath != file.absolutePath) file.copyTo(File(cacheFilePath), overwrite = true)
         }
         // This is set only after every check and the copy succeed, so a thrown error leaves the
         // previous audio source untouched.

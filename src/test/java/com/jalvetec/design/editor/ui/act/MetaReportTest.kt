@@ -33,7 +33,8 @@ import java.net.URL
  * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
  * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
- * cloud draft's opening, where the back end tells the track still on sale.
+ * cloud draft's opening, where the back end tells the track still on sale, and exports with it. A report voiced by a
+ * recording keeps it through its draft.
  */
 class MetaReportTest : AppHarness() {
 
@@ -139,8 +140,54 @@ class MetaReportTest : AppHarness() {
     }
 
     @Test
-    fun aReportWithLibraryMusicUploadedToTheCloudOpensAgainFromItWithItsMusic() {
+    @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
+    fun aReportVoicedByARecordingSavedAsADraftOpensAgainFromItWithTheRecording() {
+        login("13800005823")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO)
+        val host = open(Intent(app, FragmentActivity::class.java))
+        DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
+        val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        fun pages(r: MetaReportActivity) = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(r) as PageDataMgr
+        waitFor { pages(report).pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
+        advance(1500)
+
+        // the script's type: 音频, then its 上传: a recording picked from the device's local audio
+        viewNamed(report.window.decorView, "ll_report_content_type")!!.performClick()
+        viewNamed(shadowOf(app).latestPopupWindow.contentView, "tv_type_audio")!!.performClick()
+        viewNamed(report.window.decorView, "btnUpload")!!.performClick()
+        val local = follow(report, until = { it is com.jalvetec.kt.module.mine.ui.material.audio.LocalAudioActivity }).last()
+        val recording = java.io.File(app.cacheDir, "recording.mp3")
+        ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", recording.path).start().waitFor()
+        local.finish()
+        shadowOf(report).receiveResult(local.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("extra_result_media", com.jalvetec.kt.module.entity.http.common.MediaMaterial(null, recording.path, null, title = "我的录音")))
+        waitFor { pages(report).pageDataStores.single().inputSource.lastAudioSource != null }
+
+        // saved from the exit dialog, opened from the draft list: the page is voiced by the recording again
+        MetaReportActivity::class.java.getDeclaredMethod("showExitTip").apply { isAccessible = true }.invoke(report)
+        waitFor { report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") != null }
+        val dialog = report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as com.jalvetec.laihuapublic.dialog.ConfirmDialogFragment
+        @Suppress("UNCHECKED_CAST")
+        (dialog.javaClass.getDeclaredField("mOnNegativeClick").apply { isAccessible = true }.get(dialog) as () -> Unit)()
+        waitFor { shadowOf(report).resultIntent?.getStringExtra("keyAiTalkResultDraftId") != null }
+        val draft = DaoManager.instance.session.draftEntityDao.load(shadowOf(report).resultIntent.getStringExtra("keyAiTalkResultDraftId")!!)
+        CreationDraftViewModel().apply { init(1) }.loadOpenDraft(host, draft) { _, _ -> }
+        val again = follow(host, until = { it is MetaReportActivity && it !== report }).last() as MetaReportActivity
+        waitFor { pages(again).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
+        val source = pages(again).pageDataStores.single().inputSource
+        assertEquals(com.jalvetec.design.editor.common.bean.report.SourceType.AUDIO to "我的录音", source.lastSourceType to source.lastAudioSource?.title)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
+    fun aReportWithLibraryMusicUploadedToTheCloudOpensAgainFromItWithItsMusicAndExportsWithIt() {
         login("13800001822")
+        // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800001822" }.addProperty("appBroadcastDuration", 600)
+        server.save("all", "accounts", accounts)
+        org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val host = open(Intent(app, FragmentActivity::class.java))
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
         val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
@@ -182,9 +229,18 @@ class MetaReportTest : AppHarness() {
         waitFor { drafts.mDraftListObserver.value?.any { it.isCloud() } == true }
         drafts.loadOpenDraft(host, drafts.mDraftListObserver.value!!.first { it.isCloud() }, isLocal = false) { _, _ -> }
         val again = follow(host, until = { it is MetaReportActivity && it !== report }).last() as MetaReportActivity
-        waitFor { pages(again).getGlobalBackgroundAudio() != null || again.isFinishing }
+        waitFor { pages(again).pageDataStores.isNotEmpty() || again.isFinishing }
         assertEquals(track.id, pages(again).getGlobalBackgroundAudio()?.musicListModel?.id)
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("MusicOfflineDialog"))
+
+        // exported from its 导出: the voice mixed with the music, into a video as the export screen gets it
+        again.layout.tvExport.performClick()
+        waitFor { again.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
+        again.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 120_000
+        while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = shadowOf(again).nextStartedActivity }
+        assertEquals(MetaExportActivity::class.java.name, next!!.component!!.className)
     }
 
     @Test
