@@ -40,6 +40,7 @@ class MineCompetitionActivity : BaseBindActivity<BasePresenter, KtUnclassedActiv
 
         layout.competitionViewpager.adapter = ViewPagerAdapter(supportFragmentManager, name,
             arrayListOf(CompetitionFragment::class.java), arguments)
+        layout.competitionTab.setupWithViewPager(layout.competitionViewpager)
 
         // The pager is built before the login check so refreshFragment has an adapter to reach
         // once login returns.

@@ -84,6 +84,8 @@ class CompetitionAndLabelTest : AppHarness() {
         (showingDialogs(edit).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val mine = open(awaitStarted(edit)) as MineCompetitionActivity
+        // its tab strip names the pager's page
+        assertEquals(mine.getString(com.jalvetec.kt.module.unclassed.R.string.competition_in_working), mine.layout.competitionTab.getTabAt(0)?.text)
         val minePage = mine.supportFragmentManager.fragments.first().requireView()
         val list = firstList(minePage)!!
         waitFor { list.childCount == 1 }
