@@ -108,6 +108,8 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
     private fun updateSceneNum() {
         if (!SceneEntitySetMgr.isInitialized()) return
         layout.tvSceneNum.text = "${SceneEntitySetMgr.mCurrSceneIndex + 1}/${SceneEntitySetMgr.getScenesCount()}"
+        // the control bar's scene time and timeline take the shown scene's length (a scene switch, not an undo step)
+        editorProxy?.changeCurrentSceneMaxTime(0f, indexChange = true)
     }
 
     override fun onClick(v: View) {

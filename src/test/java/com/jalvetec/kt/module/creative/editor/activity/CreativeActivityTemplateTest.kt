@@ -1,6 +1,8 @@
 package com.jalvetec.kt.module.creative.editor.activity
 
 import android.Manifest
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
@@ -64,6 +66,12 @@ class CreativeActivityTemplateTest : AppHarness() {
         advance(500)
 
         val page = editor.supportFragmentManager.findFragmentByTag(CreativeActivity.TAG_CREATIVE_FRAG) as CreativeFragment
+        // the control bar names the shown scene's length, the next scene's once the canvas is swiped to it
+        val sceneTime = viewNamed(page.requireView(), "tvSceneTime") as TextView
+        assertEquals("7.0s", sceneTime.text.toString())
+        (viewNamed(page.requireView(), "vpCanvas") as ViewPager).currentItem = 1
+        advance(500)
+        assertEquals("8.0s", sceneTime.text.toString())
         // the editor's save button
         val draftId = SceneEntitySetMgr.draftId
         val dao = DaoManager.instance.session.draftEntityDao
