@@ -75,6 +75,8 @@ class MetaShareTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val share = open(awaitStarted()) as MetaShareActivity
         waitFor { share.mViewModel.metaRoleCardBeanList.value != null }
+        // the card to share has its room on the screen (the picture is drawn from it)
+        assertTrue(viewNamed(share.window.decorView, "rv_card")!!.height > 0)
         // the card's picture to share is drawn on a background thread: the screen is held still (its looper
         // not run) until the picture is written, as drawing it while the main thread lays it out may fail
         val pictures = File(LhStorageManager.getTempFilePath("card")).parentFile!!
