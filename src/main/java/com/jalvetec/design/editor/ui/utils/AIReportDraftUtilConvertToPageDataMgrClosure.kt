@@ -41,8 +41,9 @@ internal class AIReportDraftUtilConvertToPageDataMgrClosure(
             if (null == audioSource || audioSource.url.isNullOrBlank()) {
                 pageDataStore.inputSource.lastSourceType = SourceType.TEXT//退化为文字
             } else {
+                // a cloud draft's voice plays from its downloaded copy, as its music does
                 pageDataStore.inputSource.lastAudioSource =
-                    AudioSource(audioSource.url!!, audioSource.title, audioSource.durationMs)
+                    AudioSource(audioSource.localPath ?: audioSource.url!!, audioSource.title, audioSource.durationMs)
             }
         } else {
             pageDataStore.inputSource.lastSourceType = SourceType.TEXT
