@@ -198,8 +198,9 @@ final class TemplateEndpoints {
                     throw new JalvetecServer.Failure(409, "您已报名");
                 }
             }
-            // the code that verify/new sent to this phone, used up as the account routes do
-            AccountEndpoints.useCode(s, phone, call.param("code"));
+            // the offline activity's form (type 0): the code that verify/new sent to this phone, used up as the account
+            // routes do; a lesson's own sign-up (type 1, the account's phone) sends none
+            if (!"1".equals(call.param("type"))) AccountEndpoints.useCode(s, phone, call.param("code"));
             JsonObject signUp = new JsonObject();
             for (String key : new String[]{"lessonId", "username", "phone", "position", "name", "type"}) {
                 signUp.addProperty(key, call.param(key));
@@ -250,8 +251,9 @@ final class TemplateEndpoints {
             work.addProperty("title", call.param("title", ""));
             work.addProperty("direction", call.intParam("direction", 1));
             work.addProperty("createTime", System.currentTimeMillis() / 1000);
-            work.addProperty("during", call.intParam("during", 0));
-            work.addProperty("duration", call.intParam("duration", 0));
+            // its length in seconds: the publish sends times
+            work.addProperty("during", call.intParam("during", call.intParam("times", 0)));
+            work.addProperty("duration", call.intParam("duration", call.intParam("times", 0)));
             work.addProperty("platform", call.intParam("platform", 2));
             if ("PUT".equals(call.method)) StartEndpoints.enter(s, user, call, work);
             prepend(works, work);

@@ -78,9 +78,8 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
         if (prepared) {
             GlobalRenderer(transformModel, renderModel.width, renderModel.height).apply {
                 this@Render.globalRenderer = this
-                // Inside apply, duration refers to GlobalRenderer's duration, copied onto this
-                // Render.
-                this@Render.duration = duration
+                // GlobalRenderer's length (its getDuration()), copied onto this Render.
+                this@Render.duration = getDuration()
                 // Blocks until every drawable has loaded, so prepare only returns once rendering
                 // can start.
                 loadDrawable().blockingForEach {

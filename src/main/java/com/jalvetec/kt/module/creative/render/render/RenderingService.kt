@@ -210,8 +210,8 @@ class RenderingService : Service() {
             bundle.putString("title", renderModel.title)
             bundle.putString("cover", renderModel.coverPath)
             bundle.putString("videoFilePath", renderModel.renderPath)
-            // videoDuration is in milliseconds and sent as whole seconds; parse always passes 0L,
-            // so this is 0 unless changed elsewhere.
+            // videoDuration is in milliseconds (the render's length, set by RenderRunnable) and
+            // sent as whole seconds.
             bundle.putInt("videoDuration", (renderModel.videoDuration / 1000).toInt())
             bundle.putString("videoId", renderModel.videoId)
 

@@ -128,7 +128,7 @@ class EditorExportTest : AppHarness() {
         assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
     }
 
-    /** 导出 → 发布为模板 → 更新模板 of a template's work: once published, the template keeps the work's video and draft. */
+    /** 导出 → 发布为模板 → 更新模板 of a template's work: once published, the work keeps its length and the template the work's video, draft and length. */
     @Test
     fun aWorkPublishedAsItsTemplatesUpdateIsKeptOnTheTemplate() {
         login("13800001517")
@@ -153,6 +153,9 @@ class EditorExportTest : AppHarness() {
         assertEquals(listOf("tpl001", work["url"].asString), listOf(template["id"].asString, template["videoUrl"].asString))
         // and its data: the work's draft, as uploaded (the data folder's template has none)
         assertTrue(template["data"].asString.isNotEmpty())
+        // the work and the template keep the video's length in whole seconds (7 s + 8 s, and the app's closing clip)
+        assertEquals(15.0, work["during"].asDouble, 1.0)
+        assertEquals(work["during"].asInt, template["duration"].asInt)
     }
 
     @Test
