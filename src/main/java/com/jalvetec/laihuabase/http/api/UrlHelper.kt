@@ -91,7 +91,8 @@ object UrlHelper {
         else -> "https://www.videomaker.example"
     }
 
-    fun getResourceUrl() = when (mType) {
+    fun getResourceUrl() = System.getProperty(SERVER_URL_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
+        ?.let { if (it.endsWith("/")) it else "$it/" } ?: when (mType) {
         else -> "https://resources.videomaker.example/"
     }
 

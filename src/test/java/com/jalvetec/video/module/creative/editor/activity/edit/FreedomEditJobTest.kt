@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's added as a scene, the draft saved and listed. */
+/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
     @get:Rule
@@ -60,7 +60,11 @@ class FreedomEditJobTest : AppHarness() {
         styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         styles.layout(0, 0, 1080, 600)
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(Color.WHITE, (viewNamed(board.window.decorView, "board_text_title") as TextView).currentTextColor)
+        val title = viewNamed(board.window.decorView, "board_text_title") as TextView
+        assertEquals(Color.WHITE, title.currentTextColor)
+        // and the style's font, fetched from the server's resources
+        waitFor { shadowOf(title.typeface).fontDescription.familyName == "sans.ttf" }
+        assertEquals("sans.ttf", shadowOf(title.typeface).fontDescription.familyName)
         viewNamed(board.window.decorView, "tvSaveDraft")!!.performClick()
         assertEquals(true, board.isFinishing)
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(board).resultIntent)
