@@ -280,6 +280,11 @@ class MineJobsTest : AppHarness() {
     fun aScannedCodeIsBoundToTheUser() {
         logIn("13700008888")
         val tab = mineTab()
+        // the scanner left by back (cancelled, no data): the tab stays
+        tab.findViewById<View>(R.id.scanQR).performClick()
+        advance(300)
+        shadowOf(tab).receiveResult(shadowOf(tab).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        advance(300)
         tab.findViewById<View>(R.id.scanQR).performClick()
         advance(300)
         // the host's camera reads the code

@@ -23,7 +23,7 @@ class ScanQRViewModel: BaseViewModel() {
         barcodeLauncher = caller.registerForActivityResult(ScanContract()) { result: ScanIntentResult ->
             if (result.contents == null) {
                 val originalIntent = result.getOriginalIntent()
-                if (originalIntent.hasExtra("MISSING_CAMERA_PERMISSION")) {
+                if (originalIntent?.hasExtra("MISSING_CAMERA_PERMISSION") == true) {
                     Log.d("MainActivity", "Cancelled scan due to missing camera permission")
                 }
             } else {
