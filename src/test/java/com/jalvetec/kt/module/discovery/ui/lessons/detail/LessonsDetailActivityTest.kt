@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.router.discovery.DiscoveryRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A college lesson, as the tutorials open it: the detail page's directory tab lists the chapters and
- * lessons of the server's lesson.
+ * lessons of the server's lesson; its 报名 signs the logged-in user up.
  */
 class LessonsDetailActivityTest : AppHarness() {
 
@@ -58,6 +60,28 @@ class LessonsDetailActivityTest : AppHarness() {
         waitFor { lesson.layout.lessonsVideo.mDuration > 0 }
         assertEquals(null, ShadowToast.getTextOfLatestToast()?.takeIf { "失败" in it })
         assertTrue(lesson.layout.lessonsVideo.mDuration in 1900..2100)
+    }
+
+    @Test
+    fun aSignUpForTheLessonIsKept() {
+        // logged in by a code the server sent: the sign-up sends the account's phone
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode("13700005151")
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13700005151" }["code"].asString
+        vm.requestVerifyCodeLogin("13700005151", code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        DiscoveryRouter.startLessonDetailActivity("les1")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val lesson = open(awaitStarted()) as LessonsDetailActivity
+        waitFor { "什么是动画" in texts(lesson.window.decorView) }
+
+        // the free lesson's bottom button: 报名
+        assertTrue(lesson.layout.tvBuy.isShown)
+        lesson.layout.tvBuy.performClick()
+        waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == "les1" } }
+        val kept = server.list("all", "signups").map { it.asJsonObject }.single { it["lessonId"].asString == "les1" }
+        assertEquals(listOf("13700005151", "1"), listOf(kept["phone"].asString, kept["type"].asString))
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
