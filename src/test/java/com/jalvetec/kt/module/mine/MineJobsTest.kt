@@ -220,8 +220,17 @@ class MineJobsTest : AppHarness() {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
         }
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.path, 1_000_000L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
-        (ARouterManager.navigation<Any>("/kt_upload/upload") as UploadRoute)
-            .startMultiFileUploadService(page, arrayListOf(UploadCloudData(video.path, 2000, width = 64, height = 48, uri = null)))
+        // 上传 → the dialog's 视频 → the device's video picked
+        VideoStore.video = video
+        Robolectric.setupContentProvider(VideoStore::class.java, android.provider.MediaStore.AUTHORITY)
+        page.layout.tvUpload.performClick()
+        viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, "ivVideo")!!.performClick()
+        val picker = open(awaitStarted(page))
+        val grid = viewNamed(picker.window.decorView, "picture_recycler") as RecyclerView
+        waitFor { grid.adapter?.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST") val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(grid, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        shadowOf(page).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val started = shadowOf(page).nextStartedService ?: shadowOf(app).nextStartedService
         Robolectric.buildService(Class.forName(started.component!!.className).asSubclass(android.app.Service::class.java), started)
             .create().startCommand(0, 1)
@@ -338,6 +347,20 @@ class MineJobsTest : AppHarness() {
 
         assertEquals(MineWalletActivity::class.java, tapAndOpen(tab, R.id.clMineWallet).javaClass)
         assertEquals(MineCouponActivity::class.java, tapAndOpen(tab, R.id.tvDiscount).javaClass)
+    }
+
+    /** The device's media store with one video. */
+    class VideoStore : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "mime_type", "width", "height", "duration", "_size", "_display_name")).apply {
+                video?.let { addRow(arrayOf(1L, it.path, "video/mp4", 64, 48, 2000L, it.length(), it.name)) }
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+        companion object { var video: File? = null }
     }
 
     /** The device's audio library (the media store's audio table) with one song. */
