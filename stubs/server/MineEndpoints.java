@@ -56,6 +56,7 @@ final class MineEndpoints {
         item.addProperty("thumbnailUrl", call.param("thumbnailUrl", stored.get("filename").getAsString()));
         item.addProperty("title", call.param("title", ""));
         item.addProperty("duration", call.intParam("duration", 0));
+        item.addProperty("during", call.intParam("duration", 0));
         item.addProperty("musicType", call.intParam("musicType", 0));
         item.addProperty("author", call.param("author"));
         item.addProperty("createTime", System.currentTimeMillis() / 1000);

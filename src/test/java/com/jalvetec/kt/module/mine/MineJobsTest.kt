@@ -206,6 +206,7 @@ class MineJobsTest : AppHarness() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowVideoExtractor::class])
     fun aVideoUploadedToTheCloudMaterialsIsListedOnTheVideoTab() {
         logIn("13700009999")
         val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
@@ -213,8 +214,10 @@ class MineJobsTest : AppHarness() {
         advance(300)
         val shown = page.supportFragmentManager.fragments.single { it.arguments?.getInt("MEDIA_TYPE", -1) == 3 }
 
-        // a video of 2 s, 64×48, whose middle frame the upload makes its cover
-        val video = File(app.cacheDir, "cloud.mp4").apply { writeBytes(ByteArray(64)) }
+        // a video of 2 s, 64×48, whose middle frame the upload makes its cover (a real one, which the extractor reads as a
+        // video: a file it can't read goes up as a plain file, with no cover)
+        val video = File(app.cacheDir, "cloud.mp4")
+        ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=64x48", video.path).start().waitFor()
         for ((key, value) in listOf(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64",
                 android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48", android.media.MediaMetadataRetriever.METADATA_KEY_DURATION to "2000")) {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
@@ -226,10 +229,15 @@ class MineJobsTest : AppHarness() {
         Robolectric.buildService(Class.forName(started.component!!.className).asSubclass(android.app.Service::class.java), started)
             .create().startCommand(0, 1)
 
-        // the 视频 tab, shown, is asked anew when the upload is done
+        // the 视频 tab, shown, is asked anew when the upload is done: the video shows its length, and its cover is the
+        // picture that the upload made of it
         val list = firstList(shown.requireView())!!
         waitFor { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter?.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("00:02", (viewNamed(list.getChildAt(0), "tvDuration") as TextView).text.toString())
+        val kept = server.list(me()["id"].asString, "works").single().asJsonObject
+        assertTrue(kept["thumbnailUrl"].asString, javax.imageio.ImageIO.read(File(server.stateDir, kept["thumbnailUrl"].asString)) != null)
     }
 
     @Test
