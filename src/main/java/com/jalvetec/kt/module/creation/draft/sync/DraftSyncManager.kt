@@ -15,6 +15,7 @@ import com.jalvetec.kt.module.base.ext.isFileExists as isResourceFileExists
 import com.jalvetec.kt.module.base.ext.queryDraftFromId
 import com.jalvetec.kt.module.creation.draft.exception.DraftException
 import com.jalvetec.kt.module.creation.draft.startEdit
+import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.kt.module.database.ext.isLocal
 import com.jalvetec.kt.module.entity.base.ResultData
@@ -49,6 +50,8 @@ class DraftSyncManager {
             throw DraftException("该草稿类型不支持上传")
         }
         draftEntity.startEdit() ?: throw DraftException("未知的草稿类型")
+        // The upload rewrites this copy's cover and data to the server's paths; detached, the local row keeps its own
+        DaoManager.instance.session.draftEntityDao.detach(draftEntity)
         return uploadDraft(draftEntity, draftSyncAdapter, progress)
     }
 

@@ -196,6 +196,10 @@ class AiTalkSpeechTest : AppHarness() {
         }
         waitFor { row("本地草稿") != null }
         val title = (viewNamed(row("本地草稿")!!, "tvTitle") as TextView).text.toString()
+        fun local() = DaoManager.instance.session.draftEntityDao.queryBuilder()
+            .where(DraftEntityDao.Properties.EditorFrom.eq(4), DraftEntityDao.Properties.Title.eq(title)).unique()
+        val cover = local().thumbnailUrl
+        assertTrue(cover, File(cover).isFile)
 
         menu("本地草稿", "tvUpload")
         waitFor { row("云端草稿") != null }
@@ -203,9 +207,8 @@ class AiTalkSpeechTest : AppHarness() {
         assertEquals(title, cloud.get("title").asString)
         assertTrue(cloud.get("data").asString.contains("我们去公园吧"))
         assertEquals(title, (viewNamed(row("云端草稿")!!, "tvTitle") as TextView).text.toString())
-        // the local draft keeps the cloud draft's id
-        assertEquals(cloud.get("id").asString, DaoManager.instance.session.draftEntityDao.queryBuilder()
-            .where(DraftEntityDao.Properties.EditorFrom.eq(4), DraftEntityDao.Properties.Title.eq(title)).unique().draftIndex)
+        // the local draft keeps the cloud draft's id, and its own cover
+        assertEquals(cloud.get("id").asString to cover, local().draftIndex to local().thumbnailUrl)
 
         menu("云端草稿", "tvModifyTitle")
         val rename = ShadowDialog.getLatestDialog().window!!.decorView
