@@ -52,7 +52,7 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
             actions.add(roleAction)
             val source = scene.driverSource
             val audioSource =
-                BaseAIReportViewModel.getMatchAudioSource(source?.textSource?.tone, source?.textSource?.sex)
+                BaseAIReportViewModel.getMatchAudioSource(source?.textSource?.tone, source?.textSource?.sex ?: roleAction.humanDetails?.getSexInt())
             sources.add(audioSource)
             // Scene loading fills the 5..20 band of progress: index 0 gives 5, and with 4 scenes
             // index 3 gives round(3*100/4*0.15)+5 = 16; the last scene never reaches 20.

@@ -35,7 +35,7 @@ import java.net.URL
  * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
  * cloud draft's opening, where the back end tells the track still on sale, and exports with it; uploaded again, it
- * replaces its one cloud draft. A report voiced by a recording keeps it through its draft.
+ * replaces its one cloud draft. A report voiced by a recording keeps it through its draft, and its cloud draft exports.
  */
 class MetaReportTest : AppHarness() {
 
@@ -142,9 +142,15 @@ class MetaReportTest : AppHarness() {
 
     @Test
     @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
-    fun aReportVoicedByARecordingSavedAsADraftOpensAgainFromItWithTheRecording() {
+    fun aReportVoicedByARecordingSavedAsADraftOpensAgainFromItWithTheRecordingAndItsCloudDraftExports() {
         login("13800005823")
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO)
+        // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800005823" }.addProperty("appBroadcastDuration", 600)
+        server.save("all", "accounts", accounts)
+        org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val host = open(Intent(app, FragmentActivity::class.java))
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
         val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
@@ -177,6 +183,23 @@ class MetaReportTest : AppHarness() {
         waitFor { pages(again).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
         val source = pages(again).pageDataStores.single().inputSource
         assertEquals(com.jalvetec.design.editor.common.bean.report.SourceType.AUDIO to "我的录音", source.lastSourceType to source.lastAudioSource?.title)
+
+        // uploaded from the drafts as the list's 上传 does, the cloud draft opens with the recording and exports from its 导出:
+        // the digital human takes the role's voice (a recording's draft keeps no AI voice)
+        val drafts = CreationDraftViewModel().apply { init(2); loadUploadDraft(draft) }
+        waitFor { drafts.mDraftUploadData.value != null }
+        drafts.requestDraftList(2, 1, 0)
+        waitFor { drafts.mDraftListObserver.value?.any { it.isCloud() } == true }
+        drafts.loadOpenDraft(host, drafts.mDraftListObserver.value!!.first { it.isCloud() }, isLocal = false) { _, _ -> }
+        val cloud = follow(host, until = { it is MetaReportActivity && it !== report && it !== again }).last() as MetaReportActivity
+        waitFor { pages(cloud).pageDataStores.firstOrNull()?.inputSource?.lastAudioSource != null }
+        cloud.layout.tvExport.performClick()
+        waitFor { cloud.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
+        cloud.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 120_000
+        while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = shadowOf(cloud).nextStartedActivity }
+        assertEquals(MetaExportActivity::class.java.name, next?.component?.className)
     }
 
     @Test
