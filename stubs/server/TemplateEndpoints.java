@@ -138,8 +138,25 @@ final class TemplateEndpoints {
             s.save(user, "favorites", favorites);
             return null;
         });
-        // type 3: the favourite animation templates (the Mine page's collections)
-        s.route("/user/template", call -> page(s.list(call.user(s), call.intParam("type", -1) == 3 ? "favorites" : "templates"), call));
+        // type 3: the favourite animation templates (the Mine page's collections); a POST publishes a work as a new
+        // template of the user (发布为模板): its title, video, cover, data (its draft's JSON), type and direction, and
+        // the styles, tags and categories sent
+        s.route("/user/template", call -> {
+            if (!"POST".equals(call.method)) return page(s.list(call.user(s), call.intParam("type", -1) == 3 ? "favorites" : "templates"), call);
+            String user = call.user(s);
+            JsonArray mine = s.list(user, "templates");
+            JsonObject template = new JsonObject();
+            template.addProperty("id", UUID.randomUUID().toString());
+            for (String f : new String[]{"title", "videoUrl", "thumbnailUrl", "data", "styles", "tags", "categories"}) {
+                if (call.param(f) != null) template.addProperty(f, call.param(f));
+            }
+            template.addProperty("templateType", call.intParam("templateType", 1));
+            template.addProperty("direction", call.intParam("direction", 1));
+            template.addProperty("createTime", System.currentTimeMillis() / 1000);
+            prepend(mine, template);
+            s.save(user, "templates", mine);
+            return null;
+        });
         // a published work updates the template it was made from (更新模板): the new data (its draft's JSON), video and
         // duration, and the styles, tags and categories sent, are kept on the user's template (the first time, a copy
         // of the data folder's template of that id)

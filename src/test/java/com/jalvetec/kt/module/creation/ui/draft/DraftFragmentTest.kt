@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.creation.ui.draft
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -73,20 +74,33 @@ class DraftFragmentTest : AppHarness() {
         val row = { drafts()!!.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) } }
         waitFor { (drafts()?.adapter?.itemCount ?: 0) == 1 }
 
+        // the ⋯ menu's 重命名 and the rename dialog's 确定, tapped where they show
         row().findViewById<View>(Ids.ivOperate).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(Ids.tvModifyTitle).performClick()
+        advance(100)
+        tapSeen(ShadowDialog.getLatestDialog().window!!.decorView, "重命名")
+        advance(100)
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(Ids.etTitle).setText("Spring card")
-        rename.findViewById<View>(Ids.tvConfirm).performClick()
+        tapSeen(rename.window!!.decorView, "确定")
         waitFor { row().findViewById<TextView>(R.id.tvTitle).text.toString() == "Spring card" }
         DaoManager.instance.clearSession()
         assertEquals("Spring card", DaoManager.instance.session.draftEntityDao.load(id).title)
 
         row().findViewById<View>(Ids.ivOperate).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(Ids.tvCopy).performClick()
+        advance(100)
+        tapSeen(ShadowDialog.getLatestDialog().window!!.decorView, "复制")
         waitFor { drafts()!!.adapter!!.itemCount == 2 }
         DaoManager.instance.clearSession()
         assertEquals(listOf("Spring card", "Spring card"), DaoManager.instance.session.draftEntityDao.loadAll().map { it.title })
+    }
+
+    /** Taps the text of [word] that a user sees under [root] (shown, of some size), or the row it lies in. */
+    private fun tapSeen(root: View, word: String) {
+        fun seen(v: View): View? = if (v is TextView && v.text.toString() == word && v.isShown && v.width > 0 && v.height > 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seen(g.getChildAt(it)) } }
+        var control = seen(root) ?: throw AssertionError("$word is not seen")
+        while (!control.isClickable && control.parent is View) control = control.parent as View
+        control.performClick()
     }
 
     private fun waitFor(done: () -> Boolean) {

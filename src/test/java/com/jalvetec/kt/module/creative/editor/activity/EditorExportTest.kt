@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.ShadowMetadataRetriever
@@ -133,11 +135,13 @@ class EditorExportTest : AppHarness() {
     fun aWorkPublishedAsItsTemplatesUpdateIsKeptOnTheTemplate() {
         login("13800001517")
         export(templateEditor()) { publish ->
-            // 发布为模板 on: the template's own update is offered (once its details came)
+            // 发布为模板 on: the template's own update is offered (once its details came); tapped where it shows, it asks
+            // for the style and category, picked where they show
             viewNamed(publish.window.decorView, "ivCreateTemplateSwitch")!!.performClick()
-            val update = viewNamed(publish.window.decorView, "ll_update_template")!!
-            waitFor { update.isShown }
-            assertTrue(update.isShown)
+            waitFor { seen(publish.window.decorView, "更新模板") != null }
+            tapSeen(publish.window.decorView, "更新模板")
+            waitFor { seen(publish.window.decorView, "春节") != null }
+            listOf("卡通", "春节").forEach { tapSeen(publish.window.decorView, it) }
         }
         // the rendered video is uploaded (the upload service), then the work published with its draft (the publish service)
         for (service in listOf(FileUploadService::class.java, WorksPublishService::class.java)) {
@@ -150,9 +154,47 @@ class EditorExportTest : AppHarness() {
 
         val template = server.list(user, "templates").single().asJsonObject
         val work = server.list(user, "works").first().asJsonObject
-        assertEquals(listOf("tpl001", work["url"].asString), listOf(template["id"].asString, template["videoUrl"].asString))
+        assertEquals(listOf("tpl001", work["url"].asString, "1", "1011"), listOf("id", "videoUrl", "styles", "categories").map { template[it].asString })
         // and its data: the work's draft, as uploaded (the data folder's template has none)
         assertTrue(template["data"].asString.isNotEmpty())
+    }
+
+    /** 导出 → 发布为模板 of a new work: 普通模板, a style and a category picked where they show; the template is published with them. */
+    @Test
+    fun aNewWorkIsPublishedAsATemplateOfTheStyleAndCategoryPicked() {
+        login("13800001518")
+        CreativeRouter.buildChooseDirection("首页").navigation()
+        val direction = open(awaitStarted()) as ChooseDirectionActivity
+        viewNamed(direction.window.decorView, "tv_direction_vertical")!!.performClick()
+        waitFor { viewNamed(direction.window.decorView, "tvCreate")!!.performClick(); direction.isFinishing }
+        export(follow(direction, { it is CreativeActivity }).last() as CreativeActivity) { publish ->
+            viewNamed(publish.window.decorView, "ivCreateTemplateSwitch")!!.performClick()
+            // the styles and categories, once the server's came
+            waitFor { seen(publish.window.decorView, "春节") != null }
+            listOf("普通模板", "卡通", "春节").forEach { tapSeen(publish.window.decorView, it) }
+        }
+        for (service in listOf(FileUploadService::class.java, WorksPublishService::class.java)) {
+            var started: Intent? = null
+            waitFor { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == service.name }; started != null }
+            Robolectric.buildService(service, started).create().startCommand(0, 1)
+        }
+        val user = AccountUtils.getUserId().toString()
+        waitFor { server.list(user, "templates").size() > 0 }
+        val template = server.list(user, "templates").single().asJsonObject
+        assertEquals(listOf("1", "1", "1011"), listOf("templateType", "styles", "categories").map { template[it].asString })
+        assertEquals(server.list(user, "works").first().asJsonObject["url"].asString, template["videoUrl"].asString)
+    }
+
+    /** The text of [word] that a user sees under [root] (shown, of some size), or null. */
+    private fun seen(root: View, word: String): View? =
+        if (root is TextView && root.text.toString() == word && root.isShown && root.width > 0 && root.height > 0) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seen(g.getChildAt(it), word) } }
+
+    /** Taps what shows [word]: the text itself or the row or item it lies in. */
+    private fun tapSeen(root: View, word: String) {
+        var control = seen(root, word) ?: throw AssertionError("$word is not seen")
+        while (!control.isClickable && control.parent is View) control = control.parent as View
+        control.performClick()
     }
 
     @Test

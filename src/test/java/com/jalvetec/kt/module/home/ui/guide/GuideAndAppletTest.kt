@@ -1,6 +1,11 @@
 package com.jalvetec.kt.module.home.ui.guide
 
+import android.app.Activity
+import android.app.AppOpsManager
 import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +18,7 @@ import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
 import com.jalvetec.kt.module.template.ui.simple_template.SimpleTemplateListActivity
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.home.ui.main.MainActivity
+import com.jalvetec.standard.ui.creation.ppt.OpenPPTFileDialog
 import com.jalvetec.kt.module.base.ext.utils.isShowOpening
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.kt.module.router.home.HomeRouter
@@ -21,6 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -78,6 +86,38 @@ class GuideAndAppletTest : AppHarness() {
         assertEquals(SimpleTemplateListActivity::class.java.name, awaitStarted(applet).component!!.className)
         tap("对话视频")
         assertEquals(AiTalkActivity::class.java.name, awaitStarted(applet).component!!.className)
+    }
+
+    /**
+     * PPT转视频 on a device whose shared storage the app may not manage yet: the tip's 去开启, where it shows, opens the
+     * system's all-files access page, and once the user allows it there the deck picker opens.
+     */
+    @Test
+    fun pptToVideoAsksForAllFilesAccessThenOpensTheDeckPicker() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        HomeRouter.startApplet()
+        advance(300)
+        val applet = open(awaitStarted()) as AppletActivity
+        advance(300)
+        val rows = viewNamed(applet.window.decorView, "rv_kt") as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val items = (rows.adapter as ItemBindAdapter<MiniAppItem>).getItemData()
+        rows.findViewHolderForAdapterPosition(items.indexOfFirst { it.miniApp?.name == "PPT转视频" })!!.itemView.performClick()
+        advance(300)
+
+        val tip = showingDialogs(applet).single().dialog!!.window!!.decorView
+        fun seen(v: View): View? = if (v is TextView && v.text.toString() == "去开启" && v.isShown && v.width > 0 && v.height > 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seen(g.getChildAt(it)) } }
+        seen(tip)!!.performClick()
+        val settings = shadowOf(applet).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(applet).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        advance(300)
+        assertTrue(showingDialogs(applet).isEmpty())
+        assertTrue(ShadowDialog.getLatestDialog() is OpenPPTFileDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

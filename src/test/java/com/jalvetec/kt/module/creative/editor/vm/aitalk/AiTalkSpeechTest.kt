@@ -28,6 +28,7 @@ import com.jalvetec.kt.module.creative.core.mgr.AiTalkMgr
 import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkExportActivity
+import com.jalvetec.kt.module.creative.editor.dialog.AiTalkVideoExportDialog
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ChatType
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
@@ -123,6 +124,15 @@ class AiTalkSpeechTest : AppHarness() {
         return tabs
     }
 
+    /** Taps the text of [word] that a user sees under [root] (shown, of some size), or the row it lies in. */
+    private fun tapSeen(root: View, word: String) {
+        fun seen(v: View): View? = if (v is TextView && v.text.toString() == word && v.isShown && v.width > 0 && v.height > 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seen(g.getChildAt(it)) } }
+        var control = seen(root) ?: throw AssertionError("$word is not seen")
+        while (!control.isClickable && control.parent is View) control = control.parent as View
+        control.performClick()
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -173,6 +183,10 @@ class AiTalkSpeechTest : AppHarness() {
         }.orEmpty()
         waitFor { work.get("title").asString in listed() }
         assertTrue(work.get("title").asString in listed())
+
+        // the dialog that 保存到相册 left (it can't be cancelled): its 完成, where it shows, closes the export page
+        tapSeen(ShadowDialog.getShownDialogs().last { it is AiTalkVideoExportDialog && it.isShowing }.window!!.decorView, "完成")
+        assertTrue(export.isFinishing)
     }
 
     /**
@@ -188,16 +202,17 @@ class AiTalkSpeechTest : AppHarness() {
             .apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         fun row(from: String) = list().let { l -> (0 until l.childCount).map { l.getChildAt(it) }
             .firstOrNull { (viewNamed(it, "tvFrom") as TextView).text.toString() == from } }
+        // the draft's ⋯ and the menu's entry of that word, tapped where it shows
         fun menu(from: String, action: String) {
             viewNamed(row(from)!!, "ivOperate")!!.performClick()
             advance(100)
-            viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, action)!!.performClick()
+            tapSeen(ShadowDialog.getLatestDialog().window!!.decorView, action)
             advance(100)
         }
         waitFor { row("本地草稿") != null }
         val title = (viewNamed(row("本地草稿")!!, "tvTitle") as TextView).text.toString()
 
-        menu("本地草稿", "tvUpload")
+        menu("本地草稿", "上传到云端")
         waitFor { row("云端草稿") != null }
         val cloud = server.list(user, "dialogDrafts").single().asJsonObject
         assertEquals(title, cloud.get("title").asString)
@@ -207,14 +222,14 @@ class AiTalkSpeechTest : AppHarness() {
         assertEquals(cloud.get("id").asString, DaoManager.instance.session.draftEntityDao.queryBuilder()
             .where(DraftEntityDao.Properties.EditorFrom.eq(4), DraftEntityDao.Properties.Title.eq(title)).unique().draftIndex)
 
-        menu("云端草稿", "tvModifyTitle")
+        menu("云端草稿", "重命名")
         val rename = ShadowDialog.getLatestDialog().window!!.decorView
         (viewNamed(rename, "etTitle") as EditText).setText("公园对话")
-        viewNamed(rename, "tvConfirm")!!.performClick()
+        tapSeen(rename, "确定")
         waitFor { (viewNamed(row("云端草稿")!!, "tvTitle") as TextView).text.toString() == "公园对话" }
         assertEquals("公园对话", server.list(user, "dialogDrafts").single().asJsonObject.get("title").asString)
 
-        menu("云端草稿", "tvDelete")
+        menu("云端草稿", "删除")
         viewNamed(ShadowDialog.getLatestDialog().window!!.decorView, "btnConfirm")!!.performClick()
         waitFor { row("云端草稿") == null }
         assertEquals(0, server.list(user, "dialogDrafts").size())
