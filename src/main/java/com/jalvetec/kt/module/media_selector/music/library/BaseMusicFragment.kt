@@ -131,9 +131,7 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
                     doPlayClick(item, position,binding)
                 }
 
-                binding.btnAction.onClick {
-                    doAction(item, position, binding)
-                }
+                binding.btnAction.onClick(BaseMusicFragmentInitViewClosure1x1x4(this@BaseMusicFragment, item, position, binding))
             }
         }
         // Any player state change rebinds every row, so the play, pause and loading icons and the

@@ -1,10 +1,15 @@
 package com.jalvetec.kt.module.media_selector.music.library
 
 import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
+import com.jalvetec.standard.ui.vip.VipTipsDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -30,7 +35,7 @@ class MusicLibraryTest : AppHarness() {
         assertEquals(listOf("Calm morning", "Deep water"), titles(library))
     }
 
-    /** A track picked in the library (downloaded by its button, then used) goes back to the caller with its file. */
+    /** A free track picked in the library (downloaded by its button, then used) goes back to the caller with its file. */
     @Test
     fun aPickedTrackComesBackToTheCaller() {
         val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
@@ -43,17 +48,41 @@ class MusicLibraryTest : AppHarness() {
         waitFor { list.adapter!!.itemCount > 1 }
         val until = System.currentTimeMillis() + 60_000
         while (!library.isFinishing && System.currentTimeMillis() < until) { // the first press downloads the track, a later one uses it
-            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0))
             @Suppress("UNCHECKED_CAST")
-            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 1)
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
             viewNamed(holder.itemView, "btn_action")!!.performClick()
             advance(3_000)
         }
         assertTrue(library.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(library).resultCode)
         val result = shadowOf(library).resultIntent
-        assertEquals("Deep water", result.getStringExtra("AUDIO_NAME"))
+        assertEquals("Calm morning", result.getStringExtra("AUDIO_NAME"))
         assertTrue(File(result.getStringExtra("AUDIO_PATH")!!).length() > 0)
+    }
+
+    /** A VIP track's button asks a user without VIP for VIP (the VIP tip opens, unpaid) and gives nothing back. */
+    @Test
+    fun aVipTrackAsksAUserWithoutVipForVip() {
+        val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
+            d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }.last()
+        ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main, 7)
+        val library = follow(main, until = { it is MusicLibraryActivity }).last() as FragmentActivity
+        advance(2_000)
+        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
+        waitFor { list.adapter!!.itemCount > 1 }
+        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, viewNamed(holder.itemView, "iv_vip")!!.visibility)
+        viewNamed(holder.itemView, "btn_action")!!.performClick()
+        fun tip(fm: FragmentManager): Boolean =
+            fm.fragments.any { (it as? VipTipsDialog)?.dialog?.isShowing == true || tip(it.childFragmentManager) }
+        waitFor { tip(library.supportFragmentManager) }
+        assertTrue(tip(library.supportFragmentManager))
+        advance(3_000)
+        assertFalse(library.isFinishing)
     }
 
     private fun titles(activity: Activity): List<String> {
