@@ -3,8 +3,10 @@ package com.jalvetec.video.module.creative.editor.activity.edit
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
@@ -57,6 +59,13 @@ class FreedomEditJobTest : AppHarness() {
         // the server's styles after the default one: the book's picked, its white words on the board
         val styles = viewNamed(board.window.decorView, "rec_style_list") as RecyclerView
         waitFor { styles.adapter!!.itemCount == 3 }
+        styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        styles.layout(0, 0, 1080, 600)
+        // the star's style is an SVG picture (imageType 2): the board shows it, at the picture's size
+        styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val stylePicture = viewNamed(board.window.decorView, "image_style") as ImageView
+        waitFor { stylePicture.drawable is PictureDrawable }
+        assertEquals(64, (stylePicture.drawable as PictureDrawable).picture.width)
         styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         styles.layout(0, 0, 1080, 600)
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
