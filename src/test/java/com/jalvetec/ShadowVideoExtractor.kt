@@ -15,7 +15,8 @@ import kotlin.math.roundToLong
  * Test stand-in for the device's MediaExtractor on a local media file (Robolectric's reads no container and
  * serves no sample times or flags): the file's video and audio tracks and the selected track's samples' times, sync
  * flags and bytes, in the file's order, as ffprobe reads them; the extractor steps and seeks through that table.
- * A track's format names the file ("path"), for the decoder stand-in [ShadowFrameDecoder].
+ * A track's format names the file ("path"), for the decoder stand-in [ShadowFrameDecoder], and its largest sample's size
+ * (max-input-size), as a device's extractor gives it.
  */
 @Implements(MediaExtractor::class)
 class ShadowVideoExtractor {
@@ -38,14 +39,15 @@ class ShadowVideoExtractor {
             "sample_rate,channels,duration:packet=stream_index,pts_time,flags,pos,size", "-of", "compact", path).start()
             .inputStream.bufferedReader().readLines().map { l -> l.split("|").associate { it.substringBefore("=") to it.substringAfter("=") } }
         val length = lines.firstOrNull { "format" in it }?.get("duration")
-        formats = lines.filter { "stream" in it && it["codec_type"] in listOf("video", "audio") }.map { stream ->
+        packets = lines.filter { "packet" in it }
+        formats = lines.filter { "stream" in it && it["codec_type"] in listOf("video", "audio") }.mapIndexed { index, stream ->
             (if (stream["codec_type"] == "video") MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_MPEG4, stream["width"]!!.toInt(), stream["height"]!!.toInt())
             else MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, stream["sample_rate"]!!.toInt(), stream["channels"]!!.toInt())).apply {
                 setLong(MediaFormat.KEY_DURATION, ((stream["duration"]?.toDoubleOrNull() ?: length!!.toDouble()) * 1e6).roundToLong())
+                setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, packets.filter { it["stream_index"] == index.toString() }.maxOfOrNull { it["size"]!!.toInt() } ?: 0)
                 setString("path", path)
             }
         }
-        packets = lines.filter { "packet" in it }
         selectTrack(formats.indexOfFirst { it.getString(MediaFormat.KEY_MIME)!!.startsWith("video") }.coerceAtLeast(0))
     }
 

@@ -31,7 +31,7 @@ import java.io.File
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
  * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
- * shows its template sheet, takes two texts and exports a PNG.
+ * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -365,10 +365,23 @@ class DesignCanvasTest : AppHarness() {
         canvas.binding.ivToolDownload.performClick()
         fun export() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ExportFileDialogFragment>().lastOrNull { it.view != null }
         waitFor { export()?.binding?.btnSave?.text == canvas.getString(com.jalvetec.laihuapublic.R.string.export_file_combination_vip_and_free_download) }
-        assertEquals("MP4", export()!!.getSaveFileType())
+        // the type row's sheet, as it shows: PNG's row picked, then again the sheet and MP4's
+        fun types() = export()!!.childFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ExportTypeDialogFragment>().lastOrNull { it.view != null && it.dialog?.isShowing == true }
+        for (type in listOf("PNG", "MP4")) {
+            export()!!.binding.clTypeSelectBox.performClick()
+            waitFor { (types()?.view?.let { viewNamed(it, "tv_${type.lowercase()}") }?.height ?: 0) > 0 }
+            val word = viewNamed(types()!!.requireView(), "tv_${type.lowercase()}") as android.widget.TextView
+            assertEquals(type, word.text.toString())
+            assertEquals(true, word.height > 0)
+            (word.parent as android.view.View).performClick()
+            advance(500)
+            assertEquals(type, export()!!.getSaveFileType())
+        }
+        // its save: the video made, the save dialog's 返回 shows
         export()!!.binding.btnSave.performClick()
         fun saving() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.SaveFileDialogFragment>().lastOrNull { it.view != null }
         waitFor { saving()?.binding?.tvReturn?.visibility == android.view.View.VISIBLE && gallery.files.isNotEmpty() }
+        assertEquals("返回", saving()!!.binding.tvReturn.text.toString())
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
             "-of", "csv=p=0", gallery.files.single().path).redirectErrorStream(true).start()
         assertEquals("1080,1920", probe.inputStream.bufferedReader().readText().trim())
@@ -532,7 +545,9 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
-    fun aPictureAndAVideoUploadedInMyMaterialsAreListedPutOnTheCanvasAndDeleted() {
+    @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class, com.jalvetec.ShadowVideoExtractor::class, com.jalvetec.ShadowFrameDecoder::class,
+        com.jalvetec.ShadowYuvToRgb.ShadowHeapAllocation::class, com.jalvetec.ShadowYuvToRgb.ShadowIntrinsic::class])
+    fun aPictureAndAVideoUploadedInMyMaterialsAreListedPutOnTheCanvasAndDeletedTheVideoTrimmed() {
         // 我的 asks for a logged-in user: one logs in by a code the server sent
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
@@ -545,6 +560,8 @@ class DesignCanvasTest : AppHarness() {
         val list = viewNamed(sheet()!!.requireView(), "rv_material") as RecyclerView
         val adapter = list.adapter as com.jalvetec.design.editor.ui.adapter.MyMaterialAdapter
         waitFor { adapter.data.singleOrNull()?.isEmptyItem == true }
+        // the list has the most of the sheet, under its title, tabs and upload row
+        assertEquals(true, list.height > viewNamed(sheet()!!.requireView(), "base_bottom_sheet_content")!!.height / 2)
 
         // 上传规则: each level's upload size, from the server
         viewNamed(sheet()!!.requireView(), "tv_upload_rule")!!.performClick()
@@ -576,6 +593,28 @@ class DesignCanvasTest : AppHarness() {
             repeat(2) { viewNamed(delete()!!.requireView(), "tv_delete")!!.performClick() }
             waitFor { adapter.data.singleOrNull()?.isEmptyItem == true }
         }
+
+        // the sheet's ✓; the video on the canvas tapped, its bar's 剪辑: the trim bar over the video's frames, its end
+        // handle (right of the track's end) dragged back a quarter of the track, ✓: the video plays to 3/4 of its 2 s
+        viewNamed(sheet()!!.requireView(), "iv_material_ok")!!.performClick()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val clip = live.renders.filterIsInstance<com.jalvetec.design.editor.canvas.render.element.VideoRender>().single()
+        tap(canvas, live, clip, 0f, 0f)
+        val ops = operationBar(canvas)
+        clickItem(ops, barWords(ops).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_clip)))
+        fun dialog() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.VideoClipDialogFragment>().lastOrNull { it.view != null }
+        waitFor { (dialog()?.view?.let { viewNamed(it, "trackSelectedView") }?.takeIf { it.visibility == android.view.View.VISIBLE }?.height ?: 0) > 0 }
+        val frames = viewNamed(dialog()!!.requireView(), "rcvVideoTrack")!!
+        val trim = viewNamed(dialog()!!.requireView(), "trackSelectedView")!!
+        val x = frames.right - trim.left + 10 * app.resources.displayMetrics.density
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to x, android.view.MotionEvent.ACTION_MOVE to x - frames.width / 4f, android.view.MotionEvent.ACTION_UP to x - frames.width / 4f)
+            .forEach { (action, at) -> trim.dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action, at, trim.height / 2f, 0)) }
+        viewNamed(dialog()!!.requireView(), "iv_topbar_ok")!!.performClick()
+        assertEquals(1500f, clip.privData.video!!.endTimeMs.toFloat(), 100f)
     }
 
     /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
