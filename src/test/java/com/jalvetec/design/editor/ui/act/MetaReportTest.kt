@@ -30,7 +30,7 @@ import java.net.URL
 /**
  * A new meta report opened by its route as the home's blank report opens it: one portrait page of the default
  * template with the default role and the default script as its subtitle; the script's voice-over is made by the
- * back end's speech (its stand-in) from the request's text and speaker. Exported from its export button, the report
+ * back end's speech (its stand-in) from the request's text and speaker. Exported from its preview's 导出, the report
  * runs through the digital human's video (the back end's generator stand-in), the frames and the mix to the export
  * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
@@ -42,6 +42,15 @@ class MetaReportTest : AppHarness() {
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
+    }
+
+    /** Taps a word the screen shows, as a finger does: the nearest of it and its parents that answers a tap. */
+    private fun tap(root: android.view.View, word: String) {
+        fun find(v: android.view.View): TextView? = if (v is TextView && v.text.toString() == word && v.isShown && v.width > 0 && v.height > 0) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(root) != null }
+        generateSequence<android.view.View>(find(root) ?: throw AssertionError("no \"$word\" shown")) { it.parent as? android.view.View }
+            .first { it.hasOnClickListeners() }.performClick()
     }
 
     private fun login(phone: String) {
@@ -155,7 +164,7 @@ class MetaReportTest : AppHarness() {
         // the script's type: 音频, then its 上传: a recording picked from the device's local audio
         viewNamed(report.window.decorView, "ll_report_content_type")!!.performClick()
         viewNamed(shadowOf(app).latestPopupWindow.contentView, "tv_type_audio")!!.performClick()
-        viewNamed(report.window.decorView, "btnUpload")!!.performClick()
+        tap(report.window.decorView, "上传音频")
         val local = follow(report, until = { it is com.jalvetec.kt.module.mine.ui.material.audio.LocalAudioActivity }).last()
         val recording = java.io.File(app.cacheDir, "recording.mp3")
         ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", recording.path).start().waitFor()
@@ -252,7 +261,7 @@ class MetaReportTest : AppHarness() {
 
     @Test
     @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
-    fun aReportExportedFromItsExportButtonIsAVideoAsLongAsItsDigitalHumansVoice() {
+    fun aReportExportedFromItsPreviewIsAVideoAsLongAsItsDigitalHumansVoice() {
         login("13800001820")
         // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
         val accounts = server.list("all", "accounts")
@@ -267,7 +276,11 @@ class MetaReportTest : AppHarness() {
         waitFor { pages.pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
         advance(1500)
 
-        report.layout.tvExport.performClick()
+        // the preview (its play picture by the script), then its 导出
+        viewNamed(report.window.decorView, "iv_report_preview")!!.performClick()
+        fun preview() = report.supportFragmentManager.fragments.filterIsInstance<MetaReportPreviewFragment>().firstOrNull()?.view
+        waitFor { preview()?.isShown == true }
+        tap(preview()!!, "导出")
         waitFor { report.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
         report.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
         // the export: the voice-over, the digital human's video (the back end's stand-in), the frames, the mix
@@ -296,8 +309,7 @@ class MetaReportTest : AppHarness() {
         fun background() = pages.pageDataStores.single().backgroundUrl
 
         // the bottom menu's 换背景: its 背景库 lists the library's backgrounds, the first picked goes on the page
-        val menu = viewNamed(report.window.decorView, "rv_report_menu") as androidx.recyclerview.widget.RecyclerView
-        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(report.window.decorView, "换背景")
         fun list(page: Class<out androidx.fragment.app.Fragment>) = report.supportFragmentManager.fragments.lastOrNull { page.isInstance(it) && it.view != null }
             ?.let { viewNamed(it.requireView(), "recyclerView") as androidx.recyclerview.widget.RecyclerView }
         val library = com.jalvetec.design.editor.ui.frag.SubMetaChangeLibBgFragment::class.java
@@ -307,10 +319,11 @@ class MetaReportTest : AppHarness() {
 
         // its 我的: the 上传 tile, a picture from the album, uploaded, listed and put on the page
         val dialog = report.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.MetaChangeBgDialog>().single()
-        viewNamed(dialog.requireView(), "tab_mine")!!.performClick()
+        tap(dialog.requireView(), "我的")
         val mine = com.jalvetec.design.editor.ui.frag.SubMetaChangeMineBgFragment::class.java
         waitFor { list(mine)?.findViewHolderForAdapterPosition(0) != null }
-        list(mine)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(500)
+        tap(list(mine)!!, "＋\n上传")
         val picture = java.io.File(app.cacheDir, "beach.png").apply {
             outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -321,9 +334,11 @@ class MetaReportTest : AppHarness() {
         waitFor { background()?.contains("/uploads/") == true }
         assertEquals(2, list(mine)!!.adapter!!.itemCount)
 
-        // deleted by its ✕ and the confirmation: 我的 holds the 上传 tile alone
-        waitFor { list(mine)!!.findViewHolderForAdapterPosition(1) != null }
-        viewNamed(list(mine)!!.findViewHolderForAdapterPosition(1)!!.itemView, "iv_delete")!!.performClick()
+        // deleted by its ✕ (shown on the picked tile) and the confirmation: 我的 holds the 上传 tile alone
+        fun delete() = list(mine)!!.findViewHolderForAdapterPosition(1)?.let { viewNamed(it.itemView, "iv_delete") }
+        waitFor { delete()?.isShown == true }
+        assertEquals(true, delete()!!.isShown)
+        delete()!!.performClick()
         waitFor { report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment")?.view != null }
         viewNamed(report.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment")!!.requireView(), "tv_confirm")!!.performClick()
         waitFor { list(mine)!!.adapter!!.itemCount == 1 }
