@@ -44,9 +44,9 @@ class MetaReportTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
-    /** Taps a word the screen shows, as a finger does: the nearest of it and its parents that answers a tap. */
+    /** Taps a word the screen shows (on screen), as a finger does: the nearest of it and its parents that answers a tap. */
     private fun tap(root: android.view.View, word: String) {
-        fun find(v: android.view.View): TextView? = if (v is TextView && v.text.toString() == word && v.isShown && v.width > 0 && v.height > 0) v
+        fun find(v: android.view.View): TextView? = if (v is TextView && v.text.toString() == word && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         waitFor { find(root) != null }
         generateSequence<android.view.View>(find(root) ?: throw AssertionError("no \"$word\" shown")) { it.parent as? android.view.View }
