@@ -71,6 +71,10 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
                         JalvetecLogger.i("文件未找到:${url}")
                     }
                     networkSource.localPath = url
+                    // a recording's length is measured from its file, as a downloaded one's is below
+                    if (networkSource is ReportTemplate.Scene.DriverSource && networkSource.sourceType == 1) {
+                        networkSource.audioSource?.durationMs = getAudioDurationMs(url)
+                    }
                     // Local paths are never downloaded; a missing file is still recorded in
                     // localFileNotFound and kept as localPath for the caller to report.
                     continue

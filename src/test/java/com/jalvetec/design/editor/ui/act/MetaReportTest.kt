@@ -35,7 +35,7 @@ import java.net.URL
  * screen, with a video as long as its voice. The script editor's AI write fills the script from a picked tip. A report
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
  * cloud draft's opening, where the back end tells the track still on sale, and exports with it; uploaded again, it
- * replaces its one cloud draft. A report voiced by a recording keeps it through its draft, and its cloud draft exports.
+ * replaces its one cloud draft. A report voiced by a recording keeps it through its draft and exports from it, as its cloud draft does.
  */
 class MetaReportTest : AppHarness() {
 
@@ -142,7 +142,7 @@ class MetaReportTest : AppHarness() {
 
     @Test
     @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowMetadataRetriever::class])
-    fun aReportVoicedByARecordingSavedAsADraftOpensAgainFromItWithTheRecordingAndItsCloudDraftExports() {
+    fun aReportVoicedByARecordingSavedAsADraftOpensAgainFromItWithTheRecordingAndExportsAsItsCloudDraftDoes() {
         login("13800005823")
         // the user's bought broadcast time (seconds), which the export's check reads: set by the test's own call
         val accounts = server.list("all", "accounts")
@@ -155,6 +155,16 @@ class MetaReportTest : AppHarness() {
         DesignRouter.startMetaReport(TemplateDirection.AUTO, type = "新建空白")
         val report = follow(host, until = { it is MetaReportActivity }).last() as MetaReportActivity
         fun pages(r: MetaReportActivity) = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(r) as PageDataMgr
+        // 导出 and the export dialog's OK: the next screen the report starts
+        fun export(r: MetaReportActivity): String? {
+            r.layout.tvExport.performClick()
+            waitFor { r.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
+            r.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
+            var next: Intent? = null
+            val deadline = System.currentTimeMillis() + 120_000
+            while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = shadowOf(r).nextStartedActivity }
+            return next?.component?.className
+        }
         waitFor { pages(report).pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
         advance(1500)
 
@@ -183,6 +193,8 @@ class MetaReportTest : AppHarness() {
         waitFor { pages(again).pageDataStores.firstOrNull()?.inputSource?.lastTextSource != null }
         val source = pages(again).pageDataStores.single().inputSource
         assertEquals(com.jalvetec.design.editor.common.bean.report.SourceType.AUDIO to "我的录音", source.lastSourceType to source.lastAudioSource?.title)
+        // it exports from its 导出 with the recording's length (the local file is measured as it opens)
+        assertEquals(MetaExportActivity::class.java.name, export(again))
 
         // uploaded from the drafts as the list's 上传 does, the cloud draft opens with the recording and exports from its 导出:
         // the digital human takes the role's voice (a recording's draft keeps no AI voice)
@@ -193,13 +205,7 @@ class MetaReportTest : AppHarness() {
         drafts.loadOpenDraft(host, drafts.mDraftListObserver.value!!.first { it.isCloud() }, isLocal = false) { _, _ -> }
         val cloud = follow(host, until = { it is MetaReportActivity && it !== report && it !== again }).last() as MetaReportActivity
         waitFor { pages(cloud).pageDataStores.firstOrNull()?.inputSource?.lastAudioSource != null }
-        cloud.layout.tvExport.performClick()
-        waitFor { cloud.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
-        cloud.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 120_000
-        while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = shadowOf(cloud).nextStartedActivity }
-        assertEquals(MetaExportActivity::class.java.name, next?.component?.className)
+        assertEquals(MetaExportActivity::class.java.name, export(cloud))
     }
 
     @Test
