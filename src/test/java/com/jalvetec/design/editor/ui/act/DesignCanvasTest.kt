@@ -96,6 +96,8 @@ class DesignCanvasTest : AppHarness() {
         screen.draw(android.graphics.Canvas(shot))
         // the colour magnifier waits, hidden, until the user starts picking a colour
         assertEquals(android.view.View.GONE, viewNamed(screen, "color_magnifier_view")!!.visibility)
+        // the popups' flip tiles and 收藏 are not over the canvas until their popup opens
+        assertEquals(listOf(null, null, null), listOf("clip_horizontal", "clip_vertical", "tv_collect").map { viewNamed(screen, it) })
     }
 
     @Test
@@ -351,6 +353,9 @@ class DesignCanvasTest : AppHarness() {
         waitFor { titleDialog() != null }
         val field = viewNamed(titleDialog()!!.requireView(), "et_chart_title_edit") as android.widget.EditText
         assertEquals("动态柱状图", field.text.toString())
+        // the title reads dark on the field's light fill
+        fun lightness(colour: Int) = (Color.red(colour) + Color.green(colour) + Color.blue(colour)) / 765f
+        assertEquals(true, lightness((field.background as android.graphics.drawable.ColorDrawable).color) - lightness(field.currentTextColor) > 0.5f)
         field.setText("季度销售")
         assertEquals("季度销售", chart.privData.chartStyle!!.style.title.text)
         viewNamed(titleDialog()!!.requireView(), "iv_topbar_ok")!!.performClick()
@@ -481,8 +486,10 @@ class DesignCanvasTest : AppHarness() {
         fun fonts() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.SelectFontDialogFragment>()
             .lastOrNull { it.view != null }?.let { viewNamed(it.requireView(), "rv_font") as RecyclerView }
         waitFor { fonts()?.adapter?.itemCount == 1 }
-        // the font picked: its file downloaded, the text takes it
-        clickItem(fonts()!!, 0)
+        // the font tapped where the dialog shows it: its file downloaded, the text takes it
+        waitFor { fonts()!!.findViewHolderForAdapterPosition(0) != null }
+        tapSeen(canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.SelectFontDialogFragment>().last { it.view != null }.requireView(),
+            fonts()!!.findViewHolderForAdapterPosition(0)!!.itemView)
         waitFor { text.getTextStyle().fontStyle?.fontUrl != null }
         assertEquals("DejaVu Sans Mono" to "font/sans.ttf", text.getTextStyle().fontStyle!!.let { it.fontName to it.fontUrl })
     }
@@ -498,7 +505,7 @@ class DesignCanvasTest : AppHarness() {
         val lake = adapter.data.indexOfFirst { it.title == "湖景" }
         waitFor { photos.findViewHolderForAdapterPosition(lake) != null }
         photos.findViewHolderForAdapterPosition(lake)!!.itemView.performLongClick()
-        shadowOf(app).latestPopupWindow.contentView.performClick()
+        tapWord(shadowOf(app).latestPopupWindow.contentView, "tv_collect", "收藏")
         waitFor { adapter.data[lake].isFavoritedFlagSet() }
         // 人像 put on the canvas
         clickItem(photos, adapter.data.indexOfFirst { it.title == "人像" })
@@ -509,16 +516,35 @@ class DesignCanvasTest : AppHarness() {
         (viewNamed(sheet, "tab_title_list") as com.google.android.material.tabs.TabLayout).getTabAt(0)!!.select()
         waitFor { titles() == listOf("人像") }
         assertEquals(listOf("人像"), titles())
-        viewNamed(sheet, "ll_collect")!!.performClick()
+        tapWord(sheet, "tv_collect", "收藏")
         waitFor { titles() == listOf("湖景") }
         assertEquals(listOf(1), adapter.data.map { it.isFavorited })
         // 人像 long-pressed on the canvas, its popup's 收藏: the 收藏 tab lists it too
         val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
             .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
         tap(canvas, live, live.renders.filterIsInstance<ImageRender>().single(), 0f, 0f, hold = 1000)
-        shadowOf(app).latestPopupWindow.contentView.performClick()
+        tapWord(shadowOf(app).latestPopupWindow.contentView, "tv_collect", "收藏")
         waitFor { titles().toSet() == setOf("人像", "湖景") }
         assertEquals(listOf(1, 1), adapter.data.map { it.isFavorited })
+    }
+
+    /** Taps, as a finger does, the middle of [view] as it shows within [root] (a view over it, or a root too small, takes the tap). */
+    private fun tapSeen(root: android.view.View, view: android.view.View) {
+        waitFor { view.isShown && view.width > 0 && view.height > 0 }
+        assertEquals(true, view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val (x, y) = at[0] - origin[0] + view.width / 2f to at[1] - origin[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, x, y, 0)) }
+        advance(500)
+    }
+
+    /** Taps the word [word] that the view [idName] shows within [root]. */
+    private fun tapWord(root: android.view.View, idName: String, word: String) {
+        val view = viewNamed(root, idName) as android.widget.TextView
+        assertEquals(word, view.text.toString())
+        tapSeen(root, view)
     }
 
     /** Logs [phone] in by the code the server sent it, as the code login does (a new phone is registered). */
