@@ -223,6 +223,15 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(true, filterList.height > 0)
         clickItem(filterList, 1)
         assertEquals("filter-1", picture.getFilterProfile().id)
+        // its box's more handle (at its corner) opens the more popup, whose 水平翻转 tapped flips the picture
+        canvas.onBackPressed()
+        advance(500)
+        proxy(canvas).showMore(picture.position.viewBox.left, picture.position.viewBox.top)
+        val more = shadowOf(app).latestPopupWindow.contentView
+        val flip = viewNamed(more, "clip_horizontal") as android.view.ViewGroup
+        assertEquals("水平翻转", (flip.getChildAt(0) as android.widget.TextView).text.toString())
+        tapSeen(more, flip)
+        assertEquals(true, picture.position.flipHorizontal)
     }
 
     @Test
