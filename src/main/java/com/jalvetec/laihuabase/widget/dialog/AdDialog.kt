@@ -25,7 +25,7 @@ class AdDialog: BaseBindDialogFragment<DialogAdBinding>(), View.OnClickListener 
 		val url = requireArguments().getString("url")
 		layout.ivAdDialogImg.setOnClickListener(this)
 		layout.ivAdDialogClose.setOnClickListener(this)
-		loadImage(this, url, layout.ivAdDialogImg)
+		loadImage(this, url, layout.ivAdDialogImg, isLocal = true)
 	}
 
 	override fun onClick(v: View?) {
