@@ -35,7 +35,7 @@ class ImageCarouselAdapter(
                 val uri = Uri.parse(image.imageUrl)
                 binding.ivBadgeImage.setImageURI(uri)
             } else {
-                loadImage(context, image.imageUrl, binding.ivBadgeImage)
+                loadImage(context, image.imageUrl, binding.ivBadgeImage, isLocal = true)
             }
             
             // 设置圆角

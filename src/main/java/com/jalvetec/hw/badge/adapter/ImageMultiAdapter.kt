@@ -92,7 +92,7 @@ class ImageMultiAdapter(
                 val uri = Uri.parse(image.imageUrl)
                 binding.ivBadgeImage.setImageURI(uri)
             } else {
-                loadImage(context, image.imageUrl, binding.ivBadgeImage)
+                loadImage(context, image.imageUrl, binding.ivBadgeImage, isLocal = true)
             }
 
             // 设置圆角
