@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.media.AudioRecord
 import android.provider.Settings
@@ -128,6 +129,9 @@ class TalkingPhotoJobsTest : AppHarness() {
         val first = (voices()!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[0] as AudioAiSource
         assertEquals(first, page.getAudio())
         assertEquals("当前配音: ${first.sourceName}", page.layout.tvTtsTitle.text.toString())
+        // with its picture
+        waitFor { page.layout.ivTtsAvatar.drawable is BitmapDrawable }
+        assertTrue(page.layout.ivTtsAvatar.drawable is BitmapDrawable)
 
         page.layout.tvExport.performClick()
         waitFor { main.viewModel.exportRightsObservable.value != null }
