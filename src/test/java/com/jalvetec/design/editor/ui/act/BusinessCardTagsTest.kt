@@ -133,6 +133,10 @@ class BusinessCardTagsTest : AppHarness() {
             card.optString("phone") == "13800005678"
         }
         assertEquals("lilei@example.com", card.getString("email"))
+        // and the role button shows the card's role (its portrait picture, not the square placeholder of a failed load)
+        fun role() = (editor.findViewById<android.widget.ImageView>(R.id.iv_user_role)!!.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+        waitFor { role()?.let { it.height > it.width } == true }
+        assertEquals(true, role()?.let { it.height > it.width })
     }
 
     @Test
