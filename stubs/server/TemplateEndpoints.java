@@ -361,8 +361,12 @@ final class TemplateEndpoints {
             if (id != null) return find(drafts, id);
             JsonArray mine = new JsonArray();
             String platform = call.param("platform");
+            // the kind of draft that a page asks for: a report's (口播视频) sends version=6, an animation's none
+            String version = call.param("version", "");
             for (JsonElement e : drafts) {
-                if (platform == null || platform.isEmpty() || platform.contains(e.getAsJsonObject().get("platform").getAsString())) mine.add(e);
+                JsonObject draft = e.getAsJsonObject();
+                if (!version.equals(draft.has("version") ? draft.get("version").getAsString() : "")) continue;
+                if (platform == null || platform.isEmpty() || platform.contains(draft.get("platform").getAsString())) mine.add(e);
             }
             return page(mine, call);
         });
@@ -457,6 +461,7 @@ final class TemplateEndpoints {
         draft.addProperty("direction", call.intParam("direction", 1));
         draft.addProperty("createType", call.intParam("createType", 0));
         draft.addProperty("platform", call.intParam("platform", 2));
+        draft.addProperty("version", call.param("version", ""));
         s.save(user, name, drafts);
         JsonObject answer = new JsonObject();
         answer.addProperty("projectId", draft.get("projectId").getAsString());

@@ -209,6 +209,18 @@ class MetaReportTest : AppHarness() {
         // the digital human takes the role's voice (a recording's draft keeps no AI voice)
         val drafts = CreationDraftViewModel().apply { init(2); loadUploadDraft(draft) }
         waitFor { drafts.mDraftUploadData.value != null }
+        // the work library's drafts: the cloud draft shows on its own page, 口播视频 (tapped to), not on 动画's
+        val library = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
+        library.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        library.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            com.jalvetec.kt.module.router.core.ARouterManager.navigation("/kt_creation/draftListFragment") as androidx.fragment.app.Fragment).commitNow()
+        fun page(tab: Int) = library.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.jalvetec.kt.module.creation.ui.draft.DraftFragment>().first { it.arguments?.getInt("tabType") == tab }
+        waitFor { page(0).mViewModel.mDraftListObserver.value != null }
+        assertEquals(0, page(0).mViewModel.mDraftListObserver.value!!.count { it.isCloud() })
+        tap(library.window.decorView, "口播视频")
+        waitFor { page(2).mViewModel.mDraftListObserver.value?.any { it.isCloud() } == true }
+        assertEquals(true to true, page(2).isResumed to page(2).mViewModel.mDraftListObserver.value!!.any { it.isCloud() })
         drafts.requestDraftList(2, 1, 0)
         waitFor { drafts.mDraftListObserver.value?.any { it.isCloud() } == true }
         drafts.loadOpenDraft(host, drafts.mDraftListObserver.value!!.first { it.isCloud() }, isLocal = false) { _, _ -> }
