@@ -20,7 +20,7 @@ public class AppHarnessRunner extends RobolectricTestRunner {
     /** The classes that keep storage paths, of the program's start (then those that read the Application). */
     public static final String[] STORAGE_PATHS = {"com.jalvetec.laihuabase.constants.StorageConstants",
             "com.jalvetec.laihuabase.constants.ValueOf$RESOURCE_PATH",
-            "com.jalvetec.laihuabase.utils.FontPathExtKt", "com.jalvetec.kt.module.base.utils.LhStorageManager",
+            "com.jalvetec.kt.module.base.utils.LhStorageManager",
             "com.jalvetec.kt.module.entity.constants.StorageConstants"};
 
     /**

@@ -1,6 +1,7 @@
 package com.jalvetec.video.module.creative.editor.activity.edit
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.PictureDrawable
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.ShadowEgl14
@@ -15,10 +17,12 @@ import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -34,8 +38,8 @@ class FreedomEditJobTest : AppHarness() {
         while (!what() && System.currentTimeMillis() < deadline) advance(100)
     }
 
-    @Test
-    fun aTextBoardAddedBecomesASceneAndTheSavedDraftIsListed() {
+    /** The editor from the type selector's freedom mode with two pages, and its ＋ → 文字 text board titled "Our trip". */
+    private fun openTextBoard(): Triple<IllustrateFreedomEditActivity, Intent, IllustrateFreedomDisplayBoardActivity> {
         val pages = arrayListOf<String>()
         for (i in 1..2) {
             val file = File(app.filesDir, "page$i.png")
@@ -56,11 +60,23 @@ class FreedomEditJobTest : AppHarness() {
         viewNamed(board.window.decorView, "remark_content")!!.performClick()
         (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText("Our trip")
         viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
-        // the server's styles after the default one: the book's picked, its white words on the board
+        return Triple(editor, request, board)
+    }
+
+    /** The server's styles after the default one, laid out in rows. */
+    private fun styles(board: Activity): RecyclerView {
         val styles = viewNamed(board.window.decorView, "rec_style_list") as RecyclerView
         waitFor { styles.adapter!!.itemCount == 3 }
         styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         styles.layout(0, 0, 1080, 600)
+        return styles
+    }
+
+    @Test
+    fun aTextBoardAddedBecomesASceneAndTheSavedDraftIsListed() {
+        val (editor, request, board) = openTextBoard()
+        // the server's styles after the default one: the book's picked, its white words on the board
+        val styles = styles(board)
         // the star's style is an SVG picture (imageType 2): the board shows it, at the picture's size
         styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val stylePicture = viewNamed(board.window.decorView, "image_style") as ImageView
@@ -71,9 +87,6 @@ class FreedomEditJobTest : AppHarness() {
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val title = viewNamed(board.window.decorView, "board_text_title") as TextView
         assertEquals(Color.WHITE, title.currentTextColor)
-        // and the style's font, fetched from the server's resources
-        waitFor { shadowOf(title.typeface).fontDescription.familyName == "sans.ttf" }
-        assertEquals("sans.ttf", shadowOf(title.typeface).fontDescription.familyName)
         viewNamed(board.window.decorView, "tvSaveDraft")!!.performClick()
         assertEquals(true, board.isFinishing)
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(board).resultIntent)
@@ -95,5 +108,18 @@ class FreedomEditJobTest : AppHarness() {
         IllustrateDraftBusiness().requestRectVideoDraftList(10).subscribe({ r -> listed = r.data.map { it.title } }, { throw it })
         waitFor { listed != null }
         assertEquals(true, "Trip draft" in listed!!)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBookStylesFontFetchedFromTheServerSetsTheBoardsTitle() {
+        val board = openTextBoard().third
+        val styles = styles(board)
+        val title = viewNamed(board.window.decorView, "board_text_title") as TextView
+        val plainWidth = title.paint.measureText("Our trip")
+        styles.children.first { (viewNamed(it, "style_name") as TextView).text == "书本" }.performClick()
+        // the style's font (a monospace face) is drawn: the title's words take its width
+        waitFor { title.paint.measureText("Our trip") != plainWidth }
+        assertNotEquals(plainWidth, title.paint.measureText("Our trip"))
     }
 }
