@@ -1,7 +1,11 @@
 package com.jalvetec.kt.module.media_selector.music.library
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +39,7 @@ class MusicLibraryTest : AppHarness() {
         assertEquals(listOf("Calm morning", "Deep water"), titles(library))
     }
 
-    /** A free track picked in the library (downloaded by its button, then used) goes back to the caller with its file. */
+    /** A free track picked in the library (its row tapped, then its button's Add, which downloads it, then Use) goes back to the caller with its file. */
     @Test
     fun aPickedTrackComesBackToTheCaller() {
         val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
@@ -44,16 +48,11 @@ class MusicLibraryTest : AppHarness() {
         ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main, 7)
         val library = follow(main, until = { it is MusicLibraryActivity }).last()
         advance(2_000)
-        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
-        waitFor { list.adapter!!.itemCount > 1 }
-        val until = System.currentTimeMillis() + 60_000
-        while (!library.isFinishing && System.currentTimeMillis() < until) { // the first press downloads the track, a later one uses it
-            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0))
-            @Suppress("UNCHECKED_CAST")
-            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
-            viewNamed(holder.itemView, "btn_action")!!.performClick()
-            advance(3_000)
-        }
+        val root = library.window.decorView
+        tapSeen(root, "Calm morning")
+        tapSeen(root, "Add")
+        tapSeen(root, "Use")
+        waitFor { library.isFinishing }
         assertTrue(library.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(library).resultCode)
         val result = shadowOf(library).resultIntent
@@ -61,7 +60,10 @@ class MusicLibraryTest : AppHarness() {
         assertTrue(File(result.getStringExtra("AUDIO_PATH")!!).length() > 0)
     }
 
-    /** A VIP track's button asks a user without VIP for VIP (the VIP tip opens, unpaid) and gives nothing back. */
+    /**
+     * A VIP track's button asks a user without VIP for VIP: the VIP tip opens (unpaid) and gives nothing back; its
+     * 开通VIP opens the VIP center and its ✕ closes it.
+     */
     @Test
     fun aVipTrackAsksAUserWithoutVipForVip() {
         val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
@@ -70,20 +72,36 @@ class MusicLibraryTest : AppHarness() {
         ARouter.getInstance().build("/kt_media_selector/music_library").navigation(main, 7)
         val library = follow(main, until = { it is MusicLibraryActivity }).last() as FragmentActivity
         advance(2_000)
-        val list = viewNamed(library.window.decorView, "rv") as RecyclerView
-        waitFor { list.adapter!!.itemCount > 1 }
-        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
-        @Suppress("UNCHECKED_CAST")
-        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 1)
-        assertEquals(View.VISIBLE, viewNamed(holder.itemView, "iv_vip")!!.visibility)
-        viewNamed(holder.itemView, "btn_action")!!.performClick()
-        fun tip(fm: FragmentManager): Boolean =
-            fm.fragments.any { (it as? VipTipsDialog)?.dialog?.isShowing == true || tip(it.childFragmentManager) }
-        waitFor { tip(library.supportFragmentManager) }
-        assertTrue(tip(library.supportFragmentManager))
+        tapSeen(library.window.decorView, "Deep water")
+        assertTrue(seen(library.window.decorView, "VIP") != null)
+        tapSeen(library.window.decorView, "Add")
+        fun tip(fm: FragmentManager): VipTipsDialog? =
+            fm.fragments.firstNotNullOfOrNull { (it as? VipTipsDialog)?.takeIf { d -> d.dialog?.isShowing == true } ?: tip(it.childFragmentManager) }
+        waitFor { tip(library.supportFragmentManager) != null }
+        val dialog = tip(library.supportFragmentManager)!!.dialog!!
         advance(3_000)
         assertFalse(library.isFinishing)
+        tapSeen(dialog.window!!.decorView, "开通VIP")
+        assertEquals("VipCenterActivity", awaitStarted(library).component!!.className.substringAfterLast('.'))
+        tapSeen(dialog.window!!.decorView, "关闭")
+        assertFalse(dialog.isShowing)
     }
+
+    /** Taps, as a finger does, the middle of the view under [root] that shows [word] (its text or its picture's description). */
+    private fun tapSeen(root: View, word: String) {
+        waitFor { seen(root, word) != null }
+        val view = seen(root, word) ?: throw AssertionError("$word is not seen")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+        advance(500)
+    }
+
+    /** The view under [root] that shows [word] to a user (its text or its picture's description), or null. */
+    private fun seen(v: View, word: String): View? =
+        if (((v as? TextView)?.text?.toString() == word || v.contentDescription?.toString() == word) && v.isShown && v.width > 0 && v.height > 0) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seen(g.getChildAt(it), word) } }
 
     private fun titles(activity: Activity): List<String> {
         val list = viewNamed(activity.window.decorView, "rv") as RecyclerView
