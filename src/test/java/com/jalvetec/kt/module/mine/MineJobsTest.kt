@@ -279,9 +279,15 @@ class MineJobsTest : AppHarness() {
             waitFor { list.adapter?.itemCount == 3 }
             page.layout.tvMultiSelect.performClick()
             advance(300)
-            // the first two rows, as the list's adapter binds them, are tapped
-            @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            for (row in 0..1) adapter.createViewHolder(list, adapter.getItemViewType(row)).also { adapter.bindViewHolder(it, row) }.itemView.performClick()
+            // the first two rows that the list shows are tapped; a picture's or video's pick shows its mark
+            waitFor { list.childCount == 3 }
+            for (row in 0..1) rows(list)[row].performClick()
+            advance(300)
+            if (type == 2 || type == 3) for (row in rows(list)) {
+                val mark = viewNamed(row, "ivSelect") as android.widget.ImageView
+                assertTrue(kind, mark.isShown && mark.drawable != null && mark.width > 0)
+                assertEquals(kind, row !== rows(list)[2], mark.isSelected && viewNamed(row, "vMasking")!!.isShown)
+            }
             assertEquals("删除", delete.text.toString())
             delete.performClick()
             advance(300)
