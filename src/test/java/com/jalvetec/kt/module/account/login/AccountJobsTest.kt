@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * that the server sends (prints on its console and keeps) and log in, then the Mine tab shows the user that the server has; a nickname
  * change reaches the server; a wrong password is refused and shown; a session that the server ended
  * logs the Mine tab out through the interceptors; an empty phone is refused by the
- * page before anything is asked of the server.
+ * page before anything is asked of the server; an account is cancelled by the words its pages show.
  */
 class AccountJobsTest : AppHarness() {
 
@@ -379,6 +379,41 @@ class AccountJobsTest : AppHarness() {
         val body = OkHttpClient().newCall(Request.Builder().url(server.url() + "/user/info").header("Cookie", cookie).build())
             .execute().body!!.string()
         assertTrue(body, body.contains("\"code\":401"))
+    }
+
+    /** Taps the word [word] that [page] shows, or the row it lies in, as a finger does. */
+    private fun tap(page: android.app.Activity, word: String) {
+        fun find(v: android.view.View): TextView? = if (v is TextView && v.text.toString() == word && v.isShown && v.width > 0) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(page.window.decorView) != null }
+        generateSequence<android.view.View>(find(page.window.decorView) ?: throw AssertionError("no \"$word\" shown")) { it.parent as? android.view.View }
+            .first { it.hasOnClickListeners() }.performClick()
+        advance(300)
+    }
+
+    @Test
+    fun anAccountIsCancelledByTheWordsOfItsPages() {
+        loginWithPassword("13800004444")
+        val settings = route("/kt_mine/setting")
+        click(settings, MR.id.tvAccountSecurityKey)
+        val security = open(awaitStarted(settings))
+        tap(security, "注销账号")
+        val logout = open(awaitStarted(security))
+        // the page tells what a cancellation takes away before its 下一步
+        val tips = logout.findViewById<TextView>(AR.id.tvDes).text.toString()
+        assertTrue(tips, tips.startsWith("注销须知"))
+        tap(logout, "下一步")
+        val check = open(awaitStarted(logout))
+        // the code is sent as the page opens, to the account's phone
+        waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13800004444" } }
+        check.findViewById<EditText>(AR.id.etVerifyCode).setText(sentCode("13800004444"))
+        tap(check, "提交")
+        waitFor { check.isFinishing }
+        val last = open(shadowOf(check).nextStartedActivity)
+        tap(last, "确认注销")
+        waitFor { last.isFinishing }
+        assertFalse(AccountUtils.hasLogined())
+        assertFalse(server.list("all", "accounts").any { it.asJsonObject["phone"]?.asString == "13800004444" })
     }
 
     /** A plain activity that hosts the Mine tab, as the main screen does. */
