@@ -83,6 +83,7 @@ class BusinessCardTagsTest : AppHarness() {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCardMadeFromTheCardListHasItsTagsFilledOnTheCardAndSaved() {
         login("13800007798")
         val host = open(Intent(app, FragmentActivity::class.java))
@@ -137,6 +138,13 @@ class BusinessCardTagsTest : AppHarness() {
         fun role() = (editor.findViewById<android.widget.ImageView>(R.id.iv_user_role)!!.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
         waitFor { role()?.let { it.height > it.width } == true }
         assertEquals(true, role()?.let { it.height > it.width })
+        // drawn on its 换角色 tile, as the screen shows it: the middle of the picture is the picture's, not the tile's fill
+        val picture = editor.findViewById<android.widget.ImageView>(R.id.iv_user_role)!!
+        val shot = android.graphics.Bitmap.createBitmap(editor.window.decorView.width, editor.window.decorView.height, android.graphics.Bitmap.Config.ARGB_8888)
+        editor.window.decorView.draw(android.graphics.Canvas(shot))
+        val at = IntArray(2).also { picture.getLocationInWindow(it) }
+        val drawn = android.graphics.Bitmap.createBitmap(picture.width, picture.height, android.graphics.Bitmap.Config.ARGB_8888).also { picture.draw(android.graphics.Canvas(it)) }
+        assertEquals(drawn.getPixel(picture.width / 2, picture.height / 2), shot.getPixel(at[0] + picture.width / 2, at[1] + picture.height / 2))
     }
 
     @Test

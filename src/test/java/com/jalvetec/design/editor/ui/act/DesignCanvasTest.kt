@@ -345,6 +345,9 @@ class DesignCanvasTest : AppHarness() {
         // the chart sheet: its categories' tabs, the first one's charts; the animated bar chart picked comes on the canvas
         val charts = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_chart)
         waitFor { charts.adapter!!.itemCount == 2 }
+        // the sheet has the white fill of the other sheets: the canvas does not show through its tabs and list
+        val sheet = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.BaseMaterialBottomSheetDialogFragment<*>>().last { it.view != null }
+        assertEquals(Color.WHITE, (sheet.binding.root.background as android.graphics.drawable.ColorDrawable).color)
         clickItem(charts, (charts.adapter as MaterialContentAdapter).data.indexOfFirst { it.title == "动态柱状图" })
         waitFor { proxy(canvas).getFocusedRender() is ChartRender }
         canvas.onBackPressed()

@@ -177,9 +177,13 @@ class MetaReportTest : AppHarness() {
         waitFor { pages(report).pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
         advance(1500)
 
-        // the script's type: 音频, then its 上传: a recording picked from the device's local audio
-        viewNamed(report.window.decorView, "ll_report_content_type")!!.performClick()
-        viewNamed(shadowOf(app).latestPopupWindow.contentView, "tv_type_audio")!!.performClick()
+        // the script's type: its 文本生成 ▾ opens the choice, whose 音频生成 reads dark on its fill; then its 上传: a recording
+        // picked from the device's local audio
+        tap(report.window.decorView, "文本生成")
+        val audio = viewNamed(shadowOf(app).latestPopupWindow.contentView, "tv_type_audio") as TextView
+        fun lightness(colour: Int) = (android.graphics.Color.red(colour) + android.graphics.Color.green(colour) + android.graphics.Color.blue(colour)) / 765f
+        assertEquals(true, lightness((audio.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) - lightness(audio.currentTextColor) > 0.5f)
+        tap(shadowOf(app).latestPopupWindow.contentView, "音频生成")
         tap(report.window.decorView, "上传音频")
         val local = follow(report, until = { it is com.jalvetec.kt.module.mine.ui.material.audio.LocalAudioActivity }).last()
         val recording = java.io.File(app.cacheDir, "recording.mp3")
