@@ -5,6 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -103,6 +109,23 @@ final class DesignEndpoints {
             File file = new File(s.dataDir, "design/" + path);
             if (!path.matches("(templates|components)/[^/]+") || !file.isFile()) throw new JalvetecServer.Failure(404, "no such file");
             return new JalvetecServer.Raw(Files.readAllBytes(file.toPath()), file.getName().endsWith(".png") ? "image/png" : "application/json");
+        });
+        // the collage's layout pictures (PuzzleUtils' template list, files/design/puzzle/{number}.png): the layout's
+        // number in white on a colour of its own, one a position
+        s.routePrefix("/files/design/puzzle/", call -> {
+            if (!call.path.matches("/files/design/puzzle/[1-9]\\.png")) throw new JalvetecServer.Failure(404, "no such file");
+            int number = call.path.charAt("/files/design/puzzle/".length()) - '0';
+            BufferedImage picture = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = picture.createGraphics();
+            g.setColor(Color.getHSBColor((number - 1) / 9f, 0.7f, 0.75f));
+            g.fillRect(0, 0, 120, 120);
+            g.setColor(Color.WHITE);
+            g.setFont(Font.createFont(Font.TRUETYPE_FONT, new File(s.dataDir, "creative/font/sans.ttf")).deriveFont(80f));
+            g.drawString(String.valueOf(number), 36, 90);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            return new JalvetecServer.Raw(png.toByteArray(), "image/png");
         });
         s.route("/laiiva/category", call -> s.dataJson("design/categories.json"));
         s.route("/laiiva/tag", call -> s.dataJson("design/tags.json"));

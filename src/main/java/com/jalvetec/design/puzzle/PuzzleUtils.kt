@@ -11,9 +11,9 @@ object PuzzleUtils {
     /** The layout of this many pictures at this position of the template list. */
     fun getPuzzleLayout(pieceCount: Int, position: Int): PuzzleLayout = StraightLayoutCreator.getLayout(pieceCount, position)
 
-    /** The template list of this many pictures: one entry a layout, in the order of their positions. */
+    /** The template list of this many pictures: one entry a layout, in the order of their positions, each with its number's picture. */
     fun getTemplateList(pieceCount: Int): List<PuzzleInfo> {
         val count = LAYOUT_COUNTS.getOrElse(pieceCount - 1) { LAYOUT_COUNTS[0] }
-        return List(count) { PuzzleInfo(id = "$pieceCount-$it", numOfImage = pieceCount, sort = it, thumbnailUrl = "") }
+        return List(count) { PuzzleInfo(id = "$pieceCount-$it", numOfImage = pieceCount, sort = it, thumbnailUrl = "files/design/puzzle/${it + 1}.png") }
     }
 }

@@ -5,13 +5,19 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.design.puzzle.ui.AlbumSelectActivity
 import com.jalvetec.design.puzzle.view.PuzzleView
+import com.jalvetec.design.puzzle.view.layout.straight.TwoStraightLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,7 +30,8 @@ import java.io.File
 
 /**
  * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
- * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size.
+ * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size;
+ * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -71,5 +78,31 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         val image = File(saved!!).inputStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(view.width, image.width)
         assertEquals(view.height, image.height)
+    }
+
+    @Test
+    fun theLayoutsOfTwoPicturesStandSideBySideEachWithItsPictureAndTheOneTappedIsTaken() {
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
+        val from = open(Intent(app, FragmentActivity::class.java))
+        openLink(from, "/applet/puzzle")
+        val album = follow(from, until = { it is AlbumSelectActivity }).last() as AlbumSelectActivity
+        album.addItem(picture("red.png", Color.RED))
+        album.addItem(picture("blue.png", Color.BLUE))
+        album.binding.btnAlbumAffirm.performClick()
+        val edit = follow(album, until = { it is PuzzleEditActivity }).last() as PuzzleEditActivity
+        // the 模板 page under the collage: its layouts' cells from left to right, each with the picture the server drew
+        val list = viewNamed(edit.window.decorView, "rv_layout") as RecyclerView
+        fun cells() = list.children.sortedBy { it.x }.toList()
+        fun pictures() = cells().map { ((((it as ViewGroup).getChildAt(0)) as ViewGroup).getChildAt(0) as ImageView).drawable }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!(pictures().size == 5 && pictures().all { it is BitmapDrawable }) && System.currentTimeMillis() < deadline) advance(100)
+        assertEquals(List(5) { true }, pictures().map { it is BitmapDrawable })
+        // all five within the list's width, one beside the other, and no two pictures alike
+        assertTrue(cells().zipWithNext().all { (a, b) -> a.top == b.top && a.right <= b.left } && cells().last().right <= list.width)
+        assertEquals(5, pictures().map { (it as BitmapDrawable).bitmap.getPixel(1, 1) }.toSet().size)
+        // the third picture tapped: the collage takes the third layout of two
+        cells()[2].performClick()
+        val view = viewNamed(edit.window.decorView, "puzzle_view") as PuzzleView
+        assertEquals(2, (view.puzzleLayout as TwoStraightLayout).position)
     }
 }
