@@ -4,15 +4,19 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.jalvetec.AppHarness
 import com.jalvetec.design.puzzle.entity.PItem
 import com.jalvetec.design.puzzle.ui.AlbumSelectActivity
@@ -31,7 +35,8 @@ import java.io.File
 /**
  * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
  * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size;
- * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken.
+ * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken and framed;
+ * its 背景 tab, tapped by its word, shows the backgrounds.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -81,7 +86,7 @@ class PuzzleAlbumToCollageTest : AppHarness() {
     }
 
     @Test
-    fun theLayoutsOfTwoPicturesStandSideBySideEachWithItsPictureAndTheOneTappedIsTaken() {
+    fun theLayoutsOfTwoPicturesStandSideBySideEachWithItsPictureAndTheOneTappedIsTakenAndFramed() {
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
         val from = open(Intent(app, FragmentActivity::class.java))
         openLink(from, "/applet/puzzle")
@@ -100,9 +105,16 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         // all five within the list's width, one beside the other, and no two pictures alike
         assertTrue(cells().zipWithNext().all { (a, b) -> a.top == b.top && a.right <= b.left } && cells().last().right <= list.width)
         assertEquals(5, pictures().map { (it as BitmapDrawable).bitmap.getPixel(1, 1) }.toSet().size)
-        // the third picture tapped: the collage takes the third layout of two
+        // the third picture tapped: the collage takes the third layout of two, and that picture alone is framed (dark at its edge)
         cells()[2].performClick()
         val view = viewNamed(edit.window.decorView, "puzzle_view") as PuzzleView
         assertEquals(2, (view.puzzleLayout as TwoStraightLayout).position)
+        fun framed() = cells().map { cell -> Bitmap.createBitmap(cell.width, cell.height, Bitmap.Config.ARGB_8888).also { cell.draw(Canvas(it)) }.getPixel(1, cell.height / 2) == Color.parseColor("#222222") }
+        while (framed() != listOf(false, false, true, false, false) && System.currentTimeMillis() < deadline) advance(100)
+        assertEquals(listOf(false, false, true, false, false), framed())
+        // the 背景 tab tapped by its word turns the page to the backgrounds
+        fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { word(it, text) }
+        word(edit.window.decorView, "背景")!!.performClick()
+        assertEquals(1, (viewNamed(edit.window.decorView, "view_pager") as ViewPager).currentItem)
     }
 }
