@@ -92,7 +92,7 @@ final class MineEndpoints {
         return answer;
     }
 
-    /** The lessons and activities the user signed up for, of the asked types ("type": "[1001, 1003]"). */
+    /** The tutorials, lessons and activities the user signed up for, of the asked types ("type": "[1001, 1003]"). */
     private static Object myLessons(JalvetecServer s, JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
         String user = call.user(s);
         List<String> types = new ArrayList<>();
@@ -104,8 +104,14 @@ final class MineEndpoints {
                 mine.add(signUp.get("lessonId").getAsString());
             }
         }
-        JsonArray lessons = new JsonArray();
-        for (JsonElement e : s.dataJson("template/tutorials.json").getAsJsonArray()) {
+        JsonArray lessons = new JsonArray(), all = s.dataJson("template/tutorials.json").getAsJsonArray().deepCopy();
+        // a lesson of the lessons (signed up on its page by its id) is listed as an online course (1001)
+        for (JsonElement e : s.dataJson("template/lessons.json").getAsJsonArray()) {
+            JsonObject lesson = e.getAsJsonObject().deepCopy();
+            lesson.addProperty("type", 1001);
+            all.add(lesson);
+        }
+        for (JsonElement e : all) {
             JsonObject lesson = e.getAsJsonObject().deepCopy();
             if (!mine.contains(lesson.get("id").getAsString())) continue;
             if (!types.isEmpty() && !types.contains(lesson.get("type").getAsString())) continue;

@@ -29,6 +29,7 @@ import com.jalvetec.kt.module.mine.ui.wallet.MineWalletActivity
 import com.jalvetec.standard.ui.coupon.MineCouponActivity
 import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
+import com.jalvetec.kt.module.router.discovery.DiscoveryRouter
 import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.kt.module.router.upload.UploadRoute
 import com.jalvetec.business.http.RetrofitMgr
@@ -341,6 +342,24 @@ class MineJobsTest : AppHarness() {
         waitFor { animation.adapter?.itemCount == 1 }
         assertEquals(1, animation.adapter?.itemCount)
     }
+
+    @Test
+    fun aLessonSignedUpOnItsPageIsListedAmongTheUsersLessons() {
+        logIn("13700004545")
+        DiscoveryRouter.startLessonDetailActivity("les1")
+        val lesson = open(awaitStarted())
+        waitFor { views(lesson.window.decorView).any { it is TextView && it.isShown && it.text == "报名" } }
+        views(lesson.window.decorView).first { it is TextView && it.isShown && it.text == "报名" }.performClick()
+        waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == "les1" } }
+
+        // 我的 → 我的课程 lists the lesson signed up for by its name
+        val lessons = tapAndOpen(mineTab(), R.id.tvTutorial) as MineCourseActivity
+        waitFor { texts(lessons.window.decorView).contains("动画入门十讲") }
+        assertTrue(texts(lessons.window.decorView).contains("动画入门十讲"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     @Test
     fun theVipCardWalletAndCouponEntriesOpenTheirScreens() {
