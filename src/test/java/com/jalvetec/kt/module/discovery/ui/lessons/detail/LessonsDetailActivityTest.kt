@@ -60,6 +60,8 @@ class LessonsDetailActivityTest : AppHarness() {
         waitFor { lesson.layout.lessonsVideo.mDuration > 0 }
         assertEquals(null, ShadowToast.getTextOfLatestToast()?.takeIf { "失败" in it })
         assertTrue(lesson.layout.lessonsVideo.mDuration in 1900..2100)
+        // the player's bar reads the lesson's length in words
+        assertTrue(texts(lesson.layout.lessonsVideo).contains("00:02"))
     }
 
     @Test
