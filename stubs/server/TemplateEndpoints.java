@@ -193,8 +193,20 @@ final class TemplateEndpoints {
             }
             throw new JalvetecServer.Failure(404, "课程不存在");
         });
-        // a lesson's introduction and its directory (chapters and their lessons)
-        s.routePrefix("/lessonCollege/lessons/introdution/", call -> find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path)));
+        // a lesson's introduction (lessonSynposisUserAssociation 1 once the user signed up for it, as apply keeps it)
+        // and its directory (chapters and their lessons)
+        s.routePrefix("/lessonCollege/lessons/introdution/", call -> {
+            JsonObject lesson = find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path));
+            String user = call.userOrNull(s);
+            for (JsonElement e : s.list("all", "signups")) {
+                JsonObject signUp = e.getAsJsonObject();
+                if (user != null && signUp.has("user") && !signUp.get("user").isJsonNull() && user.equals(signUp.get("user").getAsString())
+                        && lesson.get("id").getAsString().equals(signUp.get("lessonId").getAsString())) {
+                    lesson.addProperty("lessonSynposisUserAssociation", 1);
+                }
+            }
+            return lesson;
+        });
         s.routePrefix("/lessonCollege/lessons/directory/", call -> {
             JsonObject lesson = find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path));
             JsonObject directory = new JsonObject();

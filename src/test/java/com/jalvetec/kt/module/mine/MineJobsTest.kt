@@ -14,6 +14,7 @@ import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.api.JalveTecApi
+import com.jalvetec.kt.module.discovery.ui.lessons.detail.LessonsDetailActivity
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
 import com.jalvetec.kt.module.mine.ui.AboutUsActivity
@@ -351,6 +352,10 @@ class MineJobsTest : AppHarness() {
         waitFor { views(lesson.window.decorView).any { it is TextView && it.isShown && it.text == "报名" } }
         views(lesson.window.decorView).first { it is TextView && it.isShown && it.text == "报名" }.performClick()
         waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == "les1" } }
+        // the page, reloaded, shows the lesson as signed up for: its badge, and no 报名 bar
+        waitFor { views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "报名" } }
+        assertTrue(views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "报名" })
+        assertTrue((lesson as LessonsDetailActivity).layout.ivBuy.isShown)
 
         // 我的 → 我的课程 lists the lesson signed up for by its name
         val lessons = tapAndOpen(mineTab(), R.id.tvTutorial) as MineCourseActivity
