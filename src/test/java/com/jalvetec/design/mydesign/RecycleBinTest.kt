@@ -105,7 +105,10 @@ class RecycleBinTest : AppHarness() {
             .single { (viewNamed(it, "tv_platform_name") as TextView).text == mine.getString(R.string.share_delete) }
         delete.performClick()
         advance(500)
-        viewNamed(showingDialogs(mine).filterIsInstance<ConfirmDialogFragment>().single().requireView(), "tv_confirm")!!.performClick()
+        val confirm = showingDialogs(mine).filterIsInstance<ConfirmDialogFragment>().single().requireView()
+        // a non-member is told where the design goes and who can restore it
+        assertEquals("删除后作品移入回收站，开通会员可恢复90天内删除的作品，确认删除？", (viewNamed(confirm, "tv_desc") as TextView).text.toString())
+        viewNamed(confirm, "tv_confirm")!!.performClick()
         val designs = MyDesignViewModel()
         waitFor { designs.getTemplateList(1).await().data.orEmpty().isEmpty() }
 

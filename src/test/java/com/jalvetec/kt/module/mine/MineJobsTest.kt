@@ -84,6 +84,14 @@ class MineJobsTest : AppHarness() {
         return open(awaitStarted(page)).also { advance(500) }
     }
 
+    /** Taps the entry that shows [word] (it, or the nearest parent that answers a tap) and opens its screen. */
+    private fun tapAndOpen(page: Activity, word: String): Activity {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == word && v.isShown) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val seen = find(page.window.decorView) ?: throw AssertionError("no \"$word\" shown")
+        return tapAndOpen(page, generateSequence(seen) { it.parent as? View }.first { it.hasOnClickListeners() }.id)
+    }
+
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -94,7 +102,10 @@ class MineJobsTest : AppHarness() {
 
     @Test
     fun theSettingsAndAboutPagesOpenFromTheMineTab() {
-        val settings = tapAndOpen(mineTab(), R.id.ivMineTitleSetting)
+        val tab = mineTab()
+        // a new user's tab: its entries say what they open
+        assertTrue(texts(tab.window.decorView).containsAll(listOf("未登录", "云素材", "我的模板", "意见反馈", "在线客服", "使用教程")))
+        val settings = tapAndOpen(tab, R.id.ivMineTitleSetting)
         assertEquals(SettingActivity::class.java, settings.javaClass)
         val about = tapAndOpen(settings, R.id.tvAboutUsKey)
         assertEquals(AboutUsActivity::class.java, about.javaClass)
@@ -187,7 +198,7 @@ class MineJobsTest : AppHarness() {
     @Test
     fun aPictureUploadedToTheCloudMaterialsIsListedThere() {
         logIn("13700003333")
-        val page = tapAndOpen(mineTab(), R.id.clMineMaterial) as MineCloudMaterialActivity
+        val page = tapAndOpen(mineTab(), "云素材") as MineCloudMaterialActivity
 
         val picture = File(app.cacheDir, "cloud.png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -103,7 +103,7 @@ class MetaReportTest : AppHarness() {
         val editor = follow(report, until = { it is MetaReportContentEditActivity }).last() as MetaReportContentEditActivity
         val root = editor.window.decorView
         val times = viewNamed(root, "ai_generator_times") as TextView
-        fun used(n: Int) = editor.getString(com.jalvetec.design.meta.R.string.ai_generator_times, n, 10)
+        fun used(n: Int) = "AI生成次数：已用$n/10"
         waitFor { times.text.isNotEmpty() }
         assertEquals(used(0), times.text.toString())
 

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -174,7 +175,13 @@ class EditorExportTest : AppHarness() {
             viewNamed(publish.window.decorView, "ivCreateTemplateSwitch")!!.performClick()
             // the styles and categories, once the server's came
             waitFor { seen(publish.window.decorView, "春节") != null }
-            listOf("普通模板", "卡通", "春节").forEach { tapSeen(publish.window.decorView, it) }
+            // 导出 before a style is picked: it says what is missing
+            tapSeen(publish.window.decorView, "普通模板")
+            // (a toast shortly after another one is dropped: tapped until it shows)
+            waitFor { viewNamed(publish.window.decorView, "btn_export")!!.performClick(); ShadowToast.getTextOfLatestToast() == "请选择模板的风格" }
+            assertEquals("请选择模板的风格", ShadowToast.getTextOfLatestToast())
+            advance(1000)
+            listOf("卡通", "春节").forEach { tapSeen(publish.window.decorView, it) }
         }
         for (service in listOf(FileUploadService::class.java, WorksPublishService::class.java)) {
             var started: Intent? = null

@@ -76,12 +76,24 @@ class LessonsDetailActivityTest : AppHarness() {
         val lesson = open(awaitStarted()) as LessonsDetailActivity
         waitFor { "什么是动画" in texts(lesson.window.decorView) }
 
-        // the free lesson's bottom button: 报名
-        assertTrue(lesson.layout.tvBuy.isShown)
-        lesson.layout.tvBuy.performClick()
+        // the page's tabs, and the free lesson's bottom button: 立即报名
+        assertTrue(texts(lesson.window.decorView).containsAll(listOf("课程简介", "课程目录")))
+        tap(lesson.window.decorView, "立即报名")
         waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == "les1" } }
         val kept = server.list("all", "signups").map { it.asJsonObject }.single { it["lessonId"].asString == "les1" }
         assertEquals(listOf("13700005151", "1"), listOf(kept["phone"].asString, kept["type"].asString))
+        // it says so, and where the lesson is found
+        waitFor { lesson.supportFragmentManager.findFragmentByTag("signup")?.view != null }
+        assertEquals(listOf("报名成功，可在“我的 - 使用教程”里观看这门课程"), texts(lesson.supportFragmentManager.findFragmentByTag("signup")!!.requireView()))
+    }
+
+    /** Taps a word the screen shows, as a finger does: the nearest of it and its parents that answers a tap. */
+    private fun tap(root: View, word: String) {
+        fun find(v: View): TextView? = if (v is TextView && v.text.toString() == word && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(root) != null }
+        generateSequence<View>(find(root) ?: throw AssertionError("no \"$word\" shown")) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {

@@ -163,6 +163,37 @@ class AddTextTest : AppHarness() {
         assertTrue("${bar.progress}", bar.progress > 0)
     }
 
+    /** The text's row in the list under the canvas selects it: its bar names its operations, and 锁定 locks it, then unlocks it. */
+    @Test
+    fun aTextSelectedFromTheListIsLockedAndUnlockedFromItsBar() {
+        openTemplateInEditor()
+        tapSeen(page.requireView(), "新年快乐")
+        assertTrue(seen(page.requireView()).containsAll(listOf("素材(1)", "场景音频", "样式", "动画", "文字转语音", "锁定", "复制")))
+        tapSeen(page.requireView(), "锁定")
+        assertEquals(true, SceneEntitySetMgr.getCurrentSprite()!!.isLock)
+        assertTrue(seen(page.requireView()).contains("已锁定，点击解锁"))
+        tapSeen(page.requireView(), "锁定")
+        assertEquals(false, SceneEntitySetMgr.getCurrentSprite()!!.isLock)
+    }
+
+    /** The words shown under [root] (visible and of some size). */
+    private fun seen(root: View): List<String> = when {
+        !root.isShown || root.width == 0 || root.height == 0 -> emptyList()
+        root is android.widget.TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { seen(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the word [word] where it shows: the text itself or the row or item it lies in. */
+    private fun tapSeen(root: View, word: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == word && v.isShown && v.width > 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var control = find(root) ?: throw AssertionError("$word is not seen")
+        while (!control.hasOnClickListeners() && control.parent is View) control = control.parent as View
+        control.performClick()
+        advance(300)
+    }
+
     private fun findList(v: View): RecyclerView? {
         if (v is RecyclerView) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findList(v.getChildAt(i))?.let { return it }
