@@ -104,7 +104,7 @@ class MineJobsTest : AppHarness() {
     fun theSettingsAndAboutPagesOpenFromTheMineTab() {
         val tab = mineTab()
         // a new user's tab: its entries say what they open
-        assertTrue(texts(tab.window.decorView).containsAll(listOf("未登录", "云素材", "我的模板", "意见反馈", "在线客服", "使用教程")))
+        assertTrue(texts(tab.window.decorView).containsAll(listOf("未登录", "云素材", "我的模板", "意见反馈", "优惠券", "在线客服", "使用教程")))
         val settings = tapAndOpen(tab, R.id.ivMineTitleSetting)
         assertEquals(SettingActivity::class.java, settings.javaClass)
         val about = tapAndOpen(settings, R.id.tvAboutUsKey)
