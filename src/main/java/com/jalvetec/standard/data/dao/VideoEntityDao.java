@@ -98,7 +98,7 @@ public class VideoEntityDao extends AbstractDao<VideoEntity, String> {
         }
         stmt.bindLong(8, entity.getCreateTime());
         stmt.bindLong(9, entity.getType());
-        stmt.bindLong(10, entity.getVideoDuration());
+        stmt.bindLong(10, entity.getVideoDurationMs());
 
 
         String fileName = entity.getFileName();
@@ -150,7 +150,7 @@ public class VideoEntityDao extends AbstractDao<VideoEntity, String> {
 
         stmt.bindLong(8, entity.getCreateTime());
         stmt.bindLong(9, entity.getType());
-        stmt.bindLong(10, entity.getVideoDuration());
+        stmt.bindLong(10, entity.getVideoDurationMs());
 
         String fileName = entity.getFileName();
         if (fileName != null) {

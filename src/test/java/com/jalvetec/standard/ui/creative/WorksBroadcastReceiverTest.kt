@@ -49,6 +49,8 @@ class WorksBroadcastReceiverTest : AppHarness() {
         advance(200)
         RxBus.getDefault().unregister(listener)
 
+        // read back from the table itself, as after a restart, not from the session's cache of the inserted entity
+        StandardApplication.getInstance().daoSession.getDao(VideoEntity::class.java).detachAll()
         val saved = StandardApplication.getInstance().daoSession.load(VideoEntity::class.java, "wbr-video")
         assertEquals(listOf("wbr-tpl", "my work", "/works/wbr.mp4"), listOf(saved.templateId, saved.title, saved.videoFilePath))
         assertEquals(VideoEntity.LOCAL, saved.type)
