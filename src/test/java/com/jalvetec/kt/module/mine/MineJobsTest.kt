@@ -287,6 +287,9 @@ class MineJobsTest : AppHarness() {
                 val mark = viewNamed(row, "ivSelect") as android.widget.ImageView
                 assertTrue(kind, mark.isShown && mark.drawable != null && mark.width > 0)
                 assertEquals(kind, row !== rows(list)[2], mark.isSelected && viewNamed(row, "vMasking")!!.isShown)
+                // a video's play mark stands on its cover, not below it
+                val play = viewNamed(row, "ivMasking") as android.widget.ImageView
+                assertEquals(kind, type == 3, play.isShown && play.drawable != null && play.bottom <= viewNamed(row, "ivCover")!!.bottom)
             }
             assertEquals("删除", delete.text.toString())
             delete.performClick()
