@@ -36,7 +36,7 @@ import java.io.File
  * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
  * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size;
  * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken and framed;
- * its 背景 tab, tapped by its word, shows the backgrounds.
+ * its 背景 tab, tapped by its word, shows the backgrounds, and the one tapped goes behind the collage.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -116,5 +116,15 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { word(it, text) }
         word(edit.window.decorView, "背景")!!.performClick()
         assertEquals(1, (viewNamed(edit.window.decorView, "view_pager") as ViewPager).currentItem)
+        // there, after the header (颜色), a background's cell with its picture; tapped, that picture goes behind the collage
+        val backgrounds = viewNamed(edit.window.decorView, "recycler_view") as RecyclerView
+        fun bgPicture() = backgrounds.findViewHolderForAdapterPosition(1)?.let { viewNamed(it.itemView, "iv_bg") as ImageView }?.drawable
+        val until = System.currentTimeMillis() + 60_000
+        while (bgPicture() !is BitmapDrawable && System.currentTimeMillis() < until) advance(100)
+        assertTrue(word(backgrounds, "颜色")!!.isShown && bgPicture() is BitmapDrawable)
+        backgrounds.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fun behind() = PuzzleView::class.java.getDeclaredField("mBackground").apply { isAccessible = true }.get(view)
+        while (behind() !is BitmapDrawable && System.currentTimeMillis() < until) advance(100)
+        assertEquals((bgPicture() as BitmapDrawable).bitmap.getPixel(8, 8), (behind() as BitmapDrawable).bitmap.getPixel(8, 8))
     }
 }
