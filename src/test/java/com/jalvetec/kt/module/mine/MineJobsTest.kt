@@ -359,6 +359,9 @@ class MineJobsTest : AppHarness() {
         val tab = mineTab()
         val cards = tab.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mineVipCard).getChildAt(0) as RecyclerView
         waitFor { cards.findViewHolderForAdapterPosition(0) != null }
+        // a user without a membership: the card says none is open, and what opening one gives
+        assertEquals(listOf("未开通会员", "开通会员，解锁全部会员权益"), listOf("tvLevelName", "tvVipDescription")
+            .map { (viewNamed(cards.findViewHolderForAdapterPosition(0)!!.itemView, it) as TextView).text.toString() })
         cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val center = open(awaitStarted(tab))
         assertEquals(VipCenterActivity::class.java, center.javaClass)

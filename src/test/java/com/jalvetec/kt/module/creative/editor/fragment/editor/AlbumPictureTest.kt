@@ -21,11 +21,14 @@ import com.jalvetec.kt.module.creative.core.model.sprite.ImageSprite
 import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
 import com.jalvetec.kt.module.creative.editor.activity.album.LocalAlbumActivity
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
+import com.jalvetec.kt.module.creative.editor.widget.editor.EditLayoutView
+import com.jalvetec.kt.module.creative.editor.widget.editor.EditMaterialSortLayout
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +38,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** A picture of the device's album into the scene, through the material panel's local album (whose video tab shows each video's length). */
+/** A picture of the device's album into the scene, through the material panel's local album (whose video tab shows each video's length); its bar names what it does. */
 // the album reads the picture's size and type as a device decodes it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
@@ -125,5 +128,27 @@ class AlbumPictureTest : AppHarness() {
         val added = SceneEntitySetMgr.mCurrScene!!.sprites.filterIsInstance<ImageSprite>()
         assertEquals(1, added.size)
         assertEquals(picture.length(), File(added[0].url).length())
+        // its row in the list under the canvas (a picture, no word) selects it: its bar's words, each cell scrolled to,
+        // include 替换图片 and 删除
+        fun <T : View> first(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { first(g.getChildAt(it), type) } }
+        val rows = first(first(page.requireView(), EditMaterialSortLayout::class.java)!!, RecyclerView::class.java)!!
+        for (row in 0 until rows.adapter!!.itemCount) {
+            if (SceneEntitySetMgr.getCurrentSprite() is ImageSprite) break
+            var control: View = rows.findViewHolderForAdapterPosition(row)?.itemView ?: continue
+            control = generateSequence(control) { (it as? ViewGroup)?.takeIf { g -> g.childCount > 0 }?.getChildAt(0) }.firstOrNull { it.hasOnClickListeners() } ?: control
+            control.performClick()
+            advance(300)
+        }
+        val bar = viewNamed(first(page.requireView(), EditLayoutView::class.java)!!, "rcv") as RecyclerView
+        val words = (0 until bar.adapter!!.itemCount).flatMap { bar.scrollToPosition(it); advance(100); seen(bar) }
+        assertTrue("$words ${SceneEntitySetMgr.getCurrentSprite()}", words.containsAll(listOf("样式", "替换图片", "锁定", "删除")))
+    }
+
+    /** The words shown under [root] (visible and of some size). */
+    private fun seen(root: View): List<String> = when {
+        !root.isShown || root.width == 0 || root.height == 0 -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { seen(root.getChildAt(it)) }
+        else -> emptyList()
     }
 }

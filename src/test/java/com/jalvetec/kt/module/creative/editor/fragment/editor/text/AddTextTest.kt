@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -98,6 +99,9 @@ class AddTextTest : AppHarness() {
         click("ivSave")
         // the draft that the save writes holds the new text (an auto-save of the editor's timer may have written one before)
         waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "祝你好运" in File(it).readText() } == true }
+        // and the editor says so
+        waitFor { ShadowToast.getTextOfLatestToast() == "草稿已保存" }
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast())
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(listOf("新年快乐", "祝你好运"), read.scenes[0].sprites.filterIsInstance<TextSprite>().map { it.text })
     }
@@ -163,9 +167,9 @@ class AddTextTest : AppHarness() {
         assertTrue("${bar.progress}", bar.progress > 0)
     }
 
-    /** The text's row in the list under the canvas selects it: its bar names its operations, and 锁定 locks it, then unlocks it. */
+    /** The text's row in the list under the canvas selects it: its bar names its operations, 锁定 locks it, then unlocks it, and 删除 deletes it. */
     @Test
-    fun aTextSelectedFromTheListIsLockedAndUnlockedFromItsBar() {
+    fun aTextSelectedFromTheListIsLockedUnlockedAndDeletedFromItsBar() {
         openTemplateInEditor()
         tapSeen(page.requireView(), "新年快乐")
         assertTrue(seen(page.requireView()).containsAll(listOf("素材(1)", "场景音频", "样式", "动画", "文字转语音", "锁定", "复制")))
@@ -174,6 +178,12 @@ class AddTextTest : AppHarness() {
         assertTrue(seen(page.requireView()).contains("已锁定，点击解锁"))
         tapSeen(page.requireView(), "锁定")
         assertEquals(false, SceneEntitySetMgr.getCurrentSprite()!!.isLock)
+        // the bar's last word, 删除 (scrolled to), takes the text off the scene
+        val bar = generateSequence(seenView(page.requireView(), "锁定")) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        bar.scrollToPosition(bar.adapter!!.itemCount - 1)
+        advance(300)
+        tapSeen(page.requireView(), "删除")
+        assertEquals(emptyList<String>(), texts())
     }
 
     /** The words shown under [root] (visible and of some size). */
@@ -184,11 +194,13 @@ class AddTextTest : AppHarness() {
         else -> emptyList()
     }
 
+    /** The text [word] where it shows under [root], or null. */
+    private fun seenView(root: View, word: String): View? = if (root is android.widget.TextView && root.text.toString() == word && root.isShown && root.width > 0) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seenView(g.getChildAt(it), word) } }
+
     /** Taps the word [word] where it shows: the text itself or the row or item it lies in. */
     private fun tapSeen(root: View, word: String) {
-        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == word && v.isShown && v.width > 0) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var control = find(root) ?: throw AssertionError("$word is not seen")
+        var control = seenView(root, word) ?: throw AssertionError("$word is not seen")
         while (!control.hasOnClickListeners() && control.parent is View) control = control.parent as View
         control.performClick()
         advance(300)
