@@ -97,19 +97,12 @@ final class MineEndpoints {
         String user = call.user(s);
         List<String> types = new ArrayList<>();
         for (String t : call.param("type", "").replaceAll("[\\[\\]\\s]", "").split(",")) if (!t.isEmpty()) types.add(t);
-        List<String> mine = new ArrayList<>();
-        for (JsonElement e : s.list("all", "signups")) {
-            JsonObject signUp = e.getAsJsonObject();
-            if (signUp.has("user") && !signUp.get("user").isJsonNull() && user.equals(signUp.get("user").getAsString())) {
-                mine.add(signUp.get("lessonId").getAsString());
-            }
-        }
-        JsonArray lessons = new JsonArray(), all = s.dataJson("template/tutorials.json").getAsJsonArray().deepCopy();
+        List<String> mine = signedUp(s, user);
+        JsonArray lessons = new JsonArray(), all = s.dataJson("template/tutorials.json").getAsJsonArray();
         // a lesson of the lessons (signed up on its page by its id) is listed as an online course (1001)
         for (JsonElement e : s.dataJson("template/lessons.json").getAsJsonArray()) {
-            JsonObject lesson = e.getAsJsonObject().deepCopy();
-            lesson.addProperty("type", 1001);
-            all.add(lesson);
+            e.getAsJsonObject().addProperty("type", 1001);
+            all.add(e);
         }
         for (JsonElement e : all) {
             JsonObject lesson = e.getAsJsonObject().deepCopy();
@@ -119,6 +112,18 @@ final class MineEndpoints {
             lessons.add(lesson);
         }
         return page(lessons, call);
+    }
+
+    /** The ids of the lessons and activities this user signed up for (as lessonCollege/apply keeps them). */
+    static List<String> signedUp(JalvetecServer s, String user) throws IOException {
+        List<String> mine = new ArrayList<>();
+        for (JsonElement e : s.list("all", "signups")) {
+            JsonObject signUp = e.getAsJsonObject();
+            if (signUp.has("user") && !signUp.get("user").isJsonNull() && user.equals(signUp.get("user").getAsString())) {
+                mine.add(signUp.get("lessonId").getAsString());
+            }
+        }
+        return mine;
     }
 
     private static JalvetecServer.Page page(JsonArray all, JalvetecServer.Call call) {

@@ -198,12 +198,8 @@ final class TemplateEndpoints {
         s.routePrefix("/lessonCollege/lessons/introdution/", call -> {
             JsonObject lesson = find(s.dataJson("template/lessons.json").getAsJsonArray(), last(call.path));
             String user = call.userOrNull(s);
-            for (JsonElement e : s.list("all", "signups")) {
-                JsonObject signUp = e.getAsJsonObject();
-                if (user != null && signUp.has("user") && !signUp.get("user").isJsonNull() && user.equals(signUp.get("user").getAsString())
-                        && lesson.get("id").getAsString().equals(signUp.get("lessonId").getAsString())) {
-                    lesson.addProperty("lessonSynposisUserAssociation", 1);
-                }
+            if (user != null && MineEndpoints.signedUp(s, user).contains(lesson.get("id").getAsString())) {
+                lesson.addProperty("lessonSynposisUserAssociation", 1);
             }
             return lesson;
         });
