@@ -12,6 +12,7 @@ import com.jalvetec.AppHarness
 import com.jalvetec.framework.utils.AppUtils
 import com.jalvetec.imgselector.PictureSelector
 import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.login.LoginActivity
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.kt.module.discovery.ui.lessons.detail.LessonsDetailActivity
@@ -402,6 +403,20 @@ class MineJobsTest : AppHarness() {
 
         assertEquals(MineWalletActivity::class.java, tapAndOpen(tab, R.id.clMineWallet).javaClass)
         assertEquals(MineCouponActivity::class.java, tapAndOpen(tab, R.id.tvDiscount).javaClass)
+    }
+
+    @Test
+    fun aLoggedOutTabShowsTheNoMembershipCardWhoseButtonOpensTheLogin() {
+        val tab = mineTab()
+        val cards = tab.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mineVipCard).getChildAt(0) as RecyclerView
+        waitFor { cards.findViewHolderForAdapterPosition(0) != null }
+        // a first start: the card says no membership is open, and its red button says 立即开通 (its picture's word)
+        val card = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("未开通会员", "开通会员，解锁全部会员权益"), texts(card).filter { it.isNotEmpty() })
+        val button = views(card).single { it.isShown && it.width > 0 && it.contentDescription == "立即开通" }
+        generateSequence(button) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        advance(300)
+        assertEquals(LoginActivity::class.java, open(awaitStarted(tab)).javaClass)
     }
 
     /** The device's media store with one video. */

@@ -110,6 +110,7 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
         layout.appTopBar.tvMineUserID.text = ""
         layout.appTopBar.tvMineUserIDCopy.visibility = android.view.View.GONE
         layout.appTopBar.ivMineUserHead.setImageResource(com.jalvetec.kt.module.base.R.drawable.bg_placeholder)
+        with(mUserInfoViewModel) { userVipListInfo.value = null.toMineVipListInfo() }
     }
 
     private fun openUserInfo() {

@@ -141,7 +141,7 @@ class MineUserInfoViewModel : BaseViewModel() {
         return if (levelType != null) bizLevels.contains(levelType) else false
     }
 
-    private fun UserEntity?.toMineVipListInfo(): MutableList<MineVipCardInfo> {
+    fun UserEntity?.toMineVipListInfo(): MutableList<MineVipCardInfo> {
         val result = mutableListOf<MineVipCardInfo>()
         this?.run {
             if (isAiVip()) {
