@@ -377,10 +377,13 @@ class MineJobsTest : AppHarness() {
         assertTrue(views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "立即报名" })
         assertTrue((lesson as LessonsDetailActivity).layout.ivBuy.isShown)
 
-        // 我的 → 我的课程 lists the lesson signed up for by its name
+        // 我的 → 我的课程 lists the lesson signed up for by its name, with its count in words, light on the dark band
         val lessons = tapAndOpen(mineTab(), R.id.tvTutorial) as MineCourseActivity
         waitFor { texts(lessons.window.decorView).contains("动画入门十讲") }
         assertTrue(texts(lessons.window.decorView).contains("动画入门十讲"))
+        val des = lessons.findViewById<TextView>(R.id.item_mine_course_des)
+        assertEquals("更新至第2节", des.text.toString())
+        assertTrue(android.graphics.Color.luminance(des.currentTextColor) > 0.5f)
     }
 
     private fun views(view: View): List<View> =
