@@ -37,8 +37,8 @@ import java.io.PrintStream
 
 /**
  * My designs and the recycle bin: a design deleted from its row's menu goes to the recycle bin, where a
- * non-member's "restore" opens the VIP center and a member's brings it back; through the view models, a design
- * deleted leaves my designs for the recycle bin, and comes back on restore.
+ * non-member's "restore" opens the VIP center and a member's brings it back, and its "delete" deletes it for good;
+ * through the view models, a design deleted leaves my designs for the recycle bin, and comes back on restore.
  */
 class RecycleBinTest : AppHarness() {
 
@@ -95,17 +95,20 @@ class RecycleBinTest : AppHarness() {
             .post(FormBody.Builder().add("id", "d-2").add("title", "名片").add("width", "800").add("height", "600")
                 .add("thumbnailUrl", "uploads/d-2-cover.png").build()).build()).execute().close()
         // my designs: the row's menu, its "delete", the confirmation
-        val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
-        val rows = viewNamed(mine.window.decorView, "recyclerview") as RecyclerView
-        viewNamed(rows.row(0), "iv_menu")!!.performClick()
-        advance(500)
-        val menu = showingDialogs(mine).filterIsInstance<DesignMoreDialogFragment>().single()
-        val operations = viewNamed(menu.requireView(), "rv_operate") as RecyclerView
-        val delete = (0 until operations.adapter!!.itemCount).map { operations.row(it) }
-            .single { (viewNamed(it, "tv_platform_name") as TextView).text == mine.getString(R.string.share_delete) }
-        delete.performClick()
-        advance(500)
-        val confirm = showingDialogs(mine).filterIsInstance<ConfirmDialogFragment>().single().requireView()
+        fun deleteFromMyDesigns(): View {
+            val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
+            val rows = viewNamed(mine.window.decorView, "recyclerview") as RecyclerView
+            viewNamed(rows.row(0), "iv_menu")!!.performClick()
+            advance(500)
+            val menu = showingDialogs(mine).filterIsInstance<DesignMoreDialogFragment>().single()
+            val operations = viewNamed(menu.requireView(), "rv_operate") as RecyclerView
+            val delete = (0 until operations.adapter!!.itemCount).map { operations.row(it) }
+                .single { (viewNamed(it, "tv_platform_name") as TextView).text == mine.getString(R.string.share_delete) }
+            delete.performClick()
+            advance(500)
+            return showingDialogs(mine).filterIsInstance<ConfirmDialogFragment>().single().requireView()
+        }
+        val confirm = deleteFromMyDesigns()
         // a non-member is told where the design goes and who can restore it
         assertEquals("删除后作品移入回收站，开通会员可恢复90天内删除的作品，确认删除？", (viewNamed(confirm, "tv_desc") as TextView).text.toString())
         viewNamed(confirm, "tv_confirm")!!.performClick()
@@ -116,6 +119,7 @@ class RecycleBinTest : AppHarness() {
         val bin = openRoute("/design_myDesign/RecycleBinActivity") { it is RecycleBinActivity }
         val deleted = viewNamed(bin.window.decorView, "recyclerview") as RecyclerView
         assertEquals("名片", (viewNamed(deleted.row(0), "tv_title") as TextView).text.toString())
+        assertEquals("30天后彻底删除", (viewNamed(deleted.row(0), "tv_delete_limit") as TextView).text.toString())
         deleted.row(0).performClick()
         advance(300)
         assertEquals(View.VISIBLE, viewNamed(deleted.row(0), "iv_select")!!.visibility)
@@ -132,6 +136,24 @@ class RecycleBinTest : AppHarness() {
         waitFor { designs.getTemplateList(1).await().data.orEmpty().isNotEmpty() }
         assertEquals(listOf("名片"), designs.getTemplateList(1).await().data!!.map { it.title })
         assertEquals(0, deleted.adapter!!.itemCount)
+
+        // a member deletes it again (the server gives no level name), then deletes it for good in the recycle bin
+        val again = deleteFromMyDesigns()
+        assertEquals("删除后作品移入回收站，可恢复30天内删除的作品，确认删除？", (viewNamed(again, "tv_desc") as TextView).text.toString())
+        viewNamed(again, "tv_confirm")!!.performClick()
+        waitFor { designs.getTemplateList(1).await().data.orEmpty().isEmpty() }
+        val bin2 = openRoute("/design_myDesign/RecycleBinActivity") { it is RecycleBinActivity } as FragmentActivity
+        val binRows = viewNamed(bin2.window.decorView, "recyclerview") as RecyclerView
+        binRows.row(0).performClick()
+        advance(300)
+        viewNamed(bin2.window.decorView, "tv_delete")!!.performClick()
+        advance(500)
+        val forGood = showingDialogs(bin2).filterIsInstance<ConfirmDialogFragment>().single().requireView()
+        assertEquals("彻底删除", (viewNamed(forGood, "tv_title") as TextView).text.toString())
+        assertEquals("彻底删除后作品将无法恢复，确认删除？", (viewNamed(forGood, "tv_desc") as TextView).text.toString())
+        viewNamed(forGood, "tv_confirm")!!.performClick()
+        waitFor { binRows.adapter!!.itemCount == 0 }
+        assertEquals(0, RecycleBinViewModel().getRecycleList(1).await().data.orEmpty().size)
     }
 
     @Test

@@ -205,11 +205,15 @@ class PayJobsTest : AppHarness() {
 
         PayRouter.startTemplateBuyActivity(host(), paid("template/templates.json", TemplateData::class.java)) { _, _ -> }
         val template = openStarted()
+        // each page's button says what it does
+        assertEquals("立即支付", template.findViewById<TextView>(R.id.tv_template_buy).text.toString())
         template.findViewById<View>(R.id.tv_template_buy).performClick()
         waitFor { orders().size == 1 }
 
         PayRouter.startLessonsBuyActivity(paid("template/lessons.json", LessonsIntroductionData::class.java), "test")
-        openStarted().findViewById<View>(R.id.tv_lessons_buy).performClick()
+        val lesson = openStarted().findViewById<TextView>(R.id.tv_lessons_buy)
+        assertEquals("立即支付", lesson.text.toString())
+        lesson.performClick()
         waitFor { orders().size == 2 }
 
         PayRouter.startActivitiesBuyActivity(paid("template/tutorials.json", CollegeItemData::class.java))
