@@ -36,7 +36,8 @@ import java.io.File
  * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
  * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size;
  * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken and framed;
- * its 背景 tab, tapped by its word, shows the backgrounds, and the one tapped goes behind the collage.
+ * its 背景 tab, tapped by its word, shows the backgrounds, and the one tapped goes behind the collage;
+ * there its 颜色, tapped where it is seen, opens the colour dialog, and a colour tapped there goes behind the collage.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -126,5 +127,55 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         fun behind() = PuzzleView::class.java.getDeclaredField("mBackground").apply { isAccessible = true }.get(view)
         while (behind() !is BitmapDrawable && System.currentTimeMillis() < until) advance(100)
         assertEquals((bgPicture() as BitmapDrawable).bitmap.getPixel(8, 8), (behind() as BitmapDrawable).bitmap.getPixel(8, 8))
+    }
+
+    @Test
+    fun aColourTappedInThe背景PagesColourDialogGoesBehindTheCollage() {
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
+        val from = open(Intent(app, FragmentActivity::class.java))
+        openLink(from, "/applet/puzzle")
+        val album = follow(from, until = { it is AlbumSelectActivity }).last() as AlbumSelectActivity
+        album.addItem(picture("red.png", Color.RED))
+        album.addItem(picture("blue.png", Color.BLUE))
+        album.binding.btnAlbumAffirm.performClick()
+        val edit = follow(album, until = { it is PuzzleEditActivity }).last() as PuzzleEditActivity
+        advance(1_000)
+        val root = edit.window.decorView
+        tapSeen(root, word(root, "背景")!!)
+        // the page's 颜色, tapped where it shows, opens the colour dialog, its title in words
+        tapSeen(root, word(viewNamed(root, "recycler_view")!!, "颜色")!!)
+        val dialog = showingDialogs(edit).single { it is com.jalvetec.design.puzzle.colorpicker.utils.BgRecentColorsDialogFragment }
+        val window = dialog.dialog!!.window!!.decorView
+        assertEquals("最近颜色", (viewNamed(window, "text_topbar") as TextView).text.toString())
+        // the server's red swatch, tapped where it shows, puts red behind the collage
+        val red = Color.parseColor("#E53935")
+        fun swatch() = (viewNamed(window, "rv_suggest_pure_color") as? RecyclerView)?.children
+            ?.firstOrNull { ((viewNamed(it, "color_type")!!.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor) == red }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (swatch() == null && System.currentTimeMillis() < deadline) advance(100)
+        tapSeen(window, swatch()!!)
+        val view = viewNamed(root, "puzzle_view") as PuzzleView
+        fun behind() = PuzzleView::class.java.getDeclaredField("mBackground").apply { isAccessible = true }.get(view)
+        while ((behind() as? android.graphics.drawable.ColorDrawable)?.color != red && System.currentTimeMillis() < deadline) advance(100)
+        assertEquals(red, (behind() as android.graphics.drawable.ColorDrawable).color)
+        // the dialog's ✓ closes it
+        tapSeen(window, viewNamed(window, "iv_topbar_ok")!!)
+        assertTrue(showingDialogs(edit).isEmpty())
+    }
+
+    private fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { word(it, text) }
+
+    /** Taps [view] at its middle as the user does: a touch on [root] where the view shows, at least 8 dp either way. */
+    private fun tapSeen(root: View, view: View) {
+        val min = 8 * app.resources.displayMetrics.density
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!(view.isShown && view.width >= min && view.height >= min) && System.currentTimeMillis() < deadline) advance(100)
+        assertTrue(view.isShown && view.width >= min && view.height >= min)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val (x, y) = at[0] - origin[0] + view.width / 2f to at[1] - origin[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+        advance(500)
     }
 }

@@ -44,6 +44,9 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DMtDialogFrag
         binding.ivTopbarOk.setOnClickListener {
             dismiss()
         }
+        binding.ivCancel.setOnClickListener {
+            dismiss()
+        }
     }
 
     /**

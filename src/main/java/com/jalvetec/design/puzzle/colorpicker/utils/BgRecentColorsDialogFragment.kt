@@ -45,6 +45,9 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DMtDialogFrag
         binding.ivTopbarOk.setOnClickListener {
             dismiss()
         }
+        binding.ivCancel.setOnClickListener {
+            dismiss()
+        }
     }
 
     override fun getViewBinding(inflater: LayoutInflater): DMtDialogFragmentBgRecentColorBinding {
