@@ -15,6 +15,7 @@ import com.jalvetec.AppHarness
 import com.jalvetec.design.api.account.account.AccountMgrV2
 import com.jalvetec.design.mydesign.dialog.DesignMoreDialogFragment
 import com.jalvetec.design.mydesign.ui.MyDesignActivity
+import com.jalvetec.design.mydesign.ui.MyDesignFragment
 import com.jalvetec.design.mydesign.ui.MyDesignViewModel
 import com.jalvetec.design.mydesign.ui.recycler.RecycleBinActivity
 import com.jalvetec.design.mydesign.ui.recycler.RecycleBinViewModel
@@ -98,6 +99,10 @@ class RecycleBinTest : AppHarness() {
         fun deleteFromMyDesigns(): View {
             val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
             val rows = viewNamed(mine.window.decorView, "recyclerview") as RecyclerView
+            // the question names the days that the screen's draft limit gives
+            val page = mine.supportFragmentManager.fragments.filterIsInstance<MyDesignFragment>().single()
+            val limit = MyDesignFragment::class.java.getDeclaredField("mDraftLimitBean").apply { isAccessible = true }
+            waitFor { limit.get(page) != null }
             viewNamed(rows.row(0), "iv_menu")!!.performClick()
             advance(500)
             val menu = showingDialogs(mine).filterIsInstance<DesignMoreDialogFragment>().single()
