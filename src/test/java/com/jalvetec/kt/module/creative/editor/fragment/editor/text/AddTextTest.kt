@@ -1,6 +1,8 @@
 package com.jalvetec.kt.module.creative.editor.fragment.editor.text
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,6 +10,8 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalvetec.AppHarness
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
@@ -15,9 +19,11 @@ import com.jalvetec.kt.module.creative.editor.activity.SinglePreviewActivity
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.creative.editor.utils.revoke.RevokeCache
+import com.jalvetec.kt.module.creative.editor.widget.editor.EditAiDubbingView
 import com.jalvetec.kt.module.creative.editor.widget.editor.text.EditTextStyleNavigation
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.entity.constants.ElementFileType
+import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.laihuabase.utils.FontMgr
@@ -27,6 +33,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -184,6 +192,43 @@ class AddTextTest : AppHarness() {
         advance(300)
         tapSeen(page.requireView(), "删除")
         assertEquals(emptyList<String>(), texts())
+    }
+
+    /** The text's 文字转语音 for a VIP: the panel lists the server's voices; 云扬, tapped, is heard, and 插入配音 lays its speech of the text on the scene. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVoicePickedForTheTextIsInsertedAsTheScenesSound() {
+        // insertion is for members, and purchases stay unpaid: the test's own call makes its user a VIP
+        val phone = "13900007373"
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode(phone)
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == phone }.addProperty("levelType", 1)
+        server.save("all", "accounts", accounts)
+        AccountRouter.accountBusinessProvider.getUserInfo(success = {}, fail = { throw it })
+        waitFor { AccountRouter.accountMgr.getAccountInfo()?.isVIP() == true }
+        // the preview's player reads no file here: it gives the speech's length
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
+        val editor = openTemplateInEditor()
+        tapSeen(page.requireView(), "新年快乐")
+        tapSeen(page.requireView(), "文字转语音")
+        val panel = viewNamed(page.requireView(), "editAiDubbingView")!!
+        waitFor { seen(panel).containsAll(listOf("晓晓", "云扬", "插入配音", "与文字同时开始播放")) }
+        val root = editor.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        File("target/screens").apply { mkdirs() }.resolve("ai-dub.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        tapSeen(panel, "云扬")
+        waitFor { (panel as EditAiDubbingView).mDuration > 0f }
+        tapSeen(panel, "插入配音")
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
+        val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
+        assertEquals("新年快乐", sound.textInfo)
+        assertTrue(File(sound.url).length() > 0)
     }
 
     /** The words shown under [root] (visible and of some size). */
