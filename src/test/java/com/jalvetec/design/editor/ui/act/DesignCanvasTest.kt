@@ -31,7 +31,8 @@ import java.io.File
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
  * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
- * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar.
+ * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
+ * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -653,6 +654,43 @@ class DesignCanvasTest : AppHarness() {
             .forEach { (action, at) -> trim.dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action, at, trim.height / 2f, 0)) }
         viewNamed(dialog()!!.requireView(), "iv_topbar_ok")!!.performClick()
         assertEquals(1500f, clip.privData.video!!.endTimeMs.toFloat(), 100f)
+    }
+
+    @Test
+    fun aRolePickedOnTheRoleSheetComesOnTheCanvasAndItsTickClosesTheSheet() {
+        // a user with a finished role of one action (their own, as the role maker leaves it)
+        login("13800007304")
+        val image = "${server.url()}/files/design/components/photo_portrait.png"
+        server.save(com.jalvetec.laihuabase.http.AccountUtils.getUserId().toString(), "meta_models", com.google.gson.JsonArray().apply {
+            add(com.google.gson.JsonParser.parseString("""{"id":"r1","title":"小林","status":0,"ssState":10,"isPrivate":1,"chartletId":"1","roleId":1,"headImageUrl":"$image",
+                "actions":[{"id":"a1","title":"挥手","chartletId":1,"createTime":"0","fileType":100,"sort":0,"state":0,"type":0,"thumbnailUrl":"$image","url":"$image"}]}"""))
+        })
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // the material bar's 角色 opens the role sheet, titled in words, over the canvas
+        val bar = viewNamed(canvas.window.decorView, "rv_material_types") as RecyclerView
+        clickItem(bar, (bar.adapter as MaterialOperationTypeAdapter).data.indexOfFirst { it.MaterialTypeText == "角色" })
+        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.RoleMaterialBottomSheetRefDialogFragment>().lastOrNull { it.view != null }
+        waitFor { sheet() != null }
+        val root = canvas.window.decorView
+        assertEquals("角色素材", (viewNamed(sheet()!!.requireView(), "tv_title") as android.widget.TextView).text.toString())
+        // the role's picture tapped, then its action's
+        val roles = viewNamed(sheet()!!.requireView(), "rv_role") as RecyclerView
+        waitFor { roles.findViewHolderForAdapterPosition(1) != null }
+        tapSeen(root, roles.findViewHolderForAdapterPosition(1)!!.itemView)
+        val actions = viewNamed(sheet()!!.requireView(), "rv_action") as RecyclerView
+        waitFor { actions.findViewHolderForAdapterPosition(0) != null }
+        tapSeen(root, actions.findViewHolderForAdapterPosition(0)!!.itemView)
+        // the action comes on the canvas as its role
+        fun role() = proxy(canvas).copyAllRenderList().singleOrNull { it.property.bType == com.jalvetec.design.editor.canvas.enum_.ElementBusinessType.BUSINESS_TYPE_ROLE }
+        waitFor { role() != null }
+        assertEquals(true, role()?.property?.sid?.containsValue("a1"))
+        // the sheet is drawn on its fill (the canvas's bars do not show through), and its ✓, a picture, closes it
+        assertEquals(true, sheet()!!.binding.root.background != null)
+        val confirm = viewNamed(sheet()!!.requireView(), "iv_confirm") as android.widget.ImageView
+        assertEquals(true, confirm.drawable != null)
+        tapSeen(root, confirm)
+        waitFor { sheet() == null }
+        assertEquals(null, sheet())
     }
 
     /** The canvas's proxy (internal to the app's module, which the tests are not compiled in). */
