@@ -1,8 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.editor.text
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -213,17 +211,15 @@ class AddTextTest : AppHarness() {
         waitFor { AccountRouter.accountMgr.getAccountInfo()?.isVIP() == true }
         // the preview's player reads no file here: it gives the speech's length
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
-        val editor = openTemplateInEditor()
+        openTemplateInEditor()
         tapSeen(page.requireView(), "新年快乐")
         tapSeen(page.requireView(), "文字转语音")
         val panel = viewNamed(page.requireView(), "editAiDubbingView")!!
         waitFor { seen(panel).containsAll(listOf("晓晓", "云扬", "插入配音", "与文字同时开始播放")) }
-        val root = editor.window.decorView
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(shot))
-        File("target/screens").apply { mkdirs() }.resolve("ai-dub.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         tapSeen(panel, "云扬")
-        waitFor { (panel as EditAiDubbingView).mDuration > 0f }
+        // the voice's preview has played and its length is known (an internal member)
+        val length = EditAiDubbingView::class.java.getDeclaredField("mDuration").apply { isAccessible = true }
+        waitFor { length.getFloat(panel) > 0f }
         tapSeen(panel, "插入配音")
         waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
         val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
