@@ -253,17 +253,13 @@ class AdsorbProgressView : View {
                 (mStartX + mProgressLength * ((it - mMinProgress).toFloat() / mTotalProgress)).toInt()
             // 再根据换算X回写mAdsProgress值，逆运算结果不一样，原因是 i - mStartX有值丢失
             // 逐个坐标调整X，直到反算出的进度与吸附点一致
-            var result: Int
-            // The loop steps x one pixel at a time until the reverse mapping, which is the same
-            // formula updateCurrentProgress uses, yields exactly the snap point. Snapping to this
-            // x then reports the snap value itself.
-            do {
-                result = ((x - mStartX).toFloat() / mProgressLength * mTotalProgress).toInt().plus(mMinProgress)
-                when {
-                    result > it -> x--
-                    result < it -> x++
-                }
-            } while (result != it)
+            val progressAt = { px: Int -> ((px - mStartX).toFloat() / mProgressLength * mTotalProgress).toInt().plus(mMinProgress) }
+            // x steps one pixel at a time, down then up, to the first pixel whose reverse mapping, which
+            // is the same formula updateCurrentProgress uses, reaches the snap point: exactly the snap
+            // point where a pixel maps to it. On a track shorter than the range (fewer pixels than
+            // progress units) no pixel may map to it, and x stops at the next value.
+            while (progressAt(x) > it) x--
+            while (progressAt(x) < it) x++
             mAdsXList.add(x)
         }
     }

@@ -23,6 +23,7 @@ import com.jalvetec.kt.module.creative.editor.activity.album.LocalAlbumActivity
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.widget.editor.EditLayoutView
 import com.jalvetec.kt.module.creative.editor.widget.editor.EditMaterialSortLayout
+import com.jalvetec.kt.module.creative.editor.widget.editor.EditNormalStyleView
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.entity.constants.ElementFileType
 import com.jalvetec.kt.module.router.creative.CreativeRouter
@@ -38,7 +39,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** A picture of the device's album into the scene, through the material panel's local album (whose video tab shows each video's length); its bar names what it does. */
+/** A picture of the device's album into the scene, through the material panel's local album (whose video tab shows each video's length); its bar names what it does, and its 样式 panel mirrors it both ways. */
 // the album reads the picture's size and type as a device decodes it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
@@ -142,7 +143,29 @@ class AlbumPictureTest : AppHarness() {
         val bar = viewNamed(first(page.requireView(), EditLayoutView::class.java)!!, "rcv") as RecyclerView
         val words = (0 until bar.adapter!!.itemCount).flatMap { bar.scrollToPosition(it); advance(100); seen(bar) }
         assertTrue("$words ${SceneEntitySetMgr.getCurrentSprite()}", words.containsAll(listOf("样式", "替换图片", "锁定", "删除")))
+        // its 样式 opens the picture's style panel: the sliders' words, and beside 镜像 the ↔ and ↕ pictures, each of
+        // some size, which tapped mirror the picture both ways
+        bar.scrollToPosition(0)
+        advance(300)
+        var style = seenView(bar, "样式") ?: throw AssertionError("样式 is not seen")
+        while (!style.hasOnClickListeners()) style = style.parent as View
+        style.performClick()
+        advance(300)
+        val panel = first(page.requireView(), EditNormalStyleView::class.java)!!
+        assertTrue("${seen(panel)}", seen(panel).containsAll(listOf("旋转", "透明度", "镜像")))
+        for (mirror in listOf("edit_normal_mirror_h", "edit_normal_mirror_w")) {
+            val control = viewNamed(panel, mirror)!!
+            assertTrue(mirror, control.isShown && control.width > 0 && control.height > 0)
+            control.performClick()
+            advance(300)
+        }
+        val outward = SceneEntitySetMgr.getCurrentSprite()!!.outward
+        assertTrue("${outward.isFlipped} ${outward.isFlippedVertical}", outward.isFlipped && outward.isFlippedVertical)
     }
+
+    /** The text [word] where it shows under [root], or null. */
+    private fun seenView(root: View, word: String): View? = if (root is TextView && root.text.toString() == word && root.isShown && root.width > 0) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seenView(g.getChildAt(it), word) } }
 
     /** The words shown under [root] (visible and of some size). */
     private fun seen(root: View): List<String> = when {
