@@ -27,6 +27,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadCommonCenterCropImg
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.utils.parseUri
+import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.standard.vm.Injection
@@ -186,6 +187,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
         // Set before the request starts, so the completion checks compare against this request.
         layout.boardTextTitle.tag = fontStyle
         FontMgr.instance.cacheFont(fontUrl)
+                .schedule()
                 .doOnComplete { thisRef.get()?.onDownloadFontSuccess(fontUrl, fontStyle) }
                 .subscribe(
                         Consumer(IllustrateCommentEditActivitySetFontStyleWithPathClosure2),

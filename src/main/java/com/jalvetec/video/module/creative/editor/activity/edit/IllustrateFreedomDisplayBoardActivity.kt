@@ -43,6 +43,7 @@ import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.utils.parseUri
+import com.jalvetec.laihuabase.utils.schedule
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMActivity
 import com.jalvetec.laihuabase.widget.itemdecoration.DividerGridItemDecoration
 import com.jalvetec.media.video.mediaKit.VideoDemuxer
@@ -378,6 +379,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
         // finished activity in memory. After destruction the callback finds null and does nothing.
         val reference = WeakReference(this)
         FontMgr.instance.cacheFont(illustrateFontUrl)
+            .schedule()
             .doOnComplete {
                 JalvetecLogger.d("缓存字体" + fontStyle + "成功")
                 reference.get()?.onDownloadFontSuccess(illustrateFontUrl, fontStyle)

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.ShadowEgl14
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
+import com.jalvetec.laihuabase.utils.FontMgr
+import com.jalvetec.laihuabase.utils.getFontCachePath
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
 import org.junit.Assert.assertEquals
@@ -24,9 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import server.JalvetecServer
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
-/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed. */
+/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed, the remark screen showing the board in that font. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
     @get:Rule
@@ -72,6 +77,19 @@ class FreedomEditJobTest : AppHarness() {
         return styles
     }
 
+    /** Holds the style's font file back, as a slow network does, until [release]. */
+    private fun holdFont(): CountDownLatch {
+        val held = CountDownLatch(1)
+        server.route("/font/sans.ttf") { held.await(60, TimeUnit.SECONDS); JalvetecServer.Raw(File(server.dataDir, "creative/font/sans.ttf").readBytes(), "font/ttf") }
+        return held
+    }
+
+    /** Lets the held font file come once [screen] has drawn its frame. */
+    private fun release(held: CountDownLatch, screen: Activity) {
+        waitFor { !screen.window.decorView.isLayoutRequested && screen.window.decorView.parent?.isLayoutRequested == false }
+        held.countDown()
+    }
+
     @Test
     fun aTextBoardAddedBecomesASceneAndTheSavedDraftIsListed() {
         val (editor, request, board) = openTextBoard()
@@ -108,18 +126,43 @@ class FreedomEditJobTest : AppHarness() {
         IllustrateDraftBusiness().requestRectVideoDraftList(10).subscribe({ r -> listed = r.data.map { it.title } }, { throw it })
         waitFor { listed != null }
         assertEquals(true, "Trip draft" in listed!!)
+
+        // the font's file is gone, as after the app's cache was cleaned: the remark screen fetches it anew
+        val fontUrl = IllustrateModelMgr.getIllustrateFontUrl("font/sans.ttf")
+        waitFor { FontMgr.instance.hasCache(fontUrl) && !FontMgr.instance.isDownloading(fontUrl) }
+        File(fontUrl.getFontCachePath()).delete()
+        val held = holdFont()
+        // the board's scene, selected, tapped shows its operations: 备注 opens the remark screen
+        (viewNamed(editor.window.decorView, "rcvIllustrate") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        viewNamed(shadowOf(app).latestPopupWindow.contentView, "tvComment")!!.performClick()
+        val remark = follow(editor, { it is IllustrateCommentEditActivity }).last()
+        val remarkTitle = viewNamed(remark.window.decorView, "board_text_title") as TextView
+        val remarkContent = viewNamed(remark.window.decorView, "board_text_content") as TextView
+        assertEquals("Our trip", remarkTitle.text.toString())
+        val plain = remarkTitle.typeface
+        val plainContent = remarkContent.typeface
+        release(held, remark)
+        // the title and the content both take the style's font, once it has come
+        waitFor { remarkTitle.typeface != plain && remarkContent.typeface != plainContent }
+        assertNotEquals(plain, remarkTitle.typeface)
+        assertNotEquals(plainContent, remarkContent.typeface)
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theBookStylesFontFetchedFromTheServerSetsTheBoardsTitle() {
+    fun theBookStylesFontFetchedFromTheServerSetsTheBoardsTitleAndContent() {
         val board = openTextBoard().third
         val styles = styles(board)
         val title = viewNamed(board.window.decorView, "board_text_title") as TextView
+        val content = viewNamed(board.window.decorView, "board_text_content") as TextView
         val plainWidth = title.paint.measureText("Our trip")
+        val plainContentWidth = content.paint.measureText("Our trip")
+        val held = holdFont()
         styles.children.first { (viewNamed(it, "style_name") as TextView).text == "书本" }.performClick()
-        // the style's font (a monospace face) is drawn: the title's words take its width
-        waitFor { title.paint.measureText("Our trip") != plainWidth }
+        release(held, board)
+        // the style's font (a monospace face) is drawn: the title's and the content's words take its width
+        waitFor { title.paint.measureText("Our trip") != plainWidth && content.paint.measureText("Our trip") != plainContentWidth }
         assertNotEquals(plainWidth, title.paint.measureText("Our trip"))
+        assertNotEquals(plainContentWidth, content.paint.measureText("Our trip"))
     }
 }
