@@ -134,7 +134,9 @@ class FreedomEditJobTest : AppHarness() {
         val held = holdFont()
         // the board's scene, selected, tapped shows its operations: 备注 opens the remark screen
         (viewNamed(editor.window.decorView, "rcvIllustrate") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        viewNamed(shadowOf(app).latestPopupWindow.contentView, "tvComment")!!.performClick()
+        val comment = viewNamed(shadowOf(app).latestPopupWindow.contentView, "tvComment") as TextView
+        assertEquals("备注", comment.text.toString())
+        comment.performClick()
         val remark = follow(editor, { it is IllustrateCommentEditActivity }).last()
         val remarkTitle = viewNamed(remark.window.decorView, "board_text_title") as TextView
         val remarkContent = viewNamed(remark.window.decorView, "board_text_content") as TextView
