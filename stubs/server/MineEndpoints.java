@@ -99,8 +99,10 @@ final class MineEndpoints {
         for (String t : call.param("type", "").replaceAll("[\\[\\]\\s]", "").split(",")) if (!t.isEmpty()) types.add(t);
         List<String> mine = signedUp(s, user);
         JsonArray lessons = new JsonArray(), all = s.dataJson("template/tutorials.json").getAsJsonArray();
-        // a lesson of the lessons (signed up on its page by its id) is listed as an online course (1001)
+        // a lesson of the lessons (signed up on its page by its id) is listed as an online course (1001); an offline
+        // activity (1002) is listed once, as the tutorials list it
         for (JsonElement e : s.dataJson("template/lessons.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("type").getAsInt() == 1002) continue;
             e.getAsJsonObject().addProperty("type", 1001);
             all.add(e);
         }

@@ -2,19 +2,25 @@ package com.jalvetec.kt.module.template.ui.tutorial.kt
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
-import com.jalvetec.kt.module.router.template.TemplateRouter
+import com.jalvetec.kt.module.account.business.AccountBusiness
+import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.router.anim_home.AnimHomeRouter
 import com.jalvetec.kt.module.template.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The animation tutorials, as the anim home's tutorial entry opens them: the recommended row lists the
- * server's recommended lessons, and a lesson tapped opens its detail page on its directory.
+ * server's recommended lessons, and each one tapped opens its page: a lesson its detail on its directory,
+ * the offline activity its page, whose sign-up shows the activity's name, address and start time.
  */
 class KtTutorialActivityTest : AppHarness() {
 
@@ -23,32 +29,58 @@ class KtTutorialActivityTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    private fun login(phone: String) {
+        val account = AccountViewModel(AccountBusiness())
+        account.requestSendVerifyCode(phone)
+        waitFor { account.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        account.requestVerifyCodeLogin(phone, code, "我的", app.packageName, "做动画")
+        waitFor { account.mLoginResultObserver.value != null }
+    }
+
     @Test
-    fun theRecommendedLessonsAreListedAndOneOpensItsDetail() {
-        app
-        TemplateRouter.startKtTutorialActivity()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+    fun eachRecommendedLessonOfTheAnimHomesTutorialsOpensItsPage() {
+        login("13700006161")
+        AnimHomeRouter.startAnimHomeActivity()
+        val home = open(awaitStarted())
+        // the home's tutorials entry (the help icon on its bar) offers the animation tutorials
+        home.findViewById<View>(com.jalvetec.kt.module.anim.home.R.id.iv_intro).performClick()
+        advance(300)
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val choice = views(choices).first { it is TextView && it.text.toString() == "动画视频进阶教程" }
+        choices.performItemClick(choice, choices.getPositionForView(choice), 0)
         val tutorials = open(awaitStarted())
         val row = tutorials.findViewById<RecyclerView>(R.id.rvRecommendList)
         waitFor { (row.adapter?.itemCount ?: 0) > 0 }
         row.measure(0, 0)
         row.layout(0, 0, 3000, 600)
-
         assertEquals(3, row.adapter!!.itemCount)
-        assertEquals("模板的使用方法", row.getChildAt(1).findViewById<TextView>(R.id.tvTutorialRecommendTitle).text.toString())
-        row.getChildAt(1).performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val detail = shadowOf(app).nextStartedActivity
-        assertEquals("com.jalvetec.kt.module.discovery.ui.lessons.detail.LessonsDetailActivity", detail.component?.className)
-        // the lesson opens on its own directory
-        val lesson = open(detail)
-        waitFor { "挑选一个模板" in texts(lesson.window.decorView) }
-        assertTrue("挑选一个模板" in texts(lesson.window.decorView))
+
+        fun tap(title: String): android.app.Activity {
+            (0 until row.childCount).map { row.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvTutorialRecommendTitle).text.toString() == title }.performClick()
+            return open(awaitStarted())
+        }
+        // the lessons open on their own directories
+        for ((title, first) in listOf("三分钟做出第一个动画" to "什么是动画", "模板的使用方法" to "挑选一个模板")) {
+            val lesson = tap(title)
+            assertEquals("com.jalvetec.kt.module.discovery.ui.lessons.detail.LessonsDetailActivity", lesson.javaClass.name)
+            waitFor { first in texts(lesson.window.decorView) }
+            assertTrue(first in texts(lesson.window.decorView))
+        }
+        // the offline activity's page loads the activity (its sign-up bar shows), and its sign-up shows what it is
+        val offline = tap("线下活动：创作者沙龙")
+        fun signUp() = views(offline.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "立即报名" }
+        waitFor { signUp() != null }
+        (signUp() ?: throw AssertionError("the offline activity's page did not load the activity")).performClick()
+        val form = open(awaitStarted(offline))
+        val shown = texts(form.window.decorView)
+        assertTrue(shown.toString(), "线下活动：创作者沙龙" in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("上海市徐汇区漕溪北路88号 | 2030.06.15") })
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }
