@@ -196,8 +196,50 @@ class AddTextTest : AppHarness() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVoicePickedForTheTextIsInsertedAsTheScenesSound() {
-        // insertion is for members, and purchases stay unpaid: the test's own call makes its user a VIP
-        val phone = "13900007373"
+        loginAsVip("13900007373")
+        // the preview's player reads no file here: it gives the speech's length
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
+        openTemplateInEditor()
+        tapSeen(page.requireView(), "新年快乐")
+        tapSeen(page.requireView(), "文字转语音")
+        insertVoice("新年快乐", shown = "与文字同时开始播放")
+    }
+
+    /** The strip's 场景音频 → AI配音 asks for a text: typed and confirmed with 确定, it is the panel's, and 云扬 speaks it onto the scene. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTextTypedForAiDubbingIsSpokenOntoTheScene() {
+        loginAsVip("13900007474")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
+        val editor = openTemplateInEditor()
+        tapSeen(page.requireView(), "场景音频")
+        tapSeen(page.requireView(), "AI配音")
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<AiDubAddTextFragment>().single()
+        assertTrue(seen(dialog.requireView()).containsAll(listOf("取消", "确定", "0/80")))
+        (viewNamed(dialog.requireView(), "et") as EditText).setText("万事如意")
+        tapSeen(dialog.requireView(), "确定")
+        waitFor { !dialog.isAdded }
+        insertVoice("万事如意")
+    }
+
+    /** In the AI voice panel, which shows [shown]: 云扬, tapped, is heard, and 插入配音 lays its speech of [text] on the scene. */
+    private fun insertVoice(text: String, shown: String = text) {
+        val panel = viewNamed(page.requireView(), "editAiDubbingView")!!
+        waitFor { seen(panel).containsAll(listOf("晓晓", "云扬", "插入配音", shown)) }
+        assertTrue(seen(panel).toString(), seen(panel).contains(shown))
+        tapSeen(panel, "云扬")
+        // the voice's preview has played and its length is known (an internal member)
+        val length = EditAiDubbingView::class.java.getDeclaredField("mDuration").apply { isAccessible = true }
+        waitFor { length.getFloat(panel) > 0f }
+        tapSeen(panel, "插入配音")
+        waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
+        val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
+        assertEquals(text, sound.textInfo)
+        assertTrue(File(sound.url).length() > 0)
+    }
+
+    /** Insertion is for members, and purchases stay unpaid: the test's own call makes the user of [phone] a VIP. */
+    private fun loginAsVip(phone: String) {
         val vm = AccountViewModel(AccountBusiness())
         vm.requestSendVerifyCode(phone)
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
@@ -209,22 +251,6 @@ class AddTextTest : AppHarness() {
         server.save("all", "accounts", accounts)
         AccountRouter.accountBusinessProvider.getUserInfo(success = {}, fail = { throw it })
         waitFor { AccountRouter.accountMgr.getAccountInfo()?.isVIP() == true }
-        // the preview's player reads no file here: it gives the speech's length
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
-        openTemplateInEditor()
-        tapSeen(page.requireView(), "新年快乐")
-        tapSeen(page.requireView(), "文字转语音")
-        val panel = viewNamed(page.requireView(), "editAiDubbingView")!!
-        waitFor { seen(panel).containsAll(listOf("晓晓", "云扬", "插入配音", "与文字同时开始播放")) }
-        tapSeen(panel, "云扬")
-        // the voice's preview has played and its length is known (an internal member)
-        val length = EditAiDubbingView::class.java.getDeclaredField("mDuration").apply { isAccessible = true }
-        waitFor { length.getFloat(panel) > 0f }
-        tapSeen(panel, "插入配音")
-        waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
-        val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
-        assertEquals("新年快乐", sound.textInfo)
-        assertTrue(File(sound.url).length() > 0)
     }
 
     /** The words shown under [root] (visible and of some size). */
