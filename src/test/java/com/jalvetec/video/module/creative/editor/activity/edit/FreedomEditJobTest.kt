@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.PictureDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -90,6 +92,22 @@ class FreedomEditJobTest : AppHarness() {
         held.countDown()
     }
 
+    /** Taps the selected scene [index] again and, in the menu it shows, the entry [idName] where its word [word] is drawn, inside the menu's window. */
+    private fun tapInSceneMenu(editor: Activity, index: Int, idName: String, word: String) {
+        val scenes = viewNamed(editor.window.decorView, "rcvIllustrate") as RecyclerView
+        waitFor { !scenes.isLayoutRequested && scenes.findViewHolderForAdapterPosition(index) != null }
+        scenes.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val window = shadowOf(app).latestPopupWindow.contentView.rootView
+        val entry = viewNamed(window, idName) as TextView
+        waitFor { entry.isShown && entry.width > 0 && !window.isLayoutRequested }
+        assertEquals(word, entry.text.toString())
+        val at = IntArray(2).also { entry.getLocationInWindow(it) }
+        assertEquals(true, at[0] >= 0 && at[1] >= 0 && at[0] + entry.width <= window.width && at[1] + entry.height <= window.height)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + entry.width / 2f, at[1] + entry.height / 2f, 0)) }
+        advance(100)
+    }
+
     @Test
     fun aTextBoardAddedBecomesASceneAndTheSavedDraftIsListed() {
         val (editor, request, board) = openTextBoard()
@@ -127,16 +145,26 @@ class FreedomEditJobTest : AppHarness() {
         waitFor { listed != null }
         assertEquals(true, "Trip draft" in listed!!)
 
+        // the board's scene, selected, tapped again shows its menu: 复制 puts a copy after it, 删除 takes it out (the copy comes in its place), 编辑 opens its board
+        val titles = { IllustrateModelMgr.scenes.map { s -> s.elements.firstOrNull { it.type == "title" }?.url } }
+        tapInSceneMenu(editor, 1, "tvCopy", "复制")
+        waitFor { editor.mAdapter.datas.size == 4 }
+        assertEquals(listOf(null, "Our trip", "Our trip", null), titles())
+        assertEquals(4, editor.mAdapter.datas.size)
+        tapInSceneMenu(editor, 1, "tvDelete", "删除")
+        waitFor { editor.mAdapter.datas.size == 3 }
+        assertEquals(listOf(null, "Our trip", null), titles())
+        assertEquals(3, editor.mAdapter.datas.size)
+        tapInSceneMenu(editor, 1, "tvEdit", "编辑")
+        assertEquals(IllustrateFreedomDisplayBoardActivity::class.java.name, awaitStarted(editor).component!!.className)
+
         // the font's file is gone, as after the app's cache was cleaned: the remark screen fetches it anew
         val fontUrl = IllustrateModelMgr.getIllustrateFontUrl("font/sans.ttf")
         waitFor { FontMgr.instance.hasCache(fontUrl) && !FontMgr.instance.isDownloading(fontUrl) }
         File(fontUrl.getFontCachePath()).delete()
         val held = holdFont()
         // the board's scene, selected, tapped shows its operations: 备注 opens the remark screen
-        (viewNamed(editor.window.decorView, "rcvIllustrate") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val comment = viewNamed(shadowOf(app).latestPopupWindow.contentView, "tvComment") as TextView
-        assertEquals("备注", comment.text.toString())
-        comment.performClick()
+        tapInSceneMenu(editor, 1, "tvComment", "备注")
         val remark = follow(editor, { it is IllustrateCommentEditActivity }).last()
         val remarkTitle = viewNamed(remark.window.decorView, "board_text_title") as TextView
         val remarkContent = viewNamed(remark.window.decorView, "board_text_content") as TextView
