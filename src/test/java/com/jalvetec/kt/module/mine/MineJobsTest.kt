@@ -368,23 +368,40 @@ class MineJobsTest : AppHarness() {
     @Test
     fun aLessonSignedUpOnItsPageIsListedAmongTheUsersLessons() {
         logIn("13700004545")
-        DiscoveryRouter.startLessonDetailActivity("les1")
-        val lesson = open(awaitStarted())
-        waitFor { views(lesson.window.decorView).any { it is TextView && it.isShown && it.text == "立即报名" } }
-        views(lesson.window.decorView).first { it is TextView && it.isShown && it.text == "立即报名" }.performClick()
-        waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == "les1" } }
-        // the page, reloaded, shows the lesson as signed up for: its badge, and no 报名 bar
-        waitFor { views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "立即报名" } }
-        assertTrue(views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "立即报名" })
-        assertTrue((lesson as LessonsDetailActivity).layout.ivBuy.isShown)
+        for (id in listOf("les1", "lesson2")) {
+            DiscoveryRouter.startLessonDetailActivity(id)
+            val lesson = open(awaitStarted())
+            waitFor { views(lesson.window.decorView).any { it is TextView && it.isShown && it.text == "立即报名" } }
+            views(lesson.window.decorView).first { it is TextView && it.isShown && it.text == "立即报名" }.performClick()
+            waitFor { server.list("all", "signups").any { it.asJsonObject["lessonId"].asString == id } }
+            // the page, reloaded, shows the lesson as signed up for: its badge, and no 报名 bar
+            waitFor { views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "立即报名" } }
+            assertTrue(views(lesson.window.decorView).none { it is TextView && it.isShown && it.text == "立即报名" })
+            assertTrue((lesson as LessonsDetailActivity).layout.ivBuy.isShown)
+        }
 
-        // 我的 → 我的课程 lists the lesson signed up for by its name, with its count in words, light on the dark band
+        // 我的 → 我的课程 lists the lessons signed up for by their names, each with its count in words, light on the dark band
         val lessons = tapAndOpen(mineTab(), R.id.tvTutorial) as MineCourseActivity
-        waitFor { texts(lessons.window.decorView).contains("动画入门十讲") }
-        assertTrue(texts(lessons.window.decorView).contains("动画入门十讲"))
-        val des = lessons.findViewById<TextView>(R.id.item_mine_course_des)
+        waitFor { texts(lessons.window.decorView).containsAll(listOf("动画入门十讲", "模板的使用方法")) }
+        val list = firstList(lessons.window.decorView)!!
+        val row = rows(list).associateBy { it.findViewById<TextView>(R.id.item_mine_course_title).text.toString() }
+        assertEquals(setOf("动画入门十讲", "模板的使用方法"), row.keys)
+        val des = row.getValue("动画入门十讲").findViewById<TextView>(R.id.item_mine_course_des)
         assertEquals("更新至第2节", des.text.toString())
         assertTrue(android.graphics.Color.luminance(des.currentTextColor) > 0.5f)
+        // each row has its cover, then its title, then its description, and room before the next row
+        for (r in rows(list)) {
+            val (cover, title, content) = listOf(R.id.item_mine_course_cover_layout, R.id.item_mine_course_title, R.id.item_mine_course_content).map { r.findViewById<View>(it) }
+            assertTrue(cover.bottom <= title.top && title.bottom <= content.top && content.bottom < r.height)
+        }
+
+        // a tap on the second lesson's row, where its title is seen, opens that lesson's page
+        val seen = views(list).single { it is TextView && it.isShown && it.text == "模板的使用方法" }
+        generateSequence(seen) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val opened = open(awaitStarted()) as LessonsDetailActivity
+        // its directory lists that lesson's part
+        waitFor { texts(opened.window.decorView).contains("挑选一个模板") }
+        assertTrue(texts(opened.window.decorView).contains("挑选一个模板"))
     }
 
     private fun views(view: View): List<View> =
