@@ -74,7 +74,7 @@ final class CreativeEndpoints {
             return page(matched, call);
         });
         s.route("/user/audioAI", call -> speech(s, call.user(s), call.param("text", ""),
-                call.param("speaker", ""), call.intParam("speed", 5)));
+                call.param("speaker", ""), call.doubleParam("speed", 5)));
         // the design editor's dubbing and the talking photo's text page ask the same by a form
         for (String kind : new String[]{"music", "pic", "video"}) {
             // the user's music and videos may be kept by the areas registered before
@@ -100,7 +100,7 @@ final class CreativeEndpoints {
     }
 
     /** The speech of a text as a WAV upload of the user (AiCreateBean: its filename). */
-    static JsonObject speech(JalvetecServer s, String user, String text, String speaker, int speed) throws Exception {
+    static JsonObject speech(JalvetecServer s, String user, String text, String speaker, double speed) throws Exception {
         long spoken = text.codePoints().filter(Character::isLetterOrDigit).count();
         if (spoken == 0) throw new JalvetecServer.Failure(400, "文本为空");
         int rate = 16000;

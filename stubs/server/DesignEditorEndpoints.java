@@ -49,7 +49,7 @@ final class DesignEditorEndpoints {
 
     static void register(JalvetecServer s) {
         s.route("/user/audioAI/createForBroadcast", call -> {
-            JsonObject speech = CreativeEndpoints.speech(s, call.user(s), call.param("text", ""), call.param("speaker", ""), call.intParam("speed", 5));
+            JsonObject speech = CreativeEndpoints.speech(s, call.user(s), call.param("text", ""), call.param("speaker", ""), call.doubleParam("speed", 5));
             speech.addProperty("filename", s.url() + "/" + speech.get("filename").getAsString());
             return speech;
         });

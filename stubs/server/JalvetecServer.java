@@ -118,6 +118,14 @@ public final class JalvetecServer {
             }
         }
 
+        public double doubleParam(String name, double fallback) {
+            try {
+                return Double.parseDouble(param(name, String.valueOf(fallback)).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
         public String header(String name) {
             return headers.get(name.toLowerCase());
         }

@@ -25,6 +25,8 @@ import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import com.jalvetec.laihuabase.utils.FontMgr
+import com.jalvetec.laihuabase.utils.MusicManager
+import com.jalvetec.laihuabase.utils.realUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
+import javax.sound.sampled.AudioSystem
 
 /**
  * The editor's text panel, fonts, undo/redo, scene length and preview on tpl001 (scenes of 7 s and 8 s; the first
@@ -192,7 +196,7 @@ class AddTextTest : AppHarness() {
         assertEquals(emptyList<String>(), texts())
     }
 
-    /** The text's 文字转语音 for a VIP: the panel lists the server's voices; 云扬, tapped, is heard, and 插入配音 lays its speech of the text on the scene. */
+    /** The text's 文字转语音 for a VIP: the panel lists the server's voices; 云扬, tapped, is heard, slow and fast too, and 插入配音 lays its speech of the text on the scene. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVoicePickedForTheTextIsInsertedAsTheScenesSound() {
@@ -220,6 +224,19 @@ class AddTextTest : AppHarness() {
         // the voice's preview has played and its length is known (an internal member)
         val length = EditAiDubbingView::class.java.getDeclaredField("mDuration").apply { isAccessible = true }
         waitFor { length.getFloat(panel) > 0f }
+        // the speed's word turns it to 慢速, then to 快速, each heard anew: longer and shorter than the normal speech
+        // as this voice's speeds say (5 normal, 4 slow, 6 fast)
+        val heard = mutableListOf(MusicManager.playingMusic!!.url)
+        for (speed in listOf("正常语速", "慢速")) {
+            tapSeen(panel, speed)
+            waitFor { MusicManager.playingMusic?.url != heard.last() }
+            heard += MusicManager.playingMusic!!.url
+            // the panel drops a tap within 500 ms of its last
+            advance(500)
+        }
+        val seconds = heard.map { AudioSystem.getAudioInputStream(URL(it.realUrl())).use { a -> a.frameLength / a.format.frameRate } }
+        assertEquals(5f / 4, seconds[1] / seconds[0], 0.01f)
+        assertEquals(5f / 6, seconds[2] / seconds[0], 0.01f)
         tapSeen(panel, "插入配音")
         waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
         val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
