@@ -3,12 +3,15 @@ package com.jalvetec.design.ai.tp
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.media.AudioRecord
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +27,7 @@ import com.jalvetec.design.ai.tp.ui.act.TPMainActivity
 import com.jalvetec.design.router.DesignRouter
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.kt.module.router.design.startTPMain
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -84,12 +88,14 @@ class TalkingPhotoJobsTest : AppHarness() {
         assertEquals(Color.parseColor("#FE3545"), (intro.findViewById<View>(R.id.tv_next).background as GradientDrawable).color?.defaultColor)
         intro.findViewById<android.view.View>(R.id.tv_next).performClick()
         val main = follow(intro, until = { it is TPMainActivity }).last() as TPMainActivity
-        val photo = File(app.cacheDir, "face.png").apply {
-            val bitmap = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 190, 160)) }
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = facePhoto()
         main.onPictureSelected(photo.path, null)
         return main to photo
+    }
+
+    private fun facePhoto() = File(app.cacheDir, "face.png").apply {
+        val bitmap = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 190, 160)) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Opens the voice page of the add page's button with this id. */
@@ -97,6 +103,55 @@ class TalkingPhotoJobsTest : AppHarness() {
         (supportFragmentManager.findFragmentById(R.id.ff_bottom_container) as TPAddFragment).requireView().findViewById<View>(button).performClick()
         advance(300)
         return supportFragmentManager.findFragmentById(R.id.ff_bottom_container) as T
+    }
+
+    /** The text [word] where it shows on screen under [root], or null. */
+    private fun seenView(root: View, word: String): View? =
+        if (root is TextView && root.text.toString() == word && root.isShown && root.width > 0 && root.getGlobalVisibleRect(android.graphics.Rect())) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seenView(g.getChildAt(it), word) } }
+
+    /** Taps the word [word] once it shows: the text itself or the control it lies in. */
+    private fun tapSeen(root: View, word: String) {
+        waitFor { seenView(root, word) != null }
+        var control = seenView(root, word) ?: throw AssertionError("$word is not seen")
+        while (!control.hasOnClickListeners() && control.parent is View) control = control.parent as View
+        control.performClick()
+        advance(300)
+    }
+
+    /** The colour that the cell of the voice named [name] is drawn in, beside the name. */
+    private fun fill(root: View, name: String): Int {
+        val cell = seenView(root, name)!!.parent as View
+        val picture = Bitmap.createBitmap(cell.width, cell.height, Bitmap.Config.ARGB_8888).also { cell.draw(Canvas(it)) }
+        return picture.getPixel(3, cell.height / 2)
+    }
+
+    /** From the start: 做视频 → 照片数字人 → a photo → 文字转语音: only the voice picked is marked, and the mark moves with the next one. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun onlyThePickedVoiceIsMarkedAndTheMarkMovesWithTheNext() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = follow(launch(), until = { it is MainActivity }) { d -> d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick() }.last()
+        // the bottom bar's 做视频 (its picture; its word shows once it is picked)
+        viewNamed(home.window.decorView, "tab2")!!.performClick()
+        tapSeen(home.window.decorView, "照片数字人")
+        val intro = follow(home, until = { it is TPIntroActivity }).last()
+        tapSeen(intro.window.decorView, "下一步")
+        val main = follow(intro, until = { it is TPMainActivity }).last() as TPMainActivity
+        // the album's answer: a photo
+        main.onPictureSelected(facePhoto().path, null)
+        tapSeen(main.window.decorView, "文字转语音")
+        val screen = main.window.decorView
+        waitFor { seenView(screen, "晓晓") != null && seenView(screen, "云扬") != null }
+        // the first voice is the default: it alone is marked
+        val marked = fill(screen, "晓晓")
+        val unmarked = fill(screen, "云扬")
+        assertTrue(marked != unmarked)
+
+        tapSeen(screen, "云扬")
+        assertEquals(listOf(unmarked, marked), listOf(fill(screen, "晓晓"), fill(screen, "云扬")))
+        tapSeen(screen, "晓晓")
+        assertEquals(listOf(marked, unmarked), listOf(fill(screen, "晓晓"), fill(screen, "云扬")))
     }
 
     @Test
