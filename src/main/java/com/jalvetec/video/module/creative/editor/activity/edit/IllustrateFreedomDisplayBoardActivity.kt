@@ -570,6 +570,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                 it.styleBean?.content?.let { styleContent ->
                     layout.boardText.setBackgroundColor(Color.parseColor("#00000000"))
                     styleContent.url?.let { bgUrl ->
+                        layout.imageStyle.scaleType = ImageView.ScaleType.FIT_XY
                         loadCommonImg(
                             this,
                             bgUrl,

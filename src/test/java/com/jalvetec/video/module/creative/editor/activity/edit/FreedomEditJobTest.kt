@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.PictureDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -31,7 +35,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed, the remark screen showing the board in that font. */
+/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed, the remark screen showing the board in that font and keeping a remark, the board edited again on its style picture. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
     @get:Rule
@@ -88,6 +92,16 @@ class FreedomEditJobTest : AppHarness() {
     private fun release(held: CountDownLatch, screen: Activity) {
         waitFor { !screen.window.decorView.isLayoutRequested && screen.window.decorView.parent?.isLayoutRequested == false }
         held.countDown()
+    }
+
+    /** Taps, as a finger does, the middle of [view] showing [word] where it is drawn within [root]. */
+    private fun tapSeen(root: View, view: TextView, word: String) {
+        waitFor { view.isShown && view.width > 0 && !root.isLayoutRequested }
+        assertEquals(word, view.text.toString())
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
+        advance(100)
     }
 
     @Test
@@ -148,6 +162,22 @@ class FreedomEditJobTest : AppHarness() {
         waitFor { remarkTitle.typeface != plain && remarkContent.typeface != plainContent }
         assertNotEquals(plain, remarkTitle.typeface)
         assertNotEquals(plainContent, remarkContent.typeface)
+
+        // a remark typed there is kept by 保存, tapped where it shows
+        (viewNamed(remark.window.decorView, "remark_content") as EditText).setText("Sunny day")
+        tapSeen(remark.window.decorView, viewNamed(remark.window.decorView, "tvSaveDraft") as TextView, "保存")
+        assertEquals(true, remark.isFinishing)
+        assertEquals("Sunny day", IllustrateModelMgr.scenes[1].localJudgeBean.remark)
+
+        // 编辑 opens the saved board again: the book's picture fills the board, under the title's white words
+        (viewNamed(editor.window.decorView, "rcvIllustrate") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val edit = viewNamed(shadowOf(app).latestPopupWindow.contentView, "tvEdit") as TextView
+        assertEquals("编辑", edit.text.toString())
+        edit.performClick()
+        val edited = follow(editor, { it is IllustrateFreedomDisplayBoardActivity }).last()
+        val picture = viewNamed(edited.window.decorView, "image_style") as ImageView
+        waitFor { picture.drawable is BitmapDrawable && !edited.window.decorView.isLayoutRequested }
+        assertEquals(Rect(0, 0, picture.width, picture.height), picture.drawable.bounds)
     }
 
     @Test
