@@ -73,6 +73,7 @@ class VideoEditExportMgr(val context: Context,
     private val subtitleMatrix = Matrix()
     private val mContentMatrix = Matrix()
     private var mWatermark: Bitmap? = null
+    private val mWatermarkSync = Object() // a frame is drawn, and the watermark freed, under it
     @Volatile
     private var mDecodeKit: FasterVideoKit? = null
     private var mStartTime: Long = 0
@@ -354,7 +355,7 @@ class VideoEditExportMgr(val context: Context,
                         val mCanvas = encoder.lockCanvas()
                         // If no canvas can be locked, the frame is not drawn, but the encode loop
                         // is still notified.
-                        if (mCanvas != null) {
+                        if (mCanvas != null) synchronized(mWatermarkSync) {
                             handleFrameRotate(mCanvas, second, ptsSync.get())
                             encoder.unlockCanvasAndPost(mCanvas)
                         }
@@ -585,8 +586,15 @@ class VideoEditExportMgr(val context: Context,
         cleanUp()
         thread { clearTempVideoCache() }
     }
+    /**
+     * A frame being drawn on the computation thread when the export is cancelled goes on drawing
+     * the watermark: it is freed once that frame is done, and no later frame draws it.
+     */
     private fun cleanUp() {
-        ImageUtils.recycle(mWatermark)
+        synchronized(mWatermarkSync) {
+            ImageUtils.recycle(mWatermark)
+            mWatermark = null
+        }
     }
     private val startEncodeDisposable = CompositeDisposable()
     override fun run() {
