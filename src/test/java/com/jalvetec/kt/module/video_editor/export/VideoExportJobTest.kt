@@ -163,6 +163,8 @@ class VideoExportJobTest : AppHarness() {
      */
     @Test
     fun anExportCancelledMidwayLeavesNoVideoEachTime() {
+        // the editor's state is the process's: an earlier class's subtitles stay in this JVM, where a device starts anew
+        EditVideoInfoMgr.reset()
         login("1390000" + (1000..9999).random())
         clips = listOf("sea", "hill").map { name ->
             File(app.filesDir, "DCIM/$name.mp4").apply {
