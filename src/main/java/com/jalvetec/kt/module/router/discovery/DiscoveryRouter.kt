@@ -31,13 +31,13 @@ object DiscoveryRouter {
     fun getService(): DiscoveryService = service
 
     /**
-     * Only data is sent; activity and requestCode are accepted but not passed on.
+     * Started from activity for a result of requestCode when both are given.
      */
     fun startActivitiesSignUpActivity(data: CollegeItemData, activity: Activity? = null, requestCode: Int? = null) {
         ARouterManager.navigation<Any>(
             DiscoveryConstants.Path.ACTIVITIES_SIGN_UP, *arrayOf(
                 Pair(DiscoveryConstants.Extra.COLLEGE_DATA, data)
-            )
+            ), activity = activity, requestCode = requestCode
         )
     }
 }

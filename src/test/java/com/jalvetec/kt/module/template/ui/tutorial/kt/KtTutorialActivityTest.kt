@@ -1,7 +1,9 @@
 package com.jalvetec.kt.module.template.ui.tutorial.kt
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,16 +13,21 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.router.anim_home.AnimHomeRouter
 import com.jalvetec.kt.module.template.R
+import com.jalvetec.kt.module.discovery.R as DR
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The animation tutorials, as the anim home's tutorial entry opens them: the recommended row lists the
  * server's recommended lessons, and each one tapped opens its page: a lesson its detail on its directory,
- * the offline activity its page, whose sign-up shows the activity's name, address and start time.
+ * the offline activity its page, whose sign-up shows the activity's name, address and start time, and once
+ * signed up, the page reads 已报名.
  */
 class KtTutorialActivityTest : AppHarness() {
 
@@ -39,6 +46,7 @@ class KtTutorialActivityTest : AppHarness() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi") // a phone's screen, as the start's (on the default 470 dp the form's code row lies below the window)
     fun eachRecommendedLessonOfTheAnimHomesTutorialsOpensItsPage() {
         login("13700006161")
         AnimHomeRouter.startAnimHomeActivity()
@@ -70,13 +78,37 @@ class KtTutorialActivityTest : AppHarness() {
         }
         // the offline activity's page loads the activity (its sign-up bar shows), and its sign-up shows what it is
         val offline = tap("线下活动：创作者沙龙")
-        fun signUp() = views(offline.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "立即报名" }
-        waitFor { signUp() != null }
-        (signUp() ?: throw AssertionError("the offline activity's page did not load the activity")).performClick()
-        val form = open(awaitStarted(offline))
+        tapWord(offline, "立即报名")
+        val started = awaitStarted(offline)
+        val form = open(started)
         val shown = texts(form.window.decorView)
         assertTrue(shown.toString(), "线下活动：创作者沙龙" in shown)
         assertTrue(shown.toString(), shown.any { it.startsWith("上海市徐汇区漕溪北路88号 | 2030.06.15") })
+
+        // signed up (the code the back end sent to the phone), the page reads 已报名 and a tap opens no form again
+        form.findViewById<EditText>(DR.id.ed_name).setText("李雷")
+        form.findViewById<EditText>(DR.id.ed_phone).setText("13700006162")
+        tapWord(form, "获取验证码")
+        fun sent() = server.list("all", "codes").map { it.asJsonObject }.firstOrNull { it["to"].asString == "13700006162" }
+        waitFor { sent() != null }
+        form.findViewById<EditText>(DR.id.ed_code).setText(sent()!!["code"].asString)
+        advance(1000)
+        tapWord(form, "报名")
+        waitFor { form.isFinishing }
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast())
+        shadowOf(offline).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        tapWord(offline, "已报名")
+        assertNull(nextStarted(offline))
+    }
+
+    /** Taps the word [word] where [page] draws it, as a finger does. */
+    private fun tapWord(page: android.app.Activity, word: String) {
+        fun shown() = views(page.window.decorView).firstOrNull { it is TextView && it.isShown && it.width > 0 && it.text.toString() == word }
+        waitFor { shown() != null }
+        val at = IntArray(2).also { (shown() ?: throw AssertionError("no \"$word\" shown")).getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(0, 0, action, at[0] + shown()!!.width / 2f, at[1] + shown()!!.height / 2f, 0).let { page.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        advance(300)
     }
 
     private fun views(view: View): List<View> =
