@@ -92,6 +92,8 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
             override fun onPageSelected(position: Int) {
                 SceneEntitySetMgr.setCurrentScene(position)
                 editorProxy?.notifyElementDataChange()
+                // the strip under the canvas lists the shown scene's elements and sounds
+                editorProxy?.changeSpriteSort(true)
                 editorProxy?.onSceneChange(position)
                 if (layout.vpCanvas.tag != true) {
                     editorProxy?.onCanvasPageScroll(position)

@@ -1,6 +1,8 @@
 package com.jalvetec.kt.module.creative.editor.fragment.editor.text
 
 import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -215,15 +217,76 @@ class AddTextTest : AppHarness() {
     fun aTextTypedForAiDubbingIsSpokenOntoTheScene() {
         loginAsVip("13900007474")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
+        dubOnStrip(openTemplateInEditor(), "万事如意")
+    }
+
+    /**
+     * The strip under the canvas lists the shown scene's elements and sounds: a scene added on the scenes panel has
+     * none, and its 场景音频 → AI配音 dubs it; scene 1, tapped on the panel, lists its text and offers AI配音 again;
+     * the canvas swiped on to the new scene lists its dub.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStripListsTheShownScenesElementsAndSounds() {
+        loginAsVip("13900007575")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
         val editor = openTemplateInEditor()
+        val root = page.requireView()
+        val panel = viewNamed(root, "editScenesLayout")!!
+        // the scenes panel's + adds scene 2 after scene 1, and its close button shows the strip again
+        tapSeen(root, "1/2")
+        tapDrawn(viewNamed(panel, "vScenesAdd")!!)
+        waitFor { "场景(2/3)" in seen(root) }
+        tapDrawn(viewNamed(panel, "vPanelClose")!!)
+        waitFor { !panel.isShown }
+        assertTrue(seen(root).toString(), seen(root).containsAll(listOf("2/3", "素材", "场景音频")))
+        dubOnStrip(editor, "万事如意")
+        assertTrue(seen(root).toString(), seen(root).contains("场景音频(1)"))
+        // scene 1's picture on the panel
+        tapSeen(root, "2/3")
+        val scenes = viewNamed(panel, "rv_creative_scenes_mgr") as RecyclerView
+        tapDrawn(viewNamed(scenes.findViewHolderForAdapterPosition(0)!!.itemView, "iv_creative_scenes_thumb")!!)
+        waitFor { "场景(1/3)" in seen(root) }
+        tapDrawn(viewNamed(panel, "vPanelClose")!!)
+        waitFor { !panel.isShown }
+        assertTrue(seen(root).toString(), seen(root).containsAll(listOf("1/3", "素材(1)", "场景音频", "AI配音", "录音")))
+        // the canvas swiped on to scene 2
+        swipe(viewNamed(root, "vpCanvas")!!)
+        waitFor { "2/3" in seen(root) }
+        assertTrue(seen(root).toString(), seen(root).containsAll(listOf("2/3", "素材", "场景音频(1)")))
+    }
+
+    /** The strip's 场景音频 → AI配音 asks for a text: [text], typed and confirmed with 确定, is the panel's, and 云扬 speaks it onto the scene. */
+    private fun dubOnStrip(editor: CreativeActivity, text: String) {
         tapSeen(page.requireView(), "场景音频")
         tapSeen(page.requireView(), "AI配音")
         val dialog = editor.supportFragmentManager.fragments.filterIsInstance<AiDubAddTextFragment>().single()
         assertTrue(seen(dialog.requireView()).containsAll(listOf("取消", "确定", "0/80")))
-        (viewNamed(dialog.requireView(), "et") as EditText).setText("万事如意")
+        (viewNamed(dialog.requireView(), "et") as EditText).setText(text)
         tapSeen(dialog.requireView(), "确定")
         waitFor { !dialog.isAdded }
-        insertVoice("万事如意")
+        insertVoice(text)
+    }
+
+    /** A touch at the middle of [view], where it is drawn in its window. */
+    private fun tapDrawn(view: View) = touch(view, 0f)
+
+    /** A finger drawn leftwards across the middle of [view], from its right side to its left, as a swipe to the next page. */
+    private fun swipe(view: View) = touch(view, view.width * 0.8f)
+
+    private fun touch(view: View, across: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f + across / 2
+        val y = at[1] + view.height / 2f
+        val start = SystemClock.uptimeMillis()
+        val steps = if (across == 0f) 0 else 8
+        val events = listOf(MotionEvent.ACTION_DOWN to 0) + (1..steps).map { MotionEvent.ACTION_MOVE to it } + listOf(MotionEvent.ACTION_UP to steps)
+        for ((action, i) in events) {
+            val event = MotionEvent.obtain(start, start + i * 10L, action, x - across * i / steps.coerceAtLeast(1), y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        advance(500)
     }
 
     /** In the AI voice panel, which shows [shown]: 云扬, tapped, is heard (with [speeds], slow and fast too), and 插入配音 lays its speech of [text] on the scene. */
