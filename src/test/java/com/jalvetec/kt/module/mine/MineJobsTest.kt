@@ -3,11 +3,14 @@ package com.jalvetec.kt.module.mine
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.isVisible
+import com.gyf.immersionbar.ImmersionBar
 import com.jalvetec.AppHarness
 import com.jalvetec.framework.utils.AppUtils
 import com.jalvetec.imgselector.PictureSelector
@@ -93,6 +96,15 @@ class MineJobsTest : AppHarness() {
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val seen = find(page.window.decorView) ?: throw AssertionError("no \"$word\" shown")
         return tapAndOpen(page, generateSequence(seen) { it.parent as? View }.first { it.hasOnClickListeners() }.id)
+    }
+
+    /** Touches [page] at the middle of [view], where it is drawn. */
+    private fun touch(page: Activity, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        advance(300)
     }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
@@ -353,6 +365,14 @@ class MineJobsTest : AppHarness() {
         val lessons = tapAndOpen(tab, R.id.tvTutorial) as MineCourseActivity
         waitFor { texts(lessons.window.decorView).contains("暂未报名任何课程") }
         assertTrue(texts(lessons.window.decorView).contains("暂未报名任何课程"))
+        // its back and tabs stand below the status bar: 活动, tapped where it is seen, turns the page, and back closes the screen
+        val tabs = lessons.layout.tabLayout
+        val bar = ImmersionBar.getStatusBarHeight(lessons)
+        assertTrue(bar > 0 && listOf(lessons.layout.ivBack, tabs).all { IntArray(2).also(it::getLocationInWindow)[1] >= bar })
+        touch(lessons, views(tabs).first { it is TextView && it.text == "活动" })
+        assertEquals(1, lessons.layout.viewpager.currentItem)
+        touch(lessons, lessons.layout.ivBack)
+        assertTrue(lessons.isFinishing)
 
         // A collected animation template is listed among the collections.
         val template = server.dataJson("template/templates.json").asJsonArray.first().asJsonObject["id"].asString
