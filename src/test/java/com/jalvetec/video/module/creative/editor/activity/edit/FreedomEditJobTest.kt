@@ -21,6 +21,7 @@ import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.getFontCachePath
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
+import com.jalvetec.video.module.creative.editor.R
 import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -35,7 +36,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed, the remark screen showing the board in that font and keeping a remark, the board edited again on its style picture. */
+/** The freedom mode editor, opened from the type selector with two pages: a text board in a style of the server's (its colour and font) added as a scene, the draft saved and listed, the remark screen showing the board in that font, its scene tiles and its leave question, and keeping a remark, the board edited again on its style picture. */
 @Config(shadows = [ShadowEgl14::class, ShadowEgl14.WindowSurfaceView::class])
 class FreedomEditJobTest : AppHarness() {
     @get:Rule
@@ -68,6 +69,9 @@ class FreedomEditJobTest : AppHarness() {
         val board = open(request) as IllustrateFreedomDisplayBoardActivity
         viewNamed(board.window.decorView, "remark_content")!!.performClick()
         (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText("Our trip")
+        viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
+        viewNamed(board.window.decorView, "content_content")!!.performClick()
+        (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText("By the sea")
         viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
         return Triple(editor, request, board)
     }
@@ -109,8 +113,12 @@ class FreedomEditJobTest : AppHarness() {
 
     /** Taps, as a finger does, the middle of [view] showing [word] where it is drawn within [root]. */
     private fun tapSeen(root: View, view: TextView, word: String) {
-        waitFor { view.isShown && view.width > 0 && !root.isLayoutRequested }
         assertEquals(word, view.text.toString())
+        tapAt(root, view)
+    }
+
+    private fun tapAt(root: View, view: View) {
+        waitFor { view.isShown && view.width > 0 && !root.isLayoutRequested }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
@@ -186,11 +194,33 @@ class FreedomEditJobTest : AppHarness() {
         assertNotEquals(plain, remarkTitle.typeface)
         assertNotEquals(plainContent, remarkContent.typeface)
 
+        // its scene tiles: the board's shows its title, then its content, over its picture, and its number under it
+        val tiles = viewNamed(remark.window.decorView, "rec_scene_list") as RecyclerView
+        waitFor { !tiles.isLayoutRequested && tiles.findViewHolderForAdapterPosition(1) != null }
+        val tile = tiles.findViewHolderForAdapterPosition(1)!!.itemView
+        val drawn = { name: String -> viewNamed(tile, name)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        val thumb = drawn("iv_thumb")
+        assertEquals(listOf("Our trip", "By the sea", "2"), listOf("text_model_title", "text_model_content", "tvIndex").map { (viewNamed(tile, it) as TextView).text.toString() })
+        val (tileTitle, tileContent) = drawn("text_model_title") to drawn("text_model_content")
+        assertEquals(listOf(true, true, true), listOf(thumb.contains(tileTitle.centerX(), tileTitle.centerY()) && tileTitle.centerY() < tileContent.top, thumb.contains(tileContent.centerX(), tileContent.centerY()), drawn("tvIndex").top >= thumb.bottom))
+
+        // a remark typed there, then back: the question says 确定 leaves without it; 取消 stays
+        val remarkBox = viewNamed(remark.window.decorView, "remark_content") as EditText
+        remarkBox.setText("Sunny day")
+        tapAt(remark.window.decorView, viewNamed(remark.window.decorView, "ivBack")!!)
+        val leave = ShadowDialog.getLatestDialog()
+        val question = leave.window!!.decorView
+        assertEquals("备注的修改还未保存，确定不保存直接退出吗？", question.findViewById<TextView>(R.id.content).text.toString())
+        tapSeen(question, viewNamed(question, "disagree_btn") as TextView, "取消")
+        assertEquals(false to false, leave.isShowing to remark.isFinishing)
+        // the first page's tile, tapped where it is drawn: the remark box turns to that page, the board's remark stays with it
+        tapAt(remark.window.decorView, tiles.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("" to "Sunny day", remarkBox.text.toString() to IllustrateModelMgr.scenes[1].localJudgeBean.remark)
         // a remark typed there is kept by 保存, tapped where it shows
-        (viewNamed(remark.window.decorView, "remark_content") as EditText).setText("Sunny day")
+        remarkBox.setText("Blue pages")
         tapSeen(remark.window.decorView, viewNamed(remark.window.decorView, "tvSaveDraft") as TextView, "保存")
         assertEquals(true, remark.isFinishing)
-        assertEquals("Sunny day", IllustrateModelMgr.scenes[1].localJudgeBean.remark)
+        assertEquals("Blue pages", IllustrateModelMgr.scenes[0].localJudgeBean.remark)
 
         // 编辑 opens the saved board again: the book's picture fills the board, under the title's white words
         tapInSceneMenu(editor, 1, "tvEdit", "编辑")
