@@ -251,20 +251,22 @@ public final class AccountEndpoints {
         throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
     }
 
-    private synchronized Object register(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        String email = call.param("email", "");
-        String phone = plain(call.param("phone", ""));
-        String to = !phone.isEmpty() ? phone : email;
-        String psw = plain(call.param("psw", ""));
-        if (to.isEmpty()) throw new JalvetecServer.Failure(BAD_DATA, "请输入账号");
-        if (psw.length() < 6) throw new JalvetecServer.Failure(BAD_DATA, "密码至少6位");
-        JsonArray users = users();
-        if (byAccount(users, to) != null) throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
-        useCode(to, call.param("code"));
-        JsonObject u = newUser(users, phone.isEmpty() ? null : phone, email.isEmpty() ? null : email);
-        setPassword(u, psw);
-        s.save("all", "accounts", users);
-        return null;
+    private Object register(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            String email = call.param("email", "");
+            String phone = plain(call.param("phone", ""));
+            String to = !phone.isEmpty() ? phone : email;
+            String psw = plain(call.param("psw", ""));
+            if (to.isEmpty()) throw new JalvetecServer.Failure(BAD_DATA, "请输入账号");
+            if (psw.length() < 6) throw new JalvetecServer.Failure(BAD_DATA, "密码至少6位");
+            JsonArray users = users();
+            if (byAccount(users, to) != null) throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
+            useCode(to, call.param("code"));
+            JsonObject u = newUser(users, phone.isEmpty() ? null : phone, email.isEmpty() ? null : email);
+            setPassword(u, psw);
+            s.save("all", "accounts", users);
+            return null;
+        }
     }
 
     private Object login(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
@@ -275,17 +277,19 @@ public final class AccountEndpoints {
     }
 
     /** Logs in with a code sent to the phone; an unknown phone gets a new account. */
-    private synchronized Object codeLogin(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        String phone = plain(call.param("phone"));
-        useCode(phone, call.param("code"));
-        JsonArray users = users();
-        JsonObject u = find(users, "phone", phone);
-        boolean first = u == null;
-        if (first) {
-            u = newUser(users, phone, null);
-            s.save("all", "accounts", users);
+    private Object codeLogin(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            String phone = plain(call.param("phone"));
+            useCode(phone, call.param("code"));
+            JsonArray users = users();
+            JsonObject u = find(users, "phone", phone);
+            boolean first = u == null;
+            if (first) {
+                u = newUser(users, phone, null);
+                s.save("all", "accounts", users);
+            }
+            return startSession(call, u, first);
         }
-        return startSession(call, u, first);
     }
 
     private Object session(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
@@ -308,78 +312,88 @@ public final class AccountEndpoints {
 
     // ---- user info ----
 
-    private synchronized Object userInfo(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        JsonArray users = users();
-        JsonObject u = me(call, users);
-        if ("PUT".equals(call.method)) {
-            for (String key : new String[]{"nickname", "headImgUrl", "birth", "professionName"}) {
-                String v = call.param(key);
-                if (v != null) u.addProperty(key, v);
+    private Object userInfo(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            JsonArray users = users();
+            JsonObject u = me(call, users);
+            if ("PUT".equals(call.method)) {
+                for (String key : new String[]{"nickname", "headImgUrl", "birth", "professionName"}) {
+                    String v = call.param(key);
+                    if (v != null) u.addProperty(key, v);
+                }
+                if (call.param("nickname") != null && call.param("nickname").trim().isEmpty()) throw new JalvetecServer.Failure(BAD_DATA, "昵称不能为空");
+                if (call.param("sex") != null) u.addProperty("sex", call.intParam("sex", 0));
+                s.save("all", "accounts", users);
+                return null;
             }
-            if (call.param("nickname") != null && call.param("nickname").trim().isEmpty()) throw new JalvetecServer.Failure(BAD_DATA, "昵称不能为空");
-            if (call.param("sex") != null) u.addProperty("sex", call.intParam("sex", 0));
+            return entity(u, false);
+        }
+    }
+
+    private Object password(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            JsonArray users = users();
+            String psw = plain(call.param("psw", ""));
+            if (psw.length() < 6) throw new JalvetecServer.Failure(BAD_DATA, "密码至少6位");
+            JsonObject u;
+            if ("edit".equals(call.param("action"))) {
+                u = me(call, users);
+                if (u.has("hash") && !passwordMatches(u, plain(call.param("oldpsw")))) throw new JalvetecServer.Failure(WRONG_PASSWORD, "原密码错误");
+            } else {
+                String phone = plain(call.param("phone", ""));
+                String to = !phone.isEmpty() ? phone : call.param("email", "");
+                u = byAccount(users, to);
+                if (u == null) throw new JalvetecServer.Failure(NO_ACCOUNT, null);
+                useCode(to, call.param("code"));
+            }
+            setPassword(u, psw);
             s.save("all", "accounts", users);
             return null;
         }
-        return entity(u, false);
-    }
-
-    private synchronized Object password(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        JsonArray users = users();
-        String psw = plain(call.param("psw", ""));
-        if (psw.length() < 6) throw new JalvetecServer.Failure(BAD_DATA, "密码至少6位");
-        JsonObject u;
-        if ("edit".equals(call.param("action"))) {
-            u = me(call, users);
-            if (u.has("hash") && !passwordMatches(u, plain(call.param("oldpsw")))) throw new JalvetecServer.Failure(WRONG_PASSWORD, "原密码错误");
-        } else {
-            String phone = plain(call.param("phone", ""));
-            String to = !phone.isEmpty() ? phone : call.param("email", "");
-            u = byAccount(users, to);
-            if (u == null) throw new JalvetecServer.Failure(NO_ACCOUNT, null);
-            useCode(to, call.param("code"));
-        }
-        setPassword(u, psw);
-        s.save("all", "accounts", users);
-        return null;
     }
 
     /** Binds or unbinds the phone (or, with an empty phone, the email) after checking its code. */
-    private synchronized Object bind(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        JsonArray users = users();
-        JsonObject u = me(call, users);
-        String phone = plain(call.param("phone", ""));
-        String key = !phone.isEmpty() ? "phone" : "mailAddr";
-        String to = !phone.isEmpty() ? phone : call.param("email", "");
-        if ("bind".equals(call.param("action"))) {
-            JsonObject other = find(users, key, to);
-            if (other != null && other != u) throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
-            useCode(to, call.param("code"));
-            u.addProperty(key, to);
-        } else {
-            if (!u.has(key) || !u.get(key).getAsString().equals(to)) throw new JalvetecServer.Failure(BAD_DATA, "账号不符");
-            useCode(to, call.param("code"));
-            u.remove(key);
+    private Object bind(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            JsonArray users = users();
+            JsonObject u = me(call, users);
+            String phone = plain(call.param("phone", ""));
+            String key = !phone.isEmpty() ? "phone" : "mailAddr";
+            String to = !phone.isEmpty() ? phone : call.param("email", "");
+            if ("bind".equals(call.param("action"))) {
+                JsonObject other = find(users, key, to);
+                if (other != null && other != u) throw new JalvetecServer.Failure(ACCOUNT_EXISTS, null);
+                useCode(to, call.param("code"));
+                u.addProperty(key, to);
+            } else {
+                if (!u.has(key) || !u.get(key).getAsString().equals(to)) throw new JalvetecServer.Failure(BAD_DATA, "账号不符");
+                useCode(to, call.param("code"));
+                u.remove(key);
+            }
+            s.save("all", "accounts", users);
+            return null;
         }
-        s.save("all", "accounts", users);
-        return null;
     }
 
-    private synchronized Object unbindPlatform(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        JsonArray users = users();
-        me(call, users).remove(call.param("platform", "") + "Id");
-        s.save("all", "accounts", users);
-        return null;
+    private Object unbindPlatform(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            JsonArray users = users();
+            me(call, users).remove(call.param("platform", "") + "Id");
+            s.save("all", "accounts", users);
+            return null;
+        }
     }
 
-    private synchronized Object deleteUser(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
-        JsonArray users = users();
-        JsonObject u = me(call, users);
-        useCode(u.has("phone") ? u.get("phone").getAsString() : "", call.param("code"));
-        users.remove(u);
-        s.save("all", "accounts", users);
-        s.sessions.values().removeIf(u.get("id").getAsString()::equals);
-        return null;
+    private Object deleteUser(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
+        synchronized (s) {
+            JsonArray users = users();
+            JsonObject u = me(call, users);
+            useCode(u.has("phone") ? u.get("phone").getAsString() : "", call.param("code"));
+            users.remove(u);
+            s.save("all", "accounts", users);
+            s.sessions.values().removeIf(u.get("id").getAsString()::equals);
+            return null;
+        }
     }
 
     // ---- uploads ----
@@ -452,27 +466,31 @@ public final class AccountEndpoints {
     private Object messageRead(JalvetecServer.Call call) throws IOException, JalvetecServer.Failure {
         String user = call.user(s);
         String type = call.path.substring("/user/message/".length());
-        JsonArray all = s.list(user, "messages");
-        for (JsonElement e : all) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("type").getAsString().equals(type)) m.addProperty("read", true);
+        synchronized (s) {
+            JsonArray all = s.list(user, "messages");
+            for (JsonElement e : all) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("type").getAsString().equals(type)) m.addProperty("read", true);
+            }
+            s.save(user, "messages", all);
         }
-        s.save(user, "messages", all);
         return null;
     }
 
     /** Adds a message to a user's message center (the server's own notices). */
     static void addMessage(JalvetecServer s, String user, int type, String title, String content, String link) throws IOException {
-        JsonArray all = s.list(user, "messages");
-        JsonObject m = new JsonObject();
-        m.addProperty("id", String.valueOf(all.size() + 1));
-        m.addProperty("type", type);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("link", link);
-        m.addProperty("createTime", System.currentTimeMillis() / 1000);
-        m.addProperty("read", false);
-        all.add(m);
-        s.save(user, "messages", all);
+        synchronized (s) {
+            JsonArray all = s.list(user, "messages");
+            JsonObject m = new JsonObject();
+            m.addProperty("id", String.valueOf(all.size() + 1));
+            m.addProperty("type", type);
+            m.addProperty("title", title);
+            m.addProperty("content", content);
+            m.addProperty("link", link);
+            m.addProperty("createTime", System.currentTimeMillis() / 1000);
+            m.addProperty("read", false);
+            all.add(m);
+            s.save(user, "messages", all);
+        }
     }
 }

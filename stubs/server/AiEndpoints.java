@@ -51,20 +51,22 @@ final class AiEndpoints {
         s.route("/user/openai", call -> {
             boolean write = "POST".equals(call.method);
             String user = write ? call.user(s) : call.userOrNull(s);
-            JsonArray accounts = s.list("all", "accounts");
-            JsonObject me = user == null ? new JsonObject() : modelOf(accounts, "id", user);
-            int left = me.has("openaiTimes") ? me.get("openaiTimes").getAsInt() : AI_WRITES;
-            if (!write) {
-                JsonObject times = new JsonObject();
-                times.addProperty("originalTimes", AI_WRITES);
-                times.addProperty("openaiTimes", left);
-                return times;
+            synchronized (s) {
+                JsonArray accounts = s.list("all", "accounts");
+                JsonObject me = user == null ? new JsonObject() : modelOf(accounts, "id", user);
+                int left = me.has("openaiTimes") ? me.get("openaiTimes").getAsInt() : AI_WRITES;
+                if (!write) {
+                    JsonObject times = new JsonObject();
+                    times.addProperty("originalTimes", AI_WRITES);
+                    times.addProperty("openaiTimes", left);
+                    return times;
+                }
+                if (call.param("content", "").isBlank()) throw new JalvetecServer.Failure(400, "请输入内容");
+                if (left <= 0) throw new JalvetecServer.Failure(412, "一键成文可用次数为0");
+                me.addProperty("openaiTimes", left - 1);
+                s.save("all", "accounts", accounts);
+                return scriptFromPrompt(call.param("content", ""));
             }
-            if (call.param("content", "").isBlank()) throw new JalvetecServer.Failure(400, "请输入内容");
-            if (left <= 0) throw new JalvetecServer.Failure(412, "一键成文可用次数为0");
-            me.addProperty("openaiTimes", left - 1);
-            s.save("all", "accounts", accounts);
-            return scriptFromPrompt(call.param("content", ""));
         });
 
         // deck templates, filters and topics
@@ -92,38 +94,42 @@ final class AiEndpoints {
             String user = call.user(s);
             JsonElement cost = s.dataJson("ai/points_cost.json").getAsJsonObject().get(call.param("from", ""));
             if (cost == null) throw new JalvetecServer.Failure(400, "未知的生成类型");
-            JsonArray accounts = s.list("all", "accounts");
-            JsonObject me = modelOf(accounts, "id", user);
-            int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost.getAsInt();
-            if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
-            me.addProperty("aiPoints", left);
-            s.save("all", "accounts", accounts);
-            JsonArray benefits = s.list(user, "ppt_benefits");
-            JsonObject benefit = new JsonObject();
-            benefit.addProperty("uid", user + "-" + benefits.size());
-            benefit.addProperty("fileKey", call.param("fileKey", ""));
-            benefit.add("cost", cost);
-            benefits.add(benefit);
-            s.save(user, "ppt_benefits", benefits);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("remain", left);
-            answer.addProperty("uid", benefit.get("uid").getAsString());
-            return answer;
+            synchronized (s) {
+                JsonArray accounts = s.list("all", "accounts");
+                JsonObject me = modelOf(accounts, "id", user);
+                int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost.getAsInt();
+                if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
+                me.addProperty("aiPoints", left);
+                s.save("all", "accounts", accounts);
+                JsonArray benefits = s.list(user, "ppt_benefits");
+                JsonObject benefit = new JsonObject();
+                benefit.addProperty("uid", user + "-" + benefits.size());
+                benefit.addProperty("fileKey", call.param("fileKey", ""));
+                benefit.add("cost", cost);
+                benefits.add(benefit);
+                s.save(user, "ppt_benefits", benefits);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("remain", left);
+                answer.addProperty("uid", benefit.get("uid").getAsString());
+                return answer;
+            }
         });
         s.route("/boardppt/rp", call -> {
             String user = call.user(s);
-            JsonArray benefits = s.list(user, "ppt_benefits");
-            for (JsonElement e : benefits) {
-                JsonObject b = e.getAsJsonObject();
-                if (!b.get("uid").getAsString().equals(call.param("id", "")) || b.has("returned")) continue;
-                b.addProperty("returned", true);
-                s.save(user, "ppt_benefits", benefits);
-                JsonArray accounts = s.list("all", "accounts");
-                JsonObject me = modelOf(accounts, "id", user);
-                me.addProperty("aiPoints", me.get("aiPoints").getAsInt() + b.get("cost").getAsInt());
-                s.save("all", "accounts", accounts);
+            synchronized (s) {
+                JsonArray benefits = s.list(user, "ppt_benefits");
+                for (JsonElement e : benefits) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (!b.get("uid").getAsString().equals(call.param("id", "")) || b.has("returned")) continue;
+                    b.addProperty("returned", true);
+                    s.save(user, "ppt_benefits", benefits);
+                    JsonArray accounts = s.list("all", "accounts");
+                    JsonObject me = modelOf(accounts, "id", user);
+                    me.addProperty("aiPoints", me.get("aiPoints").getAsInt() + b.get("cost").getAsInt());
+                    s.save("all", "accounts", accounts);
+                }
+                return true;
             }
-            return true;
         });
         // the deck generation service (the web page's): a deck of the outline, its title the cover, a
         // slide for each chapter with its sections and points, kept as the user's upload of this file key
@@ -147,30 +153,34 @@ final class AiEndpoints {
             String user = call.user(s);
             String fileKey = call.param("fileKey", ""), url = call.param("url", "");
             if (fileKey.isEmpty() || url.isEmpty()) throw new JalvetecServer.Failure(400, "文件不能为空");
-            JsonArray decks = s.list(user, "ppt_works"), kept = new JsonArray();
-            JsonObject deck = new JsonObject();
-            for (JsonElement e : decks) if (fileKey.equals(e.getAsJsonObject().get("fileKey").getAsString())) deck = e.getAsJsonObject();
-            deck.addProperty("id", fileKey);
-            deck.addProperty("fileKey", fileKey);
-            deck.addProperty("url", url);
-            if (!deck.has("title")) deck.addProperty("title", "");
-            deck.addProperty("createTime", System.currentTimeMillis() / 1000);
-            kept.add(deck);
-            for (JsonElement e : decks) if (e != deck) kept.add(e);
-            s.save(user, "ppt_works", kept);
-            return true;
+            synchronized (s) {
+                JsonArray decks = s.list(user, "ppt_works"), kept = new JsonArray();
+                JsonObject deck = new JsonObject();
+                for (JsonElement e : decks) if (fileKey.equals(e.getAsJsonObject().get("fileKey").getAsString())) deck = e.getAsJsonObject();
+                deck.addProperty("id", fileKey);
+                deck.addProperty("fileKey", fileKey);
+                deck.addProperty("url", url);
+                if (!deck.has("title")) deck.addProperty("title", "");
+                deck.addProperty("createTime", System.currentTimeMillis() / 1000);
+                kept.add(deck);
+                for (JsonElement e : decks) if (e != deck) kept.add(e);
+                s.save(user, "ppt_works", kept);
+                return true;
+            }
         });
         s.route("/boardppt/updateFile", call -> {
             String user = call.user(s);
-            JsonArray decks = s.list(user, "ppt_works");
-            for (JsonElement e : decks) {
-                JsonObject deck = e.getAsJsonObject();
-                if (!deck.get("fileKey").getAsString().equals(call.param("fileKey", ""))) continue;
-                for (String f : new String[]{"title", "screen"}) if (call.param(f) != null) deck.addProperty(f, call.param(f));
-                s.save(user, "ppt_works", decks);
-                return true;
+            synchronized (s) {
+                JsonArray decks = s.list(user, "ppt_works");
+                for (JsonElement e : decks) {
+                    JsonObject deck = e.getAsJsonObject();
+                    if (!deck.get("fileKey").getAsString().equals(call.param("fileKey", ""))) continue;
+                    for (String f : new String[]{"title", "screen"}) if (call.param(f) != null) deck.addProperty(f, call.param(f));
+                    s.save(user, "ppt_works", decks);
+                    return true;
+                }
+                throw new JalvetecServer.Failure(404, "文件不存在");
             }
-            throw new JalvetecServer.Failure(404, "文件不存在");
         });
         s.route("/boardppt/list", call -> page(s.list(call.user(s), "ppt_works"), call));
 
@@ -190,12 +200,14 @@ final class AiEndpoints {
             if (prompt.isBlank()) throw new JalvetecServer.Failure(400, "主题不能为空");
             String custom = VideoEndpoints.multipartField(call, "customText");
             int cost = s.dataJson("ai/points_cost.json").getAsJsonObject().get("1").getAsInt();
-            JsonArray accounts = s.list("all", "accounts");
-            JsonObject me = modelOf(accounts, "id", user);
-            int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost;
-            if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
-            me.addProperty("aiPoints", left);
-            s.save("all", "accounts", accounts);
+            synchronized (s) {
+                JsonArray accounts = s.list("all", "accounts");
+                JsonObject me = modelOf(accounts, "id", user);
+                int left = (me.has("aiPoints") ? me.get("aiPoints").getAsInt() : 0) - cost;
+                if (left < 0) throw new JalvetecServer.Failure(402, "AI点数不足");
+                me.addProperty("aiPoints", left);
+                s.save("all", "accounts", accounts);
+            }
             String title = prompt.trim().split("\n")[0];
             JsonObject work = new JsonObject();
             work.addProperty("id", java.util.UUID.randomUUID().toString());
@@ -210,11 +222,13 @@ final class AiEndpoints {
             work.addProperty("duration", 0);
             work.addProperty("platform", 13);
             work.addProperty("hasTransformed", 0);
-            JsonArray works = s.list(user, "works");
-            JsonArray all = new JsonArray();
-            all.add(work);
-            all.addAll(works);
-            s.save(user, "works", all);
+            synchronized (s) {
+                JsonArray works = s.list(user, "works");
+                JsonArray all = new JsonArray();
+                all.add(work);
+                all.addAll(works);
+                s.save(user, "works", all);
+            }
             return work;
         });
 
@@ -342,30 +356,36 @@ final class AiEndpoints {
         // the model in use is the user's one model with recommend 1 (changeUsing moves it there)
         s.route("/chartlet/changeUsing", call -> {
             String user = call.user(s);
-            JsonArray own = s.list(user, "meta_models");
-            JsonObject chosen = modelOf(own, "id", call.param("chartletId", ""));
-            for (JsonElement e : own) e.getAsJsonObject().addProperty("recommend", e == chosen ? 1 : 0);
-            s.save(user, "meta_models", own);
-            return true;
+            synchronized (s) {
+                JsonArray own = s.list(user, "meta_models");
+                JsonObject chosen = modelOf(own, "id", call.param("chartletId", ""));
+                for (JsonElement e : own) e.getAsJsonObject().addProperty("recommend", e == chosen ? 1 : 0);
+                s.save(user, "meta_models", own);
+                return true;
+            }
         });
         // deleting one of the user's models (DELETE chartlet/info/{id})
         s.routePrefix("/chartlet/info/", call -> {
             String user = call.user(s);
             if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(405, "不支持的请求");
-            JsonArray own = s.list(user, "meta_models");
-            own.remove(modelOf(own, "id", call.path.substring("/chartlet/info/".length())));
-            s.save(user, "meta_models", own);
-            return true;
+            synchronized (s) {
+                JsonArray own = s.list(user, "meta_models");
+                own.remove(modelOf(own, "id", call.path.substring("/chartlet/info/".length())));
+                s.save(user, "meta_models", own);
+                return true;
+            }
         });
         // a failed model is generated again: its failure is cleared and it waits from the first state
         s.route("/chartlet/recreateRole", call -> {
             String user = call.user(s);
-            JsonArray own = s.list(user, "meta_models");
-            JsonObject role = modelOf(own, "roleId", call.param("roleId", ""));
-            role.addProperty("status", 0);
-            role.addProperty("ssState", 0);
-            s.save(user, "meta_models", own);
-            return true;
+            synchronized (s) {
+                JsonArray own = s.list(user, "meta_models");
+                JsonObject role = modelOf(own, "roleId", call.param("roleId", ""));
+                role.addProperty("status", 0);
+                role.addProperty("ssState", 0);
+                s.save(user, "meta_models", own);
+                return true;
+            }
         });
         // the actions of one of the user's models (the card's actions), or none
         s.route("/chartlet/getActions", call -> {
@@ -390,34 +410,38 @@ final class AiEndpoints {
         });
         s.route("/chartlet/upCard", call -> {
             String user = call.user(s);
-            JsonArray cards = s.list(user, "meta_cards");
-            JsonObject card = new JsonObject();
-            int chartletId = call.intParam("chartletId", 0);
-            for (JsonElement e : cards) if (e.getAsJsonObject().get("chartletId").getAsInt() == chartletId) card = e.getAsJsonObject();
-            if (!cards.contains(card)) cards.add(card);
-            card.addProperty("id", chartletId);
-            card.addProperty("chartletId", chartletId);
-            card.addProperty("userId", Long.parseLong(user));
-            for (String f : new String[]{"name", "cardUrl", "source", "creator", "pdfUrl"}) card.addProperty(f, call.param(f, ""));
-            card.addProperty("species", call.intParam("species", 2));
-            card.addProperty("createTime", (int) (System.currentTimeMillis() / 1000));
-            s.save(user, "meta_cards", cards);
-            return true;
+            synchronized (s) {
+                JsonArray cards = s.list(user, "meta_cards");
+                JsonObject card = new JsonObject();
+                int chartletId = call.intParam("chartletId", 0);
+                for (JsonElement e : cards) if (e.getAsJsonObject().get("chartletId").getAsInt() == chartletId) card = e.getAsJsonObject();
+                if (!cards.contains(card)) cards.add(card);
+                card.addProperty("id", chartletId);
+                card.addProperty("chartletId", chartletId);
+                card.addProperty("userId", Long.parseLong(user));
+                for (String f : new String[]{"name", "cardUrl", "source", "creator", "pdfUrl"}) card.addProperty(f, call.param(f, ""));
+                card.addProperty("species", call.intParam("species", 2));
+                card.addProperty("createTime", (int) (System.currentTimeMillis() / 1000));
+                s.save(user, "meta_cards", cards);
+                return true;
+            }
         });
         // the certificate chain: create a flow for the card's data, prove it, then the certificate (data folder)
         s.route("/antchain/create", call -> {
             String user = call.user(s);
-            JsonArray flows = s.list(user, "meta_certs");
-            JsonObject flow = new JsonObject();
-            flow.addProperty("flowId", user + "-" + call.param("chartletId", "0") + "-" + flows.size());
-            flow.addProperty("chartletId", call.intParam("chartletId", 0));
-            flow.addProperty("name", call.param("resident", ""));
-            flows.add(flow);
-            s.save(user, "meta_certs", flows);
-            JsonObject answer = chainAnswer();
-            answer.addProperty("flowId", flow.get("flowId").getAsString());
-            answer.add("phaseCreateResultList", new JsonArray());
-            return answer;
+            synchronized (s) {
+                JsonArray flows = s.list(user, "meta_certs");
+                JsonObject flow = new JsonObject();
+                flow.addProperty("flowId", user + "-" + call.param("chartletId", "0") + "-" + flows.size());
+                flow.addProperty("chartletId", call.intParam("chartletId", 0));
+                flow.addProperty("name", call.param("resident", ""));
+                flows.add(flow);
+                s.save(user, "meta_certs", flows);
+                JsonObject answer = chainAnswer();
+                answer.addProperty("flowId", flow.get("flowId").getAsString());
+                answer.add("phaseCreateResultList", new JsonArray());
+                return answer;
+            }
         });
         s.route("/antchain/onestep_query", call -> {
             JsonObject flow = modelOf(s.list(call.user(s), "meta_certs"), "flowId", call.param("flowId", ""));
@@ -429,17 +453,19 @@ final class AiEndpoints {
         });
         s.route("/antchain/cert_apply", call -> {
             String user = call.user(s);
-            JsonArray flows = s.list(user, "meta_certs");
-            JsonObject flow = modelOf(flows, "flowId", call.param("flowId", ""));
-            JsonObject issuer = s.dataJson("ai/certificate.json").getAsJsonObject();
-            String certNo = issuer.get("certPrefix").getAsString() + String.format("%08d", Math.abs(flow.get("flowId").getAsString().hashCode()) % 100000000);
-            flow.addProperty("orderNo", "order-" + certNo);
-            flow.addProperty("cert_no", certNo);
-            flow.addProperty("pdf_url", issuer.get("pdfDir").getAsString() + certNo + ".pdf");
-            s.save(user, "meta_certs", flows);
-            JsonObject answer = chainAnswer();
-            answer.addProperty("orderNo", flow.get("orderNo").getAsString());
-            return answer;
+            synchronized (s) {
+                JsonArray flows = s.list(user, "meta_certs");
+                JsonObject flow = modelOf(flows, "flowId", call.param("flowId", ""));
+                JsonObject issuer = s.dataJson("ai/certificate.json").getAsJsonObject();
+                String certNo = issuer.get("certPrefix").getAsString() + String.format("%08d", Math.abs(flow.get("flowId").getAsString().hashCode()) % 100000000);
+                flow.addProperty("orderNo", "order-" + certNo);
+                flow.addProperty("cert_no", certNo);
+                flow.addProperty("pdf_url", issuer.get("pdfDir").getAsString() + certNo + ".pdf");
+                s.save(user, "meta_certs", flows);
+                JsonObject answer = chainAnswer();
+                answer.addProperty("orderNo", flow.get("orderNo").getAsString());
+                return answer;
+            }
         });
         s.route("/antchain/cert_query", call -> {
             JsonObject flow = modelOf(s.list(call.user(s), "meta_certs"), "flowId", call.param("flowId", ""));

@@ -64,13 +64,15 @@ final class DesignEditorEndpoints {
             String figure = String.format("drawbox=x=iw/4:y=ih/4:w=iw/2:h=ih*3/4:t=fill:color=0x%06X", human.hashCode() & 0xFFFFFF);
             boolean made = ffmpeg(s, rel + ".mp4", size, "gray", figure, call.param("driving_input", ""))
                     && ffmpeg(s, rel + "_alpha.mp4", size, "black", "drawbox=x=iw/4:y=ih/4:w=iw/2:h=ih*3/4:t=fill:color=white", call.param("driving_input", ""));
-            JsonArray tasks = s.list(user, HUMAN_TASKS);
-            JsonObject task = new JsonObject();
-            task.addProperty("task_id", id);
-            task.addProperty("made", made);
-            task.addProperty("file", rel);
-            tasks.add(task);
-            s.save(user, HUMAN_TASKS, tasks);
+            synchronized (s) {
+                JsonArray tasks = s.list(user, HUMAN_TASKS);
+                JsonObject task = new JsonObject();
+                task.addProperty("task_id", id);
+                task.addProperty("made", made);
+                task.addProperty("file", rel);
+                tasks.add(task);
+                s.save(user, HUMAN_TASKS, tasks);
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("code", 0);
             answer.addProperty("message", "ok");
@@ -214,17 +216,21 @@ final class DesignEditorEndpoints {
             bg.addProperty("usageType", call.param("usageType", "1"));
             JsonArray kept = new JsonArray();
             kept.add(bg);
-            kept.addAll(s.list(user, USER_BACKGROUNDS));
-            s.save(user, USER_BACKGROUNDS, kept);
+            synchronized (s) {
+                kept.addAll(s.list(user, USER_BACKGROUNDS));
+                s.save(user, USER_BACKGROUNDS, kept);
+            }
             return background(s, bg, 0);
         });
         s.routePrefix("/user/bg/", call -> {
             String user = call.user(s), id = call.path.substring("/user/bg/".length());
-            JsonArray kept = new JsonArray(), all = s.list(user, USER_BACKGROUNDS);
-            for (JsonElement e : all) if (!id.equals(e.getAsJsonObject().get("id").getAsString())) kept.add(e);
-            if (kept.size() == all.size()) throw new JalvetecServer.Failure(404, "背景不存在");
-            s.save(user, USER_BACKGROUNDS, kept);
-            return new JsonObject();
+            synchronized (s) {
+                JsonArray kept = new JsonArray(), all = s.list(user, USER_BACKGROUNDS);
+                for (JsonElement e : all) if (!id.equals(e.getAsJsonObject().get("id").getAsString())) kept.add(e);
+                if (kept.size() == all.size()) throw new JalvetecServer.Failure(404, "背景不存在");
+                s.save(user, USER_BACKGROUNDS, kept);
+                return new JsonObject();
+            }
         });
         myMaterials(s);
         registerChartsAndVideoExport(s);
@@ -270,8 +276,10 @@ final class DesignEditorEndpoints {
         material.addProperty("id", call.param("id", ""));
         JsonArray kept = new JsonArray();
         if (on) kept.add(material);
-        for (JsonElement e : s.list(user, name)) if (!e.equals(material)) kept.add(e);
-        s.save(user, name, kept);
+        synchronized (s) {
+            for (JsonElement e : s.list(user, name)) if (!e.equals(material)) kept.add(e);
+            s.save(user, name, kept);
+        }
         return new JsonObject();
     }
 
@@ -331,16 +339,18 @@ final class DesignEditorEndpoints {
             } catch (java.io.IOException noFfmpeg) {
                 made = false;
             }
-            JsonArray works = s.list(user, EXPORT_WORKS);
-            JsonObject work = new JsonObject();
-            work.addProperty("taskId", id);
-            work.addProperty("made", made);
-            work.addProperty("newkey", rel);
-            works.add(work);
-            s.save(user, EXPORT_WORKS, works);
-            JsonObject answer = work.deepCopy();
-            answer.remove("made");
-            return answer;
+            synchronized (s) {
+                JsonArray works = s.list(user, EXPORT_WORKS);
+                JsonObject work = new JsonObject();
+                work.addProperty("taskId", id);
+                work.addProperty("made", made);
+                work.addProperty("newkey", rel);
+                works.add(work);
+                s.save(user, EXPORT_WORKS, works);
+                JsonObject answer = work.deepCopy();
+                answer.remove("made");
+                return answer;
+            }
         });
         s.route("/laiiva/works/getProgress", call -> {
             for (JsonElement w : s.list(call.user(s), EXPORT_WORKS)) {
@@ -352,13 +362,15 @@ final class DesignEditorEndpoints {
         // DELETE laiiva/works/{id}: the task and its video
         s.routePrefix("/laiiva/works/", call -> {
             String user = call.user(s), id = call.path.substring("/laiiva/works/".length());
-            JsonArray kept = new JsonArray();
-            for (JsonElement w : s.list(user, EXPORT_WORKS)) {
-                if (!w.getAsJsonObject().get("taskId").getAsString().equals(id)) kept.add(w);
-                else new File(s.stateDir, w.getAsJsonObject().get("newkey").getAsString()).delete();
+            synchronized (s) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement w : s.list(user, EXPORT_WORKS)) {
+                    if (!w.getAsJsonObject().get("taskId").getAsString().equals(id)) kept.add(w);
+                    else new File(s.stateDir, w.getAsJsonObject().get("newkey").getAsString()).delete();
+                }
+                s.save(user, EXPORT_WORKS, kept);
+                return new JsonObject();
             }
-            s.save(user, EXPORT_WORKS, kept);
-            return new JsonObject();
         });
     }
 
@@ -376,35 +388,39 @@ final class DesignEditorEndpoints {
             String name = "design_user_" + kind;
             s.route("/laiiva/user/" + kind, call -> {
                 String user = call.user(s);
-                JsonArray items = s.list(user, name);
-                if (!"POST".equals(call.method)) return DesignEndpoints.page(items, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
-                String url = call.param("url", "");
-                File file = new File(s.stateDir, url);
-                if (!url.startsWith("uploads/" + user + "/") || url.contains("..") || !file.isFile()) throw new JalvetecServer.Failure(400, "文件不存在");
-                JsonObject item = new JsonObject();
-                item.addProperty("id", java.util.UUID.randomUUID().toString());
-                item.addProperty("userId", user);
-                item.addProperty("url", url);
-                item.addProperty("thumbnailUrl", call.param("thumbnailUrl", url));
-                item.addProperty("fileType", "video".equals(kind) ? 107 : url.toLowerCase().endsWith(".gif") ? 106 : 100);
-                item.addProperty("duration", "video".equals(kind) ? seconds(file) : 0);
-                item.addProperty("createTime", System.currentTimeMillis() / 1000);
-                JsonArray newest = new JsonArray();
-                newest.add(item);
-                newest.addAll(items);
-                s.save(user, name, newest);
-                return item;
+                synchronized (s) {
+                    JsonArray items = s.list(user, name);
+                    if (!"POST".equals(call.method)) return DesignEndpoints.page(items, call.intParam("pIndex", 1), call.intParam("sOfPage", 24));
+                    String url = call.param("url", "");
+                    File file = new File(s.stateDir, url);
+                    if (!url.startsWith("uploads/" + user + "/") || url.contains("..") || !file.isFile()) throw new JalvetecServer.Failure(400, "文件不存在");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", java.util.UUID.randomUUID().toString());
+                    item.addProperty("userId", user);
+                    item.addProperty("url", url);
+                    item.addProperty("thumbnailUrl", call.param("thumbnailUrl", url));
+                    item.addProperty("fileType", "video".equals(kind) ? 107 : url.toLowerCase().endsWith(".gif") ? 106 : 100);
+                    item.addProperty("duration", "video".equals(kind) ? seconds(file) : 0);
+                    item.addProperty("createTime", System.currentTimeMillis() / 1000);
+                    JsonArray newest = new JsonArray();
+                    newest.add(item);
+                    newest.addAll(items);
+                    s.save(user, name, newest);
+                    return item;
+                }
             });
             s.routePrefix("/laiiva/user/" + kind + "/", call -> {
                 String user = call.user(s), id = call.path.substring(call.path.lastIndexOf('/') + 1);
-                JsonArray items = s.list(user, name);
-                for (JsonElement e : items) {
-                    if (!id.equals(e.getAsJsonObject().get("id").getAsString())) continue;
-                    items.remove(e);
-                    s.save(user, name, items);
-                    return null;
+                synchronized (s) {
+                    JsonArray items = s.list(user, name);
+                    for (JsonElement e : items) {
+                        if (!id.equals(e.getAsJsonObject().get("id").getAsString())) continue;
+                        items.remove(e);
+                        s.save(user, name, items);
+                        return null;
+                    }
+                    throw new JalvetecServer.Failure(404, "素材不存在");
                 }
-                throw new JalvetecServer.Failure(404, "素材不存在");
             });
         }
         s.route("/laiiva/common/sizeInfo", call -> s.dataJson("design/size_info.json"));

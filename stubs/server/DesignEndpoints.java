@@ -52,26 +52,30 @@ final class DesignEndpoints {
             String user = call.user(s);
             Set<String> ids = new HashSet<>();
             for (String id : call.path.substring("/laiiva/draft/".length()).split(",")) ids.add(id.trim());
-            JsonArray drafts = s.list(user, DRAFTS), kept = new JsonArray(), recycle = s.list(user, RECYCLE);
-            for (JsonElement e : drafts) {
-                JsonObject d = e.getAsJsonObject();
-                if (!ids.contains(d.get("id").getAsString())) { kept.add(d); continue; }
-                d.addProperty("deleteTime", (int) (System.currentTimeMillis() / 1000));
-                d.addProperty("keepDays", KEEP_DAYS);
-                recycle.add(d);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, DRAFTS), kept = new JsonArray(), recycle = s.list(user, RECYCLE);
+                for (JsonElement e : drafts) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (!ids.contains(d.get("id").getAsString())) { kept.add(d); continue; }
+                    d.addProperty("deleteTime", (int) (System.currentTimeMillis() / 1000));
+                    d.addProperty("keepDays", KEEP_DAYS);
+                    recycle.add(d);
+                }
+                s.save(user, DRAFTS, kept);
+                s.save(user, RECYCLE, recycle);
+                return new JsonObject();
             }
-            s.save(user, DRAFTS, kept);
-            s.save(user, RECYCLE, recycle);
-            return new JsonObject();
         });
         s.route("/laiiva/draft/updateTitle", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, DRAFTS);
-            for (JsonElement e : drafts) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) e.getAsJsonObject().addProperty("title", call.param("title"));
+            synchronized (s) {
+                JsonArray drafts = s.list(user, DRAFTS);
+                for (JsonElement e : drafts) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) e.getAsJsonObject().addProperty("title", call.param("title"));
+                }
+                s.save(user, DRAFTS, drafts);
+                return new JsonObject();
             }
-            s.save(user, DRAFTS, drafts);
-            return new JsonObject();
         });
         s.route("/laiiva/draft/limit", call -> {
             int count = s.list(call.user(s), DRAFTS).size();
@@ -198,36 +202,40 @@ final class DesignEndpoints {
     private static Object favorite(JalvetecServer s, JalvetecServer.Call call, boolean on) throws Exception {
         String user = call.user(s), id = call.param("id", "");
         JsonArray kept = new JsonArray();
-        for (JsonElement e : s.list(user, FAVORITES)) if (!e.getAsString().equals(id)) kept.add(e);
-        if (on) kept.add(id);
-        s.save(user, FAVORITES, kept);
+        synchronized (s) {
+            for (JsonElement e : s.list(user, FAVORITES)) if (!e.getAsString().equals(id)) kept.add(e);
+            if (on) kept.add(id);
+            s.save(user, FAVORITES, kept);
+        }
         return new JsonObject();
     }
 
     private static Object sync(JalvetecServer s, String user, JalvetecServer.Call call) throws IOException {
-        JsonArray drafts = s.list(user, DRAFTS);
-        String id = call.param("id", "");
-        JsonObject draft = null;
-        for (JsonElement e : drafts) if (e.getAsJsonObject().get("id").getAsString().equals(id)) draft = e.getAsJsonObject();
-        if (draft == null) {
-            draft = new JsonObject();
-            draft.addProperty("id", id.isEmpty() ? UUID.randomUUID().toString() : id);
-            drafts.add(draft);
+        synchronized (s) {
+            JsonArray drafts = s.list(user, DRAFTS);
+            String id = call.param("id", "");
+            JsonObject draft = null;
+            for (JsonElement e : drafts) if (e.getAsJsonObject().get("id").getAsString().equals(id)) draft = e.getAsJsonObject();
+            if (draft == null) {
+                draft = new JsonObject();
+                draft.addProperty("id", id.isEmpty() ? UUID.randomUUID().toString() : id);
+                drafts.add(draft);
+            }
+            for (String field : new String[]{"title", "data", "thumbnailUrl"}) {
+                if (call.param(field) != null) draft.addProperty(field, call.param(field));
+            }
+            for (String field : new String[]{"direction", "width", "height", "unit", "type", "templateId", "categoryId"}) {
+                if (call.param(field) != null && !call.param(field).isEmpty()) draft.addProperty(field, call.intParam(field, 0));
+            }
+            long now = System.currentTimeMillis();
+            draft.addProperty("updateTime", now);
+            s.save(user, DRAFTS, drafts);
+            JsonObject synced = new JsonObject();
+            synced.addProperty("id", draft.get("id").getAsString());
+            synced.addProperty("updateTime", (int) (now / 1000));
+            synced.add("thumbnailUrl", draft.get("thumbnailUrl"));
+            return synced;
         }
-        for (String field : new String[]{"title", "data", "thumbnailUrl"}) {
-            if (call.param(field) != null) draft.addProperty(field, call.param(field));
-        }
-        for (String field : new String[]{"direction", "width", "height", "unit", "type", "templateId", "categoryId"}) {
-            if (call.param(field) != null && !call.param(field).isEmpty()) draft.addProperty(field, call.intParam(field, 0));
-        }
-        long now = System.currentTimeMillis();
-        draft.addProperty("updateTime", now);
-        s.save(user, DRAFTS, drafts);
-        JsonObject synced = new JsonObject();
-        synced.addProperty("id", draft.get("id").getAsString());
-        synced.addProperty("updateTime", (int) (now / 1000));
-        synced.add("thumbnailUrl", draft.get("thumbnailUrl"));
-        return synced;
     }
 
     private static Object moveFromRecycle(JalvetecServer s, JalvetecServer.Call call, boolean restore) throws Exception {
@@ -236,19 +244,21 @@ final class DesignEndpoints {
         for (JsonElement e : JsonParser.parseString(call.param("dataList", "[]")).getAsJsonArray()) {
             ids.add(e.getAsJsonObject().get("id").getAsString());
         }
-        JsonArray recycle = s.list(user, RECYCLE), kept = new JsonArray(), drafts = s.list(user, DRAFTS);
-        for (JsonElement e : recycle) {
-            JsonObject d = e.getAsJsonObject();
-            if (!ids.contains(d.get("id").getAsString())) kept.add(d);
-            else if (restore) {
-                d.remove("deleteTime");
-                d.remove("keepDays");
-                drafts.add(d);
+        synchronized (s) {
+            JsonArray recycle = s.list(user, RECYCLE), kept = new JsonArray(), drafts = s.list(user, DRAFTS);
+            for (JsonElement e : recycle) {
+                JsonObject d = e.getAsJsonObject();
+                if (!ids.contains(d.get("id").getAsString())) kept.add(d);
+                else if (restore) {
+                    d.remove("deleteTime");
+                    d.remove("keepDays");
+                    drafts.add(d);
+                }
             }
+            s.save(user, RECYCLE, kept);
+            s.save(user, DRAFTS, drafts);
+            return new JsonObject();
         }
-        s.save(user, RECYCLE, kept);
-        s.save(user, DRAFTS, drafts);
-        return new JsonObject();
     }
 
     /** One page (from 1) of a list. */

@@ -80,10 +80,12 @@ final class DocumentEndpoints {
             for (String f : new String[]{"style", "times", "createType"}) draft.addProperty(f, 0);
             draft.addProperty("direction", 1);
             draft.addProperty("platform", 2);
-            JsonArray drafts = s.list(user, "drafts"), all = new JsonArray();
-            all.add(draft);
-            all.addAll(drafts);
-            s.save(user, "drafts", all);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "drafts"), all = new JsonArray();
+                all.add(draft);
+                all.addAll(drafts);
+                s.save(user, "drafts", all);
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("draftId", draft.get("id").getAsString());
             return answer;
@@ -165,30 +167,32 @@ final class DocumentEndpoints {
                 pictures.add(s.url() + "/" + relative(s, url).replaceFirst("[^/]*$", picture.getName()));
             }
         }
-        JsonArray docs = s.list(user, "documents");
-        JsonObject d = new JsonObject();
-        d.addProperty("id", String.valueOf(System.currentTimeMillis()) + docs.size());
-        d.addProperty("uid", java.util.UUID.randomUUID().toString());
-        d.addProperty("url", s.url() + "/" + relative(s, url));
-        d.addProperty("title", title);
-        d.addProperty("transformStatus", 1);
-        d.addProperty("createTime", System.currentTimeMillis());
-        d.addProperty("size", file.length());
-        d.add("picList", pictures);
-        d.addProperty("shaInfo", sha1(file));
-        docs.add(d);
-        s.save(user, "documents", docs);
-        // PublishPPTOrPDFBean: type 4 pptx, 3 pdf; fileType 1 pdf
-        JsonObject bean = new JsonObject();
-        bean.addProperty("id", d.get("id").getAsString());
-        bean.addProperty("userId", Integer.parseInt(user));
-        bean.addProperty("url", d.get("url").getAsString());
-        bean.addProperty("title", title);
-        bean.addProperty("isPrivate", 1);
-        bean.addProperty("fileType", pdf ? 1 : 0);
-        bean.addProperty("type", pdf ? 3 : 4);
-        bean.addProperty("size", file.length());
-        return bean;
+        synchronized (s) {
+            JsonArray docs = s.list(user, "documents");
+            JsonObject d = new JsonObject();
+            d.addProperty("id", String.valueOf(System.currentTimeMillis()) + docs.size());
+            d.addProperty("uid", java.util.UUID.randomUUID().toString());
+            d.addProperty("url", s.url() + "/" + relative(s, url));
+            d.addProperty("title", title);
+            d.addProperty("transformStatus", 1);
+            d.addProperty("createTime", System.currentTimeMillis());
+            d.addProperty("size", file.length());
+            d.add("picList", pictures);
+            d.addProperty("shaInfo", sha1(file));
+            docs.add(d);
+            s.save(user, "documents", docs);
+            // PublishPPTOrPDFBean: type 4 pptx, 3 pdf; fileType 1 pdf
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", d.get("id").getAsString());
+            bean.addProperty("userId", Integer.parseInt(user));
+            bean.addProperty("url", d.get("url").getAsString());
+            bean.addProperty("title", title);
+            bean.addProperty("isPrivate", 1);
+            bean.addProperty("fileType", pdf ? 1 : 0);
+            bean.addProperty("type", pdf ? 3 : 4);
+            bean.addProperty("size", file.length());
+            return bean;
+        }
     }
 
     /** A page of the user's documents (pIndex from 1, sOfPage a page) of a type: 1 decks, 2 PDFs, none every one. */

@@ -263,7 +263,10 @@ public final class JalvetecServer {
         return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
-    /** Keeps a user's list in the state folder. */
+    /**
+     * Keeps a user's list in the state folder. Calls are answered on several threads: a route that saves a list it
+     * read holds the server (synchronized (s)) from the read to the save, so that two calls at once both keep theirs.
+     */
     public synchronized void save(String user, String name, com.google.gson.JsonArray items) throws IOException {
         File f = new File(stateDir, "users/" + user + "/" + name + ".json");
         f.getParentFile().mkdirs();

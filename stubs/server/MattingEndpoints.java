@@ -47,14 +47,16 @@ final class MattingEndpoints {
         s.route("/cutoutLevelRecord/count", call -> count(s, call.user(s)));
         s.route("/cutoutLevelRecord/calculate", call -> {
             String user = call.user(s);
-            JsonObject count = count(s, user);
-            if (count.get("usedCount").getAsInt() >= count.get("count").getAsInt()) {
-                throw new JalvetecServer.Failure(LACK_MATTING, "今日次数已用完");
+            synchronized (s) {
+                JsonObject count = count(s, user);
+                if (count.get("usedCount").getAsInt() >= count.get("count").getAsInt()) {
+                    throw new JalvetecServer.Failure(LACK_MATTING, "今日次数已用完");
+                }
+                JsonArray uses = s.list(user, "cutout_uses");
+                uses.add(LocalDate.now().toString());
+                s.save(user, "cutout_uses", uses);
+                return count(s, user);
             }
-            JsonArray uses = s.list(user, "cutout_uses");
-            uses.add(LocalDate.now().toString());
-            s.save(user, "cutout_uses", uses);
-            return count(s, user);
         });
         s.route("/laiiva/colors", call -> {
             int type = call.intParam("type", 3);

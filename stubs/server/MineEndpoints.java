@@ -30,9 +30,11 @@ final class MineEndpoints {
         s.route("/huapin/bindUser", call -> {
             String user = call.user(s), uid = call.param("uid", "");
             if (uid.isEmpty()) throw new JalvetecServer.Failure(400, "二维码无效");
-            JsonArray bound = s.list(user, "huapin");
-            if (!bound.contains(new com.google.gson.JsonPrimitive(uid))) bound.add(uid);
-            s.save(user, "huapin", bound);
+            synchronized (s) {
+                JsonArray bound = s.list(user, "huapin");
+                if (!bound.contains(new com.google.gson.JsonPrimitive(uid))) bound.add(uid);
+                s.save(user, "huapin", bound);
+            }
             return null;
         });
         s.routePrefix("/lessonCollege/lessons/myCollege/", call -> myLessons(s, call));
@@ -49,23 +51,25 @@ final class MineEndpoints {
         // a cloud material's video (sent with its title) is kept among the user's works, which user/video
         // lists (the cloud materials' 视频 tab too); a bare upload (the competition's entry) stays a file
         String name = kind.equals("video") && call.param("title") != null ? "works" : kind;
-        JsonArray list = s.list(user, name);
-        JsonObject item = new JsonObject();
-        item.addProperty("id", String.valueOf(System.nanoTime()));
-        item.addProperty("url", stored.get("filename").getAsString());
-        item.addProperty("thumbnailUrl", call.param("thumbnailUrl", stored.get("filename").getAsString()));
-        item.addProperty("title", call.param("title", ""));
-        item.addProperty("duration", call.intParam("duration", 0));
-        item.addProperty("during", call.intParam("duration", 0));
-        item.addProperty("musicType", call.intParam("musicType", 0));
-        item.addProperty("author", call.param("author"));
-        item.addProperty("createTime", System.currentTimeMillis() / 1000);
-        list.add(item);
-        s.save(user, name, list);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("url", item.get("url").getAsString());
-        answer.addProperty("thumbnailUrl", item.get("thumbnailUrl").getAsString());
-        return answer;
+        synchronized (s) {
+            JsonArray list = s.list(user, name);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(System.nanoTime()));
+            item.addProperty("url", stored.get("filename").getAsString());
+            item.addProperty("thumbnailUrl", call.param("thumbnailUrl", stored.get("filename").getAsString()));
+            item.addProperty("title", call.param("title", ""));
+            item.addProperty("duration", call.intParam("duration", 0));
+            item.addProperty("during", call.intParam("duration", 0));
+            item.addProperty("musicType", call.intParam("musicType", 0));
+            item.addProperty("author", call.param("author"));
+            item.addProperty("createTime", System.currentTimeMillis() / 1000);
+            list.add(item);
+            s.save(user, name, list);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", item.get("url").getAsString());
+            answer.addProperty("thumbnailUrl", item.get("thumbnailUrl").getAsString());
+            return answer;
+        }
     }
 
     /** The user's music of the asked types ("musicType": one number or a comma list; 0 music, 1 and 2 recordings). */
@@ -84,12 +88,14 @@ final class MineEndpoints {
         if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
         String user = call.user(s);
         List<String> ids = List.of(call.path.substring(call.path.lastIndexOf('/') + 1).split(","));
-        JsonArray items = s.list(user, name), kept = new JsonArray();
-        for (JsonElement e : items) if (!ids.contains(e.getAsJsonObject().get(field).getAsString())) kept.add(e);
-        s.save(user, name, kept);
-        JsonArray answer = new JsonArray();
-        answer.add(items.size() - kept.size());
-        return answer;
+        synchronized (s) {
+            JsonArray items = s.list(user, name), kept = new JsonArray();
+            for (JsonElement e : items) if (!ids.contains(e.getAsJsonObject().get(field).getAsString())) kept.add(e);
+            s.save(user, name, kept);
+            JsonArray answer = new JsonArray();
+            answer.add(items.size() - kept.size());
+            return answer;
+        }
     }
 
     /** The tutorials, lessons and activities the user signed up for, of the asked types ("type": "[1001, 1003]"). */

@@ -74,12 +74,14 @@ final class PayEndpoints {
             // the coupon center sends the id of the coupon it lists
             JsonObject coupon = find(s.dataJson("pay/coupons.json").getAsJsonArray(), "id", call.param("coupontActivityId"));
             if (coupon == null) throw new JalvetecServer.Failure(NOT_FOUND, "优惠券不存在");
-            JsonArray mine = s.list(user, "coupons");
-            if (find(mine, "id", call.param("coupontActivityId")) != null)
-                throw new JalvetecServer.Failure(4002, "已领取过该优惠券");
-            mine.add(coupon.deepCopy());
-            s.save(user, "coupons", mine);
-            return null;
+            synchronized (s) {
+                JsonArray mine = s.list(user, "coupons");
+                if (find(mine, "id", call.param("coupontActivityId")) != null)
+                    throw new JalvetecServer.Failure(4002, "已领取过该优惠券");
+                mine.add(coupon.deepCopy());
+                s.save(user, "coupons", mine);
+                return null;
+            }
         });
     }
 
@@ -129,9 +131,11 @@ final class PayEndpoints {
         order.addProperty("total", price);
         order.addProperty("status", 0);
         order.addProperty("payType", recordPayType(payType));
-        JsonArray orders = s.list(user, "orders");
-        orders.add(order);
-        s.save(user, "orders", orders);
+        synchronized (s) {
+            JsonArray orders = s.list(user, "orders");
+            orders.add(order);
+            s.save(user, "orders", orders);
+        }
         JsonObject bean = new JsonObject();
         bean.addProperty("tradeNo", tradeNo);
         bean.addProperty("price", Float.parseFloat(price));
@@ -199,14 +203,16 @@ final class PayEndpoints {
         String code = call.param("couponId", "").trim();
         JsonObject entry = find(s.dataJson("pay/redemption_codes.json").getAsJsonArray(), "code", code);
         if (entry == null) throw new JalvetecServer.Failure(4005, "兑换码无效");
-        JsonArray used = s.list("all", "redeemed");
-        for (JsonElement e : used)
-            if (code.equals(e.getAsString())) throw new JalvetecServer.Failure(4006, "兑换码已被使用");
-        used.add(code);
-        s.save("all", "redeemed", used);
-        JsonArray mine = s.list(user, "coupons");
-        mine.add(entry.get("coupon").deepCopy());
-        s.save(user, "coupons", mine);
-        return entry.get("coupon").getAsJsonObject().get("name").getAsString();
+        synchronized (s) {
+            JsonArray used = s.list("all", "redeemed");
+            for (JsonElement e : used)
+                if (code.equals(e.getAsString())) throw new JalvetecServer.Failure(4006, "兑换码已被使用");
+            used.add(code);
+            s.save("all", "redeemed", used);
+            JsonArray mine = s.list(user, "coupons");
+            mine.add(entry.get("coupon").deepCopy());
+            s.save(user, "coupons", mine);
+            return entry.get("coupon").getAsJsonObject().get("name").getAsString();
+        }
     }
 }

@@ -105,12 +105,14 @@ final class StartEndpoints {
         s.route("/question", call -> {
             String user = call.userOrNull(s);
             String key = user == null ? "all" : user;
-            JsonArray answers = s.list(key, "answers");
-            JsonObject answer = new JsonObject();
-            answer.addProperty("type", call.intParam("type", 0));
-            answer.addProperty("data", call.param("data"));
-            answers.add(answer);
-            s.save(key, "answers", answers);
+            synchronized (s) {
+                JsonArray answers = s.list(key, "answers");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("type", call.intParam("type", 0));
+                answer.addProperty("data", call.param("data"));
+                answers.add(answer);
+                s.save(key, "answers", answers);
+            }
             return null;
         });
         s.route("/promotion", call -> start(s, "competition.json"));
@@ -124,15 +126,17 @@ final class StartEndpoints {
         s.routePrefix("/user/activitywork/", call -> {
             if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
             String user = call.user(s);
-            JsonArray entered = s.list(user, "activityworks");
-            String id = call.path.substring(call.path.lastIndexOf('/') + 1);
-            for (int i = 0; i < entered.size(); i++) {
-                if (!entered.get(i).getAsJsonObject().get("id").getAsString().equals(id)) continue;
-                entered.remove(i);
-                s.save(user, "activityworks", entered);
-                return null;
+            synchronized (s) {
+                JsonArray entered = s.list(user, "activityworks");
+                String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+                for (int i = 0; i < entered.size(); i++) {
+                    if (!entered.get(i).getAsJsonObject().get("id").getAsString().equals(id)) continue;
+                    entered.remove(i);
+                    s.save(user, "activityworks", entered);
+                    return null;
+                }
+                throw new JalvetecServer.Failure(404, "作品不存在");
             }
-            throw new JalvetecServer.Failure(404, "作品不存在");
         });
         // The gift of membership is a VIP grant: the replacement never grants one (2001: not eligible).
         s.route("/user/info/record/giveMembership", call -> {
@@ -153,36 +157,38 @@ final class StartEndpoints {
      */
     static void enter(JalvetecServer s, String user, JalvetecServer.Call call, JsonObject work) throws Exception {
         String activity = call.param("activityId");
-        JsonArray entered = s.list(user, "activityworks");
-        for (JsonElement e : entered)
-            if (e.getAsJsonObject().get("activityId").getAsString().equals(activity))
-                throw new JalvetecServer.Failure(4002, "本次大赛只支持上传1个参赛作品");
-        JsonArray numbered = s.list("all", "activityworks");
-        numbered.add(work.get("id"));
-        s.save("all", "activityworks", numbered);
-        JsonObject userInfo = new JsonObject();
-        for (JsonElement a : s.list("all", "accounts")) {
-            if (!a.getAsJsonObject().get("id").getAsString().equals(user)) continue;
-            userInfo.add("nickname", a.getAsJsonObject().get("nickname"));
-            userInfo.add("headImgUrl", a.getAsJsonObject().get("headImgUrl"));
+        synchronized (s) {
+            JsonArray entered = s.list(user, "activityworks");
+            for (JsonElement e : entered)
+                if (e.getAsJsonObject().get("activityId").getAsString().equals(activity))
+                    throw new JalvetecServer.Failure(4002, "本次大赛只支持上传1个参赛作品");
+            JsonArray numbered = s.list("all", "activityworks");
+            numbered.add(work.get("id"));
+            s.save("all", "activityworks", numbered);
+            JsonObject userInfo = new JsonObject();
+            for (JsonElement a : s.list("all", "accounts")) {
+                if (!a.getAsJsonObject().get("id").getAsString().equals(user)) continue;
+                userInfo.add("nickname", a.getAsJsonObject().get("nickname"));
+                userInfo.add("headImgUrl", a.getAsJsonObject().get("headImgUrl"));
+            }
+            JsonObject video = new JsonObject();
+            video.add("id", work.get("id"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", java.util.UUID.randomUUID().toString());
+            entry.addProperty("activityId", activity);
+            entry.addProperty("title", call.param("title", ""));
+            entry.add("author", userInfo.get("nickname"));
+            entry.addProperty("votes", 0);
+            entry.addProperty("number", numbered.size());
+            entry.addProperty("ispass", 3);
+            entry.add("workUrl", work.get("url"));
+            entry.addProperty("workThumbnailUrl", call.param("thumbnailUrl", ""));
+            entry.add("description", work.get("description"));
+            entry.add("video", video);
+            entry.add("userInfo", userInfo);
+            entered.add(entry);
+            s.save(user, "activityworks", entered);
         }
-        JsonObject video = new JsonObject();
-        video.add("id", work.get("id"));
-        JsonObject entry = new JsonObject();
-        entry.addProperty("id", java.util.UUID.randomUUID().toString());
-        entry.addProperty("activityId", activity);
-        entry.addProperty("title", call.param("title", ""));
-        entry.add("author", userInfo.get("nickname"));
-        entry.addProperty("votes", 0);
-        entry.addProperty("number", numbered.size());
-        entry.addProperty("ispass", 3);
-        entry.add("workUrl", work.get("url"));
-        entry.addProperty("workThumbnailUrl", call.param("thumbnailUrl", ""));
-        entry.add("description", work.get("description"));
-        entry.add("video", video);
-        entry.add("userInfo", userInfo);
-        entered.add(entry);
-        s.save(user, "activityworks", entered);
     }
 
     private static JsonArray tags(JalvetecServer s, String name) throws Exception {

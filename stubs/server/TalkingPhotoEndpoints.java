@@ -29,20 +29,24 @@ final class TalkingPhotoEndpoints {
             photo.addProperty("url", url);
             photo.addProperty("isPrivate", 0);
             photo.addProperty("isSelect", false);
-            JsonArray photos = s.list(user, "talking_photos");
-            photos.add(photo);
-            s.save(user, "talking_photos", photos);
+            synchronized (s) {
+                JsonArray photos = s.list(user, "talking_photos");
+                photos.add(photo);
+                s.save(user, "talking_photos", photos);
+            }
             return photo;
         });
         s.route("/photoai/list", call -> s.list(call.user(s), "talking_photos"));
         s.route("/photoai/deletePhoto", call -> {
             String user = call.user(s);
-            JsonArray photos = s.list(user, "talking_photos");
-            JsonElement found = find(photos, "id", call.param("id", ""));
-            if (found == null) throw new JalvetecServer.Failure(400, "图片不存在");
-            photos.remove(found);
-            s.save(user, "talking_photos", photos);
-            return null;
+            synchronized (s) {
+                JsonArray photos = s.list(user, "talking_photos");
+                JsonElement found = find(photos, "id", call.param("id", ""));
+                if (found == null) throw new JalvetecServer.Failure(400, "图片不存在");
+                photos.remove(found);
+                s.save(user, "talking_photos", photos);
+                return null;
+            }
         });
         s.route("/photoai/createTask", call -> {
             String user = call.user(s);
@@ -59,9 +63,11 @@ final class TalkingPhotoEndpoints {
             task.addProperty("inputAudio", audio);
             task.addProperty("title", call.param("title", new File(audio).getName()));
             task.addProperty("status", 0);
-            JsonArray tasks = s.list(user, "talking_photo_tasks");
-            tasks.add(task);
-            s.save(user, "talking_photo_tasks", tasks);
+            synchronized (s) {
+                JsonArray tasks = s.list(user, "talking_photo_tasks");
+                tasks.add(task);
+                s.save(user, "talking_photo_tasks", tasks);
+            }
             return task;
         });
     }

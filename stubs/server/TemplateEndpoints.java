@@ -69,10 +69,12 @@ final class TemplateEndpoints {
         s.route("/finder/great", call -> {
             String user = call.user(s), name = "greats-" + call.param("id", "");
             find(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id", ""));
-            JsonArray likes = s.list("all", name);
-            JsonPrimitive me = new JsonPrimitive(user);
-            if (!likes.remove(me)) likes.add(me);
-            s.save("all", name, likes);
+            synchronized (s) {
+                JsonArray likes = s.list("all", name);
+                JsonPrimitive me = new JsonPrimitive(user);
+                if (!likes.remove(me)) likes.add(me);
+                s.save("all", name, likes);
+            }
             return null;
         });
         // a case's comments (the finder card's comment drawer), newest first, kept for everyone with their writer
@@ -80,30 +82,34 @@ final class TemplateEndpoints {
         s.route("/finder/reply", call -> {
             String user = call.user(s), message = call.param("message", "").trim();
             if (message.isEmpty()) throw new JalvetecServer.Failure(400, "评论内容不能为空");
-            JsonArray comments = s.list("all", "comments-" + call.param("id", ""));
-            JsonObject comment = new JsonObject();
-            comment.addProperty("id", UUID.randomUUID().toString());
-            comment.addProperty("message", message);
-            comment.addProperty("createTime", System.currentTimeMillis() / 1000);
-            comment.add("from", commentUser(s, user));
-            prepend(comments, comment);
-            s.save("all", "comments-" + call.param("id", ""), comments);
+            synchronized (s) {
+                JsonArray comments = s.list("all", "comments-" + call.param("id", ""));
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", UUID.randomUUID().toString());
+                comment.addProperty("message", message);
+                comment.addProperty("createTime", System.currentTimeMillis() / 1000);
+                comment.add("from", commentUser(s, user));
+                prepend(comments, comment);
+                s.save("all", "comments-" + call.param("id", ""), comments);
+            }
             return null;
         });
         // only the comment's writer or the case's author may delete it; the app reads the HTTP status alone
         s.route("/finder/delReply", call -> {
             String user = call.user(s), name = "comments-" + call.param("id", "");
-            JsonArray comments = s.list("all", name);
-            JsonObject comment = findOrNull(comments, call.param("commentId", ""));
-            if (comment == null) return new JalvetecServer.Raw(404, "评论不存在".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
-            JsonObject card = findOrNull(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id", ""));
-            boolean author = card != null && card.has("userInfo") && user.equals(card.getAsJsonObject("userInfo").get("userId").getAsString());
-            if (!author && !user.equals(comment.getAsJsonObject("from").get("userId").getAsString())) {
-                return new JalvetecServer.Raw(403, "无权删除".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            synchronized (s) {
+                JsonArray comments = s.list("all", name);
+                JsonObject comment = findOrNull(comments, call.param("commentId", ""));
+                if (comment == null) return new JalvetecServer.Raw(404, "评论不存在".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+                JsonObject card = findOrNull(s.dataJson("template/finder.json").getAsJsonArray(), call.param("id", ""));
+                boolean author = card != null && card.has("userInfo") && user.equals(card.getAsJsonObject("userInfo").get("userId").getAsString());
+                if (!author && !user.equals(comment.getAsJsonObject("from").get("userId").getAsString())) {
+                    return new JalvetecServer.Raw(403, "无权删除".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+                }
+                removeById(comments, comment.get("id").getAsString());
+                s.save("all", name, comments);
+                return null;
             }
-            removeById(comments, comment.get("id").getAsString());
-            s.save("all", name, comments);
-            return null;
         });
         // a template, or a case (the finder card opened from a case link) with the user's like
         s.route("/common/material", call -> {
@@ -131,11 +137,13 @@ final class TemplateEndpoints {
         });
         s.route("/user/favorites", call -> {
             String user = call.user(s);
-            JsonArray favorites = s.list(user, "favorites");
-            String id = call.param("id");
-            removeById(favorites, id);
-            if (!"1".equals(call.param("isCancel"))) favorites.add(find(templates(s), id));
-            s.save(user, "favorites", favorites);
+            synchronized (s) {
+                JsonArray favorites = s.list(user, "favorites");
+                String id = call.param("id");
+                removeById(favorites, id);
+                if (!"1".equals(call.param("isCancel"))) favorites.add(find(templates(s), id));
+                s.save(user, "favorites", favorites);
+            }
             return null;
         });
         // type 3: the favourite animation templates (the Mine page's collections); a POST publishes a work as a new
@@ -144,17 +152,19 @@ final class TemplateEndpoints {
         s.route("/user/template", call -> {
             if (!"POST".equals(call.method)) return page(s.list(call.user(s), call.intParam("type", -1) == 3 ? "favorites" : "templates"), call);
             String user = call.user(s);
-            JsonArray mine = s.list(user, "templates");
-            JsonObject template = new JsonObject();
-            template.addProperty("id", UUID.randomUUID().toString());
-            for (String f : new String[]{"title", "videoUrl", "thumbnailUrl", "data", "styles", "tags", "categories"}) {
-                if (call.param(f) != null) template.addProperty(f, call.param(f));
+            synchronized (s) {
+                JsonArray mine = s.list(user, "templates");
+                JsonObject template = new JsonObject();
+                template.addProperty("id", UUID.randomUUID().toString());
+                for (String f : new String[]{"title", "videoUrl", "thumbnailUrl", "data", "styles", "tags", "categories"}) {
+                    if (call.param(f) != null) template.addProperty(f, call.param(f));
+                }
+                template.addProperty("templateType", call.intParam("templateType", 1));
+                template.addProperty("direction", call.intParam("direction", 1));
+                template.addProperty("createTime", System.currentTimeMillis() / 1000);
+                prepend(mine, template);
+                s.save(user, "templates", mine);
             }
-            template.addProperty("templateType", call.intParam("templateType", 1));
-            template.addProperty("direction", call.intParam("direction", 1));
-            template.addProperty("createTime", System.currentTimeMillis() / 1000);
-            prepend(mine, template);
-            s.save(user, "templates", mine);
             return null;
         });
         // a published work updates the template it was made from (更新模板): the new data (its draft's JSON), video and
@@ -162,15 +172,17 @@ final class TemplateEndpoints {
         // of the data folder's template of that id)
         s.route("/user/template/updateData", call -> {
             String user = call.user(s);
-            JsonArray mine = s.list(user, "templates");
-            JsonObject template = findOrNull(mine, call.param("id", ""));
-            if (template == null) prepend(mine, template = find(templates(s), call.param("id", "")).deepCopy());
-            for (String f : new String[]{"data", "videoUrl", "styles", "tags", "categories"}) {
-                if (call.param(f) != null) template.addProperty(f, call.param(f));
+            synchronized (s) {
+                JsonArray mine = s.list(user, "templates");
+                JsonObject template = findOrNull(mine, call.param("id", ""));
+                if (template == null) prepend(mine, template = find(templates(s), call.param("id", "")).deepCopy());
+                for (String f : new String[]{"data", "videoUrl", "styles", "tags", "categories"}) {
+                    if (call.param(f) != null) template.addProperty(f, call.param(f));
+                }
+                template.addProperty("duration", call.intParam("duration", template.get("duration").getAsInt()));
+                template.addProperty("updateTime", System.currentTimeMillis() / 1000);
+                s.save(user, "templates", mine);
             }
-            template.addProperty("duration", call.intParam("duration", template.get("duration").getAsInt()));
-            template.addProperty("updateTime", System.currentTimeMillis() / 1000);
-            s.save(user, "templates", mine);
             return null;
         });
 
@@ -216,23 +228,25 @@ final class TemplateEndpoints {
             if (lesson == null || lesson.isEmpty() || phone == null || phone.isEmpty()) {
                 throw new JalvetecServer.Failure(400, "请填写手机号");
             }
-            JsonArray signUps = s.list("all", "signups");
-            for (JsonElement e : signUps) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("lessonId").getAsString().equals(lesson) && o.get("phone").getAsString().equals(phone)) {
-                    throw new JalvetecServer.Failure(409, "您已报名");
+            synchronized (s) {
+                JsonArray signUps = s.list("all", "signups");
+                for (JsonElement e : signUps) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("lessonId").getAsString().equals(lesson) && o.get("phone").getAsString().equals(phone)) {
+                        throw new JalvetecServer.Failure(409, "您已报名");
+                    }
                 }
+                // the offline activity's form (type 0): the code that verify/new sent to this phone, used up as the account
+                // routes do; a lesson's own sign-up (type 1, the account's phone) sends none
+                if (!"1".equals(call.param("type"))) AccountEndpoints.useCode(s, phone, call.param("code"));
+                JsonObject signUp = new JsonObject();
+                for (String key : new String[]{"lessonId", "username", "phone", "position", "name", "type"}) {
+                    signUp.addProperty(key, call.param(key));
+                }
+                signUp.addProperty("user", call.userOrNull(s));
+                signUps.add(signUp);
+                s.save("all", "signups", signUps);
             }
-            // the offline activity's form (type 0): the code that verify/new sent to this phone, used up as the account
-            // routes do; a lesson's own sign-up (type 1, the account's phone) sends none
-            if (!"1".equals(call.param("type"))) AccountEndpoints.useCode(s, phone, call.param("code"));
-            JsonObject signUp = new JsonObject();
-            for (String key : new String[]{"lessonId", "username", "phone", "position", "name", "type"}) {
-                signUp.addProperty(key, call.param(key));
-            }
-            signUp.addProperty("user", call.userOrNull(s));
-            signUps.add(signUp);
-            s.save("all", "signups", signUps);
             return null;
         });
 
@@ -256,54 +270,58 @@ final class TemplateEndpoints {
         s.route("/user/video", call -> {
             if ("GET".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
-            JsonArray works = s.list(user, "works");
-            if ("GET".equals(call.method)) {
-                // the states asked for (hasTransformed "1" finished, "0,2" being made or failed; a work without one is finished)
-                List<String> states = Arrays.asList(call.param("hasTransformed", "0,1,2").split(","));
-                JsonArray shown = new JsonArray();
-                for (JsonElement e : works) {
-                    JsonElement state = e.getAsJsonObject().get("hasTransformed");
-                    if (states.contains(state == null ? "1" : state.getAsString())) shown.add(e);
+            synchronized (s) {
+                JsonArray works = s.list(user, "works");
+                if ("GET".equals(call.method)) {
+                    // the states asked for (hasTransformed "1" finished, "0,2" being made or failed; a work without one is finished)
+                    List<String> states = Arrays.asList(call.param("hasTransformed", "0,1,2").split(","));
+                    JsonArray shown = new JsonArray();
+                    for (JsonElement e : works) {
+                        JsonElement state = e.getAsJsonObject().get("hasTransformed");
+                        if (states.contains(state == null ? "1" : state.getAsString())) shown.add(e);
+                    }
+                    return page(shown, call);
                 }
-                return page(shown, call);
+                JsonObject work = new JsonObject();
+                String id = UUID.randomUUID().toString();
+                work.addProperty("id", id);
+                work.addProperty("url", call.param("url", ""));
+                work.addProperty("description", call.param("description", ""));
+                work.addProperty("thumbnailUrl", call.param("thumbnail", call.param("thumbnailUrl", "")));
+                work.addProperty("title", call.param("title", ""));
+                work.addProperty("direction", call.intParam("direction", 1));
+                work.addProperty("createTime", System.currentTimeMillis() / 1000);
+                // its length in seconds: the publish sends times
+                work.addProperty("during", call.intParam("during", call.intParam("times", 0)));
+                work.addProperty("duration", call.intParam("duration", call.intParam("times", 0)));
+                work.addProperty("platform", call.intParam("platform", 2));
+                if ("PUT".equals(call.method)) StartEndpoints.enter(s, user, call, work);
+                prepend(works, work);
+                s.save(user, "works", works);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", id);
+                return answer;
             }
-            JsonObject work = new JsonObject();
-            String id = UUID.randomUUID().toString();
-            work.addProperty("id", id);
-            work.addProperty("url", call.param("url", ""));
-            work.addProperty("description", call.param("description", ""));
-            work.addProperty("thumbnailUrl", call.param("thumbnail", call.param("thumbnailUrl", "")));
-            work.addProperty("title", call.param("title", ""));
-            work.addProperty("direction", call.intParam("direction", 1));
-            work.addProperty("createTime", System.currentTimeMillis() / 1000);
-            // its length in seconds: the publish sends times
-            work.addProperty("during", call.intParam("during", call.intParam("times", 0)));
-            work.addProperty("duration", call.intParam("duration", call.intParam("times", 0)));
-            work.addProperty("platform", call.intParam("platform", 2));
-            if ("PUT".equals(call.method)) StartEndpoints.enter(s, user, call, work);
-            prepend(works, work);
-            s.save(user, "works", works);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("id", id);
-            return answer;
         });
         s.routePrefix("/user/video/", call -> {
             String user = call.user(s);
             if (call.path.endsWith("/getUserVideoNumber")) return s.list(user, "works").size();
-            JsonArray works = s.list(user, "works");
-            // a work's new title (the works page's rename), or the work entered in the competition the call names
-            if ("PUT".equals(call.method)) {
-                JsonObject work = findOrNull(works, last(call.path));
-                if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
-                if (call.param("activityId") != null) StartEndpoints.enter(s, user, call, work);
-                work.addProperty("title", call.param("title", ""));
-                s.save(user, "works", works);
-                return null;
+            synchronized (s) {
+                JsonArray works = s.list(user, "works");
+                // a work's new title (the works page's rename), or the work entered in the competition the call names
+                if ("PUT".equals(call.method)) {
+                    JsonObject work = findOrNull(works, last(call.path));
+                    if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
+                    if (call.param("activityId") != null) StartEndpoints.enter(s, user, call, work);
+                    work.addProperty("title", call.param("title", ""));
+                    s.save(user, "works", works);
+                    return null;
+                }
+                // a delete of works by ids joined by commas (the cloud materials' videos too): [the number removed]
+                JsonArray removed = MineEndpoints.removed(s, call, "works", "id");
+                if (removed.get(0).getAsInt() == 0) throw new JalvetecServer.Failure(404, "作品不存在");
+                return removed;
             }
-            // a delete of works by ids joined by commas (the cloud materials' videos too): [the number removed]
-            JsonArray removed = MineEndpoints.removed(s, call, "works", "id");
-            if (removed.get(0).getAsInt() == 0) throw new JalvetecServer.Failure(404, "作品不存在");
-            return removed;
         });
         // a deck's animation made into a video (its draft JSON's url as data, title, cover screen, times in seconds,
         // resolution the height): the task stands among the user's AI animations being made (hasTransformed 0,
@@ -323,30 +341,36 @@ final class TemplateEndpoints {
             work.addProperty("duration", call.intParam("times", 0));
             work.addProperty("platform", 13);
             work.addProperty("hasTransformed", 0);
-            JsonArray works = s.list(user, "works");
-            prepend(works, work);
-            s.save(user, "works", works);
+            synchronized (s) {
+                JsonArray works = s.list(user, "works");
+                prepend(works, work);
+                s.save(user, "works", works);
+            }
             return work;
         });
         s.route("/user/videoCollect", call -> {
             if (!"POST".equals(call.method) && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
-            JsonArray collected = s.list(user, "collects");
-            if (!"POST".equals(call.method)) return page(collected, call);
-            String id = call.param("id");
-            JsonObject work = findOrNull(s.list(user, "works"), id);
-            if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
-            removeById(collected, id);
-            work.addProperty("collectTime", System.currentTimeMillis() / 1000);
-            prepend(collected, work);
-            s.save(user, "collects", collected);
-            return null;
+            synchronized (s) {
+                JsonArray collected = s.list(user, "collects");
+                if (!"POST".equals(call.method)) return page(collected, call);
+                String id = call.param("id");
+                JsonObject work = findOrNull(s.list(user, "works"), id);
+                if (work == null) throw new JalvetecServer.Failure(404, "作品不存在");
+                removeById(collected, id);
+                work.addProperty("collectTime", System.currentTimeMillis() / 1000);
+                prepend(collected, work);
+                s.save(user, "collects", collected);
+                return null;
+            }
         });
         s.routePrefix("/user/videoCollect/", call -> {
             String user = call.user(s);
-            JsonArray collected = s.list(user, "collects");
-            removeById(collected, last(call.path));
-            s.save(user, "collects", collected);
+            synchronized (s) {
+                JsonArray collected = s.list(user, "collects");
+                removeById(collected, last(call.path));
+                s.save(user, "collects", collected);
+            }
             return null;
         });
 
@@ -363,34 +387,40 @@ final class TemplateEndpoints {
         s.route("/user/draft", call -> {
             if (!"POST".equals(call.method) && call.param("id") == null && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "drafts");
-            if ("POST".equals(call.method)) return saveDraft(s, user, "drafts", drafts, call);
-            String id = call.param("id");
-            if (id != null) return find(drafts, id);
-            JsonArray mine = new JsonArray();
-            String platform = call.param("platform");
-            // the kind of draft that a page asks for: a report's (口播视频) sends version=6, an animation's none
-            String version = call.param("version", "");
-            for (JsonElement e : drafts) {
-                JsonObject draft = e.getAsJsonObject();
-                if (!version.equals(draft.has("version") ? draft.get("version").getAsString() : "")) continue;
-                if (platform == null || platform.isEmpty() || platform.contains(draft.get("platform").getAsString())) mine.add(e);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "drafts");
+                if ("POST".equals(call.method)) return saveDraft(s, user, "drafts", drafts, call);
+                String id = call.param("id");
+                if (id != null) return find(drafts, id);
+                JsonArray mine = new JsonArray();
+                String platform = call.param("platform");
+                // the kind of draft that a page asks for: a report's (口播视频) sends version=6, an animation's none
+                String version = call.param("version", "");
+                for (JsonElement e : drafts) {
+                    JsonObject draft = e.getAsJsonObject();
+                    if (!version.equals(draft.has("version") ? draft.get("version").getAsString() : "")) continue;
+                    if (platform == null || platform.isEmpty() || platform.contains(draft.get("platform").getAsString())) mine.add(e);
+                }
+                return page(mine, call);
             }
-            return page(mine, call);
         });
         s.route("/user/draft/updateTitle", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "drafts");
-            find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
-            s.save(user, "drafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "drafts");
+                find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
+                s.save(user, "drafts", drafts);
+            }
             return null;
         });
         s.routePrefix("/user/draft/", call -> {
             if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "drafts");
-            if (!removeById(drafts, last(call.path))) throw new JalvetecServer.Failure(404, "草稿不存在");
-            s.save(user, "drafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "drafts");
+                if (!removeById(drafts, last(call.path))) throw new JalvetecServer.Failure(404, "草稿不存在");
+                s.save(user, "drafts", drafts);
+            }
             return null;
         });
 
@@ -399,29 +429,35 @@ final class TemplateEndpoints {
         s.route("/user/dialogDraft", call -> {
             if (!"POST".equals(call.method) && call.param("id") == null && call.userOrNull(s) == null) return page(new JsonArray(), call);
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "dialogDrafts");
-            if ("POST".equals(call.method)) return saveDraft(s, user, "dialogDrafts", drafts, call);
-            if (call.param("id") != null) return find(drafts, call.param("id"));
-            JsonArray mine = new JsonArray();
-            String platform = call.param("platform", "");
-            for (JsonElement e : drafts) if (platform.isEmpty() || platform.contains(e.getAsJsonObject().get("platform").getAsString())) mine.add(e);
-            return page(mine, call);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "dialogDrafts");
+                if ("POST".equals(call.method)) return saveDraft(s, user, "dialogDrafts", drafts, call);
+                if (call.param("id") != null) return find(drafts, call.param("id"));
+                JsonArray mine = new JsonArray();
+                String platform = call.param("platform", "");
+                for (JsonElement e : drafts) if (platform.isEmpty() || platform.contains(e.getAsJsonObject().get("platform").getAsString())) mine.add(e);
+                return page(mine, call);
+            }
         });
         s.route("/user/dialogDraft/updateTitle", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "dialogDrafts");
-            find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
-            s.save(user, "dialogDrafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "dialogDrafts");
+                find(drafts, call.param("id")).addProperty("title", call.param("title", ""));
+                s.save(user, "dialogDrafts", drafts);
+            }
             return null;
         });
         s.routePrefix("/user/dialogDraft/", call -> {
             if (!"DELETE".equals(call.method)) throw new JalvetecServer.Failure(404, "no such endpoint: " + call.path);
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "dialogDrafts");
-            boolean removed = false;
-            for (String id : last(call.path).split(",")) removed |= removeById(drafts, id);
-            if (!removed) throw new JalvetecServer.Failure(404, "草稿不存在");
-            s.save(user, "dialogDrafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "dialogDrafts");
+                boolean removed = false;
+                for (String id : last(call.path).split(",")) removed |= removeById(drafts, id);
+                if (!removed) throw new JalvetecServer.Failure(404, "草稿不存在");
+                s.save(user, "dialogDrafts", drafts);
+            }
             return null;
         });
         // its length in seconds (times), the template's direction (Horizontal or Vertical), resolution and file type
@@ -438,9 +474,11 @@ final class TemplateEndpoints {
             work.addProperty("duration", seconds);
             work.addProperty("fileType", call.intParam("fileType", 27));
             if (call.param("isPass") != null) work.addProperty("isPass", call.intParam("isPass", 2));
-            JsonArray works = s.list(user, "works");
-            prepend(works, work);
-            s.save(user, "works", works);
+            synchronized (s) {
+                JsonArray works = s.list(user, "works");
+                prepend(works, work);
+                s.save(user, "works", works);
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("id", id);
             return answer;

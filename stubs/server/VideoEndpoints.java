@@ -98,34 +98,42 @@ final class VideoEndpoints {
                 if (f.code == JalvetecServer.NOT_LOGGED_IN && !"POST".equals(call.method)) throw new JalvetecServer.Failure(403, f.getMessage());
                 throw f;
             }
-            JsonArray drafts = s.list(user, "videoDrafts");
-            if ("POST".equals(call.method)) return saveDraft(s, user, drafts, call);
-            String id = call.param("id");
-            if (id != null) return find(drafts, id);
-            return page(drafts, call);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "videoDrafts");
+                if ("POST".equals(call.method)) return saveDraft(s, user, drafts, call);
+                String id = call.param("id");
+                if (id != null) return find(drafts, id);
+                return page(drafts, call);
+            }
         });
         s.route("/user/draftSoom/copy", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "videoDrafts");
-            JsonObject copy = find(drafts, call.param("id")).deepCopy();
-            copy.addProperty("id", UUID.randomUUID().toString());
-            copy.addProperty("updateTime", System.currentTimeMillis());
-            drafts.add(copy);
-            s.save(user, "videoDrafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "videoDrafts");
+                JsonObject copy = find(drafts, call.param("id")).deepCopy();
+                copy.addProperty("id", UUID.randomUUID().toString());
+                copy.addProperty("updateTime", System.currentTimeMillis());
+                drafts.add(copy);
+                s.save(user, "videoDrafts", drafts);
+            }
             return null;
         });
         s.route("/user/draftSoom/updateTitle", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "videoDrafts");
-            find(drafts, call.param("id")).addProperty("title", call.param("title"));
-            s.save(user, "videoDrafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "videoDrafts");
+                find(drafts, call.param("id")).addProperty("title", call.param("title"));
+                s.save(user, "videoDrafts", drafts);
+            }
             return null;
         });
         s.routePrefix("/user/draftSoom/", call -> {
             String user = call.user(s);
-            JsonArray drafts = s.list(user, "videoDrafts");
-            drafts.remove(find(drafts, call.path.substring("/user/draftSoom/".length())));
-            s.save(user, "videoDrafts", drafts);
+            synchronized (s) {
+                JsonArray drafts = s.list(user, "videoDrafts");
+                drafts.remove(find(drafts, call.path.substring("/user/draftSoom/".length())));
+                s.save(user, "videoDrafts", drafts);
+            }
             return null;
         });
 
@@ -156,9 +164,11 @@ final class VideoEndpoints {
             if (task.get("uploaded").getAsInt() < task.get("slicenum").getAsInt())
                 throw new JalvetecServer.Failure(500, "音频未上传完整");
             String user = call.user(s);
-            JsonArray done = s.list(user, "captions");
-            done.add(call.param("taskid"));
-            s.save(user, "captions", done);
+            synchronized (s) {
+                JsonArray done = s.list(user, "captions");
+                done.add(call.param("taskid"));
+                s.save(user, "captions", done);
+            }
             return captions(task.get("duration").getAsLong());
         });
 
