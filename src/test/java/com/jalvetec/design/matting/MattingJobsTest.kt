@@ -30,6 +30,7 @@ import com.jalvetec.design.matting.ui.activity.IdPhotoSizeActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropEditActivity
 import com.jalvetec.design.matting.ui.aicrop.AiCropImageActivity
 import com.jalvetec.design.matting.ui.aicrop.MattingBgMaterialDialogFragment
+import com.jalvetec.design.matting.ui.fragment.BgRecentColorsDialogFragment
 import com.jalvetec.design.matting.ui.fragment.AiCropFilterDialogFragment
 import com.jalvetec.design.matting.ui.fragment.BeautySettingFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -275,6 +276,44 @@ class MattingJobsTest : AppHarness() {
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
         assertEquals(Color.GREEN, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+    }
+
+    /** Taps, as a finger does, the middle of [view] where it shows within [root]. */
+    private fun tapSeen(root: View, view: View) {
+        waitFor { view.isShown && view.width > 0 }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
+        advance(500)
+    }
+
+    @Test
+    fun theBackgroundColoursCellsSayWhatTheyDoWhiteIsEdgedAnd透明AndRedGoBehindTheCutOut() {
+        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
+        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        // the menu's 背景, then its bar's colour: the colour dialog
+        fun shown(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
+            else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), word) } }
+        tapSeen(edit.window.decorView, shown(edit.binding.rvMenuTools, "背景")!!)
+        val colour = edit.getString(com.jalvetec.laihuapublic.R.string.matting_bg_color)
+        val dialog = { showingDialogs(edit).filterIsInstance<BgRecentColorsDialogFragment>().firstOrNull() }
+        // (the bar's first showing lays its guide over the screen, which the first tap takes away)
+        waitFor { shown(edit.window.decorView, colour)?.let { tapSeen(edit.window.decorView, it) }; dialog() != null }
+        val pure = { dialog()?.view?.let { viewNamed(it, "rv_suggest_pure_color") as? RecyclerView } }
+        waitFor { pure()?.findViewHolderForAdapterPosition(4) != null }
+        fun cell(i: Int) = pure()!!.findViewHolderForAdapterPosition(i)!!.itemView
+        // the cells ahead of the colours say what they do; white, the first colour, has an edge on the white panel
+        assertEquals(listOf("自定义", "取色", "透明"), (0..2).map { (viewNamed(cell(it), "tv_text") as android.widget.TextView).text.toString() })
+        val white = viewNamed(cell(3), "color_type")!!
+        val drawn = Bitmap.createBitmap(white.width, white.height, Bitmap.Config.ARGB_8888).also { white.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(true, Color.WHITE), listOf(Color.red(drawn.getPixel(0, white.height / 2)) < 240, drawn.getPixel(white.width / 2, white.height / 2)))
+        // 透明 leaves the cut-out on nothing; red then goes behind it
+        val root = dialog()!!.dialog!!.window!!.decorView
+        tapSeen(root, cell(2))
+        assertEquals(0, Color.alpha(edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2)))
+        tapSeen(root, cell(4))
+        assertEquals(Color.parseColor("#E53935"), edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
     }
 
     @Test

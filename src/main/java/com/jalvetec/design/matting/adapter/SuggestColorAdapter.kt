@@ -27,5 +27,7 @@ class SuggestColorAdapter(data: MutableList<MaterialColorBean>, private val size
             color = UiColor(pure?.getColorInt(), gradient?.getGradientColor(), image?.thumbnailUrl?.ifEmpty { image.imageUrl })
         }
         RecentColorAdapter.bindColorSwatch(holder, color, holder.bindingAdapterPosition == selectItem)
+        // the cells put ahead of the colours have none of their own: their words say what they do
+        holder.setText(R.id.tv_text, when (item.id) { "color_selector" -> "自定义"; "color_picker" -> "取色"; "color_translucent" -> "透明"; else -> "" })
     }
 }

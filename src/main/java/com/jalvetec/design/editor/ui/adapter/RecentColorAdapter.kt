@@ -37,7 +37,8 @@ class RecentColorAdapter(data: MutableList<UiColor?>, private val size: Int) :
                     item?.gradientColor != null -> colors = item.gradientColor.colorList
                     else -> setColor(0)
                 }
-                if (selected) setStroke(4, 0xFFFF5A5F.toInt())
+                // an edge shows a light colour on the white panel
+                if (selected) setStroke(4, 0xFFFF5A5F.toInt()) else setStroke(2, 0xFFDDDDDD.toInt())
             }
             item?.imageUrl?.takeIf { it.isNotEmpty() }?.let { swatch.loadImg(it) }
             holder.setText(R.id.tv_text, if (item == null) "A" else "")

@@ -339,6 +339,33 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBackgroundColoursCellsSayWhatTheyDoWhiteIsEdgedAnd透明AndRedReachTheCanvas() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // a tap on the bare canvas shows the background's bar, whose 背景色 opens the colour dialog
+        val surface = canvas.getCanvasSurface()
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, surface.width / 2f, surface.height / 2f, 0)) }
+        val bar = operationBar(canvas)
+        tapSeen(bar.rootView, bar.findViewHolderForAdapterPosition(barWords(bar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_bg_color)))!!.itemView)
+        fun colours() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.BgRecentColorsDialogFragment>().lastOrNull { it.view != null }
+        fun pure() = colours()?.view?.let { viewNamed(it, "rv_suggest_pure_color") as? RecyclerView }
+        waitFor { pure()?.findViewHolderForAdapterPosition(4) != null }
+        fun cell(i: Int) = pure()!!.findViewHolderForAdapterPosition(i)!!.itemView
+        // the cells ahead of the colours say what they do; white, the first colour, has an edge on the white panel
+        assertEquals(listOf("自定义", "取色", "透明"), (0..2).map { (viewNamed(cell(it), "tv_text") as android.widget.TextView).text.toString() })
+        val white = viewNamed(cell(3), "color_type")!!
+        val drawn = android.graphics.Bitmap.createBitmap(white.width, white.height, android.graphics.Bitmap.Config.ARGB_8888).also { white.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(true, Color.WHITE), listOf(Color.red(drawn.getPixel(0, white.height / 2)) < 240, drawn.getPixel(white.width / 2, white.height / 2)))
+        // 透明 takes the background's colour away; red then colours it
+        val root = colours()!!.dialog!!.window!!.decorView
+        tapSeen(root, cell(2))
+        assertEquals(0, Color.alpha(surface.exportToBitmap()!!.getPixel(2, 2)))
+        tapSeen(root, cell(4))
+        assertEquals(Color.parseColor("#E53935"), surface.exportToBitmap()!!.getPixel(2, 2))
+    }
+
+    @Test
     fun aChartFromTheChartSheetTakesItsTitleAndTheDesignWithItExportsToMp4() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
         login("13800002602")
