@@ -36,6 +36,7 @@ import java.net.URL
  * whose music is picked from the report's music library keeps it through its draft's upload to the cloud and the
  * cloud draft's opening, where the back end tells the track still on sale, and exports with it; uploaded again, it
  * replaces its one cloud draft. A report voiced by a recording keeps it through its draft and exports from it, as its cloud draft does.
+ * Reached from the start, its AI配音 panel shows its voices, and the one picked there voices the export.
  */
 class MetaReportTest : AppHarness() {
 
@@ -338,6 +339,85 @@ class MetaReportTest : AppHarness() {
         val seconds = probe.inputStream.bufferedReader().readText().trim().toDouble()
         val script = pages.pageDataStores.single().inputSource.lastTextSource!!.text
         assertEquals(0.2 * script.count { it.isLetterOrDigit() }, seconds, 0.3)
+    }
+
+    /**
+     * From the start: 做视频's AI口播视频, 竖版, 新建, then the menu's AI配音: the panel shows the voices by their names, with its
+     * 搜索 and ✓ drawn apart; 晓晓 tapped is marked, ✓ tapped where it is drawn closes the panel, and the export's voice-over
+     * is asked in 晓晓's voice.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [com.jalvetec.ShadowMetadataRetriever::class])
+    fun theAiDubbingPanelShowsItsVoicesAndTheOnePickedVoicesTheExport() {
+        login("13800005824")
+        val accounts = server.list("all", "accounts")
+        accounts.map { it.asJsonObject }.first { it["phone"]?.asString == "13800005824" }.addProperty("appBroadcastDuration", 600)
+        server.save("all", "accounts", accounts)
+        org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = follow(launch(), until = { it is com.jalvetec.kt.module.home.ui.main.MainActivity }) { d -> d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick() }.last() as FragmentActivity
+        fun fragments(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        // the bottom bar's 做视频, its AI口播视频, the direction sheet's 竖版 and 新建
+        viewNamed(home.window.decorView, "tab2")!!.performClick()
+        tap(home.window.decorView, "AI口播视频")
+        fun sheet() = fragments(home.supportFragmentManager).filterIsInstance<com.jalvetec.kt.module.meta.home.ui.shop.dialog.AiReportTemplateDirectionDialog>().firstOrNull()?.view
+        waitFor { sheet() != null }
+        val sheet = sheet()!!
+        tap(sheet, "竖版")
+        tap(sheet, "新建")
+        val report = follow(home, until = { it is MetaReportActivity }).last() as MetaReportActivity
+        val pages = MetaReportActivity::class.java.getDeclaredField("pdMgr").apply { isAccessible = true }.get(report) as PageDataMgr
+        waitFor { pages.pageDataStores.firstOrNull()?.let { it.action != null && it.inputSource.lastTextSource != null } == true }
+        advance(1500)
+
+        // the menu's AI配音: the voices show whole by their names, 搜索 and ✓ drawn apart, all within the screen
+        tap(report.window.decorView, "AI配音")
+        fun panel() = fragments(report.supportFragmentManager).filterIsInstance<com.jalvetec.design.editor.ui.dialog.MetaAiDubbingDialog>().firstOrNull()?.view
+        fun whole(v: android.view.View?) = android.graphics.Rect().let { r -> v != null && v.isShown && v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height }
+        fun name(word: String): TextView? {
+            fun find(v: android.view.View): TextView? = if (v is TextView && v.text.toString() == word) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            return panel()?.let { find(it) }
+        }
+        waitFor { whole(name("晓晓")) && whole(name("云扬")) }
+        val (search, ok) = listOf("ivDubSearch", "iv_ok").map { viewNamed(panel()!!, it) as android.widget.ImageView }
+        assertEquals(listOf(true, true, true, true), listOf(whole(name("晓晓")), whole(name("云扬")), whole(search), whole(ok)))
+        assertEquals(true, search.drawable != null && ok.drawable != null && !android.graphics.Rect().apply { search.getGlobalVisibleRect(this) }
+            .intersect(android.graphics.Rect().apply { ok.getGlobalVisibleRect(this) }))
+        // the mark: the cell's colour at its edge, beside the name
+        fun mark(word: String) = (name(word)!!.parent as android.view.View).let { cell ->
+            android.graphics.Bitmap.createBitmap(cell.width, cell.height, android.graphics.Bitmap.Config.ARGB_8888).also { cell.draw(android.graphics.Canvas(it)) }.getPixel(3, cell.height / 2)
+        }
+        // 云扬, the role's voice, is marked; 晓晓, tapped, is marked instead
+        val (marked, unmarked) = mark("云扬") to mark("晓晓")
+        assertEquals(true, marked != unmarked)
+        tap(panel()!!, "晓晓")
+        waitFor { mark("晓晓") == marked }
+        assertEquals(marked to unmarked, mark("晓晓") to mark("云扬"))
+        // ✓, tapped where it is drawn, closes the panel; the page speaks in 晓晓's voice
+        val at = IntArray(2).also { ok.getLocationInWindow(it) }
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            report.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + ok.width / 2f, at[1] + ok.height / 2f, 0))
+        waitFor { panel() == null }
+        assertEquals(null to "sp1", panel() to pages.pageDataStores.single().audioAiSource?.sourceId)
+
+        // exported from its 导出: the voice-over is asked in 晓晓's voice (the speech kept in memory is a new process's, none)
+        (BaseAIReportViewModel::class.java.getDeclaredField("cacheMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val path = "/user/audioAI/createForBroadcast"
+        val speech = server.handler(path)
+        val speakers = java.util.concurrent.CopyOnWriteArrayList<String>()
+        server.route(path) { call -> speakers += call.param("speaker", ""); speech.handle(call) }
+        try {
+            tap(report.window.decorView, "导出")
+            waitFor { report.supportFragmentManager.findFragmentByTag("ExportDialog")?.view != null }
+            report.supportFragmentManager.findFragmentByTag("ExportDialog")!!.requireView().findViewById<android.view.View>(com.jalvetec.standard.R.id.btn_ok).performClick()
+            var next: Intent? = null
+            val deadline = System.currentTimeMillis() + 120_000
+            while (next == null && System.currentTimeMillis() < deadline) { advance(200); next = shadowOf(report).nextStartedActivity }
+            assertEquals(MetaExportActivity::class.java.name, next?.component?.className)
+        } finally { server.route(path, speech) }
+        assertEquals(listOf("sp1"), speakers.distinct())
     }
 
     @Test
