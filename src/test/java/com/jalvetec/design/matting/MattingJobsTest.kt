@@ -381,11 +381,18 @@ class MattingJobsTest : AppHarness() {
         val c = shown.getPixel(shown.width / 2, shown.height / 2)
         assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.green(c) < 64 && Color.blue(c) < 64)
 
-        // the background menu's third colour, a light blue, goes behind the cut-out
+        // the background menu's white, drawn with a grey edge on the white panel, goes behind the cut-out where it is tapped
         edit.binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         advance(300)
-        val colours = (showingDialogs(edit).first { it is ChangeBgColorFragment } as ChangeBgColorFragment).binding.recyclerView
-        colours.measure(0, 0); colours.layout(0, 0, 1080, 600)
+        val panel = showingDialogs(edit).first { it is ChangeBgColorFragment } as ChangeBgColorFragment
+        val colours = panel.binding.recyclerView
+        waitFor { colours.findViewHolderForAdapterPosition(3) != null }
+        val white = viewNamed(colours.findViewHolderForAdapterPosition(3)!!.itemView, "view")!!
+        val cell = Bitmap.createBitmap(white.width, white.height, Bitmap.Config.ARGB_8888).also { white.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(true, Color.WHITE), listOf(Color.red(cell.getPixel(white.width / 2, 0)) < 240, cell.getPixel(white.width / 2, white.height / 2)))
+        tapSeen(panel.dialog!!.window!!.decorView, white)
+        assertEquals(Color.WHITE, Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) }.getPixel(2, 2))
+        // then its third colour, a light blue
         val blue = (colours.adapter as IdPhotoChangeBgColorAdapter).data[2] as Int
         colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
