@@ -163,8 +163,14 @@ class MattingJobsTest : AppHarness() {
 
     @Test
     fun theAutomaticCutOutTakesOutTheBackgroundAndTheSaveCountsOneCutOut() {
-        val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
-        val edit = open(Intent(app, AiCropEditActivity::class.java).putExtra("extra_image_path", photo.path)) as AiCropEditActivity
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
+        // 抠图: a picture, then 确定裁剪
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
         // the local picture shows first, then the cut-out of the back end
         waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
         val cut = edit.mMainBitmap!!
@@ -177,10 +183,15 @@ class MattingJobsTest : AppHarness() {
         assertEquals(Color.BLUE, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
 
-        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        // the title bar's save, where it is drawn; the dialog says how many saves are left, and its JPG is kept in the album
+        val left = call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").let { it.getInt("count") - it.getInt("usedCount") }
+        tapSeen(edit.window.decorView, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
         waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
-        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.tvSaveBtn.performClick()
-        waitFor { call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount") == 1 }
+        val dialog = (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding
+        assertEquals("剩余保存次数：$left", dialog.tvDeduction.text.toString())
+        dialog.apply { rbMattingJpg.performClick() }.tvSaveBtn.performClick()
+        waitFor { gallery.files.any { it.length() > 0 } }
+        assertEquals(listOf(0xFF, 0xD8), gallery.files.single().readBytes().take(2).map { it.toInt() and 0xFF })
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
     }
 
@@ -388,7 +399,8 @@ class MattingJobsTest : AppHarness() {
         colours.measure(0, 0); colours.layout(0, 0, 1080, 600)
         val blue = (colours.adapter as IdPhotoChangeBgColorAdapter).data[2] as Int
         colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
+        // the title bar's save, where it is drawn
+        tapSeen(edit.window.decorView, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
         waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
         // as a PNG
         (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding
@@ -396,6 +408,7 @@ class MattingJobsTest : AppHarness() {
         // once saved, the save dialog closes
         waitFor { showingDialogs(edit).none { it is SavePictureDialogFragment } }
 
+        assertEquals("PNG", String(gallery.files.single().readBytes(), 1, 3))
         val saved = BitmapFactory.decodeFile(gallery.files.single().path)
         assertEquals(canvas.width to canvas.height, saved.width to saved.height)
         assertEquals(blue, saved.getPixel(2, 2))
