@@ -387,6 +387,10 @@ class MattingJobsTest : AppHarness() {
         val panel = showingDialogs(edit).first { it is ChangeBgColorFragment } as ChangeBgColorFragment
         val colours = panel.binding.recyclerView
         waitFor { colours.findViewHolderForAdapterPosition(3) != null }
+        // the panel says what it is, and its ✓ is drawn with a picture
+        val title = panel.binding.tvTitle
+        assertEquals(listOf(edit.getString(com.jalvetec.laihuapublic.R.string.material_type_change_bg), true), listOf(title.text.toString(), title.isShown && title.height > 0))
+        assertTrue(panel.binding.ivConfirm.drawable != null)
         val white = viewNamed(colours.findViewHolderForAdapterPosition(3)!!.itemView, "view")!!
         val cell = Bitmap.createBitmap(white.width, white.height, Bitmap.Config.ARGB_8888).also { white.draw(android.graphics.Canvas(it)) }
         assertEquals(listOf(true, Color.WHITE), listOf(Color.red(cell.getPixel(white.width / 2, 0)) < 240, cell.getPixel(white.width / 2, white.height / 2)))
@@ -395,6 +399,9 @@ class MattingJobsTest : AppHarness() {
         // then its third colour, a light blue
         val blue = (colours.adapter as IdPhotoChangeBgColorAdapter).data[2] as Int
         colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // its ✓, tapped where it is drawn, closes the panel
+        tapSeen(panel.dialog!!.window!!.decorView, panel.binding.ivConfirm)
+        assertTrue(showingDialogs(edit).none { it is ChangeBgColorFragment })
         edit.binding.titleBar.findViewById<View>(com.jalvetec.laihuapublic.R.id.iv_right).performClick()
         waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
         // as a PNG
