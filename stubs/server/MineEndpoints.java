@@ -106,10 +106,9 @@ final class MineEndpoints {
         List<String> mine = signedUp(s, user);
         JsonArray lessons = new JsonArray(), all = s.dataJson("template/tutorials.json").getAsJsonArray();
         // a lesson of the lessons (signed up on its page by its id) is listed as an online course (1001); an offline
-        // activity (1002) is listed once, as the tutorials list it
+        // activity (1002, signed up on its page by its id, the tutorials' uid) is listed as an activity
         for (JsonElement e : s.dataJson("template/lessons.json").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("type").getAsInt() == 1002) continue;
-            e.getAsJsonObject().addProperty("type", 1001);
+            if (e.getAsJsonObject().get("type").getAsInt() != 1002) e.getAsJsonObject().addProperty("type", 1001);
             all.add(e);
         }
         for (JsonElement e : all) {

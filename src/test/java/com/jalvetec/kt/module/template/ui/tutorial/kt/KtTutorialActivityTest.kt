@@ -1,19 +1,26 @@
 package com.jalvetec.kt.module.template.ui.tutorial.kt
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.router.anim_home.AnimHomeRouter
+import com.jalvetec.kt.module.router.mine.MineRouter
 import com.jalvetec.kt.module.template.R
 import com.jalvetec.kt.module.discovery.R as DR
+import com.jalvetec.kt.module.base.R as BR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
  * The animation tutorials, as the anim home's tutorial entry opens them: the recommended row lists the
  * server's recommended lessons, and each one tapped opens its page: a lesson its detail on its directory,
  * the offline activity its page, whose sign-up shows the activity's name, address and start time, and once
- * signed up, the page reads 已报名.
+ * signed up, the page reads 已报名; 我的 → 使用教程's 活动 then lists the activity, and its row opens that page.
  */
 class KtTutorialActivityTest : AppHarness() {
 
@@ -99,7 +106,39 @@ class KtTutorialActivityTest : AppHarness() {
         shadowOf(offline).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         tapWord(offline, "已报名")
         assertNull(nextStarted(offline))
+
+        // 我的 → 使用教程 (我的课程) → 活动 lists the salon: its picture, place and time, title and 免费
+        val mine = open(Intent(app, HostActivity::class.java)) as FragmentActivity
+        mine.supportFragmentManager.beginTransaction().add(android.R.id.content, MineRouter.getMineService().newMineFragment()).commitNow()
+        tapWord(mine, "使用教程")
+        val course = open(awaitStarted(mine))
+        tapWord(course, "活动")
+        fun salon() = views(course.window.decorView).firstOrNull { it.id == BR.id.layout_item_college_offline && it.isShown &&
+            it.findViewById<TextView>(BR.id.tv_college_item_offline_title).text.toString() == "线下活动：创作者沙龙" }
+        waitFor { salon() != null }
+        val salon = salon() ?: throw AssertionError(texts(course.window.decorView).toString())
+        // the pager comes to rest on 活动's page as the screen draws its frames
+        val screen = course.window.decorView
+        waitFor { screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))); IntArray(2).also(salon::getLocationInWindow)[0] == 0 }
+        val picture = salon.findViewById<ImageView>(BR.id.iv_college_item_offline_img)
+        assertTrue(picture.isShown && picture.width > 0 && picture.height > 0 && picture.drawable != null)
+        for ((id, text) in listOf(BR.id.tv_college_item_offline_time to "上海市徐汇区漕溪北路88号 | 2030.06.15",
+                BR.id.tv_college_item_offline_title to "线下活动：创作者沙龙", BR.id.tv_college_item_offline_price to "免费")) {
+            val shown = salon.findViewById<TextView>(id)
+            assertTrue(shown.text.toString(), shown.isShown && shown.height > 0 && shown.text.toString().startsWith(text))
+        }
+        // a tap on the row's lower half, where it is drawn, opens the salon's page, which reads 已报名
+        val at = IntArray(2).also(salon::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(0, 0, action, at[0] + salon.width / 2f, at[1] + salon.height * 0.75f, 0).let { course.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        advance(300)
+        val page = open(awaitStarted(course))
+        tapWord(page, "已报名")
+        assertNull(nextStarted(page))
     }
+
+    /** The Mine tab's host, as the main screen shows the tab. */
+    class HostActivity : FragmentActivity()
 
     /** Taps the word [word] where [page] draws it, as a finger does. */
     private fun tapWord(page: android.app.Activity, word: String) {
