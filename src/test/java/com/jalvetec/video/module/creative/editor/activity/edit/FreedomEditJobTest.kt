@@ -3,12 +3,15 @@ package com.jalvetec.video.module.creative.editor.activity.edit
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.SurfaceTexture
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.PictureDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.Surface
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -20,6 +23,7 @@ import com.jalvetec.ShadowEgl14
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.getFontCachePath
+import com.jalvetec.video.module.creative.core.mgr.IllustrateCacheMgr
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.creative.editor.R
 import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusiness
@@ -30,6 +34,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import server.JalvetecServer
 import java.io.File
@@ -246,5 +254,73 @@ class FreedomEditJobTest : AppHarness() {
         waitFor { title.paint.measureText("Our trip") != plainWidth && content.paint.measureText("Our trip") != plainContentWidth }
         assertNotEquals(plainWidth, title.paint.measureText("Our trip"))
         assertNotEquals(plainContentWidth, content.paint.measureText("Our trip"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [TextureSurface::class])
+    fun theStarStylesBoardReadsClearlyOnTheRemarkScreenOverItsStar() {
+        val glThreads = { Thread.getAllStackTraces().keys.filter { it.name == "NewGLThread" } }
+        val earlier = glThreads()
+        val (editor, request, board) = openTextBoard()
+        try {
+            styles(board).children.first { (viewNamed(it, "style_name") as TextView).text == "星星" }.performClick()
+            viewNamed(board.window.decorView, "tvSaveDraft")!!.performClick()
+            shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(board).resultIntent)
+            ShadowEgl14.WindowSurfaceView.remakeSurfaces(editor.window.decorView)
+            waitFor { IllustrateModelMgr.scenes.any { s -> s.elements.any { it.url == "Our trip" } } }
+            tapInSceneMenu(editor, 1, "tvComment", "备注")
+            val remark = follow(editor, { it is IllustrateCommentEditActivity }).last()
+            val root = remark.window.decorView
+            val picture = viewNamed(root, "iv_img_style") as ImageView
+            waitFor { picture.drawable is PictureDrawable && !root.isLayoutRequested }
+            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            // behind each line of the board's words (#333333) most of the line's box is the board's ground: its middle lightness stands off the words' by 4.5:1 at least
+            val readable = listOf("board_text_title", "board_text_content").map { name ->
+                val words = viewNamed(root, name) as TextView
+                val at = IntArray(2).also { words.getLocationInWindow(it) }
+                val x = at[0] + words.totalPaddingLeft + words.layout.getLineLeft(0).toInt()
+                val y = at[1] + words.totalPaddingTop
+                val ground = (x until x + words.layout.getLineWidth(0).toInt()).flatMap { px -> (y until y + words.layout.getLineBottom(0)).map { Color.luminance(shot.getPixel(px, it)) } }.sorted()
+                (ground[ground.size / 2] + 0.05) / (Color.luminance(words.currentTextColor) + 0.05) >= 4.5
+            }
+            assertEquals(listOf(true, true), readable)
+            // and the star is drawn on the board
+            val at = IntArray(2).also { picture.getLocationInWindow(it) }
+            val star = Color.parseColor("#F0BE14")
+            assertEquals(true, (at[0] until at[0] + picture.width).sumOf { px -> (at[1] until at[1] + picture.height).count { shot.getPixel(px, it) == star } } > 100)
+        } finally {
+            // the editor's GL threads end with its window and its video decoders, as its onDestroy does: none draws after this test's Surface shadow
+            editor.windowManager.removeViewImmediate(editor.window.decorView)
+            IllustrateCacheMgr.release()
+            (glThreads() - earlier.toSet()).forEach { it.join(10_000) }
+        }
+    }
+}
+
+/** In native graphics Robolectric gives a Surface made on a SurfaceTexture no buffer (the editor's content render draws into one): here it draws into a small bitmap, as a device's buffer queue takes the frame. */
+@Implements(Surface::class, isInAndroidSdk = false)
+class TextureSurface {
+    @RealObject
+    private lateinit var surface: Surface
+
+    @Implementation
+    fun lockHardwareCanvas(): Canvas = surface.lockCanvas(null)
+
+    @Implementation
+    fun unlockCanvasAndPost(canvas: Canvas) = ReflectionHelpers.setField(surface, "mLockedObject", 0L)
+
+    companion object {
+        @JvmStatic @Implementation
+        fun nativeCreateFromSurfaceTexture(texture: SurfaceTexture) = 1L
+
+        @JvmStatic @Implementation
+        fun nativeLockCanvas(ptr: Long, canvas: Canvas, dirty: Rect?): Long = ptr.also { canvas.setBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)) }
+
+        @JvmStatic @Implementation
+        fun nativeIsValid(ptr: Long) = true
+
+        @JvmStatic @Implementation
+        fun nativeRelease(ptr: Long) {}
     }
 }
