@@ -258,7 +258,7 @@ class FreedomEditJobTest : AppHarness() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = [TextureSurface::class])
+    @Config(shadows = [TextureSurface::class], qualifiers = "w360dp-h760dp")
     fun theStarStylesBoardReadsClearlyOnTheRemarkScreenOverItsStar() {
         val glThreads = { Thread.getAllStackTraces().keys.filter { it.name == "NewGLThread" } }
         val earlier = glThreads()
@@ -284,7 +284,12 @@ class FreedomEditJobTest : AppHarness() {
                 val ground = (x until x + words.layout.getLineWidth(0).toInt()).flatMap { px -> (y until y + words.layout.getLineBottom(0)).map { Color.luminance(shot.getPixel(px, it)) } }.sorted()
                 (ground[ground.size / 2] + 0.05) / (Color.luminance(words.currentTextColor) + 0.05) >= 4.5
             }
-            assertEquals(listOf(true, true), readable)
+            // and so is the ground at the board's four corners, where the lines begin and end
+            val board = viewNamed(root, "board_text")!!
+            val corner = IntArray(2).also { board.getLocationInWindow(it) }
+            val corners = listOf(2 to 2, board.width - 3 to 2, 2 to board.height - 3, board.width - 3 to board.height - 3)
+                .map { (x, y) -> (Color.luminance(shot.getPixel(corner[0] + x, corner[1] + y)) + 0.05) / (Color.luminance(Color.parseColor("#333333")) + 0.05) >= 4.5 }
+            assertEquals(listOf(true, true, true, true, true, true), readable + corners)
             // and the star is drawn on the board
             val at = IntArray(2).also { picture.getLocationInWindow(it) }
             val star = Color.parseColor("#F0BE14")
