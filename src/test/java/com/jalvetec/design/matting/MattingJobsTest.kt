@@ -287,6 +287,11 @@ class MattingJobsTest : AppHarness() {
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
         assertEquals(Color.GREEN, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+        // the sheet's ✓, tapped where it is drawn, closes the sheet and leaves the screen on the picked background
+        // (the sheet's first showing lays its guide over the screen, which the first tap takes away)
+        val ok = sheet.view!!.findViewById<View>(com.jalvetec.design.editor.R.id.iv_material_ok)
+        waitFor { tapSeen(edit.window.decorView, ok); !sheet.isAdded || edit.isFinishing }
+        assertEquals(listOf(false, false, Color.GREEN), listOf(sheet.isAdded, edit.isFinishing, edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2)))
     }
 
     /** Taps, as a finger does, the middle of [view] where it shows within [root]. */
