@@ -205,7 +205,15 @@ class MattingJobsTest : AppHarness() {
         edit.mattingBgOperationClicks(edit.getString(com.jalvetec.laihuapublic.R.string.matting_bg_upload))
         advance(300)
         val dialog = showingDialogs(edit).first { it is ImageUploadDialogFragment } as ImageUploadDialogFragment
-        dialog.binding.uploadButton.performClick()
+        val panel = dialog.dialog!!.window!!.decorView
+        val b = dialog.binding
+        // the panel: dark words on its white card, a ✓ with a picture, and a worded upload control; the rest waits for a pick
+        waitFor { b.tvTitle.isShown && b.tvTitle.width > 0 }
+        val card = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888).also { panel.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(Color.WHITE, "上传", true), listOf(card.getPixel(2, 2), b.tvTitle.text.toString(), Color.red(b.tvTitle.currentTextColor) < 128))
+        assertTrue(b.ivConfirm.isShown && b.ivConfirm.drawable != null && b.ivConfirm.width > 40)
+        assertEquals(listOf(true, "上传本地图片", false, false), listOf(b.tvUploadButton.isShown, b.tvUploadButton.text.toString(), b.tvChangeButton.isShown, b.ivSelected.isShown))
+        tapSeen(panel, b.tvUploadButton)
         waitFor { shadowOf(edit).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -227,6 +235,11 @@ class MattingJobsTest : AppHarness() {
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
         assertEquals(Color.BLUE, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+        // the picked picture shows with the change control, and the ✓ closes the panel
+        waitFor { b.ivConfirm.isEnabled }
+        assertEquals(listOf(true, true, "替换图片", false), listOf(b.ivSelected.drawable != null && b.ivSelected.isShown, b.tvChangeButton.isShown, b.tvChangeButton.text.toString(), b.uploadButton.isShown))
+        tapSeen(panel, b.ivConfirm)
+        assertTrue(showingDialogs(edit).none { it is ImageUploadDialogFragment })
     }
 
     @Test
