@@ -39,6 +39,7 @@ import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 import com.jalvetec.design.matting.ui.fragment.AiCropAdjustParameterDialogFragment
 import com.jalvetec.design.matting.ui.fragment.ImageUploadDialogFragment
 import com.jalvetec.design.matting.ui.fragment.SavePictureDialogFragment
+import com.jalvetec.design.matting.ui.fragment.TransparencySettingsDialogFragment
 import com.jalvetec.design.matting.ui.matting.MattingEditActivity
 import com.jalvetec.design.matting.view.matting.MattingLayout
 import com.jalvetec.kt.module.account.business.AccountBusiness
@@ -176,7 +177,8 @@ class MattingJobsTest : AppHarness() {
         val cut = edit.mMainBitmap!!
         assertRed(cut.getPixel(cut.width / 2, cut.height / 2))
 
-        // a colour picked in the background's colour dialog goes behind the cut-out
+        // with no background the cut-out goes on white; a colour picked in the background's colour dialog goes behind it
+        assertEquals(Color.WHITE, edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
         LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(UiColor(Color.BLUE))
         advance(300)
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
@@ -325,6 +327,56 @@ class MattingJobsTest : AppHarness() {
         assertEquals(0, Color.alpha(edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2)))
         tapSeen(root, cell(4))
         assertEquals(Color.parseColor("#E53935"), edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
+    }
+
+    /** The view within [root] that shows [word], where one is shown. */
+    private fun shownWord(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWord(g.getChildAt(it), word) } }
+
+    @Test
+    fun theBackgrounds透明度IsSavedInThePngAsTheScreenShowsIt() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
+        // 抠图: a picture, then 确定裁剪
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        // 背景, its bar's 颜色 (the bar's guide takes the first tap), a colour, then the dialog's ✓
+        val screen = edit.window.decorView
+        tapSeen(screen, shownWord(edit.binding.rvMenuTools, "背景")!!)
+        val colours = { showingDialogs(edit).filterIsInstance<BgRecentColorsDialogFragment>().firstOrNull() }
+        waitFor { shownWord(screen, "颜色")?.let { tapSeen(screen, it) }; colours() != null }
+        val pure = { colours()?.view?.let { viewNamed(it, "rv_suggest_pure_color") as? RecyclerView } }
+        waitFor { pure()?.findViewHolderForAdapterPosition(4) != null }
+        tapSeen(colours()!!.dialog!!.window!!.decorView, pure()!!.findViewHolderForAdapterPosition(4)!!.itemView)
+        colours()!!.let { tapSeen(it.dialog!!.window!!.decorView, it.binding.ivTopbarOk) }
+        val canvas = edit.binding.stickerView
+        for ((i, percent) in listOf(30, 60).withIndex()) {
+            // the bar's 透明度: its slider tapped at [percent] %, then its ✓
+            tapSeen(screen, shownWord(screen, "透明度")!!)
+            waitFor { showingDialogs(edit).any { it is TransparencySettingsDialogFragment } }
+            val slider = showingDialogs(edit).first { it is TransparencySettingsDialogFragment } as TransparencySettingsDialogFragment
+            val bar = slider.binding.seekbar.also { waitFor { it.width > 0 } }
+            val at = IntArray(2).also { bar.getLocationInWindow(it) }
+            val x = at[0] + bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100f
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, at[1] + bar.height / 2f, 0)) }
+            assertEquals("$percent%", slider.binding.tvTransparency.text.toString())
+            tapSeen(slider.dialog!!.window!!.decorView, slider.binding.ivTopbarOk)
+            // the title bar's save, as a PNG, written whole (to its IEND chunk)
+            tapSeen(screen, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
+            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
+            waitFor { gallery.files.size > i && gallery.files[i].exists() && gallery.files[i].readBytes().let { it.size > 12 && String(it, it.size - 8, 4) == "IEND" } }
+            // the background's alpha in the file is the one the canvas shows (its frame and watermark off), the slider's 100 - percent %
+            canvas.apply { setEditState(false); setDrawWaterMask(false) }
+            val shown = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) }
+            assertEquals((100 - percent) * 2.55f, Color.alpha(shown.getPixel(2, 2)).toFloat(), 1f)
+            assertEquals(Color.alpha(shown.getPixel(2, 2)), Color.alpha(BitmapFactory.decodeFile(gallery.files[i].path).getPixel(2, 2)))
+        }
     }
 
     @Test

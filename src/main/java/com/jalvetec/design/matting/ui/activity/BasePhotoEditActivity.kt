@@ -72,11 +72,8 @@ abstract class BasePhotoEditActivity : BaseActivity<DActivityBasePhotoEditBindin
     fun createBitmap(config: Bitmap.Config): Bitmap{
         val bitmap = Bitmap.createBitmap(binding.stickerView.width, binding.stickerView.height, config)
         val canvas = Canvas(bitmap)
-        binding.stickerView.background?.let {
-            it.draw(canvas)
-        }?: let {
-            canvas.drawColor(Color.WHITE)
-        }
+        // the view's draw paints its background (once, at its alpha)
+        if (binding.stickerView.background == null) canvas.drawColor(Color.WHITE)
         binding.stickerView.draw(canvas)
         return bitmap
     }
@@ -89,11 +86,8 @@ abstract class BasePhotoEditActivity : BaseActivity<DActivityBasePhotoEditBindin
         binding.stickerView.setDrawWaterMask(isDrawWaterMask)
         val bitmap = Bitmap.createBitmap(binding.stickerView.width, binding.stickerView.height, config)
         val canvas = Canvas(bitmap)
-        binding.stickerView.background?.let {
-            it.draw(canvas)
-        }?: let {
-            canvas.drawColor(Color.WHITE)
-        }
+        // the view's draw paints its background (once, at its alpha)
+        if (binding.stickerView.background == null) canvas.drawColor(Color.WHITE)
         binding.stickerView.draw(canvas)
         binding.stickerView.setEditState(true)
         binding.stickerView.setDrawWaterMask(true)

@@ -349,9 +349,8 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
         )
         val canvas = Canvas(bitmap)
         // With no background set, the bitmap is filled with white first, so the export never
-        // starts from the transparent pixels a new bitmap has.
-        if (binding.stickerView.getBackground() == null) canvas.drawColor(Color.WHITE) else binding.stickerView.getBackground()
-            .draw(canvas)
+        // starts from the transparent pixels a new bitmap has; the view's draw paints its background.
+        if (binding.stickerView.getBackground() == null) canvas.drawColor(Color.WHITE)
         binding.stickerView.draw(canvas)
         binding.stickerView.setEditState(true)
         binding.stickerView.setDrawWaterMask(true)
