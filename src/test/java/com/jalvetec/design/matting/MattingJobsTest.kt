@@ -195,6 +195,52 @@ class MattingJobsTest : AppHarness() {
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
     }
 
+    /** The view of [root] (or below it) that shows [word], or null. */
+    private fun shownWord(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWord(g.getChildAt(it), word) } }
+
+    @Test
+    fun theCutOutSavedWithTheBackgroundBarOpenHoldsTheWholeSubject() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
+        // 抠图: a figure low in the picture, red with green feet (10 of its 95 rows), then 确定裁剪 (of its middle)
+        val figure = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (x in 40 until 80) for (y in 60 until 155) figure.setPixel(x, y, if (y < 145) Color.RED else Color.GREEN)
+        val photo = File(app.cacheDir, "figure.png").apply { outputStream().use { figure.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val root = edit.window.decorView
+        tapSeen(root, shownWord(edit.binding.rvMenuTools, "背景")!!)
+
+        // each tab of the bar (its panel closed with the back key; 素材's sheet stays open), then the save control's PNG
+        for (tab in listOf(com.jalvetec.laihuapublic.R.string.matting_bg_color, com.jalvetec.laihuapublic.R.string.matting_bg_upload,
+                com.jalvetec.laihuapublic.R.string.matting_bg_transparency, com.jalvetec.laihuapublic.R.string.matting_bg_material)) {
+            val word = edit.getString(tab)
+            val panels = { showingDialogs(edit) + edit.supportFragmentManager.fragments.filterIsInstance<MattingBgMaterialDialogFragment>() }
+            // (the bar's first showing lays its guide over the screen, which the first tap takes away)
+            waitFor { shownWord(root, word)?.let { tapSeen(root, it) }; panels().isNotEmpty() }
+            showingDialogs(edit).forEach { it.dialog!!.onBackPressed() }
+            advance(300)
+            // (素材's sheet, on its first showing, lays its guide over the screen, which a tap takes away)
+            viewNamed(root, "tv_guide")?.let { tapSeen(root, it.parent as View) }
+            val n = gallery.files.size
+            tapSeen(root, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
+            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
+            // the PNG is whole once its closing IEND chunk is written
+            waitFor { gallery.files.getOrNull(n)?.takeIf { it.exists() }?.readBytes()?.takeLast(8)?.take(4) == "IEND".toByteArray().toList() }
+            val saved = BitmapFactory.decodeFile(gallery.files[n].path)
+            // the middle column from the bottom up: the figure's green feet, then its red body, in the picture's proportion
+            val column = (saved.height - 1 downTo 0).map { saved.getPixel(saved.width / 2, it) }.dropWhile { it == Color.WHITE }
+            val feet = column.takeWhile { Color.green(it) > Color.red(it) }.size
+            val body = column.drop(feet).takeWhile { Color.red(it) > Color.green(it) }.size
+            assertEquals(word, 10f / 95, feet.toFloat() / (feet + body), 0.01f)
+        }
+    }
+
     @Test
     fun aPictureUploadedAsBackgroundGoesBehindTheCutOut() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
