@@ -388,10 +388,6 @@ class MattingJobsTest : AppHarness() {
         assertEquals(Color.parseColor("#E53935"), edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
     }
 
-    /** The view within [root] that shows [word], where one is shown. */
-    private fun shownWord(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
-        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWord(g.getChildAt(it), word) } }
-
     @Test
     fun theBackgrounds透明度IsSavedInThePngAsTheScreenShowsIt() {
         val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
