@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import javax.sound.sampled.AudioSystem
 
 /**
@@ -294,18 +296,31 @@ class AddTextTest : AppHarness() {
         val panel = viewNamed(page.requireView(), "editAiDubbingView")!!
         waitFor { seen(panel).containsAll(listOf("晓晓", "云扬", "插入配音", shown)) }
         assertTrue(seen(panel).toString(), seen(panel).contains(shown))
+        // the server's speech of each voice and speed asked (as "sp2 4.0"): the panel may still play an earlier voice's
+        // or speed's on a loaded machine, so each step waits for 云扬's at the speed just tapped
+        val answers = ConcurrentHashMap<String, String>()
+        val speech = server.handler("/user/audioAI")
+        server.route("/user/audioAI") { call -> speech.handle(call).also { answers["${call.param("speaker")} ${call.param("speed")}"] = (it as JsonObject)["filename"].asString } }
+        fun played(speed: String): String {
+            waitFor { answers["sp2 $speed"] != null && MusicManager.playingMusic?.url == answers["sp2 $speed"] }
+            assertEquals("云扬 at $speed", answers["sp2 $speed"], MusicManager.playingMusic?.url)
+            return answers.getValue("sp2 $speed")
+        }
+        // the panel drops a voice's tap while it asks for a speech (as it opens or takes its text, for the voice first
+        // selected, 晓晓), which greys out 插入配音
+        waitFor { viewNamed(panel, "tvCreateAudio")!!.isEnabled }
         tapSeen(panel, "云扬")
+        val normal = played("5.0")
         // the voice's preview has played and its length is known (an internal member)
         val length = EditAiDubbingView::class.java.getDeclaredField("mDuration").apply { isAccessible = true }
         waitFor { length.getFloat(panel) > 0f }
         // the speed's word turns it to 慢速, then to 快速, each heard anew: longer and shorter than the normal speech
         // as this voice's speeds say (5 normal, 4 slow, 6 fast)
         if (speeds) {
-            val heard = mutableListOf(MusicManager.playingMusic!!.url)
-            for (speed in listOf("正常语速", "慢速")) {
-                tapSeen(panel, speed)
-                waitFor { MusicManager.playingMusic?.url != heard.last() }
-                heard += MusicManager.playingMusic!!.url
+            val heard = mutableListOf(normal)
+            for ((word, speed) in listOf("正常语速" to "4.0", "慢速" to "6.0")) {
+                tapSeen(panel, word)
+                heard += played(speed)
                 // the panel drops a tap within 500 ms of its last
                 advance(500)
             }
@@ -313,6 +328,7 @@ class AddTextTest : AppHarness() {
             assertEquals(5f / 4, seconds[1] / seconds[0], 0.01f)
             assertEquals(5f / 6, seconds[2] / seconds[0], 0.01f)
         }
+        server.route("/user/audioAI", speech)
         tapSeen(panel, "插入配音")
         waitFor { SceneEntitySetMgr.mCurrScene!!.sound.orEmpty().any { it.aiSpeakerName == "sp2" } }
         val sound = SceneEntitySetMgr.mCurrScene!!.sound!!.single { it.aiSpeakerName == "sp2" }
