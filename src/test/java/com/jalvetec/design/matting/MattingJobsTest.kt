@@ -39,6 +39,7 @@ import com.jalvetec.design.lib.imagefilter.bean.ImageFilterData
 import com.jalvetec.design.matting.ui.fragment.AiCropAdjustParameterDialogFragment
 import com.jalvetec.design.matting.ui.fragment.ImageUploadDialogFragment
 import com.jalvetec.design.matting.ui.fragment.SavePictureDialogFragment
+import com.jalvetec.design.matting.ui.fragment.TransparencySettingsDialogFragment
 import com.jalvetec.design.matting.ui.matting.MattingEditActivity
 import com.jalvetec.design.matting.view.matting.MattingLayout
 import com.jalvetec.kt.module.account.business.AccountBusiness
@@ -176,7 +177,8 @@ class MattingJobsTest : AppHarness() {
         val cut = edit.mMainBitmap!!
         assertRed(cut.getPixel(cut.width / 2, cut.height / 2))
 
-        // a colour picked in the background's colour dialog goes behind the cut-out
+        // with no background the cut-out goes on white; a colour picked in the background's colour dialog goes behind it
+        assertEquals(Color.WHITE, edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
         LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(UiColor(Color.BLUE))
         advance(300)
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
@@ -195,6 +197,52 @@ class MattingJobsTest : AppHarness() {
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
     }
 
+    /** The view of [root] (or below it) that shows [word], or null. */
+    private fun shownWord(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWord(g.getChildAt(it), word) } }
+
+    @Test
+    fun theCutOutSavedWithTheBackgroundBarOpenHoldsTheWholeSubject() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
+        // 抠图: a figure low in the picture, red with green feet (10 of its 95 rows), then 确定裁剪 (of its middle)
+        val figure = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (x in 40 until 80) for (y in 60 until 155) figure.setPixel(x, y, if (y < 145) Color.RED else Color.GREEN)
+        val photo = File(app.cacheDir, "figure.png").apply { outputStream().use { figure.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val root = edit.window.decorView
+        tapSeen(root, shownWord(edit.binding.rvMenuTools, "背景")!!)
+
+        // each tab of the bar (its panel closed with the back key; 素材's sheet stays open), then the save control's PNG
+        for (tab in listOf(com.jalvetec.laihuapublic.R.string.matting_bg_color, com.jalvetec.laihuapublic.R.string.matting_bg_upload,
+                com.jalvetec.laihuapublic.R.string.matting_bg_transparency, com.jalvetec.laihuapublic.R.string.matting_bg_material)) {
+            val word = edit.getString(tab)
+            val panels = { showingDialogs(edit) + edit.supportFragmentManager.fragments.filterIsInstance<MattingBgMaterialDialogFragment>() }
+            // (the bar's first showing lays its guide over the screen, which the first tap takes away)
+            waitFor { shownWord(root, word)?.let { tapSeen(root, it) }; panels().isNotEmpty() }
+            showingDialogs(edit).forEach { it.dialog!!.onBackPressed() }
+            advance(300)
+            // (素材's sheet, on its first showing, lays its guide over the screen, which a tap takes away)
+            viewNamed(root, "tv_guide")?.let { tapSeen(root, it.parent as View) }
+            val n = gallery.files.size
+            tapSeen(root, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
+            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
+            // the PNG is whole once its closing IEND chunk is written
+            waitFor { gallery.files.getOrNull(n)?.takeIf { it.exists() }?.readBytes()?.takeLast(8)?.take(4) == "IEND".toByteArray().toList() }
+            val saved = BitmapFactory.decodeFile(gallery.files[n].path)
+            // the middle column from the bottom up: the figure's green feet, then its red body, in the picture's proportion
+            val column = (saved.height - 1 downTo 0).map { saved.getPixel(saved.width / 2, it) }.dropWhile { it == Color.WHITE }
+            val feet = column.takeWhile { Color.green(it) > Color.red(it) }.size
+            val body = column.drop(feet).takeWhile { Color.red(it) > Color.green(it) }.size
+            assertEquals(word, 10f / 95, feet.toFloat() / (feet + body), 0.01f)
+        }
+    }
+
     @Test
     fun aPictureUploadedAsBackgroundGoesBehindTheCutOut() {
         val photo = picture("portrait.png", 120, 180, Color.WHITE, Color.RED)
@@ -205,7 +253,15 @@ class MattingJobsTest : AppHarness() {
         edit.mattingBgOperationClicks(edit.getString(com.jalvetec.laihuapublic.R.string.matting_bg_upload))
         advance(300)
         val dialog = showingDialogs(edit).first { it is ImageUploadDialogFragment } as ImageUploadDialogFragment
-        dialog.binding.uploadButton.performClick()
+        val panel = dialog.dialog!!.window!!.decorView
+        val b = dialog.binding
+        // the panel: dark words on its white card, a ✓ with a picture, and a worded upload control; the rest waits for a pick
+        waitFor { b.tvTitle.isShown && b.tvTitle.width > 0 }
+        val card = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888).also { panel.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(Color.WHITE, "上传", true), listOf(card.getPixel(2, 2), b.tvTitle.text.toString(), Color.red(b.tvTitle.currentTextColor) < 128))
+        assertTrue(b.ivConfirm.isShown && b.ivConfirm.drawable != null && b.ivConfirm.width > 40)
+        assertEquals(listOf(true, "上传本地图片", false, false), listOf(b.tvUploadButton.isShown, b.tvUploadButton.text.toString(), b.tvChangeButton.isShown, b.ivSelected.isShown))
+        tapSeen(panel, b.tvUploadButton)
         waitFor { shadowOf(edit).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -227,6 +283,11 @@ class MattingJobsTest : AppHarness() {
         val composed = edit.createBitmap(Bitmap.Config.ARGB_8888, false)
         assertEquals(Color.BLUE, composed.getPixel(2, 2))
         assertRed(composed.getPixel(composed.width / 2, composed.height / 2))
+        // the picked picture shows with the change control, and the ✓ closes the panel
+        waitFor { b.ivConfirm.isEnabled }
+        assertEquals(listOf(true, true, "替换图片", false), listOf(b.ivSelected.drawable != null && b.ivSelected.isShown, b.tvChangeButton.isShown, b.tvChangeButton.text.toString(), b.uploadButton.isShown))
+        tapSeen(panel, b.ivConfirm)
+        assertTrue(showingDialogs(edit).none { it is ImageUploadDialogFragment })
     }
 
     @Test
@@ -330,6 +391,52 @@ class MattingJobsTest : AppHarness() {
         assertEquals(0, Color.alpha(edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2)))
         tapSeen(root, cell(4))
         assertEquals(Color.parseColor("#E53935"), edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2))
+    }
+
+    @Test
+    fun theBackgrounds透明度IsSavedInThePngAsTheScreenShowsIt() {
+        val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
+        // 抠图: a picture, then 确定裁剪
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        // 背景, its bar's 颜色 (the bar's guide takes the first tap), a colour, then the dialog's ✓
+        val screen = edit.window.decorView
+        tapSeen(screen, shownWord(edit.binding.rvMenuTools, "背景")!!)
+        val colours = { showingDialogs(edit).filterIsInstance<BgRecentColorsDialogFragment>().firstOrNull() }
+        waitFor { shownWord(screen, "颜色")?.let { tapSeen(screen, it) }; colours() != null }
+        val pure = { colours()?.view?.let { viewNamed(it, "rv_suggest_pure_color") as? RecyclerView } }
+        waitFor { pure()?.findViewHolderForAdapterPosition(4) != null }
+        tapSeen(colours()!!.dialog!!.window!!.decorView, pure()!!.findViewHolderForAdapterPosition(4)!!.itemView)
+        colours()!!.let { tapSeen(it.dialog!!.window!!.decorView, it.binding.ivTopbarOk) }
+        val canvas = edit.binding.stickerView
+        for ((i, percent) in listOf(30, 60).withIndex()) {
+            // the bar's 透明度: its slider tapped at [percent] %, then its ✓
+            tapSeen(screen, shownWord(screen, "透明度")!!)
+            waitFor { showingDialogs(edit).any { it is TransparencySettingsDialogFragment } }
+            val slider = showingDialogs(edit).first { it is TransparencySettingsDialogFragment } as TransparencySettingsDialogFragment
+            val bar = slider.binding.seekbar.also { waitFor { it.width > 0 } }
+            val at = IntArray(2).also { bar.getLocationInWindow(it) }
+            val x = at[0] + bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100f
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, at[1] + bar.height / 2f, 0)) }
+            assertEquals("$percent%", slider.binding.tvTransparency.text.toString())
+            tapSeen(slider.dialog!!.window!!.decorView, slider.binding.ivTopbarOk)
+            // the title bar's save, as a PNG, written whole (to its IEND chunk)
+            tapSeen(screen, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
+            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
+            waitFor { gallery.files.size > i && gallery.files[i].exists() && gallery.files[i].readBytes().let { it.size > 12 && String(it, it.size - 8, 4) == "IEND" } }
+            // the background's alpha in the file is the one the canvas shows (its frame and watermark off), the slider's 100 - percent %
+            canvas.apply { setEditState(false); setDrawWaterMask(false) }
+            val shown = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) }
+            assertEquals((100 - percent) * 2.55f, Color.alpha(shown.getPixel(2, 2)).toFloat(), 1f)
+            assertEquals(Color.alpha(shown.getPixel(2, 2)), Color.alpha(BitmapFactory.decodeFile(gallery.files[i].path).getPixel(2, 2)))
+        }
     }
 
     @Test
