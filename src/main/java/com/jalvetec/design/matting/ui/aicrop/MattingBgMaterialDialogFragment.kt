@@ -1,8 +1,5 @@
 package com.jalvetec.design.matting.ui.aicrop
 
-import android.os.Bundle
-import android.view.View
-import androidx.core.view.doOnLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.design.matting.adapter.MaterialContentAdapter
@@ -21,13 +18,6 @@ import com.jalvetec.laihuapublic.utils.ColorAnalysisUtil
  * for the crop screen to apply.
  */
 class MattingBgMaterialDialogFragment:BaseMaterialBottomSheetDialogFragment<MaterialComponentBean>() {
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // The cut-out's canvas, the sheet's room, can be lower than the sheet's 360dp peek, which
-        // would put the sheet's top (the ✓) above the room: it peeks at most the room's height.
-        view.doOnLayout { bottomSheetBehavior.peekHeight = minOf(bottomSheetBehavior.peekHeight, it.height) }
-    }
-
     override fun newMaterialRecyclerViewConfigInstance(): BaseMaterialRecyclerViewConfig<MaterialComponentBean> {
         return MattingBgMaterialItemConfig(this).apply {
             mMaterialAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
