@@ -141,6 +141,10 @@ abstract class AppHarness {
      */
     @After
     fun endProgram() {
+        // the program's render threads (an editor's, a video decoder's) end with it: none draws into the next test's
+        // program (text drawn there reads the Application while the next test makes its own); a paused decoder's waits on
+        Thread.getAllStackTraces().keys.filterIsInstance<com.jalvetec.gl.egl.NewGLThread>().onEach { it.exit() }
+            .filter { it.state != Thread.State.WAITING }.forEach { it.join(10_000) }
         // and its windows end with it: a window left in this sandbox still lays out (a font loaded late), and each
         // layout bars the next test's main thread until a frame of this test's frame clock, which never comes
         val windows = Class.forName("android.view.WindowManagerGlobal").let {
