@@ -165,15 +165,8 @@ class MattingJobsTest : AppHarness() {
     @Test
     fun theAutomaticCutOutTakesOutTheBackgroundAndTheSaveCountsOneCutOut() {
         val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
-        // 抠图: a picture, then 确定裁剪
-        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
-        val pick = shadowOf(crop).nextStartedActivityForResult
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))))
-        advance(300)
-        crop.binding.tvCropBtn.performClick()
-        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
-        // the local picture shows first, then the cut-out of the back end
-        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        // 抠图: a picture, then 确定裁剪; the cut-out of the back end shows
+        val edit = cutOut(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))
         val cut = edit.mMainBitmap!!
         assertRed(cut.getPixel(cut.width / 2, cut.height / 2))
 
@@ -197,6 +190,27 @@ class MattingJobsTest : AppHarness() {
         assertEquals(1, call(Request.Builder().url(server.url() + "/cutoutLevelRecord/count")).getJSONObject("data").getInt("usedCount"))
     }
 
+    /** 抠图 from its crop screen: [photo] picked, then 确定裁剪; the cut-out screen once it shows the back end's cut-out (the local picture shows first). */
+    private fun cutOut(photo: File): AiCropEditActivity {
+        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        advance(300)
+        crop.binding.tvCropBtn.performClick()
+        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
+        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        return edit
+    }
+
+    /** The title bar's save, as a PNG: the gallery's next file, once written whole (to its closing IEND chunk). */
+    private fun savePng(edit: AiCropEditActivity, gallery: DesignCanvasTest.Gallery): File {
+        val n = gallery.files.size
+        tapSeen(edit.window.decorView, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
+        waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
+        (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
+        waitFor { gallery.files.getOrNull(n)?.takeIf { it.exists() }?.readBytes()?.takeLast(8)?.take(4) == "IEND".toByteArray().toList() }
+        return gallery.files[n]
+    }
+
     /** The view of [root] (or below it) that shows [word], or null. */
     private fun shownWord(root: View, word: String): View? = if ((root as? android.widget.TextView)?.text?.toString() == word && root.isShown) root
         else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWord(g.getChildAt(it), word) } }
@@ -208,12 +222,7 @@ class MattingJobsTest : AppHarness() {
         val figure = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (x in 40 until 80) for (y in 60 until 155) figure.setPixel(x, y, if (y < 145) Color.RED else Color.GREEN)
         val photo = File(app.cacheDir, "figure.png").apply { outputStream().use { figure.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        advance(300)
-        crop.binding.tvCropBtn.performClick()
-        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
-        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val edit = cutOut(photo)
         val root = edit.window.decorView
         tapSeen(root, shownWord(edit.binding.rvMenuTools, "背景")!!)
 
@@ -228,13 +237,7 @@ class MattingJobsTest : AppHarness() {
             advance(300)
             // (素材's sheet, on its first showing, lays its guide over the screen, which a tap takes away)
             viewNamed(root, "tv_guide")?.let { tapSeen(root, it.parent as View) }
-            val n = gallery.files.size
-            tapSeen(root, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
-            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
-            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
-            // the PNG is whole once its closing IEND chunk is written
-            waitFor { gallery.files.getOrNull(n)?.takeIf { it.exists() }?.readBytes()?.takeLast(8)?.take(4) == "IEND".toByteArray().toList() }
-            val saved = BitmapFactory.decodeFile(gallery.files[n].path)
+            val saved = BitmapFactory.decodeFile(savePng(edit, gallery).path)
             // the middle column from the bottom up: the figure's green feet, then its red body, in the picture's proportion
             val column = (saved.height - 1 downTo 0).map { saved.getPixel(saved.width / 2, it) }.dropWhile { it == Color.WHITE }
             val feet = column.takeWhile { Color.green(it) > Color.red(it) }.size
@@ -397,13 +400,7 @@ class MattingJobsTest : AppHarness() {
     fun theBackgrounds透明度IsSavedInThePngAsTheScreenShowsIt() {
         val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, MediaStore.AUTHORITY)
         // 抠图: a picture, then 确定裁剪
-        val crop = follow(route("/design_matting/OpenCropActivity", "param_source" to "应用页"), until = { it is AiCropImageActivity }).last() as AiCropImageActivity
-        val pick = shadowOf(crop).nextStartedActivityForResult
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))))
-        advance(300)
-        crop.binding.tvCropBtn.performClick()
-        val edit = open(nextStarted(crop)!!) as AiCropEditActivity
-        waitFor { edit.mMainBitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
+        val edit = cutOut(picture("portrait.png", 120, 180, Color.WHITE, Color.RED))
         // 背景, its bar's 颜色 (the bar's guide takes the first tap), a colour, then the dialog's ✓
         val screen = edit.window.decorView
         tapSeen(screen, shownWord(edit.binding.rvMenuTools, "背景")!!)
@@ -414,7 +411,7 @@ class MattingJobsTest : AppHarness() {
         tapSeen(colours()!!.dialog!!.window!!.decorView, pure()!!.findViewHolderForAdapterPosition(4)!!.itemView)
         colours()!!.let { tapSeen(it.dialog!!.window!!.decorView, it.binding.ivTopbarOk) }
         val canvas = edit.binding.stickerView
-        for ((i, percent) in listOf(30, 60).withIndex()) {
+        for (percent in listOf(30, 60)) {
             // the bar's 透明度: its slider tapped at [percent] %, then its ✓
             tapSeen(screen, shownWord(screen, "透明度")!!)
             waitFor { showingDialogs(edit).any { it is TransparencySettingsDialogFragment } }
@@ -426,16 +423,13 @@ class MattingJobsTest : AppHarness() {
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, at[1] + bar.height / 2f, 0)) }
             assertEquals("$percent%", slider.binding.tvTransparency.text.toString())
             tapSeen(slider.dialog!!.window!!.decorView, slider.binding.ivTopbarOk)
-            // the title bar's save, as a PNG, written whole (to its IEND chunk)
-            tapSeen(screen, edit.binding.titleBar.findViewById(com.jalvetec.laihuapublic.R.id.iv_right))
-            waitFor { showingDialogs(edit).any { it is SavePictureDialogFragment } }
-            (showingDialogs(edit).first { it is SavePictureDialogFragment } as SavePictureDialogFragment).binding.apply { rbMattingPng.performClick() }.tvSaveBtn.performClick()
-            waitFor { gallery.files.size > i && gallery.files[i].exists() && gallery.files[i].readBytes().let { it.size > 12 && String(it, it.size - 8, 4) == "IEND" } }
+            // the title bar's save, as a PNG
+            val file = savePng(edit, gallery)
             // the background's alpha in the file is the one the canvas shows (its frame and watermark off), the slider's 100 - percent %
             canvas.apply { setEditState(false); setDrawWaterMask(false) }
             val shown = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(android.graphics.Canvas(it)) }
             assertEquals((100 - percent) * 2.55f, Color.alpha(shown.getPixel(2, 2)).toFloat(), 1f)
-            assertEquals(Color.alpha(shown.getPixel(2, 2)), Color.alpha(BitmapFactory.decodeFile(gallery.files[i].path).getPixel(2, 2)))
+            assertEquals(Color.alpha(shown.getPixel(2, 2)), Color.alpha(BitmapFactory.decodeFile(file.path).getPixel(2, 2)))
         }
     }
 
