@@ -151,12 +151,15 @@ class BusinessCardTagsTest : AppHarness() {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCardExportedFromItsEditorIsAnImageOfTheCardsSize() {
         val gallery = org.robolectric.Robolectric.setupContentProvider(DesignCanvasTest.Gallery::class.java, android.provider.MediaStore.AUTHORITY)
-        val card = com.jalvetec.design.editor.template.utils.TemplateManage.emptyTemplate()!!.apply { bounds = listOf(1050, 600) }
-        val file = java.io.File(app.cacheDir, "${card.id}.json").also { com.jalvetec.laihuapublic.utils.JsonUtil.object2JsonFile(it.path, card) }
-        val editor = open(Intent(app, BusinessCardEditActivity::class.java).putExtra("extra_template_path", file.path)
-            .putExtra("business_card_edit_json", "{\"name\":\"Li Lei\"}")) as BusinessCardEditActivity
-        // the card's template is read off the main thread: the canvas takes the card's size
-        waitFor { editor.canvasSurface.let { it.canvasWidth == 1050 && it.canvasHeight == 600 } }
+        // the served card template opened with the user's card, as the card list's 使用 opens it for a user who has one
+        val editor = open(Intent(app, BusinessCardEditActivity::class.java).putExtra("extra_template_path", "stubs/server/data/design/templates/9002.json")
+            .putExtra("business_card_edit_json", "{\"name\":\"Li Lei\",\"position\":\"设计师\",\"phone\":\"13800005678\",\"email\":\"lilei@example.com\"}")) as BusinessCardEditActivity
+        fun renders() = (editor.canvasSurface.javaClass.methods.first { it.name.startsWith("getIndexedRenders") }.invoke(editor.canvasSurface) as List<*>)
+            .filterIsInstance<com.jalvetec.design.editor.canvas.render.ElementRender<*>>()
+        fun texts() = renders().filterIsInstance<com.jalvetec.design.editor.canvas.render.element.TextRender>()
+        val typed = mapOf("card_name" to "Li Lei", "card_position" to "设计师", "card_phone" to "13800005678", "card_email" to "lilei@example.com")
+        // the card's template is read off the main thread: the canvas takes the card's size, its role and the typed words
+        waitFor { editor.canvasSurface.let { it.canvasWidth == 1050 && it.canvasHeight == 600 } && texts().associate { it.id to it.getText() } == typed }
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         editor.findViewById<android.view.View>(R.id.btn_card_export)!!.performClick()
         // the export dialog opens on the picture saved in the gallery
@@ -167,5 +170,25 @@ class BusinessCardTagsTest : AppHarness() {
             .also { android.graphics.BitmapFactory.decodeByteArray(image, 0, image.size, it) }
         // the card's size scaled up to cover the export's 1080×1920 frame
         assertEquals(3360 to 1920, size.outWidth to size.outHeight)
+
+        // every typed word drawn whole: the role picture's pixels (drawn in its own box) lie clear of each text's box, and each box holds its text's dark grey pixels
+        val shot = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.size)
+        val scale = shot.width / 1050f
+        fun box(render: com.jalvetec.design.editor.canvas.render.ElementRender<*>) = render.position.let {
+            android.graphics.Rect(((it.transX - it.width / 2) * scale).toInt(), ((it.transY - it.height / 2) * scale).toInt(),
+                ((it.transX + it.width / 2) * scale).toInt(), ((it.transY + it.height / 2) * scale).toInt())
+        }
+        fun inked(within: android.graphics.Rect, colour: (Int) -> Boolean) = android.graphics.Rect(shot.width, shot.height, 0, 0).apply {
+            for (y in maxOf(within.top, 0) until minOf(within.bottom, shot.height)) for (x in maxOf(within.left, 0) until minOf(within.right, shot.width))
+                if (colour(shot.getPixel(x, y))) set(minOf(left, x), minOf(top, y), maxOf(right, x + 1), maxOf(bottom, y + 1))
+        }
+        val role = renders().single { it.property.bType == com.jalvetec.design.editor.canvas.enum_.ElementBusinessType.BUSINESS_TYPE_ROLE }
+        val fill = shot.getPixel(box(role).centerX(), box(role).centerY())
+        val picture = inked(box(role)) { it == fill }
+        assertEquals(true, fill != android.graphics.Color.WHITE && picture.width() > box(role).width() / 2)
+        texts().forEach { text ->
+            assertEquals("${text.id} clear of the role picture", false, android.graphics.Rect.intersects(box(text), picture))
+            assertEquals("${text.id} drawn", false, inked(box(text)) { pixel -> listOf(16, 8, 0).all { (pixel shr it and 0xff) < 0x80 } }.isEmpty)
+        }
     }
 }
