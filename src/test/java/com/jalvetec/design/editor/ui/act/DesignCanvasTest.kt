@@ -32,7 +32,8 @@ import java.io.File
  * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
- * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it.
+ * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
+ * a chart's data sheet shows its type and ✓, and the number typed in a cell, sent, reaches the chart with an added row and column.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -430,6 +431,69 @@ class DesignCanvasTest : AppHarness() {
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
             "-of", "csv=p=0", gallery.files.single().path).redirectErrorStream(true).start()
         assertEquals("1080,1920", probe.inputStream.bufferedReader().readText().trim())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun aNumberTypedInTheChartsDataSheetReachesTheChartAndItsTableTakesARowAndAColumn() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val charts = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_chart)
+        waitFor { charts.adapter!!.itemCount == 2 }
+        // the first-use guide over the canvas (the sheets', later the bar's), tapped away
+        fun guideTappedAway() {
+            waitFor { viewNamed(canvas.window.decorView, "tv_guide")?.isShown == true }
+            tapSeen(canvas.window.decorView, viewNamed(canvas.window.decorView, "tv_guide")!!.parent as android.view.View)
+            waitFor { viewNamed(canvas.window.decorView, "tv_guide") == null }
+        }
+        guideTappedAway()
+        clickItem(charts, (charts.adapter as MaterialContentAdapter).data.indexOfFirst { it.title == "动态柱状图" })
+        waitFor { proxy(canvas).getFocusedRender() is ChartRender }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        val chart = live.renders.filterIsInstance<ChartRender>().single()
+
+        // the chart tapped, its bar's 编辑数据: the data sheet, on a white fill, shows the chart's type (its picture and name) and a drawn ✓ at its top
+        tap(canvas, live, chart, 0f, 0f)
+        val bar = operationBar(canvas)
+        guideTappedAway()
+        tapSeen(bar.rootView, bar.findViewHolderForAdapterPosition(barWords(bar).indexOf("编辑数据"))!!.itemView)
+        fun sheet() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ChartEditDataBottomSheetDialogFragment>().lastOrNull { it.view != null }
+        waitFor { (sheet()?.binding?.layTop?.takeIf { it.isShown }?.height ?: 0) > 0 }
+        val b = sheet()!!.binding
+        val root = canvas.window.decorView
+        val drawn = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+        fun pixel(view: android.view.View, x: Int) = IntArray(2).also { view.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + x, it[1] + view.height / 2) }
+        assertEquals(listOf("动态柱状图", Color.WHITE, false, false), listOf(b.tvChartType.text.toString(), pixel(b.layTop, 2),
+            pixel(b.ivChartType, b.ivChartType.width / 2) == Color.WHITE, pixel(b.ivMaterialOk, b.ivMaterialOk.width / 2) == Color.WHITE))
+
+        // a cell tapped, and tapped again to edit it: the edit row shows its figure in the field beside 发送; a number typed and sent is the cell's
+        val table = b.layoutEditTable.tbEditTable
+        fun cell(row: Int, column: Int) = (table.getChildAt(row) as android.widget.TableRow).getChildAt(column) as android.widget.TextView
+        val at = IntArray(2).also { cell(1, 1).getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(t, t, t + 100, t + 100).zip(listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).let { it + it }).forEach { (time, action) ->
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + cell(1, 1).width / 2f, at[1] + cell(1, 1).height / 2f, 0))
+        }
+        advance(500)
+        assertEquals(listOf(true, "120", "发送"), listOf(b.clEditLayout.isShown, b.etTableData.text.toString(), b.tvSendText.text.toString()))
+        b.etTableData.setText("260")
+        tapSeen(root, b.tvSendText)
+        assertEquals(listOf("260", false), listOf(cell(1, 1).text.toString(), b.clEditLayout.isShown))
+
+        // 添加行 and 添加列, tapped where they show, add a row and a column (the animated bar chart takes both)
+        assertEquals(listOf("添加行", "添加列"), listOf(b.layoutEditTable.llAddRow, b.layoutEditTable.llAddColumn).map { (it.getChildAt(0) as android.widget.TextView).text.toString() })
+        tapSeen(root, b.layoutEditTable.llAddRow)
+        tapSeen(root, b.layoutEditTable.llAddColumn)
+
+        // ✓: the chart on the canvas has the table, the number sent in it
+        assertEquals("120", chart.privData.chartStyle!!.data[1][1])
+        tapSeen(root, b.ivMaterialOk)
+        waitFor { sheet() == null }
+        assertEquals(listOf(listOf("", "一月", "二月", "三月", "四月", ""), listOf("销售额", "260", "200", "150", "80", ""), List(6) { "" }), chart.privData.chartStyle!!.data)
     }
 
     private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
