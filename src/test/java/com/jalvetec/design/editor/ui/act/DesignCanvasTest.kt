@@ -32,7 +32,8 @@ import java.io.File
  * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
- * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it.
+ * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
+ * a picture picked in the album from the 背景图 panel's upload control is the canvas's background.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -363,6 +364,57 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(0, Color.alpha(surface.exportToBitmap()!!.getPixel(2, 2)))
         tapSeen(root, cell(4))
         assertEquals(Color.parseColor("#E53935"), surface.exportToBitmap()!!.getPixel(2, 2))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPicturePickedOnTheBackgroundPicturePanelIsTheCanvasBackground() {
+        // a user logged in (the picture goes up to their files)
+        login("13800009301")
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // a tap on the bare canvas shows the background's bar, whose 背景图 opens the picture panel
+        val surface = canvas.getCanvasSurface()
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { surface.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, surface.width / 2f, surface.height / 2f, 0)) }
+        val bar = operationBar(canvas)
+        tapSeen(bar.rootView, bar.findViewHolderForAdapterPosition(barWords(bar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_bg_image)))!!.itemView)
+        fun upload() = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ImageUploadDialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+        waitFor { (upload()?.binding?.tvTitle?.width ?: 0) > 0 }
+        val b = upload()!!.binding
+        val panel = upload()!!.dialog!!.window!!.decorView
+        // the panel: dark words on its white card, a ✓ with a picture, and a worded upload control; the preview and 替换图片 wait for a pick
+        val card = android.graphics.Bitmap.createBitmap(panel.width, panel.height, android.graphics.Bitmap.Config.ARGB_8888).also { panel.draw(android.graphics.Canvas(it)) }
+        assertEquals(listOf(Color.WHITE, "上传图片", true), listOf(card.getPixel(2, 2), b.tvTitle.text.toString(), Color.red(b.tvTitle.currentTextColor) < 128))
+        assertEquals(true, b.ivConfirm.isShown && b.ivConfirm.drawable != null && b.ivConfirm.width > 0)
+        assertEquals(listOf(true, "上传本地图片", false, false), listOf(b.uploadButton.height > 0, b.tvUploadButton.text.toString(), b.tvChangeButton.isShown, b.ivSelected.isShown))
+        // the upload control tapped where drawn opens the album (storage allowed), which answers the media store's uri of a blue picture
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tapSeen(panel, b.tvUploadButton)
+        waitFor { shadowOf(canvas).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
+        val pick = shadowOf(canvas).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val sky = File(app.cacheDir, "sky.png").apply { outputStream().use { android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", object : android.content.ContentProvider() {
+            override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+                android.database.MatrixCursor(arrayOf(android.provider.MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(sky.path)) }
+            override fun onCreate() = true
+            override fun getType(uri: android.net.Uri): String? = null
+            override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+            override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+            override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        })
+        shadowOf(canvas).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")))
+        // the canvas's background is the picture, which the panel previews; its ✓ closes it
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        waitFor { live.bgData.getUiColor().imageUrl != null }
+        assertEquals(Color.BLUE, surface.exportToBitmap()!!.let { it.getPixel(it.width / 2, it.height / 2) })
+        waitFor { b.ivConfirm.isEnabled }
+        assertEquals(listOf(true, true, false), listOf(b.ivSelected.isShown, b.tvChangeButton.isShown, b.uploadButton.isShown))
+        tapSeen(panel, b.ivConfirm)
+        waitFor { upload() == null }
+        assertEquals(null, upload())
     }
 
     @Test
