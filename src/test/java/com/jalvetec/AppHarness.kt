@@ -246,6 +246,24 @@ abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The album that [from] opens (ACTION_PICK) answers [picture] as a picked file: the media store's uri, whose path the store gives. */
+    fun pickInAlbum(from: Activity, picture: File) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (shadowOf(from).peekNextStartedActivityForResult()?.intent?.action != Intent.ACTION_PICK && System.currentTimeMillis() < deadline) advance(100)
+        val pick = shadowOf(from).nextStartedActivityForResult
+        org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", object : android.content.ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+                android.database.MatrixCursor(arrayOf(android.provider.MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picture.path)) }
+            override fun getType(uri: android.net.Uri): String? = null
+            override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+            override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+            override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        })
+        shadowOf(from).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")))
+    }
+
     /** The next activity the program started, from an activity or the application, or null. */
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 

@@ -2,9 +2,6 @@ package com.jalvetec.design.matting
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.content.Intent
 import android.graphics.Bitmap
@@ -62,7 +59,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -265,21 +261,8 @@ class MattingJobsTest : AppHarness() {
         assertTrue(b.ivConfirm.isShown && b.ivConfirm.drawable != null && b.ivConfirm.width > 40)
         assertEquals(listOf(true, "上传本地图片", false, false), listOf(b.tvUploadButton.isShown, b.tvUploadButton.text.toString(), b.tvChangeButton.isShown, b.ivSelected.isShown))
         tapSeen(panel, b.tvUploadButton)
-        waitFor { shadowOf(edit).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
-        val pick = shadowOf(edit).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
         // the gallery answers the media store's uri of the picture
-        val sky = picture("sky.png", 60, 90, Color.BLUE)
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(sky.path)) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-        })
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        pickInAlbum(edit, picture("sky.png", 60, 90, Color.BLUE))
         waitFor { edit.binding.stickerView.getBgUiColor().imageUrl != null && edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2) == Color.BLUE }
 
         assertTrue(edit.binding.stickerView.getBgUiColor().imageUrl!!.contains("uploads/"))

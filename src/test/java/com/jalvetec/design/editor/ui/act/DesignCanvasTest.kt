@@ -391,21 +391,9 @@ class DesignCanvasTest : AppHarness() {
         // the upload control tapped where drawn opens the album (storage allowed), which answers the media store's uri of a blue picture
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tapSeen(panel, b.tvUploadButton)
-        waitFor { shadowOf(canvas).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
-        val pick = shadowOf(canvas).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val sky = File(app.cacheDir, "sky.png").apply { outputStream().use { android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888)
             .apply { eraseColor(Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", object : android.content.ContentProvider() {
-            override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-                android.database.MatrixCursor(arrayOf(android.provider.MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(sky.path)) }
-            override fun onCreate() = true
-            override fun getType(uri: android.net.Uri): String? = null
-            override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
-            override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
-            override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
-        })
-        shadowOf(canvas).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")))
+        pickInAlbum(canvas, sky)
         // the canvas's background is the picture, which the panel previews; its ✓ closes it
         val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
             .get(proxy(canvas)) as com.jalvetec.design.editor.canvas.render.CanvasRender
