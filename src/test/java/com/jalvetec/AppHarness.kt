@@ -125,7 +125,10 @@ abstract class AppHarness {
         // test's own folder: computed anew, as a new process does (the last one reads the Application)
         val storagePaths = AppHarnessRunner.STORAGE_PATHS.map { Class.forName(it, false, javaClass.classLoader) }
         storagePaths.dropLast(1).forEach { RobolectricInternals.performStaticInitialization(it) }
-        app = RuntimeEnvironment.getApplication()
+        // a thread that the last test's program left may ask for the Application first (ActivityThread.currentApplication)
+        // and leave this one's Koin started by an onCreate that then failed on it: that Koin is stopped, and the start made again
+        app = try { RuntimeEnvironment.getApplication() } catch (e: org.koin.core.error.KoinAppAlreadyStartedException) {
+            org.koin.core.context.GlobalContext.stopKoin(); RuntimeEnvironment.getApplication() }
         RobolectricInternals.performStaticInitialization(storagePaths.last())
         // and the editors' managers are those of a new process, not the last test's editor's
         AppHarnessRunner.EDITOR_STATE.forEach { RobolectricInternals.performStaticInitialization(Class.forName(it, false, javaClass.classLoader)) }
