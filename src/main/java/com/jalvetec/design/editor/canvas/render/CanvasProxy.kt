@@ -124,7 +124,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
 
     override fun changeCanvasBackgroundWithoutSave(background: MaterialResource<UiColor>) {
         canvas.setBackgroundRes(background)
-        canvas.canvasSurface?.focusCanvas()
+        if (canvas.currentFocus !is CanvasFocus) canvas.canvasSurface?.focusCanvas()
     }
 
     override fun changeBusinessCardCanvasBackground(res: MaterialResource<UiColor>) {

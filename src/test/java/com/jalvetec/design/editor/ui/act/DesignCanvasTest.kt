@@ -34,7 +34,7 @@ import java.io.File
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
  * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
  * a chart's data sheet shows its type and ✓, and the number typed in a cell, sent, reaches the chart with an added row and column;
- * a picture picked in the album from the 背景图 panel's upload control is the canvas's background.
+ * a picture picked in the album from the 背景图 panel's upload control is the canvas's background, and one picked through its 替换图片 replaces it.
  */
 class DesignCanvasTest : AppHarness() {
 
@@ -401,6 +401,20 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(Color.BLUE, surface.exportToBitmap()!!.let { it.getPixel(it.width / 2, it.height / 2) })
         waitFor { b.ivConfirm.isEnabled }
         assertEquals(listOf(true, true, false), listOf(b.ivSelected.isShown, b.tvChangeButton.isShown, b.uploadButton.isShown))
+        // 替换图片 where drawn: each window lies on the screen by its gravity (as the display places it), and the topmost one at 替换图片's
+        // centre is the panel's (not the canvas's bar); it opens the album, whose green picture replaces the blue one
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) as List<*> }
+        val screen = android.graphics.Rect(0, 0, canvas.window.decorView.width, canvas.window.decorView.height)
+        fun frame(w: android.view.View) = (w.layoutParams as android.view.WindowManager.LayoutParams).let { android.graphics.Rect().apply { android.view.Gravity.apply(it.gravity, w.width, w.height, screen, it.x, it.y, this) } }
+        val at = IntArray(2).also { b.tvChangeButton.getLocationInWindow(it) }.let { frame(panel).left + it[0] + b.tvChangeButton.width / 2 to frame(panel).top + it[1] + b.tvChangeButton.height / 2 }
+        assertEquals(panel, windows.filterIsInstance<android.view.View>().last { it.isShown && frame(it).contains(at.first, at.second) })
+        val first = live.bgData.getUiColor().imageUrl
+        tapSeen(panel, b.tvChangeButton)
+        val grass = File(app.cacheDir, "grass.png").apply { outputStream().use { android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(Color.GREEN) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        pickInAlbum(canvas, grass)
+        waitFor { live.bgData.getUiColor().imageUrl != first && b.ivConfirm.isEnabled }
+        assertEquals(Color.GREEN, surface.exportToBitmap()!!.let { it.getPixel(it.width / 2, it.height / 2) })
         tapSeen(panel, b.ivConfirm)
         waitFor { upload() == null }
         assertEquals(null, upload())
