@@ -30,6 +30,17 @@ class BusinessCardTagsTest : AppHarness() {
         while (!done() && System.currentTimeMillis() < deadline) advance(100)
     }
 
+    /** Taps [view] where it is drawn within [root] (a window's decor view): a finger at its middle. */
+    private fun tapSeen(root: android.view.View, view: android.view.View) {
+        waitFor { view.isShown && view.width > 0 && view.height > 0 }
+        assertEquals(true, view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
+        advance(500)
+    }
+
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null
         observeForever { value = it }
@@ -164,6 +175,11 @@ class BusinessCardTagsTest : AppHarness() {
         editor.findViewById<android.view.View>(R.id.btn_card_export)!!.performClick()
         // the export dialog opens on the picture saved in the gallery
         waitFor { (editor as FragmentActivity).supportFragmentManager.fragments.any { it is com.jalvetec.design.editor.ui.dialog.ExportCardDialogFragment } }
+        // first with its progress
+        val export = (editor as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.ExportCardDialogFragment>().single()
+        val progress = viewNamed(export.requireView(), "tv_export_progress") as android.widget.TextView
+        waitFor { progress.isShown && progress.text.endsWith("%") }
+        assertEquals(true, progress.isShown && progress.text.endsWith("%"))
 
         val image = gallery.files.single().readBytes()
         val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -190,5 +206,29 @@ class BusinessCardTagsTest : AppHarness() {
             assertEquals("${text.id} clear of the role picture", false, android.graphics.Rect.intersects(box(text), picture))
             assertEquals("${text.id} drawn", false, inked(box(text)) { pixel -> listOf(16, 8, 0).all { (pixel shr it and 0xff) < 0x80 } }.isEmpty)
         }
+
+        // then it says the card is saved, on a white panel, over the card's picture at a size that shows it
+        val panel = export.dialog!!.window!!.decorView
+        val title = viewNamed(panel, "tv_title") as android.widget.TextView
+        val preview = viewNamed(panel, "iv_card") as android.widget.ImageView
+        fun card() = (preview.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+        waitFor { title.text.toString() == "已保存到相册" && card() != null && !progress.isShown }
+        assertEquals("已保存到相册", title.text.toString())
+        assertEquals(size.outWidth.toFloat() / size.outHeight, card()!!.let { it.width.toFloat() / it.height }, 0.02f)
+        val seen = android.graphics.Bitmap.createBitmap(panel.width, panel.height, android.graphics.Bitmap.Config.ARGB_8888).also { panel.draw(android.graphics.Canvas(it)) }
+        assertEquals(android.graphics.Color.WHITE, seen.getPixel(1, 1))
+        assertEquals(true, preview.width > panel.width / 2 && preview.height >= preview.width * size.outHeight / size.outWidth)
+        // 微信 tapped where drawn hands the card's picture to the share, which says WeChat is not installed here (the share stand-in)
+        val wechat = viewNamed(panel, "item_wechat") as android.view.ViewGroup
+        assertEquals(listOf("微信"), (0 until wechat.childCount).map { wechat.getChildAt(it) }.filterIsInstance<android.widget.TextView>().map { it.text.toString() })
+        tapSeen(panel, wechat)
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "分享失败,未安装微信" }
+        assertEquals("分享失败,未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // and 确定 tapped where drawn closes the dialog
+        val confirm = viewNamed(panel, "btn_confirm") as android.widget.TextView
+        assertEquals("确定", confirm.text.toString())
+        tapSeen(panel, confirm)
+        waitFor { showingDialogs(editor).none { it === export } }
+        assertEquals(false, showingDialogs(editor).any { it === export })
     }
 }
