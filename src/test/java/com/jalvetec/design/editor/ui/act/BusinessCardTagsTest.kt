@@ -212,7 +212,9 @@ class BusinessCardTagsTest : AppHarness() {
         val title = viewNamed(panel, "tv_title") as android.widget.TextView
         val preview = viewNamed(panel, "iv_card") as android.widget.ImageView
         fun card() = (preview.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
-        waitFor { title.text.toString() == "已保存到相册" && card() != null && !progress.isShown }
+        // (the card's picture is kept for the share once loaded: the share items do nothing before it)
+        val kept = export.javaClass.getDeclaredField("mBitmap").apply { isAccessible = true }
+        waitFor { title.text.toString() == "已保存到相册" && card() != null && !progress.isShown && kept.get(export) != null }
         assertEquals("已保存到相册", title.text.toString())
         assertEquals(size.outWidth.toFloat() / size.outHeight, card()!!.let { it.width.toFloat() / it.height }, 0.02f)
         val seen = android.graphics.Bitmap.createBitmap(panel.width, panel.height, android.graphics.Bitmap.Config.ARGB_8888).also { panel.draw(android.graphics.Canvas(it)) }
