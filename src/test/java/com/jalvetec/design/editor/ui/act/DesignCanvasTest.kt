@@ -34,6 +34,7 @@ import java.io.File
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
  * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
  * a chart's data sheet shows its type and ✓, and the number typed in a cell, sent, reaches the chart with an added row and column;
+ * the one-series 柱状图's sheet lists its months, a value a row, and its chart keeps all four after one is changed;
  * a picture picked in the album from the 背景图 panel's upload control is the canvas's background.
  */
 class DesignCanvasTest : AppHarness() {
@@ -511,18 +512,22 @@ class DesignCanvasTest : AppHarness() {
             pixel(b.ivChartType, b.ivChartType.width / 2) == Color.WHITE, pixel(b.ivMaterialOk, b.ivMaterialOk.width / 2) == Color.WHITE))
 
         // a cell tapped, and tapped again to edit it: the edit row shows its figure in the field beside 发送; a number typed and sent is the cell's
-        val table = b.layoutEditTable.tbEditTable
-        fun cell(row: Int, column: Int) = (table.getChildAt(row) as android.widget.TableRow).getChildAt(column) as android.widget.TextView
-        val at = IntArray(2).also { cell(1, 1).getLocationInWindow(it) }
-        val t = android.os.SystemClock.uptimeMillis()
-        listOf(t, t, t + 100, t + 100).zip(listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).let { it + it }).forEach { (time, action) ->
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + cell(1, 1).width / 2f, at[1] + cell(1, 1).height / 2f, 0))
+        fun cell(row: Int, column: Int) = (sheet()!!.binding.layoutEditTable.tbEditTable.getChildAt(row) as android.widget.TableRow).getChildAt(column) as android.widget.TextView
+        fun editCell(row: Int, column: Int, typed: String) {
+            val at = IntArray(2).also { cell(row, column).getLocationInWindow(it) }
+            val t = android.os.SystemClock.uptimeMillis()
+            listOf(t, t, t + 100, t + 100).zip(listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).let { it + it }).forEach { (time, action) ->
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + cell(row, column).width / 2f, at[1] + cell(row, column).height / 2f, 0))
+            }
+            advance(500)
+            val edit = sheet()!!.binding
+            assertEquals(listOf(true, cell(row, column).text.toString(), "发送"), listOf(edit.clEditLayout.isShown, edit.etTableData.text.toString(), edit.tvSendText.text.toString()))
+            edit.etTableData.setText(typed)
+            tapSeen(root, edit.tvSendText)
+            assertEquals(listOf(typed, false), listOf(cell(row, column).text.toString(), edit.clEditLayout.isShown))
         }
-        advance(500)
-        assertEquals(listOf(true, "120", "发送"), listOf(b.clEditLayout.isShown, b.etTableData.text.toString(), b.tvSendText.text.toString()))
-        b.etTableData.setText("260")
-        tapSeen(root, b.tvSendText)
-        assertEquals(listOf("260", false), listOf(cell(1, 1).text.toString(), b.clEditLayout.isShown))
+        assertEquals("120", cell(1, 1).text.toString())
+        editCell(1, 1, "260")
 
         // 添加行 and 添加列, tapped where they show, add a row and a column (the animated bar chart takes both)
         assertEquals(listOf("添加行", "添加列"), listOf(b.layoutEditTable.llAddRow, b.layoutEditTable.llAddColumn).map { (it.getChildAt(0) as android.widget.TextView).text.toString() })
@@ -534,6 +539,29 @@ class DesignCanvasTest : AppHarness() {
         tapSeen(root, b.ivMaterialOk)
         waitFor { sheet() == null }
         assertEquals(listOf(listOf("", "一月", "二月", "三月", "四月", ""), listOf("销售额", "260", "200", "150", "80", ""), List(6) { "" }), chart.privData.chartStyle!!.data)
+
+        // the 柱状图 (one series) tapped where the sheet shows it (it takes the focused chart's place), tapped on the canvas, its 编辑数据: the sheet lists 一月-四月, a value a row
+        // (after a row's number); 二月's value edited, sent and ✓ reaches the chart with the four months
+        val bars = openSheet(canvas, com.jalvetec.laihuapublic.R.string.material_type_chart)
+        waitFor { bars.adapter!!.itemCount == 2 }
+        val item = (bars.adapter as MaterialContentAdapter).data.indexOfFirst { it.title == "柱状图" }
+        waitFor { bars.findViewHolderForAdapterPosition(item) != null }
+        tapSeen(bars.rootView, bars.findViewHolderForAdapterPosition(item)!!.itemView)
+        waitFor { live.renders.any { it is ChartRender && it != chart } }
+        canvas.onBackPressed()
+        canvas.getCanvasSurface().focusNull()
+        advance(500)
+        val single = live.renders.filterIsInstance<ChartRender>().single { it != chart }
+        tap(canvas, live, single, 0f, 0f)
+        val singleBar = operationBar(canvas)
+        tapSeen(singleBar.rootView, singleBar.findViewHolderForAdapterPosition(barWords(singleBar).indexOf("编辑数据"))!!.itemView)
+        waitFor { (sheet()?.binding?.layTop?.takeIf { it.isShown }?.height ?: 0) > 0 }
+        assertEquals(listOf(listOf("", "", "销售额"), listOf("1", "一月", "120"), listOf("2", "二月", "200"), listOf("3", "三月", "150"), listOf("4", "四月", "80")),
+            (0 until sheet()!!.binding.layoutEditTable.tbEditTable.childCount).map { row -> (0..2).map { cell(row, it).text.toString() } })
+        editCell(2, 2, "210")
+        tapSeen(root, sheet()!!.binding.ivMaterialOk)
+        waitFor { sheet() == null }
+        assertEquals(listOf(listOf("", "销售额"), listOf("一月", "120"), listOf("二月", "210"), listOf("三月", "150"), listOf("四月", "80")), single.privData.chartStyle!!.data)
     }
 
     private fun panel(canvas: DesignCanvasActivity) = canvas.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.TextSettingsDialogFragment>().lastOrNull()
