@@ -21,7 +21,8 @@ import java.io.PrintStream
 /**
  * A business card's tags edited on their screen and saved: the card's information comes back from the
  * account's saved card, and the screen hands the edited tags back to the card editor; a card made from the
- * card list's served template has its tags (its texts) filled on the card and saved.
+ * card list's served template has its tags (its texts) filled on the card and saved, and its 换角色 / 换背景 sheet,
+ * drawn over the editor's tiles and 导出, gives the card a role and a background tapped there.
  */
 class BusinessCardTagsTest : AppHarness() {
 
@@ -145,6 +146,56 @@ class BusinessCardTagsTest : AppHarness() {
         val at = IntArray(2).also { picture.getLocationInWindow(it) }
         val drawn = android.graphics.Bitmap.createBitmap(picture.width, picture.height, android.graphics.Bitmap.Config.ARGB_8888).also { picture.draw(android.graphics.Canvas(it)) }
         assertEquals(drawn.getPixel(picture.width / 2, picture.height / 2), shot.getPixel(at[0] + picture.width / 2, at[1] + picture.height / 2))
+
+        // the user's own role (as the role maker leaves it), picked on the sheet that 换角色 opens over the tiles and 导出
+        val image = "${server.url()}/files/design/components/photo_landscape.png"
+        server.save(com.jalvetec.laihuabase.http.AccountUtils.getUserId().toString(), "meta_models", com.google.gson.JsonArray().apply {
+            add(com.google.gson.JsonParser.parseString("""{"id":"r1","title":"小林","status":0,"ssState":10,"isPrivate":1,"chartletId":"1","roleId":1,"thumbnailUrl":"$image","headImageUrl":"$image",
+                "actions":[{"id":"a1","title":"挥手","chartletId":1,"createTime":"0","fileType":100,"sort":0,"state":0,"type":0,"thumbnailUrl":"$image","url":"$image"}]}"""))
+        })
+        val root = editor.window.decorView
+        fun sheet() = editor.supportFragmentManager.fragments.filterIsInstance<com.jalvetec.design.editor.ui.dialog.BusinessCardBottomSheetDialogFragment>().lastOrNull { it.view != null }
+        fun item(position: Int) = (sheet()?.binding?.rvRecycleList?.findViewHolderForAdapterPosition(position)?.itemView)
+        tapSeen(root, editor.findViewById(R.id.layout_change_role)!!)
+        waitFor { item(0) != null }
+        // a panel on a white fill, its title in dark words and its close drawn
+        val b = sheet()!!.binding
+        assertEquals(listOf(android.graphics.Color.WHITE, "选择形象", true, true), listOf((b.root.background as? android.graphics.drawable.ColorDrawable)?.color,
+            b.tvBusinessCardDialogTitle.text.toString(), android.graphics.Color.red(b.tvBusinessCardDialogTitle.currentTextColor) < 0x40, b.ivBottomSheetClose.drawable != null))
+        // drawn over 导出: its middle shows the sheet's fill, not the button
+        val export = editor.findViewById<android.view.View>(R.id.btn_card_export)!!
+        val over = IntArray(2).also { export.getLocationInWindow(it) }
+        val seen = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+        assertEquals(android.graphics.Color.WHITE, seen.getPixel(over[0] + export.width / 2, over[1] + export.height / 2))
+        fun roleElement() = (editor.canvasSurface.javaClass.methods.first { it.name.startsWith("getIndexedRenders") }.invoke(editor.canvasSurface) as List<*>)
+            .filterIsInstance<com.jalvetec.design.editor.canvas.render.ElementRender<*>>().singleOrNull { it.property.bType == com.jalvetec.design.editor.canvas.enum_.ElementBusinessType.BUSINESS_TYPE_ROLE }
+        tapSeen(root, item(0)!!)
+        waitFor { roleElement()?.property?.sid?.containsValue("r1") == true }
+        assertEquals(true, roleElement()?.property?.sid?.containsValue("r1"))
+        tapSeen(root, b.ivBottomSheetClose)
+        waitFor { sheet() == null }
+        // 换背景's sheet: a background tapped is the card's background; the close closes the sheet
+        tapSeen(root, editor.findViewById(R.id.layout_change_bg)!!)
+        waitFor { (sheet()?.binding?.rvRecycleList?.adapter?.itemCount ?: 0) > 1 && item(1) != null }
+        assertEquals("更换背景", sheet()!!.binding.tvBusinessCardDialogTitle.text.toString())
+        tapSeen(root, item(1)!!)
+        val live = com.jalvetec.design.editor.canvas.render.CanvasProxy::class.java.getDeclaredField("canvas").apply { isAccessible = true }
+            .get(editor.canvasSurface.javaClass.getDeclaredField("canvasProxy").apply { isAccessible = true }.get(editor.canvasSurface)) as com.jalvetec.design.editor.canvas.render.CanvasRender
+        waitFor { live.bgData.getUiColor().imageUrl?.endsWith("green.png") == true }
+        assertEquals(true, live.bgData.getUiColor().imageUrl?.endsWith("green.png"))
+        tapSeen(root, sheet()!!.binding.ivBottomSheetClose)
+        waitFor { sheet() == null }
+        assertEquals(null, sheet())
+    }
+
+    /** Taps, as a finger does, the middle of [view] as it shows within [root] (a view drawn over it takes the tap). */
+    private fun tapSeen(root: android.view.View, view: android.view.View) {
+        waitFor { view.isShown && view.width > 0 && view.height > 0 }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
+        advance(500)
     }
 
     @Test
