@@ -199,16 +199,6 @@ class BusinessCardTagsTest : AppHarness() {
         assertEquals(null, sheet())
     }
 
-    /** Taps, as a finger does, the middle of [view] as it shows within [root] (a view drawn over it takes the tap). */
-    private fun tapSeen(root: android.view.View, view: android.view.View) {
-        waitFor { view.isShown && view.width > 0 && view.height > 0 }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val t = android.os.SystemClock.uptimeMillis()
-        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
-            .forEach { root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)) }
-        advance(500)
-    }
-
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCardExportedFromItsEditorIsAnImageOfTheCardsSize() {
@@ -223,7 +213,7 @@ class BusinessCardTagsTest : AppHarness() {
         // the card's template is read off the main thread: the canvas takes the card's size, its role and the typed words
         waitFor { editor.canvasSurface.let { it.canvasWidth == 1050 && it.canvasHeight == 600 } && texts().associate { it.id to it.getText() } == typed }
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        editor.findViewById<android.view.View>(R.id.btn_card_export)!!.performClick()
+        tapSeen(editor.window.decorView, editor.findViewById<android.view.View>(R.id.btn_card_export)!!)
         // the export dialog opens on the picture saved in the gallery
         waitFor { (editor as FragmentActivity).supportFragmentManager.fragments.any { it is com.jalvetec.design.editor.ui.dialog.ExportCardDialogFragment } }
         // first with its progress
