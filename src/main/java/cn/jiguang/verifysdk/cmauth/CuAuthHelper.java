@@ -336,6 +336,7 @@ public class CuAuthHelper extends BaseAuthHelper {
                 verifySession.result.results.add(r);
                 verifySession.finish(type);
             }
+            timeoutHandler.removeMessages(2005);
             verifySession = null;
             verifyListener = null;
         }
