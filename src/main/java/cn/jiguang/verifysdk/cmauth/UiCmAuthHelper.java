@@ -328,7 +328,7 @@ public class UiCmAuthHelper extends CmAuthHelper {
             }
         };
 
-        ChannelConstants chan = channelMap.get(channelConfig.channelKey);
+        ChannelConstants chan = channelConfig != null ? channelMap.get(channelConfig.channelKey) : null;
         // If there is no channel for the key, the session is finished with 6001 instead of waiting
         // for the timeout.
         if (chan != null && channelConfig != null) {
