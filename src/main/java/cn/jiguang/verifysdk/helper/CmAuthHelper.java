@@ -42,13 +42,13 @@ public abstract class CmAuthHelper implements LoginPageController {
     }
 
     /**
-     * Returns true when the helper could not be created, so a missing helper does not count as
+     * Returns false when the helper could not be created, so a missing helper counts as
      * unsupported.
      */
     public static boolean isSupported(Context context) {
         CmAuthHelper helper = CmAuthHelper.getInstance(context);
         if (helper == null) {
-            return true;
+            return false;
         } else {
             return helper.isLocalSupported(context);
         }
