@@ -42,7 +42,7 @@ public abstract class CtAuthHelper implements LoginPageController {
 
     public static boolean isAvailable(Context context) {
         CtAuthHelper ins = getInstance(context);
-        return ins == null || ins.checkSupport(context);
+        return ins != null && ins.checkSupport(context);
     }
 
     public static CtAuthHelper getInstance(Context mContext) {
