@@ -43,7 +43,7 @@ public abstract class CuAuthHelper implements LoginPageController {
 
     public static boolean isAvailable(Context context) {
         CuAuthHelper ins = getInstance(context);
-        return ins == null || ins.checkSupport(context);
+        return ins != null && ins.checkSupport(context);
     }
 
     public static CuAuthHelper getInstance(final Context mContext) {
