@@ -187,8 +187,11 @@ public class LoginViewInspector implements Application.ActivityLifecycleCallback
          * rebuilt on rotation keeps the loading state.
          */
         private void performLoginClick() {
-            finishLoginPage();
-            loginPageRef.get().setLoginClicked(true);
+            LoginPage page = loginPageRef != null ? loginPageRef.get() : null;
+            if (page != null) {
+                finishLoginPage();
+                page.setLoginClicked(true);
+            }
             AuthPageEventSender.sendPageEvent(8, "login button clicked.");
             loginView.performClick();
         }
@@ -291,7 +294,7 @@ public class LoginViewInspector implements Application.ActivityLifecycleCallback
         } else {
             if (loginPageRef != null) {
                 LoginPage page = loginPageRef.get();
-                if (page != null) {
+                if (page != null && page.getUIConfig() != null) {
                     int enterAnim = page.getUIConfig().getEnterAnimResId();
                     // Negative resource ids are treated as none. The transition is overridden only
                     // when at least one id is non-zero.
@@ -393,7 +396,7 @@ public class LoginViewInspector implements Application.ActivityLifecycleCallback
         //如果设置无入场动画
         if (null != page.getUIConfig() && !page.getUIConfig().isNeedStartAnim()) {
             activity.overridePendingTransition(0, 0);
-        } else {
+        } else if (null != page.getUIConfig()) {
             int enterAnim = page.getUIConfig().getEnterAnimResId();
             if (enterAnim < 0) {
                 enterAnim = 0;
@@ -472,10 +475,10 @@ public class LoginViewInspector implements Application.ActivityLifecycleCallback
         try {
             if (activity.isFinishing() && isLoginAuthActivity(activity)) {
                 dismissLoginActivity(activity, closeWithAnim, null);
+                // Drops every pending main-thread task, including queued page refreshes, once the
+                // login activity is destroyed.
+                if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
             }
-            // Drops every pending main-thread task, including queued page refreshes, once any
-            // activity is destroyed.
-            if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         } catch (Throwable e) {
@@ -628,14 +631,12 @@ public class LoginViewInspector implements Application.ActivityLifecycleCallback
                 break;
             case 2003:
                 LoginPageController controller1 = AuthHelperManager.getHelper(v.getContext(), "CM");
-                // On success, finishLoginPage and the click event also ran inside
-                // performLoginClick, so both happen twice here.
+                // On success, finishLoginPage and the click event already ran inside
+                // performLoginClick.
                 if (originViews != null && originViews.tryLoginClick()) {
-                    finishLoginPage();
                     if (null != controller1) {
                         controller1.onLoginClicked();
                     }
-                    AuthPageEventSender.sendPageEvent(8, "login button clicked.");
                 }
                 break;
         }
