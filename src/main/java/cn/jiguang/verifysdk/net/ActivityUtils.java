@@ -32,19 +32,23 @@ public class ActivityUtils {
         cm.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                operatorStale = true;
+                synchronized (ActivityUtils.class) {
+                    operatorStale = true;
+                }
             }
 
             @Override
             public void onLost(Network network) {
-                operatorStale = true;
+                synchronized (ActivityUtils.class) {
+                    operatorStale = true;
+                }
             }
         });
         monitorRegistered = true;
     }
 
     /** True once after a network change (or at first): the operator must be read again. */
-    public static boolean shouldRefreshOperator() {
+    public static synchronized boolean shouldRefreshOperator() {
         boolean stale = operatorStale;
         operatorStale = false;
         return stale;
