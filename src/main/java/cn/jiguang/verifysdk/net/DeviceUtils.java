@@ -24,7 +24,7 @@ public class DeviceUtils {
             Logger.info("AndroidOperatorUtils", "getOperatorFromCM :" + networkType);
             if (networkType != null) {
                 String operatortype = networkType.optString("operatortype");
-                return operatortype.equals("4");
+                return operatortype.equals("1") || operatortype.equals("4");
             }
         }
         return false;
