@@ -14,6 +14,8 @@ import android.os.Build;
  */
 public class ForceMobileUtils {
 
+    private static ConnectivityManager.NetworkCallback sLostCallback;
+
     public static void forceMobileNetwork(final Context c, final String url, final ForceNetworkListener l) {
         Logger.debug("FroceMobileUtils","forceAndWaiteMoblie");
         Logger.debug("FroceMobileUtils","forceAndWaiteMoblie>=21");
@@ -112,15 +114,24 @@ public class ForceMobileUtils {
             });
 
             // 网络切换,onLost
-            cm.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
-                @Override
-                public void onLost(Network network) {
-                    super.onLost(network);
-                    if (listener != null) {
-                        listener.onLost(network);
+            synchronized (ForceMobileUtils.class) {
+                if (sLostCallback != null) {
+                    try {
+                        cm.unregisterNetworkCallback(sLostCallback);
+                    } catch (Throwable ignored) {
                     }
                 }
-            });
+                sLostCallback = new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onLost(Network network) {
+                        super.onLost(network);
+                        if (listener != null) {
+                            listener.onLost(network);
+                        }
+                    }
+                };
+                cm.registerNetworkCallback(request, sLostCallback);
+            }
         }
 
     }
