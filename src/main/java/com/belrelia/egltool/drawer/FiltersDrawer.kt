@@ -38,6 +38,9 @@ class FiltersDrawer(private val originDrawer: GLTextureDrawer) : GLTextureDrawer
         // Keeps the current filter when it is already the sole entry, so it is not re-initialised
         // or re-added.
         if (mFilters.size != 1 || mFilters[0] != filter) {
+            mFilters.filter { it != filter }.forEach {
+                it.onDestroy()
+            }
             mFilters.clear()
             addFilter(filter)
         }
@@ -149,6 +152,7 @@ class FiltersDrawer(private val originDrawer: GLTextureDrawer) : GLTextureDrawer
         mFilters.forEach {
             it.onDestroy()
         }
+        showFilter.onDestroy()
         frameHelper.destroyFrameBuffers()
         originDrawer.onDestroy()
     }
