@@ -52,7 +52,7 @@ class GLRecorder(drawer: GLTextureDrawer,
     fun onSurfaceCreated(){
         // After surface recreation an active recording must be handed the new EGL context, so it
         // goes to RESUMED rather than ON.
-        mRecordingStatus = if (mRecordingEnabled) {
+        mRecordingStatus = if (mRecordingEnabled && mVideoEncoder.isRecording) {
             RECORDING_RESUMED
         } else {
             RECORDING_OFF
