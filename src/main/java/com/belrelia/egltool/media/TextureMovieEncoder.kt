@@ -87,6 +87,7 @@ class TextureMovieEncoder : Runnable {
         }
     }
     private var mSpeed = 1
+    @Volatile
     private var pts = 1.0f
     fun setDrawer(drawer:GLTextureDrawer){
         mDrawer = drawer
@@ -117,6 +118,8 @@ class TextureMovieEncoder : Runnable {
             // This is set before the thread starts, so a second concurrent call sees it and
             // returns without starting another thread.
             mRunning = true
+            mSpeed = config.mSpeed
+            pts = GLRecorder.getPts(mSpeed)
             Thread(this, "TextureMovieEncoder").start()
             while (!mReady) {
                 try {
@@ -196,14 +199,15 @@ class TextureMovieEncoder : Runnable {
      * queued on the encoder looper and this call returns before it runs.
      */
     fun updateDataInGLThread(operation:()->Unit){
-        if (mHandler == null){
+        val handler = mHandler
+        if (handler == null){
             operation()
             return
         }
         Completable.create {
             operation()
             it.onComplete()
-        }.subscribeOn(AndroidSchedulers.from(mHandler!!.looper))
+        }.subscribeOn(AndroidSchedulers.from(handler.looper))
                 .subscribe()
     }
 
@@ -251,7 +255,7 @@ class TextureMovieEncoder : Runnable {
         // Because the first kept frame has lastTime 0, this fires only when that frame's own time
         // is zero.
         if (timestamp == 0L) {
-            Logger.t(TAG).d(TAG, "HEY: got SurfaceTexture with timestamp of zero")
+            Logger.t(TAG).d("HEY: got SurfaceTexture with timestamp of zero")
             return
         }
         if (mHandler != null) {
