@@ -75,7 +75,14 @@ class VideoEncoderCore @Throws(IOException::class) constructor(width: Int, heigh
         //
         // We're not actually interested in multiplexing audio.  We just want to convert
         // the raw H.264 elementary stream we get from MediaCodec into a .mp4 file.
-        mMuxer = MediaMuxer(outputFile.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        mMuxer = try {
+            MediaMuxer(outputFile.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        } catch (e: IOException) {
+            mEncoder.stop()
+            mEncoder.release()
+            inputSurface.release()
+            throw e
+        }
         mTrackIndex = -1
         mMuxerStarted = false
         lastOutputIndex = -1
@@ -95,11 +102,12 @@ class VideoEncoderCore @Throws(IOException::class) constructor(width: Int, heigh
             // MediaMuxer.stop throws IllegalStateException if the muxer never started, for example
             // when stopped before any format change. It is caught so release still returns.
             mMuxer.stop()
-            mMuxer.release()
             Logger.t(TAG).d( "encoder exit normal")
         } catch (e: java.lang.IllegalStateException) {
             Logger.t(TAG).e(e,"")
             Logger.t(TAG).e("encoder exit abnormal")
+        } finally {
+            mMuxer.release()
         }
 
     }
