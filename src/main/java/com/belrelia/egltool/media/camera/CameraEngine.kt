@@ -169,12 +169,14 @@ class CameraEngine() {
 
     fun switchCamera() {
         this.releaseCamera()
-        if (cameraID == Camera.CameraInfo.CAMERA_FACING_BACK) {
-            cameraID = Camera.CameraInfo.CAMERA_FACING_FRONT
+        val newId = if (cameraID == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            Camera.CameraInfo.CAMERA_FACING_FRONT
         } else {
-            cameraID = Camera.CameraInfo.CAMERA_FACING_BACK
+            Camera.CameraInfo.CAMERA_FACING_BACK
         }
-        this.openCamera(cameraID)
+        if (!this.openCamera(newId)) {
+            this.openCamera(cameraID)
+        }
         // Reuses the texture saved by the last successful startPreview(SurfaceTexture).
         this.startPreview(this.surfaceTexture)
     }
@@ -197,7 +199,9 @@ class CameraEngine() {
             this.surfaceTexture = surfaceTexture
             this.camera.startPreview()
         } catch (e: IOException) {
+            Logger.t(TAG).e(e, "start preview failed")
         } catch (e: RuntimeException) {
+            Logger.t(TAG).e(e, "start preview failed")
         }
     }
 
