@@ -13,15 +13,17 @@ object CameraUtils {
             var pictureSize : Camera.Size?=null
             val parameters = camera.parameters
             val rawSupportedSizes = parameters.supportedPictureSizes
-            // The first entry is the starting pick even if its ratio is outside the band.
+            // The first entry is returned only when no size has its ratio inside the band.
             pictureSize = rawSupportedSizes[0]
             val rawSize = rawSupportedSizes.size
-            for (i in 1 until rawSize) {
+            var inBand = false
+            for (i in 0 until rawSize) {
                 // Keeps sizes with height/width strictly between 0.5 and 0.6, e.g. 1080/1920 =
                 // 0.5625.
                 val rate = (rawSupportedSizes[i].height*1f / rawSupportedSizes[i].width*1f)
-                if (pictureSize!!.width < rawSupportedSizes[i].width&&rate<0.6f&&rate>0.5f) {
+                if ((!inBand || pictureSize!!.width < rawSupportedSizes[i].width)&&rate<0.6f&&rate>0.5f) {
                     pictureSize = rawSupportedSizes[i]
+                    inBand = true
                 }
             }
             return pictureSize
