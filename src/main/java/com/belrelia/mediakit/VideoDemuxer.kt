@@ -94,12 +94,12 @@ class VideoDemuxer private constructor(private val mediaExtractor: MediaExtracto
             result
         }
         extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        val t = extractor.sampleTime
+        var t = extractor.sampleTime
         var perVideoFrameTime = -1L
-        // Every interval is measured from the first sample, so it grows as the loop advances. In
-        // practice only the first interval can become the minimum or be returned.
+        // Every interval is measured from the previous sample, so the smallest one seen is kept.
         loop@ while (extractor.advance()) {
             val frameInterval = extractor.sampleTime - t
+            t = extractor.sampleTime
             Logger.t(TAG).d("interval time $frameInterval min time $perVideoFrameTime")
             if (perVideoFrameTime == -1L || frameInterval < perVideoFrameTime) {
                 if (isAvailableTime(frameInterval)) {
@@ -129,21 +129,27 @@ class VideoDemuxer private constructor(private val mediaExtractor: MediaExtracto
         fun create(path: String): VideoDemuxer {
             val mediaExtractor = MediaExtractor()
             val checkExtractor = MediaExtractor()
-            mediaExtractor.setDataSource(path)
-            checkExtractor.setDataSource(path)
-            // Picks the first video track only; both extractors select the same index so their
-            // timestamps line up.
-            for (i in 0 until mediaExtractor.trackCount) {
-                val format = mediaExtractor.getTrackFormat(i)
-                val mime: String = format.getString(MediaFormat.KEY_MIME) ?: ""
-                if (mime.startsWith("video/")) {
-                    mediaExtractor.selectTrack(i)
-                    checkExtractor.selectTrack(i)
-                    return VideoDemuxer(mediaExtractor, checkExtractor, i)
+            try {
+                mediaExtractor.setDataSource(path)
+                checkExtractor.setDataSource(path)
+                // Picks the first video track only; both extractors select the same index so their
+                // timestamps line up.
+                for (i in 0 until mediaExtractor.trackCount) {
+                    val format = mediaExtractor.getTrackFormat(i)
+                    val mime: String = format.getString(MediaFormat.KEY_MIME) ?: ""
+                    if (mime.startsWith("video/")) {
+                        mediaExtractor.selectTrack(i)
+                        checkExtractor.selectTrack(i)
+                        return VideoDemuxer(mediaExtractor, checkExtractor, i)
+                    }
                 }
+                // Both extractors are released before this propagates.
+                throw IOException("No video track.")
+            } catch (e: Exception) {
+                mediaExtractor.release()
+                checkExtractor.release()
+                throw e
             }
-            // Both extractors are left unreleased when this is thrown.
-            throw IOException("No video track.")
         }
     }
 }
