@@ -119,6 +119,7 @@ class VideoKit(
             Logger.t(TAG).d("frame target $time" +
                     " current sampleTime ${demuxer.sampleTime}")
             val begin = System.currentTimeMillis()
+            emitters.removeAll { it.isDisposed }
             emitters.add(emitter)
             // Only one pending emitter is served; a second concurrent request is logged and waits
             // for the first result, which emitResult delivers to every listed emitter.
@@ -258,6 +259,7 @@ class VideoKit(
             } else {
                 isDecodeEnd = true
                 mediaCodecHelper.releaseOutputBuffer(outputBuffer, false)
+                emitResult(throwable = Throwable("end of stream"))
                 return
             }
         }
@@ -342,6 +344,9 @@ class VideoKit(
             }
         } catch (e: RuntimeException) {
             Logger.t(TAG).e(e, e.message.toString())
+            if (emitter) {
+                emitResult(throwable = e)
+            }
         }
     }
 
