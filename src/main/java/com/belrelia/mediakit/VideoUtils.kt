@@ -42,13 +42,14 @@ fun preSyncTime(extractor: MediaExtractor, timeUs: Long): Long {
     val preSyncTime = extractor.sampleTime
     Logger.e("Get pre sync time timeUs $timeUs result $preSyncTime")
     // A negative sample time means the seek found no sample. The retry probes the shared time plus
-    // 1000 us, recursing until a sample is found. The result of the recursion is discarded, and
-    // the original negative value is still returned.
+    // 1000 us, recursing until a sample is found. The result of the recursion is returned in
+    // place of the original negative value.
     if (preSyncTime < 0) {
         time += 1000
-        preSyncTime(extractor, time)
+        val retryTime = preSyncTime(extractor, time)
         val format = extractor.getTrackFormat(extractor.sampleTrackIndex)
         Logger.e("Get pre sync time error.timeUs $timeUs duration ${getDuration(format)}")
+        return retryTime
     } else {
         // 时间复原
         time = 0
