@@ -146,7 +146,7 @@ public class SVG {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     String tag = localName(parser.getName());
-                    if (skipDepth > 0) {
+                    if (skipDepth > 0 && !tag.equals("style")) {
                         skipDepth++;
                         continue;
                     }
@@ -177,7 +177,7 @@ public class SVG {
                     else skipDepth = 1;
                 } else if (event == XmlPullParser.END_TAG) {
                     String tag = localName(parser.getName());
-                    if (skipDepth > 0) {
+                    if (skipDepth > 0 && !tag.equals("style")) {
                         skipDepth--;
                         continue;
                     }
@@ -336,7 +336,7 @@ public class SVG {
     }
 
     private void parseCss(String css) {
-        String text = css.replaceAll("/\\*.*?\\*/", "");
+        String text = css.replaceAll("(?s)/\\*.*?\\*/", "");
         int pos = 0;
         while (true) {
             int open = text.indexOf('{', pos);
@@ -703,6 +703,7 @@ public class SVG {
             else if (cmd == 0) throw new IllegalArgumentException("path data must start with a command: " + d);
             else if (cmd == 'M') cmd = 'L';
             else if (cmd == 'm') cmd = 'l';
+            else if (cmd == 'Z' || cmd == 'z') break;
             boolean rel = Character.isLowerCase(cmd);
             float ox = rel ? x : 0, oy = rel ? y : 0;
             switch (Character.toUpperCase(cmd)) {
