@@ -190,10 +190,12 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
      */
     private fun renderThumbnail(): Bitmap? {
         synchronized(renderThumbnailLock) {
-            if (thumbnail == null) {
+            val thumbWidth = (canvasRenderer.canvasWidth / thumbnailScaleSample).roundToInt()
+            val thumbHeight = (canvasRenderer.canvasHeight / thumbnailScaleSample).roundToInt()
+            if (thumbnail == null || thumbnail?.width != thumbWidth || thumbnail?.height != thumbHeight) {
                 thumbnail = createBitmap(
-                    (canvasRenderer.canvasWidth / thumbnailScaleSample).roundToInt(),
-                    (canvasRenderer.canvasHeight / thumbnailScaleSample).roundToInt(),
+                    thumbWidth,
+                    thumbHeight,
                     Bitmap.Config.RGB_565
                 )
             }
@@ -333,7 +335,11 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
     fun setMetaCharacter(chartletType: Int, url: String, referBounds: Rect? = null) {
         val actionRenderer = canvasRenderer.getActionRenderer()
         val elementTransform =
-            actionRenderer?.let { getElementTransform(it) } ?: Transform()
+            actionRenderer?.let { getElementTransform(it) } ?: Transform().apply {
+                if (!referBounds.isNullOrEmpty()) {
+                    this.referBounds.setBounds(referBounds!!)
+                }
+            }
         if (actionRenderer != null) {
             val isNewUrl =
                 (actionRenderer.renderInfo.elements.firstOrNull() as? ActionElement)?.url != url
@@ -1214,13 +1220,13 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
                 edgeX = RectEdge.LEFT
             } else if (abs(box.left - ref.right) < snap) {
                 dx = box.left - ref.right;
-                edgeX = RectEdge.LEFT
+                edgeX = RectEdge.RIGHT
             } else if (abs(box.right - ref.right) < snap) {
                 dx = box.right - ref.right;
                 edgeX = RectEdge.RIGHT
             } else if (abs(box.right - ref.left) < snap) {
                 dx = box.right - ref.left;
-                edgeX = RectEdge.RIGHT
+                edgeX = RectEdge.LEFT
             } else if (abs(box.centerX() - ref.centerX()) < snap) {
                 dx = box.centerX() - ref.centerX();
                 edgeX = RectEdge.CENTER_X
@@ -1232,13 +1238,13 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
                 edgeY = RectEdge.TOP
             } else if (abs(box.top - ref.bottom) < snap) {
                 dy = box.top - ref.bottom;
-                edgeY = RectEdge.TOP
+                edgeY = RectEdge.BOTTOM
             } else if (abs(box.bottom - ref.bottom) < snap) {
                 dy = box.bottom - ref.bottom;
                 edgeY = RectEdge.BOTTOM
             } else if (abs(box.bottom - ref.top) < snap) {
                 dy = box.bottom - ref.top;
-                edgeY = RectEdge.BOTTOM
+                edgeY = RectEdge.TOP
             } else if (abs(box.centerY() - ref.centerY()) < snap) {
                 dy = box.centerY() - ref.centerY();
                 edgeY = RectEdge.CENTER_Y
