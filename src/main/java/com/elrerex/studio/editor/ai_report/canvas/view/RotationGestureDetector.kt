@@ -57,6 +57,7 @@ class RotationGestureDetector(private val listener: OnRotationGestureListener) {
             MotionEvent.ACTION_POINTER_UP -> if (event.getPointerId(event.actionIndex) == secondId ||
                 event.getPointerId(event.actionIndex) == firstId) {
                 if (secondId != INVALID) listener.onRotationEnd(this)
+                if (event.getPointerId(event.actionIndex) == firstId) firstId = secondId
                 secondId = INVALID
             }
         }
