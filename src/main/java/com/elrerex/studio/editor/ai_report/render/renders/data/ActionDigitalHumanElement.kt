@@ -37,8 +37,8 @@ class ActionDigitalHumanElement(
         }
 
         override fun hashCode(): Int {
-                // Hash also includes url and timeLine through super, unlike equals.
-                return mixHash(super.hashCode(), videoUrl, maskUrl, humanType)
+                // Hash uses the same fields as equals.
+                return mixHash(0, videoUrl, maskUrl, humanType)
         }
 
 }
