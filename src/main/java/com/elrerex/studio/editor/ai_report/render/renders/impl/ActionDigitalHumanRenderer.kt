@@ -124,6 +124,7 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
                     }
                 }
             }
+            glShader?.release()
             glShader = GLShaderRender(shader)
         }
     }
