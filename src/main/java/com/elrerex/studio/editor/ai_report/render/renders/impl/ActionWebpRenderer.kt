@@ -34,6 +34,7 @@ class ActionWebpRenderer(renderInfo: RenderInfo<ActionWebpElement>) : ActionRend
         publishing: (Int) -> Unit
     ) {
         iPreviews.clear()
+        timeLines.clear()
         params.forEach {
             // A param whose file is not cached yet is skipped, so iPreviews and timeLines stay the
             // same length and index-aligned.
