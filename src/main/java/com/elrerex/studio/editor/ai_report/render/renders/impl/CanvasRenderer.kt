@@ -352,6 +352,7 @@ class CanvasRenderer() : ICanvasRenderer {
         return index > 0
     }
 
+    @Synchronized
     override fun moveLayerToBottom(render: ElementRenderer<out Element>) {
         if (!canMoveLayerToBottom(render)) {
             return
@@ -366,6 +367,7 @@ class CanvasRenderer() : ICanvasRenderer {
         renderers.moveDown(render, moveStep)
     }
 
+    @Synchronized
     override fun moveLayerToTop(render: ElementRenderer<out Element>) {
         if (!canMoveLayerToTop(render)) {
             return
@@ -436,6 +438,7 @@ class CanvasRenderer() : ICanvasRenderer {
     /**
      * 替换同类渲染器并保留其层级,背景渲染器放在最底层
      */
+    @Synchronized
     fun <T : ElementRenderer<out Element>> setRenderer(render: T) {
         // With index -1 and no old renderer of the same group, the new renderer goes wherever
         // addSafe puts an out-of-range index; an old one's slot is reused so its layer order
@@ -485,10 +488,12 @@ class CanvasRenderer() : ICanvasRenderer {
         }.map {
             it.prepare(downloader, canvasWidth, canvasHeight)
         }
-        // With nothing to prepare, an empty Observable completes at once but leaves isPrepared
-        // unchanged, so it keeps whatever value it had before.
+        // With nothing to prepare, an empty Observable completes at once and marks the canvas as
+        // prepared when it completes.
         if (observables.isEmpty()){
-            return Observable.empty()
+            return Observable.empty<Int>().doOnComplete {
+                isPrepared.set(true)
+            }
         }else{
             // Errors are delayed until every source ends, so one failed download does not cancel
             // the others; isPrepared only becomes true if no source failed.
