@@ -30,10 +30,14 @@ class GifRenderer(renderInfo: RenderInfo<GifElement>) : ElementRenderer<GifEleme
         publishing: (Int) -> Unit
     ) {
         iPreviews.clear()
-        // Elements without a cached file get no entry, which shifts the positions of later
-        // previews against params.
+        // Elements without a cached file get a null entry, which keeps the positions of later
+        // previews aligned with params.
         for (frame in params) {
-            val path = downloader.getCachePathIfExist(frame.url) ?: continue
+            val path = downloader.getCachePathIfExist(frame.url)
+            if (path == null) {
+                iPreviews.add(null)
+                continue
+            }
             val decoder = SpriteFrameCachedManager.getDecoder(DecodeType.GIF)
             iPreviews.add(
                 decoder.execSync(path, publishing)
