@@ -95,9 +95,9 @@ class GlobalRenderer(
             // 在导出时，采用按需加载
             if (!isPreview) {
                 lastRender?.destroy()
-                // Blocks the render thread until the segment is loaded; load errors are swallowed
-                // so the frame still renders.
-                prepareSingle(render).blockingSubscribe({}, {})
+                // Blocks the render thread until the segment is loaded; load errors are rethrown
+                // to the caller.
+                prepareSingle(render).ignoreElements().blockingAwait()
             }
         } else {
             seekTimeMs = seekRestDuration
