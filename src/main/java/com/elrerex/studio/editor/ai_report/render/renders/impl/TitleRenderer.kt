@@ -52,7 +52,7 @@ class TitleRenderer(renderInfo: RenderInfo<TitleElement>) :
         // 计算实际的文字宽高
         // 这里直接写50即可，和Canvas宽高做比较时，只需要做比例即可
         val title = params.firstOrNull()?.title
-        val textW = textPaint.measureText(title).roundToInt()
+        val textW = textPaint.measureText(title ?: "").roundToInt()
         val textH = textH.toInt()
         if (!isSetUpTransform()) {
             // A blank title still gets physical bounds sized from its measured width and height,
