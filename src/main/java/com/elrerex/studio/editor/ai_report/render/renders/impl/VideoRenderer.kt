@@ -33,8 +33,12 @@ class VideoRenderer(renderInfo: RenderInfo<VideoElement>) :
         iPreviews.clear()
         for (param in params) {
             val filePath = downloader.getCachePathIfExist(param.url)
-            // A param whose file is not cached adds nothing to iPreviews, which shifts later
-            // entries against params; render indexes params by iPreviews position.
+            // A param whose file is not cached adds a null entry to iPreviews, which keeps
+            // entries aligned with params; render indexes params by iPreviews position.
+            if (filePath == null) {
+                iPreviews.add(null)
+                continue
+            }
             filePath?.let {
                 // Decoding runs synchronously and reports progress through publishing.
                 val previewOrNull = SpriteFrameCachedManager.getDecoder(DecodeType.VIDEO)
