@@ -49,6 +49,8 @@ class MaskProgramTexture2d(shader: BaseShader?) : Program(shader ?: Texture2DSha
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskTexture)
             GLES20.glUniform1i(mMaskTextureLocaltion, 1)
+        } else {
+            GLES20.glUniform1i(mMaskTextureLocaltion, 0)
         }
         GLES20.glUniformMatrix4fv(muMVPMatrixLoc, 1, false, mvpMatrix, 0)
 
@@ -103,6 +105,8 @@ class MaskProgramTexture2d(shader: BaseShader?) : Program(shader ?: Texture2DSha
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskTexture)
             GLES20.glUniform1i(mMaskTextureLocaltion, 1)
+        } else {
+            GLES20.glUniform1i(mMaskTextureLocaltion, 0)
         }
 
         // Bound before the clear and draw so both hit the offscreen target rather than the screen.
