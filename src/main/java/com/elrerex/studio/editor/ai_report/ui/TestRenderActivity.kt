@@ -17,12 +17,15 @@ import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.report_editor.R
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TestRenderActivity : AppCompatActivity() {
+
+    private val permissionResult = CompletableDeferred<Unit>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +36,7 @@ class TestRenderActivity : AppCompatActivity() {
         SpriteFrameCachedManager.setup(this, cacheDir.absolutePath)
         val iv = findViewById<ImageView>(R.id.ivPreview)
         lifecycleScope.launch(Dispatchers.IO) {
-            delay(1000)
+            permissionResult.await()
             val maskPath = "/sdcard/moyin_mask.mp4"
             val realPath = "/sdcard/moyin_video.mp4"
             val maskQueue = VideoSyncQueueExtractor(this@TestRenderActivity, false).execSync(maskPath)
@@ -59,9 +62,6 @@ class TestRenderActivity : AppCompatActivity() {
 
             println("frameCount=${frameCount}")
             for (i in 0 until frameCount) {
-                // With the default SRC_OVER mode, drawing transparent leaves the previous frame's
-                // pixels in place.
-                targetCanvas.drawColor(Color.TRANSPARENT)
                 val renderTimeMs = (i * ms).toLong()
                 val mask = maskQueue?.seekToTime(renderTimeMs)
                 // A frame is skipped, not drawn half-composed, when either queue is null or has no
@@ -69,10 +69,14 @@ class TestRenderActivity : AppCompatActivity() {
                 mask ?: continue
                 val real = realQueue?.seekToTime(renderTimeMs) ?: continue
 
-                targetCanvas.drawBitmap(real, Matrix(), null)
-                // DARKEN keeps the darker of mask and video per channel, so dark mask areas darken
-                // the video while white areas leave it unchanged.
-                targetCanvas.drawBitmap(mask, Matrix(), paint)
+                withContext(Dispatchers.Main) {
+                    // CLEAR mode wipes the previous frame's pixels before the next frame is drawn.
+                    targetCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                    targetCanvas.drawBitmap(real, Matrix(), null)
+                    // DARKEN keeps the darker of mask and video per channel, so dark mask areas darken
+                    // the video while white areas leave it unchanged.
+                    targetCanvas.drawBitmap(mask, Matrix(), paint)
+                }
                 // postInvalidate is used because this loop runs on the IO dispatcher, not the main
                 // thread.
                 iv.postInvalidate()
@@ -80,6 +84,13 @@ class TestRenderActivity : AppCompatActivity() {
                 delay(30)
                 println("renderTimeMs=$renderTimeMs, real=${real}, mask=${mask} ")
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1) {
+            permissionResult.complete(Unit)
         }
     }
 
