@@ -61,12 +61,12 @@ class PathUtils {
                     svg.documentHeight
                 )
             }
-            // The viewBox right and bottom are used as width and height, so left 10, right 100
-            // gives a right edge of 110.
+            // The viewBox right and bottom are already absolute edges, so left 10, right 100
+            // gives a right edge of 100.
             return RectF(
                 viewBox.left, viewBox.top,
-                viewBox.left + viewBox.right,
-                viewBox.top + viewBox.bottom
+                viewBox.right,
+                viewBox.bottom
             )
         }
 
