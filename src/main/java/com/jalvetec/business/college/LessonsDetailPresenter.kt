@@ -40,7 +40,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
     fun playLesson(introductionData: LessonsIntroductionData, lessonsItemData: LessonsDirectoryItemData) {
         // Locked lessons never hit the network; the view only gets a buy prompt.
         if (checkLessonCanPlay(introductionData, lessonsItemData)) {
-            RetrofitMgr.jalvetecRetrofit
+            val disposable = RetrofitMgr.jalvetecRetrofit
                 .create(JalveTecApi.LessonCollegeApi::class.java)
                 .getLessonsVideoInfo(lessonsItemData.lessonData!!.id)
                 .schedule()
@@ -58,6 +58,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
                         ToastUtils.show("获取视频信息失败")
                     }
                 )
+            addDisposable(disposable)
 
             // The study count is bumped as soon as playback is allowed, independent of whether the
             // video info request succeeds; its result is ignored.
