@@ -87,6 +87,7 @@ internal class CreationBusinessLoadDataBaseCollectCreationListClosure(
                             localList.add(it.translateVideo())
                         }
                 resultData.data!!.addAll(localList)
+                resultData.data!!.sortByDescending { video -> video.collectTime }
             } else {
                 //补充服务端数据时间区间内的本地记录
                 draftQueryBuilder.where(DraftEntityDao.Properties.CollectTime.between(resultData.data!![resultData.data!!.size - 1].collectTime, resultData.data!![0].collectTime))
@@ -94,6 +95,7 @@ internal class CreationBusinessLoadDataBaseCollectCreationListClosure(
                             localList.add(it.translateVideo())
                         }
                 resultData.data!!.addAll(localList)
+                resultData.data!!.sortByDescending { video -> video.collectTime }
             }
         }
         it.onSuccess(resultData)
