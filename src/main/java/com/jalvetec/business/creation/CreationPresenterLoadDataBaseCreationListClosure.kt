@@ -49,7 +49,7 @@ internal class CreationPresenterLoadDataBaseCreationListClosure(
                 }
                 // When the server list is empty, every local draft page (all on page 1, older than
                 // currentEndTime later) is appended as the result.
-                resultData.data!!.addAll(list)
+                resultData.data?.addAll(list) ?: run { resultData.data = list }
             } else {
                 // Fewer than ten server items is read as the last server page, so all older local
                 // drafts are merged in below the oldest known time.
@@ -99,10 +99,10 @@ internal class CreationPresenterLoadDataBaseCreationListClosure(
                     } else {
                         builder.orderDesc(DraftEntityDao.Properties.Date)
                             .where(
-                                DraftEntityDao.Properties.Date.between(
-                                    resultData.data!![resultData.data!!.size - 1].createTime * 1000L,
-                                    resultData.data!![0].createTime * 1000L
-                                )
+                                DraftEntityDao.Properties.Date.ge(
+                                    resultData.data!![resultData.data!!.size - 1].createTime * 1000L
+                                ),
+                                DraftEntityDao.Properties.Date.lt(currentEndTime * 1000)
                             )
                             .list()
                             .forEach {
