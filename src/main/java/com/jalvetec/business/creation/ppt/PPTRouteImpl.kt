@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import com.jalvetec.framework.utils.AppUtils
@@ -48,20 +47,19 @@ class PPTRouteImpl : PPTRoute {
     override fun requestOpenPPT(lifecycleOwner: LifecycleOwner, context: Context, uri: Uri, showLoading: (Boolean) -> Unit) {
         val viewModel = PPTViewModel()
         val mPPTPathObserver = viewModel.mPPTPathObserver
-        // The inner observers are attached only after the first path value arrives, and a fresh
+        val mUiState = viewModel.mUiState
+        mUiState.observe(lifecycleOwner) {
+            showLoading(it.showLoading)
+            val showError = it.showError
+            if (showError != null) {
+                ToastUtils.show(showError)
+            }
+        }
+        // The inner path observer is attached only after the first path value arrives, and a fresh
         // view model is built per call.
         mPPTPathObserver.observe(lifecycleOwner) {
-            val mUiState = viewModel.mUiState
-            // Every further path emission adds another pair of observers, so later values can show
+            // Every further path emission adds another path observer, so later values can show
             // the dialog more than once.
-            mUiState.observe(lifecycleOwner) {
-                showLoading(it.showLoading)
-                val showError = it.showError
-                if (showError != null) {
-                    ToastUtils.show(showError)
-                }
-            }
-
             mPPTPathObserver.observe(lifecycleOwner) { item ->
 
                 PPTTranslateAcceptDialog(context, item) { filePath ->
@@ -71,9 +69,8 @@ class PPTRouteImpl : PPTRoute {
                     )
                     val intent = Intent(context, PPTTranslateActivity::class.java)
                     intent.putExtras(params)
-                    // Outside an Activity, starting an activity needs a new task on Android P and
-                    // later; older versions launch without the flag.
-                    if (context !is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    // Outside an Activity, starting an activity needs a new task.
+                    if (context !is Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     context.startActivity(intent)
