@@ -163,8 +163,8 @@ object TeamCoopMgr {
     private fun syncUploadMaterial(changeData: TeamDraftChangeItemData) {
         if (changeData.type != "text") {
             // photoframe data为空，特殊处理
-            val realUrl = changeData.data ?: changeData.url
-            val file = File(realUrl!!)
+            val realUrl = changeData.data ?: changeData.url ?: return
+            val file = File(realUrl)
             if (!file.exists()) {
                 // Any missing file aborts the whole change export with an exception.
                 throw RuntimeException("文件${changeData.data}不存在，上传失败")
@@ -243,6 +243,6 @@ object TeamCoopMgr {
 
     fun release() {
         // 清除本地临时json
-        File(CacheMgr.teamCoopJsonCacheFile).deleteOnExit()
+        File(CacheMgr.teamCoopJsonCacheFile).delete()
     }
 }
