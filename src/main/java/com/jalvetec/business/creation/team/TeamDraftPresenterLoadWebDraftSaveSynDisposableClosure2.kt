@@ -39,6 +39,7 @@ class TeamDraftPresenterLoadWebDraftSaveSynDisposableClosure2(
         hashMap["title"] = SceneEntitySetMgr.mTemplateModel.title
         // The cover is saved and uploaded only for a valid bitmap; otherwise the request goes out
         // without thumbnailUrl.
+        hashMap.remove("thumbnailUrl")
         if (ImageUtils.isValidateBitmap(bitmap)) {
             FileTools.saveToFile(bitmap!!, path)
             // A null upload result also leaves thumbnailUrl unset rather than failing the save.
