@@ -104,8 +104,8 @@ class RecordPresenter(val view: RecordView, val duration: Long, val uuid: String
         // saveFile is asked for before the recorder has finished stopping on the background
         // thread.
         view.saveFile()
-        // stopRecord runs on the io scheduler; the error branch only logs, so the complete state
-        // is shown only on success.
+        // stopRecord runs on the io scheduler; the error branch logs and still shows the complete
+        // state so the view leaves the recording state.
         Observable.just(true).map {
             Logger.d("record " + "当前线程为" + Thread.currentThread().name)
             recordTool.stopRecord()
@@ -117,6 +117,7 @@ class RecordPresenter(val view: RecordView, val duration: Long, val uuid: String
                 }, {
                     Logger.d("record " + "录音文件生成失败")
                     Logger.d("record " + it.toString())
+                    view.showCompleteRecordState()
                 })
     }
 
