@@ -49,7 +49,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                     "(${MediaStore.Audio.Media.DATA} LIKE '%$FILE_TYPE_WAV' or ${MediaStore.Audio.Media.DATA} LIKE '%.mp3')", null,
                     MediaStore.Audio.Media.TITLE_KEY
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val path: String =
                             it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
@@ -105,29 +105,28 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                     null, null, MediaStore.Audio.Media.TITLE_KEY
                 )
-                cursor?.let {
+                cursor?.use {
                     while (cursor.moveToNext()) {
                         val path: String =
                             cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                        // This lowercased form is the path checked on disk and stored in the
-                        // result.
+                        // This lowercased form is only logged; the original path is checked on
+                        // disk and stored in the result.
                         val lowerPath = path.toLowerCase(Locale.getDefault())
                         Log.i(TAG, "loadLocalRecord: $lowerPath")
                         // Unlike the other loaders, duration is read before the existence check. A
                         // row passes only when both hold.
                         val mill =
                             cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                        if (mill >= 1000 && lowerPath.isFileExists()) {
+                        if (mill >= 1000 && path.isFileExists()) {
                             val displayName: String =
                                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME))
                             val title: String? =
                                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
                             val id: Int =
                                 cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                            // If a row's ARTIST is null, this non-null assignment throws, and the
-                            // catch then fails the whole load instead of skipping the row.
+                            // If a row's ARTIST is null, the row is skipped.
                             val artistName: String =
-                                cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                                cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)) ?: continue
                             val name = if (title.isNullOrEmpty()) {
                                 displayName
                             } else {
@@ -136,7 +135,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                             val duration = (mill / 1000).toFloat()
                             val musicRecord = MediaMaterial(
                                 id.toString(),
-                                lowerPath,
+                                path,
                                 null,
                                 title = name,
                                 author = artistName,
@@ -167,7 +166,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                     "(${MediaStore.Audio.Media.DATA} LIKE '%.mp3')", null,
                     MediaStore.Audio.Media.TITLE_KEY
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val pathBgm: String =
                             it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
