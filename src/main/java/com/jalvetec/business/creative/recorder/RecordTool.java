@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class RecordTool {
 
@@ -23,10 +24,11 @@ public class RecordTool {
     private static final int AUDIO_CHANNEL = AudioFormat.CHANNEL_IN_STEREO;
     private static final int AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
     private int bufferSizeInBytes = 0;
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
     private String mFileName;
     private List<String> filesName = new ArrayList<>();
     private ExecutorService mExecutorService;
+    private Future<?> mWriteTask;
     private String uuid;
 
     /**
@@ -58,14 +60,14 @@ public class RecordTool {
         // read fills up to this many bytes.
         bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, AUDIO_CHANNEL,
                 AUDIO_ENCODING);
-        // If construction throws, mAudioRecord stays null, status still becomes ready, and
-        // startRecord then returns without recording.
+        // If construction throws, mAudioRecord stays null and status stays not ready, so
+        // getState reports it and startRecord returns without recording.
         try {
             mAudioRecord = new AudioRecord(AUDIO_INPUT, AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING, bufferSizeInBytes);
+            status = Status.STATUS_READY;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        status = Status.STATUS_READY;
         mExecutorService = Executors.newCachedThreadPool();
     }
 
@@ -85,17 +87,17 @@ public class RecordTool {
 
         //将录音状态设置成正在录音状态
         String fileName = mFileName;
-        // After a pause each segment gets its own file, named with the current segment count as a
-        // suffix, e.g. a base name followed by 1 for the second segment, so earlier segments are
-        // not overwritten.
-        if (status == Status.STATUS_PAUSE) {
+        // After a pause or stop each segment gets its own file, named with the current segment
+        // count as a suffix, e.g. a base name followed by 1 for the second segment, so earlier
+        // segments are not overwritten.
+        if (status == Status.STATUS_PAUSE || status == Status.STATUS_STOP) {
             fileName += filesName.size();
         }
         filesName.add(fileName);
         status = Status.STATUS_START;
         final String finalFileName = fileName;
         //使用线程池管理线程
-        mExecutorService.execute(new Runnable() {
+        mWriteTask = mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 writeDataToFile(finalFileName);
@@ -118,6 +120,7 @@ public class RecordTool {
         // new一个byte数组用来存一些字节数据，大小为缓冲区大小
         byte[] audioData = new byte[bufferSizeInBytes];
         int readSize = 0;
+        AudioRecord record = mAudioRecord;
         // 创建文件
         FileOutputStream fos = null;
         try {
@@ -131,17 +134,20 @@ public class RecordTool {
         } catch (IllegalStateException e) {
             throw new IllegalStateException(e.getMessage());
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            filesName.remove(fileName);
+            stopRecord();
+            return;
         }
 
         // The loop ends only when another thread changes status away from STATUS_START through
         // pause, stop, reset or release; reads block until audio data arrives.
-        while (status == Status.STATUS_START) {
-            readSize = mAudioRecord.read(audioData, 0, bufferSizeInBytes);
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize && fos != null) {
+        while (status == Status.STATUS_START && record != null) {
+            readSize = record.read(audioData, 0, bufferSizeInBytes);
+            if (readSize > 0 && fos != null) {
                 try {
-                    // The whole buffer is written whatever readSize is, so a short read also
-                    // writes leftover bytes from the previous read.
-                    fos.write(audioData);
+                    // Only the bytes filled by this read are written.
+                    fos.write(audioData, 0, readSize);
                 } catch (IOException e) {
                 }
             }
@@ -200,6 +206,7 @@ public class RecordTool {
      * 释放资源
      */
     public void release() {
+        status = Status.STATUS_NO_READY;
         if (mAudioRecord != null) {
             mAudioRecord.release();
             mAudioRecord = null;
@@ -254,9 +261,17 @@ public class RecordTool {
      */
     private void mergePCMFilesToWAVFile(final List<String> filePaths) {
         // Runs on the shared pool, so the wav may not exist yet when this method returns.
+        final Future<?> writeTask = mWriteTask;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                if (writeTask != null) {
+                    try {
+                        writeTask.get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 String wavPath = getWavFileAbsolutePath();
                 PcmToWav.mergePCMFilesToWAVFile(filePaths, wavPath);
             }
@@ -267,10 +282,10 @@ public class RecordTool {
     public String getWavFileAbsolutePath() {
         String path = CacheMgr.INSTANCE.getFileLocalFilePath(uuid, "wav", false);
         File file = new File(path);
-        // When the path does not exist it is created as a directory; an existing file at the path
+        // When the path does not exist its parent directory is created; an existing file at the path
         // is deleted before it is returned.
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         } else {
             file.delete();
         }
