@@ -28,6 +28,12 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
     var state = STATE_IDLE
     private val filesPath = mutableListOf<String>()
 
+    @Volatile
+    private var writerId = 0
+
+    @Volatile
+    private var writeFailed = false
+
     /**
      * 准备录制
      */
@@ -49,11 +55,17 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
                 e.printStackTrace()
                 return false
             }
+            if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
+                audioRecord?.release()
+                audioRecord = null
+                return false
+            }
             state = STATE_PREPARED
             // A new pool is created on each prepare and is not shut down in release.
             executorService = Executors.newCachedThreadPool()
 
             filesPath.clear()
+            writeFailed = false
             return true
         }
         return false
@@ -70,6 +82,7 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
             filesPath.add(path)
             // set before the writer is queued: its loop exits at once on any other state
             state = STATE_RECORDING
+            writerId++
             executorService?.execute(WriteRunnable(path))
         }
     }
@@ -122,6 +135,8 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
 
 
     inner class WriteRunnable(val filePath: String) : Runnable {
+        private val id = writerId
+
         override fun run() {
             val readBuffer = ByteArray(bufferSizeInBytes)
             //将录音内容写入本地应用缓存中，先删除同名文件
@@ -134,21 +149,19 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
                 fWrite.delete()
             }
             val fos = FileOutputStream(fWrite)
-            // The loop ends when state leaves STATE_RECORDING or the recorder stops, so pause and
-            // stop both end this writer thread.
-            while (state == STATE_RECORDING && audioRecord != null && audioRecord!!.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
-                if (AudioRecord.ERROR_INVALID_OPERATION != (audioRecord?.read(
-                        readBuffer,
-                        0,
-                        bufferSizeInBytes
-                    ) ?: AudioRecord.ERROR_INVALID_OPERATION)
-                ) {
+            // The loop ends when state leaves STATE_RECORDING, the recorder stops or a newer writer
+            // starts, so pause and stop both end this writer thread.
+            val record = audioRecord
+            while (state == STATE_RECORDING && id == writerId && record != null && record.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                val readSize = record.read(readBuffer, 0, bufferSizeInBytes)
+                if (readSize > 0) {
                     try {
-                        // The whole buffer is written whatever count read returns, so a short read
-                        // appends stale bytes from the previous read.
-                        fos.write(readBuffer)
+                        // Only the bytes returned by this read are written.
+                        fos.write(readBuffer, 0, readSize)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        writeFailed = true
+                        break
                     }
                 }
             }
@@ -177,7 +190,7 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
 
     fun saveAudioFile(targetFilePath: String): Boolean {
         return try {
-            if(filesPath.isEmpty()){
+            if(filesPath.isEmpty() || writeFailed){
                 false
             }else{
                 // 双声道，16位采样
@@ -198,5 +211,6 @@ class Recorder(val tempPcmDir: String, val baseFileName: String) {
             }
         }
         filesPath.clear()
+        writeFailed = false
     }
 }
