@@ -127,7 +127,9 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                     }
 
                     override fun onError(message: String?) {
-
+                        // A clip whose audio cannot be extracted is skipped, but its time still
+                        // counts so the ranges of the following videos stay right.
+                        allTime += video.duration
                     }
                 })
             }
@@ -189,7 +191,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                         }
 
                         override fun onError(message: String?) {
-
+                            single.tryOnError(IllegalStateException(message ?: "转换音频出错"))
                         }
                     })
                 }
@@ -304,7 +306,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                         throw FileBlockUploadNotFinishException("文件分片上传未完成")
                     }
                 }
-                .retryWhen { Flowable.timer(3, TimeUnit.SECONDS) }
+                .retryWhen { errors -> errors.flatMap { e -> if (e is FileBlockUploadNotFinishException) Flowable.timer(3, TimeUnit.SECONDS) else Flowable.error<Long>(e) } }
                 .observeOn(Schedulers.io())
                 //3.创建结果
                 .flatMap {
@@ -334,7 +336,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                         }
                     }
                 }
-                .retryWhen { Flowable.timer(3, TimeUnit.SECONDS) }
+                .retryWhen { errors -> errors.flatMap { e -> if (e is SubtitleNotCreateException) Flowable.timer(3, TimeUnit.SECONDS) else Flowable.error<Long>(e) } }
                 .observeOn(Schedulers.io())
                 //4. 保存本条音频的字幕结果并重置状态
                 .flatMap {
@@ -380,21 +382,21 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                         throw SubtitleNotFinishCreateException("多条语音还为生成完")
                     }
                 }
-                .retryWhen { Flowable.timer(3, TimeUnit.SECONDS) }
+                .retryWhen { errors -> errors.flatMap { e -> if (e is SubtitleNotFinishCreateException) Flowable.timer(3, TimeUnit.SECONDS) else Flowable.error<Long>(e) } }
                 .observeOn(Schedulers.io())
                 //最终结果
                 .flatMap {
                     Single.create<ResultData<HashMap<String, List<SubtitleModel>>>> {
                         if(mHashMapCache.isNotEmpty() && isVip) {
                             // Above 10 entries one is removed to bound the cache: the loop stops
-                            // at the first key that differs from mKey, so the current key is not
+                            // at the first key that differs from mMd5, so the current key is not
                             // the one chosen unless every key equals it.
                             if (mHashMapCache.size > 10) {
                                 var keyName = ""
                                 run outside@ {
                                     mHashMapCache.forEach { entry ->
                                         keyName = entry.key
-                                        if(mKey != keyName) {
+                                        if(mMd5 != keyName) {
                                             return@outside
                                         }
                                     }
@@ -419,6 +421,7 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                         it.onSuccess(ResultData(200, "", mSubtitleHashMap, 0))
                     }
                 }.doFinally {
+                    mSubtitleHashMap = HashMap()
                     mBean = null
                     mFile = null
                     mKey = ""
