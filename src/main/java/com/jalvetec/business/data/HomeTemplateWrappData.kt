@@ -18,9 +18,6 @@ data class HomeTemplateWrappData(
     }
 
     override fun hashCode(): Int {
-        var result = type.hashCode()
-        result = 31 * result + (data?.hashCode() ?: 0)
-        result = 31 * result + isLoading.hashCode()
-        return result
+        return type.hashCode()
     }
 }
