@@ -34,9 +34,8 @@ data class VideoData constructor(
     // Newer items first
     override fun compareTo(other: VideoData): Int {
         if (this === other) return 0;
-        // Never returns 0 for two distinct items, so equal createTime values order by argument
-        // position and the sort is not stable for them.
-        return if (createTime < other.createTime) 1 else -1;
+        // Equal createTime values compare as 0, so a stable sort keeps their existing order.
+        return other.createTime.compareTo(createTime);
     }
 
     val realThumbnail: String
