@@ -2,4 +2,4 @@ package com.jalvetec.business.data.rxevent
 
 import com.jalvetec.business.data.TemplateData
 
-class ModellingEvent(data: TemplateData)
+class ModellingEvent(val data: TemplateData)
