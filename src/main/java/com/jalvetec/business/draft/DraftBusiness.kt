@@ -104,10 +104,9 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
 
 
                             // The thumbnail is swapped only when its local path was uploaded. If
-                            // it was not in the set, the lookup gives null and the thumbnail is
-                            // cleared.
+                            // it was not in the set, the existing thumbnail is kept.
                             mDraftEntity?.thumbnailUrl?.let {
-                                mDraftEntity?.thumbnailUrl = mUploadData[it]
+                                mDraftEntity?.thumbnailUrl = mUploadData[it] ?: it
                             }
 
                             mDraftEntity!!.data = result
@@ -360,8 +359,12 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
                 val jsonPath = String.format("%s%s", StorageConstants.getWorkDataPath(uuId), "template.json")
                 val jsonTemplate = FileTools.getStringFromFile(draftEntity.templateJsonPath)
                 val templateModel = parseJsonTemplateModel(jsonTemplate)
-                // If the JSON cannot be parsed, no template file is written, yet the entity is
-                // still inserted and points at a missing jsonPath.
+                // If the JSON cannot be parsed, no template file is written and no entity is
+                // inserted.
+                if (templateModel == null) {
+                    it.onError(Throwable("模板数据异常"))
+                    return@create
+                }
                 templateModel?.let {
                     it.id = uuId
                     FileTools.saveToFile(SceneEntitySetMgr.getTemplateModelJson(templateModel, true), jsonPath)
