@@ -68,8 +68,8 @@ internal class DraftBusinessLoadDBDraftListClosure(
                         otherDraftList.add(it)
                     }
                 }
-                // resultData.data must be non-null here even when empty; a null list would throw.
-                resultData.data!!.addAll(otherDraftList)
+                // The server page is null or empty here, so the local list becomes the page.
+                resultData.data = otherDraftList
             } else {
                 //在最前面插入，在最后面追加
                 if (resultData.data!!.size < 30) {
