@@ -15,7 +15,7 @@ internal class DraftBusinessLoadDeleteDraftClosure(private val id: String) : Sin
         // unique() gives null when nothing matches and throws when several rows share the id.
         val entity = DaoManager.instance.session.draftEntityDao.queryBuilder()
             .where(DraftEntityDao.Properties.TemplateId.eq(id)).unique()
-        DaoManager.instance.session.draftEntityDao.delete(entity)
+        if (entity != null) DaoManager.instance.session.draftEntityDao.delete(entity)
         emitter.onSuccess(ResultData(200, "", Any(), 0))
     }
 }
