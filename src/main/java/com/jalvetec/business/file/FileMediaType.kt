@@ -16,7 +16,7 @@ fun getFileMediaType(name: String): MediaType {
         "mp4", "mov", "3gp", "avi", "mkv", "m4v" -> "video/mp4"
         "svg" -> "image/svg"
         "mp3", "aac", "m4a", "wav", "flac", "ogg", "amr" -> "audio/mp4"
-        "gif" -> "audio/gif"
+        "gif" -> "image/gif"
         "json" -> "application/json"
         else -> "application/octet-stream"
     }.toMediaType()
