@@ -128,9 +128,10 @@ class FilePresenter(
                         val pathIndex: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
                         val fileNameIndex: Int =
                             cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME)
+                        try {
                         while (cursor.moveToNext()) {
                             val path = cursor.getString(pathIndex)
-                            val fileName: String = cursor.getString(fileNameIndex)
+                            val fileName: String? = cursor.getString(fileNameIndex)
                             if (fileName != null && fileName.isNotEmpty()) {
                                 // The match is case sensitive, so "Report" does not match
                                 // "report.pptx".
@@ -140,7 +141,9 @@ class FilePresenter(
                                 }
                             }
                         }
+                        } finally {
                         cursor.close()
+                        }
                     }
                 } catch (e1: Exception) {
                     e.onError(e1)
