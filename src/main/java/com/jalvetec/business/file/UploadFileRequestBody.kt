@@ -25,9 +25,9 @@ class UploadFileRequestBody(
     override fun contentLength() = requestBody.contentLength()
 
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is built on the first writeTo call and reused afterwards, so later
-        // calls keep writing through the first sink.
-        if (null == bufferedSink) this.bufferedSink = sink(sink).buffer()
+        // The wrapping sink is built on each writeTo call, so every call writes through the sink
+        // it is given.
+        this.bufferedSink = sink(sink).buffer()
         bufferedSink?.let {
             this.requestBody.writeTo(it)
             //必须调用flush，否则最后一部分数据可能不会被写入
