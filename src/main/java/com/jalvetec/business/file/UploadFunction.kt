@@ -145,7 +145,7 @@ fun uploadFile(
   // result.
   return uploadFile(file, progress)
       .doOnNext(success)
-      .subscribe()
+      .subscribe({ }, { err -> JalvetecLogger.d("uploadFile error : ${err.message}") })
 }
 
 /**
