@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
 import java.io.File
+import java.io.IOException
 
 /**
  * Downloads the url into the cache path CacheMgr gives for it and emits the result of saveToFile.
@@ -65,10 +66,13 @@ fun fetchMaterialFile(url: String, path: String): Completable {
         .create(JalveTecApi::class.java)
         .loadFile(url.getRealUrl())
         .flatMapCompletable {
-            // The result of saveToFile is ignored, so this completes even when saving returns
-            // false.
-            FileTools.saveToFile(it.byteStream(), path)
-            Completable.complete()
+            // When saveToFile returns false, any partial file is removed and this fails.
+            if (FileTools.saveToFile(it.byteStream(), path)) {
+                Completable.complete()
+            } else {
+                File(path).delete()
+                Completable.error(IOException("下载失败"))
+            }
         }
 }
 
