@@ -121,14 +121,14 @@ object RetrofitMgr {
         // The baseUrl set here replaces UrlHelper.baseAPIUrl from newBuilder, because
         // Retrofit.Builder keeps the last value given.
         newBuilder()
-            .baseUrl("http://mock-api.example/mock/32")
+            .baseUrl("http://mock-api.example/mock/32/")
             .addConverterFactory(JalvetecGsonConverterFactory.create())
             .build()
     }
 
     val mockCommonRetrofit: Retrofit by lazy {
         newBuilder()
-            .baseUrl("http://mock-api.example/mock/32")
+            .baseUrl("http://mock-api.example/mock/32/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
