@@ -60,7 +60,7 @@ object UrlHelper {
     //base api
     val baseAPIUrl: String by lazy {
         serverOverride ?: when (mType) {
-            SERVER_TYPE.QA -> if (KtModuleApp.instance.isVinabotShell()) " https://devagent.partner.example" else "https://picapp-test.company.example"
+            SERVER_TYPE.QA -> if (KtModuleApp.instance.isVinabotShell()) "https://devagent.partner.example" else "https://picapp-test.company.example"
             SERVER_TYPE.RELEASE -> if (KtModuleApp.instance.isVinabotShell()) "https://www.partner.example" else "https://picapp.company.example"
         }
     }
