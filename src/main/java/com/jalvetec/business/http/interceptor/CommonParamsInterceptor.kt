@@ -59,11 +59,11 @@ class CommonParamsInterceptor(var builder: Builder) : Interceptor {
                         newRequestBodyBuilder.addPart(part)
                     }
 
-                    // Only the values are added here, as text/plain parts with no form-data name.
+                    // Each value is added as a text/plain form-data part named by its key.
                     for ((key, value) in this.builder.paramMap.entries) {
                         // 添加自定义的参数
-                        newRequestBodyBuilder.addPart(
-                            RequestBody
+                        newRequestBodyBuilder.addFormDataPart(
+                            key, null, RequestBody
                                 .create("text/plain".toMediaTypeOrNull(), value)
                         )
                     }
