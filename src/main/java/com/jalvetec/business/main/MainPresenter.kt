@@ -18,16 +18,17 @@ class MainPresenter(var view: MainView) : BasePresenter() {
     }
 
     /**
-     * This subscription is not added with addDisposable, so it is not disposed along with the
+     * This subscription is added with addDisposable, so it is disposed along with the
      * others.
      */
     fun checkVersion() {
-        RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.UserApi::class.java)
+        val d = RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.UserApi::class.java)
             .checkVersion().schedule().subscribe({
                 view.update(it)
             }, {
                 ToastUtils.show(it.localizedMessage)
             })
+        addDisposable(d)
     }
 
     fun loadAppConfig() {
