@@ -111,7 +111,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         mContentResolver,
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         VIDEO_PROJECTION, getDurationCondition(videoMaxS,videoMinS), null, "date_modified DESC", null
-                )?.let {
+                )?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Video.Media._ID))//视频id
                         val filePath = it.getString(it.getColumnIndexOrThrow(IMAGE_PROJECTION[1]))//视频地址
@@ -145,7 +145,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
         }
         // a maximum of 0 means no upper limit
         return String.format(Locale.CHINA, "%d <= duration and duration <= %d",
-                videoMinS, if (videoMaxS == 0L) Long.MAX_VALUE else videoMaxS)
+                videoMinS * 1000, if (videoMaxS == 0L) Long.MAX_VALUE else videoMaxS * 1000)
     }
 
 
