@@ -120,11 +120,13 @@ class MineInfoUpdateRunnable : Runnable {
         val client = OkHttpClient()
         val request: Request = Request.Builder().url(getRealUrl(url)).build()
         val response: Response = client.newCall(request).execute()
-        if (response.isSuccessful) {
-            val fileIn = response.body
-            if (fileIn != null) {
-                val inputStream = fileIn.byteStream()
-                FileTools.saveToFile(inputStream, outFilePath)
+        response.use {
+            if (response.isSuccessful) {
+                val fileIn = response.body
+                if (fileIn != null) {
+                    val inputStream = fileIn.byteStream()
+                    FileTools.saveToFile(inputStream, outFilePath)
+                }
             }
         }
     }
