@@ -141,8 +141,8 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
     }
 
     /**
-     * With null data the map is empty, without even the platform. Missing profile fields go in as
-     * null despite the Any value type.
+     * With null data the map is empty, without even the platform. Missing profile fields, and a
+     * missing usid, are left out of the map.
      */
     private fun getThirdLoginParams(data: Map<String, String>?, platform: String): HashMap<String, Any> {
         val params = HashMap<String, Any>()
@@ -150,20 +150,20 @@ class AccountBusiness : BaseBusiness(),IAccountBusiness{
             val name = data["name"]
             val gender = data["gender"]
             val iconUrl = data["iconurl"]
-            params["name"] = name as Any
-            params["gender"] = gender as Any
-            params["iconurl"] = iconUrl as Any
+            if (name != null) params["name"] = name
+            if (gender != null) params["gender"] = gender
+            if (iconUrl != null) params["iconurl"] = iconUrl
             params["platform"] = platform
             // For WeChat and QQ, usid comes from openid and unionid is sent too; other platforms
             // use id.
             val usid = if (checkNeedUnionId(platform)) {
                 val unionId = LhStringUtils.getString(data["unionid"])
                 params["unionid"] = unionId
-                data["openid"] as Any
+                data["openid"]
             } else {
-                data["id"] as Any
+                data["id"]
             }
-            params["usid"] = usid
+            if (usid != null) params["usid"] = usid
         }
         return params
     }
