@@ -48,9 +48,9 @@ class ForgetPwdPresenter(val view: ForgetPwdContract.ForgetPwdView) : BasePresen
         val code = view.getVerifyCode()
         if (FormatValidationTools.isEmpty(code)) {
             ToastUtils.show(R.string.register_verify_code_empty)
-            // Reports through onResetPwdRes rather than onBindPhoneRes, so the view gets the
-            // reset-password callback for an empty bind code.
-            view.onResetPwdRes(false)
+            // Reports through onBindPhoneRes, so the view gets the bind-phone callback for an
+            // empty bind code.
+            view.onBindPhoneRes(false)
             return
         }
         view.showLoadingDialog("加载中")
@@ -99,9 +99,9 @@ class ForgetPwdPresenter(val view: ForgetPwdContract.ForgetPwdView) : BasePresen
                 .schedule()
                 .subscribe({
                     // The password change runs only after the SMS code is confirmed with code 200;
-                    // its inner subscription is never registered through addDisposable.
+                    // its inner subscription is registered through addDisposable.
                     if (it.code == 200) {
-                        api.editOrFindPassword("find", account, password = psd)
+                        addDisposable(api.editOrFindPassword("find", account, password = psd)
                                 .schedule()
                                 .subscribe({
                                     view.hideLoadingDialog()
@@ -114,8 +114,9 @@ class ForgetPwdPresenter(val view: ForgetPwdContract.ForgetPwdView) : BasePresen
                                 }) {
                                     view.hideLoadingDialog()
                                     ToastUtils.show(it.localizedMessage)
-                                }
+                                })
                     } else {
+                        view.hideLoadingDialog()
                         view.onResetPwdRes(false)
                         ToastUtils.show(it.msg ?: "")
                     }
