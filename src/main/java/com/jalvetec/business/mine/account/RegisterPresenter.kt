@@ -123,19 +123,20 @@ class RegisterPresenter(val view: RegisterContract.RegisterView) : BasePresenter
                         val registChannel = view.getChannelName()
                         val api = RetrofitMgr.commonRetrofit.create(JalveTecApi.UserApi::class.java)
                         val anonymousId = SensorsDataAPI.sharedInstance().anonymousId
-                        // This nested subscription is not passed to addDisposable, so it is not
-                        // disposed with the outer request.
-                        api.register(account, password, registChannel, anonymousId)
+                        // This nested subscription is passed to addDisposable, so it is disposed
+                        // with the presenter's other requests.
+                        addDisposable(api.register(account, password, registChannel, anonymousId)
                                 .schedule().subscribe({
-                                    // A non-200 register result reports neither success nor
-                                    // failure to the view.
+                                    // A non-200 register result reports failure to the view.
                                     if (it.code == 200) {
                                         view.onRegisterRes(true)
+                                    } else {
+                                        view.onRegisterRes(false)
                                     }
                                 },{
                                     ToastUtils.show(it.localizedMessage)
                                     view.onRegisterRes(false)
-                                })
+                                }))
                     }else {
                         ToastUtils.show(it.msg?: "")
                         view.onRegisterRes(false)
