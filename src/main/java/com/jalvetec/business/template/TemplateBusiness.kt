@@ -70,9 +70,10 @@ class TemplateBusiness:BaseBusiness(),ITemplateBusiness {
         var start = 0L
         return loadRecordTemplateBrowser(id)
             .observeOn(Schedulers.io())
-            .doOnError{
+            .map { true }
+            .onErrorReturn {
                 start = System.currentTimeMillis()
-                api.loadTemplateDataJson(id)
+                false
             }
             .flatMap {
                 start = System.currentTimeMillis()
