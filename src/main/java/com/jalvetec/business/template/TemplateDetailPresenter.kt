@@ -94,7 +94,7 @@ class TemplateDetailPresenter constructor(var view: TemplateDetailView) : BasePr
                     }, {
                         // The flag is unchanged on failure, so the message names the action that
                         // was attempted.
-                        val txt = if(isCollection) "收藏" else "取消收藏"
+                        val txt = if(isCollection) "取消收藏" else "收藏"
                         ToastUtils.show("${txt}失败")
                         view.hideLoadingView(false)
                         it.printStackTrace()
@@ -131,8 +131,8 @@ class TemplateDetailPresenter constructor(var view: TemplateDetailView) : BasePr
         if (isLoadTemplate) {
             return
         }
-        isLoadTemplate = true
         templateData?.let {
+            isLoadTemplate = true
             val id = it.id
             val params = hashMapOf<String, Any>(
                     "id" to id
