@@ -16,9 +16,9 @@ class TemplateListPresenter constructor(var view: TemplateListView): BasePresent
     }
 
     fun loadClassify(){
-        // This subscription is not passed to addDisposable, so detaching the view does not cancel
+        // This subscription is passed to addDisposable, so detaching the view cancels
         // it.
-        RetrofitMgr.jalvetecRetrofit
+        addDisposable(RetrofitMgr.jalvetecRetrofit
                 .create(JalveTecApi.HomeApi::class.java)
                 .getHomeCategory()
                 .compose(provideTransformer())
@@ -27,6 +27,6 @@ class TemplateListPresenter constructor(var view: TemplateListView): BasePresent
                 }, {
                     it.printStackTrace()
                     view.loadFailer()
-                })
+                }))
     }
 }
