@@ -25,7 +25,9 @@ class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : BasePre
         }, {
             it.printStackTrace()
             callback.invoke(false)
-        })
+        }).also {
+            addDisposable(it)
+        }
     }
 
     fun tryShowRedemption(){
