@@ -54,6 +54,7 @@ class Camera2 : CameraInterface {
         close()
         mPosition = position
         val facing = if (position == CameraInterface.CAMERA_FRONT) CameraMetadata.LENS_FACING_FRONT else CameraMetadata.LENS_FACING_BACK
+        var locked = false
         return try {
             val id = manager.cameraIdList.firstOrNull {
                 manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing
@@ -62,6 +63,7 @@ class Camera2 : CameraInterface {
             mCharacteristics = characteristics
             mZoom.init(characteristics)
             if (!mOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) return false
+            locked = true
             manager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
                     mDevice = camera
@@ -85,6 +87,7 @@ class Camera2 : CameraInterface {
             }, handler())
             true
         } catch (e: Exception) {
+            if (locked) mOpenLock.release()
             mListener?.onOpenFail()
             false
         }
@@ -135,6 +138,20 @@ class Camera2 : CameraInterface {
             true
         } catch (e: Exception) {
             false
+        }
+    }
+
+    private fun trigger(value: Int): Boolean {
+        val session = mSession ?: return false
+        val builder = mRequestBuilder ?: return false
+        builder.set(CaptureRequest.CONTROL_AF_TRIGGER, value)
+        return try {
+            session.capture(builder.build(), null, mHandler)
+            true
+        } catch (e: Exception) {
+            false
+        } finally {
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
         }
     }
 
@@ -200,13 +217,12 @@ class Camera2 : CameraInterface {
         if (!area.intersect(sensor)) return false
         builder.set(CaptureRequest.CONTROL_AF_REGIONS, arrayOf(MeteringRectangle(area, MeteringRectangle.METERING_WEIGHT_MAX)))
         builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
-        builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
-        return repeat()
+        return repeat() && trigger(CameraMetadata.CONTROL_AF_TRIGGER_START)
     }
 
     override fun cancelAutoFocus() {
         val builder = mRequestBuilder ?: return
-        builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
+        trigger(CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
         builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO)
         repeat()
     }
