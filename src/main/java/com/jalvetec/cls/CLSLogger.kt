@@ -7,7 +7,7 @@ import com.tencentcloudapi.cls.android.Credential
 import com.tencentcloudapi.cls.android.producer.common.LogContent
 import com.tencentcloudapi.cls.android.producer.common.LogItem
 import java.util.HashMap
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
 
 object CLSLogger {
     const val KEY_ENV = "environment"
@@ -24,7 +24,7 @@ object CLSLogger {
 
     private var config : ClsConfigOptions? = null
     private var appContext : Context? = null
-    private val infoParams = ConcurrentHashMap<String, String?>()
+    private val infoParams: MutableMap<String, String?> = Collections.synchronizedMap(LinkedHashMap<String, String?>())
 
     fun setIdentity(api_id : String, api_key: String, topic_id: String, endpoint: String){
         this.API_SECRETID = api_id
@@ -76,8 +76,10 @@ object CLSLogger {
         val logItem = LogItem()
         // Common params go first, then ext, then the message under __CONTENT__; a duplicate key is
         // pushed again rather than replaced.
-        infoParams.forEach {
-            logItem.PushBack(LogContent(it.key, it.value))
+        synchronized(infoParams) {
+            infoParams.forEach {
+                logItem.PushBack(LogContent(it.key, it.value))
+            }
         }
         ext?.forEach {
             logItem.PushBack(LogContent(it.key, it.value))
