@@ -114,10 +114,12 @@ class MediaCodecEncode(private val encodeModel: EncodeFactory.EncodeModel, priva
     }
 
     override fun encodeDone() {
-        // The shader program is released before the encoders are stopped, so no frame may be
-        // encoded after this call.
-        texture2dProgram?.release()
-        mediaMuxerWrapper.stopEncoder()
+        // Runs on the GL thread after the queued frames and waits, so the file is finished on
+        // return. The shader program is released first, so no frame may be encoded after this call.
+        mGLThread.execute({
+            texture2dProgram?.release()
+            mediaMuxerWrapper.stopEncoder()
+        }, true)
     }
 
     fun release() {
@@ -129,7 +131,9 @@ class MediaCodecEncode(private val encodeModel: EncodeFactory.EncodeModel, priva
     override fun lockCanvas(): Canvas = mRenderCanvas
 
     override fun encodeFrame(timeNs: Long) {
-        encodeFrame(mRenderBitmap, timeNs)
+        val frame = mRenderBitmap.copy(Bitmap.Config.ARGB_8888, false)
+        encodeFrame(frame, timeNs)
+        runOnGLThread { frame.recycle() }
     }
 
     private fun runOnGLThread(task: () -> Unit) {
