@@ -187,6 +187,12 @@ class TPLocalAudioFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhoto
         }
     }
 
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     override fun onVisibleToUserChanged(isVisibleToUser: Boolean) {
         super.onVisibleToUserChanged(isVisibleToUser)
         // Audio pauses when the fragment is hidden; it is not resumed when it becomes visible
