@@ -193,8 +193,7 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
                 if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    ActivityCompat.requestPermissions(
-                        requireActivity(),
+                    requestPermissions(
                         arrayOf(Manifest.permission.RECORD_AUDIO),
                         recordPermission
                     )
