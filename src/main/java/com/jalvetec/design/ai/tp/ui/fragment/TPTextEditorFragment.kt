@@ -32,6 +32,7 @@ class TPTextEditorFragment :
     private var mFragment: MetaAiDubbingFragment? = null
     private var mUseAudio: AudioAiSource? = null
     private var mLastContentHash: Int = -1
+    private var mRequestContentHash: Int = -1
 
     override fun init(savedInstanceState: Bundle?) {
         layout.tvExport.round(6f, Color.parseColor("#212121"))
@@ -119,14 +120,14 @@ class TPTextEditorFragment :
             }
         }
         viewModel.audioUrlCallback.observe(this) {
-            // Records the hash at delivery time, not request time, so an edit made while
-            // generation was running is treated as already covered by this audio.
-            mLastContentHash = getDataHash()
+            // Records the hash taken at request time, so an edit made while generation was
+            // running still forces a new generation.
             hideLoadingDialog()
             val url = it.first
             // The second value tells a preview result (play it now) from an export result (hand
             // off to the listener).
             if (it.second) {
+                mLastContentHash = mRequestContentHash
                 AudioPlayUtils.playAudio(url)
             } else {
                 this.listener?.onExportClick()
@@ -188,6 +189,7 @@ class TPTextEditorFragment :
             stopAudioPlay()
             if (!verifyBeforeCreateAudio()) return@launch
             val textStr = layout.edTextInput.editableText.trim().toString()
+            mRequestContentHash = getDataHash()
             viewModel.generatorAudio(textStr, mUseAudio, isPreview)
         }
     }
@@ -248,5 +250,10 @@ class TPTextEditorFragment :
     override fun handleBack(): Boolean {
         stopAudioPlay()
         return super.handleBack()
+    }
+
+    override fun onDestroyView() {
+        AudioPlayUtils.onPlayStatChange = {}
+        super.onDestroyView()
     }
 }
