@@ -180,9 +180,12 @@ class RecordAudioUtil(
                 return
             }
             stopRecordProgressListener()
-            // Only the status and the timer change here; the recorder is not stopped, so the
-            // writer keeps running until the state check ends its loop.
+            // The timer and the recorder are stopped here, and the writer's loop ends on the
+            // state check.
             mStatus = STATE_STOP
+            if (mAudioRecord?.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                mAudioRecord?.stop()
+            }
             statusChangeListener.invoke(mStatus)
         }
     }
@@ -191,10 +194,10 @@ class RecordAudioUtil(
         mCurrentTime = 0L
         // Release frees the recorder and deletes the PCM file, returning to idle so onPrepare can
         // build a new recorder.
+        mStatus = STATE_IDLE
         mAudioRecord?.release()
         mAudioRecord = null
         deleteTempFile()
-        mStatus = STATE_IDLE
         stopRecordProgressListener()
     }
 
@@ -239,14 +242,14 @@ class RecordAudioUtil(
             // first.
             while (mStatus == STATE_RECORDING && mAudioRecord?.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                 var readSize = -3
-                if (mAudioRecord != null) {
-                    readSize = mAudioRecord!!.read(data, 0, mBufferSizeInBytes)
+                val record = mAudioRecord
+                if (record != null) {
+                    readSize = record.read(data, 0, mBufferSizeInBytes)
                 }
-                if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+                if (readSize > 0) {
                     try {
-                        // The whole buffer is written even when readSize is smaller, and negative
-                        // error codes other than ERROR_INVALID_OPERATION are written too.
-                        fos.write(data)
+                        // Only the bytes actually read are written; error codes write nothing.
+                        fos.write(data, 0, readSize)
                         volume = calculateVolume(data, readSize)
                     } catch (e: IOException) {
                         e.printStackTrace()
