@@ -5,6 +5,8 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.core.animation.doOnPause
 import androidx.core.animation.doOnResume
+import android.os.Handler
+import android.os.Looper
 import com.jalvetec.laihuabase.constants.PLAY_STATE
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -231,7 +233,9 @@ class AIReportPreviewRender {
                 // Resetting before waiting means the next wake always redraws, even at the same
                 // time.
                 mLastFrame = -1
-                synchronized(mIdleLock) { mIdleLock.wait() }
+                synchronized(mIdleLock) {
+                    if (!mIsExitRender.get() && mRenderTimeMs.get() == curFrame) mIdleLock.wait()
+                }
             }
         } catch (e:Exception) {
             e.printStackTrace()
@@ -243,9 +247,12 @@ class AIReportPreviewRender {
 
     private fun innerRelease() {
         mIsExitRender.set(true)
-        animator?.removeAllUpdateListeners()
-        animator?.removeAllListeners()
-        animator = null
+        val anim = animator
+        Handler(Looper.getMainLooper()).post {
+            anim?.removeAllUpdateListeners()
+            anim?.removeAllListeners()
+            if (animator === anim) animator = null
+        }
     }
      fun release() {
         // Cancel triggers the PAUSE callback before the render thread is woken to exit.
