@@ -112,6 +112,7 @@ class CanvasSurface : SurfaceView, SurfaceHolder.Callback {
                         holder.mSurfaceHolder.unlockCanvasAndPost(canvas)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        runCatching { holder.mSurfaceHolder.unlockCanvasAndPost(canvas) }
                         return false
                     }
                 }
