@@ -102,7 +102,7 @@ class ChartWebView : WebView {
      */
     private fun allocSurface(width: Int, height: Int) {
         this.surface?.release()
-        this.surface = StoreSurface(width, height)
+        this.surface = if (width > 0 && height > 0) StoreSurface(width, height) else null
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
