@@ -52,6 +52,7 @@ class FasterVideoKit(val context: Context,val path:String) {
     }
     var timeUpdateCallback:((presentationTimeUs:Long) -> Boolean)? = null
     private val mSyncLock = Object()
+    private var mSyncNotified = false
     private val mSeekLock = Object()
     private val mPauseLock = Object()
     private var mDecodeDispose:Disposable? = null
@@ -132,7 +133,6 @@ class FasterVideoKit(val context: Context,val path:String) {
 
         inputFormat.setInteger(MediaFormat.KEY_MAX_WIDTH, mVideoWidth)
         inputFormat.setInteger(MediaFormat.KEY_MAX_HEIGHT, mVideoHeight)
-        inputFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
         val mime = inputFormat.getMime()
         mDecoder = MediaCodec.createDecoderByType(mime?: "video/avc")
         //解码器配置
@@ -179,7 +179,7 @@ class FasterVideoKit(val context: Context,val path:String) {
                     }
 
                     //1 拿输入的buffer 预先拿出来
-                    val inputIndex = mDecoder.dequeueInputBuffer(TIMEOUT_USEC)
+                    val inputIndex = if (isEnd) -1 else mDecoder.dequeueInputBuffer(TIMEOUT_USEC)
                     if (inputIndex >= 0){
                         val inputBuffer = mDecoder.getInputBuffer(inputIndex)
 
@@ -196,11 +196,10 @@ class FasterVideoKit(val context: Context,val path:String) {
                                     mDecoder.queueInputBuffer(inputIndex, 0, 0, sampleTime, 0)
                                     restart()
                                 } else {
-                                    // The loop ends after this iteration. Because isEnd is set,
-                                    // output still inside the decoder is not dequeued.
+                                    // No more input is queued after this. The loop ends once the
+                                    // decoder reports end of stream on its output.
                                     mDecoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                                     isEnd = true
-                                    mDecodeFlag = false
                                 }
                             } else {
                                 //从视频文件中读取数据到CodeC
@@ -210,11 +209,11 @@ class FasterVideoKit(val context: Context,val path:String) {
                         }
                     }
                     // 获取解码以后的数据
-                    if (!isEnd && !mIsCancel) {
+                    if (!mIsCancel) {
                         dateIndex = mDecoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC)
                         if (dateIndex >= 0) {
                             // 因为是分离线程，所有里面的等待操作都加到这里，执行decode.....
-                            val needRender = timeUpdateCallback?.invoke(mBufferInfo.presentationTimeUs)?:true
+                            val needRender = mBufferInfo.size != 0 && (timeUpdateCallback?.invoke(mBufferInfo.presentationTimeUs) ?: true)
                             if (needRender) {
                                 val image = mDecoder.getOutputImage(dateIndex)
                                 image?.apply {
@@ -222,7 +221,7 @@ class FasterVideoKit(val context: Context,val path:String) {
                                     //YUV 转RGB
                                     yuvConver.yuvToRgb(this,mBitmap!!)
                                     mBitmap?.let { bitmap ->
-                                        if (!isEnd && !mIsCancel) {
+                                        if (!mIsCancel) {
                                             mCurrPts = mBufferInfo.presentationTimeUs
                                             // With audio sync, frames are paced by wall clock.
                                             // Otherwise checkSync may block until notifySync or
@@ -242,12 +241,20 @@ class FasterVideoKit(val context: Context,val path:String) {
                             // The render flag is true only for non-empty buffers. No output
                             // surface is configured, so nothing is displayed either way.
                             mDecoder.releaseOutputBuffer(dateIndex, mBufferInfo.size != 0)
+                            if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                                mDecodeFlag = false
+                            }
                         }
                     }
                 }
                 onFinish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                try {
+                    onFinish()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
             }
         }
     }
@@ -267,15 +274,18 @@ class FasterVideoKit(val context: Context,val path:String) {
         synchronized(mSyncLock) {
             if (mEnableSyncController) {
                 // Released by notifySync or cancel.
-                mSyncLock.wait()
+                while (!mSyncNotified && !mIsCancel) {
+                    mSyncLock.wait()
+                }
+                mSyncNotified = false
             }
         }
     }
 
     private fun checkPause() {
         synchronized(mPauseLock) {
-            if (mPauseFlag) {
-                // Released only by resume; cancel does not wake this wait.
+            if (mPauseFlag && !mIsCancel) {
+                // Released by resume or cancel.
                 mPauseLock.wait()
                 if (mStartTimeForSync != -1L) {
                     // Shifts the start so elapsed time matches the current pts, so the paused
@@ -334,6 +344,7 @@ class FasterVideoKit(val context: Context,val path:String) {
 
     fun notifySync() {
         synchronized(mSyncLock) {
+            mSyncNotified = true
             mSyncLock.notifyAll()
         }
     }
@@ -416,12 +427,15 @@ class FasterVideoKit(val context: Context,val path:String) {
         return mIsCancel
     }
     fun cancel(){
-        // mDecodeFlag stops the loop, and notifying mSyncLock frees a thread blocked in checkSync
-        // so it can reach onFinish.
+        // mDecodeFlag stops the loop, and notifying mSyncLock and mPauseLock frees a thread blocked
+        // in checkSync or checkPause so it can reach onFinish.
         mIsCancel = true
         mDecodeFlag = false
         synchronized(mSyncLock) {
             mSyncLock.notifyAll()
+        }
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
         }
     }
 }
