@@ -231,6 +231,8 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
                 mMultiCanvasDataList.add(it)
             }
             mCanvasIsCreateComplete = false
+        } else {
+            mCanvasIsCreateComplete = true
         }
     }
 
