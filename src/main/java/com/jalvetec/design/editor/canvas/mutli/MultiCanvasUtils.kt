@@ -169,10 +169,11 @@ object MultiCanvasUtils {
         if (mViewpage2 == null) return null
         for (i in 0 until mViewpage2.childCount) {
             if (mViewpage2.getChildAt(i) is RecyclerView) {
-                // Uses the RecyclerView inside ViewPager2 and takes its child at the adapter
-                // index. Child views exist only for attached pages, so getChildAt may return null
-                // for a page that is not attached.
-                return (mViewpage2.getChildAt(i) as RecyclerView).getChildAt(index).findViewById(R.id.canvas_surface)
+                // Uses the RecyclerView inside ViewPager2 and looks up the view holder at the
+                // adapter index. Views exist only for attached pages, so a page that is not
+                // attached yields null.
+                return (mViewpage2.getChildAt(i) as RecyclerView).findViewHolderForAdapterPosition(index)
+                    ?.itemView?.findViewById<CanvasSurface>(R.id.canvas_surface)
             }
         }
         return null
