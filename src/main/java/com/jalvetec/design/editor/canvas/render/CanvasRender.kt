@@ -298,8 +298,7 @@ class CanvasRender {
     fun setBackgroundRes(material: MaterialResource<UiColor>) {
         material.resource.let {
             // When the image file is not cached yet the background is applied only after the
-            // download's onComplete, which runs regardless of allSuccess; the invalidate below
-            // then precedes that change.
+            // download's onComplete reports allSuccess, and is redrawn there.
             if (it.imageUrl != null) {
                 val url = it.imageUrl!!
                 val fileType = FileType.getFileType(url)
@@ -308,7 +307,10 @@ class CanvasRender {
                     val fileLoadManager = FileLoadManager()
                     fileLoadManager.downloadFile("111", url, fileType, object : DownloadCallback {
                         override fun onComplete(allSuccess: Boolean) {
-                            canvasBgRender.setBackgroundResource(material)
+                            if (allSuccess) {
+                                canvasBgRender.setBackgroundResource(material)
+                                invalidate()
+                            }
                         }
 
                         override fun onError(error: String) {
@@ -840,7 +842,7 @@ class CanvasRender {
     fun moveCanvas(fromX: Float, fromY: Float, toX: Float, toY: Float) {
         val floats = mapCanvasPoints(fromX, fromY, toX, toY)
         //画布因缩放而增加的矩阵放大值
-        val ratio = max(canvasSize.width.toFloat() / 1080, canvasSize.height.toFloat() / 1920)
+        val ratio = 1F / canvasScale
         //对画布因总体放大而带来的偏移的纠正
         val scaleRatio = 1F / outScale
         //用户的增量表示是拉动增大，但canvasMatrix的transX和transY已经减少了，所以最终结果要对原transX和transY 随总体放大倍数矫正后再减去用户增量
