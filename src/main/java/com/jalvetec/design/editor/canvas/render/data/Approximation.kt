@@ -12,10 +12,9 @@ class Approximation(val value:Float) {
     if (other !is Approximation) {
       return false
     }
-    val floatValue = roundValue.toFloat()
-    // This side's rounded value is compared with the other side's raw value, within one either
-    // way. For example, 2.4 rounds to 2, so it matches values from 1 through 3.
-    return floatValue - 1 <= other.value && other.value <= floatValue + 1
+    // Both sides' rounded values are compared, so equal objects share a hash code. For
+    // example, 2.4 rounds to 2, so it matches values from 1.5 up to but not including 2.5.
+    return roundValue == other.roundValue
   }
 
   override fun hashCode(): Int {
