@@ -185,11 +185,19 @@ data class Property(
 
     /**
      * Equality ignores id, watermark and state, so two copies differing only in those compare
-     * equal; hashCode still comes from the data class and uses every field.
+     * equal; hashCode uses the same fields as equals.
      */
     override fun equals(other: Any?): Boolean {
         return (other is Property) && sid == other.sid &&
                 bType == other.bType && zIndex == other.zIndex && alpha == other.alpha
+    }
+
+    override fun hashCode(): Int {
+        var result = sid.hashCode()
+        result = 31 * result + bType.hashCode()
+        result = 31 * result + zIndex
+        result = 31 * result + (if (alpha == 0f) 0f else alpha).hashCode()
+        return result
     }
 
     override fun describeContents(): Int {
