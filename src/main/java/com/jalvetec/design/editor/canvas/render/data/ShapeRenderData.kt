@@ -107,9 +107,9 @@ class ShapeRenderData(privData: ShapePrivData) : SinglePosData<ShapePrivData>(pr
                     shape.privData.fillColor = ColorAnalysisUtil.rgba2ArgbInt(style[3] as String)
 
                     // A border is set only when style[0] holds a width other than "undefined" and
-                    // style[3] is non-empty; otherwise width stays 0 and colour stays black.
+                    // style[2] is non-empty; otherwise width stays 0 and colour stays black.
                     if (!(style[0] as CharSequence?).isNullOrEmpty() && style[0] != "undefined"
-                            && !(style[3] as CharSequence?).isNullOrEmpty()) {
+                            && !(style[2] as CharSequence?).isNullOrEmpty()) {
                         shape.privData.borderWidth = (style[0] as String).toFloat()
                         shape.privData.borderColor = ColorAnalysisUtil.rgba2ArgbInt(style[2] as String)
                     }
