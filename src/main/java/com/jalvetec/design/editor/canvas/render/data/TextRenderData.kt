@@ -66,16 +66,16 @@ class TextRenderData : SinglePosData<TextRenderData.TextPrivData> {
         )
 
         fun spriteTextStyle(id: String, spriteData: SpriteData, structData: StructData?): TextRenderData? {
-            // Only these entities are turned back into characters, and "&amp;" is replaced before
-            // "&lt;", "&gt;" and the quote entities, so "&amp;lt;" ends up as "<".
+            // Only these entities are turned back into characters, and "&amp;" is replaced after
+            // "&lt;", "&gt;" and the quote entities, so "&amp;lt;" ends up as "&lt;".
             var str = spriteData.data.replace("\r", "")
             str = str.replace(Regex("<br\\s*/*>"), "\n")
             str = str.replace("&nbsp;", " ")
-            str = str.replace("&amp;", "&")
             str = str.replace("&lt;", "<")
             str = str.replace("&gt;", ">")
             str = str.replace("&quot;", "\"")
-            str = str.replace("&qpos;", "\'")
+            str = str.replace("&apos;", "\'")
+            str = str.replace("&amp;", "&")
             // A literal "/n" in the source data is also treated as a line break.
             str = str.replace("/n", "\n")
             // style holds the text attributes as strings addressed by index
