@@ -74,7 +74,7 @@ internal class CropImageEditorBoxRender(val targetRender: ImageRender) : IAdvanc
     }
 
     override fun setCanvasViewRect(rect: RectF) {
-        imageEditorBox.setVisualRect(rect)
+        imageEditorBox.setCanvasViewRect(rect)
         cropMaskEditBox.setCanvasViewRect(rect)
     }
 
