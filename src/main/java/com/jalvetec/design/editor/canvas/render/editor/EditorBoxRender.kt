@@ -493,9 +493,10 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
         // the raw value lies in -270..90 and one wrap is enough.
         editPosition.rotate = if(editPosition.rotate<0f) editPosition.rotate + 360 else if(editPosition.rotate>=360f) editPosition.rotate - 360 else editPosition.rotate
         // This snaps to the nearest right angle within 3 degrees. Example: 88.5 becomes 90, and
-        // 357.5 stays 357.5 because only the distance to 0 is checked.
+        // 357.5 becomes 0 because the distance to 360 is checked as well.
         val tempRotate = when {
             Math.abs(editPosition.rotate - 0f) < 3f -> 0f
+            Math.abs(editPosition.rotate - 360f) < 3f -> 0f
             Math.abs(editPosition.rotate - 90f) < 3f -> 90f
             Math.abs(editPosition.rotate - 180f) < 3f -> 180f
             Math.abs(editPosition.rotate - 270f) < 3f -> 270f
