@@ -14,7 +14,8 @@ class LottieEditorBoxRender(val lottieRender: LottieRender) : EditorBoxRender(lo
     override fun detectMotionActionInternal(x: Float, y: Float): EditorBoxMotionAction {
         val (mapX, mapY) = mapPoints(x, y)
         return when {
-            isRotateSelected(mapX, mapY) -> EditorBoxMotionAction.ACTION_ROTATE
+            lottieRender.lottieData.property.bType != ElementBusinessType.BUSINESS_TYPE_ROLE &&
+                isRotateSelected(mapX, mapY) -> EditorBoxMotionAction.ACTION_ROTATE
             isScaleSelected(mapX, mapY) -> EditorBoxMotionAction.ACTION_SCALE_RIGHT_BOTTOM
             isMoveSelected(mapX, mapY) -> EditorBoxMotionAction.ACTION_MOVE
             else -> EditorBoxMotionAction.ACTION_MOVE
@@ -24,7 +25,7 @@ class LottieEditorBoxRender(val lottieRender: LottieRender) : EditorBoxRender(lo
     override fun renderSelector(canvas: Canvas) {
         when(lottieRender.lottieData.property.bType){
             // For the role type, only the scale handle is drawn, but rotate, copy, delete and more
-            // are still hit-tested in detectMotionActionInternal and tapAction.
+            // are not hit-tested in detectMotionActionInternal and tapAction either.
             ElementBusinessType.BUSINESS_TYPE_ROLE->{
                 //角色无旋转
                 drawScaleSelector(canvas)
@@ -44,6 +45,7 @@ class LottieEditorBoxRender(val lottieRender: LottieRender) : EditorBoxRender(lo
     override fun tapAction(x: Float, y: Float): Boolean {
         val (mapX, mapY) = mapPoints(x, y)
         return when {
+            lottieRender.lottieData.property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE -> false
             isCopySelected(mapX, mapY) -> doCopyRender()
             isDeleteSelected(mapX, mapY) -> doDeleteRender()
             // The menu opens at the centre of the more control, not at the tap point.
