@@ -83,6 +83,12 @@ class TextEditorBoxRender(val textRender: TextRender) : EditorBoxRender(textRend
      * Copy is checked before delete; any other tap is not consumed and returns false.
      */
     override fun tapAction(x: Float, y: Float): Boolean {
+        // The two text presets without copy and delete handles do not consume taps
+        if (!isVerticalText() &&
+            (textRender.textData.property.id == "6916f490-2575-441b-aab1-747a2e1c1f58" ||
+                textRender.textData.property.id == "f4bade28-a48c-4afb-890c-9c7afbd4037d")) {
+            return false
+        }
         val points = mapPoints(x, y)
         val mapX = points[0]
         val mapY = points[1]
