@@ -172,7 +172,7 @@ class ChartRender(val chartData: ChartRenderData) : ElementRender<ChartRenderDat
 
     override fun onSaveOriginalProperty() {
         super.onSaveOriginalProperty()
-        origPosition.set(origPosition)
+        origPosition.set(position)
     }
 
     override fun updatePropertyByEditor(
