@@ -64,7 +64,7 @@ class GroupRender constructor(
             // children's bounds.
             initGroupViewBox()
             val position = Position()
-            position.set(position)
+            position.set(this.position)
             if (resConfig != null) {
                 position.transX = resConfig.dx
                 position.transY = resConfig.dy
