@@ -70,6 +70,7 @@ class IconRender : ElementRender<IconPrivData> {
                     privData.originSvgPathList = list
                     privData.originSvgRectF = rect
                     privData.groupMatrix = matrix
+                    privData.svgBitmap = bitmap
                     privData.colorBeans = IconRenderData.getIconColorBean(list)
                 }
             }
