@@ -130,6 +130,9 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
                 createResource(imageUrl, supportDynamic = true)
             }
         }
+        privData.filterData?.let {
+            (resource as? CacheImageResource)?.changeFilter(it)
+        }
         // Runs once the image size is known. Crop and image positions are reset to the same
         // default origin and to a size scaled to targetWidth, so the crop starts uncropped.
         imageContent = ImageContent(resource, { imageWidth: Int, imageHeight: Int ->
