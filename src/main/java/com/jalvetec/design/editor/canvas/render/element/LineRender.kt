@@ -322,17 +322,19 @@ class LineRender(lineData: LineRenderData)
 
     fun changeLine(json:String, strokeWidth:Float){
         try {
-            // Any parse or color failure is caught, which can leave fields already written above
-            // updated while the paints stay unchanged.
+            // Any parse or color failure is caught before any style field is written, so the
+            // style and the paints stay as they were.
             val lineJson = Gson().fromJson<LineJson>(json, LineJson::class.java)
+            val style = lineJson.line.style
+            val fill = ColorAnalysisUtil.rgba2ArgbString(style.fill)
+            // parseColor throws on a fill string it can't read, before anything is changed.
+            val defaultColor = Color.parseColor(fill)
             privData.lineStyle.strokeWidth = strokeWidth
-            privData.lineStyle.strokeDash = lineJson.line.style.strokeDash
-            privData.lineStyle.fill = ColorAnalysisUtil.rgba2ArgbString(lineJson.line.style.fill)
-            privData.lineStyle.startStyle =    lineJson.line.style.startStyle
-            privData.lineStyle.endStyle = lineJson.line.style.endStyle
-            // parseColor throws on a fill string it can't read, which skips resetPaint and
-            // invalidate.
-            privData.lineStyle.defaultColor = Color.parseColor(privData.lineStyle.fill)
+            privData.lineStyle.strokeDash = style.strokeDash
+            privData.lineStyle.fill = fill
+            privData.lineStyle.startStyle =    style.startStyle
+            privData.lineStyle.endStyle = style.endStyle
+            privData.lineStyle.defaultColor = defaultColor
             resetPaint()
             invalidate()
 
