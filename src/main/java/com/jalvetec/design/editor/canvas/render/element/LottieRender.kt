@@ -70,21 +70,21 @@ class LottieRender(val lottieData: LottieRenderData) : ElementRender<LottieRende
             e.printStackTrace()
             JalvetecLogger.e("加载Lottie ${privData.lottieUrl}失败")
         }
-        // Success means a drawable exists, not that a composition was parsed, because the drawable
-        // is created before parsing.
+        // Success means a drawable exists, not that the latest file was parsed, because a previous
+        // drawable is kept when parsing fails.
         return mLottieDrawable != null
     }
 
     private fun initLottieComposition(): Boolean {
         val localPath = CacheManager.getFilePath(privData.lottieUrl, "3002")
         if (localPath != null && FileUtils.isFileExists(localPath)) {
-            mLottieDrawable = LottieDrawableCompat()
             val value = LottieCompositionFactory.fromJsonInputStreamSync(
                 FileInputStream(File(localPath)), null).value
             if (value == null) {
                 JalvetecLogger.e("初始化Lottie失败")
                 return false
             }
+            mLottieDrawable = LottieDrawableCompat()
             privData.lottieComposition = value
             mLottieDrawable?.let {lottie->
                 lottie.setComposition(value)
@@ -110,6 +110,7 @@ class LottieRender(val lottieData: LottieRenderData) : ElementRender<LottieRende
     private fun startAni() {
         // Animator work runs on the main thread because ValueAnimator needs a Looper thread.
         scope.launch(Dispatchers.Main){
+            if (mAnimation != null) return@launch
             mLottieDrawable?.let {lottie->
                 mAnimation = ValueAnimator.ofFloat(0f,1f).apply {
                     duration = lottie.composition.duration.toLong()
