@@ -183,10 +183,15 @@ class ShapeRender(shapeData: ShapeRenderData) : ElementRender<ShapeRenderData.Sh
                         }
 
                         svgItemPath.strokePaint = strokePaint
-                        // The scale stays on the canvas, so it compounds for each later path until
-                        // draw() restores the canvas.
-                        canvas.scale((destSize[0] - strokeWidth * 2) / destSize[0], (destSize[1] - strokeWidth * 2) / destSize[1])
-                        canvas.drawPath(svgItemPath.path, svgItemPath.strokePaint)
+                        // The scale applies only to this path's stroke and is undone right after
+                        // drawing it.
+                        val saveCount = canvas.save()
+                        try {
+                            canvas.scale((destSize[0] - strokeWidth * 2) / destSize[0], (destSize[1] - strokeWidth * 2) / destSize[1])
+                            canvas.drawPath(svgItemPath.path, svgItemPath.strokePaint)
+                        } finally {
+                            canvas.restoreToCount(saveCount)
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
