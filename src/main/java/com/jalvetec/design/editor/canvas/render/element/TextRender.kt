@@ -49,7 +49,7 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
 
 
     fun isDrawBg(): Boolean {
-        return textData.property.id == "6916f490-2575-441b-aab1-747a2e1c1f58"
+        return isDrawBg || textData.property.id == "6916f490-2575-441b-aab1-747a2e1c1f58"
     }
 
     fun getText(): String = privData.text
@@ -149,8 +149,8 @@ class TextRender(val textData: TextRenderData) : ElementRender<TextRenderData.Te
 
     override fun renderInternal(canvas: Canvas) {
         synchronized(this) {
-            // The background is drawn first so the text lands on top of it. isDrawBg() matches one
-            // fixed element id and ignores the flag set by setDrawBg.
+            // The background is drawn first so the text lands on top of it. isDrawBg() honours the
+            // flag set by setDrawBg and also matches one fixed element id.
             if (isDrawBg()) {
                 mTextContent?.drawTextBg(canvas, position.viewBox)
             }
