@@ -84,14 +84,14 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
     var videoTotalTime: Long = 0L
         set(value) {
             field = value
-            (mImageContent?.source as CacheWebpResource).videoTotalTime = field
+            (mImageContent?.source as? CacheWebpResource)?.videoTotalTime = field
         }
 
     var mActionList: List<String>? = null
         set(value) {
             field = value
             value?.apply {
-                (mImageContent?.source as CacheWebpResource).addIPreView(this)
+                (mImageContent?.source as? CacheWebpResource)?.addIPreView(this)
             }
             invalidate()
         }
@@ -338,12 +338,14 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
             imageData.privData.filterName = imageFilterBean.name
             imageData.privData.strength = imageFilterBean.strength
             imageData.privData.filterData = imageFilterBean.imageFilterData
-            // When the bean carries no filter data, the resource keeps its previous filter,
-            // although the stored filter data is cleared.
-            imageFilterBean.imageFilterData?.let { imageFilter ->
+            // When the bean carries no filter data, the content is rebuilt without a filter.
+            val imageFilter = imageFilterBean.imageFilterData
+            if (imageFilter == null) {
+                initImageContent(currentImageUrl)
+            } else {
                 it.changeFilter(imageFilter)
+                it.initResource(imageData.imagePosition.viewBox)
             }
-            it.initResource(imageData.imagePosition.viewBox)
             invalidate()
         }
     }
