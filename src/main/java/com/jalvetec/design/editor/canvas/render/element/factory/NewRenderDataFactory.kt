@@ -218,8 +218,7 @@ object NewRenderDataFactory {
         val centerX = canvasSize.width * 0.5F
         val centerY = canvasSize.height * 0.5F
         val defaultWidth = canvasSize.width * 0.5F
-        // Width and height start at 0 and the material sid is never set here, unlike the other
-        // factories.
+        // Width and height start at 0.
         val model = WebRenderData.defaultData(
             emptySid(),
             webPUrl,
@@ -228,6 +227,7 @@ object NewRenderDataFactory {
             centerX,
             centerY,
         )
+        model.property.updateMaterialSid(sid)
         return model
     }
 
