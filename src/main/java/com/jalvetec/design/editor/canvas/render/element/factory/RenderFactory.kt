@@ -434,9 +434,8 @@ object RenderFactory {
 
     internal fun createLottieRenderFormJson(id: String, spriteData: SpriteData, structData: StructData?, rolePose: Int? = null):  LottieRender {
         val filePath = CacheManager.getFilePath(spriteData.data, "3002")
-        // Unlike createLottieRender, a missing cache path is not checked here; File(filePath)
-        // throws on a null path, and that exception reaches the caller.
-        val lottieComposition = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(filePath)), null).value
+        // As in createLottieRender, a missing cache path gives a null composition.
+        val lottieComposition = if (filePath != null) LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(filePath)), null).value else null
 
         val data = LottieRenderData.createDataFromJson(id, spriteData, lottieComposition, structData, rolePose)
 
