@@ -6,6 +6,6 @@ data class VideoInfo(val width: Int, val height: Int, val duration: Long, val ro
      * A 90 or 270 degree rotation swaps the displayed width and height.
      */
     val isLandscape: Boolean
-        get() = rotate == 90 || rotate == 270
+        get() = if (rotate == 90 || rotate == 270) height > width else width > height
 
 }
