@@ -105,8 +105,8 @@ class CacheGifResource(
     }
 
     override fun getDurationMs(): Long {
-        // Reports twice the handle's duration value.
-        return (mDecodeThread?.gifHandler?.duration ?: 0) * 2L
+        // Reports the handle's duration value.
+        return (mDecodeThread?.gifHandler?.duration ?: 0).toLong()
     }
 
     override fun requestBitmap(): Bitmap? =  null
