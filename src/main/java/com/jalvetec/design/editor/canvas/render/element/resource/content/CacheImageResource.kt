@@ -26,6 +26,7 @@ class CacheImageResource(val imageUrl: String, scaleType: ScaleType) : StaticIma
 
     private var cacheImage: Bitmap? = null
 
+    @Volatile
     private var mFilterUpdated = false
 
     private var mGlobalDefer: Deferred<*>? = null
@@ -54,9 +55,11 @@ class CacheImageResource(val imageUrl: String, scaleType: ScaleType) : StaticIma
             // A fresh decode replaces the shared entry, so only the most recently decoded bitmap
             // is kept for reuse.
             refBitmap ?: ImageUtils.getImageFromPath(url)?.apply {
-                val new = refBitmapPair.get()?.second != this
-                if (new) {
-                    refBitmapPair = WeakReference(url to this)
+                synchronized(refSync) {
+                    val new = refBitmapPair.get()?.second != this
+                    if (new) {
+                        refBitmapPair = WeakReference(url to this)
+                    }
                 }
             }
         }
