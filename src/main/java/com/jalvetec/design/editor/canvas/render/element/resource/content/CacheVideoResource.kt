@@ -55,9 +55,9 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 		val path = CacheManager.getFilePath(videoUrl)
 		if (path != null) {
 			val videoInfo = initVideoMetadataRetriever(path)
-			// A 90 degree rotation swaps width and height so the reported size matches the
+			// A 90 or 270 degree rotation swaps width and height so the reported size matches the
 			// displayed frame; other rotations keep the stored order.
-			if (videoInfo.rotate == 90) {
+			if (videoInfo.rotate == 90 || videoInfo.rotate == 270) {
 				onGetResourceSize.invoke(videoInfo.height, videoInfo.width)
 			} else {
 				onGetResourceSize.invoke(videoInfo.width, videoInfo.height)
