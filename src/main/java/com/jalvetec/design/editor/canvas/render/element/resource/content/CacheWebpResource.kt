@@ -26,6 +26,7 @@ class CacheWebpResource(val imageUrl: String, scaleType: ScaleType) :
 
 
     fun addIPreView(list: List<String>) {
+        previewActions.forEach { if (it !== iPreview) it.recycle() }
         previewActions.clear()
         this.actionList = list
         list.forEach {
@@ -123,7 +124,7 @@ class CacheWebpResource(val imageUrl: String, scaleType: ScaleType) :
             if (timeMs < firstTime) {
                 val currentTime = timeMs - floor(timeMs / duration * 1f) * duration
                 preview.seekToTime(currentTime.toLong())?.let { onGetBitmap.invoke(it) }
-            } else if (timeMs > firstTime && timeMs < lastTime) {
+            } else if (timeMs < lastTime) {
                 val preView = previewActions[randomIndex]
                 //随机中间 正常播放  后面的正常播放
                 if (timeMs < firstTime + preView.duration) {
@@ -132,7 +133,7 @@ class CacheWebpResource(val imageUrl: String, scaleType: ScaleType) :
                     val currentTime = timeMs - floor(timeMs / duration * 1f) * duration
                     preview.seekToTime(currentTime.toLong())?.let { onGetBitmap.invoke(it) }
                 }
-            } else if (timeMs > lastTime) {
+            } else {
                 val preView = previewActions[randomTwoIndex]
                 //随机中间 正常播放  后面的正常播放
                 if (timeMs < lastTime + preView.duration) {
@@ -167,8 +168,9 @@ class CacheWebpResource(val imageUrl: String, scaleType: ScaleType) :
     }
 
     override fun release() {
-        // Only the previews in previewActions are recycled. iPreview is included only when
-        // addIPreView placed it there.
+        // The previews in previewActions are recycled, and iPreview too when addIPreView did not
+        // place it there.
         previewActions.forEach { it.recycle() }
+        iPreview?.let { preview -> if (previewActions.none { it === preview }) preview.recycle() }
     }
 }
