@@ -212,6 +212,7 @@ class HorizontalTextContent(
         when (effect.pColorType) {
             //渐变色
             0 -> {
+                val restoreCount = canvas.saveCount
                 try {
                     // Gradient image fill: text is drawn black into a separate layer, then the
                     // bitmap is drawn with SRC_IN so it survives only where text pixels exist; the
@@ -239,12 +240,14 @@ class HorizontalTextContent(
                             mTextPaint
                         )
                         mTextPaint.xfermode = null
+                        mTextPaint.shader = null
                         canvas.restoreToCount(saveLayerCount)
                         drawBorderText(effect,canvas, viewBox)
                     }, paintConfig = {
 
                     })
                 } catch (e: Exception) {
+                    canvas.restoreToCount(restoreCount)
                     e.printStackTrace()
                 }
             }
@@ -354,6 +357,7 @@ class HorizontalTextContent(
         }
 
         var paragraphIndex = 0
+        val textStrokeWidth = mTextPaint.strokeWidth
         for ((index, data) in linesArray.withIndex()) {
             val lineLeft = when (mTextStyle.align) {
                 TextAlign.ALIGN_HORIZONTAL_RIGHT -> {
@@ -389,6 +393,7 @@ class HorizontalTextContent(
                 val y = lineTop + baselineOffset / 2f//以基线偏移的一半作为删除线位置
                 canvas.drawLine(lineLeft, y, lineLeft + data.measureLength, y, mTextPaint)
             }
+            mTextPaint.strokeWidth = textStrokeWidth
             // Markers are drawn only on non-blank paragraph-start lines, at the view box's left
             // edge within the reserved offset; numbering counts only those lines.
             if (data.isParagraph) {
