@@ -74,8 +74,8 @@ class VerticalTextContent(
             val offset = (mTextPaint.textSize * 0.3f).roundToInt()
             rect.set(0, 0, offset, offset)
         } else {
-            // Only the first char is measured, so callers pass single-character strings.
-            mTextPaint.getTextBounds(charStr, 0, 1, rect)
+            // Callers pass one character, or one surrogate pair, at a time.
+            mTextPaint.getTextBounds(charStr, 0, charStr.length, rect)
         }
         return rect
     }
@@ -134,7 +134,8 @@ class VerticalTextContent(
             // paragraph column. A column that overflows maxLength is closed, and the rest
             // continues in a non-paragraph column.
             mText.forEachIndexed { index, d ->
-                val charStr = d.toString()
+                if (Character.isLowSurrogate(d) && index > 0 && Character.isHighSurrogate(mText[index - 1])) return@forEachIndexed
+                val charStr = if (Character.isHighSurrogate(d) && index < mText.lastIndex && Character.isLowSurrogate(mText[index + 1])) mText.substring(index, index + 2) else d.toString()
                 // Also runs when the newline is the first character or follows another newline, so
                 // empty columns are added. They still take a column slot when drawn.
                 if (charStr == "\n") {
@@ -170,7 +171,7 @@ class VerticalTextContent(
                 data.measureLength += charHeight
                 // The last character flushes the open column. When the text ends with "\n", that
                 // branch returns first, so no empty trailing column is added.
-                if (index == mText.lastIndex) {
+                if (index + charStr.length - 1 == mText.lastIndex) {
                     data.data = sb.toString()
                     sb.setLength(0)
                     linesArray.add(data)
@@ -288,6 +289,7 @@ class VerticalTextContent(
             when (effect.pColorType) {
                 //图片填充
                 0 -> {
+                    val saveCount = canvas.saveCount
                     try {
                         drawContentAndShadow(effect, canvas, viewBox, {
                             ElementRender.setPaintColor(mTextPaint, Color.BLACK, mProperty)
@@ -321,6 +323,8 @@ class VerticalTextContent(
                         }, {})
                     } catch (error: Exception) {
                         error.printStackTrace()
+                        xfermode = null
+                        canvas.restoreToCount(saveCount)
                     }
                 }
                 //实色
@@ -404,6 +408,7 @@ class VerticalTextContent(
             mTextPaint.apply {
                 style = Paint.Style.STROKE
                 strokeWidth = effect.bWidth!!.toFloat() * sizeScale
+                shader = null
                 ElementRender.setPaintColor(mTextPaint, Color.parseColor(effect.bColor), mProperty)
                 drawContent(canvas, viewBox)
             }
@@ -446,8 +451,9 @@ class VerticalTextContent(
                     else -> vTop
                 }
                 var currentY = startY
-                data.data.forEach { d ->
-                    val charStr = d.toString()
+                data.data.forEachIndexed { i, d ->
+                    if (Character.isLowSurrogate(d) && i > 0 && Character.isHighSurrogate(data.data[i - 1])) return@forEachIndexed
+                    val charStr = if (Character.isHighSurrogate(d) && i < data.data.lastIndex && Character.isLowSurrogate(data.data[i + 1])) data.data.substring(i, i + 2) else d.toString()
                     val stringBounds = getCharBounds(charStr)
                     val offsetY = extra + stringBounds.height()
                     // Each glyph is centered horizontally in the column. Its baseline is placed at
