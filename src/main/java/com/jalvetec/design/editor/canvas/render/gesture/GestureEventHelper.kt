@@ -64,7 +64,7 @@ class GestureEventHelper(context: Context, private val listener: GestureEventLis
             MotionEvent.ACTION_POINTER_UP -> listener.onPointerUp(event.getX(event.actionIndex), event.getY(event.actionIndex))
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener.onUp(event.x, event.y)
         }
-        if (event.pointerCount == 1) {
+        if (event.pointerCount == 1 || event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
             gestureDetector.onTouchEvent(event)
         }
         return true
