@@ -188,7 +188,7 @@ class CanvasRenderExportVideoHelper(
                             audioSnipPathArray.forEachIndexed { index, s ->
                                 filter.append("[a" + (index + 1) + "]")
                             }
-                            filter.append("amerge")
+                            filter.append("amerge=inputs=" + audioSnipPathArray.size)
                             cmd.append(filter.toString())
                         }
                         .append("-vcodec")
@@ -230,12 +230,11 @@ class CanvasRenderExportVideoHelper(
                     onRenderingUpdate: ((Int) -> Unit)? = null): String? {
         return try {
             val videoOutput = File(cacheDir, "video.mp4")
-            // The integer division truncates, so at 30 fps the tick is 33 ms and every frame is
-            // stamped slightly early. 151 frames end at 4950 ms, not 5000 ms.
-            val tick = 1000L / fps
             // One frame is added so the last timestamp reaches the end. For example, 5000 ms at 30
             // fps gives 150 + 1 = 151 frames, covering 0 to 5000 ms.
             val total = (videoLengthMs / 1000f * fps).toInt() + 1
+            // Frame times are computed from the frame index rather than by adding a truncated
+            // tick, so at 30 fps 151 frames end at 5000 ms.
             var present = 0L
             val encodeModel = EncodeFactory.EncodeModel(
                     videoOutput.absolutePath,
@@ -271,39 +270,42 @@ class CanvasRenderExportVideoHelper(
             encode.totalFrame = total
             encode.prepare()
             encode.startEncoder()
-            canvasRender.onStartExportVideo(cacheDir)
-            initMetaWatermark(dstVideoWidth, dstVideoHeight)
-            for (i in 0 until total) {
-                checkIfInterrupted()
-                // If no canvas is obtained, no drawing happens for that frame, but encodeFrame is
-                // still called and the timestamp still advances.
-                val canvas: Canvas? = encode.lockCanvas()
-                canvas?.apply {
-                    drawColor(Color.WHITE)
-                    val c = save()
-                    // The save count is restored in finally, so the scale never leaks into the
-                    // watermark, which is drawn in output pixels.
-                    try {
-                        scale(scaleRatio, scaleRatio)
-                        canvasRender.exportCanvasAtTime(this, present)
-                    } finally {
-                        restoreToCount(c)
-                    }
+            try {
+                canvasRender.onStartExportVideo(cacheDir)
+                initMetaWatermark(dstVideoWidth, dstVideoHeight)
+                for (i in 0 until total) {
+                    checkIfInterrupted()
+                    // If no canvas is obtained, no drawing happens for that frame, but encodeFrame is
+                    // still called and the timestamp still advances.
+                    val canvas: Canvas? = encode.lockCanvas()
+                    canvas?.apply {
+                        drawColor(Color.WHITE)
+                        val c = save()
+                        // The save count is restored in finally, so the scale never leaks into the
+                        // watermark, which is drawn in output pixels.
+                        try {
+                            scale(scaleRatio, scaleRatio)
+                            canvasRender.exportCanvasAtTime(this, present)
+                        } finally {
+                            restoreToCount(c)
+                        }
 
-                    if (drawMetaWatermark) {
-                        drawWatermark(this)
-                    }
+                        if (drawMetaWatermark) {
+                            drawWatermark(this)
+                        }
 
-                    encode.unlockCanvasAndPost(this)
+                        encode.unlockCanvasAndPost(this)
+                    }
+                    println("编码$present")
+                    // The present value is in milliseconds, and multiplying by 1,000,000 yields
+                    // nanoseconds for the encoder's timestamp.
+                    encode.encodeFrame(present * 1000000)
+                    present = (i + 1) * 1000L / fps
                 }
-                println("编码$present")
-                // The present value is in milliseconds, and multiplying by 1,000,000 yields
-                // nanoseconds for the encoder's timestamp.
-                encode.encodeFrame(present * 1000000)
-                present += tick
+            } finally {
+                canvasRender.onEndExportVideo()
+                encode.encodeDone()
             }
-            canvasRender.onEndExportVideo()
-            encode.encodeDone()
             checkIfInterrupted()
             val audioPathArray = mutableListOf<String>()
             val startTimeArray = mutableListOf<Long>()
