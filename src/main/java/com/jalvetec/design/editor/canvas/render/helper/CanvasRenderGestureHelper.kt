@@ -173,6 +173,8 @@ class CanvasRenderGestureHelper(
                 } else {
                     mMoveAction = MOVE_ACTION_CANVAS
                 }
+            } else {
+                return
             }
         } else {
             if(mMoveAction == MOVE_ACTION_CANVAS) {
@@ -181,8 +183,8 @@ class CanvasRenderGestureHelper(
                 canvasRender.moveFocusedEditBox(lastX, lastY, x, y)
             }
         }
-        // Updated on every call, so moveCanvas and moveFocusedEditBox always receive the delta
-        // since the previous event.
+        // Updated on every call once movement has started, so moveCanvas and moveFocusedEditBox
+        // always receive the delta since the previous event.
         lastX = x
         lastY = y
     }
