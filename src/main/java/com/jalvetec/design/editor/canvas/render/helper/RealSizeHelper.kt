@@ -54,7 +54,8 @@ class RealSizeHelper {
     fun calculateRatio(outScale: Float, canvasScale: Float, canvasWidth: Float) {
         // The inverse of the total scale, so getRealPx gives a fixed on-screen size. For example,
         // outScale 2 and canvasScale 0.5 give a ratio of 1, so the size is unchanged.
-        mRatio = 1f / (outScale * canvasScale)
+        mRatio = outScale * canvasScale
+        mRatio = 1f / mRatio
         mOutScale = outScale
         mCanvasScale = canvasScale
         //以REFERENCE_WIDTH为参考值
