@@ -101,7 +101,7 @@ abstract class BaseSettingsDialogFragment : BaseTranslucentDialogFragment<DDialo
         context?.apply {
             view.setTextColor(getClr(R.color.txt_gray))
         }
-        view.setTypeface(view.typeface, Typeface.NORMAL)
+        view.setTypeface(Typeface.create(view.typeface, Typeface.NORMAL))
 
     }
 }
