@@ -64,7 +64,7 @@ fun insertAction(context: String, posture: DigitalHumanPostureItem):String {
                 if(action != null) {
                     break
                 }
-                percent-=0.1f
+                percent = ((percent*10).roundToInt()-1)/10f
             }
         }
         val originText = StringBuffer(context)
