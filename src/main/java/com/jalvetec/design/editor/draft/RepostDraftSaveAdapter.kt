@@ -19,7 +19,8 @@ class RepostDraftSaveAdapter : BaseReportLocalDraftAdapter(), SaveDraftAdapter<R
             if (localPath != null) {
                 // decodeFile returns null for an unreadable file, and RxJava rejects a null
                 // onSuccess value.
-                it.onSuccess(BitmapFactory.decodeFile(localPath))
+                it.onSuccess(BitmapFactory.decodeFile(localPath)
+                    ?: Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565))
             } else {
                 it.onSuccess(Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565))
             }
