@@ -435,7 +435,7 @@ object TemplateManage {
             //pages
             val pagesMap = HashMap<String, PagesData>()
             var struct = it.struct[0]
-            if (!struct.isNullOrEmpty()) {
+            if (struct.isNullOrEmpty()) {
                 struct = UUID.randomUUID().toString()
             }
             pagesMap[struct] = PagesData(
@@ -1168,8 +1168,11 @@ object TemplateManage {
 
     @Throws(FileNotFoundException::class)
     private fun createPageRenders(struct: HashMap<String, StructData>?, group: HashMap<String, GroupData>?, chargeSidList: List<String>, pageAllRender: ArrayList<ElementRender<*>>) {
+        // Group children also have struct entries; they are built inside their group below.
+        val groupChildIds = group?.values?.flatMap { it.data }.orEmpty().toSet()
         struct?.forEach {
             val id = it.key
+            if (id in groupChildIds) return@forEach
             /**
              * Struct ids with no sprite, and sprites the factory cannot render, are skipped
              * silently.
@@ -1202,6 +1205,7 @@ object TemplateManage {
             }
             val groupRender = RenderFactory.createGroupRenderFormJson(groupId, groupData, renderList)
             groupRender.property.checkWatermarkFlag(chargeSidList)
+            pageAllRender.add(groupRender)
         }
     }
 }
