@@ -59,10 +59,9 @@ class TemplateResourceHelper {
                             val downloadBean = DownloadBean(valueUri = data, type = fileType)
                             resPathList.add(downloadBean)
                         }
-                        // Only the first mask entry is collected; an empty mask list throws
-                        // IndexOutOfBoundsException, which is not caught for media sprites.
+                        // Only the first mask entry is collected; an empty mask list is skipped.
                         it.value.mask?.let { mask ->
-                            if (mask[0].toString().isNotEmpty()) {
+                            if (mask.isNotEmpty() && mask[0].toString().isNotEmpty()) {
                                 val downloadBean = DownloadBean(mask[0].toString(),
                                     FileType.getFileType(mask[0].toString())
                                 )
@@ -137,7 +136,8 @@ class TemplateResourceHelper {
                     type == ElementFileType.FILE_TYPE_VIDEO.value ||
                     type == ElementFileType.FILE_TYPE_LOTTIE.value ||
                     type == ElementFileType.FILE_TYPE_GIF.value ||
-                    type == ElementFileType.FILE_TYPE_CHART.value
+                    type == ElementFileType.FILE_TYPE_CHART.value ||
+                    type == ElementFileType.FILE_TYPE_WEBP.value
                 ) {
                     // data is non-null here, so only emptiness is checked.
                     val data: String = sprite.data
@@ -147,7 +147,7 @@ class TemplateResourceHelper {
                         resPathList.add(downloadBean)
                     }
                     sprite.mask?.let { mask ->
-                        if (mask[0].toString().isNotEmpty()) {
+                        if (mask.isNotEmpty() && mask[0].toString().isNotEmpty()) {
                             val downloadBean = DownloadBean(mask[0].toString(),FileType.getFileType(mask[0].toString()))
                             resPathList.add(downloadBean)
                         }
