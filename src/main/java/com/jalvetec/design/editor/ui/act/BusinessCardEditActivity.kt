@@ -184,13 +184,14 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     /**
      * Runs only when enter_business_card_edit is set, and then opens the tag editor straight away
-     * with the tags stored in the template JSON. It throws if the JSON has no "tags" object.
+     * with the tags stored in the template JSON. A JSON without a "tags" object opens it with no
+     * tags.
      */
     private fun hasEditBusinessCardInfo(jsonStr: String) {
         mBusinessTagsList.clear()
         val jumpEdit = intent.getBooleanExtra("enter_business_card_edit", false)
         if (jumpEdit) {
-            val tagObj = JSONObject(jsonStr).getJSONObject("tags")
+            val tagObj = JSONObject(jsonStr).optJSONObject("tags") ?: JSONObject()
             var nameStr = tagObj.optString("name")
             if (nameStr.isNotEmpty()) {
                 // optString returns "" for a missing key, so only tags that are present and
@@ -333,6 +334,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                     newParseTemplate(this@apply, chargeSidList)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showToast("模板数据异常")
                 }
             }
         } ?: let {
@@ -569,6 +571,9 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    showToast("导出失败")
+                }
             }
         }
     }
@@ -824,7 +829,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         // same path; the existing file is then deleted and rewritten.
         var pathname = StorageConstants().JSON_PATH + "/" + MD5Tools.convert32(
             System.currentTimeMillis().toString()
-        ) + "..json"
+        ) + ".json"
         val jsonFile = File(pathname)
         if (jsonFile.exists()) {
             jsonFile.delete()
@@ -913,16 +918,16 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     /**
      * Turns HTML entities and line breaks in the server text into plain characters. \r is removed
-     * before <br> becomes \n; "&amp;" is replaced before "&lt;", so "&amp;lt;" ends up as "<".
+     * before <br> becomes \n; "&amp;" is replaced last, so "&amp;lt;" ends up as "&lt;".
      */
     private fun replaceWebStr(jsonTag: String) = jsonTag.replace("\r", "")
         .replace("<br\\s*/*>".toRegex(), "\n")
         .replace("&nbsp;", " ")
-        .replace("&amp;", "&")
         .replace("&lt;", "<")
         .replace("&gt;", ">")
         .replace("&quot;", "\"")
         .replace("&qpos;", "'")
+        .replace("&amp;", "&")
         .replace("/n", "\n")
 
     /**
