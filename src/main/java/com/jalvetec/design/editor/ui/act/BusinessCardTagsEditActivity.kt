@@ -260,7 +260,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
     private fun uploadImgAndShowBg(picturePath: String) {
         val image = File(picturePath)
         // Missing or zero-length files are skipped without uploading, and the loading dialog shown
-        // earlier is not dismissed on this path.
+        // earlier is dismissed on this path.
         if (image.exists() && image.length() > 0) {
             mViewModel.uploadFile(image, "image/png") {
                 // This callback checks the network and, when there is none, shows a toast and
@@ -270,6 +270,8 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
                     dismissLoadingDialog()
                 }
             }.observe(this, BusinessCardTagsEditActivityUploadImgAndShowBgClosure2(picturePath, this))
+        } else {
+            dismissLoadingDialog()
         }
     }
 
