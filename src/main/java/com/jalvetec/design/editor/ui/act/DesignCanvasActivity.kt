@@ -286,13 +286,15 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             if (str.isNullOrBlank()) {
                 SensorsTrackUtils.createlaiivaEntry(false, null, null, mTemplateData?.id)
             }
-            // A blank but non-null file body still goes through parsing; only a null body falls
-            // through to the empty template.
+            // A blank but non-null file body still goes through parsing; a null body or a failed
+            // parse falls through to the empty template.
             if (str != null) {
                 templateVersionUp(str)
-                getTemplateData(mTemplateData, tId)
-                SensorsTrackUtils.createlaiivaEntry(true, null, null, mTemplateData?.id)
-                return true
+                if (null != mTemplateData) {
+                    getTemplateData(mTemplateData, tId)
+                    SensorsTrackUtils.createlaiivaEntry(true, null, null, mTemplateData?.id)
+                    return true
+                }
             }
         } else if (templateUUId.isNullOrEmpty().not()) {
             val template = TemplateDBManager.instance.getTemplateByUuid(templateUUId!!)
@@ -301,6 +303,10 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             // data is empty.
             if (jsonData.isNullOrEmpty().not()) {
                 templateVersionUp(jsonData!!)
+                if (null == mTemplateData) {
+                    mTemplateData = TemplateManage.emptyTemplate()
+                    return false
+                }
                 SensorsTrackUtils.createlaiivaEntry(null, mTemplateData?.id, null, null)
                 mCategoryIds = CategoryIds(template?.categoryId?.toInt(), template?.categoryPId?.toInt())
                 getTemplateData(mTemplateData)
@@ -313,6 +319,10 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                         SensorsTrackUtils.createlaiivaEntry(null, mTemplateData?.id, null, null)
                         mCategoryIds = CategoryIds(it.category?.categoryId, it.category?.pCategoryId)
                         getTemplateData(mTemplateData)
+                    }
+                    if (null == mTemplateData) {
+                        mTemplateData = TemplateManage.emptyTemplate()
+                        initEmptyMultiCanvas()
                     }
                 }
             }
@@ -952,6 +962,8 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 // The dialog is dismissed whether the upload succeeded or not.
                 mSmartIdentifyDialog.dismiss()
             }
+        } else {
+            mSmartIdentifyDialog.dismiss()
         }
     }
 
@@ -1033,9 +1045,9 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             // time and saves the canvas.
             if (it) {
                 vm.mInitTime = Date().time
-                canvasSurface.onAppBackground(false)
+                if (isInitCanvasSurface()) canvasSurface.onAppBackground(false)
             } else {
-                canvasSurface.onAppBackground(true)
+                if (isInitCanvasSurface()) canvasSurface.onAppBackground(true)
                 SensorsTrackUtils.laiivaQuitEdit(vm.getSingleEditDuration(), "后台运行")
                 vm.updateEditTimeByDB(mTemplateData?.id)
                 autoSaveCanvasData(DesignCanvasActivityInitListenerClosure10x1)
