@@ -37,9 +37,9 @@ internal class DesignCanvasActivityDownloadReplaceRoleOnCompleteClosure1x1(priva
                     } ?: kotlin.run {
                         ToastUtils.show(R.string.error_material)
                     }
-                    val imageRender = activity.findRoleElementRenderByID(data.property.id) as ImageRender
+                    val imageRender = activity.findRoleElementRenderByID(data.property.id) as? ImageRender
                     // The mask is copied from the old role render onto the new image render.
-                    VirtualRoleUtils.updateImageRenderMaskWith(imageRender, data, roleRender, activity.canvasSurface)
+                    if (imageRender != null) VirtualRoleUtils.updateImageRenderMaskWith(imageRender, data, roleRender, activity.canvasSurface)
                 }
             })
         }
