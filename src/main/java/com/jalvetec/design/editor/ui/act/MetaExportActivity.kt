@@ -89,10 +89,9 @@ class MetaExportActivity : BaseActivity<DActivityMetaExportBinding>() {
         super.onDestroy()
         // The parent of the app's external files dir is the app-specific external root; only files
         // under it are deleted, so an exported video saved elsewhere (e.g. a public gallery path)
-        // survives. If there is no external storage, externalDir is "" and every path matches, so
-        // the file is deleted.
-        val externalDir = getExternalFilesDir("")?.parent ?: ""
-        val isInternal = mFilePath.startsWith(externalDir)
+        // survives. If there is no external storage, externalDir is null and nothing is deleted.
+        val externalDir = getExternalFilesDir("")?.parent
+        val isInternal = externalDir != null && mFilePath.startsWith(externalDir)
         JalvetecLogger.d( "删除本地缓存 $mFilePath - $externalDir - $isInternal")
         if (isInternal){
             FileUtils.deleteFile(mFilePath)
