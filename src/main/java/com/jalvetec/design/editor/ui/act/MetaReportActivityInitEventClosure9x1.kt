@@ -7,8 +7,8 @@ internal class MetaReportActivityInitEventClosure9x1(private val original: Text)
     target.font = original.font
     target.textBackgroundColor = original.textBackgroundColor
     // Empty content becomes a single space and other content is trimmed, so "  hi " becomes "hi";
-    // whitespace-only content becomes an empty string.
-    target.content = original.content.takeIf { it.isNotEmpty() }?.trim() ?: " "
+    // whitespace-only content also becomes a single space.
+    target.content = original.content.trim().takeIf { it.isNotEmpty() } ?: " "
     target.fontSize = original.fontSize
     target.textColor = original.textColor
   }
