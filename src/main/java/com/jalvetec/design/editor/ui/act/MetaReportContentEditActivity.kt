@@ -343,6 +343,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
                 // Refresh is offered again only when a prompt is remembered to resend.
                 binding.tvRefresh.isEnabled = currentPrompt.isBlank().not()
             } else {
+                binding.tvRefresh.isEnabled = currentPrompt.isBlank().not()
                 // Code 412 means no usage left. This is the only failure code with its own
                 // handling.
                 if (it.code == 412) {
