@@ -53,9 +53,13 @@ class BusinessCardRoleAdapter(imageList: ArrayList<MaterialComponentBean>) : Sta
             }
             item.id == "no_mask" -> {
                 imageView.setImageDrawable(context.resources.getDrawable(com.jalvetec.laihuapublic.R.mipmap.d_ic_no_mask, null))
+                imageView.show()
                 pvLoading.hide()
             }
-            else -> pvLoading.hide()
+            else -> {
+                imageView.show()
+                pvLoading.hide()
+            }
         }
 
 
