@@ -115,7 +115,7 @@ class ChartMultiplePickerAdapter(
             val gradientView = holder.getView<LinearGradientView>(R.id.gradient_view)
             val bg = ContextCompat.getDrawable(context,
                 com.jalvetec.laihuapublic.R.drawable.d_shape_color_picker_rect
-            )
+            )?.mutate()
             // Each bind loads its own drawable and tints it; if the shape is not a
             // GradientDrawable the row is left unbound.
             if (bg is GradientDrawable) {
