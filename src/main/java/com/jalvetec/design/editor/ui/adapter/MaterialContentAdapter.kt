@@ -43,6 +43,7 @@ class MaterialContentAdapter(imageList: ArrayList<MaterialComponentBean>, privat
         // Recycled holders may still have the gradient showing from a previous item, so the image
         // view is restored before every bind.
         showImage(true, iv1, linearGradientView)
+        cardView.setCardBackgroundColor(Color.WHITE)
         val imageLoader = Glide.with(holder.itemView)
         // Cancels any load still running for this recycled view, so an older thumbnail cannot land
         // on the new item.
@@ -83,7 +84,7 @@ class MaterialContentAdapter(imageList: ArrayList<MaterialComponentBean>, privat
                         )
                     }
                     else -> {
-
+                        iv1.setImageDrawable(null)
                     }
                 }
             } else {
