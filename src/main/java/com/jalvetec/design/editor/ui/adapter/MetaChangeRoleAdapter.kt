@@ -60,6 +60,8 @@ class MetaChangeRoleAdapter : BaseQuickAdapter<RoleWithActionBean, BaseViewHolde
                 ivRoleTag.setImageResource(0)
                 layoutRolePriceInfo.gone()
             } else if (item.getEndTime() > 0) {
+                ivRoleTag.show()
+                layoutRolePriceInfo.show()
                 ivRoleTag.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_icon_meta_role_buy)
                 val endTime = calculateEndTime(item.getEndTime())
                 holder.setText(R.id.tv_role_price, "剩余${endTime}")
