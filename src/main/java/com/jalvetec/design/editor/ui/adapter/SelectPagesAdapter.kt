@@ -14,6 +14,7 @@ class SelectPagesAdapter : BaseQuickAdapter<Boolean, BaseViewHolder>(R.layout.d_
     var mPageCount = 0
     var mSelectCount = 0
     val MAX_SELECT_COUNT = 10
+    private var mIgnoreCheckChange = false
     var mOnSelectStateChange :((hasSelect:Boolean, isAll:Boolean) -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: Boolean) {
@@ -31,22 +32,25 @@ class SelectPagesAdapter : BaseQuickAdapter<Boolean, BaseViewHolder>(R.layout.d_
 
         cb_page.setOnCheckedChangeListener { btn, isChecked ->
             (btn as CheckBox).paint.isFakeBoldText = isChecked
+            if(mIgnoreCheckChange) return@setOnCheckedChangeListener
             // The count is updated first so the limit check below sees the count including this
             // tap.
             if(isChecked) mSelectCount++ else mSelectCount--
             if(mSelectCount > MAX_SELECT_COUNT && isChecked){
                 "一次最多可导出10个页面".toastS()
-                // Undoes the increment; unchecking the box then re-enters this listener with
-                // isChecked false, which decrements once more and reaches the else branch.
+                // Undoes the increment; unchecking the box re-enters this listener, which only
+                // updates the bold state while mIgnoreCheckChange is set.
                 mSelectCount--
+                mIgnoreCheckChange = true
                 btn.isChecked = false
+                mIgnoreCheckChange = false
             }else{
                 // The position is read when the click happens, not at bind time, so the flag goes
                 // to the row's current index.
                 data[holder.bindingAdapterPosition] = isChecked
                 when{
                     // Crossing from zero to one selection reports that something is now selected.
-                    isChecked && mSelectCount == 1 -> {
+                    isChecked && mSelectCount == 1 && !isSelectAll() -> {
                         mOnSelectStateChange?.invoke(true, false)
                     }
                     !isChecked && mSelectCount == 0 ->{
