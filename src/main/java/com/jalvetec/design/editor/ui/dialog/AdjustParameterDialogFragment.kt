@@ -85,7 +85,7 @@ open class AdjustParameterDialogFragment(private val initFilterData: ImageFilter
             360,
             initFilterData?.hue,
             showPgAnchor = false,
-            "%"
+            "°"
         )
         initFilter(
             binding.seekbarInvertColor.tvFilterName,
