@@ -120,15 +120,14 @@ class AiTemplateBottomDialog:BaseDraggableBottomSheetDialogFragment<DDialogMetaT
     }
 
     private fun requestMetaTemplate() {
-        // Observing with the fragment rather than viewLifecycleOwner keeps this observer across
-        // view recreation, and a second call adds another one, so the same data could be appended
-        // twice.
-        mViewModel.getMetaTemplate().observe(this, Observer {
+        // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so a
+        // recreated view holds only the one added for it.
+        mViewModel.getMetaTemplate().observe(viewLifecycleOwner, Observer {
             if (it.isSuccess()) {
                 it.data?.let { data ->
                     if(data.isNotEmpty()){
-                        // Appends instead of replacing, so each successful emission grows
-                        // mTemplateList.
+                        // Replaces the cached list, so each successful emission is the full set.
+                        mTemplateList.clear()
                         mTemplateList.addAll(data)
                         filterListToAdapter()
                     }
