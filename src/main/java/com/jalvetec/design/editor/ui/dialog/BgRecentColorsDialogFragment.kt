@@ -21,17 +21,22 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DDialogFragme
     override fun initView() {
         binding.toolbarLayout.textTopbar.text =
             getString(R.string.recent_color_title)
+        val restored = childFragmentManager.findFragmentById(
+            com.jalvetec.design.editor.R.id.color_container
+        ) as? RecentColorFragment
         mRecentColorFragment =
-            CanvasRecentColorFragment().apply {
+            restored ?: CanvasRecentColorFragment().apply {
                 // The child fragment shares this dialog's arguments object.
                 arguments = this@BgRecentColorsDialogFragment.arguments
             }
-        childFragmentManager.beginTransaction()
-            .add(
-                com.jalvetec.design.editor.R.id.color_container,
-                mRecentColorFragment
-            )
-            .commitAllowingStateLoss()
+        if (restored == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    com.jalvetec.design.editor.R.id.color_container,
+                    mRecentColorFragment
+                )
+                .commitAllowingStateLoss()
+        }
         setOnClick()
     }
 
