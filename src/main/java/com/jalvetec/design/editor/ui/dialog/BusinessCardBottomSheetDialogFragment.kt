@@ -353,7 +353,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
                             )
                         )
                     } else {
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             showToast("素材下载失败")
                         }
                     }
@@ -367,13 +367,13 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
 
     private fun checkModelGenerate(list: List<MaterialComponentBean>) {
         // One item still building is enough to keep polling. When none remain, the timer is
-        // cancelled but the field is not cleared, so startPollCheckGenerate will not create a new
-        // one later.
+        // cancelled and the field is cleared, so startPollCheckGenerate can create a new one later.
         val index = list.firstOrNull { it.isModelBuild() }
         if (index != null) {
             startPollCheckGenerate()
         } else {
             mPollCheckTimer?.cancel()
+            mPollCheckTimer = null
         }
     }
 
