@@ -250,7 +250,7 @@ open class CanvasOperationDialogFragment:
         canvasOperationBeans.add(CanvasOperationBean(d_ic_canvas_operation_transparency, getString(R.string.shape_transparency)))
         canvasOperationBeans.add(CanvasOperationBean(d_ic_settings_box, getString(R.string.shape_box_style)))
         val fillColor = arguments?.getInt("extra_fill_color") ?:0
-        canvasOperationBeans.add(CanvasOperationBean(d_shape_color_rect, getString(R.string.line_fill_color), fillColor))
+        canvasOperationBeans.add(CanvasOperationBean(d_shape_color_rect, getString(R.string.shape_fill_color), fillColor))
         // This default is used when "extra_border_color" is absent from the arguments.
         val borderColor = arguments?.getInt("extra_border_color") ?: -16777216
         canvasOperationBeans.add(CanvasOperationBean(d_shape_color_rect, getString(R.string.shape_box_color), borderColor))
