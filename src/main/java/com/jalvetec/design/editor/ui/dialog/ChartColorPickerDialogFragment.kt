@@ -2,6 +2,7 @@ package com.jalvetec.design.editor.ui.dialog
 
 import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
@@ -33,11 +34,10 @@ class ChartColorPickerDialogFragment(val colorList: List<String>)
         DDialogFragmentChartColorPickerBinding.inflate(layoutInflater)
 
     override fun initView() {
-        arguments?.apply {
-            // The list is stored only when arguments were already set; a null bundle leaves the
-            // adapter without EXTRA_COLOR_LIST. The cast fails at runtime unless the caller passed
-            // an ArrayList.
-            putStringArrayList(EXTRA_COLOR_LIST, colorList as ArrayList<String>)
+        (arguments ?: Bundle().also { arguments = it }).apply {
+            // A bundle is created when none was set, so the adapter always gets EXTRA_COLOR_LIST.
+            // The list is copied into an ArrayList whatever list type the caller passed.
+            putStringArrayList(EXTRA_COLOR_LIST, ArrayList(colorList))
         }
         // Swiping is off; pages change only through the indicator titles.
         binding.viewPager.isUserInputEnabled = false
