@@ -21,6 +21,7 @@ import com.jalvetec.laihuacommon.cache.FileType
 import com.jalvetec.laihuacommon.cache.manager.FileLoadManager
 import com.jalvetec.laihuacommon.ext.dp2px
 import com.jalvetec.laihuacommon.ext.getScreenWidth
+import com.jalvetec.laihuacommon.ext.showToast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /***
@@ -66,12 +67,13 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
                 val mFileLoadManager = FileLoadManager()
                 mFileLoadManager.downloadFile(fileKey, it, mIFileType, object : DownloadCallback {
                     override fun onComplete(allSuccess: Boolean) {
+                        if (!allSuccess) return
                         // The download callback can arrive while the sheet is not resumed. The
                         // render is created only once the lifecycle reaches RESUMED, so it is
                         // never run against a paused or destroyed fragment.
                         lifecycleScope.launchWhenResumed {
-                            // The render is created even when allSuccess is false. Loading
-                            // progress and errors are ignored.
+                            // The render is created only when allSuccess is true. Loading
+                            // progress is ignored.
                             newMaterialData.createRender(canvasVm, 2009, 108, realData.id, it, ElementBusinessType.BUSINESS_TYPE_CHART, realData.needPay(), realData.isVip())
                             materialConfig.mMaterialViewModel.addRecently(2009, realData.id)?.observe(this@ChartMaterialBottomSheetRefDialogFragment) {
 
@@ -83,6 +85,9 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
                     }
 
                     override fun onError(error: String) {
+                        lifecycleScope.launchWhenResumed {
+                            showToast("素材下载失败")
+                        }
                     }
                 })
             }
