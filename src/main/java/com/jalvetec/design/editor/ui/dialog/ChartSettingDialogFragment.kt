@@ -25,6 +25,8 @@ class ChartSettingDialogFragment(
     val labelPosition: String
 ) : BaseTranslucentDialogFragment<DDialogFragmentChartSettingBinding>(){
 
+    constructor() : this("", false, false, false, LAB_POSITION_NONE)
+
     /**
      * Receives the same result instance on every change, so a caller that keeps it sees later
      * edits too.
