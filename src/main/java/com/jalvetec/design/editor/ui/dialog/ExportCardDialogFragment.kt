@@ -115,20 +115,21 @@ class ExportCardDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentEx
         var progress = 0
         mTimer.schedule(object : TimerTask() {
             override fun run() {
+                val current = progress
+                if (current >= 100) cancel()
                 // Runs with no visible effect when the fragment is detached, since activity is
                 // then null.
                 activity?.runOnUiThread {
-                    binding.tvExportProgress.text = "${progress}%"
-                    if (progress >= 100) {
+                    binding.tvExportProgress.text = "${current}%"
+                    if (current >= 100) {
                         // Cancelling the Timer ends its thread; a cancelled Timer cannot schedule
                         // again, so progress runs once per fragment instance.
                         mTimer.cancel()
                         showExportCompleteViews()
                     }
                 }
-                // The counter is bumped on the timer thread, not inside the posted block, so the
-                // UI may show a value a step behind; the timer cancels once a posted run sees 100
-                // or more.
+                // The counter is bumped on the timer thread only; each posted block shows the value
+                // captured for its tick, and the task stops itself on the tick that reaches 100.
                 progress+=2
             }
         }, 1000, 30)
