@@ -337,18 +337,20 @@ class ExportFileDialogFragment :
     ) {
         binding.clNoVip.visibility = View.VISIBLE
         binding.btnSave.text = getString(R.string.export_file_no_vip_download)
-        // Items are appended to the existing lists and each one is wrapped as a PayListEntity of
+        // The lists are refilled with the new items and each one is wrapped as a PayListEntity of
         // type 1 for the adapter.
+        mPayListBeans.clear()
+        mPayListEntitys.clear()
         mPayListBeans.addAll(payList)
         mPayListBeans.forEach {
             mPayListEntitys.add(PayListEntity(1, it))
         }
-        // The adapter is created once over mPayListEntitys. Later calls only notify it, because it
-        // already holds that same list.
+        // The adapter is created once; setList copies mPayListEntitys into it, so later calls hand
+        // it the refilled list again.
         if (mExportPayListAdapter == null) {
             initRecyclerView()
         } else {
-            mExportPayListAdapter?.notifyDataSetChanged()
+            mExportPayListAdapter?.setList(mPayListEntitys)
         }
         // The count is taken from the adapter, so it reads 0 if no adapter exists.
         binding.tvPayListCount.text =
