@@ -41,10 +41,12 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
      */
     var mCurrentFilterBean = initFilterBean ?: mDefaultFilterBean.copy()
     /**
-     * The unscaled filter that strength changes are computed from; it is replaced whenever a
-     * non-default item is picked.
+     * The unscaled filter that strength changes are computed from, starting from the initial
+     * filter scaled back by its strength; it is replaced whenever a non-default item is picked.
      */
-    var mOriginFilterBean = mDefaultFilterBean
+    var mOriginFilterBean = initFilterBean?.let {
+        it.copy(imageFilterData = it.imageFilterData?.copy()?.times(if (it.strength > 0F) 1F / (2F * it.strength) else 1F))
+    } ?: mDefaultFilterBean
 
     fun show(act: FragmentActivity) {
         show(act.supportFragmentManager, "FilterDialogFragment")
@@ -64,13 +66,14 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
 
     private fun initData() {
         // The default item is always first, so index 0 means no filter.
+        mFilterData.clear()
         mFilterData.add(
                 MaterialComponentBean(
                         ITEM_FILTER_DEFAULT,
                         title = getStr(R.string.filter_default)
                 )
         )
-        mViewModel.getFilterList().observe(this) {
+        mViewModel.getFilterList().observe(viewLifecycleOwner) {
             if (it.isSuccess()) {
                 // A null payload returns early, leaving the adapter selection unchanged.
                 mFilterData.addAll(it.data ?: return@observe)
