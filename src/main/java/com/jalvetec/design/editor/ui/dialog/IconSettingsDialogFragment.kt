@@ -69,8 +69,13 @@ class IconSettingsDialogFragment(private val colorList: ArrayList<Int>, private 
 
         }
         // Selection is delayed 50 ms and the listener is added after this method, so the post
-        // lands after setOnClick and onTabSelected runs for the initial tab.
-        mTabLayout.postDelayed({ mTabLayout.getTabAt(selectedIndex)?.select() }, 50)
+        // lands after setOnClick and onTabSelected runs for the initial tab, also when that tab
+        // was already selected on being added.
+        mTabLayout.postDelayed({
+            mTabLayout.getTabAt(selectedIndex)?.let {
+                if (it.isSelected) tabSelectedListener.onTabSelected(it) else it.select()
+            }
+        }, 50)
         childFragmentManager.beginTransaction().add(com.jalvetec.design.editor.R.id.layout_color, mRecentColorFragment).commitAllowingStateLoss()
     }
 
