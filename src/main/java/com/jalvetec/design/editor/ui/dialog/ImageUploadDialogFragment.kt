@@ -134,9 +134,12 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentI
 
     private fun uploadImgAndShowBg(picturePath: String) {
         val uploadFile = File(picturePath)
-        // A missing or zero-length compressed file skips the upload without calling
-        // resumeLoadingState, so the inputs stay disabled and the loading indicator stays on.
-        if (!uploadFile.exists() || uploadFile.length() <= 0) return
+        // A missing or zero-length compressed file skips the upload and calls
+        // resumeLoadingState, so the inputs are enabled again and the loading indicator is hidden.
+        if (!uploadFile.exists() || uploadFile.length() <= 0) {
+            resumeLoadingState()
+            return
+        }
         // The failure callback restores the loading state itself and shows the network toast only
         // when no network is active.
         mViewModel.uploadFile(uploadFile, "image/png") {
