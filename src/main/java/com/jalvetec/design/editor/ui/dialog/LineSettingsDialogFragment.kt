@@ -151,6 +151,8 @@ class LineSettingsDialogFragment : BaseSettingsDialogFragment {
      * the list itself.
      */
     private fun initStartEndData(layout: View) {
+        mLineStartBeans.clear()
+        mLineEndBeans.clear()
         initStartBean()
         initEndBean()
         initStartRv(layout)
@@ -221,7 +223,7 @@ class LineSettingsDialogFragment : BaseSettingsDialogFragment {
         )
         val supportFragmentManager = childFragmentManager
         supportFragmentManager.beginTransaction()
-            .add(getFrameLayoutId(), recentColorFragment)
+            .replace(getFrameLayoutId(), recentColorFragment)
             .commitAllowingStateLoss()
         // This reference is kept so onDismiss can store the chosen colour. It stays null while the
         // fill tab has never been opened.
