@@ -71,6 +71,7 @@ class MaskMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFr
                     }
 
                     override fun onComplete(allSuccess: Boolean) {
+                        if (!allSuccess) return
                         // The callback may arrive while the dialog is paused; waiting for resumed
                         // keeps canvas and recently-used updates off a fragment whose lifecycle
                         // cannot observe.
