@@ -73,6 +73,7 @@ class MaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFragme
         val fileType = FileType.getFileType(fileUrl)
         FileLoadManager().downloadFile("111", fileUrl, fileType, object : DownloadCallback {
             override fun onComplete(allSuccess: Boolean) {
+                if (!allSuccess) return
                 // Rendering waits until the fragment is resumed, since the download callback can
                 // arrive while it is paused.
                 lifecycleScope.launchWhenResumed {
