@@ -154,7 +154,13 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                 }
             }
             lifecycleScope.launch {
-                handleRoleInfo(roleBeanClick)
+                try {
+                    handleRoleInfo(roleBeanClick)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    showLoadingDialog?.dismiss()
+                    toastS("角色资源加载失败")
+                }
             }
         }
 
@@ -208,8 +214,8 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                         val detailResp =
                             metaApi.getDigitalHumanDetails(realId, rid)
                         // For the TENCENT type, the details, the apparel and the posture must all
-                        // resolve, or the call throws. Such an exception leaves the loading dialog
-                        // that was shown above still visible.
+                        // resolve, or the call throws. The caller closes the loading dialog that
+                        // was shown above when such an exception occurs.
                         val details = detailResp.data?.getDigitalHumanDetails(realId)
                             ?: throw IllegalArgumentException("获取数字人详情失败")
                         val apparelItem = details.getApparel(apparelId)
@@ -264,10 +270,10 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
     private fun recreateRole(roleId: Int) {
         mViewModel.recreateRole(roleId).observe(this) {
             if (it.isSuccess()) {
-                // After a recreate request, only the "我的" list is requested again. The cached
-                // first page is still valid, so the call returns that cache instead of fetching
-                // new data.
+                // After a recreate request, only the "我的" list is requested again. Its cache is
+                // dropped first, so the call fetches new data.
                 if (roleCategoryMine == currentRoleCategory) {
+                    mRoleDatas.remove(roleCategoryMine)
                     requestRoleData(roleCategoryMine, false)
                 }
                 toastS(it.msg ?: "角色生成通知成功，请等待。")
@@ -357,6 +363,7 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
         // A plain tab switch with cached data skips the network. Load-more always fetches the next
         // page, even when a cache exists.
         if (!loadMore && cacheList.isValid()) {
+            binding.smartRefreshLayout.setNoMoreData(!roleData.hasNext)
             setAdapterData(roleType, cacheList, loadMore)
             return
         }
@@ -383,10 +390,12 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
                 // an exact multiple, such as 40, still allows a third request, and that request
                 // returns an empty page.
                 roleData.hasNext = page - 1 < response.total!! / 20
-                // The adapter receives only the page just returned, not roleData.allData. After a
-                // load-more, the grid therefore shows only the newest page.
-                setAdapterData(roleType, response.data!!, loadMore)
+                binding.smartRefreshLayout.setNoMoreData(!roleData.hasNext)
+                // The adapter receives roleData.allData, so after a load-more the grid shows
+                // every page loaded so far.
+                setAdapterData(roleType, roleData.getAllData(), loadMore)
             }
+            if (loadMore) binding.smartRefreshLayout.finishLoadMore(response.isSuccess())
         }
     }
 
