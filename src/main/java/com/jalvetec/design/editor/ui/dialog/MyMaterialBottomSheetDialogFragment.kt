@@ -174,7 +174,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
             mTabLayout.invisible()
         } else {
             mTabLayout.visible()
-            mTabLayout.getTabAt(0)?.select()
+            mTabLayout.getTabAt(mCurrentTab)?.select()
 
         }
         // Suppress the long-press tooltip on each tab
@@ -219,10 +219,9 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                                 mViewModel.deleteMaterial(fileId, mCurrentTab)
                                     .observe(this@MyMaterialBottomSheetDialogFragment,{
                                         if (it.isSuccess()) {
-                                            // Removes by the position captured at press time, so
-                                            // if the list has changed since then, a different row
-                                            // may be removed.
-                                            mMaterialListAdapter?.removeAt(i)
+                                            // Removes the pressed material itself, wherever it
+                                            // now sits in the list.
+                                            mMaterialListAdapter?.remove(materialBean)
                                             // If that delete emptied the list, the placeholder row
                                             // comes back.
                                             addEmptyItem()
@@ -407,10 +406,10 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
             }
             mSmartRefreshLayout.finishRefresh()
             mSmartRefreshLayout.finishLoadMore()
+            val insertStart = mComponentBeans.size
             mComponentBeans.addAll(it)
-            // The insert notice starts at position 1, not at the old size of the list, so after a
-            // load-more the ranges given to the adapter do not match where the new items went.
-            mMaterialListAdapter?.notifyItemRangeInserted(1,it.size)
+            // The insert notice starts at the old size of the list, where the new items went.
+            mMaterialListAdapter?.notifyItemRangeInserted(insertStart,it.size)
             if (it.isNotEmpty()){
                 // The page index only moves on when a page comes back with items, so an empty page
                 // is asked for again on the next load-more instead of being skipped.
@@ -465,21 +464,27 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                 uploadPathList.forEach {bean->
                     if (0 == mCurrentTab) {
                         val imageFile = File(bean.localPath)
-                        // Missing or zero-length files are skipped without a message, and their
-                        // uploading placeholder stays in the list.
+                        // Missing or zero-length files are skipped, and their uploading
+                        // placeholder is removed from the list.
+                        if (!(imageFile.exists() && imageFile.length() > 0L)) {
+                            mMaterialListAdapter?.remove(bean)
+                        }
                         if (imageFile.exists() && imageFile.length() > 0L){
                             mViewModel.uploadFile(imageFile, MIME_IMAGE, MyMaterialBottomSheetDialogFragmentHandleActivityResultClosure1x2x1)
-                                .observe(canvasActivity,{res->
+                                .observe(viewLifecycleOwner,{res->
                                     if (res.isSuccess()) {
                                         SensorsTrackUtils.laiivaUploadFile(imageFile.absolutePath)
                                         res.data?.let { data ->
                                             val locationUrl = data.filename
                                             val thumbUrl = data.thumbnailName
-                                            // Returns only when both names are empty; if just one
-                                            // is null, the !! on the next line throws.
-                                            if (locationUrl.isNullOrEmpty() && thumbUrl.isNullOrEmpty()) return@observe
+                                            // Drops the placeholder and returns when either name
+                                            // is empty, so both are set on the next line.
+                                            if (locationUrl.isNullOrEmpty() || thumbUrl.isNullOrEmpty()) {
+                                                mMaterialListAdapter?.remove(bean)
+                                                return@observe
+                                            }
                                             mViewModel.relationUserPic(locationUrl!!, thumbUrl!!)
-                                                .observe(canvasActivity, { res1 ->
+                                                .observe(viewLifecycleOwner, { res1 ->
                                                     if (res1.isSuccess()) {
                                                         if(null == res1.data) return@observe
                                                         // If the user switched to the video tab while the
