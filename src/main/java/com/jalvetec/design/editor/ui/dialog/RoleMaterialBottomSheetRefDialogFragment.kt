@@ -38,7 +38,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
+class RoleMaterialBottomSheetRefDialogFragment(var mSid: String? = null) :
     BaseDraggableBottomSheetDialogFragment<DDialogFragmentCardRoleBinding>() {
 
     private val MAX_ROLE_COUNT = 5
@@ -46,6 +46,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
     private val mRoleAdapter = RoleMaterialAdapter()
     private val mActionAdapter = RoleActionMaterialAdapter()
     private var mAddRoleHeader: View? = null
+    private var mPickedRoleId: String? = null
     private val mViewModel by lazy {
         ViewModelProvider(this).get(BusinessCardViewModel::class.java)
     }
@@ -156,10 +157,13 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
 
     private fun preSelect(autoScroll: Boolean) {
         if (mSid.isNullOrBlank()) {
+            // The role the user picked is clicked again, so a poll keeps it and its actions follow
+            // its new status; with none picked it is the first role.
+            val picked = mRoleAdapter.data.indexOfFirst { it.id == mPickedRoleId }.coerceAtLeast(0)
             binding.rvRole.post {
-                // Posted so the click runs after the list has laid out; the first role sits right
-                // after the header, hence headerLayoutCount as its position.
-                binding.rvRole.findViewHolderForAdapterPosition(mRoleAdapter.headerLayoutCount)?.itemView?.performClick()
+                // Posted so the click runs after the list has laid out; roles sit right after the
+                // header, hence headerLayoutCount is added to the position.
+                binding.rvRole.findViewHolderForAdapterPosition(mRoleAdapter.headerLayoutCount + picked)?.itemView?.performClick()
             }
             return
         }
@@ -194,7 +198,9 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
         if (data == null) {
             // A null list still gets the create-role header so the user can add a first role;
             // mAddRoleHeader is set in initRecyclerView, which runs before any data arrives.
-            mRoleAdapter.addHeaderView(mAddRoleHeader!!, 0, LinearLayout.HORIZONTAL)
+            if (!mRoleAdapter.hasHeaderLayout()) {
+                mRoleAdapter.addHeaderView(mAddRoleHeader!!, 0, LinearLayout.HORIZONTAL)
+            }
             return
         }
         // Only roles with isPrivate equal to 0 count toward the limit of five: below it the header
@@ -234,6 +240,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
         mRoleAdapter.setOnItemClickListener { adapter, _, position ->
             mRoleAdapter.setSelectPosition(mRoleAdapter.headerLayoutCount + position)
             val data = adapter.getItem(position) as RoleWithActionBean
+            mPickedRoleId = data.id
             mActionAdapter.clearSelected()
             mActionAdapter.setList(data.actions, data.status == 0)
         }
@@ -288,6 +295,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String?) :
             }
 
             override fun onComplete(allSuccess: Boolean) {
+                if (!allSuccess) return
                 // The material is added only once the fragment is resumed, so a download that ends
                 // while it is paused waits before touching the canvas.
                 lifecycleScope.launchWhenResumed {
