@@ -43,6 +43,7 @@ import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
 import com.jalvetec.xlog.JalvetecLogger
 import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.File
+import java.net.URLEncoder
 import java.util.Timer
 import java.util.UUID
 import kotlin.concurrent.fixedRateTimer
@@ -242,8 +243,8 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
 
     internal fun shareDesign(act: Activity, template: UserDraftBean?, shareMedia: SHARE_MEDIA) {
         val url =
-            UrlHelper.getShareAgreementsUrl() + "json=${template?.url}&type=1&title=${template?.title}&did=" +
-                    "${template!!.id}&uid=${template.userId}&thumbnailUrl=${template.thumbnailUrl}&isAppShare=1"
+            UrlHelper.getShareAgreementsUrl() + "json=${URLEncoder.encode(template?.url.toString(), "UTF-8")}&type=1&title=${URLEncoder.encode(template?.title.toString(), "UTF-8")}&did=" +
+                    "${template!!.id}&uid=${template.userId}&thumbnailUrl=${URLEncoder.encode(template.thumbnailUrl.toString(), "UTF-8")}&isAppShare=1"
         // The MORE entry, the "link" item, copies the share URL to the clipboard instead of
         // opening a platform share.
         if (shareMedia == SHARE_MEDIA.MORE) {
@@ -264,10 +265,10 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
             } else {
                 val title = template?.title ?: ""
                 val imgUrl = template?.thumbnailUrl
-                // Relative or missing thumbnail paths are prefixed with the resource host. For
-                // example, "a/b.png" becomes getResourceUrl() + "a/b.png". A null path is appended
-                // as the text "null".
-                val thumbnailUrl = if (imgUrl.isNullOrEmpty() || !imgUrl.startsWith("http")) {
+                // Relative thumbnail paths are prefixed with the resource host. For example,
+                // "a/b.png" becomes getResourceUrl() + "a/b.png". A missing path stays missing, so
+                // shareUrl falls back to the bundled logo.
+                val thumbnailUrl = if (!imgUrl.isNullOrEmpty() && !imgUrl.startsWith("http")) {
                     UrlHelper.getResourceUrl() + imgUrl
                 } else {
                     imgUrl
