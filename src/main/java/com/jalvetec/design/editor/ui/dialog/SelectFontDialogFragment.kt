@@ -64,10 +64,10 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
     }
 
     /**
-     * The constructors are private so instances come from newDialogFragment, which keeps the
-     * TextStyle in the arguments and lets it survive recreation.
+     * Instances come from newDialogFragment, which keeps the TextStyle in the arguments and lets
+     * it survive recreation; the no-argument constructor is public so the system can recreate it.
      */
-    private constructor() : super()
+    constructor() : super()
 
     private constructor(fontId: Int) : super() {
         mNowFontId = fontId
@@ -122,8 +122,8 @@ class SelectFontDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSe
      * 获得字体列表
      */
     private fun getFontList() {
-        // Every call adds another observer on the same LiveData with this view lifecycle, so each
-        // refresh or load-more stacks one more callback on fontList_2.
+        // Every call gets a new LiveData whose request runs once, so each refresh or load-more
+        // observes only its own page.
         mViewModel.getFontList().observe(viewLifecycleOwner,
             {
                 if (it.isSuccess()) {
