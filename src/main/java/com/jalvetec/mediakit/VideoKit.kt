@@ -102,6 +102,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
     fun getFrame(time: Long): Single<Pair<Long, Bitmap?>> {
         return Single.create<Pair<Long, Bitmap?>> {
             System.currentTimeMillis()
+            emitters.removeAll { it.isDisposed }
             emitters.add(it)
             // Only the first pending subscriber drives decoding. Later ones for the same time just
             // wait, and emitResult answers all of them at once.
@@ -243,6 +244,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
             if (outputBuffer.info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
                 isDecodeEnd = true
                 mediaCodecHelper.releaseOutputBuffer(outputBuffer, false)
+                emitResult(targetTime, throwable = Throwable("end of stream"))
                 return
             } else {
                 currentDecodedTime = outputBuffer.info.presentationTimeUs
@@ -342,6 +344,9 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
         } catch (e: RuntimeException) {
             JalvetecLogger.t(TAG)
             JalvetecLogger.e(e, e.message.toString())
+            if (emitter) {
+                emitResult(targetTime, throwable = e)
+            }
         }
     }
 
