@@ -116,6 +116,7 @@ class VideoKit(
     fun getFrame(time: Long): Single<Pair<Long, Bitmap>> {
         return Single.create(SingleOnSubscribe<Pair<Long, Bitmap>> {
             System.currentTimeMillis()
+            emitters.removeAll { it.isDisposed }
             emitters.add(it)
             // Only the first waiting emitter starts decoding. Later emitters for the same time are
             // served by the emitResult call that the first one triggers.
@@ -262,6 +263,7 @@ class VideoKit(
                 } else {
                     isDecodeEnd = true
                     mediaCodecHelper.releaseOutputBuffer(buffer, false)
+                    emitResult(targetTime, throwable = Throwable("end of stream"))
                     return
                 }
             }
@@ -358,6 +360,9 @@ class VideoKit(
             }
         } catch (e: RuntimeException) {
             JalvetecLogger.e(e, e.message.toString())
+            if (emitter) {
+                emitResult(targetTime, throwable = e)
+            }
         }
 
     }
