@@ -166,24 +166,30 @@ class VideoDemuxer private constructor(
 
         /**
          * Selects only the first track whose mime starts with "video/"; throws IOException when
-         * there is none, leaving both extractors unreleased.
+         * there is none, after releasing both extractors.
          */
         fun create(path: String): VideoDemuxer {
             val extractor = MediaExtractor()
             val checkExtractor = MediaExtractor()
-            extractor.setDataSource(path)
-            checkExtractor.setDataSource(path)
-            //查找视频数据道
-            for (i in 0 until extractor.trackCount) {
-                val mediaFormat = extractor.getTrackFormat(i)
-                val mime = mediaFormat.getString(MediaFormat.KEY_MIME)
-                if (mime?.startsWith("video/") == true) {
-                    extractor.selectTrack(i)
-                    checkExtractor.selectTrack(i)
-                    return VideoDemuxer(extractor, checkExtractor, i)
+            try {
+                extractor.setDataSource(path)
+                checkExtractor.setDataSource(path)
+                //查找视频数据道
+                for (i in 0 until extractor.trackCount) {
+                    val mediaFormat = extractor.getTrackFormat(i)
+                    val mime = mediaFormat.getString(MediaFormat.KEY_MIME)
+                    if (mime?.startsWith("video/") == true) {
+                        extractor.selectTrack(i)
+                        checkExtractor.selectTrack(i)
+                        return VideoDemuxer(extractor, checkExtractor, i)
+                    }
                 }
+                throw IOException("No video track.")
+            } catch (e: Exception) {
+                extractor.release()
+                checkExtractor.release()
+                throw e
             }
-            throw IOException("No video track.")
         }
 
         /**
