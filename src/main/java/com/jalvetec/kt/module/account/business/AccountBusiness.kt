@@ -168,27 +168,27 @@ class AccountBusiness: BaseBusiness(), AccountBusinessProvider {
 
     /**
      * With null data, only an empty map is returned and no platform field is set. With non-null
-     * data, missing name, gender or iconurl, or a missing openid or id, throws an NPE.
+     * data, missing name, gender or iconurl, or a missing openid or id, are left out of the map.
      */
     private fun getThirdLoginParams(data: Map<String, String>?, platform: String): HashMap<String, Any> {
         val reqParams = hashMapOf<String, Any>()
         data?.let {
-            val name = data["name"]!!
-            val gender = data["gender"]!!
-            val iconurl = data["iconurl"]!!
-            reqParams["name"] = name
-            reqParams["gender"] = gender
-            reqParams["iconurl"] = iconurl
+            val name = data["name"]
+            val gender = data["gender"]
+            val iconurl = data["iconurl"]
+            if (name != null) reqParams["name"] = name
+            if (gender != null) reqParams["gender"] = gender
+            if (iconurl != null) reqParams["iconurl"] = iconurl
             reqParams["platform"] = platform
             // WeChat and QQ send openid as usid together with unionid; other platforms send the id
             // value as usid.
             val usid= if(checkNeedUnionId(platform)) {
                 reqParams["unionid"] = LhStringUtils.getString(data["unionid"])
-                data["openid"]!!
+                data["openid"]
             } else {
-                data["id"]!!
+                data["id"]
             }
-            reqParams["usid"] = usid
+            if (usid != null) reqParams["usid"] = usid
         }
         return reqParams
     }
