@@ -85,15 +85,12 @@ class TemplateBusiness : BaseBusiness(), ITemplateBusiness {
             id: String, templateType: Int, templateTitle: String,
             styleId: Int?, isVirtualTmp: Int?, metaModel: MetaModel?
     ): Single<TemplateUseBean> {
-        // The browse-record call runs first and its result is discarded; the template JSON is only
-        // fetched after it succeeds, so a failed record call fails the whole use-template flow.
+        // The browse-record call runs first and its result is discarded; the template JSON is
+        // fetched whether or not it succeeds.
         return loadRecordTemplateBrowser(id)
                 .observeOn(Schedulers.io())
-                .doOnError {
-                    // This builds a Single that is never subscribed, so no request is sent here
-                    // and the error still propagates downstream.
-                    api.loadTemplateDataJson(id, isVirtualTmp)
-                }
+                .map { true }
+                .onErrorReturn { false }
                 .flatMap {
                     api.loadTemplateDataJson(id, isVirtualTmp)
                             .compose(jalveTecApiTransformer())
@@ -175,10 +172,8 @@ class TemplateBusiness : BaseBusiness(), ITemplateBusiness {
     ): Single<Boolean> {
         return loadRecordTemplateBrowser(id)
                 .observeOn(Schedulers.io())
-                .doOnError {
-                    // As above, this Single is never subscribed and sends nothing.
-                    api.loadTemplateDataJson(id)
-                }
+                .map { true }
+                .onErrorReturn { false }
                 .flatMap {
                     api.loadTemplateDataJson(id)
                             .compose(jalveTecApiTransformer())
