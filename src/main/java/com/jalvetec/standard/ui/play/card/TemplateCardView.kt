@@ -339,14 +339,12 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 		// startTime starts at 0 and is set right before the template JSON request, so the next
 		// stage gets the moment the download began and not the moment the browse record was sent.
 		val startTime = AtomicReference<Long?>(0L)
-		// The browse record goes first and the template JSON is requested only after it succeeds;
-		// both later stages run on the io scheduler.
+		// The browse record goes first and the template JSON is requested whether or not it
+		// succeeds; both later stages run on the io scheduler.
 		return schedule(loadRecordTemplateBrowser(id)
 				.observeOn(Schedulers.io())
-				.doOnError {
-					startTime.set(System.currentTimeMillis())
-					api.loadTemplateDataJson(id)
-				}
+				.map { true }
+				.onErrorReturn { false }
 				.flatMap {
 					startTime.set(System.currentTimeMillis())
 					api.loadTemplateDataJson(id)
