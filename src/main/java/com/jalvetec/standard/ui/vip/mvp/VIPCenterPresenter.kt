@@ -35,6 +35,7 @@ open class VIPCenterPresenter(private val view: VIPContract.IVIPCenterView) : Ba
                 it.printStackTrace()
                 callback(false)
             })
+            .addDisposable()
     }
 
     fun tryShowRedemption() {
