@@ -206,7 +206,7 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
 
     private fun checkPause() {
         synchronized(mPauseLock) {
-            if (mPauseFlag) {
+            if (mPauseFlag && !mIsCancel) {
                 mPauseLock.wait()
                 // After a pause, the start time is shifted so that the current frame's timestamp
                 // lines up with now; otherwise every later frame would appear late by the length
@@ -458,14 +458,16 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
         get() = mIsCancel
 
     /**
-     * Wakes a thread waiting in checkSync() so the loop can see the flags and exit; a thread
-     * waiting in checkPause() is not woken here.
+     * Wakes a thread waiting in checkSync() or checkPause() so the loop can see the flags and exit.
      */
     fun cancel() {
         mIsCancel = true
         mDecodeFlag = false
         synchronized(mSyncLock) {
             mSyncLock.notifyAll()
+        }
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
         }
     }
 
