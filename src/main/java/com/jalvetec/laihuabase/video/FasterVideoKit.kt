@@ -35,6 +35,7 @@ class FasterVideoKit(val context: Context, val path: String) {
     @Volatile
     private var mStartTimeForSync = -1L
     private val mSyncLock = Object()
+    private var mSyncNotified = false
     private val mSeekLock = Object()
     private val mPauseLock = Object()
     private val compositeDisposable = CompositeDisposable()
@@ -159,7 +160,8 @@ class FasterVideoKit(val context: Context, val path: String) {
     private fun checkSync() {
         synchronized(mSyncLock) {
             if (mEnableSyncController) {
-                mSyncLock.wait()
+                while (!mSyncNotified && !mIsCancel) mSyncLock.wait()
+                mSyncNotified = false
             }
         }
     }
@@ -170,7 +172,7 @@ class FasterVideoKit(val context: Context, val path: String) {
      */
     private fun checkPause() {
         synchronized(mPauseLock) {
-            if (mPauseFlag) {
+            if (mPauseFlag && !mIsCancel) {
                 mPauseLock.wait()
                 if (mStartTimeForSync != -1L) {
                     mStartTimeForSync = System.currentTimeMillis() - getCurTimeStamp()
@@ -303,6 +305,7 @@ class FasterVideoKit(val context: Context, val path: String) {
 
     fun notifySync() {
         synchronized(mSyncLock) {
+            mSyncNotified = true
             mSyncLock.notifyAll()
         }
     }
@@ -389,6 +392,9 @@ class FasterVideoKit(val context: Context, val path: String) {
         mDecodeFlag = false
         synchronized(mSyncLock) {
             mSyncLock.notifyAll()
+        }
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
         }
     }
 }
