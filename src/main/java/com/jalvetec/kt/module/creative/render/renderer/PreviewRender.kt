@@ -511,7 +511,9 @@ class PreviewRender constructor(
                 }
                 // Blocks the render thread until setRenderTime, updatePreview or release calls
                 // notifyAll, so an idle preview does not spin the CPU.
-                synchronized(mIdleLock) { mIdleLock.wait() }
+                synchronized(mIdleLock) {
+                    if (!mIsExitRender.get() && mRenderTimeMs.get() == curTime) mIdleLock.wait()
+                }
                 // 被唤醒后即使时间未变也要重新回调一帧
                 curTime = -1
             }
