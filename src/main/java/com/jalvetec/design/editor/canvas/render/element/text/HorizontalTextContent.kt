@@ -240,7 +240,6 @@ class HorizontalTextContent(
                             mTextPaint
                         )
                         mTextPaint.xfermode = null
-                        mTextPaint.shader = null
                         canvas.restoreToCount(saveLayerCount)
                         drawBorderText(effect,canvas, viewBox)
                     }, paintConfig = {
@@ -325,6 +324,7 @@ class HorizontalTextContent(
             mTextPaint.apply {
                 style = Paint.Style.STROKE
                 strokeWidth = (effect.bWidth!!.toFloat() * sizeScale)
+                shader = null
                 ElementRender.setPaintColor(mTextPaint, effect.bColor.parseColor(), mProperty)
             }
             drawContent(canvas, viewBox)
