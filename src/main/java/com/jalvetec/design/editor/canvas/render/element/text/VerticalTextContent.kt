@@ -437,6 +437,7 @@ class VerticalTextContent(
             val lineHeight = mTextStyle.textSize
             val extra = mTextPaint.textSize * 0.08f
             var listStyleIndex = 0
+            val textStrokeWidth = strokeWidth
             // Columns run right to left. Column 0 sits one lineHeight inside viewBox.right, and
             // each later column moves left by lineSpacingExtra*lineHeight.
             linesArray.forEachIndexed { index, data ->
@@ -487,6 +488,7 @@ class VerticalTextContent(
                         mTextPaint
                     )
                 }
+                mTextPaint.strokeWidth = textStrokeWidth
                 // Only columns that start a paragraph and are not blank get a marker, so wrapped
                 // continuation columns are not numbered.
                 if (data.isParagraph && data.data.isNotBlank()) {
