@@ -43,15 +43,15 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun getVideoWidth(): Int {
-        // A 90 degree rotation swaps the reported width and height so callers get the displayed
-        // size.
-        return if (exoPlayer.videoFormat?.rotationDegrees == 90) {
+        // A 90 or 270 degree rotation swaps the reported width and height so callers get the
+        // displayed size.
+        return if (exoPlayer.videoFormat?.rotationDegrees?.rem(180) == 90) {
             exoPlayer.videoFormat?.height ?: 0
         } else exoPlayer.videoFormat?.width ?: 0
     }
 
     fun getVideoHeight(): Int {
-        return if (exoPlayer.videoFormat?.rotationDegrees == 90) {
+        return if (exoPlayer.videoFormat?.rotationDegrees?.rem(180) == 90) {
             exoPlayer.videoFormat?.width ?: 0
         } else exoPlayer.videoFormat?.height ?: 0
     }
