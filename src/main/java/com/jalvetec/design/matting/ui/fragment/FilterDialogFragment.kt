@@ -56,10 +56,11 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : 
 
     private fun initData() {
         //添加初始值 默认 传空
+        mFilterData.clear()
         mFilterData.add(MaterialComponentBean(ITEM_FILTER_DEFAULT, title = getStr(R.string.filter_default)))
         // Each successful emission appends its list after the default item, so repeated emissions
         // would add duplicates to mFilterData.
-        mViewModel.getFilterList().observe(this) {
+        mViewModel.getFilterList().observe(viewLifecycleOwner) {
             if (it.isSuccess()) {
                 val list = it.data ?: return@observe
                 mFilterData.addAll(list)
