@@ -53,8 +53,9 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
     private fun initData() {
         // The default entry is always first, so index 0 means "no filter" for the selection and
         // the seekbar logic.
+        mFilterData.clear()
         mFilterData.add(MaterialComponentBean(ITEM_FILTER_DEFAULT, title = getStr(R.string.filter_default)))
-        mViewModel.getFilterList().observe(this){ result->
+        mViewModel.getFilterList().observe(viewLifecycleOwner){ result->
             if(result.isSuccess()){
                 result.data?.run {
                     mFilterData.addAll(this)
