@@ -19,10 +19,11 @@ class MyMaterialBottomSheetDialogFragmentRvItemClickListenerClosure1x1x1(
 	}
 
 	override fun onComplete(allSuccess: Boolean) {
+		if (!allSuccess) return
 		// Waits until the fragment is resumed so the render is not created while it is in the
 		// background.
 		fragment.lifecycleScope.launchWhenResumed {
-			// Null id becomes an empty string; rendering runs even when allSuccess is false.
+			// Null id becomes an empty string; rendering runs only when allSuccess is true.
 			fragment.newMaterialDataHelper.createRender(fragment.canvasVm, -1, itemData.fileType,
 				itemData.id ?: "", fileUrl, ElementBusinessType.BUSINESS_TYPE_CUSTOM, false)
 		}
