@@ -39,8 +39,8 @@ class MattingBgMaterialDialogFragment:BaseMaterialBottomSheetDialogFragment<Mate
                                     // download leaves the background unchanged.
                                     downloadFile("111", url, FileType.getFileType(url), object : DownloadCallback{
                                         override fun onComplete(allSuccess: Boolean) {
-                                            // Posts even when allSuccess is false.
-                                            LiveEventBus.get<UiColor>("ai_crop_bg_change").post(it)
+                                            // Posts only when allSuccess is true.
+                                            if (allSuccess) LiveEventBus.get<UiColor>("ai_crop_bg_change").post(it)
                                         }
 
                                         override fun onError(error: String) {
