@@ -28,6 +28,7 @@ import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 import com.jalvetec.laihuapublic.utils.ShareHelper
 import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
 import com.umeng.socialize.bean.SHARE_MEDIA
+import java.net.URLEncoder
 
 /**
  * Description: 设计分享弹窗
@@ -227,10 +228,10 @@ class DesignMoreDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
     }
 
     private fun shareDesign(act: Activity, template: UserDraftBean, shareMedia: SHARE_MEDIA, platName: String?) {
-        // Fields are joined into the query without encoding, so a title containing & or = changes
-        // the query. Null fields come out as the text "null".
+        // The title is URL-encoded, so a title containing & or = keeps the query intact. Null
+        // fields come out as the text "null".
         val url = (UrlHelper.getShareAgreementsUrl() + "json=" + template.url + "&type=1" + "&title="
-                + template.title
+                + URLEncoder.encode(template.title.toString(), "UTF-8")
                 + "&did=" + template.id + "&uid=" + template.userId
                 + "&thumbnailUrl=" + template.thumbnailUrl + "&isAppShare=1")
         // MORE is never in the platform list built here, so this branch only runs if such an item
