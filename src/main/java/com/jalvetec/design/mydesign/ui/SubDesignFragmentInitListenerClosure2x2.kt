@@ -14,6 +14,7 @@ import com.jalvetec.laihuacommon.utils.NetWorkUtils
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.ext.getStr
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
+import java.net.URLEncoder
 
 class SubDesignFragmentInitListenerClosure2x2(
     private val adapter: MyDesignAdapter,
@@ -57,7 +58,7 @@ class SubDesignFragmentInitListenerClosure2x2(
                         // A null bean puts the literal text "null" into every field of the copied
                         // link.
                         val url = UrlHelper.getShareAgreementsUrl() + "json=" + bean?.url + "&type=1&title=" +
-                                bean?.title + "&did=" + bean?.id + "&uid=" + bean?.userId + "&isAppShare=1"
+                                URLEncoder.encode(bean?.title.toString(), "UTF-8") + "&did=" + bean?.id + "&uid=" + bean?.userId + "&isAppShare=1"
                         AppUtils.copyTextToClipboard(dialog.requireContext(), url)
                         ToastUtils.show(getStr(R.string.share_copy_to_clipboard))
                     }
