@@ -12,6 +12,7 @@ import com.jalvetec.laihuapublic.entity.DesignTemplate
 import com.jalvetec.laihuapublic.entity.SharePlatformBean
 import com.jalvetec.laihuapublic.utils.ShareHelper
 import com.umeng.socialize.bean.SHARE_MEDIA
+import java.net.URLEncoder
 
 /**
  * The template-use dialog's share sheet: the template of the arguments ([TemplateUseDialog.PARAM_DESIGN_TEMPLATE])
@@ -43,7 +44,7 @@ class ShareDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentShareBi
             val media = platforms[position].sharePlatform ?: return@setOnItemClickListener
             template ?: return@setOnItemClickListener
             val thumb = template.thumbnailUrl?.let { if (it.startsWith("http")) it else UrlHelper.getResourceUrl() + it }
-            val url = UrlHelper.getShareAgreementsUrl() + "json=" + template.data + "&type=1&title=" + template.title +
+            val url = UrlHelper.getShareAgreementsUrl() + "json=" + template.data + "&type=1&title=" + URLEncoder.encode(template.title.toString(), "UTF-8") +
                 "&tid=" + template.id + "&thumbnailUrl=" + template.thumbnailUrl + "&isAppShare=1"
             ShareHelper(requireActivity()).shareUrl(url, template.title ?: "", getString(R.string.share_link_title), thumb, media)
             dismissAllowingStateLoss()
