@@ -926,7 +926,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         .replace("&lt;", "<")
         .replace("&gt;", ">")
         .replace("&quot;", "\"")
-        .replace("&qpos;", "'")
+        .replace("&apos;", "'")
         .replace("&amp;", "&")
         .replace("/n", "\n")
 
