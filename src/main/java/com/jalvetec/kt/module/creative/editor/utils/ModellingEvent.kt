@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.creative.editor.utils
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
 /**
- * Event object carrying TemplateData; the value is a bare constructor parameter, not a property.
+ * Event object carrying TemplateData as its data property.
  */
-class ModellingEvent(data: TemplateData)
+class ModellingEvent(val data: TemplateData)
