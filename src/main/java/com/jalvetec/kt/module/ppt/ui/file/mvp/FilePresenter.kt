@@ -109,19 +109,22 @@ class FilePresenter(val view: FileContract.IFileView) : BasePresenter() {
                     if (cursor != null) {
                         val pathColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
                         val pathName = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME)
+                        try {
                         while (cursor.moveToNext()) {
                             val path = cursor.getString(pathColumn)
                             val fileName = cursor.getString(pathName)
                             // Matching is a case-sensitive substring test on the display name
                             // only. A name of "ab" matches "lab.pptx" but not "AB.pptx".
-                            if (fileName.isNotEmpty() && fileName.contains(name)) {
+                            if (!fileName.isNullOrEmpty() && fileName.contains(name)) {
                                 val file = File(path).run {
                                     FileItem(this, false)
                                 }
                                 fileList.add(file)
                             }
                         }
+                        } finally {
                         cursor.close()
+                        }
                     }
                 } catch (e : Exception) {
                     // After onError the Single is already terminated, so the onSuccess call that
