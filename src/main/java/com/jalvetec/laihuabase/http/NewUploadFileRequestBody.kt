@@ -33,11 +33,9 @@ class NewUploadFileRequestBody(private val requestBody:  RequestBody, private va
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is built once and reused if writeTo is called again, so later writes
-        // still go to the first sink.
-        if (bufferedSink == null) {
-            bufferedSink = sink(sink).buffer()
-        }
+        // The wrapping sink is built on each writeTo call, so every call writes through the sink
+        // it is given.
+        bufferedSink = sink(sink).buffer()
         bufferedSink?.let {
             requestBody.writeTo(it)
             it.flush()
