@@ -31,11 +31,9 @@ class UploadFileRequestBody(private val requestBody: RequestBody, private val pr
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The buffered sink is created on the first write only, so later writeTo calls reuse the
-        // sink that was first passed in.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(sink(sink))
-        }
+        // The buffered sink is created on each writeTo call, so every call writes through the sink
+        // it is given.
+        bufferedSink = Okio.buffer(sink(sink))
         requestBody.writeTo(bufferedSink!!)
         // Without a flush, bytes stay in the buffer and the request body ends up incomplete.
         bufferedSink!!.flush()
