@@ -109,10 +109,10 @@ fun uploadFile(
     success: (ResultData<UploadData>) -> Unit = {},
     progress: (Int, Long) -> Unit = { _, _ -> }
 ): Disposable {
-    // Only the success callback is attached, and errors reach no callback passed to this function.
+    // Only the success callback is attached; errors are logged, not sent to a callback.
     return uploadFile(file, progress)
         .doOnNext(success)
-        .subscribe()
+        .subscribe({ }, { err -> Logger.t("uploadImg").d("uploadFile error : ${err.message}") })
 }
 
 fun uploadFile(
