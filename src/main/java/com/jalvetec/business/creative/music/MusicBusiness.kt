@@ -180,10 +180,9 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                     it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
                                 val id: Int =
                                     it.getInt(it.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                                // If a row's ARTIST is null, this throws and the whole Single
-                                // errors.
+                                // If a row's ARTIST is null, the row is skipped.
                                 val artistName: String =
-                                    it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                                    it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)) ?: continue
                                 val name = if (titleBgm.isNullOrEmpty()) {
                                     displayNameBgm
                                 } else {
