@@ -49,9 +49,8 @@ class PathUtils {
 
         fun getViewBox(svg: SVG): RectF {
             svg.documentViewBox?.let {
-                // The view box's right and bottom are added to its left and top, so the result
-                // spans from left to left+right.
-                return RectF(it.left, it.top, it.right + it.left, it.bottom + it.top)
+                // The view box's right and bottom are already absolute edges.
+                return RectF(it.left, it.top, it.right, it.bottom)
             }
             // With no view box, the document's own width and height are used, anchored at the
             // origin.
