@@ -165,6 +165,7 @@ class CreationPresenter(val view : CreationContract.ICreationView) : BasePresent
                             }
                             resultData.data?.addAll(list)
                         }
+                        resultData.data?.sortByDescending { video -> video.collectTime }
                     }
                 }
             }
