@@ -573,6 +573,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                     }
                     resultData.data.addAll(entityList)
                 }
+                resultData.data.sortByDescending { it.collectTime }
             }
             emitter.onSuccess(resultData)
         }
