@@ -88,9 +88,9 @@ internal class CreationBusinessLoadDataBaseCreationListClosure(
                                 }
                         resultData.data!!.addAll(translatedItims)
                     } else {
-                        qb.where(VideoEditEntityDao.Properties.Create_time.between(
-                                resultData.data!![resultData.data!!.size - 1].createTime * 1000L,
-                                resultData.data!![0].createTime * 1000L))
+                        qb.where(VideoEditEntityDao.Properties.Create_time.ge(
+                                resultData.data!![resultData.data!!.size - 1].createTime * 1000L),
+                                VideoEditEntityDao.Properties.Create_time.lt(currentEndTime * 1000L))
                                 .orderDesc(VideoEditEntityDao.Properties.Create_time)
                                 .list().forEach {
                                     translatedItims.add(it.translateVideo())
