@@ -192,10 +192,10 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         } else {
                             //2请求该页数据跨度内本地数据以及请求到的数据
                             videoEditEntityList = entityQueryBuilder.where(
-                                VideoEditEntityDao.Properties.Create_time.between(
-                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L,
-                                    resultData.data[0].realCreateTime * 1000L
-                                )
+                                VideoEditEntityDao.Properties.Create_time.ge(
+                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L
+                                ),
+                                VideoEditEntityDao.Properties.Create_time.lt(currentEndTime * 1000L)
                             ).orderDesc(VideoEditEntityDao.Properties.Create_time)
                                 .where(VideoEditEntityDao.Properties.OriginCreativeType.notEq(2)).list()
                             for (videoEditEntity in videoEditEntityList) {
@@ -311,10 +311,10 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         } else {
                             //2请求该页数据跨度内本地数据以及请求到的数据
                             videoEditEntityList = entityQueryBuilder.where(
-                                VideoEditEntityDao.Properties.Create_time.between(
-                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L,
-                                    resultData.data[0].realCreateTime * 1000L
-                                )
+                                VideoEditEntityDao.Properties.Create_time.ge(
+                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L
+                                ),
+                                VideoEditEntityDao.Properties.Create_time.lt(currentEndTime * 1000L)
                             ).orderDesc(VideoEditEntityDao.Properties.Create_time)
                                 .where(
                                     VideoEditEntityDao.Properties.OriginCreativeType.eq(2)
@@ -427,10 +427,10 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                         } else {
                             //2请求该页数据跨度内本地数据以及请求到的数据
                             videoEditEntityList = entityQueryBuilder.where(
-                                VideoEditEntityDao.Properties.Create_time.between(
-                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L,
-                                    resultData.data[0].realCreateTime * 1000L
-                                )
+                                VideoEditEntityDao.Properties.Create_time.ge(
+                                    resultData.data[resultData.data.size - 1].realCreateTime * 1000L
+                                ),
+                                VideoEditEntityDao.Properties.Create_time.lt(currentEndTime * 1000L)
                             ).orderDesc(VideoEditEntityDao.Properties.Create_time)
                                 .where(
                                     VideoEditEntityDao.Properties.OriginCreativeType.`in`(originType)
