@@ -143,7 +143,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                                 entityList.add(videoEditEntity.translateVideo())
                             }
                         }
-                        resultData.data.addAll(entityList)
+                        if (resultData.data == null) resultData.data = entityList else resultData.data.addAll(entityList)
                     } else if (resultData.data.size < 10) {
                         //请求的云端数据少于十条，因为可能有断网发生，所以要全部拉取本地数据
                         //获取云端请求最新一条数据发布时间
@@ -259,7 +259,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                                 entityList.add(videoEditEntity.translateVideo())
                             }
                         }
-                        resultData.data.addAll(entityList)
+                        if (resultData.data == null) resultData.data = entityList else resultData.data.addAll(entityList)
                     } else if (resultData.data.size < 10) {
                         //请求的云端数据少于十条，因为可能有断网发生，所以要全部拉取本地数据
                         //获取云端请求最新一条数据发布时间
@@ -378,7 +378,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                                 entityList.add(videoEditEntity.translateVideo())
                             }
                         }
-                        resultData.data.addAll(entityList)
+                        if (resultData.data == null) resultData.data = entityList else resultData.data.addAll(entityList)
                     } else if (resultData.data.size < 10) {
                         //请求的云端数据少于十条，因为可能有断网发生，所以要全部拉取本地数据
                         //获取云端请求最新一条数据发布时间
@@ -524,7 +524,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                             entityList.add(videoEditEntity.translateVideo())
                         }
                     }
-                    resultData.data.addAll(entityList)
+                    if (resultData.data == null) resultData.data = entityList else resultData.data.addAll(entityList)
                 } else if (resultData.data.size < 10) {
                     //请求的云端数据少于十条，因为可能有断网发生，所以要全部拉取本地数据
                     //获取云端请求最新一条数据收藏时间
