@@ -158,7 +158,7 @@ object TeamCoopMgr {
         }
         // Image and video items carry the path in data; photo-frame items leave data null and
         // carry it in url.
-        val url = data.data ?: data.url
+        val url = data.data ?: data.url ?: return
         val file = File(url)
         if (!file.exists()) {
             val e = RuntimeException("文件${data.data}不存在，上传失败")
@@ -223,12 +223,8 @@ object TeamCoopMgr {
         return false
     }
 
-    /**
-     * Deletion is deferred to JVM exit, so the baseline stays readable for the rest of the
-     * process.
-     */
     fun release() {
         val file = File(CacheMgr.teamCoopJsonCacheFile)
-        file.deleteOnExit()
+        file.delete()
     }
 }
