@@ -60,6 +60,17 @@ public class SVGTest {
     }
 
     @Test
+    public void appliesAStyleSheetKeptInsideDefs() throws SVGParseException {
+        SVG svg = SVG.getFromString("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 100 50'>"
+                + "<defs><style>.a{fill:#00ff00}</style></defs>"
+                + "<rect class='a' x='0' y='0' width='20' height='10'/></svg>");
+        List<SVGPath> paths = new ArrayList<>();
+        svg.parserToPath(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)), paths);
+        assertEquals(1, paths.size());
+        assertEquals(Color.GREEN, paths.get(0).fillPaint.getColor());
+    }
+
+    @Test
     public void findsTheImageOfAPhotoFrame() throws SVGParseException {
         SVG svg = PathUtils.Companion.load("<svg xmlns='http://www.w3.org/2000/svg' "
                 + "xmlns:xlink='http://www.w3.org/1999/xlink' width='10' height='10'>"
