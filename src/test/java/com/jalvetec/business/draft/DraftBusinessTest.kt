@@ -70,5 +70,10 @@ class DraftBusinessTest {
         assertEquals(listOf("local"), page.data.map { it.id })
         assertEquals(5000L, page.data[0].date)
         assertEquals(0, page.data[0].from)
+
+        // A page with no list at all lists the local drafts just the same.
+        server.enqueue(MockResponse().setBody("""{"code":200,"msg":"","total":0,"data":null}"""))
+        val noList = DraftBusiness().loadDraftList(DraftBusiness.DRAFT_PLATFORM_ALL, 1, 0).blockingGet()
+        assertEquals(listOf("local"), noList.data.map { it.id })
     }
 }
