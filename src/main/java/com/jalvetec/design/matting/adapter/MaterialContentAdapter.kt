@@ -40,9 +40,10 @@ class MaterialContentAdapter(
         // Resetting to the image state and clearing any pending Glide load stops a recycled holder
         // from showing the previous item's picture or gradient.
         showImage(true, iv_material, linearGradient)
+        cardView.setCardBackgroundColor(Color.WHITE)
         Glide.with(holder.itemView).clear(holder.getView<View>(R.id.iv_material))
-        // With no thumbnail, description holds a color spec; if both are empty the cell is left
-        // with whatever card color it had before.
+        // With no thumbnail, description holds a color spec; if both are empty the cell stays
+        // white.
         if (item.thumbnailUrl.isNullOrEmpty()) {
             if (!item.description.isNullOrEmpty()) {
                 item.description?.let {
