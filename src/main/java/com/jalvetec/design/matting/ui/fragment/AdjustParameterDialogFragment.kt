@@ -62,7 +62,7 @@ open class AdjustParameterDialogFragment(private val initFilterData: ImageFilter
         }
 
         binding.seekbarHue.apply {
-            initFilter(tvFilterName, tvFilterValue, sbFilter, getString(R.string.adjust_hue), 0, 360, initFilterData?.hue, false,"%")
+            initFilter(tvFilterName, tvFilterValue, sbFilter, getString(R.string.adjust_hue), 0, 360, initFilterData?.hue, false,"°")
         }
 
         binding.seekbarInvertColor.apply {
