@@ -30,12 +30,16 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DMtDialogFrag
         binding.textTopbar.text = getString(com.jalvetec.laihuapublic.R.string.recent_color_title)
         // Picking from the palette or picker closes this dialog first, so only the nested color
         // dialog stays on screen.
-        val fragment = AiCropRecentColorFragment().setColorPickSelectListener {
+        // A child restored after recreation is reused, so only one color list is shown.
+        val restored = childFragmentManager.findFragmentById(R.id.color_container) as? AiCropRecentColorFragment
+        val fragment = (restored ?: AiCropRecentColorFragment()).setColorPickSelectListener {
             dismissAllowingStateLoss()
         }
-        // The same arguments are handed on so the child reads the setup passed to this dialog.
-        fragment.arguments = this.arguments
-        childFragmentManager.beginTransaction().add(R.id.color_container, fragment).commitAllowingStateLoss()
+        if (restored == null) {
+            // The same arguments are handed on so the child reads the setup passed to this dialog.
+            fragment.arguments = this.arguments
+            childFragmentManager.beginTransaction().add(R.id.color_container, fragment).commitAllowingStateLoss()
+        }
         mRecentColorFragment = fragment
         setOnClick()
     }
