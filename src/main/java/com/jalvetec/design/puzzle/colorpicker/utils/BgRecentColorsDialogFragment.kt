@@ -27,12 +27,16 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DMtDialogFrag
     override fun initView() {
         binding.run {
             textTopbar.text = getString(R.string.recent_color_title)
-            val colorPickerFragment = AiCropRecentColorFragment().
+            // A child restored after recreation is reused, so only one colour list is shown.
+            val restored = childFragmentManager.findFragmentById(com.jalvetec.design.puzzle.R.id.color_container) as? AiCropRecentColorFragment
+            val colorPickerFragment = (restored ?: AiCropRecentColorFragment()).
                 setColorPickSelectListener { dismissAllowingStateLoss() }
-            colorPickerFragment.arguments = arguments
-            childFragmentManager.beginTransaction()
-                .add(com.jalvetec.design.puzzle.R.id.color_container, colorPickerFragment)
-                .commitAllowingStateLoss()
+            if (restored == null) {
+                colorPickerFragment.arguments = arguments
+                childFragmentManager.beginTransaction()
+                    .add(com.jalvetec.design.puzzle.R.id.color_container, colorPickerFragment)
+                    .commitAllowingStateLoss()
+            }
 
             // The cast assumes AiCropRecentColorFragment extends RecentColorFragment; it is kept
             // so onDismiss can refresh the recent colours.
