@@ -115,9 +115,10 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String? = null) :
         if (buildingModel != null) {
             startPollCheckGenerate()
         } else {
-            // The timer is cancelled but the field keeps its reference, so once cancelled no new
-            // poll can start for this fragment.
+            // The timer is cancelled and the field cleared, so a later building model starts a
+            // new poll.
             mPollCheckTimer?.cancel()
+            mPollCheckTimer = null
         }
     }
 
