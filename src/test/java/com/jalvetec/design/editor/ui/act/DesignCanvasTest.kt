@@ -29,7 +29,7 @@ import java.io.File
 /**
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
- * there with it; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
+ * there with it, and as a template file with HTML-escaped text it opens with each entity read once; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
  * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
@@ -71,6 +71,14 @@ class DesignCanvasTest : AppHarness() {
         fun texts() = proxy(reopened).copyAllRenderList().filterIsInstance<TextRender>().map { it.getText() }
         waitFor { texts().isNotEmpty() }
         assertEquals(listOf("Hello design"), texts())
+
+        // the same design as a template file whose text is HTML-escaped, as a template's text comes: each entity is read once
+        data.sprites.values.single().data = "It&apos;s &amp;lt;b&amp;gt;"
+        val escaped = File(app.cacheDir, "escaped.json").also { JsonUtil.object2JsonFile(it.path, data) }
+        val template = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", escaped.path))
+        fun templateTexts() = proxy(template).copyAllRenderList().filterIsInstance<TextRender>().map { it.getText() }
+        waitFor { templateTexts().isNotEmpty() }
+        assertEquals(listOf("It's &lt;b&gt;"), templateTexts())
     }
 
     @Test
