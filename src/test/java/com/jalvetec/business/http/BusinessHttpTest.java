@@ -17,6 +17,8 @@ import com.jalvetec.laihuabase.http.cache.ExpireTime;
 import com.jalvetec.laihuabase.http.calladapter.DataBuilder;
 
 import io.reactivex.Observable;
+import java.util.regex.Pattern;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -28,13 +30,15 @@ import retrofit2.Retrofit;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
  * The app's Retrofit setup against a server on loopback: the common parameters the interceptor adds
- * to GET and form POST requests, and the result filter of the jalvetec converter (data of a code-200
- * answer, ApiException with the server's code otherwise).
+ * to GET, form POST and multipart POST requests, and the result filter of the jalvetec converter
+ * (data of a code-200 answer, ApiException with the server's code otherwise).
  */
 public class BusinessHttpTest {
 
@@ -52,6 +56,10 @@ public class BusinessHttpTest {
         @FormUrlEncoded
         @POST("user/favorites")
         Observable<ResultData<Item>> post(@Field("id") String id);
+
+        @Multipart
+        @POST("user/upload")
+        Observable<ResultData<Item>> upload(@Part MultipartBody.Part id);
 
         @GET("user/video")
         @ApiConfig(expireTime = ExpireTime.ONE_HOUR)
@@ -85,10 +93,11 @@ public class BusinessHttpTest {
     }
 
     @Test
-    public void commonParamsGoOnQueryOfGetAndOnFormOfPost() throws Exception {
+    public void commonParamsGoOnQueryOfGetAndOnFormAndMultipartOfPost() throws Exception {
         Service service = retrofit().addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":{\"name\":\"a\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":{\"name\":\"b\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":{\"name\":\"c\"}}"));
 
         service.whole("7").blockingFirst();
         RecordedRequest get = server.takeRequest();
@@ -100,6 +109,11 @@ public class BusinessHttpTest {
         RecordedRequest post = server.takeRequest();
         assertEquals("id=9&platform=android", post.getBody().readUtf8());
         assertEquals("jalvetec", post.getHeader("App-Id"));
+
+        service.upload(MultipartBody.Part.createFormData("id", "9")).blockingFirst();
+        String multipart = server.takeRequest().getBody().readUtf8();
+        assertTrue(multipart, Pattern.compile(
+                "Content-Disposition: form-data; name=\"platform\"\r\n(.+\r\n)*\r\nandroid\r\n").matcher(multipart).find());
     }
 
     @Test
