@@ -235,6 +235,18 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(true, filterList.height > 0)
         clickItem(filterList, 1)
         assertEquals("filter-1", picture.getFilterProfile().id)
+        // opened again, its strength dragged from 50% to 30%: the picture keeps filter-1 (灰度 100), scaled by 2 × 30%
+        canvas.onBackPressed()
+        advance(500)
+        clickItem(pictureBar, barWords(pictureBar).indexOf(canvas.getString(com.jalvetec.laihuapublic.R.string.canvas_operation_filter)))
+        waitFor { filters() != null }
+        val strength = viewNamed(filters()!!, "seekbar") as android.widget.SeekBar
+        waitFor { strength.isShown && strength.width > 0 }
+        fun at(part: Float) = strength.paddingLeft + part * (strength.width - strength.paddingLeft - strength.paddingRight)
+        val pressed = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to at(0.5f), android.view.MotionEvent.ACTION_MOVE to at(0.3f), android.view.MotionEvent.ACTION_UP to at(0.3f))
+            .forEach { (action, x) -> strength.dispatchTouchEvent(android.view.MotionEvent.obtain(pressed, android.os.SystemClock.uptimeMillis(), action, x, strength.height / 2f, 0)) }
+        assertEquals("filter-1" to com.jalvetec.design.lib.imagefilter.bean.ImageFilterData(gray = 60), picture.getFilterProfile().let { it.id to it.imageFilterData })
         // its box's more handle (at its corner) opens the more popup, whose 水平翻转 tapped flips the picture
         canvas.onBackPressed()
         advance(500)
