@@ -29,7 +29,7 @@ import java.io.File
 /**
  * The design canvas from a blank design: a text added as the text sheet adds it and changed as the text panel
  * changes it; the design that the canvas saves comes back in my designs with the new text and opens again from
- * there with it, and as a template file with HTML-escaped text it opens with each entity read once; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
+ * there with it, and two texts grouped on it open again as one group of both, and as a template file with HTML-escaped text it opens with each entity read once; the text sheet adds a fixed text style and the photo sheet the server's picture at its size; a page's export is an image of the canvas's size, as a JPEG in the gallery through the export
  * dialog's path, and the design's MP4 export is a video of the canvas's proportions; the blank canvas from its link
  * shows its template sheet, takes two texts and exports a PNG; a video put on the canvas from 我的 is trimmed on its clip bar;
  * a role's action picked on the 角色 sheet, by tapping what it shows, comes on the canvas, and the sheet's ✓ closes it;
@@ -79,6 +79,33 @@ class DesignCanvasTest : AppHarness() {
         fun templateTexts() = proxy(template).copyAllRenderList().filterIsInstance<TextRender>().map { it.getText() }
         waitFor { templateTexts().isNotEmpty() }
         assertEquals(listOf("It's &lt;b&gt;"), templateTexts())
+    }
+
+    @Test
+    fun twoTextsGroupedOnABlankDesignOpenAgainAsOneGroupOfBoth() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        // two texts added as the text sheet adds them (the first let go before the second), then grouped on the canvas
+        val style = TextStyle(null, 60f, Color.BLACK, false, false, false, false, TextAlign.ALIGN_HORIZONTAL_LEFT, 1.2f, 0f, ListStyle.LIST_STYLE_NONE)
+        val ids = listOf("One", "Two").map { words ->
+            NewApiMaterialDataHelper(canvas, canvas.getCanvasSurface().canvasSize) { canvas.getCanvasSurface().getScalePx(it) }
+                .createLocalTextRender(canvas.vm, style)
+            waitFor { proxy(canvas).getFocusedRender() is TextRender }
+            canvas.vm.changeTextEvent.value = words
+            proxy(canvas).getFocusedRender()!!.id.also { canvas.getCanvasSurface().focusNull() }
+        }
+        canvas.getCanvasSurface().combineRenders("group", "g1", ids)
+
+        // saved, and opened again from my designs: one group holding both texts, and no other copy of them
+        canvas.moveTaskToBack(true)
+        com.jeremyliao.liveeventbus.LiveEventBus.get(com.jalvetec.laihuacommon.contants.LiveEventBusConfig.AUTO_SAVE_DESIGN_CANVAS, Boolean::class.java).post(true)
+        waitFor { MyDesignViewModel().getDBTemplateListAndConvert().any { it.id == canvas.mTemplateData!!.id } }
+        val reopened = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("param_design_template_id", canvas.mTemplateData!!.id))
+        fun renders() = proxy(reopened).copyAllRenderList()
+        waitFor { renders().isNotEmpty() }
+        assertEquals(listOf("GroupRender"), renders().map { it.javaClass.simpleName })
+        val group = renders().single() as com.jalvetec.design.editor.canvas.render.element.GroupRender
+        val texts = mutableListOf<String>().also { list -> group.walkChildren { child, _ -> list += (child as TextRender).getText() } }
+        assertEquals(listOf("One", "Two"), texts.sorted())
     }
 
     @Test
