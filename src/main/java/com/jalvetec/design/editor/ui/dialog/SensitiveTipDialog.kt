@@ -104,7 +104,7 @@ class SensitiveTipDialog : BaseTranslucentDialogFragment<DDialogSensitiveTipBind
             // If the coroutine is cancelled, the dialog is dismissed so it does not stay on screen
             // with a continuation that can no longer resume.
             it.invokeOnCancellation {
-                this.dismiss()
+                this.dismissAllowingStateLoss()
             }
         }
 }
