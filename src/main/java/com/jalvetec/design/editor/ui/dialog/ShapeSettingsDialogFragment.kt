@@ -249,6 +249,7 @@ class ShapeSettingsDialogFragment(private var type: Int) : BaseSettingsDialogFra
                 fromUser: Boolean
             ) {
                 tvThicknessNum.text = progress.toString()
+                mLineStrokeProgress = progress
                 // Every progress change, including ones not from the user, is sent to the shared
                 // canvas ViewModel.
                 canvasVm.shapeChangeBorderWidthEvent.value = progress
@@ -261,18 +262,21 @@ class ShapeSettingsDialogFragment(private var type: Int) : BaseSettingsDialogFra
             ivSolidLine.isSelected = true
             ivDottedLine.isSelected = false
             ivPointLine.isSelected = false
+            mLineStyle = LineStyle.SOLID_LINE
             canvasVm.shapeLineStyleEvent.value = LineStyle.SOLID_LINE
         }
         ivDottedLine.setOnClickListener {
             ivSolidLine.isSelected = false
             ivDottedLine.isSelected = true
             ivPointLine.isSelected = false
+            mLineStyle = LineStyle.DASH_LINE
             canvasVm.shapeLineStyleEvent.value = LineStyle.DASH_LINE
         }
         ivPointLine.setOnClickListener {
             ivSolidLine.isSelected = false
             ivDottedLine.isSelected = false
             ivPointLine.isSelected = true
+            mLineStyle = LineStyle.DOT_LINE
             canvasVm.shapeLineStyleEvent.value = LineStyle.DOT_LINE
         }
         // Replaying the stored style through performClick also re-posts it to shapeLineStyleEvent;
