@@ -254,6 +254,11 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
         mTabLayout.clearOnTabSelectedListeners()
     }
 
+    override fun onDestroyView() {
+        keyboardListener?.close()
+        super.onDestroyView()
+    }
+
     private val category = arrayListOf<CategoryBean>()
     private val categoryHeight: Int by lazy { 40.dp2px() }
     private fun getCategory() {
@@ -411,9 +416,9 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                         outRect.left = edgeSpace
                     } else {
                         outRect.left = itemSpace
-                        if (itemPosition == state.itemCount - 1) {
-                            outRect.right = edgeSpace
-                        }
+                    }
+                    if (itemPosition == state.itemCount - 1) {
+                        outRect.right = edgeSpace
                     }
                 }
             })
@@ -531,14 +536,14 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
                     mSmartRefreshLayout.visibility = View.GONE
                 }
                 initTemplateAdapter()
-                // The refresh and load-more indicators are closed only after the list has been
-                // updated.
-                if (mSmartRefreshLayout.isRefreshing) {
-                    mSmartRefreshLayout.finishRefresh()
-                }
-                if (mSmartRefreshLayout.isLoading) {
-                    mSmartRefreshLayout.finishLoadMore()
-                }
+            }
+            // The refresh and load-more indicators are closed after every result, once any list
+            // update is done.
+            if (mSmartRefreshLayout.isRefreshing) {
+                mSmartRefreshLayout.finishRefresh()
+            }
+            if (mSmartRefreshLayout.isLoading) {
+                mSmartRefreshLayout.finishLoadMore()
             }
         }
     }
