@@ -391,4 +391,22 @@ class VideoClipDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentVid
     override fun isPassEvent(): Boolean {
         return true
     }
+
+    override fun onDestroyView() {
+        clearVideoListeners()
+        super.onDestroyView()
+    }
+
+    private fun clearVideoListeners() {
+        ((activity ?: return) as DesignCanvasActivity).getCanvasSurface()
+            .canvasProxy.getFocusedRender().also { renderData ->
+                val res = when (renderData) {
+                    is BackgroundRender -> renderData.getVideoResource()
+                    is VideoRender -> renderData.getVideoResource()
+                    else -> null
+                }
+                res?.setOnPlayProgressChangeListener { }
+                res?.setOnPlayStateChange { }
+            }
+    }
 }
