@@ -145,6 +145,7 @@ class MetaTextColorFragment : BaseMetaTextSettingFragment<DFragmentTextColorSett
             // of a filled circle. It returns early, so its selection dot is never shown.
             if (item == DEF_COLOR) {
                 binding.viewColorItem.setImageResource(R.drawable.d_ic_no_selected)
+                binding.viewColorItemSelected.setVisible(false)
                 return@showItem
             }
             binding.viewColorItem.setImageResource(0)
