@@ -14,8 +14,8 @@ import kotlin.math.roundToInt
 class MetaTextFontViewModel : BaseViewModel() {
     companion object {
         /**
-         * Held in the companion so the loaded list and page outlive a single ViewModel and are
-         * reused on reopen.
+         * Held in the companion so the loaded list outlives a single ViewModel and is shown on
+         * reopen until the first page is loaded again.
          */
         private val fontListCache = arrayListOf<FontData>()
         private var mPageIndex = 1
@@ -23,13 +23,11 @@ class MetaTextFontViewModel : BaseViewModel() {
 
     private val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java)
 
-    val loadFontListResult: MutableLiveData<ArrayList<FontData>> = MutableLiveData(fontListCache)
+    val loadFontListResult: MutableLiveData<ArrayList<FontData>> = MutableLiveData(ArrayList(fontListCache))
 
     fun loadFontList() {
-        // An empty cache means nothing is loaded yet, so paging restarts from the first page.
-        if (fontListCache.isEmpty()) {
-            mPageIndex = 1
-        }
+        // A first load restarts paging from the first page and replaces the list.
+        mPageIndex = 1
         loadFontList(false)
     }
 
@@ -43,10 +41,13 @@ class MetaTextFontViewModel : BaseViewModel() {
             api.getFont(mPageIndex, 20).schedule().subscribe({ data ->
                 if (data.isSuccess()) {
                     val dataList = data.data
-                    // Appends the new page to the existing list and posts it again so observers
-                    // see the change.
-                    loadFontListResult.value = loadFontListResult.value?.apply { addAll(dataList) }
-                        ?: ArrayList(dataList)
+                    // Appends the new page to the existing list (or replaces it on a first load)
+                    // and posts it again so observers see the change.
+                    loadFontListResult.value = if (loadMore) {
+                        loadFontListResult.value?.apply { addAll(dataList) } ?: ArrayList(dataList)
+                    } else {
+                        ArrayList(dataList)
+                    }
                 } else {
                     // Re-posts the current list so observers still get a callback on a failed
                     // response.
