@@ -55,7 +55,7 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
         // This event always switches to the favorites list, whatever tab or sub-category was
         // showing.
         LiveEventBus.get("update_material_favorite_list", String::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 mCurrentCategoryId = null
                 mFavorite = 1
                 mUsed = null
