@@ -137,9 +137,10 @@ class MaterialSearchResultFragment<T>(
             // that returned data; mPageIndex only advances once a non-empty page arrives.
             1
         } else mPageIndex + 1
-        // The LiveData is not stored in mRunningLiveData here, so cancelSearch has nothing to
-        // remove for these observers.
-        rlConfig.mMaterialViewModel.searchMaterialComponent(mLastSearchKeyWord,pageIndex)?.apply {
+        // The LiveData is stored in mRunningLiveData, so a newer search drops the observers of
+        // the previous one and cancelSearch can remove these observers.
+        mRunningLiveData?.removeObservers(this)
+        mRunningLiveData = rlConfig.mMaterialViewModel.searchMaterialComponent(mLastSearchKeyWord,pageIndex)?.apply {
             observe(this@MaterialSearchResultFragment, { result: BaseResultData<List<T>> ->
                 if (!mMaterialObservable.hasEmptyView()){
                     mMaterialObservable.setEmptyView(R.layout.d_layout_material_no_search_result)
