@@ -32,6 +32,7 @@ import com.jalvetec.laihuacommon.base.BaseFragment
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.media.player.audio.AudioPlayUtils
 import com.jalvetec.xlog.JalvetecLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MetaAiDubbingFragment(
@@ -230,6 +231,7 @@ class MetaAiDubbingFragment(
                 initFragment()
                 initViewPager()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 toastS("暂时无法获取数据")
             }
