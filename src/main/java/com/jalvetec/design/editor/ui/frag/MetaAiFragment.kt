@@ -84,10 +84,10 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
             list.addAll(mDatas)
         }
 
-        // On an empty result the previous list is not cleared through setList, only the empty view
-        // is set, so earlier rows may still be held by the adapter.
+        // On an empty result the empty view is set and the adapter list is cleared through setList.
         if (list.isEmpty()) {
             notDataView?.apply { mAdapter.setEmptyView(this) }
+            mAdapter.setList(list)
         } else {
             mAdapter.setList(list)
         }
