@@ -143,8 +143,16 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
         }
     }
 
+    private val pendingLoads = mutableListOf<() -> Unit>()
+
+    override fun onDestroyView() {
+        pendingLoads.forEach { it() }
+        pendingLoads.clear()
+        super.onDestroyView()
+    }
+
     fun loadData(isRefresh: Boolean,selectFirst:Boolean = false) {
-        mViewModel.loadCloudPic(currentPage).schedule()
+        val d = mViewModel.loadCloudPic(currentPage).schedule()
             .subscribe({
                 binding.layoutRefresh.finishLoadMore()
                 binding.layoutRefresh.finishRefresh()
@@ -171,7 +179,11 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
                 }
             }, {
                 it.printStackTrace()
+                binding.layoutRefresh.finishLoadMore()
+                binding.layoutRefresh.finishRefresh()
+                if (!isRefresh) currentPage--
             })
+        pendingLoads.add(d::dispose)
     }
 
     private val materialAdapter = object : BaseQuickAdapter<MediaMaterial?, BaseViewHolder>(R.layout.d_item_meta_material_rv) {
