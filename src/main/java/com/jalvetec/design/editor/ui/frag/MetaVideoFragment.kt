@@ -83,6 +83,11 @@ class MetaVideoFragment : BaseFragment<DFragmentVideoBinding>() {
 
             }
 
+            if (it.data == null && pageNo != 1) {
+                this@MetaVideoFragment.pageNo = pageNo - 1
+                binding.refresh.finishLoadMore()
+            }
+
             // The empty placeholder is shown whenever the list ends up empty, including after a
             // failed or empty first page.
             if (mDatas.isEmpty()) {
