@@ -365,6 +365,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
         highlightTitle(binding.tvGradientColor, binding.viewGradientColor)
         ashTitle( binding.tvImage, binding.viewImage)
         //获取渐变色列表view
+        gradientColor?.let { updateGradientView(it) }
         val view = mGradientColorView ?: LayoutInflater.from(context)
             .inflate(R.layout.d_layout_suggest_gradient_color, mLinearLayout, false)
             .also { view ->
@@ -383,11 +384,10 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                             // (such as the initial 180) does not send a color. The gradient object
                             // is changed in place and then wrapped in a new UiColor.
                             mLastGradientColor.gradientColor?.let {
-                                // The bar value goes straight into the angle here, while
-                                // initGradientColorView writes angle + 180 to the bar. For
-                                // example, loading angle 30 puts the bar at 210, and a user drag
-                                // to 210 stores 210.
-                                val gradientProgress = progress.toInt()
+                                // initGradientColorView writes angle + 180 to the bar, so the
+                                // offset is removed here. For example, loading angle 30 puts the
+                                // bar at 210, and a user drag to 210 stores 30.
+                                val gradientProgress = progress.toInt() - 180
                                 it.angle = gradientProgress
                                 mUiColorState.recentColor = UiColor(gradientColor = it
                                 )
@@ -441,6 +441,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 })
                 if (gradient != null) {
                     initGradientColorView(gradient, colorListBar,progressDirect)
+                    mLastGradientColor = UiColor(gradientColor = gradient)
                     // A saved stop index from an earlier session reopens the panel in stop-editing
                     // mode with that stop selected.
                     if (mUiColorState.gradientIndicator >= 0) {
@@ -504,11 +505,10 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 mRecentColorAdapter.selectItem = index + 1
                 val layoutManager =
                     binding.rvRecentColor.layoutManager as? LinearLayoutManager
-                // The scroll target is the unshifted index, so it points one item before the
-                // highlighted entry; scrolling happens only when that position lies past the last
-                // fully visible item.
-                if (layoutManager != null && (index > layoutManager.findLastCompletelyVisibleItemPosition())) {
-                    binding.rvRecentColor.scrollToPosition(index)
+                // The scroll target is the shifted index of the highlighted entry; scrolling
+                // happens only when that position lies past the last fully visible item.
+                if (layoutManager != null && (index + 1 > layoutManager.findLastCompletelyVisibleItemPosition())) {
+                    binding.rvRecentColor.scrollToPosition(index + 1)
                 }
             } else {
                 mRecentColorAdapter.selectItem = 0
@@ -758,8 +758,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 val layoutManager =
                     binding.rvRecentColor.layoutManager as? LinearLayoutManager
                 // Any index other than the last fully visible one triggers a smooth scroll, which
-                // covers items off screen on either side. The scroll target is unshifted, like the
-                // one in updateRecentColorList.
+                // covers items off screen on either side. The scroll target is unshifted.
                 if (layoutManager != null &&
                     (index > layoutManager.findLastCompletelyVisibleItemPosition() ||
                             index < layoutManager.findLastCompletelyVisibleItemPosition())
