@@ -304,9 +304,9 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                         // place before being replaced.
                         val recentColor = mUiColorState.recentColor.deepCopy()
                         recentColor.gradientColor?.apply {
-                            // The bar shows angle + 180, as in initGradientColorView, yet the raw
-                            // progress is stored here without subtracting 180.
-                            angle = progress.toInt()
+                            // The bar shows angle + 180, as in initGradientColorView, so 180 is
+                            // subtracted before storing.
+                            angle = progress.toInt() - 180
                             mUiColorState.recentColor = UiColor(null, this, null)
                             notifyColorChanged(mUiColorState.recentColor)
                         }
@@ -334,7 +334,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
             val colorListBar = view.findViewById<ColorListBar>(R.id.color_list_bar)
             colorListBar.onItemClickListener = (object : ColorListBar.OnItemClickListener {
                 override fun onItemClick(itemView: View, prePosition: Int, position: Int) {
-                    // prePosition is stored as the stop that pure-color clicks will overwrite.
+                    // ColorListBar passes the clicked stop's index as prePosition (and its color as
+                    // position); it is stored as the stop that pure-color clicks will overwrite.
                     mUiColorState.gradientIndicator = prePosition
 
                     // A selected stop shows the pure colors to paint it; otherwise the gradient
@@ -510,10 +511,9 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                 val layoutManager = binding.rvRecentColor.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
-                    // The comparison uses the index in colors, not the adapter position, so the
-                    // scroll target is one item before the highlighted entry.
-                    if (selectPosition > lastCompletelyVisibleItemPosition) {
-                        binding.rvRecentColor.scrollToPosition(selectPosition)
+                    // The comparison and scroll use the adapter position of the highlighted entry.
+                    if (selectPosition + 1 > lastCompletelyVisibleItemPosition) {
+                        binding.rvRecentColor.scrollToPosition(selectPosition + 1)
                     }
                 }
             } else {
@@ -775,11 +775,11 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
                     // Unlike updateRecentColorList, this also scrolls back when the target is
                     // before the last fully visible item, using smooth scrolling.
                     when {
-                        selectPosition > layoutManager.findLastCompletelyVisibleItemPosition() -> {
-                            binding.rvRecentColor.smoothScrollToPosition(selectPosition)
+                        selectPosition + 1 > layoutManager.findLastCompletelyVisibleItemPosition() -> {
+                            binding.rvRecentColor.smoothScrollToPosition(selectPosition + 1)
                         }
-                        selectPosition < lastCompletelyVisibleItemPosition -> {
-                            binding.rvRecentColor.smoothScrollToPosition(selectPosition)
+                        selectPosition + 1 < lastCompletelyVisibleItemPosition -> {
+                            binding.rvRecentColor.smoothScrollToPosition(selectPosition + 1)
                         }
                     }
                 }
