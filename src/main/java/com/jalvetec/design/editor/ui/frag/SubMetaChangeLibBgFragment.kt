@@ -92,10 +92,10 @@ class SubMetaChangeLibBgFragment : BaseFragment<DFragmentMetaChangeLibBgBinding>
 
     private fun requestData() {
         mViewModel.getBgByUsage().observe(this) {
-            initSelected(it.data)
             // Only items with isPrivate == 1 are shown. Null data passes a null list to the
             // adapter.
             val filterData = it.data?.filter { bgUsageBean -> bgUsageBean.isPrivate == 1 }
+            initSelected(filterData)
             mAdapter.setList(filterData)
         }
     }
