@@ -117,7 +117,7 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
         mViewModel.getBgByUsage().observe(this) {
             // Runs before the list is filled, so the restored selection is set without a notify
             // and shows when setList redraws.
-            initSelected(it.data)
+            initSelected(it.data?.filter { bg -> bg.isPrivate == 0 })
             // A null result becomes an empty list, so the adapter still gets the upload tile
             // alone.
             val list = if (it.data == null) arrayListOf() else it.data as ArrayList<BgUsageBean>
