@@ -38,8 +38,8 @@ class GPTViewAnimationUtil {
         if(showList == show){
             return
         }
-        // Cancel does not fire onAnimationEnd here, so a chained expand of the previous direction
-        // is dropped.
+        // Cancel also fires onAnimationEnd, but the chained expand of the previous direction is
+        // skipped for a cancelled animation, so it is dropped.
         currentAnim?.cancel()
         showList = show
 
@@ -112,6 +112,8 @@ class GPTViewAnimationUtil {
             }
 
             addListener(object : Animator.AnimatorListener {
+                private var canceled = false
+
                 override fun onAnimationStart(animation: Animator) {
                 }
 
@@ -119,10 +121,13 @@ class GPTViewAnimationUtil {
                     // Cleared before endListener, which may start the next animation and set
                     // currentAnim again.
                     currentAnim = null
-                    endListener()
+                    if(!canceled){
+                        endListener()
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
