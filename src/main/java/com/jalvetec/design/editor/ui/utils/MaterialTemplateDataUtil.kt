@@ -192,8 +192,8 @@ object MaterialTemplateDataUtil {
                         val lottieFileResource = spriteData.data
                         val lottieFilePath = CacheManager.getFilePath(lottieFileResource, "3002")
                         @Suppress("BlockingMethodInNonBlockingContext")
-                        val result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(lottieFilePath)), null)
-                        val composition = result.value
+                        val result = if (lottieFilePath != null) LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(lottieFilePath)), null) else null
+                        val composition = result?.value
 
                         val renderData = LottieRenderData.createDataFromJson(key, spriteData, composition, structData)
                         renderList.add(renderData)
@@ -284,8 +284,8 @@ object MaterialTemplateDataUtil {
                 val lottieFileResource = spriteData.data
                 val lottieFilePath = CacheManager.getFilePath(lottieFileResource, "3002")
                 @Suppress("BlockingMethodInNonBlockingContext")
-                val result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(lottieFilePath)), null)
-                val composition = result.value
+                val result = if (lottieFilePath != null) LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(File(lottieFilePath)), null) else null
+                val composition = result?.value
 
                 renderData = LottieRenderData.createDataFromJson("", spriteData, composition, structData)
             }
