@@ -47,6 +47,7 @@ class PageDataMgr {
     }
 
     //总时长
+    @Synchronized
     fun getTotalDurationMs(): Long {
         var result = 0L
         pages.forEach {
@@ -301,6 +302,7 @@ class PageDataMgr {
         }
     }
 
+    @Synchronized
     fun getSensitiveText(): List<String> {
         val result = mutableListOf<String>()
         //视频标题
