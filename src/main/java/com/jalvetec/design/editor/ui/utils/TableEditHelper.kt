@@ -74,6 +74,7 @@ class TableEditHelper(private val table: TableLayout, val onTableEditionActionLi
             it.gravity = Gravity.CENTER_VERTICAL
         }
         cellLp.setMargins(border, border, border, border)
+        cancelSelection()
         table.removeAllViews()
         val data = preprocessData(tableData)
         rowCount = data.size
