@@ -15,13 +15,13 @@ data class UiColorSelectorState(
     var gradientIndicator: Int = -1,
     val defaultColor: UiColor = UiColor(),
     var isRecentColorChanged: Boolean = false,
-    var hlColorType: Int = 0
+    var hlColorType: Int = -1
 ) : Parcelable {
 
     init {
-        // The highlighted tab is derived from the initial color; gradient and image only count
-        // when the selector supports them.
-        hlColorType = when {
+        // Unless one is given, the highlighted tab is derived from the initial color; gradient
+        // and image only count when the selector supports them.
+        hlColorType = if (hlColorType >= 0) hlColorType else when {
             nowColor.gradientColor != null && supportGradientColor -> {
                 when {
                     // A non-negative gradient indicator means a single gradient stop is being
