@@ -171,8 +171,8 @@ object VirtualRoleUtils {
                     }
                 }
             }
-            // Runs after every response, including after a callback has already fired, so a
-            // success is still followed by error.
+            // Runs after every response, also after a callback has fired: the callers end their
+            // loading state there.
             error.invoke()
         }
     }
@@ -292,6 +292,7 @@ object VirtualRoleUtils {
                     // The view box is captured before apply so both offsets use the same reference
                     // values.
                     val oldViewBox = first.viewBox
+                    val sameTransY = first.transY == second.transY
                     first.apply {
                         height /= 0.8f
                         width /= 0.8f
@@ -299,8 +300,8 @@ object VirtualRoleUtils {
                     }
 
                     // The crop is only moved and cut when image and crop shared the same transY
-                    // after the shift; otherwise nothing is applied to the canvas.
-                    if (first.transY == second.transY) {
+                    // before the shift; otherwise nothing is applied to the canvas.
+                    if (sameTransY) {
                         second.apply {
                             transY -= (oldViewBox.bottom - (oldViewBox.bottom * ROLE_CROP_VALUE))
                             viewBox.set(
