@@ -37,6 +37,8 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
     private val isLoaded = AtomicBoolean(false)
     private val mMatrix = Matrix()
     private val previewRect = Rect()
+    private var surfaceWidth = 0
+    private var surfaceHeight = 0
 
     init {
         // The view starts detached; drawing and auto-play stay off until surfaceCreated clears
@@ -120,6 +122,9 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
         // The render timeline is an Int in milliseconds, so durations above Int.MAX_VALUE would
         // wrap.
         render?.init(maxTimeMs.toInt())
+        if (surfaceWidth > 0 && surfaceHeight > 0) {
+            onSurfaceSizeChanged(surfaceWidth, surfaceHeight)
+        }
 
         val audioSrc = MediaInfo.create(
             audioPath, playEndTime = maxTimeMs
@@ -159,6 +164,8 @@ class AIReportPreviewPlayer @JvmOverloads constructor(
     }
 
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
+        surfaceWidth = width
+        surfaceHeight = height
         renderer?.let {
             val cw = it.canvasWidth
             val ch = it.canvasHeight
