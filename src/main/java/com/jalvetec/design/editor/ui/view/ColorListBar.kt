@@ -146,10 +146,11 @@ class ColorListBar : FrameLayout {
     }
 
     fun selectColorIndex(index: Int) {
-        // Selecting an index that does not exist clears the current highlight, yet
-        // mLastSelectedView still points to the old view.
+        // Selecting an index that does not exist clears the current highlight and
+        // mLastSelectedView.
         if (getSelectColorIndex() != index) {
             mLastSelectedView?.isSelected = false
+            mLastSelectedView = null
             mColorsLinearLayout?.children?.forEach {
                 val tag = it.tag as? Int
                 if (tag != null && index == tag) {
