@@ -386,9 +386,9 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
 
     private fun initScrollViewPosition(cutStart: Float) {
         val manager = mRcvVideoTrack ?: return
-        // Read after notifyDataSetChanged, so it reflects the width last set through setVideoTime,
-        // which intoCutMode calls before this.
-        mScrollWidth = manager.layoutManager!!.width
+        // Taken from the width last set through setVideoTime, which intoCutMode calls before this,
+        // since the laid-out width may not reflect it yet.
+        mScrollWidth = mRcvVideoFrameWidth
         if (cutStart > 0) {
             val v: Int = (mScrollWidth * cutStart).toInt()
             mScrollView.scrollX = v
@@ -405,14 +405,14 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
 
 
     fun setVideoFrame(data: MutableList<VideoFrameBean>) {
-        // Updates begin at the old last item, so that item is rebound along with the appended
-        // ones; an empty list falls back to a full refresh.
+        // Appended items are inserted after the old last item; an empty list falls back to a
+        // full refresh.
         val start = mData.size - 1
         mData.addAll(data)
         if(start<0){
             mVideoFrameAdapter.notifyDataSetChanged()
         }else {
-            mVideoFrameAdapter.notifyItemRangeChanged(start, mData.size - start)
+            mVideoFrameAdapter.notifyItemRangeInserted(start + 1, mData.size - start - 1)
         }
     }
 
