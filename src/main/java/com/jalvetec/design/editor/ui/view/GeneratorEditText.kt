@@ -31,7 +31,7 @@ class GeneratorEditText : AppCompatEditText {
                     }
                     setLocalText(s)
                     // The message re-posts itself, so the animation only stops when setStatus
-                    // removes all pending messages.
+                    // or detaching from the window removes all pending messages.
                     sendEmptyMessageDelayed(RUN_DOT,400)
                     JalvetecLogger.i("更新文本:$s")
                 }
@@ -45,6 +45,19 @@ class GeneratorEditText : AppCompatEditText {
      */
     fun setLocalText(string: String) {
         super.setText(string, BufferType.NORMAL)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (status == Status.GENERATING) {
+            mHandler.removeCallbacksAndMessages(null)
+            mHandler.sendEmptyMessage(RUN_DOT)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     companion object{
