@@ -46,8 +46,7 @@ class HorizontalScrollContainerView : HorizontalScrollView, GestureDetector.OnGe
 
     private var listener: ((scrollX: Int, end: Boolean, fling: Boolean) -> Unit)? = null
     /**
-     * The detector is created but never fed events in this class, so onFling only runs if
-     * something passes touches to it.
+     * The detector is fed touches from onTouchEvent so that flings are recorded in onFling.
      */
     private val gesture = GestureDetectorCompat(context, this)
     /**
@@ -97,6 +96,8 @@ class HorizontalScrollContainerView : HorizontalScrollView, GestureDetector.OnGe
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!mScrollable) return false
+        gesture.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
