@@ -38,9 +38,11 @@ import com.jalvetec.media.player.PlayerState
 import com.jalvetec.media.player.factory.MediaPlayerFactory
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -209,6 +211,9 @@ class MetaReportContentLayout(
                     try {
                         handleAudioSelect(bean)
                         postSwitchToAudio()
+                    } catch (e: CancellationException) {
+                        // Cancelled on detach: no toast.
+                        throw e
                     } catch (e: Exception) {
                         toastS(e.message ?: "")
                     } finally {
@@ -365,8 +370,12 @@ class MetaReportContentLayout(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         JalvetecLogger.d("调用onDetachedFromWindow")
-        // The player is released on detach, but the coroutine scope is not cancelled here.
+        // The player is released on detach. Running coroutines and any pending permission request
+        // are cancelled, while the scope stays usable if the view is attached again.
         player?.release()
+        scope.coroutineContext.cancelChildren()
+        permissionsDisposable?.dispose()
+        permissionsDisposable = null
     }
 
     //endregion
