@@ -113,6 +113,11 @@ class TrackManagerLayout @JvmOverloads constructor(
             // track without an icon keeps a null entry at its new key instead of leaving a gap.
             trackIconMap[i - 1] = trackIconMap.remove(i)
         }
+        if (trackView == curSleTrack) {
+            setUserIntent(UserIntent.NONE)
+        } else if (curSleTrack != null) {
+            curSleTrackIndex = trackViewList.indexOf(curSleTrack!!)
+        }
         trackView.detachParent()
     }
 
@@ -225,6 +230,9 @@ class TrackManagerLayout @JvmOverloads constructor(
                     }
                     setUserIntent(UserIntent.NONE)
                 } else {
+                    if (curSleTrack != null && curSleTrack != selTrack) {
+                        curSleTrack!!.onCancelSelElement()
+                    }
                     curSleTrack = selTrack
                     curSleTrackIndex = trackViewList.indexOf(selTrack)
                     curSleTrackElement = trackData.elementList[index]
