@@ -43,10 +43,10 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
     //时间
     private var mTimePaint = Paint()
 
-    private var mLeft = 0F
-    private var mRight = 0F
-    private var mTop = 0F
-    private var mBottom = 0F
+    private var mInitLeft = 0F
+    private var mInitRight = 0F
+    private var mInitTop = 0F
+    private var mInitBottom = 0F
     private var mWidth = 0F
     private var mHeight = 0F
 
@@ -224,10 +224,10 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
 
     //设置初始的点
     fun setInitPoint(left: Float, top: Float, right: Float, bottom: Float) {
-        this.mLeft = left.toInt()
-        this.mTop = top.toInt()
-        this.mRight = right.toInt()
-        this.mBottom = bottom.toInt()
+        this.mInitLeft = left
+        this.mInitTop = top
+        this.mInitRight = right
+        this.mInitBottom = bottom
 
         // The requested span (right - left) is padded by one handle width on each side, so the
         // handles can sit outside the selectable track.
@@ -347,9 +347,9 @@ class TrackSelectedView @JvmOverloads constructor(context: Context, attrs: Attri
                         locationChangeRight?.onIndicateChange(mRightBean.left, mLeftBean.width())
                     }
                 }
-            MotionEvent.ACTION_UP -> {
-                // Gives interception back to the parent on any ACTION_UP. ACTION_CANCEL is not
-                // handled, so a cancelled drag leaves the selection flags set.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // Gives interception back to the parent on any ACTION_UP or ACTION_CANCEL, and
+                // clears the selection flags.
                 parent.requestDisallowInterceptTouchEvent(false)
                 JalvetecLogger.d(TAG, "ACTION_UP  x = " + event.x + "  y = " + event.y)
                 if (mLeftSelected) {
