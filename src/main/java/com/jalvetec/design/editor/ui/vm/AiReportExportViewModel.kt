@@ -218,13 +218,16 @@ class AiReportExportViewModel : RxViewModel() {
             val canvasWidth = exportConfig.canvasWidth
             val canvasHeight = exportConfig.canvasHeight
             val renderers = mutableListOf<CanvasRenderer>()
+            val subtitlesByPage = result.map { it.index }.zip(subtitles).toMap()
+            subtitles.clear()
             for ((pageIndex, renderInfos) in renderInfoList.withIndex()) {
-                // Pages skipped earlier have no entry here, so the index can run past the list or
-                // reach another page's subtitles.
-                val pageSubtitles = subtitles[pageIndex]
+                // Pages skipped earlier have no subtitles and are left out; subtitles are collected
+                // again in page order so they line up with the renderers.
+                val pageSubtitles = subtitlesByPage[pageIndex] ?: continue
                 val store = pageDataStores[pageIndex] ?: continue
                 AiReportUtil.calculateElement(pageSubtitles, renderInfos, store)
                 renderers.add(CanvasRenderer(canvasWidth, canvasHeight, renderInfos))
+                subtitles.add(pageSubtitles)
             }
             // 计算每个二维列表中所有AudioSubtitle的durationMillis属性的总和，并返回一个一维数组
             val durations = subtitles.map { it.sumOf { it.durationMs } }
@@ -328,7 +331,8 @@ class AiReportExportViewModel : RxViewModel() {
             val humanVideo = polling.humanVideo
             if (humanVideo != null) {
                 // Every render info on the page that holds an ActionDigitalHumanElement gets the
-                // same video, and each pass appends or trims the page's subtitle list once more.
+                // same video, and the page's subtitle list is appended or trimmed only once.
+                var isDurationAdjusted = false
                 renderInfoList[pageIndex].forEach { renderInfo ->
                     val element = renderInfo.elements.find { it is ActionDigitalHumanElement }
                             as ActionDigitalHumanElement? ?: return@forEach
@@ -339,6 +343,8 @@ class AiReportExportViewModel : RxViewModel() {
                     element.videoUrl = humanVideo.videoPath
                     element.maskUrl = humanVideo.maskPath
                     element.isSkipShader = humanVideo.isSkipShader
+                    if (isDurationAdjusted) return@forEach
+                    isDurationAdjusted = true
                     // The exact duration probe is tried first; if it throws, the demuxer's
                     // duration is used instead.
                     val videoDurationMs = runCatching {
@@ -371,9 +377,8 @@ class AiReportExportViewModel : RxViewModel() {
                     }
                 }
             }
-            // One list is appended per polling result in awaitAll order, yet later code reads it
-            // by page index, so the two only line up when every page produced a task in page
-            // order.
+            // One list is appended per polling result in awaitAll order; the caller pairs each
+            // list with its polling's page index.
             subtitlesOfPages.add(allSubtitles)
         }
     }
