@@ -41,8 +41,10 @@ class AiReportHumanModelCreateTaskIdClosure2(
             audioSupport = false
             val uploadResult = uploadFileUseCoroutines(audioFile)
             val uploadSuccess = uploadResult.takeIf { it.isSuccess() }
-            // On a failed upload audioUrl keeps whatever it held before.
-            uploadSuccess?.data?.filename?.realUrl()?.let {
+            // A failed upload aborts with an error instead of creating the task without the audio.
+            val uploadedUrl = uploadSuccess?.data?.filename?.realUrl()
+                ?: throw IllegalStateException("上传音频失败，请重试")
+            uploadedUrl.let {
                 audioUrl.set(it)
                 audioSupport = true
             }
