@@ -339,6 +339,7 @@ class AiReportVideoExportModel(
         encode.prepare()
         LogUtils.i("AI播报-视频渲染任务-开始编码")
         encode.startEncoder()
+        try {
         // Watermark setup runs after the encoder starts and before the first frame, so every frame
         // is drawn with the same overlay.
         initAIGeneratorTip(exportFlag, addWatermark, videoWidth, videoHeight) // 初始化AI水印
@@ -375,7 +376,9 @@ class AiReportVideoExportModel(
             encode.encodeFrame(presentationTimeUs)
             frameTimeUs += frameDurationMs
         }
-        encode.encodeDone()
+        } finally {
+            encode.encodeDone()
+        }
 
         ImageUtils.recycle(mWaterMark)
         LogUtils.i("AI播报-视频渲染任务-编码完成,耗时" + (System.currentTimeMillis() - start) + "毫秒")
