@@ -99,20 +99,19 @@ open class BaseAIReportViewModel : RxViewModel() {
                 .add("gender", gender)
                 .build()
 
-            // Cache key built from every form field name and the hash of its value
+            // Cache key built from every form field name and its value
             val md5sb = StringBuffer()
-            // Each name is appended with the hashCode of its value, not the value itself, so two
-            // different texts whose hashes collide share one cache entry.
+            // Each name is appended with its value itself, so different texts get different entries.
             for (i in 0 until param.size) {
                 val name = param.name(i)
                 md5sb.append(name)
                 md5sb.append("-")
-                val value = param.value(i).hashCode()
+                val value = param.value(i)
                 md5sb.append(value)
                 md5sb.append("-")
             }
             // isPreview is appended last so a preview and a full request for the same form never
-            // share an entry. Example: "text-123-speed-53-...-false".
+            // share an entry. Example: "text-hello-speed-5-...-false".
             val cacheKey = "$md5sb$isPreview"
             // A cache hit returns the stored result without any network call. Only successful
             // responses that carry a filename are ever stored.
