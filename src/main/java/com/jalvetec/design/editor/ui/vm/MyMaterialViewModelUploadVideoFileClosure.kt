@@ -31,6 +31,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
         var randomFile: RandomAccessFile? = null
         var success = false
         var resultData: UserMaterialBean? = null
+        var mediaMetadataRetriever: MediaMetadataRetriever? = null
         // 在finally中关闭文件并发射结果
         suspend fun emitResult() {
             FileUtils.closeIO(randomFile)
@@ -38,8 +39,9 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
         }
         val videoOutputFile = File(videoFilePath)
         val fileSize = videoOutputFile.length()
-        // A missing or empty file returns before the try, so nothing is emitted at all.
+        // A missing or empty file emits a failure result and returns before the try.
         if (!videoOutputFile.exists() || fileSize <= 0) {
+            emitResult()
             return
         }
         try {
@@ -99,7 +101,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
 
             val previewUrl = mergeResult.data?.filename
             // 上传封面
-            val mediaMetadataRetriever = MediaMetadataRetriever()
+            mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(videoFilePath)
             val videoWidth = mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
@@ -114,6 +116,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
                 firstFrameBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
             mediaMetadataRetriever.release()
+            mediaMetadataRetriever = null
             // The name must contain a dot. Otherwise substring throws, the catch takes it, and
             // failure is emitted.
             val coverName = "${videoOutputFile.name.substring(
@@ -166,6 +169,7 @@ internal class MyMaterialViewModelUploadVideoFileClosure constructor(
         } finally {
             // The file is closed and the single result is emitted for both early returns and
             // exceptions.
+            mediaMetadataRetriever?.release()
             emitResult()
         }
     }
