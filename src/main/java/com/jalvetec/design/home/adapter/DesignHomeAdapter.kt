@@ -232,13 +232,13 @@ class DesignHomeAdapter(val items: MutableList<HomeItem>, var fragment: Fragment
     }
 
     /**
-     * An existing banner row at the top gets the scenes list and is redrawn; in every other case,
+     * An existing scenes row at the top gets the scenes list and is redrawn; in every other case,
      * including an empty list, a new scenes row is inserted at the top.
      */
     fun setScenes(scenes: List<HomeScenes>) {
         if (itemCount > 0) {
             val firstItem = getItem(ITEM_FIRST)
-            if (firstItem.itemType == VIEW_ITEM_BANNER) {
+            if (firstItem.itemType == VIEW_ITEM_SCENES) {
                 firstItem.scenes = scenes
                 notifyItemChanged(ITEM_FIRST)
                 return
@@ -265,7 +265,12 @@ class DesignHomeAdapter(val items: MutableList<HomeItem>, var fragment: Fragment
             val commonNavigator = CommonNavigator(context)
             commonNavigator.adapter = ScenesNavigatorAdapter(this, scenesPager)
             scenesTab.navigator = commonNavigator
-            scenesPager.registerOnPageChangeCallback(ScenesPageChangeCallback(scenesTab))
+            (scenesPager.getTag(R.id.vp_scenes) as? ViewPager2.OnPageChangeCallback)?.let {
+                scenesPager.unregisterOnPageChangeCallback(it)
+            }
+            val scenesCallback = ScenesPageChangeCallback(scenesTab)
+            scenesPager.registerOnPageChangeCallback(scenesCallback)
+            scenesPager.setTag(R.id.vp_scenes, scenesCallback)
         }
     }
 
