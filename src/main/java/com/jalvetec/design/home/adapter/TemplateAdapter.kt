@@ -76,9 +76,9 @@ class TemplateAdapter(template: MutableList<HomeTemplate>?) : BaseQuickAdapter<H
         val localUrl = if (item.thumbnailUrl?.startsWith("http") == true) {
             item.thumbnailUrl
         } else {
-            // A null thumbnailUrl is not an "http" URL. String concatenation turns it into the
-            // text "null" after the base URL.
-            UrlHelper.getResourceUrl() + item.thumbnailUrl
+            // A null thumbnailUrl is not an "http" URL. It stays null, so no image is requested
+            // and the view stays empty.
+            item.thumbnailUrl?.let { UrlHelper.getResourceUrl() + it }
         }
 
         Glide.with(context)
