@@ -22,9 +22,8 @@ class DesignHomeActivity : BaseActivity<DActivityDesignHomeBinding>() {
         get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        // The lookup result is discarded, so a new fragment is always added, even when one with
-        // this tag already exists.
-        supportFragmentManager.findFragmentByTag(homeTag)
+        // A new fragment is added only when none with this tag already exists.
+        if (supportFragmentManager.findFragmentByTag(homeTag) != null) return
         supportFragmentManager.beginTransaction().apply {
             // 通过 FragmentFactory 加载类并以空参数实例化首页
             val fragmentClass = FragmentFactory.loadFragmentClass(classLoader, DesignHomeFragment::class.java.name)
