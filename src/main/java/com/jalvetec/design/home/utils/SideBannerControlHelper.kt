@@ -98,8 +98,9 @@ class SideBannerControlHelper : RecyclerView.OnScrollListener() {
             }
             //滑动中
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                // Cancels a pending auto-hide; the immediate close below is sent only while the
-                // banner is showing, so dragging never replays the close animation.
+                // Cancels a pending display and auto-hide; the immediate close below is sent only
+                // while the banner is showing, so dragging never replays the close animation.
+                mControlHandle.removeMessages(MSG_SIDE_DISPLAY)
                 mControlHandle.removeMessages(MSG_SIDE_CLOSE)
                 if (mSideStatus == SHOW_SIDE_STATUS) {
                     mControlHandle.sendEmptyMessage(MSG_SIDE_CLOSE)
