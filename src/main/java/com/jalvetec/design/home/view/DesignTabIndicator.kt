@@ -89,10 +89,10 @@ class DesignTabIndicator : View, IPagerIndicator {
         val current = FragmentContainerHelper.getImitativePositionData(mPositionDataList!!, position)
         val next = FragmentContainerHelper.getImitativePositionData(mPositionDataList!!, position + 1)
 
-        // The left edge sits 4dp left of the centred position on the current tab only, e.g. a
-        // 100px tab at mLeft 0 with 48px width gives 26 - 4.dp2px().
+        // The left edge sits 4dp left of the centred position on both the current and next tab,
+        // e.g. a 100px tab at mLeft 0 with 48px width gives 26 - 4.dp2px().
         var leftX = current.mLeft + (current.width() - indicatorWidth) / 2 - 4.dp2px()
-        val nextLeftX = next.mLeft + (next.width() - indicatorWidth) / 2
+        val nextLeftX = next.mLeft + (next.width() - indicatorWidth) / 2 - 4.dp2px()
 
         var rightX = current.mLeft + (current.width() + indicatorWidth) / 2
         val nextRightX = next.mLeft + (next.width() + indicatorWidth) / 2
