@@ -84,6 +84,7 @@ class RsFilterParametersBuild(private val filterParameters: RsFilterParameters) 
     fun setWhiteSkin(whiteSkin: Int) {
         val clampWhiteSkin = MathUtils.clamp(whiteSkin, 0, 100)
         val whiteSkinParam = clampWhiteSkin / 100f
+        if (filterParameters.smooth == 0f) setSmooth(0)
         filterParameters.enableBeautyKernel = true
         filterParameters.whiteSkin = whiteSkinParam
     }
