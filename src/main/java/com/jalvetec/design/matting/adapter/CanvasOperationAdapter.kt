@@ -62,11 +62,11 @@ class CanvasOperationAdapter(
             iv_operation_free.visibility = View.INVISIBLE
         }
         // getDrawable may return a drawable shared with other users of the same resource, so
-        // setColor on it can tint other places that load it.
+        // it is mutated before setColor so other places that load it keep their color.
         var drawableBase = ContextCompat.getDrawable(
             context,
             item.canvasOperationImage
-        )
+        )?.mutate()
         when (drawableBase) {
             is GradientDrawable -> {
                 drawableBase.setColor(item.canvasOperationColor)
