@@ -337,11 +337,9 @@ class StickerItem(context: Context) {
         updateRect()
         val dot = useX1 * useX2 + useY1 * useY2
         val cos = (dot / (len1 * len2)).toDouble()
-        // Float rounding can push cos just outside [-1, 1], where acos gives NaN. The scale above
-        // is already applied by this point, so only the rotation is skipped.
-        if (cos > 1 || cos < -1)
-            return
-        val d = acos(cos)
+        // Float rounding can push cos just outside [-1, 1], where acos gives NaN, so it is
+        // clamped into range first.
+        val d = acos(cos.coerceIn(-1.0, 1.0))
         // The sign comes from the 2D cross product. With the y axis pointing down, a positive
         // value means a clockwise drag, which matches positive postRotate degrees.
         val angle = Math.toDegrees(d).toFloat() * if (useX1 * useY2 - useX2 * useY1 > 0) 1 else -1
@@ -442,7 +440,7 @@ class StickerItem(context: Context) {
 
         val dot = useX1 * useX2 + useY1 * useY2
         val cos = (dot / (len1 * len2)).toDouble()
-        if (cos > 1 || cos < -1)
+        if (cos.isNaN() || cos > 1 || cos < -1)
             return
         val d = acos(cos)
         val angle = Math.toDegrees(d).toFloat() * if (useX1 * useY2 - useX2 * useY1 > 0) 1 else -1
