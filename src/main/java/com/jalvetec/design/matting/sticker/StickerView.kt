@@ -28,6 +28,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var enableOpt = true
     private var bgUiColor: UiColor = UiColor.CANVAS_DEFAULT_NONE
     private var bgAlpha = 255
+    private var bgTarget: CustomTarget<Bitmap>? = null
     private var onItemDoubleTap: (() -> Unit)? = null
 
     private enum class Mode { NONE, MOVE, ROTATE_SCALE, SCALE }
@@ -107,10 +108,12 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** Sets the background: a pure colour, a gradient or an image (loaded from its url; an uploaded one's path is on the resource host). */
     fun setBgUiColor(uiColor: UiColor) {
         bgUiColor = uiColor
+        bgTarget?.let { Glide.with(this).clear(it) }
+        bgTarget = null
         when {
             uiColor.pureColor != null -> applyBackground(ColorDrawable(uiColor.pureColor))
             uiColor.gradientColor != null -> applyBackground(LinearGradientDrawable().apply { setGradientColor(uiColor.gradientColor) })
-            !uiColor.imageUrl.isNullOrEmpty() -> Glide.with(this).asBitmap().load(getRealUrl(uiColor.imageUrl))
+            !uiColor.imageUrl.isNullOrEmpty() -> bgTarget = Glide.with(this).asBitmap().load(getRealUrl(uiColor.imageUrl))
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         applyBackground(BitmapDrawable(resources, resource))
