@@ -27,10 +27,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 abstract class BasePhotoEditActivity : BaseActivity<DActivityBasePhotoEditBinding>() {
     private var filterProcess:FilterProcess ?= null
+    private val filterLock = Mutex()
     var mMainBitmap: Bitmap?= null
     var mJpbScope : Job?= null
     var mFilterBitmap : Bitmap?= null
@@ -113,9 +116,14 @@ abstract class BasePhotoEditActivity : BaseActivity<DActivityBasePhotoEditBindin
             mMainBitmap?.let {
                 // Each run initialises and releases the context around a single update, so the
                 // process holds no image between runs.
-                filterProcess?.initialContext(it)
-                val process = filterProcess?.updateImage(rsFilter)
-                filterProcess?.releaseContext()
+                val process = filterLock.withLock {
+                    withContext(Dispatchers.Default) {
+                        filterProcess?.initialContext(it)
+                        val result = filterProcess?.updateImage(rsFilter)
+                        filterProcess?.releaseContext()
+                        result
+                    }
+                }
                 withContext(Dispatchers.Main) Context@{
                     // A null result leaves the current filtered bitmap and the displayed image
                     // unchanged.
