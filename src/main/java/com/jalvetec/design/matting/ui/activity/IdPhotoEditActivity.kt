@@ -234,9 +234,10 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
                 dialogFragment.show(this)
             }
             getStr(com.jalvetec.laihuapublic.R.string.material_type_adjust_size) -> {
-                // Assumes size info came in the intent. Without "extra_size_info" this line throws
-                // when the adjust-size menu is chosen.
-                val dialogFragment = AdjustSizeFragment(mIdPhotoSizeInfo!!)
+                // Needs size info from the intent. Without "extra_size_info" the adjust-size menu
+                // does nothing.
+                val currentSizeInfo = mIdPhotoSizeInfo ?: return
+                val dialogFragment = AdjustSizeFragment(currentSizeInfo)
                 // A new size re-fits the sticker view to the new aspect ratio and redraws the
                 // current image inside it.
                 dialogFragment.setOnSelectSizeListener {
@@ -428,9 +429,10 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
         if (requestCode == 4097 && resultCode == Activity.RESULT_OK && data != null) {
             val images = Matisse.obtainPathResult(data)
             if (images.isNotEmpty()) {
+                mFilterBitmap = null
                 resetStickerViewAndMatting(images[0])
-                // The beauty sliders go back to zero for the new picture. mFilterBitmap is not
-                // cleared here, and resetStickerView prefers it whenever it is set.
+                // The beauty sliders go back to zero for the new picture. mFilterBitmap is
+                // cleared first, since resetStickerView prefers it whenever it is set.
                 mSkinWhiteProgress = 0
                 mSkinGrindProgress = 0
             }
