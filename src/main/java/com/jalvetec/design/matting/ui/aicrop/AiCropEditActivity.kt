@@ -369,12 +369,18 @@ class AiCropEditActivity : BasePhotoEditActivity() {
             }
             // The processor works on a copy, so mMainBitmap stays the unprocessed base. Each
             // slider change then starts from the original instead of adding to the last result.
-            val resultBm = mMainBitmap?.let { Bitmap.createBitmap(it.copy(Bitmap.Config.ARGB_8888, true)) }
-            mPhotoProcessUtils?.handleSmoothAndWhiteSkin(
-                resultBm ?: return@launchWhenResumed,
-                skinGrindProgress.toFloat(),
-                skinWhiteProcess.toFloat()
-            )
+            val baseBm = mMainBitmap
+            val processUtils = mPhotoProcessUtils
+            val resultBm = withContext(Dispatchers.Default) {
+                val bm = baseBm?.let { Bitmap.createBitmap(it.copy(Bitmap.Config.ARGB_8888, true)) }
+                    ?: return@withContext null
+                processUtils?.handleSmoothAndWhiteSkin(
+                    bm,
+                    skinGrindProgress.toFloat(),
+                    skinWhiteProcess.toFloat()
+                )
+                bm
+            } ?: return@launchWhenResumed
             withContext(Dispatchers.Main, AiCropEditActivityUpdateWhiteAndSkinGrindClosure1x2(this@AiCropEditActivity, resultBm))
         }
     }
