@@ -18,6 +18,8 @@ open class CropImageActivity : AppCompatActivity() {
 
     lateinit var binding: DCropImageActivityBinding
 
+    private var pickedUri: Uri? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DCropImageActivityBinding.inflate(layoutInflater)
@@ -26,6 +28,9 @@ open class CropImageActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
             startActivityForResult(pick, PICK_IMAGE_REQUEST_CODE)
+        } else {
+            pickedUri = savedInstanceState.getString(KEY_PICKED_URI)?.let { Uri.parse(it) }
+            pickedUri?.let { decode(it) }?.let { binding.cropImageView.setImageBitmap(it) }
         }
     }
 
@@ -38,7 +43,13 @@ open class CropImageActivity : AppCompatActivity() {
             finish()
             return
         }
+        pickedUri = data?.data
         binding.cropImageView.setImageBitmap(bitmap)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pickedUri?.let { outState.putString(KEY_PICKED_URI, it.toString()) }
     }
 
     /** Decodes a picture at most [MAX_SIDE] px on its longer side. */
@@ -73,6 +84,7 @@ open class CropImageActivity : AppCompatActivity() {
     companion object {
         private const val PICK_IMAGE_REQUEST_CODE = 200
         private const val MAX_SIDE = 2048
+        private const val KEY_PICKED_URI = "picked_uri"
         const val RESULT_ERROR = 204
         const val EXTRA_RESULT_URI = "crop_result_uri"
     }
