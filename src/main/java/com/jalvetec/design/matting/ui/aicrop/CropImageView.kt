@@ -106,20 +106,22 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (bitmap == null) return false
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                dragLeft = abs(event.x - cropRect.left) < touchRadius
-                dragRight = !dragLeft && abs(event.x - cropRect.right) < touchRadius
-                dragTop = abs(event.y - cropRect.top) < touchRadius
-                dragBottom = !dragTop && abs(event.y - cropRect.bottom) < touchRadius
+                val nearX = event.x > cropRect.left - touchRadius && event.x < cropRect.right + touchRadius
+                val nearY = event.y > cropRect.top - touchRadius && event.y < cropRect.bottom + touchRadius
+                dragLeft = nearY && abs(event.x - cropRect.left) < touchRadius
+                dragRight = nearY && !dragLeft && abs(event.x - cropRect.right) < touchRadius
+                dragTop = nearX && abs(event.y - cropRect.top) < touchRadius
+                dragBottom = nearX && !dragTop && abs(event.y - cropRect.bottom) < touchRadius
                 touching = dragLeft || dragRight || dragTop || dragBottom || cropRect.contains(event.x, event.y)
             }
             MotionEvent.ACTION_MOVE -> if (touching) {
                 val dx = event.x - lastX
                 val dy = event.y - lastY
                 if (dragLeft || dragRight || dragTop || dragBottom) {
-                    if (dragLeft) cropRect.left = (cropRect.left + dx).coerceIn(imageRect.left, cropRect.right - minSize)
-                    if (dragRight) cropRect.right = (cropRect.right + dx).coerceIn(cropRect.left + minSize, imageRect.right)
-                    if (dragTop) cropRect.top = (cropRect.top + dy).coerceIn(imageRect.top, cropRect.bottom - minSize)
-                    if (dragBottom) cropRect.bottom = (cropRect.bottom + dy).coerceIn(cropRect.top + minSize, imageRect.bottom)
+                    if (dragLeft) cropRect.left = (cropRect.left + dx).coerceIn(imageRect.left, maxOf(imageRect.left, cropRect.right - minSize))
+                    if (dragRight) cropRect.right = (cropRect.right + dx).coerceIn(minOf(cropRect.left + minSize, imageRect.right), imageRect.right)
+                    if (dragTop) cropRect.top = (cropRect.top + dy).coerceIn(imageRect.top, maxOf(imageRect.top, cropRect.bottom - minSize))
+                    if (dragBottom) cropRect.bottom = (cropRect.bottom + dy).coerceIn(minOf(cropRect.top + minSize, imageRect.bottom), imageRect.bottom)
                 } else {
                     cropRect.offset(
                         dx.coerceIn(imageRect.left - cropRect.left, imageRect.right - cropRect.right),
