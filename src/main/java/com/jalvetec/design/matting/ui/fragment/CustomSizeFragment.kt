@@ -44,9 +44,10 @@ class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit
     override fun initView() {
         initSpinner()
         initListener()
-        // The spinner selection fires onItemSelected. At that point the fields are still empty and
-        // mCurrUnit is PX, so with MM the conversion writes zeros first. The fields are only
-        // filled afterwards by the setEditText calls below.
+        // The spinner selection fires onItemSelected later, after the fields are filled by the
+        // setEditText calls below. mCurrUnit is set to the given unit first, so that callback
+        // leaves the given values unconverted.
+        mCurrUnit = sizeUnit
         if (sizeUnit == SizeUnit.PX) {
             binding.spUnit.setSelection(0)
         } else {
