@@ -145,13 +145,15 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DMtDialogFragmen
                                     withContext(Dispatchers.Main) { //切回主线程通知背景变更
                                         nowBackground = UiColor(imageUrl = filePath)
                                         LiveEventBus.get("ai_crop_bg_change", UiColor::class.java).post(nowBackground)
+                                        resumeLoadingState()
                                     }
                                 }
-                            }
+                            } ?: resumeLoadingState()
+                        } else {
+                            // Runs on failure; on success the dialog stays locked until the
+                            // download ends and the new background is posted.
+                            resumeLoadingState()
                         }
-                        // Runs on failure as well as success, and before the IO download ends, so
-                        // the dialog can be closed while the download is still running.
-                        resumeLoadingState()
                     }
                 )
             }
