@@ -118,7 +118,9 @@ class MaterialSearchResultFragment<T : Any>(private val rlConfig: BaseMaterialRe
             mPageIndex + 1
         }
 
+        mRunningLiveData?.removeObservers(this)
         val liveData = rlConfig.mMaterialViewModel.searchMaterialComponent(mLastSearchKeyWord, page)
+        mRunningLiveData = liveData
         liveData?.observe(this) {
             // Empty view is attached only after the first response, so "no result" never shows
             // before a search has run.
