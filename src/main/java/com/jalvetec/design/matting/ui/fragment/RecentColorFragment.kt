@@ -259,8 +259,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
         highlightTitle(binding.tvGradientColor, binding.viewGradientColor)
         ashTitle(binding.tvImage, binding.viewImage)
 
-        // The gradient panel is inflated and wired once; later switches only reattach it, so
-        // listeners and the initial angle are set up here only.
+        // The gradient panel is inflated and wired once; later switches reattach it, refreshing it
+        // with any passed gradient, so listeners and the initial angle are set up here only.
         if (mGradientColorView == null) {
             mGradientColorView = LayoutInflater.from(context).inflate(R.layout.d_mating_layout_suggest_gradient_color, mLinearLayout, false)
             val gradientSuggestColorRv = mGradientColorView!!.findViewById<RecyclerView>(R.id.rv_suggest_gradient_color)
@@ -273,10 +273,9 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                     // are ignored so that setting the initial value does not emit a colour change.
                     if (fromUser && mLastGradientColor.gradientColor != null) {
                         mLastGradientColor.gradientColor!!.apply {
-                            // The progress value is stored directly as the angle, while
-                            // initGradientColorView writes angle + 180 to the bar; an angle of 0
-                            // shows as 180.
-                            angle = progress.toInt()
+                            // initGradientColorView writes angle + 180 to the bar, so the offset
+                            // is removed here; an angle of 0 shows as 180.
+                            angle = progress.toInt() - 180
                             mUiColorState.recentColor = UiColor(gradientColor = this)
                             notifyColorChanged(mUiColorState.recentColor)
                         }
@@ -324,6 +323,7 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
             })
             if (gColor != null) {
                 initGradientColorView(gColor, colorListBar, progressDirect)
+                mLastGradientColor = UiColor(gradientColor = gColor)
                 // A non-negative stored indicator restores the previously edited node and shows
                 // the pure-colour grid for it.
                 mUiColorState.gradientIndicator.takeIf { it >= 0 }?.let {
@@ -340,6 +340,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
             }
 
             getGradientColorList(gradientSuggestColorRv, gradientPureColorRv, progressDirect, colorListBar)
+        } else if (gradientColor != null) {
+            updateGradientView(gradientColor)
         }
         mLinearLayout.removeAllViews()
         mLinearLayout.addView(mGradientColorView)
@@ -388,9 +390,9 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 if (layoutManager is LinearLayoutManager) {
                     val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                     // This scroll only runs when the match lies past the last fully visible item;
-                    // it passes colorIndex rather than the adapter position colorIndex + 1.
-                    if (colorIndex > lastVisibleItem) {
-                        binding.rvRecentColor.scrollToPosition(colorIndex)
+                    // it uses the adapter position colorIndex + 1.
+                    if (colorIndex + 1 > lastVisibleItem) {
+                        binding.rvRecentColor.scrollToPosition(colorIndex + 1)
                     }
                 }
             } else {
@@ -671,8 +673,8 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                     val firstCompVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
                     // Unlike updateRecentColorList, this also scrolls when the match is before the
                     // first fully visible item, and it scrolls smoothly.
-                    if (colorIndex > lastCompVisibleItem || colorIndex < firstCompVisibleItem) {
-                        binding.rvRecentColor.smoothScrollToPosition(colorIndex)
+                    if (colorIndex + 1 > lastCompVisibleItem || colorIndex + 1 < firstCompVisibleItem) {
+                        binding.rvRecentColor.smoothScrollToPosition(colorIndex + 1)
                     }
                 }
             } else {
