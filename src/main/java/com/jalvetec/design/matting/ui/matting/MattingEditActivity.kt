@@ -2,6 +2,7 @@ package com.jalvetec.design.matting.ui.matting
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
@@ -86,13 +87,18 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
 
     private fun loadImgComplete() {
         // The loading dialog closes and the guide is shown only once both the original and the
-        // matting bitmap have arrived; each target adds one to the count.
+        // matting bitmap loads have finished or failed; each target adds one to the count.
         if (mLoadingImgCompleteCount != 2) return
         dismissLoadingDialog()
         showGestureGuideDialog()
     }
 
     private val mOriginalTarget = object : SimpleTarget<Bitmap>() {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            mLoadingImgCompleteCount++
+            loadImgComplete()
+        }
+
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             mLoadingImgCompleteCount++
             loadImgComplete()
@@ -105,6 +111,11 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
 
     //抠图结果加载完成后显示到抠图视图
     private val mMattingTarget = object : SimpleTarget<Bitmap>() {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            mLoadingImgCompleteCount++
+            loadImgComplete()
+        }
+
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             mLoadingImgCompleteCount++
             loadImgComplete()
@@ -287,14 +298,14 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
     }
 
     /**
-     * If the layout returns no bitmap, the saving dialog is shown but never dismissed here.
+     * If the layout returns no bitmap, the saving dialog is dismissed right away.
      */
     private fun saveImgAndUpload() {
         showLoadingDialog("保存中")
         val bitmapAfterMatting = binding.mattingLayout.getBitmapAfterMatting()
         bitmapAfterMatting?.let {
             GlobalScope.launch(Dispatchers.IO, block = MattingEditActivitySaveImgAndUploadClosure1x1(it, this@MattingEditActivity))
-        }
+        } ?: dismissLoadingDialog()
     }
 
     override fun initData() {
