@@ -8,21 +8,21 @@ import com.jalvetec.laihuapublic.ext.dp2px
 class MaterialItemDecoration(private val spanCount: Int,
                              topSpace:Int, space: Int): RecyclerView.ItemDecoration() {
     val paddingSpace: Float = 2.dp2px
-    val spanSpace: Int = space * 5/4
+    val spanSpace: Int = space * (spanCount + 1) / spanCount
     val bottomSpace: Float = 15.dp2px - paddingSpace
     var topSpace = topSpace
     var space = space
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        // Only the first row of 4 items gets a top offset, reduced by the 2dp padding.
-        if (position / 4 == 0) {
+        // Only the first row of spanCount items gets a top offset, reduced by the 2dp padding.
+        if (position / spanCount == 0) {
             outRect.top = (topSpace - paddingSpace).toInt()
         }
-        val currentIndex = position % 4
-        // Per-column offsets depend on the column index. With space 8, spanSpace is 10, so column
-        // 1 gets left 8*2-10*1 = 6 and right 10*2-8*2 = 4. The code assumes 4 columns regardless
-        // of spanCount.
+        val currentIndex = position % spanCount
+        // Per-column offsets depend on the column index. With space 8 and 4 columns, spanSpace is 10, so column
+        // 1 gets left 8*2-10*1 = 6 and right 10*2-8*2 = 4. The column count comes from
+        // spanCount.
         outRect.left = space * (currentIndex + 1) - spanSpace * currentIndex
         outRect.right = spanSpace * (currentIndex + 1) - space * (currentIndex + 1)
         outRect.bottom = bottomSpace.toInt()
