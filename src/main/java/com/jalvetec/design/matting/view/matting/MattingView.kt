@@ -191,6 +191,8 @@ class MattingView : View {
             // 这里判断当shape轻轻点了一下屏幕，即其内容没有任何数据时，就不需要添加到stack并记录重做了。
             if (it.hasBeenTapped()) {
                 mMattingItem.shapePaints.remove(mCurrentShape)
+            } else {
+                mMattingItem.redoPaints.clear()
             }
         }
         // Runs on every ACTION_UP, including a discarded tap, so the listener always receives the
