@@ -37,10 +37,10 @@ class UploadFileViewModel(val owner: LifecycleOwner) : BaseViewModel() {
     }
 
     /**
-     * A null picturePath makes the File constructor throw before the existence check.
+     * A null picturePath is skipped without uploading.
      */
     fun uploadImage(picturePath: String?, isShowDialog: Boolean, success: (UploadFileBean) -> Unit) {
-        val tempFile = File(picturePath)
+        val tempFile = File(picturePath ?: return)
         // Only non-empty existing files are uploaded
         if (tempFile.exists() && tempFile.length() > 0) {
             val fileLiveData = uploadFile(tempFile, "image/png", isShowDialog)
