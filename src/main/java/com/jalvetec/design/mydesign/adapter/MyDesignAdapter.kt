@@ -220,7 +220,7 @@ class MyDesignAdapter(
     //网络请求加载后，数据加载之前先根据id判断重复性
     fun addCloudList(list:List<UserDraftBean>){
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             //处理跟本地重复的数据，跟本地重复的数据，根据更新时间，取最近更新的那个进行显示，另一个进行删除
             val mergeList = mergeDBAndCloudList(list)
             withContext(Dispatchers.Main){
@@ -250,7 +250,7 @@ class MyDesignAdapter(
                             }else {
                                 list.add(beanCloud)
                                 data.remove(beanDB)
-                                TemplateDBManager.instance.delete(beanDB.id)
+                                GlobalScope.launch(Dispatchers.IO) { TemplateDBManager.instance.delete(beanDB.id) }
                             }
                         }
                     }
