@@ -95,6 +95,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
         // After logout the title is reset and can no longer be tapped, because the category picker
         // needs a logged-in user.
         LiveEventBus.get(LiveEventBusConfig.LOGOUT_SUCCESS, Boolean::class.java).observe(this) {
+            mDraftType = DraftType.ALL
             binding.titleBar.apply {
                 setTitle(getStr(R.string.my_design))
                 mTvTitle?.isEnabled = false
@@ -428,7 +429,6 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
             if (data.isSuccess()) {
                 if (page == 1) {
                     if (data.data.isNullOrEmpty()) {
-                        initEmptyView()
                         //提示上传本地模板
                         showUploadDialog()
                     } else {
@@ -444,6 +444,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                         mDBList?.apply { mAdapter?.setList(this) }
                     }
                     data.data?.apply { mAdapter?.addCloudList(this) }
+                    if (data.data.isNullOrEmpty()) initEmptyView()
                     getUserDraftLimit()
                     val syncingCount = mAdapter?.getSyncingTemplateCount() ?: 0
                     val localCount = mAdapter?.getLocalTemplateCount() ?: 0
@@ -644,7 +645,7 @@ class MyDesignFragment : BaseFragment<DFragmentMyDesignBinding>() {
                     //普通用户
                     val des = String.format(
                             getStr(R.string.format_normal_user_delete_hint),
-                            mDraftLimitBean?.pVipRetrieveWorks
+                            mDraftLimitBean?.pVipRetrieveWorks ?: 7
                     )
                     confirmDialogFragment.setDescription(des)
                     if (draftBean.isFromDB && draftBean.newerThanOnline) {
