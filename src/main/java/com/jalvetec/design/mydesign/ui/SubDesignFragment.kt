@@ -156,9 +156,9 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
     }
 
     internal fun getDesignData() {
-        // Clearing first keeps repeated calls from appending duplicates, since this runs on every
+        // Starting a fresh list keeps repeated calls from appending duplicates, since this runs on every
         // visibility change and on upload, login and logout events.
-        mDataList.clear()
+        mDataList = mutableListOf()
         //默认先从本地数据库取草稿, 如果没有达到上限则从服务器拉取剩余定额数量的草稿
         val dbFiles: MutableList<UserDraftBean> = mViewModel.getDBTemplateListAndConvert().toMutableList()
         // Set from the local count here; for exactly 4 local drafts it starts false but the branch
@@ -228,7 +228,9 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
     private fun requestUserDraftData(pageCount: Int) {
         // The request always asks for page 1 with 5 items, at least one more than pageCount can be
         // (at most 4), so a longer result means further drafts exist.
+        val dataList = mDataList
         mViewModel.getTemplateList(1, 5).observe(this) { result ->
+            if (dataList !== mDataList) return@observe
             if (result.isSuccess()) {
                 result.data?.let { list ->
                     if (list.size > pageCount) {
