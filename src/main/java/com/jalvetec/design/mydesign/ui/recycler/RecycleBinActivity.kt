@@ -134,13 +134,14 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
     }
 
     private fun requestRecycleList() {
-        // Each call observes a new LiveData, and only the page number held now decides
-        // set-versus-append, so a late page-1 reply replaces whatever list is shown.
-        mViewModel.getRecycleList(mPage).observe(this) {
+        // Each call observes a new LiveData, and the page number requested decides
+        // set-versus-append, so only a page-1 reply replaces the list that is shown.
+        val page = mPage
+        mViewModel.getRecycleList(page).observe(this) {
             binding.refreshLayout.complete()
             if (it.isSuccess()) {
                 it.data?.let {data ->
-                    if (mPage == 1) {
+                    if (page == 1) {
                         if (data.isNullOrEmpty()) {
                             showEmptyView()
                         } else {
@@ -162,7 +163,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
                 // A failed request rolls the page back; on a failed first page the setter keeps it
                 // at 1, so the empty view is shown.
                 mPage--
-                if (mPage == 1) {
+                if (page == 1) {
                     showEmptyView()
                 }
             }
