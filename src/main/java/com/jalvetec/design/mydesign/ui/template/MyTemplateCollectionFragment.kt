@@ -1,6 +1,7 @@
 package com.jalvetec.design.mydesign.ui.template
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.design.mydesign.adapter.MyTemplateListAdapter
@@ -48,6 +49,7 @@ class MyTemplateCollectionFragment : BaseVmFragment<DFragmentMyTemplateCollectio
             if (mPage == 1) {
                 mAdapter.setList(data)
                 if (data.isNullOrEmpty()) binding.emptyView.show(R.mipmap.d_ic_empty_no_data, getStr(R.string.no_data), null, null, null)
+                else binding.emptyView.visibility = View.GONE
             } else if (data.isNullOrEmpty()) {
                 mPage--
                 binding.refreshLayout.setNoMoreData(true)
