@@ -250,6 +250,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
                 val alpha = mPuzzleView.drawableAlpha
                 val alphaFragment = AlphaSettingsDialogFragment(alpha)
                 alphaFragment.setOnProgressChangeListener {
+                    mHasEdit = true
                     mPuzzleView.drawableAlpha = it
                 }
                 alphaFragment.show(this)
@@ -257,6 +258,7 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
                 val fragment = FilterDialogFragment(mImageFileBean)
                 // The filter choice is stored so the dialog reopens with the last filter applied.
                 fragment.onChangeFilter = { fileBean ->
+                    mHasEdit = true
                     mPuzzleView.changeFilter(fileBean.imageFilterData)
                     mImageFileBean = fileBean
                 }
@@ -367,12 +369,16 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
         val photoSize = mPhotoList.size
         val realLoadSize = Math.min(photoSize, mPuzzleLayout.areaCount)
         mBitmapList.clear()
+        val loaded = arrayOfNulls<Bitmap>(realLoadSize)
+        var loadedCount = 0
         for (i in 0 until realLoadSize) {
             this.loadBitmap(mPhotoList[i], 800, 800) {
-                mBitmapList.add(it)
-                // Completion is detected by list size, not by index. The callback that brings the
-                // list to realLoadSize is the one that lays out all pieces.
-                if (mBitmapList.size == realLoadSize) {
+                loaded[i] = it
+                loadedCount++
+                // Completion is detected by a counter, not by index. The callback that brings the
+                // count to realLoadSize is the one that lays out all pieces.
+                if (loadedCount == realLoadSize) {
+                    mBitmapList.addAll(loaded.filterNotNull())
                     dismissLoadingDialog()
                     // When the layout has more areas than there are photos, bitmaps are reused
                     // cyclically. For example, 2 photos and 4 areas give the pieces 0, 1, 0, 1.
