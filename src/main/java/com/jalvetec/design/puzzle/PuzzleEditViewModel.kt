@@ -16,6 +16,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,8 +34,13 @@ class PuzzleEditViewModel : BaseViewModel() {
         val filterBag = curFilter.build()
         // Only the newest request runs; a previous filter job still in flight is cancelled so an
         // older result cannot arrive after a newer one.
-        mJpbScope?.cancel()
+        val previousJob = mJpbScope
+        previousJob?.cancel()
         mJpbScope = viewModelScope.launch(Dispatchers.IO) {
+            // Wait for the cancelled job to finish, even if this one is cancelled meanwhile, so the
+            // shared FilterProcess is used by one job at a time.
+            withContext(NonCancellable) { previousJob?.join() }
+            ensureActive()
             // One FilterProcess is created on first use and reused for every later call.
             val unNullFilterProcess = filterProcess ?: FilterProcess(AppContext).also {
                 filterProcess = it
@@ -41,10 +48,12 @@ class PuzzleEditViewModel : BaseViewModel() {
             if (bitmap != null) {
                 try {
                     unNullFilterProcess.initialContext(bitmap)
-                    val newBitmap = unNullFilterProcess.updateImage(filterBag)
-                    // The context is released only when updateImage returns; if it throws, the
-                    // catch below skips this release.
-                    unNullFilterProcess.releaseContext()
+                    // The context is released once updateImage finishes, whether it returns or throws.
+                    val newBitmap = try {
+                        unNullFilterProcess.updateImage(filterBag)
+                    } finally {
+                        unNullFilterProcess.releaseContext()
+                    }
                     withContext(Dispatchers.Main) {
                         // A null result from updateImage is dropped without calling success.
                         newBitmap?.let { success(it) }
