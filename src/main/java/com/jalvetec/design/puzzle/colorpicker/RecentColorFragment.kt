@@ -276,7 +276,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                         mLastGradientColor.gradientColor?.apply {
                             // The angle is written into the shared last gradient object, so the
                             // listeners receive the edited gradient instance rather than a copy.
-                            angle = progress.toInt()
+                            angle = progress.toInt() - 180
                             mUiColorState.recentColor = UiColor(gradientColor = this)
                             notifyColorChanged(mUiColorState.recentColor)
                         }
