@@ -15,10 +15,12 @@ import com.jalvetec.laihuapublic.utils.ConvertUtils
 class ColorMagnifierView : View {
 
     constructor(context: Context) : super(context) {
+        mPath.addCircle(magnifierViewRadius, magnifierViewRadius, magnifierViewRadius, Path.Direction.CW)
+        mMatrix.setScale(FACTOR, FACTOR)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // The clip circle and the 2x scale are set up only in this constructor, and the draw math
+        // The clip circle and the 2x scale are set up in each constructor, and the draw math
         // above relies on both.
         mPath.addCircle(magnifierViewRadius, magnifierViewRadius, magnifierViewRadius, Path.Direction.CW)
         mMatrix.setScale(FACTOR, FACTOR)
@@ -182,7 +184,8 @@ class ColorMagnifierView : View {
         // below height - 451.
         if (circleY > mBitmap.height - 450) {
             circleY = (mBitmap.height - 450 - 1).toFloat()
-        } else if (circleY < 0) {
+        }
+        if (circleY < 0) {
             circleY = 0f
         }
     }
