@@ -31,6 +31,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
     private var mFilterListAdapter: FilterListAdapter? = null
     private lateinit var mViewModel: MaterialViewModel
     var onChangeFilter: ((ImageFilterBean) -> Unit)? = null
+    private var mBaseFilterData: ImageFilterData? = null
     private var mFilterData = ArrayList<MaterialComponentBean>()
     var mCurrentFilterBean: ImageFilterBean = initFilterBean
         ?: ImageFilterBean("", ImageFilterData(), "", "",
@@ -109,9 +110,11 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                     val strength = progress / 100f
                     mCurrentFilterBean.imageFilterData?.run {
                         // The data is scaled by 2 × strength, so 50% gives a factor of 1.0. Each
-                        // drag scales the already scaled data again instead of the original
-                        // values.
-                        mCurrentFilterBean.imageFilterData = this.copy().times(2 * strength)
+                        // drag scales the unscaled base values.
+                        val base = mBaseFilterData ?: (if (mCurrentFilterBean.strength > 0f)
+                            this.copy().times(1f / (2 * mCurrentFilterBean.strength)) else this.copy())
+                            .also { mBaseFilterData = it }
+                        mCurrentFilterBean.imageFilterData = base.copy().times(2 * strength)
                         mCurrentFilterBean.strength = strength
                         onChangeFilter?.invoke(mCurrentFilterBean)
                     }
@@ -132,7 +135,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                     val materialComponentBean = this[position]
                     if (materialComponentBean.id != ITEM_FILTER_DEFAULT) {
                         // A description that is not valid FilterBean JSON is logged, and the
-                        // selection stays highlighted without any filter change.
+                        // selection returns to the current filter without any filter change.
                         try {
                             val fromJson =
                                 Gson().fromJson(materialComponentBean.description, FilterBean::class.java)
@@ -144,6 +147,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                                 materialComponentBean.thumbnailUrl ?: "", materialComponentBean.title ?: "",
                                 DEFAULT_FILTER_STRENGTH)
                             mCurrentFilterBean = imageFilterBean
+                            mBaseFilterData = null
                             setSeekBarVisible(true)
                             // Picking a new filter resets strength to the default, so the seekbar
                             // shows 50%.
@@ -151,6 +155,8 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                             onChangeFilter?.invoke(imageFilterBean)
                         } catch (err: Exception) {
                             err.printStackTrace()
+                            mFilterListAdapter?.setSelectItem(MathUtils.clamp(
+                                indexOfFirst { it.id == mCurrentFilterBean.id }, 0, size - 1))
                         }
                     } else {
                         // Choosing the default entry reports an empty filter bean instead of
@@ -158,6 +164,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                         val imageFilterBean = ImageFilterBean("",
                             ImageFilterData(), "", "", DEFAULT_FILTER_STRENGTH)
                         mCurrentFilterBean = imageFilterBean
+                        mBaseFilterData = null
                         setSeekBarVisible(false)
                         onChangeFilter?.invoke(imageFilterBean)
                     }
