@@ -88,9 +88,9 @@ class PuzzleSettingLabelFragment : BaseFragment<DFragmentPuzzleSettingLabelBindi
         // The first tab is styled up front, because onPageSelected does not fire for the initial
         // page.
         selectTab(0)
-        // The pager uses the activity's fragment manager, so this fragment must be attached to an
-        // activity here, or !! throws.
-        binding.viewPager.adapter = object : FragmentPagerAdapter(activity?.supportFragmentManager!!) {
+        // The pager uses this fragment's child fragment manager, so the pages belong to this
+        // fragment.
+        binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int = mFragments.size
 
             // Page order is fixed: index 0 is the template page and index 1 is the background
