@@ -1,5 +1,6 @@
 package com.jalvetec.design.puzzle.menu
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -26,8 +27,11 @@ import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
  */
 class PuzzleTemplateFragment(
     private var mType: Int = 0,
-    val pieceCount: Int
+    pieceCount: Int = 0
 ) : BaseFragment<DFragmentPuzzleTemplateBinding>() {
+
+    var pieceCount: Int = pieceCount
+        private set
 
     private val mViewModel by lazy {
         ViewModelProvider(this).get(PuzzleViewModel::class.java)
@@ -48,6 +52,16 @@ class PuzzleTemplateFragment(
     }
 
     override fun initData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { pieceCount = it.getInt("pieceCount", pieceCount) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pieceCount", pieceCount)
     }
 
     fun setOnPuzzleSettingChangeListener(listener: OnPuzzleSettingChangeListener?) {
