@@ -35,8 +35,9 @@ class PuzzlePiece(var bitmap: Bitmap, var area: Area) {
         val scale = maxOf(rect.width() / bitmap.width, rect.height() / bitmap.height)
         return Matrix().apply {
             setScale(scale, scale)
-            postTranslate(rect.centerX() - bitmap.width * scale / 2 + offsetX, rect.centerY() - bitmap.height * scale / 2 + offsetY)
+            postTranslate(rect.centerX() - bitmap.width * scale / 2, rect.centerY() - bitmap.height * scale / 2)
             postScale(if (flipX) -1f else 1f, if (flipY) -1f else 1f, rect.centerX(), rect.centerY())
+            postTranslate(offsetX, offsetY)
         }
     }
 
