@@ -120,16 +120,13 @@ class BusinessCardActivity: BaseVmActivity<DActivityBusinessCardBinding, Templat
                 mTemplateListAdapter.setList(data)
             } else {
                 if (data.isNotEmpty()) {
-                    // pIndex is raised here a second time, after the load-more listener already
-                    // raised it before the request. A non-empty page therefore moves pIndex
-                    // forward by two.
-                    viewModel.pIndex++
+                    // pIndex was already raised by the load-more listener before the request.
                     mTemplateListAdapter.addData(data)
                 }
             }
-            // An empty refresh also sets no-more-data. Nothing in this class resets that flag
-            // later, not even when the radio group changes.
+            // An empty refresh also sets no-more-data. A non-empty refresh clears that flag again.
             if (data.isEmpty()) binding.smartRefreshLayout.setNoMoreData(true)
+            else if (isRefresh) binding.smartRefreshLayout.setNoMoreData(false)
             if (binding.smartRefreshLayout.isRefreshing) binding.smartRefreshLayout.finishRefresh()
             if (binding.smartRefreshLayout.isLoading) binding.smartRefreshLayout.finishLoadMore()
         }
