@@ -265,6 +265,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
         viewModel.payType = payType
         viewModel.orderBy = orderBy
         viewModel.tag = tags
+        viewModel.pIndex = 1
 
         requestTemplateList(true)
         updateFloatFilterBarInfo(filterName)
