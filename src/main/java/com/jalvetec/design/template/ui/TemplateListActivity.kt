@@ -171,9 +171,9 @@ class TemplateListActivity : BaseVmActivity<DActivityTemplateListBinding, Templa
                         }
                     }
                     if (categoryTitle.isNullOrEmpty()){
-                        // first throws if no top-level category matches categoryPID. This happens
+                        // firstCategory is null if no top-level category matches categoryPID. This happens
                         // when only categoryId came in, or when the given pid is not in the list.
-                        val firstCategory = it.data?.first { c ->
+                        val firstCategory = it.data?.firstOrNull { c ->
                             c.id == categoryPID
                         }
                         val secondCategory = firstCategory?.items?.filter { c ->
