@@ -228,6 +228,13 @@ class TemplateListFragment : BaseVmFragment<DFragmentTemplateListBinding, Templa
                     if (viewModel.isRefresh)
                         SensorsTrackUtils.laiivaSearchResultClick("模板", size, viewModel.keyword)
                 }
+            } else {
+                if (binding.smartRefreshLayout.isRefreshing) {
+                    binding.smartRefreshLayout.finishRefresh()
+                }
+                if (binding.smartRefreshLayout.isLoading) {
+                    binding.smartRefreshLayout.finishLoadMore()
+                }
             }
         })
     }
