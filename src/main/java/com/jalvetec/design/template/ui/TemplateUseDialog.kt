@@ -95,7 +95,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
             val observer = Observer<BaseResultData<List<DesignTemplate>>> { data ->
                 if (data.isSuccess() && data.data != null) {
                     // Only the first entry of the result list is shown.
-                    data.data!![0]?.let {
+                    data.data!!.firstOrNull()?.let {
                         initData(it)
                     }
                 }
