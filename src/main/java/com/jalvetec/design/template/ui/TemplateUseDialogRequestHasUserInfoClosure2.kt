@@ -22,9 +22,9 @@ internal class TemplateUseDialogRequestHasUserInfoClosure2(
                     callback(!profile.isEmptyNoSave(), json)
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
-                    // printStackTrace returns Unit, so this toast shows the text of Unit rather
-                    // than the error.
-                    showToast(e.printStackTrace().toString())
+                    // The toast shows the parse error, and the data is treated as no saved card.
+                    showToast(e.message ?: e.toString())
+                    callback(false, "")
                 }
             } else {
                 callback(false, "")
