@@ -179,19 +179,21 @@ class TopCategoryDialog : BaseTranslucentDialogFragment<DDialogTopCategoryBindin
         val screenHeight = activity?.window?.decorView?.height ?: 0
         var realHeight = getScreenHeight()
         // When the decor view is taller than the reported screen height, the status bar height is
-        // added. This lets the top-anchored dialog cover the whole window.
+        // added. This lets the top-anchored dialog reach the bottom of the window.
         if (screenHeight > realHeight) {
             activity?.let {
                 realHeight += TranslucentUtil.getStatusBarHeight(it)
             }
         }
-        return realHeight
+        // The window starts offsetY down (onStart), so it gets the height left below that.
+        return realHeight - offsetY
     }
 
     override fun onStart() {
         super.onStart()
         val dialogWindow = dialog?.window ?: return
         val layoutParams = dialogWindow.attributes
+        layoutParams.y = offsetY
         dialogWindow.attributes = layoutParams
     }
 
