@@ -364,7 +364,7 @@ class TemplateFilterLayout : LinearLayout {
         mRvTotTagAdapter.setList(firstTag.items)
         // Selecting index 0 checks the "all" entry added by addAllTagList when the items were
         // non-empty.
-        mRvTotTagAdapter.onCheckItem(0)
+        if (mRvTotTagAdapter.data.isNotEmpty()) mRvTotTagAdapter.onCheckItem(0)
     }
 
     private fun addAllTagList(categoryList: MutableList<CategoryBean>) {
@@ -741,6 +741,7 @@ class TemplateFilterLayout : LinearLayout {
 
         if (tagCategoryBean.isEmpty()) {
             mRvTotTagAdapter.resetSelectMap()
+            mRvTotTagAdapter.notifyDataSetChanged()
         } else {
             val tempTags = HashMap<String, CategoryBean>()
             tagCategoryBean.forEach {
@@ -773,10 +774,9 @@ class TemplateFilterLayout : LinearLayout {
         val filterdialog = TemplateFilterDialog()
         val args = Bundle().apply {
             manCategoryList?.apply {
-                // Removes the last entry on the assumption that it is the trailing "more filter"
-                // bean, so the dialog gets only real categories; the confirm listener adds that
-                // bean back.
-                if (isNotEmpty()) removeAt(size - 1)
+                // Removes the last entry only when it is a trailing "more filter" bean, so the
+                // dialog gets only real categories; the confirm listener adds that bean back.
+                if (isNotEmpty() && last().isMoreFilterCategory()) removeAt(size - 1)
             }
             manCategoryList?.apply {
                 // The cast throws if the list is not an ArrayList.
