@@ -17,6 +17,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
@@ -100,11 +101,19 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                         // waits here rather than spinning.
                         val item = mTaskQueue.take()
                         if (item != null) {
-                            // When the temp directory is empty this worker returns for good, so
-                            // the pool has one fewer consumer from then on.
+                            // When the temp directory is empty the item fails at once and is
+                            // dropped.
                             if(mDownTempDir.isEmpty()){
-                                throwDevelopmentExceptionWhenDebug("请先调用FileCacheMgr.init()")
-                                return@execute
+                                synchronized(mDownloading) {
+                                    mDownloading.remove(item.url, item)
+                                    item.emitters.forEach {
+                                        it.tryOnError(IllegalStateException("请先调用FileCacheMgr.init()"))
+                                    }
+                                    item.emitters.clear()
+                                }
+                                runCatching { throwDevelopmentExceptionWhenDebug("请先调用FileCacheMgr.init()") }
+                                    .onFailure { it.printStackTrace() }
+                                continue
                             }
                             val url = item.url
                             val out = item.out
@@ -117,12 +126,15 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                                 val realUrl = adapter.getRealUrl(url)
                                 downloadFile(id, realUrl, output, emitters)
                                 JalvetecLogger.d("线程$id:下载完毕 ${url}到$output")
-                                emitters.forEach {
-                                    if (!it.isDisposed) {
-                                        it.onComplete()
+                                synchronized(mDownloading) {
+                                    mDownloading.remove(item.url, item)
+                                    emitters.forEach {
+                                        if (!it.isDisposed) {
+                                            it.onComplete()
+                                        }
                                     }
+                                    item.emitters.clear()
                                 }
-                                item.emitters.clear()
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                                 // An item gets up to three retries, so four attempts in all. A
@@ -131,18 +143,25 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                                 if (item.retryCount.get() < 3 /*重试三次*/) {
                                     item.retryCount.incrementAndGet()
                                     JalvetecLogger.d("线程$id:下载失败并重试第${item.retryCount.get()}次, 资源${url} ${e.message}")
+                                    // A retrying item leaves the map: requests are matched by URL containment, so a
+                                    // tracked retry would take over every later request whose URL contains its own.
+                                    mDownloading.remove(item.url, item)
                                     mTaskQueue.putLast(item)
                                 } else {
                                     JalvetecLogger.d("线程$id:资源下载失败${url}:${e.localizedMessage}")
-                                    emitters.forEach {
-                                        if (!it.isDisposed) {
-                                            it.tryOnError(e)
+                                    synchronized(mDownloading) {
+                                        mDownloading.remove(item.url, item)
+                                        emitters.forEach {
+                                            if (!it.isDisposed) {
+                                                it.tryOnError(e)
+                                            }
                                         }
                                     }
                                 }
                             } finally {
-                                mDownloading.remove(item.url)
-                                mDownloadEd.add(item.url)
+                                synchronized(mDownloadEd) {
+                                    if (!mDownloadEd.contains(item.url)) mDownloadEd.add(item.url)
+                                }
                             }
                         }
                     }
@@ -266,7 +285,14 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
 
     override fun cancelDownload() {
         // Only removes items still waiting in the queue; downloads already running carry on.
-        mTaskQueue.clear()
+        synchronized(mDownloading) {
+            val cancelled = mutableListOf<Item>()
+            mTaskQueue.drainTo(cancelled)
+            cancelled.forEach { item ->
+                mDownloading.remove(item.url, item)
+                item.emitters.forEach { it.tryOnError(CancellationException("下载已取消")) }
+            }
+        }
     }
 
     private fun downloadFile(
@@ -318,48 +344,52 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                         inputStream = responseBody.byteStream()
                         // Each emitter gets one id that stays the same across all of its progress
                         // events for this download.
-                        val uuids = emitters.map { UUID.randomUUID().toString() }.toMutableList()
+                        val uuids = synchronized(emitters) { emitters.map { UUID.randomUUID().toString() }.toMutableList() }
                         val successDownload = saveToFile(
                             inputStream,
                             downloadTemp.absolutePath,
                             { inputTotal ->
                                 currentTotal = inputTotal
-                                emitters.forEachIndexed { index, item ->
-                                    if (!item.isDisposed && totalLen != -1L) {
-                                        item.onNext(
-                                            ProgressInfo(
-                                                getSafeUUid(
-                                                    uuids,
-                                                    index
-                                                ),
-                                                inputTotal,
-                                                totalLen
+                                synchronized(emitters) {
+                                    emitters.forEachIndexed { index, item ->
+                                        if (!item.isDisposed && totalLen != -1L) {
+                                            item.onNext(
+                                                ProgressInfo(
+                                                    getSafeUUid(
+                                                        uuids,
+                                                        index
+                                                    ),
+                                                    inputTotal,
+                                                    totalLen
+                                                )
                                             )
-                                        )
+                                        }
                                     }
                                 }
                             })
 
                         //服务端未返回文件大小时，下载结束后补发一次完整进度
                         if (totalLen == -1L && currentTotal != -1L) {
-                            emitters.forEachIndexed { index, item ->
-                                if (!item.isDisposed) {
-                                    item.onNext(
-                                        ProgressInfo(
-                                            getSafeUUid(
-                                                uuids,
-                                                index
-                                            ),
-                                            currentTotal,
-                                            currentTotal
+                            synchronized(emitters) {
+                                emitters.forEachIndexed { index, item ->
+                                    if (!item.isDisposed) {
+                                        item.onNext(
+                                            ProgressInfo(
+                                                getSafeUUid(
+                                                    uuids,
+                                                    index
+                                                ),
+                                                currentTotal,
+                                                currentTotal
+                                            )
                                         )
-                                    )
+                                    }
                                 }
                             }
                         }
 
-                        // A false result from saveToFile is not treated as an error here, so the
-                        // download counts as finished without producing an output file.
+                        // A false result from saveToFile is treated as an error, so the download
+                        // fails instead of finishing without an output file.
                         if (successDownload) {
                             //将下载缓存文件拷贝到最终缓存位置
                             val copied = copyFile(downloadTemp.absolutePath, outFilePath)
@@ -369,6 +399,8 @@ class FileDownloader constructor(val adapter: FileDownloadAdapter) : FileDownloa
                             if (!copied) {
                                 throw IOException("移动临时文件 ${downloadTemp.absolutePath} ==> $outFilePath 失败")
                             }
+                        } else {
+                            throw IOException("保存下载文件失败")
                         }
                     }
                 } finally {
