@@ -125,12 +125,14 @@ object GLCommon {
         val inputStreamReader = InputStreamReader(inputStream)
         val bufferedReader = BufferedReader(inputStreamReader)
         return try {
-            buildString {
-                var line: String? = bufferedReader.readLine()
-                while (line != null) {
-                    append(line)
-                    append('\n')
-                    line = bufferedReader.readLine()
+            bufferedReader.use {
+                buildString {
+                    var line: String? = bufferedReader.readLine()
+                    while (line != null) {
+                        append(line)
+                        append('\n')
+                        line = bufferedReader.readLine()
+                    }
                 }
             }
         } catch (e: IOException) {
@@ -198,13 +200,13 @@ object GLCommon {
         val textureHandle = textureHandles[0]
         GLES20.glBindTexture(textureTarget, textureHandle)
         GLUtil.checkGlError("glBindTexture $textureHandle")
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER,
+        GLES20.glTexParameterf(textureTarget, GLES20.GL_TEXTURE_MIN_FILTER,
                 GLES20.GL_NEAREST.toFloat())
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER,
+        GLES20.glTexParameterf(textureTarget, GLES20.GL_TEXTURE_MAG_FILTER,
                 GLES20.GL_LINEAR.toFloat())
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S,
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_S,
                 GLES20.GL_CLAMP_TO_EDGE)
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T,
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_T,
                 GLES20.GL_CLAMP_TO_EDGE)
         GLUtil.checkGlError("glTexParameter")
         return textureHandle
