@@ -105,7 +105,15 @@ object ShaderHelper {
 
         // The validation result is only logged, so the program id is returned whether or not
         // validation passed.
-        val program = linkProgram(compileVertexShader(vertexShaderSource), compileFragmentShader(fragmentShaderSource))
+        val vertexShader = compileVertexShader(vertexShaderSource)
+        val fragmentShader = compileFragmentShader(fragmentShaderSource)
+        val program = linkProgram(vertexShader, fragmentShader)
+        if (program != 0) {
+            GLES20.glDetachShader(program, vertexShader)
+            GLES20.glDetachShader(program, fragmentShader)
+        }
+        GLES20.glDeleteShader(vertexShader)
+        GLES20.glDeleteShader(fragmentShader)
         validateProgram(program)
         return program
     }
