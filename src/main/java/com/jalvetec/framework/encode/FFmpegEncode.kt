@@ -126,12 +126,11 @@ class FFmpegEncode(context: Context, override val tempFolder: String, val mOut: 
             override fun onFailure() {
                 Logger.t(TAG).d("编码失败")
                 endTime = System.currentTimeMillis()
-                // The rename runs on failure too, so the temp file replaces the input path
-                // whichever way the run ends.
+                // On failure the temp file is removed and the input video is left in place.
                 if (vFile == oFile.absolutePath) {
                     val tempVFile = String.format("%s/temp.mp4", oFile.parent)
-                    Logger.t(TAG).d("重命名文件%s -> %s", tempVFile, oFile.absolutePath)
-                    FileTools.rename(tempVFile, oFile.absolutePath)
+                    Logger.t(TAG).d("删除临时文件%s", tempVFile)
+                    File(tempVFile).delete()
                 }
                 cleanup()
                 mListener?.onEncodeFailure()
@@ -177,7 +176,7 @@ class FFmpegEncode(context: Context, override val tempFolder: String, val mOut: 
 
     override fun finish(): Boolean {
         Logger.t(TAG).d("设置输出文件夹%s", mOut)
-        File(mOut).deleteOnExit()
+        File(mOut).delete()
         val cmd = arrayOf("-y", "-r" ,FPS , "-f" ,  "image2" ,"-i" , tempFolder  +"/%d." + SUFFIX,"-vcodec", "libx264" ,"-preset:","ultrafast", "-crf" ,"16", "-pix_fmt", "yuv420p" ,mOut)
 
         FFmpegKit.execCommand(cmd, object : FFmpegKit.OnCommandExecListener {
