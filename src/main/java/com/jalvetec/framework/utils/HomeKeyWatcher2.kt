@@ -18,7 +18,7 @@ class HomeKeyWatcher2 (
     private val listener: OnHomePressedListener
 ): LifecycleObserver {
     private var mReceiver: InnerReceiver? = InnerReceiver()
-    private var mListener: OnHomePressedListener? = null
+    private var mListener: OnHomePressedListener? = listener
     private val mFilter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
 
     interface OnHomePressedListener {
