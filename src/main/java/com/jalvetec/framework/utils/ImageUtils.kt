@@ -198,7 +198,14 @@ class ImageUtils {
                 quality -= 10
             } while (bytes.size / 1024 > maxSizeKb && quality > 10)
             val result = if (isPng) fitted else BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: fitted
-            if (!savePath.isNullOrEmpty()) saveToFileSync(result, File(savePath), if (isPng) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG)
+            if (!savePath.isNullOrEmpty()) {
+                if (isPng) saveToFileSync(result, File(savePath), Bitmap.CompressFormat.PNG)
+                else try {
+                    File(savePath).apply { parentFile?.mkdirs() }.writeBytes(bytes)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             return result
         }
 
