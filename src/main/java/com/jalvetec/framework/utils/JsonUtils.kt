@@ -16,7 +16,6 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.jalvetec.xlog.JalvetecLogger
 import org.json.JSONArray
-import java.lang.reflect.Field
 import java.lang.reflect.Type
 
 object JsonUtils {
@@ -34,21 +33,11 @@ object JsonUtils {
         var gsonFatoreisField = Gson::class.java.getDeclaredField("factories")
         gsonFatoreisField.isAccessible = true
         val factories: Any = gsonFatoreisField.get(gson)
-        // The factory list is wrapped read-only, so the loop looks for the wrapper class and
-        // reaches into its backing "list" field.
-        val inners = Collection::class.java.declaredClasses
-        for (inner in inners) {
-            if ("java.util.Collections&UnmodifiableList" == inner.name) {
-                val listField: Field =
-                    inner.getDeclaredField("list")
-                listField.isAccessible = true
-                val list =
-                    listField.get(factories) as MutableList<TypeAdapterFactory>
-                val index = list.indexOf(ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE))
-                list[index] = MapTypeAdapter.FACTORY
-                break
-            }
-        }
+        // The factory list is wrapped read-only, so a copy with the factory swapped in replaces it.
+        val list = ArrayList(factories as List<TypeAdapterFactory>)
+        val index = list.indexOf(ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE))
+        list[index] = MapTypeAdapter.FACTORY
+        gsonFatoreisField.set(gson, java.util.Collections.unmodifiableList(list))
         return gson
     }
 
@@ -89,10 +78,10 @@ object JsonUtils {
          * Arrays become ArrayList and objects become LinkedTreeMap, which keeps key order; nested
          * values are read recursively.
          */
-        override fun read(reader: JsonReader?): Any {
+        override fun read(reader: JsonReader?): Any? {
             when (reader?.peek()) {
                 JsonToken.BEGIN_ARRAY -> {
-                    val list: MutableList<Any> = ArrayList()
+                    val list: MutableList<Any?> = ArrayList()
                     reader!!.beginArray()
                     while (reader.hasNext()) {
                         list.add(this.read(reader))
@@ -117,14 +106,17 @@ object JsonUtils {
                     return if (ns.contains(".")) ns.toDouble() else try {
                         ns.toInt()
                     } catch (e: Exception) {
-                        ns.toLong()
+                        try {
+                            ns.toLong()
+                        } catch (e: NumberFormatException) {
+                            ns.toDouble()
+                        }
                     }
                 }
                 JsonToken.BOOLEAN -> return reader!!.nextBoolean()
                 JsonToken.NULL -> {
                     reader!!.nextNull()
-                    // Returns Unit, not null, because the return type is non-null.
-                    return Unit
+                    return null
                 }
                 else -> throw IllegalStateException()
             }
