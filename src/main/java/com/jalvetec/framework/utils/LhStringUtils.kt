@@ -37,17 +37,15 @@ fun String.compatColorText(): String {
  */
 fun <D> transformString(list: List<D>, transform: (D) -> String?): String {
     val sb = StringBuilder()
-    var index = 0
     if (list.isNotEmpty()) {
         list.forEach {
             val value = transform(it)
             if (!value.isNullOrEmpty()) {
-                sb.append(value)
-                if (index != list.lastIndex) {
+                if (sb.isNotEmpty()) {
                     sb.append(",")
                 }
+                sb.append(value)
             }
-            index++
         }
     }
     return sb.toString()
