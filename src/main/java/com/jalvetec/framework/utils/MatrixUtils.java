@@ -219,9 +219,9 @@ public class MatrixUtils {
      * get左上角坐标
      */
     public static PointF getPointByMatrix(Matrix matrix, float dx, float dy) {
-        // Maps a one pixel box so mapRect returns the mapped corner as its left and top, without
-        // going through mapPoints.
-        RectF srcRect = new RectF(dx, dy, dx + 1, dy + 1);
+        // Maps an empty box at the point so mapRect returns the mapped point as its left and top,
+        // without going through mapPoints.
+        RectF srcRect = new RectF(dx, dy, dx, dy);
         RectF dstRect = new RectF(0, 0, 0, 0);
         matrix.mapRect(dstRect, srcRect);
         return new PointF(dstRect.left, dstRect.top);
