@@ -112,12 +112,10 @@ fun mergeArrayDelayError(sources: List<Observable<Int>>): Observable<Int> {
     }.toTypedArray()
     val progress = ConcurrentSkipListMap<Int, Int>()
 
-    // One holder serves every subscription to the returned Observable, so a second subscriber
-    // replaces the first one's inner subscription here.
-    var innerTask: Disposable? = null
+    // Each subscription ties its own inner subscription to its own emitter.
     return Observable.create<Int> { emitter ->
         runCatching {
-            innerTask = Observable.mergeArrayDelayError(*indexObservables)
+            emitter.setDisposable(Observable.mergeArrayDelayError(*indexObservables)
                 .doOnComplete {
                     if (!emitter.isDisposed) {
                         emitter.onNext(100)
@@ -133,14 +131,11 @@ fun mergeArrayDelayError(sources: List<Observable<Int>>): Observable<Int> {
                 }, {
                     // 错误
                     if (!emitter.isDisposed) emitter.tryOnError(it)
-                })
+                }))
         }.onFailure {
             if (!emitter.isDisposed) emitter.tryOnError(it)
         }
 
-    }.doOnDispose {
-        innerTask?.dispose()
-        innerTask = null
     }.distinct()
 }
 
@@ -156,31 +151,38 @@ fun Observable<Int>.margeProgressMap(
         indexProgress[index] = progress.coerceAtMost(100).coerceAtLeast(0)
         (indexProgress[0] * averageRatio + indexProgress[1] * progress2Ratio).roundToInt()
     }
-    var innerTask: Disposable? = null
     return Observable.create<Int> { emitter ->
         runCatching {
             // Completing the first source forces its slot to 100 even if it never sent 100.
             val ob1 = this.doOnComplete {
-                if (!emitter.isDisposed) {
-                    emitter.onNext(getProgress(0, 100))
+                synchronized(indexProgress) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(getProgress(0, 100))
+                    }
                 }
             }.doOnNext {
-                if (!emitter.isDisposed) {
-                    emitter.onNext(getProgress(0, it))
+                synchronized(indexProgress) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(getProgress(0, it))
+                    }
                 }
             }
             val ob2 = progress2().doOnComplete {
-                if (!emitter.isDisposed) {
-                    emitter.onNext(getProgress(1, 100))
+                synchronized(indexProgress) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(getProgress(1, 100))
+                    }
                 }
             }.doOnNext {
-                if (!emitter.isDisposed) {
-                    emitter.onNext(getProgress(1, it))
+                synchronized(indexProgress) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(getProgress(1, it))
+                    }
                 }
             }
             // Both sources run at once; delaying errors lets the other keep reporting before the
             // error reaches the emitter.
-            innerTask = Observable.mergeArrayDelayError(ob1, ob2).doOnComplete {
+            emitter.setDisposable(Observable.mergeArrayDelayError(ob1, ob2).doOnComplete {
                 if (!emitter.isDisposed) {
                     emitter.onComplete()
 
@@ -189,15 +191,12 @@ fun Observable<Int>.margeProgressMap(
                 if (!emitter.isDisposed) {
                     emitter.tryOnError(it)
                 }
-            })
+            }))
         }.onFailure {
             if (!emitter.isDisposed) {
                 emitter.tryOnError(it)
             }
         }
-    }.doOnDispose {
-        innerTask?.dispose()
-        innerTask = null
     }.distinct()
 }
 
@@ -282,8 +281,9 @@ inline fun <T> suspendCoroutineSingle(
     try {
         // runBlocking blocks the subscribing thread until block finishes.
         runBlocking { emitter.onSuccess(block()) }
-    } catch (e: CancellationException) { // the inner JobCancellationException -- ignore
+    } catch (e: CancellationException) { // the inner JobCancellationException -- report it
         e.printStackTrace()
+        emitter.tryOnError(e)
     } catch (e: Throwable) {
         emitter.onError(e)
     }
