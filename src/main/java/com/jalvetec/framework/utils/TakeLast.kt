@@ -51,8 +51,13 @@ class TakeLast {
         if(handler == null){
             handler = Handler(Looper.getMainLooper())
         }
-        // The Runnable is created once and keeps the first callback; later calls only replace the
-        // data, so a new callback is ignored until exit().
+        // The Runnable is replaced when a different callback is passed; otherwise later calls
+        // only replace the data.
+        val current = myRunnable
+        if(current != null && current.callback !== callback){
+            handler?.removeCallbacks(current)
+            myRunnable = MyRunnable<T>(callback)
+        }
         if(myRunnable == null){
             myRunnable = MyRunnable<T>(callback).also {
                 // With firstDataCallback the first call runs the callback at once on the caller's
