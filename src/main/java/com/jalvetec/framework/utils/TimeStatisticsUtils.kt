@@ -55,9 +55,9 @@ class TimeStatisticsUtils {
      */
     fun println() {
         // 耗时排序
-        val list = septMap.toList().sortedByDescending {
-            // Tags that were begun but never ended keep endTime 0, so their duration is negative
-            // and they sort last.
+        val list = septMap.toList().filter { it.second.endTime != 0L }.sortedByDescending {
+            // Tags that were begun but never ended keep endTime 0 and are left out of the
+            // results.
             it.second.duration()
         }
 
