@@ -32,9 +32,9 @@ fun getDHMSSFormat(timeleft: Long): String {
     val minute = timeleft / MINUTE
     timeleft -= minute * MINUTE
     val second = timeleft / SECOND
-    // second is already a count of seconds, not milliseconds, so this leaves timeleft above the
-    // true millisecond remainder.
-    timeleft -= second.toLong()
+    // second is a count of seconds, so it is scaled to milliseconds before subtracting to leave
+    // the true millisecond remainder.
+    timeleft -= second * SECOND
     var dayS = "" + day
     var hourS = "" + hour
     var minuteS = "" + minute
@@ -70,8 +70,8 @@ fun getHMSFormat(timeleft: Long): String {
     var hour = timeleft / 3600
     var minute = timeleft / 60
     val second = timeleft % 60
-    // The minute count stays unreduced at exactly 60; for example 3600 s gives "01:60:00".
-    if (minute > 60) {
+    // The minute count is reduced once it reaches 60; for example 3600 s gives "01:00:00".
+    if (minute >= 60) {
         hour = minute / 60
         minute %= 60
     }
