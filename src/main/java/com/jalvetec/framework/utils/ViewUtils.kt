@@ -239,7 +239,7 @@ object ViewUtils {
 
     fun px2dip(pxValue: Float): Int {
         val scale: Float = getResources().displayMetrics.density
-        return ((pxValue - 0.5f) / scale).toInt()
+        return (pxValue / scale + 0.5f).toInt()
     }
 
     fun setPaddingTop(view: View?, paddingTop: Int) {
@@ -521,7 +521,7 @@ object ViewUtils {
                 .map { paint.measureText(it, 0, it.length) }
                 .maxOrNull() ?: 0f
             if (maxLineWidth > maxWidth || totalHeight * splitList.size > maxHeight) {
-                return adjustTextSize(text, textSize + -1, maxWidth, maxHeight);
+                return if (textSize - 1 > 0) adjustTextSize(text, textSize + -1, maxWidth, maxHeight) else textSize;
             }
         }
         return textSize;
