@@ -117,9 +117,8 @@ fun View?.showScaleRepeatAnimator2(
             if (view.visibility == View.VISIBLE) {
                 view.animate()?.apply {
                     scaleX(firstMinWidthScale)
-                    // The hide step scales both axes to firstMinWidthScale; firstMinHeightScale is
-                    // not used here.
-                    scaleY(firstMinWidthScale)
+                    // The hide step scales each axis to its own first min scale.
+                    scaleY(firstMinHeightScale)
                     setDuration(maxOf(animationDuration, 1) / 10)
                     withEndAction {
                         view.visibility = View.GONE
