@@ -89,9 +89,11 @@ public class AudioMixingUtils {
             return false;
         }
         FileOutputStream fos = null;
+        List<Track> videoTracks0 = null;
+        List<Track> videoTracks = null;
         try {
             Movie countVideo = MovieCreator.build(audioFile.getAbsolutePath());
-            List<Track> videoTracks0 = countVideo.getTracks();
+            videoTracks0 = countVideo.getTracks();
             Track audioTrack0 = null;
             for (int i = 0; i < videoTracks0.size(); i++) {
                 // The last matching track wins; no match leaves it null and the method returns
@@ -101,7 +103,7 @@ public class AudioMixingUtils {
                 }
             }
             Movie video = MovieCreator.build(videoFile.getAbsolutePath());
-            List<Track> videoTracks = video.getTracks();
+            videoTracks = video.getTracks();
             Track videoTrack = null;
             for (int i = 0; i < videoTracks.size(); i++) {
                 if ("vide".equals(videoTracks.get(i).getHandler())) {
@@ -152,8 +154,23 @@ public class AudioMixingUtils {
                     e.printStackTrace();
                 }
             }
+            closeTracks(videoTracks0);
+            closeTracks(videoTracks);
         }
         return false;
+    }
+
+    private void closeTracks(List<Track> tracks) {
+        if (tracks == null) {
+            return;
+        }
+        for (Track track : tracks) {
+            try {
+                track.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
