@@ -21,8 +21,8 @@ public class IdcardParser {
     private static final int verifyCode[] = {1, 0, 88, 9, 8, 7, 6, 5, 4, 3, 2};
 
     /**
-     * Shared across all instances; SimpleDateFormat keeps parse state, so concurrent parsing from
-     * several threads can interleave.
+     * Shared across all instances; SimpleDateFormat keeps parse state, so every use is
+     * synchronized on it.
      */
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.SIMPLIFIED_CHINESE);
 
@@ -213,9 +213,12 @@ public class IdcardParser {
      */
     private boolean verifyBirthday() {
         try {
-            // The formatter is lenient by default, so a date like 19800231 is rolled over instead
-            // of rejected.
-            birthday = sdf.parse(idcard18.substring(6, 14));
+            // The formatter is made strict, so a date like 19800231 is rejected instead of rolled
+            // over.
+            synchronized (sdf) {
+                sdf.setLenient(false);
+                birthday = sdf.parse(idcard18.substring(6, 14));
+            }
         } catch (ParseException e) {
             error = "出生日期错误(15位身份证: 7-12位, 18位身份证: 7-14位)";
             return false;
