@@ -7,8 +7,8 @@ import java.util.Collections
  */
 fun <E> MutableList<E>.moveUp(e: E) {
     val index = indexOf(e)
-    // If e is absent, index is -1, so e is inserted at 0 without being removed.
-    if (index < size - 1) {
+    // An absent element gives -1 and is a no-op here.
+    if (index >= 0 && index < size - 1) {
         removeAt(index)
         add(index + 1, e)
     }
