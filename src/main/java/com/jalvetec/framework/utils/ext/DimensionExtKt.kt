@@ -35,10 +35,10 @@ val Int.px2dp: Float
     get() = toFloat().px2dp
 
 /**
- * Adds 0.5 before roundToInt, so the result is rounded up by half a unit: 45 px at density 3 is
- * 15.5, giving 16 rather than 15.
+ * Rounds the quotient to the nearest integer with roundToInt: 45 px at density 3 is
+ * 15, giving 15.
  */
-val Float.px2dpInt get() = (this / Utils.application.resources.displayMetrics.density + 0.5f).roundToInt()
+val Float.px2dpInt get() = (this / Utils.application.resources.displayMetrics.density).roundToInt()
 
 val Int.px2dpInt: Int get() = toFloat().px2dpInt
 
@@ -64,9 +64,9 @@ val Int.sp2px get() = this * Utils.application.resources.displayMetrics.scaledDe
 val Float.sp2px get() = this * Utils.application.resources.displayMetrics.scaledDensity
 
 /**
- * The returned Float already carries the +0.5 offset, so 30 px at density 3 yields 10.5, not 10.
+ * The returned Float is the plain quotient, so 30 px at density 3 yields 10.
  */
-val Float.px2dp get() = this / Utils.application.resources.displayMetrics.density + 0.5f
+val Float.px2dp get() = this / Utils.application.resources.displayMetrics.density
 
 val Int.dp2px get() = this * Utils.application.resources.displayMetrics.density
 
