@@ -49,10 +49,10 @@ fun File.getSuffix(): String {
 
 fun File.mkdirsCheckParent() {
     when {
-        // A path that does not exist is neither a directory nor a file, so neither branch runs and
-        // nothing is created.
+        // A path that does not exist is neither a directory nor a file, so only its missing parent
+        // directories are created.
         this.isDirectory && !this.exists() -> this.mkdirs()
-        this.isFile -> {
+        !this.exists() -> {
             val parent = this.parentFile
             if (parent != null && !parent.exists()) parent.mkdirs()
         }
