@@ -89,7 +89,7 @@ fun Int?.getPercentage(): Float {
     if (this == null) return 0f
     // Rounds to two decimals through a string round trip, so 1234 gives 12.34; the pattern's
     // separator follows the default locale.
-    return decimalFormat.format((this.toFloat() / 100)).toFloat()
+    return decimalFormat.parse(decimalFormat.format((this.toFloat() / 100))).toFloat()
 }
 
 fun Int?.getPCT(dividend:Int = 100): String {
