@@ -45,15 +45,16 @@ fun Uri.fileName(context: Context?): String? {
 }
 
 /**
- * Reads the DATA column of the first row; yields null if the query returns no cursor.
+ * Reads the DATA column of the first row; yields null if the query returns no cursor, no row or
+ * no such column.
  */
 fun Uri.uri2FilePath(context: Context): String? {
     var proj = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = context.contentResolver.query(this, proj, null, null, null)
-    cursor?.moveToFirst()
-    val columnIndex = cursor?.getColumnIndex(proj[0])
-    val result = columnIndex?.let { cursor?.getString(it) }
-    cursor?.close()
+    val result = cursor?.use { c ->
+        val columnIndex = c.getColumnIndex(proj[0])
+        if (c.moveToFirst() && columnIndex != -1) c.getString(columnIndex) else null
+    }
     return result
 }
 
@@ -71,7 +72,7 @@ suspend fun saveToMedia(resolver: ContentResolver, origin: File): Uri?{
     val values = ContentValues().apply {
         put(MediaStore.Audio.Media.DISPLAY_NAME, origin.name)
         put(MediaStore.Audio.Media.MIME_TYPE, origin.name.mineType())
-        put(MediaStore.Audio.Media.IS_PENDING, 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(MediaStore.Audio.Media.IS_PENDING, 1)
     }
 
     //创建一条新的媒体文件，会返回一个 URI， 然后我们再通过输出流保存文件
@@ -79,30 +80,33 @@ suspend fun saveToMedia(resolver: ContentResolver, origin: File): Uri?{
     // Stays false if the descriptor cannot be opened, so the caller gets null.
     var success = false
     withContext(Dispatchers.IO){
-        resolver.openFileDescriptor(uri, "w", null)?.use { pfd ->
-            FileInputStream(origin).use { fin ->
-                FileOutputStream(pfd.fileDescriptor).use { fos ->
-                    try {
+        try {
+            resolver.openFileDescriptor(uri, "w", null)?.use { pfd ->
+                FileInputStream(origin).use { fin ->
+                    FileOutputStream(pfd.fileDescriptor).use { fos ->
                         val bytes = ByteArray(1024)
                         var len = 0
-                            while (fin.read(bytes).also { len = it } > 0) {
-                                fos.write(bytes, 0, len)
-                            }
+                        while (fin.read(bytes).also { len = it } > 0) {
+                            fos.write(bytes, 0, len)
+                        }
                         success = true
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                        success = false
-                        // A failed copy removes the half-written entry so it never shows up in the
-                        // media collection.
-                        resolver.delete(uri, null, null)
                     }
                 }
             }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            success = false
+            // A failed copy removes the half-written entry so it never shows up in the
+            // media collection.
+            resolver.delete(uri, null, null)
         }
     }
-    // Runs on every path so the entry is not left pending, even after a failed copy.
-    values.clear()
-    values.put(MediaStore.Audio.Media.IS_PENDING, 0)
-    resolver.update(uri, values, null, null)
+    // Runs on every path on Android 10 and later so the entry is not left pending, even after a
+    // failed copy.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        values.clear()
+        values.put(MediaStore.Audio.Media.IS_PENDING, 0)
+        resolver.update(uri, values, null, null)
+    }
     return if(success) uri else null
 }
