@@ -36,8 +36,8 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.Disposable
 
 /**
- * These maps are keyed by View and are only cleared when a double click removes a task. A view
- * stays referenced here after its single-click task has run.
+ * These maps are keyed by View. Entries are removed once a single-click task has run, or once the
+ * delay after a double click has passed.
  */
 internal val clickEvent = HashMap<View, Runnable>()
 internal val clickTime = HashMap<View, Long>()
@@ -129,11 +129,16 @@ fun View.doubleClick(doubleClick : View.() -> Unit, singleClick : View.() -> Uni
                 removeCallbacks(this)
                 clickEvent.remove(this@doubleClick)
             }
+            postDelayed({
+                if (clickTime[this] == currentTime) clickTime.remove(this)
+            }, delay)
         }else { //单击
             // The click time is stored on every click, so each later click is measured against the
             // one just before it.
             clickTime[this] = currentTime
             val clickTask = Runnable(){
+                clickEvent.remove(this)
+                clickTime.remove(this)
                 singleClick()
             }
             clickEvent[this] = clickTask
@@ -270,9 +275,9 @@ fun View.computeHeightWithW(ratio: Float) {
 fun View.setHeightWithW(wRatio: Float, hRatio : Float) {
     val layoutParams = layoutParams
     if(layoutParams is ConstraintLayout.LayoutParams){
-        // This builds a ConstraintLayout ratio string. Example: 16F and 9F give "W : 16.0:9.0".
+        // This builds a ConstraintLayout ratio string. Example: 16F and 9F give "W,16.0:9.0".
         // Any other kind of layout params is left unchanged.
-        layoutParams.dimensionRatio = "W : " + wRatio + ":" + hRatio
+        layoutParams.dimensionRatio = "W," + wRatio + ":" + hRatio
         setLayoutParams(layoutParams)
     }
 }
@@ -283,7 +288,7 @@ fun View.setHeightWithW(wRatio: Float, hRatio : Float) {
 fun View.setWidthWithH(wRatio: Float, hRatio : Float) {
     val layoutParams = layoutParams
     if(layoutParams is ConstraintLayout.LayoutParams){
-        layoutParams.dimensionRatio = "H : " + wRatio + ":" + hRatio
+        layoutParams.dimensionRatio = "H," + wRatio + ":" + hRatio
         setLayoutParams(layoutParams)
     }
 }
@@ -460,9 +465,8 @@ fun View.event(click : ((View) -> Unit)? = null, doubleTap : ((MotionEvent) -> U
 
 fun ViewGroup.clipChild(isClip: Boolean) {
     clipToPadding = isClip
-    // clipChildren is always set to false, whatever isClip is. Only clipToPadding follows the
-    // argument.
-    clipChildren = false
+    // clipChildren and clipToPadding both follow the argument.
+    clipChildren = isClip
 }
 
 /**
@@ -575,10 +579,10 @@ fun RecyclerView.setMaxViewPoolSize(maxViewTypeId: Int, maxPoolSize: Int) {
 }
 
 fun View.expand(aniDuration : Long = 0, isHorizontal : Boolean = false){
-    // The view is measured at its current width with an unbounded height, to find the full size to
-    // expand to.
+    // The view is measured at its current width (unbounded when horizontal) with an unbounded
+    // height, to find the full size to expand to.
     measure(
-            View.MeasureSpec.makeMeasureSpec(this.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(if (isHorizontal) 0 else this.width, if (isHorizontal) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     )
 
