@@ -13,8 +13,8 @@ class DownloadFileRunnable(private val url: String, val  filePath: String, val s
 
     var disposable: Disposable? = null
 
-    // The same array is emitted every time, so a queued main-thread event may carry values written
-    // after it was sent.
+    // Holds the latest values; each emission sends a copy, so a queued main-thread event keeps the
+    // values it was sent with.
     private val data by lazy { FloatArray(2) }
 
     // Created on first use. Callbacks run on the main thread, and completion disposes the
@@ -41,7 +41,7 @@ class DownloadFileRunnable(private val url: String, val  filePath: String, val s
                 { a, b ->
                     data[0] = a
                     data[1] = b
-                    publishSubject.onNext(data)
+                    publishSubject.onNext(data.copyOf())
                 }
             )
             if (result) {
