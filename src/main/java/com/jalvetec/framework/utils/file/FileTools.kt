@@ -91,8 +91,7 @@ class FileTools private constructor() {
     fun getByteArrayFromFile(fp: File?): ByteArray? {
         if (fp == null || !fp.exists() || !fp.isFile) return null
         // The buffer is sized from length() as Int, so files over Int.MAX_VALUE bytes do not fit.
-        // A single read is not guaranteed to fill it; on a read error the zero-filled buffer is
-        // still returned rather than null.
+        // A single read is not guaranteed to fill it; on a read error null is returned.
         val buffer = ByteArray(fp.length().toInt())
         try {
             FileInputStream(fp).use {
@@ -100,6 +99,7 @@ class FileTools private constructor() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
         return buffer
     }
@@ -603,7 +603,7 @@ class FileTools private constructor() {
             val inputStream = FileInputStream(fileDescriptor)
             val outputStream = FileOutputStream(sourceFile)
             inputStream.use {
-                it.copyTo(outputStream)
+                outputStream.use { out -> it.copyTo(out) }
             }
             inputStream.close()
             outputStream.close()
