@@ -23,7 +23,7 @@ fun deleteFileOrFolder(path: String?): Boolean {
     if (path != null && path.isNotEmpty()) {
         val file = File(path)
         if (file.exists()) {
-            if (file.delete()) {
+            if (file.deleteRecursively()) {
                 return true
             }
         }
@@ -187,8 +187,10 @@ fun cutFile(
         }
     } catch (e: IOException) {
         e.printStackTrace()
+        return null
     } finally {
         try {
+            outputStream?.close()
             inputStream?.close()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -363,8 +365,8 @@ fun saveToFile(
         return false
     } finally {
         try {
-            outputStream!!.close()
-            inputStream!!.close()
+            outputStream?.close()
+            inputStream?.close()
             input.close()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -463,7 +465,7 @@ fun copyPPTtoCache(fileDescriptor: FileDescriptor, filePath: String) {
     val fis = FileInputStream(fileDescriptor)
     val fos = FileOutputStream(file)
     fis.use {
-        it.copyTo(fos)
+        fos.use { out -> it.copyTo(out) }
     }
     fis.close()
     fos.close()
