@@ -18,13 +18,15 @@ internal class SaveImageToGalleryWriter(private val appDir: File, private val fi
         val file = File(appDir, fileName)
         // An IOException thrown here reaches the Single as an error, not onSuccess.
         val fos = FileOutputStream(file)
+        try {
 
+            // PNG is lossless, so the quality argument of 100 is ignored.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
 
-        // PNG is lossless, so the quality argument of 100 is ignored.
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-
-        fos.flush()
-        fos.close()
+            fos.flush()
+        } finally {
+            fos.close()
+        }
         e.onSuccess(file)
 
     }
