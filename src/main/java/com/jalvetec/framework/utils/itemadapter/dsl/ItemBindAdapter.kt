@@ -99,8 +99,8 @@ open class ItemBindAdapter<DATA>(
         newData: ArrayList<DATA>
     ) {
         val diffCallBack = object : DiffUtil.Callback() {
-            override fun getOldListSize(): Int = oldData.size
-            override fun getNewListSize(): Int = newData.size
+            override fun getOldListSize(): Int = itemManager._maxItemCount?.let { kotlin.math.min(it, oldData.size) } ?: oldData.size
+            override fun getNewListSize(): Int = itemManager._maxItemCount?.let { kotlin.math.min(it, newData.size) } ?: newData.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Without setItemDataCalcDiffRule this throws on the first comparison, whenever
