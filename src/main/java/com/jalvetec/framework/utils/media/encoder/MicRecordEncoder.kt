@@ -15,8 +15,11 @@ import java.nio.ByteBuffer
 class MicRecordEncoder(muxer: MediaMuxerWrapper) : BaseEncoder(muxer) {
 
     private lateinit var mAudioRecord: AudioRecord
+    @Volatile
     private var mIsStartRecord = false
+    @Volatile
     private var mIsPause = false
+    private var mRecordThread: Thread? = null
 
     private val SAMPLES_PER_FRAME = 1024 * 2
     private val MIME_TYPE = "audio/mp4a-latm"
@@ -71,12 +74,16 @@ class MicRecordEncoder(muxer: MediaMuxerWrapper) : BaseEncoder(muxer) {
     override fun startEncode() {
         mMediaCodec.start()
         mIsStartRecord = true
-        RecordThread().start()
+        mRecordThread = RecordThread().also { it.start() }
     }
 
     override fun stopEncode() {
-        getMediaMuxerWrapper().tryStopMuxer()
         mIsStartRecord = false
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
+        }
+        mRecordThread?.join()
+        getMediaMuxerWrapper().tryStopMuxer()
         mAudioRecord.stop()
 
         mMediaCodec.stop()
@@ -111,12 +118,15 @@ class MicRecordEncoder(muxer: MediaMuxerWrapper) : BaseEncoder(muxer) {
                     // is set to the byte count before flip() limits the buffer to the data read.
                     byteBuffer.position(readBytes)
                     byteBuffer.flip()
-                    // The presentation time passed here is always 0, and calcPts() is never called
-                    // in this file.
-                    encode(byteBuffer, readBytes, 0)
+                    // The presentation time is taken from calcPts().
+                    encode(byteBuffer, readBytes, calcPts())
                     drain(false)
                 }
             }
+            byteBuffer.clear()
+            byteBuffer.flip()
+            encode(byteBuffer, 0, calcPts())
+            drain(true)
         }
     }
 
@@ -159,12 +169,12 @@ class MicRecordEncoder(muxer: MediaMuxerWrapper) : BaseEncoder(muxer) {
     }
 
     /**
-     * mIsPause is checked outside the lock. If resumeEncode() runs between the check and wait(),
-     * the notify is lost and this thread stays blocked until the next resume.
+     * mIsPause is checked inside the lock, so a resume or stop cannot slip between the check
+     * and wait().
      */
     private fun checkPause() {
-        if (mIsPause) {
-            synchronized(mPauseLock) {
+        synchronized(mPauseLock) {
+            while (mIsPause && mIsStartRecord) {
                 mPauseLock.wait()
             }
         }
