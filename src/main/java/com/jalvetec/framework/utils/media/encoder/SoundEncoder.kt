@@ -15,6 +15,7 @@ class SoundEncoder(
 
     private lateinit var mDecodeMediaCodec: MediaCodec
     private var mediaExtractor: MediaExtractor = MediaExtractor()
+    @Volatile
     private var mIsStartDecode = false
     private var mIsPause = false
     private var mIsAutoPause = false
@@ -69,8 +70,12 @@ class SoundEncoder(
 
     override fun stopEncode() {
         // Clearing the flag lets the decode loop exit at its next check. The codecs are stopped
-        // right afterwards without waiting for that thread.
+        // only after that thread has ended.
         mIsStartDecode = false
+        resumeDecode()
+        if (Thread.currentThread() != mDecodeThread) {
+            mDecodeThread.join()
+        }
         mMediaCodec.stop()
         mDecodeMediaCodec.stop()
         getMediaMuxerWrapper().tryStopMuxer()
@@ -100,13 +105,13 @@ class SoundEncoder(
                     }
                     checkPause()
                 }
-                val inputBufferIndex = mDecodeMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+                val inputBufferIndex = if (isInputBufferEof) -1 else mDecodeMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
                 if (inputBufferIndex >= 0) {
                     mDecodeMediaCodec.getInputBuffer(inputBufferIndex)?.run {
                         val sampleSize = mediaExtractor.readSampleData(this, 0)
                         // A negative sample size means the extractor is out of data. End of stream
-                        // is queued and both flags are set, so output is not dequeued again and
-                        // the loop exits.
+                        // is queued and no further input is read; output is drained until the
+                        // decoder reports end of stream.
                         if (sampleSize < 0) {
                             mDecodeMediaCodec.queueInputBuffer(
                                     inputBufferIndex,
@@ -115,7 +120,6 @@ class SoundEncoder(
                                     0,
                                     MediaCodec.BUFFER_FLAG_END_OF_STREAM
                             )
-                            mIsStartDecode = false
                             isInputBufferEof = true
                         } else {
                             val presentationTimeUs = mediaExtractor.sampleTime
@@ -131,9 +135,9 @@ class SoundEncoder(
                     }
                 }
 
-                // Once input reaches EOF, any decoder output still pending is not drained into the
-                // encoder.
-                if (!isInputBufferEof && mIsStartDecode) {
+                // Decoder output is drained into the encoder until the decoder reports end of
+                // stream.
+                if (mIsStartDecode) {
                     val outputBufferIndex = mDecodeMediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_USEC.toLong())
                     if (outputBufferIndex >= 0) {
                         mDecodeMediaCodec.getOutputBuffer(outputBufferIndex)?.also {
@@ -147,6 +151,13 @@ class SoundEncoder(
                                 outputBufferIndex,
                                 bufferInfo.size != 0
                         )
+                        if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            if (bufferInfo.offset + bufferInfo.size != 0) {
+                                encode(ByteBuffer.allocate(0), 0, getPTSUs())
+                            }
+                            drain(true)
+                            mIsStartDecode = false
+                        }
                     }
                 }
             }
@@ -154,7 +165,11 @@ class SoundEncoder(
     }
 
     private fun encode(buffer: ByteBuffer, length: Int, pts: Long) {
-        val inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+        var inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+        while (inputBufferIndex < 0 && mIsStartDecode) {
+            drain(false)
+            inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC.toLong())
+        }
         if (inputBufferIndex >= 0) {
             mMediaCodec.getInputBuffer(inputBufferIndex)?.run {
                 clear()
@@ -182,7 +197,7 @@ class SoundEncoder(
      */
     private fun checkPause() {
         synchronized(mPauseLock) {
-            if (mIsPause) {
+            if (mIsPause && mIsStartDecode) {
                 mPauseLock.wait()
             }
         }
