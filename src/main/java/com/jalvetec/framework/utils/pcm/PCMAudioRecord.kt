@@ -68,8 +68,8 @@ class PCMAudioRecord private constructor(
         this.outputPcmFile = outputPcmFile
 
 
-        // One buffer is reused for every read, so the callback gets the same array each time and
-        // must copy it to keep the bytes.
+        // One buffer is reused for every read; the callback gets a copy holding only the bytes
+        // that were read.
         val buffer = ByteArray(bufferSize)
         audioRecord.startRecording()
         isRecording = true
@@ -89,11 +89,10 @@ class PCMAudioRecord private constructor(
                 // state.
                 while (isRecording()) {
                     val read = audioRecord.read(buffer, 0, bufferSize)
-                    if (AudioRecord.ERROR_INVALID_OPERATION != read) {
-                        callback.invoke(buffer)
-                        // The whole buffer is written even when read returns fewer bytes or a
-                        // negative error other than invalid operation.
-                        fos.write(buffer)
+                    if (read > 0) {
+                        callback.invoke(buffer.copyOf(read))
+                        // Only the bytes actually read are written; error codes are skipped.
+                        fos.write(buffer, 0, read)
                         fos.flush()
                     }
                 }
@@ -104,8 +103,8 @@ class PCMAudioRecord private constructor(
                     // Conversion runs on the recording thread after the PCM file stops growing, so
                     // the WAV header sees the final length.
                     val result = PCMUtil.pcm2wav(outputPcmFile, outputWavFile, bufferSize, sampleRate, channelConfig, audioFormat)
-                    // The PCM file is deleted whether or not conversion succeeded.
-                    if (deletePCM) outputPcmFile.delete()
+                    // The PCM file is deleted only when conversion succeeded.
+                    if (deletePCM && result) outputPcmFile.delete()
                     if (!result) {
                         // stopListener is read here, after stopRecord has set it; a listener set
                         // later is missed.
