@@ -58,6 +58,8 @@ object PCMStaticWaveformUtil {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         throw UnsupportedOperationException("Unsupported audio file:$audioFilePath")
+                    } finally {
+                        retryCount = 0
                     }
                 }
                 null
@@ -96,22 +98,26 @@ object PCMStaticWaveformUtil {
         val tempMusicFile = File(audioFile.parent, ".temp_${audioFile.name}.wav")
         if (tempMusicFile.exists() && tempMusicFile.canRead()) {
             val srcMp3Duration = try {
-                val retriever =
-                    MediaMetadataRetriever().apply { setDataSource(audioFile.absolutePath) }
-                val duration = retriever.getDuration() ?: 0
-                retriever.release()
-                duration
+                val retriever = MediaMetadataRetriever()
+                try {
+                    retriever.setDataSource(audioFile.absolutePath)
+                    retriever.getDuration() ?: 0
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             if (srcMp3Duration != null) {
                 val newAudioDuration = try {
-                    val retriever =
-                        MediaMetadataRetriever().apply { setDataSource(tempMusicFile.absolutePath) }
-                    val duration = retriever.getDuration() ?: 0
-                    retriever.release()
-                    duration
+                    val retriever = MediaMetadataRetriever()
+                    try {
+                        retriever.setDataSource(tempMusicFile.absolutePath)
+                        retriever.getDuration() ?: 0
+                    } finally {
+                        retriever.release()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
