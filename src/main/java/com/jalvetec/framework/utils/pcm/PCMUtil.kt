@@ -93,80 +93,88 @@ object PCMUtil {
         callback: ((Long, Long, ByteArray) -> Unit)? = null
     ): Boolean {
         val extractor = MediaExtractor()
-        extractor.setDataSourceCompat(inputAudioFile.absolutePath)
-        this.extractor = extractor
-        // Picks the first track whose MIME type starts with "audio/".
-        val index = extractor.getTrackIndex("audio/")
-        val mediaFormat = extractor.getTrackFormat(index)
-        sampleRate = mediaFormat.getSampleRate()
-        channels = mediaFormat.getChannelCount()
-        audioFormat = mediaFormat.getAudioFormat() ?: AudioFormat.ENCODING_PCM_16BIT
-        maxInputSize = mediaFormat.getMaxInputSize()
-        val duration = mediaFormat.getDurationUs()
-        val mime = mediaFormat.getMimeType()
-            ?: throw UnsupportedOperationException("Unsupported Decoder audio file:$inputAudioFile")
-        // An existing file is deleted here and recreated when FileOutputStream opens it below, so
-        // every call starts from an empty file.
-        if (outputPCMFile.exists()) {
-            outputPCMFile.delete()
-        } else {
-            outputPCMFile.createNewFile()
-        }
-        if (outputWavFile != null) {
-            if (outputWavFile.exists()) {
-                outputWavFile.delete()
-            } else {
-                outputWavFile.createNewFile()
-            }
-        }
-        extractor.selectTrack(index)
-        val codec = MediaCodec.createDecoderByType(mime)
-        decoder = codec
         try {
-            codec.configure(mediaFormat, null, null, 0)
-            decoder?.start()
-            val fos = FileOutputStream(outputPCMFile)
-            // The outer callback receives the track duration in microseconds, the chunk's
-            // presentation time and the chunk bytes, after the chunk has been written to the PCM
-            // file.
-            decode(
-                extractor,
-                decoder!!,
-                callback = { pt, buffer ->
-                    fos.write(buffer)
-                    callback?.invoke(duration, pt, buffer)
-                })
-            JalvetecLogger.i("buffer=flush")
-            fos.flush()
-            fos.close()
-            return if (outputWavFile == null) {
-                true
+            extractor.setDataSourceCompat(inputAudioFile.absolutePath)
+            this.extractor = extractor
+            // Picks the first track whose MIME type starts with "audio/".
+            val index = extractor.getTrackIndex("audio/")
+            val mediaFormat = extractor.getTrackFormat(index)
+            sampleRate = mediaFormat.getSampleRate()
+            channels = mediaFormat.getChannelCount()
+            audioFormat = mediaFormat.getAudioFormat() ?: AudioFormat.ENCODING_PCM_16BIT
+            maxInputSize = mediaFormat.getMaxInputSize()
+            val duration = mediaFormat.getDurationUs()
+            val mime = mediaFormat.getMimeType()
+                ?: throw UnsupportedOperationException("Unsupported Decoder audio file:$inputAudioFile")
+            // An existing file is deleted here and recreated when FileOutputStream opens it below, so
+            // every call starts from an empty file.
+            if (outputPCMFile.exists()) {
+                outputPCMFile.delete()
             } else {
-                // The WAV header uses the sample rate, channels and encoding last reported by the
-                // decoder; maxInputSize is only the copy buffer size.
-                pcm2wav(
-                    outputPCMFile,
-                    outputWavFile,
-                    maxInputSize,
-                    sampleRate,
-                    channels,
-                    audioFormat
-                ).apply {
-                    // The PCM file is only an intermediate when a WAV is produced, so it is
-                    // removed after pcm2wav runs, even if that failed.
-                    if (outputPCMFile.exists()) {
-                        outputPCMFile.delete()//删除中间pcm文件
-                    }
+                outputPCMFile.createNewFile()
+            }
+            if (outputWavFile != null) {
+                if (outputWavFile.exists()) {
+                    outputWavFile.delete()
+                } else {
+                    outputWavFile.createNewFile()
                 }
             }
+            extractor.selectTrack(index)
+            val codec = MediaCodec.createDecoderByType(mime)
+            decoder = codec
+            try {
+                codec.configure(mediaFormat, null, null, 0)
+                decoder?.start()
+                val fos = FileOutputStream(outputPCMFile)
+                try {
+                    // The outer callback receives the track duration in microseconds, the chunk's
+                    // presentation time and the chunk bytes, after the chunk has been written to the PCM
+                    // file.
+                    decode(
+                        extractor,
+                        decoder!!,
+                        callback = { pt, buffer ->
+                            fos.write(buffer)
+                            callback?.invoke(duration, pt, buffer)
+                        })
+                    JalvetecLogger.i("buffer=flush")
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
+                return if (outputWavFile == null) {
+                    true
+                } else {
+                    // The WAV header uses the sample rate, channels and encoding last reported by the
+                    // decoder; maxInputSize is only the copy buffer size.
+                    pcm2wav(
+                        outputPCMFile,
+                        outputWavFile,
+                        maxInputSize,
+                        sampleRate,
+                        channels,
+                        audioFormat
+                    ).apply {
+                        // The PCM file is only an intermediate when a WAV is produced, so it is
+                        // removed after pcm2wav runs, even if that failed.
+                        if (outputPCMFile.exists()) {
+                            outputPCMFile.delete()//删除中间pcm文件
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // Decoding errors are logged and reported as false rather than thrown; stop() still
+                // releases the codec and extractor.
+                e.printStackTrace()
+            } finally {
+                stop()
+            }
+            return false
         } catch (e: Exception) {
-            // Decoding errors are logged and reported as false rather than thrown; stop() still
-            // releases the codec and extractor.
-            e.printStackTrace()
-        } finally {
-            stop()
+            extractor.release()
+            throw e
         }
-        return false
     }
 
     /**
@@ -234,7 +242,8 @@ object PCMUtil {
                 if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM == 0) {
                     val buffer = outputBuffers[outIndex]
                     val chunk = ByteArray(info.size)
-                    buffer.get(chunk, info.offset, info.size)
+                    buffer.position(info.offset)
+                    buffer.get(chunk, 0, info.size)
                     // The bytes were copied into chunk first, so the codec buffer can be released
                     // before the callback runs.
                     codec.releaseOutputBuffer(outIndex, true)
