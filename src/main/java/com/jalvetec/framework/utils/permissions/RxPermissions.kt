@@ -3,6 +3,7 @@ package com.jalvetec.framework.utils.permissions
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -57,6 +58,12 @@ class RxPermissions private constructor(private val context: Context, private va
 
         private val pending = HashMap<Int, PublishSubject<Map<String, Permission>>>()
         private var nextCode = 42
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            @Suppress("DEPRECATION")
+            retainInstance = true
+        }
 
         fun ask(permissions: Array<String>): Observable<Map<String, Permission>> {
             val code = nextCode++ and 0xff
