@@ -1,6 +1,7 @@
 package com.jalvetec.framework.utils.security
 
 import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 class AESCryptTools(mSecret: String, mode: MODE, padding: PADDING) {
@@ -9,15 +10,23 @@ class AESCryptTools(mSecret: String, mode: MODE, padding: PADDING) {
 
     private val mKey = SecretKeySpec(mSecret.toByteArray(), ALGORITHM)
     private val mCipher = Cipher.getInstance("$ALGORITHM/${mode.value}/${padding.value}")
+    private val mIsCbc = mode == MODE.CBC
 
     fun encrypt(str: String): String {
         mCipher.init(Cipher.ENCRYPT_MODE, mKey)
-        return android.util.Base64.encodeToString(mCipher.doFinal(str.toByteArray()), 0)
+        val out = mCipher.doFinal(str.toByteArray())
+        val iv = mCipher.iv
+        return android.util.Base64.encodeToString(if (mIsCbc && iv != null) iv + out else out, 0)
     }
 
     fun decrypt(str: String): String {
-        mCipher.init(Cipher.DECRYPT_MODE, mKey)
         val temp = android.util.Base64.decode(str, 0)
+        if (mIsCbc) {
+            val ivSize = mCipher.blockSize
+            mCipher.init(Cipher.DECRYPT_MODE, mKey, IvParameterSpec(temp, 0, ivSize))
+            return String(mCipher.doFinal(temp, ivSize, temp.size - ivSize))
+        }
+        mCipher.init(Cipher.DECRYPT_MODE, mKey)
         return String(mCipher.doFinal(temp))
     }
 
