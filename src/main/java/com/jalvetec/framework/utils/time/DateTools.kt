@@ -29,8 +29,8 @@ object DateTools {
     private const val FORMAT_MM_DD_HH_MM = "MM-dd HH:mm"
     private const val FORMAT_MM_SS = "mm:ss"
     /**
-     * Shared formatter; SimpleDateFormat keeps mutable state, so concurrent calls to getYMDNum
-     * share one instance.
+     * Shared formatter; SimpleDateFormat keeps mutable state, so getYMDNum formats under its
+     * lock.
      */
     private val YMD_NUM_FORMAT = SimpleDateFormat(FORMAT_YYMMDD, Locale.US)
 
@@ -192,8 +192,8 @@ object DateTools {
         } else (lTime2 - lTime1) / 1000
     }
     fun getSecDiff(lTime1: Long, lTime2: Long): Long {
-        // Only lTime1 is checked against -1 here; lTime2 is compared with -2.
-        if (lTime1 == -1L || lTime2 == -2L) {
+        // Both lTime1 and lTime2 are checked against -1 here.
+        if (lTime1 == -1L || lTime2 == -1L) {
             return -1L
         }
         return if (lTime1 > lTime2) {
@@ -203,7 +203,7 @@ object DateTools {
 
     fun getYMDNum(time: Long): Int {
         // Yields an int such as 20240315, so integer order matches calendar order.
-        return YMD_NUM_FORMAT.format(time).toInt()
+        return synchronized(YMD_NUM_FORMAT) { YMD_NUM_FORMAT.format(time) }.toInt()
     }
 
     /**
