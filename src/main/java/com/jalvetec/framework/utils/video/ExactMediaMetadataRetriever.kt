@@ -20,7 +20,6 @@ import com.jalvetec.xlog.JalvetecLogger.t
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import java.io.FileDescriptor
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -54,7 +53,6 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
     private var outputImages = arrayListOf<OutputImage>()
     private var codecStart = false
     private var emitter: SingleEmitter<Bitmap>? = null
-    private val compositeDisposable = CompositeDisposable()
 
     @Throws(IOException::class)
     override fun setDataSource(path: String) {
@@ -118,7 +116,11 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
     override fun setSurface(surface: Surface) {
         if (codecStart) {
             decodeHandler.post {
-                videoCodec.reset()
+                // Cached frames belong to the codec before the reset; the next request decodes
+                // again from a sync frame.
+                outputImages.forEach { videoCodec.releaseOutputImage(it) }
+                outputImages.clear()
+                currentDecodeTime = -1L
                 videoCodec.setSurface(surface)
                 videoCodec.start()
             }
@@ -138,7 +140,7 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
      */
     override fun release() {
         endFlag = true
-        compositeDisposable.clear()
+        emitter?.tryOnError(Throwable("released"))
         decodeHandler.post {
             t(TAG)
             d("release")
@@ -150,7 +152,7 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
             currentDecodeTime = -1L
             isReadEnd = false
             codecStart = false
-            videoCodec.release()
+            if (videoExtractor.videoTrackIndex != -1) videoCodec.release()
             videoExtractor.release()
             mRetriever.release()
         }
@@ -234,7 +236,6 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
             }
         }
     }
-        .doOnSubscribe { compositeDisposable.add(it) }
         .doOnError { it.printStackTrace() }
         .subscribeOn(AndroidSchedulers.from(decodeThread.looper))
         .blockingGet()
@@ -711,6 +712,7 @@ class ExactMediaMetadataRetriever: IMediaMetadataRetriever {
 
         fun setSurface(surface: Surface) {
             this.surface = surface
+            codec.reset()
             codec.configure(mediaFormat, surface, null, 0)
         }
 
