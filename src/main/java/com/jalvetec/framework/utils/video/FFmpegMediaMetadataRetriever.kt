@@ -14,7 +14,6 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
@@ -42,8 +41,6 @@ class FFmpegMediaMetadataRetriever : IMediaMetadataRetriever {
     priority = Thread.MAX_PRIORITY
     start()
   }
-
-  private val compositeDisposable = CompositeDisposable()
 
   init {
     FFmpegKit.isLoad()
@@ -187,8 +184,6 @@ class FFmpegMediaMetadataRetriever : IMediaMetadataRetriever {
           it.onError(Throwable("decodeFrame do not get frame"))
         }
       }
-          .doOnSubscribe{
-            this@FFmpegMediaMetadataRetriever.compositeDisposable.add(it)}
           .doOnError { it.printStackTrace() }
           .subscribeOn(AndroidSchedulers.from(decodeThread.looper))
           .blockingGet()
@@ -230,8 +225,6 @@ class FFmpegMediaMetadataRetriever : IMediaMetadataRetriever {
           it.onError(Throwable("decodeFrame do not get frame"))
         }
       }
-          .doOnSubscribe{
-            this@FFmpegMediaMetadataRetriever.compositeDisposable.add(it)}
           .doOnError { it.printStackTrace() }
           .subscribeOn(AndroidSchedulers.from(decodeThread.looper))
           .blockingGet()
@@ -304,6 +297,7 @@ class FFmpegMediaMetadataRetriever : IMediaMetadataRetriever {
 
   override fun release() {
     nativeRelease()
+    decodeThread.quitSafely()
   }
 
 
