@@ -41,9 +41,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (layoutManager.getOrientation() == RecyclerView.VERTICAL) {
                 //水平每一项边距
                 float horItemOffset = horizontal / devideValue;
-                // Uses the span index, not the adapter position, so this value is 1 for every item
-                // in the vertical branch.
-                int irFirstRow = spanIndex >= devideValue ? 0 : 1;
+                // Uses the span group index (the row), so this value is 1 only for items in the
+                // first row.
+                int irFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(pos, spanCount) > 0 ? 0 : 1;
                 //水平方向边距不均分配在左右
                 outRect.left = (int) (left * horItemOffset);
                 outRect.right = (int) (right * horItemOffset);
@@ -55,7 +55,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                 //垂直每一项边距
                 float verItemOffset = vertical / devideValue;
                 //水平方向边距加在除第一列外每一项的左侧
-                outRect.left = (int) (spanIndex < devideValue ? 0 : horizontal);
+                outRect.left = (int) (layoutManager.getSpanSizeLookup().getSpanGroupIndex(pos, spanCount) == 0 ? 0 : horizontal);
                 outRect.right = 0;
                 //垂直方向边距不均分配在上下
                 outRect.top = left * (int) verItemOffset;
