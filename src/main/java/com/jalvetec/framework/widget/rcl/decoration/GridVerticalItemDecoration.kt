@@ -42,12 +42,11 @@ open class GridVerticalItemDecoration(
         // several columns is still treated by its starting column only.
         val lp = view.layoutParams as GridLayoutManager.LayoutParams
         val margin = itemHorizontalSpace / 2
-        // With spanCount 1 the first branch wins, so the sole column gets leftItemMarginLeft but
-        // only half the space on the right instead of rightItemMarginRight.
+        // With spanCount 1 the first branch wins, so the sole column takes both edge margins.
         when (lp.spanIndex) {
             0 -> {
                 outRect.left = leftItemMarginLeft
-                outRect.right = margin
+                outRect.right = if (lm.spanCount == 1) rightItemMarginRight else margin
             }
             lm.spanCount - 1 -> {
                 outRect.left = margin
