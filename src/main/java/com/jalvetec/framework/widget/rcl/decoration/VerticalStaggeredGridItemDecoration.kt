@@ -49,6 +49,10 @@ class VerticalStaggeredGridItemDecoration(
                 outRect.left = margin
             }
         }
+        if (lp.isFullSpan) {
+            outRect.left = leftItemMarginLeft
+            outRect.right = rightItemMarginRight
+        }
         val childPosition = parent.getChildAdapterPosition(view)
         //第一行
         if (childPosition < lm.spanCount) {
