@@ -72,6 +72,11 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
         if (running || handle.isRecycled()) return;
         running = true;
         loopsDone = 0;
+        if (frameIndex == handle.getNumberOfFrames() - 1) {
+            frameIndex = 0;
+            handle.seekToFrame(frameIndex, buffer);
+            invalidateSelf();
+        }
         scheduleSelf(this, SystemClock.uptimeMillis() + handle.getFrameDuration(frameIndex));
     }
 
