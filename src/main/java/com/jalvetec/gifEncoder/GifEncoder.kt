@@ -112,8 +112,7 @@ class GifEncoder {
         val stream = out ?: return
         out = null
         try {
-            stream.write(0x3B)
-            stream.close()
+            stream.use { it.write(0x3B) }
         } catch (e: IOException) {
             if (debug) Log.e("GifEncoder", "close failed", e)
         }
