@@ -100,6 +100,11 @@ object GLCommon {
             textBuilder.toString()
         } catch (e: IOException){
             ""
+        } finally {
+            try {
+                bufferReader.close()
+            } catch (e: IOException) {
+            }
         }
     }
 
@@ -176,13 +181,13 @@ object GLCommon {
         GLES20.glBindTexture(textureTarget, texId)
         GLUtil.checkGlError("glBindTexture $texId")
 
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_MIN_FILTER,
+        GLES20.glTexParameterf(textureTarget, GL10.GL_TEXTURE_MIN_FILTER,
                 GL10.GL_NEAREST.toFloat())
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_MAG_FILTER,
+        GLES20.glTexParameterf(textureTarget, GL10.GL_TEXTURE_MAG_FILTER,
                 GL10.GL_LINEAR.toFloat())
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_S,
+        GLES20.glTexParameteri(textureTarget, GL10.GL_TEXTURE_WRAP_S,
                 GL10.GL_CLAMP_TO_EDGE)
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_T,
+        GLES20.glTexParameteri(textureTarget, GL10.GL_TEXTURE_WRAP_T,
                 GL10.GL_CLAMP_TO_EDGE)
         GLUtil.checkGlError("glTexParameter")
 
