@@ -60,7 +60,10 @@ class GLPixelBufferHelper(private val width: Int, private val height: Int) {
 
     private fun mapBufferRange(index: Int): ByteBuffer {
         GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, pboIds[index])
-        val buffer = GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, pboSize, GLES30.GL_MAP_READ_BIT) as ByteBuffer
+        val mapped = GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, pboSize, GLES30.GL_MAP_READ_BIT) as ByteBuffer
+        val buffer = ByteBuffer.allocateDirect(pboSize).order(mapped.order())
+        buffer.put(mapped)
+        buffer.flip()
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0)
         return buffer
