@@ -14,6 +14,10 @@ class TextureProgram(private val format: GLConstants.TextureFormat, shader: Base
     private var maTextureCoordLoc = -1
     private var muMVPMatrixLoc = -1
 
+    init {
+        getLocations()
+    }
+
     override fun getDrawable2d(): Drawable2d = Drawable2d(Drawable2d.Prefab.FULL_RECTANGLE)
 
     override fun getLocations() {
