@@ -319,7 +319,7 @@ class BadgeMainActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeMainBi
             // disabled button turns grey.
             isSyncing -> R.drawable.bg_device_search
             !isEnabled -> R.drawable.bg_device_gay
-            else -> R.drawable.bg_device_search
+            else -> R.drawable.bg_device_sync_gradient
         }
         layout.clDeviceOpt.setBackgroundResource(backgroundRes)
 
