@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
+import java.io.IOException
 import java.util.UUID
 
 /**
@@ -73,7 +74,13 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
         if (adapter == null || !adapter.isEnabled) return ConnectResult.BluetoothDisabled
         currentPhase = ConnectionPhase.Scanning(targetNameOrAddress)
         report(Status.SCANNING)
-        val device = scan(adapter, targetNameOrAddress)
+        val device = try {
+            scan(adapter, targetNameOrAddress)
+        } catch (e: IOException) {
+            currentPhase = ConnectionPhase.Initializing
+            report(Status.DISCONNECTED)
+            return ConnectResult.Error(e)
+        }
         if (device == null) {
             currentPhase = ConnectionPhase.Initializing
             report(Status.DISCONNECTED)
@@ -83,6 +90,7 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
         report(Status.CONNECTING, device)
         connected = CompletableDeferred()
         servicesFound = CompletableDeferred()
+        gatt?.close()
         gatt = device.connectGatt(context, false, gattCallback)
         val ok = withTimeoutOrNull(CONNECT_TIMEOUT_MS) { connected!!.await() && servicesFound!!.await() } ?: false
         if (!ok) {
@@ -107,6 +115,7 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
 
             override fun onScanFailed(errorCode: Int) {
                 Log.w(TAG, "扫描失败: $errorCode")
+                found.completeExceptionally(IOException("扫描失败: $errorCode"))
             }
         }
         scanner.startScan(callback)
