@@ -75,6 +75,7 @@ object BinGenerator {
         buffer.putInt(0)  // 保留
         
         // 5. 写入 JPEG 数据
+        buffer.position(headerSize)
         buffer.put(jpegData)
         
         // The returned array is the buffer's whole backing array, exactly totalSize bytes long.
