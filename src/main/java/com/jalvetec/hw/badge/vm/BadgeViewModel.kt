@@ -20,6 +20,7 @@ import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.operations.sensor.EventTrackerManager
 import com.jalvetec.operations.sensor.EventTrackerManager.EventType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -92,11 +93,10 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
                 BaseBleScanner.ConnectionState.Status.DISCONNECTED -> {
                     _isScanning.postValue(false)
                     _isConnected.postValue(false)
-                    sendingJob?.cancel()
-
                     if (sendingJob?.isActive == true) {
                         _sendStatus.postValue(SendStatus.Error(Exception("设备连接已断开")))
                     }
+                    sendingJob?.cancel()
                     println("设备连接已断开")
                 }
 
@@ -128,9 +128,10 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                         // Android 11+ (R)
-                        rxPermissions.isGranted(Manifest.permission.BLUETOOTH_PRIVILEGED) || application.checkSelfPermission(
+                        (rxPermissions.isGranted(Manifest.permission.BLUETOOTH_PRIVILEGED) || application.checkSelfPermission(
                             "android.permission.BLUETOOTH_ADMIN"
-                        ) == PackageManager.PERMISSION_GRANTED
+                        ) == PackageManager.PERMISSION_GRANTED) &&
+                                rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                     }
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
@@ -186,6 +187,7 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
                     else -> {}
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 // A thrown exception is reported through the same ConnectResult.Error type as a
                 // returned failure, so observers handle a single shape.
@@ -304,6 +306,7 @@ class BadgeViewModel(val application: Application) : BaseViewModel() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 _sendStatus.postValue(SendStatus.Error(e))
             }
