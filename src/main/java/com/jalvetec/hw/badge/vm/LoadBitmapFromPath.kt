@@ -17,7 +17,7 @@ private suspend fun loadBitmapFromPath(imagePath: String, model: BadgeViewModel)
                 // 网络图片
                 val url = java.net.URL(imagePath)
                 // Blocking network read, so this must not run on the main thread.
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             }
             imagePath.startsWith("content://") -> {
                 // Content URI
