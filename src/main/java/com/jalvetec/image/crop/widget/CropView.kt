@@ -152,6 +152,7 @@ class CropView @JvmOverloads constructor(
     private val rectFTmp = RectF()
     private val mCompositeDisposable = CompositeDisposable()
     private var waitLoadImage: String? = null
+    private var blurringBitmap: Bitmap? = null
     private var showInView = false
 
     init {
@@ -376,6 +377,7 @@ class CropView @JvmOverloads constructor(
         viewRect.right = w
         viewRect.bottom = h
         waitLoadImage?.run {
+            waitLoadImage = null
             startLoadImage(this)
         }
         showInView = true
@@ -480,8 +482,10 @@ class CropView @JvmOverloads constructor(
             if (loadBitmapFromFile != null) {
                 // The old bitmap is recycled only once the new one has decoded, so a failed decode
                 // keeps the current image.
-                ImageUtils.recycle(bitmapSrc)
-                bitmapSrc = loadBitmapFromFile
+                synchronized(this) {
+                    if (blurringBitmap !== bitmapSrc) ImageUtils.recycle(bitmapSrc)
+                    bitmapSrc = loadBitmapFromFile
+                }
                 createBlurBitmap(loadBitmapFromFile)
                 rectOriginBitmap.set(0F, 0F, bitmapSrc.width.toFloat(), bitmapSrc.height.toFloat())
                 // A new image starts with a clip of the image's own ratio, covering the whole
@@ -496,9 +500,16 @@ class CropView @JvmOverloads constructor(
         // Clearing drops a blur still running for an earlier image, so it cannot replace the blur
         // of the current one.
         mCompositeDisposable.clear()
+        synchronized(this) {
+            blurringBitmap = loadBitmapFromFile
+        }
         val subscribe = Observable
                 .create<Bitmap> {
-                    it.onNext(blurBitmap(context, loadBitmapFromFile, 20F))
+                    try {
+                        it.onNext(blurBitmap(context, loadBitmapFromFile, 20F))
+                    } finally {
+                        releaseBlurSource(loadBitmapFromFile)
+                    }
                 }
                 .schedule()
                 .subscribe({
@@ -509,6 +520,13 @@ class CropView @JvmOverloads constructor(
         mCompositeDisposable.add(subscribe)
     }
 
+
+    private fun releaseBlurSource(source: Bitmap) {
+        synchronized(this) {
+            if (blurringBitmap === source) blurringBitmap = null
+            if (source !== bitmapSrc) ImageUtils.recycle(source)
+        }
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
