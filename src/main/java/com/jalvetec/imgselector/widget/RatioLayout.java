@@ -68,9 +68,9 @@ public class RatioLayout extends RelativeLayout {
             measureChildren(childWidthMeasureSpec, childHeightMeasureSpec);
             // 告诉RatioLayout自己的测量结果
             setMeasuredDimension(selfWidth, selfHeight);
-            // RelativeLayout measures again here with the inner specs, and its own
-            // setMeasuredDimension call replaces the size set above.
-            super.onMeasure(childWidthMeasureSpec, childHeightMeasureSpec);
+            // RelativeLayout measures again here with the full specs, and its own
+            // setMeasuredDimension call keeps the size set above.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(selfHeight, EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
