@@ -28,7 +28,7 @@ fun getDimenPixel(@DimenRes resId: Int): Int {
  */
 inline fun getResString(@StringRes resId: Int, vararg formatArgs: Any?): String {
     val res = getResources()
-    val string = res.getString(resId, *formatArgs)
+    val string = if (formatArgs.isEmpty()) res.getString(resId) else res.getString(resId, *formatArgs)
     return string
 }
 
