@@ -59,8 +59,10 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
                 // Both the enabled state and the bold style need exactly 11 characters of raw
                 // text. The length is measured before trimming, while the request sends the
                 // trimmed text.
-                layout.btnBindGetCode.isEnabled = layout.edBindPhoneAccount.editableText.length == 11
+                layout.btnBindGetCode.isEnabled = !mCounting && layout.edBindPhoneAccount.editableText.length == 11
                 layout.btnBindGetCode.setBold(layout.edBindPhoneAccount.editableText.length == 11)
+                layout.btnBindPhoneNext.isEnabled = layout.edBindPhoneAccount.editableText.length == 11
+                        && layout.edBindPhoneVerifyCode.editableText.isNotEmpty()
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -73,8 +75,8 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // This is only re-checked when the code field changes. Editing the phone field
-                // alone does not update the next button.
+                // This is re-checked when the code field changes. The phone field watcher also
+                // updates the next button.
                 layout.btnBindPhoneNext.isEnabled = layout.edBindPhoneAccount.editableText.length == 11
                         && layout.edBindPhoneVerifyCode.editableText.isNotEmpty()
             }
@@ -110,6 +112,7 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
                     // Disable the button before starting the countdown. Only onFinish turns it
                     // back on, so a new code cannot be requested for 60 seconds.
                     layout.btnBindGetCode.isEnabled = false
+                    mCounting = true
                     mCountDown.start()
 
                 }
@@ -153,6 +156,8 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
         }
     }
 
+    private var mCounting = false
+
     /**
      * 加载剩余倒数时间
      */
@@ -164,6 +169,7 @@ class BindPhoneActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivity
         }
 
         override fun onFinish() {
+            mCounting = false
             layout.btnBindGetCode.apply {
                 isEnabled = true
                 text = getString(com.jalvetec.kt.module.account.R.string.hint_get_verify_code)
