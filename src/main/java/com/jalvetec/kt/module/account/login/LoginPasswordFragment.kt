@@ -275,9 +275,9 @@ class LoginPasswordFragment : BaseBindVMFragment<AccountViewModel, KtAccountFrag
                 return null
             }
             val builder = StringBuilder()
-            // The loop reads the whole of source rather than only start until end, and the length
-            // check below compares against end - start.
-            for (i in source.indices) {
+            // The loop reads only start until end of source, matching the length check below
+            // against end - start.
+            for (i in start until end) {
                 val iChar = source[i]
                 if (iChar == '_' || iChar == '@' || iChar == '-' || iChar == '.' ||
                     isEngChar(iChar) || isMathChar(iChar) || ChineseUtil.ischinesebyrange(iChar.toString())) {
@@ -297,9 +297,9 @@ class LoginPasswordFragment : BaseBindVMFragment<AccountViewModel, KtAccountFrag
         }
 
         fun isEngChar(c: Char): Boolean {
-            // This range covers every character between 'A' and 'z' in code order, so it also
-            // admits the few symbols that sit between the upper- and lower-case letters.
-            return c in 'A'..'z'
+            // These ranges cover only the upper- and lower-case letters, leaving out the few
+            // symbols that sit between them in code order.
+            return c in 'A'..'Z' || c in 'a'..'z'
         }
 
         fun isMathChar(c: Char): Boolean {
