@@ -138,6 +138,7 @@ class LoginVerifyCodeFragment: BaseBindVMFragment<AccountViewModel, KtAccountFra
                 toastS(R.string.register_verify_code_send_success)
                 // Stays disabled for the whole countdown; onFinish re-enables it.
                 layout.tvLoginGetCode.isEnabled = false
+                mVerifyCodeEnable = false
                 mCountDown.start()
             }
         }
@@ -304,6 +305,7 @@ class LoginVerifyCodeFragment: BaseBindVMFragment<AccountViewModel, KtAccountFra
         }
 
         override fun onFinish() {
+            mVerifyCodeEnable = true
             layout.tvLoginGetCode.isEnabled = true
             layout.tvLoginGetCode.text = getString(R.string.hint_get_verify_code)
         }
