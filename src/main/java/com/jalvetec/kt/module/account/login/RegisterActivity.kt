@@ -157,6 +157,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
 
     override fun onFinish() {
       // Re-enables the button that the send-success observer disabled when the countdown started.
+      mVerifyCodeEnable = true
       layout.tvLoginGetCode.isEnabled = true
       layout.tvLoginGetCode.text = getString(R.string.hint_get_verify_code)
     }
@@ -216,6 +217,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
         toastS(R.string.register_verify_code_send_email_success)
         // The button stays disabled until onFinish, even if the account text changes and the
         // watcher recomputes its state.
+        mVerifyCodeEnable = false
         layout.tvLoginGetCode.isEnabled = false
         mCountDown.start()
       }
