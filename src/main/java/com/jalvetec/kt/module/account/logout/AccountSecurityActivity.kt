@@ -279,14 +279,13 @@ class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountAc
     private fun unBindAccount(type: String) {
         var alreadyBindCount = 0
         AccountRouter.accountMgr.getAccountInfo()?.let {
-            // Phone is counted only when non-empty, but email is counted whenever it is non-null.
-            // An empty mailAddr therefore still adds one here, while the status row shows it as
-            // unbound.
+            // Phone and email are counted only when non-empty, matching how the status rows show
+            // them.
             if (it.phone.isNullOrEmpty().not()) alreadyBindCount++
             if (it.wechatId != null) alreadyBindCount++
             if (it.qqId != null) alreadyBindCount++
             if (it.weiboId != null) alreadyBindCount++
-            if (it.mailAddr != null) alreadyBindCount++
+            if (it.mailAddr.isNullOrEmpty().not()) alreadyBindCount++
         }
         // With only one method linked, removing it would leave no way to sign in, so the dialog
         // just explains this and no unbind request is made.
