@@ -79,6 +79,7 @@ class SideBannerControlHelper : RecyclerView.OnScrollListener() {
             }
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 //滚动的情况停止SideAds
+                mControlHandle.removeMessages(MSG_SIDE_DISPLAY)
                 mControlHandle.removeMessages(MSG_SIDE_CLOSE)
                 if (mSideStatus == SHOW_SIDE_STATUS){
                     mControlHandle.sendEmptyMessage(MSG_SIDE_CLOSE)
@@ -101,6 +102,7 @@ class SideBannerControlHelper : RecyclerView.OnScrollListener() {
             }
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 //滚动的情况停止SideAds
+                mControlHandle.removeMessages(MSG_SIDE_DISPLAY)
                 mControlHandle.removeMessages(MSG_SIDE_CLOSE)
                 if (mSideStatus == SHOW_SIDE_STATUS){
                     mControlHandle.sendEmptyMessage(MSG_SIDE_CLOSE)
