@@ -50,9 +50,9 @@ class CanvasOperationAdapter(canvasOperationTypes: ArrayList<CanvasOperationDial
             // INVISIBLE instead of GONE keeps the same layout space in every row.
             ivFree.visibility = View.INVISIBLE
         }
-        // Tints only GradientDrawable icons; if the drawable is shared and not mutated, the color
-        // change may reach other users of that resource.
-        val drawable = ContextCompat.getDrawable(context, item.CanvasOperationImage)
+        // Tints only GradientDrawable icons; the drawable is mutated first, so the color change
+        // does not reach other users of that resource.
+        val drawable = ContextCompat.getDrawable(context, item.CanvasOperationImage)?.mutate()
         if (drawable is GradientDrawable) {
             drawable.setColor(item.canvasOperationColor)
         }
