@@ -24,15 +24,15 @@ class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit
     override fun initView() {
         initSpinner()
         initListener()
-        // Selecting the spinner item fires the listener, which sets mCurrUnit; mCurrUnit starts as
-        // PX, so initial MM values get converted unless width and height are in pixels.
+        // Selecting the spinner item fires the listener later, after the fields are filled below.
+        // mCurrUnit is set to the given unit first, so that callback leaves the given values
+        // unconverted.
+        mCurrUnit = sizeUnit
         if (sizeUnit == SizeUnit.PX) {
             binding.spUnit.setSelection(0)
         } else {
             binding.spUnit.setSelection(1)
         }
-        // Fields are filled after the selection so the listener's conversion does not act on these
-        // initial values.
         binding.etWidth.setEditText(width.toString())
         binding.etHeight.setEditText(height.toString())
     }
