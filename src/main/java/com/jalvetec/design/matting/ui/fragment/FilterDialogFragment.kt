@@ -35,6 +35,10 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : 
 
     private val mFilterData: ArrayList<MaterialComponentBean> = arrayListOf()
 
+    // Filter data and strength the slider scales from, so every step starts from the same values.
+    private var mBaseFilterData: ImageFilterData? = mCurrentFilterBean.imageFilterData?.copy()
+    private var mBaseStrength: Float = mCurrentFilterBean.strength
+
 
     override fun initView() {
         initViewModel()
@@ -110,10 +114,10 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : 
                     if (fromUser) {
                         val value = progress / 100f
                         // Strength 0.5 maps to a factor of 1.0, so the slider runs from 0x to 2x
-                        // of the current data; e.g. progress 75 gives value 0.75 and factor 1.5. A
-                        // null imageFilterData drops the change, but the label above is already
-                        // updated.
-                        val imageFilterData = mCurrentFilterBean.imageFilterData?.copy()?.times(value * 2) ?: return
+                        // of the filter's base data; e.g. progress 75 gives value 0.75 and factor
+                        // 1.5. A null imageFilterData drops the change, but the label above is
+                        // already updated.
+                        val imageFilterData = mBaseFilterData?.copy()?.times(value / mBaseStrength) ?: return
                         mCurrentFilterBean.imageFilterData = imageFilterData
                         mCurrentFilterBean.strength = value
                         onChangeFilter?.invoke(mCurrentFilterBean)
@@ -144,7 +148,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : 
             if (material.id != ITEM_FILTER_DEFAULT) {
                 try {
                     // The filter parameters come as JSON in the description; a parse failure is
-                    // only logged, leaving the selection and callback unchanged.
+                    // logged and the selection goes back to the current filter.
                     val rep = Gson().fromJson(material.description, FilterBean::class.java)
                     val data = ImageFilterData(
                         rep.fuzzy,
@@ -160,17 +164,22 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) : 
                     // bar is reset to match before listeners are notified.
                     val bean = ImageFilterBean(material.id, data, material.thumbnailUrl ?: "", material.title ?: "", DEFAULT_FILTER_STRENGTH)
                     mCurrentFilterBean = bean
+                    mBaseFilterData = data
+                    mBaseStrength = DEFAULT_FILTER_STRENGTH
                     setSeekBarVisible(true)
                     initSeekBar(DEFAULT_FILTER_STRENGTH)
                     onChangeFilter?.invoke(bean)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mFilterListAdapter?.setSelectItem(MathUtils.clamp(list.indexOfFirst { it.id == mCurrentFilterBean.id }, 0, list.size - 1))
                 }
             } else {
                 // The default item maps to an empty id and empty data, which initData also treats
                 // as "no filter" when matching the selection.
                 val defaultData = ImageFilterBean("", ImageFilterData(), "", "", DEFAULT_FILTER_STRENGTH)
                 mCurrentFilterBean = defaultData
+                mBaseFilterData = defaultData.imageFilterData
+                mBaseStrength = DEFAULT_FILTER_STRENGTH
                 setSeekBarVisible(false)
                 onChangeFilter?.invoke(defaultData)
             }
