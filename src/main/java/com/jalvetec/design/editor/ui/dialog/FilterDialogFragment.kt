@@ -165,7 +165,8 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                     } else {
                         try {
                             // The item description holds the filter values as JSON; a parse
-                            // failure is caught and logged and the selection stays unchanged.
+                            // failure is caught and logged and the selection goes back to the
+                            // current filter.
                             val filterBean = Gson().fromJson(item.description, FilterBean::class.java)
                             val imageData = ImageFilterData(
                                 filterBean.fuzzy,
@@ -193,6 +194,7 @@ open class FilterDialogFragment(private val initFilterBean: ImageFilterBean?) :
                             onChangeFilter?.invoke(bean)
                         } catch (e : Exception){
                             e.printStackTrace()
+                            mFilterListAdapter?.setSelectItem(MathUtils.clamp(data.indexOfFirst { it.id == mCurrentFilterBean.id }, 0, data.size - 1))
                         }
                     }
                 }
