@@ -161,13 +161,15 @@ class ImageUploadDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentI
                         withContext(Dispatchers.Main) {
                             nowBackground = UiColor(null, null, filename)
                             canvasVm.canvasBackgroundChangedEvent.value = MaterialResource("", nowBackground!!)
+                            resumeLoadingState()
                         }
                     }
-                }
+                } ?: resumeLoadingState()
+            } else {
+                // Runs on failure; on success the dialog stays locked until the download ends and
+                // the new background is posted.
+                resumeLoadingState()
             }
-            // Runs on every emitted result, success or not, so the dialog is unlocked before the
-            // background download below has finished.
-            resumeLoadingState()
         }
     }
 
