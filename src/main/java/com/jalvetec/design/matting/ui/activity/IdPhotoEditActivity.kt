@@ -40,6 +40,8 @@ import com.zhihu.matisse.MimeType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
@@ -377,6 +379,7 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
     }
 
     private var filterProcess: FilterProcess? = null
+    private val filterLock = Mutex()
     /**
      * Both sliders are applied together on every change, so moving one keeps the other's current
      * value. The filter always runs on mMainBitmap, the unfiltered image, so effects do not stack
@@ -399,9 +402,15 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
             }
             mMainBitmap?.let { bitmap ->
                 filterProcess?.let {
-                    it.initialContext(bitmap)
-                    val outBitmap = it.updateImage(parameter)
-                    it.releaseContext()
+                    // The filter runs off the main thread, one run at a time and in call order.
+                    val outBitmap = filterLock.withLock {
+                        withContext(Dispatchers.Default) {
+                            it.initialContext(bitmap)
+                            val result = it.updateImage(parameter)
+                            it.releaseContext()
+                            result
+                        }
+                    }
                     withContext(
                         Dispatchers.Main,
                         IdPhotoEditActivityUpdateMainBitmapClosure1x1x1x1(outBitmap, this@IdPhotoEditActivity)
