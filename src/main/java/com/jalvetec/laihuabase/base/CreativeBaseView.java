@@ -134,9 +134,9 @@ public abstract class CreativeBaseView extends StickerView {
     protected void setHandDraw(float x, float y) {
         if (mHandBitmap != null) {
             drawHand = true;
-            // A 1x1 rect is transformed and its bounds taken to map a single point through the
-            // view matrix.
-            RectF rectf = new RectF(x, y, x + 1, y + 1);
+            // An empty rect at the point is transformed and its bounds taken to map a single point
+            // through the view matrix.
+            RectF rectf = new RectF(x, y, x, y);
             Path path = new Path();
             path.addRect(rectf, Path.Direction.CW);
             Matrix matrix = getViewMatrix();
@@ -154,7 +154,7 @@ public abstract class CreativeBaseView extends StickerView {
      */
     protected void setHandDraw(float x, float y, float rotate) {
         drawHand = true;
-        RectF rectf = new RectF(x, y, x + 1, y + 1);
+        RectF rectf = new RectF(x, y, x, y);
         Path path = new Path();
         path.addRect(rectf, Path.Direction.CW);
         Matrix matrix = new Matrix(getViewMatrix());
