@@ -83,12 +83,12 @@ abstract class CreativeBaseView : StickerView {
     }
 
     /**
-     * Maps a 1x1 rectangle at (x, y) through viewMatrix and keeps its top-left as the hand
+     * Maps an empty rectangle at (x, y) through viewMatrix and keeps its top-left as the hand
      * position, minus handOffsetX and handOffsetY.
      */
     protected open fun setHandDraw(x: Float, y: Float) {
         drawHand = true
-        val rect = RectF(x, y, x + 1, y + 1)
+        val rect = RectF(x, y, x, y)
         val path = Path()
         path.addRect(rect, Path.Direction.CW)
         path.transform(viewMatrix)
@@ -103,7 +103,7 @@ abstract class CreativeBaseView : StickerView {
      */
     protected fun setHandDraw(x: Float, y: Float, rotate: Float) {
         drawHand = true
-        val rect = RectF(x, y, x + 1, y + 1)
+        val rect = RectF(x, y, x, y)
         val path = Path()
         path.addRect(rect, Path.Direction.CW)
         val matrix = Matrix(viewMatrix)
