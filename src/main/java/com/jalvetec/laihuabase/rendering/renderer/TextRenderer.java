@@ -47,9 +47,9 @@ public class TextRenderer extends ScratchRenderer {
 
     @Override
     protected void setHandDraw(float x, float y) {
-        // A 1x1 rect is rotated by the element angle and moved by its translation; its bounds give
-        // the hand's on-canvas position.
-        RectF rectf = new RectF(x, y, x + 1, y + 1);
+        // An empty rect at the point is rotated by the element angle and moved by its translation;
+        // its bounds give the hand's on-canvas position.
+        RectF rectf = new RectF(x, y, x, y);
         Path path = new Path();
         path.addRect(rectf, Path.Direction.CW);
         Matrix tempMatrix = new Matrix();
