@@ -210,7 +210,6 @@ fun Observable<Int>.concatProgressMap(
         indexProgress[index] = progress.coerceAtMost(100).coerceAtLeast(0)
         (indexProgress[0] * averageRatio + indexProgress[1] * progress2Ratio).roundToInt()
     }
-    var innerTask: Disposable? = null
     return Observable.create<Int> { emitter ->
         runCatching {
             val ob1 = this.doOnComplete {
@@ -239,7 +238,7 @@ fun Observable<Int>.concatProgressMap(
                     Observable.empty<Int>()
                 }
             }
-            innerTask = ob2list.doOnComplete {
+            emitter.setDisposable(ob2list.doOnComplete {
                 if (!emitter.isDisposed) {
                     emitter.onComplete()
                 }
@@ -247,15 +246,12 @@ fun Observable<Int>.concatProgressMap(
                 if (!emitter.isDisposed) {
                     emitter.tryOnError(it)
                 }
-            })
+            }))
         }.onFailure {
             if (!emitter.isDisposed) {
                 emitter.tryOnError(it)
             }
         }
-    }.doOnDispose {
-        innerTask?.dispose()
-        innerTask = null
     }.distinct()
 }
 
