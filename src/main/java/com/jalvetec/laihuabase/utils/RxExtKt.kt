@@ -41,6 +41,7 @@ fun <T> suspendCoroutineSingle(block: suspend CoroutineScope.() -> T):Single<T>{
             }
         }catch (e: CancellationException){
             e.printStackTrace()
+            it.tryOnError(e)
         }catch (e:Throwable){
             it.onError(e)
         }
