@@ -153,6 +153,11 @@ class MediaMuxerManager {
         } catch (e: Exception) {
             e.printStackTrace()
             JalvetecLogger.e("视频拼接失败 ${e.localizedMessage}")
+        } finally {
+            // The parsed inputs hold their files open until their tracks are closed.
+            mMovieList.forEach { m ->
+                m.tracks.forEach { t -> try { t.close() } catch (e: IOException) { e.printStackTrace() } }
+            }
         }
         return false
     }
