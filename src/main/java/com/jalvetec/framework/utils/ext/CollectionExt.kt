@@ -20,8 +20,9 @@ fun <E> MutableList<E>.moveUp(e: E) {
 fun <E> MutableList<E>.moveUp(e: E, spanCount: Int = 1) {
     val index = indexOf(e)
     val insertIndex = index + spanCount
-    // Moves are skipped, not clamped, when the target index would go past the end.
-    if (insertIndex < size) {
+    // Moves are skipped, not clamped, when the target index would go past the end; an absent
+    // element is a no-op.
+    if (index >= 0 && insertIndex < size) {
         removeAt(index)
         add(insertIndex, e)
     }
