@@ -10,7 +10,7 @@ import android.view.WindowManager
 import com.jalvetec.laihuacommon.base.AppContext
 
 fun Int.px2dp(): Float {
-    return this / AppContext.resources.displayMetrics.density + 0.5f
+    return this / AppContext.resources.displayMetrics.density
 }
 
 /**
