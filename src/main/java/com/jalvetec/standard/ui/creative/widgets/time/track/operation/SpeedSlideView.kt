@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.xlog.JalvetecLogger
+import java.util.Locale
 
 //dp转px
 private val Number.dp2Px: Float
@@ -65,7 +66,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context,attrs: Attribute
         while (number<4.2f){
             // Summing 0.2f repeatedly drifts, so each value is rounded to one decimal first. The
             // loop bound 4.2f stops it after 4.0.
-            mData.add(String.format("%.1f",number).toFloat())
+            mData.add(String.format(Locale.US, "%.1f",number).toFloat())
             number+=0.2f
         }
     }
@@ -125,7 +126,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context,attrs: Attribute
     }
 
     fun setCurrentSpeed(speed:Float){
-        mCurrentSpeed=String.format("%.1f",speed).toFloat()
+        mCurrentSpeed=String.format(Locale.US, "%.1f",speed).toFloat()
         calculateCurrentX()
     }
 
@@ -188,7 +189,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context,attrs: Attribute
 
         // Integer division snaps the speed down to the tick on the left. The thumb itself still
         // sits at the raw finger x.
-        mCurrentSpeed=String.format("%.1f",(0.2f+(mCurrentX-mStarX)/mLineWidth* 0.2f)).toFloat()
+        mCurrentSpeed=String.format(Locale.US, "%.1f",(0.2f+(mCurrentX-mStarX)/mLineWidth* 0.2f)).toFloat()
         if(!post){
             invalidate()
         }else{
