@@ -244,8 +244,8 @@ object MediaUtils {
     }
 
     /**
-     * Reads the DATA column of the first row. Returns null for a null uri or a failed query, and
-     * the column value otherwise.
+     * Reads the DATA column of the first row. Returns null for a null uri, a failed query, no row
+     * or no such column, and the column value otherwise.
      */
     fun uri2FilePath(uri: Uri?): String? {
         var path: String? = null
@@ -253,14 +253,10 @@ object MediaUtils {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cr: ContentResolver = AppContext.contentResolver
             val cursor: Cursor? = cr.query(uri, projection, null, null, null)
-            // When the cursor is empty, moveToFirst fails and getString may throw.
-            cursor?.moveToFirst()
-            val columnName = projection[0]
-            val columnIndex: Int? = cursor?.getColumnIndex(columnName)
-            columnIndex?.let {
-                path = cursor?.getString(it)
+            path = cursor?.use { c ->
+                val columnIndex = c.getColumnIndex(projection[0])
+                if (c.moveToFirst() && columnIndex != -1) c.getString(columnIndex) else null
             }
-            cursor?.close()
         }
         return path
     }
