@@ -313,9 +313,9 @@ class FileTools private constructor() {
                     }
                 }
             } catch (e: IOException) {
-                // On an I/O error the blocks written so far are still returned, so a non-null
-                // result does not prove the whole file was split.
+                // On an I/O error null is returned, not the blocks written so far.
                 e.printStackTrace()
+                return null
             }
 
             return bufList
