@@ -35,7 +35,7 @@ class FileTools private constructor() {
         if (path.isNullOrEmpty()) return false
         val file = File(path)
         if (file.exists()) {
-            return file.delete()
+            return file.deleteRecursively()
         }
         return false
     }
