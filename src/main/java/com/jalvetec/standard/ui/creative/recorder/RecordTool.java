@@ -213,10 +213,10 @@ public class RecordTool {
         // The loop ends once pause or stop changes the status, and the stream is then closed.
         while (status == Status.STATUS_START) {
             readsize = mAudioRecord.read(audiodata, 0, bufferSizeInBytes);
-            if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
+            if (readsize > 0 && fos != null) {
                 try {
-                    // The whole buffer is written, whatever count read returned.
-                    fos.write(audiodata);
+                    // Only the bytes filled by this read are written.
+                    fos.write(audiodata, 0, readsize);
                 } catch (IOException e) {
 
                 }
