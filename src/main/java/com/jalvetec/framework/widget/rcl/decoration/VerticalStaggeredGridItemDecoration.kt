@@ -38,7 +38,7 @@ class VerticalStaggeredGridItemDecoration(
         when (lp.spanIndex) {
             0 -> {
                 outRect.left = leftItemMarginLeft
-                outRect.right = margin
+                outRect.right = if (lm.spanCount == 1) rightItemMarginRight else margin
             }
             lm.spanCount - 1 -> {
                 outRect.left = margin
