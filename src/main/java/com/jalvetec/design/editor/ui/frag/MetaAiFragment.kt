@@ -22,6 +22,7 @@ import com.jalvetec.laihuacommon.base.BaseFragment
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.media.player.audio.AudioPlayUtils
 import com.jalvetec.xlog.JalvetecLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
@@ -241,6 +242,7 @@ class MetaAiFragment : BaseFragment<DFragmentAiBinding>() {
                 // the adapter data.
                 seeToCurrentPosition()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 toastS("获取数据失败")
             }
