@@ -287,6 +287,8 @@ class SingleColorPickerFragment : BaseVmFragment<DFragmentRecentColorBinding, Re
         mUiColorState.gradientIndicator = -1
 
 
+        // A cached panel is updated to the given gradient, as on first inflation.
+        gradientColor?.let { updateGradientView(it) }
         val view = mGradientColorView ?: run {
             val view = LayoutInflater.from(context).inflate(R.layout.d_layout_suggest_gradient_color, mLinearLayout, false)
 
