@@ -758,12 +758,13 @@ abstract class RecentColorFragment : BaseVmFragment<DFragmentRecentColorBinding,
                 val layoutManager =
                     binding.rvRecentColor.layoutManager as? LinearLayoutManager
                 // Any index other than the last fully visible one triggers a smooth scroll, which
-                // covers items off screen on either side. The scroll target is unshifted.
+                // covers items off screen on either side. The scroll target is the shifted index,
+                // like the one in updateRecentColorList.
                 if (layoutManager != null &&
-                    (index > layoutManager.findLastCompletelyVisibleItemPosition() ||
-                            index < layoutManager.findLastCompletelyVisibleItemPosition())
+                    (index + 1 > layoutManager.findLastCompletelyVisibleItemPosition() ||
+                            index + 1 < layoutManager.findLastCompletelyVisibleItemPosition())
                 ) {
-                    binding.rvRecentColor.smoothScrollToPosition(index)
+                    binding.rvRecentColor.smoothScrollToPosition(index + 1)
                 }
             } else {
                 mRecentColorAdapter.selectItem = 0
