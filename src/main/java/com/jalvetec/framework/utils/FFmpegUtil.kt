@@ -73,13 +73,12 @@ object FFmpegUtil {
 
             override fun onFailure() {
                 Logger.d("合并音频失败")
-                // On failure temp.mp4 is still renamed over the output path, replacing the input
-                // video with whatever ffmpeg left.
+                // On failure temp.mp4 is removed and the input video is left in place.
                 if(vFile== outFile.absolutePath)
                 {
                     val tempFile = String.format("%s/temp.mp4", outFile.parent)
-                    Logger.d("重命名文件%s -> %s", tempFile, outFile.absolutePath)
-                    FileTools.rename(tempFile, outFile.absolutePath)
+                    Logger.d("删除临时文件%s", tempFile)
+                    File(tempFile).delete()
                 }
                 listener?.onMixingFailed()
 
