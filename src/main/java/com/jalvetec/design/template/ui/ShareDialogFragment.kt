@@ -44,8 +44,8 @@ class ShareDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentShareBi
             val media = platforms[position].sharePlatform ?: return@setOnItemClickListener
             template ?: return@setOnItemClickListener
             val thumb = template.thumbnailUrl?.let { if (it.startsWith("http")) it else UrlHelper.getResourceUrl() + it }
-            val url = UrlHelper.getShareAgreementsUrl() + "json=" + template.data + "&type=1&title=" + URLEncoder.encode(template.title.toString(), "UTF-8") +
-                "&tid=" + template.id + "&thumbnailUrl=" + template.thumbnailUrl + "&isAppShare=1"
+            val url = UrlHelper.getShareAgreementsUrl() + "json=" + URLEncoder.encode(template.data.toString(), "UTF-8") + "&type=1&title=" + URLEncoder.encode(template.title.toString(), "UTF-8") +
+                "&tid=" + template.id + "&thumbnailUrl=" + URLEncoder.encode(template.thumbnailUrl.toString(), "UTF-8") + "&isAppShare=1"
             ShareHelper(requireActivity()).shareUrl(url, template.title ?: "", getString(R.string.share_link_title), thumb, media)
             dismissAllowingStateLoss()
         }
