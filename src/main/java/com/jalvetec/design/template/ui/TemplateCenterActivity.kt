@@ -236,10 +236,12 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
             }else if (list.isNotEmpty()){
                 mTemplateCenterAdapter.addData(list)
             }
-            // An empty page, on refresh or load-more, stops further load-more until the footer
-            // state is reset.
+            // An empty page, on refresh or load-more, stops further load-more; a non-empty
+            // refresh (a pull or a filter change) clears that again.
             if (list.isEmpty()){
                 binding.smartRefreshLayout.setNoMoreData(true)
+            } else if (isRefresh) {
+                binding.smartRefreshLayout.setNoMoreData(false)
             }
             if (binding.smartRefreshLayout.isRefreshing){
                 binding.smartRefreshLayout.finishRefresh()
