@@ -23,7 +23,7 @@ import com.zhihu.matisse.MimeType
  * alpha only seeds the seek bar and its label when the view is built. Changing this property
  * afterwards does not move the bar.
  */
-class PuzzleBackgroundFragment(var alpha: Int) : BaseFragment<DFragmentPuzzleBackgroundBinding>() {
+class PuzzleBackgroundFragment(var alpha: Int = 0) : BaseFragment<DFragmentPuzzleBackgroundBinding>() {
 
     private var mOnPuzzleSettingChangeListener: OnPuzzleSettingChangeListener? = null
 
