@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
  * Alpha arrives on the 0..255 scale and leaves through the listener on the same scale, while the
  * seekbar shows transparency as 0..100 percent.
  */
-class AlphaSettingsDialogFragment(alpha: Int) :
+class AlphaSettingsDialogFragment(alpha: Int = 255) :
     BaseTranslucentDialogFragment<DDialogFragmentAlphaSettingsBinding>() {
 
     var mOnProgressChangeListener: ((Int) -> Unit)? = null
