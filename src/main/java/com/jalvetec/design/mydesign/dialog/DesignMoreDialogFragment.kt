@@ -228,12 +228,12 @@ class DesignMoreDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSh
     }
 
     private fun shareDesign(act: Activity, template: UserDraftBean, shareMedia: SHARE_MEDIA, platName: String?) {
-        // The title is URL-encoded, so a title containing & or = keeps the query intact. Null
-        // fields come out as the text "null".
-        val url = (UrlHelper.getShareAgreementsUrl() + "json=" + template.url + "&type=1" + "&title="
+        // The source URL, title and thumbnail URL are URL-encoded, so a value containing & or =
+        // keeps the query intact. Null fields come out as the text "null".
+        val url = (UrlHelper.getShareAgreementsUrl() + "json=" + URLEncoder.encode(template.url.toString(), "UTF-8") + "&type=1" + "&title="
                 + URLEncoder.encode(template.title.toString(), "UTF-8")
                 + "&did=" + template.id + "&uid=" + template.userId
-                + "&thumbnailUrl=" + template.thumbnailUrl + "&isAppShare=1")
+                + "&thumbnailUrl=" + URLEncoder.encode(template.thumbnailUrl.toString(), "UTF-8") + "&isAppShare=1")
         // MORE is never in the platform list built here, so this branch only runs if such an item
         // reaches this method by another path.
         if (shareMedia == SHARE_MEDIA.MORE) {
