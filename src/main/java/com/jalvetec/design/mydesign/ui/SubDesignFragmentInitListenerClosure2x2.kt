@@ -57,7 +57,7 @@ class SubDesignFragmentInitListenerClosure2x2(
                     dialog.getString(R.string.share_link) -> {
                         // A null bean puts the literal text "null" into every field of the copied
                         // link.
-                        val url = UrlHelper.getShareAgreementsUrl() + "json=" + bean?.url + "&type=1&title=" +
+                        val url = UrlHelper.getShareAgreementsUrl() + "json=" + URLEncoder.encode(bean?.url.toString(), "UTF-8") + "&type=1&title=" +
                                 URLEncoder.encode(bean?.title.toString(), "UTF-8") + "&did=" + bean?.id + "&uid=" + bean?.userId + "&isAppShare=1"
                         AppUtils.copyTextToClipboard(dialog.requireContext(), url)
                         ToastUtils.show(getStr(R.string.share_copy_to_clipboard))
