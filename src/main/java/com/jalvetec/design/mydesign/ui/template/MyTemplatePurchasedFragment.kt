@@ -1,6 +1,7 @@
 package com.jalvetec.design.mydesign.ui.template
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.jalvetec.design.mydesign.adapter.MyTemplateListAdapter
 import com.jalvetec.design.mydesign.databinding.DFragmentMyTemplatePurchasedBinding
@@ -44,6 +45,7 @@ class MyTemplatePurchasedFragment : BaseVmFragment<DFragmentMyTemplatePurchasedB
             if (mPage == 1) {
                 mAdapter.setList(data)
                 if (data.isNullOrEmpty()) binding.emptyView.show(R.mipmap.d_ic_empty_no_data, getStr(R.string.no_data), null, null, null)
+                else binding.emptyView.visibility = View.GONE
             } else if (data.isNullOrEmpty()) {
                 mPage--
                 binding.refreshLayout.setNoMoreData(true)
