@@ -69,10 +69,13 @@ class ColorMagnifierView : View {
     private var circleY = 0f
     private var circleColor = Color.BLACK
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        mPath.addCircle(magnifierViewRadius, magnifierViewRadius, magnifierViewRadius, Path.Direction.CW) //半径42dp
+        mMatrix.setScale(FACTOR, FACTOR) //放大2倍
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // Only this constructor builds the clip circle and the 2x scale.
+        // Each constructor builds the clip circle and the 2x scale.
         mPath.addCircle(magnifierViewRadius, magnifierViewRadius, magnifierViewRadius, Path.Direction.CW) //半径42dp
         mMatrix.setScale(FACTOR, FACTOR) //放大2倍
     }
@@ -206,7 +209,8 @@ class ColorMagnifierView : View {
         // This keeps the centre at least 450 px above the bitmap's bottom edge.
         if (circleY > mBitmap.height - 450) {
             circleY = (mBitmap.height - 450 - 1).toFloat()
-        } else if (circleY < 0) {
+        }
+        if (circleY < 0) {
             circleY = 0f
         }
     }
