@@ -261,6 +261,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
         ashTitle(binding.tvPureColor, binding.viewPureColor)
         highlightTitle(binding.tvGradientColor, binding.viewGradientColor)
         ashTitle(binding.tvImage, binding.viewImage)
+        // An existing panel is only reattached, so it is first refreshed with a passed gradient.
+        color?.let { updateGradientView(it) }
         val gradientView = mGradientColorView?: let {
             val gradientColorView = LayoutInflater.from(context)
                 .inflate(R.layout.d_puzzle_layout_suggest_gradient_color, mLinearLayout, false)
@@ -326,6 +328,7 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
             })
             if (colorInfo != null) {
                 initGradientColorView(colorInfo, colorListBar, progressBar)
+                mLastGradientColor = UiColor(gradientColor = colorInfo)
                 // A stored stop index restores the stop-editing layout when the panel is rebuilt.
                 if(mUiColorState.gradientIndicator >= 0) {
                     colorListBar.selectColorIndex(mUiColorState.gradientIndicator)
@@ -382,8 +385,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                 val layoutMgr = binding.rvRecentColor.layoutManager
                 if(layoutMgr is LinearLayoutManager) {
                     val lastVisibleItem = layoutMgr.findLastCompletelyVisibleItemPosition()
-                    if (index > lastVisibleItem) {
-                        binding.rvRecentColor.scrollToPosition(index)
+                    if (index + 1 > lastVisibleItem) {
+                        binding.rvRecentColor.scrollToPosition(index + 1)
                     }
                 }
             } else {
@@ -621,8 +624,8 @@ abstract class RecentColorFragment: BaseVmFragment<DPFragmentRecentColorBinding,
                     val lastVisibleItem = layoutMgr.findLastCompletelyVisibleItemPosition()
                     // Scrolls only when the match is outside the fully visible range, so a colour
                     // already on screen does not move the list.
-                    if (index > lastVisibleItem || index < firstVisibleItem) {
-                        binding.rvRecentColor.smoothScrollToPosition(index)
+                    if (index + 1 > lastVisibleItem || index + 1 < firstVisibleItem) {
+                        binding.rvRecentColor.smoothScrollToPosition(index + 1)
                     }
                 }
             } else {
