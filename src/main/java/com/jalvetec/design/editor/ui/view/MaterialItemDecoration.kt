@@ -14,7 +14,7 @@ class MaterialItemDecoration(
      * Every item loses this 2dp padding from its top and bottom offsets.
      */
     val paddingSpace = 2.dp2px
-    val spanSpace = space * 5 / 4
+    val spanSpace = space * (spanCount + 1) / spanCount
     val bottomSpace = 15.dp2px - paddingSpace
     override fun getItemOffsets(
         outRect: Rect,
@@ -23,14 +23,13 @@ class MaterialItemDecoration(
         state: RecyclerView.State
     ) {
         val itemPosition = parent.getChildAdapterPosition(view)
-        // The row size is fixed at 4 here and spanCount is not used.
-        if (itemPosition / 4 == 0) { //第一行
+        if (itemPosition / spanCount == 0) { //第一行
             outRect.top = (topSpace - paddingSpace).toInt()
         }
-        // For space = 8, spanSpace = 10: columns 0 to 3 get left 8, 6, 4, 2 and right 2, 4, 6, 8,
-        // so each item's left and right offsets add up to spanSpace.
-        outRect.left = space * (1 + itemPosition % 4) - spanSpace * (itemPosition % 4)
-        outRect.right = spanSpace * (1 + itemPosition % 4) - space * (1 + itemPosition % 4)
+        // For space = 8 and 4 columns, spanSpace = 10: columns 0 to 3 get left 8, 6, 4, 2 and right
+        // 2, 4, 6, 8, so each item's left and right offsets add up to spanSpace.
+        outRect.left = space * (1 + itemPosition % spanCount) - spanSpace * (itemPosition % spanCount)
+        outRect.right = spanSpace * (1 + itemPosition % spanCount) - space * (1 + itemPosition % spanCount)
         outRect.bottom = bottomSpace.toInt()
     }
 }
