@@ -28,7 +28,7 @@ class UploadFileViewModel constructor(val owner: LifecycleOwner) : BaseViewModel
     }
 
     fun uploadImage(picturePath: String?, isShowDialog: Boolean = false, success: (data: UploadFileBean) -> Unit) {
-        val file = File(picturePath)
+        val file = File(picturePath ?: return)
         // Missing or empty files are skipped silently and the callback never runs, so callers get
         // no failure signal.
         if (file.exists() && file.length() > 0) {
