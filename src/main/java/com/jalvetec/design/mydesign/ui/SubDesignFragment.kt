@@ -294,15 +294,15 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
                             setDescription("该作品未同步云端，直接删除将无法恢复，确认删除？")
                         } else if (AccountMgrV2.isVip()) {
                             // mDraftLimitBean may still be null if the limit request has not
-                            // returned, in which case the formatted count is null.
-                            setDescription(String.format(getStr(com.jalvetec.laihuapublic.R.string.format_vip_delete_hint), AccountMgrV2.getVipName(), mDraftLimitBean?.retrieveWorks))
+                            // returned, in which case the count falls back to 7 days.
+                            setDescription(String.format(getStr(com.jalvetec.laihuapublic.R.string.format_vip_delete_hint), AccountMgrV2.getVipName(), mDraftLimitBean?.retrieveWorks ?: 7))
                             // Only a local draft newer than its online copy offers the check item;
                             // its checked state is passed to deleteDesign as isSaveDB.
                             if (draftBean.isFromDB && draftBean.newerThanOnline) {
                                 setCheckItem("仅删除该设计的云端数据，保留本地备份，可在本地设计查看", false)
                             }
                         } else {
-                            setDescription(String.format(getStr(com.jalvetec.laihuapublic.R.string.format_normal_user_delete_hint), mDraftLimitBean?.pVipRetrieveWorks))
+                            setDescription(String.format(getStr(com.jalvetec.laihuapublic.R.string.format_normal_user_delete_hint), mDraftLimitBean?.pVipRetrieveWorks ?: 7))
                             if (draftBean.isFromDB && draftBean.newerThanOnline) {
                                 setCheckItem("仅删除该设计的云端数据，保留本地备份，可在本地设计查看", false)
                                 setRemark("注：会员用户可在回收站恢复最近7天删除的数据")
