@@ -22,6 +22,10 @@ class MaskProgramTexture2d(shader: BaseShader?) : Program(shader ?: Texture2DSha
      */
     var mMaskTexture : Int = -1
 
+    init {
+        getLocations()
+    }
+
     override fun getDrawable2d(): Drawable2d {
         return Drawable2d(Drawable2d.Prefab.FULL_RECTANGLE)
     }
