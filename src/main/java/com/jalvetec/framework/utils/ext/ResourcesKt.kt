@@ -25,7 +25,8 @@ fun getDimenPixel(@DimenRes resId: Int) =
     Utils.application.resources.getDimensionPixelSize(resId)
 
 fun getResString(@StringRes resId: Int, vararg formatArgs: Any): String =
-    Utils.application.resources.getString(resId, *formatArgs)
+    if (formatArgs.isEmpty()) Utils.application.resources.getString(resId)
+    else Utils.application.resources.getString(resId, *formatArgs)
 
 fun getResColor(@ColorRes resId: Int) =
     ContextCompat.getColor(Utils.application, resId)
