@@ -50,9 +50,10 @@ class BindPhoneActivity : BaseVMActivity<AccountViewModel>(), View.OnClickListen
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Get-code is enabled only at exactly 11 characters. Typing while the countdown
-                // runs can re-enable it early, because this listener ignores the timer.
-                btn_bind_get_code.isEnabled = ed_bind_phone_account.editableText.length == 11
+                // Get-code is enabled only at exactly 11 characters and never while the countdown
+                // runs.
+                btn_bind_get_code.isEnabled = !mCounting && ed_bind_phone_account.editableText.length == 11
+                btn_bind_phone_next.isEnabled = ed_bind_phone_account.editableText.length == 11 && ed_bind_phone_verify_code.editableText.isNotEmpty()
             }
 
         })
@@ -65,8 +66,7 @@ class BindPhoneActivity : BaseVMActivity<AccountViewModel>(), View.OnClickListen
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Next is enabled only while the phone field holds exactly 11 characters and a
-                // code is entered. Editing the phone field alone does not re-run this check, so a
-                // phone edit after the code is typed leaves the button state stale.
+                // code is entered. The phone field's listener runs the same check.
                 btn_bind_phone_next.isEnabled = ed_bind_phone_account.editableText.length == 11 && ed_bind_phone_verify_code.editableText.isNotEmpty()
             }
 
@@ -99,6 +99,7 @@ class BindPhoneActivity : BaseVMActivity<AccountViewModel>(), View.OnClickListen
                     // The button stays disabled for the countdown so a second code cannot be
                     // requested until it finishes.
                     btn_bind_get_code.isEnabled = false
+                    mCounting = true
                     mCountDown.start()
                 }
             })
@@ -129,11 +130,14 @@ class BindPhoneActivity : BaseVMActivity<AccountViewModel>(), View.OnClickListen
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
+    private var mCounting = false
+
     // This is a 60 s countdown ticking each second. onTick shows whole seconds left, e.g. 59999 ms
     // / 1000 = 59, so the label runs from 59 and may skip values as ticks drift. onFinish restores
     // the label and re-enables the button.
     private val mCountDown = object: CountDownTimer(60*1000L, 1000L){
         override fun onFinish() {
+            mCounting = false
             btn_bind_get_code.isEnabled = true
             btn_bind_get_code.text = getString(R.string.hint_get_verify_code)
         }
