@@ -142,6 +142,7 @@ class LoginVerifyCodeFragment : BaseVMFragment<AccountViewModel>(), View.OnClick
             if (isSuccess) {
                 toastS(R.string.register_verify_code_send_success)
                 tv_login_get_code.isEnabled = false
+                mVerifyCodeEnable = false
                 mCountDown.start()
             }
         })
@@ -274,6 +275,7 @@ class LoginVerifyCodeFragment : BaseVMFragment<AccountViewModel>(), View.OnClick
         }
 
         override fun onFinish() {
+            mVerifyCodeEnable = true
             tv_login_get_code.isEnabled = true
             tv_login_get_code.text = getString(R.string.hint_get_verify_code)
         }
