@@ -277,7 +277,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
       // An empty source is a deletion; returning null lets it through unchanged.
       if (source == null || source.isEmpty()) return null
       val sb = StringBuilder()
-      for (i in 0 until source.length) {
+      for (i in start until end) {
         val c = source[i]
         if (c == '_' || c == '@' || c == '-' || c == '.' || isEngChar(c) || isMathChar(c) ||
           ChineseUtil.ischinesebyrange(c.toString())
@@ -293,9 +293,8 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
     }
 
     fun isEngChar(c: Char): Boolean {
-      // Codes 65..122 span 'A'..'z', so the six symbols between the two letter ranges ('[', '\\',
-      // ']', '^', '_', '`') also pass.
-      return c.code in 65..122
+      // Codes 65..90 and 97..122 are 'A'..'Z' and 'a'..'z', leaving out the symbols between them.
+      return c.code in 65..90 || c.code in 97..122
     }
 
     fun isMathChar(c: Char): Boolean {
