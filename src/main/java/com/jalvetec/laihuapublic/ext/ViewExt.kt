@@ -240,8 +240,8 @@ fun View.clickN(count: Int = 1, interval: Long = 1000L, action: () -> Unit) {
 }
 
 fun EditText.filterSpace() {
-    filters = arrayOf(InputFilter { source, _, _, _, _, _ ->
-        source.toString().filterNot { it.isWhitespace() }
+    filters = arrayOf(InputFilter { source, start, end, _, _, _ ->
+        source.subSequence(start, end).toString().filterNot { it.isWhitespace() }
     })
 }
 
