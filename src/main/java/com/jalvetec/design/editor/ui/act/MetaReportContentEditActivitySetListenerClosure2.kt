@@ -22,13 +22,13 @@ class MetaReportContentEditActivitySetListenerClosure2 internal constructor(
     ): CharSequence {
         // find() rejects the whole inserted chunk if any part matches, so one emoji in a paste
         // drops everything.
-        val emojiMatcher = emoji.matcher(source)
+        val emojiMatcher = emoji.matcher(source.subSequence(start, end))
         if (emojiMatcher.find()) {
             showToast("不支持输入表情")
-            // Returning an empty string discards the insertion; returning source keeps it
-            // unchanged.
+            // Returning an empty string discards the insertion; returning start until end of
+            // source keeps it unchanged.
             return ""
         }
-        return source
+        return source.subSequence(start, end)
     }
 }
