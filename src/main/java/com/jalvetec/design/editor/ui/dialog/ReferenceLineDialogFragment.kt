@@ -158,14 +158,14 @@ class ReferenceLineDialogFragment :
                 //输入内容含空格时整段丢弃
                 binding.evTitle.filters =
                     arrayOf(
-                        InputFilter { source, _, _, _, _, _ ->
+                        InputFilter { source, start, end, _, _, _ ->
                             for (i in filterStr.indices) {
                                 // The filter returns an empty replacement when the incoming chunk
                                 // has a space, so a paste containing one space is dropped whole
                                 // rather than just losing the space.
-                                if (source.contains(filterStr[i])) return@InputFilter ""
+                                if (source.subSequence(start, end).contains(filterStr[i])) return@InputFilter ""
                             }
-                            source
+                            source.subSequence(start, end)
                         }, InputFilter.LengthFilter(50)
                     )
 
