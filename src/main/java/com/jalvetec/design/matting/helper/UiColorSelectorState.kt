@@ -16,8 +16,8 @@ data class UiColorSelectorState(
     val defaultColor: UiColor = UiColor(),
     //recentColor有改变的情况下，才应该更新选中的状态
     var isRecentColorChanged: Boolean = false,
-    //构造时总是根据nowColor重新计算
-    var hlColorType: Int = COLOR_TYPE_PURE_COLOR,
+    //未传入时根据nowColor计算
+    var hlColorType: Int = -1,
 ) : Parcelable {
 
     companion object {
@@ -41,11 +41,11 @@ data class UiColorSelectorState(
 
     }
     /**
-     * Overrides any hlColorType passed in: gradient wins over image, and each needs its support
-     * flag, else pure colour is chosen.
+     * Unless one is passed in, hlColorType is derived: gradient wins over image, and each needs its
+     * support flag, else pure colour is chosen.
      */
     init {
-        hlColorType = if (nowColor.gradientColor != null && supportGradientColor) {
+        hlColorType = if (hlColorType >= 0) hlColorType else if (nowColor.gradientColor != null && supportGradientColor) {
             // A non-negative gradientIndicator means one stop of the gradient is being edited as a
             // pure colour.
             if (gradientIndicator >=0) COLOR_TYPE_GRADIENT_PURE_COLOR else COLOR_TYPE_GRADIENT_COLOR
