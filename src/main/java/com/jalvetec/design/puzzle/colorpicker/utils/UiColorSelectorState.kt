@@ -18,7 +18,7 @@ data class UiColorSelectorState(
     var gradientIndicator: Int = -1,
     val defaultColor: UiColor = UiColor(),
     var isRecentColorChanged: Boolean = false,
-    var hlColorType: Int = COLOR_TYPE_PURE_COLOR
+    var hlColorType: Int = -1
 ) : Parcelable {
     companion object {
         const val SELECTOR_NONE = 0
@@ -63,11 +63,11 @@ data class UiColorSelectorState(
     }
 
     /**
-     * Any hlColorType passed to the constructor is overwritten here, so after unparceling it is
-     * recomputed from nowColor rather than taken from the parcel.
+     * Unless one is passed to the constructor (as after unparceling), hlColorType is derived from
+     * nowColor here.
      */
     init {
-        hlColorType = when {
+        hlColorType = if (hlColorType >= 0) hlColorType else when {
             // A gradient only counts when the selector supports gradients; a non-negative
             // gradientIndicator means one stop is being edited as a pure colour.
             nowColor.gradientColor != null && supportGradientColor -> if (gradientIndicator >= 0) COLOR_TYPE_GRADIENT_PURE_COLOR else COLOR_TYPE_GRADIENT_COLOR
