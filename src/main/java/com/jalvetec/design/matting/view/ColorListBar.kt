@@ -132,9 +132,9 @@ class ColorListBar @JvmOverloads constructor(
 
     fun selectColorIndex(selectColorIndex: Int) {
         if (getSelectColorIndex() != selectColorIndex) {
-            // The old selection's visual state is cleared, but mLastSelectedView keeps pointing to
-            // it if no child matches the index.
+            // The old selection is cleared, also when no child matches the index.
             mLastSelectedView?.setSelected(false)
+            mLastSelectedView = null
             mColorsLinearLayout?.children?.forEach {
                 val index = when (val tag = it.tag) {
                     is Int -> {
