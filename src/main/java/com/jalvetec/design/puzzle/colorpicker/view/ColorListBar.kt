@@ -155,11 +155,11 @@ class ColorListBar : FrameLayout {
         if (getSelectColorIndex() == index) return
 
         mLastSelectedView?.isSelected = false
+        mLastSelectedView = null
 
         mColorsLinearLayout?.children?.forEach {
             // Compares the boxed tag with the int index by equality; the first match becomes the
-            // selection. If none matches, the old thumb stays deselected yet remains
-            // mLastSelectedView.
+            // selection. If none matches, nothing stays selected.
             if (it.tag == index) {
                 it.isSelected = true
                 mLastSelectedView = it
