@@ -48,6 +48,7 @@ class HorizontalScrollContainerView : HorizontalScrollView,GestureDetector.OnGes
         } else if (ev.action == MotionEvent.ACTION_UP) {
             isTouchControl = false
         }
+        gesture.onTouchEvent(ev)
         return super.onTouchEvent(ev)
     }
 
