@@ -314,7 +314,7 @@ class TrackSelectedView @JvmOverloads constructor(
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 JalvetecLogger.d(TAG, "ACTION_UP  x = ${event.x}  y = ${event.y}")
                 mLeftSelected = false
