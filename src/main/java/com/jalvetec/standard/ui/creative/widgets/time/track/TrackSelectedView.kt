@@ -44,10 +44,10 @@ class TrackSelectedView @JvmOverloads constructor(
     //选择样式
     private var mArea = 1
     //控件属性
-    private var mTop = 0f
-    private var mBottom = 0f
-    private var mLeft = 0f
-    private var mRight = 0f
+    private var mInitTop = 0f
+    private var mInitBottom = 0f
+    private var mInitLeft = 0f
+    private var mInitRight = 0f
     //操作块属性
     private var mOperationWidth = 0f
     private lateinit var mLeftBean: OperationViewBean
@@ -153,10 +153,10 @@ class TrackSelectedView @JvmOverloads constructor(
     }
 
     fun setInitPoint(left: Float, top: Float, right: Float, bottom: Float) {
-        mLeft = left
-        mTop = top
-        mRight = right
-        mBottom = bottom
+        mInitLeft = left
+        mInitTop = top
+        mInitRight = right
+        mInitBottom = bottom
         // The view is wider than the given span by one handle width on each side, so the inner
         // handle edges can reach both ends of the span.
         mWidth = right - left + 2 * mOperationWidth
