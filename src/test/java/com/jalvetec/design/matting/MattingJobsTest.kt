@@ -435,6 +435,17 @@ class MattingJobsTest : AppHarness() {
         waitFor { edit.mFilterBitmap != null }
         val c = edit.mFilterBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) }
         assertTrue(Integer.toHexString(c), Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c) && Color.red(c) in 40..70)
+
+        // 明亮 (brightness 30, contrast 10), its strength dragged to 75 % and back to 50 %: the filter's own values again
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val bar = dialog.binding.seekbar
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val x = { percent: Int -> at[0] + bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100f }
+        val t = SystemClock.uptimeMillis()
+        for ((from, to) in listOf(50 to 75, 75 to 50)) listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, p) -> dialog.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x(p), at[1] + bar.height / 2f, 0)) }
+        assertEquals("50%", dialog.binding.tvStrength.text.toString())
+        assertEquals(ImageFilterData(brightness = 30, contrast = 10), dialog.mCurrentFilterBean.imageFilterData)
     }
 
     @Test
