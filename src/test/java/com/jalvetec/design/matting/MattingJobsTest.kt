@@ -569,6 +569,17 @@ class MattingJobsTest : AppHarness() {
         // each channel lifted on the whitening curve (green 150 to about 205), the background still cut out
         assertTrue(Integer.toHexString(c), Color.red(c) in 222..240 && Color.green(c) in 195..215 && Color.blue(c) in 175..195)
         assertEquals(0, Color.alpha(white.getPixel(0, 0)))
+
+        // a double tap on the picture, then another photo from the gallery (a blue figure): the canvas shows its cut-out, not the whitened one
+        val t = SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 120L to MotionEvent.ACTION_DOWN, 170L to MotionEvent.ACTION_UP)
+            .forEach { (dt, action) -> canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, canvas.width / 2f, canvas.height / 2f, 0)) }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(picture("other.png", 120, 180, Color.WHITE, Color.BLUE).path)))
+        val other = { canvas.apply { setEditState(false); setDrawWaterMask(false) }; shown() }
+        waitFor { showingDialogs(edit).none { it is SmartIdentifyDialogFragment } && other().let { Color.alpha(it.getPixel(0, 0)) == 0 && Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 240 } }
+        val b = other().let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Integer.toHexString(b), Color.red(b) < 16 && Color.green(b) < 16 && Color.blue(b) > 240)
     }
 
     @Test
