@@ -3,6 +3,7 @@ package com.jalvetec.design.puzzle
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import com.jalvetec.AppHarness
 import com.jalvetec.design.puzzle.view.PuzzleView
@@ -13,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The collage job as the edit screen runs it: two pictures in the layout of two make one image of the
- * collage's size with each picture in its area.
+ * collage's size with each picture in its area; a picture flipped and then dragged moves with the finger.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PuzzleCollageTest : AppHarness() {
@@ -42,5 +43,33 @@ class PuzzleCollageTest : AppHarness() {
         // the pieces keep the layout's padding from the edges and between them: there the background shows
         assertEquals(Color.WHITE, image.getPixel(200, 150))
         assertEquals(Color.WHITE, image.getPixel(1, 1))
+    }
+
+    @Test
+    fun aFlippedPictureDraggedToTheRightMovesRightUnderTheFinger() {
+        val layout = PuzzleUtils.getPuzzleLayout(2, 0)
+        val view = PuzzleView(app)
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 400, 300)
+        view.puzzleLayout = layout
+        view.addPieces(listOf(picture(Color.RED), picture(Color.BLUE)))
+        // as on the edit screen: the left picture tapped, flipped by 水平翻转, then dragged 40 px to the right
+        view.setTouchEnable(true)
+        fun touch(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 150f, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_UP, 100f)
+        view.flipHorizontally()
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_MOVE, 120f)
+        touch(MotionEvent.ACTION_MOVE, 140f)
+        touch(MotionEvent.ACTION_UP, 140f)
+
+        view.clearHandling()
+        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(image))
+        // the picture went right with the finger: its area's left edge now shows the background, its right edge the picture
+        val area = layout.getArea(0).getAreaRect()
+        assertEquals(Color.WHITE, image.getPixel(area.left.toInt() + 10, 150))
+        assertEquals(Color.RED, image.getPixel(area.right.toInt() - 10, 150) or 0xFF000000.toInt())
     }
 }
