@@ -312,6 +312,10 @@ class AccountJobsTest : AppHarness() {
         click(bind, AR.id.btn_bind_get_code)
         waitFor { server.list("all", "codes").any { it.asJsonObject["to"].asString == "13900001357" } }
         type(bind, AR.id.ed_bind_phone_verify_code, sentCode("13900001357"))
+        // Clearing the phone with its clear icon turns the bind button off until the phone is typed again.
+        click(bind, AR.id.iv_phone_clear)
+        assertFalse(bind.findViewById<android.view.View>(AR.id.btn_bind_phone_next).isEnabled)
+        type(bind, AR.id.ed_bind_phone_account, "13900001357")
         click(bind, AR.id.btn_bind_phone_next)
         waitFor { bind.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).resultCode)
