@@ -261,6 +261,13 @@ class MattingJobsTest : AppHarness() {
         assertTrue(b.ivConfirm.isShown && b.ivConfirm.drawable != null && b.ivConfirm.width > 40)
         assertEquals(listOf(true, "上传本地图片", false, false), listOf(b.tvUploadButton.isShown, b.tvUploadButton.text.toString(), b.tvChangeButton.isShown, b.ivSelected.isShown))
         tapSeen(panel, b.tvUploadButton)
+        // a gallery whose provider gives no file path (no _data column): nothing is uploaded and the panel stays for another pick
+        org.robolectric.Robolectric.setupContentProvider(com.jalvetec.design.editor.ui.act.MetaReportTest.Album::class.java, "album").file = picture("sea.png", 60, 90, Color.GREEN)
+        waitFor { shadowOf(edit).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://album/sea")))
+        advance(300)
+        assertEquals(listOf(true, true, false), listOf(dialog.isAdded, b.tvUploadButton.isShown, b.ivSelected.isShown))
+        tapSeen(panel, b.tvUploadButton)
         // the gallery answers the media store's uri of the picture
         pickInAlbum(edit, picture("sky.png", 60, 90, Color.BLUE))
         waitFor { edit.binding.stickerView.getBgUiColor().imageUrl != null && edit.createBitmap(Bitmap.Config.ARGB_8888, false).getPixel(2, 2) == Color.BLUE }
