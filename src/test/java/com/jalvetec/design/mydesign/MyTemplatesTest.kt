@@ -2,6 +2,7 @@ package com.jalvetec.design.mydesign
 
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,8 +19,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * My templates from its route: a template collected in the template-use dialog's view model is on the
- * collected page; the bought page is empty, as purchases answer unpaid.
+ * My templates from its route: the collected page is empty at first; a template collected in the
+ * template-use dialog's view model is on it after a pull; the bought page is empty, as purchases answer unpaid.
  */
 class MyTemplatesTest : AppHarness() {
 
@@ -56,15 +57,20 @@ class MyTemplatesTest : AppHarness() {
     @Test
     fun aCollectedTemplateIsOnTheCollectedPageAndNoneIsBought() {
         login("13801007790")
-        assertEquals(true, TemplateUseViewModel().apply { id = "9001" }.setFavorites()!!.await().isSuccess())
-
         val from = open(Intent(app, FragmentActivity::class.java))
         ARouter.getInstance().build("/design_myDesign/MyTemplateActivity").navigation(from)
         val screen = follow(from, until = { it is MyTemplateActivity }).last() as MyTemplateActivity
         advance(2_000)
         val collected = screen.supportFragmentManager.fragments.filterIsInstance<MyTemplateCollectionFragment>().single()
+        // nothing collected yet: the page says so
+        assertEquals(View.VISIBLE, collected.binding.emptyView.visibility)
+
+        // a template collected, then the page pulled down: the template shows, and no longer the empty view
+        assertEquals(true, TemplateUseViewModel().apply { id = "9001" }.setFavorites()!!.await().isSuccess())
+        collected.binding.refreshLayout.autoRefresh()
         waitFor { (collected.binding.recyclerview.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, collected.binding.recyclerview.adapter!!.itemCount)
+        assertEquals(View.GONE, collected.binding.emptyView.visibility)
 
         screen.binding.viewPager.currentItem = 1
         advance(2_000)
