@@ -39,6 +39,7 @@ import java.io.PrintStream
 /**
  * My designs and the recycle bin: a design deleted from its row's menu goes to the recycle bin, where a
  * non-member's "restore" opens the VIP center and a member's brings it back, and its "delete" deletes it for good;
+ * an older my-designs screen still showing it shows the empty view once pulled down;
  * through the view models, a design deleted leaves my designs for the recycle bin, and comes back on restore.
  */
 class RecycleBinTest : AppHarness() {
@@ -96,8 +97,10 @@ class RecycleBinTest : AppHarness() {
             .post(FormBody.Builder().add("id", "d-2").add("title", "名片").add("width", "800").add("height", "600")
                 .add("thumbnailUrl", "uploads/d-2-cover.png").build()).build()).execute().close()
         // my designs: the row's menu, its "delete", the confirmation
+        val screens = mutableListOf<FragmentActivity>()
         fun deleteFromMyDesigns(): View {
             val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
+            screens += mine
             val rows = viewNamed(mine.window.decorView, "recyclerview") as RecyclerView
             // the question names the days that the screen's draft limit gives
             val page = mine.supportFragmentManager.fragments.filterIsInstance<MyDesignFragment>().single()
@@ -147,6 +150,13 @@ class RecycleBinTest : AppHarness() {
         assertEquals("删除后作品移入回收站，可恢复30天内删除的作品，确认删除？", (viewNamed(again, "tv_desc") as TextView).text.toString())
         viewNamed(again, "tv_confirm")!!.performClick()
         waitFor { designs.getTemplateList(1).await().data.orEmpty().isEmpty() }
+        // the first my-designs screen, reloaded on the restore, still shows it; pulled down, it shows the empty view
+        val first = viewNamed(screens[0].window.decorView, "recyclerview") as RecyclerView
+        assertEquals(1, first.adapter!!.itemCount)
+        screens[0].supportFragmentManager.fragments.filterIsInstance<MyDesignFragment>().single().binding.refreshLayout.autoRefresh()
+        waitFor { first.adapter!!.itemCount == 0 }
+        advance(500)
+        assertEquals(View.VISIBLE, viewNamed(screens[0].window.decorView, "empty_view")!!.visibility)
         val bin2 = openRoute("/design_myDesign/RecycleBinActivity") { it is RecycleBinActivity } as FragmentActivity
         val binRows = viewNamed(bin2.window.decorView, "recyclerview") as RecyclerView
         binRows.row(0).performClick()
