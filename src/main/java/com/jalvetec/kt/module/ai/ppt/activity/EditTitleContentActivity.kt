@@ -143,6 +143,7 @@ class EditTitleContentActivity : BasePPTActivity<BaseViewModel, KtAiPptEditTitle
         keyBoardPop?.setKeyboardHeightObserver(kbListener)
     }
     override fun onDestroy() {
+        layout.root.removeCallbacks(runnable)
         super.onDestroy()
         keyBoardPop?.close()
     }
