@@ -138,9 +138,8 @@ class PreviewSensitiveActivity : BasePPTActivity<BaseViewModel, KtAiPptPreviewSe
                     val api: AiPPTApi = RetrofitMgr.getCommonRetrofit().create(AiPPTApi::class.java)
                     // 文件转文字
                     val imgResult = api.fileToTextContentSuspend(miniUrlPart)
-                    // A blank result stops the check; a null result falls through and an empty
-                    // string is checked instead.
-                    if (imgResult.data?.isBlank() == true) {
+                    // A null or blank result stops the check.
+                    if (imgResult.data.isNullOrBlank()) {
                         Toast.makeText(Utils.getApplication(),"检测失败 1-1", Toast.LENGTH_SHORT).show()
                         CLSLogger.writeToLog("敏感词检测失败 1-1 $imgResult")
                         // Every early return hides the loading state itself, because the shared
