@@ -70,11 +70,12 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
         layout.pptTemplatePreviewInput.setOnClickGoListener {
             requestLogin("动画模板预览页 - 生成按钮", PreviewVideoKTTemplateActivityInitViewClosure3x1(it, this))
         }
-        // finish() only schedules closing, so the lines below still run with a null entity and a
-        // null video URL.
+        // finish() only schedules closing, so return here to keep the lines below from running
+        // with a null entity and a null video URL.
         if (templateEntity == null) {
             Toast.makeText(Utils.getApplication(), "数据缺失", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
         val videoUrl = templateEntity?.videoUrl
         layout.pptTemplatePreviewVideo.setMediaSource(videoUrl.getRealUrl())
