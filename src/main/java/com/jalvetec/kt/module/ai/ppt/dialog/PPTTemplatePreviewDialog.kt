@@ -37,10 +37,12 @@ class PPTTemplatePreviewDialog(
         val viewBinding = KtAiPptDialogTemplatePreviewBinding.bind(contentView)
         viewBinding.pptTemplatePreviewCancel.setOnClickListener {
             onCancelAction.invoke()
+            pausePreview(viewBinding)
             hide()
         }
         viewBinding.pptTemplatePreviewSelect.setOnClickListener {
             onSelectAction.invoke()
+            pausePreview(viewBinding)
             hide()
         }
         // The select label depends on whether the template can be edited, but the select action is
@@ -52,7 +54,9 @@ class PPTTemplatePreviewDialog(
         }
         viewBinding.pptTemplatePreviewVideo.setMediaSource(data.videoUrl.getRealUrl())
         viewBinding.pptTemplatePreviewVideo.prepareAsync {
-            viewBinding.pptTemplatePreviewVideo.play()
+            if(isShowing()) {
+                viewBinding.pptTemplatePreviewVideo.play()
+            }
         }
         viewBinding.pptTemplatePreviewVideo.setOnErrorListener {
             viewBinding.ivPreviewPlay.visibility = View.VISIBLE
@@ -103,5 +107,12 @@ class PPTTemplatePreviewDialog(
         }
         dialog.setCanceledOnTouchOutside(false)
         super.show()
+    }
+
+    private fun pausePreview(viewBinding: KtAiPptDialogTemplatePreviewBinding) {
+        val video = viewBinding.pptTemplatePreviewVideo
+        if(video.isPrepared() && video.isPlaying()) {
+            video.pause()
+        }
     }
 }
