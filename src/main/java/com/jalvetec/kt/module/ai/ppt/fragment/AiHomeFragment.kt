@@ -201,6 +201,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         }
         // Sets up the left card by default; this must come after the adapters and banner views
         // used by updateSelectCard are created.
+        initBanner()
         updateSelectCard(SelectType.LEFT)
 
         layout.aiHomeFilterMask.setOnClickListener {
@@ -300,7 +301,6 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         layout.aiHomeHotThemeRefresh.setOnClickListener {
             randomRecommendCase()
         }
-        initBanner()
     }
 
     private fun initBanner() {
@@ -329,6 +329,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
             loadBannerData = it
             if (it.isValid()) {
                 //有数据
+                loadBannerData?.let { data -> bannerHolder?.setData(data) }
                 layout.itemBanner.layoutParams = (layout.itemBanner.layoutParams
                         as ConstraintLayout.LayoutParams).apply {
                     dimensionRatio = "375:534"
