@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
 class PPTParser {
     companion object {
         fun fileType(file: String) : SlideShowType {
-            // Any path not ending in "pptx" is handled as the older PPT format.
-            return if(file.endsWith("pptx")) {
+            // Any path not ending in "pptx" (in any letter case) is handled as the older PPT format.
+            return if(file.endsWith("pptx", ignoreCase = true)) {
                 SlideShowType.PPTX
             } else {
                 SlideShowType.PPT
