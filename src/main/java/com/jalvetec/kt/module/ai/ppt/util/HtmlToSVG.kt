@@ -58,6 +58,9 @@ class HtmlToSVG(val context: Context) {
             .replace("\\", "\\\\")
             .replace("\"", "\\\"")
             .replace("\n", "\\n")
+            .replace("\r", "\\r")
+            .replace("\u2028", "\\u2028")
+            .replace("\u2029", "\\u2029")
         JalvetecLogger.d("输入的JSON ${escapedInput}")
         // 构建JS调用语句
         val jsCall = "javascript:window.toJson(\"$escapedInput\")"
