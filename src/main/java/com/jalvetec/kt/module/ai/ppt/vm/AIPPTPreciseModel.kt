@@ -39,6 +39,14 @@ class AIPPTPreciseModel : BaseViewModel() {
     //文件内容
     val createFileContend = MutableLiveData<String>()
 
+    private val eventSources = mutableListOf<EventSource>()
+
+    override fun onCleared() {
+        eventSources.forEach { it.cancel() }
+        eventSources.clear()
+        super.onCleared()
+    }
+
     private fun postRequestStreamResponse(
         apiUrl: String,
         param: Map<String, Any>,
@@ -60,7 +68,7 @@ class AIPPTPreciseModel : BaseViewModel() {
         }
 
         // A new client and factory are built on every call, so each stream has its own connection
-        // settings. The EventSource is not kept, so it cannot be cancelled from here.
+        // settings. The EventSource is kept so it can be cancelled when the view model is cleared.
         val factory = EventSources.createFactory(builder.build())
         val eventSourceListener = object : EventSourceListener() {
 
@@ -116,7 +124,7 @@ class AIPPTPreciseModel : BaseViewModel() {
 
         val request =
             Request.Builder().url(realUrl).post(requestBody).build()
-        factory.newEventSource(request, eventSourceListener)
+        eventSources.add(factory.newEventSource(request, eventSourceListener))
     }
 
 
@@ -152,9 +160,7 @@ class AIPPTPreciseModel : BaseViewModel() {
                 }
             },
             onFinish = {
-                if (canSendMarkdownEvent(it)) {
-                    createPPTPrecisStringResponse.postValue(it)
-                }
+                createPPTPrecisStringResponse.postValue(it)
                 streamEnd.postValue("标题生成文本的数据流 - 结束")
             },
             onFailure = { t, response, result ->
@@ -191,9 +197,7 @@ class AIPPTPreciseModel : BaseViewModel() {
                 }
             },
             onFinish = {
-                if (canSendMarkdownEvent(it)) {
-                    createPPTPrecisStringResponse.postValue(it)
-                }
+                createPPTPrecisStringResponse.postValue(it)
                 streamEnd.postValue("正文生成文本的数据流 - 结束")
             },
             onFailure = { t, response, result ->
