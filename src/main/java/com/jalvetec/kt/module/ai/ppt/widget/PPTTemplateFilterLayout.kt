@@ -268,6 +268,7 @@ class PPTTemplateFilterLayout : ConstraintLayout {
 
     fun changeShowStyle(showStyle: ShowStyle) {
         this.showStyle = showStyle
+        currentShow = false
         setVisible(false, binding.pptTemplateFilterRcl)
         setVisible(false, binding.pptTemplateFilterLayoutBg)
         setVisible(true, binding.pptTemplateFilterTop)
@@ -292,6 +293,8 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         when (showStyle) {
             ShowStyle.HIDE_ALL -> {
                 setVisible(true, this)
+                setVisible(true, binding.pptTemplateFilterLayoutBg)
+                setVisible(true, binding.pptTemplateFilterRcl)
                 val bgAnim = getShowAlphaAnimation()
                 binding.pptTemplateFilterLayoutBg.startAnimation(bgAnim)
                 val topAnim = getShowUpToDownAnimation()
