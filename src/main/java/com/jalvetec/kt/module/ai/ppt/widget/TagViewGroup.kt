@@ -67,7 +67,7 @@ class TagViewGroup : ViewGroup {
             val childHeight = child.measuredHeight
             // Wraps when the spacing plus this child would pass the offered width. Example: width
             // 300, space 8, left 200, child 100 gives 308 > 300, so the child starts a new row.
-            if (itemHorizontalSpace + left + childWidth > widthSize) {
+            if (left != leftItemMarginLeft && itemHorizontalSpace + left + childWidth > widthSize) {
                 // 换行
                 realWidth = max(realWidth, left)
                 top += lineHeight + itemMarginTop
@@ -97,6 +97,7 @@ class TagViewGroup : ViewGroup {
                 onLayoutLastView?.invoke(index, false, child)
             }
         }
+        realWidth = max(realWidth, left)
         // Height covers the lowest child plus the bottom margin; top row and item margins are
         // already in the rects.
         realMaxBottom += lastItemMarginBottom
@@ -120,8 +121,12 @@ class TagViewGroup : ViewGroup {
         val childCount = childCount
         for (index in 0 until childCount) {
             val child = getChildAt(index)
-            // Children without a measured rect, those beyond showMaxLine, are left unlaid.
-            val rect = layoutRect[child] ?: continue
+            // Children without a measured rect, those beyond showMaxLine, are laid out empty.
+            val rect = layoutRect[child]
+            if (rect == null) {
+                child.layout(0, 0, 0, 0)
+                continue
+            }
             child.layout(rect.left, rect.top, rect.right, rect.bottom)
         }
     }
