@@ -87,7 +87,7 @@ class ChapterTitleLayout : ConstraintLayout {
                 layout.clickMoreListener = clickMoreListener
                 layout.clickTitleListener = clickTitleListener
                 layout.editContentAction = editContentAction
-                titleGroup.addView(layout)
+                titleGroup.addView(layout, titleGroup.children.indexOfLast { it is ChapterTitleLayout } + 1)
             }
         } else if (titleDiff < 0) {
             for (n in 0 until abs(titleDiff)) {
