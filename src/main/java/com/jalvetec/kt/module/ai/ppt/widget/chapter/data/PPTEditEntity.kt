@@ -210,8 +210,8 @@ class PPTEditEntity(var pptCover: String,val chapters: MutableList<ChapterData>)
 
         private fun parseLineIsTitleStyle(line: String): Pair<Int,String>? {
             val lineChecked = line.trim()
-            // Lines without "#" fall through to content parsing.
-            if(!lineChecked.contains("#")){
+            // Lines not starting with "#" fall through to content parsing.
+            if(!lineChecked.startsWith("#")){
                 return null
             }
             // Level is the count of "#" before the first space, so "### Intro" gives (3, "Intro");
@@ -231,7 +231,7 @@ class PPTEditEntity(var pptCover: String,val chapters: MutableList<ChapterData>)
             // Only "-" lines with a space count; "- item" gives "item", and a plain line without
             // "-" is dropped.
             if(lineChecked.startsWith("-") && firstSpaceIndex != -1){
-                val text = lineChecked.substring(startIndex = firstSpaceIndex + 1,lineChecked.length)
+                val text = lineChecked.substring(startIndex = 1,lineChecked.length).removePrefix(" ")
                 return text
             }
             return null
