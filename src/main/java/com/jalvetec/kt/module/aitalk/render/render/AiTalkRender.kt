@@ -158,9 +158,10 @@ class AiTalkRender(private val renderModel: AiTalkRenderModel, val listener: IRe
 
     override fun renderFinish(): Int {
         encode.encodeDone()
-        // If the output has no playable track, -801 is returned, and the renderer is not destroyed
-        // on this path.
+        // If the output has no playable track, -801 is returned, and the renderer is still
+        // destroyed on this path.
         if (!VideoDemuxer.checkTrackAvailable(renderModel.renderPath)) {
+            renderer?.onDestroy()
             return -801
         }
         renderer?.onDestroy()
