@@ -268,7 +268,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
 
         if (waterMarkDrawable == null) {
             waterMarkDrawable = WaterMarkDrawable().apply {
-                resolution = resolution
+                resolution = this@AiTalkRenderer.resolution
             }
         }
 
