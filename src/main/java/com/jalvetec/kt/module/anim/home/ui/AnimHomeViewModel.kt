@@ -241,10 +241,8 @@ class AnimHomeViewModel : BaseViewModel() {
                         throw Exception("不支持的排序类型")
                     }
                 }
-                // If the computed index is past the end of the list, add throws
-                // IndexOutOfBoundsException. The catch below swallows it and the item stays
-                // removed.
-                data.add(insertIndex, this)
+                // If the computed index is past the end of the list, the item is added at the end.
+                data.add(insertIndex.coerceAtMost(data.size), this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
