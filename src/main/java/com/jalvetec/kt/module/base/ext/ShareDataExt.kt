@@ -7,6 +7,7 @@ import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareFindData
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareLessonsData
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareTemplateData
 import com.jalvetec.kt.module.entity.local.unclassed.share_data.ShareVideoData
+import java.net.URLEncoder
 
 // The title is left out of the link for share media 5 and 6
 fun ShareData.getRealShareUrl(shareMedia: Int = 37): String {
@@ -20,16 +21,16 @@ fun ShareData.getRealShareUrl(shareMedia: Int = 37): String {
         is ShareVideoData -> {
             val tempTitle = ""
             // For media 5 or 6 the title is empty, so the link ends in "title=". The title is
-            // never URL-encoded.
+            // URL-encoded.
             val title = if (shareMedia != 5 && shareMedia != 6) this.title else tempTitle
-            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=2&title=$title"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=2&title=${URLEncoder.encode("$title", "UTF-8")}"
         }
         is ShareTemplateData -> {
             val tempTitle = ""
-            // Same rule as for video: media 5 and 6 get an empty title, and the title is not
+            // Same rule as for video: media 5 and 6 get an empty title, and the title is
             // encoded.
             val title = if (shareMedia != 5 && shareMedia != 6) this.title else tempTitle
-            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=8&title=$title"
+            "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=8&title=${URLEncoder.encode("$title", "UTF-8")}"
         }
         is ShareCollegeData -> {
             "${UrlHelper.baseShareUrl}/lp-share?id=${videoId}&type=1"
