@@ -269,9 +269,8 @@ fun String.getAudioPath() :String {
  */
 fun String.getPathName(): String {
     val lastIndexOf = lastIndexOf("/")
-    // A slash at index 0, as in "/a", is not treated as a separator and the whole string is
-    // returned.
-    return if (lastIndexOf > 0) {
+    // A slash at index 0, as in "/a", is treated as a separator like any other.
+    return if (lastIndexOf >= 0) {
         substring(lastIndexOf + 1, this.length)
     } else this
 }
@@ -302,10 +301,10 @@ fun List<String>.combination(string: String): String {
         this.forEach {
             str.append(it).append(string)
         }
-        // Only a trailing "、" is removed, so any other separator stays after the last item; e.g.
+        // The trailing separator is removed, whatever it is; e.g.
         // ["a","b"] with "、" gives "a、b".
-        if (str.endsWith("、")) {
-            str.delete(str.length - 1,str.length)
+        if (str.endsWith(string)) {
+            str.delete(str.length - string.length,str.length)
         }
         return str.toString()
     } else {
