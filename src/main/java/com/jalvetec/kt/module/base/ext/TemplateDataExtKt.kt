@@ -50,14 +50,14 @@ fun TemplateData.isFree() :Boolean{
 }
 
 fun TemplateData.isCollection() :Boolean{
-    // Either marker counts as collected, but toggleCollection clears only f; with favorites set,
-    // toggling keeps it collected while still decrementing the count.
+    // Either marker counts as collected, so toggleCollection clears both f and favorites.
     return f != null || favorites != null
 }
 
 fun TemplateData.toggleCollection() {
     if (isCollection()) {
         f = null
+        favorites = null
         timesOfFavorite --
     }else {
         f = Any()
