@@ -17,7 +17,7 @@ import com.jalvetec.kt.module.base.R;
  */
 public class DrawableTextView extends AppCompatTextView {
 
-    private int mDrawableSize;
+    private int mDrawableSize = 50;
     private final int[] mWidths = new int[4];
     private final int[] mHeights = new int[4];
     private int mDrawableWidth;
@@ -40,8 +40,8 @@ public class DrawableTextView extends AppCompatTextView {
         for (int i = 0; i < n; i++) {
             int  attr = typedArray.getIndex(i);
             if (attr == R.styleable.DrawableTextView_drawableSize) {
-                // getIndex only yields attributes that are present, so the default of 50 is not
-                // reached when drawableSize is simply absent; then mDrawableSize stays 0.
+                // getIndex only yields attributes that are present, so when drawableSize is simply
+                // absent mDrawableSize keeps its initial value of 50.
                 mDrawableSize = typedArray.getDimensionPixelSize(attr, 50);
             } else if (attr == R.styleable.DrawableTextView_drawableLeft) {
                 drawables[0] = typedArray.getDrawable(attr);
