@@ -21,7 +21,7 @@ internal class DraftMangerBusinessRequestBatchDeleteDraftClosure3(private val ne
             netListIds.append(draft.id).append(",")
         }
         return if (netListIds.isNotEmpty()) {
-            netListIds.removeSuffix(",")
+            netListIds.setLength(netListIds.length - 1)
             // The delete API is picked from the first draft only, so every draft in netList is
             // sent to that one endpoint.
             val webApi = netList.first().webApi()
