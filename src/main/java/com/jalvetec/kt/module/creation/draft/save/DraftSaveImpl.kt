@@ -32,9 +32,9 @@ class DraftSaveImpl<T : Any> : DraftSaveAble<T> {
                     val draftId = saveAdapter.getDraftId(data)
                     (saveAdapter.getDraftSavePath(draftId)).let { draftSavePath ->
                         val coverPath = LhStorageManager.getDraftCommonCoverPath(draftSavePath)
-                        // Only schedules the cover file for removal when the JVM exits; the bitmap
-                        // written below still lands at this path.
-                        File(coverPath).deleteOnExit()
+                        // Removes any previous cover file now; the bitmap written below lands at
+                        // this path.
+                        File(coverPath).delete()
                         DraftEntity().apply {
                             id = draftId
                             date = System.currentTimeMillis()
