@@ -255,8 +255,9 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
     private fun startSyn(data: WorkData) {
         showLoadingDialog()
         val context = this@WorksOperationActivity
-        // The receiver is registered again on every sync tap, while onDestroy unregisters it only
-        // once.
+        // Any earlier registration is removed first, so each sync tap leaves one registration that
+        // onDestroy unregisters.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver, IntentFilter("UPLOAD_BROADCAST_ACTION"))
         mWorksPublishBean = mViewModel.newWorkPublishBean(data)
         toastS("开始同步云端")
