@@ -121,6 +121,7 @@ class CreationDraftViewModel : BaseViewModel() {
         } else {
             val draftEditor = draftEntity.startEdit()
             if (draftEditor == null) {
+                setDismissLoadingState()
                 toastS("打开失败")
                 return
             }
