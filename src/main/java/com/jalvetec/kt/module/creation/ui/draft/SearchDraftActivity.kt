@@ -39,7 +39,7 @@ class SearchDraftActivity : BaseBindVMActivity<CreationDraftViewModel, KtCreatio
         layout.tvCancel.setOnClickListener(this)
         layout.ivCleanHistory.setOnClickListener(this)
 
-        supportFragmentManager.beginTransaction().apply {
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) == null) supportFragmentManager.beginTransaction().apply {
             // Adds the draft list in search mode. It stays invisible until doSearch makes the
             // frame visible.
             add(R.id.frameLayout, DraftListFragment.getInstance(true))
@@ -68,7 +68,7 @@ class SearchDraftActivity : BaseBindVMActivity<CreationDraftViewModel, KtCreatio
         })
 
         layout.et.setOnEditorActionListener { v, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                 if (!layout.et.text.isBlank()) {
                     val value = layout.et.text.trim().toString()
                     insertHistory(value)
