@@ -30,8 +30,8 @@ class TeamDraftActivity: BaseBindVMActivity<EmptyViewModel, KtCreationActivityTe
 
         layout.ivBack.setOnClickListener { finish() }
 
-        supportFragmentManager.beginTransaction().apply {
-            // The list fragment is added on every create without a saved-state check, and it
+        if (supportFragmentManager.findFragmentById(com.jalvetec.kt.module.creation.R.id.frameLayout) == null) supportFragmentManager.beginTransaction().apply {
+            // The list fragment is added only when the container holds none yet, and it
             // always asks for creation type 1.
             add(com.jalvetec.kt.module.creation.R.id.frameLayout, TeamDraftListFragment.getInstance(1))
             commit()
