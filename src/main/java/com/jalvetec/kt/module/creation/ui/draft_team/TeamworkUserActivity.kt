@@ -83,19 +83,17 @@ class TeamworkUserActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
                 dv.userInfo.headImgUrl?.split(",")?.forEach {
                     headerImgStrs.add(it)
                 }
-                // Both lists are reversed so index pairing still lines up, and members show in the
-                // reverse of the comma-separated order.
-                headerImgStrs.reverse()
+                // Members show in the reverse of the comma-separated order; the paired list is
+                // reversed after pairing so each avatar stays with its own name.
 
                 dv.userInfo.nickname?.split(",")?.forEach {
                     userNames.add(it)
                 }
-                userNames.reverse()
 
                 // Pair avatars and nicknames by index, bounded by the shorter list
                 if (headerImgStrs.size >= userNames.size) {
-                    // With avatars "a,b,c" and names "x,y", reversal gives [c,b,a] and [y,x],
-                    // pairing (c,y) and (b,x); avatar a is dropped.
+                    // With avatars "a,b,c" and names "x,y", pairing gives (a,x) and (b,y);
+                    // avatar c is dropped.
                     userNames.forEachIndexed { index, s ->
                         cooList.add(CooperatorBean(headerImgStrs[index], s, 0))
                     }
@@ -104,6 +102,7 @@ class TeamworkUserActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
                         cooList.add(CooperatorBean(s, userNames[index], 0))
                     }
                 }
+                cooList.reverse()
                 // The count is the number of paired entries, so it can be lower than the longer of
                 // the two lists.
                 layout.tvTeamUserNum.text = String.format("已加入成员(%d)", cooList.size)
