@@ -81,6 +81,7 @@ class TeamDraftAdapter(
         holder.rcvTeamAvatar.visibility = View.VISIBLE
         // If shareDarftVersion is null, the list stays empty and the avatar row shows no items.
         val avatars = mutableListOf<String>()
+        var editorPlaced = false
         draft.shareDarftVersion?.let {
             val teamListId = mutableListOf<String>()
             val teamListHead = mutableListOf<String>()
@@ -115,6 +116,7 @@ class TeamDraftAdapter(
                     avatars.addAll(teamListHead)
                 }
             } else {
+                editorPlaced = true
                 // Example: heads "a,b,c,d,e", ids "1,2,3,4,5", editor 2. Then mIndex is 1 and b is
                 // added first. Index 1 is not among the last three, so nothing is removed. The
                 // last two (d, e) are reversed to e, d, which gives b, e, d.
@@ -141,7 +143,7 @@ class TeamDraftAdapter(
             // becomes d, e, b. The last item is the one that getTeamAvatar enlarges.
             avatars.reverse()
         }
-        getTeamAvatar(draft.editor, avatars.size).also { acrobat ->
+        getTeamAvatar(if (editorPlaced) draft.editor else null, avatars.size).also { acrobat ->
             holder.rcvTeamAvatar.run {
                 // The layout is reversed and stacks from the end, so the items are anchored to the
                 // end of the row and not to its start.
