@@ -77,7 +77,7 @@ class DraftResourceViewModel : BaseViewModel() {
                     totalSize = 0
                     mResourceTotalSizeObserver.value = it
                 },{
-                    setDismissLoadingState()
+                    setDismissLoadingState(it.message)
                     totalSize = 0
                 })
         )
@@ -120,7 +120,6 @@ class DraftResourceViewModel : BaseViewModel() {
         setLoadingState()
         mCompositeDisposable.add(
             Single.create<Boolean> {
-                deleteDir(StorageConstants.MAIN_RESOURCE_PATH)
                 var file = File(StorageConstants.MAIN_RESOURCE_PATH)
                 if (file.exists() && file.isDirectory){
                     file.listFiles().forEach {item ->
@@ -137,7 +136,8 @@ class DraftResourceViewModel : BaseViewModel() {
                     setDismissLoadingState()
                     mDeleteResourceObserver.value = it
                 },{
-                    setDismissLoadingState()
+                    setDismissLoadingState(it.message)
+                    mDeleteResourceObserver.value = false
                 })
         )
     }
