@@ -126,9 +126,8 @@ class SpriteConverter : JsonDeserializer<Sprite> {
                 }
             }
             else -> {
-                // The message shows the original "type" field, which is null when the type was
-                // inferred.
-                throw JsonSyntaxException("Unknown sprite type " + typePrimitive)
+                // The message shows the type that was finally resolved, declared or inferred.
+                throw JsonSyntaxException("Unknown sprite type " + type)
             }
         }
     }
