@@ -1110,11 +1110,11 @@ object SceneEntitySetMgr {
         var type2WebAudioBean: WebAudioBean? = null
         var musicVolume = 50
         webMusicBean?.apply {
-            // Only the first entry of type WEB_MUSIC_TYPE is used; return@forEachIndexed ends the
-            // loop at that match. Its volume is read from the same position in the volume list,
+            // Only the first entry of type WEB_MUSIC_TYPE is used; later matches are skipped once
+            // one is found. Its volume is read from the same position in the volume list,
             // and stays 50 when that list is shorter.
             data.forEachIndexed { index, webAudioBean ->
-                if (webAudioBean.type == WEB_MUSIC_TYPE) {
+                if (type2WebAudioBean == null && webAudioBean.type == WEB_MUSIC_TYPE) {
                     type2WebAudioBean = webAudioBean
                     type2Index = index
                     if (type2Index <= volume.lastIndex) {
