@@ -14,9 +14,9 @@ class AiTalkAudioSubtitle(
 
     init {
         val charLength = subtitleTexts.sumOf { it.length }
-        // Throws ArithmeticException when every text is empty. Integer division drops the
+        // When every text is empty, each subtitle gets zero length. Integer division drops the
         // remainder: 1000 ms over 3 chars gives 333 ms each, ending 1 ms early.
-        val tempCharDuration = durationMs / charLength
+        val tempCharDuration = if (charLength == 0) 0L else durationMs / charLength
         var addStartTimeMs = startTimeMs
         subtitleTexts.forEach { text ->
             val tempDuration = tempCharDuration * text.length
