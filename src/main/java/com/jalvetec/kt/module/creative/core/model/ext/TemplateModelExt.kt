@@ -49,6 +49,7 @@ fun TemplateModel.clone(): TemplateModel {
                         if (sprite is ImageSprite && this is ImageSprite) {
                             this.cropData = sprite.cropData?.deepCopy()
                         }
+                        localData = sprite.localData.deepCopy()
                         outward = sprite.outward.deepCopy()
                         stayEffect = sprite.stayEffect.deepCopy()
                         enterEffect = sprite.enterEffect?.deepCopy()
@@ -91,7 +92,7 @@ fun TemplateModel.getCurrentSubtitleContent(playTimeMs: Long): Pair<Int, Subtitl
         return null
     }
     //加上开始播放的时间
-    val curTime = playTimeMs + recordSound.playStartTime.secToMills()
+    val curTime = playTimeMs - recordSound.startTime + recordSound.playStartTime.secToMills()
     for (index in subtitleModel.contents.indices) {
         val item = subtitleModel.contents[index]
         // The first match wins, and both ends are inclusive, so at a shared boundary the earlier
@@ -372,17 +373,20 @@ private fun TemplateModel.conversionModel(newW: Float, newH: Float) {
                         // numbers. Any failure here (short path, non-number, null toBounds) drops
                         // the stay effect to "None" rather than leaving it half scaled.
                         sprite.stayEffect?.animationGraphs!![0].let {
-                            if (it.fromBounds == null) {
+                            val seededFromBounds = it.fromBounds == null
+                            if (seededFromBounds) {
                                 // A missing fromBounds is seeded from outward, which is already
-                                // scaled, so it is scaled a second time by the lines below.
+                                // scaled, so it is not scaled again below.
                                 it.fromBounds = outward.copy()
                             }
                             it.path[2] = (it.path[2] as Number).toFloat() * scaleTemplate
                             it.path[3] = (it.path[3] as Number).toFloat() * scaleTemplate
-                            it.fromBounds!!.x *= scaleTemplate
-                            it.fromBounds!!.y *= scaleTemplate
-                            it.fromBounds!!.width = it.fromBounds!!.width * scaleTemplate
-                            it.fromBounds!!.height = it.fromBounds!!.height * scaleTemplate
+                            if (!seededFromBounds) {
+                                it.fromBounds!!.x *= scaleTemplate
+                                it.fromBounds!!.y *= scaleTemplate
+                                it.fromBounds!!.width = it.fromBounds!!.width * scaleTemplate
+                                it.fromBounds!!.height = it.fromBounds!!.height * scaleTemplate
+                            }
                             it.toBounds.x = it.toBounds.x * scaleTemplate
                             it.toBounds.y = it.toBounds.y * scaleTemplate
                             it.toBounds.width = it.toBounds.width * scaleTemplate
