@@ -114,8 +114,8 @@ data class TextSprite(
     override fun createContent(): Boolean {
         // 换行符统一成\n
         if (text.isNotEmpty()) {
-            // Every carriage return becomes a newline, so layout only has to split on \n.
-            text = text.replace("\r", "\n")
+            // A CRLF pair or a lone carriage return becomes one newline, so layout only has to split on \n.
+            text = text.replace("\r\n", "\n").replace("\r", "\n")
         }
         localData.viewbox.setEmpty()
         // Horizontal text keeps the given width and takes its height from measuring. Vertical text
