@@ -56,15 +56,17 @@ object CachePool {
 
     @Synchronized
     fun clear() {
+        // The map is cleared before clear returns, so get never hands out old caches after it.
+        map.clear()
+        val frameDir = File("$cacheDir/sprite_frame")
+        val trashDir = File("$cacheDir/sprite_frame_trash_${System.nanoTime()}")
+        if (!frameDir.renameTo(trashDir)) frameDir.deleteRecursively()
         Completable.create {
             try {
                 val startTime = System.currentTimeMillis()
-                // The map is cleared on the io thread, so get may briefly still return old caches
-                // after clear is called.
-                map.clear()
                 // Only the sprite_frame subtree is removed, not cacheDir itself; this matches the
                 // layout MMapCache writes.
-                val isClear = File("$cacheDir/sprite_frame").deleteRecursively()
+                val isClear = trashDir.deleteRecursively()
                 Log.d("CachePool", "删除资源耗时${System.currentTimeMillis() - startTime}MS,结果 $isClear")
                 it.onComplete()
             } catch (e: Exception) {
