@@ -10,6 +10,7 @@ import com.jalvetec.kt.module.creative.core.sprite_cache.preview.IPreview
 import com.jalvetec.kt.module.creative.core.sprite_cache.preview.PreviewVideoSync
 import com.jalvetec.media.video.fastseek.core.extractor.FrameSequentialExtractorManger
 import com.jalvetec.media.video.fastseek.core.extractor.IFrameSequentialExtractorManager
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.LockSupport
 
 /**
@@ -27,24 +28,30 @@ open class VideoSyncQueueExtractor(val context: Context, val compress: Boolean) 
         val thread = Thread.currentThread()
         // 同步等待第一帧加载完毕再继续执行
         var isInit = false
+        val done = AtomicBoolean(false)
         manger.start(object : IFrameSequentialExtractorManager {
             override fun onFirstFrameReady() {
                 isInit = true
+                done.set(true)
                 LockSupport.unpark(thread)
             }
 
             override fun onError(e: Exception) {
                 e.printStackTrace()
                 isInit = false
+                done.set(true)
                 LockSupport.unpark(thread)
             }
 
             override fun onDecodeEnd() {
                 isInit = false
+                done.set(true)
                 LockSupport.unpark(thread)
             }
         })
-        LockSupport.park()
+        while (!done.get() && !thread.isInterrupted) {
+            LockSupport.park()
+        }
         // An error or decode end before the first frame leaves isInit false, so no preview is
         // built.
         if (!isInit) {
