@@ -23,7 +23,12 @@ open class WebPQueueExtractor(val context: Context) : AbsExtractor() {
             }
             decoder.load(loader)
             val rect = decoder.webPRect
-            if (rect.isEmpty) return null
+            if (rect.isEmpty) {
+                try {
+                    decoder.release()
+                } catch (e: Exception) { }
+                return null
+            }
             val frameData = FrameData(
                 rect.width(), rect.height(), decoder.frameCount,
                 -1, decoder.durationMs.toInt()
