@@ -55,7 +55,7 @@ class PreviewWebP private constructor(
 
     override fun recycle() {
         mLastIndex = 0
-        if (mLastBitmap?.isRecycled == true) {
+        if (mLastBitmap?.isRecycled == false) {
             mLastBitmap?.recycle()
         }
         mLastBitmap = null
