@@ -64,6 +64,8 @@ internal class TaskMergeQueueExecutor<K : Key, P, R>(
                 if (result != null) {
                     // Only a non-null result is cached.
                     cached[cacheId] = Pair(emits.nextlastValue, result)
+                } else {
+                    synchronized(this) { queueCache.remove(cacheId) }
                 }
                 val err = task.emits.error
                 if (err == null) {
@@ -144,7 +146,7 @@ internal class TaskMergeQueueExecutor<K : Key, P, R>(
         queue.clear()
         println("TaskMergeQueueExecutor release end")
         if (executor?.isShutdown == false){
-            executor?.shutdown()
+            executor?.shutdownNow()
         }
         executor= null
     }
