@@ -126,6 +126,15 @@ object TextSpriteMeasureUtil {
             count++
             if (r > 0) Float.MAX_VALUE else r
         }
+        textPaint.textSize = size.toFloat()
+        val finalWidth = max(adjustWidth, textPaint.defaultCharWidth()).toInt()
+        horizontalTextLayout.apply {
+            this.maxWidth = finalWidth.toFloat()
+            text = textSprite.text
+            this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), size.toFloat(), textPaint, textSprite.isVertical)
+            this.textSpace = textSprite.getTextLayoutTextSpace()
+        }.requestLayout()
+        resultRect.set(horizontalTextLayout.measureRect())
         return MeasureFontSize(size, resultRect)
     }
 
@@ -161,17 +170,28 @@ object TextSpriteMeasureUtil {
             count++
             if (r > 0) Float.MAX_VALUE else r
         }
+        textPaint.textSize = size.toFloat()
+        val finalHeight = max(adjustHeight, textPaint.charHeight())
+        verticalLayout.apply {
+            this.maxHeight = finalHeight
+            text = textSprite.text
+            this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), size.toFloat(), textPaint, textSprite.isVertical)
+            this.textSpace = textSprite.getTextLayoutTextSpace()
+        }.requestLayout()
+        resultRect.set(verticalLayout.measureRect())
         return MeasureFontSize(size, resultRect)
     }
 
     /**
-     * Changes the shared paint's text size without synchronization and without restoring it.
+     * Changes the shared paint's text size without restoring it.
      */
+    @Synchronized
     fun minFontWidth(fontSize: Float): Float {
         textPaint.textSize = fontSize
         return textPaint.defaultCharWidth()
     }
 
+    @Synchronized
     fun minFontHeight(fontSize: Float): Float {
         textPaint.textSize = fontSize
         return textPaint.charHeight()
