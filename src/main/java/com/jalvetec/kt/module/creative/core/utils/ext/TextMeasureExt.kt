@@ -182,8 +182,8 @@ fun adjustSize(text: String, vW: Float, vH: Float): Float {
     val textPaint = TextPaint()
     var textSize = 6F
     // The size stays in the range 6 to 150. If even 6 does not fit, 6 is returned. The returned
-    // size is the first one that reached vH, not the last one that fit.
-    while (textSize < 150) {
+    // size is the last one that fit below vH.
+    while (textSize <= 150) {
         textPaint.textSize = textSize
         val alignment = Layout.Alignment.ALIGN_NORMAL
         val layout =
@@ -195,10 +195,11 @@ fun adjustSize(text: String, vW: Float, vH: Float): Float {
         if (layout.getTextTotalHeight() < vH) {
             textSize += 1
         } else {
+            textSize = (textSize - 1).coerceAtLeast(6F)
             break
         }
     }
-    return textSize
+    return textSize.coerceAtMost(150F)
 }
 
 // Splits the source into pages of at most maxPagerLine laid-out lines each.
