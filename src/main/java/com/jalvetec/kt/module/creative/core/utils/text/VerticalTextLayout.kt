@@ -157,6 +157,8 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
             // 找边界, 没有字或者字是换行, 不设置边界, 边界是空
             drawLineRectF.left = Float.MAX_VALUE
             drawLineRectF.top = Float.MAX_VALUE
+            drawLineRectF.right = -Float.MAX_VALUE
+            drawLineRectF.bottom = -Float.MAX_VALUE
             lineInfo.charItemList.forEach {
                 if (!it.isNewlineCharacter()){
                     drawLineRectF.left = drawLineRectF.left.coerceAtMost(it.charBox.left)
