@@ -152,8 +152,9 @@ class SubtitleScrollView : View {
 
     private fun startScroll(start: Float, end: Float, duration: Long, isFromUser: Boolean) {
         JalvetecLogger.d("startScroll start $start  end $end")
-        // A new animator replaces the old reference without cancelling it; only onDown cancels the
-        // current one.
+        // Any running animator is detached and cancelled before a new one replaces it.
+        mScrollAnimator?.removeAllListeners()
+        mScrollAnimator?.cancel()
         mScrollAnimator = ValueAnimator.ofFloat(start, end)
         mScrollAnimator?.addUpdateListener {
             mTranslateY = it.animatedValue as Float
@@ -238,6 +239,7 @@ class SubtitleScrollView : View {
         super.onLayout(changed, left, top, right, bottom)
         JalvetecLogger.d("onSizeChange $width $height")
         if (width == 0 || height == 0) return
+        if (changed) refreshData()
         // The default anchor is half the height plus one spacing, unless setStartOffsetY supplied
         // one; every layout pass then rescrolls to index 0.
         if (!mIsFromOut) {
@@ -285,9 +287,12 @@ class SubtitleScrollView : View {
             }
 
         }
-        // Depends on width, so data set before the first layout is measured against a width of
-        // zero or less.
+        // Depends on width, so nothing is built before the first layout; onLayout rebuilds it.
         val maxWidth = maxTextWidth()
+        if (maxWidth <= 0) {
+            invalidate()
+            return
+        }
 
         var offsetY = 0f
         filterData.forEachIndexed { index, data ->
@@ -361,6 +366,7 @@ class SubtitleScrollView : View {
                 mDataSet.add(wrap)
             }
         }
+        if (mCurrIndex >= mDataSet.size) mCurrIndex = maxOf(mDataSet.size - 1, 0)
         invalidate()
     }
 
@@ -683,7 +689,7 @@ class SubtitleScrollView : View {
         if (showTextMinToMaxLvIndex.toInt() >= levelSizeMinToMax) {
             return TextChangeResult(false, mTextPaint.textSize, textSizeToMappingSize(mTextPaint.textSize))
         }
-        val toSizeMinToMaxLvIndex = showTextMinToMaxLvIndex + 1
+        val toSizeMinToMaxLvIndex = (showTextMinToMaxLvIndex + 1).coerceAtMost(levelSizeMinToMax.toFloat())
         val toSize = toSizeMinToMaxLvIndex.mapValue(
             0f,
             levelSizeMinToMax.toFloat(),
@@ -820,9 +826,9 @@ class SubtitleScrollView : View {
 
                 val middleY = (currentY + nextWrap.offsetY) / 2
                 JalvetecLogger.d("middleY $middleY")
-                val hitIndex = if (tapOffsetY >= middleY) nextIndex else index
-                // The selected item is one past the nearer boundary, because offsetY marks each
-                // item's bottom; the last index is kept when there is no next item.
+                val hitIndex = index
+                // The selected item is the one after the boundary above the tap, because offsetY
+                // marks each item's bottom; the last index is kept when there is no next item.
                 scrollIndex = if (hitIndex + 1 < mDataSet.size) hitIndex + 1 else hitIndex
                 break
             }
