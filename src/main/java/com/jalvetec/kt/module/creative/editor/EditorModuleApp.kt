@@ -17,11 +17,10 @@ class EditorModuleApp : BaseModuleApp() {
             AiTalkDraftHelper.startSPToDb()
                 .schedule()
                 .subscribe({
-                    // Only success is logged; the error and completion callbacks are empty, so a
-                    // failed migration is dropped silently.
+                    // Success and failure are logged; the completion callback is empty.
                     JalvetecLogger.i("将AI对话的草稿 由sp转存到数据库了")
                 },{
-
+                    JalvetecLogger.i("将AI对话的草稿 由sp转存到数据库失败: ${it.message}")
                 },{
 
                 })
