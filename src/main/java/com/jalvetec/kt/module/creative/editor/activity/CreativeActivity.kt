@@ -414,7 +414,9 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
             }
             GlobalPreviewRender.releaseRender()
 
-            unBind()
+            if (instance?.get() === this) {
+                unBind()
+            }
         }
 
         // The draft title is cleared last, after the crash report data that includes it has been
