@@ -78,9 +78,9 @@ class MoreCollectFragment: AbsRefreshFragment<TemplateData>() {
                 onViewCreate { _, binding, _ ->
                     binding.ivMaterialCollection.setVisible(true)
                 }
-                // matches every position except the first
-                isMeetData { _, position ->
-                    position != 0
+                // matches every position
+                isMeetData { _, _ ->
+                    true
                 }
                 // 13330: a collected item was picked
                 onClick { data, _ ->
