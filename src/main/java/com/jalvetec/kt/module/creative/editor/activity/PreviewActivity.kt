@@ -230,6 +230,7 @@ class PreviewActivity : BaseBindActivity<BasePresenter, KtCreativeActivityGlobal
     }
 
     override fun onDestroy() {
+        mCreativeGuideHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         CrashReport.setUserSceneTag(this, 501)
     }
