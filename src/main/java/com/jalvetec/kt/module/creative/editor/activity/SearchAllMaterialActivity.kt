@@ -215,7 +215,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     private fun initMaterialListFragment() {
         val trn = supportFragmentManager.beginTransaction()
-        trn.add(R.id.ff_material_list_container, mMaterialFragment)
+        trn.replace(R.id.ff_material_list_container, mMaterialFragment)
         // commitAllowingStateLoss lets the fragment be added even if the activity state has
         // already been saved.
         trn.commitAllowingStateLoss()
@@ -300,6 +300,8 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
     private fun clearSearch() {
         layout.etMaterialSearch.setText("")
         layout.ivMaterialSearchClearAll.setVisible(false)
+        mKeyword = ""
+        mKeywordType = null
         mPresenter.MATERIAL_CATEGORY.forEachIndexed { index, cateogry ->
             cateogry.count = 0
             // The empty payload lets the adapter take the payload bind path instead of a full
