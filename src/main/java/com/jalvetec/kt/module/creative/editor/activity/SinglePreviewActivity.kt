@@ -279,7 +279,9 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
         layout.tvProgress.text = getPlayProgressText(progress, seekBar.max)
         // Runs for both user drags and progress set by the render time listener, so the text
         // always tracks the seek bar.
-        layout.preView.seekTo(progress)
+        if (fromUser) {
+            layout.preView.seekTo(progress)
+        }
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -302,6 +304,11 @@ class SinglePreviewActivity : BaseBindVMActivity<EmptyViewModel, KtCreativeActiv
 
     override fun initObserve() {
 
+    }
+
+    override fun onDestroy() {
+        mCreativeGuideHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun finish() {
