@@ -91,7 +91,7 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
                 finish()
                 return
             }
-            mVideoUrl = it.getString("videoUrl")!!
+            mVideoUrl = it.getString("videoUrl") ?: ""
             mVideoPath = it.getString("videoPath")!!
             mVideoTitle = it.getString("videoTitle")!!
             mThumbnailPath = it.getString("thumbnailPath")!!
