@@ -31,6 +31,7 @@ class AITalkTestPreviewLayout(
     View(context) {
     private var player: IMultiMediaPlayer? = null
     private var renderer: AiTalkRenderer? = null
+    private var cancelLoad: (() -> Unit)? = null
     private val resolution: Resolution = templateModel.resolution
 
     init {
@@ -97,12 +98,13 @@ class AITalkTestPreviewLayout(
                 JalvetecLogger.i("AI对话 load完成")
                 invalidate()
             }
-            ob.subscribe({
+            val loadDisposable = ob.subscribe({
                 JalvetecLogger.i("AI对话 load ${it.readBytes}/${it.total}")
                 invalidate()
             }, {
                 it.printStackTrace()
             })
+            cancelLoad = { loadDisposable.dispose() }
         }
 
         setOnClickListener {
@@ -161,6 +163,7 @@ class AITalkTestPreviewLayout(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        cancelLoad?.invoke()
         renderer?.onDestroy()
         player?.release()
     }
