@@ -482,13 +482,13 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                                     toastS("不会讲中文哦")
                                     return
                                 }
+                                first.tone
+                            }
+                            else -> {
                                 if (!second.supportLanguage(item.content)) {
                                     toastS("不会讲中文哦.")
                                     return
                                 }
-                                first.tone
-                            }
-                            else -> {
                                 second.tone
                             }
                         }
@@ -579,6 +579,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                 finish.invoke()
             }, {
                 JalvetecLogger.i("保存草稿失败")
+                dismissLoadingDialog()
                 setResult(RESULT_CANCELED)
                 toastS("保存草稿失败")
             }))
@@ -714,8 +715,8 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                         if (oldHeight != newHeight) {
                             layout.aiTalkGroupContent.layoutParams =
                                 layout.aiTalkGroupContent.layoutParams.apply {
-                                    mLastDragHeight = this.height
                                     height = newHeight
+                                    mLastDragHeight = newHeight
                                 }
                         }
                     }
