@@ -80,9 +80,10 @@ class LocalAlbumActivity : BaseAlbumActivity() {
             when (mediaType) {
                 6 -> {
                     // data is refilled on every image selection, and the compression chain walks
-                    // it by index. compressIndex is never reset, so a later selection starts from
-                    // where the last chain stopped.
+                    // it by index. compressIndex is reset so that each selection starts from the
+                    // first item.
                     data.clear()
+                    compressIndex = 0
                     result.mapTo(data) { material ->
                         LocalMedia(
                             material.url,
@@ -239,7 +240,7 @@ class LocalAlbumActivity : BaseAlbumActivity() {
             val scale = max(
                 imgWidth * 1.0f / screenWidth,
                 imgHeight * 1.0f / screenHeight
-            )
+            ).coerceAtLeast(1f)
             val width = (imgWidth * 1.0f / scale).toInt()
             val height = (imgHeight * 1.0f / scale).toInt()
             localMedia.width = width
@@ -261,8 +262,8 @@ class LocalAlbumActivity : BaseAlbumActivity() {
     private fun compressImg(imgFile: File, localMedia: LocalMedia, maxSize: Int = 1024) {
         val disposable = Luban.compress(this, imgFile)
             .putGear(3)
-            .setMaxHeight(localMedia.width)
-            .setMaxWidth(localMedia.height)
+            .setMaxHeight(localMedia.height)
+            .setMaxWidth(localMedia.width)
             .setMaxSize(maxSize)
             .asObservable()!!
             .subscribeOn(Schedulers.io())
