@@ -49,6 +49,7 @@ abstract class BaseOneKeyCreativeActivity:BaseBindVMActivity<OneKeyViewModel,Act
             layout.tvPlayTime.text = String.format(getS(com.jalvetec.kt.module.creative.editor.R.string.play_time_format),getMinuteWithSecondFormat(currentTimeMs.toLong()),getMinuteWithSecondFormat(duration.toLong()))
             // The seek bar progress is in the same milliseconds as currentTimeMs, so seeking
             // passes progress straight to the preview.
+            layout.seekBar.max = duration
             layout.seekBar.progress = currentTimeMs
         }
         layout.preview.setOnRenderTimeUpdateListener {
