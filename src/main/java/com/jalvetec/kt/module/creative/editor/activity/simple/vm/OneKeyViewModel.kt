@@ -60,11 +60,11 @@ class OneKeyViewModel : BaseViewModel() {
             val oneKeyInitBean = OneKeyInitBean(imgList, scale)
             it.onSuccess(oneKeyInitBean)
         }.schedule()
-        // Errors are dropped, so a failed copy leaves oneKeyInitObserver unchanged.
+        // On error an empty list with scale 0 is posted, so the observer is still updated.
         val disposable = single.subscribe({
             oneKeyInitObserver.value = it
         }, {
-
+            oneKeyInitObserver.value = OneKeyInitBean(mutableListOf(), 0f)
         })
         addDisposable(disposable)
     }
@@ -82,7 +82,7 @@ class OneKeyViewModel : BaseViewModel() {
                     }
                 }
             }
-            list.forEachIndexed { index, mediaMaterial ->
+            list.take(newlyCreateScenesList.size).forEachIndexed { index, mediaMaterial ->
                 val oldUrl = mediaMaterial.url
                 val destPath = CacheMgr.getResourceCachePath(oldUrl)
                 val destFile = File(destPath)
@@ -90,8 +90,8 @@ class OneKeyViewModel : BaseViewModel() {
                     copyFile(oldUrl, destPath)
                 }
                 mediaMaterial.url = destPath
-                // The nth material maps to the nth replaceable slot, so list must not be longer
-                // than the slot list or this throws.
+                // The nth material maps to the nth replaceable slot; materials beyond the slot
+                // list are skipped.
                 val pair = newlyCreateScenesList[index]
                 if (mediaMaterial.pictureType?.contains("image") == true) {
                     val sprite = SceneEntitySetMgr.mTemplateModel.scenes[pair.first].sprites[pair.second]
