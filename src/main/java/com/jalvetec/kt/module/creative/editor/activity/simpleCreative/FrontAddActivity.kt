@@ -331,6 +331,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
             val size = getImageSize(realPath)
             videoWidth = size[0]
             videoHeight = size[1]
+            if (videoWidth <= 0 || videoHeight <= 0) return
         }
         if (sprite is ImageSprite) {
             sprite.localData.replaceMatrix(videoWidth, videoHeight)
