@@ -455,7 +455,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
 
     private var mResProgressDialog: ProgressDialog? = null
     //标记延迟加载页面
-    private val mDelayLoadPageTag=AtomicReference("SHOW")
+    private val mDelayLoadPageTag=AtomicReference<String?>(null)
 
 
     private fun initTeamDraft() {
