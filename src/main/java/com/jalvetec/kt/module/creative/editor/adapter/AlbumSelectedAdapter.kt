@@ -32,8 +32,10 @@ internal class AlbumSelectedAdapter(
             // The position is read from the tag set in onBindViewHolder, so a click always refers
             // to the last bound row.
             val position = it.tag as Int
-            val bean = data[position]
-            listener.onClick(bean, holder.ivCover)
+            if (data.size > position) {
+                val bean = data[position]
+                listener.onClick(bean, holder.ivCover)
+            }
         }
         holder.ivDelete.setOnClickListener {
             val position = holder.itemView.tag as Int
