@@ -28,9 +28,8 @@ abstract class BaseCloudMaterialAdapter<VH : RecyclerView.ViewHolder>(
 
     //普通模式
     fun enterNormalMode() {
-        // The loop is skipped when nothing is selected; mSelectedNum must be kept in step with the
-        // mIsChoose flags for this to be correct.
-        if (this.mSelectedNum != 0) {
+        // The loop also runs when mIsChoose flags are set without mSelectedNum having been counted.
+        if (this.mSelectedNum != 0 || this.data.any { it.mIsChoose }) {
             for (itemBean in this.data) {
                 if (itemBean.mIsChoose) itemBean.mIsChoose = false
             }
