@@ -93,11 +93,13 @@ class LocalAlbumAdapter(private val context: Context, private val mediaType: Int
         if (mModeType == 2) {
             if (maxSize > 1) {
                 if (material.mIsChoose) {
-                    // A chosen item with index 0, for example one set by selectAll, keeps whatever
-                    // badge visibility the recycled view last had.
+                    // A chosen item with index 0, for example one set by selectAll, shows no
+                    // badge.
                     if (material.selectedIndex > 0) {
                         holder.tvSelectIndex.visibility = View.VISIBLE
                         holder.tvSelectIndex.text = "${material.selectedIndex}"
+                    } else {
+                        holder.tvSelectIndex.visibility = View.INVISIBLE
                     }
                 } else {
                     holder.tvSelectIndex.visibility = View.INVISIBLE
