@@ -189,10 +189,10 @@ class MaterialSortAdapter(private val context: Context,
     }
 
     fun setSelected(sprite: Sprite) {
-        // The match uses url and zIndex. findIndex may return -1 when nothing matches, and that
-        // value is then written into mSelectedPosition and used as an index.
+        // The match uses url and zIndex. findIndex may return -1 when nothing matches, and the
+        // selection is then left as it is.
         val matchIndex = data.findIndex { it.url == sprite.url && it.zIndex == sprite.zIndex }
-        if (data.isEmpty()) return
+        if (data.isEmpty() || matchIndex < 0) return
         val lastSelectedPosition = mSelectedPosition
         if (matchIndex == lastSelectedPosition) return
         mSelectedPosition = matchIndex
@@ -284,9 +284,9 @@ class MaterialSortAdapter(private val context: Context,
             data[tempFilterIndex] = sprite
             notifyItemChanged(tempFilterIndex)
         } else {
-            // When the background is the only entry (index 0), the filter is appended after it
-            // instead of being inserted before it.
-            if (tempBackIndex > 0) {
+            // When a background is at the tail, including as the only entry (index 0), the filter
+            // is inserted before it.
+            if (tempBackIndex >= 0) {
                 data.add(tempBackIndex, sprite)
             } else {
                 data.add(sprite)
