@@ -168,12 +168,13 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
             if (cover.isNullOrBlank() && coverBmp != null) {
                 val dir = LhStorageManager.getAnimDraftDirPath(id)
                 new_cover = LhStorageManager.getDraftCommonCoverPath(dir)
-                // deleteOnExit only schedules deletion at JVM exit; the bitmap is written right
-                // after, and is skipped if isValidate() rejects it, leaving new_cover pointing at
-                // a path that may not exist.
-                File(new_cover).deleteOnExit()
+                // The old cover is removed and the bitmap written only if isValidate() accepts it;
+                // otherwise new_cover stays empty so the previous thumbnail is kept.
                 if (coverBmp.isValidate()) {
+                    File(new_cover).deleteFileIfExist()
                     saveToFile(coverBmp, new_cover)
+                } else {
+                    new_cover = cover
                 }
             }
             //生成Dao
@@ -185,7 +186,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
             var type = SceneEntitySetMgr.createType
             var parentId = SceneEntitySetMgr.draftIndex
             //不是首次保存，读取原来的数据
-            val lastEntity = queryDraftFromId(saveTemplateModel.id)
+            val lastEntity = queryDraftFromId(id)
             lastEntity?.let {
                 date = it.date
                 type = it.createType
@@ -575,7 +576,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                                              isAdapterIOS: Boolean = true,
                                              useBackFile:Boolean = true): TemplateModel? {
         return try {
-            // Defaults to the "_backup" copy, so a plain open or upload reads the state saved
+            // Defaults to the "_backup" copy, so a call that omits useBackFile reads the state saved
             // before the last save began; pass useBackFile = false to read the live JSON file.
             val jsonFile = if(useBackFile) getBackupFilePath(entity.templateJsonPath) else entity.templateJsonPath
             val json = getStringFromFile(jsonFile)
@@ -602,7 +603,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 if (entity == null) {
                     emitter.onError(NoSuchElementException("没有找到对应的草稿:$id"))
                 } else {
-                    val model = queryTemplateFromDraftEntity(entity)
+                    val model = queryTemplateFromDraftEntity(entity, useBackFile = false)
                     if (model == null) {
                         //保存失败，存储空间有问题
                         emitter.onError(IllegalArgumentException("无法反序列化模板"))
@@ -749,9 +750,9 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 if (entity == null) {
                     emitter.onError(NoSuchElementException("没有找到对应的草稿$id"))
                 } else {
-                    // Reads the backup file through the default useBackFile = true, so the copy
-                    // reflects the last state before the most recent save began.
-                    val model = queryTemplateFromDraftEntity(entity)
+                    // Reads the live JSON file with useBackFile = false, so the copy reflects the
+                    // most recent save.
+                    val model = queryTemplateFromDraftEntity(entity, useBackFile = false)
                     if (model == null) {
                         emitter.onError(IllegalArgumentException("无法反序列化模板"))
                     } else {
