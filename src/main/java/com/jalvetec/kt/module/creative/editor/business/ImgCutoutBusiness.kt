@@ -101,7 +101,7 @@ class ImgCutoutBusiness : BaseBusiness(), IImgCutoutBusiness {
                 if (outFile.exists()) {
                     Single.create<File> { single -> single.onSuccess(outFile) }
                 } else
-                    Luban.compress(context, File(url))
+                    Luban.compress(context, sourceFile)
                             .putGear(3)
                             .setMaxWidth(it.compressWidth)
                             .setMaxHeight(it.compressHeight)
