@@ -77,6 +77,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     null
                 )
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         val id = cursor.getInt(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[0])) //id
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[1])) //图片路径
@@ -95,9 +96,10 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         imgList.add(MediaMaterial(id.toString(), path
                             , path, pictureType = type, width = w, height = h, uri = uri))
                     }
-                    // The cursor is closed only after the loop finishes; an exception inside the
-                    // loop skips this close and goes straight to onError.
-                    cursor.close()
+                    } finally {
+                        // The cursor is closed whether the loop finishes or throws.
+                        cursor.close()
+                    }
                 }
                 it.onSuccess(imgList)
             } catch (e: Exception) {
@@ -120,6 +122,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     null
                 )
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         // Logs the projection array, not row values, so every row prints the same
                         // text.
@@ -138,7 +141,9 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         videoList.add(MediaMaterial(id.toString(), path
                             , path, "", pictureType = type, duration = (duration/1000).toFloat(), size = fileSize, uri = uri))
                     }
-                    cursor.close()
+                    } finally {
+                        cursor.close()
+                    }
                 }
                 it.onSuccess(videoList)
             } catch (e: Exception) {
@@ -155,13 +160,13 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
         // Single's try, so the caller gets it through onError.
         if(videoMinS < 0 || videoMaxS < 0) throw NumberFormatException("视频时长最大值或最小值小于0s")
         if (videoMaxS < videoMinS) throw NumberFormatException("视频时长最大值小于最小值")
-        // Example: min 3, max 0 gives "3 <= duration and duration <= 9223372036854775807", so zero
-        // means no upper limit. The bounds are compared with DURATION as given, with no unit
-        // conversion.
+        // Example: min 3, max 0 gives "3000 <= duration and duration <= 9223372036854775807", so zero
+        // means no upper limit. The bounds are converted from seconds to milliseconds, the unit
+        // of DURATION.
         return String.format(
             Locale.CHINA,
             "%d <= ${MediaStore.Video.Media.DURATION} and ${MediaStore.Video.Media.DURATION} <= %d",
-            videoMinS,if(videoMaxS == 0L) Long.MAX_VALUE else videoMaxS
+            videoMinS * 1000,if(videoMaxS == 0L) Long.MAX_VALUE else videoMaxS * 1000
         )
     }
 }
