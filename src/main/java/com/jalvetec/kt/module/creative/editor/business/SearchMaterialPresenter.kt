@@ -140,9 +140,10 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
             .getMaterialCount(keyword, styleId)
             .schedule()
             .subscribe({
+                MATERIAL_CATEGORY.forEach { cat -> cat.count = 0 }
                 if (it.isSuccess()) {
                     // Counts are written onto the existing category objects; categories with no
-                    // matching entry keep their earlier count.
+                    // matching entry are left at zero.
                     it.data.forEach {
                         MATERIAL_CATEGORY.forEach { cat ->
                             if (it.typeValue.toString() == cat.id) {
