@@ -137,8 +137,8 @@ class CreativeGuideController private constructor() {
         val isCanClick = !(step == CREATIVE_GUIDE_STEP_2 && stepStep == CREATIVE_GUIDE_STEP_STEP_FIRST
                 || step == CREATIVE_GUIDE_STEP_3 && stepStep == CREATIVE_GUIDE_STEP_STEP_FIRST)
         val delayTime =
-            if (stepStep == CREATIVE_GUIDE_STEP_STEP_FIRST && (step == CREATIVE_GUIDE_STEP_1 || step == STEP_4_END_STEP
-                        || step == STEP_6_END_STEP || step == STEP_7_END_STEP)
+            if (stepStep == CREATIVE_GUIDE_STEP_STEP_FIRST && (step == CREATIVE_GUIDE_STEP_1 || step == CREATIVE_GUIDE_STEP_4
+                        || step == CREATIVE_GUIDE_STEP_6 || step == CREATIVE_GUIDE_STEP_7)
             ) {
                 700L
             } else {
