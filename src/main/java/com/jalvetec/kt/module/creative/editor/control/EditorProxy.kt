@@ -644,9 +644,10 @@ class EditorProxy(
         if (isFromUser) {
             if (filter == null) {
                 addCancelFilterRevoke()
-                // Unlike the background path, cancelling a filter does not refresh the revoke
-                // buttons here.
+                // Like the background path, cancelling a filter refreshes the revoke buttons
+                // here.
                 SceneEntitySetMgr.mCurrScene!!.specialEffects = filter
+                spriteChangeControlLayout.checkRevokeEnable()
                 spriteSortLayout.setSceneFilter(null)
             } else {
                 // A filter being set is expected to have a non-null url, and this throws
@@ -1406,9 +1407,9 @@ class EditorProxy(
                             if (isInMinTime) {
                                 it.sound?.let { sounds ->
                                     for ((index, s) in sounds.withIndex()) {
-                                        // A sound must end strictly before the new length. A sound
-                                        // ending at 5000 ms blocks a new length of 5.0.
-                                        if (!(s.endTime.toFloat() / 1000 < newTotalTime)) {
+                                        // A sound must end at or before the new length. A sound
+                                        // ending at 5001 ms blocks a new length of 5.0.
+                                        if (!(s.endTime.toFloat() / 1000 <= newTotalTime)) {
                                             lastAudioIndex = index
                                             isInMinTime = false
                                             break
