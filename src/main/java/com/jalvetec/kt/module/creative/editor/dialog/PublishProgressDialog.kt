@@ -62,6 +62,10 @@ class PublishProgressDialog : BaseBindDialogFragment<LayoutPublishProgressDialog
         // runChatBubbleAnimation slides them to 0.
         resetChatBubblePosition()
         if (!isShowChat()) {
+            layout.itemChatLeft.root.visibility = View.GONE
+            layout.itemChatRight.root.visibility = View.GONE
+        } else {
+            runChatBubbleAnimation()
         }
         //长按时若有失败原因，则提示具体失败原因
         layout.tvProgressStatus.setOnLongClickListener {
@@ -194,7 +198,7 @@ class PublishProgressDialog : BaseBindDialogFragment<LayoutPublishProgressDialog
     private fun runChatBubbleAnimation(){
         val anim1 =
             ObjectAnimator.ofFloat(
-                layout.itemChatLeft,
+                layout.itemChatLeft.root,
                 "translationX",
                 layout.itemChatLeft.root.translationX,
                 //  偏移到0，停住
@@ -210,7 +214,7 @@ class PublishProgressDialog : BaseBindDialogFragment<LayoutPublishProgressDialog
         //  偏移到0，停住
         val anim2 =
             ObjectAnimator.ofFloat(
-                layout.itemChatRight,
+                layout.itemChatRight.root,
                 "translationX",
                 layout.itemChatRight.root.translationX,
                 0f
