@@ -57,7 +57,7 @@ class Questionnaire2DialogFragment :
                 R.id.rb4 -> {
                     mScore = 4
                     layout.tvSatisfactionDes.text = "“满意”"
-                    // Hiding does not uncheck boxes, so options ticked earlier are still sent.
+                    // Hiding does not uncheck boxes, but hidden options are left out on submit.
                     layout.clFeedback.visibility = View.GONE
                 }
                 R.id.rb5 -> {
@@ -126,7 +126,7 @@ class Questionnaire2DialogFragment :
     }
 
     private fun getFeedbackInfo(): Triple<String, String, String> {
-        val value1 = StringBuilder().apply {
+        val value1 = if (layout.clFeedback.visibility != View.VISIBLE) "" else StringBuilder().apply {
             append(if (layout.cbQ1.isChecked) layout.cbQ1.text.toString() + "\n" else "")
             append(if (layout.cbQ2.isChecked) layout.cbQ2.text.toString() + "\n" else "")
             append(if (layout.cbQ3.isChecked) layout.cbQ3.text.toString() + "\n" else "")
@@ -135,7 +135,7 @@ class Questionnaire2DialogFragment :
             // and the raw input, e.g. label + ":" + "abc".
             append(if (layout.cbQ5.isChecked) layout.cbQ5.text.toString() + ":" + layout.etOther.text else "")
         }.toString()
-        // Third field always empty; second holds one line per ticked box, empty if none.
+        // Third field always empty; second holds one line per ticked box, empty if none or if the options are hidden.
         return Triple("编辑器问卷", value1, "")
     }
 
