@@ -110,7 +110,6 @@ class UploadAudioDialog(
                 return@setOnClickListener
             }
             if (!checkTitle(title)) {
-                ToastUtils.show(com.jalvetec.kt.module.base.R.string.not_allow_contains_Emoji)
                 return@setOnClickListener
             }
             // The Uri argument is always null from this dialog; the listener receives type, path
