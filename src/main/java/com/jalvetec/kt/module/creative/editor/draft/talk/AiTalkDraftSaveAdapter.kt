@@ -43,10 +43,10 @@ class AiTalkDraftSaveAdapter : DraftAiTalkBaseAdapter(), SaveDraftAdapter<AiTalk
         val renderer = AiTalkRenderer(
             model.scenes[0] as Scene, ArrayList<AiTalkAudioSubtitle>(), model.resolution
         )
-        // The single succeeds only once loading completes; an error from download or load is never
+        // The single succeeds only once loading completes; an error from download or load is
         // passed to the emitter.
         return Single.create { emitter ->
-            renderer.isAllResourceCachedAsync().flatMap {
+            val disposable = renderer.isAllResourceCachedAsync().flatMap {
                 if (it) {
                     renderer.loadDrawable()
                 } else {
@@ -70,10 +70,11 @@ class AiTalkDraftSaveAdapter : DraftAiTalkBaseAdapter(), SaveDraftAdapter<AiTalk
                     // renderer is destroyed once one frame is drawn.
                     renderer.enableWaterMark = false
                     renderer.render(canvas, 1) { }
-                    renderer.onDestroy()
                     emitter.onSuccess(bitmap)
                 }
-                .subscribe()
+                .doFinally { renderer.onDestroy() }
+                .subscribe({ }, { if (!emitter.isDisposed) emitter.onError(it) })
+            emitter.setCancellable { disposable.dispose() }
         }
     }
 }
