@@ -205,7 +205,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
 
     fun notifyRangeChange(startPos: Int, endPos: Int) {
         if (this::adapter.isInitialized) {
-            adapter.notifyItemRangeChanged(startPos, endPos)
+            adapter.notifyItemRangeChanged(startPos, endPos - startPos + 1)
         }
     }
 
@@ -443,12 +443,20 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     open fun getFileType(data: TemplateData) = fileType.type
 
     override fun loadElementFailure(throwable: Throwable) {
-        // Only an ApiException with error code -1 leads to the empty state. Other failures leave
-        // the current view as it is.
+        // Only an ApiException with error code -1 leads to the empty state. Other failures show
+        // the empty view when no data is loaded, and otherwise hide the state layout.
+        getLayout().refreshLayout.finishLoadMore()
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         if (throwable is ApiException && throwable.errorCode == -1) {
             if (!handldEmptyData()) {
                 getLayout().stateLayout.showEmptyView()
             }
+        } else if (mData.isEmpty()) {
+            getLayout().stateLayout.showEmptyView()
+        } else {
+            getLayout().stateLayout.visibility = View.INVISIBLE
         }
     }
 
