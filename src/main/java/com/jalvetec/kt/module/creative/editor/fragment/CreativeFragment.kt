@@ -149,7 +149,10 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
         layout.vpCanvas.tag = true
         layout.vpCanvas.setCurrentItem(pos, smoothScroll)
         if (isUpdateCanvas) {
-            layout.vpCanvas.post { pageChangeListener.onPageSelected(layout.vpCanvas.currentItem) }
+            layout.vpCanvas.post {
+                layout.vpCanvas.tag = true
+                pageChangeListener.onPageSelected(layout.vpCanvas.currentItem)
+            }
         }
     }
 
