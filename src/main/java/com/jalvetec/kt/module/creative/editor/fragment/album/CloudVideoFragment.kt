@@ -84,4 +84,9 @@ class CloudVideoFragment :AlbumListFragment<VideoMaterial>(){
         cloudVideoType.reLoadData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cloudVideoType.onDestroy()
+    }
+
 }
