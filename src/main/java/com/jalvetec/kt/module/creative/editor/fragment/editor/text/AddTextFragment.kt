@@ -58,8 +58,8 @@ class AddTextFragment : BaseBindDialogFragment<FragmentAddTextBinding>() {
 
     override fun init(savedInstanceState: Bundle?) {
         layout.etAddText.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN
-        // The second assignment replaces the first, so only the no-extract-UI flag stays set.
-        layout.etAddText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        // The second assignment adds to the first, so both the no-fullscreen and no-extract-UI flags stay set.
+        layout.etAddText.imeOptions = layout.etAddText.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
         layout.etAddText.setPadding(layout.etAddText.paddingLeft, layout.etAddText.paddingTop, layout.etAddText.paddingRight, layout.etAddText.paddingBottom)
         // Setting filters replaces any filters the EditText already had.
         setTextLimit()
