@@ -133,11 +133,11 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
         // The keyboard watcher is removed here so it cannot touch views of a destroyed layout.
         boardWatcher?.let {
             dialog?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
+        super.onDestroyView()
     }
 
     private fun handleOutputText() {
@@ -226,10 +226,10 @@ class CreativeAddTextFragment: BaseBindDialogFragment<FragmentAddText2Binding>()
         }
         sprite.localData.viewbox.setEmpty()
         sprite.localData.viewbox.set(0f, 0f, rectF.width(), rectF.height())
-        // An unskewed matrix is reset to identity scale; otherwise its 2x2 part is rebuilt as a
+        // An unskewed matrix with positive scale is reset to identity scale; otherwise its 2x2 part is rebuilt as a
         // pure rotation from localData.rotate, e.g. 90 degrees gives cos 0, sin 1, so any scale
         // baked into the matrix is dropped along with scaleX and scaleY.
-        if (m[Matrix.MSKEW_X] == 0f) {
+        if (m[Matrix.MSKEW_X] == 0f && m[Matrix.MSCALE_X] > 0f) {
             m[Matrix.MSCALE_X] = 1f
             m[Matrix.MSCALE_Y] = 1f
         } else {
