@@ -285,14 +285,14 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     }
 
     /**
-     * dispose() also blocks later additions on this same instance, so requests started after a
-     * view rebuild are disposed immediately.
+     * clear() cancels the tracked requests but keeps this instance usable, so requests started
+     * after a view rebuild still run.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         compositeDisposable.let {
             if(!it.isDisposed)
-                it.dispose()
+                it.clear()
             it.clear()
         }
     }
