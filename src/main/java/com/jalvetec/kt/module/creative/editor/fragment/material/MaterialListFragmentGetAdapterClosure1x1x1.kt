@@ -30,11 +30,12 @@ internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: 
         // already had.
         t.fileType?.let { type ->
             binding.itemMaterialTypeImg.setVisible(type == ElementFileType.BACKGROUND_VIDEO.type)
-            // Only PERSON_LOTTIE shows the name; other types never hide it here, so a recycled row
-            // can keep a visible title.
+            // Only PERSON_LOTTIE shows the name; other types hide it.
             if(type == ElementFileType.PERSON_LOTTIE.type){
                 binding.tvName.setVisible(true)
                 binding.tvName.text = t.title
+            } else {
+                binding.tvName.setVisible(false)
             }
         }
         if (t.isVip()) {
