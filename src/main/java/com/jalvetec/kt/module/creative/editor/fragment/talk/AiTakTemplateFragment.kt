@@ -94,7 +94,7 @@ class AiTakTemplateFragment : BaseBindVMFragment<AiTalkTemplateViewModel, Fragme
      * Returns the prebuilt instances from innerFragmentList instead of creating new ones, so the
      * select callbacks set in init stay attached.
      */
-    private inner class PageFragmentAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+    private inner class PageFragmentAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int {
             return innerFragmentList.size
         }
