@@ -405,7 +405,7 @@ class TalkRecyclerView @JvmOverloads constructor(
     fun addRightChat(){
         if (chatList.isEmpty()){
             //初始化，则另起一行
-            ChatItem(ChatType.LEFT, "").also {
+            ChatItem(ChatType.RIGHT, "").also {
                 it.url = talkListener?.getCurrentSprite2()?.url
                 it.isFlip = talkListener?.getCurrentSprite2().isFlip()
             }.also {
