@@ -248,8 +248,8 @@ abstract class CollectionItem(
             put("content_name", it.title)
             put("collect_content", ElementFileType.COLLECT)
             put("module", "编辑器素材栏")
-            // operation_type is always sent as "取消收藏", whichever way the toggle went.
-            put("operation_type", "取消收藏")
+            // operation_type follows the collected state after the toggle.
+            put("operation_type", if (it.isCollection()) "收藏" else "取消收藏")
         }
         StatisHelper.trackEvent("collectContent", json)
     }
