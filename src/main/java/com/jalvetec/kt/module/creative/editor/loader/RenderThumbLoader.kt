@@ -62,6 +62,7 @@ class RenderThumbLoader {
             val disposable = doneObservable.subscribe({
             }, { t: Throwable? ->
                 throws = t
+                emitter.onError(t ?: Exception("thumb=null"))
             })
             add(disposable)
         }.subscribeOn(Schedulers.io())
@@ -87,6 +88,7 @@ class RenderThumbLoader {
             val disposable = doneObservable.subscribe({
             }, { t: Throwable? ->
                 throws = t
+                emitter.onError(t ?: Exception("thumb=null"))
             })
             add(disposable)
         }.subscribeOn(Schedulers.io())
@@ -150,11 +152,13 @@ class RenderThumbLoader {
                     templateModel.resolution.width.toInt(),
                     templateModel.resolution.height.toInt()
             )
+            val loadDisposed = AtomicBoolean(false)
             val loadBitmapObs = renderer.loadDrawable()
                     .doOnComplete {
                         LockSupport.unpark(currentThread)
                     }
                     .doOnDispose {
+                        loadDisposed.set(true)
                         LockSupport.unpark(currentThread)
                     }
 
@@ -166,6 +170,10 @@ class RenderThumbLoader {
             add(disposable)
             // Block until the drawables have finished loading
             LockSupport.park()
+            if (loadDisposed.get()) {
+                renderer.onDestroy()
+                return null
+            }
             // Stored only after loading, so a concurrent reader never sees a renderer whose
             // drawables are still loading. The null check is not locked, so two threads could each
             // build one.
@@ -255,9 +263,9 @@ class RenderThumbLoader {
             resizeW: Int
     ) : ThumbTask(resizeW) {
         override fun uniqueKey(): String {
-            // The key is plain concatenation with no separator, so for example scene "a1" at width
-            // 20 and scene "a" at width 120 both produce "a120" and would merge.
-            return "${sceneId}${resizeW}"
+            // The width is appended after a separator, so for example scene "a1" at width 20 and
+            // scene "a" at width 120 produce "a1_20" and "a_120" and stay distinct.
+            return "${sceneId}_${resizeW}"
         }
     }
 
@@ -266,9 +274,9 @@ class RenderThumbLoader {
             resizeW: Int
     ) : ThumbTask(resizeW) {
         override fun uniqueKey(): String {
-            // The same concatenation applies here, so for example time 1 at width 20 and time 12
-            // at width 0 both produce "120".
-            return "${seekTimeMs}${resizeW}"
+            // The same separator applies here, so for example time 1 at width 20 and time 12 at
+            // width 0 produce "1_20" and "12_0".
+            return "${seekTimeMs}_${resizeW}"
         }
     }
 }
