@@ -173,7 +173,6 @@ class ElementPopupWindows @JvmOverloads constructor(
                         //循环播放
                         player.isLooping = true;
                     }
-                    it.stopPlayback()
                     // Kept so the players can be stopped when the popup is dismissed.
                     players.add(it)
                 }
