@@ -160,10 +160,10 @@ class TalkPublishService : Service() {
     }
 
     private fun checkUploadSuccessAndCommit(uploadFileInfo: UploadTalkFileInfo) {
-        // onComplete fires even when a URL never arrived. Returning here skips both the commit and
-        // removeTalkAndExit, so the task stays in waitUploadInfo and the service does not stop
-        // itself for it.
+        // onComplete fires even when a URL never arrived. In that case the commit is skipped and
+        // the task is dropped, just as on an upload error.
         if(!uploadFileInfo.uploadSuccess()) {
+            removeTalkAndExit(uploadFileInfo)
             return
         }
         val retrofitMgr = RetrofitMgr.getCommonRetrofit()
