@@ -18,7 +18,7 @@ internal class TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x2(
             TalkPublishService.ProgressInfo(
                 uploadTalkFileInfo.taskId,
                 uploadTalkFileInfo.thumbPath ?: "",
-                currentThumbProgress.toLong(),
+                (uploadTalkFileInfo.videoSize + currentThumbProgress).toLong(),
                 uploadTalkFileInfo.uploadTotalSize,
                 speed,
                 false
