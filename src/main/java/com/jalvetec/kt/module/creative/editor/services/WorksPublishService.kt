@@ -40,6 +40,7 @@ class WorksPublishService : Service() {
     private lateinit var mBuilder: NotificationCompat.Builder
     private var mNotificationManager: NotificationManager? = null
     private var mType = 1
+    private var mRunning = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -55,6 +56,7 @@ class WorksPublishService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        mRunning++
         var onlyUploadDraft = false
         intent?.let {
             // Each start command overwrites mBean and mType. A second start while one publish is
@@ -73,7 +75,7 @@ class WorksPublishService : Service() {
                 uploadDraft(it)
             } ?: run {
                 toastS(getS(BaseR.string.works_publish_failure))
-                stopSelf()
+                stopIfIdle()
             }
         }else{
             publishWorks()
@@ -94,8 +96,16 @@ class WorksPublishService : Service() {
             }
         } ?: {
             toastS(getS(BaseR.string.works_publish_failure))
-            stopSelf()
+            stopIfIdle()
         }.invoke()
+    }
+
+    internal fun stopIfIdle() {
+        mRunning--
+        if (mRunning <= 0) {
+            mRunning = 0
+            stopSelf()
+        }
     }
 
     private fun publishAnim(bean: WorksPublishBean) {
@@ -108,7 +118,7 @@ class WorksPublishService : Service() {
                     RxBus.getDefault().post(it)
                     RxBus.getDefault().send(8193)
                     // A linked draft or template publish keeps the service alive until the draft
-                    // upload settles, so stopSelf is called from uploadDraft's callbacks, not
+                    // upload settles, so stopIfIdle is called from uploadDraft's callbacks, not
                     // here.
                     if (it.isLinkDraft || it.isPublishTemplate) {//链接草稿
                         uploadDraft(it)
@@ -118,12 +128,12 @@ class WorksPublishService : Service() {
                         if (!bean.needExamine()) {
                             toastS(R.string.works_publish_success)
                         }
-                        stopSelf()
+                        stopIfIdle()
                     }
 
                 }, {
                     it.printStackTrace()
-                    stopSelf()
+                    stopIfIdle()
                     addFailInfo("4 作品发布失败  ${it.message}")
                     RxBus.getDefault().send(16385)
                 })
@@ -133,9 +143,13 @@ class WorksPublishService : Service() {
 
     //上传草稿
     private fun uploadDraft(bean: WorksPublishBean) {
-        // Without a local draft id nothing is uploaded and stopSelf is never called from here. The
-        // service then stays in the foreground until cancelled or stopped elsewhere.
-        val dbId = bean.dbId ?: return
+        // Without a local draft id nothing is uploaded; the draft upload is reported as failed and
+        // this publish ends.
+        val dbId = bean.dbId ?: run {
+            RxBus.getDefault().send(16386)
+            stopIfIdle()
+            return
+        }
         // Plain works upload the stored draft. Template publishing instead uploads the draft
         // entity, and the success handler receives this service so it can call publishTemplate or
         // updateTemplate with the resulting draft JSON URL.
@@ -159,13 +173,13 @@ class WorksPublishService : Service() {
                             addFailInfo("5 成功上传了草稿"+",但是没返回成功")
                             RxBus.getDefault().send(16386)
                         }
-                        stopSelf()
+                        stopIfIdle()
                     },
                     {
                         it.printStackTrace()
                         addFailInfo("6 上传草稿失败 ${it.message}")
                         RxBus.getDefault().send(16386)
-                        stopSelf()
+                        stopIfIdle()
                     }
                 )
             )
@@ -179,7 +193,7 @@ class WorksPublishService : Service() {
                         {
                             addFailInfo("8 上传草稿失败 ${it.message}")
                             RxBus.getDefault().send(16386)
-                            stopSelf()
+                            stopIfIdle()
                         }
                     )
             )
@@ -208,12 +222,12 @@ class WorksPublishService : Service() {
                         addFailInfo("9 发布作品，发布模板返回 ${it.code}")
                         RxBus.getDefault().send(16388)
                     }
-                    stopSelf()
+                    stopIfIdle()
 
                 }, {
                     addFailInfo("10 发布作品，发布模板返回 ${it.message}")
                     RxBus.getDefault().send(16388)
-                    stopSelf()
+                    stopIfIdle()
                 })
         )
     }
@@ -240,12 +254,12 @@ class WorksPublishService : Service() {
                         addFailInfo("11 发布作品，更新模板返回 ${it.code}")
                         RxBus.getDefault().send(16388)
                     }
-                    stopSelf()
+                    stopIfIdle()
 
                 }, {
                     addFailInfo("12 发布作品，更新模板过程错误 ${it.message}")
                     RxBus.getDefault().send(16388)
-                    stopSelf()
+                    stopIfIdle()
                 })
         )
     }
@@ -285,12 +299,12 @@ class WorksPublishService : Service() {
                         RxBus.getDefault().send(16385)
                         toastS(BaseR.string.works_publish_failure)
                     }
-                    stopSelf()
+                    stopIfIdle()
                 }, {
                     addFailInfo("3 作品发布失败 本地操作失败")
                     RxBus.getDefault().send(16385)
                     toastS(BaseR.string.works_publish_failure)
-                    stopSelf()
+                    stopIfIdle()
                 })
         )
     }
@@ -302,6 +316,7 @@ class WorksPublishService : Service() {
     private fun cancelFileUpload() {
         toastS(BaseR.string.cancel_upload)
         mCompositeDisposable.clear()
+        mRunning = 0
         stopForeground(true)
     }
 
