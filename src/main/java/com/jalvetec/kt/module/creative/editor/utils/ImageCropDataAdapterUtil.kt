@@ -25,9 +25,8 @@ object ImageCropDataAdapterUtil {
         if (result == null || result is GifSprite || result is APNGSprite || result is WebPSprite) {
             return
         }
-        // The APNG and WebP checks test result, which the early return has already excluded, so
-        // only ImageSprite or GifSprite before values pass.
-        if (before != null && (before is ImageSprite || before is GifSprite || result is APNGSprite || result is WebPSprite)) {
+        // ImageSprite, GifSprite, APNGSprite and WebPSprite before values pass.
+        if (before != null && (before is ImageSprite || before is GifSprite || before is APNGSprite || before is WebPSprite)) {
             val newSpriteWidth: Float = result.outward.width
             val newSpriteHeight: Float = result.outward.height
             // This reduces to before.outward.width, keeping the new image's aspect ratio: new
@@ -64,10 +63,10 @@ object ImageCropDataAdapterUtil {
                     beforeImageSprite?.cropData?.ratioHeight ?: 0f
                 )
             }
-            val scaleX: Float = result.outward.width / before.outward.width
-            val scaleY: Float = result.outward.height / before.outward.height
+            val scaleX: Float = before.outward.width / result.outward.width
+            val scaleY: Float = before.outward.height / result.outward.height
             // Uses the smaller axis ratio so the resized sprite fits both old dimensions, e.g.
-            // min(2, 1.25) = 1.25.
+            // min(0.5, 0.8) = 0.5.
             val scale: Float = scaleX.coerceAtMost(scaleY)
             result.apply {
                 //按最小的比例缩放
