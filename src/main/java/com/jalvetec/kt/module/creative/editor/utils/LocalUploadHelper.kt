@@ -147,7 +147,8 @@ class LocalUploadHelper(private val fragment: Fragment) {
                     }
                 }
             }, {
-
+                it.printStackTrace()
+                ToastUtils.show(R.string.material_add_failure)
             })
         } else if (requestCode == 190) {
             uploadHandleData(data, {
@@ -171,6 +172,9 @@ class LocalUploadHelper(private val fragment: Fragment) {
                         editorProxy.addElement(this, isFromUser = true)
                     }
                 }
+            }, {
+                it.printStackTrace()
+                ToastUtils.show(R.string.material_add_failure)
             })
         } else if (requestCode == CHOOSE_REQUEST_FRAME) {
             // The frame editor works on the current sprite, so on return that sprite is refreshed
