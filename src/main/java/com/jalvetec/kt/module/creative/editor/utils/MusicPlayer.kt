@@ -50,11 +50,16 @@ class MusicPlayer : IAudioPlayer {
     override fun prepare(): Completable {
         return if (mState == AudioPlayer.State.Idle
             || mState == AudioPlayer.State.End) {
-            // Completes only from the prepared listener, so it never completes if preparation
-            // fails.
+            // Completes from the prepared listener and errors from the error listener if
+            // preparation fails.
             Completable.create { emitter ->
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(filePath)
+                mediaPlayer.setOnErrorListener { _, what, extra ->
+                    mState = AudioPlayer.State.Idle
+                    emitter.tryOnError(IllegalStateException("MediaPlayer error $what, $extra"))
+                    true
+                }
                 mediaPlayer.prepareAsync()
                 mediaPlayer.isLooping = isLoop
                 mState = AudioPlayer.State.Preparing
@@ -173,6 +178,7 @@ class MusicPlayer : IAudioPlayer {
         if (mState == AudioPlayer.State.Paused
             || mState == AudioPlayer.State.Started
             || mState == AudioPlayer.State.PlaybackCompleted){
+            cancel()
             internalStop()
         }
     }
@@ -228,10 +234,13 @@ class MusicPlayer : IAudioPlayer {
     companion object {
         fun getAudioDurationMs(path: String): Int {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(path)
-            val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            mmr.release()
-            return duration?.toInt() ?: 0
+            try {
+                mmr.setDataSource(path)
+                val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                return duration?.toInt() ?: 0
+            } finally {
+                mmr.release()
+            }
         }
     }
 }
