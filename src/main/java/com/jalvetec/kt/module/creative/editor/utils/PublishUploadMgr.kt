@@ -77,9 +77,12 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
             if (it.isNotEmpty()) username = it
         }
         // The title is prefixed with the user's nickname, or "我" when there is none or it is
-        // empty. The prefix is added to the model itself, so each call (including the retry from
-        // showExportFailure) prepends it again.
-        SceneEntitySetMgr.mTemplateModel.title = username + "的" + SceneEntitySetMgr.mTemplateModel.title
+        // empty. The prefix is added to the model itself, so it is only added when the title does
+        // not already start with it (as on the retry from showExportFailure).
+        val titlePrefix = username + "的"
+        if (!SceneEntitySetMgr.mTemplateModel.title.startsWith(titlePrefix)) {
+            SceneEntitySetMgr.mTemplateModel.title = titlePrefix + SceneEntitySetMgr.mTemplateModel.title
+        }
         SceneEntitySetMgr.calculateOutward(SceneEntitySetMgr.mTemplateModel)
         // Special float values are allowed here because the default Gson instance throws on NaN or
         // Infinity in the template model.
@@ -468,8 +471,8 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
 
     private fun uploadDraft(data: ExportData) {
         val draft = getDraftEntity()
-        // When no draft row exists, nothing further happens. Neither handleSuccess nor
-        // handleFailure is called, so the dialog stays open.
+        // When no draft row exists, there is nothing to associate, so the published video is
+        // treated as a success.
         if (draft != null) {
             mUploadDraftMgr.bindEvent(PublishUploadMgrUploadDraftClosure1x1, PublishUploadMgrUploadDraftClosure1x2, {
                 // 上传成功,关联草稿
@@ -481,6 +484,8 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
                 handleFailure()
             })
             mUploadDraftMgr.uploadDraft(draft, true)
+        } else {
+            handleSuccess(data)
         }
 
     }
