@@ -129,7 +129,7 @@ class UploadDraftMgr {
                     .subscribe()
             })
             .run {
-                compositeDisposable.add(this)
+                if (!isDisposed) compositeDisposable.add(this)
             }
         return this
     }
@@ -185,8 +185,8 @@ class UploadDraftMgr {
         }
         draftEntity?.thumbnailUrl?.let {
             // The cover is always in the upload set when its file exists, so its uploaded value is
-            // looked up here. A cover path with no entry in the map becomes null.
-            draftEntity.thumbnailUrl = uploadMap[it]
+            // looked up here. A cover path with no entry in the map is kept as it is.
+            draftEntity.thumbnailUrl = uploadMap[it] ?: it
         }
         return dest
     }
