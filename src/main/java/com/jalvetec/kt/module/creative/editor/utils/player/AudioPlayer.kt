@@ -25,7 +25,7 @@ class AudioPlayer(private val path:String,private val sound: Sound): IAudioPlaye
         PlaybackCompleted
     }
     var mState = State.Idle
-    private val mediaPlayer = MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
     private var currentPosition = 0
     private var duration = 0
 
@@ -40,6 +40,11 @@ class AudioPlayer(private val path:String,private val sound: Sound): IAudioPlaye
         // In any other state preparing is skipped and the call completes at once.
         return if (mState == State.Idle || mState == State.End) {
             Completable.create { emitter ->
+                // A released player can't be reset, so a new one takes its place.
+                if (mState == State.End) {
+                    mediaPlayer = MediaPlayer()
+                    updateVolume()
+                }
                 mediaPlayer.setOnPreparedListener {
                     JalvetecLogger.d("prepare ")
                     onPrepared()
@@ -61,10 +66,10 @@ class AudioPlayer(private val path:String,private val sound: Sound): IAudioPlaye
     private fun onPrepared() {
         duration = mediaPlayer.duration
         mState = State.Prepared
-        // A non-looping clip can't play past its own length, so endTime is capped at the media
-        // duration.
+        // A non-looping clip can't play past its own length, so endTime is capped at startTime
+        // plus the media duration.
         if(!mediaPlayer.isLooping){
-            endTime = Math.min(endTime,duration)
+            endTime = Math.min(endTime,startTime+duration)
         }
     }
 
