@@ -25,9 +25,12 @@ class ExoAudioPlayer(private val path: String, private val sound: Sound) : IAudi
      */
     override var startTime: Int = 0
     override var endTime: Int = 0
-    private val exoPlayer by lazy {
+    private var exoPlayerHolder = lazy { createPlayer() }
+    private val exoPlayer get() = exoPlayerHolder.value
+
+    private fun createPlayer(): SimpleExoPlayer {
         val defaultTrackSelector = DefaultTrackSelector(Utils.appContext)
-        SimpleExoPlayer.Builder(Utils.appContext).setTrackSelector(defaultTrackSelector).build()
+        return SimpleExoPlayer.Builder(Utils.appContext).setTrackSelector(defaultTrackSelector).build()
             .apply {
                 setThrowsWhenUsingWrongThread(false)
                 //先去掉视频轨道
@@ -80,6 +83,11 @@ class ExoAudioPlayer(private val path: String, private val sound: Sound) : IAudi
         // complete at once without re-adding the media item.
         if (mState != State.Idle && mState != State.End) {
             return Completable.complete()
+        }
+        if (mState == State.End) {
+            exoPlayerHolder = lazy { createPlayer() }
+            updateVolume()
+            mState = State.Idle
         }
         return Completable.create {
             exoPlayer.addListener(object : Player.Listener {
