@@ -141,7 +141,7 @@ fun addTextReplaceRevoke(oldSprite: Sprite, newSprite: Sprite) {
     val sceneId = SceneEntitySetMgr.mCurrScene?.sceneId ?: return
     RevokeCache.addRevoke(
         sceneId,
-        RevokeInfo(RevokeType.TEXT_COLOR_SETTING, RevokeReplaceData(oldSprite, newSprite))
+        RevokeInfo(RevokeType.REPLACE, RevokeReplaceData(oldSprite, newSprite))
     )
 }
 
