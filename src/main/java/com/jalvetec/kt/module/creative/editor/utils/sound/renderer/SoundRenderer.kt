@@ -112,9 +112,11 @@ class SoundRenderer {
             audioPlayer
         }
         // A failure while creating a player is logged and does not reach the subscriber.
-        val player = publish.onErrorResumeNext(Function<Throwable, ObservableSource<IAudioPlayer>> {
-            JalvetecLogger.e("init audio player error ${it.localizedMessage}")
-            publish
+        val player = publish.onErrorResumeNext(object : Function<Throwable, ObservableSource<IAudioPlayer>> {
+            override fun apply(t: Throwable): ObservableSource<IAudioPlayer> {
+                JalvetecLogger.e("init audio player error ${t.localizedMessage}")
+                return publish.onErrorResumeNext(this)
+            }
         })
         player.subscribe {
             players.add(it)
