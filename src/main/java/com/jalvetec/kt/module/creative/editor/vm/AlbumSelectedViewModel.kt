@@ -95,7 +95,7 @@ class AlbumSelectedViewModel : BaseViewModel() {
         mCompositeDisposable.add(cacheVideoObs.subscribe({
             cacheVideoPathObserver.value = it
         }, {
-            setLoadingState(it.message)
+            setDismissLoadingState(it.message)
         }))
     }
 
