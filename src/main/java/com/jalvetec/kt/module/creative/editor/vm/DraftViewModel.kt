@@ -141,6 +141,8 @@ class DraftViewModel: BaseViewModel() {
                             mDraftMusicOffline.postValue(sound.url)
                         }
                     }
+                }, Consumer<Throwable> {
+                    it.printStackTrace()
                 })
                 // Each lookup is tracked so it is disposed with the view model.
                 addDisposable(disposable)
