@@ -54,7 +54,7 @@ class CreativeCanvasViewPager(context: Context, attrs: AttributeSet?) : ViewPage
         return mEnableScroll && super.onTouchEvent(ev)
     }
 
-    var mLastOffsetX = 0f
+    var mLastOffsetX = -1f
     /**
      * Only moves over INTERCEPTE_DISTANCE with one pointer reach the edge checks; shorter or
      * multi-touch moves stay with the child.
