@@ -26,6 +26,7 @@ import kotlin.math.min
 @Deprecated("这样实现并不是很好，内部持有了一个render，重复浪费了")
 class ElementThumbnailView : View {
 
+  @Volatile
   private var spriteRenderer: SpriteRenderer? = null
   var drawableMatrix = Matrix()
   var drawableProgress = 0.5f
@@ -118,15 +119,14 @@ class ElementThumbnailView : View {
     return Observable.create<SpriteRenderer> {
       // A TextSprite always gets a fresh renderer, and so does any sprite that differs from
       // mSprite.
-      if (spriteRenderer == null || sprite is TextSprite ||
+      val current = spriteRenderer
+      val render = if (current == null || sprite is TextSprite ||
           this.mSprite != sprite || force) {
-        // The old renderer is destroyed before it is replaced.
-        spriteRenderer?.onDestroy()
-        spriteRenderer = SpriteRenderer(sprite, resolution)
-      }
-      val render = spriteRenderer!!
+        // The new renderer is built here; the old one is destroyed on the main thread when it is replaced.
+        SpriteRenderer(sprite, resolution)
+      } else current
       if (sprite is TextSprite) {
-        spriteRenderer?.setElementTextSpriteBlack()
+        render.setElementTextSpriteBlack()
       }
       it.onNext(render)
       it.onComplete()
@@ -136,6 +136,13 @@ class ElementThumbnailView : View {
         .flatMap { render ->
           render.loadDrawable()
               .doOnComplete { render.onDrawProgressChange(progress) }
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnComplete {
+                if (render !== spriteRenderer) {
+                  spriteRenderer?.onDestroy()
+                  spriteRenderer = render
+                }
+              }
         }
   }
 
