@@ -16,6 +16,8 @@ class LongClickTouchListener(
 
     private var touchDownTime:Long = 0L
 
+    private var touching = false
+
     private var view:View? = null
 
     private var mHandler = object : Handler(Looper.getMainLooper()) {
@@ -37,11 +39,12 @@ class LongClickTouchListener(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownTime = System.currentTimeMillis()
+                touching = true
                 // Repeated triggering begins once the finger has been held down for 500 ms.
                 mHandler.sendEmptyMessageDelayed(MSG_KEEP_TOUCH_EVENT,500)
             }
             MotionEvent.ACTION_UP -> {
-                touchFinish(v, event)
+                if (touching) touchFinish(v, event)
             }
             MotionEvent.ACTION_MOVE -> {
 
@@ -49,7 +52,7 @@ class LongClickTouchListener(
 
                 // Moving outside the view's own bounds ends the gesture just like lifting the
                 // finger.
-                if (!rect.contains(event.x.toInt(), event.y.toInt())) {
+                if (touching && !rect.contains(event.x.toInt(), event.y.toInt())) {
                     JalvetecLogger.i("超过范围")
                     touchFinish(v, event)
                 }
@@ -57,7 +60,7 @@ class LongClickTouchListener(
             else -> {
                 // A cancel or any other action also ends the gesture and still fires a click or
                 // long click.
-                touchFinish(v, event)
+                if (touching) touchFinish(v, event)
             }
         }
         return true
@@ -73,6 +76,7 @@ class LongClickTouchListener(
         }
         // Passing null clears every queued trigger message.
         mHandler.removeCallbacksAndMessages(null)
+        touching = false
     }
 
     companion object {
