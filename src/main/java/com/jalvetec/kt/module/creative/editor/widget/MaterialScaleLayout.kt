@@ -180,16 +180,16 @@ class MaterialScaleLayout : ConstraintLayout {
         var dx = tranX
         var dy = tranY
         if (tranX > 0 && (bounds.left + tranX) >= childRect.left) {
-            dx = childRect.left - bounds.left
+            dx = (childRect.left - bounds.left).coerceAtLeast(0f)
         }
         if (tranX < 0 && (bounds.right + tranX) <= childRect.right) {
-            dx = childRect.right - bounds.right
+            dx = (childRect.right - bounds.right).coerceAtMost(0f)
         }
         if (tranY > 0 && (bounds.top + tranY) >= childRect.top) {
-            dy = childRect.top - bounds.top
+            dy = (childRect.top - bounds.top).coerceAtLeast(0f)
         }
         if (tranY < 0 && (bounds.bottom + tranY) <= childRect.bottom) {
-            dy = childRect.bottom - bounds.bottom
+            dy = (childRect.bottom - bounds.bottom).coerceAtMost(0f)
         }
         scaleMatrix.postTranslate(dx, dy)
         resetChildMatrix()
