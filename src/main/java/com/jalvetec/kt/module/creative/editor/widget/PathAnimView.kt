@@ -71,6 +71,8 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     private var animator:ValueAnimator?=null
     private var loadDrawableDisposable:Disposable?=null
+    private var startLoadDisposable:Disposable?=null
+    private var endLoadDisposable:Disposable?=null
     private var startSpriteRenderer :SpriteRenderer?=null
     private var endSpriteRenderer :SpriteRenderer?=null
     private var startSpriteLoadComplete=false
@@ -168,8 +170,9 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * start and end drawables have finished, whichever finishes last.
      */
     private fun updateRender() {
+        startLoadDisposable?.dispose()
         startSpriteRenderer?.run {
-            loadDrawable()
+            startLoadDisposable = loadDrawable()
                 .schedule()
                  .doOnComplete {
                         drawableProgress = 0.5f
@@ -181,8 +184,9 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     updateRenderStartError(it)
                 })
         }
+        endLoadDisposable?.dispose()
         endSpriteRenderer?.run {
-            loadDrawable()
+            endLoadDisposable = loadDrawable()
                 .schedule()
                 .doOnComplete {
                     drawableProgress = 0.5f
@@ -194,6 +198,17 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     updateRenderEndError(it)
                 })
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if ((startLoadDisposable?.isDisposed == true && !startSpriteLoadComplete) || (endLoadDisposable?.isDisposed == true && !endSpriteLoadComplete)) updateRender()
+    }
+
+    override fun onDetachedFromWindow() {
+        startLoadDisposable?.dispose()
+        endLoadDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun updateInfo() {
@@ -398,7 +413,7 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         //还原matrix
         val startRotateMatrix = startMatrix.apply {
-            postRotate(-anim.fromRotation)
+            postRotate(-anim.fromRotation, startCenterPoint.x, startCenterPoint.y)
         }
         // Width and height come from the accumulated scale factors, not from the matrix. For this
         // reason, scale() must update startScaleX/Y and endScaleX/Y on every resize.
@@ -409,10 +424,10 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         anim.fromBounds.y = vertexStartPoints.y
         anim.fromBounds.width = rotateStartW
         anim.fromBounds.height = rotateStartH
-        startRotateMatrix.postRotate(anim.fromRotation)
+        startRotateMatrix.postRotate(anim.fromRotation, startCenterPoint.x, startCenterPoint.y)
         //计算坐标
         val rotateEndMatrix = endMatrix.apply {
-            postRotate(-anim.toRotation)
+            postRotate(-anim.toRotation, endCenterPoint.x, endCenterPoint.y)
         }
         val rotateEndW = viewBox.width()*endScaleX
         val rotateEndH = viewBox.height()*endScaleY
@@ -421,7 +436,7 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         anim.toBounds.y = vertexEndPoints.y
         anim.toBounds.width = rotateEndW
         anim.toBounds.height = rotateEndH
-        rotateEndMatrix.postRotate(anim.toRotation)
+        rotateEndMatrix.postRotate(anim.toRotation, endCenterPoint.x, endCenterPoint.y)
         //设置rotate
         anim.fromRotation = startRotate
         anim.toRotation = endRotate
@@ -574,8 +589,10 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // A pinch scales whichever end is selected around its centre. That centre was
             // refreshed in onScaleBegin.
             if (state == STATE_SELECT_START){
+                calCenterPoint(startMatrix, startCenterPoint)
                 scale(startMatrix,scaleFactor,scaleFactor,startCenterPoint)
              }else if (state == STATE_SELECT_END){
+                calCenterPoint(endMatrix, endCenterPoint)
                 scale(endMatrix,scaleFactor,scaleFactor,endCenterPoint)
             }
             invalidate()
@@ -867,8 +884,10 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // The detector's delta is negated to match the sign used by calculateRotation.
             val rotate = -detector.rotationDegreesDelta
             if (state == STATE_SELECT_START) {
+                calCenterPoint(startMatrix, startCenterPoint)
                 postRotate(rotate, startCenterPoint ,startMatrix)
             } else if (state == STATE_SELECT_END) {
+                calCenterPoint(endMatrix, endCenterPoint)
                 postRotate(rotate, endCenterPoint,endMatrix)
             }
             invalidate()
@@ -979,6 +998,7 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
      fun playAnimation(animType: RenderType = RenderType.Stay){
          val render = startSpriteRenderer ?: return
          cancelAnim()
+         if (isAniming) resetAnim(animType)
          loadDrawableDisposable?.dispose()
          loadDrawableDisposable = render
              .loadDrawable()
@@ -991,7 +1011,7 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
                  // A looping animation repeats forever. Otherwise the repeat count is copied from
                  // the renderer's animator so both run the same number of cycles.
                  if (animator.isLooper){
-                     drawableAnimator.repeatMode = ValueAnimator.INFINITE
+                     drawableAnimator.repeatMode = ValueAnimator.RESTART
                      drawableAnimator.repeatCount = ValueAnimator.INFINITE
                  }else {
                      drawableAnimator.repeatCount = animator.repeatCount
