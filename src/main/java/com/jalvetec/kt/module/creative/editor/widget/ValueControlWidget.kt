@@ -68,11 +68,11 @@ class ValueControlWidget : LinearLayout {
             getSize().let {
                 // At or above maxValue the click reports the would-be value (it + 1) to
                 // onHigherLimit and leaves the text unchanged. A -1 from unparsable text falls
-                // into the else branch and sets 0.
+                // into the else branch and sets 0, or minValue if that is higher.
                 if(it >= maxValue){
                     valueChangeListener?.onHigherLimit(it+1,TriggeringType.CLICK)
                 }else{
-                    setSize(it + 1)
+                    setSize(maxOf(it + 1, minValue))
                 }
             }
             controlViewClick?.onAddBtnClick()
@@ -124,7 +124,7 @@ class ValueControlWidget : LinearLayout {
                 if(it >= maxValue){
                     valueChangeListener?.onHigherLimit(it+1,TriggeringType.CLICK)
                 }else{
-                    setSize(it + 1)
+                    setSize(maxOf(it + 1, minValue))
                 }
             }
             controlViewClick?.onAddBtnClick()
@@ -178,7 +178,7 @@ class ValueControlWidget : LinearLayout {
                 if(it >= maxValue){
                     valueChangeListener?.onHigherLimit(it+1,TriggeringType.CLICK)
                 }else{
-                    setSize(it + 1)
+                    setSize(maxOf(it + 1, minValue))
                 }
             }
             controlViewClick?.onAddBtnClick()
@@ -298,7 +298,7 @@ class ValueControlWidget : LinearLayout {
                     // lands exactly on maxValue, e.g. 99 to 100 reports 100. Triggers at or past
                     // the bound only log.
                     if(it < maxValue){
-                        setSize(it + 1)
+                        setSize(maxOf(it + 1, minValue))
                         if(it + 1 == maxValue){
                             valueChangeListener?.onHigherLimit(maxValue,TriggeringType.LONG_TOUCH)
                         }
