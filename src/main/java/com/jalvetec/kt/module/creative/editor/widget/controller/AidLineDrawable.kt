@@ -138,7 +138,7 @@ class AidLineDrawable constructor(
             if (calTran(tempRectF.centerX(), rectF.centerX())) {
                 // Keeps an existing canvas-centre snap; only fills tranX when nothing has snapped
                 // yet, though the !aidY branch below overwrites it anyway.
-                if (tranX == 0f) {
+                if (!aidY) {
                     tranX = tempRectF.centerX() - rectF.centerX()
                 }
                 // Guide runs from the higher top to the lower bottom of both boxes, extended by
