@@ -241,6 +241,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     // A null or empty filename counts as failure, even when the request itself
                     // succeeds.
                     if (result.data?.filename.isNullOrEmpty()) {
+                        if (type == 1) editorProxy?.setAnimPgEnable(true)
                         showAiDubCreateToast(false)
                     } else {
                         val url = result.data?.filename ?: ""
@@ -699,6 +700,9 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         json.put("words_number", mText.length)
         json.put("character_company", when (bean.provider) {
             0 -> "科大讯飞"
+            1 -> "腾讯"
+            3 -> "微软"
+            4 -> "齐悟"
             else -> "标贝阅读"
         })
         StatisHelper.trackEvent("addAIdubbingAPP", json)
