@@ -26,7 +26,7 @@ internal object EditAiDubbingViewRequestAiAudioSourceDClosure: (ResultData<List<
             // Unmatched names get the list size as their key, so they sort after every matched
             // one. sortedBy is stable, so they keep their local order; duplicate names take the
             // first match.
-            val maxLimit = localSource.size
+            val maxLimit = newSourceNameList.size
             // Speakers follow the order of the user's records; unknown ones go last
             return localSource.sortedBy {
                 var index = newSourceNameList.indexOf(it.sourceName)
