@@ -312,6 +312,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     fun show(sound: Sound? = null) {
         curSelShowData = sound
         visibility = View.VISIBLE
+        binding.tvCancelLock.setVisible(false)
         if (sound != null) {
             initSoundData(sound)
             mAdapter.apply {
@@ -433,11 +434,9 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                     // click still runs.
                     val findItem = mData.firstOrNull { bean -> bean.tag == LOCK } ?: return@let
                     findItem.isSelected = changeLockStatus
-                    // The shortcut is shown when a sprite becomes locked, but it is not hidden
-                    // here when the sprite is unlocked.
-                    if (!isLock) {
-                        binding.tvCancelLock.visibility = VISIBLE
-                    }
+                    // The shortcut is shown when a sprite becomes locked and hidden when it is
+                    // unlocked.
+                    binding.tvCancelLock.setVisible(changeLockStatus)
                 }
             }
             DELETE -> {
@@ -540,9 +539,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                             it.setLock(!(it.isLock()!!))
                         }
                         editorProxy.changeLockStatus()
-                        if (it.isLock()!!) {
-                            binding.tvCancelLock.setVisible(true)
-                        }
+                        binding.tvCancelLock.setVisible(it.isLock()!!)
                         editorProxy.updateDraftPreview()
                     }
                 }
@@ -802,5 +799,6 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         super.onDetachedFromWindow()
         JalvetecLogger.i("onDetachedFromWindow")
         RxBus.getDefault().unregister(this)
+        mCompositeDisposable.clear()
     }
 }
