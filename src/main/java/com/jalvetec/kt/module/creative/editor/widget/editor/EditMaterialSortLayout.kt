@@ -67,7 +67,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
 
     /**
      * Order matters: the sprite list must be filled before sortChange, because sortChange reads
-     * the last sorted entry's zIndex to number the appended background, filter and subtitle
+     * the highest entry's zIndex to number the appended background, filter and subtitle
      * entries.
      */
     init {
@@ -461,11 +461,11 @@ class EditMaterialSortLayout @JvmOverloads constructor(
                 }
             }
         }
-        // Entries appended below (filter, background, subtitle) take z-indexes after the last
-        // sorted scene sprite, so they always sit at the end of the list whatever the sort type.
+        // Entries appended below (filter, background, subtitle) take z-indexes after the highest
+        // scene sprite, so they always sit at the end of the list whatever the sort type.
         // With three sprites indexed 0..2, the filter gets 3, the background 4 and the subtitle 5;
         // on an empty list the counter starts at -1 so the first appended entry gets 0.
-        var zIndex = if (mSpriteList.isNotEmpty()) mSpriteList.last().zIndex else -1
+        var zIndex = mSpriteList.maxOfOrNull { it.zIndex } ?: -1
         SceneEntitySetMgr.mCurrScene?.specialEffects?.let {
             if (!it.url.isNullOrEmpty()) {
                 val sprite = OrderSprite(it.fileType, it.url!!, "Filter")
@@ -679,8 +679,8 @@ class EditMaterialSortLayout @JvmOverloads constructor(
         }
         mTabType = TAB_TYPE_AUDIO
         mEditorProxy?.cancelSelectedSprite()
-        // Only a selected background or subtitle clears the adapter selection; canvas sprites were
-        // already cancelled through the proxy.
+        // Only a selected background, filter or subtitle clears the adapter selection; canvas
+        // sprites were already cancelled through the proxy.
         if(bgFilterSelected()){
             mAdapter.cancelSelected()
         }
@@ -690,9 +690,9 @@ class EditMaterialSortLayout @JvmOverloads constructor(
 
     private fun bgFilterSelected(): Boolean {
         var isSelected = mAdapter.getBackgroundSprite()?.localData?.isSelect ?: false
-        // The subtitle state replaces the background state whenever a subtitle entry exists, so a
-        // selected background with an unselected subtitle returns false.
-        isSelected = mAdapter.getSubtitleSprite()?.localData?.isSelect ?: isSelected
+        // Any selected background, subtitle or filter entry makes this true.
+        isSelected = isSelected || (mAdapter.getSubtitleSprite()?.localData?.isSelect ?: false)
+        isSelected = isSelected || (mAdapter.getFilterSprite()?.localData?.isSelect ?: false)
         return isSelected
     }
 
