@@ -55,6 +55,7 @@ class EditorElementLayout @JvmOverloads constructor(
     private var replaceDismissListener: (() -> Unit)? = null
     private var pathDismissListener: ((Boolean) -> Unit)? = null
     private var bgScaleAnimator: ValueAnimator? = null
+    private var bgScaleStartTask: Runnable? = null
 
     /** The time (seconds from the scene's start) the canvas shows; -1 when none was set. */
     var currentCanvasTime: Float = -1f
@@ -197,7 +198,7 @@ class EditorElementLayout @JvmOverloads constructor(
     private fun seekDeletePosition() {
         val bounds = scaleLayout.bounds
         val lp = deleteIcon.layoutParams as LayoutParams
-        if (bounds.left < bounds.top) {
+        if (bounds.left > bounds.top) {
             lp.leftMargin = 0
             lp.topMargin = (bounds.centerY() - deleteIcon.height / 2).toInt()
             deleteCenterX = 0f
@@ -490,7 +491,8 @@ class EditorElementLayout @JvmOverloads constructor(
     fun startBGScalePreview(scene: Scene) {
         stopBgScalePreview()
         materialLayout.setBackground()
-        mainHandler.post {
+        val task = Runnable {
+            bgScaleStartTask = null
             bgScaleAnimator = ValueAnimator.ofFloat(0f, scene.duration).apply {
                 duration = (scene.duration * 1000).toLong()
                 interpolator = LinearInterpolator()
@@ -498,9 +500,13 @@ class EditorElementLayout @JvmOverloads constructor(
                 start()
             }
         }
+        bgScaleStartTask = task
+        mainHandler.post(task)
     }
 
     fun stopBgScalePreview() {
+        bgScaleStartTask?.let { mainHandler.removeCallbacks(it) }
+        bgScaleStartTask = null
         bgScaleAnimator?.cancel()
         bgScaleAnimator = null
         materialLayout.setCurrentTime(currentCanvasTime.coerceAtLeast(0f))
