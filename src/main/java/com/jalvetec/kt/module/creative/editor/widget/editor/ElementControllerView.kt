@@ -491,7 +491,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                 } else {
                     val pointerIndex = event.actionIndex
                     val pointerId = event.getPointerId(pointerIndex)
-                    saveInitialMotion(event.getX(), event.getY(), pointerId)
+                    saveInitialMotion(event.getX(pointerIndex), event.getY(pointerIndex), pointerId)
                 }
             }
             MotionEvent.ACTION_UP -> onUp(event)
@@ -1337,7 +1337,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
             4, 3, 2, 5, 9, 8 -> {
                 updateAnimInfo()
                 editorListener?.onStopScaleAndRotate()
-                editorListener?.onStopDrag(event.getX(0), event.getY(0))
+                if (currentAction != 2) editorListener?.onStopDrag(event.getX(0), event.getY(0))
 
                 if(currentAction == 2){
                     editorListener?.onStopDrag(event.getX(), event.getY())
