@@ -217,14 +217,13 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
                 var item: SubtitleItemData? = null
                 // 取第一条落在当前场景时间范围内的字幕
                 for (data in this@run.contents) {
-                    // && binds tighter than ||, so any item with startTime at or after the range
-                    // start, or endTime at or after it, passes. The first item in list order that
-                    // passes is chosen.
+                    // An item passes when it overlaps the range: it starts inside it, spans it, or
+                    // ends inside it. The first item in list order that passes is chosen.
                     val isPlaying =
-                        (data.startTime >= curSceneTimeRange.first) ||
-                        (data.startTime < curSceneTimeRange.first) &&
-                        (data.endTime >= curSceneTimeRange.second) ||
-                        (data.endTime >= curSceneTimeRange.first)
+                        (data.startTime >= curSceneTimeRange.first && data.startTime < curSceneTimeRange.second) ||
+                        (data.startTime < curSceneTimeRange.first &&
+                        data.endTime >= curSceneTimeRange.second) ||
+                        (data.endTime >= curSceneTimeRange.first && data.endTime <= curSceneTimeRange.second)
                     if (isPlaying) {
                         item = data
                         break
@@ -299,14 +298,14 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
 
     fun playElementAnim(renderType: RenderType) {
         SceneEntitySetMgr.getCurrentSprite()?.run {
-            mCreativeElementView
+            mDisposable.add(mCreativeElementView
                 .updateRenderer(this)
                 .schedule()
                 .doOnComplete {
                     mCreativeElementView.playAnimation(this, renderType)
                 }.subscribe({
 
-                }) { it.printStackTrace() }
+                }) { it.printStackTrace() })
         }
     }
 
@@ -364,6 +363,8 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
                     JalvetecLogger.d("添加元素${it.readBytes}/${it.total}")
                     invalidateElementView()
                 }, {
+                    it.printStackTrace()
+                    JalvetecLogger.d("添加元素失败" + it.message)
                 })
         )
     }
@@ -476,8 +477,9 @@ class MaterialLayout : FrameLayout, IMaterialCacheInf {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // clear disposes of the pending loads but keeps the container usable if the view is
-        // attached again. mNotifyDataDisposable and the playElementAnim subscription are not in
-        // this container.
+        // attached again. mNotifyDataDisposable is not in this container and is disposed
+        // separately.
         mDisposable.clear()
+        mNotifyDataDisposable?.dispose()
     }
 }
