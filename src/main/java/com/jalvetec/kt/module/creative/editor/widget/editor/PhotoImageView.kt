@@ -307,7 +307,7 @@ class PhotoImageView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
         bitmap?.let {
             if (it.isRecycled) return
             // The stored rotation is undone first so translation and scale are read from an
-            // unrotated matrix; the matrix is left unrotated afterwards.
+            // unrotated matrix; the rotation is put back once they are read.
             if (currentTotate!=0f) {
                 val offsetX = it.width / 2f
                 val offsetY = it.height / 2f
@@ -319,6 +319,10 @@ class PhotoImageView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
             val offsetX = MatrixUtils.getTransX(bitmapMatrix)
             val offsetY = MatrixUtils.getTransY(bitmapMatrix)
             val scaleX = MatrixUtils.getScaleX(bitmapMatrix)
+            if (currentTotate!=0f) {
+                val centre = MatrixUtils.getPointByMatrix(bitmapMatrix, it.width / 2f, it.height / 2f)
+                bitmapMatrix.postRotate(currentTotate, centre.x, centre.y)
+            }
             val xx = it.width * scaleX
             // Height also uses scaleX; the matrix scales uniformly, so both axes share one factor.
             val yy = it.height * scaleX
@@ -383,6 +387,9 @@ class PhotoImageView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                         this.bitmap = it.second
                         kit.release()
                         setData(sprite, filepath)
+                    }, Consumer<Throwable> { e ->
+                        e.printStackTrace()
+                        kit.release()
                     })
                 }
             } else {
