@@ -110,6 +110,7 @@ class PublishTemplateLayout @JvmOverloads constructor(
         binding.llCreateChatTemplate.setVisible(true)
         binding.llCreateTemplate.setVisible(true)
         binding.llCreateSimpleTemplate.setVisible(true)
+        updateTemplateOptView()
     }
 
     fun setOriginTemplateData(bean: TemplateData?) {
@@ -255,15 +256,14 @@ class PublishTemplateLayout @JvmOverloads constructor(
     override fun onClick(v: View?) {
         if (v?.id == R.id.tvTagConfirm) {
             val tag = binding.etTag.text
-            if (!tag.isNullOrEmpty()) {
+            if (!tag.isNullOrBlank()) {
                 // Adding is refused once maxTagNum (50) tags exist; the check runs before the chip
                 // is created.
                 if (mTagList.size >= maxTagNum) {
                     toastS("已超过最大标签数量")
                     return
                 }
-                // The check above uses the raw text, so input of only spaces passes it and adds an
-                // empty tag after trimming.
+                // The check above refuses input of only spaces, so the trimmed tag is never empty.
                 val child = createChip(tag.toString().trim())
                 binding.cgTag.addView(child)
 
@@ -328,9 +328,9 @@ class PublishTemplateLayout @JvmOverloads constructor(
                 it.round(6f, Color.WHITE)
             }
         }
-        // The chat template type (5) never shows style, tag or category fields, and this runs
-        // after the visibility set in onClick, so it takes precedence.
-        binding.clMoreParams.setVisible(mTemplateType != 5)
+        // The chat template type (5) never shows style, tag or category fields, and the update
+        // type shows them only while under review; this runs after onClick, so it takes precedence.
+        binding.clMoreParams.setVisible(mTemplateType != 5 && (mTemplateType != -1 || isChecking))
     }
 
     /**
