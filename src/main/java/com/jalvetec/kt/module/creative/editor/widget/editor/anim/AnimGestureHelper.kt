@@ -141,6 +141,7 @@ class AnimGestureHelper(
             .subscribe({
                 loadElementDataCallback(it.data, isLoadMore)
             }, {
+                if (isLoadMore) pageIndex -= 1
                 loadElementFailure(it)
             })
     }
