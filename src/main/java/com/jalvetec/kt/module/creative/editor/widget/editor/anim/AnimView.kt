@@ -505,7 +505,7 @@ abstract class AnimView @JvmOverloads constructor(
                 // The stay parameters live as JSON in AttachAnim.data, so every edit is a full
                 // decode, modify and encode round trip.
                 val animation = Gson().fromJson(anim!!.data, StayAnim::class.java)
-                bindingSetting.sbAnimDuration.setProgress((animation.duration * 10).toInt())
+                bindingSetting.sbAnimDuration.setProgress(Math.round(animation.duration * 10) - 2)
                 updateDurationText(animation.duration)
                 isLooper = animation.loop
                 animRepeatCount = animation.count
@@ -527,9 +527,9 @@ abstract class AnimView @JvmOverloads constructor(
 
             /**
              * Progress 0 maps to the 0.2 s minimum: duration = (progress + 2) / 10, so progress 0
-             * gives 0.2 s and the max of 28 gives 3.0 s. The read in updateInfo uses duration * 10
-             * without the offset, so a stored 0.5 s puts the thumb at 5, which reads back as 0.7 s
-             * on the next release.
+             * gives 0.2 s and the max of 28 gives 3.0 s. The read in updateInfo subtracts the same
+             * offset, so a stored 0.5 s puts the thumb at 3, which reads back as 0.5 s on the next
+             * release.
              */
             override fun onStopTrackingTouch(progress: Int) {
                 //最小的是0.2秒
@@ -613,13 +613,14 @@ abstract class AnimView @JvmOverloads constructor(
                 updateDurationText(animation.duration)
                 // Both the track length and the thumb position count 0.5 s steps. For example, an
                 // available 3.2 s gives max 6 and a 2 s animation gives current 4. When the
-                // animation already fills the available time (max <= current), the slider keeps
-                // whatever range and position it had before.
+                // animation already fills the available time (max <= current), the thumb is
+                // placed at the end of the track. Under 0.5 s available gives max 0, which the
+                // slider refuses (max must exceed min 0), so the track is then left as it was.
                 val max = (duration / (0.5f)).toInt()
                 val current = (animation.duration / (0.5f)).toInt()
-                if (max > current) {
+                if (max > 0) {
                     bindingSetting.sbAnimDuration.setMaxProgress(max)
-                    bindingSetting.sbAnimDuration.setProgress(current)
+                    bindingSetting.sbAnimDuration.setProgress(min(current, max))
                 }
 
             }
