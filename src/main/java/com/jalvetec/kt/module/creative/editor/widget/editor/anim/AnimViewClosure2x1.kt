@@ -25,6 +25,7 @@ internal class AnimViewClosure2x1(
         if (item.isEmpty() && position == 0) {
             binding.ivIcon.setImageResource(R.drawable.icon_editor_handle)
             binding.tvName.text = "无"
+            binding.pgIcon.setVisible(false)
             // Returning here skips the Glide load and the progress indicator, so the "none" row
             // never shows loading.
             return
