@@ -232,7 +232,7 @@ class AnimProgressView : View {
                     if (!enableSeeAllTouch && e.x < mStartX) {
                         setIndicatorLocation(mStartX)
                     } else {
-                        setIndicatorLocation(e.x)
+                        setIndicatorLocation(min(e.x, mEndX))
                     }
                 }
                 return super.onSingleTapConfirmed(e)
@@ -590,11 +590,11 @@ class AnimProgressView : View {
         // The indicator is placed at the bar start before calculateCurrentP so the touch rect has
         // a valid y even if the progress cannot be mapped yet.
         setMCurrentP(mStartX)
-        calculateCurrentP()
         mAllViewIconRect.left = paddingLR
         mAllViewIconRect.right = mAllViewIconRect.left + mAllViewIconWh
         mAllViewIconRect.top = mThumbCenter - mAllViewIconWh / 2f
         mAllViewIconRect.bottom = mThumbCenter + mAllViewIconWh / 2f
+        calculateCurrentP()
         mBgRectF.left = mStartX
         mBgRectF.top = mThumbCenter - mProgressWide / 2
         mBgRectF.right = mEndX
@@ -705,8 +705,8 @@ class AnimProgressView : View {
             (endTime - startTime) / mTotalProgress * mProgressLength + startPoint
 
         val lastIndex = audioBean.pointList.lastIndex
-        // With a single point lastIndex is 0 and deltaX becomes infinite or NaN.
-        val deltaX = (endPoint - startPoint) / lastIndex
+        // With a single point lastIndex is 0, so the step is 0.
+        val deltaX = if (lastIndex > 0) (endPoint - startPoint) / lastIndex else 0f
 
         // The path traces the wave top left to right, then mirrors each y around the center line
         // right to left, giving a shape symmetric about the bar.
@@ -1721,6 +1721,7 @@ class AnimProgressView : View {
         invalidate()
         setMCurrentP(currentX)
         updateCurrentProgress()
+        mOnSlideProgressChangeListener?.onStopTrackingTouch(mProgress)
     }
 
     private inner class AnimationValueHelp(fromValue: Float, toValue: Float, val animationTime: Int) {
