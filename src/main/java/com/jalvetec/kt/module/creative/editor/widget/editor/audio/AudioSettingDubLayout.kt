@@ -355,6 +355,9 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             subtitleData.add(SubtitleItemData(bg, ed, onebest))
         }
         val subtitle = Subtitle(outward, SubtitleRouter.getSubtitleStyleMgr().getCussStyleId(), SubtitleRouter.getSubtitleStyleMgr().getCurrStyle(), subtitleData, matrix)
+        if (subtitleData.isNotEmpty()) {
+            subtitleCache[SubtitleCacheData(CacheMgr.getResourceCachePath(SceneEntitySetMgr.getRecordSound()!!.url))] = subtitle.copy()
+        }
         setSubtitleToTemplateModel(subtitle)
         updateInfo()
         actionListener?.setSubtitleData(subtitle)
