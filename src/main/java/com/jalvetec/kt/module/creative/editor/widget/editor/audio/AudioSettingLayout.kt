@@ -81,9 +81,11 @@ class AudioSettingLayout @JvmOverloads constructor(context: Context, set: Attrib
                 // it was offscreen.
                 when (position) {
                     0 -> {
+                        audioPlaneType = AudioPlaneType.MUSIC
                         audioSettingMusicLayout.updateInfo()
                     }
                     1 -> {
+                        audioPlaneType = AudioPlaneType.DUB
                         audioSettingDubLayout.updateInfo()
                     }
                     else -> {
