@@ -106,9 +106,8 @@ class RectCropBorder(context: Context) {
         imageCropButtonRT.setAlpha(buttonAlpha)
         imageCropButtonLB.setAlpha(buttonAlpha)
         imageCropButtonRB.setAlpha(buttonAlpha)
-        // The left-top right edge also subtracts the offset, so this handle is one stroke narrower
-        // than the others.
-        imageCropButtonLT.drawButton(canvas, left, top, left - lineWidthHalf + buttonSize, top + buttonSize)
+        // The left-top handle spans buttonSize from the offset corner, the same as the others.
+        imageCropButtonLT.drawButton(canvas, left, top, left + buttonSize, top + buttonSize)
         imageCropButtonRT.drawButton(canvas, right - buttonSize, top, right, top + buttonSize)
         imageCropButtonLB.drawButton(canvas, left, bottom - buttonSize, left + buttonSize, bottom)
         imageCropButtonRB.drawButton(canvas, right - buttonSize, bottom - buttonSize, right, bottom)
