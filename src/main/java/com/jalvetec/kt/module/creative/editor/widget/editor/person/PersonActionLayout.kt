@@ -51,6 +51,7 @@ class PersonActionLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     fun show() {
         if (state != STATE_SHOW) {
             state = STATE_SHOW
+            stateChangeListener?.invoke(true)
         }
         setVisible(true)
     }
@@ -58,6 +59,7 @@ class PersonActionLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     fun hide() {
         if (state != STATE_HIDE) {
             state = STATE_HIDE
+            stateChangeListener?.invoke(false)
         }
         setVisible(false)
     }
