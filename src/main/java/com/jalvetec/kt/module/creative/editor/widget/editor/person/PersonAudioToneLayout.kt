@@ -52,8 +52,9 @@ class PersonAudioToneLayout @JvmOverloads constructor(ctx: Context, attributeSet
             // Applies the chosen tone before disposing, so the tone is saved even while loading is
             // still running. After dispose, later additions to this CompositeDisposable are
             // disposed at once, so loadData cannot be reused.
+            val toneSet = mUseSpeakerBean != null && getSprite() != null
             setCharacterTone()
-            toastS("设置成功")
+            if (toneSet) toastS("设置成功")
             compositDispose.dispose()
         }
 
