@@ -32,6 +32,9 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     /** Declared above init, which assigns it. */
     private lateinit var binding: WidgetEditSceneLayoutBinding
 
+    private var mScenesAnimaAdapter: ItemViewBindingRVAdapter<Item,LayoutScenesAnimationItemBinding>? =
+        null
+
     init {
         binding = WidgetEditSceneLayoutBinding.inflate(layoutInflater, this, true)
         binding.btnBack.setOnClickListener {
@@ -58,8 +61,6 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     }
     private lateinit var mEditProxy: EditorProxy
     private var mCompleteCallback: ((String) -> Unit)? = null
-    private var mScenesAnimaAdapter: ItemViewBindingRVAdapter<Item,LayoutScenesAnimationItemBinding>? =
-        null
     private lateinit var mDataSet: ArrayList<Item>
 
 
@@ -230,8 +231,8 @@ class EditSceneAniLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
             Item(ValueOf.TransformType.spiralzBlue, R.drawable.ic_scenes_ani_blue_spiralz, "蓝色螺旋", false, true, R.drawable.ic_scenes_ani_blue_spiralz_show),
             Item(ValueOf.TransformType.flipBook, R.drawable.ic_scenes_ani_flipbook, "翻书", false, true, R.drawable.ic_scenes_ani_flipbook_show),
             Item(ValueOf.TransformType.rowSpread, R.drawable.ic_scenes_ani_rowspread, "行铺", false, true, R.drawable.ic_scenes_ani_rowspread_show),
-            Item(ValueOf.TransformType.fanUp, R.drawable.ic_scenes_ani_fan_up, "扇叶向上", false, true, R.drawable.ic_scenes_ani_fan_down_show),
-            Item(ValueOf.TransformType.fanDown, R.drawable.ic_scenes_ani_fan_down, "扇叶向下", false, true, R.drawable.ic_scenes_ani_fan_up_show),
+            Item(ValueOf.TransformType.fanUp, R.drawable.ic_scenes_ani_fan_up, "扇叶向上", false, true, R.drawable.ic_scenes_ani_fan_up_show),
+            Item(ValueOf.TransformType.fanDown, R.drawable.ic_scenes_ani_fan_down, "扇叶向下", false, true, R.drawable.ic_scenes_ani_fan_down_show),
             Item(ValueOf.TransformType.sliceHorizontal, R.drawable.ic_scenes_ani_slicehorizontal, "水平划像", false, true, R.drawable.ic_scenes_ani_slicehorizontal_show),
             Item(ValueOf.TransformType.sliceCenter, R.drawable.ic_scenes_ani_slicecenter, "中间划像", false, true, R.drawable.ic_scenes_ani_slicecenter_show),
             Item(ValueOf.TransformType.slice, R.drawable.ic_scenes_ani_slice, "对角划像", false, true, R.drawable.ic_scenes_ani_slice_show),
