@@ -280,6 +280,7 @@ class EditScenesLayout @JvmOverloads constructor(
         // indices.
         SceneEntitySetMgr.swapScene(fromPosition, toPosition)
         Collections.swap(mDatas, fromPosition, toPosition)
+        Collections.swap(mEnterAniSet, fromPosition, toPosition)
         mAdapter.notifyItemMoved(fromPosition, toPosition)
         if (scenesTips) {
             //拖拽一次不再提示
@@ -382,8 +383,9 @@ class EditScenesLayout @JvmOverloads constructor(
     private fun updateHolderInSort() {
         // Hides the transition icons of the visible holders while sorting, since they would sit
         // between the wrong scenes.
-        for (i in binding.rvCreativeScenesMgr.childCount downTo 0) {
-            val vholder = binding.rvCreativeScenesMgr.findItemBindingViewHolderForAdapterPosition<ItemCreativeScenesLayoutBinding>(i)
+        for (i in binding.rvCreativeScenesMgr.childCount - 1 downTo 0) {
+            val child = binding.rvCreativeScenesMgr.getChildAt(i)
+            val vholder = binding.rvCreativeScenesMgr.findItemBindingViewHolderForAdapterPosition<ItemCreativeScenesLayoutBinding>(binding.rvCreativeScenesMgr.getChildAdapterPosition(child))
             vholder?.binding?.ivCreativeScenesTransform?.visibility = if (mIsInOrder) INVISIBLE else VISIBLE
         }
     }
@@ -559,8 +561,10 @@ class EditScenesLayout @JvmOverloads constructor(
 
     override fun onInputMethodNeedMarginBottom(methodHeight: Int): Int {
         val screenHeight: Int = ScreenUtils.getScreenHeight(context)
+        val location = IntArray(2)
+        binding.etScenesName.getLocationOnScreen(location)
         val viewBottom: Int =
-            binding.etScenesName.bottom + binding.etScenesName.height + binding.etScenesName.left
+            location[1] + binding.etScenesName.height
         // Returns how far the keyboard overlaps the name field. For example, with a screen height
         // of 2000, a viewBottom of 1500 and an 800 keyboard, diff is 500 and the result is 300.
         val diff = screenHeight - viewBottom
