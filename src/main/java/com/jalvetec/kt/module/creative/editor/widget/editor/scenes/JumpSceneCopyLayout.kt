@@ -86,7 +86,7 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 		 * 计算item宽高，用于绘制不同的ui状态
 		 * 手机的宽度值-左右边距-item的间距dp值
 		 * 竖板，将剩余的宽度除以4，是item的宽度值，高度值 = 宽高比：9:16
-		 * 横板，将剩余的宽度直接使用，是item的宽度值，高度值 =  宽高比：16:9
+		 * 横板，将剩余的宽度除以3，是item的宽度值，高度值 =  宽高比：16:9
 		 */
 		val adapterWidth = run {
 			val screenWidth = ScreenUtils.getScreenWidth(Utils.getApplication())
@@ -99,8 +99,9 @@ class JumpSceneCopyLayout @JvmOverloads constructor(
 				val w = screenWidth - margin - 3 * interval
 				w / 4
 			} else {
-				// Horizontal layout uses one item width across the remaining space after two gaps.
-				screenWidth - margin - 2 * interval
+				// Horizontal layout fits three items per row, so two gaps are subtracted.
+				val w = screenWidth - margin - 2 * interval
+				w / 3
 			}
 		}
 		//adapterWidth 是宽度值，宽高比换一下就是高度值
