@@ -408,7 +408,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                     // Keeps the size from the first move event of a gesture, so one undo entry
                     // spans the whole pinch instead of one per frame.
                     if (startScaleSize == -1f) {
-                        startScaleSize = size.toFloat()
+                        startScaleSize = sprite.font.fontSize
                     }
                     sprite.font.fontSize = size.toFloat()
                     editorProxy.updateElement(sprite)
