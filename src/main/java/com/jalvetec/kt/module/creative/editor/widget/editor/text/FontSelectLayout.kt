@@ -210,13 +210,13 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
 
     /**
      * Pending font downloads are dropped when the view leaves the window, so their callbacks no
-     * longer touch the adapter. A disposed CompositeDisposable also disposes anything added to it
-     * later, so downloads started after reattaching would be cancelled straight away.
+     * longer touch the adapter. The composite is cleared rather than disposed, so downloads
+     * started after reattaching can still be added to it and run.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!mDisposable.isDisposed) {
-            mDisposable.dispose()
+            mDisposable.clear()
         }
     }
 
