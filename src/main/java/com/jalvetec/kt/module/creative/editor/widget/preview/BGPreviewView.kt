@@ -69,6 +69,8 @@ class BGPreviewView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         bgDrawable?.destroy()
+        bgDrawable = null
+        mBackgroundData = null
     }
 
 }
