@@ -28,7 +28,7 @@ class ItemDecoration(
                 spanSizeLookup.getSpanIndex(currentPosition, layoutManager.spanCount)
                 val spanSize = spanSizeLookup.getSpanSize(currentPosition)
                 val isTopRow = isTopRow(groupIndex)
-                val isBottomRow = isBottomRow(itemCount, groupIndex)
+                val isBottomRow = groupIndex == spanSizeLookup.getSpanGroupIndex(itemCount - 1, layoutManager.spanCount)
                 // 一行只占满整行的item不设置间距
                 if (spanSize != 4) {//一行有多个item
                     when {
