@@ -262,8 +262,8 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
     //计算拖拽区域矩阵
     private fun calcDragMatrix(){
         mDragMatrix.reset()
-        mDragMatrix.postConcat(mTextMatrix)
         mDragMatrix.postConcat(mIconMatrix)
+        mDragMatrix.postConcat(mTextMatrix)
     }
 
     private fun scaleText(scaleFactory: Float): Boolean {
@@ -329,7 +329,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
             val textBounds = it.textBounds
             // The hit area spans the whole width horizontally, so a touch beside short text still
             // grabs it.
-            val textRect = RectF(0f,textBounds.top,width.toFloat(),textBounds.bottom)
+            val textRect = RectF(0f,textBounds.top,viewBounds.width(),textBounds.bottom)
             val isInRect = MatrixUtils.isInRectByMatrixOfPoint(touchMatrix,textRect,x,y)
             return isInRect
         }
@@ -359,6 +359,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
         }
         //多指拖动时与区域缩放互斥
         if(event.pointerCount > 1){
+            mIsMultiFinger = true
             if(mShowDragIcon){
                 mScaleDetector.onTouchEvent(event)
             }
@@ -382,7 +383,8 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                         val textBounds = it.textBounds
                         val newMatrix = Matrix(matrix)
                         val newRect = RectF()
-                        newMatrix.postTranslate(0f,-distanceY)
+                        val templateDy = distanceY / innerMatrix.mapRadius(1f)
+                        newMatrix.postTranslate(0f,-templateDy)
                         newMatrix.mapRect(newRect,textBounds)
                         val topOfTextInCanvas = newRect.top
                         val bottomOfTextInCanvas = newRect.bottom
@@ -408,8 +410,8 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                         outward.y = topOfTextInCanvas
                         // The stored subtitle matrix and the draw matrix must move together.
                         // Otherwise the saved position and the drawn position drift apart.
-                        matrix.postTranslate(0f,-distanceY)
-                        mTextMatrix.postTranslate(0f,-distanceY)
+                        matrix.postTranslate(0f,-templateDy)
+                        mTextMatrix.postTranslate(0f,-templateDy)
                         JalvetecLogger.d("update subtitle Y ${outward.y} $matrix")
                         this@SubtitleWidget.invalidate()
                         onTextLocationChangeListener?.invoke(this)
@@ -418,7 +420,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
                     mSubtitleDrawable?.apply {
                         // The change is measured from the ACTION_DOWN point, not the last move, so
                         // each step recomputes from the size captured in onDown.
-                        val deltaY = touchEvent.y - (startEvent?.y ?: 0f)
+                        val deltaY = (touchEvent.y - (startEvent?.y ?: 0f)) / innerMatrix.mapRadius(1f)
                         JalvetecLogger.i("手指移动:$deltaY")
                         touchDownIconTextRectTarget.bottom = touchDownIconTextRect.bottom + deltaY
                         // Only the height follows the finger; the width stays at its onDown value,
