@@ -159,6 +159,7 @@ class AiTalkTemplatePreView : View {
             tempRenderer.isAllResourceCachedAsync().flatMap { AiTalkTemplatePreViewLoadTemplateModelClosure1x1(tempRenderer).invoke(it) }
                 .schedule()
                 .doOnComplete {
+                    if (renderer !== tempRenderer) return@doOnComplete
                     renderer = tempRenderer
                     println("AI对话 load完成")
                     invalidate()
@@ -174,7 +175,7 @@ class AiTalkTemplatePreView : View {
                 )
             // The renderer is assigned straight away, before its resources finish caching, so
             // onDraw can render a partly loaded scene. doOnComplete assigns the same instance
-            // again and triggers a redraw.
+            // again and triggers a redraw, unless a later load has replaced it.
             renderer = tempRenderer
         }
         // Clearing the selection here stops a sprite from the previous template from staying
@@ -273,13 +274,14 @@ class AiTalkTemplatePreView : View {
     }
 
     private fun matrixInView(templateModel: TemplateModel):Matrix{
-        // The x and y scales are computed separately, from the measured size divided by the
-        // template size, so a view whose shape differs from the template stretches the rectangles
-        // unevenly.
+        // The smaller of the x and y scales is used for both axes and the result is centred,
+        // matching the mapping that onDraw uses for the scene.
         val x = measuredWidth / templateModel.resolution.width.toFloat()
         val y = measuredHeight / templateModel.resolution.height.toFloat()
+        val ratio = min(x, y)
         return Matrix().apply {
-            postScale(x, y)
+            postScale(ratio, ratio)
+            postTranslate((measuredWidth - templateModel.resolution.width * ratio) / 2, (measuredHeight - templateModel.resolution.height * ratio) / 2)
         }
     }
 
@@ -383,13 +385,17 @@ class AiTalkTemplatePreView : View {
                     val drawSelectSprite = selectSprite
                     if (drawSelectSprite != null) {
                         spriteControlEvent = SpriteControlEvent.SCROLL
+                        val selectTemplate = templateModel ?: return false
+                        val ratio = min(measuredWidth / selectTemplate.resolution.width.toFloat(), measuredHeight / selectTemplate.resolution.height.toFloat())
+                        val dx = -distanceX / ratio
+                        val dy = -distanceY / ratio
                         // 横向移动不越界
-                        if (limitBroadHorizontal(selectSpriteRectF, -distanceX)) {
-                            selectSpriteRectF.offset(-distanceX, 0F)
+                        if (limitBroadHorizontal(selectSpriteRectF, dx)) {
+                            selectSpriteRectF.offset(dx, 0F)
                         }
                         //纵向移动不越界
-                        if (limitBroadVertical(selectSpriteRectF, -distanceY)) {
-                            selectSpriteRectF.offset(0F, -distanceY)
+                        if (limitBroadVertical(selectSpriteRectF, dy)) {
+                            selectSpriteRectF.offset(0F, dy)
                         }
                         drawSelectSprite.outward.width = selectSpriteRectF.width()
                         drawSelectSprite.outward.height = selectSpriteRectF.height()
@@ -536,7 +542,7 @@ class AiTalkTemplatePreView : View {
             return
         }
         // The return paths that follow exit without calling either success or fail. Callers must
-        // not wait for a callback when there is no scene, no renderer, or no first action.
+        // not wait for a callback when there is no scene, no renderer, or no talk action.
         val scene = selectTemplate.scenes.getSafeNull(0) ?: return
         if(!scene.sprites.contains(drawSelectSprite)){
             fail("场景角色数据异常")
@@ -547,13 +553,13 @@ class AiTalkTemplatePreView : View {
             fail("当前角色没有可用的动作")
             return
         }
-        val realAppDataUrl = (metaModel.actions?.getSafeNull(0) ?: return).realAppDataUrl
+        val realAppDataUrl = (metaModel.getTalkAction() ?: return).realAppDataUrl
         if(realAppDataUrl==null){
             fail("动作资源地址有误")
             return
         }
-        // The cache check and the download both use the URL of the first action. buildSprite,
-        // however, picks its action through getTalkAction, which may be a different one.
+        // The cache check and the download both use the URL of the talk action, the same one
+        // buildSprite picks through getTalkAction.
         if (FileCacheMgr.isCached(realAppDataUrl)) {
             //已曾缓存
             JalvetecLogger.i("该角色资源已缓存,不需要下载")
@@ -584,8 +590,8 @@ class AiTalkTemplatePreView : View {
 
     private fun createNewSpriteSAndSet(metaModel: MetaModel, templateModel: TemplateModel,scene: Scene, selectSprite: Sprite,render:AiTalkRenderer,success: (() -> Unit),fail:(String.() -> Unit)): Boolean {
         // Returning true here means no sprite was built, because the action is missing or the URL
-        // ends in neither json nor .webp. In that case fail is never called.
-        val newSprite = buildSprite(metaModel, templateModel.resolution,scene) ?: return true
+        // ends in neither json nor .webp. In that case fail is called.
+        val newSprite = buildSprite(metaModel, templateModel.resolution,scene) ?: return true.also { fail("动作资源地址有误") }
         //沿用原角色的音色与位置
         setAiTalkParamFromSprite(newSprite, selectSprite)
         // The new sprite becomes the selection before the renderer swap finishes, so later edits
