@@ -65,6 +65,7 @@ class TalkContentLayout @JvmOverloads constructor(
         }
 
         cancel.onClick {
+            if (inEditMode) content.setText(beforeEdit)
             hideEdit()
         }
 
