@@ -39,12 +39,13 @@ class VideoHelper(val path: String, val width: Int, val height: Int, val shader:
                         duration = format.getDuration() / 1000
                     }
                 }
-                mediaExtractor.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaExtractor.release()
         }
         if (duration == -1L) {
             throw RuntimeException("Fetch video $path duration error")
