@@ -50,7 +50,7 @@ class FilterDrawable(val url:String?,val resolution: Resolution) : BaseGlobalDra
         initPaint()
         val path = getPath()
         if (exists(path)) {
-            fullImageDrawable = FullImageDrawable(getWidth(),getHeight())
+            fullImageDrawable = FullImageDrawable(getWidth(),getHeight()).also { it.alpha = alpha }
             // Releases any preview left from an earlier load before decoding again, so only one
             // decoder result is held at a time.
             destroy()
