@@ -176,7 +176,11 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
                 mTextPaint.color = Color.parseColor(color)
             }
             bgColor?.let {
-                mTextBgPaint.color = Color.parseColor(it)
+                try {
+                    mTextBgPaint.color = Color.parseColor(it)
+                } catch (e: IllegalArgumentException) {
+                    JalvetecLogger.d(TAG, "bgColor parse failed $it")
+                }
             }
         }
         // The typeface must be set before the layout rebuild so line breaks are measured with the
@@ -303,6 +307,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
         // Bounds are computed from the text layout only; the stroke layout reuses the same wrap
         // width so the two line up.
         updateBoundSize()
+        setPaintShader(mCurrFontStyle, mTextPaint, mTextBounds)
 
         mStrokeStaticLayout = if (isContainStroke()) {
             StaticLayout.Builder.obtain(text, 0, text.length, mStrokePaint, contentW)
