@@ -140,10 +140,10 @@ class WipePath(val sprite: Sprite) : AbsPath, HandDraw {
                 return
             }
             // 不停止的情况（处理精度问题，比如全长是10，要到8，但是最后一个只到4.9的情况,这里把lastLength重置为实际长度，并将最后一个全部显示）
-            if (i == paths.size - 1 && mLaseLength < end) {
+            if (i == paths.size - 1) {
                 index = i
                 pathMeasure.setPath(paths[i].path, false)
-                pathMeasure.getPosTan(end - mLaseLength, point, null)
+                pathMeasure.getPosTan(length - start, point, null)
                 pathMeasure.getSegment(0f, length - start, clipPath, true)
                 mLaseLength = length
                 return
