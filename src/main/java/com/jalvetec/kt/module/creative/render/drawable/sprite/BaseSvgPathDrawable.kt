@@ -67,7 +67,7 @@ abstract class BaseSvgPathDrawable(sprite: Sprite): BaseSpriteDrawable(sprite), 
                 if (mLaseLength < pathLength) {
                     this.index = index
                     pathMeasure.setPath(mPaths[index].path, false)
-                    pathMeasure.getPosTan(pathLength - mLaseLength, point, null)
+                    pathMeasure.getPosTan(rawPath.length, point, null)
                     pathMeasure.getSegment(0f, length - pre, mPath, true)
                     mLaseLength = length
                     return
