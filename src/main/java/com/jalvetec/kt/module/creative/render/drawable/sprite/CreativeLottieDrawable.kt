@@ -221,12 +221,13 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseSpriteDrawable(sprite), HandD
             initLottieComposition()
         }.onFailure {
             it.printStackTrace()
+            lottieDrawable = null
             JalvetecLogger.e("加载Lottie ${sprite.url}失败,删除本地缓存$cachePath")
             //删除无效的缓存文件
             delete(cachePath)
         }
-        // Success depends only on the drawable being created, which happens only when the cache
-        // file exists.
+        // Success depends only on the drawable being kept, which happens only when the cache
+        // file exists and its composition loads.
         return lottieDrawable != null
     }
 
