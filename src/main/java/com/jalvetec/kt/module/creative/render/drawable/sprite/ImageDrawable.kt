@@ -74,8 +74,8 @@ class ImageDrawable(model: Sprite) : BaseSpriteDrawable(model), HandDraw {
                     if (isSvgMask) { // svg 遮罩处理
                         val svgContent = getStringFromFile(CacheMgr.getFileLocalFilePath(data.url))
                         val svg = PathUtils.load(svgContent)
-                        val svgWidth = svg.documentViewBox!!.width().toInt()
-                        val svgHeight = svg.documentViewBox!!.height().toInt()
+                        val svgWidth = (svg.documentViewBox?.width() ?: w).toInt()
+                        val svgHeight = (svg.documentViewBox?.height() ?: h).toInt()
                         val svgPaths = PathUtils.getPathsFormSvgRes(svgWidth, svgHeight, svg)
                         cropMaskPath.reset()
                         svgPaths.forEach {
