@@ -8,6 +8,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
 import android.graphics.Xfermode
 import androidx.core.graphics.withSave
 import com.jalvetec.kt.module.creative.core.model.sprite.SvgSprite
@@ -23,6 +24,7 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
     private var mMakeSrcPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var mMaskXfermode: Xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
     private val mSvgBitmapMatrix = Matrix()
+    private val mLayerRect = RectF()
 
     private fun initPaint() {
         // The source stroke is drawn wider than the default so the revealed mask covers the
@@ -122,8 +124,10 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
         svgBitmap?.also {
             // Outer layer holds the full SVG bitmap; the inner DST_IN layer keeps it only where
             // the partial stroke paths are drawn, so the bitmap appears along the drawn lines.
+            mLayerRect.set(0.0f, 0.0f, it.width.toFloat(), it.height.toFloat())
+            mSvgBitmapMatrix.mapRect(mLayerRect)
             val saveLayer = canvas.saveLayer(
-                0.0f, 0.0f, it.width.toFloat(), it.height.toFloat(), null,
+                0.0f, 0.0f, mLayerRect.right, mLayerRect.bottom, null,
                 Canvas.ALL_SAVE_FLAG
             )
             // Revealed length grows linearly with progress across all stroke paths.
@@ -131,7 +135,7 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
             canvas.drawBitmap(it, mSvgBitmapMatrix, null)
             maskPaint.setXfermode(mMaskXfermode)
             val maskLayer = canvas.saveLayer(
-                0.0f, 0.0f, it.width.toFloat(), it.height.toFloat(), maskPaint,
+                0.0f, 0.0f, mLayerRect.right, mLayerRect.bottom, maskPaint,
                 Canvas.ALL_SAVE_FLAG
             )
             drawSvgPath(canvas)
@@ -175,7 +179,6 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
                 canvas.drawColor(Color.TRANSPARENT)
                 val viewbox = sprite.localData.viewbox
                 val viewPort = sprite.localData.svgViewPort
-                canvas.translate(-viewPort.left, -viewPort.top)
                 // Maps the SVG viewport into the viewbox with a uniform fit, after moving the
                 // viewport origin to zero.
                 val scale = min(
@@ -183,6 +186,7 @@ class SvgDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
                     (viewbox.height() * 1.0f / viewPort.height())
                 )
                 canvas.scale(scale, scale)
+                canvas.translate(-viewPort.left, -viewPort.top)
                 //已进入绘制的线条绘制新的Path
                 for (i in index - 1 downTo 0) {
                     val vPath = mPaths[i]
