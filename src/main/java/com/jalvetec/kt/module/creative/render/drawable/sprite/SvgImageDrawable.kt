@@ -126,8 +126,8 @@ class SvgImageDrawable(sprite: Sprite) : BaseSvgPathDrawable(sprite) {
                 c.drawPath(path.path, path.strokePaint)
             }
         }
-        val mSVGPath = mPaths[index % mPaths.size]
-        val mPathPaint = mSVGPath.strokePaint
+        val mSVGPath = mPaths.getOrNull(index % mPaths.size.coerceAtLeast(1))
+        val mPathPaint = mSVGPath?.strokePaint
         if (mPathPaint != null) {
             mPathPaint.alpha = 255
             c.drawPath(mPath, mPathPaint)
