@@ -129,8 +129,9 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
     override fun renderFinish(startDelay: Float): Int {
         encode.encodeDone()
         // A missing video track after encoding returns -801 before audio merging; the renderer is
-        // not destroyed on this path.
+        // destroyed on this path as well.
         if (!VideoDemuxer.checkTrackAvailable(renderModel.renderPath)) {
+            globalRenderer?.onDestroy()
             return -801
         }
         globalRenderer?.onDestroy()
