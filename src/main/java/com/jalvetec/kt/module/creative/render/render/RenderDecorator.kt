@@ -1,6 +1,7 @@
 package com.jalvetec.kt.module.creative.render.render
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import com.jalvetec.core.encoder.inf.IRender
@@ -153,8 +154,9 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     }
 
     private fun renderFirstFrame(frameIndex: Int) {
+        var bitmap: Bitmap? = null
         try {
-            val bitmap = ImageUtils.getImageFromPath(
+            bitmap = ImageUtils.getImageFromPath(
                 coverPath,
                 renderModel.width,
                 renderModel.height
@@ -170,13 +172,16 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
             ImageUtils.recycle(bitmap)
         } catch (e: Exception) {
             e.printStackTrace()
+            bitmap?.let { ImageUtils.recycle(it) }
+            throw e
         }
     }
 
     private fun renderVideo(frameIndex: Int, videoKit: VideoKit) {
-        // Offset into the clip subtracts the header and template frame counts, e.g. with header 50
-        // and template 250, frame 300 maps to 0 ms at 40 ms per frame.
-        val time = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.frameCount)
+        // Offset into the clip subtracts the frames before the clip starts, e.g. with no cover,
+        // header 50 and template 250, footer frame 300 maps to 0 ms at 40 ms per frame.
+        val startFrame = if (videoKit === headerVideoKit) coverFrameCount else coverFrameCount + headerVideoFrameCount + render.frameCount
+        val time = render.frameIntervalTime * (frameIndex - startFrame)
         try {
             val bitmap = videoKit.getFrame(time.toLong())
                 .timeout(10L, TimeUnit.SECONDS).blockingGet().second
@@ -190,6 +195,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
             encodeToFile(frameIndex, canvas)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
