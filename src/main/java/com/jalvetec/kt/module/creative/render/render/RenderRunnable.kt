@@ -70,9 +70,9 @@ class RenderRunnable(val context: Context, val render: RenderDecorator,var liste
             println("渲染:renderFrame start")
             //渲染每一帧图像
             val start = System.currentTimeMillis()
-            // The range is inclusive, so total + 1 frames are rendered, 0 through total; with
-            // total 250 that is 251 calls.
-            for (current in 0..total) {
+            // The range excludes total, so exactly total frames are rendered, 0 through total - 1; with
+            // total 250 that is 250 calls.
+            for (current in 0 until total) {
                 //渲染当前帧
                 render.renderFrame(current)
             }
@@ -91,6 +91,10 @@ class RenderRunnable(val context: Context, val render: RenderDecorator,var liste
                 listener.onRenderFailure(ret)
             }
         } catch (e: Exception) {
+            try {
+                render.renderFinish()
+            } catch (ignored: Exception) {
+            }
             listener.onRenderFailure(-803)
         }
     }
