@@ -36,6 +36,9 @@ class RenderingService : Service() {
 
     private val renderQueue: LinkedList<RenderModel> = LinkedList()
 
+    // Guarded by renderQueue; true while the queue head is being rendered.
+    private var isRendering = false
+
     private val iRenderingListener = object : IRenderListener {
 
         private var startRenderTime = 0L
@@ -51,8 +54,8 @@ class RenderingService : Service() {
             // The finished job is always the queue head: startSequenceRender only peeks, so the
             // model stays queued until an end or failure callback polls it; polling here keeps
             // head and callback paired.
-            if (renderQueue.isNotEmpty()) {
-                val renderModel = renderQueue.poll()
+            val renderModel = synchronized(renderQueue) { renderQueue.poll() }
+            if (renderModel != null) {
                 try {
                     val userId = AccountUtils.userId
                     val videoId = renderModel!!.videoId
@@ -68,18 +71,21 @@ class RenderingService : Service() {
                     // -806 reports a render that finished but whose metadata write threw; the
                     // success broadcast and export count are skipped.
                     sendBroadcast(renderModel, false, -806)
+                    renderNextOrRelease()
                     return
                 }
                 sendBroadcast(renderModel, true, renderDuration = duration.toInt())
                 SPUtils.addExportCount()
             }
+            renderNextOrRelease()
         }
 
         override fun onRenderFailure(failureId: Int) {
-            if (renderQueue.isNotEmpty()) {
-                val renderModel = renderQueue.poll()
+            val renderModel = synchronized(renderQueue) { renderQueue.poll() }
+            if (renderModel != null) {
                 sendBroadcast(renderModel, false, failureId)
             }
+            renderNextOrRelease()
         }
 
         override fun onRenderingUpdate(workId: String, progress: Int, type: Int) {
@@ -119,7 +125,7 @@ class RenderingService : Service() {
             if (it.hasExtra("jsonPath")) {
                 val renderModel = parse(it)
                 if (null != renderModel) {
-                    renderQueue.add(renderModel)
+                    synchronized(renderQueue) { renderQueue.add(renderModel) }
                     startSequenceRender()
                 } else {
                     // -802 means the intent carried a jsonPath but it could not be read, parsed or
@@ -182,11 +188,22 @@ class RenderingService : Service() {
      */
     private fun startSequenceRender() {
         requestWakeLock()
-        val renderModel = renderQueue.peek()
-        if (null != renderModel) {
-            // Each queued command starts its own thread on the current head, so a second request
-            // arriving mid-render renders the same head model again rather than waiting.
-            Thread(RenderRunnable(applicationContext, RenderDecorator(applicationContext, renderModel, iRenderingListener), iRenderingListener)).start()
+        synchronized(renderQueue) {
+            if (isRendering) return
+            val renderModel = renderQueue.peek()
+            if (null != renderModel) {
+                // Only one render runs at a time; a request arriving mid-render stays queued until
+                // the running job ends and the next head is started.
+                isRendering = true
+                Thread(RenderRunnable(applicationContext, RenderDecorator(applicationContext, renderModel, iRenderingListener), iRenderingListener)).start()
+            }
+        }
+    }
+
+    private fun renderNextOrRelease() {
+        synchronized(renderQueue) {
+            isRendering = false
+            if (renderQueue.isEmpty()) releaseWakeLock() else startSequenceRender()
         }
     }
 
@@ -238,7 +255,7 @@ class RenderingService : Service() {
         super.onDestroy()
         RxBus.getDefault().unregister(this)
         // Jobs still queued are dropped without a broadcast when the service is destroyed.
-        renderQueue.clear()
+        synchronized(renderQueue) { renderQueue.clear() }
         releaseWakeLock()
     }
 }
