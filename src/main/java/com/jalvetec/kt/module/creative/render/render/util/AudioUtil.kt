@@ -187,7 +187,7 @@ class AudioUtil(private val renderModel: RenderModel) {
                 val audio = File(v.getPath())
                 // Sounds shorter than 500 ms, by declared span or by real file duration, are
                 // dropped before mixing.
-                if (audio.exists() && audio.canRead() && audio.length() > 0L && (v.endTime - v.startTime >= 0.5)) {
+                if (audio.exists() && audio.canRead() && audio.length() > 0L && (v.endTime - v.startTime >= 500)) {
                     val time = getAudioDurationMs(audio.path)
                     if (time >= 500L) {
                         audioFiles.add(v.getPath())
@@ -411,8 +411,16 @@ fun rangeAudio(videoPath: String, audioPath: String, startMs:Long = -1L, endMs:L
         rangeFile.deleteOnExit()
         rangeFile.parentFile.mkdirs()
         val extractor = MediaExtractor()
-        extractor.setDataSourceCompat(videoAudioFile.absolutePath)
-        val muxer = MediaMuxer(rangeFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_HEIF)
+        val muxer = try {
+            extractor.setDataSourceCompat(videoAudioFile.absolutePath)
+            MediaMuxer(rangeFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        } catch (e: Exception) {
+            extractor.release()
+            e.printStackTrace()
+            callback(false, e.toString())
+            it.onError(e)
+            return@create
+        }
         try {
             var audioTrackIndex = -1
             //MediaExtractor返回视频轨道的数量,找到音频的格式
