@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.URLEncoder
 
 fun eventCallback(
     event: String, result: String, platform: SHARE_MEDIA, page: String?
@@ -330,12 +331,12 @@ class ShareHelper(internal var activity: FragmentActivity) {
         val url = when (shareType) {
             1 -> {
                 var title = shareBean.title
-                // QQ and QZONE get an empty title parameter. Every other platform gets the raw
-                // title appended to the query.
+                // QQ and QZONE get an empty title parameter. Every other platform gets the
+                // URL-encoded title appended to the query.
                 if (media === SHARE_MEDIA.QQ || media === SHARE_MEDIA.QZONE) {
                     title = ""
                 }
-                UrlHelper.baseShareUrl + "/lp-share?id=${shareBean.id}&type=8&title=$title"
+                UrlHelper.baseShareUrl + "/lp-share?id=${shareBean.id}&type=8&title=${URLEncoder.encode("$title", "UTF-8")}"
             }
             2 -> {
                 UrlHelper.baseShareUrl + "/lp-share?id=${shareBean.id}&type=2"
