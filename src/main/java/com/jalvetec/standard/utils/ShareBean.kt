@@ -4,6 +4,7 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.Serializable
+import java.net.URLEncoder
 
 /**
  * Serializable data for one share target. Every field except localPath is fixed after
@@ -116,9 +117,9 @@ class ShareBean : Serializable {
      */
     fun getRealShareUrl(creationsType :Int, shareMedia: SHARE_MEDIA): String {
         return when (creationsType) {
-            // For QQ and QZONE the title is left off. For id 42 and title "Demo" on other
-            // platforms, the link ends with "/mobile/ishare?id=42&type=8&title=Demo".
-            1 -> UrlHelper.getShareBaseUrl() + "/mobile/ishare?id=" + this.id + "&type=8&title=" + if (shareMedia == SHARE_MEDIA.QQ || shareMedia == SHARE_MEDIA.QZONE) "" else this.title
+            // For QQ and QZONE the title is left off; on other platforms it is URL-encoded. For id
+            // 42 and title "Demo", the link ends with "/mobile/ishare?id=42&type=8&title=Demo".
+            1 -> UrlHelper.getShareBaseUrl() + "/mobile/ishare?id=" + this.id + "&type=8&title=" + URLEncoder.encode(if (shareMedia == SHARE_MEDIA.QQ || shareMedia == SHARE_MEDIA.QZONE) "" else this.title, "UTF-8")
             // Types 2 and 4 share one link, e.g. id 42 gives
             // "/mobile/discover-share?&videoId=42&type=1".
             2,4 -> UrlHelper.getShareBaseUrl() + "/mobile/discover-share?&videoId=" + this.id+ "&type=1"
