@@ -222,9 +222,8 @@ fun String.getAudioPath(): String {
 fun String.getPathName(): String {
     var path = this
     val pos = path.lastIndexOf("/")
-    // pos > 0 leaves a path whose only slash is at index 0 unchanged, e.g. "/a.mp3". "dir/b.mp3"
-    // yields "b.mp3".
-    if (pos > 0) {
+    // A slash at index 0 counts too, so "/a.mp3" yields "a.mp3" and "dir/b.mp3" yields "b.mp3".
+    if (pos >= 0) {
         path = path.substring(pos + 1, path.length)
     }
     return path
