@@ -42,6 +42,12 @@ class PPTEditEntityTest {
     }
 
     @Test
+    fun aContentLineWithAHashStaysInTheOutline() {
+        val deck = PPTEditEntity.parseMarkdownText("# 编程入门\n## 语言\n### 选择\n- 学好C#与Java").single()
+        assertEquals(listOf("学好C#与Java"), deck.chapters.single().childTitles().single().contents().map { it.content })
+    }
+
+    @Test
     fun anEmptyTitleOrContentStopsGenerationAndOnlyLeafContentCounts() {
         val deck = PPTEditEntity.parseMarkdownText(outline).single()
         assertTrue(deck.getInvalidData().isEmpty())
