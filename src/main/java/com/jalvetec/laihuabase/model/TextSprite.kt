@@ -63,9 +63,9 @@ data class TextSprite(
         var mText = this.text
         var actualHeight = 0
         if (mText.isNotEmpty()) {
-            // Carriage returns become line breaks, and the normalised text is written back to the
-            // sprite.
-            mText = mText.replace("\r", "\n")
+            // A CRLF pair or a lone carriage return becomes one line break, and the normalised
+            // text is written back to the sprite.
+            mText = mText.replace("\r\n", "\n").replace("\r", "\n")
             text = mText
         }
         val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
