@@ -99,8 +99,9 @@ class TextDrawable(tSprite: TextSprite) : BaseSpriteDrawable(tSprite), HandDraw 
             }
         }
         if (textSprite.text.isNotEmpty()) {
-            // Carriage returns are turned into newlines so the layout treats them as line breaks.
-            textSprite.text = textSprite.text.replace("\r", "\n")
+            // A CRLF pair or a lone carriage return becomes one newline, so the layout sees one line
+            // break for each.
+            textSprite.text = textSprite.text.replace("\r\n", "\n").replace("\r", "\n")
         }
         refreshFontTypeFaceIfNeed()
         //更新下划线 中划线
