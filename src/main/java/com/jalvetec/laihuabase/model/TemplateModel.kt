@@ -64,20 +64,23 @@ data class TemplateModel(
           if (graphs.isNotEmpty()) {
             try {
               val model = sprite.stayEffect?.animationGraphs!![0]
-              // fromBounds defaults to the sprite's bounds, copied before those bounds are reused,
-              // so they are not scaled twice through a shared object.
-              if(model.fromBounds == null){
+              // fromBounds defaults to a copy of the sprite's bounds, which are already scaled
+              // above, so a seeded fromBounds is not scaled again below.
+              val seededFromBounds = model.fromBounds == null
+              if(seededFromBounds){
                   model.fromBounds = sprite.outward.copy()
               }
               // path[2] and path[3] are scaled like coordinates; a missing index, a non-Number
               // entry or a null toBounds throws and lands in the catch below.
               model.path[2] = (model.path[2] as Number).toFloat() * scale
               model.path[3] = (model.path[3] as Number).toFloat() * scale
-              model.fromBounds!!.apply {
-                this.x *= scale
-                this.y *= scale
-                this.width *= scale
-                this.height *= scale
+              if (!seededFromBounds) {
+                model.fromBounds!!.apply {
+                  this.x *= scale
+                  this.y *= scale
+                  this.width *= scale
+                  this.height *= scale
+                }
               }
               model.toBounds!!.apply {
                 this.x *= scale
@@ -332,6 +335,7 @@ data class TemplateModel(
                     clone.stayEffect = s.stayEffect.deepCopy()
                     clone.enterEffect = s.enterEffect?.deepCopy()
                     clone.exitEffect = s.exitEffect?.deepCopy()
+                    clone.localData = s.localData.deepCopy()
                     add(
                       clone
                     )
