@@ -53,7 +53,7 @@ class DraftResourceViewModel : BaseViewModel() {
                     totalSize = 0L
                     mResourceTotalSizeObserver.value = it
                 }, {
-                    setDismissLoadingState()
+                    setDismissLoadingState(it.message)
                     totalSize = 0L
                 })
         )
@@ -94,7 +94,6 @@ class DraftResourceViewModel : BaseViewModel() {
         setLoadingState()
         mCompositeDisposable.add(
             Single.create<Boolean> {
-                FileTools.deleteDir(StorageConstants.MAIN_RESOURCE_PATH)
                 val resourceFile = File(StorageConstants.MAIN_RESOURCE_PATH)
                 if (resourceFile.exists() && resourceFile.isDirectory) {
                     resourceFile.listFiles().forEach { child ->
@@ -111,7 +110,8 @@ class DraftResourceViewModel : BaseViewModel() {
                     setDismissLoadingState()
                     mDeleteResourceObserver.value = it
                 }, {
-                    setDismissLoadingState()
+                    setDismissLoadingState(it.message)
+                    mDeleteResourceObserver.value = false
                 })
         )
     }
