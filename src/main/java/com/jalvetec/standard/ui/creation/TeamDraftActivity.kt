@@ -35,9 +35,9 @@ class TeamDraftActivity : BaseVMActivity<EmptyViewModel>(){
             .statusBarDarkFont(true)
             .init()
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
-        // The fragment is added on every call, so if initView runs again on the same activity a
-        // second list fragment is stacked in the container.
-        supportFragmentManager.beginTransaction().run {
+        // The fragment is added only when the container holds none yet, so a restored activity
+        // keeps its one list fragment.
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) == null) supportFragmentManager.beginTransaction().run {
             // The argument 1 is passed unchanged to the fragment factory; what it selects is
             // decided there.
             add(R.id.frameLayout, TeamDraftListFragment.getInstance(1))
