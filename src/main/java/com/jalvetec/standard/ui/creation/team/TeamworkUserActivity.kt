@@ -69,15 +69,13 @@ class TeamworkUserActivity :BaseVMActivity<TeamDraftViewModel>() {
                 it2.userInfo.headImgUrl.split(",").forEach { url ->
                     headImgUrlList.add(url)
                 }
-                // Both lists are reversed the same way, so index i in one still matches index i in
-                // the other; reversing only one would pair each avatar with the wrong nickname.
-                headImgUrlList.reverse()
+                // Members show in the reverse of the comma-separated order; the paired list is
+                // reversed after pairing so each avatar stays with its own nickname.
 
                 val nicknameList = mutableListOf<String>()
                 it2.userInfo.nickname.split(",").forEach { name ->
                     nicknameList.add(name)
                 }
-                nicknameList.reverse()
 
                 // Pair avatars with nicknames up to the length of the shorter list
                 val teamUserInfoList = mutableListOf<CooperatorBean>()
@@ -92,6 +90,7 @@ class TeamworkUserActivity :BaseVMActivity<TeamDraftViewModel>() {
                         teamUserInfoList.add(CooperatorBean(s,nicknameList[index],0))
                     }
                 }
+                teamUserInfoList.reverse()
                 // The count shown is the number of paired members, not the length of either raw
                 // list.
                 findViewById<TextView>(R.id.tvTeamUserNum).text = String.format("已加入成员(%d)",teamUserInfoList.size)
