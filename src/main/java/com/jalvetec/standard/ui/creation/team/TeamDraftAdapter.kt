@@ -68,6 +68,7 @@ class TeamDraftAdapter(
             )
             holder.rcvTeamAvatar.visibility = View.VISIBLE
             val item = ArrayList<String>()
+            var editorPlaced = false
             // Builds at most three avatar URLs from the comma-separated headImgUrl. When an editor
             // is found, its avatar comes first before the final reverse, so it ends up last.
             bean.shareDarftVersion?.let {shareDarftVersion->
@@ -90,6 +91,7 @@ class TeamDraftAdapter(
                 if (bean.editor?.takeIf {
                         it != 0 && editIndex != -1 && editIndex < cacheList.size
                     } != null) {
+                    editorPlaced = true
                     if (cacheList.size > 3){
                         item.add(cacheList[editIndex])
                         // With more than three avatars, the editor's URL is dropped from the list
@@ -129,7 +131,7 @@ class TeamDraftAdapter(
             }
             // A new adapter and layout manager are created on every bind, so recycled rows never
             // keep a previous draft's avatars.
-            val adapter = getTeamAvatar(bean.editor,item.size)
+            val adapter = getTeamAvatar(if (editorPlaced) bean.editor else null,item.size)
             with(holder.rcvTeamAvatar) {
                 var mLinearLayoutManager = LinearLayoutManager(context).apply {
                     orientation =  LinearLayoutManager.HORIZONTAL
