@@ -18,11 +18,13 @@ import com.jalvetec.kt.module.router.creation.CreationRouter
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import com.jalvetec.laihuabase.cache.CacheMgr
+import com.jalvetec.laihuabase.constants.StorageConstants
 import java.io.File
 
 /**
@@ -59,6 +61,22 @@ class DraftResourceManagerActivityTest : AppHarness() {
         waitFor { row().findViewById<TextView>(R.id.tvResourceSize).text.toString() == "0B" }
         assertFalse(image.exists())
         assertEquals("0B", row().findViewById<TextView>(R.id.tvResourceSize).text.toString())
+    }
+
+    @Test
+    fun cleaningAllResourcesKeepsTheModellingFolder() {
+        val model = File(StorageConstants.MODELLING_LOCAL_PATH, "m1/model.json").apply { parentFile!!.mkdirs(); writeText("{}") }
+        val image = File(StorageConstants.IMAGE_CACHE_PATH, "i1.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
+
+        CreationRouter.startDraftResourceManagerActivity()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val page = open(awaitStarted())
+        advance(500)
+        page.findViewById<TextView>(R.id.tvCleanResource).performClick()
+        waitFor { !image.exists() }
+        assertFalse(image.exists())
+        // the user's own models under resource/modelling stay
+        assertTrue(model.exists())
     }
 
     @Test
