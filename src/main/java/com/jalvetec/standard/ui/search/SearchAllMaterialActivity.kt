@@ -174,7 +174,7 @@ class SearchAllMaterialActivity : BaseActivity<SearchMaterialPresenter>(),
     private fun initMaterialListFragment() {
         mMaterialFragment = MaterialListFragment()
         val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.ff_material_list_container, mMaterialFragment)
+        ft.replace(R.id.ff_material_list_container, mMaterialFragment)
         // Allows state loss so adding the list fragment cannot throw if the activity is already
         // saving state.
         ft.commitAllowingStateLoss()
