@@ -81,7 +81,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC",
                     null
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
@@ -89,9 +89,6 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         // for the whole list.
                         mediaMaterialList.add(MediaMaterial(id.toString(), url = path!!, thumbnailUrl = null))
                     }
-                    // Closed only after every row is read; an exception in the loop skips this
-                    // close.
-                    it.close()
                 }
                 // An empty list is still a success when no rows match or the cursor is null.
                 e.onSuccess(mediaMaterialList)
@@ -120,7 +117,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC",
                     null
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                         val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
@@ -132,7 +129,6 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         // float conversion, e.g. 12500 becomes 12.0.
                         mediaMaterialList.add(MediaMaterial(id.toString(), url = path!!, thumbnailUrl = null, duration = (duration/1000).toFloat()))
                     }
-                    it.close()
                 }
                 e.onSuccess(mediaMaterialList)
             } catch (exception: Exception) {
