@@ -90,17 +90,15 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     "${MediaStore.Images.Media.DATE_MODIFIED} DESC",
                     null
                 )
-                // A null cursor yields an empty list rather than an error.
-                cursor?.let {
+                // A null cursor yields an empty list rather than an error; use closes the cursor
+                // also when the loop throws.
+                cursor?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
                         val path = it.getString(it.getColumnIndexOrThrow(IMAGE_PROJECTION[1]))
                         list.add(MediaMaterial(id.toString(), path, path))
                     }
                 }
-                // The cursor is closed only on the success path; an exception thrown inside the
-                // loop goes to onError without reaching this close.
-                cursor?.close()
                 e.onSuccess(list)
             } catch (ex: Exception) {
                 e.onError(ex)
@@ -132,7 +130,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                     "${MediaStore.Video.Media.DATE_MODIFIED} DESC",
                     null
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Video.Media._ID))
                         // This reads the DATA column; IMAGE_PROJECTION[1] and VIDEO_PROJECTION[1]
@@ -156,7 +154,6 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         )
                     }
                 }
-                cursor?.close()
                 e.onSuccess(list)
             } catch (ex: Exception) {
                 e.onError(ex)
