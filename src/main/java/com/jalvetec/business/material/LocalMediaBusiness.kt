@@ -83,7 +83,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                 )
 
                 // A null cursor skips the loop, so the Single still succeeds with an empty list.
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val id = it.getInt(it.getColumnIndexOrThrow(MediaStore.Images.Media._ID))//图片id
                         val filePath = it.getString(it.getColumnIndexOrThrow(IMAGE_PROJECTION[1]))//图片地址
@@ -91,7 +91,6 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
                         val media = MediaMaterial(id="$id",title = filePath,url = filePath,thumbnailUrl = null)
                         datas.add(media)
                     }
-                    cursor.close()
                 }
                 // Any exception from the query or a missing column becomes onError, so the Single
                 // never throws to the caller.
