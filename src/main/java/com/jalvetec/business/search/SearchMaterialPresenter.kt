@@ -141,6 +141,7 @@ class SearchMaterialPresenter(val view: ISearchView) : BasePresenter() {
         val disposable = schedule(RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java)
             .getMaterialCount(keyword, styleId))
             .subscribe(Consumer {
+                MATERIAL_CATEGORY.forEach { cate -> cate.count = 0 }
                 if (it.isSuccess()) {
                     it.data.forEach { countData ->
                         MATERIAL_CATEGORY.forEach { cate ->
