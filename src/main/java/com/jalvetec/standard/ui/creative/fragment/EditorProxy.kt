@@ -362,12 +362,12 @@ class EditorProxy(private val fragment: CreativeFragment,
             if (null == filter) {
                 //取消滤镜设置
                 val scene = SceneEntitySetMgr.mScene
-                // The current filter is stored before clearing so undo can restore it. Unlike the
-                // background path, the revoke buttons are not refreshed here.
+                // The current filter is stored before clearing so undo can restore it.
                 val revokeInfo = RevokeInfo(RevokeType.CANCEL_FILTER, scene.specialEffects)
                 RevokeCache.addRevoke(SceneEntitySetMgr.mScene.sceneId, revokeInfo)
                 RevokeCache.clearUnrevoke()
                 SceneEntitySetMgr.mScene.specialEffects = null
+                editorToolbar.checkRevokeEnable()
             } else {
                 // Only the url is kept; undo and redo rebuild a FilterLH with an empty first
                 // argument from it.
