@@ -201,7 +201,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
 
     fun notifyRangeChange(startPos: Int, endPos: Int) {
         if (::adapter.isInitialized) {
-            adapter.notifyItemRangeChanged(startPos, endPos)
+            adapter.notifyItemRangeChanged(startPos, endPos - startPos + 1)
         }
     }
 
@@ -486,6 +486,12 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     private val cacheHelper = CacheHelper()
 
     override fun loadElementFailure(throwable: Throwable) {
+        // A failed load-more ends the footer and gives back its page number, so the next try asks
+        // for the same page.
+        getView()!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         // Error code -1 is shown as the empty state, unless a subclass handles empty data itself
         // through handldEmptyData.
         if(throwable is ApiException && throwable.errorCode == -1 && !handldEmptyData()){
