@@ -426,6 +426,7 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
             // Posted so the page switch finishes first. It forces a refresh even when pos is
             // already the current item, in which case ViewPager fires no selection of its own.
             vp_creative_canvas.post {
+                vp_creative_canvas.tag = true
                 mViewPagerCallback.onPageSelected(vp_creative_canvas.currentItem)
             }
         }
