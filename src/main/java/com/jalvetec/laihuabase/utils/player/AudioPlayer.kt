@@ -40,9 +40,9 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
                     mState = State.Prepared
                     if (!mediaPlayer.isLooping) {
                         // Non-looping clips cannot play past their own length, so the window end
-                        // is clamped to the media duration; a looping clip keeps its longer
-                        // window.
-                        endTime = endTime.coerceAtMost(duration)
+                        // is clamped to startTime plus the media duration; a looping clip keeps
+                        // its longer window.
+                        endTime = endTime.coerceAtMost(startTime + duration)
                     }
                     emitter.onComplete()
                 }
