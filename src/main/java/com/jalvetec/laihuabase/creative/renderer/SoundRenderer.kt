@@ -18,6 +18,8 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 
 class SoundRenderer {
@@ -106,12 +108,14 @@ class SoundRenderer {
             }
         }
         // On an error the same source is resubscribed, so the logged sound is skipped and later
-        // sounds still get players.
+        // sounds still get players; the resumed source keeps this handler for later errors.
         playDurationObserverable
-                .onErrorResumeNext { t: Throwable ->
-                    JalvetecLogger.e("init audio player error ${t.localizedMessage}")
-                    playDurationObserverable
-                }
+                .onErrorResumeNext(object : Function<Throwable, ObservableSource<IAudioPlayer>> {
+                    override fun apply(t: Throwable): ObservableSource<IAudioPlayer> {
+                        JalvetecLogger.e("init audio player error ${t.localizedMessage}")
+                        return playDurationObserverable.onErrorResumeNext(this)
+                    }
+                })
                 .subscribe {
                     players.add(it)
                 }
