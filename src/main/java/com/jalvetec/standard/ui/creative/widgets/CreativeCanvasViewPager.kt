@@ -52,7 +52,7 @@ class CreativeCanvasViewPager : ViewPager {
         }
     }
 
-    var mLastOffsetX = 0f
+    var mLastOffsetX = -1f
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         if (!mEnableScroll) {
             return false
