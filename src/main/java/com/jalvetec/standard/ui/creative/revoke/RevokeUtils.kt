@@ -101,7 +101,7 @@ fun addCancelFilterRevoke() {
 fun addTextReplaceRevoke(oldSprite: Sprite, newSprite: Sprite) {
     RevokeCache.addRevoke(
         SceneEntitySetMgr.mScene.sceneId,
-        RevokeInfo(RevokeType.TEXT_COLOR_SETTING, RevokeReplaceData(oldSprite, newSprite))
+        RevokeInfo(RevokeType.REPLACE, RevokeReplaceData(oldSprite, newSprite))
     )
 }
 
