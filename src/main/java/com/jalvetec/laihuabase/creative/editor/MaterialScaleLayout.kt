@@ -144,23 +144,23 @@ class MaterialScaleLayout : ConstraintLayout {
             // Clamps the move so the scene's left edge stops at childRect.left instead of crossing
             // inward and leaving a gap; the other three checks do the same for their edges.
             if (bounds.left + tranX >= childRect.left) {
-                finialX = childRect.left - bounds.left
+                finialX = (childRect.left - bounds.left).coerceAtLeast(0f)
             }
         }
         if (tranX < 0) {
             if (bounds.right + tranX <= childRect.right) {
-                finialX = childRect.right - bounds.right
+                finialX = (childRect.right - bounds.right).coerceAtMost(0f)
             }
         }
 
         if (finialY > 0) {
             if (bounds.top + tranY >= childRect.top) {
-                finialY = childRect.top - bounds.top
+                finialY = (childRect.top - bounds.top).coerceAtLeast(0f)
             }
         }
         if (tranY < 0) {
             if (bounds.bottom + tranY <= childRect.bottom) {
-                finialY = childRect.bottom - bounds.bottom
+                finialY = (childRect.bottom - bounds.bottom).coerceAtMost(0f)
             }
         }
 
