@@ -588,9 +588,9 @@ class PathAnimView : View {
         calCenterPoint(endMatrix, endCenterPoint)
         (animationGraph.path as MutableList<Float>)[2] = endCenterPoint.x - startCenterPoint.x
         (animationGraph.path as MutableList<Float>)[3] = endCenterPoint.y - startCenterPoint.y
-        // This rotates about the origin, not the centre. The inverse rotation below undoes it
-        // exactly, so the matrix ends up unchanged.
-        startMatrix.postRotate(-animationGraph.fromRotation)
+        // This rotates about the centre, as the pose was built. The inverse rotation below undoes
+        // it exactly, so the matrix ends up unchanged.
+        startMatrix.postRotate(-animationGraph.fromRotation, startCenterPoint.x, startCenterPoint.y)
         val startRenderMatrixWidth = viewBox.width() * startScaleX
         val startRenderMatrixHeight = viewBox.height() * startScaleY
         val startPoint =
@@ -599,8 +599,8 @@ class PathAnimView : View {
         animationGraph.fromBounds.y = startPoint.y
         animationGraph.fromBounds.width = startRenderMatrixWidth
         animationGraph.fromBounds.height = startRenderMatrixHeight
-        startMatrix.postRotate(animationGraph.fromRotation)
-        endMatrix.postRotate(-animationGraph.toRotation)
+        startMatrix.postRotate(animationGraph.fromRotation, startCenterPoint.x, startCenterPoint.y)
+        endMatrix.postRotate(-animationGraph.toRotation, endCenterPoint.x, endCenterPoint.y)
         val endRenderMatrixWidth = viewBox.width() * endScaleX
         val endRenderMatrixHeight = viewBox.height() * endScaleY
         val endPoint =
@@ -609,7 +609,7 @@ class PathAnimView : View {
         animationGraph.toBounds.y = endPoint.y
         animationGraph.toBounds.width = endRenderMatrixWidth
         animationGraph.toBounds.height = endRenderMatrixHeight
-        endMatrix.postRotate(animationGraph.toRotation)
+        endMatrix.postRotate(animationGraph.toRotation, endCenterPoint.x, endCenterPoint.y)
         animationGraph.fromRotation = startRotate
         animationGraph.toRotation = endRotate
         sprite!!.localData.scaleX = startScaleX
@@ -1182,7 +1182,7 @@ class PathAnimView : View {
                 duration = targetAnim.getDuration()
                 interpolator = LinearInterpolator()
                 if (targetAnim.isLooper()) {
-                    repeatMode = ValueAnimator.INFINITE
+                    repeatMode = ValueAnimator.RESTART
                     repeatCount = ValueAnimator.INFINITE
                 } else {
                     repeatCount = targetAnim.getRepeatCount()
