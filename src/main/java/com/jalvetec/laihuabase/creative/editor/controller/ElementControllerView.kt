@@ -370,7 +370,7 @@ class ElementControllerView @JvmOverloads constructor(
 
             MotionEvent.ACTION_POINTER_DOWN -> {
                 val pointerId = event.getPointerId(actionIndex)
-                saveInitialMotion(event.x, event.y, pointerId)
+                saveInitialMotion(event.getX(actionIndex), event.getY(actionIndex), pointerId)
             }
 
             MotionEvent.ACTION_POINTER_UP -> {
@@ -800,15 +800,11 @@ class ElementControllerView @JvmOverloads constructor(
                 }
             }
             // After any element transform, the animation start bounds are resynced and both stop
-            // callbacks fire. A drag (2) reports onStopDrag a second time with the primary
-            // pointer.
+            // callbacks fire, each once.
             4, 3, 2, 5, 9, 8 -> {
                 updateAnimInfo()
                 editorListener?.onStopScaleAndRotate()
                 editorListener?.onStopDrag(event.getX(0), event.getY(0))
-                if (currentAction == 2) {
-                    editorListener?.onStopDrag(event.x, event.y)
-                }
             }
 
             6 -> {
