@@ -164,16 +164,17 @@ class MaterialLayout @JvmOverloads constructor(
                 it.mShowEditTips = true
                 val time = SceneEntitySetMgr.getSceneTimeRange()
                 var currentSubtitleData: SubtitleItemData? = null
-                // Picks the first subtitle entry whose start or end is at or after the scene
-                // start. For a scene from 5 to 10, an entry 2 to 6 matches through its end time,
-                // but so does an entry 12 to 15, which starts after the scene ends.
+                // Picks the first subtitle entry that overlaps the scene: it starts inside it,
+                // spans it, or ends inside it. For a scene from 5 to 10, an entry 2 to 6 matches
+                // through its end time, and an entry 12 to 15, which starts after the scene ends,
+                // does not.
                 for (data in subtitle.contents) {
                     var hasSubtitle = false
-                    if (data.startTime >= time.first) {
+                    if (data.startTime >= time.first && data.startTime < time.second) {
                         hasSubtitle = true
                     } else if (data.startTime < time.first && data.endTime >= time.second) {
                         hasSubtitle = true
-                    } else if (data.endTime >= time.first) {
+                    } else if (data.endTime >= time.first && data.endTime <= time.second) {
                         hasSubtitle = true
                     }
                     if (hasSubtitle) {
