@@ -11,6 +11,7 @@ import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.editor.adapter.MaterialSortAdapter
+import com.jalvetec.kt.module.creative.editor.widget.editor.scenes.EditScenesLayout
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.creative.CreativeRouter
@@ -78,6 +79,40 @@ class EditorTransitionTest : AppHarness() {
         waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "UpIn" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals("UpIn", read.scenes[1].enterEffect.type)
+    }
+
+    @Test
+    fun reorderedScenesKeepTheirTransitionsWhenATransitionIsOpenedAndClosed() {
+        val root = openEditor().window.decorView
+        viewNamed(root, "tvSceneNum")!!.performClick()
+        val panel = viewNamed(root, "editScenesLayout") as EditScenesLayout
+        waitFor { panel.visibility == View.VISIBLE }
+        advance(500)
+        var scenes = list(panel, "rv_creative_scenes_mgr")
+        viewNamed(scenes.findViewHolderForAdapterPosition(0)!!.itemView, "iv_creative_scenes_transform")!!.performClick()
+        advance(500)
+        val cell = list(panel, "rv_scenes_list_animation").findViewHolderForAdapterPosition(1)!!.itemView
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) cell.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        advance(500)
+        viewNamed(panel, "btn_back")!!.performClick()
+        advance(500)
+        // the second scene (with UpIn) is dragged in front of the first: the list's drag callbacks
+        val second = SceneEntitySetMgr.mTemplateModel.scenes[1]
+        panel.onStartDrag(scenes.findViewHolderForAdapterPosition(1))
+        panel.onItemMove(scenes.findViewHolderForAdapterPosition(1)!!, scenes.findViewHolderForAdapterPosition(0)!!)
+        panel.onItemMoveEnd(1, 0)
+        advance(500)
+        assertEquals(second, SceneEntitySetMgr.mTemplateModel.scenes[0])
+        val moved = SceneEntitySetMgr.mTemplateModel.scenes.map { it.enterEffect.type }
+        assertEquals("UpIn", moved[0])
+        // the transition into the (now) second scene is opened and closed without a choice
+        scenes = list(panel, "rv_creative_scenes_mgr")
+        viewNamed(scenes.findViewHolderForAdapterPosition(0)!!.itemView, "iv_creative_scenes_transform")!!.performClick()
+        advance(500)
+        viewNamed(panel, "btn_back")!!.performClick()
+        advance(500)
+        assertEquals(moved, SceneEntitySetMgr.mTemplateModel.scenes.map { it.enterEffect.type })
     }
 
     @Test
