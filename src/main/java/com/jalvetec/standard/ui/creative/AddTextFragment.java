@@ -81,10 +81,10 @@ public class AddTextFragment extends BaseDialogFragment {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        // The second setImeOptions call replaces the first, so only IME_FLAG_NO_EXTRACT_UI stays
-        // in effect.
+        // The second setImeOptions call adds to the first, so both IME_FLAG_NO_FULLSCREEN and
+        // IME_FLAG_NO_EXTRACT_UI stay in effect.
         mEtAddText.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        mEtAddText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        mEtAddText.setImeOptions(mEtAddText.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         // The creative screen's left bar is hidden only once the dialog is actually shown.
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
