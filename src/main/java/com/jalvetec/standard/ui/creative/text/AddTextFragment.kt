@@ -67,8 +67,8 @@ class AddTextFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().et_add_text.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN
-        // The second assignment replaces the first, so only IME_FLAG_NO_EXTRACT_UI stays set.
-        requireView().et_add_text.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        // The second assignment adds to the first, so both IME_FLAG_NO_FULLSCREEN and IME_FLAG_NO_EXTRACT_UI stay set.
+        requireView().et_add_text.imeOptions = requireView().et_add_text.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
 
         requireView().et_add_text.setPadding(requireView().et_add_text.paddingLeft, requireView().et_add_text.paddingTop, requireView().et_add_text.paddingRight, requireView().et_add_text.paddingBottom)
 
