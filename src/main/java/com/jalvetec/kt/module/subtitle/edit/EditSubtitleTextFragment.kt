@@ -246,12 +246,12 @@ class EditSubtitleTextFragment : BaseBindDialogFragment<FragmentEditSubtitleText
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
         if (boardWatcher != null) {
             // Removes the keyboard watcher from the decor view; otherwise it would keep firing
             // into a destroyed view.
             dialog?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(boardWatcher!!)
         }
+        super.onDestroyView()
     }
 
     private fun getStyleAdapter() = AcrobatBindAdapter<SubtitleStyle> {
