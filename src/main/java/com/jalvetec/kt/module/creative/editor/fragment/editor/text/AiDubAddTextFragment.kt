@@ -127,12 +127,12 @@ class AiDubAddTextFragment : BaseBindDialogFragment<FragmentAddAiDubTextBinding>
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
         // The layout listener is registered on the window's view tree, so it is removed here;
         // otherwise it would keep firing and touch the destroyed binding.
         boardWatcher?.run {
             dialog?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         }
+        super.onDestroyView()
     }
 
     /**
