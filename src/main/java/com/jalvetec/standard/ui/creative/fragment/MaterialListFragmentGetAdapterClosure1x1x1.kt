@@ -47,6 +47,8 @@ internal class MaterialListFragmentGetAdapterClosure1x1x1(private val outer: Get
 
                 view.findViewById<TextView>(R.id.tv_name).text = d.title
 
+            } else {
+                view.findViewById<TextView>(R.id.tv_name).setVisible(false)
             }
 
         }
