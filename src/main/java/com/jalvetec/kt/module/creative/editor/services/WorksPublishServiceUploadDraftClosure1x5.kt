@@ -17,7 +17,7 @@ internal class WorksPublishServiceUploadDraftClosure1x5(private val bean: WorksP
             //没有草稿信息
             WorksPublishService.addFailInfo("7 上传草稿失败")
             RxBus.getDefault().send(16386)
-            service.stopSelf()
+            service.stopIfIdle()
         }
     }
 
