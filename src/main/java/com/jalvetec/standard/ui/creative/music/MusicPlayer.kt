@@ -48,10 +48,13 @@ class MusicPlayer : IAudioPlayer {
          */
         fun getAudioDurationMs(path: String): Int {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(path)
-            val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            mmr.release()
-            return duration.toInt()
+            try {
+                mmr.setDataSource(path)
+                val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                return duration.toInt()
+            } finally {
+                mmr.release()
+            }
         }
     }
 
@@ -83,6 +86,11 @@ class MusicPlayer : IAudioPlayer {
             Completable.create { emitter ->
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(filePath)
+                mediaPlayer.setOnErrorListener { _, what, extra ->
+                    mState = AudioPlayer.State.Idle
+                    emitter.tryOnError(IllegalStateException("MediaPlayer error $what, $extra"))
+                    true
+                }
                 mediaPlayer.prepareAsync()
                 mediaPlayer.isLooping = isLoop
                 mState = AudioPlayer.State.Preparing
@@ -208,6 +216,7 @@ class MusicPlayer : IAudioPlayer {
 
     fun stop() {
         if (mState == AudioPlayer.State.Paused || mState == AudioPlayer.State.Started || mState == AudioPlayer.State.PlaybackCompleted) {
+            cancel()
             internalStop()
         }
     }
