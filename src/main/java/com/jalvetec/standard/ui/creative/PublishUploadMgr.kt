@@ -79,9 +79,11 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
 				prefixTitle = nickname
 			}
 		}
-		// This modifies the shared template title in place. Every call prepends the prefix to the
-		// current title.
-		SceneEntitySetMgr.mTemplateModel.title = prefixTitle + "的" + SceneEntitySetMgr.mTemplateModel.title
+		// This modifies the shared template title in place, so the prefix is only prepended when
+		// the title does not already start with it (as on the retry from showExportFailure).
+		if (!SceneEntitySetMgr.mTemplateModel.title.startsWith(prefixTitle + "的")) {
+			SceneEntitySetMgr.mTemplateModel.title = prefixTitle + "的" + SceneEntitySetMgr.mTemplateModel.title
+		}
 		calculateOutward(SceneEntitySetMgr.mTemplateModel)
 		// Special float values such as NaN or Infinity are written out instead of making Gson
 		// throw.
@@ -422,7 +424,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
 	}
 
 	/**
-	 * When no draft matches the template, neither handleSuccess nor handleFailure is called.
+	 * When no draft matches the template, there is nothing to associate and handleSuccess is called.
 	 */
 	private fun uploadDraft(data: ExportData) {
 		getDraftEntity()?.let {
@@ -439,7 +441,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
 				handleFailure()
 			}
 			mUploadDraftMgr.uploadDraft(it, true)
-		}
+		} ?: handleSuccess(data)
 	}
 
 	private fun associateDraft(videoId: String, draftId: String, exportData: ExportData) {
