@@ -89,7 +89,7 @@ class UploadDraftMgr {
                     compositeDisposable.clear()
                     resourceSuccess.invoke(t)
                 }, UploadDraftMgrUploadDraftResourceDClosure4(this))
-        compositeDisposable.add(disposable)
+        if (!disposable.isDisposed) compositeDisposable.add(disposable)
         return this
     }
 
@@ -155,8 +155,8 @@ class UploadDraftMgr {
         val thumbnailUrl = data?.thumbnailUrl
         if (thumbnailUrl != null)
             // The thumbnail is swapped only when it was in the wait set; a thumbnail that was not
-            // a local file becomes null here.
-            data?.thumbnailUrl = uploadMap[thumbnailUrl]
+            // a local file is kept as it is.
+            data?.thumbnailUrl = uploadMap[thumbnailUrl] ?: thumbnailUrl
         return model
     }
 
