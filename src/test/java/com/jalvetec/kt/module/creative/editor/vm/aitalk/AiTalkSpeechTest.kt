@@ -335,6 +335,21 @@ class AiTalkSpeechTest : AppHarness() {
             chat.getTalkContent().associate { it.type to it.resourceId })
     }
 
+    /** A talk with no lines left (as a draft of none): the right role's button starts it with a line of the right role. */
+    @Test
+    fun theRightRolesButtonStartsAnEmptyTalkOnTheRight() {
+        login("13800001631")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ARouter.getInstance().build(AiTalkConstants.Path.AI_TALK_MAIN).navigation()
+        val talk = open(awaitStarted()) as AiTalkActivity
+        val chat = talk.supportFragmentManager.findFragmentByTag("TalkFragment") as TalkFragment
+        waitFor { chat.getTalkContent().let { it.isNotEmpty() && it.all { item -> item.url != null } } }
+        chat.setTalkContent(emptyList())
+        viewNamed(talk.window.decorView, "fragment_talk_person_sd_2")!!.performClick()
+        advance(300)
+        assertEquals(listOf(ChatType.RIGHT), chat.getTalkContent().map { it.type })
+    }
+
     @Test
     fun theDialogueIsVoicedAndTimedAsSubtitles() {
         login("13800001626")
