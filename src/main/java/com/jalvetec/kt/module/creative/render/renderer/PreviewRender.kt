@@ -131,7 +131,9 @@ class PreviewRender constructor(
             // Wakes the render thread so the newly loaded drawables are drawn, since the time
             // alone has not changed.
             updatePreview()
-            loadingFinishAutoPlay?.invoke()
+            val autoPlay = loadingFinishAutoPlay
+            loadingFinishAutoPlay = null
+            autoPlay?.invoke()
             loadFinish?.invoke(true)
         }
         disposable = observable.subscribe(PreviewRenderStartLoadDrawableClosure1x2, object : Consumer<Throwable> {
@@ -146,6 +148,7 @@ class PreviewRender constructor(
 
     override fun stopLoadDrawable(){
         disposable?.dispose()
+        mIsDrawableLoading.set(false)
     }
 
     override fun setRenderSceneIndex(sceneIndex: Int) {
@@ -180,8 +183,15 @@ class PreviewRender constructor(
     override fun setWatermark(enable: Boolean, watermarkName: String?) {
         //设置水印没用重新加载
         isEnableWatermark = enable
+        val nameChanged = mNickname != (watermarkName ?: "")
         mNickname = watermarkName ?: ""
         mWatermarkHelper?.mEnableWaterMark = enable
+        // The helper draws the name it was built with, so a new name needs a new helper.
+        if (nameChanged && mWatermarkHelper != null) {
+            mTemplateModel?.let { model ->
+                initMarkWaterHelper(model.resolution.width.toInt(), model.resolution.height.toInt(), model.optimized)
+            }
+        }
         updatePreview()
     }
 
@@ -266,7 +276,12 @@ class PreviewRender constructor(
                     state = PLAY_STATE.PAUSE
                     play()
                 }
-                else -> play()
+                // Switched to PAUSE as well, so internalStart resumes at the time set above
+                // instead of restarting from 0.
+                else -> {
+                    state = PLAY_STATE.PAUSE
+                    play()
+                }
             }
         } else {
             // A plain seek cancels any play deferred until loading finishes.
@@ -289,6 +304,12 @@ class PreviewRender constructor(
     }
 
     private fun internalStart() {
+        // A running or paused animator is dropped first, so only one animator drives the time.
+        animator?.let {
+            it.removeAllUpdateListeners()
+            it.removeAllListeners()
+            it.cancel()
+        }
         val duration = getDuration()
         animator = ValueAnimator.ofInt(0, duration)
         // Resuming from PAUSE keeps the current time. For example, paused at 3000 ms of a 10000 ms
@@ -582,6 +603,7 @@ class PreviewRender constructor(
             val total = downloadList.size * 100L
             disposable = Observable.mergeArrayDelayError(*downloadList.toTypedArray())
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .concatWith(renderer!!.loadDrawable())
                 .doOnComplete {
                     startDownloadResourceComplete(
                         emitter,
@@ -589,7 +611,6 @@ class PreviewRender constructor(
                         downloaded
                     )
                 }
-                .concatWith(renderer!!.loadDrawable())
                 .subscribe(
                     PreviewRenderStartDownloadResourceClosure1x2(downloaded, 100L, emitter, total),
                     PreviewRenderStartDownloadResourceClosure1x3(emitter)
