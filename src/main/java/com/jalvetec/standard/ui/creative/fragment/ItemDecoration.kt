@@ -34,7 +34,7 @@ class ItemDecoration(
                     val spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.spanCount)
                     val spanSize = spanSizeLookup.getSpanSize(position)
                     val isTopRow = isTopRow(spanGroupIndex)
-                    val isBottomRow = isBottomRow(itemCount, spanGroupIndex)
+                    val isBottomRow = spanGroupIndex == spanSizeLookup.getSpanGroupIndex(itemCount - 1, layoutManager.spanCount)
                     val isFirstColumn = isFirstColumn(spanGroupIndex, spanIndex, spanSize)
                     val isLastColumn = isLastColumn(spanGroupIndex, spanIndex, spanSize)
                     // Full-width items get no offsets
