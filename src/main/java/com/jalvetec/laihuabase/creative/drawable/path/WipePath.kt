@@ -141,10 +141,10 @@ class WipePath(val sprite: Sprite) : AbsPath, SpriteRenderer.HandDraw {
                 // On the last stroke, when the length reaches the total, the final stroke is still
                 // chosen so progress 1 covers everything.
                 break
-            } else if (i == paths.size - 1 && mLaseLength < temp) {
+            } else if (i == paths.size - 1) {
                 this.index = i
                 pathMeasure.setPath(paths[i].path, false)
-                pathMeasure.getPosTan(temp - mLaseLength, point, null)
+                pathMeasure.getPosTan(length - len, point, null)
                 pathMeasure.getSegment(0f, length - len, clipPath, true)
                 mLaseLength = length
                 break
