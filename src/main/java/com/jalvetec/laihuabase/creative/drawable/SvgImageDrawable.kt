@@ -124,7 +124,7 @@ class SvgImageDrawable(sprite: Sprite) : PathDrawable(sprite) {
                 c.drawPath(svgPath.path, svgPath.strokePaint!!)
             }
         }
-        val paint = mPaths[index % mPaths.size].strokePaint
+        val paint = mPaths.getOrNull(index % mPaths.size.coerceAtLeast(1))?.strokePaint
         if (paint != null) {
             paint.alpha = 255
             c.drawPath(mPath, paint)
