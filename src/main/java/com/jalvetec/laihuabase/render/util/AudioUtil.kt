@@ -462,8 +462,7 @@ fun rangeAudio(videoPath: String, audioPath: String, startMs: Long = -1, endMs: 
                 audioFile.parentFile.mkdirs()
                 val mediaExtractor = MediaExtractor()
                 mediaExtractor.setDataSource(videoFile.absolutePath)
-                // Unlike detachVideo this muxer is created with the HEIF output format.
-                val mediaMuxer = MediaMuxer(audioFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_HEIF)
+                val mediaMuxer = MediaMuxer(audioFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
                 try {
                     val trackCount = mediaExtractor.trackCount
                     var audioTrackIndex = -1
