@@ -125,7 +125,11 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
                 mTextPaint.color = Color.parseColor(style.color)
             }
             style.bgColor?.let {
-                mTextBgPaint.color = Color.parseColor(it)
+                try {
+                    mTextBgPaint.color = Color.parseColor(it)
+                } catch (e: IllegalArgumentException) {
+                    JalvetecLogger.d(TAG, "bgColor parse failed $it")
+                }
             }
             getTypeFace(getFontCachePath(style.fontFamilyUrl))?.let {
                 mTextPaint.typeface = it
@@ -181,7 +185,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
 
         mStaticLayout?.apply {
             // The text box spans the full drawable width and the layout height plus
-            // PADDING_HEIGHT; the shader in updateStyle is sized from these bounds.
+            // PADDING_HEIGHT; the shader is sized from these bounds.
             mTextBounds.set(0F, 0f, width.toFloat(), (height + ValueOf.Subtitle.PADDING_HEIGHT).toFloat())
             val maxWidthIndex = this.getMaxLineWidthIndex()
             // The background hugs only the widest line, widened by PADDING_TEXT_BG_W on each side,
@@ -193,6 +197,7 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
                 mTextBounds.bottom
             )
         }
+        SubtitleStyleMgr.instance.setPaintShader(mCurrStyle, mTextPaint, mTextBounds)
 
         // The stroke pass uses its own layout with the stroke paint so its lines break and align
         // the same as the fill text.
