@@ -132,14 +132,14 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
     override fun createContent(): Boolean {
         sprite.createContent()
         // Any exception while reading or parsing the file is logged, and the result then depends
-        // only on whether the drawable was created.
+        // on whether the drawable got a composition.
         try {
             initLottieComposition()
         } catch (e: Exception) {
             e.printStackTrace()
             JalvetecLogger.e("加载Lottie ${sprite.url}失败")
         }
-        return lottieDrawable != null
+        return lottieDrawable?.composition != null
     }
 
     override fun updatePoint(point: PointF) {
