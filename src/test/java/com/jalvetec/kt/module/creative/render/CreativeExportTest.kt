@@ -8,6 +8,11 @@ import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.render.render.RenderDecorator
 import com.jalvetec.kt.module.creative.render.render.RenderModel
 import com.jalvetec.kt.module.creative.render.render.RenderRunnable
+import com.jalvetec.kt.module.creative.render.render.RenderingService
+import com.jalvetec.kt.module.base.utils.LhStorageManager
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Resolution
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -61,4 +66,30 @@ class CreativeExportTest {
         val seconds = probe.inputStream.bufferedReader().readText().trim().toDouble()
         assertEquals(2.0, seconds, 0.2)
     }
+
+    /** Two exports asked of the render service one right after the other: each work gets its own video. */
+    @Test
+    fun twoExportsRequestedTogetherEachWriteTheirVideo() {
+        SceneEntitySetMgr.createNewModel(0, false, "Vertical", Resolution(360, 640), 1f)
+        val app = RuntimeEnvironment.getApplication()
+        val intents = listOf("work-a", "work-b").map { id ->
+            val json = File(tmp.root, "$id.json").apply { writeText(SceneEntitySetMgr.getTemplateModelJson(SceneEntitySetMgr.mTemplateModel)) }
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(video(id).path),
+                    MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280), ByteArray(1))
+            Intent(app, RenderingService::class.java).putExtra("jsonPath", json.path).putExtra("videoDbId", id)
+                    .putExtra("removeWaterMark", true).putExtra("enableSound", false)
+        }
+        val service = Robolectric.buildService(RenderingService::class.java, intents[0]).create().startCommand(0, 1).get()
+        service.onStartCommand(intents[1], 0, 2)
+        val deadline = System.currentTimeMillis() + 240_000
+        while (System.currentTimeMillis() < deadline && (listOf("work-a", "work-b").any { video(it).length() == 0L } || rendering())) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
+        assertEquals(listOf(true, true), listOf("work-a", "work-b").map { video(it).length() > 0 })
+    }
+
+    private fun video(id: String) = File(LhStorageManager.getWorkVideoPath(LhStorageManager.getWorkDirPath(id)))
+
+    private fun rendering() = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className.endsWith("RenderRunnable") } }
 }
