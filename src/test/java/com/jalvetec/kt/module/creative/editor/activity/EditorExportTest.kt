@@ -27,6 +27,7 @@ import com.jalvetec.kt.module.upload.service.FileUploadService
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.laihuabase.cache.CacheMgr
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -131,18 +132,24 @@ class EditorExportTest : AppHarness() {
         assertEquals(minOf(work.toDouble(), end), probe(video, "stream=duration", "a:0").toDouble(), 0.3)
     }
 
-    /** 导出 → 发布为模板 → 更新模板 of a template's work: once published, the work keeps its length and the template the work's video, draft and length. */
+    /**
+     * 导出 → 发布为模板 → 更新模板 of a template's work (the template is not under review): no style or category is asked
+     * for; once published, the work keeps its length and the template the work's video, draft and length.
+     */
     @Test
     fun aWorkPublishedAsItsTemplatesUpdateIsKeptOnTheTemplate() {
         login("13800001517")
         export(templateEditor()) { publish ->
             // 发布为模板 on: the template's own update is offered (once its details came); tapped where it shows, it asks
-            // for the style and category, picked where they show
+            // for no style or category (those are asked only while the template is under review): the styles and
+            // categories came, yet they don't show, and the work is published without a pick
             viewNamed(publish.window.decorView, "ivCreateTemplateSwitch")!!.performClick()
             waitFor { seen(publish.window.decorView, "更新模板") != null }
             tapSeen(publish.window.decorView, "更新模板")
-            waitFor { seen(publish.window.decorView, "春节") != null }
-            listOf("卡通", "春节").forEach { tapSeen(publish.window.decorView, it) }
+            waitFor { listOf("rvStyle", "rvType").all { ((viewNamed(publish.window.decorView, it) as RecyclerView).adapter?.itemCount ?: 0) > 0 } }
+            advance(500)
+            assertFalse(viewNamed(publish.window.decorView, "clMoreParams")!!.isShown)
+            assertEquals(listOf(null, null), listOf("卡通", "春节").map { seen(publish.window.decorView, it) })
         }
         // the rendered video is uploaded (the upload service), then the work published with its draft (the publish service)
         for (service in listOf(FileUploadService::class.java, WorksPublishService::class.java)) {
@@ -155,7 +162,9 @@ class EditorExportTest : AppHarness() {
 
         val template = server.list(user, "templates").single().asJsonObject
         val work = server.list(user, "works").first().asJsonObject
-        assertEquals(listOf("tpl001", work["url"].asString, "1", "1011"), listOf("id", "videoUrl", "styles", "categories").map { template[it].asString })
+        assertEquals(listOf("tpl001", work["url"].asString), listOf("id", "videoUrl").map { template[it].asString })
+        // no style or category was sent: the template keeps those it had (the data folder's tpl001 has none)
+        assertEquals(listOf(false, false), listOf("styles", "categories").map { template.has(it) })
         // and its data: the work's draft, as uploaded (the data folder's template has none)
         assertTrue(template["data"].asString.isNotEmpty())
         // the work and the template keep the video's length in whole seconds (7 s + 8 s, and the app's closing clip)
