@@ -131,11 +131,11 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
     val isGuide by lazy { intent.getBooleanExtra("data_two", false) }
     private val mTemplatePageSource by lazy { intent.getStringExtra("into_des") }
     /**
-     * Holds the page to open when the resource download ends; starts as "SHOW" and becomes
-     * TAG_DOWNLOAD_FAIL_NEXT_RETRY after a failure, which is a marker that handlePreDownloadEvent
-     * checks rather than a page selectedPage handles.
+     * Holds the page to open when the resource download ends; starts as null (silent download
+     * with no dialog) and becomes TAG_DOWNLOAD_FAIL_NEXT_RETRY after a failure, which is a marker
+     * that handlePreDownloadEvent checks rather than a page selectedPage handles.
      */
-    private val mDelayLoadPageTag = AtomicReference("SHOW")
+    private val mDelayLoadPageTag = AtomicReference<String?>(null)
     private var mPageTag = "creative"
     private var downloadResourceDisposable: Disposable? = null
     private var mStartEditTime: Long = 0
