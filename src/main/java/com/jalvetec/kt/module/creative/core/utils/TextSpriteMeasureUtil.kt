@@ -97,16 +97,10 @@ object TextSpriteMeasureUtil {
         adjustWidth: Float,
         adjustHeight: Float
     ): MeasureFontSize {
-        val resultRect = RectF()
         textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
-        /**
-         * Search range is 6 to 300; the result never leaves it.
-         */
-        val maxFontSize = 300
-        var count = 0
-        // Each probe yields the height overflow; any overflow counts as Float.MAX_VALUE
-        val size = twoSplitFindValue(6, maxFontSize) { fontSize ->
+        // Lays the text out at the given size and measures it.
+        fun layoutAt(fontSize: Int): RectF {
             textPaint.textSize = fontSize.toFloat()
             // Width is truncated to an int before use as the layout limit.
             val width = max(adjustWidth, textPaint.defaultCharWidth()).toInt()
@@ -116,26 +110,24 @@ object TextSpriteMeasureUtil {
                 this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical)
                 this.textSpace = textSprite.getTextLayoutTextSpace()
             }.requestLayout()
-            val measureRect = horizontalTextLayout.measureRect()
-            // Holds whatever the last probe measured, which need not be the probe at the returned
-            // size.
-            resultRect.set(measureRect)
+            return horizontalTextLayout.measureRect()
+        }
+        /**
+         * Search range is 6 to 300; the result never leaves it.
+         */
+        val maxFontSize = 300
+        var count = 0
+        // Each probe yields the height overflow; any overflow counts as Float.MAX_VALUE
+        val size = twoSplitFindValue(6, maxFontSize) { fontSize ->
+            val measureRect = layoutAt(fontSize)
             // Slack is negative or zero when the text fits; for example, height 80 in a box of 100
             // gives -20.
             val r = measureRect.height() - adjustHeight.toInt()
             count++
             if (r > 0) Float.MAX_VALUE else r
         }
-        textPaint.textSize = size.toFloat()
-        val finalWidth = max(adjustWidth, textPaint.defaultCharWidth()).toInt()
-        horizontalTextLayout.apply {
-            this.maxWidth = finalWidth.toFloat()
-            text = textSprite.text
-            this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), size.toFloat(), textPaint, textSprite.isVertical)
-            this.textSpace = textSprite.getTextLayoutTextSpace()
-        }.requestLayout()
-        resultRect.set(horizontalTextLayout.measureRect())
-        return MeasureFontSize(size, resultRect)
+        // The box is measured again at the returned size, since the last probe need not be there.
+        return MeasureFontSize(size, RectF(layoutAt(size)))
     }
 
     @Synchronized
@@ -146,13 +138,9 @@ object TextSpriteMeasureUtil {
     ): MeasureFontSize {
         // Same search as the horizontal version, with the vertical layout and width as the
         // overflow measure.
-        val resultRect = RectF()
         textPaint.setFontTypeFace(textSprite.font.fontTypeFace)
         textPaint.textSize = textSprite.font.fontSize
-        val maxFontSize = 300
-        var count = 0
-        // Each probe yields the width overflow; any overflow counts as Float.MAX_VALUE
-        val size = twoSplitFindValue(6, maxFontSize) { fontSize ->
+        fun layoutAt(fontSize: Int): RectF {
             textPaint.textSize = fontSize.toFloat()
             val height = max(adjustHeight, textPaint.charHeight())
 
@@ -162,24 +150,20 @@ object TextSpriteMeasureUtil {
                 this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), fontSize.toFloat(), textPaint, textSprite.isVertical)
                 this.textSpace = textSprite.getTextLayoutTextSpace()
             }.requestLayout()
-            val measureRect = verticalLayout.measureRect()
-            resultRect.set(measureRect)
+            return verticalLayout.measureRect()
+        }
+        val maxFontSize = 300
+        var count = 0
+        // Each probe yields the width overflow; any overflow counts as Float.MAX_VALUE
+        val size = twoSplitFindValue(6, maxFontSize) { fontSize ->
+            val measureRect = layoutAt(fontSize)
             // Width overflow decides the fit here, since vertical text grows sideways as the size
             // increases.
             val r = measureRect.width() - adjustWidth.toInt()
             count++
             if (r > 0) Float.MAX_VALUE else r
         }
-        textPaint.textSize = size.toFloat()
-        val finalHeight = max(adjustHeight, textPaint.charHeight())
-        verticalLayout.apply {
-            this.maxHeight = finalHeight
-            text = textSprite.text
-            this.lineSpace = getTextLineSpaceValue(textSprite.lineSpace(), size.toFloat(), textPaint, textSprite.isVertical)
-            this.textSpace = textSprite.getTextLayoutTextSpace()
-        }.requestLayout()
-        resultRect.set(verticalLayout.measureRect())
-        return MeasureFontSize(size, resultRect)
+        return MeasureFontSize(size, RectF(layoutAt(size)))
     }
 
     /**
