@@ -201,6 +201,8 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
     override fun onDestroy() {
         backgroundDrawable?.destroy()
         filterDrawable?.destroy()
+        subtitleDrawable?.release()
+        subtitleDrawable = null
         for (renderer in spriteRenderList) {
             renderer.onDestroy()
         }
@@ -238,7 +240,7 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
                 filterDrawable = null
                 needDownload = true
             }
-        } else if (filterDrawable == null || filterDrawable?.url.hashCode() != sceneFilter.hashCode()) {
+        } else if (filterDrawable == null || filterDrawable?.url.hashCode() != sceneFilter.url.hashCode()) {
             if (sceneFilter.isHasFilter()) {
                 filterDrawable?.destroy()
                 filterDrawable = null
@@ -246,6 +248,13 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
                     filterHashCode = url?.hashCode()
                 }
                 needDownload = true
+            } else {
+                filterDrawable?.let {
+                    it.destroy()
+                    filterDrawable = null
+                    filterHashCode = null
+                    needDownload = true
+                }
             }
         } else if (filterDrawable?.renderStatus == SpriteRenderStatus.Failure) {
             needDownload = true
