@@ -227,9 +227,8 @@ class SpriteRenderer(val sprite: Sprite, val resolution: Resolution) : BaseRende
         if (sprite.localData.isDelete) {
             handleScale()
         }
-        // This alpha already includes opacity, and the overload below multiplies by opacity again,
-        // so the result is opacity squared.
-        val alpha = (255 * sprite.outward.opacity).toInt()
+        // The overload below applies opacity itself, so full alpha is passed here.
+        val alpha = 255
         renderDrawable(drawableProgress, tempMatrix, alpha, canvas, renderType)
     }
 
