@@ -105,15 +105,10 @@ class TextGestureRender(offsetX: Float, offsetY: Float, private val resolution: 
             } else if (degress < 0) {
                 reversal = false
             }
-            if (reversal) {
-                // The pivot uses the arm width and palm height even for the pen matrix, so palm
-                // and pen rotate about one shared point.
-                plamMatrix.preRotate(-degressSept,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
-                penMatrix.preRotate(-degressSept,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
-            } else {
-                plamMatrix.preRotate(degressSept,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
-                penMatrix.preRotate(degressSept,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
-            }
+            // The pivot uses the arm width and palm height even for the pen matrix, so palm
+            // and pen rotate about one shared point.
+            plamMatrix.preRotate(degress,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
+            penMatrix.preRotate(degress,armBitmap!!.width*0.75f,plamBitmap!!.height*0.95f)
             canvas.drawBitmap(plamBitmap!!, plamMatrix, null)
             canvas.drawBitmap(penBitmap!!, penMatrix, null)
             canvas.drawBitmap(armBitmap!!, armMatrix, null)
