@@ -33,7 +33,7 @@ class SoundMediaInfo(
 
     override var playEndTime: Long = 0
 
-    // Only the silence flag is taken over; volume, speed and play range start from their defaults
+    // The silence flag, volume, speed and play range are all taken over
     constructor(
         id: String,
         isSilence: Boolean,
@@ -51,10 +51,10 @@ class SoundMediaInfo(
         type,
         originType,
         originalDurationMs,
-        1f,
-        1f,
-        0L,
-        0L
+        volume,
+        speed,
+        playStartTime,
+        playEndTime
     ) {
         // Set after the primary constructor and init have run, so it overrides the false default
         // of isSilence.
