@@ -50,10 +50,10 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
     private fun initData(model: TemplateModel, context: Context) {
         handler = Handler(context.mainLooper)
         try {
-            soundHashCode = getSoundHashCode(model)
             concatBackgroundMediaInfo.clear()
             concatMediaInfo.clear()
             refreshSoundData(model, concatBackgroundMediaInfo, concatMediaInfo)
+            soundHashCode = getSoundHashCode(model)
             // Read after refreshSoundData, which clears mainTrack when it holds only silence, so
             // an empty list also counts as "no scene music" here.
             noneScenesMusic = concatMediaInfo.all {
@@ -74,10 +74,10 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
             } catch (e: Exception) {
                 e.printStackTrace()
                 player = null
+                return
             }
 
-            // Runs even when the inner catch fired, so player then holds an instance whose setup
-            // or prepareAsync threw.
+            // Reached only when setup and prepareAsync did not throw.
             player = player1
         } catch (e: Exception) {
             e.printStackTrace()
@@ -190,7 +190,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
                 if (it.playEndTime - it.playStartTime >= 0.5f) {
                     var utilEndTime = SceneEntitySetMgr.mTemplateModel.getTotalTime()
                     //音频裁切状态下才支持循环音频
-                    addLoopMusic(track, it, (model.getTotalTime() * 1000).roundToInt())
+                    addLoopMusic(track, it, (model.getTotalTime() * 1000).roundToInt() - it.startTime)
                 }
             } else {
                 track.add(
@@ -382,6 +382,7 @@ class SoundRenderer2(context: Context, model: TemplateModel) {
                     // track, and the method returns after updating it. Main-track sounds are only
                     // checked when no background entry matches.
                     if (item.path == sound.getPath() && item.type == sound.type && item.originType == sound.originType) {
+                        trackIndex = bgMusics.indexOf(item)
                         bgMusics.filter {
                             it is SoundMediaInfo && it.id == item.id
                         }.forEach {
