@@ -265,11 +265,7 @@ object MediaMuxerCompat {
                     ";[0:a]$sb[a]"
                 }
             } else {
-                if (!isNormalVolume) {
-                    "[0:a]volume=$realVolume[a]"
-                } else {
-                    ""
-                }
+                ""
             }
 
             //速度变视频, 低于0.25时拆分为多个setpts
