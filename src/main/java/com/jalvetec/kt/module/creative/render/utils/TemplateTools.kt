@@ -29,6 +29,7 @@ object TemplateTools {
         // the denominator for every progress callback; a URL listed twice counts twice here but
         // downloads once.
         val count = calcMaterialCount(model)
+        mCurrDownloadCount = 0
         // Conversion runs after counting, so any URL it rewrites was counted in its pre-conversion
         // form.
         model.conversionUWPTemplate()
