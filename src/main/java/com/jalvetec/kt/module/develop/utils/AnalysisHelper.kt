@@ -38,9 +38,9 @@ class AnalysisHelper(val context: Context) {
                 files.add(a.saveFilePath)
             }
             try {
-                // Marks the archive for deletion when the JVM exits, so the export may not outlive
-                // the process.
-                mZipFile.deleteOnExit()
+                // Removes any earlier archive so the export is written fresh and outlives the
+                // process.
+                mZipFile.delete()
                 ZipUtils.zipFiles(files, mZipFile.absolutePath)
                 JalvetecLogger.d("压缩保存到${mZipFile.absolutePath},大小${mZipFile.length()}")
                 emitter.onComplete()
