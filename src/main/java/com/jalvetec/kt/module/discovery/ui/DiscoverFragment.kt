@@ -76,9 +76,9 @@ class DiscoverFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentNewB
         var needSelectCaseTab: DiscoveryConstants.CaseTab? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MHolder {
-            // The map is cleared first, so the lookup below never finds a cached view and a new
-            // page is always built and re-registered.
-            pageMap.clear()
+            // The entry for this type is removed first, so the lookup below never finds a cached
+            // view and a new page is always built and re-registered.
+            pageMap.remove(viewType)
             var viewBuild: View? = pageMap[viewType]
             if (viewBuild == null) {
                 viewBuild = when (viewType) {
