@@ -190,6 +190,7 @@ class ActivitiesSignUpActivity : BaseBindActivity<ActivitiesPresenter, KtDiscove
                         // The timer stops on submit so the code button countdown does not keep
                         // running during submission.
                         mPresenter.stopTimer()
+                        enableCodeBtn(true)
                         mPresenter.publishInfoToServer()
                         // Free sign-ups finish in publishInfoCallback, so nothing is cached for
                         // them.
