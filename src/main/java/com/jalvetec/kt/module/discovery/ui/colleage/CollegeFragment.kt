@@ -44,6 +44,8 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
     lateinit var mHomeBannerAdapter: LoopAdapter
     var mFragmentList = ArrayList<CollegeItemFragment>()
     var mBannerEntities = ArrayList<BannerData>()
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var mOffsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun initFragmentConfig(fragmentConfig: BaseFragment.FragmentConfig) {
         super.initFragmentConfig(fragmentConfig)
@@ -131,7 +133,8 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
         layout.tabCollegeCategory.setupWithViewPager(layout.vpCollegeList)
         layout.tabCollegeCategory.tabMode = TabLayout.MODE_SCROLLABLE
 
-        layout.vpCollegeList.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { layout.vpCollegeList.removeOnPageChangeListener(it) }
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -158,7 +161,9 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
                     }
                 }
             }
-        })
+        }
+        mPageChangeListener = pageChangeListener
+        layout.vpCollegeList.addOnPageChangeListener(pageChangeListener)
 
         // Each tab is a quarter of the screen minus 5dp, e.g. a 1080px-wide screen gives 270px,
         // less 5dp converted to pixels, so about four tabs fit and the rest scroll.
@@ -192,9 +197,12 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
         // With only the synthetic category present, the tab strip is hidden.
         layout.tabCollegeCategory.setVisible(tabs.size > 1)
 
-        layout.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        mOffsetChangedListener?.let { layout.appbar.removeOnOffsetChangedListener(it) }
+        val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
 
-        })
+        }
+        mOffsetChangedListener = offsetChangedListener
+        layout.appbar.addOnOffsetChangedListener(offsetChangedListener)
     }
 
     /**
