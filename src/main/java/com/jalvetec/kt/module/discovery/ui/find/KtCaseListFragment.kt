@@ -74,8 +74,8 @@ class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<Te
 
     override fun getObservable(isLoadmore: Boolean, isForce: Boolean): Observable<List<TemplateData>> {
         // A refresh resets to page 1 and each load-more advances by one, so pages of 30 items are
-        // requested in order; a failed load-more still leaves the index advanced.
-        pageIndex = if (isLoadmore) pageIndex + 1 else 1
+        // requested in order; the index only moves once the requested page arrives.
+        val requestPage = if (isLoadmore) pageIndex + 1 else 1
 
         // Throws if the fragment was built without create(), since the argument bundle or the key
         // would be missing; getInt also returns 0 for an absent key before the non-null assertion
@@ -83,12 +83,13 @@ class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<Te
         id = arguments?.getInt(PARAM_KEY_ID)!!
         val params = hashMapOf<String, String>(
             "sOfPage" to "30",
-            "pIndex" to pageIndex.toString(),
+            "pIndex" to requestPage.toString(),
             "category" to id.toString(),
             "platform" to "2"
         )
         return RetrofitMgr.getJalvetecRetrofit().create(JalveTecApi.HomeApi::class.java)
             .getFindData(params)
+            .doOnNext { pageIndex = requestPage }
     }
 
     fun setData(data: List<TemplateData>) {
