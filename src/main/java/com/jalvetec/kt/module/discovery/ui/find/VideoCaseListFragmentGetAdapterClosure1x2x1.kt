@@ -19,10 +19,9 @@ class VideoCaseListFragmentGetAdapterClosure1x2x1(private val fragment: VideoCas
         binding.tvTime.text = d.during.getTimeFormat()
         fragment.updateGreatInfo(d, binding.ivLike, binding.tvLikeNum)
         loadCommonImg(fragment.requireContext(), d.screen, binding.ivBg, R.drawable.bg_placeholder, R.drawable.bg_placeholder)
-        // With no user info, avatar and nickname keep whatever the recycled view showed before.
-        d.userInfo?.let {
-            loadCommonImg(fragment.requireContext(), it.headImgUrl, binding.ivAvatar)
-            binding.tvNickName.text = it.nickname
-        }
+        // With no user info, avatar and nickname are cleared (a pending avatar load is replaced), so
+        // a recycled view shows no stale author.
+        loadCommonImg(fragment.requireContext(), d.userInfo?.headImgUrl, binding.ivAvatar)
+        binding.tvNickName.text = d.userInfo?.nickname
     }
 }
