@@ -10,7 +10,7 @@ object VideoCaseListFragmentGetAdapterClosure1x2x3 : (TemplateData, Int) -> Bool
 
     override fun invoke(data: TemplateData, i: Int): Boolean {
         // Placeholder items carry the id "NONE" and must never reach the video layout.
-        return data.id != "NONE" &&
+        return data.id != "NONE" && !data.id.isNullOrBlank() &&
                 data.direction != ValueOf.TemplateOptimized.Orientation.Horizontal.value
     }
 }
