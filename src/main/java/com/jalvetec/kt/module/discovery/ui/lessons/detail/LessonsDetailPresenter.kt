@@ -37,7 +37,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
     fun playLesson(introductionData: LessonsIntroductionData, lessonsItemData: LessonsDirectoryItemData) {
         if (checkLessonCanPlay(introductionData, lessonsItemData)) {
             // The item must hold lessonData, or the !! throws.
-            RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.LessonCollegeApi::class.java)
+            addDisposable(RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.LessonCollegeApi::class.java)
                 .getLessonsVideoInfo(lessonsItemData.lessonData!!.id)
                 .schedule()
                 .subscribe({
@@ -47,13 +47,13 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
                     mView.playVideo(lessonsItemData, null)
                     JalvetecLogger.e("get default video data err!")
                     ToastUtils.show("获取视频信息失败")
-                })
+                }))
             // The study count is fire-and-forget, its result and errors are ignored and it is not
             // disposed.
             RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.LessonCollegeApi::class.java)
                 .increaseLessonsStudy(introductionData.id)
                 .schedule()
-                .subscribe()
+                .subscribe({}, {})
         } else {
             mView.showBuyDialog(introductionData.isFree)
         }
