@@ -27,7 +27,7 @@ abstract class BasePageView @JvmOverloads constructor(
         if (!fragment.isAdded) {
             // Drop any stale fragment still registered under the same tag
             mgr.findFragmentByTag(tag)?.also { existing ->
-                mgr.beginTransaction().remove(existing).commit()
+                mgr.beginTransaction().remove(existing).commitAllowingStateLoss()
             }
             // Replace swaps out whatever sits in the container, and the fragment may advance up to
             // RESUMED.
