@@ -211,11 +211,11 @@ abstract class CasePageView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         JalvetecLogger.d("调用onDetachedFromWindow")
         super.onDetachedFromWindow()
-        // A CompositeDisposable that has been disposed also disposes anything added to it later. A
-        // view that is detached and then reattached therefore cancels new subscriptions as soon as
-        // they are added.
+        // A CompositeDisposable that has been disposed also disposes anything added to it later.
+        // Clearing cancels current subscriptions but keeps the container usable, so a view that is
+        // detached and then reattached can still add new ones.
         if (!compositeDisposable.isDisposed) {
-            compositeDisposable.dispose()
+            compositeDisposable.clear()
         }
     }
 
