@@ -30,11 +30,12 @@ abstract class AbsResFileManagerBusiness : BaseBusiness(), IResFileManagerBusine
     }
 
     /**
-     * The lock covers only building the Single; the body runs later, on subscribe, without it.
+     * The lock covers building the Single and, on subscribe, the duplicate check and insert.
      */
     @Synchronized
     override fun insertResFile(id: String, path: String): Single<Boolean> {
         return Single.create {
+            synchronized(this@AbsResFileManagerBusiness) {
             if (path.isNotEmpty()) {
                 DaoManager.instance.clearSession()
                 val dao = DaoManager.instance.session.resFileEntityDao
@@ -45,6 +46,7 @@ abstract class AbsResFileManagerBusiness : BaseBusiness(), IResFileManagerBusine
                 if (entityList?.isEmpty() == true) {
                     dao.insert(ResFileEntity(path, id, urlXResourceStuff(path), System.currentTimeMillis()))
                 }
+            }
             }
             // Always reports true, including for an empty path or an existing row.
             it.onSuccess(true)
