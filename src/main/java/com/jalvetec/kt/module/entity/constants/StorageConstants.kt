@@ -84,9 +84,9 @@ class StorageConstants {
                     META_MEDIA_CACHE_PATH
             ).forEach {
                 File(it).let {
-                    // mkdir creates only the last level, so the order of the array matters: each
-                    // parent must come before its children, e.g. MAIN_PATH before MAIN_CACHE_PATH.
-                    if (!it.exists()) it.mkdir()
+                    // mkdirs also creates any missing parent folders, so each path is created
+                    // whole whatever its place in the array.
+                    if (!it.exists()) it.mkdirs()
                 }
             }
         }
