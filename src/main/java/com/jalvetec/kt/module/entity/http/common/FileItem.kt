@@ -29,7 +29,7 @@ data class FileItem(
         }
         if (other.isDirectory) return 1
         val lastModified = file!!.lastModified()
-        // Equal modification times still return -1, so files never tie after the equality check.
-        return if (lastModified < other.file!!.lastModified()) 1 else -1
+        // Equal modification times compare as 0.
+        return other.file!!.lastModified().compareTo(lastModified)
     }
 }
