@@ -38,6 +38,7 @@ class AdvEntity(
         parcel.writeInt(if (isShowed) 1 else 0)
         parcel.writeString(localPath)
         parcel.writeString(name)
+        parcel.writeString(title)
     }
 
     override fun describeContents(): Int {
@@ -46,7 +47,7 @@ class AdvEntity(
 
     class Creator : Parcelable.Creator<AdvEntity> {
         /**
-         * Every string except linkUrl is asserted non-null, so a parcel holding a null in any
+         * Every string except linkUrl and title is asserted non-null, so a parcel holding a null in any
          * other slot throws here.
          */
         override fun createFromParcel(parcel: Parcel): AdvEntity {
@@ -58,7 +59,8 @@ class AdvEntity(
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString()!!,
+                parcel.readString()
             )
         }
 
