@@ -238,7 +238,7 @@ data class VIPLevelEntity(
     fun isNewUserPackage(): Boolean {
         val isNewUserPackage = newUserPrice != null
                 && newUserTime != null
-                && newUserPrice.toFloat() != 0f
+                && (newUserPrice.toFloatOrNull() ?: 0f) != 0f
                 && newUserTime != 0
         return isNewUserPackage
     }
