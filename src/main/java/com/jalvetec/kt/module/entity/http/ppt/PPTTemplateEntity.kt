@@ -16,8 +16,8 @@ data class PPTTemplateEntity(
     override fun tagIconUrl(): String? = null
 
     /**
-     * Two templates are equal when their elemKey matches; hashCode is not overridden here, so
-     * hashed collections may still treat equal templates as distinct.
+     * Two templates are equal when their elemKey matches; hashCode is derived from elemKey as well,
+     * so hashed collections treat equal templates as the same.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is PPTTemplateEntity) {
@@ -26,6 +26,8 @@ data class PPTTemplateEntity(
             super.equals(other)
         }
     }
+
+    override fun hashCode(): Int = elemKey.hashCode()
 
     fun createPreviewUrls(): ArrayList<String> {
         return arrayListOf(thumbUrl)
