@@ -90,11 +90,10 @@ class TextSpriteValue(
     }
 
     /**
-     * Throws NoSuchElementException if textLines or the first line's spans is an empty list; only
-     * null is tolerated.
+     * Returns null if textLines or the first line's spans is null or an empty list.
      */
     private fun getTextSpan(): TextSpan? {
-        return textLines?.first()?.spans?.first()
+        return textLines?.firstOrNull()?.spans?.firstOrNull()
     }
 
     fun getFontUrl(art: TextStyle.Art): String? {
