@@ -81,12 +81,13 @@ open class AiSpeakerBean constructor(
     }
 
     /**
-     * Matches keywords in order and returns the first code found, so "中英文" maps to "zh" because
-     * "中文" is checked first. For example, "中英文" contains "中文" and yields "zh". Returns null when
+     * Matches keywords in order and returns the first code found, so "中英文" maps to "zh-en" because
+     * the bilingual entry is checked first. Returns null when
      * no language is set or nothing matches.
      */
     private fun mapLanguageToCode(): String? {
         val mapping = listOf(
+            listOf("中英文") to "zh-en",
             listOf("中文", "普通话", "汉语", "台湾", "方言", "东北", "河南") to "zh",
             listOf("英语", "英文") to "en",
             listOf("日文", "日语") to "ja",
@@ -96,7 +97,6 @@ open class AiSpeakerBean constructor(
             listOf("阿拉伯语") to "ar",
             listOf("俄语") to "ru",
             listOf("西班牙语") to "es",
-            listOf("中英文") to "zh-en",
         )
         language?.lowercase()?.let { lowerCasedLanguage ->
             val language = lowerCasedLanguage
@@ -112,7 +112,7 @@ open class AiSpeakerBean constructor(
     /**
      * Blank or null content is always accepted. Content detected as Chinese is always rejected for
      * category "3". An unknown speaker or content language is accepted. Otherwise the detected
-     * language must contain the code, case-insensitively.
+     * language must contain the code, or one of its parts split at "-", case-insensitively.
      */
     fun supportLanguage(context: Context, content: String?, precision: Boolean = false): Boolean {
         if (content.isNullOrBlank()) {
@@ -133,7 +133,7 @@ open class AiSpeakerBean constructor(
         }
         // A code containing "other" accepts any content language.
         if (languageCode.contains("other", true)) return true
-        return contentLanguage.contains(languageCode, true)
+        return languageCode.split("-").any { contentLanguage.contains(it, true) }
     }
 
     /**
