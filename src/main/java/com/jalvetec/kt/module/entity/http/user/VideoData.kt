@@ -35,13 +35,13 @@ data class VideoData(
     }
 
     /**
-     * Newer items sort first; equal createTime on distinct objects gives -1 both ways, so the
-     * order is not symmetric.
+     * Newer items sort first; equal createTime compares as 0.
      */
     override fun compareTo(other: VideoData) = when {
         this === other -> 0
         this.createTime < other.createTime -> 1
-        else -> -1
+        this.createTime > other.createTime -> -1
+        else -> 0
     }
 
     fun examineStatus(): ExamineStatus {
