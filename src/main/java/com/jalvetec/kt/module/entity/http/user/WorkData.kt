@@ -62,12 +62,12 @@ data class WorkData(
         }
 
     /**
-     * Sorts newest first and never returns 0 for distinct objects, so equal times still order
-     * arbitrarily instead of comparing equal.
+     * Sorts newest first; items with equal times compare equal and keep their relative
+     * order in a stable sort.
      */
     override fun compareTo(other: WorkData): Int {
         if (this === other) return 0
-        return if (realCreateTime < other.realCreateTime) 1 else -1
+        return other.realCreateTime.compareTo(realCreateTime)
     }
 
     fun examineStatus(): ExamineStatus {
