@@ -7,12 +7,12 @@ import java.io.Serializable
  */
 data class Hand(val anchorPointX: Float, val anchorPointY: Float, val url: String) : Serializable {
     /**
-     * Falls back to the current time in seconds if the inherited hash throws, so two calls can
+     * Falls back to the current time in seconds if hashing the fields throws, so two calls can
      * then give different hashes for one object.
      */
     override fun hashCode(): Int {
         return try {
-            super.hashCode()
+            31 * (31 * (anchorPointX + 0f).hashCode() + (anchorPointY + 0f).hashCode()) + url.hashCode()
         } catch (e: Exception) {
             (System.currentTimeMillis() / 1000).toInt()
         }
