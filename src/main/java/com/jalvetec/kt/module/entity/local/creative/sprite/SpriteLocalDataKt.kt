@@ -35,11 +35,16 @@ fun SpriteLocalData?.replaceMatrix(
         val pf = MatrixUtils.getPointByMatrix(matrix, rawViewBox.width() / 2, rawViewBox.height() / 2)
         val translationX = pf.x - newRawViewBox.width() / 2
         val translationY = pf.y - newRawViewBox.height() / 2
+        val values = FloatArray(9)
+        matrix.getValues(values)
+        val sx = Math.hypot(values[Matrix.MSCALE_X].toDouble(), values[Matrix.MSKEW_Y].toDouble()).toFloat()
+        val sy = Math.hypot(values[Matrix.MSKEW_X].toDouble(), values[Matrix.MSCALE_Y].toDouble()).toFloat()
         matrix.reset()
         matrix.postTranslate(translationX, translationY)
-        // The rotation is applied about the origin after the translation, and scaleX and scaleY
-        // are not put back.
-        matrix.postRotate(rotate)
+        // The previous scale and the rotation are applied about the old box centre, so the
+        // sprite stays in place.
+        matrix.postScale(sx, sy, pf.x, pf.y)
+        matrix.postRotate(rotate, pf.x, pf.y)
         viewbox = newRawViewBox
     }
 }
