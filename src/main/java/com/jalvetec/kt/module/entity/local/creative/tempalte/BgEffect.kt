@@ -50,8 +50,7 @@ class BgEffect {
     }
 
     /**
-     * equals is overridden without hashCode, so equal effects may still hash differently in sets
-     * or maps.
+     * equals and hashCode use the same fields, so equal effects hash alike in sets or maps.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is BgEffect) {
@@ -61,6 +60,16 @@ class BgEffect {
                     this.zoomStartScale == other.zoomStartScale &&
                     this.zoomEndScale == other.zoomEndScale
         } else super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        // Adding 0f turns -0f into 0f, matching the == comparison used in equals.
+        var result = type?.hashCode() ?: 0
+        result = 31 * result + (zoomStartTime + 0f).hashCode()
+        result = 31 * result + (zoomEndTime + 0f).hashCode()
+        result = 31 * result + (zoomStartScale + 0f).hashCode()
+        result = 31 * result + (zoomEndScale + 0f).hashCode()
+        return result
     }
 
     enum class ZoomType {
