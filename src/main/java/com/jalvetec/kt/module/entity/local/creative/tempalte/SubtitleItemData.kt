@@ -30,5 +30,5 @@ data class SubtitleItemData(
                 || startTime <= this.endTime && this.endTime <= endTime)
     }
 
-    fun deepCopy() = SubtitleItemData(startTime, endTime, text)
+    fun deepCopy() = SubtitleItemData(startTime, endTime, text).also { it.timeOffset = timeOffset }
 }
