@@ -122,7 +122,7 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
                         // Int.MIN_VALUE entry.
                         it.second.add(UserLabelBean(Any(), Int.MIN_VALUE, mIndustryTag, 0, true))
                     } else {
-                        it.second.add(UserLabelBean(Any(), Int.MIN_VALUE, if (mIndustryTag.isEmpty()) "其他" else mIndustryTag, 0, false))
+                        it.second.add(UserLabelBean(Any(), Int.MIN_VALUE, "其他", 0, false))
                     }
                     mIndustryAdapter.setItemData(it.second)
                 }
