@@ -154,7 +154,7 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
                     // Only the first of the comma separated saved industries is used. An empty
                     // string still splits into one empty element, so the list is never empty here.
                     val tags = this.split(",")
-                    if (tags.isNotEmpty()) {
+                    if (tags.isNotEmpty() && mIndustryAdapter.getItemData().none { it.isSelected }) {
                         mIndustryTag = tags.first()
                         // Saved industry is applied only when nothing is selected yet, so a choice
                         // the user already made is not overwritten by a late response.
@@ -347,8 +347,9 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
                 mViewModel.requestSaveUserLabel(template, mIndustryTag, mType, mStep > STEP_3)
                 if (mStep > STEP_3) {
                     mStep = STEP_3
+                } else {
+                    changeStep()
                 }
-                changeStep()
             }
             R.id.ivAnimBg -> {
                 mType = NEED_ANIM
