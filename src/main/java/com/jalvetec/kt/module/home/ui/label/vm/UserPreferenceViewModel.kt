@@ -35,7 +35,8 @@ class UserPreferenceViewModel : BaseViewModel() {
             .subscribe({
                 mLabelListObserver.value = Pair(pid, it.data)
             }, {
-
+                // A failed load posts an empty list, so observers still receive a result for pid.
+                mLabelListObserver.value = Pair(pid, ArrayList())
             }))
     }
 
