@@ -70,6 +70,7 @@ class MainPresenter(var view: MainView) : BasePresenter() {
                 }
             },{
                 it.printStackTrace()
+                view.giveVip(false)
             })
         addDisposable(disposable)
     }
