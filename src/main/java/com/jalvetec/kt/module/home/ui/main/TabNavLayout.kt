@@ -119,6 +119,7 @@ class TabNavLayout : ConstraintLayout {
     private fun refreshItemSelectState(callListener: Boolean) {
         tabs.forEachIndexed { index, it ->
             it.setOnClickListener { _ ->
+                selectIndex = index
                 select(it, true)
             }
 
