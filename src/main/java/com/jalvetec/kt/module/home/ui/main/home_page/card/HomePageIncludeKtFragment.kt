@@ -14,8 +14,8 @@ import com.jalvetec.operations.sensor.trackAppHomeClick
 class HomePageIncludeKtFragment : HomePageBaseIncludeFragment<HomePageKtViewModel>() {
 
     /**
-     * Counts replies from hot words and ad info; checkRefresh ends refreshing at 3, so a third
-     * call is needed.
+     * Counts replies from hot words and ad info; checkRefresh ends refreshing once both have
+     * replied.
      */
     private var getApiCount = 0
 
@@ -82,17 +82,16 @@ class HomePageIncludeKtFragment : HomePageBaseIncludeFragment<HomePageKtViewMode
             onRecommendLoad(it)
             checkRefresh()
         }
+        // The !! throws if a null value is posted.
+        mViewModel.mCreationWeekNum.observe(this){
+            mCreationNum = it!!
+        }
     }
 
     private fun checkRefresh(){
         getApiCount++
-        if (getApiCount>=3){
+        if (getApiCount>=2){
             refreshFinish()
-        }
-        // Each call adds another observer on the weekly count; the !! throws if a null value is
-        // posted.
-        mViewModel.mCreationWeekNum.observe(this){
-            mCreationNum = it!!
         }
     }
 
