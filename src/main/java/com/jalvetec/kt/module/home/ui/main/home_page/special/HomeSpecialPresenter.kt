@@ -29,8 +29,7 @@ class HomeSpecialPresenter(val view: HomeSpecialView) : BasePresenter() {
         val disposable = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.HomeApi::class.java)
                 .getSpecialTemplate(type).schedule()
                 .subscribe({
-                    // When isSuccess is false neither view callback fires, so the view gets no
-                    // success or failure signal.
+                    // When isSuccess is false the view gets the generic failure callback.
                     if (it.isSuccess()) {
                         it.data?.let { specialTemplateBean ->
                             Observable.create<MutableList<SpecialBaseData>> { emitter ->
@@ -47,6 +46,8 @@ class HomeSpecialPresenter(val view: HomeSpecialView) : BasePresenter() {
                         } ?: kotlin.run {
                             view.onLoadInitDataFail()
                         }
+                    } else {
+                        view.onLoadInitDataFail()
                     }
                 }, {
                     // Network or parsing failures land here; the view only sees the generic
