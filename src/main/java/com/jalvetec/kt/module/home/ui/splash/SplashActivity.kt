@@ -275,6 +275,8 @@ class SplashActivity : BaseBindVMActivity<AdvViewModel,KtHomeActivitySplashBindi
      * run yet the page opens without waiting.
      */
     private fun waitTokenEnterMainActivity() {
+        if (isStartMainActivity) return
+        isStartMainActivity = true
         lifecycleScope.launch {
             val job = mWaitTokenJob
             if (job == null) {
