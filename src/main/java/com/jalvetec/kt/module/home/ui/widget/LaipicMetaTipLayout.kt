@@ -14,6 +14,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -28,10 +29,12 @@ class LaipicMetaTipLayout @JvmOverloads constructor(
     private var mBanner: LaiPicBannerBean? = null
 
     /**
-     * This scope is never cancelled in the code here, so pending auto-hide timers outlive the
-     * view.
+     * Pending auto-hide timers in this scope are cancelled when the view is detached and
+     * restarted when it is attached again.
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
+
+    private var hideJob: Job? = null
 
     private val UPDATE_BANNER = LaiPicBannerBean("正在更新模型资源")
 
@@ -113,10 +116,13 @@ class LaipicMetaTipLayout @JvmOverloads constructor(
     }
 
     private fun showTip(tipBanner: LaiPicBannerBean) {
-        // Each call launches a new coroutine and earlier auto-hide timers are not cancelled, so an
-        // older timer can hide a newer tip early.
-        scope.launch {
-            mBanner = tipBanner
+        // Each call launches a new coroutine and cancels the earlier auto-hide timer, so an
+        // older timer cannot hide a newer tip early.
+        hideJob?.cancel()
+        // Set before launching, so a tip whose coroutine is cancelled before it runs is the one
+        // shown again on attach.
+        mBanner = tipBanner
+        hideJob = scope.launch {
             with(layout) {
                 rootView.setVisible(true)
                 // The button is shown only when the banner has button text, so the fallback text
@@ -158,6 +164,19 @@ class LaipicMetaTipLayout @JvmOverloads constructor(
         UPDATE(2),
         FAILURE(3),
         CRASH(4);
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val banner = mBanner
+        if (hideJob?.isCancelled == true && banner != null && mShowType != TIP_TYPE.HIDE) {
+            showTip(banner)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope.coroutineContext.cancelChildren()
     }
 
     init {
