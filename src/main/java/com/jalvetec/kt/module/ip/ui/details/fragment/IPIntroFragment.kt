@@ -95,14 +95,15 @@ class IPIntroFragment : BaseIPDetailsFragment() {
                     showImagePreview(headUrl)
                 }
                 JalvetecLogger.d("Tag数量 ${binding.llTags.childCount}")
+                binding.llTags.removeAllViews()
                 val array = data.data.getJSONArray("tags")
                 for (index in 0 until array.length()) {
                     val item = array.getJSONObject(index)
                     val tagTitle = item.getString("title")
                     val tagDescription = item.getString("description")
-                    // Tag rows are appended to llTags on every bind without removing earlier
-                    // children, so a rebound row would show duplicates; the log line above reports
-                    // the child count before adding.
+                    // Earlier children of llTags are removed before tag rows are appended, so a
+                    // rebound row shows each tag once; the log line above reports the child count
+                    // before removing.
                     val root = LayoutInflater.from(context).inflate(R.layout.kt_ip_ipdetails_item_tag_style, null)
                     root.findViewById<TextView>(R.id.tv_tag_title).text = "$tagTitle:"
                     root.findViewById<TextView>(R.id.tv_tag_description).text = tagDescription
