@@ -71,8 +71,8 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
         )
 
         val column3ItemMargin = getDpInt(9f)
-        // The start padding is twice the child padding, while the end padding is left at zero.
-        layout.root.setPadding(paddleChildLeftRight * 2, 0, 0, 0)
+        // The root gets no padding, since the decorations already apply the child padding.
+        layout.root.setPadding(0, 0, 0, 0)
 
         column3ItemWidth =
             getItemWidth(
@@ -95,9 +95,8 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
         ).apply {
             lastRowCheck = setLastRowCheck@{
                 val ipVisuals = dataList.filterIsInstance<IpHomeType.HomeIpVisual>()
-                // With fewer than three visuals no bottom height is added, even though they form
-                // the last row.
-                if (ipVisuals.size >= column3Count) {
+                // Without visuals no bottom height is added; any visuals form the last row.
+                if (ipVisuals.isNotEmpty()) {
                     // Items in the last three-column row: 7 visuals gives 1, 6 visuals gives 0,
                     // which is then treated as a full row of 3.
                     var lastSize = ipVisuals.size % column3Count
