@@ -14,7 +14,7 @@ import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.xlog.JalvetecLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 class IPViewModel : BaseViewModel() {
 
@@ -47,7 +47,7 @@ class IPViewModel : BaseViewModel() {
 
     // Loads the IP types and the IP list in parallel; a failed request yields a null list.
     suspend fun getIpTypeAndPerson(): HomeTpData {
-        return coroutineScope {
+        return supervisorScope {
             val request1 = async(Dispatchers.IO) { hnApi.getIpTypes() }
             val request2 = async(Dispatchers.IO) { hnApi.getIpList() }
             // Both requests are already running before either await, so they overlap; the
