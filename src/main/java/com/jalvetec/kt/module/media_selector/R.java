@@ -65,8 +65,8 @@ public final class R {
     public static int shape_stork_18dp_acacac = 2131233276;
   }
 
-  public static final class id_2 {
-    private id_2() {
+  public static final class id {
+    private id() {
     }
     public static int aiCreate = 2131296372;
     public static int back = 2131296458;
