@@ -14,6 +14,7 @@ import com.jalvetec.kt.module.media_selector.dub.widget.FilterOptionWidget
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMFragment
 import com.jalvetec.operations.sensor.DUB_OPTION_MAP
 import com.jalvetec.operations.sensor.trackEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -31,6 +32,7 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
     private var waitRunnableAfterInit:Runnable? = null
     var defaultTypeOnShow:(()->AudioAiTypeBean?)? = null
     private var onlyFree = false
+    private var dataJob: Job? = null
     val animationDuration by lazy {
         heightAnimationHelp.animationDuration
     }
@@ -151,9 +153,10 @@ class DubFilterFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubFilt
             mViewModel.getDataByType(gender, freeOrVip, tagIds.toString(), it)
         }
         dataFlow?.let {
-            // Each refresh launches a new collector on lifecycleScope, and earlier collectors are
-            // not cancelled here.
-            lifecycleScope.launch {
+            // Each refresh launches a new collector on lifecycleScope, and the earlier collector is
+            // cancelled here.
+            dataJob?.cancel()
+            dataJob = lifecycleScope.launch {
                 it.collectLatest {
                     layout.dubFilterResult.itemAdapter.submitData(it)
                 }
