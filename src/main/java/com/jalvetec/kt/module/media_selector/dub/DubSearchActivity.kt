@@ -137,17 +137,17 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
         layout.dubSearchEt.postDelayed({
             layout.dubSearchEt.isEnabled = true
         }, 1_00L * 10)
-        // The search action can arrive as both a key down and a key up. Only ACTION_DOWN runs the
-        // search, so it fires once per press, and both events are reported as consumed.
+        // The search action can arrive as both a key down and a key up. Only ACTION_DOWN, or an
+        // action delivered without a key event, runs the search, so it fires once per press, and
+        // all such events are reported as consumed.
         layout.dubSearchEt.setOnEditorActionListener { v, actionId, event ->
             if (
                 (actionId == EditorInfo.IME_NULL
                         ||
                         actionId == EditorInfo.IME_ACTION_SEARCH)
-                && event != null
             ) {
-                val keyAction = event.action
-                if (keyAction == KeyEvent.ACTION_DOWN) {
+                val keyAction = event?.action
+                if (event == null || keyAction == KeyEvent.ACTION_DOWN) {
                     JalvetecLogger.i("点击了一次软键盘按钮 $event")
                     searchEvent(v.text.toString())
                 }
