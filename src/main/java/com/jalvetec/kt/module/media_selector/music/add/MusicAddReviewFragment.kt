@@ -87,6 +87,9 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
 
     private var mData: MutableList<MediaMaterial> = ArrayList()
 
+    // Item each row currently has a live progress subscription for.
+    private val mRowProgress = HashMap<ItemVideoAddMusicReviewBinding, Any>()
+
     private var mPageIndex = 1
 
     // 当前需要播放的音频位置
@@ -142,6 +145,7 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
             setItemAnimator(false)
             setItemStyle(verticalStyle())
             setItemDataBuild { binding, i, item ->
+                binding.root.tag = item
                 binding.tvMusicName.text = item.title
                 binding.tvMusicTime.text = item.durationStr()
                 if (!item.isCached()) {
@@ -161,11 +165,11 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
                     binding.pbDownload.visibility = View.INVISIBLE
                     binding.ivDownload.visibility = View.GONE
                 }
-                // A row that is re-bound mid-download subscribes to the progress again. Each bind
-                // adds another disposable to the view model.
+                // A row that is re-bound mid-download subscribes to the progress only if it has no
+                // live subscription for the same item.
                 if (item.isDownloading()) {
                     binding.pbDownload.visibility = View.VISIBLE
-                    val observable = item.progress()
+                    val observable = if (mRowProgress[binding] !== item) item.progress() else null
                     observable?.let { ob ->
                         mViewModel.addDisposable(updateProgress(ob.schedule(), i, binding))
                     }
@@ -366,7 +370,12 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
      * download icon to "use". pos is not used.
      */
     private fun updateProgress(it: Observable<ProgressInfo>, pos: Int, binding: ItemVideoAddMusicReviewBinding): Disposable {
-        return it.doFinally {
+        val owner = binding.root.tag
+        owner?.let { mRowProgress[binding] = it }
+        return it.filter { binding.root.tag === owner }.doFinally {
+            if (owner != null && mRowProgress[binding] === owner) {
+                mRowProgress.remove(binding)
+            }
             mAdapter.notifyDataSetChanged()
         }.subscribe(MusicAddReviewFragmentUpdateProgressClosure2(binding)) { err ->
             JalvetecLogger.e(err, "download error")
