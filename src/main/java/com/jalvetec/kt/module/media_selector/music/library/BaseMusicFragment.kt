@@ -345,11 +345,8 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
     ): Disposable = doFinally {
         mAdapter.notifyDataSetChanged()
     }.subscribe({
-        // A total of 0 or less means the size is not known yet. The button is still switched to
-        // the downloading state so the progress shows.
-        if (it.total <= 0) {
-            binding.btnAction.state = ProgressButton.State.DOWNLOADING
-        }
+        // The button is switched to the downloading state on every event, so the progress shows.
+        binding.btnAction.state = ProgressButton.State.DOWNLOADING
         // Progress is scaled into 0..100 for the button, e.g. 50 of 200 bytes gives 25.
         binding.btnAction.progress = it.progress()
     }, {
