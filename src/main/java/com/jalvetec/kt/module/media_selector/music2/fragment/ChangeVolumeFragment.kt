@@ -12,10 +12,10 @@ import com.jalvetec.laihuabase.base.BaseBottomSheetDialogFragment
 import com.jalvetec.laihuabase.widget.VolumeSeekBar
 
 /**
- * Private constructor: instances come from getInstance, which sets the sheet options and the
+ * Instances come from getInstance, which sets the sheet options and the
  * starting volume.
  */
-class ChangeVolumeFragment private constructor() : BaseBottomSheetDialogFragment<DialogFragmentChangeVolumeBinding>() {
+class ChangeVolumeFragment constructor() : BaseBottomSheetDialogFragment<DialogFragmentChangeVolumeBinding>() {
 
     private var volumeListener: ((progress: Float) -> Unit)? = null
 
