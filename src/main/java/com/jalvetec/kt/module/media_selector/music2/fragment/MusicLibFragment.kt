@@ -1,7 +1,6 @@
 package com.jalvetec.kt.module.media_selector.music2.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.jalvetec.framework.utils.ext.getDpInt
@@ -43,7 +42,7 @@ internal class MusicLibFragment : BaseBindVMFragment<MusicLibModel, FragmentMusi
 
     override fun initView() {
         layout.musicLibVp.apply {
-            val viewPageAdapter = PageFragmentAdapter(requireActivity())
+            val viewPageAdapter = PageFragmentAdapter()
             layout.musicLibVp.adapter = viewPageAdapter
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -105,11 +104,11 @@ internal class MusicLibFragment : BaseBindVMFragment<MusicLibModel, FragmentMusi
     }
 
     /**
-     * The adapter is bound to the activity, so page fragments are owned by the activity's fragment
-     * manager and not by this fragment.
+     * The adapter is bound to this fragment's child fragment manager and view lifecycle, so page
+     * fragments are owned by this fragment.
      */
-    private inner class PageFragmentAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+    private inner class PageFragmentAdapter :
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun getItemCount(): Int {
             return tabList.size
