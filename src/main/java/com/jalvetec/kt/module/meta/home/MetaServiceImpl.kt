@@ -2,6 +2,7 @@ package com.jalvetec.kt.module.meta.home
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Build
 
@@ -191,7 +192,12 @@ class MetaServiceImpl : MetaService {
         val vipProvide = ARouterManager.navigation<WidgetProvide>("/pay/widget").getVipMgr()
         if (!vipProvide.isVIP(AccountUtils.userId)) {
             showScFinishTipDialog(context, "提示", "您的账户是基础创作版，暂不支持身份卡领取。开通会员，解锁1次身份卡权益。", "去升级", {
-                PayRouter.startKtVipCenterActivity(context as android.app.Activity, "数字认证") { _, _ -> }
+                // A wrapped context (such as a view's theme wrapper) is unwrapped to its activity.
+                var ctx = context
+                while (ctx !is Activity && ctx is ContextWrapper) ctx = ctx.baseContext
+                (ctx as? Activity)?.let { activity ->
+                    PayRouter.startKtVipCenterActivity(activity, "数字认证") { _, _ -> }
+                }
             })
             return
         }
