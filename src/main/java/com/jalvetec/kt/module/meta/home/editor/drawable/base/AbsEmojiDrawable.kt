@@ -244,7 +244,10 @@ abstract class AbsEmojiDrawable {
             .subscribe({
 
             }, {
-                // On error the partial file stays on disk; only dispose deletes it.
+                // On error the partial file is deleted so the next call fetches it again.
+                if (desFile.exists()) {
+                    desFile.delete()
+                }
                 result(false, null)
             })
         compositeDisposable.add(disposable)
