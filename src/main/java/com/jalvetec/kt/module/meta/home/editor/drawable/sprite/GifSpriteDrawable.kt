@@ -67,7 +67,7 @@ class GifSpriteDrawable(scene: Scene, sprite: Sprite) : AbsSpriteDrawable(scene,
                             else -> effect.duration
                         }
                         // 循环点
-                        val cycle = if (duration != 0f) (time - effect.start) / duration else 0f
+                        val cycle = if (duration != 0f) ((time - effect.start) % duration) / duration else 0f
                         handler.seekToFrame((cycle * (handler.numberOfFrames -1)).toInt(), bitmap)
                     }
                 }
