@@ -141,8 +141,12 @@ class TextRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsRectDrawab
         val lineText: String
         val dx: Float
         val dy: Float
-        val pair =
+        var pair =
             measureAvailableText(text, mSize.width, textSize * 0.05f, measureTextRect, paint)
+        if (pair.first.isEmpty() && text.isNotEmpty()) {
+            // A line always takes at least one character, even when it overflows the width.
+            pair = measureAvailableText(text.substring(0, 1), 0f, 0f, measureTextRect, paint)
+        }
         lineText = pair.first
         textWidth = pair.second.toFloat()
         val align = spriteValue?.textStyle?.art?.align ?: 0
