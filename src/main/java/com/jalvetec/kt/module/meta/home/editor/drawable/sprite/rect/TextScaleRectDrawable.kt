@@ -10,6 +10,7 @@ import com.jalvetec.framework.utils.ext.getDp
 import com.jalvetec.kt.module.entity.http.template.sprite.Sprite
 import com.jalvetec.kt.module.entity.http.template.sprite.value.TextSpriteValue
 import com.jalvetec.kt.module.meta.home.editor.drawable.touch.AbsTouchEventProxy
+import kotlin.math.abs
 import kotlin.math.min
 
 /**
@@ -57,7 +58,7 @@ class TextScaleRectDrawable(private val sprite: Sprite, rectF: RectF) : AbsTouch
             val dy = point.y - lastPoint.y
             if (isScaleX == null) {
                 // The axis is chosen once per drag from the first move and kept after that.
-                isScaleX = dx > dy
+                isScaleX = abs(dx) > abs(dy)
             }
             val ratio = if (isScaleX == true) {
                 //横向缩放
