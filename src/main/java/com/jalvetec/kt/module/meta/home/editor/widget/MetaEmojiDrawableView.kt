@@ -216,6 +216,7 @@ class MetaEmojiDrawableView : View {
                                 },
                                 {
                                     it.printStackTrace()
+                                    result(file)
                                 }
                             )
                             //重新开始播放
