@@ -26,10 +26,12 @@ internal class MetaEmojiDrawableViewExportPngClosure1x1(private val drawable: Sc
             val file = File(LhStorageManager.getImgResLocalFilePath("emoji${System.currentTimeMillis()}.png"))
             try {
                 val outputStream = FileOutputStream(file)
-                // PNG is lossless, so the quality value 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                outputStream.use {
+                    // PNG is lossless, so the quality value 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    outputStream.flush()
+                    outputStream.close()
+                }
                 // The stream is closed before this point, so the saver reads a complete file.
                 MediaSaver.save(view.context, file.absolutePath).schedule().subscribe(
                     MetaEmojiDrawableViewExportPngClosure1x1x1x1(file, result),
