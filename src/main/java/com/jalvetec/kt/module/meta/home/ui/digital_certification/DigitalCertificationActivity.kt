@@ -95,6 +95,10 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
                     if (!isUserNameValidate(mImg)) {
                         return@setOnClickListener
                     }
+                    if (mDcAllUserInfoBean?.result?.any { r -> r.chartletId == it.chartletId } == true) {
+                        nextStep()
+                        return@setOnClickListener
+                    }
                 }
                 // Only the STEP_2 nickname is validated. Later steps advance without checking the
                 // creator name field.
@@ -205,7 +209,7 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
                         toastS("人物封面无法生成")
                         // Returns early, leaving the card fields from the previous render
                         // unchanged.
-                        return
+                        return@let
                     }
                     // second!! throws if the model has no chartletId.
                     mViewModel.requestMetaRoleCardInfo(third!!, "NO." + second!! * NUM_MULTIPLE)
