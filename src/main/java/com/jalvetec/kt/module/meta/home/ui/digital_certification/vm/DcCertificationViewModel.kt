@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Toast
 
@@ -111,7 +113,7 @@ class DcCertificationViewModel : BaseViewModel() {
                     // This request always runs once data is present. Loading is dismissed only in
                     // its callbacks, so skipping it would leave the loading state showing.
                     requestDcUserChained(chainedId)
-                }
+                } ?: setDismissLoadingState()
             },{
                 setDismissLoadingState(it.message)
             }).let { addDisposable(it) }
@@ -361,15 +363,17 @@ class DcCertificationViewModel : BaseViewModel() {
                 .doOnComplete {
                     requestPDFxBitmaps(cachePath)
                 }.doOnError{
-                    // Errors are shown as a Toast on the application context because this callback
-                    // runs on an io thread, not through a LiveData value.
+                    // Errors are shown as a Toast on the application context, posted to the main
+                    // thread because this callback runs on an io thread, not through a LiveData value.
                     setDismissLoadingState()
                     it.message?.let { message ->
-                        Toast.makeText(Utils.getApplication(), message, Toast.LENGTH_SHORT).show()
+                        Handler(Looper.getMainLooper()).post {
+                            Toast.makeText(Utils.getApplication(), message, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }.subscribe ({
                     DcCertificationViewModelRequestDownloadChainPDFClosure3.invoke(it)
-                }).let { addDisposable(it) }
+                }, {}).let { addDisposable(it) }
         } else {
             requestPDFxBitmaps(cachePath)
         }
@@ -384,8 +388,11 @@ class DcCertificationViewModel : BaseViewModel() {
             // PDFUtils is released before the list is emitted. Only the generated image paths
             // leave this block.
             val utils = PDFUtils(pdfPath)
-            pdfImgList.addAll(utils.createImageSequence())
-            utils.release()
+            try {
+                pdfImgList.addAll(utils.createImageSequence())
+            } finally {
+                utils.release()
+            }
             it.onSuccess(pdfImgList)
         }.schedule().subscribe({
             this.setDismissLoadingState()
@@ -429,7 +436,7 @@ class DcCertificationViewModel : BaseViewModel() {
                     setDismissLoadingState(it.message)
                 }.subscribe ({
                     DcCertificationViewModelRequestDownloadChainPDFToLocalClosure3.invoke(it)
-                }).let { addDisposable(it) }
+                }, {}).let { addDisposable(it) }
         }else{
             requestCopyPDFToLocal(context, cachePath)
         }
