@@ -1,5 +1,7 @@
 package com.jalvetec.kt.module.meta.home.ui.emoji
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.jalvetec.business.http.download
 import com.jalvetec.framework.utils.Utils
@@ -10,10 +12,11 @@ import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.util.Collections
 
 class MetaEmojiTemplateModel<T>(private val convertor: (jsonString: String) -> T) {
     private var emojiTemplateDisposable: Disposable? = null
-    private val templateMap = mutableMapOf<String, T>()
+    private val templateMap: MutableMap<String, T> = Collections.synchronizedMap(mutableMapOf<String, T>())
 
     /**
      * A null or empty url yields null at once; a cached url answers synchronously, otherwise the
@@ -59,7 +62,11 @@ class MetaEmojiTemplateModel<T>(private val convertor: (jsonString: String) -> T
             .subscribe({
 
             }, { e ->
-                e.message?.let { msg -> Toast.makeText(Utils.getApplication(), msg, Toast.LENGTH_SHORT).show() }
+                e.message?.let { msg ->
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(Utils.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                    }
+                }
             })
     }
 
