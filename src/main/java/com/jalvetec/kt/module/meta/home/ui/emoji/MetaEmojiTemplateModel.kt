@@ -20,15 +20,15 @@ class MetaEmojiTemplateModel<T>(private val convertor: (jsonString: String) -> T
 
     /**
      * A null or empty url yields null at once; a cached url answers synchronously, otherwise the
-     * callback runs later on an io thread.
+     * callback runs later on an io thread, or onError runs there when the load fails.
      */
-    fun getTemplateByUrl(url: String?, cb: (template: T?) -> Unit) {
+    fun getTemplateByUrl(url: String?, onError: () -> Unit = {}, cb: (template: T?) -> Unit) {
         if (!url.isNullOrEmpty()) {
             // Disposing first means only the latest request can deliver its callback.
             emojiTemplateDisposable?.dispose()
             val model = templateMap[url]
             if (model == null) {
-                downloadTemplateJson(url, cb)
+                downloadTemplateJson(url, onError, cb)
             } else {
                 cb.invoke(model)
             }
@@ -38,7 +38,7 @@ class MetaEmojiTemplateModel<T>(private val convertor: (jsonString: String) -> T
 
     }
 
-    private fun downloadTemplateJson(url: String, cb: (template: T?) -> Unit) {
+    private fun downloadTemplateJson(url: String, onError: () -> Unit, cb: (template: T?) -> Unit) {
         val file = File(LhStorageManager.getMetaResourceEmojiDataPath(url))
         emojiTemplateDisposable?.dispose()
         // A non-empty file on disk is reused; an empty or missing one is downloaded again.
@@ -62,6 +62,7 @@ class MetaEmojiTemplateModel<T>(private val convertor: (jsonString: String) -> T
             .subscribe({
 
             }, { e ->
+                onError()
                 e.message?.let { msg ->
                     Handler(Looper.getMainLooper()).post {
                         Toast.makeText(Utils.getApplication(), msg, Toast.LENGTH_SHORT).show()

@@ -57,8 +57,9 @@ class MetaEmojiViewModel : BaseViewModel() {
     fun applyEmoji(emoji: MetaEmoji) {
         setLoadingState()
         LogUtils.d("表情包模板下载地址 >> https://resources.example/${emoji.url}")
-        templateModel.getTemplateByUrl(emoji.url) {
+        templateModel.getTemplateByUrl(emoji.url, { setDismissLoadingState() }) {
             currentEmoji = emoji
+            var posted = false
             it?.apply {
                 this.sceneList?.forEach { scene ->
                     val spriteList = scene.spriteList
@@ -96,6 +97,7 @@ class MetaEmojiViewModel : BaseViewModel() {
                                         null
                                     }
                                     setDismissLoadingState()
+                                    posted = true
                                     // This runs once per matching sprite, so observers may receive
                                     // the same template several times for one apply.
                                     template.postValue(it)
@@ -104,6 +106,9 @@ class MetaEmojiViewModel : BaseViewModel() {
                         }
                     }
                 }
+            }
+            if (!posted) {
+                setDismissLoadingState()
             }
         }
     }
@@ -145,8 +150,8 @@ class MetaEmojiViewModel : BaseViewModel() {
     fun recreateRole(roleId: String) {
         setLoadingState()
         metaApi.recreateRole(roleId)
-            .schedule()
             .delay(500, TimeUnit.MILLISECONDS)
+            .schedule()
             .doFinally {
                 setDismissLoadingState()
             }
