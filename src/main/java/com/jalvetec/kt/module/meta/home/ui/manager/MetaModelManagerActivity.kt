@@ -238,9 +238,9 @@ class MetaModelManagerActivity :
     }
 
     private fun handleModelError(model: MetaModel) {
-        // A model that is state-ready but still has an error is shown as failed (-1). One that is
+        // A model whose generation failed is shown as failed (-1). One that is
         // not ready yet is shown as generating (1).
-        if (model.isStateReady(mActionState)) {
+        if (model.isGenerateFailure()) {
             setModelViewState(-1)
         } else {
             setModelViewState(1)
@@ -306,8 +306,11 @@ class MetaModelManagerActivity :
     }
 
     private fun setModelViewState(state: Int) {
-        // Repeating the same state does nothing. This avoids reloading the image and resetting the
-        // texts on each poll.
+        // Edit/delete visibility and the use button follow the selected model on every call.
+        setModelEditable()
+        setUseText(state)
+        // Repeating the same state skips the rest. This avoids reloading the image and resetting the
+        // loading texts on each poll.
         if (mModelViewState == null || mModelViewState!! != state) {
             //停止轮询
             mLoadDisposable?.dispose()
@@ -316,8 +319,6 @@ class MetaModelManagerActivity :
             // The model view and the loading group are mutually exclusive: only state 0 shows the
             // model.
             layout.gLoading.setVisible(state != 0)
-            setModelEditable()
-            setUseText(state)
 
             val resIv = when (state) {
                 0 -> {
