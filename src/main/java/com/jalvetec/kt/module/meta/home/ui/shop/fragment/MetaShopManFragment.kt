@@ -125,8 +125,9 @@ class MetaShopManFragment : AbsBindFragment<KtMetaManFragmentBinding>() {
 
                 }
                 layout.indicator.navigator = magicIndicatorNavigator
-                // A new callback registration happens on every rebuild; onDestroyView unregisters
-                // it once.
+                // Any earlier registration is dropped before registering again, so onDestroyView
+                // unregisters the only copy.
+                layout.vpContainer.unregisterOnPageChangeCallback(onPageChange)
                 layout.vpContainer.registerOnPageChangeCallback(onPageChange)
             }
             // Keeps tabTitles in step with the latest result on every emission, including ones
