@@ -7,12 +7,17 @@ import com.jalvetec.kt.module.meta.home.R
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaTabFragmentItemBinding
 import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.xlog.JalvetecLogger
+import java.util.WeakHashMap
 
 internal class MetaShopManTabFragmentInitClosure2x1x4(
     private val fragment: MetaShopManTabFragment,
     private val isWaterfallFlow: Boolean,
     private val categoryName: String?
 ) : Function3<KtMetaTabFragmentItemBinding, Int, MetaShopBean, Unit> {
+
+    // Last custom target started for each bound row, so a rebind can clear the earlier load.
+    private val waterfallTargets =
+        WeakHashMap<KtMetaTabFragmentItemBinding, MetaShopManTabFragmentInitClosure2x1x4x4>()
 
     override fun invoke(holder: KtMetaTabFragmentItemBinding, position: Int, data: MetaShopBean) {
         holder.tvTitle.text = data.title
@@ -36,7 +41,8 @@ internal class MetaShopManTabFragmentInitClosure2x1x4(
         // Waterfall layout loads through a custom target that gets the builder too; the grid loads
         // straight into ivCover.
         if (isWaterfallFlow) {
-            builder.into(MetaShopManTabFragmentInitClosure2x1x4x4(holder, builder))
+            waterfallTargets.remove(holder)?.let { Glide.with(fragment).clear(it) }
+            waterfallTargets[holder] = builder.into(MetaShopManTabFragmentInitClosure2x1x4x4(holder, builder))
         } else {
             builder.into(holder.ivCover)
         }
