@@ -48,6 +48,7 @@ open class MetaShopManMaterialViewModel: BaseViewModel() {
                         // Re-posts the current list unchanged so observers still get a callback
                         // after an unsuccessful response.
                         loadMetaManMaterialResult.safeSetValue(loadMetaManMaterialResult.value)
+                        mPageIndex = max(1, mPageIndex - 1)
                     }
                 },{
                     it.printStackTrace()
