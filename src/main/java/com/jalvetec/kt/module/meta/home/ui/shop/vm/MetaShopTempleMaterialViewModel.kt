@@ -59,6 +59,8 @@ class MetaShopTempleMaterialViewModel : BaseViewModel() {
                     // On a failed response the current value is posted again so observers can end
                     // their loading state.
                     loadMetaTempleMaterialResult.safeSetValue(loadMetaTempleMaterialResult.value)
+                    mPageIndex--
+                    mPageIndex = max(1, mPageIndex)
                 }
             }, {
                 it.printStackTrace()
