@@ -10,6 +10,7 @@ import com.jalvetec.kt.module.meta.home.editor.drawable.base.AbsEmojiDrawable
 import com.jalvetec.xlog.LogUtils
 import com.waynejo.androidndkgif.GifEncoder
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 
 class EmojiExportMgr {
@@ -30,6 +31,8 @@ class EmojiExportMgr {
     private val mRenders = ArrayList<AbsEmojiDrawable>()
 
     private var job: Job? = null
+
+    private var mExportId = 0
 
     /**
      * Must be called before start, since start reads the export size and path and uses the encoder
@@ -74,8 +77,11 @@ class EmojiExportMgr {
             throw RuntimeException("创建缓冲画布失败")
     }
 
+    @Synchronized
     fun release() {
+        mExportId++
         ImageUtils.recycle(mBufferBitmap)
+        mBufferBitmap = null
         mBufferCanvas = null
         mRenders.clear()
         job?.cancel()
@@ -98,10 +104,13 @@ class EmojiExportMgr {
     }
 
     private fun prepareRenders() {
+        val exportId = mExportId
+        val remaining = AtomicInteger(mRenders.size)
         for (item in mRenders) {
-            // Each render's prepare callback launches its own export job and overwrites job, so
-            // with several renders the export runs once per completed prepare.
+            // Each render's prepare callback counts down; the export job is launched once, after
+            // the last render has completed its prepare.
             item.prepare {
+                if (remaining.decrementAndGet() != 0) return@prepare
                 //资源加载完成，开始导出
                 job = launchIO {
                     val frameDuration = 1f / mFPS
@@ -110,16 +119,25 @@ class EmojiExportMgr {
                     val frameCount = (mDuration / frameDuration).toInt() + 1
 
                     //导出封面
-                    encode(0f, false)
+                    synchronized(this@EmojiExportMgr) {
+                        if (exportId != mExportId) return@launchIO
+                        encode(0f, false)
+                    }
 
                     repeat(frameCount) {
                         // Progress runs 0..1; frame i at 24 fps over 3 s gives i / 72.
                         val progress = frameDuration * it / mDuration
-                        encode(progress, true)
+                        synchronized(this@EmojiExportMgr) {
+                            if (exportId != mExportId) return@launchIO
+                            encode(progress, true)
+                        }
                     }
 
-                    mGifEncoder?.close()
-                    release()
+                    synchronized(this@EmojiExportMgr) {
+                        if (exportId != mExportId) return@launchIO
+                        mGifEncoder?.close()
+                        release()
+                    }
                     launchUI {
                         mCallback?.onFinish(mExportPath.absolutePath)
                     }
