@@ -59,8 +59,8 @@ class ModelPollStrategy(private val mDataSource: ModelDataSource) {
     private fun startPoll() {
         //更新轮询数据 可能是轮询条件发生变化
         updatePollData()
-        //轮询次数 1
-        mPollCountDown.count = 1
+        //轮询次数
+        mPollCountDown.count = mPoolInfo?.count ?: 0
         onPoll()
     }
 
@@ -100,8 +100,8 @@ class ModelPollStrategy(private val mDataSource: ModelDataSource) {
             val pollTime: Long = mPoolInfo?.interval ?: 0
             val pollIds = getPollModelIds()
 
-            // With no models to poll no request is made, so the chain ends here and the countdown
-            // keeps its value.
+            // With no models to poll no request is made, and the poll stops so that new data
+            // starts it again.
             if (pollIds.isNotEmpty()) {
                 // The delay runs after the response arrives, so each round takes the request time
                 // plus the interval.
@@ -176,8 +176,11 @@ class ModelPollStrategy(private val mDataSource: ModelDataSource) {
                     }, {
                         log("轮询接口失败 > ${it.message}")
                         it.printStackTrace()
+                        stopPoll()
                     })
 
+            } else {
+                stopPoll()
             }
         }
     }
