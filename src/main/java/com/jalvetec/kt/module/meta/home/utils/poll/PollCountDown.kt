@@ -22,8 +22,8 @@ class PollCountDown {
     }
 
     fun countDown() {
-        // Clamped at -1 so the unlimited value -1 stays -1 and a finished count of 0 drops to -1,
-        // which isRunning then reads as unlimited.
-        count = Math.max(count - 1, -1)
+        // The unlimited value -1 stays -1, and a limited count stops at 0,
+        // which isRunning then reads as finished.
+        if (count != -1) count = Math.max(count - 1, 0)
     }
 }
