@@ -48,13 +48,15 @@ class MetaRoleCardViewModel : BaseViewModel() {
                     }
                 }
 
-                // The cache key joins id, roleHeightScale*10 and roleUrl. roleWidthScale is not
-                // part of it, so changing only the width scale reuses an older crop.
+                // The cache key joins id, roleHeightScale*10, roleWidthScale*10 and roleUrl.
                 val localCutUrl =
-                    LhStorageManager.getTempFilePath(id + bean.roleHeightScale * 10 + bean.roleUrl)
+                    LhStorageManager.getTempFilePath(id + bean.roleHeightScale * 10 + "_" + bean.roleWidthScale * 10 + bean.roleUrl)
                 if (!localCutUrl.isFileExists()) {
                     //未裁剪
                     synCreateCutBitmap(localOriginUrl, localCutUrl, bean)
+                    if (!localCutUrl.isFileExists()) {
+                        continue
+                    }
                 }
                 bean.localPath = localCutUrl
                 resultList.add(bean)
@@ -119,8 +121,7 @@ class MetaRoleCardViewModel : BaseViewModel() {
 
     private fun synCreateCutBitmap(srcPath: String, dstPath: String, cardBean: MetaRoleCardBean) {
 
-        // An undecodable source leaves no cut file. The bean is still returned with a localPath
-        // that does not exist.
+        // An undecodable source leaves no cut file, and the caller then skips the bean.
         val srcBitmap = BitmapFactory.decodeFile(srcPath) ?: return
 
         val oldBitmapWidth = srcBitmap.width.toFloat()
@@ -191,6 +192,7 @@ class MetaRoleCardViewModel : BaseViewModel() {
                     cardShareObserver.value = it
                 },
                 {
+                    setDismissLoadingState(it.message)
                 }
             )
 
