@@ -22,15 +22,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() {
 
     private val draftFragment: Fragment by lazy {
-        ARouterManager.navigation("/kt_creation/draftListFragment") as Fragment
+        childFragmentManager.findFragmentByTag("draft")
+            ?: ARouterManager.navigation("/kt_creation/draftListFragment") as Fragment
     }
 
     private val createdWorks: Fragment by lazy {
-        ARouterManager.navigation("/kt_creation/createdWork") as Fragment
+        childFragmentManager.findFragmentByTag("created")
+            ?: ARouterManager.navigation("/kt_creation/createdWork") as Fragment
     }
 
     private val creatingWorks: Fragment by lazy {
-        ARouterManager.navigation("/kt_creation/creatingWork") as Fragment
+        childFragmentManager.findFragmentByTag("creating")
+            ?: ARouterManager.navigation("/kt_creation/creatingWork") as Fragment
     }
 
     private var isInMangeMode = false
@@ -171,9 +174,9 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         val transaction = childFragmentManager.beginTransaction()
         // All three fragments are added once up front; showFragment only hides and shows them, so
         // each keeps its state across tab switches.
-        transaction.add(R.id.ff_container, createdWorks, "created")
-        transaction.add(R.id.ff_container, draftFragment, "draft")
-        transaction.add(R.id.ff_container, creatingWorks, "creating")
+        if (!createdWorks.isAdded) transaction.add(R.id.ff_container, createdWorks, "created")
+        if (!draftFragment.isAdded) transaction.add(R.id.ff_container, draftFragment, "draft")
+        if (!creatingWorks.isAdded) transaction.add(R.id.ff_container, creatingWorks, "creating")
         transaction.commitNowAllowingStateLoss()
     }
 
