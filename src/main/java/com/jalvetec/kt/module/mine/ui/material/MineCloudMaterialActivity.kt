@@ -195,11 +195,12 @@ class MineCloudMaterialActivity : BaseBindVMActivity<CloudMaterialOperationViewM
     }
 
     /**
-     * While any operation other than 1 is active, back returns to normal mode instead of leaving.
+     * While any operation other than 1 or 6 is active, back returns to normal mode instead of leaving.
      * A null value counts as 1, so before any operation, back exits.
      */
     override fun onBackPressed() {
-        if((mViewModel.mOperationObserver.value?.second ?: 1) != 1){
+        val code = mViewModel.mOperationObserver.value?.second ?: 1
+        if(code != 1 && code != 6){
             mViewModel.mOperationObserver.value= Pair(getVisibleMediaType(),1)
         }else{
             super.onBackPressed()
