@@ -199,6 +199,10 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 	override fun onPause() {
 		super.onPause()
 		pausePlayAudio()
+		if (mPlayClickPosition != -1) {
+			mAdapter.notifyItemChanged(mPlayClickPosition)
+			mPlayClickPosition = -1
+		}
 	}
 	
 	override fun onDestroy() {
