@@ -59,9 +59,10 @@ class CloudDocAdapter(
                         }
                     }
                     bean.isChoose = select
-                    if (bean.isChoose) {
-                        // In single mode the count keeps adding per tap even though only one flag
-                        // is set, e.g. tapping two rows gives 2.
+                    if (isSingle) {
+                        mSelectedNum = if (select) 1 else 0
+                    } else if (bean.isChoose) {
+                        // In multi mode each newly chosen row adds one to the count.
                         mSelectedNum++
                     } else {
                         mSelectedNum--
@@ -91,6 +92,7 @@ class CloudDocAdapter(
                     }
                     onSelectListener.onSelected(mSelectedNum)
                     notifyItemChanged(pos)
+                    return@setOnLongClickListener true
                 }
                 // Returning false lets the click listener also run after the long press.
                 false
