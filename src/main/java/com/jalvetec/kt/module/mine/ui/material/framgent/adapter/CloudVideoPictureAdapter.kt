@@ -84,7 +84,8 @@ class CloudVideoPictureAdapter(private val context: Context, private val mediaTy
         // A long press in mode 1 notifies the listener first and then toggles the pressed item, so
         // that item is counted in the selection.
         holder.itemView.setOnLongClickListener { v: View ->
-            if (mModeType == 1 && !isSingle) {
+            val handled = mModeType == 1 && !isSingle
+            if (handled) {
                 onLongClickListener.onLongClick(v.tag as Int)
                 val pos = v.tag as Int
                 val material = data[pos]
@@ -93,9 +94,9 @@ class CloudVideoPictureAdapter(private val context: Context, private val mediaTy
                 onSelectListener.onSelected(mSelectedNum)
                 notifyItemChanged(pos)
             }
-            // Returning false leaves the event unconsumed, so the normal click may still fire
-            // after a long press.
-            false
+            // A long press handled here consumes the event, so no normal click follows it;
+            // otherwise the event is left unconsumed.
+            handled
         }
         return holder
     }
