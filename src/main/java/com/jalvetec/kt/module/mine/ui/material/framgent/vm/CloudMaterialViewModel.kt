@@ -1,5 +1,7 @@
 package com.jalvetec.kt.module.mine.ui.material.framgent.vm
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.framework.utils.schedule
@@ -131,10 +133,10 @@ class CloudMaterialViewModel:BaseViewModel(){
                 if(mCancelPoll){
                     break
                 }
-                // The flag is read outside the lock, so a resume between the check and wait() is
-                // not seen until the next notifyAll.
-                if(mPausePoll){
-                    synchronized(mPollLock){
+                // The flag is read under the lock, so a resume cannot slip in between the check
+                // and wait().
+                synchronized(mPollLock){
+                    while(mPausePoll){
                         mPollLock.wait()
                     }
                 }
@@ -149,8 +151,13 @@ class CloudMaterialViewModel:BaseViewModel(){
                 }
                 // The poll count is sent with each request. A failed result skips iteration and
                 // falls through to the sleep and count increment.
-                val result = docApi.requestCheckDocumentTransformStatus(ids,mPollCheckCount).blockingGet()
-                if (result.isSuccess()){
+                val result = try {
+                    docApi.requestCheckDocumentTransformStatus(ids,mPollCheckCount).blockingGet()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                if (result != null && result.isSuccess()){
                     docPendingCheckIter = result.data.iterator()
                     shouldRequest = false
                     continue
@@ -163,7 +170,9 @@ class CloudMaterialViewModel:BaseViewModel(){
                         doc.isPollFailure = false
                         // Removal relies on DocumentBean equality, because the returned objects
                         // are different instances from the queued ones.
-                        mPollDocuments.remove(doc)
+                        synchronized(mPollDocuments){
+                            mPollDocuments.remove(doc)
+                        }
                         withContext(Dispatchers.Main){
                             mDocumentTransformStatusChange.value = doc
                         }
@@ -172,7 +181,7 @@ class CloudMaterialViewModel:BaseViewModel(){
                 }
             }
             shouldRequest = true
-            mPollCheckCount ++
+            mPollCheckCount = if (synchronized(mPollDocuments){ mPollDocuments.isEmpty() }) 0 else mPollCheckCount + 1
             Thread.sleep(POLL_TIME_INTERVAL)
             // With MAX_POLL_COUNT 60 and a 3 s interval, failure is reported after about 61
             // rounds, roughly three minutes, and the count then resets.
@@ -191,11 +200,12 @@ class CloudMaterialViewModel:BaseViewModel(){
             mPollDocuments.forEach {
                 it.isPollFailure = true
             }
+            val mainHandler = Handler(Looper.getMainLooper())
             mPollDocuments.forEach {
-                mDocumentTransformStatusChange.postValue(it)
+                mainHandler.post { mDocumentTransformStatusChange.value = it }
             }
+            mPollDocuments.clear()
         }
-        mPollDocuments.clear()
         mPollCheckCount = 0
     }
 
