@@ -10,6 +10,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.kt.module.api.JalveTecApi
 import com.jalvetec.laihuabase.base.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ScanQRViewModel: BaseViewModel() {
@@ -44,11 +45,20 @@ class ScanQRViewModel: BaseViewModel() {
 
 
     suspend fun commitQrCode(code:String){
-        // The loading state stays shown until the request returns.
+        // The loading state stays shown until the request returns or fails.
         setLoadingState()
-        val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.BoeApi::class.java)
-        val data = api.postScanQrResult(code)
-        setDismissLoadingState()
-        data.isSuccess()
+        try {
+            val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.BoeApi::class.java)
+            val data = api.postScanQrResult(code)
+            if (!data.isSuccess()) {
+                Log.w("ScanQRViewModel", "Scan result was not accepted")
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("ScanQRViewModel", "Failed to submit scan result", e)
+        } finally {
+            setDismissLoadingState()
+        }
     }
 }
