@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Size
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
@@ -29,6 +30,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import com.jalvetec.laihuabase.utils.loadCommonImg
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMFragment
 import com.jalvetec.standard.vm.Injection
+import java.util.WeakHashMap
 
 class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFragmentMyTemplateBinding>() {
 
@@ -52,6 +54,9 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
      * cleared.
      */
     private val urlMap = mutableMapOf<String, Size>()
+
+    /** URL most recently bound to each cell image view. */
+    private val boundUrls = WeakHashMap<ImageView, String>()
 
     private val sizeEvaluator = SizeEvaluator()
     private val sizeProperty = SizeProperty()
@@ -83,6 +88,7 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
                 val iv = binding.iv
                 val url = data.thumbnailUrl.getRealUrl()
                 var size = urlMap[url]
+                boundUrls[iv] = url
                 // Width of one cell in the two-column grid: half the list width minus the item's
                 // horizontal margins. Before the list is laid out its width is 0, which makes this
                 // 0 or negative.
@@ -100,6 +106,7 @@ class MineTemplateFragment : BaseBindVMFragment<MineTemplateViewModel, KtMineFra
                                     //如果有可能的话 可以获取缓存的宽高，避免重复从glide加载图片读取宽高
                                     val size = Size(resource.intrinsicWidth, resource.intrinsicHeight)
                                     urlMap[url] = size
+                                    if (!isAdded || boundUrls[iv] != url) return
                                     val vertical = data.direction == ValueOf.TemplateOptimized.Orientation.Vertical.value
                                     // Before layout the view height is 0, so the start height is
                                     // guessed from the orientation: 1.78 of the width for
