@@ -27,6 +27,11 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
 
     private var inputTime = 0L
 
+    private val pendingSearch = Runnable {
+        inputTime = System.currentTimeMillis()
+        loadQueryPermission(layout.etSearch.text.toString())
+    }
+
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.isSteep = true
@@ -57,12 +62,16 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    // Skip searches typed within 500 ms of the last one, unless the text was cleared
+                    // Defer searches typed within 500 ms of the last one, unless the text was cleared
                     val curTime = System.currentTimeMillis()
-                    // Typing within 500 ms of the last accepted search is dropped, so the final
-                    // keystroke of a fast burst may never trigger a search. Emptying the field
-                    // always passes and gets an empty result.
-                    if (curTime - inputTime < 500L && s.isNotEmpty()) return
+                    // Typing within 500 ms of the last accepted search is deferred until the
+                    // window ends, so the final text of a fast burst is still searched. Emptying
+                    // the field always passes and gets an empty result.
+                    layout.etSearch.removeCallbacks(pendingSearch)
+                    if (curTime - inputTime < 500L && s.isNotEmpty()) {
+                        layout.etSearch.postDelayed(pendingSearch, 500L - (curTime - inputTime))
+                        return
+                    }
                     inputTime = curTime
                     loadQueryPermission(s.toString())
                 }
@@ -126,6 +135,11 @@ class FileSearchActivity : AbsFileActivity<FilePresenter, KtPptActivityFileSearc
             layout.tvEmpty.visibility = View.VISIBLE
         }
         mFileItemAdapter.setData(mFileItemList)
+    }
+
+    override fun onDestroy() {
+        layout.etSearch.removeCallbacks(pendingSearch)
+        super.onDestroy()
     }
 
     override fun getPresenter(): FilePresenter {
