@@ -80,7 +80,7 @@ object FileItemUtils {
             val file = File(s)
             if (file.isDirectory) {
                 val fileListArray = file.list()
-                fileListArray.forEach { name ->
+                fileListArray?.forEach { name ->
                     val item = File(file, name)
                     if (item.isDirectory) {
                         if (!onlyFile && !item.isHidden) {
