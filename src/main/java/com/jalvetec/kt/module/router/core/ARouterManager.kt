@@ -237,9 +237,6 @@ object ARouterManager {
             is CharArray -> {
                 postcard.withCharArray(key, value)
             }
-            is Serializable -> {
-                postcard.withSerializable(key, value)
-            }
             is Parcelable -> {
                 postcard.withParcelable(key, value)
             }
@@ -256,9 +253,11 @@ object ARouterManager {
                             postcard.withParcelableArray(key, value as Array<Parcelable>)
                         }
                         else -> {
-                            throw IllegalArgumentException("${javaClass.simpleName}未定义的类型")
+                            postcard.withSerializable(key, value as Serializable)
                         }
                     }
+                } else {
+                    postcard.withSerializable(key, value as Serializable)
                 }
             }
             is ArrayList<*> -> {
@@ -274,10 +273,15 @@ object ARouterManager {
                             postcard.withParcelableArrayList(key, value as ArrayList<Parcelable>)
                         }
                         else -> {
-                            throw IllegalArgumentException("${javaClass.simpleName}未定义的类型")
+                            postcard.withSerializable(key, value)
                         }
                     }
+                } else {
+                    postcard.withSerializable(key, value)
                 }
+            }
+            is Serializable -> {
+                postcard.withSerializable(key, value)
             }
             null -> {
                 throw IllegalArgumentException("${javaClass.simpleName}未定义的类型")
