@@ -103,7 +103,7 @@ class ARouterActivityResultRegistry {
             mRCToCallback[requestCode]?.invoke(resultCode == Activity.RESULT_OK, data)
             mRCToCallback.remove(requestCode)
             val activityInt = mRCToActID.remove(requestCode)
-            if (null != activityInt)
+            if (null != activityInt && mActIDToRC[activityInt] == requestCode)
                 mActIDToRC.remove(activityInt)
         }
 
@@ -119,7 +119,7 @@ class ARouterActivityResultRegistry {
         val activityId = getActivityId(activity)
         mRCToActID[requestCode] = activityId
         // One code per activity: a second registration from the same activity overwrites this
-        // entry, so destroy only cleans the latest code.
+        // entry.
         mActIDToRC[activityId] = requestCode
         return requestCode;
     }
@@ -130,14 +130,14 @@ class ARouterActivityResultRegistry {
     fun destroyActivityForResultCallback(activity: Activity?) {
         activity?.let {
             val activityId = getActivityId(activity)
-            mActIDToRC[activityId]?.let { rc ->
+            mRCToActID.filterValues { it == activityId }.keys.forEach { rc ->
                 mRCToCallback.remove(rc)
                 mRCToActID.remove(rc)
-                mActIDToRC.remove(activityId)
                 getExistKey(rc)?.let {
                     unregisterKey(it)
                 }
             }
+            mActIDToRC.remove(activityId)
         }
     }
 
