@@ -66,9 +66,9 @@ class PermissionInterceptor : IInterceptor {
                 // ignored and only plain entries are checked, so an annotation with only SDK_INT
                 // entries requests nothing there.
                 if (list29.isNotEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    // READ_EXTERNAL_STORAGE is always appended to the version-specific set, even
-                    // when the annotation did not list it.
-                    list29.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    // Plain entries other than the legacy storage ones (never granted there) are
+                    // appended to the version-specific set so both are checked and requested together.
+                    list29.addAll(permList.filter { it != Manifest.permission.READ_EXTERNAL_STORAGE && it != Manifest.permission.WRITE_EXTERNAL_STORAGE })
                     // A null result means every permission is already granted, so the let is
                     // skipped and routing continues at the end.
                     getUnGrantedPermissions(applicationContext, list29.toTypedArray())?.let {
