@@ -32,6 +32,7 @@ object TemplateRouter {
             TemplateConstants.Extra.SEARCH_KEYWORD to keyword,
             TemplateConstants.Extra.SEARCH_KEYWORD_TYPE to keywordType,
             TemplateConstants.Extra.SEARCH_HINT_KEYWORD to hintKeyword,
+            TemplateConstants.Extra.SEARCH_SOURCE to source,
             activity = requestPair?.first,
             requestCode = requestPair?.second
         )
