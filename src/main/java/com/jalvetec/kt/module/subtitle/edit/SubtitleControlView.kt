@@ -70,7 +70,10 @@ class SubtitleControlView @JvmOverloads constructor(
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             val m = model ?: return false
             if (e1 == null || current == null || !bounds.contains(e1.x, e1.y)) return false
-            m.matrix.postTranslate(-distanceX, -distanceY)
+            val mapped = m.playViewWidth > 1 && m.playViewHeight > 1 && width > 0 && height > 0
+            val sx = if (mapped) m.playViewWidth.toFloat() / width else 1f
+            val sy = if (mapped) m.playViewHeight.toFloat() / height else 1f
+            m.matrix.postTranslate(-distanceX * sx, -distanceY * sy)
             bounds.offset(-distanceX, -distanceY)
             invalidate()
             return true
