@@ -43,6 +43,7 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
     internal lateinit var mSubtitleData: Subtitle
     lateinit var mMediaPlayer: MediaPlayer
     var mDisposed: Disposable? = null
+    private var mIsPrepared = false
     private var mSubtitleListData: ArrayList<SubtitleItemData> = arrayListOf()
 
     internal var selectStyleId: String? = null
@@ -189,8 +190,8 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
     }
 
     /**
-     * With no recorded sound the player is created but gets no data source, so later seeks act on
-     * an unprepared player.
+     * With no recorded sound the player is created but gets no data source, so playRecord declines
+     * to play.
      */
     private fun initMediaPlayer() {
         mMediaPlayer = MediaPlayer()
@@ -201,11 +202,12 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
             mMediaPlayer.setDataSource(path)
             // prepare() is synchronous and runs on the main thread during init.
             mMediaPlayer.prepare()
+            mIsPrepared = true
         }
     }
 
     internal fun playRecord(startTime: Long, endTime: Long) {
-        if (!this::mMediaPlayer.isInitialized) {
+        if (!this::mMediaPlayer.isInitialized || !mIsPrepared) {
             ToastUtils.show("无法播放")
             return
         }
