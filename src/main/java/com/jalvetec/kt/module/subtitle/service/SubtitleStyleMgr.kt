@@ -174,6 +174,7 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
         mFont.textGradient = gradient
         mFont.bgColor = bgColor
         mFont.textStrokeColor = strokeColor
+        mFont.styleId = id
     }
 
     /**
@@ -259,15 +260,15 @@ class SubtitleStyleMgr : SubtitleStyleMgrProvider {
     }
 
     /**
-     * Selection follows mFont's styleId before mFont is restored; with no earlier applyChange,
+     * Selection follows mFont's styleId after mFont is restored; with no earlier applyChange,
      * mFont stays as it is.
      */
     override fun discardChange() {
-        mStyleDatas.forEach {
-            it.isSelected = (it.id == mFont.styleId)
-        }
         mLastFont?.let {
             mFont = it.deepCopy()
+        }
+        mStyleDatas.forEach {
+            it.isSelected = (it.id == mFont.styleId)
         }
         JalvetecLogger.d("discardChange $mFont")
     }
