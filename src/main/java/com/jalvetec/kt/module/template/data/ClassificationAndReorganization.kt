@@ -22,7 +22,7 @@ class ClassificationAndReorganization {
 
         typeMatch.map { type ->
             val typeList = list.filter {
-                type.isAdapter(it)
+                typeMatch.indexOfFirst { t -> t.isAdapter(it) } == typeMatch.indexOf(type)
             }
             LinkedBlockingQueue(typeList).apply {
                 //将每种类型的数据自动补充满组成完整的模块
@@ -40,13 +40,16 @@ class ClassificationAndReorganization {
         val result = arrayListOf<T>()
 
         //保证不重复循环处理数据
-        val cacheMap = LinkedHashMap<T, Boolean>()
-        list.forEach { cacheMap[it] = false }
+        val cacheMap = LinkedHashMap<T, Int>()
+        val seenMap = HashMap<T, Int>()
+        list.forEach { cacheMap[it] = 0 }
         for (index in list.indices) {
             val item = list[index]
-            // Items are keys, so equal items share one flag; the first block that polls one marks
-            // all its duplicates as handled.
-            val isAdd = cacheMap[item] ?: continue
+            // Items are keys, so equal items share one count; a copy counts as handled once as
+            // many of its equals have been polled as have been seen so far.
+            val seen = (seenMap[item] ?: 0) + 1
+            seenMap[item] = seen
+            val isAdd = (cacheMap[item] ?: continue) >= seen
             if (!isAdd) {
                 for (type in typeMatch) {
                     // Only the first matching type is used; an item matching none is never added
@@ -60,7 +63,7 @@ class ClassificationAndReorganization {
                             repeat(type.typeCount()) {
                                 poll()?.let { data ->
                                     result.add(data)
-                                    cacheMap[data] = true
+                                    cacheMap[data] = (cacheMap[data] ?: 0) + 1
                                 }
                             }
                         }
