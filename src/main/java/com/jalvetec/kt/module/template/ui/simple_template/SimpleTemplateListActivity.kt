@@ -31,9 +31,10 @@ class SimpleTemplateListActivity :
     override fun initView() {
         setWindowInspect(layout.root)
         layout.ivBack.setOnClickListener { finish() }
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) != null) return
         val transaction = supportFragmentManager.beginTransaction()
-        // The fragment is added without checking for an existing one, so each call of initView
-        // adds another list fragment.
+        // The fragment is added only when the container holds none, so a recreated activity
+        // keeps its restored list fragment.
         transaction.add(
             R.id.frameLayout,
             TemplateRouter.newTemplateListFragment(2, 0, 2, 2, mSource.orEmpty())
