@@ -345,7 +345,9 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
             list.forEach {
                 // Each category's child list gets an "全部" entry at index 0 carrying the parent id,
                 // so child indexes from here on count that entry.
-                it.data?.add(0, Category(it.id, "全部", null))
+                if (it.data?.firstOrNull()?.id != it.id) {
+                    it.data?.add(0, Category(it.id, "全部", null))
+                }
             }
             // A synthetic recommend category with an empty child list is put first, so tab index 0
             // is always recommend and real categories start at 1.
