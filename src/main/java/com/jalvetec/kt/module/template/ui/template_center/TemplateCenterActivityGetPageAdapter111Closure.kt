@@ -90,6 +90,6 @@ class TemplateCenterActivityGetPageAdapter111Closure(private val activity: Templ
      * fragments are not restored.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return itemId >= 0
+        return itemId >= 0 && (0 until itemCount).any { getItemId(it) == itemId }
     }
 }
