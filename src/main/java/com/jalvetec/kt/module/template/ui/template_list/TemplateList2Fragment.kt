@@ -48,7 +48,7 @@ class TemplateList2Fragment : AbsListFragment<TemplateViewModel, TemplateData, T
     private var mAutoChangeOrientation = false
     private var mOrientation = 2 // 1横版 2竖版
     private var mPayType = -1 // -1全部
-    private val smartRefreshLayout by lazy { view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
+    private val smartRefreshLayout get() = view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
     override fun initVM(): TemplateViewModel {
         return ViewModelProvider(this, NewInstanceFactory()).get(TemplateViewModel::class.java)
     }
@@ -147,9 +147,9 @@ class TemplateList2Fragment : AbsListFragment<TemplateViewModel, TemplateData, T
                     mOrientation = it
                     clearAdapterData()
                     changeRecyclerViewLayoutManager()
-                    // A fragment that is not resumed only clears its data. onResume then reloads
-                    // it, because the list is empty at that point.
-                    if (isResumed) {
+                    // Outside mode 1, a fragment that is not resumed only clears its data. onResume
+                    // then reloads it, because the list is empty at that point.
+                    if (isResumed || mIntoType == 1) {
                         refreshData()
                     }
                 }
@@ -158,7 +158,7 @@ class TemplateList2Fragment : AbsListFragment<TemplateViewModel, TemplateData, T
                 if (mPayType != it) {
                     mPayType = it
                     clearAdapterData()
-                    if (isResumed) {
+                    if (isResumed || mIntoType == 1) {
                         refreshData()
                     }
                 }
