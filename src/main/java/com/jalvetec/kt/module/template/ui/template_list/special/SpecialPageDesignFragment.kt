@@ -136,6 +136,8 @@ class SpecialPageDesignFragment(isRecommend: Boolean = false, recommendCategoryD
             layout.refreshLayout.finishLoadMore()//  后续的没有数据了
         }
         mViewModel.loadError.observe(this) {
+            layout.refreshLayout.finishLoadMore()
+            layout.refreshLayout.finishRefresh()
             if (mViewModel.firstPage()) {
                 // Only a failed first page clears the list; a failed later page keeps the items
                 // already shown.
