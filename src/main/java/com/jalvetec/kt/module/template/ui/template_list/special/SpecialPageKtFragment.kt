@@ -320,15 +320,15 @@ open class SpecialPageKtFragment(
             if (data.contains(noMoreTemplate)) {
                 false
             } else {
-                // Sentinel entries are excluded, so the last-row range is measured over real
-                // templates only. last() throws if that filtered list is empty.
+                // Sentinel entries are excluded when picking the last template's orientation; the
+                // range uses adapter positions. last() throws if that filtered list is empty.
                 val list = data.filter {
                     it != noMoreTemplate && it != goUserPreference
                 }
                 if (list.last().isHorizontal()) {
-                    list.size - horizontalColumnCount <= index && index < list.size
+                    data.size - horizontalColumnCount <= index && index < data.size
                 } else if (list.last().isVertical()) {
-                    list.size - verticalColumnCount <= index && index < list.size
+                    data.size - verticalColumnCount <= index && index < data.size
                 } else false
             }
         }
