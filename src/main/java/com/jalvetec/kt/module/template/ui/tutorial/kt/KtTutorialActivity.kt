@@ -63,8 +63,9 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
                         } else {
                             binding.llHotLayout.setVisible(true)
                             binding.ivHot.setVisible(true)
+                            binding.tvHotNum.text = ""
                             // Status 0 shows the start date, 1 and 2 show the formatted student
-                            // count; any other value leaves the label text from a recycled row.
+                            // count; any other value leaves the label text empty.
                             when(data.isFinish) {
                                 0 -> {
                                     if (data.startTime != null) {
@@ -72,7 +73,7 @@ class KtTutorialActivity : AbsBindActivity<KtAnimTutorialBinding>() {
                                         if (index != -1) {
                                             // Keeps only the text before the first "T", e.g.
                                             // "2023-05-01T10:00" gives "2023-05-01 开课"; when there
-                                            // is no "T" the label is left as it was and the hot
+                                            // is no "T" the label is left empty and the hot
                                             // icon stays visible.
                                             binding.tvHotNum.text = data.startTime?.substring(0, index!!) + " 开课"
                                             binding.ivHot.setVisible(false)
