@@ -114,9 +114,9 @@ class KtTutorialClassifyTabFragment : BaseBindFragment<KtTutorialClassifyTabPres
             if (oldDataSize == 0) {
                 ktTutorialClassifyListAdapter.notifyDataSetChanged()
             } else {
-                // Insert notice starts at oldDataSize + 1 and uses newDataSize as the count; both
+                // Insert notice starts at oldDataSize and uses newDataSize as the count; both
                 // come as given by the presenter.
-                ktTutorialClassifyListAdapter.notifyItemRangeInserted(oldDataSize + 1, newDataSize)
+                ktTutorialClassifyListAdapter.notifyItemRangeInserted(oldDataSize, newDataSize)
             }
         }
     }
