@@ -55,13 +55,14 @@ class KtTutorialClassifyTabPresenter(var view : TutorialClassifyTabView) : BaseP
                     view.finishLoad()
                 }, {
                     it.printStackTrace()
+                    if (mPage > 1) mPage --
                     // finishLoad is called on failure too so the loading indicator never stays on.
                     view.finishLoad()
                 }).addDisposable()
     }
 
     fun loadMore(){
-        // The page advances before the request and is not rolled back if it fails.
+        // The page advances before the request and is rolled back if it fails.
         mPage ++
         if (id != -1){
             loadCollegeList(id)
