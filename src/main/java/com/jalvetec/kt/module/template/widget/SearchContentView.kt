@@ -249,9 +249,9 @@ class SearchContentView(
             historyData.remove(keyword)
         }
         historyData.add(0,keyword)
-        // Cap the history at 15 entries; a new keyword is always added at the front, so only one
-        // item can be over the limit and dropping the last one is enough.
-        if(historyData.size > 15){
+        // Cap the history at 15 entries; a keyword containing a comma is read back as several
+        // entries, so more than one item can be over the limit and the oldest are dropped.
+        while(historyData.size > 15){
             historyData.removeAt(historyData.lastIndex)
         }
         // Entries are joined with commas, for example ["b","a"] becomes "b,a"; a keyword that
