@@ -180,6 +180,7 @@ class SelectCard @JvmOverloads constructor(
             // The card and list are hidden only when the animation ends; cancelling the animation
             // leaves them visible.
             override fun onAnimationEnd(animation: Animator) {
+                if (status != Status.CLOSE) return
                 setVisible(false)
                 selectList.setVisible(false)
                 onEnd?.invoke()
