@@ -22,6 +22,8 @@ import com.umeng.socialize.UMShareConfig
 
 import io.reactivex.disposables.Disposable
 
+private var sUMShareConfig: UMShareConfig? = null
+
 class ShareImpl : IShare {
     override fun initUMShare(app: Application) {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET")
@@ -51,9 +53,9 @@ class ShareImpl : IShare {
     }
 
     override fun setUMShareConfigIsNeedAuthOnGetUserInfo(isNeedAuthOnGetUserInfo: Boolean) {
-        // This builds a new UMShareConfig and sets it, but the object is never passed to
-        // UMShareAPI.
-        UMShareConfig().isNeedAuthOnGetUserInfo(isNeedAuthOnGetUserInfo)
+        // This builds a new UMShareConfig and keeps it; it is passed to UMShareAPI before
+        // user info is fetched.
+        sUMShareConfig = UMShareConfig().isNeedAuthOnGetUserInfo(isNeedAuthOnGetUserInfo)
     }
 
     override fun getUMShareApiPlatformInfo(
@@ -61,6 +63,7 @@ class ShareImpl : IShare {
         platform: Int,
         authListener: UMAuthListener
     ) {
+        sUMShareConfig?.let { UMShareAPI.get(activity).setShareConfig(it) }
         UMShareAPI.get(activity).getPlatformInfo(
             activity,
             covertToUMShareMedia(platform),
