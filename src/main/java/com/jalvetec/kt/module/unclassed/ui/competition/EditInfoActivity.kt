@@ -145,7 +145,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
             }
 
         }
-        // Only local videos need uploading. The progress bar reaching 100 is what enables commit
+        // Only local videos need uploading. A successful upload is what enables commit
         // for them.
         if (video.id == null) {
             showUploadProgress(true)
@@ -221,17 +221,21 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
      */
     @SuppressLint("CheckResult")
     private fun showDefaultCover() {
-        Single.create<String> {
+        compositeDisposable += Single.create<String> {
             if (video.id == null) {
                 val coverFile = File(cacheDir, "cover.jpg")
                 localCoverPath = coverFile.absolutePath
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(video.url)
-                val bitmap = retriever.getFrameAtTime(0)
-                val fos = FileOutputStream(coverFile)
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    retriever.setDataSource(video.url)
+                    val bitmap = retriever.getFrameAtTime(0)
+                    FileOutputStream(coverFile).use { fos ->
+                        bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
+                } finally {
+                    retriever.release()
+                }
                 it.onSuccess(localCoverPath)
             } else {
                 it.onSuccess(video.thumbnailUrl)
@@ -239,10 +243,10 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Disk caching is off, so a cover.jpg rewritten at the same path is read afresh
+                // Memory and disk caching are off, so a cover.jpg rewritten at the same path is read afresh
                 // from disk.
                 Glide.with(this).load(it)
-                    .skipMemoryCache(false)
+                    .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(layout.ivCover)
@@ -297,12 +301,12 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
     }
 
     /**
-     * Commit is allowed with a non-blank title and either an existing work or a local upload at
-     * 100 percent progress.
+     * Commit is allowed with a non-blank title and either an existing work or a local upload that
+     * returned its remote URL.
      */
     private fun updateCommitBtnState() {
         layout.btnCommit.isEnabled = layout.etTitle.text.isNotBlank()
-                && (video.id != null || layout.pb.progress == 100)
+                && (video.id != null || localVideoUrl.isNotBlank())
     }
 
     override fun onDestroy() {
