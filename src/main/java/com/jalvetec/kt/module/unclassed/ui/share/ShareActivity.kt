@@ -401,6 +401,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
             }, {
                 hideProgressDialog()
                 it.printStackTrace()
+                toastS("保存失败")
             })
         else
             MediaSaver.save(
@@ -421,6 +422,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
             }, {
                 hideProgressDialog()
                 it.printStackTrace()
+                toastS("保存失败")
             })
         // Registered so the save is disposed together with the activity.
         addDispose(disposable)
@@ -505,7 +507,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
     }
 
     private fun hideProgressDialog() {
-        mLoadingDialog?.hide()
+        mLoadingDialog?.dismiss()
     }
 
     /**
