@@ -14,6 +14,7 @@ import com.jalvetec.laihuabase.base.dialog.BaseCenterDialog
 import com.jalvetec.laihuabase.utils.MediaSaver
 import com.jalvetec.laihuabase.widget.ProgressButton
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Asks before sharing to Douyin, downloading the media first when no local copy exists, then
@@ -24,6 +25,7 @@ class TiktokShareDialog(private val shareBean: ShareBean,
                         context: Context) : BaseCenterDialog(context) {
 
     private val disposable = CompositeDisposable()
+    private var download: Disposable? = null
     private lateinit var content: TextView
     private lateinit var btnProgressButton: ProgressButton
 
@@ -55,6 +57,7 @@ class TiktokShareDialog(private val shareBean: ShareBean,
     private fun doAction() {
         val path = shareBean.localPath
         if (path.isNullOrEmpty()) {
+            if (download?.isDisposed == false) return
             content.setText("下载完成后会自动调起抖音")
             val save = MediaSaver.save(context, shareBean.url, MediaSaver.SaveType.GALLERY, shareBean.title, { progress, max ->
                 val current = progress.toFloat() / max
@@ -70,6 +73,7 @@ class TiktokShareDialog(private val shareBean: ShareBean,
                 ToastUtils.show("下载失败")
             })
             disposable.add(d)
+            download = d
         } else {
             ok(path)
             hide()
