@@ -405,6 +405,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
         // disposed.
         mCardView.onDestroy((layout.fullVideoPlayer.getCurrentDurationMs() / 1000).toInt())
         mComposite.dispose()
+        mLoadingDialog?.dismiss()
     }
 
     fun initRxPermission() {
