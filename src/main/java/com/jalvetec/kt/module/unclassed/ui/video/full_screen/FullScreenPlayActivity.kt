@@ -103,6 +103,7 @@ class FullScreenPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivi
         // Each time the controller hides, the status and navigation bars are hidden again so the
         // player stays immersive.
         layout.viewVideoPlayer.setOnControllerVisibleChange {
+            layout.clTopBar.setVisible(it)
             if (!it){
                 hideNavigationBar()
                 hideStatusBar()
@@ -128,9 +129,8 @@ class FullScreenPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivi
                 mIsFirstSeek = false
             }
         }
-        // This replaces the listener set in init. initVideo runs before init registers its own
-        // handler, so whichever setter keeps only one callback decides whether the top bar toggles
-        // or the system bars get re-hidden.
+        // initVideo runs before init registers its own handler, which also toggles the top bar,
+        // so the top bar follows the controller whichever callback the setter keeps.
         layout.viewVideoPlayer.setOnControllerVisibleChange {
             layout.clTopBar.setVisible(it)
         }
