@@ -214,7 +214,17 @@ open class WebActivity : BaseBindActivity<IBasePresenter, KtUnclassedActivityWeb
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
-                handleWebPermissionRequest(request)
+                if (!request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                        && !request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                    handleWebPermissionRequest(request)
+                    return
+                }
+                AlertDialog.Builder(this@WebActivity)
+                        .setMessage("${request.origin} 请求使用相机或麦克风，是否允许？")
+                        .setPositiveButton("允许") { _, _ -> handleWebPermissionRequest(request) }
+                        .setNegativeButton("拒绝") { _, _ -> request.deny() }
+                        .setCancelable(false)
+                        .show()
             }
 
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
@@ -274,7 +284,7 @@ open class WebActivity : BaseBindActivity<IBasePresenter, KtUnclassedActivityWeb
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == OPEN_IMG) {
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.data != null) {
                 mFilePathCallback?.run {
                     this.onReceiveValue(arrayOf(data.data!!))
                     mFilePathCallback = null
