@@ -49,6 +49,7 @@ class LottieLoadHelper {
                         }
 
                         private fun release() {
+                            view.removeAnimatorListener(this)
                             resArr?.apply {
                                 this.forEach {
                                     ImageUtils.recycle(it.second)
