@@ -81,6 +81,7 @@ class SensitiveWordMgr : ISensitiveWordMgr {
                                 sensitiveWordsRef.set(sensitiveWordsRef.get().orEmpty() + words)
                             },{
                                 JalvetecLogger.d("某一段敏感词检测出问题 $it => $text")
+                                abuseCallback.invoke(false, null)
                             },{
                                 val wordList = sensitiveWordsRef.get()
                                 // If no chunk reported words, the result is reported as no abuse.
