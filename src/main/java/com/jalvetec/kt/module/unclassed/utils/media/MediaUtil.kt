@@ -34,8 +34,8 @@ fun videoDimension(videoPath: String): Pair<Int, Int> {
             } else {
                 Pair(trackFormat.width, trackFormat.height)
             }
-            // Returns from the first video track without releasing the extractor; only the
-            // no-track path releases it.
+            // Releases the extractor and returns from the first video track.
+            extractor.release()
             return size
         }
         index++;
@@ -114,8 +114,9 @@ fun getAudioDurationMs(path: String): Long {
 fun getCorrectRotationVideoSize(path: String): Size {
     var width = 0
     var height = 0
+    var extractor: MediaExtractor? = null
     try {
-        val extractor = MediaExtractor()
+        extractor = MediaExtractor()
         extractor.setDataSourceCompat(path)
         val trackFormat =
             extractor.getVideoTrackFormat() ?: return Size(1, 1)
@@ -127,9 +128,10 @@ fun getCorrectRotationVideoSize(path: String): Size {
             width = height
             height = temp
         }
-        extractor.release()
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        extractor?.release()
     }
     return Size(width, height)
 }
@@ -218,15 +220,21 @@ fun getVideoFrameRate(path: String): Float {
     // -1 means unknown; the capture frame rate from metadata is tried first and the track format
     // second.
     var frameRate = -1F
+    var retriever: MediaMetadataRetriever? = null
     try {
-        val retriever = MediaMetadataRetriever()
+        retriever = MediaMetadataRetriever()
         retriever.setDataSource(path)
         frameRate =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)
                 ?.toFloat() ?: -1F
-        retriever.release()
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        try {
+            retriever?.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
     if (frameRate > 0) {
         return frameRate
@@ -241,6 +249,7 @@ fun getVideoFrameRate(path: String): Float {
             return frameRate
         }
         frameRate = extractor.getTrackFormat(index).getFrameRate()?.toFloat() ?: -1F
+        extractor.release()
     } catch (e: Exception) {
         e.printStackTrace()
     }
