@@ -113,6 +113,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
 
     fun saveOperate() {
         mDownloadIndex = 0
+        if (mMaterialDatas.isEmpty()) return
         saveToGallery()
         setDownloadStart()
     }
@@ -148,8 +149,8 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
     }
 
     private fun saveToGallery() {
-        // With no data nothing is saved, but saveOperate still calls setDownloadStart afterwards,
-        // leaving the button disabled.
+        // With no data nothing is saved; saveOperate returns before this and leaves the button
+        // enabled.
         if (mMaterialDatas.isEmpty()) return
         // mDownloadIndex must stay below the list size here; saveOperate resets it to 0 and
         // handleSuccess only recurses while it is in range.
@@ -202,10 +203,10 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet) : ConstraintL
     }
 
     private fun handleProgress(curr: Long, total: Long) {
-        // Overall progress is the share of items up to and including the current one, scaled by
-        // this file's fraction; with 4 items, index 1 and half downloaded, that gives 2/4 * 0.5 =
-        // 0.25. A zero total gives a non-finite value.
-        val current = (mDownloadIndex + 1) / mMaterialDatas.size.toFloat() * (curr / total.toFloat())
+        // Overall progress is the finished items plus this file's fraction, over the item count;
+        // with 4 items, index 1 and half downloaded, that gives (1 + 0.5) / 4 = 0.375.
+        // A zero total gives a non-finite value.
+        val current = (mDownloadIndex + curr / total.toFloat()) / mMaterialDatas.size.toFloat()
         JalvetecLogger.d("下载进度${current} - $mDownloadIndex/${mMaterialDatas.size}")
         binding.tvSaveGallery.progress = current
     }
