@@ -106,7 +106,7 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
 
         JalvetecLogger.d("下载目录$destination")
 
-        val file = File(destination)
+        val file = File(activity.getExternalFilesDir(directory.absolutePath), fileName)
         if (file.exists()) {
             file.delete()
         }
@@ -130,8 +130,15 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
         }
         val sessionId = packageInstaller.createSession(builder)
         val session = packageInstaller.openSession(sessionId)
-        addApkToInstallSession(uri, session)
-        session.commit(createIntentSender())
+        try {
+            addApkToInstallSession(uri, session)
+            session.commit(createIntentSender())
+        } catch (e: Exception) {
+            session.abandon()
+            throw e
+        } finally {
+            session.close()
+        }
     }
 
     @Throws(IOException::class)
@@ -159,7 +166,7 @@ class UpdateAppUtils(private val activity: FragmentActivity, private val intent:
     private fun createIntentSender(): IntentSender {
         intent.action = INTENT_ACTION_APP_UPDATE
         val pendingIntent = PendingIntent.getActivity(activity, 0, intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
         return pendingIntent.intentSender
     }
 
