@@ -189,9 +189,8 @@ class UploadFileManager : MultipartUploadAble {
                     throw FileBlockUploadNotFinishException("文件分片上传未完成")
                 }
             } else {
-                // A failed chunk response also retries, without advancing mIndex, so the same
-                // chunk is sent again with no limit on the number of attempts.
-                throw FileBlockUploadNotFinishException("API返回失败")
+                // A failed chunk response is not retried; it ends the upload with an error.
+                throw ApiException(rspBean.code, "API返回失败")
             }
         }.retryWhen {
             it.flatMap { e ->
