@@ -64,9 +64,9 @@ class UploadImpl: UploadRoute {
      * 判断服务是否在运行
      */
     override fun isMultiFileUploadServiceRunning(context: Context): Boolean {
-        // Checks with isAppRunning rather than isServiceRunning, unlike the single-file check
+        // Checks with isServiceRunning, like the single-file check
         // above.
-        return AppUtils.isAppRunning(context, MultiFileUploadService::class.java.name)
+        return AppUtils.isServiceRunning(context, MultiFileUploadService::class.java.name)
     }
 
     override fun init(context: Context) {
