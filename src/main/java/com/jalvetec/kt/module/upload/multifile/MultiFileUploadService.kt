@@ -197,5 +197,9 @@ class MultiFileUploadService : Service() {
 	override fun onDestroy() {
 		super.onDestroy()
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver)
+		UploadShareMgr.instance.bindStart { }
+		UploadShareMgr.instance.bindProgress { _, _ -> }
+		UploadShareMgr.instance.binSuccess { }
+		UploadShareMgr.instance.bindMistake { _, _, _ -> }
 	}
 }
