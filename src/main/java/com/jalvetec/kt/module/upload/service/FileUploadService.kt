@@ -129,9 +129,14 @@ class FileUploadService : Service() {
      */
     private fun cancelFileUpload() {
         toastS(BaseR.string.cancel_upload)
-        // Only the foreground notification is removed here; the upload tasks in uploadFileMap keep
-        // running.
+        // The upload tasks in uploadFileMap are destroyed, the notification is removed and the
+        // service stops.
+        for ((_, value) in uploadFileMap) {
+            value.destroyUpload()
+        }
+        uploadFileMap.clear()
         stopForeground(true)
+        stopSelf()
     }
 
     /**
