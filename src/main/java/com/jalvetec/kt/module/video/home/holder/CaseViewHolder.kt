@@ -58,6 +58,14 @@ class CaseViewHolder(
                 return mCategory.size
             }
 
+            override fun getItemId(position: Int): Long {
+                return mCategory[position].id.hashCode().toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return mCategory.any { it.id.hashCode().toLong() == itemId }
+            }
+
             override fun createFragment(position: Int): Fragment {
                 return VideoCaseListFragment.create(
                     mCategory[position].id,
