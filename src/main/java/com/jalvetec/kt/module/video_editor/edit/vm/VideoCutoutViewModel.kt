@@ -12,6 +12,8 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class VideoCutoutViewModel : BaseViewModel() {
 
@@ -100,7 +102,7 @@ class VideoCutoutViewModel : BaseViewModel() {
     private fun secondFormat(second: Float): String {
         // Whole seconds only; the fraction is formatted separately below.
         val hour = second.toInt()
-        val formatDecimal = DecimalFormat("0.000");
+        val formatDecimal = DecimalFormat("0.000", DecimalFormatSymbols(Locale.US));
         //设置舍入模式
         formatDecimal.roundingMode = RoundingMode.FLOOR
         // Example: 75.4567 gives fraction 0.4567, formatted "0.456", giving "456".
