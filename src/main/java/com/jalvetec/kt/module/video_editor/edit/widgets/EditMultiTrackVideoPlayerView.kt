@@ -120,7 +120,7 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
         val transformMatrix = Matrix()
         val layoutParams = getSurfaceView().layoutParams
         //等比例缩放，优先以高度为标准，宽度适应
-        val scaleXMax = parentWidth < parentHeight && videoWidth < videoHeight
+        val scaleXMax = parentWidth < parentHeight && videoWidth <= videoHeight
         val scaleYMax = parentWidth > parentHeight && videoWidth > videoHeight
         when {
             videoWidth > videoHeight -> {
@@ -137,8 +137,8 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
                 layoutParams.width = (parentHeight * (videoWidth * 1f / videoHeight)).roundToInt()
             }
         }
-        // A portrait video wider than its canvas after the height fit is refitted to the width,
-        // keeping its aspect ratio.
+        // A portrait or square video wider than its portrait canvas after the height fit is
+        // refitted to the width, keeping its aspect ratio.
         if (scaleXMax) {
             //宽度>原始宽度，以原始宽度为基准等比例缩放
             if (layoutParams.width > parentWidth) {
