@@ -305,11 +305,10 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
                     mTrackManagerLayout.setTrackMaxDuration(totalDurationMs)
                     val pixel = mTrackManagerLayoutVideo.timeToPixel(totalDurationMs)
                     mScrollView.maxScrollX = pixel.toInt()
-
+                    // The total-time label changes only for the video layout, which also changes
+                    // the stored length.
+                    updateTotalVideoTimeText(totalDurationMs)
                 }
-                // The total-time label changes for both layouts, even though only the video layout
-                // changes the stored length.
-                updateTotalVideoTimeText(totalDurationMs)
             }
 
             override fun onFinishChangeStartTime() {
@@ -689,9 +688,9 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
 
                 mTvVideoTime.text = String.format(getS(R.string.video_play_time_format), mPlayTime.getTimeFormat(), mVideoTime.getTimeFormat())
                 // Position callbacks are held back while playing, because the player is what
-                // drives the scroll then, and also while both track layouts report a touched
+                // drives the scroll then, and also while either track layout reports a touched
                 // indicator.
-                if (!isPlaying && !(mTrackManagerLayout.touchIndicate() && mTrackManagerLayoutVideo.touchIndicate())) {
+                if (!isPlaying && !(mTrackManagerLayout.touchIndicate() || mTrackManagerLayoutVideo.touchIndicate())) {
                     mOnVideoPlayProgressListener?.invoke(
                         touchControl,
                         scrollControl,
