@@ -54,9 +54,9 @@ class ChangeSpeedOperationLayout @JvmOverloads constructor(
 
                 changeSpeedTo(value)
                 mVideoSpeedBean.eventType = OperationDataType.PROGRESS
-                // The element was already changed above, so formSpeed here holds the new speed,
-                // not the speed from before the drag.
-                mVideoSpeedBean.formSpeed = element.playSpeed
+                // formSpeed keeps the speed from before the drag, taken from the touch-start
+                // snapshot.
+                mVideoSpeedBean.formSpeed = originElement!!.playSpeed
                 mIVideoOperationReview.onReviewVideoSpeed(mVideoSpeedBean)
             }
 
