@@ -146,6 +146,7 @@ class FrameBgOperationLayout @JvmOverloads constructor(
 
         // Selection matches by the color string, so the bean's bgColor must use the same lowercase
         // "#rrggbb" form as these entries to be highlighted.
+        mBgSelectedPosition = -1
         bgList.forEachIndexed { index, bgBean ->
             if (bgBean.color == mFrameBgBean.bgColor) {
                 mBgSelectedPosition = index
