@@ -33,9 +33,8 @@ class PlayBackLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     fun initPlayBack(playBackBean:PlayBackBean,  iVideoOperationReview: IVideoOperationReview) {
         mPlayBackBean = playBackBean
         mIVideoOperationReview = iVideoOperationReview
-        // The button always starts selected here, whatever voicePlayBack holds in the bean passed
-        // in.
-        mTvPlayBackVoice.isSelected = true
+        // The button starts selected to match voicePlayBack in the bean passed in.
+        mTvPlayBackVoice.isSelected = playBackBean.voicePlayBack
         visibility = View.VISIBLE
     }
 
