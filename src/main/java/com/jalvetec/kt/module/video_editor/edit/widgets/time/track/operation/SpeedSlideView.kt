@@ -14,6 +14,7 @@ import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.ext.getDp2px
 import com.jalvetec.kt.module.base.R
 import com.jalvetec.xlog.JalvetecLogger
+import java.util.Locale
 
 class SpeedSlideView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr:Int = 0): View(context, attrs, defStyleAttr) {
     private val mTextPaint = Paint()    //文字画笔
@@ -62,7 +63,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         var number = 0.2f
         // The bound is 4.2 rather than 4.0 so that a drifted sum just under 4.0 is still kept.
         while (number < 4.2f) {
-            val value = String.format("%.1f", number)
+            val value = String.format(Locale.US, "%.1f", number)
             mData.add(value.toFloat())
             number += 0.2f
         }
@@ -141,7 +142,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setCurrentSpeed(speed: Float) {
         // Rounds to one decimal so the stored speed matches the tick values. Speeds outside 0.2 to
         // 4.0 are stored but do not move the thumb.
-        val value = String.format("%.1f", speed)
+        val value = String.format(Locale.US, "%.1f", speed)
         mCurrentSpeed = value.toFloat()
         calculateCurrentX()
     }
@@ -190,9 +191,9 @@ class SpeedSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
                 updateCurrentX()
                 mOnSpeedSlideChangeListener?.onProgressChanged(mCurrentSpeed)
             }
-            MotionEvent.ACTION_UP -> {
-                // ACTION_CANCEL is not handled, so the parent stays blocked and no stop callback
-                // fires on cancel.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // ACTION_CANCEL is handled like ACTION_UP, so the parent is released and the stop
+                // callback fires on cancel too.
                 parent.requestDisallowInterceptTouchEvent(false)
                 mOnSpeedSlideChangeListener?.onStopTrackingTouch(mCurrentSpeed)
             }
@@ -222,7 +223,7 @@ class SpeedSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Int division snaps down to the tick at or left of x, so speed moves in 0.2 steps.
         // Example: x=130, start 54, gap 15 gives 76/15=5, so 0.2+1.0=1.2.
         val speed = ( 0.2f +( mCurrentX - mStarX) / mLineWidth * 0.2f)
-        val value = String.format("%.1f", speed)
+        val value = String.format(Locale.US, "%.1f", speed)
         mCurrentSpeed = value.toFloat()
         if (!isPostInvalidate) {
             invalidate()
