@@ -28,8 +28,8 @@ class SubtitleTrackGroup : TrackGroup() {
                     return Pair(i+1, SubtitleTrackElement("", elementList[i].endTime(), maxEndTime, ""))
                 }
             }else if(i == elementList.lastIndex){
-                // Strictly after the last end; time exactly at the last end returns null here.
-                if(time > elementList[i].endTime()){
+                // At or after the last end, the new subtitle starts at that subtitle's end.
+                if(time >= elementList[i].endTime()){
                     return Pair(i+1, SubtitleTrackElement("", elementList[i].endTime(), maxEndTime, ""))
                 }
             }else{
