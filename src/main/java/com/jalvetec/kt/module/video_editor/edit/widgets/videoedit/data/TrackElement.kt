@@ -84,8 +84,8 @@ abstract class TrackElement(protected var startTime: Long = 0, protected var end
     }
     override fun toString(): String {
         val max = if(intervalMax == DEFAULT_RANGE_MAX_TIME) "max" else intervalMax.toString()
-        // The label here reads "max" even for the minimum default.
-        val min = if(intervalMin == DEFAULT_RANGE_MIN_TIME) "max" else intervalMin.toString()
+        // The label here reads "min" for the minimum default.
+        val min = if(intervalMin == DEFAULT_RANGE_MIN_TIME) "min" else intervalMin.toString()
         return "startTime:$startTime endTime:$endTime " +
                 "intervalMin:${min} " +
                 "intervalMax:${max} "
