@@ -51,6 +51,6 @@ class VideoTrackElement(
     /**
      * Drops a trailing ".0": 2.0 gives "2x", 1.5 gives "1.5x".
      */
-    fun getSpeedFormatText() = String.format("%.1f", playSpeed).replace(".0", "") + "x"
+    fun getSpeedFormatText() = String.format("%.1f", playSpeed).replace(Regex("[.,]0$"), "") + "x"
 
 }
