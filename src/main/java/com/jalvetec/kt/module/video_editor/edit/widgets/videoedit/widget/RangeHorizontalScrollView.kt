@@ -155,14 +155,14 @@ class RangeHorizontalScrollView @JvmOverloads constructor(context: Context, attr
                 // intercepted.
                 if (!inChild(x, ev.y.toInt())) {
                     mIsBeingDragged = false // 不拦截
-                    mVelocityTracker.recycle()
+                    mVelocityTracker.clear()
                     return mIsBeingDragged
                 }
                 mLastMotionX = x
                 mLastScrollX = scrollX
                 mActivePointerId = ev.getPointerId(0)
 
-                mVelocityTracker = VelocityTracker.obtain()
+                mVelocityTracker.clear()
                 mVelocityTracker.addMovement(ev)
                 // mScroller 滚动没有结束，当前滚动处于 fling 状态
                 mIsBeingDragged = !mScroller.isFinished
@@ -230,9 +230,9 @@ class RangeHorizontalScrollView @JvmOverloads constructor(context: Context, attr
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         mVelocityTracker.addMovement(ev)
         val action = ev.action
-        // Matches the raw action, so pointer down/up events with an index bit set fall through
-        // unhandled here.
-        when (action) {
+        // Matches the masked action, so pointer up events with an index bit set are handled
+        // here too.
+        when (action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 mLastMotionX = ev.x.toInt()
                 mLastScrollX = scrollX
@@ -288,6 +288,11 @@ class RangeHorizontalScrollView @JvmOverloads constructor(context: Context, attr
                     }
                 }
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                onSecondaryPointerUp(ev)
+                mLastMotionX = ev.getX(ev.findPointerIndex(mActivePointerId)).toInt()
+                mLastScrollX = scrollX
+            }
 
         }
         return true
@@ -335,9 +340,8 @@ class RangeHorizontalScrollView @JvmOverloads constructor(context: Context, attr
             if (oldX != x || oldY != y) {
                 mScrollX = x
                 mScrollY = y
+                // 通知滚动变化（由 scrollTo 内部回调 onScrollChanged）
                 childScrollTo(x)
-                // 通知滚动变化
-                onScrollChanged(mScrollX, mScrollY, oldX, oldY)
             }
 
             // Keeps requesting frames until computeScrollOffset reports the animation finished.
@@ -367,22 +371,20 @@ class RangeHorizontalScrollView @JvmOverloads constructor(context: Context, attr
             postInvalidateOnAnimation()
         }
 
-        // Calls within 250 ms of the previous one jump with scrollBy instead of animating, so
+        // Calls within 250 ms of the previous one jump directly instead of animating, so
         // rapid repeated requests do not stack animations.
         if (AnimationUtils.currentAnimationTimeMillis() - mLastScroll > ANIMATED_SCROLL_GAP) {
-            val width = width
-            val right = max(0,getChildAt(0).width - width)
             val oldX = mScrollX
-            // Target is clamped to [0, child width − view width]: oldX 100, dx 500, child 1500,
-            // width 1000 gives right 500 and deltaX 400.
-            val deltaX = max(0, min(oldX + dx, right)) - oldX
+            // Target is clamped to [minScrollX, maxScrollX]: oldX 100, dx 500, maxScrollX 500
+            // gives deltaX 400.
+            val deltaX = max(minScrollX, min(oldX + dx, maxScrollX)) - oldX
             mScroller.startScroll(oldX, mScrollY, deltaX, 0)
             postInvalidateOnAnimation()
         } else {
             if (!mScroller.isFinished) {
                 mScroller.abortAnimation()
             }
-            scrollBy(dx, dy)
+            childScrollTo(max(minScrollX, min(mScrollX + dx, maxScrollX)))
         }
         mLastScroll = AnimationUtils.currentAnimationTimeMillis()
     }
