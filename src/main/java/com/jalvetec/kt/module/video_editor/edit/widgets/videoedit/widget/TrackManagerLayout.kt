@@ -159,9 +159,12 @@ class TrackManagerLayout @JvmOverloads constructor(
         if (!trackViewList.contains(trackView)) {
             return
         }
-        // Removal leaves the higher keys in place while trackViewList shifts down, so after
-        // removing any track but the last, map keys and list indices no longer line up.
+        // Removal shifts the higher keys down along with trackViewList, so map keys and list
+        // indices keep lining up.
         val index = trackViewList.indexOf(trackView)
+        if (trackView == curSleTrack) {
+            cancelCurSelElement()
+        }
         // The icon is optional; a null entry means the track has no icon, so there is nothing to
         // detach.
         trackIconMap[index]?.let {
@@ -171,6 +174,11 @@ class TrackManagerLayout @JvmOverloads constructor(
         removeView(trackViewMap[index])
         trackViewMap.remove(index)
         trackViewList.remove(trackView)
+        for (i in index until trackViewList.size) {
+            trackViewMap[i] = trackViewMap.remove(i + 1)!!
+            trackIconMap[i] = trackIconMap.remove(i + 1)
+        }
+        curSleTrack?.let { curSleTrackIndex = trackViewList.indexOf(it) }
         trackView.detachParent()
     }
 
@@ -230,9 +238,9 @@ class TrackManagerLayout @JvmOverloads constructor(
                 if (trackView == curSleTrack && trackElement == curSleTrackElement) {
                     curSleTrack!!.onCancelSelElement()
                     trackManagerEventListener?.onCancelSelElement(this, curSleTrack!!)
+                    setUserIntent(UserIntent.NONE)
+                    invalidate()
                 }
-                setUserIntent(UserIntent.NONE)
-                invalidate()
             }
             trackView.trackData.elementList.remove(trackElement)
             updateTrack(trackView)
@@ -634,12 +642,12 @@ class TrackManagerLayout @JvmOverloads constructor(
                     cancelSelectElementFromEmpty()
                 } else {
                     //二次触发选中，执行双击的操作
-                    curSleTrack = tapTrack
-                    curSleTrackIndex = trackViewList.indexOf(tapTrack)
                     val newElement = tapTrack!!.trackData.elementList[eleIndex]
                     if (curSleTrackElement != newElement) {
                         doSelectElement(tapTrack!!, tapTrack!!.trackData.elementList[eleIndex])
                     }
+                    curSleTrack = tapTrack
+                    curSleTrackIndex = trackViewList.indexOf(tapTrack)
                     curSleTrack!!.onDoubleTapElement(curSleTrackElement!!)
                 }
             }
