@@ -55,8 +55,11 @@ class VideoCutTrackView @JvmOverloads constructor(
 
     protected var previewSingleImgSize = 0
 
+    private var decoderReleased = false
+
 
     private fun initFrameThumbnailDecoder(data: VideoTrackGroup) {
+        decoderReleased = false
         launchIO {
             // Every element is cast to VideoTrackElement, so a non-video element here would throw
             // ClassCastException.
@@ -265,8 +268,17 @@ class VideoCutTrackView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A decoder released on detach is set up again with the current track data.
+        if (decoderReleased && this::trackData.isInitialized) {
+            initFrameThumbnailDecoder(trackData)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        decoderReleased = true
         // The decoder manager is a shared singleton, and detaching this view stops and releases
         // it.
         FastFrameThumbnailDecoderManager.manager.stopAndRelease()
