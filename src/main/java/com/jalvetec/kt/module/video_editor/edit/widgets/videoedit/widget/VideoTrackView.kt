@@ -118,8 +118,9 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 处理取消选择元素,用于隐藏选择框
      */
     override fun onCancelSelElement() {
-        // No invalidate here, so the selection frame stays until the next redraw.
+        // Redraw right away so the selection frame is hidden.
         curSelElement = null
+        invalidate()
     }
 
     //绘制可见矩形
@@ -425,9 +426,9 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (h != w) {
-            // Thumbnails are drawn square, with their side equal to the view height. When height
-            // equals width the previous size is kept.
+        if (h != oldh) {
+            // Thumbnails are drawn square, with their side equal to the view height. When only
+            // the width changes the previous size is kept.
             previewSingleImgSize = h
             invalidate()
         }
