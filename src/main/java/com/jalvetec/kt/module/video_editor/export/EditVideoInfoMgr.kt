@@ -373,7 +373,7 @@ object EditVideoInfoMgr {
                     }
                     // Advance the running offset by this clip's length so the next clip's
                     // subtitles start after it.
-                    initStartTime += (if (hasCut) (clipEndTime - clipStartTime).toFloat() else videoInfo.originalDurationMs.toFloat()).div(currSpeed).toLong()
+                    initStartTime += if (hasCut) (clipEndTime - clipStartTime) else videoInfo.originalDurationMs.toFloat().div(currSpeed).toLong()
                 }
             }
             CREATE_TYPE_MUSIC -> {
