@@ -221,7 +221,7 @@ class VideoEditExportMgr(val context: Context,
         msg.what = PROGRESS_UPDATE
         // Pre-processing progress for clip index at a given percent of its own 30 units. The
         // handler divides this by progressTotal.
-        msg.arg1 = index * PRE_PROCESS_VIDEO_PROCESS + progress
+        msg.arg1 = index * PRE_PROCESS_VIDEO_PROCESS + progress * PRE_PROCESS_VIDEO_PROCESS / 100
         handler.sendMessage(msg)
     }
     private fun updateDecodeAndEncodeProgress(index: Int, indexTotal: Int, progress: Int) {
@@ -335,6 +335,8 @@ class VideoEditExportMgr(val context: Context,
                     }, {
                         it.printStackTrace()
                         mDecodeKit?.cancel()
+                        mIsRunning = false
+                        notifyEncode()
                     })?.let {
                         startEncodeDisposable.add(it)
                     }
@@ -421,10 +423,10 @@ class VideoEditExportMgr(val context: Context,
                     canvasWidth/bmp.width.toFloat()
                 }
                 canvasR<=1&&bitmapR<=1 -> {
-                    canvasHeight/bmp.height.toFloat()
+                    kotlin.math.min(canvasWidth/bmp.width.toFloat(), canvasHeight/bmp.height.toFloat())
                 }
                 canvasR>=1&&bitmapR>=1 -> {
-                    canvasWidth/bmp.width.toFloat()
+                    kotlin.math.min(canvasWidth/bmp.width.toFloat(), canvasHeight/bmp.height.toFloat())
                 }
                 else -> {
                     canvasHeight/bmp.height.toFloat()
@@ -608,9 +610,9 @@ class VideoEditExportMgr(val context: Context,
                 while (mIsRunning && !mFrameReady) mEncodeSync.wait()
                 mFrameReady = false
             }
-            // The encoder takes microseconds; ptsSync holds the frame time in the source's units
-            // plus the durations of earlier clips, so it is scaled by 1000 here. A frame at 2,000
-            // ms into the second clip, after a 5,000 ms first clip, is stamped 7,000,000.
+            // The encoder takes nanoseconds; ptsSync holds the frame time in microseconds plus
+            // the durations of earlier clips, so it is scaled by 1000 here. A frame at 2,000
+            // ms into the second clip, after a 5,000 ms first clip, is stamped 7,000,000,000.
             encoder.encodeFrame(ptsSync.get() * 1000)
             mDecodeKit?.notifySync()
         }
