@@ -351,7 +351,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         val path = File(videoOutputPath).absolutePath
         // The exported file is copied into the media gallery; the gallery path, not the temporary
         // output, is what gets recorded.
-        MediaSaver.save(this, path)
+        mDisposables += MediaSaver.save(this, path)
             .schedule()
             .subscribe({
                 exportVideoPath = it.filePath
@@ -476,7 +476,9 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         ToastUtils.show("导出失败:$msg")
         // The dialog is shown on the UI thread because this callback may come from the encoder
         // thread; the toast is shown before that.
+        setExportBtnEnable(true)
         runOnUiThread {
+            hideProgressDialog()
             val dialog = getDialogInstance("确定", "导出失败:$msg")
             dialog.centerClick = {
                 dialog.dismissAllowingStateLoss()
