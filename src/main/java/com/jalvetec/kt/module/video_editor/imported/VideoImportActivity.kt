@@ -247,6 +247,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
         super.onDestroy()
         // Cancels a pending import so loadVideoInfoModel stops at the next item.
         videoHandleJob?.cancel()
+        mDisposables.clear()
     }
 
     private fun goEdit(datas: ArrayList<String>) {
@@ -317,7 +318,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
 
     /**
      * Runs on IO. Before each item it checks whether job is cancelled and, if so, returns the list
-     * built so far. Any exception is printed and the partial list is returned, so callers treat an
+     * built so far. Any exception is printed and an empty list is returned, so callers treat an
      * empty list as failure.
      */
     private suspend fun loadVideoInfoModel(
@@ -360,6 +361,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            list.clear()
         }
         return@withContext list
     }
@@ -528,17 +530,17 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
         param["fileType"] = 26
         val observer = DataBuilder(RetrofitMgr.commonRetrofit.create(JalveTecApi.ElementApi::class.java).getMyVideo(param))
             .build()
-        observer.schedule().subscribe({ result ->
+        mDisposables += observer.schedule().subscribe({ result ->
             hideLoadingDialog()
             if (result.isSuccess()) {
                 // Refresh starts from a new list, while load more appends to the adapter's own
-                // list in place. Starting from an empty list turns load more off.
+                // list in place. An empty page from the server turns load more off.
                 val tempData = if (mIsRefresh) {
                     arrayListOf()
                 } else {
                     mAdapter.data
                 }
-                if (tempData.isEmpty()) {
+                if (result.data.isEmpty()) {
                     layout.slRefreshLayout.setEnableLoadMore(false)
                 }
                 result.data.forEach {
