@@ -3,6 +3,7 @@ package com.jalvetec.kt.module.video_editor.tool
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -58,7 +59,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @RequiresPermissions(
     permissions = [Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "SDK_INT:33:android.permission.READ_MEDIA_VIDEO"],
@@ -164,14 +167,15 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
         val outputFilePath = inputFilePath.getAudioPath()
         showLoadingDialog()
         runCatching {
-            // When the entity has no uri the copy is skipped, and detachVideo reads whatever
-            // already sits at inputFilePath. The copy goes into the cache so the detach step
-            // always works from a plain file path rather than a content uri.
-            entity.uri?.copyTo(contentResolver, inputFilePath)
-            // blockingGet runs inside the coroutine started by onClick, so its thread depends on
-            // the dispatcher that lifecycleScope.launch uses. Any error it throws lands in
-            // onFailure and shows the failure dialog.
-            detachVideo(inputFilePath, outputFilePath).blockingGet()
+            withContext(Dispatchers.IO) {
+                // When the entity has no uri the copy is skipped, and detachVideo reads whatever
+                // already sits at inputFilePath. The copy goes into the cache so the detach step
+                // always works from a plain file path rather than a content uri.
+                entity.uri?.copyTo(contentResolver, inputFilePath)
+                // blockingGet runs on the IO dispatcher, off the main thread. Any error it throws
+                // lands in onFailure and shows the failure dialog.
+                detachVideo(inputFilePath, outputFilePath).blockingGet()
+            }
         }.onSuccess { path ->
             when (intoType) {
                 2 -> {
@@ -206,9 +210,8 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
             showFailure()
             it.printStackTrace()
         }
-        // The cache directory is cleared once the work has run, whether it succeeded or failed. In
-        // the intoType 2 branches the result file is then still read by the music-folder copy or
-        // the cloud upload, both of which start after this call.
+        // The cache directory, which holds the copied input, is cleared once the work has run,
+        // whether it succeeded or failed. The extracted audio lies in the audio folder and stays.
         CacheMgr.deleteCacheDir()
     }
 
@@ -256,10 +259,14 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
             .run {
                 getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(com.jalvetec.kt.module.base.R.color.colorOrange.getResColor())
                 // Replacing the negative click listener keeps the dialog open when the button is
-                // tapped. The cloud screen is opened only when cloud sync is checked.
+                // tapped. The cloud screen is opened when cloud sync is checked, otherwise the audio is played.
                 getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener {
                     if (layout.cbSynCloud.isChecked) {
                         MineRouter.startCloudMaterialActivity()
+                    } else {
+                        MediaScannerConnection.scanFile(this@EditVidDetachActivity, arrayOf(dstFile.absolutePath), null) { _, uri ->
+                            if (uri != null) runOnUiThread { playAudio(uri) }
+                        }
                     }
                 }
             }
@@ -391,6 +398,11 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
             setResult(RESULT_CANCELED)
         }
         onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
 }
