@@ -94,7 +94,7 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
             RxBus.getDefault().register(this)
         }
         if (activityConfig.isPortraitScreenOrientation
-            && window.attributes.flags == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
+            && (window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         if (activityConfig.isStatusBarTransparent) {
@@ -294,9 +294,9 @@ abstract class BaseActivity<P : IBasePresenter> : BaseRootActivity(),
     }
 
     override fun addDispose(d: Disposable) {
-        // This only adds once addDisposable has created the container; before that, d is not
-        // tracked and is not disposed in onDestroy.
-        mCompositeDisposable?.add(d)
+        // This goes through addDisposable, which creates the container when needed, so d is
+        // disposed in onDestroy.
+        addDisposable(d)
     }
 
     override fun onDestroy() {
