@@ -2,6 +2,7 @@ package com.jalvetec.laihuabase.base
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -148,6 +149,7 @@ abstract class BaseBotVMBottomSheetDialogFragment<VB : ViewBinding, VM : BaseVie
         behavior.skipCollapsed = skipCollapsed
         //设置点击外部是否关闭
         dialog.setCancelable(isHideable)
+        dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && !allowBackClose }
     }
 
     protected abstract fun initView()
@@ -168,7 +170,7 @@ abstract class BaseBotVMBottomSheetDialogFragment<VB : ViewBinding, VM : BaseVie
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
-        transaction.remove(this).commit()
+        transaction.remove(this)
         return super.show(transaction, tag)
     }
 
@@ -203,8 +205,9 @@ abstract class BaseBotVMBottomSheetDialogFragment<VB : ViewBinding, VM : BaseVie
 
     override fun onDestroy() {
         super.onDestroy()
-        // Once disposed, the composite disposes anything added later straight away.
+        // Cleared after disposing, so a later show starts with a new composite.
         mCompositeDisposable?.dispose()
+        mCompositeDisposable = null
     }
 
     override fun onDestroyView() {
