@@ -11,7 +11,12 @@ import com.jalvetec.standard.R
 abstract class BaseBottomDialog(protected val context: Context) {
     private val contentView: View
     private val dialog: AlertDialog
+    private var viewInitialized = false
     fun show() {
+        if (!viewInitialized) {
+            viewInitialized = true
+            initView(contentView)
+        }
         dialog.show()
     }
 
