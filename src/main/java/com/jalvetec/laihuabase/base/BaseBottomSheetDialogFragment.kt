@@ -2,6 +2,7 @@ package com.jalvetec.laihuabase.base
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,6 +134,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
         behavior.skipCollapsed = skipCollapsed
         //设置点击外部是否关闭
         dialog.setCancelable(isHideable)
+        dialog.setOnKeyListener { _, keyCode, _ -> !allowBackClose && keyCode == KeyEvent.KEYCODE_BACK }
     }
 
     fun show(manager: FragmentManager, listener: BottomSheetDialogListener) {
@@ -144,8 +146,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
-        // The removal is committed as its own transaction before the show transaction.
-        transaction.remove(this).commit()
+        // The removal is queued in the same transaction, before the show.
+        transaction.remove(this)
         return super.show(transaction, tag)
     }
 
@@ -181,8 +183,9 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
 
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions added after this point are disposed immediately by the composite.
+        // Subscriptions added after this point go into a new composite.
         mCompositeDisposable?.dispose()
+        mCompositeDisposable = null
     }
 
     override fun onDestroyView() {
