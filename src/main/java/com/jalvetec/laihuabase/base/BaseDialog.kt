@@ -41,6 +41,9 @@ abstract class BaseDialog(protected val context: Context) {
 
     fun hide() {
         if (context is Activity && context.isFinishing) {
+            if (dialog.isShowing) {
+                dialog.dismiss()
+            }
             return
         }
         dialog.dismiss()
