@@ -46,6 +46,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -144,9 +145,9 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         if (activityConfig.keepScreenOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
-        // Portrait is forced only when the window flags equal FLAG_FULLSCREEN exactly; any other
-        // flag set alongside it makes this comparison false.
-        if (activityConfig.isPortraitScreenOrientation && getWindow().attributes.flags == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
+        // Portrait is forced only when the window flags include FLAG_FULLSCREEN; other flags set
+        // alongside it do not affect this check.
+        if (activityConfig.isPortraitScreenOrientation && (getWindow().attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         if (activityConfig.isStatusBarTransparent) {
@@ -277,6 +278,8 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         // Pending result callbacks for this activity are dropped before teardown so they cannot
         // reach a destroyed page.
         ARouterManager.destroyActivityForResultCallback(this)
+        scope.cancel()
+        mCompositeDisposable.dispose()
         dismissLoadingDialog()
         dismissProgressDialog()
         loadingDialog = null
