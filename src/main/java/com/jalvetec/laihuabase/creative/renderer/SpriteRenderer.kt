@@ -424,7 +424,7 @@ class SpriteRenderer(val sprite: Sprite) {
         if (sprite.localData.isDelete) {
             handleScale()
         }
-        renderDrawable(drawableProgress, tempMatrix, (255 * sprite.outward.opacity).toInt(), canvas, renderType)
+        renderDrawable(drawableProgress, tempMatrix, 255, canvas, renderType)
     }
 
 
