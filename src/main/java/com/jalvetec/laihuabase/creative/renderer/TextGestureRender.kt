@@ -142,22 +142,9 @@ class TextGestureRender : BaseGestureRenderer {
         }
 
         // Rotations are applied with preRotate on matrices that are reset to a pure translation
-        // after each draw, so each frame shows one step of rotation about the pivot.
-        if (reversal) {
-            plamMatrix.preRotate(
-                -degressSept,
-                armBitmap!!.width * 0.75f,
-                plamBitmap!!.height * 0.95f
-            )
-            penMatrix.preRotate(
-                -degressSept,
-                armBitmap!!.width * 0.75f,
-                plamBitmap!!.height * 0.95f
-            )
-        } else {
-            plamMatrix.preRotate(degressSept, armBitmap!!.width * 0.75f, plamBitmap!!.height * 0.95f)
-            penMatrix.preRotate(degressSept, armBitmap!!.width * 0.75f, plamBitmap!!.height * 0.95f)
-        }
+        // after each draw, so each frame shows the accumulated angle about the pivot.
+        plamMatrix.preRotate(degress, armBitmap!!.width * 0.75f, plamBitmap!!.height * 0.95f)
+        penMatrix.preRotate(degress, armBitmap!!.width * 0.75f, plamBitmap!!.height * 0.95f)
 
         //绘制元素
         canvas.drawBitmap(plamBitmap!!, plamMatrix, null)
