@@ -307,8 +307,9 @@ class SceneRenderer(val scene: Scene) {
         renderList.forEach {
             cacheRenderMap[it.sprite] = it
         }
-        // A new filter drawable replaces the old one without releasing it, and is never cleared
-        // when the filter is removed.
+        // The old filter drawable is released; a scene without a filter keeps none.
+        filterDrawable?.release()
+        filterDrawable = null
         scene.specialEffects?.apply {
             if (isHasFilter) {
                 filterDrawable = FilterDrawable(this.url)
