@@ -181,6 +181,7 @@ object TemplateTools {
         // to model.sound, and those extra entries are then downloaded but were counted only once,
         // under the scene.
         val maxCount = calcMaterialCount(model)
+        mCurrDownloadCount = 0
         // 判断是否是UWP，进行转换处理
         conversionUWPTemplate(model)
         // 先将模板的音频下载
