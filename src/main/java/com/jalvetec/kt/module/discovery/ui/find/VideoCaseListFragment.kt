@@ -130,19 +130,21 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
 
     override fun getObservable(isLoadMore: Boolean, isShowLoad: Boolean): Observable<MutableList<TemplateData>> {
         // A fresh load resets to page 1 and each load-more asks for the next page; with 30 items
-        // per page, the third load-more after a refresh requests page 4.
-        pageIndex = if (isLoadMore) pageIndex + 1 else 1
+        // per page, the third load-more after a refresh requests page 4. The index only moves once
+        // the requested page arrives, so a failed load-more asks for the same page again.
+        val requestPage = if (isLoadMore) pageIndex + 1 else 1
         // The id is re-read from the arguments on every request; this throws if the fragment was
         // not built through create, since arguments would then be null.
         id = arguments?.getInt(PARAM_KEY_ID)!!
 
         val map = hashMapOf<String,String>(
             "sOfPage" to "30",
-            "pIndex" to pageIndex.toString(),
+            "pIndex" to requestPage.toString(),
             "category" to id.toString(),
             "platform" to "13"
         )
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).getFindData(map).map { it.toMutableList() }
+            .doOnNext { pageIndex = requestPage }
     }
 
 
