@@ -211,11 +211,10 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
                             placeResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                             errorResId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                         )
-                        val userInfo = data.userInfo
-                        userInfo?.let {
-                            loadCommonImg(requireContext(), it.headImgUrl, binding.ivAvatar)
-                            binding.tvNickName.text = it.nickname
-                        }
+                        // With no user info, avatar and nickname are cleared, so a recycled row
+                        // shows no stale author.
+                        loadCommonImg(requireContext(), data.userInfo?.headImgUrl, binding.ivAvatar)
+                        binding.tvNickName.text = data.userInfo?.nickname
                     }
 
                     onClick{
