@@ -66,7 +66,7 @@ class LessonsDetailPresenter(private val mView: ILessonsDetailView) : BasePresen
                 .create(JalveTecApi.LessonCollegeApi::class.java)
                 .increaseLessonsStudy(introductionData.id)
                 .schedule()
-                .subscribe()
+                .subscribe({}, {})
 
         } else {
             mView.showBuyDialog(introductionData.isFree)
