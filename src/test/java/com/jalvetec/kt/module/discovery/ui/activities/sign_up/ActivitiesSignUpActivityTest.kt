@@ -43,6 +43,8 @@ class ActivitiesSignUpActivityTest : AppHarness() {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals(before, server.list("all", "signups").size())
+        // the countdown stopped at the submit: a new code can be asked for again
+        assertTrue(activity.findViewById<android.view.View>(R.id.tv_get_code).isEnabled)
 
         // the right one is accepted
         activity.findViewById<EditText>(R.id.ed_code).setText(code)
