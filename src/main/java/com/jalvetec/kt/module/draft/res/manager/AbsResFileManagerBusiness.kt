@@ -56,6 +56,7 @@ abstract class AbsResFileManagerBusiness : BaseBusiness(), IResFileManagerBusine
     @Synchronized
     override fun insertResFileList(id: String, list: ArraySet<String>): Single<Boolean> {
         return Single.create {
+            synchronized(this@AbsResFileManagerBusiness) {
             DaoManager.instance.clearSession()
             val dao = DaoManager.instance.session.resFileEntityDao
             val resEntityList = mutableListOf<ResFileEntity>()
@@ -74,6 +75,7 @@ abstract class AbsResFileManagerBusiness : BaseBusiness(), IResFileManagerBusine
                 // All new rows go in one transaction; duplicates were filtered out one by one
                 // above.
                 dao?.insertInTx(resEntityList)
+            }
             }
             it.onSuccess(true)
         }
