@@ -23,9 +23,12 @@ data class FileItem(
                     ret = this.file.name.compareTo(other.file.name)
                 }
             } else {
-                // Between two files, the older one sorts later; a file always follows a directory.
+                // Between two files, the older one sorts later and equal times compare as 0; a file
+                // always follows a directory.
                 if (other.isDirectory || this.file.lastModified() < other.file.lastModified()) {
                     ret = 1
+                } else if (this.file.lastModified() == other.file.lastModified()) {
+                    ret = 0
                 }
             }
         }
