@@ -45,7 +45,7 @@ data class VIPLevelEntity(
      */
   fun isNewUserPackage(): Boolean = (newUserPrice != null
           && newUserTime != null
-          && newUserPrice.toFloat() != 0.0f
+          && (newUserPrice.toFloatOrNull() ?: 0.0f) != 0.0f
           && newUserTime != 0)
 
   fun isLifeTimePackage(): Boolean = lifetimeVip == 1
