@@ -36,11 +36,16 @@ fun SpriteLocalData?.replaceMatrix(
 
     val x = centerPoint.x - destRect.width() / 2f
     val y = centerPoint.y - destRect.height() / 2f
+    val values = FloatArray(9)
+    sourceMatrix.getValues(values)
+    val sx = Math.hypot(values[Matrix.MSCALE_X].toDouble(), values[Matrix.MSKEW_Y].toDouble()).toFloat()
+    val sy = Math.hypot(values[Matrix.MSKEW_X].toDouble(), values[Matrix.MSCALE_Y].toDouble()).toFloat()
     sourceMatrix.reset()
     sourceMatrix.postTranslate(x, y)
-    // Rotation is applied about the origin after the translation; scaleX and scaleY are not
-    // reapplied.
-    sourceMatrix.postRotate(rotate)
+    // The previous scale and the rotation are applied about the old box centre, so the sprite
+    // stays in place.
+    sourceMatrix.postScale(sx, sy, centerPoint.x, centerPoint.y)
+    sourceMatrix.postRotate(rotate, centerPoint.x, centerPoint.y)
     viewbox = destRect
 }
 
