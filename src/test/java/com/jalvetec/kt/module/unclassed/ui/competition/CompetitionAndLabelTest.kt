@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jalvetec.AppHarness
+import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
+import com.jalvetec.kt.module.entity.http.home.UserLabelBean
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
@@ -130,5 +132,21 @@ class CompetitionAndLabelTest : AppHarness() {
 
         assertTrue(page.isFinishing)
         assertEquals("电商零售", server.list(user, "labels")[0].asJsonObject["industryTag"].asString)
+    }
+
+    @Test
+    fun aSavedIndustryOfTheListIsShownOnceBesideOther() {
+        val user = logIn("13900001133")
+        server.save(user, "labels", JsonArray().apply {
+            add(JsonObject().apply { addProperty("industryTag", "电商零售"); addProperty("templateTag", ""); addProperty("type", 0) })
+        })
+        val page = open(Intent(app, UserLabelActivity::class.java)) as UserLabelActivity
+        val grid = viewNamed(page.window.decorView, "rv_user_label") as RecyclerView
+        waitFor { "电商零售" in texts(grid) }
+
+        @Suppress("UNCHECKED_CAST")
+        val names = (grid.adapter as ItemBindAdapter<UserLabelBean>).getItemData().map { it.name }
+        assertEquals(1, names.count { it == "电商零售" })
+        assertEquals("其他", names.last())
     }
 }
