@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CouponRulesTest {
 
-    private fun vip(id: String, price: String) = Gson().fromJson(
-        """{"id":"$id","price":"$price","month":1,"originalPrice":"$price","levelName":"月度会员","levelType":"1",
+    private fun vip(id: String, price: String, newUser: String = "") = Gson().fromJson(
+        """{"id":"$id","price":"$price",$newUser"month":1,"originalPrice":"$price","levelName":"月度会员","levelType":"1",
            "continuous":0,"attached":0,"lifetimeVip":0,"type":1,"aiPoints":0,"aiPointsPerDay":0,"size":0,"pptSize":0}""",
         VIPLevelEntity::class.java
     )
@@ -48,5 +48,12 @@ class CouponRulesTest {
         assertTrue(usable(level, coupon("101")))
         assertFalse(usable(level, coupon("102")))
         assertFalse(usable(level, coupon(null, end = "2021-01-01T00:00:00.000Z")))
+    }
+
+    @Test
+    fun anEmptyNewUserPriceIsBoughtAtThePlainPrice() {
+        val level = vip("101", "30.00", "\"newUserTime\":24,\"newUserPrice\":\"\",")
+        assertEquals(VIPLevelEntity.VipBuyType.NORMAL, level.buyType())
+        assertEquals("30.00", level.realPrice)
     }
 }
