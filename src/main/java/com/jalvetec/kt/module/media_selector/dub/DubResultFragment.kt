@@ -8,6 +8,7 @@ import com.jalvetec.kt.module.media_selector.dub.widget.DubRecyclerViewUpdateAbl
 import com.jalvetec.laihuabase.viewbinding.BaseBindVMFragment
 import com.jalvetec.operations.sensor.trackEvent
 import com.jalvetec.xlog.JalvetecLogger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -27,6 +28,7 @@ class DubResultFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubResu
     var dubActivityGlobalHook: DubActivityGlobalHook? = null
 
     var onlyFree = false
+    private var dataJob: Job? = null
 
     override fun initVM(): DubPagingViewModel {
         return DubPagingViewModel()
@@ -89,7 +91,9 @@ class DubResultFragment : BaseBindVMFragment<DubPagingViewModel, FragmentDubResu
         // With no search word, nothing is requested and the list keeps its current data.
         search ?: return
         val dataByType = mViewModel.getDataByType(null, if(onlyFree) AudioAiTypeBean.free.id.toString() else null, uniqueType, search)
-        lifecycleScope.launch {
+        // The earlier collector is cancelled so an older search cannot submit over this one.
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             // collectLatest drops an unfinished submit when a newer page set arrives, so only the
             // newest is shown.
             dataByType.collectLatest {
