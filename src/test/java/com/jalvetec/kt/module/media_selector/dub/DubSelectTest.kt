@@ -2,12 +2,15 @@ package com.jalvetec.kt.module.media_selector.dub
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.kt.module.media_selector.dub.widget.DubRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DubSelectTest : AppHarness() {
@@ -36,6 +39,24 @@ class DubSelectTest : AppHarness() {
             texts(holder.itemView).filter { it in setOf("晓晓", "云扬") }
         }
         assertEquals(listOf("晓晓"), names)
+    }
+
+    /** A word typed in the search field and sent with the keyboard's search key lists the matching voices. */
+    @Test
+    fun theKeyboardsSearchKeyListsTheMatchingVoices() {
+        val main = follow(launch(), until = { it.javaClass.simpleName == "MainActivity" }) { d ->
+            d.view?.let { viewNamed(it, "tv_eula_ok") }?.performClick()
+        }.last()
+        ARouter.getInstance().build("/kt_dub_selector/dubSelect").navigation(main)
+        val dub = follow(main, until = { it is DubSearchActivity }).last() as DubSearchActivity
+        advance(3_000)
+        val field = viewNamed(dub.window.decorView, "dubSearchEt") as EditText
+        field.setText("晓晓")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val result = { dub.supportFragmentManager.fragments.firstOrNull { it is DubResultFragment } }
+        waitFor { result()?.isVisible == true && lists(result()!!.requireView()).any { it.adapter!!.itemCount > 0 } }
+        assertTrue(result()!!.isVisible)
+        assertTrue(lists(result()!!.requireView()).first().adapter!!.itemCount > 0)
     }
 
     private fun lists(view: View): List<DubRecyclerView> =
