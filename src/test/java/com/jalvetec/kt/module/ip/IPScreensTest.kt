@@ -61,6 +61,25 @@ class IPScreensTest : AppHarness() {
         assertTrue("小熊老师" in texts(details.window.decorView))
     }
 
+    /** The profile row of a case's details, bound again (as a refresh or a scroll back does), lists each tag once. */
+    @Test
+    fun aReboundProfileListsEachTagOnce() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a01")
+        IPRouter.startIPDetails("c1")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val details = open(awaitStarted()) as IPDetailsActivity
+        waitFor { "性格:" in texts(details.window.decorView) }
+        // the intro page's own list, inside the details page's pager
+        fun all(v: View): List<RecyclerView> = listOfNotNull(v as? RecyclerView) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val list = all(details.window.decorView).last { "性格:" in texts(it) }
+        val holder = list.findViewHolderForAdapterPosition(0)!!
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
+
+        assertEquals(1, texts(holder.itemView).count { it == "性格:" })
+    }
+
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
