@@ -52,6 +52,8 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
     private var expandClick = -1
     private var playClick = -1
     private var mMediaMaterial: MediaMaterial? = null
+    // Item each row currently has a live progress subscription for.
+    private val mRowProgress = HashMap<ItemMusicBinding, Any>()
 
     private var mKeyWord: String? = null
     private var mKeyWordType: String? = null
@@ -62,16 +64,17 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
             setItemAnimator(false)
             setItemStyle(verticalStyle())
             setItemDataBuild { binding, position, item ->
+                binding.root.tag = item
                 binding.tvTitle.text = item.title
                 binding.tvTime.text = item.durationStr()
 
                 when {
-                    // A row that is still downloading subscribes to its progress again on each
-                    // bind. Each subscription goes into compositeDisposable, so it ends with the
-                    // fragment.
+                    // A row that is still downloading subscribes to its progress only if it has
+                    // no live subscription for the same item. Each subscription goes into
+                    // compositeDisposable, so it ends with the fragment.
                     item.isDownloading() -> {
                         // downloading
-                        item.progress()?.schedule()
+                        (if (mRowProgress[binding] !== item) item.progress() else null)?.schedule()
                             ?.updateProgress(position, binding)
                             ?.also { compositeDisposable += it }
                     }
@@ -342,18 +345,25 @@ abstract class BaseMusicFragment : BasePageFragment<MediaMaterial>(){
     private fun Observable<ProgressInfo>.updateProgress(
         pos: Int,
         binding: ItemMusicBinding
-    ): Disposable = doFinally {
-        mAdapter.notifyDataSetChanged()
-    }.subscribe({
-        // The button is switched to the downloading state on every event, so the progress shows.
-        binding.btnAction.state = ProgressButton.State.DOWNLOADING
-        // Progress is scaled into 0..100 for the button, e.g. 50 of 200 bytes gives 25.
-        binding.btnAction.progress = it.progress()
-    }, {
-        // Errors are logged and shown as a toast. The doFinally refresh then resets the row.
-        JalvetecLogger.e(it, "download error")
-        toastS(getText(com.jalvetec.kt.module.base.R.string.music_download_err).toString())
-    })
+    ): Disposable {
+        val owner = binding.root.tag
+        owner?.let { mRowProgress[binding] = it }
+        return filter { binding.root.tag === owner }.doFinally {
+            if (owner != null && mRowProgress[binding] === owner) {
+                mRowProgress.remove(binding)
+            }
+            mAdapter.notifyDataSetChanged()
+        }.subscribe({
+            // The button is switched to the downloading state on every event, so the progress shows.
+            binding.btnAction.state = ProgressButton.State.DOWNLOADING
+            // Progress is scaled into 0..100 for the button, e.g. 50 of 200 bytes gives 25.
+            binding.btnAction.progress = it.progress()
+        }, {
+            // Errors are logged and shown as a toast. The doFinally refresh then resets the row.
+            JalvetecLogger.e(it, "download error")
+            toastS(getText(com.jalvetec.kt.module.base.R.string.music_download_err).toString())
+        })
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
