@@ -96,6 +96,25 @@ class DcCardTest : AppHarness() {
         assertEquals("小林", shown.mViewModel.mDcUserInfoBeanObserver.value!!.name)
     }
 
+    /** A model that already has its card is not certified again: past its nickname the screen goes back to the choice of model. */
+    @Test
+    fun aCertifiedModelGoesBackToTheChoiceOfModel() {
+        login("13800001618")
+        val user = AccountUtils.getUserId().toString()
+        server.save(user, "meta_models", JsonArray().apply {
+            add(JsonParser.parseString("""{"id":"m9","title":"小林","sort":0,"createTime":0,"status":0,"ssState":10,"species":1,"recommend":1,
+                "chartletId":9,"isPrivate":1,"payType":0,"chartletType":2,"url":"${server.url()}/files/start/banner.png"}"""))
+        })
+        server.save(user, "meta_cards", JsonArray().apply { add(JsonParser.parseString("""{"id":9,"chartletId":9,"name":"小林","species":1}""")) })
+        ARouter.getInstance().build(MetaConstants.Path.DC_CERTIFICATION).withInt("data", 9).navigation()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val form = open(awaitStarted()) as DigitalCertificationActivity
+        waitFor { form.mViewModel.mRoleModelList.value != null && form.mViewModel.mDcAllUserInfoBeanObserver.value != null }
+        (viewNamed(form.window.decorView, "etRoleName") as EditText).setText("小林")
+        (viewNamed(form.window.decorView, "tvNext") as TextView).performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf("rvRole", "etCreatorName").map { viewNamed(form.window.decorView, it)!!.visibility })
+    }
+
     @Test
     fun aCertifiedModelsCardShowsItsCertificate() {
         login("13800001612")
