@@ -70,6 +70,8 @@ class MetaModelManagerTest : AppHarness() {
         roles.scrollToPosition(2)
         roles.measure(exactly(1080), exactly(600)); roles.layout(0, 0, 1080, 600)
         roles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // the button follows the chosen model: this one is not in use yet
+        assertEquals("设置为首页形象", use.text.toString())
         use.performClick()
         waitFor { server.list(user, "meta_models").any { it.asJsonObject["id"].asString == "m2" && it.asJsonObject["recommend"].asInt == 1 } }
         // and the screen has its answer (it then refreshes behind its loading dialog): an answer still on
