@@ -15,9 +15,8 @@ object FileItemUtils {
         val file = File(path)
         if (file.isDirectory) {
             val fileListArray = file.list()
-            // File.list() returns null for an unreadable directory, and forEach on that array
-            // throws instead of skipping it.
-            fileListArray.forEach {
+            // File.list() returns null for an unreadable directory, which then lists nothing.
+            fileListArray?.forEach {
                 val item = File(file, it)
                 if (item.isDirectory) {
                     // Subfolders are listed only when onlyFile is false, and hidden ones never
@@ -50,7 +49,7 @@ object FileItemUtils {
             val file = File(it)
             if (file.isDirectory) {
                 val fileListArray = file.list()
-                fileListArray.forEach { name ->
+                fileListArray?.forEach { name ->
                     val item = File(file, name)
                     if (item.isDirectory) {
                         if (!onlyFile && !item.isHidden) {
