@@ -58,9 +58,10 @@ class CloudMusicRecordAdapter(
                     }
                     onSelectListener.onSelected(mSelectedNum)
                     notifyItemChanged(pos)
+                    return@setOnLongClickListener true
                 }
                 // False lets the click listener also run; mode is unchanged here, so that click
-                // does nothing unless the listener already switched modes.
+                // does nothing.
                 false
             }
         }
