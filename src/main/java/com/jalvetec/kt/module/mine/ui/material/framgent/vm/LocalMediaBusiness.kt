@@ -148,12 +148,12 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
         } else if (videoMaxS != 0L && videoMaxS < videoMinS) {
             throw NumberFormatException("视频时长最大值小于最小值")
         }
-        // Worked example: max 30, min 5 gives "5 <= duration and duration <= 30"; max 0 gives min
-        // 5 up to Long.MAX_VALUE, so zero means no upper bound.
+        // Worked example: max 30, min 5 gives "5000 <= duration and duration <= 30000"; max 0 gives
+        // min 5000 up to Long.MAX_VALUE, so zero means no upper bound.
         return String.format(
             Locale.CHINA,
             "%d <= duration and duration <= %d",
-            videoMinS, if (videoMaxS == 0L) Long.MAX_VALUE else videoMaxS
+            videoMinS * 1000, if (videoMaxS == 0L) Long.MAX_VALUE else videoMaxS * 1000
         )
     }
 }
