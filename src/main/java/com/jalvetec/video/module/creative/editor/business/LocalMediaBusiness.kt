@@ -165,7 +165,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
 
     /**
      * The result is compared against the duration column, which holds milliseconds. For example,
-     * min 3 and max 10 give "3 <= duration and duration <= 10".
+     * min 3 and max 10 give "3000 <= duration and duration <= 10000".
      */
     private fun getDurationCondition(videoMaxS: Long, videoMinS: Long): String {
         if (videoMinS < 0 || videoMaxS < 0) {
@@ -178,7 +178,7 @@ class LocalMediaBusiness : BaseBusiness(), ILocalMediaBusiness {
         }
         val DURATION_CONDITION = "%d <= duration and duration <= %d"
         val str =
-            String.format(Locale.CHINA, DURATION_CONDITION, videoMinS, if (videoMaxS == 0.toLong()) Long.MAX_VALUE else videoMaxS)
+            String.format(Locale.CHINA, DURATION_CONDITION, videoMinS * 1000, if (videoMaxS == 0.toLong()) Long.MAX_VALUE else videoMaxS * 1000)
         return str
     }
 }
