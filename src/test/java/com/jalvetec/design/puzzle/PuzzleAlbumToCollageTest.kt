@@ -178,4 +178,13 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
         advance(500)
     }
+
+    @Test
+    fun fromAndroid13TheAlbumOpensWithTheMediaPermissionsGranted() {
+        // there the legacy storage permissions are never granted: the user grants the album's media ones
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val from = open(Intent(app, FragmentActivity::class.java))
+        openLink(from, "/applet/puzzle")
+        assertTrue(follow(from, until = { it is AlbumSelectActivity }).last() is AlbumSelectActivity)
+    }
 }
