@@ -31,6 +31,7 @@ import com.jalvetec.kt.module.mine.ui.sms.MsgCenterActivity
 import com.jalvetec.kt.module.mine.ui.template.MineTemplateActivity
 import com.jalvetec.kt.module.mine.ui.userinfo.UserInfoActivity
 import com.jalvetec.kt.module.mine.ui.wallet.MineWalletActivity
+import com.jalvetec.kt.module.router.ppt_ai.AIPPTConstants
 import com.jalvetec.standard.ui.coupon.MineCouponActivity
 import com.jalvetec.standard.ui.vip.VipCenterActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
@@ -500,6 +501,23 @@ class MineJobsTest : AppHarness() {
         val list = page.findViewById<RecyclerView>(R.id.rcv)
         waitFor { list.childCount == 1 }
         assertTrue(texts(list.getChildAt(0)).contains("海边"))
+    }
+
+    @Test
+    fun theWorkLibraryShowsOneListAfterItsScreenIsMadeAgain() {
+        val screen = Robolectric.buildActivity(HostActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineRouter.getMineService().newWorkLibraryFragment()).commitNow()
+        advance(300)
+        // the screen is turned: its fragments come back from the saved state
+        screen.recreate()
+        advance(300)
+        // an AI deck's export then turns to the creating tab, as KTGenerateViewModel does
+        AIPPTConstants.changePageToExportingKt.value = Any()
+        advance(300)
+        val lists = screen.get().supportFragmentManager.fragments.single().childFragmentManager.fragments
+        assertEquals(3, lists.size)
+        assertEquals(1, lists.count { it.isVisible })
     }
 
     /** A plain activity that hosts the Mine tab, as the main screen does. */
