@@ -103,9 +103,9 @@ class SubtitleStyleMgr {
 
 
     /**
-     * Overwrites colour, gradient, background, stroke, font url and size on mFont; fields a style
-     * does not use are reset to null, so nothing from the previous style leaks through. An unknown
-     * id only logs and leaves colour unchanged.
+     * Overwrites colour, gradient, background, stroke, font url, size and style id on mFont; fields
+     * a style does not use are reset to null, so nothing from the previous style leaks through. An
+     * unknown id only logs and leaves colour unchanged.
      */
     private fun changeFontStyle(id: String) {
         var bgColor: String? = null
@@ -144,6 +144,7 @@ class SubtitleStyleMgr {
         mFont.textGradient = textGradient
         mFont.bgColor = bgColor
         mFont.textStrokeColor = textStrokeColor
+        mFont.styleId = id
     }
 
     fun getCurrStyle(): Font = mFont
@@ -224,14 +225,14 @@ class SubtitleStyleMgr {
     }
 
     fun discardChange() {
-        mStyleDatas.forEach {
-            // Uses the styleId stored inside mFont, not the picker selection, to restore the
-            // checked item.
-            it.isSelected = it.id == mFont.styleId
-        }
         // Before the first applyChange there is nothing to roll back to, so mFont stays as edited.
         if (::mLastFont.isInitialized) {
             mFont = mLastFont.deepCopy()
+        }
+        mStyleDatas.forEach {
+            // Uses the styleId stored inside the restored mFont, not the picker selection, to
+            // restore the checked item.
+            it.isSelected = it.id == mFont.styleId
         }
         JalvetecLogger.d("discardChange $mFont")
     }
