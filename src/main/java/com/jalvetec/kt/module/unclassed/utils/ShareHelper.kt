@@ -11,7 +11,6 @@ import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.framework.utils.ImageUtils
 import com.jalvetec.framework.utils.ToastUtils
-import com.jalvetec.framework.utils.ext.getSafeNull
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.framework.utils.file.isFileExists
 import com.jalvetec.framework.utils.getS
@@ -288,13 +287,12 @@ class ShareHelper(internal var activity: FragmentActivity) {
 
     private fun creativePoster(imgUrl: ArrayList<String>, orientation: TemplateOptimized.Orientation, id: String, title: String, userName: String, shareUrl: String, callback: (path: String?) -> Unit): Disposable {
         return Observable.fromCallable {
-            // paths keeps, in order, only the paths that loadMaterialFile delivered successfully.
-            // If the cover fails, the avatar moves into index 0 and index 1 reads as null through
-            // getSafeNull.
-            val paths = arrayListOf<String>()
-            imgUrl.forEach {
+            // paths keeps each loaded path at the index of its source URL. An image that fails to
+            // load stays null at its own index.
+            val paths = arrayOfNulls<String>(imgUrl.size)
+            imgUrl.forEachIndexed { index, it ->
                 loadMaterialFile(it).subscribe({ path ->
-                    paths.add(path)
+                    paths[index] = path
                 }, { e ->
                     e.printStackTrace()
                 })
@@ -302,7 +300,7 @@ class ShareHelper(internal var activity: FragmentActivity) {
 
             // Both images are optional here. For shareType 7 the second entry comes from an empty
             // string.
-            val bitmap = getPosterImg(activity, orientation, paths.getSafeNull(0), paths.getSafeNull(1), userName, title, shareUrl)
+            val bitmap = getPosterImg(activity, orientation, paths.getOrNull(0), paths.getOrNull(1), userName, title, shareUrl)
             if (bitmap.isValidate()) {
                 val path = CacheMgr.getPosterPath(id)
                 bitmap!!.saveBitmap(path)
