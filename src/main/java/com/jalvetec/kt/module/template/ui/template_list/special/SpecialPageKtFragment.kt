@@ -159,6 +159,8 @@ open class SpecialPageKtFragment(
             layout.refreshLayout.finishLoadMore()
         }
         mViewModel.loadError.observe(this) {
+            layout.refreshLayout.finishLoadMore()
+            layout.refreshLayout.finishRefresh()
             // On a load error the adapter is cleared, including any preview placeholders.
             templateAdapter.setItemData(mutableListOf())
         }
