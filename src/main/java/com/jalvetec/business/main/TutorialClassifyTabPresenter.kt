@@ -56,14 +56,15 @@ class TutorialClassifyTabPresenter(var view: TutorialClassifyTabView) : BasePres
                     view.finishLoad()
                 }, {
                     it.printStackTrace()
+                    if (mPage > 1) mPage--
                     view.finishLoad()
                 })
         addDisposable(d)
     }
 
     fun loadMore() {
-        // mPage is incremented even when no id is set or the request later fails, so a retry asks
-        // for the next page.
+        // mPage is incremented even when no id is set; a failed request rolls it back, so a retry
+        // asks for the same page.
         mPage++
         if (id != -1) {
             loadCollegeList(id)
