@@ -154,7 +154,7 @@ class TutorialClassifyTabFragment : BaseTemplateAndTutorialVideoFragment<Tutoria
             if (oldData == 0) {
                 tutorialClassifyListAdapter.notifyDataSetChanged()
             } else {
-                tutorialClassifyListAdapter.notifyItemRangeInserted(oldData + 1, newData)
+                tutorialClassifyListAdapter.notifyItemRangeInserted(oldData, newData)
             }
         }
     }
