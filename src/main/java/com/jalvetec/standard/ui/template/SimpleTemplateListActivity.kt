@@ -31,8 +31,9 @@ class SimpleTemplateListActivity : BaseVMActivity<EmptyViewModel>() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        // The fragment is added on every initView call with no saved-state check, so a recreated
-        // activity can stack a second list fragment over the restored one.
+        // The fragment is added only when the container holds none, so a recreated activity
+        // keeps its restored list fragment.
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) != null) return
         supportFragmentManager.beginTransaction().also {
             it.add(
                 R.id.frameLayout,
