@@ -46,11 +46,13 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
     var mKeywordType: TemplateConstants.KeywordType? = null
 
     /**
-     * Created on first use and added to the container once in initView; every search reuses this
-     * instance by changing its keyword and calling loadData.
+     * Created on first use, or taken from the container when the activity is recreated, and added
+     * once in initView; every search reuses this instance by changing its keyword and calling
+     * loadData.
      */
     private val mResultFragment by lazy {
-        TemplateRouter.newTemplateListFragment(
+        supportFragmentManager.findFragmentById(layout.flContainer.id) as? TemplateList2Fragment
+            ?: TemplateRouter.newTemplateListFragment(
             1, source = "搜索模板"
         ) as TemplateList2Fragment
     }
@@ -71,7 +73,7 @@ class SearchActivity : BaseBindVMActivity<TemplateTypeChangeViewModel, KtTemplat
         layout.searchBarImg.click { layout.searchBarEt.clearContent() }
         initEditText()
         initLayoutSelection()
-        supportFragmentManager.beginTransaction()
+        if (!mResultFragment.isAdded) supportFragmentManager.beginTransaction()
             .add(layout.flContainer.id, mResultFragment)
             .commit()
         layout.tvCancel.click { onBackPressed() }
