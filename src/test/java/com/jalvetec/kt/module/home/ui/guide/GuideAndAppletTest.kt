@@ -22,10 +22,12 @@ import com.jalvetec.standard.ui.creation.ppt.OpenPPTFileDialog
 import com.jalvetec.kt.module.base.ext.utils.isShowOpening
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.kt.module.router.home.HomeRouter
+import com.jalvetec.kt.module.router.template.TemplateRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -86,6 +88,17 @@ class GuideAndAppletTest : AppHarness() {
         assertEquals(SimpleTemplateListActivity::class.java.name, awaitStarted(applet).component!!.className)
         tap("对话视频")
         assertEquals(AiTalkActivity::class.java.name, awaitStarted(applet).component!!.className)
+    }
+
+    /** 一键成片's template list, recreated as when the device turns: it keeps one list, the restored one. */
+    @Test
+    fun theOneTapTemplateListKeepsOneListWhenRecreated() {
+        TemplateRouter.startSimpleTemplateListActivity("模板广场-轻创作")
+        val screen = Robolectric.buildActivity(SimpleTemplateListActivity::class.java, awaitStarted()).setup()
+        screen.recreate()
+        advance(300)
+
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it.id == com.jalvetec.kt.module.template.R.id.frameLayout })
     }
 
     /**
