@@ -186,7 +186,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
 
     internal var localVideoUrl: String = ""
     private fun uploadLocalVideo() {
-        // Progress from the upload drives pb, and pb reaching 100 is what unlocks the commit
+        // Progress from the upload drives pb; a successful upload is what unlocks the commit
         // button.
         val disposable = uploadFileWithUser(File(video.url), HashMap(), {
             if (it.code == 200) {
@@ -216,26 +216,30 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
                 val outputFile = File(cacheDir, "cover.jpg")
                 localCoverPath = outputFile.absolutePath
                 val metadataRetriever = MediaMetadataRetriever()
-                metadataRetriever.setDataSource(video.url)
-                // A time of 0 asks for the frame nearest the start; the bitmap goes to a
-                // full-quality JPEG that later becomes the default cover.
-                val bitmap = metadataRetriever.getFrameAtTime(0)
-                val fileOutputStream = FileOutputStream(outputFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                try {
+                    metadataRetriever.setDataSource(video.url)
+                    // A time of 0 asks for the frame nearest the start; the bitmap goes to a
+                    // full-quality JPEG that later becomes the default cover.
+                    val bitmap = metadataRetriever.getFrameAtTime(0)
+                    FileOutputStream(outputFile).use { fileOutputStream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        fileOutputStream.flush()
+                    }
+                } finally {
+                    metadataRetriever.release()
+                }
                 it.onSuccess(localCoverPath)
             } else {
                 it.onSuccess(video.thumbnailUrl)
             }
 
         }
-        // The cover is loaded from a file rewritten in place, so the disk cache is off; with a
-        // fixed name a cached copy could show an old frame.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { coverPath ->
+        // The cover is loaded from a file rewritten in place, so the memory and disk caches are off;
+        // with a fixed name a cached copy could show an old frame.
+        compositeDisposable += observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { coverPath ->
             GlideApp.with(this)
                 .load(coverPath)
-                .skipMemoryCache(false)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(iv_cover)
@@ -313,9 +317,9 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
 
     // A local video must finish uploading before it can be submitted
     private fun updateCommitBtnState(){
-        // A local video can be committed only once the progress bar reports 100, and any video
-        // needs a non-blank title.
-        btn_commit.isEnabled = et_title.text.isNotBlank() && (video.id != null || pb.progress == 100)
+        // A local video can be committed only once its upload returned its remote URL, and any
+        // video needs a non-blank title.
+        btn_commit.isEnabled = et_title.text.isNotBlank() && (video.id != null || localVideoUrl.isNotBlank())
     }
 
     override fun onDestroy() {
