@@ -24,11 +24,13 @@ class LottieLoadHelper {
             }
             view.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(p0: Animator?) {
+                    view.removeAnimatorListener(this)
                     view.setVisible(false)
                     release()
                 }
 
                 override fun onAnimationCancel(p0: Animator?) {
+                    view.removeAnimatorListener(this)
                     view.setVisible(false)
                     release()
                 }
