@@ -73,8 +73,9 @@ fun MediaExtractor.preSyncTime(timeUs: Long): Long {
 fun getCorrectRotationVideoSize(path: String): Size {
     var width = 0
     var height = 0
+    var extractor: MediaExtractor? = null
     try {
-        val extractor = MediaExtractor()
+        extractor = MediaExtractor()
         extractor.setDataSourceCompat(path)
         val videoTrackFormat = extractor.getVideoTrackFormat() ?: return Size(1, 1)
         width = videoTrackFormat.getWidth()
@@ -85,13 +86,14 @@ fun getCorrectRotationVideoSize(path: String): Size {
             width = height
             height = temp
         }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    } finally {
         try {
-            extractor.release()
+            extractor?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    } catch (e: Exception) {
-        e.printStackTrace()
     }
     return Size(width, height)
 }
