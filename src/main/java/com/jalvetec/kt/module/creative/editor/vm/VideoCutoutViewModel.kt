@@ -12,6 +12,8 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class VideoCutoutViewModel : BaseViewModel() {
 
@@ -71,7 +73,7 @@ class VideoCutoutViewModel : BaseViewModel() {
 	 */
 	private fun secondFormat(durationSecond: Float): String {
 		val second = durationSecond.toInt()
-		var dec = DecimalFormat("0.000")
+		var dec = DecimalFormat("0.000", DecimalFormatSymbols(Locale.US))
 		// FLOOR truncates so the fraction never rounds up to 1.000, which would break the split on
 		// the dot.
 		dec.roundingMode = RoundingMode.FLOOR
