@@ -326,7 +326,7 @@ class EditMultiTrackVideoPlayerView(
          * 2.手机为竖屏，录制视频为竖屏时。以高为标准，宽大于屏幕宽的情况
          * */
         val isHThanW = parentWidth > parentHeight && videoWidth > videoHeight
-        val isWThanH = parentWidth < parentHeight && videoWidth < videoHeight
+        val isWThanH = parentWidth < parentHeight && videoWidth <= videoHeight
         // Landscape video is fitted to the background width. Other video, including square, is
         // fitted to the background height.
         if (videoWidth > videoHeight) {
@@ -338,9 +338,9 @@ class EditMultiTrackVideoPlayerView(
             val scaleWidth = (videoWidth * 1f / videoHeight)
             param.width = (parentHeight * scaleWidth).roundToInt()
         }
-        // The first pass sizes by the video's long side only. When the background and the video
-        // are both portrait, that pass can come out wider than the background, so it is refitted
-        // by width here.
+        // The first pass sizes by the video's long side only. When the background is portrait and
+        // the video portrait or square, that pass can come out wider than the background, so it is
+        // refitted by width here.
         if (isWThanH && param.width > parentWidth) {
             param.width = parentWidth
             val scaleHeight = (videoHeight * 1f / videoWidth)
