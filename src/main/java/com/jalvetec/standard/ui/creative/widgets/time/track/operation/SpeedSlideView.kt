@@ -163,8 +163,8 @@ class SpeedSlideView @JvmOverloads constructor(context: Context,attrs: Attribute
                 updateCurrentX(false)
                 mOnSpeedSlideChangeListener?.onProgressChanged(mCurrentSpeed)
             }
-            MotionEvent.ACTION_UP->{
-                // ACTION_CANCEL falls into else, so it neither releases the parent nor calls
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
+                // ACTION_CANCEL is handled like ACTION_UP: it releases the parent and calls
                 // onStopTrackingTouch.
                 parent.requestDisallowInterceptTouchEvent(false)
                 mOnSpeedSlideChangeListener?.onStopTrackingTouch(mCurrentSpeed)
