@@ -156,6 +156,18 @@ class DocumentTranslateTest : AppHarness() {
         assertTrue(picture() is BitmapDrawable)
     }
 
+    /** Cancelling an upload (as cancelling a translate does) ends its service at once (issue 105, FileUploadService mend). */
+    @Test
+    fun aCancelledUploadEndsItsService() {
+        val pdf = File(app.cacheDir, "cancelled.pdf")
+        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(300f, 200f))); doc.save(pdf) }
+        FileUploadService.startFileUploadService(app, pdf.absolutePath, 9)
+        runStarted(FileUploadService::class.java)
+        FileUploadService.cancelFileUpload(app)
+        advance(0)
+        assertTrue(shadowOf(services.last().get() as Service).isStoppedBySelf)
+    }
+
     /** The device's documents (the media store's files table) with one deck. */
     class DeckStore : android.content.ContentProvider() {
         override fun onCreate() = true
