@@ -120,8 +120,8 @@ abstract class TrackElement {
 
     override fun toString(): String {
         val maxTimeStr = if (intervalMax == DEFAULT_RANGE_MAX_TIME) "max" else intervalMax.toString()
-        // Shows "max" for the minimum default too, matching the existing output format.
-        val minTimeStr = if(intervalMin == DEFAULT_RANGE_MIN_TIME) "max" else intervalMin.toString()
+        // Shows "min" for the minimum default.
+        val minTimeStr = if(intervalMin == DEFAULT_RANGE_MIN_TIME) "min" else intervalMin.toString()
         val sb = StringBuilder()
         sb.append("startTime:").append(startTime)
         sb.append(" endTime:").append(endTime)
