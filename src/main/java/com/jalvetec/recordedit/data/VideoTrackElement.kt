@@ -54,7 +54,7 @@ class VideoTrackElement(val path: String, playStartTime: Long, startTime: Long, 
     fun getSpeedFormatText():String{
         // Shows one decimal place and drops a trailing ".0", so 1.5 gives "1.5x" and 2.0 gives
         // "2x".
-        return "${String.format("%.1f",playSpeed).replace(".0","")}x"
+        return "${String.format("%.1f",playSpeed).replace(Regex("[.,]0$"),"")}x"
     }
 
 }
