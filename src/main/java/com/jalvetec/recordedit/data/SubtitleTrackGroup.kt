@@ -36,9 +36,8 @@ class SubtitleTrackGroup: TrackGroup() {
                     }
                 }
             } else if (index == elementList.lastIndex) {
-                // Strictly greater than, unlike the single-element case which accepts time equal
-                // to endTime.
-                if (time > elementList[index].endTime()) {
+                // At or after the last end, as in the single-element case.
+                if (time >= elementList[index].endTime()) {
                     return Pair(
                         index + 1,
                         SubtitleTrackElement("", elementList[index].endTime(), maxEndTime, "")
