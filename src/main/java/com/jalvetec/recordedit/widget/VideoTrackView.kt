@@ -96,6 +96,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
 
     override fun onCancelSelElement() {
         curSelElement = null
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -443,9 +444,9 @@ class VideoTrackView : View, InnerFragmentTrackView {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Thumbnails are square with side equal to the view height. It is updated only when height
-        // differs from width.
-        if (h != w) {
+        // Thumbnails are square with side equal to the view height. It is updated only when the
+        // height changes.
+        if (h != oldh) {
             previewSingleImgSize = h
             invalidate()
         }
