@@ -262,7 +262,7 @@ class VideoCutTrackView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The tile size follows the view height, so thumbnails are square at that height.
-        if (h != w) {
+        if (h != oldh) {
             previewSingleImgSize = h
             invalidate()
         }
