@@ -76,7 +76,10 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoTrackViewPorterDuffXfermodeClosure2)
 
+    private var decoderReleased = false
+
     private fun initFrameThumbnailDecoder(data: VideoTrackGroup) {
+        decoderReleased = false
         launchIO {
             // Every element must be a VideoTrackElement, otherwise the cast throws. This runs on
             // an IO coroutine, and decoding starts only if initialization succeeded.
@@ -434,8 +437,17 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A decoder released on detach is set up again with the current track data.
+        if (decoderReleased && this::trackData.isInitialized) {
+            initFrameThumbnailDecoder(trackData)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        decoderReleased = true
         // This stops and releases the shared decoder manager, not a per-view instance, so any
         // other user of manager loses its decoding too.
         FastFrameThumbnailDecoderManager.manager.stopAndRelease()
