@@ -87,8 +87,8 @@ abstract class BaseDialog(protected val context: Context) {
     fun isShowing() = dialog.isShowing
 
     open fun hide() {
-        // Dismissal is skipped while the Activity is finishing.
-        if ((context is Activity) && (context as Activity).isFinishing) return
+        // Dismissal is skipped while the Activity is finishing, unless the dialog still shows.
+        if ((context is Activity) && (context as Activity).isFinishing && !dialog.isShowing) return
         dialog.dismiss()
     }
 
