@@ -160,8 +160,7 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
         val inputType = inputFormat.getMime()!!
         mDecoder = MediaCodec.createDecoderByType(inputType)
         try {
-            // A configure failure is reported and not rethrown, so start() later fails on an
-            // unconfigured decoder.
+            // A configure failure is reported, the decoder is released and the error is rethrown.
             mDecoder.configure(inputFormat, null, null, 0)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -175,6 +174,8 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
                     e
                 )
             )
+            mDecoder.release()
+            throw e
         }
     }
 
@@ -331,6 +332,9 @@ class FasterVideoKit constructor(val context: Context, val path: String) {
                         // Every dequeued output buffer must be released, or the decoder runs out
                         // of output buffers and stalls.
                         mDecoder.releaseOutputBuffer(index, mBufferInfo.size != 0)
+                    } else if (index >= 0 && mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM == 0) {
+                        // An empty buffer that does not end the stream is handed back too.
+                        mDecoder.releaseOutputBuffer(index, false)
                     }
                 }
             } catch (e: Exception) {
