@@ -41,4 +41,18 @@ class SubtitleTimingTest {
         // after the first clip's 4 s that are kept
         assertEquals(5000L to 6000L, lines[1].playStartTime to lines[1].playEndTime)
     }
+
+    @Test
+    fun aSpedUpCutClipShiftsTheNextClipsSubtitlesByItsPlayedLength() {
+        EditVideoInfoMgr.setVideoTrackPlayerList(listOf(
+            // 10 s, cut to 2 s .. 6 s and played at twice the speed: 2 s on the timeline
+            VideoInfoModel(false, "a.mp4", 10000, 1f, 2f, 2000, 6000),
+            VideoInfoModel(false, "b.mp4", 5000, 1f, 1f, 0, 5000)
+        ))
+        EditVideoInfoMgr.setSubtitleData(hashMapOf("b.mp4" to listOf(line(1000, 2000, "second clip"))))
+
+        val lines = EditVideoInfoMgr.updateSubtitleData()
+
+        assertEquals(3000L to 4000L, lines.single().playStartTime to lines.single().playEndTime)
+    }
 }
