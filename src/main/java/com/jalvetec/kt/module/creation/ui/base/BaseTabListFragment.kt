@@ -152,7 +152,9 @@ abstract class BaseTabListFragment<VM : BaseViewModel> : BaseBindVMFragment<VM, 
 
         // The tab bar is shown only when there is more than one tab to choose between.
         layout.llTable.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
-        layout.vp.adapter = ViewPagerAdapter(tabs.map { getChildFragment(it) }.toTypedArray(), tabs.map { it.tabName }.toTypedArray())
+        // After the screen is made again, the pager shows the pages restored under its own tags, so
+        // those are reused instead of new unattached ones.
+        layout.vp.adapter = ViewPagerAdapter(tabs.mapIndexed { i, it -> childFragmentManager.findFragmentByTag("android:switcher:${layout.vp.id}:$i") ?: getChildFragment(it) }.toTypedArray(), tabs.map { it.tabName }.toTypedArray())
         // Keeps every page alive, so switching tabs never recreates a child fragment.
         layout.vp.offscreenPageLimit = tabs.size
 
