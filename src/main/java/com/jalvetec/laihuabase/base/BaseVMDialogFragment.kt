@@ -246,6 +246,7 @@ abstract class BaseVMDialogFragment<VM : BaseViewModel> : DialogFragment(), IRou
         super.onDestroyView()
         hideLoadingDialog()
         dismissProgressDialog()
+        mDisposable.clear()
         // Unregistering mirrors the registration in onViewCreated, so it depends on the same
         // config value.
         if (fragmentConfig.isApplyRxBus) {
