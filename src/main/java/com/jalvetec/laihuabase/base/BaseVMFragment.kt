@@ -121,6 +121,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : Fragment(), IRoutableView {
     protected fun showProgressDialog(tips: String? = null, cancelBtnShow: Boolean = false) {
         // Progress and loading dialogs are exclusive: opening progress hides loading first.
         hideLoadingDialog()
+        dismissProgressDialog()
         progressDialog = ProgressDialog(requireContext())
         if (!tips.isNullOrEmpty()) {
             progressDialog?.setTipsText(tips)
