@@ -102,13 +102,13 @@ public class LhBitmapManager {
     public Bitmap getBitmap(String key, int width, int height) {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(key)) {
-            bitmap = mMemoryCache.get(key);
+            String sizedKey = key + String.format(Locale.getDefault(), "_w%d_h%d", width, height);
+            bitmap = mMemoryCache.get(sizedKey);
             if (bitmap == null && (key.toLowerCase().endsWith("png") || key.toLowerCase().endsWith("jpg") || key.toLowerCase().endsWith("jpeg"))) {
-                // The requested size is not part of the key, so a later call with a different size
-                // gets the first cached bitmap.
+                // The requested size is part of the cache key, so each size is cached separately.
                 bitmap = ImageUtils.getImageFromPath(key, width, height);
                 if (bitmap != null) {
-                    putBitmap(key, bitmap);
+                    putBitmap(sizedKey, bitmap);
                 }
             }
         }
