@@ -17,6 +17,7 @@ import com.jalvetec.kt.module.base.R
 abstract class BaseBottomDialog(protected val context: Context) {
     private val dialog: AlertDialog
     private val contentView: View
+    private var viewInitialized = false
 
     init {
         //whether enable backgroundDim
@@ -54,6 +55,11 @@ abstract class BaseBottomDialog(protected val context: Context) {
         get() = true
 
     fun show() {
+        // initView runs on the first show, not in init, so it can read the subclass's fields.
+        if (!viewInitialized) {
+            viewInitialized = true
+            initView(contentView)
+        }
         dialog.show()
     }
 
