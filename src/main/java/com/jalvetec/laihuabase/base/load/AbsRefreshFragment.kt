@@ -161,10 +161,10 @@ abstract class AbsRefreshFragment<D> : BaseBindFragment<SimpleLoadPresenter<D>, 
 
     protected fun getItemPos(view: View): Int {
         val pos = recyclerView.getChildAdapterPosition(view)
-        // A view that is detached or pending layout reports a negative position, which is mapped
-        // to 0, so callers then receive the first row.
+        // A view that is detached or pending layout reports a negative position, which is returned
+        // as RecyclerView.NO_POSITION so callers receive no row.
         return if (pos < 0) {
-            0
+            RecyclerView.NO_POSITION
         } else pos
     }
 
