@@ -150,18 +150,22 @@ fun downLoadFile(
     var call: Call? = null
     var isCancel = false
     if (url != null) {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build()
+        val request = Request.Builder()
+            .url(url)
+            .build()
+        call = client.newCall(request)
         Observable.fromCallable {
-            val client = OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .build()
-            val request = Request.Builder()
-                .url(url)
-                .build()
-            call = client.newCall(request)
             val response = call?.execute()
             if (response != null) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw Exception("download failed: ${response.code}")
+                }
                 // Progress updates are delivered on the main thread
                 var emitter: ObservableEmitter<Array<Long>>? = null
                 // The create block runs at subscribe time, so emitter is set before the copy loop
@@ -179,9 +183,11 @@ fun downLoadFile(
                 val total = response.body!!.contentLength()
                 val file = File(dstPath)
                 if (file.isDirectory) {
+                    response.close()
                     throw Exception("dstPath is not file")
                 }
                 if (!file.parentFile.exists() && !file.parentFile.mkdirs()) {
+                    response.close()
                     throw Exception("make parent dir failed")
                 }
                 // An existing file is deleted first so the new download never appends to old
@@ -191,7 +197,12 @@ fun downLoadFile(
                     JalvetecLogger.t("downloadFile")
                     JalvetecLogger.d("file delete : ")
                 }
-                val os = FileOutputStream(file)
+                val os = try {
+                    FileOutputStream(file)
+                } catch (e: Exception) {
+                    response.close()
+                    throw e
+                }
                 var current: Long = 0
                 var len = 0
                 try {
@@ -206,9 +217,9 @@ fun downLoadFile(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // A read or write error calls failed here, but the callable still returns
-                    // dstPath, so success also runs afterwards for the same download.
-                    failed.invoke(e)
+                    // A read or write error is rethrown, so the error consumer reports it through
+                    // failed and success does not run for the same download.
+                    throw e
                 } finally {
                     os.flush()
                     `is`.close()
@@ -230,7 +241,7 @@ fun downLoadFile(
                 failed.invoke(it)
             })
     }
-    // Returns null whenever url is null; otherwise the call is assigned on the worker thread, so
-    // this usually returns before it is set and callers can still get null.
+    // Returns null whenever url is null; otherwise returns the call, which callers can cancel to
+    // stop the download.
     return call
 }
