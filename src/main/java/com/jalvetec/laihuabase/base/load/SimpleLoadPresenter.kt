@@ -127,7 +127,7 @@ abstract class SimpleLoadPresenter<D>(protected val loadView: IBaseLoadView<D>? 
         stopLoadMore()
         mIsForceUpdate = isForceUpdate
         val loadObservable = getApiDataSrc(isForceUpdate, false).buildScheduler()
-                .doOnSubscribe { loadingPublisher.connect() }
+                .doOnSubscribe { loadingDisposable = loadingPublisher.connect() }
         loadDisposable = loadObservable.callBack({
             JalvetecLogger.d("load onLoadSucceed : ")
             processDataSuccess(it)
