@@ -18,9 +18,9 @@ object CacheMgr {
         ignoreSuffix: Boolean = false
     ): String {
         if (url.isNullOrEmpty()) return ""
-        // Splits the whole URL on dots, so a URL with no dot yields the entire URL as its
-        // "suffix".
-        val ids = url.trim().split("\\.".toRegex())
+        // Splits the last path segment on dots, so a segment with no dot yields the whole
+        // segment as its "suffix".
+        val ids = url.trim().substringAfterLast('/').split("\\.".toRegex())
         val xHash = MD5Tools.convert16(url)
         // Without a suffix the id is just the 16-char hash; the suffix is otherwise appended after
         // a dot.
