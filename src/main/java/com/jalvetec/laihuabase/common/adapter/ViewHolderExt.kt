@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 fun <T> ViewHolder<T>.setText(view: View, text: String?) {
-    if(view is TextView && !text.isNullOrEmpty()) {
+    if(view is TextView) {
         view.text = text
     }
 }
