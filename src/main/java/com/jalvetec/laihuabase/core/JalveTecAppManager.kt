@@ -23,10 +23,10 @@ object JalveTecAppManager {
      * 添加一个Activity
      */
     fun addActivity(activity: Activity) {
-        // An activity already held is moved only when it is already last, so the remove and add
-        // leave the order unchanged; one held elsewhere keeps its place.
+        // An activity already held but not last is moved to the end, making it the most recent;
+        // one already last keeps its place.
         if (mActivityList.contains(activity)) {
-            if (mActivityList.last == activity) {
+            if (mActivityList.last != activity) {
                 mActivityList.remove(activity)
                 mActivityList.add(activity)
             }
