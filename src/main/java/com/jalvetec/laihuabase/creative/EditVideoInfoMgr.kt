@@ -70,6 +70,7 @@ object EditVideoInfoMgr {
         mRatio = Pair(16, 9)
         mBgColor = DEFAULT_BG_COLOR
         mFillType = EDGE_ALIGNMENT
+        isBothSides = false
         // The same default cut entry that init adds.
         mCuteInfoList.add(CutInfoModel(0f, 1f, 1))
     }
