@@ -175,8 +175,7 @@ class MaterialResCacheMgr : CoroutineScope {
      * any scene.
      */
     internal val GLOBAL_INDEX = -1
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default + SupervisorJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
 
     private var mCacheNextJob: Job? = null
     internal val mResourcesList = ArrayList<CacheItem>()
@@ -446,9 +445,8 @@ class MaterialResCacheMgr : CoroutineScope {
                 when {
                     it.isFailure -> {
                         // A failed download counts as loaded, so one broken URL cannot keep a
-                        // scene waiting forever; the scan stops at the first failed item of this
-                        // scene, even if later items are still missing.
-                        return true
+                        // scene waiting forever; the scan skips failed items and goes on checking
+                        // the rest of this scene.
                     }
                     !isResourceCache(it.url) -> {
                         return false
@@ -467,7 +465,6 @@ class MaterialResCacheMgr : CoroutineScope {
         }.forEach {
             when {
                 it.isFailure -> {
-                    return true
                 }
                 !isResourceCache(it.url) -> {
                     return false
