@@ -131,6 +131,7 @@ class VideoKit(path: String, width: Int, height: Int) {
                 compositeDisposable.clear()
                 renderHandler.removeCallbacks(renderRunnable)
                 emitters.clear()
+                waitingNextFrame = false
             }
             // targetTime is kept in microseconds, while the caller passes milliseconds, so 1500
             // becomes 1500000.
