@@ -280,6 +280,8 @@ class BackgroundDrawable(val background: Background) : BaseGlobalDrawable() {
         // The old helper is released before it is replaced so its decoder is not left running.
         videoHelper?.release()
         videoHelper = VideoHelper(path, width, height)
+        mVideoKit?.destory()
+        initVideoDecodeKit()
     }
 
     private val paint: Paint by lazy {
