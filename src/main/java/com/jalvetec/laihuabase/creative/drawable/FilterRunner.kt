@@ -90,10 +90,10 @@ class FilterRunner(
             return
         }
         // Clearing before the url check means a null url leaves the runner stopped.
-        isRunning.clear()
+        synchronized(isRunning) { isRunning.clear() }
         if (url != null) {
             Logger.t(TAG).d("run filter : ${System.currentTimeMillis()}")
-            isRunning.add(1)
+            synchronized(isRunning) { isRunning.add(1) }
             runInternal()
             if (frameCallback == null) {
                 return
@@ -120,13 +120,15 @@ class FilterRunner(
         frameQueue[bmp.index] = bmp.b
         // Playback is enabled only after the disk reader's wait and with at least five frames
         // buffered.
-        if (isReadyToRun.contains(213) && frameQueue.size >= 5) {
-            isReadyToRun.add(111)
+        synchronized(isReadyToRun) {
+            if (isReadyToRun.contains(213) && frameQueue.size >= 5) {
+                isReadyToRun.add(111)
+            }
         }
     }
 
     fun stop() {
-        isRunning.clear()
+        synchronized(isRunning) { isRunning.clear() }
     }
 
     fun release() {
@@ -145,7 +147,7 @@ class FilterRunner(
         override fun run() {
             var index = 1
             while (isRunning.isNotEmpty()) {
-                if (isReadyToRun.contains(111)) {
+                if (synchronized(isReadyToRun) { isReadyToRun.contains(111) }) {
                     // Frames are emitted strictly in index order; a missing index is retried every
                     // 40 ms until it arrives.
                     val b = frameQueue.remove(index)
@@ -156,7 +158,7 @@ class FilterRunner(
                     // An empty queue ends playback, so a reader slower than one frame per 40 ms
                     // stops it early.
                     if (frameQueue.isEmpty()) {
-                        isReadyToRun.clear()
+                        synchronized(isReadyToRun) { isReadyToRun.clear() }
                         this@FilterRunner.stop()
                     }
                 }
@@ -224,7 +226,7 @@ class FilterRunner(
                 ready = listFilesSafe(canDisk).size >= c
                 SystemClock.sleep(10L)
             }
-            isReadyToRun.add(213)
+            synchronized(isReadyToRun) { isReadyToRun.add(213) }
 
             var index = 1
             var finish = false
@@ -243,7 +245,7 @@ class FilterRunner(
                 val e = System.currentTimeMillis() - s
                 // Stops once the index reaches the cache file count, re-read each pass while the
                 // decoder is still adding files.
-                finish = index >= listFilesSafe(canDisk).size
+                finish = index > listFilesSafe(canDisk).size
                 Logger.t(TAG).d("disk cache read cost : $e ")
             }
         }
