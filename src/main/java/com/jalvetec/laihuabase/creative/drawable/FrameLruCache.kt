@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.creative.drawable
 import android.graphics.Bitmap
 import android.util.LruCache
 
-class FrameLruCache(private val maxSize: Int, size : Int) : LruCache<Int, Bitmap>(size){
+class FrameLruCache(private val maxSize: Int, size : Int) : LruCache<Int, Bitmap>(maxSize){
 
     /**
      * Sizes entries in bytes so maxSize is a byte budget, not an entry count.
