@@ -49,7 +49,7 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
         try {
             if (FileTools.exists(filepath)) {
                 JalvetecLogger.d("call initHandler")
-                if (gifInfoHandle?.isRecycled == true) {
+                if (gifInfoHandle?.isRecycled == false) {
                     recycleDecode()
                 }
                 val viewbox = localData.viewbox
@@ -169,10 +169,12 @@ class GifDrawable(sprite: GifSprite) : BaseDrawable(sprite), SpriteRenderer.Hand
         // Progress is a fraction of the total duration. For example, 0.5 of a 2000 ms GIF seeks to
         // 1000 ms.
         val time = (duration * progress).toLong()
-        // Seeking happens only when the Completable is subscribed. Unlike decodeFrame, this seek
-        // does not hold mRenderLock.
+        // Seeking happens only when the Completable is subscribed. As in decodeFrame, this seek
+        // holds mRenderLock.
         return Completable.create {
-            gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap!!)
+            synchronized(mRenderLock) {
+                gifInfoHandle?.seekToTime(time.toInt(), mBufferBitmap!!)
+            }
             if (staticMode) {
                 LhBitmapManager.putBitmap(filepath, mBufferBitmap)
             }
