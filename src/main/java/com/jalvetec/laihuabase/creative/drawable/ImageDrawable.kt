@@ -50,6 +50,8 @@ class ImageDrawable(model: Sprite) : BaseDrawable(model), SpriteRenderer.HandDra
     override fun createContent(): Boolean {
         if (filePath.isFileExists()) {
             mDrawBitmap = LhBitmapManager.getBitmap(filePath, width.toInt(), height.toInt())
+        } else {
+            mDrawBitmap = null
         }
         // Fails when the file is missing or the bitmap manager returns an invalid bitmap.
         return mDrawBitmap.isValidate()
