@@ -40,12 +40,15 @@ abstract class PathDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRender
 
     /**
      * Note that this overwrites the accumulated total length with the requested length. A length
-     * of 0 leaves the previous mPath and point untouched.
+     * of 0 clears mPath and index and leaves point untouched.
      */
     protected fun setLength(length: Float) {
         mPathLength = length
-        if (length == 0f) return
         mPath.reset()
+        if (length == 0f) {
+            index = -1
+            return
+        }
         var currentLength = 0f
         //遍历所有的path, 找出长度最靠近的一个path进行分割, 及获取目标点
         for (i in 0 until mPaths.size) {
@@ -74,7 +77,7 @@ abstract class PathDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRender
                 index = i
                 pathMeasure.setPath(mPaths[i].path, false)
                 pathMeasure.getPosTan(
-                    currentLength - mLaseLength,
+                    currentLength - startLength,
                     point,
                     null
                 )
