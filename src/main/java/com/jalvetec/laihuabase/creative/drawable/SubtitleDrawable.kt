@@ -126,7 +126,9 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
             }
             style.bgColor?.let {
                 try {
-                    mTextBgPaint.color = Color.parseColor(it)
+                    if (it.startsWith("#")) {
+                        mTextBgPaint.color = Color.parseColor(it)
+                    }
                 } catch (e: IllegalArgumentException) {
                     JalvetecLogger.d(TAG, "bgColor parse failed $it")
                 }
