@@ -138,9 +138,9 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
             return
         }
 
-        // Returning here while already started means the paused-resume branch below is never
-        // reached through this method.
-        if (mIsStarted.get()) return
+        // Returning here only while already started, not paused and not seeking, keeps the seek
+        // and paused-resume paths below reachable through this method.
+        if (mIsStarted.get() && !isFromSeek && !mIsPause.get()) return
 
         if (isVideo()) {
             if (mVideoKit == null) {
@@ -439,7 +439,8 @@ class SvgPhotoFrameDrawable(pSprite: PhotoFrameSprite) : BaseDrawable(pSprite), 
                 // kept at 1 or more.
                 if (videoHelper == null || lastUrl != url) {
                     val path = CacheMgr.getFileLocalFilePath(it.url)
-                    val stretchScale = sprite.localData.viewbox.width() / sprite.localData.svgViewPort.width()
+                    val vw = if (sprite.localData.svgViewPort.width() == 0f) 1f else sprite.localData.svgViewPort.width()
+                    val stretchScale = sprite.localData.viewbox.width() / vw
                     val fw = (it.width * stretchScale).roundToInt()
                     val fh = (it.height * stretchScale).roundToInt()
                     videoHelper = VideoHelper(path, max(1, fw), max(1, fh))
