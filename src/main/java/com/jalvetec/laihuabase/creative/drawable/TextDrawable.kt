@@ -150,6 +150,7 @@ class TextDrawable(tSprite: TextSprite) : BaseDrawable(tSprite),
             checkTextDimension(isForceUpdate)
             staticLayout?.let { staticLayout ->
                 val enterEffect = textSprite.enterEffect
+                textTool = null
                 if (enterEffect != null) {
                     //会使用到文字的换行，所以把创建textTool的部分放到文字排版后面
                     when (enterEffect.type) {
