@@ -29,6 +29,8 @@ class VideoDrawable(sprite: VideoSprite):
 
     private var mDisposed: Disposable? = null
 
+    private var mBufferDisposed: Disposable? = null
+
 
     @Volatile
     private var mIsPause = AtomicBoolean(false)
@@ -155,7 +157,7 @@ class VideoDrawable(sprite: VideoSprite):
             // Status 1 starts the decoder the first time. Frames arrive on an io thread and are
             // written under mRenderLock, the same lock drawImage holds while rendering.
             if (mVideoKit.getCurrentStatus() == 1) {
-                mVideoKit.onBufferReady()
+                mBufferDisposed = mVideoKit.onBufferReady()
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe({
@@ -200,6 +202,7 @@ class VideoDrawable(sprite: VideoSprite):
 
         } catch (e: Exception) {
             e.printStackTrace()
+            mIsStarted.set(false)
         }
     }
 
@@ -248,8 +251,9 @@ class VideoDrawable(sprite: VideoSprite):
 
     private fun initVideoHelper() {
         // Any earlier helper is released first. If the file is missing or has no valid track,
-        // videoHelper stays as before and createContent's result reflects that.
+        // videoHelper stays null and createContent's result reflects that.
         videoHelper?.release()
+        videoHelper = null
         if (!FileTools.exists(path)) {
             return
         }
@@ -266,7 +270,7 @@ class VideoDrawable(sprite: VideoSprite):
         try {
             // Waits up to 3 seconds for the first frame. A timeout or error discards the helper,
             // so createContent returns false.
-            preLoad().blockingGet(3, TimeUnit.SECONDS)
+            preLoad().blockingGet(3, TimeUnit.SECONDS)?.let { throw Exception(it) }
         } catch (e:Exception) {
             e.printStackTrace()
             videoHelper?.release()
@@ -315,6 +319,11 @@ class VideoDrawable(sprite: VideoSprite):
     }
 
     override fun destory() {
+        cancelDispose()
+        mBufferDisposed?.dispose()
+        mBufferDisposed = null
+        videoHelper?.release()
+        videoHelper = null
         mVideoKit.destory()
     }
 
