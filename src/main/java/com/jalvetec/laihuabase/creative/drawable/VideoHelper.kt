@@ -97,10 +97,11 @@ class VideoHelper(
                     duration = mediaFormat.getDuration() / 1000
                 }
             }
-            // On an exception this release is skipped and the extractor is not released.
-            support.release()
         } catch (error: Exception) {
             error.printStackTrace()
+        } finally {
+            // The extractor is released whether or not reading succeeded.
+            support.release()
         }
         if (duration == -1L) {
             //获取视频时长失败
