@@ -176,6 +176,8 @@ class PathAnimView : View {
             field = value
             startSpriteLoadComplete = false
             endSpriteLoadComplete = false
+            startSpriteRenderer = null
+            endSpriteRenderer = null
             if (value == null) {
                 updateRender()
                 return
@@ -1000,8 +1002,12 @@ class PathAnimView : View {
                 rotate += 0f
             }
 
-            dx < 0 && dy > 0 -> {
+            dx < 0 && dy >= 0 -> {
                 rotate += 180f
+            }
+
+            dx == 0f && dy == 0f -> {
+                rotate = 0f
             }
 
             dx < 0 && dy < 0 -> {
@@ -1191,10 +1197,11 @@ class PathAnimView : View {
             animator.addListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
+                        val wasAniming = isAniming
                         isAniming = true
                         // The selection is saved and cleared while playing. resetAnim restores it
                         // on end or cancel.
-                        lastState = state
+                        if (!wasAniming) lastState = state
                         state = STATE_IDLE
                     }
 
@@ -1224,9 +1231,10 @@ class PathAnimView : View {
                 startSpriteRenderer?.run {
                     drawableProgress = 0.5f
                     preLoad(drawableProgress, true)
-                        .subscribe {
+                        .subscribe({
                             this@PathAnimView.progress = 0f
-                        }
+                        }, {
+                        })
                 }
             }
 
@@ -1272,11 +1280,13 @@ class PathAnimView : View {
     inner class ScaleGestureListener : ScaleGestureDetector.OnScaleGestureListener {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             val scale = detector.scaleFactor
-            // Pinch scaling pivots on the centre cached in onScaleBegin and, unlike postScale,
+            // Pinch scaling pivots on the pose's content-space centre and, unlike postScale,
             // applies no minScale limit.
             if (state == STATE_SELECT_START) {
+                calCenterPoint(startMatrix, startCenterPoint)
                 scale(startMatrix, scale, scale, startCenterPoint)
             } else if (state == STATE_SELECT_END) {
+                calCenterPoint(endMatrix, endCenterPoint)
                 scale(endMatrix, scale, scale, endCenterPoint)
             }
             invalidate()
@@ -1307,8 +1317,10 @@ class PathAnimView : View {
             // The sign is flipped to match the rotation direction of the single-finger handle.
             val rotation = -detector.rotationDegreesDelta
             if (state == STATE_SELECT_START) {
+                calCenterPoint(startMatrix, startCenterPoint)
                 postRotate(rotation, startCenterPoint, startMatrix)
             } else if (state == STATE_SELECT_END) {
+                calCenterPoint(endMatrix, endCenterPoint)
                 postRotate(rotation, endCenterPoint, endMatrix)
             }
             invalidate()
