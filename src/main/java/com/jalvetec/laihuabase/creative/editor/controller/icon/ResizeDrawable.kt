@@ -43,9 +43,9 @@ class ResizeDrawable(context: Context, normalResId: Int, pressedResId: Int) : Ba
 
     override fun getResId(info: ControllerInfo): Int {
         return if (info.isTouching && isTouchIn) {
-            normalId
-        } else {
             pressedId
+        } else {
+            normalId
         }
     }
 
@@ -57,7 +57,7 @@ class ResizeDrawable(context: Context, normalResId: Int, pressedResId: Int) : Ba
         val mappedRectF = RectF()
 
         //缩放控制按钮点击热区
-        scaleMatrix.postScale(1.5f, 1.5f)
+        scaleMatrix.postScale(1.5f, 1.5f, rectF.centerX(), rectF.centerY())
         scaleMatrix.mapRect(mappedRectF, rectF)
 
         isTouchIn = MatrixUtils.isInRectByMatrixOfPoint(matrix, mappedRectF, x, y)
