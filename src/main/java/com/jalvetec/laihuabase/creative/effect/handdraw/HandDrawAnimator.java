@@ -15,6 +15,7 @@ import com.orhanobut.logger.Logger;
 public class HandDrawAnimator extends BaseAnimation {
     private CreativeSvgView mBaseView;
     private final static String TAG = HandDrawAnimator.class.getName();
+    private boolean mEndRun = false;
     private Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 
         // Held by the listener so the end log can report how long the draw took in milliseconds.
@@ -23,6 +24,7 @@ public class HandDrawAnimator extends BaseAnimation {
         @Override
         public void onAnimationStart(Animator animation) {
             statTime = System.currentTimeMillis();
+            mEndRun = false;
             // The SVG matrix is set before entering DRAWING so the first drawn frame uses it.
             mBaseView.setSvgMatrix();
             mBaseView.setType(CreativeBaseView.Type.DRAWING);
@@ -41,6 +43,10 @@ public class HandDrawAnimator extends BaseAnimation {
         // Shared by end and cancel: returns to SHOW, frees the path, hides the hand, then runs the
         // end callback.
         private void release() {
+            if (mEndRun) {
+                return;
+            }
+            mEndRun = true;
             mBaseView.setType(CreativeBaseView.Type.SHOW);
             mBaseView.releasePath();
             mBaseView.setDrawHand(false);
@@ -76,9 +82,9 @@ public class HandDrawAnimator extends BaseAnimation {
     @Override
     public void cancel() {
         super.cancel();
-        // The end callback runs here as well as in the cancel listener, so a cancel can run it
-        // twice.
-        if (getEndRunnable() != null) {
+        // The end callback runs here only if the listener has not already run it.
+        if (!mEndRun && getEndRunnable() != null) {
+            mEndRun = true;
             getEndRunnable().run();
         }
     }
