@@ -274,7 +274,9 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
         animator?.cancel()
         animator = null
         stopRender()
-        setRenderer(null)
+        synchronized(this) {
+            setRenderer(null)
+        }
     }
 
     private fun stopRender() {
