@@ -42,6 +42,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
             // Turning sound off drops the renderer. Turning it back on builds nothing until a
             // renderer is set again or updateSound() is called.
             if (value.not()) {
+                soundRenderer?.release()
                 soundRenderer = null
             }
             field = value
@@ -130,8 +131,12 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
             // the sound renderer from the model. Sound is only rebuilt when enableSound is on.
             // Clearing the global renderer releases the sound.
             if (field != value) {
+                if (value != null) {
+                    field?.release()
+                }
                 field = value
                 if (value != null) {
+                    sceneRenderer?.release()
                     sceneRenderer = null
                     duration = value.duration
                     soundRenderer?.release()
@@ -153,8 +158,12 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
             // This mirrors globalRenderer. Duration comes from the scene, and the sound is built
             // from that scene.
             if (field != value) {
+                if (value != null) {
+                    field?.release()
+                }
                 field = value
                 if (value != null) {
+                    globalRenderer?.release()
                     globalRenderer = null
                     duration = value.sceneDuration
                     soundRenderer?.release()
@@ -323,7 +332,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
                             if (isLoop && enableSound) {
                                 soundRenderer?.apply {
                                     pause()
-                                    seekTo(0)
+                                    seekTo(this@PreviewWidget.globalRenderer?.startTime ?: 0)
                                             .subscribe(Action {
                                                 start()
                                             })
@@ -409,6 +418,7 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
     fun release() {
         animator?.removeAllUpdateListeners()
         animator?.removeAllListeners()
+        animator?.cancel()
         animator = null
         soundRenderer?.release()
         sceneRenderer?.release()
@@ -420,6 +430,9 @@ class PreviewWidget @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun cancelPreview() {
         animator?.cancel()
+        if (state == STATE_PLAYING) {
+            state = STATE_PAUSE
+        }
     }
 
     private var timeUpdate: ((Int) -> Unit)? = null
