@@ -73,12 +73,13 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
     val duration: Int by lazy {
         startTimeList.clear()
         var total = 0
+        val renderInitIndex = if (initIndex == -1) -1 else model.scenes.take(initIndex).count { it.duration >= 1f }
         sceneRendererList.forEachIndexed { index, sceneRenderer ->
             startTimeList.add(total)
             mSceneTimeList.add(sceneRenderer.sceneDuration)
-            if (initIndex == -1 || initIndex > index) {
+            if (renderInitIndex == -1 || renderInitIndex > index) {
                 total += sceneRenderer.sceneDuration
-            } else if (initIndex == index) {
+            } else if (renderInitIndex == index) {
                 startTime = total
                 total = sceneRenderer.sceneDuration
             }
@@ -211,11 +212,11 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                     currentRenderer.preLoadFilter(sceneTime, staticMode, isFromSeek)
                     // During Enter the other renderer is the previous scene, which is shown at its
                     // end. During Exit it is the next scene, which is shown at its start.
-                    otherRenderer!!.preLoadFilter(otherRenderer.sceneDuration, staticMode)
+                        .mergeWith(otherRenderer!!.preLoadFilter(otherRenderer.sceneDuration, staticMode))
                 }
                 SceneRenderType.Exit -> {
                     currentRenderer.preLoadFilter(sceneTime, staticMode, isFromSeek)
-                    otherRenderer!!.preLoadFilter(0, staticMode)
+                        .mergeWith(otherRenderer!!.preLoadFilter(0, staticMode))
                 }
                 SceneRenderType.Stay -> {
                     currentRenderer.preLoadFilter(sceneTime, staticMode, isFromSeek)
