@@ -34,11 +34,13 @@ class SubtitleRender(
         if (!SceneEntitySetMgr.isTimeInSubtitleRange(time)) return
 
         subtitleData?.let { data ->
+            var matched = false
             data.contents.forEach SubtitleContents@{ subtitleItemData ->
                 val startTime2 = subtitleItemData.startTime_2
                 val endTime2 = subtitleItemData.endTime_2
                 // Both ends are inclusive.
                 if (startTime2 <= time && endTime2 >= time) {
+                    matched = true
                     // Rebuilds the drawable only when the text changes, so repeated frames of the
                     // same line reuse it.
                     if (mLastSubtitleText != subtitleItemData.text) {
@@ -50,6 +52,7 @@ class SubtitleRender(
                     return@SubtitleContents
                 }
             }
+            if (!matched) return@let
             // The current style is applied every frame, so style changes show without new text.
             mSubtitleDrawable.updateStyle(SubtitleStyleMgr.instance.getCurrStyle())
 
