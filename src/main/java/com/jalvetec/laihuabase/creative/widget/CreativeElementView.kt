@@ -101,15 +101,14 @@ class CreativeElementView : View {
     }
 
     /**
-     * The list match is by localUUID but the cache entry is removed by resourceId, so the cache
-     * entry keyed by localUUID stays and can hand back the released renderer on a later
-     * addElement.
+     * The list match and the cache removal are both by localUUID, so a later addElement builds a
+     * new renderer instead of reusing the released one.
      */
     fun removeRenderAtIndex(sprite: Sprite) {
         spriteRendererList.firstOrNull { it.spriteRender.sprite.localData.localUUID == sprite.localData.localUUID }?.apply {
             spriteRender.release()
             spriteRendererList.remove(this)
-            spriteRenderCache.remove(sprite.resourceId)
+            spriteRenderCache.remove(sprite.localData.localUUID)
         }
         invalidate()
     }
@@ -168,18 +167,19 @@ class CreativeElementView : View {
     }
 
     /**
-     * The returned subscription is not added to mDisposable, so detaching the view does not cancel
-     * a load in progress.
+     * The returned subscription is added to mDisposable, so detaching the view cancels a load in
+     * progress.
      */
     private fun preLoad(render: SpriteRenderer, staticMode: Boolean, progress: Float, callback: (() -> Unit)? = null) {
-        render.preLoad(progress, staticMode).schedule()
-                .subscribe(CreativeElementViewPreLoadClosure(callback), CreativeElementViewPreLoadClosure2)
+        mDisposable.add(render.preLoad(progress, staticMode).schedule()
+                .subscribe(CreativeElementViewPreLoadClosure(callback), CreativeElementViewPreLoadClosure2))
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        cancelAnim()
         if (!mDisposable.isDisposed) {
-            mDisposable.dispose()
+            mDisposable.clear()
         }
     }
 
