@@ -13,9 +13,9 @@ abstract class CreativePathView : CreativeBaseView {
     // Rebuilds mPath as the segment of the collected paths up to the current length
     var length = 0f
         set(value) {
-            // When length is 0, nothing is rebuilt. This check reads the old value before the
-            // backing field is assigned, so while it is 0 every assignment is dropped, including
-            // the ones in addPath.
+            field = value
+            // When length is 0, nothing is rebuilt. The backing field is assigned first, so this
+            // check reads the new value.
             if (length == 0f) {
                 return
             }
