@@ -92,17 +92,17 @@ abstract class CreativeScratchBaseView : CreativePathView {
             position = i * value2
             if (position > box.width()) {
                 start[0] = x2
-                start[1] = position - box.width()
+                start[1] = y1 + position - box.width()
             } else {
-                start[0] = position
+                start[0] = x1 + position
                 start[1] = y1
             }
             if (position > box.height()) {
-                end[0] = position - box.height()
+                end[0] = x1 + position - box.height()
                 end[1] = y2
             } else {
                 end[0] = x1
-                end[1] = position
+                end[1] = y1 + position
             }
             val p = Path()
             // Odd and even strokes run in opposite directions, so the strokes zigzag back and
