@@ -59,6 +59,7 @@ class DrawBoardView : View {
         // constructor.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (width <= 0 || height <= 0) return
                 drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 drawCanvas = Canvas(drawBitmap)
                 viewTreeObserver.removeOnGlobalLayoutListener(object :
@@ -73,6 +74,7 @@ class DrawBoardView : View {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (width <= 0 || height <= 0) return
                 drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 drawCanvas = Canvas(drawBitmap)
                 viewTreeObserver.removeOnGlobalLayoutListener(object :
@@ -87,6 +89,7 @@ class DrawBoardView : View {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (width <= 0 || height <= 0) return
                 drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 drawCanvas = Canvas(drawBitmap)
                 viewTreeObserver.removeOnGlobalLayoutListener(object :
