@@ -201,6 +201,8 @@ class MaterialScaleLayout : ConstraintLayout {
 
                 override fun onAnimationStart(p0: Animator?) {
                     rectF.set(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    lastDx = 0f
+                    lastDy = 0f
                     // Right and bottom checks come after left and top, so if both sides on one
                     // axis leave a gap, the right or bottom offset wins.
                     if (bounds.left > childRect.left) {
