@@ -29,9 +29,13 @@ open class StickerView : View {
 
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        init(context, attrs)
+    }
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init(context, attrs)
+    }
 
     //region 日志标签
     val TAG = "StickerView"
@@ -112,7 +116,7 @@ open class StickerView : View {
         try {
             resizeDrawableRes = ts.getResourceId(R.styleable.StickerView_resize_icon_res, R.drawable.icon_scale_thumb_normal)
             rectStrokePaint.color = ts.getColor(R.styleable.StickerView_stroke_color, Color.parseColor("#504f4f"))
-            rectStrokePaint.strokeWidth = ts.getDimension(R.styleable.StickerView_stroke_color, 3f)
+            rectStrokePaint.strokeWidth = 3f
             rectStrokePaint.isAntiAlias = true
             rectStrokePaint.isDither = true
             rectStrokePaint.style = Paint.Style.STROKE
@@ -310,6 +314,21 @@ open class StickerView : View {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> ret = onDown(event)
             MotionEvent.ACTION_MOVE -> onMove(event)
+            MotionEvent.ACTION_CANCEL -> {
+                isTouching = false
+                isInReplace = false
+                isInTime = false
+                isInHandAnim = false
+                isInSetTop = false
+                isInDelete = false
+                isInResize = false
+                isInRect = false
+                isInLeftCenterResize = false
+                isInRightCenterResize = false
+                isInBottomCenterResize = false
+                isInTopCenterResize = false
+                invalidate()
+            }
             MotionEvent.ACTION_UP -> {
                 var curX = event.getX(0)
                 var curY = event.getY(0)
