@@ -40,8 +40,8 @@ class EditPhotoFrameDrawable(
     }
 
     override fun getResId(info: ControllerInfo): Int {
-        // Returns normalId only while the finger is down and inside the icon; otherwise it returns
-        // pressedId.
-        return if (info.isTouching && isTouchIn) normalId else pressedId
+        // Returns pressedId only while the finger is down and inside the icon; otherwise it returns
+        // normalId.
+        return if (info.isTouching && isTouchIn) pressedId else normalId
     }
 }
