@@ -172,6 +172,7 @@ class ElementControllerView @JvmOverloads constructor(
                         currentAction != ACTION_SCALE_AND_ROTATE && currentAction != ACTION_ROTATE_SCALE &&
                         currentAction != ACTION_SCALE_TEXT) {
                         midPointInView()
+                        controllerCallback?.onStartScaleAndRotate()
                     }
                     currentAction = ACTION_SCALE_SCENE
                 } else {
@@ -901,10 +902,11 @@ class ElementControllerView @JvmOverloads constructor(
 
             val w = viewBox.width() * currentScaleX
             val h = viewBox.height() * currentScaleY
-            // The box is rebuilt around focusPointF, so this is correct only while the focus is
-            // the element centre.
-            val x = focusPointF.x - w / 2
-            val y = focusPointF.y - h / 2
+            // The box is rebuilt around the element centre, the midpoint of the left-top and
+            // right-bottom vertices.
+            val p = getVertexPoints(viewBox, viewMatrix)
+            val x = (p[0] + p[6]) / 2 - w / 2
+            val y = (p[1] + p[7]) / 2 - h / 2
 
             animTo.fromBounds.x = x
             animTo.fromBounds.y = y
