@@ -31,7 +31,7 @@ class ResizeDrawable(
     }
 
     override fun getResId(info: ControllerInfo): Int {
-        // Returns normalId only while touching inside this icon; otherwise it returns pressedId.
-        return if (info.isTouching && isTouchIn) normalId else pressedId
+        // Returns pressedId only while touching inside this icon; otherwise it returns normalId.
+        return if (info.isTouching && isTouchIn) pressedId else normalId
     }
 }
