@@ -124,7 +124,7 @@ public abstract class CreativePathView extends CreativeBaseView {
             } else if (i == mPaths.size() - 1 && mLaseLength < tempLen + pathLength) {
                 index = i;
                 pathMeasure.setPath(mPaths.get(index).path, false);
-                pathMeasure.getPosTan(tempLen + pathLength - mLaseLength, point, null);
+                pathMeasure.getPosTan(length - tempLen, point, null);
                 pathMeasure.getSegment(0, length - tempLen, mPath, true);
                 invalidate();
                 mLaseLength = length;
