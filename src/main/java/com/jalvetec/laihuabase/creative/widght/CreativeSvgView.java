@@ -103,11 +103,9 @@ public class CreativeSvgView extends CreativePathView {
             case DRAWING:
                 //如果存在默认svg，则使用默认svg获取path画图
                 if (ImageUtils.isValidateBitmap(mSvgBitmap)) {
-                    // The matrix is cached on first use; later changes to the view matrix do not
-                    // affect it.
-                    if (mSvgMatrix == null) {
-                        mSvgMatrix = getViewMatrix();
-                    }
+                    // The matrix is refreshed every frame so it follows the current view matrix
+                    // and the image offset.
+                    setSvgMatrix();
                     canvas.drawBitmap(mSvgBitmap, mSvgMatrix, mMaskPaint);
                     // DST_IN keeps only the embedded image pixels covered by the drawn strokes.
                     mMaskPaint.setXfermode(mDstInMode);
@@ -160,6 +158,9 @@ public class CreativeSvgView extends CreativePathView {
     public void setSvg(@NonNull RectF viewbox, @NonNull List<SVGPath> paths, @Nullable SVG svg, @Nullable Matrix svgMatrix) {
         if (paths.size() == 0) return;
         this.mSvg = svg;
+        ImageUtils.recycle(mSrcBitmap);
+        mSrcBitmap = null;
+        mSvgMatrix = null;
         clearPath();
         mSvgPaths.clear();
         releasePath();
