@@ -20,6 +20,7 @@ import com.jalvetec.laihuabase.svg.SVGPath;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -73,7 +74,7 @@ public class DrawBoardView extends View {
     /**
      * 画笔大小
      */
-    private float paintSize;
+    private float paintSize = DEFAULT_PAINT_STROKE_WIDTH;
 
     private String mSVGStr = null;
 
@@ -139,11 +140,12 @@ public class DrawBoardView extends View {
     }
 
     /**
-     * Only the paint is updated here and mColor is left as it was, so getColor() can differ from
-     * the colour being drawn with.
+     * Both the paint and mColor are updated here, so getColor() matches the colour being drawn
+     * with.
      */
     public void setPaintColor(String colorFormat) {
-        mPaint.setColor(Color.parseColor(colorFormat));
+        mColor = Color.parseColor(colorFormat);
+        mPaint.setColor(mColor);
     }
 
     public void setPaintColor(int color) {
@@ -156,8 +158,8 @@ public class DrawBoardView extends View {
     }
 
     /**
-     * paintSize is also what getViewBox() pads by. It stays 0 until this is called, even though
-     * the paint starts 5px wide.
+     * paintSize is also what getViewBox() pads by. It starts at the paint's default stroke
+     * width.
      */
     public void setPaintSize(float size) {
         paintSize = size;
@@ -349,9 +351,10 @@ public class DrawBoardView extends View {
         if (drawPaths == null || drawPaths.isEmpty()) {
             return;
         }
-        // Only drawPaths is trimmed here. Each shape move also calls addPath(), which appends a
-        // further null to pathLocations, so the two lists drift apart while a shape is dragged.
+        // Both lists are trimmed here, since each shape move also calls addPath(), which appends
+        // a further null to pathLocations, so the two lists stay aligned while a shape is dragged.
         drawPaths.remove(drawPaths.size() - 1);
+        pathLocations.remove(pathLocations.size() - 1);
     }
 
     private void addPath() {
@@ -478,10 +481,9 @@ public class DrawBoardView extends View {
 
               DrawPath drawPath = drawPaths.get(i);
               int c = drawPath.mPaint.getColor();
-              String color = Integer.toHexString(c);
-              // Integer.toHexString of an ARGB colour drops leading zeros. The first two
-              // characters are taken as alpha only when alpha is 0x10 or more. For example,
-              // 0xFF112233 gives "ff112233", which becomes "112233".
+              String color = String.format(Locale.US, "%08x", c);
+              // The ARGB colour is zero-padded to eight digits, so the first two characters are
+              // always alpha. For example, 0xFF112233 gives "ff112233", which becomes "112233".
               color = color.substring(2, color.length());
               int paintSize = (int) drawPath.mPaint.getStrokeWidth();
 
@@ -499,16 +501,16 @@ public class DrawBoardView extends View {
               // For shapes this entry is null, so the path data relies on freehand strokes only.
               List<Location> locations = pathLocations.get(i);
 
-              for(int j = 0; j < locations.size(); j++) {
+              for(int j = 0; locations != null && j < locations.size(); j++) {
                 Location location = locations.get(j);
                 if(j == 0) {
-                   sb.append(String.format("M%f %f ", location.x, location.y));
+                   sb.append(String.format(Locale.US, "M%f %f ", location.x, location.y));
                 }else {
 
                   Location lastLoc = locations.get(j - 1);
                   // Both control points equal the previous point, so each segment is drawn as a
                   // straight line to the next sample.
-                  sb.append(String.format("C%f %f %f %f %f %f ", lastLoc.x, lastLoc.y,
+                  sb.append(String.format(Locale.US, "C%f %f %f %f %f %f ", lastLoc.x, lastLoc.y,
                           lastLoc.x, lastLoc.y, location.x, location.y));
                 }
               }
