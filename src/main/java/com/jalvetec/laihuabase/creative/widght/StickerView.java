@@ -367,7 +367,7 @@ public class StickerView extends View {
             // Must run before diagonalLength(), because that method measures from mid.
             midPointToStartPoint(event);
             lastLength = diagonalLength(event);
-        } else if (isInReplace(event)) {
+        } else if (isShowReplaceBtn && isInReplace(event)) {
             // When not in edit mode, a touch on the replace area is declined, so the hidden handle
             // does not swallow touches.
             if (!isEdit()) {
