@@ -51,10 +51,10 @@ class CommonDialog : DialogFragment() {
             mParamsBuilder.positiveTitle
         ) { _, _ ->
             dismiss()
-            // The positive button runs both rightClick and centerClick, so a centerClick action
-            // also runs on a positive tap.
+            // Without a neutral button, the positive button runs both rightClick and centerClick,
+            // so a centerClick action also runs on a positive tap.
             rightClick?.invoke()
-            centerClick?.invoke()
+            if (mParamsBuilder.normalTitle.isNullOrBlank()) centerClick?.invoke()
         }
         // A null or blank neutral text shows no neutral button; centerClick then fires only
         // through the positive button.
