@@ -1,6 +1,8 @@
 package com.jalvetec.laihuabase.event
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -35,7 +37,15 @@ class MultiLiveEvent<T> : MutableLiveData<T>() {
      */
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return
+        }
         observers.add(observer)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                observers.remove(observer)
+            }
+        })
         // The internal observer is registered on the first observe call only; later observers are
         // kept in the set.
         if (!hasObservers()) {
