@@ -62,10 +62,10 @@ class JalveTecThreadFactory: ThreadFactory{
             namePrefix + threadNumber.getAndIncrement(),
             0)
         // Daemon state and priority are otherwise copied from the creating thread, so each thread
-        // is reset to non-daemon and NORM_PRIORITY.
+        // is reset to non-daemon and the factory's priority.
         if (t.isDaemon()) t.setDaemon(false)
-        if (t.getPriority() != Thread.NORM_PRIORITY) t.setPriority(
-            Thread.NORM_PRIORITY)
+        if (t.getPriority() != mThreadPriority) t.setPriority(
+            mThreadPriority)
         return t
     }
 }
