@@ -9,6 +9,6 @@ data class FontGradient(
 ) : Serializable
 
 /**
- * The copy holds the same colors and positions lists as the source.
+ * The copy holds its own colors and positions lists with the same values as the source.
  */
-fun FontGradient.deepCopy() = copy(direction = direction, colors = colors, positions = positions)
+fun FontGradient.deepCopy() = copy(direction = direction, colors = ArrayList(colors), positions = ArrayList(positions))
