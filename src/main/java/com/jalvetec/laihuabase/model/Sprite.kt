@@ -98,8 +98,8 @@ abstract class Sprite : AbstractSprite {
         var end = start + duration
 
         //持续时间不足0.5时，强制设为1
-        if (end - startTime < 0.5f) {
-            end = startTime + 1f
+        if (end - start < 0.5f) {
+            end = start + 1f
         }
         JalvetecLogger.d(
             "元素的结束时间为$end stay ${stayEffect.duration} - ${enterEffect?.duration}"
