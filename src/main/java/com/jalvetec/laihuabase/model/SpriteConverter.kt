@@ -56,8 +56,8 @@ class SpriteConverter : JsonDeserializer<Sprite> {
             // No explicit type: derive it from fileType, then from the url extension
             val fileType = json.asJsonObject.getAsJsonPrimitive("fileType")
             // Runs only when "type" is missing. If "fileType" is also missing, getAsJsonPrimitive
-            // returns null and reading asInt throws.
-            var dType = getTypeFromFileType(fileType.asInt)
+            // returns null and the type is left unresolved so the url is consulted.
+            var dType = if (fileType != null) getTypeFromFileType(fileType.asInt) else UNKNOW
             if(dType==UNKNOW){
                 // The url is consulted only when fileType maps to nothing. It must then be
                 // present, or the !! throws. If neither source resolves, UNKNOW reaches the else
