@@ -25,9 +25,9 @@ fun mixAudioCommand(
 ): Array<String> {
 
     JalvetecLogger.d("duration = $duration")
-    // Integer division drops the remainder: 12500 ms becomes 12, so atrim cuts up to a second
-    // early.
-    val durationS = duration / 1000
+    // Milliseconds become fractional seconds: 12500 ms becomes 12.5, so atrim keeps the full
+    // length.
+    val durationS = duration / 1000.0
     // Both inputs are converted to 44100 Hz stereo float samples so amix receives matching
     // streams, and each is trimmed to durationS seconds.
     val filter_complex =
