@@ -153,9 +153,11 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
     }
 
     private fun renderVideo(frameIndex: Int, videoKit: VideoKit) {
-        // Offset into the clip is frameIndex minus header and scene frame counts times the frame
-        // interval; this ignores the cover frame.
-        val timeMs = render.frameIntervalTime * (frameIndex - headerVideoFrameCount - render.getFrameCount())
+        // Offset into the clip is frameIndex minus the first index of its section times the frame
+        // interval; the header starts after the cover, the footer after cover, header and scenes.
+        val startIndex = if (videoKit === headerVideoKit) coverFrameCount
+                else coverFrameCount + headerVideoFrameCount + render.getFrameCount()
+        val timeMs = render.frameIntervalTime * (frameIndex - startIndex)
         try {
             val bitmap = videoKit.getFrame(timeMs.toLong()).timeout(10,TimeUnit.SECONDS).blockingGet().second
             // Frames that fail to decode or time out after 10 seconds are skipped without being
