@@ -140,11 +140,11 @@ class RenderThread(ctx: Context, private val renderModel: RenderModel, var mList
             var i: Int
             var totalFrame: Int
 
-            // When the title comes first, the loop index starts after the title frames so media
-            // time stays aligned with the whole video.
+            // The loop index starts at zero whether the title comes first or last, so media time
+            // follows the template itself.
             if (ValueOf.TemplateDefault.VIDEO_TITLE_IN_START) {
-                i = titleVideoTime
-                totalFrame = mVideoFrameCount + titleVideoTime
+                i = 0
+                totalFrame = mVideoFrameCount
             } else {
                 i = 0
                 totalFrame = mVideoFrameCount
@@ -296,12 +296,12 @@ class RenderThread(ctx: Context, private val renderModel: RenderModel, var mList
                 e.printStackTrace()
             }
 
-            // Frames that fail to decode are skipped without encoding, so the output can hold
-            // fewer title frames than counted.
+            // Frames that fail to decode keep the previous canvas content, which is encoded in
+            // their place so the title frame count holds.
             if (ImageUtils.isValidateBitmap(bitmap)) {
                 mRenderCanvas.drawBitmap(bitmap!!, null, refRect, null)
-                encodeToFile()
             }
+            encodeToFile()
             i++
         }
     }
@@ -325,7 +325,7 @@ class RenderThread(ctx: Context, private val renderModel: RenderModel, var mList
      * 当前渲染是否在片头
      */
     fun isInVideoTitle() =
-        mVideoTitleFrameStart <= mCurrentFrame
+        mVideoTitleFrameStart < mCurrentFrame
                 && mVideoTitleFrameEnd >= mCurrentFrame
 
 }
