@@ -165,7 +165,8 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
             } catch (e: IOException) {
                 e.printStackTrace()
                 // Nulling the stream is what sends this part to the PNG fallback below. A stream
-                // that opened successfully is left open here and stays with the GifInfoHandle.
+                // whose GifInfoHandle was created stays open with that handle.
+                fileIn?.close()
                 fileIn = null
             }
 
@@ -257,8 +258,10 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
                             val bitmap = BitmapFactory.decodeStream(fileIn)
                             pngHandles[it.partName+it.layer] = Pair(pair.first, bitmap)
                             // decodeStream can return null for a file that is not a valid image,
-                            // and that null is cached and drawn.
-                            renderCanvas.drawBitmap(bitmap, 0f, 0f, null)
+                            // and that null is cached but not drawn.
+                            if (bitmap != null) {
+                                renderCanvas.drawBitmap(bitmap, 0f, 0f, null)
+                            }
                         } catch (e: IOException) {
                             e.printStackTrace()
                         } finally {
@@ -275,7 +278,7 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
             0,
             0,
             0,
-            40
+            frameIntervalTime
         )
         // The first frame is also saved as the cover image at imagePath.
         if(frameIndex == 0){   //存个封面图
