@@ -13,8 +13,10 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 class TestGifRender constructor(ctx:Context) : IGifRender {
+    private var assetStream: java.io.InputStream? = null
     val handler : GifInfoHandle by lazy {
         val inputStream = ctx.resources.assets.open("modelling/male/action2/clothes/1.gif")
+        assetStream = inputStream
         GifInfoHandle(inputStream)
     }
     val buffer: Bitmap by lazy {
@@ -46,9 +48,9 @@ class TestGifRender constructor(ctx:Context) : IGifRender {
 
     val ops by lazy {
         ImageOptions().apply {
-            // The delay is set to the whole GIF duration in milliseconds, so every frame gets that
-            // same delay.
-            setDelay(handler.duration.toLong(), TimeUnit.MILLISECONDS)
+            // The delay is the whole GIF duration in milliseconds divided by the frame count, so
+            // every frame gets that same delay.
+            setDelay(handler.duration.toLong() / handler.numberOfFrames, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -73,6 +75,9 @@ class TestGifRender constructor(ctx:Context) : IGifRender {
         JalvetecLogger.d("filepath release ")
         // Encoding must be finished here or the output file stays incomplete.
         gifEncoder.finishEncoding()
+        handler.recycle()
+        assetStream?.close()
+        assetStream = null
     }
 
     override fun getFrameCount() = handler.numberOfFrames
