@@ -77,6 +77,8 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
     internal var mOriginVideoDuration = 0f
     private val mEncodeSync = Object()
     private val mFrameReadySync = Object()
+    private var mEncodeReady = false
+    private var mFrameReady = false
     private val mEncodeModel = EncodeFactory.EncodeModel(getDstPath(), model.width, model.height,
             model.videoId, model.bitRate, false, null, MAX_FPS)
     internal var encoder: BaseEncode = EncodeFactory.create(context, mEncodeModel, null)
@@ -145,6 +147,8 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         // run's percentage.
         mProgressRatio = mProgressSept
         mLastProgress = 0
+        mEncodeReady = false
+        mFrameReady = false
         mIsInDebugModel = SPUtils.getBoolean("develop_video_export_info", false)
         mDatas.clear()
         mIndex = 0
@@ -182,12 +186,14 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
 
     internal fun notifyEncode() {
         synchronized(mEncodeSync) {
+            mEncodeReady = true
             mEncodeSync.notifyAll()
         }
     }
 
     internal fun notifyFrameReady() {
         synchronized(mFrameReadySync) {
+            mFrameReady = true
             mFrameReadySync.notifyAll()
         }
     }
@@ -221,7 +227,7 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         // Progress is split into stages of mProgressSept each; for example with mProgressRatio 0.2
         // and mLastProgress 0, a fraction of 0.5 reports 10, and after one setProgressSept call
         // the base becomes 20 and the ratio 0.4.
-        val p = (progress * 100 * mProgressRatio).roundToInt() + mLastProgress
+        val p = (progress * 100 * mProgressSept).roundToInt() + mLastProgress
         JalvetecLogger.d("updateProgress $p last $mLastProgress")
         callback.onEncodeProgress(p)
     }
@@ -366,13 +372,19 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
             if (mIsRunning) {
                 //等待可用的数据
                 synchronized(mFrameReadySync) {
-                    mFrameReadySync.wait()
+                    while (!mFrameReady && mIsRunning) {
+                        mFrameReadySync.wait()
+                    }
+                    mFrameReady = false
                 }
             }
             JalvetecLogger.d("mFrameReadySync ${mIsRunning}")
             if (mIsRunning) {
                 synchronized(mEncodeSync) {
-                    mEncodeSync.wait()
+                    while (!mEncodeReady && mIsRunning) {
+                        mEncodeSync.wait()
+                    }
+                    mEncodeReady = false
                 }
             }
             JalvetecLogger.d("mEncodeSync ${mIsRunning}")
