@@ -197,6 +197,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
 
     //合并两端视频
     private fun mergeVideos(displayVideo: String, invisibleVideo: String): String {
+        val hasAudio = VideoDemuxer.isVideoHaveAudioTrack(displayVideo) && VideoDemuxer.isVideoHaveAudioTrack(invisibleVideo)
         val vpath = CacheMgr.getFileLocalFilePath(
             CacheMgr.getFileLocalId(
                 "${model.videoId}_merge",
@@ -211,11 +212,13 @@ class VideoExportFFMpeg(val model: EditInfoModel){
             append(invisibleVideo)
             append("-filter_complex")
             //音视频同时拼接过滤器
-            append("[0:v][0:a][1:v][1:a]concat=n=2:v=1:a=1[v][a]")
+            append(if (hasAudio) "[0:v][0:a][1:v][1:a]concat=n=2:v=1:a=1[v][a]" else "[0:v][1:v]concat=n=2:v=1:a=0[v]")
             append("-map")
             append("[v]")
-            append("-map")
-            append("[a]")
+            if (hasAudio) {
+                append("-map")
+                append("[a]")
+            }
             append(vpath)
         }.build()
 
@@ -262,6 +265,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         }
         val mixAudioPcmPath = CacheMgr.getAudioTempFilePath(model.videoId, "")
         val mixAudioAacPath = CacheMgr.getAudioTempFilePath(model.videoId, "aac")
+        FileTools.delete(mixAudioAacPath)
         File(mixAudioPcmPath).mkdirs()
         val result = FFmpegKit.mixAudio(
             paths.toTypedArray(), mixAudioPcmPath,
@@ -338,6 +342,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         // only the mixed track feeds it.
         val inputCount = if (VideoDemuxer.isVideoHaveAudioTrack(videoFile)) 2 else 1
         cmd.apply {
+            append("-y")
             append("-i")
             append(mixAudioAacPath)
             append("-i")
@@ -415,6 +420,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         //替换为本地文件
         if (code == 0) FileTools.copyFile(mp4Path, aPath)
         FileTools.delete(mp4Path)
+        if (code != 0) throw RuntimeException("视频变速失败")
 
         return aPath
     }
@@ -439,7 +445,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
         // single [aout] stream that gets mapped.
         cmdL.add("aevalsrc=0:d=0.0[s1];[s1][0:a]concat=n=2:v=0:a=1[aout]")
         cmdL.add("-t")
-        cmdL.add(endTime.toString())
+        cmdL.add((endTime / 1000.0).toString())
         cmdL.add("-c:v")
         // The video stream is copied without re-encoding. Only the audio is replaced, taking the
         // video from input 1 and the audio from [aout].
