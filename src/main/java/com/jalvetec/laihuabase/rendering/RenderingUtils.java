@@ -131,13 +131,20 @@ public class RenderingUtils {
     }
 
     /**
-     * This sets the thread's cancel flag and then at once recycles the shared bitmap and clears
-     * temp folders. It does not wait for the thread to exit, so a frame may still be drawing while
-     * these resources are released.
+     * This sets the thread's cancel flag, waits for the thread to exit, and then recycles the
+     * shared bitmap and clears temp folders.
      */
     public void stopRendering() {
         if (mRenderThread != null) {
             mRenderThread.cancelThread();
+            if (mRenderThread != Thread.currentThread()) {
+                mRenderThread.interrupt();
+                try {
+                    mRenderThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             mRenderThread.cleanup();
         }
         cleanup();
@@ -245,6 +252,7 @@ public class RenderingUtils {
          * it before each scene and each frame.
          */
         private volatile boolean cancel = false;
+        private boolean mDecodeRes = false;
         private int mTotalFrameCount = 0;
         private Rect debugBounds = new Rect();
 
@@ -260,9 +268,9 @@ public class RenderingUtils {
             TemplateTools.downElementFiles(model);
             long startTime = System.currentTimeMillis();
             if (TemplateTools.prepareTemplate(model)) {
-                // This accumulates rather than assigns. Running the same instance twice adds the
-                // duration again.
-                totalVideoDuration += model.getTotalTime();
+                // This assigns rather than accumulates, so running the same instance twice does
+                // not add the duration again.
+                totalVideoDuration = model.getTotalTime();
                 // Integer division runs before the multiply, so the count drops any partial
                 // second: 2500 ms at 25 fps gives 2 * 25 = 50 frames, not 62. The cast applies to
                 // totalVideoDuration alone, so a duration over Integer.MAX_VALUE ms wraps.
@@ -277,15 +285,20 @@ public class RenderingUtils {
                         TSceneModel scene = model.getScenes().get(i);
                         Bitmap sceneBg = TemplateTools.createSceneBackgroundBitmap(model, scene);
                         long sceneDuration = scene.getTotalTime();
-                        // Same truncation as the total count: a scene shorter than 1000 ms renders
-                        // no frames, and only the transition frames reach the encoder for it.
-                        long totalFrame = (int) sceneDuration / 1000 * RenderingConf.getFPS();
+                        // The multiply runs before the division, so only a partial last frame is
+                        // dropped from the scene's count.
+                        long totalFrame = sceneDuration * RenderingConf.getFPS() / 1000;
                         List<BaseRenderer> renderers = new ArrayList<>();
                         for (TElementModel element : scene.getElements()) {
                             // Type 4 elements must be decoded into frames before the renderer for
                             // them is created.
                             if (element.getType() == 4) {
-                                prepareElements(element);
+                                if (!prepareElements(element)) {
+                                    if (mListener != null) {
+                                        mListener.onRenderFailure();
+                                    }
+                                    return;
+                                }
                             }
                             BaseRenderer renderer = RenderFactory.provideRender(element, scene.getElements(), model.getWidth(), model.getHeight());
                             if (renderer != null) {
@@ -313,6 +326,8 @@ public class RenderingUtils {
                         Bitmap cloneBitmap = ImageUtils.copyBitmap(mRenderBitmap);
                         if (i < model.getScenes().size() - 1) {
                             renderSceneTransitions(mRenderCanvas, model, cloneBitmap, model.getScenes().get(i + 1));
+                        } else {
+                            ImageUtils.recycle(cloneBitmap);
                         }
                         renderers.clear();
                         ImageUtils.recycle(sceneBg);
@@ -367,8 +382,9 @@ public class RenderingUtils {
                         // released by onDecodeFinish or a failed onDecodeInit
                         mDecodeLocker.wait();
                         // If the wait is interrupted, this read is skipped and res stays true, so
-                        // an interrupted decode reads as a success.
-                        res = mConfigure.getDecode().getDecodeRes();
+                        // an interrupted decode reads as a success. The result is the one the
+                        // decoder reported to this listener.
+                        res = mDecodeRes;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -397,7 +413,7 @@ public class RenderingUtils {
                         break;
                     case 2:
                         canvas.drawBitmap(currentScene, 0, -perFrameH * (index + 1), null);
-                        canvas.drawBitmap(nextBitmap, 0, height - (index + 1) * perFrameH - height, null);
+                        canvas.drawBitmap(nextBitmap, 0, height - (index + 1) * perFrameH, null);
                         break;
                     case 3:
                         canvas.drawBitmap(currentScene, (index + 1) * perFrameW, 0, null);
@@ -491,6 +507,7 @@ public class RenderingUtils {
             if (!b) {
                 Logger.t(TAG).d("解码初始化失败，释放锁");
                 synchronized (mDecodeLocker) {
+                    mDecodeRes = false;
                     mDecodeLocker.notify();
                 }
             }
@@ -505,6 +522,7 @@ public class RenderingUtils {
         public void onDecodeFinish(boolean b) {
             Logger.t(TAG).d("解码完成，结果 ? %s", b);
             synchronized (mDecodeLocker) {
+                mDecodeRes = b;
                 mDecodeLocker.notify();
             }
         }
