@@ -125,6 +125,7 @@ public class HandDrawEffect extends BaseRenderEffect {
         // Resets the path cursor so that a later restart begins again from the first path.
         tempLength = 0;
         index = -1;
+        mPathLength = 0;
     }
 
     private void initBitmap() {
