@@ -57,15 +57,14 @@ public class TranslateSvgEffect extends TranslateEffect {
 
     @Override
     public Matrix getMatrix() {
-        // Once the effect is finished, the model's matrix is returned as is, with no per-frame
-        // translation.
+        // Once the effect is finished, no per-frame translation is applied.
         return isEffectFinish() ? getSvgMatrix(false) : getSvgMatrix(true);
     }
 
     private Matrix getSvgMatrix(boolean needTranslate) {
         Matrix matrix;
         if (!needTranslate) {
-            matrix = model.matrix;
+            matrix = ImageUtils.isValidateBitmap(model.svgBitmap) ? getViewMatrix(model.svgOffset) : model.matrix;
         } else if (ImageUtils.isValidateBitmap(model.svgBitmap)) {
             matrix = isEffectFinish() ? getViewMatrix(model.svgOffset) : getTranslationalMatrix(septY, septY, model.svgOffset);
         } else {
