@@ -30,9 +30,8 @@ public class RenderSvgItem extends BaseRenderItem {
 
     @Override
     public void render(Canvas canvas) {
-        // Uses ">" where the other items use ">=", so this item draws one extra frame, model.frame
-        // + 1 in total.
-        if (frameIndex > mModel.frame) {
+        // Uses ">=" like the other items, so this item draws model.frame frames in total.
+        if (frameIndex >= mModel.frame) {
             mEffect.setEffectFinish(true);
             mCanStartNext = true;
             return;
