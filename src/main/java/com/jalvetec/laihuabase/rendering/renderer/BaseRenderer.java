@@ -62,8 +62,8 @@ public class BaseRenderer {
         // 视频元素
         if(element.getType() == 4){
             // Type 4 ignores the frame range and uses duration in whole seconds times FPS; a
-            // duration under 1000 gives 0 and the divisions below then yield infinity or NaN.
-            totalFrame = (element.getDuration()/1000L)* RenderingConf.getFPS();
+            // duration under 1000 is held at one frame so the divisions below stay finite.
+            totalFrame = Math.max(1L, (element.getDuration()/1000L)* RenderingConf.getFPS());
         }
 
         TElementLocalModel localMode = element.getLocalMode();
