@@ -37,7 +37,9 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class RenderingService extends Service {
@@ -51,6 +53,9 @@ public class RenderingService extends Service {
     private float scale;
 
     private boolean needUpload = false;
+
+    private final Map<RenderModel, Boolean> mUploadFlags = new IdentityHashMap<>();
+    private final Map<RenderModel, Float> mScales = new IdentityHashMap<>();
 
     @Override
     public void onCreate() {
@@ -87,9 +92,10 @@ public class RenderingService extends Service {
         if (intent != null) {
             if (intent.hasExtra("TCreativeModel")) {
                 RenderModel render = new RenderModel();
-                // needUpload is one flag for the whole service, so the latest start command
-                // decides it for every queued render.
+                // needUpload holds the latest start command's flag; each render keeps its own
+                // in mUploadFlags.
                 needUpload = intent.getBooleanExtra("needUpload", false);
+                mUploadFlags.put(render, needUpload);
                 String json = intent.getStringExtra("TCreativeModel");
                 TCreativeModel model = new Gson().fromJson(json, TCreativeModel.class);
                 // Output is fixed at 1280 wide with the height kept in proportion; a 1920x1080
@@ -97,9 +103,10 @@ public class RenderingService extends Service {
                 // here.
                 int width = 1280;
                 int height = (int) (width * model.getHeight() / model.getWidth());
-                // Scale is stored per service, not per render, so a later start command overwrites
+                // Scale is kept per render in mScales, so a later start command does not change
                 // it for any render still queued.
                 scale = width * 1f / model.getWidth();
+                mScales.put(render, scale);
                 TemplateTools.conversionCreativeModel(model, width, height);
                 render.model = model;
                 render.title = intent.getStringExtra("title");
@@ -130,7 +137,7 @@ public class RenderingService extends Service {
                 setup();
                 // setup() must run first because it replaces mRenderingUtils with one built for
                 // the head of the list.
-                mRenderingUtils.setScale(scale);
+                mRenderingUtils.setScale(mScales.get(mRenderList.get(0)));
                 mLastProgress = 0;
                 mRenderingUtils.setListener(iRenderingListener);
                 mRenderingUtils.startRendering();
@@ -302,7 +309,8 @@ public class RenderingService extends Service {
                 RenderModel render = mRenderList.remove(0);
                 //复制到相册
                 copyVideoToGallery(render);
-                sendBroadcast(render, needUpload, true);
+                mScales.remove(render);
+                sendBroadcast(render, mUploadFlags.remove(render), true);
             }
         }
 
@@ -311,7 +319,8 @@ public class RenderingService extends Service {
             ToastUtils.INSTANCE.show("渲染失败，请稍后重试", android.widget.Toast.LENGTH_SHORT);
             if (mRenderList.size() > 0) {
                 RenderModel render = mRenderList.remove(0);
-                sendBroadcast(render, needUpload, false);
+                mScales.remove(render);
+                sendBroadcast(render, mUploadFlags.remove(render), false);
             }
         }
 
