@@ -132,7 +132,7 @@ open class StateLayout @JvmOverloads constructor(
     fun hide() = showContentView()
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean =
-        (touchProhibit && currentView != null && currentView != contentView) || super.onInterceptTouchEvent(ev)
+        super.onInterceptTouchEvent(ev)
 
     fun showContentView() {
         switchTo(contentView)
@@ -215,6 +215,7 @@ open class StateLayout @JvmOverloads constructor(
 
     private fun addStateView(view: View) {
         applyTipColor(view)
+        view.setOnTouchListener { v, _ -> touchProhibit && !v.isClickable }
         view.visibility = View.GONE
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
