@@ -79,9 +79,9 @@ object LayoutHelper {
             )
             stateLayout.loginItem = LoginItem(loginImg, loginText)
             val loadingText = typedArray.getString(R.styleable.StateLayout_loadingText)
-            // Read as an int so it can be compared with -1 in getLoadingView, which inflates it as
-            // a layout id.
-            val loadingLayout = typedArray.getInt(R.styleable.StateLayout_loadingLayout, -1)
+            // Read as a resource id (-1 when absent) so it can be compared with -1 in getLoadingView,
+            // which inflates it as a layout id.
+            val loadingLayout = typedArray.getResourceId(R.styleable.StateLayout_loadingLayout, -1)
             stateLayout.loadingItem = LoadingItem(loadingText, loadingLayout)
             stateLayout.darkMode = typedArray.getBoolean(R.styleable.StateLayout_darkMode, false)
         } finally {
