@@ -50,16 +50,16 @@ class PathUtils {
          */
         fun getViewBox(svg: SVG): RectF {
             val documentViewBox = svg.documentViewBox
-            // The viewBox is read as left, top, width, height and turned into a RectF by adding
-            // the origin, so (10, 20, 100, 50) becomes (10, 20, 110, 70).
+            // The viewBox already holds left, top, right and bottom edges and is copied as is,
+            // so (10, 20, 110, 70) stays (10, 20, 110, 70).
             return if (documentViewBox == null) {
                 RectF(0f, 0f, svg.documentWidth, svg.documentHeight)
             } else {
                 RectF(
                     documentViewBox.left,
                     documentViewBox.top,
-                    documentViewBox.right + documentViewBox.left,
-                    documentViewBox.bottom + documentViewBox.top
+                    documentViewBox.right,
+                    documentViewBox.bottom
                 )
             }
         }
