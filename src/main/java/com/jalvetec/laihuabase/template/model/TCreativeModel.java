@@ -295,7 +295,7 @@ public class TCreativeModel {
                 String.format("0x%d", random.nextInt())
         };
         TCreativeModel fakeModel = new TCreativeModel();
-        fakeModel.setColor(colors[random.nextInt(colors.length - 1)]);
+        fakeModel.setColor(colors[random.nextInt(colors.length)]);
         // random.nextInt() can be negative or huge, so the sizes are deliberately unrealistic.
         fakeModel.setHeight(random.nextInt());
         fakeModel.setWidth(random.nextInt());
@@ -309,7 +309,7 @@ public class TCreativeModel {
             ArrayList<TSceneModel> sceneModels = new ArrayList<>(sceneSize);
             for (int i = 0; i < sceneSize; i++) {
                 TSceneModel model = new TSceneModel();
-                model.setColor(colors[random.nextInt(colors.length - 1)]);
+                model.setColor(colors[random.nextInt(colors.length)]);
                 model.setSceneId(UUID.randomUUID().toString());
                 int time = random.nextInt();
                 model.setEnterAnimationTime(time);
@@ -319,7 +319,7 @@ public class TCreativeModel {
                 int[] types = {
                         2, 3, 4, 1, 5, 6, -1, 99
                 };
-                model.setEnterAnimationType(types[random.nextInt(types.length - 1)]);
+                model.setEnterAnimationType(types[random.nextInt(types.length)]);
                 model.setPictureName(random.nextInt() % 2 == 0 ? null : StorageConstants.getImageCachePath());
                 model.setPictureSourcePath(random.nextInt() % 2 == 0 ? null : StorageConstants.getImageCachePath());
                 isSube = random.nextInt(10) % 2 == 0;
@@ -343,11 +343,13 @@ public class TCreativeModel {
                         elementModel.setLocationY(random.nextFloat());
                         elementModel.setScaleX(random.nextFloat());
                         elementModel.setScaleY(random.nextFloat());
-                        int index = random.nextInt(tt.length - 1);
+                        int index = random.nextInt(tt.length);
                         elementModel.setType(tt[index]);
+                        elementModels.add(elementModel);
                     }
                     model.setElements(elementModels);
                 }
+                sceneModels.add(model);
             }
             fakeModel.setScenes(sceneModels);
         }
