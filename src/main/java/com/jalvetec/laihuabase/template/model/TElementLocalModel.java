@@ -75,6 +75,7 @@ public class TElementLocalModel implements Parcelable {
         maxY = in.readFloat();
         mTextColor = in.readInt();
         mTextSize = in.readFloat();
+        mText = in.readString();
         // A nonzero byte means true, matching the 1 or 0 that writeToParcel writes.
         isDrawBoard = in.readByte() !=0;
     }
@@ -107,6 +108,7 @@ public class TElementLocalModel implements Parcelable {
         parcel.writeFloat(maxY);
         parcel.writeInt(mTextColor);
         parcel.writeFloat(mTextSize);
+        parcel.writeString(mText);
         parcel.writeByte((byte)(isDrawBoard?1:0));
     }
 
