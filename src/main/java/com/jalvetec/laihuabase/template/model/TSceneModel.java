@@ -189,7 +189,7 @@ public class TSceneModel {
 
     public void resetBgPath() {
         pictureSourcePath = "";
-        color = "#FFFFF";
+        color = "#FFFFFF";
     }
 
     public boolean hasImageBackground() {
