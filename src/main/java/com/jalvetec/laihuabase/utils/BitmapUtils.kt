@@ -17,8 +17,8 @@ fun readBitmapWidthHeight(uri: Uri, context: Context): Pair<Int, Int> {
             BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, bmOptions)
             val photoW: Int = bmOptions.outWidth
             val photoH: Int = bmOptions.outHeight
-            // Fails when the content could not be decoded as an image
-            val mimeType: String = bmOptions.outMimeType
+            // Null when the content could not be decoded as an image
+            val mimeType: String? = bmOptions.outMimeType
             return Pair(photoW, photoH)
         }
     }
