@@ -32,7 +32,7 @@ fun File.getSuffix(): String {
     val name = name
     // Returns "" when there is no dot or the name ends in one, e.g. "a." gives "", "a.png" gives
     // "png".
-    return if (name.lastIndexOf(".") < name.lastIndex) {
+    return if (name.lastIndexOf(".") in 0 until name.lastIndex) {
         name.substring(name.lastIndexOf(".") + 1)
     } else {
         ""
