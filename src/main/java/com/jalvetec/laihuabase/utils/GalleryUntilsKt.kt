@@ -189,7 +189,7 @@ private fun getUri(mine: String, resolver: ContentResolver, contentValues: Conte
                     contentValues
             )
         } else {
-            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
+            resolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
         }
     }
 }
@@ -233,7 +233,7 @@ private fun saveMediaToLocal(
             if (!imagePath.exists())
                 if (!imagePath.mkdirs())
                     return null
-            val insertFilePath = File(dirPath, title)
+            val insertFilePath = File(dirPath, "$title.$suffix")
             if (!insertFilePath.exists())
                 if (!insertFilePath.createNewFile()) {
                     return null
@@ -249,29 +249,30 @@ private fun saveMediaToLocal(
             // ".../DCIM/JalveTec/clip(9-5).mp4".
             contentValues.put(
                     MediaStore.MediaColumns.DATA,
-                    insertFilePath.absolutePath + "." + suffix
+                    insertFilePath.absolutePath
             )
         }
     }
-    // The MIME type prefix picks the MediaStore collection; on Q and later the row goes under
-    // RELATIVE_PATH inside that collection, before that the DATA column gives the absolute file
-    // path.
-    val uri = getUri(mine, resolver, contentValues)
-
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
         contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)//表示文件处于挂载状态
     }
+
+    // The MIME type prefix picks the MediaStore collection; on Q and later the row goes under
+    // RELATIVE_PATH inside that collection, before that the DATA column gives the absolute file
+    // path.
+    val uri = getUri(mine, resolver, contentValues)
 
     if (uri == null)
         return null
 
     var os: FileOutputStream?
     var parcelableFD: ParcelFileDescriptor? = null
+    var fs: FileInputStream? = null
     try {
         parcelableFD = resolver.openFileDescriptor(uri, "w")
         os = FileOutputStream(parcelableFD!!.fileDescriptor)
-        val fs = FileInputStream(srcFile)
+        fs = FileInputStream(srcFile)
         val buf = ByteArray(8192)
         var len = 0
         // Copies in 8 KB chunks until read returns zero or -1.
@@ -284,7 +285,9 @@ private fun saveMediaToLocal(
         fs.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        fs?.close()
         parcelableFD?.close()
+        resolver.delete(uri, null, null)
         return null
     }
 
