@@ -555,12 +555,11 @@ fun loadCommonImgReturnDimensionRatio(
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                // Both differences are negated, (left - right) = -width and (top - bottom) =
-                // -height, so the signs cancel. A 200x100 drawable gives 2.0.
-                val bounds = resource.bounds
+                // The ratio comes from the intrinsic size, since the bounds are not yet set when
+                // this runs. A 200x100 drawable gives 2.0.
                 dimensionRatioListener?.invoke(
                     true,
-                    (bounds.left - bounds.right).toFloat() / (bounds.top - bounds.bottom).toFloat()
+                    resource.intrinsicWidth.toFloat() / resource.intrinsicHeight.toFloat()
                 )
                 // Returning false lets Glide still put the drawable into the view.
                 return false
