@@ -33,7 +33,7 @@ object LogMgr {
     fun setRuntimeLog(enable: Boolean) {
         println("LogMgr , setRuntimeLog:$enable")
         JalvetecLogger.toggleLogger(enable)
-        LogInterceptor.devSettingPrintLog
+        LogInterceptor.devSettingPrintLog = enable
     }
 
     /**
