@@ -275,8 +275,7 @@ object MediaSaver {
             }
         }
 
-        // A MIME type that is not image, video or audio goes to the generic Files collection on
-        // Android 10+, but to the video collection on older versions.
+        // A MIME type that is not image, video or audio goes to the generic Files collection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return resolver.insert(
                 MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
@@ -285,7 +284,7 @@ object MediaSaver {
         }
 
         return resolver.insert(
-            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Files.getContentUri("external"),
             contentValues
         )
     }
@@ -343,7 +342,7 @@ object MediaSaver {
                 }
             }
 
-            val file = File(outputDir, displayName)
+            val file = File(outputDir, "$displayName.$suffix")
             if (!file.exists()) {
                 if (!file.createNewFile()) {
                     return null
@@ -356,11 +355,10 @@ object MediaSaver {
 
             contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             // Before Android 10 the MediaStore row is pointed at an explicit path under the public
-            // directory, with the suffix appended to the name of the empty file just created, so
-            // the file created above and the path recorded for the row differ by ".suffix".
+            // directory, the same path as the empty file just created with the suffix appended.
             contentValues.put(
                 MediaStore.MediaColumns.DATA,
-                file.absolutePath + "." + suffix
+                file.absolutePath
             )
         }
 
@@ -390,17 +388,16 @@ object MediaSaver {
         }
         if (exception == null) {
             try {
-                val outputStream = FileOutputStream(parcelFileDescriptor?.fileDescriptor)
-                val inputStream = FileInputStream(srcFile)
-
-                val buf = ByteArray(8192)
-                var len: Int
-                // Copies in 8 KB chunks until read returns -1 at end of file.
-                while (inputStream.read(buf).also { len = it } > 0) {
-                    outputStream.write(buf, 0, len)
+                FileOutputStream(parcelFileDescriptor?.fileDescriptor).use { outputStream ->
+                    FileInputStream(srcFile).use { inputStream ->
+                        val buf = ByteArray(8192)
+                        var len: Int
+                        // Copies in 8 KB chunks until read returns -1 at end of file.
+                        while (inputStream.read(buf).also { len = it } > 0) {
+                            outputStream.write(buf, 0, len)
+                        }
+                    }
                 }
-                outputStream.close()
-                inputStream.close()
             } catch (e: Exception) {
                 exception = e
             }
@@ -410,6 +407,7 @@ object MediaSaver {
             exception.printStackTrace()
             // 文件流保存失败 关闭parcelFileDescriptor
             parcelFileDescriptor?.close()
+            resolver.delete(uri, null, null)
             return null
         }
         // 保存成功 关闭parcelFileDescriptor
