@@ -107,6 +107,7 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
             val downloadError = object : (Throwable) -> Unit {
                 override fun invoke(it: Throwable) {
                     if (mIsCanceled.get()) return
+                    JalvetecLogger.e(it.toString())
                     mLoadingProgressDialog.dismiss()
                 }
             }
@@ -150,10 +151,11 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
                         // stays 0.
                         var zipSize: Long = 0
                         try {
-                            val zipFile = ZipFile(sourcePath)
-                            val entries = zipFile.entries()
-                            while (entries.hasMoreElements()) {
-                                zipSize += entries.nextElement().size
+                            ZipFile(sourcePath).use { zipFile ->
+                                val entries = zipFile.entries()
+                                while (entries.hasMoreElements()) {
+                                    zipSize += entries.nextElement().size
+                                }
                             }
                         } catch (ex: IOException) {
                             zipSize = 0
@@ -202,7 +204,7 @@ class ModellingResourceUtil(context: Context, fragmentManager: FragmentManager, 
                                 // total accumulates across all entries, so this is the overall
                                 // share of uncompressed bytes written so far; with 300 of 1200
                                 // bytes the dialog shows 80 + 25 * 0.2 = 85.
-                                decompressPercent = (total * 100L / zipSize).toInt()
+                                decompressPercent = if (zipSize > 0) (total * 100L / zipSize).toInt() else 0
                                 if (!mIsCanceled.get()) {
                                     mLoadingProgressDialog.setProgress((percentHasShowed + decompressPercent * 0.2).toInt())
                                 }
