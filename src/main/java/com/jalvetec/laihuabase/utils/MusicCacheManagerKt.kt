@@ -11,6 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.util.HashMap
 import java.util.UUID
+import java.util.concurrent.CancellationException
 
 // Downloads in progress, keyed by material id
 private val materialCache: HashMap<String, Observable<ProgressInfo>> by lazy {
@@ -69,5 +70,6 @@ fun MediaMaterial.cacheMusic(): Observable<ProgressInfo> {
                 println("cacheMusic on dispose")
                 // A cancelled download leaves a partial file, which is deleted the same way.
                 cacheFile().takeIf { it.exists() }?.delete()
+                subject.onError(CancellationException("cacheMusic disposed"))
             }
 }
