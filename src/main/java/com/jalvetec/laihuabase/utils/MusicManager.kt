@@ -98,6 +98,7 @@ object MusicManager {
             // waiting.
             mState =
                 State.Complete
+            playingMusic = null
             false
         }
     }
