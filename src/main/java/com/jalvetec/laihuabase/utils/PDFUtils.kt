@@ -28,7 +28,12 @@ class PDFUtils(val path:String) {
         // PdfRenderer needs a seekable descriptor; the file is opened read-only because pages are
         // only rendered, never written.
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        mPdfRender = PdfRenderer(descriptor)
+        mPdfRender = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
     }
 
     fun getPageCount() = mPdfRender.pageCount
