@@ -21,7 +21,7 @@ class TimestampUtils {
      */
     private val mVideoDurationCache = HashMap<String, Long>()
     /**
-     * Never cleared by setData, so offsets cached for an earlier clip list are still returned.
+     * Cleared by setData, so offsets always match the current clip list.
      */
     private val mTimeOffsetCache = HashMap<String?, Long>()
 
@@ -53,6 +53,7 @@ class TimestampUtils {
         mTotalDuration = 0L
         mPaths.clear()
         mTimeRangeMap.clear()
+        mTimeOffsetCache.clear()
         mVideoKits.forEach { _, kit ->
             kit.release()
         }
