@@ -36,8 +36,8 @@ class WatermarkHelper(context: Context, optimized: String, canvasW: Int, canvasH
             paint.textSize = previewBm.height.toFloat() / 5
             paint.isAntiAlias = true
             paint.setShadowLayer(5f, 0f, 1f, 0xff000000.toInt())
-            // A null userName is drawn as "@null".
-            val strUserName = "@$userName"
+            // A null userName is drawn as "@" alone.
+            val strUserName = "@${userName.orEmpty()}"
             val rect = Rect()
             paint.getTextBounds(strUserName, 0, strUserName.length, rect)
             // Right-aligns the name and puts its baseline one text height above the strip bottom.
