@@ -114,7 +114,7 @@ class CompressImageUtil(private val context: Context, private val config: Compre
             } catch (e: Exception) {
                 Result.failure(e)
             } finally {
-                if (!desBitmap.isRecycled) {
+                if (desBitmap != null && !desBitmap.isRecycled) {
                     desBitmap.recycle()
                 }
             }
