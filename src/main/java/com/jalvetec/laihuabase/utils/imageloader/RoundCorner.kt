@@ -76,7 +76,7 @@ class RoundCorner constructor(leftTop: Float = 0f, rightTop: Float = 0f, rightBo
     }
 
     override fun hashCode(): Int {
-        return ID.hashCode() + leftTop.hashCode() + rightTop.hashCode() + leftBottom.hashCode() + rightBottom.hashCode()
+        return javaClass.name.hashCode() + leftTop.hashCode() + rightTop.hashCode() + leftBottom.hashCode() + rightBottom.hashCode()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
