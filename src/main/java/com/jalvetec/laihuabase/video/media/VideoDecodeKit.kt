@@ -219,6 +219,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
         // and converted through yuvConver.
         mDecoder?.configure(videoFormat, null, null, 0)
 
+        mediaMetadataRetriever?.release()
         MediaMetadataRetriever().also { mediaMetadataRetriever = it }.setDataSource(path)
     }
 
@@ -238,7 +239,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
             //读取下一帧的时间戳
             val nextTime: Long? = mediaExtractor?.sampleTime
             //为-1说明已经拿不到下一帧了
-            if (nextTime != -1L) {
+            if (nextTime != null && nextTime != -1L) {
                 i++
                 //选取差值最小的数为目标帧
                 sampleTime = minDifferenceValue(time, sampleTime, nextTime)
@@ -298,7 +299,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
         if (mPauseFlag.get()) {
             synchronized(pauseLock) {
                 JalvetecLogger.i("", "=========已经进入到暂停状态")
-                pauseLock.wait()
+                while (mPauseFlag.get()) pauseLock.wait()
                 JalvetecLogger.i("", "=========已经恢复到播放状态")
                 // -1 means decoding has not set a base yet. Otherwise the base is moved by the
                 // time spent paused, so playback resumes without a catch-up burst.
@@ -399,6 +400,11 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                     mediaExtractor = MediaExtractor()
                     initVideo()
                     mDecoder?.start()
+                    synchronized(seekFinishFlag) {
+                        if (isSeeked.get()) {
+                            mediaExtractor?.seekTo(seekTime.get(), MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+                        }
+                    }
                 }
 
                 if (startTimeForSync == -1L) {
@@ -519,9 +525,9 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
     fun seekTo(time: Long, isPlay: Boolean = true) {
         synchronized(seekFinishFlag) {
             isSeeked.set(true)
-            // This can throw if the extractor has been released, since mediaExtractor is nulled by
-            // release().
-            var targetFrameTime = getExactFrameTime(time)!!
+            // If the extractor has been released, mediaExtractor is null and the requested time
+            // is used as is.
+            var targetFrameTime = getExactFrameTime(time) ?: -1L
             if (targetFrameTime == -1L) {
                 targetFrameTime = time
             }
@@ -561,10 +567,12 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
         ExecutorServiceManager.newInstance().getCommonExecutor().execute {
             synchronized(mOperationLock){
                 decodeFlag.set(false)
-                // FINISH makes the loop release resources through performOperation. cancelPause
+                // FINISH makes a running loop release resources through performOperation; with no
+                // loop running they are released here. cancelPause
                 // wakes a blocked thread so it can see the change.
                 currentStatus = DECODE_STATUS_FINISH
                 cancelPause()
+                if (isRunnableFinish.get()) release()
             }
         }
     }
@@ -599,7 +607,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
             if (exactTime == -1L) {
                 exactTime = time
             }
-            mediaExtractor?.seekTo(exactTime, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            mediaExtractor?.seekTo(exactTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
             seekTime.set(exactTime)
             exactTime
         }
@@ -616,6 +624,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                         val sampleSize = mediaExtractor!!.readSampleData(it, 0)
                         if (sampleSize < 0) {
                             isDecodeFinsih = true
+                            mDecoder?.queueInputBuffer(inputBufIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                         } else {
                             val sampleTime = mediaExtractor!!.sampleTime
                             mDecoder?.queueInputBuffer(
@@ -636,8 +645,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
             if (outputBufferIndex >= 0) {
                 currPts = bufferInfo!!.presentationTimeUs
                 // Only an output whose pts exactly equals the chosen sample time is published. If
-                // no output matches, this loop has no other exit: the end of input only stops
-                // feeding.
+                // no output matches, the loop ends when the end-of-stream output arrives.
                 if (currPts == targetFrameTime) {
                     val outputImage = mDecoder?.getOutputImage(outputBufferIndex)
                     outputImage?.let {
@@ -650,9 +658,14 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                     isSeek = true
                 }
                 mDecoder?.releaseOutputBuffer(outputBufferIndex, bufferInfo!!.size != 0)
+                if ((bufferInfo!!.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    isSeek = true
+                }
             }
 
         }
+        // A codec that was sent end-of-stream takes no more input until it is flushed.
+        if (isDecodeFinsih) mDecoder?.flush()
 
 
     }
@@ -728,6 +741,8 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
         startDecode = false
         mediaExtractor?.release()
         mediaExtractor = null
+        mediaMetadataRetriever?.release()
+        mediaMetadataRetriever = null
         yuvConver = null
         // The bitmap is recycled after being emitted to subscribers, so any frame still held
         // downstream becomes unusable.
@@ -801,8 +816,9 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                 destoryLoop += 2
             }
         }
-        // The codec is only nulled, not released, and READY lets start() pass. With mDecoder null,
+        // The codec is released and nulled, and READY lets start() pass. With mDecoder null,
         // however, run() does nothing useful until initVideo runs again.
+        mDecoder?.release()
         mDecoder = null
         synchronized(mOperationLock) {
             currentStatus = DECODE_STATUS_READY
@@ -859,7 +875,7 @@ class VideoDecodeKit(val context: Context, var path: String) : Runnable {
                 synchronized(mOperationLock) {
                     // STOP leads to reset() in run(), so the restarted decode reopens the file
                     // from the start.
-                    currentStatus = DECODE_STATUS_STOP
+                    if (currentStatus != DECODE_STATUS_READY) currentStatus = DECODE_STATUS_STOP
                     decodeFlag.set(false)
                     cancelPause()
                 }
