@@ -33,32 +33,42 @@ class FastVideoDecoder : BaseVideoDecoder() {
     private var mPauseLock = Object()
     private var mPlayTime = 0L
 
+    @Volatile
     private var mDecodeFlag = true
+    private var mStarted = false
 
     override fun prepare() {
         try {
-            // Returns on failure and leaves mDecoder unset, so later calls on this decoder will
-            // throw.
+            // Rethrows on failure so the caller learns that mDecoder was not created.
             mDecoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME))
         } catch (e: IOException) {
             e.printStackTrace()
-            return
-        }
-        try {
-            // An invalid surface skips configure and start, but the callback is still set below.
-            if (surface.isValid) {
-                mDecoder.configure(format, surface, null, 0)
-                mDecoder.start()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
+            throw e
         }
         // Codec callbacks run on the decode thread, so blocking waits there stall only decoding.
         mDecoder.setCallback(mDecoderCallback, decodeHandler)
+        try {
+            // An invalid surface skips configure and start.
+            if (surface.isValid) {
+                mDecoder.configure(format, surface, null, 0)
+                mDecoder.start()
+                mStarted = true
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            throw e
+        }
     }
 
     override fun start() {
-        mDecoder.start()
+        if (!mStarted) {
+            mDecoder.start()
+            mStarted = true
+        }
+        synchronized(mPauseLock) {
+            mPauseFlag = false
+            mPauseLock.notifyAll()
+        }
     }
 
 
@@ -70,6 +80,12 @@ class FastVideoDecoder : BaseVideoDecoder() {
         // Cleared first so callbacks still queued on the decode thread return without touching the
         // stopped codec.
         mDecodeFlag = false
+        synchronized(mSyncLock) {
+            mSyncLock.notifyAll()
+        }
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
+        }
         mDecoder.stop()
         decodeThread.quitSafely()
     }
@@ -77,7 +93,7 @@ class FastVideoDecoder : BaseVideoDecoder() {
     // Holds the decode thread while the frame is ahead of the play time
     fun checkSyncLock(info: MediaCodec.BufferInfo) {
         synchronized(mSyncLock) {
-            if (info.presentationTimeUs > mPlayTime) {
+            while (info.presentationTimeUs > mPlayTime && mDecodeFlag) {
                 JalvetecLogger.d("decode too fast ${info.presentationTimeUs} - ${mPlayTime}")
                 try {
                     mSyncLock.wait()
@@ -89,9 +105,9 @@ class FastVideoDecoder : BaseVideoDecoder() {
     }
 
     fun checkPauseWait() {
-        // Nothing here notifies mPauseLock, so once paused the decode thread stays blocked.
-        if (mPauseFlag) {
-            synchronized(mPauseLock) {
+        // start and stop notify mPauseLock to wake the decode thread.
+        synchronized(mPauseLock) {
+            while (mPauseFlag && mDecodeFlag) {
                 mPauseLock.wait()
             }
         }
@@ -139,6 +155,8 @@ class FastVideoDecoder : BaseVideoDecoder() {
             // renders the frame.
             checkSyncLock(info)
             checkPauseWait()
+            if (!mDecodeFlag)
+                return
             mDecoder.releaseOutputBuffer(index, true)
         }
 
@@ -167,6 +185,11 @@ class FastVideoDecoder : BaseVideoDecoder() {
     }
 
     override fun release() {
+        if (::mDecoder.isInitialized) {
+            mDecoder.release()
+        }
+        decodeThread.quitSafely()
+        super.release()
     }
 
 }
