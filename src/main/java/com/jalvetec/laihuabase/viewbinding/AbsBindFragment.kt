@@ -41,9 +41,8 @@ abstract class AbsBindFragment<VB:ViewBinding> : Fragment(),
     protected var TAG = this.javaClass.name
 
     /**
-     * Cleared and disposed in onDestroyView. A disposed CompositeDisposable disposes anything
-     * added later straight away, so subscriptions added after the first view is destroyed do not
-     * survive.
+     * Cleared in onDestroyView. The composite stays usable, so subscriptions added for a later
+     * view are kept until that view is destroyed.
      */
     protected val mDisposable = CompositeDisposable()
 
@@ -210,8 +209,8 @@ abstract class AbsBindFragment<VB:ViewBinding> : Fragment(),
         if (fragmentConfig.isApplyRxBus) {
             RxBus.getDefault().unregister(this)
         }
-        // After this, mDisposable stays disposed for the rest of the fragment's life.
-        if (!mDisposable.isDisposed) mDisposable.dispose()
+        // This disposes the current subscriptions but keeps mDisposable usable for the next view.
+        mDisposable.clear()
         //释放layout，内存优化，并重置layout懒加载参数
         root = null
     }
