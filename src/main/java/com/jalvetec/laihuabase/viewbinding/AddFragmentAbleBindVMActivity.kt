@@ -36,7 +36,7 @@ abstract class AddFragmentAbleBindVMActivity<VM: BaseViewModel,bind:ViewBinding>
             // removed first so that two copies never share the container.
             val oldFragment = fm.findFragmentByTag(tag)
             if (oldFragment != null) {
-                fm.beginTransaction().remove(oldFragment).commit()
+                fm.beginTransaction().remove(oldFragment).commitAllowingStateLoss()
             }
             fm
                 .beginTransaction()
@@ -61,9 +61,8 @@ abstract class AddFragmentAbleBindVMActivity<VM: BaseViewModel,bind:ViewBinding>
         }
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         for (f in fragmentList) {
-            // isVisible needs the earlier commit to have run, so a fragment added in the same
-            // frame may not be hidden here.
-            if (f !== fragment && f.isAdded && f.isVisible) {
+            // Every other cached fragment is hidden, including one whose add has not run yet.
+            if (f !== fragment) {
                 transaction.hide(f)
             }
         }
@@ -76,8 +75,9 @@ abstract class AddFragmentAbleBindVMActivity<VM: BaseViewModel,bind:ViewBinding>
      * @param fragment 需要替换的 Fragment
      */
     protected fun replaceFragment(fragment: androidx.fragment.app.Fragment) {
-        // Replacing does not update fragmentList, so showFragment can still try to hide fragments
-        // that were removed by this call.
+        // Replacing removes the other fragments, so fragmentList keeps only the new one.
+        fragmentList.clear()
+        fragmentList.add(fragment)
         supportFragmentManager.beginTransaction()
             .replace(ffragmentLayoutId, fragment)
             .commitAllowingStateLoss()
