@@ -39,8 +39,8 @@ abstract class BaseBindVMDialogActivity<VM : BaseViewModel, VB : ViewBinding> : 
             val layoutParams = attributes
             layoutParams?.width = getWidowWidth()
             layoutParams?.height = getWindowHeight()
-            // Raw softInputMode value is passed straight through as given.
-            layoutParams?.softInputMode = 256
+            // Forward-navigation flag is added on top of the declared softInputMode, which is kept.
+            layoutParams?.softInputMode = (layoutParams?.softInputMode ?: 0) or WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION
             setGravity(getWindowGravity())
             // Assigning attributes back is what makes the window apply the changed width, height
             // and mode.
