@@ -23,16 +23,14 @@ class BaseBindViewHolder<B : ViewBinding> private constructor(view: View, val la
                 ViewGroup::class.java,
                 Boolean::class.java
             )
-            val constructor = clazz.getDeclaredConstructor(View::class.java)
             //获取listItem内容的binding对象
-            val listItem = inflateMethod.invoke(
+            val binding = inflateMethod.invoke(
                 null,
                 LayoutInflater.from(parent.context),
                 parent,
                 false
-            ) as View
-            // Needs a binding constructor taking one View.
-            val binding = constructor.newInstance(listItem) as T
+            ) as T
+            val listItem = binding.root
 
             // The inflated view becomes the holder's itemView and is also held by the binding.
             return BaseBindViewHolder(listItem, binding)
