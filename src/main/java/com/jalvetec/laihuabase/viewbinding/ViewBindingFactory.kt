@@ -71,14 +71,18 @@ object ViewBindingFactory {
         parent: ViewGroup?,
         attachToParent: Boolean
     ): Any? {
-        // getMethod throws NoSuchMethodException when there is no three-argument overload, so the
-        // two-argument fallback never runs in that case.
-        val method = actualTypeArgument.getMethod(
-            "inflate",
-            LayoutInflater::class.java,
-            ViewGroup::class.java,
-            Boolean::class.javaPrimitiveType
-        )
+        // getMethod throws NoSuchMethodException when there is no three-argument overload; null is
+        // returned then so the two-argument fallback runs.
+        val method = try {
+            actualTypeArgument.getMethod(
+                "inflate",
+                LayoutInflater::class.java,
+                ViewGroup::class.java,
+                Boolean::class.javaPrimitiveType
+            )
+        } catch (e: NoSuchMethodException) {
+            return null
+        }
         method.isAccessible = true
         return method.invoke(null, layoutInflater, parent, attachToParent)
     }
