@@ -229,12 +229,16 @@ class AdsorbProgressView : View {
             }
         }
         mAdsRangeValue = adsRangeValue
-        // The pixel positions are only cleared here. They are rebuilt by calAdsValue on the next
-        // size change, so snapping may not apply until a layout pass happens.
+        // The pixel positions are rebuilt by calAdsValue here once the track has a size, and again
+        // on every size change.
         mAdsXList.clear()
         mAdsProgress.clear()
         mAdsProgress.addAll(list)
         this.showAdsDot = showAdsDot
+        if (mOrientation == HORIZONTAL && mProgressLength > 0) {
+            calAdsValue()
+        }
+        postInvalidate()
     }
 
     /**
