@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 import com.jalvetec.kt.module.base.R
 import com.jalvetec.xlog.JalvetecLogger
@@ -60,12 +61,12 @@ class ClearEditText : AppCompatEditText {
                 before: Int,
                 count: Int
             ) {
-                // The icon shows only while there is text; empty or null text removes all compound
-                // drawables.
+                // The icon shows only while there is text; empty or null text removes the clear
+                // icon.
                 if (TextUtils.isEmpty(s)) {
-                    setCompoundDrawables(null, null, null, null)
+                    setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], null, compoundDrawables[3])
                 } else {
-                    setCompoundDrawables(null, null, clearDrawable, null)
+                    setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], clearDrawable, compoundDrawables[3])
                 }
 
                 watcher?.onTextChanged(s, start, before, count)
@@ -76,6 +77,9 @@ class ClearEditText : AppCompatEditText {
             }
 
         })
+        if (!TextUtils.isEmpty(text)) {
+            setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], clearDrawable, compoundDrawables[3])
+        }
     }
 
     /**
@@ -95,6 +99,17 @@ class ClearEditText : AppCompatEditText {
             clearDrawableWidth = ta.getDimension(R.styleable.ClearEditText_clear_drawable_width, 0f)
             ta.recycle()
         }
+    }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        val icon = clearDrawable
+        if (event?.action == MotionEvent.ACTION_UP && icon != null && compoundDrawables[2] === icon &&
+            event.x >= width - paddingRight - icon.bounds.width()
+        ) {
+            text?.clear()
+            return true
+        }
+        return super.onTouchEvent(event)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
