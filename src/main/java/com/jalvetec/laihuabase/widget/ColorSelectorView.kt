@@ -234,7 +234,7 @@ class ColorSelectorView : View {
             actionListener?.onSelectStart()
         }
         when (event.action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 actionListener?.onSelectEnd()
                 invalidate()
             }
