@@ -43,6 +43,7 @@ class CustomVideoView @JvmOverloads constructor(
     private var playWhenReady = true
     private var mCenterCrop = false
     private var mCustomListener: ICustomVideoListener? = null
+    private var mSurface: Surface? = null
     
     init {
         init()
@@ -65,6 +66,8 @@ class CustomVideoView @JvmOverloads constructor(
         surfaceTextureListener = object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 val videoSurface = Surface(surface)
+                mSurface?.release()
+                mSurface = videoSurface
                 mediaPlayer.setSurface(videoSurface)
                 // Covers the case where preparation finished before the surface was ready.
                 internalStart()
@@ -81,8 +84,10 @@ class CustomVideoView @JvmOverloads constructor(
                     mediaPlayer.pause()
                     playerState = STATE_PAUSED
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false
+                mSurface?.release()
+                mSurface = null
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -159,9 +164,11 @@ class CustomVideoView @JvmOverloads constructor(
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
         }
-        // The state becomes PAUSED even when nothing was playing, so a later start() is allowed
-        // once prepared.
-        playerState = STATE_PAUSED
+        // Once prepared, the state becomes PAUSED even when nothing was playing, so a later
+        // start() is allowed.
+        if (playerState != STATE_IDEL && playerState != STATE_INITIALIZED) {
+            playerState = STATE_PAUSED
+        }
     }
 
     fun setOnPreparedListener(onPreparedListener:MediaPlayer.OnPreparedListener){
