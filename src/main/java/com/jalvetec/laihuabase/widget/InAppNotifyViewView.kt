@@ -93,6 +93,13 @@ class InAppNotifyViewView @JvmOverloads constructor(
             layoutParams = params
             windowManager.addView(this, params)
             isAddedToWindow = true
+        } else {
+            layoutParams?.let { params ->
+                if (params.y != 0) {
+                    params.y = 0
+                    windowManager.updateViewLayout(this, params)
+                }
+            }
         }
         findViewById<TextView>(R.id.messageTitle).text = bean.title
         findViewById<TextView>(R.id.messageDescription).text = bean.content
