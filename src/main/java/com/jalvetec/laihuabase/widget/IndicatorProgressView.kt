@@ -207,6 +207,9 @@ class IndicatorProgressView : View {
         }
 
         // Only the upper bound is clamped here; progress is left as it is relative to min.
+        if (mPrecisionProgress > mMaxProgress) {
+            mPrecisionProgress = mMaxProgress.toFloat()
+        }
         if (mProgress > mMaxProgress) {
             mProgress = mMaxProgress
         }
@@ -385,7 +388,7 @@ class IndicatorProgressView : View {
                     mOnSlideProgressChangeListener?.onStartTrackingTouch(mProgress)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 isFocus = false
                 if (mOnSlideProgressChangeListener != null) {
@@ -417,7 +420,11 @@ class IndicatorProgressView : View {
                 // smaller y and the bar grows upward.
                 mStartY - (mPrecisionProgress - mMinProgress) / mTotalProgress * mProgressLength
             }
+            val precisionProgress = mPrecisionProgress
+            val progress = mProgress
             updateCurrentProgress(true)
+            mPrecisionProgress = precisionProgress
+            mProgress = progress
         }
     }
 
@@ -439,8 +446,9 @@ class IndicatorProgressView : View {
             mIndicatorRect.top = mCurrentP - mIndicatorHeight / 2
             mIndicatorRect.bottom = mIndicatorRect.top + mIndicatorHeight
             mIndicatorRect.right = mIndicatorWidth
-            // In vertical mode only the integer progress is rebuilt from mCurrentP, and it is
+            // In vertical mode progress is rebuilt from mCurrentP, and it is
             // measured as a distance up from the bottom end.
+            mPrecisionProgress = (mMinProgress + abs(mCurrentP - mStartY) / mProgressLength * mTotalProgress)
             mProgress = (mMinProgress + (abs(mCurrentP - mStartY) / mProgressLength * mTotalProgress).toInt())
         }
         Log.d(TAG, "mProgress = $mProgress")
