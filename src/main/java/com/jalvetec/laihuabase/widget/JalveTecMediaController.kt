@@ -253,7 +253,7 @@ class JalveTecMediaController : ConstraintLayout, View.OnClickListener, SeekBar.
 
         // Playback is started after a short delay on the main thread, once the new layout params
         // have been applied.
-        Observable.timer(150, TimeUnit.MICROSECONDS).subscribeOn(Schedulers.io())
+        Observable.timer(150, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { start() }
     }
 
