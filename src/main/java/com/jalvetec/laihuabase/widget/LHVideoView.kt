@@ -162,14 +162,17 @@ class LHVideoView : SurfaceView {
     }
 
     /**
-     * The state becomes PAUSED even if the player was never started. If the player is already
-     * prepared, a later start() or surfaceCreated will then start it.
+     * The state becomes PAUSED only if the player was started. The play request is cleared, so
+     * only a later start() will start it again.
      */
     fun pause() {
+        playWhenReady = false
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer?.pause()
         }
-        playerState = STATE_PAUSED
+        if (playerState == STATE_STARTED) {
+            playerState = STATE_PAUSED
+        }
     }
 
     fun setOnPreparedListener(onPreparedListener: ((mediaPlayer: MediaPlayer?) -> Unit)? = null) {
@@ -241,7 +244,7 @@ class LHVideoView : SurfaceView {
 
     /**
      * Order matters: reset, then setDataSource, then prepareAsync. On an IOException the player
-     * stays idle and the error is only logged.
+     * stays idle, the error is logged and the error listener is notified.
      */
     fun setDataSource(uri: Uri) {
         try {
@@ -252,6 +255,7 @@ class LHVideoView : SurfaceView {
             mediaPlayer?.prepareAsync()//准备初始化MediaPlayer,并等待
         } catch (e: IOException) {
             JalvetecLogger.e("Set DataSource error ${e.localizedMessage}")
+            onErrorListener?.invoke(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         }
     }
 
@@ -261,7 +265,10 @@ class LHVideoView : SurfaceView {
      */
     fun release() {
         mediaPlayer?.run {
-            stop()
+            if (playerState == STATE_PREPARED || playerState == STATE_STARTED ||
+                playerState == STATE_PAUSED || playerState == STATE_PLAYBACKCOMPLETED) {
+                stop()
+            }
             reset()
             release()
         }
