@@ -244,10 +244,9 @@ class LaipicModelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 repeatCount = 1
             }
             duration = timeMs
-            // Frames per second of duration, e.g. 3000 ms over 60 frames gives 50; any result
-            // below 30 is raised to 30, so each pass always has at least 30 steps. A frameCount of
-            // 0 would divide by zero here.
-            var fps = timeMs / frameCount
+            // Steps per pass follow the frame count, e.g. 60 frames gives 60; any result
+            // below 30 is raised to 30, so each pass always has at least 30 steps.
+            var fps = frameCount.toLong()
             JalvetecLogger.d("WebP的FPS为${fps},限制为30,是否循环$loop")
             fps = max(fps, 30L)
             //按fps将进度量化为离散的帧
