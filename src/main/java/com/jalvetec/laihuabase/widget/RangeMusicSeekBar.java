@@ -148,11 +148,11 @@ public class RangeMusicSeekBar extends View {
     }
 
     public void setLeftValue(int leftValue) {
-        this.leftSB.value = leftValue;
+        this.leftSB.setValue(leftValue);
     }
 
     public void setRightValue(int rightValue) {
-        this.rightSB.value = rightValue;
+        this.rightSB.setValue(rightValue);
     }
 
     public void setOnRangeChangedListener(OnRangeChangedListener onRangeChangedListener) {
@@ -584,15 +584,31 @@ public class RangeMusicSeekBar extends View {
         SavedState ss = (SavedState) state;
 
         super.onRestoreInstanceState(ss.getSuperState());
-        // Restoring through setRules recomputes cellsCount before the thumb percents. It throws if
-        // the saved max is below min.
-        setRules(ss.minValue, ss.maxValue, ss.currSelectedMin, ss.currSelectedMax);
+        // When rules were set, restoring through setRules recomputes cellsCount before the thumb
+        // percents. Otherwise the cellsCount already set on this view is kept.
+        if (ss.maxValue > ss.minValue) {
+            setRules(ss.minValue, ss.maxValue, ss.currSelectedMin, ss.currSelectedMax);
+        } else {
+            setValue(ss.currSelectedMin, ss.currSelectedMax);
+        }
     }
 
     /**
-     * The Parcel constructor exists, but there is no CREATOR field.
+     * The Parcel constructor and CREATOR rebuild the state from a parcel.
      */
-    private class SavedState extends BaseSavedState {
+    private static class SavedState extends BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         private int minValue;
         private int maxValue;
         private int currSelectedMin;
