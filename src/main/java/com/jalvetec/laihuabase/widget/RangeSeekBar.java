@@ -207,6 +207,8 @@ public class RangeSeekBar extends View {
         SeekBar near = dl <= dr ? leftSB : rightSB;
         // Both thumbs at the far right: the left one is the one that can still move.
         if (dl == dr && rightSB.value >= maxValue) near = leftSB;
+        // Both thumbs at the far left: the right one is the one that can still move.
+        if (dl == dr && leftSB.value <= minValue) near = rightSB;
         return Math.min(dl, dr) <= 3 * thumbRadius ? near : null;
     }
 }
