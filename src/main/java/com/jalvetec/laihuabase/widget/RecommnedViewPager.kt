@@ -42,7 +42,7 @@ class RecommnedViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
                 lastX = curX
                 lastY = curY
                 // Mostly horizontal drag: keep the parent from stealing the gesture
-                if (moveX == 0f || moveX > moveY) {
+                if (moveX > moveY) {
                     parent.requestDisallowInterceptTouchEvent(true)
                 }
             }
