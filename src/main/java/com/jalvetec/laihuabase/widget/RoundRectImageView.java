@@ -33,6 +33,7 @@ public class RoundRectImageView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectImageView, defStyleAttr, 0);
         // Defaults to a 1px corner when the attribute is absent.
         cornerSize = typedArray.getDimensionPixelSize(R.styleable.RoundRectImageView_corner_size, 1);
+        typedArray.recycle();
         // Before API 18, clipPath is not supported on hardware-accelerated canvases.
         if (Build.VERSION.SDK_INT < 18) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
