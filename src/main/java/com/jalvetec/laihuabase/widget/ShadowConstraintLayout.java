@@ -58,6 +58,7 @@ public class ShadowConstraintLayout extends ConstraintLayout {
             if (typedArray.hasValue(R.styleable.ShadowConstraintLayout_roundRadius)) {
                 mRoundRadius = typedArray.getDimensionPixelSize(R.styleable.ShadowConstraintLayout_roundRadius, 0);
             }
+            typedArray.recycle();
         }
         // BlurMaskFilter is ignored under hardware acceleration, so the layer is always software.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
