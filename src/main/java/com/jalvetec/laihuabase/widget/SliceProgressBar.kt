@@ -166,7 +166,7 @@ class SliceProgressBar : ProgressBar {
         val rect = Rect(
             paddingLeft,
             paddingTop,
-            width - paddingLeft - paddingRight,
+            width - paddingRight,
             height - paddingTop - paddingBottom
         )
         paint.color = Color.parseColor("#55000000")
@@ -182,8 +182,8 @@ class SliceProgressBar : ProgressBar {
             val ruler =
                 (1.0f * (width - paddingLeft - paddingRight) / (max - min))
             val index = data.progress
-            // Unlike the segment rectangles, this x is not offset by paddingLeft.
-            val x = index * ruler
+            // Like the segment rectangles, this x is offset by paddingLeft.
+            val x = paddingLeft + index * ruler
             canvas.drawLine(
                 x,
                 paddingTop.toFloat(),
