@@ -49,6 +49,7 @@ class TimeSeekBar @JvmOverloads constructor(
         val array =
             context.theme.obtainStyledAttributes(attrs, R.styleable.TimeSeekBar, 0, 0)
         isEnableSeek = array.getBoolean(R.styleable.TimeSeekBar_isEnableSeek, true)
+        array.recycle()
     }
 
     fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener) {
