@@ -22,6 +22,7 @@ public class TimerView extends View {
     private Context mContext;
     private Paint mPaint;
     private Timer mTimer;
+    private boolean mResumeOnAttach;
     private float mAngle = 180f;
     private RectF mDrawRectf;
     private String mText = "1";
@@ -66,8 +67,8 @@ public class TimerView extends View {
     protected void onDraw(Canvas canvas) {
         float meaWid = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         float meaHei = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        float w = meaWid / 2;
-        float h = meaHei / 2;
+        float w = getPaddingLeft() + meaWid / 2;
+        float h = getPaddingTop() + meaHei / 2;
         float drawWid = Math.min(meaWid, meaHei);
         // Radius is half the smaller padded side, so the circle always fits.
         drawWid = drawWid / 2;
@@ -116,9 +117,10 @@ public class TimerView extends View {
     }
 
     public void startTimer() {
-        if (mTimer == null) {
-            mTimer = new Timer();
+        if (mTimer != null) {
+            return;
         }
+        mTimer = new Timer();
         // Fires every 10 ms from a background thread, hence postInvalidate; each step adds 3.6
         // degrees, so a full turn takes about 1 second.
         mTimer.schedule(new TimerTask() {
@@ -139,11 +141,29 @@ public class TimerView extends View {
      * Cancelling drops the Timer; startTimer then creates a fresh one.
      */
     public void stopTimer() {
+        mResumeOnAttach = false;
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
             mAngle = 0;
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = mTimer != null;
+        stopTimer();
+        mResumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 }
