@@ -94,7 +94,7 @@ class VolumeSeekBar : View {
         val width = MeasureSpec.getSize(widthMeasureSpec)
         // Measures with a single digit to get a fixed text height, so the view does not change
         // height as the value changes.
-        paint.getTextBounds("0", 0, "0".length, bounds)
+        paintTextThumb.getTextBounds("0", 0, "0".length, bounds)
         val textHeight = bounds.height() + uiTextTopPadding
         // Height is the thumb diameter plus its stroke, and, when the value is shown, the digit
         // height, padding and one more radius of headroom for the text.
@@ -198,7 +198,7 @@ class VolumeSeekBar : View {
                     onSeekBarChangeListener?.onProgressChanged(this, progress, true)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 onSeekBarChangeListener?.onStopTrackingTouch(this)
                 parent?.requestDisallowInterceptTouchEvent(false)
             }
