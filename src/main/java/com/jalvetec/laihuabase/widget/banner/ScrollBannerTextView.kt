@@ -181,16 +181,25 @@ class ScrollBannerTextView : TextView {
     fun TextPaint.charHeight() = descent() - ascent()
 
     /**
-     * Replacing the list neither resets the count nor schedules a scroll.
+     * Replacing the list does not reset the count; it redraws and, in auto mode, schedules a scroll.
      */
     fun setBannerText(vararg string: String) {
         textList.clear()
         textList.addAll(string)
+        onBannerTextChanged()
+    }
+
+    private fun onBannerTextChanged() {
+        invalidate()
+        if (bannerMode == BannerMode.MODE_AUTO_SCROLL_NEXT && isAttachedToWindow) {
+            checkScroll()
+        }
     }
 
     fun setBannerText(stringList: List<String>) {
         textList.clear()
         textList.addAll(stringList)
+        onBannerTextChanged()
     }
 
     //当前展示的index
