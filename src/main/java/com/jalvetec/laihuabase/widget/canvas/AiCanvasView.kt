@@ -178,6 +178,11 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
                 // nothing is left on screen.
                 mPath.reset()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                mPointList.clear()
+                for (aiPath in mPathList) aiPath.isTouch = false
+                mPath.reset()
+            }
         }
         return true
     }
@@ -230,18 +235,22 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
 
     /**
      * Each entry is (true = paths added, false = paths removed). Adding after an undo drops every
-     * entry from the current index on, which discards the redo branch.
+     * entry after the current index, which discards the redo branch.
      */
     private fun addOperationRemoveCurrentIndex(operationPair: Pair<Boolean, List<AiPath>>) {
         if (mOperationIndex < mOperationList.lastIndex) {
-            if (mOperationIndex < 0) mOperationIndex = 0
-            mOperationList.removeAll(mOperationList.slice(mOperationIndex..mOperationList.lastIndex))
+            mOperationList.removeAll(mOperationList.slice(mOperationIndex.coerceAtLeast(-1) + 1..mOperationList.lastIndex))
         }
         mOperationList.add(operationPair)
-        // History is capped at 40 entries by dropping the oldest. That one can then no longer be
-        // undone.
+        // History is capped at 40 entries. The oldest is merged into the next one, so it can no
+        // longer be undone on its own.
         if (mOperationList.size > MAX_REVOKE_SIZE) {
+            val base = mutableListOf<AiPath>()
+            for (i in 0..1) {
+                if (mOperationList[i].first) base.addAll(mOperationList[i].second) else base.removeAll(mOperationList[i].second)
+            }
             mOperationList.removeAt(0)
+            mOperationList[0] = Pair(true, base)
         }
         // The index always points at the newest entry after a new operation, so redo is disabled
         // here.
@@ -314,7 +323,8 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
             mixRegion.set(Rect().also { eraserBoundRectF.roundOut(it) })
             // The box spanned by the previous and current touch stands for the eraser's latest
             // step.
-            mixRegion.op(x.coerceAtMost(lastX).toInt(), y.coerceAtMost(lastY).toInt(), x.coerceAtLeast(lastX).toInt(), y.coerceAtLeast(lastY).toInt(), Region.Op.INTERSECT)
+            val half = mErPaint.strokeWidth / 2
+            mixRegion.op((x.coerceAtMost(lastX) - half).toInt(), (y.coerceAtMost(lastY) - half).toInt(), (x.coerceAtLeast(lastX) + half).toInt(), (y.coerceAtLeast(lastY) + half).toInt(), Region.Op.INTERSECT)
             isTouch = !mixRegion.isEmpty
             Log.d(TAG, "path so min - $isTouch")
         } else {
@@ -389,7 +399,7 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
 
     @Synchronized
     fun redo() {
-        if (mOperationIndex == mOperationList.lastIndex) return
+        if (mOperationIndex >= mOperationList.lastIndex) return
         mOperationIndex += 1
         // A redo from -1 goes to entry 0 and replays only that entry.
         if (mOperationIndex < 0) mOperationIndex = 0
