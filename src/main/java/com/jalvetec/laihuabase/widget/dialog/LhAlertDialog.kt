@@ -11,7 +11,7 @@ class LhAlertDialog : DialogFragment() {
     /**
      * This only returns what the base implementation returns, so no layout of its own is inflated.
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view = super.onCreateView(inflater, container, savedInstanceState)
         return view
     }
