@@ -60,6 +60,7 @@ class UpdateDialog : BaseBindDialogFragment<DialogUpdateBinding>(), View.OnClick
      */
     fun onCancelClick() {
         if (!isForce) {
+            dismissAllowingStateLoss()
             cancelClick?.invoke()
         }
     }
