@@ -123,7 +123,7 @@ class LaiPicWebPDrawable(context: Context, model: LaiPicModelBean) :
     override fun doOnRender(canvas: Canvas) {
         val decoder = mDecoder ?: return
         //计算当前帧位置
-        val index = (decoder.frameCount * progress).roundToInt()
+        val index = (decoder.frameCount * progress).roundToInt().coerceAtMost(decoder.frameCount - 1)
         mLastIndex = index
         val bmp = decoder.getFrameBitmap(index)
         if (bmp != null && !bmp.isRecycled) {
@@ -140,6 +140,6 @@ class LaiPicWebPDrawable(context: Context, model: LaiPicModelBean) :
         if (mDecoder == null) return false
         // True when this progress rounds to the frame drawn last, using the same rounding as
         // doOnRender.
-        return (mDecoder!!.frameCount * progress).roundToInt() == mLastIndex
+        return (mDecoder!!.frameCount * progress).roundToInt().coerceAtMost(mDecoder!!.frameCount - 1) == mLastIndex
     }
 }
