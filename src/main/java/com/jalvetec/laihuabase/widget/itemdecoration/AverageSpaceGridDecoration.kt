@@ -45,7 +45,7 @@ class AverageSpaceGridDecoration(
         // width is read again.
         if (itemViewWidth == 0) {
             view.measureManually()
-            itemViewWidth = view.layoutParams.width
+            itemViewWidth = view.measuredWidth
         }
         //计算相邻view之间等距间隔
         val childSpanV = (parent.measuredWidth - itemViewWidth * spanCount - leftRightMargin * 2) / (spanCount - 1)
@@ -63,7 +63,7 @@ class AverageSpaceGridDecoration(
         if (curPosition < spanCount) {
             outRect.top = topMargin
             outRect.bottom = spanCH
-        } else if (curPosition >= itemCount - spanCount) {
+        } else if (curPosition >= (itemCount - 1) / spanCount * spanCount) {
             //最后一行时
             outRect.top = spanCH
             outRect.bottom = bottomMargin
