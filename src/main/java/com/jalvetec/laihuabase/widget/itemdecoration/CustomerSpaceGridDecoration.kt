@@ -55,7 +55,7 @@ class CustomerSpaceGridDecoration(
         if (curPosition < spanCount) {
             outRect.top = topBottomMargin
             outRect.bottom = spanCV
-        } else if (curPosition >= itemCount - spanCount) {
+        } else if (curPosition / spanCount == (itemCount - 1) / spanCount) {
             //最后一行时
             outRect.top = spanCV
             outRect.bottom = topBottomMargin
