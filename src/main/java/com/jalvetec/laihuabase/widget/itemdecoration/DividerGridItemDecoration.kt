@@ -54,12 +54,21 @@ class DividerGridItemDecoration private constructor(private var space: Int, priv
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val d = divider ?: return
+        val spanCount = spanCount(parent)
+        val lastRowStart = (state.itemCount - 1) / spanCount * spanCount
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            d.setBounds(child.left, child.bottom, child.right, child.bottom + space)
-            d.draw(c)
-            d.setBounds(child.right, child.top, child.right + space, child.bottom + space)
-            d.draw(c)
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
+            val lastRow = position >= lastRowStart
+            if (!lastRow) {
+                d.setBounds(child.left, child.bottom, child.right, child.bottom + space)
+                d.draw(c)
+            }
+            if (position % spanCount != spanCount - 1) {
+                d.setBounds(child.right, child.top, child.right + space, if (lastRow) child.bottom else child.bottom + space)
+                d.draw(c)
+            }
         }
     }
 }
