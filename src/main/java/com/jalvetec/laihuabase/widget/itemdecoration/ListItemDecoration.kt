@@ -32,8 +32,11 @@ class ListItemDecoration @JvmOverloads constructor(
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (color == Color.TRANSPARENT) return
         val horizontal = isHorizontal(parent)
-        for (i in 0 until parent.childCount - 1) {
+        val last = (parent.adapter?.itemCount ?: 0) - 1
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION || position >= last) continue
             if (horizontal) {
                 c.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + space).toFloat(), child.bottom.toFloat(), paint)
             } else {
