@@ -73,7 +73,7 @@ class DonutProgress @JvmOverloads constructor(
         canvas.drawArc(oval, startingDegree.toFloat(), sweep, false, finishedPaint)
         if (showText) {
             val y = height / 2f - (textPaint.descent() + textPaint.ascent()) / 2
-            canvas.drawText("${progress.toInt()}$suffixText", width / 2f, y, textPaint)
+            canvas.drawText("${(progress * 100f / max).toInt()}$suffixText", width / 2f, y, textPaint)
         }
     }
 }
