@@ -19,6 +19,7 @@ class RecommendSnapHelper : LinearSnapHelper() {
 
     @Throws(IllegalStateException::class)
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        this.recyclerView = recyclerView
         super.attachToRecyclerView(recyclerView)
 
         if (recyclerView != null) {
