@@ -24,6 +24,7 @@ public class StackSnapHelper extends LinearSnapHelper {
      */
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+        this.recyclerView = recyclerView;
         super.attachToRecyclerView(recyclerView);
 
         if (recyclerView != null && !(recyclerView.getLayoutManager() instanceof StackLayoutManager)) {
