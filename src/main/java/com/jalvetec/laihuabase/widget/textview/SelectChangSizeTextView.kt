@@ -39,7 +39,7 @@ class SelectChangSizeTextView @JvmOverloads constructor(
     private var textSizeChangeDuration = 300
 
     private var animStartTextSize: Float = 0f
-    private var animStartTime = SystemClock.elapsedRealtime()
+    private var animStartTime = Long.MIN_VALUE
 
 
     fun setSelectChangeTextSize(unSelectTextSize: Float, selectTextSize: Float) {
@@ -123,10 +123,9 @@ class SelectChangSizeTextView @JvmOverloads constructor(
         val x = measuredWidth / 2 - stringWidth / 2
 
         // Baseline y that centres the glyph box vertically: with measuredHeight 40 and top -20,
-        // bottom 5, the result is (20 + 5 + 20) / 2 - 5... evaluated as (20 - 5 + 20) / 2 + 5 =
-        // 22.5.
+        // bottom 5, the result is (40 + 20 - 5) / 2 = 27.5.
         val descent = drawPaint.fontMetrics.run {
-            ((measuredHeight / 2).toFloat() - bottom - top) / 2f + bottom
+            (measuredHeight.toFloat() - bottom - top) / 2f
         }
         canvas.drawText(text.toString(), x, descent, drawPaint)
     }
