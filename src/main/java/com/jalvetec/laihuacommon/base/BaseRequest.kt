@@ -7,6 +7,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -49,10 +50,12 @@ open class BaseRequest {
                         handleBusinessException(result.code, result.msg)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Every exception, including parse failures thrown by block, lands here; onFinish
+                // Every other exception, including parse failures thrown by block, lands here; onFinish
                 // still runs afterwards.
-                handleSystemException(e)
+                handleSystemException(e, requestState)
                 exception?.invoke(e)
             } finally {
                 requestState?.onFinish()
@@ -75,7 +78,7 @@ open class BaseRequest {
             }
             LOGIN_NUM_MAX_ERROR -> {
                 AccountRouter.getAccountMgr().clearAccountInfo()
-                globalOfflineLiveData.value = msg
+                globalOfflineLiveData.postValue(msg)
             }
             else -> {
                 requestState?.onError(msg)
@@ -100,7 +103,7 @@ open class BaseRequest {
             }
             else -> {
                 e.printStackTrace()
-                "未知错误-${Unit}"
+                "未知错误-${e.message}"
             }
         }
         requestState?.onError(msg)
