@@ -16,6 +16,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -82,6 +83,7 @@ open class BaseViewModel : ViewModel() {
                     }
                 }
             } catch (e: java.lang.Exception) {
+                if (e is CancellationException) throw e
                 // The shared error message is raised before the caller's exception callback runs.
                 handleSystemException<T>(e)
                 exception?.invoke(e)
@@ -129,6 +131,7 @@ open class BaseViewModel : ViewModel() {
                     }
                 }
             } catch (e: java.lang.Exception) {
+                if (e is CancellationException) throw e
                 exception?.invoke(e)
             } finally {
                 mUIState.dismissDialog.call()
