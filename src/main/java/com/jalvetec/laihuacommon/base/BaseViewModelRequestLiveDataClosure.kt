@@ -1,6 +1,7 @@
 package com.jalvetec.laihuacommon.base
 
 import androidx.lifecycle.LiveDataScope
+import kotlinx.coroutines.CancellationException
 
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
@@ -36,6 +37,8 @@ internal class BaseViewModelRequestLiveDataClosure<T>(
                     model.handleBusinessException<T>(responseData.code, responseData.msg)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions are reported to the view model first, then to the optional caller hook;
             // neither rethrows.
