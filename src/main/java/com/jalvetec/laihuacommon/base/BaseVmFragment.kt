@@ -57,13 +57,13 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
             errorEvent.observe(viewLifecycleOwner, Observer {
                 Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
             })
-            // Uses the fragment itself as owner, unlike the observers above; after a view is
-            // recreated this adds a second observer.
-            canceledOnTouchOutside.observe(this@BaseVmFragment, Observer {
+            // Uses the view lifecycle as owner, like the observers above; each recreated view
+            // gets its own observer.
+            canceledOnTouchOutside.observe(viewLifecycleOwner, Observer {
                 //点击外部是否消失
                 showLoadingDialog?.setCanceledOnTouchOutside(it!!)
             })
-            showDialogTip.observe(this@BaseVmFragment, Observer {
+            showDialogTip.observe(viewLifecycleOwner, Observer {
                 //弹窗文字
                 showLoadingDialog?.setTextViewHint(it)
             })
