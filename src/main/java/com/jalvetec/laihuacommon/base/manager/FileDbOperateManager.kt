@@ -128,7 +128,7 @@ class FileDbOperateManager(database: Database) {
                 val tempid: String? = fileSave.templateId
                 // Stored ids are trimmed, but the argument is not, so padding on the argument
                 // prevents a match.
-                if (tempid?.trim { it <= ' ' }.equals(templateId, ignoreCase = true)) {
+                if (tempid?.trim { it <= ' ' }.equals(if (TextUtils.isEmpty(templateId)) DEFAULTUID else templateId, ignoreCase = true)) {
                     return true
                 }
             }
