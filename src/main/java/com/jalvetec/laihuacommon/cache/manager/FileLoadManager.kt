@@ -161,6 +161,7 @@ class FileLoadManager {
                             }
                             byteStream.close()
                         } else {
+                            response.close()
                             updateLoadProgress(url, type, false)
                             mCallback.onError(response.message)
                         }
@@ -269,6 +270,8 @@ class FileLoadManager {
                                     }
                                 }
                                 byteStream.close()
+                            } else {
+                                response.close()
                             }
                         }
                     }
@@ -315,6 +318,8 @@ class FileLoadManager {
                                     }
                                 }
                                 byteStream.close()
+                            } else {
+                                response.close()
                             }
                         }
                     }
