@@ -1,5 +1,7 @@
 package com.jalvetec.laihuacommon.event
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -26,6 +28,11 @@ class MultiLiveEvent<T>: MutableLiveData<T>() {
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observers.add(observer)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                observers.remove(observer)
+            }
+        })
         //只注册一次内部观察者，由它把事件分发给所有观察者
         if (!hasObservers()) {
             super.observe(owner, internalObserver)
@@ -38,6 +45,11 @@ class MultiLiveEvent<T>: MutableLiveData<T>() {
     override fun removeObservers(owner: LifecycleOwner) {
         observers.clear()
         super.removeObservers(owner)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        observers.remove(observer)
+        super.removeObserver(observer)
     }
 
     override fun setValue(value: T?) {
