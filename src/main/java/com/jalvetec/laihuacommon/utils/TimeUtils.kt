@@ -75,8 +75,10 @@ object TimeUtils {
             } else {
                 buffer.append("$minute:")
             }
+        } else if (hour > 0) {
+            buffer.append("00:")
         } else {
-            // Zero minutes print as "0:" with no padding, so 5 seconds gives "0:05".
+            // Under an hour, zero minutes print as "0:" with no padding, so 5 seconds gives "0:05".
             buffer.append("0:")
         }
         if (second > 0) {
