@@ -59,14 +59,16 @@ object CompressUtils {
         if (FileUtils.getFileSize(file, ConstUtils.MemoryUnit.BYTE) <= maxFileSize) {
             return file
         }
-        // The temp copy keeps the source file name, so two sources with the same name map to one
-        // temp path.
-        val tmpFile = File(StorageConstants().TMP_RESOURCE_PATH + "/" + file.name)
+        // The temp copy name carries the source path and modification time as well as the source
+        // file name, so different sources map to different temp paths.
+        val tmpFile = File(
+            StorageConstants().TMP_RESOURCE_PATH + "/" + file.absolutePath.hashCode() + "_" +
+                file.lastModified() + "_" + file.name
+        )
         // A valid image already in the temp directory is reused as is
         val imgSize = tmpFile.absolutePath.getImageSize()
-        // A temp file that decodes to a positive width and height is returned without checking it
-        // against maxFileSize.
-        if (imgSize != null && imgSize.first > 0 && imgSize.second > 0) {
+        // A temp file that decodes to a positive width and height and fits maxFileSize is returned.
+        if (imgSize != null && imgSize.first > 0 && imgSize.second > 0 && tmpFile.length() <= maxFileSize) {
             return tmpFile
         }
         try {
