@@ -30,7 +30,7 @@ object CacheMgr {
 
     fun getSuffix(url: String?): String {
         if (url.isNullOrBlank()) return ""
-        val ids = url.trim().split("\\.".toRegex())
+        val ids = url.trim().substringAfterLast('/').split("\\.".toRegex())
         if (ids.isEmpty()) return ""
         return ids[ids.size - 1]
     }
