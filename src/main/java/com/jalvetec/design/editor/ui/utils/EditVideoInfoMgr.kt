@@ -61,7 +61,7 @@ object EditVideoInfoMgr {
     }
 
     /**
-     * Video list, originRatio and isBothSides are left as they were; only the fields below are
+     * Video list and originRatio are left as they were; only the fields below are
      * restored.
      */
     fun reset() {
@@ -75,6 +75,7 @@ object EditVideoInfoMgr {
         bgColor = DEFAULT_BG_COLOR
         // The literal 2 equals EDGE_ALIGNMENT, matching the initial fill type.
         fillType = 2
+        isBothSides = false
         // Restores the single default cut after clearing, keeping getCuteInfo() from failing on an
         // empty list.
         mCuteInfoList.add(CutInfoModel(0f, 1f, 1))
