@@ -43,6 +43,7 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
     private var lastScale = 0f
     private var lastProgress = 0f
     private var lastAlpha = 0
+    private var lastBitmap: Bitmap? = null
 
     fun initLottieComposition() {
         val jsonPath = CacheMgr.getFileLocalFilePath(sprite.url)
@@ -73,10 +74,12 @@ class CreativeLottieDrawable(sprite: Sprite) : BaseDrawable(sprite), SpriteRende
 
     private fun getLottieBitmap(): Bitmap? {
         var bitmap = LhBitmapManager.getBitmap(sprite.url)
-        // The cached bitmap is reused only while scale, progress and alpha all match the values of
-        // the last render; any change, or a missing cache entry, re-renders.
-        if (scale != lastScale || progress != lastProgress || alpha != lastAlpha || bitmap == null) {
+        // The cached bitmap is reused only while it is this drawable's own last render and scale,
+        // progress and alpha all match; any change, a missing entry or another sprite's render of
+        // the same url re-renders.
+        if (scale != lastScale || progress != lastProgress || alpha != lastAlpha || bitmap == null || bitmap !== lastBitmap) {
             bitmap = createBitmap()
+            lastBitmap = bitmap
             if (bitmap != null) {
                 LhBitmapManager.putBitmapKey(sprite.url, bitmap)
             }
