@@ -50,14 +50,15 @@ object LhBitmapManager {
     }
 
     /**
-     * The cached bitmap of key, else the picture file decoded at about width x height.
+     * The cached bitmap of key at that size (or under key), else the picture file decoded at about
+     * width x height and cached under key at that size.
      */
     fun getBitmap(key: String?, width: Int, height: Int): Bitmap? {
         if (key.isNullOrEmpty()) return null
-        var bitmap = cache.get(key)
+        var bitmap = cache.get(sizeKey(key, width, height)) ?: cache.get(key)
         if (bitmap == null && isPicture(key)) {
             bitmap = ImageUtils.getImageFromPath(key, width, height)
-            putBitmap(key, bitmap)
+            putBitmap(sizeKey(key, width, height), bitmap)
         }
         return bitmap
     }
