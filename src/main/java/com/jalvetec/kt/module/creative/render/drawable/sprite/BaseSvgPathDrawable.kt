@@ -42,12 +42,15 @@ abstract class BaseSvgPathDrawable(sprite: Sprite): BaseSpriteDrawable(sprite), 
 
     /**
      * Rebuilds the drawn part for a cumulative length over all paths, e.g. lengths 10 and 20 with
-     * length 15 select the second path and cut 5 from it. Zero leaves the previous path untouched.
+     * length 15 select the second path and cut 5 from it. Zero clears the path and index.
      */
     protected fun setLength(length: Float) {
         mPathLength = length
-        if (length == 0f) return
         mPath.reset()
+        if (length == 0f) {
+            index = -1
+            return
+        }
         //按累计长度找到当前长度所在的子路径，并截取已绘制的部分
         var pathLength = 0f
         mPaths.forEachIndexed { index, rawPath ->
