@@ -177,7 +177,9 @@ class SubtitleDrawable(val context: Context?, var width: Int) {
             }
             bgColor?.let {
                 try {
-                    mTextBgPaint.color = Color.parseColor(it)
+                    if (it.startsWith("#")) {
+                        mTextBgPaint.color = Color.parseColor(it)
+                    }
                 } catch (e: IllegalArgumentException) {
                     JalvetecLogger.d(TAG, "bgColor parse failed $it")
                 }
