@@ -72,18 +72,18 @@ class WipePath(val sprite: Sprite) : AbsPath, SpriteRenderer.HandDraw {
 
             if (targetLength > rectF.width()) {
                 startPoint[0] = r
-                startPoint[1] = targetLength - rectF.width()
+                startPoint[1] = t + targetLength - rectF.width()
             } else {
-                startPoint[0] = targetLength
+                startPoint[0] = l + targetLength
                 startPoint[1] = t
             }
 
             if (targetLength > rectF.height()) {
-                endPoint[0] = targetLength - rectF.height()
+                endPoint[0] = l + targetLength - rectF.height()
                 endPoint[1] = b
             } else {
                 endPoint[0] = l
-                endPoint[1] = targetLength
+                endPoint[1] = t + targetLength
             }
 
             val path = Path()
