@@ -59,9 +59,9 @@ class WipePath(val sprite: Sprite) : AbsPath, HandDraw {
             if (curStep > drawRect.width()) {
                 // 如果顶部走完了
                 start[0] = r// x为最右侧
-                start[1] = curStep - drawRect.width()// y的取值为普通y值-最大的x值 为实际距离比如4000-1500=2500
+                start[1] = t + curStep - drawRect.width()// y的取值为普通y值-最大的x值 为实际距离比如4000-1500=2500
             } else {
-                start[0] = curStep
+                start[0] = l + curStep
                 start[1] = t
             }
 
@@ -69,11 +69,11 @@ class WipePath(val sprite: Sprite) : AbsPath, HandDraw {
             // edge's height.
             if (curStep > drawRect.height()) {
                 // 如果左边走完了 0,2500  ，0,4000  这种情况则为超出了高度 直接取大于等于的点即可
-                end[0] = curStep - drawRect.height()
+                end[0] = l + curStep - drawRect.height()
                 end[1] = b
             } else {
                 end[0] = l
-                end[1] = curStep
+                end[1] = t + curStep
             }
 
             val path = Path()
