@@ -116,7 +116,7 @@ class MaterialLayout @JvmOverloads constructor(
     @SuppressLint("CheckResult")
     fun updateFilter() {
         val f = mScene.specialEffects
-        if (f == null) {
+        if (f == null || !f.isHasFilter) {
             setEmptyFilter()
         } else if (f.isHasFilter) {
             setEmptyFilter()
