@@ -103,6 +103,8 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mSprite = sprite
         startSpriteLoadComplete=false
         endSpriteLoadComplete=false
+        startSpriteRenderer = null
+        endSpriteRenderer = null
         if (!sprite.stayEffect.animationGraphs.isNullOrEmpty()) {
             startMatrix = sprite.localData.matrix
             sprite.stayEffect.animationGraphs!![0].let {
@@ -772,10 +774,12 @@ class PathAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         var resultRotate = rotate
         if (dx>0){
             resultRotate = rotate
-        }else if (dx<0&&dy>0){
+        }else if (dx<0&&dy>=0){
             resultRotate = rotate+180f
         }else if (dx<0&&dy<0){
             resultRotate = rotate-180f
+        }else if (dx==0f&&dy==0f){
+            resultRotate = 0f
         }
         JalvetecLogger.d("rotate = $resultRotate")
         val trianglePath = Path()
