@@ -565,7 +565,7 @@ class ElementControllerView @JvmOverloads constructor(
                 val ty = transformEventPoint1.y
 
                 if (state == 1 && mSprite != null) {
-                    if (resizeDrawable.isTouchIn(ex1, ey1, controllerInfo)) {
+                    if (resizeDrawable.isTouchIn(tx, ty, controllerInfo)) {
                         // Vertices are ordered left-top, right-top, left-bottom, right-bottom (x,
                         // y pairs), so the average of pairs 0 and 3 (indices 0,1 and 6,7) is the
                         // box centre that rotation turns around.
