@@ -25,9 +25,9 @@ class ResizeDrawable(context: Context, var normalId: Int, var pressedId: Int) :
         val iconRect = getIconRect(info)
         val currentMatrix = Matrix()
         val targetRectF = RectF()
-        // Hit area grows to 1.5x the icon, scaled from the rect's top-left corner.
+        // Hit area grows to 1.5x the icon, scaled about the rect's centre.
         currentMatrix.apply {
-            postScale(1.5f, 1.5f)
+            postScale(1.5f, 1.5f, iconRect.centerX(), iconRect.centerY())
         }.mapRect(targetRectF, iconRect)
         isTouchIn = MatrixUtils.isInRectByMatrixOfPoint(matrix, targetRectF, x, y)
         return isTouchIn
@@ -51,8 +51,8 @@ class ResizeDrawable(context: Context, var normalId: Int, var pressedId: Int) :
 
     override fun getResId(info : ControllerInfo) : Int {
         if (info.isTouching) {
-            return if (isTouchIn) normalId else pressedId
+            return if (isTouchIn) pressedId else normalId
         }
-        return pressedId
+        return normalId
     }
 }
