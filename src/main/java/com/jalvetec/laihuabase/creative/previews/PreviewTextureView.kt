@@ -266,6 +266,9 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun cancelPreview() {
         animator?.cancel()
+        if (state == STATE_PLAYING) {
+            state = STATE_PAUSE
+        }
     }
 
     fun release() {
