@@ -87,10 +87,14 @@ class PreviewWidget @JvmOverloads constructor(
     var globalRenderer: GlobalRenderer? = null
         set(value) {
             if (field != value) {
+                if (value != null) {
+                    field?.release()
+                }
                 field = value
                 if (value != null) {
                     // A global renderer and a scene renderer never coexist; setting one clears the
                     // other and replaces the sound renderer for the new source.
+                    sceneRenderer?.release()
                     sceneRenderer = null
                     duration = value.duration
                     soundRenderer?.release()
@@ -110,10 +114,14 @@ class PreviewWidget @JvmOverloads constructor(
     var sceneRenderer: SceneRenderer? = null
         set(value) {
             if (field != value) {
+                if (value != null) {
+                    field?.release()
+                }
                 field = value
                 if (value != null) {
                     // Clearing globalRenderer here runs its setter with null, which releases the
                     // sound renderer before this one creates a new one.
+                    globalRenderer?.release()
                     globalRenderer = null
                     duration = value.sceneDuration
                     soundRenderer?.release()
