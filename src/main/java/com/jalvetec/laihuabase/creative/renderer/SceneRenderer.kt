@@ -119,6 +119,8 @@ class SceneRenderer(val scene: Scene) {
                             SceneEntitySetMgr.mTemplateModel.resolution.width.toInt())
                     subtitleDrawable?.setSubtitleData(subtitleItemData)
                     subtitleDrawable?.updateStyle(SubtitleStyleMgr.instance.getCurrStyle())
+                } else {
+                    subtitleDrawable = null
                 }
             }
         }
@@ -297,6 +299,7 @@ class SceneRenderer(val scene: Scene) {
             cleanBackgroundDrawable()
         }
         scene.background?.apply {
+            cleanBackgroundDrawable()
             backgroundDrawable = BackgroundDrawable(this)
         }
 
@@ -320,7 +323,7 @@ class SceneRenderer(val scene: Scene) {
         renderList.clear()
         scene.sprites.forEach {
             fixSpriteTime(it)
-            val cacheSpriteRenderer = cacheRenderMap[it]
+            val cacheSpriteRenderer = cacheRenderMap.remove(it)
             if (cacheSpriteRenderer != null) {
                 //能获取到说明已经在renderList
                 cacheSpriteRenderer.updateInfo()
