@@ -106,12 +106,12 @@ class SceneRenderer(val scene: Scene) {
             val subtitleData = SceneEntitySetMgr.getSubtitleData()
             if (subtitleData != null) {
                 val sceneTimeRange = SceneEntitySetMgr.getSceneTimeRange(scene.index)
-                // Picks the first subtitle entry whose start is at or after the scene start, or
-                // whose end is at or after the scene start; only one entry is used per scene.
+                // Picks the first subtitle entry that overlaps the scene: it starts inside it,
+                // spans it, or ends inside it; only one entry is used per scene.
                 val subtitleItemData = subtitleData.contents.find { data ->
-                    data.startTime >= sceneTimeRange.first ||
+                    (data.startTime >= sceneTimeRange.first && data.startTime < sceneTimeRange.second) ||
                             (data.startTime < sceneTimeRange.first && data.endTime >= sceneTimeRange.second) ||
-                            data.endTime >= sceneTimeRange.first
+                            (data.endTime >= sceneTimeRange.first && data.endTime <= sceneTimeRange.second)
                 }
                 if (subtitleItemData != null) {
                     // The drawable is sized to the template width, not the canvas width.

@@ -73,12 +73,12 @@ class SceneRenderer(val scene: Scene, val mTemplateModel: TemplateModel) : BaseR
         if (mTemplateModel.getPlaySubtitle().hasSubtitle().not()) return
         val subtitle = mTemplateModel.subtitle ?: return
         val timeRange: Pair<Float, Float> = mTemplateModel.getSceneTimeRange(scene.index)
-        // Picks the first content item matching any of the three conditions; the last alone
-        // accepts any item ending at or after the scene start.
+        // Picks the first content item that overlaps the scene: it starts inside it, spans it,
+        // or ends inside it.
         val subtitleItemData: SubtitleItemData? = subtitle.contents.find {
-            (it.startTime >= timeRange.first) ||
+            (it.startTime >= timeRange.first && it.startTime < timeRange.second) ||
                     (it.startTime < timeRange.first && it.endTime >= timeRange.second)
-                    || it.endTime >= timeRange.first
+                    || (it.endTime >= timeRange.first && it.endTime <= timeRange.second)
         }
         subtitleItemData?.let {
             subtitleDrawable = SubtitleDrawable(null, mResolution.width.toInt()).apply {
