@@ -26,10 +26,12 @@ class SoundRenderer {
 
     /**
      * Sounds in the order players are created; startWithIndex relies on this order to find a
-     * scene's players by position.
+     * scene's sounds by position, then their players through playerSounds.
      */
     private val soundList = ArrayList<Sound>()
     private val players = ArrayList<IAudioPlayer>()
+    /** The sound of each player, at the same position; a sound whose player failed is absent. */
+    private val playerSounds = ArrayList<Sound>()
     private val duration: Int
 
     /**
@@ -105,7 +107,7 @@ class SoundRenderer {
                 } else {
                     it.endTime
                 }
-            }
+            }.also { _ -> playerSounds.add(it) }
         }
         // On an error the same source is resubscribed, so the logged sound is skipped and later
         // sounds still get players; the resumed source keeps this handler for later errors.
@@ -164,7 +166,7 @@ class SoundRenderer {
         mModel?.sound?.let {
             for (sound in it) {
                 if (sound.enableSound) {
-                    players[start].start()
+                    startPlayerAt(start)
                     start++
                 }
             }
@@ -180,7 +182,7 @@ class SoundRenderer {
                             // These checks must match the ones addSoundToList used when building
                             // soundList, or start points at the wrong player.
                             if (hasAudioTrack(sprite.url.getCachePath())) {
-                                players[start].start()
+                                startPlayerAt(start)
                                 start++
                             }
                         } else if (sprite is PhotoFrameSprite) {
@@ -188,7 +190,7 @@ class SoundRenderer {
                                 if (fillContent.isVideo()) {
                                     if (!fillContent.isMute) {
                                         if (hasAudioTrack(fillContent.url.getCachePath())) {
-                                            players[start].start()
+                                            startPlayerAt(start)
                                             start++
                                         }
                                     }
@@ -225,6 +227,14 @@ class SoundRenderer {
         }
     }
 
+    private fun startPlayerAt(position: Int) {
+        val sound = soundList[position]
+        val i = playerSounds.indexOfFirst { it === sound }
+        if (i >= 0) {
+            players[i].start()
+        }
+    }
+
     fun pause() {
         for (player in players) {
             player.pause()
@@ -239,6 +249,7 @@ class SoundRenderer {
             player.release()
         }
         players.clear()
+        playerSounds.clear()
         soundList.clear()
     }
 
