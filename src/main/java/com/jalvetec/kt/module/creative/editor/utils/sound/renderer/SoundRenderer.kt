@@ -25,6 +25,8 @@ import io.reactivex.subjects.PublishSubject
 class SoundRenderer {
 
     private val players = arrayListOf<IAudioPlayer>()
+    // The sound of each player, at the same position; a sound whose player failed is absent.
+    private val playerSounds = arrayListOf<Sound>()
 
     private val soundList: ArrayList<Sound>
     private val duration: Int
@@ -109,6 +111,7 @@ class SoundRenderer {
                     it.endTime
                 }
             }
+            playerSounds.add(it)
             audioPlayer
         }
         // A failure while creating a player is logged and does not reach the subscriber.
@@ -151,7 +154,7 @@ class SoundRenderer {
         var audioIndex = 0
         mModel?.sound?.forEach {
             if(it.enableSound){
-                players[audioIndex].start()
+                startPlayerAt(audioIndex)
                 audioIndex++
             }
         }
@@ -190,7 +193,7 @@ class SoundRenderer {
         mModel?.scenes?.get(index)?.sprites?.forEach {
             if(it is VideoSprite){
                 if(it.url.getCachePath().hasAudioTrack()){
-                    players[audioIndex].start()
+                    startPlayerAt(audioIndex)
                     audioIndex++
                 }
             }
@@ -200,11 +203,19 @@ class SoundRenderer {
                 if(content != null && content.isVideo() && !content.isMute){
                     val videoFile = content.url.getCachePath()
                     if(videoFile.hasAudioTrack()){
-                        players[audioIndex].start()
+                        startPlayerAt(audioIndex)
                         audioIndex++
                     }
                 }
             }
+        }
+    }
+
+    private fun startPlayerAt(position: Int) {
+        val sound = soundList[position]
+        val i = playerSounds.indexOfFirst { it === sound }
+        if (i >= 0) {
+            players[i].start()
         }
     }
 
@@ -219,6 +230,7 @@ class SoundRenderer {
             it.release()
         }
         players.clear()
+        playerSounds.clear()
         // getSounds returns this same list, so callers see it empty after release.
         soundList.clear()
     }
