@@ -147,7 +147,7 @@ class SpriteRenderer(val sprite: Sprite) {
 
             // The attached stay animation is parsed from JSON on every call, so this runs once per
             // rendered frame per sprite.
-            if (info.sprite.stayEffect.attachAnim != null && !info.sprite.stayEffect.attachAnim.isNullOrEmpty()) {
+            if (info.sprite.stayEffect.attachAnim != null && !info.sprite.stayEffect.attachAnim.isNullOrEmpty() && info.sprite.stayEffect.animationGraphs.isNullOrEmpty()) {
                 val gson = Gson()
                 val anim = gson.fromJson(info.sprite.stayEffect.attachAnim!![0].data, StayAnim::class.java)
                 val stayTime = sceneTime - info.startTime - info.enterDuration
@@ -169,10 +169,10 @@ class SpriteRenderer(val sprite: Sprite) {
                 } else {
                     val stayTime = sceneTime - info.startTime - info.enterDuration
                     // An animation graph plays once over its own duration and then holds at 1.
-                    // Progress is divided by stayDuration, not by the graph's duration, so it
-                    // reaches 1 only if the two match.
+                    // Progress is divided by the graph's duration, so it runs from 0 to 1 over
+                    // that duration.
                     progress = if (stayTime < info.sprite.stayEffect.animationGraphs!![0].transformDurationToLong()) {
-                        stayTime * 1f / info.stayDuration
+                        stayTime * 1f / info.sprite.stayEffect.animationGraphs!![0].transformDurationToLong()
                     } else {
                         1f
                     }
@@ -209,7 +209,7 @@ class SpriteRenderer(val sprite: Sprite) {
         } else if (info.stayDuration != 0) {
             var progress = 1f
 
-            if (info.sprite.stayEffect.attachAnim != null && !info.sprite.stayEffect.attachAnim.isNullOrEmpty()) {
+            if (info.sprite.stayEffect.attachAnim != null && !info.sprite.stayEffect.attachAnim.isNullOrEmpty() && info.sprite.stayEffect.animationGraphs.isNullOrEmpty()) {
                 val gson = Gson()
                 val anim = gson.fromJson(info.sprite.stayEffect.attachAnim!![0].data, StayAnim::class.java)
                 val stayTime = sceneTime - info.startTime - info.enterDuration
@@ -228,7 +228,7 @@ class SpriteRenderer(val sprite: Sprite) {
                 } else {
                     val stayTime = sceneTime - info.startTime - info.enterDuration
                     progress = if (stayTime < info.sprite.stayEffect.animationGraphs!![0].transformDurationToLong()) {
-                        stayTime * 1f / info.stayDuration
+                        stayTime * 1f / info.sprite.stayEffect.animationGraphs!![0].transformDurationToLong()
                     } else {
                         1f
                     }
