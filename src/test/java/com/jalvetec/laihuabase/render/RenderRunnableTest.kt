@@ -3,6 +3,7 @@ package com.jalvetec.laihuabase.render
 import com.jalvetec.framework.BaseApplication
 import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
+import com.jalvetec.laihuabase.creative.renderer.GlobalRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -53,5 +54,20 @@ class RenderRunnableTest {
         assertEquals(listOf("start", "end"), events)
         assertEquals(RenderModel.fps, decorator.getFrameCount())
         assertTrue(File(out).length() > 0)
+    }
+
+    @Test
+    fun singleScenePreviewStartsAtItsSceneAfterAShortOne() {
+        SceneEntitySetMgr.createNewModel(0, false, "Vertical")
+        val model = SceneEntitySetMgr.mTemplateModel
+        val first = model.scenes[0]
+        first.duration = 0.5f
+        model.scenes.add(first.copy(sceneId = "s2", index = 1, duration = 2f, sprites = ArrayList()))
+        model.scenes.add(first.copy(sceneId = "s3", index = 2, duration = 3f, sprites = ArrayList()))
+
+        // The half-second scene is left out, so the third scene starts after the 2 s of the second.
+        val renderer = GlobalRenderer(model, 2)
+        assertEquals(3000, renderer.duration)
+        assertEquals(2000, renderer.startTime)
     }
 }
