@@ -2,6 +2,7 @@ package com.jalvetec.laihuabase.creative
 
 import android.app.Application
 import com.google.gson.GsonBuilder
+import com.jalvetec.laihuabase.creative.drawable.SubtitleDrawable
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.SvgSprite
@@ -65,5 +66,13 @@ class TemplateModelTest {
         assertEquals("#ff5640", subtitle.font.bgColor)
         assertEquals(30f, subtitle.font.fontSize, 0f)
         assertEquals("app_2", styles.getCussStyleId())
+    }
+
+    @Test
+    fun subtitleStyleWithAnEmptyBackgroundColourIsApplied() {
+        val font = read().subtitle!!.font.copy(bgColor = "")
+        val drawable = SubtitleDrawable(null, 1280)
+        drawable.updateStyle(font)
+        assertEquals(30f, drawable.getCurrTextSize(), 0f)
     }
 }
