@@ -649,6 +649,7 @@ class CreativeElementView : View, IMaterialCacheInf {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        cancelAnim()
         // Detaching from the window releases subscriptions and destroys every renderer in both the
         // list and the cache, so the view cannot draw again afterwards.
         if (!mDisposable.isDisposed) {
