@@ -40,7 +40,7 @@ abstract class CreativePathView : CreativeBaseView {
                     if (mLaseLength < lastLength) {
                         index = i
                         pathMeasure.setPath(mPaths[index].path, false)
-                        pathMeasure.getPosTan(lastLength - mLaseLength, point, null)
+                        pathMeasure.getPosTan(length - lastLength + mPaths[index].length, point, null)
                         pathMeasure.getSegment(0f, length - lastLength + mPaths[index].length, mPath, true)
                         invalidate()
                         mLaseLength = length
