@@ -84,19 +84,19 @@ public abstract class CreativeScratchBaseView extends CreativePathView {
                 if (x > pathViewBox.width()) {//第一个点x坐标
                     //如果超过最右侧,将x坐标定在最右侧
                     x_point[0] = r;
-                    x_point[1] = x - pathViewBox.width();
+                    x_point[1] = t + x - pathViewBox.width();
                 } else {
                     //第一个点在这种情况的坐标,在上侧移动
-                    x_point[0] = x;
+                    x_point[0] = l + x;
                     x_point[1] = t;
                 }
                 if (y > pathViewBox.height()) {//第二个点y坐标
-                    y_point[0] = y - pathViewBox.height();
+                    y_point[0] = l + y - pathViewBox.height();
                     y_point[1] = b;
                 } else {
                     //第二点在这种情况的坐标,在左侧移动
                     y_point[0] = l;
-                    y_point[1] = y;
+                    y_point[1] = t + y;
                 }
                 Path path = new Path();
                 // Odd and even steps run in opposite directions so consecutive strokes form a
