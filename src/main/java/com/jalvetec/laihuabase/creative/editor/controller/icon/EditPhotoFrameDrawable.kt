@@ -37,12 +37,11 @@ class EditPhotoFrameDrawable(context: Context, normalResId: Int, pressedResId: I
     }
 
     override fun getResId(info: ControllerInfo): Int {
-        // Note the mapping: while the touch is held on this icon normalId is shown, otherwise
-        // pressedId.
+        // While the touch is held on this icon pressedId is shown, otherwise normalId.
         return if (info.isTouching && isTouchIn) {
-            normalId
-        } else {
             pressedId
+        } else {
+            normalId
         }
     }
 
