@@ -36,8 +36,8 @@ class EditPhotoFrameDrawable(context: Context, var normalId: Int, var pressedId:
 
     override fun getResId(info: ControllerInfo): Int {
         if (info.isTouching) {
-            return if (isTouchIn) normalId else pressedId
+            return if (isTouchIn) pressedId else normalId
         }
-        return pressedId
+        return normalId
     }
 }
