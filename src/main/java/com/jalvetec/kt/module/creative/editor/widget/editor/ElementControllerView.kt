@@ -1483,6 +1483,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                     if (currentAction != 8 && currentAction != 9 && currentAction != 3 &&
                         currentAction != 5 && currentAction != 4 && currentAction != 12){
                         midPointInView()
+                        if (!mDrawSubtitleFrame) editorListener?.onStartScaleAndRotate()
                     }
 
                     // With no subtitle frame selected, a pinch scales the element (action 8). A
@@ -1637,9 +1638,10 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
                 //由中心点计算起始边界
                 val width = viewBox.width() * currentScaleX
                 val height = viewBox.height() * currentScaleY
+                val p = getVertexPoints(viewBox, viewMatrix)
                 graphs.fromBounds.x =
-                    (focusPointF.x - width / 2)
-                graphs.fromBounds.y = (focusPointF.y - height / 2)
+                    ((p[0] + p[6]) / 2 - width / 2)
+                graphs.fromBounds.y = ((p[1] + p[7]) / 2 - height / 2)
                 graphs.fromBounds.width = width
                 graphs.fromBounds.height = height
                 graphs.fromRotation = currentRotateDegree
