@@ -211,6 +211,7 @@ class ElementControllerView @JvmOverloads constructor(
                         currentAction != 3 &&
                         currentAction != 5 && currentAction != 4) {
                         midPointInView()
+                        editorListener?.onStartScaleAndRotate()
                     }
                     currentAction = 8
                 } else {
@@ -1007,7 +1008,7 @@ class ElementControllerView @JvmOverloads constructor(
 
     /**
      * Only the first animation graph is updated. Its start bounds are a box of the scaled size
-     * centred horizontally on focusPointF; for text, the end bounds are resized to match while
+     * centred horizontally on the element centre; for text, the end bounds are resized to match while
      * keeping their centre.
      */
     private fun updateAnimInfo() {
@@ -1017,8 +1018,9 @@ class ElementControllerView @JvmOverloads constructor(
                 val graph = animGraph[0]
                 val realWidth = viewBox.width() * currentScaleX
                 val realHeight = viewBox.height() * currentScaleY
-                val currentCenterX = focusPointF.x
-                val currentCenterY = focusPointF.y - realHeight / 2
+                val p = getVertexPoints(viewBox, viewMatrix)
+                val currentCenterX = (p[0] + p[6]) / 2
+                val currentCenterY = (p[1] + p[7]) / 2 - realHeight / 2
                 graph.fromBounds.x = currentCenterX - realWidth / 2
                 graph.fromBounds.y = currentCenterY
                 graph.fromBounds.width = realWidth
