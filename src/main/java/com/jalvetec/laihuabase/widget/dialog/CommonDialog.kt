@@ -78,10 +78,10 @@ class CommonDialog() : DialogFragment() {
                 mParamsBuilder.positiveTitle
             ) { dialog, which ->
                 dismiss()
-                // The positive button fires both rightClick and centerClick. When no neutral
-                // button is shown, centerClick still runs from here.
+                // Without a neutral button, the positive button fires both rightClick and
+                // centerClick, so centerClick still runs from here.
                 rightClick?.invoke()
-                centerClick?.invoke()
+                if (mParamsBuilder.normalTitle.isNullOrBlank()) centerClick?.invoke()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             }
             // The neutral button is added only for a non-blank label. A whitespace-only label
