@@ -165,6 +165,7 @@ data class TemplateModel(
       subtitle = null
     }
     val deformIds = ArrayList<String>()
+    var hasUnremovable = false
     val audioPrepareStart = System.currentTimeMillis()
     sound?.let {
 
@@ -203,6 +204,8 @@ data class TemplateModel(
           val resId = it.resourceId
           if (resId != null) {
             deformIds.add(resId)
+          } else {
+            hasUnremovable = true
           }
           needProcess = false
         }
@@ -218,8 +221,9 @@ data class TemplateModel(
           }
         }
       }
-      // After removing failing sprites the template is reported as usable.
-      needProcess = true
+      // After removing failing sprites the template is reported as usable, unless one of them had
+      // no resource id or could not be removed on this API level.
+      needProcess = !hasUnremovable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
     return needProcess
   }
