@@ -163,6 +163,7 @@ fun TemplateModel.prepareTemplate(isRemoveDeform: Boolean = false): Boolean {
     }
     val noPreDeformList = mutableListOf<String>()
     var isPreComplete = true
+    var hasUnremovable = false
     var time = System.currentTimeMillis()
     sound?.let {
         it.forEach { sound ->
@@ -199,7 +200,7 @@ fun TemplateModel.prepareTemplate(isRemoveDeform: Boolean = false): Boolean {
                 isPreComplete = false
                 sprite.resourceId?.let { resourceId ->
                     noPreDeformList += resourceId
-                }
+                } ?: run { hasUnremovable = true }
             }
         }
         scene.sound?.let { sound ->
@@ -226,7 +227,7 @@ fun TemplateModel.prepareTemplate(isRemoveDeform: Boolean = false): Boolean {
 
     JalvetecLogger.d("初始化元素耗时" + (System.currentTimeMillis() - time) + "毫秒")
     // When removal is requested, every sprite sharing a failed resourceId is removed from all
-    // scenes, and the template then counts as complete.
+    // scenes, and the template then counts as complete unless a failed sprite had no resourceId.
     if (!isPreComplete && isRemoveDeform) {
         noPreDeformList.forEach {
             scenes.forEach { scene ->
@@ -234,7 +235,7 @@ fun TemplateModel.prepareTemplate(isRemoveDeform: Boolean = false): Boolean {
             }
         }
         // 未预加载完成的元素已移除
-        return true
+        return !hasUnremovable
     }
     return isPreComplete
 }
