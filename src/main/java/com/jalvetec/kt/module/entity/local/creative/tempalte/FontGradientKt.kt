@@ -3,7 +3,7 @@
 package com.jalvetec.kt.module.entity.local.creative.tempalte
 
 /**
- * Shares the same colors and positions lists with the original, so editing one edits both.
+ * The copy holds its own colors and positions lists with the same values as the original.
  */
 fun FontGradient.deepCopy() =
-    copy(this.direction, this.colors, this.positions)
+    copy(this.direction, ArrayList(this.colors), ArrayList(this.positions))
