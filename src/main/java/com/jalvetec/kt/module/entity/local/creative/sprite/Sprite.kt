@@ -93,16 +93,14 @@ abstract class Sprite : AbstractSprite {
     // 计算 sprite 的结束时间：开始时间加停留时长，至少比开始时间晚 0.5 秒，否则取开始时间 + 1
     private fun calcEndTime(): Float {
         val self = this
-        // Example: startTime -2 and duration 0 give s 0, d 1, end 1; 1 - (-2) is 3, so end stays
-        // 1.
+        // Example: startTime -2 and duration 0 give s 0, d 1, end 1; 1 - 0 is 1, so end stays 1.
         val s = if (self.startTime < 0) 0f else self.startTime
         val d: Float =
             if (self.stayEffect.duration <= 0) 1f else self.stayEffect.duration
         val endTime = s + d
-        // Compares with the unclamped startTime, so a negative start can still pass the 0.5 second
-        // check.
-        return if (endTime - self.startTime < 0.5f) {
-            self.startTime + 1f
+        // Compares with the clamped start, so a negative start cannot pass the 0.5 second check.
+        return if (endTime - s < 0.5f) {
+            s + 1f
         } else {
             endTime
         }
