@@ -191,6 +191,7 @@ class GifRender(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                ips?.close()
             }
 
             // A part with no GIF asset falls back to a still PNG, which is drawn the same way on
@@ -305,7 +306,9 @@ class GifRender(
                             if (inputStream != null) {
                                 val bitmap = BitmapFactory.decodeStream(inputStream)
                                 pngHandles[data.partName + data.layer] = Pair(pair.first, bitmap)
-                                renderCanvas.drawBitmap(bitmap, 0f, 0f, null)
+                                if (bitmap != null) {
+                                    renderCanvas.drawBitmap(bitmap, 0f, 0f, null)
+                                }
                             }
 
                         } catch (e: IOException) {
@@ -318,7 +321,7 @@ class GifRender(
             }
         }
         renderCanvas.restore()
-        encoder.addImage(renderBitmap, 3, 0, 0, 0, 40)
+        encoder.addImage(renderBitmap, 3, 0, 0, 0, frameIntervalTime)
         // The first frame is also saved as a still PNG at imagePath.
         if(frameIndex == 0){
             FileTools.saveToFile(renderBitmap, imagePath)
