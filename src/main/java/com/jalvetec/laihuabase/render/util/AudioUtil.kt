@@ -297,9 +297,9 @@ class AudioUtil(private val renderModel: RenderModel) {
         val outPutTempPath = String.format("%s/temp.mp4", oFile.parent)
         val outPutFile = File(outPutTempPath)
         if (!outPutFile.exists()) outPutFile.createNewFile()
-        // The difference is divided by 1000 and truncated to whole units, so 65900 gives 65. It is
+        // The difference is divided by 1000 and keeps its fraction, so 65900 gives 65.9. It is
         // passed to -t to cut the output length.
-        var realAudioDuration = ((renderModel.videoDuration - renderModel.titleDuration) / 1000).toInt()
+        var realAudioDuration = (renderModel.videoDuration - renderModel.titleDuration) / 1000
         JalvetecLogger.i("合成时间","合成时间=$realAudioDuration")
         JalvetecLogger.t(TAG)
         JalvetecLogger.d("音频长度为 => $realAudioDuration")
