@@ -319,6 +319,7 @@ class VideoExportFFMpeg(val model: EditInfoModel){
 
         val mixAudioPcmPath = CacheMgr.getAudioTempFilePath(model.videoId, "")
         val mixAudioAacPath = CacheMgr.getAudioTempFilePath(model.videoId, "aac")
+        FileTools.delete(mixAudioAacPath)
         File(mixAudioPcmPath).mkdirs()
         val result = FFmpegKit.mixAudio(
             paths.toTypedArray(), mixAudioPcmPath,
