@@ -38,7 +38,8 @@ public class ScratchRenderer extends PathRenderer {
         long totalFrame = getElementTotalFrame();
         // 视频元素
         if(elementModal.getType() == 4){
-            totalFrame = (elementModal.getDuration()/1000L)* RenderingConf.getFPS();
+            // A duration under 1000 is held at one frame so maskSept below stays finite.
+            totalFrame = Math.max(1L, (elementModal.getDuration()/1000L)* RenderingConf.getFPS());
         }
 
         // Spreads the total stroke length evenly, e.g. length 2500 over 25 frames is 100 per
