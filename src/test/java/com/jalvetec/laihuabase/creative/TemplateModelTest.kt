@@ -3,6 +3,7 @@ package com.jalvetec.laihuabase.creative
 import android.app.Application
 import com.google.gson.GsonBuilder
 import com.jalvetec.laihuabase.creative.drawable.SubtitleDrawable
+import com.jalvetec.laihuabase.model.ImageSprite
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
 import com.jalvetec.laihuabase.model.SvgSprite
@@ -50,6 +51,15 @@ class TemplateModelTest {
         assertEquals("Svg", sprites[1].type)
         assertTrue(sprites[2] is VideoSprite)
         assertEquals("Video", sprites[2].type)
+    }
+
+    @Test
+    fun spriteWithNeitherTypeNorFileTypeTakesItsClassFromUrl() {
+        val sprite = GsonBuilder()
+            .registerTypeAdapter(Sprite::class.java, SpriteConverter()).create()
+            .fromJson("""{"url": "c.png"}""", Sprite::class.java)
+        assertTrue(sprite is ImageSprite)
+        assertEquals("Image", sprite.type)
     }
 
     @Test
