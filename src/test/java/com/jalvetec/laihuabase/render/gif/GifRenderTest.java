@@ -26,6 +26,10 @@ import org.robolectric.annotation.Config;
 public class GifRenderTest {
 
     private static void writePart(String part, String file, int w, int h, int frames) throws Exception {
+        writePart(part, file, w, h, frames, 40);
+    }
+
+    private static void writePart(String part, String file, int w, int h, int frames, int delayMs) throws Exception {
         File gif = new File(StorageConstants.Companion.getMODELLING_LOCAL_PATH() + "/modelling/male/"
                 + Action.SAY_HELLO.getActionName() + "/" + part + "/" + file + ".gif");
         gif.getParentFile().mkdirs();
@@ -34,7 +38,7 @@ public class GifRenderTest {
         for (int i = 0; i < frames; i++) {
             Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             frame.eraseColor(i % 2 == 0 ? Color.RED : Color.BLUE);
-            encoder.addImage(frame, 3, 0, 0, 0, 40);
+            encoder.addImage(frame, 3, 0, 0, 0, delayMs);
         }
         encoder.release();
     }
@@ -59,5 +63,25 @@ public class GifRenderTest {
         assertEquals(24, out.getHeight());
         assertEquals(3, out.getNumberOfFrames());
         assertTrue(new File(render.getImagePath()).exists());
+    }
+
+    @Test
+    public void keepsThePartsFrameDelay() throws Exception {
+        writePart("face", "1", 40, 30, 3, 80);
+        writePart("eye", "2", 32, 24, 3, 80);
+        ArrayList<ModellingPartData> parts = new ArrayList<>();
+        parts.add(new ModellingPartData(SexType.MALE.getValue(), "face", "1", 0));
+        parts.add(new ModellingPartData(SexType.MALE.getValue(), "eye", "2", 0));
+        GifRender render = new GifRender(RuntimeEnvironment.getApplication(),
+                new ModellingModule(SexType.MALE.getValue(), parts), Action.SAY_HELLO);
+
+        render.setUp();
+        for (int i = 0; i < render.getFrameCount(); i++) render.render(i);
+        render.release();
+
+        GifInfoHandle out = new GifInfoHandle(render.getFilePath());
+        assertEquals(3, out.getNumberOfFrames());
+        assertEquals(80, out.getFrameDuration(0));
+        assertEquals(240, out.getDuration());
     }
 }
