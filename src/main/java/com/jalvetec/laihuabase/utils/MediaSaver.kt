@@ -362,15 +362,14 @@ object MediaSaver {
             )
         }
 
-        val uri = getUri(mimeType, resolver, contentValues)
-
-        // IS_PENDING and DATE_TAKEN are put after the insert has already happened, so they never
-        // reach the inserted row; the row is created without the pending flag, and the later
-        // update clears this map before setting IS_PENDING to 0.
+        // The row is inserted pending, so it stays hidden until the later update sets IS_PENDING
+        // to 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
+
+        val uri = getUri(mimeType, resolver, contentValues)
 
         if (uri == null) {
             return null
