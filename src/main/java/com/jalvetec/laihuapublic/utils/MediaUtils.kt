@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 
 import com.jalvetec.laihuacommon.base.AppContext
@@ -59,6 +60,9 @@ object MediaUtils {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+            // Sent with the insert, so the row stays pending while the bytes are written.
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
+            values.put(MediaStore.Images.Media.IS_PENDING, 1)
             // On Q and later a null insert throws here instead of reaching the null check below.
             uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)!!
         } else {
@@ -72,11 +76,11 @@ object MediaUtils {
 
             val suffix = "("
             var index = 0
-            var dstFile = File(directory, fileName)
-            // Picks the first free name: "clip", then "clip(1)", "clip(2)" and so on.
+            var dstFile = File(directory, "$fileName.$extension")
+            // Picks the first free name: "clip.jpg", then "clip(1).jpg", "clip(2).jpg" and so on.
             while (dstFile.exists()) {
                 index++
-                dstFile = File(directory, "$fileName$suffix$index)")
+                dstFile = File(directory, "$fileName$suffix$index).$extension")
             }
 
             if (!dstFile.createNewFile()) {
@@ -87,34 +91,28 @@ object MediaUtils {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "$fileName${if (index == 0) "" else "$suffix$index)"}")
             values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-            // DATA gets the extension appended, so the row points at "name.jpg" while
-            // createNewFile made "name" without one.
-            values.put(MediaStore.Images.Media.DATA, "${dstFile.absolutePath}.${extension}")
+            // DATA points at the file createNewFile made, "name.jpg".
+            values.put(MediaStore.Images.Media.DATA, dstFile.absolutePath)
 
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-        }
-
-        // These two values are added after the insert and never sent, so the row is not marked
-        // pending while the bytes are written.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-            values.put(MediaStore.Images.Media.IS_PENDING, 1)
         }
 
         if (uri == null) {
             return null
         }
 
+        var pfd: ParcelFileDescriptor? = null
         try {
-            val pfd = resolver.openFileDescriptor(uri, "w")
+            pfd = resolver.openFileDescriptor(uri, "w")
             val fos = FileOutputStream(pfd?.fileDescriptor)
-            // The stream is closed only on success; when compress throws, the descriptor is left
-            // open and null is returned.
             bitMap.compress(compressFormat, quality, fos)
             fos.close()
             pfd?.close()
         }catch (e: Exception){
             e.printStackTrace()
+            // The descriptor is closed and the unfinished row removed, so no empty item remains.
+            pfd?.close()
+            resolver.delete(uri, null, null)
             return null
         }
 
@@ -143,6 +141,8 @@ object MediaUtils {
             values.put(MediaStore.Video.Media.DISPLAY_NAME, "${fileName}${System.currentTimeMillis()}")
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
+            values.put(MediaStore.Video.Media.IS_PENDING, 1)
             uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)!!
         } else {
             val directory = Environment.getExternalStorageDirectory().absolutePath +  "/" + Environment.DIRECTORY_DCIM + "/" + APP_NAME
@@ -155,10 +155,10 @@ object MediaUtils {
 
             val suffix = "("
             var index = 0
-            var oldFile = File(directory, fileName)
+            var oldFile = File(directory, "$fileName.mp4")
             while (oldFile.exists()) {
                 index++
-                oldFile = File(directory, "$fileName$suffix$index)")
+                oldFile = File(directory, "$fileName$suffix$index).mp4")
             }
 
             if (!oldFile.createNewFile()) {
@@ -169,24 +169,21 @@ object MediaUtils {
             values.put(MediaStore.Video.Media.DISPLAY_NAME, "$fileName${if (index == 0) "" else "$suffix$index)"}")
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-            values.put(MediaStore.Video.Media.DATA, "${oldFile.absolutePath}.mp4")
+            values.put(MediaStore.Video.Media.DATA, oldFile.absolutePath)
 
             uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-            values.put(MediaStore.Video.Media.IS_PENDING, 1)
         }
 
         if (uri == null) {
             return null
         }
 
+        var pfd: ParcelFileDescriptor? = null
+        var fis: FileInputStream? = null
         try {
-            val pfd = resolver.openFileDescriptor(uri, "w")
+            pfd = resolver.openFileDescriptor(uri, "w")
             val fos = FileOutputStream(pfd?.fileDescriptor)
-            val fis = FileInputStream(src)
+            fis = FileInputStream(src)
             val buffer = ByteArray(1024*8)
             var read: Int
             // Copies in 8 KB chunks until read returns -1 at end of file.
@@ -198,6 +195,9 @@ object MediaUtils {
             pfd?.close()
         }catch (e: Exception){
             e.printStackTrace()
+            fis?.close()
+            pfd?.close()
+            resolver.delete(uri, null, null)
             return null
         }
 
