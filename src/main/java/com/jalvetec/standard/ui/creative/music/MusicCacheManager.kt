@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.util.HashMap
+import java.util.concurrent.CancellationException
 
 // Downloads in progress, keyed by material id
 private val materialCache by lazy { HashMap<String, Observable<ProgressInfo>>() }
@@ -70,5 +71,6 @@ fun MediaMaterial.cacheMusic(type : Int = BaseMusicFragment.MusicType.MUSIC.valu
         }.doOnDispose {
             println("cacheMusic on dispose")
             cacheFile().takeIf { it.exists() }?.delete()
+            subject.onError(CancellationException("cacheMusic disposed"))
         }
 }
