@@ -90,6 +90,8 @@ object MusicManager {
         } catch (e: Exception) {
             e.printStackTrace()
             mState = State.Complete
+            playingMusic = null
+            playingLocalMusic = null
             return false
         }
     }
