@@ -72,6 +72,7 @@ class TimestampUtils {
         mTotalDuration = 0
         mPaths.clear()
         mTimeRangeMap.clear()
+        mTimeOffsetCache.clear()
         // Video kits are released before the map is cleared so their resources are not leaked.
         mVideoKits.forEach {
             it.value.release()
@@ -114,8 +115,6 @@ class TimestampUtils {
                 }
                 offset += getVideoDurationWithCache(videoInfoModel.path)
             }
-            // This cache is not emptied when new data is set, so offsets from an earlier list are
-            // returned for reused paths.
             mTimeOffsetCache[path] = offset
             return offset
         }
