@@ -80,6 +80,16 @@ public class SVGTest {
         assertTrue(image.href.startsWith("data:image/png;base64,"));
     }
 
+    @Test
+    public void keepsAViewBoxThatDoesNotStartAtTheOrigin() throws SVGParseException {
+        SVG svg = SVG.getFromString("<svg xmlns='http://www.w3.org/2000/svg' viewBox='10 20 100 50'>"
+                + "<rect x='10' y='20' width='100' height='50'/></svg>");
+        // the view box of a sprite's SVG: 100 wide and 50 high from (10, 20)
+        RectF box = com.jalvetec.laihuabase.svg.PathUtils.Companion.getViewBox(svg);
+        assertEquals(new RectF(10, 20, 110, 70), box);
+        assertEquals(100f, box.width(), 0f);
+    }
+
     @Test(expected = SVGParseException.class)
     public void rejectsADocumentWithoutSvgRoot() throws SVGParseException {
         SVG.getFromString("<html><body/></html>");
