@@ -14,6 +14,7 @@ import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.video_creation.VideoCreationRouter
 import com.jalvetec.kt.module.video_editor.edit.VideoEditActivity
 import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
+import com.jalvetec.laihuabase.utils.MediaSaver
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +35,7 @@ class VideoExportSaveJobTest : AppHarness() {
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             inserted += values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: ""
+            pendingAtInsert += values?.getAsInteger(MediaStore.MediaColumns.IS_PENDING)
             return Uri.withAppendedPath(uri, inserted.size.toString())
         }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
@@ -46,6 +48,7 @@ class VideoExportSaveJobTest : AppHarness() {
 
     companion object {
         val inserted = arrayListOf<String>()
+        val pendingAtInsert = arrayListOf<Int?>()
         var saved: File? = null
     }
 
@@ -79,6 +82,23 @@ class VideoExportSaveJobTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(VideoEditActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(listOf(video.path), EditVideoInfoMgr.getVideoTrackPlayerList().map { it.path })
+        saved = null
+    }
+
+    @Test
+    fun theGalleryRowIsPendingWhileTheVideoIsWritten() {
+        inserted.clear()
+        pendingAtInsert.clear()
+        saved = File(app.filesDir, "gallery.mp4")
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val video = File(app.filesDir, "lesson.mp4").apply { writeBytes(ByteArray(20_000) { it.toByte() }) }
+
+        MediaSaver.save(app, video.path, MediaSaver.SaveType.GALLERY, "Lesson one").blockingGet()
+        assertEquals(1, inserted.size)
+        // the row goes in pending (hidden from the gallery) and is cleared only once the bytes are written
+        assertEquals(listOf<Int?>(1), pendingAtInsert)
+        assertArrayEquals(video.readBytes(), saved!!.readBytes())
         saved = null
     }
 }
