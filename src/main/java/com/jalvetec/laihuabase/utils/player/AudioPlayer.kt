@@ -21,7 +21,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
 
     private val pauseAction = Runnable { pause() }
     private val startAction = Runnable { internalStart() }
-    private val mediaPlayer = MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
 
     init {
         mediaPlayer.setDataSource(path)
@@ -34,6 +34,10 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
             Completable.complete()
         } else {
             Completable.create { emitter ->
+                if (mState == State.End) {
+                    mediaPlayer = MediaPlayer()
+                    updateVolume()
+                }
                 mediaPlayer.setOnPreparedListener {
                     JalvetecLogger.d("prepare ")
                     duration = mediaPlayer.duration
@@ -47,7 +51,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
                     emitter.onComplete()
                 }
                 // The listener is set before prepareAsync so the prepared callback cannot be
-                // missed; reset lets a released or idle player take the path again.
+                // missed; a released player is replaced first, and reset lets it take the path again.
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(path)
                 mediaPlayer.prepareAsync()
@@ -142,6 +146,7 @@ class AudioPlayer(private val path: String, private val sound: Sound) : IAudioPl
     }
 
     override fun release() {
+        removeAllCallbacks()
         mediaPlayer.release()
         mState = State.End
     }
