@@ -180,6 +180,7 @@ class AudioPlayer(private val path:String,private val sound: Sound): IAudioPlaye
     }
 
     override fun release() {
+        removeAllCallbacks()
         mediaPlayer.release()
         mState = State.End
     }
