@@ -195,6 +195,7 @@ class FasterVideoKit(val context: Context, val path: String) {
             override fun run() {
                 mDecodeStarted = true
                 var outDone = false
+                var inDone = false
                 while (mDecodeFlag) {
                     checkPause()
                     // Set by restart: everything is rebuilt here on the decode thread once resume
@@ -214,7 +215,7 @@ class FasterVideoKit(val context: Context, val path: String) {
                     if (mStartTimeForSync == -1L) {
                         mStartTimeForSync = System.currentTimeMillis()
                     }
-                    val inputBufIndex = mDecoder.dequeueInputBuffer(TIMEOUT_USEC)
+                    val inputBufIndex = if (inDone) -1 else mDecoder.dequeueInputBuffer(TIMEOUT_USEC)
                     if (inputBufIndex >= 0) {
                         val buffer = mDecoder.getInputBuffer(inputBufIndex)
                         if (buffer != null) {
@@ -236,10 +237,9 @@ class FasterVideoKit(val context: Context, val path: String) {
                                             inputBufIndex, 0, 0, 0,
                                             MediaCodec.BUFFER_FLAG_END_OF_STREAM
                                     )
-                                    // Stopping the loop here means frames still inside the decoder
-                                    // are not drained.
-                                    mDecodeFlag = false
-                                    outDone = true
+                                    // The loop keeps draining output until the end-of-stream
+                                    // buffer comes out of the decoder.
+                                    inDone = true
                                 }
                             } else {
                                 mDecoder.queueInputBuffer(inputBufIndex, 0, chunkSize, sampleTime, 0)
@@ -250,10 +250,10 @@ class FasterVideoKit(val context: Context, val path: String) {
                     if (!outDone && !mIsCancel) {
                         val outputBufferIndex = mDecoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC)
                         if (outputBufferIndex >= 0) {
-                            var drawBitmap = true
-                            // A false result skips the colour conversion but the buffer is still
-                            // released below.
-                            if (timeUpdateCallback != null) {
+                            // The empty end-of-stream buffer is not drawn. A false result skips
+                            // the colour conversion but the buffer is still released below.
+                            var drawBitmap = mBufferInfo.size != 0
+                            if (drawBitmap && timeUpdateCallback != null) {
                                 drawBitmap = timeUpdateCallback!!.invoke(mBufferInfo.presentationTimeUs)
                             }
                             if (drawBitmap) {
@@ -283,6 +283,10 @@ class FasterVideoKit(val context: Context, val path: String) {
                             // Renders only when the buffer holds data; no surface is configured,
                             // so this just frees the buffer.
                             mDecoder.releaseOutputBuffer(outputBufferIndex, mBufferInfo.size != 0)
+                            if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                                mDecodeFlag = false
+                                outDone = true
+                            }
                         }
                     }
                 }
@@ -385,7 +389,7 @@ class FasterVideoKit(val context: Context, val path: String) {
     }
 
     /**
-     * Wakes a thread held in checkSync; a thread waiting in checkPause stays blocked until resume.
+     * Wakes a thread held in checkSync or checkPause so the decode loop can finish.
      */
     fun cancel() {
         mIsCancel = true
