@@ -38,6 +38,7 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
      * Remembers a start request made before preparation or surface were ready.
      */
     private boolean playWhenReady = false;
+    private Surface mSurface;
 
     public CustomVideoView(Context context) {
         super(context);
@@ -68,6 +69,10 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 Surface surface1 = new Surface(surface);
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = surface1;
                 mediaPlayer.setSurface(surface1);
                 internalStart();
             }
@@ -83,8 +88,12 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
                     mediaPlayer.pause();
                     playerState = STATE_PAUSED;
                 }
-                // Returning false keeps the SurfaceTexture from being released by the view.
-                return false;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                // Returning true lets the view release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
