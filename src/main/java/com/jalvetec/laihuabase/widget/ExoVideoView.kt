@@ -5,7 +5,9 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.Surface
 import android.view.TextureView
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
@@ -25,6 +27,7 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var seekToStartTime:Long = 0 //seek 生效的时间
     private val compositeDisposable = CompositeDisposable()
     private var mCurrSpeed = 1.0f
+    private var mSurface: Surface? = null
     internal val exoPlayer : SimpleExoPlayer by lazy {
         ExoPlayerInitializer(context).invoke()
     }
@@ -107,8 +110,8 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         loadingPublisher.onNext(false)
                         JalvetecLogger.d("player ready")
                         // The player duration is a Long in milliseconds and is narrowed to Int
-                        // here.
-                        duration = exoPlayer.duration.toInt()
+                        // here; an unknown duration is kept as 0.
+                        duration = if (exoPlayer.duration == C.TIME_UNSET) 0 else exoPlayer.duration.toInt()
                         playerState = STATE_PREPARED
                         readyPublisher.onNext(true)
                         // Reaching READY auto-starts playback only when canStart() passes, which
@@ -134,9 +137,10 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         })
         super.setSurfaceTextureListener(object :SurfaceTextureListener{
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                // The player is bound to this view once its texture exists, then playback is
-                // attempted in case the player became ready first.
-                exoPlayer.setVideoTextureView(this@ExoVideoView)
+                // The player renders to a surface on this view's texture once it exists, then
+                // playback is attempted in case the player became ready first.
+                mSurface = Surface(surface)
+                exoPlayer.setVideoSurface(mSurface)
                 internalStart()
             }
 
@@ -146,15 +150,17 @@ class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 JalvetecLogger.d("onSurfaceTextureDestroyed")
+                exoPlayer.clearVideoSurface(mSurface)
+                mSurface?.release()
+                mSurface = null
                 // Only a started player is paused when the surface goes away; other states are
                 // left as they are.
                 if (playerState == STATE_STARTED){
                     exoPlayer.playWhenReady = false
                     playerState = STATE_PAUSED
                 }
-                // Returning false leaves releasing the SurfaceTexture to the caller instead of the
-                // TextureView.
-                return false
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
