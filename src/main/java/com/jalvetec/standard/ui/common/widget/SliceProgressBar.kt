@@ -145,7 +145,7 @@ class SliceProgressBar : ProgressBar {
         canvas.save()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.parseColor("#55000000")
-        canvas.drawRect(Rect(paddingLeft, paddingTop, width - paddingLeft - paddingRight,
+        canvas.drawRect(Rect(paddingLeft, paddingTop, width - paddingRight,
                 height - paddingTop - paddingBottom), paint)
         canvas.restore()
     }
@@ -162,8 +162,8 @@ class SliceProgressBar : ProgressBar {
                 max
             }
             val scale = (width - paddingLeft - paddingRight) * 1f / divider
-            // Unlike the slice rectangles, the line x ignores paddingLeft.
-            val startX = scale * it.progress
+            // Like the slice rectangles, the line x is offset by paddingLeft.
+            val startX = paddingLeft + scale * it.progress
             canvas.drawLine(startX, paddingTop.toFloat(), startX, (height - paddingTop - paddingBottom).toFloat(), linePaint)
         }
         canvas.restore()
