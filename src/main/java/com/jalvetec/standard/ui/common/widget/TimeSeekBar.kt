@@ -49,6 +49,7 @@ class TimeSeekBar @JvmOverloads constructor(
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.TimeSeekBar, 0, 0)
         // Index 0 is the first attribute in the TimeSeekBar styleable; it defaults to seekable.
         setEnableSeek(ta.getBoolean(0, true))
+        ta.recycle()
     }
 
     fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener) {
