@@ -339,7 +339,8 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
 
                 tmpPath.computeBounds(mixRectF, true)
                 mixRegion.set(Rect().also { mixRectF.roundOut(it) })
-                val lastRegion = Region(x.coerceAtMost(lastX).toInt(), y.coerceAtMost(lastY).toInt(), x.coerceAtLeast(lastX).toInt(), y.coerceAtLeast(lastY).toInt())
+                val half = mErPaint.strokeWidth / 2
+                val lastRegion = Region((x.coerceAtMost(lastX) - half).toInt(), (y.coerceAtMost(lastY) - half).toInt(), (x.coerceAtLeast(lastX) + half).toInt(), (y.coerceAtLeast(lastY) + half).toInt())
                 lastRegion.op(mixRegion, Region.Op.INTERSECT)
                 val oneStep = !lastRegion.isEmpty
                 Log.d(TAG, "region = $oneStep")
