@@ -423,11 +423,6 @@ AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr
 
 
     fun clearCanvas() {
-        // When history is full, the oldest entry is dropped here. Together with the cap in
-        // addOperationRemoveCurrentIndex, history stays within 40 entries.
-        if (mOperationList.size == MAX_REVOKE_SIZE) {
-            mOperationList.removeAt(0)
-        }
         val tmpList = mutableListOf<AiPath>()
         tmpList.addAll(mPathList)
         // Clearing is recorded as a removal of every current stroke, so undo can bring them back.
