@@ -61,6 +61,12 @@ class MultiLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        observers.remove(observer)
+        super.removeObserver(observer)
+    }
+
+    @MainThread
     override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
