@@ -59,4 +59,29 @@ class StackSnapHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(5, layoutManager.activeCardPosition)
     }
+
+    @Test
+    fun attachingToAListLeftBetweenCardsSettlesItOnACard() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val recyclerView = RecyclerView(activity)
+        val layoutManager = StackLayoutManager(activity)
+        layoutManager.setCardSize(100, 160)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 10
+        }
+        activity.setContentView(recyclerView, FrameLayout.LayoutParams(1000, 400))
+        recyclerView.scrollToPosition(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The list is laid out 70 px past card 4 before any helper is attached.
+        recyclerView.scrollBy(70, 0)
+
+        // Attaching snaps at once: the helper scrolls this list to the nearest card.
+        StackSnapHelper().attachToRecyclerView(recyclerView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(5, layoutManager.activeCardPosition)
+        assertEquals(layoutManager.activeCardLeft, layoutManager.getDecoratedLeft(layoutManager.findViewByPosition(5)!!))
+    }
 }
