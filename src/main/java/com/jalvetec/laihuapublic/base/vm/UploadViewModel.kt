@@ -39,8 +39,8 @@ open class UploadViewModel : BaseViewModel() {
 
     //  上传图片
     fun uploadImage(owner: LifecycleOwner, picturePath: String?, isShowDialog: Boolean, success: (file: UploadFileBean) -> Unit) {
-        // A null path throws here, before the existence check can reject it.
-        val file = File(picturePath)
+        // A null path is skipped silently here, like a missing file.
+        val file = File(picturePath ?: return)
         // Missing or zero-length files are skipped silently: no request is made and success is
         // never called.
         if (file.exists() && file.length() > 0) {     //文件存在且非空
