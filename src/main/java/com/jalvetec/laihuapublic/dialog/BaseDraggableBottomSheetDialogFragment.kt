@@ -1,5 +1,6 @@
 package com.jalvetec.laihuapublic.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -141,6 +142,15 @@ abstract class BaseDraggableBottomSheetDialogFragment<VB : ViewBinding> : Dialog
         isShowing = false
         // Notifies observers of BOTTOM_SHEET_HIDE on every dismiss call.
         LiveEventBus.get(LiveEventBusConfig.BOTTOM_SHEET_HIDE, Boolean::class.java).post(true)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Back press, an outside touch or dismissAllowingStateLoss close the sheet without dismiss().
+        if (isShowing) {
+            isShowing = false
+            LiveEventBus.get(LiveEventBusConfig.BOTTOM_SHEET_HIDE, Boolean::class.java).post(true)
+        }
     }
 
     abstract fun inflaterViewBinding(inflater: LayoutInflater): VB
