@@ -203,12 +203,17 @@ fun Context.loadBitmap(url: String, callback: (bmp: Bitmap) -> Unit) {
 // Loads the bitmap synchronously on the IO dispatcher, then delivers it on the main thread
 fun Context.loadBitmap(url: String?, width: Int, height: Int, callback: (bmp: Bitmap) -> Unit) {
     // This try only catches failures from starting the coroutine. An exception thrown by get()
-    // inside the launched block is not caught here.
+    // is caught inside the launched block instead.
     try {
         GlobalScope.launch(Dispatchers.IO){
             // get() blocks until the load finishes or fails. It must stay off the main thread,
             // which is why it runs on Dispatchers.IO.
-            val bitmap = Glide.with(this@loadBitmap).asBitmap().load(url).into(width, height).get()
+            val bitmap = try {
+                Glide.with(this@loadBitmap).asBitmap().load(url).into(width, height).get()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@launch
+            }
             withContext(Dispatchers.Main){
                 callback(bitmap)
             }
