@@ -181,7 +181,7 @@ inline fun View.onGlobalLayout(crossinline callback: () -> Unit) {
     val observer = viewTreeObserver
     observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            observer.removeOnGlobalLayoutListener(this)
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
             callback()
         }
     })
@@ -212,11 +212,13 @@ inline fun View.afterMeasured(crossinline callback: (view: View) -> Unit) {
 }
 
 /**
- * Shared by every view that uses clickN, so taps spread across different views add to one count.
+ * Not read by clickN, which keeps its own count per view.
  */
 var clickCount = 0//点击数
 var lastClickTime = 0L //最后 次点击时间
 fun View.clickN(count: Int = 1, interval: Long = 1000L, action: () -> Unit) {
+    var clickCount = 0//点击数
+    var lastClickTime = 0L //最后 次点击时间
     setOnClickListener {
         //间隔
         val currentTimeMillis = System.currentTimeMillis()
@@ -250,7 +252,7 @@ fun EditText.setEditText(text: String) {
 }
 
 fun View.clickRepeatN(interval: Long = 1000L, message: String? = "", action: () -> Unit) {
-    // Kept per view inside the listener, unlike the shared counters used by clickN.
+    // Kept per view inside the listener, as clickN does.
     var lastOnClickTime = 0L
     setOnClickListener { v ->
         //间隔
