@@ -91,7 +91,9 @@ class GuideViewManager {
                         .setEnterAnimation(entryAnimation)
                         .setExitAnimation(exitAnimation)
                         .setOnLayoutInflatedListener { view, controller ->
+                            view.tag = guideHomeLabel
                             view.setOnClickListener {
+                                view.tag = null
                                 mGuideOverListener?.invoke()
                                 controller.remove()
                             }
@@ -242,13 +244,16 @@ class GuideViewManager {
 
         /**
          * The removal is delayed by autoHideMillis on the guide view. It also fires
-         * mGuideOverListener, and this happens for every guide that calls it, not only the home
-         * guide. It still runs if the user already closed the guide by tapping.
+         * mGuideOverListener, but only for the home guide and only if the user has not already
+         * closed it by tapping. The removal still runs if the user already closed the guide.
          */
         private fun autoHide(view: View, controller: Controller){
             view.postDelayed(Runnable {
                 controller.remove()
-                mGuideOverListener?.invoke()
+                if (view.tag == guideHomeLabel) {
+                    view.tag = null
+                    mGuideOverListener?.invoke()
+                }
             }, autoHideMillis)
 
         }
