@@ -144,7 +144,7 @@ object ColorAnalysisUtil {
      */
     fun int2ArgbString(originColor: Int?): String {
         return if (originColor == null) {
-            "#000000FF"
+            "#FF000000"
         } else {
             String.format("#%08X", originColor)
         }
@@ -178,7 +178,12 @@ object ColorAnalysisUtil {
         // fallback covers any parse failure.
         if (description.isNullOrEmpty()) return GradientColor(90, intArrayOf(Color.WHITE, Color.TRANSPARENT), floatArrayOf(0f, 1f), 2)
         // 取出括号内的内容，没有括号则使用整个字符串
-        val gradientString = if (description.contains("(")) description.substring(description.indexOf("(") + 1, description.indexOf(")")) else description
+        val gradientString = try {
+            if (description.contains("(")) description.substring(description.indexOf("(") + 1, description.indexOf(")")) else description
+        } catch (e: Exception) {
+            // 兜底方案
+            return GradientColor(90, intArrayOf(Color.WHITE, Color.TRANSPARENT), floatArrayOf(0f, 1f), 2)
+        }
         val gradientColorStrings = gradientString.replace("(\\s+)".toRegex(), " ").split(",")
         // The first comma-separated token is the angle, so the colour stop count is one less than
         // the token count.
