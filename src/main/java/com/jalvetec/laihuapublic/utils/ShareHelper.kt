@@ -127,10 +127,9 @@ class ShareHelper(internal var activity: Activity) {
                 val contentResolver = activity.contentResolver
                 val contentUri = MediaStore.Files.getContentUri("external_primary")
                 val projections = arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME)
-                val args = arrayOf(pdfFile.name)
-                // Matches by display name only, so when several media files share the name, the
-                // first row returned is used.
-                cursor = contentResolver.query(contentUri, projections, "(${MediaStore.Files.FileColumns.DISPLAY_NAME}=?)", args, null)
+                val args = arrayOf(pdfFile.name, pdfFile.absolutePath)
+                // Matches by display name and absolute path, so only the row for this file is used.
+                cursor = contentResolver.query(contentUri, projections, "(${MediaStore.Files.FileColumns.DISPLAY_NAME}=?) AND (${MediaStore.Files.FileColumns.DATA}=?)", args, null)
                 if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()
                     val columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
