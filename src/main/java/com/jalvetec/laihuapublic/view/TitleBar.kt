@@ -66,9 +66,9 @@ class TitleBar @JvmOverloads constructor(
         // -1 means no attribute was given; setRightIcon treats -1 as "hide the icon".
         val rightIcon = array.getResourceId(R.styleable.TitleBar_right_icon, -1)
         val title = array.getString(R.styleable.TitleBar_title_text)
-        // Read with getInt, not getResourceId, so only an integer value reaches setTitle; -1 means
+        // Read with getResourceId so a drawable reference reaches setTitle as its id; -1 means
         // no drawable.
-        val drawableRight = array.getInt(R.styleable.TitleBar_title_right_drawable, -1)
+        val drawableRight = array.getResourceId(R.styleable.TitleBar_title_right_drawable, -1)
         val rightText = array.getString(R.styleable.TitleBar_right_text)
         val darkTheme = array.getBoolean(R.styleable.TitleBar_theme_dark, false)
         val showBottomLine = array.getBoolean(R.styleable.TitleBar_show_bottom_line, true)
