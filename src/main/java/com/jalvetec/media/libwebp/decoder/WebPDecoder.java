@@ -134,6 +134,7 @@ public class WebPDecoder {
         while (pos + 8 <= end) {
             String type = fourCC(buf, pos);
             int size = buf.getInt(pos + 4);
+            if (size < 0) throw new IOException("bad chunk " + type);
             int next = pos + 8 + size + (size & 1);
             if (type.equals("ALPH")) {
                 alph = slice(data, pos, Math.min(next, end));
