@@ -139,7 +139,7 @@ class WebPPlayHelper {
             stepNext()
             val renderCost = System.currentTimeMillis() - beginCost
             // postDelayed returns false if the looper has quit, which means playback ends here.
-            workerHandler?.postDelayed(renderTask, Math.max(0L, frameDuration - renderCost)) == null
+            workerHandler?.postDelayed(renderTask, Math.max(0L, frameDuration - renderCost)) != true
         } else {
             onStop()
             false
@@ -163,21 +163,24 @@ class WebPPlayHelper {
 
     fun renderFrame(index: Int) {
         webPDecoder?.let { decoder ->
-            initBufferBitmap()
-            val renderToBitmap = mBitmap
-            if (renderToBitmap != null) {
-                decoder.renderToFrame(index)
-                val byteBuffer = decoder.getByteBuffer()
-                if (byteBuffer != null) {
-                    byteBuffer.rewind()
-                    // Copies only when the decoder buffer holds at least a whole bitmap of bytes,
-                    // so a short buffer leaves the previous pixels in place.
-                    if (byteBuffer.remaining() < renderToBitmap.getByteCount()) {
-                        Log.e(TAG, "onRender: Buffer not large enough for pixels")
-                    } else {
-                        renderToBitmap.copyPixelsFromBuffer(byteBuffer)
+            val renderToBitmap = synchronized(this) {
+                initBufferBitmap()
+                val renderToBitmap = mBitmap
+                if (renderToBitmap != null) {
+                    decoder.renderToFrame(index)
+                    val byteBuffer = decoder.getByteBuffer()
+                    if (byteBuffer != null) {
+                        byteBuffer.rewind()
+                        // Copies only when the decoder buffer holds at least a whole bitmap of bytes,
+                        // so a short buffer leaves the previous pixels in place.
+                        if (byteBuffer.remaining() < renderToBitmap.getByteCount()) {
+                            Log.e(TAG, "onRender: Buffer not large enough for pixels")
+                        } else {
+                            renderToBitmap.copyPixelsFromBuffer(byteBuffer)
+                        }
                     }
                 }
+                renderToBitmap
             }
             // Called even when nothing was copied, so the listener may get the same or a null
             // bitmap again.
@@ -185,6 +188,7 @@ class WebPPlayHelper {
         }
     }
 
+    @Synchronized
     private fun releaseBufferBitmap() {
         ImageUtils.recycleSafe(mBitmap)
         mBitmap = null
@@ -228,9 +232,9 @@ class WebPPlayHelper {
     private fun canStep(): Boolean {
         if (mState == State.STOP || mState == State.CANCEL) return false
         if (mFrameSize <= 1) return false
-        // The index wraps only after it passes mFrameSize, so index mFrameSize is also passed to
-        // renderFrame once per loop.
-        if (mFrameIndex > mFrameSize) {
+        // The index wraps once it reaches mFrameSize, so only indices below mFrameSize are
+        // passed to renderFrame.
+        if (mFrameIndex >= mFrameSize) {
             if (mLoopLimit == -1) {
                 mFrameIndex = 0
                 return true
