@@ -76,17 +76,19 @@ object YUVUtil {
             val file = File(path)
             if(file.parentFile?.exists() == false) file.parentFile?.mkdirs()
             val file2 = RandomAccessFile(file, "rw")
-            val  channel = file2.channel
-            channel.write(byteBuffer)
-            channel.close()
+            file2.use {
+                val  channel = file2.channel
+                channel.write(byteBuffer)
+                channel.close()
+            }
+            return true
         }catch (e : Throwable){
             e.printStackTrace()
             // If any step fails, the partly written file is removed so that no truncated pixel
             // file is left behind.
             File(path).delete()
         }
-        // The return value is always false, whatever the outcome, so callers cannot use it to
-        // detect success.
+        // The return value is false when any step fails.
         return false
     }
 
