@@ -49,13 +49,13 @@ import java.io.File
 
     companion object{
         /**
-         * isLoop is accepted here but never applied to the created MediaInfo.
+         * isLoop is applied to the created MediaInfo.
          */
         fun create(url : String, volume: Float = 1f, speed: Float = 1f, playStartTime: Long = 0L, playEndTime: Long = 0L,
                    isLoop: Boolean = false) : MediaInfo {
             // Network sources skip probing, so their duration stays Long.MIN_VALUE until set
             // elsewhere.
-            return if(Utils.isNetworkMediaSource(url)){
+            return (if(Utils.isNetworkMediaSource(url)){
                 //网络资源，时长未知，用 Long.MIN_VALUE 标记
                 MediaInfo(
                     url, Long.MIN_VALUE, volume, speed, playStartTime,
@@ -77,7 +77,7 @@ import java.io.File
                 }else {
                     throw IllegalArgumentException("不支持这种类型的资源 $url")
                 }
-            }
+            }).also { it.isLoop = isLoop }
         }
     }
 }
