@@ -27,9 +27,11 @@ class SimpleVideoPlayerView : ConstraintLayout {
             ) {
                 // A new Surface wraps each texture the view hands out, so a recreated texture gets
                 // its own Surface.
-                val surface = Surface(surfaceTexture)
+                val surface = Surface(surfaceTexture).also { this.surface = it }
                 player.setSurface(surface)
             }
+
+            private var surface: Surface? = null
 
             override fun onSurfaceTextureSizeChanged(
                 surfaceTexture: SurfaceTexture,
@@ -38,12 +40,14 @@ class SimpleVideoPlayerView : ConstraintLayout {
             ) {
             }
 
-            // Returning false keeps the SurfaceTexture alive after this callback. The player is
-            // released here, so it is not usable once the view's surface has gone.
+            // Returning true lets the view release the SurfaceTexture after this callback. The
+            // player is released here, so it is not usable once the view's surface has gone.
             override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
                 player.release()
                 player.removeAllListeners()
-                return false
+                surface?.release()
+                surface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
@@ -60,13 +64,15 @@ class SimpleVideoPlayerView : ConstraintLayout {
      */
     init {
         player.setOnVideoSizeChangeListener { _, videoWidth, videoHeight ->
-            if (autoRatio) {
-                (textureView.layoutParams as LayoutParams).apply {
-                    // "H," tells ConstraintLayout to work out the height from the width, so a
-                    // 1920x1080 video in a 540px-wide view gets a height of 304px.
-                    dimensionRatio = "H,$videoWidth:$videoHeight"
-                    JalvetecLogger.d("视频比例 $dimensionRatio")
-                    textureView.layoutParams = this
+            textureView.post {
+                if (autoRatio) {
+                    (textureView.layoutParams as LayoutParams).apply {
+                        // "H," tells ConstraintLayout to work out the height from the width, so a
+                        // 1920x1080 video in a 540px-wide view gets a height of 304px.
+                        dimensionRatio = "H,$videoWidth:$videoHeight"
+                        JalvetecLogger.d("视频比例 $dimensionRatio")
+                        textureView.layoutParams = this
+                    }
                 }
             }
             // Posted to the view's thread so the caller's listener runs on the UI thread,
