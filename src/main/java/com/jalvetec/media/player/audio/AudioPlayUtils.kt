@@ -88,14 +88,14 @@ object AudioPlayUtils {
             dataSourceInvoke.invoke(mediaPlayer)
             mediaPlayer.setVolume(volume, volume)
             // Prepare is set before prepareAsync so that if prepareAsync throws, the catch below
-            // replaces it with Complete.
+            // replaces it with NotInit.
             mState = State.Prepare
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
-            // A failed source is reported as Complete, not NotInit, so play() will later call
-            // start() on a player that never prepared.
-            mState = State.Complete
+            // A failed source is reported as NotInit, so play() will not call start() on a
+            // player that never prepared.
+            mState = State.NotInit
             return false
         }
         return true
@@ -166,6 +166,7 @@ object AudioPlayUtils {
      * @param volume 0.0-1.0
      */
     fun changeVolume(volume: Float) {
+        this.volume = volume
         mediaPlayer.setVolume(volume, volume)
     }
 
