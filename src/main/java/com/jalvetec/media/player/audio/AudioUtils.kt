@@ -32,9 +32,9 @@ class AudioUtils(private val context: Context) {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
-                        // Only READY and ENDED are reported. isPlaying is false at ENDED, and at
-                        // READY it is true only when playWhenReady was set.
-                        Player.STATE_READY, Player.STATE_ENDED -> {
+                        // Only IDLE, READY and ENDED are reported. isPlaying is false at IDLE and
+                        // ENDED, and at READY it is true only when playWhenReady was set.
+                        Player.STATE_IDLE, Player.STATE_READY, Player.STATE_ENDED -> {
                             onPlayStatusChange?.invoke(exoPlayer.isPlaying)
                             JalvetecLogger.d("ExoPlayer： 是否正在播放 ${exoPlayer.isPlaying}")
                         }
