@@ -252,14 +252,26 @@ class ExoMultiMediaPlayerImpl(context: Context, concatModel: MediaSourceConcatMo
             if (player.repeatMode == Player.REPEAT_MODE_ALL) player.repeatMode = Player.REPEAT_MODE_OFF
         }
 
-        // A single network item with unknown duration is played unclipped, so the player can work
-        // out the duration itself (see getTotalDurationMs).
+        // A single network item with unknown duration is played unclipped unless it has a cut
+        // range, so the player can work out the duration itself (see getTotalDurationMs).
         if(mediaInfos.isSingleNetworkMedia()){
             val mediaInfo = mediaInfos.first()
-            mediaInfo.hasCut()
             val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
             val mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(mediaInfo.path)))
-            player.setMediaSource(mediaSource)
+            if (mediaInfo.hasCut()) {
+                player.setMediaSource(
+                    ClippingMediaSource(
+                        mediaSource,
+                        fixDuration(mediaInfo.playStartTime) * 1000,
+                        fixDuration(mediaInfo.playEndTime) * 1000,
+                        true,
+                        false,
+                        true
+                    )
+                )
+            } else {
+                player.setMediaSource(mediaSource)
+            }
         }else{
             //防止刷新MediaInfo 会来回刷新网络播放多条相同链接的视频获取时长问题
             val mediaInfoMap = HashMap<String, Long>()
