@@ -163,6 +163,7 @@ open class ExoCommonDecoder(context: Context) : BaseDecoder() {
         require(checkMainThread()) { "必须在主线程调用" }
         // The scope is cancelled after the player is released, so coroutines still pending on it,
         // such as a seek launch, are dropped.
+        stopTimeUpdate()
         mSimpleExoPlayer.release()
         mSimpleExoPlayer.removeListener(mExoListener)
         scope.cancel()
@@ -173,7 +174,7 @@ open class ExoCommonDecoder(context: Context) : BaseDecoder() {
      * dropped rather than queued.
      */
     override suspend fun seek(timeMs: Long) {
-        if (mIsSeeking.get()) return
+        if (!mIsSeeking.compareAndSet(false, true)) return
         withContext(Dispatchers.Default) {
             // Suspends until the player is ready again at the new position
             suspendCoroutine<Unit> { cont ->
@@ -193,7 +194,8 @@ open class ExoCommonDecoder(context: Context) : BaseDecoder() {
 
                     override fun onPlayerError(error: ExoPlaybackException) {
                         super.onPlayerError(error)
-                        // The listener is not removed on error and stays attached.
+                        // The listener removes itself on error as well.
+                        mSimpleExoPlayer.removeListener(this)
                         cont.resumeWithException(error)
                         mIsSeeking.set(false)
                     }
@@ -245,8 +247,9 @@ open class ExoCommonDecoder(context: Context) : BaseDecoder() {
         // The tick period is one frame: at 25 fps the step is 1000 / 25 = 40 ms, and at 29.97 fps
         // it is 33.37 ms, truncated to 33 by toLong.
         val step = 1000.0f / mVideoInfo.fps
-        // The previous subscription is only disposed in stopTimeUpdate, so calling start twice
-        // without a pause in between leaves two timers running.
+        // Any previous subscription is disposed first, so calling start twice without a pause in
+        // between leaves only one timer running.
+        stopTimeUpdate()
         mTimeDisposable = Observable.interval(0, step.toLong(), TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
