@@ -106,7 +106,7 @@ class ExoGLDecoder(context: Context, val shader: BaseShader?) : ExoCommonDecoder
     }
 
     private fun checkNeedPause(): Boolean {
-        return mSurface != null && !isPlaying()
+        return !mReadyToExit && mSurface != null && !isPlaying()
     }
 
     /**
@@ -169,10 +169,12 @@ class ExoGLDecoder(context: Context, val shader: BaseShader?) : ExoCommonDecoder
             height != (mBufferBitmap?.height ?: 0)
         ) {
             JalvetecLogger.d("创建buffer，大小${videoInfo.width}x${videoInfo.height}，旋转角度${videoInfo.rotation}")
-            // 销毁前一份buffer bitmap
-            recycleBufferBitmap()
-            mBufferBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            glRender.setViewSize(width, height)
+            synchronized(mFrameLock) {
+                // 销毁前一份buffer bitmap
+                recycleBufferBitmap()
+                mBufferBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                glRender.setViewSize(width, height)
+            }
         }
         // A GL thread that paused before the buffer existed is woken so it can render into the new
         // bitmap.
