@@ -65,6 +65,8 @@ internal class FramePreviewCacheManager(
         try {
             isThreadCumulationCleanerStart.set(false)
             isThreadCumulationCompressorStart.set(false)
+            threadCumulationCleaner?.interrupt()
+            threadCumulationCompressor?.interrupt()
             cleaner.clear()
             compressor.clear()
             synchronized(videoGOPList) {
@@ -143,6 +145,8 @@ internal class FramePreviewCacheManager(
                         // Resetting the flag lets the same frame be queued for cleaning again
                         // later.
                         cacheFrame.clearingFlag.set(false)
+                    } catch (e: InterruptedException) {
+                        break
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -150,7 +154,9 @@ internal class FramePreviewCacheManager(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            isThreadCumulationCleanerStart.set(false)
+            if (threadCumulationCleaner === Thread.currentThread()) {
+                isThreadCumulationCleanerStart.set(false)
+            }
         }
     }
 
@@ -194,6 +200,8 @@ internal class FramePreviewCacheManager(
                                 isThreadCumulationCompressorStart.set(false)
                             }
                         }
+                    } catch (e: InterruptedException) {
+                        break
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -201,7 +209,9 @@ internal class FramePreviewCacheManager(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            isThreadCumulationCompressorStart.set(false)
+            if (threadCumulationCompressor === Thread.currentThread()) {
+                isThreadCumulationCompressorStart.set(false)
+            }
         }
     }
 
