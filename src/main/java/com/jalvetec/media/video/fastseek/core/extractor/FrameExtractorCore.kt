@@ -122,7 +122,11 @@ class FrameExtractorCore(
         } else {
             secRange.last * 1000000L
         }
-        val durSec = secRange.last - secRange.first
+        val durSec = if (secRange.last == -1 && videoFormat.containsKey(MediaFormat.KEY_DURATION)) {
+            videoFormat.getLong(MediaFormat.KEY_DURATION) / 1000000f - secRange.first
+        } else {
+            (secRange.last - secRange.first).toFloat()
+        }
         val seekTo = if (startTs < 0) 0L else startTs
         extractor.seekTo(seekTo, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
         while (!hasEnd) {
@@ -170,9 +174,9 @@ class FrameExtractorCore(
                             isFirstOutPutFrame = false
                         }
 
-                        // Progress is the presentation time in seconds divided by the range
+                        // Progress is the time in seconds since the range start divided by the range
                         // length; at 5 s in a 0..10 range this gives 0.5.
-                        onProgress?.invoke((presentationTimeUs / 1000f / 1000f / durSec))
+                        onProgress?.invoke(((presentationTimeUs - startTs) / 1000f / 1000f / durSec))
 
                     }
                 }
