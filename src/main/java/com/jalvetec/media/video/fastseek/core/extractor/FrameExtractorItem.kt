@@ -166,6 +166,7 @@ class FrameExtractorItem(
     /**
      * Only the internally held bitmap is recycled; bitmaps passed in by callers are left alone.
      */
+    @Synchronized
     fun release() {
         val frameBmp = frameBmp.get()
         if (frameBmp != null && !frameBmp.isRecycled) {
