@@ -71,13 +71,15 @@ class FrameExtractorManger(private val context: Context,
             return
         }
         mDecodeExecutor.shutdown()
-        mLoadingTask.entries.forEach {
-            it.value.cancel(true)
+        synchronized(mSyncLock){
+            mLoadingTask.entries.forEach {
+                it.value.cancel(true)
+            }
+            mTaskMap.clear()
+            mLoadingTask.clear()
+            mWaitLoadSource.clear()
+            mCachedMap.clear()
         }
-        mTaskMap.clear()
-        mLoadingTask.clear()
-        mWaitLoadSource.clear()
-        mCachedMap.clear()
         mLoadThread.interrupt()
     }
 
@@ -135,12 +137,12 @@ class FrameExtractorManger(private val context: Context,
             // Thread.interrupted() clears the flag, so stop() ends the loop here or at the next
             // wait() rather than through isInterrupted.
             while (!Thread.interrupted()){
-                if(mWaitLoadSource.isEmpty()){
-                    synchronized(mSyncLock) {
+                synchronized(mSyncLock) {
+                    if(mWaitLoadSource.isEmpty()){
                         JalvetecLogger.d("无任务,线程等待中...")
                         // Blocks until addVideo or removeVideo calls notifyAll on mSyncLock. The
-                        // queue is tested before the lock is taken, so a job added in between
-                        // still reaches the loop on the next pass.
+                        // queue is tested under the lock, so a job added before the wait is seen
+                        // here.
                         mSyncLock.wait()
                     }
                 }
@@ -152,15 +154,21 @@ class FrameExtractorManger(private val context: Context,
                     // Jobs are handled in arrival order. A second job for a path that is already
                     // decoding starts no new decoder and shares the first decode's emitters
                     // through mTaskMap.
-                    val job = mWaitLoadSource.pop()
+                    val job = synchronized(mSyncLock){ mWaitLoadSource.poll() } ?: continue
                     if(!mVideoDecodeTaskList.containsKey(job.path)){
                         JalvetecLogger.d("解码开始 jobId ${job.jobId}")
                         FrameExtractorItem(context,
                             cacheDir,
                             compress).also {
-                            mVideoDecodeTaskList[job.path] = it
+                            synchronized(mSyncLock){
+                                synchronized(this){
+                                    mVideoDecodeTaskList[job.path] = it
+                                }
+                            }
                         }
-                        mLoadingTask[job] = mDecodeExecutor.submit { cacheVideoFrame(job) }
+                        synchronized(mSyncLock){
+                            mLoadingTask[job] = mDecodeExecutor.submit { cacheVideoFrame(job) }
+                        }
                     }else{
                         // mCachedMap is true only after a decode finished, so a repeat job for
                         // that path completes at once with a near-zero elapsed time.
@@ -178,6 +186,10 @@ class FrameExtractorManger(private val context: Context,
             JalvetecLogger.d("停止解码线程了")
         }catch (e:Exception){
             e.printStackTrace()
+            synchronized(mSyncLock){
+                mTaskMap.values.forEach { list -> list.forEach { it.onError(e) } }
+                mTaskMap.clear()
+            }
         }finally {
             // This runs however the loop ends. It releases every decode item and deletes the whole
             // frame cache directory, so no cached frame outlives the load thread.
@@ -197,9 +209,9 @@ class FrameExtractorManger(private val context: Context,
 
     private fun onDecodeEnd(job: VideoCacheJob,
                             startTime:Long){
-        // This runs on the decode thread or the load thread without mSyncLock, while the load
-        // thread writes mLoadingTask.
-        mLoadingTask.remove(job)
+        // This runs on the decode thread or the load thread, so mLoadingTask is changed only under
+        // mSyncLock, as the load thread writes it.
+        synchronized(mSyncLock){ mLoadingTask.remove(job) }
         val time = System.currentTimeMillis()-startTime
         mListener?.onCacheEnd(job.path,time)
         synchronized(mSyncLock){
@@ -211,7 +223,7 @@ class FrameExtractorManger(private val context: Context,
     }
 
     private fun onError(job: VideoCacheJob,e:Exception){
-        mLoadingTask.remove(job)
+        synchronized(mSyncLock){ mLoadingTask.remove(job) }
         mListener?.onError(job.path,e)
         synchronized(mSyncLock){
             mTaskMap[job.path]?.forEach {
@@ -243,6 +255,7 @@ class FrameExtractorManger(private val context: Context,
                 try {
                     decodeItem?.init(job.path,format)
                 }catch (e:Exception) {
+                    dropDecodeItem(job.path)
                     onError(job,e)
                     return
                 }
@@ -270,12 +283,20 @@ class FrameExtractorManger(private val context: Context,
                 it.startDecodeFrame()
             }else{
                 synchronized(mCachedMap){
-                    // Setting false rather than removing it keeps later jobs for this path waiting
-                    // in the branch that neither decodes nor completes, because the decode item
-                    // stays in mVideoDecodeTaskList.
+                    // The decode item is dropped below, so a later job for this path starts a
+                    // new decode.
                     mCachedMap[job.path]=false
                 }
+                dropDecodeItem(job.path)
                 onError(job,RuntimeException("错误，format为空"))
+            }
+        }
+    }
+
+    private fun dropDecodeItem(path:String){
+        synchronized(mSyncLock){
+            synchronized(this){
+                mVideoDecodeTaskList.remove(path)?.release()
             }
         }
     }
