@@ -30,12 +30,16 @@ class Pipe<T>(private val timeout: Long = 1000) {
             try {
                 // A frame at or past the target is returned without waking the decoder, so seeking
                 // backwards gives the latest frame, not an earlier one.
-                if (currentSeekTime.get() <= currentPts.get()) {
-                    return currentResult.get() to currentPts.get()
+                val snapshot = synchronized(this) { currentResult.get() to currentPts.get() }
+                if (currentSeekTime.get() <= snapshot.second) {
+                    return snapshot
                 }
                 pauseDecode.release()
                 try {
-                    fetchDecoderResult.tryAcquire(timeout, TimeUnit.MILLISECONDS)
+                    if (!fetchDecoderResult.tryAcquire(timeout, TimeUnit.MILLISECONDS)) {
+                        pauseDecode.tryAcquire()
+                        return synchronized(this) { currentResult.get() to currentPts.get() }
+                    }
                 } catch (e: Exception) {
                     return currentResult.get() to currentPts.get()
                 }
@@ -57,11 +61,15 @@ class Pipe<T>(private val timeout: Long = 1000) {
         } catch (e: Exception) {
             close()
         }
-        currentPts.set(pts)
-        currentResult.set(data)
+        synchronized(this) {
+            currentPts.set(pts)
+            currentResult.set(data)
+        }
         fetchDecoderResult.release()
         try {
-            fetching.tryAcquire(timeout, TimeUnit.MILLISECONDS)
+            if (pts >= currentSeekTime.get()) {
+                fetching.tryAcquire(timeout, TimeUnit.MILLISECONDS)
+            }
         } catch (e: Exception) {
         }
     }
