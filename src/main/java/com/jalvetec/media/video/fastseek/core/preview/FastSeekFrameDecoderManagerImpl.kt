@@ -11,8 +11,9 @@ class FastSeekFrameDecoderManagerImpl : IFastSeekFrameDecoderManager {
     @Throws(IOException::class, IllegalAccessException::class)
     override fun importVideosInitialize(context: Context, videoPaths: List<String>, preloadCallback: ((Int) -> Unit)?){
         // The previous core is stopped before being replaced, so two engines never stay live; if
-        // createDecoder throws, the old reference stays set.
+        // createDecoder throws, the manager is left uninitialized.
         mDecoderCore?.stopEngine()
+        mDecoderCore = null
         mDecoderCore = FastSeekFrameDecoderCore.createDecoder(context, videoPaths, preloadCallback)
     }
 
