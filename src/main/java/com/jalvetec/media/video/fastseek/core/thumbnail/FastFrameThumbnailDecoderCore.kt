@@ -18,6 +18,7 @@ import com.jalvetec.media.video.fastseek.cache.FrameThumbnailCacheManager
 import com.jalvetec.media.video.kit.utils.Utils
 import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
@@ -40,7 +41,9 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
         private set
     private var lastFileCount=0 //上一次磁盘文件数量
 
-    private val keyFrames = sortedSetOf<Long>()     //视频关键帧集合
+    private val keyFrames = Collections.synchronizedSortedSet(sortedSetOf<Long>())     //视频关键帧集合
+    private var decodeThread: Thread? = null
+    private var monitorThread: Thread? = null
     /**
      * Swapped whole by the monitor thread and read without a lock by the lookup methods; null
      * before the first scan and after release().
@@ -114,16 +117,18 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
      * 启动引擎
      */
     fun startEngine() {
+        if (isKeyFrameDecoderStop.get()) decodeThread?.join()
+        if (isMonitorStop.get()) monitorThread?.join()
         isFirstUpdate.set(true)
         isKeyFrameDecoderStop.set(false)
         // Decoding and disk monitoring run on two separate threads; each sets its own stop flag
         // when its loop returns.
-        thread {
+        decodeThread = thread {
             startDecodeThread()
             isKeyFrameDecoderStop.set(true)
         }
         isMonitorStop.set(false)
-        thread {
+        monitorThread = thread {
             thumbnailDiskMonitor()
             isMonitorStop.set(true)
         }
@@ -195,6 +200,7 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
     private fun initDecoder() {
         //1. 创建分离器
         val extractor = MediaExtractor()
+        this.extractor = extractor
         extractor.setDataSourceCompat(videoPath)
         //2. 获取视频轨道索引
         val videoTrackIndex = extractor.getVideoTrackIndex()
@@ -208,7 +214,6 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
         frameRate = format.getFrameRate() ?: 25f
         //7. 获取视频角度
         videoRotation=format.getRotationCompat(videoPath)
-        this.extractor = extractor
         //8. 设置图像颜色格式
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
         //9. 创建解码器并启动
@@ -226,7 +231,8 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
         val info = MediaCodec.BufferInfo()
         // Estimates the key-frame spacing from a third of the way in: the first sync sample there
         // is the anchor, then the position advances 2 s at a time until a different sync sample is
-        // found. If the stream ends first, sampleTime becomes 0 and the result is negative.
+        // found. If the stream or the duration ends first, or decoding is stopped, the default
+        // 2 s spacing is used.
         val averageDuration = if (extractor != null) {
             var startTime = videoDurationUs / 3   //开始锚点
             extractor!!.seekTo(startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
@@ -243,11 +249,15 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
                 )
                 sampleTime = extractor!!.getSampleTime()
                 if (sampleTime == -1L) {
-                    sampleTime = 0L
+                    sampleTime = startAnchorTime + 2_000_000L
                     break
                 }
                 //找到与锚点不同的关键帧为止
                 if (extractor?.getSampleFlags() == MediaExtractor.SAMPLE_FLAG_SYNC && startAnchorTime != sampleTime) {
+                    break
+                }
+                if ((videoDurationUs > 0 && startTime > videoDurationUs) || isInterrupted()) {
+                    sampleTime = startAnchorTime + 2_000_000L
                     break
                 }
             }
@@ -289,6 +299,9 @@ internal class FastFrameThumbnailDecoderCore(private val videoPath: String,
                             // resets the end-of-stream state so the next seek can be fed.
                             decoder!!.queueInputBuffer(index, 0, sampleSize, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                             isInputDone = true
+                        } else {
+                            decoder!!.queueInputBuffer(index, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                            break
                         }
                     }
                 }
