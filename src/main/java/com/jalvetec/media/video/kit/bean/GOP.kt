@@ -30,12 +30,9 @@ class GOP(
     }
 
     override fun hashCode(): Int {
-        // Hashes gopIndex, lastGOPTimeUs and isCached, which equals ignores, so two equal GOPs can
-        // hash differently and HashSet or HashMap lookups may miss them.
-        var result = gopIndex
+        // Hashes the same fields that equals compares: the video and the GOP start time.
+        var result = videoId
         result = 31 * result + firstGOPTimeUs.hashCode()
-        result = 31 * result + lastGOPTimeUs.hashCode()
-        result = 31 * result + isCached.hashCode()
         return result
     }
 
