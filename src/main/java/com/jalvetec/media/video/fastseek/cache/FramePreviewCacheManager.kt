@@ -306,7 +306,12 @@ internal class FramePreviewCacheManager(
                     rotate = Utils.toYUVRotateMode(rotate)
                 )
                 // The file is written before the frame is queued, so the compressor can read it.
-                VideoFileUtils.mmapToDisk(yuvOutput, frameIBP.frameCacheDir)
+                // A failed write returns false, so the frame is not marked decoded.
+                try {
+                    VideoFileUtils.mmapToDisk(yuvOutput, frameIBP.frameCacheDir)
+                } catch (e: Exception) {
+                    return false
+                }
                 if (FastFrameThumbnailDecoderManager.manager.isInitialized() && FastFrameThumbnailDecoderManager.manager.isExactFrameMode()) {
                     compressor.put(frameIBP)
                 }

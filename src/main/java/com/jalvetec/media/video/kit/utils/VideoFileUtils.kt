@@ -108,6 +108,7 @@ object VideoFileUtils {
             accessFile.channel.write(buffer)
         } catch (e: Throwable) {
             e.printStackTrace()
+            throw e
         } finally {
             // Closing the channel also closes the RandomAccessFile.
             accessFile?.channel?.close()
@@ -135,7 +136,7 @@ object VideoFileUtils {
             val mkdirs = mappedFile.parentFile
             if (mkdirs != null && !mkdirs.exists()) {
                 // Creates the parent directory even for a read. The open below then fails for a
-                // missing file, and that failure is only logged.
+                // missing file, and that failure is logged and rethrown.
                 mkdirs.mkdirs()
             }
             accessFile = RandomAccessFile(mappedFile, "r")
@@ -144,6 +145,7 @@ object VideoFileUtils {
             accessFile.channel.read(buffer, 0)
         } catch (e: Throwable) {
             e.printStackTrace()
+            throw e
         } finally {
             accessFile?.channel?.close()
         }
