@@ -60,7 +60,7 @@ fun MediaExtractor.preSyncTime(timeUs: Long): Long {
     // A negative sample time means no sample at this position.
     if (sampleTime < 0) {
         time += 1000
-        preSyncTime(time)
+        preSyncTime(timeUs + 1000)
     } else {
         time = 0
     }
