@@ -34,6 +34,7 @@ class YuvToRgbConverter(context: Context) {
             yuvBuffer = ByteBuffer.allocate(pixelCount * pixelSizeBits / 8)
             if (::inputAllocation.isInitialized) inputAllocation.destroy()
             if (::outputAllocation.isInitialized) outputAllocation.destroy()
+            outputAllocation = Allocation.createFromBitmap(rs, output)
             val elemType = Type.Builder(rs, Element.YUV(rs)).setYuvFormat(ImageFormat.NV21).create()
             inputAllocation = Allocation.createSized(rs, elemType.element, yuvBuffer.array().size)
         }
