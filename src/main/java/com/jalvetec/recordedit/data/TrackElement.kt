@@ -80,13 +80,13 @@ abstract class TrackElement {
         if (dTime == 0L) return
         if (dTime > 0) {  //向后推，则endTime变化
             val d = durationMs
-            // Limits of 0 stop the shifted edge from moving backward; the other edge is then
-            // rebuilt so duration stays fixed.
+            // A limit of 0, or of the current start, stops the shifted edge from moving the wrong way;
+            // the other edge is then rebuilt so duration stays fixed.
             offsetEndTime(dTime, 0, endTimeLimit)
             startTime = endTime - d
         } else if (dTime < 0) {  //向前推，则startTime变化
             val d = durationMs
-            offsetStartTime(dTime, startTimeLimit, 0)
+            offsetStartTime(dTime, startTimeLimit, startTime)
             endTime = startTime + d
         }
     }
