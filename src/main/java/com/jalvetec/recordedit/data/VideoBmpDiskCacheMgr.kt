@@ -89,6 +89,10 @@ class VideoBmpDiskCacheMgr(val context: Context, private val cacheDirName: Strin
                 it.commit()
             }
         } catch (e: Exception) {
+            try {
+                editor?.abortUnlessCommitted()
+            } catch (e: Exception) {
+            }
         }
     }
 
@@ -120,6 +124,11 @@ class VideoBmpDiskCacheMgr(val context: Context, private val cacheDirName: Strin
      * 这是个耗时操作，放在app退出界面来执行吧
      */
     fun release(){
+        try {
+            diskLruCache?.close()
+        } catch (e: IOException) {
+        }
+        diskLruCache = null
         ExecutorServiceManager.newInstance().getCommonExecutor().execute {
             //删除缓存,只有 allCacheDir
             allCacheDir?.let {
