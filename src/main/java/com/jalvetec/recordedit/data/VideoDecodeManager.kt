@@ -16,6 +16,7 @@ import com.jalvetec.media.video.mediaKit.VideoDemuxer
 import com.jalvetec.laihuabase.executor.ExecutorServiceManager
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.disposables.CompositeDisposable
+import java.util.Collections
 import kotlin.math.roundToInt
 
 class VideoDecodeManager constructor(private val context: Context, private val path: String) {
@@ -24,7 +25,7 @@ class VideoDecodeManager constructor(private val context: Context, private val p
     private val mRotationMatrix = Matrix()
     val mLoadVideoFrameFinish = MutableLiveData<Boolean>(false)
     var printDebugLog = false
-    private val videoAllFramePtsSet = mutableSetOf<Long>()
+    private val videoAllFramePtsSet: MutableSet<Long> = Collections.synchronizedSet(mutableSetOf<Long>())
     private val bitmapMemoryLruCache = BitmapMemoryLruCache()
     var costStart = 0L
     private var isLoadingVideoFrame = false
@@ -71,6 +72,8 @@ class VideoDecodeManager constructor(private val context: Context, private val p
 
 
         var lastTime = -1L
+        // The interval argument counts video frames (VideoTrackView passes 7), not milliseconds, so
+        // the spacing stays a fixed 200 ms.
         val minTime = 200
         JalvetecLogger.d("最小帧间隔$minTime")
         kit.timeUpdateCallback = { tsUs ->
@@ -162,6 +165,7 @@ class VideoDecodeManager constructor(private val context: Context, private val p
     fun onCleared() {
         savePtsListToJson()
         mKit?.cancel()
+        mCompositeDisposable.clear()
         diskCache.release()
         bitmapMemoryLruCache.evictAll()
     }
