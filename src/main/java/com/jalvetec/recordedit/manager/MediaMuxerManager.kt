@@ -106,13 +106,17 @@ class MediaMuxerManager {
         try {
             for (i in mMp4List.indices) {
                 if (checkThreadInter()) return false
-                // If any file fails to open, the loop stops and only the files loaded so far are
-                // merged.
+                // If any file fails to open, the loop stops and the merge is abandoned.
                 val m = MovieCreator.build(mMp4List[i])
                 mMovieList.add(m)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            // The files opened so far are closed, as the merge below would close them.
+            mMovieList.forEach { m ->
+                m.tracks.forEach { t -> try { t.close() } catch (e: IOException) { e.printStackTrace() } }
+            }
+            return false
         }
 
         for (m in mMovieList) {
@@ -140,9 +144,12 @@ class MediaMuxerManager {
             if (checkThreadInter()) return false
             val out: Container = DefaultMp4Builder().build(result)
             val fc = RandomAccessFile(String.format(outPutPath), "rw").channel
-            out.writeContainer(fc)
-            // The channel is not closed if writeContainer throws.
-            fc.close()
+            try {
+                out.writeContainer(fc)
+            } finally {
+                // The channel is closed even if writeContainer throws.
+                fc.close()
+            }
             // An interrupt after writing returns false even though the file has been written.
             if (checkThreadInter()) return false
             JalvetecLogger.d("视频拼接成功 $outPutPath")
