@@ -52,7 +52,7 @@ class VideoExportManager {
                         val cutResult = mMediaMuxer.clipVideo(model.path, cutTempFilePath, model.playStartTime, model.playEndTime)
                         if (checkThreadInter()) throw InterruptedException()
                         // Results 0 and 2 are both treated as a usable cut; any other result
-                        // leaves the clip out of the output.
+                        // fails the export.
                         if (cutResult == 0 || cutResult == 2) {
                             metaDataSrcPath.add(cutTempFilePath)
                             durationCurrent += (model.playEndTime - model.playStartTime)
@@ -61,6 +61,7 @@ class VideoExportManager {
                             progressListener?.invoke(95f * (durationCurrent / durationTotal))
                         } else {
                             JalvetecLogger.i(mLogTag, "==========裁剪失败，原始路径：${inputFile.absolutePath}")
+                            return null
                         }
                     }
                 } else {
