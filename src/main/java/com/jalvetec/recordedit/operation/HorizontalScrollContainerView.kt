@@ -26,7 +26,7 @@ class HorizontalScrollContainerView : HorizontalScrollView,GestureDetector.OnGes
     private var listener: ((scrollX:Int, stop: Boolean, fling:Boolean)->Unit)? = null
 
     /**
-     * True from ACTION_DOWN until ACTION_UP, or until the end runnable sees the scroll settle.
+     * True from ACTION_DOWN until ACTION_UP or ACTION_CANCEL, or until the end runnable sees the scroll settle.
      */
     var isTouchControl = false
         private set
@@ -45,7 +45,7 @@ class HorizontalScrollContainerView : HorizontalScrollView,GestureDetector.OnGes
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             isTouchControl = true
-        } else if (ev.action == MotionEvent.ACTION_UP) {
+        } else if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
             isTouchControl = false
         }
         gesture.onTouchEvent(ev)
