@@ -13,6 +13,7 @@ import kotlin.math.roundToInt
  */
 class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
     private var listener: OnRenderSurfaceCreateListener? = null
+    private var surface: Surface? = null
 
     constructor(context: Context) : super(context) {
         init()
@@ -57,6 +58,7 @@ class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
         // A new Surface is wrapped each time the texture becomes available; the listener receives
         // it.
         val surface = Surface(surfaceTexture)
+        this.surface = surface
         listener?.surfaceCreated(surface)
     }
 
@@ -66,8 +68,10 @@ class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         listener?.surfaceDestroyed()
-        // Returning false means the SurfaceTexture is not released here on destruction.
-        return false
+        this.surface?.release()
+        this.surface = null
+        // Returning true lets the TextureView release the SurfaceTexture on destruction.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
