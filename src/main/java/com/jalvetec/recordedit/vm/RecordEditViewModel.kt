@@ -65,10 +65,11 @@ class RecordEditViewModel : BaseViewModel() {
     }
 
     fun exportVideo(mResolution: Float) {
-        // A second call while an export is running interrupts that export instead of starting a
+        // A second call while an export is running cancels that export instead of starting a
         // new one.
         if (mExportThread != null) {
-            mExportThread!!.interrupt()
+            cancelExport()
+            mExportStatus.postValue(Pair(3, null))
             return
         }
         trackEvent(TRACKEVENT_EDITOR_EXPORT_VIDEO)
