@@ -75,7 +75,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
     private var mTrackParent: TrackParent? = null
     var trackManagerEventListener: TrackManagerEventListener? = null
     /**
-     * Both maps are keyed by the track's position in trackViewList at the time it was added.
+     * Both maps are keyed by the track's position in trackViewList; keys shift down when a track is removed.
      * onLayout, onMeasure and every index lookup rely on the key matching that list index.
      */
     private val trackViewMap = mutableMapOf<Int, View>()
@@ -140,6 +140,9 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             return
         }
         val index = trackViewList.indexOf(trackView)
+        if (curSleTrack == trackView) {
+            cancelCurSelElement()
+        }
         trackIconMap[index].also {
             if (it != null) {
                 this.removeView(it)
@@ -151,6 +154,11 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             trackViewMap.remove(index)
         }
         trackViewList.remove(trackView)
+        for (i in index until trackViewList.size) {
+            trackIconMap[i] = trackIconMap.remove(i + 1)
+            trackViewMap[i] = trackViewMap.remove(i + 1)!!
+        }
+        curSleTrackIndex = curSleTrack?.let { trackViewList.indexOf(it) }
         trackView.detachParent()
     }
 
@@ -310,7 +318,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
         var measuredHeight = 0
         forEachMyChild {
             measureChild(it, widthMeasureSpec, heightMeasureSpec)
-            if (trackViewMap.containsValue(it)) {
+            if (trackViewMap.entries.any { entry -> entry.value == it && trackViewList[entry.key].selfTrackVisibility }) {
                 measuredWidth = max(it.measuredWidth, measuredWidth)
                 measuredHeight += it.measuredHeight + itemSpace
             }
@@ -593,14 +601,14 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
                 cancelSelectElementFromEmpty()
                 return@onDoubleTap super.onDoubleTap(event)
             }
-            curSleTrack = trackView
-            curSleTrackIndex = trackViewList.indexOf(trackView)
             val selElement = trackData.elementList[findIt]
             // doSelectElement is skipped when the element is already selected, so the listener is
             // not told about the same selection twice.
             if (curSleTrackElement != selElement) {
                 doSelectElement(trackView, selElement)
             }
+            curSleTrack = trackView
+            curSleTrackIndex = trackViewList.indexOf(trackView)
             curSleTrack!!.onDoubleTapElement(curSleTrackElement!!)
             return super.onDoubleTap(event)
         }
@@ -624,6 +632,11 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
             val trackData = trackView.trackData
             val findIt = trackData.findElementIndex(timeToMs)
             if (findIt != -1) {
+                if (curSleTrack != null && curSleTrack != trackView) {
+                    curSleTrack!!.onCancelSelElement()
+                }
+                curSleTrack = trackView
+                curSleTrackIndex = trackViewList.indexOf(trackView)
                 curSleTrackElement = trackData.elementList[findIt]
                 // MOVE_ELEMENT deep-copies this origin on every ACTION_MOVE, so it must be set
                 // before the intent changes.
@@ -749,7 +762,9 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
                 startX + textWidth + dBackground2PaddingX*2 + dText2BorderX, tempRect.bottom-topLineHeight-dSelBorder2BackgroundPaddingX-dSelBorder2BackgroundPaddingBottomY,
                 cornerRadius, cornerRadius, paintSelTimeText)
         paintSelTimeText.color = Color.WHITE
-        canvas.drawText(text, startX + dBackground2PaddingX + dText2BorderX, measuredHeight - topLineHeight - charHeight(paintSelTimeText) - dBackground2PaddingY + paintSelTimeText.fontMetrics.bottom - dSelBorder2BackgroundPaddingBottomY - 1.dp, paintSelTimeText)
+        // The text was placed from measuredHeight, the bottom track's bottom plus itemSpace; it keeps
+        // that offset from the selected track's bottom, inside its box.
+        canvas.drawText(text, startX + dBackground2PaddingX + dText2BorderX, tempRect.bottom + itemSpace - topLineHeight - charHeight(paintSelTimeText) - dBackground2PaddingY + paintSelTimeText.fontMetrics.bottom - dSelBorder2BackgroundPaddingBottomY - 1.dp, paintSelTimeText)
     }
 
     private fun sp2px(sp: Float): Float {
