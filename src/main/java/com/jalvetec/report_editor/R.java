@@ -2,7 +2,7 @@ package com.jalvetec.report_editor;
 
 public final class R {
     private R() {}
-    public static final class Id {
+    public static final class id {
         public static int vp = 2131301208;
         public static int bg1 = 2131296475;
         public static int group = 2131297547;
@@ -26,7 +26,7 @@ public final class R {
         public static int seekRotate = 2131299416;
         public static int down = 2131297133;
 
-        private Id() {}
+        private id() {}
     }
     public static final class drawable {
         public static int ic_crop_delete = 2131231633;
