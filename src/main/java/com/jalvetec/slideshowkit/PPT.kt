@@ -34,7 +34,7 @@ class PPT private constructor(private val slideShow: HSLFSlideShow, private val 
 
     }
 
-    private constructor(inputStream: InputStream) : this(HSLFSlideShow(inputStream), inputStream) {
+    private constructor(inputStream: InputStream) : this(readSlideShow(inputStream), inputStream) {
 
     }
 
@@ -43,6 +43,21 @@ class PPT private constructor(private val slideShow: HSLFSlideShow, private val 
      */
     constructor(file: File) : this(FileInputStream(file)) {
 
+    }
+
+    private companion object {
+        /** Reads the slide show; the stream is closed if reading fails. */
+        private fun readSlideShow(inputStream: InputStream): HSLFSlideShow {
+            try {
+                return HSLFSlideShow(inputStream)
+            } catch (e: Throwable) {
+                try {
+                    inputStream.close()
+                } catch (ignored: IOException) {
+                }
+                throw e
+            }
+        }
     }
 
 
