@@ -24,11 +24,11 @@ class PPTFileAdapter(private val context: Context, private val translateListener
 
     override fun onBindViewHolder(holder: PPTFileViewHolder, position: Int) {
         val item: FileItem = data[position]
-        // A local file's lastModified is in milliseconds while createTime is multiplied by 1000
-        // like seconds, so local rows get a value a thousand times too large for
-        // getHowManyDaysAgo.
-        val time = item.file?.let { it.lastModified() } ?: item.createTime
-        val createTime = time * 1000
+        // A local file's lastModified is already in milliseconds; only createTime is multiplied
+        // by 1000 like seconds, so both rows give getHowManyDaysAgo a value in
+        // milliseconds.
+        val time = item.file?.let { it.lastModified() } ?: item.createTime * 1000
+        val createTime = time
 
         holder
                 .setText(R.id.tvName, item.file?.name ?: item.fileName)
