@@ -76,7 +76,7 @@ class AppInject : IAppInject {
         val request = Request.Builder().url(url).build()
         val response = OkHttpClient().newCall(request).execute()
         // Any non-2xx response, or a missing body, yields false without touching the output file.
-        return if (response.isSuccessful) {
+        return response.use { if (response.isSuccessful) {
             // use closes the byte stream once saving finishes or throws.
             response.body?.byteStream()?.use {
                 // contentLength() may be -1 when the server sends no length, which is passed on to
@@ -85,7 +85,7 @@ class AppInject : IAppInject {
             } ?: false
         } else {
             false
-        }
+        } }
     }
 
     override val hasNotch: Boolean
