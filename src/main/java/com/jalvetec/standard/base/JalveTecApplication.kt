@@ -75,6 +75,8 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
@@ -394,13 +396,14 @@ class JalveTecApplication : Application() {
         DaoManager.getInstance().session.clear()
     }
 
+    private val draftSaveMutex = Mutex()
+
     /**
      * 保存草稿到数据库
      * @param isAutoSave 是否是自动保存
      * @param userCover 用户保存的封面图片路径
      */
-    @Synchronized
-    suspend fun saveDraftToDB(isAutoSave: Boolean = false, userCover: String = ""): Boolean = withContext(Dispatchers.IO) {
+    suspend fun saveDraftToDB(isAutoSave: Boolean = false, userCover: String = ""): Boolean = draftSaveMutex.withLock { withContext(Dispatchers.IO) {
         var isSuccess = false
         try {
             // A clone is saved so the outward and iOS adaptations below do not change the live
@@ -456,7 +459,7 @@ class JalveTecApplication : Application() {
             isSuccess = false
         }
         return@withContext isSuccess
-    }
+    } }
 
     /**
      * Returns 0 when no draft exists for the id, which the caller reads as "use now".
