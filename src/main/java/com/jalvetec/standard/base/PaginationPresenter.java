@@ -66,6 +66,7 @@ public class PaginationPresenter<V extends IPaginationView, D> extends BasePrese
         }
         if (isLoadmore) {
             mView.finishLoadmore(false);
+            return;
         } else {
             mView.finishRefresh(false);
         }
