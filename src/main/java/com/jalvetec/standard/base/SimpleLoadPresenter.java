@@ -101,6 +101,7 @@ public abstract class SimpleLoadPresenter extends BasePresenter<ISimpleLoadView>
                     }
                 }, throwable -> {
                     if (mView != null) {
+                        mView.hideLoading();
                         mView.onRefreshFinish();
                     }
                     processLoadFailed((Throwable) throwable);
