@@ -125,6 +125,10 @@ public class MusicHelper {
         this.mMediaPlayer = mediaPlayer;
     }
 
+    /**
+     * Resumes the player, as its one caller wants: PreviewsDialog calls it when its paused
+     * animation resumes.
+     */
     public void release() {
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
@@ -138,12 +142,14 @@ public class MusicHelper {
     }
 
     /**
-     * Only a player that is playing gets stopped and released; a paused or still-preparing player
-     * is kept in the field.
+     * A playing player is stopped; any existing player, whatever its state, is then released and
+     * cleared from the field.
      */
     public void stopPlay() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
