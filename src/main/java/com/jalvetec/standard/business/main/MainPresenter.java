@@ -61,6 +61,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if(mView!=null){
                             mView.hideLoadingDialog();
+                            if (isShowLoading)
+                                mView.showToast("检查更新失败");
                         }
                     }
                 });
