@@ -31,8 +31,8 @@ public class TemplateListPresenter extends BasePresenter<TemplateListContract.Te
 
     @Override
     public void loadTemplateList(String classifyId, final boolean refresh) {
-        // A refresh resets to page 1; any other call moves on first, so the second non-refresh
-        // call after a refresh asks for page 3 even if page 2 failed.
+        // A refresh resets to page 1; any other call moves on first, and a page that fails
+        // is stepped back so the next non-refresh call asks for it again.
         if (refresh) {
             currentPage = 1;
         } else {
@@ -53,12 +53,18 @@ public class TemplateListPresenter extends BasePresenter<TemplateListContract.Te
                     List<TemplateEntity> data = resultEntity.getData();
                     mView.loadTemplateListSuccess(data,refresh);
                 } else {
+                    if (!refresh) {
+                        currentPage--;
+                    }
                     mView.loadTemplateListSuccess(null,refresh);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 mView.loadTemplateListSuccess(null,refresh);
             }
 
