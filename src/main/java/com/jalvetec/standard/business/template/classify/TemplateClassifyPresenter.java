@@ -78,8 +78,9 @@ public class TemplateClassifyPresenter extends BasePresenter<TemplateClassifyCon
         }
         // Prefixing "" turns a null id into the text "null" rather than failing.
         Observable<ResultEntity<List<TemplateEntity>>> observable = Api.templateApi().getTemplateList("" + id, 0, page, 20, 20, "1");
-        // Each call replaces the stored handle without disposing the older one, so an earlier
-        // request can still deliver after a newer one starts.
+        // Each call disposes the older handle first, so an earlier request cannot deliver after a
+        // newer one starts.
+        stopRequest();
         subscribe = observable.compose(provideTransformer()).subscribe(new Consumer<ResultEntity<List<TemplateEntity>>>() {
             @Override
             public void accept(ResultEntity<List<TemplateEntity>> listResultEntity) throws Exception {
