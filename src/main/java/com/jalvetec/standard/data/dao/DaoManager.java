@@ -13,6 +13,7 @@ import org.greenrobot.greendao.database.Database;
 public class DaoManager {
     private Context context;
     private DaoSession mSession;
+    private Database mDb;
     private static DaoManager instance;
     private DaoManager() {
         context = Injection.getAppInject().getApplication();
@@ -57,14 +58,16 @@ public class DaoManager {
     }
 
     /**
-     * Every call builds a new helper, a writable handle and a new session, so two getters never
-     * share an identity scope. Opening the helper is where onUpgrade runs when the schema version
-     * changed.
+     * Every call builds a new session on one shared writable handle, so two getters never
+     * share an identity scope. Opening the helper, on the first call, is where onUpgrade runs
+     * when the schema version changed.
      */
-    private DaoSession getDaoSession() {
-        JalvetecOpenHelper helper = new JalvetecOpenHelper(context, "jalvetec_db");
-        Database db = helper.getWritableDb();
-        DaoMaster mDaoMaster = new DaoMaster(db);
+    private synchronized DaoSession getDaoSession() {
+        if (mDb == null) {
+            JalvetecOpenHelper helper = new JalvetecOpenHelper(context, "jalvetec_db");
+            mDb = helper.getWritableDb();
+        }
+        DaoMaster mDaoMaster = new DaoMaster(mDb);
         DaoSession mDaoSession = mDaoMaster.newSession();
         return mDaoSession;
     }
