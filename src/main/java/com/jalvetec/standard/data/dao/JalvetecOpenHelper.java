@@ -75,8 +75,8 @@ public class JalvetecOpenHelper extends DaoMaster.OpenHelper {
         // "if not exists" leaves any table that is already present unchanged, even when its
         // columns differ from these.
         if(db.isOpen()){
-            db.execSQL("create table if not exists DRAFT_ENTITY(TEMPATE_ID TEXT PRIMARY KEY ," +
-                    "USER_ID INTEGER,TITLE TEXT,COVER TEXT,CREATE_TIME TEXT,TEMPATE_JSON TEXT" + ");");
+            db.execSQL("create table if not exists DRAFT_ENTITY(TEMPLATE_ID TEXT PRIMARY KEY ," +
+                    "USER_ID INTEGER,TITLE TEXT,COVER TEXT,CREATE_TIME TEXT,TEMPLATE_JSON TEXT" + ");");
             db.execSQL("create table if not exists VIDEO_ENTITY(VIDEO_ID TEXT PRIMARY KEY," +
                     "TEMPLATE_ID TEXT,USER_ID INTEGER,TITLE TEXT,COVER TEXT,VIDEO_FILE_PATH TEXT," +
                     "CREATE_TIME INTEGER,TYPE INTEGER,VIDEO_DURATION INTEGER,FILE_NAME TEXT,SERVER_VIDEO_ID TEXT" + ");");
