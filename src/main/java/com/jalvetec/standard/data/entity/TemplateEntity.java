@@ -69,6 +69,8 @@ public class TemplateEntity implements Parcelable {
         videoUrl = in.readString();
         tagName = in.readString();
         regsource = in.readInt();
+        isFavorite = in.readInt();
+        mIsLocal = in.readInt() != 0;
     }
 
     /**
@@ -97,6 +99,8 @@ public class TemplateEntity implements Parcelable {
         dest.writeString(videoUrl);
         dest.writeString(tagName);
         dest.writeInt(regsource);
+        dest.writeInt(isFavorite);
+        dest.writeInt(mIsLocal ? 1 : 0);
     }
 
     /**
