@@ -45,10 +45,9 @@ public class RetrofitMgr {
         return singleton;
     }
     /**
-     * Lazy build with no lock, so two threads calling this at the same moment can each build a
-     * client.
+     * Lazy build under the instance lock, so only one client is ever built and published.
      */
-    public Retrofit getRetrofit() {
+    public synchronized Retrofit getRetrofit() {
         if (mRetrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
