@@ -120,7 +120,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/password/password")
-    Observable<ResultEntity> updatePasswd(@Field("oldpwd") String passwordOld, @Field("newpwd") long passwordNew);
+    Observable<ResultEntity> updatePasswd(@Field("oldpwd") String passwordOld, @Field("newpwd") String passwordNew);
 
     /**
      * 编辑用户信息
