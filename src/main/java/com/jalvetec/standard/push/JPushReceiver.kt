@@ -8,6 +8,7 @@ import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.laihuabase.statics.StatisHelper
 import com.jalvetec.xlog.JalvetecLogger
+import org.json.JSONException
 import org.json.JSONObject
 
 class JPushReceiver : BroadcastReceiver() {
@@ -62,9 +63,12 @@ class JPushReceiver : BroadcastReceiver() {
         pushData.put("push_content", content)
         //app外push消息的类型
         pushData.put("push_type", "应用外push")
-        // Throws JSONException on malformed extra; nothing here catches it, unlike the pushClick
-        // path.
-        val extraObject = JSONObject(extra)
+        // A malformed extra is treated as carrying no sf_data.
+        val extraObject = try {
+            JSONObject(extra)
+        } catch (e: JSONException) {
+            JSONObject()
+        }
         if (extraObject.has(KEY_SF_PUSH_DATA)) {
             val sfDataJson = extraObject.getString(KEY_SF_PUSH_DATA)
             if (!sfDataJson.isNullOrEmpty()) {
