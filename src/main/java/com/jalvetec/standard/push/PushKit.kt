@@ -203,7 +203,7 @@ object PushKit {
                     JalvetecLogger.d("收到通过神策发送的推送")
                     try {
                         val json = Gson().toJson(data)
-                        com.jalvetec.standard.push.trackAppOpenNotification(json, msgInfo?.title, msgInfo?.content)
+                        trackPushReceive(msgInfo?.title, msgInfo?.content, json)
                     } catch (e: Exception) {
                     }
 
