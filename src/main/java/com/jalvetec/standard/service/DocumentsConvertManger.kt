@@ -38,6 +38,7 @@ class DocumentsConvertManger {
      */
     suspend fun convertPPT(url: String, fileName: String): ArrayList<String> {
 
+        mIsCancel = false
         val result = arrayListOf<String>()
         val t1 = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
@@ -131,9 +132,8 @@ class DocumentsConvertManger {
                         throw RuntimeException("解析超时")
                     }
                     // Cancellation is only observed between polls; a check already in flight or a
-                    // sleep in progress finishes first. mIsCancel is never reset, so after
-                    // cancelTransform every later conversion on this instance that needs polling
-                    // fails.
+                    // sleep in progress finishes first. mIsCancel is cleared when a new PPT
+                    // conversion starts.
                     if (mIsCancel) {
                         throw RuntimeException("取消转换")
                     }
@@ -191,10 +191,13 @@ class DocumentsConvertManger {
     private suspend fun convertPDFTOImgSequence(pdfPath: String): ArrayList<String> {
         val result = arrayListOf<String>()
         val pdfUtils = PDFUtils(pdfPath)
-        val pdfConvertImageSequence = pdfUtils.createImageSequenceSuspend()
-        result.addAll(pdfConvertImageSequence)
-        // release is skipped if createImageSequenceSuspend throws.
-        pdfUtils.release()
+        try {
+            val pdfConvertImageSequence = pdfUtils.createImageSequenceSuspend()
+            result.addAll(pdfConvertImageSequence)
+        } finally {
+            // release runs even if createImageSequenceSuspend throws.
+            pdfUtils.release()
+        }
         return result
     }
 
