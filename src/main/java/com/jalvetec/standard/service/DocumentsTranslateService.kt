@@ -38,6 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -209,7 +210,7 @@ class DocumentsTranslateService : Service() {
                 // Whether to start is decided before the new paths are queued. If a conversion is
                 // already running, the new documents only wait in the queue and are picked up
                 // later by onConvertEnd.
-                val canStart = mConvertQueue.isEmpty()
+                val canStart = mConvertQueue.isEmpty() && mCurrConvertBean == null
                 pathList.forEachIndexed { index, s ->
                     val name = nameList.getSafeNull(index) ?: "未命名文稿"
                     val bean = ConvertBean(name,s)
@@ -355,8 +356,10 @@ class DocumentsTranslateService : Service() {
                 // poll() can return null on an empty queue, but the isNotEmpty check just above
                 // rules that out on this path.
                 val nextBean = mConvertQueue.poll()!!
+                mCurrConvertBean = nextBean
                 startConvert(nextBean)
             }else{
+                mCurrConvertBean = null
                 stopSelf()
             }
         }
@@ -406,6 +409,7 @@ class DocumentsTranslateService : Service() {
         super.onDestroy()
         mNotifyManger?.cancel(NOTIFICATION_ID)
         mDocumentsConvertManger.destroy()
+        scope.cancel()
         // The notification is cancelled by ID and then the foreground state is removed, so no
         // ongoing notification is left behind.
         stopForeground(true)
@@ -443,9 +447,10 @@ class DocumentsTranslateService : Service() {
             val bundle = Bundle().apply {
                 putInt("fromType", 2)
             }
+            intent.putExtras(bundle)
             // On Android S and later the PendingIntent must declare mutability, so FLAG_IMMUTABLE
-            // is used there. The bundle is passed as launch options, not as intent extras.
-            PendingIntent.getActivity(this, REQUEST_CODE, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT, bundle)
+            // is used there. The bundle is passed as intent extras.
+            PendingIntent.getActivity(this, REQUEST_CODE, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
         }
         // 通知名和描述
         val channelName = String.format(getString(com.jalvetec.kt.module.ppt.R.string.ppt_translate_notification_title), getString(com.jalvetec.kt.module.base.R.string.app_name))
