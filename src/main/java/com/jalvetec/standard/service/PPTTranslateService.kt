@@ -80,9 +80,17 @@ class PPTTranslateService : Service() {
             val pptUrl = intent.getStringExtra(KEY_FILE_URL)
             val pptName = intent.getStringExtra(KEY_FILE_NAME)
             val pptSize = intent.getFloatExtra(KEY_FILE_SIZE, 0f)
-            // A missing URL or name, or a size of zero or below, ends the service at once with a
-            // failure toast; nothing is started and no notification is shown.
-            if (pptUrl.isNullOrEmpty() || pptName.isNullOrEmpty() || pptSize <= 0) {
+            val filePath = intent.getStringExtra(KEY_FILE_PATH)
+            val draftId = intent.getStringExtra(KEY_DRAFT_ID)
+            // Without a local path or draft ID, a missing URL or name, or a size of zero or below,
+            // ends the service at once with a failure toast; nothing is started and no
+            // notification is shown.
+            if (!filePath.isNullOrEmpty()) {
+                uploadPPT(filePath)
+            } else if (!draftId.isNullOrEmpty()) {
+                mDraftId = draftId
+                translating(draftId)
+            } else if (pptUrl.isNullOrEmpty() || pptName.isNullOrEmpty() || pptSize <= 0) {
                 JalvetecLogger.e("PPT数据异常")
                 toastS(com.jalvetec.kt.module.router.R.string.ppt_translate_failure)
                 stopSelf()
@@ -389,8 +397,8 @@ class PPTTranslateService : Service() {
         private const val NOTIFICATION_ID = 0x123
 
         /**
-         * Puts only the local path and type; onStartCommand reads the URL, name and size, so an
-         * intent built here fails the data check and stops the service.
+         * Puts only the local path and type; onStartCommand uploads the file at that path before
+         * translating it.
          */
         fun startTranslateService(context: Context, filePath: String, translateType: Int = 5) {
             val intent = Intent().apply {
@@ -437,8 +445,7 @@ class PPTTranslateService : Service() {
         }
 
         /**
-         * Only the draft ID is put; onStartCommand does not read it, so this intent also fails the
-         * data check.
+         * Only the draft ID is put; onStartCommand resumes polling that draft.
          */
         fun startTranslatingService(context: Context, draftId: String) {
             val intent = Intent().apply {
