@@ -143,7 +143,7 @@ class ForgetPasswordActivity : BaseVMActivity<AccountViewModel>(), View.OnClickL
         findViewById<Group>(R.id.account_group).apply {
             // The group members are set in code, so views added to a step must be listed here or
             // they won't follow setStep() visibility.
-            this.referencedIds = intArrayOf(R.id.ed_forget_pwd_account, R.id.view)
+            this.referencedIds = intArrayOf(R.id.ed_forget_pwd_account)
         }
         findViewById<Group>(R.id.code_group).apply {
             this.referencedIds = intArrayOf(R.id.btn_forget_get_code, R.id.view3, R.id.iv_forget_pwd_eye, R.id.ed_forget_pwd_verify_code, R.id.ed_forget_pwd_pwd, R.id.view4)
