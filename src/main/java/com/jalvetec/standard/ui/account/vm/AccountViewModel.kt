@@ -52,12 +52,12 @@ class AccountViewModel(private val mBusiness: AccountBusiness) : BaseViewModel()
         mCompositeDisposable.add(mBusiness.requestLogin(userName, password)
             .subscribe({
                 // The user id and account info are saved before success is posted, so observers
-                // can read them at once. Unlike the other logins, this one keeps the loading state
-                // showing the success message instead of dismissing it.
+                // can read them at once. Like the other logins, this one dismisses the loading
+                // state with the success message.
                 AccountUtils.saveUserId(it.data.id)
                 AccountMgr.saveAccountInfo(it.data)
                 SPUtils.putString("KEY_LAST_LOGIN_TYPE", "")
-                setLoadingState(getS(R.string.login_success))
+                setDismissLoadingState(getS(R.string.login_success))
                 mLoginSuccessObserver.value = true
             }, {
                 setDismissLoadingState(it.message)
