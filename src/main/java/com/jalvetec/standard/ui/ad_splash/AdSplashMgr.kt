@@ -73,7 +73,7 @@ object AdSplashMgr {
         if (DateTools.isCurrTimeBelongRegion(sStartTime!!, sEndTime!!) && getBgBitmap(sConfigUrl) == null) {
             loadFile(url, getCacheBgPath(url))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({}, {})
         }
     }
 
