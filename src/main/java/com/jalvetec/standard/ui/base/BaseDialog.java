@@ -50,10 +50,18 @@ public abstract class BaseDialog extends Dialog implements IBaseDialogView {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Unbinding in onStop means a dialog shown again after being stopped keeps no live
-        // bindings unless onCreate binds again.
+        // Bindings are released in onStop; onStart binds again when the dialog is shown again.
         mUnbinder.unbind();
+        mUnbinder = null;
     }
 }
