@@ -85,8 +85,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and the window is configured only once; later calls return the
-        // cached mView, so config, RxBus registration and binding are not repeated.
+        // The view is inflated and the window is configured once per view lifecycle; onDestroyView
+        // clears mView, so a reshown dialog inflates, binds and registers again.
         if (mView == null) {
             mView = inflater.inflate(getResId(), container, false);
 
@@ -191,7 +191,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         super.setUserVisibleHint(isVisibleToUser);
 
         mIsSetUserVisibleHint = true;
-        Logger.t(TAG).d(TAG, "setUserVisibleHint : " + isVisibleToUser);
+        Logger.t(TAG).d("setUserVisibleHint : " + isVisibleToUser);
 
         setVisibleToUser(isVisibleToUser);
     }
@@ -225,6 +225,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         if (mFragmentConfig.isApplyRxBus) {
             RxBus.getDefault().unregister(this);
         }
+        mView = null;
     }
 
     /**
