@@ -60,6 +60,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // after init has run.
         if (mWaitSetVisibleToUser != null) {
             final boolean isVisibleToUser = mWaitSetVisibleToUser;
+            mWaitSetVisibleToUser = null;
             StandardApplication.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -117,12 +118,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onPause();
         StatisHelper.INSTANCE.onPageEnd(getPageName());
         Logger.t(TAG).d("onPause : ");
-        // Remembered only when the fragment was visible, so a page hidden in a pager is not made
-        // visible on resume.
-        if (mIsVisibleToUser) {
+        // Remembered only when the fragment was visible or about to be restored, so a page hidden
+        // in a pager is not made visible on resume.
+        if (mIsVisibleToUser || mIsPostSetVisibleTask) {
             mIsByStop = true; // 暂停前可见，恢复时需要重新设为可见
         }
 
+        removeSetVisibleTask();
         setVisibleToUser(false);
     }
 
@@ -176,6 +178,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mIsOnCreateView = false;
 
         if (mPresenter != null) {
             // The presenter's view reference is dropped with the view, so callbacks don't reach
