@@ -104,7 +104,7 @@ public abstract class PaginationActivity<P extends IPaginationPresenter, D> exte
         if (mSmartRefreshLayout != null){
             // Load-more stays enabled only while the presenter reports more pages, so the last
             // page turns it off.
-            mSmartRefreshLayout.setEnableLoadmore(hasMore);
+            mSmartRefreshLayout.setEnableLoadmore(mConfig.enableLoadmore && hasMore);
             mSmartRefreshLayout.finishLoadmore();
         }
     }
@@ -112,7 +112,7 @@ public abstract class PaginationActivity<P extends IPaginationPresenter, D> exte
     @Override
     public void finishRefresh(boolean hasMore) {
         if (mSmartRefreshLayout != null){
-            mSmartRefreshLayout.setEnableLoadmore(hasMore);
+            mSmartRefreshLayout.setEnableLoadmore(mConfig.enableLoadmore && hasMore);
             mSmartRefreshLayout.finishRefresh();
         }
     }
