@@ -18,7 +18,7 @@ public class ViewPagerArgsAdapter extends AbsFragmentPagerAdapter{
     private String[] titles;
 
     /**
-     * The titles passed here are stored but never read; getPageTitle returns class names instead.
+     * The titles passed here are returned by getPageTitle.
      */
     public ViewPagerArgsAdapter(FragmentManager fm, Class<? extends BaseFragment>[] fragmentClasss, String[] titles, List<Bundle> argList){
         super(fm, fragmentClasss.length);
@@ -40,8 +40,8 @@ public class ViewPagerArgsAdapter extends AbsFragmentPagerAdapter{
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // The title is the fragment class's fully qualified name, not an entry from titles.
-        return mFragmentClasss[position].getName();
+        // The title is the entry from titles, or the fragment class's fully qualified name when no titles were given.
+        return titles != null ? titles[position] : mFragmentClasss[position].getName();
     }
 
     @Override
