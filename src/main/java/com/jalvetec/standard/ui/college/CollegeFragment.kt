@@ -45,6 +45,8 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
 
     private val compositeDisposable = CompositeDisposable()
     private var mMaxScrollTop = 0
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var mOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
     lateinit var mHomeBannerAdapter: LoopAdapter
     var mFragmentList: ArrayList<CollegeItemFragment> = arrayListOf()
     var mBannerEntities: ArrayList<BannerData> = arrayListOf()
@@ -77,6 +79,7 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
         // Page fragments are dropped from the list when the view goes away; a later initViewPager
         // adds the recreated ones again.
         mFragmentList.clear()
+        compositeDisposable.clear()
     }
     fun loadHome() {
         setVisible(college_state_layout, false)
@@ -137,8 +140,8 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
         }
         tab_college_category.setupWithViewPager(vp_college_list)
         tab_college_category.apply { tabMode = TabLayout.MODE_SCROLLABLE }
-        // A new listener is added on every initViewPager call, so repeated reloads stack listeners
-        // that all run the same highlight update.
+        // The listener from a previous initViewPager call is removed before a new one is added.
+        mPageChangeListener?.let { vp_college_list.removeOnPageChangeListener(it) }
         vp_college_list.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
             }
@@ -163,7 +166,7 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
                     }
                 }
             }
-        })
+        }.also { mPageChangeListener = it })
         // Each tab takes a quarter of the screen width minus 5dp, so about four tabs fit before
         // scrolling; on a 1080px screen that is 270px less 5dp.
         val itemWidth = (ViewUtils.getScreenWidth() / 4.0).toInt()
@@ -195,9 +198,10 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
         }
         // With only the recommended tab present the tab strip is hidden.
         setVisible(tab_college_category,tabs.size>1)
+        mOffsetListener?.let { appbar.removeOnOffsetChangedListener(it) }
         appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
 
-        })
+        }.also { mOffsetListener = it })
 
     }
 
