@@ -117,20 +117,25 @@ class CollegeItemFragment : BaseFragment<BasePresenter>() {
         if (category.id == 0) {
             map["recommend"] = 1
         }
+        val loadMore = isLoadMore
         val disposable = RetrofitMgr.getCommonRetrofit()
             .create(JalveTecApi.CollegeApi::class.java)
             .getCollegeList(category.id.toString(), map)
             .schedule()
             .subscribe({
                 val results = it.getData()
-                if (isLoadMore) {
+                val pageEmpty = results.isEmpty()
+                if (loadMore) {
                     // On load-more, the existing items are prepended to the new page, so setData
                     // receives the full accumulated list.
                     results.addAll(0, mAdapter.getData())
                 }
                 mAdapter.setData(results)
-                if (isLoadMore) {
-                    sl_college_layout?.finishLoadMore()
+                if (loadMore) {
+                    if (pageEmpty)
+                        sl_college_layout?.finishLoadMoreWithNoMoreData()
+                    else
+                        sl_college_layout?.finishLoadMore()
                 } else {
                     // A refresh scrolls back to the top. A load-more keeps the current position.
                     rv_college_list?.smoothScrollToPosition(0)
