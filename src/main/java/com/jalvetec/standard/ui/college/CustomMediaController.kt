@@ -118,8 +118,8 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
                 iv_play.setImageResource(R.drawable.ic_custom_play)
                 iv_play_small.setImageResource(R.drawable.ic_custom_mini_play)
                 iv_cover.visible = false
-                // needPauseWhenStart() true leads to startTimer(), false to pause(); a buffering
-                // end therefore either resumes the progress animation or holds playback paused.
+                // needPauseWhenStart() is true while playback is started and wanted (ExoVideoView),
+                // so that leads to startTimer(); otherwise a buffering end holds playback paused.
                 if (video_view.needPauseWhenStart()) {
                     startTimer()
                 } else {
@@ -690,9 +690,9 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         layoutParams.dimensionRatio = null
         this.layoutParams = layoutParams
         this.refreshVideoSize(videoOrientation)
-        // The delay unit is microseconds, so 150 here is 0.15 ms rather than 150 ms; start() runs
-        // almost at once, on the scheduler chosen by schedule().
-        Observable.timer(150, TimeUnit.MICROSECONDS).schedule().subscribe {
+        // The delay is 150 ms, so orientation change and relayout can settle; start() runs on the
+        // scheduler chosen by schedule().
+        Observable.timer(150, TimeUnit.MILLISECONDS).schedule().subscribe {
             this.start()
         }
     }
@@ -726,9 +726,9 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
             layoutParams.dimensionRatio = it.dimensionRatio
             this.layoutParams = layoutParams
             this.refreshVideoSize(it.videoOrientation)
-            // Same microsecond timer as on entering full screen: playback resumes right after the
-            // restored layout params are applied.
-            Observable.timer(150, TimeUnit.MICROSECONDS).schedule().subscribe {
+            // Same 150 ms timer as on entering full screen: playback resumes after the restored
+            // layout params are applied.
+            Observable.timer(150, TimeUnit.MILLISECONDS).schedule().subscribe {
                 this.start()
             }
         }
