@@ -33,7 +33,7 @@ internal class CustomMediaControllerInitViewClosure2(private val controller: Cus
             else 1
         )
         // Start runs after a short timer through schedule() rather than directly.
-        Observable.timer(150, TimeUnit.MICROSECONDS)
+        Observable.timer(150, TimeUnit.MILLISECONDS)
             .schedule()
             .subscribe {
                 controller.start()
