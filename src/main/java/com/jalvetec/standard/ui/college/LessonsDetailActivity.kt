@@ -292,9 +292,8 @@ class LessonsDetailActivity : BaseActivity<LessonsDetailPresenter>(), ILessonsDe
             introductionData.id = id
         }
         mLessonsDetail = introductionData
-        // The browse event is sent once per activity instance, on the first result, even when that
-        // result is null.
-        if (!isView) {
+        // The browse event is sent once per activity instance, on the first non-null result.
+        if (!isView && introductionData != null) {
             trackLessons(LESSONS_VIEW)
             isView = true
         }
