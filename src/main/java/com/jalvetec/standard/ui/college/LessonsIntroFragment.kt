@@ -50,12 +50,16 @@ class LessonsIntroFragment : BaseFragment<BasePresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The WebView is detached from its parent before destroy; both views may already be gone
-        // when onDestroy runs.
+    }
+
+    override fun onDestroyView() {
+        // The WebView is detached from its parent before destroy, while the fragment's view still
+        // exists.
         if (root_layout != null && web_view != null) {
             root_layout.removeView(web_view)
             web_view.destroy()
         }
+        super.onDestroyView()
     }
 
     fun canGoBack(): Boolean {
