@@ -29,6 +29,7 @@ class LessonsTipsDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun init(savedInstanceState: Bundle?) {
         dialog_lessons_tips.setOnClickListener(this)
+        tv_button.setOnClickListener(this)
 
         // setTips must be called before the view is created; otherwise the layout's default text
         // stays.
