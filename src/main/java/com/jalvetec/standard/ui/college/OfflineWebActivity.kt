@@ -159,8 +159,8 @@ class OfflineWebActivity : WebActivity() {
     }
 
     private fun toAct() {
-        // Passes the original "data" extra, which is null when the activity was opened by id only.
-        val data = intent.getSerializableExtra("data")
+        // Passes the currently loaded collegeData.
+        val data = collegeData
         startActivityForResult(Intent(this, ActivitiesSignUpActivity::class.java).apply {
             putExtras(bundleOf("data" to data))
         }, CODE_SIGNUP)
