@@ -49,7 +49,7 @@ class CommentView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     /**
      * Set before a reload so the next successful page replaces the list instead of appending. It
-     * is cleared after any successful response, even when that response is not a success.
+     * is cleared after any response, and also when the request fails.
      */
     var isRefresh: Boolean = false
     //评论总数
@@ -184,8 +184,8 @@ class CommentView @JvmOverloads constructor(
         mRefreshView.setEnableLoadMore(true)
         mRefreshView.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request is sent. A failed load does not roll it
-                // back, so retrying load-more asks for the next page.
+                // The page is advanced before the request is sent. A failed load rolls it back,
+                // so retrying load-more asks for the same page again.
                 mPage += 1
                 loadDatas()
             }
@@ -206,8 +206,8 @@ class CommentView @JvmOverloads constructor(
                 .getFinderCommentList(videoId, mPage, 10, 10)
                 .schedule()
                 .subscribe({
-                    // Called on every success path so the load-more spinner stops. The error path
-                    // does not call it.
+                    // Called on every path so the load-more spinner stops. The error path also
+                    // calls it.
                     mRefreshView.finishLoadMore()
                     if (it.isSuccess()) {
                         val current = mAdapter.data
@@ -236,7 +236,16 @@ class CommentView @JvmOverloads constructor(
                     }
                     isRefresh = false
                 }, {
-                    showEmptyView()
+                    mRefreshView.finishLoadMore()
+                    if (!isRefresh && mPage > 1) {
+                        mPage -= 1
+                    }
+                    isRefresh = false
+                    if (mAdapter.data.isEmpty()) {
+                        showEmptyView()
+                    } else {
+                        hideLoadingView()
+                    }
                     ToastUtils.show(it.localizedMessage)
                 })
         )
