@@ -30,8 +30,8 @@ internal class CommentViewGetCommentAdapterClosure(private val commentView: Comm
                 view.findViewById<TextView>(R.id.tv_comment_time).text =
                         parsetLHTime(d.createTime * 1000)
 
-                // When from is null the avatar and name are left untouched, so a recycled row may
-                // still show the previous user.
+                // When from is null the avatar and name are reset, so a recycled row does not
+                // show the previous user.
                 d.from?.let { userData ->
                     loadImage(
                             commentView.context,
@@ -42,6 +42,10 @@ internal class CommentViewGetCommentAdapterClosure(private val commentView: Comm
 
                     view.findViewById<TextView>(R.id.tv_comment_user_name).text =
                             userData.nickname
+                } ?: run {
+                    view.findViewById<CircleImageView>(R.id.iv_comment_user_face)
+                            .setImageResource(R.drawable.def_user_icon)
+                    view.findViewById<TextView>(R.id.tv_comment_user_name).text = ""
                 }
 
                 view.findViewById<TextView>(R.id.tv_comment_content).text =
