@@ -42,6 +42,7 @@ internal class CommentViewHandleLongClickInlinedApplyLambda1(private val view: C
                 }, {
                     //失败
                     view.hideLoadingView()
+                    ToastUtils.show("删除失败")
                     it.printStackTrace()
                 })
         // Kept in the view's disposable set so the request can be cleared together with the view's
