@@ -123,6 +123,7 @@ abstract class AbsFullScreenVideoActivity<D : IBasePresenter> : BaseActivity<D>(
         findViewById<TextView>(R.id.tv_full_screen_replay).round(5f, 0, 1f, -1)
         findViewById<TextView>(R.id.tv_full_screen_replay).click {
             findViewById<ConstraintLayout>(R.id.layout_full_screen_share).setVisible(false)
+            mIsFinish = false
             videoPlayer?.start()
         }
         FullScreenShareHelper.bindShare(this as AppCompatActivity).setItemClick {
