@@ -5,7 +5,7 @@ import com.jalvetec.standard.utils.ShareVideoData
 import com.jalvetec.standard.utils.getShareChannel
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-class AbsFullScreenVideoActivityShareHelperSpecialInlinedApplyLambda2x1(private val closure: AbsFullScreenVideoActivityShareHelperClosure2) : (ShareData, SHARE_MEDIA) -> Unit {
+internal class AbsFullScreenVideoActivityShareHelperSpecialInlinedApplyLambda2x1(private val closure: AbsFullScreenVideoActivityShareHelperClosure2) : (ShareData, SHARE_MEDIA) -> Unit {
 
     /**
      * The map collects the channel, the page name and, for video shares only, the video id; other
@@ -14,7 +14,7 @@ class AbsFullScreenVideoActivityShareHelperSpecialInlinedApplyLambda2x1(private 
     override fun invoke(d: ShareData, m: SHARE_MEDIA) {
         val map = HashMap<String, Any?>()
         map["channel"] = m.getShareChannel()
-        map["page_name"] = closure.activity.pageName
+        map["page_name"] = closure.activity.getPageName()
         if (d is ShareVideoData) {
             map["id"] = d.videoId
         }
