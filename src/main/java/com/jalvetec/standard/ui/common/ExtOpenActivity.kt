@@ -36,6 +36,7 @@ class ExtOpenActivity : AppCompatActivity() {
             dialogInstance.setLeftClick {
                 startActivity(Intent(this, MainActivity::class.java))
                 dialogInstance.dismissAllowingStateLoss()
+                finish()
             }
             dialogInstance.setRightClick {
                 dialogInstance.dismissAllowingStateLoss()
@@ -68,7 +69,7 @@ class ExtOpenActivity : AppCompatActivity() {
                 } else {
                     goPage()
                 }
-            }
+            } ?: goPage()
         } else {
             goPage()
         }
