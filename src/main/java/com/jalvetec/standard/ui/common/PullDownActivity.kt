@@ -45,10 +45,9 @@ abstract class PullDownActivity<D : IBasePresenter> : BaseActivity<D>() {
                 if (!passTouchSlop) {
                     for (index in 0 until ev.pointerCount) {
                         val activityIndex = ev.getPointerId(index)
-                        // The pointer id is passed where getX expects an index, so this matches
-                        // only while ids equal indices.
-                        val x = ev.getX(activityIndex)
-                        val y = ev.getY(activityIndex)
+                        // Coordinates are read by index; the saved maps are keyed by pointer id.
+                        val x = ev.getX(index)
+                        val y = ev.getY(index)
                         if (initialMotionX.containsKey(activityIndex)) {
                             val initialY = initialMotionY[activityIndex]!!
                             //向下滑动是否超过 touchSlop
@@ -65,11 +64,11 @@ abstract class PullDownActivity<D : IBasePresenter> : BaseActivity<D>() {
                     if (targetView == null) getTargetView()
                     if (targetView != null) {
                         val activityIndexPointer = ev.getPointerId(0)
-                        val x = ev.getX(activityIndexPointer)
-                        val y = ev.getY(activityIndexPointer)
-                        // Assumes the first pointer has an entry saved at its down event; the map
-                        // is cleared on up or cancel.
-                        val lastY = lastMotionY[activityIndexPointer]!!
+                        val x = ev.getX(0)
+                        val y = ev.getY(0)
+                        // Uses the first pointer's entry saved at its down event, or its current
+                        // position if none; the map is cleared on up or cancel.
+                        val lastY = lastMotionY[activityIndexPointer] ?: y
                         val offset = (y - lastY).toInt()
                         // Negative scroll moves content down: a finger move of +20 px scrolls by
                         // -20 and adds 20 to top.
