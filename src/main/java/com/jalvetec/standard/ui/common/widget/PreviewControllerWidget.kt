@@ -136,10 +136,12 @@ class PreviewControllerWidget @JvmOverloads constructor(context: Context, attrs:
         // Work is redone only when the template model's hash differs from the one the preview last
         // recorded; otherwise only the play icon is refreshed.
         if (previewHashCode != preview.lastHaseCode) {
-            // The reload runs on the shared executor while updateView rebinds listeners right away
-            // on the calling thread.
-            ExecutorServiceManager.newInstance().commonExecutor.execute(PreviewControllerWidgetUpdateInfoClosure(this))
-            updateView()
+            // The reload runs on the shared executor; updateView rebinds listeners on the main
+            // thread once the reload has finished.
+            ExecutorServiceManager.newInstance().commonExecutor.execute {
+                PreviewControllerWidgetUpdateInfoClosure(this).run()
+                post { updateView() }
+            }
         }
         when(preview.state) {
             2 -> {
