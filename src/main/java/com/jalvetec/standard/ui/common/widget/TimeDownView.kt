@@ -97,12 +97,12 @@ class TimeDownView @JvmOverloads constructor(
         val hMs = format3.format(ms)
         // Shows only the first two digits of the milliseconds, e.g. 987 ms becomes "98".
         if (hMs.length >= 3) {
-            tvMs.text = hMs.subSequence(1,3)
+            tvMs.text = hMs.subSequence(0,2)
         }
         tvS.text  = format2.format(totalS % 60)
         tvM.text = format2.format(m % 60)
-        // The hours field wraps at 60, so 61 hours displays as "01".
-        tvH.text = format2.format(h % 60)
+        // The hours field does not wrap, so 61 hours displays as "61".
+        tvH.text = format2.format(h)
         // Redraws every frame until zero, which is what keeps the countdown ticking; no timer is
         // used.
         if (tTime > 0) {
