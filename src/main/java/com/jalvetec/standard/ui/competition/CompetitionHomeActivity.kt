@@ -51,7 +51,7 @@ class CompetitionHomeActivity : BaseActivity<BasePresenter>() {
                     as CompetitionHomeFragment
 
             // Nothing happens while no video is checked.
-            fragment.curCheck?.let {
+            fragment.getCurCheck()?.let {
                 val intent = Intent(this, EditInfoActivity::class.java)
                 intent.putExtras(bundleOf("video" to it))
                 startActivityForResult(intent, REQUEST_EDIT_INFO)
