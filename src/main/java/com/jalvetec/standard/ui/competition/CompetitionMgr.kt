@@ -17,7 +17,9 @@ import io.reactivex.schedulers.Schedulers
  */
 object CompetitionMgr {
     private val TAG = "CompetitionMgr"
+    @Volatile
     var mCompetitionInfo: CompetitionInfo? = null
+    @Volatile
     var sIsSuccess: Boolean = false
     // Fallback used while no competition info has been loaded
     val DEFAUTL_URL = "https://www.webapp.example/"
@@ -33,11 +35,11 @@ object CompetitionMgr {
                 if (success.isSuccess()) {
                     JalvetecLogger.t(TAG)
                     JalvetecLogger.d("请求大赛成功")
-                    // Set before mCompetitionInfo is stored, and nothing here ever clears the
+                    // Set after mCompetitionInfo is stored, and nothing here ever clears the
                     // info, so a later failed request leaves the old info readable while
                     // isConfigValidate() returns false.
-                    sIsSuccess = true
                     mCompetitionInfo = success.data
+                    sIsSuccess = true
                     JalvetecLogger.t(TAG)
                     JalvetecLogger.d("替换后${getApplyUrl()}")
                 }
