@@ -39,14 +39,15 @@ class CouponCenterActivity : BaseBindVMActivity<CouponViewModel, ActivityCouponC
             fragment.show(supportFragmentManager, TAG)
         }
 
-        // The list is added without a saved-state check, so it is added again whenever initView
-        // runs.
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // isCouponCenter = true makes the shared list fragment behave as the coupon center rather
-        // than a picker.
-        val couponFragment = CouponListFragment.getInstance(availableCoupon = true)
-        fragmentTransaction.add(R.id.fl, couponFragment)
-        fragmentTransaction.commit()
+        // The list is added only when the container does not already hold a restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.fl) == null) {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            // isCouponCenter = true makes the shared list fragment behave as the coupon center
+            // rather than a picker.
+            val couponFragment = CouponListFragment.getInstance(availableCoupon = true)
+            fragmentTransaction.add(R.id.fl, couponFragment)
+            fragmentTransaction.commit()
+        }
     }
 
     override fun initData() {
