@@ -151,9 +151,9 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
             couponData.clear()
             val useList = it.orEmpty().filter { canUserCoupon(it) }
             if (useList.isNotEmpty()) {
-                useList.sortedWith(CouponListDialogInitObserveInvokeInlinedSortedByClosure1x1x1<CouponBean>(this))
+                val sortedUseList = useList.sortedWith(CouponListDialogInitObserveInvokeInlinedSortedByClosure1x1x1<CouponBean>(this))
                 couponData.add(useAbleTitle)
-                couponData.addAll(useList)
+                couponData.addAll(sortedUseList)
             } else {
                 // With no usable coupons, the empty placeholder takes the place of the usable
                 // title.
@@ -237,7 +237,7 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
 
     internal fun getCouponRule(condition: String?): String {
         val conditionAmount = try {
-            condition?.toFloat()!!.toInt()
+            condition?.toFloat()?.toInt() ?: 0
         } catch (e: NumberFormatException) {
             0
         }
