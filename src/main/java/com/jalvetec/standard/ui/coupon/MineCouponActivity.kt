@@ -114,8 +114,8 @@ class MineCouponActivity : BaseBindVMActivity<CouponViewModel, ActivityMineCoupo
         fragmentActivity
     ) {
         /**
-         * The three fragments are built once, when the adapter is created, with arguments 1, 2 and
-         * 3 for pages 0, 1 and 2. createFragment returns these same instances every time.
+         * Three pages, with arguments 1, 2 and 3 for pages 0, 1 and 2; the list only sets the page
+         * count. createFragment builds a new instance with the same argument each time.
          */
         private val data = mutableListOf<CouponListFragment>().apply {
             add(CouponListFragment.getInstance(1))
@@ -124,7 +124,7 @@ class MineCouponActivity : BaseBindVMActivity<CouponViewModel, ActivityMineCoupo
         }
         override fun getItemCount() = data.size
 
-        override fun createFragment(position: Int) = data[position]
+        override fun createFragment(position: Int) = CouponListFragment.getInstance(position + 1)
 
     }
 }
