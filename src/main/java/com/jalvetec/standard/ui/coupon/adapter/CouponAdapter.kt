@@ -198,7 +198,7 @@ class CouponAdapter(
             }
         } else {//表示选择模式下的使用
             // In select mode, an unusable coupon gets a disabled select icon and the used-style
-            // background. Its isSelected state is not reset here.
+            // background. Its isSelected state is cleared.
             holder.ivSelect.isEnabled = viewData.useAble
             holder.tvUse.visibility = View.INVISIBLE
             holder.ivUsed.visibility = View.INVISIBLE
@@ -209,6 +209,7 @@ class CouponAdapter(
                 holder.clCoupon.setBackgroundResource(R.drawable.kt_pay_coupon_bg_un_use)
                 holder.tvCouponType.setBackgroundResource(R.drawable.kt_pay_coupon_type_bg)
             } else {
+                holder.ivSelect.isSelected = false
                 holder.clCoupon.setBackgroundResource(R.drawable.kt_pay_coupon_bg_used)
             }
         }
