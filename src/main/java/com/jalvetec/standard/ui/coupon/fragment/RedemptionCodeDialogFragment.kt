@@ -48,7 +48,6 @@ class RedemptionCodeDialogFragment : BaseBindVMDialogFragment<CouponViewModel, D
         }
 
         layout.tvOk.setOnClickListener {
-            mViewModel.requestReceiveCoupon("728")
             // Surrounding spaces are trimmed, so a code entered with blanks is sent without them.
             val couponCode= layout.etCode.getText().toString().trim()
             // Blank input shows a toast and never reaches the redemption request.
