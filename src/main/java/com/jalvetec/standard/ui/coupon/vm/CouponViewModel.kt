@@ -54,7 +54,8 @@ class CouponViewModel : BaseViewModel() {
                 }
                 mCouponListObserver.value = it.data
             },{
-
+                it.printStackTrace()
+                mCouponListLoadFailObserver.value = Any()
             })
         addDisposable(disposable)
     }
