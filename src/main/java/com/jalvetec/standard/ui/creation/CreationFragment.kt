@@ -116,7 +116,7 @@ class CreationFragment : BaseVMFragment<EmptyViewModel>() {
 
     private fun showFirstOpenCreation() {
         val showTipsDialog = SPUtils.getBoolean("creation_first_open", true)
-        if (showTipsDialog) {
+        if (showTipsDialog && childFragmentManager.findFragmentByTag("new_tips") == null) {
             val tipsDialog = newTipsDialog
             tipsDialog.show(childFragmentManager, "new_tips")
             // The flag is cleared only when the dialog reports back, so if it is dismissed without
