@@ -248,15 +248,15 @@ class CreationListFragment : BaseVMFragment<CreationViewModel>() {
         when (mType) {
             RECENT -> {
                 // The recent list pages by cursor as well as page number: the last item's
-                // createTime is sent as the break point, and 0 on an empty list (first load or
-                // after a refresh cleared nothing yet) means start from the newest.
-                val startBreakTime = if (mList.isNotEmpty()) mList[mList.size - 1].createTime else 0L
+                // createTime is sent as the break point, and 0 for page 1 (first load or
+                // refresh) or an empty list means start from the newest.
+                val startBreakTime = if (mPageNum > 1 && mList.isNotEmpty()) mList[mList.size - 1].createTime else 0L
                 mViewModel.loadRecentCreationList(mPlatformType, mPageNum, 10, startBreakTime)
             }
             COLLECT -> {
                 // Same cursor scheme for the collect list, keyed on collectTime of the last loaded
-                // item; 0 when the list is empty.
-                val startBreakPoint = if (mList.isNotEmpty()) mList[mList.size - 1].collectTime else 0L
+                // item; 0 for page 1 or when the list is empty.
+                val startBreakPoint = if (mPageNum > 1 && mList.isNotEmpty()) mList[mList.size - 1].collectTime else 0L
                 mViewModel.loadCollectCreationList(mPageNum, 10, startBreakPoint)
             }
         }
