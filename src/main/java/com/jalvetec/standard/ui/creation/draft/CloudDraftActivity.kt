@@ -26,13 +26,15 @@ class CloudDraftActivity : BaseActivity<BasePresenter>() {
             finish()
         }
 
-        // The fragment is added on every init, so recreating the activity with saved state can
-        // stack a second copy on top of the restored one.
-        supportFragmentManager.run {
-            beginTransaction().run {
-                val fragment = MineDraftFragment.getInstance(1)
-                add(R.id.frameLayout, fragment)
-                commit()
+        // The fragment is added only on first creation; when the activity is recreated with saved
+        // state, the restored copy is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.run {
+                beginTransaction().run {
+                    val fragment = MineDraftFragment.getInstance(1)
+                    add(R.id.frameLayout, fragment)
+                    commit()
+                }
             }
         }
 
