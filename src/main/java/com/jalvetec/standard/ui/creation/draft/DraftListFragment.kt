@@ -112,7 +112,7 @@ class DraftListFragment : AbsListFragment<DraftViewModel, DraftEntity, DraftView
 
     private fun getCurrentEndTime(): Long {
         if (mPageNum != 1) {
-            mAdapter.lastData?.date
+            return mAdapter.lastData?.date ?: 0L
         }
         return 0
     }
