@@ -75,11 +75,12 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
         layout.rcvFileItem.layoutManager = LinearLayoutManager(requireContext())
         layout.rcvFileItem.adapter = mAdapter
         layout.stateLayout.setRefreshListener {
-            // Retry from the state view reloads the cloud list from the current page when the
-            // all-files or PDF tab is selected; on the PPT tab it does nothing.
-            if (layout.tvAllFile.isSelected || layout.tvPDF.isSelected) {
-                layout.stateLayout.showLoadingView()
-                getWebPPT()
+            // Retry from the state view reloads the selected tab's documents from the first page.
+            layout.stateLayout.showLoadingView()
+            when {
+                layout.tvPPT.isSelected -> onClick(layout.tvPPT)
+                layout.tvPDF.isSelected -> onClick(layout.tvPDF)
+                else -> onClick(layout.tvAllFile)
             }
         }
         layout.pptSelectorRefreshLayout.setOnRefreshListener {
@@ -96,8 +97,8 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
             }
         }
         layout.pptSelectorRefreshLayout.setOnLoadMoreListener {
-            // Load-more pages through the cloud list even on the all-files tab, while the first
-            // page there comes from the all-documents request.
+            // Load-more pages through the cloud list: the all-documents request pages only its
+            // cloud part (the same request), while its local part is listed whole on page one.
             if (!layout.tvPPT.isSelected && !layout.tvPDF.isSelected) {
                 mCurrentPagerIndex++
                 getWebPPT()
@@ -171,10 +172,10 @@ class DocSelectDialogFragment : BaseBindVMDialogFragment<DocViewModel, KtPptFrag
                 ToastUtils.show(msg)
             }
 
-            // The error view is shown only while on the first page, so a failed load-more leaves
-            // the already listed files in place; with no connection the no-network view is shown
-            // instead of the retry error.
-            if (mCurrentPagerIndex == 1) {
+            // The error view is shown only after an error while on the first page, so a failed
+            // load-more leaves the already listed files in place; with no connection the
+            // no-network view is shown instead of the retry error.
+            if (it.showError != null && mCurrentPagerIndex == 1) {
                 if (NetworkUtils.isConnected()) {
                     layout.stateLayout.showErrorView()
                 } else {
