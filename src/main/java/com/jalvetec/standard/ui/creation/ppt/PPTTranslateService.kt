@@ -219,9 +219,8 @@ class PPTTranslateService : Service() {
                             LhStorageManager.getAnimDraftDirPath(uuid),
                             "template.json"
                         )
-                        // The entity is inserted only when template.json was written, yet the uuid
-                        // is returned either way, so the result page can receive a draft id with
-                        // no database row behind it.
+                        // The entity is inserted only when template.json was written; otherwise the
+                        // conversion ends as a failure and no draft id reaches the result page.
                         if (saveToFile(it.data, filePath)) {
                             val draftEntity = DraftEntity(
                                 uuid,
@@ -246,8 +245,9 @@ class PPTTranslateService : Service() {
                                 0
                             )
                             draftEntityDao.insertOrReplace(draftEntity)
+                            return Single.just(uuid)
                         }
-                        return Single.just(uuid)
+                        throw DraftTranslateErrorException("PPT模板保存失败")
                     }
                     // The half-hour limit is measured from the time saved to SPUtils when the
                     // upload returned a draft id, not from this call, so a draft resumed through
@@ -341,6 +341,7 @@ class PPTTranslateService : Service() {
         val intent = Intent(this@PPTTranslateService, PPTTranslateActivity::class.java)
         val bundle = Bundle()
         bundle.putInt("fromType", 2)
+        intent.putExtras(bundle)
         //PendingIntent、跳转是携带的Bundle
         val pendingIntent = PendingIntent.getActivity(
             this@PPTTranslateService,
