@@ -106,6 +106,11 @@ class PPTTranslateSuccessActivity :
         overridePendingTransition(R.anim.anim_top_in, R.anim.anim_top_out)
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun loadOpenDraft(id: String) {
         showLoadingDialog()
         // Added to the composite disposable so the load is dropped if the activity is destroyed
