@@ -129,6 +129,7 @@ class PPTViewModel : BaseViewModel() {
                 val contentResolver: ContentResolver = context.contentResolver
                 val cursor: Cursor? = contentResolver.query(uri, null, null, null, null)
                 if (cursor != null) {
+                    try {
                     var fileName: String? = null
                     //这里获得文档名称的方式是查询获得
                     val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
@@ -162,7 +163,11 @@ class PPTViewModel : BaseViewModel() {
                             // The document is always copied into the doc cache first, so the size
                             // limit below is checked against the copied file, not the source.
                             val tempPath = LhStorageManager.getDocCacheFilePath(fileName)
-                            copyPPTtoCache(fileDescriptor, tempPath)
+                            try {
+                                copyPPTtoCache(fileDescriptor, tempPath)
+                            } finally {
+                                parcelFileDescriptor.close()
+                            }
                             val file = File(tempPath)
                             // Files over 50 MB are refused unless the current user is a VIP; for
                             // example, a 60 MB file from a non-VIP user fails after it has already
@@ -179,9 +184,10 @@ class PPTViewModel : BaseViewModel() {
                             it.onError(Throwable(getS(R.string.ppt_file_no_read_permission)))
                     } else
                         it.onError(Throwable(getS(R.string.ppt_file_path_error)))
-                    // Closed only on paths that return normally; an exception thrown above skips
-                    // this close.
-                    cursor.close()
+                    // Closed in finally, so an exception thrown above still closes the cursor.
+                    } finally {
+                        cursor.close()
+                    }
                 } else {
                     val path = uri.path
                     if (!path.isNullOrEmpty()) {
