@@ -147,7 +147,7 @@ class DocViewModel : BaseViewModel() {
             }
             uri?.let { _ ->
                 val cursor = context.contentResolver.query(uri, null, null, null, null)
-                cursor?.let { _ ->
+                cursor?.use { _ ->
                     val nameIndex = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
                     // The return value of moveToFirst is not checked; on an empty cursor getString
                     // would throw, and Single.create passes that to the error callback.
@@ -159,14 +159,19 @@ class DocViewModel : BaseViewModel() {
                         // directory.
                         val fileName = File(cursor.getString(nameIndex)).name
                         JalvetecLogger.d("fileName = $fileName")
+                        val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
                         val fileDescriptor =
-                            context.contentResolver.openFileDescriptor(uri, "r")?.fileDescriptor
+                            parcelFileDescriptor?.fileDescriptor
                         if (fileDescriptor != null) {
                             val cacheFilePath = LhStorageManager.getDocCacheFilePath(fileName)
                             // The file is copied before its size is checked, because the content
                             // Uri gives no file length; an oversize file therefore still occupies
                             // the cache.
-                            copyPPTtoCache(fileDescriptor, cacheFilePath)
+                            try {
+                                copyPPTtoCache(fileDescriptor, cacheFilePath)
+                            } finally {
+                                parcelFileDescriptor?.close()
+                            }
 
                             //检查文件大小
                             val cacheFile = File(cacheFilePath)
@@ -189,8 +194,8 @@ class DocViewModel : BaseViewModel() {
                     } else {
                         it.onError(Throwable(getS(R.string.ppt_file_path_error)))
                     }
-                    // The cursor is closed on every branch that returns normally, but it stays
-                    // open if an exception is thrown above.
+                    // The cursor is closed on every branch that returns normally, and use also
+                    // closes it if an exception is thrown above.
                     cursor.close()
                 } ?: run {
                     val path = uri.path
