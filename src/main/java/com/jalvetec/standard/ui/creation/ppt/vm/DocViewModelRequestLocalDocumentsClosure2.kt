@@ -27,7 +27,7 @@ internal class DocViewModelRequestLocalDocumentsClosure2(
             contentResolver.query(
                 MediaStore.Files.getContentUri("external"), null,
                 model.getSelection(type), null, null
-            )?.let {
+            )?.use {
                 while (it.moveToNext()) {
                     // Throws IllegalArgumentException if the DATA column is absent; only
                     // IllegalStateException is caught below, so that one escapes to the caller.
@@ -53,8 +53,8 @@ internal class DocViewModelRequestLocalDocumentsClosure2(
                         )
                     }
                 }
-                // Reached only when the loop ends normally; an exception thrown inside the loop
-                // skips this close.
+                // Reached only when the loop ends normally; if the loop throws, use still closes
+                // the cursor.
                 it.close()
                 return Unit
             }
