@@ -85,8 +85,8 @@ class TeamDraftListFragment : BaseVMFragment<TeamDraftViewModel>() {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
-            // The page number grows before the request and is not rolled back when a page comes
-            // back empty or fails.
+            // The page number grows before the request and is rolled back in the observer when a
+            // page comes back empty or fails.
             mPageIndex++
             loadData()
         }
@@ -107,6 +107,8 @@ class TeamDraftListFragment : BaseVMFragment<TeamDraftViewModel>() {
                 // the current rows, so a failed refresh leaves old data on screen.
                 if (mPageIndex == 1) mList.clear()
                 mList.addAll(data)
+            } else if (mPageIndex > 1) {
+                mPageIndex--
             }
             // A 412 response empties the list whatever data came with it, so the empty view below
             // is shown.
