@@ -86,6 +86,7 @@ class TeamResourceActivity : BaseVMActivity<TeamDraftViewModel>() {
                 smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.finishLoadMore()
                 uiState.showError?.let {
+                    if (mPageNum > 1) mPageNum--
                     ToastUtils.show(it)
                 }
             })
