@@ -60,6 +60,11 @@ class EditVidDetachActivity : BaseActivity<BasePresenter>(), View.OnClickListene
         return R.layout.activity_video_edit_detach_video
     }
 
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun init(savedInstanceState: Bundle?) {
         ImmersionBar.with(this)
                 .titleBar(R.id.cl_topbar)
