@@ -413,13 +413,13 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
             // even rounding; it needs at least one clip in datas.
             findViewById<RadioButton>(R.id.rb_resolution_origin).isChecked -> {
                 val videoSize = VideoDemuxer.getVideoSize(datas.get(0).path)
+                mVideoDefinition = "原画质"
                 return Resolution(videoSize.width, videoSize.height)
             }
             findViewById<RadioButton>(R.id.rb_resolution_480p).isChecked -> {
                 targetFullLine = 480
                 // mVideoDefinition is written here as a side effect, so getResolution must run
-                // before trackToolsExport reads it; with original quality it keeps its previous
-                // value.
+                // before trackToolsExport reads it; every quality branch sets it.
                 mVideoDefinition = "480P"
             }
             findViewById<RadioButton>(R.id.rb_resolution_720p).isChecked -> {
