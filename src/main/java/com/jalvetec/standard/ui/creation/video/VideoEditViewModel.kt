@@ -198,7 +198,7 @@ class VideoEditViewModel : BaseViewModel() {
                     //攒够VIDEO_FRAME_REFRESH_FREQUENCY帧刷新一次
                     val listSize = videoFrameRefreshList.size
                     if (listSize == VIDEO_FRAME_REFRESH_FREQUENCY) {
-                        mVideoFrameBitmap.value = videoFrameRefreshList
+                        mVideoFrameBitmap.value = videoFrameRefreshList.toList()
                         videoFrameRefreshList.clear()
                     }
                 }
