@@ -55,7 +55,7 @@ class CreativeActivity : BaseActivity<BasePresenter>() {
 
     override fun init(savedInstanceState: Bundle?) {
         IS_LIVE = true
-        editorFragment = EditorFragment()
+        editorFragment = supportFragmentManager.findFragmentByTag("editorFragment") as? EditorFragment ?: EditorFragment()
         RxBus.getDefault().send(2049)
         try {
             // A failed check only reports the template id, title, user and message and does not
