@@ -44,6 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -60,6 +61,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
     private String mKeyWord = "";
     private int mType = 2;
     private boolean isChangeElement = false;
+    private final CompositeDisposable mLoadDisposables = new CompositeDisposable();
 
     @Override
     public void showPage(ResultEntity<List<PicBean>> picBean) {
@@ -211,7 +213,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                         }
                     });
         }
-        observable.subscribeOn(Schedulers.io()) //订阅在子线程
+        mLoadDisposables.add(observable.subscribeOn(Schedulers.io()) //订阅在子线程
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收
                 .subscribe(new Consumer<TElementModel>() {
                     @Override
@@ -241,7 +243,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
                         ToastUtils.INSTANCE.show("添加元素失败", Toast.LENGTH_SHORT);
                         StatisHelper.INSTANCE.onEventAddResult("create_image_select_image_callback", false);
                     }
-                });
+                }));
     }
 
     /**
@@ -397,12 +399,12 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
     }
 
     /**
-     * The type is always stored. A reload happens only when the keyword differs, so a type change
-     * with the same keyword takes effect on the next load.
+     * The type is always stored. A reload happens when the keyword or the type differs.
      */
     public void setKeyWord(String keyWord, int type) {
+        boolean typeChanged = mType != type;
         mType = type;
-        if (!LhStringUtils.equalsExcludeNull(mKeyWord, keyWord)) {
+        if (typeChanged || !LhStringUtils.equalsExcludeNull(mKeyWord, keyWord)) {
             mKeyWord = keyWord;
             mSimpleLoadPresenter.doLoadData(true);
         }
@@ -423,6 +425,7 @@ public class PicFragment extends AbsRefreshFragment<ResultEntity<List<PicBean>>>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLoadDisposables.clear();
         if (mSimpleLoadPresenter != null) {
             mSimpleLoadPresenter.stopLoading();
         }
