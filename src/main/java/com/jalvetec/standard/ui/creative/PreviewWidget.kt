@@ -189,7 +189,7 @@ class PreviewWidget @JvmOverloads constructor(
             // The canvas is scaled up only when the height ratio beats the width ratio; the ratio
             // of the two truncated integers is then used, e.g. scaleX 1 and scaleY 2 gives 2.0f.
             scale = if (scaleY > scaleX) {
-                scaleY / scaleX
+                (scaleY / scaleX).toFloat()
             } else {
                 1.0f
             }
