@@ -212,7 +212,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 holder.itemView.findViewById<Group>(R.id.group_choose).setVisible(false)
                 holder.itemView.findViewById<ImageView>(R.id.iv_custom_poster).round(6f)
 
-                val item = bitmapCaches.get(position)?.get()
+                val item = synchronized(bitmapCaches) { bitmapCaches.get(position) }?.get()
                 if (item == null) {
                     loadBitmap(position, holder.itemView.findViewById<ImageView>(R.id.iv_custom_poster))
                 } else {
@@ -424,6 +424,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
      */
     private fun createBitmap(position: Int): Bitmap {
         var bitmap: Bitmap
+        val cacheHash = lastHashCode
         if (mProgressList[position].type == 0) {
             bitmap = ImageUtils.createTransparentBitmap(
                 mTemplateModel.resolution.width.toInt(), mTemplateModel.resolution.height.toInt()
@@ -437,11 +438,14 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 // bitmap is still returned and cached, possibly blank or partly drawn.
                 renderer.preLoad(time).blockingGet(5000, TimeUnit.MILLISECONDS)
                 renderer.render(time, canvas)
-                renderer.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                renderer.release()
             }
-            bitmapCaches.put(position, WeakReference(bitmap))
+            synchronized(bitmapCaches) {
+                if (cacheHash == lastHashCode) bitmapCaches.put(position, WeakReference(bitmap))
+            }
         } else {
             if ((mProgressList[position].data as String).isEmpty()) {
                 val width = mTemplateModel.resolution.width.toInt()
@@ -450,7 +454,9 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 bitmap.eraseColor(Color.WHITE)
             } else {
                 bitmap = BitmapFactory.decodeFile(mProgressList[position].data as String)
-                bitmapCaches.put(position, WeakReference(bitmap))
+                synchronized(bitmapCaches) {
+                    if (cacheHash == lastHashCode) bitmapCaches.put(position, WeakReference(bitmap))
+                }
             }
         }
         return bitmap
@@ -525,7 +531,8 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
             val jsonPath = CacheMgr.getFileLocalFilePath(mTemplateModel.id, "json", false)
             JalvetecLogger.d("save json to $jsonPath result ${FileTools.saveToFile(jsonString, jsonPath)}")
 
-            Intent(context!!, RenderingService::class.java).apply {
+            val ctx = context ?: return@launch
+            Intent(ctx, RenderingService::class.java).apply {
                 putExtra("jsonPath", jsonPath)
                 putExtra("title", mTemplateModel.title)
                 putExtra("removeWaterMark", ele<CheckBox>(R.id.cb_allow_watermark).isChecked)
@@ -533,7 +540,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                     putExtra("username", it)
                 }
             }.also {
-                context!!.startService(it)
+                ctx.startService(it)
             }
             showProgressDialog()
         }
@@ -586,6 +593,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 // coroutine until preload completes.
                 renderer.preLoad(time, true).blockingGet()
                 renderer.render(time, canvas)
+                renderer.release()
             } else if (mPosition == mProgressList.size - 1 && (mProgressList[mPosition].data as String).isEmpty()) {
                 coverBitmap = ImageUtils.createTransparentBitmap(
                     mTemplateModel.resolution.width.toInt(),
@@ -597,6 +605,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 val time = (renderer.duration * progress).roundToInt()
                 renderer.preLoad(time, true).blockingGet()
                 renderer.render(time, canvas)
+                renderer.release()
             } else {
                 (mProgressList[mPosition].data as String).apply {
                     mTemplateModel.setUseCustomCover(true)
@@ -681,9 +690,11 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     override fun onVisibleToUserChanged(isVisibleToUser: Boolean) {
         super.onVisibleToUserChanged(isVisibleToUser)
         if (isVisibleToUser && mTemplateModel.hashCode() != lastHashCode) {
-            bitmapCaches.clear()
+            synchronized(bitmapCaches) {
+                bitmapCaches.clear()
+                lastHashCode = mTemplateModel.hashCode()
+            }
             ele<RecyclerView>(R.id.rv_post_work_thumbnail).adapter?.notifyDataSetChanged()
-            lastHashCode = mTemplateModel.hashCode()
         }
     }
 
