@@ -32,8 +32,8 @@ public class SceneEntitySetMgr {
     private String mTitle;              //作品标题
 
     /**
-     * Starts at -1; getCurEntityIndex maps any value at or below 0 to 0, while getCurSceneEntity
-     * reads the raw value.
+     * Starts at -1; getCurEntityIndex maps any value at or below 0 to 0, and getCurSceneEntity
+     * reads through it.
      */
     private int mCurEntityIndex = -1;                   //当前场景
 
@@ -199,8 +199,8 @@ public class SceneEntitySetMgr {
     }
 
     public TSceneModel getCurSceneEntity() {
-        // Passes the raw index, which can be -1 before any selection, rather than the clamped one.
-        return getSceneEntity(mCurEntityIndex);
+        // Passes the clamped index, so index 0 is used before any selection.
+        return getSceneEntity(getCurEntityIndex());
     }
 
     public int getTotalSceneCount() {
