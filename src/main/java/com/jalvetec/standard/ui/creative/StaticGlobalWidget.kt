@@ -62,6 +62,8 @@ class StaticGlobalWidget @JvmOverloads constructor(
 
     private var loadDone: Boolean = false
 
+    private var loadInterrupted: Boolean = false
+
     private fun internalPreLoad(targetTime: Int): Completable {
 
         this.isLoading = true
@@ -72,14 +74,15 @@ class StaticGlobalWidget @JvmOverloads constructor(
                 }.andThen(CompletableSource { observer ->
                     // time changed while loading: load again for the latest value
                     if (this.time != targetTime) {
+                        this.loadDisposable = null
                         this.internalPreLoad(this.time).subscribe(observer)
                     } else {
                         this.loadDone = true
                         Completable.complete().subscribe(observer)
                     }
                 }).doOnSubscribe {
-                    // The previous load is disposed again here because a recursive reload
-                    // subscribes its own chain.
+                    // The previous load is disposed again here; a recursive reload clears
+                    // loadDisposable first so the chain it runs in is kept.
                     this.loadDisposable?.dispose()
                     this.loadDisposable = it
                 }.doFinally {
@@ -90,8 +93,22 @@ class StaticGlobalWidget @JvmOverloads constructor(
                 }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this.loadInterrupted) {
+            this.loadInterrupted = false
+            internalPreLoad(this.time).subscribe()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (this.isLoading) {
+            this.loadInterrupted = true
+            this.loadDisposable?.dispose()
+            this.loadDisposable = null
+            this.isLoading = false
+        }
         this.globalRenderer?.release()
     }
 
