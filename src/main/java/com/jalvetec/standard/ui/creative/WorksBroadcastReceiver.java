@@ -95,6 +95,7 @@ public class WorksBroadcastReceiver extends BroadcastReceiver {
         mUploadEntity.setLocalHasUpload();//修改本地记录
         mUploadEntity.setTitle(minworlsUpdateEvent.title);
         mUploadEntity.setServerVideoId(minworlsUpdateEvent.videoId);
+        StandardApplication.getInstance().getDaoSession().update(mUploadEntity);
         RxBus.getDefault().send(460); // 发送通知，刷新列表
         showGlobalToast(true);
     }
