@@ -53,8 +53,8 @@ class CollectItem(private val mPresenter: BasePresenter, private val isExactlyWi
     }
 
     override fun isMeetData(d: TemplateData, pos: Int): Boolean {
-        // Position 0 is not handled by this item type.
-        return pos != 0
+        // Every position is handled by this item type.
+        return true
     }
 
     override fun getResId(): Int {
