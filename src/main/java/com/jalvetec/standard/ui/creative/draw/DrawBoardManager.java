@@ -330,9 +330,9 @@ public class DrawBoardManager implements LineRectColorPicker.OnColorCheckListene
     }
 
     public boolean isDrawBoardBarHide() {
-        // Reports hidden from the cancel button's visibility, but hideDrawBoardBar only translates
-        // the bars, so this state is not changed by hiding.
-        return mBtnCancel.getVisibility() != View.VISIBLE;
+        // Reports hidden from the drawing board's visibility, which hideDrawBoardBar sets to GONE
+        // and showDrawBoardBar sets back to VISIBLE.
+        return mDrawBoardView.getVisibility() != View.VISIBLE;
     }
 
 
