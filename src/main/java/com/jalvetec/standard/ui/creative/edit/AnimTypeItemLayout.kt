@@ -60,11 +60,11 @@ class AnimTypeItemLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
-                    // On cancel, jump straight to the fully shown position but mark the state
-                    // hidden.
+                    // On cancel, jump straight to the fully shown position and mark the state
+                    // shown.
                     val offsetY = -childHeight - topChild.top
                     offsetView(offsetY.toInt())
-                    state = STATE_HIDE
+                    state = STATE_SHOW
                 }
 
                 override fun onAnimationStart(animator: Animator) {
@@ -156,7 +156,7 @@ class AnimTypeItemLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val topChild = getChildAt(0)
         val bottomChild = getChildAt(1)
-        val top = 0
+        val top = if (state == STATE_SHOW) -childHeight.toInt() else 0
         val left = 0
         val right = topChild.measuredWidth
         val bottom = top + topChild.measuredHeight
@@ -166,12 +166,14 @@ class AnimTypeItemLayout @JvmOverloads constructor(ctx: Context, attributeSet: A
     }
 
     fun restoreState(it: AnimItemWrapper) {
+        cancelAnim()
         if (it.state == STATE_HIDE) {
             // Jumps without animation, used to restore a row's position when it is rebound, e.g.
             // hidden moves top back to 0.
             offsetView(-topChild.top)
         } else {
             offsetView((-childHeight - topChild.top).toInt())
+            bottomChild.setVisible(true)
         }
         this.state = it.state
     }
