@@ -167,12 +167,12 @@ class EditControllerLayout @JvmOverloads constructor(
             override fun stateChange(state: Int) {
                 when (state) {
                     0 -> {
-                        if (currentTab == TabType.EDIT_TIME) {
+                        if (getCurrentTab() == TabType.EDIT_TIME) {
                             editTimeView.update()
                         }
                     }
                     1 -> {
-                        if (currentTab == TabType.EDIT_TIME) {
+                        if (getCurrentTab() == TabType.EDIT_TIME) {
                             editTimeView.update()
                         }
                     }
