@@ -37,6 +37,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import com.belrelia.simpleadapter.SimpleAdapter
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.item_gesture.view.*
@@ -60,6 +61,7 @@ class EditGestureLayout @JvmOverloads constructor(
     private val dataList: java.util.ArrayList<GestureMaterial> by lazy { ArrayList<GestureMaterial>() }
     internal lateinit var adapter: SimpleAdapter<GestureMaterial>
     private var disposable: Disposable? = null
+    private val downloadDisposables = CompositeDisposable()
     var type: Int = ValueOf.ElementsAniType.typeIn
     private val api by lazy { RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java) }
     private var isFirstLoadData = true
@@ -126,7 +128,7 @@ class EditGestureLayout @JvmOverloads constructor(
                     containerView.iv_download setVisible false
                 } else {
                     containerView.pb_download setVisible false
-                    containerView.iv_download setVisible false
+                    containerView.iv_download setVisible true
                 }
             }
         }.bindEvent(EditGestureLayoutInitRecyclerViewClosure2(this))
@@ -167,7 +169,7 @@ class EditGestureLayout @JvmOverloads constructor(
         } else if (cacheHelper.isCached(data.url_1)) {
             doAction(hand)
         } else {
-            cacheHelper.cache(data.url_1).schedule().updateProgress(hand)
+            downloadDisposables.add(cacheHelper.cache(data.url_1).schedule().updateProgress(hand))
         }
     }
 
@@ -175,11 +177,17 @@ class EditGestureLayout @JvmOverloads constructor(
         this.doOnSubscribe {
             println("cacheFile doOnSubscribe")
             adapter.notifyDataSetChanged()
+        }.doOnComplete {
+            doAction(data)
         }.doFinally {
             println("cacheFile doFinally")
             adapter.notifyDataSetChanged()
-            doAction(data)
         }.subscribe(EditGestureLayoutUpdateProgressClosure3, EditGestureLayoutUpdateProgressClosure4)
+
+    override fun onDetachedFromWindow() {
+        downloadDisposables.clear()
+        super.onDetachedFromWindow()
+    }
 
     private fun doAction(hand: Hand) {
         val sprite = SceneEntitySetMgr.currentSprite
@@ -255,6 +263,7 @@ class EditGestureLayout @JvmOverloads constructor(
     private fun loadElementFailure(throwable: Throwable) {
         ToastUtils.show("服务器繁忙")
         pb setVisible false
+        refresh_layout.finishLoadMore()
     }
 
     private fun loadElementDataCallback(newData: List<GestureMaterial>, isLoadMore: Boolean) {
