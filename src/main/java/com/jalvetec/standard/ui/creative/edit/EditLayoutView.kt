@@ -152,7 +152,7 @@ class EditLayoutView @JvmOverloads constructor(
         when (tag) {
             ROTATE -> {
                 // Rotate and alpha seek bars are exclusive: opening one clears the other flag.
-                editRotate = !editRotate
+                editRotate = mData[position].isSelected
                 editAlpha = false
                 editorProxy.setVisibleRotate(editRotate)
             }
