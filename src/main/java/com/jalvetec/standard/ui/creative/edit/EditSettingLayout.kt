@@ -23,6 +23,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.creative.fragment.EditorProxy
 import java.text.DecimalFormat
+import kotlin.math.roundToInt
 
 class EditSettingLayout @JvmOverloads constructor(ctx: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(ctx, attributeSet, defStyle), SeekBar.OnSeekBarChangeListener {
     private lateinit var editorProxy: EditorProxy
@@ -209,9 +210,9 @@ class EditSettingLayout @JvmOverloads constructor(ctx: Context, attributeSet: At
                     findViewById<TextView>(R.id.tv_path_tip).setVisible(false)
                     val attachItem = attach.firstOrNull()
                     val stayAnim = Gson().fromJson(attachItem!!.data, StayAnim::class.java)
-                    // Inverse of the sb_time mapping: a stored 1.0 s gives progress 8. Float error
-                    // can truncate one step low, for example 0.7 s giving 4 instead of 5.
-                    val progress = ((stayAnim.duration - 0.2f) * 10).toInt()
+                    // Inverse of the sb_time mapping: a stored 1.0 s gives progress 8. Rounding
+                    // absorbs float error, so 0.7 s gives 5.
+                    val progress = ((stayAnim.duration - 0.2f) * 10).roundToInt()
                     // Setting progress from code calls onProgressChanged, which places the label.
                     // onStopTrackingTouch is not called, so no data is written.
                     findViewById<SeekBar>(R.id.sb_time).progress = progress
@@ -246,7 +247,7 @@ class EditSettingLayout @JvmOverloads constructor(ctx: Context, attributeSet: At
 
     private fun updateCurrentDurationPostion(progress: Int) {
         val durationValue = "${DecimalFormat("0.0").format(((progress + 2)) * 0.1f)}s"
-        seekPostion(findViewById(R.id.tv_current_duration), findViewById(R.id.sb_time), findViewById<SeekBar>(R.id.sb_time).max + 1, progress, durationValue)
+        seekPostion(findViewById(R.id.tv_current_duration), findViewById(R.id.sb_time), findViewById<SeekBar>(R.id.sb_time).max, progress, durationValue)
     }
 
     private fun seekPostion(lable: TextView, seekBar: SeekBar, count: Int, progress: Int, lableValue: String) {
@@ -257,6 +258,7 @@ class EditSettingLayout @JvmOverloads constructor(ctx: Context, attributeSet: At
                 if (count <= 0) {
                     lable.text = "0s"
                     params.leftMargin = seekBar.paddingStart - lable.width / 2
+                    lable.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 } else {
                     lable.text = lableValue
                     // The usable track is the width minus both paddings, split into count equal
