@@ -325,6 +325,7 @@ class EditTimeView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
         when (d.type) {
             ValueOf.ElementsType.TEXT.text -> {
                 d as TextSprite
+                view.findViewById<ElementThumbnailView>(R.id.iv_edit_time_thumb).setVisible(false)
                 view.findViewById<TextView>(R.id.tv_edit_time_thumnbail).setVisible(true)
                 view.findViewById<TextView>(R.id.tv_edit_time_thumnbail).text =
                     LhStringUtils.getSubStrEnd(d.text, 6)
