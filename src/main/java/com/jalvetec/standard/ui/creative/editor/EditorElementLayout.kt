@@ -172,16 +172,18 @@ class EditorElementLayout : FrameLayout {
         val height = resolution.height.toInt()
         val bitmap  = LhBitmapManager.getBitmapNotLoader(filterPath, width, height)
         // Grabs the first frame of the cached filter video when there is no usable cached bitmap;
-        // errors are swallowed, leaving the filter hidden.
+        // errors are logged, leaving the filter hidden.
         if (bitmap == null || bitmap.isRecycled) {
             val videoKit = VideoKit(filterPath,CurtainShader(),width,height)
             videoKit.getFrame(0L).subscribe({
                 LhBitmapManager.putBitmap(filterPath,it)
                 showFliterImageVIew(it)
-                // The VideoKit is released only after a frame arrives; it is not released on the
-                // error path.
+                // The VideoKit is released after a frame arrives, and also on the error path.
                 videoKit.release()
-            }, {})
+            }, {
+                Logger.t(TAG).e(it, "filter frame decode failed")
+                videoKit.release()
+            })
         } else {
             showFliterImageVIew(bitmap)
         }
