@@ -7,6 +7,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
+import java.util.concurrent.CancellationException
 
 /**
  * Tracks in-flight downloads keyed by getRealUrl(url), so several url forms share one entry.
@@ -62,6 +63,7 @@ class CacheHelper {
                 if (file.exists()) {
                     file.delete()
                 }
+                subject.onError(CancellationException("download disposed"))
             }
     }
 }
