@@ -52,8 +52,8 @@ class CenterSeekBar : SeekBar {
         // Centers the 3dp track vertically, e.g. height 30px, track 9px gives a top of 10.5px.
         val trackPosition = (height - drawableHeight) / 2
         canvas.translate(paddingLeft.toFloat(), trackPosition)
-        // Right edge in translated space, so the track overshoots by paddingLeft on the right.
-        rectF.right = width.toFloat() - paddingRight
+        // Right edge in translated space, so the track ends where the right padding begins.
+        rectF.right = width.toFloat() - paddingRight - paddingLeft
         canvas.drawRect(rectF, backgroundPaint)
         canvas.restore()
 
