@@ -40,6 +40,8 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
     private lateinit var editorProxy: EditorProxy
     var mOnPreviewsCallback: ((isEnter : Boolean) -> Unit)?= null
     private var mIsReport = false
+    private var mWaitGlobalPreviews = false
+    private var mWaitSubtitleMain = false
     lateinit var mPagerAdapter: CreativeCanvasAdapter
     private lateinit var mViewPagerCallback: ViewPager.OnPageChangeListener
 
@@ -200,16 +202,20 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
                     // This one-shot listener waits for GlobalEnd, opens the preview once the
                     // template resources report loaded, then unregisters itself. If the load still
                     // isn't complete, it stays registered for the next GlobalEnd.
+                    if (!mWaitGlobalPreviews) {
+                    mWaitGlobalPreviews = true
                     MaterialResCacheMgr.getInstance().addEventCallback(object : IMaterialLoadEventCallback{
                         override fun onEvent(event: CacheEvent, data: CacheEventData) {
                             if (event == CacheEvent.GlobalEnd) {
                                 if (MaterialResCacheMgr.getInstance().isTemplateMaterialResLoad()){
+                                    mWaitGlobalPreviews = false
                                     goGlobalPreviews()
                                     MaterialResCacheMgr.getInstance().removeEventCallback(this)
                                 }
                             }
                         }
                     })
+                    }
                     MaterialResCacheMgr.getInstance().startLoadResource()
                 }
 
@@ -231,6 +237,11 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
         if (footerBehavior.visibility == View.GONE){
             getCurrEditorLayout()?.startPreviews(PREVIEWS_ANIMATION_DURATION)
         }
+    }
+
+    override fun onDestroyView() {
+        MaterialResCacheMgr.getInstance().removeEventCallback(mMaterialLoadEvent)
+        super.onDestroyView()
     }
     //跳转到全屏预览页面
     private fun goGlobalPreviews(){
@@ -355,16 +366,20 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
         } else {
             // The subtitle page needs every global resource, so the launch is deferred until
             // GlobalEnd reports them loaded.
+            if (!mWaitSubtitleMain) {
+            mWaitSubtitleMain = true
             MaterialResCacheMgr.getInstance().addEventCallback(object : IMaterialLoadEventCallback {
                 override fun onEvent(event: CacheEvent, data: CacheEventData) {
                     if (event == CacheEvent.GlobalEnd) {
                         if (MaterialResCacheMgr.getInstance().isGlobalMaterialResLoad()){
+                            mWaitSubtitleMain = false
                             goSubtitleMainActivity()
                             MaterialResCacheMgr.getInstance().removeEventCallback(this)
                         }
                     }
                 }
             })
+            }
             MaterialResCacheMgr.getInstance().startLoadGlobalResource()
         }
     }
@@ -429,6 +444,8 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
                 vp_creative_canvas.tag = true
                 mViewPagerCallback.onPageSelected(vp_creative_canvas.currentItem)
             }
+        } else {
+            vp_creative_canvas.tag = false
         }
     }
 
