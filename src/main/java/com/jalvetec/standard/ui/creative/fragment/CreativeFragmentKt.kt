@@ -16,31 +16,31 @@ fun CreativeFragment.hideControllView(){
     // stays on screen while fading.
     view!!.findViewById<ImageView>(R.id.btn_revoke).animate()
             .alpha(0.4f).setDuration(500).withEndAction {
-                view!!.findViewById<ImageView>(R.id.btn_revoke).setVisible(false)
+                view?.findViewById<ImageView>(R.id.btn_revoke)?.setVisible(false)
             }.start()
 
     view!!.findViewById<ImageButton>(R.id.btn_unrevoke).animate()
             .alpha(0.4f).setDuration(500).withEndAction {
-                view!!.findViewById<ImageButton>(R.id.btn_unrevoke).setVisible(false)
+                view?.findViewById<ImageButton>(R.id.btn_unrevoke)?.setVisible(false)
             }.start()
 
 
     view!!.findViewById<ImageView>(R.id.iv_creative_back).animate()
             .alpha(0.4f).setDuration(500).withEndAction {
-                view!!.findViewById<ImageView>(R.id.iv_creative_back).setVisible(false)
+                view?.findViewById<ImageView>(R.id.iv_creative_back)?.setVisible(false)
             }.start()
 
 
     view!!.findViewById<ImageView>(R.id.iv_creative_previews).animate()
             .alpha(0.4f).setDuration(500).withEndAction {
-                view!!.findViewById<ImageView>(R.id.iv_creative_previews).setVisible(false)
+                view?.findViewById<ImageView>(R.id.iv_creative_previews)?.setVisible(false)
             }.start()
     //保存
     view!!.findViewById<TextView>(R.id.iv_store).animate()
             .alpha(0.4f).setDuration(500).withEndAction {
                 // Save is set INVISIBLE rather than hidden like the others, so it keeps its space
                 // in the layout.
-                view!!.findViewById<TextView>(R.id.iv_store).setVisible(View.INVISIBLE)
+                view?.findViewById<TextView>(R.id.iv_store)?.setVisible(View.INVISIBLE)
             }.start()
 }
 
