@@ -242,7 +242,7 @@ class ElementPopupWindows @JvmOverloads constructor(
                 JalvetecLogger.d("downloading")
             }
             // The lambda supplies the local path for the cache check; a cached file leaves the
-            // spinner in place, since only doFinally swaps views.
+            // spinner in place, since only a completed download swaps views.
             cacheHelper.isCached(templateData.url) { filePath } -> JalvetecLogger.d("Cached")
             else -> cacheHelper.cache(templateData.url, { return@cache filePath }).schedule()
                 .updateProgress(templateData, filePath).also { compositeDisposable += it }
@@ -252,7 +252,7 @@ class ElementPopupWindows @JvmOverloads constructor(
     // Once the download ends, replaces the placeholder of the matching item with the real view
     private fun Observable<ProgressInfo>.updateProgress(templateData: TemplateData, filePath: String): Disposable {
         return doOnSubscribe {
-        }.doFinally {
+        }.doOnComplete {
             val tag = templateData.url
             for (i in 0 until container.childCount) {
                 val childAt = container.getChildAt(i)
