@@ -80,8 +80,8 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     }
 
     private fun initRewardAd() {
-        // The reward-ad manager is set up only for users who are not VIP at init time. The VIP
-        // failure path below relies on it.
+        // The reward-ad manager is set up here only for users who are not VIP at init time. The VIP
+        // failure path below sets it up if it is still missing.
         if (!VIPMgr.instance.isVIP(AccountUtils.getUserId())) {
             mRewardMgr = RewardAdMgr()
             mRewardMgr.setup(context, MaterialListFragmentInitRewardAdClosure(this))
@@ -170,8 +170,8 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                 manager.spanCount = if (isChangeRatio() && !SceneEntitySetMgr.isVertical()) 2 else 3
 
                 if (mTypeId == ValueOf.ElementFileType.PERSON_LOTTIE.materialType) {
-                    // For person Lottie lists, local modelling entries from sModellingJson go in
-                    // at index 0 when the page is empty or its first item is not already of
+                    // For person Lottie lists, local modelling entries from sModellingJson go in at
+                    // index 0 of the first page when it is empty or its first item is not already of
                     // MODELLING type. Each entry is free (pay type 0) and flagged as a GIF.
                     val needModelling = if (pageData.data.isNotEmpty()) {
                         pageData.data[0].getFileType() != ValueOf.ElementFileType.MODELLING.type
@@ -179,7 +179,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                         true
                     }
                     val list = arrayListOf<TemplateData>()
-                    if (needModelling) {
+                    if (needModelling && !isLoadMore) {
                         JsonUtils.parseJson1<ArrayMap<String, String>>(sModellingJson)?.let {
                             for (item in it) {
                                 // Map entries with a null value are skipped, so an empty or
@@ -271,7 +271,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         if (templateData.isThirdMaterialData()) {
             // Third-party materials first get their URL from the server. The click is then
             // replayed with that URL, and a failed response only shows the server message.
-            RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java)
+            compositeDisposable.plusAssign(RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java)
                     .getThirdMaterial(mTypeId, templateData.getId())
                     .schedule()
                     .subscribe(Consumer { data ->
@@ -281,7 +281,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                         } else {
                             ToastUtils.show(data.msg)
                         }
-                    }, MaterialListFragmentDoOnClickDClosure2)
+                    }, MaterialListFragmentDoOnClickDClosure2))
         } else if (templateData.isVip()) {
             val config = VIPTipsConfig(3, "编辑器-使用付费素材-开通会员弹窗",
                     templateData.getUrl(), templateData.getThumbnailUrl(), null, templateData.getFileType(), "VIP素材", true)
@@ -290,6 +290,10 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
             doActionWithVip(VIPMgr.FEATURE.FEATURE_MATERIAL, childFragmentManager, file_tag = "MaterialList", vipTextConfig = config, successCallback = {
                 doAction(templateData, pos)
             }, failedCallback = {
+                if (!::mRewardMgr.isInitialized) {
+                    mRewardMgr = RewardAdMgr()
+                    mRewardMgr.setup(context, MaterialListFragmentInitRewardAdClosure(this))
+                }
                 showLoadingDialog()
                 if (mRewardMgr.isAdValidate()) {
                     mRewardMgr.showAd(templateData)
@@ -341,10 +345,11 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         }).doFinally(Action {
             System.out.println("cacheFile doFinally")
             notifyDataChange()
-            handleElement(data)
         }).subscribe(MaterialListFragmentUpdateProgressClosure3, Consumer { e ->
             JalvetecLogger.e(e,"download error")
             toastS(getText(R.string.music_download_err).toString())
+        }, Action {
+            handleElement(data)
         })
     }
 
