@@ -3,13 +3,21 @@ package com.jalvetec.media.libwebp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.jalvetec.media.libwebp.decoder.WebPDecoder;
 import com.jalvetec.media.libwebp.frame.Frame;
+import com.jalvetec.media.libwebp.helper.WebPPlayHelper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,5 +95,34 @@ public class WebPDecoderTest {
         WebPDecoder decoder = new WebPDecoder();
         assertFalse(decoder.load(() -> new ByteArrayInputStream("GIF89a....".getBytes())));
         assertEquals(0, decoder.getFrameCount());
+    }
+
+    @Test
+    public void playsEachFrameOnceAndEnds() throws Exception {
+        byte[] data = animatedWebP();
+        WebPDecoder decoder = new WebPDecoder();
+        assertTrue(decoder.load(() -> new ByteArrayInputStream(data)));
+        WebPPlayHelper helper = new WebPPlayHelper();
+        int[] rendered = {0};
+        boolean[] ended = {false};
+        helper.setListener(new WebPPlayHelper.RenderListener() {
+            @Override public void onRender(Bitmap bitmap) { rendered[0]++; }
+            @Override public void onStart() { }
+            @Override public void onEnd() { ended[0] = true; }
+            @Override public void onPause() { }
+        });
+        helper.setup(decoder);
+        helper.setLoopCount(1);
+        helper.start();
+        Field thread = WebPPlayHelper.class.getDeclaredField("mTimeThread");
+        thread.setAccessible(true);
+        Looper worker = ((HandlerThread) thread.get(helper)).getLooper();
+        for (int i = 0; i < 20 && !ended[0]; i++) {
+            shadowOf(worker).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(ended[0]);
+        assertTrue(helper.isStop());
+        assertEquals(2, rendered[0]);
+        helper.releaseHelper();
     }
 }
