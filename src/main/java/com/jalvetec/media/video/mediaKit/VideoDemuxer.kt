@@ -220,13 +220,16 @@ class VideoDemuxer private constructor(
 
         @Throws(IOException::class)
         fun isVideoHaveAudioTrack(path: String): Boolean {
-            // setDataSource throws before release is reached, and an exception there leaves the
-            // retriever unreleased.
+            // An exception from setDataSource still reaches the caller after the retriever is
+            // released.
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            val hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
-            retriever.release()
-            return "yes" == hasAudio
+            try {
+                retriever.setDataSource(path)
+                val hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                return "yes" == hasAudio
+            } finally {
+                retriever.release()
+            }
         }
 
         fun getAudioTrackCount(path: String): Int {
@@ -314,7 +317,12 @@ class VideoDemuxer private constructor(
         fun getVideoSize(path: String): Size {
             val retriever = MediaMetadataRetriever()
             // Called outside the try, so a bad path throws to the caller.
-            retriever.setDataSource(path)
+            try {
+                retriever.setDataSource(path)
+            } catch (e: Exception) {
+                retriever.release()
+                throw e
+            }
             var width = 0
             var height = 0
             try {
