@@ -15,6 +15,7 @@ import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlin.math.min
 
 class VideoKit(
@@ -122,7 +123,7 @@ class VideoKit(
             // served by the emitResult call that the first one triggers.
             if (emitters.size <= 1) {
                 refreshData(targetTime)
-                var syncTime = demuxer.preSyncTime(time)
+                var syncTime = demuxer.preSyncTime(targetTime)
                 // The PBO holder keeps the old and the new frame. A hit on either one is answered
                 // at once, without touching the codec.
                 if (pboFrameHolder.oldFrameTime != -1L && sameFrame(pboFrameHolder.oldFrameTime, targetTime)) {
@@ -162,11 +163,13 @@ class VideoKit(
             compositeDisposable.add(disposable)
         }.subscribeOn(AndroidSchedulers.from(renderThread.looper))
                 .observeOn(AndroidSchedulers.mainThread())
-                // On timeout, pending decode work is dropped; the fallback source never emits
+                // On timeout, pending decode work is dropped; the fallback source signals a timeout error
                 .timeout(5, TimeUnit.SECONDS, AndroidSchedulers.from(renderThread.looper), SingleSource<Pair<Long, Bitmap>> {
                     renderHandler.removeCallbacks(cacheRunnable)
                     renderHandler.removeCallbacks(decodeRunnable)
                     renderHandler.removeCallbacksAndMessages(null)
+                    emitters.clear()
+                    Single.error<Pair<Long, Bitmap>>(TimeoutException()).subscribe(it)
                 })
     }
 
@@ -269,6 +272,8 @@ class VideoKit(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            emitResult(targetTime, throwable = e)
+            return
         }
         renderHandler.removeCallbacks(decodeRunnable)
         renderHandler.postDelayed(decodeRunnable, 1)
