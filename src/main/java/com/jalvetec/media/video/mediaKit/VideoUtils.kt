@@ -51,10 +51,9 @@ fun preSyncTime(extractor: MediaExtractor, timeUs: Long): Long {
     extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
     val sampleTime = extractor.sampleTime
     // A negative sample time means no sample at that position, so the search retries 1000 us later
-    // than the previous retry, from 0 upward, and the caller gets the time the retry found.
+    // than the requested time, and the caller gets the time the retry found.
     return if (sampleTime < 0) {
-        time += 1000
-        preSyncTime(extractor, time)
+        preSyncTime(extractor, timeUs + 1000)
     } else {
         // Resets the retry offset once a sample is found.
         time = 0
