@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 class VideoKit(var path: String, var shader: Shader = BaseShader(),
                var requestWidth: Int = -1, var requestHeight: Int = -1) {
@@ -158,7 +159,8 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
                     renderHandler.removeCallbacks(cacheRunnable)
                     renderHandler.removeCallbacks(decodeRunnable)
                     renderHandler.removeCallbacksAndMessages(null)
-
+                    emitters.clear()
+                    Single.error<Pair<Long, Bitmap?>>(TimeoutException()).subscribe(it)
                 })
     }
 
