@@ -109,7 +109,7 @@ class VideoKit(var path: String, var shader: Shader = BaseShader(),
             // wait, and emitResult answers all of them at once.
             if (emitters.size <= 1) {
                 refreshData(targetTime)
-                val syncTime = demuxer.preSyncTime(time)
+                val syncTime = demuxer.preSyncTime(targetTime)
                 // The order is: frames already read back into the PBO, then cached output buffers,
                 // then the decoder.
                 if (pboFrameHolder.oldFrameTime != -1L && sameFrame(pboFrameHolder.oldFrameTime, targetTime)) {
