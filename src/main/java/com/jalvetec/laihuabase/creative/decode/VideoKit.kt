@@ -72,7 +72,7 @@ class VideoKit(path: String, width: Int, height: Int) {
             // which answers all of them with the same bitmap.
             if (emitters.size == 0) {
                 emitters.add(it)
-                val preSyncTime = demuxer.preSyncTime(time)
+                val preSyncTime = demuxer.preSyncTime(targetTime)
                 when {
                     // These branches are tried from cheapest to most expensive: an already
                     // read-back frame, a rendered frame still awaiting readback, a queued output
