@@ -129,7 +129,7 @@ class VideoKit(
                 // This reads the field set in doOnSubscribe, not the time argument; both hold the
                 // same instant in different units.
                 refreshData(targetTime)
-                val preSyncTime = demuxer.preSyncTime(time)
+                val preSyncTime = demuxer.preSyncTime(targetTime)
                 // Checks run from cheapest to costliest: frames already read back, decoded buffers
                 // held back, continuing the current decode, and only then a seek.
                 if (pboFrameHolder.oldFrameTime != -1L && sameFrame(pboFrameHolder.oldFrameTime, targetTime)) {
