@@ -41,12 +41,11 @@ fun preSyncTime(extractor: MediaExtractor, timeUs: Long): Long {
     extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
     val preSyncTime = extractor.sampleTime
     Logger.e("Get pre sync time timeUs $timeUs result $preSyncTime")
-    // A negative sample time means the seek found no sample. The retry probes the shared time plus
-    // 1000 us, recursing until a sample is found. The result of the recursion is returned in
+    // A negative sample time means the seek found no sample. The retry probes the requested time
+    // plus 1000 us, recursing until a sample is found. The result of the recursion is returned in
     // place of the original negative value.
     if (preSyncTime < 0) {
-        time += 1000
-        val retryTime = preSyncTime(extractor, time)
+        val retryTime = preSyncTime(extractor, timeUs + 1000)
         val format = extractor.getTrackFormat(extractor.sampleTrackIndex)
         Logger.e("Get pre sync time error.timeUs $timeUs duration ${getDuration(format)}")
         return retryTime
