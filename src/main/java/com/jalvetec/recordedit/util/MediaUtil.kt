@@ -58,8 +58,9 @@ fun MediaExtractor.preSyncTime(timeUs: Long): Long {
     this.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
     this.sampleTime.let {
         if (it < 0) {
-            val format = this.getTrackFormat(sampleTrackIndex)
-            JalvetecLogger.e("Get pre sync time error.timeUs $timeUs duration ${format.duration}")
+            val trackIndex = sampleTrackIndex
+            val duration = if (trackIndex >= 0) this.getTrackFormat(trackIndex).duration else null
+            JalvetecLogger.e("Get pre sync time error.timeUs $timeUs duration $duration")
         }
         return it
     }
