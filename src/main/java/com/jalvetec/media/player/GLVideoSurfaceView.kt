@@ -31,6 +31,7 @@ class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
     }
 
     private var listener: OnRenderSurfaceCreateListener?=null
+    private var surface: Surface?=null
 
     private fun init(){
         // The view listens to its own texture events, so every constructor must route through
@@ -43,9 +44,10 @@ class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
-        // Each availability event wraps the texture in a new Surface; the listener owns it and
-        // should release it after surfaceDestroyed.
+        // Each availability event wraps the texture in a new Surface; it is released on
+        // destruction, after surfaceDestroyed.
         val surface = Surface(surfaceTexture)
+        this.surface = surface
         // If no listener is set yet, this Surface is dropped and the event is never replayed to a
         // listener set later.
         listener?.surfaceCreated(surface)
@@ -61,9 +63,10 @@ class GLVideoSurfaceView : TextureView, TextureView.SurfaceTextureListener {
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         listener?.surfaceDestroyed()
-        // Returning false keeps the SurfaceTexture alive after this callback, so the consumer of
-        // the Surface must release the texture itself once it stops using it.
-        return false
+        this.surface?.release()
+        this.surface = null
+        // Returning true lets the TextureView release the SurfaceTexture on destruction.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
