@@ -295,9 +295,9 @@ class TrackManagerLayout @JvmOverloads constructor(
         var maxHeight = 0
         forEachMyChild { childView ->
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
-            // Only track views add to the size; icon views are measured but contribute nothing,
+            // Only visible track views add to the size; icon views are measured but contribute nothing,
             // since they sit to the left of trackBaseX in the same row.
-            if (trackViewMap.filter { it.value == childView }.entries.isNotEmpty()) {
+            if (trackViewMap.filter { it.value == childView && trackViewList[it.key].selfTrackVisibility }.entries.isNotEmpty()) {
                 maxWidth = maxWidth.coerceAtLeast(childView.measuredWidth)
                 maxHeight += childView.measuredHeight + itemSpace
             }
@@ -1042,7 +1042,7 @@ class TrackManagerLayout @JvmOverloads constructor(
         canvas.drawText(
             text,
             textWidthStart + space,
-            measuredHeight - topLineHeight - rectHeight + paintSelTimeText.fontMetrics.bottom,
+            tempRect.bottom + itemSpace - topLineHeight - rectHeight + paintSelTimeText.fontMetrics.bottom,
             paintSelTimeText
         )
     }
