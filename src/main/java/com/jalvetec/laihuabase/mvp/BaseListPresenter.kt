@@ -31,6 +31,7 @@ class BaseListPresenter<D>(var view: BaseListView<D>) : BasePresenter() {
         // list never stays spinning after a failure.
         if (isLoadMore) {
             view.finishLoadmore(false)
+            return
         } else {
             view.finishRefresh(false)
         }

@@ -49,6 +49,7 @@ class BaseListPrnsenter<D>(var view: BaseListView<D>) : BasePresenter() {
         Logger.t(TAG).d(throwable)
         if (isLoadmore) {
             view.finishLoadmore(false)
+            return
         } else {
             view.finishRefresh(false)
         }
