@@ -280,6 +280,13 @@ class LoginVerifyCodeFragment : BaseVMFragment<AccountViewModel>(), View.OnClick
             tv_login_get_code.text = getString(R.string.hint_get_verify_code)
         }
     }
+    override fun onDestroyView() {
+        // Cancelled with the view, so no tick touches the button after its view is gone.
+        mCountDown.cancel()
+        mVerifyCodeEnable = true
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancelled here so no tick touches the button's text after the fragment is destroyed.
