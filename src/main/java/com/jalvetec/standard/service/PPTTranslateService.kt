@@ -325,9 +325,9 @@ class PPTTranslateService : Service() {
     private fun showNotify() {
         val intent = Intent(this, PPTTranslateActivity::class.java)
         val bundle = Bundle()
-        // Passed as the options argument of getActivity, not as intent extras, so the activity
-        // does not read fromType from its intent.
+        // Passed as intent extras, so the activity reads fromType from its intent.
         bundle.putInt("fromType", 2)
+        intent.putExtras(bundle)
         val pendingIntent: PendingIntent
         // From Android 12 every PendingIntent must declare mutability; FLAG_IMMUTABLE is used
         // there, FLAG_UPDATE_CURRENT on older versions.
