@@ -85,7 +85,7 @@ object AdSplashMgr {
             // isNeedShow stays false.
             loadFile(url!!, getCacheBgPath(url))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({}, {})
         }
     }
 
