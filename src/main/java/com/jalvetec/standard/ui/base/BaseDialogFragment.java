@@ -210,7 +210,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
      * 当Fragment对用户的可见性发生变化的时候就会被触发
      */
     protected void onVisibleToUserChanged(boolean isVisibleToUser) {
-        Logger.t(TAG).d(TAG, "##onVisibleToUserChanged() isVisibleToUser = " + isVisibleToUser);
+        Logger.t(TAG).d("##onVisibleToUserChanged() isVisibleToUser = " + isVisibleToUser);
     }
 
     @Override
