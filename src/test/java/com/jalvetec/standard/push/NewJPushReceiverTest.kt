@@ -8,6 +8,7 @@ import com.jalvetec.kt.module.unclassed.ui.web.WebActivity
 import com.jalvetec.standard.utils.ActivityHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** An opened push (the broadcast the manifest's receivers take) opens its landing through ActivityHelper. */
@@ -60,5 +61,17 @@ class NewJPushReceiverTest : AppHarness() {
         val web = awaitStarted()
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("http://127.0.0.1:1/push-action.html", web.getStringExtra("web_url"))
+    }
+
+    /** A received push whose extra is plain text, not JSON, is still counted as an unread notification (issue 109, JPushReceiver mend). */
+    @Test
+    fun aReceivedPushWithAPlainTextExtraIsCounted() {
+        JPushReceiver.mMsgNum = 0
+        JPushReceiver().onReceive(app, Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+            .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "News")
+            .putExtra("cn.jpush.android.ALERT", "A new template is out")
+            .putExtra("cn.jpush.android.EXTRA", "new templates"))
+        assertTrue(JPushReceiver.sIsReceiveNotification)
+        assertEquals(1, JPushReceiver.mMsgNum)
     }
 }
