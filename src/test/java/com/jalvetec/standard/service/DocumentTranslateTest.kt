@@ -27,6 +27,7 @@ import com.jalvetec.kt.module.upload.service.FileUploadService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -166,6 +167,27 @@ class DocumentTranslateTest : AppHarness() {
         FileUploadService.cancelFileUpload(app)
         advance(0)
         assertTrue(shadowOf(services.last().get() as Service).isStoppedBySelf)
+    }
+
+    /** A PDF handed on while another converts waits for it: the service ends only after both (issue 109, DocumentsTranslateService mend). */
+    @Test
+    fun aPdfHandedOnWhileAnotherConvertsWaitsForIt() {
+        fun pdf(name: String) = File(app.cacheDir, name).also { f -> PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(300f, 200f))); doc.save(f) } }
+        val first = pdf("first.pdf")
+        val second = pdf("second.pdf")
+        RxBus.getDefault().register(this)
+        DocumentsTranslateService.startPPTXService(app, arrayListOf(first.absolutePath), arrayListOf(first.name), false, "LocalDocActivity", "首页导入", "导入本地PDF")
+        runStarted(DocumentsTranslateService::class.java)
+        DocumentsTranslateService.startPPTXService(app, arrayListOf(second.absolutePath), arrayListOf(second.name), false, "LocalDocActivity", "首页导入", "导入本地PDF")
+        val service = services.last()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        waitFor { results.isNotEmpty() }
+        assertEquals("first.pdf", results.first().docName)
+        assertFalse(shadowOf(service.get() as Service).isStoppedBySelf)
+        waitFor { results.size == 2 }
+        RxBus.getDefault().unregister(this)
+        assertEquals(listOf("first.pdf", "second.pdf"), results.map { it.docName })
+        assertTrue(shadowOf(service.get() as Service).isStoppedBySelf)
     }
 
     /** The device's documents (the media store's files table) with one deck. */
