@@ -106,7 +106,11 @@ abstract class BaseFragment<P : IBasePresenter> : Fragment(), IBaseView {
     override fun onPause() {
         super.onPause()
         // 暂停前可见，恢复时需要重新设为可见
-        if (mIsVisibleToUser) mIsByStop = true
+        if (mIsVisibleToUser || mIsPostSetVisibleTask) mIsByStop = true
+        if (mIsPostSetVisibleTask) {
+            handler.removeCallbacks(mSetVisibleTask)
+            mIsPostSetVisibleTask = false
+        }
         setVisibleToUser(false)
     }
 
