@@ -93,7 +93,7 @@ public abstract class PaginationDialogFragment<P extends IPaginationPresenter, D
     @Override
     public void finishLoadmore(boolean hasMore) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.setEnableLoadmore(hasMore);
+            mSmartRefreshLayout.setEnableLoadmore(mConfig.enableLoadmore && hasMore);
             mSmartRefreshLayout.finishLoadmore();
         }
     }
@@ -101,7 +101,7 @@ public abstract class PaginationDialogFragment<P extends IPaginationPresenter, D
     @Override
     public void finishRefresh(boolean hasMore) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.setEnableLoadmore(hasMore);
+            mSmartRefreshLayout.setEnableLoadmore(mConfig.enableLoadmore && hasMore);
             mSmartRefreshLayout.finishRefresh();
         }
     }
