@@ -129,8 +129,8 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
                     val orientation = if (videoWidth > videoHeight) ORIENTATION_LANDSCAPE else ORIENTATION_PORTRAIT
                     refreshVideoSize(orientation)
                     val onTimer = CustomMediaControllerInitViewClosure2x1(this)
-                    // Same tiny MICROSECONDS delay as in the fullscreen paths. The subscription is
-                    // not tracked by compositeDisposable.
+                    // A tiny MICROSECONDS delay, unlike the fullscreen paths' 150 ms: it only defers
+                    // to a later tick. The subscription is not tracked by compositeDisposable.
                     Observable.timer(150L, TimeUnit.MICROSECONDS).schedule().subscribe {
                         onTimer(it)
                     }
@@ -643,10 +643,9 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         //将页面铺满屏幕
         layoutParams = lp
         refreshVideoSize(orientation)
-        // The unit is TimeUnit.MICROSECONDS, so 150 means 0.15 ms. The timer only defers start()
-        // to a later scheduler tick and is not a visible delay. It is not added to
-        // compositeDisposable, so onDestroy does not cancel it.
-        Observable.timer(150L, TimeUnit.MICROSECONDS).schedule().subscribe { start() }
+        // The delay is 150 ms, so orientation change and relayout can settle before start(). It
+        // is not added to compositeDisposable, so onDestroy does not cancel it.
+        Observable.timer(150L, TimeUnit.MILLISECONDS).schedule().subscribe { start() }
     }
 
     private fun exitFullScreen() {
@@ -677,7 +676,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
             lp.dimensionRatio = it.dimensionRatio
             layoutParams = lp
             refreshVideoSize(it.videoOrientation)
-            Observable.timer(150L, TimeUnit.MICROSECONDS).schedule().subscribe { start() }
+            Observable.timer(150L, TimeUnit.MILLISECONDS).schedule().subscribe { start() }
         }
 
     }
