@@ -147,19 +147,24 @@ class CollegeItemFragment: BaseFragment<BasePresenter>() {
             }
         }
 
+        val loadMore = isLoadMore
         val disposable = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CollegeApi::class.java)
             .getCollegeList(category.id.toString(), params).schedule()
             .subscribe({
                 val result = it.data
-                if(isLoadMore) {
+                val pageEmpty = result.isEmpty()
+                if(loadMore) {
                     // On load-more the response holds only the next page, so the rows already
                     // shown are put in front of it; without this, paging would replace the list
                     // instead of extending it.
                     result.addAll(0, mAdapter.getData())
                 }
                 mAdapter.setData(result)
-                if(isLoadMore) {
-                    slCollege?.finishLoadMore()
+                if(loadMore) {
+                    if(pageEmpty)
+                        slCollege?.finishLoadMoreWithNoMoreData()
+                    else
+                        slCollege?.finishLoadMore()
                 } else {
                     // When moveToFirst is false, a refresh triggered by pull is not finished here;
                     // only showErrorView finishes it on empty or failed results.
