@@ -291,9 +291,9 @@ class LessonsDetailActivity : BaseBindActivity<LessonsDetailPresenter, KtDiscove
             }
         }
         mLessonsDetail = introductionData
-        // isView makes the browse event fire once per activity, even though the detail is reloaded
-        // after login and after a purchase.
-        if (!isView) {
+        // isView makes the browse event fire once per activity, on the first non-null detail, even
+        // though the detail is reloaded after login and after a purchase.
+        if (!isView && introductionData != null) {
             trackLessons(LESSONS_VIEW)
             isView = true
         }
