@@ -48,12 +48,12 @@ class LessonsIntroFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragment
         initWebView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // The WebView is detached from its parent before destroy so it is no longer attached to
-        // the layout when torn down.
+        // the layout when torn down; this runs while the binding still holds the shown views.
         layout.rootLayout.removeView(layout.webView)
         layout.webView.destroy()
+        super.onDestroyView()
     }
 
     fun canGoBack() = layout.webView.canGoBack()
