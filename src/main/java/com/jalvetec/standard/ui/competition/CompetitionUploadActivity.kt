@@ -28,7 +28,7 @@ class CompetitionUploadActivity : BaseActivity<BasePresenter>() {
         findViewById<TextView>(R.id.title_bar_right_tv).click {
             val fragment = supportFragmentManager.findFragmentById(R.id.competition_upload_fragment) as CompetitionUploadFragment
             // Nothing happens until a video is checked in the fragment.
-            fragment.curCheck?.let {
+            fragment.getCurCheck()?.let {
                 val context: Context = this@CompetitionUploadActivity
                 val intent = Intent(this@CompetitionUploadActivity, EditInfoActivity::class.java)
                 // EditInfoActivity reads the chosen video under the "local_video" key.
