@@ -14,9 +14,11 @@ import io.reactivex.schedulers.Schedulers
 object CompetitionMgr : ICompetitionMgr {
     val DEBUG = false
     private val TAG = "CompetitionMgr"
+    @Volatile
     var sIsSuccess = false
     val DEFAUTL_URL = "https://www.home.example/"
 
+    @Volatile
     var mCompetitionInfo : CompetitionInfo ? = null
 
     override fun requestCompetitionInfo(){
@@ -30,8 +32,8 @@ object CompetitionMgr : ICompetitionMgr {
                     JalvetecLogger.d( "请求大赛成功")
                     // A response that arrives but is not isSuccess leaves both the flag and the
                     // previous info unchanged.
-                    sIsSuccess  = true
                     mCompetitionInfo  = data.data
+                    sIsSuccess  = true
                     JalvetecLogger.d("替换后${getApplyUrl()}")
                 }
             }, {
