@@ -76,9 +76,9 @@ class DraftListFragment : AbsListFragment<CreationDraftViewModel, DraftEntity, D
     }
 
     private fun getCurrentEndTime(): Long {
-        // The last item's date is read but not used; the end time is always 0
+        // Past page 1 the end time is the last item's modifyDate, in seconds like the list's order
         if (mPageNum != 1) {
-            mAdapter.getLastData()?.date
+            return mAdapter.getLastData()?.modifyDate ?: 0L
         }
         return 0L
     }
