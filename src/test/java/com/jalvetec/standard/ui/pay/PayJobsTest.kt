@@ -181,6 +181,25 @@ class PayJobsTest : AppHarness() {
     }
 
     @Test
+    fun aCouponWithNoConditionIsOfferedWithoutAThreshold() {
+        logIn("13900000009")
+        // the coupon center's coupon, taken, as the server sends one that names no condition
+        val coupons = server.dataJson("pay/coupons.json").asJsonArray
+        coupons[0].asJsonObject.remove("condition")
+        server.save(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "coupons", coupons)
+        PayRouter.startKtVipListActivity()
+        val vipList = openStarted() as VipListActivity
+        val prices = list(vipList.window.decorView, "vipListRcl")
+        waitFor { prices.adapter?.itemCount == 4 }
+
+        vipList.findViewById<View>(R.id.vipCenterCoupon).performClick()
+        advance(500)
+        val offered = list(showingDialogs(vipList).single().requireView(), "coupon_rcl")
+        waitFor { "无门槛" in texts(offered) }
+        assertTrue(texts(offered).toString(), texts(offered).containsAll(listOf("会员立减10元", "无门槛")))
+    }
+
+    @Test
     fun anInvalidRedemptionCodeIsRefused() {
         logIn("13900000005")
         PayRouter.startMineCouponActivity()
