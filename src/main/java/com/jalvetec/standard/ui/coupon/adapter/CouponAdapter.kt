@@ -217,11 +217,12 @@ class CouponAdapter(
 
     /**
      * The condition string is parsed as a float and truncated toward zero, so "99.9" gives
-     * "满99可用". Anything that does not parse, or comes out at 0 or below, gives "无门槛".
+     * "满99可用". A missing condition, or anything that does not parse or comes out at 0 or below,
+     * gives "无门槛".
      */
-    private fun String.getCouponRule(): String {
+    private fun String?.getCouponRule(): String {
         val couponCondition = try {
-            this.toFloat().toInt()
+            this?.toFloat()?.toInt() ?: 0
         } catch (e: NumberFormatException) {
             0
         }
