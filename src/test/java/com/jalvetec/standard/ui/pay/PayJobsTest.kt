@@ -200,6 +200,19 @@ class PayJobsTest : AppHarness() {
     }
 
     @Test
+    fun aCouponWithNoConditionIsAmongMyCouponsWithoutAThreshold() {
+        logIn("13900000010")
+        val coupons = server.dataJson("pay/coupons.json").asJsonArray
+        coupons[0].asJsonObject.remove("condition")
+        server.save(AccountRouter.accountMgr.getAccountInfo()!!.id.toString(), "coupons", coupons)
+        PayRouter.startMineCouponActivity()
+        val mine = openStarted() as MineCouponActivity
+        val usable = list(mine.supportFragmentManager.fragments.first().requireView(), "rcv")
+        waitFor { "会员立减10元" in texts(usable) }
+        assertTrue(texts(usable).toString(), texts(usable).containsAll(listOf("会员立减10元", "无门槛")))
+    }
+
+    @Test
     fun anInvalidRedemptionCodeIsRefused() {
         logIn("13900000005")
         PayRouter.startMineCouponActivity()
