@@ -47,7 +47,7 @@ internal class PPTTranslateServiceTranslatingDisposableClosure(
         // The template is written under the work data folder of the id from the payload, not under
         // draftId.
         val absolutePath = String.format("%s%s", StorageConstants.getWorkDataPath(id), "template.json")
-        // The row is inserted only when the file was written. The id is returned either way.
+        // The row is inserted only when the file was written; otherwise the conversion fails.
         if (saveToFile(data.data, absolutePath)) {
             draftDao.insertOrReplace(
                 DraftEntity(
@@ -73,7 +73,8 @@ internal class PPTTranslateServiceTranslatingDisposableClosure(
                     0
                 )
             )
+            return id
         }
-        return id
+        throw service.DraftTranslateErrorException("PPT模板保存失败")
     }
 }
