@@ -80,8 +80,8 @@ class TeamDraftListFragment: BaseBindVMFragment<TeamDraftViewModel, KtCreationFr
             loadData()
         }
         layout.smartRefreshLayout.setOnLoadMoreListener {
-            // The page index goes up before the request and is not rolled back when the page comes
-            // back empty.
+            // The page index goes up before the request and is rolled back in the observer when the
+            // page comes back empty.
             mPageIndex++
             loadData()
         }
@@ -108,6 +108,8 @@ class TeamDraftListFragment: BaseBindVMFragment<TeamDraftViewModel, KtCreationFr
                     mList.clear()
                 }
                 mList += it.data
+            } else if (mPageIndex > 1) {
+                mPageIndex--
             }
 
             // A 412 code empties the list even when data came back, so the page shows the empty
