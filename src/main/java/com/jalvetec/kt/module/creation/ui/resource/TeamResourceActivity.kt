@@ -87,7 +87,10 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
         mViewModel.mUiState.observe(this) { rs ->
             layout.smartRefreshLayout.finishRefresh()
             layout.smartRefreshLayout.finishLoadMore()
-            rs.showError?.let { ToastUtils.show(it) }
+            rs.showError?.let {
+                if (mPageNum > 1) mPageNum--
+                ToastUtils.show(it)
+            }
         }
 
         mViewModel.mTeamResourceListResult.observe(this) { videoList ->
