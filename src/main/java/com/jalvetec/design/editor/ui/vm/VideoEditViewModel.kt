@@ -127,7 +127,7 @@ class VideoEditViewModel : BaseViewModel() {
                     } else {
                         isLoadingVideoFrame = false
                         //要防止frame<5时，没有数据被通知
-                        if (videoFrameRefreshList.size != 0) mVideoFrameBitmap.value = videoFrameRefreshList
+                        if (videoFrameRefreshList.size != 0) mVideoFrameBitmap.value = videoFrameRefreshList.toMutableList()
                         mVideoAllFrameBitmap.value = videoAllFrameList
                         mLoadVideoFrameFinish.value = true
                         JalvetecLogger.d("取帧完成，耗时${System.currentTimeMillis() - costStart}毫秒,共取了${videoAllFrameList.size}帧")
@@ -180,11 +180,10 @@ class VideoEditViewModel : BaseViewModel() {
                             // index 5.
                             val i1 = (size / interval - 1) * interval
                             videoFrameRefreshList.add(videoAllFrameList[i1])
-                            // Preview frames are pushed in batches of five. The same list object
-                            // is posted and then cleared, so observers must copy it before the
-                            // next frame arrives.
+                            // Preview frames are pushed in batches of five. A copy is posted,
+                            // since the list is cleared right after.
                             if (videoFrameRefreshList.size == VIDEO_FRAME_REFRESH_FREQUENCY) {
-                                mVideoFrameBitmap.value = videoFrameRefreshList
+                                mVideoFrameBitmap.value = videoFrameRefreshList.toMutableList()
                                 videoFrameRefreshList.clear()
                             }
                         }
