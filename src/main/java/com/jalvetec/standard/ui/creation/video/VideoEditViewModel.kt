@@ -125,7 +125,7 @@ class VideoEditViewModel : BaseViewModel() {
                 // Publishes the last batch when it holds fewer than VIDEO_FRAME_REFRESH_FREQUENCY
                 // frames, so none are left unsent.
                 if (videoFrameRefreshList.size != 0) {
-                    mVideoFrameBitmap.value = videoFrameRefreshList
+                    mVideoFrameBitmap.value = videoFrameRefreshList.toList()
                 }
                 mVideoAllFrameBitmap.value = videoAllFrameList
                 mLoadVideoFrameFinish.value = true
