@@ -493,6 +493,7 @@ class VideoExportActivity : BaseBindActivity<BasePresenter, ActivityVideoExportB
         // visible when the target ratio equals the source ratio.
         if (layout.rbResolutionOrigin.isChecked) {
             val size = getCorrectRotationVideoSize(datas[0].path)
+            mVideoDefinition = "原画质"
             return Resolution(size.width, size.height)
         }
         val longSide: Int = if (layout.rbResolution480p.isChecked) {
