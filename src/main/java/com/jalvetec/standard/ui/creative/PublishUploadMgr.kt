@@ -202,6 +202,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
 		// Observable.fromCallable with schedule(), not on the caller's thread.
 		renderer.preLoad(time, true).blockingGet()
 		renderer.render(time, canvas)
+		renderer.release()
 		// The file is written only for a valid bitmap, but the path is returned either way, so the
 		// later cover upload may find no file.
 		if (ImageUtils.isValidateBitmap(bitmap)) {
