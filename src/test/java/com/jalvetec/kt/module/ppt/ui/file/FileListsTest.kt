@@ -109,4 +109,20 @@ class FileListsTest : AppHarness() {
         assertEquals(listOf(listOf("季度报告", "收入增长"), listOf("下季计划", "三个新产品")),
             SceneEntitySetMgr.mTemplateModel.scenes.map { scene -> scene.sprites.filterIsInstance<TextSprite>().map { it.text } })
     }
+
+    @Test
+    fun theConversionsNotificationReopensItsProgressWithoutANewConversion() {
+        app
+        val service = Robolectric.buildService(PPTTranslateService::class.java).create().get()
+        // the user hides the progress page: the conversion goes on under a notification
+        PPTTranslateService.startFrontService(app)
+        advance(200)
+        val tapped = shadowOf(shadowOf(service).lastForegroundNotification.contentIntent).savedIntent
+        assertEquals(PPTTranslateActivity::class.java.name, tapped.component!!.className)
+        assertEquals(PPTTranslateActivity.FROM_NOTIFICATION, tapped.getIntExtra(PPTTranslateActivity.FROM_TYPE, 0))
+        // tapped, it shows the running conversion's progress and starts no conversion of its own
+        open(tapped)
+        advance(200)
+        assertEquals(null, shadowOf(app).peekNextStartedService())
+    }
 }
