@@ -496,6 +496,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         // through handldEmptyData.
         if(throwable is ApiException && throwable.errorCode == -1 && !handldEmptyData()){
             getView()!!.findViewById<StateLayout>(R.id.state_layout).showEmptyView()
+        } else if (mData.isEmpty() && !(throwable is ApiException && throwable.errorCode == -1)) {
+            getView()!!.findViewById<StateLayout>(R.id.state_layout).showEmptyView()
         }
 
     }
@@ -681,10 +683,12 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             println("cacheFile doOnSubscribe")
             notifyDataChange()
         }
+            .doOnComplete {
+                handleElement(data)
+            }
             .doFinally {
                 println("cacheFile doFinally ${data.url}")
                 notifyDataChange()
-                handleElement(data)
             }
             .subscribe(AbsListElementFragmentUpdateProgressClosure3
                 , Consumer {
