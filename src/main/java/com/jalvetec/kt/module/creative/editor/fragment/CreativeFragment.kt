@@ -153,6 +153,8 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
                 layout.vpCanvas.tag = true
                 pageChangeListener.onPageSelected(layout.vpCanvas.currentItem)
             }
+        } else {
+            layout.vpCanvas.tag = false
         }
     }
 
