@@ -157,7 +157,7 @@ class EditLayoutView @JvmOverloads constructor(
                 editorProxy.setVisibleRotate(editRotate)
             }
             ALPHA -> {
-                editAlpha = !editAlpha
+                editAlpha = mData[position].isSelected
                 editRotate = false
                 editorProxy.setVisibleAlpha(editAlpha)
             }
