@@ -81,4 +81,29 @@ class WorksBroadcastReceiverTest : AppHarness() {
         assertEquals(works().single()["id"].asString, saved.serverVideoId)
         assertEquals(VideoEntity.LOCAL_HAS_UPLOAD, saved.type)
     }
+
+    @Test
+    fun anUploadedWorkStaysUploadedInTheWorksTable() {
+        val vm = AccountViewModel(AccountBusiness())
+        vm.requestSendVerifyCode("13900000462")
+        waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13900000462" }["code"].asString
+        vm.requestVerifyCodeLogin("13900000462", code, "我的", app.packageName, "动画创作")
+        waitFor { vm.mLoginResultObserver.value != null }
+        val user = AccountRouter.accountMgr.getAccountInfo()!!.id
+        val video = File(app.filesDir, "wbr-stored.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+        send(Intent("com.jalvetec.standard.action.save.words").putExtra("id", "wbr-stored-tpl").putExtra("videoId", "wbr-stored-video")
+            .putExtra("title", "stored work").putExtra("videoDuration", 2000L).putExtra("videoFilePath", video.path)
+            .putExtra("needUpload", true))
+        fun works() = server.list(user.toString(), "works").map { it.asJsonObject }.filter { it["title"].asString == "stored work" }
+        val session = StandardApplication.getInstance().daoSession
+        waitFor { works().isNotEmpty() && session.load(VideoEntity::class.java, "wbr-stored-video").serverVideoId != null }
+
+        // read back from the table itself, as after a restart: the upload's result is kept there
+        session.getDao(VideoEntity::class.java).detachAll()
+        val stored = session.load(VideoEntity::class.java, "wbr-stored-video")
+        assertEquals(VideoEntity.LOCAL_HAS_UPLOAD, stored.type)
+        assertEquals(works().single()["id"].asString, stored.serverVideoId)
+    }
 }
