@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -151,7 +152,7 @@ open class MoreMaterialActivity : AbsMoreTabActivity() {
                 val disposable = uploadHandleData(data, {
                     RxBus.getDefault().post(BgUrlEvent(it, requestCode, UUID.randomUUID().toString()))
                 }, {
-                    //todo upload fail
+                    Toast.makeText(applicationContext, "上传失败", Toast.LENGTH_SHORT).show()
                 })
                 // The upload is tied to the presenter's disposables so it can be cancelled along
                 // with the screen.
@@ -160,7 +161,7 @@ open class MoreMaterialActivity : AbsMoreTabActivity() {
                 val disposable = uploadHandleData(data, {
                     RxBus.getDefault().post(ImgUrlEvent(it))
                 }, {
-                    //todo upload fail
+                    Toast.makeText(applicationContext, "上传失败", Toast.LENGTH_SHORT).show()
                 })
                 disposable?.let { mPresenter.addDisposable(it) }
             }
