@@ -62,6 +62,10 @@ class ScenesAnimationFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun init(savedInstanceState: Bundle?) {
+        if (!::effect.isInitialized || !::listener.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initDataSet()
 
         view!!.findViewById<ConstraintLayout>(R.id.popup_scenes_mask).setOnClickListener(this)
@@ -165,8 +169,8 @@ class ScenesAnimationFragment : BaseDialogFragment(), View.OnClickListener {
     companion object {
         fun newInstance(effect: TransformEffect, listener: ISceneAnimationListener) =
                 ScenesAnimationFragment().apply {
-                    // Set only through newInstance; both fields are lateinit, so a fragment
-                    // recreated without them fails on first access.
+                    // Set only through newInstance; a fragment recreated without them dismisses
+                    // itself in init.
                     this.effect = effect
                     this.listener = listener
                 }
