@@ -68,6 +68,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListItemHolder>
         // The entity is fetched by position on the main thread and the bitmap is built from it on
         // a background thread.
         final TSceneModel entity = SceneEntitySetMgr.getInstance().getSceneEntity(position);
+        holder.itemView.setTag(R.id.view_item_click, entity);
         Single.just(entity)
                 .map(new Function<TSceneModel, Bitmap>() {
 
@@ -89,10 +90,10 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListItemHolder>
                 .subscribe(new Consumer<Bitmap>() {
                                @Override
                                public void accept(Bitmap bitmap) throws Exception {
-                                   if (ImageUtils.isValidateBitmap(bitmap)) {
-                                       // The load is asynchronous and not tied to the holder, so
-                                       // if the holder is rebound before it finishes, this may set
-                                       // an older scene's thumbnail on it.
+                                   if (ImageUtils.isValidateBitmap(bitmap)
+                                           && holder.itemView.getTag(R.id.view_item_click) == entity) {
+                                       // The load is asynchronous, so the result is applied only
+                                       // if the holder is still bound to the same scene.
                                        holder.mIvThumbnails.setBackground(
                                                new BitmapDrawable(holder.mIvThumbnails.getResources(), bitmap));
                                    }
