@@ -72,6 +72,7 @@ public class MaterialHandManager extends AbsMaterialManager implements GestureDi
     RecyclerView mRecyclerview;
     private TooFastChecker mTooFastChecker = new TooFastChecker();
     private Disposable mDisposable;
+    private Disposable mDownloadDisposable;
     private Context mContext;
     private List<HandEntity> mData;
     private GestureDialogAdapter mAdapter;
@@ -129,7 +130,7 @@ public class MaterialHandManager extends AbsMaterialManager implements GestureDi
             ((BaseActivity) mContext).showLoadingDialog(R.string.load_material);
             // The loading dialog shown here is hidden in both the success and error consumers, so
             // every path closes it.
-            Observable.just(imageCacheFile)
+            mDownloadDisposable = Observable.just(imageCacheFile)
                     .flatMap(new Function<String, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(@NonNull String s) throws Exception {
@@ -309,7 +310,7 @@ public class MaterialHandManager extends AbsMaterialManager implements GestureDi
     }
 
     /**
-     * Disposes the pending list request.
+     * Disposes the pending list request and image download.
      */
     public void onDestory() {
         release();
@@ -319,6 +320,10 @@ public class MaterialHandManager extends AbsMaterialManager implements GestureDi
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             mDisposable = null;
+        }
+        if (mDownloadDisposable != null && !mDownloadDisposable.isDisposed()) {
+            mDownloadDisposable.dispose();
+            mDownloadDisposable = null;
         }
     }
 
