@@ -176,9 +176,12 @@ class MaterialLayout : FrameLayout {
             videoKit.getFrame(0).subscribe({ bitmap ->
                 LhBitmapManager.putBitmap(path, bitmap)
                 showFliterImageVIew(bitmap)
-                // The decoder is released only after a frame arrives; on error nothing is shown.
+                // The decoder is released once a frame arrives or decoding fails; on error nothing is shown.
                 videoKit.release()
-            }, { })
+            }, {
+                it.printStackTrace()
+                videoKit.release()
+            })
         }
     }
 
