@@ -118,6 +118,7 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
         TElementModel curentSceneElement = SceneEntitySetMgr.getInstance().getCurrentSceneElement(position);
         int viewType = SceneEntitySetMgr.getInstance()
                 .getCurrentSceneElement(position).getType();
+        holder.boundKey = null;
         // 1 = svg, 2 = image, 3 = text, 4 = video
         switch (viewType){
             case 1: {
@@ -175,12 +176,13 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
     /**
      * The cache key is the prefix plus the cached file path, so it does not clash with the
      * unprefixed keys used elsewhere. A holder may be recycled before the load finishes, so the
-     * result can land on a row that now shows another element.
+     * result is shown only if the row is still bound to the same key.
      */
     private void setImageData(TElementModel currentSceneElement, BaseViewHolder holder) {
         String url = currentSceneElement.getSourcePath();
         final String imageCacheFile = TemplateTools.getImageCacheFile(url);
         final String key = KEY_PREFIX + imageCacheFile;
+        holder.boundKey = key;
         Bitmap bitmap = LhBitmapManager.getInstance().getBitmap(key,false);
         if(bitmap == null) {
             Single.just(currentSceneElement).map(new Function<TElementModel, Bitmap>() {
@@ -203,7 +205,9 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
                     // Invalid results are neither cached nor shown, so the next bind tries again.
                     if (ImageUtils.isValidateBitmap(bitmap)) {
                         LhBitmapManager.getInstance().putBitmap(key, bitmap);
-                        setBitmapData(holder, bitmap);
+                        if (key.equals(holder.boundKey)) {
+                            setBitmapData(holder, bitmap);
+                        }
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -226,6 +230,7 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
         final String filePath = currentSceneElement.getSourcePath();
         String fileCacheDir = TemplateTools.getSvgCacheFile(filePath);
         final String key = KEY_PREFIX + fileCacheDir;
+        holder.boundKey = key;
         Bitmap bitmap = LhBitmapManager.getInstance().getBitmap(key,false);
         if(bitmap != null){
             setBitmapData(holder,bitmap);
@@ -241,7 +246,9 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
                 public void accept(Bitmap bitmap) throws Exception {
                     if (ImageUtils.isValidateBitmap(bitmap)) {
                         LhBitmapManager.getInstance().putBitmap(key, bitmap);
-                        setBitmapData(holder, bitmap);
+                        if (key.equals(holder.boundKey)) {
+                            setBitmapData(holder, bitmap);
+                        }
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -302,6 +309,8 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
         TextView mTvNumber;
         @BindView(R.id.iv_material_order_selected_bg)
         View mSelected;
+        // Cache key of the thumbnail this row currently expects, or null for text and video rows.
+        String boundKey;
 
         public BaseViewHolder(View itemView) {
             super(itemView);
