@@ -31,6 +31,8 @@ abstract class BasePageFragment<T>: BaseFragment<BasePresenter>() {
 
     abstract fun initView(data: List<T>)
 
+    open fun onDataUpdate() {}
+
     /**
      * Lazy so the first use happens in init, after view exists; every callback dereferences view!!
      * and will throw if it fires after onDestroyView.
@@ -54,6 +56,7 @@ abstract class BasePageFragment<T>: BaseFragment<BasePresenter>() {
                 // being shown.
                 checkData()
                 view!!.findViewById<RecyclerView>(R.id.rv).adapter?.notifyDataSetChanged()
+                onDataUpdate()
             },
             {
                 view!!.findViewById<StateLayout>(R.id.state_layout)?.showNoNetworkView()

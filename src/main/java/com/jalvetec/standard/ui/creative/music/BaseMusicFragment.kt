@@ -38,6 +38,7 @@ abstract class BaseMusicFragment : BasePageFragment() {
 
     abstract fun getType(): MusicType
     private var mMediaMaterial: MediaMaterial? = null
+    private val mProgressDisposables = HashMap<ViewHolder<MediaMaterial>, Disposable>()
 
     //search tracker
     private var mKeyWord: String? = null
@@ -65,12 +66,15 @@ abstract class BaseMusicFragment : BasePageFragment() {
             { item: MediaMaterial, _ ->
                 containerView.tv_title.text = item.title
                 containerView.tv_time.text = item.durationStr()
+                mProgressDisposables.remove(this)?.dispose()
                 if (isDownloading(item)) {
                     // A rebound row that is still downloading reattaches to its progress stream
                     // with this holder's current position.
                     progress(item)?.let { obs ->
                         val updatePos = adapterPosition
-                        getCompositeDisposable() += updateProgress(obs.schedule(), updatePos, this)
+                        val d = updateProgress(obs.schedule(), updatePos, this)
+                        mProgressDisposables[this] = d
+                        getCompositeDisposable() += d
                     }
                 } else {
                     if (isCached(item,getType().value)) {
@@ -123,13 +127,16 @@ abstract class BaseMusicFragment : BasePageFragment() {
                 }
             }).bindEvent(BaseMusicFragmentInitViewClosure2(this))
 
-        // Any player state change redraws all rows so play/pause icons stay current, then reports
-        // the search result count.
+        // Any player state change redraws all rows so play/pause icons stay current.
         getCompositeDisposable() += MusicManager.onStateChange().subscribe {
             rv.adapter?.notifyDataSetChanged()
-            rv.adapter?.let { adapter ->
-                trackSearchResult(adapter.itemCount)
-            }
+        }
+    }
+
+    override fun onDataUpdate() {
+        // The search result count is reported after each load of the list.
+        rv.adapter?.let { adapter ->
+            trackSearchResult(adapter.itemCount)
         }
     }
 
@@ -346,7 +353,7 @@ abstract class BaseMusicFragment : BasePageFragment() {
     private fun updateProgress(obs: Observable<ProgressInfo>, pos: Int, holder: ViewHolder<MediaMaterial>): Disposable {
         // Whether the download completes or fails, all rows are redrawn so the button reflects the
         // final cached state.
-        return obs.doFinally {
+        return obs.doOnTerminate {
             rv.adapter?.notifyDataSetChanged()
         }.subscribe(BaseMusicFragmentUpdateProgressClosure2(pos, holder), Consumer {
             JalvetecLogger.e(it, "download error")
