@@ -146,8 +146,8 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
         // silence playback.
         musicPlayer.stop()
         musicPlayer.reset()
-        if (state == State.HIDE) return
         cancel()
+        if (state == State.HIDE) return
         // Same 0 to childHeight range as show, used directly as a downward offset.
         animator = ValueAnimator.ofInt(0, childHeight)
         animator?.apply {
@@ -201,9 +201,9 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
         // Playback starts only after prepare and the seek to the trim start complete.
         musicPlayer.prepare()
                 .andThen(musicPlayer.seekTo(musicPlayer.startTime))
-                .subscribe {
+                .subscribe({
                     musicPlayer.start()
-                }
+                }, { })
         musicSeekBar.currentValue = startTime
 
         // Progress arrives in 100 ms steps, hence the multiply back to milliseconds for the label.
