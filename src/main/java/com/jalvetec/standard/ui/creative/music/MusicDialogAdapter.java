@@ -67,8 +67,8 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context mContext;
     /**
      * Keyed by absolute track URL. Download callbacks find the row views captured at click time
-     * through it. A second click on the same URL replaces the earlier entry, so both downloads
-     * then report to the newer one.
+     * through it. An entry stays until its download ends, and a second click on the same URL
+     * meanwhile is ignored.
      */
     private HashMap<String,DataHolder> mMap;
 
@@ -146,6 +146,9 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.mBtnDownload.setVisibility(View.INVISIBLE);
 
                     String url = UrlPrefixUtil.getAbsolutelyUrl(musicEntity.getUrl());
+                    if (mMap.containsKey(url)) {
+                        return;
+                    }
 
                     mMap.put(url,new DataHolder(position,holder,musicEntity));
                     downloadMusicFile(url, musicEntity);
@@ -217,6 +220,10 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mBtnDownload.setVisibility(View.VISIBLE);
             holder.mBtnDownload.setImageResource(R.drawable.icon_download);
             holder.mPbLoading.setVisibility(View.INVISIBLE);
+            holder.mBtnPlay.setOnClickListener(null);
+            holder.mBtnPause.setOnClickListener(null);
+            holder.mBtnPlay.setVisibility(View.VISIBLE);
+            holder.mBtnPause.setVisibility(View.INVISIBLE);
             holder.mContentLayout.setBackgroundResource(R.drawable.item_music_normal_bg);
         }
 
@@ -338,6 +345,7 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         dataHolder.mProgressBg.setVisibility(View.INVISIBLE);
                         // 播放音乐
                         setCheckItem(dataHolder.postion, musicEntity, dataHolder.holder);
+                        mMap.remove(url);
                     }
 
 
@@ -347,6 +355,7 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onError(@NonNull Throwable e) {
                     Logger.d("下载失败-->" + e.toString());
                     DataHolder dataHolder = mMap.get(url);
+                    mMap.remove(url);
                     // 展示下载失败图标
                     dataHolder.donutProgress.setVisibility(View.GONE);
                     dataHolder.mProgressTv.setVisibility(View.GONE);
@@ -441,6 +450,7 @@ public class MusicDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 dataHolder.mProgressBg.setVisibility(View.INVISIBLE);
                 // 播放音乐
                 setCheckItem(dataHolder.postion, dataHolder.musicEntity, dataHolder.holder);
+                mMap.remove(UrlPrefixUtil.getAbsolutelyUrl(dataHolder.musicEntity.getUrl()));
             }
         }, musics);
     }
