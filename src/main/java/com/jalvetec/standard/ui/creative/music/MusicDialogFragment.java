@@ -163,6 +163,8 @@ public class MusicDialogFragment extends PaginationDialogFragment<PaginationPres
             MusicEntity musicEntity = new MusicEntity();
             musicEntity.setCheck(!hasCheck);
             mData.add(musicEntity);
+        } else if(hasCheck && !mData.isEmpty()) {
+            mData.get(0).setCheck(false);
         }
         // Load-more pages are appended without a new "no music" entry.
         mData.addAll(data);
