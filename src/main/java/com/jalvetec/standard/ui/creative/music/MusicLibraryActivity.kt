@@ -85,12 +85,12 @@ class MusicLibraryActivity : BaseActivity<BasePresenter>() {
             }
         }
 
-        // Both the search action and IME_FLAG_NO_ENTER_ACTION are consumed even when the text is
+        // Both the search action and IME_ACTION_UNSPECIFIED are consumed even when the text is
         // blank, so the key press does nothing rather than falling through.
         et_search.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH,
-                EditorInfo.IME_FLAG_NO_ENTER_ACTION -> {
+                EditorInfo.IME_ACTION_UNSPECIFIED -> {
                     if (et_search.text.isNotBlank()) {
                         updateKeyword(et_search.text.toString())
                     }
