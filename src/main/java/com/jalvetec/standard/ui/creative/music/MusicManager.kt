@@ -169,6 +169,7 @@ object MusicManager {
     fun release() {
         // Assigning null skips prepareMusic, so the player is only reset here.
         playingMusic = null
+        playingLocalMusic = null
         mediaPlayer.reset()
         mState = State.NotInit
         compositeDisposable.clear()
@@ -180,6 +181,7 @@ object MusicManager {
     fun end() {
         mediaPlayer.reset()
         playingMusic = null
+        playingLocalMusic = null
         mState = State.NotInit
     }
 
