@@ -14,9 +14,9 @@ public class MusicUtil {
 
     public static String getMusicFileName(String url) {
         if(!TextUtils.isEmpty(url)) {
-            String[] bg = url.split(".");
-            if (bg.length > 0) {
-                return SceneEntitySetMgr.getInstance().getWorkID() + bg[bg.length - 1];
+            String[] bg = url.substring(url.lastIndexOf('/') + 1).split("\\.");
+            if (bg.length > 1) {
+                return SceneEntitySetMgr.getInstance().getWorkID() + "." + bg[bg.length - 1];
             }
         }
         return SceneEntitySetMgr.getInstance().getWorkID() + ".mp3";
