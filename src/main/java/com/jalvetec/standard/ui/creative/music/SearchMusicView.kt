@@ -80,7 +80,7 @@ class SearchMusicView @JvmOverloads constructor(
         }
         historyList.add(0, str)
         if (historyList.size > 6) {
-            for (i in 6 until historyList.size) {
+            for (i in historyList.lastIndex downTo 6) {
                 historyList.removeAt(i)
             }
         }
