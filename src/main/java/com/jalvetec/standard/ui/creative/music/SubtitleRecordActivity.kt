@@ -301,9 +301,9 @@ public class SubtitleRecordActivity : BaseActivity<SubtitleRecordPresenter>(),
                 btn_start_record.isSelected = false
             }
         } else if (v == iv_next || v == btn_next) {
-            // Despite the message text, this checks the video's duration, not the length of the
-            // recording. Anything of 3000 ms or less blocks moving on.
-            if (videoPlayer.getDuration() <= 3000) {
+            // This checks the length of the recording, up to the last slice boundary. Anything of
+            // 3000 ms or less blocks moving on.
+            if (sliceProgressBar.getLastPostion() <= 3000) {
                 Toast.makeText(this, "录音时长需大于3s", Toast.LENGTH_SHORT).show()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
