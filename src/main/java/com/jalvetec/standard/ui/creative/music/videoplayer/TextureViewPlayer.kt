@@ -12,6 +12,7 @@ import com.jalvetec.laihuabase.model.VideoSprite
 import com.jalvetec.laihuabase.utils.schedule
 
 import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
@@ -54,6 +55,8 @@ class TextureViewPlayer(val model: TemplateModel) : IVideoPlayer {
 
     private var surface: Surface? = null
 
+    private val pendingSeeks = mutableListOf<CompletableEmitter>()
+
     private var soundRenderer: SoundRenderer? = null
     fun getVideoSound(): Sound? {
         soundRenderer?.sounds?.forEach {
@@ -79,6 +82,7 @@ class TextureViewPlayer(val model: TemplateModel) : IVideoPlayer {
             mediaPlayer = MediaPlayer()
             try {
                 if (mEnableSound) {
+                    soundRenderer?.release()
                     soundRenderer = SoundRenderer(model)
                 }
                 // Assumes the first sprite of the first scene is a VideoSprite; otherwise the cast
@@ -177,11 +181,14 @@ class TextureViewPlayer(val model: TemplateModel) : IVideoPlayer {
             // that; the listener is replaced on every call.
             Completable.create {
                 println("Subtitle seek create")
+                pendingSeeks.add(it)
                 mediaPlayer?.setOnSeekCompleteListener { player ->
                     this.time = player.currentPosition
                     println("Subtitle setOnSeekCompleteListener")
 
-                    it.onComplete()
+                    val done = pendingSeeks.toList()
+                    pendingSeeks.clear()
+                    done.forEach { emitter -> emitter.onComplete() }
                 }
                 mediaPlayer?.seekTo(time)
 
@@ -195,6 +202,7 @@ class TextureViewPlayer(val model: TemplateModel) : IVideoPlayer {
         if (state == VideoState.Started || state == VideoState.Paused || state == VideoState.PlaybackCompleted
                 || state == VideoState.Stopped) {
             mediaPlayer?.stop()
+            soundRenderer?.pause()
             cancelTimer()
             state = VideoState.Stopped
             stateChangeCallback()
@@ -204,6 +212,7 @@ class TextureViewPlayer(val model: TemplateModel) : IVideoPlayer {
     override fun reset() {
         // Keeps the sound renderer, unlike release.
         mediaPlayer?.reset()
+        mediaPlayer?.release()
         cancelTimer()
         mediaPlayer = null
         state = VideoState.Idle
