@@ -360,11 +360,13 @@ class PhotoImageView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                     val kit = VideoKit(path, lWidth = res.first, lHeight = res.second)
                     // The video's first frame is fetched asynchronously, so bitmap and placement
                     // are updated later in the callback, after this call has returned.
-                    kit.getFrame(0).subscribe {
+                    kit.getFrame(0).subscribe({
                         this.bitmap = it.second
                         kit.release()
                         setData(sprite, filepath)
-                    }
+                    }, {
+                        kit.release()
+                    })
                 }
             } else {
                 val bitmap = BitmapFactory.decodeFile(path)
