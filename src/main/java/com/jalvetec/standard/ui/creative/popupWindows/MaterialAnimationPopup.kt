@@ -150,9 +150,10 @@ class MaterialAnimationPopup(private val context: Context,
         myRecyclerView.adapter = SimpleAdapter(mDataset, R.layout.layout_material_animation_item) { item ->
                     val view = containerView
                     view.findViewById<ConstraintLayout>(R.id.layout_material_animation_parent).setOnClickListener(this@MaterialAnimationPopup)
-                    // mAddGestureView ends up pointing at the gesture view of the last row bound,
-                    // and onClick animates only that one.
+                    // Each row's gesture view is kept as a tag on its parent, so onClick animates
+                    // the tapped row's.
                     mAddGestureView = view.findViewById(R.id.view_add_gesture)
+                    view.findViewById<ConstraintLayout>(R.id.layout_material_animation_parent).setTag(R.id.view_add_gesture, mAddGestureView)
                     // Each bind flips the sign of y, so binding the same row twice restores the
                     // original position.
                     mAddGestureView.y = -mAddGestureView.y
@@ -188,7 +189,7 @@ class MaterialAnimationPopup(private val context: Context,
             0 -> mDataset.addAll(mEnterDataset)
             else -> mDataset.addAll(mExitDataset)
         }
-        myRecyclerView.adapter.notifyDataSetChanged()
+        myRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -216,6 +217,7 @@ class MaterialAnimationPopup(private val context: Context,
          */
         when (v!!.id) {
             R.id.layout_material_animation_parent -> {
+                mAddGestureView = v.getTag(R.id.view_add_gesture) as View
                 val distance = when {
                     // Example: with y at 0 and height 40 the view moves to -40; once y is negative
                     // it moves to +40.
