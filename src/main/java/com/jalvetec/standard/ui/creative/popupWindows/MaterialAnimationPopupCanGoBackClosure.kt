@@ -15,7 +15,7 @@ internal class MaterialAnimationPopupCanGoBackClosure(popup: MaterialAnimationPo
     override fun get(): Any? = (receiver as MaterialAnimationPopup).guideControll
 
     override fun set(value: Any?) {
-        (receiver as MaterialAnimationPopup).guideControll = value as Controller?
+        (receiver as MaterialAnimationPopup).guideControll = value as Controller
     }
 
     override val name: String
