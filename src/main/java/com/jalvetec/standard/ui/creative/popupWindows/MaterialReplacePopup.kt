@@ -26,9 +26,8 @@ class MaterialReplacePopup(private val ctx: Context, val sprite: Sprite, val val
         val mask = parentView!!.findViewById<View>(R.id.ff_mask)
         mask.setOnClickListener(this)
         val elementView = parentView!!.findViewById<CreativeElementView>(R.id.elementElementView)
-        // Disabled and not clickable so the preview does not react like an editable element, while
-        // taps on it still dismiss the popup.
-        elementView.isEnabled = false
+        // Kept enabled so taps on the preview reach its click listener and dismiss the popup.
+        elementView.isEnabled = true
         elementView.isClickable = false
         elementView.setElement(sprite)
         elementView.setOnClickListener(this)
