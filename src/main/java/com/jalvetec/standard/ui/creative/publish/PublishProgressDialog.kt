@@ -100,9 +100,9 @@ class PublishProgressDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun initGroup() {
         requireView().findViewById<Group>(R.id.group_fail).apply {
-            // The failure group toggles the retry button, the divider and the tips text together.
-            // tv_tips is in the group, so showing the group in the failure states also shows it.
-            referencedIds = intArrayOf(R.id.tv_retry, R.id.v_line, R.id.tv_tips)
+            // The failure group toggles the retry button and the divider together.
+            // tv_tips is not in the group; its visibility is set separately in each status.
+            referencedIds = intArrayOf(R.id.tv_retry, R.id.v_line)
         }
     }
 
