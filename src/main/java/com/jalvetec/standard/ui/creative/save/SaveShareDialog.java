@@ -106,7 +106,9 @@ public class SaveShareDialog extends BaseDialogFragment implements View.OnClickL
                 type = ShareBottomBar.SHARE_TYPE.WEIBO;
                 break;
         }
-        goShare(type);
+        if (type != null) {
+            goShare(type);
+        }
     }
 
     /**
