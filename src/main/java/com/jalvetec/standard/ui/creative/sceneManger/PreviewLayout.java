@@ -159,12 +159,12 @@ public class PreviewLayout extends FrameLayout {
 
 
     /**
-     * Each release also removes the child, which shifts later children down; a player right after
-     * a removed one can be skipped in this pass.
+     * Each release also removes the child, which shifts later children down; the children are
+     * walked in reverse so no player is skipped in this pass.
      */
     public void tryToCleanVideoPlayView() {
         if (mContentLayout == null || mContentLayout.getChildCount() == 0) return;
-        for (int i = 0; i < mContentLayout.getChildCount(); i++) {
+        for (int i = mContentLayout.getChildCount() - 1; i >= 0; i--) {
             View child = mContentLayout.getChildAt(i);
             if (child instanceof IjkVideoView) {
                 IjkVideoView ijkVideoView = (IjkVideoView) child;
@@ -335,6 +335,7 @@ public class PreviewLayout extends FrameLayout {
             mFakeBgView = new ImageView(getContext());
             mFakeBgView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
+        mFakeBgView.setImageResource(0);
         trySetViewBackground(mFakeBgView, sceneModel);
         if (mFakeBgView.getParent() != null) {
             removeView(mFakeBgView);
