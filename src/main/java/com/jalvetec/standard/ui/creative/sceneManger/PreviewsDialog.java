@@ -405,8 +405,11 @@ public class PreviewsDialog extends BaseDialogFragment implements View.OnClickLi
      */
     public void initTimeEngine(final long totalDuration) {
         setPlayedTime(0, totalDuration);
-        // A new animator replaces the old one on each call; listener callbacks use whatever
-        // mVaueAnimator holds at that moment.
+        // A new animator replaces the old one, which is cancelled, on each call; listener
+        // callbacks use whatever mVaueAnimator holds at that moment.
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         mValueAnimator = ValueAnimator.ofFloat(0, totalDuration).setDuration(totalDuration);
         mValueAnimator.setInterpolator(new LinearInterpolator());
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -583,11 +586,13 @@ public class PreviewsDialog extends BaseDialogFragment implements View.OnClickLi
         if (mValueAnimator != null) {
             mValueAnimator.end();
         }
-        // The helper is cleared only when it was playing; otherwise it stays and listener
-        // callbacks may still use it.
+        // The helper is cleared only when it was playing; otherwise its player is stopped but the
+        // helper stays, and listener callbacks may still use it.
         if (mMusicHelper != null && mMusicHelper.isPlaying()) {
             mMusicHelper.stopPlay();
             mMusicHelper = null;
+        } else if (mMusicHelper != null) {
+            mMusicHelper.stopPlay();
         }
         mListener = null;
     }
