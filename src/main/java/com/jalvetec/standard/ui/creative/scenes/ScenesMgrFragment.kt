@@ -258,6 +258,7 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
         // matching scene indices.
         SceneEntitySetMgr.swapScene(fromPos, toPos)
         Collections.swap(mDatas, fromPos, toPos)
+        Collections.swap(mEnterAniSet, fromPos, toPos)
         mAdapter.notifyItemMoved(fromPos, toPos)
     }
 
@@ -427,8 +428,8 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
     private fun updateHolderInSort() {
         // This touches only the bound holders near the visible range. Off-screen rows pick up
         // mIsInOrder on their next bind.
-        for (pos in rv_creative_scenes_mgr.childCount downTo 0) {
-            val holder = rv_creative_scenes_mgr.findViewHolderForAdapterPosition(pos)
+        for (i in rv_creative_scenes_mgr.childCount - 1 downTo 0) {
+            val holder = rv_creative_scenes_mgr.getChildViewHolder(rv_creative_scenes_mgr.getChildAt(i))
             if (holder != null) {
                 if (mIsInOrder) {
                     holder.itemView.findViewById<TextView>(R.id.tv_creative_scenes_index)
