@@ -204,10 +204,13 @@ class FrontAddActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                 top_video_space.setVisible(true)
             }
         }else{
-            bottom_image_space.setVisible(false)
-            top_image_space.setVisible(false)
-            bottom_video_space.setVisible(false)
-            top_video_space.setVisible(false)
+            if (imageList === list){
+                bottom_image_space.setVisible(false)
+                top_image_space.setVisible(false)
+            }else{
+                bottom_video_space.setVisible(false)
+                top_video_space.setVisible(false)
+            }
         }
     }
 
@@ -239,7 +242,7 @@ class FrontAddActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             for (sprite in sprites) {
                 // Media slots are counted scene by scene in sprite order, so the Nth selected
                 // video fills the Nth video slot across the whole template.
-                if (sprite.canReplace && sprite is PhotoFrameSprite && sprite.fillContent.isVideo() || sprite is VideoSprite) {
+                if (sprite.canReplace && (sprite is PhotoFrameSprite && sprite.fillContent.isVideo() || sprite is VideoSprite)) {
                     list.add(sprite)
                 }
             }
@@ -267,7 +270,7 @@ class FrontAddActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             val list = arrayListOf<Sprite>()
             for (sprite in sprites) {
                 // 静态图片
-                if (sprite.canReplace && sprite is PhotoFrameSprite && null != sprite.fillContent && !sprite.fillContent.isVideo() || sprite is ImageSprite) {
+                if (sprite.canReplace && (sprite is PhotoFrameSprite && null != sprite.fillContent && !sprite.fillContent.isVideo() || sprite is ImageSprite)) {
                     list.add(sprite)
                 }
             }
