@@ -92,7 +92,8 @@ class SceneLoader {
             val time = System.currentTimeMillis() - start
             JalvetecLogger.d("加载场景缩略图耗时${time}毫秒")
         }
-        // Jobs are kept only so release can cancel them; the list is never cleared.
+        // Jobs are kept only so release can cancel them; finished ones are dropped here.
+        mJobList.removeAll { it.isCompleted }
         mJobList.add(job)
     }
 
@@ -101,5 +102,6 @@ class SceneLoader {
         mJobList.forEach {
             it.cancel()
         }
+        mJobList.clear()
     }
 }
