@@ -455,19 +455,26 @@ class SimpleCreativeActivity: BaseActivity<TeamDraftPresenter>(), TeamDraftContr
         startActivityForResult(intent, requestCode)
     }
 
+    private var mPendingGlobalCallback: IMaterialLoadEventCallback? = null
+
     private fun handleGlobalClick(view: View) {
         // The one-shot callback repeats the original click once the whole template has loaded and
         // then unregisters itself, so the deferred export or preview runs exactly once per load.
-        MaterialResCacheMgr.instance.addEventCallback(object : IMaterialLoadEventCallback {
+        mPendingGlobalCallback?.let { MaterialResCacheMgr.instance.removeEventCallback(it) }
+        mPendingGlobalCallback = object : IMaterialLoadEventCallback {
             override fun onEvent(event: CacheEvent, data: CacheEventData) {
                 if (event == CacheEvent.GlobalEnd && MaterialResCacheMgr.instance.isTemplateMaterialResLoad()) {
                     // Re-entering onClick with the same view sends the action back through the
                     // normal load check, which now passes.
-                    onClick(view)
                     MaterialResCacheMgr.instance.removeEventCallback(this)
+                    if (mPendingGlobalCallback === this) {
+                        mPendingGlobalCallback = null
+                    }
+                    onClick(view)
                 }
             }
-        })
+        }
+        mPendingGlobalCallback?.let { MaterialResCacheMgr.instance.addEventCallback(it) }
         MaterialResCacheMgr.instance.startLoadResource()
     }
 
