@@ -17,7 +17,8 @@ class GifSpriteProduct : AbstractSprite {
         // model, not the resolution argument.
         val movie = Movie.decodeFile(CacheMgr.getFileLocalFilePath(url))
         return makeSprite(
-            movie.width(), movie.height(),
+            movie?.width() ?: SceneEntitySetMgr.mTemplateModel.resolution.width.toInt(),
+            movie?.height() ?: SceneEntitySetMgr.mTemplateModel.resolution.height.toInt(),
             SceneEntitySetMgr.mTemplateModel.resolution,
             calculateRatio = { _, imgHeight, sceneResolution ->
                 sceneResolution.height * 2 / 5f / imgHeight
