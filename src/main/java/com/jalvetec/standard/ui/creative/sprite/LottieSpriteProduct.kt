@@ -18,8 +18,8 @@ class LottieSpriteProduct : AbstractSprite {
         materialType: Int,
         isLocal: Boolean, resolution: Resolution
     ): Sprite {
-        // Parses the Lottie JSON synchronously from the local cache path; the reader is not closed
-        // here.
+        // Parses the Lottie JSON synchronously from the local cache path; the reader is closed
+        // after parsing.
         val lottieJsonReader =
             JsonReader(
                 InputStreamReader(
@@ -28,7 +28,7 @@ class LottieSpriteProduct : AbstractSprite {
                     )
                 )
             )
-        val composition = LottieCompositionParser.parse(lottieJsonReader)
+        val composition = lottieJsonReader.use { LottieCompositionParser.parse(it) }
         // The composition bounds give the animation's native size for fitting.
         val bound = composition.bounds
         return makeSprite(
