@@ -75,9 +75,9 @@ fun saveVideoToGalleryAndroidQ(
         videoTitle
     } else {
         val index = videoPathOrUrl.lastIndexOf("/")
-        // lastIndexOf returns -1 when there is no slash, and substring(-1) throws. When a slash is
-        // found, the name keeps the leading "/".
-        val subName = videoPathOrUrl.substring(index)
+        // lastIndexOf returns -1 when there is no slash, so the whole string is used. When a slash
+        // is found, the name starts after it.
+        val subName = videoPathOrUrl.substring(index + 1)
         if (subName.isEmpty()) {
             "JalveTec${System.currentTimeMillis() / 1000}"
         } else {
