@@ -54,6 +54,9 @@ class CreativeCanvasViewPager : ViewPager {
 
     var mLastOffsetX = -1f
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev?.action == MotionEvent.ACTION_DOWN) {
+            mLastOffsetX = -1f
+        }
         if (!mEnableScroll) {
             return false
         }
@@ -90,6 +93,9 @@ class CreativeCanvasViewPager : ViewPager {
                 }
             } ?: false
             JalvetecLogger.d("isRight isIntercept $isViewEdge is ViewEdge $isViewEdge isDistance $distance last $mLastOffsetX")
+            if (currView != null && !isViewEdge) {
+                return false
+            }
         }
         return super.onInterceptTouchEvent(ev)
     }
