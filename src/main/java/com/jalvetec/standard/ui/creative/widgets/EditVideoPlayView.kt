@@ -148,7 +148,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun removeRecord(url: String) {
-        mRecordPlayer.remove(url)
+        mRecordPlayer.remove(url)?.apply { stop(); release() }
     }
 
     fun isPlaying(): Boolean {
@@ -406,12 +406,12 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
                         startL <= cuteStartL && endL >= cuteEndL -> {
                             itemBuilder.setClipStartPositionMs(cuteStartL - startL)
-                            itemBuilder.setClipEndPositionMs(cuteEndL)
+                            itemBuilder.setClipEndPositionMs(cuteEndL - startL)
                         }
 
                         startL <= cuteStartL && endL <= cuteEndL || startL <= cuteEndL && endL >= cuteEndL -> {
                             if (startL <= cuteStartL && endL <= cuteEndL) {
-                                itemBuilder.setClipStartPositionMs(cuteStartL)
+                                itemBuilder.setClipStartPositionMs(cuteStartL - startL)
                                 itemBuilder.setClipEndPositionMs(C.TIME_END_OF_SOURCE)
                             } else {
                                 itemBuilder.setClipStartPositionMs(0L)
@@ -447,7 +447,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         itemBuilder1.setClipStartPositionMs(0L)
                         itemBuilder1.setClipEndPositionMs(cuteStartL - startL)
 
-                        val time = endL - (endL - cuteEndL)
+                        val time = cuteEndL - startL
                         itemBuilder2.setClipStartPositionMs(time)
                         itemBuilder2.setClipEndPositionMs(itemDuration)
                         val mediaItem1 = itemBuilder1.build()
@@ -463,7 +463,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         //刚好只有所属的这段时间，才进行开始和结束的时间填补
                         if (startL <= cuteStartL && endL <= cuteEndL) {
                             itemBuilder.setClipStartPositionMs(0L)
-                            itemBuilder.setClipEndPositionMs(cuteStartL - startL)
+                            itemBuilder.setClipEndPositionMs(Math.min(cuteStartL - startL, itemDuration))
                         } else {
                             //保留裁剪结束之后的部分
                             var time = itemDuration - (endL - cuteEndL)
@@ -655,6 +655,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
         // Disposing the subscriptions before releasing the player keeps the player's events from
         // reaching this view afterwards.
+        stopProgressUpdateListener()
         mDispose.dispose()
         exo_view.release()
     }
