@@ -155,8 +155,8 @@ class FooterBehavior(context: Context, attributeSet: AttributeSet) : Coordinator
     }
 
     /**
-     * Depth-first, but returns the result of the first nested ViewGroup even when it is null, so
-     * later siblings are never searched.
+     * Depth-first; when a nested ViewGroup holds no RecyclerView, later siblings are searched
+     * next.
      */
     private fun findRecycler(parent: ViewGroup): RecyclerView? {
         val childCount = parent.childCount
@@ -170,7 +170,7 @@ class FooterBehavior(context: Context, attributeSet: AttributeSet) : Coordinator
                 return childView
             }
             if (childView is ViewGroup) {
-                return findRecycler(childView)
+                findRecycler(childView)?.let { return it }
             }
         }
         return null
