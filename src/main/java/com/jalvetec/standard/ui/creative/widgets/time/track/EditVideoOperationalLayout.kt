@@ -141,7 +141,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
             mRcvVideoFrameHeight,
             { itemPosition: Int ->
                 if (mCurrentOperationType == OperationTypeEnum.CUT && mRcvVideoFrameWidth != 0 && mTrackSelectedView.visibility == View.GONE) {
-                    mTrackSelectedView.visibility
+                    getVideoTrackPosition()
                 }
             },
             { _, _ -> }
@@ -343,8 +343,8 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
                     for (index in indexEnd until originSize step ttt) {
                         mData.add(mOriginFrameList[index])
                     }
-                    if (mData.last().timestamp != mOriginFrameList[indexEnd].timestamp) {
-                        mData.add(mOriginFrameList[indexEnd])
+                    if (mData.last().timestamp != mOriginFrameList[originSize - 1].timestamp) {
+                        mData.add(mOriginFrameList[originSize - 1])
                     }
                 } else {
                     // When the kept tail is empty, the fill-up in addLastFrame starts again from
