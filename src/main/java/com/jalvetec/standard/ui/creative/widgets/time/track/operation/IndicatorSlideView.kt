@@ -147,10 +147,12 @@ class IndicatorSlideView : View {
         if (mLineWidth > 0) {
             // Example: progress 50 of 200 on a 328-wide track starting at 36 gives x = 36 +
             // 0.25*328 = 118.
+            val progress = mProgress
             mCurrentX = (mStarX + mProgress.toFloat() / mMax * mLineWidth).toInt()
-            // Posts the redraw because onSizeChanged also calls this; progress is then derived
-            // back from x, so it can drop by one after the Int truncation.
+            // Posts the redraw because onSizeChanged also calls this; progress derived back from x
+            // is replaced by the set value, since the Int truncation can drop it by one.
             updateCurrentX(true)
+            mProgress = progress
         }
     }
 
@@ -178,9 +180,9 @@ class IndicatorSlideView : View {
                     mOnSlideProgressChangeListener!!.onProgressChanged(mProgress)
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                // ACTION_CANCEL is not handled, so after a cancel the bubble stays shown and
-                // interception stays blocked.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // A cancel ends the drag like a lift, so the bubble hides and interception is
+                // allowed again.
                 parent.requestDisallowInterceptTouchEvent(false)
                 isFocus = false
                 if (mOnSlideProgressChangeListener != null) {
