@@ -44,9 +44,8 @@ class PlayBackLayout : ConstraintLayout, VideoOperationFunctionLayout.IOperation
     fun initPlayBack(playBackBean: PlayBackBean, iVideoOperationReview: IVideoOperationReview) {
         mPlayBackBean = playBackBean
         mIVideoOperationReview = iVideoOperationReview
-        // Always marks the button selected, even if the given bean has voicePlayBack false, until
-        // the first click syncs them.
-        mTvPlayBackVoice.isSelected = true
+        // Marks the button selected to match the given bean's voicePlayBack flag.
+        mTvPlayBackVoice.isSelected = playBackBean.voicePlayBack
         visibility = View.VISIBLE
     }
 
