@@ -110,23 +110,34 @@ class GuideActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             tv_guide_title.text = getS(dataCur.title)
             // Only the last page (index RES_ARRAY.size - 1, here 2) shows the start button.
             btn_guide_start_now.visibility = if (position == RES_ARRAY.size - 1) View.VISIBLE else View.INVISIBLE
-            // Only positions 0 and 1 restyle the indicators; selecting page 2 leaves tab1 and tab2
-            // as they were, and tab3 is never restyled.
+            // Each position restyles all three indicators so that only the selected one is active.
             when(position){
                 0 -> {
                     // Active indicator is 40dp wide, inactive 6dp; changing layoutParams width in
                     // place relies on a later layout pass.
                     tab1.layoutParams.width = ViewUtils.dip2px(40f)
                     tab2.layoutParams.width = ViewUtils.dip2px(6f)
+                    tab3.layoutParams.width = ViewUtils.dip2px(6f)
                     tab1.round(3f,Color.parseColor("#00A6FF"))
                     tab2.round(3f,Color.parseColor("#d5d5d5"))
+                    tab3.round(3f,Color.parseColor("#d5d5d5"))
                 }
                 1 -> {
                     tab1.layoutParams.width = ViewUtils.dip2px(6f)
                     tab2.layoutParams.width = ViewUtils.dip2px(40f)
+                    tab3.layoutParams.width = ViewUtils.dip2px(6f)
                     tab1.round(3f,Color.parseColor("#d5d5d5"))
                     tab2.round(3f,Color.parseColor("#00A6FF"))
+                    tab3.round(3f,Color.parseColor("#d5d5d5"))
 
+                }
+                2 -> {
+                    tab1.layoutParams.width = ViewUtils.dip2px(6f)
+                    tab2.layoutParams.width = ViewUtils.dip2px(6f)
+                    tab3.layoutParams.width = ViewUtils.dip2px(40f)
+                    tab1.round(3f,Color.parseColor("#d5d5d5"))
+                    tab2.round(3f,Color.parseColor("#d5d5d5"))
+                    tab3.round(3f,Color.parseColor("#00A6FF"))
                 }
             }
 
