@@ -84,7 +84,7 @@ class LeftZoomLayoutManger(context:Context, orientation:Int,
         for (i in 0 until childCount) {
             // This cast throws if any child is not a ViewGroup.
             val child = getChildAt(i) as ViewGroup
-            val childCenterX = (getDecoratedLeft(child) + getDecoratedRight(child)) / 4f
+            val childCenterX = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
             val childDisplacementX = Math.abs(mRecyclerViewCenterX - childCenterX)
             val clampCD = childDisplacementX.clamp(d0, min = d1)
             val scale = clampCD.vary(d0, d1, s0, s1)
