@@ -169,6 +169,12 @@ open class FindDetailActivity : AbsFullScreenVideoActivity<BasePresenter>() {
         tv.text = templateData.timesOfGreat.toString()
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // The isInitialized check lets Back work even if init() threw before the comment view was
         // built; while the panel is open, Back only closes it.
