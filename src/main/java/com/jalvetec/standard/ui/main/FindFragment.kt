@@ -155,7 +155,9 @@ class FindFragment : BaseFragment<BasePresenter>() {
     val fragmentCache = SparseArray<FindListFragment>()
 
     fun getCurrFragment(): FindListFragment? {
-        return fragmentCache[vp_finder_viewpager.currentItem]
+        val adapter = vp_finder_viewpager.adapter as? MyAdapter ?: return null
+        val category = adapter.datas.getOrNull(vp_finder_viewpager.currentItem) ?: return null
+        return fragmentCache[category.id]
     }
 
     fun interceptBack(): Boolean {
