@@ -165,18 +165,19 @@ class FindListFragment : BaseListFragment<List<TemplateData>>() {
     }
 
     override fun getObservable(isLoadmore: Boolean, isForce: Boolean): Observable<List<TemplateData>> {
-        // A refresh resets to page 1; each load-more advances one page, so a load-more that fails
-        // still leaves pageIndex advanced.
-        pageIndex = if (isLoadmore) pageIndex + 1 else 1
+        // A refresh resets to page 1; each load-more requests the next page, and pageIndex moves
+        // only once that page arrives.
+        val requestPage = if (isLoadmore) pageIndex + 1 else 1
         // Throws if the fragment was built without arguments; create() always supplies "id", so
         // build it through create().
         id_2 = arguments?.getInt("id")!!
         val maps = hashMapOf(
             "sOfPage" to "30",
-            "pIndex" to pageIndex.toString(),
+            "pIndex" to requestPage.toString(),
             "category" to id_2.toString()
         )
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).getFindData(maps)
+            .doOnNext { pageIndex = requestPage }
     }
 
     private fun requestGreat(context: View,target: TemplateData,useful: TemplateData){
