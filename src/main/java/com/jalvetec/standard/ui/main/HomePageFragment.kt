@@ -136,8 +136,8 @@ class HomePageFragment : BaseListFragment<HomepageListAdapter, HomePageWrapperDa
         // The divider and tofu blocks are added even when both responses are empty, so the page
         // never ends up fully blank.
         mHomeEntity.addDivider()
-        mHomeEntity.addTofuBlockEntity(TofuBlockData(0, "教程", UrlHelper.courseUrl, R.drawable.ic_home_case, R.drawable.ic_home_case_pressed, true))
-        mHomeEntity.addTofuBlockEntity(TofuBlockData(1, "案例", UrlHelper.casesUrl, R.drawable.ic_home_tutorial, R.drawable.ic_home_tutorial_pressed, true))
+        mHomeEntity.addTofuBlockEntity(TofuBlockData(0, "教程", UrlHelper.courseUrl, R.drawable.ic_home_tutorial, R.drawable.ic_home_tutorial_pressed, true))
+        mHomeEntity.addTofuBlockEntity(TofuBlockData(1, "案例", UrlHelper.casesUrl, R.drawable.ic_home_case, R.drawable.ic_home_case_pressed, true))
         mAdapter.notifyDataSetChanged()
     }
 
@@ -167,7 +167,7 @@ class HomePageFragment : BaseListFragment<HomepageListAdapter, HomePageWrapperDa
             return true
         }
         canGoBack = true
-        return canGoBack
+        return false
     }
 
     override fun onClickMore(data: HomeTemplateData) {
