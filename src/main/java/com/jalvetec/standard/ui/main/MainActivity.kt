@@ -175,6 +175,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
 
         mViewModel = ViewModelProvider(this, Injection.provideViewModelFactory()).get(FragmentOperationViewModel::class.java)
 
+        savedInstanceState?.let { state ->
+            supportFragmentManager.getFragment(state, "templatePageFragment")?.let { homePageFragment = it as HomePageFragment }
+            supportFragmentManager.getFragment(state, "findFragment")?.let { findFragment = it as NewFindFragment }
+            supportFragmentManager.getFragment(state, "creationFragment")?.let { creationFragment = it as CreationNewFragment }
+            supportFragmentManager.getFragment(state, "mine")?.let { mineFragment = it as MineFragment }
+            supportFragmentManager.findFragmentByTag("tools")?.let { toolFragment = it as ToolsMainFragment }
+        }
+
         mainNavBar.addSelectedListener { position, isReselected ->
             when (position) {
                 0 -> {
@@ -215,6 +223,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         // reselect. On first launch it therefore calls sendCode instead of switchFragment.
         // addFragment has already added the fragment, so it is still shown.
         mainNavBar.setCurrentPosition(mLastTabIndex)
+        if (savedInstanceState != null && this::homePageFragment.isInitialized) {
+            switchFragment(homePageFragment)
+        }
         isNeedRestore(true)
         isNeedPPTTranslate()
 
