@@ -28,8 +28,8 @@ class NewFindFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         val llp = topbar.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the top bar down by the status bar height so it sits below the status bar.
         llp.setMargins(0, ImmersionBar.getStatusBarHeight(requireActivity()),0,0)
-        mFindFragment = FindFragment()
-        mCollegeFragment = CollegeFragment()
+        mFindFragment = childFragmentManager.fragments.filterIsInstance<FindFragment>().firstOrNull() ?: FindFragment()
+        mCollegeFragment = childFragmentManager.fragments.filterIsInstance<CollegeFragment>().firstOrNull() ?: CollegeFragment()
 
         requireView().findViewById<TextView>(R.id.btn_find).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.btn_college).setOnClickListener(this)
