@@ -152,10 +152,12 @@ public class HomepageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.mItems[i].setVisibility(View.VISIBLE);
                 holder.mTitles[i].setVisibility(View.VISIBLE);
                 holder.mIvs[i].setVisibility(View.VISIBLE);
-                // When the name is empty the title keeps whatever text a recycled holder had
-                // before, unlike the plate title and plate item binds, which clear it.
+                // When the name is empty the title is cleared, like the plate title and plate
+                // item binds.
                 if(!TextUtils.isEmpty(categoryEntity.getName()))
                     holder.mTitles[i].setText(categoryEntity.getName() );
+                else
+                    holder.mTitles[i].setText("");
                 LhImgLoader.load(mContext, categoryEntity.getIconUrl(), holder.mIvs[i], R.drawable.icon_default_home_icon, false);
                 holder.mItems[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -222,9 +224,9 @@ public class HomepageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mSubTitle.setText(R.string.free);
         }
         else {
-            // %f prints six decimals, e.g. a price of 9.9 shows as "9.900000元". A price of exactly
+            // %.2f prints two decimals, e.g. a price of 9.9 shows as "9.90元". A price of exactly
             // 0 shows the free string instead.
-            holder.mSubTitle.setText(String.format("%f元", entity.getPrice()));
+            holder.mSubTitle.setText(String.format("%.2f元", entity.getPrice()));
         }
         LhImgLoader.load(mContext, entity.getThumbnailUrl(), holder.mImage, R.drawable.iv_default_logo_1_3, false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
