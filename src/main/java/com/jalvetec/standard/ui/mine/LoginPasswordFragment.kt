@@ -59,7 +59,7 @@ class LoginPasswordFragment : BaseFragment<LoginContract.Presenter>(),
                 override fun afterTextChanged(s: Editable?) {
                     // Enabled only when the account is exactly 11 characters and the password has
                     // more than 5, e.g. 11 and 6 enables, 11 and 5 does not; the password watcher
-                    // below uses more than 4, so the state can depend on which field changed last.
+                    // below uses the same rule.
                     requireView().findViewById<Button>(R.id.btn_login).isEnabled =
                         requireView().findViewById<EditText>(R.id.ed_login_password).text.length > 5 && s!!.length == 11
 
@@ -86,11 +86,10 @@ class LoginPasswordFragment : BaseFragment<LoginContract.Presenter>(),
         requireView().findViewById<EditText>(R.id.ed_login_password)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    // Uses a password length over 4, unlike the account watcher's over 5, so a
-                    // 5-character password enables the button only when it was the last field
-                    // edited.
+                    // Uses a password length over 5, the same as the account watcher, so the
+                    // state does not depend on which field was edited last.
                     requireView().findViewById<Button>(R.id.btn_login).isEnabled =
-                        s!!.length > 4 && requireView().findViewById<EditText>(R.id.ed_login_account).text.length == 11
+                        s!!.length > 5 && requireView().findViewById<EditText>(R.id.ed_login_account).text.length == 11
                 }
 
                 override fun beforeTextChanged(
