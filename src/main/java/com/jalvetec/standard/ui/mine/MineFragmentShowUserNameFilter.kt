@@ -10,9 +10,9 @@ class MineFragmentShowUserNameFilter : InputFilter {
      * A null source yields empty text; only the inserted text is measured, not dest.
      */
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
-        return source?.run {
+        return source?.run src@{
             StringBuilder().run {
-                toList().forEach {
+                this@src.toList().forEach {
                     // Measured before each append: once kept text reaches 16 GBK bytes (for
                     // example eight Chinese chars), the rest becomes one ellipsis.
                     if (this.toString().toByteArray(Charset.forName("GBK")).size >= 16) {
