@@ -28,10 +28,13 @@ class MineVideoFragmentGetAdapterSpecialInlinedApplyLambda1x2x3x3x1(private val 
                     JalvetecLogger.d("pos : ${outer.viewHolder.adapterPosition}")
 
                     // The data is removed before the adapter is notified, so the adapter sees a
-                    // list that already matches the change. The position is read when the response
-                    // arrives.
-                    outer.outer.outer.outer.fragment.mPresenter.removeDataAt(outer.viewHolder.adapterPosition)
-                    outer.outer.outer.outer.fragment.rAdapter.notifyItemRemove(outer.viewHolder.adapterPosition)
+                    // list that already matches the change. The video's index is looked up when the
+                    // response arrives.
+                    val index = outer.outer.outer.outer.fragment.rAdapter.data.indexOf(video)
+                    if (index >= 0) {
+                        outer.outer.outer.outer.fragment.mPresenter.removeDataAt(index)
+                        outer.outer.outer.outer.fragment.rAdapter.notifyItemRemove(index)
+                    }
                 })
         // Registered with the presenter so the request is disposed together with it and the
         // callback cannot run after teardown.
