@@ -191,8 +191,8 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), View.OnClic
                 }
             }
             R.id.btn_register -> {
-                // The length check counts spaces, but getPassword submits the trimmed text.
-                if (ed_register_pws.editableText.length < 6) {
+                // The length check uses the same trimmed text that getPassword submits.
+                if (getPassword().length < 6) {
                     ToastUtils.show(R.string.password_too_short)
                 } else {
                     mPresenter.checkVerifyCodeAndRegister()
