@@ -37,6 +37,7 @@ class LocalAudioActivity : BaseVMActivity<AudioViewModel>(), LocalAudioAdapter.O
     private lateinit var mAdapter: LocalAudioAdapter
     private var mPlayClickPosition = -1
     private var mMediaMaterial: MediaMaterial? = null
+    private var mDisposeStateChange: (() -> Unit)? = null
 
     override fun initView() {
         ImmersionBar.with(this)
@@ -66,15 +67,16 @@ class LocalAudioActivity : BaseVMActivity<AudioViewModel>(), LocalAudioAdapter.O
     override fun initData() {
 
         // When playback completes on its own, the marked row is cleared so its play indicator
-        // resets; the subscription is held by the view model so it is disposed with it.
-        mViewModel.addDisposable(MusicManager.onStateChange().subscribe {
+        // resets; the subscription is disposed when this activity is destroyed.
+        val stateDisposable = MusicManager.onStateChange().subscribe {
             if (it == MusicManager.State.Complete) {
                 if (mPlayClickPosition != -1) {
                     mAdapter.notifyItemChanged(mPlayClickPosition)
                     mPlayClickPosition = -1
                 }
             }
-        })
+        }
+        mDisposeStateChange = { stateDisposable.dispose() }
 
         loadData()
     }
@@ -157,6 +159,8 @@ class LocalAudioActivity : BaseVMActivity<AudioViewModel>(), LocalAudioAdapter.O
 
     override fun onDestroy() {
         super.onDestroy()
+        mDisposeStateChange?.invoke()
+        mDisposeStateChange = null
         pausePlayAudio()
     }
 
