@@ -118,8 +118,9 @@ class CloudVideoPictureAdapter(
                 }
                 onSelectListener.onSelected(mSelectedNum)
                 notifyItemChanged(pos)
+                return@setOnLongClickListener true
             }
-            // Returning false leaves the long press unconsumed, so a click may also follow on
+            // Otherwise returning false leaves the long press unconsumed, so a click may also follow on
             // release.
             return@setOnLongClickListener false
         }
