@@ -82,9 +82,9 @@ public class AlreadyUploadFragment extends AbsWorksFragment {
 
                 List<MineWorksEntity> worksEntities = resultEntity.getData();
                 // Joins server works with local records by matching the file name to the work url.
-                // The inner loop does not stop at the first match, so when several local records
-                // share a name the last one in the list wins; with the list sorted newest first by
-                // CreateTime, that is the oldest record. Works with no match keep null local
+                // The inner loop stops at the first match, so when several local records share a
+                // name the first one in the list wins; with the list sorted newest first by
+                // CreateTime, that is the newest record. Works with no match keep null local
                 // fields.
                 for (MineWorksEntity entity : worksEntities) {
                     String url = entity.url;
@@ -97,6 +97,7 @@ public class AlreadyUploadFragment extends AbsWorksFragment {
                             entity.mVideoPath = videoEntity.getVideoFilePath();
                             entity.mTemplateJson = videoEntity.getTemplateJson();
                             entity.mCover = videoEntity.getCover();
+                            break;
                         }
                     }
                 }
