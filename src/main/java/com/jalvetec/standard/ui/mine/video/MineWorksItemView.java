@@ -1,6 +1,8 @@
 package com.jalvetec.standard.ui.mine.video;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,6 +35,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +75,23 @@ public class MineWorksItemView extends AbsItemView<ItemBusiness, MineWorksEntity
     private UserEntity getUserInfo() {
         List<UserEntity> userEntities = DaoManager.getInstance().getUserEntityDao().queryBuilder().where(UserEntityDao.Properties.Id.eq(AccountUtils.getUserId())).list();
         return DataUtils.isEmptyList(userEntities) ? null : userEntities.get(0);
+    }
+
+    private void disposeOnDestroy(final Activity activity, final Disposable disposable) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    disposable.dispose();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     @Override
@@ -184,7 +204,7 @@ public class MineWorksItemView extends AbsItemView<ItemBusiness, MineWorksEntity
                             // The request runs on the io scheduler, and the result and error
                             // callbacks run on the main thread so they can touch the dialog and
                             // toasts.
-                            observable.subscribeOn(Schedulers.io())
+                            Disposable disposable = observable.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<ResultEntity>() {
                                         @Override
@@ -206,6 +226,7 @@ public class MineWorksItemView extends AbsItemView<ItemBusiness, MineWorksEntity
                                             mineWorksActivity.showToast(mActivity.getResources().getString(R.string.publish_fail));
                                         }
                                     });
+                            disposeOnDestroy(mActivity, disposable);
 
 
                         }
