@@ -16,7 +16,7 @@ class UserInfoViewModel(private val mBusiness: UserInfoBusiness) : BaseViewModel
 
     fun loadUserInfo() {
         mCompositeDisposable.add(mBusiness.loadUserInfo()
-                .subscribe({ data -> mUserEntityObserver.value = data.data }, {}))
+                .subscribe({ data -> mUserEntityObserver.value = data.data }, { t -> setDismissLoadingState(t.message) }))
     }
 
     fun loadEditUserInfo(pair: Pair<Int,String>) {
