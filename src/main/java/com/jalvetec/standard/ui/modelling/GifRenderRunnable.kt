@@ -76,11 +76,15 @@ class GifRenderRunnable(val ctx: Context, val mode: ModellingModule, val listene
         FileTools.saveToFile(modellingJson, modellingDataPath)
 
         val modellingResult = uplpadFile(modellingDataPath)
+        if (modellingResult == null) {
+            listener?.onFailure()
+            return
+        }
 
 
         //上传用户模型
         val body = HashMap<String, String>()
-        // A failed json upload is not treated as failure and sends the text "null" as the url.
+        // A failed json upload is treated as failure above, so the url is the uploaded filename.
         body["url"] = modellingResult?.data?.filename.toString()
         val json = JsonObject()
         // Keys are the three action names, each mapped to the uploaded filename of that GIF.
