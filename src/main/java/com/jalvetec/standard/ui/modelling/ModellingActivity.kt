@@ -57,6 +57,8 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     var processDialog: ModellingProgressDialog? = null
     val mModellingEditData: HashMap<String, ModellingPartData> = HashMap()
     var mSexType: SexType = SexType.NONE
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var isFinishDialogPending: Boolean = false
     private var icons: List<ModellingTypeData> = listOf(
         ModellingTypeData(
             ModellingPartType.HAIR,
@@ -146,6 +148,14 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         initModelling(intent)
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        if (isFinishDialogPending) {
+            isFinishDialogPending = false
+            showFinishDialog()
+        }
     }
 
     override fun onClick(v: View) {
@@ -353,6 +363,10 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     }
 
     private fun showFinishDialog() {
+        if (supportFragmentManager.isStateSaved) {
+            isFinishDialogPending = true
+            return
+        }
         ModellingFinishDialog()
             .icon(
                 modellingView.getPreviewBitmap()!!
@@ -535,7 +549,8 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         val commonNavigator = CommonNavigator(this)
         commonNavigator.adapter = indicatorAdapter
         indicator.setNavigator(commonNavigator)
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -560,7 +575,9 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
             override fun onPageScrollStateChanged(state: Int) {
                 indicator.onPageScrollStateChanged(state)
             }
-        })
+        }
+        mPageChangeListener = pageChangeListener
+        viewPager.addOnPageChangeListener(pageChangeListener)
     }
 
     /**
