@@ -52,7 +52,7 @@ class ModellingListPresenter(context: Context, view: ModellingListView) : BasePr
                     ModellingPartType.SHOES -> group.male.shoes
                     ModellingPartType.GLASSES -> group.male.glasses
                     ModellingPartType.HAIR -> group.male.hair
-                    ModellingPartType.BODY -> group.female.body
+                    ModellingPartType.BODY -> group.male.body
                     ModellingPartType.FACE -> group.male.face
                 }
             } else {
@@ -71,7 +71,7 @@ class ModellingListPresenter(context: Context, view: ModellingListView) : BasePr
                 }
             }
             view.loadDataSuccess(data)
-        }
+        } ?: view.loadDataFailure(IllegalStateException("modelling data not loaded"))
     }
 
     /**
