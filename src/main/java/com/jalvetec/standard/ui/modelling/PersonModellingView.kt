@@ -84,8 +84,9 @@ class PersonModellingView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // postScale adds to the existing matrix instead of resetting it, so each size change
-        // multiplies the scale again.
+        // postScale adds to the existing matrix, so the matrix is reset first and each size change
+        // starts again from the maximum scale.
+        scaleMatrix.reset()
         scaleMatrix.postScale(maxScale, maxScale, w / 2f, 0f)
         currentScale = maxScale
     }
