@@ -160,6 +160,8 @@ class GifRender2(
             it.layer
         }
 
+        var pngWidth = Int.MAX_VALUE
+        var pngHeight = Int.MAX_VALUE
         parts.forEach {part->
             val sex = if(part.sex == SexType.MALE.value) { "male"}else { "female" }
             //部件gif路径
@@ -215,8 +217,12 @@ class GifRender2(
                     e.printStackTrace()
                     null
                 }?.let {
-                    // The stream is only a check that the PNG exists; decoding waits for the first
-                    // render and stores a null bitmap until then.
+                    // The stream checks that the PNG exists and reads its bounds; full decoding
+                    // waits for the first render and stores a null bitmap until then.
+                    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    BitmapFactory.decodeStream(it, null, bounds)
+                    pngWidth = Math.min(pngWidth, bounds.outWidth)
+                    pngHeight = Math.min(pngHeight, bounds.outHeight)
                     it.close()
                     pngHandles[part.partName+part.layer] = Pair(path,null)
                 }
@@ -235,8 +241,11 @@ class GifRender2(
         JalvetecLogger.d("filePath = $filePath")
         JalvetecLogger.d("imagePath = $imagePath")
 
-        // If no part opened as a GIF, width and height are still Int.MAX_VALUE here and the bitmap
-        // cannot be allocated.
+        // If no part opened as a GIF, the size comes from the smallest PNG part instead.
+        if (width == Int.MAX_VALUE || height == Int.MAX_VALUE) {
+            width = pngWidth
+            height = pngHeight
+        }
         renderBitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888)
         renderCanvas = Canvas(renderBitmap)
         encoderBitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888)
