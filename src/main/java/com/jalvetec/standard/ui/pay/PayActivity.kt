@@ -206,8 +206,10 @@ class PayActivity : BaseBindVMDialogActivity<PayViewModelCp, ActivityPayBinding>
         }
         mViewModel.mCoinBalanceObserver.observe(this){
             layout.tvCoinNum.text = "(剩余:$it)"
+            if (mPayType != 3) return@observe
             layout.tvPay.text = getS(R.string.go_recharge_desc)
-            // Both values are parsed as floats on every balance update; a non-numeric price or
+            // Both values are parsed as floats on every balance update while coin payment is
+            // selected; a non-numeric price or
             // balance throws here. Example: balance "12" and price "9.9" gives 12.0 >= 9.9, so the
             // pay label is shown instead of the recharge label.
             if(it.toFloat() >= mPrice.toFloat()) {
