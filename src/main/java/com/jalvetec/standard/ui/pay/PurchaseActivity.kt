@@ -99,9 +99,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
             //选中新用户时，如果需要展示新用户周期条，选中新用户周期条的选项
             mPriceData.indexOfLast { it.isNewUserPackage() && needShowNewUser(it) }.coerceAtLeast(0)
         } else {
-            // No clamp here: if no entity matches mSelectId the index is whatever findIndex
-            // returns for a miss, and it is used directly below to read mPriceData.
-            mPriceData.findIndex { it.id == mSelectId }
+            // If no entity matches mSelectId, the first entry is selected.
+            mPriceData.findIndex { it.id == mSelectId }.coerceAtLeast(0)
         }
         mPriceData.forEachIndexed { index, entity ->
             entity.isSelected = index == selectPosition
@@ -334,6 +333,11 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
                     mPriceAdapter.notifyDataSetChanged()
                     autoRecyclerViewHeight()
                 })
+    }
+
+    override fun onDestroy() {
+        mCountDownDispose?.dispose()
+        super.onDestroy()
     }
 
     fun autoRecyclerViewHeight() {
