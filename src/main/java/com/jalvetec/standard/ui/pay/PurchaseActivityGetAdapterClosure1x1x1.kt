@@ -26,11 +26,13 @@ internal class PurchaseActivityGetAdapterClosure1x1x1(private val activity: Purc
         } else {
             view.tvVipPriceSecTitle.setVisible(false)
         }
-        // When promotion is off the image visibility is left unchanged, so a recycled row keeps
-        // its previous state.
+        // When promotion is off the image is hidden, so a recycled row does not keep its
+        // previous state.
         if (data.isShowPromotion()) {
             view.ivVipPricePromotion.setVisible(true)
             loadImage(activity, data.url, view.ivVipPricePromotion)
+        } else {
+            view.ivVipPricePromotion.setVisible(false)
         }
         // With no discount only the single plain price shows; otherwise the current and original
         // prices show together.
