@@ -65,12 +65,13 @@ class PurchaseV2Activity :
             }
         }
         try {
-            // A missing extra makes !! throw; finish() only schedules closing, so the rest of init
-            // still runs and the first payData read will throw because it was never set.
+            // A missing extra makes !! throw; finish() only schedules closing, so init returns
+            // early instead of reading payData, which was never set.
             payData = intent.getParcelableExtra(KEY_PAY_DATA)!!
         } catch (e: Exception) {
             JalvetecLogger.e("未传入正确的数据")
             finish()
+            return
         }
         mPresenter = PurchasePresenter(this, this)
         layout.purchaseRootView.setOnClickListener { finish() }
