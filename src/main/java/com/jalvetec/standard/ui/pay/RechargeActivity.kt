@@ -55,7 +55,6 @@ class RechargeActivity : BaseBindVMActivity<PayViewModelCp, ActivityRechargeBind
         drawable.shadowOffsetY = getDp(2f)
         drawable.effectBlur = getDp(8f)
         drawable.shadowColor = Color.parseColor("#42FF7E80")
-        drawable.shadowColor = Color.BLACK
         drawable.setTo(layout.tvRecharge)
         layout.tvRecharge.setOnClickListener(this)
         // Three columns per row; the decoration adds the spacing between the cells.
