@@ -88,13 +88,12 @@ class PayTypeView :LinearLayout, View.OnClickListener {
 
     // Moves the selection on when the currently selected option has been hidden
     private fun setDefaultPayType(){
-        // Only one step is taken per call, so if the fallback option is also hidden the selection
-        // can land on a hidden row; hiding wechat and alipay together leaves coin selected only if
-        // coin is visible.
+        // The next visible option is chosen, skipping a hidden fallback; only when every row is
+        // hidden can the selection land on a hidden row.
         mType = when {
-            !layout.clBuyBuyWechat.isVisible && mType == PAY_TYPE.WECHAT -> PAY_TYPE.ALIPAY
-            !layout.clBuyBuyAlipay.isVisible && mType == PAY_TYPE.ALIPAY -> PAY_TYPE.JALVETEC_COIN
-            !layout.clBuyBuyCoin.isVisible && mType == PAY_TYPE.JALVETEC_COIN -> PAY_TYPE.WECHAT
+            !layout.clBuyBuyWechat.isVisible && mType == PAY_TYPE.WECHAT -> if (layout.clBuyBuyAlipay.isVisible) PAY_TYPE.ALIPAY else PAY_TYPE.JALVETEC_COIN
+            !layout.clBuyBuyAlipay.isVisible && mType == PAY_TYPE.ALIPAY -> if (layout.clBuyBuyCoin.isVisible) PAY_TYPE.JALVETEC_COIN else PAY_TYPE.WECHAT
+            !layout.clBuyBuyCoin.isVisible && mType == PAY_TYPE.JALVETEC_COIN -> if (layout.clBuyBuyWechat.isVisible) PAY_TYPE.WECHAT else PAY_TYPE.ALIPAY
             else -> mType
         }
         refreshPayType()
