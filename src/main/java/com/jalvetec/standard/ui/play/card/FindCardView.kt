@@ -73,7 +73,7 @@ class FindCardView(context: Context) : BaseCardView(context), View.OnClickListen
         // Play tracking uses the playTime handed to onDestroy, so it is recorded when the card is
         // torn down.
         trackFind(FIND_PLAY_STATISTICAL,playTime)
-        mCommentView.onDestroy()
+        if (::mCommentView.isInitialized) mCommentView.onDestroy()
     }
 
     override fun loadData(data: Serializable): Completable {
@@ -143,18 +143,14 @@ class FindCardView(context: Context) : BaseCardView(context), View.OnClickListen
                         // The like state is toggled only when the server reports success; on
                         // failure the local state stays as it was.
                         mTemplateData.toggleGreat()
+                        // The icon and count are redrawn only after a successful toggle.
+                        updateGreatInfo(templateData, iv_collection, tv_collection)
                     } else {
                         ToastUtils.show(ViewUtils.getString(R.string.like_failed))
                     }
-                    // This runs on success and failure alike, so the icon and count are redrawn
-                    // from whatever state templateData now holds. The toast, animation, like
-                    // tracking and event are also fired on a failed request.
-                    updateGreatInfo(templateData, iv_collection, tv_collection)
                 }, {
                     ToastUtils.show(it.message ?: ViewUtils.getString(R.string.like_failed))
-                    // A network error leaves the state untouched, and the UI is redrawn from it
-                    // just as on a server-side failure.
-                    updateGreatInfo(templateData, iv_collection, tv_collection)
+                    // A network error leaves the state and the UI untouched.
                 })
 
         addDisposable(disposable)
