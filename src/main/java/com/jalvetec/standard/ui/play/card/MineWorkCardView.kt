@@ -141,8 +141,9 @@ class MineWorkCardView(context: Context) : BaseCardView(context), View.OnClickLi
             }, { curr, total ->
                 activity.showProgressDialog(((curr.toFloat() / total) * 100).toInt())
             }, {
-                        // On failure the dialog is hidden and nothing is shown to the user.
+                        // On failure the dialog is hidden and the user is told the save failed.
                         activity.hideProgressDialog()
+                        ToastUtils.show("保存失败")
                         it.printStackTrace()
                     })
                 } else {
