@@ -191,7 +191,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet)
      * curr and total are bytes of the file at mDownloadIndex only.
      */
     internal fun handleProgress(curr: Long, total: Long) {
-        val result = (mDownloadIndex + 1) / mMaterialDatas.size * (curr * 1f / total)
+        val result = (mDownloadIndex + curr * 1f / total) / mMaterialDatas.size
         JalvetecLogger.d("下载进度$result - $mDownloadIndex/${mMaterialDatas.size}")
         findViewById<ProgressButton>(R.id.tv_save_gallery).setProgress(result)
     }
