@@ -133,7 +133,7 @@ public class HistoryViewHolder extends AbsViewHolder {
             // refills the keys from index 0.
             SPUtils.remove(SEARCH_HISTORY + specialPosition); // 移除再添加
         }
-        mSearchList.add(0, historyItem);
+        mSearchList.add(0, historyItem.trim());
 
         // The list grows by at most one per call, so when it reaches ten the last entry is dropped
         // and nine are kept. Example: nine stored, new one added makes ten, index 9 is removed.
