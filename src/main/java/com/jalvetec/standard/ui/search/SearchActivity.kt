@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 
 import androidx.core.os.bundleOf
@@ -99,7 +100,8 @@ class SearchActivity : BaseActivity<BasePresenter>() {
             }
         })
         search_bar_et.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
+                    (actionId == EditorInfo.IME_NULL && event?.action == KeyEvent.ACTION_DOWN)) {
                 // Blank input never starts a search; the search itself uses the trimmed text.
                 if (!search_bar_et.text.isBlank()) {
                     doSearch(search_bar_et.text.trim().toString())
