@@ -217,7 +217,7 @@ class SearchAllMaterialActivity : BaseActivity<SearchMaterialPresenter>(),
         // category.
         mPresenter.loadCategoryCount()
         mMaterialFragment.loadData(mCurrCategory.toInt(), mCurrStyleId,
-                getKeyword(), mCurrSecondCategory, source = "编辑器道具栏", keywordType = mKeywordType)
+                getKeyword(), mCurrSecondCategory, source = if (mSource.isNullOrEmpty()) "编辑器道具栏" else mSource, keywordType = mKeywordType)
     }
 
     private fun getStyleAdapter(): AcrobatAdapter<StyleData> {
