@@ -77,10 +77,10 @@ class SearchResultActivity : MoreMaterialActivity() {
             .buildScheduler()
             .callBack({ data: ResultData<ArrayList<ElementNumData>> ->
                 trackSearchResult(data.total)
-                // Counts are keyed by element id; a style with no matching id is dropped by
-                // mapNotNull, so nums can be shorter than styles.
+                // Counts are keyed by element id; a style with no matching id gets a count of 0,
+                // so nums stays aligned with styles.
                 val map = data.data.associate { it.id to it.count }
-                val nums = styles.mapNotNull { map[it] }
+                val nums = styles.map { map[it] ?: 0 }
                 // The first child of the TabLayout holds one child per tab, indexed the same as
                 // tabCount.
                 val tabStrip = (findViewById<TabLayout>(R.id.material_tab).getChildAt(0) as ViewGroup)
@@ -90,9 +90,8 @@ class SearchResultActivity : MoreMaterialActivity() {
                         gravity = Gravity.CENTER
                         setTextColor(Color.WHITE)
                         textSize = 8f
-                        // nums[it] throws if there are fewer counts than tabs, while the text line
-                        // below uses getSafe.
-                        setBackgroundResource(if (nums[it] == 0) R.drawable.dot_gray_shape else R.drawable.dot_red_shape)
+                        // Both the background and the text lines read the count through getSafe.
+                        setBackgroundResource(if (nums.getSafe(it) == 0) R.drawable.dot_gray_shape else R.drawable.dot_red_shape)
                         text = nums.getSafe(it).toString()
                     }
                     val tab = tabStrip[it] as LinearLayout
