@@ -18,6 +18,9 @@ import com.belrelia.simpleadapter.ViewHolder
  * only update the tick.
  */
 class ButtonItemBinder(private val consumer: ButtonListConsumer) : (ViewHolder<ButtonData>, ButtonData, Any?) -> Unit {
+    private fun parseStyleColor(color: String): Int =
+        Color.parseColor(if (color.length == 4) "#" + color.substring(1).map { "$it$it" }.joinToString("") else color)
+
     override fun invoke(holder: ViewHolder<ButtonData>, it: ButtonData, p3: Any?) {
               if(!it.data.isNullOrEmpty()){
                   var style = Gson().fromJson(it.data,ButtonStyle::class.java)
@@ -26,14 +29,14 @@ class ButtonItemBinder(private val consumer: ButtonListConsumer) : (ViewHolder<B
                   if(style.backgroundColor.startsWith("#")&&(style.backgroundColor.length==7||style.backgroundColor.length==4)){
                       // A pure white fill gets a 0.5 light-grey outline so it stays visible on a
                       // white page.
-                      if(Color.parseColor(style.backgroundColor)==Color.WHITE){
-                          holder.containerView.findViewById<Button>(R.id.btn).round(2f.dip2px(),Color.parseColor(style.backgroundColor),0.5f,Color.parseColor("#f4f4f4"))
+                      if(parseStyleColor(style.backgroundColor)==Color.WHITE){
+                          holder.containerView.findViewById<Button>(R.id.btn).round(2f.dip2px(),parseStyleColor(style.backgroundColor),0.5f,Color.parseColor("#f4f4f4"))
                       }else{
-                          holder.containerView.findViewById<Button>(R.id.btn).round(2f.dip2px(),Color.parseColor(style.backgroundColor))
+                          holder.containerView.findViewById<Button>(R.id.btn).round(2f.dip2px(),parseStyleColor(style.backgroundColor))
                       }
                   }
                   if(style.color.startsWith("#")&&(style.color.length==7||style.color.length==4)){
-                      holder.containerView.findViewById<Button>(R.id.btn).setTextColor(Color.parseColor(style.color))
+                      holder.containerView.findViewById<Button>(R.id.btn).setTextColor(parseStyleColor(style.color))
                   }
                  // Labels are numbered from 1 by list position, so row 0 shows number 1.
                  holder.containerView.findViewById<Button>(R.id.btn).text = consumer.activity.getString(R.string.style_button_no,holder.adapterPosition+1)
