@@ -11,6 +11,7 @@ import com.belrelia.simpleadapter.ViewHolder
 class ButtonItemClickHandler(val holder: ViewHolder<ButtonData>) : (ButtonData) -> Unit {
     override fun invoke(item: ButtonData) {
           val position = holder.adapterPosition
+          if (position < 0) return
            ((holder.bindingAdapter as SimpleAdapter<*>).data  as MutableList<ButtonData>).forEach {
                it.isSelected = false
            }
