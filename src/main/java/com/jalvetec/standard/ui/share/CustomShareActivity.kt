@@ -161,7 +161,7 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
 
         // The delayed scroll-to-bottom runs on the main thread so the scroll view has already been
         // laid out when it scrolls.
-        Observable.timer(500, TimeUnit.MICROSECONDS)
+        Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -336,6 +336,13 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         }
         mRealyShareCustomData.coverUrl?.let {
             setCoverImg(it)
+        } ?: run {
+            val direction = shareData.direction
+            if (direction == ValueOf.TemplateOptimized.Orientation.Vertical.value) {
+                iv_share_cover.setImageResource(R.drawable.example_custom_s_vertial)
+            } else if (direction == ValueOf.TemplateOptimized.Orientation.Horizontal.value) {
+                iv_share_cover.setImageResource(R.drawable.example_custom_s_horizontal)
+            }
         }
     }
 
@@ -357,8 +364,8 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         mediaParams.rightMargin = dip2px(0f)
         mediaParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
         mediaParams.height = 0
-        mediaParams.topToBottom = R.id.videoLayout
-        mediaParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+        mediaParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+        mediaParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mediaParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         mediaParams.dimensionRatio = "W,9:16"
     }
@@ -420,11 +427,16 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         mediaParams.leftMargin = dip2px(0f)
         mediaParams.rightMargin = dip2px(0f)
         mediaParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
-        mediaParams.height = ViewUtils.screenHeight + getStatusBarColor()
+        mediaParams.height = ViewUtils.screenHeight + statusBarHeight()
         mediaParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
         mediaParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mediaParams.dimensionRatio = null
         videoLayout.layoutParams = mediaParams
+    }
+
+    private fun statusBarHeight(): Int {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 38
     }
 
     private fun setFullScreen() {
