@@ -141,6 +141,7 @@ class LinkSettingActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
                 .subscribe(ButtonListConsumer(this), Consumer {
                     //请求失败时关闭加载框
                     hideLoadingDialog()
+                    ToastUtils.show("按钮样式加载失败，请检查网络")
                 })
     }
     override fun onClick(v: View) {
