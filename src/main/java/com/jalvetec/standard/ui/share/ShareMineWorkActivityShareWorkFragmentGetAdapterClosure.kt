@@ -14,7 +14,7 @@ internal class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure(
 ) : (AcrobatMgr<VideoData>) -> Unit {
 
     override fun invoke(mgr: AcrobatMgr<VideoData>) {
-        mgr.itemDSL(ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x1(this))
+        mgr.itemDSL(ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x1(fragment))
         // Item layout for works with vertical orientation
         mgr.itemDSL<VideoData> {
             resId(R.layout.item_share_mine_work_vetriacal_layout)
@@ -36,7 +36,7 @@ internal class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure(
             }
             onViewCreate(
                 ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x2x2(
-                    this@ShareMineWorkActivityShareWorkFragmentGetAdapterClosure
+                    this@ShareMineWorkActivityShareWorkFragmentGetAdapterClosure.fragment
                 )
             )
             // Item clicks are left empty on purpose.
