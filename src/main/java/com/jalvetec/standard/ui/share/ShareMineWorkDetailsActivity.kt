@@ -124,6 +124,8 @@ class ShareMineWorkDetailsActivity : BaseActivity<BasePresenter>(), View.OnClick
                     }
                     leftMargin = 0
                     rightMargin = 0
+                    marginStart = 0
+                    marginEnd = 0
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                     // Clearing the ratio lets the MATCH_PARENT width and height fill the screen
@@ -147,10 +149,10 @@ class ShareMineWorkDetailsActivity : BaseActivity<BasePresenter>(), View.OnClick
                         }
                         marginStart = ViewUtils.dip2px(87f)
                         marginEnd = ViewUtils.dip2px(87f)
-                        // The non-fullscreen height here is 360dp, while initDirection sets 350dp
+                        // The non-fullscreen height here is 350dp, matching what initDirection sets
                         // for the same portrait layout, so the height after leaving fullscreen
-                        // differs from the height on first display.
-                        height = ViewUtils.dip2px(360f)
+                        // equals the height on first display.
+                        height = ViewUtils.dip2px(350f)
                         width = ViewUtils.dip2px(200f)
                     }
                 }
@@ -185,6 +187,8 @@ class ShareMineWorkDetailsActivity : BaseActivity<BasePresenter>(), View.OnClick
             }
             leftMargin = 0
             rightMargin = 0
+            marginStart = 0
+            marginEnd = 0
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
             dimensionRatio=null
@@ -192,6 +196,7 @@ class ShareMineWorkDetailsActivity : BaseActivity<BasePresenter>(), View.OnClick
     }
 
     fun setNormalLayoutParams() {
+        ViewUtils.setViewVisible(ff_share_mine_layout, true)
         initDirection()
 
     }
