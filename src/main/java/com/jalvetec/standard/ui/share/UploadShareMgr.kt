@@ -88,7 +88,7 @@ class UploadShareMgr private constructor() {
 
     private fun tryStart() {
         // Only one main upload round runs at a time; files added while it runs join waitUrls and
-        // are picked up by the running recursion.
+        // are picked up by the running recursion or by a new round started when it completes.
         if (loadTask?.isDisposed == false) return
         start.invoke(waitUrls.size)
         // tryUpload reads waitUrls on an io thread while add calls may append to it; the
@@ -102,6 +102,8 @@ class UploadShareMgr private constructor() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loadTask?.takeIf { !it.isDisposed }?.dispose()
+                    loadTask = null
                 }
 
                 override fun onComplete() {
@@ -110,7 +112,7 @@ class UploadShareMgr private constructor() {
                     // The uploaded list only tracks the current round, so it is emptied once the
                     // round ends and progress starts from zero next time.
                     alreadyUploadedUrls.clear()
-                    compositeDisposable.clear()
+                    if (mistakeTask?.isDisposed != false) compositeDisposable.clear()
                     if (mistakeUrls.size > 0) {
                         // A non-empty mistake list at the end of a round reports failure instead
                         // of success.
@@ -118,6 +120,7 @@ class UploadShareMgr private constructor() {
                     } else {
                         success.invoke()
                     }
+                    if (waitUrls.isNotEmpty()) tryStart()
                 }
             })
     }
@@ -135,6 +138,7 @@ class UploadShareMgr private constructor() {
                     // Removing the finished entry makes index 0 the next file, which is how the
                     // queue advances.
                     useUrls.remove(cloud)
+                    if (useUrls !== waitUrls) mistakeUrls.remove(cloud)
                     alreadyUploadedUrls.add(cloud)
                     // The count emitted is the total uploaded in this round, which the main-thread
                     // observer reports against the sum of all three lists.
@@ -146,11 +150,10 @@ class UploadShareMgr private constructor() {
                     }
                 }
                 override fun onError(e: Throwable) {
-                    // Failures are removed from waitUrls, not from useUrls. When retrying
-                    // mistakeUrls, a failed entry stays at index 0 and is added to mistakeUrls
-                    // again, so the retry calls itself on the same entry.
-                    waitUrls.remove(cloud)
-                    mistakeUrls.add(cloud)
+                    // Failures leave the list being walked. In the main round they move to
+                    // mistakeUrls; in a retry they stay in mistakeUrls where they already are.
+                    useUrls.remove(cloud)
+                    if (useUrls === waitUrls) mistakeUrls.add(cloud)
                     if (useUrls.iterator().hasNext()){
                         tryUpload(emitter, useUrls)
                     }else{
@@ -168,9 +171,9 @@ class UploadShareMgr private constructor() {
         if (hasMistake().not()) return
         if (mistakeTask?.isDisposed == false) return
         start.invoke(mistakeUrls.size)
-        // Retrying walks mistakeUrls itself, so successful entries leave that list and move to
+        // Retrying walks a copy of mistakeUrls; successful entries leave mistakeUrls and move to
         // alreadyUploadedUrls.
-        mistakeTask = Observable.create<Int> { tryUpload(it, mistakeUrls) }
+        mistakeTask = Observable.create<Int> { tryUpload(it, CopyOnWriteArrayList(mistakeUrls)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResourceObserver<Int>() {
@@ -252,8 +255,12 @@ class UploadShareMgr private constructor() {
     }
 
     fun stopUpload() {
-        // Clears the inner upload subscriptions without disposing loadTask, so tryStart keeps
-        // seeing a running round until it completes.
+        // Clears the inner upload subscriptions and disposes the running rounds, so a later
+        // start can begin a new round.
+        loadTask?.takeIf { !it.isDisposed }?.dispose()
+        loadTask = null
+        mistakeTask?.takeIf { !it.isDisposed }?.dispose()
+        mistakeTask = null
         compositeDisposable.clear()
     }
 
