@@ -17,6 +17,7 @@ import com.jalvetec.laihuabase.utils.callBack
 import com.jalvetec.standard.R
 import com.orhanobut.logger.Logger
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class AbsManagerFragment : AbsRefreshFragment<MediaMaterial>() {
 
@@ -84,9 +85,11 @@ abstract class AbsManagerFragment : AbsRefreshFragment<MediaMaterial>() {
             return
         }
         Logger.t(TAG).d("videoId $s : ")
+        var delDisposable: Disposable? = null
         getDelApi(s).buildScheduler()
             .doOnSubscribe {
                 // The subscription is kept so onDestroy can dispose of a delete still in flight.
+                delDisposable = it
                 delDisposables.add(it)
             }
             .callBack(
@@ -104,7 +107,7 @@ abstract class AbsManagerFragment : AbsRefreshFragment<MediaMaterial>() {
                     toastS(R.string.enjoy_together_del_failed)
                 },
                 finallyFun = {
-                    delDisposables.clear()
+                    delDisposable?.let { delDisposables.delete(it) }
                 })
     }
 
