@@ -139,6 +139,7 @@ open class MgrMusicFragment : AbsManagerFragment<JalveTecApi.ElementApi, MediaMa
                         // Playback is stopped before deleting, so the removed item is not left
                         // playing.
                         MusicManager.end()
+                        curPos = -1
                         del(listOf(getItemData(pos)))
                     }
                 }
