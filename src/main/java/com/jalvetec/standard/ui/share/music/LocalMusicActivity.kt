@@ -182,7 +182,7 @@ class LocalMusicActivity: BaseActivity<LocalMusicPresenter>(), LocalMusicPresent
             R.id.iv_topbar_back -> onBackPressed()
             R.id.tv_cancel -> toggleModel()
             R.id.tv_topback_right -> toggleModel()
-            R.id.btn_upload -> mulitUpload()
+            R.id.rl_bottom -> mulitUpload()
         }
     }
 
