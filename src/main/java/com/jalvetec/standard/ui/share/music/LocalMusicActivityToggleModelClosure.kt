@@ -15,7 +15,10 @@ internal class LocalMusicActivityToggleModelClosure(activity:LocalMusicActivity)
     }
 
     override fun set(value: Any?) {
-        (this.receiver as LocalMusicActivity).adapter = value as SimpleAdapter<*>
+        (this.receiver as LocalMusicActivity).adapter = castAdapter(value as SimpleAdapter<*>)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> castAdapter(value: SimpleAdapter<*>): T = value as T
 
 }
