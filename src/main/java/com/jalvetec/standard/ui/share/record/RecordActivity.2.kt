@@ -241,7 +241,7 @@ class RecordActivity : BaseActivity<RecordPresenter>(), RecordPresenter.RecordVi
             btn_next -> {      //保存音频文件
                 // The receiving screen reads these extras under the keys "filePath" and
                 // "duration", so the key strings must match there.
-                val filePair = Pair("filePath", presenter.getFilePath())
+                val filePair = Pair("filePath", presenter.filePath)
                 val durationPair = Pair("duration", presenter.getDuration())
                 val pairs = arrayOf(filePair, durationPair)
                 val intent = Intent(this, EditRecordFileNameActivity::class.java)
