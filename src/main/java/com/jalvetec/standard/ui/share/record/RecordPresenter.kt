@@ -34,6 +34,7 @@ class RecordPresenter(val view: RecordView) : BasePresenter() {
     var state = State.NOT_INIT
     private var bottomTimerDisposable: Disposable? = null
     private var recordTimeTimerDisposable: Disposable? = null
+    private var saveFileDisposable: Disposable? = null
     /**
      * Milliseconds recorded so far; it keeps its value across pause so a continued recording
      * counts on.
@@ -122,7 +123,8 @@ class RecordPresenter(val view: RecordView) : BasePresenter() {
         view.saveFile()
         // Stop and save run off the main thread; on error only a log line follows and the complete
         // state is not shown.
-        Observable.just(true)
+        saveFileDisposable?.dispose()
+        saveFileDisposable = Observable.just(true)
             .map {
                 this.recorder.stop()
                 this.recorder.saveAudioFile(filePath)
@@ -242,6 +244,8 @@ class RecordPresenter(val view: RecordView) : BasePresenter() {
         cancelAnim()
         cancelBottomCancelTimer()
         cancelRecordTimer()
+        saveFileDisposable?.dispose()
+        saveFileDisposable = null
         time = 0L
         this.recorder.release()
     }
