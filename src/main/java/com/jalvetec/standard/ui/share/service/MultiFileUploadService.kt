@@ -87,13 +87,14 @@ class MultiFileUploadService : Service() {
         UploadShareMgr.instance.binSuccess {
             RxBus.getDefault().send(20882)
             toastS(R.string.upload_success)
-            // Removes the notification and leaves foreground, but the service itself keeps running
-            // until stopped elsewhere.
+            // Removes the notification, leaves foreground and stops the service.
             stopForeground(true)
+            stopSelf()
         }
         UploadShareMgr.instance.bindMistake { _: Int, _: Int ->
             toastS(R.string.upload_error_please_check_your_net)
             stopForeground(true)
+            stopSelf()
         }
     }
 
