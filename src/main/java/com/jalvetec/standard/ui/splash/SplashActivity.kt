@@ -339,17 +339,20 @@ class SplashActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         finish()
     }
 
+    private var mShowGuide: Boolean? = null
+
     /**
-     * Saves the current version code as a side effect, so only the first call after an upgrade
-     * sees the newer version; later calls depend on show_guide alone.
+     * Saves the current version code as a side effect; the first result is kept, so later calls
+     * in this activity return the same answer.
      */
     private fun isShowGuide(): Boolean {
+        mShowGuide?.let { return it }
         val showPref = SPUtils.getBoolean("show_guide", true)
         val versionCodePre = SPUtils.getInt("splash_version_code", 0)
         //如果当前版本高于之前本缓存的版本号
         val curVersionCode = AppUtils.getAppVersionCode()
         SPUtils.putInt("splash_version_code", curVersionCode)
-        return curVersionCode > versionCodePre || showPref
+        return (curVersionCode > versionCodePre || showPref).also { mShowGuide = it }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
