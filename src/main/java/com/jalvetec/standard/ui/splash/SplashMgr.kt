@@ -30,6 +30,7 @@ object SplashMgr {
      * Set when the latest request returns. While it is true, isNeedShow reads the in-memory fields
      * rather than SharedPreferences.
      */
+    @Volatile
     internal var sIsRequestSucceed = false //请求是否成功
     private var sStartTime: String? = null
     private var sEndTime: String? = null
@@ -78,7 +79,6 @@ object SplashMgr {
             .checkSplash(5)
             .subscribeOn(Schedulers.io())
             .subscribe({ data ->
-                sIsRequestSucceed = true
                 // Code 412 means there is no active splash: every stored field is blanked, so
                 // isNeedShow finds no URL and returns false.
                 if (data.code == 412) {
@@ -90,6 +90,7 @@ object SplashMgr {
                     saveConfigInfo(data.data)
                     downloadPic(data.data.androidUrl)
                 }
+                sIsRequestSucceed = true
             }, { e ->
                 e.printStackTrace()
                 sIsRequestSucceed = false
@@ -134,8 +135,8 @@ object SplashMgr {
         // The linkUrl field is stored under the type key and is read back by getConfigType.
         SPUtils.putString(KEY_SPLASH_CONFIG_TYPE, LhStringUtils.getString(splashEntity.linkUrl))
         sConfigUrl = LhStringUtils.getString(splashEntity.androidUrl)
-        sStartTime = splashEntity.startTime
-        sEndTime = splashEntity.endTime
+        sStartTime = LhStringUtils.getString(splashEntity.startTime)
+        sEndTime = LhStringUtils.getString(splashEntity.endTime)
 
     }
 
