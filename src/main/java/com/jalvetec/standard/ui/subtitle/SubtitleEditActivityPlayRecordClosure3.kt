@@ -2,6 +2,7 @@ package com.jalvetec.standard.ui.subtitle
 
 import android.media.MediaPlayer
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -15,6 +16,7 @@ class SubtitleEditActivityPlayRecordClosure3(val activity: SubtitleEditActivity,
         // Pause again once the selected range has been played
         activity.mDisposed = Observable.just(playDuration)
         .delay(playDuration, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
             activity.mMediaPlayer.pause()
             // Clears the click flag once the range has finished playing.
