@@ -95,6 +95,8 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
     private fun startScroll(start: Float, end: Float, duration: Long, isFromUser: Boolean) {
         JalvetecLogger.t(TAG)
         JalvetecLogger.d("startScroll start $start  end $end")
+        mScrollAnimator?.removeAllListeners()
+        mScrollAnimator?.cancel()
         mScrollAnimator = ValueAnimator.ofFloat(start, end)
         mScrollAnimator?.addUpdateListener { animation ->
             mTranslateY = animation.animatedValue as Float
@@ -247,6 +249,7 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
                     textHeight = staticLayout.getTextTotalHeight())
             mDataSet.add(wrap)
         }
+        mCurrIndex = mCurrIndex.coerceAtMost(mDataSet.size - 1).coerceAtLeast(0)
     }
 
     fun getTextHeight(): Int {
@@ -483,6 +486,9 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
         override fun onSingleTapUp(event: MotionEvent): Boolean {
             // The tap position is converted into list coordinates by removing the current
             // translation.
+            if (mDataSet.isEmpty()) {
+                return false
+            }
             var relatOffsetY = event.y - mTranslateY
             var currClickIndex = 0
             for (i in 0 until mDataSet.size) {
@@ -503,7 +509,7 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
                     JalvetecLogger.d("middleY $middleY")
                     // 纵坐标落在curr和next中间，判断更靠近哪个
                     val index = if (relatOffsetY >= middleY) i + 1 else i
-                    currClickIndex = if (index + 1 < mDataSet.size) index + 1 else index
+                    currClickIndex = if (index + 1 < mDataSet.size) i + 1 else index
                     break
                 }
             }
