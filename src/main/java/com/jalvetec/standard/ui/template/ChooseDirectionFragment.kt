@@ -148,6 +148,7 @@ class ChooseDirectionFragment : BaseDialogFragment(), View.OnClickListener {
         // Styles load once; a non-empty list is reused, and retry from the state layout refetches
         // only while it is still empty.
         if (mDataset.isEmpty()) {
+            styleDisposable?.dispose()
             styleDisposable = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.HomeApi::class.java)
                     .getStyle()
                     .schedule()
@@ -158,6 +159,7 @@ class ChooseDirectionFragment : BaseDialogFragment(), View.OnClickListener {
                             mDataset.add(style)
                         }
                         view!!.tv_choose_style_progress.setVisible(false)
+                        view!!.choose_style_state_layout.setVisible(false)
                         view!!.rv_choose_style_list.adapter?.notifyDataSetChanged()
                     }, {
                         view!!.tv_choose_style_progress.setVisible(false)
@@ -165,6 +167,11 @@ class ChooseDirectionFragment : BaseDialogFragment(), View.OnClickListener {
                         view!!.choose_style_state_layout.showNoNetworkView()
                     })
         }
+    }
+
+    override fun onDestroyView() {
+        styleDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun initFragmentConfig(fragmentConfig: DialogFragmentConfig) {
