@@ -379,16 +379,17 @@ class HomePageFragment : BaseFragment<HomePagePresenter>(), View.OnClickListener
                 // when the bar is white.
                 override fun onPageSelected(position: Int) {
                     if (mBannerEntitys.isNotEmpty()) {
+                        val realPosition = position % mBannerEntitys.size
                         // A bgColor not starting with "#" is overwritten in the shared entity with
                         // white before parsing, so later selections of that page reuse the
                         // corrected value.
-                        if (!mBannerEntitys[position].bgColor.startsWith("#")) {
-                            mBannerEntitys[position].bgColor = "#FFFFFF"
+                        if (!mBannerEntitys[realPosition].bgColor.startsWith("#")) {
+                            mBannerEntitys[realPosition].bgColor = "#FFFFFF"
                         }
                         // mCurrentColor is shared with the offset listener; setting it here means
                         // the next offset change is compared against the banner colour, not the
                         // last blended colour.
-                        mCurrentColor = Color.parseColor(mBannerEntitys[position].bgColor)
+                        mCurrentColor = Color.parseColor(mBannerEntitys[realPosition].bgColor)
                     } else {
                         mCurrentColor = mMainColor
                     }
