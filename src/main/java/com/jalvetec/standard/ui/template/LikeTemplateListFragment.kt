@@ -29,7 +29,7 @@ class LikeTemplateListFragment : BaseListFragment<List<TemplateData>>() {
         arguments?.getInt(
             "direction",
             ValueOf.TemplateOptimized.Orientation.Vertical.value
-        )
+        ) ?: ValueOf.TemplateOptimized.Orientation.Vertical.value
     }
     var pageIndex = 1
     private val datas = mutableListOf<TemplateData>()
