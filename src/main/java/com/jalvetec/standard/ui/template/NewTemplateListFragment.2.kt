@@ -75,6 +75,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
     override fun onDestroy() {
         super.onDestroy()
         RxBus.getDefault().unregister(this)
+        cancelDownload()
     }
 
     override fun addItemDecoration(recyclerView: RecyclerView) {
@@ -156,7 +157,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
                 })
             }
         }
-        return observable
+        return observable.doOnError { if (isLoadmore) { pageIndex -= 1 } }
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -198,7 +199,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
         // ends load-more and may append the no-more marker.
         val isFullPage = templatelist.size == 20
 
-        if(isAddRecommend && !isLoadmore) {
+        if(isAddRecommend && !isLoadmore && templatelist.isNotEmpty()) {
             var list = arrayListOf<TemplateData>()
             var otherList = arrayListOf<TemplateData>()
             for(i in 0 until templatelist.size) {
@@ -209,8 +210,8 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
                 }
             }
             // Only the first page of a recommend list is split: the first 10 templates go into one
-            // grouped row, the rest become single rows. templatelist[0] is read here without a
-            // size check, so an empty first page throws.
+            // grouped row, the rest become single rows. templatelist[0] is read here; an empty
+            // first page takes the plain branch instead.
             sourceData.add(HomeTemplateListData(templateDatas = list,bigTemplateData = templatelist[0]))
             if(datas.bannerData != null && datas.bannerData!!.isNotEmpty()){
                 // The banner row is inserted only when the banner list is non-empty, between the
