@@ -43,11 +43,11 @@ internal class NewTemplateListFragmentDownloadTemplateClosure(private val fragme
 				templateModel.conversionModel(resolution.width,
 					resolution.height)
 			}
-			// An interrupted download is logged and the model is still emitted, possibly without
-			// all files or preparation.
+			// An interrupted download is logged and reported as an error; no model is emitted.
 			templateModel.prepareTemplate()
 		}catch (e : InterruptedIOException){
 			e.printStackTrace()
+			return Observable.error(e)
 		}
 		return Observable.just(templateModel)
 	}
