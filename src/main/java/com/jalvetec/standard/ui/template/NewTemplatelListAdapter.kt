@@ -58,18 +58,18 @@ class NewTemplatelListAdapter(val context: Context, var data: ArrayList<HomeTemp
         } else if (viewType == ItemType.SMALL_NORMAL_TYPE.type) {
             val view: View
             if (isHorizontal) {
-                // Inflated with a null parent, so the root's layout_* attributes in this layout
-                // are not applied.
-                view = LayoutInflater.from(parent.context).inflate(R.layout.item_small_normal_horizontal_template_layout, null, false)
+                // Inflated against the parent without attaching, so the root's layout_* attributes
+                // in this layout are applied.
+                view = LayoutInflater.from(parent.context).inflate(R.layout.item_small_normal_horizontal_template_layout, parent, false)
             } else {
-                view = LayoutInflater.from(parent.context).inflate(R.layout.item_small_normal_vertical_template_layout, null, false)
+                view = LayoutInflater.from(parent.context).inflate(R.layout.item_small_normal_vertical_template_layout, parent, false)
             }
             holder = BaseViewHolder(view)
         } else if (viewType == ItemType.NO_MORE.type) {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_no_more_data, null, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_no_more_data, parent, false)
             holder = NoHasMoreViewHolder(view)
         } else if (viewType == ItemType.BANNER_TYPE.type) {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_homepage_banner, null, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_homepage_banner, parent, false)
             holder = BannerViewHolder(view)
         } else {
             throw Error("未知类型")
@@ -356,10 +356,7 @@ class NewTemplatelListAdapter(val context: Context, var data: ArrayList<HomeTemp
         init {
             view.tag = "RecommendViewHolder"
             view.findViewById<TextView>(R.id.btn_template_recommend_use).setOnClickListener {
-                // The pager jumps to page 10 without animation before the tagged template is read,
-                // so the callback gets the template on page 10 and not the page the user was
-                // looking at.
-                viewPager.setCurrentItem(10, false)
+                // The callback gets the template tagged on the page the user is looking at.
                 if (::useTemplateCallback.isInitialized) {
                     (viewPager.adapter as? LoopViewPagerAdapter)?.let {
                         useTemplateCallback.invoke(it.datas[viewPager.currentItem].getTag(R.id.position_data_key) as TemplateData)
@@ -405,9 +402,9 @@ class NewTemplatelListAdapter(val context: Context, var data: ArrayList<HomeTemp
                     childAt.scaleX = NORMAL_SCALE_X
                     childAt.translationY = NOEMAL_TRANS_Y
                     if (i == position - 1) {
-                        // The page just left of the active one is moved by changing x, so the
-                        // shift adds up each time this runs.
-                        childAt.x += ACTIVITY_TRANS_X
+                        // The page just left of the active one is moved by setting translationX, so
+                        // the shift stays the same each time this runs.
+                        childAt.translationX = ACTIVITY_TRANS_X
                     } else if (i < position) {
                         childAt.translationX = childAt.translationX
                     } else {
