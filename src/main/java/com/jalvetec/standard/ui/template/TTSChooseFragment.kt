@@ -52,8 +52,8 @@ import okhttp3.Call
 class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
 
     /**
-     * Backing list shared with the adapter; it is only ever appended to, so a refresh after an
-     * error adds pages onto what is already shown.
+     * Backing list shared with the adapter; it is cleared on a state-layout refresh and otherwise
+     * only appended to.
      */
     val videos = ArrayList<VideoData>()
     private var isVideoEmpty = false
@@ -80,6 +80,8 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
         requireView().findViewById<StateLayout>(R.id.choose_video_state_layout).setRefreshListener(object : StateLayout.OnViewRefreshListener {
             override fun refreshClick() {
                 pageIndex = 1
+                videos.clear()
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                 loadVideoData(false)
             }
 
@@ -132,12 +134,21 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
                     // empty.
                     view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                 }, {
-                    // On failure the load-more footer is not finished and pageIndex stays
-                    // incremented, so the next load-more skips the failed page.
+                    // On failure the load-more footer is finished and pageIndex is stepped back,
+                    // so the next load-more retries the failed page.
+                    if (isLoadMore) {
+                        pageIndex--
+                    }
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
                     view?.findViewById<JalvetecLottieView>(R.id.tv_choose_video_progress).setVisible(false)
                     it.printStackTrace()
                     ToastUtils.show("加载失败")
                 })
+    }
+
+    override fun onDestroyView() {
+        videoDisposable?.dispose()
+        super.onDestroyView()
     }
 
     internal fun useTemplate(data: VideoData) {
