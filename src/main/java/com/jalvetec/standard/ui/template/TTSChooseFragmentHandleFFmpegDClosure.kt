@@ -37,9 +37,9 @@ internal class TTSChooseFragmentHandleFFmpegDClosure<T>(
             }
 
             override fun onProgress(progress: Int, progressTime: Long) {
-                // Progress is offset by 50, so encoding fills the upper half of the dialog: 30%
-                // encoded shows 80.
-                fragment.mLoadingDialog?.setProgress(50 + progress)
+                // Progress is halved and offset by 50, so encoding fills the upper half of the dialog: 30%
+                // encoded shows 65.
+                fragment.mLoadingDialog?.setProgress(50 + progress / 2)
             }
 
             override fun onCancel() {
