@@ -38,14 +38,15 @@ class TemplateClassifyListFragment : BaseListFragment() {
 
     override fun getObservable(isLoadmore: Boolean, isForce: Boolean): Observable<MutableList<TemplateData>> {
         // A refresh restarts at page 1; each load-more asks for the next page of 50.
-        pageIndex = if (isLoadmore) pageIndex + 1 else 1
+        val nextPageIndex = if (isLoadmore) pageIndex + 1 else 1
         this.id = arguments?.getInt("id")!!
         val params = hashMapOf(
                 "category" to id.toString(),
                 "sOfPage" to "50",
-                "pIndex" to pageIndex.toString()
+                "pIndex" to nextPageIndex.toString()
         )
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.HomeApi::class.java).getTemplate(params)
+                .doOnNext { pageIndex = nextPageIndex }
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
