@@ -181,12 +181,12 @@ class TemplatePageFragment : BaseFragment<BasePresenter>() {
     }
 
     var canGoBack = false
-    // First call sets the flag and returns true, so interceptBack returns false; every later call
-    // also returns true, so back is never intercepted once the flag is set.
+    // First call sets the flag and returns false, so interceptBack returns true; every later call
+    // returns true, so back is never intercepted once the flag is set.
     private fun checkCanGoBack(): Boolean {
         if (canGoBack)
             return true
         canGoBack = true//第二次交给父Activity处理时不拦截
-        return canGoBack
+        return false
     }
 }
