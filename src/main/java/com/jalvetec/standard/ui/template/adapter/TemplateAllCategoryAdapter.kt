@@ -33,6 +33,7 @@ class TemplateAllCategoryAdapter(
         if (t == null) return
         if (mLastSelectedPair.first != -1 || mLastSelectedPair.second != -1) {
             data[mLastSelectedPair.first].data[mLastSelectedPair.second].isSelected = false
+            notifyDataSetChanged()
         }
         data.forEachIndexed { position, homeCategory ->
             for ((index, category) in homeCategory.data.withIndex()) {
