@@ -288,7 +288,7 @@ public class TemplateDetailActivity extends BaseActivity<TemplateDetailPresenter
     /**
      * Runs conversion, resource download and preparation on the io thread. On success the model is
      * stored in SceneEntitySetMgr and the creative screen opens. On any failure the manager is
-     * cleared and a toast is shown. A null model only shows the toast.
+     * cleared and a toast is shown. A null model hides the loading dialog and shows the toast.
      */
     @Override
     public void loadTemplate(TCreativeModel model) {
@@ -340,6 +340,7 @@ public class TemplateDetailActivity extends BaseActivity<TemplateDetailPresenter
                         }
                     });
         } else {
+            hideLoadingDialog();
             showToast(R.string.template_use_failure);
         }
     }
