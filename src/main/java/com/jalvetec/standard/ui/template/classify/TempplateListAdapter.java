@@ -51,6 +51,8 @@ public class TempplateListAdapter extends RecyclerView.Adapter<TempplateListAdap
         int payType = templateEntity.getPayType();
         if (payType == 0) {
             holder.state.setText(R.string.free);
+        } else {
+            holder.state.setText("");
         }
 
         // Grey placeholder while loading, cropped to fill the view. DiskCacheStrategy.ALL caches
