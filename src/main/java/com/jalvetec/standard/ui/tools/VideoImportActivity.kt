@@ -120,7 +120,7 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
     }
 
     private fun onLoadMore() {
-        // Page index grows before the request and is not rolled back if the request fails.
+        // Page index grows before the request and is rolled back if the request fails.
         mPageIndex++
         loadCloudVideo()
         clearSelect()
@@ -158,11 +158,13 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
                     isLocal = item.isLocal
                     data.add(item.path)
                 }
-                // The loading dialog shown above is not hidden on these early returns.
+                // The loading dialog shown above is hidden again on these early returns.
                 if (data.isEmpty()) {
+                    hideLoadingDialog()
                     ToastUtils.show("最少选择一个视频")
                     return
                 } else if (!checkDuration()) {
+                    hideLoadingDialog()
                     ToastUtils.show("所有视频时长不能超过40分钟")
                     return
                 } else{
@@ -344,16 +346,15 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
         loadParams["type"] = 1
         loadParams["fileType"] = 26
         val loadVideosObserver = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java).getMyVideo(loadParams)
-        loadVideosObserver.build().schedule()
+        mDisposables += loadVideosObserver.build().schedule()
             .subscribe({
                 hideLoadingDialog()
                 if (it.isSuccess()) {
                     // On refresh a new list replaces the old one; on load-more the adapter's
                     // current list is extended in place, so page results accumulate.
                     val listData = if (mIsRefresh) arrayListOf() else mAdapter.getData()
-                    // Load-more is switched off when the list is still empty before this page is
-                    // appended, that is, on a refresh or on the first page.
-                    if (listData.isEmpty()) {
+                    // Load-more is switched off when this page brings no items.
+                    if (it.getData().isEmpty()) {
                         sl_refresh_layout.setEnableLoadMore(false)
                     }
                     for (item in it.getData()) {
@@ -367,8 +368,16 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
                 finishRefresh()
             }, {
                 hideLoadingDialog()
+                if (!mIsRefresh && mPageIndex > 0) {
+                    mPageIndex--
+                }
                 finishRefresh()
             })
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
