@@ -112,7 +112,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPurc
     }
 
     // A null list means loading failed, so the page closes. An empty list still enables the pay
-    // button, but no level is selected, so a tap only shows the loading dialog.
+    // button, but no level is selected, so a tap does nothing.
     override fun onLoadPriceList(datas: ArrayList<VIPLevelEntity>?) {
         mPriceData.clear()
         if (datas == null) {
@@ -263,8 +263,9 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPurc
             R.id.btn_vip_pruchase_pay_now -> {
                 // The dialog cannot be dismissed by touching outside. Every branch below must hide
                 // it itself or leave that to a pay or recharge callback.
+                val selected = mPriceData.firstOrNull { it.isSelected } ?: return
                 showLoadingDialog(cancelCancel = false)
-                mPriceData.firstOrNull { it.isSelected }?.run {
+                selected.run {
                     val its = this
                     val payType = pv_pay_vip.getPayType()
                     when {
