@@ -366,9 +366,9 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
                 }
 
             })
-            // This sets the first entry after the listener is attached. It stands until the
-            // listener next reports a page change.
-            currentShowBannerData = datas[0]
+            // This sets the entry the banner shows (the pager's current item, kept in range as
+            // pageChangeTo does). It stands until the listener next reports a page change.
+            currentShowBannerData = datas[layout.vipVp2.currentItem.coerceIn(0, datas.size - 1)]
 
         }
         // Every fragment is notified on both branches, so fragments also react when the banner is
