@@ -76,8 +76,8 @@ class VipCenterHelpGlideLoadListenerClosure internal constructor(
         val h = drawToBitmap.height
         val measuredWidth = selectCard.measuredWidth
         // Integer division: a 300px image on a 1080px card gives 3, and an image wider than the
-        // card gives 0.
-        val multi = measuredWidth / w
+        // card keeps a factor of 1.
+        val multi = (measuredWidth / w).coerceAtLeast(1)
         //先将图片剪切成大于控件的宽高，这样才大图剪切才不会出现模糊
         val scaleBitmap = Bitmap.createScaledBitmap(drawToBitmap, w * multi, h * multi, false)
         //剪切
@@ -90,7 +90,9 @@ class VipCenterHelpGlideLoadListenerClosure internal constructor(
             scaleBitmap.height - cardHeight
         }
         val cropBitmap = Bitmap.createBitmap(scaleBitmap, 0, top, scaleBitmap.width, cardHeight)
-        scaleBitmap.recycle()
+        if (scaleBitmap != drawToBitmap) {
+            scaleBitmap.recycle()
+        }
         return cropBitmap
     }
 }
