@@ -91,6 +91,14 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
 
     private var upStyle: Boolean = false
 
+    private var downloadDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        downloadDisposable?.dispose()
+        downloadDisposable = null
+        super.onDestroyView()
+    }
+
     override fun initFragmentConfig(fragmentConfig: BaseDialogFragment.DialogFragmentConfig) {
         setAnimationStyle(R.style.Base_Animation_AppCompat_Dialog)
         setBackgroundRes(com.jalvetec.kt.module.base.R.color.translucent_dark)
@@ -207,7 +215,6 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
                                 mp.start()
                                 mp.isLooping = true
                             }
-                            layout.vvVipTipsVideo.stopPlayback()
                         }
 
                         this.isGif() -> {
@@ -235,10 +242,11 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
                 else -> {
                     // The file is not cached yet, so it is downloaded first. On completion
                     // loadMaterial runs again, and this time it takes the cached-file branch.
-                    // Progress is only logged, and errors are only printed.
+                    // Progress is only logged; on error the bar is hidden and the thumbnail shown.
                     layout.pbVipTipsLoad.setVisible(true)
                     val progressObservable = FileCacheMgr.requestDownload(this, filePath)
-                    progressObservable
+                    downloadDisposable?.dispose()
+                    downloadDisposable = progressObservable
                         .schedule()
                         .doOnComplete {
                             loadMaterial(config, filePath)
@@ -246,6 +254,8 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
                             JalvetecLogger.d("下载进度${t.readBytes}/${t.total}")
                         }, { t ->
                             t.printStackTrace()
+                            layout.pbVipTipsLoad.setVisible(false)
+                            loadImage(context, config.thumbUrl, layout.ivVipTipsThumb)
                         })
                 }
             }
