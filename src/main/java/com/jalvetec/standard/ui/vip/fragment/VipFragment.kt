@@ -390,6 +390,9 @@ abstract class VipFragment :
                 layout.vipCenterType1.vipCenterTvPriceTip.text = "优惠券即将过期，买即送网页版同等时长会员"
                 JalvetecLogger.i("提示文本 使用了固定文案:优惠券即将过期，买即送网页版同等时长会员")
             }
+            if (findMaxCoupon == null) {
+                layout.vipCenterType1.vipCenterTvPriceTip.text = d.desc ?: ""
+            }
         }
         // An item image takes the place of the text tip; without one, the tip row is visible only
         // when its text is not blank.
@@ -608,6 +611,13 @@ abstract class VipFragment :
                 }, 4000
             )
         }
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        currentShowCountDown = false
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
