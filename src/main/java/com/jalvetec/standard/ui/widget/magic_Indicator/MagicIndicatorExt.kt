@@ -41,10 +41,9 @@ fun <T> MagicIndicator.setupWithViewPager(
             onPageChangeListener = changeListener
         }
 
-        // When detached the listener stays on the pager but the slot is cleared, so a later call
-        // cannot remove it.
+        // When detached the listener stays on the pager and in the slot, so a later call can
+        // remove it.
         if (!ViewCompat.isAttachedToWindow(viewPager)) {
-            onPageChangeListener = null
             return@With
         }
 
@@ -114,6 +113,25 @@ fun <T> MagicIndicator.setupWithViewPager2(
             OnPageChangeListener2(this, pageSelectedListener)
         viewPager2.registerOnPageChangeCallback(pageChangeCallback)
         onPageChangeListener2 = pageChangeCallback
+        viewPager2.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var released = false
+
+            override fun onViewAttachedToWindow(v: View) {
+                if (released) {
+                    released = false
+                    viewPager2.registerOnPageChangeCallback(pageChangeCallback)
+                    if (onPageChangeListener2 == null) onPageChangeListener2 = pageChangeCallback
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (onPageChangeListener2 === pageChangeCallback) {
+                    released = true
+                    viewPager2.unregisterOnPageChangeCallback(pageChangeCallback)
+                    onPageChangeListener2 = null
+                }
+            }
+        })
     }
 
     val commonNavigator = object : CommonNavigator(context) {
