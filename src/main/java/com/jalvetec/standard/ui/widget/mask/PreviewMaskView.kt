@@ -118,6 +118,7 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun getViewShadow() {
         if (null == maskViewCallBack) return
         viewMaskConfigList.clear()
+        viewTouchConfigList.clear()
         val parentMy = this.parent
         if (parentMy is ViewGroup) {
             parentMy.iteratorViewTreeFilter { _, view ->
@@ -144,7 +145,11 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
                             addToList(view, r, viewConfig, viewMaskConfigList)
                         }
                         if (viewConfig.touchProhibit) {
-                            addToList(view, r, viewConfig, viewTouchConfigList)
+                            if (viewConfig.showMask) {
+                                viewTouchConfigList.add(viewConfig)
+                            } else {
+                                addToList(view, r, viewConfig, viewTouchConfigList)
+                            }
                         }
                         // A layout listener is kept only while a view is both masked and
                         // size-changeable. It is keyed by hashCode so the same view is never
@@ -170,6 +175,15 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewMaskConfigList.forEach { config ->
+            layoutChangeListenerMap.remove(config.view.hashCode())?.let {
+                config.view.removeOnLayoutChangeListener(it)
+            }
+        }
+    }
 
     /**
      * Redraws the mask when a watched view's layout changes, so that the cut-out area follows the
@@ -200,7 +214,7 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /**
      * Converts the view's parent-relative bounds into this mask's coordinates. It adds left/top
-     * for each ancestor from view.parent up to and including parentGroup, then subtracts this
+     * for each ancestor from view.parent up to but not including parentGroup, then subtracts this
      * mask's own left/top. For example, with an inner group at left 30 inside parentGroup at left
      * 0 and the mask at left 0, the x offset is 30.
      */
@@ -210,11 +224,11 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
         var pY = 0
         var findParent = parent
         while (true) {
-            pX += findParent.left
-            pY += findParent.top
             if (findParent == parentGroup) {
                 break
             }
+            pX += findParent.left
+            pY += findParent.top
             findParent = findParent.parent as ViewGroup
         }
         pY -= top
