@@ -711,9 +711,8 @@ fun gotoPage(activity: AppCompatActivity, typeEntity: H5Data?) {
 
 //  模板分类列表
         ValueOf.H5Type.PAGE_TYPE_TEMPLATE_CATEGORY -> {
-            // Unlike the banner route, a non-numeric params value throws here. A null params value
-            // passes a null "id".
-            val id = typeEntity.params?.toInt()
+            // A null or non-numeric params value passes a null "id".
+            val id = typeEntity.params?.toIntOrNull()
             activity.start<TemplateCenterActivity>("id" to id)
         }
 
