@@ -39,7 +39,7 @@ fun Context.loadLocalMusic(isSkipCache: Boolean) = Single.create<List<MusicData>
                     )
                     // continue in do-while still runs the loop condition, so rows without IS_MUSIC
                     // advance normally.
-                    if (ismusic == null || ismusic.isEmpty()) {
+                    if (ismusic == null || ismusic.isEmpty() || ismusic == "0") {
                         continue
                     }
                     val path = cursor.getString(cursor
@@ -79,15 +79,16 @@ fun Context.loadLocalMusic(isSkipCache: Boolean) = Single.create<List<MusicData>
  */
 fun getMusicDataFromPath(lists: ArrayList<File>, datas: ArrayList<MusicData>) {
     for (file: File in lists) {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             val duration = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-            retriever.release()
             datas.add(MusicData("", file.name, "NONE", file.absolutePath, duration))
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            retriever.release()
         }
 
     }
@@ -117,7 +118,7 @@ fun getAllMusicFiles(dirName: String, datas: ArrayList<MusicData>) {
                 val absolutePath = file.absolutePath
                 //避免路径太深
                 if (absolutePath.split(File.separator).size - rootLevel > 4) {
-                    return
+                    continue
                 }
                 getAllMusicFiles(absolutePath, datas)
             } else if (file.isFile) {
@@ -126,16 +127,19 @@ fun getAllMusicFiles(dirName: String, datas: ArrayList<MusicData>) {
                 if (isAudio(name)) {
                     // Added to the cache before reading metadata, so unreadable files are still
                     // cached.
-                    SceneEntitySetMgr.mLocalMusicPathCache.add(file)
+                    if (!SceneEntitySetMgr.mLocalMusicPathCache.contains(file)) {
+                        SceneEntitySetMgr.mLocalMusicPathCache.add(file)
+                    }
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(file.absolutePath)
                         val duration = retriever
                                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-                        retriever.release()
                         datas.add(MusicData("", file.name, "NONE", file.absolutePath, duration))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        retriever.release()
                     }
 
                 }
@@ -146,15 +150,16 @@ fun getAllMusicFiles(dirName: String, datas: ArrayList<MusicData>) {
         if (isAudio(name)) {
             // Same caching rule when the starting path is a single file.
             SceneEntitySetMgr.mLocalMusicPathCache.add(f)
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(f.absolutePath)
                 val duration = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-                retriever.release()
                 datas.add(MusicData("", f.name, "NONE", f.absolutePath, duration))
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                retriever.release()
             }
         }
     }
