@@ -156,12 +156,12 @@ public class CreativeUtils {
     }
 
     /**
-     * Each field is divided by 1000 only when it is at least 1000, so 999 stays 999 while 1500
-     * becomes 1. Integer division truncates. The start time follows the duration's check, not its
-     * own.
+     * The last time and duration are divided by 1000 only when at least 1000, so 999 stays 999
+     * while 1500 becomes 1. Integer division truncates. The appear time follows the last time's
+     * check and the start time follows the duration's check, not their own.
      */
     private void convertTimeFormation(TElementModel elementModel) {
-        if (elementModel.getAppearTime() >= 1000) {
+        if (elementModel.getLastTime() >= 1000) {
             elementModel.setAppearTime(elementModel.getAppearTime() / 1000);
         }
         if (elementModel.getLastTime() >= 1000) {
