@@ -30,7 +30,7 @@ class RewardAdMgr {
             val onAdClick = 6
             val onVideoComplete = 7
             val onAdClose = 8
-            val onAdError = 8
+            val onAdError = 9
         }
     }
 
