@@ -29,27 +29,27 @@ class ShareDialog(protected val shareData: ShareData, protected val activity: Ac
             val map = HashMap<String, String>()
             map["result"] = "成功"
             map["page_name"] = shareData.page
-            // The source is stored under the literal key " = ", and that key string is what the
+            // The source is stored under the key "source", and that key string is what the
             // stats event receives.
-            map[" = "] = shareData.getSource()
+            map["source"] = shareData.source
             StatisHelper.onEvent("share_callback", map)
             eventCallback("callback_video_share_from_id", "success",it,shareData.page)
         }
         shareHelper.onCancel {
             val map = HashMap<String, String>()
-            // The cancel and error paths also record result "成功". Only the eventCallback status
-            // tells them apart.
-            map["result"] = "成功"
+            // The cancel and error paths record their own result values. The eventCallback status
+            // is "failure" for both.
+            map["result"] = "取消"
             map["page_name"] = shareData.page
-            map[" = "] = shareData.getSource()
+            map["source"] = shareData.source
             StatisHelper.onEvent("share_callback", map)
             eventCallback("callback_video_share_from_id", "failure",it,shareData.page)
         }
         shareHelper.setError1 { shareMedia, t ->
             val map = HashMap<String, String>()
-            map["result"] = "成功"
+            map["result"] = "失败"
             map["page_name"] = shareData.page
-            map[" = "] = shareData.getSource()
+            map["source"] = shareData.source
             StatisHelper.onEvent("share_callback", map)
             eventCallback("callback_video_share_from_id", "failure",shareMedia,shareData.page)
         }
