@@ -381,13 +381,12 @@ fun getPoster(
         .fromCallable {
             val result = ArrayList<String>()
             imgUrl.forEach {
-                // The local cache path is recorded even when the file is not there yet. The
-                // download is started but not waited for, so the decode below may find no file on
-                // the first attempt.
+                // The local cache path is recorded even when the file is not there yet. A missing
+                // file is downloaded and waited for on this io thread before the decode below.
                 val path = CacheMgr.getFileLocalFilePath(it)
                 if (!FileTools.exists(path)) {
                     loadMaterialFile(it)
-                        .subscribe(ShareFunctionGetPosterDisposableDClosure1x1, ShareFunctionGetPosterDisposableDClosure1x2)
+                        .blockingSubscribe(ShareFunctionGetPosterDisposableDClosure1x1, ShareFunctionGetPosterDisposableDClosure1x2)
                 }
                 result.add(path)
             }
