@@ -386,10 +386,10 @@ class ShareHelper(internal var activity: Activity) {
             val list = arrayListOf<String>()
             for (url in imgUrl) {
                 val imgFile = CacheMgr.getFileLocalFilePath(url)
-                // A missing image starts a download but is not waited for, so the poster may be
-                // drawn before the file exists; the expected cache path is added either way.
+                // A missing image is downloaded and waited for before the poster is drawn; the
+                // expected cache path is added either way.
                 if (!FileTools.exists(imgFile)) {
-                    loadMaterialFile(url).subscribe(ShareHelperCreativePosterDisposableDClosure1x1, ShareHelperCreativePosterDisposableDClosure1x2)
+                    loadMaterialFile(url).blockingSubscribe(ShareHelperCreativePosterDisposableDClosure1x1, ShareHelperCreativePosterDisposableDClosure1x2)
                 }
                 list.add(imgFile)
             }
