@@ -3,6 +3,7 @@ package com.jalvetec.standard.utils
 import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.http.api.UrlHelper
 import com.umeng.socialize.bean.SHARE_MEDIA
+import java.net.URLEncoder
 
 /**
  * Defaults allow an empty videoId, which then goes into the URLs as "id=".
@@ -11,7 +12,7 @@ open class ShareVideoData(var videoId: String = "", var url: String? = null, var
 
     override fun getRealShareUrl(it: SHARE_MEDIA): String {
         // QQ and QZone get an empty title in the URL.
-        val title = if (it == SHARE_MEDIA.QQ || it == SHARE_MEDIA.QZONE) "" else this.title
+        val title = URLEncoder.encode("${if (it == SHARE_MEDIA.QQ || it == SHARE_MEDIA.QZONE) "" else this.title}", "UTF-8")
         // Group links go to /app/share and others to /mobile/ishare with type=1.
         return if (isGroup()) {
             "${UrlHelper.shareBaseUrl}/app/share?vid=$videoId&group=${isGroup()}&temp=false&title=${title}"
