@@ -60,8 +60,9 @@ class TiktokShareDialog(private val shareBean: ShareBean, private val ok: (url: 
             // localPath was just checked as non-empty, so !! cannot throw here.
             ok(shareBean.localPath!!)
             hide()
+            return
         }
-        // The download starts even when a local path was already passed to ok, and shareBean.url
+        // The download starts only when there is no local path, and shareBean.url
         // must not be null.
         saveVideoToGallery(shareBean.url!!, shareBean.title, shareBean.id, false, { path ->
             ok(path)
