@@ -101,9 +101,8 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         findViewById(R.id.iv_creative_ani_time_less).setOnClickListener(this);
         mFakeProgressBar = (ProgressBar) findViewById(R.id.sb_fake_time);
         mAnimTypeRadioGroup = (RadioGroup) view.findViewById(R.id.rg_anim_type);
-        // sAnimTypeMap.get(0) is a lookup by key 0, not by index, so it returns the map's default
-        // of 0, not a button id.
-        mAnimTypeRadioGroup.check(sAnimTypeMap.get(0));
+        // The default button is the one for type 0 (none); the map is ordered by id, not by put.
+        mAnimTypeRadioGroup.check(sAnimTypeMap.keyAt(sAnimTypeMap.indexOfValue(0)));
         mAnimTypeRadioGroup.setOnCheckedChangeListener(mOnAnimChangeListener);
         mTimeSeek = (SeekBar) view.findViewById(R.id.sb_creative_ani_bottom_time);
         mTvTime = (TextView) view.findViewById(R.id.tv_creative_ani_time_time);
@@ -221,12 +220,8 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         if (mDatasets == null || mDatasets.size() == 0) {
             return;
         }
-        // Runs during construction with position 0, resetting that scene's entry time to 0 before
-        // any user edit.
-        TSceneModel enterAnimEntity = mDatasets.get(mCurrPosition);
-        if (enterAnimEntity != null) {
-            enterAnimEntity.setEnterAnimationTimeMs(0);
-        }
+        // Runs during construction; only the displayed time is reset, the scene's saved entry
+        // time is kept.
         mTvTime.setText(String.format("%dS", DEFAULT_PROGRESS));
     }
 
@@ -308,8 +303,10 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
             TSceneModel model = mDatasets.get(i);
             long enterAnimationTime = model.getEnterAnimationTime();
             model.setEnterAnimationTime(enterAnimationTime);
-            // Positions never given a type get 0 from the sparse array.
-            model.setEnterAnimationType(mPosAnimType.get(i));
+            // Positions never given a type keep their saved type.
+            if (mPosAnimType.indexOfKey(i) >= 0) {
+                model.setEnterAnimationType(mPosAnimType.get(i));
+            }
             SceneEntitySetMgr.getInstance().getTCreativeModel().getScenes().set(i, model);
         }
         mDatasets.clear();
