@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -107,19 +108,18 @@ public class MainSearchBar extends LinearLayout implements View.OnClickListener 
         // as a button into a search screen.
         mSearchEdittext.setFocusable(false);
         mSearchEdittext.setCursorVisible(true);
-        // A zero size means unset. The value from getDimension is in pixels but setTextSize takes
-        // sp, so it is scaled again.
+        // A zero size means unset. The value from getDimension is in pixels, so it is applied
+        // as pixels.
         if (mEditTextSize != 0) {
-            mSearchEdittext.setTextSize(mEditTextSize);
+            mSearchEdittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEditTextSize);
         }
 
         if (!FormatValidationTools.isEmpty(mLeftText)){
             mTvLeft.setText(mLeftText);
         }
         if (!FormatValidationTools.isEmpty(mHintText)){
-            // The hint attribute is written as real text, not as a hint, unlike setHintText which
-            // sets the hint.
-            mSearchEdittext.setText(mHintText);
+            // The hint attribute is set as a hint, like setHintText.
+            mSearchEdittext.setHint(mHintText);
         }
     }
 
