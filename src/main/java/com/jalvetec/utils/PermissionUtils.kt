@@ -30,9 +30,8 @@ object PermissionUtils {
             if(file.exists()){
                 file.delete()
             }
-            // mkdirs creates the file path itself as a directory, so createNewFile returns false
-            // and exists() reports that directory.
-            file.mkdirs()
+            // Create the parent directory first, then the marker file itself.
+            file.parentFile?.mkdirs()
             file.createNewFile()
         }catch (e:Exception){
             e.printStackTrace()
