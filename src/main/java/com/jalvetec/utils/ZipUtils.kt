@@ -35,9 +35,11 @@ object ZipUtils {
     @JvmStatic
     fun unzipFile(zipFilePath: String, destDirPath: String): List<File> {
         val written = ArrayList<File>()
+        val destDir = File(destDirPath).canonicalFile
         ZipFile(zipFilePath).use { zip ->
             for (entry in zip.entries()) {
                 val out = File(destDirPath, entry.name)
+                if (!out.canonicalPath.startsWith(destDir.path + File.separator)) continue
                 if (entry.isDirectory) {
                     out.mkdirs()
                     continue
