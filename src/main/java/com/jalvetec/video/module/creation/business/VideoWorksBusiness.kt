@@ -339,9 +339,14 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
                         2,
                         0
                 )
+            } else {
+                entity.save_path = path
+                if (!title.isNullOrEmpty()) {
+                    entity.title = title
+                }
             }
-            // For an existing entity nothing is changed, so insertOrReplace writes it back as it
-            // was and the new path is not stored.
+            // For an existing entity the new path and any given title are set before
+            // insertOrReplace writes it back.
             entityDao.insertOrReplace(entity)
             it.onSuccess(ResultData(200, "", entity, 0))
         }
