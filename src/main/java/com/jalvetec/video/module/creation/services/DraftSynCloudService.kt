@@ -148,6 +148,7 @@ class DraftSynCloudService : Service() {
         val activityIntent = Intent(this, VideoDraftActivity::class.java)
         val bundle = Bundle()
         bundle.putInt("from_type", 2)
+        activityIntent.putExtras(bundle)
         // On API 31 and up the intent is immutable; below that a repeated call replaces the extras
         // of the pending intent with the same request code.
         val pendingIntent = PendingIntent.getActivity(this,
