@@ -44,9 +44,11 @@ abstract class BaseManagerActivity :
         layout.tvDelete.setOnClickListener { mViewModel.requestDeleteSelectedWorks() }
         // The fragment from the subclass is added once here; reading the fragment property again
         // would build another instance.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frameLayout,fragment)
-        }.commit()
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frameLayout,fragment)
+            }.commit()
+        }
     }
 
     override fun initData() {
