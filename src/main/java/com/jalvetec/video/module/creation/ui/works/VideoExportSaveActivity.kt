@@ -79,6 +79,7 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
             tvVoiceXSubtitle.setOnClickListener(this@VideoExportSaveActivity)
             ivSynCloud.setOnClickListener(this@VideoExportSaveActivity)
             ivShare.setOnClickListener(this@VideoExportSaveActivity)
+            tvShare.setOnClickListener(this@VideoExportSaveActivity)
             tvSynCloud.setOnClickListener(this@VideoExportSaveActivity)
             tvFinish.setOnClickListener(this@VideoExportSaveActivity)
 
