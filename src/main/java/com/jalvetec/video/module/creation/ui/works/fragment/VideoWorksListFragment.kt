@@ -134,11 +134,11 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
                         mList[it].collectTime = if (mList[it].collectTime == 0L) System.currentTimeMillis() / 1000 else 0L
                         mAdapter.notifyItemChanged(it)
                     }
-                    // In type 2 collecting stores milliseconds, while type 0 stores seconds.
+                    // In type 2 collecting stores seconds, as type 0 does.
                     // Un-collecting removes the row here instead of clearing the flag.
                     2 -> {
                         if (mList[it].collectTime == 0L) {
-                            mList[it].collectTime = System.currentTimeMillis()
+                            mList[it].collectTime = System.currentTimeMillis() / 1000
                             mAdapter.notifyItemChanged(it)
                         } else {
                             val iterator = mList.iterator()
@@ -195,17 +195,17 @@ class VideoWorksListFragment : BaseBindVMFragment<VideoWorksViewModel, KtCreatio
         super.onResume()
         // Load-more is re-evaluated on every resume because the login state can change while this
         // fragment is hidden.
-        layout.smartRefreshLayout.setEnableLoadMore(AccountUtils.hasLogined())
+        layout.smartRefreshLayout.setEnableLoadMore(AccountUtils.hasLogined() && mManagerViewModel.mOperationModeObserver.value != 2)
     }
 
     /**
      * Pages after the first are keyed by the realCreateTime of the last loaded item as well as the
-     * page number; when mList is empty (first load or after a reset) the key is 0.
+     * page number; on page 1 or when mList is empty the key is 0.
      */
     private fun loadData() {
         mViewModel.requestVideoWorksList(mPlatformType,
             mPageNum, 10,
-            if (mList.isNotEmpty()) mList[mList.size - 1].realCreateTime else 0
+            if (mPageNum > 1 && mList.isNotEmpty()) mList[mList.size - 1].realCreateTime else 0
         )
     }
 
