@@ -139,7 +139,8 @@ class VideoWorksViewModel(private val mBusiness: VideoWorksBusiness) : BaseViewM
     = addDisposable(mBusiness.requestSaveWorks(id, path, title).schedule().subscribe({
         mWorksDetailBeanObserver.value = it.data
     }, {
-        // A failed save only prints the stack trace; no ui state or observer is updated.
+        // A failed save prints the stack trace and reports the message through the ui state.
         it.printStackTrace()
+        mUiState.value = UiState(false, it.message)
     }))
 }
