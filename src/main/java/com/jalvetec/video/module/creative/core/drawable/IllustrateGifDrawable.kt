@@ -77,6 +77,13 @@ class IllustrateGifDrawable : BaseIllustrateDrawable() {
         try {
             if (exists(filePath)) {
                 JalvetecLogger.d("call initHandler")
+                // The old decode thread is stopped first; a pause in force stays in force.
+                val paused = mPauseFlag
+                cancelDecode()
+                synchronized(mSyncLock) { mSyncLock.notifyAll() }
+                mDecodeThread?.join()
+                mDecodeThread = null
+                mPauseFlag = paused
                 recycleDecode()
                 mGifHandler = GifInfoHandle(filePath)
             }
@@ -185,13 +192,13 @@ class IllustrateGifDrawable : BaseIllustrateDrawable() {
                     // with division by zero.
                     frameIndex %= frames
                     if (mPauseFlag) {
-                        synchronized(mPauseLock) { mPauseLock.wait() }
+                        synchronized(mPauseLock) { while (mPauseFlag) mPauseLock.wait() }
                     }
                     if (mDecodeFlag) {
                         synchronized(mSyncLock) {
                             // Each frame waits for a render call, so playback advances only while
                             // render is being called.
-                            mSyncLock.wait()
+                            if (mDecodeFlag) mSyncLock.wait()
                             mGifBitmap?.let { gif ->
                                 try {
                                     duration = handle.getFrameDuration(frameIndex)
