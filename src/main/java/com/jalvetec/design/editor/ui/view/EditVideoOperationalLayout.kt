@@ -366,8 +366,8 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
                     for (index in frameEndIndex until frameCount step step) {
                         mData.add(mOriginFrameList[index])
                     }
-                    if (mData.last().timestamp != mOriginFrameList[frameEndIndex].timestamp) {
-                        mData.add(mOriginFrameList[frameEndIndex])
+                    if (mData.last().timestamp != mOriginFrameList[frameCount - 1].timestamp) {
+                        mData.add(mOriginFrameList[frameCount - 1])
                     }
                 } else {
                     // With nothing after the cut end, padding in addLastFrame counts back from the
