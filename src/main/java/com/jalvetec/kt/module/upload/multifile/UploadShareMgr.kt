@@ -99,8 +99,8 @@ class UploadShareMgr private constructor() {
     }
 
     private fun tryStart() {
-        // A running batch picks up newly added items from waitUrls, so a second task is not
-        // started.
+        // A running batch picks up newly added items from waitUrls, or a new batch is started
+        // when it completes, so a second task is not started.
         if (loadTask?.isDisposed == false) {
             return
         }
@@ -115,7 +115,8 @@ class UploadShareMgr private constructor() {
                     }
 
                     override fun onError(e: Throwable) {
-                        // 忽略
+                        loadTask?.takeIf { !it.isDisposed }?.dispose()
+                        loadTask = null
                     }
 
                     // Reports once per batch: mistake gets the failed count as its second argument
@@ -134,6 +135,7 @@ class UploadShareMgr private constructor() {
                         } else {
                             success()
                         }
+                        if (waitUrls.isNotEmpty()) tryStart()
                     }
 
                 })
@@ -264,10 +266,14 @@ class UploadShareMgr private constructor() {
     }
 
     /**
-     * This only cancels the upload requests in flight; loadTask stays set, so tryStart keeps
-     * returning early until that task completes.
+     * Cancels the upload requests in flight and disposes the running tasks, so a later start can
+     * begin a new batch.
      */
     fun stopUpload() {
+        loadTask?.takeIf { !it.isDisposed }?.dispose()
+        loadTask = null
+        mistakeTask?.takeIf { !it.isDisposed }?.dispose()
+        mistakeTask = null
         compositeDisposable.clear()
     }
 }
