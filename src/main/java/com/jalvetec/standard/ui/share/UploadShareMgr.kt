@@ -190,7 +190,7 @@ class UploadShareMgr private constructor() {
                     // Whatever remains in mistakeUrls after the retry round still failed and is
                     // reported by count.
                     alreadyUploadedUrls.clear()
-                    compositeDisposable.clear()
+                    if (loadTask?.isDisposed != false) compositeDisposable.clear()
                     if (mistakeUrls.size > 0) {
                         mistake(mistakeUrls.size,mistakeUrls.size)
                     } else {
