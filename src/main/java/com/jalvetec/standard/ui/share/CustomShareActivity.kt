@@ -325,9 +325,9 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         mRealyShareCustomData.link?.let {
             val type = it.type
             val button = findViewById<Button>(R.id.btn_link)
-            button.round(dip2px(21f).toFloat(), Color.parseColor(type.backgroundColor))
+            button.round(dip2px(21f).toFloat(), parseStyleColor(type.backgroundColor))
             button.text = it.description
-            button.setTextColor(Color.parseColor(type.color))
+            button.setTextColor(parseStyleColor(type.color))
         }
         // In preview only the bare logo is shown, and only when one was committed.
         mRealyShareCustomData.logoUrl?.let {
@@ -433,6 +433,9 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         mediaParams.dimensionRatio = null
         videoLayout.layoutParams = mediaParams
     }
+
+    private fun parseStyleColor(color: String): Int =
+        Color.parseColor(if (color.length == 4) "#" + color.substring(1).map { "$it$it" }.joinToString("") else color)
 
     private fun statusBarHeight(): Int {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -708,9 +711,9 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
                         mFakeShareCustomData.link?.let {
                             val type = it.type
                             val button = findViewById<Button>(R.id.btn_link)
-                            button.round(dip2px(21f).toFloat(), Color.parseColor(type.backgroundColor))
+                            button.round(dip2px(21f).toFloat(), parseStyleColor(type.backgroundColor))
                             button.text = it.description
-                            button.setTextColor(Color.parseColor(type.color))
+                            button.setTextColor(parseStyleColor(type.color))
                             setVisible(View.VISIBLE, btn_link)
                             setVisible(View.INVISIBLE, tv_edit_link)
                         }
