@@ -233,6 +233,29 @@ class MineJobsTest : AppHarness() {
     }
 
     @Test
+    fun aPictureUploadedAfterABatchOfMissingFilesIsStillListed() {
+        logIn("13700004444")
+        val page = tapAndOpen(mineTab(), "云素材") as MineCloudMaterialActivity
+        fun upload(path: String) {
+            (ARouterManager.navigation<Any>("/kt_upload/upload") as UploadRoute)
+                .startMultiFileUploadService(page, arrayListOf(UploadCloudData(path, 0, width = 4, height = 4, uri = null)))
+            val started = shadowOf(page).nextStartedService ?: shadowOf(app).nextStartedService
+            Robolectric.buildService(Class.forName(started.component!!.className).asSubclass(android.app.Service::class.java), started)
+                .create().startCommand(0, 1)
+            advance(500)
+        }
+
+        // a batch whose only file is gone from the device uploads nothing, and a later one still goes up
+        upload(File(app.cacheDir, "gone.png").path)
+        val picture = File(app.cacheDir, "cloud.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        upload(picture.path)
+        waitFor { server.list(me()["id"].asString, "pic").size() == 1 }
+        assertEquals(1, server.list(me()["id"].asString, "pic").size())
+    }
+
+    @Test
     @org.robolectric.annotation.Config(shadows = [com.jalvetec.ShadowVideoExtractor::class])
     fun aVideoUploadedToTheCloudMaterialsIsListedOnTheVideoTab() {
         logIn("13700009999")
