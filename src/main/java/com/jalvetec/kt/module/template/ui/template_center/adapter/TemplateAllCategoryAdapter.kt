@@ -46,6 +46,7 @@ class TemplateAllCategoryAdapter(val context: Context, private val onTemplateCat
                 // Clears only the previous pick, so at most one sub-category stays selected; the
                 // -1 check keeps the sentinel from being used as an index.
                 data[mLastSelectedPair.first].data?.get(mLastSelectedPair.second)?.isSelected = false
+                notifyDataSetChanged()
             }
             for ((pIndex, category) in data.withIndex()) {
                 for ((index, subCategory) in category.data.orEmpty().withIndex()) {
