@@ -554,6 +554,9 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
             finishRefresh()
         }, {
             hideLoadingDialog()
+            if (!mIsRefresh && mPageIndex > 0) {
+                mPageIndex--
+            }
             finishRefresh()
         })
     }
