@@ -90,7 +90,7 @@ class RewardAdMgr {
     }
 
     /**
-     * Codes count up from 1 in listener order; onAdError takes the same value as onAdClose.
+     * Codes count up from 1 in listener order.
      */
     interface REWARD_EVENT_CODE {
         companion object {
@@ -102,7 +102,7 @@ class RewardAdMgr {
             val onAdClick = onReward + 1
             val onVideoComplete = onAdClick + 1
             val onAdClose = onVideoComplete + 1
-            val onAdError = onAdClose
+            val onAdError = onAdClose + 1
         }
     }
 
