@@ -183,7 +183,6 @@ class ElementPopupWindows @JvmOverloads constructor(
                         it.start()
                         it.isLooping = true
                     }
-                    stopPlayback()
                     // Kept so dismiss can stop every video that was created.
                     players.add(this)
                 }
