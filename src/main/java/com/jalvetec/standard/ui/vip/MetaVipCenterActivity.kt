@@ -926,6 +926,8 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
             if (vipCenterHelp.findMaxCoupon(d, couponList) != null) {
                 layout.vipCenterType1.vipCenterTvPriceTip.text = "优惠券即将过期，买即送网页版同等时长会员"
                 JalvetecLogger.i("提示文本 使用了固定文案:优惠券即将过期，买即送网页版同等时长会员")
+            } else {
+                layout.vipCenterType1.vipCenterTvPriceTip.text = d.desc ?: ""
             }
         } else {
             if (d.desc.isNullOrBlank()) {
