@@ -211,7 +211,7 @@ fun isAudio(name: String): Boolean {
         name.toLowerCase().endsWith("mp3") -> {
             true
         }
-        name.toLowerCase().endsWith("acc") -> {
+        name.toLowerCase().endsWith("aac") -> {
             true
         }
         name.toLowerCase().endsWith("ogg") -> {
