@@ -39,6 +39,10 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
      */
     private boolean playWhenReady = false;
     private Surface mSurface;
+    /**
+     * Set once the player has been released and must not be used again.
+     */
+    private boolean released = false;
 
     public CustomVideoView(Context context) {
         super(context);
@@ -68,6 +72,9 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
         setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (released) {
+                    return;
+                }
                 Surface surface1 = new Surface(surface);
                 if (mSurface != null) {
                     mSurface.release();
@@ -104,9 +111,10 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
     }
 
     private void internalStart() {
-        // Starting needs a requested play, a live surface and a prepared or paused player;
-        // whichever of these comes last triggers the start.
-        if (playWhenReady && isAvailable() && (playerState == STATE_PREPARED || playerState == STATE_PAUSED)) {
+        // Starting needs a requested play, a live surface and a prepared, paused or completed
+        // player; whichever of these comes last triggers the start.
+        if (playWhenReady && isAvailable() && (playerState == STATE_PREPARED || playerState == STATE_PAUSED
+                || playerState == STATE_PLAYBACKCOMPLETED)) {
             mediaPlayer.start();
             playerState = STATE_STARTED;
         }
@@ -164,10 +172,16 @@ public class CustomVideoView extends TextureView implements MediaPlayer.OnErrorL
     public void release(){
         // The player cannot be used after release.
         mediaPlayer.release();
+        released = true;
+        playerState = STATE_IDEL;
+        playWhenReady = false;
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        // The player is unusable after an error until a new data source is set.
+        playerState = STATE_IDEL;
+        playWhenReady = false;
         // Returning true marks the error handled, so the completion listener is not called for it.
         return true;
     }
