@@ -44,6 +44,8 @@ class CustomVideoView @JvmOverloads constructor(
     private var mCenterCrop = false
     private var mCustomListener: ICustomVideoListener? = null
     private var mSurface: Surface? = null
+    // Set once the player has been released and must not be used again.
+    private var released = false
     
     init {
         init()
@@ -65,6 +67,7 @@ class CustomVideoView @JvmOverloads constructor(
         resetPlayer()
         surfaceTextureListener = object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                if (released) return
                 val videoSurface = Surface(surface)
                 mSurface?.release()
                 mSurface = videoSurface
@@ -238,6 +241,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     fun release() {
         playerState = STATE_IDEL
+        released = true
         mediaPlayer.release()
     }
 
@@ -250,6 +254,8 @@ class CustomVideoView @JvmOverloads constructor(
      * listener afterwards.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        // The player is unusable after an error until a new data source is set.
+        playerState = STATE_IDEL
         onErrorListener?.onError(mp, what, extra)
         return true
     }
