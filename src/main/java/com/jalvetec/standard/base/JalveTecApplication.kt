@@ -560,9 +560,8 @@ class JalveTecApplication : Application() {
             if (file.exists()) {
                 file.delete()
             }
-            // mkdirs on the file path itself creates a directory with the file's name, so
-            // createNewFile then fails and exists() reports whether that path now exists at all.
-            file.mkdirs()
+            // Create the parent directory first, then the marker file itself.
+            file.parentFile?.mkdirs()
             file.createNewFile()
         } catch (e: Exception) {
             e.printStackTrace()
