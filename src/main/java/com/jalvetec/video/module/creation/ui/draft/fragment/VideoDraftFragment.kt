@@ -25,9 +25,11 @@ class VideoDraftFragment: BaseBindVMFragment<VideoDraftViewModel, FragmentVideoD
     }
 
     override fun initView() {
-        childFragmentManager.beginTransaction().apply {
-            add(R.id.frameLayout, VideoDraftListFragment())
-            commit()
+        if (childFragmentManager.findFragmentById(R.id.frameLayout) == null) {
+            childFragmentManager.beginTransaction().apply {
+                add(R.id.frameLayout, VideoDraftListFragment())
+                commit()
+            }
         }
 
         // Owned by the host activity, so this is the instance the activity's manage and delete
