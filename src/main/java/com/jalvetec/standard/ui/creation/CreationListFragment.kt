@@ -182,9 +182,8 @@ class CreationListFragment : BaseVMFragment<CreationViewModel>() {
                             mAdapter.notifyItemRemoved(it)
                             mAdapter.notifyItemRangeChanged(it, mList.size)
                         }else{
-                            // This branch stores milliseconds, while the recent tab stores
-                            // seconds; both only need to be non-zero to read as collected.
-                            mList[it].collectTime = System.currentTimeMillis()
+                            // This branch stores seconds, as the recent tab does.
+                            mList[it].collectTime = System.currentTimeMillis() / 1000
                             mAdapter.notifyItemChanged(it)
                         }
 
