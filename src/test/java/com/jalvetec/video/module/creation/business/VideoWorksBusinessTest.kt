@@ -30,4 +30,18 @@ class VideoWorksBusinessTest : AppHarness() {
         }
         assertEquals(listOf("Newer", "Older"), answer!!.data!!.map { it.title })
     }
+
+    @Test
+    fun savingAnExistingWorkKeepsItsNewPathAndTitle() {
+        DaoManager.instance.init(app)
+        val dao = DaoManager.instance.session.videoEditEntityDao
+        dao.insert(VideoEditEntity("e1", 1_700_000_000_000, "/sdcard/a.mp4", "", "Older", 4000, 0, ""))
+        var saved: ResultData<VideoEditEntity>? = null
+        VideoWorksBusiness().requestSaveWorks("e1", "/sdcard/b.mp4", "Renamed").subscribe({ saved = it }, { throw it })
+        assertEquals(200, saved!!.code)
+        DaoManager.instance.clearSession()
+        val stored = DaoManager.instance.session.videoEditEntityDao.load("e1")
+        assertEquals("/sdcard/b.mp4", stored.save_path)
+        assertEquals("Renamed", stored.title)
+    }
 }
