@@ -25,6 +25,7 @@ import com.jalvetec.standard.vm.Injection
 import com.jalvetec.vm.music.AudioViewModel
 import com.jalvetec.vm.music.MusicBusiness
 import com.jalvetec.xlog.JalvetecLogger
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 @RequiresPermissions(
@@ -38,6 +39,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 	private lateinit var mAdapter: LocalAudioAdapter
 	private var mMediaMaterial: MediaMaterial? = null
 	private var mPlayClickPosition = -1
+	private var mStateDisposable: Disposable? = null
 	/**
 	 * Media type 4 means local music, and it is also the default when the extra is missing; any
 	 * other value loads recordings instead.
@@ -117,16 +119,15 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 	}
 	
 	override fun initData() {
-		mViewModel.addDisposable(
-			MusicManager.onStateChange().subscribe {
-				// When playback completes on its own, the playing row is refreshed and the
-				// position reset so its play state clears.
-				if (it == MusicManager.State.Complete && mPlayClickPosition != -1) {
-					mAdapter.notifyItemChanged(mPlayClickPosition)
-					mPlayClickPosition = -1
-				}
+		// Disposed in onDestroy: the view model outlives a recreated activity.
+		mStateDisposable = MusicManager.onStateChange().subscribe {
+			// When playback completes on its own, the playing row is refreshed and the
+			// position reset so its play state clears.
+			if (it == MusicManager.State.Complete && mPlayClickPosition != -1) {
+				mAdapter.notifyItemChanged(mPlayClickPosition)
+				mPlayClickPosition = -1
 			}
-		)
+		}
 		loadData()
 	}
 	
@@ -207,6 +208,7 @@ class LocalAudioActivity : BaseBindVMActivity<AudioViewModel, KtMineActivityLoca
 	
 	override fun onDestroy() {
 		super.onDestroy()
+		mStateDisposable?.dispose()
 		pausePlayAudio()
 	}
 	
