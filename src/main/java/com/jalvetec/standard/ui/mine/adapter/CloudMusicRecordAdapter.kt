@@ -83,9 +83,10 @@ class CloudMusicRecordAdapter(
                 }
                 onSelectListener.onSelected(mSelectedNum)
                 notifyItemChanged(pos)
+                return@setOnLongClickListener true
             }
-            // Returning false leaves the long press unconsumed, so Android may also deliver a
-            // click on release.
+            // Otherwise returning false leaves the long press unconsumed, so Android may also
+            // deliver a click on release.
             return@setOnLongClickListener false
         }
         return holder
