@@ -50,12 +50,14 @@ internal class PurchaseVIPActivityGetAdapterClosure(private val activity: Purcha
                 }
                 v.findViewById<TextView>(R.id.tv_vip_price_sec_title)
                     .setVisible(d.isContinuous())
-                // Only ever shows the promotion image, never hides it, so a recycled row can keep
-                // an image from an earlier tier.
+                // The promotion image is hidden when promotion is off, so a recycled row does not
+                // keep an image from an earlier tier.
                 if (d.isShowPromotion()) {
                     v.findViewById<ImageView>(R.id.iv_vip_price_promotion)
                         .setVisible(true)
                     loadImage(activity, d.url, v.findViewById<ImageView>(R.id.iv_vip_price_promotion))
+                } else {
+                    v.findViewById<ImageView>(R.id.iv_vip_price_promotion).setVisible(false)
                 }
                 // Equality is tested on price, but the displayed figures come from realPrice and
                 // originalPrice.
