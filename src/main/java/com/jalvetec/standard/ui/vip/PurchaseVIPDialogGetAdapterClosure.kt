@@ -35,11 +35,13 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                     } else {
                         view.findViewById<TextView>(R.id.tv_vip_price_sec_title).setVisible(false)
                     }
-                    // The promotion image is only ever made visible here, never hidden, so a
-                    // recycled view keeps it from an earlier item.
+                    // The promotion image is hidden when promotion is off, so a recycled view does
+                    // not keep it from an earlier item.
                     if (d.isShowPromotion()) {
                         view.findViewById<ImageView>(R.id.iv_vip_price_promotion).setVisible(true)
                         loadImage(purchaseDialog.context, d.url, view.findViewById(R.id.iv_vip_price_promotion))
+                    } else {
+                        view.findViewById<ImageView>(R.id.iv_vip_price_promotion).setVisible(false)
                     }
                     if (d.getRealPrice() == d.originalPrice) view.findViewById<TextView>(R.id.tv_vip_price_origin_title).setVisible(false)
                     else view.findViewById<TextView>(R.id.tv_vip_price_origin_title).setVisible(true)
