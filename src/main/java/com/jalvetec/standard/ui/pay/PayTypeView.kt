@@ -114,20 +114,20 @@ class PayTypeView : LinearLayout , View.OnClickListener {
     }
 
     /**
-     * Moves the selection off a hidden option, one step only: hidden WeChat goes to Alipay, hidden
-     * Alipay to coin, hidden coin back to WeChat. If the fallback is also hidden, the selection
-     * stays on a hidden option.
+     * Moves the selection off a hidden option: hidden WeChat goes to Alipay, hidden Alipay to coin,
+     * hidden coin back to WeChat, skipping a fallback that is also hidden. Only when every option
+     * is hidden does the selection stay on a hidden one.
      */
     private fun setDefaultPayType() {
         if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_wechat).visibility != View.VISIBLE &&
             mType == PAY_TYPE.WECHAT) {
-            mType = PAY_TYPE.ALIPAY
+            mType = if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_alipay).visibility == View.VISIBLE) PAY_TYPE.ALIPAY else PAY_TYPE.JALVETEC_COIN
         } else if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_alipay).visibility != View.VISIBLE &&
             mType == PAY_TYPE.ALIPAY) {
-            mType = PAY_TYPE.JALVETEC_COIN
+            mType = if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_coin).visibility == View.VISIBLE) PAY_TYPE.JALVETEC_COIN else PAY_TYPE.WECHAT
         } else if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_coin).visibility != View.VISIBLE &&
             mType == PAY_TYPE.JALVETEC_COIN) {
-            mType = PAY_TYPE.WECHAT
+            mType = if (findViewById<ConstraintLayout>(R.id.cl_buy_buy_wechat).visibility == View.VISIBLE) PAY_TYPE.WECHAT else PAY_TYPE.ALIPAY
         }
         refreshPayType()
     }
