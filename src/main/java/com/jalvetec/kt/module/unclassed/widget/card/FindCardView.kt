@@ -208,17 +208,14 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                             // The local like state is flipped only after the server confirms; on a
                             // failed code or an error it stays as it was.
                             mTemplateData.toggleGreat()
+                            // The icon, count and toast are redrawn only after a successful toggle.
+                            updateGreatInfo(data, binding.ivCollection, binding.tvCollection)
                         } else {
                             ToastUtils.show(ViewUtils.getString(R.string.like_failed))
                         }
-                        // Runs on both the success and failure paths, so the icon, count and toast
-                        // always reflect the current local state, even when the request failed.
-                        updateGreatInfo(data, binding.ivCollection, binding.tvCollection)
                     }, { e ->
+                        // An error leaves the state and the UI untouched.
                         ToastUtils.show(e.message ?: ViewUtils.getString(R.string.like_failed))
-                        // An error still refreshes the icon and posts FindGreatStateEvent, so
-                        // listeners receive the unchanged state.
-                        updateGreatInfo(data, binding.ivCollection, binding.tvCollection)
                     }
                 )
         )
