@@ -20,8 +20,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /** 录音功能 */
@@ -52,7 +54,7 @@ public class RecordTool {
     // 录音最大进度
     public final static int TOTAL_PROGRESS = 100;
 
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
 
     // 录音文件夹
     private final String uuid;
@@ -61,6 +63,11 @@ public class RecordTool {
     private List<String> filesName = new ArrayList<>();
 
     private ExecutorService mExecutorService;
+
+    // 当前写入的录音片段
+    private volatile String mCurrentFileName;
+
+    private Future<?> mWriteTask;
 
     // 缓冲区字节大小
     private int bufferSizeInBytes = 0;
@@ -125,7 +132,7 @@ public class RecordTool {
 
     /** 开始录音 */
     public void startRecord() {
-        if ((status == Status.STATUS_NO_READY) || (status == Status.STATUS_START)) {
+        if ((status == Status.STATUS_NO_READY) || (status == Status.STATUS_START) || (status == Status.STATUS_STOP)) {
             return;
         }
         // The recorder must be stopped; a second start while recording is ignored.
@@ -138,9 +145,10 @@ public class RecordTool {
         // "abc", "abc1", "abc2".
         final String finalFileName = (status == Status.STATUS_PAUSE) ? (mFileName + filesName.size()) : (mFileName);
         filesName.add(finalFileName);
+        mCurrentFileName = finalFileName;
         status = Status.STATUS_START;
-        // PCM writing runs off the caller's thread until the status leaves START.
-        mExecutorService.execute(new Runnable() {
+        // PCM writing runs off the caller's thread until the status leaves START or a new segment starts.
+        mWriteTask = mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 writeDataToFile(finalFileName);
@@ -208,17 +216,20 @@ public class RecordTool {
         } catch (IllegalStateException e) {
             throw new IllegalStateException(e.getMessage());
         } catch (FileNotFoundException e) {
+            mRecordListener.onError(e.toString());
         }
 
-        // The loop ends once pause or stop changes the status, and the stream is then closed.
-        while (status == Status.STATUS_START) {
-            readsize = mAudioRecord.read(audiodata, 0, bufferSizeInBytes);
+        // The loop ends once pause or stop changes the status or a new segment starts, and the stream is then closed.
+        final AudioRecord audioRecord = mAudioRecord;
+        while (audioRecord != null && status == Status.STATUS_START && finalFileName.equals(mCurrentFileName)) {
+            readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
             if (readsize > 0 && fos != null) {
                 try {
                     // Only the bytes filled by this read are written.
                     fos.write(audiodata, 0, readsize);
                 } catch (IOException e) {
-
+                    mRecordListener.onError(e.toString());
+                    break;
                 }
 
             }
@@ -279,12 +290,13 @@ public class RecordTool {
 
     /**释放资源 */
     public void release() {
+        stopTimer();
+        // NO_READY blocks startRecord until a new instance is made.
+        status = Status.STATUS_NO_READY;
         if (mAudioRecord != null) {
             mAudioRecord.release();
             mAudioRecord = null;
         }
-        // NO_READY blocks startRecord until a new instance is made.
-        status = Status.STATUS_NO_READY;
     }
 
 
@@ -305,13 +317,23 @@ public class RecordTool {
     }
 
     private void mergePCMFilesToWAVFile(final List<String> filePaths) {
-        // Merging runs on the same executor as the PCM writer, so it can overlap a writer that is
-        // still closing.
+        // Merging runs on the same executor as the PCM writer and waits for the current writer to
+        // finish.
+        final Future<?> writeTask = mWriteTask;
+        final String fileName = mFileName;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                if (writeTask != null) {
+                    try {
+                        writeTask.get();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } catch (ExecutionException e) {
+                    }
+                }
                 // 最终合并后的音频文件
-                String filepath = getWavFileAbsolutePath(mFileName);
+                String filepath = getWavFileAbsolutePath(fileName);
                 PcmToWav.mergePCMFilesToWAVFile(filePaths, filepath);
             }
         });
@@ -360,6 +382,10 @@ public class RecordTool {
      * Starts over from the first segment with the timer at zero, reusing the existing recorder.
      */
     public void resetRecord() {
+        stopTimer();
+        if (mAudioRecord != null && mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+            mAudioRecord.stop();
+        }
         filesName.clear();
         mCurrentTime = 0;
         mFileName = uuid;
