@@ -323,6 +323,9 @@ public class RecordTool {
      * 重新开始录音
      */
     public void resetRecord() {
+        if (mAudioRecord != null && mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+            mAudioRecord.stop();
+        }
         filesName.clear();
         mFileName = CacheMgr.INSTANCE.getRecordFileName(uuid);
         status = Status.STATUS_READY;
