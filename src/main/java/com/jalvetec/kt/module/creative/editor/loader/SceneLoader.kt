@@ -72,8 +72,8 @@ class SceneLoader {
             JalvetecLogger.e("showScene宽高小于0")
             return
         }
-        // Each job is kept so release() can cancel it; the list is never pruned, so finished jobs
-        // stay until release.
+        // Each job is kept so release() can cancel it; finished jobs are dropped here.
+        mJobList.removeAll { it.isCompleted }
         mJobList.add(GlobalScope.launch(Dispatchers.Main) {
             val beginTime = System.currentTimeMillis()
             val sceneThumbnail = AtomicReference<Bitmap?>()
@@ -113,6 +113,7 @@ class SceneLoader {
             JalvetecLogger.e("showScene宽高小于0")
             return
         }
+        mJobList.removeAll { it.isCompleted }
         mJobList.add(GlobalScope.launch(Dispatchers.Main) {
             val beginTime = System.currentTimeMillis()
             val sceneThumbnail = AtomicReference<Bitmap?>()
@@ -130,6 +131,7 @@ class SceneLoader {
     fun release() {
         mAsyncTaskList.clear()
         mJobList.forEach { it.cancel() }
+        mJobList.clear()
         disposable?.dispose()
         disposable = null
     }
