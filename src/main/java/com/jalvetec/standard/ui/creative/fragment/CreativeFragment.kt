@@ -42,6 +42,7 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
     private var mIsReport = false
     private var mWaitGlobalPreviews = false
     private var mWaitSubtitleMain = false
+    private var mWaitPreviews = false
     lateinit var mPagerAdapter: CreativeCanvasAdapter
     private lateinit var mViewPagerCallback: ViewPager.OnPageChangeListener
 
@@ -300,16 +301,20 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
             }else{
                 // Same one-shot pattern: it retries goPreviews after the global load, and that
                 // call re-checks every condition before entering preview.
+                if (!mWaitPreviews) {
+                mWaitPreviews = true
                 MaterialResCacheMgr.getInstance().addEventCallback(object : IMaterialLoadEventCallback{
                     override fun onEvent(event: CacheEvent, data: CacheEventData) {
                         if (event == CacheEvent.GlobalEnd) {
                             if (MaterialResCacheMgr.getInstance().isGlobalMaterialResLoad()){
+                                mWaitPreviews = false
                                 goPreviews()
                                 MaterialResCacheMgr.getInstance().removeEventCallback(this)
                             }
                         }
                     }
                 })
+                }
                 MaterialResCacheMgr.getInstance().startLoadGlobalResource()
             }
         }else{
