@@ -173,11 +173,10 @@ private fun providerGifSprite(
     isLocal: Boolean
 ): Sprite {
     val imagePath = CacheMgr.getFileLocalFilePath(url)
-    // Movie.decodeFile returns null for a file it cannot decode, and that null makes the width()
-    // call throw.
+    // Movie.decodeFile returns null for a file it cannot decode; the scene size stands in then.
     val movie = Movie.decodeFile(imagePath)
-    var imageWidth = movie.width()
-    var imageHeight = movie.height()
+    var imageWidth = movie?.width() ?: SceneEntitySetMgr.mTemplateModel.resolution.width.toInt()
+    var imageHeight = movie?.height() ?: SceneEntitySetMgr.mTemplateModel.resolution.height.toInt()
     val resolution = SceneEntitySetMgr.mTemplateModel.resolution
     val rw: Float = resolution.width.toFloat()
     val rh: Float = resolution.height.toFloat()
