@@ -60,6 +60,7 @@ class CreativeCanvasViewPager(context: Context, attrs: AttributeSet?) : ViewPage
      * multi-touch moves stay with the child.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN) mLastOffsetX = -1f
         if (!mEnableScroll) return false
         val currView = getCurrView()
         //解决图层在viewpager左边缘滑不动的问题，需要图层显示边缘检测接口
@@ -82,13 +83,14 @@ class CreativeCanvasViewPager(context: Context, attrs: AttributeSet?) : ViewPage
                 //如果一次移动距离过短 不拦截
                 return false
             }
-            if (isToLeft) {
+            val isViewEdge = if (isToLeft) {
                 //向左移动
                 currView?.isRightEdge(offsetX)
             } else {
                 //向右移动
                 currView?.isLeftEdge(offsetX)
             }
+            if (isViewEdge == false) return false
         }
         return super.onInterceptTouchEvent(ev)
     }
