@@ -138,8 +138,8 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
     fun hide() {
         musicPlayer.stop()
         musicPlayer.reset()
-        if (state == State.HIDE) return
         cancel()
+        if (state == State.HIDE) return
         animator = ValueAnimator.ofInt(0, childHeight).apply {
             duration = 250
             interpolator = AccelerateInterpolator()
@@ -206,9 +206,9 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
         currentTime.text = timeFormat(musicPlayer.startTime)
         // Playback starts only after prepare finishes and the seek to the clip start completes, so
         // the preview begins at the clip start rather than at zero.
-        musicPlayer.prepare().andThen(musicPlayer.seekTo(musicPlayer.startTime)).subscribe {
+        musicPlayer.prepare().andThen(musicPlayer.seekTo(musicPlayer.startTime)).subscribe({
             musicPlayer.start()
-        }
+        }, { })
 
         musicSeekBar.setCurrentValue(startTime)
         // Progress values arrive in seek bar units, which is why they are multiplied by 100 for
