@@ -80,9 +80,9 @@ class MusicPlayer : IAudioPlayer {
     }
 
     override fun prepare(): Completable {
-        // Only Idle or End need a fresh reset and prepare; in any other state the Completable
+        // Only Idle, End or Stopped need a fresh reset and prepare; in any other state the Completable
         // completes at once without touching the player.
-        return if (mState == AudioPlayer.State.Idle || mState == AudioPlayer.State.End) {
+        return if (mState == AudioPlayer.State.Idle || mState == AudioPlayer.State.End || mState == AudioPlayer.State.Stopped) {
             Completable.create { emitter ->
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(filePath)
