@@ -35,6 +35,7 @@ import com.jalvetec.laihuabase.viewbinding.BaseBindActivity
 import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -230,7 +231,8 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
             val callback = SubtitleEditActivityPlayRecordClosure2x1(this@SubtitleEditActivity)
             // The disposable is kept so a new play request or onDestroy can cancel the pending
             // callback.
-            mDisposed = Observable.just(timeLong).delay(timeLong, TimeUnit.MILLISECONDS).subscribe { callback.invoke(it) }
+            mDisposed = Observable.just(timeLong).delay(timeLong, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe { callback.invoke(it) }
         }
         mMediaPlayer.seekTo(startTime.toInt())
     }
