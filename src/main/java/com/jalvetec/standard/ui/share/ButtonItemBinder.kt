@@ -13,14 +13,14 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.belrelia.simpleadapter.ViewHolder
 
+internal fun parseStyleColor(color: String): Int =
+    Color.parseColor(if (color.length == 4) "#" + color.substring(1).map { "$it$it" }.joinToString("") else color)
+
 /**
  * Styles each row from its JSON data; rows with null or empty data keep their default look and
  * only update the tick.
  */
 class ButtonItemBinder(private val consumer: ButtonListConsumer) : (ViewHolder<ButtonData>, ButtonData, Any?) -> Unit {
-    private fun parseStyleColor(color: String): Int =
-        Color.parseColor(if (color.length == 4) "#" + color.substring(1).map { "$it$it" }.joinToString("") else color)
-
     override fun invoke(holder: ViewHolder<ButtonData>, it: ButtonData, p3: Any?) {
               if(!it.data.isNullOrEmpty()){
                   var style = Gson().fromJson(it.data,ButtonStyle::class.java)

@@ -33,6 +33,7 @@ import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.ViewUtils
+import com.jalvetec.framework.utils.getStatusBarHeight
 import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.imgselector.PictureSelector
@@ -427,19 +428,11 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
         mediaParams.leftMargin = dip2px(0f)
         mediaParams.rightMargin = dip2px(0f)
         mediaParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
-        mediaParams.height = ViewUtils.screenHeight + statusBarHeight()
+        mediaParams.height = ViewUtils.screenHeight + getStatusBarHeight(this)
         mediaParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
         mediaParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mediaParams.dimensionRatio = null
         videoLayout.layoutParams = mediaParams
-    }
-
-    private fun parseStyleColor(color: String): Int =
-        Color.parseColor(if (color.length == 4) "#" + color.substring(1).map { "$it$it" }.joinToString("") else color)
-
-    private fun statusBarHeight(): Int {
-        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) resources.getDimensionPixelSize(id) else 38
     }
 
     private fun setFullScreen() {
