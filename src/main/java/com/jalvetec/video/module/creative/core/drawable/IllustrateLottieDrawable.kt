@@ -45,7 +45,7 @@ class IllustrateLottieDrawable : BaseIllustrateDrawable() {
     }
 
     override fun render(canvas: Canvas, matrix: Matrix?) {
-        val temp = Matrix()
+        val temp = matrix ?: Matrix()
         val step = canvas.save()
         canvas.concat(temp)
         try {
