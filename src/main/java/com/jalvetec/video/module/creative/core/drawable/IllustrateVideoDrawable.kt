@@ -213,6 +213,7 @@ class IllustrateVideoDrawable(private val videoType: IllustrateCacheMgr.VideoTyp
             // Seeking before start restores this drawable's position, which is zero after playback
             // ended, because the shared player may have been advanced by another drawable.
             player.seek(mCurrTime)
+            player.setEventListener(mDecoderListener)
             player.start()
         }
     }
