@@ -186,15 +186,15 @@ class ControllerRectDrawable(private val context: Context) {
         if (mDragFlag) { //拖动控制图形
             // New translate is taken from the press point, not the last move, so rejected moves do
             // not build up error: pressing at 100 with translate 20 and moving to 130 gives 50.
-            val calcX = mLastTranslatePoint.x + (event.x - mTouchFocusPoint.x)
-            val calcY = mLastTranslatePoint.y + (event.y - mTouchFocusPoint.y)
+            val calcX = mLastTranslatePoint.x + (event.x - mTouchFocusPoint.x) / mViewBoxScaleX
+            val calcY = mLastTranslatePoint.y + (event.y - mTouchFocusPoint.y) / mViewBoxScaleY
             // Dragging passes zero deltas, and LEFT is only a placeholder; with dx of 0 the edge
             // move does nothing and only the translate is checked.
             checkBoundEdge(calcX, calcY, 0f, 0f, Direction.LEFT)
         }
         if (mScaleFlag) {  //缩放图形
-            val dx = event.x - mLastX
-            val dy = event.y - mLastY
+            val dx = (event.x - mLastX) / mViewBoxScaleX
+            val dy = (event.y - mLastY) / mViewBoxScaleY
             JalvetecLogger.d("拖动的距离dx $dx,dy $dy")
             // Resizing keeps the current translate and applies only the step since the last event,
             // so mLastX and mLastY must be updated after each move.
@@ -255,9 +255,9 @@ class ControllerRectDrawable(private val context: Context) {
             }
             null -> {}
         }
-        // Limits use mViewBox width and height from zero, so checkBound is compared in unscaled
-        // template units; a hit on any edge keeps the old translate on that axis and drops that
-        // axis's resize delta.
+        // Limits use mViewBox width and height from zero, divided by the view box scale, so
+        // checkBound is compared in unscaled template units; a hit on any edge keeps the old
+        // translate on that axis and drops that axis's resize delta.
         if (checkBound.left < mSecurityEdgePadding) {
             //当前变化达到了安全的边界问题
             calcX = mTranslatePointF.x
@@ -268,22 +268,22 @@ class ControllerRectDrawable(private val context: Context) {
             calcY = mTranslatePointF.y
             movementDy = 0f
         }
-        if (checkBound.right > mViewBox.width() - mSecurityEdgePadding) {
+        if (checkBound.right > mViewBox.width() / mViewBoxScaleX - mSecurityEdgePadding) {
             //当前变化达到了安全的边界问题
             calcX = mTranslatePointF.x
             movementDx = 0f
         }
-        if (checkBound.bottom > mViewBox.height() - mSecurityEdgePadding) {
+        if (checkBound.bottom > mViewBox.height() / mViewBoxScaleY - mSecurityEdgePadding) {
             //当前变化达到了安全的边界问题
             calcY = mTranslatePointF.y
             movementDy = 0f
         }
 
         //最小变化距离前提下， 不做相关处理
-        if (checkBound.width() <= mMinWidth) {
+        if (checkBound.width() <= mMinWidth / mViewBoxScaleX) {
             movementDx = 0f
         }
-        if (checkBound.height() <= mMinWidth) {
+        if (checkBound.height() <= mMinWidth / mViewBoxScaleY) {
             movementDy = 0f
         }
         applyTranslate(calcX, calcY, movementDx, movementDy, direction)
@@ -390,12 +390,13 @@ class ControllerRectDrawable(private val context: Context) {
         var dy = 0f
         var dx = 0f
         // A vertical align line moves the box on y and a horizontal one on x; the offsets are in
-        // mapped display units, yet they are added to the template-unit translate.
+        // mapped display units and are divided by the view box scale before being added to the
+        // template-unit translate.
         if (isAlignToVertical) {
-            dy = mViewBox.centerY() - mMapControllerBound.centerY()
+            dy = (mViewBox.centerY() - mMapControllerBound.centerY()) / mViewBoxScaleY
         }
         if (isAlignToHorizontal) {
-            dx = mViewBox.centerX() - mMapControllerBound.centerX()
+            dx = (mViewBox.centerX() - mMapControllerBound.centerX()) / mViewBoxScaleX
         }
         // Start values are captured before animating, so each frame sets start plus fraction times
         // delta instead of adding to the previous frame.
