@@ -21,9 +21,8 @@ class FreedomTextElementRender(
     override fun adjustSize(text: String, vW: Float, vH: Float): Float = adjustSizeByMultiLine(text, vW, vH)
 
     /**
-     * Grows the size 1 px at a time until the wrapped layout reaches vH, but always returns
-     * mMinTextSize. The loop only ends once the height reaches vH, so empty text or a vH the
-     * layout never reaches keeps it running.
+     * Grows the size 1 px at a time until the wrapped layout reaches vH or the size passes the
+     * maximum, and returns the last size that fitted, kept within the minimum and maximum.
      */
     private fun adjustSizeByMultiLine(text: String, vW: Float, vH: Float): Float {
         val textPaint = TextPaint()
@@ -37,18 +36,18 @@ class FreedomTextElementRender(
                 setAlignment(alignment)
             }.build()
             val h = staticLayout.height
-            if (h >= vH) {
+            if (h >= vH || fontSize > mMaxTextSize) {
                 // The size reported here is the last size that fitted, one below the size that
                 // overflowed.
                 JalvetecLogger.d("计算字体大小 正文 ${fontSize - 1},vh $vH,layout H $h")
-                return mMinTextSize
+                return (fontSize - 1).coerceIn(mMinTextSize, mMaxTextSize)
             }
             fontSize++
         }
     }
 
     /**
-     * Declared after the function that uses it, but initialized with the instance, before any
+     * Declared after the functions above, but initialized with the instance, before any
      * call.
      */
     private val mMaxTextSize = ViewUtils.dip2pxReal(27f)
