@@ -26,12 +26,12 @@ class LegacyTextElementRender(
             }
         }
         textPaint.textSize = 1f
-        // Width is measured at size 1 and scaled to vW. Both values are truncated to whole numbers
-        // first, so vW 300 and a width of 6.8 give 300 / 6 = 50. A measured width under 1 falls
+        // Width is measured at size 1 and scaled to vW. vW is truncated to a whole number first,
+        // so vW 300 and a width of 6.8 give 300 / 6.8 = 44.1176. A measured width of 0 falls
         // back to 1.
         val contentWidth = textPaint.measureText(widthText).let {
-            if (it.toLong() > 0) {
-                val figure = BigDecimal(vW.toLong()).divide(BigDecimal(it.toLong()), 4, BigDecimal.ROUND_DOWN)
+            if (it > 0f) {
+                val figure = BigDecimal(vW.toLong()).divide(BigDecimal(it.toDouble()), 4, BigDecimal.ROUND_DOWN)
                 BigDecimal(1L).multiply(figure).toFloat()
             } else {
                 1f
