@@ -54,17 +54,19 @@ class BackgroundLayer(vm: RenderViewModel) : BaseLayer(vm) {
      */
     private fun tryLoadBackground(isUseIndex: Boolean = false) {
         if (mViewBox.isEmpty) return
-        // The buffer is created once at the first non-empty view box size and is not resized by
-        // later setViewBox calls.
-        if (mBufferBitmap == null) {
-            mBufferBitmap = getTranBitmap(mViewBox.width().toInt(), mViewBox.height().toInt())
+        // The buffer is recreated whenever its size differs from the current view box size.
+        val bufW = mViewBox.width().toInt()
+        val bufH = mViewBox.height().toInt()
+        if (mBufferBitmap == null || mBufferBitmap!!.width != bufW || mBufferBitmap!!.height != bufH) {
+            mBufferBitmap = getTranBitmap(bufW, bufH)
             mBufferCanvas = Canvas(mBufferBitmap!!)
+            mLastBgPath = ""
         }
         index = if (isUseIndex) index else -1
         val bgElement = IllustrateModelMgr.getBackground(index)
         val path = IllustrateModelMgr.getResourceUrl(bgElement, index)
-        // Redraws only when the resolved path changes, so repeated data changes with the same
-        // background cost nothing.
+        // Redraws only when the resolved path changes or the buffer was recreated, so repeated
+        // data changes with the same background cost nothing.
         if (mLastBgPath != path) {
             mLastBgPath = path
             val bg = ImageUtils.getImageFromPath(path)
