@@ -32,6 +32,8 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
             onControllerBoxChange(it)
         }
     }
+    private var mTranslateFrom = -1
+
     override fun initObserve() {
         super.initObserve()
 
@@ -61,6 +63,7 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
 
     private fun startTranslateAnimation(from:Int,to:Int){
         toggleVideoPlay(false)
+        mTranslateFrom = from
         mTemplateAniMatrixHelper.startTranslateAnimation(
             from,
             to,
@@ -174,6 +177,9 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
                     } else {
                         it.setRenderAlpha(mTemplateAniMatrixHelper.getTranslateProgress())
                     }
+                } else {
+                    // A scene faded out by the last switch is opaque again when next shown.
+                    it.setRenderAlpha(1f)
                 }
                 it.render(canvas)
             }
@@ -186,8 +192,8 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
 
     override fun isDraw(index: Int): Boolean {
         return if (mTemplateAniMatrixHelper.isInTranslateAnimation()) {
-            //布局动画中，绘制当前index
-            abs(index - mCurrIndex) < 1
+            //布局动画中，绘制当前index和起始index
+            abs(index - mCurrIndex) < 1 || index == mTranslateFrom
         } else {
             //普通绘制
             mCurrIndex == index
@@ -227,24 +233,26 @@ class FreedomContentLayer(context: Context,vm: RenderViewModel) : BaseContentLay
     }
 
     /**
-     * This builds the union of all exhibition boxes. Zero is used as "unset" for left and top. A
-     * box whose left is 0 is therefore replaced by the next scene's left. With boxes (0,0,100,100)
-     * and (50,50,200,200) the result is (50,50,200,200). With no scenes the result is (0,0,0,0).
+     * This builds the union of all exhibition boxes. The first scene's box seeds left and top.
+     * With boxes (0,0,100,100) and (50,50,200,200) the result is (0,0,200,200). With no scenes the
+     * result is (0,0,0,0).
      */
     private fun getMaxBox(): RectF {
         var left = 0f
         var top = 0f
         var right = 0f
         var bottom = 0f
+        var first = true
         mSceneRender.forEach {
             if (it is FreedomSceneRender) {
                 val box = it.getExhibitionBox()
-                if (left == 0f || box.left < left) {
+                if (first || box.left < left) {
                     left = box.left
                 }
-                if (top == 0f || box.top < top) {
+                if (first || box.top < top) {
                     top = box.top
                 }
+                first = false
                 if (box.right > right) {
                     right = box.right
                 }
