@@ -133,24 +133,26 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
         val w = mViewBox.width().toInt()
         val h = mViewBox.height().toInt()
 
-        if (!mBufferBitmap.isValidate() || mBufferBitmap!!.width != w || mBufferBitmap!!.height != h) {
-            ImageUtils.recycle(mBufferBitmap)
-            mBufferCanvas = null
-            mBufferBitmap = getTranBitmap(w, h)
-            mBufferCanvas = Canvas(mBufferBitmap!!)
-        }
+        synchronized(mDrawSyncLock) {
+            if (!mBufferBitmap.isValidate() || mBufferBitmap!!.width != w || mBufferBitmap!!.height != h) {
+                ImageUtils.recycle(mBufferBitmap)
+                mBufferCanvas = null
+                mBufferBitmap = getTranBitmap(w, h)
+                mBufferCanvas = Canvas(mBufferBitmap!!)
+            }
 
-        if (!mBgBitmap.isValidate() || mBgBitmap!!.width != w || mBgBitmap!!.height != h) {
-            ImageUtils.recycle(mBgBitmap)
-            mBgCanvas = null
-            mBgBitmap = getTranBitmap(w, h)
-            mBgCanvas = Canvas(mBgBitmap!!)
-        }
-        if (mDrawBitmap.isValidate().not() || mDrawBitmap!!.width != w || mDrawBitmap!!.height != h) {
-            ImageUtils.recycle(mDrawBitmap)
-            mDrawCanvas = null
-            mDrawBitmap = getTranBitmap(w, h)
-            mDrawCanvas = Canvas(mDrawBitmap!!)
+            if (!mBgBitmap.isValidate() || mBgBitmap!!.width != w || mBgBitmap!!.height != h) {
+                ImageUtils.recycle(mBgBitmap)
+                mBgCanvas = null
+                mBgBitmap = getTranBitmap(w, h)
+                mBgCanvas = Canvas(mBgBitmap!!)
+            }
+            if (mDrawBitmap.isValidate().not() || mDrawBitmap!!.width != w || mDrawBitmap!!.height != h) {
+                ImageUtils.recycle(mDrawBitmap)
+                mDrawCanvas = null
+                mDrawBitmap = getTranBitmap(w, h)
+                mDrawCanvas = Canvas(mDrawBitmap!!)
+            }
         }
 
     }
@@ -164,16 +166,17 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
     }
 
     /**
-     * Starts the render thread only if it is not already running. The first scene's length seeds
+     * Starts the render thread only if it is not already running. The current scene's length seeds
      * the per-scene total.
      */
     private fun startAnimation() {
         initCanvas()
         JalvetecLogger.d("动画Layer ：startAnimation $mIsRunning")
         if (!mIsRunning) {
+            mIsRunning = true
             Thread(this).start()
             if (model.scenes.isNotEmpty()) {
-                mCurrIndexTotalTime = (1000 * model.scenes[0].duration).toInt()
+                mCurrIndexTotalTime = (1000 * model.scenes[IllustrateMgr.mAnimCurrIndex.coerceIn(0, model.scenes.lastIndex)].duration).toInt()
             }
         }
         if (mState != STATE_PLAYING) {
@@ -189,6 +192,9 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
     }
 
     private fun notifySyncLock() {
+        synchronized(mRenderLock) {
+            mRenderLock.notifyAll()
+        }
     }
 
     /**
@@ -389,7 +395,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
             sceneEnd += (model.scenes[i].duration * 1000).toInt()
             if (sceneStart <= IllustrateMgr.mAnimCurrTime && IllustrateMgr.mAnimCurrTime <= sceneEnd) {
                 if (sceneEnd == IllustrateMgr.mAnimCurrTime && IllustrateMgr.mAnimCurrTime < mDuration) {
-                    sceneEnd += (model.scenes[i].duration * 1000).toInt()
+                    sceneEnd += (model.scenes[i + 1].duration * 1000).toInt()
                     index = i + 1
                 } else
                     index = i
@@ -505,6 +511,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
             mSoundRenderer.release()
             ImageUtils.recycle(mBufferBitmap)
             ImageUtils.recycle(mBgBitmap)
+            ImageUtils.recycle(mDrawBitmap)
         }
     }
 
@@ -567,6 +574,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
         val filePath: String = IllustrateModelMgr.getResourceUrl(bgItem, IllustrateMgr.mAnimCurrIndex)
         if (mLastBgPath != filePath) {
             mLastBgPath = filePath
+            bgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             ImageUtils.getImageFromPath(mLastBgPath)?.apply {
                 val itemMatrix = Matrix()
                 itemMatrix.reset()
@@ -655,11 +663,11 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
      * matrix already updated.
      */
     override suspend fun notifyDataChange(list: ArrayList<IllustrateScene>) {
-        onDataChange().blockingGet()
+        onDataChange().blockingAwait()
     }
 
     override suspend fun notifyItemChange(index: Int) {
-        onDataChange().blockingGet()
+        onDataChange().blockingAwait()
     }
 
 }
