@@ -143,8 +143,8 @@ class LegacyContentLayer(
     private fun stopTranslateAnimation(index: Int) {
         val firstReset = mTemplateAniMatrixHelper.stopTranslateAnimation()
         // A scene is shown again only when the helper reports the first reset and the index is
-        // above zero, so index 0 never triggers a redraw here.
-        if (firstReset && index > 0) {
+        // not negative, so index 0 also triggers a redraw here.
+        if (firstReset && index >= 0) {
             showScene(index)
         }
     }
