@@ -72,6 +72,7 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
     @Volatile
     private var mIsRunning = AtomicBoolean(false)
 
+    @Volatile
     private var mIsCancel = false
 
     private val mDisposable = CompositeDisposable()
@@ -160,10 +161,15 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
             }
             // The muxer is shared by the video and microphone encoders; its complete listener is
             // what fires onEnd.
+            val outputPath = renderPath
             mMediaMuxerWrapper = MediaMuxerWrapper(renderPath)
                 .also {
                     it.setCompleteListener {
-                        onEnd?.invoke()
+                        if (mIsCancel) {
+                            delete(outputPath)
+                        } else {
+                            onEnd?.invoke()
+                        }
                     }
                 }
             mMediaMuxerWrapper?.init()
@@ -213,6 +219,11 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
     fun forceRelease() {
         // Stops the mic encoder and finishes and releases the video encoder on the calling thread,
         // without waiting for the loop in run().
+        mIsRunning.set(false)
+        mPause.set(false)
+        synchronized(mPauseLock) {
+            mPauseLock.notifyAll()
+        }
         micRecordEncoder?.stopEncode()
         mEncoder?.done()
         release()
@@ -220,7 +231,7 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
     }
 
     fun cancel() {
-        // deleteOnExit removes the output only when the JVM exits, not right away.
+        // The muxer's complete listener deletes the output instead of calling onEnd.
         mIsCancel = true
         done()
         File(mEncodeModel.renderPath).deleteOnExit()
@@ -276,7 +287,9 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
                         // A pause parks the encode thread here until resume() or done() calls
                         // notifyAll on the same lock; the speed control is then reset so the
                         // paused interval is not paced as if frames were late.
-                        mPauseLock.wait()
+                        while (mPause.get()) {
+                            mPauseLock.wait()
+                        }
                         mSpeedControlCallback.reset()
                     }
                 }
@@ -304,7 +317,7 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
 
     private fun drawToGL(pts:Long) {
         mEncoder?.run {
-            val hashMap: HashMap<Int, BaseIllustrateRender> = mRenderInfoList
+            val hashMap: HashMap<Int, BaseIllustrateRender> = HashMap(mRenderInfoList)
             onDrawFrame(pts) {
                 GLES20.glClearColor(0f, 0f, 0f, 0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
@@ -363,7 +376,9 @@ class RecordManger(val recordAudio: Boolean = true) : Runnable {
             dispose()
             clear()
         }
-        mRenderInfoList.clear()
+        synchronized(mEncodeLock) {
+            mRenderInfoList.clear()
+        }
         mEncoder?.releaseEncode()
         mEncoder = null
         mGLRender?.release()
