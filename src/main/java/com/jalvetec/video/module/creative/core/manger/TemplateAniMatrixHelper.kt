@@ -18,6 +18,7 @@ class TemplateAniMatrixHelper {
 
   private var mTransAni:ValueAnimator? = null
   private var mChangeAni:ValueAnimator? = null
+  private var mResetAni:ValueAnimator? = null
   private var mIsTransAnimation:Boolean = false
   private var mIsChangeAnimation:Boolean = false
   private var mCurrTranslateProgress = 0f
@@ -114,6 +115,12 @@ class TemplateAniMatrixHelper {
         cancel()
       }
     }
+    mResetAni?.run {
+      if(isStarted){
+        mChangeTranBean.reset()
+        cancel()
+      }
+    }
   }
 
   fun showChangeAnimation(viewBox: Rect, start:()->Unit, end:()->Unit){
@@ -168,7 +175,6 @@ class TemplateAniMatrixHelper {
         }
 
         override fun onAnimationCancel(animation: Animator) {
-          resetChangeMatrix(scale, endPoint.x, endPoint.y, mid, end)
           IllustrateMgr.setIsAnimation(false)
         }
 
@@ -185,6 +191,7 @@ class TemplateAniMatrixHelper {
     // This reverses the zoom from scale back to 1 over 1000 ms, after a 500 ms pause.
     // mIsChangeAnimation clears and end is invoked only here.
     val temAni = ValueAnimator.ofFloat(0f, 1f)
+    mResetAni = temAni
     temAni?.run {
       addUpdateListener {
         // At fraction 1, currScale is 1 and tx and ty are 0, leaving no residual transform.
@@ -213,7 +220,6 @@ class TemplateAniMatrixHelper {
 
         override fun onAnimationCancel(animation: Animator) {
           IllustrateMgr.setIsAnimation(false)
-          end.invoke()
         }
 
         override fun onAnimationRepeat(animation: Animator) {
