@@ -280,7 +280,7 @@ object IllustrateModelMgr {
                     }
                 }
                 if (maxPathStepLimit != -1) {
-                    updateVisuals.addAll(pathVisuals)
+                    updateVisuals.add(illustrateStepVisuals)
                 }
             }
             if (updateVisuals.size > 1) {
@@ -617,6 +617,8 @@ object IllustrateModelMgr {
     fun release() {
         mTemplateModel = null
         mTemplateId = ""
+        mTempTemplateModel = null
+        mTempTemplateId = null
 
         mDraftModel = null
         mDraftId = ""
@@ -873,13 +875,13 @@ object IllustrateModelMgr {
             val toRect = RectF()
 
             fromMatrix.preTranslate(fromPos.x, fromPos.y)
-            fromMatrix.preTranslate(-toBounds.centerX(), -toBounds.centerY())
+            fromMatrix.preTranslate(-fromBounds.centerX(), -fromBounds.centerY())
 
             toMatrix.preTranslate(toPos.x, toPos.y)
-            toMatrix.preTranslate(-fromBounds.centerX(), -fromBounds.centerY())
+            toMatrix.preTranslate(-toBounds.centerX(), -toBounds.centerY())
 
-            fromMatrix.mapRect(fromRect, toBounds)
-            toMatrix.mapRect(toRect, fromBounds)
+            fromMatrix.mapRect(fromRect, fromBounds)
+            toMatrix.mapRect(toRect, toBounds)
 
             // The rectangle spans from the left/top of the first scene's mapped bounds to the
             // right/bottom of the last scene's. It is empty when there are no scenes.
