@@ -66,7 +66,7 @@ class GifOrnamentRender(val sceneIndex: Int, elements: IllustrateStepVisuals) : 
     }
 
     override fun release() {
-        // Release resumes the drawable rather than freeing it.
-        mGifDrawable.resume()
+        // Release frees the drawable's decoder and frames.
+        mGifDrawable.release()
     }
 }
