@@ -12,9 +12,11 @@ abstract class MediaInfo(
     var playEndTime: Long = 0
 ) {
   /**
-   * An end of 0 means no preview range has been set, so equal or unset bounds are not a cut.
+   * An end of 0 means no preview range has been set, so equal or unset bounds are not a cut,
+   * nor is a range over the whole file.
    */
-  fun hasCut() = playStartTime != playEndTime && playEndTime != 0L
+  fun hasCut() = playStartTime != playEndTime && playEndTime != 0L &&
+      !(playStartTime == 0L && playEndTime == originalDurationMs)
   abstract fun copy():Any
 
   //获取预览区间的时长
