@@ -32,6 +32,7 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
     private var mLastVirtualUrl : String? = null
 
     private var mIndex = -1
+    private var mReloadOnCreate = false
 
     /**
      * ready stays false until setupDrawable has filled matrix for the current drawable.
@@ -56,7 +57,14 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
 
     override fun onSurfaceCreate(width: Int, height: Int) {
         super.onSurfaceCreate(width, height)
+        val index = mIndex
         initSurface()
+        // Layers released in onSurfaceDestroy are loaded again for the new surface.
+        if (mReloadOnCreate) {
+            mReloadOnCreate = false
+            loadBackground(index)
+            loadVirBackground()
+        }
     }
 
     override fun onSurfaceDestroy() {
@@ -67,6 +75,7 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
         mSurface?.release()
         mTextureSurface?.release()
         onRelease()
+        mReloadOnCreate = true
     }
 
     override fun onViewSizeChange() {
@@ -144,23 +153,26 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
         // There is at most one group per BackgroundType, and an existing group is reused. Its
         // drawable is replaced only when the file's media kind (video or image) differs from the
         // current drawable. The old drawable is released first.
-        var drawableGroup = mBGDrawables.firstOrNull { it.type == type }
-        if (drawableGroup == null) {
-            drawableGroup = BGDrawable(type, createDrawableFromType(cachePath), Matrix())
-            mBGDrawables.add(drawableGroup)
-        } else {
-            if (cachePath.isVideo() && drawableGroup.drawable !is IllustrateVideoDrawable) {
-                drawableGroup.drawable?.release()
-                drawableGroup.drawable = null
-                drawableGroup.drawable = createDrawableFromType(cachePath)
+        synchronized(mBGDrawables) {
+            var drawableGroup = mBGDrawables.firstOrNull { it.type == type }
+            if (drawableGroup == null) {
+                drawableGroup = BGDrawable(type, createDrawableFromType(cachePath), Matrix())
+                mBGDrawables.add(drawableGroup)
+            } else {
+                drawableGroup.ready = false
+                if (cachePath.isVideo() && drawableGroup.drawable !is IllustrateVideoDrawable) {
+                    drawableGroup.drawable?.release()
+                    drawableGroup.drawable = null
+                    drawableGroup.drawable = createDrawableFromType(cachePath)
+                }
+                if (cachePath.isImage() && drawableGroup.drawable !is IllustrateImageDrawable) {
+                    drawableGroup.drawable?.release()
+                    drawableGroup.drawable = null
+                    drawableGroup.drawable = createDrawableFromType(cachePath)
+                }
             }
-            if (cachePath.isImage() && drawableGroup.drawable !is IllustrateImageDrawable) {
-                drawableGroup.drawable?.release()
-                drawableGroup.drawable = null
-                drawableGroup.drawable = createDrawableFromType(cachePath)
-            }
+            return drawableGroup
         }
-        return drawableGroup
     }
 
     private fun removeDrawable(type: BackgroundType) {
