@@ -196,7 +196,7 @@ class IllustrateGLRender(
     override fun onProviderReady() {
         JalvetecLogger.d("相机准备好了")
         // Preview setup runs on the GL thread, where the preview texture lives. Failures while
-        // starting preview are only printed, and the open status is not posted in that case.
+        // starting preview are printed and posted as a failed open status.
         mGLThread?.queueEvent {
             mMediaProvider.setCameraPreviewsSize()
             val camera = mMediaProvider.getCameraProxy()
@@ -205,10 +205,11 @@ class IllustrateGLRender(
                     vm.cameraRotation.postValue(camera.getOrientation())
                     camera.startPreview(null)
                     vm.cameraOpenStatusChange.postValue(Pair(true, mMediaProvider.getCameraType()))
+                    JalvetecLogger.d("打开相机成功,尺寸${camera.getPreviewWidth()}x${camera.getPreviewHeight()},preTexute${camera.getPreviewTexture()}")
                 } catch (exception: java.lang.Exception) {
                     exception.printStackTrace()
+                    vm.cameraOpenStatusChange.postValue(Pair(false, mMediaProvider.getCameraType()))
                 }
-                JalvetecLogger.d("打开相机成功,尺寸${camera.getPreviewWidth()}x${camera.getPreviewHeight()},preTexute${camera.getPreviewTexture()}")
             } else JalvetecLogger.e("打开相机失败")
         }
     }
