@@ -77,6 +77,9 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
     private val focusPointF = PointF()
     private var lastLength = 0f
     private var mIsDrag = false
+    private var mLastX = 0f
+    private var mLastY = 0f
+    private val mAnimators = ArrayList<ValueAnimator>()
 
     private val mSecurityPadding by lazy(IllustrateSCameraRenderMSecurityPaddingClosure2)
 
@@ -384,8 +387,10 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
                     onScale(scale)
                 }
                 else -> {
-                    mTx = x
-                    mTy = y
+                    mTx += x - mLastX
+                    mTy += y - mLastY
+                    mLastX = x
+                    mLastY = y
                 }
             }
             return true
@@ -477,6 +482,10 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
                 mIsDrag = false
                 mIsInEdit = false
             } else {
+                cancelAnimations()
+                mBaseScale = mScale
+                mLastX = x
+                mLastY = y
                 mIsDrag = true
                 mIsInEdit = true
             }
@@ -529,8 +538,7 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
 
     /**
      * Each of x, y and scale gets its own 300 ms linear animation, and only when its value
-     * changes. Animators are not cancelled, so an earlier animation still running can overwrite
-     * later values.
+     * changes. Running animators are cancelled when a new gesture starts on the window.
      */
     fun animationMatrix(ftx: Float, toTx: Float, fty: Float, toTy: Float, fScale: Float, toScale: Float) {
         if (ftx != toTx) {
@@ -540,6 +548,7 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
                 addUpdateListener {
                     mTx = it.animatedValue as Float
                 }
+                mAnimators.add(this)
                 start()
             }
         }
@@ -551,6 +560,7 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
                 addUpdateListener {
                     mTy = it.animatedValue as Float
                 }
+                mAnimators.add(this)
                 start()
             }
         }
@@ -561,8 +571,14 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
             addUpdateListener {
                 mScale = it.animatedValue as Float
             }
+            mAnimators.add(this)
             start()
         }
+    }
+
+    private fun cancelAnimations() {
+        mAnimators.forEach { it.cancel() }
+        mAnimators.clear()
     }
 
     override fun onFillTypeChange() {
