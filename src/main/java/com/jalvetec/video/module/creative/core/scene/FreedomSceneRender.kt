@@ -127,9 +127,7 @@ class FreedomSceneRender constructor(
         if (mExhibitionBoard.isEmpty || IllustrateMgr.isFreedomFitXY()) {
             return
         }
-        if (mReadyToDraw) {
-            calcElementDrawMatrix()
-        }
+        calcElementDrawMatrix()
         setIsFitXY(IllustrateMgr.isFreedomFitXY())
     }
 
@@ -301,14 +299,16 @@ class FreedomSceneRender constructor(
         var minY = 0f
         var maxX = 0f
         var maxY = 0f
+        var first = true
         mContentRender.forEach {
             val contentBox = it.getContentBox()
-            if (minX == 0f || contentBox.left < minX) {
+            if (first || contentBox.left < minX) {
                 minX = contentBox.left
             }
-            if (minY == 0f || contentBox.top < minY) {
+            if (first || contentBox.top < minY) {
                 minY = contentBox.top
             }
+            first = false
             if (contentBox.right > maxX) {
                 maxX = contentBox.right
             }
