@@ -60,7 +60,7 @@ abstract class BaseSceneRender(
         scene.elements.forEach { element ->
             //查看当前内容中是否已包含
             var contentRender =
-                    mContentRender.find { it.element.type == element.type }
+                    mContentRender.find { it.element.type == element.type && it !in removeList }
             if (contentRender == null) {
                 //没有，则创建
                 contentRender =
