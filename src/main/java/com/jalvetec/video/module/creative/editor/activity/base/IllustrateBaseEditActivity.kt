@@ -214,13 +214,13 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
     /**
      * The first onResume skips the title update because initData has already set it, including the
      * "未命名" placeholder for an untitled draft. Later resumes show mDraftTitle, which may have been
-     * set by the save dialog.
+     * set by the save dialog; the placeholder stays until the draft is saved with a title.
      */
     private var mIsFirstInit = true
 
     override fun onResume() {
         super.onResume()
-        if (!mIsFirstInit) {
+        if (!mIsFirstInit && layout.tvTitle.text.toString() != "未命名") {
             layout.tvTitle.text = mDraftTitle
         }
         mIsFirstInit = false
