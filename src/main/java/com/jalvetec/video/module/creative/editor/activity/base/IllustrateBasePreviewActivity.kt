@@ -193,6 +193,7 @@ abstract class IllustrateBasePreviewActivity :
     }
 
     private fun startCountDown() {
+        if (layout.groupCountDown.visibility == View.VISIBLE) return
         layout.groupCountDown.setVisible(true)
         countDownCoroutines(3, 1, { layout.tvCountDownNum.text = "$it" }) {
             layout.groupCountDown.setVisible(false)
