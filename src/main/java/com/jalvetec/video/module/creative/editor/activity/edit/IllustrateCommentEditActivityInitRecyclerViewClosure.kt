@@ -72,9 +72,9 @@ class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(
                 val imgUrl = item.getIllustrateSceneImg()
                 imgUrl?.apply {
                     // Unlike mType 1, the url is passed unchanged and only local paths are cached;
-                    // a null url leaves the recycled image untouched.
+                    // a null url clears the recycled image.
                     loadCommonCenterCropImg(context, imgUrl, ivThumb, isLocal = imgUrl.isLocalPath())
-                }
+                } ?: ivThumb.setImageDrawable(null)
                 val itemView = holder.itemView
                 // A fully transparent color.
                 itemView.round(3f, Color.parseColor("#00000000"))
