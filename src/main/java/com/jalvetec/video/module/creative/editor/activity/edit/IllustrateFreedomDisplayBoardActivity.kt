@@ -312,7 +312,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
             if (mIntoType == DISPLAY_TYPE_TEXT) {
                 it.data[position].content?.let { content ->
                     try {
-                        content.fontColor?.let { color ->
+                        content.fontColor?.takeIf { color -> color.isNotEmpty() }?.let { color ->
                             setFontColor(Color.parseColor(color))
                         }
                         // A missing or empty font color resets the text to #222222, so switching
@@ -323,7 +323,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                                 "#222222"
                             )
                         )
-                        content.fontStyle?.let { style ->
+                        content.fontStyle?.takeIf { style -> style.isNotEmpty() }?.let { style ->
                             setFontStyleWithPath(style)
                         }
                         // A missing or empty font style restores the default typeface: bold for
@@ -578,10 +578,10 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                             isLocal = bgUrl.isLocalPath()
                         )
                     }
-                    styleContent.fontColor?.let { fontColor ->
+                    styleContent.fontColor?.takeIf { fontColor -> fontColor.isNotEmpty() }?.let { fontColor ->
                         setFontColor(Color.parseColor(fontColor))
                     }
-                    styleContent.fontStyle?.let { fontStyle ->
+                    styleContent.fontStyle?.takeIf { fontStyle -> fontStyle.isNotEmpty() }?.let { fontStyle ->
                         setFontStyleWithPath(fontStyle)
                     }
                 }
@@ -812,9 +812,9 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                 layout.editRecognitionText.requestFocus()
                 layout.editRecognitionText.maxLines = getMaxLineCount(mCurrentFocus)
                 KeyboardUtils.showKeyboard(this, layout.editRecognitionText)
+                layout.editRecognitionText.filters = arrayOf(InputFilter.LengthFilter(72))
                 layout.editRecognitionText.setText(layout.contentContent.text.toString())
                 layout.editRecognitionText.selectionMoveEnd()
-                layout.editRecognitionText.filters = arrayOf(InputFilter.LengthFilter(72))
             }
             R.id.edit_confirm_btn -> {
                 KeyboardUtils.hideKeyboard(this, layout.editRecognitionText)
