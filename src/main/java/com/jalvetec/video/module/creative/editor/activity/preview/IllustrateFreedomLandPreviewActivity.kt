@@ -146,7 +146,7 @@ class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
             holder.textTitle?.setVisible(false)
             holder.tvText?.setVisible(false)
             val imgPath = mAdapter.getIllustrateSceneImg(bean)
-            // With no image path the old thumbnail is not cleared, so a recycled holder may still
+            // With no image path the old thumbnail is cleared, so a recycled holder does not
             // show a previous image.
             if (imgPath != null) {
                 loadCommonCenterCropImg(
@@ -155,6 +155,8 @@ class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
                     holder.ivThumb,
                     isLocal = imgPath.isLocalPath()
                 )
+            } else {
+                holder.ivThumb.setImageDrawable(null)
             }
             holder.itemView.round(3f, Color.parseColor("#00000000"), 1f)
         }
