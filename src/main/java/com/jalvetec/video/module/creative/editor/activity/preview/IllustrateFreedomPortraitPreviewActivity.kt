@@ -158,8 +158,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
             holder.textTitle?.setVisible(false)
             holder.tvText?.setVisible(false)
             val img = mAdapter.getIllustrateSceneImg(scene)
-            // With no image the previous thumbnail is not cleared here, unlike the text board
-            // branch.
+            // With no image the previous thumbnail is cleared, as in the text board branch.
             img?.let {
                 loadCommonCenterCropImg(
                     this,
@@ -167,7 +166,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
                     holder.ivThumb,
                     isLocal = img.isLocalPath()
                 )
-            }
+            } ?: holder.ivThumb.setImageDrawable(null)
             holder.itemView.round(3f, Color.parseColor("#00000000"), 1f)
         }
         return true
