@@ -130,7 +130,7 @@ class CloudVideoPictureAdapter(
     override fun getSelectedData() : List<MediaMaterial?>{
         return data.run {
             with(ArrayList<MediaMaterial?>()) {
-                forEach {
+                this@run.forEach {
                     if(it?.mIsChoose == true) {
                         add(it)
                     }
