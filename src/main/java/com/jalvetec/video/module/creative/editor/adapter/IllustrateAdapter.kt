@@ -141,16 +141,16 @@ class IllustrateAdapter constructor(
             operationIllustrate(it, position)
         }
         mGuidePopW = guidePopW
-        val defaultXOff = -guidePopW.width.dp2pxInt
+        val defaultXOff = -guidePopW.width
         var xOff = 0
         // The arrow is centred when half the popup fits on both sides of the view's centre;
         // otherwise the popup is aligned to the left edge (type 2) or to the right edge (type 3).
-        if (guidePopW.width/2 <= x+view.width/2 && guidePopW.width/2 <= y+view.width) { // 两边空间足够,箭头居中
+        if (guidePopW.width/2 <= x+view.width/2 && guidePopW.width/2 <= y+view.width/2) { // 两边空间足够,箭头居中
             xOff = -(guidePopW.width - view.width)/2
             guidePopW.setOffsetType(1)
         }else if (guidePopW.width/2 > x+view.width) { // 左边空间不够
             guidePopW.setOffsetType(2)
-        }else if (guidePopW.width/2 > y+view.width) { // 右边空间不够
+        }else if (guidePopW.width/2 > y+view.width/2) { // 右边空间不够
             xOff = -(guidePopW.width - view.width)
             guidePopW.setOffsetType(3)
         }else {
@@ -226,13 +226,12 @@ class IllustrateAdapter constructor(
                         notifyItemChanged(index)
                     }
                 }
-                // If newScene() returns null, nothing is inserted, but notifyItemInserted still
-                // runs.
+                // If newScene() returns null, nothing is inserted and no insert is notified.
                 val bean = IllustrateModelMgr.newScene()
                 if (bean != null) {
                     this.data.add(position, bean.apply { localJudgeBean.isSelected = true })
+                    notifyItemInserted(position)
                 }
-                notifyItemInserted(position)
                 // Rebinds every item from the insert point so the 1-based index labels and
                 // position tags shift correctly.
                 notifyItemRangeChanged(position, data.size)
