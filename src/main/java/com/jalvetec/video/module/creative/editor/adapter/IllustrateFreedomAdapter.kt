@@ -146,7 +146,8 @@ open class IllustrateFreedomAdapter(
             operationIllustrate(it, index)
         }
         var offsetX = 0
-        val defaultOffsetX = -popWindow.width.dp2pxInt
+        mGuidePopW = popWindow
+        val defaultOffsetX = -popWindow.width
         // Centres the popup over the item when half its width fits on both sides. Otherwise it
         // aligns to the left edge (type 2) or right-aligns (type 3) when one side is short. For
         // example, popup 200, item 80 at x 40 with ample right space gives offsetX -(200-80)/2 =
@@ -204,6 +205,7 @@ open class IllustrateFreedomAdapter(
         val popWindow = IllustrateOperationPopupWindow(context, index, true, data.size != 1, true) {
             operationIllustrate(it, index)
         }
+        mOperationPopW = popWindow
         // Horizontally centres the operation popup on the tapped item.
         val offsetX = -(popWindow.getContainerWidth() - view.width) / 2
         val offsetY = -(56f.dpInt + view.height)
@@ -229,18 +231,17 @@ open class IllustrateFreedomAdapter(
                 val newScene = IllustrateModelMgr.newScene()  //新增的分镜优先选中
                 if (newScene != null) {
                     // When index is past the end, the new scene goes to position 0.
-                    // notifyItemInserted below still uses index, even if newScene is null and
-                    // nothing was inserted.
+                    // Nothing is inserted or notified when newScene is null.
                     val position = if (data.size >= index) index else 0
                     newScene.localJudgeBean.isSelected = true
                     data.add(position, newScene)
-                }
 
-                //通知后续位置index的刷新
-                notifyItemInserted(index)
-                // Positions after the insert shift by one, so their tags and index labels must be
-                // rebound.
-                notifyItemRangeChanged(index, data.size)
+                    //通知后续位置index的刷新
+                    notifyItemInserted(position)
+                    // Positions after the insert shift by one, so their tags and index labels must be
+                    // rebound.
+                    notifyItemRangeChanged(position, data.size)
+                }
 
                 setSelectedBean(operationType)
             }
@@ -376,6 +377,8 @@ open class IllustrateFreedomAdapter(
             // text board has no image.
             if(position == 0){
                 this.firstThumbView = holder.ivThumb
+            } else if (this.firstThumbView === holder.ivThumb) {
+                this.firstThumbView = null
             }
             val isSelected = bean.localJudgeBean.isSelected
             holder.tvIndex.isSelected = isSelected
