@@ -55,6 +55,7 @@ class WatermarkAdapter(
         when (position) {
             0 -> {
                 holder.tvUploadImg.text = context.getString(R.string.illustrate_module_default)
+                holder.tvUploadImg.visibility = View.VISIBLE
                 holder.iv.visibility = View.INVISIBLE
             }
             1 -> {
