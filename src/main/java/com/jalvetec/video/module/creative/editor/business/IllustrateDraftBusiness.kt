@@ -214,7 +214,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                                 list.add(it)
                             }
                     }
-                    rsp.data!!.addAll(list)
+                    rsp.data = list
                 } else if (rsp.data!!.size < 30) {
                     // Local drafts store date in milliseconds while server items carry seconds,
                     // hence the factor of 1000 before comparing against the Date column. Reading
@@ -337,6 +337,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
         if (isUploading) {
             return Single.error(Throwable("正在上传Soom草稿，请稍后"))
         }
+        isUploading = true
         return Single.create<ResultData<UploadData>> {
             isUploading = true
             DaoManager.getInstance().clearSession()
