@@ -667,15 +667,23 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
         // Unlike copyResource, this loading dialog is shown with true as its second argument,
         // while the copy passes false.
         showLoadingDialog("正在更换资源", true)
+        var failed = false
         mViewModel.addDisposable(
             download(url.realUrl(), filePath)
                 .schedule()
+                .doOnError { failed = true }
                 .doFinally {
-                    setImgUrl(filePath, infoType)
+                    if (failed) {
+                        hideLoadingDialog()
+                    } else {
+                        setImgUrl(filePath, infoType)
+                    }
                 }
-                .subscribe {
+                .subscribe({
                     RecordSettingFragmentDownLoadImgClosure2.invoke(it)
-                })
+                }, {
+                    ToastUtils.show("资源更换失败")
+                }))
     }
 
     fun getCurrentVirtualBgInfo(): Pair<String?, Int> {
