@@ -54,7 +54,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                 val intent = Intent(this, IllustrateFreedomEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
                 // a non-activity context needs a new task to start an activity
-                if (this !is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (this !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 startActivity(intent)
@@ -70,7 +70,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                     "source" to pageSource)
                 val intent = Intent(this, IllustrateLegacyEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
-                if (this !is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (this !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 startActivity(intent)
@@ -96,7 +96,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                 val pairs = arrayOf("KEY_INTO_TYPE" to 2 ,"into_des" to intoDes, "source" to pageSource)
                 val intent = Intent(it, IllustrateFreedomEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
-                if (it !is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (it !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 it.startActivity(intent)
@@ -108,7 +108,7 @@ class VideoCreativeApiImpl : VideoCreativeService {
                 val pairs = arrayOf("KEY_INTO_TYPE" to 2 ,"into_des" to intoDes, "source" to pageSource)
                 val intent = Intent(it, IllustrateLegacyEditActivity::class.java)
                 intent.putExtras(bundleOf(*pairs))
-                if (it !is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (it !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 it.startActivity(intent)
