@@ -127,15 +127,17 @@ class IllustrateSettingViewModel(val mBusiness: IllustrateSettingBusiness) : Bas
     private var sdcardDisposable: Disposable? = null
 
     /**
-     * Each call starts a new poll and overwrites sdcardDisposable. Only the latest one can be
-     * stopped by requestCancelSDCardMemory; earlier ones run until the composite is cleared.
+     * Each call stops any earlier poll before starting a new one and storing it in
+     * sdcardDisposable, so requestCancelSDCardMemory can stop it.
      */
     fun requestSDCardMemory() {
+        requestCancelSDCardMemory()
         // Emits right away and then every 15 seconds. Each tick builds a fresh source that emits
         // one pair and never completes; flatMap merges them, so the stream stays open until
         // disposed.
         sdcardDisposable = Observable.interval(0, 15, TimeUnit.SECONDS).flatMap {
             ObservableSource<Pair<Int, Int>> { em ->
+                stat.restat(StorageConstants.ROOT_PATH)
                 val totalSize = (stat.totalBytes / FkConstants.MB).toInt()
                 val availableSize = (stat.availableBytes / FkConstants.MB).toInt()
                 JalvetecLogger.d("totalSize = $totalSize --- availableSize = $availableSize")
