@@ -546,7 +546,7 @@ class IllustrateGuideLayout(context: Context, attrs: AttributeSet?, defStyleAttr
                                 LEFT_GUIDE,
                                 leftMargin = if (viewBox.isEmpty) {
                                     if (viewBox.isEmpty) {
-                                        topMargin
+                                        leftMargin
                                     } else {
                                         viewBox.centerY().toInt() - height / 2
                                     }
@@ -560,7 +560,7 @@ class IllustrateGuideLayout(context: Context, attrs: AttributeSet?, defStyleAttr
                                 },
                                 rightMargin = rightMargin,
                                 bottomMargin = when (useQradrantValue) {
-                                    RIGHT_BOTTOM_QRADRANT -> {
+                                    LEFT_BOTTOM_QRADRANT -> {
                                         if (viewBox.isEmpty) {
                                             bottomMargin
                                         } else {
