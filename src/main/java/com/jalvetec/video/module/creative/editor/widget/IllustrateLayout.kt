@@ -39,10 +39,10 @@ class IllustrateLayout : ConstraintLayout {
         mIllustrateView = IllustrateView(ctx, attrs)
         mMaskView = View(ctx,attrs)
         mControlView = IllustrateControlView(ctx, attrs)
-        // The same LayoutParams instance is shared by the preview and control views so both always
-        // occupy the same aspect-fitted box; the mask is added last so it draws above both.
+        // The preview and control views get equal aspect-fitted params so both always occupy the
+        // same box; the mask is added last so it draws above both.
         addView(mIllustrateView, aspectLayoutParams)
-        addView(mControlView, aspectLayoutParams)
+        addView(mControlView, getAspectLayoutParams())
         addView(mMaskView)
         initLayout()
     }
@@ -66,10 +66,10 @@ class IllustrateLayout : ConstraintLayout {
         layoutParams.rightToRight = 0
         layoutParams.bottomToBottom = 0
         layoutParams.width = LayoutParams.MATCH_PARENT
-        // Height 0 with a "W,16:9" ratio lets ConstraintLayout derive one side from the other;
+        // Height 0 with a "H,16:9" ratio lets ConstraintLayout derive one side from the other;
         // this default applies only when no template ratio is set.
         layoutParams.height = 0
-        layoutParams.dimensionRatio = "W,16:9"
+        layoutParams.dimensionRatio = "H,16:9"
         val templateAspectRatio = IllustrateModelMgr.getTemplateAspectRatio()
         if (templateAspectRatio != null) {
             JalvetecLogger.d("当前模板比例${templateAspectRatio.first.toInt()}:${templateAspectRatio.second.toInt()}")
@@ -156,6 +156,7 @@ class IllustrateLayout : ConstraintLayout {
                 mMaskView.setVisible(false)
             }.start()
         }else{
+            mMaskView.animate().cancel()
             mMaskView.alpha = 1.0f
             mMaskView.setVisible(true)
         }
