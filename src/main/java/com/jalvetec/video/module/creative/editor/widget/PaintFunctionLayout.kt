@@ -166,9 +166,10 @@ class PaintFunctionLayout @JvmOverloads constructor(
                     }
                 }
             })
-            // Clicking a swatch updates the canvas color and highlight but does not update
-            // mColorIndex, so colorIndex keeps reporting the last value from setInitPaintSetting.
+            // Clicking a swatch updates the canvas color, highlight and mColorIndex, so colorIndex
+            // reports the chosen swatch.
             mAdapter?.setOnItemClickListener { _, _, position: Int ->
+                mColorIndex = position
                 binding.canvasView.setPaintColor(Color.parseColor(mColorDatas[position].color))
                 refreshData(position)
             }
