@@ -86,6 +86,7 @@ class DegreeIndicatorView : View {
         mMaxProgress = ta.getInteger(R.styleable.DegreeIndicatorView_maxProgress, 60)
         mMinProgress = ta.getInteger(R.styleable.DegreeIndicatorView_minProgress, -60)
         mProgress = ta.getInteger(R.styleable.DegreeIndicatorView_progress, 0)
+        ta.recycle()
 
         // Max must be strictly above min, or the total range would be zero or negative and the
         // later divisions by mTotalProgress would fail. A progress outside the range is clamped
@@ -120,7 +121,10 @@ class DegreeIndicatorView : View {
             return
         }
         mMaxProgress = maxProgress
-        // Progress is reset to 1 here and not clamped against the new range. The listener then
+        if (mPrecisionProgress > mMaxProgress) {
+            mPrecisionProgress = mMaxProgress.toFloat()
+        }
+        // Progress is reset to 1 here, and the precise progress is kept within the new maximum. The listener then
         // receives the value recalculated from mPrecisionProgress, posted so it runs after the
         // current call returns.
         mProgress = 1
@@ -328,6 +332,7 @@ class DegreeIndicatorView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         calculateCurrentP()
         calculateGraduationHeight(measuredHeight)
+        calculateCurrentP()
         // Only the width is replaced. It is the indicator width, plus the current graduation
         // length, plus the spacing on both sides. The measured height from super is kept.
         setMeasuredDimension((mIndicatorWidth + mCurrentGraduationWidth + mIndicatorSpace * 2).toInt(),measuredHeight )
@@ -379,9 +384,11 @@ class DegreeIndicatorView : View {
             mThumbCenter = mX
         }
         // Order matters here. calculateCurrentP needs mProgressLength and the start and end points
-        // set above, and calculateGraduationHeight must come after it because it resets mCurrentP.
+        // set above, and calculateGraduationHeight must come after it because it reads the indicator
+        // rect. It resets mCurrentP, so the position is calculated again afterwards.
         calculateCurrentP()
         calculateGraduationHeight(h)
+        calculateCurrentP()
         invalidate()
     }
 
@@ -460,7 +467,7 @@ class DegreeIndicatorView : View {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // This stops a scrolling parent from taking over the gesture while dragging. It is
-                // released on ACTION_UP.
+                // released on ACTION_UP or ACTION_CANCEL.
                 parent.requestDisallowInterceptTouchEvent(true)
                 isFocus = true
                 mCurrentP = if (mOrientation == HORIZONTAL) {
@@ -485,7 +492,7 @@ class DegreeIndicatorView : View {
                 mOnSlideProgressChangeListener?.onProgressChanged(mProgress)
                 mOnSlideProgressChangeListener?.onProgressPrecisionChanged(mPrecisionProgress)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 isFocus = false
                 invalidate();
