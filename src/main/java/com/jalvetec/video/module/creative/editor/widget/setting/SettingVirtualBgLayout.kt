@@ -98,9 +98,9 @@ class SettingVirtualBgLayout @JvmOverloads constructor(context: Context,
             iRecordSettingChangeListener.onVirtualBgChange(isVirtualBg, "", mVirtualBgUrlIndex, false)
             val mapCache = if (mFragmentCache.size == 0) null else mFragmentCache
             // Tabs are built only by initMainViews, so the fragment cache stays empty until
-            // category data is set; with an empty cache the lookup is skipped, so mCategoryList is
-            // never indexed before it is filled.
-            mapCache?.get(mCategoryList[this.virtualBgFragmentViewpager?.currentItem?:0].id)?.cancelSelectedStatus()
+            // category data is set; with an empty cache there is no page to clear, otherwise
+            // every cached page drops its selection.
+            mapCache?.values?.forEach { it.cancelSelectedStatus() }
             ToastUtils.show(getS(R.string.illustrate_module_cancel_virtual_bg))
         }
     }
