@@ -203,7 +203,7 @@ class SettingWatermarkLayout @JvmOverloads constructor(
                 binding.rcvWatermark.isVisible = true
             }
             R.id.tvWatermarkPositionValue -> {
-                binding.tvWatermarkSettingName.text = "水印图片"
+                binding.tvWatermarkSettingName.text = "水印位置"
                 binding.gpWatermarkSetting?.isVisible = false
                 binding.rcvWatermark.isVisible = false
                 binding.flowWatermarkPosition?.isVisible = true
