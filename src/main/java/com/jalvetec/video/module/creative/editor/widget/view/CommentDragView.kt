@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.ViewConfiguration
+import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
@@ -235,9 +237,9 @@ class CommentDragView @JvmOverloads constructor(
                 // 表示没有滑动，属于点击事件，弹出按钮
                 val moveDistence =
                     sqrt(Math.abs(event.rawY - mDownY) * Math.abs(event.rawY - mDownY) + Math.abs(event.rawX - mDownX) * Math.abs(event.rawX - mDownX))
-                // Total travel of 0.4px or less from the down point is treated as a tap and brings
-                // the card back.
-                if (moveDistence <= mDefaultMinMoveValue * 2) {
+                // Total travel within the system touch slop from the down point is treated as a tap
+                // and brings the card back.
+                if (moveDistence <= ViewConfiguration.get(context).scaledTouchSlop) {
                     resumeDragView()
                     mHideAndExpand?.setVisible(false)
                     return true
@@ -293,10 +295,10 @@ class CommentDragView @JvmOverloads constructor(
                     // against the left or right edge; any other release leaves it where it
                     // stopped.
                     if (left == 0 || right == this@CommentDragView.measuredWidth) {
-                        setVisible(false)
-                        // The view is already hidden when the exit animation starts, so the
-                        // slide-out may not be seen; the handle takes its place at the left edge.
+                        // The view is hidden once the exit animation ends; the handle takes its
+                        // place at the left edge.
                         performAnimation(false)
+                        if (animation == null) setVisible(false)
                         mHideAndExpand?.setVisible(true)
                     }
                 }
@@ -311,11 +313,8 @@ class CommentDragView @JvmOverloads constructor(
             val parentHeight = this@CommentDragView.measuredHeight
             var left = this.left + offsetX
             var top = this.top + offsetY
-            var right = left + measuredWidth
-            var bottom = top + measuredHeight
             // Top is clamped into [0, parentHeight - height] and left into [0, parentWidth -
-            // width]; right and bottom are only capped at the parent edge, so near an edge a tall
-            // or wide view can be laid out smaller than its measured size.
+            // width]; the view is laid out from the clamped left and top at its measured size.
             if (top < 0) {
                 top = 0
             }
@@ -324,19 +323,13 @@ class CommentDragView @JvmOverloads constructor(
             if (top > parentHeight - measuredHeight) {
                 top = parentHeight - measuredHeight
             }
-            if (bottom > parentHeight) {
-                bottom = parentHeight
-            }
-            if (right > parentWidth) {
-                right = parentWidth
-            }
             if (left < 0) {
                 left = 0
             }
             if (left > parentWidth - measuredWidth) {
                 left = parentWidth - measuredWidth
             }
-            this.layout(left, top, right, bottom)
+            this.layout(left, top, left + measuredWidth, top + measuredHeight)
         }
     }
 
@@ -427,6 +420,15 @@ class CommentDragView @JvmOverloads constructor(
             }
             animation.duration = mAnimationDuration
             animation.fillAfter = false
+            if (!isEnter) {
+                animation.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(a: Animation?) {}
+                    override fun onAnimationRepeat(a: Animation?) {}
+                    override fun onAnimationEnd(a: Animation?) {
+                        mDragView?.setVisible(false)
+                    }
+                })
+            }
             startAnimation(animation)
         }
     }
