@@ -18,7 +18,9 @@ data class IllustrateStepVisuals(
      */
     fun deepCopy(): IllustrateStepVisuals {
         val gson = Gson()
-        return gson.fromJson(gson.toJson(this), javaClass)
+        val copy = gson.fromJson(gson.toJson(this), javaClass)
+        copy.matrix = Matrix(matrix)
+        return copy
     }
 
     /**
