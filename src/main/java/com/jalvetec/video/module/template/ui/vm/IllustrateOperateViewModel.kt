@@ -22,6 +22,7 @@ import com.jalvetec.video.module.creative.core.vm.RenderViewModel
 import com.jalvetec.video.module.entity.creative.IllustrateScene
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class IllustrateOperateViewModel : BaseViewModel() {
@@ -45,6 +46,7 @@ class IllustrateOperateViewModel : BaseViewModel() {
     if (isCreating) return
     setLoadingState()
     isCreating = true
+    try {
     val bitmapList = ArrayList<Bitmap?>()
     val scenes = IllustrateModelMgr.scenes
     var matrix = Matrix()
@@ -65,14 +67,17 @@ class IllustrateOperateViewModel : BaseViewModel() {
           height
         }
         val render = GlobalRenderer(model!!)
+        try {
         val duration = render.getDuration()
         var dstTime = 0
+        var sceneStart = 0
         lateinit var backgroundLayer: BackgroundLayer
         // The background layer is built and released on the main thread, while preparing and
         // rendering happen on Default.
         withContext(Dispatchers.Main){
           backgroundLayer = BackgroundLayer(RenderViewModel())
         }
+        try {
         backgroundLayer.prepare()
         backgroundLayer.setViewBox(cacheWidth, cacheHeight)
 
@@ -97,17 +102,22 @@ class IllustrateOperateViewModel : BaseViewModel() {
             render,
             backgroundLayer
           )
-          // The sample time adds up scene by scene, each scene's seconds in ms plus 500. Durations
-          // of 2.5s and 1s give times 0, 3000 and 4500.
-          dstTime += (model.scenes[index].duration * 1000).toInt() + 500
+          // Each later scene is sampled 500 ms after its start, where its enter transition ends.
+          // Durations of 2.5s and 1s give times 0, 3000 and 4000.
+          sceneStart += (model.scenes[index].duration * 1000).toInt()
+          dstTime = sceneStart + 500
           bitmapList.add(bitmap)
           // The one buffer is shared by all scenes, so it is cleared after each copy. Otherwise
           // the next scene would draw over the last one.
           resetBufferBitmap()
         }
-        render.onDestroy()
-        withContext(Dispatchers.Main){
+        } finally {
+        withContext(NonCancellable + Dispatchers.Main){
           backgroundLayer.release()
+        }
+        }
+        } finally {
+        render.onDestroy()
         }
       }
     }
@@ -127,8 +137,10 @@ class IllustrateOperateViewModel : BaseViewModel() {
       list.add(cacheScene)
     }
     mIllustrateSceneListObserver.value = list
+    } finally {
     isCreating = false
     setDismissLoadingState()
+    }
   }
 
   /**
@@ -173,9 +185,8 @@ class IllustrateOperateViewModel : BaseViewModel() {
 
 
   private fun checkBufferValidate(width: Int, height: Int) {
-    // The buffer is only recreated when it is not valid. A valid buffer is kept even if width and
-    // height differ.
-    if (!mBufferBitmap.isValidate()) {
+    // The buffer is recreated when it is not valid or when its width or height differ.
+    if (!mBufferBitmap.isValidate() || mBufferBitmap!!.width != width || mBufferBitmap!!.height != height) {
       mBufferBitmap = getTranBitmap(width, height)
       mBufferCanvas = Canvas(mBufferBitmap!!)
 
@@ -185,9 +196,12 @@ class IllustrateOperateViewModel : BaseViewModel() {
 
   override fun onCleared() {
     super.onCleared()
-    // The buffer outlives every call, so it is recycled only here when the ViewModel is cleared.
-    mBufferBitmap?.run {
-      recycle()
+    // The buffer outlives every call, so it is recycled only here when the ViewModel is cleared,
+    // unless a rendering run may still be drawing into it.
+    if (!isCreating) {
+      mBufferBitmap?.run {
+        recycle()
+      }
     }
     mBufferBitmap = null
     mBufferCanvas = null
