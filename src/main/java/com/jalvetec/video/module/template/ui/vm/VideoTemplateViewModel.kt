@@ -32,6 +32,7 @@ class VideoTemplateViewModel(private val mBusiness: VideoTemplateBusiness): Base
     fun requestVideoTemplateCategory(direction: Int = 1) {
         setLoadingState()
         mCompositeDisposable.add(mBusiness.loadVideoTemplateCategory(direction).subscribe( {
+            setDismissLoadingState()
             val list = ArrayList<IllustrateTemplateCategoryBean.CategoryBean>()
             list.addAll(it.data)
             mIllustrateTemplateCategoryObserver.value = list
