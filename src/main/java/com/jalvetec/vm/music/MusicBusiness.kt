@@ -40,6 +40,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                     MediaStore.Audio.Media.TITLE_KEY
                 )
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         // DATA is the file path, which must be present for the suffix and
                         // existence checks that follow.
@@ -71,16 +72,17 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                 url = path,
                                 thumbnailUrl = null,
                                 title = if (name.isNullOrEmpty()) displayName else name,
-                                duration = (duration / 1000).toFloat(),
+                                duration = duration / 1000f,
                                 author = artists,
                                 size = fileSize,
                                 uri = contentUri
                             )
                         )
                     }
-                    // Close is reached only when iteration succeeds; an exception jumps past it to
-                    // onError.
-                    cursor.close()
+                    } finally {
+                        // Close runs whether iteration succeeds or an exception goes on to onError.
+                        cursor.close()
+                    }
                 }
                 it.onSuccess(audios)
             } catch (e: Exception) {
