@@ -48,7 +48,13 @@ class VideoGLTextureView @JvmOverloads constructor(context: Context, attrs: Attr
 
     /** Draws the newest decoded frame now. */
     fun requestRender() {
-        renderHandler?.post { textureSurface?.render() }
+        renderHandler?.post {
+            try {
+                textureSurface?.render()
+            } catch (e: RuntimeException) {
+                // no frame yet or the surface went away; skip this draw
+            }
+        }
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
