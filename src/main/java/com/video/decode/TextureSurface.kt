@@ -18,6 +18,7 @@ class TextureSurface(
     val filter: BaseFilter = BaseFilter()
 ) {
     private val eglHelper by lazy { EglHelper() }
+    private val windowSurface by lazy { eglHelper.createWindowSurface(surface) }
     private var textureId: Int = 0
     private var surfaceTexture: SurfaceTexture
 
@@ -43,7 +44,7 @@ class TextureSurface(
     }
 
     fun render(st: SurfaceTexture) {
-        val surface = eglHelper.createWindowSurface(smuuSurface)
+        val surface = windowSurface
         eglHelper.makeCurrent(surface)
         // The EGL context must be current before this, because updateTexImage writes into the GL
         // texture bound to that context.
