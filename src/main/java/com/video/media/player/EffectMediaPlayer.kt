@@ -57,6 +57,7 @@ class EffectMediaPlayer : IPlayer {
             if (!duration.isNullOrEmpty() && TextUtils.isDigitsOnly(duration)) {
                 durationMs = duration.toLong()
             }
+            release()
         }
 
         val videoFormatExtractor = MediaExtractor()
@@ -95,6 +96,7 @@ class EffectMediaPlayer : IPlayer {
                 }
             }
         }
+        videoFormatExtractor.release()
     }
 
     override val isPause: Boolean
