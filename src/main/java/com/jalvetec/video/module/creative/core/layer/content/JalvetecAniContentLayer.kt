@@ -146,6 +146,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
                 mBgCanvas = null
                 mBgBitmap = getTranBitmap(w, h)
                 mBgCanvas = Canvas(mBgBitmap!!)
+                mLastBgPath = ""
             }
             if (mDrawBitmap.isValidate().not() || mDrawBitmap!!.width != w || mDrawBitmap!!.height != h) {
                 ImageUtils.recycle(mDrawBitmap)
@@ -565,7 +566,8 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
     }
 
     /**
-     * The background is decoded and scaled into mBgBitmap only when the resolved path changes.
+     * The background is decoded and scaled into mBgBitmap only when the resolved path changes or
+     * initCanvas has made mBgBitmap anew.
      * Without a bg canvas, meaning setViewBox has not run yet, it does nothing.
      */
     private fun loadBgBuffer() {
