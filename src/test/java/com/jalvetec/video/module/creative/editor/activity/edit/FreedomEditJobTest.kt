@@ -239,6 +239,20 @@ class FreedomEditJobTest : AppHarness() {
     }
 
     @Test
+    fun theBoardsContentKeepsItsWordsWhenEditedAgainAfterTheTitle() {
+        val board = openTextBoard().third
+        val long = "We walked along the sea all day long"
+        viewNamed(board.window.decorView, "content_content")!!.performClick()
+        (viewNamed(board.window.decorView, "edit_recognition_text") as EditText).setText(long)
+        viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
+        viewNamed(board.window.decorView, "remark_content")!!.performClick()
+        viewNamed(board.window.decorView, "edit_confirm_btn")!!.performClick()
+        // the content opened again for editing keeps all its words, not the title's 24 characters
+        viewNamed(board.window.decorView, "content_content")!!.performClick()
+        assertEquals(long, (viewNamed(board.window.decorView, "board_text_content") as TextView).text.toString())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBookStylesFontFetchedFromTheServerSetsTheBoardsTitleAndContent() {
         val board = openTextBoard().third
