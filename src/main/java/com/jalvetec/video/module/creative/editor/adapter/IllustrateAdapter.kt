@@ -378,9 +378,11 @@ class IllustrateAdapter constructor(
             holder.vSelected.setVisible(bean.localJudgeBean.isSelected)
             holder.tvIndex.text = "${position + 1}"
             if(position == 0){
-                // Keeps the first scene's thumbnail view for getFirstSceneCover; it may refer to a
-                // recycled holder.
+                // Keeps the first scene's thumbnail view for getFirstSceneCover; it is let go when
+                // its holder is recycled for another scene.
                 firstThumbView = holder.ivThumb
+            } else if (firstThumbView === holder.ivThumb) {
+                firstThumbView = null
             }
 
             val sceneText = getIllustrateSceneText(bean)
