@@ -152,12 +152,12 @@ open class IllustrateFreedomAdapter(
         // aligns to the left edge (type 2) or right-aligns (type 3) when one side is short. For
         // example, popup 200, item 80 at x 40 with ample right space gives offsetX -(200-80)/2 =
         // -60.
-        if (popWindow.width / 2 <= locationX + view.width / 2 && popWindow.width / 2 <= view.width + rightSpace) {
+        if (popWindow.width / 2 <= locationX + view.width / 2 && popWindow.width / 2 <= view.width / 2 + rightSpace) {
             offsetX = -(popWindow.width - view.width) / 2
             popWindow.setOffsetType(1)
         } else if (popWindow.width / 2 > locationX + view.width) {
             popWindow.setOffsetType(2)
-        } else if (popWindow.width / 2 > rightSpace + view.width) {
+        } else if (popWindow.width / 2 > rightSpace + view.width / 2) {
             offsetX = -(popWindow.width - view.width)
             popWindow.setOffsetType(3)
         } else {
