@@ -478,6 +478,8 @@ open class IllustrateFreedomAdapter(
                 val imgPath = getIllustrateSceneImg(bean)
                 if (imgPath != null) {
                     loadCommonCenterCropImg(context, imgPath, holder.ivThumb, isLocal = imgPath.isLocalPath())
+                } else {
+                    holder.ivThumb.setImageDrawable(null)
                 }
             }
 
