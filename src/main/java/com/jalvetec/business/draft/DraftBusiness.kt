@@ -66,6 +66,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
         if (isRunning) {
             return Single.error(Throwable("正在上传草稿，请稍后"))
         }
+        isRunning = true
         return Single.create(DraftBusinessLoadUploadDraftClosure(this, id, progress))
                 .map {
                     // With nothing to upload, the emitted filename is the draft data itself.
