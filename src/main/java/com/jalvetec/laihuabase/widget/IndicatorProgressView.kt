@@ -123,6 +123,7 @@ class IndicatorProgressView : View {
             obtainStyledAttributes.getInteger(R.styleable.IndicatorProgressView_minProgress, 0)
 
         mProgress = obtainStyledAttributes.getInteger(R.styleable.IndicatorProgressView_progress, 0)
+        obtainStyledAttributes.recycle()
         // Max must be strictly greater than min, or inflation fails; this also keeps
         // mTotalProgress, a divisor, above zero.
         if (mMaxProgress > mMinProgress) {
