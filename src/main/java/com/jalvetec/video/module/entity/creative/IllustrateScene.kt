@@ -1,5 +1,6 @@
 package com.jalvetec.video.module.entity.creative
 
+import android.graphics.Matrix
 import com.google.gson.Gson
 
 data class IllustrateScene(
@@ -11,8 +12,11 @@ data class IllustrateScene(
 ){
     fun deepCopy():IllustrateScene{
         // Copies through JSON, so slots, elements and visuals become new objects rather than
-        // shared references.
-        return Gson().fromJson(Gson().toJson(this),this.javaClass)
+        // shared references. The matrices are copied apart, as JSON copies their native handle.
+        val copy = Gson().fromJson(Gson().toJson(this),this.javaClass)
+        copy.visuals.forEachIndexed { i, visual -> visual.matrix = Matrix(visuals[i].matrix) }
+        copy.localJudgeBean.matrix = Matrix(localJudgeBean.matrix)
+        return copy
     }
 
     /**
