@@ -74,9 +74,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                 } else {
                                     title
                                 }
-                                // Integer division runs before the float conversion, so the
-                                // fraction is lost: 2500 ms gives 2.0, not 2.5.
-                                val duration = (mill / 1000).toFloat()
+                                val duration = mill / 1000f
                                 val aMusic =
                                     MediaMaterial(id, path, null, title = name, duration = duration)
                                 musics.add(aMusic)
@@ -132,7 +130,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                             } else {
                                 title
                             }
-                            val duration = (mill / 1000).toFloat()
+                            val duration = mill / 1000f
                             val musicRecord = MediaMaterial(
                                 id.toString(),
                                 path,
@@ -188,7 +186,7 @@ class MusicBusiness : BaseBusiness(), IMusicBusiness {
                                 } else {
                                     titleBgm
                                 }
-                                val duration = (mill / 1000).toFloat()
+                                val duration = mill / 1000f
                                 val aMusic = MediaMaterial(
                                     id.toString(),
                                     pathBgm,
