@@ -25,7 +25,8 @@ class VideoInfoModel(
 
     fun getDurationMs() = playEndTime - playStartTime
     fun hasCut() = run {
-        // A zero end or an empty range counts as uncut.
-        playStartTime != playEndTime && playEndTime != 0L
+        // A zero end, an empty range or the whole file counts as uncut.
+        playStartTime != playEndTime && playEndTime != 0L &&
+            !(playStartTime == 0L && playEndTime == originalDurationMs)
     }
 }
