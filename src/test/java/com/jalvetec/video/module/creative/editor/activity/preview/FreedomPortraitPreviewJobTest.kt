@@ -83,6 +83,30 @@ class FreedomPortraitPreviewJobTest : AppHarness() {
         assertEquals(listOf(preview.mRecorderManger.getOutputPath()), EditVideoInfoMgr.getVideoTrackPlayerList().map { it.path })
     }
 
+    @Test
+    fun aPausedTakeStoppedStillReachesTheRecordEditScreen() {
+        val selector = open(VideoCreativeRouter.startVideoIntoCreativeTypeSelector(ArrayList(pages), "导入本地PPT").createIntent(app))
+        viewNamed(selector.window.decorView, "freedom_btn")!!.performClick()
+        val editor = follow(selector, { it is IllustrateFreedomEditActivity }).last() as IllustrateFreedomEditActivity
+        waitFor { editor.mAdapter.datas.size == 2 }
+        viewNamed(editor.window.decorView, "tvSoomIllustrate")!!.performClick()
+        val preview = follow(editor, { it is IllustrateFreedomPortraitPreviewActivity }).last() as IllustrateFreedomPortraitPreviewActivity
+        advance(1000)
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 720, 1280))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+        preview.layout.recordView.performClick()
+        waitFor { preview.mRecorderManger.isRunning() }
+        advance(1000)
+        // paused, then stopped: the take still ends and goes to record-edit
+        preview.layout.tvRecordPause.performClick()
+        advance(500)
+        preview.layout.recordView.performClick()
+        follow(preview, { it is RecordEditActivity }, timeoutMillis = 60_000).last() as RecordEditActivity
+        assertEquals(listOf(preview.mRecorderManger.getOutputPath()), EditVideoInfoMgr.getVideoTrackPlayerList().map { it.path })
+    }
+
     /** Robolectric's codec, which has no input surface: the end of a surface's stream ends its output as a device's does (always: it waits for a free input buffer). */
     @Implements(MediaCodec::class)
     class SurfaceEncoder : ShadowMediaCodec() {
