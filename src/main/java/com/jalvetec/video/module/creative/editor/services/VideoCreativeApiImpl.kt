@@ -3,7 +3,6 @@ package com.jalvetec.video.module.creative.editor.services
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 
 import androidx.core.os.bundleOf
 

@@ -47,99 +47,99 @@ class IllustrateOperateViewModel : BaseViewModel() {
     setLoadingState()
     isCreating = true
     try {
-    val bitmapList = ArrayList<Bitmap?>()
-    val scenes = IllustrateModelMgr.scenes
-    var matrix = Matrix()
-    withContext(Dispatchers.Default) {
-      if (IllustrateMgr.isUseFromJalvetecTemplate()) {
-        val model = IllustrateMgr.getTemplateModel()
-        val isHorizontal = model!!.resolution.width >= model!!.resolution.height
-        // For a landscape model the width and height are swapped. With the defaults, 100x180
-        // becomes a 180x100 cache.
-        val cacheWidth = if (isHorizontal) {
-          height
-        } else {
-          width
-        }
-        val cacheHeight = if (isHorizontal) {
-          width
-        } else {
-          height
-        }
-        val render = GlobalRenderer(model!!)
-        try {
-        val duration = render.getDuration()
-        var dstTime = 0
-        var sceneStart = 0
-        lateinit var backgroundLayer: BackgroundLayer
-        // The background layer is built and released on the main thread, while preparing and
-        // rendering happen on Default.
-        withContext(Dispatchers.Main){
-          backgroundLayer = BackgroundLayer(RenderViewModel())
-        }
-        try {
-        backgroundLayer.prepare()
-        backgroundLayer.setViewBox(cacheWidth, cacheHeight)
+      val bitmapList = ArrayList<Bitmap?>()
+      val scenes = IllustrateModelMgr.scenes
+      var matrix = Matrix()
+      withContext(Dispatchers.Default) {
+        if (IllustrateMgr.isUseFromJalvetecTemplate()) {
+          val model = IllustrateMgr.getTemplateModel()
+          val isHorizontal = model!!.resolution.width >= model!!.resolution.height
+          // For a landscape model the width and height are swapped. With the defaults, 100x180
+          // becomes a 180x100 cache.
+          val cacheWidth = if (isHorizontal) {
+            height
+          } else {
+            width
+          }
+          val cacheHeight = if (isHorizontal) {
+            width
+          } else {
+            height
+          }
+          val render = GlobalRenderer(model!!)
+          try {
+            val duration = render.getDuration()
+            var dstTime = 0
+            var sceneStart = 0
+            lateinit var backgroundLayer: BackgroundLayer
+            // The background layer is built and released on the main thread, while preparing and
+            // rendering happen on Default.
+            withContext(Dispatchers.Main){
+              backgroundLayer = BackgroundLayer(RenderViewModel())
+            }
+            try {
+              backgroundLayer.prepare()
+              backgroundLayer.setViewBox(cacheWidth, cacheHeight)
 
-        val resRectF = RectF(
-          0F, 0F,
-          model!!.resolution.width.toFloat(),
-          model!!.resolution.height.toFloat()
-        )
-        val scaleX = cacheWidth / resRectF.width()
-        val scaleY = cacheHeight / resRectF.height()
-        // The smaller factor keeps the whole frame inside the cache. For 1920x1080 into 180x100,
-        // scaleX is 0.09375 and scaleY is about 0.0926, so 0.0926 is used.
-        val scaleScene = scaleX.coerceAtMost(scaleY)
-        matrix.postScale(scaleScene, scaleScene)
-        scenes.forEachIndexed { index, illustrateScene ->
-          val bitmap = creativeAnimDraftSceneBitmap(
-            index,
-            dstTime,
-            cacheWidth,
-            cacheHeight,
-            matrix,
-            render,
-            backgroundLayer
-          )
-          // Each later scene is sampled 500 ms after its start, where its enter transition ends.
-          // Durations of 2.5s and 1s give times 0, 3000 and 4000.
-          sceneStart += (model.scenes[index].duration * 1000).toInt()
-          dstTime = sceneStart + 500
-          bitmapList.add(bitmap)
-          // The one buffer is shared by all scenes, so it is cleared after each copy. Otherwise
-          // the next scene would draw over the last one.
-          resetBufferBitmap()
-        }
-        } finally {
-        withContext(NonCancellable + Dispatchers.Main){
-          backgroundLayer.release()
-        }
-        }
-        } finally {
-        render.onDestroy()
+              val resRectF = RectF(
+                0F, 0F,
+                model!!.resolution.width.toFloat(),
+                model!!.resolution.height.toFloat()
+              )
+              val scaleX = cacheWidth / resRectF.width()
+              val scaleY = cacheHeight / resRectF.height()
+              // The smaller factor keeps the whole frame inside the cache. For 1920x1080 into 180x100,
+              // scaleX is 0.09375 and scaleY is about 0.0926, so 0.0926 is used.
+              val scaleScene = scaleX.coerceAtMost(scaleY)
+              matrix.postScale(scaleScene, scaleScene)
+              scenes.forEachIndexed { index, illustrateScene ->
+                val bitmap = creativeAnimDraftSceneBitmap(
+                  index,
+                  dstTime,
+                  cacheWidth,
+                  cacheHeight,
+                  matrix,
+                  render,
+                  backgroundLayer
+                )
+                // Each later scene is sampled 500 ms after its start, where its enter transition ends.
+                // Durations of 2.5s and 1s give times 0, 3000 and 4000.
+                sceneStart += (model.scenes[index].duration * 1000).toInt()
+                dstTime = sceneStart + 500
+                bitmapList.add(bitmap)
+                // The one buffer is shared by all scenes, so it is cleared after each copy. Otherwise
+                // the next scene would draw over the last one.
+                resetBufferBitmap()
+              }
+            } finally {
+              withContext(NonCancellable + Dispatchers.Main){
+                backgroundLayer.release()
+              }
+            }
+          } finally {
+            render.onDestroy()
+          }
         }
       }
-    }
-    if (IllustrateMgr.isUseFromJalvetecTemplate()){
-      if (bitmapList.isNotEmpty()){
-        mIllustrateAnimFirstFrame.value = bitmapList.first()
+      if (IllustrateMgr.isUseFromJalvetecTemplate()){
+        if (bitmapList.isNotEmpty()){
+          mIllustrateAnimFirstFrame.value = bitmapList.first()
+        }
       }
-    }
 
-    val list = ArrayList<IllustrateScene>()
-    IllustrateModelMgr.scenes.forEachIndexed { index, illustrateScene ->
-      val cacheScene = illustrateScene.deepCopy()
-      // When the model is not from a template, bitmapList stays empty and every scene gets a null
-      // bitmap.
-      cacheScene.localJudgeBean.bitmap = bitmapList.getSafeNull(index)
-      cacheScene.localJudgeBean.isSelected = IllustrateMgr.getCurrIndex() == index
-      list.add(cacheScene)
-    }
-    mIllustrateSceneListObserver.value = list
+      val list = ArrayList<IllustrateScene>()
+      IllustrateModelMgr.scenes.forEachIndexed { index, illustrateScene ->
+        val cacheScene = illustrateScene.deepCopy()
+        // When the model is not from a template, bitmapList stays empty and every scene gets a null
+        // bitmap.
+        cacheScene.localJudgeBean.bitmap = bitmapList.getSafeNull(index)
+        cacheScene.localJudgeBean.isSelected = IllustrateMgr.getCurrIndex() == index
+        list.add(cacheScene)
+      }
+      mIllustrateSceneListObserver.value = list
     } finally {
-    isCreating = false
-    setDismissLoadingState()
+      isCreating = false
+      setDismissLoadingState()
     }
   }
 

@@ -124,9 +124,9 @@ class DegreeIndicatorView : View {
         if (mPrecisionProgress > mMaxProgress) {
             mPrecisionProgress = mMaxProgress.toFloat()
         }
-        // Progress is reset to 1 here, and the precise progress is kept within the new maximum. The listener then
-        // receives the value recalculated from mPrecisionProgress, posted so it runs after the
-        // current call returns.
+        // Progress is reset to 1 here, and the precise progress is kept within the new maximum.
+        // The listener then receives the value recalculated from mPrecisionProgress, posted so it
+        // runs after the current call returns.
         mProgress = 1
 
         mTotalProgress = mMaxProgress - mMinProgress
