@@ -63,7 +63,7 @@ class NewJPushReceiverTest : AppHarness() {
         assertEquals("http://127.0.0.1:1/push-action.html", web.getStringExtra("web_url"))
     }
 
-    /** A received push whose extra is plain text, not JSON, is still counted as an unread notification (issue 109, JPushReceiver mend). */
+    /** A received push whose extra is plain text, not JSON, is still counted as an unread notification. */
     @Test
     fun aReceivedPushWithAPlainTextExtraIsCounted() {
         JPushReceiver.mMsgNum = 0

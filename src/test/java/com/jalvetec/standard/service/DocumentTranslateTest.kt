@@ -157,7 +157,7 @@ class DocumentTranslateTest : AppHarness() {
         assertTrue(picture() is BitmapDrawable)
     }
 
-    /** Cancelling an upload (as cancelling a translate does) ends its service at once (issue 105, FileUploadService mend). */
+    /** Cancelling an upload (as cancelling a translate does) ends its service at once. */
     @Test
     fun aCancelledUploadEndsItsService() {
         val pdf = File(app.cacheDir, "cancelled.pdf")
@@ -169,7 +169,7 @@ class DocumentTranslateTest : AppHarness() {
         assertTrue(shadowOf(services.last().get() as Service).isStoppedBySelf)
     }
 
-    /** A PDF handed on while another converts waits for it: the service ends only after both (issue 109, DocumentsTranslateService mend). */
+    /** A PDF handed on while another converts waits for it: the service ends only after both. */
     @Test
     fun aPdfHandedOnWhileAnotherConvertsWaitsForIt() {
         fun pdf(name: String) = File(app.cacheDir, name).also { f -> PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(300f, 200f))); doc.save(f) } }
