@@ -9,6 +9,7 @@ import com.bytedance.sdk.open.aweme.base.TikTokVideoObject
 import com.bytedance.sdk.open.aweme.share.Share
 import com.jalvetec.business.http.loadMaterialFile
 import com.jalvetec.framework.utils.ImageUtils
+import com.jalvetec.framework.utils.LhStringUtils
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.framework.utils.file.FileTools
 import com.jalvetec.framework.utils.file.isExistFile
@@ -438,4 +439,33 @@ class ShareHelper(internal var activity: Activity) {
         // A blank cover falls back to the launcher icon so the share always has a thumbnail.
         return if (cover.isNullOrBlank()) UMImage(activity, R.mipmap.ic_launcher) else UMImage(activity, getRealUrl(cover))
     }
+}
+
+fun shareTitle(title: String) = LhStringUtils.getString(title)
+
+fun shareDescription(platfrom: SHARE_MEDIA, des: String?, isGroup: Boolean = false): String {
+    val value = if (isGroup) {
+        // Only group shares to QQ or QZone get the works text; every other case uses the default
+        // description.
+        if (platfrom == SHARE_MEDIA.QZONE || platfrom == SHARE_MEDIA.QQ)
+            getS(R.string.person_works_share)
+        else
+            getS(R.string.share_des)
+    } else
+        getS(R.string.share_des)
+    // A null or blank des falls back to the platform text; any other des is returned unchanged.
+    return if (des.isNullOrBlank()) value else des
+}
+
+
+fun eventCallback(event: String, result: String, platform: SHARE_MEDIA, page: String?) {
+    val map = hashMapOf<String, Any>()
+    map["result"] = result
+    map["channel"] = getShareChannel(platform)
+    map["page_name"] = page ?: ""
+}
+
+fun ShareData?.getSource(): String {
+    this?.isGroup()
+    return ""
 }
