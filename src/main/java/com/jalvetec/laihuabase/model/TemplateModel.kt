@@ -217,7 +217,7 @@ data class TemplateModel(
       for (id in deformIds) {
         scenes.forEach {
           if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            it.sprites.removeIf(TemplateModelSpecialInlinedForEachLambda1<Sprite>(id))
+            it.sprites.removeIf(TemplateModelSpriteIdPredicate<Sprite>(id))
           }
         }
       }

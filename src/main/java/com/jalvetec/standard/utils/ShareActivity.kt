@@ -310,7 +310,7 @@ class ShareActivity : BaseActivity<BasePresenter>() {
         // Storage write permission is asked for before download; the subscriber handles both grant
         // and denial.
         mRxPermission?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(ShareActivitySaveToGalleryInlinedLetLambda1(this, url))
+            .subscribe(ShareActivitySaveToGalleryPermissionConsumer(this, url))
     }
 
     /**

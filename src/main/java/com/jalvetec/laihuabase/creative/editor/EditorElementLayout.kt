@@ -271,7 +271,7 @@ class EditorElementLayout : FrameLayout {
                 }
             })
             pathMaskView.setScaleLayout(scaleLayout)
-            pathMaskView.addDissmissListener(EditorElementLayoutShowPathMaskViewInlinedApplyLambda2(it, this, isPlay))
+            pathMaskView.addDissmissListener(EditorElementLayoutPathMaskDismissListener(it, this, isPlay))
             if (isPlay)
                 pathMaskView.playAnim()
         }

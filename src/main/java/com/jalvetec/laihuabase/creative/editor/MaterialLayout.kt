@@ -256,7 +256,7 @@ class MaterialLayout @JvmOverloads constructor(
                         invalidate()
                     }
                 }
-                vl.addListener(MaterialLayoutNotifyFilterInlinedLetLambda2(this, isCancel, duration))
+                vl.addListener(MaterialLayoutFilterAnimatorListener(this, isCancel, duration))
                 // The animator counts in milliseconds: the filter plays for its video's length.
                 vl.duration = (duration * 1000).toLong()
                 vl.start()

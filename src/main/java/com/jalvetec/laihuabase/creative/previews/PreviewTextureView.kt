@@ -237,14 +237,14 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
                         timeUpdate?.invoke(time)
                         soundRenderer?.updateTime(time)
                     }
-                    addListener(PreviewTextureViewStartInlinedApplyLambda2(this@PreviewTextureView))
+                    addListener(PreviewTextureViewAnimatorListener(this@PreviewTextureView))
                 }
                 val startMillis = System.currentTimeMillis()
                 // The sound is positioned first, then the frame preloaded; only then do picture
                 // and sound start together.
                 val seek = soundRenderer?.seekTo(time + (globalRenderer?.startTime ?: 0)) ?: Completable.complete()
                 seek.andThen(Completable.defer { internalPreLoad(time) })
-                    .subscribe(PreviewTextureViewStartInlinedApplyLambda3(valueAnimator, startMillis, this), PreviewTextureViewStartClosure1x4)
+                    .subscribe(PreviewTextureViewPreloadDoneAction(valueAnimator, startMillis, this), PreviewTextureViewStartClosure1x4)
             }
         }
     }

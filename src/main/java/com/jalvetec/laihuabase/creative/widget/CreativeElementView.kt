@@ -231,8 +231,8 @@ class CreativeElementView : View {
                     repeatCount = baseAnimator.getRepeatCount()
                 }
             }
-            animator.addListener(CreativeElementViewPlayAnimationInlinedLetLambda1(it, this, animType, sprite))
-            animator.addUpdateListener(CreativeElementViewPlayAnimationInlinedLetLambda2(baseAnimator, spriteRender, it, this, animType, sprite))
+            animator.addListener(CreativeElementViewAnimationEndListener(it, this, animType, sprite))
+            animator.addUpdateListener(CreativeElementViewAnimationUpdateListener(baseAnimator, spriteRender, it, this, animType, sprite))
             animator.start()
         }
     }
@@ -256,11 +256,11 @@ class CreativeElementView : View {
                     val render = it.spriteRender
                     it.drawableProgress = 0.5f
                     render.preLoad(it.drawableProgress, true)
-                            .subscribe(CreativeElementViewSpecialInlinedLetLambda3(it))
+                            .subscribe(CreativeElementViewResetToSelfAction(it))
                 }
                 RenderType.Self -> {
                     it.spriteRender.preLoad(0.5f, true)
-                            .subscribe(CreativeElementViewSpecialInlinedLetLambda4(it))
+                            .subscribe(CreativeElementViewResetToSelfMidDrawableAction(it))
                 }
                 else -> {
                 }

@@ -203,12 +203,12 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         mDecodeKit = FasterVideoKit(context, item.path)
         mDecodeKit?.also { kit ->
             kit.setEnableSyncController(true)
-            kit.onComplete().subscribe(VideoEditExportMgrInnerStartEncodeInlinedApplyLambda1(kit, this, speed),
+            kit.onComplete().subscribe(VideoEditExportMgrSegmentDoneConsumer(kit, this, speed),
                     VideoEditExportMgrInnerStartEncodeClosure1x2(kit))
 
             val syncController = SpeedControlCallback()
             syncController.setFixedPlaybackRate(kit.getFPS())
-            kit.onBufferReady().observeOn(AndroidSchedulers.mainThread()).subscribe(VideoEditExportMgrInnerStartEncodeInlinedApplyLambda2(kit, syncController, this, speed),
+            kit.onBufferReady().observeOn(AndroidSchedulers.mainThread()).subscribe(VideoEditExportMgrFrameReadyConsumer(kit, syncController, this, speed),
                     VideoEditExportMgrInnerStartEncodeClosure1x4(kit))
             kit.start()
         }

@@ -329,7 +329,7 @@ class CommentView @JvmOverloads constructor(
                 val dialog = getDialogInstance("取消", "删除", "删除评论吗？")
                 dialog.callback(
                     CommentViewHandleLongClickClosure1x1,
-                    CommentViewHandleLongClickInlinedApplyLambda1(this@CommentView, data),
+                    CommentViewDeleteCommentAction(this@CommentView, data),
                     CommentViewHandleLongClickClosure1x3
                 )
                 // Assumes the host context is a BaseActivity. Any other context throws

@@ -12,7 +12,7 @@ internal class AbsFullScreenVideoActivityShareHelperClosure2(val activity: AbsFu
     override fun invoke(): ShareHelper {
         //初始化分享功能
         val shareHelper = ShareHelper(activity)
-        shareHelper.doShare = AbsFullScreenVideoActivityShareHelperSpecialInlinedApplyLambda2x1(this)
+        shareHelper.doShare = AbsFullScreenVideoActivityShareEventRecorder(this)
 
         shareHelper.onSuccess {
             val map = HashMap<String, String>()

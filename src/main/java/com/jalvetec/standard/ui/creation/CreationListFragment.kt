@@ -419,7 +419,7 @@ class CreationListFragment : BaseVMFragment<CreationViewModel>() {
         // The download only runs through the permission request; if mRxPermissions is null nothing
         // happens.
         mRxPermissions?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(
-            CreationListFragmentDownload2AlbumInlinedLetLambda1(this, mList[pos], id)
+            CreationListFragmentSaveToAlbumPermissionConsumer(this, mList[pos], id)
         )
     }
 

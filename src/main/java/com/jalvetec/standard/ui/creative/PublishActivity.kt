@@ -718,7 +718,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             // resumes after the last finished step: video, then cover, then publish.
             if (videoUrl == null) {
                 val videoFile = File(videoPath)
-                val uploadCallBack = PublishActivityUploadVideoInlinedLetLambda1(this, this@PublishActivity)
+                val uploadCallBack = PublishActivityVideoUploadedCallback(this, this@PublishActivity)
                 uploadFileMain(videoFile, uploadCallBack, { showUploadFailure() }, { progress, _ ->
                     val uploadProgress = ((progress * 0.1f).toInt()) + 90
                     mProgressDialog?.setProgress(uploadProgress)
@@ -733,7 +733,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         mExportData?.run {
             if (coverUrl == null) {
                 val coverFile = File(coverPath)
-                val uploadCallBack = PublishActivityUploadThumbnailPathInlinedLetLambda1(this, this@PublishActivity)
+                val uploadCallBack = PublishActivityThumbnailUploadedCallback(this, this@PublishActivity)
                 uploadFileMain(coverFile, uploadCallBack, { showUploadFailure() })
             } else {
                 publishVideo()

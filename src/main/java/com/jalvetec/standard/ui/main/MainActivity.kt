@@ -548,7 +548,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         if (mRxPermission == null) {
             mRxPermission = RxPermissions(this)
         }
-        mRxPermission?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(MainActivityRestoreDraftInlinedLetLambda1(this, draft))
+        mRxPermission?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(MainActivityRestoreDraftPermissionConsumer(this, draft))
     }
 
     // A stored draft id marks a PPT conversion that is still in progress. An empty id means

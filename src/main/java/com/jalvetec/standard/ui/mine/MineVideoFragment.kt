@@ -141,7 +141,7 @@ class MineVideoFragment : AbsMineTabFragment<VideoData>() {
             // Saving needs a non-null id; if no loaded item matches the event, it is ignored.
             videoData?.id?.let { videoId ->
                 saveVideoToGallery(videoData.url, videoData.title, videoId, false,
-                        MineVideoFragmentHandleVideoDownloadInlinedApplyLambda1(videoData, this@MineVideoFragment),
+                        MineVideoFragmentVideoSavedCallback(videoData, this@MineVideoFragment),
                         MineVideoFragmentHandleVideoDownloadClosure1x1x2,
                         MineVideoFragmentHandleVideoDownloadClosure1x1x3)
             }

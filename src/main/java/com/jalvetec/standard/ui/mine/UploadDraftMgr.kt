@@ -61,7 +61,7 @@ class UploadDraftMgr {
         }
         if (draftEntity != null) {
             start()
-            val uploadRes = UploadDraftMgrUploadDraftInlinedApplyLambda1(draftEntity, this, draftEntity,isHidden)
+            val uploadRes = UploadDraftMgrDraftUploadCallable(draftEntity, this, draftEntity,isHidden)
             Observable
                     .fromCallable(uploadRes)
                     .subscribeOn(Schedulers.io())
@@ -69,7 +69,7 @@ class UploadDraftMgr {
                         compositeDisposable.add(t)
                     }.subscribe({ t: String ->
                         uploadDraftJson(draftEntity, t,isHidden)
-                    }, UploadDraftMgrUploadDraftInlinedApplyLambda4(this, draftEntity,isHidden))
+                    }, UploadDraftMgrUploadErrorConsumer(this, draftEntity,isHidden))
         }
         return this
     }
@@ -206,7 +206,7 @@ class UploadDraftMgr {
         }
         val disposable = mineApi.uploadDraft(map)
                 .schedule()
-                .subscribe(UploadDraftMgrUploadDraftJsonInlinedApplyLambda1(this, jsonString, map, data, isHidden, mineApi), {
+                .subscribe(UploadDraftMgrUploadSucceededConsumer(this, jsonString, map, data, isHidden, mineApi), {
                     toastS(R.string.mine_draft_upload_failed)
                     failed.invoke(it)
                     // Clearing after failure allows another upload attempt.

@@ -23,7 +23,7 @@ class VideoDeleteClick(
         getDialogInstance(getS(R.string.cancel), getS(R.string.sure), getS(R.string.del_video), true)
             .callback(
                 null,
-                MineVideoFragmentGetAdapterSpecialInlinedApplyLambda1x2x3x3x1(id, this, dataItem),
+                MineVideoFragmentDeleteVideoAction(id, this, dataItem),
                 null
             ).show(fragment.childFragmentManager, "deleteVideo")
     }

@@ -624,7 +624,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
             // Work on the cropped file runs on the io scheduler and the upload starts on the main
             // thread; the disposable is held by the presenter so it can be disposed with it.
             val upload = Single.just(cutFilePath).subscribeOn(Schedulers.io())
-                .map(ModellingActivityOnActivityResultInlinedApplyLambda1(cutFilePath, this))
+                .map(ModellingActivityCutPathMapper(cutFilePath, this))
                 .doOnSubscribe {
                     showLoadingDialog(null, false)
                 }
@@ -633,7 +633,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
                     {
                         uploadIcon(it)
                     },
-                    ModellingActivityOnActivityResultInlinedApplyLambda4(cutFilePath, this)
+                    ModellingActivityUploadOnErrorConsumer(cutFilePath, this)
                 )
             mPresenter.addDisposable(upload)
         }

@@ -23,13 +23,13 @@ class SubtitleEditActivityInitSubtitleScrollViewClosure(val activity: SubtitleEd
         // The index callback is registered before setDataset so that it can see any index change
         // the dataset causes.
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll)
-                .setIndexChangeCallback(SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutInlinedLetLambda1x1(this))
+                .setIndexChangeCallback(SubtitleEditActivityIndexChangeCallback(this))
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll)
                 .setDataset(subtitleData.contents, 1)
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll)
-                .setSubtitleClickCallbackFromEdit(SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutInlinedLetLambda1x2(subtitleData, this))
+                .setSubtitleClickCallbackFromEdit(SubtitleEditActivitySubtitleClickCallback(subtitleData, this))
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll)
-                .setVIPClickCallback(SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutInlinedLetLambda1x3(this))
+                .setVIPClickCallback(SubtitleEditActivityVipClickCallback(this))
         // The current index is set after the dataset, so it points into the loaded contents.
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll).run {
           setCurrIndex(activity.mIndex)

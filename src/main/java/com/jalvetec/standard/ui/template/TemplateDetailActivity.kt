@@ -358,7 +358,7 @@ class TemplateDetailActivity : AbsFullScreenVideoActivity<TemplateDetailPresente
         video_player.onPause()
         // Download proceeds in the subscriber only after the storage permission request completes.
         mRxPermission?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE )
-                ?.subscribe(TemplateDetailActivityDownloadTemplateInlinedLetLambda1(this))
+                ?.subscribe(TemplateDetailActivityDownloadPermissionConsumer(this))
     }
 
     override var posterShareData: ShareVideoData

@@ -39,7 +39,7 @@ internal class AnimViewAdapterClosure2(val animView: AnimView) : Function2<ViewH
                     AlertDialog.Builder(holder.itemView.context).apply {
                         setMessage(R.string.replace_stay_anim_tip)
                         setNegativeButton(R.string.cancel) { _, _ -> }
-                        setPositiveButton(R.string.continue_text, AnimViewAdapterSpecialInlinedLetLambda2x1x1(activeSprite, this@AnimViewAdapterClosure2, data))
+                        setPositiveButton(R.string.continue_text, AnimViewAdapterClearStayAnimConfirmListener(activeSprite, this@AnimViewAdapterClosure2, data))
                     }.create().show()
                     return@onClick
                 }

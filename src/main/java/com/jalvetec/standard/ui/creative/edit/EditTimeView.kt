@@ -143,7 +143,7 @@ class EditTimeView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                     // If the needed scroll is more than the list can move, the scroll is delayed
                     // by 250 ms and handled by the posted lambda.
                     findViewById<RecyclerView>(R.id.rv_material_time).postDelayed(
-                        EditTimeViewScrollToPositionInlinedLetLambda1(
+                        EditTimeViewScrollByOffsetAction(
                             offsetSpace, this,
                             lastItemIndex,
                             index,

@@ -284,7 +284,7 @@ class EditorElementLayout : FrameLayout {
             val index = SceneEntitySetMgr.mScene.sprites.indexOf(it)
             val childAt = getChildAt(index)
             if(childAt is CreativeElementView) {
-                val renderCB = EditorElementLayoutPlayChildAnimInlinedLetLambda1(childAt, this, currentSprite, renderType)
+                val renderCB = EditorElementLayoutPlayChildAnimation(childAt, this, currentSprite, renderType)
                 childAt.updateRenderer { renderCB.invoke() }
             }
         }

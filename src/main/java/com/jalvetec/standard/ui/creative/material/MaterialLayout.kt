@@ -299,7 +299,7 @@ class MaterialLayout : FrameLayout {
             val view = getChildAt(index)
             if (view is CreativeElementView) {
                 view.updateRenderer {
-                    MaterialLayoutPlayChildAnimInlinedLetLambda1(view, this, sprite, renderType).invoke()
+                    MaterialLayoutPlayChildAnimation(view, this, sprite, renderType).invoke()
                 }
             }
         }

@@ -80,7 +80,7 @@ class LocalMusicFragment : BaseFragment<BasePresenter>() {
     private fun loadData(skipCache: Boolean){
         activity?.let {
             compositeDisposable += loadLocalMusic(it, skipCache)
-                    .subscribe(LocalMusicFragmentLoadDataInlinedApplyLambda1(it, this, skipCache), LocalMusicFragmentLoadDataClosure1x2(it))
+                    .subscribe(LocalMusicFragmentMusicListConsumer(it, this, skipCache), LocalMusicFragmentLoadDataClosure1x2(it))
         }
     }
 

@@ -121,7 +121,7 @@ class MineCloudMaterialActivity : BaseVMActivity<CloudMaterialOperationViewModel
         mViewModel.mSelectedNumObserver.observe(this, Observer<Int> { num ->
             updateSelectedText(num)
         })
-        mViewModel.mSelectedDataObserver.observe(this, MineCloudMaterialActivityInitObserveInlinedApplyLambda3(mViewModel, this))
+        mViewModel.mSelectedDataObserver.observe(this, MineCloudMaterialActivitySelectedDataObserver(mViewModel, this))
     }
 
     override fun onClick(v: View?) {

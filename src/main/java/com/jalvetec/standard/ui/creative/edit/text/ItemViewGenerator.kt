@@ -216,7 +216,7 @@ fun buildColorView(container: ViewGroup, editorProxy: EditorProxy): View {
                     true,
                     (view.findViewById<RecyclerView>(R.id.edit_color_recyclerView).layoutManager as GridLayoutManager).spanCount))
     view.findViewById<RecyclerView>(R.id.edit_color_recyclerView).adapter = AcrobatAdapter<String>(
-        ItemViewGeneratorBuildColorViewInlinedApplyLambda1(view, curSelIndex, colorArray, container, editorProxy)
+        ItemViewGeneratorColorListSetup(view, curSelIndex, colorArray, container, editorProxy)
     ).setData(colorArray)
     return view
 }
@@ -238,7 +238,7 @@ fun buildFontView(container: ViewGroup, editorProxy: EditorProxy): View {
     val curSelIndex = AtomicReference<Int?>(0)
     val clickIndex = AtomicReference<Int?>(0)
     val adapter = AcrobatAdapter<FontData>(
-        ItemViewGeneratorBuildFontViewInlinedApplyLambda1(view, curSelIndex, clickIndex, editorProxy, container)
+        ItemViewGeneratorFontListSetup(view, curSelIndex, clickIndex, editorProxy, container)
     )
     val smartRefrshLayout = view.findViewById<SmartRefreshLayout>(R.id.edit_font_refresh_layout)
     // Paging and pull-to-refresh are both off, so only the first page of up to 100 fonts is ever

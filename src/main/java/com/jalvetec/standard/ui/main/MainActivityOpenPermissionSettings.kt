@@ -1,0 +1,12 @@
+package com.jalvetec.standard.ui.main
+
+import com.jalvetec.standard.utils.goPermissionSetting
+
+/**
+ * Opens this app's system permission settings page.
+ */
+class MainActivityOpenPermissionSettings(private val letLambda: RestoreDraftLetLambda) : () -> Unit {
+    override fun invoke() {
+        goPermissionSetting(letLambda.activity, letLambda.activity.packageName)
+    }
+}
