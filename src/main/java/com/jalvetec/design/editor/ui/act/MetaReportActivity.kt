@@ -307,7 +307,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             }
             callback_set_cur_font = { it ->
                 layout.manager.currentEditor()?.let { editor ->
-                    editor.setSelectedTextChange(MetaReportActivityInitEventClosure9x1(it))
+                    editor.setSelectedTextChange(MetaReportActivityTextStyleCopier(it))
                 }
             }
             callback_dismiss_font_dialog = {
@@ -369,7 +369,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             mTemplateBg,
             mChartletType,
             mDefaultToneId,
-            MetaReportActivityInitTemplateFromCreativeClosure,
+            MetaReportActivityTemplateLoadErrorToast,
             { templateData, action, source ->
                 layout.manager.setUp(
                     templateData.size.width,
@@ -378,7 +378,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 )
                 val currentEditor = layout.manager.currentEditor()
                 val store = pdMgr.createOrUpdatePageDataStore(
-                    0, MetaReportActivityInitTemplateFromCreativeDataStoreClosure2x1(action, templateData, source, this)
+                    0, MetaReportActivityCreativePageStoreInitializer(action, templateData, source, this)
                 )
                 applyCanvasEditorChanged(store, currentEditor)
                 applyToolWindowChanged(0)
@@ -409,7 +409,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         // Shared with the download-state closure so that it can tell the first callback from later
         // ones.
         val isFirstCallback = AtomicReference<Boolean?>(true)
-        val onDownloadState = MetaReportActivityInitTemplateFromDraftClosure(isFirstCallback, this)
+        val onDownloadState = MetaReportActivityDraftLoadingProgressHandler(isFirstCallback, this)
         vmReport.downloadState.observe(this) {
             onDownloadState.invoke(it)
         }
@@ -506,7 +506,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 processDialog.setTitle(if (preview) "正在预览视频" else "正在导出视频")
                 val renderInfo = withContext(
                     Dispatchers.IO,
-                    MetaReportActivityDoExportRenderInfoListClosure1x1(this@MetaReportActivity)
+                    MetaReportActivityRenderInfoListLoader(this@MetaReportActivity)
                 )
                 //开始导出，任何失败都转换为运行时异常
                 try {
@@ -515,8 +515,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                         pdMgr.getExportConfig(),
                         renderInfo,
                         pdMgr.getPageDataStoreMap(),
-                        MetaReportActivityDoExportFileClosure1x1(this@MetaReportActivity),
-                        MetaReportActivityDoExportFileClosure1x2(this@MetaReportActivity),
+                        MetaReportActivityExportProgressListener(this@MetaReportActivity),
+                        MetaReportActivityExportPreviewCallback(this@MetaReportActivity),
                     )
                     // A missing or zero-length output file is treated as null. The track event is
                     // still sent with null, but onExportSuccessful only runs for a real file.
@@ -586,7 +586,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                 report.templateId
             }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, MetaReportActivityDoSaveDraftClosure2(e))
+            withContext(Dispatchers.Main, MetaReportActivitySaveDraftErrorToast(e))
             e.printStackTrace()
             null
         }
@@ -673,8 +673,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         SensitiveTipDialog().showSensitiveTipDialog(
             this,
             sensitive.sensitiveWork ?: ArrayList(),
-            MetaReportActivityDoExportBeforeVerifyClosure2(disableApply),
-            MetaReportActivityDoExportBeforeVerifyClosure3(disableApply)
+            MetaReportActivitySensitiveTipContinueListener(disableApply),
+            MetaReportActivitySensitiveTipCancelListener(disableApply)
         )
         if (disableApply.get() != true) {
             processDialog.dismiss()
@@ -755,7 +755,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
             // The request code is derived from the route string's hashCode, so it stays stable
             // across runs.
             val requestCode = "/design_meta/MetaExportActivity".hashCode()
-            val postcardConfig = MetaReportActivityOnExportSuccessfulJumpExportActivityClosure1x1(
+            val postcardConfig = MetaReportActivityExportPagePostcardConfig(
                 exportPath, recordId, videoUploadPath, hasSensitiveWork
             )
             val postcard = ARouter.getInstance().build("/design_meta/MetaExportActivity")
@@ -768,7 +768,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         vmVideoUpload.apply {
             uploadVideo(
                 exportPath, pdMgr.exportTitle, hasSensitiveWork,
-                MetaReportActivityOnExportSuccessfulClosure2(::jumpExportActivity)
+                MetaReportActivityVideoUploadDoneListener(::jumpExportActivity)
             )
         }
     }
@@ -829,7 +829,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
                                     val text = this.text ?: return@run
                                     vmExport.requestFirstLineSubtitle(
                                         text, pdMgr.getExportConfig().textLimit,
-                                        MetaReportActivityApplyCanvasEditorChangedClosure5x1(this@apply, other
+                                        MetaReportActivityFirstLineSubtitleSetter(this@apply, other
                                         )
                                     )
                                 }
@@ -932,12 +932,12 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
 
     private val resolutionPopup by lazy {
         val inflater = LayoutInflater.from(this)
-        val callback = MetaReportActivityResolutionPopupClosure2x1(this)
+        val callback = MetaReportActivityResolutionSelectListener(this)
         val popup = MetaResolutionPopup(inflater, callback, this)
         popup.setOnDismissListener {
             rotationResolutionArrow(180f)
         }
-        popup.onShowCallback = MetaReportActivityResolutionPopupClosure2x2x2(this)
+        popup.onShowCallback = MetaReportActivityResolutionPopupShowCallback(this)
         popup
     }
     private val animLayer by lazy {
@@ -975,7 +975,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         controlLayout.llToolBar.setOnClickListener {}
         //刷新图层上移/下移按钮的可用状态
         val updateBtnState: () -> Unit =
-            MetaReportActivitySetUpLayerControlPanelUpdateBtnStateClosure1x1(controlLayout, this)
+            MetaReportActivityLayerMoveButtonStateUpdater(controlLayout, this)
         controlLayout.btnLayerMoveTop.setOnClickListener {
             if (layout.manager.currentEditor()?.canMoveLayerToTop() != true) return@setOnClickListener
             layout.manager.currentEditor()?.moveLayerToTop()
@@ -1092,7 +1092,7 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         AccountRouter.buildLoginPage(
             sensorsName = source,
             productFrom = "平台"
-        ).navigationForResult(this, MetaReportActivityGoLoginResultClosure(callback))
+        ).navigationForResult(this, MetaReportActivityLoginResultCallback(callback))
     }
 
     override fun currentPageStore() = pdMgr.getPage(layout.manager.currentItem)
@@ -1139,8 +1139,8 @@ class MetaReportActivity : AbsBindActivity<DActivityMetaReportBinding>(), ViewHe
         ConfirmDialogFragment().apply {
             title = "退出"
             setDescription("保存草稿并退出?")
-            setOnConfirmClick("不保存", MetaReportActivityShowExitTipClosure1x1(this, this@MetaReportActivity))
-            setOnNegativeClick("保存", MetaReportActivityShowExitTipClosure1x2(this, this@MetaReportActivity))
+            setOnConfirmClick("不保存", MetaReportActivityExitWithoutSavingListener(this, this@MetaReportActivity))
+            setOnNegativeClick("保存", MetaReportActivitySaveAndExitListener(this, this@MetaReportActivity))
         }.show(supportFragmentManager, "ConfirmDialogFragment")
     }
 
