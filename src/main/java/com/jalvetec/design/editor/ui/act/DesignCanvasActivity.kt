@@ -123,7 +123,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     val vm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        DesignCanvasActivitySpecialInlinedViewModelDefaultClosure(this, null, null)
+        DesignCanvasActivityViewModelProducer(this, null, null)
     )
 
     override fun getViewBinding(): DActivityDesignCanvasBinding {
@@ -169,7 +169,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         override fun onStateChanged() {
             lifecycleScope.launch(
                 Dispatchers.Main,
-                block = DesignCanvasActivityOnHistoryStateChangeListenerOnStateChangedClosure1x1(this@DesignCanvasActivity)
+                block = DesignCanvasActivityUndoRedoButtonUpdater(this@DesignCanvasActivity)
             )
         }
     }
@@ -232,7 +232,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             if (AccountMgrV2.hasLogin()) {
                 vm.setFavorites(material, materialID).observe(
                     this@DesignCanvasActivity,
-                    DesignCanvasActivityOnCanvasActionListenerOnLongPressRenderShowAddFavorPopupClosure1x1x1(materialID)
+                    DesignCanvasActivityAddFavoriteResultObserver(materialID)
                 )
             } else {
                 AccountMgrV2.navigationLogin(this@DesignCanvasActivity)
@@ -426,7 +426,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         val multiData = TemplateManage.parseMultiPageData(chargeSidList)
         // The page list is cast to a mutable list; setMultiData is given it even when empty, and
         // role replacement only runs when pages exist.
-        mMultiCanvasManage.setMultiData(multiData as MutableList<MultiCanvasData>, DesignCanvasActivityNewParseTemplateClosure)
+        mMultiCanvasManage.setMultiData(multiData as MutableList<MultiCanvasData>, DesignCanvasActivityMultiDataInitCallback)
         if (multiData.isNotEmpty()) {
             VirtualRoleUtils.requestUserRole(templateData, mBusinessCardViewModel, this, { url, sid, _, _, _ ->
                 if (url != null && sid != null) downloadReplaceRole(url, sid)
@@ -828,9 +828,9 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                     .setTitle(getString(com.jalvetec.laihuapublic.R.string.group_ungroup_title))
                     .setDescription(getString(com.jalvetec.laihuapublic.R.string.group_ungroup_message))
                     .setOnNegativeClick(getString(com.jalvetec.laihuapublic.R.string.cancel_text),
-                        DesignCanvasActivityInitEventClosure42x3)
+                        DesignCanvasActivityUngroupCancelListener)
                     .setOnPositiveClick(getString(com.jalvetec.laihuapublic.R.string.confirm_text),
-                        DesignCanvasActivityInitEventClosure42x4(proxy, this))
+                        DesignCanvasActivityUngroupConfirmListener(proxy, this))
                     .show(this)
             }
         }
@@ -879,7 +879,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             val render = canvasSurface.canvasProxy.getFocusedRender()
             if (render != null && render is ImageRender) {
                 val postcard = ARouter.getInstance().build("/design_matting/MattingEditActivity")
-                DesignCanvasActivityInitEventClosure47x1x1(render).invoke(postcard)
+                DesignCanvasActivityMattingEditPostcardConfig(render).invoke(postcard)
                 postcard.navigation()
             }
         }
@@ -902,7 +902,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         if (mattingFile.exists()) {
             GlobalScope.launch(
                 Dispatchers.Main,
-                block = DesignCanvasActivityUseStoreMattingReflectClosure(imageRender, mattingReflect, this)
+                block = DesignCanvasActivityStoredMattingApplier(imageRender, mattingReflect, this)
             )
         } else {
             val fileLoadManager = FileLoadManager()
@@ -1003,7 +1003,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                     ToastUtils.show(com.jalvetec.laihuapublic.R.string.is_another_save_taskruning)
                     return@setOnClickListener
                 }
-                autoSaveCanvasData(DesignCanvasActivityInitListenerClosure4x1(this))
+                autoSaveCanvasData(DesignCanvasActivityExportDialogOpener(this))
             } else {
                 AccountMgrV2.navigationLogin(this, "作图导出")
             }
@@ -1050,13 +1050,13 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 if (isInitCanvasSurface()) canvasSurface.onAppBackground(true)
                 SensorsTrackUtils.laiivaQuitEdit(vm.getSingleEditDuration(), "后台运行")
                 vm.updateEditTimeByDB(mTemplateData?.id)
-                autoSaveCanvasData(DesignCanvasActivityInitListenerClosure10x1)
+                autoSaveCanvasData(DesignCanvasActivityBackgroundSaveCallback)
             }
         }
         LiveEventBus.get(LiveEventBusConfig.AUTO_SAVE_DESIGN_CANVAS, Boolean::class.java).observe(this) {
             if (it) {
                 vm.updateEditTimeByDB(mTemplateData?.id)
-                autoSaveCanvasData(DesignCanvasActivityInitListenerClosure11x1)
+                autoSaveCanvasData(DesignCanvasActivityAutoSaveEventCallback)
             }
         }
     }
@@ -1089,7 +1089,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         FileLoadManager().downloadFile("111", fileUrl, fileType, object: DownloadCallback {
             override fun onComplete(allSuccess: Boolean) {
                 lifecycleScope.launchWhenResumed(
-                    DesignCanvasActivityDownloadReplaceRoleOnCompleteClosure1x1(newMaterialData, id, fileUrl, this@DesignCanvasActivity)
+                    DesignCanvasActivityRoleReplacer(newMaterialData, id, fileUrl, this@DesignCanvasActivity)
                 )
             }
 
@@ -1121,7 +1121,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         requestPermissionX({
             mIsSavingData = true
             mMultiCanvasManage.exportMultiCanvasBitmap(lifecycleScope, page, isPngType,
-                DesignCanvasActivityMultiCanvasExportToImageClosure1x1(success, this), progress)
+                DesignCanvasActivityImageExportDoneListener(success, this), progress)
         }, {
             mIsSavingData = false
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1157,12 +1157,12 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
                 }
                 withContext(
                     Dispatchers.IO,
-                    DesignCanvasActivityAutoSaveCanvasDataClosure1x2(this@DesignCanvasActivity, renderChartJson, cacheMap)
+                    DesignCanvasActivityChartDataUploader(this@DesignCanvasActivity, renderChartJson, cacheMap)
                 )
             }
             // The canvas data is saved after chart handling finishes, because withContext suspends
             // until then.
-            mMultiCanvasManage.saveCanvasData(mTemplateData, mCategoryIds, DesignCanvasActivityAutoSaveCanvasDataClosure1x3(success))
+            mMultiCanvasManage.saveCanvasData(mTemplateData, mCategoryIds, DesignCanvasActivityCanvasSavedCallback(success))
         }
     }
 
@@ -1221,7 +1221,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         val viewPager2 : ViewPager2 = designCanvasView.findViewById(R.id.vp_multi_canvas)
         tvMultiText = designCanvasView.findViewById(R.id.tv_multi_page)
         tvMultiText?.setOnClickListener {
-            mMultiCanvasManage.pageCanvasToBitmap(DesignCanvasActivityInitCanvasContainerViewClosure2x1(this))
+            mMultiCanvasManage.pageCanvasToBitmap(DesignCanvasActivityCanvasManagerOpener(this))
         }
 
         mMultiCanvasManage.initMultiCanvas(viewPager2, object : MultiCanvasManage.OnPageChangeSurfaceCallback{
@@ -1451,7 +1451,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
         return false
     }
 
-    private val mSoftKeyboardMinHeight: Int by lazy(DesignCanvasActivityMSoftKeyboardMinHeightClosure2)
+    private val mSoftKeyboardMinHeight: Int by lazy(DesignCanvasActivityKeyboardMinHeightProvider)
 
     private fun initVipView() {
         val vipType = AccountMgrV2.vipType
@@ -1489,8 +1489,8 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             autoSaveCanvasData {
                 mTemplateData?.id?.let {
                     TemplateOptUtils.instance.searchDBAndUploadTemplate(it,
-                        DesignCanvasActivityFinishClosure1x1x1(it),
-                        DesignCanvasActivityFinishClosure1x1x2)
+                        DesignCanvasActivityDraftUploadedNotifier(it),
+                        DesignCanvasActivityDraftUploadFailCallback)
                 }
             }
         }
@@ -1506,7 +1506,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
             val bitmap = AtomicReference<Bitmap?>()
             withContext(
                 Dispatchers.IO,
-                DesignCanvasActivityPreviewChangeCanvasSizeClosure1x1(bitmap, this@DesignCanvasActivity)
+                DesignCanvasActivityPreviewBitmapExporter(bitmap, this@DesignCanvasActivity)
             )
             (onGetPreview as (Bitmap?) -> Unit).invoke(bitmap.get())
             canvasSurface.restoreToCurrent()

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 /**
  * Empty callback, so invoking it has no effect.
  */
-internal object DesignCanvasActivityNewParseTemplateClosure : () -> Unit {
+internal object DesignCanvasActivityUngroupCancelListener : () -> Unit {
     override fun invoke() {
     }
 }

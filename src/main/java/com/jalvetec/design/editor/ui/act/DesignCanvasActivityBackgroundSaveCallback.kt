@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 /**
  * Empty callback, so invoking it has no effect.
  */
-internal object DesignCanvasActivityInitListenerClosure11x1 : () -> Unit {
+internal object DesignCanvasActivityBackgroundSaveCallback : () -> Unit {
     override fun invoke() {
     }
 }

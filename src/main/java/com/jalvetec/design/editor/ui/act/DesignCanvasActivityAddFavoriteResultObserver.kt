@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.R
 
-internal class DesignCanvasActivityOnCanvasActionListenerOnLongPressRenderShowAddFavorPopupClosure1x1x1(
+internal class DesignCanvasActivityAddFavoriteResultObserver(
     private val id: String
 ) : (BaseResultData<Any>) -> Unit {
     override fun invoke(it: BaseResultData<Any>) {

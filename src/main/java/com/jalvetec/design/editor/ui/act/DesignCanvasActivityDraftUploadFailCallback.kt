@@ -6,7 +6,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * This is a stateless object, so one instance serves every sync result callback.
  */
-internal object DesignCanvasActivityFinishClosure1x1x2 : Function1<BaseResultData<SyncTemplateBean>, Unit> {
+internal object DesignCanvasActivityDraftUploadFailCallback : Function1<BaseResultData<SyncTemplateBean>, Unit> {
     override fun invoke(result: BaseResultData<SyncTemplateBean>) {
         if (result.isExceed()) {
         }

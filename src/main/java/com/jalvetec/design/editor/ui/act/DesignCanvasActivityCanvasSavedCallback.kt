@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.act
 
-internal class DesignCanvasActivityAutoSaveCanvasDataClosure1x3(private val success: () -> Unit) : () -> Unit {
+internal class DesignCanvasActivityCanvasSavedCallback(private val success: () -> Unit) : () -> Unit {
     /**
      * Adapts the success callback so it can be passed where a no-argument function is expected.
      */

@@ -7,7 +7,7 @@ import com.jalvetec.design.editor.ui.enums.DialogType
 import com.jalvetec.design.editor.ui.uibean.CanvasDialogOperation
 import com.jalvetec.laihuapublic.entity.SaveFileBean
 
-internal class DesignCanvasActivityInitListenerClosure4x1(
+internal class DesignCanvasActivityExportDialogOpener(
     private val activity: DesignCanvasActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import com.alibaba.android.arouter.facade.Postcard
 import com.jalvetec.design.editor.canvas.render.element.ImageRender
 
-internal class DesignCanvasActivityInitEventClosure47x1x1(
+internal class DesignCanvasActivityMattingEditPostcardConfig(
     private val render: ImageRender
 ) : (Postcard) -> Unit {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class DesignCanvasActivityUseStoreMattingReflectClosure(
+internal class DesignCanvasActivityStoredMattingApplier(
     private val imageRender: ImageRender,
     private val mattingReflect: MattingReflect,
     private val activity:DesignCanvasActivity

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.act
 
 import com.jalvetec.design.editor.canvas.ICanvasProxy
 
-internal class DesignCanvasActivityInitEventClosure42x4(
+internal class DesignCanvasActivityUngroupConfirmListener(
     private val proxy: ICanvasProxy,
     private val activity: DesignCanvasActivity
 ) : (Boolean) -> Unit {

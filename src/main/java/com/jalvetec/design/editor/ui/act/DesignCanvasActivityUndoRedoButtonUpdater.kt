@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.act
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class DesignCanvasActivityOnHistoryStateChangeListenerOnStateChangedClosure1x1(
+internal class DesignCanvasActivityUndoRedoButtonUpdater(
     private val activity: DesignCanvasActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class DesignCanvasActivityAutoSaveCanvasDataClosure1x2(private val activity: DesignCanvasActivity, private val chartDataMap: HashMap<String, String>, private val chartMap: HashMap<String, ChartRender>) : suspend (CoroutineScope) -> Unit {
+internal class DesignCanvasActivityChartDataUploader(private val activity: DesignCanvasActivity, private val chartDataMap: HashMap<String, String>, private val chartMap: HashMap<String, ChartRender>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Results are matched to charts by the map key in pair.first.
         activity.mTemplateLoadViewModel.uploadJsonList(chartDataMap) { pair ->

@@ -11,7 +11,7 @@ import com.jalvetec.laihuapublic.R
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class DesignCanvasActivityDownloadReplaceRoleOnCompleteClosure1x1(private val newMaterialData: NewApiMaterialDataHelper, private val id: String, private val fileUrl: String, private val activity: DesignCanvasActivity) : suspend (CoroutineScope) -> Unit {
+internal class DesignCanvasActivityRoleReplacer(private val newMaterialData: NewApiMaterialDataHelper, private val id: String, private val fileUrl: String, private val activity: DesignCanvasActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing happens unless type 2018 maps to a business type.
         val bType = NewApiMaterialDataHelper.apiMaterialTypeToBusinessType(2018)

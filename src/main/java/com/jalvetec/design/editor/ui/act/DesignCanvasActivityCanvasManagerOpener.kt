@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import com.jalvetec.design.editor.ui.multicanvas.MultiCanvasManagerActivity
 
-internal class DesignCanvasActivityInitCanvasContainerViewClosure2x1(
+internal class DesignCanvasActivityCanvasManagerOpener(
     private val activity: DesignCanvasActivity
 ) : () -> Unit {
     override fun invoke() {

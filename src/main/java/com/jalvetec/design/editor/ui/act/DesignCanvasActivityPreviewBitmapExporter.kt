@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class DesignCanvasActivityPreviewChangeCanvasSizeClosure1x1(
+internal class DesignCanvasActivityPreviewBitmapExporter(
     private val bitmap:AtomicReference<Bitmap?>,
     private val activity:DesignCanvasActivity
 ) : suspend (CoroutineScope) -> Unit {

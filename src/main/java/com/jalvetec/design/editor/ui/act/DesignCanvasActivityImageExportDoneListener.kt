@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.act
 
-internal class DesignCanvasActivityMultiCanvasExportToImageClosure1x1(
+internal class DesignCanvasActivityImageExportDoneListener(
     private val success: (List<String>) -> Unit,
     private val activity: DesignCanvasActivity
 ) : (List<String>) -> Unit {

@@ -9,7 +9,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class DesignCanvasActivitySpecialInlinedViewModelDefaultClosure constructor(
+class DesignCanvasActivityViewModelProducer constructor(
     private val owner:ViewModelStoreOwner,
     private val qualifier:Qualifier?,
     private val parameters:(() -> ParametersHolder)?
