@@ -52,7 +52,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     }
 
     private fun loadDataBaseCreationList(platformType: Int, pageNum: Int, resultData: ResultData<ArrayList<VideoData>>, currentEndTime: Long): Single<ResultData<ArrayList<VideoData>>> {
-        return Single.create(CreationBusinessLoadDataBaseCreationListClosure(resultData, platformType, pageNum, currentEndTime))
+        return Single.create(CreationBusinessLocalCreationListMerger(resultData, platformType, pageNum, currentEndTime))
     }
 
     override fun loadCollectCreationList(pageNum: Int, pageSize: Int, currentEndTime: Long): Single<ResultData<ArrayList<VideoData>>> {
@@ -66,7 +66,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     }
 
     private fun loadDataBaseCollectCreationList(pageNum: Int, resultData: ResultData<ArrayList<VideoData>>, currentEndTime: Long): Single<ResultData<ArrayList<VideoData>>> {
-        return Single.create(CreationBusinessLoadDataBaseCollectCreationListClosure(resultData, pageNum, currentEndTime))
+        return Single.create(CreationBusinessLocalCollectListMerger(resultData, pageNum, currentEndTime))
     }
 
     override fun loadCreationCollect(id: String, collectTime: Long?, position: Int, isDataBase: Boolean): Single<ResultData<Any>> {
@@ -112,7 +112,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         return if (isVideoEdit) {
             // Drafts from video editing are deleted through the local closure. All other drafts
             // are deleted on the server.
-            Single.create(CreationBusinessLoadDeleteCreationClosure(id)).schedule()
+            Single.create(CreationBusinessLocalCreationDeleter(id)).schedule()
         } else {
             api.loadDeleteCreation(id).compose(jalveTecApiTransformer()).schedule()
         }
@@ -156,7 +156,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     override fun loadTeamHeartBeat(id: String): Single<Any> {
         // Each heartbeat response goes through the mapping closure. Failures are resubmitted by
         // the retry closure instead of ending the stream at once.
-        return api.loadTeamHeartBeat(id).map(CreationBusinessLoadTeamHeartBeatClosure).retryWhen(CreationBusinessLoadTeamHeartBeatClosure2(this)).schedule()
+        return api.loadTeamHeartBeat(id).map(CreationBusinessHeartBeatResultMapper).retryWhen(CreationBusinessHeartBeatRetryHandler(this)).schedule()
     }
 
     override fun loadTeamResourceList(type: Int, pIndex: Int, sOfPage: Int, fPage: Int): Single<ResultData<ArrayList<TeamResourceBean>>> {
@@ -242,7 +242,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                 // so the retry closure can tell it apart from the not-ready case.
                 throw DraftTranslateErrorException("PPT转换失败code = ${it.code} msg = ${it.msg}")
             }
-        }.retryWhen(CreationBusinessLoadPPTTranslatingClosure2(this)).schedule()
+        }.retryWhen(CreationBusinessPptConvertRetryHandler(this)).schedule()
     }
 
     inner class DraftDataNullException : NullPointerException() {
@@ -262,7 +262,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     override fun loadModifyCover(id: String, file: File): Single<ResultData<Any>> {
         // The cover file is uploaded first. Its returned filename is then sent for both filename
         // arguments of loadModifyCover.
-        return uploadFile(file, CreationBusinessLoadModifyCoverClosure).observeOn(Schedulers.io()).flatMap { uploadFileRes ->
+        return uploadFile(file, CreationBusinessCoverUploadProgressListener).observeOn(Schedulers.io()).flatMap { uploadFileRes ->
             api.loadModifyCover(id, uploadFileRes.data.filename, uploadFileRes.data.filename).compose(jalveTecApiTransformer())
         }.schedule()
     }

@@ -89,7 +89,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         }
         //请求数据之后请求数据库
         return single.compose(jalveTecApiTransformer()).observeOn(Schedulers.io())
-            .flatMap(CreationBusinessLoadRecentCreationListClosure2(workTab, this, pageNum, currentEndTime))
+            .flatMap(CreationBusinessRecentLocalWorksMerger(workTab, this, pageNum, currentEndTime))
             .schedule()
     }
 
@@ -445,7 +445,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
                     resultData.data.run {
                         if (this.size > 1) {
                             sortWith(
-                                CreationBusinessNewQueryCreationDataBaseListLambdaInlinedSortByDescendingClosure27x1()
+                                CreationBusinessNewestWorkFirstComparator()
                             )
                         }
                     }
@@ -718,9 +718,9 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             emitter.onSuccess(ResultData(200, "删除成功", pList, 0))
         }.observeOn(Schedulers.io())
             //2,再判断是否需要调用云端接口
-            .flatMap(CreationBusinessRequestBatchDeleteWorksClosure3(webIdList, this))
+            .flatMap(CreationBusinessNetWorksDeleter(webIdList, this))
             .observeOn(Schedulers.io())
-            .flatMap(CreationBusinessRequestBatchDeleteWorksClosure4(pList))
+            .flatMap(CreationBusinessDeletedPositionsResult(pList))
             .schedule()
 
     }
@@ -770,8 +770,8 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         // Each response is mapped through a check. Failures are retried according to the retryWhen
         // handler.
         return api.loadTeamHeartBeat(id)
-            .map(CreationBusinessSamIoReactivexFunctionsFunctionClosure0<ResultData<Any>, Any>(CreationBusinessLoadTeamHeartBeatClosure))
-            .retryWhen(CreationBusinessLoadTeamHeartBeatClosure2)
+            .map(CreationBusinessRxFunctionAdapter<ResultData<Any>, Any>(CreationBusinessHeartBeatResultMapper))
+            .retryWhen(CreationBusinessHeartBeatRetryHandler)
             .schedule()
     }
 
@@ -807,7 +807,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
     ): Single<ResultData<Any>> {
         // The cover is uploaded first. The returned filename is then passed for both filename
         // arguments of loadModifyCover.
-        return uploadFile(file, CreationBusinessLoadModifyCoverClosure)
+        return uploadFile(file, CreationBusinessCoverUploadProgressListener)
             .observeOn(Schedulers.io())
             .flatMap {
                 api.loadModifyCover(id, it.data.filename, it.data.filename, platform)
@@ -833,9 +833,9 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         return if (local.isLocalPath()) {
             //封面是本地路径，需要先进行上传
             if (File(local).exists()) {
-                uploadFile(File(local), CreationBusinessRequestPublishCreationClosure4)
+                uploadFile(File(local), CreationBusinessPublishCoverUploadProgressListener)
                     .observeOn(Schedulers.io())
-                    .flatMap(CreationBusinessRequestPublishCreationClosure5(bean, this))
+                    .flatMap(CreationBusinessUploadedCoverPublisher(bean, this))
                     .compose(jalveTecApiTransformer())
             } else {
                 // A local cover path that points to no file fails the stream instead of attempting
@@ -848,7 +848,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             //封面是网络路径直接进行发布
             Single.create<ResultData<UploadData>> { emitter ->
                 emitter.onSuccess(ResultData(200, null, UploadData(local, local), 0))
-            }.flatMap(CreationBusinessRequestPublishCreationClosure2(bean, this))
+            }.flatMap(CreationBusinessRemoteCoverPublisher(bean, this))
                 .compose(jalveTecApiTransformer())
         }
     }
@@ -860,7 +860,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
             //此处增加错误处理发射空数据，保证另一个请求不受影响
             .observeOn(Schedulers.io())
             .onErrorReturnItem(ResultData(200, "", 0, 0))
-            .flatMap(CreationBusinessRequestUserCreationNumClosure(day))
+            .flatMap(CreationBusinessLocalCreationNumAdder(day))
             .schedule()
     }
 
@@ -868,7 +868,7 @@ class CreationBusiness : BaseBusiness(), ICreationBusiness {
         // There is no fallback here, so a failure of the first request fails the whole chain.
         return api.requestExportCreationNum(day).compose(jalveTecApiTransformer())
             .observeOn(Schedulers.io())
-            .flatMap(CreationBusinessRequestUserAllTimeCreationNumClosure(day))
+            .flatMap(CreationBusinessAllTimeLocalCreationNumAdder(day))
             .schedule()
     }
 }

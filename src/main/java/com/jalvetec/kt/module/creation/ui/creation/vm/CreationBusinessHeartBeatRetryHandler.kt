@@ -6,6 +6,6 @@ import org.reactivestreams.Publisher
 /**
  * retryWhen handler that sends each error through TeamHeartBeatRetryPolicy.
  */
-internal object CreationBusinessLoadTeamHeartBeatClosure2: (Flowable<Throwable>) -> Publisher<*> by {
+internal object CreationBusinessHeartBeatRetryHandler: (Flowable<Throwable>) -> Publisher<*> by {
     it.flatMap(TeamHeartBeatRetryPolicy)
 }

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class CreationBusinessRequestBatchDeleteWorksClosure3(
+internal class CreationBusinessNetWorksDeleter(
     private val netList: List<String>,
     private val business: CreationBusiness
 ): (ResultData<List<Int>>) -> SingleSource<out ResultData<Any>> {

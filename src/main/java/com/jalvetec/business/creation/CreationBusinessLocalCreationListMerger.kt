@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Same merge as the collect list but on VideoEditEntity, skipped entirely when platformType is 2.
  */
-internal class CreationBusinessLoadDataBaseCreationListClosure(
+internal class CreationBusinessLocalCreationListMerger(
         private val resultData: ResultData<java.util.ArrayList<VideoData>>,
         private val platformType: Int,
         private val pageNum: Int,

@@ -7,7 +7,7 @@ import java.io.IOException
  * Every response throws, so the retry policy decides what happens next. A 200 is turned into an
  * IOException so the heartbeat runs again.
  */
-internal object CreationBusinessLoadTeamHeartBeatClosure: (ResultData<Any>) -> Nothing by {
+internal object CreationBusinessHeartBeatResultMapper: (ResultData<Any>) -> Nothing by {
     when (it.code) {
         200 -> throw IOException("接收成功")
         // A 412 means someone else is editing. This is not an IOException, so it ends the

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Wraps a Kotlin function as an RxJava Function.
  */
-internal class CreationBusinessSamIoReactivexFunctionsFunctionClosure0<T, R> (
+internal class CreationBusinessRxFunctionAdapter<T, R> (
     private val function: (T) -> R
 ): Function<T, R> {
 

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.user.WorkData
 /**
  * Orders works by realCreateTime with the newest first.
  */
-class CreationBusinessNewQueryCreationDataBaseListLambdaInlinedSortByDescendingClosure27x1 : Comparator<WorkData> {
+class CreationBusinessNewestWorkFirstComparator : Comparator<WorkData> {
 
     override fun compare(o1: WorkData, o2: WorkData): Int {
         // The arguments are swapped on purpose, which makes the order descending.

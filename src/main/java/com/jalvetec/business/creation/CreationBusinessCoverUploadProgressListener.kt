@@ -3,7 +3,7 @@ package com.jalvetec.business.creation
 /**
  * Accepts an Int and a Long and does nothing.
  */
-internal object CreationBusinessLoadModifyCoverClosure : (Int, Long) -> Unit {
+internal object CreationBusinessCoverUploadProgressListener : (Int, Long) -> Unit {
 
     override fun invoke(p1: Int, p2: Long) {
     }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.user.WorkData
 import io.reactivex.SingleSource
 
-internal class CreationBusinessLoadRecentCreationListClosure2(
+internal class CreationBusinessRecentLocalWorksMerger(
     private val workTab: WorkTab,
     private val business: CreationBusiness,
     private val pageNum: Int,

@@ -7,15 +7,16 @@ import com.jalvetec.kt.module.entity.http.user.WorksPublishSuccessBean
 import com.jalvetec.kt.module.entity.local.creation.WorksPublishBean
 import io.reactivex.SingleSource
 
-internal class CreationBusinessRequestPublishCreationClosure5(
+internal class CreationBusinessRemoteCoverPublisher(
     private val bean: WorksPublishBean,
     private val business: CreationBusiness
 ) : (ResultData<UploadData>) -> SingleSource<out ResultData<WorksPublishSuccessBean>> {
-    override fun invoke(p1: ResultData<UploadData>): SingleSource<out ResultData<WorksPublishSuccessBean>> {
-        // Same as Closure2: posted first, so subscribers see the bean before coverUrl changes.
+
+    override fun invoke(t: ResultData<UploadData>): SingleSource<out ResultData<WorksPublishSuccessBean>> {
+        // The bean is posted before coverUrl is set, so subscribers see it without the new cover.
         RxBus.getDefault().post(bean)
-        // The uploaded filename is used as the thumbnail.
-        bean.coverUrl = p1.data.filename
+        // The uploaded file's filename becomes the cover and is sent below as thumbnailUrl.
+        bean.coverUrl = t.data.filename
         val upMap = HashMap<String, Any>()
         upMap["url"] = bean.fileUrl
         upMap["projectId"] = bean.projectId
@@ -26,18 +27,22 @@ internal class CreationBusinessRequestPublishCreationClosure5(
         upMap["size"] = bean.size
         upMap["thumbnailUrl"] = bean.coverUrl
         upMap["direction"] = bean.direction
-        // Platform is always 2. videoType, templateId and isPass below are skipped when null.
-        upMap["platform"] = 2
+        // videoType, templateId and isPass are only added when they are not null, so the request
+        // omits them otherwise.
         bean.videoType?.run {
             upMap["videoType"] = this
         }
         bean.templateId?.run {
             upMap["templateId"] = this
         }
-
+        // Platform is always sent as 2.
+        upMap["platform"] = 2
         bean.isPass?.run {
             upMap["isPass"] = this
         }
+
         return business.api.requestPublishCreation(upMap)
     }
+
+
 }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class CreationBusinessRequestUserCreationNumClosure(
+internal class CreationBusinessLocalCreationNumAdder(
     private val day: Int
 ) : (ResultData<Int>) -> SingleSource<out ResultData<Int>> {
 

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.QueryBuilder
  * Merges locally collected drafts into a server page of collected videos, ordered by CollectTime
  * descending, and always emits the same ResultData it was given.
  */
-internal class CreationBusinessLoadDataBaseCollectCreationListClosure(
+internal class CreationBusinessLocalCollectListMerger(
     private val resultData: ResultData<java.util.ArrayList<VideoData>>,
     private val pageNum: Int,
     private val currentEndTime: Long) : SingleOnSubscribe<ResultData<java.util.ArrayList<VideoData>>> {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  * retryWhen handler: while the draft is still missing, the PPT conversion is assumed to be running
  * and the request is retried after 5 seconds.
  */
-internal class CreationBusinessLoadPPTTranslatingClosure2(private val business: CreationBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
+internal class CreationBusinessPptConvertRetryHandler(private val business: CreationBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
 
     override fun apply(t: Flowable<Throwable>): Publisher<*> {
         return t.flatMap {

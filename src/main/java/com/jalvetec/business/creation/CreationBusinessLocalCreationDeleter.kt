@@ -9,7 +9,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Deletes the local edit row with this id and always reports success, even if no row matched.
  */
-internal class CreationBusinessLoadDeleteCreationClosure(private val id: String) : SingleOnSubscribe<ResultData<Any>> {
+internal class CreationBusinessLocalCreationDeleter(private val id: String) : SingleOnSubscribe<ResultData<Any>> {
 
     override fun subscribe(it: SingleEmitter<ResultData<Any>>) {
         DaoManager.getInstance().clearSession()

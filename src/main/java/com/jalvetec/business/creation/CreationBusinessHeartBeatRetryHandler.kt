@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Paired with the heartbeat mapper: every IOException, including a normal success, waits 5 seconds
  * and resubscribes, so the heartbeat repeats indefinitely.
  */
-internal class CreationBusinessLoadTeamHeartBeatClosure2(private val business: CreationBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
+internal class CreationBusinessHeartBeatRetryHandler(private val business: CreationBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
 
     override fun apply(t: Flowable<Throwable>): Publisher<*> {
         return t.flatMap {

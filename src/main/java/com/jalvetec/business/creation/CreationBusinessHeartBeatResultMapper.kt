@@ -8,7 +8,7 @@ import java.io.IOException
  * Never returns normally; each response is turned into an error so the retry handler decides what
  * happens next.
  */
-internal object CreationBusinessLoadTeamHeartBeatClosure : Function<ResultData<Any>, Any> {
+internal object CreationBusinessHeartBeatResultMapper : Function<ResultData<Any>, Any> {
 
     override fun apply(it: ResultData<Any>): Any {
         when(it.code) {

@@ -7,16 +7,15 @@ import com.jalvetec.kt.module.entity.http.user.WorksPublishSuccessBean
 import com.jalvetec.kt.module.entity.local.creation.WorksPublishBean
 import io.reactivex.SingleSource
 
-internal class CreationBusinessRequestPublishCreationClosure2(
+internal class CreationBusinessUploadedCoverPublisher(
     private val bean: WorksPublishBean,
     private val business: CreationBusiness
 ) : (ResultData<UploadData>) -> SingleSource<out ResultData<WorksPublishSuccessBean>> {
-
-    override fun invoke(t: ResultData<UploadData>): SingleSource<out ResultData<WorksPublishSuccessBean>> {
-        // The bean is posted before coverUrl is set, so subscribers see it without the new cover.
+    override fun invoke(p1: ResultData<UploadData>): SingleSource<out ResultData<WorksPublishSuccessBean>> {
+        // Same as CreationBusinessRemoteCoverPublisher: posted first, so subscribers see the bean before coverUrl changes.
         RxBus.getDefault().post(bean)
-        // The uploaded file's filename becomes the cover and is sent below as thumbnailUrl.
-        bean.coverUrl = t.data.filename
+        // The uploaded filename is used as the thumbnail.
+        bean.coverUrl = p1.data.filename
         val upMap = HashMap<String, Any>()
         upMap["url"] = bean.fileUrl
         upMap["projectId"] = bean.projectId
@@ -27,22 +26,18 @@ internal class CreationBusinessRequestPublishCreationClosure2(
         upMap["size"] = bean.size
         upMap["thumbnailUrl"] = bean.coverUrl
         upMap["direction"] = bean.direction
-        // videoType, templateId and isPass are only added when they are not null, so the request
-        // omits them otherwise.
+        // Platform is always 2. videoType, templateId and isPass below are skipped when null.
+        upMap["platform"] = 2
         bean.videoType?.run {
             upMap["videoType"] = this
         }
         bean.templateId?.run {
             upMap["templateId"] = this
         }
-        // Platform is always sent as 2.
-        upMap["platform"] = 2
+
         bean.isPass?.run {
             upMap["isPass"] = this
         }
-
         return business.api.requestPublishCreation(upMap)
     }
-
-
 }

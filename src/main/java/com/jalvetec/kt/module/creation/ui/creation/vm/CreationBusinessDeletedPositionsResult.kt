@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class CreationBusinessRequestBatchDeleteWorksClosure4(
+internal class CreationBusinessDeletedPositionsResult(
     private val pList: List<Int>
 ): (ResultData<Any>) -> SingleSource<ResultData<List<Int>>> {
 
