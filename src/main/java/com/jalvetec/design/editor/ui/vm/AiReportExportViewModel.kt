@@ -102,7 +102,7 @@ class AiReportExportViewModel : RxViewModel() {
         val isCreateDigitalHuman = chartletType == 3 && !isPreview
         val progressValue = ProgressValue(
             if (isCreateDigitalHuman) 2 else 1,
-            AiReportExportViewModelTaskPollingProgressClosure(onProgress)
+            AiReportExportViewModelPollingProgressForwarder(onProgress)
         )
         val (subtitles, tempAudioPath) = when (inputSource) {
             is TextSource -> {
@@ -112,7 +112,7 @@ class AiReportExportViewModel : RxViewModel() {
                         text,
                         audioSource!!,
                         textLimit,
-                        AiReportExportViewModelTaskPollingSubtitlesClosure(progressValue)
+                        AiReportExportViewModelSubtitlesProgressPublisher(progressValue)
                     )
                 val subtitles = singleTask.suspendCoroutineGet()
                 // The first subtitle's audio URL becomes the audio path handed to digital human
@@ -141,7 +141,7 @@ class AiReportExportViewModel : RxViewModel() {
         return if (isCreateDigitalHuman) {
             val digitalSpeakText = subtitles.joinToString(
                 separator = "",
-                transform = AiReportExportViewModelTaskPollingAllTextClosure
+                transform = AiReportExportViewModelSubtitleTextSelector
             )
             val videoTask =
                 digitalHumanModel.requestGenerateHuman(
@@ -149,7 +149,7 @@ class AiReportExportViewModel : RxViewModel() {
                     action,
                     audioSource!!,
                     tempAudioPath!!,
-                    AiReportExportViewModelTaskPollingHumanVideoClosure(progressValue)
+                    AiReportExportViewModelHumanVideoProgressPublisher(progressValue)
                 )
             val humanVideo = videoTask
             Polling(humanType, pageIndex, subtitles, humanVideo)
@@ -170,12 +170,12 @@ class AiReportExportViewModel : RxViewModel() {
         val progressValue = ProgressValue(2) {
             viewModelScope.launch(
                 Dispatchers.Main,
-                block = AiReportExportViewModelRequestExportTotalProcessingClosure1x1(onProgress, it)
+                block = AiReportExportViewModelTotalProgressPoster(onProgress, it)
             )
         }
         val pageTotal = pageDataStores.size
         val pageProgressValue =
-            ProgressValue(pageTotal + 2, AiReportExportViewModelRequestExportPreProcessingClosure(progressValue))
+            ProgressValue(pageTotal + 2, AiReportExportViewModelPreProcessingProgressPublisher(progressValue))
 
         return withContext(Dispatchers.IO) {
             // Taking a new cache dir deletes the whole export cache root, so any earlier export's
@@ -192,7 +192,7 @@ class AiReportExportViewModel : RxViewModel() {
                 // 将asyncTask作为Deferred对象添加到异步操作列表中
                 tasks.add(
                     async(
-                        block = AiReportExportViewModelRequestExportTaskClosure2x1(
+                        block = AiReportExportViewModelPageExportTask(
                             typeLocks,
                             action,
                             this@AiReportExportViewModel,
@@ -212,7 +212,7 @@ class AiReportExportViewModel : RxViewModel() {
             handleResult(result, renderInfoList, subtitles)
 
             AiReportUtil.prepareDurationFile(pageDataStores)
-                .doOnNext(AiReportExportViewModelRequestExportClosure2x1(pageProgressValue, pageTotal))
+                .doOnNext(AiReportExportViewModelDurationFileProgressPublisher(pageProgressValue, pageTotal))
                 .toList().suspendCoroutineGet()
 
             val canvasWidth = exportConfig.canvasWidth
@@ -245,7 +245,7 @@ class AiReportExportViewModel : RxViewModel() {
                 canvasWidth,
                 canvasHeight
             ).doOnNext(
-                AiReportExportViewModelRequestExportClosure2x2(pageProgressValue, pageTotal + 1)
+                AiReportExportViewModelRenderPrepareProgressPublisher(pageProgressValue, pageTotal + 1)
             ).toList().suspendCoroutineGet()
 
             val tempVideoPath = File(cacheDir, "tmp_video.mp4")
@@ -288,7 +288,7 @@ class AiReportExportViewModel : RxViewModel() {
                         exportConfig.exportFlag,
                         exportConfig.addWaterMark,
                         exportConfig.userAddWaterMark,
-                        AiReportExportViewModelRequestExportRenderVideoTaskClosure2x1(globalRenderer)
+                        AiReportExportViewModelFrameRenderer(globalRenderer)
                     ).doFinally{
                         // The renderer is destroyed once video rendering ends, whether it
                         // finished, failed or was cancelled.
@@ -303,17 +303,17 @@ class AiReportExportViewModel : RxViewModel() {
                         renderAudioTask, tempVideoPath, renderVideoTask, finalVideoPath
                     )
 
-                margeVideoTask.doOnNext(AiReportExportViewModelRequestExportClosure2x5(progressValue))
+                margeVideoTask.doOnNext(AiReportExportViewModelVideoMergeProgressPublisher(progressValue))
                     .toList().suspendCoroutineGet()
                 exportStatisticsUtils.println()
                 exportStatisticsUtils.endMeasure()
                 finalVideoPath
             } else {
-                renderAudioTask.doOnNext(AiReportExportViewModelRequestExportClosure2x3(progressValue))
+                renderAudioTask.doOnNext(AiReportExportViewModelAudioRenderProgressPublisher(progressValue))
                     .toList().suspendCoroutineGet()
                 withContext(
                     Dispatchers.Main,
-                    AiReportExportViewModelRequestExportClosure2x4(previewCallback, tempAudioPath, globalRenderer)
+                    AiReportExportViewModelPreviewNotifier(previewCallback, tempAudioPath, globalRenderer)
                 )
                 null
             }
@@ -399,7 +399,7 @@ class AiReportExportViewModel : RxViewModel() {
     private fun findBestVideoSize(videoWidth: Int, videoHeight: Int): Size {
         val encoderCapabilities =
             MediaUtils.findBestEncoderCapabilities(MediaFormat.MIMETYPE_VIDEO_AVC)
-        val def = AiReportExportViewModelFindBestVideoSizeDefClosure(videoWidth, videoHeight)
+        val def = AiReportExportViewModelEvenSizeFallback(videoWidth, videoHeight)
         return if (encoderCapabilities != null) {
             // Without an AVC encoder, or when no fitting size is found, the requested size is used
             // unchanged.
@@ -425,13 +425,13 @@ class AiReportExportViewModel : RxViewModel() {
             if (lowerPath.endsWith(".mp3", true)) {
                 viewModelScope.launch(
                     Dispatchers.Main,
-                    block = AiReportExportViewModelRequestAudioConvertClosure2x1(callback)
+                    block = AiReportExportViewModelMp3CopyStartReporter(callback)
                 )
                 try {
                     srcAudio.copyTo(destAudio.get()!!)
                     viewModelScope.launch(
                         Dispatchers.Main,
-                        block = AiReportExportViewModelRequestAudioConvertClosure2x2(callback)
+                        block = AiReportExportViewModelMp3CopyDoneReporter(callback)
                     )
                     return@withContext destAudio.get()
                 } catch (e: Exception) {
@@ -440,7 +440,7 @@ class AiReportExportViewModel : RxViewModel() {
             }
             RxFFmpegInvoke.getInstance().runCommand(
                 "ffmpeg -i '${srcAudio.absolutePath}' -ar 24000 '${destAudio.get()!!.absolutePath}'",
-                AiReportExportViewModelRequestAudioConvertClosure2x3(destAudio, this@AiReportExportViewModel, callback)
+                AiReportExportViewModelAudioConvertListener(destAudio, this@AiReportExportViewModel, callback)
             )
             destAudio.get()
         }
@@ -456,7 +456,7 @@ class AiReportExportViewModel : RxViewModel() {
         // The temp user audio is deleted off the main thread.
         Single.create<Unit> { getTempUserCustomAudio().delete() }
             .scheduleForThread()
-            .subscribe { t1, t2 -> AiReportExportViewModelDeleteTempCacheDClosure2(t1, t2) }
+            .subscribe { t1, t2 -> AiReportExportViewModelDeleteResultIgnorer(t1, t2) }
         BaseAIReportViewModel.cleanupTempResources()
     }
     fun requestFirstLineSubtitle(
@@ -465,7 +465,7 @@ class AiReportExportViewModel : RxViewModel() {
         onSubtitleText: (String) -> Unit,
     ) {
         viewModelScope.launch(
-            block = AiReportExportViewModelRequestFirstLineSubtitleClosure(
+            block = AiReportExportViewModelFirstLineSubtitleRequest(
                 text, onSubtitleText, this@AiReportExportViewModel, textLimit
             )
         )

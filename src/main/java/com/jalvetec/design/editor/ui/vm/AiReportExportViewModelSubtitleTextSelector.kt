@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.common.bean.AiReportSubtitle
 /**
  * Maps a subtitle to its text, for joining all subtitles together.
  */
-object AiReportExportViewModelTaskPollingAllTextClosure : (AiReportSubtitle) -> CharSequence {
+object AiReportExportViewModelSubtitleTextSelector : (AiReportSubtitle) -> CharSequence {
     override fun invoke(it: AiReportSubtitle): CharSequence {
         return it.text
     }

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import com.jalvetec.framework.utils.ProgressValue
 
-internal class AiReportExportViewModelRequestExportTaskClosure2x1x1x1(
+internal class AiReportExportViewModelPageProgressPublisher(
     private val preProcessing: ProgressValue,
     private val pageIndex: Int
 ) : (Int) -> Unit {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AiReportExportViewModelRequestFirstLineSubtitleClosure(
+class AiReportExportViewModelFirstLineSubtitleRequest(
     private val text: String,
     private val onSubtitleText: (String) -> Unit,
     private val viewModel: AiReportExportViewModel,

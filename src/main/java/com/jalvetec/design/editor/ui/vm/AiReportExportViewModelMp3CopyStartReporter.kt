@@ -2,13 +2,13 @@ package com.jalvetec.design.editor.ui.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportExportViewModelRequestAudioConvertClosure2x2(
+internal class AiReportExportViewModelMp3CopyStartReporter(
     private val callback: (Int) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Reports a fixed progress of 100 to the callback.
+     * Reports a fixed progress of 10 to the callback.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        callback(100)
+        callback(10)
     }
 }

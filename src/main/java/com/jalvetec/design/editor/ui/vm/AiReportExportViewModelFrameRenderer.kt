@@ -4,7 +4,7 @@ import android.graphics.Canvas
 
 import com.elrerex.studio.editor.ai_report.render.renders.impl.GlobalRenderer
 
-internal class AiReportExportViewModelRequestExportRenderVideoTaskClosure2x1(private val renderer: GlobalRenderer) : (Canvas, Long) -> Unit {
+internal class AiReportExportViewModelFrameRenderer(private val renderer: GlobalRenderer) : (Canvas, Long) -> Unit {
 
     /**
      * Draws the renderer's frame for the given timestamp onto the supplied canvas.

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.framework.utils.ProgressValue
 
 // line：Render准备
-internal class AiReportExportViewModelRequestExportClosure2x2(
+internal class AiReportExportViewModelRenderPrepareProgressPublisher(
     private val preProcessing: ProgressValue,
     private val indexForRenderPrepare: Int
 ) : (Int?) -> Unit {

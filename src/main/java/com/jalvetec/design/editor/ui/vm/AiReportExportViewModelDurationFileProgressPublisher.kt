@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.framework.utils.ProgressValue
 
 // line：Duration文件准备
-internal class AiReportExportViewModelRequestExportClosure2x1(
+internal class AiReportExportViewModelDurationFileProgressPublisher(
     private val preProcessing: ProgressValue,
     private val indexForDurationFilePrepare: Int
 ) : (Int?) -> Unit {

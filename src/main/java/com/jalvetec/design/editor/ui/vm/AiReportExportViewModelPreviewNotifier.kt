@@ -6,7 +6,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportExportViewModelRequestExportClosure2x4(
+internal class AiReportExportViewModelPreviewNotifier(
     private val previewCallback: ((String, GlobalRenderer) -> Unit)?,
     private val tempAudioPath: File,
     private val renderer: GlobalRenderer

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import com.jalvetec.framework.utils.ProgressValue
 
-internal class AiReportExportViewModelRequestExportClosure2x3(
+internal class AiReportExportViewModelVideoMergeProgressPublisher(
     private val totalProcessing: ProgressValue
 ) : (Int?) -> Unit {
     /**

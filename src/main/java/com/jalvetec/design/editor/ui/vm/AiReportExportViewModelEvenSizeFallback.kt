@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import android.util.Size
 
 // 视频宽，高需为偶数
-internal class AiReportExportViewModelFindBestVideoSizeDefClosure(private val videoWidth: Int, private val videoHeight: Int) :
+internal class AiReportExportViewModelEvenSizeFallback(private val videoWidth: Int, private val videoHeight: Int) :
     () -> Size {
 
     /**

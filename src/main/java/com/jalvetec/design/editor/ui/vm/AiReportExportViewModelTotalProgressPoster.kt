@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards a fixed progress value captured at creation; the scope is unused.
  */
-class AiReportExportViewModelRequestExportTotalProcessingClosure1x1(
+class AiReportExportViewModelTotalProgressPoster(
     private val onProgress: (Int) -> Unit,
     private val progress: Int
 ) : suspend (CoroutineScope) -> Unit {

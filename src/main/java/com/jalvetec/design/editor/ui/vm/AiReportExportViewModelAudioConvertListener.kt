@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class AiReportExportViewModelRequestAudioConvertClosure2x3(
+internal class AiReportExportViewModelAudioConvertListener(
     private val tempUserAudio: AtomicReference<File?>,
     private val viewModel: AiReportExportViewModel,
     private val callback: (Int) -> Unit

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Runs one page's export task, holding the lock for the action's humanType.
  */
-internal class AiReportExportViewModelRequestExportTaskClosure2x1(
+internal class AiReportExportViewModelPageExportTask(
     private val typeLocks: MutableMap<DigitalHumanType, Mutex>,
     private val action: RoleWithActionBean,
     private val viewModel: AiReportExportViewModel,
@@ -37,7 +37,7 @@ internal class AiReportExportViewModelRequestExportTaskClosure2x1(
             return viewModel.taskPolling(
                 pageIndex, action, source, pageDataStore.audioAiSource,
                 chartletType, exportConfig.textLimit, isPreview,
-                AiReportExportViewModelRequestExportTaskClosure2x1x1x1(preProcessing, pageIndex)
+                AiReportExportViewModelPageProgressPublisher(preProcessing, pageIndex)
             )
         }
     }
