@@ -49,7 +49,7 @@ class AiReportVideoExportModel(
     val exportStatisticsUtils: TimeStatisticsUtils,
 ) {
 
-    private val mAIMarkPaint: TextPaint by lazy(AiReportVideoExportModelMAIMarkPaintClosure2)
+    private val mAIMarkPaint: TextPaint by lazy(AiReportVideoExportModelAiMarkPaintFactory)
     private var mWaterMark: Bitmap? = null
     private var mAIMarkText: StaticLayout? = null
     private var mAiMarkTextOffset: Pair<Float, Float> = 0f to 0f
@@ -75,7 +75,7 @@ class AiReportVideoExportModel(
     ): Observable<Int> {
         // Audio rendering takes 0.8 of the combined progress and the video task the rest of that
         // share, and the final merge adds 0.05; distinct drops repeated progress values.
-        return renderAudioTask.margeProgressMap(0.8f, AiReportVideoExportModelRenderAudioVideoMargeTaskClosure(renderVideoTask))
+        return renderAudioTask.margeProgressMap(0.8f, AiReportVideoExportModelVideoTaskSupplier(renderVideoTask))
             .concatProgressMap(0.05f) {
                 mergeAudioVideoTask(
                     workId,
@@ -197,10 +197,10 @@ class AiReportVideoExportModel(
             }
 
             innerTask = Observable.mergeDelayError(ffmpegObservables)
-                .doOnNext(AiReportVideoExportModelRenderAudioTaskClosure1x1(progressMark, emit, ffmpegObservables.size))
+                .doOnNext(AiReportVideoExportModelAudioClipProgressEmitter(progressMark, emit, ffmpegObservables.size))
                 .toList()
                 .flatMap(
-                    AiReportVideoExportModelRenderAudioTaskClosure1x2(
+                    AiReportVideoExportModelAudioConcatTask(
                         outputFile,
                         speechAudioFilePathList,
                         backgroundAudio,
@@ -214,8 +214,8 @@ class AiReportVideoExportModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                    AiReportVideoExportModelRenderAudioTaskClosure1x4(emit, outputFile, this),
-                    AiReportVideoExportModelRenderAudioTaskClosure1x5(emit)
+                    AiReportVideoExportModelAudioDoneHandler(emit, outputFile, this),
+                    AiReportVideoExportModelAudioErrorHandler(emit)
                 )
         }
             .doOnDispose {
@@ -281,14 +281,14 @@ class AiReportVideoExportModel(
             LogUtils.i("AI播报-视频渲染任务-准备渲染视频")
             exportStatisticsUtils.beginTag("本地渲染数字人视频")
             renderVideo(
-                outputFile, videoWidth, videoHeight, scaleRatio, videoDuration, exportFlag, addWatermark, userAddWatermark, AiReportVideoExportModelRenderVideoTaskClosure1x1(emit), render
+                outputFile, videoWidth, videoHeight, scaleRatio, videoDuration, exportFlag, addWatermark, userAddWatermark, AiReportVideoExportModelVideoProgressEmitter(emit), render
             )
             emit.onNext(100)
             exportStatisticsUtils.endTag("本地渲染数字人视频")
             LogUtils.i("AI播报-视频渲染任务-onComplete")
             emit.onComplete()
         }
-            .doOnError(AiReportVideoExportModelRenderVideoTaskClosure2)
+            .doOnError(AiReportVideoExportModelVideoErrorLogger)
     }
 
     private fun beforeRender() {
@@ -332,7 +332,7 @@ class AiReportVideoExportModel(
             fps = 25,
             useHardwareAccelerated = false
         )
-        val encode = EncodeFactory.create(encodeModel, AiReportVideoExportModelRenderVideoCodecClosure(publishing))
+        val encode = EncodeFactory.create(encodeModel, AiReportVideoExportModelRenderProgressListener(publishing))
         encode.totalFrame = totalFrame
 
         LogUtils.i("AI播报-视频渲染任务-初始化编码器")
@@ -514,8 +514,8 @@ class AiReportVideoExportModel(
                         it.onNext(100)
                         it.onComplete()
                     }.subscribe(
-                        AiReportVideoExportModelMergeAudioVideoTaskClosure1x1x2(it),
-                        AiReportVideoExportModelMergeAudioVideoTaskClosure1x1x3(it)
+                        AiReportVideoExportModelMergeProgressEmitter(it),
+                        AiReportVideoExportModelMergeErrorEmitter(it)
                     )
             } catch (e: Throwable) {
                 it.tryOnError(e)
@@ -525,7 +525,7 @@ class AiReportVideoExportModel(
                 innerTask?.dispose()
                 innerTask = null
             }
-            .doOnNext(AiReportVideoExportModelMergeAudioVideoTaskClosure3)
+            .doOnNext(AiReportVideoExportModelMergeProgressLogger)
             .doOnComplete {
                 exportStatisticsUtils.endTag("本地合并数字人音频")
                 LogUtils.i("AI播报-视频音频ffmpeg合成任务-完成")

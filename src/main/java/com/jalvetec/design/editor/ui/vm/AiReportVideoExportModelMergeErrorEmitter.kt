@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import io.reactivex.ObservableEmitter
 
-class AiReportVideoExportModelMergeAudioVideoTaskClosure1x1x3(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
+class AiReportVideoExportModelMergeErrorEmitter(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // tryOnError drops the error instead of throwing if the emitter is already disposed.
         emit.tryOnError(p1)

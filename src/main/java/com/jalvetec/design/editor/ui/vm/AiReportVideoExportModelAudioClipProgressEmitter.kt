@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import io.reactivex.ObservableEmitter
 import java.util.concurrent.atomic.AtomicReference
 
-class AiReportVideoExportModelRenderAudioTaskClosure1x1(
+class AiReportVideoExportModelAudioClipProgressEmitter(
     private val progress: AtomicReference<Int?>,
     private val emit: ObservableEmitter<Int>,
     private val maxProgress: Int

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.xlog.LogUtils
 import io.reactivex.ObservableEmitter
 
-class AiReportVideoExportModelRenderAudioTaskClosure1x5(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
+class AiReportVideoExportModelAudioErrorHandler(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         LogUtils.i("AI播报-结束音频任务,异常:$p1")
         // tryOnError avoids an undeliverable-error crash when the stream is already terminated.

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import com.jalvetec.core.encoder.inf.IRenderListener
 
-class AiReportVideoExportModelRenderVideoCodecClosure(private val publishing: (Int) -> Unit) : IRenderListener {
+class AiReportVideoExportModelRenderProgressListener(private val publishing: (Int) -> Unit) : IRenderListener {
 
     override fun onRenderStart() {
 

@@ -4,7 +4,7 @@ import com.jalvetec.xlog.LogUtils
 import io.reactivex.ObservableEmitter
 import java.io.File
 
-class AiReportVideoExportModelRenderAudioTaskClosure1x4(
+class AiReportVideoExportModelAudioDoneHandler(
     private val emit: ObservableEmitter<Int>,
     private val outputFile: String,
     private val model: AiReportVideoExportModel

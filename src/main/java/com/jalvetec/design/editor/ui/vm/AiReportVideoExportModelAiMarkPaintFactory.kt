@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 /**
  * AI 标识文字的画笔
  */
-object AiReportVideoExportModelMAIMarkPaintClosure2 : () -> TextPaint {
+object AiReportVideoExportModelAiMarkPaintFactory : () -> TextPaint {
     override fun invoke(): TextPaint {
         return TextPaint().apply {
             color = Color.parseColor("#CFCFCF")

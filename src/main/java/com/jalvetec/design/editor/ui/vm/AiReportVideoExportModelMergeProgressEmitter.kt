@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import io.microshow.rxffmpeg.RxFFmpegProgress
 import io.reactivex.ObservableEmitter
 
-class AiReportVideoExportModelMergeAudioVideoTaskClosure1x1x2(private val emit: ObservableEmitter<Int>) :
+class AiReportVideoExportModelMergeProgressEmitter(private val emit: ObservableEmitter<Int>) :
     (RxFFmpegProgress) -> Unit {
     override fun invoke(p1: RxFFmpegProgress) {
         // Clamps FFmpeg progress to 0..100, so a negative value reports 0 and anything above 100

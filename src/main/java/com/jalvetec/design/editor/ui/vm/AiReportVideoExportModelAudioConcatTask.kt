@@ -12,7 +12,7 @@ import java.io.File
 /**
  *   音频拼接任务
  */
-class AiReportVideoExportModelRenderAudioTaskClosure1x2(
+class AiReportVideoExportModelAudioConcatTask(
     private val outputFile: String,
     private val concatAudioList: List<AiReportSubtitle>,
     private val backgroundAudio: BackgroundAudio?,
