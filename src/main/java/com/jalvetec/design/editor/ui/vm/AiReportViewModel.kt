@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AiReportViewModel : RxViewModel() {
-    val model: AiReportModel by lazy(AiReportViewModelModelClosure2)
+    val model: AiReportModel by lazy(AiReportViewModelModelFactory)
 
     /**
      * Pairs a flag with a progress value; the initial value false to -1 means nothing has started.
@@ -37,14 +37,14 @@ class AiReportViewModel : RxViewModel() {
         error: ((Throwable) -> Unit)? = null,
         result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource?>, List<String>, MusicOfflineInfo?) -> Unit
     ) {
-        val exception = AiReportViewModelLoadTemplateJsonInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler, this, error)
+        val exception = AiReportViewModelTemplateJsonExceptionHandler(CoroutineExceptionHandler, this, error)
         viewModelScope.launch(exception) {
             // Progress reaches 3 before the JSON is decoded and 5 once the template is adapted, so
             // the bar moves before downloads begin.
             _downloadState.value = true to 3
             // The non-null assertion turns a null decode result into an exception, which the
             // handler passes to error instead of crashing.
-            val template = withContext(Dispatchers.IO, AiReportViewModelLoadTemplateJsonTemplateClosure2x1(json))!!
+            val template = withContext(Dispatchers.IO, AiReportViewModelTemplateJsonParser(json))!!
             adapterIOSTemplateData(template)
             _downloadState.value = true to 5
             loadTemplateData(template, result)
@@ -87,11 +87,11 @@ class AiReportViewModel : RxViewModel() {
         // completed lists.
         withContext(
             Dispatchers.IO,
-            AiReportViewModelLoadTemplateDataClosure2(template, this@AiReportViewModel, roleList, audioList, npcTypes, musicInfo)
+            AiReportViewModelTemplateResourceLoader(template, this@AiReportViewModel, roleList, audioList, npcTypes, musicInfo)
         )
         withContext(
             Dispatchers.Main,
-            AiReportViewModelLoadTemplateDataClosure3(this@AiReportViewModel, result, template, roleList, audioList, npcTypes, musicInfo)
+            AiReportViewModelTemplateLoadedNotifier(this@AiReportViewModel, result, template, roleList, audioList, npcTypes, musicInfo)
         )
     }
 
@@ -117,7 +117,7 @@ class AiReportViewModel : RxViewModel() {
         try {
         rxjavaScope.single(
             "loadTemplateData",
-            AiReportViewModelLoadTemplateDataClosure4x1(
+            AiReportViewModelTemplateLoadTask(
                 templateId,
                 direction,
                 this,
@@ -143,7 +143,7 @@ class AiReportViewModel : RxViewModel() {
         rxjavaScope.single("loadTemplateData") {
             model.loadTemplate(templateId, jsonUrl)
                 .schedule()
-                .subscribe(AiReportViewModelLoadTemplateDataClosure6x1(error, result))
+                .subscribe(AiReportViewModelTemplateResultCallback(error, result))
         }
     }
 

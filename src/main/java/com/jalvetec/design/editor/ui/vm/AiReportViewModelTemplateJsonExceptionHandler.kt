@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * On an uncaught coroutine failure, resets the download state and then forwards the exception to
  * the optional error callback.
  */
-class AiReportViewModelLoadTemplateJsonInlinedCoroutineExceptionHandlerClosure(
+class AiReportViewModelTemplateJsonExceptionHandler(
     key: CoroutineExceptionHandler.Key,
     private val viewModel: AiReportViewModel,
     private val error: ((Throwable) -> Unit)?

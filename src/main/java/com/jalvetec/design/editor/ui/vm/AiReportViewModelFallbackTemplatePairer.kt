@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.design.editor.common.bean.RoleWithActionBean
 import com.jalvetec.design.editor.template.templatebean.MetaAlTemplateData
 
-internal class AiReportViewModelLoadTemplateDataClosure4x1x3x1x1(private val action: RoleWithActionBean) : (MetaAlTemplateData) -> Pair<MetaAlTemplateData, RoleWithActionBean> {
+internal class AiReportViewModelFallbackTemplatePairer(private val action: RoleWithActionBean) : (MetaAlTemplateData) -> Pair<MetaAlTemplateData, RoleWithActionBean> {
     override fun invoke(templateData: MetaAlTemplateData): Pair<MetaAlTemplateData, RoleWithActionBean> {
         // Pairs the loaded template with the role captured earlier, keeping the same pair shape as
         // the other branches.

@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.ui.vm.model.AiReportModel
 /**
  * Each call creates a fresh AiReportModel; no instance is cached.
  */
-internal object AiReportViewModelModelClosure2 : () -> AiReportModel {
+internal object AiReportViewModelModelFactory : () -> AiReportModel {
     override fun invoke(): AiReportModel {
         return AiReportModel()
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportViewModelLoadTemplateDataClosure2(
+internal class AiReportViewModelTemplateResourceLoader(
     private val template: ReportTemplate,
     private val model: AiReportViewModel,
     private val actions: MutableList<RoleWithActionBean>,
@@ -122,9 +122,9 @@ internal class AiReportViewModelLoadTemplateDataClosure2(
         }
         // Every task is merged with delayed errors, so one failed download does not cancel the
         // others; the suspension resumes only after all of them finish or fail.
-        mergeArrayDelayError(downloadTasks.map { task -> task.map(AiReportViewModelLoadTemplateDataClosure2x1x1) })
+        mergeArrayDelayError(downloadTasks.map { task -> task.map(AiReportViewModelDownloadPercentMapper) })
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(AiReportViewModelLoadTemplateDataClosure2x2(model))
+            .doOnNext(AiReportViewModelDownloadProgressPoster(model))
             .observeOn(Schedulers.io())
             .suspendCoroutineGet()
         JalvetecLogger.i("查询背景音乐信息: ${template.backgroundAudio}")

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportViewModelLoadTemplateJsonTemplateClosure2x1(
+internal class AiReportViewModelTemplateJsonParser(
     private val json: String?
 ) : suspend (CoroutineScope) -> ReportTemplate {
 

@@ -6,7 +6,7 @@ import com.jalvetec.design.editor.common.bean.RoleWithActionBean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportViewModelLoadTemplateDataClosure3(
+internal class AiReportViewModelTemplateLoadedNotifier(
     private val model: AiReportViewModel,
     private val result: (ReportTemplate, List<RoleWithActionBean>, List<AudioAiSource?>, List<String>, AiReportViewModel.MusicOfflineInfo?) -> Unit,
     private val template: ReportTemplate,

@@ -6,7 +6,7 @@ import com.jalvetec.design.editor.template.templatebean.MetaAlTemplateData
  * Adapts a (data, error) callback to the optional error callback and the result callback. If both
  * are null, neither fires.
  */
-internal class AiReportViewModelLoadTemplateDataClosure6x1(
+internal class AiReportViewModelTemplateResultCallback(
     private val error: ((Throwable) -> Unit)?,
     private val result: (MetaAlTemplateData) -> Unit,
 ) : (MetaAlTemplateData?, Throwable?) -> Unit {

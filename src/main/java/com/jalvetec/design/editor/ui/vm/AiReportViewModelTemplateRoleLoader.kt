@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.common.bean.RoleWithActionBean
 import com.jalvetec.design.editor.template.templatebean.MetaAlTemplateData
 import io.reactivex.SingleSource
 
-internal class AiReportViewModelLoadTemplateDataClosure4x1x1(private val self: AiReportViewModel) : (MetaAlTemplateData) -> SingleSource<out Pair<MetaAlTemplateData, RoleWithActionBean>> {
+internal class AiReportViewModelTemplateRoleLoader(private val self: AiReportViewModel) : (MetaAlTemplateData) -> SingleSource<out Pair<MetaAlTemplateData, RoleWithActionBean>> {
     override fun invoke(templateData: MetaAlTemplateData): SingleSource<out Pair<MetaAlTemplateData, RoleWithActionBean>> {
         // A missing chartlet id or type 0 means no chosen role, so the default role actions are
         // used.

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  * Builds the template-plus-role load chain and returns its subscription. Any failure in the first
  * source falls back to the default role actions and the default template.
  */
-internal class AiReportViewModelLoadTemplateDataClosure4x1(
+internal class AiReportViewModelTemplateLoadTask(
     private val templateId: String?,
     private val direction: TemplateDirection,
     private val viewModel: AiReportViewModel,
@@ -34,10 +34,10 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
             } else {
                 viewModel.model.loadDefaultTemplate(direction)
             }
-            templateSource.flatMap(AiReportViewModelLoadTemplateDataClosure4x1x1(viewModel))
+            templateSource.flatMap(AiReportViewModelTemplateRoleLoader(viewModel))
         } else if(null != roleId && chartletType > 0) {
             viewModel.model.loadRoleActions(roleId, chartletType)
-                .flatMap(AiReportViewModelLoadTemplateDataClosure4x1x2(viewModel, direction))
+                .flatMap(AiReportViewModelDefaultTemplateLoader(viewModel, direction))
         } else {
             // A plain error here routes the call straight into the default fallback below.
             Single.error(Throwable())
@@ -45,7 +45,7 @@ internal class AiReportViewModelLoadTemplateDataClosure4x1(
             // Fall back to the default role actions and default template
             viewModel.model.loadDefaultRoleActions().flatMap { action ->
                 viewModel.model.loadDefaultTemplate(direction)
-                    .map(AiReportViewModelLoadTemplateDataClosure4x1x3x1x1(action))
+                    .map(AiReportViewModelFallbackTemplatePairer(action))
             }
         }.flatMap { ret ->
             Single.create<Triple<MetaAlTemplateData, RoleWithActionBean, AudioAiSource?>> {

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import kotlin.math.roundToInt
 
-internal class AiReportViewModelLoadTemplateDataClosure2x2(private val viewModel: AiReportViewModel) : (Int) -> Unit {
+internal class AiReportViewModelDownloadProgressPoster(private val viewModel: AiReportViewModel) : (Int) -> Unit {
     override fun invoke(integer: Int) {
         println("下载总进度:$integer")
         // Maps download progress 0–100 onto 20–100; for example 50 becomes 60. Setting value

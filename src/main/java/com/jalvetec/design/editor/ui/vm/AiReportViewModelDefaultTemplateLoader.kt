@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.template.templatebean.MetaAlTemplateData
 import com.jalvetec.design.meta.bean.TemplateDirection
 import io.reactivex.SingleSource
 
-internal class AiReportViewModelLoadTemplateDataClosure4x1x2(
+internal class AiReportViewModelDefaultTemplateLoader(
     private val self: AiReportViewModel,
     private val direction: TemplateDirection,
 ) : (RoleWithActionBean) -> SingleSource<out Pair<MetaAlTemplateData, RoleWithActionBean>> {
