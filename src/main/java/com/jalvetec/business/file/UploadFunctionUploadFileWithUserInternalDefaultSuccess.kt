@@ -4,9 +4,9 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.upload.UploadWithUserData
 
 /**
- * Shared stateless instance that drops the result with user data and returns Unit.
+ * Single shared instance; the result with user data is read nowhere, and only Unit is returned.
  */
-internal object UploadFunctionUploadFileWithUserClosure : Function1<ResultData<UploadWithUserData>, Unit> {
+internal object UploadFunctionUploadFileWithUserInternalDefaultSuccess : Function1<ResultData<UploadWithUserData>, Unit> {
     override fun invoke(it: ResultData<UploadWithUserData>): Unit {
         return Unit
     }

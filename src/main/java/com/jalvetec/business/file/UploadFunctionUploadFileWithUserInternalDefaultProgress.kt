@@ -3,7 +3,7 @@ package com.jalvetec.business.file
 /**
  * Count and total are ignored, so calling it has no visible effect.
  */
-internal object UploadFunctionUploadFileWithUserInternalClosure3 : Function2<Int, Long, Unit> {
+internal object UploadFunctionUploadFileWithUserInternalDefaultProgress : Function2<Int, Long, Unit> {
     override fun invoke(count: Int, total: Long): Unit {
         return Unit
     }

@@ -3,7 +3,7 @@ package com.jalvetec.business.file
 /**
  * Any Throwable passed in, whatever its type, is silently discarded here.
  */
-internal object UploadFunctionUploadFileWithUserInternalClosure2 : Function1<Throwable, Unit> {
+internal object UploadFunctionUploadFileWithUserInternalDefaultFailure : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable): Unit {
         return Unit
     }
