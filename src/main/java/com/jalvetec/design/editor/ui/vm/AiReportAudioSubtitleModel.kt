@@ -28,7 +28,7 @@ class AiReportAudioSubtitleModel {
     //优先返回第一句的字幕内容
     fun requestFirstLineSubtitle(text: String, textLimit: Int): Single<String> {
         return preHandlerTextGroup(listOf(), text, textLimit)
-            .map(AiReportAudioSubtitleModelRequestFirstLineSubtitleClosure)
+            .map(AiReportAudioSubtitleModelFirstLinePicker)
     }
 
     //获取AI配音的字幕内容
@@ -46,25 +46,25 @@ class AiReportAudioSubtitleModel {
         val rx = Observable.create<Int> { emitter ->
             disposable = Observable.defer {
                 preHandlerTextGroup(listOf(), text, textLimit).toObservable()
-            }.concatMap(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x2(emitter, this, audioSource))
+            }.concatMap(AiReportAudioSubtitleModelAudioDownloadRequester(emitter, this, audioSource))
                 //排序，防止乱序
-                .toSortedList(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x3)
-                .map(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x4(this))
-                .subscribe(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x5(emitter, finalSubtitleList))
+                .toSortedList(AiReportAudioSubtitleModelAudioOrderComparator)
+                .map(AiReportAudioSubtitleModelSubtitleConverter(this))
+                .subscribe(AiReportAudioSubtitleModelSubtitleResultHandler(emitter, finalSubtitleList))
         }
         // The first subscribeOn decides where the create block runs; doOnNext is switched to the
         // main thread so the progress callback can update UI. After that, work moves back to io.
         return rx.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .distinct()
-            .doOnNext(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure2(progressCallback))
+            .doOnNext(AiReportAudioSubtitleModelProgressForwarder(progressCallback))
             .observeOn(Schedulers.io())
             .doOnDispose {
                 disposable?.dispose()
                 disposable = null
             }
             .toList()
-            .map(AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure4(finalSubtitleList))
+            .map(AiReportAudioSubtitleModelFinalSubtitlesMapper(finalSubtitleList))
 
     }
 
@@ -146,7 +146,7 @@ class AiReportAudioSubtitleModel {
             return Observable.error(Exception("textGroup List isEmpty"))
         }
         val progressMap = ConcurrentSkipListMap<Int, Int>()
-        val update = AiReportAudioSubtitleModelRequestAiAudioDownloadUpdateClosure(progressMap, totalProgress, textGroup.size)
+        val update = AiReportAudioSubtitleModelTotalProgressUpdater(progressMap, totalProgress, textGroup.size)
         val list = arrayListOf<Observable<AiReportAudioBean>>()
         // defer keeps each request lazy, so the cache check and the progress reset run only on
         // subscription.
@@ -155,7 +155,7 @@ class AiReportAudioSubtitleModel {
                 //先设置下载进度为：0%
                 update(index, 0)
                 //先生成text
-                val text = group.joinToString(",", transform = AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListTextClosure1x1x1)
+                val text = group.joinToString(",", transform = AiReportAudioSubtitleModelTextLineTransform)
                 LogUtils.i("AI播报-请求转语音:index:[$index]" + text)
                 val audioPath =
                     BaseAIReportViewModel.getCacheAudioPath("$text$index", audioSource)
@@ -198,7 +198,7 @@ class AiReportAudioSubtitleModel {
                     LogUtils.i("AI播报-请求转语音成功:index:[$index]")
                     audio.filename
                 }.flatMap(
-                    AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListClosure1x1x4(audioFile, update, index, this, group)
+                    AiReportAudioSubtitleModelAudioDownloadTask(audioFile, update, index, this, group)
                 ).subscribeOn(Schedulers.io())
                     .toObservable()
             }

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.vm
 
-internal object AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListTextClosure1x1x1 : (String) -> CharSequence {
+internal object AiReportAudioSubtitleModelTextLineTransform : (String) -> CharSequence {
     /**
      * Returns each text line unchanged when the lines are joined into one string.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.vm
 
-internal class AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure2(
+internal class AiReportAudioSubtitleModelProgressForwarder(
     private val progressCallback: ((Int) -> Unit)?
 ) : (Int?) -> Unit {
     override fun invoke(it: Int?) {

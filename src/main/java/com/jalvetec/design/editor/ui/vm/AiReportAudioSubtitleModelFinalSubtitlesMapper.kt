@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.design.editor.common.bean.AiReportSubtitle
 import java.util.ArrayList
 
-internal class AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure4(
+internal class AiReportAudioSubtitleModelFinalSubtitlesMapper(
     private val result: ArrayList<AiReportSubtitle>
 ) : (List<Int>) -> List<AiReportSubtitle> {
     override fun invoke(it: List<Int>): List<AiReportSubtitle> {

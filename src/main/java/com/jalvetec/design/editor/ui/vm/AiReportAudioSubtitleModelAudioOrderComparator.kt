@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.vm
 
-internal object AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x3 : (AiReportAudioSubtitleModel.AiReportAudioBean, AiReportAudioSubtitleModel.AiReportAudioBean) -> Int {
+internal object AiReportAudioSubtitleModelAudioOrderComparator : (AiReportAudioSubtitleModel.AiReportAudioBean, AiReportAudioSubtitleModel.AiReportAudioBean) -> Int {
     override fun invoke(v1: AiReportAudioSubtitleModel.AiReportAudioBean, v2: AiReportAudioSubtitleModel.AiReportAudioBean): Int {
         // Sorts audio beans by ascending order, so their playback order matches the order of the
         // texts.

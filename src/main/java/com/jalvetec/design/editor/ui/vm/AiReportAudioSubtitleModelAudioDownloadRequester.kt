@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 import kotlin.math.roundToInt
 
-internal class AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x2(
+internal class AiReportAudioSubtitleModelAudioDownloadRequester(
     private val emit: ObservableEmitter<Int>,
     private val model: AiReportAudioSubtitleModel,
     private val audioSource: AudioAiSource

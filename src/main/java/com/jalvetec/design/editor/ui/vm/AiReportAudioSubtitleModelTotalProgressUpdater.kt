@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import java.util.concurrent.ConcurrentSkipListMap
 
-internal class AiReportAudioSubtitleModelRequestAiAudioDownloadUpdateClosure(
+internal class AiReportAudioSubtitleModelTotalProgressUpdater(
     private val keyProgressMap: ConcurrentSkipListMap<Int, Int>,
     private val totalProgress: (Int) -> Unit,
     private val sourceSize: Int

@@ -6,7 +6,7 @@ import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
-internal class AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListClosure1x1x4(
+internal class AiReportAudioSubtitleModelAudioDownloadTask(
     private val audioFile: File,
     private val update: (Int, Int) -> Unit,
     private val index: Int,
@@ -17,7 +17,7 @@ internal class AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListClosure1x
         // Downloads the audio to audioFile, then rejects it if the file is missing or at most 1000
         // ms long, since either case means the voice synthesis failed.
         return DesignFileCacheMgr.requestDownload(audioUrl, audioFile.absolutePath)
-                .doOnNext(AiReportAudioSubtitleModelRequestAiAudioDownloadTaskListClosure1x1x4x1(update, index))
+                .doOnNext(AiReportAudioSubtitleModelDownloadProgressReporter(update, index))
                 .toList()
                 .map {
                     //音频下载失败优化

@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.common.bean.AiReportSubtitle
 import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 
-internal class AiReportAudioSubtitleModelRequestAiAudioSubtitleConvertClosure1x5(
+internal class AiReportAudioSubtitleModelSubtitleResultHandler(
     private val emit: ObservableEmitter<Int>,
     private val result: ArrayList<AiReportSubtitle>
 ) : (List<AiReportSubtitle>?, Throwable?) -> Unit {
