@@ -38,8 +38,8 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
     private var mCanvasIsCreateComplete = false
     private val mCanvasPageChangeListener by lazy { CanvasPageChangeListener() }
     private var mPageChangeSurfaceCallback: OnPageChangeSurfaceCallback? = null
-    private val mCanvasThumbnailHelper: CanvasThumbnailHelper by lazy(MultiCanvasManageMCanvasThumbnailHelperClosure2)
-    private val mDepthFieldTransformer: DepthFieldTransformer by lazy(MultiCanvasManageMDepthFieldTransformerClosure2)
+    private val mCanvasThumbnailHelper: CanvasThumbnailHelper by lazy(MultiCanvasManageThumbnailHelperFactory)
+    private val mDepthFieldTransformer: DepthFieldTransformer by lazy(MultiCanvasManageDepthFieldTransformerFactory)
 
     interface OnPageChangeSurfaceCallback {
         fun onPageSurfaceView(position: Int, curCanvasSurface: CanvasSurface?)
@@ -107,7 +107,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
     }
 
     private fun initCanvasState(isFirstCreate: Boolean) {
-        viewPage2FindCanvasSurface(MultiCanvasManageInitCanvasStateClosure(isFirstCreate))
+        viewPage2FindCanvasSurface(MultiCanvasManageInitialStateSaver(isFirstCreate))
     }
 
     /**
@@ -370,7 +370,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
         if (pageList.isEmpty()) return
         lifecycleCoroutineScope.launch(
             Dispatchers.IO,
-            block = MultiCanvasManageExportMultiCanvasBitmapClosure(pageList, this, isPngType, progress, success)
+            block = MultiCanvasManageGalleryExportTask(pageList, this, isPngType, progress, success)
         )
     }
 
@@ -455,14 +455,14 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
         }
         // The flag is stored in the data as well as applied to the live surfaces, so pages bound
         // later pick up the same guide visibility.
-        viewPage2FindCanvasSurface(MultiCanvasManageSetCanvasHorizontalGuileVisibleClosure2(isVisible))
+        viewPage2FindCanvasSurface(MultiCanvasManageHorizontalGuideToggle(isVisible))
     }
 
     fun setCanvasVerticalGuileVisible(isVisible: Boolean) {
         mMultiCanvasDataList.forEach {
             it.canvasVerticalGuileVisible = isVisible
         }
-        viewPage2FindCanvasSurface(MultiCanvasManageSetCanvasVerticalGuileVisibleClosure2(isVisible))
+        viewPage2FindCanvasSurface(MultiCanvasManageVerticalGuideToggle(isVisible))
     }
 
     /**
@@ -489,11 +489,11 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
     }
 
     fun exitFocusMode() {
-        viewPage2FindCanvasSurface(MultiCanvasManageExitFocusModeClosure)
+        viewPage2FindCanvasSurface(MultiCanvasManageFocusModeExitAction)
     }
 
     fun enterFocusMode(visualRect: RectF) {
-        viewPage2FindCanvasSurface(MultiCanvasManageEnterFocusModeClosure(visualRect))
+        viewPage2FindCanvasSurface(MultiCanvasManageFocusModeEnterAction(visualRect))
     }
 
     inner class CanvasPageChangeListener : ViewPager2.OnPageChangeCallback() {
@@ -562,7 +562,7 @@ class MultiCanvasManage : ViewPager2.OnPageChangeCallback() {
     fun onDestroy() {
         lastIndex = 0
         mViewpage2?.unregisterOnPageChangeCallback(mCanvasPageChangeListener)
-        viewPage2FindCanvasSurface(MultiCanvasManageOnDestroyClosure)
+        viewPage2FindCanvasSurface(MultiCanvasManageSurfaceReleaser)
     }
 
     fun viewPage2(): ViewPager2? {

@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.canvas.CanvasSurface
 /**
  * Releases each surface it is applied to; one shared stateless instance.
  */
-internal object MultiCanvasManageOnDestroyClosure : (CanvasSurface) -> Unit {
+internal object MultiCanvasManageSurfaceReleaser : (CanvasSurface) -> Unit {
 
     override fun invoke(surface: CanvasSurface) {
         surface.release()

@@ -3,13 +3,13 @@ package com.jalvetec.design.editor.canvas.mutli
 import com.jalvetec.design.editor.canvas.CanvasSurface
 
 /**
- * Shows or hides the horizontal guide on each surface, using one fixed flag.
+ * Shows or hides the vertical guide on each surface, using one fixed flag.
  */
-internal class MultiCanvasManageSetCanvasHorizontalGuileVisibleClosure2(
+internal class MultiCanvasManageVerticalGuideToggle(
     private val isVisible: Boolean,
 ) : (CanvasSurface) -> Unit {
 
     override fun invoke(surface: CanvasSurface) {
-        surface.canvasProxy.setCanvasHorizontalGuileVisible(isVisible)
+        surface.canvasProxy.setCanvasVerticalGuileVisible(isVisible)
     }
 }

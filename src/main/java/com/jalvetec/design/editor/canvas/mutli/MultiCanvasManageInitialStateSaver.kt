@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.canvas.mutli
 
 import com.jalvetec.design.editor.canvas.CanvasSurface
 
-internal class MultiCanvasManageInitCanvasStateClosure(private val isFirstCreate: Boolean) : (CanvasSurface) -> Unit {
+internal class MultiCanvasManageInitialStateSaver(private val isFirstCreate: Boolean) : (CanvasSurface) -> Unit {
 
     override fun invoke(surface: CanvasSurface) {
         // The state stack is cleared only on recreation; a first creation keeps it.

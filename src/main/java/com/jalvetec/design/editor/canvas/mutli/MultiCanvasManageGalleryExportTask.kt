@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Saves each requested page to the gallery, reporting progress and the saved paths on the main thread.
  */
-internal class MultiCanvasManageExportMultiCanvasBitmapClosure(
+internal class MultiCanvasManageGalleryExportTask(
     private val pageList: List<Int>,
     private val manage: MultiCanvasManage,
     private val isPngType: Boolean,

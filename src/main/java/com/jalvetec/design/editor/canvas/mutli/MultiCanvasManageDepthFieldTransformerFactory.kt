@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.canvas.mutli.transformer.DepthFieldTransformer
 /**
  * Factory that returns a new depth-field transformer on every call.
  */
-internal object MultiCanvasManageMDepthFieldTransformerClosure2 : () -> DepthFieldTransformer {
+internal object MultiCanvasManageDepthFieldTransformerFactory : () -> DepthFieldTransformer {
 
     override fun invoke() = DepthFieldTransformer()
 }
