@@ -88,7 +88,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     private val thumbAdapter: MetaSceneThumbAdapter by lazy {
         MetaSceneThumbAdapter().apply {
             setOnItemClickListener(onThumbItemClick)
-            onAddClick = MetaReportBottomFragmentThumbAdapterClosure2x1x1(this@MetaReportBottomFragment)
+            onAddClick = MetaReportBottomFragmentAddSceneListener(this@MetaReportBottomFragment)
         }
     }
     private var contentTypePopup: MetaGeneratorTypePopup? = null
@@ -329,7 +329,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
             MetaMenuInfo(getStr(R.string.menu_ai_dubbing), R.mipmap.d_ic_meta_tab_ai_dubbing),
             MetaMenuInfo(getStr(R.string.menu_bgm), R.mipmap.d_ic_meta_tab_bgm)
         )
-        binding.rvReportMenu.itemStyleBuilder(MetaReportBottomFragmentInitBottomTabsClosure)
+        binding.rvReportMenu.itemStyleBuilder(MetaReportBottomFragmentTabGridStyler)
         menuAdapter.setList(list)
         binding.rvReportMenu.adapter = menuAdapter
     }
@@ -413,14 +413,14 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 MetaChangeRoleDialog().apply {
                     this.height = height
                     useRole = currentAction
-                    setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x1x1(this@MetaReportBottomFragment))
+                    setOnSelectCallback(MetaReportBottomFragmentRoleSelectListener(this@MetaReportBottomFragment))
                 }.show(requireActivity())
             }
             getStr(R.string.menu_change_bg) -> {
                 sensorsTrackEvent("换背景")
                 MetaChangeBgDialog().apply {
                     this.height = height
-                    setSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x2x1(this@MetaReportBottomFragment))
+                    setSelectCallback(MetaReportBottomFragmentBackgroundSelectListener(this@MetaReportBottomFragment))
                 }.show(requireActivity())
             }
             getStr(R.string.menu_ai_dubbing) -> {
@@ -433,10 +433,10 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 }
                 sensorsTrackEvent("AI配音")
                 MetaAiDubbingDialog().apply {
-                    setOnSelectCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(this@MetaReportBottomFragment))
-                    setOnDefaultAIDubbingCallback(MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x2(this@MetaReportBottomFragment))
-                    onDismissListener = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(this@MetaReportBottomFragment, this)
-                    currentSelectAISource = MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(this@MetaReportBottomFragment)
+                    setOnSelectCallback(MetaReportBottomFragmentDubbingSelectListener(this@MetaReportBottomFragment))
+                    setOnDefaultAIDubbingCallback(MetaReportBottomFragmentDefaultDubbingListener(this@MetaReportBottomFragment))
+                    onDismissListener = MetaReportBottomFragmentDubbingDismissListener(this@MetaReportBottomFragment, this)
+                    currentSelectAISource = MetaReportBottomFragmentCurrentAudioSourceProvider(this@MetaReportBottomFragment)
                 }.also {
                     // Unlike the other tabs, the dubbing picker is placed in the embedded
                     // container and not shown as a separate dialog. That is why onBackPressed must
@@ -455,7 +455,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
                 MetaMaterialUploadDialog().apply {
                     this.height = height
                     activityListener = activityLister
-                    mediaSelectCallback = MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(this@MetaReportBottomFragment, this)
+                    mediaSelectCallback = MetaReportBottomFragmentMediaSelectListener(this@MetaReportBottomFragment, this)
                 }.show(requireActivity())
             }
             getStr(R.string.menu_text) -> {
@@ -566,7 +566,7 @@ class MetaReportBottomFragment : BaseVmFragment<DFragmentMetaReportBottomBinding
     private fun setBackgroundFuncEnable(action: RoleWithActionBean?) {
         // With no role action the background tab keeps its previous enable state.
         val act = action ?: return
-        val index = menuAdapter.data.findIndex(MetaReportBottomFragmentSetBackgroundFuncEnableIdxClosure1x1)
+        val index = menuAdapter.data.findIndex(MetaReportBottomFragmentBackgroundMenuMatcher)
         menuAdapter.data.getSafeNull(index)?.also {
             it.enable = act.canChangeBg()
             // The message is set whether or not the tab is enabled; it is only shown by the click

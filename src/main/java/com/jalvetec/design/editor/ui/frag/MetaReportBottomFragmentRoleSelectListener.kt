@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.common.bean.RoleWithActionBean
 /**
  * Applies the chosen role action to the current scene's data and then redraws the canvas.
  */
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x1x1(
+internal class MetaReportBottomFragmentRoleSelectListener(
     private val fragment: MetaReportBottomFragment
 ) : (ArrayList<String>, RoleWithActionBean) -> Unit {
     override fun invoke(actions: ArrayList<String>, bean: RoleWithActionBean) {

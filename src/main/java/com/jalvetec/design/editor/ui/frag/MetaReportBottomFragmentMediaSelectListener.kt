@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.common.bean.report.MediaFile
 import com.jalvetec.design.editor.ui.dialog.MetaMaterialUploadDialog
 import com.jalvetec.kt.module.base.utils.FileType
 
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x4x1(
+internal class MetaReportBottomFragmentMediaSelectListener(
     private val fragment: MetaReportBottomFragment,
     private val dialog: MetaMaterialUploadDialog
 ) : (String, String, FileType) -> Unit {

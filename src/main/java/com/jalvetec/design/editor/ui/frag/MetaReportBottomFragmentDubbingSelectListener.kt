@@ -2,11 +2,11 @@ package com.jalvetec.design.editor.ui.frag
 
 import com.jalvetec.design.editor.common.bean.AudioAiSource
 
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x2(
+internal class MetaReportBottomFragmentDubbingSelectListener(
     private val fragment: MetaReportBottomFragment
 ) : (AudioAiSource) -> Unit {
     /**
-     * Same save path as the sibling closure, so both dubbing entry points store audio identically.
+     * Hands the chosen dubbing source to the fragment, which decides how it is stored.
      */
     override fun invoke(it: AudioAiSource) {
         fragment.saveAudioSource(fragment, it)

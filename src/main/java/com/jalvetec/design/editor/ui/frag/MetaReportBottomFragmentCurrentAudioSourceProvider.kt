@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.frag
 
 import com.jalvetec.design.editor.common.bean.AudioAiSource
 
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x4(
+internal class MetaReportBottomFragmentCurrentAudioSourceProvider(
     private val fragment: MetaReportBottomFragment
 ) : () -> AudioAiSource? {
     /**

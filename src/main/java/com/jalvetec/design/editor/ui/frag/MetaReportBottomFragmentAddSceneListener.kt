@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.frag
 
-internal class MetaReportBottomFragmentThumbAdapterClosure2x1x1(
+internal class MetaReportBottomFragmentAddSceneListener(
     private val fragment: MetaReportBottomFragment
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.frag
 
 import com.jalvetec.design.editor.ui.dialog.MetaAiDubbingDialog
 
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x3(
+internal class MetaReportBottomFragmentDubbingDismissListener(
     private val fragment: MetaReportBottomFragment,
     private val dialog: MetaAiDubbingDialog
 ) : () -> Unit {

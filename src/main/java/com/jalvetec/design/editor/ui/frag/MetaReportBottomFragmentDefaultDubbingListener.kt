@@ -2,11 +2,11 @@ package com.jalvetec.design.editor.ui.frag
 
 import com.jalvetec.design.editor.common.bean.AudioAiSource
 
-internal class MetaReportBottomFragmentOnBottomTabItemClickClosure1x3x1(
+internal class MetaReportBottomFragmentDefaultDubbingListener(
     private val fragment: MetaReportBottomFragment
 ) : (AudioAiSource) -> Unit {
     /**
-     * Hands the chosen dubbing source to the fragment, which decides how it is stored.
+     * Same save path as MetaReportBottomFragmentDubbingSelectListener, so both dubbing entry points store audio identically.
      */
     override fun invoke(it: AudioAiSource) {
         fragment.saveAudioSource(fragment, it)
