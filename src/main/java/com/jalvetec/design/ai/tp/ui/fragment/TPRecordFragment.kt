@@ -34,7 +34,7 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
     private var recordAudioUtil: RecordAudioUtil? = null
     private var mRecordType: RECORD_TYPE = RECORD_TYPE.INIT
 
-    private var isShowRecordingAnimation: Boolean by TPRecordFragmentSpecialInlinedObservableClosure(false, this)
+    private var isShowRecordingAnimation: Boolean by TPRecordFragmentRecordingAnimationDelegate(false, this)
 
     private enum class RECORD_TYPE {
         INIT, RECORD, PAUSE
@@ -64,8 +64,8 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
                 // the main screen is then told to export.
                 addDisposable(outputFileTo(it, outputFileName)
                     .schedule()
-                    .doOnSubscribe(TPRecordFragmentInitClosure2x1x1(this))
-                    .subscribe(TPRecordFragmentInitClosure2x1x2(this), TPRecordFragmentInitClosure2x1x3(this)))
+                    .doOnSubscribe(TPRecordFragmentExportStartHandler(this))
+                    .subscribe(TPRecordFragmentExportDoneHandler(this), TPRecordFragmentExportErrorHandler(this)))
             }
         }
         layout.ivRecordBtn.onClick {
@@ -101,7 +101,7 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
                 val outputPath = it.getRecordFilePath().modifyFileSuffix { name -> "${name}_preview" }
                 val subscribe = outputFileTo(it, outputPath)
                     .schedule()
-                    .subscribe(TPRecordFragmentInitSubscribeClosure5x1x1(this), TPRecordFragmentInitSubscribeClosure5x1x2(this))
+                    .subscribe(TPRecordFragmentPreviewPlayer(this), TPRecordFragmentPreviewErrorHandler(this))
                 addDisposable(subscribe)
             }
         }
@@ -315,7 +315,7 @@ class TPRecordFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoReco
         }
     }
 
-    internal val audioPlayUtils by lazy(TPRecordFragmentAudioPlayUtilsClosure2)
+    internal val audioPlayUtils by lazy(TPRecordFragmentAudioPlayerProvider)
 
 
     private fun showBackTip() {

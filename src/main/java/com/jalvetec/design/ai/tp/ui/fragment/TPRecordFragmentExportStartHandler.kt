@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Runs when the export subscription starts, showing the loading dialog before work begins.
  */
-internal class TPRecordFragmentInitClosure2x1x1(private val fragment: TPRecordFragment) : (Disposable?) -> Unit {
+internal class TPRecordFragmentExportStartHandler(private val fragment: TPRecordFragment) : (Disposable?) -> Unit {
     override fun invoke(disposable: Disposable?) {
         fragment.showLoadingDialog()
     }

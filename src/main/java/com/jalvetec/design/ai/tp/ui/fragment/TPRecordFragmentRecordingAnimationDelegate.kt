@@ -5,7 +5,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /** Runs the scale animation on the record background while the value is true. */
-class TPRecordFragmentSpecialInlinedObservableClosure(
+class TPRecordFragmentRecordingAnimationDelegate(
         initialValue: Boolean,
         private val fragment: TPRecordFragment
 ) : ObservableProperty<Boolean>(initialValue) {

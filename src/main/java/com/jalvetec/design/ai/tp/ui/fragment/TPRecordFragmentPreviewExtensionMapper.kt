@@ -1,7 +1,7 @@
 package com.jalvetec.design.ai.tp.ui.fragment
 
 /** Output extension for the preview audio file. */
-internal object TPRecordFragmentInitOutputPathClosure5x1x1 : (String) -> String {
+internal object TPRecordFragmentPreviewExtensionMapper : (String) -> String {
     /**
      * Ignores its input and always returns "wav", whatever the source extension.
      */

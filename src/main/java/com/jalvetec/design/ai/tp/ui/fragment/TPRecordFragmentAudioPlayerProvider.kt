@@ -5,6 +5,6 @@ import com.jalvetec.media.player.audio.AudioPlayUtils
 /**
  * Supplies the shared AudioPlayUtils object itself, so every caller gets the same player.
  */
-internal object TPRecordFragmentAudioPlayUtilsClosure2 : () -> AudioPlayUtils {
+internal object TPRecordFragmentAudioPlayerProvider : () -> AudioPlayUtils {
     override fun invoke(): AudioPlayUtils = AudioPlayUtils
 }

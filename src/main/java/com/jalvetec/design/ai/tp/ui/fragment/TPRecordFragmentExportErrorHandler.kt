@@ -1,6 +1,6 @@
 package com.jalvetec.design.ai.tp.ui.fragment
 
-internal class TPRecordFragmentInitClosure2x1x3(private val fragment: TPRecordFragment) : (Throwable?) -> Unit {
+internal class TPRecordFragmentExportErrorHandler(private val fragment: TPRecordFragment) : (Throwable?) -> Unit {
     /**
      * Export failure only hides the dialog; the error is not shown or logged here.
      */

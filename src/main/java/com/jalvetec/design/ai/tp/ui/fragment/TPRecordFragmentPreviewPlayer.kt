@@ -2,7 +2,7 @@ package com.jalvetec.design.ai.tp.ui.fragment
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class TPRecordFragmentInitSubscribeClosure5x1x1(private val fragment: TPRecordFragment) : (String?) -> Unit {
+internal class TPRecordFragmentPreviewPlayer(private val fragment: TPRecordFragment) : (String?) -> Unit {
     override fun invoke(it: String?) {
         JalvetecLogger.i("试听文件${it}")
         fragment.hideLoadingDialog()
