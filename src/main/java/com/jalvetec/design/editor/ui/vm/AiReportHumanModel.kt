@@ -134,7 +134,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val audioUrl = AtomicReference<String?>(audioUrlOrFile)
         withContext(
                 Dispatchers.IO,
-                AiReportHumanModelCreateTaskIdClosure2(audioUrlOrFile, audioUrl, audioAiSource, roleBean, this, content, taskId)
+                AiReportHumanModelTaskCreator(audioUrlOrFile, audioUrl, audioAiSource, roleBean, this, content, taskId)
         )
         // The first element is null when no task was created; the caller turns that into an error.
         return Pair(taskId.get(), audioUrl.get())
@@ -148,7 +148,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         val resourceList = arrayListOf<DigitalHumanMediaType>()
         withContext(
                 Dispatchers.IO,
-                AiReportHumanModelPollCheckGenerateClosure2(humanType, taskId, resourceList, progressCallback)
+                AiReportHumanModelGeneratePoller(humanType, taskId, resourceList, progressCallback)
         )
         for (res in resourceList) {
             JalvetecLogger.d("添加资源${res.type} - ${res.url}")
@@ -159,7 +159,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             resetTaskCache(taskId)
             error("生成数字人物料失败，请重试")
         }
-        withContext(Dispatchers.Main, AiReportHumanModelPollCheckGenerateClosure4(progressCallback))
+        withContext(Dispatchers.Main, AiReportHumanModelPollDoneReporter(progressCallback))
         return resourceList
     }
 
@@ -184,18 +184,18 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         var audioUrl: String?
 
         val resourceList = arrayListOf<DigitalHumanMediaType>()
-        withContext(Dispatchers.Main, AiReportHumanModelRequestGenerateHumanClosure2x1(progressCallback))
+        withContext(Dispatchers.Main, AiReportHumanModelStartProgressReporter(progressCallback))
 
         val result = createTaskId(roleBean, audioAiSource, content, audioUrlOrFile)
         audioUrl = result.second
         // The audio URL is taken before the task check, so it is available even though a missing
         // task aborts here.
         val taskId:String = result.first ?: throw IllegalArgumentException("创建Task失败")
-        withContext(Dispatchers.Main, AiReportHumanModelRequestGenerateHumanClosure2x2(progressCallback))
+        withContext(Dispatchers.Main, AiReportHumanModelTaskCreatedProgressReporter(progressCallback))
 
         val humanType = roleBean.getHumanType()
         timeStatisticsUtils.beginTag("轮询数字人物料 ${roleBean.title}")
-        resourceList.addAll(pollCheckGenerate(taskId, humanType, AiReportHumanModelRequestGenerateHumanClosure2x3(progressCallback)))
+        resourceList.addAll(pollCheckGenerate(taskId, humanType, AiReportHumanModelPollProgressMapper(progressCallback)))
         // A non-blank audio URL becomes an "audio" resource, which later skips extracting audio
         // from the video.
         if (!audioUrl.isNullOrBlank()) {
@@ -225,7 +225,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             // 文件下载进度回调
             withContext(
                     Dispatchers.Main,
-                    AiReportHumanModelRequestGenerateHumanClosure2x5x1(progressCallback, index, resourceList.size)
+                    AiReportHumanModelDownloadProgressReporter(progressCallback, index, resourceList.size)
             )
         }
         timeStatisticsUtils.endTag("下载数字人物料 ${roleBean.title}")
@@ -240,7 +240,7 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
             }
             resourceList.add(DigitalHumanMediaType("audio", audioUrl!!))
         }
-        withContext(Dispatchers.Main, AiReportHumanModelRequestGenerateHumanClosure2x7(progressCallback))
+        withContext(Dispatchers.Main, AiReportHumanModelDoneProgressReporter(progressCallback))
         timeStatisticsUtils.endTag("处理数字人物料 ${roleBean.title}")
 
         //必须有视频和蒙版

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportHumanModelRequestGenerateHumanClosure2x7(
+internal class AiReportHumanModelDoneProgressReporter(
     private val progressCallback: ((Int) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.roundToInt
 
-internal class AiReportHumanModelRequestGenerateHumanClosure2x3(
+internal class AiReportHumanModelPollProgressMapper(
     private val progressCallback: ((Int) -> Unit)?
 ) : (Int) -> Unit {
     // Maps the polling progress (0..100) onto the 5..70 range of the overall progress.

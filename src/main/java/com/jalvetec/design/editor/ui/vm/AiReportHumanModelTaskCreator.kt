@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
-class AiReportHumanModelCreateTaskIdClosure2(
+class AiReportHumanModelTaskCreator(
     private val audioUrlOrFile: String?,
     private val audioUrl: AtomicReference<String?>,
     private val audioAiSource: AudioAiSource?,

@@ -2,12 +2,13 @@ package com.jalvetec.design.editor.ui.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiReportHumanModelRequestGenerateHumanClosure2x1(
+class AiReportHumanModelPollDoneReporter (
     private val progressCallback: ((Int) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit? {
+    /**
+     * Reports completion as 100; yields null when no callback is set.
+     */
     override suspend fun invoke(scope: CoroutineScope): Unit? {
-        // Reports 1 as the first progress step; yields null instead of Unit when no callback is
-        // set.
-        return progressCallback?.invoke(1)
+        return progressCallback?.invoke(100)
     }
 }

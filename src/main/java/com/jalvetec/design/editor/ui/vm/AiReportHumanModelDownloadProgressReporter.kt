@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 
-internal class AiReportHumanModelRequestGenerateHumanClosure2x5x1(
+internal class AiReportHumanModelDownloadProgressReporter(
     private val progressCallback: ((Int) -> Unit)?,
     private val index: Int,
     private val size: Int

@@ -2,13 +2,12 @@ package com.jalvetec.design.editor.ui.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-class AiReportHumanModelPollCheckGenerateClosure4 (
+internal class AiReportHumanModelStartProgressReporter(
     private val progressCallback: ((Int) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit? {
-    /**
-     * Reports completion as 100; yields null when no callback is set.
-     */
     override suspend fun invoke(scope: CoroutineScope): Unit? {
-        return progressCallback?.invoke(100)
+        // Reports 1 as the first progress step; yields null instead of Unit when no callback is
+        // set.
+        return progressCallback?.invoke(1)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.math.min
 
-class AiReportHumanModelPollCheckGenerateClosure2(
+class AiReportHumanModelGeneratePoller(
     private val humanType: DigitalHumanType,
     private val taskId: String,
     private val list: ArrayList<DigitalHumanMediaType>,
