@@ -155,7 +155,7 @@ object AiReportUtil {
                 val defaultAction = AtomicReference<ActionFile?>(actions.firstOrNull() ?: return@forEach)
                 val actionMap = ConcurrentSkipListMap<Long, ActionFile>()
                 if (dataStore.action?.chartletType == 1) {
-                    val randomAction1 = AiReportUtilCalculateElementRandomActionClosure(actions, defaultAction)
+                    val randomAction1 = AiReportUtilRandomNonDefaultTypeActionPicker(actions, defaultAction)
                     val action1 = actions.firstOrNull { action -> action.actionType == 1 }
                         ?: defaultAction.get()
                     defaultAction.set(action1)
@@ -168,7 +168,7 @@ object AiReportUtil {
                         actionMap[i] = randomAction1()!!
                     }
                 } else {
-                    val randomAction2 = AiReportUtilCalculateElementRandomActionClosure2(actions, defaultAction)
+                    val randomAction2 = AiReportUtilRandomNonDefaultActionPicker(actions, defaultAction)
                     // example:30%,70%
                     if (totalDuration < 15000L) {
                         actionMap[totalDuration / 2] = randomAction2()!!
@@ -238,7 +238,7 @@ object AiReportUtil {
                         startTime = lastEndMs.get()!!,
                         endTime = totalDuration,
                         tailTrim = true,
-                        result = AiReportUtilCalculateElementClosure4(defaultAction, elements, lastEndMs)
+                        result = AiReportUtilRepeatActionAdder(defaultAction, elements, lastEndMs)
                     )
                 }
                 println("最终还剩${lastEndMs.get()!! - totalDuration}ms 未能显示")
@@ -372,13 +372,13 @@ object AiReportUtil {
         // Download runs only on a cache miss. The duration pass that follows reads the cache path
         // again after the download.
         val downloadObservable: Observable<Int> = if (DesignFileCacheMgr.getCachePathIfExist(downloadUrl) == null) {
-            DesignFileCacheMgr.requestDownload(downloadUrl).map(AiReportUtilPrepareElementDownloadClosure)
+            DesignFileCacheMgr.requestDownload(downloadUrl).map(AiReportUtilDownloadPercentMapper)
         } else {
             Observable.empty()
         }
         val getDurationObservable: Observable<Int> = Observable.create<Int> { emitter ->
             emitter.onNext(0)
-            val progressCallback = AiReportUtilPrepareElementPrepareProgressClosure1x1(emitter)
+            val progressCallback = AiReportUtilPrepareProgressEmitter(emitter)
             val cachePath = DesignFileCacheMgr.getCachePathIfExist(downloadUrl)
             when (durationFile) {
                 is ActionFile -> {
@@ -428,8 +428,8 @@ object AiReportUtil {
             emitter.onNext(100)
             emitter.onComplete()
         }.distinct()
-        return downloadObservable.doOnError(AiReportUtilPrepareElementClosure)
-            .concatProgressMap(progress2 = AiReportUtilPrepareElementClosure2(getDurationObservable))
-            .doOnError(AiReportUtilPrepareElementClosure3)
+        return downloadObservable.doOnError(AiReportUtilDownloadErrorLogger)
+            .concatProgressMap(progress2 = AiReportUtilDurationTaskSupplier(getDurationObservable))
+            .doOnError(AiReportUtilPrepareErrorLogger)
     }
 }

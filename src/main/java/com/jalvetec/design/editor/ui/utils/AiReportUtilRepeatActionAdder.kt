@@ -4,7 +4,7 @@ import com.elrerex.studio.editor.ai_report.render.renders.data.Element
 import com.jalvetec.design.editor.common.bean.report.ActionFile
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AiReportUtilCalculateElementClosure4(
+internal class AiReportUtilRepeatActionAdder(
     private val defAction: AtomicReference<ActionFile?>,
     private val elements: MutableList<Element>,
     private val lastActionEndTimeMs: AtomicReference<Long?>

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.utils
 
 import io.reactivex.ObservableEmitter
 
-internal class AiReportUtilPrepareElementPrepareProgressClosure1x1(
+internal class AiReportUtilPrepareProgressEmitter(
     private val emit: ObservableEmitter<Int>
 ) : (Int) -> Unit {
     override fun invoke(i: Int) {

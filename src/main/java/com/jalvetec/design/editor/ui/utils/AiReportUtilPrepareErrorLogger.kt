@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.utils
 
-internal object AiReportUtilPrepareElementClosure3 : (Throwable) -> Unit {
+internal object AiReportUtilPrepareErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Only logs prepare errors; the error still reaches the stream's subscriber.
         println("prepare doOnError=$e")

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Always returns the same observable it was given, so every call shares that source.
  */
-internal class AiReportUtilPrepareElementClosure2(private val prepare: Observable<Int>) : () -> Observable<Int> {
+internal class AiReportUtilDurationTaskSupplier(private val prepare: Observable<Int>) : () -> Observable<Int> {
     override fun invoke(): Observable<Int> {
         return prepare
     }

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.utils
 import com.jalvetec.design.editor.common.bean.report.ActionFile
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AiReportUtilCalculateElementRandomActionClosure2(
+internal class AiReportUtilRandomNonDefaultActionPicker(
     private val actions: List<ActionFile>,
     private val defAction: AtomicReference<ActionFile?>
 ) : () -> ActionFile? {
