@@ -106,7 +106,7 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     protected val mTempSrcRect = Rect()
     protected val mTempDstRectF = RectF()
     protected val mTempRectF = mTempDstRectF
-    protected val mBitmapPaint: Paint by lazy(EditorBoxRenderMBitmapPaintClosure2)
+    protected val mBitmapPaint: Paint by lazy(EditorBoxRenderBitmapPaintFactory)
 
     protected var mIsAdsorbViewBox = true
 
@@ -121,12 +121,12 @@ abstract class EditorBoxRender (editRender: ElementRender<*>): Render(editRender
     val editPosition: Position
         get() = position
 
-    private val rotateBitmap: BitmapContent by lazy(EditorBoxRenderRotateBitmapClosure2)
-    private val scaleBitmap: BitmapContent by lazy(EditorBoxRenderScaleBitmapClosure2)
-    private val copyBitmap: BitmapContent by lazy(EditorBoxRenderCopyBitmapClosure2)
-    private val deleteBitmap: BitmapContent by lazy(EditorBoxRenderDeleteBitmapClosure2)
-    private val moreBitmap: BitmapContent by lazy(EditorBoxRenderMoreBitmapClosure2)
-    private val lineScaleBitmap: BitmapContent by lazy(EditorBoxRenderLineScaleBitmapClosure2)
+    private val rotateBitmap: BitmapContent by lazy(EditorBoxRenderRotateIconLoader)
+    private val scaleBitmap: BitmapContent by lazy(EditorBoxRenderScaleIconLoader)
+    private val copyBitmap: BitmapContent by lazy(EditorBoxRenderCopyIconLoader)
+    private val deleteBitmap: BitmapContent by lazy(EditorBoxRenderDeleteIconLoader)
+    private val moreBitmap: BitmapContent by lazy(EditorBoxRenderMoreIconLoader)
+    private val lineScaleBitmap: BitmapContent by lazy(EditorBoxRenderLineScaleIconLoader)
 
     /**
      * 手势缩放

@@ -6,6 +6,6 @@ import com.jalvetec.laihuapublic.R
 /**
  * Rotate icon is decoded in full, unlike the other icons' 0.8 crop.
  */
-internal object EditorBoxRenderRotateBitmapClosure2 : () -> BitmapContent {
+internal object EditorBoxRenderRotateIconLoader : () -> BitmapContent {
     override fun invoke(): BitmapContent = BitmapContent.decodeResource(R.mipmap.d_ic_edit_rotate)
 }

@@ -6,6 +6,6 @@ import com.jalvetec.laihuapublic.R
 /**
  * Lazily supplies the more icon, decoded at a 0.8 crop factor.
  */
-internal object EditorBoxRenderMoreBitmapClosure2 : () -> BitmapContent {
+internal object EditorBoxRenderMoreIconLoader : () -> BitmapContent {
     override fun invoke(): BitmapContent = BitmapContent.decodeResourceCrop(R.mipmap.d_ic_edit_more, 0.8f, 0.8f)
 }

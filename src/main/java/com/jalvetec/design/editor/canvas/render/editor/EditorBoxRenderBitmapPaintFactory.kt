@@ -5,6 +5,6 @@ import android.graphics.Paint
 /**
  * Supplies a new, default Paint for drawing handle bitmaps.
  */
-internal object EditorBoxRenderMBitmapPaintClosure2 : () -> Paint {
+internal object EditorBoxRenderBitmapPaintFactory : () -> Paint {
     override fun invoke(): Paint = Paint()
 }
