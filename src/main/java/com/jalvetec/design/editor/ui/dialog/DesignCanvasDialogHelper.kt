@@ -254,7 +254,7 @@ class DesignCanvasDialogHelper(
                 dialogName = "BgRecentColorsDialogFragment"
                 BgRecentColorsDialogFragment().setArgs(
                     operation.getDialogArgument(
-                        DesignCanvasDialogHelperShowDialogDialogClosure(canvasActivity.canvasSurface)
+                        DesignCanvasDialogHelperBackgroundColorArgs(canvasActivity.canvasSurface)
                     )
                 )
             }
@@ -263,13 +263,13 @@ class DesignCanvasDialogHelper(
             // above.
             DIALOG_TEXT_RECENT_COLOR -> TextRecentColorsDialogFragment().setArgs(
                 operation.getDialogArgument(
-                    DesignCanvasDialogHelperShowDialogDialogClosure2
+                    DesignCanvasDialogHelperTextColorArgs
                 )
             )
 
             DIALOG_TEXT_EFFECT_RECENT_COLOR -> TextRecentColorsDialogFragment().setArgs(
                 operation.getDialogArgument(
-                    DesignCanvasDialogHelperShowDialogDialogClosure3
+                    DesignCanvasDialogHelperTextEffectColorArgs
                 )
             )
 
@@ -445,7 +445,7 @@ class DesignCanvasDialogHelper(
                     dialogFragment = IconSettingsDialogFragment(
                         render.iconData.getIconColorList(),
                         render.getIndicator()
-                    ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelperShowDialogDialogClosure15(render)))
+                    ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelperIconIndicatorColorArgs(render)))
                 }
                 dialogName = "IconSettingsDialogFragment"
                 dialogFragment
@@ -620,7 +620,7 @@ class DesignCanvasDialogHelper(
                 val dialogFragment =
                     ChartAnimationSettingDialogFragment(intervalTime, switchTime)
                 dialogFragment.setOnChartAnimationSettingListener(
-                    DesignCanvasDialogHelperShowDialogDialogClosure20x1x1(
+                    DesignCanvasDialogHelperChartAnimationListener(
                         chartStyle,
                         chartType,
                         canvasActivity.canvasSurface
@@ -654,7 +654,7 @@ class DesignCanvasDialogHelper(
                     labelShow,
                     labelPosition ?: ""
                 ).setOnCheckClickListener(
-                    DesignCanvasDialogHelperShowDialogDialogClosure21x1(chartStyle, canvasActivity.canvasSurface)
+                    DesignCanvasDialogHelperChartSettingListener(chartStyle, canvasActivity.canvasSurface)
                 )
             }
 
@@ -694,7 +694,7 @@ class DesignCanvasDialogHelper(
                 }
                 ChartColorPickerDialogFragment(data)
                     .setArgs(
-                        operation.getDialogArgument(DesignCanvasDialogHelperShowDialogDialogClosure22x2(colorViewBean))
+                        operation.getDialogArgument(DesignCanvasDialogHelperChartColorArgs(colorViewBean))
                     )
             }
 
