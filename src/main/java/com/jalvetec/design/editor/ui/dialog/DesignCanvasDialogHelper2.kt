@@ -249,7 +249,7 @@ class DesignCanvasDialogHelper2(
                 dialogName = "BgRecentColorsDialogFragment"
                 BgRecentColorsDialogFragment().setArgs(
                     operation.getDialogArgument(
-                        DesignCanvasDialogHelper2ShowDialogDialogClosure(canvasActivity.canvasSurface)
+                        DesignCanvasDialogHelper2BackgroundColorArgs(canvasActivity.canvasSurface)
                     )
                 )
             }
@@ -258,13 +258,13 @@ class DesignCanvasDialogHelper2(
             // above.
             DIALOG_TEXT_RECENT_COLOR -> TextRecentColorsDialogFragment().setArgs(
                 operation.getDialogArgument(
-                    DesignCanvasDialogHelper2ShowDialogDialogClosure2
+                    DesignCanvasDialogHelper2TextColorArgs
                 )
             )
 
             DIALOG_TEXT_EFFECT_RECENT_COLOR -> TextRecentColorsDialogFragment().setArgs(
                 operation.getDialogArgument(
-                    DesignCanvasDialogHelper2ShowDialogDialogClosure3
+                    DesignCanvasDialogHelper2TextEffectColorArgs
                 )
             )
 
@@ -435,7 +435,7 @@ class DesignCanvasDialogHelper2(
                     dialogFragment = IconSettingsDialogFragment(
                         render.iconData.getIconColorList(),
                         render.getIndicator()
-                    ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelper2ShowDialogDialogClosure8(render)))
+                    ).setArgs(operation.getDialogArgument(DesignCanvasDialogHelper2IconIndicatorColorArgs(render)))
                 }
                 dialogName = "IconSettingsDialogFragment"
                 dialogFragment
@@ -610,7 +610,7 @@ class DesignCanvasDialogHelper2(
                 val dialogFragment =
                     ChartAnimationSettingDialogFragment(intervalTime, switchTime)
                 dialogFragment.setOnChartAnimationSettingListener(
-                    DesignCanvasDialogHelper2ShowDialogDialogClosure13x1x1(
+                    DesignCanvasDialogHelper2ChartAnimationListener(
                         chartStyle,
                         chartType,
                         canvasActivity.canvasSurface
@@ -644,7 +644,7 @@ class DesignCanvasDialogHelper2(
                     labelShow,
                     labelPosition ?: ""
                 ).setOnCheckClickListener(
-                    DesignCanvasDialogHelper2ShowDialogDialogClosure14x1(chartStyle, canvasActivity.canvasSurface)
+                    DesignCanvasDialogHelper2ChartSettingListener(chartStyle, canvasActivity.canvasSurface)
                 )
             }
 
@@ -684,7 +684,7 @@ class DesignCanvasDialogHelper2(
                 }
                 ChartColorPickerDialogFragment(data)
                     .setArgs(
-                        operation.getDialogArgument(DesignCanvasDialogHelper2ShowDialogDialogClosure15x2(colorViewBean))
+                        operation.getDialogArgument(DesignCanvasDialogHelper2ChartColorArgs(colorViewBean))
                     )
             }
 

@@ -8,7 +8,7 @@ import com.jalvetec.design.editor.canvas.render.data.ChartStyleConst
  * Mutates the chart style in place and pushes it without saving; when animation is null only the
  * push happens.
  */
-class DesignCanvasDialogHelper2ShowDialogDialogClosure13x1x1 internal constructor(
+class DesignCanvasDialogHelper2ChartAnimationListener internal constructor(
     private val chartStyle: ChartStyle,
     private val type: String,
     private val canvasSurface: CanvasSurface

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jalvetec.design.editor.ui.frag.RecentColorFragment
 import com.jalvetec.design.editor.ui.uibean.UiColor
 
-internal class DesignCanvasDialogHelper2ShowDialogDialogClosure15x2(private val currentColor: UiColor?) :
+internal class DesignCanvasDialogHelper2ChartColorArgs(private val currentColor: UiColor?) :
     () -> Bundle {
     /**
      * Uses the colour captured at construction, not a fresh read.

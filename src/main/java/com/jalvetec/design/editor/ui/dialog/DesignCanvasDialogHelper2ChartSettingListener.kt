@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 import com.jalvetec.design.editor.canvas.CanvasSurface
 import com.jalvetec.design.editor.canvas.render.data.ChartStyle
 
-internal class DesignCanvasDialogHelper2ShowDialogDialogClosure14x1(
+internal class DesignCanvasDialogHelper2ChartSettingListener(
     private val chartStyle: ChartStyle,
     private val canvasSurface: CanvasSurface
 ) : (ChartSettingDialogFragment.ChartSettingResult) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.dialog
 
 import android.os.Bundle
 
-internal object DesignCanvasDialogHelper2ShowDialogDialogClosure3 : () -> Bundle {
+internal object DesignCanvasDialogHelper2TextColorArgs : () -> Bundle {
     override fun invoke(): Bundle {
         // Gives a fresh, empty bundle on every call.
         return Bundle()
