@@ -222,7 +222,7 @@ object RenderFactory {
         if (filePath != null) {
             SvgSprite.parseSvgOriginPathList(
                 filePath,
-                RenderFactoryCreateShapeRenderClosure1x1(
+                RenderFactoryShapeSvgParseHandler(
                     tempPathList, tempPathBounds, tempMatrix, defaultMaxWidth, defaultSize
                 )
             )
@@ -242,7 +242,7 @@ object RenderFactory {
         if (filePath != null) {
             SvgSprite.parseSvgOriginPathList(
                 filePath,
-                RenderFactoryCreateIconRenderClosure1x1(
+                RenderFactoryIconSvgParseHandler(
                     tempPathList, tempPathBounds, tempMatrix, defaultMaxWidth, defaultSize
                 )
             )
@@ -316,7 +316,7 @@ object RenderFactory {
                 val children = mutableListOf<ElementRender<*>>()
                 // Each child is copied through the closure, which fills children and
                 // newRenderIdList together, so the group's id list matches the copies' fresh ids.
-                render.walkChildren(RenderFactoryCopyRenderInternalNewRenderClosure(children, newRenderIdList))
+                render.walkChildren(RenderFactoryChildRenderCopier(children, newRenderIdList))
                 val data = render.groupRenderData.deepCopy() as GroupRenderData
                 (data.privData as GroupRenderData.GroupPrivData).renderIdList = newRenderIdList
                 // The data is copied again before use, so the group does not share the object
@@ -381,7 +381,7 @@ object RenderFactory {
         if (filePath != null) {
             SvgSprite.parseSvgOriginPathList(
                 filePath,
-                RenderFactoryCreateIconRenderFormJsonClosure1x1(
+                RenderFactoryIconJsonSvgParseHandler(
                     tempPathList, tempPathBounds, tempMatrix, bitmap
                 )
             )
@@ -398,7 +398,7 @@ object RenderFactory {
         if (filePath != null) {
             SvgSprite.parseSvgOriginPathList(
                 filePath,
-                RenderFactoryCreateShapeRenderFormJsonClosure1x1(
+                RenderFactoryShapeJsonSvgParseHandler(
                     tempPathList, tempPathBounds, tempMatrix
                 )
             )
@@ -484,7 +484,7 @@ object RenderFactory {
         }
         // Children are sorted by the closure's key before building, so the group does not rely on
         // the order of renderList.
-        val childList = renderList.sortedWith(RenderFactoryCreateGroupRenderFormJsonInlinedSortedByClosure())
+        val childList = renderList.sortedWith(RenderFactoryZIndexComparator())
         return GroupRender(data, childList)
     }
 

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import com.jalvetec.laihuabase.svg.SVGPath
 import java.util.concurrent.atomic.AtomicReference
 
-internal class RenderFactoryCreateShapeRenderClosure1x1(
+internal class RenderFactoryShapeSvgParseHandler(
     private val originSvgPathList: AtomicReference<List<SVGPath>>,
     private val originSvgRect: AtomicReference<RectF>,
     private val gMatrix: AtomicReference<Matrix?>,

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.canvas.render.element.factory
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
 
-internal class RenderFactoryCopyRenderInternalNewRenderClosure(
+internal class RenderFactoryChildRenderCopier(
     private val children: MutableList<ElementRender<*>>,
     private val renderIdList: MutableList<String>
 ) : (ElementRender<*>, Position) -> Unit {
