@@ -32,7 +32,7 @@ class RendersManager(internal val canvas: CanvasRender) {
          * Sorts in place using the shared comparator closure.
          */
         fun sortRenderByZIndex(renderList: MutableList<ElementRender<*>>) {
-            renderList.sortWith { r1, r2 -> RendersManagerCompanionSortRenderByZIndexClosure(r1, r2) }
+            renderList.sortWith { r1, r2 -> RendersManagerZIndexComparator(r1, r2) }
         }
 
         @Deprecated("Not used, just for test")
@@ -79,7 +79,7 @@ class RendersManager(internal val canvas: CanvasRender) {
             val index = rendersManager.mRenderMutableList.indexOf(render)
             if (index >= 0) {
                 val childrenList = ArrayList<ElementRender<*>>()
-                render.walkChildren(RendersManagerCompanionUnCombineRendersClosure(childrenList, rendersManager))
+                render.walkChildren(RendersManagerUngroupChildCollector(childrenList, rendersManager))
                 rendersManager.mRenderMutableList.remove(render)
                 rendersManager.mRenderMutableList.addAll(index, childrenList)
                 rendersManager.updateRenderList()
@@ -145,7 +145,7 @@ class RendersManager(internal val canvas: CanvasRender) {
     }
 
     fun removeAllRender() {
-        mRenderMutableList.removeAll(RendersManagerRemoveAllRenderClosure)
+        mRenderMutableList.removeAll(RendersManagerRenderReleaser)
         updateRenderList()
     }
 
@@ -284,7 +284,7 @@ class RendersManager(internal val canvas: CanvasRender) {
         renderList.forEachIndexed { index, render ->
             render.zIndex = index
             if (render is GroupRender) {
-                render.walkChildrenIndexed(RendersManagerReIndexRenderListClosure)
+                render.walkChildrenIndexed(RendersManagerChildZIndexSetter)
             }
         }
     }
@@ -365,7 +365,7 @@ class RendersManager(internal val canvas: CanvasRender) {
         mRenderMutableList.forEach { render ->
             rList.add(StateRenderData(render.elementData))
             if (render is GroupRender) {
-                render.walkChildren(RendersManagerSaveStateClosure(gList))
+                render.walkChildren(RendersManagerChildStateCollector(gList))
             }
         }
         val canvasData = canvas.canvasData
@@ -480,7 +480,7 @@ class RendersManager(internal val canvas: CanvasRender) {
         mRenderMutableList.forEach {
             renderMap[it.id] = StateRenderData(it.elementData, STATE_NONE, it)
             if (it is GroupRender) {
-                it.walkChildren(RendersManagerRevertByStateDataListClosure(groupChildren))
+                it.walkChildren(RendersManagerGroupChildRecorder(groupChildren))
             }
         }
         mRenderMutableList.clear()

@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.canvas.render.manager
 
 import com.jalvetec.design.editor.canvas.render.ElementRender
 
-internal object RendersManagerReIndexRenderListClosure : Function3<Int, Int, ElementRender<*>, Unit> {
+internal object RendersManagerChildZIndexSetter : Function3<Int, Int, ElementRender<*>, Unit> {
     /**
      * Sets zIndex from the first index argument, so list order becomes draw order; otherIndex is
      * ignored.

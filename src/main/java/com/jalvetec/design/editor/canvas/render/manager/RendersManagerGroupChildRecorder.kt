@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
 import java.util.LinkedHashMap
 
-internal class RendersManagerRevertByStateDataListClosure(private val groupMap: LinkedHashMap<String, RendersManager.StateRenderData<ElementRender<*>>>) :
+internal class RendersManagerGroupChildRecorder(private val groupMap: LinkedHashMap<String, RendersManager.StateRenderData<ElementRender<*>>>) :
     Function2<ElementRender<*>, Position, Unit> {
 
     /**

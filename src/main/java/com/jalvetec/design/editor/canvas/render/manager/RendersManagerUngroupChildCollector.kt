@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.canvas.render.manager
 import com.jalvetec.design.editor.canvas.render.ElementRender
 import com.jalvetec.design.editor.canvas.render.data.Position
 
-internal class RendersManagerCompanionUnCombineRendersClosure(
+internal class RendersManagerUngroupChildCollector(
     private val renderList: MutableList<ElementRender<*>>,
     private val rendersManager: RendersManager
 ) : Function2<ElementRender<*>, Position, Unit> {
