@@ -63,7 +63,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
 
     internal val canvasVm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        BusinessCardBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
+        BusinessCardBottomSheetDialogFragmentCanvasViewModelProducer(this, null, null)
     )
 
     internal val canvasActivity: BusinessCardEditActivity?
@@ -348,7 +348,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
                         // fragment is paused. Applying the item is deferred until resumed, and the
                         // toast is posted to the UI thread.
                         lifecycleScope.launchWhenResumed(
-                            BusinessCardBottomSheetDialogFragmentOnActionItemClickOnCompleteClosure1x1(
+                            BusinessCardBottomSheetDialogFragmentActionItemApplier(
                                 this@BusinessCardBottomSheetDialogFragment, itemData, fileUrl
                             )
                         )
@@ -387,7 +387,7 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
                 override fun run() {
                     GlobalScope.launch(
                         Dispatchers.Main,
-                        block = BusinessCardBottomSheetDialogFragmentStartPollCheckGenerateClosure1x1(this@BusinessCardBottomSheetDialogFragment)
+                        block = BusinessCardBottomSheetDialogFragmentRolePollStep(this@BusinessCardBottomSheetDialogFragment)
                     )
                 }
 
@@ -438,15 +438,15 @@ class BusinessCardBottomSheetDialogFragment : BaseTranslucentDialogFragment<DDia
     internal val newMaterialData: NewApiMaterialDataHelper by lazy {
         // The canvas size is read once, on first use. If the host is not a
         // BusinessCardEditActivity or has no surface yet, it falls back to 1080x1920.
-        NewApiMaterialDataHelper(context, getCanvasSize(), BusinessCardBottomSheetDialogFragmentNewMaterialDataClosure2x1(this))
+        NewApiMaterialDataHelper(context, getCanvasSize(), BusinessCardBottomSheetDialogFragmentCanvasScaler(this))
     }
 
     private val mMaterialRoleAdapter: BusinessCardRoleAdapter by lazy(
-        BusinessCardBottomSheetDialogFragmentMMaterialRoleAdapterClosure2
+        BusinessCardBottomSheetDialogFragmentRoleAdapterFactory
     )
 
     private val mMaterialContentAdapter: BusinessCardContentAdapter by lazy(
-        BusinessCardBottomSheetDialogFragmentMMaterialContentAdapterClosure2
+        BusinessCardBottomSheetDialogFragmentContentAdapterFactory
     )
 
     /**

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
-internal class BusinessCardBottomSheetDialogFragmentNewMaterialDataClosure2x1(
+internal class BusinessCardBottomSheetDialogFragmentCanvasScaler(
     private val fragment: BusinessCardBottomSheetDialogFragment
 ) : (Float) -> Float {
     /**

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-internal class BusinessCardBottomSheetDialogFragmentStartPollCheckGenerateClosure1x1(
+internal class BusinessCardBottomSheetDialogFragmentRolePollStep(
     private val fragment: BusinessCardBottomSheetDialogFragment
 ) : suspend (CoroutineScope) -> Unit {
     /**

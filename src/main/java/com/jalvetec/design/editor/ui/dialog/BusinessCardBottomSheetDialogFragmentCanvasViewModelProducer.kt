@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the canvas view model shared with the host activity, so the dialog and canvas see the
  * same state.
  */
-class BusinessCardBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(
+class BusinessCardBottomSheetDialogFragmentCanvasViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class BusinessCardBottomSheetDialogFragmentOnActionItemClickOnCompleteClosure1x1(
+internal class BusinessCardBottomSheetDialogFragmentActionItemApplier(
     private val fragment: BusinessCardBottomSheetDialogFragment,
     private val itemData: MaterialComponentBean,
     private val fileUrl: AtomicReference<String?>
