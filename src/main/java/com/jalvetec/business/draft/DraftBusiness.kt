@@ -67,7 +67,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
             return Single.error(Throwable("正在上传草稿，请稍后"))
         }
         isRunning = true
-        return Single.create(DraftBusinessLoadUploadDraftClosure(this, id, progress))
+        return Single.create(DraftBusinessSourceFileUploader(this, id, progress))
                 .map {
                     // With nothing to upload, the emitted filename is the draft data itself.
                     // Otherwise every emission is the result of one file upload.
@@ -119,7 +119,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
 
                     }
                 }
-                .retryWhen(DraftBusinessLoadUploadDraftClosure3(this))
+                .retryWhen(DraftBusinessUploadRetryHandler(this))
                 .observeOn(Schedulers.io())
                 .flatMap {
                     val params = HashMap<String, Any>()
@@ -284,7 +284,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
 
     override fun loadDeleteDraft(id: String, isLocal: Boolean): Single<ResultData<Any>> {
         return if (isLocal) {
-            Single.create(DraftBusinessLoadDeleteDraftClosure(id)).schedule()
+            Single.create(DraftBusinessLocalDraftDeleter(id)).schedule()
 
         } else {
             api.loadDeleteDraft(id)
@@ -440,7 +440,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
     override fun requestModifyDraftTitle(id: String, platform: Int, title: String): Single<ResultData<Any>> {
         return when (platform) {
             DRAFT_PLATFORM_ALL -> {
-                Single.create(DraftBusinessRequestModifyDraftTitleClosure(id, title)).schedule()
+                Single.create(DraftBusinessLocalTitleUpdater(id, title)).schedule()
             }
             DRAFT_PLATFORM_WEB, DRAFT_PLATFORM_APP -> {
                 api.requestModifyDraftTitle(id, title).compose(jalveTecApiTransformer()).schedule()
@@ -455,7 +455,7 @@ class DraftBusiness : BaseBusiness(),IDraftBusiness {
     private fun loadDBDraftList(platform: Int, pageNum: Int, resultData: ResultData<List<DraftEntity>>, currentEndTime: Long): Single<ResultData<List<DraftEntity>>> {
         // The closure adds the local drafts to the answer's list (a mutable list when read from JSON).
         @Suppress("UNCHECKED_CAST")
-        return Single.create(DraftBusinessLoadDBDraftListClosure(resultData as ResultData<MutableList<DraftEntity>>, platform, pageNum, currentEndTime)) as Single<ResultData<List<DraftEntity>>>
+        return Single.create(DraftBusinessLocalDraftListMerger(resultData as ResultData<MutableList<DraftEntity>>, platform, pageNum, currentEndTime)) as Single<ResultData<List<DraftEntity>>>
     }
 
     private fun prepareBeforeCreative() {

@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher
  * Retry handler: UploadNotFinishException resubscribes at once to upload the next file, and any
  * other error is logged and ends the stream.
  */
-internal class DraftBusinessLoadUploadDraftClosure3(private val draftBusiness: DraftBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
+internal class DraftBusinessUploadRetryHandler(private val draftBusiness: DraftBusiness) : Function<Flowable<Throwable>, Publisher<*>> {
     override fun apply(errors: Flowable<Throwable>): Publisher<*> {
         return errors.flatMap { throwable ->
             if (throwable !is DraftBusiness.UploadNotFinishException) {

@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Renames the local draft with TemplateId id and saves it back.
  */
-internal class DraftBusinessRequestModifyDraftTitleClosure(
+internal class DraftBusinessLocalTitleUpdater(
     private val id: String,
     private val title: String
 ) : SingleOnSubscribe<ResultData<Any>> {

@@ -10,7 +10,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Deletes the local draft whose TemplateId matches id and always reports success with code 200.
  */
-internal class DraftBusinessLoadDeleteDraftClosure(private val id: String) : SingleOnSubscribe<ResultData<Any>> {
+internal class DraftBusinessLocalDraftDeleter(private val id: String) : SingleOnSubscribe<ResultData<Any>> {
     override fun subscribe(emitter: SingleEmitter<ResultData<Any>>) {
         // unique() gives null when nothing matches and throws when several rows share the id.
         val entity = DaoManager.instance.session.draftEntityDao.queryBuilder()

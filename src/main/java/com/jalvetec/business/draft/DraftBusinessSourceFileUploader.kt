@@ -15,7 +15,7 @@ import java.io.File
 /**
  * Uploads one pending source file per subscription; resubscribing moves on to the next file.
  */
-internal class DraftBusinessLoadUploadDraftClosure(
+internal class DraftBusinessSourceFileUploader(
     private val draftBusiness: DraftBusiness,
     private val id: String,
     private val progress: (Int, Int) -> Unit

@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
  * Merges locally stored drafts into the page of server drafts in resultData; for platform 1
  * nothing is merged and the server page is returned as is.
  */
-internal class DraftBusinessLoadDBDraftListClosure(
+internal class DraftBusinessLocalDraftListMerger(
     private val resultData: ResultData<MutableList<DraftEntity>>,
     private val platform: Int,
     private val pageNum: Int,
