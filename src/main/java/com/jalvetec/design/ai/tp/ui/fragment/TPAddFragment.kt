@@ -210,13 +210,13 @@ class TPAddFragment : TPBaseFragment<BasePresenter, DFragmentTalkingPhotoAddBind
                     }
                 }
 
-                onViewCreate(TPAddFragmentGetSuggestAdapterClosure1x1x2(this@TPAddFragment))
+                onViewCreate(TPAddFragmentSuggestItemBinder(this@TPAddFragment))
             }
         }
     }
 
      internal fun handleItemSelect(bean: UserImageBean) {
-        lifecycleScope.launch(block = TPAddFragmentHandleItemSelectClosure(bean, this))
+        lifecycleScope.launch(block = TPAddFragmentSuggestImageSelector(bean, this))
     }
 
 

@@ -10,7 +10,7 @@ import com.jalvetec.laihuapublic.ext.clickN
  * Binds a suggested image item: the thumb mark deletes the image in edit mode,
  * a click on the item selects it otherwise.
  */
-internal class TPAddFragmentGetSuggestAdapterClosure1x1x2(val fragment: TPAddFragment) : (ViewGroup, DItemImageSuggestBinding, AcrobatBindAdapter.AcrobatBindViewHolder<UserImageBean>) -> Unit {
+internal class TPAddFragmentSuggestItemBinder(val fragment: TPAddFragment) : (ViewGroup, DItemImageSuggestBinding, AcrobatBindAdapter.AcrobatBindViewHolder<UserImageBean>) -> Unit {
     override fun invoke(parent: ViewGroup, itemBinding: DItemImageSuggestBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<UserImageBean>) {
         // The same item can take both listeners; mIsEdit decides which one acts, so a tap never
         // both deletes and selects.

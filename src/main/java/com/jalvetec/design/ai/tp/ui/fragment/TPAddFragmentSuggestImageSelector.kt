@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.http.talkingphoto.UserImageBean
 import com.jalvetec.laihuabase.utils.realUrl
 import kotlinx.coroutines.CoroutineScope
 
-internal class TPAddFragmentHandleItemSelectClosure(val bean: UserImageBean, val fragment: TPAddFragment) : suspend (CoroutineScope) -> Unit {
+internal class TPAddFragmentSuggestImageSelector(val bean: UserImageBean, val fragment: TPAddFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val url = bean.url.realUrl()
         val photoId = bean.photoId

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
-class TPAddFragmentSpecialInlinedViewModelsDefaultClosure3(val ownerProducer: () -> Any?, val thisViewModels: Fragment) : () -> ViewModelProvider.Factory {
+class TPAddFragmentViewModelFactoryProducer(val ownerProducer: () -> Any?, val thisViewModels: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerProducer()
         // An owner without its own default factory falls back to the fragment's factory.

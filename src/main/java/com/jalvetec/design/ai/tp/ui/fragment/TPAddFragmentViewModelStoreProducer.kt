@@ -3,7 +3,7 @@ package com.jalvetec.design.ai.tp.ui.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class TPAddFragmentSpecialInlinedViewModelsDefaultClosure2(val ownerProducer: () -> Any?) : () -> ViewModelStore {
+class TPAddFragmentViewModelStoreProducer(val ownerProducer: () -> Any?) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The owner must be a ViewModelStoreOwner, or this cast throws.
         return (ownerProducer() as ViewModelStoreOwner).viewModelStore
