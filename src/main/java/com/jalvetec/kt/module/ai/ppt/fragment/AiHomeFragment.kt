@@ -123,8 +123,8 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         adapterTheme =
             layout.aiHomeHotThemeList.itemBindingAdapterBuilder {
                 val builder = ItemAdapterBuilder<String, KtAiPptItemHotThemeBinding>()
-                builder.setItemDataBuild(AiHomeFragmentInitViewClosure1x1x1)
-                builder.setItemClick(AiHomeFragmentInitViewClosure1x1x2(this@AiHomeFragment))
+                builder.setItemDataBuild(AiHomeFragmentHotThemeBinder)
+                builder.setItemClick(AiHomeFragmentHotThemeClickListener(this@AiHomeFragment))
                 builder.bindingClass = (KtAiPptItemHotThemeBinding::class.java)
                 items.add(builder)
             }
@@ -135,15 +135,15 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         pptTemplateAdapter = PPTTemplateActivity.buildTemplateAdapter(
             requireActivity(),
             false,
-            AiHomeFragmentInitViewClosure3) { _: Int, data: PPTTemplateEntity ->
+            AiHomeFragmentNoPPTTemplateSelector) { _: Int, data: PPTTemplateEntity ->
             onTemplateClick(data)
         }
 
         ktTemplateAdapter = PPTTemplateActivity.buildTemplateAdapter(
             requireActivity(),
             true,
-            AiHomeFragmentInitViewClosure5,
-            AiHomeFragmentInitViewClosure6
+            AiHomeFragmentNoKTTemplateSelector,
+            AiHomeFragmentKTTemplateClickListener
         )
 
         layout.aiHomeRcl.apply {
@@ -173,10 +173,10 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 Gravity.TOP
             )
             setOnClickAddListener {
-                requestLogin("首页 - 生成方案选择", AiHomeFragmentInitViewClosure7x1(this@AiHomeFragment))
+                requestLogin("首页 - 生成方案选择", AiHomeFragmentImportDialogLoginCallback(this@AiHomeFragment))
             }
             setOnClickGoListener { text ->
-                requestLogin("首页 - 标题生成", AiHomeFragmentInitViewClosure8x1(this@AiHomeFragment, text))
+                requestLogin("首页 - 标题生成", AiHomeFragmentTitleGenerateLoginCallback(this@AiHomeFragment, text))
             }
         }
 
@@ -294,7 +294,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
             }
             setFooterHeightPx(10)
         }
-        layout.aiHomeRcl.addOnScrollListener(AiHomeFragmentInitViewClosure14(layoutManger, this))
+        layout.aiHomeRcl.addOnScrollListener(AiHomeFragmentTemplateScrollListener(layoutManger, this))
         layout.aiHomeScrollTop.setOnClickListener {
             layout.aiHomeRcl.smoothScrollToPosition(0)
         }
@@ -316,7 +316,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 linkRouter.mapping(bannerData.linkUrl, "source" to source)
                 trackAvatarMallClick(source)
             },
-            AiHomeFragmentInitBannerClosure2,
+            AiHomeFragmentBannerShowIgnorer,
             false
         )
         layout.itemBanner.setHintVisibility(false)
@@ -372,7 +372,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
     internal fun openDialogFileCreateOrLongText() {
         val dialog = AiPPTImportSelectDialog()
         dialog.longTextDialogShowText = (longTextCache)
-        dialog.longTextUpdate = (AiHomeFragmentOpenDialogFileCreateOrLongTextClosure1x1)
+        dialog.longTextUpdate = (AiHomeFragmentLongTextUpdateIgnorer)
         dialog.longTextGenerateAction = { text ->
             if (currentCardType == SelectType.LEFT) {
                 checkSensitiveAndOpenKtExportPage(
@@ -398,9 +398,9 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
             context,
             {
                 //要使用导入文件AI
-                selectGenFileUtil?.startSelect(AiHomeFragmentOnFileGenerateActionClosure1x1(this, context))
+                selectGenFileUtil?.startSelect(AiHomeFragmentGenerateFilePickedListener(this, context))
             },
-            AiHomeFragmentOnFileGenerateActionClosure2
+            AiHomeFragmentStorageDeniedToast
         )
     }
 
@@ -453,7 +453,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
             //属性tags类型 获取数据
             ktTypeData = mViewModel.getPPTType()
             pptTypeData = pptViewModel.getPPTType()
-            withContext(Dispatchers.Main, AiHomeFragmentGetInitDataClosure1x1(this@AiHomeFragment))
+            withContext(Dispatchers.Main, AiHomeFragmentDefaultCardSelector(this@AiHomeFragment))
         }
         // The banner request runs outside the coroutine, so it does not wait for the template
         // calls.
@@ -480,12 +480,12 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         if (currentCase.isNullOrEmpty().not()) {
             val list =
                 currentCase!!.asSequence()
-                    .map(AiHomeFragmentRandomRecommendCaseDataListClosure)
-                    .filter(AiHomeFragmentRandomRecommendCaseDataListClosure2)
+                    .map(AiHomeFragmentRecommendCaseTrimmer)
+                    .filter(AiHomeFragmentRecommendCaseNonEmptyFilter)
                     .distinct()
                     .shuffled(Random)
                     .take(4)
-                    .sortedWith(AiHomeFragmentRandomRecommendCaseInlinedSortedByClosure())
+                    .sortedWith(AiHomeFragmentRecommendCaseLengthComparator())
                     .toList()
                     .toMutableList()
             adapterTheme?.setItemData(list)
@@ -520,9 +520,9 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 fromType,
                 fromValue,
                 0,
-                AiHomeFragmentCheckSensitiveAndOpenKtExportPageClosure1x1(this@AiHomeFragment),
-                AiHomeFragmentCheckSensitiveAndOpenKtExportPageClosure1x2(this@AiHomeFragment),
-                AiHomeFragmentCheckSensitiveAndOpenKtExportPageClosure1x3(fromTypeDebugInfo, fromValue, fromType),
+                AiHomeFragmentKtExportCheckLoadingShower(this@AiHomeFragment),
+                AiHomeFragmentKtExportCheckLoadingHider(this@AiHomeFragment),
+                AiHomeFragmentKtExportPageOpener(fromTypeDebugInfo, fromValue, fromType),
             )
         }
     }
@@ -534,9 +534,9 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
                 fromType,
                 fromValue,
                 1,
-                AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x1(this@AiHomeFragment),
-                AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x2(this@AiHomeFragment),
-                AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x3(fromType, this@AiHomeFragment, fromValue)
+                AiHomeFragmentPPTCheckLoadingShower(this@AiHomeFragment),
+                AiHomeFragmentPPTCheckLoadingHider(this@AiHomeFragment),
+                AiHomeFragmentPPTPageOpener(fromType, this@AiHomeFragment, fromValue)
             )
         }
     }
@@ -650,7 +650,7 @@ class AiHomeFragment : BaseBindVMFragment<KTAIHomeViewModel, KtAiPptLayoutAiHome
         }?.run {
             layout.aiHomeFilterLayout.setData(this) { P1, P2, P3 ->
                 lifecycleScope.launchWhenCreated(
-                    AiHomeFragmentUpdateSelectCardClosure3x1x1(this@AiHomeFragment, P1, P2, P3, type)
+                    AiHomeFragmentTemplateNextPageLoader(this@AiHomeFragment, P1, P2, P3, type)
                 )
             }
         } ?: layout.aiHomeFilterLayout.setEmptyData()

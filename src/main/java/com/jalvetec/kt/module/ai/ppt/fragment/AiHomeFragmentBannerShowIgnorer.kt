@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.kt.module.entity.http.home.BannerData
 
-internal object AiHomeFragmentInitBannerClosure2 : (BannerData, Int) -> Unit {
+internal object AiHomeFragmentBannerShowIgnorer : (BannerData, Int) -> Unit {
 
     /**
      * Banner clicks are accepted and ignored; no action follows.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvetec.xlog.JalvetecLogger
 
-class AiHomeFragmentInitViewClosure14(
+class AiHomeFragmentTemplateScrollListener(
     private val gridLayoutManager: GridLayoutManager,
     private val fragment: AiHomeFragment,
 ) : RecyclerView.OnScrollListener() {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.fragment
 
-internal class AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x2(private val fragment: AiHomeFragment) : () -> Unit {
+internal class AiHomeFragmentPPTCheckLoadingHider(private val fragment: AiHomeFragment) : () -> Unit {
     override fun invoke() {
         // Hides the loading dialog once the check has finished.
         fragment.hideLoadingDialog()

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.kt.module.entity.http.ppt.PPTTemplateEntity
 
-internal object AiHomeFragmentInitViewClosure3 : () -> PPTTemplateEntity? {
+internal object AiHomeFragmentNoPPTTemplateSelector : () -> PPTTemplateEntity? {
 
     override fun invoke(): PPTTemplateEntity? {
         // Always supplies no preselected PPT template.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 import com.jalvetec.kt.module.router.core.ARouterManager
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AiHomeFragmentCheckSensitiveAndOpenKtExportPageClosure1x3(
+internal class AiHomeFragmentKtExportPageOpener(
     private val sourceInfo: String,
     private val fromValue: String,
     private val fromType: String,

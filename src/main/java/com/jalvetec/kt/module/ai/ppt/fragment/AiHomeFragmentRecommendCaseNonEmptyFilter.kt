@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.fragment
 
-internal object AiHomeFragmentRandomRecommendCaseDataListClosure2 : Function1<String, Boolean> {
+internal object AiHomeFragmentRecommendCaseNonEmptyFilter : Function1<String, Boolean> {
     /**
      * Drops empty strings; after trimming, this also drops whitespace-only ones.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.fragment
 
-class AiHomeFragmentRandomRecommendCaseInlinedSortedByClosure : Comparator<String> {
+class AiHomeFragmentRecommendCaseLengthComparator : Comparator<String> {
     /**
      * Compares by length only, so "ab" and "cd" are equal.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 /**
  * Receives the content and does nothing with it.
  */
-internal object AiHomeFragmentOpenDialogFileCreateOrLongTextClosure1x1 : Function1<String, Unit> {
+internal object AiHomeFragmentLongTextUpdateIgnorer : Function1<String, Unit> {
     override fun invoke(content: String) {
     }
 }

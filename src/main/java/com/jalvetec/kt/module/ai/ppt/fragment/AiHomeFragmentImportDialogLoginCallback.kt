@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AiHomeFragmentInitViewClosure7x1(
+internal class AiHomeFragmentImportDialogLoginCallback(
     private val fragment: AiHomeFragment
 ) : Function1<Boolean, Unit> {
     /**

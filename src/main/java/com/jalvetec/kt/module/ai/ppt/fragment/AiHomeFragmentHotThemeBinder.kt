@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemHotThemeBinding
 
-internal object AiHomeFragmentInitViewClosure1x1x1 : (KtAiPptItemHotThemeBinding, Int, String) -> Unit {
+internal object AiHomeFragmentHotThemeBinder : (KtAiPptItemHotThemeBinding, Int, String) -> Unit {
 
     override fun invoke(binding: KtAiPptItemHotThemeBinding, position: Int, text: String) {
         // Hot theme items display their text as the theme name.

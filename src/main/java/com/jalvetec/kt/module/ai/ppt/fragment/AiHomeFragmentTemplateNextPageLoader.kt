@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the next page of templates for the chosen categories into the view model of the selected side
-internal class AiHomeFragmentUpdateSelectCardClosure3x1x1(
+internal class AiHomeFragmentTemplateNextPageLoader(
     private val fragment: AiHomeFragment,
     private val sceneType: PPTTypeEntity.TypeEntity?,
     private val styleType: PPTTypeEntity.TypeEntity?,

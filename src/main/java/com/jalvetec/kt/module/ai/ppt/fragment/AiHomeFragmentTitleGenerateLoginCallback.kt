@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AiHomeFragmentInitViewClosure8x1(
+internal class AiHomeFragmentTitleGenerateLoginCallback(
     private val fragment: AiHomeFragment,
     private val text: String
 ) : Function1<Boolean, Unit> {

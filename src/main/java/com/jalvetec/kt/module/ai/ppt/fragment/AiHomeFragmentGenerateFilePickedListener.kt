@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AiHomeFragmentOnFileGenerateActionClosure1x1(
+internal class AiHomeFragmentGenerateFilePickedListener(
     private val fragment: AiHomeFragment,
     private val activity: FragmentActivity
 ) : Function1<Uri, Unit> {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiHomeFragmentGetInitDataClosure1x1(
+internal class AiHomeFragmentDefaultCardSelector(
     private val fragment: AiHomeFragment
 ) : suspend (CoroutineScope) -> Unit {
 

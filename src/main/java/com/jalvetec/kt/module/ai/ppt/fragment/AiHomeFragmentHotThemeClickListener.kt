@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemHotThemeBinding
 
-internal class AiHomeFragmentInitViewClosure1x1x2(
+internal class AiHomeFragmentHotThemeClickListener(
     private val fragment: AiHomeFragment
 ) : (KtAiPptItemHotThemeBinding, Int, String) -> Unit {
 

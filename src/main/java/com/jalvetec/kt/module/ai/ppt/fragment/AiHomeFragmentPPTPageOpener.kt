@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.fragment
 
 import com.jalvetec.kt.module.ai.ppt.dialog.GenerateTypeSelectDialog
 
-internal class AiHomeFragmentCheckSensitiveAndOpenPPTPageClosure1x3(
+internal class AiHomeFragmentPPTPageOpener(
     private val fromType: String,
     private val fragment: AiHomeFragment,
     private val fromValue: String,

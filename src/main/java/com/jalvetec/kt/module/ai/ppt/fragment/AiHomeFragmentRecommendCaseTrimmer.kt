@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.fragment
 
-internal object AiHomeFragmentRandomRecommendCaseDataListClosure : Function1<String, String> {
+internal object AiHomeFragmentRecommendCaseTrimmer : Function1<String, String> {
     /**
      * Removes surrounding whitespace, so " a " becomes "a".
      */

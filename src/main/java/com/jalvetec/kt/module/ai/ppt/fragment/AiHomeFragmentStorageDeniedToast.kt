@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.Utils
 /**
  * Uses the application context, so the toast needs no live activity.
  */
-internal object AiHomeFragmentOnFileGenerateActionClosure2 : Function0<Unit> {
+internal object AiHomeFragmentStorageDeniedToast : Function0<Unit> {
     override fun invoke() {
         Toast.makeText(Utils.getApplication(), "无存储权限", Toast.LENGTH_SHORT).show()
     }
