@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 import java.util.concurrent.ConcurrentSkipListMap
 
 // Stores the progress of one source and emits the average over all sources
-internal class RxExtMergeArrayDelayErrorClosure2x1x2(
+internal class RxExtMergeAverageProgressEmitter(
     private val emit:ObservableEmitter<Int>,
     private val keyProgressMap: ConcurrentSkipListMap<Int, Int>,
     private val sources: List<Observable<Int>>

@@ -3,6 +3,6 @@ package com.jalvetec.framework.utils
 /**
  * No-op completion callback; running it has no effect at all.
  */
-internal object RxExtCallBackClosure3 : () -> Unit {
+internal object RxExtCallBackNoOpComplete : () -> Unit {
     override fun invoke() {}
 }

@@ -3,12 +3,11 @@ package com.jalvetec.framework.utils
 import io.reactivex.ObservableEmitter
 
 // Reports progress of the first source (index 0)
-internal class RxExtMargeProgressMapClosure1x1x2(
+internal class RxExtConcatFirstProgressEmitter(
     private val emit: ObservableEmitter<Int>,
-    private val update: (Int, Int) -> Int
-) : (Int) -> Unit {
+    private val update: (Int, Int) -> Int) : (Int) -> Unit {
     override fun invoke(value: Int) {
-        // Emits the first source's progress through update with index 0 while not disposed.
+        // Skips the emission once the downstream is disposed, so no values follow disposal.
         if (!emit.isDisposed) {
             emit.onNext(update(0, value))
         }

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
 
-internal object RxExtScheduleForThreadClosure: (Observable<Any>) -> ObservableSource<Any> {
+internal object RxExtObservableComputationTransformer: (Observable<Any>) -> ObservableSource<Any> {
     override fun invoke(it: Observable<Any>): ObservableSource<Any> {
         // Both subscription and delivery stay on the computation scheduler, never on the main
         // thread.

@@ -3,7 +3,7 @@ package com.jalvetec.framework.utils
 import io.reactivex.ObservableEmitter
 
 // Reports progress of the second source (index 1)
-internal class RxExtMargeProgressMapClosure1x1x4(
+internal class RxExtMargeSecondProgressEmitter(
     private val emit: ObservableEmitter<Int>,
     private val update: (Int, Int) -> Int
 ) : (Int) -> Unit {

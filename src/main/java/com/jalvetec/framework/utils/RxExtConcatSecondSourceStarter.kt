@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 
 // Continues with the second source and reports its progress (index 1)
-internal class RxExtConcatProgressMapClosure1x1x3(
+internal class RxExtConcatSecondSourceStarter(
     private val progress2: () -> Observable<Int>,
     private val emit: ObservableEmitter<Int>,
     private val update: (Int, Int) -> Int

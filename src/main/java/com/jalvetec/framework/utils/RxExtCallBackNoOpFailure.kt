@@ -3,6 +3,6 @@ package com.jalvetec.framework.utils
 /**
  * No-op error callback; the error passed in is dropped without being reported.
  */
-internal object RxExtCallBackClosure2 : (Throwable) -> Unit {
+internal object RxExtCallBackNoOpFailure : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {}
 }

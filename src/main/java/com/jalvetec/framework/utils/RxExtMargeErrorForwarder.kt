@@ -2,7 +2,7 @@ package com.jalvetec.framework.utils
 
 import io.reactivex.ObservableEmitter
 
-internal class RxExtMargeProgressMapClosure1x1x7(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
+internal class RxExtMargeErrorForwarder(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // tryOnError skips delivery quietly if downstream has already terminated.
         if (!emit.isDisposed) {

@@ -3,6 +3,6 @@ package com.jalvetec.framework.utils
 /**
  * No-op progress consumer; the integer passed to it is ignored.
  */
-internal object RxExtConcatProgressMapClosure1x1x5 : (Int) -> Unit {
+internal object RxExtConcatProgressIgnorer : (Int) -> Unit {
     override fun invoke(p1: Int) {}
 }

@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 import kotlinx.coroutines.CoroutineScope
 
 // Runs the block in the scope and delivers its result to the Single
-internal class RxExtSuspendCoroutineSingleClosure1x1<T>(
+internal class RxExtSingleBlockRunner<T>(
     private val emitter: SingleEmitter<T>,
     private val block: suspend CoroutineScope.() -> T
 ) : suspend CoroutineScope.() -> Unit {

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 
-internal object RxExtScheduleForThreadClosure2: (Single<Any>) -> SingleSource<Any> {
+internal object RxExtSingleComputationTransformer: (Single<Any>) -> SingleSource<Any> {
     override fun invoke(it: Single<Any>): SingleSource<Any> {
         // Single variant: subscribes and delivers on the computation scheduler.
         return it.subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation())

@@ -2,7 +2,7 @@ package com.jalvetec.framework.utils
 
 import io.reactivex.ObservableEmitter
 
-internal class RxExtConcatProgressMapClosure1x1x6(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
+internal class RxExtConcatErrorForwarder(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // tryOnError does not throw when the emitter was already terminated or disposed.
         if (!emit.isDisposed) {
