@@ -39,7 +39,7 @@ class MetaViewModel : UploadViewModel() {
                     chartletType:Int? = null,exception: (() -> Unit)? = null): LiveData<BaseResultData<List<RoleWithActionBean>>> {
         // The exception callback and chartletType are accepted but not passed to the closure, so
         // they have no effect here.
-        return requestLiveData(MetaViewModelGetUserRoleClosure(fPage, pIndex, isPrivate, id,recommend,sceneType,category), false)
+        return requestLiveData(MetaViewModelUserRoleRequest(fPage, pIndex, isPrivate, id,recommend,sceneType,category), false)
     }
 
     //获取配音角色
@@ -104,7 +104,7 @@ class MetaViewModel : UploadViewModel() {
     }
 
     fun getBgByUsage(): LiveData<BaseResultData<List<BgUsageBean>>> {
-        return requestLiveData(MetaViewModelGetBgByUsageClosure(), false)
+        return requestLiveData(MetaViewModelBgByUsageRequest(), false)
     }
 
     fun deleteUserPic(id:String): LiveData<BaseResultData<Any>> {
@@ -119,31 +119,31 @@ class MetaViewModel : UploadViewModel() {
     }
 
     fun relationUserPic(url:String,thumbnailUrl:String): LiveData<BaseResultData<Any>> {
-        return requestLiveData(MetaViewModelRelationUserPicClosure(url, thumbnailUrl), false,true)
+        return requestLiveData(MetaViewModelRelationUserPicRequest(url, thumbnailUrl), false,true)
     }
 
     fun recreateRole(roleId:Int): LiveData<BaseResultData<Any>>{
-        return requestLiveData(MetaViewModelRecreateRoleClosure(roleId), false,true)
+        return requestLiveData(MetaViewModelRecreateRoleRequest(roleId), false,true)
     }
 
     fun getRoleCategory(): LiveData<BaseResultData<List<RoleCategory>>> {
-        return requestLiveData(MetaViewModelGetRoleCategoryClosure(), false,true)
+        return requestLiveData(MetaViewModelRoleCategoryRequest(), false,true)
     }
 
     fun getCloudVideo(pIndex:Int): LiveData<BaseResultData<List<CloudVideo>>> {
-        return requestLiveData(MetaViewModelGetCloudVideoClosure(pIndex), false,true)
+        return requestLiveData(MetaViewModelCloudVideoRequest(pIndex), false,true)
     }
 
     fun getMetaTemplate(templateId:String? = null):LiveData<BaseResultData<List<DesignTemplate>>>{
-        return requestLiveData(MetaViewModelGetMetaTemplateClosure(templateId),false,true, MetaViewModelGetMetaTemplateClosure2)
+        return requestLiveData(MetaViewModelTemplateRequest(templateId),false,true, MetaViewModelTemplateErrorIgnorer)
     }
 
     fun getMetaRoleAction(id: String? = null,chartletType:Int? = null):LiveData<BaseResultData<RoleWithActionBean>>{
-        return requestLiveData(MetaViewModelGetMetaRoleActionClosure(chartletType,id),false,true, MetaViewModelGetMetaRoleActionClosure2)
+        return requestLiveData(MetaViewModelRoleActionRequest(chartletType,id),false,true, MetaViewModelRoleActionErrorIgnorer)
     }
 
     fun getMetaRoleCategory(type:Int? = null,category:Int,pIndex:Int = 1): LiveData<BaseResultData<List<RoleWithActionBean>>> {
-        return requestLiveData(MetaViewModelGetMetaRoleCategoryClosure(type, category, pIndex),false,true, MetaViewModelGetMetaRoleCategoryClosure2)
+        return requestLiveData(MetaViewModelRoleActionListRequest(type, category, pIndex),false,true, MetaViewModelRoleActionListErrorIgnorer)
     }
 
     fun getServiceSystemTime(): LiveData<BaseResultData<Long>>{
@@ -151,7 +151,7 @@ class MetaViewModel : UploadViewModel() {
     }
 
     fun getBanner(type:Int): LiveData<BaseResultData<List<MetaBannerBean>>> {
-        return requestLiveData(MetaViewModelGetBannerClosure(type),false,true)
+        return requestLiveData(MetaViewModelBannerRequest(type),false,true)
     }
 
     fun getGetTime(): LiveData<BaseResultData<GetTimeBean>> {

@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block fetching one page of role components; null optional filters are passed through
  * unchanged to the API call.
  */
-internal class MetaViewModelGetUserRoleClosure(
+internal class MetaViewModelUserRoleRequest(
     private val fPage: Int?,
     private val pIndex: Int,
     private val isPrivate: String?,

@@ -6,16 +6,17 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 /**
- * Suspend block that requests recreation of the role identified by roleId and returns the untyped
- * result.
+ * Suspend block linking an uploaded background image and its thumbnail to the user; both URLs are
+ * non-null.
  */
-internal class MetaViewModelRecreateRoleClosure(
-    private val roleId: Int
+internal class MetaViewModelRelationUserPicRequest(
+    private val url: String,
+    private val thumbnailUrl: String
 ) : suspend (LiveDataScope<BaseResultData<Any>>) -> BaseResultData<Any> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<Any>>): BaseResultData<Any> {
-        // The scope is unused; a new MetaApi proxy is built on each run.
+        // A fresh MetaApi proxy comes from the common Retrofit; the LiveData scope is never used.
         val service = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
-        return service.recreateRole(roleId)
+        return service.relationUserBgPic(url, thumbnailUrl)
     }
 }

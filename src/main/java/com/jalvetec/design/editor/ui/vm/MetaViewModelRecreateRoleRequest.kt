@@ -6,17 +6,16 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 /**
- * Suspend block linking an uploaded background image and its thumbnail to the user; both URLs are
- * non-null.
+ * Suspend block that requests recreation of the role identified by roleId and returns the untyped
+ * result.
  */
-internal class MetaViewModelRelationUserPicClosure(
-    private val url: String,
-    private val thumbnailUrl: String
+internal class MetaViewModelRecreateRoleRequest(
+    private val roleId: Int
 ) : suspend (LiveDataScope<BaseResultData<Any>>) -> BaseResultData<Any> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<Any>>): BaseResultData<Any> {
-        // A fresh MetaApi proxy comes from the common Retrofit; the LiveData scope is never used.
+        // The scope is unused; a new MetaApi proxy is built on each run.
         val service = UnclassedRouter.service.commonRetrofit.create(MetaApi::class.java)
-        return service.relationUserBgPic(url, thumbnailUrl)
+        return service.recreateRole(roleId)
     }
 }

@@ -10,7 +10,7 @@ import com.jalvetec.laihuapublic.entity.DesignTemplate
  * Loads templates for templateId. The scope is unused, so only the returned result reaches
  * observers.
  */
-internal class MetaViewModelGetMetaTemplateClosure(
+internal class MetaViewModelTemplateRequest(
     private val templateId: String?
 ) : suspend (LiveDataScope<BaseResultData<List<DesignTemplate>>>) -> BaseResultData<List<DesignTemplate>> {
 

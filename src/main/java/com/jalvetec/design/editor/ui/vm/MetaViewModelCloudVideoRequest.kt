@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * Paged cloud video query. Callers advance pIndex to load the next page.
  */
-internal class MetaViewModelGetCloudVideoClosure(
+internal class MetaViewModelCloudVideoRequest(
     private val pIndex: Int
 ) : suspend (LiveDataScope<BaseResultData<List<CloudVideo>>>) -> BaseResultData<List<CloudVideo>> {
 

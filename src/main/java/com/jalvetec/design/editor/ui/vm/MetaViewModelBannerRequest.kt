@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a liveData builder. The LiveDataScope is never used, so the caller gets the
  * banner result only as this return value.
  */
-internal class MetaViewModelGetBannerClosure(
+internal class MetaViewModelBannerRequest(
     private val type: Int
 ) : suspend (LiveDataScope<BaseResultData<List<MetaBannerBean>>>) -> BaseResultData<List<MetaBannerBean>> {
 

@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * chartletType may be null and is passed through unchanged. The id is required. The scope is never
  * used.
  */
-internal class MetaViewModelGetMetaRoleActionClosure(
+internal class MetaViewModelRoleActionRequest(
     private val chartletType: Int?,
     private val id: String?
 ) : suspend (LiveDataScope<BaseResultData<RoleWithActionBean>>) -> BaseResultData<RoleWithActionBean> {

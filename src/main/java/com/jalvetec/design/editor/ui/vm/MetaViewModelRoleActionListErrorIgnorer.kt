@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.vm
 /**
  * Error handler that discards every exception without reporting it.
  */
-internal object MetaViewModelGetMetaRoleCategoryClosure2 : (Exception) -> Unit {
+internal object MetaViewModelRoleActionListErrorIgnorer : (Exception) -> Unit {
 
     override fun invoke(it: Exception) {
         // Errors are ignored.

@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder; the scope is unused, so the fetched role categories become
  * the block's return value instead of being emitted.
  */
-internal class MetaViewModelGetRoleCategoryClosure :
+internal class MetaViewModelRoleCategoryRequest :
     suspend (LiveDataScope<BaseResultData<List<RoleCategory>>>) -> BaseResultData<List<RoleCategory>> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<RoleCategory>>>): BaseResultData<List<RoleCategory>> {

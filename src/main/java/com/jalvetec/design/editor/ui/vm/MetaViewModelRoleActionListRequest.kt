@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Paged role list. The page size is fixed at 20, so callers must step pIndex by one per page. type
  * may be null.
  */
-internal class MetaViewModelGetMetaRoleCategoryClosure(
+internal class MetaViewModelRoleActionListRequest(
     private val type: Int?,
     private val category: Int,
     private val pIndex: Int

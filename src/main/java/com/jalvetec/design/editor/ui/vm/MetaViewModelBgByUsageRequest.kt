@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block returning background usage data. The scope argument is ignored, so nothing is
  * emitted early.
  */
-internal class MetaViewModelGetBgByUsageClosure :
+internal class MetaViewModelBgByUsageRequest :
     suspend (LiveDataScope<BaseResultData<List<BgUsageBean>>>) -> BaseResultData<List<BgUsageBean>> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<BgUsageBean>>>): BaseResultData<List<BgUsageBean>> {
