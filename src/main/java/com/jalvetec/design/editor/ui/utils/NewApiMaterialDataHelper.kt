@@ -239,7 +239,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         textEffectBean.perspections = perspections
         // The callback runs on the main thread, while this conversion itself runs on the IO
         // dispatcher started by createTextData.
-        GlobalScope.launch(Dispatchers.Main, block = NewApiMaterialDataHelperArtTextConvertDataAndNotifyClosure1x2(
+        GlobalScope.launch(Dispatchers.Main, block = NewApiMaterialDataHelperArtTextDataBuilder(
                 textSid, this, AtomicReference<TextStyle?>(textStyleData),
                 AtomicReference<TextEffectBean?>(textEffectBean), onGetData))
 
@@ -266,7 +266,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         if (path == null || !path.fileExist()) {
             return
         }
-        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperCreateLineDataClosure1x1(path, sid, this, onGetData))
+        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperLineDataLoader(path, sid, this, onGetData))
     }
 
     fun createShapeData(sid: String, svgUrl: String, onGetData: (ElementRenderData<*>) -> Unit) {
@@ -301,7 +301,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         if (path == null || !path.fileExist()) {
             return
         }
-        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperCreateChartDataClosure1x1(path, sid, chartUrl, this, onGetData))
+        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperChartDataLoader(path, sid, chartUrl, this, onGetData))
     }
 
     /**
@@ -312,7 +312,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         if (path == null || !path.fileExist()) {
             return
         }
-        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperCreateGroupRenderClosure1x1(path, sid, showWaterMark, bType, canvasVm))
+        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperGroupRenderLoader(path, sid, showWaterMark, bType, canvasVm))
     }
 
     private fun createRenderFromSpriteTemplate(canvasVm: DesignCanvasViewModel, sid: String, templateUrl: String, showWaterMark: Boolean, bType: ElementBusinessType) {
@@ -320,7 +320,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         if (path == null || !path.fileExist()) {
             return
         }
-        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperCreateRenderFromSpriteTemplateClosure1x1(path, sid, showWaterMark, bType, canvasVm))
+        CoroutineScope(Dispatchers.IO).launch(block = NewApiMaterialDataHelperSpriteTemplateRenderLoader(path, sid, showWaterMark, bType, canvasVm))
 
     }
 
@@ -329,7 +329,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
      * synchronous.
      */
     fun createLocalTextRender(canvasVm: DesignCanvasViewModel, textStyle: TextStyle) {
-        createTextDataLocal(textStyle, NewApiMaterialDataHelperCreateLocalTextRenderClosure(canvasVm))
+        createTextDataLocal(textStyle, NewApiMaterialDataHelperLocalTextRenderAdder(canvasVm))
     }
 
     /**
@@ -360,36 +360,36 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
         when (apiFileType) {
             // Types 100 and 109 both build image data but pass different callbacks.
             100 -> {
-                createImageData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure2(showWaterMark, bType, canvasVm))
+                createImageData(sid, fileUrl, NewApiMaterialDataHelperImageRenderAdder(showWaterMark, bType, canvasVm))
             }
             103 -> {
-                createTextData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure3(showWaterMark, bType, canvasVm))
+                createTextData(sid, fileUrl, NewApiMaterialDataHelperTextRenderAdder(showWaterMark, bType, canvasVm))
             }
             102 -> {
-                createLineData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure4(showWaterMark, bType, canvasVm))
+                createLineData(sid, fileUrl, NewApiMaterialDataHelperLineRenderAdder(showWaterMark, bType, canvasVm))
             }
             // Type 101 is SVG content: business type 2003 makes a shape, anything else an icon.
             101 -> {
                 if (apiBusinessType == 2003) {
-                    createShapeData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure5(showWaterMark, bType, canvasVm))
+                    createShapeData(sid, fileUrl, NewApiMaterialDataHelperShapeRenderAdder(showWaterMark, bType, canvasVm))
                 } else {
-                    createIconData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure6(showWaterMark, bType, canvasVm))
+                    createIconData(sid, fileUrl, NewApiMaterialDataHelperIconRenderAdder(showWaterMark, bType, canvasVm))
                 }
             }
             106 -> {
-                createGifData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure7(showWaterMark, bType, canvasVm))
+                createGifData(sid, fileUrl, NewApiMaterialDataHelperGifRenderAdder(showWaterMark, bType, canvasVm))
             }
             105 -> {
-                createLottieData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure8(showWaterMark, bType, canvasVm))
+                createLottieData(sid, fileUrl, NewApiMaterialDataHelperLottieRenderAdder(showWaterMark, bType, canvasVm))
             }
             107 -> {
-                createVideoData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure9(showWaterMark, bType, canvasVm))
+                createVideoData(sid, fileUrl, NewApiMaterialDataHelperVideoRenderAdder(showWaterMark, bType, canvasVm))
             }
             108 -> {
-                createChartData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure10(showWaterMark, bType, canvasVm))
+                createChartData(sid, fileUrl, NewApiMaterialDataHelperChartRenderAdder(showWaterMark, bType, canvasVm))
             }
             109 -> {
-                createImageData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure11(showWaterMark, bType, canvasVm))
+                createImageData(sid, fileUrl, NewApiMaterialDataHelperRoleRenderAdder(showWaterMark, bType, canvasVm))
             }
             // Group and sprite templates add their renders through canvasVm themselves instead of
             // returning data through a callback.
@@ -400,7 +400,7 @@ class NewApiMaterialDataHelper(val context: Context?, val canvasSize: Size, val 
                 createRenderFromSpriteTemplate(canvasVm, sid, fileUrl, showWaterMark, bType)
             }
             118 -> {
-                createWebPData(sid, fileUrl, NewApiMaterialDataHelperCreateRenderClosure12(showWaterMark, bType, canvasVm))
+                createWebPData(sid, fileUrl, NewApiMaterialDataHelperWebPRenderAdder(showWaterMark, bType, canvasVm))
             }
             else -> {
             }

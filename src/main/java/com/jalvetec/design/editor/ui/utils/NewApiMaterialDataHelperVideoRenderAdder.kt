@@ -4,7 +4,7 @@ import com.jalvetec.design.editor.canvas.enum_.ElementBusinessType
 import com.jalvetec.design.editor.canvas.render.data.ElementRenderData
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
 
-internal class NewApiMaterialDataHelperCreateRenderClosure7(
+internal class NewApiMaterialDataHelperVideoRenderAdder(
         private val showWaterMark: Boolean,
         private val bType: ElementBusinessType,
         private val canvasVm: DesignCanvasViewModel

@@ -1,7 +1,5 @@
 package com.jalvetec.design.editor.ui.utils
 
-import com.google.gson.Gson
-import com.jalvetec.design.editor.canvas.render.data.ChartStyle
 import com.jalvetec.design.editor.canvas.render.data.ElementRenderData
 import com.jalvetec.design.editor.canvas.render.element.factory.NewRenderDataFactory
 import com.jalvetec.laihuapublic.utils.FileUtils
@@ -10,25 +8,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 图表数据加载器：读取样式JSON并创建图表渲染数据
+ * 线条数据加载器：读取数据并创建线条渲染数据
  */
-internal class NewApiMaterialDataHelperCreateChartDataClosure1x1(
+internal class NewApiMaterialDataHelperLineDataLoader(
         private val filePath: String,
         private val sid: String,
-        private val chartUrl: String,
         private val helper: NewApiMaterialDataHelper,
         private val onGetData: (ElementRenderData<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The file is read on the caller's dispatcher, before the switch to Main, so the IO stays
-        // off the main thread.
+        // Read off the main thread. The raw, possibly null text is passed on unparsed.
         val json = FileUtils.readFile2String(filePath, null)
-        val style = Gson().fromJson(json, ChartStyle::class.java)
-        // The factory call and callback both run on Main. Observers can therefore touch UI state
-        // directly.
         withContext(Dispatchers.Main) {
-            val chart = NewRenderDataFactory.createChartData(sid, chartUrl, style, helper.canvasSize, helper.scalePx)
-            onGetData(chart)
+            // The factory is given the raw text and does its own parsing.
+            val line = NewRenderDataFactory.createLineData(sid, json ?: return@withContext, helper.canvasSize, helper.scalePx)
+            onGetData(line)
         }
     }
 }

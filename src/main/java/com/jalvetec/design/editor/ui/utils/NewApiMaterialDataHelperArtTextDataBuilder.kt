@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 艺术字数据通知器：构建ArtText数据并回调
  */
-internal class NewApiMaterialDataHelperArtTextConvertDataAndNotifyClosure1x2(
+internal class NewApiMaterialDataHelperArtTextDataBuilder(
         private val textSid: String,
         private val helper: NewApiMaterialDataHelper,
         private val textStyle: AtomicReference<TextStyle?>,

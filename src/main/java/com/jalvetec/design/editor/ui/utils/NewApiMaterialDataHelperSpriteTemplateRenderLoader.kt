@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
 import com.jalvetec.laihuapublic.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 
-internal class NewApiMaterialDataHelperCreateRenderFromSpriteTemplateClosure1x1(
+internal class NewApiMaterialDataHelperSpriteTemplateRenderLoader(
         private val filePath: String,
         private val sid: String,
         private val showWaterMark: Boolean,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 组合素材加载：读取模板数据，配置素材属性后发布到画布
  */
-internal class NewApiMaterialDataHelperCreateGroupRenderClosure1x1(
+internal class NewApiMaterialDataHelperGroupRenderLoader(
         private val filePath: String,
         private val sid: String,
         private val showWaterMark: Boolean,

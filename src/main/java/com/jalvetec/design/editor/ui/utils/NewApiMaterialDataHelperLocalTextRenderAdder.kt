@@ -8,7 +8,7 @@ import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 /**
  * 本地文本渲染：使用默认配置并添加到画布
  */
-internal class NewApiMaterialDataHelperCreateLocalTextRenderClosure(
+internal class NewApiMaterialDataHelperLocalTextRenderAdder(
         private val canvasVm: DesignCanvasViewModel
 ) : (ElementRenderData<*>) -> Unit {
     override fun invoke(data: ElementRenderData<*>) {

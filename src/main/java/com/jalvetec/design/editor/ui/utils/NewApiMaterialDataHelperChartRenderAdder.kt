@@ -4,17 +4,18 @@ import com.jalvetec.design.editor.canvas.enum_.ElementBusinessType
 import com.jalvetec.design.editor.canvas.render.data.ElementRenderData
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
 
-internal class NewApiMaterialDataHelperCreateRenderClosure3(
+/**
+ * 渲染数据回调：用于将渲染数据通过VM发布至UI
+ */
+internal class NewApiMaterialDataHelperChartRenderAdder(
         private val showWaterMark: Boolean,
         private val bType: ElementBusinessType,
         private val canvasVm: DesignCanvasViewModel
 ) : (ElementRenderData<*>) -> Unit {
-    /**
-     * Properties are configured before publishing so observers never receive unconfigured data.
-     * Assigning value delivers synchronously and expects the main thread.
-     */
     override fun invoke(data: ElementRenderData<*>) {
+        // Properties are set before publishing, so observers never see unconfigured data.
         data.configMaterialProperty(showWaterMark, bType)
+        // Setting value directly requires the main thread.
         canvasVm.addRenderEvent.value = data
     }
 }

@@ -4,18 +4,17 @@ import com.jalvetec.design.editor.canvas.enum_.ElementBusinessType
 import com.jalvetec.design.editor.canvas.render.data.ElementRenderData
 import com.jalvetec.design.editor.ui.vm.DesignCanvasViewModel
 
-/**
- * 渲染数据回调：配置素材属性后通过VM发布至UI
- */
-internal class NewApiMaterialDataHelperCreateRenderClosure11(
+internal class NewApiMaterialDataHelperGifRenderAdder(
         private val showWaterMark: Boolean,
         private val bType: ElementBusinessType,
         private val canvasVm: DesignCanvasViewModel
 ) : (ElementRenderData<*>) -> Unit {
+    /**
+     * Properties are configured before publishing so observers never receive unconfigured data.
+     * Assigning value delivers synchronously and expects the main thread.
+     */
     override fun invoke(data: ElementRenderData<*>) {
-        // Properties are configured first, so observers receive finished data.
         data.configMaterialProperty(showWaterMark, bType)
-        // Setting value directly requires the main thread.
         canvasVm.addRenderEvent.value = data
     }
 }
