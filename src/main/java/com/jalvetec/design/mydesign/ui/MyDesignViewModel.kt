@@ -71,7 +71,7 @@ class MyDesignViewModel : BaseViewModel(){
      * 获取模板信息
      */
     fun getTemplate(id: String): LiveData<BaseResultData<UserDraftBean>> {
-        val request = MyDesignViewModelGetTemplateClosure(id)
+        val request = MyDesignViewModelDraftRequest(id)
         return requestLiveData(request, isShowDialog = false)
     }
 
@@ -79,12 +79,12 @@ class MyDesignViewModel : BaseViewModel(){
      * 获取我的模板
      */
     fun getTemplateList(pIndex: Int): LiveData<BaseResultData<List<UserDraftBean>>> {
-        val request = MyDesignViewModelGetTemplateListClosure(pIndex)
+        val request = MyDesignViewModelDraftPageRequest(pIndex)
         return requestLiveData(request, isShowDialog = false)
     }
 
     fun getTemplateList(pIndex: Int , sOfPage: Int): LiveData<BaseResultData<List<UserDraftBean>>> {
-        val request = MyDesignViewModelGetTemplateListClosure2(pIndex , sOfPage)
+        val request = MyDesignViewModelSizedDraftPageRequest(pIndex , sOfPage)
         return requestLiveData(request, isShowDialog = false)
     }
 
@@ -122,8 +122,8 @@ class MyDesignViewModel : BaseViewModel(){
         val requestBody = file.get()!!.asRequestBody("image/png".toMediaTypeOrNull())
         val image = MultipartBody.Part.createFormData("filename", file.get()!!.name, requestBody)
         mJobs[template.id] = request(
-            MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x1(image),
-            MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x2(
+            MyDesignViewModelThumbnailUploadRequest(image),
+            MyDesignViewModelThumbnailUploadedHandler(
                 file,
                 template,
                 this,
@@ -145,7 +145,7 @@ class MyDesignViewModel : BaseViewModel(){
         // The local row is deleted only after the server accepts the sync, so a failed sync keeps
         // the draft on the device.
         return request(
-            MyDesignViewModelSyncTemplateClosure(template),
+            MyDesignViewModelSyncDraftRequest(template),
             { _: SyncTemplateBean? ->
                 deleteDbTemplate(template.id)
                 success.invoke()
@@ -173,7 +173,7 @@ class MyDesignViewModel : BaseViewModel(){
      * 删除模板，支持多个模板
      */
     fun deleteTemplate(ids: String): LiveData<BaseResultData<Any>> {
-        val request = MyDesignViewModelDeleteTemplateClosure(ids)
+        val request = MyDesignViewModelDeleteDraftsRequest(ids)
         return requestLiveData(request, isShowDialog = false)
     }
 
@@ -233,7 +233,7 @@ class MyDesignViewModel : BaseViewModel(){
         if (!NetWorkUtils.isNetworkAvailable()) {
             toastS(getStr(R.string.check_network))
         }
-        request(MyDesignViewModelCopyTemplateClosure2(userDraft), { bean: UserDraftBean? ->
+        request(MyDesignViewModelCopyDraftRequest(userDraft), { bean: UserDraftBean? ->
             bean?.let { data ->
                 val template = Template()
                 template.uuid = UUID.randomUUID().toString()
@@ -324,8 +324,8 @@ class MyDesignViewModel : BaseViewModel(){
         if (!AccountMgrV2.hasLogin()) {
             return
         }
-        val requestBody = MyDesignViewModelRenameTemplateClosure1x1(draftBean, title)
-        request(requestBody, success = MyDesignViewModelRenameTemplateClosure1x2(success), isShowDialog = true)
+        val requestBody = MyDesignViewModelRenameRequest(draftBean, title)
+        request(requestBody, success = MyDesignViewModelRenameSuccessHandler(success), isShowDialog = true)
     }
 
     fun getTemplateByUuid(uuid: String): Template? {
@@ -344,8 +344,8 @@ class MyDesignViewModel : BaseViewModel(){
             success.invoke()
         } else {
             request(
-                MyDesignViewModelDeleteTemplateClosure2(item),
-                MyDesignViewModelDeleteTemplateClosure3(item, isSaveDB, this, success),
+                MyDesignViewModelDeleteDraftRequest(item),
+                MyDesignViewModelDeleteDraftSuccessHandler(item, isSaveDB, this, success),
                 true
             )
         }
@@ -502,7 +502,7 @@ class MyDesignViewModel : BaseViewModel(){
         }
         uploadAndSyncTemplate(
             userDraftBean.get()!!, false,
-            MyDesignViewModelSyncTemplateClosure4(
+            MyDesignViewModelDraftSyncedHandler(
                 list,
                 userDraftBean,
                 this,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that fetches the server copy of one draft by its id; the scope argument is never
  * used, so any coroutine scope can run it.
  */
-internal class MyDesignViewModelCopyTemplateClosure2(
+internal class MyDesignViewModelCopyDraftRequest(
     private val userDraft: UserDraftBean
 ) : suspend (CoroutineScope) -> BaseResultData<UserDraftBean> {
 

@@ -9,7 +9,7 @@ import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
-class MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x2(
+class MyDesignViewModelThumbnailUploadedHandler(
     private val file: AtomicReference<File?>,
     private val template: UserDraftBean,
     private val model: MyDesignViewModel,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import okhttp3.MultipartBody
 
-class MyDesignViewModelUploadAndSyncTemplateJobFileClosure1x1(
+class MyDesignViewModelThumbnailUploadRequest(
     private val part: MultipartBody.Part
 ) : suspend (CoroutineScope) -> BaseResultData<UploadFileBean> {
     /**

@@ -8,7 +8,7 @@ import com.jalvetec.laihuapublic.ext.getStr
 /**
  * Success handler for a draft delete; the response value p1 is ignored.
  */
-internal class MyDesignViewModelDeleteTemplateClosure3(
+internal class MyDesignViewModelDeleteDraftSuccessHandler(
     private val item: UserDraftBean,
     private val isSaveDB: Boolean,
     private val model: MyDesignViewModel,

@@ -4,7 +4,7 @@ import com.jalvetec.design.mydesign.model.UserDraftBean
 
 import java.util.concurrent.atomic.AtomicReference
 
-class MyDesignViewModelSyncTemplateClosure4(
+class MyDesignViewModelDraftSyncedHandler(
     private val list: MutableList<UserDraftBean>,
     private val temp: AtomicReference<UserDraftBean?>,
     private val model: MyDesignViewModel,

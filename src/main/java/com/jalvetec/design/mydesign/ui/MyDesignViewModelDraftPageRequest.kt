@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder that loads one page of drafts by page index, with no page
  * size sent.
  */
-internal class MyDesignViewModelGetTemplateListClosure(
+internal class MyDesignViewModelDraftPageRequest(
     private val pIndex: Int
 ) : suspend (LiveDataScope<BaseResultData<List<UserDraftBean>>>) -> BaseResultData<List<UserDraftBean>> {
 

@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder that deletes drafts in one call; ids is sent as a single
  * string, unparsed here.
  */
-internal class MyDesignViewModelDeleteTemplateClosure(
+internal class MyDesignViewModelDeleteDraftsRequest(
     private val ids: String
 ) : suspend (LiveDataScope<BaseResultData<Any>>) -> BaseResultData<Any> {
 

@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.ext.getStr
 
-internal class MyDesignViewModelRenameTemplateClosure1x2(
+internal class MyDesignViewModelRenameSuccessHandler(
     private val success: () -> Unit
 ) : (Any?) -> Unit {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that sends a new title for one draft; the scope argument is ignored.
  */
-internal class MyDesignViewModelRenameTemplateClosure1x1(
+internal class MyDesignViewModelRenameRequest(
     private val draftBean: UserDraftBean,
     private val title: String
 ) : suspend (CoroutineScope) -> BaseResultData<Any> {

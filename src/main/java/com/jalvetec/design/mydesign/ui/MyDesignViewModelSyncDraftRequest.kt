@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspending request that syncs one draft to the server. It is passed a CoroutineScope but never
  * uses it.
  */
-class MyDesignViewModelSyncTemplateClosure(
+class MyDesignViewModelSyncDraftRequest(
     private val template: UserDraftBean
 ) : suspend (CoroutineScope) -> BaseResultData<SyncTemplateBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResultData<SyncTemplateBean> {

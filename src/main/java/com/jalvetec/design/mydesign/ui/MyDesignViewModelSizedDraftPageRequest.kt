@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * Same paged draft query as the one-argument version, but it also sends sOfPage as the page size.
  */
-internal class MyDesignViewModelGetTemplateListClosure2(
+internal class MyDesignViewModelSizedDraftPageRequest(
     private val pIndex: Int,
     private val sOfPage: Int
 ) : suspend (LiveDataScope<BaseResultData<List<UserDraftBean>>>) -> BaseResultData<List<UserDraftBean>> {

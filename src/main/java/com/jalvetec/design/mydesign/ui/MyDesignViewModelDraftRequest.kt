@@ -10,7 +10,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder that loads one draft by id; each call builds a fresh
  * DraftApi from the common Retrofit instance.
  */
-internal class MyDesignViewModelGetTemplateClosure(
+internal class MyDesignViewModelDraftRequest(
     private val id: String
 ) : suspend (LiveDataScope<BaseResultData<UserDraftBean>>) -> BaseResultData<UserDraftBean> {
 

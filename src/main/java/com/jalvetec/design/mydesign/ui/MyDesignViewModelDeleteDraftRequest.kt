@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that deletes one draft on the server by its id; the scope argument is ignored, so
  * callers choose the dispatcher.
  */
-internal class MyDesignViewModelDeleteTemplateClosure2(
+internal class MyDesignViewModelDeleteDraftRequest(
     private val item: UserDraftBean
 ) : suspend (CoroutineScope) -> BaseResultData<Any> {
 
