@@ -70,9 +70,9 @@ class CropView @JvmOverloads constructor(
         style = Paint.Style.STROKE
     }
     private val interpolator = DecelerateInterpolator()
-    private val lineCenterLength: Float by lazy(CropViewLineCenterLengthClosure2)
-    private val lineEdgeLength: Float by lazy(CropViewLineEdgeLengthClosure2)
-    private val edgeTouchRange: Float by lazy(CropViewEdgeTouchRangeClosure2)
+    private val lineCenterLength: Float by lazy(CropViewLineCenterLengthInitializer)
+    private val lineEdgeLength: Float by lazy(CropViewLineEdgeLengthInitializer)
+    private val edgeTouchRange: Float by lazy(CropViewEdgeTouchRangeInitializer)
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
             // Only the first handle within edgeTouchRange is taken, in list order, so corners win
@@ -98,12 +98,12 @@ class CropView @JvmOverloads constructor(
                 // X and Y are tested separately so a drag that would push the image out of range
                 // on one axis can still move it on the other.
                 runBitMapTestAfter(
-                        CropViewGestureDetectorOnScrollClosure1x1(distanceX),
-                        CropViewGestureDetectorOnScrollClosure1x2(this@CropView, distanceX)
+                        CropViewHorizontalMoveTest(distanceX),
+                        CropViewHorizontalMoveApplier(this@CropView, distanceX)
                 )
                 runBitMapTestAfter(
-                        CropViewGestureDetectorOnScrollClosure1x3(distanceY),
-                        CropViewGestureDetectorOnScrollClosure1x4(this@CropView, distanceY)
+                        CropViewVerticalMoveTest(distanceY),
+                        CropViewVerticalMoveApplier(this@CropView, distanceY)
                 )
             } else {
                 cropControlType?.apply {
@@ -120,8 +120,8 @@ class CropView @JvmOverloads constructor(
     private val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.OnScaleGestureListener {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             runBitMapTestAfter(
-                    CropViewScaleGestureDetectorOnScaleClosure1x1(detector),
-                    CropViewScaleGestureDetectorOnScaleClosure1x2(this@CropView, detector)
+                    CropViewPinchScaleTest(detector),
+                    CropViewPinchScaleApplier(this@CropView, detector)
             )
             return true
         }
@@ -516,7 +516,7 @@ class CropView @JvmOverloads constructor(
                     ImageUtils.recycle(bitmapBlue)
                     bitmapBlue = it
                     invalidate()
-                }, CropViewCreateBlurBitmapClosure3)
+                }, CropViewBlurErrorIgnorer)
         mCompositeDisposable.add(subscribe)
     }
 
@@ -682,8 +682,8 @@ class CropView @JvmOverloads constructor(
         })
     }
 
-    private val matrixValueTmp1: FloatArray by lazy(CropViewMatrixValueTmp1Closure2)
-    private val matrixValueTmp2: FloatArray by lazy(CropViewMatrixValueTmp2Closure2)
+    private val matrixValueTmp1: FloatArray by lazy(CropViewMatrixValueTmp1Initializer)
+    private val matrixValueTmp2: FloatArray by lazy(CropViewMatrixValueTmp2Initializer)
 
     /**
      * Blends each of the nine matrix values linearly, which is correct for the scale and translate

@@ -1,7 +1,7 @@
 package com.jalvetec.image.crop.widget
 
 //忽略生成模糊图时的错误
-internal object CropViewCreateBlurBitmapClosure3 : (Throwable) -> Unit {
+internal object CropViewBlurErrorIgnorer : (Throwable) -> Unit {
     /**
      * Errors while building the blur bitmap are dropped on purpose, so a failure never crashes the
      * view.

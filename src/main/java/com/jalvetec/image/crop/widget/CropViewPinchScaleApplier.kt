@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.view.ScaleGestureDetector
 
-internal class CropViewScaleGestureDetectorOnScaleClosure1x2(
+internal class CropViewPinchScaleApplier(
     private val cropView: CropView,
     private val detector: ScaleGestureDetector
 ) : (Matrix, RectF) -> Unit {

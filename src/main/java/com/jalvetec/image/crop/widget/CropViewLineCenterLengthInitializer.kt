@@ -3,7 +3,7 @@ package com.jalvetec.image.crop.widget
 import com.jalvetec.framework.utils.ext.getDp
 
 //横向线段中间锯齿部分的锯齿长度
-internal object CropViewLineCenterLengthClosure2 : () -> Float {
+internal object CropViewLineCenterLengthInitializer : () -> Float {
     /**
      * Tooth length of the jagged middle segment, 18dp converted to pixels.
      */

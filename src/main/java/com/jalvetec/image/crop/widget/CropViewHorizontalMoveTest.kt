@@ -2,7 +2,7 @@ package com.jalvetec.image.crop.widget
 
 import android.graphics.Matrix
 
-internal class CropViewGestureDetectorOnScrollClosure1x1(private val distanceX: Float) : (Matrix) -> Unit {
+internal class CropViewHorizontalMoveTest(private val distanceX: Float) : (Matrix) -> Unit {
     override fun invoke(it: Matrix) {
         // Negated because the scroll distance is old minus new position, so the image follows the
         // finger.

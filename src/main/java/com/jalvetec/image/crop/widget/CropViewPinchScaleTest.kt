@@ -3,7 +3,7 @@ package com.jalvetec.image.crop.widget
 import android.graphics.Matrix
 import android.view.ScaleGestureDetector
 
-internal class CropViewScaleGestureDetectorOnScaleClosure1x1(
+internal class CropViewPinchScaleTest(
     private val detector: ScaleGestureDetector
 ) : (Matrix) -> Unit {
 

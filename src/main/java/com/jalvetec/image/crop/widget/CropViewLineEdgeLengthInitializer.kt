@@ -3,7 +3,7 @@ package com.jalvetec.image.crop.widget
 import com.jalvetec.framework.utils.ext.getDp
 
 //两边锯齿线的长度
-internal object CropViewLineEdgeLengthClosure2 : () -> Float {
+internal object CropViewLineEdgeLengthInitializer : () -> Float {
     /**
      * Length of the jagged lines at both ends, 25dp converted to pixels.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ext.getDp
 /**
  *  边缘触摸范围
  */
-internal object CropViewEdgeTouchRangeClosure2 : () -> Float {
+internal object CropViewEdgeTouchRangeInitializer : () -> Float {
     /**
      * Touch slop around a frame edge, 20dp converted to pixels on each call.
      */
