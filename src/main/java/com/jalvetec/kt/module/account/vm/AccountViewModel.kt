@@ -88,7 +88,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
                     checkBindPhoneAndGoto(
                         activity,
                         data.data,
-                        AccountViewModelRequestLoginClosure2x1(data, userName, this, failMsg)
+                        AccountViewModelPasswordLoginSuccessHandler(data, userName, this, failMsg)
                     )
                     // The loading state is dismissed right away, even while the bind page may
                     // still be open.
@@ -165,7 +165,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
     internal fun checkBindPhoneAndGoto(activity: Activity, userEntity: UserEntity, checkPass: () -> Unit) {
         if (!userEntity.isBindPhone() && !KtModuleApp.getInstance().isVinabotShell) {
             JalvetecLogger.i("未绑定手机")
-            AccountRouter.buildBindPhonePage().navigationForResult(activity, AccountViewModelCheckBindPhoneAndGotoClosure(checkPass))
+            AccountRouter.buildBindPhonePage().navigationForResult(activity, AccountViewModelBindPhoneResultCallback(checkPass))
         } else {
             JalvetecLogger.i("已绑定手机")
             checkPass()
@@ -178,7 +178,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
             .requestVerifyCodeLogin(phone, code, AnalyticsConfig.getChannel(
                 Injection.getAppInject().application.applicationContext), source, UniqueIdManager.getUniqueId(), sensorAppId,productFrom)
             .flatMap { loginResult -> getAccountToken(loginResult) }
-            .subscribe(AccountViewModelRequestVerifyCodeLoginClosure2(phone, this)) { setDismissLoadingState(it.message) })
+            .subscribe(AccountViewModelVerifyCodeLoginSuccessHandler(phone, this)) { setDismissLoadingState(it.message) })
     }
 
     /**
@@ -191,7 +191,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
             settings.isAutoFinish = true//自动关闭授权页
             // The timeout is in milliseconds: 10 * 1000 = 10000 ms, or 10 seconds.
             settings.timeout = 10 * 1000//设置超时时间
-            settings.authPageEventListener = AccountViewModelRequestJiGuangTokenClosure()
+            settings.authPageEventListener = AccountViewModelAuthPageEventIgnorer()
             JVerificationUtils.setUI(context) { i, _ ->
                 mOneKeyLoginStatusCodeObserver.value = i
             }
@@ -257,7 +257,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
         mCompositeDisposable.add(mBusiness
             .requestThirdLogin(data, platform, isBind,  sensorAppId,  source, productFrom)
             .flatMap { loginResult -> getAccountToken(loginResult) }
-            .subscribe(AccountViewModelRequestThirdLoginClosure2(isBind, activity, this,platform)) { setDismissLoadingState(it.message) })
+            .subscribe(AccountViewModelThirdLoginSuccessHandler(isBind, activity, this,platform)) { setDismissLoadingState(it.message) })
     }
 
     /**
@@ -266,7 +266,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
     fun requestRefreshSession(type: Int = -1) {
         mCompositeDisposable.add(mBusiness
             .requestRefreshSession()
-            .subscribe(AccountViewModelRequestRefreshSessionClosure(type, this), AccountViewModelRequestRefreshSessionClosure2))
+            .subscribe(AccountViewModelRefreshSessionSuccessHandler(type, this), AccountViewModelRefreshSessionErrorTracker))
     }
 
     fun requestCheckVerifyCode(phone: String, email: String, code: String) {
@@ -373,7 +373,7 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
                 } ?: let {
                     mUserInfoTypeObserver.value = 0
                 }
-            }, AccountViewModelRequestUserInfoTypeClosure2)
+            }, AccountViewModelUserInfoTypeErrorIgnorer)
         )
     }
 
@@ -466,6 +466,6 @@ class AccountViewModel constructor(private val mBusiness: AccountBusiness) : Bas
     }
 
     fun getAccountToken(loginResult: ResultData<UserEntity>): Single<ResultData<UserEntity>> {
-        return mBusiness.getAccountToken().map(AccountViewModelGetAccountTokenClosure(loginResult))
+        return mBusiness.getAccountToken().map(AccountViewModelTokenSaver(loginResult))
     }
 }

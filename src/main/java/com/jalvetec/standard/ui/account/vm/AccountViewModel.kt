@@ -101,7 +101,7 @@ class AccountViewModel(private val mBusiness: AccountBusiness) : BaseViewModel()
             loginSettings.isAutoFinish = true               //设置登录完成后是否自动关闭授权页
             // The timeout is in milliseconds, so 10000 gives 10 seconds.
             loginSettings.timeout = 10000                   //设置超时时间，单位毫秒
-            loginSettings.setAuthPageEventListener(AccountViewModelRequestJiGuangTokenClosure())   //设置授权页面事件监听
+            loginSettings.setAuthPageEventListener(AccountViewModelAuthPageEventIgnorer())   //设置授权页面事件监听
             // Status codes from the authorization page UI go to the same observer as the loginAuth
             // result. Observers must handle both sets of values on one stream.
             JVerificationUtils.setUI(context) { statusCode, _ -> mOneKeyLoginStatusCodeObserver.value = statusCode }
@@ -199,7 +199,7 @@ class AccountViewModel(private val mBusiness: AccountBusiness) : BaseViewModel()
                 // in the pair so several callers can tell their refreshes apart.
                 if (type == -1) mRefreshSessionObserver.value = true
                 else mRefreshSessionPairObserver.value = Pair(type, true)
-            }, AccountViewModelRequestRefreshSessionClosure2)
+            }, AccountViewModelRefreshSessionErrorTracker)
         )
     }
 
@@ -329,7 +329,7 @@ class AccountViewModel(private val mBusiness: AccountBusiness) : BaseViewModel()
                 } ?: run {
                     mUserInfoTypeObserver.value = 0
                 }
-            }, AccountViewModelRequestUserInfoTypeClosure2)
+            }, AccountViewModelUserInfoTypeErrorIgnorer)
         )
     }
 

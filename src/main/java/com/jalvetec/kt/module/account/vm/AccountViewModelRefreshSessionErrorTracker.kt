@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.account.vm
 
 import com.jalvetec.operations.sensor.trackRegisterIsLogin
 
-internal object AccountViewModelRequestRefreshSessionClosure2 : (Throwable) -> Unit {
+internal object AccountViewModelRefreshSessionErrorTracker : (Throwable) -> Unit {
 
     /**
      * A failed refresh is tracked as logged out.

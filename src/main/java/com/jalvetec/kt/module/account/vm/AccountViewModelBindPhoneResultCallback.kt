@@ -4,7 +4,7 @@ import android.content.Intent
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AccountViewModelCheckBindPhoneAndGotoClosure(private val checkPass: () -> Unit) : (Boolean, Intent?) -> Unit {
+internal class AccountViewModelBindPhoneResultCallback(private val checkPass: () -> Unit) : (Boolean, Intent?) -> Unit {
 
     /**
      * Receives the bind-check outcome; the intent argument is not used here.

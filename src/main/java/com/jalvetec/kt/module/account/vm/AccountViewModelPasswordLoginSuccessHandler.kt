@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AccountViewModelRequestLoginClosure2x1(private val result: ResultData<UserEntity>,
+internal class AccountViewModelPasswordLoginSuccessHandler(private val result: ResultData<UserEntity>,
                          private val userName: String,
                          private val viewModel: AccountViewModel,
                          private val msg: AtomicReference<String?>) : () -> Unit{

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.entity.http.user.UserEntity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 
-internal class AccountViewModelRequestThirdLoginClosure2(
+internal class AccountViewModelThirdLoginSuccessHandler(
         private val isBind: Boolean,
         private val activity: Activity?,
         private val viewModel: AccountViewModel,

@@ -5,7 +5,7 @@ import cn.jiguang.verifysdk.api.AuthPageEventListener
 /**
  * Auth page events are received but ignored.
  */
-class AccountViewModelRequestJiGuangTokenClosure internal constructor() : AuthPageEventListener() {
+class AccountViewModelAuthPageEventIgnorer internal constructor() : AuthPageEventListener() {
         override fun onEvent(code: Int, msg: String?) {
         }
     }

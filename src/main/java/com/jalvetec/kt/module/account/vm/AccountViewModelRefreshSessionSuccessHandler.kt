@@ -7,7 +7,7 @@ import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.operations.sensor.trackRegisterIsLogin
 import com.jalvetec.operations.sensor.trackRegisterVipType
 
-internal class AccountViewModelRequestRefreshSessionClosure(private val type: Int,
+internal class AccountViewModelRefreshSessionSuccessHandler(private val type: Int,
                              private val viewModel: AccountViewModel) : (ResultData<UserEntity>) -> Unit {
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Any refresh-session failure is tracked as not logged in, whatever the cause.
  */
-internal object AccountViewModelRequestRefreshSessionClosure2 : Consumer<Throwable> {
+internal object AccountViewModelRefreshSessionErrorTracker : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         trackRegisterIsLogin(false)
     }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.user.UserEntity
 import com.jalvetec.laihuabase.http.AccountUtils
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AccountViewModelGetAccountTokenClosure(private val loginResult: ResultData<UserEntity>) : (ResultData<String>) -> ResultData<UserEntity> {
+internal class AccountViewModelTokenSaver(private val loginResult: ResultData<UserEntity>) : (ResultData<String>) -> ResultData<UserEntity> {
     override fun invoke(result: ResultData<String>): ResultData<UserEntity> {
         JalvetecLogger.d("获取账户Token:${result.data} msg:${result.msg} ${result.code}")
         // The token is stored only on success with a non-empty value; either way the earlier login

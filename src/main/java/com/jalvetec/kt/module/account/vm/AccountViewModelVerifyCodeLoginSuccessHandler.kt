@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.user.UserEntity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 
-internal class AccountViewModelRequestVerifyCodeLoginClosure2(private val phone: String, private val viewModel: AccountViewModel) : (ResultData<UserEntity>) -> Unit {
+internal class AccountViewModelVerifyCodeLoginSuccessHandler(private val phone: String, private val viewModel: AccountViewModel) : (ResultData<UserEntity>) -> Unit {
 
     /**
      * Saves the user and records the phone as the last login name, with a blank login type.

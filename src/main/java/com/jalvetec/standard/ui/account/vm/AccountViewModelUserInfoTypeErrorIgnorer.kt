@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * The error is dropped with no tracking, retry or user feedback.
  */
-internal object AccountViewModelRequestUserInfoTypeClosure2 : Consumer<Throwable> {
+internal object AccountViewModelUserInfoTypeErrorIgnorer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
     }
 

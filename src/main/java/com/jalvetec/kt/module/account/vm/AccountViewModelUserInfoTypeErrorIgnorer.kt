@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.account.vm
 
-internal object AccountViewModelRequestUserInfoTypeClosure2 : (Throwable) -> Unit {
+internal object AccountViewModelUserInfoTypeErrorIgnorer : (Throwable) -> Unit {
 
     /**
      * Errors from this request are deliberately ignored.

@@ -5,7 +5,7 @@ import cn.jiguang.verifysdk.api.AuthPageEventListener
 /**
  * Every auth page event code is ignored.
  */
-class AccountViewModelRequestJiGuangTokenClosure internal constructor() : AuthPageEventListener() {
+class AccountViewModelAuthPageEventIgnorer internal constructor() : AuthPageEventListener() {
     override fun onEvent(code: Int, p1: String?) {
     }
 }
