@@ -126,7 +126,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         // The emoji filter runs before the length cap, so emoji are removed before the 1000-char
         // limit is checked.
         binding.etReportContent.filters = arrayOf<InputFilter>(
-            MetaReportContentEditActivitySetListenerClosure2(emoji),
+            MetaReportContentEditActivityEmojiFilter(emoji),
             InputFilter.LengthFilter(REPORT_MAX_TEXT_LEN)
         )
         binding.etReportContent.addTextChangedListener(object : TextWatcher {
@@ -225,7 +225,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         //延后添加输入监听
         binding.editReportAiEdit.postDelayed({
             binding.editReportAiEdit.addTextChangedListener(
-                MetaReportContentEditActivitySetListenerLambdaInlinedAddTextChangedListenerDefaultClosure11x1(this@MetaReportContentEditActivity)
+                MetaReportContentEditActivityAiTextWatcher(this@MetaReportContentEditActivity)
             )
         }, initDelayTime + 10)
         binding.clAiHelpTips.setOnClickListener {
@@ -299,7 +299,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
             return
         }
         AccountRouter.buildLoginPage(pageName = "平台", sensorsName = "播报页-编辑内容-ai生成")
-            .navigationForResult(this, MetaReportContentEditActivityDoLoginClosure(block))
+            .navigationForResult(this, MetaReportContentEditActivityLoginResultCallback(block))
     }
 
     private fun updateAiFunction() {
@@ -426,7 +426,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         fun dismissEditFragment(show: Boolean)
     }
 
-    private val mTipDatas: ArrayList<String> by lazy(MetaReportContentEditActivityMTipDatasClosure2)
+    private val mTipDatas: ArrayList<String> by lazy(MetaReportContentEditActivityTipDatasInitializer)
 
     /**
      * Returns the measured width plus start and end margins. It requires MarginLayoutParams, or
@@ -501,8 +501,8 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
         ConfirmDialogFragment().apply {
             setTitle("温馨提示")
             setDescription("应国家政策/法规要求，使用一键成文功能需要绑定手机号")
-            setOnNegativeClick("关闭", MetaReportContentEditActivityShowBindPhoneClosure1x1)
-            setOnConfirmClick("立即绑定", MetaReportContentEditActivityShowBindPhoneClosure1x2)
+            setOnNegativeClick("关闭", MetaReportContentEditActivityBindPhoneCloseListener)
+            setOnConfirmClick("立即绑定", MetaReportContentEditActivityBindPhoneOpener)
             val fragmentManager = supportFragmentManager
             show(fragmentManager)
         }
@@ -536,7 +536,7 @@ class MetaReportContentEditActivity : BaseVmActivity<DActivityMetaEditReportBind
     }
 
     private fun trackAiClickEvent(eventType: String) {
-        trackEvent("AvatarBroadcastAIHelperClick", MetaReportContentEditActivityTrackAiClickEventClosure(eventType))
+        trackEvent("AvatarBroadcastAIHelperClick", MetaReportContentEditActivityAiClickTypeFiller(eventType))
     }
 
     private enum class GeneratorStatus {

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 /**
  * 不做任何处理.
  */
-internal object MetaReportContentEditActivityShowBindPhoneClosure1x1 : () -> Unit {
+internal object MetaReportContentEditActivityBindPhoneCloseListener : () -> Unit {
     /**
      * Intentionally empty; dismissing the dialog needs no action.
      */

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * 一键成文点击事件追踪.
  */
-internal class MetaReportContentEditActivityTrackAiClickEventClosure(
+internal class MetaReportContentEditActivityAiClickTypeFiller(
     private val eventType: String
 ) : (JSONObject) -> Unit {
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 /**
  * 禁止输入 emoji.
  */
-class MetaReportContentEditActivitySetListenerClosure2 internal constructor(
+class MetaReportContentEditActivityEmojiFilter internal constructor(
     private val emoji: Pattern
 ) : InputFilter {
 

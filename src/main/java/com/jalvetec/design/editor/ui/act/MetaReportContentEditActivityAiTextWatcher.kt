@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * AI 输入文本变化监听.
  */
-class MetaReportContentEditActivitySetListenerLambdaInlinedAddTextChangedListenerDefaultClosure11x1(
+class MetaReportContentEditActivityAiTextWatcher(
     private val activity: MetaReportContentEditActivity
 ) : TextWatcher {
 

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 /**
  * AI 提示词示例数据.
  */
-internal object MetaReportContentEditActivityMTipDatasClosure2 : () -> ArrayList<String> {
+internal object MetaReportContentEditActivityTipDatasInitializer : () -> ArrayList<String> {
 
     /**
      * Builds a new list of four fixed prompts on each call, so callers may mutate it freely.

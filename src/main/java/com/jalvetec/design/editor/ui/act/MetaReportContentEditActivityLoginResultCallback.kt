@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * 登录成功后执行 block.
  */
-internal class MetaReportContentEditActivityDoLoginClosure(
+internal class MetaReportContentEditActivityLoginResultCallback(
     private val block: () -> Unit
 ) : (Boolean, Intent?) -> Unit {
 

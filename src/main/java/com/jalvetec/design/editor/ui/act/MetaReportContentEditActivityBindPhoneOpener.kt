@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
 /**
  * 跳转到绑定手机号页面绑定手机号.
  */
-internal object MetaReportContentEditActivityShowBindPhoneClosure1x2 : (Boolean) -> Unit {
+internal object MetaReportContentEditActivityBindPhoneOpener : (Boolean) -> Unit {
     /**
      * The flag is ignored; the bind phone page always opens.
      */
