@@ -50,7 +50,7 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
 
     private val mViewModel: IdPhotoSizeViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        IdPhotoEditActivitySpecialInlinedViewModelDefaultClosure(this, null, null)
+        IdPhotoEditActivityViewModelProducer(this, null, null)
     )
 
     private var mMainBitmap: Bitmap? = null
@@ -99,8 +99,8 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
                 initStickerViewSize(sizeInfo.width, sizeInfo.height)
             }
             checkPermissionX(
-                IdPhotoEditActivityInitViewClosure3x2(this@IdPhotoEditActivity),
-                IdPhotoEditActivityInitViewClosure3x3(this@IdPhotoEditActivity),
+                IdPhotoEditActivityImagePathLoader(this@IdPhotoEditActivity),
+                IdPhotoEditActivityPermissionDeniedCloser(this@IdPhotoEditActivity),
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
             )
         }
@@ -122,8 +122,8 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
                     getStr(com.jalvetec.laihuapublic.R.string.id_photo_edit_exist_hint),
                     3
                 )
-                .setOnNegativeClick("退出编辑", IdPhotoEditActivityInitListenerClosure2x1(this@IdPhotoEditActivity))
-                .setOnPositiveClick("继续编辑", IdPhotoEditActivityInitListenerClosure2x2)
+                .setOnNegativeClick("退出编辑", IdPhotoEditActivityExitEditListener(this@IdPhotoEditActivity))
+                .setOnPositiveClick("继续编辑", IdPhotoEditActivityContinueEditListener)
                 .show(this@IdPhotoEditActivity)
         }
         binding.stickerView.setOnItemDoubleTapListener {
@@ -329,10 +329,10 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
                 val bitmap = createBitmap(Bitmap.Config.ARGB_8888, drawWaterMask = false)
                 GlobalScope.launch(
                     Dispatchers.IO,
-                    block = IdPhotoEditActivitySaveImageClosure1x1(bitmap, isPngFormat, success, this@IdPhotoEditActivity)
+                    block = IdPhotoEditActivityGallerySaver(bitmap, isPngFormat, success, this@IdPhotoEditActivity)
                 )
             },
-            IdPhotoEditActivitySaveImageClosure2,
+            IdPhotoEditActivityStorageDeniedIgnorer,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
@@ -413,7 +413,7 @@ class IdPhotoEditActivity : BaseActivity<DActivityIdPhotoEditBinding>() {
                     }
                     withContext(
                         Dispatchers.Main,
-                        IdPhotoEditActivityUpdateMainBitmapClosure1x1x1x1(outBitmap, this@IdPhotoEditActivity)
+                        IdPhotoEditActivityFilteredBitmapApplier(outBitmap, this@IdPhotoEditActivity)
                     )
                 }
             }

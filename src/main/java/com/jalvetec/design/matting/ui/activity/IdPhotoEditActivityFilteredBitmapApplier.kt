@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Applies a filtered bitmap; a null result keeps the current bitmap and view unchanged.
  */
-class IdPhotoEditActivityUpdateMainBitmapClosure1x1x1x1(
+class IdPhotoEditActivityFilteredBitmapApplier(
     private val outBm: Bitmap?,
     private val activity: IdPhotoEditActivity
 ) : suspend (CoroutineScope) -> Unit {

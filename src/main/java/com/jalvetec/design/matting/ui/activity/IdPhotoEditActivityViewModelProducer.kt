@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Lazily resolves the view model from Koin, scoped to the owner's ViewModelStore.
  */
-class IdPhotoEditActivitySpecialInlinedViewModelDefaultClosure(
+class IdPhotoEditActivityViewModelProducer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

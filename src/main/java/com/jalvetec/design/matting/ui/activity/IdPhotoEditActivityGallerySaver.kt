@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Saves the bitmap to the gallery as PNG or JPEG per isPng, then reports.
  */
-class IdPhotoEditActivitySaveImageClosure1x1(
+class IdPhotoEditActivityGallerySaver(
     private val bitmap: Bitmap,
     private val isPng: Boolean,
     private val success: () -> Unit,
