@@ -95,11 +95,11 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
             adapter.setOnSyncClickListener(object : MyDesignAdapter.OnSyncClickListener {
                 override fun onClick(item: UserDraftBean) {
                     mViewModel.searchDBAndUploadTemplate(item.id, false,
-                        SubDesignFragmentInitListenerOnClickClosure2x1x1(item, this@SubDesignFragment),
+                        SubDesignFragmentSyncSuccessHandler(item, this@SubDesignFragment),
                         SubDesignFragmentInitListenerOnClickClosure2x1x2(this@SubDesignFragment))
                 }
             })
-            adapter.setOnMenuClickListener(SubDesignFragmentInitListenerClosure2x2(adapter, this@SubDesignFragment))
+            adapter.setOnMenuClickListener(SubDesignFragmentMenuClickListener(adapter, this@SubDesignFragment))
             adapter.setOnItemClickListener { baseQuickAdapter, _, position ->
                 val draftId = (baseQuickAdapter.getItem(position) as UserDraftBean).id
                 // The id is wrapped so the postcard closure can read it when building the editor
@@ -107,7 +107,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
                 val draftIdRef = AtomicReference<String?>(draftId)
                 SensorsTrackUtils.laipicAppStartEdit("编辑草稿", draftId)
                 val postcard = ARouter.getInstance().build("/design_editor/DesignCanvasActivity")
-                SubDesignFragmentInitListenerClosure2x3x1(draftIdRef).invoke(postcard)
+                SubDesignFragmentEditorExtrasFiller(draftIdRef).invoke(postcard)
                 postcard.navigation()
             }
         }
@@ -210,7 +210,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
             }
             showExportFileDialog(saveFileBean)
         } else {
-            val onTemplateLoaded = SubDesignFragmentStartExportFilesClosure2(saveFileBeanRef, this)
+            val onTemplateLoaded = SubDesignFragmentExportDraftLoadedHandler(saveFileBeanRef, this)
             mViewModel.getTemplate(draftBean.id).observe(this) { onTemplateLoaded.invoke(it) }
         }
     }
@@ -220,7 +220,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
         // skipped in that case.
         if (parentFragmentManager.isDestroyed) return
         val postcard = ARouter.getInstance().build("/design_editor/ExportFileDialogFragment")
-        SubDesignFragmentShowExportFileDialogExportDialogClosure(saveFileBean).invoke(postcard)
+        SubDesignFragmentExportExtrasFiller(saveFileBean).invoke(postcard)
         val exportDialogFragment = postcard.navigation() as DialogFragment
         exportDialogFragment.show(parentFragmentManager, "/design_editor/ExportFileDialogFragment")
     }
@@ -259,7 +259,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
      * @param isSaveDB 是否保存本地数据库
      */
     private fun deleteDesign(draftBean: UserDraftBean, isSaveDB: Boolean) {
-        mViewModel.deleteTemplate(draftBean, isSaveDB, SubDesignFragmentDeleteDesignClosure(draftBean, this, isSaveDB))
+        mViewModel.deleteTemplate(draftBean, isSaveDB, SubDesignFragmentDraftDeletedHandler(draftBean, this, isSaveDB))
     }
 
     /**

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Fetches MyDesignViewModel lazily through Koin, scoped to owner, with an optional qualifier and
  * parameters.
  */
-class SubDesignFragmentSpecialInlinedViewModelDefaultClosure(
+class SubDesignFragmentViewModelProducer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

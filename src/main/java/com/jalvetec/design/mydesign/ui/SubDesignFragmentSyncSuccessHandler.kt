@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuapublic.R
 
 //同步成功后的回调
-class SubDesignFragmentInitListenerOnClickClosure2x1x1(
+class SubDesignFragmentSyncSuccessHandler(
     private val item: UserDraftBean,
     private val fragment: SubDesignFragment
 ) : () -> Unit {

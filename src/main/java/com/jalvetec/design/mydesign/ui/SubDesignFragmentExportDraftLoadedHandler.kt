@@ -5,7 +5,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.SaveFileBean
 import java.util.concurrent.atomic.AtomicReference
 
-class SubDesignFragmentStartExportFilesClosure2(
+class SubDesignFragmentExportDraftLoadedHandler(
     private val saveFileBean: AtomicReference<SaveFileBean?>,
     private val fragment: SubDesignFragment
 ) : (BaseResultData<UserDraftBean>) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.design.mydesign.ui
 import com.jalvetec.design.mydesign.model.UserDraftBean
 
 //删除草稿后的回调
-class SubDesignFragmentDeleteDesignClosure(
+class SubDesignFragmentDraftDeletedHandler(
     private val draftBean: UserDraftBean,
     private val fragment: SubDesignFragment,
     private val isSaveDB: Boolean

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.jalvetec.laihuapublic.entity.SaveFileBean
 import java.io.Serializable
 
-class SubDesignFragmentShowExportFileDialogExportDialogClosure(private val saveFileBean: SaveFileBean) : (Postcard) -> Unit {
+class SubDesignFragmentExportExtrasFiller(private val saveFileBean: SaveFileBean) : (Postcard) -> Unit {
     override fun invoke(navigation: Postcard) {
         // Sends the file data to the export screen and marks that the request did not come from
         // the canvas.

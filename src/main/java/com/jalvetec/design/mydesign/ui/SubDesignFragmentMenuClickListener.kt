@@ -16,7 +16,7 @@ import com.jalvetec.laihuapublic.ext.getStr
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 import java.net.URLEncoder
 
-class SubDesignFragmentInitListenerClosure2x2(
+class SubDesignFragmentMenuClickListener(
     private val adapter: MyDesignAdapter,
     private val fragment: SubDesignFragment
 ) : MyDesignAdapter.OnMenuClickListener {

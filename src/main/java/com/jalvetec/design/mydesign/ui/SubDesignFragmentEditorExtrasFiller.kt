@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Reads the shared uuid when navigation runs, not when this closure is built, so a later value is
  * passed.
  */
-class SubDesignFragmentInitListenerClosure2x3x1(
+class SubDesignFragmentEditorExtrasFiller(
     private val uuid: AtomicReference<String?>
 ) : (Postcard) -> Unit {
     override fun invoke(navigation: Postcard) {
