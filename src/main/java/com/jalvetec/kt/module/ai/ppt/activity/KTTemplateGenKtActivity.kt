@@ -56,7 +56,7 @@ class KTTemplateGenKtActivity : BasePPTActivity<BaseAIHomeViewModel<KTTemplateEn
                     pptTemplateAdapter.notifyDataSetChanged()
 
                 }
-                PPTTemplatePreviewDialog(this, data, KTTemplateGenKtActivityInitViewClosure2x1(this), KTTemplateGenKtActivityInitViewClosure2x2).show()
+                PPTTemplatePreviewDialog(this, data, KTTemplateGenKtActivityPreviewSelectListener(this), KTTemplateGenKtActivityPreviewCancelNoOp).show()
                 return@buildTemplateAdapter
             })
         layout.pptTemplateRcl.adapter = pptTemplateAdapter
@@ -73,7 +73,7 @@ class KTTemplateGenKtActivity : BasePPTActivity<BaseAIHomeViewModel<KTTemplateEn
             // the window checked by the other: 500 ms here and 1000 ms there.
             if (timeShield.inShield(500)) return@setOnClickListener
             timeShield.newShield()
-            AIVideoTipDialog.showBtnTip(this,"温馨提示", "视频未导出，确认退出？", "取消", KTTemplateGenKtActivityInitViewClosure4x1,"退出", KTTemplateGenKtActivityInitViewClosure4x2(this))
+            AIVideoTipDialog.showBtnTip(this,"温馨提示", "视频未导出，确认退出？", "取消", KTTemplateGenKtActivityExitCancelNoOp,"退出", KTTemplateGenKtActivityExitConfirmFinisher(this))
         }
         layout.pptTemplateTitle.setText("选择动画主题")
         layout.pptTemplateNext.setText("生成动画")
@@ -84,8 +84,8 @@ class KTTemplateGenKtActivity : BasePPTActivity<BaseAIHomeViewModel<KTTemplateEn
         layout.pptTemplateNext.isVisible = false
         layout.pptTemplateNext.setOnClickListener { onClickNextStep() }
         layout.pptTemplateRefresh.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = 0 }
-        layout.pptTemplateRefresh.setOnRefreshListener { lifecycleScope.launchWhenCreated(KTTemplateGenKtActivityInitViewClosure7x1(this)) }
-        layout.pptTemplateRefresh.setOnLoadMoreListener { lifecycleScope.launchWhenCreated(KTTemplateGenKtActivityInitViewClosure8x1(this)) }
+        layout.pptTemplateRefresh.setOnRefreshListener { lifecycleScope.launchWhenCreated(KTTemplateGenKtActivityTemplateRefresher(this)) }
+        layout.pptTemplateRefresh.setOnLoadMoreListener { lifecycleScope.launchWhenCreated(KTTemplateGenKtActivityTemplateMoreLoader(this)) }
     }
 
     private val timeShield = TimeShield()
@@ -127,7 +127,7 @@ class KTTemplateGenKtActivity : BasePPTActivity<BaseAIHomeViewModel<KTTemplateEn
             // to the main thread only after both calls return.
             mViewModel.getTemplateNext(null, null, null)
             val pptTypes = mViewModel.getPPTType()
-            withContext(Dispatchers.Main, KTTemplateGenKtActivityInitDataClosure1x1(pptTypes, this@KTTemplateGenKtActivity))
+            withContext(Dispatchers.Main, KTTemplateGenKtActivityTemplateFilterSetter(pptTypes, this@KTTemplateGenKtActivity))
         }
     }
 
@@ -149,7 +149,7 @@ class KTTemplateGenKtActivity : BasePPTActivity<BaseAIHomeViewModel<KTTemplateEn
             if (it.showLoading) showLoadingDialog(it.msg) else dismissLoadingDialog()
         }
         taskExportViewModel.createTaskResult.observe(this) {
-            KTGenerateViewModel.showExportResult(this, it, KTTemplateGenKtActivityInitObserveClosure4x1(this), KTTemplateGenKtActivityInitObserveClosure4x2, KTTemplateGenKtActivityInitObserveClosure4x3(this))
+            KTGenerateViewModel.showExportResult(this, it, KTTemplateGenKtActivityGoPreviewFinisher(this), KTTemplateGenKtActivityGoPreviewAfterNoOp, KTTemplateGenKtActivityExportRetrier(this))
         }
         aiPointHelpViewModel.mUiState.observe(this) {
             if (it.showLoading) showLoadingDialog(it.msg) else dismissLoadingDialog()

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal object KTTemplateGenKtActivityInitObserveClosure4x2 : () -> Unit {
+internal object KTTemplateGenKtActivityGoPreviewAfterNoOp : () -> Unit {
     /**
      * Does nothing; passed where a callback is required.
      */

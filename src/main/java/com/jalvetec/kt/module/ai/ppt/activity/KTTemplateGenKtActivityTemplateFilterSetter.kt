@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
 import kotlinx.coroutines.CoroutineScope
 
-internal class KTTemplateGenKtActivityInitDataClosure1x1(
+internal class KTTemplateGenKtActivityTemplateFilterSetter(
     private val getPPTType: PPTTypeEntity?,
     private val activity: KTTemplateGenKtActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,10 +1,10 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal class KTTemplateGenKtActivityInitViewClosure4x2(
+internal class KTTemplateGenKtActivityGoPreviewFinisher(
     private val activity: KTTemplateGenKtActivity
 ) : () -> Unit {
     /**
-     * Closes the activity when this callback fires.
+     * Closes the activity when this observed action fires.
      */
     operator override fun invoke() {
         activity.finish()

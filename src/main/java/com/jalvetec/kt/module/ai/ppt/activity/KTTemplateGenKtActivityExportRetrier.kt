@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 import android.widget.Toast
 import com.jalvetec.framework.utils.Utils
 
-internal class KTTemplateGenKtActivityInitObserveClosure4x3(
+internal class KTTemplateGenKtActivityExportRetrier(
     private val activity: KTTemplateGenKtActivity
 ) : () -> Unit {
     operator override fun invoke() {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal object KTTemplateGenKtActivityInitViewClosure2x2 : () -> Unit {
+internal object KTTemplateGenKtActivityExitCancelNoOp : () -> Unit {
     /**
      * Does nothing; passed where a callback is required.
      */

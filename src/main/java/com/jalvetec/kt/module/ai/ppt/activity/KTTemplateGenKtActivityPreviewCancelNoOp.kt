@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal object KTTemplateGenKtActivityInitViewClosure4x1 : () -> Unit {
+internal object KTTemplateGenKtActivityPreviewCancelNoOp : () -> Unit {
     /**
      * Does nothing; passed where a callback is required.
      */

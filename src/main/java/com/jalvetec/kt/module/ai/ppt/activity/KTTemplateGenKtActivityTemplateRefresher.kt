@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * 刷新方法
  *
  */
-internal class KTTemplateGenKtActivityInitViewClosure7x1(
+internal class KTTemplateGenKtActivityTemplateRefresher(
     private val activity: KTTemplateGenKtActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

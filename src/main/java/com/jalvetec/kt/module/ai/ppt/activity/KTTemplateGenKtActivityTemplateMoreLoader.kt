@@ -4,7 +4,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import kotlinx.coroutines.CoroutineScope
 
 /***加载更多接口*/
-internal class KTTemplateGenKtActivityInitViewClosure8x1(
+internal class KTTemplateGenKtActivityTemplateMoreLoader(
     private val activity: KTTemplateGenKtActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

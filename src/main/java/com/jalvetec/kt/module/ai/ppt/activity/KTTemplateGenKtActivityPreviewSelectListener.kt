@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import com.jalvetec.framework.utils.ext.setTextColorResource
 
-internal class KTTemplateGenKtActivityInitViewClosure2x1(
+internal class KTTemplateGenKtActivityPreviewSelectListener(
     private val activity: KTTemplateGenKtActivity
 ) : () -> Unit {
     operator override fun invoke() {

@@ -1,10 +1,10 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal class KTTemplateGenKtActivityInitObserveClosure4x1(
+internal class KTTemplateGenKtActivityExitConfirmFinisher(
     private val activity: KTTemplateGenKtActivity
 ) : () -> Unit {
     /**
-     * Closes the activity when this observed action fires.
+     * Closes the activity when this callback fires.
      */
     operator override fun invoke() {
         activity.finish()
