@@ -66,11 +66,11 @@ class AiCropEditActivity : BasePhotoEditActivity() {
                 .setDescription(getStr(com.jalvetec.laihuapublic.R.string.confirm_back_msg))
                 .setOnNegativeClick(
                     getStr(com.jalvetec.laihuapublic.R.string.confirm_back_navigation),
-                    AiCropEditActivityInitViewClosure2x1(this)
+                    AiCropEditActivityExitEditListener(this)
                 )
                 .setOnPositiveClick(
                     getStr(com.jalvetec.laihuapublic.R.string.confirm_back_positive),
-                    AiCropEditActivityInitViewClosure2x2
+                    AiCropEditActivityContinueEditListener
                 )
                 .show(this)
         }
@@ -93,8 +93,8 @@ class AiCropEditActivity : BasePhotoEditActivity() {
             mCanvasContainerH = binding.flCanvas.measuredHeight
 
             checkPermissionX(
-                AiCropEditActivityShowImageClosure1x1(intent, this),
-                AiCropEditActivityShowImageClosure1x2(this),
+                AiCropEditActivityImagePathLoader(intent, this),
+                AiCropEditActivityPermissionDeniedCloser(this),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         }
@@ -114,7 +114,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
     }
 
     internal fun resetStickerViewAndMatting(imgPath: String) {
-        GlobalScope.launch(Dispatchers.IO, block = AiCropEditActivityResetStickerViewAndMattingClosure(imgPath, this))
+        GlobalScope.launch(Dispatchers.IO, block = AiCropEditActivityImageMattingStarter(imgPath, this))
     }
 
     /**
@@ -250,7 +250,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
                 .setDescription(pattern)
                 .setNegativeGone()
                 .setOnPositiveClick(getString(com.jalvetec.laihuapublic.R.string.btn_get_it),
-                    AiCropEditActivityShowTipsClosure1x2)
+                    AiCropEditActivityTipsGotItListener)
                 .show(this)
         })
     }
@@ -381,7 +381,7 @@ class AiCropEditActivity : BasePhotoEditActivity() {
                 )
                 bm
             } ?: return@launchWhenResumed
-            withContext(Dispatchers.Main, AiCropEditActivityUpdateWhiteAndSkinGrindClosure1x2(this@AiCropEditActivity, resultBm))
+            withContext(Dispatchers.Main, AiCropEditActivityFilteredBitmapApplier(this@AiCropEditActivity, resultBm))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.ui.aicrop
 
-internal object AiCropEditActivityShowTipsClosure1x2 : (Boolean) -> Unit {
+internal object AiCropEditActivityTipsGotItListener : (Boolean) -> Unit {
     /**
      * Ignores the flag; kept only as a required callback.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.ui.aicrop
 
-internal object AiCropEditActivityInitViewClosure2x2 : (Boolean) -> Unit {
+internal object AiCropEditActivityContinueEditListener : (Boolean) -> Unit {
     /**
      * Deliberately ignores the flag; the callback exists only to satisfy a required parameter.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.ui.aicrop
 
-internal class AiCropEditActivityInitViewClosure2x1(
+internal class AiCropEditActivityExitEditListener(
     private val activity: AiCropEditActivity
 ) : () -> Unit {
     /**

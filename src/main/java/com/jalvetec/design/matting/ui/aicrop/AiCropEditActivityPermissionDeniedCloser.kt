@@ -2,7 +2,7 @@ package com.jalvetec.design.matting.ui.aicrop
 
 import com.jalvetec.framework.utils.toastS
 
-internal class AiCropEditActivityShowImageClosure1x2(
+internal class AiCropEditActivityPermissionDeniedCloser(
     private val activity: AiCropEditActivity
 ) : (List<String>) -> Unit {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Compresses the picked image, then shows it on the main thread and starts online matting.
-internal class AiCropEditActivityResetStickerViewAndMattingClosure(
+internal class AiCropEditActivityImageMattingStarter(
     private val imgPath: String,
     private val activity: AiCropEditActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 
 // Applies the filtered bitmap to the sticker view.
-internal class AiCropEditActivityUpdateWhiteAndSkinGrindClosure1x2(
+internal class AiCropEditActivityFilteredBitmapApplier(
     private val activity: AiCropEditActivity,
     private val srcBitmap: Bitmap?
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.design.matting.ui.aicrop
 
 import android.content.Intent
 
-internal class AiCropEditActivityShowImageClosure1x1(
+internal class AiCropEditActivityImagePathLoader(
     private val intent: Intent?,
     private val activity: AiCropEditActivity
 ) : () -> Unit {
