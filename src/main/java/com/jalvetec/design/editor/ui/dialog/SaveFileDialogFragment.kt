@@ -82,7 +82,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
     internal var mTaskId: String? = null
     internal val canvasVm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        SaveFileDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
+        SaveFileDialogFragmentCanvasViewModelProducer(this, null, null)
     )
 
     override fun initView() {
@@ -144,8 +144,8 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
             TemplateOptUtils.instance
                 .searchDBAndUploadTemplate(
                     it.id,
-                    SaveFileDialogFragmentUploadTemplateClosure1x1,
-                    SaveFileDialogFragmentUploadTemplateClosure1x2
+                    SaveFileDialogFragmentUploadSuccessNoOp,
+                    SaveFileDialogFragmentUploadFailIgnorer
                 )
         }
     }
@@ -168,7 +168,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
                 return@setOnClickListener
             }
             mViewModel.deleteExport(mTaskId!!)
-                .observe(this@SaveFileDialogFragment, SaveFileDialogFragmentSetOnClickClosure1x2(this@SaveFileDialogFragment))
+                .observe(this@SaveFileDialogFragment, SaveFileDialogFragmentExportCancelObserver(this@SaveFileDialogFragment))
         }
         binding.tvReturn.setOnClickListener {
             canvasVm.mBackType = "导出"
@@ -227,7 +227,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
                             canvasVm.getTemplate(data.id)
                                 .observe(
                                     this@SaveFileDialogFragment,
-                                    SaveFileDialogFragmentInitShareRecyclerViewClosure1x1x1x1x1x1x1(
+                                    SaveFileDialogFragmentDraftCreatedSharer(
                                         this@SaveFileDialogFragment,
                                         activity,
                                         platform
@@ -305,7 +305,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
         ) {
             GlobalScope.launch(
                 Dispatchers.Main,
-                block = SaveFileDialogFragmentCheckExportProgressClosure1x1(this@SaveFileDialogFragment, exportBean)
+                block = SaveFileDialogFragmentExportProgressPoller(this@SaveFileDialogFragment, exportBean)
             )
         }
     }
@@ -379,7 +379,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
                     { path ->
                         if (isResumed) {
                             lifecycleScope.launchWhenStarted(
-                                SaveFileDialogFragmentExportVideoLocalClosure2x1(
+                                SaveFileDialogFragmentLocalVideoSaver(
                                     path,
                                     this@SaveFileDialogFragment,
                                     cacheVideoDir
@@ -441,7 +441,7 @@ class SaveFileDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentSave
             templateId = "111",
             url = videoUrl,
             type = "3007",
-            callback = SaveFileDialogFragmentExportVideoClosure(videoUrl, this)
+            callback = SaveFileDialogFragmentVideoDownloadCallback(videoUrl, this)
         )
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Polls the export task identified by exportBean.taskId and maps each status value onto the
  * dialog's title and progress text.
  */
-class SaveFileDialogFragmentCheckExportProgressClosure1x1(
+class SaveFileDialogFragmentExportProgressPoller(
     private val fragment: SaveFileDialogFragment,
     private val exportBean: ExportFileBean
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
  * 创建草稿完成
  * 发起分享
  */
-class SaveFileDialogFragmentInitShareRecyclerViewClosure1x1x1x1x1x1x1(
+class SaveFileDialogFragmentDraftCreatedSharer(
     private val fragment: SaveFileDialogFragment,
     private val activity: FragmentActivity,
     private val media : SHARE_MEDIA

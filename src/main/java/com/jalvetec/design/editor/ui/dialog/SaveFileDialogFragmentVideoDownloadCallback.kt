@@ -9,7 +9,7 @@ import com.jalvetec.laihuapublic.utils.MediaUtils
  * 下载视频完成
  * 保存到本地相册
  */
-class SaveFileDialogFragmentExportVideoClosure(
+class SaveFileDialogFragmentVideoDownloadCallback(
     private val videoUrl: String,
     private val fragment : SaveFileDialogFragment
 ) : DownloadCallback {

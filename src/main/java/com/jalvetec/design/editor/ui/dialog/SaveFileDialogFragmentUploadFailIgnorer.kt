@@ -6,6 +6,6 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * Discards the template sync result; nothing is done with it.
  */
-object SaveFileDialogFragmentUploadTemplateClosure1x2 : (BaseResultData<SyncTemplateBean>) -> Unit {
+object SaveFileDialogFragmentUploadFailIgnorer : (BaseResultData<SyncTemplateBean>) -> Unit {
     override fun invoke(it: BaseResultData<SyncTemplateBean>) {}
 }

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies DesignCanvasViewModel through Koin's shared view model, so this dialog uses the same
  * instance as its host.
  */
-class SaveFileDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(
+class SaveFileDialogFragmentCanvasViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?

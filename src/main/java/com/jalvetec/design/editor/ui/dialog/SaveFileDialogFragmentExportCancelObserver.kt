@@ -6,7 +6,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * 取消导出
  */
-class SaveFileDialogFragmentSetOnClickClosure1x2(
+class SaveFileDialogFragmentExportCancelObserver(
     private val fragment : SaveFileDialogFragment
 ) : (BaseResultData<Any>) -> Unit {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * 保存本地
  */
-class SaveFileDialogFragmentExportVideoLocalClosure2x1(
+class SaveFileDialogFragmentLocalVideoSaver(
     private val videoPath : String?,
     private val fragment : SaveFileDialogFragment,
     private val cacheRootDir : File
