@@ -40,7 +40,7 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
     private val topLineHeight = dpToPx(2f)
     private val selFrameThumbLineColor = Color.parseColor("#FFD8D8D8")
 
-    private val paintSelTimeText: TextPaint by lazy(TrackManagerLayoutPaintSelTimeTextClosure2)
+    private val paintSelTimeText: TextPaint by lazy(TrackManagerLayoutSelTimeTextPaintInitializer)
 
     init {
         setClipChildren(false)
@@ -668,9 +668,9 @@ class TrackManagerLayout @JvmOverloads constructor(context: Context,
     }
 
     private val gestureDetector = GestureDetector(context, gestureListener)
-    private val scaleGestureDetector: ScaleGestureDetector by lazy(TrackManagerLayoutScaleGestureDetectorClosure2(context, this))
+    private val scaleGestureDetector: ScaleGestureDetector by lazy(TrackManagerLayoutScaleDetectorInitializer(context, this))
 
-    internal val scaleChangedListener = TrackManagerLayoutScaleChangedListenerClosure(this)
+    internal val scaleChangedListener = TrackManagerLayoutPinchScaleListener(this)
 
     internal var scaleTrack = 1f
 

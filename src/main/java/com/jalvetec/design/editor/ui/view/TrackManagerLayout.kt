@@ -489,8 +489,8 @@ class TrackManagerLayout @JvmOverloads constructor(
     }
 
     internal var scaleTrack = 1f
-    private val scaleGestureDetector by lazy(TrackManagerLayoutScaleGestureDetectorClosure2(context, this))
+    private val scaleGestureDetector by lazy(TrackManagerLayoutScaleDetectorInitializer(context, this))
 
-    internal val scaleChangedListener = TrackManagerLayoutScaleChangedListenerClosure(this)
+    internal val scaleChangedListener = TrackManagerLayoutPinchScaleListener(this)
 
 }

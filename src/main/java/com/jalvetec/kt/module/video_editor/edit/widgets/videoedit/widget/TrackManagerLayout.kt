@@ -30,7 +30,7 @@ class TrackManagerLayout @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr), TrackManagerView {
 
     private val paintSel = Paint()
-    private val paintSelTimeText: TextPaint by lazy(TrackManagerLayoutPaintSelTimeTextClosure2)
+    private val paintSelTimeText: TextPaint by lazy(TrackManagerLayoutSelTimeTextPaintInitializer)
     private val paintDisable = Paint()
     private var trackDuration = 10000L
 
@@ -538,9 +538,9 @@ class TrackManagerLayout @JvmOverloads constructor(
         invalidate()
     }
 
-    internal val scaleChangedListener = TrackManagerLayoutScaleChangedListenerClosure(this)
+    internal val scaleChangedListener = TrackManagerLayoutPinchScaleListener(this)
     private val scaleGestureDetector: ScaleGestureDetector by lazy(
-        TrackManagerLayoutScaleGestureDetectorClosure2(context, this)
+        TrackManagerLayoutScaleDetectorInitializer(context, this)
     )
     private val timeShield = TimeShield()
     override fun onSmoothScrollExecute() {

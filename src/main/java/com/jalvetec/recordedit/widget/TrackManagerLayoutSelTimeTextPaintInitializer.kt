@@ -7,7 +7,7 @@ import android.text.TextPaint
  * Builds the white anti-aliased paint for the selected-time text. The text size is left at the
  * default.
  */
-internal object TrackManagerLayoutPaintSelTimeTextClosure2 : () -> TextPaint {
+internal object TrackManagerLayoutSelTimeTextPaintInitializer : () -> TextPaint {
   override fun invoke(): TextPaint {
     return TextPaint().apply {
       isAntiAlias = true

@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector
 
 import com.jalvetec.xlog.JalvetecLogger
 
-class TrackManagerLayoutScaleChangedListenerClosure(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
+class TrackManagerLayoutPinchScaleListener(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
 
     /**
      * Scale at the start of the current pinch; each gesture adds its change to this value.

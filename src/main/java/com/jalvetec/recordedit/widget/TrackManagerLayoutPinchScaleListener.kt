@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * onScale returns false, so the detector keeps measuring from the gesture start instead of
  * resetting each frame. scaleStart holds the zoom level at the beginning of the gesture.
  */
-class TrackManagerLayoutScaleChangedListenerClosure(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
+class TrackManagerLayoutPinchScaleListener(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
   private var scaleStart = 1f
   override fun onScale(detector: ScaleGestureDetector): Boolean {
     JalvetecLogger.i("onScale ${detector.scaleFactor}")

@@ -6,7 +6,7 @@ import android.view.ScaleGestureDetector
 /**
  * Builds the scale detector lazily for the layout, using its listener.
  */
-class TrackManagerLayoutScaleGestureDetectorClosure2(
+class TrackManagerLayoutScaleDetectorInitializer(
     private val context: Context,
     private val layout: TrackManagerLayout,
     ) : () -> ScaleGestureDetector {

@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector
  * Builds the scale detector lazily, wired to the layout's listener; the context must be valid when
  * invoked.
  */
-internal class TrackManagerLayoutScaleGestureDetectorClosure2(
+internal class TrackManagerLayoutScaleDetectorInitializer(
         private val context: Context,
         private val layout: TrackManagerLayout
 ) : () -> ScaleGestureDetector {

@@ -6,7 +6,7 @@ import android.text.TextPaint
 /**
  * Factory for the selected-time text paint: white, antialiased, default size.
  */
-internal object TrackManagerLayoutPaintSelTimeTextClosure2 : () -> TextPaint {
+internal object TrackManagerLayoutSelTimeTextPaintInitializer : () -> TextPaint {
     override fun invoke(): TextPaint = TextPaint().apply {
         this.isAntiAlias = true
         this.color = Color.WHITE

@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Records the track scale at gesture start; onScale returns false so the detector keeps measuring
  * the factor from the starting span.
  */
-class TrackManagerLayoutScaleChangedListenerClosure internal constructor(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
+class TrackManagerLayoutPinchScaleListener internal constructor(private val layout: TrackManagerLayout) : ScaleGestureDetector.OnScaleGestureListener {
 
     private var scaleStart: Float = 1f
 
