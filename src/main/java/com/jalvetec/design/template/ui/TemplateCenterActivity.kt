@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, TemplateViewModel>(),TemplateFilterLayout.OnFilterResultCallBack {
 
-    private val mTemplateCenterAdapter : TemplateCenterAdapter by lazy(TemplateCenterActivityMTemplateCenterAdapterClosure2)
+    private val mTemplateCenterAdapter : TemplateCenterAdapter by lazy(TemplateCenterActivityAdapterInitializer)
     private val mHeadFilterLayout : TemplateFilterLayout by lazy { TemplateFilterLayout(this) }
     private val emptyView: EmptyView by lazy {
         EmptyView(this).apply {
@@ -119,7 +119,7 @@ class TemplateCenterActivity : BaseVmActivity<DActivityTemplateCenterBinding, Te
                 }
                 val postcard = ARouter.getInstance()
                     .build("/design_template/TemplateSearchActivity")
-                TemplateCenterActivityInitListenerClosure3x1(hotWorkName).invoke(postcard)
+                TemplateCenterActivitySearchKeywordFiller(hotWorkName).invoke(postcard)
                 postcard.navigation()
             }
         }

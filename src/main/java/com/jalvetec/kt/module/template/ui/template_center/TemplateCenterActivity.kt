@@ -196,7 +196,7 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
             } else if (layout.specialTemplateSelectCard2.isOpen()) {
                 // When the other card is open it is closed first, and the closure runs after the
                 // close animation ends.
-                closeCard2(TemplateCenterActivityInitCardListener1Closure1x1x1(this@TemplateCenterActivity))
+                closeCard2(TemplateCenterActivityCard1Opener(this@TemplateCenterActivity))
                 // The shield is restarted after the close is started, so it is restarted twice
                 // within one accepted click.
                 timeShield.newShield()
@@ -214,7 +214,7 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
                 layout.specialTemplateSelectCard2.close()
                 flip(layout.specialTemplateArrow2)
             }else if (layout.specialTemplateSelectCard1.isOpen()) {
-                closeCard1(TemplateCenterActivityInitCardListener2Closure1x1x1(this@TemplateCenterActivity))
+                closeCard1(TemplateCenterActivityCard2Opener(this@TemplateCenterActivity))
                 timeShield.newShield()
             } else {
                 openCard2()
@@ -540,13 +540,13 @@ class TemplateCenterActivity : BaseBindVMActivity<TemplateViewModel, KtTemplateA
 
     private fun getTypeAdapter1(): ItemBindAdapter<Category> = itemBindingAdapterBuilder {
         val builder = ItemAdapterBuilder<Category, KtTemplateItemSpecialTypeBinding>()
-        builder.itemViewCreate = TemplateCenterActivityGetTypeAdapter1Closure1x1x1(this@TemplateCenterActivity)
-        builder.itemDataBuild = TemplateCenterActivityGetTypeAdapter1Closure1x1x2(this@TemplateCenterActivity)
+        builder.itemViewCreate = TemplateCenterActivityTypeItemClickBinder(this@TemplateCenterActivity)
+        builder.itemDataBuild = TemplateCenterActivityTypeItemBinder(this@TemplateCenterActivity)
         builder.bindingClass = KtTemplateItemSpecialTypeBinding::class.java
         items.add(builder)
     }
     private fun getPageAdapter111():FragmentStateAdapter {
-        return TemplateCenterActivityGetPageAdapter111Closure(this)
+        return TemplateCenterActivityPageAdapter(this)
     }
 
     override val defaultPageSource: String

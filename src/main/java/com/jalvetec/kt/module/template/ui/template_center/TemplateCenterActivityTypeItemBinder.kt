@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.local.creative.Category
 import com.jalvetec.kt.module.template.R
 import com.jalvetec.kt.module.template.databinding.KtTemplateItemSpecialTypeBinding
 
-class TemplateCenterActivityGetTypeAdapter1Closure1x1x2(private val activity: TemplateCenterActivity) :
+class TemplateCenterActivityTypeItemBinder(private val activity: TemplateCenterActivity) :
     (KtTemplateItemSpecialTypeBinding, Int, Category) -> Unit {
 
     override fun invoke(binding: KtTemplateItemSpecialTypeBinding, position: Int, data: Category) {

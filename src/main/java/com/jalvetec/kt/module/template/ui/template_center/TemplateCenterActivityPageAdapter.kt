@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.template.ui.template_list.TemplateCenterListFragme
 import com.jalvetec.kt.module.template.ui.template_list.special.SpecialPageBaseFragment
 import com.jalvetec.xlog.JalvetecLogger
 
-class TemplateCenterActivityGetPageAdapter111Closure(private val activity: TemplateCenterActivity) :
+class TemplateCenterActivityPageAdapter(private val activity: TemplateCenterActivity) :
     FragmentStateAdapter(activity) {
 
     /**

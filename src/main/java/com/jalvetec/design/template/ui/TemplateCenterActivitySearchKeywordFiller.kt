@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 跳转时携带搜索关键字
  */
-internal class TemplateCenterActivityInitListenerClosure3x1(
+internal class TemplateCenterActivitySearchKeywordFiller(
     private val displayWord: AtomicReference<String?>
 ) : (Postcard) -> Unit {
     /**

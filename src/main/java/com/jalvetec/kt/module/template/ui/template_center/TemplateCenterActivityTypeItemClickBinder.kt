@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.entity.local.creative.Category
 import com.jalvetec.kt.module.template.databinding.KtTemplateItemSpecialTypeBinding
 
-class TemplateCenterActivityGetTypeAdapter1Closure1x1x1(private val activity: TemplateCenterActivity) :
+class TemplateCenterActivityTypeItemClickBinder(private val activity: TemplateCenterActivity) :
     (KtTemplateItemSpecialTypeBinding, ViewGroup, ItemBindAdapter.Holder<Category>) -> Unit {
 
     override fun invoke(
