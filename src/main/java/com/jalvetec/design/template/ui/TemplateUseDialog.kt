@@ -237,8 +237,8 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
                 if (type == null || type != BUSINESS_CARD_TEMPLATE_TYPE) {
                     trackEvent("laipicAppLaiivaTemplateUse")
                     SensorsTrackUtils.laipicAppStartEdit("模板创作")
-                    getJsonFilePath(fileUrl,id, TemplateUseDialogInitDataClosure5x2(id, this@TemplateUseDialog, categoryIds))
-                } else getJsonFilePath(fileUrl, id, TemplateUseDialogInitDataClosure5x1(this@TemplateUseDialog, id, categoryIds))
+                    getJsonFilePath(fileUrl,id, TemplateUseDialogDesignCanvasOpener(id, this@TemplateUseDialog, categoryIds))
+                } else getJsonFilePath(fileUrl, id, TemplateUseDialogBusinessCardOpener(this@TemplateUseDialog, id, categoryIds))
 
             }
             tvTemplateShare.setOnClickListener {
@@ -252,11 +252,11 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
                     // cancel and set.
                     if (binding.tvTemplateCollect.isSelected) {
                         mViewModel.cancelFavorites()
-                            ?.observe(this@TemplateUseDialog, TemplateUseDialogInitDataClosure7x1(this@TemplateUseDialog))
+                            ?.observe(this@TemplateUseDialog, TemplateUseDialogUncollectResultObserver(this@TemplateUseDialog))
                         return@setOnClickListener
                     }
                     mViewModel.setFavorites()
-                        ?.observe(this@TemplateUseDialog, TemplateUseDialogInitDataClosure7x2(this@TemplateUseDialog))
+                        ?.observe(this@TemplateUseDialog, TemplateUseDialogCollectResultObserver(this@TemplateUseDialog))
                 } else {
                     // Guests are sent to login instead of changing favorites.
                     activity?.let{
@@ -279,7 +279,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
         var filePath = CacheManager.getFilePath(jsonUrl)
         if (filePath.isNullOrEmpty()) {
             val fileLoadManager = FileLoadManager()
-            fileLoadManager.downloadFile(templateId, jsonUrl, "3002", TemplateUseDialogGetJsonFilePathClosure(jsonUrl, callback))
+            fileLoadManager.downloadFile(templateId, jsonUrl, "3002", TemplateUseDialogJsonDownloadCallback(jsonUrl, callback))
         } else {
             callback.invoke(filePath)
         }
@@ -337,7 +337,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
         // file path, id and categories.
         if (AccountMgrV2.hasLogin()) {
             val postcard = ARouter.getInstance().build("/design_editor/DesignCanvasActivity")
-            TemplateUseDialogToDesignCanvasClosure(templateFilePath, id, categoryIds).invoke(postcard)
+            TemplateUseDialogDesignCanvasExtrasFiller(templateFilePath, id, categoryIds).invoke(postcard)
             postcard.navigation()
         } else {
             activity?.let{ AccountMgrV2.navigationGuestLogin(requireActivity(),"使用作图模板",templateFilePath,id,categoryIds) }
@@ -403,11 +403,11 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
     private fun requestHasUserInfo(checkListener: ((Boolean, String) -> Unit)?) {
         // The check result is delivered through the business card LiveData, which is tied to this
         // dialog's lifecycle.
-        mViewModel.getBusinessCardInfo().observe(this, TemplateUseDialogRequestHasUserInfoClosure2(checkListener ?: return))
+        mViewModel.getBusinessCardInfo().observe(this, TemplateUseDialogBusinessCardInfoObserver(checkListener ?: return))
     }
 
     private fun requestHasUserInfo(filePath: String, id: String, categoryIds: CategoryIds) {
-        requestHasUserInfo(TemplateUseDialogRequestHasUserInfoClosure(filePath, id, this, categoryIds))
+        requestHasUserInfo(TemplateUseDialogBusinessCardEditOpener(filePath, id, this, categoryIds))
     }
 
     //解析tags

@@ -6,7 +6,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.R
 
 // Handles the result of cancelling a template collection
-internal class TemplateUseDialogInitDataClosure7x1(
+internal class TemplateUseDialogUncollectResultObserver(
     private val dialog: TemplateUseDialog
 ) : (BaseResultData<Any>) -> Unit {
     override fun invoke(data: BaseResultData<Any>) {

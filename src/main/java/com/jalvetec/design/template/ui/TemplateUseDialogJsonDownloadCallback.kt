@@ -4,7 +4,7 @@ import com.jalvetec.laihuacommon.cache.DownloadCallback
 import com.jalvetec.laihuacommon.cache.manager.CacheManager
 
 // Hands the cached file path of the downloaded JSON to the callback
-class TemplateUseDialogGetJsonFilePathClosure internal constructor(
+class TemplateUseDialogJsonDownloadCallback internal constructor(
     private val jsonUrl: String,
     private val callback: (String) -> Unit
 ) : DownloadCallback {

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.laihuapublic.entity.CategoryIds
 
 // Opens the business card editor depending on whether user info exists
-internal class TemplateUseDialogRequestHasUserInfoClosure(
+internal class TemplateUseDialogBusinessCardEditOpener(
     private val filePath: String?,
     private val templateId: String,
     private val dialog: TemplateUseDialog,

@@ -5,7 +5,7 @@ import com.jalvetec.laihuapublic.entity.CategoryIds
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 
 // Opens the design canvas, with the template file when one is available
-internal class TemplateUseDialogInitDataClosure5x2(
+internal class TemplateUseDialogDesignCanvasOpener(
     private val templateId: String,
     private val dialog: TemplateUseDialog,
     private val categoryIds: CategoryIds

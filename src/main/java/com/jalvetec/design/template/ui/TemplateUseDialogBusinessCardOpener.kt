@@ -3,7 +3,7 @@ package com.jalvetec.design.template.ui
 import com.jalvetec.laihuapublic.entity.CategoryIds
 
 // Opens the business card activity on the UI thread
-internal class TemplateUseDialogInitDataClosure5x1(
+internal class TemplateUseDialogBusinessCardOpener(
     private val dialog: TemplateUseDialog,
     private val templateId: String,
     private val categoryIds: CategoryIds

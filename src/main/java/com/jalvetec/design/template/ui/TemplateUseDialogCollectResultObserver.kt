@@ -7,7 +7,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.R
 
 // Handles the result of collecting a template
-internal class TemplateUseDialogInitDataClosure7x2(
+internal class TemplateUseDialogCollectResultObserver(
     private val dialog: TemplateUseDialog
 ) : (BaseResultData<Any>) -> Unit {
     override fun invoke(data: BaseResultData<Any>) {

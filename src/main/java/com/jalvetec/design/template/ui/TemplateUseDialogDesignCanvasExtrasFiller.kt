@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.jalvetec.laihuapublic.entity.CategoryIds
 
 // Fills the postcard for the design canvas
-internal class TemplateUseDialogToDesignCanvasClosure(
+internal class TemplateUseDialogDesignCanvasExtrasFiller(
     private val filePath: String,
     private val templateId: String,
     private val categoryIds: CategoryIds

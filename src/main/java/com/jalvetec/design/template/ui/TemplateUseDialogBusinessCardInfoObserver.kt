@@ -7,7 +7,7 @@ import com.jalvetec.laihuacommon.ext.showToast
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 // Parses the user's business card data and reports whether it holds saved info
-internal class TemplateUseDialogRequestHasUserInfoClosure2(
+internal class TemplateUseDialogBusinessCardInfoObserver(
     private val callback: (Boolean, String) -> Unit
 ) : (BaseResultData<String?>) -> Unit {
     override fun invoke(data: BaseResultData<String?>) {
