@@ -137,7 +137,7 @@ class PPTGenerateBusiness : BaseBusiness() {
             val result = updateProgress(10, 30, progress) {
                 //保存文件
                 val result = withRetry {
-                    PPTGenerateBusinessExportPPTWorkResultSaveResultClosure1x1x1(this@PPTGenerateBusiness, pptMap).invoke()
+                    PPTGenerateBusinessPPTWorkSaver(this@PPTGenerateBusiness, pptMap).invoke()
                 }
                 result != null && result.isSuccess()
             }
@@ -148,7 +148,7 @@ class PPTGenerateBusiness : BaseBusiness() {
             uploadThumbnail(dataWrapper)?.let { params["screen"] = it }
             val result1 = updateProgress(50, 90, progress) {
                 withRetry {
-                    PPTGenerateBusinessExportPPTWorkResultResultClosure1x1x1(this@PPTGenerateBusiness, params).invoke()
+                    PPTGenerateBusinessPPTInfoModifier(this@PPTGenerateBusiness, params).invoke()
                 }
             }
             logMessage("修改文件信息结果 $result1")
@@ -173,7 +173,7 @@ class PPTGenerateBusiness : BaseBusiness() {
                 val audioProgress = AtomicReference<Int?>(0)
                 updateProgress(
                     0, 30, progress,
-                    PPTGenerateBusinessExportAnimationWorkResultClosure1x1(scene, this@PPTGenerateBusiness, audio, audioProgress, totalAudios)
+                    PPTGenerateBusinessSubtitleTtsConverter(scene, this@PPTGenerateBusiness, audio, audioProgress, totalAudios)
                 )
             }
             val jsonUrl = updateProgress(30, 60, progress) {
@@ -189,7 +189,7 @@ class PPTGenerateBusiness : BaseBusiness() {
     }
 
     private suspend fun convertHtmlToSvg(context: Context, inputFile: File) {
-        withContext(Dispatchers.Main, PPTGenerateBusinessConvertHtmlToSvgClosure2(context, inputFile, this))
+        withContext(Dispatchers.Main, PPTGenerateBusinessHtmlToSvgConverter(context, inputFile, this))
     }
 
     private suspend fun convertJson(context: Context, inputFile: String, dataWrapper: PPTDraftWrapper, scenes: ArrayList<PPTScene>, draftData: PPTToDraftData): String {
@@ -290,7 +290,7 @@ class PPTGenerateBusiness : BaseBusiness() {
     internal suspend fun uploadThumbnail(dataWrapper: PPTDraftWrapper): String? {
         val thumbnailUrl = AtomicReference<String?>(null)
         dataWrapper.previews.firstOrNull()?.let { path ->
-            withContext(Dispatchers.IO, PPTGenerateBusinessUploadThumbnailClosure2x1(path, this, thumbnailUrl))
+            withContext(Dispatchers.IO, PPTGenerateBusinessThumbnailUploader(path, this, thumbnailUrl))
         }
         return thumbnailUrl.get()
     }
@@ -301,7 +301,7 @@ class PPTGenerateBusiness : BaseBusiness() {
             logMessage("Json不能为空")
             return false
         }
-        return withContext(Dispatchers.IO, PPTGenerateBusinessCreateWorkClosure2(dataWrapper, jsonUrl, this, draft))
+        return withContext(Dispatchers.IO, PPTGenerateBusinessWorkCreator(dataWrapper, jsonUrl, this, draft))
     }
 
     suspend fun returnBenefits(bean: ReturnBenefitsBean): Boolean {

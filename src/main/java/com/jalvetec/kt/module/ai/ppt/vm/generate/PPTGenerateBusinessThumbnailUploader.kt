@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Uploads the first preview page as the work's cover (UploadThumbnail.kt) and keeps its name.
  */
-internal class PPTGenerateBusinessUploadThumbnailClosure2x1(
+internal class PPTGenerateBusinessThumbnailUploader(
     private val path: String,
     private val business: PPTGenerateBusiness,
     private val thumbnailUrl: AtomicReference<String?>,

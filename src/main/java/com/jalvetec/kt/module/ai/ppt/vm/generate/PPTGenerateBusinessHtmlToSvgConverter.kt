@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Converts the HTML content of [inputFile] to SVG and writes it back into the same file.
  */
-internal class PPTGenerateBusinessConvertHtmlToSvgClosure2(
+internal class PPTGenerateBusinessHtmlToSvgConverter(
     private val context: Context,
     private val inputFile: File,
     private val business: PPTGenerateBusiness,

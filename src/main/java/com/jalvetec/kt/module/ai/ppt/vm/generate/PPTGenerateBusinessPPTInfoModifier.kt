@@ -3,15 +3,15 @@ package com.jalvetec.kt.module.ai.ppt.vm.generate
 import com.jalvetec.kt.module.entity.base.ResultData
 
 /**
- * Saves the PPT as a work on the server.
+ * Sends the modified PPT info to the server.
  */
-internal class PPTGenerateBusinessExportPPTWorkResultSaveResultClosure1x1x1(
+internal class PPTGenerateBusinessPPTInfoModifier(
     private val business: PPTGenerateBusiness,
-    private val params: HashMap<String, String>,
+    private val infoParams: HashMap<String, String>,
 ) : suspend () -> ResultData<Any> {
 
     /**
      * Returns the server result unchanged; any retry or error handling is left to the caller.
      */
-    override suspend fun invoke(): ResultData<Any> = business.pptAPI.savePPTToWork(params)
+    override suspend fun invoke(): ResultData<Any> = business.pptAPI.modifyPPTInfo(infoParams)
 }

@@ -3,15 +3,15 @@ package com.jalvetec.kt.module.ai.ppt.vm.generate
 import com.jalvetec.kt.module.entity.base.ResultData
 
 /**
- * Sends the modified PPT info to the server.
+ * Saves the PPT as a work on the server.
  */
-internal class PPTGenerateBusinessExportPPTWorkResultResultClosure1x1x1(
+internal class PPTGenerateBusinessPPTWorkSaver(
     private val business: PPTGenerateBusiness,
-    private val infoParams: HashMap<String, String>,
+    private val params: HashMap<String, String>,
 ) : suspend () -> ResultData<Any> {
 
     /**
      * Returns the server result unchanged; any retry or error handling is left to the caller.
      */
-    override suspend fun invoke(): ResultData<Any> = business.pptAPI.modifyPPTInfo(infoParams)
+    override suspend fun invoke(): ResultData<Any> = business.pptAPI.savePPTToWork(params)
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Converts every subtitle of the scenes to speech and reports the overall progress in percent.
  */
-internal class PPTGenerateBusinessExportAnimationWorkResultClosure1x1(
+internal class PPTGenerateBusinessSubtitleTtsConverter(
     private val scenes: ArrayList<PPTScene>,
     private val business: PPTGenerateBusiness,
     private val audio: AiSpeakerBean,

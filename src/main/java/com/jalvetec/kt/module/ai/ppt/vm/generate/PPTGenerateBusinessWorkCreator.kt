@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Builds the work payload (with an optional thumbnail) and submits it, returning whether it succeeded.
  */
-internal class PPTGenerateBusinessCreateWorkClosure2(
+internal class PPTGenerateBusinessWorkCreator(
     private val dataWrapper: PPTDraftWrapper,
     private val jsonUrl: String,
     private val business: PPTGenerateBusiness,
