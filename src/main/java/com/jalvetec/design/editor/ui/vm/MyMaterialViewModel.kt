@@ -39,13 +39,13 @@ open class MyMaterialViewModel: BaseViewModel() {
         // The file goes up under the "filename" form field, but raw byte uploads use "data"; the
         // part name must match what each endpoint expects.
         val body = MultipartBody.Part.createFormData("filename", file.name, requestFile)
-        return requestLiveData(MyMaterialViewModelUploadFileClosure(body), false, true, exception)
+        return requestLiveData(MyMaterialViewModelUploadFileRequest(body), false, true, exception)
     }
 
     fun uploadVideoData(videoData: ByteArray, mimeType: String, localName: String, paramMap: Map<String, Any>): LiveData<BaseResultData<UploadFileBean>> {
         val requestFile = videoData.toRequestBody(mimeType.toMediaType())
         val body = MultipartBody.Part.createFormData("data", localName, requestFile)
-        return requestLiveData(MyMaterialViewModelUploadVideoDataClosure(body, paramMap), false, true)
+        return requestLiveData(MyMaterialViewModelVideoChunkUploadRequest(body, paramMap), false, true)
     }
 
     /**
@@ -70,25 +70,25 @@ open class MyMaterialViewModel: BaseViewModel() {
     }
 
     fun uploadVideoFile(videoFilePath: String): Flow<Pair<Boolean, UserMaterialBean?>> =
-        flow(MyMaterialViewModelUploadVideoFileClosure(videoFilePath, this))
+        flow(MyMaterialViewModelVideoUploader(videoFilePath, this))
 
     fun uploadVideoFile2(videoFilePath: String, title: String, durationMs: Long, hasSensitiveWork: Boolean, thumbnailCallBack: (String) -> Unit): Flow<Pair<Boolean, UserMaterialBean?>> =
-        flow(MyMaterialViewModelUploadVideoFile2Closure(videoFilePath, this, thumbnailCallBack, hasSensitiveWork, title, durationMs))
+        flow(MyMaterialViewModelReportVideoUploader(videoFilePath, this, thumbnailCallBack, hasSensitiveWork, title, durationMs))
 
     /**
      * chunkNumber should equal the number of blocks sent with this fileName, or the merge covers
      * the wrong parts.
      */
     fun mergeBlock(fileName: String, chunkNumber: Int): LiveData<BaseResultData<UploadFileBean>> {
-        return requestLiveData(MyMaterialViewModelMergeBlockClosure(fileName, chunkNumber), false, true)
+        return requestLiveData(MyMaterialViewModelMergeBlockRequest(fileName, chunkNumber), false, true)
     }
 
     fun relationUserPic(url: String, thumbnailUrl: String): LiveData<BaseResultData<UserMaterialBean>> {
-        return requestLiveData(MyMaterialViewModelRelationUserPicClosure(url, thumbnailUrl), false, true)
+        return requestLiveData(MyMaterialViewModelRelationUserPicRequest(url, thumbnailUrl), false, true)
     }
 
     fun relationUserVideo(url: String, thumbnailUrl: String, direction: Int): LiveData<BaseResultData<UserMaterialBean>> {
-        return requestLiveData(MyMaterialViewModelRelationUserVideoClosure(url, thumbnailUrl, direction), false, true)
+        return requestLiveData(MyMaterialViewModelRelationUserVideoRequest(url, thumbnailUrl, direction), false, true)
     }
 
     var backDataType = 0

@@ -5,22 +5,21 @@ import com.jalvetec.design.editor.common.api.CommonApi
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.UploadFileBean
+import okhttp3.MultipartBody
 
 /**
- * Asks the server to merge the uploaded chunks of [fileName].
+ * Uploads a single file part.
  */
-internal class MyMaterialViewModelMergeBlockClosure(
-    private val fileName: String,
-    private val chunkNumber: Int
+internal class MyMaterialViewModelUploadFileRequest(
+    private val body: MultipartBody.Part
 ) : suspend (LiveDataScope<BaseResultData<UploadFileBean>>) -> BaseResultData<UploadFileBean> {
 
     /**
-     * The scope is not used; the result is returned rather than emitted. A fresh CommonApi proxy
-     * is created from the shared Retrofit on every call. The result is returned as is and is not
-     * checked here.
+     * The part is sent as given, so its name and content type must already match what uploadFile
+     * expects. The scope is ignored and the result is only returned.
      */
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<UploadFileBean>>): BaseResultData<UploadFileBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
-        return api.mergeBlock(fileName, chunkNumber)
+        return api.uploadFile(body)
     }
 }

@@ -7,19 +7,20 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 /**
- * Links an uploaded picture to the user's materials.
+ * Links an uploaded video to the user's materials.
  */
-internal class MyMaterialViewModelRelationUserPicClosure(
+internal class MyMaterialViewModelRelationUserVideoRequest(
     private val url: String,
-    private val thumbnailUrl: String
+    private val thumbnailUrl: String,
+    private val direction: Int
 ) : suspend (LiveDataScope<BaseResultData<UserMaterialBean>>) -> BaseResultData<UserMaterialBean> {
 
     /**
-     * The scope is never used: the caller receives the server result as the return value. The url
-     * and thumbnailUrl are sent exactly as given, and a new CommonApi proxy is built on each call.
+     * The direction is forwarded unchanged, so its meaning comes from relationUserVideo. The scope
+     * is ignored, and each call creates a new CommonApi proxy from the shared Retrofit instance.
      */
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<UserMaterialBean>>): BaseResultData<UserMaterialBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
-        return api.relationUserPic(url, thumbnailUrl)
+        return api.relationUserVideo(url, thumbnailUrl, direction)
     }
 }

@@ -5,23 +5,22 @@ import com.jalvetec.design.editor.common.api.CommonApi
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.UploadFileBean
-import okhttp3.MultipartBody
 
 /**
- * Uploads one chunk of a video together with its parameters.
+ * Asks the server to merge the uploaded chunks of [fileName].
  */
-internal class MyMaterialViewModelUploadVideoDataClosure(
-    private val body: MultipartBody.Part,
-    private val paramMap: Map<String, Any>
+internal class MyMaterialViewModelMergeBlockRequest(
+    private val fileName: String,
+    private val chunkNumber: Int
 ) : suspend (LiveDataScope<BaseResultData<UploadFileBean>>) -> BaseResultData<UploadFileBean> {
 
     /**
-     * The body and paramMap are passed together to uploadFileBlock unchanged, so any chunk fields
-     * must already be in paramMap. The scope is ignored, and a fresh CommonApi proxy is built per
-     * call.
+     * The scope is not used; the result is returned rather than emitted. A fresh CommonApi proxy
+     * is created from the shared Retrofit on every call. The result is returned as is and is not
+     * checked here.
      */
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<UploadFileBean>>): BaseResultData<UploadFileBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
-        return api.uploadFileBlock(body, paramMap)
+        return api.mergeBlock(fileName, chunkNumber)
     }
 }

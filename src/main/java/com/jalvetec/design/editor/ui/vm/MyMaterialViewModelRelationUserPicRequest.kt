@@ -7,20 +7,19 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 /**
- * Links an uploaded video to the user's materials.
+ * Links an uploaded picture to the user's materials.
  */
-internal class MyMaterialViewModelRelationUserVideoClosure(
+internal class MyMaterialViewModelRelationUserPicRequest(
     private val url: String,
-    private val thumbnailUrl: String,
-    private val direction: Int
+    private val thumbnailUrl: String
 ) : suspend (LiveDataScope<BaseResultData<UserMaterialBean>>) -> BaseResultData<UserMaterialBean> {
 
     /**
-     * The direction is forwarded unchanged, so its meaning comes from relationUserVideo. The scope
-     * is ignored, and each call creates a new CommonApi proxy from the shared Retrofit instance.
+     * The scope is never used: the caller receives the server result as the return value. The url
+     * and thumbnailUrl are sent exactly as given, and a new CommonApi proxy is built on each call.
      */
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<UserMaterialBean>>): BaseResultData<UserMaterialBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
-        return api.relationUserVideo(url, thumbnailUrl, direction)
+        return api.relationUserPic(url, thumbnailUrl)
     }
 }

@@ -8,18 +8,20 @@ import com.jalvetec.laihuapublic.entity.UploadFileBean
 import okhttp3.MultipartBody
 
 /**
- * Uploads a single file part.
+ * Uploads one chunk of a video together with its parameters.
  */
-internal class MyMaterialViewModelUploadFileClosure(
-    private val body: MultipartBody.Part
+internal class MyMaterialViewModelVideoChunkUploadRequest(
+    private val body: MultipartBody.Part,
+    private val paramMap: Map<String, Any>
 ) : suspend (LiveDataScope<BaseResultData<UploadFileBean>>) -> BaseResultData<UploadFileBean> {
 
     /**
-     * The part is sent as given, so its name and content type must already match what uploadFile
-     * expects. The scope is ignored and the result is only returned.
+     * The body and paramMap are passed together to uploadFileBlock unchanged, so any chunk fields
+     * must already be in paramMap. The scope is ignored, and a fresh CommonApi proxy is built per
+     * call.
      */
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<UploadFileBean>>): BaseResultData<UploadFileBean> {
         val api = UnclassedRouter.getService().commonRetrofit.create(CommonApi::class.java)
-        return api.uploadFile(body)
+        return api.uploadFileBlock(body, paramMap)
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 上传视频文件
  */
-internal class MyMaterialViewModelUploadVideoFileClosure constructor(
+internal class MyMaterialViewModelVideoUploader constructor(
     private val videoFilePath: String,
     private val viewModel: MyMaterialViewModel,
 ) : suspend (FlowCollector<Pair<Boolean, UserMaterialBean?>>) -> Unit {

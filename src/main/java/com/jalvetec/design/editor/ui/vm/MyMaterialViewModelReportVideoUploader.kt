@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * and cover as uploadVideoFile, handing the cover's url to thumbnailCallBack before the result goes out
  * (written from its caller, AiReportVideoUploadViewModel, which keeps that cover for a local copy).
  */
-internal class MyMaterialViewModelUploadVideoFile2Closure(
+internal class MyMaterialViewModelReportVideoUploader(
     private val videoFilePath: String,
     private val viewModel: MyMaterialViewModel,
     private val thumbnailCallBack: (String) -> Unit,
@@ -18,7 +18,7 @@ internal class MyMaterialViewModelUploadVideoFile2Closure(
 ) : suspend (FlowCollector<Pair<Boolean, UserMaterialBean?>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Pair<Boolean, UserMaterialBean?>>) {
-        MyMaterialViewModelUploadVideoFileClosure(videoFilePath, viewModel).invoke(FlowCollector { result ->
+        MyMaterialViewModelVideoUploader(videoFilePath, viewModel).invoke(FlowCollector { result ->
             result.second?.thumbnailUrl?.let(thumbnailCallBack)
             collector.emit(result)
         })
