@@ -42,7 +42,7 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
 
     internal val mViewModel: MattingEditViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        MattingEditActivitySpecialInlinedViewModelDefaultClosure(this, null, null)
+        MattingEditActivityViewModelProducer(this, null, null)
     )
 
     private val mSmartIdentifyDialog = SmartIdentifyDialogFragment()
@@ -255,8 +255,8 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
         binding.llBottomMenu.post {
             val menuHeight = binding.llBottomMenu.measuredHeight
             MattingOptionDialogFragment(menuHeight)
-                    .setOnOptionClickListener(MattingEditActivityShowMattingOptionDialogClosure1x1(this))
-                    .setOnDismissListener(MattingEditActivityShowMattingOptionDialogClosure1x2(this))
+                    .setOnOptionClickListener(MattingEditActivityMattingOptionListener(this))
+                    .setOnDismissListener(MattingEditActivityMattingOptionDismissListener(this))
                     .show(this)
         }
     }
@@ -272,7 +272,7 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
                 .setOnPainSizeChangeListener { size, stop ->
                     changePaintSize(stop, size)
                 }
-                .setOnDismissListener(MattingEditActivityShowPaintSizeSettingDialogClosure2)
+                .setOnDismissListener(MattingEditActivityPaintSizeDismissNoOp)
                 .show()
     }
 
@@ -304,7 +304,7 @@ class MattingEditActivity : BaseActivity<DActivityMattingEditBinding>() {
         showLoadingDialog("保存中")
         val bitmapAfterMatting = binding.mattingLayout.getBitmapAfterMatting()
         bitmapAfterMatting?.let {
-            GlobalScope.launch(Dispatchers.IO, block = MattingEditActivitySaveImgAndUploadClosure1x1(it, this@MattingEditActivity))
+            GlobalScope.launch(Dispatchers.IO, block = MattingEditActivityImageSaveUploader(it, this@MattingEditActivity))
         } ?: dismissLoadingDialog()
     }
 

@@ -10,7 +10,7 @@ import java.io.File
  * Upload result callback: caches the temporary file under the returned URL, publishes the result,
  * then closes the screen.
  */
-internal class MattingEditActivitySaveImgAndUploadClosure1x1x1(
+internal class MattingEditActivityUploadSuccessHandler(
     private val activity: MattingEditActivity,
     private val tmpFile: File
 ) : (String?) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.design.matting.ui.matting
 
 import com.jalvetec.design.matting.databinding.DActivityMattingEditBinding
 
-class MattingEditActivityShowMattingOptionDialogClosure1x2(private val activity: MattingEditActivity) : Function0<Unit> {
+class MattingEditActivityMattingOptionDismissListener(private val activity: MattingEditActivity) : Function0<Unit> {
     override fun invoke() {
         // The recognition checkbox is unchecked when the option dialog ends without a choice.
         with(activity.binding as DActivityMattingEditBinding) {

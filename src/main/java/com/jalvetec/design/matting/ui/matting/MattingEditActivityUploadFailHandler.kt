@@ -3,7 +3,7 @@ package com.jalvetec.design.matting.ui.matting
 /**
  * Failure callback: only closes the loading dialog, leaving the screen open for another try.
  */
-internal class MattingEditActivitySaveImgAndUploadClosure1x1x2(
+internal class MattingEditActivityUploadFailHandler(
     private val activity: MattingEditActivity
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.ui.matting
 
-object MattingEditActivityShowPaintSizeSettingDialogClosure2 : Function0<Unit> {
+object MattingEditActivityPaintSizeDismissNoOp : Function0<Unit> {
     /**
      * The paint size dialog needs no action on this callback.
      */

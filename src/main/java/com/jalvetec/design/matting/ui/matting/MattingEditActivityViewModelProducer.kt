@@ -7,7 +7,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class MattingEditActivitySpecialInlinedViewModelDefaultClosure(private val owner: ViewModelStoreOwner,
+class MattingEditActivityViewModelProducer(private val owner: ViewModelStoreOwner,
                                private val qualifier: Qualifier?,
                                private val parameters: ParametersDefinition?) : Function0<MattingEditViewModel> {
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)

@@ -9,7 +9,7 @@ import java.io.File
 /**
  * 保存图片并且上传
  */
-class MattingEditActivitySaveImgAndUploadClosure1x1(private val bitmap: Bitmap, private val activity: MattingEditActivity) : suspend (CoroutineScope) -> Unit {
+class MattingEditActivityImageSaveUploader(private val bitmap: Bitmap, private val activity: MattingEditActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The file name is the current millisecond timestamp, so two saves in the same millisecond
@@ -25,6 +25,6 @@ class MattingEditActivitySaveImgAndUploadClosure1x1(private val bitmap: Bitmap, 
             }
             return
         }
-        activity.mViewModel.uploadImage(path, MattingEditActivitySaveImgAndUploadClosure1x1x1(activity, file), MattingEditActivitySaveImgAndUploadClosure1x1x2(activity))
+        activity.mViewModel.uploadImage(path, MattingEditActivityUploadSuccessHandler(activity, file), MattingEditActivityUploadFailHandler(activity))
     }
 }
