@@ -40,10 +40,10 @@ open class BasePhotoEditViewModel : BaseViewModel() {
                 UnclassedRouter.service.commonRetrofit.create(MattingApi.CommonApi::class.java)
                     .uploadFile(part)
             },
-            success = BasePhotoEditViewModelUploadImageClosure2(success),
+            success = BasePhotoEditViewModelUploadSuccessHandler(success),
             isShowDialog = false,
-            fail = BasePhotoEditViewModelUploadImageClosure3(fail),
-            exception = BasePhotoEditViewModelUploadImageClosure4(fail)
+            fail = BasePhotoEditViewModelUploadFailHandler(fail),
+            exception = BasePhotoEditViewModelUploadErrorHandler(fail)
         )
     }
 
@@ -72,13 +72,13 @@ open class BasePhotoEditViewModel : BaseViewModel() {
             val part =
                 MultipartBody.Part.createFormData("filename", file.name, mRequestBody)
             request(
-                block = BasePhotoEditViewModelUploadImageAndMattingClosure1x1(part),
-                success = BasePhotoEditViewModelUploadImageAndMattingClosure1x2(
+                block = BasePhotoEditViewModelMattingUploadRequest(part),
+                success = BasePhotoEditViewModelMattingUploadSuccessHandler(
                     listener, this@BasePhotoEditViewModel, source, type, tunnel
                 ),
                 isShowDialog = false,
-                fail = BasePhotoEditViewModelUploadImageAndMattingClosure1x3(listener),
-                exception = BasePhotoEditViewModelUploadImageAndMattingClosure1x4(listener)
+                fail = BasePhotoEditViewModelMattingUploadFailHandler(listener),
+                exception = BasePhotoEditViewModelMattingUploadErrorHandler(listener)
             )
         }
     }

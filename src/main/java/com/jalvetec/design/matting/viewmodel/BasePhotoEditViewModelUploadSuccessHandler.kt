@@ -2,7 +2,7 @@ package com.jalvetec.design.matting.viewmodel
 
 import com.jalvetec.laihuapublic.entity.UploadFileBean
 
-class BasePhotoEditViewModelUploadImageClosure2(private val success: ((String?) -> Unit)) : (UploadFileBean?) -> Unit {
+class BasePhotoEditViewModelUploadSuccessHandler(private val success: ((String?) -> Unit)) : (UploadFileBean?) -> Unit {
     override fun invoke(p1: UploadFileBean?) {
         // A null bean or a bean without a filename still calls success, passing null.
         success.invoke(p1?.filename)

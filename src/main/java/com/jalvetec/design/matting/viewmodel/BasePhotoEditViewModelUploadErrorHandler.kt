@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.viewmodel
 
-class BasePhotoEditViewModelUploadImageClosure4(private val fail: (() -> Unit)) : (Exception) -> Unit {
+class BasePhotoEditViewModelUploadErrorHandler(private val fail: (() -> Unit)) : (Exception) -> Unit {
     override fun invoke(p1: Exception) {
         // The exception is dropped without logging and only fail runs.
         fail.invoke()

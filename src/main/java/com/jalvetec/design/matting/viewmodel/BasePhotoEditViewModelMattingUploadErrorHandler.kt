@@ -1,6 +1,6 @@
 package com.jalvetec.design.matting.viewmodel
 
-class BasePhotoEditViewModelUploadImageAndMattingClosure1x4(private val listener: BasePhotoEditViewModel.OnMattingOnlineStateChangeListener?) : (Exception) -> Unit {
+class BasePhotoEditViewModelMattingUploadErrorHandler(private val listener: BasePhotoEditViewModel.OnMattingOnlineStateChangeListener?) : (Exception) -> Unit {
     override fun invoke(p1: Exception) {
         // The exception is dropped, so the listener cannot tell a thrown error from a failed
         // response.

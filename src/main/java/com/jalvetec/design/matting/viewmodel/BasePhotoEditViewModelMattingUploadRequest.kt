@@ -7,7 +7,7 @@ import com.jalvetec.laihuapublic.entity.UploadFileBean
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MultipartBody
 
-class BasePhotoEditViewModelUploadImageAndMattingClosure1x1(private val body: MultipartBody.Part) :
+class BasePhotoEditViewModelMattingUploadRequest(private val body: MultipartBody.Part) :
     suspend (CoroutineScope) -> BaseResultData<UploadFileBean> {
     override suspend fun invoke(p1: CoroutineScope): BaseResultData<UploadFileBean> {
         // A Retrofit service is built on each call. The upload runs in the given coroutine, and

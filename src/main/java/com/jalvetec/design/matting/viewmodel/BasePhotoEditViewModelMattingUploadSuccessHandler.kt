@@ -3,7 +3,7 @@ package com.jalvetec.design.matting.viewmodel
 import com.jalvetec.laihuapublic.entity.UploadFileBean
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 
-class BasePhotoEditViewModelUploadImageAndMattingClosure1x2(private val listener: BasePhotoEditViewModel.OnMattingOnlineStateChangeListener?,
+class BasePhotoEditViewModelMattingUploadSuccessHandler(private val listener: BasePhotoEditViewModel.OnMattingOnlineStateChangeListener?,
                                   private val model: BasePhotoEditViewModel,
                                   private val source: Int,
                                   private val type: Int?,
