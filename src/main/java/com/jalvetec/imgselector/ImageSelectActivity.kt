@@ -47,12 +47,12 @@ class ImageSelectActivity : BaseBindVMActivity<BaseViewModel, ImgselectorModuleI
     private var isOrigin = false
     private var folders: List<LocalMediaFolder> = emptyList()
 
-    val colorDrawable: ColorDrawable by lazy(ImageSelectActivityColorDrawableClosure2)
+    val colorDrawable: ColorDrawable by lazy(ImageSelectActivitySelectedMaskInitializer)
 
-    private val rclAdapter = ItemBindAdapter(ImageSelectActivityRclAdapterClosure2x1(this))
+    private val rclAdapter = ItemBindAdapter(ImageSelectActivityImageItemRegistrar(this))
 
     private val popWindow: ImageSelectFolderPopWindow by lazy {
-        ImageSelectFolderPopWindow(this, ImageSelectActivityPopWindowClosure2x1x1(this))
+        ImageSelectFolderPopWindow(this, ImageSelectActivityFolderClickListener(this))
     }
 
     private lateinit var startCrop: ActivityResultLauncher<String>
@@ -76,10 +76,10 @@ class ImageSelectActivity : BaseBindVMActivity<BaseViewModel, ImgselectorModuleI
             updateOriginText()
         }
         layout.imageSelectUse.setOnClickListener {
-            if (selectData != null) scope.launch(block = ImageSelectActivityInitViewClosure4x1(this))
+            if (selectData != null) scope.launch(block = ImageSelectActivityUseImageResultSetter(this))
         }
         layout.imageSelectClip.setOnClickListener {
-            if (selectData != null) scope.launch(block = ImageSelectActivityInitViewClosure5x1(this, startCrop))
+            if (selectData != null) scope.launch(block = ImageSelectActivityCropStarter(this, startCrop))
         }
         updateUse()
         updateOriginText()
@@ -103,7 +103,7 @@ class ImageSelectActivity : BaseBindVMActivity<BaseViewModel, ImgselectorModuleI
                     layout.imageSelectTvTitle.text = folder.name
                     showDataToList(folder)
                 }
-            }, ImageSelectActivityInitDataClosure1x2))
+            }, ImageSelectActivityPermissionErrorLogger))
     }
 
     override fun initObserve() {}
@@ -181,7 +181,7 @@ class ImageSelectActivity : BaseBindVMActivity<BaseViewModel, ImgselectorModuleI
     /** Crops the image at the given path with ImageCropActivity; the result is the crop's path. */
     private object CropContract : ActivityResultContract<String, String?>() {
         override fun createIntent(context: Context, input: String): Intent {
-            val name = ImageSelectActivityInitViewRegisterForActivityResultCreateIntentFileNameClosure1x1(
+            val name = ImageSelectActivityCropFileNameStamper(
                 File(input).nameWithoutExtension
             )
             return Intent(context, ImageCropActivity::class.java)

@@ -3,7 +3,7 @@ package com.jalvetec.imgselector
 import com.jalvetec.imgselector.entity.LocalMediaFolder
 import com.jalvetec.imgselector.widget.ImageSelectFolderPopWindow
 
-class ImageSelectActivityPopWindowClosure2x1x1(private val activity: ImageSelectActivity) :
+class ImageSelectActivityFolderClickListener(private val activity: ImageSelectActivity) :
     ImageSelectFolderPopWindow.OnItemClickListener {
 
     override fun onItemClick(mediaFolder: LocalMediaFolder) {

@@ -3,7 +3,7 @@ package com.jalvetec.imgselector
 import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.CoroutineScope
 
-class ImageSelectActivityInitViewClosure5x1(
+class ImageSelectActivityCropStarter(
     private val activity: ImageSelectActivity,
     private val startCrop: ActivityResultLauncher<String>
 ) : suspend (CoroutineScope) -> Unit {

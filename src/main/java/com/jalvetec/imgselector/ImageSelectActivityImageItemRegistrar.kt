@@ -6,7 +6,7 @@ import com.jalvetec.imgselector.databinding.ImgselectorModuleItemImageSelectBind
 import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.laihuabase.utils.loadImage
 
-class ImageSelectActivityRclAdapterClosure2x1(private val owner: ImageSelectActivity) :
+class ImageSelectActivityImageItemRegistrar(private val owner: ImageSelectActivity) :
     (ItemManager<LocalMedia>) -> Unit {
 
     override fun invoke(itemBindingAdapterBuilder: ItemManager<LocalMedia>) {

@@ -1,6 +1,6 @@
 package com.jalvetec.imgselector
 
-object ImageSelectActivityInitViewRegisterForActivityResultCreateIntentFileNameClosure1x1 : (String) -> String {
+object ImageSelectActivityCropFileNameStamper : (String) -> String {
     override fun invoke(it: String): String {
         // Appending the millisecond time keeps repeated crops of one name apart, e.g. "a" becomes
         // "a_1700000000000".

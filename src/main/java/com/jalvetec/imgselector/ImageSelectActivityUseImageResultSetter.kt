@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 
-class ImageSelectActivityInitViewClosure4x1(private val activity: ImageSelectActivity) :
+class ImageSelectActivityUseImageResultSetter(private val activity: ImageSelectActivity) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

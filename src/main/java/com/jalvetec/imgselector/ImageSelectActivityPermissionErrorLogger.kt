@@ -2,7 +2,7 @@ package com.jalvetec.imgselector
 
 import com.jalvetec.xlog.JalvetecLogger
 
-object ImageSelectActivityInitDataClosure1x2 : (Throwable) -> Unit {
+object ImageSelectActivityPermissionErrorLogger : (Throwable) -> Unit {
     /**
      * Only logs the failure; nothing is retried or shown to the user.
      */
