@@ -96,7 +96,7 @@ class MetaTextStyleFragment(val activityLister: IMetaReportCommonListener?) :
                         loadRoundImgCenterCrop(requireContext(), data.fontUrl, binding.ivFontImage)
                     }
                 }
-                setItemClick(MetaTextStyleFragmentInitViewClosure2x2x3(this@MetaTextStyleFragment))
+                setItemClick(MetaTextStyleFragmentFontClickListener(this@MetaTextStyleFragment))
             }
         }
         layout.loadMoreLayout.setOnLoadMoreListener {

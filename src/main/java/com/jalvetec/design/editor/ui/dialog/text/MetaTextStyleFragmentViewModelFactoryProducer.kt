@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Resolves the factory lazily, preferring the owner's default factory over the fragment's.
  */
-class MetaTextStyleFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerProducer: () -> Any, private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+class MetaTextStyleFragmentViewModelFactoryProducer(private val ownerProducer: () -> Any, private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerProducer()
         val factoryPromise =

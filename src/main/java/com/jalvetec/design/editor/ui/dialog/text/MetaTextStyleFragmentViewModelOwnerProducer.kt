@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Owner producer that always returns the fragment it was built with.
  */
-class MetaTextStyleFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+class MetaTextStyleFragmentViewModelOwnerProducer(private val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = fragment
 }

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog.text
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.entity.http.common.FontData
 
-internal class MetaTextStyleFragmentInitViewClosure2x2x3x2(
+internal class MetaTextStyleFragmentFontDownloadDoneListener(
     private val fragment: MetaTextStyleFragment,
     private val index: Int,
     private val data: FontData

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog.text
 
-internal class MetaTextStyleFragmentInitViewClosure2x2x3x1(
+internal class MetaTextStyleFragmentFontDownloadProgressListener(
     private val fragment: MetaTextStyleFragment
 ): (Int) -> Unit {
     /**

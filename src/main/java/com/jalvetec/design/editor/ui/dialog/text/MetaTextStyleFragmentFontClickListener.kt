@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.FontData
 /**
  * Click handler for a font list row, passed the row binding, its position and the font it shows.
  */
-internal class MetaTextStyleFragmentInitViewClosure2x2x3(private val fragment: MetaTextStyleFragment) : (DFontListItemBinding, Int, FontData) -> Unit {
+internal class MetaTextStyleFragmentFontClickListener(private val fragment: MetaTextStyleFragment) : (DFontListItemBinding, Int, FontData) -> Unit {
 
     override fun invoke(binding: DFontListItemBinding, pos: Int, item: FontData) {
         val fontUrl = item.url
@@ -21,8 +21,8 @@ internal class MetaTextStyleFragmentInitViewClosure2x2x3(private val fragment: M
         fragment.activityLister?.setMaxProgressLoading(100)
         fragment.vm.downloadFont(
             fontUrl,
-            MetaTextStyleFragmentInitViewClosure2x2x3x1(fragment),
-            MetaTextStyleFragmentInitViewClosure2x2x3x2(fragment, pos, item)
+            MetaTextStyleFragmentFontDownloadProgressListener(fragment),
+            MetaTextStyleFragmentFontDownloadDoneListener(fragment, pos, item)
         )
     }
 
