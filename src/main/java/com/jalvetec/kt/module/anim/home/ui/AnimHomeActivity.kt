@@ -57,7 +57,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
     internal val linkRouter by lazy {
         UrlLinkRouter(this as IRoutableView)
     }
-    private val mHomeSideBannerControl by lazy(AnimHomeActivityMHomeSideBannerControlClosure2)
+    private val mHomeSideBannerControl by lazy(AnimHomeActivitySideBannerControlFactory)
     /**
      * Starts at Int.MAX_VALUE until requestUserCreationNum returns, so any check against this
      * count behaves as "no room left" until the real value arrives; a failed request leaves it
@@ -120,7 +120,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
             itemStyleBuilder {
                 // One lookup instance is shared by the grid style and the decoration so spacing is
                 // computed with the same span sizes the layout uses; both assume spanCount 2.
-                val spanSizeLookup = AnimHomeActivityInitViewSpanSizeLookupClosure5x1x1(this@AnimHomeActivity)
+                val spanSizeLookup = AnimHomeActivitySpanSizeLookup(this@AnimHomeActivity)
                 setItemStyle(
                     gridStyle(
                         spanCount = 2,
@@ -129,7 +129,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
                 )
                 setItemDecoration(
                     itemDecoration(
-                        AnimHomeActivityInitViewClosure5x1x1(
+                        AnimHomeActivityGridItemSpacing(
                             this@AnimHomeActivity,
                             spanSizeLookup,
                             2
@@ -173,7 +173,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
         // rather than outliving the activity.
         mAdvViewModel.addDisposable(requestNumSingle.subscribe({
             mCreationNum = it.data
-        }, AnimHomeActivityInitDataClosure2))
+        }, AnimHomeActivityCreationNumErrorHandler))
     }
 
     override fun initObserve() {
@@ -200,8 +200,8 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
         mViewModel.enableLoadMore.observe(this) {
             layout.layoutRefresh.setEnableLoadMore(it)
         }
-        mViewModel.projectId.observe(this, AnimHomeActivityInitObserveClosure5)
-        mViewModel.mIntoCreativeDraftIdObserver.observe(this, AnimHomeActivityInitObserveClosure6)
+        mViewModel.projectId.observe(this, AnimHomeActivityWebCreativeOpener)
+        mViewModel.mIntoCreativeDraftIdObserver.observe(this, AnimHomeActivityDraftOpener)
 
         // Banners with any key other than 12 or 15 are ignored.
         mAdvViewModel.mNewAdvBannerObserver.observe(this) {
@@ -211,7 +211,7 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
                             androidUrl = it.second.thumbnailBannerUrl,
                             linkUrl = it.second.linkUrl,
                             title = it.second.title))
-                    mHomeSideBannerControl.bindView(layout.advView, layout.rv, source, AnimHomeActivityInitObserveClosure7x1x1(this))
+                    mHomeSideBannerControl.bindView(layout.advView, layout.rv, source, AnimHomeActivitySideBannerLinkOpener(this))
                 }
                 15 -> {
                     AdvRouter.showNewAdvBannerDialog(this, AdvEntity(
@@ -230,41 +230,41 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
     private fun newAnimHomeAdapter() = ItemBindAdapter<AnimHomeType> {
         //创作区类型
         setItemDSLBuild<KtAnimHomeItemKtCreativeBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x1x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x1x2(this@AnimHomeActivity))
-            setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x1x3(this@AnimHomeActivity))
+            setItemType(AnimHomeActivityCreativeRowMatcher)
+            setItemDataBuild(AnimHomeActivityCreativeRowBinder(this@AnimHomeActivity))
+            setItemViewCreate(AnimHomeActivityCreativeRowClickSetup(this@AnimHomeActivity))
         }
         //模板创作区类型
         setItemDSLBuild<KtAnimHomeItemTemplateCreativeBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x2x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x2x2(this@AnimHomeActivity))
-            setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x2x3)
+            setItemType(AnimHomeActivityTemplateCreativeRowMatcher)
+            setItemDataBuild(AnimHomeActivityTemplateCreativeRowBinder(this@AnimHomeActivity))
+            setItemViewCreate(AnimHomeActivityTemplateCreativeRowClickSetup)
         }
         //轮播图
         setItemDSLBuild<KtAnimHomeItemBannerBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x3x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x3x2(this@AnimHomeActivity))
+            setItemType(AnimHomeActivityBannerRowMatcher)
+            setItemDataBuild(AnimHomeActivityBannerRowBinder(this@AnimHomeActivity))
         }
         //特殊效果类型
         setItemDSLBuild<KtAnimHomeItemSpecialBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x4x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x4x2(this@AnimHomeActivity))
+            setItemType(AnimHomeActivitySpecialRowMatcher)
+            setItemDataBuild(AnimHomeActivitySpecialRowBinder(this@AnimHomeActivity))
         }
         //推荐类型
         setItemDSLBuild<KtAnimHomeItemRecommendBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x5x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x5x2(this@AnimHomeActivity))
+            setItemType(AnimHomeActivityRecommendRowMatcher)
+            setItemDataBuild(AnimHomeActivityRecommendRowBinder(this@AnimHomeActivity))
         }
         //模板类型
         setItemDSLBuild<KtAnimHomeItemTemplateBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x6x1)
-            setItemDataBuild(AnimHomeActivityNewAnimHomeAdapterClosure1x6x2(this@AnimHomeActivity))
-            setItemClick(AnimHomeActivityNewAnimHomeAdapterClosure1x6x3)
+            setItemType(AnimHomeActivityTemplateRowMatcher)
+            setItemDataBuild(AnimHomeActivityTemplateRowBinder(this@AnimHomeActivity))
+            setItemClick(AnimHomeActivityTemplateRowClick)
         }
         //模板tip类型
         setItemDSLBuild<KtAnimHomeItemTemplateTipBinding> {
-            setItemType(AnimHomeActivityNewAnimHomeAdapterClosure1x7x1)
-            setItemViewCreate(AnimHomeActivityNewAnimHomeAdapterClosure1x7x2)
+            setItemType(AnimHomeActivityTemplateTipRowMatcher)
+            setItemViewCreate(AnimHomeActivityTemplateTipRowClickSetup)
         }
     }
 
@@ -273,27 +273,27 @@ class AnimHomeActivity : BaseBindVMActivity<AnimHomeViewModel, KtAnimHomeActivit
         setItemDSLBuild<KtAnimHomeItemKtCreativeItemLastEditBinding> {
             // The recent-edit row shows at most 10 drafts regardless of how many are supplied.
             setMaxItemCount(10)
-            setItemDataBuild(AnimHomeActivityNewItemLastEditAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
-            setItemClick(AnimHomeActivityNewItemLastEditAdapterClosure1x1x2(this@AnimHomeActivity))
+            setItemDataBuild(AnimHomeActivityLastEditItemBinder(this@AnimHomeActivity, this@ItemBindAdapter))
+            setItemClick(AnimHomeActivityLastEditItemClick(this@AnimHomeActivity))
         }
     }
 
     //关键词类型
-    internal fun newItemKeywordAdapter() = ItemBindAdapter<RecommendTag>(AnimHomeActivityNewItemKeywordAdapterClosure)
+    internal fun newItemKeywordAdapter() = ItemBindAdapter<RecommendTag>(AnimHomeActivityKeywordAdapterBuilder)
 
     //特殊效果子项类型
     internal fun newItemSpecialAdapter() = ItemBindAdapter<Category> {
         setItemDSLBuild<KtAnimHomeItemSpecialItemBinding> {
-            setItemDataBuild(AnimHomeActivityNewItemSpecialAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
-            setItemClick(AnimHomeActivityNewItemSpecialAdapterClosure1x1x2)
+            setItemDataBuild(AnimHomeActivitySpecialItemBinder(this@AnimHomeActivity, this@ItemBindAdapter))
+            setItemClick(AnimHomeActivitySpecialItemClick)
         }
     }
 
     //推荐子项类型
     internal fun newItemRecommendAdapter() = ItemBindAdapter<TemplateData> {
         setItemDSLBuild<KtAnimHomeItemRecommendItemBinding> {
-            setItemDataBuild(AnimHomeActivityNewItemRecommendAdapterClosure1x1x1(this@AnimHomeActivity, this@ItemBindAdapter))
-            setItemClick(AnimHomeActivityNewItemRecommendAdapterClosure1x1x2)
+            setItemDataBuild(AnimHomeActivityRecommendItemBinder(this@AnimHomeActivity, this@ItemBindAdapter))
+            setItemClick(AnimHomeActivityRecommendItemClick)
         }
     }
 

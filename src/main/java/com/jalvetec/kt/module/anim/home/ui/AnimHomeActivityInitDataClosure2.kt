@@ -1,9 +1,0 @@
-package com.jalvetec.kt.module.anim.home.ui
-
-/**
- * Error handler for the data load; any throwable, including null, is ignored.
- */
-internal object AnimHomeActivityInitDataClosure2 : ((Throwable?) -> Unit) {
-    override fun invoke(e: Throwable?) {
-    }
-}
