@@ -214,7 +214,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     }
 
     open fun getAdapter(): AcrobatAdapter<TemplateData> {
-        return AcrobatAdapter<TemplateData>(AbsListElementFragmentGetAdapterClosure(this))
+        return AcrobatAdapter<TemplateData>(AbsListElementFragmentAdapterBuilder(this))
     }
 
     fun buildNormalItem(it: AcrobatDSL<TemplateData>) {
@@ -226,7 +226,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
 
         it.onClick { data, _ -> onClick(data) }
 
-        it.longPress(AbsListElementFragmentBuildNormalItemClosure1x4)
+        it.longPress(AbsListElementFragmentNormalItemLongPressToast)
         it.onViewCreate { _, view, viewHolder ->
             viewEvent(view,viewHolder)
         }
@@ -457,7 +457,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 this.getMaterialType(data),
                 data.id,
                 data.isCollection(),
-                AbsListElementFragmentRequestCollectDisposableClosure(callbaclk)
+                AbsListElementFragmentCollectSuccessHandler(callbaclk)
             ) {
                 it.printStackTrace()
                 if (!AccountUtils.hasLogined()) {
@@ -615,7 +615,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                     }else{
                         ToastUtils.show(it.msg)
                     }
-                },AbsListElementFragmentOnClickDClosure2)
+                },AbsListElementFragmentThirdMaterialClickErrorHandler)
         }else{
             if (templateData.isVip()) {
                 val vipConfig = VIPTipsConfig(
@@ -665,7 +665,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
     }
 
     open fun getCachePath(url:String): (path: String) -> String {
-        return AbsListElementFragmentGetCachePathClosure(url)
+        return AbsListElementFragmentCachePathResolver(url)
     }
 
     private val compositeDisposable = CompositeDisposable()
@@ -690,7 +690,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 println("cacheFile doFinally ${data.url}")
                 notifyDataChange()
             }
-            .subscribe(AbsListElementFragmentUpdateProgressClosure3
+            .subscribe(AbsListElementFragmentCacheProgressPrinter
                 , Consumer {
                     JalvetecLogger.e(it, "download error")
                     toastS(getText(R.string.music_download_err).toString())
@@ -709,7 +709,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                     }else{
                         ToastUtils.show(it1.msg)
                     }
-                }, AbsListElementFragmentLoadFileWithCacheDClosure2)
+                }, AbsListElementFragmentThirdMaterialLoadErrorHandler)
         }else{
             val url = data.url
             // The loading dialog is shown only after the url check passes. Both the success and
@@ -737,7 +737,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
 
     open fun handleElement(data: TemplateData) {
         showLoadingDialog()
-        GlobalScope.launch(Dispatchers.Main, block = AbsListElementFragmentHandleElementClosure(this, data))
+        GlobalScope.launch(Dispatchers.Main, block = AbsListElementFragmentElementAdder(this, data))
     }
 
     fun addBackground(data: TemplateData) {

@@ -217,9 +217,9 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
 
     open fun getAdapter(): AcrobatBindAdapter<TemplateData> {
         return AcrobatBindAdapter {
-            itemDSLNormalItem(this, AbsListElementFragmentGetAdapterClosure1x1)
+            itemDSLNormalItem(this, AbsListElementFragmentNormalItemInit)
             itemDSL<ItemLongPressPreviewBinding> {
-                isMeetData(AbsListElementFragmentGetAdapterClosure1x2x1)
+                isMeetData(AbsListElementFragmentPreviewItemMatcher)
             }
         }
     }
@@ -238,11 +238,11 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             onClick { data, postion ->
                 onClick(data)
             }
-            longPress(AbsListElementFragmentItemDSLNormalItemClosure1x1x4)
+            longPress(AbsListElementFragmentLongPressToast)
             onViewCreate { parent, binding, holder ->
                 viewEvent(binding, holder)
             }
-            isMeetData(AbsListElementFragmentItemDSLNormalItemClosure1x1x6)
+            isMeetData(AbsListElementFragmentNormalItemMatcher)
             overwriteInit?.invoke(this)
         }
     }
@@ -252,9 +252,9 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>
     ) {
         binding.root.event(
-            AbsListElementFragmentViewEventClosure(viewHolder, this),
-            AbsListElementFragmentViewEventClosure2(viewHolder, this),
-            AbsListElementFragmentViewEventClosure3(viewHolder, this, binding)
+            AbsListElementFragmentItemClickHandler(viewHolder, this),
+            AbsListElementFragmentItemDoubleTapHandler(viewHolder, this),
+            AbsListElementFragmentItemLongPressHandler(viewHolder, this, binding)
         ) {
             // Releasing or cancelling the touch ends a long-press preview: the popup is dismissed,
             // the flag is cleared and the row highlight is hidden. Touches outside a long press
@@ -429,8 +429,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
         if (data.id.isNotEmpty()) {
             collectionEvent(fileType.tabName, data.id)
             val disposable = collectionRequest(getMaterialType(data), data.id, data.isCollection(),
-                AbsListElementFragmentRequestCollectDisposableClosure(callBack),
-                AbsListElementFragmentRequestCollectDisposableClosure2
+                AbsListElementFragmentCollectSuccessHandler(callBack),
+                AbsListElementFragmentCollectErrorHandler
             )
             presenter.addDisposable(disposable)
         } else {
@@ -577,8 +577,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 .getThirdMaterial(fileType.materialType, templateData.id)
                 .schedule()
                 .subscribe(
-                    AbsListElementFragmentOnClickDClosure(templateData, this),
-                    AbsListElementFragmentOnClickDClosure2
+                    AbsListElementFragmentThirdMaterialClickHandler(templateData, this),
+                    AbsListElementFragmentThirdMaterialClickErrorHandler
                 )
             return
         }
@@ -628,8 +628,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                         handleElement(data)
                     }
                     .subscribe(
-                        AbsListElementFragmentDoActionClosure3,
-                        AbsListElementFragmentDoActionClosure4(fail)
+                        AbsListElementFragmentDownloadProgressLogger,
+                        AbsListElementFragmentDownloadErrorHandler(fail)
                     )
                 // The download is tied to compositeDisposable, which is cleared in onDestroyView.
                 compositeDisposable += disposable
@@ -658,8 +658,8 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
                 .getThirdMaterial(fileType.materialType,data.id)
                 .schedule()
                 .subscribe(
-                    AbsListElementFragmentLoadFileWithCacheDClosure(data, this),
-                    AbsListElementFragmentLoadFileWithCacheDClosure2
+                    AbsListElementFragmentThirdMaterialLoadHandler(data, this),
+                    AbsListElementFragmentThirdMaterialLoadErrorHandler
                 )
             return
         }
@@ -681,7 +681,7 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             val element = AtomicReference<Sprite?>()
             withContext(
                 Dispatchers.IO,
-                AbsListElementFragmentHandleElementClosure1x1(element, data, this@AbsListElementFragment)
+                AbsListElementFragmentSpriteBuilder(element, data, this@AbsListElementFragment)
             )
             element.get()?.let {
                 editorProxy?.addElement(it, isFromUser = true)

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.entity.local.creative.ThirdMaterialData
 
-internal class AbsListElementFragmentLoadFileWithCacheDClosure(private val templateData: TemplateData, private val fragment: AbsListElementFragment) : (ResultData<ThirdMaterialData>) -> Unit {
+internal class AbsListElementFragmentThirdMaterialLoadHandler(private val templateData: TemplateData, private val fragment: AbsListElementFragment) : (ResultData<ThirdMaterialData>) -> Unit {
     override fun invoke(value: ResultData<ThirdMaterialData>) {
         // On success the resolved url overwrites the item's url in place before loading is retried
         // with it.

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.fragment
 /**
  * A null callback makes this a no-op instead of an error.
  */
-class AbsListElementFragmentRequestCollectDisposableClosure(private val callback: (() -> Unit)?) : () -> Unit {
+class AbsListElementFragmentCollectSuccessHandler(private val callback: (() -> Unit)?) : () -> Unit {
     override fun invoke() {
         callback?.invoke()
     }

@@ -4,9 +4,9 @@ import com.jalvetec.framework.utils.ToastUtils
 import io.reactivex.functions.Consumer
 
 /**
- * Error handler for loading a file through the cache; it logs the failure and shows a toast.
+ * Error handler for a click that adds material; it logs the failure and shows a toast.
  */
-object AbsListElementFragmentLoadFileWithCacheDClosure2 : Consumer<Throwable> {
+object AbsListElementFragmentThirdMaterialClickErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
         ToastUtils.show("添加素材失败")

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal object AbsListElementFragmentItemDSLNormalItemClosure1x1x6 : (TemplateData, Int) -> Boolean {
+internal object AbsListElementFragmentNormalItemMatcher : (TemplateData, Int) -> Boolean {
     /**
      * Position 0 and the "PREVIEW" item never match, so both are kept out of the normal item
      * layout.

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.entity.local.creative.ThirdMaterialData
 
-internal class AbsListElementFragmentOnClickDClosure (private val templateData: TemplateData, private val fragment: AbsListElementFragment): (ResultData<ThirdMaterialData>) -> Unit {
+internal class AbsListElementFragmentThirdMaterialClickHandler (private val templateData: TemplateData, private val fragment: AbsListElementFragment): (ResultData<ThirdMaterialData>) -> Unit {
     override fun invoke(value: ResultData<ThirdMaterialData>) {
         // Writes the resolved url into the item, then replays the click so it now runs with that
         // url.

@@ -5,7 +5,7 @@ import android.view.View
 import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdapter
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class AbsListElementFragmentViewEventClosure(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
+internal class AbsListElementFragmentItemClickHandler(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
                                  private val fragment: AbsListElementFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // adapterPosition can be -1 (NO_POSITION) or stale after the list changes, so it is

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Only prints the download progress; nothing on screen is updated.
  */
-object AbsListElementFragmentUpdateProgressClosure3 : Consumer<ProgressInfo> {
+object AbsListElementFragmentCacheProgressPrinter : Consumer<ProgressInfo> {
     override fun accept(info: ProgressInfo) {
         val progress = info.getProgress()
         println("cacheFile progress = $progress")

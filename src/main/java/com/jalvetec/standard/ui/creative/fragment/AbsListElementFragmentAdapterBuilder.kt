@@ -4,7 +4,7 @@ import com.jalvetec.business.data.TemplateData
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import com.jalvetec.standard.R
 
-class AbsListElementFragmentGetAdapterClosure(private val fragment: AbsListElementFragment) : (AcrobatMgr<TemplateData>) -> Unit {
+class AbsListElementFragmentAdapterBuilder(private val fragment: AbsListElementFragment) : (AcrobatMgr<TemplateData>) -> Unit {
     override fun invoke(dsl: AcrobatMgr<TemplateData>) {
         // Registered first, covering every record whose id is not "PREVIEW".
         dsl.itemDSL {

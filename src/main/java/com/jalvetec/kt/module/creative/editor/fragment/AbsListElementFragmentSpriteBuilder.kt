@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AbsListElementFragmentHandleElementClosure1x1(
+internal class AbsListElementFragmentSpriteBuilder(
     private val sprite: AtomicReference<Sprite?>,
     private val data: TemplateData,
     private val fragment: AbsListElementFragment

@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.cache.CacheMgr
 /**
  * Resolves the local cache path for the url given at construction.
  */
-class AbsListElementFragmentGetCachePathClosure(private val url: String) : (String) -> String {
+class AbsListElementFragmentCachePathResolver(private val url: String) : (String) -> String {
     /**
      * The path argument is not read, so every call for one url returns the same result.
      */

@@ -4,7 +4,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.creative.editor.databinding.ItemElementBinding
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class AbsListElementFragmentViewEventClosure3(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
+internal class AbsListElementFragmentItemLongPressHandler(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
                                  private val fragment: AbsListElementFragment,
                                  private val binding: ItemElementBinding
 ) : () -> Unit {

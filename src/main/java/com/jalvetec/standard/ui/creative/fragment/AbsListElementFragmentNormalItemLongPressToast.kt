@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.ToastUtils
  * Long-press handler for a normal item; it only shows a toast and does not use the item or its
  * position.
  */
-object AbsListElementFragmentBuildNormalItemClosure1x4 : (TemplateData, Int) -> Unit {
+object AbsListElementFragmentNormalItemLongPressToast : (TemplateData, Int) -> Unit {
     override fun invoke(d: TemplateData, i: Int) {
         ToastUtils.show("长按")
     }

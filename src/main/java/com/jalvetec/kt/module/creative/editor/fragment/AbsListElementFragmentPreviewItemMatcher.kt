@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal object AbsListElementFragmentGetAdapterClosure1x2x1 : (TemplateData, Int) -> Boolean {
+internal object AbsListElementFragmentPreviewItemMatcher : (TemplateData, Int) -> Boolean {
     /**
      * The inverse of the normal-item test; the position is ignored.
      */

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment
 
 import com.jalvetec.framework.utils.ToastUtils
 
-internal object AbsListElementFragmentLoadFileWithCacheDClosure2 : (Throwable) -> Unit {
+internal object AbsListElementFragmentThirdMaterialLoadErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Load failures end here with a fixed message.
         e.printStackTrace()

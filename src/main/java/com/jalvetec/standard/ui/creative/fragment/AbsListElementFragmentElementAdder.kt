@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AbsListElementFragmentHandleElementClosure(
+class AbsListElementFragmentElementAdder(
     private val fragment: AbsListElementFragment,
     private val data: TemplateData
 ) : suspend (CoroutineScope) -> Unit {

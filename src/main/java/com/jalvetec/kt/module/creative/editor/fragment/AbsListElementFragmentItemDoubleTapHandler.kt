@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdapter
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class AbsListElementFragmentViewEventClosure2(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
+internal class AbsListElementFragmentItemDoubleTapHandler(private val viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>,
                                  private val fragment: AbsListElementFragment) : (MotionEvent) -> Unit {
     override fun invoke(it: MotionEvent) {
         // The same bounds check as the click handler, keeping a stale or -1 position from reaching

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.laihuabase.http.AccountUtils
 
-internal object AbsListElementFragmentRequestCollectDisposableClosure2 : (Throwable) -> Unit {
+internal object AbsListElementFragmentCollectErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         // A failure while logged out is most likely a missing session, so the login page opens

@@ -4,7 +4,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatAdapter
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound reference to the fragment's adapter property
-class AbsListElementFragmentNotifyDataChangeClosure(fragment: AbsListElementFragment) : MutablePropertyReference0Impl(
+class AbsListElementFragmentNotifyItemRemoveAdapterRef(fragment: AbsListElementFragment) : MutablePropertyReference0Impl(
     fragment, AbsListElementFragment::class.java, "adapter",
     "getAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0
 ) {
