@@ -273,7 +273,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
             // showParseFailDialog blocks repeat dialogs from later events.
             if (pptEditEntity == null && !showParseFailDialog) {
                 showParseFailDialog = true
-                showSingleConfirm("生成失败,请检查您的输入文本", PPTPrecisActivityInitObserveClosure2x2(this))
+                showSingleConfirm("生成失败,请检查您的输入文本", PPTPrecisActivityOutlineFailFinisher(this))
             }
         }
 
@@ -284,9 +284,9 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
             showTip(
                 "大纲生成失败，请重试",
                 negativeText = "退出",
-                negativeCallback = PPTPrecisActivityInitObserveClosure3x1(this),
+                negativeCallback = PPTPrecisActivityStreamFailExit(this),
                 positiveText = "重试",
-                positiveCb = PPTPrecisActivityInitObserveClosure3x2(this)
+                positiveCb = PPTPrecisActivityStreamFailRetry(this)
             )
         }
 
@@ -315,12 +315,12 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                     if (it!!.startsWith("Error code: 400")) {
                         if (!showParseFailDialog) {
                             showParseFailDialog = true
-                            showSingleConfirm("当前的输入含有敏感词汇", PPTPrecisActivityInitObserveClosure5x1(this))
+                            showSingleConfirm("当前的输入含有敏感词汇", PPTPrecisActivitySensitiveInputFinisher(this))
                         }
                     } else if (it.startsWith("Error code:")) {
                         if (!showParseFailDialog) {
                             showParseFailDialog = true
-                            showSingleConfirm("生成失败(1)", PPTPrecisActivityInitObserveClosure5x2(this))
+                            showSingleConfirm("生成失败(1)", PPTPrecisActivityErrorCodeFinisher(this))
                         }
                     }
                 }
@@ -331,7 +331,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                     if (it.length > 30) {
                         if (!showParseFailDialog) {
                             showParseFailDialog = true
-                            showSingleConfirm("生成失败,请检查您的输入", PPTPrecisActivityInitObserveClosure5x3(this))
+                            showSingleConfirm("生成失败,请检查您的输入", PPTPrecisActivityContentParseFailFinisher(this))
                         }
                     }
                 } else {
@@ -448,9 +448,9 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
         // "Add next level" is hidden at the deepest level, so titles never nest past
         // maxTitleLevel.
         more.showAddNext = d.level != maxTitleLevel
-        more.clickAddSameLevel = PPTPrecisActivityShowTitleMoreDialogClosure1x1(d, this)
-        more.clickAddNextLevel = PPTPrecisActivityShowTitleMoreDialogClosure1x2(d, this)
-        more.clickDelete = PPTPrecisActivityShowTitleMoreDialogClosure1x3(d, this)
+        more.clickAddSameLevel = PPTPrecisActivitySameLevelTitleAdder(d, this)
+        more.clickAddNextLevel = PPTPrecisActivityNextLevelTitleAdder(d, this)
+        more.clickDelete = PPTPrecisActivityTitleDeleter(d, this)
         more.show(supportFragmentManager, "edit ppt chapter child dialog")
     }
 
@@ -525,7 +525,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                 }
             //设置封面
             val coverViews = children
-                .filter(PPTPrecisActivityUpdateChapterDataToViewInlinedSyncChildToDataClosure)
+                .filter(PPTPrecisActivityCoverViewFilter)
             // Fails fast when the cover views and the cover list differ in count, because the
             // index-based binding below would otherwise pair a view with the wrong cover or run
             // past the list. The add/remove pass just above is what keeps the two counts equal.
@@ -543,7 +543,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         PPTCenterInputDialog(
                             this@PPTPrecisActivity,
                             it,
-                            PPTPrecisActivityUpdateChapterDataToViewClosure2x1x1(this@PPTPrecisActivity, t1)
+                            PPTPrecisActivityCoverNameUpdater(this@PPTPrecisActivity, t1)
                         ).show()
                     }
                 }
@@ -585,7 +585,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                 }
             //重置章节卡片数据
             val cardViews = children
-                .filter(PPTPrecisActivityUpdateChapterDataToViewInlinedSyncChildToDataClosure2)
+                .filter(PPTPrecisActivityChapterCardFilter)
             // The chapter views must match the chapter list one to one, because cardViews[index]
             // is bound to chapters[index]. The add/remove pass above adds or drops only the
             // difference, so existing cards are reused and rebound rather than rebuilt on every
@@ -604,7 +604,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         PPTCenterInputDialog(
                             this@PPTPrecisActivity,
                             d.title ?: "",
-                            PPTPrecisActivityUpdateChapterDataToViewClosure4x1x1(d, view)
+                            PPTPrecisActivityTitleUpdater(d, view)
                         ).show()
                     }
                 }
@@ -622,7 +622,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         PPTCenterInputDialog(
                             this@PPTPrecisActivity,
                             d.title ?: "",
-                            PPTPrecisActivityUpdateChapterDataToViewClosure4x4x1(d, cardLayout)
+                            PPTPrecisActivityChapterTitleUpdater(d, cardLayout)
                         ).show()
                     }
                 }
@@ -630,7 +630,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                     if (!streamResponse) {
                         AiPPTTextContentDialog(
                             data.content ?: "",
-                            PPTPrecisActivityUpdateChapterDataToViewClosure4x5x1(data, container)
+                            PPTPrecisActivityContentUpdater(data, container)
                         ).show(supportFragmentManager, "AiPPTTextContentDialog")
                     }
                 }
@@ -650,7 +650,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
     fun smoothScrollToData(targetData: Any, outScreenScroll: Boolean = true) {
         // Posted so the scroll runs after the rebind has laid out any newly added views.
         layout.root.post {
-            val filter = PPTPrecisActivitySmoothScrollToDataClosure1x1(targetData, this, outScreenScroll)
+            val filter = PPTPrecisActivityScrollTargetFinder(targetData, this, outScreenScroll)
             layout.pptPrecisLL.iteratorViewTreeFilter { view, depth -> filter(view, depth) }
         }
     }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.data.ChapterData
 /**
  * Stores the edited chapter title in the data, then refreshes only the title on the view.
  */
-internal class PPTPrecisActivityUpdateChapterDataToViewClosure4x4x1(private val chapterData: ChapterData, private val view: ChapterCardLayout): (String) -> Unit {
+internal class PPTPrecisActivityChapterTitleUpdater(private val chapterData: ChapterData, private val view: ChapterCardLayout): (String) -> Unit {
     override fun invoke(it: String) {
         chapterData.title = it
         view.onlyUpdateTitle()

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.ChapterCoverLayout
 /**
  * Filter selecting cover views.
  */
-object PPTPrecisActivityUpdateChapterDataToViewInlinedSyncChildToDataClosure : (View) -> Boolean {
+object PPTPrecisActivityCoverViewFilter : (View) -> Boolean {
     override fun invoke(it: View): Boolean {
         return it is ChapterCoverLayout
     }

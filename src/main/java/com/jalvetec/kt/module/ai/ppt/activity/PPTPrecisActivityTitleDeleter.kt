@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import com.jalvetec.kt.module.ai.ppt.widget.chapter.data.ChapterTitle
 
-internal class PPTPrecisActivityShowTitleMoreDialogClosure1x3(private val target: ChapterTitle,private val activity: PPTPrecisActivity): () -> Unit {
+internal class PPTPrecisActivityTitleDeleter(private val target: ChapterTitle,private val activity: PPTPrecisActivity): () -> Unit {
     override fun invoke() {
         val parent = target.parent?:return
         // Deleting the parent's only child is refused so at least one title remains.

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-internal class PPTPrecisActivityInitObserveClosure3x2(private val activity: PPTPrecisActivity):()-> Unit {
+internal class PPTPrecisActivityStreamFailRetry(private val activity: PPTPrecisActivity):()-> Unit {
     override fun invoke() {
         // Debounce: a repeat call while the shield from the last accepted call is still active is
         // dropped, so generation starts once per burst.

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.ChapterCardLayout
 /**
  * Filter selecting chapter card views.
  */
-object PPTPrecisActivityUpdateChapterDataToViewInlinedSyncChildToDataClosure2 : (View) -> Boolean {
+object PPTPrecisActivityChapterCardFilter : (View) -> Boolean {
     override fun invoke(it: View): Boolean {
         return it is ChapterCardLayout
     }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.ChapterCoverLayout
 /**
  * Writes the edited cover name to both the entity, if present, and the view.
  */
-internal class PPTPrecisActivityUpdateChapterDataToViewClosure2x1x1(private val activity: PPTPrecisActivity, private val view: ChapterCoverLayout): (String) -> Unit {
+internal class PPTPrecisActivityCoverNameUpdater(private val activity: PPTPrecisActivity, private val view: ChapterCoverLayout): (String) -> Unit {
     override fun invoke(it: String) {
         activity.pptEditEntity?.pptCover = it
         view.setCoverName(it)

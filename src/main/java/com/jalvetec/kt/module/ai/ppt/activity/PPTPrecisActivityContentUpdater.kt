@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.data.ChapterContent
 /**
  * Stores edited text into the chapter content and refreshes the layout with it.
  */
-internal class PPTPrecisActivityUpdateChapterDataToViewClosure4x5x1(private val d: ChapterContent, private val layout: TitleContentLayout) :
+internal class PPTPrecisActivityContentUpdater(private val d: ChapterContent, private val layout: TitleContentLayout) :
     (String) -> Unit {
     /**
      * Each edit overwrites the previous content.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 /**
  * Back action that skips the activity's own back override.
  */
-internal class PPTPrecisActivityInitObserveClosure3x1(private val activity: PPTPrecisActivity):() -> Unit {
+internal class PPTPrecisActivityStreamFailExit(private val activity: PPTPrecisActivity):() -> Unit {
     override fun invoke() {
         // Runs the base class's back handling, bypassing the activity's own override
         activity.superOnBackPressed()

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 /**
  * Finishes the activity when invoked.
  */
-internal class PPTPrecisActivityInitObserveClosure5x2(private val activity: PPTPrecisActivity): () ->Unit{
+internal class PPTPrecisActivityContentParseFailFinisher(private val activity: PPTPrecisActivity): () ->Unit{
     override fun invoke() {
         activity.finish()
     }

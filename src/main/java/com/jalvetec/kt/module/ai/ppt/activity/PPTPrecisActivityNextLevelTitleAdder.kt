@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.data.ChapterTitle
 /**
  * Adds a child one level below target, capped at 8 children per title.
  */
-internal class PPTPrecisActivityShowTitleMoreDialogClosure1x2(private val target: ChapterTitle, private val activity: PPTPrecisActivity): () -> Unit {
+internal class PPTPrecisActivityNextLevelTitleAdder(private val target: ChapterTitle, private val activity: PPTPrecisActivity): () -> Unit {
     override fun invoke() {
         if(target.childTitles().size >= 8){
             activity.showCenterTip("最多支持8个副标题，超出生成效果不佳")

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import com.jalvetec.kt.module.ai.ppt.widget.chapter.data.ChapterTitle
 
-internal class PPTPrecisActivityShowTitleMoreDialogClosure1x1(private val target: ChapterTitle,private val activity: PPTPrecisActivity) : () -> Unit {
+internal class PPTPrecisActivitySameLevelTitleAdder(private val target: ChapterTitle,private val activity: PPTPrecisActivity) : () -> Unit {
     override fun invoke() {
         // A title with no parent gets no sibling.
         val parent = target.parent?:return

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 /**
  * Finishes the activity when invoked.
  */
-internal class PPTPrecisActivityInitObserveClosure2x2(private val activity: PPTPrecisActivity): () -> Unit {
+internal class PPTPrecisActivityErrorCodeFinisher(private val activity: PPTPrecisActivity): () ->Unit{
     override fun invoke() {
         activity.finish()
     }

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.ai.ppt.widget.chapter.TitleContentLayout
 /**
  * Per-child visitor that centers the view bound to targetData, matched by equality.
  */
-internal class PPTPrecisActivitySmoothScrollToDataClosure1x1(
+internal class PPTPrecisActivityScrollTargetFinder(
     private val targetData: Any?,
     private val activity: PPTPrecisActivity,
     private val outScreenScroll: Boolean
