@@ -101,7 +101,7 @@ abstract class AnimView @JvmOverloads constructor(ctx: Context, attributeSet: At
                 }
             }
         }
-                .bindEvent(AnimViewAdapterClosure2(this))
+                .bindEvent(AnimViewItemClickBinder(this))
 
         recyclerView.adapter = adapter
 

@@ -83,7 +83,7 @@ abstract class AnimView @JvmOverloads constructor(
             setItemStyle(horizontalStyle())
             setItemDecoration(false)
             setItemAnimator(false)
-            setItemDataBuild(AnimViewClosure1x1)
+            setItemDataBuild(AnimViewAnimItemBinder)
             setItemClick { _, item ->
                 val currentSprite = SceneEntitySetMgr.getCurrentSprite() ?: return@setItemClick
                 val isTextSprite = currentSprite is TextSprite
@@ -133,7 +133,7 @@ abstract class AnimView @JvmOverloads constructor(
             setItemStyle(horizontalStyle())
             setItemDecoration(false)
             setItemAnimator(false)
-            setItemDataBuild(AnimViewClosure2x1(this, this@AnimView))
+            setItemDataBuild(AnimViewGestureItemBinder(this, this@AnimView))
             setItemClick { _, item ->
                 animGesture.data.forEach {
                     it.isSelected = false
@@ -469,10 +469,10 @@ abstract class AnimView @JvmOverloads constructor(
      */
     inner class OtherAnimPage : View.OnClickListener {
 
-        internal var isLooper by AnimViewOtherAnimPageSpecialInlinedObservableClosure2(true, this@AnimView)
+        internal var isLooper by AnimViewLooperProperty(true, this@AnimView)
             private set
 
-        private var animRepeatCount by AnimViewOtherAnimPageSpecialInlinedObservableClosure(1, this@AnimView, this)
+        private var animRepeatCount by AnimViewRepeatCountProperty(1, this@AnimView, this)
 
         private var currentSprite: Sprite? = null
 
@@ -487,7 +487,7 @@ abstract class AnimView @JvmOverloads constructor(
             bindingSetting.tvCount.setOnClickListener(this)
 
             val format = DecimalFormat("0.0")
-            bindingSetting.sbAnimDuration.setIndicatorUnitFormat(AnimViewOtherAnimPageUpdateInfoClosure(format))
+            bindingSetting.sbAnimDuration.setIndicatorUnitFormat(AnimViewDurationFormat(format))
             bindingSetting.sbAnimDuration.setOnSlideProgressChangeListener(
                 OnSeekbarProgressChangeListener(
                     bindingSetting.sbAnimDuration
@@ -594,8 +594,8 @@ abstract class AnimView @JvmOverloads constructor(
         @SuppressLint("ClickableViewAccessibility")
         fun updateInfo() {
 
-            bindingSetting.sbAnimDuration.setIndicatorUnitFormat(AnimViewPathAnimPageUpdateInfoClosure)
-            bindingSetting.sbAnimDuration.setOnSlideProgressChangeListener(AnimViewPathAnimPageUpdateInfoClosure2(this,this@AnimView))
+            bindingSetting.sbAnimDuration.setIndicatorUnitFormat(AnimViewPathDurationFormat)
+            bindingSetting.sbAnimDuration.setOnSlideProgressChangeListener(AnimViewPathDurationListener(this,this@AnimView))
 
             currentSprite = SceneEntitySetMgr.getCurrentSprite()
             currentSprite?.stayEffect?.animationGraphs?.run {

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * 循环次数
  */
-class AnimViewOtherAnimPageSpecialInlinedObservableClosure(
+class AnimViewRepeatCountProperty(
     initialValue: Int,
     private val animView: AnimView,
     private val page: AnimView.OtherAnimPage

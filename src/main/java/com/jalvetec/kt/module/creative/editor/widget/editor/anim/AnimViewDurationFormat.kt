@@ -5,7 +5,7 @@ import java.text.DecimalFormat
 /**
  * 时长 格式化显示
  */
-internal class AnimViewOtherAnimPageUpdateInfoClosure(
+internal class AnimViewDurationFormat(
     private val decimalFormat: DecimalFormat
 ) : (Int) -> String {
     /**

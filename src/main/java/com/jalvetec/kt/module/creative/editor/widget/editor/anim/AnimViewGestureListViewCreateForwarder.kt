@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.anim
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
 
-class AnimViewSpecialInlinedItemBindingBuilderClosure6(
+class AnimViewGestureListViewCreateForwarder(
     private val action: (ItemEditAnimLayoutBinding, ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding>) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding>) -> Unit {
     /**

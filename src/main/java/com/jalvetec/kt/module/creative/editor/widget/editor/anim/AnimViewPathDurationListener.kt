@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.anim
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.laihuabase.widget.IndicatorProgressView
 
-class AnimViewPathAnimPageUpdateInfoClosure2 internal constructor(
+class AnimViewPathDurationListener internal constructor(
     private val page: AnimView.PathAnimPage,
     private val animView: AnimView
 ) : IndicatorProgressView.OnSlideProgressChangeListener {

@@ -12,7 +12,7 @@ import com.jalvetec.laihuabase.utils.realUrl
 /**
  * 手势
  */
-internal class AnimViewClosure2x1(
+internal class AnimViewGestureItemBinder(
     private val builder: RecyclerViewBindingBuilder<GestureMaterial, ItemEditAnimLayoutBinding>,
     private val animView: AnimView
 ) : (ItemEditAnimLayoutBinding, Int, GestureMaterial) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.anim
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
 
-class AnimViewSpecialInlinedItemBindingBuilderClosure3(
+class AnimViewAnimListBindForwarder(
     private val action: (ItemEditAnimLayoutBinding, Int, Any?) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding>, Int, Any?) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.ext.layoutInflater
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
 
-class AnimViewSpecialInlinedItemBindingBuilderClosure(
+class AnimViewAnimListAdapter(
     private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemEditAnimLayoutBinding>() {
 

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * 循环
  */
-class AnimViewOtherAnimPageSpecialInlinedObservableClosure2(
+class AnimViewLooperProperty(
     initialValue: Boolean,
     private val animView: AnimView
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -15,7 +15,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Per-row binder for the animation list: wires the item tap and the gesture button for the
  * ViewHolder at the given index.
  */
-internal class AnimViewAdapterClosure2(val animView: AnimView) : Function2<ViewHolder<AnimItemWrapper>, Int, Unit> {
+internal class AnimViewItemClickBinder(val animView: AnimView) : Function2<ViewHolder<AnimItemWrapper>, Int, Unit> {
 
     override fun invoke(holder: ViewHolder<AnimItemWrapper>, index: Int) {
         val container = holder as LayoutContainer
@@ -39,7 +39,7 @@ internal class AnimViewAdapterClosure2(val animView: AnimView) : Function2<ViewH
                     AlertDialog.Builder(holder.itemView.context).apply {
                         setMessage(R.string.replace_stay_anim_tip)
                         setNegativeButton(R.string.cancel) { _, _ -> }
-                        setPositiveButton(R.string.continue_text, AnimViewAdapterClearStayAnimConfirmListener(activeSprite, this@AnimViewAdapterClosure2, data))
+                        setPositiveButton(R.string.continue_text, AnimViewAdapterClearStayAnimConfirmListener(activeSprite, this@AnimViewItemClickBinder, data))
                     }.create().show()
                     return@onClick
                 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.anim
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBinding
 
-class AnimViewSpecialInlinedItemBindingBuilderClosure8(
+class AnimViewGestureListPayloadBindForwarder(
     private val action: (ItemEditAnimLayoutBinding, Int, Any?, List<Any>) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding>, Int, Any?, MutableList<Any>) -> Unit {
     override fun invoke(

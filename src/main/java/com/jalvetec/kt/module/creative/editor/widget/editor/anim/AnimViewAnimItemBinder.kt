@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemEditAnimLayoutBind
 /**
  * 动画列表项绑定
  */
-internal object AnimViewClosure1x1 : (ItemEditAnimLayoutBinding, Int, AnimItemWrapper) -> Unit {
+internal object AnimViewAnimItemBinder : (ItemEditAnimLayoutBinding, Int, AnimItemWrapper) -> Unit {
     /**
      * Binds one animation row. The item is stored as the name view's tag so click handlers can
      * recover it; selection state drives the row's selected drawable.
