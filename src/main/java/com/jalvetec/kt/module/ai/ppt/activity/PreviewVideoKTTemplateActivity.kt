@@ -51,9 +51,9 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
                     "温馨提示",
                     "视频未导出，确认退出？",
                     "取消",
-                    PreviewVideoKTTemplateActivityInitViewClosure1x1,
+                    PreviewVideoKTTemplateActivityExitTipCancel,
                     "退出",
-                    PreviewVideoKTTemplateActivityInitViewClosure1x2(this)
+                    PreviewVideoKTTemplateActivityExitTipLeave(this)
                 )
             } else {
                 finish()
@@ -64,11 +64,11 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
         layout.pptTemplatePreviewInput.setOnClickAddListener {
             // Both input actions require login first; the callback receives whether login
             // succeeded.
-            requestLogin("动画模板预览页 - 生成方案选择", PreviewVideoKTTemplateActivityInitViewClosure2x1(this))
+            requestLogin("动画模板预览页 - 生成方案选择", PreviewVideoKTTemplateActivityAddLoginCallback(this))
         }
         layout.pptTemplatePreviewInput.setInputHintText("请输入动画主题")
         layout.pptTemplatePreviewInput.setOnClickGoListener {
-            requestLogin("动画模板预览页 - 生成按钮", PreviewVideoKTTemplateActivityInitViewClosure3x1(it, this))
+            requestLogin("动画模板预览页 - 生成按钮", PreviewVideoKTTemplateActivityGoLoginCallback(it, this))
         }
         // finish() only schedules closing, so return here to keep the lines below from running
         // with a null entity and a null video URL.
@@ -150,9 +150,9 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
             KTGenerateViewModel.showExportResult(
                 this,
                 it,
-                PreviewVideoKTTemplateActivityInitObserveClosure2x1(this),
-                PreviewVideoKTTemplateActivityInitObserveClosure2x2,
-                PreviewVideoKTTemplateActivityInitObserveClosure2x3(this)
+                PreviewVideoKTTemplateActivityExportViewNow(this),
+                PreviewVideoKTTemplateActivityExportViewLater,
+                PreviewVideoKTTemplateActivityExportRetry(this)
             )
         }
         aiPointHelpViewModel.mUiState.observe(this) {
@@ -190,12 +190,12 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
 
     internal fun openDialogFileCreateOrLongText() {
         AiPPTImportSelectDialog().apply {
-            longTextUpdate = (PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
+            longTextUpdate = (PreviewVideoKTTemplateActivityLongTextUpdateIgnorer)
             longTextGenerateAction = {
                 checkSensitiveAndExport("PPTPrecisFromTypeContent", it)
             }
             pptFileGenerateAction = (
-                PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(
+                PreviewVideoKTTemplateActivityFileImportAction(
                     this,
                     this@PreviewVideoKTTemplateActivity
                 )
@@ -216,9 +216,9 @@ class PreviewVideoKTTemplateActivity : BasePPTActivity<KTGenerateViewModel, KtAi
                 fromType,
                 fromValue,
                 0,
-                PreviewVideoKTTemplateActivityCheckSensitiveAndExportClosure1x1(this@PreviewVideoKTTemplateActivity),
-                PreviewVideoKTTemplateActivityCheckSensitiveAndExportClosure1x2(this@PreviewVideoKTTemplateActivity),
-                PreviewVideoKTTemplateActivityCheckSensitiveAndExportClosure1x3(
+                PreviewVideoKTTemplateActivitySensitiveCheckStart(this@PreviewVideoKTTemplateActivity),
+                PreviewVideoKTTemplateActivitySensitiveCheckEnd(this@PreviewVideoKTTemplateActivity),
+                PreviewVideoKTTemplateActivitySensitiveCheckPass(
                     this@PreviewVideoKTTemplateActivity,
                     fromType,
                     fromValue

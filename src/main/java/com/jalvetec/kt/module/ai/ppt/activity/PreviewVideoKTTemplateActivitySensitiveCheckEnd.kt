@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** Hidden when the sensitive-content check ends. */
-internal class PreviewVideoKTTemplateActivityCheckSensitiveAndExportClosure1x2(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
+internal class PreviewVideoKTTemplateActivitySensitiveCheckEnd(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
     override fun invoke() {
         activity.dismissLoadingDialog()
     }

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** The export result's retry. */
-internal class PreviewVideoKTTemplateActivityInitObserveClosure2x3(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
+internal class PreviewVideoKTTemplateActivityExportRetry(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
     override fun invoke() {
         activity.realStartExport()
     }

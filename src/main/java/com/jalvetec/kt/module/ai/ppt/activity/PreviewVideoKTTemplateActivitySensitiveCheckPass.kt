@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** A text that passed the check goes on to the export (CheckSensitiveExportCoroutine.kt). */
-internal class PreviewVideoKTTemplateActivityCheckSensitiveAndExportClosure1x3(
+internal class PreviewVideoKTTemplateActivitySensitiveCheckPass(
     private val activity: PreviewVideoKTTemplateActivity,
     private val fromType: String,
     private val fromValue: String

@@ -6,7 +6,7 @@ import com.jalvetec.utils.SelectGenFileUtil
 import kotlinx.coroutines.CoroutineScope
 
 /** Copies the chosen document in and reads its text (CopyFileToInternalResultPair.kt): the text, or null and why. */
-internal class PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextResultPairClosure1x3x1x1x1x1x1(
+internal class PreviewVideoKTTemplateActivityFileTextReader(
     private val selectGenFileUtil: SelectGenFileUtil,
     private val context: FragmentActivity,
     private val data: Uri

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** The exit tip's cancel button: the tip closes and the screen stays. */
-internal object PreviewVideoKTTemplateActivityInitViewClosure1x1 : () -> Unit {
+internal object PreviewVideoKTTemplateActivityExitTipCancel : () -> Unit {
     override fun invoke() {
     }
 }

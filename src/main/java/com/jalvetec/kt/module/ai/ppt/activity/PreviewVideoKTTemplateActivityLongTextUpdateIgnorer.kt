@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** The long-text dialog's update: the text is not kept on this screen. */
-internal object PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1 : (String) -> Unit {
+internal object PreviewVideoKTTemplateActivityLongTextUpdateIgnorer : (String) -> Unit {
     override fun invoke(text: String) {
     }
 }

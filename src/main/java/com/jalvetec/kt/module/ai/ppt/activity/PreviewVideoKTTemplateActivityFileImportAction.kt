@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Requests storage permission, then lets the user pick a file and exports its extracted text.
  */
-internal class PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(
+internal class PreviewVideoKTTemplateActivityFileImportAction(
     private val dialog: AiPPTImportSelectDialog,
     private val activity: PreviewVideoKTTemplateActivity
 ) : () -> Unit {
@@ -33,7 +33,7 @@ internal class PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextClosu
                     // a failure message second.
                     val result = withContext(
                         Dispatchers.IO,
-                        PreviewVideoKTTemplateActivityOpenDialogFileCreateOrLongTextResultPairClosure1x3x1x1x1x1x1(
+                        PreviewVideoKTTemplateActivityFileTextReader(
                             genTextUtil,
                             context,
                             data

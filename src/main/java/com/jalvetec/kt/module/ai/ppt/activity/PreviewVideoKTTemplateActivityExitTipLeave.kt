@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
 /** The exit tip's leave button. */
-internal class PreviewVideoKTTemplateActivityInitViewClosure1x2(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
+internal class PreviewVideoKTTemplateActivityExitTipLeave(private val activity: PreviewVideoKTTemplateActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
     }
