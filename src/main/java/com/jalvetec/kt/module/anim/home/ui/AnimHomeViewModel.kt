@@ -24,7 +24,7 @@ class AnimHomeViewModel : BaseViewModel() {
      */
     val data = MutableLiveData<CopyOnWriteArrayList<AnimHomeType>>()
     val mIntoCreativeDraftIdObserver = MutableLiveData<String>()
-    private val mBusiness: IAnimDraftBusiness by lazy(AnimHomeViewModelMBusinessClosure2)
+    private val mBusiness: IAnimDraftBusiness by lazy(AnimHomeViewModelDraftBusinessFactory)
 
     private val commonApi = RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java)
     private val homeApi = RetrofitMgr.commonRetrofit.create(JalveTecApi.HomeApi::class.java)
@@ -69,7 +69,7 @@ class AnimHomeViewModel : BaseViewModel() {
                     localDraftCount.value = it.data.filter { draft -> draft.isLocal() }.size
                     notifyData()
                 }
-            }, AnimHomeViewModelRequestDraftListClosure2))
+            }, AnimHomeViewModelDraftListErrorToast))
     }
 
 
@@ -97,7 +97,7 @@ class AnimHomeViewModel : BaseViewModel() {
             .callBack({
                 data.value?.firstOrNull { homeAnim -> homeAnim.type == 2 }?.keywords = it.data
                 notifyData()
-            }, AnimHomeViewModelRequestSearchKeywordsClosure2))
+            }, AnimHomeViewModelSearchKeywordsErrorToast))
     }
 
     private fun loadRecommends() {
@@ -114,7 +114,7 @@ class AnimHomeViewModel : BaseViewModel() {
             .subscribe({
                 data.value?.firstOrNull { homeAnim -> homeAnim.type == 6 }?.recommends = it.data
                 notifyData()
-            }, AnimHomeViewModelLoadRecommendsClosure2))
+            }, AnimHomeViewModelRecommendsErrorToast))
     }
 
 
@@ -124,7 +124,7 @@ class AnimHomeViewModel : BaseViewModel() {
             .subscribe({
                 data.value?.firstOrNull { homeAnim -> homeAnim.type == 3 }?.banners = it.data
                 notifyData()
-            }, AnimHomeViewModelRequestBannerClosure2))
+            }, AnimHomeViewModelBannerErrorToast))
 
         addDisposable(homeApi.getBanner(46, 1)
             .schedule()
@@ -133,7 +133,7 @@ class AnimHomeViewModel : BaseViewModel() {
                 // The type-4 banner is moved relative to the template rows once it has data,
                 // because this response may arrive before or after the templates.
                 notifyData(sortTemplateBanner = true)
-            }, AnimHomeViewModelRequestBannerClosure4))
+            }, AnimHomeViewModelTemplateBannerErrorToast))
     }
 
 
@@ -144,11 +144,11 @@ class AnimHomeViewModel : BaseViewModel() {
             .subscribe({
                 data.value?.firstOrNull { homeAnim -> homeAnim.type == 5 }?.specials = it.data
                 notifyData()
-            }, AnimHomeViewModelLoadCategoryClosure2))
+            }, AnimHomeViewModelCategoryErrorToast))
     }
 
     val localDraftCount = MutableLiveData<Int>()
-    val projectId: MutableLiveData<String> by lazy(AnimHomeViewModelProjectIdClosure2)
+    val projectId: MutableLiveData<String> by lazy(AnimHomeViewModelProjectIdFactory)
 
     private var templatePageIndex = 1
     fun loadNormalTemplate(reset: Boolean = true) {
@@ -192,11 +192,11 @@ class AnimHomeViewModel : BaseViewModel() {
             }))
     }
 
-    val enableLoadMore: MutableLiveData<Boolean> by lazy(AnimHomeViewModelEnableLoadMoreClosure2)
+    val enableLoadMore: MutableLiveData<Boolean> by lazy(AnimHomeViewModelEnableLoadMoreFactory)
 
     private var templateListSize = 0
 
-    val refreshSuccessState: MutableLiveData<Boolean> by lazy(AnimHomeViewModelRefreshSuccessStateClosure2)
+    val refreshSuccessState: MutableLiveData<Boolean> by lazy(AnimHomeViewModelRefreshSuccessStateFactory)
 
     // Runs after all properties above are initialized
     init {
@@ -221,7 +221,7 @@ class AnimHomeViewModel : BaseViewModel() {
     private fun sortItem(data: CopyOnWriteArrayList<AnimHomeType>, sortType: Int) {
         // Returns early when the first matching item is already at index 0, so nothing is moved in
         // that case.
-        val templateFirstIndex = data.findIndex(AnimHomeViewModelSortItemTemplateFirstIndexClosure)
+        val templateFirstIndex = data.findIndex(AnimHomeViewModelTemplateMatcher)
         if (templateFirstIndex == 0) return
         data.firstOrNull { it.type == sortType }?.apply {
             // The item is removed before the insert index is computed, so the index is measured
@@ -233,7 +233,7 @@ class AnimHomeViewModel : BaseViewModel() {
                         templateFirstIndex + 3
                     }
                     8 -> {
-                        data.findIndex(AnimHomeViewModelSortItemClosure2x1) + 5
+                        data.findIndex(AnimHomeViewModelTemplateBannerMatcher) + 5
                     }
                     else -> {
                         // Only types 4 and 8 can be repositioned. Any other type is dropped from

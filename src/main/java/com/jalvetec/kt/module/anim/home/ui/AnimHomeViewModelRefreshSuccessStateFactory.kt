@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each invocation returns a new LiveData with no initial value and no default false.
  */
-internal object AnimHomeViewModelRefreshSuccessStateClosure2 : Function0<MutableLiveData<Boolean>> {
+internal object AnimHomeViewModelRefreshSuccessStateFactory : Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
 }

@@ -4,13 +4,14 @@ import android.widget.Toast
 import com.jalvetec.framework.utils.Utils
 
 /**
- * Failure handler: shows the throwable's message as a short toast and shows nothing when the
- * message is null.
+ * Failure handler: shows the message as a short toast and skips the toast when the message is
+ * null.
  */
-internal object AnimHomeViewModelLoadRecommendsClosure2 : Function1<Throwable, Unit> {
+internal object AnimHomeViewModelTemplateBannerErrorToast : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
         t.message?.let {
             Toast.makeText(Utils.getApplication(), it, Toast.LENGTH_SHORT).show()
         }
     }
+
 }

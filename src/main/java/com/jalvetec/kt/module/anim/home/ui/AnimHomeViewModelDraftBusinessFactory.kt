@@ -7,6 +7,6 @@ import com.jalvetec.kt.module.router.creative.IAnimDraftBusiness
  * Each invocation asks the creative router's service for a new draft business instance rather than
  * reusing one.
  */
-internal object AnimHomeViewModelMBusinessClosure2 : Function0<IAnimDraftBusiness> {
+internal object AnimHomeViewModelDraftBusinessFactory : Function0<IAnimDraftBusiness> {
     override fun invoke(): IAnimDraftBusiness = CreativeRouter.getService().newDraftBusiness()
 }

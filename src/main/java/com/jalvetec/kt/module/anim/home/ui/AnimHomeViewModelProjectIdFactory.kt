@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each invocation returns a new, empty LiveData, so observers see no value until one is posted.
  */
-internal object AnimHomeViewModelProjectIdClosure2 : Function0<MutableLiveData<String>> {
+internal object AnimHomeViewModelProjectIdFactory : Function0<MutableLiveData<String>> {
     override fun invoke(): MutableLiveData<String> = MutableLiveData()
 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.anim.home.ui
 import com.jalvetec.kt.module.anim.home.entity.AnimHomeType
 
 // Matches home items whose type code is 4.
-internal object AnimHomeViewModelSortItemClosure2x1 : Function1<AnimHomeType, Boolean> {
+internal object AnimHomeViewModelTemplateBannerMatcher : Function1<AnimHomeType, Boolean> {
     /**
      * Only an exact type code of 4 matches; any other code returns false.
      */

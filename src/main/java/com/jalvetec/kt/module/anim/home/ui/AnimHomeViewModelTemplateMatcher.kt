@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.anim.home.ui
 import com.jalvetec.kt.module.anim.home.entity.AnimHomeType
 
 // Matches home items whose type code is 7.
-internal object AnimHomeViewModelSortItemTemplateFirstIndexClosure : Function1<AnimHomeType, Boolean> {
+internal object AnimHomeViewModelTemplateMatcher : Function1<AnimHomeType, Boolean> {
     /**
      * Only an exact type code of 7 matches; any other code returns false.
      */
