@@ -307,12 +307,12 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
     }
 
     //服务链接
-    private val serviceConnect: AiTalkExportActivityServiceConnectClosure2x1 by lazy {
-        AiTalkExportActivityServiceConnectClosure2x1(this)
+    private val serviceConnect: AiTalkExportActivityPublishServiceConnection by lazy {
+        AiTalkExportActivityPublishServiceConnection(this)
     }
 
     internal val uploadListener: TalkPublishService.Listener by lazy {
-        AiTalkExportActivityUploadListenerClosure2x1(this)
+        AiTalkExportActivityUploadListener(this)
     }
 
     private fun uploadVideo(videoFile: String, durationMs: Long) {
@@ -358,7 +358,7 @@ class AiTalkExportActivity :AbsBindActivity<ActivityAiTalkExportBinding>(), View
                 //只启动服务
                 this.startService(uploadIntent)
             }
-        }, AiTalkExportActivityUploadVideoSubscribeClosure3)
+        }, AiTalkExportActivityThumbnailErrorLogger)
         addDispose(disposable)
     }
 }

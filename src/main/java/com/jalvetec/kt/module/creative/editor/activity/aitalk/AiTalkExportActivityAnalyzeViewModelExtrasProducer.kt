@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity.aitalk
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure6(
+class AiTalkExportActivityAnalyzeViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity.aitalk
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure3(
+class AiTalkExportActivityAudioViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {

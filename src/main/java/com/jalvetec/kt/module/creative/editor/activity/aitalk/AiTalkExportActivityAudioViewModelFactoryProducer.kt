@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Factory producer for the activity's view model delegate: always the activity's default factory.
  */
-class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure(private val activity: ComponentActivity) :
+class AiTalkExportActivityAudioViewModelFactoryProducer(private val activity: ComponentActivity) :
     () -> ViewModelProvider.Factory {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

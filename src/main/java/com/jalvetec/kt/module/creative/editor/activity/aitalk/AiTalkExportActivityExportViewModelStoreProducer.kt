@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Store producer: view models live in the activity's own store.
  */
-class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure8(private val activity: ComponentActivity) :
+class AiTalkExportActivityExportViewModelStoreProducer(private val activity: ComponentActivity) :
     () -> ViewModelStore {
     override fun invoke() = activity.viewModelStore
 }

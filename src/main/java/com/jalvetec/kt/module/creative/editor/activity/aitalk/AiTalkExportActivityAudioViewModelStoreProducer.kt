@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Store producer: view models live in the activity's own store.
  */
-class AiTalkExportActivitySpecialInlinedViewModelsDefaultClosure2(private val activity: ComponentActivity) :
+class AiTalkExportActivityAudioViewModelStoreProducer(private val activity: ComponentActivity) :
     () -> ViewModelStore {
     override fun invoke() = activity.viewModelStore
 }

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.creative.editor.services.TalkPublishService
  * Binds the export screen to TalkPublishService and keeps the host's service reference and upload
  * callback registration in step with the connection.
  */
-class AiTalkExportActivityServiceConnectClosure2x1(private val host: AiTalkExportActivity) : ServiceConnection {
+class AiTalkExportActivityPublishServiceConnection(private val host: AiTalkExportActivity) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // A binder of any other type is ignored, so talkService stays null.
         if (service is TalkPublishService.TalkPublish) {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity.aitalk
 import com.jalvetec.framework.utils.ext.mapValue
 import com.jalvetec.kt.module.creative.editor.services.TalkPublishService
 
-class AiTalkExportActivityUploadListenerClosure2x1(private val host: AiTalkExportActivity) : TalkPublishService.Listener {
+class AiTalkExportActivityUploadListener(private val host: AiTalkExportActivity) : TalkPublishService.Listener {
     override fun onProgress(progress: TalkPublishService.ProgressInfo) {
         // Events for other tasks are ignored, since the service may run several uploads.
         if (host.uploadTaskId == progress.taskId) {
