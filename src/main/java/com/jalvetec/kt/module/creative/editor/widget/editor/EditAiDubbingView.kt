@@ -71,7 +71,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
 
     internal val binding: LayoutEditAiDubSelectBinding
     private val tooFastChecker = TooFastChecker()
-    private val animation: ViewShowAnimationHelper by lazy(EditAiDubbingViewAnimationClosure2(this))
+    private val animation: ViewShowAnimationHelper by lazy(EditAiDubbingViewShowAnimationFactory(this))
 
     internal lateinit var mAdapter: AcrobatBindAdapter<AiSpeakerBean>
     private val mCompositeDisposable = CompositeDisposable()
@@ -115,7 +115,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         // The delegate is assigned last, after changeSpeakSpeed and requestAiAudioSource have run;
         // recordState must not be read or written before this line, since the delegate is still
         // unset until here.
-        recordStateDelegate = EditAiDubbingViewSpecialInlinedObservableClosure(-1, this)
+        recordStateDelegate = EditAiDubbingViewRecordStateTipUpdater(-1, this)
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -135,7 +135,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         (binding.rvSpeaker.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         changeSpeakSpeed()
         requestAiAudioSource()
-        recordStateDelegate = EditAiDubbingViewSpecialInlinedObservableClosure2(-1, this)
+        recordStateDelegate = EditAiDubbingViewAttrsRecordStateTipUpdater(-1, this)
     }
 
     constructor(context: Context, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle) {
@@ -155,7 +155,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
         (binding.rvSpeaker.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         changeSpeakSpeed()
         requestAiAudioSource()
-        recordStateDelegate = EditAiDubbingViewSpecialInlinedObservableClosure3(-1, this)
+        recordStateDelegate = EditAiDubbingViewStyledRecordStateTipUpdater(-1, this)
     }
 
     private fun requestAiAudioSource() {
@@ -164,7 +164,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                 mBusiness.requestAiAudioSource(),
                 mBusiness.getUserRecord().onErrorReturnItem(ResultData(0, "", emptyList(), 0)),
                 BiFunction { t1: ResultData<List<AiSpeakerBean>>, t2: ResultData<List<AiSpeakerBean>> ->
-                    EditAiDubbingViewRequestAiAudioSourceDClosure(t1, t2)
+                    EditAiDubbingViewSpeakerListMerger(t1, t2)
                 })
                 .schedule()
                 .subscribe({
@@ -173,7 +173,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                     mCacheData.addAll(it)
                     mAdapter.setData(mCacheData)
                 }, {
-                    EditAiDubbingViewRequestAiAudioSourceDClosure3(it)
+                    EditAiDubbingViewSpeakerListErrorLogger(it)
                 })
         )
     }
@@ -503,7 +503,7 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
                             // If the chosen speaker is not in mCacheData, the index is passed on
                             // as is; onAudioSourceClick then shows the "not found" toast when no
                             // item exists at that index.
-                            val newPosition = mCacheData.findIndex(EditAiDubbingViewOnClickInvokeIndexClosure3x1(innerSelectedBean))
+                            val newPosition = mCacheData.findIndex(EditAiDubbingViewSpeakerIdMatcher(innerSelectedBean))
                             JalvetecLogger.d("选择了音频${innerSelectedBean.sourceName},$newPosition")
                             onAudioSourceClick(newPosition)
                             mAdapter.notifyDataSetChanged()
@@ -547,9 +547,9 @@ class EditAiDubbingView : FrameLayout, BindEditorProxyAble, UpdateSpriteUiAble, 
     private fun getAdapter(): AcrobatBindAdapter<AiSpeakerBean> =
             AcrobatBindAdapter {
                 val dsl = AcrobatBindDSL<AiSpeakerBean, ItemAiSpeakerBinding>()
-                dsl.showItem(EditAiDubbingViewGetAdapterClosure1x1x1(this@EditAiDubbingView))
-                dsl.onViewCreate(EditAiDubbingViewGetAdapterClosure1x1x2)
-                dsl.onClick(EditAiDubbingViewGetAdapterClosure1x1x3(this@EditAiDubbingView))
+                dsl.showItem(EditAiDubbingViewSpeakerItemBinder(this@EditAiDubbingView))
+                dsl.onViewCreate(EditAiDubbingViewSpeakerItemStyler)
+                dsl.onClick(EditAiDubbingViewSpeakerItemClick(this@EditAiDubbingView))
                 val item = dsl.build()
                 item.bindingClass = ItemAiSpeakerBinding::class.java
                 items.add(item)

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
  * Blocks any speaker change while any speaker is still generating audio. Otherwise it switches and
  * redraws the whole list.
  */
-internal class EditAiDubbingViewGetAdapterClosure1x1x3(
+internal class EditAiDubbingViewSpeakerItemClick(
     private val dubbingView: EditAiDubbingView
 ): (AiSpeakerBean,Int) -> Unit {
     override fun invoke(bean: AiSpeakerBean, position: Int) {

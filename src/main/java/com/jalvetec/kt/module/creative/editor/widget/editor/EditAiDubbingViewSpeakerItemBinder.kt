@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
  * Binds one speaker row. Highlight and selection follow selectedSpeakerPosition, not any flag on
  * the bean.
  */
-internal class EditAiDubbingViewGetAdapterClosure1x1x1(
+internal class EditAiDubbingViewSpeakerItemBinder(
     private val dubbingView: EditAiDubbingView
 ): (AiSpeakerBean, Int, ItemAiSpeakerBinding) -> Unit {
     override fun invoke(bean: AiSpeakerBean, position: Int, binding: ItemAiSpeakerBinding) {

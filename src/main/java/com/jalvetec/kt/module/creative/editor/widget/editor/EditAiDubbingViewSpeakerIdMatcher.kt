@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
 /**
  * Matches speakers by id, not by position or name.
  */
-internal class EditAiDubbingViewOnClickInvokeIndexClosure3x1(
+internal class EditAiDubbingViewSpeakerIdMatcher(
     private val bean: AiSpeakerBean
 ): (AiSpeakerBean) -> Boolean {
     override fun invoke(it: AiSpeakerBean): Boolean {

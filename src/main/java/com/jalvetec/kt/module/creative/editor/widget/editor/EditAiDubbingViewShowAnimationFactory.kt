@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.animation.ViewShowAnimationHelper
 /**
  * Builds the helper that shows this view by sliding it in from the bottom.
  */
-internal class EditAiDubbingViewAnimationClosure2(
+internal class EditAiDubbingViewShowAnimationFactory(
     private val dubbingView: EditAiDubbingView
 ): () -> ViewShowAnimationHelper {
     override fun invoke(): ViewShowAnimationHelper {

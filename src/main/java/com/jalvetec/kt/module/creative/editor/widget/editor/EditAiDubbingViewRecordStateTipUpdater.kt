@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Maps the insertion state to the tip text. States -1 and 3 share the default prompt, and values
  * not listed leave the text unchanged.
  */
-class EditAiDubbingViewSpecialInlinedObservableClosure(
+class EditAiDubbingViewRecordStateTipUpdater(
     initialValue: Int,
     private val dubbingView: EditAiDubbingView
 ): ObservableProperty<Int>(initialValue){

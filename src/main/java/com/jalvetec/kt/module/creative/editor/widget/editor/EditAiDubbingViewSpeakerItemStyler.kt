@@ -14,7 +14,7 @@ import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
  * Sets up every speaker label once when its holder is created. White square background when
  * unselected, a 9 dp rounded orange background when selected.
  */
-internal object EditAiDubbingViewGetAdapterClosure1x1x2: (ViewGroup, ItemAiSpeakerBinding, AcrobatBindAdapter.AcrobatBindViewHolder<AiSpeakerBean>) -> Unit {
+internal object EditAiDubbingViewSpeakerItemStyler: (ViewGroup, ItemAiSpeakerBinding, AcrobatBindAdapter.AcrobatBindViewHolder<AiSpeakerBean>) -> Unit {
     override fun invoke(parent: ViewGroup, binding: ItemAiSpeakerBinding, holder: AcrobatBindAdapter.AcrobatBindViewHolder<AiSpeakerBean>) {
         val normalBg = RoundDrawable(0f, Color.WHITE).build()
         val selectedBg = RoundDrawable(9f.dp, parseColor("#FA4102")).build()

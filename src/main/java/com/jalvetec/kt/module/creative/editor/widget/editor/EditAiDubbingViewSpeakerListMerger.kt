@@ -8,7 +8,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Merges the full speaker list with the user's records to order speakers. The local result must
  * hold an ArrayList or the cast throws.
  */
-internal object EditAiDubbingViewRequestAiAudioSourceDClosure: (ResultData<List<AiSpeakerBean>>, ResultData<List<AiSpeakerBean>>) -> List<AiSpeakerBean> {
+internal object EditAiDubbingViewSpeakerListMerger: (ResultData<List<AiSpeakerBean>>, ResultData<List<AiSpeakerBean>>) -> List<AiSpeakerBean> {
     override fun invoke(
         t1: ResultData<List<AiSpeakerBean>>,
         t2: ResultData<List<AiSpeakerBean>>
