@@ -58,8 +58,8 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
             // Exit is confirmed only when the input holds text; an empty input finishes at once.
             if (layout.pptTemplateCoverPreviewInput.getInputText().isValid()) {
                 AIVideoTipDialog.showBtnTip(this, "温馨提示", "视频未导出，确认退出？",
-                    "取消", PreviewCoverTemplateActivityInitViewClosure1x1,"退出",
-                    PreviewCoverTemplateActivityInitViewClosure1x2(this))
+                    "取消", PreviewCoverTemplateActivityExitTipCancel,"退出",
+                    PreviewCoverTemplateActivityExitTipLeave(this))
                 return@setOnClickListener
 
             }
@@ -68,10 +68,10 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
         layout.pptTemplateCoverPreviewInput.setWidgetRatio("343:56")
         layout.pptTemplateCoverPreviewInput.setInputHintText("请输入PPT主题")
         layout.pptTemplateCoverPreviewInput.setOnClickAddListener {
-            requestLogin("PPT模板预览页 - 生成方案选择", PreviewCoverTemplateActivityInitViewClosure2x1(this))
+            requestLogin("PPT模板预览页 - 生成方案选择", PreviewCoverTemplateActivityAddLoginCallback(this))
         }
         layout.pptTemplateCoverPreviewInput.setOnClickGoListener {
-            requestLogin("PPT模板预览页 - 生成按钮", PreviewCoverTemplateActivityInitViewClosure3x1(it, this))
+            requestLogin("PPT模板预览页 - 生成按钮", PreviewCoverTemplateActivityGoLoginCallback(it, this))
         }
         // finish() does not return, so the rest of initView still runs with a null entity;
         // initImageList then returns early on the null.
@@ -125,7 +125,7 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
         }
 
         // 此时已经一致了，填充数据了
-        val coverViews = ll.children.filter(PreviewCoverTemplateActivityInitImageListLambdaLambdaInlinedSyncChildToDataClosure6x5x1)
+        val coverViews = ll.children.filter(PreviewCoverTemplateActivityCoverViewFilter)
         // After adding or removing, item count must equal pathList size; a mismatch means a
         // non-cover view matched the filter and indexing would go out of range.
         if (coverViews.count() != pathList.size) {
@@ -247,13 +247,13 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
      */
     internal fun openDialogFileCreateOrLongText() {
         val dialog = AiPPTImportSelectDialog()
-        dialog.longTextUpdate = (PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1)
+        dialog.longTextUpdate = (PreviewCoverTemplateActivityLongTextUpdateIgnorer)
 
         dialog.longTextGenerateAction = { doc ->
             checkSensitiveAndExport("PPTPrecisFromTypeContent",doc)
         }
 
-        dialog.pptFileGenerateAction = (PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(dialog, this))
+        dialog.pptFileGenerateAction = (PreviewCoverTemplateActivityFileImportAction(dialog, this))
 
         dialog.show(this@PreviewCoverTemplateActivity.supportFragmentManager, "PreviewPPTTemplateVideoSelectDialog")
     }
@@ -271,9 +271,9 @@ class PreviewCoverTemplateActivity: BasePPTActivity<BaseViewModel, KtAiPptPrevie
                 fromType = fromType,
                 fromValue = fromValue,
                 createType = -1,
-                onShowLoading = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x1(this@PreviewCoverTemplateActivity),
-                onHideLoading = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x2(this@PreviewCoverTemplateActivity),
-                onCheckOk = PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x3(fromType,this@PreviewCoverTemplateActivity,fromValue)
+                onShowLoading = PreviewCoverTemplateActivitySensitiveCheckStart(this@PreviewCoverTemplateActivity),
+                onHideLoading = PreviewCoverTemplateActivitySensitiveCheckEnd(this@PreviewCoverTemplateActivity),
+                onCheckOk = PreviewCoverTemplateActivitySensitiveCheckPass(fromType,this@PreviewCoverTemplateActivity,fromValue)
             )
         }
     }

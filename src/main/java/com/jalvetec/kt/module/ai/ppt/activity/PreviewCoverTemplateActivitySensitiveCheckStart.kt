@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-class PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x1(
+class PreviewCoverTemplateActivitySensitiveCheckStart(
     private val activity: PreviewCoverTemplateActivity,
 ) : () -> Unit {
     override fun invoke() {

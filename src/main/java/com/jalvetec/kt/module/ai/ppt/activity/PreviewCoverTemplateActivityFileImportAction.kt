@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportSelectDialog
 /**
  * Callback object run when the import dialog asks to create from a file or long text.
  */
-internal class PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3(
+internal class PreviewCoverTemplateActivityFileImportAction(
     private val dialog: AiPPTImportSelectDialog,
     private val previewActivity: PreviewCoverTemplateActivity
 ) : () -> Unit {
@@ -20,7 +20,7 @@ internal class PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure
         // runs with this activity and dialog, on denial only a short toast is shown.
         PermissionHelp.requestStoragePermission(
             activity as Activity,
-            PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3x1(previewActivity, dialog, activity),
+            PreviewCoverTemplateActivityFilePickAction(previewActivity, dialog, activity),
             {
                 // Storage permission denied
                 Toast.makeText(Utils.getApplication(), "无存储权限", Toast.LENGTH_SHORT).show()

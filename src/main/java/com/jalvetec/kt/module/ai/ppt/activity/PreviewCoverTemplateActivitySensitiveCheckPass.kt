@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import com.jalvetec.kt.module.ai.ppt.dialog.GenerateTypeSelectDialog
 
-class PreviewCoverTemplateActivityCheckSensitiveAndExportClosure1x3(
+class PreviewCoverTemplateActivitySensitiveCheckPass(
     private val fromType: String,
     private val activity: PreviewCoverTemplateActivity,
     private val fromValue: String,

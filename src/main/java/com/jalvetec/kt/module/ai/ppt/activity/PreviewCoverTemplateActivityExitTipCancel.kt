@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-object PreviewCoverTemplateActivityInitViewClosure1x1 : () -> Unit {
+object PreviewCoverTemplateActivityExitTipCancel : () -> Unit {
     /**
      * Deliberately empty callback for a view event that needs no action.
      */

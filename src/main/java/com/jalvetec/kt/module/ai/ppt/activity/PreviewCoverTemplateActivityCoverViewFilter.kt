@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
-object PreviewCoverTemplateActivityInitImageListLambdaLambdaInlinedSyncChildToDataClosure6x5x1 : (View) -> Boolean {
+object PreviewCoverTemplateActivityCoverViewFilter : (View) -> Boolean {
     /**
      * Matches only ConstraintLayout children when syncing the image list.
      */

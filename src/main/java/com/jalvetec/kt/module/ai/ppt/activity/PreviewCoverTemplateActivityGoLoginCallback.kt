@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.Utils
 import com.jalvetec.framework.utils.ext.isValid
 import com.jalvetec.xlog.JalvetecLogger
 
-class PreviewCoverTemplateActivityInitViewClosure3x1(
+class PreviewCoverTemplateActivityGoLoginCallback(
     private val text: String,
     private val activity: PreviewCoverTemplateActivity,
 ) : (Boolean) -> Unit {

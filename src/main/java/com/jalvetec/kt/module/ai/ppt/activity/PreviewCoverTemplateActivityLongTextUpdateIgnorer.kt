@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-object PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x1 : (String) -> Unit {
+object PreviewCoverTemplateActivityLongTextUpdateIgnorer : (String) -> Unit {
     /**
      * Deliberately ignores the entered text.
      */

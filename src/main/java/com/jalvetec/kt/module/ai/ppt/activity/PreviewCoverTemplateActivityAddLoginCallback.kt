@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import com.jalvetec.xlog.JalvetecLogger
 
-class PreviewCoverTemplateActivityInitViewClosure2x1(
+class PreviewCoverTemplateActivityAddLoginCallback(
     private val activity: PreviewCoverTemplateActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PreviewCoverTemplateActivityOpenDialogFileCreateOrLongTextClosure1x3x1(
+class PreviewCoverTemplateActivityFilePickAction(
     private val activity: PreviewCoverTemplateActivity,
     private val dialog: AiPPTImportSelectDialog,
     private val context: FragmentActivity,

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.activity
 
-class PreviewCoverTemplateActivityInitViewClosure1x2(
+class PreviewCoverTemplateActivityExitTipLeave(
     private val activity: PreviewCoverTemplateActivity,
 ) : () -> Unit {
     override fun invoke() {
