@@ -157,7 +157,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             edit_post_work_title.setText(mTemplateModel.title)
         }
         edit_post_work_title.setSelection(edit_post_work_title.length())
-        edit_post_work_title.setOnTouchListener(PublishActivityInitClosure2)
+        edit_post_work_title.setOnTouchListener(PublishActivityTitleTouchTracker)
         modifyTitle()
     }
 
@@ -215,7 +215,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                         itemView.iv_check_border.setBackgroundResource(R.drawable.bg_publish_uncheck_border)
                     }
                 }
-                .bindEvent(PublishActivityInitThumbnailNormalItemClosure3(this))
+                .bindEvent(PublishActivityFrameItemClickBinder(this))
         val photosItemHolder = ItemHolder<Item>(R.layout.layout_custom_post_item, 1)
                 .bindData { item, position ->
                     if (mTemplateModel.optimized != ValueOf.TemplateOptimized.vertical) {
@@ -250,9 +250,9 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                         itemView.iv_check_border.setBackgroundResource(R.drawable.bg_publish_uncheck_border)
                     }
                 }
-                .bindEvent(PublishActivityInitThumbnailNoMoreDataItemClosure3(this))
+                .bindEvent(PublishActivityCustomPosterClickBinder(this))
 
-        rv_post_work_thumbnail.adapter = SimpleAdapter<Item>(mProgressList, arrayOf(tempItemHolder, photosItemHolder), PublishActivityInitThumbnailClosure)
+        rv_post_work_thumbnail.adapter = SimpleAdapter<Item>(mProgressList, arrayOf(tempItemHolder, photosItemHolder), PublishActivityThumbnailViewTypeMapper)
         rv_post_work_thumbnail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 // The hint is shown only for vertical templates, when scrolling stops on the last
@@ -346,7 +346,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private fun initCompetition() {
         val canShowCompetition = !CompetitionMgr.isEnd() && CompetitionMgr.canSubmit()
         cb_competition.setVisible(canShowCompetition)
-        cb_competition.setOnCheckedChangeListener(PublishActivityInitCompetitionClosure(this))
+        cb_competition.setOnCheckedChangeListener(PublishActivityCompetitionCheckListener(this))
     }
 
     private fun loadBitmap(position: Int, image: ImageView) {
@@ -358,7 +358,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                 .observeOn(
                         AndroidSchedulers.mainThread()
                 )
-                .subscribe(PublishActivityLoadBitmapClosure2(image))
+                .subscribe(PublishActivityBitmapSetter(image))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -499,7 +499,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         eventU("issue_click_generate_video")
         Observable.just(JalveTecApplication.instance)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(PublishActivityPostWorkDClosure)
+                .doOnNext(PublishActivityPostWorkDraftSaver)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<JalveTecApplication> {
                     override fun accept(t: JalveTecApplication) {
@@ -621,7 +621,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         eventU("issue_click_draft_save")
         showLoadingDialog(getS(R.string.saving_to_draft))
         val disposable = Observable.just(true)
-                .map(PublishActivitySaveToDraftDisposableClosure)
+                .map(PublishActivityDraftSaveMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -857,15 +857,15 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         saveVideoToGallery(mExportData!!.videoPath, videoTitle, videoId,
                 {
                     scanMedia(it)
-                }, PublishActivitySaveToGalleryClosure2
+                }, PublishActivityGallerySaveErrorHandler
         )
     }
 
     @SuppressLint("CheckResult")
     internal fun checkCompetitionSignUp(
-            signUp: () -> Unit = PublishActivityCheckCompetitionSignUpClosure,
-            noSignUp: () -> Unit = PublishActivityCheckCompetitionSignUpClosure2,
-            error: () -> Unit = PublishActivityCheckCompetitionSignUpClosure3
+            signUp: () -> Unit = PublishActivityDefaultSignedUpCallback,
+            noSignUp: () -> Unit = PublishActivityDefaultNotSignedUpCallback,
+            error: () -> Unit = PublishActivityDefaultSignUpErrorCallback
     ) {
         RetrofitMgr.commonRetrofit.create(JalveTecApi.CompetitionApi::class.java)
                 .getCompetitionSingup(CompetitionMgr.getCompetitionId()).buildScheduler()
@@ -884,7 +884,7 @@ class PublishActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                         }
                         error()
                     }
-                }, PublishActivityCheckCompetitionSignUpClosure5(error))
+                }, PublishActivitySignUpCheckErrorHandler(error))
     }
 
     override fun getResId(): Int = R.layout.dialog_post_works

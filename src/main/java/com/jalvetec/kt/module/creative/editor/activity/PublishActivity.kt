@@ -145,7 +145,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         return ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null)).get(DraftViewModel::class.java)
     }
 
-    private val mVideoDbId: String by lazy(PublishActivityMVideoDbIdClosure2)
+    private val mVideoDbId: String by lazy(PublishActivityVideoDbIdGenerator)
 
     /**
      * The "into_des" extra, or null when it is absent. It is reported as template_page_source in
@@ -254,7 +254,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         })
     }
 
-    private val clickSpan: SpannableString by lazy(PublishActivityClickSpanClosure2)
+    private val clickSpan: SpannableString by lazy(PublishActivityConsentSpanBuilder)
 
     private fun calMakingTimeCost() {
         mCompositeDisposable.add(Single.create<Int> {
@@ -271,22 +271,22 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             }?.toInt() ?: 1)
         }.schedule().subscribe({
             mMakingTimeCost = it
-        }, PublishActivityCalMakingTimeCostClosure3))
+        }, PublishActivityMakingTimeErrorHandler))
     }
 
     private fun initThumbnail() {
         val width = ScreenUtils.getScreenWidth(this) / 2
         mThumbnailAdapter = layout.rvPostWorkThumbnail.itemBindingAdapterBuilder<Int> {
             val builder = ItemAdapterBuilder<Int, ItemTemplateFrameBinding>()
-            builder.setItemDataBuild(PublishActivityInitThumbnailClosure1x1x1x1(this@PublishActivity))
+            builder.setItemDataBuild(PublishActivityThumbnailFrameBinder(this@PublishActivity))
             builder.bindingClass = ItemTemplateFrameBinding::class.java
             items.add(builder)
         }
-        layout.rvPostWorkThumbnail.itemStyleBuilder(PublishActivityInitThumbnailClosure1x3(width))
+        layout.rvPostWorkThumbnail.itemStyleBuilder(PublishActivityThumbnailStripStyle(width))
         initSeekController()
         PublishThumbnailScrollTipsLayoutBinding.bind(layout.root).run {
             groupThumbnailScrollTips.setVisible(true)
-            vThumbnailScrollTips.setOnTouchListener(PublishActivityInitThumbnailClosure2(this))
+            vThumbnailScrollTips.setOnTouchListener(PublishActivityScrollTipsTouchListener(this))
         }
     }
 
@@ -541,7 +541,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         }
     }
 
-    private var selectLocalCoverMode: Boolean by PublishActivitySpecialInlinedObservableClosure(false, this)
+    private var selectLocalCoverMode: Boolean by PublishActivityLocalCoverModeDelegate(false, this)
 
     private fun startSelectCoverActivity() {
         // The crop ratio follows the template orientation: 9:16 for vertical, 16:9 otherwise. The
@@ -651,8 +651,8 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
             if (isSensitive) {
                 SensitiveTipDialog().run {
                     this.stringList = stringList
-                    onClickCancel = PublishActivityPostWorkClosure2x1x1
-                    onClickCommit = PublishActivityPostWorkClosure2x1x2(this@PublishActivity)
+                    onClickCancel = PublishActivitySensitiveTipCancelListener
+                    onClickCommit = PublishActivitySensitiveTipCommitListener(this@PublishActivity)
                     show(supportFragmentManager, "SensitiveTipDialog")
                 }
             } else {
@@ -908,7 +908,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
         }
     }
 
-    private val questionnaire2DialogFragment: Questionnaire2DialogFragment by lazy(PublishActivityQuestionnaire2DialogFragmentClosure2)
+    private val questionnaire2DialogFragment: Questionnaire2DialogFragment by lazy(PublishActivityQuestionnaire2DialogFactory)
 
     private var mProgress = 0
 
@@ -989,7 +989,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                     "", 1, 0)
             videoEditEntityDao.insertOrReplace(videoEditEntity)
             it.onSuccess(videoEditEntity)
-        }.schedule().subscribe(PublishActivityRequestSaveDbVideoClosure2(worksPublishBean, this), PublishActivityRequestSaveDbVideoClosure3(disposableRef)))
+        }.schedule().subscribe(PublishActivityDbVideoSavedHandler(worksPublishBean, this), PublishActivityDbVideoSaveErrorHandler(disposableRef)))
     }
 
     fun startFileUploadService(worksPublishBean: WorksPublishBean) {
@@ -1086,7 +1086,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 draftEntityDao.delete(this)
             }
             it.onSuccess(schedulePlan)
-        }.observeOn(Schedulers.io()).flatMap(PublishActivityDeleteDbDraftClosure2).schedule()
+        }.observeOn(Schedulers.io()).flatMap(PublishActivityDraftDeletedMapper).schedule()
                 .subscribe({
                     mProgressDialog?.setProgress(100)
                     showExportDialog()
@@ -1131,7 +1131,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                     }
                 }
             }
-        }, PublishActivityRequestShowQuestionnaireDialogClosure2))
+        }, PublishActivityQuestionnaireErrorHandler))
     }
 
     private fun showingQuestionnaireDialog(): Boolean {
@@ -1182,7 +1182,7 @@ class PublishActivity : BaseBindVMActivity<DraftViewModel, ActivityPublishBindin
                 ids.add(it.resourceId)
             }
             if (ids.isNotEmpty()) {
-                addDispose(musicApi.trackHiFiUsage(ids.joinToString(",")).schedule().subscribe(PublishActivityTrackMaterialDClosure, PublishActivityTrackMaterialDClosure2))
+                addDispose(musicApi.trackHiFiUsage(ids.joinToString(",")).schedule().subscribe(PublishActivityHiFiTrackResultLogger, PublishActivityHiFiTrackErrorLogger))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 import com.jalvetec.kt.module.database.entity.VideoEditEntity
 import com.jalvetec.kt.module.entity.local.creation.WorksPublishBean
 
-internal class PublishActivityRequestSaveDbVideoClosure2(
+internal class PublishActivityDbVideoSavedHandler(
     private val bean: WorksPublishBean,
     private val activity: PublishActivity
 ) : (VideoEditEntity) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal object PublishActivityTrackMaterialDClosure2 : (Throwable) -> Unit {
+internal object PublishActivityHiFiTrackErrorLogger : (Throwable) -> Unit {
     /**
      * A failed report is logged and otherwise ignored.
      */

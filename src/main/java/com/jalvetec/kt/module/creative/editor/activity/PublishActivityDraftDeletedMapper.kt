@@ -7,7 +7,7 @@ import io.reactivex.SingleSource
 /**
  * Always emits true without using the draft, so callers get success whatever entity arrives.
  */
-internal object PublishActivityDeleteDbDraftClosure2 : (DraftEntity) -> SingleSource<out Boolean> {
+internal object PublishActivityDraftDeletedMapper : (DraftEntity) -> SingleSource<out Boolean> {
     override fun invoke(it: DraftEntity): SingleSource<out Boolean> {
         return Single.just(true)
     }

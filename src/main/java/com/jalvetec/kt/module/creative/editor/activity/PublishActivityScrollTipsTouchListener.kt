@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.PublishThumbnailScroll
 /**
  * One-shot touch handler: the first touch removes itself and hides the scroll tip.
  */
-internal class PublishActivityInitThumbnailClosure2(private val tipsBinding: PublishThumbnailScrollTipsLayoutBinding) :
+internal class PublishActivityScrollTipsTouchListener(private val tipsBinding: PublishThumbnailScrollTipsLayoutBinding) :
     View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // The listener is cleared first so later touches pass through normally.

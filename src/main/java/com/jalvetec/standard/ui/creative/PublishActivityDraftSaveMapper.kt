@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 import com.jalvetec.standard.base.JalveTecApplication
 import io.reactivex.functions.Function
 
-object PublishActivitySaveToDraftDisposableClosure : Function<Boolean, Boolean> {
+object PublishActivityDraftSaveMapper : Function<Boolean, Boolean> {
     /**
      * The incoming flag is ignored. The result is whether saving the draft succeeded.
      */

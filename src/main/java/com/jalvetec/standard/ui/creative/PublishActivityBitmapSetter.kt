@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import io.reactivex.functions.Consumer
 
-class PublishActivityLoadBitmapClosure2(private val image: ImageView) : Consumer<Bitmap> {
+class PublishActivityBitmapSetter(private val image: ImageView) : Consumer<Bitmap> {
 
     override fun accept(p0: Bitmap?) {
         // A null bitmap clears the image.

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemStyleBuilder
 /**
  * Configures the thumbnail list as a horizontal strip with end padding and no item animations.
  */
-internal class PublishActivityInitThumbnailClosure1x3(private val itemPaddingLeft: Int) : (ItemStyleBuilder) -> Unit {
+internal class PublishActivityThumbnailStripStyle(private val itemPaddingLeft: Int) : (ItemStyleBuilder) -> Unit {
     override fun invoke(style: ItemStyleBuilder) {
         style.itemDecoration = arrayOf(
             style.itemDecoration(

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.activity
 
 /*函数余位*/
-internal object PublishActivityPostWorkClosure2x1x1: () -> Unit {
+internal object PublishActivitySensitiveTipCancelListener: () -> Unit {
     /**
      * Deliberately does nothing; passed where a callback is required.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * No-op callback, so this case of the sign-up check does nothing.
  */
-object PublishActivityCheckCompetitionSignUpClosure : () -> Unit {
+object PublishActivityDefaultSignedUpCallback : () -> Unit {
     override fun invoke() {
     }
 }

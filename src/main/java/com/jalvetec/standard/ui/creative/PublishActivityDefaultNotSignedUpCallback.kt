@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Empty callback, so this outcome of the sign-up check is ignored.
  */
-object PublishActivityCheckCompetitionSignUpClosure2 : () -> Unit {
+object PublishActivityDefaultNotSignedUpCallback : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Empty callback, so this outcome of the sign-up check is ignored.
  */
-object PublishActivityCheckCompetitionSignUpClosure3 : () -> Unit {
+object PublishActivityDefaultSignUpErrorCallback : () -> Unit {
     override fun invoke() {
     }
 }

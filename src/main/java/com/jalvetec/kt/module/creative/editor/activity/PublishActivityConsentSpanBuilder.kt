@@ -6,7 +6,7 @@ import android.text.SpannableString
 /**
  * Builds the consent text with only the bracketed title made clickable.
  */
-internal object PublishActivityClickSpanClosure2 : () -> SpannableString {
+internal object PublishActivityConsentSpanBuilder : () -> SpannableString {
     override fun invoke(): SpannableString {
         val tipsString =  "已阅读并同意《AI 生成标识知情确认书》"
         val spannableString = SpannableString(tipsString)

@@ -6,7 +6,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Logs only the result code of the music usage report.
  */
-internal object PublishActivityTrackMaterialDClosure : (ResultData<Any>) -> Unit {
+internal object PublishActivityHiFiTrackResultLogger : (ResultData<Any>) -> Unit {
     override fun invoke(data: ResultData<Any>) {
         JalvetecLogger.d("HIFI音乐上报结果${data.code}")
     }

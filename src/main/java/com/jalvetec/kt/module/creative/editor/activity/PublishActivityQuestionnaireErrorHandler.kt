@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 /**
  * Errors while showing the questionnaire are ignored.
  */
-internal object PublishActivityRequestShowQuestionnaireDialogClosure2 : (Throwable) -> Unit {
+internal object PublishActivityQuestionnaireErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
     }
 }

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * 随机生成视频数据库Id
  */
-internal object PublishActivityMVideoDbIdClosure2 : () -> String {
+internal object PublishActivityVideoDbIdGenerator : () -> String {
     /**
      * A random UUID gives each video record a unique database id.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 import com.jalvetec.standard.base.JalveTecApplication
 import io.reactivex.functions.Consumer
 
-object PublishActivityPostWorkDClosure : Consumer<JalveTecApplication> {
+object PublishActivityPostWorkDraftSaver : Consumer<JalveTecApplication> {
     override fun accept(p0: JalveTecApplication) {
         // The draft-save result is ignored here.
         p0.saveDraftToDB()

@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.common.adapter.ViewHolder
 import com.jalvetec.laihuabase.common.adapter.onClick
 import com.jalvetec.standard.R
 
-class PublishActivityInitThumbnailNormalItemClosure3(private val activity: PublishActivity)
+class PublishActivityFrameItemClickBinder(private val activity: PublishActivity)
     : (ViewHolder<PublishActivity.Item>, PublishActivity.Item, Int) -> Unit {
 
     override fun invoke(holder: ViewHolder<PublishActivity.Item>, item: PublishActivity.Item, position: Int) {

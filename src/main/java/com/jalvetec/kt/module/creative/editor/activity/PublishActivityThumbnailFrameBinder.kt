@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Binds one thumbnail cell: a square whose side equals the strip's height, tagged with its time
  * and filled asynchronously.
  */
-internal class PublishActivityInitThumbnailClosure1x1x1x1(
+internal class PublishActivityThumbnailFrameBinder(
     private val activity: PublishActivity
 ) : (ItemTemplateFrameBinding, Int, Int) -> Unit {
     override fun invoke(holder: ItemTemplateFrameBinding, index: Int, data: Int) {

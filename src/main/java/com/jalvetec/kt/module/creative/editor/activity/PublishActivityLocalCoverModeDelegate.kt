@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * Property delegate that toggles the cover UI between local-image mode (true) and video-frame mode
  * (false).
  */
-class PublishActivitySpecialInlinedObservableClosure(initialValue: Boolean, private val activity: PublishActivity) :
+class PublishActivityLocalCoverModeDelegate(initialValue: Boolean, private val activity: PublishActivity) :
     ObservableProperty<Boolean>(initialValue) {
 
     override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.creative.editor.dialog.Questionnaire2DialogFragmen
 /**
  * Builds a questionnaire sheet that can only be closed through its own controls.
  */
-internal object PublishActivityQuestionnaire2DialogFragmentClosure2 : () -> Questionnaire2DialogFragment {
+internal object PublishActivityQuestionnaire2DialogFactory : () -> Questionnaire2DialogFragment {
     override fun invoke(): Questionnaire2DialogFragment {
         return Questionnaire2DialogFragment().apply {
             // The sheet opens expanded at content height, with back press and dragging disabled so

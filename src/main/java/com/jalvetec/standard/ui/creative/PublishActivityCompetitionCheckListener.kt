@@ -10,7 +10,7 @@ import com.jalvetec.standard.utils.gotoWebActivity
 /**
  * Only checking the box while sign-up is still needed triggers the check; unchecking never does.
  */
-class PublishActivityInitCompetitionClosure(private val activity: PublishActivity):CompoundButton.OnCheckedChangeListener{
+class PublishActivityCompetitionCheckListener(private val activity: PublishActivity):CompoundButton.OnCheckedChangeListener{
     override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
         if (p1 && CompetitionMgr.isNeedSignup) {
             // The first callback is empty. The second unchecks the box and offers the details

@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.toastS
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 
-internal class PublishActivityRequestSaveDbVideoClosure3(private val disposable: AtomicReference<Disposable?>) :
+internal class PublishActivityDbVideoSaveErrorHandler(private val disposable: AtomicReference<Disposable?>) :
     (Throwable) -> Unit {
     /**
      * On save failure the user sees a toast, and the held subscription, if any, is disposed.

@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.standard.R
 
-class PublishActivityInitThumbnailNoMoreDataItemClosure3(private val activity: PublishActivity)
+class PublishActivityCustomPosterClickBinder(private val activity: PublishActivity)
     : (ViewHolder<PublishActivity.Item>, PublishActivity.Item, Int) -> Unit {
 
     override fun invoke(holder: ViewHolder<PublishActivity.Item>, data: PublishActivity.Item, position: Int) {
