@@ -69,10 +69,10 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                 DividerGrid(24f.dpInt, false, 4),
                 FirstLastItemDecoration(20f.dpInt, 20f.dpInt)
             )
-            setItemViewCreate(FontSelectLayoutAcrobatAdapterClosure1x1(this))
-            setItemDataBuild(FontSelectLayoutAcrobatAdapterClosure1x2(this@FontSelectLayout, this))
-            setItemDataPayloads(FontSelectLayoutAcrobatAdapterClosure1x3(this@FontSelectLayout))
-            setItemClick(FontSelectLayoutAcrobatAdapterClosure1x4(this@FontSelectLayout))
+            setItemViewCreate(FontSelectLayoutItemViewCreator(this))
+            setItemDataBuild(FontSelectLayoutItemBinder(this@FontSelectLayout, this))
+            setItemDataPayloads(FontSelectLayoutDownloadProgressBinder(this@FontSelectLayout))
+            setItemClick(FontSelectLayoutItemClickListener(this@FontSelectLayout))
         }
 
         // Nested scrolling is turned off so that an enclosing scroll container handles the
@@ -82,7 +82,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
         if (fontTypeDta.isValid()) {
             // Cached font data is shown at once without a network request, and the selection is
             // restored from it.
-            curChooseIndex = fontTypeDta.findIndex(FontSelectLayoutClosure)
+            curChooseIndex = fontTypeDta.findIndex(FontSelectLayoutCurrentFontMatcher)
             fontTypeDta.forEachIndexed { index, fontData ->
                 JalvetecLogger.i("字体$index   ${fontData.fontUrl.getRealUrl()}")
             }
@@ -122,7 +122,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                     }
                     // The selection is worked out after the placeholder is inserted, so the index
                     // counts that entry.
-                    curChooseIndex = listData.findIndex(FontSelectLayoutLoaderHandleDataBeforeShowClosure1x1)
+                    curChooseIndex = listData.findIndex(FontSelectLayoutLoadedFontMatcher)
                     // The shared font list is refilled in place rather than replaced, because the
                     // adapter was built on this same list instance.
                     fontTypeDta.clear()
@@ -159,7 +159,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                             addTextFontSettingRevoke(
                                 currentSprite,
                                 RevokeType.TEXT_TYPEFACE_SETTING,
-                                FontSelectLayoutOnClickFontItemClosure1x1x1(currentSprite, d, this)
+                                FontSelectLayoutDownloadedFontApplier(currentSprite, d, this)
                             )
                         }
                     }
@@ -181,7 +181,7 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
                 addTextFontSettingRevoke(
                     currentSprite,
                     RevokeType.TEXT_TYPEFACE_SETTING,
-                    FontSelectLayoutOnClickFontItemClosure2(currentSprite, d, this)
+                    FontSelectLayoutCachedFontApplier(currentSprite, d, this)
                 )
             }
         }
@@ -201,12 +201,12 @@ class FontSelectLayout : ConstraintLayout, BindEditorProxyAble, RevokeListener, 
      */
     override fun updateInfo() {
         JalvetecLogger.d("updateInfo ${javaClass.simpleName}")
-        curChooseIndex = fontTypeDta.findIndex(FontSelectLayoutUpdateInfoClosure)
+        curChooseIndex = fontTypeDta.findIndex(FontSelectLayoutRestoredFontMatcher)
         acrobatAdapter.notifyDataSetChanged()
         binding.fontSelectRcl.scrollToPosition(curChooseIndex)
     }
 
-    private val animation: ViewShowAnimationHelper by lazy(FontSelectLayoutAnimationClosure2(this))
+    private val animation: ViewShowAnimationHelper by lazy(FontSelectLayoutAnimationFactory(this))
 
     /**
      * Pending font downloads are dropped when the view leaves the window, so their callbacks no

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import java.util.UUID
 
-internal class FontSelectLayoutOnClickFontItemClosure1x1x1(private val sprite: Sprite, private val d: FontData, private val layout: FontSelectLayout) : () -> Unit {
+internal class FontSelectLayoutDownloadedFontApplier(private val sprite: Sprite, private val d: FontData, private val layout: FontSelectLayout) : () -> Unit {
     override operator fun invoke() {
         (sprite as TextSprite).font.fontFamilyUrl = d.url.getReal()
         // A blank font id is replaced by a random UUID so the font always has a non-blank

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.text
 import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.laihuabase.utils.FontMgr
 
-internal object FontSelectLayoutLoaderHandleDataBeforeShowClosure1x1 : (FontData) -> Boolean {
+internal object FontSelectLayoutLoadedFontMatcher : (FontData) -> Boolean {
     /**
      * True only when the item is the current sprite's font and that font file is already cached.
      */

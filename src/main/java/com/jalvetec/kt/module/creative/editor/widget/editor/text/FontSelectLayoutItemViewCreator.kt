@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.itemadapter.RecyclerViewBindingBuilder
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditTextItemFontSelBinding
 import com.jalvetec.kt.module.entity.http.common.FontData
 
-internal class FontSelectLayoutAcrobatAdapterClosure1x1(private val builder: RecyclerViewBindingBuilder<FontData, ItemEditTextItemFontSelBinding>) : (ItemEditTextItemFontSelBinding, ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding>) -> Unit {
+internal class FontSelectLayoutItemViewCreator(private val builder: RecyclerViewBindingBuilder<FontData, ItemEditTextItemFontSelBinding>) : (ItemEditTextItemFontSelBinding, ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding>) -> Unit {
     override operator fun invoke(binding: ItemEditTextItemFontSelBinding, it: ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding>) {
         // Rounds the progress overlay with radius 5 and a transparent border of width 0, then
         // hides it until a progress payload for this position arrives.

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.laihuabase.utils.FontMgr
 import com.jalvetec.laihuabase.utils.loadImage
 
-internal class FontSelectLayoutAcrobatAdapterClosure1x2(private val layout: FontSelectLayout, private val builder: RecyclerViewBindingBuilder<FontData, ItemEditTextItemFontSelBinding>) : (ItemEditTextItemFontSelBinding, Int, FontData) -> Unit {
+internal class FontSelectLayoutItemBinder(private val layout: FontSelectLayout, private val builder: RecyclerViewBindingBuilder<FontData, ItemEditTextItemFontSelBinding>) : (ItemEditTextItemFontSelBinding, Int, FontData) -> Unit {
     override operator fun invoke(binding: ItemEditTextItemFontSelBinding, position: Int, item: FontData) {
         binding.apply {
             // Position 0 is the default-font entry: it shows only the default marker, never a

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.text
 import com.jalvetec.framework.utils.animation.EnterType
 import com.jalvetec.framework.utils.animation.ViewShowAnimationHelper
 
-internal class FontSelectLayoutAnimationClosure2(private val layout: FontSelectLayout) : () -> ViewShowAnimationHelper {
+internal class FontSelectLayoutAnimationFactory(private val layout: FontSelectLayout) : () -> ViewShowAnimationHelper {
     /**
      * The font panel enters from the bottom.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemEditTextItemFontSe
 import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class FontSelectLayoutAcrobatAdapterClosure1x3(private val layout: FontSelectLayout) : (ItemEditTextItemFontSelBinding, Int, FontData, List<Any?>) -> Unit {
+internal class FontSelectLayoutDownloadProgressBinder(private val layout: FontSelectLayout) : (ItemEditTextItemFontSelBinding, Int, FontData, List<Any?>) -> Unit {
     override operator fun invoke(binding: ItemEditTextItemFontSelBinding, position: Int, item: FontData, it: List<Any?>) {
         // Only the last payload counts; earlier payloads in the same batch are ignored, and an
         // empty list changes nothing.

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.FontData
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import java.util.UUID
 
-internal class FontSelectLayoutOnClickFontItemClosure2(private val sprite: Sprite, private val d: FontData, private val layout: FontSelectLayout) : () -> Unit {
+internal class FontSelectLayoutCachedFontApplier(private val sprite: Sprite, private val d: FontData, private val layout: FontSelectLayout) : () -> Unit {
     override operator fun invoke() {
         (sprite as TextSprite).font.fontFamilyUrl = d.url.getReal()
         // Same rule as the other click handler: a blank id becomes a fresh random UUID.
