@@ -124,7 +124,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     }
 
     override fun getAdapter(): AcrobatAdapter<TemplateData> {
-        return AcrobatAdapter(MaterialListFragmentGetAdapterClosure(this))
+        return AcrobatAdapter(MaterialListFragmentAdapterBuilder(this))
     }
 
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<TemplateData> {
@@ -263,7 +263,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
             RxBus.getDefault().post(CollectListRefreshEvent())
             RxBus.getDefault().post(CollectStateEvent(data, LhStringUtils.parseInt(data.getMaterialType())))
             rAdapter.notifyItemChanged(pos, 1)
-        }, MaterialListFragmentOnDoubleTapDisposableClosure2)
+        }, MaterialListFragmentCollectErrorHandler)
         mPresenter.addDisposable(disposable)
     }
 
@@ -281,7 +281,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
                         } else {
                             ToastUtils.show(data.msg)
                         }
-                    }, MaterialListFragmentDoOnClickDClosure2))
+                    }, MaterialListFragmentThirdMaterialErrorHandler))
         } else if (templateData.isVip()) {
             val config = VIPTipsConfig(3, "编辑器-使用付费素材-开通会员弹窗",
                     templateData.getUrl(), templateData.getThumbnailUrl(), null, templateData.getFileType(), "VIP素材", true)
@@ -313,9 +313,9 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         // Special effects use a different cache-path rule than other material types, so the same
         // URL can map to different local files.
         val function: (String) -> String = if (mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType) {
-            MaterialListFragmentDoActionCachePathClosure(data)
+            MaterialListFragmentEffectCachePathResolver(data)
         } else {
-            MaterialListFragmentDoActionCachePathClosure2(data)
+            MaterialListFragmentCachePathResolver(data)
         }
         when {
             //下载中
@@ -345,7 +345,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         }).doFinally(Action {
             System.out.println("cacheFile doFinally")
             notifyDataChange()
-        }).subscribe(MaterialListFragmentUpdateProgressClosure3, Consumer { e ->
+        }).subscribe(MaterialListFragmentProgressLogger, Consumer { e ->
             JalvetecLogger.e(e,"download error")
             toastS(getText(R.string.music_download_err).toString())
         }, Action {

@@ -102,19 +102,19 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
         return AcrobatBindAdapter<TemplateData> {
             // regular material item
             val dsl = AcrobatBindDSL<TemplateData, KtTemplateItemMaterialListBinding>()
-            dsl.showItem(MaterialListFragmentGetAdapterClosure1x1x1(this@MaterialListFragment))
-            dsl.showItemPayload(MaterialListFragmentGetAdapterClosure1x1x2)
-            dsl.onViewCreate(MaterialListFragmentGetAdapterClosure1x1x3(this@MaterialListFragment))
-            dsl.onClick(MaterialListFragmentGetAdapterClosure1x1x4(this@MaterialListFragment))
-            dsl.onDoubleTap(MaterialListFragmentGetAdapterClosure1x1x5(this@MaterialListFragment))
-            dsl.isMeetData(MaterialListFragmentGetAdapterClosure1x1x6)
+            dsl.showItem(MaterialListFragmentItemBinder(this@MaterialListFragment))
+            dsl.showItemPayload(MaterialListFragmentFavoriteBadgeBinder)
+            dsl.onViewCreate(MaterialListFragmentItemGestureBinder(this@MaterialListFragment))
+            dsl.onClick(MaterialListFragmentItemClickListener(this@MaterialListFragment))
+            dsl.onDoubleTap(MaterialListFragmentItemDoubleTapListener(this@MaterialListFragment))
+            dsl.isMeetData(MaterialListFragmentNonGifMatcher)
             items.add(dsl.build().also { it.bindingClass = KtTemplateItemMaterialListBinding::class.java })
             // second item type sharing the same layout
             val secondDsl = AcrobatBindDSL<TemplateData, KtTemplateItemMaterialListBinding>()
-            secondDsl.isMeetData(MaterialListFragmentGetAdapterClosure1x2x1)
-            secondDsl.showItem(MaterialListFragmentGetAdapterClosure1x2x2(this@MaterialListFragment))
-            secondDsl.onViewCreate(MaterialListFragmentGetAdapterClosure1x2x3)
-            secondDsl.onClick(MaterialListFragmentGetAdapterClosure1x2x4(this@MaterialListFragment))
+            secondDsl.isMeetData(MaterialListFragmentGifMatcher)
+            secondDsl.showItem(MaterialListFragmentGifItemBinder(this@MaterialListFragment))
+            secondDsl.onViewCreate(MaterialListFragmentGifItemCornerRounder)
+            secondDsl.onClick(MaterialListFragmentGifItemClickListener(this@MaterialListFragment))
             items.add(secondDsl.build().also { it.bindingClass = KtTemplateItemMaterialListBinding::class.java })
         }
     }
@@ -181,8 +181,8 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
      */
     internal fun onDoubleTap(data: TemplateData, pos: Int) {
         val disposable = collectionRequest(mTypeId, data.id, data.isCollection(),
-            MaterialListFragmentOnDoubleTapDisposableClosure(data, this, pos),
-            MaterialListFragmentOnDoubleTapDisposableClosure2)
+            MaterialListFragmentCollectToggler(data, this, pos),
+            MaterialListFragmentCollectErrorHandler)
         mPresenter.addDisposable(disposable)
     }
 
@@ -193,7 +193,7 @@ class MaterialListFragment : AbsRefreshFragment<TemplateData>() {
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<TemplateData> {
         // Falls back to background images when no arguments or no type_key exist.
         mTypeId = arguments?.getInt("type_key", ElementFileType.BACKGROUND_IMG.materialType)?:ElementFileType.BACKGROUND_IMG.materialType
-        return MaterialListFragmentOnCreateLoadPresenterClosure(this)
+        return MaterialListFragmentLoadPresenter(this)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.material
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class MaterialListFragmentGetAdapterClosure1x2x4(private val fragment: MaterialListFragment) : (TemplateData, Int) -> Unit {
+internal class MaterialListFragmentGifItemClickListener(private val fragment: MaterialListFragment) : (TemplateData, Int) -> Unit {
     /**
      * Forwards the tapped item and its adapter position to the fragment.
      */

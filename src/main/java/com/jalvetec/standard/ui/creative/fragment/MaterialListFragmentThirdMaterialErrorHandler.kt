@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.fragment
 import com.jalvetec.framework.utils.ToastUtils
 import io.reactivex.functions.Consumer
 
-internal object MaterialListFragmentDoOnClickDClosure2 : Consumer<Throwable> {
+internal object MaterialListFragmentThirdMaterialErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Errors are logged and shown as a toast, so a failed add never crashes the stream.
         e.printStackTrace()

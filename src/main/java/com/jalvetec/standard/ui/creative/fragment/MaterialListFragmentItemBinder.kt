@@ -17,7 +17,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 
-internal class MaterialListFragmentGetAdapterClosure1x1x1(private val outer: GetAdapter11) :
+internal class MaterialListFragmentItemBinder(private val outer: GetAdapter11) :
     (TemplateData, Int, View) -> Unit {
     override fun invoke(d: TemplateData, position: Int, view: View) {
         // Resizing runs before the cover loads, so the image targets this item's current aspect

@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.creative.fragment
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.laihuabase.cache.CacheMgr
 
-internal class MaterialListFragmentDoActionCachePathClosure2(private val data: TemplateData) : (String) -> String {
+internal class MaterialListFragmentEffectCachePathResolver(private val data: TemplateData) : (String) -> String {
     override fun invoke(url: String): String {
-        // The url argument is ignored; the path is always resolved from the captured item's url,
-        // not the parameter.
+        // The url argument is ignored; the path always comes from the captured item's url, so any
+        // passed key is irrelevant.
         return CacheMgr.getFileLocalFilePath(data.url)
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.material
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.kt.module.creative.editor.R
 
-internal object MaterialListFragmentOnDoubleTapDisposableClosure2 : (Throwable) -> Unit {
+internal object MaterialListFragmentCollectErrorHandler : (Throwable) -> Unit {
     /**
      * Every error shows the same failure toast; the throwable is not inspected.
      */

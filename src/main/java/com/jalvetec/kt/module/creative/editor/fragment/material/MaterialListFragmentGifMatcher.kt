@@ -3,10 +3,11 @@ package com.jalvetec.kt.module.creative.editor.fragment.material
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
 /**
- * Picks the item layout for non-GIF entries; the position is ignored.
+ * Picks the GIF layout; it is the exact complement of the non-GIF check.
  */
-internal object MaterialListFragmentGetAdapterClosure1x1x6: (TemplateData, Int) -> Boolean {
+internal object MaterialListFragmentGifMatcher: (TemplateData, Int) -> Boolean {
     override fun invoke(d: TemplateData, p: Int): Boolean {
-        return !d.isGif
+        return d.isGif
     }
+
 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable
 /**
  * Glide options for cover images of the first item type.
  */
-internal class MaterialListFragmentGetAdapterClosure1x1x1x1( private val mFragment: MaterialListFragment):(RequestOptions) -> Unit {
+internal class MaterialListFragmentCoverOptions( private val mFragment: MaterialListFragment):(RequestOptions) -> Unit {
     override fun invoke(options: RequestOptions) {
         if (mFragment.isChangeRatio()) {
             // Matches the cover crop to the canvas orientation, as resetRatio does for the view

@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemMaterial
 import com.jalvetec.kt.module.creative.editor.popupwindow.ElementPopupWindows
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class MaterialListFragmentGetAdapterClosure1x1x3(private val fragment: MaterialListFragment) :
+internal class MaterialListFragmentItemGestureBinder(private val fragment: MaterialListFragment) :
     (ViewGroup, KtTemplateItemMaterialListBinding, AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>) -> Unit {
 
     override fun invoke(parent: ViewGroup, binding: KtTemplateItemMaterialListBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>) {

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.creative.editor.utils.CollectListRefreshEvent
 import com.jalvetec.kt.module.creative.editor.utils.CollectStateEvent
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-internal class MaterialListFragmentOnDoubleTapDisposableClosure(private val d: TemplateData, private val fragment: MaterialListFragment, private val pos: Int) : () -> Unit {
+internal class MaterialListFragmentCollectToggler(private val d: TemplateData, private val fragment: MaterialListFragment, private val pos: Int) : () -> Unit {
     override fun invoke() {
         // A non-null favorites value marks the item as collected, so this toggles its state.
         d.favorites = if (d.isCollection()) null else Any()

@@ -6,7 +6,7 @@ import com.jalvetec.business.data.TemplateData
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 
-internal object MaterialListFragmentGetAdapterClosure1x1x2 : (TemplateData, Int, View, MutableList<Any>) -> Unit {
+internal object MaterialListFragmentFavoriteBadgeBinder : (TemplateData, Int, View, MutableList<Any>) -> Unit {
     override fun invoke(d: TemplateData, position: Int, view: View, payloads: MutableList<Any>) {
         // Partial rebind for payload updates: only the favourite badge is refreshed, leaving the
         // cover and download state untouched.

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
  * Partial rebind for payload updates: refreshes only the favourite star, leaving image and
  * download state untouched.
  */
-internal object MaterialListFragmentGetAdapterClosure1x1x2 :
+internal object MaterialListFragmentFavoriteBadgeBinder :
     (TemplateData, Int, KtTemplateItemMaterialListBinding, List<Any>) -> Unit {
     override fun invoke(
         t: TemplateData,

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.function.event
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.ui.common.setVisible
 
-internal class MaterialListFragmentGetAdapterClosure1x1x3(private val outer: GetAdapter11) :
+internal class MaterialListFragmentItemGestureBinder(private val outer: GetAdapter11) :
         (ViewGroup, View, AcrobatAdapter.AcroViewHolder<TemplateData>) -> Unit {
     override fun invoke(parent: ViewGroup, view: View, viewHolder: AcrobatAdapter.AcroViewHolder<TemplateData>) {
         outer.outer.outer.resetRatio(view)

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * Double-tap callback that passes the item and its position to the fragment.
  */
-internal class MaterialListFragmentGetAdapterClosure1x1x5(private val fragment: MaterialListFragment) :
+internal class MaterialListFragmentItemDoubleTapListener(private val fragment: MaterialListFragment) :
     (TemplateData, Int) -> Unit {
     override fun invoke(d: TemplateData, p: Int) {
         fragment.onDoubleTap(d, p)

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.utils.baseLoadParam
 
-class MaterialListFragmentOnCreateLoadPresenterClosure(private val fragment: MaterialListFragment) : SimpleLoadPresenter<TemplateData>(fragment) {
+class MaterialListFragmentLoadPresenter(private val fragment: MaterialListFragment) : SimpleLoadPresenter<TemplateData>(fragment) {
     override fun getApiDataSrc(
         isForceNet: Boolean,
         isLoadMore: Boolean

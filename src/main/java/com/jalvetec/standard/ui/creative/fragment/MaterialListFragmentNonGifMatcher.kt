@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.fragment
 
 import com.jalvetec.business.data.TemplateData
 
-internal object MaterialListFragmentGetAdapterClosure1x1x6 : (TemplateData, Int) -> Boolean {
+internal object MaterialListFragmentNonGifMatcher : (TemplateData, Int) -> Boolean {
     override fun invoke(d: TemplateData, position: Int): Boolean {
         // Returns true only for non-GIF items.
         return d.isGif.not()

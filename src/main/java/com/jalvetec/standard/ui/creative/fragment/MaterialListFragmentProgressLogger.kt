@@ -5,7 +5,7 @@ import com.jalvetec.business.http.getProgress
 
 import io.reactivex.functions.Consumer
 
-object MaterialListFragmentUpdateProgressClosure3 : Consumer<ProgressInfo> {
+object MaterialListFragmentProgressLogger : Consumer<ProgressInfo> {
     override fun accept(t: ProgressInfo) {
         // Only logs download progress to stdout; no UI is updated.
         println("cacheFile progress = ${t.getProgress()}")

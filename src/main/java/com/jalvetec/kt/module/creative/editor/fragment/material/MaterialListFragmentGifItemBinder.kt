@@ -11,7 +11,7 @@ import com.jalvetec.laihuabase.utils.realUrl
 /**
  * Binds a GIF item row: always shows the title and loads the url as a still bitmap.
  */
-internal class MaterialListFragmentGetAdapterClosure1x2x2(private val fragment: MaterialListFragment) :
+internal class MaterialListFragmentGifItemBinder(private val fragment: MaterialListFragment) :
     (TemplateData, Int, KtTemplateItemMaterialListBinding) -> Unit {
     override fun invoke(
         t: TemplateData,

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
  * Stateless callback run when an item binding is created; it rounds each item's root view corners
  * with radius 8f. The parent and view holder are not read.
  */
-internal object MaterialListFragmentGetAdapterClosure1x2x3 : (
+internal object MaterialListFragmentGifItemCornerRounder : (
     ViewGroup,
     KtTemplateItemMaterialListBinding,
     AcrobatBindAdapter.AcrobatBindViewHolder<TemplateData>

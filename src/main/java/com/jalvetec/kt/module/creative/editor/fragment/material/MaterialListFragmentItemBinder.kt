@@ -12,7 +12,7 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Binds one non-GIF item row: cover image, type badge, VIP badge, favourite star and download
  * state, all driven by the item's data.
  */
-internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: MaterialListFragment) :
+internal class MaterialListFragmentItemBinder(private val fragment: MaterialListFragment) :
     (TemplateData, Int, KtTemplateItemMaterialListBinding) -> Unit {
     override fun invoke(
         t: TemplateData,
@@ -24,7 +24,7 @@ internal class MaterialListFragmentGetAdapterClosure1x1x1(private val fragment: 
             fragment.context,
             t.thumbnailUrl,
             binding.itemMaterialCoverImg,
-            option = MaterialListFragmentGetAdapterClosure1x1x1x1(fragment)
+            option = MaterialListFragmentCoverOptions(fragment)
         )
         // With a null fileType the type badge and name label keep whatever state the reused view
         // already had.

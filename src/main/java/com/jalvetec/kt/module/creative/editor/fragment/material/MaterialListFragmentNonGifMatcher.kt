@@ -3,11 +3,10 @@ package com.jalvetec.kt.module.creative.editor.fragment.material
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
 /**
- * Picks the GIF layout; it is the exact complement of the non-GIF check.
+ * Picks the item layout for non-GIF entries; the position is ignored.
  */
-internal object MaterialListFragmentGetAdapterClosure1x2x1: (TemplateData, Int) -> Boolean {
+internal object MaterialListFragmentNonGifMatcher: (TemplateData, Int) -> Boolean {
     override fun invoke(d: TemplateData, p: Int): Boolean {
-        return d.isGif
+        return !d.isGif
     }
-
 }

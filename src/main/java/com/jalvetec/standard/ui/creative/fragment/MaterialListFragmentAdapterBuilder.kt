@@ -16,25 +16,25 @@ import com.jalvetec.standard.ui.common.setVisible
  * Builds the list adapter with two item types sharing one layout; each type's isMeetData decides
  * which one binds a given TemplateData.
  */
-class MaterialListFragmentGetAdapterClosure(
+class MaterialListFragmentAdapterBuilder(
         val fragment: MaterialListFragment
 ) : (AcrobatMgr<TemplateData>) -> Unit {
 
     override fun invoke(dsl: AcrobatMgr<TemplateData>) {
         // The general item type handles binding, payload updates, clicks and double taps through
-        // the numbered closures.
+        // the closure classes below.
         dsl.itemDSL {
             resId(R.layout.item_material_list)
-            showItem(MaterialListFragmentGetAdapterClosure1x1x1(this@MaterialListFragmentGetAdapterClosure))
-            showItemPayload(MaterialListFragmentGetAdapterClosure1x1x2)
-            onViewCreate(MaterialListFragmentGetAdapterClosure1x1x3(this@MaterialListFragmentGetAdapterClosure))
+            showItem(MaterialListFragmentItemBinder(this@MaterialListFragmentAdapterBuilder))
+            showItemPayload(MaterialListFragmentFavoriteBadgeBinder)
+            onViewCreate(MaterialListFragmentItemGestureBinder(this@MaterialListFragmentAdapterBuilder))
             onClick { d, i ->
                 fragment.doOnClick(d, i)
             }
             onDoubleTap { d, i ->
                 fragment.onDoubleTap(d, i)
             }
-            isMeetData(MaterialListFragmentGetAdapterClosure1x1x6)
+            isMeetData(MaterialListFragmentNonGifMatcher)
         }
         // item type used for GIF templates
         dsl.itemDSL {

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.fragment
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
-object MaterialListFragmentOnDoubleTapDisposableClosure2 : (Throwable) -> Unit {
+object MaterialListFragmentCollectErrorHandler : (Throwable) -> Unit {
     /**
      * Any failure of the collect request shows the same toast; the throwable is ignored.
      */
