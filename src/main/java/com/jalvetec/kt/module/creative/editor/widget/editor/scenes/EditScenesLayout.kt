@@ -93,11 +93,11 @@ class EditScenesLayout @JvmOverloads constructor(
     internal val binding = CreativeScenesMgrBinding.inflate(layoutInflater, this, true)
     private lateinit var editorProxy: EditorProxy
 
-    private var scenesTips: Boolean by EditScenesLayoutSpecialInlinedObservableClosure(false, this)
+    private var scenesTips: Boolean by EditScenesLayoutScenesTipsDelegate(false, this)
 
-    private var scenesTitle: String by EditScenesLayoutSpecialInlinedObservableClosure2(ValueOf.title, this)
+    private var scenesTitle: String by EditScenesLayoutScenesTitleDelegate(ValueOf.title, this)
 
-    private var scenesTitleEditMode: Boolean by EditScenesLayoutSpecialInlinedObservableClosure3(false, this)
+    private var scenesTitleEditMode: Boolean by EditScenesLayoutTitleEditModeDelegate(false, this)
 
     fun bindEditorProxy(editorProxy: EditorProxy) {
         this.editorProxy = editorProxy
@@ -151,7 +151,7 @@ class EditScenesLayout @JvmOverloads constructor(
 
     private fun initEditPopup() {
         binding.vScenesAdd.setOnClickListener {
-            handleEditTips(EditScenesLayoutInitEditPopupClosure1x1(this))
+            handleEditTips(EditScenesLayoutNextSceneAdder(this))
         }
         binding.vPanelClose.setOnClickListener {
             if (SceneEntitySetMgr.isGuide) {
@@ -202,7 +202,7 @@ class EditScenesLayout @JvmOverloads constructor(
             setItemData(mDatas)
             setItemStyle(horizontalStyle())
             setItemDecoration(false)
-            setItemViewCreate(EditScenesLayoutInitRecyclerViewClosure1x1)
+            setItemViewCreate(EditScenesLayoutThumbSizer)
             setItemDataBuild { vb, position, scene ->
                 vb.root.setTag(position)
                 vb.ivCreativeScenesTransform.setTag(position)
@@ -241,10 +241,10 @@ class EditScenesLayout @JvmOverloads constructor(
 
                 val popMenuBinding = IncludeScenesPopupMenuBinding.bind(vb.root)
                 setVisible(if (selected) View.VISIBLE else View.INVISIBLE, popMenuBinding.vScenesPopupMenu, popMenuBinding.tvScenesCopy, popMenuBinding.tvScenesDelete, popMenuBinding.vDivider, popMenuBinding.tvScenesDelete)
-                popMenuBinding.tvScenesCopy.onClick(EditScenesLayoutInitRecyclerViewClosure1x2x2x1(this@EditScenesLayout, scene))
-                popMenuBinding.tvScenesDelete.onClick(EditScenesLayoutInitRecyclerViewClosure1x2x2x2(this@EditScenesLayout))
-                vb.ivCreativeScenesThumb.onClick(EditScenesLayoutInitRecyclerViewClosure1x2x2x3(scene, this@EditScenesLayout, position))
-                vb.ivCreativeScenesTransform.onClick(EditScenesLayoutInitRecyclerViewClosure1x2x2x4(this@EditScenesLayout))
+                popMenuBinding.tvScenesCopy.onClick(EditScenesLayoutCopyClickListener(this@EditScenesLayout, scene))
+                popMenuBinding.tvScenesDelete.onClick(EditScenesLayoutDeleteClickListener(this@EditScenesLayout))
+                vb.ivCreativeScenesThumb.onClick(EditScenesLayoutThumbClickListener(scene, this@EditScenesLayout, position))
+                vb.ivCreativeScenesTransform.onClick(EditScenesLayoutTransformClickListener(this@EditScenesLayout))
 
                 //更新场景缩略图信息
                 vb.ivCreativeScenesThumb.tag = scene?.sceneId
@@ -260,7 +260,7 @@ class EditScenesLayout @JvmOverloads constructor(
                     } ?: let {
                         vb.pgCreativeSceneThumbLoading.setVisible(true)
                     }
-                    sceneLoader?.loadSceneTaskByCache(scene, EditScenesLayoutInitRecyclerViewClosure1x2x3(vb), EditScenesLayoutInitRecyclerViewClosure1x2x4(vb))
+                    sceneLoader?.loadSceneTaskByCache(scene, EditScenesLayoutThumbErrorHandler(vb), EditScenesLayoutThumbLoadedListener(vb))
                 }
             }
         }.apply {
@@ -582,7 +582,7 @@ class EditScenesLayout @JvmOverloads constructor(
         SceneThumbCacheLoader.clearPlaceHolderCache()
     }
 
-    internal val mTooFastChecker: TooFastChecker by lazy(EditScenesLayoutMTooFastCheckerClosure2)
+    internal val mTooFastChecker: TooFastChecker by lazy(EditScenesLayoutTooFastCheckerFactory)
 
     private val animation: ViewShowAnimationHelper by lazy {
         ViewShowAnimationHelper(this, EnterType.BOTTOM_IN)

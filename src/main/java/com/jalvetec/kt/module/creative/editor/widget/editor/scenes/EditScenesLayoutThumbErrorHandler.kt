@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x3(
+internal class EditScenesLayoutThumbErrorHandler(
     private val binding: ItemCreativeScenesLayoutBinding
 ) : () -> Unit {
     override fun invoke() {

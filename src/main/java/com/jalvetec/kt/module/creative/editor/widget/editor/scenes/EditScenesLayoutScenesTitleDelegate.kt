@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * Delegate for the scene title: each assignment refreshes the name and total-time labels and
  * writes the title into the draft.
  */
-class EditScenesLayoutSpecialInlinedObservableClosure2(
+class EditScenesLayoutScenesTitleDelegate(
     initialValue: String,
     private val layout: EditScenesLayout
 ) : ObservableProperty<String>(initialValue) {

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene
 /**
  * 选中场景；无场景时新增场景
  */
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x3(private val scene: Scene?,
+internal class EditScenesLayoutThumbClickListener(private val scene: Scene?,
                        private val layout: EditScenesLayout,
                        private val index: Int) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 import android.view.View
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TransformEffect
 
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x4(private val layout: EditScenesLayout) : (View) -> Unit {
+internal class EditScenesLayoutTransformClickListener(private val layout: EditScenesLayout) : (View) -> Unit {
     override fun invoke(view: View) {
         // The view tag holds the item position, and the enter animation used is the one at the
         // next index, so item 0 edits entry 1.

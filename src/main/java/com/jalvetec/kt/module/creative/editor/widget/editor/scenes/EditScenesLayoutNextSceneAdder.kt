@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 
-internal class EditScenesLayoutInitEditPopupClosure1x1(private val layout: EditScenesLayout) : () -> Unit {
+internal class EditScenesLayoutNextSceneAdder(private val layout: EditScenesLayout) : () -> Unit {
     override fun invoke() {
         val index = SceneEntitySetMgr.mCurrSceneIndex
         // Inserts the new scene right after the current one, so a current index of 2 places it at

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter.Holder
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 
-internal object EditScenesLayoutInitRecyclerViewClosure1x1 : (ItemCreativeScenesLayoutBinding, Holder<ItemCreativeScenesLayoutBinding>) -> Unit {
+internal object EditScenesLayoutThumbSizer : (ItemCreativeScenesLayoutBinding, Holder<ItemCreativeScenesLayoutBinding>) -> Unit {
     override fun invoke(binding: ItemCreativeScenesLayoutBinding, holder: Holder<ItemCreativeScenesLayoutBinding>) {
         val thumb = binding.ivCreativeScenesThumb
         val params = thumb.layoutParams as ConstraintLayout.LayoutParams

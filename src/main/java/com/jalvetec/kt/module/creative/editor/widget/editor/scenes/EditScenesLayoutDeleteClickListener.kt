@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 
 import android.view.View
 
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x2(private val layout: EditScenesLayout) : (View) -> Unit {
+internal class EditScenesLayoutDeleteClickListener(private val layout: EditScenesLayout) : (View) -> Unit {
     override fun invoke(view: View) {
         layout.handleEditTips { layout.deleteScenes() }
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Toggles edit mode: true fades in the edit field and hides the static name and time labels, false
  * reverses it.
  */
-class EditScenesLayoutSpecialInlinedObservableClosure3(
+class EditScenesLayoutTitleEditModeDelegate(
     initialValue: Boolean,
     private val layout: EditScenesLayout
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 
 import com.jalvetec.framework.utils.TooFastChecker
 
-internal object EditScenesLayoutMTooFastCheckerClosure2 : () -> TooFastChecker {
+internal object EditScenesLayoutTooFastCheckerFactory : () -> TooFastChecker {
     override fun invoke(): TooFastChecker {
         return TooFastChecker()
     }

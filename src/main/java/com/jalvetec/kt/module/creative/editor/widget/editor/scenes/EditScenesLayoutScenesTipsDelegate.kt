@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Delegate for a Boolean property: each assignment shows or hides the move-tips views and persists
  * the same value under "is_first_scenes_tips".
  */
-class EditScenesLayoutSpecialInlinedObservableClosure(
+class EditScenesLayoutScenesTipsDelegate(
     initialValue: Boolean,
     private val layout: EditScenesLayout
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x4(private val binding: ItemCreativeScenesLayoutBinding) : (String, Bitmap) -> Unit {
+internal class EditScenesLayoutThumbLoadedListener(private val binding: ItemCreativeScenesLayoutBinding) : (String, Bitmap) -> Unit {
     override fun invoke(key: String, cached: Bitmap) {
         // The bitmap is shown only if the view is still tagged with this key, so a late result for
         // a recycled row is dropped, and only if it is not recycled.

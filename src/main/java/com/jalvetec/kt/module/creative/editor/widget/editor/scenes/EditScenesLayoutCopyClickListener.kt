@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.scenes
 import android.view.View
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene
 
-internal class EditScenesLayoutInitRecyclerViewClosure1x2x2x1(private val layout: EditScenesLayout,
+internal class EditScenesLayoutCopyClickListener(private val layout: EditScenesLayout,
                        private val scene: Scene?) : (View) -> Unit {
     override fun invoke(view: View) {
         // Taps within 500 ms of the previous one are dropped so a double tap cannot copy twice.
