@@ -377,7 +377,7 @@ class MaterialLayout @JvmOverloads constructor(
 
     fun tryLoadMaterial(url: String) {
         // Loading runs on the main thread because the closure touches views.
-        GlobalScope.launch(Dispatchers.Main, block = MaterialLayoutTryLoadMaterialClosure(this, url))
+        GlobalScope.launch(Dispatchers.Main, block = MaterialLayoutMaterialReloader(this, url))
     }
 
     fun notifyStartDownloadMaterial(url: String) {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 /**
  * Ignores the error.
  */
-object MaterialLayoutUpdateElementClosure2 : (Throwable) -> Unit {
+object MaterialLayoutUpdateElementErrorIgnorer : (Throwable) -> Unit {
     /**
      * Nothing is logged here, unlike the other error callbacks in this package.
      */

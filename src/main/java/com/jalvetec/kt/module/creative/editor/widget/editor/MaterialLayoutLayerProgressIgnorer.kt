@@ -5,8 +5,8 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a download; progress updates are dropped.
  */
-object MaterialLayoutSetBackgroundClosure2 : (ProgressInfo) -> Unit {
+object MaterialLayoutLayerProgressIgnorer : (ProgressInfo) -> Unit {
     override fun invoke(progress: ProgressInfo) {
-
     }
+
 }

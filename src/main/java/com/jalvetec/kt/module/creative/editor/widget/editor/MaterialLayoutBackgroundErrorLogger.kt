@@ -3,8 +3,8 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 /**
  * Error callback that only logs the stack trace; the user sees no message.
  */
-object MaterialLayoutUpdateElementClosure5 : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) {
-        e.printStackTrace()
+object MaterialLayoutBackgroundErrorLogger :(Throwable) -> Unit{
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
     }
 }

@@ -5,8 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a download; progress updates are dropped.
  */
-object MaterialLayoutSetLayerClosure1x1 : (ProgressInfo) -> Unit {
+object MaterialLayoutNotifyDataChangeProgressIgnorer :(ProgressInfo) -> Unit {
     override fun invoke(progress: ProgressInfo) {
     }
-
 }

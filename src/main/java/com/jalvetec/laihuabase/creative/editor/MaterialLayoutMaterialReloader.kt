@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MaterialLayoutTryLoadMaterialClosure internal constructor(
+internal class MaterialLayoutMaterialReloader internal constructor(
   private val layout: MaterialLayout,
   private val url: String
 ) : suspend (CoroutineScope) -> Unit {

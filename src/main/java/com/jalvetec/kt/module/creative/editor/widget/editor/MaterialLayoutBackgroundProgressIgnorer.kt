@@ -5,7 +5,8 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a download; progress updates are dropped.
  */
-object MaterialLayoutPlayElementAnimClosure1x2 : (ProgressInfo) -> Unit {
+object MaterialLayoutBackgroundProgressIgnorer : (ProgressInfo) -> Unit {
     override fun invoke(progress: ProgressInfo) {
+
     }
 }

@@ -5,7 +5,8 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a download; progress updates are dropped.
  */
-object MaterialLayoutNotifyDataChangeClosure3 :(ProgressInfo) -> Unit {
+object MaterialLayoutFilterProgressIgnorer : (ProgressInfo) -> Unit {
     override fun invoke(progress: ProgressInfo) {
+
     }
 }

@@ -5,8 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a download; progress updates are dropped.
  */
-object MaterialLayoutSetFilterClosure2 : (ProgressInfo) -> Unit {
+object MaterialLayoutPlayElementAnimProgressIgnorer : (ProgressInfo) -> Unit {
     override fun invoke(progress: ProgressInfo) {
-
     }
 }

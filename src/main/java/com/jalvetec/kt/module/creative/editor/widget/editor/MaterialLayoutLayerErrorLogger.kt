@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 /**
  * Error callback that only logs the stack trace; the user sees no message.
  */
-object MaterialLayoutSetFilterClosure3 :(Throwable) -> Unit{
+object MaterialLayoutLayerErrorLogger :(Throwable) -> Unit{
     override fun invoke(error: Throwable) {
         error.printStackTrace()
     }
