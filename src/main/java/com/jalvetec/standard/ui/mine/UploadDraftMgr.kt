@@ -26,9 +26,9 @@ class UploadDraftMgr {
     internal val MAX = 100
     internal var TAG = "UploadDraftMgr"
     internal var progress = { a: Int, b: Int -> }
-    private var start: () -> Unit = UploadDraftMgrStartClosure
-    internal var succeed: (DraftUploadData) -> Unit = UploadDraftMgrSucceedClosure
-    internal var resourceSuccess: (String) -> Unit = UploadDraftMgrResourceSuccessClosure
+    private var start: () -> Unit = UploadDraftMgrDefaultStartCallback
+    internal var succeed: (DraftUploadData) -> Unit = UploadDraftMgrDefaultSucceedCallback
+    internal var resourceSuccess: (String) -> Unit = UploadDraftMgrDefaultResourceSuccessCallback
     internal var failed: (Throwable) -> Unit = {}
     /**
      * 绑定上传草稿的回调
@@ -88,7 +88,7 @@ class UploadDraftMgr {
                 }.subscribe({ t: String ->
                     compositeDisposable.clear()
                     resourceSuccess.invoke(t)
-                }, UploadDraftMgrUploadDraftResourceDClosure4(this))
+                }, UploadDraftMgrResourceErrorHandler(this))
         if (!disposable.isDisposed) compositeDisposable.add(disposable)
         return this
     }

@@ -21,14 +21,14 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class UploadDraftMgr {
-    internal val compositeDisposable: CompositeDisposable by lazy(UploadDraftMgrCompositeDisposableClosure2)
+    internal val compositeDisposable: CompositeDisposable by lazy(UploadDraftMgrDisposablesFactory)
     private val MAX = 100
 
-    private var resourceSuccess: (String) -> Unit = UploadDraftMgrResourceSuccessClosure
-    private var start: () -> Unit = UploadDraftMgrStartClosure
-    private var progress: (Int, Int) -> Unit = UploadDraftMgrProgressClosure
-    private var succeed: (DraftUploadData) -> Unit = UploadDraftMgrSucceedClosure
-    private var failed: (Throwable) -> Unit = UploadDraftMgrFailedClosure
+    private var resourceSuccess: (String) -> Unit = UploadDraftMgrDefaultResourceSuccessCallback
+    private var start: () -> Unit = UploadDraftMgrDefaultStartCallback
+    private var progress: (Int, Int) -> Unit = UploadDraftMgrDefaultProgressCallback
+    private var succeed: (DraftUploadData) -> Unit = UploadDraftMgrDefaultSucceedCallback
+    private var failed: (Throwable) -> Unit = UploadDraftMgrDefaultFailedCallback
 
 
     /**
@@ -49,7 +49,7 @@ class UploadDraftMgr {
 
     fun bindEvnet(
         end: (String) -> Unit = {},
-        failed: (Throwable) -> Unit = UploadDraftMgrBindEvnetClosure2
+        failed: (Throwable) -> Unit = UploadDraftMgrResourceErrorIgnorer
     ): UploadDraftMgr {
         this.resourceSuccess = end
         this.failed = failed
@@ -94,8 +94,8 @@ class UploadDraftMgr {
             }, {
                 Observable.just(failed)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(UploadDraftMgrUploadDraftClosure1x4x1(it, this))
-                    .doOnSubscribe(UploadDraftMgrUploadDraftClosure1x4x2(this))
+                    .doOnNext(UploadDraftMgrDraftFailureReporter(it, this))
+                    .doOnSubscribe(UploadDraftMgrDraftDisposableTracker(this))
                     .subscribe()
             })
         return this
@@ -124,8 +124,8 @@ class UploadDraftMgr {
             }, {
                 Observable.just(failed)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(UploadDraftMgrUploadDraftResourceDClosure4x1(it, this))
-                    .doOnSubscribe(UploadDraftMgrUploadDraftResourceDClosure4x2(this))
+                    .doOnNext(UploadDraftMgrResourceFailureReporter(it, this))
+                    .doOnSubscribe(UploadDraftMgrResourceDisposableTracker(this))
                     .subscribe()
             })
             .run {
@@ -159,7 +159,7 @@ class UploadDraftMgr {
             }
             val disposable = uploadFile(
                 File(value),
-                UploadDraftMgrHandleModelDisposableClosure1x1(uploadMap, value),
+                UploadDraftMgrFileNameRecorder(uploadMap, value),
                 { current, _ ->
                     JalvetecLogger.d(" progress threa: ${Thread.currentThread().name} ")
                     // Maps one file's own progress into its slot of the 0..MAX bar. With MAX 100

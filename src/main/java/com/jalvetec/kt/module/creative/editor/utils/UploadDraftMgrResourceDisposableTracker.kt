@@ -2,9 +2,8 @@ package com.jalvetec.kt.module.creative.editor.utils
 
 import io.reactivex.disposables.Disposable
 
-class UploadDraftMgrUploadDraftClosure1x4x2(
-    private val uploadDraftMgr: UploadDraftMgr
-) : (Disposable) -> Unit {
+class UploadDraftMgrResourceDisposableTracker(private val uploadDraftMgr: UploadDraftMgr) :
+    (Disposable) -> Unit {
 
     override fun invoke(it: Disposable) {
         // Tracked so a later clear on error cancels this subscription.

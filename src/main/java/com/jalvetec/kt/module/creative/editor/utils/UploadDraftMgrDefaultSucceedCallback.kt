@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.draft.DraftUploadData
 /**
  * Success callback that ignores the returned upload data.
  */
-object UploadDraftMgrSucceedClosure : (DraftUploadData) -> Unit {
+object UploadDraftMgrDefaultSucceedCallback : (DraftUploadData) -> Unit {
 
     override fun invoke(it: DraftUploadData) {}
 }

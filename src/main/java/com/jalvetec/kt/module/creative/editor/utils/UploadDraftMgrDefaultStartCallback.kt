@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * Start callback with no effect.
  */
-object UploadDraftMgrStartClosure : () -> Unit {
+object UploadDraftMgrDefaultStartCallback : () -> Unit {
 
     override fun invoke() {}
 }

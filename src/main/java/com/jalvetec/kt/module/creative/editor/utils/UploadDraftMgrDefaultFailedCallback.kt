@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * Failure callback that does nothing with the throwable it receives.
  */
-object UploadDraftMgrFailedClosure : (Throwable) -> Unit {
+object UploadDraftMgrDefaultFailedCallback : (Throwable) -> Unit {
 
     override fun invoke(it: Throwable) {}
 }

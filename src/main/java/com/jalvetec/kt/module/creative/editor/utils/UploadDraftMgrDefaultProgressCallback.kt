@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * Progress callback that ignores both the current and max counts.
  */
-object UploadDraftMgrProgressClosure : (Int, Int) -> Unit {
+object UploadDraftMgrDefaultProgressCallback : (Int, Int) -> Unit {
 
     override fun invoke(current: Int, max: Int) {}
 }

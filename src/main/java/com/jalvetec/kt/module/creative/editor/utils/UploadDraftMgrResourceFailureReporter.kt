@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.utils
 
-class UploadDraftMgrUploadDraftClosure1x4x1(
+class UploadDraftMgrResourceFailureReporter(
     private val e: Throwable,
     private val uploadDraftMgr: UploadDraftMgr
 ) : ((Throwable) -> Unit) -> Unit {

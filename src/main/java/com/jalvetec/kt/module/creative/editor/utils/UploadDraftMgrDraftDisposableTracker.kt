@@ -2,8 +2,9 @@ package com.jalvetec.kt.module.creative.editor.utils
 
 import io.reactivex.disposables.Disposable
 
-class UploadDraftMgrUploadDraftResourceDClosure4x2(private val uploadDraftMgr: UploadDraftMgr) :
-    (Disposable) -> Unit {
+class UploadDraftMgrDraftDisposableTracker(
+    private val uploadDraftMgr: UploadDraftMgr
+) : (Disposable) -> Unit {
 
     override fun invoke(it: Disposable) {
         // Tracked so a later clear on error cancels this subscription.

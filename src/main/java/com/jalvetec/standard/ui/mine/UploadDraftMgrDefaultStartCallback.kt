@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 /**
  * Default no-op callback invoked when a draft upload starts.
  */
-internal object UploadDraftMgrStartClosure : () -> Unit {
+internal object UploadDraftMgrDefaultStartCallback : () -> Unit {
 
     override fun invoke() {
 

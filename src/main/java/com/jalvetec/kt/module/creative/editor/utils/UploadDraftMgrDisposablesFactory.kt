@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Factory giving a fresh, empty CompositeDisposable on every call.
  */
-object UploadDraftMgrCompositeDisposableClosure2 : () -> CompositeDisposable {
+object UploadDraftMgrDisposablesFactory : () -> CompositeDisposable {
 
     override fun invoke(): CompositeDisposable = CompositeDisposable()
 }

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.utils
 
-class UploadDraftMgrUploadDraftResourceDClosure4x1(
+class UploadDraftMgrDraftFailureReporter(
     private val e: Throwable,
     private val uploadDraftMgr: UploadDraftMgr
 ) : ((Throwable) -> Unit) -> Unit {

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
 // Default no-op callback for a successful resource upload
-internal object UploadDraftMgrResourceSuccessClosure : (String) -> Unit {
+internal object UploadDraftMgrDefaultResourceSuccessCallback : (String) -> Unit {
 
     override fun invoke(it: String) {
     }

@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport
 /**
  * Records each uploaded file name under its key in the shared map.
  */
-class UploadDraftMgrHandleModelDisposableClosure1x1(
+class UploadDraftMgrFileNameRecorder(
     private val uploadMap: HashMap<String, String>,
     private val uploadKey: String
 ) : (ResultData<UploadData>) -> Unit {

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-internal class UploadDraftMgrUploadDraftResourceDClosure4<T>(
+internal class UploadDraftMgrResourceErrorHandler<T>(
     private val mgr: UploadDraftMgr
 ) : Consumer<Throwable> {
     /**

@@ -5,7 +5,7 @@ import com.jalvetec.business.data.DraftUploadData
 /**
  * Default no-op callback for a completed draft upload; ignores the result.
  */
-internal object UploadDraftMgrSucceedClosure : (DraftUploadData) -> Unit {
+internal object UploadDraftMgrDefaultSucceedCallback : (DraftUploadData) -> Unit {
 
     override fun invoke(it: DraftUploadData) {
     }
