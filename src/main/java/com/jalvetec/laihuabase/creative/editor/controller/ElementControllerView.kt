@@ -124,7 +124,7 @@ class ElementControllerView @JvmOverloads constructor(
 
     var mSetfil = PaintFlagsDrawFilter(0, 2)
 
-    private val checkTextPaint: TextPaint by lazy(ElementControllerViewCheckTextPaintClosure2)
+    private val checkTextPaint: TextPaint by lazy(ElementControllerViewCheckTextPaintFactory)
 
 
 
@@ -134,7 +134,7 @@ class ElementControllerView @JvmOverloads constructor(
     private val lastMotionY = mutableMapOf<Int, Float>()
 
     // 系统最小识别距离
-    private val touchSlop: Int by lazy(ElementControllerViewTouchSlopClosure2(context))
+    private val touchSlop: Int by lazy(ElementControllerViewTouchSlopReader(context))
 
     private val controllerInfo = ControllerInfo()
 
@@ -144,11 +144,11 @@ class ElementControllerView @JvmOverloads constructor(
     private val rightTopVertexDrawable = VertexDrawable(1)
     private val leftBottomVertexDrawable = VertexDrawable(2)
     private val rightBottomVertexDrawable = VertexDrawable(3)
-    private val resizeDrawable: ResizeDrawable by lazy(ElementControllerViewResizeDrawableClosure2(context))
+    private val resizeDrawable: ResizeDrawable by lazy(ElementControllerViewResizeDrawableFactory(context))
 
-    private val editDrawable: EditPhotoFrameDrawable by lazy(ElementControllerViewEditDrawableClosure2(context))
+    private val editDrawable: EditPhotoFrameDrawable by lazy(ElementControllerViewEditDrawableFactory(context))
 
-    private val rectStrokeDrawable: RectStrokeDrawable by lazy(ElementControllerViewRectStrokeDrawableClosure2)
+    private val rectStrokeDrawable: RectStrokeDrawable by lazy(ElementControllerViewRectStrokeFactory)
 
     init {
         // Drawing is forced into a software layer, which the draw filter and clipping in drawRect

@@ -234,16 +234,16 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
     private val rightBottomVertexDrawable = VertexDrawable(3)
     private val focusPointF = PointF()//旋转中心点
 
-    private val rectStrokeDrawable: RectStrokeDrawable by lazy(ElementControllerViewRectStrokeDrawableClosure2)
+    private val rectStrokeDrawable: RectStrokeDrawable by lazy(ElementControllerViewRectStrokeFactory)
 
     private val leftTopDeleteButtonDrawable: DeleteDrawable by lazy(
-        ElementControllerViewLeftTopDeleteButtonDrawableClosure2(context)
+        ElementControllerViewDeleteButtonFactory(context)
     )
     private val rightBottomZoomButtonDrawable: ZoomDrawable by lazy(
-        ElementControllerViewRightBottomZoomButtonDrawableClosure2(context)
+        ElementControllerViewZoomButtonFactory(context)
     )
 
-    private val editDrawable: EditPhotoFrameDrawable by lazy(ElementControllerViewEditDrawableClosure2(context))
+    private val editDrawable: EditPhotoFrameDrawable by lazy(ElementControllerViewEditDrawableFactory(context))
 
     /** 字幕的边框*/
     private val mSubtitleFrameBounds = RectF()
@@ -267,13 +267,13 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
     var lastRotateDegree: Float = 0f
     var lastLength = 0f
 
-    private val checkTextPaint: DraftTextPaint by lazy(ElementControllerViewCheckTextPaintClosure2)
+    private val checkTextPaint: DraftTextPaint by lazy(ElementControllerViewCheckTextPaintFactory)
 
-    private val debugTextPaint: TextPaint by lazy(ElementControllerViewDebugTextPaintClosure2)
+    private val debugTextPaint: TextPaint by lazy(ElementControllerViewDebugTextPaintFactory)
 
-    private val mLockBitmap: Bitmap by lazy(ElementControllerViewMLockBitmapClosure2(context))
+    private val mLockBitmap: Bitmap by lazy(ElementControllerViewLockBitmapLoader(context))
 
-    private val mUnLockBitmap: Bitmap by lazy(ElementControllerViewMUnLockBitmapClosure2(context))
+    private val mUnLockBitmap: Bitmap by lazy(ElementControllerViewUnlockBitmapLoader(context))
 
     //边界
     private var viewBox = RectF()
@@ -1136,7 +1136,7 @@ class ElementControllerView @JvmOverloads constructor(context: Context, attrs: A
         } else false
     }
 
-    private val touchSlop: Int by lazy(ElementControllerViewTouchSlopClosure2(context))
+    private val touchSlop: Int by lazy(ElementControllerViewTouchSlopReader(context))
 
     private fun isTouchSlop(currentX: Float, currentY: Float, initialX: Float, initialY: Float): Boolean {
         val changeX = currentX - initialX

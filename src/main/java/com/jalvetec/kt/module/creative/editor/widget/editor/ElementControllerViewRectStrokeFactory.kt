@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.creative.editor.widget.controller.icon.RectStrokeD
 /**
  * Factory for the selection outline drawable; returns a new instance on every call.
  */
-internal object ElementControllerViewRectStrokeDrawableClosure2: () -> RectStrokeDrawable {
+internal object ElementControllerViewRectStrokeFactory: () -> RectStrokeDrawable {
     override fun invoke() = RectStrokeDrawable()
 }

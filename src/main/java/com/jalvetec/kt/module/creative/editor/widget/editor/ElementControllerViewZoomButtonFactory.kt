@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.creative.editor.widget.controller.icon.ZoomDrawabl
  * Builds the bottom-right zoom icon; both state resources are the same drawable, so it has one
  * look.
  */
-internal class ElementControllerViewRightBottomZoomButtonDrawableClosure2(private val context: Context): () -> ZoomDrawable {
+internal class ElementControllerViewZoomButtonFactory(private val context: Context): () -> ZoomDrawable {
     override fun invoke() = ZoomDrawable(
         context,
         R.drawable.ic_zoom_thumb_normal,

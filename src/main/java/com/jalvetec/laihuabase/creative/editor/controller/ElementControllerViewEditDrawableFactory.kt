@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.creative.editor.controller.icon.EditPhotoFrameDra
 /**
  * Builds the add-frame drawable; both states use the same icon.
  */
-internal class ElementControllerViewEditDrawableClosure2(private val context: Context) : () -> EditPhotoFrameDrawable {
+internal class ElementControllerViewEditDrawableFactory(private val context: Context) : () -> EditPhotoFrameDrawable {
     override fun invoke(): EditPhotoFrameDrawable {
         return EditPhotoFrameDrawable(context, R.drawable.ic_photo_frame_add, R.drawable.ic_photo_frame_add)
     }

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.creative.editor.widget.controller.icon.DeleteDrawa
  * Builds the top-left delete icon; both state resources are the same drawable, so pressing shows
  * no visual change.
  */
-internal class ElementControllerViewLeftTopDeleteButtonDrawableClosure2(private val context: Context): () -> DeleteDrawable {
+internal class ElementControllerViewDeleteButtonFactory(private val context: Context): () -> DeleteDrawable {
     override fun invoke() =  DeleteDrawable(
         context,
         R.drawable.ic_delete_thumb_normal,

@@ -7,13 +7,13 @@ import com.jalvetec.framework.utils.BitmapCacheManager
 import com.jalvetec.kt.module.creative.editor.R
 
 /**
- * Loads the unlocked (drag) icon at the same LOCK_ICON_SIZE square as the lock icon, so swapping
- * them keeps the layout.
+ * Loads the lock icon through BitmapCacheManager at LOCK_ICON_SIZE square, so the lock and unlock
+ * icons share one size.
  */
-internal class ElementControllerViewMUnLockBitmapClosure2(private val context: Context): () -> Bitmap {
+internal class ElementControllerViewLockBitmapLoader(private val context: Context): () -> Bitmap {
     override fun invoke(): Bitmap = BitmapCacheManager.getBitmap(
         context,
-        R.drawable.icon_subtitle_drag,
+        R.drawable.ic_subtitle_lock,
         ElementControllerView.LOCK_ICON_SIZE,
         ElementControllerView.LOCK_ICON_SIZE
     )!!

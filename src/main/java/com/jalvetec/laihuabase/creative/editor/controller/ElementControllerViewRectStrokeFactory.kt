@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.creative.editor.controller.icon.RectStrokeDrawabl
 /**
  * Creates a new stroke drawable on every call.
  */
-internal object ElementControllerViewRectStrokeDrawableClosure2 : () -> RectStrokeDrawable {
+internal object ElementControllerViewRectStrokeFactory : () -> RectStrokeDrawable {
     override fun invoke(): RectStrokeDrawable {
         return RectStrokeDrawable()
     }

@@ -6,7 +6,7 @@ import android.text.TextPaint
 /**
  * Supplies an anti-aliased text paint each time it is called.
  */
-internal object ElementControllerViewCheckTextPaintClosure2 : () -> TextPaint {
+internal object ElementControllerViewCheckTextPaintFactory : () -> TextPaint {
     override fun invoke(): TextPaint {
         return TextPaint(Paint.ANTI_ALIAS_FLAG)
     }

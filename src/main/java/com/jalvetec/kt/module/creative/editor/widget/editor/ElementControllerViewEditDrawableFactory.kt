@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.creative.editor.widget.controller.icon.EditPhotoFr
  * Builds the photo-frame edit icon; the same drawable is passed for both states, so it looks
  * identical when pressed.
  */
-internal class ElementControllerViewEditDrawableClosure2(private val context: Context): () -> EditPhotoFrameDrawable {
+internal class ElementControllerViewEditDrawableFactory(private val context: Context): () -> EditPhotoFrameDrawable {
     override fun invoke() = EditPhotoFrameDrawable(
         context,
         R.drawable.ic_photo_frame_add,

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 /**
  * Reads the device touch slop in pixels, scaled for the screen density.
  */
-internal class ElementControllerViewTouchSlopClosure2(private val context: Context) : () -> Int {
+internal class ElementControllerViewTouchSlopReader(private val context: Context) : () -> Int {
     override fun invoke(): Int {
         return ViewConfiguration.get(context).scaledTouchSlop
     }

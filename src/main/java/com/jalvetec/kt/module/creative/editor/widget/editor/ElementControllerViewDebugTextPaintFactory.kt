@@ -6,7 +6,7 @@ import android.text.TextPaint
 /**
  * Factory for the debug overlay paint: black, anti-aliased, 40px text, new instance per call.
  */
-internal object ElementControllerViewDebugTextPaintClosure2: () -> TextPaint {
+internal object ElementControllerViewDebugTextPaintFactory: () -> TextPaint {
     override fun invoke(): TextPaint {
         return TextPaint().apply {
             textSize = 40f

@@ -6,6 +6,6 @@ import android.view.ViewConfiguration
 /**
  * Reads the device-scaled touch slop from ViewConfiguration for the context's display.
  */
-internal class ElementControllerViewTouchSlopClosure2(private val context: Context): () -> Int {
+internal class ElementControllerViewTouchSlopReader(private val context: Context): () -> Int {
     override fun invoke() = ViewConfiguration.get(context).scaledTouchSlop
 }
