@@ -66,13 +66,13 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
     internal val onScrollListener by lazy {
         SimpleOnScrollListener(
             resources.getDimensionPixelOffset(R.dimen.fragment_creative_mine_tab_height),
-            MineLibFragmentOnScrollListenerClosure2x1(this@MineLibFragment)
+            MineLibFragmentGuideLineAdjuster(this@MineLibFragment)
         )
     }
 
     private val tabData = ArrayList<TabItem>()
-    internal val mAdapter = AcrobatAdapter<RclItemAbs>(MineLibFragmentMAdapterClosure)
-    private val tabAdapter = AcrobatAdapter<TabItem> { itemDSL(MineLibFragmentTabAdapterClosure1x1(this@MineLibFragment)) }
+    internal val mAdapter = AcrobatAdapter<RclItemAbs>(MineLibFragmentAdapterBuilder)
+    private val tabAdapter = AcrobatAdapter<TabItem> { itemDSL(MineLibFragmentTabItemBuilder(this@MineLibFragment)) }
 
     internal val mCompositeDisposable = CompositeDisposable()
 
@@ -127,9 +127,9 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
 
     }
 
-    private val myCollection = MineLibFragmentMyCollectionClosure(this)
-    private val cloudPicType = MineLibFragmentCloudPicTypeClosure(this)
-    private val cloudVideoType = MineLibFragmentCloudVideoTypeClosure(this)
+    private val myCollection = MineLibFragmentCollectionLoader(this)
+    private val cloudPicType = MineLibFragmentCloudPicLoader(this)
+    private val cloudVideoType = MineLibFragmentCloudVideoLoader(this)
 
     /**
      * This is the type that the refresh, load-more, error button and see-more handlers act on. All
@@ -184,7 +184,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
             JalvetecLogger.i("call OnRefreshListener")
             currentType.reLoadData()
         }
-        layout.fragmentCreativeMyRcl.addOnScrollListener(MineLibFragmentInitClosure5())
+        layout.fragmentCreativeMyRcl.addOnScrollListener(MineLibFragmentScrollStateLogger())
 
         layout.mineSeeMore.setVisible(false)
         layout.mineSeeMore.setOnClickListener {
@@ -239,8 +239,8 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         // onDestroy can clear it.
         data?.forEach {
             val disposable = uploadHandleData(it,
-                MineLibFragmentAddSpriteToCanvasClosure1x1(type, this),
-                MineLibFragmentAddSpriteToCanvasClosure1x2
+                MineLibFragmentMediaPathRouter(type, this),
+                MineLibFragmentAddSpriteErrorHandler
             )
             disposable?.let {
                 mCompositeDisposable.add(it)
@@ -290,7 +290,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
             url: String,
             resId: String = UUID.randomUUID().toString()
     ) {
-        lifecycleScope.launch(Dispatchers.Main, block = MineLibFragmentAddImageOrGifSpriteClosure(url, resId, this))
+        lifecycleScope.launch(Dispatchers.Main, block = MineLibFragmentImageSpriteAdder(url, resId, this))
     }
 
     internal fun addVideoSprite(
@@ -300,7 +300,7 @@ class MineLibFragment : BaseBindFragment<BasePresenter, FragmentCreativeMyBindin
         // A url with no usable track is reported to analytics with the user id and shows a failure
         // toast. No sprite is added.
         if (VideoDemuxer.checkTrackAvailable(url)) {
-            lifecycleScope.launch(Dispatchers.Main, block = MineLibFragmentAddVideoSpriteClosure(url, resId, this))
+            lifecycleScope.launch(Dispatchers.Main, block = MineLibFragmentVideoSpriteAdder(url, resId, this))
         } else {
             val msg = "no found track,url is $url ,UserId:${AccountUtils.userId}"
             MobclickAgent.reportError(this@MineLibFragment.context, msg)

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.editor
 import android.view.View
 import android.widget.TextView
 
-internal class MineLibFragmentTabAdapterClosure1x1x1(private val fragment: MineLibFragment):(MineLibFragment.TabItem, Int, View) -> Unit {
+internal class MineLibFragmentTabBinder(private val fragment: MineLibFragment):(MineLibFragment.TabItem, Int, View) -> Unit {
     override fun invoke(d: MineLibFragment.TabItem, i: Int, itemView: View) {
         // The tab row layout must be a TextView or this cast throws.
         val view = itemView as TextView

@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.common.RclItemAbs
  * Binds every row to item_creative_my_mark and delegates display, click, double tap and long press
  * to the item itself.
  */
-object MineLibFragmentMAdapterClosure : (AcrobatMgr<RclItemAbs>) -> Unit {
+object MineLibFragmentAdapterBuilder : (AcrobatMgr<RclItemAbs>) -> Unit {
     override fun invoke(acrobatMgr: AcrobatMgr<RclItemAbs>) {
         acrobatMgr.itemDSL {
             resId(R.layout.item_creative_my_mark)

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.utils.rcl.ScrollStateListener
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.abs
 
-class MineLibFragmentInitClosure5 : ScrollStateListener() {
+class MineLibFragmentScrollStateLogger : ScrollStateListener() {
     var isShow = true
     override fun onScrollUp(totalScrollY: Int, currentScrollY: Int) {
         // Hides once a single scroll step exceeds 10dp; the isShow check keeps it from logging

@@ -12,11 +12,11 @@ import com.jalvetec.xlog.JalvetecLogger
  * Item builder for the tab list, binding each TabItem to the tab layout, its view binder and click
  * handling.
  */
-internal class MineLibFragmentTabAdapterClosure1x1(private val fragment: MineLibFragment) : Function1<AcrobatDSL<MineLibFragment.TabItem>, Unit> {
+internal class MineLibFragmentTabItemBuilder(private val fragment: MineLibFragment) : Function1<AcrobatDSL<MineLibFragment.TabItem>, Unit> {
 
     override fun invoke(itemDSL: AcrobatDSL<MineLibFragment.TabItem>) {
         itemDSL.resId(R.layout.item_creative_mine_lib_tab)
-        itemDSL.showItem(MineLibFragmentTabAdapterClosure1x1x1(fragment))
+        itemDSL.showItem(MineLibFragmentTabBinder(fragment))
         itemDSL.onClick { d, _ ->
             if (d == fragment.localAlbum) {
                 fragment.activity?.let {
@@ -24,7 +24,7 @@ internal class MineLibFragmentTabAdapterClosure1x1(private val fragment: MineLib
                         CreativeRouter.startLocalAlbum(
                             fragment.requireActivity(),
                             canAddVideo = canAddVideo(fragment.editorProxy),
-                            callback = MineLibFragmentTabAdapterClosure1x1x2x1x1x1(fragment)
+                            callback = MineLibFragmentAlbumResultHandler(fragment)
                         )
                     }, {
                         // Runs when storage permission is refused; the tab selection stays

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Cloud loader for the user's pictures and GIFs, fetched 20 per page.
  */
-class MineLibFragmentCloudPicTypeClosure(private val fragment: MineLibFragment) : CloudType<RclItemAbs>() {
+class MineLibFragmentCloudPicLoader(private val fragment: MineLibFragment) : CloudType<RclItemAbs>() {
 
 
     override fun loadCloudData(

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.R
 /**
  * Error handler that only shows a generic failure toast; the throwable is not logged.
  */
-internal object MineLibFragmentAddSpriteToCanvasClosure1x2 : (Throwable) -> Unit {
+internal object MineLibFragmentAddSpriteErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         ToastUtils.show(R.string.material_add_failure)
     }

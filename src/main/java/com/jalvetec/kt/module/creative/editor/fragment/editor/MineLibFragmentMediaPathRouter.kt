@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.creative.editor.utils.canAddVideo
 /**
  * Routes a chosen file by type: 1 is image or GIF, 2 is video; other values do nothing.
  */
-internal class MineLibFragmentAddSpriteToCanvasClosure1x1(
+internal class MineLibFragmentMediaPathRouter(
     private val type: Int,
     private val fragment: MineLibFragment
 ) : (String) -> Unit {

@@ -1,7 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.editor
 
 import com.jalvetec.framework.utils.ToastUtils
-import com.jalvetec.kt.module.base.ext.isGif
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.render.utils.providerSprite
@@ -12,11 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Coroutine body that turns a local image or GIF file into a sprite and adds it to the current
- * scene, selected.
+ * Coroutine body that turns a video URL into a sprite and adds it to the current scene, selected.
  */
-internal class MineLibFragmentAddImageOrGifSpriteClosure(
-    private val path: String,
+internal class MineLibFragmentVideoSpriteAdder(
+    private val url: String,
     private val resId: String,
     private val fragment: MineLibFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -24,16 +22,14 @@ internal class MineLibFragmentAddImageOrGifSpriteClosure(
         var sprite: Sprite? = null
         // Build the sprite off the main thread, then add it to the editor
         withContext(Dispatchers.IO) {
-            // GIF is detected from the path alone; any other path is treated as a still image.
-            val elementFileType = if (path.isGif()) ElementFileType.GIF else ElementFileType.IMAGE_IMAGE
-            // Any exception, including a missing current scene from the non-null assertion, is
-            // caught here so the caller only sees a failure toast and nothing is added.
+            // Failures, including a null current scene, are swallowed here with a toast, leaving
+            // sprite null.
             try {
                 sprite = providerSprite(
-                    path,
-                    elementFileType.type,
+                    url,
+                    ElementFileType.VIDEO.type,
                     resId,
-                    elementFileType.materialType,
+                    ElementFileType.VIDEO.materialType,
                     true,
                     SceneEntitySetMgr.mTemplateModel.resolution,
                     SceneEntitySetMgr.mCurrScene!!
@@ -43,8 +39,8 @@ internal class MineLibFragmentAddImageOrGifSpriteClosure(
                 ToastUtils.show(R.string.material_add_failure)
             }
         }
-        // Sprite stays null when building failed, so nothing is added; addElement runs after
-        // withContext returns, back on the caller's dispatcher.
+        // Adds only when building succeeded; this runs after the IO block, on the caller's
+        // dispatcher.
         sprite?.run {
             fragment.editorProxy?.addElement(this, isFromUser = true)
         }

@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.common.RclItemAbs
 /**
  * Success handler for a page of video materials, wrapping each one as a list item.
  */
-internal class MineLibFragmentCloudVideoTypeLoadCloudDataClosure1x2(
+internal class MineLibFragmentCloudVideoPageHandler(
     private val sucListener: (Collection<RclItemAbs>) -> Unit,
     private val fragment: MineLibFragment
 ) : (Page<VideoMaterial>?) -> Unit {

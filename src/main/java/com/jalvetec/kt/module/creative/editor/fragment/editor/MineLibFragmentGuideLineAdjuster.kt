@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.editor
 import android.view.ViewGroup
 import com.jalvetec.xlog.JalvetecLogger
 
-class MineLibFragmentOnScrollListenerClosure2x1(private val fragment: MineLibFragment):(Int) -> Unit {
+class MineLibFragmentGuideLineAdjuster(private val fragment: MineLibFragment):(Int) -> Unit {
     override fun invoke(h: Int) {
         val layoutParams = fragment.layout.fragmentCreativeMineGuideLine1.layoutParams
         if (layoutParams !is ViewGroup.MarginLayoutParams) return

@@ -1,6 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.fragment.editor
 
 import com.jalvetec.framework.utils.ToastUtils
+import com.jalvetec.kt.module.base.ext.isGif
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.render.utils.providerSprite
@@ -11,10 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Coroutine body that turns a video URL into a sprite and adds it to the current scene, selected.
+ * Coroutine body that turns a local image or GIF file into a sprite and adds it to the current
+ * scene, selected.
  */
-internal class MineLibFragmentAddVideoSpriteClosure(
-    private val url: String,
+internal class MineLibFragmentImageSpriteAdder(
+    private val path: String,
     private val resId: String,
     private val fragment: MineLibFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -22,14 +24,16 @@ internal class MineLibFragmentAddVideoSpriteClosure(
         var sprite: Sprite? = null
         // Build the sprite off the main thread, then add it to the editor
         withContext(Dispatchers.IO) {
-            // Failures, including a null current scene, are swallowed here with a toast, leaving
-            // sprite null.
+            // GIF is detected from the path alone; any other path is treated as a still image.
+            val elementFileType = if (path.isGif()) ElementFileType.GIF else ElementFileType.IMAGE_IMAGE
+            // Any exception, including a missing current scene from the non-null assertion, is
+            // caught here so the caller only sees a failure toast and nothing is added.
             try {
                 sprite = providerSprite(
-                    url,
-                    ElementFileType.VIDEO.type,
+                    path,
+                    elementFileType.type,
                     resId,
-                    ElementFileType.VIDEO.materialType,
+                    elementFileType.materialType,
                     true,
                     SceneEntitySetMgr.mTemplateModel.resolution,
                     SceneEntitySetMgr.mCurrScene!!
@@ -39,8 +43,8 @@ internal class MineLibFragmentAddVideoSpriteClosure(
                 ToastUtils.show(R.string.material_add_failure)
             }
         }
-        // Adds only when building succeeded; this runs after the IO block, on the caller's
-        // dispatcher.
+        // Sprite stays null when building failed, so nothing is added; addElement runs after
+        // withContext returns, back on the caller's dispatcher.
         sprite?.run {
             fragment.editorProxy?.addElement(this, isFromUser = true)
         }

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.creative.editor.loader.CloudType
 import com.jalvetec.laihuabase.common.RclItemAbs
 import io.reactivex.disposables.Disposable
 
-class MineLibFragmentMyCollectionClosure(
+class MineLibFragmentCollectionLoader(
     private val fragment: MineLibFragment
 ) : CloudType<RclItemAbs>() {
     override fun loadCloudData(

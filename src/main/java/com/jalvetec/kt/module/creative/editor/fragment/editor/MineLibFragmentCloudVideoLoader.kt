@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.loader.CloudType
 import com.jalvetec.laihuabase.common.RclItemAbs
 import io.reactivex.disposables.Disposable
 
-class MineLibFragmentCloudVideoTypeClosure(private val fragment: MineLibFragment) : CloudType<RclItemAbs>() {
+class MineLibFragmentCloudVideoLoader(private val fragment: MineLibFragment) : CloudType<RclItemAbs>() {
     override fun loadCloudData(
         page: Int,
         sucListener: (Collection<RclItemAbs>) -> Unit,
@@ -18,7 +18,7 @@ class MineLibFragmentCloudVideoTypeClosure(private val fragment: MineLibFragment
             .schedule()
             .doFinally {
             }
-            .subscribe(MineLibFragmentCloudVideoTypeLoadCloudDataClosure1x2(sucListener, fragment), { error ->
+            .subscribe(MineLibFragmentCloudVideoPageHandler(sucListener, fragment), { error ->
                 if (error is ApiException) {
                     // API errors forward the server code, with an empty message when none is set;
                     // any other failure reports unKnowErrorCode.
