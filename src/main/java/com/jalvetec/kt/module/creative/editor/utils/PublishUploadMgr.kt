@@ -125,7 +125,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         if (event.isFinish) {
             event.bundle?.let { bundle: Bundle ->
                 if (bundle.getBoolean("renderRes")) {
-                    val onCoverReady = PublishUploadMgrOnRenderProgressUpdateDClosure2(bundle, this)
+                    val onCoverReady = PublishUploadMgrCoverReadyHandler(bundle, this)
                     // Rendering the cover blocks on drawable loading, so it runs inside
                     // fromCallable and off the caller's thread through schedule().
                     val disposable = Observable.fromCallable {
@@ -197,7 +197,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         // time 4501.
         val thumbTime = Math.round(renderer.getDuration() * 0.5f)
         renderer.loadDrawable().blockingForEach {
-            PublishUploadMgrGetCoverPathClosure(it)
+            PublishUploadMgrDrawableProgressIgnorer(it)
         }
         renderer.onTimeChange(thumbTime)
         renderer.render(thumbTime, canvas)
@@ -293,10 +293,10 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
             //此处需要上传视频
 
             val uploadMgr = ARouterManager.navigation<UploadRoute>("/kt_upload/upload").getMultipartUploadMgr()
-            uploadMgr.startUpload(data.videoPath, PublishUploadMgrUploadVideoClosure1x1,
-                PublishUploadMgrUploadVideoClosure1x2,
-                PublishUploadMgrUploadVideoClosure1x3,
-                PublishUploadMgrUploadVideoClosure1x4(data, this, data)
+            uploadMgr.startUpload(data.videoPath, PublishUploadMgrVideoStartIgnorer,
+                PublishUploadMgrVideoProgressIgnorer,
+                PublishUploadMgrVideoStepIgnorer,
+                PublishUploadMgrVideoUploadedHandler(data, this, data)
             ) {
                 handleFailure()
             }
@@ -312,7 +312,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         // after both URLs are set, and it relies on that with !!.
         if (data.coverUrl == null) {
             //此处需要上传图片
-            uploadFileMain(File(data.coverPath), PublishUploadMgrUploadThumbnailPathClosure1x1(data, this), {
+            uploadFileMain(File(data.coverPath), PublishUploadMgrCoverUploadedHandler(data, this), {
                 it.printStackTrace()
                 handleFailure()
             })
@@ -474,7 +474,7 @@ class PublishUploadMgr(val context: Context, val fragmentManger: FragmentManager
         // When no draft row exists, there is nothing to associate, so the published video is
         // treated as a success.
         if (draft != null) {
-            mUploadDraftMgr.bindEvent(PublishUploadMgrUploadDraftClosure1x1, PublishUploadMgrUploadDraftClosure1x2, {
+            mUploadDraftMgr.bindEvent(PublishUploadMgrDraftStartIgnorer, PublishUploadMgrDraftProgressIgnorer, {
                 // 上传成功,关联草稿
                 associateDraft(data.videoId!!, it.id, data)
             }, {

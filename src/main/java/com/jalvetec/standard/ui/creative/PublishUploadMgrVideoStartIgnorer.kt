@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Callback that ignores its value.
  */
-object PublishUploadMgrUploadVideoClosure1x1 : Function1<Int, Unit> {
+object PublishUploadMgrVideoStartIgnorer : Function1<Int, Unit> {
     override operator fun invoke(it: Int) {
     }
 }

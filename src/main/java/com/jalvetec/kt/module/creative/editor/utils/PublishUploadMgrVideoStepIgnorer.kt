@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * No-op callback taking one integer from the video upload.
  */
-internal object PublishUploadMgrUploadVideoClosure1x3 : (Int) -> Unit {
+internal object PublishUploadMgrVideoStepIgnorer : (Int) -> Unit {
     override fun invoke(arg: Int) {
 
     }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * Records the uploaded video URL on exportData, then uploads the thumbnail for data.
  */
-internal class PublishUploadMgrUploadVideoClosure1x4(
+internal class PublishUploadMgrVideoUploadedHandler(
         private val exportData: PublishUploadMgr.ExportData,
         private val manager: PublishUploadMgr,
         private val data: PublishUploadMgr.ExportData

@@ -5,7 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Ignores cover download progress; accepts null and does nothing.
  */
-internal object PublishUploadMgrGetCoverPathClosure : (ProgressInfo?) -> Unit {
+internal object PublishUploadMgrDrawableProgressIgnorer : (ProgressInfo?) -> Unit {
     override fun invoke(data: ProgressInfo?) {
 
     }

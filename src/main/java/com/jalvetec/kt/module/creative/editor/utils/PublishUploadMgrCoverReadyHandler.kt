@@ -7,7 +7,7 @@ import java.util.UUID
  * Runs once rendering finishes, builds the export record from bundle values, then shows progress
  * and starts the video upload.
  */
-internal class PublishUploadMgrOnRenderProgressUpdateDClosure2(
+internal class PublishUploadMgrCoverReadyHandler(
         private val bundle : Bundle,
         private val manager: PublishUploadMgr
 ) : (String?) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * No-op completion callback.
  */
-object PublishUploadMgrUploadDraftClosure1x1 : Function0<Unit> {
+object PublishUploadMgrDraftStartIgnorer : Function0<Unit> {
     override operator fun invoke() {
     }
 }

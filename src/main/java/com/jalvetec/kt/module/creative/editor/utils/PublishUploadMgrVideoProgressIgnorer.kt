@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * No-op callback for detailed video upload progress counts.
  */
-internal object PublishUploadMgrUploadVideoClosure1x2 : (Int, Int, Int, Int) -> Unit {
+internal object PublishUploadMgrVideoProgressIgnorer : (Int, Int, Int, Int) -> Unit {
     override fun invoke(  size: Int,
                           value: Int,
                           done: Int,

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * No-op callback for video upload progress.
  */
-internal object PublishUploadMgrUploadVideoClosure1x1 : (Int) -> Unit {
+internal object PublishUploadMgrVideoStartIgnorer : (Int) -> Unit {
 
     override fun invoke(progress: Int) {
     }

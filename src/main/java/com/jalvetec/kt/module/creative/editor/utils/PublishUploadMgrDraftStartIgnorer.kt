@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * No-op callback for the draft upload.
  */
-internal object PublishUploadMgrUploadDraftClosure1x1 : () -> Unit {
+internal object PublishUploadMgrDraftStartIgnorer : () -> Unit {
     override fun invoke() {
 
     }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound reference to PublishUploadMgr.mSaveCallback, used for its lateinit check.
-class PublishUploadMgrHandleFailureClosure1x1(mgr: PublishUploadMgr) : MutablePropertyReference0Impl(mgr, PublishUploadMgr::class.java, "mSaveCallback", "getMSaveCallback()Lkotlin/jvm/functions/Function1;", 0) {
+class PublishUploadMgrSaveCallbackReference(mgr: PublishUploadMgr) : MutablePropertyReference0Impl(mgr, PublishUploadMgr::class.java, "mSaveCallback", "getMSaveCallback()Lkotlin/jvm/functions/Function1;", 0) {
     public override fun get(): Any? {
         return (receiver as PublishUploadMgr).mSaveCallback
     }

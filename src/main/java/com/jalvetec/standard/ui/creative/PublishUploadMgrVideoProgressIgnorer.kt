@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Callback that ignores all four values.
  */
-object PublishUploadMgrUploadVideoClosure1x2 : Function4<Int, Int, Int, Int, Unit> {
+object PublishUploadMgrVideoProgressIgnorer : Function4<Int, Int, Int, Int, Unit> {
     override operator fun invoke(p1: Int, p2: Int, p3: Int, p4: Int) {
     }
 }

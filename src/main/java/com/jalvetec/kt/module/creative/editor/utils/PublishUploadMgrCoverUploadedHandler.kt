@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.upload.UploadData
 /**
  * Stores the uploaded thumbnail filename as the cover URL, then publishes the video.
  */
-internal class PublishUploadMgrUploadThumbnailPathClosure1x1(
+internal class PublishUploadMgrCoverUploadedHandler(
         private val data: PublishUploadMgr.ExportData,
         private val manager: PublishUploadMgr
 ) : (ResultData<UploadData>) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.utils
 /**
  * No-op callback for draft upload progress.
  */
-internal object PublishUploadMgrUploadDraftClosure1x2 : (Int, Int) -> Unit {
+internal object PublishUploadMgrDraftProgressIgnorer : (Int, Int) -> Unit {
     override fun invoke(current: Int, total: Int) {
 
     }
