@@ -221,11 +221,11 @@ class SearchAllMaterialActivity : BaseActivity<SearchMaterialPresenter>(),
     }
 
     private fun getStyleAdapter(): AcrobatAdapter<StyleData> {
-        return AcrobatAdapter<StyleData>(SearchAllMaterialActivityGetStyleAdapterClosure(this))
+        return AcrobatAdapter<StyleData>(SearchAllMaterialActivityStyleAdapterBuilder(this))
     }
 
     private fun getCategoryAdapter(): AcrobatAdapter<CATEOGRY> {
-        return AcrobatAdapter<CATEOGRY>(SearchAllMaterialActivityGetCategoryAdapterClosure(this))
+        return AcrobatAdapter<CATEOGRY>(SearchAllMaterialActivityCategoryAdapterBuilder(this))
     }
 
     override fun onClick(view: View?) {
@@ -364,13 +364,13 @@ class SearchAllMaterialActivity : BaseActivity<SearchMaterialPresenter>(),
                 startSearch()
             }
         } else if (requestCode == ValueOf.ElementFileType.BACKGROUND_IMG.materialType) {
-            val disposable = uploadHandleData(data,SearchAllMaterialActivityOnActivityResultClosure(requestCode),
-                    SearchAllMaterialActivityOnActivityResultClosure2)
+            val disposable = uploadHandleData(data,SearchAllMaterialActivityBgResultPoster(requestCode),
+                    SearchAllMaterialActivityBgResultErrorIgnorer)
             disposable?.apply { mPresenter.addDisposable(this) }
             onBackPressed()
         } else {
-            val disposable = uploadHandleData(data,SearchAllMaterialActivityOnActivityResultClosure4,
-                    SearchAllMaterialActivityOnActivityResultClosure5)
+            val disposable = uploadHandleData(data,SearchAllMaterialActivityImgResultPoster,
+                    SearchAllMaterialActivityImgResultErrorIgnorer)
             disposable?.apply { mPresenter.addDisposable(this) }
             onBackPressed()
         }

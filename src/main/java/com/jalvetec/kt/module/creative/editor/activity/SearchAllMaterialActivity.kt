@@ -258,8 +258,8 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
     private fun getStyleAdapter(): AcrobatBindAdapter<StyleData> {
         return AcrobatBindAdapter {
             items.add(AcrobatBindDSL<StyleData, KtTemplateItemSearchMaterialStyleLayoutBinding>().apply {
-                showItem(SearchAllMaterialActivityGetStyleAdapterClosure1x1x1)
-                onViewCreate(SearchAllMaterialActivityGetStyleAdapterClosure1x1x2(this@SearchAllMaterialActivity))
+                showItem(SearchAllMaterialActivityStyleBinder)
+                onViewCreate(SearchAllMaterialActivityStyleClickBinder(this@SearchAllMaterialActivity))
             }.build().apply {
                 bindingClass = KtTemplateItemSearchMaterialStyleLayoutBinding::class.java
             })
@@ -269,9 +269,9 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
     private fun getCategoryAdapter(): AcrobatBindAdapter<CATEOGRY> {
         return AcrobatBindAdapter {
             items.add(AcrobatBindDSL<CATEOGRY, KtTemplateItemSearchMaterialCategoryLayoutBinding>().apply {
-                showItemPayload(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x1)
-                showItem(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x2(this@SearchAllMaterialActivity))
-                onViewCreate(SearchAllMaterialActivityGetCategoryAdapterClosure1x1x3(this@SearchAllMaterialActivity))
+                showItemPayload(SearchAllMaterialActivityCategoryCountBinder)
+                showItem(SearchAllMaterialActivityCategoryBinder(this@SearchAllMaterialActivity))
+                onViewCreate(SearchAllMaterialActivityCategoryClickBinder(this@SearchAllMaterialActivity))
             }.build().apply {
                 bindingClass = KtTemplateItemSearchMaterialCategoryLayoutBinding::class.java
             })
@@ -433,7 +433,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
                 override fun onSelectResult(localMedias: List<LocalMedia?>?) {
                     val media = localMedias?.firstOrNull() ?: return
                     var disposable =
-                        uploadHandleData(media, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x1(type), SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x2)
+                        uploadHandleData(media, SearchAllMaterialActivityBgUrlPoster(type), SearchAllMaterialActivityBgUploadErrorIgnorer)
                     disposable?.let {
                         this@SearchAllMaterialActivity.mPresenter.addDisposable(it)
                     }
@@ -446,7 +446,7 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
             (ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider).goSelImageGif(this, object : IMGVIDSelectSucResult() {
                 override fun onSelectResult(localMedias: List<LocalMedia?>?) {
                     val media = localMedias?.firstOrNull() ?: return
-                    var disposable = uploadHandleData(media, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x1, SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x2)
+                    var disposable = uploadHandleData(media, SearchAllMaterialActivityImgUrlPoster, SearchAllMaterialActivityImgUploadErrorIgnorer)
                     disposable?.let {
                         this@SearchAllMaterialActivity.mPresenter.addDisposable(it)
                     }

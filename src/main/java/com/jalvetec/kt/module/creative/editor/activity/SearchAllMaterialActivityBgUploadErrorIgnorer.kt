@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 /**
  * 忽略错误
  */
-internal object SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x2 : (Throwable) -> Unit {
+internal object SearchAllMaterialActivityBgUploadErrorIgnorer : (Throwable) -> Unit {
     /**
      * Errors are deliberately dropped, so failures post no event.
      */

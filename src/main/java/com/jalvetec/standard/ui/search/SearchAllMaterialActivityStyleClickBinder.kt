@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * Sets the row click listener once, when the view is created; the clicked data is read from the
  * tag set at bind time, so it always matches the row's current item.
  */
-class SearchAllMaterialActivityGetStyleAdapterClosure1x1x2(private val activity: SearchAllMaterialActivity) :
+class SearchAllMaterialActivityStyleClickBinder(private val activity: SearchAllMaterialActivity) :
     Function3<ViewGroup, View, AcrobatAdapter.AcroViewHolder<StyleData>, Unit> {
     override fun invoke(parent: ViewGroup, itemView: View, holder: AcrobatAdapter.AcroViewHolder<StyleData>) {
         itemView.setOnClickListener { clickedView ->

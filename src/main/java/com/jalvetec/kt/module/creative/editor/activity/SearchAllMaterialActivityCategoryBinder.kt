@@ -14,7 +14,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemSearchMa
 /**
  * 分类item展示器
  */
-internal class SearchAllMaterialActivityGetCategoryAdapterClosure1x1x2(
+internal class SearchAllMaterialActivityCategoryBinder(
         private val activity: SearchAllMaterialActivity
 ): (CATEOGRY, Int, KtTemplateItemSearchMaterialCategoryLayoutBinding) -> Unit {
     override fun invoke(d: CATEOGRY, i: Int, view: KtTemplateItemSearchMaterialCategoryLayoutBinding) {

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.constants.ElementFileType
 /**
  * 发送图片url事件
  */
-internal object SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x1 : (String) -> Unit {
+internal object SearchAllMaterialActivityImgUrlPoster : (String) -> Unit {
     /**
      * Every url is posted with the IMAGE_IMAGE type, whatever the source file was.
      */

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * Builds the category list items: each item binds a CATEOGRY, shows a count badge and, when
  * selected and expanded, a list of child TextViews built at bind time.
  */
-class SearchAllMaterialActivityGetCategoryAdapterClosure(val activity: SearchAllMaterialActivity) :
+class SearchAllMaterialActivityCategoryAdapterBuilder(val activity: SearchAllMaterialActivity) :
     Function1<AcrobatMgr<CATEOGRY>, Unit> {
     override fun invoke(mgr: AcrobatMgr<CATEOGRY>) {
         mgr.itemDSL {

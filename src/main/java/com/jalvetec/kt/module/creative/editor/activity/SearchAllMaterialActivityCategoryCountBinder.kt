@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemSearchMa
 /**
  * 分类数量更新器
  */
-internal object SearchAllMaterialActivityGetCategoryAdapterClosure1x1x1 : (CATEOGRY, Int, KtTemplateItemSearchMaterialCategoryLayoutBinding, List<Any>) -> Unit {
+internal object SearchAllMaterialActivityCategoryCountBinder : (CATEOGRY, Int, KtTemplateItemSearchMaterialCategoryLayoutBinding, List<Any>) -> Unit {
     /**
      * Payload rebind that refreshes only the count badge, leaving colours, title and child rows
      * untouched.

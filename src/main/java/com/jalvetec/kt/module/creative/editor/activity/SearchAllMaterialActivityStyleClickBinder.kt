@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.common.StyleData
 /**
  * 风格item点击处理器
  */
-internal class SearchAllMaterialActivityGetStyleAdapterClosure1x1x2(
+internal class SearchAllMaterialActivityStyleClickBinder(
         private val activity: SearchAllMaterialActivity
 ): (ViewGroup, KtTemplateItemSearchMaterialStyleLayoutBinding, AcrobatBindAdapter.AcrobatBindViewHolder<StyleData>) -> Unit {
     /**

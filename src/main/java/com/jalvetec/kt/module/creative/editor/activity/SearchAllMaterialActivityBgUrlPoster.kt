@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * 发送背景url事件
  */
-internal class SearchAllMaterialActivityUploadMaterialOnSelectResultClosure1x1(
+internal class SearchAllMaterialActivityBgUrlPoster(
         private val typeId: Int
 ): (String) -> Unit {
     /**

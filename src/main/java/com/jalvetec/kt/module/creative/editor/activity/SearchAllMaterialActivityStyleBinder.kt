@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.StyleData
 /**
  * 风格名称显示器
  */
-internal object SearchAllMaterialActivityGetStyleAdapterClosure1x1x1 : (StyleData, Int, KtTemplateItemSearchMaterialStyleLayoutBinding) -> Unit {
+internal object SearchAllMaterialActivityStyleBinder : (StyleData, Int, KtTemplateItemSearchMaterialStyleLayoutBinding) -> Unit {
     override fun invoke(d: StyleData, i: Int, view: KtTemplateItemSearchMaterialStyleLayoutBinding) {
         // The tag holds the StyleData that the click handler reads back.
         view.root.tag = d

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.KtTemplateItemSearchMa
 /**
  * 分类item点击处理
  */
-internal class SearchAllMaterialActivityGetCategoryAdapterClosure1x1x3
+internal class SearchAllMaterialActivityCategoryClickBinder
 (
         private val activity: SearchAllMaterialActivity
 ): (ViewGroup, KtTemplateItemSearchMaterialCategoryLayoutBinding, AcrobatBindAdapter.AcrobatBindViewHolder<CATEOGRY>) -> Unit {

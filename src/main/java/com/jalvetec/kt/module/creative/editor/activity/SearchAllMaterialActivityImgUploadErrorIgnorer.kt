@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 /**
  * 忽略错误
  */
-internal object SearchAllMaterialActivityUploadMaterialOnSelectResultClosure2x2 : (Throwable) -> Unit {
+internal object SearchAllMaterialActivityImgUploadErrorIgnorer : (Throwable) -> Unit {
     /**
      * Errors are dropped, so a failure posts no event.
      */

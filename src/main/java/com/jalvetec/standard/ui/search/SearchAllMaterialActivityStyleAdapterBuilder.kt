@@ -9,7 +9,7 @@ import com.jalvetec.standard.R
  * Configures the style list adapter with one item type; the activity reference is held but not
  * read in this body.
  */
-class SearchAllMaterialActivityGetStyleAdapterClosure(val activity: SearchAllMaterialActivity): (AcrobatMgr<StyleData>)-> Unit{
+class SearchAllMaterialActivityStyleAdapterBuilder(val activity: SearchAllMaterialActivity): (AcrobatMgr<StyleData>)-> Unit{
 
     override fun invoke(acrobatMger: AcrobatMgr<StyleData>) {
         acrobatMger.itemDSL(object : (AcrobatDSL<StyleData>) -> Unit {
@@ -20,8 +20,8 @@ class SearchAllMaterialActivityGetStyleAdapterClosure(val activity: SearchAllMat
                 // DSL.
                 dsl.run{
                     resId(R.layout.item_search_material_style_layout)
-                    showItem(SearchAllMaterialActivityGetStyleAdapterClosure1x1x1)
-                    onViewCreate(SearchAllMaterialActivityGetStyleAdapterClosure1x1x2(itemConfig))
+                    showItem(SearchAllMaterialActivityStyleBinder)
+                    onViewCreate(SearchAllMaterialActivityStyleClickBinder(itemConfig))
                 }
             }
         })
