@@ -690,7 +690,7 @@ class SimpleCreativeActivity: BaseActivity<TeamDraftPresenter>(), TeamDraftContr
                 it?.let {
                     showUploadSuccess()
                 } ?: showUploadFailure()
-            }, SimpleCreativeActivityTryUploadVideoClosure3)
+            }, SimpleCreativeActivityExportDataIgnorer)
             uploadVideo(exportData)
         }
     }
@@ -844,7 +844,7 @@ class SimpleCreativeActivity: BaseActivity<TeamDraftPresenter>(), TeamDraftContr
                             val view = viewCaches.get(mCurrSceneIndex)
                             loaderScene(mCurrSceneIndex, view)
                         }
-                    }, SimpleCreativeActivityOnActivityResultClosure3)?.let {
+                    }, SimpleCreativeActivityVideoReplaceErrorHandler)?.let {
                         mPresenter.addDisposable(it)
                     }
                 }
@@ -858,7 +858,7 @@ class SimpleCreativeActivity: BaseActivity<TeamDraftPresenter>(), TeamDraftContr
                             val view = viewCaches.get(mCurrSceneIndex)
                             loaderScene(mCurrSceneIndex, view)
                         }
-                    }, SimpleCreativeActivityOnActivityResultClosure6)?.let { mPresenter.addDisposable(it) }
+                    }, SimpleCreativeActivityImageReplaceErrorHandler)?.let { mPresenter.addDisposable(it) }
                 }
             }
         }

@@ -106,7 +106,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
     private var mSimpleDraftType = 2
     private var mTeamDraftUpdateId = ""
     private var mWebProjectId = ""
-    private val mCompositeDisposable by lazy(SimpleCreativeActivityMCompositeDisposableClosure2)
+    private val mCompositeDisposable by lazy(SimpleCreativeActivityDisposablesFactory)
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
         activityConfig.apply {
@@ -370,12 +370,12 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         if(!GlobalPreviewRender.getManager().isResourceCached()){
             startDownloadResource()
         }else{
-            GlobalPreviewRender.getManager().startLoadDrawable(SimpleCreativeActivityInitGlobalPreviewRenderClosure)
+            GlobalPreviewRender.getManager().startLoadDrawable(SimpleCreativeActivityLoadDrawableResultIgnorer)
             // Sound is enabled 500 ms after subscription on the main thread; the disposable is
             // kept in the composite so it can be cleared with the screen.
             val disposable: Disposable = Single.create<Boolean> { e -> GlobalPreviewRender.getManager().setSoundEnable(true) }
                     .delay(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe { r, e -> SimpleCreativeActivityInitGlobalPreviewRenderClosure3(r, e) }
+                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe { r, e -> SimpleCreativeActivityPreviewResultIgnorer(r, e) }
             mCompositeDisposable.add(disposable)
         }
     }
@@ -669,7 +669,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             swSimpleCreativeScenes.tag = SceneEntitySetMgr.getScenes(pos)?.sceneId
             val scene = SceneEntitySetMgr.mTemplateModel.scenes[pos]
             val task = sceneLoader.loadSceneTask(scene,300).observeOn(AndroidSchedulers.mainThread())
-            task.subscribe(SimpleCreativeActivityLoaderSceneClosure(item), SimpleCreativeActivityLoaderSceneClosure2)
+            task.subscribe(SimpleCreativeActivitySceneThumbSetter(item), SimpleCreativeActivitySceneThumbErrorLogger)
         }
     }
 
@@ -814,7 +814,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                     // getCoverPath renders blockingly.
                     Observable.fromCallable { getCoverPath(SceneEntitySetMgr.mTemplateModel.id) }
                             .schedule()
-                            .subscribe(SimpleCreativeActivityOnRenderProgressUpdateDClosure2(it, this),{
+                            .subscribe(SimpleCreativeActivityCoverReadyHandler(it, this),{
                                 it.printStackTrace()
                                 showExportFailure()
                             })
@@ -850,7 +850,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
             } else {
                 showUploadSuccess()
             }
-        }, SimpleCreativeActivityTryUploadVideoClosure3)
+        }, SimpleCreativeActivityExportDataIgnorer)
                 .uploadVideo(exportData)
     }
 
@@ -880,7 +880,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
         val renderer = GlobalRenderer(SceneEntitySetMgr.mTemplateModel)
         // All drawables are loaded blockingly before rendering, so this must not run on the main
         // thread.
-        renderer.loadDrawable().blockingForEach(SimpleCreativeActivityGetCoverPathClosure)
+        renderer.loadDrawable().blockingForEach(SimpleCreativeActivityDrawableProgressIgnorer)
         // The cover is the frame at half the total duration; e.g. 10,000 gives 5,000.
         val timeMs = Math.round(renderer.getDuration() * 0.5f)
         renderer.onTimeChange(timeMs)
@@ -976,7 +976,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                                 loaderScene(mCurrSceneIndex,viewCache)
                         }
                     }
-                },SimpleCreativeActivityOnActivityResultClosure3)?.let {
+                },SimpleCreativeActivityVideoReplaceErrorHandler)?.let {
                     mPresenter.addDisposable(it)
                 }
             }else if(requestCode == 189){
@@ -988,7 +988,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                         // the element and thumbnail at once.
                         if(this is ImageSprite && this.isAllowCropImage){
                             val type = if (url.isGif()) ElementFileType.GIF else ElementFileType.IMAGE_IMAGE
-                            lifecycleScope.launch(Dispatchers.Main, block = SimpleCreativeActivityOnActivityResultClosure5x1x1(url, type, this@SimpleCreativeActivity))
+                            lifecycleScope.launch(Dispatchers.Main, block = SimpleCreativeActivityCroppedImageReplacer(url, type, this@SimpleCreativeActivity))
                         }else{
                             layout.simpleEditorElementLayout.updateElement(this)
                             layout.simpleEditorElementLayout.cancelSelected()
@@ -999,7 +999,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                         }
                     }
 
-                },SimpleCreativeActivityOnActivityResultClosure6)?.let{
+                },SimpleCreativeActivityImageReplaceErrorHandler)?.let{
                     mPresenter.addDisposable(it)
                 }
             }

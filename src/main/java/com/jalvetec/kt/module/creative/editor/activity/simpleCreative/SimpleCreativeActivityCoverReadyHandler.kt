@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jalvetec.kt.module.creative.editor.utils.PublishUploadMgr
 import java.util.UUID
 
-internal class SimpleCreativeActivityOnRenderProgressUpdateDClosure2(val bundle: Bundle, val activity:SimpleCreativeActivity): (String?) -> Unit {
+internal class SimpleCreativeActivityCoverReadyHandler(val bundle: Bundle, val activity:SimpleCreativeActivity): (String?) -> Unit {
     override fun invoke(value: String?) {
         // A fresh id is generated for every export, so repeated calls never share one.
         val uuid = UUID.randomUUID().toString()

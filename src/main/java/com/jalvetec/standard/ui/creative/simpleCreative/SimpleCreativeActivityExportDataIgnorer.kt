@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.creative.PublishUploadMgr
 /**
  * Callback that accepts export data and does nothing with it.
  */
-internal object SimpleCreativeActivityTryUploadVideoClosure3 : (PublishUploadMgr.ExportData) -> Unit {
+internal object SimpleCreativeActivityExportDataIgnorer : (PublishUploadMgr.ExportData) -> Unit {
   override fun invoke(data: PublishUploadMgr.ExportData) {
  }
 }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemSimpleCreativeScen
 import com.jalvetec.kt.module.creative.editor.loader.RenderThumbLoader
 import com.jalvetec.kt.module.creative.editor.loader.Thumb
 
-internal class SimpleCreativeActivityLoaderSceneClosure(val item:ItemSimpleCreativeSceneThumb1Binding): (Thumb<RenderThumbLoader.SceneTask>) -> Unit {
+internal class SimpleCreativeActivitySceneThumbSetter(val item:ItemSimpleCreativeSceneThumb1Binding): (Thumb<RenderThumbLoader.SceneTask>) -> Unit {
     override fun invoke(p: Thumb<RenderThumbLoader.SceneTask>) {
         val (first, bitmap) = p
         // The view may have been rebound to another scene while the thumbnail loaded; only apply

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
 
-internal object SimpleCreativeActivityLoaderSceneClosure2: (Throwable) -> Unit {
+internal object SimpleCreativeActivitySceneThumbErrorLogger: (Throwable) -> Unit {
     /**
      * Thumbnail load failures are only logged; the spinner stays visible.
      */

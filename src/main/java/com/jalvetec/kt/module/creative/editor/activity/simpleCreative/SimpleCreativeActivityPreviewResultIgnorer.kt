@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
 
 //无需关注预览的结果
-internal object SimpleCreativeActivityInitGlobalPreviewRenderClosure3: (Boolean?, Throwable?) -> Unit {
+internal object SimpleCreativeActivityPreviewResultIgnorer: (Boolean?, Throwable?) -> Unit {
     /**
      * Both the result and any error are swallowed, so preview failures stay silent.
      */

@@ -3,9 +3,9 @@ package com.jalvetec.kt.module.creative.editor.activity.simpleCreative
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.kt.module.creative.editor.R
 
-internal object SimpleCreativeActivityOnActivityResultClosure6: (Throwable) -> Unit {
+internal object SimpleCreativeActivityVideoReplaceErrorHandler: (Throwable) -> Unit {
     override fun invoke(p: Throwable) {
-        // Same handling as the other add failure path: a toast, with no logging.
+        // Any failure shows the same generic toast; the throwable itself is not logged.
         ToastUtils.show(R.string.material_add_failure)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SimpleCreativeActivityOnActivityResultClosure5x1x1(val path: String, val fileType:ElementFileType, val activity:SimpleCreativeActivity) : suspend (CoroutineScope) -> Unit {
+internal class SimpleCreativeActivityCroppedImageReplacer(val path: String, val fileType:ElementFileType, val activity:SimpleCreativeActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
         // Stays null if creation throws, which skips every step below.
         var sprite: Sprite? = null

@@ -7,5 +7,5 @@ import kotlin.reflect.KMutableProperty0
  * Property delegate bound to the activity's mSensitiveWordMgr; reads and writes both go to the
  * activity.
  */
-internal class SimpleCreativeActivityPostWorkClosure2(activity: SimpleCreativeActivity) :
+internal class SimpleCreativeActivityPostWorkSensitiveMgrRef(activity: SimpleCreativeActivity) :
     KMutableProperty0<SensitiveWordMgr> by activity::mSensitiveWordMgr

@@ -7,7 +7,7 @@ import com.jalvetec.standard.R
  * Error handler that ignores the throwable's details and only shows the generic "add material
  * failed" toast.
  */
-internal object SimpleCreativeActivityOnActivityResultClosure3 : (Throwable) -> Unit {
+internal object SimpleCreativeActivityVideoReplaceErrorHandler : (Throwable) -> Unit {
   override fun invoke(it: Throwable) {
       ToastUtils.show(R.string.material_add_failure)
  }
