@@ -103,16 +103,16 @@ class MetaElementFragment : AbsBindFragment<FragmentMaterialMetaBinding>() {
                     }
                 }
             }
-            builder.setItemClick(MetaElementFragmentInitViewsClosure2x1x2(this@MetaElementFragment))
+            builder.setItemClick(MetaElementFragmentCharacterClickListener(this@MetaElementFragment))
             builder.bindingClass = ItemMetaCharacterBinding::class.java
             items.add(builder)
         }
-        layout.materialRvGrid.itemStyleBuilder(MetaElementFragmentInitViewsClosure3)
+        layout.materialRvGrid.itemStyleBuilder(MetaElementFragmentActionGridStyle)
         mMetaCharacterActionAdapter = layout.materialRvGrid.itemBindingAdapterBuilder<ItemSelectorWrapper<MetaModel.Action>> {
             val builder = ItemAdapterBuilder<ItemSelectorWrapper<MetaModel.Action>, ItemMetaActionBinding>()
-            builder.setItemViewCreate(MetaElementFragmentInitViewsClosure4x1x1)
-            builder.setItemDataBuild(MetaElementFragmentInitViewsClosure4x1x2)
-            builder.setItemClick(MetaElementFragmentInitViewsClosure4x1x3(this@MetaElementFragment))
+            builder.setItemViewCreate(MetaElementFragmentActionViewCreator)
+            builder.setItemDataBuild(MetaElementFragmentActionBinder)
+            builder.setItemClick(MetaElementFragmentActionClickListener(this@MetaElementFragment))
             builder.bindingClass = ItemMetaActionBinding::class.java
             items.add(builder)
         }

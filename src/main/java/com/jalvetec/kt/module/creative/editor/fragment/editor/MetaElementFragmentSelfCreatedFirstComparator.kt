@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.editor
 import com.jalvetec.kt.module.base.ext.isCreatedBySelf
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 
-class MetaElementFragmentObserveDataLambdaLambdaInlinedSortByDescendingClosure6x4x1<T> : Comparator<T> {
+class MetaElementFragmentSelfCreatedFirstComparator<T> : Comparator<T> {
     /**
      * Arguments are swapped, so items created by the user sort first (true before false).
      */

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.meta.MetaModel
 /**
  * Clears a model's selected flag, used to reset selection.
  */
-internal object MetaElementFragmentInitViewsClosure2x1x2x2 : (MetaModel) -> Unit {
+internal object MetaElementFragmentCharacterDeselector : (MetaModel) -> Unit {
     override fun invoke(p1: MetaModel) {
         p1.isSelected = false
     }

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the ViewModel owner.
  */
-class MetaElementFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+class MetaElementFragmentViewModelOwnerProducer(private val fragment: Fragment) : () -> Fragment {
     override fun invoke() = fragment
 }

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.editor
 
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 
-class MetaElementFragmentObserveDataLambdaLambdaInlinedSortByDescendingClosure6x4x2<T> : Comparator<T> {
+class MetaElementFragmentRecommendedFirstComparator<T> : Comparator<T> {
     /**
      * Swapped arguments put recommended models before the rest.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.editor
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MetaElementFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any) : () -> ViewModelStore {
+class MetaElementFragmentViewModelStoreProducer(private val ownerProducer: () -> Any) : () -> ViewModelStore {
     /**
      * Throws ClassCastException if the producer returns something that is not a
      * ViewModelStoreOwner.

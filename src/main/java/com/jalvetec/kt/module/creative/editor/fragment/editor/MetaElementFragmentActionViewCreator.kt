@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.itemadapter.item.ItemSelectorWrapper
 import com.jalvetec.kt.module.creative.editor.databinding.ItemMetaActionBinding
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 
-internal object MetaElementFragmentInitViewsClosure4x1x1 : (ItemMetaActionBinding, ViewGroup, ItemBindAdapter.Holder<ItemSelectorWrapper<MetaModel.Action>>) -> Unit {
+internal object MetaElementFragmentActionViewCreator : (ItemMetaActionBinding, ViewGroup, ItemBindAdapter.Holder<ItemSelectorWrapper<MetaModel.Action>>) -> Unit {
     override fun invoke(binding: ItemMetaActionBinding, group: ViewGroup, holder: ItemBindAdapter.Holder<ItemSelectorWrapper<MetaModel.Action>>) {
         // Rounds the thumbnail corners once when the holder is created, not on every bind, so
         // recycled views keep the 4-unit radius.

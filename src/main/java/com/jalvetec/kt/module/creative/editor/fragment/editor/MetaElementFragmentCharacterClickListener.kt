@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemMetaCharacterBindi
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.kt.module.router.meta.MetaRouter
 
-internal class MetaElementFragmentInitViewsClosure2x1x2(private val fragment: MetaElementFragment)
+internal class MetaElementFragmentCharacterClickListener(private val fragment: MetaElementFragment)
     : (ItemMetaCharacterBinding, Int, MetaModel) -> Unit {
 
     override fun invoke(binding: ItemMetaCharacterBinding, pos: Int, item: MetaModel) {
@@ -19,7 +19,7 @@ internal class MetaElementFragmentInitViewsClosure2x1x2(private val fragment: Me
         if (item.isModelReady) {
             // Clear the previous selection before marking this one, so at most one character stays
             // selected.
-            fragment.mMetaCharacterAdapter?.updateItemIf(MetaElementFragmentInitViewsClosure2x1x2x1, MetaElementFragmentInitViewsClosure2x1x2x2)
+            fragment.mMetaCharacterAdapter?.updateItemIf(MetaElementFragmentCharacterSelectedMatcher, MetaElementFragmentCharacterDeselector)
             item.isSelected = true
             fragment.mMetaCharacterAdapter?.updateItemIf(pos)
             // 切换人物

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemMetaActionBinding
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.laihuabase.utils.loadImage
 
-internal object MetaElementFragmentInitViewsClosure4x1x2 : (ItemMetaActionBinding, Int, ItemSelectorWrapper<MetaModel.Action>) -> Unit {
+internal object MetaElementFragmentActionBinder : (ItemMetaActionBinding, Int, ItemSelectorWrapper<MetaModel.Action>) -> Unit {
     override fun invoke(binding: ItemMetaActionBinding, pos: Int, item: ItemSelectorWrapper<MetaModel.Action>) {
         // The theme colour serves as both placeholder and error fallback, so a missing thumbnail
         // shows a plain tile.

@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.itemadapter.item.ItemSelectorWrapper
 import com.jalvetec.kt.module.creative.editor.databinding.ItemMetaActionBinding
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 
-internal class MetaElementFragmentInitViewsClosure4x1x3(private val fragment: MetaElementFragment)
+internal class MetaElementFragmentActionClickListener(private val fragment: MetaElementFragment)
     : (ItemMetaActionBinding, Int, ItemSelectorWrapper<MetaModel.Action>) -> Unit {
 
     override fun invoke(binding: ItemMetaActionBinding, pos: Int, item: ItemSelectorWrapper<MetaModel.Action>) {
