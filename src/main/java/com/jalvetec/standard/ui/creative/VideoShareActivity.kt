@@ -132,7 +132,7 @@ class VideoShareActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
         // The tip is shown only for the full editor and only until the stored flag becomes true;
         // the listener waits for layout so the anchor view has a position.
         if (mViewFrom == "full_creative" && !isShow) {
-            view.rootView.viewTreeObserver.addOnGlobalLayoutListener(VideoShareActivityShowTipsClosure(view))
+            view.rootView.viewTreeObserver.addOnGlobalLayoutListener(VideoShareActivityTikTokTipListener(view))
         }
     }
 
@@ -265,8 +265,8 @@ class VideoShareActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
                 notifyGallery(this@VideoShareActivity, it)
                 showSaveSuccess()
             },
-            VideoShareActivitySaveToGalleryClosure2,
-            VideoShareActivitySaveToGalleryClosure3
+            VideoShareActivityGalleryProgressIgnorer,
+            VideoShareActivityGallerySaveErrorHandler
         )
     }
 
@@ -303,7 +303,7 @@ class VideoShareActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
     private fun showSaveSuccess() {
         val dialog =
             getDialogInstance("返回主页", getS(R.string.save_video_success), true)
-        dialog.callback(VideoShareActivityShowSaveSuccessClosure, VideoShareActivityShowSaveSuccessClosure2, {
+        dialog.callback(VideoShareActivityCommitMsgOkAction, VideoShareActivitySaveSuccessRightAction, {
             goHome()
         })
         dialog.show(supportFragmentManager, getTAG())
@@ -324,7 +324,7 @@ class VideoShareActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
             } else {
                 ToastUtils.show("投稿失败")
             }
-        }, VideoShareActivityCommitDisposableClosure2)
+        }, VideoShareActivityCommitErrorHandler)
 
     }
 
@@ -347,7 +347,7 @@ class VideoShareActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
                     "您的作品已投稿至视频大赛",
                     false
                 )
-            dialog.callback(VideoShareActivityShowCommitMsgClosure1x1,
+            dialog.callback(VideoShareActivitySaveSuccessLeftAction,
                 {
                     startActivity(
                         Intent(

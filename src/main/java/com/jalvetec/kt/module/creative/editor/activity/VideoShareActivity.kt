@@ -136,7 +136,7 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
         if (mViewFrom == "full_creative" && !showed){
             // Waits for a global layout pass so the tip can be placed against the button's
             // measured position.
-            view.rootView.viewTreeObserver.addOnGlobalLayoutListener(VideoShareActivityShowTipsClosure(view))
+            view.rootView.viewTreeObserver.addOnGlobalLayoutListener(VideoShareActivityTikTokTipListener(view))
         }
     }
 
@@ -284,8 +284,8 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
             getS(R.string.save_video_success),
             true
         )
-        dialog.callback(VideoShareActivityShowSaveSuccessClosure,
-                VideoShareActivityShowSaveSuccessClosure2,
+        dialog.callback(VideoShareActivitySaveSuccessLeftAction,
+                VideoShareActivitySaveSuccessRightAction,
                 { goHome() }
         )
         dialog.show(supportFragmentManager, TAG)
@@ -311,8 +311,8 @@ class VideoShareActivity : BaseBindActivity<BasePresenter, ActivityVideoShareBin
         val manager = supportFragmentManager ?: return
         val fragment = getDialogInstance("知道了","查看投稿进度","您的作品已投稿至视频大赛",false)
         fragment.callback(
-                VideoShareActivityShowCommitMsgClosure1x1,
-                VideoShareActivityShowCommitMsgClosure1x2
+                VideoShareActivityCommitMsgOkAction,
+                VideoShareActivityCompetitionProgressOpener
         )
         fragment.show(manager, "AskDialog")
     }

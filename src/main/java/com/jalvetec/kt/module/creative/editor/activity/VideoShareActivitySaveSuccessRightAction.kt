@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 /**
  * Second no-op callback with the same empty behaviour as the one above.
  */
-object VideoShareActivityShowSaveSuccessClosure2: () -> Unit {
+object VideoShareActivitySaveSuccessRightAction: () -> Unit {
     override fun invoke() {
     }
 }

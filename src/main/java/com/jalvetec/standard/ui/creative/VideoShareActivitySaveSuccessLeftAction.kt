@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.creative
 /**
  * Callback that does nothing when invoked.
  */
-internal object VideoShareActivityShowSaveSuccessClosure : () -> Unit {
+internal object VideoShareActivitySaveSuccessLeftAction : () -> Unit {
     override fun invoke() {}
 }

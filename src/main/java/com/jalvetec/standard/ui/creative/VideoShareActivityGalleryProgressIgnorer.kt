@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Progress callback that ignores the written and total byte counts.
  */
-internal object VideoShareActivitySaveToGalleryClosure2 : (Long, Long) -> Unit {
+internal object VideoShareActivityGalleryProgressIgnorer : (Long, Long) -> Unit {
     override fun invoke(writtenSize: Long, totalSize: Long) {
     }
 }

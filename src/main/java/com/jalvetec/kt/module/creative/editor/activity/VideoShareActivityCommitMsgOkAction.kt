@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 /**
  * Intentionally does nothing when invoked; used where a no-op callback is required.
  */
-object VideoShareActivityShowCommitMsgClosure1x1: () -> Unit {
+object VideoShareActivityCommitMsgOkAction: () -> Unit {
     override fun invoke() {
     }
 

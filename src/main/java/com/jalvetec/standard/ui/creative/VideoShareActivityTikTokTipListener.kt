@@ -15,7 +15,7 @@ import java.lang.reflect.Field
 /**
  * Shows the tip toast once, at the anchor's bottom-right corner, then unregisters itself.
  */
-class VideoShareActivityShowTipsClosure internal constructor(internal val anchorView: View) : ViewTreeObserver.OnGlobalLayoutListener {
+class VideoShareActivityTikTokTipListener internal constructor(internal val anchorView: View) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         val position = IntArray(2)
         anchorView.getLocationOnScreen(position)

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 /**
  * Callback that opens the user's competition screen through the router.
  */
-object VideoShareActivityShowCommitMsgClosure1x2: () -> Unit {
+object VideoShareActivityCompetitionProgressOpener: () -> Unit {
     override fun invoke() {
 
         UnclassedRouter.startMineCompetitionActivity()

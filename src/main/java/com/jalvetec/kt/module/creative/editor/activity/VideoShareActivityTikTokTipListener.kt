@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.creative.editor.R
 /**
  * Tik Tok分发的提示弹窗监听
  */
-class VideoShareActivityShowTipsClosure(private val anchorView: View) : ViewTreeObserver.OnGlobalLayoutListener {
+class VideoShareActivityTikTokTipListener(private val anchorView: View) : ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Runs on the first layout pass, once the anchor has a measured size and position.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Callback that does nothing when invoked.
  */
-internal object VideoShareActivityShowSaveSuccessClosure2 : () -> Unit {
+internal object VideoShareActivitySaveSuccessRightAction : () -> Unit {
     override fun invoke() {
 
     }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
-internal object VideoShareActivitySaveToGalleryClosure3 : (Throwable) -> Unit {
+internal object VideoShareActivityGallerySaveErrorHandler : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         // Shows a fixed failure string whatever the throwable's message is.
         ToastUtils.show(R.string.mine_video_save_failed)

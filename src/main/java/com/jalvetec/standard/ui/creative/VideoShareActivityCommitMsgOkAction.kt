@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 /**
  * Callback that does nothing when invoked.
  */
-internal object VideoShareActivityShowCommitMsgClosure1x1 : () -> Unit {
+internal object VideoShareActivityCommitMsgOkAction : () -> Unit {
     override fun invoke() {
     }
 }
