@@ -97,14 +97,14 @@ class TalkRecyclerView @JvmOverloads constructor(
             }
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             return MViewHolder(view).apply {
-                contentLayout.onStartEdit = TalkRecyclerViewMAdapterOnCreateViewHolderClosure(this@MAdapter, this)
-                contentLayout.onFinishEdit = TalkRecyclerViewMAdapterOnCreateViewHolderClosure2(this, this@TalkRecyclerView)
-                contentLayout.onEditTo = TalkRecyclerViewMAdapterOnCreateViewHolderClosure3(this, this@TalkRecyclerView)
-                contentLayout.onEditFocus = TalkRecyclerViewMAdapterOnCreateViewHolderClosure4(this@TalkRecyclerView)
-                contentLayout.onDelete = TalkRecyclerViewMAdapterOnCreateViewHolderClosure5(this, this@TalkRecyclerView, this@MAdapter)
-                contentLayout.totalContentLength = TalkRecyclerViewMAdapterOnCreateViewHolderClosure6(this@TalkRecyclerView)
+                contentLayout.onStartEdit = TalkRecyclerViewStartEditListener(this@MAdapter, this)
+                contentLayout.onFinishEdit = TalkRecyclerViewFinishEditListener(this, this@TalkRecyclerView)
+                contentLayout.onEditTo = TalkRecyclerViewContentEditListener(this, this@TalkRecyclerView)
+                contentLayout.onEditFocus = TalkRecyclerViewEditFocusForwarder(this@TalkRecyclerView)
+                contentLayout.onDelete = TalkRecyclerViewChatDeleter(this, this@TalkRecyclerView, this@MAdapter)
+                contentLayout.totalContentLength = TalkRecyclerViewTotalLengthProvider(this@TalkRecyclerView)
                 // one click handler shared by the static head and the lottie head
-                val clickHead = TalkRecyclerViewMAdapterOnCreateViewHolderClickHeadClosure(viewType, this@TalkRecyclerView)
+                val clickHead = TalkRecyclerViewHeadClickListener(viewType, this@TalkRecyclerView)
                 head.onClick(clickHead)
                 headLottie.onClick(clickHead)
             }
@@ -199,8 +199,8 @@ class TalkRecyclerView @JvmOverloads constructor(
                     it.onError(RuntimeException("未获取到缩略图"))
                 }
             }.schedule().subscribe(
-                TalkRecyclerViewMAdapterLoadWebPThumbSubscribeClosure2(this@TalkRecyclerView, imageView),
-                TalkRecyclerViewMAdapterLoadWebPThumbSubscribeClosure3
+                TalkRecyclerViewWebPThumbSetter(this@TalkRecyclerView, imageView),
+                TalkRecyclerViewWebPThumbErrorIgnorer
             ).also {
                 // The subscription is tracked so that onDestroyView can clear pending thumbnail
                 // loads.
@@ -283,7 +283,7 @@ class TalkRecyclerView @JvmOverloads constructor(
         // Blank items are removed before listeners are told, so they never see an empty bubble.
         cleanEmptyChat()
         talkListener?.onChatListChange()
-        iteratorViewTree { view, level -> TalkRecyclerViewOnEditContentFinishClosure(view, level) }
+        iteratorViewTree { view, level -> TalkRecyclerViewEditFinishNotifier(view, level) }
     }
 
     private fun cleanEmptyChat() {
@@ -446,7 +446,7 @@ class TalkRecyclerView @JvmOverloads constructor(
          */
         const val TALK_TOTAL_LENGTH = 1000
 
-        private val defaultChatList: List<ChatItem> by lazy(TalkRecyclerViewCompanionDefaultChatListClosure2)
+        private val defaultChatList: List<ChatItem> by lazy(TalkRecyclerViewDefaultChatListFactory)
 
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-internal object TalkRecyclerViewMAdapterLoadWebPThumbSubscribeClosure3 : (Throwable) -> Unit {
+internal object TalkRecyclerViewWebPThumbErrorIgnorer : (Throwable) -> Unit {
     /**
      * Leaves the image view as it was when loading fails.
      */

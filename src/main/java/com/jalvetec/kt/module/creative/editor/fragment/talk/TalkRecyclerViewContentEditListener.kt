@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-internal class TalkRecyclerViewMAdapterOnCreateViewHolderClosure3(private val holder: TalkRecyclerView.MViewHolder, private val view: TalkRecyclerView) : (String) -> Unit {
+internal class TalkRecyclerViewContentEditListener(private val holder: TalkRecyclerView.MViewHolder, private val view: TalkRecyclerView) : (String) -> Unit {
     override fun invoke(it: String) {
         val position = holder.bindingAdapterPosition
         // Skips updates when the holder is unbound (-1) or the list has shrunk since binding.

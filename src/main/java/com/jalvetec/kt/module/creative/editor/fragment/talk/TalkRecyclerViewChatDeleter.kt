@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.talk
 import com.jalvetec.framework.utils.throwDevelopmentExceptionWhenDebug
 import com.jalvetec.operations.sensor.trackEvent
 
-internal class TalkRecyclerViewMAdapterOnCreateViewHolderClosure5(private val holder: TalkRecyclerView.MViewHolder, private val view: TalkRecyclerView, private val adapter: TalkRecyclerView.MAdapter) : () -> Unit {
+internal class TalkRecyclerViewChatDeleter(private val holder: TalkRecyclerView.MViewHolder, private val view: TalkRecyclerView, private val adapter: TalkRecyclerView.MAdapter) : () -> Unit {
     override fun invoke() {
         val position = holder.bindingAdapterPosition
         // A removed or unbound holder reports -1; deleting then would hit the wrong index or

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 
-internal class TalkRecyclerViewMAdapterLoadWebPThumbSubscribeClosure2(private val view: TalkRecyclerView, private val imageView: ImageView) : (Bitmap) -> Unit {
+internal class TalkRecyclerViewWebPThumbSetter(private val view: TalkRecyclerView, private val imageView: ImageView) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
         // Loads the decoded bitmap through Glide, tied to the view's lifecycle rather than an
         // activity.

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-internal class TalkRecyclerViewMAdapterOnCreateViewHolderClosure(private val adapter: TalkRecyclerView.MAdapter, private val holder: TalkRecyclerView.MViewHolder) : () -> Unit {
+internal class TalkRecyclerViewStartEditListener(private val adapter: TalkRecyclerView.MAdapter, private val holder: TalkRecyclerView.MViewHolder) : () -> Unit {
     override fun invoke() {
         val oldPosition = adapter.currentEditPosition
         // Records the new edit row before refreshing the old one, so the rebind sees it as

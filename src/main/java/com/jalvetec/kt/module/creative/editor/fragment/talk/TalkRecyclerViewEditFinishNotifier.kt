@@ -4,7 +4,7 @@ import android.view.View
 
 import com.jalvetec.kt.module.creative.editor.widget.talk.TalkEditText
 
-internal object TalkRecyclerViewOnEditContentFinishClosure : (Int, View) -> Unit {
+internal object TalkRecyclerViewEditFinishNotifier : (Int, View) -> Unit {
     override fun invoke(type: Int, view: View) {
         // Views of any other type are ignored, and the type argument is unused.
         if (view is TalkEditText) {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-internal class TalkRecyclerViewMAdapterOnCreateViewHolderClosure6(private val view: TalkRecyclerView) : () -> Int {
+internal class TalkRecyclerViewTotalLengthProvider(private val view: TalkRecyclerView) : () -> Int {
     override fun invoke(): Int {
         // Read on every call, so the current total is used rather than one captured earlier.
         return view.getTotalLength()

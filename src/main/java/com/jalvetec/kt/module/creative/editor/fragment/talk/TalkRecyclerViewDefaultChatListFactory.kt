@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-internal object TalkRecyclerViewCompanionDefaultChatListClosure2 : () -> List<ChatItem> {
+internal object TalkRecyclerViewDefaultChatListFactory : () -> List<ChatItem> {
     override fun invoke(): List<ChatItem> {
         // Builds a fresh mutable list on every call, so callers can edit it without touching other
         // copies.
