@@ -401,7 +401,7 @@ class EditorProxy(private val fragment: CreativeFragment,
         RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java)
             .recordBrowser(resourceId, laiType!!)
             .buildScheduler()
-            .subscribe(EditorProxyRecordMaterialBrowserClosure1x1, EditorProxyRecordMaterialBrowserClosure1x2)
+            .subscribe(EditorProxyBrowseRecordLogger, EditorProxyBrowseRecordErrorLogger)
     }
 
     private fun recordBackgoundBrowser() {

@@ -281,7 +281,7 @@ class EditorProxy(
                 oldSprite,
                 newSprite,
                 false,
-        )?.schedule()?.subscribe(EditorProxyReplaceElementClosure, EditorProxyReplaceElementClosure2)
+        )?.schedule()?.subscribe(EditorProxyReplaceProgressIgnorer, EditorProxyReplaceErrorIgnorer)
     }
 
     fun updateElement(sprite: Sprite, localData: SpriteLocalData? = null, textSpriteReMeasure: Boolean = true) {
@@ -673,7 +673,7 @@ class EditorProxy(
         val browserType = ValueOf.MaterialBrowseType.browseMap[type] ?: return
         RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java).recordBrowser(resourceId, browserType)
                 .schedule()
-                .subscribe(EditorProxyRecordMaterialBrowserClosure1x1, EditorProxyRecordMaterialBrowserClosure1x2)
+                .subscribe(EditorProxyBrowseRecordLogger, EditorProxyBrowseRecordErrorLogger)
     }
 
     private fun recordBackgroundBrowser() {
@@ -832,8 +832,8 @@ class EditorProxy(
                         it,
                         startDragSubtitleY,
                         it.outward.y,
-                        EditorProxyEditorListenerAddStepDragSubtitleRevokeClosure1x1x1(this@EditorProxy),
-                        EditorProxyEditorListenerAddStepDragSubtitleRevokeClosure1x1x2(this@EditorProxy)
+                        EditorProxySubtitleDragUndoer(this@EditorProxy),
+                        EditorProxySubtitleDragRedoer(this@EditorProxy)
                 ))
             }
         }
@@ -856,8 +856,8 @@ class EditorProxy(
                         it,
                         startScaleSubtitleSize,
                         it.font.fontSize,
-                        EditorProxyEditorListenerAddStepScaleSubtitleRevokeClosure1x1x1(this@EditorProxy),
-                        EditorProxyEditorListenerAddStepScaleSubtitleRevokeClosure1x1x2(this@EditorProxy)
+                        EditorProxySubtitleScaleUndoer(this@EditorProxy),
+                        EditorProxySubtitleScaleRedoer(this@EditorProxy)
                 ))
             }
         }

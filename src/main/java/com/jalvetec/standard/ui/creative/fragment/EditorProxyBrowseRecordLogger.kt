@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.functions.Consumer
 
-internal object EditorProxyRecordMaterialBrowserClosure1x1 : Consumer<ResultData<EmptyData>> {
+internal object EditorProxyBrowseRecordLogger : Consumer<ResultData<EmptyData>> {
 
     /**
      * Only logs the result code. The empty payload is ignored.

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.control
 
 import com.jalvetec.downloader.ProgressInfo
 
-internal object EditorProxyReplaceElementClosure:(ProgressInfo)->Unit {
+internal object EditorProxyReplaceProgressIgnorer:(ProgressInfo)->Unit {
     /**
      * Download progress is received but deliberately ignored.
      */

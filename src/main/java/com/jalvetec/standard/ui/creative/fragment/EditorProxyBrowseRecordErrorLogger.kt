@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.fragment
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.functions.Consumer
 
-internal object EditorProxyRecordMaterialBrowserClosure1x2 : Consumer<Throwable> {
+internal object EditorProxyBrowseRecordErrorLogger : Consumer<Throwable> {
 
     /**
      * Only logs the failure, so the error goes no further.

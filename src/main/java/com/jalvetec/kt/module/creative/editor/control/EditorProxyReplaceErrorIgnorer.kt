@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.control
 
-internal object EditorProxyReplaceElementClosure2:(Throwable)->Unit {
+internal object EditorProxyReplaceErrorIgnorer:(Throwable)->Unit {
     /**
      * Download errors are received but deliberately ignored.
      */
