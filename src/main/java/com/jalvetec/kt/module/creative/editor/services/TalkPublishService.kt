@@ -109,7 +109,7 @@ class TalkPublishService : Service() {
             emitter.onNext(resCacheFilePath)
             emitter.onComplete()
         }.flatMap(
-            TalkPublishServiceStartUploadTaskObservableUploadVideoClosure2(uploadFileInfo)
+            TalkPublishServiceVideoUploader(uploadFileInfo)
         ).concatWith( Observable.create<ProgressInfo> {emitter ->
             //上传缩略图
             val thumbPath = uploadFileInfo.thumbPath
@@ -131,11 +131,11 @@ class TalkPublishService : Service() {
             val route = ARouterManager.navigation("/kt_upload/upload") as UploadRoute
             route.getMultipartUploadMgr().startUpload(
                 thumbPath ?: "",
-                TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x1,
-                TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x2(uploadFileInfo, emitter),
-                TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x3,
-                TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x4(uploadFileInfo, emitter),
-                TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x5(
+                TalkPublishServiceThumbStartIgnorer,
+                TalkPublishServiceThumbProgressEmitter(uploadFileInfo, emitter),
+                TalkPublishServiceThumbStepIgnorer,
+                TalkPublishServiceThumbUploadedHandler(uploadFileInfo, emitter),
+                TalkPublishServiceThumbUploadErrorHandler(
                     thumbPath, emitter
                 )
             )
@@ -146,7 +146,7 @@ class TalkPublishService : Service() {
                 .schedule()
                 .subscribe({
                     JalvetecLogger.i("上传中:$it")
-                    talkPublish.callListener(it.taskId, TalkPublishServiceStartUploadTaskSubscribeClosure1x1(it))
+                    talkPublish.callListener(it.taskId, TalkPublishServiceProgressNotifier(it))
                 }, {
                     // On any error in the copy or either upload, the task is dropped without a
                     // commit, and listeners get no further callbacks.
@@ -183,7 +183,7 @@ class TalkPublishService : Service() {
                 JalvetecLogger.i("提交数据成功 ${it.data.id}")
                 talkPublish.callListener(
                     uploadFileInfo.taskId,
-                    TalkPublishServiceCheckUploadSuccessAndCommitSubscribeClosure1x1(uploadFileInfo)
+                    TalkPublishServiceFinishNotifier(uploadFileInfo)
                 )
             }
             // Runs on every response, including one without a valid id, so the task is dropped

@@ -6,7 +6,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-internal class TalkPublishServiceStartUploadTaskObservableUploadVideoClosure2(
+internal class TalkPublishServiceVideoUploader(
     private val uploadTalkFileInfo: TalkPublishService.UploadTalkFileInfo
 ) : (String) -> ObservableSource<out TalkPublishService.ProgressInfo> {
     override fun invoke(cachePath: String): ObservableSource<out TalkPublishService.ProgressInfo> {

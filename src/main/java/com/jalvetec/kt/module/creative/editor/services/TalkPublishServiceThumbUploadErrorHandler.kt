@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.services
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.ObservableEmitter
 
-internal class TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x5(
+internal class TalkPublishServiceThumbUploadErrorHandler(
     private val thumbPath: String,
     private val emitter: ObservableEmitter<TalkPublishService.ProgressInfo>
 ) : (Throwable) -> Unit {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.services
 
-internal class TalkPublishServiceStartUploadTaskSubscribeClosure1x1(
+internal class TalkPublishServiceProgressNotifier(
     private val progressInfo: TalkPublishService.ProgressInfo
 ) : (TalkPublishService.Listener) -> Unit {
     /**

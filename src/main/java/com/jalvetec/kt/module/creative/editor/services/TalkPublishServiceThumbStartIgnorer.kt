@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.services
 /**
  * Start callback for the thumb upload; it takes no action.
  */
-internal object TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x1 : (Int) -> Unit {
+internal object TalkPublishServiceThumbStartIgnorer : (Int) -> Unit {
     override fun invoke(index: Int) {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.services
 /**
  * Third thumb upload callback; it takes no action.
  */
-internal object TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x3 : (Int) -> Unit {
+internal object TalkPublishServiceThumbStepIgnorer : (Int) -> Unit {
     override fun invoke(index: Int) {
     }
 }

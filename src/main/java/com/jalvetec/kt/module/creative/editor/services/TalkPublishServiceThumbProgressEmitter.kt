@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.services
 
 import io.reactivex.ObservableEmitter
 
-internal class TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x2(
+internal class TalkPublishServiceThumbProgressEmitter(
     private val uploadTalkFileInfo: TalkPublishService.UploadTalkFileInfo,
     private val emitter: ObservableEmitter<TalkPublishService.ProgressInfo>
 ) : (Int, Int, Int, Int) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.services
 
 import io.reactivex.ObservableEmitter
 
-internal class TalkPublishServiceStartUploadTaskObservableUploadThumbClosure1x4(
+internal class TalkPublishServiceThumbUploadedHandler(
     private val uploadTalkFileInfo: TalkPublishService.UploadTalkFileInfo,
     private val emitter: ObservableEmitter<TalkPublishService.ProgressInfo>
 ) : (String) -> Unit {

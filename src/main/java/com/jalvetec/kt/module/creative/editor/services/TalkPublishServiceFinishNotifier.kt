@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.services
 
-internal class TalkPublishServiceCheckUploadSuccessAndCommitSubscribeClosure1x1(
+internal class TalkPublishServiceFinishNotifier(
     private val uploadTalkFileInfo: TalkPublishService.UploadTalkFileInfo
 ) : (TalkPublishService.Listener) -> Unit {
     /**
