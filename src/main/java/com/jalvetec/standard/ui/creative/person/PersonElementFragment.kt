@@ -80,18 +80,18 @@ class PersonElementFragment : AbsListElementFragment() {
         // Only a first or refreshed page is zipped with the user face request, so a load-more
         // never refetches it.
         if (!isLoadMore) {
-            return observable.zipWith(RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ModellingApi::class.java).getUserFace().buildScheduler().map(PersonElementFragmentGetObservableClosure),
-                PersonElementFragmentGetObservableClosure2)
+            return observable.zipWith(RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ModellingApi::class.java).getUserFace().buildScheduler().map(PersonElementFragmentUserFaceMapper),
+                PersonElementFragmentFaceListMerger)
         } else {
             return observable
         }
     }
 
     override fun getAdapter(): AcrobatAdapter<TemplateData> {
-        return AcrobatAdapter(PersonElementFragmentGetAdapterClosure(this))
+        return AcrobatAdapter(PersonElementFragmentAdapterBuilder(this))
     }
 
-    val mModellingResourceManager: ModellingResourceUtil by lazy(PersonElementFragmentMModellingResourceManagerClosure2(this))
+    val mModellingResourceManager: ModellingResourceUtil by lazy(PersonElementFragmentModellingManagerFactory(this))
 
     override fun onDestroy() {
         super.onDestroy()
@@ -178,11 +178,11 @@ class PersonElementFragment : AbsListElementFragment() {
                 val sprite = sprites[sprites.size - 1]
                 if (sprite is LottieSprite || sprite is GifSprite) {
                     sprite.localData.select = true
-                    GlobalScope.launch(Dispatchers.Main, block = PersonElementFragmentHandleElementClosure(this@PersonElementFragment, data))
+                    GlobalScope.launch(Dispatchers.Main, block = PersonElementFragmentActionSwitcher(this@PersonElementFragment, data))
                 }
             }
             else -> {
-                GlobalScope.launch(Dispatchers.Main, block = PersonElementFragmentHandleElementClosure2(this@PersonElementFragment, data))
+                GlobalScope.launch(Dispatchers.Main, block = PersonElementFragmentRoleAdder(this@PersonElementFragment, data))
                 // After the first action is added, later picks in action mode go through the
                 // change branch instead of adding more sprites.
                 if (showType == SHOW_TYPE_ACTION) isChangeAction = true

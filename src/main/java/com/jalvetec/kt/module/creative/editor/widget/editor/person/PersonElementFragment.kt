@@ -188,7 +188,7 @@ class PersonElementFragment : AbsListElementFragment() {
                     // AtomicReference; a null result skips adding but still hides the dialog.
                     withContext(
                         Dispatchers.IO,
-                        PersonElementFragmentHandleElementClosure1x1(element, data, this@PersonElementFragment)
+                        PersonElementFragmentActionSpriteBuilder(element, data, this@PersonElementFragment)
                     )
                     element.get()?.let {
                         ToastUtils.showTop("切换动作")
@@ -206,7 +206,7 @@ class PersonElementFragment : AbsListElementFragment() {
                 val element = AtomicReference<Sprite?>()
                 withContext(
                     Dispatchers.IO,
-                    PersonElementFragmentHandleElementClosure2x1(element, data, this@PersonElementFragment)
+                    PersonElementFragmentRoleSpriteBuilder(element, data, this@PersonElementFragment)
                 )
                 element.get()?.let {
                     editorProxy?.addElement(it, isFromUser = true)

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.person
 import com.jalvetec.laihuabase.utils.ModellingResourceUtil
 import com.jalvetec.standard.utils.startModelling
 
-class PersonElementFragmentMModellingResourceManagerClosure2(private val fragment: PersonElementFragment) : () -> ModellingResourceUtil {
+class PersonElementFragmentModellingManagerFactory(private val fragment: PersonElementFragment) : () -> ModellingResourceUtil {
 
     /**
      * Requires the fragment to be attached, since context is force-unwrapped here and in the

@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.getReal
 import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.functions.Function
 
-object PersonElementFragmentGetObservableClosure : Function<ResultData<UserFaceData>, ArrayList<TemplateData>> {
+object PersonElementFragmentUserFaceMapper : Function<ResultData<UserFaceData>, ArrayList<TemplateData>> {
     override fun apply(d: ResultData<UserFaceData>): ArrayList<TemplateData> {
         // The raw gifUrl string is stored before parsing, so it is kept even when parsing yields
         // no entries.

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.person
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatDSL
 
-class PersonElementFragmentGetAdapterClosure1x1(private val builder: PersonElementFragmentGetAdapterClosure) : (AcrobatDSL<TemplateData>) -> Unit {
+class PersonElementFragmentNormalItemBuilder(private val builder: PersonElementFragmentAdapterBuilder) : (AcrobatDSL<TemplateData>) -> Unit {
 
     override fun invoke(receiver: AcrobatDSL<TemplateData>) {
         builder.fragment.buildNormalItem(receiver)

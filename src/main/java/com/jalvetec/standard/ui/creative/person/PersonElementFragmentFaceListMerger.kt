@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Merges two lists by putting t2's items before t1's, mutating and returning t1.
  */
-object PersonElementFragmentGetObservableClosure2 : BiFunction<ArrayList<TemplateData>, ArrayList<TemplateData>, ArrayList<TemplateData>> {
+object PersonElementFragmentFaceListMerger : BiFunction<ArrayList<TemplateData>, ArrayList<TemplateData>, ArrayList<TemplateData>> {
     override fun apply(t1: ArrayList<TemplateData>, t2: ArrayList<TemplateData>): ArrayList<TemplateData> {
         // An empty or invalid t2 leaves t1 unchanged.
         if (t2.isValid()) {

@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.parseColor
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.R
 
-class PersonElementFragmentGetAdapterClosure1x2(private val builder: PersonElementFragmentGetAdapterClosure) : (AcrobatDSL<TemplateData>) -> Unit {
+class PersonElementFragmentFaceItemBuilder(private val builder: PersonElementFragmentAdapterBuilder) : (AcrobatDSL<TemplateData>) -> Unit {
     override fun invoke(receiver: AcrobatDSL<TemplateData>) {
         receiver.resId(R.layout.item_person_face)
         // Claims position 0 only in person mode; in action mode index 0 is an ordinary action.

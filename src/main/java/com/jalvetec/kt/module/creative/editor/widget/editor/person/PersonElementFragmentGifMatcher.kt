@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.person
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-object PersonElementFragmentGetAdapterClosure1x3x1 : (TemplateData, Int) -> Boolean {
+object PersonElementFragmentGifMatcher : (TemplateData, Int) -> Boolean {
     /**
      * Matches gif items for the adapter's gif item type.
      */

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Builds a sprite from the template data off the UI thread and publishes it through the shared
  * AtomicReference, which stays unset when building fails.
  */
-internal class PersonElementFragmentHandleElementClosure1x1(
+internal class PersonElementFragmentActionSpriteBuilder(
     private val sprite: AtomicReference<Sprite?>,
     private val data: TemplateData,
     private val fragment: PersonElementFragment

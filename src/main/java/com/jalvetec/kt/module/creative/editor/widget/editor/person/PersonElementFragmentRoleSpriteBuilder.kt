@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Builds a sprite from the template data and publishes it through the shared AtomicReference; any
  * failure leaves the reference unset.
  */
-internal class PersonElementFragmentHandleElementClosure2x1(
+internal class PersonElementFragmentRoleSpriteBuilder(
     private val sprite: AtomicReference<Sprite?>,
     private val data: TemplateData,
     private val fragment: PersonElementFragment

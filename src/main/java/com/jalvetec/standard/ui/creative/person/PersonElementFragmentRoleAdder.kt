@@ -9,47 +9,34 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PersonElementFragmentHandleElementClosure(
+class PersonElementFragmentRoleAdder(
     private val fragment: PersonElementFragment,
     private val data: TemplateData
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Loads the sprite on the IO dispatcher, then adds it as a selected, recorded, unlocked
-     * element.
+     * Same loading flow as the action switch, but adds the sprite locked and with its tip shown.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.showLoadingDialog()
         var element: Sprite? = null
         withContext(Dispatchers.IO) {
             try {
-                // A null fileType throws here and is caught below, so the failure toast shows and
-                // nothing is added.
                 element = providerSprite(
                     data.url,
                     data.fileType!!, data.id, fragment.fileType.materialType
                 )
-
             } catch (e: Exception) {
+                // Failures, including a missing fileType, end in a toast and no added element.
                 e.printStackTrace()
                 ToastUtils.show(R.string.material_add_failure)
             }
         }
 
-        // element stays null after any failure, so the editor is only touched on success.
         if (element != null) {
-            ToastUtils.showTop("切换动作")
-            fragment.editorProxy.addElement(
-                element!!,
-                showTip = false,
-                select = true,
-                recordStep = true,
-                isReplace = false,
-                success2Top = false,
-                autoLock = false
-            )
+            fragment.editorProxy.addElement(element!!, showTip = true, autoLock = true, success2Top = false)
         }
-        // Runs on both paths so the loading dialog never stays open after a caught failure.
+        // Always reached after a caught failure, closing the dialog opened above.
         fragment.hideLoadingDialog()
     }
 }
