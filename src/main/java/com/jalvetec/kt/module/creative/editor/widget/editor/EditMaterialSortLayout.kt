@@ -104,7 +104,7 @@ class EditMaterialSortLayout @JvmOverloads constructor(
                 mSoundList.add(s)
             }
         }
-        mSoundList.sortWith(EditMaterialSortLayoutCreateSoundListInlinedCompareByClosure())
+        mSoundList.sortWith(EditMaterialSortLayoutSoundStartComparator())
     }
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -447,17 +447,17 @@ class EditMaterialSortLayout @JvmOverloads constructor(
 
         when (mSortType) {
             SORT_TYPE_ENTER -> {
-                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure()
-                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure(comparator))
+                val comparator = EditMaterialSortLayoutStartTimeComparator()
+                mSpriteList.sortWith(EditMaterialSortLayoutEnterOrderComparator(comparator))
             }
             SORT_TYPE_EXIT -> {
-                val comparator = EditMaterialSortLayoutSortChangeInlinedCompareByClosure2()
-                mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure2(comparator))
+                val comparator = EditMaterialSortLayoutEndTimeComparator()
+                mSpriteList.sortWith(EditMaterialSortLayoutExitOrderComparator(comparator))
             }
             SORT_TYPE_LAYER -> {
                 // Sorting is skipped for zero or one element, where the order cannot change.
                 if (mSpriteList.size > 1) {
-                    mSpriteList.sortWith(EditMaterialSortLayoutSortChangeInlinedSortByDescendingClosure())
+                    mSpriteList.sortWith(EditMaterialSortLayoutLayerComparator())
                 }
             }
         }

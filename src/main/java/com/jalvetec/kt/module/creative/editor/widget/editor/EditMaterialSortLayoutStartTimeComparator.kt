@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import kotlin.comparisons.compareValues
 
-class EditMaterialSortLayoutSortChangeInlinedCompareByClosure : Comparator<Sprite> {
+class EditMaterialSortLayoutStartTimeComparator : Comparator<Sprite> {
     /**
      * Sorts sprites by startTime ascending; equal start times compare as 0.
      */

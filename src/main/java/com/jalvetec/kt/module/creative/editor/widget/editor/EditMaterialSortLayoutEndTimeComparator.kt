@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import kotlin.comparisons.compareValues
 
-class EditMaterialSortLayoutSortChangeInlinedCompareByClosure2 : Comparator<Sprite> {
+class EditMaterialSortLayoutEndTimeComparator : Comparator<Sprite> {
     /**
      * Compares by localData.endTime ascending rather than by the sprite's own fields.
      */

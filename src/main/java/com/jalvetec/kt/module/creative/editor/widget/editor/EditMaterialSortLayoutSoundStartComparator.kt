@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
 import kotlin.comparisons.compareValues
 
-class EditMaterialSortLayoutCreateSoundListInlinedCompareByClosure : Comparator<Sound> {
+class EditMaterialSortLayoutSoundStartComparator : Comparator<Sound> {
     /**
      * Sorts sounds by startTime ascending; equal start times compare as 0.
      */

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import kotlin.comparisons.compareValues
 
 // 按 zIndex 降序
-class EditMaterialSortLayoutSortChangeInlinedSortByDescendingClosure : Comparator<Sprite> {
+class EditMaterialSortLayoutLayerComparator : Comparator<Sprite> {
     /**
      * Arguments are swapped so a higher zIndex sorts first, e.g. 5 comes before 2.
      */

@@ -3,12 +3,12 @@ package com.jalvetec.kt.module.creative.editor.widget.editor
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import kotlin.comparisons.compareValues
 
-class EditMaterialSortLayoutSortChangeInlinedThenByDescendingClosure(
+class EditMaterialSortLayoutExitOrderComparator(
     private val previous: Comparator<Sprite>
 ) : Comparator<Sprite> {
     /**
-     * zIndex breaks ties only: when previous is nonzero its result stands, otherwise a higher
-     * zIndex comes first.
+     * Same rule as the first tie-break: previous decides, and only its ties fall to a descending
+     * zIndex.
      */
     override fun compare(a: Sprite, b: Sprite): Int {
         val baseResult = previous.compare(a, b)
