@@ -140,7 +140,7 @@ class SpecialItemLayout @JvmOverloads constructor(
                     if(loadType == LoadType.KT) 0 else 1,
                     true,
                     currentPage,
-                    SpecialItemLayoutClosure3x2(this@SpecialItemLayout)
+                    SpecialItemLayoutPreferenceResultCallback(this@SpecialItemLayout)
                 )
             }else{
                 HomeRouter.startUserPreference(
@@ -276,8 +276,8 @@ class SpecialItemLayout @JvmOverloads constructor(
     private fun getTypeAdapter1(): ItemBindAdapter<RecommendCategoryData> {
         return itemBindingAdapterBuilder {
             setItemDSLBuild<KtHomeItemSpecialTypeBinding> {
-                setItemViewCreate(SpecialItemLayoutGetTypeAdapter1Closure1x1x1(this@SpecialItemLayout))
-                setItemDataBuild(SpecialItemLayoutGetTypeAdapter1Closure1x1x2(this@SpecialItemLayout))
+                setItemViewCreate(SpecialItemLayoutTypeHolderCreator(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutTypeBinder(this@SpecialItemLayout))
             }
         }
     }
@@ -289,14 +289,14 @@ class SpecialItemLayout @JvmOverloads constructor(
     private fun getPageAdapter1(): ItemBindAdapter<SpecialBaseData.TemplateDataWrapper> {
         return itemBindingAdapterBuilder {
             setItemDSLBuild<KtHomeItemSpecialListBinding> {
-                setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x1x1(this@SpecialItemLayout))
-                setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x1x2(this@SpecialItemLayout))
-                setItemType(SpecialItemLayoutGetPageAdapter1Closure1x1x3)
+                setItemViewCreate(SpecialItemLayoutKtPageHolderCreator(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutKtPageBinder(this@SpecialItemLayout))
+                setItemType(SpecialItemLayoutKtPageTypeMatcher)
             }
             setItemDSLBuild<KtHomeItemSpecialListBinding> {
-                setItemType(SpecialItemLayoutGetPageAdapter1Closure1x2x1)
-                setItemViewCreate(SpecialItemLayoutGetPageAdapter1Closure1x2x2(this@SpecialItemLayout))
-                setItemDataBuild(SpecialItemLayoutGetPageAdapter1Closure1x2x3(this@SpecialItemLayout))
+                setItemType(SpecialItemLayoutDesignPageTypeMatcher)
+                setItemViewCreate(SpecialItemLayoutDesignPageHolderCreator(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutDesignPageBinder(this@SpecialItemLayout))
             }
         }
     }
@@ -305,14 +305,14 @@ class SpecialItemLayout @JvmOverloads constructor(
     internal fun getSpecialTemplateListAdapter(): ItemBindAdapter<TemplateData> {
         return itemBindingAdapterBuilder {
             setItemDSLBuild<KtHomeItemSpecialTemplateHBinding> {
-                setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x1)
-                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x2(this@SpecialItemLayout))
-                setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x3(this@SpecialItemLayout))
+                setItemType(SpecialItemLayoutHorizontalTemplateTypeMatcher)
+                setItemDataBuild(SpecialItemLayoutHorizontalTemplateBinder(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutHorizontalTemplateClickListener(this@SpecialItemLayout))
             }
             setItemDSLBuild<KtHomeItemSpecialTemplateVBinding> {
-                setItemType(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x1)
-                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x2(this@SpecialItemLayout))
-                setItemClick(SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x3(this@SpecialItemLayout))
+                setItemType(SpecialItemLayoutVerticalTemplateTypeMatcher)
+                setItemDataBuild(SpecialItemLayoutVerticalTemplateBinder(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutVerticalTemplateClickListener(this@SpecialItemLayout))
             }
         }
     }
@@ -324,12 +324,12 @@ class SpecialItemLayout @JvmOverloads constructor(
     ): ItemBindAdapter<TemplateData> {
         return itemBindingAdapterBuilder {
             setItemDSLBuild<KtHomeItemSpecialTemplatePicBinding> {
-                setItemType(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x1)
-                setItemViewCreate(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x2(this@SpecialItemLayout,
+                setItemType(SpecialItemLayoutDesignTemplateTypeMatcher)
+                setItemViewCreate(SpecialItemLayoutDesignTemplateHolderCreator(this@SpecialItemLayout,
                 sizeBean
             ))
-                setItemDataBuild(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x3(this@SpecialItemLayout))
-                setItemClick(SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x4(this@SpecialItemLayout))
+                setItemDataBuild(SpecialItemLayoutDesignTemplateBinder(this@SpecialItemLayout))
+                setItemClick(SpecialItemLayoutDesignTemplateClickListener(this@SpecialItemLayout))
             }
         }
     }
@@ -418,13 +418,13 @@ class SpecialItemLayout @JvmOverloads constructor(
             )
             .schedule()
             .subscribe(
-                SpecialItemLayoutRequestDisposableClosure(
+                SpecialItemLayoutTemplateResultHandler(
                     specialItemData,
                     pagePosition,
                     categoryData,
                     this
                 ),
-                SpecialItemLayoutRequestDisposableClosure2
+                SpecialItemLayoutTemplateErrorIgnorer
             )
         // Kept so release can cancel requests still in flight when the card is released.
         compositeDisposable.add(disposable)

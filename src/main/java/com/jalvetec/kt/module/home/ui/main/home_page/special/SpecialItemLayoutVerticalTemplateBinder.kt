@@ -1,14 +1,14 @@
 package com.jalvetec.kt.module.home.ui.main.home_page.special
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
-import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialTemplateHBinding
+import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialTemplateVBinding
 import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
 
 /**
- * Binds a horizontal template cell with the VIP badge, thumbnail and title.
+ * Binds a vertical template cell with the VIP badge, thumbnail and title.
  */
-internal class SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x2(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplateHBinding, Int, TemplateData, Unit> {
-    override fun invoke(binding: KtHomeItemSpecialTemplateHBinding, position: Int, data: TemplateData) {
+internal class SpecialItemLayoutVerticalTemplateBinder(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplateVBinding, Int, TemplateData, Unit> {
+    override fun invoke(binding: KtHomeItemSpecialTemplateVBinding, position: Int, data: TemplateData) {
         binding.apply {
             layout.setVipStatus(data, itemSpecialTemplateVipBg, itemSpecialTemplateVipTv, itemSpecialTemplateCoin)
             // Placeholder and error image are the same drawable; 12f sets the corner radius.
@@ -21,7 +21,7 @@ internal class SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x2(privat
                     com.jalvetec.kt.module.base.R.drawable.bg_placeholder
             )
 
-            itemRecommendHTv.text = data.title
+            itemRecommendVTv.text = data.title
         }
     }
 }

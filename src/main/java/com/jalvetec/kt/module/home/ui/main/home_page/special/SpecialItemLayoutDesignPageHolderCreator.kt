@@ -13,7 +13,7 @@ import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoratio
  * Creates the view holder for a DESIGN page: only the vertical list is used and the horizontal one
  * is hidden. No adapter is set here because binding installs a new one each time.
  */
-internal class SpecialItemLayoutGetPageAdapter1Closure1x2x2(private val layout: SpecialItemLayout) :
+internal class SpecialItemLayoutDesignPageHolderCreator(private val layout: SpecialItemLayout) :
     Function3<KtHomeItemSpecialListBinding, ViewGroup, ItemBindAdapter.Holder<SpecialBaseData.TemplateDataWrapper>, Unit> {
 
     override fun invoke(

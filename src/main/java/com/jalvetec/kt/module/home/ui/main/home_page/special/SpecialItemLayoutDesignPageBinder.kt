@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialListBinding
 
-internal class SpecialItemLayoutGetPageAdapter1Closure1x2x3(private val layout: SpecialItemLayout) :
+internal class SpecialItemLayoutDesignPageBinder(private val layout: SpecialItemLayout) :
     Function3<KtHomeItemSpecialListBinding, Int, SpecialBaseData.TemplateDataWrapper, Unit> {
     override fun invoke(
         bind: KtHomeItemSpecialListBinding,

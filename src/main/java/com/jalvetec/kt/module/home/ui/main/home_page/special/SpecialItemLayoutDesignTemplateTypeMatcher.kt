@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * Type filter that never matches any item.
  */
-internal object SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x1 : Function2<Int, TemplateData, Boolean> {
+internal object SpecialItemLayoutDesignTemplateTypeMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(
         p1: Int,
         item: TemplateData

@@ -8,7 +8,7 @@ import com.jalvetec.operations.sensor.trackAppHomeClick
 /**
  * Click handler for a horizontal template: tracks by load type, then starts the video screen.
  */
-internal class SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x3(private val layout: SpecialItemLayout) :
+internal class SpecialItemLayoutHorizontalTemplateClickListener(private val layout: SpecialItemLayout) :
         Function3<KtHomeItemSpecialTemplateHBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtHomeItemSpecialTemplateHBinding, position: Int, data: TemplateData) {
         val loadType= if (layout.loadType == LoadType.DESIGN) "作图" else "做动画"

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.home.R
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialListBinding
 
-internal class SpecialItemLayoutGetPageAdapter1Closure1x1x2(private val layout: SpecialItemLayout) :
+internal class SpecialItemLayoutKtPageBinder(private val layout: SpecialItemLayout) :
     Function3<KtHomeItemSpecialListBinding, Int, SpecialBaseData.TemplateDataWrapper, Unit> {
     override fun invoke(
         bind: KtHomeItemSpecialListBinding,

@@ -12,7 +12,7 @@ import com.jalvetec.operations.sensor.trackAppHomeClick
  * Click handler for a design-template cell: tracks the click, then opens the template detail
  * dialog.
  */
-internal class SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x4(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplatePicBinding, Int, TemplateData, Unit> {
+internal class SpecialItemLayoutDesignTemplateClickListener(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplatePicBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtHomeItemSpecialTemplatePicBinding, position: Int, data: TemplateData) {
         val loadType= if (layout.loadType == LoadType.DESIGN) "作图" else "做动画"
         trackAppHomeClick(loadType,"${layout.specialBaseData?.name}模板")

@@ -9,7 +9,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Binds one design-template cell: VIP badge, rounded thumbnail, then a log line. Takes position
  * only for the log message.
  */
-internal class SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x3(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplatePicBinding, Int, TemplateData, Unit> {
+internal class SpecialItemLayoutDesignTemplateBinder(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialTemplatePicBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtHomeItemSpecialTemplatePicBinding, position: Int, data: TemplateData) {
         binding.apply {
             layout.setVipStatus(data, itemSpecialTemplateVipBg, itemSpecialTemplateVipTv, itemSpecialTemplateCoin)

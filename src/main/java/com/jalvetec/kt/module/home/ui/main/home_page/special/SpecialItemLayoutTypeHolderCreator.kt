@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialTypeBinding
  * Binds the type-chip row; the click handler gets the holder itself, not a position, so it can
  * read the holder's current position when tapped rather than one captured at creation.
  */
-internal class SpecialItemLayoutGetTypeAdapter1Closure1x1x1(
+internal class SpecialItemLayoutTypeHolderCreator(
     private val layout: SpecialItemLayout
 ) : (KtHomeItemSpecialTypeBinding, ViewGroup, ItemBindAdapter.Holder<RecommendCategoryData>) -> Unit {
     override fun invoke(
@@ -20,7 +20,7 @@ internal class SpecialItemLayoutGetTypeAdapter1Closure1x1x1(
     ) {
 
         binding.root.onClick(
-            SpecialItemLayoutGetTypeAdapter1Closure1x1x1x1(layout, viewHolder)
+            SpecialItemLayoutTypeClickListener(layout, viewHolder)
         )
     }
 

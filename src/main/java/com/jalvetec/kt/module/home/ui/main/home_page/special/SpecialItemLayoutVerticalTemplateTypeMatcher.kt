@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * View-type predicate: routes vertical templates to the vertical cell.
  */
-internal object SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x1 : Function2<Int, TemplateData, Boolean> {
+internal object SpecialItemLayoutVerticalTemplateTypeMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(position: Int, data: TemplateData) = data.isVertical()
 }

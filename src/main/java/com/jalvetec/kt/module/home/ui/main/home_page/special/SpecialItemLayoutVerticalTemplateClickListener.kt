@@ -8,7 +8,7 @@ import com.jalvetec.operations.sensor.trackAppHomeClick
 /**
  * Click handler for a vertical template; same tracking and route as the horizontal one.
  */
-internal class SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x2x3(private val layout: SpecialItemLayout) :
+internal class SpecialItemLayoutVerticalTemplateClickListener(private val layout: SpecialItemLayout) :
         Function3<KtHomeItemSpecialTemplateVBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtHomeItemSpecialTemplateVBinding, position: Int, data: TemplateData) {
         val loadType= if (layout.loadType == LoadType.DESIGN) "作图" else "做动画"

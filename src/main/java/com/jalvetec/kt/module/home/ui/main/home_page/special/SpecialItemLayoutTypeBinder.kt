@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ext.setTextColorResource
 import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialTypeBinding
 
-internal class SpecialItemLayoutGetTypeAdapter1Closure1x1x2(
+internal class SpecialItemLayoutTypeBinder(
     private val layout: SpecialItemLayout
 ) : (KtHomeItemSpecialTypeBinding, Int, RecommendCategoryData) -> Unit {
     override fun invoke(

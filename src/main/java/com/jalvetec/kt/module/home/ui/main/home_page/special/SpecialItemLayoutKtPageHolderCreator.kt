@@ -12,7 +12,7 @@ import com.jalvetec.framework.widget.rcl.decoration.FirstLastMarginItemDecoratio
  * Creates the view holder for a KT page: both inner lists scroll horizontally and share the
  * layout's template list adapter.
  */
-internal class SpecialItemLayoutGetPageAdapter1Closure1x1x1(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialListBinding, ViewGroup, ItemBindAdapter.Holder<SpecialBaseData.TemplateDataWrapper>, Unit> {
+internal class SpecialItemLayoutKtPageHolderCreator(private val layout: SpecialItemLayout) : Function3<KtHomeItemSpecialListBinding, ViewGroup, ItemBindAdapter.Holder<SpecialBaseData.TemplateDataWrapper>, Unit> {
 
     override fun invoke(
         bind: KtHomeItemSpecialListBinding,

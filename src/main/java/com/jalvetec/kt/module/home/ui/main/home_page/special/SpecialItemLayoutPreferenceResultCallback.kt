@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Result callback for the preference screen: a refresh is requested only when the result flag is
  * true, and nothing happens if no refresh callback is set.
  */
-internal class SpecialItemLayoutClosure3x2(private val layout: SpecialItemLayout) : (Boolean, Intent?) -> Unit {
+internal class SpecialItemLayoutPreferenceResultCallback(private val layout: SpecialItemLayout) : (Boolean, Intent?) -> Unit {
     override fun invoke(result: Boolean, data: Intent?) {
         if (result) {
             JalvetecLogger.i("偏好设置成功，需要刷新")

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialTemplatePicBindi
  * Every picture cell gets layout params from the one size passed in when the adapter was built,
  * not from its own item.
  */
-internal class SpecialItemLayoutGetSpecialTemplateDesignListAdapterClosure1x1x2(
+internal class SpecialItemLayoutDesignTemplateHolderCreator(
     private val layout: SpecialItemLayout,
     private val sizeBean: TemplateData.SizeBean
 ) :

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 
-internal class SpecialItemLayoutRequestDisposableClosure(
+internal class SpecialItemLayoutTemplateResultHandler(
     private val specialItemData: SpecialItemData,
     private val pagePosition: Int,
     private val categoryData: RecommendCategoryData,

@@ -3,14 +3,14 @@ package com.jalvetec.kt.module.home.ui.main.home_page.special
 import com.jalvetec.kt.module.entity.http.home.TemplateType
 
 /**
- * Selects the KT page layout for wrappers whose type is KT.
+ * Selects the DESIGN page layout for wrappers whose type is DESIGN.
  */
-internal object SpecialItemLayoutGetPageAdapter1Closure1x1x3 :
+internal object SpecialItemLayoutDesignPageTypeMatcher :
     Function2<Int, SpecialBaseData.TemplateDataWrapper, Boolean> {
     override fun invoke(
         page1Index: Int,
         item: SpecialBaseData.TemplateDataWrapper
     ): Boolean {
-        return item.type == TemplateType.KT
+        return item.type == TemplateType.DESIGN
     }
 }

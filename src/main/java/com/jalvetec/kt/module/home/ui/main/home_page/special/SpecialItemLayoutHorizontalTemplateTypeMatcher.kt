@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * View-type predicate: routes horizontal templates to the horizontal cell.
  */
-internal object SpecialItemLayoutGetSpecialTemplateListAdapterClosure1x1x1 : Function2<Int, TemplateData, Boolean> {
+internal object SpecialItemLayoutHorizontalTemplateTypeMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(position: Int, data: TemplateData) = data.isHorizontal()
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 
-internal class SpecialItemLayoutGetTypeAdapter1Closure1x1x1x1(
+internal class SpecialItemLayoutTypeClickListener(
         private val layout: SpecialItemLayout,
         private val viewHolder: ItemBindAdapter.Holder<RecommendCategoryData>
 ) : Function1<View, Unit> {
