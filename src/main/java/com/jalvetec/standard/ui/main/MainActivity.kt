@@ -186,15 +186,15 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         mainNavBar.addSelectedListener { position, isReselected ->
             when (position) {
                 0 -> {
-                    setItemFocus(position, MainActivityInitClosure1x1(isReselected))
+                    setItemFocus(position, MainActivityTemplateRefreshSender(isReselected))
                     if (isReselected) {
                         RxBus.getDefault().send(261)
                     }
                 }
 
-                1 -> setItemFocus(position, MainActivityInitClosure1x2(isReselected))
+                1 -> setItemFocus(position, MainActivityFindRefreshSender(isReselected))
 
-                2 -> setItemFocus(position, MainActivityInitClosure1x3)
+                2 -> setItemFocus(position, MainActivityNoRefreshSender)
 
                 // Tabs 3 and 4 require login. When logged out, the login screen is launched and
                 // the bar is reset to the previous tab. The tab is selected only once the login
@@ -289,8 +289,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         param["type"] = ValueOf.ElementFileType.FONT.materialType
         RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java).getFont(param)
                 .setCheckEmpty(true).buildScheduler().callBack(
-                        MainActivityTryCacheFontClosure,
-                        MainActivityTryCacheFontClosure2)
+                        MainActivityFontListCacher,
+                        MainActivityFontRequestErrorLogger)
     }
 
     /**
@@ -531,9 +531,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
                         getS(R.string.draft_crash_restore_title),
                         false)
                 restoreDialog.isCancelable = false
-                restoreDialog.callback(MainActivityIsNeedRestoreClosure, {
+                restoreDialog.callback(MainActivityCrashDraftDiscarder, {
                     restoreDraft(draft)
-                }, MainActivityIsNeedRestoreClosure3)
+                }, MainActivityRestoreCenterIgnorer)
                 restoreDialog.show(supportFragmentManager, TAG)
                 return true
             }
@@ -560,9 +560,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
                     .create(JalveTecApi.CreationApi::class.java)
                     .loadPPTTranslating(draftId)
                     .observeOn(Schedulers.io())
-                    .flatMap(MainActivityIsNeedPPTTranslateClosure)
+                    .flatMap(MainActivityTranslatedDraftSaver)
             val disposable = singleSource.schedule()
-                    .subscribe(MainActivityIsNeedPPTTranslateClosure2(this, draftId), MainActivityIsNeedPPTTranslateClosure3)
+                    .subscribe(MainActivityTranslateResultHandler(this, draftId), MainActivityTranslateErrorHandler)
             mPresenter.addDisposable(disposable)
         }
     }
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         if (mRxPermission == null) {
             mRxPermission = RxPermissions(this)
         }
-        mRxPermission!!.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(MainActivityEnterCreativeDisposableClosure(this, source))
+        mRxPermission!!.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(MainActivityCreativePermissionHandler(this, source))
     }
 
     internal fun showEnterDialog(source: String) {
@@ -700,13 +700,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
         if (pfd != null) {
             val fd = pfd.fileDescriptor
             val newFilePath = StorageConstants.PPT_MAIN_PATH + "/" + fileName
-            val singleSource = Single.create<String>(MainActivityOpenPPTFormUriDisposableClosure(fd, newFilePath))
+            val singleSource = Single.create<String>(MainActivityPPTCacheCopier(fd, newFilePath))
             val disposable = singleSource.schedule()
                     .subscribe(Consumer {
                         pfd.close()
                         translatePPT(it)
 
-                    }, MainActivityOpenPPTFormUriDisposableClosure3(pfd))
+                    }, MainActivityPPTCopyErrorCloser(pfd))
             mPresenter.addDisposable(disposable)
 
         }
@@ -864,7 +864,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainPresenter.MainView {
             } else {
                 ToastUtils.show(R.string.permission_deny_entry_creative)
             }
-        }, MainActivityGoVideoImportActivityClosure1x2)
+        }, MainActivityErrorToast)
 
     }
 

@@ -129,20 +129,20 @@ class MainActivity :
     private var mAdvViewModel: AdvViewModel? = null
 
     // Home ad controller
-    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(MainActivityMHomeSideBannerControlClosure2)
+    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(MainActivitySideBannerControlCreator)
 
     internal val linkRouter by lazy {
         UrlLinkRouter(this)
     }
 
-    private val mineService: MineService by lazy(MainActivityMineServiceClosure2)
+    private val mineService: MineService by lazy(MainActivityMineServiceProvider)
 
     // Fragment cache
-    private val aiPPTFragment: Fragment by lazy(MainActivityAiPPTFragmentClosure2)
+    private val aiPPTFragment: Fragment by lazy(MainActivityAiPPTFragmentCreator)
     private val workLibraryFragment by lazy {
         mineService.newWorkLibraryFragment()
     }
-    private val findFragment: Fragment by lazy(MainActivityFindFragmentClosure2)
+    private val findFragment: Fragment by lazy(MainActivityDiscoveryFragmentCreator)
     private val mineFragment by lazy {
         mineService.newMineFragment()
     }
@@ -184,7 +184,7 @@ class MainActivity :
             getS(BaseR.string.ppt_translate_success_tips),
             true
         ).apply {
-            callback(right = MainActivityOnPPTXAnimDraftSuccessClosure)
+            callback(right = MainActivityAnimWorksListOpener)
             show(supportFragmentManager, "quitPPTDialog")
         }
     }
@@ -213,7 +213,7 @@ class MainActivity :
 
     override fun forcedReminder(config: DialogConfig) {
         JalvetecReminderDialog(this).apply {
-            init(config.title, config.content, MainActivityForcedReminderClosure1x1(config, this@MainActivity, this))
+            init(config.title, config.content, MainActivityForcedReminderNextListener(config, this@MainActivity, this))
             setCancelable(config.closable)
             setCanceledOnTouchOutside(config.closable)
             show()
@@ -273,7 +273,7 @@ class MainActivity :
                 MainNav.META_SHOP -> trackEventEntryName("laipicAppCoreTabClick", "商城")
                 else -> {}
             }
-            setItemFocus(nav2Position, MainActivityInitClosure1x1(ref))
+            setItemFocus(nav2Position, MainActivityFocusCodeSender(ref))
         }
         applyMainNavBarBottomInset()
 
@@ -283,7 +283,7 @@ class MainActivity :
                 bean?.let { showRestoreDraft(it) }
             })
             mTemplateModel.observe(this@MainActivity,{
-                it?.let { MainActivityInitClosure2x2.invoke(it) }
+                it?.let { MainActivityDraftsPageOpener.invoke(it) }
             })
         }
         mDraftViewModel?.requestCrashDraft()
@@ -292,7 +292,7 @@ class MainActivity :
             mHomeAdvEntityObserver.observe(this@MainActivity, { bean ->
                 if (supportFragmentManager.findFragmentByTag("AdDialog") == null) {
                     getAdDialogInstance(bean.localPath).apply {
-                        callback(MainActivityInitClosure3x1x1(bean, this@MainActivity, this))
+                        callback(MainActivityAdDialogClickListener(bean, this@MainActivity, this))
                     }.show(supportFragmentManager, "AdDialog")
                 }
             })
@@ -322,7 +322,7 @@ class MainActivity :
                             )
                         )
                         mHomeSideBannerControl.bindView(layout.advView) {
-                            MainActivityInitClosure3x2x1(this@MainActivity).invoke(it)
+                            MainActivitySideBannerLinkOpener(this@MainActivity).invoke(it)
                         }
                     }
                 }
@@ -424,7 +424,7 @@ class MainActivity :
 
     // Automatically resetting crash state
     private fun autoResetCrashStatus() {
-        lifecycleScope.launch(block = MainActivityAutoResetCrashStatusClosure())
+        lifecycleScope.launch(block = MainActivityCrashStatusResetter())
     }
 
     // Debug switch display
@@ -567,7 +567,7 @@ class MainActivity :
                     layout.root.measuredHeight - layout.mainNavBar.root.top
                 (assistantFragment as IAssistantFragment).apply {
                     showAssistantBottomMargin(assistantViewBottomMargin)
-                    registerObtainParentViewBitmap(MainActivityOnPostCreateClosure1x1x1(this@MainActivity))
+                    registerObtainParentViewBitmap(MainActivityRootBitmapProvider(this@MainActivity))
                 }
             }
         }
