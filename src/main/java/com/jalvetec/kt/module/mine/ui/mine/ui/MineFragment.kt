@@ -34,7 +34,7 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
     private val mUserInfoViewModel: MineUserInfoViewModel by viewModels()
     private val mScanQRViewModel: ScanQRViewModel by viewModels()
 
-    private val customerFragment by lazy(MineFragmentCustomerFragmentClosure2)
+    private val customerFragment by lazy(MineFragmentCustomerFragmentCreator)
     private val cardAdapter by lazy {
         MineVipCardUtil.getCardPageAdapter { requestLogin { PayRouter.startKtVipCenterActivity(pageSource = "我的-开通会员") } }
     }
@@ -67,14 +67,14 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
         }
         with(layout.rvScrollContent.itemVipBar) {
             mineVipCard.adapter = cardAdapter
-            tvTools.setOnClickListener(MineFragmentBuildItemVipBarClosure1x1)
+            tvTools.setOnClickListener(MineFragmentToolsClickListener)
             tvDiscount.setOnClickListener { requestLogin { PayRouter.startMineCouponActivity() } }
             tvTutorial.setOnClickListener { requestLogin { MineRouter.startMineCourseActivity() } }
             tvOnlineService.setOnClickListener { customerFragment.show(childFragmentManager, "customer") }
         }
         val banner = layout.rvScrollContent.itemBanner
         val bannerHolder = BannerViewHolder(requireContext(), banner.rvBanner) { _, _ -> }
-        mViewModel.bannerList.observe(this, MineFragmentBuildItemBannerClosure1x1(banner, bannerHolder)::invoke)
+        mViewModel.bannerList.observe(this, MineFragmentBannerObserver(banner, bannerHolder)::invoke)
         // The saved account stays after a session ends (the interceptors clear only the session): shown while logged in.
         mUserInfoViewModel.userHeadInfo.observe(this) { info ->
             if (!mUserInfoViewModel.isLogin()) return@observe showLoggedOut()
@@ -124,7 +124,7 @@ class MineFragment : AbsBindFragment<KtMineFragmentBinding>() {
             return
         }
         AccountRouter.buildLoginPage(sensorsName = "我的").navigationForResult(
-            requireActivity(), MineFragmentRequestLoginClosure { if (it) action() })
+            requireActivity(), MineFragmentLoginResultCallback { if (it) action() })
     }
 
     /** Hands a scanned code to the server (the scanner's result lands here). */

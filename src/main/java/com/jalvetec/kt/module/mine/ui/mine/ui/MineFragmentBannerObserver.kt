@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.mine.databinding.KtMineItemBannerBinding
 import com.jalvetec.laihuabase.widget.banner.BannerViewHolder
 import com.jalvetec.framework.utils.ext.setVisible
 
-internal class MineFragmentBuildItemBannerClosure1x1(
+internal class MineFragmentBannerObserver(
     private val binding: KtMineItemBannerBinding,
     private val holder: BannerViewHolder
 ) : (List<BannerData>?) -> Unit {

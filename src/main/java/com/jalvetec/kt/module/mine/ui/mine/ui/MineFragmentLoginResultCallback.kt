@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.mine.ui.mine.ui
 
 import android.content.Intent
 
-internal class MineFragmentRequestLoginClosure(
+internal class MineFragmentLoginResultCallback(
     private val callback: (Boolean) -> Unit
 ) : (Boolean, Intent?) -> Unit {
     /**

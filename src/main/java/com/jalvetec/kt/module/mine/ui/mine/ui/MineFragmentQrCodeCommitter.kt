@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs as a suspend block; passes the scanned text on unchanged, so a null or empty scan reaches
  * commitQrCode as is.
  */
-internal class MineFragmentBarcodeLauncherClosure1x1(
+internal class MineFragmentQrCodeCommitter(
     private val fragment: MineFragment,
     private val result: ScanIntentResult
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener that deliberately ignores the tapped view and does nothing.
  */
-internal object MineFragmentBindEventClosure : (View) -> Unit {
+internal object MineFragmentClickIgnorer : (View) -> Unit {
     override fun invoke(it: View) {
         // Click does nothing
     }

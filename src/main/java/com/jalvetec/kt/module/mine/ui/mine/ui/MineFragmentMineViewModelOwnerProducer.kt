@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the default view model owner.
  */
-class MineFragmentSpecialInlinedViewModelsDefaultClosure4(private val fragment: Fragment) : () -> Fragment {
+class MineFragmentMineViewModelOwnerProducer(private val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = fragment
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalvetec.kt.module.router.home.HomeRouter
 import com.jalvetec.operations.sensor.trackEventEntryName
 
-internal object MineFragmentBuildItemVipBarClosure1x1 : (View) -> Unit {
+internal object MineFragmentToolsClickListener : (View) -> Unit {
     /**
      * Records the click event before routing, so tracking happens even if navigation fails.
      */

@@ -5,6 +5,6 @@ import com.jalvetec.utils.WeilinUtils
 /**
  * Returns a fresh WeilinUtils on every call; nothing is shared here.
  */
-internal object MineFragmentWeiLinUtilsClosure2 : () -> WeilinUtils {
+internal object MineFragmentWeilinUtilsCreator : () -> WeilinUtils {
     override fun invoke(): WeilinUtils = WeilinUtils()
 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.mine.ui.mine.ui
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MineFragmentSpecialInlinedViewModelsDefaultClosure8(
+class MineFragmentScanQRViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStore {
     /**

@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.mine.ui.mine.ui
 /**
  * Builds a new CustomerFragment on every call; nothing is cached here.
  */
-internal object MineFragmentCustomerFragmentClosure2 : () -> CustomerFragment {
+internal object MineFragmentCustomerFragmentCreator : () -> CustomerFragment {
     override fun invoke(): CustomerFragment = CustomerFragment()
 }
