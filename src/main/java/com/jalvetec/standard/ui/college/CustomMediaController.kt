@@ -130,7 +130,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         // All player subscriptions go into compositeDisposable and are cleared in onDestroy()
         // before the player is released.
         compositeDisposable += loadingSubscribe
-        val readySubscribe = this.video_view.onReady().subscribe(CustomMediaControllerInitViewClosure2(this))
+        val readySubscribe = this.video_view.onReady().subscribe(CustomMediaControllerVideoReadyHandler(this))
         compositeDisposable += readySubscribe
         val onErrorSubscribe = this.video_view.onError().subscribe {
             ToastUtils.show("播放失败")

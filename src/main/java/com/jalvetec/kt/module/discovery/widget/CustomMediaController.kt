@@ -56,7 +56,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
 
     private var playClick: (() -> Unit?)? = null
 
-    private val binding: KtDiscoveryCustomMediaControllerBinding by lazy(CustomMediaControllerBindingClosure2(this))
+    private val binding: KtDiscoveryCustomMediaControllerBinding by lazy(CustomMediaControllerBindingInflater(this))
     private var mControllerDisposable: Disposable? = null
     private var mLayoutParamData: LayoutParamData? = null
 
@@ -128,7 +128,7 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
                     binding.seekBar.max = mDuration
                     val orientation = if (videoWidth > videoHeight) ORIENTATION_LANDSCAPE else ORIENTATION_PORTRAIT
                     refreshVideoSize(orientation)
-                    val onTimer = CustomMediaControllerInitViewClosure2x1(this)
+                    val onTimer = CustomMediaControllerTimerStarter(this)
                     // A tiny MICROSECONDS delay, unlike the fullscreen paths' 150 ms: it only defers
                     // to a later tick. The subscription is not tracked by compositeDisposable.
                     Observable.timer(150L, TimeUnit.MICROSECONDS).schedule().subscribe {
@@ -174,13 +174,13 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
     }
 
 
-    fun setListener(completeCallBack: (isCompleted: Boolean) -> Unit = CustomMediaControllerSetListenerClosure, fullScreenCallBack: (isFullScreen: Boolean) -> Unit = CustomMediaControllerSetListenerClosure2, controllerShowCallBack: (isShow: Boolean) -> Unit = CustomMediaControllerSetListenerClosure3) {
+    fun setListener(completeCallBack: (isCompleted: Boolean) -> Unit = CustomMediaControllerCompleteIgnorer, fullScreenCallBack: (isFullScreen: Boolean) -> Unit = CustomMediaControllerFullScreenIgnorer, controllerShowCallBack: (isShow: Boolean) -> Unit = CustomMediaControllerControllerShowIgnorer) {
         this.completeCallBack = completeCallBack
         this.fullScreenCallBack = fullScreenCallBack
         this.controllerShowCallBack = controllerShowCallBack
     }
 
-    fun setClick(playClick: () -> Unit = CustomMediaControllerSetClickClosure, backClick: () -> Unit = CustomMediaControllerSetClickClosure2, shareClick: () -> Unit = CustomMediaControllerSetClickClosure3) {
+    fun setClick(playClick: () -> Unit = CustomMediaControllerPlayClickIgnorer, backClick: () -> Unit = CustomMediaControllerBackClickIgnorer, shareClick: () -> Unit = CustomMediaControllerShareClickIgnorer) {
         this.playClick = playClick
         this.backClick = backClick
         this.shareClick = shareClick

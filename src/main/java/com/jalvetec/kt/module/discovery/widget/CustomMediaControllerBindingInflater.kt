@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryCustomMediaContro
 /**
  * Inflates the controller's layout binding without attaching it to the controller.
  */
-internal class CustomMediaControllerBindingClosure2(
+internal class CustomMediaControllerBindingInflater(
     private val controller: CustomMediaController
 ) : () -> KtDiscoveryCustomMediaControllerBinding {
     /**

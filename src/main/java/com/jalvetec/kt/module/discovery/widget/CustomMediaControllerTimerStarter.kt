@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.discovery.widget
 /**
  * Starts the controller when invoked.
  */
-internal class CustomMediaControllerInitViewClosure2x1(private val controller: CustomMediaController) : (Long) -> Unit {
+internal class CustomMediaControllerTimerStarter(private val controller: CustomMediaController) : (Long) -> Unit {
     /**
      * The Long argument is ignored; every call just starts the controller.
      */

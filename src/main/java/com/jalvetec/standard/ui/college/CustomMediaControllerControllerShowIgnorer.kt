@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.college
 /**
  * Ignores the Boolean it receives; a no-op listener callback.
  */
-internal object CustomMediaControllerSetListenerClosure : (Boolean) -> Unit {
+internal object CustomMediaControllerControllerShowIgnorer : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
     }
 }

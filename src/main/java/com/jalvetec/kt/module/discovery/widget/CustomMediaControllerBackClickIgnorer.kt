@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.discovery.widget
 /**
  * A no-op used where a click callback is required.
  */
-internal object CustomMediaControllerSetClickClosure2 : () -> Unit {
+internal object CustomMediaControllerBackClickIgnorer : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.college
 /**
  * Ignores the Boolean it receives; a no-op listener callback.
  */
-internal object CustomMediaControllerSetListenerClosure2 : (Boolean) -> Unit {
+internal object CustomMediaControllerCompleteIgnorer : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
     }
 }

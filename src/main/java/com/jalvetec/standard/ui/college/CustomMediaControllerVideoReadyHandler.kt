@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Records the video size and duration into the controller, switches it to the playing state, then
  * starts playback.
  */
-internal class CustomMediaControllerInitViewClosure2(private val controller: CustomMediaController) : Consumer<Boolean> {
+internal class CustomMediaControllerVideoReadyHandler(private val controller: CustomMediaController) : Consumer<Boolean> {
     override fun accept(t: Boolean?) {
         JalvetecLogger.t(controller.TAG)
         JalvetecLogger.d("视频宽高 w = ${controller.findViewById<ExoVideoView>(R.id.video_view).videoWidth},h = ${controller.findViewById<ExoVideoView>(R.id.video_view).videoHeight}")

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.college
 /**
  * Does nothing when invoked; a no-op click callback.
  */
-internal object CustomMediaControllerSetClickClosure3 : () -> Unit {
+internal object CustomMediaControllerBackClickIgnorer : () -> Unit {
     override fun invoke() {
     }
 }

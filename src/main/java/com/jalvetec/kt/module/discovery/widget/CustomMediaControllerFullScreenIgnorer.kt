@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.discovery.widget
 /**
  * A no-op listener; the Boolean argument is ignored.
  */
-internal object CustomMediaControllerSetListenerClosure : (Boolean) -> Unit {
+internal object CustomMediaControllerFullScreenIgnorer : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) = Unit
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.college
 /**
  * Does nothing when invoked; a no-op click callback.
  */
-internal object CustomMediaControllerSetClickClosure2 : () -> Unit {
+internal object CustomMediaControllerShareClickIgnorer : () -> Unit {
     override fun invoke() {
     }
 }
