@@ -72,7 +72,7 @@ class DcCertificationViewModel : BaseViewModel() {
             .subscribe({ tokenBean ->
                 mRoleModelList.value = tokenBean.data
             },{
-                DcCertificationViewModelRequestMetaRoleModelClosure2.invoke(it)
+                DcCertificationViewModelRoleModelErrorPrinter.invoke(it)
             })
             .let { addDisposable(it) }
     }
@@ -179,9 +179,9 @@ class DcCertificationViewModel : BaseViewModel() {
             ImageUtils.saveToFileSync(originBmp, File(screenShot))
             it.onSuccess(screenShot)
         }.observeOn(Schedulers.io()).flatMap {
-            DcCertificationViewModelRequestUploadCertificationInfoClosure2.invoke(it)
+            DcCertificationViewModelCertificationFileUploader.invoke(it)
         }.schedule().subscribe({
-            DcCertificationViewModelRequestUploadCertificationInfoClosure3(resident, gender, origin, birthday, chartletUrl, chartletId, username, this).invoke(it)
+            DcCertificationViewModelCertificationUploadHandler(resident, gender, origin, birthday, chartletUrl, chartletId, username, this).invoke(it)
         },{
             this.mCerFailureObserver.value = false
             setDismissLoadingState(it.message)
@@ -199,7 +199,7 @@ class DcCertificationViewModel : BaseViewModel() {
             }
             it.onSuccess(params)
         }.retryWhen{ error ->
-            DcCertificationViewModelRequestCardUrlSuccessClosure2.invoke(error)
+            DcCertificationViewModelCardUrlRetry.invoke(error)
         }.schedule().subscribe({
             this.requestCreateMetaChainStep1(it)
         },{
@@ -239,7 +239,7 @@ class DcCertificationViewModel : BaseViewModel() {
                     throw CreateProveNoResultException("存证还未创建完成")
                 }
             }.retryWhen { error ->
-                DcCertificationViewModelRequestCreateMetaChainStep2Closure2.invoke(error)
+                DcCertificationViewModelCreateProveRetry.invoke(error)
             }.schedule().subscribe({
                 requestCreateMetaChainStep3(it.flowId, hashMap)
             },{
@@ -276,9 +276,9 @@ class DcCertificationViewModel : BaseViewModel() {
                     throw ProveNoResultException("存证证明还未出证")
                 }
             }.retryWhen { error ->
-                DcCertificationViewModelRequestCreateMetaChainStep4Closure2.invoke(error)
+                DcCertificationViewModelProveResultRetry.invoke(error)
             }.schedule().subscribe({
-                DcCertificationViewModelRequestCreateMetaChainStep4Closure3(hashMap, this).invoke(it)
+                DcCertificationViewModelProveProgressHandler(hashMap, this).invoke(it)
             },{
                 this.mCerFailureObserver.value = false
                 setDismissLoadingState(it.message)
@@ -293,9 +293,9 @@ class DcCertificationViewModel : BaseViewModel() {
             ImageUtils.saveToFileSync(originBmp, File(screenShot))
             it.onSuccess(screenShot)
         }.observeOn(Schedulers.io()).flatMap {
-            DcCertificationViewModelRequestUploadNewCardInfoClosure2.invoke(it)
+            DcCertificationViewModelNewCardUploader.invoke(it)
         }.schedule().subscribe({
-            DcCertificationViewModelRequestUploadNewCardInfoClosure3(params, this).invoke(it)
+            DcCertificationViewModelNewCardUploadHandler(params, this).invoke(it)
         },{
             this.mCerFailureObserver.value = false
             setDismissLoadingState(it.message)
@@ -372,7 +372,7 @@ class DcCertificationViewModel : BaseViewModel() {
                         }
                     }
                 }.subscribe ({
-                    DcCertificationViewModelRequestDownloadChainPDFClosure3.invoke(it)
+                    DcCertificationViewModelPdfProgressIgnorer.invoke(it)
                 }, {}).let { addDisposable(it) }
         } else {
             requestPDFxBitmaps(cachePath)
@@ -435,7 +435,7 @@ class DcCertificationViewModel : BaseViewModel() {
                 }.doOnError{
                     setDismissLoadingState(it.message)
                 }.subscribe ({
-                    DcCertificationViewModelRequestDownloadChainPDFToLocalClosure3.invoke(it)
+                    DcCertificationViewModelLocalPdfProgressIgnorer.invoke(it)
                 }, {}).let { addDisposable(it) }
         }else{
             requestCopyPDFToLocal(context, cachePath)

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.digital_certification.vm
 import com.jalvetec.kt.module.entity.http.meta.ApplyProveProgressBean
 import com.jalvetec.kt.module.router.account.AccountRouter
 
-internal class DcCertificationViewModelRequestCreateMetaChainStep4Closure3(private val hashMap: HashMap<String, Any>, private val model: DcCertificationViewModel) : (ApplyProveProgressBean) -> Unit {
+internal class DcCertificationViewModelProveProgressHandler(private val hashMap: HashMap<String, Any>, private val model: DcCertificationViewModel) : (ApplyProveProgressBean) -> Unit {
     override fun invoke(bean: ApplyProveProgressBean) {
         // An explicit "username" entry takes priority. Without one, the account nickname is used,
         // and an empty string if there is no account info.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.digital_certification.vm
 import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.upload.UploadData
 
-internal class DcCertificationViewModelRequestUploadNewCardInfoClosure3(
+internal class DcCertificationViewModelNewCardUploadHandler(
     private val params: HashMap<String, Any>,
     private val model:DcCertificationViewModel
 ) : (ResultData<UploadData>) -> Unit {

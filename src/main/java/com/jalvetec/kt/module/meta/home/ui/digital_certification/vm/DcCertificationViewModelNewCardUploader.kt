@@ -6,12 +6,9 @@ import com.jalvetec.kt.module.entity.http.upload.UploadData
 import io.reactivex.SingleSource
 import java.io.File
 
-/**
- * STEP0
- */
-internal object DcCertificationViewModelRequestUploadCertificationInfoClosure2 : (String) -> SingleSource<out ResultData<UploadData>> {
+internal object DcCertificationViewModelNewCardUploader : (String) -> SingleSource<out ResultData<UploadData>> {
     /**
-     * Uploads the file at the given path. The upload result feeds the parameter builder for STEP0.
+     * Uploads the new card image before the info is synced.
      */
     override fun invoke(it: String) = uploadFileCommon(File(it))
 }

@@ -6,9 +6,12 @@ import com.jalvetec.kt.module.entity.http.upload.UploadData
 import io.reactivex.SingleSource
 import java.io.File
 
-internal object DcCertificationViewModelRequestUploadNewCardInfoClosure2 : (String) -> SingleSource<out ResultData<UploadData>> {
+/**
+ * STEP0
+ */
+internal object DcCertificationViewModelCertificationFileUploader : (String) -> SingleSource<out ResultData<UploadData>> {
     /**
-     * Uploads the new card image before the info is synced.
+     * Uploads the file at the given path. The upload result feeds the parameter builder for STEP0.
      */
     override fun invoke(it: String) = uploadFileCommon(File(it))
 }

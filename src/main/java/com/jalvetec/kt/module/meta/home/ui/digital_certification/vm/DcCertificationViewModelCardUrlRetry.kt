@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
  * the retries. Nothing here caps the count, so the retries go on for as long as the card url
  * exception recurs.
  */
-internal object DcCertificationViewModelRequestCardUrlSuccessClosure2 : (Flowable<Throwable>) -> Publisher<*> {
+internal object DcCertificationViewModelCardUrlRetry : (Flowable<Throwable>) -> Publisher<*> {
     // Retries after one second while the card url is not yet created; other errors pass through
     override fun invoke(it: Flowable<Throwable>): Publisher<*> = it.flatMap { throwable: Throwable ->
         if (throwable is DcCertificationViewModel.CardUrlNotCreateException) Flowable.timer(1, TimeUnit.SECONDS) else Flowable.error<Long>(

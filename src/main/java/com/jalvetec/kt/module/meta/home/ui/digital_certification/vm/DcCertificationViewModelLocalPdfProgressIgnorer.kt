@@ -5,7 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * 区块链pdf浏览下载监听
  */
-internal object DcCertificationViewModelRequestDownloadChainPDFToLocalClosure3 : (ProgressInfo) -> Unit {
+internal object DcCertificationViewModelLocalPdfProgressIgnorer : (ProgressInfo) -> Unit {
     /**
      * Progress of the local download is ignored.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.upload.UploadData
 import com.jalvetec.laihuabase.utils.realUrl
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class DcCertificationViewModelRequestUploadCertificationInfoClosure3(
+internal class DcCertificationViewModelCertificationUploadHandler(
     private val resident: String,
     private val gender: String,
     private val origin: String,

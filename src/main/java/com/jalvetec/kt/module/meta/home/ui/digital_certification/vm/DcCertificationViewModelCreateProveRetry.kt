@@ -8,7 +8,7 @@ import org.reactivestreams.Publisher
  * A retryWhen handler that waits two seconds between attempts. Any exception other than
  * CreateProveNoResultException reaches the subscriber unchanged.
  */
-internal object DcCertificationViewModelRequestCreateMetaChainStep2Closure2 : (Flowable<Throwable>) -> Publisher<*> {
+internal object DcCertificationViewModelCreateProveRetry : (Flowable<Throwable>) -> Publisher<*> {
     // Retries after two seconds while the prove has no result; other errors pass through
     override fun invoke(it: Flowable<Throwable>): Publisher<*> = it.flatMap { throwable: Throwable ->
         if (throwable is DcCertificationViewModel.CreateProveNoResultException) Flowable.timer(

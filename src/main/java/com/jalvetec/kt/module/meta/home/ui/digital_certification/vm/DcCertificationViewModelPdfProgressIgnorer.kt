@@ -5,7 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * 区块链pdf下载监听
  */
-internal object DcCertificationViewModelRequestDownloadChainPDFClosure3 : (ProgressInfo) -> Unit {
+internal object DcCertificationViewModelPdfProgressIgnorer : (ProgressInfo) -> Unit {
     /**
      * Download progress is ignored; no progress is reported from here.
      */

@@ -8,7 +8,7 @@ import org.reactivestreams.Publisher
  * A retryWhen handler with a longer five second wait. It retries only on ProveNoResultException,
  * which is a different type from the one the step 2 handler checks.
  */
-internal object DcCertificationViewModelRequestCreateMetaChainStep4Closure2 : (Flowable<Throwable>) -> Publisher<*> {
+internal object DcCertificationViewModelProveResultRetry : (Flowable<Throwable>) -> Publisher<*> {
     // Retries after five seconds while the prove has no result; other errors pass through
     override fun invoke(it: Flowable<Throwable>): Publisher<*> = it.flatMap { throwable: Throwable ->
         if (throwable is DcCertificationViewModel.ProveNoResultException) Flowable.timer(5, TimeUnit.SECONDS) else Flowable.error<Long>(
