@@ -355,7 +355,7 @@ abstract class BaseMusicFragment : BasePageFragment() {
         // final cached state.
         return obs.doOnTerminate {
             rv.adapter?.notifyDataSetChanged()
-        }.subscribe(BaseMusicFragmentUpdateProgressClosure2(pos, holder), Consumer {
+        }.subscribe(BaseMusicFragmentDownloadProgressUpdater(pos, holder), Consumer {
             JalvetecLogger.e(it, "download error")
             toastS(getText(R.string.music_download_err).toString())
         })

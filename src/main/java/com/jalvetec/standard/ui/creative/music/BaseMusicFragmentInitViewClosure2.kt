@@ -20,8 +20,8 @@ internal class BaseMusicFragmentInitViewClosure2(val fragment: BaseMusicFragment
      * while the action button may first pass a VIP gate.
      */
     override fun invoke(holder: ViewHolder<MediaMaterial>, position: Int) {
-        holder.onClick(holder.containerView.findViewById<ConstraintLayout>(R.id.clMusicInfo), BaseMusicFragmentInitViewClosure2x1(this, holder))
-        holder.onClick(holder.containerView.findViewById<RoundRectImageView>(R.id.iv_action), BaseMusicFragmentInitViewClosure2x2(this, holder))
+        holder.onClick(holder.containerView.findViewById<ConstraintLayout>(R.id.clMusicInfo), BaseMusicFragmentInfoClickListener(this, holder))
+        holder.onClick(holder.containerView.findViewById<RoundRectImageView>(R.id.iv_action), BaseMusicFragmentActionIconClickListener(this, holder))
         holder.onClick(holder.containerView.findViewById<ProgressButton>(R.id.btn_action)) {
             // A paid item goes through the VIP flow and only runs doAction from its success
             // action; cancelling does nothing.

@@ -8,7 +8,7 @@ import com.belrelia.simpleadapter.ViewHolder
 import io.reactivex.functions.Consumer
 
 // Updates the download progress only while the holder still shows the same position
-internal class BaseMusicFragmentUpdateProgressClosure2(
+internal class BaseMusicFragmentDownloadProgressUpdater(
     private val pos: Int,
     private val holder: ViewHolder<*>
 ) : Consumer<ProgressInfo> {

@@ -5,7 +5,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Failure is only logged, and the error is swallowed.
  */
-internal object BaseMusicFragmentUseThisMusicClosure2 : Function1<Throwable, Unit> {
+internal object BaseMusicFragmentUseRecordErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         JalvetecLogger.d("记录失败 => ${it.localizedMessage}")
     }

@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Success callback for recording music use; it only logs the response code.
  */
-internal object BaseMusicFragmentUseThisMusicClosure : Function1<ResultData<EmptyData>, Unit> {
+internal object BaseMusicFragmentUseRecordLogger : Function1<ResultData<EmptyData>, Unit> {
     override fun invoke(it: ResultData<EmptyData>) {
         JalvetecLogger.d("记录成功 ${it.code}")
     }

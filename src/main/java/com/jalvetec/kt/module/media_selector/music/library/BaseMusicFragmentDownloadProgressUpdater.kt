@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemMusicBinding
 /**
  * Binds a download progress callback to one row's action button.
  */
-internal class BaseMusicFragmentUpdateProgressClosure2(private val binding: ItemMusicBinding) : Function1<ProgressInfo, Unit> {
+internal class BaseMusicFragmentDownloadProgressUpdater(private val binding: ItemMusicBinding) : Function1<ProgressInfo, Unit> {
     override fun invoke(info: ProgressInfo) {
         // The value is written unchanged to the button.
         val progress = info.progress()

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.media_selector.music.library
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.media_selector.databinding.ItemMusicBinding
 
-class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure4(private val action: (ItemMusicBinding, Int, Any?, List<Any>) -> Unit) : Function4<ItemViewBindingRVAdapter.Holder<ItemMusicBinding>, Int, Any?, List<Any>, Unit> {
+class BaseMusicFragmentItemPayloadBindForwarder(private val action: (ItemMusicBinding, Int, Any?, List<Any>) -> Unit) : Function4<ItemViewBindingRVAdapter.Holder<ItemMusicBinding>, Int, Any?, List<Any>, Unit> {
     /**
      * Same as the three-argument form, but forwards the partial-update payload list unchanged.
      */

@@ -6,15 +6,15 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemMusicBinding
 
 /**
  * Click handler that keeps the item, index and binding from bind time, then forwards them to
- * doExpandClick.
+ * doPlayClick.
  */
-internal class BaseMusicFragmentInitViewClosure1x1x2(
+internal class BaseMusicFragmentPlayClickListener(
     private val fragment: BaseMusicFragment,
     private val item: MediaMaterial,
     private val index: Int,
     private val binding: ItemMusicBinding
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        fragment.doExpandClick(item, index, binding)
+        fragment.doPlayClick(item, index, binding)
     }
 }

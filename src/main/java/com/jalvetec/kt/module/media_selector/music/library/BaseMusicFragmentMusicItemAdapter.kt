@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemMusicBinding
  * Adapter that builds each item's binding by calling the static inflate method of bindingClass,
  * which must produce an ItemMusicBinding.
  */
-class BaseMusicFragmentInitViewInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemMusicBinding>() {
+class BaseMusicFragmentMusicItemAdapter(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemMusicBinding>() {
     /**
      * Looked up once on first use. Boolean::class.java is the primitive boolean, matching the
      * generated inflate signature.
