@@ -73,7 +73,7 @@ class MetaModelManagerActivity :
             this,
             "确认删除？",
             "自主创建的数字人删除后将无法恢复，请确认后操作",
-            positiveItem = CommonTipDialog.Item("确定", click = MetaModelManagerActivityMDeleteTipDialogClosure2x1(this)),
+            positiveItem = CommonTipDialog.Item("确定", click = MetaModelManagerActivityDeleteConfirmListener(this)),
         )
     }
     private var mLoadDisposable: Disposable? = null
@@ -94,7 +94,7 @@ class MetaModelManagerActivity :
         layout.ivBack.click { finish() }
         layout.ivDelete.click { mDeleteTipDialog.show() }
         layout.tvEdit.click { goUnityEditor() }
-        layout.ivCustom.click(MetaModelManagerActivityInitViewClosure1x4)
+        layout.ivCustom.click(MetaModelManagerActivityCustomClickListener)
         layout.tvExpiredTime.round(12.5f, Color.parseColor("#40000000"))
         layout.tvUse.round(12f, Color.parseColor("#5959F7"))
         initModelAdapter()
@@ -109,17 +109,17 @@ class MetaModelManagerActivity :
             val startMargin = 19f.dpInt
             val endMargin = 8f.dpInt
             val addBuilder = ItemAdapterBuilder<MetaModel, KtMetaHomeItemModelManagerAddBinding>()
-            addBuilder.setItemType(MetaModelManagerActivityInitModelAdapterClosure1x1x1)
-            addBuilder.setItemDataBuild(MetaModelManagerActivityInitModelAdapterClosure1x1x2(startMargin, endMargin, this))
-            addBuilder.setItemClick(MetaModelManagerActivityInitModelAdapterClosure1x1x3(this@MetaModelManagerActivity))
+            addBuilder.setItemType(MetaModelManagerActivityAddTypeMatcher)
+            addBuilder.setItemDataBuild(MetaModelManagerActivityAddBinder(startMargin, endMargin, this))
+            addBuilder.setItemClick(MetaModelManagerActivityAddClickListener(this@MetaModelManagerActivity))
             addBuilder.bindingClass = (KtMetaHomeItemModelManagerAddBinding::class.java)
             items.add(addBuilder)
             val modelBuilder = ItemAdapterBuilder<MetaModel, KtMetaHomeItemModelManagerModelBinding>()
-            modelBuilder.setItemType(MetaModelManagerActivityInitModelAdapterClosure1x2x1)
+            modelBuilder.setItemType(MetaModelManagerActivityModelTypeMatcher)
             modelBuilder.setItemDataBuild(
                 MetaModelManagerActivityInitModelAdapterClosure1x2x2(this@MetaModelManagerActivity, startMargin, endMargin, this)
             )
-            modelBuilder.setItemClick(MetaModelManagerActivityInitModelAdapterClosure1x2x3(this@MetaModelManagerActivity))
+            modelBuilder.setItemClick(MetaModelManagerActivityModelClickListener(this@MetaModelManagerActivity))
             modelBuilder.bindingClass = (KtMetaHomeItemModelManagerModelBinding::class.java)
             items.add(modelBuilder)
         }
@@ -157,7 +157,7 @@ class MetaModelManagerActivity :
                     // The sort only runs when there are two or more models. The add entry is
                     // inserted afterwards, so it always stays at index 0 and is never sorted.
                     if(this.size>1){
-                        this.sortWith(MetaModelManagerActivityInitObserveLambdaInlinedSortByDescendingClosure3x1<MetaModel>())
+                        this.sortWith(MetaModelManagerActivityRecommendComparator<MetaModel>())
                     }
                     // This placeholder's id is MODEL_ID_ADD and it becomes the first item.
                     // mSelectedModel, set by onModelChanged, is a model from mModelList, so its
@@ -177,7 +177,7 @@ class MetaModelManagerActivity :
         updateModels()
         mViewModel.saves.observe(this, { success ->
             if (success) {
-                updateModels(MetaModelManagerActivityInitObserveClosure2x1(this))
+                updateModels(MetaModelManagerActivityModelsUpdatedFinisher(this))
             } else toastS("保存失败，请重试")
         })
         mViewModel.deleted.observe(this, {

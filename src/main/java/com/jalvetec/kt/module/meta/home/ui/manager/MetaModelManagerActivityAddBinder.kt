@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemModelManagerAddBinding
 
-internal class MetaModelManagerActivityInitModelAdapterClosure1x1x2(
+internal class MetaModelManagerActivityAddBinder(
     private val marginSize: Int,
     private val marginMiddle: Int,
     private val manager: ItemManager<MetaModel>

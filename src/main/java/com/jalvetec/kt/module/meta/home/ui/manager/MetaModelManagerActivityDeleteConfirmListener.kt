@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.manager
 
 import com.jalvetec.framework.utils.toastS
 
-internal class MetaModelManagerActivityMDeleteTipDialogClosure2x1(private val activity: MetaModelManagerActivity) : () -> Unit {
+internal class MetaModelManagerActivityDeleteConfirmListener(private val activity: MetaModelManagerActivity) : () -> Unit {
     override fun invoke() {
         // Locks on the activity so the pair of null checks and the delete call see the same two
         // fields.

@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
 /**
  * Orders by recommend in descending order; compareValues puts null values last.
  */
-class MetaModelManagerActivityInitObserveLambdaInlinedSortByDescendingClosure3x1<T> : Comparator<MetaModel> {
+class MetaModelManagerActivityRecommendComparator<T> : Comparator<MetaModel> {
 
     override fun compare(o1: MetaModel, o2: MetaModel): Int {
         return compareValues(o2.recommend, o1.recommend)

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.meta.MetaModel
 /**
  * Complement of the "add" matcher, so every entry binds to exactly one of the two item types.
  */
-internal object MetaModelManagerActivityInitModelAdapterClosure1x2x1 : (Int, MetaModel) -> Boolean {
+internal object MetaModelManagerActivityModelTypeMatcher : (Int, MetaModel) -> Boolean {
     override fun invoke(position: Int, data: MetaModel): Boolean {
         return data.id != "add"
     }

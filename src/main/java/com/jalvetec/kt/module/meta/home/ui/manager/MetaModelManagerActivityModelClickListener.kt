@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.manager
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemModelManagerModelBinding
 
-internal class MetaModelManagerActivityInitModelAdapterClosure1x2x3(private val activity: MetaModelManagerActivity) :
+internal class MetaModelManagerActivityModelClickListener(private val activity: MetaModelManagerActivity) :
     (KtMetaHomeItemModelManagerModelBinding, Int, MetaModel) -> Unit {
     override fun invoke(
         binding: KtMetaHomeItemModelManagerModelBinding,

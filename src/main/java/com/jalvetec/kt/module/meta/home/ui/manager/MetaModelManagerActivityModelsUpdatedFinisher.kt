@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.manager
 
 import com.jalvetec.kt.module.entity.http.meta.MetaModelList
 
-internal class MetaModelManagerActivityInitObserveClosure2x1(private val activity: MetaModelManagerActivity) :
+internal class MetaModelManagerActivityModelsUpdatedFinisher(private val activity: MetaModelManagerActivity) :
     (MetaModelList?) -> Unit {
     /**
      * Any emission, including null, closes the screen.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.manager
 import android.view.View
 import com.jalvetec.kt.module.router.meta.MetaRouter
 
-internal object MetaModelManagerActivityInitViewClosure1x4 : (View) -> Unit {
+internal object MetaModelManagerActivityCustomClickListener : (View) -> Unit {
     override fun invoke(it: View) {
         MetaRouter.startCustomMetaWeb("我的数字人")
     }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemModelManagerAd
 import com.jalvetec.kt.module.router.meta.MetaRouter
 import com.jalvetec.kt.module.router.meta.model.IModelController
 
-internal class MetaModelManagerActivityInitModelAdapterClosure1x1x3(private val activity: MetaModelManagerActivity) :
+internal class MetaModelManagerActivityAddClickListener(private val activity: MetaModelManagerActivity) :
     (KtMetaHomeItemModelManagerAddBinding, Int, MetaModel) -> Unit {
     override fun invoke(binding: KtMetaHomeItemModelManagerAddBinding, position: Int, model: MetaModel) {
         MetaRouter.getService().getModelList()?.let {
