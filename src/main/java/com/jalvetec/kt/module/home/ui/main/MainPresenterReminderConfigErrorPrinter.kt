@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.home.ui.main
 
-internal object MainPresenterLoadAppConfigD3Closure2 : (Throwable) -> Unit {
+internal object MainPresenterReminderConfigErrorPrinter : (Throwable) -> Unit {
 
     /**
      * Only prints the stack trace; the error is not passed on.

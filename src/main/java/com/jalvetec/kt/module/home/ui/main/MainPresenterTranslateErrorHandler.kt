@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.home.ui.main
 
 import com.jalvetec.framework.utils.SPUtils
 
-internal object MainPresenterIsNeedPPTTranslateClosure3 : (Throwable) -> Unit {
+internal object MainPresenterTranslateErrorHandler : (Throwable) -> Unit {
 
     /**
      * Clears the stored draft id and start time so a failed request leaves no pending state

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.home.ui.main
 /**
  * 忽略异常
  */
-internal object MainPresenterRequestUnReadMsgClosure3 : (Throwable) -> Unit {
+internal object MainPresenterUnreadMsgErrorIgnorer : (Throwable) -> Unit {
     /**
      * Left empty on purpose, so the error just ends the request.
      */

@@ -15,7 +15,7 @@ import org.json.JSONObject
 /**
  * 把草稿json保存到本地, 存入数据库
  */
-internal class MainPresenterIsNeedPPTTranslateClosure(val draftId: String) : (ResultData<DraftData>) -> SingleSource<out ResultData<DraftData>> {
+internal class MainPresenterTranslatedDraftSaver(val draftId: String) : (ResultData<DraftData>) -> SingleSource<out ResultData<DraftData>> {
     /**
      * Always passes the original response on unchanged, whether or not the draft was saved
      * locally.
