@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 
 class WorksPublishService : Service() {
 
-    private val draftBusiness: IAnimDraftBusiness by lazy(WorksPublishServiceDraftBusinessClosure2)
+    private val draftBusiness: IAnimDraftBusiness by lazy(WorksPublishServiceDraftBusinessCreator)
     private var mCompositeDisposable = CompositeDisposable()
 
     private var mBean: WorksPublishBean? = null
@@ -112,7 +112,7 @@ class WorksPublishService : Service() {
         mCompositeDisposable.add(
             CreationRouter.getService().requestPublishCreation(bean)
                 .observeOn(Schedulers.io())
-                .flatMap(WorksPublishServicePublishAnimClosure(bean))
+                .flatMap(WorksPublishServiceAnimPublishedHandler(bean))
                 .schedule()
                 .subscribe({
                     RxBus.getDefault().post(it)
@@ -157,7 +157,7 @@ class WorksPublishService : Service() {
             mCompositeDisposable.add(
                 draftBusiness.loadUploadDraft(
                     dbId,
-                    WorksPublishServiceUploadDraftClosure1x1
+                    WorksPublishServiceWorkDraftProgressPoster
                 ).subscribe(
                     {
                         //成功
@@ -186,10 +186,10 @@ class WorksPublishService : Service() {
         }
         else{//发布模板
             mCompositeDisposable.add(
-                draftBusiness.requestUploadDraftEntity(dbId, WorksPublishServiceUploadDraftClosure1x4)
+                draftBusiness.requestUploadDraftEntity(dbId, WorksPublishServiceTemplateDraftProgressPoster)
                     .schedule()
                     .subscribe(
-                        WorksPublishServiceUploadDraftClosure1x5(bean, this),
+                        WorksPublishServiceTemplateDraftUploadedHandler(bean, this),
                         {
                             addFailInfo("8 上传草稿失败 ${it.message}")
                             RxBus.getDefault().send(16386)
@@ -282,11 +282,11 @@ class WorksPublishService : Service() {
                 }
             }
                 .observeOn(Schedulers.io())
-                .flatMap(WorksPublishServicePublishIllustrateClosure2)
+                .flatMap(WorksPublishServiceThumbnailUploader)
                 .observeOn(Schedulers.io())
-                .flatMap(WorksPublishServicePublishIllustrateClosure3(bean))
+                .flatMap(WorksPublishServiceVideoPublishRequester(bean))
                 .observeOn(Schedulers.io())
-                .flatMap(WorksPublishServicePublishIllustrateClosure4(bean))
+                .flatMap(WorksPublishServiceIllustrateDraftDeleter(bean))
                 .schedule()
                 .subscribe({
                     JalvetecLogger.d("发布作品，发布来画视频返回${it.code},${it.data}")

@@ -11,7 +11,7 @@ import java.io.File
  * Uploads the draft's thumbnail file. The result's filename becomes thumbnailUrl in the publish
  * request that follows.
  */
-internal object WorksPublishServicePublishIllustrateClosure2 : (VideoEditEntity) -> SingleSource<out ResultData<UploadData>> {
+internal object WorksPublishServiceThumbnailUploader : (VideoEditEntity) -> SingleSource<out ResultData<UploadData>> {
     override fun invoke(it: VideoEditEntity): SingleSource<out ResultData<UploadData>> {
         val file = File(it.thumb_path)
         return uploadFileOnResult(file, EmptyUploadProgress)

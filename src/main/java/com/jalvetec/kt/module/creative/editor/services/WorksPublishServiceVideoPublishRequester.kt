@@ -12,7 +12,7 @@ import java.util.HashMap
 /**
  * Builds the video publish request from the bean and the filename of the uploaded thumbnail.
  */
-internal class WorksPublishServicePublishIllustrateClosure3(private val bean: WorksPublishBean) :
+internal class WorksPublishServiceVideoPublishRequester(private val bean: WorksPublishBean) :
     (ResultData<UploadData>) -> SingleSource<out ResultData<HashMap<String, Any>>> {
     override fun invoke(it: ResultData<UploadData>): SingleSource<out ResultData<HashMap<String, Any>>> {
         val params = hashMapOf<String, Any>()

@@ -8,7 +8,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import java.util.HashMap
 
-internal class WorksPublishServicePublishIllustrateClosure4(
+internal class WorksPublishServiceIllustrateDraftDeleter(
     private val bean: WorksPublishBean
 ) : (ResultData<HashMap<String, Any>>) -> SingleSource<out ResultData<HashMap<String, Any>>> {
 

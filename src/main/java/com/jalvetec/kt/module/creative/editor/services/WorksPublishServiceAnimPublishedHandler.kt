@@ -14,7 +14,7 @@ import java.io.File
  * Runs after the publish request succeeds: stores the returned id on the bean and removes the
  * local draft.
  */
-internal class WorksPublishServicePublishAnimClosure(private val bean: WorksPublishBean) :
+internal class WorksPublishServiceAnimPublishedHandler(private val bean: WorksPublishBean) :
     (ResultData<WorksPublishSuccessBean>) -> SingleSource<out WorksPublishBean> {
     override fun invoke(data: ResultData<WorksPublishSuccessBean>): SingleSource<out WorksPublishBean> {
         return Single.create { emitter ->

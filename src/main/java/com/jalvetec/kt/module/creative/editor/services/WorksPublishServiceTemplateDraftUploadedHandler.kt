@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.kt.module.database.entity.DraftEntity
 import com.jalvetec.kt.module.entity.local.creation.WorksPublishBean
 
-internal class WorksPublishServiceUploadDraftClosure1x5(private val bean: WorksPublishBean, private val service: WorksPublishService) :
+internal class WorksPublishServiceTemplateDraftUploadedHandler(private val bean: WorksPublishBean, private val service: WorksPublishService) :
     (DraftEntity) -> Unit {
     override fun invoke(entity: DraftEntity) {
         // A templateType other than -1 publishes a new template; -1 updates an existing work.

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.router.creative.IAnimDraftBusiness
 /**
  * Each call asks the router service for a new draft business; no instance is cached here.
  */
-internal object WorksPublishServiceDraftBusinessClosure2 : () -> IAnimDraftBusiness {
+internal object WorksPublishServiceDraftBusinessCreator : () -> IAnimDraftBusiness {
     override fun invoke(): IAnimDraftBusiness {
         return CreativeRouter.getService().newDraftBusiness()
     }
