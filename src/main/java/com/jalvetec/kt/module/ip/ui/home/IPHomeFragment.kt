@@ -241,26 +241,26 @@ class IPHomeFragment : BaseBindVMFragment<IPViewModel, FragmentHomeIpBinding>(),
                         binding.ivVisual
                     )
                 }
-                itemClick = IPHomeFragmentGetHomeIpAdapterClosure1x1x4(this@IPHomeFragment)
+                itemClick = IPHomeFragmentImageClickListener(this@IPHomeFragment)
                 bindingClass = ItemHomeIpImageBinding::class.java
             })
 
             items.add(ItemAdapterBuilder<IpHomeType, ItemHomeIpTitleBinding>().apply {
-                itemType = IPHomeFragmentGetHomeIpAdapterClosure1x2x1
-                itemViewCreate = IPHomeFragmentGetHomeIpAdapterClosure1x2x2(this@IPHomeFragment)
+                itemType = IPHomeFragmentTitleTypeMatcher
+                itemViewCreate = IPHomeFragmentTitleHolderCreator(this@IPHomeFragment)
                 bindingClass = ItemHomeIpTitleBinding::class.java
             })
 
             items.add(ItemAdapterBuilder<IpHomeType, ItemHomeIpVisualBinding>().apply {
-                itemType = IPHomeFragmentGetHomeIpAdapterClosure1x3x1
-                itemViewCreate = IPHomeFragmentGetHomeIpAdapterClosure1x3x2(this@IPHomeFragment)
-                itemDataBuild = IPHomeFragmentGetHomeIpAdapterClosure1x3x3
-                itemClick = IPHomeFragmentGetHomeIpAdapterClosure1x3x4(this)
+                itemType = IPHomeFragmentVisualTypeMatcher
+                itemViewCreate = IPHomeFragmentVisualHolderCreator(this@IPHomeFragment)
+                itemDataBuild = IPHomeFragmentVisualBinder
+                itemClick = IPHomeFragmentVisualClickInstaller(this)
                 bindingClass = ItemHomeIpVisualBinding::class.java
             })
 
             items.add(ItemAdapterBuilder<IpHomeType, LayoutTipsEmptyBinding>().apply {
-                itemType = IPHomeFragmentGetHomeIpAdapterClosure1x4x1
+                itemType = IPHomeFragmentEmptyTypeMatcher
                 bindingClass = LayoutTipsEmptyBinding::class.java
             })
         }

@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.ip.ui.type.IPTypesActivity
  * Click handler for image cells. The cast assumes the adapter routes only HomeIpImage items here;
  * any other type throws ClassCastException.
  */
-class IPHomeFragmentGetHomeIpAdapterClosure1x1x4(private val fragment: IPHomeFragment) :
+class IPHomeFragmentImageClickListener(private val fragment: IPHomeFragment) :
     (ItemHomeIpImageBinding, Int, IpHomeType) -> Unit {
     override fun invoke(binding: ItemHomeIpImageBinding, position: Int, data: IpHomeType) {
         val ipHomeImage = data as IpHomeType.HomeIpImage

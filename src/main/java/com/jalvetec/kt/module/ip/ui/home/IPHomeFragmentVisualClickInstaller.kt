@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.ip.bean.IpHomeType
 import com.jalvetec.kt.module.ip.databinding.ItemHomeIpVisualBinding
 import com.jalvetec.kt.module.router.ip.IPRouter
 
-class IPHomeFragmentGetHomeIpAdapterClosure1x3x4(private val builder: ItemAdapterBuilder<IpHomeType, ItemHomeIpVisualBinding>) :
+class IPHomeFragmentVisualClickInstaller(private val builder: ItemAdapterBuilder<IpHomeType, ItemHomeIpVisualBinding>) :
     (ItemHomeIpVisualBinding, Int, IpHomeType) -> Unit {
     override fun invoke(binding: ItemHomeIpVisualBinding, position: Int, data: IpHomeType) {
         // This runs per bind and replaces the adapter-wide click listener each time, so the last

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.ip.bean.IpHomeType
 /**
  * Matcher that sends only HomeIpVisual items to the visual layout.
  */
-object IPHomeFragmentGetHomeIpAdapterClosure1x3x1 : (Int, IpHomeType) -> Boolean {
+object IPHomeFragmentVisualTypeMatcher : (Int, IpHomeType) -> Boolean {
 
     override fun invoke(position: Int, data: IpHomeType): Boolean {
         return data is IpHomeType.HomeIpVisual

@@ -7,7 +7,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 /**
  * Binds a visual cell. The cast assumes only HomeIpVisual items reach here.
  */
-object IPHomeFragmentGetHomeIpAdapterClosure1x3x3 : (ItemHomeIpVisualBinding, Int, IpHomeType) -> Unit {
+object IPHomeFragmentVisualBinder : (ItemHomeIpVisualBinding, Int, IpHomeType) -> Unit {
     override fun invoke(
         binding: ItemHomeIpVisualBinding,
         position: Int,

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.ip.bean.IpHomeType
 import com.jalvetec.kt.module.ip.databinding.ItemHomeIpVisualBinding
 
-class IPHomeFragmentGetHomeIpAdapterClosure1x3x2(private val fragment: IPHomeFragment) : (ItemHomeIpVisualBinding, ViewGroup, ItemBindAdapter.Holder<IpHomeType>) -> Unit {
+class IPHomeFragmentVisualHolderCreator(private val fragment: IPHomeFragment) : (ItemHomeIpVisualBinding, ViewGroup, ItemBindAdapter.Holder<IpHomeType>) -> Unit {
     override fun invoke(
         binding: ItemHomeIpVisualBinding,
         parent: ViewGroup,

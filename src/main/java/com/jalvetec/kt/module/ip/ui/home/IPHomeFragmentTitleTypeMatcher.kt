@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.ip.bean.IpHomeType
 /**
  * Matcher that sends only HomeIpTitle items to the title layout.
  */
-object IPHomeFragmentGetHomeIpAdapterClosure1x2x1 : (Int, IpHomeType) -> Boolean {
+object IPHomeFragmentTitleTypeMatcher : (Int, IpHomeType) -> Boolean {
     override fun invoke(position: Int, data: IpHomeType): Boolean {
         return data is IpHomeType.HomeIpTitle
     }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.ip.R
 import com.jalvetec.kt.module.ip.bean.IpHomeType
 import com.jalvetec.kt.module.ip.databinding.ItemHomeIpTitleBinding
 
-class IPHomeFragmentGetHomeIpAdapterClosure1x2x2(private val fragment: IPHomeFragment) :
+class IPHomeFragmentTitleHolderCreator(private val fragment: IPHomeFragment) :
     (ItemHomeIpTitleBinding, ViewGroup, ItemBindAdapter.Holder<IpHomeType>) -> Unit {
     override fun invoke(
         binding: ItemHomeIpTitleBinding,
