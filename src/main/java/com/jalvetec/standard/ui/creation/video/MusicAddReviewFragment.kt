@@ -150,7 +150,7 @@ class MusicAddReviewFragment : BaseVMFragment<AudioViewModel>() {
                 holder.tvMusicName.isSelected = false
                 holder.ivMusicPlay.isSelected = false
             }
-        }).bindEvent(MusicAddReviewFragmentInitDataClosure2(this))
+        }).bindEvent(MusicAddReviewFragmentRowClickBinder(this))
 
         rcv.adapter = mAdapter
     }
@@ -229,7 +229,7 @@ class MusicAddReviewFragment : BaseVMFragment<AudioViewModel>() {
     // and downloading states show up.
     private fun updateProgress(observable: Observable<ProgressInfo>, pos: Int, holder: ViewHolder<MediaMaterial>): Disposable = observable.doFinally {
         rcv.adapter?.notifyDataSetChanged()
-    }.subscribe(MusicAddReviewFragmentUpdateProgressClosure2(pos, holder), Consumer {
+    }.subscribe(MusicAddReviewFragmentDownloadProgressUpdater(pos, holder), Consumer {
         JalvetecLogger.e(it, "download error")
         toastS(getText(R.string.music_download_err).toString())
     })

@@ -187,9 +187,9 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
                     binding.tvMusicName.isSelected = false
                     binding.ivMusicPlay.isSelected = false
                 }
-                binding.ivMusicPlay.onClick(MusicAddReviewFragmentInitDataClosure1x1x2(this@MusicAddReviewFragment, item, i))
-                binding.ivDownload.onClick(MusicAddReviewFragmentInitDataClosure1x1x3(this@MusicAddReviewFragment, item, i, binding))
-                binding.tvUse.onClick(MusicAddReviewFragmentInitDataClosure1x1x4(this@MusicAddReviewFragment, item))
+                binding.ivMusicPlay.onClick(MusicAddReviewFragmentPlayClickListener(this@MusicAddReviewFragment, item, i))
+                binding.ivDownload.onClick(MusicAddReviewFragmentDownloadClickListener(this@MusicAddReviewFragment, item, i, binding))
+                binding.tvUse.onClick(MusicAddReviewFragmentUseClickListener(this@MusicAddReviewFragment, item))
             }
         }
     }
@@ -377,7 +377,7 @@ class MusicAddReviewFragment : BaseBindVMFragment<AudioViewModel, FragmentMusicA
                 mRowProgress.remove(binding)
             }
             mAdapter.notifyDataSetChanged()
-        }.subscribe(MusicAddReviewFragmentUpdateProgressClosure2(binding)) { err ->
+        }.subscribe(MusicAddReviewFragmentDownloadProgressUpdater(binding)) { err ->
             JalvetecLogger.e(err, "download error")
             toastS(getText(com.jalvetec.kt.module.base.R.string.music_download_err).toString())
         }

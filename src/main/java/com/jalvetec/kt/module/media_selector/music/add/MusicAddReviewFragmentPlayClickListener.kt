@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 /**
  * A click starts playback of this item at its list index.
  */
-internal class MusicAddReviewFragmentInitDataClosure1x1x2(val fragment: MusicAddReviewFragment,val item: MediaMaterial,val index: Int): (View) -> Unit {
+internal class MusicAddReviewFragmentPlayClickListener(val fragment: MusicAddReviewFragment,val item: MediaMaterial,val index: Int): (View) -> Unit {
     override fun invoke(view: View) {
         fragment.doPlayMusic(item, index)
     }

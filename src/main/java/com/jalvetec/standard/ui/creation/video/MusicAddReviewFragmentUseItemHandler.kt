@@ -10,7 +10,7 @@ import com.jalvetec.standard.ui.creative.music.cacheFile
  * Returns the chosen audio's title and path to the calling activity as its result, then closes
  * that activity.
  */
-internal class MusicAddReviewFragmentInitDataClosure2x3(private val owner: MusicAddReviewFragmentInitDataClosure2) : (MediaMaterial) -> Unit {
+internal class MusicAddReviewFragmentUseItemHandler(private val owner: MusicAddReviewFragmentRowClickBinder) : (MediaMaterial) -> Unit {
 
     override fun invoke(it: MediaMaterial) {
         owner.run {

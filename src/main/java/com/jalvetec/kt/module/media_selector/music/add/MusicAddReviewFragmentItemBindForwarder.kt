@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
 /**
  * Passes the holder's binding in place of the holder, keeping position and item.
  */
-class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure3(private val block: Function3<ItemVideoAddMusicReviewBinding, Int, Any?, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?) -> Unit {
+class MusicAddReviewFragmentItemBindForwarder(private val block: Function3<ItemVideoAddMusicReviewBinding, Int, Any?, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?) -> Unit {
 
     override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, p2: Int, p3: Any?) {
         block.invoke(p1.binding, p2, p3)

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
 /**
  * Adapts a callback that takes (binding, holder) to one that takes only the holder.
  */
-class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure2(private val block: Function2<ItemVideoAddMusicReviewBinding, ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >) -> Unit {
+class MusicAddReviewFragmentItemCreateForwarder(private val block: Function2<ItemVideoAddMusicReviewBinding, ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >) -> Unit {
 
     override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>) {
         block.invoke(p1.binding, p1)

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
 /**
  * Keeps the row binding so the download can update that row.
  */
-internal class MusicAddReviewFragmentInitDataClosure1x1x3(val fragment: MusicAddReviewFragment,val item: MediaMaterial,val index: Int,
+internal class MusicAddReviewFragmentDownloadClickListener(val fragment: MusicAddReviewFragment,val item: MediaMaterial,val index: Int,
                                            val binding:ItemVideoAddMusicReviewBinding): (View) -> Unit {
     override fun invoke(view: View) {
         fragment.doDownloadMusic(item, index, binding)

@@ -7,7 +7,7 @@ import com.belrelia.simpleadapter.ViewHolder
 import io.reactivex.functions.Consumer
 import kotlinx.android.extensions.LayoutContainer
 
-internal class MusicAddReviewFragmentUpdateProgressClosure2(private val pos: Int, private val holder: ViewHolder<*>) : Consumer<ProgressInfo> {
+internal class MusicAddReviewFragmentDownloadProgressUpdater(private val pos: Int, private val holder: ViewHolder<*>) : Consumer<ProgressInfo> {
     override fun accept(t: ProgressInfo?) {
         // Skips the update if the holder was recycled for another row since the download started.
         if (pos == holder.adapterPosition) {

@@ -7,7 +7,7 @@ import com.belrelia.simpleadapter.ViewHolder
  * Play click handler for one row; it reads the holder's current position at click time, not at
  * bind time.
  */
-internal class MusicAddReviewFragmentInitDataClosure2x1(private val owner: MusicAddReviewFragmentInitDataClosure2, private val holder: ViewHolder<MediaMaterial>) : (MediaMaterial) -> Unit {
+internal class MusicAddReviewFragmentPlayItemHandler(private val owner: MusicAddReviewFragmentRowClickBinder, private val holder: ViewHolder<MediaMaterial>) : (MediaMaterial) -> Unit {
 
     override fun invoke(it: MediaMaterial) {
         owner.run {

@@ -6,7 +6,7 @@ import com.belrelia.simpleadapter.ViewHolder
 /**
  * Download click handler for one row; it passes the holder's position as it is at click time.
  */
-internal class MusicAddReviewFragmentInitDataClosure2x2(private val owner: MusicAddReviewFragmentInitDataClosure2, private val holder: ViewHolder<MediaMaterial>) : (MediaMaterial) -> Unit {
+internal class MusicAddReviewFragmentDownloadItemHandler(private val owner: MusicAddReviewFragmentRowClickBinder, private val holder: ViewHolder<MediaMaterial>) : (MediaMaterial) -> Unit {
 
     override fun invoke(it: MediaMaterial) {
         owner.run {

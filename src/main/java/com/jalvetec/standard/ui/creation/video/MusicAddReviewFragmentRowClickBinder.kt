@@ -11,13 +11,13 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Binds the play, download and use buttons for one music row each time a holder is bound.
  */
-internal class MusicAddReviewFragmentInitDataClosure2(internal val fragment: MusicAddReviewFragment): (ViewHolder<MediaMaterial>, Int) -> Unit {
+internal class MusicAddReviewFragmentRowClickBinder(internal val fragment: MusicAddReviewFragment): (ViewHolder<MediaMaterial>, Int) -> Unit {
     override fun invoke(holder: ViewHolder<MediaMaterial>, p2: Int) {
         // Throws ClassCastException if the holder does not implement LayoutContainer.
         val container = holder as LayoutContainer
-        holder.onClick(container.containerView.findViewById<ImageView>(R.id.ivMusicPlay), MusicAddReviewFragmentInitDataClosure2x1(this, holder))
-        holder.onClick(container.containerView.findViewById<ImageView>(R.id.ivDownload), MusicAddReviewFragmentInitDataClosure2x2(this, holder))
+        holder.onClick(container.containerView.findViewById<ImageView>(R.id.ivMusicPlay), MusicAddReviewFragmentPlayItemHandler(this, holder))
+        holder.onClick(container.containerView.findViewById<ImageView>(R.id.ivDownload), MusicAddReviewFragmentDownloadItemHandler(this, holder))
         // Unlike the other two handlers, this one gets only the closure, not the holder.
-        holder.onClick(container.containerView.findViewById<TextView>(R.id.tvUse), MusicAddReviewFragmentInitDataClosure2x3(this))
+        holder.onClick(container.containerView.findViewById<TextView>(R.id.tvUse), MusicAddReviewFragmentUseItemHandler(this))
     }
 }

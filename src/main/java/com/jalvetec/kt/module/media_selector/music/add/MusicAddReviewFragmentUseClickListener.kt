@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 /**
  * A click hands the item to the fragment's selection logic.
  */
-internal class MusicAddReviewFragmentInitDataClosure1x1x4(val fragment: MusicAddReviewFragment,val item: MediaMaterial): (View) -> Unit {
+internal class MusicAddReviewFragmentUseClickListener(val fragment: MusicAddReviewFragment,val item: MediaMaterial): (View) -> Unit {
     override fun invoke(view: View) {
         fragment.handleSelect(item)
     }

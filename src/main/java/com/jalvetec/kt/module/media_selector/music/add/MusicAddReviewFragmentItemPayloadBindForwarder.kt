@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
 /**
  * Same as the three-argument form, but it also forwards the payload list.
  */
-class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure4(private val block: Function4<ItemVideoAddMusicReviewBinding, Int, Any?, List<*>, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?, List<*>) -> Unit {
+class MusicAddReviewFragmentItemPayloadBindForwarder(private val block: Function4<ItemVideoAddMusicReviewBinding, Int, Any?, List<*>, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?, List<*>) -> Unit {
 
     override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, p2: Int, p3: Any?, p4: List<*>) {
         block.invoke(p1.binding, p2, p3, p4)

@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
  * Builds item holders for a binding class chosen at runtime. The class must have a static inflate
  * method producing ItemVideoAddMusicReviewBinding.
  */
-class MusicAddReviewFragmentInitDataInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemVideoAddMusicReviewBinding>() {
+class MusicAddReviewFragmentMusicItemAdapter(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemVideoAddMusicReviewBinding>() {
 
     override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, boolean)
