@@ -120,18 +120,18 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
                         if (usingModel != null) {
                             mViewModel.checkModelEmoji(
                                 usingModel,
-                                MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x1x1(usingModel, this@MetaEmojiActivity)
+                                MetaEmojiActivityStaticEmojiOpener(usingModel, this@MetaEmojiActivity)
                             )
                         }
                     }
                     R.id.iv_save -> {
-                        onExportGif(MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x2(this@MetaEmojiActivity))
+                        onExportGif(MetaEmojiActivityGifSavedHandler(this@MetaEmojiActivity))
                     }
                     R.id.iv_wechat -> {
-                        onExportGif(MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x3(this@MetaEmojiActivity, this@apply))
+                        onExportGif(MetaEmojiActivityGifWeChatSharer(this@MetaEmojiActivity, this@apply))
                     }
                     R.id.iv_qq -> {
-                        onExportGif(MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x4(this@MetaEmojiActivity, this@apply))
+                        onExportGif(MetaEmojiActivityGifQQSharer(this@MetaEmojiActivity, this@apply))
                     }
                 }
             }
@@ -140,7 +140,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
             // the fragment so it can close the dialog when the file is ready.
             private fun onExportGif(result: (File) -> Unit) {
                 this@apply.showLoadingDialog("正在导出表情包")
-                this@MetaEmojiActivity.layout.viewMetaEdit.exportGif(MetaEmojiActivityEditFuncFragmentOnExportGifClosure1x1x1(this@apply, result))
+                this@MetaEmojiActivity.layout.viewMetaEdit.exportGif(MetaEmojiActivityGifExportedHandler(this@apply, result))
             }
         })
     }
@@ -160,7 +160,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
                 // Recorded so the export event can report whether text was changed; changeRole
                 // plays the same part for role changes.
                 changeText = true
-                this@MetaEmojiActivity.layout.viewMetaEdit.updateTextValue(MetaEmojiActivityTextFragmentOnSetTextClosure1x1x1(text, color))
+                this@MetaEmojiActivity.layout.viewMetaEdit.updateTextValue(MetaEmojiActivityTextLineSetter(text, color))
             }
 
             override fun onKeyBoardStatusChanged(showing: Boolean, contentTop: Int) {
@@ -203,7 +203,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
             getS(R.string.kt_meta_home_emoji_recreate_content),
             positiveItem = CommonTipDialog.Item(
                 getS(R.string.kt_meta_home_emoji_recreate_ok),
-                MetaEmojiActivityMRecreateRoleDialogClosure2x1(this)
+                MetaEmojiActivityRecreateRoleConfirmListener(this)
             )
         )
     }
@@ -291,7 +291,7 @@ class MetaEmojiActivity : BaseBindVMActivity<MetaEmojiViewModel, KtMetaHomeActiv
                     }
                 }
             mViewModel.modelUpdater = updater
-            updater.setLoadingListener(MetaEmojiActivityInitObserveClosure2x2x1(this@MetaEmojiActivity))
+            updater.setLoadingListener(MetaEmojiActivityLoadingListener(this@MetaEmojiActivity))
             updater.update()
         }
         mViewModel.template.observe(this) {

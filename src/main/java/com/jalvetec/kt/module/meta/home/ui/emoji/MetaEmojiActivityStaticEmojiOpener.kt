@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.jalvetec.framework.utils.Utils
 import com.jalvetec.kt.module.entity.http.meta.MetaModel
 
-internal class MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x1x1(
+internal class MetaEmojiActivityStaticEmojiOpener(
     private val model: MetaModel,
     private val activity: MetaEmojiActivity
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.meta.home.ui.emoji
 
-internal class MetaEmojiActivityInitObserveClosure2x2x1(
+internal class MetaEmojiActivityLoadingListener(
     private val activity: MetaEmojiActivity
 ) : (Boolean) -> Unit {
     /**

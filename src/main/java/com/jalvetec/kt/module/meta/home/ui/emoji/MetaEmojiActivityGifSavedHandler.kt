@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.jalvetec.framework.utils.Utils
 import java.io.File
 
-internal class MetaEmojiActivityEditFuncFragmentOnClickIconClosure1x1x2(
+internal class MetaEmojiActivityGifSavedHandler(
     private val activity: MetaEmojiActivity
 ) : (File) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.emoji
 
 import com.jalvetec.kt.module.entity.http.template.sprite.value.TextSpriteValue
 
-internal class MetaEmojiActivityTextFragmentOnSetTextClosure1x1x1(
+internal class MetaEmojiActivityTextLineSetter(
     private val text: String,
     private val color: Int
 ) : (TextSpriteValue) -> Unit {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.meta.home.ui.emoji
 
-internal class MetaEmojiActivityMRecreateRoleDialogClosure2x1(
+internal class MetaEmojiActivityRecreateRoleConfirmListener(
     private val activity: MetaEmojiActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.emoji
 import com.jalvetec.kt.module.meta.home.ui.emoji.fragment.dynamic.MetaEmojiEditFuncFragment
 import java.io.File
 
-internal class MetaEmojiActivityEditFuncFragmentOnExportGifClosure1x1x1(
+internal class MetaEmojiActivityGifExportedHandler(
     private val fragment: MetaEmojiEditFuncFragment,
     private val result: (File) -> Unit
 ) : (File) -> Unit {
