@@ -41,8 +41,8 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
 
     private val shareHelper by lazy {
         ShareHelper(this).apply {
-            onSuccess(MetaShareActivityShareHelperClosure2x1x1)
-            error1 = (MetaShareActivityShareHelperClosure2x1x2)
+            onSuccess(MetaShareActivityShareSuccessToast)
+            error1 = (MetaShareActivityShareFailureToast)
         }
     }
 
@@ -206,8 +206,8 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
                 MediaSaver.save(
                     this, it.second
                 ).schedule().subscribe(
-                    MetaShareActivityInitObserveClosure1x5x3,
-                    MetaShareActivityInitObserveClosure1x5x4
+                    MetaShareActivitySaveSuccessToast,
+                    MetaShareActivitySaveFailureToast
                 )
             }
         }
@@ -218,15 +218,15 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
     internal var cardIndex = 0
     private fun initCards(data: List<MetaRoleCardBean>) {
         layout.rvIndicator.apply {
-            layoutManager = MetaShareActivityInitCardsClosure1x1(this@MetaShareActivity)
-            adapter = itemBindingAdapterBuilder(MetaShareActivityInitCardsClosure1x2(data, this@MetaShareActivity))
+            layoutManager = MetaShareActivityIndicatorLayoutManager(this@MetaShareActivity)
+            adapter = itemBindingAdapterBuilder(MetaShareActivityIndicatorAdapterBuilder(data, this@MetaShareActivity))
         }
         layout.rvCard.apply {
             // The sizes are read when the card data arrives, not in initView, so a laid-out list
             // reports its real size here; before layout both read 0.
             val cardHeight = Ref.FloatRef().apply { element = layout.rvCard.height.toFloat() }
             val cardWidth = Ref.FloatRef().apply { element = layout.rvCard.width.toFloat() }
-            adapter = itemBindingAdapterBuilder(MetaShareActivityInitCardsClosure2x1(data, cardHeight, this@MetaShareActivity, cardWidth))
+            adapter = itemBindingAdapterBuilder(MetaShareActivityCardAdapterBuilder(data, cardHeight, this@MetaShareActivity, cardWidth))
             //使用SnapHelper实现viewPager效果
             PagerSnapHelper().attachToRecyclerView(this)
             val layoutManager = LinearLayoutManager(this@MetaShareActivity, RecyclerView.HORIZONTAL, false)
@@ -266,7 +266,7 @@ class MetaShareActivity : BaseBindVMActivity<MetaRoleCardViewModel, KtMetaHomeAc
 
         layout.rvTinter.apply {
             layoutManager = LinearLayoutManager(this@MetaShareActivity, RecyclerView.VERTICAL, false)
-            adapter = itemBindingAdapterBuilder(MetaShareActivityInitProfileClosure1x1(colors, this@MetaShareActivity, proTinters))
+            adapter = itemBindingAdapterBuilder(MetaShareActivityTinterAdapterBuilder(colors, this@MetaShareActivity, proTinters))
         }
         // colorIndex starts at 0, so the profile opens on the first colour until the tinter list
         // changes it.

@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.utils.MediaSaver
 /**
  * Shows the success toast for any save result, including null.
  */
-internal object MetaShareActivityInitObserveClosure1x5x3 : Function1<MediaSaver.SaveResult?, Unit> {
+internal object MetaShareActivitySaveSuccessToast : Function1<MediaSaver.SaveResult?, Unit> {
     override fun invoke(it: MediaSaver.SaveResult?) {
         toastS(com.jalvetec.kt.module.base.R.string.save_to_gallery_success)
     }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemTinterBinding
  * Each swatch binds its list position to colors and middleColors at once, so both arrays must line
  * up.
  */
-internal class MetaShareActivityInitProfileClosure1x1(
+internal class MetaShareActivityTinterAdapterBuilder(
     private val colors: IntArray,
     private val activity: MetaShareActivity,
     private val middleColors: IntArray

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.meta.home.entity.MetaRoleCardBean
 /**
  * Fills the indicator list with the same card list as the card pager, giving one dot per card.
  */
-internal class MetaShareActivityInitCardsClosure1x2(private val data: List<MetaRoleCardBean>, private val activity: MetaShareActivity) :
+internal class MetaShareActivityIndicatorAdapterBuilder(private val data: List<MetaRoleCardBean>, private val activity: MetaShareActivity) :
     Function1<ItemManager<Any>, Unit> {
 
     override fun invoke(build: ItemManager<Any>) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Horizontal layout manager whose cards can't be dragged sideways by the user; the shown card
  * changes only through code.
  */
-class MetaShareActivityInitCardsClosure1x1(activity: MetaShareActivity) : LinearLayoutManager(activity, HORIZONTAL, false) {
+class MetaShareActivityIndicatorLayoutManager(activity: MetaShareActivity) : LinearLayoutManager(activity, HORIZONTAL, false) {
     override fun canScrollHorizontally(): Boolean {
         return false
     }

@@ -6,7 +6,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * The failure toast is built from the throwable's message, which may read "null".
  */
-internal object MetaShareActivityShareHelperClosure2x1x2 : (SHARE_MEDIA, Throwable) -> Unit {
+internal object MetaShareActivityShareFailureToast : (SHARE_MEDIA, Throwable) -> Unit {
     override fun invoke(it: SHARE_MEDIA, e: Throwable) {
         toastS("分享${e.message}")
     }

@@ -6,7 +6,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * Success callback for sharing, used for any platform.
  */
-internal object MetaShareActivityShareHelperClosure2x1x1 : (SHARE_MEDIA) -> Unit {
+internal object MetaShareActivityShareSuccessToast : (SHARE_MEDIA) -> Unit {
     override fun invoke(it: SHARE_MEDIA) {
         toastS("分享成功")
     }

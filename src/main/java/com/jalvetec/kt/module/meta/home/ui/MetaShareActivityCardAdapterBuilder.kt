@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * The card list and the measurement refs are handed to every CardBinder so all cards share one
  * size.
  */
-internal class MetaShareActivityInitCardsClosure2x1(
+internal class MetaShareActivityCardAdapterBuilder(
     private val data: List<MetaRoleCardBean>,
     private val height: Ref.FloatRef,
     private val activity: MetaShareActivity,
