@@ -95,7 +95,7 @@ class SubtitleEditActivity : BaseActivity<BasePresenter>(), View.OnClickListener
 
     private fun initSubtitleScrollView() {
         subtitle_edit_scroll.viewTreeObserver.addOnGlobalLayoutListener(
-            SubtitleEditActivityInitSubtitleScrollViewClosure(
+            SubtitleEditActivityScrollViewLayoutListener(
                 this
             )
         )
@@ -111,7 +111,7 @@ class SubtitleEditActivity : BaseActivity<BasePresenter>(), View.OnClickListener
             if (mDisposed != null && mDisposed?.isDisposed == false) mDisposed?.dispose()
             // The listener is set before seekTo so the seek completion starts playback from
             // startTime.
-            mMediaPlayer.setOnSeekCompleteListener(SubtitleEditActivityPlayRecordClosure3(this, endTime, startTime))
+            mMediaPlayer.setOnSeekCompleteListener(SubtitleEditActivityRangePlayer(this, endTime, startTime))
             mMediaPlayer.seekTo(startTime.toInt())
         } else {
             ToastUtils.show("无法播放")

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.subtitle
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal class SubtitleEditActivityIndexChangeCallback(private val listener: SubtitleEditActivityInitSubtitleScrollViewClosure) :
+internal class SubtitleEditActivityIndexChangeCallback(private val listener: SubtitleEditActivityScrollViewLayoutListener) :
     Lambda<Unit>(2), Function2<Int, Boolean, Unit> {
     override fun invoke(p1: Int, p2: Boolean) {
         // Ignores selection while a play button press is marked, so pressing play never opens the

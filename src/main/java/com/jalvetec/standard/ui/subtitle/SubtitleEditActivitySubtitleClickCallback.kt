@@ -4,7 +4,7 @@ import com.jalvetec.laihuabase.model.Subtitle
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal class SubtitleEditActivitySubtitleClickCallback(private val subtitle: Subtitle, private val listener: SubtitleEditActivityInitSubtitleScrollViewClosure) :
+internal class SubtitleEditActivitySubtitleClickCallback(private val subtitle: Subtitle, private val listener: SubtitleEditActivityScrollViewLayoutListener) :
     Lambda<Unit>(2), Function2<Int, Boolean, Unit> {
     override fun invoke(p1: Int, p2: Boolean) {
         // The flag is recorded before anything else so the selection callback can tell a play

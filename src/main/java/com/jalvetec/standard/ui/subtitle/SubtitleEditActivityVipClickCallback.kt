@@ -7,7 +7,7 @@ import com.jalvetec.standard.ui.vip.VipCenterActivity
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal class SubtitleEditActivityVipClickCallback(private val listener: SubtitleEditActivityInitSubtitleScrollViewClosure) :
+internal class SubtitleEditActivityVipClickCallback(private val listener: SubtitleEditActivityScrollViewLayoutListener) :
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val activity: AppCompatActivity = listener.activity

@@ -144,14 +144,14 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
                 mSubtitleData.contents.forEach { mSubtitleListData.add(it.copy()) }
 
                 layout.subtitleEditScroll.setIndexChangeCallback(
-                    SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x2(this@SubtitleEditActivity)
+                    SubtitleEditActivityIndexChangeCallback(this@SubtitleEditActivity)
                 )
                 // The scroll view starts on mSubtitleData.contents, while handleTextChange later
                 // swaps in the copied list, so after the first text change it draws
                 // mSubtitleListData.
                 layout.subtitleEditScroll.setDataset(mSubtitleData.contents, 1)
                 layout.subtitleEditScroll.setSubtitleClickCallbackFromEdit(
-                    SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x3(this@SubtitleEditActivity, mSubtitleData)
+                    SubtitleEditActivitySubtitleClickCallback(this@SubtitleEditActivity, mSubtitleData)
                 )
                 layout.subtitleEditScroll.setVIPClickCallback(
                     SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x4(this@SubtitleEditActivity)
@@ -228,7 +228,7 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
         mMediaPlayer.setOnSeekCompleteListener {
             mMediaPlayer.start()
             val timeLong = endTime - startTime
-            val callback = SubtitleEditActivityPlayRecordClosure2x1(this@SubtitleEditActivity)
+            val callback = SubtitleEditActivityRangeEndPauser(this@SubtitleEditActivity)
             // The disposable is kept so a new play request or onDestroy can cancel the pending
             // callback.
             mDisposed = Observable.just(timeLong).delay(timeLong, TimeUnit.MILLISECONDS)
@@ -358,8 +358,8 @@ class SubtitleEditActivity : BaseBindActivity<BasePresenter, ActivitySubtitleEdi
     private fun getStyleAdapter(): AcrobatBindAdapter<SubtitleStyle> {
         return AcrobatBindAdapter<SubtitleStyle> {
             val dsl = AcrobatBindDSL<SubtitleStyle, LayoutSubtitleStyleItem2Binding>()
-            dsl.showItem(SubtitleEditActivityGetStyleAdapterClosure1x1x1(this@SubtitleEditActivity))
-            dsl.onViewCreate(SubtitleEditActivityGetStyleAdapterClosure1x1x2(this@SubtitleEditActivity))
+            dsl.showItem(SubtitleEditActivityStyleBinder(this@SubtitleEditActivity))
+            dsl.onViewCreate(SubtitleEditActivityStyleHolderCreator(this@SubtitleEditActivity))
             val item = dsl.build()
             item.bindingClass = LayoutSubtitleStyleItem2Binding::class.java
             items.add(item)

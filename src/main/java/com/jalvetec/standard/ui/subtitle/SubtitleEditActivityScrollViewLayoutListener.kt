@@ -9,7 +9,7 @@ import com.jalvetec.standard.ui.subtitle.widgets.SubtitleScrollView
  * Runs once after the first layout pass, when the scroll view has a measured size, then
  * unregisters itself at the end.
  */
-class SubtitleEditActivityInitSubtitleScrollViewClosure(val activity: SubtitleEditActivity): ViewTreeObserver.OnGlobalLayoutListener {
+class SubtitleEditActivityScrollViewLayoutListener(val activity: SubtitleEditActivity): ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll).run {
             // The start offset is 70dp, converted to pixels for the current screen density.
@@ -37,7 +37,7 @@ class SubtitleEditActivityInitSubtitleScrollViewClosure(val activity: SubtitleEd
         // Removing the listener stops later layouts from appending the contents to
         // mSubtitleListData a second time.
         activity.findViewById<SubtitleScrollView>(R.id.subtitle_edit_scroll).apply {
-            viewTreeObserver.removeOnGlobalLayoutListener(this@SubtitleEditActivityInitSubtitleScrollViewClosure)
+            viewTreeObserver.removeOnGlobalLayoutListener(this@SubtitleEditActivityScrollViewLayoutListener)
         }
     }
 }

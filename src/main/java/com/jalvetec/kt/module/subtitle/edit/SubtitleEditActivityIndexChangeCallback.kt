@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.subtitle.edit
 
 import android.os.SystemClock
 
-class SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x2(private val activity: SubtitleEditActivity) : (Int, Boolean) -> Unit {
+class SubtitleEditActivityIndexChangeCallback(private val activity: SubtitleEditActivity) : (Int, Boolean) -> Unit {
     override fun invoke(index: Int, hasFocus: Boolean) {
         // This only acts within 2000 ms of creation, when focus was not lost through a button
         // click.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to mMediaPlayer. It has the same shape as the onDestroy reference.
  */
 @Suppress("UNCHECKED_CAST")
-class SubtitleEditActivityPlayRecordClosure(activity: SubtitleEditActivity) : MutablePropertyReference0Impl(activity, SubtitleEditActivity::class.java, "mMediaPlayer", "getMMediaPlayer()Landroid/media/MediaPlayer;", 0) {
+class SubtitleEditActivityPlayRecordMediaPlayerRef(activity: SubtitleEditActivity) : MutablePropertyReference0Impl(activity, SubtitleEditActivity::class.java, "mMediaPlayer", "getMMediaPlayer()Landroid/media/MediaPlayer;", 0) {
   override fun get(): Any? {
     return (receiver as SubtitleEditActivity).mMediaPlayer
   }

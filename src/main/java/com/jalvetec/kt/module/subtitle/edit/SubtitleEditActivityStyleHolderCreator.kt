@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.local.subtitle.SubtitleStyle
 import com.jalvetec.kt.module.subtitle.applyToFont
 import com.jalvetec.kt.module.subtitle.databinding.LayoutSubtitleStyleItem2Binding
 
-class SubtitleEditActivityGetStyleAdapterClosure1x1x2(private val activity: SubtitleEditActivity
+class SubtitleEditActivityStyleHolderCreator(private val activity: SubtitleEditActivity
 ) : (ViewGroup, LayoutSubtitleStyleItem2Binding, AcrobatBindAdapter.AcrobatBindViewHolder<SubtitleStyle>)-> Unit {
 
     override fun invoke(

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.subtitle.edit
 
-class SubtitleEditActivityPlayRecordClosure2x1(private val activity: SubtitleEditActivity) : (Long?) -> Unit {
+class SubtitleEditActivityRangeEndPauser(private val activity: SubtitleEditActivity) : (Long?) -> Unit {
 
     override fun invoke(time: Long?) {
         // Whatever time is passed, playback pauses and the click flag is cleared.

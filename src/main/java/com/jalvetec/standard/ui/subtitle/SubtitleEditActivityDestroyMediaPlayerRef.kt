@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * write the field directly.
  */
 @Suppress("UNCHECKED_CAST")
-class SubtitleEditActivityOnDestroyClosure(activity: SubtitleEditActivity) : MutablePropertyReference0Impl(activity, SubtitleEditActivity::class.java, "mMediaPlayer", "getMMediaPlayer()Landroid/media/MediaPlayer;", 0) {
+class SubtitleEditActivityDestroyMediaPlayerRef(activity: SubtitleEditActivity) : MutablePropertyReference0Impl(activity, SubtitleEditActivity::class.java, "mMediaPlayer", "getMMediaPlayer()Landroid/media/MediaPlayer;", 0) {
   override fun get(): Any? {
     return (receiver as SubtitleEditActivity).mMediaPlayer
   }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Plays from the seek target for endTime - startTime milliseconds, then pauses.
  */
-class SubtitleEditActivityPlayRecordClosure3(val activity: SubtitleEditActivity, val endTime: Long, val startTime: Long) : MediaPlayer.OnSeekCompleteListener {
+class SubtitleEditActivityRangePlayer(val activity: SubtitleEditActivity, val endTime: Long, val startTime: Long) : MediaPlayer.OnSeekCompleteListener {
     override fun onSeekComplete(mp: MediaPlayer?) {
         activity.mMediaPlayer.start()
         // For example, startTime 2000 and endTime 5000 give 3000 ms of playback.

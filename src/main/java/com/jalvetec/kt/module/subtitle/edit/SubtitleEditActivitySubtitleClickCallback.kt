@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.subtitle.edit
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Subtitle
 import com.jalvetec.xlog.JalvetecLogger
 
-class SubtitleEditActivityInitSubtitleScrollViewOnGlobalLayoutClosure1x1x3(
+class SubtitleEditActivitySubtitleClickCallback(
     private val activity: SubtitleEditActivity,
     private val subtitle: Subtitle
 ) : (Int, Boolean) -> Unit {

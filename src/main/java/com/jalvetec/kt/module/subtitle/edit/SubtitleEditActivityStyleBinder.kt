@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.function.dip2px
 import com.jalvetec.kt.module.entity.local.subtitle.SubtitleStyle
 import com.jalvetec.kt.module.subtitle.databinding.LayoutSubtitleStyleItem2Binding
 
-class SubtitleEditActivityGetStyleAdapterClosure1x1x1(private val activity: SubtitleEditActivity
+class SubtitleEditActivityStyleBinder(private val activity: SubtitleEditActivity
 ) : (SubtitleStyle, Int, LayoutSubtitleStyleItem2Binding) -> Unit {
     override fun invoke(d: SubtitleStyle, pos: Int, v: LayoutSubtitleStyleItem2Binding) {
         // The position is stored on the root so the click listener can look up the style without
