@@ -218,7 +218,7 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
                         add("${entry.key} : ${entry.value}\n")
                     }
                 }.joinToString("\n")
-                showAskDialog(DevSettingActivityDoActionClosure9(msg, this))
+                showAskDialog(DevSettingActivitySpConfigDialogBuilder(msg, this))
             }
             DEV_IDS.HOME_TEMPLATE_MAX ->{
                 // Switches the home page template load limit between 300 and 30
@@ -279,9 +279,9 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
             val swDsl = AcrobatBindDSL<SettingItem, ItemDevSetSwLayoutBinding>()
             // Each style claims items through isMeetData, so every SettingItem is expected to
             // match exactly one of the two styles.
-            swDsl.isMeetData(DevSettingActivityGetAdapterClosure1x1x1(this@DevSettingActivity))
-            swDsl.showItem(DevSettingActivityGetAdapterClosure1x1x2)
-            swDsl.onViewCreate(DevSettingActivityGetAdapterClosure1x1x3(this@DevSettingActivity))
+            swDsl.isMeetData(DevSettingActivitySwitchRowMatcher(this@DevSettingActivity))
+            swDsl.showItem(DevSettingActivitySwitchRowBinder)
+            swDsl.onViewCreate(DevSettingActivitySwitchRowHolderCreator(this@DevSettingActivity))
             // items is the adapter's own list of item types; order of adding decides which style
             // is checked first.
             val swItems = items
@@ -290,9 +290,9 @@ class DevSettingActivity : BaseDevActivity<DevSetViewModel, ActivityDevSetBindin
             swItems.add(swItem)
             // Button-style item
             val buttonDsl = AcrobatBindDSL<SettingItem, ItemDevSetButtonLayoutBinding>()
-            buttonDsl.isMeetData(DevSettingActivityGetAdapterClosure1x2x1(this@DevSettingActivity))
-            buttonDsl.showItem(DevSettingActivityGetAdapterClosure1x2x2)
-            buttonDsl.onViewCreate(DevSettingActivityGetAdapterClosure1x2x3(this@DevSettingActivity))
+            buttonDsl.isMeetData(DevSettingActivityButtonRowMatcher(this@DevSettingActivity))
+            buttonDsl.showItem(DevSettingActivityButtonRowBinder)
+            buttonDsl.onViewCreate(DevSettingActivityButtonRowHolderCreator(this@DevSettingActivity))
             val buttonItems = items
             val buttonItem = buttonDsl.build()
             buttonItem.bindingClass = ItemDevSetButtonLayoutBinding::class.java

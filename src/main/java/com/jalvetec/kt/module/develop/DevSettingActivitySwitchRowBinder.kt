@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.develop
 import com.jalvetec.kt.module.develop.bean.SettingItem
 import com.jalvetec.kt.module.develop.databinding.ItemDevSetSwLayoutBinding
 
-internal object DevSettingActivityGetAdapterClosure1x1x2 : (SettingItem, Int, ItemDevSetSwLayoutBinding) -> Unit {
+internal object DevSettingActivitySwitchRowBinder : (SettingItem, Int, ItemDevSetSwLayoutBinding) -> Unit {
     override fun invoke(item: SettingItem, position: Int, binding: ItemDevSetSwLayoutBinding) {
         // The tag lets the click handler on the root read back the item bound at this position.
         binding.root.tag = item

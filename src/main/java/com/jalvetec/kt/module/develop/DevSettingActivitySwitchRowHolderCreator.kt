@@ -6,7 +6,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.develop.bean.SettingItem
 import com.jalvetec.kt.module.develop.databinding.ItemDevSetSwLayoutBinding
 
-internal class DevSettingActivityGetAdapterClosure1x1x3(private val activity: DevSettingActivity) :
+internal class DevSettingActivitySwitchRowHolderCreator(private val activity: DevSettingActivity) :
     (ViewGroup, ItemDevSetSwLayoutBinding, AcrobatBindAdapter.AcrobatBindViewHolder<SettingItem>) -> Unit {
     override fun invoke(parent: ViewGroup, binding: ItemDevSetSwLayoutBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<SettingItem>) {
         // The listener is set once per view holder, so it must read the current item from the root

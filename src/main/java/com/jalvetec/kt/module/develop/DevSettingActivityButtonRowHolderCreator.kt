@@ -6,7 +6,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.develop.bean.SettingItem
 import com.jalvetec.kt.module.develop.databinding.ItemDevSetButtonLayoutBinding
 
-internal class DevSettingActivityGetAdapterClosure1x2x3(private val activity: DevSettingActivity) :
+internal class DevSettingActivityButtonRowHolderCreator(private val activity: DevSettingActivity) :
     (ViewGroup, ItemDevSetButtonLayoutBinding, AcrobatBindAdapter.AcrobatBindViewHolder<SettingItem>) -> Unit {
     override fun invoke(parent: ViewGroup, binding: ItemDevSetButtonLayoutBinding, viewHolder: AcrobatBindAdapter.AcrobatBindViewHolder<SettingItem>) {
         // Set once when the holder is created; the item comes from the tag refreshed on each bind.

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.develop
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-internal class DevSettingActivityDoActionClosure9(private val message: String, private val activity: DevSettingActivity) : (MaterialAlertDialogBuilder) -> Unit {
+internal class DevSettingActivitySpConfigDialogBuilder(private val message: String, private val activity: DevSettingActivity) : (MaterialAlertDialogBuilder) -> Unit {
     override fun invoke(it: MaterialAlertDialogBuilder) {
         // Negative button wipes every SharedPreferences entry shown in the message; neutral copies
         // the text; positive only dismisses.
