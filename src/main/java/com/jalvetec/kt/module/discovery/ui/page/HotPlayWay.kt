@@ -40,7 +40,7 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
     private val refreshlayout: SmartRefreshLayout
     private val recyclerView: RecyclerView
     private val sceneGroupAdapter: AcrobatBindAdapter<Any>
-    private val linkRoute: UrlLinkRouter? by lazy(HotPlayWayLinkRouteClosure2(context, this))
+    private val linkRoute: UrlLinkRouter? by lazy(HotPlayWayLinkRouterCreator(context, this))
     private val hotPlayWayBgDecoration:HotPlayWayBgDecoration
 
     internal var bannerData: List<HotPlayWayEntity.Banner>? = null
@@ -177,15 +177,15 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
             // the banner row holds the whole banner list as a single item
             bannerDsl.isMeetData { any: Any, _: Int -> any !is HotPlayWayEntity.Category && any is List<*> }
             bannerDsl.showItem { any: Any, i: Int, binding: KtDiscoveryPageHotWayBannerBinding -> }
-            bannerDsl.onViewCreate(HotPlayWayGetSceneGroupAdapterClosure1x1x3(this@HotPlayWay))
+            bannerDsl.onViewCreate(HotPlayWayBannerHolderCreator(this@HotPlayWay))
             val bannerItem = bannerDsl.build()
             bannerItem.bindingClass = KtDiscoveryPageHotWayBannerBinding::class.java
             items.add(bannerItem)
 
             val categoryDsl = AcrobatBindDSL<Any, KtDiscoveryItemHotWayBinding>()
-            categoryDsl.showItem(HotPlayWayGetSceneGroupAdapterClosure1x2x1)
-            categoryDsl.onViewCreate(HotPlayWayGetSceneGroupAdapterClosure1x2x2(this@HotPlayWay))
-            categoryDsl.isMeetData(HotPlayWayGetSceneGroupAdapterClosure1x2x3)
+            categoryDsl.showItem(HotPlayWayCategoryBinder)
+            categoryDsl.onViewCreate(HotPlayWayCategoryHolderCreator(this@HotPlayWay))
+            categoryDsl.isMeetData(HotPlayWayCategoryMatcher)
             val categoryItem = categoryDsl.build()
             categoryItem.bindingClass = KtDiscoveryItemHotWayBinding::class.java
             items.add(categoryItem)
@@ -195,8 +195,8 @@ class HotPlayWay @JvmOverloads constructor(context: Context, defAttributeSet: At
     internal fun getSceneItemAdapter(): AcrobatBindAdapter<HotPlayWayEntity.RecommendInfo> {
         return AcrobatBindAdapter<HotPlayWayEntity.RecommendInfo> {
             val contentDsl = AcrobatBindDSL<HotPlayWayEntity.RecommendInfo, KtDiscoveryItemHotWayContentBinding>()
-            contentDsl.showItem(HotPlayWayGetSceneItemAdapterClosure1x1x1)
-            contentDsl.onClick(HotPlayWayGetSceneItemAdapterClosure1x1x2(this@HotPlayWay))
+            contentDsl.showItem(HotPlayWaySceneBinder)
+            contentDsl.onClick(HotPlayWaySceneClickListener(this@HotPlayWay))
             val contentItem = contentDsl.build()
             contentItem.bindingClass = KtDiscoveryItemHotWayContentBinding::class.java
             items.add(contentItem)

@@ -4,7 +4,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryItemHotWayBinding
 import com.jalvetec.kt.module.entity.http.finder.HotPlayWayEntity
 
-internal object HotPlayWayGetSceneGroupAdapterClosure1x2x1 : (Any, Int, KtDiscoveryItemHotWayBinding) -> Unit {
+internal object HotPlayWayCategoryBinder : (Any, Int, KtDiscoveryItemHotWayBinding) -> Unit {
     override fun invoke(data: Any, p2: Int, bind: KtDiscoveryItemHotWayBinding) {
         // Data may be null; every later step guards with a safe call, so a null category just
         // clears the title.

@@ -10,7 +10,7 @@ import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
 /**
  * Builds each scene row's horizontal list once per view holder.
  */
-internal class HotPlayWayGetSceneGroupAdapterClosure1x2x2(private val way: HotPlayWay) : (ViewGroup, KtDiscoveryItemHotWayBinding, AcrobatBindAdapter.AcrobatBindViewHolder<Any>) -> Unit {
+internal class HotPlayWayCategoryHolderCreator(private val way: HotPlayWay) : (ViewGroup, KtDiscoveryItemHotWayBinding, AcrobatBindAdapter.AcrobatBindViewHolder<Any>) -> Unit {
     override fun invoke(p1: ViewGroup, bind: KtDiscoveryItemHotWayBinding, p3: AcrobatBindAdapter.AcrobatBindViewHolder<Any>) {
         val contentAdapter = way.getSceneItemAdapter()
         val layoutManager = LinearLayoutManager(way.context, LinearLayoutManager.HORIZONTAL, false)

@@ -9,11 +9,11 @@ import io.reactivex.disposables.Disposable
 /**
  * Yields a router only for a FragmentActivity context; otherwise callers get null.
  */
-internal class HotPlayWayLinkRouteClosure2(private val context: Context, private val way: HotPlayWay) : () -> UrlLinkRouter? {
+internal class HotPlayWayLinkRouterCreator(private val context: Context, private val way: HotPlayWay) : () -> UrlLinkRouter? {
     override fun invoke(): UrlLinkRouter? {
         return if(context is FragmentActivity) {
             UrlLinkRouter(object : IRoutableView {
-                override fun getContext(): Context = this@HotPlayWayLinkRouteClosure2.context
+                override fun getContext(): Context = this@HotPlayWayLinkRouterCreator.context
 
                 // Subscriptions from routing are held by the page's composite disposable so they
                 // end with it.

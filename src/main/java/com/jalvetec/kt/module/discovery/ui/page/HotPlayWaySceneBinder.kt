@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 /**
  * Binds one scene card, using the shared placeholder both while loading and on failure.
  */
-internal object HotPlayWayGetSceneItemAdapterClosure1x1x1 : (HotPlayWayEntity.RecommendInfo, Int, KtDiscoveryItemHotWayContentBinding) -> Unit {
+internal object HotPlayWaySceneBinder : (HotPlayWayEntity.RecommendInfo, Int, KtDiscoveryItemHotWayContentBinding) -> Unit {
     override fun invoke(data: HotPlayWayEntity.RecommendInfo, p2: Int, bind: KtDiscoveryItemHotWayContentBinding) {
         bind.hotWayContentSceneName.text = data.name
         loadImage(bind.hotWayContentSceneName.context, data.thumbnailUrl, bind.hotWayContentSceneImage,
