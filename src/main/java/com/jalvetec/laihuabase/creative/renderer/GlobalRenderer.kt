@@ -368,20 +368,20 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
     private val transformTypeMap: ArrayMap<String, (Float, String, SceneRenderer, SceneRenderer, Int, Canvas, Matrix?) -> Unit> by lazy {
         val typeMap = ArrayMap<String, (Float, String, SceneRenderer, SceneRenderer, Int, Canvas, Matrix?) -> Unit>()
         translateEnterEffectType.forEach {
-            typeMap[it] = GlobalRendererTransformTypeMapClosure2x1x1x1(this@GlobalRenderer)
+            typeMap[it] = GlobalRendererTranslateTransition(this@GlobalRenderer)
         }
         sizeEffectType.forEach {
-            typeMap[it] = GlobalRendererTransformTypeMapClosure2x1x2x1(this@GlobalRenderer)
+            typeMap[it] = GlobalRendererSizeTransition(this@GlobalRenderer)
         }
-        typeMap[ValueOf.TransformType.fadeIn] = GlobalRendererTransformTypeMapClosure2x1x3(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.poof] = GlobalRendererTransformTypeMapClosure2x1x4(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.whiteColorSmear] = GlobalRendererTransformTypeMapClosure2x1x5(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.swipe] = GlobalRendererTransformTypeMapClosure2x1x6(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.spiralz] = GlobalRendererTransformTypeMapClosure2x1x7(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.roller] = GlobalRendererTransformTypeMapClosure2x1x8(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.hands] = GlobalRendererTransformTypeMapClosure2x1x9(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.clipboard] = GlobalRendererTransformTypeMapClosure2x1x10(this@GlobalRenderer)
-        typeMap[ValueOf.TransformType.pullDown] = GlobalRendererTransformTypeMapClosure2x1x11(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.fadeIn] = GlobalRendererFadeInTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.poof] = GlobalRendererPoofTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.whiteColorSmear] = GlobalRendererWhiteColorSmearTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.swipe] = GlobalRendererSwipeTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.spiralz] = GlobalRendererSpiralzTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.roller] = GlobalRendererRollerTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.hands] = GlobalRendererHandsTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.clipboard] = GlobalRendererClipboardTransition(this@GlobalRenderer)
+        typeMap[ValueOf.TransformType.pullDown] = GlobalRendererPullDownTransition(this@GlobalRenderer)
         typeMap
     }
 
@@ -531,15 +531,15 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
             enterType,
             enterSceneRenderer,
             sceneTime,
-            GlobalRendererAlphaTransformClosure.invoke(progress), GlobalRendererAlphaTransformClosure2(matrix)
+            GlobalRendererAlphaRatio.invoke(progress), GlobalRendererAlphaEnterMatrixHandler(matrix)
         )
         renderExit(
             canvas,
             progress,
             exitSceneRenderer,
             sceneTime,
-            GlobalRendererAlphaTransformClosure.invoke(progress, true),
-            GlobalRendererAlphaTransformClosure3(matrix)
+            GlobalRendererAlphaRatio.invoke(progress, true),
+            GlobalRendererAlphaExitMatrixHandler(matrix)
         )
     }
 
@@ -562,7 +562,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 canvas,
                 progress,
                 exitSceneRenderer,
-                sceneTime, handleMatrix = GlobalRendererCommonLottieTransformClosure(matrix)
+                sceneTime, handleMatrix = GlobalRendererCommonLottieExitMatrixHandler(matrix)
             )
         } else {
             renderEnter(
@@ -571,7 +571,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 enterType,
                 enterSceneRenderer,
                 sceneTime,
-                handleMatrix = GlobalRendererCommonLottieTransformClosure2(matrix)
+                handleMatrix = GlobalRendererCommonLottieEnterMatrixHandler(matrix)
             )
         }
         enterSceneRenderer.getLottieDrawable().run {
@@ -611,7 +611,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 canvas,
                 progress,
                 exitSceneRenderer,
-                sceneTime, handleMatrix = GlobalRendererPoofLottieTransformClosure(matrix)
+                sceneTime, handleMatrix = GlobalRendererPoofLottieExitMatrixHandler(matrix)
             )
         } else {
             renderEnter(
@@ -620,7 +620,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 enterType,
                 enterSceneRenderer,
                 sceneTime,
-                handleMatrix = GlobalRendererPoofLottieTransformClosure2(matrix)
+                handleMatrix = GlobalRendererPoofLottieEnterMatrixHandler(matrix)
             )
         }
         enterSceneRenderer.getLottieDrawable().run {
@@ -649,7 +649,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 progress,
                 exitSceneRenderer,
                 sceneTime,
-                handleMatrix = GlobalRendererHandsLottieTransformClosure(matrix)
+                handleMatrix = GlobalRendererHandsLottieExitMatrixHandler(matrix)
             )
         } else {
             renderEnter(
@@ -658,7 +658,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 enterType,
                 enterSceneRenderer,
                 sceneTime,
-                handleMatrix = GlobalRendererHandsLottieTransformClosure2(matrix)
+                handleMatrix = GlobalRendererHandsLottieEnterMatrixHandler(matrix)
             )
             renderExit(
                 canvas,
@@ -705,7 +705,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
             progress,
             exitSceneRenderer,
             sceneTime,
-            handleMatrix = GlobalRendererDownLottieTransformClosure(matrix)
+            handleMatrix = GlobalRendererDownLottieExitMatrixHandler(matrix)
         )
         // The entering scene appears only after 0.7, sliding in with progress remapped to 0..1,
         // while the frozen animation moves down the full height.
@@ -758,7 +758,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
             progress,
             exitSceneRenderer,
             sceneTime,
-            handleMatrix = GlobalRendererSwipeTransformClosure(matrix)
+            handleMatrix = GlobalRendererSwipeExitMatrixHandler(matrix)
         )
         if (progress > 0.5) {
              renderEnter(
@@ -767,7 +767,7 @@ class GlobalRenderer(val model: TemplateModel, private val initIndex: Int = -1) 
                 enterType,
                 enterSceneRenderer,
                 sceneTime,
-                handleMatrix = GlobalRendererSwipeTransformClosure2(
+                handleMatrix = GlobalRendererSwipeEnterClipHandler(
                     matrix,
                     progress,
                     canvas

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 /**
  * The mx argument is ignored, and only the matrix given at construction is applied.
  */
-internal class GlobalRendererSwipeTransformClosure(private val matrix: Matrix?) : (Matrix, Canvas) -> Unit {
+internal class GlobalRendererAlphaExitMatrixHandler(private val matrix: Matrix?) : (Matrix, Canvas) -> Unit {
   override fun invoke(mx: Matrix, cv: Canvas) {
     cv.concat(matrix)
   }

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 /**
  * The mx argument is ignored, and the canvas is transformed by the stored matrix alone.
  */
-internal class GlobalRendererHandsLottieTransformClosure2(private val matrix: Matrix?) : (Matrix, Canvas) -> Unit {
+internal class GlobalRendererHandsLottieEnterMatrixHandler(private val matrix: Matrix?) : (Matrix, Canvas) -> Unit {
   override fun invoke(mx: Matrix, cv: Canvas) {
     cv.concat(matrix)
   }
