@@ -16,17 +16,17 @@ import io.reactivex.disposables.Disposable
 /**
  * The full-screen video player view: an ExoVideoView (the served ExoPlayer) under a cover, a
  * bottom controller with play button, seek bar and time, and a hot-number badge. The controller
- * shows for five seconds after each touch (see [FullScreenMediaPlayerControllerEngineClosure2]).
+ * shows for five seconds after each touch (see [FullScreenMediaPlayerControllerTimer]).
  */
 class FullScreenMediaPlayer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    internal val compositeDisposable: CompositeDisposable by lazy(FullScreenMediaPlayerCompositeDisposableClosure2)
+    internal val compositeDisposable: CompositeDisposable by lazy(FullScreenMediaPlayerCompositeDisposableFactory)
     internal var loadingDisposable: Disposable? = null
-    private val binding by lazy(FullScreenMediaPlayerBindingClosure2(this))
-    private val controllerEngine by lazy(FullScreenMediaPlayerControllerEngineClosure2(this))
-    private val loadingPublisher by lazy(FullScreenMediaPlayerLoadingPublisherClosure2(this))
+    private val binding by lazy(FullScreenMediaPlayerBindingInflater(this))
+    private val controllerEngine by lazy(FullScreenMediaPlayerControllerTimer(this))
+    private val loadingPublisher by lazy(FullScreenMediaPlayerLoadingDelayPublisher(this))
 
     private var cover: String? = null
     private var isFullPlay = false
@@ -45,19 +45,19 @@ class FullScreenMediaPlayer @JvmOverloads constructor(
             binding.loadView.setVisible(false)
             binding.fullScreenSeekBar.max = video.duration
             onReady?.invoke(video.getVideoWidth(), video.getVideoHeight())
-        }, FullScreenMediaPlayerInitClosure11).let { compositeDisposable.add(it) }
+        }, FullScreenMediaPlayerErrorPrinter).let { compositeDisposable.add(it) }
         video.onStarted().observeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.ivControlPlay.isSelected = true
             binding.ivFullVideoCover.setVisible(false)
             onStart?.invoke()
-        }, FullScreenMediaPlayerInitClosure11).let { compositeDisposable.add(it) }
+        }, FullScreenMediaPlayerErrorPrinter).let { compositeDisposable.add(it) }
         video.onComplete().observeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.ivControlPlay.isSelected = false
             onEnd?.invoke()
-        }, FullScreenMediaPlayerInitClosure11).let { compositeDisposable.add(it) }
+        }, FullScreenMediaPlayerErrorPrinter).let { compositeDisposable.add(it) }
         video.onError().observeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.fullScreenErrorLayout.setVisible(true)
-        }, FullScreenMediaPlayerInitClosure11).let { compositeDisposable.add(it) }
+        }, FullScreenMediaPlayerErrorPrinter).let { compositeDisposable.add(it) }
         binding.ivControlPlay.setOnClickListener { if (video.isPlaying()) onPause() else start() }
         binding.ivFullscreen.setOnClickListener { onFullScreenChangeSize?.invoke() }
         binding.fullScreenSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -91,7 +91,7 @@ class FullScreenMediaPlayer @JvmOverloads constructor(
     internal fun loadCover() {
         if (cover.isNullOrEmpty()) return
         binding.ivFullVideoCover.setVisible(true)
-        Glide.with(this).load(cover).apply(RequestOptions().also(FullScreenMediaPlayerLoadCoverClosure))
+        Glide.with(this).load(cover).apply(RequestOptions().also(FullScreenMediaPlayerCoverBlur))
             .into(binding.ivFullVideoCover)
     }
 

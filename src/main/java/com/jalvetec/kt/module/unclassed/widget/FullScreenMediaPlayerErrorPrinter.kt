@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.unclassed.widget
 
-internal object FullScreenMediaPlayerInitClosure11 : (Throwable) -> Unit {
+internal object FullScreenMediaPlayerErrorPrinter : (Throwable) -> Unit {
 
   /**
    * Errors are only printed, so a failing stream does not crash the player.

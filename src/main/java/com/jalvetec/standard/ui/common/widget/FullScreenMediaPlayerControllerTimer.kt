@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 
 // Keeps the controller visible while the animator runs and hides it when it ends or is cancelled
-internal class FullScreenMediaPlayerControllerEngineClosure2(
+internal class FullScreenMediaPlayerControllerTimer(
     private val player: FullScreenMediaPlayer
 ) : () -> ValueAnimator {
     override fun invoke(): ValueAnimator {

@@ -2,7 +2,7 @@ package com.jalvetec.video.module.creative.editor.widget
 
 import io.reactivex.disposables.CompositeDisposable
 
-internal object FullScreenMediaPlayerCompositeDisposableClosure2 : Function0<CompositeDisposable> {
+internal object FullScreenMediaPlayerCompositeDisposableFactory : Function0<CompositeDisposable> {
     /**
      * Each call returns a new, empty container.
      */

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import com.bumptech.glide.request.RequestOptions
 import com.jalvetec.laihuabase.utils.imageloader.BlurTransformation
 
-internal object FullScreenMediaPlayerLoadCoverClosure : Function1<RequestOptions, Unit> {
+internal object FullScreenMediaPlayerCoverBlur : Function1<RequestOptions, Unit> {
     override fun invoke(options: RequestOptions) {
         // Blurs the cover with a radius of 30 and sampling of 4, limited by the given fractional
         // RectF.

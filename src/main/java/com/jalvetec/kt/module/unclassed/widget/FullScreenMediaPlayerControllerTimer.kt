@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.core.animation.addListener
 
-internal class FullScreenMediaPlayerControllerEngineClosure2(
+internal class FullScreenMediaPlayerControllerTimer(
   private val player: FullScreenMediaPlayer
 ) : () -> ValueAnimator {
   override fun invoke(): ValueAnimator {

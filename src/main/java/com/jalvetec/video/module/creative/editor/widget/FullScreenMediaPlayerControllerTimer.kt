@@ -7,7 +7,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 
 // The controller stays visible while this animator runs
-internal class FullScreenMediaPlayerControllerEngineClosure2(private val player: FullScreenMediaPlayer) : Function0<ValueAnimator> {
+internal class FullScreenMediaPlayerControllerTimer(private val player: FullScreenMediaPlayer) : Function0<ValueAnimator> {
     /**
      * The int values are never read; only the 5 second duration matters. The controller shows on
      * start and hides when the timer ends or is cancelled, so restarting it extends visibility.

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import com.bumptech.glide.request.RequestOptions
 import com.jalvetec.laihuabase.utils.imageloader.BlurTransformation
 
-internal object FullScreenMediaPlayerLoadCoverClosure : (RequestOptions) -> Unit {
+internal object FullScreenMediaPlayerCoverBlur : (RequestOptions) -> Unit {
 
     override fun invoke(it: RequestOptions) {
         // Fractions of the image: the blur covers a region from a quarter to half the width, over

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.common.widget
 
 import io.reactivex.disposables.CompositeDisposable
 
-internal object FullScreenMediaPlayerCompositeDisposableClosure2 : () -> CompositeDisposable {
+internal object FullScreenMediaPlayerCompositeDisposableFactory : () -> CompositeDisposable {
     /**
      * Each call makes a new, independent container.
      */

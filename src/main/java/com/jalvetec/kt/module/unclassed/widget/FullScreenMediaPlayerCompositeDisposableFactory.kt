@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.unclassed.widget
 
 import io.reactivex.disposables.CompositeDisposable
 
-internal object FullScreenMediaPlayerCompositeDisposableClosure2 : () -> CompositeDisposable {
+internal object FullScreenMediaPlayerCompositeDisposableFactory : () -> CompositeDisposable {
 
   /**
    * Each call returns a new, empty container.

@@ -9,7 +9,7 @@ import io.reactivex.observables.ConnectableObservable
 import java.util.concurrent.TimeUnit
 
 // Shows the loading indicator once a second has passed
-internal class FullScreenMediaPlayerLoadingPublisherClosure2(
+internal class FullScreenMediaPlayerLoadingDelayPublisher(
     private val player: FullScreenMediaPlayer
 ) : () -> ConnectableObservable<Long> {
     override fun invoke(): ConnectableObservable<Long> {

@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creative.editor.widget
 
-internal object FullScreenMediaPlayerInitClosure11 : Function1<Throwable, Unit> {
+internal object FullScreenMediaPlayerErrorPrinter : Function1<Throwable, Unit> {
     /**
      * Errors are only printed, so the stream ends without a crash.
      */

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.common.widget
 
 import io.reactivex.functions.Consumer
 
-internal object FullScreenMediaPlayerInitClosure11 : Consumer<Throwable> {
+internal object FullScreenMediaPlayerErrorPrinter : Consumer<Throwable> {
     /**
      * Errors are only printed, so the stream does not crash the app.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.unclassed.widget
 import android.view.LayoutInflater
 import com.jalvetec.kt.module.unclassed.databinding.KtUnclassedLayoutFullScreenMediaplayerBinding
 
-internal class FullScreenMediaPlayerBindingClosure2(
+internal class FullScreenMediaPlayerBindingInflater(
   private val player: FullScreenMediaPlayer
 ) : () -> KtUnclassedLayoutFullScreenMediaplayerBinding {
 

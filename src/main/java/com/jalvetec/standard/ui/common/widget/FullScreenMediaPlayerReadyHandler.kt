@@ -8,7 +8,7 @@ import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.functions.Consumer
 
-internal class FullScreenMediaPlayerInitClosure12(
+internal class FullScreenMediaPlayerReadyHandler(
     private val player: FullScreenMediaPlayer
 ) : Consumer<Boolean> {
     override fun accept(ready: Boolean) {

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.unclassed.widget.FullScreenMediaPlayer
 import android.view.LayoutInflater
 import com.jalvetec.video.module.creative.editor.databinding.LayoutFullScreenMediaplayerBinding
 
-internal class FullScreenMediaPlayerBindingClosure2(private val player: FullScreenMediaPlayer) : Function0<LayoutFullScreenMediaplayerBinding> {
+internal class FullScreenMediaPlayerBindingInflater(private val player: FullScreenMediaPlayer) : Function0<LayoutFullScreenMediaplayerBinding> {
     /**
      * Passing true attaches the inflated layout to the player itself.
      */

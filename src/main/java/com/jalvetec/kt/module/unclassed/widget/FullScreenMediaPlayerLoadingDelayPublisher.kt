@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observables.ConnectableObservable
 import java.util.concurrent.TimeUnit
 
-internal class FullScreenMediaPlayerLoadingPublisherClosure2(
+internal class FullScreenMediaPlayerLoadingDelayPublisher(
   private val player: FullScreenMediaPlayer
 ): () -> ConnectableObservable<Long> {
   override fun invoke(): ConnectableObservable<Long> {

@@ -11,7 +11,7 @@ import com.jalvetec.video.module.creative.editor.R
 import java.util.concurrent.TimeUnit
 
 // Shows the loading view once a second has passed after connecting
-internal class FullScreenMediaPlayerLoadingPublisherClosure2(private val player: FullScreenMediaPlayer) : Function0<ConnectableObservable<Long>> {
+internal class FullScreenMediaPlayerLoadingDelayPublisher(private val player: FullScreenMediaPlayer) : Function0<ConnectableObservable<Long>> {
     /**
      * publish() defers the timer until connect() is called. The subscription is kept in
      * loadingDisposable so that loading which finishes within a second can dispose it before the
