@@ -54,35 +54,35 @@ class ShareHelper(internal var activity: Activity) {
     }
     private val TAG = javaClass.simpleName
     
-    internal var success: (SHARE_MEDIA) -> Unit = ShareHelperSuccessClosure
+    internal var success: (SHARE_MEDIA) -> Unit = ShareHelperNoOpSuccess
     
-    internal var error: (Throwable) -> Unit = ShareHelperErrorClosure
+    internal var error: (Throwable) -> Unit = ShareHelperNoOpError
     
-    internal var cancel: (SHARE_MEDIA) -> Unit = ShareHelperCancelClosure
+    internal var cancel: (SHARE_MEDIA) -> Unit = ShareHelperNoOpCancel
     
-    internal var start: (SHARE_MEDIA) -> Unit = ShareHelperStartClosure
+    internal var start: (SHARE_MEDIA) -> Unit = ShareHelperNoOpStart
 
-    var error1:(SHARE_MEDIA,Throwable)->Unit=ShareHelperError1Closure
+    var error1:(SHARE_MEDIA,Throwable)->Unit=ShareHelperNoOpPlatformError
     
     private val tiktokOpenApi: TiktokOpenApi = TikTokOpenApiFactory.create(activity,1)
     
-    var doShare: (ShareData,SHARE_MEDIA) -> Unit = ShareHelperDoShareClosure
+    var doShare: (ShareData,SHARE_MEDIA) -> Unit = ShareHelperNoOpShare
     // share handler for each concrete share data type
     private val dataClassFun by lazy{
         hashMapOf<Class<out ShareData>,(ShareData,SHARE_MEDIA)->Unit>(
-                ShareVideoData::class.java to ShareHelperDataClassFunClosure2x1(this),
-                ShareCollegeData::class.java to ShareHelperDataClassFunClosure2x2(this),
-                ShareLessonsData::class.java to ShareHelperDataClassFunClosure2x3(this),
-                ShareFindData::class.java to ShareHelperDataClassFunClosure2x4(this),
-                ShareTemplateData::class.java to ShareHelperDataClassFunClosure2x5(this),
-                ShareCustomData::class.java to ShareHelperDataClassFunClosure2x6(this),
-                ShareImgData::class.java to ShareHelperDataClassFunClosure2x7(this),
-                ShareData::class.java to ShareHelperDataClassFunClosure2x8(this),
-                ShareOfflineData::class.java to ShareHelperDataClassFunClosure2x9(this),
-                ShareNewTemplateData::class.java to ShareHelperDataClassFunClosure2x10(this)
+                ShareVideoData::class.java to ShareHelperVideoDataSharer(this),
+                ShareCollegeData::class.java to ShareHelperCollegeDataSharer(this),
+                ShareLessonsData::class.java to ShareHelperLessonsDataSharer(this),
+                ShareFindData::class.java to ShareHelperFindDataSharer(this),
+                ShareTemplateData::class.java to ShareHelperTemplateDataSharer(this),
+                ShareCustomData::class.java to ShareHelperCustomDataSharer(this),
+                ShareImgData::class.java to ShareHelperImgDataSharer(this),
+                ShareData::class.java to ShareHelperBaseDataSharer(this),
+                ShareOfflineData::class.java to ShareHelperOfflineDataSharer(this),
+                ShareNewTemplateData::class.java to ShareHelperNewTemplateDataSharer(this)
         )
     }
-    private val shareListener: UMShareListener by lazy(ShareHelperShareListenerClosure2(this))
+    private val shareListener: UMShareListener by lazy(ShareHelperShareListenerFactory(this))
     
     
     private var mShareData :ShareData? = null
@@ -378,7 +378,7 @@ class ShareHelper(internal var activity: Activity) {
         }
         JalvetecLogger.d("生成海报的URL $url")
         // userName must be non-null here or this throws.
-        creativePoster(imgUrl, orientation, bean.id, bean.title, bean.userName!!, url, ShareHelperSharePosterClosure(activity))
+        creativePoster(imgUrl, orientation, bean.id, bean.title, bean.userName!!, url, ShareHelperPosterBoardOpener(activity))
     }
 
     private fun creativePoster(imgUrl: ArrayList<String>, orientation: ValueOf.TemplateOptimized.Orientation, id: String,
@@ -390,7 +390,7 @@ class ShareHelper(internal var activity: Activity) {
                 // A missing image is downloaded and waited for before the poster is drawn; the
                 // expected cache path is added either way.
                 if (!FileTools.exists(imgFile)) {
-                    loadMaterialFile(url).blockingSubscribe(ShareHelperCreativePosterDisposableDClosure1x1, ShareHelperCreativePosterDisposableDClosure1x2)
+                    loadMaterialFile(url).blockingSubscribe(ShareHelperMaterialLoadResultIgnorer, ShareHelperMaterialLoadErrorPrinter)
                 }
                 list.add(imgFile)
             }
@@ -406,7 +406,7 @@ class ShareHelper(internal var activity: Activity) {
             posterPath
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ShareHelperCreativePosterDisposableClosure2(callBack), ShareHelperCreativePosterDisposableClosure3(callBack))
+                .subscribe(ShareHelperPosterPathForwarder(callBack), ShareHelperPosterErrorHandler(callBack))
 
     }
 

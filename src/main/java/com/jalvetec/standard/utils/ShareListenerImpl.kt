@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * Bridges share events to the helper's callbacks, reaching the helper through the provider.
  */
-class ShareListenerImpl internal constructor(private val provider: ShareHelperShareListenerClosure2) : UMShareListener {
+class ShareListenerImpl internal constructor(private val provider: ShareHelperShareListenerFactory) : UMShareListener {
     override fun onStart(platform: SHARE_MEDIA) {
         provider.helper.start.invoke(platform)
         // Sets the log tag first so the following debug line is written under it.

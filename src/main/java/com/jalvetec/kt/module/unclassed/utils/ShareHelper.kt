@@ -67,7 +67,7 @@ fun ShareData?.getSource(): String {
 class ShareHelper(internal var activity: FragmentActivity) {
 
 
-    internal var success: (platform: SHARE_MEDIA) -> Unit = ShareHelperSuccessClosure
+    internal var success: (platform: SHARE_MEDIA) -> Unit = ShareHelperNoOpSuccess
 
     internal var error: (Throwable) -> Unit = {
     }
@@ -75,9 +75,9 @@ class ShareHelper(internal var activity: FragmentActivity) {
     internal var cancel: (platform: SHARE_MEDIA) -> Unit = {
     }
 
-    internal var start: (platform: SHARE_MEDIA) -> Unit = ShareHelperStartClosure
+    internal var start: (platform: SHARE_MEDIA) -> Unit = ShareHelperNoOpStart
 
-    var error1: (platform: SHARE_MEDIA, error: Throwable) -> Unit = ShareHelperError1Closure
+    var error1: (platform: SHARE_MEDIA, error: Throwable) -> Unit = ShareHelperNoOpPlatformError
 
     private var mShareData: ShareData? = null
     private val douYinOpenApi = DouYinOpenApiFactory.create(activity)
@@ -87,7 +87,7 @@ class ShareHelper(internal var activity: FragmentActivity) {
      * The listener is created lazily on first share, and every ShareAction from this helper reuses
      * the same instance.
      */
-    private val shareListener by lazy { ShareHelperShareListenerClosure2x1(this) }
+    private val shareListener by lazy { ShareHelperShareListener(this) }
 
     internal fun saveUserShareWorksMark() {
         //保存免费权益时间点
@@ -281,7 +281,7 @@ class ShareHelper(internal var activity: FragmentActivity) {
             bean.title,
             bean.userName!!,
             shareUrl,
-            ShareHelperSharePosterClosure(shareType, this)
+            ShareHelperPosterBoardOpener(shareType, this)
         )
     }
 

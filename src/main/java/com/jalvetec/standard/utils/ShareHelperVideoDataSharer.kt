@@ -8,11 +8,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to ShareHelper.shareVideo; the descriptor string must match that method's
  * signature for reflection on this reference.
  */
-internal class ShareHelperDataClassFunClosure2x2(helper: ShareHelper) : FunctionReferenceImpl(
+internal class ShareHelperVideoDataSharer(helper: ShareHelper) : FunctionReferenceImpl(
         2, helper, ShareHelper::class.java, "shareVideo",
         "shareVideo(Lcom/jalvetec/standard/utils/ShareData;Lcom/umeng/socialize/bean/SHARE_MEDIA;)V", 0
 ), Function2<ShareData, SHARE_MEDIA, Unit> {
 
+    /**
+     * Receiver is the helper passed in, so the cast to ShareHelper always holds.
+     */
     override fun invoke(p1: ShareData, p2: SHARE_MEDIA) {
         (receiver as ShareHelper).shareVideo(p1, p2)
     }

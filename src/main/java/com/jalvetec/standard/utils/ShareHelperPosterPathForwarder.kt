@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Forwards the emitted string, possibly null, straight to the callback.
  */
-internal class ShareHelperCreativePosterDisposableClosure2(private val callback : (String?) -> Unit) : Consumer<String> {
+internal class ShareHelperPosterPathForwarder(private val callback : (String?) -> Unit) : Consumer<String> {
     override fun accept(t: String?) {
         callback(t)
     }

@@ -4,9 +4,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlin.jvm.functions.Function1
 
 /**
- * No-op default for the cancel callback, so invoking it needs no null check.
+ * No-op default success callback.
  */
-internal object ShareHelperCancelClosure : Function1<SHARE_MEDIA, Unit> {
+internal object ShareHelperNoOpSuccess : Function1<SHARE_MEDIA, Unit> {
     override fun invoke(it: SHARE_MEDIA) {
     }
 }

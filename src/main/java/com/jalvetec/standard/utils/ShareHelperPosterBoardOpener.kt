@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.jalvetec.standard.R
 import kotlin.jvm.functions.Function1
 
-internal class ShareHelperSharePosterClosure(private val activity: AppCompatActivity?) : Function1<String?, Unit> {
+internal class ShareHelperPosterBoardOpener(private val activity: AppCompatActivity?) : Function1<String?, Unit> {
     override fun invoke(it: String?) {
         // Null or empty path means poster generation failed.
         if (!it.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-class ShareHelperShareListenerClosure2x1(private val shareHelper: ShareHelper) : UMShareListener {
+class ShareHelperShareListener(private val shareHelper: ShareHelper) : UMShareListener {
     override fun onStart(platform: SHARE_MEDIA) {
         shareHelper.start(platform)
         JalvetecLogger.d("start share!")

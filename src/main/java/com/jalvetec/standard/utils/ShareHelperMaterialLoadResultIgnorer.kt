@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores the Boolean result; only its side effects and completion matter here.
  */
-internal object ShareHelperCreativePosterDisposableDClosure1x1 : Consumer<Boolean> {
+internal object ShareHelperMaterialLoadResultIgnorer : Consumer<Boolean> {
     override fun accept(t: Boolean?) {
     }
 }

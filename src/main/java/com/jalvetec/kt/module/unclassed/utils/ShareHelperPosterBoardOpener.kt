@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.kt.module.unclassed.R
 import com.jalvetec.laihuabase.dialog.getDialogInstance
 
-internal class ShareHelperSharePosterClosure(private val shareType: Int, private val shareHelper: ShareHelper) : (String?) -> Unit {
+internal class ShareHelperPosterBoardOpener(private val shareType: Int, private val shareHelper: ShareHelper) : (String?) -> Unit {
     override fun invoke(shareImage: String?) {
         // A null or empty image path counts as a failed poster and shows an acknowledgement dialog
         // instead of the share board.

@@ -2,7 +2,7 @@ package com.jalvetec.standard.utils
 
 import io.reactivex.functions.Consumer
 
-internal class ShareHelperCreativePosterDisposableClosure3(private val callback: (String?) -> Unit) : Consumer<Throwable> {
+internal class ShareHelperPosterErrorHandler(private val callback: (String?) -> Unit) : Consumer<Throwable> {
     /**
      * On failure the callback gets null, which callers treat as "no poster".
      */

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 /**
  * No-op default error callback, so invoking it needs no null check.
  */
-internal object ShareHelperErrorClosure : Function1<Throwable, Unit> {
+internal object ShareHelperNoOpError : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
     }
 }

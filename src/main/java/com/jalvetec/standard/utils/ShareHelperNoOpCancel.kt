@@ -4,9 +4,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlin.jvm.functions.Function1
 
 /**
- * No-op default start callback.
+ * No-op default for the cancel callback, so invoking it needs no null check.
  */
-internal object ShareHelperStartClosure : Function1<SHARE_MEDIA, Unit> {
+internal object ShareHelperNoOpCancel : Function1<SHARE_MEDIA, Unit> {
     override fun invoke(it: SHARE_MEDIA) {
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 /**
  * No-op default share action, used when no handler is given.
  */
-internal object ShareHelperDoShareClosure : Function2<ShareData, SHARE_MEDIA, Unit> {
+internal object ShareHelperNoOpShare : Function2<ShareData, SHARE_MEDIA, Unit> {
     override fun invoke(data: ShareData, media: SHARE_MEDIA) {
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to ShareHelper.shareUrl; the descriptor must match that method's signature for
  * reflection on this reference.
  */
-internal class ShareHelperDataClassFunClosure2x8(helper: ShareHelper) : FunctionReferenceImpl(
+internal class ShareHelperBaseDataSharer(helper: ShareHelper) : FunctionReferenceImpl(
         2, helper, ShareHelper::class.java, "shareUrl",
         "shareUrl(Lcom/jalvetec/standard/utils/ShareData;Lcom/umeng/socialize/bean/SHARE_MEDIA;)V", 0
 ), Function2<ShareData, SHARE_MEDIA, Unit> {

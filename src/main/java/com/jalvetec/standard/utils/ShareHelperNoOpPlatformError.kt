@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 /**
  * No-op default for the platform-aware error callback.
  */
-internal object ShareHelperError1Closure : Function2<SHARE_MEDIA, Throwable, Unit> {
+internal object ShareHelperNoOpPlatformError : Function2<SHARE_MEDIA, Throwable, Unit> {
     override fun invoke(media: SHARE_MEDIA, e: Throwable) {
     }
 }

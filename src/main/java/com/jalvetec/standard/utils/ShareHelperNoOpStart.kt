@@ -4,9 +4,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlin.jvm.functions.Function1
 
 /**
- * No-op default success callback.
+ * No-op default start callback.
  */
-internal object ShareHelperSuccessClosure : Function1<SHARE_MEDIA, Unit> {
+internal object ShareHelperNoOpStart : Function1<SHARE_MEDIA, Unit> {
     override fun invoke(it: SHARE_MEDIA) {
     }
 }
