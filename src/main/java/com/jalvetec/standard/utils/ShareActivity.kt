@@ -122,9 +122,9 @@ class ShareActivity : BaseActivity<BasePresenter>() {
         }
 
         val shareHelper = ShareHelper(this)
-        shareHelper.onSuccess(ShareActivityInitShareHelperClosure1x1)
-        shareHelper.onCancel(ShareActivityInitShareHelperClosure1x2)
-        shareHelper.setError1(ShareActivityInitShareHelperClosure1x3)
+        shareHelper.onSuccess(ShareActivityNoOpShareSuccess)
+        shareHelper.onCancel(ShareActivityNoOpShareCancel)
+        shareHelper.setError1(ShareActivityNoOpShareError)
         click(out_layout) { onBackPressed() }
         mLoadingDialog = ProgressDialog(this)
         initShareView(share_layout as ViewGroup) {
@@ -188,10 +188,10 @@ class ShareActivity : BaseActivity<BasePresenter>() {
                         // Only a compressed file that really exists on disk is uploaded; the
                         // returned server filename is then sent as the new cover, and the
                         // subscription is kept so onDestroy can drop it.
-                        val disposable = file.uploadFile(ShareActivityOnActivityResultDisposableClosure())
+                        val disposable = file.uploadFile(ShareActivityNoOpUploadListener())
                             .subscribe({ repose ->
                                 modifyTitleOrCover(shareBean.id, "modify_cover", "", repose.data.filename)
-                            }, ShareActivityOnActivityResultDisposableClosure3)
+                            }, ShareActivityCoverUploadErrorToast)
                         mCompositeDisposable.add(disposable)
                     }
                 }
@@ -244,7 +244,7 @@ class ShareActivity : BaseActivity<BasePresenter>() {
                 }
             }
             this.finish()
-        }, ShareActivityModifyTitleOrCoverDisposableClosure2)
+        }, ShareActivityModifyErrorToast)
         mCompositeDisposable.add(disposable)
     }
 
@@ -334,7 +334,7 @@ class ShareActivity : BaseActivity<BasePresenter>() {
         val dialog = getDialogInstance(
             getS(R.string.cancel),
             getS(R.string.sure), getS(R.string.del_video), true
-        ).callback(null, ShareActivityDeleteVideoClosure(this), null)
+        ).callback(null, ShareActivityDeleteConfirmListener(this), null)
         dialog.show(supportFragmentManager, "deleteVideo")
     }
 
@@ -343,7 +343,7 @@ class ShareActivity : BaseActivity<BasePresenter>() {
             this,
             R.string.cancel, R.string.report, R.string.do_you_confirm_reporting_the_work
         )
-        dialog.callback(null, ShareActivityReportClosure, null)
+        dialog.callback(null, ShareActivityReportConfirmListener, null)
         dialog.show(supportFragmentManager, "report")
     }
 

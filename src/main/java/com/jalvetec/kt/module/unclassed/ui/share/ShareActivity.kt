@@ -167,9 +167,9 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
         }
 
         val shareHelper = ShareHelper(this)
-        shareHelper.onSuccess(ShareActivityInitViewShareHelperClosure1x1)
-        shareHelper.onCancel(ShareActivityInitViewShareHelperClosure1x2)
-        shareHelper.error1 = ShareActivityInitViewShareHelperClosure1x3
+        shareHelper.onSuccess(ShareActivityNoOpShareSuccess)
+        shareHelper.onCancel(ShareActivityNoOpShareCancel)
+        shareHelper.error1 = ShareActivityNoOpShareError
         mLoadingDialog = ProgressDialog(this)
 
         initShareView(layout.shareLayout.root) { share ->
@@ -392,7 +392,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
                         getS(BaseR.string.cancel), getS(BaseR.string.permission_deny_retry),
                         getS(R.string.permission_deny_save_to_gallery), getS(BaseR.string.permission_deny_title), false
                     )
-                    dialog.rightClick = ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity)
+                    dialog.rightClick = ShareActivityPermissionSettingsOpener(this@ShareActivity)
                     dialog.show(supportFragmentManager, "deny")
                 }).schedule().subscribe({
                 hideProgressDialog()
@@ -413,7 +413,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
                         getS(BaseR.string.cancel), getS(BaseR.string.permission_deny_retry),
                         getS(R.string.permission_deny_save_to_gallery), getS(BaseR.string.permission_deny_title), false
                     )
-                    dialog.rightClick = ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(this@ShareActivity)
+                    dialog.rightClick = ShareActivityPermissionSettingsOpener(this@ShareActivity)
                     dialog.show(supportFragmentManager, "deny")
                 }).schedule().subscribe({
                 hideProgressDialog()
@@ -462,7 +462,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
 
 
     private fun report() { //举报
-        showAskDialog("温馨提示", getS(R.string.do_you_confirm_reporting_the_work), ShareActivityReportClosure)
+        showAskDialog("温馨提示", getS(R.string.do_you_confirm_reporting_the_work), ShareActivityReportConfirmListener)
     }
 
     private fun shareLocal(url: String) {
@@ -483,7 +483,7 @@ class ShareActivity : BaseBindVMDialogActivity<ShareViewModel, KtUnclassedActivi
                 bgColor = Color.parseColor("#EEEEEE")
                 textColor = Color.parseColor("#323232")
             },
-            CommonTipDialog.Item("确定", ShareActivityShowAskDialogDialogClosure2(block)).apply {
+            CommonTipDialog.Item("确定", ShareActivityAskDialogConfirmAction(block)).apply {
                 bgColor = Color.parseColor("#FE3545")
                 textColor = Color.WHITE
             }).show()

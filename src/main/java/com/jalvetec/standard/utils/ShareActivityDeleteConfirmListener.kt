@@ -11,7 +11,7 @@ import com.jalvetec.standard.R
 /**
  * 删除作品
  */
-internal class ShareActivityDeleteVideoClosure(private val activity: ShareActivity) : () -> Unit {
+internal class ShareActivityDeleteConfirmListener(private val activity: ShareActivity) : () -> Unit {
     /**
      * Deletes the current creation on the server. The share bean id is read again when the request
      * succeeds, not captured up front.

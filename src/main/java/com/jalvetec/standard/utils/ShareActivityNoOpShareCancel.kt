@@ -3,9 +3,9 @@ package com.jalvetec.standard.utils
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * Share-success callback with no action.
+ * Share-cancel callback with no action.
  */
-internal object ShareActivityInitShareHelperClosure1x1 : (SHARE_MEDIA) -> Unit {
+internal object ShareActivityNoOpShareCancel : (SHARE_MEDIA) -> Unit {
     override fun invoke(media: SHARE_MEDIA) {
     }
 }

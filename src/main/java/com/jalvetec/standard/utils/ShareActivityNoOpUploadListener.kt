@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.http.UploadFileRequestBody
 /**
  * Upload progress listener that discards every progress update.
  */
-class ShareActivityOnActivityResultDisposableClosure internal constructor() : UploadFileRequestBody.UploadListener {
+class ShareActivityNoOpUploadListener internal constructor() : UploadFileRequestBody.UploadListener {
     override fun onUpload(progress: Int, total: Long) {
 
     }

@@ -4,9 +4,9 @@ import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Second mLoadingDialog reference, matching the first show variant field for field.
+ * Mutable reference to the activity's mLoadingDialog, read and written through the receiver.
  */
-internal class ShareActivityShowProgressDialogClosure2(activity: ShareActivity) : MutablePropertyReference0Impl(
+internal class ShareActivityHideLoadingDialogRef(activity: ShareActivity) : MutablePropertyReference0Impl(
     activity, ShareActivity::class.java, "mLoadingDialog",
     "getMLoadingDialog()Lcom/jalvetec/laihuabase/widget/dialog/ProgressDialog;", 0
 ) {
@@ -15,6 +15,9 @@ internal class ShareActivityShowProgressDialogClosure2(activity: ShareActivity) 
         return (receiver as ShareActivity).mLoadingDialog
     }
 
+    /**
+     * A null value clears the activity's dialog field; any other type fails the cast.
+     */
     override fun set(value: Any?) {
         (receiver as ShareActivity).mLoadingDialog = value as ProgressDialog?
     }

@@ -5,7 +5,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * Share-error callback; the error is ignored.
  */
-internal object ShareActivityInitShareHelperClosure1x3 : (SHARE_MEDIA, Throwable) -> Unit {
+internal object ShareActivityNoOpShareError : (SHARE_MEDIA, Throwable) -> Unit {
     override fun invoke(media: SHARE_MEDIA, error: Throwable) {
 
     }

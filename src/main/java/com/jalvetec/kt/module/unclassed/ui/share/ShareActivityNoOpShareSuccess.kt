@@ -3,8 +3,8 @@ package com.jalvetec.kt.module.unclassed.ui.share
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * Second share callback, also a no-op for every platform.
+ * Share callback that ignores the chosen platform.
  */
-internal object ShareActivityInitViewShareHelperClosure1x2 : (SHARE_MEDIA) -> Unit {
+internal object ShareActivityNoOpShareSuccess : (SHARE_MEDIA) -> Unit {
     override fun invoke(media: SHARE_MEDIA) {}
 }

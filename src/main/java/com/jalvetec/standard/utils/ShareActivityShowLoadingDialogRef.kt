@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 /**
  * Same mLoadingDialog property reference as the hide variant, used when the dialog is shown.
  */
-internal class ShareActivityShowProgressDialogClosure(activity: ShareActivity) : MutablePropertyReference0Impl(
+internal class ShareActivityShowLoadingDialogRef(activity: ShareActivity) : MutablePropertyReference0Impl(
     activity, ShareActivity::class.java, "mLoadingDialog",
     "getMLoadingDialog()Lcom/jalvetec/laihuabase/widget/dialog/ProgressDialog;", 0
 ) {

@@ -3,8 +3,8 @@ package com.jalvetec.kt.module.unclassed.ui.share
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * Share callback that ignores the chosen platform.
+ * Second share callback, also a no-op for every platform.
  */
-internal object ShareActivityInitViewShareHelperClosure1x1 : (SHARE_MEDIA) -> Unit {
+internal object ShareActivityNoOpShareCancel : (SHARE_MEDIA) -> Unit {
     override fun invoke(media: SHARE_MEDIA) {}
 }

@@ -3,9 +3,9 @@ package com.jalvetec.standard.utils
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * Share-cancel callback with no action.
+ * Share-success callback with no action.
  */
-internal object ShareActivityInitShareHelperClosure1x2 : (SHARE_MEDIA) -> Unit {
+internal object ShareActivityNoOpShareSuccess : (SHARE_MEDIA) -> Unit {
     override fun invoke(media: SHARE_MEDIA) {
     }
 }

@@ -5,7 +5,7 @@ import com.jalvetec.utils.PermissionUtils
 /**
  * When storage permission is denied, opens this app's own permission settings page.
  */
-internal class ShareActivitySaveToLocalStoragePermissionDenyClosure1x1(private val activity: ShareActivity) : () -> Unit {
+internal class ShareActivityPermissionSettingsOpener(private val activity: ShareActivity) : () -> Unit {
     override fun invoke() {
         PermissionUtils.startPermissionSetting(activity, activity.packageName)
     }

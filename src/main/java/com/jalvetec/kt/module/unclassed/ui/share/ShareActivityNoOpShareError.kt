@@ -5,6 +5,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * Share error callback that drops both the platform and the error.
  */
-internal object ShareActivityInitViewShareHelperClosure1x3 : (SHARE_MEDIA, Throwable) -> Unit {
+internal object ShareActivityNoOpShareError : (SHARE_MEDIA, Throwable) -> Unit {
     override fun invoke(media: SHARE_MEDIA, error: Throwable) {}
 }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.unclassed.R
 /**
  * Shows the report-success toast and does nothing more.
  */
-internal object ShareActivityReportClosure : () -> Unit {
+internal object ShareActivityReportConfirmListener : () -> Unit {
     override fun invoke() {
         ToastUtils.show(R.string.report_success)
     }

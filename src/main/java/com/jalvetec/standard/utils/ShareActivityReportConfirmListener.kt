@@ -6,7 +6,7 @@ import com.jalvetec.standard.R
 /**
  * Reporting only shows a success toast; nothing is sent from here.
  */
-internal object ShareActivityReportClosure : () -> Unit {
+internal object ShareActivityReportConfirmListener : () -> Unit {
     override fun invoke() {
         ToastUtils.show(R.string.report_success)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler after picking a result. Every failure gets the same generic toast.
  */
-internal object ShareActivityOnActivityResultDisposableClosure3 : Consumer<Throwable> {
+internal object ShareActivityCoverUploadErrorToast : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         ToastUtils.show(R.string.operation_failure)
     }
