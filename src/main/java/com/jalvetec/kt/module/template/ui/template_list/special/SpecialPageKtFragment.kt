@@ -222,7 +222,7 @@ open class SpecialPageKtFragment(
      * state may overwrite first.
      */
     private val templateAdapter: ItemBindAdapter<TemplateData> by lazy {
-        itemBindingAdapterBuilder(SpecialPageKtFragmentTemplateAdapterClosure2x1(this,isRecommend,recommendCategoryData))
+        itemBindingAdapterBuilder(SpecialPageKtFragmentAdapterBuilder(this,isRecommend,recommendCategoryData))
     }
 
     override fun initData() {

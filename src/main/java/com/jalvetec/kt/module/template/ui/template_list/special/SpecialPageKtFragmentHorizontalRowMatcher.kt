@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * View-type predicate: horizontal templates (and the horizontal placeholder) take the horizontal cell.
  */
-internal object SpecialPageKtFragmentTemplateAdapterClosure2x1x3x1 : Function2<Int, TemplateData, Boolean> {
+internal object SpecialPageKtFragmentHorizontalRowMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(position: Int, data: TemplateData) = data.isHorizontal()
 }

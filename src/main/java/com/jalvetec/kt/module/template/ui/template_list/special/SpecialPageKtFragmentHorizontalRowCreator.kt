@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateItemRecommendHBindi
 /**
  * Sizes a horizontal cell: the column width that the fragment computed, the picture at 16:9.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x3x2(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentHorizontalRowCreator(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateItemRecommendHBinding, ViewGroup, ItemBindAdapter.Holder<TemplateData>, Unit> {
     override fun invoke(binding: KtTemplateItemRecommendHBinding, parent: ViewGroup, holder: ItemBindAdapter.Holder<TemplateData>) {
         val width = fragment.horizontalItemWidth ?: return

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateItemSpecialNoMoreBi
 /**
  * The end marker row: outside the template center it leads there; inside it only says there is no more.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x2x2(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentNoMoreRowCreator(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateItemSpecialNoMoreBinding, ViewGroup, ItemBindAdapter.Holder<TemplateData>, Unit> {
     override fun invoke(binding: KtTemplateItemSpecialNoMoreBinding, parent: ViewGroup, holder: ItemBindAdapter.Holder<TemplateData>) {
         val toCenter = !fragment.isTemplateCenter

@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * View-type predicate of the end marker row.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x2x1(private val fragment: SpecialPageKtFragment) : Function2<Int, TemplateData, Boolean> {
+internal class SpecialPageKtFragmentNoMoreRowMatcher(private val fragment: SpecialPageKtFragment) : Function2<Int, TemplateData, Boolean> {
     override fun invoke(position: Int, data: TemplateData) = data === fragment.noMoreTemplate
 }

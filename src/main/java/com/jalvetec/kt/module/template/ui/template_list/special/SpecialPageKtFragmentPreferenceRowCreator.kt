@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateCenterItemUserPrefe
  * The user preference row opens the preference screen (animation labels); a saved change reloads
  * the list from its first page.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x1x2(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentPreferenceRowCreator(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateCenterItemUserPreferenceBinding, ViewGroup, ItemBindAdapter.Holder<TemplateData>, Unit> {
     override fun invoke(binding: KtTemplateCenterItemUserPreferenceBinding, parent: ViewGroup, holder: ItemBindAdapter.Holder<TemplateData>) {
         binding.hobbyTip.setOnClickListener {

@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
  * Binds a horizontal cell as the vertical one is bound: VIP badge, thumbnail with rounded top
  * corners, title; the placeholders show no badge, and the horizontal one only while previews load.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x3x3(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentHorizontalRowBinder(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateItemRecommendHBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtTemplateItemRecommendHBinding, position: Int, data: TemplateData) {
         fragment.setVipStatus(data, binding.itemSpecialTemplateVipBg, binding.itemSpecialTemplateVipTv, binding.itemSpecialTemplateCoin)

@@ -16,7 +16,7 @@ import com.jalvetec.laihuabase.utils.loadRoundImgCenterCrop
  * Builds the four row kinds of the special-page template list; isRecommend and
  * recommendCategoryData are held but not read in this body.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1(
+internal class SpecialPageKtFragmentAdapterBuilder(
     private val fragment: SpecialPageKtFragment,
     private val isRecommend: Boolean,
     private val recommendCategoryData: RecommendCategoryData?
@@ -29,9 +29,9 @@ internal class SpecialPageKtFragmentTemplateAdapterClosure2x1(
     override fun invoke(itemManager: ItemManager<TemplateData>) {
         // 用户偏好显示
         itemManager.items.add(ItemAdapterBuilder<TemplateData, KtTemplateCenterItemUserPreferenceBinding>().apply {
-            itemType = SpecialPageKtFragmentTemplateAdapterClosure2x1x1x1(fragment)
-            itemViewCreate = SpecialPageKtFragmentTemplateAdapterClosure2x1x1x2(fragment)
-            itemDataBuild = SpecialPageKtFragmentTemplateAdapterClosure2x1x1x3
+            itemType = SpecialPageKtFragmentPreferenceRowMatcher(fragment)
+            itemViewCreate = SpecialPageKtFragmentPreferenceRowCreator(fragment)
+            itemDataBuild = SpecialPageKtFragmentPreferenceRowBinder
             bindingClass = KtTemplateCenterItemUserPreferenceBinding::class.java
         })
 
@@ -39,24 +39,24 @@ internal class SpecialPageKtFragmentTemplateAdapterClosure2x1(
         itemManager.items.add(ItemAdapterBuilder<TemplateData, KtTemplateItemSpecialNoMoreBinding>().apply {
             // The no-more marker row sets no itemDataBuild, so its view is created but never bound
             // to data.
-            itemType = SpecialPageKtFragmentTemplateAdapterClosure2x1x2x1(fragment)
-            itemViewCreate = SpecialPageKtFragmentTemplateAdapterClosure2x1x2x2(fragment)
+            itemType = SpecialPageKtFragmentNoMoreRowMatcher(fragment)
+            itemViewCreate = SpecialPageKtFragmentNoMoreRowCreator(fragment)
             bindingClass = KtTemplateItemSpecialNoMoreBinding::class.java
         })
 
         // 打乐推荐横版显示
         itemManager.items.add(ItemAdapterBuilder<TemplateData, KtTemplateItemRecommendHBinding>().apply {
-            itemType = SpecialPageKtFragmentTemplateAdapterClosure2x1x3x1
-            itemViewCreate = SpecialPageKtFragmentTemplateAdapterClosure2x1x3x2(fragment)
-            itemDataBuild = SpecialPageKtFragmentTemplateAdapterClosure2x1x3x3(fragment)
-            itemClick = SpecialPageKtFragmentTemplateAdapterClosure2x1x3x4(fragment)
+            itemType = SpecialPageKtFragmentHorizontalRowMatcher
+            itemViewCreate = SpecialPageKtFragmentHorizontalRowCreator(fragment)
+            itemDataBuild = SpecialPageKtFragmentHorizontalRowBinder(fragment)
+            itemClick = SpecialPageKtFragmentHorizontalRowClickListener(fragment)
             bindingClass = KtTemplateItemRecommendHBinding::class.java
         })
 
         // 打乐推荐竖版显示
         itemManager.items.add(ItemAdapterBuilder<TemplateData, KtTemplateItemRecommendVBinding>().apply {
-            itemType = SpecialPageKtFragmentTemplateAdapterClosure2x1x4x1
-            itemViewCreate = SpecialPageKtFragmentTemplateAdapterClosure2x1x4x2(fragment)
+            itemType = SpecialPageKtFragmentVerticalRowMatcher
+            itemViewCreate = SpecialPageKtFragmentVerticalRowCreator(fragment)
             // Binds the vertical recommend row: VIP badge, thumbnail with only the top corners
             // rounded at 6f, and title.
             itemDataBuild = { binding, position, data ->

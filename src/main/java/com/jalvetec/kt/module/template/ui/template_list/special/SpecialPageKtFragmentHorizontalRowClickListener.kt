@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateItemRecommendHBindi
 /**
  * A horizontal template opens the template's video screen; the placeholders do nothing.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x3x4(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentHorizontalRowClickListener(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateItemRecommendHBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtTemplateItemRecommendHBinding, position: Int, data: TemplateData) {
         if (data != fragment.previewDataH && data != fragment.previewDataV) {

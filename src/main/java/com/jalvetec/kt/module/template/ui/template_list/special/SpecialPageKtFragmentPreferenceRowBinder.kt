@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateCenterItemUserPrefe
 /**
  * Binds the user preference row: the tip is shown wherever the row is inserted.
  */
-internal object SpecialPageKtFragmentTemplateAdapterClosure2x1x1x3 : Function3<KtTemplateCenterItemUserPreferenceBinding, Int, TemplateData, Unit> {
+internal object SpecialPageKtFragmentPreferenceRowBinder : Function3<KtTemplateCenterItemUserPreferenceBinding, Int, TemplateData, Unit> {
     override fun invoke(binding: KtTemplateCenterItemUserPreferenceBinding, position: Int, data: TemplateData) {
         binding.hobbyTip.visibility = android.view.View.VISIBLE
     }

@@ -5,6 +5,6 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * View-type predicate: vertical templates (and the vertical placeholder) take the vertical cell.
  */
-internal object SpecialPageKtFragmentTemplateAdapterClosure2x1x4x1 : Function2<Int, TemplateData, Boolean> {
+internal object SpecialPageKtFragmentVerticalRowMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(position: Int, data: TemplateData) = data.isVertical()
 }

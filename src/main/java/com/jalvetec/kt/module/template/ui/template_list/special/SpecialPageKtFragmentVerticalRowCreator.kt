@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.template.databinding.KtTemplateItemRecommendVBindi
 /**
  * Sizes a vertical cell: the column width that the fragment computed, the picture at 9:16.
  */
-internal class SpecialPageKtFragmentTemplateAdapterClosure2x1x4x2(private val fragment: SpecialPageKtFragment) :
+internal class SpecialPageKtFragmentVerticalRowCreator(private val fragment: SpecialPageKtFragment) :
     Function3<KtTemplateItemRecommendVBinding, ViewGroup, ItemBindAdapter.Holder<TemplateData>, Unit> {
     override fun invoke(binding: KtTemplateItemRecommendVBinding, parent: ViewGroup, holder: ItemBindAdapter.Holder<TemplateData>) {
         val width = fragment.verticalItemWidth ?: return
