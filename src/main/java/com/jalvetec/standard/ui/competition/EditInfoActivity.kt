@@ -62,7 +62,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
     }
     private val compositeDisposable = CompositeDisposable()
 
-    private val commitApi: JalveTecApi.CompetitionApi by lazy(EditInfoActivityCommitApiClosure2)
+    private val commitApi: JalveTecApi.CompetitionApi by lazy(EditInfoActivityCompetitionApiFactory)
 
     override fun init(savedInstanceState: Bundle?) {
         showDefaultCover()
@@ -82,7 +82,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
         })
 
         // The title is capped at 32 characters, matching the counter text shown in tv_count.
-        et_title.filters = arrayOf(EditInfoActivityInitClosure2, InputFilter.LengthFilter(32))
+        et_title.filters = arrayOf(EditInfoActivityTitleInputFilter, InputFilter.LengthFilter(32))
 
         tv_change_cover.click {
             PictureSelector.create(this)
@@ -121,7 +121,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
             }
 
         })
-        btn_commit.setOnClickListener(EditInfoActivityInitClosure7(this))
+        btn_commit.setOnClickListener(EditInfoActivityCommitClickListener(this))
         // A local video starts uploading as soon as the screen opens, and its progress views are
         // shown only in this case.
         if (video.id == null) {
@@ -179,7 +179,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
             tv_upload.setTextColor(Color.parseColor("#323232"))
             // While a retry is running, the label gets a different click handler so that tapping
             // it again does not start a second upload.
-            tv_upload.setOnClickListener(EditInfoActivityShowUploadFailedClosure1x1)
+            tv_upload.setOnClickListener(EditInfoActivityUploadingClickListener)
             uploadLocalVideo()
         }
     }
@@ -243,7 +243,7 @@ class EditInfoActivity : BaseActivity<BasePresenter>() {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(iv_cover)
-        }, EditInfoActivityShowDefaultCoverDisposableClosure3)
+        }, EditInfoActivityDefaultCoverErrorLogger)
     }
 
     private fun showUploadProgress(showProgress: Boolean) {

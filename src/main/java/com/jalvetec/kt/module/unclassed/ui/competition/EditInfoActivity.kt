@@ -62,7 +62,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
             }
     }
     private val compositeDisposable = CompositeDisposable()
-    private val commitApi: JalveTecApi.CompetitionApi by lazy(EditInfoActivityCommitApiClosure2)
+    private val commitApi: JalveTecApi.CompetitionApi by lazy(EditInfoActivityCompetitionApiFactory)
     private var localVideoUrl: String = ""
     /**
      * Set when a submit starts and cleared in showCommitMsg(String), which every result path
@@ -93,7 +93,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
         )
         layout.tvChangeCover.click {
             val provider = ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider
-            provider.goSelImageRatio(this, 1280, 720, EditInfoActivityInitClosure3x1(this))
+            provider.goSelImageRatio(this, 1280, 720, EditInfoActivityCoverSelectResult(this))
         }
 
         layout.ivCover.setOnClickListener {
@@ -128,9 +128,9 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
                 if (localCoverPath.isNotBlank()) {
                     uploadFileMain(
                         File(localCoverPath),
-                        EditInfoActivityInitClosure7x1(this),
-                        EditInfoActivityInitClosure7x2(this),
-                        EditInfoActivityInitClosure7x3
+                        EditInfoActivityCoverUploadResultHandler(this),
+                        EditInfoActivityCoverUploadErrorHandler(this),
+                        EditInfoActivityNoOpUploadProgress
                     )
                 } else {
                     commit(video.thumbnailUrl)
@@ -139,7 +139,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
                 // Shown when CompetitionMgr.canSubmit() is false. The dialog text states one entry
                 // per competition.
                 val dialog = getDialogInstance("取消", "查看参赛作品", "本次大赛只支持上传1个参赛作品")
-                dialog.callback(right = EditInfoActivityInitClosure7x4(this))
+                dialog.callback(right = EditInfoActivityMyEntriesOpener(this))
                 dialog.setCancelable(false)
                 dialog.show(supportFragmentManager, "dialog")
             }
@@ -250,7 +250,7 @@ class EditInfoActivity : BaseBindActivity<BasePresenter, KtUnclassedActivityEdit
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(layout.ivCover)
-            }, EditInfoActivityShowDefaultCoverDisposableClosure3)
+            }, EditInfoActivityDefaultCoverErrorLogger)
     }
 
 

@@ -7,7 +7,7 @@ import com.jalvetec.laihuabase.widget.dialog.getDialogInstance
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.io.File
 
-internal class EditInfoActivityInitClosure7(
+internal class EditInfoActivityCommitClickListener(
     private val owner: EditInfoActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

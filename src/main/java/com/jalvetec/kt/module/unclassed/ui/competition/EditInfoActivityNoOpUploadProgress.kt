@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.unclassed.ui.competition
 
-internal object EditInfoActivityInitClosure7x3: (Int, Long) -> Unit {
+internal object EditInfoActivityNoOpUploadProgress: (Int, Long) -> Unit {
     /**
      * Upload progress is accepted but ignored.
      */

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 
-internal class EditInfoActivityInitClosure7x4(private val activity: EditInfoActivity): () -> Unit {
+internal class EditInfoActivityMyEntriesOpener(private val activity: EditInfoActivity): () -> Unit {
     override fun invoke() {
         val intent = Intent(activity, MineCompetitionActivity::class.java)
         // activity is always an EditInfoActivity, so this check is never true and the flag is

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.competition
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.laihuabase.http.RetrofitMgr
 
-internal object EditInfoActivityCommitApiClosure2 : () -> JalveTecApi.CompetitionApi {
+internal object EditInfoActivityCompetitionApiFactory : () -> JalveTecApi.CompetitionApi {
     /**
      * Builds a new CompetitionApi proxy from the shared Retrofit instance each time it is invoked.
      */

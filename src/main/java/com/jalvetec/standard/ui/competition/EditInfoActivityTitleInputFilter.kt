@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 /**
  * 只能输入数字、字母、下划线和汉字
  */
-internal object EditInfoActivityInitClosure2 : InputFilter {
+internal object EditInfoActivityTitleInputFilter : InputFilter {
     override fun filter(
         source: CharSequence?,
         start: Int,

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.local.media_selector.LocalMedia
 import com.jalvetec.kt.module.router.media_selector.IMGVIDSelectSucResult
 import java.io.File
 
-class EditInfoActivityInitClosure3x1(private val activity: EditInfoActivity): IMGVIDSelectSucResult(){
+class EditInfoActivityCoverSelectResult(private val activity: EditInfoActivity): IMGVIDSelectSucResult(){
     override fun onSelectResult(localMedias: List<LocalMedia?>?) {
         // Only the first selected media is used; an empty list throws, and a null availablePath
         // fails at the !! below.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.unclassed.ui.competition
 import com.jalvetec.business.http.RetrofitMgr
 import com.jalvetec.kt.module.api.JalveTecApi
 
-internal object EditInfoActivityCommitApiClosure2: ()  -> JalveTecApi.CompetitionApi{
+internal object EditInfoActivityCompetitionApiFactory: ()  -> JalveTecApi.CompetitionApi{
     /**
      * Each call builds a new CompetitionApi proxy from the shared common Retrofit.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.unclassed.ui.competition
 
-internal class EditInfoActivityInitClosure7x2(private val activity: EditInfoActivity): (Throwable) -> Unit {
+internal class EditInfoActivityCoverUploadErrorHandler(private val activity: EditInfoActivity): (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Errors are printed and then shown as a failed commit.
         throwable.printStackTrace()
