@@ -162,8 +162,8 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         }
         ele<EditText>(R.id.edit_post_work_title).apply {
             setSelection(length())
-            setOnTouchListener(PublishFragmentInitClosure3)
-            setOnFocusChangeListener(PublishFragmentInitClosure4)
+            setOnTouchListener(PublishFragmentTitleTouchListener)
+            setOnFocusChangeListener(PublishFragmentTitleFocusListener)
         }
         modifyTitle()
     }
@@ -230,7 +230,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                         .setBackgroundResource(R.drawable.bg_publish_uncheck_border)
                 }
             }
-            .bindEvent(PublishFragmentInitThumbnailNormalItemClosure3(this@PublishFragment))
+            .bindEvent(PublishFragmentPosterItemBinder(this@PublishFragment))
 
         val noMoreDataItemHolder = ItemHolder<Item>(R.layout.layout_custom_post_item, 1)
             .bindData { holder, data, position ->
@@ -274,10 +274,10 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                         .setBackgroundResource(R.drawable.bg_publish_uncheck_border)
                 }
             }
-            .bindEvent(PublishFragmentInitThumbnailNoMoreDataItemClosure3(this@PublishFragment))
+            .bindEvent(PublishFragmentPickerItemBinder(this@PublishFragment))
 
         ele<RecyclerView>(R.id.rv_post_work_thumbnail).adapter =
-            SimpleAdapter(mProgressList, arrayOf(normalItemHolder, noMoreDataItemHolder), PublishFragmentInitThumbnailClosure)
+            SimpleAdapter(mProgressList, arrayOf(normalItemHolder, noMoreDataItemHolder), PublishFragmentThumbnailViewType)
 
         ele<RecyclerView>(R.id.rv_post_work_thumbnail).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -343,7 +343,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private fun initCompetition() {
         ele<CheckBox>(R.id.cb_competition).setVisible(!CompetitionMgr.isEnd() && CompetitionMgr.canSubmit())
-        ele<CheckBox>(R.id.cb_competition).setOnCheckedChangeListener(PublishFragmentInitCompetitionClosure(this))
+        ele<CheckBox>(R.id.cb_competition).setOnCheckedChangeListener(PublishFragmentCompetitionCheckListener(this))
     }
 
     /**
@@ -357,7 +357,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PublishFragmentLoadBitmapClosure2(image))
+            .subscribe(PublishFragmentBitmapSetter(image))
     }
 
     /**
@@ -849,19 +849,19 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private fun saveToGallery(videoId: String, videoTitle: String) {
         saveVideoToGalleryAndroidQ(
-            context!!, mExportData!!.videoPath, videoTitle, PublishFragmentSaveToGalleryClosure,
-            PublishFragmentSaveToGalleryClosure2, PublishFragmentSaveToGalleryClosure3
+            context!!, mExportData!!.videoPath, videoTitle, PublishFragmentSaveSuccessToast,
+            PublishFragmentNoOpSaveProgress, PublishFragmentSaveErrorHandler
         )
     }
 
     internal fun checkCompetitionSignUp(
-        signUp: () -> Unit = PublishFragmentCheckCompetitionSignUpClosure,
-        noSignUp: () -> Unit = PublishFragmentCheckCompetitionSignUpClosure2,
-        error: () -> Unit = PublishFragmentCheckCompetitionSignUpClosure3
+        signUp: () -> Unit = PublishFragmentNoOpSignedUp,
+        noSignUp: () -> Unit = PublishFragmentNoOpNotSignedUp,
+        error: () -> Unit = PublishFragmentNoOpSignUpError
     ) {
         RetrofitMgr.getCommonRetrofit().create(JalveTecApi.CompetitionApi::class.java).getCompetitionSingup(CompetitionMgr.getCompetitionId()).buildScheduler().callBack(
-            PublishFragmentCheckCompetitionSignUpClosure4(noSignUp, signUp, error),
-            PublishFragmentCheckCompetitionSignUpClosure5(error)
+            PublishFragmentSignUpResultHandler(noSignUp, signUp, error),
+            PublishFragmentSignUpErrorHandler(error)
         )
     }
 }

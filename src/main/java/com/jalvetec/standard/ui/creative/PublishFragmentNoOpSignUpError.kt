@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback with no arguments, used where nothing should happen.
  */
-internal object PublishFragmentCheckCompetitionSignUpClosure : Lambda<Unit>(0), Function0<Unit> {
+internal object PublishFragmentNoOpSignUpError : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {}
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shows the loaded bitmap in the given ImageView.
  */
-internal class PublishFragmentLoadBitmapClosure2(private val image : ImageView) : Consumer<Bitmap> {
+internal class PublishFragmentBitmapSetter(private val image : ImageView) : Consumer<Bitmap> {
     /**
      * A null bitmap is passed through unchanged.
      */

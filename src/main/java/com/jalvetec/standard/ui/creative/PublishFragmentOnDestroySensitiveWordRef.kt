@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 /**
  * Read and write access to the fragment's mSensitiveWordMgr, used during destroy.
  */
-internal class PublishFragmentOnDestroyClosure(fragment: PublishFragment) : MutablePropertyReference0Impl(fragment, PublishFragment::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
+internal class PublishFragmentOnDestroySensitiveWordRef(fragment: PublishFragment) : MutablePropertyReference0Impl(fragment, PublishFragment::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
     override fun get(): Any? {
         return (this.receiver as PublishFragment).mSensitiveWordMgr
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Uses the item type as the view type; position is ignored.
  */
-internal object PublishFragmentInitThumbnailClosure : Lambda<Int>(2), Function2<PublishFragment.Item, Int, Int> {
+internal object PublishFragmentThumbnailViewType : Lambda<Int>(2), Function2<PublishFragment.Item, Int, Int> {
     override fun invoke(data: PublishFragment.Item, position: Int): Int {
         return data.type
     }

@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Logs focus changes and hides the soft keyboard when focus leaves.
  */
-internal object PublishFragmentInitClosure4 : View.OnFocusChangeListener {
+internal object PublishFragmentTitleFocusListener : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         JalvetecLogger.d("焦点改变： $hasFocus")
         if (!hasFocus) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Binds a normal poster item, which can always be selected.
  */
-internal class PublishFragmentInitThumbnailNormalItemClosure3(private val fragment: PublishFragment) : Lambda<Unit>(3),
+internal class PublishFragmentPosterItemBinder(private val fragment: PublishFragment) : Lambda<Unit>(3),
     Function3<ViewHolder<PublishFragment.Item>, PublishFragment.Item, Int, Unit> {
 
     override fun invoke(holder: ViewHolder<PublishFragment.Item>, item: PublishFragment.Item, position: Int) {

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 /**
  * Listener for the competition checkbox, which may only stay checked once sign-up is confirmed.
  */
-internal class PublishFragmentInitCompetitionClosure(val fragment: PublishFragment) : CompoundButton.OnCheckedChangeListener {
+internal class PublishFragmentCompetitionCheckListener(val fragment: PublishFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The check runs only on checking and only when sign-up is required; unchecking never
         // triggers it.

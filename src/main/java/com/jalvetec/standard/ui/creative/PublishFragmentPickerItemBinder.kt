@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Binds the item that holds the gallery picker and a custom poster slot.
  */
-internal class PublishFragmentInitThumbnailNoMoreDataItemClosure3(private val fragment: PublishFragment) :
+internal class PublishFragmentPickerItemBinder(private val fragment: PublishFragment) :
     Lambda<Unit>(3), Function3<ViewHolder<PublishFragment.Item>, PublishFragment.Item, Int, Unit> {
     override fun invoke(holder: ViewHolder<PublishFragment.Item>, item: PublishFragment.Item, position: Int) {
         holder.itemView.apply {

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Returning false leaves the touch unconsumed, so the view still handles it.
  */
-internal object PublishFragmentInitClosure3 : View.OnTouchListener {
+internal object PublishFragmentTitleTouchListener : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         return false
     }

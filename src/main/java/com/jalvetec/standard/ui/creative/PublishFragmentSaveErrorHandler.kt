@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
-object PublishFragmentSaveToGalleryClosure3 : Function1<Throwable, Unit> {
+object PublishFragmentSaveErrorHandler : Function1<Throwable, Unit> {
     override operator fun invoke(it: Throwable) {
         // Logs the failure before telling the user the video save failed.
         it.printStackTrace()

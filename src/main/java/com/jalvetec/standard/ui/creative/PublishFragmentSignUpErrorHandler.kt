@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Error path for the sign-up check.
  */
-internal class PublishFragmentCheckCompetitionSignUpClosure5(
+internal class PublishFragmentSignUpErrorHandler(
     private val error: Function0<Unit>
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Routes a sign-up check result to one of three callbacks.
  */
-internal class PublishFragmentCheckCompetitionSignUpClosure4(
+internal class PublishFragmentSignUpResultHandler(
     private val noSignUp: Function0<Unit>,
     private val signUp: Function0<Unit>,
     private val error: Function0<Unit>
