@@ -97,8 +97,8 @@ fun loadImage(
     @DrawableRes placeholderId: Int = -1,
     @DrawableRes errorId: Int = -1,
     isLocal: Boolean = false,
-    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderLoadImageClosure,
-    callabck: (Boolean) -> Unit = LhImageLoaderLoadImageClosure2
+    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderContextNoOpOptions,
+    callabck: (Boolean) -> Unit = LhImageLoaderContextNoOpCallback
 ) {
     // A null context skips the load without invoking callabck.
     context?.let {
@@ -131,8 +131,8 @@ fun loadImage(
     @DrawableRes placeholderId: Int = -1,
     @DrawableRes errorId: Int = -1,
     isLocal: Boolean = false,
-    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderLoadImageClosure4,
-    callabck: (Boolean) -> Unit = LhImageLoaderLoadImageClosure5
+    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderActivityNoOpOptions,
+    callabck: (Boolean) -> Unit = LhImageLoaderActivityNoOpCallback
 ) {
     val requestManager = Glide.with(activity)
     loadInternal(
@@ -159,8 +159,8 @@ fun loadImage(
     @DrawableRes placeholderId: Int = -1,
     @DrawableRes errorId: Int = -1,
     isLocal: Boolean = false,
-    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderLoadImageClosure7,
-    callabck: (Boolean) -> Unit = LhImageLoaderLoadImageClosure8
+    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderUriNoOpOptions,
+    callabck: (Boolean) -> Unit = LhImageLoaderUriNoOpCallback
 ) {
     val requestManager = Glide.with(activity)
     loadInternal(
@@ -184,8 +184,8 @@ fun loadImage(
     @DrawableRes placeholderId: Int = -1,
     @DrawableRes errorId: Int = -1,
     isLocal: Boolean = false,
-    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderLoadImageClosure10,
-    callabck: (Boolean) -> Unit = LhImageLoaderLoadImageClosure11
+    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderFragmentNoOpOptions,
+    callabck: (Boolean) -> Unit = LhImageLoaderFragmentNoOpCallback
 ) {
     val requestManager = Glide.with(fragment)
     loadInternal(
@@ -213,8 +213,8 @@ private fun loadInternal(
     @DrawableRes placeholderId: Int = -1,
     @DrawableRes errorId: Int = -1,
     isLocal: Boolean = false,
-    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderLoadInternalClosure,
-    callback: (Boolean) -> Unit = LhImageLoaderLoadInternalClosure2
+    option: (requestOptions: RequestOptions) -> Unit = LhImageLoaderInternalNoOpOptions,
+    callback: (Boolean) -> Unit = LhImageLoaderInternalNoOpCallback
 ) {
     val options = RequestOptions()
     getResDrawable(placeholderId)?.let { options.placeholder(it) }

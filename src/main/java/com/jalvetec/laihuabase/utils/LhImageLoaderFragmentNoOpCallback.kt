@@ -3,6 +3,6 @@ package com.jalvetec.laihuabase.utils
 /**
  * Default result callback that ignores the success flag.
  */
-internal object LhImageLoaderLoadImageClosure2 : (Boolean) -> Unit {
+internal object LhImageLoaderFragmentNoOpCallback : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {}
 }

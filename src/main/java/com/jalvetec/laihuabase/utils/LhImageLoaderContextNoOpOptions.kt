@@ -5,6 +5,6 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Default options callback that leaves the RequestOptions unchanged.
  */
-internal object LhImageLoaderLoadImageClosure4 : (RequestOptions) -> Unit {
+internal object LhImageLoaderContextNoOpOptions : (RequestOptions) -> Unit {
     override fun invoke(it: RequestOptions) {}
 }

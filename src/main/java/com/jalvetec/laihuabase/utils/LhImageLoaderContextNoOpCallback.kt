@@ -3,6 +3,6 @@ package com.jalvetec.laihuabase.utils
 /**
  * Default result callback that ignores the success flag.
  */
-internal object LhImageLoaderLoadInternalClosure2 : (Boolean) -> Unit {
+internal object LhImageLoaderContextNoOpCallback : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {}
 }
