@@ -201,22 +201,22 @@ class CouponListDialog : BaseBindVMDialogFragment<CouponViewModel, LayoutViewCou
     private fun getAdapter1() = itemBindingAdapterBuilder<Any> {
         setItemDSLBuild<ItemCouponTitleUseableBinding> {
             setItemType { _, data -> data == useAbleTitle }
-            setItemViewCreate(CouponListDialogGetAdapter1Closure1x1x2(this@CouponListDialog))
+            setItemViewCreate(CouponListDialogUsableTitleCreator(this@CouponListDialog))
         }
 
         setItemDSLBuild<ItemCouponListBinding> {
-            setItemType(CouponListDialogGetAdapter1Closure1x2x1)
+            setItemType(CouponListDialogCouponRowMatcher)
             setItemDataBuild(CouponListDialogGetAdapter1Closure1x2x2(this@CouponListDialog))
-            setItemViewCreate(CouponListDialogGetAdapter1Closure1x2x3(this@CouponListDialog))
+            setItemViewCreate(CouponListDialogCouponRowCreator(this@CouponListDialog))
         }
 
         setItemDSLBuild<ItemCouponTitleUnuseableBinding> {
-            setItemType(CouponListDialogGetAdapter1Closure1x3x1(this@CouponListDialog))
+            setItemType(CouponListDialogUnusableTitleMatcher(this@CouponListDialog))
         }
 
         setItemDSLBuild<ItemCouponUseableEmptyBinding> {
-            setItemType(CouponListDialogGetAdapter1Closure1x4x1(this@CouponListDialog))
-            setItemViewCreate(CouponListDialogGetAdapter1Closure1x4x2(this@CouponListDialog))
+            setItemType(CouponListDialogUsableEmptyMatcher(this@CouponListDialog))
+            setItemViewCreate(CouponListDialogUsableEmptyCreator(this@CouponListDialog))
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.coupon
 /**
  * Matches only the row equal to useAbleEmpty.
  */
-internal class CouponListDialogGetAdapter1Closure1x4x1(private val couponDialog: CouponListDialog) : (Int, Any) -> Boolean{
+internal class CouponListDialogUsableEmptyMatcher(private val couponDialog: CouponListDialog) : (Int, Any) -> Boolean{
     override fun invoke(position: Int, data: Any): Boolean {
         return data == couponDialog.useAbleEmpty
     }

@@ -9,7 +9,7 @@ import com.jalvetec.module.pay.databinding.ItemCouponListBinding
  * Create-time hook that attaches one click listener per holder; the listener reads the position
  * when it is clicked.
  */
-internal class CouponListDialogGetAdapter1Closure1x2x3(private val couponDialog: CouponListDialog):(ItemCouponListBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit {
+internal class CouponListDialogCouponRowCreator(private val couponDialog: CouponListDialog):(ItemCouponListBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit {
     override fun invoke(binding: ItemCouponListBinding, parent: ViewGroup, viewHolder: ItemBindAdapter.Holder<Any>) {
        binding.root.onClick(CouponItemClickListener(viewHolder,couponDialog))
     }

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.entity.http.pay.CouponBean
 import com.jalvetec.module.pay.databinding.ItemCouponUseableEmptyBinding
 
-internal class CouponListDialogGetAdapter1Closure1x4x2(private val couponDialog: CouponListDialog) : (ItemCouponUseableEmptyBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit{
+internal class CouponListDialogUsableEmptyCreator(private val couponDialog: CouponListDialog) : (ItemCouponUseableEmptyBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit{
     /**
      * Empty-state row for usable coupons; its link opens the coupon center.
      */

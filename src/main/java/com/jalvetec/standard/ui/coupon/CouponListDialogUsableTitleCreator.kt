@@ -9,10 +9,10 @@ import com.jalvetec.module.pay.databinding.ItemCouponTitleUseableBinding
  * Create-time hook for the usable-coupons title row; it only wires the coupon-center link, so the
  * click target is set once per holder.
  */
-internal class CouponListDialogGetAdapter1Closure1x1x2(private val couponDialog: CouponListDialog) : (ItemCouponTitleUseableBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit{
+internal class CouponListDialogUsableTitleCreator(private val couponDialog: CouponListDialog) : (ItemCouponTitleUseableBinding, ViewGroup, ItemBindAdapter.Holder<Any>) -> Unit{
     override fun invoke(binding: ItemCouponTitleUseableBinding, parent: ViewGroup, viewHolder: ItemBindAdapter.Holder<Any>) {
 
-        binding.gotoCenter.onClick(CouponListDialogGetAdapter1Closure1x1x2x1(couponDialog))
+        binding.gotoCenter.onClick(CouponListDialogCouponCenterOpener(couponDialog))
     }
 
 }

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.router.pay.PayRouter
 /**
  * Opens the coupon center, then closes this dialog so it is not left behind it.
  */
-internal class CouponListDialogGetAdapter1Closure1x1x2x1(private val dialog: CouponListDialog) : (View) -> Unit {
+internal class CouponListDialogCouponCenterOpener(private val dialog: CouponListDialog) : (View) -> Unit {
     override fun invoke(it: View) {
         PayRouter.startCouponCenterActivity()
         dialog.dismiss()
