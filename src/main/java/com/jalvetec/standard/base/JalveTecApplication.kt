@@ -175,14 +175,14 @@ class JalveTecApplication : Application() {
         TikTokOpenApiFactory.init(TikTokOpenConfig("TIKTOK_CLIENT_KEY_PLACEHOLDER"))
         //美洽
         MQConfig.isVoiceSwitchOpen = false
-        MQConfig.init(this, "MEIQIA_APP_KEY_PLACEHOLDER", JalveTecApplicationInitSDKClosure())
+        MQConfig.init(this, "MEIQIA_APP_KEY_PLACEHOLDER", JalveTecApplicationMeiqiaInitCallback())
         JalvetecLogger.d("第三方SDK initSDK")
     }
 
     private fun initRxJava() {
         // A global handler, so errors with no subscriber handler go here instead of crashing the
         // process.
-        RxJavaPlugins.setErrorHandler(JalveTecApplicationInitRxJavaClosure)
+        RxJavaPlugins.setErrorHandler(JalveTecApplicationRxErrorLogger)
     }
 
     //初始化友盟
@@ -332,8 +332,8 @@ class JalveTecApplication : Application() {
     }
 
     private fun initSmartRefreshLayoutHeaderFooter() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(JalveTecApplicationInitSmartRefreshLayoutHeaderFooterClosure)
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(JalveTecApplicationInitSmartRefreshLayoutHeaderFooterClosure2)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(JalveTecApplicationRefreshHeaderCreator)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(JalveTecApplicationRefreshFooterCreator)
     }
 
     //内存泄漏分析
@@ -500,7 +500,7 @@ class JalveTecApplication : Application() {
         val lastVersionCode = SPUtils.getInt("lastVersionCode",0)
         val currentVersionCode = AppUtils.getAppVersionCode()
         Single.just(arrayListOf(DATA_TIEM(R.raw.video_title_vertical, ValueOf.RESOURCE_PATH.VIDEO_TITLE_VERTICAL), DATA_TIEM(R.raw.video_title_horizontal, ValueOf.RESOURCE_PATH.VIDEO_TITLE_HORIZONTAL),DATA_TIEM(R.raw.logo_white, ValueOf.RESOURCE_PATH.LOGO_WHITE)))
-                .map(JalveTecApplicationInitRawResourceClosure(currentVersionCode,lastVersionCode,"lastVersionCode"))
+                .map(JalveTecApplicationRawResourceCopier(currentVersionCode,lastVersionCode,"lastVersionCode"))
                 .subscribe()
     }
 
@@ -530,10 +530,10 @@ class JalveTecApplication : Application() {
     }
 
     fun sumbitAnswer(answers: List<QuestionnaireInvestigationDialog.ModelData>) {
-        val answer = Gson().toJson(answers, JalveTecApplicationSumbitAnswerTypeClosure().type)
+        val answer = Gson().toJson(answers, JalveTecApplicationAnswerListType().type)
         RetrofitMgr.getJalvetecRetrofit().create<JalveTecApi.CommonApi>(JalveTecApi.CommonApi::class.java)
                 .sumbitAnswer(1,answer)
-                .enqueue(JalveTecApplicationSumbitAnswerClosure())
+                .enqueue(JalveTecApplicationAnswerSubmitCallback())
     }
 
     fun getPhoneParams(phone: String): String? {

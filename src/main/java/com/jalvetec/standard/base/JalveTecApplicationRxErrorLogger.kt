@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  *  rx默认异常处理
  */
-internal object JalveTecApplicationInitRxJavaClosure : Consumer<Throwable> {
+internal object JalveTecApplicationRxErrorLogger : Consumer<Throwable> {
     /**
      * Only logs the error, so a failing stream does not crash the app.
      */

@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken
 import com.jalvetec.kt.module.home.dialog.QuestionnaireInvestigationDialog
 
 // 问卷数据列表的Gson类型
-class JalveTecApplicationSumbitAnswerTypeClosure internal constructor() :
+class JalveTecApplicationAnswerListType internal constructor() :
     TypeToken<List<QuestionnaireInvestigationDialog.ModelData>>()

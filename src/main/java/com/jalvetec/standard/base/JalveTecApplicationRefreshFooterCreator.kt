@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 /**
  *  SmartRefresh底部加载创建器
  */
-internal object JalveTecApplicationInitSmartRefreshLayoutHeaderFooterClosure2 : DefaultRefreshFooterCreator {
+internal object JalveTecApplicationRefreshFooterCreator : DefaultRefreshFooterCreator {
     /**
      * Returns a new ClassicsFooter on each call, so every refresh layout gets its own footer view.
      */

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 //提交的回调
-class JalveTecApplicationSumbitAnswerClosure internal constructor() : Callback<CodeData> {
+class JalveTecApplicationAnswerSubmitCallback internal constructor() : Callback<CodeData> {
     /**
      * Both callbacks are empty, so the submission result is ignored either way.
      */

@@ -9,7 +9,7 @@ import java.io.File
 /**
  *  拷贝raw资源
  */
-internal class JalveTecApplicationInitRawResourceClosure(
+internal class JalveTecApplicationRawResourceCopier(
     private val currVersionCode: Int,
     private val lastVersionCode: Int,
     private val key: String

@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 /**
  * SmartRefresh顶部刷新创建器
  */
-internal object JalveTecApplicationInitSmartRefreshLayoutHeaderFooterClosure : DefaultRefreshHeaderCreator {
+internal object JalveTecApplicationRefreshHeaderCreator : DefaultRefreshHeaderCreator {
     /**
      * Returns a new ClassicsHeader on each call, so every refresh layout gets its own header view.
      */

@@ -6,7 +6,7 @@ import com.meiqia.core.callback.OnInitCallback
 /**
  * 美洽SDK初始化回调
  */
-class JalveTecApplicationInitSDKClosure internal constructor() : OnInitCallback {
+class JalveTecApplicationMeiqiaInitCallback internal constructor() : OnInitCallback {
     /**
      * clientId is not used; success and failure are only logged.
      */
