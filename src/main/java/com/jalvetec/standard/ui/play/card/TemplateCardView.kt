@@ -140,13 +140,13 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 		map["type"] = 8
 		// The card is always given a template id as a String; any other Serializable throws here.
 		map["id"] = data as String
-		return Completable.create(TemplateCardViewLoadDataClosure(this, map))
+		return Completable.create(TemplateCardViewDetailLoader(this, map))
 	}
 
 	/**
 	 * Lazy, so the cast to the player activity happens only on the first click or tracking call.
 	 */
-	private val activity: ComVideoPlayActivity by lazy(TemplateCardViewActivityClosure2(context))
+	private val activity: ComVideoPlayActivity by lazy(TemplateCardViewHostActivityProvider(context))
 
 	lateinit internal var mTemplateData: TemplateData
 
@@ -239,7 +239,7 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 						it.isSimple -> if (!it.needAddFont) SimpleCreativeActivity::class.java else FrontAddActivity::class.java
 						else -> CreativeActivity::class.java
 					}))
-				}, TemplateCardViewEnterTemplateDClosure2)
+				}, TemplateCardViewEnterErrorPrinter)
 		addDisposable(d)
 	}
 
@@ -268,7 +268,7 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 			}
 			mRxPermission!!.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					.subscribe (
-							TemplateCardViewHandlerUseTemplateDisposableClosure(this)
+							TemplateCardViewStoragePermissionResult(this)
 					)
 		}
 	}
@@ -287,7 +287,7 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 						// Read after the toggle, so a non-null f means the template has just been
 						// collected.
 						ToastUtils.show(if (mTemplateData.f != null) R.string.collect_success else R.string.cancel_collect_success)
-					}, TemplateCardViewHandlerFavoritesDClosure2)
+					}, TemplateCardViewFavoritesErrorPrinter)
 			addDisposable(d)
 		} else {
 			ToastUtils.show(R.string.must_login)
@@ -350,7 +350,7 @@ class TemplateCardView(context: Context) : BaseCardView(context), View.OnClickLi
 					api.loadTemplateDataJson(id)
 				}
 				.observeOn(Schedulers.io())
-				.flatMap(TemplateCardViewLoadUseTemplateDataClosure3(startTime, templateType, styleId, id)))
+				.flatMap(TemplateCardViewTemplateJsonParser(startTime, templateType, styleId, id)))
 	}
 
 	private fun trackTemplate(templateStatistics: Int, playTime: Int = 0) {

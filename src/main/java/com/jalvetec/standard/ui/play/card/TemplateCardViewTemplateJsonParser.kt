@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Parses template JSON and registers it as the current scene; startTime is reused as a running
  * stopwatch for each stage.
  */
-internal class TemplateCardViewLoadUseTemplateDataClosure3(private val startTime: AtomicReference<Long?>,
+internal class TemplateCardViewTemplateJsonParser(private val startTime: AtomicReference<Long?>,
                                                            private val templateType: Int,
                                                            private val styleId: Int?,
                                                            private val id: String) :

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.unclassed.widget.card
 /**
  * This is a stateless singleton, so one instance serves every subscription.
  */
-internal object TemplateCardViewInitLayoutClosure2 : Function1<Throwable, Unit> {
+internal object TemplateCardViewNoOpCreationCountError : Function1<Throwable, Unit> {
     // Errors are deliberately ignored
     override fun invoke(e: Throwable) {
     }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.CompletableEmitter
 
-internal class TemplateCardViewLoadDataDClosure1x1(
+internal class TemplateCardViewDetailResultHandler(
         private val view: TemplateCardView,
         private val emitter: CompletableEmitter,
         private val params: HashMap<String, Any>

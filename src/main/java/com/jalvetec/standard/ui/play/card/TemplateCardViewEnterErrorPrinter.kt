@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for entering a template; it only prints the trace, so the failure is swallowed.
  */
-internal object TemplateCardViewEnterTemplateDClosure2 : Consumer<Throwable> {
+internal object TemplateCardViewEnterErrorPrinter : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
  * Supplies the hosting activity lazily; the cast throws ClassCastException unless the context is a
  * ComVideoPlayActivity.
  */
-internal class TemplateCardViewActivityClosure2(private val context: Context) : () -> ComVideoPlayActivity {
+internal class TemplateCardViewHostActivityProvider(private val context: Context) : () -> ComVideoPlayActivity {
     override fun invoke(): ComVideoPlayActivity {
         return context as ComVideoPlayActivity
     }

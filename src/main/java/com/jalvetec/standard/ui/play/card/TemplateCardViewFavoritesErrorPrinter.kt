@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the favorites request; it only prints the trace and the stream ends quietly.
  */
-internal object TemplateCardViewHandlerFavoritesDClosure2 : Consumer<Throwable> {
+internal object TemplateCardViewFavoritesErrorPrinter : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }

@@ -9,7 +9,7 @@ import io.reactivex.CompletableOnSubscribe
  * Wraps the detail request as a Completable: success completes, any failure shows the empty view
  * and errors.
  */
-internal class TemplateCardViewLoadDataClosure(val view: TemplateCardView, private val params: HashMap<String, Any>) : CompletableOnSubscribe {
+internal class TemplateCardViewDetailLoader(val view: TemplateCardView, private val params: HashMap<String, Any>) : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         view.addDisposable(view.api.loadTemplateDetail(params).schedule().subscribe(
                 {

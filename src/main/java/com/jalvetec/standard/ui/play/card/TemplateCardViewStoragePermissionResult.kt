@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Handles the permission request result: granted enters the template, denied offers a retry
  * through the system settings.
  */
-internal class TemplateCardViewHandlerUseTemplateDisposableClosure(val cardView: TemplateCardView) : Consumer<Boolean> {
+internal class TemplateCardViewStoragePermissionResult(val cardView: TemplateCardView) : Consumer<Boolean> {
     override fun accept(res: Boolean) {
         if (res) {
             cardView.enterTemplate()

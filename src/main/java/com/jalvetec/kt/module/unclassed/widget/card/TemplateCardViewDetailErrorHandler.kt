@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.unclassed.widget.card
 
 import io.reactivex.CompletableEmitter
 
-internal class TemplateCardViewLoadDataDClosure1x2(
+internal class TemplateCardViewDetailErrorHandler(
         private val view: TemplateCardView,
         private val emitter: CompletableEmitter
 ) : Function1<Throwable, Unit> {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 /**
  * Property reference to mTemplateData, reading and writing through the view it was built with.
  */
-internal class TemplateCardViewTrackTemplateClosure(view: TemplateCardView) : MutablePropertyReference0Impl(
+internal class TemplateCardViewTemplateDataRef(view: TemplateCardView) : MutablePropertyReference0Impl(
         view, TemplateCardView::class.java, "mTemplateData",
         "getMTemplateData()Lcom/jalvetec/business/data/TemplateData;", 0) {
     override fun get(): Any? {
