@@ -36,14 +36,14 @@ class UploadShareMgr private constructor() {
     private val TAG = "UploadShareMgr"
     private var loadTask: Disposable? = null
     private var mistakeTask: Disposable? = null
-    private val waitUrls: CopyOnWriteArrayList<UploadCloudData> by lazy(UploadShareMgrWaitUrlsClosure2)
+    private val waitUrls: CopyOnWriteArrayList<UploadCloudData> by lazy(UploadShareMgrUrlListFactory)
     private val alreadyUploadedUrls by lazy { CopyOnWriteArrayList<UploadCloudData>() }
     private val mistakeUrls by lazy { CopyOnWriteArrayList<UploadCloudData>() }
     private val compositeDisposable by lazy { CompositeDisposable() }
-    internal var progress: (Int, Int) -> Unit = UploadShareMgrProgressClosure
+    internal var progress: (Int, Int) -> Unit = UploadShareMgrNoOpProgress
     internal var mistake: (Int, Int) -> Unit = { _, _ -> }
-    internal var success: () -> Unit = UploadShareMgrSuccessClosure
-    private var start: (Int) -> Unit = UploadShareMgrStartClosure
+    internal var success: () -> Unit = UploadShareMgrNoOpSuccess
+    private var start: (Int) -> Unit = UploadShareMgrNoOpStart
 
     fun bindProgress(p: (Int, Int) -> Unit) {
         this.progress = p

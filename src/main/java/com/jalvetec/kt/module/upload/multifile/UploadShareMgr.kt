@@ -36,14 +36,14 @@ class UploadShareMgr private constructor() {
     private var mistakeTask: Disposable? = null
     private val TAG = "UploadShareMgr"
 
-    internal val waitUrls: CopyOnWriteArrayList<UploadCloudData> by lazy(UploadShareMgrWaitUrlsClosure2)
+    internal val waitUrls: CopyOnWriteArrayList<UploadCloudData> by lazy(UploadShareMgrUrlListFactory)
     internal val alreadyUploadedUrls by lazy { CopyOnWriteArrayList<UploadCloudData>() }
     internal val mistakeUrls by lazy { CopyOnWriteArrayList<UploadCloudData>() }
     private val compositeDisposable by lazy { CompositeDisposable() }
 
     private var progress: (Int, Int) -> Unit = { _, _ -> }
     private var mistake: (Int, Int, Collection<UploadCloudData>) -> Unit = { _, _, _ -> }
-    private var success: () -> Unit = UploadShareMgrSuccessClosure
+    private var success: () -> Unit = UploadShareMgrNoOpSuccess
     private var start: (Int) -> Unit = {}
     fun bindProgress(p: (Int, Int) -> Unit) {
         progress = p
@@ -150,7 +150,7 @@ class UploadShareMgr private constructor() {
         // moves the item on and starts the next one, so the queue is worked one file at a time.
         val data = useUrls[0]!!
         val o = generateUploadObservable(data)
-                .subscribeWith(UploadShareMgrTryUploadDisposableClosure(useUrls, data, this, it))
+                .subscribeWith(UploadShareMgrUploadObserver(useUrls, data, this, it))
         compositeDisposable.add(o)
     }
 

@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.share
 /**
  * No-op callback with no arguments; stateless, so sharing the one instance is harmless.
  */
-internal object UploadShareMgrSuccessClosure: () -> Unit {
+internal object UploadShareMgrNoOpSuccess: () -> Unit {
     override fun invoke() {}
 }

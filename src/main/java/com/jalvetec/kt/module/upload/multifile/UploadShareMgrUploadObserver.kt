@@ -7,7 +7,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.observers.ResourceObserver
 import java.util.concurrent.CopyOnWriteArrayList
 
-class UploadShareMgrTryUploadDisposableClosure internal constructor(
+class UploadShareMgrUploadObserver internal constructor(
     private val useUrls: CopyOnWriteArrayList<UploadCloudData>,
     private val cloud: UploadCloudData,
     private val mgr: UploadShareMgr,

@@ -6,6 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Returns a fresh empty CopyOnWriteArrayList on every call, so no caller shares another's list.
  */
-internal object UploadShareMgrWaitUrlsClosure2: () -> CopyOnWriteArrayList<UploadCloudData> {
+internal object UploadShareMgrUrlListFactory: () -> CopyOnWriteArrayList<UploadCloudData> {
     override fun invoke(): CopyOnWriteArrayList<UploadCloudData> = CopyOnWriteArrayList()
 }

@@ -6,6 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Factory that gives each caller a fresh, empty thread-safe list.
  */
-internal object UploadShareMgrWaitUrlsClosure2 : () -> CopyOnWriteArrayList<UploadCloudData> {
+internal object UploadShareMgrUrlListFactory : () -> CopyOnWriteArrayList<UploadCloudData> {
     override fun invoke(): CopyOnWriteArrayList<UploadCloudData> = CopyOnWriteArrayList()
 }
