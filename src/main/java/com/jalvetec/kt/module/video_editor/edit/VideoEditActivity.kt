@@ -105,7 +105,7 @@ class VideoEditActivity : BaseBindVMActivity<SubtitleViewModel, ActivityVideoEdi
     }
 
     private fun initPlayer() {
-        layout.pvEditPlayer.setOnVideoEditSettingIfUpdate(VideoEditActivityInitViewClosure2())
+        layout.pvEditPlayer.setOnVideoEditSettingIfUpdate(VideoEditActivityEditSettingProvider())
         layout.pvEditPlayer.setOnPlayerDurationUpdatedListener { current, _ ->
             playTime = current
             if (layout.pvEditPlayer.isPlaying() && !layout.vEditVideo.isTouchControlNow()) {
@@ -325,7 +325,7 @@ class VideoEditActivity : BaseBindVMActivity<SubtitleViewModel, ActivityVideoEdi
 
     private fun goBack() {
         layout.pvEditPlayer.pause()
-        lifecycleScope.launchWhenResumed(VideoEditActivityGoBackClosure1x1(this))
+        lifecycleScope.launchWhenResumed(VideoEditActivityExitCleanup(this))
     }
 
     override fun onBackPressed() {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the add-audio Single: shows a fixed toast and ignores the throwable.
  */
-internal object VideoEditActivityAddVideoPlayerAudioClosure3: Consumer<Throwable> {
+internal object VideoEditActivityAddMusicErrorToast: Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         ToastUtils.show("添加音乐失败")
     }

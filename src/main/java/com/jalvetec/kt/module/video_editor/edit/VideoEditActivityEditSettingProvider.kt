@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.video_editor.export.EditVideoInfoMgr
 /**
  * Forwards each setting query to EditVideoInfoMgr so the widget reads the current values.
  */
-class VideoEditActivityInitViewClosure2 internal constructor() : OnVideoEditSettingUpdate {
+class VideoEditActivityEditSettingProvider internal constructor() : OnVideoEditSettingUpdate {
     override fun getRatio(): Pair<Int, Int> = EditVideoInfoMgr.ratio
 
     override fun getFillType(): Int = EditVideoInfoMgr.fillType

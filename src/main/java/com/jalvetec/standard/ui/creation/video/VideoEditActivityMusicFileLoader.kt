@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Emits a Sound whose file is present at its local path before playback uses it.
  */
-internal class VideoEditActivityAddVideoPlayerAudioClosure(private val videoMusicBean: VideoMusicBean) : SingleOnSubscribe<Sound> {
+internal class VideoEditActivityMusicFileLoader(private val videoMusicBean: VideoMusicBean) : SingleOnSubscribe<Sound> {
     override fun subscribe(emitter: SingleEmitter<Sound>) {
         val soundFile = Sound(url = videoMusicBean.musicUrl, volume = videoMusicBean.volume)
         // An existing file at this path is reused and never overwritten.
