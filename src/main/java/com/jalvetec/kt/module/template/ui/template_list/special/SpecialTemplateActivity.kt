@@ -124,7 +124,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
                     if (isDesign) 1 else 0,
                     true,
                     "为你推荐",
-                    SpecialTemplateActivityInitViewClosure1x2(this@SpecialTemplateActivity)
+                    SpecialTemplateActivityPreferenceResultHandler(this@SpecialTemplateActivity)
                 )
             }
         } else {
@@ -188,7 +188,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
                 // Only one card is open at a time: card 2 closes first and the listener runs when
                 // its close animation ends. The shield is renewed so the wait starts from this
                 // tap.
-                closeCard2(SpecialTemplateActivityInitViewListener1Closure1x1x1(this@SpecialTemplateActivity))
+                closeCard2(SpecialTemplateActivityCard1Opener(this@SpecialTemplateActivity))
                 timeShield.newShield()
             } else {
                 openCard1()
@@ -202,7 +202,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
             if (layout.specialTemplateSelectCard1.isOpen()) {
                 closeCard1()
             } else if (layout.specialTemplateSelectCard2.isOpen()) {
-                closeCard2(SpecialTemplateActivityInitViewListener1Closure1x1x1(this@SpecialTemplateActivity))
+                closeCard2(SpecialTemplateActivityCard1Opener(this@SpecialTemplateActivity))
                 timeShield.newShield()
             } else {
                 openCard1()
@@ -221,7 +221,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
             } else if (layout.specialTemplateSelectCard1.isOpen()) {
                 // Mirror of the orientation case: card 1 closes first, then the listener runs on
                 // its end callback.
-                closeCard1(SpecialTemplateActivityInitViewListener2Closure1x1x1(this@SpecialTemplateActivity))
+                closeCard1(SpecialTemplateActivityCard2Opener(this@SpecialTemplateActivity))
                 timeShield.newShield()
             } else {
                 openCard2()
@@ -236,7 +236,7 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
                 layout.specialTemplateSelectCard2.close()
                 flip(layout.specialTemplateArrow2)
             } else if (layout.specialTemplateSelectCard1.isOpen()) {
-                closeCard1(SpecialTemplateActivityInitViewListener2Closure1x1x1(this@SpecialTemplateActivity))
+                closeCard1(SpecialTemplateActivityCard2Opener(this@SpecialTemplateActivity))
                 timeShield.newShield()
             } else {
                 openCard2()
@@ -358,12 +358,12 @@ class SpecialTemplateActivity :BaseBindVMActivity<SpecialViewModel, KtTemplateAc
 
     private fun getTypeAdapter1() = itemBindingAdapterBuilder<RecommendCategoryData> {
         setItemDSLBuild<KtTemplateItemSpecialTypeBinding> {
-            setItemViewCreate(SpecialTemplateActivityGetTypeAdapter1Closure1x1x1(this@SpecialTemplateActivity))
-            setItemDataBuild(SpecialTemplateActivityGetTypeAdapter1Closure1x1x2(this@SpecialTemplateActivity))
+            setItemViewCreate(SpecialTemplateActivityTypeTabCreator(this@SpecialTemplateActivity))
+            setItemDataBuild(SpecialTemplateActivityTypeTabBinder(this@SpecialTemplateActivity))
         }
     }
 
-    private fun getPageAdapter111(): FragmentStateAdapter = SpecialTemplateActivityGetPageAdapter111Closure(this)
+    private fun getPageAdapter111(): FragmentStateAdapter = SpecialTemplateActivityPageAdapter(this)
 
     fun notifyConfigChange(){
         // With no fragment registered yet, the new filters go out as a local broadcast carrying

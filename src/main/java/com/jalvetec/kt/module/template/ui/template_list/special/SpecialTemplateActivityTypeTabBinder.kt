@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 import com.jalvetec.kt.module.template.R
 import com.jalvetec.kt.module.template.databinding.KtTemplateItemSpecialTypeBinding
 
-internal class SpecialTemplateActivityGetTypeAdapter1Closure1x1x2(private val activity: SpecialTemplateActivity) : (
+internal class SpecialTemplateActivityTypeTabBinder(private val activity: SpecialTemplateActivity) : (
     KtTemplateItemSpecialTypeBinding,
     Int,
     RecommendCategoryData

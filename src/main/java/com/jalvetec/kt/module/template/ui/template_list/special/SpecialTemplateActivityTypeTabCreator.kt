@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 import com.jalvetec.kt.module.template.databinding.KtTemplateItemSpecialTypeBinding
 
-internal class SpecialTemplateActivityGetTypeAdapter1Closure1x1x1(private val activity: SpecialTemplateActivity) : (
+internal class SpecialTemplateActivityTypeTabCreator(private val activity: SpecialTemplateActivity) : (
     KtTemplateItemSpecialTypeBinding,
     ViewGroup,
     ItemBindAdapter.Holder<RecommendCategoryData>

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.lession_college.RecommendCategoryData
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.max
 
-class SpecialTemplateActivityGetPageAdapter111Closure internal constructor(private val activity: SpecialTemplateActivity) :
+class SpecialTemplateActivityPageAdapter internal constructor(private val activity: SpecialTemplateActivity) :
     FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int {
