@@ -128,8 +128,8 @@ class VideoTutorialClassifyTabFragment : AbsBindFragment<KtVideoTutorialFragment
 
                     mCourseListAdapter = itemBindingAdapterBuilder {
                         val builder = ItemAdapterBuilder<CourseListBean, KtVideoItemTutorialTypeImgTextBinding>()
-                        builder.setItemDataBuild(VideoTutorialClassifyTabFragmentInitClosure2x5x1x1(this@VideoTutorialClassifyTabFragment))
-                        builder.setItemClick(VideoTutorialClassifyTabFragmentInitClosure2x5x1x2(this@VideoTutorialClassifyTabFragment))
+                        builder.setItemDataBuild(VideoTutorialClassifyTabFragmentCourseItemBinder(this@VideoTutorialClassifyTabFragment))
+                        builder.setItemClick(VideoTutorialClassifyTabFragmentCourseItemClickListener(this@VideoTutorialClassifyTabFragment))
                         builder.bindingClass = KtVideoItemTutorialTypeImgTextBinding::class.java
                         items.add(builder)
                     }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.template.ui.tutorial.video.tab
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class VideoTutorialClassifyTabFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any, ):()->ViewModelStore{
+class VideoTutorialClassifyTabFragmentViewModelStoreProducer(private val ownerProducer: () -> Any, ):()->ViewModelStore{
     override fun invoke(): ViewModelStore {
         // The cast throws ClassCastException if the producer returns something that is not a
         // ViewModelStoreOwner.

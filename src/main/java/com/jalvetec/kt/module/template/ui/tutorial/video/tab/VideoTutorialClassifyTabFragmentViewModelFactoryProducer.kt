@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Prefers the owner's own default factory and falls back to the fragment's factory.
  */
-class VideoTutorialClassifyTabFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerProducer: () -> Any,private val fragment:Fragment):()->ViewModelProvider.Factory {
+class VideoTutorialClassifyTabFragmentViewModelFactoryProducer(private val ownerProducer: () -> Any,private val fragment:Fragment):()->ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return ownerProducer().let {
             val owner = it

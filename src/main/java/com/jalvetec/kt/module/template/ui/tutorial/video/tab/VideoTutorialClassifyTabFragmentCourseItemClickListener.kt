@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.template.databinding.KtVideoItemTutorialTypeImgTex
 /**
  * Click handler for a course item. It records the browse first, then opens the video page.
  */
-internal class VideoTutorialClassifyTabFragmentInitClosure2x5x1x2(private val fragment:VideoTutorialClassifyTabFragment):(KtVideoItemTutorialTypeImgTextBinding,Int,CourseListBean)->Unit{
+internal class VideoTutorialClassifyTabFragmentCourseItemClickListener(private val fragment:VideoTutorialClassifyTabFragment):(KtVideoItemTutorialTypeImgTextBinding,Int,CourseListBean)->Unit{
     override fun invoke(binding:KtVideoItemTutorialTypeImgTextBinding,position:Int,data:CourseListBean) {
         // Fire-and-forget call; the page opens whether or not the record request succeeds.
         fragment.vm.loadRecordBrowser(data.lessonCategory.category.id, 34)

@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Binds one course item: title and description come straight from the bean, and the cover image is
  * loaded through the activity.
  */
-internal class VideoTutorialClassifyTabFragmentInitClosure2x5x1x1(private val fragment:VideoTutorialClassifyTabFragment):(KtVideoItemTutorialTypeImgTextBinding,Int,CourseListBean)->Unit{
+internal class VideoTutorialClassifyTabFragmentCourseItemBinder(private val fragment:VideoTutorialClassifyTabFragment):(KtVideoItemTutorialTypeImgTextBinding,Int,CourseListBean)->Unit{
     override fun invoke(binding:KtVideoItemTutorialTypeImgTextBinding,position:Int,data:CourseListBean) {
         binding.title.text = data.name
         binding.description.text = data.description
