@@ -236,7 +236,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
                         return@subscribe
                     }
                     layout.fullVideoPlayer.setMediaSource(url)
-                    layout.fullVideoPlayer.prepareAsync(ComVideoPlayActivityInitBottomCardViewClosure1x1x1(this))
+                    layout.fullVideoPlayer.prepareAsync(ComVideoPlayActivityPlayOnPrepared(this))
                     // The recommendation tips are shown only for the template sources 1 and 9, and
                     // only after a successful load.
                     if (mViewFromInt == 1 || mViewFromInt == 9) {
@@ -395,7 +395,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
             mPresenter.addDisposable(mCardView.loadData(it)
                 .schedule()
                 .subscribe({
-                }, ComVideoPlayActivityRefreshCardViewDClosure1x2))
+                }, ComVideoPlayActivityNoOpRefreshError))
         }
     }
 
@@ -490,7 +490,7 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
             }
         }
             .schedule()
-            .subscribe (ComVideoPlayActivityRequestEditVideoClosure2(url, this), {
+            .subscribe (ComVideoPlayActivityEditVideoOpener(url, this), {
                 hideLoadingDialog()
             }))
 

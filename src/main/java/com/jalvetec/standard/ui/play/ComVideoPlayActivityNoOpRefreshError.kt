@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Errors passed here are ignored, so the failure is not reported.
  */
-internal object ComVideoPlayActivityRefreshCardViewDClosure2 : Consumer<Throwable> {
+internal object ComVideoPlayActivityNoOpRefreshError : Consumer<Throwable> {
 	override fun accept(e: Throwable?) {
 	}
 }

@@ -4,10 +4,10 @@ import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * This is the same property binding as the hide closure: it reads and writes mLoadingDialog on the
- * given activity.
+ * This is a third binding of the same mLoadingDialog property, and it behaves the same as the
+ * other two.
  */
-internal class ComVideoPlayActivityShowProgressDialogClosure(activity: ComVideoPlayActivity) :
+internal class ComVideoPlayActivityProgressLoadingDialogRef(activity: ComVideoPlayActivity) :
 	MutablePropertyReference0Impl(
 	activity,
 	ComVideoPlayActivity::class.java,
@@ -17,9 +17,6 @@ internal class ComVideoPlayActivityShowProgressDialogClosure(activity: ComVideoP
 	override fun get(): Any? {
 		return (receiver as ComVideoPlayActivity).mLoadingDialog
 	}
-	/**
-	 * A non-null value that is not a ProgressDialog fails this cast.
-	 */
 	override fun set(value: Any?) {
 		(receiver as ComVideoPlayActivity).mLoadingDialog = value as ProgressDialog?
 	}

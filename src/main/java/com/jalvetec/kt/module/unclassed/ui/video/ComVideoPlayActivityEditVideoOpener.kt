@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.schedule
 import com.jalvetec.laihuabase.cache.FileCacheMgr
 import com.jalvetec.laihuabase.utils.realUrl
 
-internal class ComVideoPlayActivityRequestEditVideoClosure2(private val url: String,private val activity: ComVideoPlayActivity) : (Pair<Boolean, String>) -> Unit {
+internal class ComVideoPlayActivityEditVideoOpener(private val url: String,private val activity: ComVideoPlayActivity) : (Pair<Boolean, String>) -> Unit {
     override fun invoke(pair: Pair<Boolean, String>) {
         // When the flag is true, the file is downloaded to the given path before the editor opens.
         if (pair.first) {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.unclassed.ui.video
 
-internal object ComVideoPlayActivityRefreshCardViewDClosure1x2 : (Throwable) -> Unit {
+internal object ComVideoPlayActivityNoOpRefreshError : (Throwable) -> Unit {
     /**
      * Refresh errors are swallowed on purpose so a failed refresh does not reach the screen.
      */

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * This is a completion callback that does nothing when the action finishes.
  */
-internal object ComVideoPlayActivityRefreshCardViewDClosure : Action {
+internal object ComVideoPlayActivityNoOpRefreshComplete : Action {
 	override fun run() {
 	}
 }

@@ -4,22 +4,22 @@ import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * This binds the mLoadingDialog property of one ComVideoPlayActivity instance; get and set read
- * and write that field directly.
+ * This is the same property binding as the hide closure: it reads and writes mLoadingDialog on the
+ * given activity.
  */
-internal class ComVideoPlayActivityHideProgressDialogClosure(activity: ComVideoPlayActivity) :
+internal class ComVideoPlayActivityShowLoadingDialogRef(activity: ComVideoPlayActivity) :
 	MutablePropertyReference0Impl(
 	activity,
 	ComVideoPlayActivity::class.java,
 	"mLoadingDialog",
 	"getMLoadingDialog()Lcom/jalvetec/laihuabase/widget/dialog/ProgressDialog;",
 	0) {
-	/**
-	 * The receiver is the activity passed to the constructor, so this cast always holds.
-	 */
 	override fun get(): Any? {
 		return (receiver as ComVideoPlayActivity).mLoadingDialog
 	}
+	/**
+	 * A non-null value that is not a ProgressDialog fails this cast.
+	 */
 	override fun set(value: Any?) {
 		(receiver as ComVideoPlayActivity).mLoadingDialog = value as ProgressDialog?
 	}

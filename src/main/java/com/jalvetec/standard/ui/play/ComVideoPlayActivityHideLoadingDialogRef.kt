@@ -4,16 +4,19 @@ import com.jalvetec.laihuabase.widget.dialog.ProgressDialog
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * This is a third binding of the same mLoadingDialog property, and it behaves the same as the
- * other two.
+ * This binds the mLoadingDialog property of one ComVideoPlayActivity instance; get and set read
+ * and write that field directly.
  */
-internal class ComVideoPlayActivityShowProgressDialogClosure2(activity: ComVideoPlayActivity) :
+internal class ComVideoPlayActivityHideLoadingDialogRef(activity: ComVideoPlayActivity) :
 	MutablePropertyReference0Impl(
 	activity,
 	ComVideoPlayActivity::class.java,
 	"mLoadingDialog",
 	"getMLoadingDialog()Lcom/jalvetec/laihuabase/widget/dialog/ProgressDialog;",
 	0) {
+	/**
+	 * The receiver is the activity passed to the constructor, so this cast always holds.
+	 */
 	override fun get(): Any? {
 		return (receiver as ComVideoPlayActivity).mLoadingDialog
 	}
