@@ -67,7 +67,7 @@ class VideoHomeActivity :
         ).get(RvScrollStateViewModel::class.java)
     }
 
-    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(VideoHomeActivityMHomeSideBannerControlClosure2)
+    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(VideoHomeActivitySideBannerControlFactory)
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)
@@ -114,7 +114,7 @@ class VideoHomeActivity :
 
         mCaseHolder = CaseViewHolder(this, layout).apply { init() }
         mRecentDraft = RecentDraftViewHolder(this, layout.clRecentDraft,
-            VideoHomeActivityInitViewClosure5x1,
+            VideoHomeActivityDraftListOpener,
             { bean -> mPresenter.loadOpenVideoCreative(bean.id, bean.platform) })
             .apply { init() }
 
@@ -151,7 +151,7 @@ class VideoHomeActivity :
                     mHomeSideBannerControl.bindView(
                         layout.advView,
                         pageTitle = "录视频",
-                        jumpLine = VideoHomeActivityInitObserverClosure1x1x1(this)
+                        jumpLine = VideoHomeActivitySideBannerLinkOpener(this)
                     )
                 }
                 15 -> {
@@ -255,7 +255,7 @@ class VideoHomeActivity :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
                 .schedule()
-                .subscribe(VideoHomeActivityRequestCreativePermissionClosure1x1(callback, this@VideoHomeActivity)) { e ->
+                .subscribe(VideoHomeActivityPermissionResultHandler(callback, this@VideoHomeActivity)) { e ->
                     e.printStackTrace()
                     // Any error from the permission request is shown as a toast with the exception
                     // message appended.
@@ -301,7 +301,7 @@ class VideoHomeActivity :
 
 
     override fun onStartVideoCreative(intoType: Int) {
-        requestCreativePermission(VideoHomeActivityOnStartVideoCreativeClosure)
+        requestCreativePermission(VideoHomeActivityDraftEntryOpener)
     }
 
     override fun onError(msg: String?) {

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.video.home.ui
 
-internal class VideoHomeActivityInitObserverClosure1x1x1(
+internal class VideoHomeActivitySideBannerLinkOpener(
     private val activity: VideoHomeActivity
 ) : Function1<String, Unit> {
 

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video.home.ui
 
 import com.jalvetec.laihuabase.widget.listener.SideBannerControlHelper
 
-internal object VideoHomeActivityMHomeSideBannerControlClosure2 : Function0<SideBannerControlHelper> {
+internal object VideoHomeActivitySideBannerControlFactory : Function0<SideBannerControlHelper> {
 
     /**
      * Every call returns a fresh helper, so callers must keep the instance.

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video.home.ui
 
 import com.jalvetec.kt.module.router.video_creative.VideoCreativeRouter
 
-internal object VideoHomeActivityOnStartVideoCreativeClosure : Function0<Unit> {
+internal object VideoHomeActivityDraftEntryOpener : Function0<Unit> {
 
     override fun invoke() {
         // Opens the draft entry with fixed title and source labels.

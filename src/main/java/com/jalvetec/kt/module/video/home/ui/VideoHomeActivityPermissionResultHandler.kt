@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.video.home.ui
 
-internal class VideoHomeActivityRequestCreativePermissionClosure1x1(
+internal class VideoHomeActivityPermissionResultHandler(
     private val callback: () -> Unit,
     private val activity: VideoHomeActivity
 ) : Function1<Boolean, Unit> {

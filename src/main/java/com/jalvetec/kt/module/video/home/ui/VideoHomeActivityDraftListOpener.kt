@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video.home.ui
 
 import com.jalvetec.kt.module.router.video_creation.VideoCreationRouter
 
-internal object VideoHomeActivityInitViewClosure5x1 : Function0<Unit> {
+internal object VideoHomeActivityDraftListOpener : Function0<Unit> {
 
     override fun invoke() {
         // Opens the video draft page with no extra parameters.
