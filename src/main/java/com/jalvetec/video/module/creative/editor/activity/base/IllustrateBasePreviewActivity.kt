@@ -52,7 +52,7 @@ abstract class IllustrateBasePreviewActivity :
     val mVideoInfoModels = ArrayList<VideoInfoModel>()
     private var mScenesChangedCount = 0
     private var mFillType = 2
-    private val isHorizontalTemplate by lazy(IllustrateBasePreviewActivityIsHorizontalTemplateClosure2)
+    private val isHorizontalTemplate by lazy(IllustrateBasePreviewActivityHorizontalTemplateCheck)
 
     /** The layout of one scene of the scene list. */
     abstract fun getItemLayoutResource(): Int
@@ -96,7 +96,7 @@ abstract class IllustrateBasePreviewActivity :
                 if (to in 0 until mAdapter.itemCount) mAdapter.onSelectListener(mAdapter.datas[to], to, mCurrentPosition, true)
             }
         }
-        layout.lensZoomLayout.setOnProgressCallBack(IllustrateBasePreviewActivityInitObserveClosure3x2x1(this))
+        layout.lensZoomLayout.setOnProgressCallBack(IllustrateBasePreviewActivityLensZoomListener(this))
         layout.ivBack.setOnClickListener(this)
         layout.recordView.setOnClickListener(this)
         layout.tvRecordPause.setOnClickListener(this)
@@ -104,7 +104,7 @@ abstract class IllustrateBasePreviewActivity :
     }
 
     private fun initRcv() {
-        mAdapter = IllustrateBasePreviewActivityInitRcvClosure(this, IllustrateBasePreviewActivityInitRcvClosure2(this))
+        mAdapter = IllustrateBasePreviewActivitySceneAdapter(this, IllustrateBasePreviewActivitySceneSelectionHandler(this))
         layout.rcv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         layout.rcv.adapter = mAdapter
     }
@@ -114,9 +114,9 @@ abstract class IllustrateBasePreviewActivity :
         mAdapter.notifyDataSetChanged()
         mFillType = SPUtils.getInt(getSaveSettingKey(), 2)
         intent.getStringExtra("data")?.takeIf { it.isNotEmpty() }?.let { data ->
-            mVideoInfoModels.addAll(Gson().fromJson<List<VideoInfoModel>>(data, IllustrateBasePreviewActivityGetRecordEditDatasTypeClosure().type))
+            mVideoInfoModels.addAll(Gson().fromJson<List<VideoInfoModel>>(data, IllustrateBasePreviewActivityVideoInfoListType().type))
         }
-        IllustrateMgr.launch(block = IllustrateBasePreviewActivityInitDataClosure1x1x2(this))
+        IllustrateMgr.launch(block = IllustrateBasePreviewActivityRecordRecoverTask(this))
     }
 
     override fun initObserve() {
@@ -145,8 +145,8 @@ abstract class IllustrateBasePreviewActivity :
             return
         }
         val thumb = AtomicReference<Bitmap?>()
-        IllustrateBasePreviewActivityRecordRecoverClosure2x1(this, thumb).invoke(kotlinx.coroutines.GlobalScope)
-        IllustrateBasePreviewActivitySetResolutionClosure2(first, this).invoke(kotlinx.coroutines.GlobalScope)
+        IllustrateBasePreviewActivityRecordThumbnailLoader(this, thumb).invoke(kotlinx.coroutines.GlobalScope)
+        IllustrateBasePreviewActivityResolutionUpdater(first, this).invoke(kotlinx.coroutines.GlobalScope)
         thumb.get()?.let { bmp -> runOnUiThread { layout.ivAnimDraftFirstFrame.setImageBitmap(bmp) } }
     }
 
@@ -161,7 +161,7 @@ abstract class IllustrateBasePreviewActivity :
     fun handleVideoEditEvent(event: VideoEditEvent) {
         if (event.videoData.isEmpty()) return
         mVideoInfoModels.clear()
-        mVideoInfoModels.addAll(Gson().fromJson<List<VideoInfoModel>>(event.videoData, IllustrateBasePreviewActivityGetRecordEditDatasTypeClosure().type))
+        mVideoInfoModels.addAll(Gson().fromJson<List<VideoInfoModel>>(event.videoData, IllustrateBasePreviewActivityVideoInfoListType().type))
     }
 
     fun calculateScenesChangedCount() {
@@ -177,10 +177,10 @@ abstract class IllustrateBasePreviewActivity :
 
     fun countDownCoroutines(
         from: Int, to: Int,
-        onTick: (Int) -> Unit = IllustrateBasePreviewActivityCountDownCoroutinesClosure,
-        onFinish: () -> Unit = IllustrateBasePreviewActivityCountDownCoroutinesClosure2
+        onTick: (Int) -> Unit = IllustrateBasePreviewActivityEmptyTickCallback,
+        onFinish: () -> Unit = IllustrateBasePreviewActivityEmptyFinishCallback
     ) {
-        IllustrateMgr.launch(block = IllustrateBasePreviewActivityCountDownCoroutinesClosure3(from, to, onTick, onFinish))
+        IllustrateMgr.launch(block = IllustrateBasePreviewActivityCountDownTask(from, to, onTick, onFinish))
     }
 
     override fun onClick(v: View) {
@@ -236,7 +236,7 @@ abstract class IllustrateBasePreviewActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_RECORD_EDIT) {
-            IllustrateBasePreviewActivityInitObserveClosure2x4x1(this).invoke(resultCode == RESULT_OK, data)
+            IllustrateBasePreviewActivityVideoEditResultHandler(this).invoke(resultCode == RESULT_OK, data)
         }
     }
 

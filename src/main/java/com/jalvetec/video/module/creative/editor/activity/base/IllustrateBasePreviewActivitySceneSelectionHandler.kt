@@ -9,7 +9,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Invoked when the scene list selection moves. The previous and new rows are both refreshed so
  * their selected state redraws.
  */
-internal class IllustrateBasePreviewActivityInitRcvClosure2(private val activity: IllustrateBasePreviewActivity) : (IllustrateScene, Int,
+internal class IllustrateBasePreviewActivitySceneSelectionHandler(private val activity: IllustrateBasePreviewActivity) : (IllustrateScene, Int,
     Int, Boolean) -> Unit {
 
     override fun invoke(scene: IllustrateScene, fromPosition: Int, destPosition: Int, fromClick: Boolean) {

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.activity.base
 import com.jalvetec.video.module.creative.editor.widget.view.LensZoomLayout
 import com.jalvetec.xlog.JalvetecLogger
 
-class IllustrateBasePreviewActivityInitObserveClosure3x2x1 internal constructor(
+class IllustrateBasePreviewActivityLensZoomListener internal constructor(
     private val activity: IllustrateBasePreviewActivity
 ) : LensZoomLayout.OnProgressCallBackAdapter {
 

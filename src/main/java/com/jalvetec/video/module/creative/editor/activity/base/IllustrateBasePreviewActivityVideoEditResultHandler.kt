@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.jalvetec.video.module.entity.creative.VideoEditEvent
 
-internal class IllustrateBasePreviewActivityInitObserveClosure2x4x1(
+internal class IllustrateBasePreviewActivityVideoEditResultHandler(
     private val activity: IllustrateBasePreviewActivity
 ) : (Boolean, Intent?) -> Unit {
     /**

@@ -7,5 +7,5 @@ import com.jalvetec.video.module.creative.core.record.VideoInfoModel
  * Anonymous subclass so the generic List<VideoInfoModel> type survives erasure and can be read at
  * runtime.
  */
-class IllustrateBasePreviewActivityGetRecordEditDatasTypeClosure internal constructor() :
+class IllustrateBasePreviewActivityVideoInfoListType internal constructor() :
     TypeToken<List<VideoInfoModel>>()

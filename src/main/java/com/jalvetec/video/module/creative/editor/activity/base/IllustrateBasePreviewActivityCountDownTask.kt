@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Counts down once per second on a background dispatcher, reporting ticks and the end on the main thread.
-internal class IllustrateBasePreviewActivityCountDownCoroutinesClosure3(
+internal class IllustrateBasePreviewActivityCountDownTask(
     private val from: Int,
     private val to: Int,
     private val onTick: (Int) -> Unit,

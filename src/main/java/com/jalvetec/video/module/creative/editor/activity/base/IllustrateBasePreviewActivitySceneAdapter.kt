@@ -4,7 +4,7 @@ import com.jalvetec.video.module.creative.editor.adapter.IllustrateViewAdapter
 import com.jalvetec.video.module.entity.creative.IllustrateScene
 import com.jalvetec.video.module.creative.editor.adapter.vh.IllustrateViewViewHolder
 
-class IllustrateBasePreviewActivityInitRcvClosure internal constructor(
+class IllustrateBasePreviewActivitySceneAdapter internal constructor(
     private val activity: IllustrateBasePreviewActivity,
     onItemAction: (IllustrateScene, Int, Int, Boolean) -> Unit
 ) : IllustrateViewAdapter(activity, onItemAction) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 更新分辨率 默认720P
  * */
-internal class IllustrateBasePreviewActivitySetResolutionClosure2(
+internal class IllustrateBasePreviewActivityResolutionUpdater(
     private val first: String,
     private val activity: IllustrateBasePreviewActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import com.jalvetec.video.module.creative.editor.manager.StorageManager
 /**
  * Each call builds a new StorageManager, so callers share nothing unless they keep the result.
  */
-internal object IllustrateBasePreviewActivityMStorageManagerClosure2 : () -> StorageManager {
+internal object IllustrateBasePreviewActivityStorageManagerFactory : () -> StorageManager {
     override fun invoke(): StorageManager {
         return StorageManager()
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 加载 录制 thumb
  * */
-internal class IllustrateBasePreviewActivityRecordRecoverClosure2x1(
+internal class IllustrateBasePreviewActivityRecordThumbnailLoader(
     private val activity: IllustrateBasePreviewActivity,
     private val thumb: AtomicReference<Bitmap?>
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class IllustrateBasePreviewActivityHandleVideoEditGuideClosure2(
+internal class IllustrateBasePreviewActivityGuideThumbnailLoader(
     private val bmp: AtomicReference<Bitmap?>,
     private val path: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.video.module.creative.editor.activity.base
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class IllustrateBasePreviewActivityInitDataClosure1x1x2(
+internal class IllustrateBasePreviewActivityRecordRecoverTask(
     private val activity: IllustrateBasePreviewActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**
