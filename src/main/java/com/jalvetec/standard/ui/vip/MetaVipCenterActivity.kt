@@ -368,7 +368,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
             layoutVipBusinessBinding = LayoutVipBusinessBinding.bind(inflated)
             layoutVipBusinessBinding?.vipCenterBusinessURL?.apply {
                 paint.addFlag(Paint.UNDERLINE_TEXT_FLAG)
-                onClick(MetaVipCenterActivityInitClosure6x1x1)
+                onClick(MetaVipCenterActivityBusinessUrlOpener)
             }
             layoutVipBusinessBinding?.vipCenterRclRights?.adapter = vipCenterHelp.digitalVipRightsAdapter
             layoutVipBusinessBinding?.vipCenterRclRights?.layoutManager =
@@ -405,13 +405,13 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         //设置会员权益
         initPersonRight2RecyclerView()
         layout.vipCenterType1.vipCenterCountDown.root.setVisible(false)
-        layout.vipCenterSelectCard.onClick(MetaVipCenterActivityInitClosure9)
+        layout.vipCenterSelectCard.onClick(MetaVipCenterActivitySelectCardEmptyClick)
         loadDefaultBlurEffect()
         // Without login, the user goes to login first. Without a selected package, nothing opens,
         // since coupon applicability depends on the package.
         layout.vipCenterType1.vipCenterCoupon.setOnClickListener {
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, MetaVipCenterActivityInitClosure10x1(this))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, MetaVipCenterActivityCouponLoginResultHandler(this))
                 return@setOnClickListener
             }
 
@@ -424,9 +424,9 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 VipMerchandise(selectCommodity),
                 VipApplicable(selectCommodity),
                 mCouponBean?.couponId,
-                MetaVipCenterActivityInitDialogFragmentClosure10x2x1(this, selectCommodity),
-                MetaVipCenterActivityInitDialogFragmentClosure10x2x2(this),
-                MetaVipCenterActivityInitDialogFragmentClosure10x2x3(this)
+                MetaVipCenterActivityCouponSelectedListener(this, selectCommodity),
+                MetaVipCenterActivityCouponDialogDismissListener(this),
+                MetaVipCenterActivityCouponDialogResultHandler(this)
             )
 
             couponUseDialogFragment.show(supportFragmentManager,"MetaVipCenterActivity")
@@ -475,7 +475,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 viewAnimationHelp.hideAnimation.setAnimationListener(
                     SimpleAnimationListener()
                         .apply {
-                            onAnimationEnd(MetaVipCenterActivityOnClickAutoPayClosure1x1(this@MetaVipCenterActivity))
+                            onAnimationEnd(MetaVipCenterActivityAutoPayViewHider(this@MetaVipCenterActivity))
                         }
                 )
                 autoPayView?.startAnimation(viewAnimationHelp.hideAnimation)
@@ -619,7 +619,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 mCouponBean = null
             } else {
                 mCouponBean = canUseList.sortedWith(
-                    MetaVipCenterActivityAutoSelectCouponInlinedSortedByClosure(selectCommodity)
+                    MetaVipCenterActivityCouponSavingComparator(selectCommodity)
                 )[0]
             }
         }
@@ -806,7 +806,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
             // The secDiff argument is seconds despite the name endTimeSec; it becomes the timer
             // length in milliseconds. Timers are kept so onDestroy can cancel them.
             val endLong = TimeUnit.SECONDS.toMillis(endTimeSec)
-            val countDownTimer = MetaVipCenterActivityPromotionsLoopAdapterStartTimeLeftTimerClosure(endLong, tvs)
+            val countDownTimer = MetaVipCenterActivityPromotionTimeLeftTimer(endLong, tvs)
             this@MetaVipCenterActivity.mCountTimers.add(countDownTimer)
         }
 
@@ -907,7 +907,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         viewAnimationHelp.release()
     }
 
-    internal val vipPriceAdapter by lazy { AcrobatBindAdapter<VIPLevelEntity>(MetaVipCenterActivityVipPriceAdapterClosure2x1(this)) }
+    internal val vipPriceAdapter by lazy { AcrobatBindAdapter<VIPLevelEntity>(MetaVipCenterActivityVipPriceItemBinder(this)) }
 
 
     private val drawableMap = LinkedHashMap<String, GradientDrawable>()
@@ -1124,7 +1124,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
 
 
     private fun RecyclerView.horizontalScrollBarListener(onScroll: (Float, Float) -> Unit) {
-        addOnScrollListener(MetaVipCenterActivityHorizontalScrollBarListenerClosure(onScroll))
+        addOnScrollListener(MetaVipCenterActivityHorizontalScrollBarListener(onScroll))
     }
 
     /**
@@ -1209,7 +1209,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
         )
         val toArrayList = ArrayList(listOf)
         val endMillis = TimeUnit.SECONDS.toMillis(sec)
-        val countDownTimerFor = MetaVipCenterActivityShowCountDownTimeTimerClosure(endMillis, toArrayList, this)
+        val countDownTimerFor = MetaVipCenterActivityOfferCountDownTimer(endMillis, toArrayList, this)
         countDownTimerFor.start()
         countDownTimer = countDownTimerFor
         // currentShowCountDown avoids repeated visibility toggles, but the button margin is set on

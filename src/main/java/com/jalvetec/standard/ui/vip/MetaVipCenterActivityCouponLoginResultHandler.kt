@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import android.content.Intent
 
-class MetaVipCenterActivityInitClosure10x1(
+class MetaVipCenterActivityCouponLoginResultHandler(
     private val activity: MetaVipCenterActivity,
 ) : (Boolean, Intent?) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip
 
-class MetaVipCenterActivityInitDialogFragmentClosure10x2x3(
+class MetaVipCenterActivityCouponDialogResultHandler(
     private val activity: MetaVipCenterActivity,
 ) : (Boolean) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip
 
-class MetaVipCenterActivityInitDialogFragmentClosure10x2x2(
+class MetaVipCenterActivityCouponDialogDismissListener(
     private val activity: MetaVipCenterActivity,
 ) : () -> Unit {
 

@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.base.R as KtBaseR
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.databinding.ItemVipPriceBinding
 
-class MetaVipCenterActivityVipPriceAdapterClosure2x1(
+class MetaVipCenterActivityVipPriceItemBinder(
     private val activity: MetaVipCenterActivity,
 ) : (AcrobatBindMgr<VIPLevelEntity>) -> Unit {
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
-object MetaVipCenterActivityInitClosure6x1x1 : (View) -> Unit {
+object MetaVipCenterActivityBusinessUrlOpener : (View) -> Unit {
 
     /**
      * Opens the base share URL in a web page; the clicked view is unused.

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import com.jalvetec.framework.utils.ext.setVisible
 
-class MetaVipCenterActivityOnClickAutoPayClosure1x1(
+class MetaVipCenterActivityAutoPayViewHider(
     private val activity: MetaVipCenterActivity,
 ) : () -> Unit {
 

@@ -10,7 +10,7 @@ import kotlin.comparisons.compareValues
 /**
  * Orders coupons by the price each yields on selectCommodity, ascending.
  */
-class MetaVipCenterActivityAutoSelectCouponInlinedSortedByClosure(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
+class MetaVipCenterActivityCouponSavingComparator(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
     override fun compare(o1: CouponBean, o2: CouponBean): Int {
         // A null coupon or a failing price lookup both rank as the lowest saving; null sorts
         // before 0f under compareValues.

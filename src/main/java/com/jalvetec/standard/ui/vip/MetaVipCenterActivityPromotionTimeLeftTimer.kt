@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.getDHMSSFormat
 /**
  * Ticks every 20 ms, so the fifth field refreshes fast enough to look continuously running.
  */
-class MetaVipCenterActivityPromotionsLoopAdapterStartTimeLeftTimerClosure(
+class MetaVipCenterActivityPromotionTimeLeftTimer(
     millisInFuture: Long,
     private val tvs: ArrayList<TextView>
 ) : CountDownTimer(millisInFuture, 20) {

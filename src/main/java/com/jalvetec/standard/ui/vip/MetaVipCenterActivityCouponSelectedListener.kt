@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.http.pay.CouponBean
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.xlog.JalvetecLogger
 
-class MetaVipCenterActivityInitDialogFragmentClosure10x2x1(
+class MetaVipCenterActivityCouponSelectedListener(
     private val activity: MetaVipCenterActivity,
     private val entity: VIPLevelEntity,
 ) : (CouponBean?) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import androidx.recyclerview.widget.RecyclerView
 
-class MetaVipCenterActivityHorizontalScrollBarListenerClosure(
+class MetaVipCenterActivityHorizontalScrollBarListener(
     private val onScroll: (
         startRadio: Float,
         endRadio: Float,

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import android.view.View
 
-object MetaVipCenterActivityInitClosure9 : (View) -> Unit {
+object MetaVipCenterActivitySelectCardEmptyClick : (View) -> Unit {
 
     /**
      * Click handler that deliberately does nothing.

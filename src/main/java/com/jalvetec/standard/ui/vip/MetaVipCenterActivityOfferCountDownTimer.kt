@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.widget.TextView
 import com.jalvetec.framework.utils.getDHMSSFormat
 
-class MetaVipCenterActivityShowCountDownTimeTimerClosure(millisInFuture: Long, private val tvs: ArrayList<TextView>, private val activity: MetaVipCenterActivity) :
+class MetaVipCenterActivityOfferCountDownTimer(millisInFuture: Long, private val tvs: ArrayList<TextView>, private val activity: MetaVipCenterActivity) :
     CountDownTimer(millisInFuture, 1000) {
     /**
      * Uses only the first four formatted fields at one-second ticks, so no sub-second part is
