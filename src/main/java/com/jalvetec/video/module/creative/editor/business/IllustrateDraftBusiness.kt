@@ -65,7 +65,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
         }
     }
 
-    private val mGson: Gson by lazy(IllustrateDraftBusinessMGsonClosure2)
+    private val mGson: Gson by lazy(IllustrateDraftBusinessGsonFactory)
 
     //保存草稿
     override fun requestSaveIllustrateDraft(
@@ -316,7 +316,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
             api.loadVideoDraftDetail(id)
                 .compose(jalveTecApiTransformer())
                 .observeOn(Schedulers.io())
-                .flatMap(IllustrateDraftBusinessRequestIllustrateDraftDetailClosure2)
+                .flatMap(IllustrateDraftBusinessDraftDetailParser)
         }
     }
 
@@ -397,8 +397,8 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                 mIndex++
                 uploadFileOnResult(
                     File(mNeedUploadSource!![mIndex].second),
-                    success = IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x3(it),//上传文件结果回调
-                    progress = IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x4(progress, max, this)
+                    success = IllustrateDraftBusinessUploadResultForwarder(it),//上传文件结果回调
+                    progress = IllustrateDraftBusinessUploadProgressScaler(progress, max, this)
                 )
             } else {
                 it.onSuccess(
@@ -437,7 +437,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                 }
             }
             mModel
-        }.retryWhen(IllustrateDraftBusinessRequestUploadIllustrateDraftClosure3)
+        }.retryWhen(IllustrateDraftBusinessUploadRetryHandler)
             .observeOn(Schedulers.io())
             .flatMap {
                 val params = HashMap<String, Any>()
@@ -494,7 +494,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                     entity.recordEditData
                     videoDraftDao.delete(entity)
                     if (!entity?.recordEditData.isNullOrEmpty()) {
-                        val type = IllustrateDraftBusinessRequestDeleteIllustrateDraftTypeClosure1x2x1().type
+                        val type = IllustrateDraftBusinessVideoInfoListType().type
                         val list =
                             mGson.fromJson<ArrayList<VideoInfoModel>>(
                                 entity?.recordEditData,
@@ -547,9 +547,9 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
                     data = pList, total = 0)
             )
         }.observeOn(Schedulers.io())
-            .flatMap(IllustrateDraftBusinessRequestBatchDeleteIllustrateDraftClosure3(ids2, this))
+            .flatMap(IllustrateDraftBusinessCloudDraftBatchDeleter(ids2, this))
             .observeOn(Schedulers.io())
-            .flatMap(IllustrateDraftBusinessRequestBatchDeleteIllustrateDraftClosure4(pList))
+            .flatMap(IllustrateDraftBusinessBatchDeleteSuccessMapper(pList))
             .schedule()
     }
 
@@ -638,7 +638,7 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
         params["sOfPage"] = 1
         return api.loadVideoDraftList(params)
             .observeOn(Schedulers.io())
-            .flatMap(IllustrateDraftBusinessRequestIllDraftTotalClosure)
+            .flatMap(IllustrateDraftBusinessDraftTotalCounter)
             .schedule()
     }
 
@@ -649,14 +649,14 @@ class IllustrateDraftBusiness : BaseBusiness(), IIllustrateDraftBusiness, IHomeV
         params["sOfPage"] = max
         return api.loadVideoDraftList(params)
             .observeOn(Schedulers.io())
-            .onErrorResumeNext(IllustrateDraftBusinessRequestRectVideoDraftListClosure)
-            .flatMap(IllustrateDraftBusinessRequestRectVideoDraftListClosure2(max))
+            .onErrorResumeNext(IllustrateDraftBusinessEmptyCloudListFallback)
+            .flatMap(IllustrateDraftBusinessLocalDraftMerger(max))
             .map { ResultData<List<VideoDraftEntity>>(it.code, it.msg, it.data, it.total) }
     }
 
     override fun requestOpenVideoDraft(id: String, platform: Int): Single<Boolean> {
         return requestIllustrateDraftDetail(id, platform)
             .observeOn(Schedulers.io())
-            .flatMap(IllustrateDraftBusinessRequestOpenVideoDraftClosure(id))
+            .flatMap(IllustrateDraftBusinessDraftOpener(id))
     }
 }

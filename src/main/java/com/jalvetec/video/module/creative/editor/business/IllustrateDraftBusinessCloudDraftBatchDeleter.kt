@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
  * Ignores the incoming result and deletes the given cloud draft ids in one request after the local
  * step.
  */
-internal class IllustrateDraftBusinessRequestBatchDeleteIllustrateDraftClosure3(private val netList: List<String>,private val business: IllustrateDraftBusiness): ((com.jalvetec.kt.module.entity.base.ResultData<List<Int>>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>>) {
+internal class IllustrateDraftBusinessCloudDraftBatchDeleter(private val netList: List<String>,private val business: IllustrateDraftBusiness): ((com.jalvetec.kt.module.entity.base.ResultData<List<Int>>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>>) {
         override operator fun invoke(it: com.jalvetec.kt.module.entity.base.ResultData<List<Int>>): io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>> {
             // delete all cloud drafts in one request, ids joined by commas
             var ids = StringBuilder()

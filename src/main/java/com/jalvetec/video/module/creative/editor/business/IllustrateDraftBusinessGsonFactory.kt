@@ -5,6 +5,6 @@ import com.google.gson.Gson
 /**
  * Supplies a new Gson instance on each call; callers share no parser state through it.
  */
-internal object IllustrateDraftBusinessMGsonClosure2 : (() -> Gson) {
+internal object IllustrateDraftBusinessGsonFactory : (() -> Gson) {
     override operator fun invoke(): Gson = Gson()
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * retryWhen handler: UploadNotFinishException resubscribes at once; any other error is logged and
  * ends the retries.
  */
-internal object IllustrateDraftBusinessRequestUploadIllustrateDraftClosure3 : ((io.reactivex.Flowable<kotlin.Throwable>) -> org.reactivestreams.Publisher<*>) {
+internal object IllustrateDraftBusinessUploadRetryHandler : ((io.reactivex.Flowable<kotlin.Throwable>) -> org.reactivestreams.Publisher<*>) {
             override operator fun invoke(it: io.reactivex.Flowable<kotlin.Throwable>): org.reactivestreams.Publisher<*> {
                 return it
                     .flatMap {throwable ->

@@ -7,4 +7,4 @@ import com.jalvetec.video.module.creative.core.record.VideoInfoModel
  * Anonymous TypeToken subclass that captures the generic type ArrayList<VideoInfoModel> for
  * deserialization.
  */
-class IllustrateDraftBusinessRequestDeleteIllustrateDraftTypeClosure1x2x1 internal constructor() : TypeToken<ArrayList<VideoInfoModel>>()
+class IllustrateDraftBusinessVideoInfoListType internal constructor() : TypeToken<ArrayList<VideoInfoModel>>()

@@ -9,7 +9,7 @@ import io.reactivex.SingleSource
 /**
  * Merges cloud and local drafts into one list capped at max entries.
  */
-internal class IllustrateDraftBusinessRequestRectVideoDraftListClosure2(private val max: Int): ((com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>>) {
+internal class IllustrateDraftBusinessLocalDraftMerger(private val max: Int): ((com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>>) {
             override operator fun invoke(result: com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>): io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>> {
                 return Single.create {
                     // merge the local drafts into the cloud list and keep at most max entries

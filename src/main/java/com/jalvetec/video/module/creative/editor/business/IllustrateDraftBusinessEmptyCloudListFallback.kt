@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
  * Error fallback: any failure loading the cloud list becomes an empty successful list, so local
  * drafts can still be merged.
  */
-internal object IllustrateDraftBusinessRequestRectVideoDraftListClosure : ((kotlin.Throwable) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>>) {
+internal object IllustrateDraftBusinessEmptyCloudListFallback : ((kotlin.Throwable) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>>) {
             override operator fun invoke(it: kotlin.Throwable): io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<MutableList<com.jalvetec.kt.module.database.entity.VideoDraftEntity>>> {
                 return Single.just(
                     ResultData(

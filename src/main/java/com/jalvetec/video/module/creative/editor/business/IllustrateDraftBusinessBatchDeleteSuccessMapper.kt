@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
  * Ignores the upstream result and re-emits a success whose data is pList, so callers receive the
  * list of ints they passed in.
  */
-internal class IllustrateDraftBusinessRequestBatchDeleteIllustrateDraftClosure4(private val pList: List<Int>): ((com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<List<Int>>>) {
+internal class IllustrateDraftBusinessBatchDeleteSuccessMapper(private val pList: List<Int>): ((com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<List<Int>>>) {
             override operator fun invoke(it: com.jalvetec.kt.module.entity.base.ResultData<kotlin.Any>): io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<List<Int>>> {
                 return Single.create {
                     it.onSuccess(

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.business
 /**
  * Scales the per-file percentage into overall progress out of 100.
  */
-internal class IllustrateDraftBusinessRequestUploadIllustrateDraftClosure1x4(private val progress: ((Int, Int) -> kotlin.Unit),private val averageTotal: Int,private val business: IllustrateDraftBusiness): ((Int, Long) -> kotlin.Unit) {
+internal class IllustrateDraftBusinessUploadProgressScaler(private val progress: ((Int, Int) -> kotlin.Unit),private val averageTotal: Int,private val business: IllustrateDraftBusiness): ((Int, Long) -> kotlin.Unit) {
                 /**
                  * With averageTotal 25 and mIndex 2, i = 40 gives 40*25/100 + 2*25 = 60.
                  */

@@ -11,7 +11,7 @@ import io.reactivex.SingleSource
  * Parses the draft JSON string inside DraftData into an IllustrateDraftModel and records its
  * title.
  */
-internal object IllustrateDraftBusinessRequestIllustrateDraftDetailClosure2 : ((com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.DraftData>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.IllustrateDraftModel>>) {
+internal object IllustrateDraftBusinessDraftDetailParser : ((com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.DraftData>) -> io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.IllustrateDraftModel>>) {
             override operator fun invoke(resultData: com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.DraftData>): io.reactivex.SingleSource<out com.jalvetec.kt.module.entity.base.ResultData<com.jalvetec.video.module.entity.creative.IllustrateDraftModel>> =
                 Single.create {
                     // Missing data becomes an error instead of an empty model, so subscribers must
