@@ -82,7 +82,7 @@ class VipStandardFragment : VipFragment() {
             // A logged-out user is sent to login instead of opening the coupon dialog.
             if (!AccountRouter.accountMgr.hasLogined()) {
                 AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券")
-                    .navigationForResult(requireActivity(), VipStandardFragmentInitClickEventClosure1x1(this))
+                    .navigationForResult(requireActivity(), VipStandardFragmentCouponLoginResultHandler(this))
                 return@setOnClickListener
             }
             val vipLevelEntity = selectCommodity
@@ -97,9 +97,9 @@ class VipStandardFragment : VipFragment() {
                 merchandise = VipMerchandise(vipLevelEntity),
                 goodsApplicable = VipApplicable(vipLevelEntity),
                 selectedId = mCouponBean?.couponId,
-                callBack = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x1(this, vipLevelEntity),
-                onDestroy = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x2(this),
-                onRedemptionResultCallBack = VipStandardFragmentInitClickEventDialogFragmentClosure1x2x3(this)
+                callBack = VipStandardFragmentCouponSelectedListener(this, vipLevelEntity),
+                onDestroy = VipStandardFragmentCouponDialogDismissListener(this),
+                onRedemptionResultCallBack = VipStandardFragmentCouponRedemptionResultHandler(this)
             )
 
             // The dialog is kept after show so the fragment can reach it later.
@@ -117,7 +117,7 @@ class VipStandardFragment : VipFragment() {
 
             if (!AccountRouter.accountMgr.hasLogined()) {
                 AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付")
-                    .navigationForResult(requireActivity(), VipStandardFragmentInitClickEventClosure2x1(this))
+                    .navigationForResult(requireActivity(), VipStandardFragmentPurchaseLoginResultHandler(this))
                 return@onClick
             }
 
@@ -191,9 +191,9 @@ class VipStandardFragment : VipFragment() {
             }
         }
 
-        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipStandardFragmentInitClickEventClosure3)
+        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipStandardFragmentRightsDetailTextClick)
 
-        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipStandardFragmentInitClickEventClosure4)
+        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipStandardFragmentRightsDetailIconClick)
     }
 
     /**
@@ -236,8 +236,8 @@ class VipStandardFragment : VipFragment() {
     override fun getPriceListAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter<VIPLevelEntity> {
             val dsl = AcrobatBindDSL<VIPLevelEntity, ItemVipPriceCardBinding>()
-            dsl.showItem(VipStandardFragmentGetPriceListAdapterClosure1x1x1(this@VipStandardFragment))
-            dsl.onViewCreate(VipStandardFragmentGetPriceListAdapterClosure1x1x2(this@VipStandardFragment))
+            dsl.showItem(VipStandardFragmentPriceCardBinder(this@VipStandardFragment))
+            dsl.onViewCreate(VipStandardFragmentPriceCardStyler(this@VipStandardFragment))
             val item = dsl.build()
             item.bindingClass = ItemVipPriceCardBinding::class.java
             items.add(item)

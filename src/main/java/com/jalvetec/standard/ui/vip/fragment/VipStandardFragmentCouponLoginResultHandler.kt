@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip.fragment
 
 import android.content.Intent
 
-class VipStandardFragmentInitClickEventClosure1x1(
+class VipStandardFragmentCouponLoginResultHandler(
     private val fragment: VipStandardFragment
 ): (Boolean,Intent?) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip.fragment
 
-class VipStandardFragmentInitClickEventDialogFragmentClosure1x2x3(
+class VipStandardFragmentCouponRedemptionResultHandler(
     private val fragment: VipStandardFragment
 ): (Boolean) -> Unit {
 

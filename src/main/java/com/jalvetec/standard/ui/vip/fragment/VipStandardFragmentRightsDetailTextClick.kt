@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 /**
  * Opens the standard membership rights page in a web activity; requestCode -1 expects no result.
  */
-object VipStandardFragmentInitClickEventClosure3: (View)->Unit {
+object VipStandardFragmentRightsDetailTextClick: (View)->Unit {
     override fun invoke(it: View) {
         UnclassedRouter.startWebActivity(
             UrlHelper.VIP_RIGHTS_DETAIL, title = "会员权益详情")

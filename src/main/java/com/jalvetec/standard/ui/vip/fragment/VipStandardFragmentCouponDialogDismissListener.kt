@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip.fragment
 
-class VipStandardFragmentInitClickEventDialogFragmentClosure1x2x2(
+class VipStandardFragmentCouponDialogDismissListener(
     private val fragment: VipStandardFragment
 ): () -> Unit {
 

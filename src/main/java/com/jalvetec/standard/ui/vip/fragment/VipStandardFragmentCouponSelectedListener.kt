@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.http.pay.CouponBean
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.xlog.JalvetecLogger
 
-class VipStandardFragmentInitClickEventDialogFragmentClosure1x2x1(
+class VipStandardFragmentCouponSelectedListener(
     private val fragment: VipStandardFragment,
     private val entity: VIPLevelEntity
 ): (CouponBean?) -> Unit {

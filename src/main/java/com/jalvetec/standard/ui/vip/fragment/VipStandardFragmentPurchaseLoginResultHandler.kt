@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip.fragment
 
 import android.content.Intent
 
-class VipStandardFragmentInitClickEventClosure2x1(
+class VipStandardFragmentPurchaseLoginResultHandler(
     private val fragment: VipStandardFragment
 ) : (Boolean,Intent?) -> Unit {
 

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemVipPriceCardBinding
 
-class VipStandardFragmentGetPriceListAdapterClosure1x1x2(
+class VipStandardFragmentPriceCardStyler(
     private val fragment: VipStandardFragment
 ): (ViewGroup, ItemVipPriceCardBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VIPLevelEntity>) -> Unit {
 

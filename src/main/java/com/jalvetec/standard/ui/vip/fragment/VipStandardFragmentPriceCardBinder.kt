@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemVipPriceCardBinding
 
-class VipStandardFragmentGetPriceListAdapterClosure1x1x1(
+class VipStandardFragmentPriceCardBinder(
     private val fragment: VipStandardFragment
 ): (VIPLevelEntity,Int,ItemVipPriceCardBinding) -> Unit {
 

@@ -5,9 +5,9 @@ import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
 /**
- * Same target as Closure3, so both entry points open the same rights page.
+ * Same target as VipStandardFragmentRightsDetailTextClick, so both entry points open the same rights page.
  */
-object VipStandardFragmentInitClickEventClosure4: (View) -> Unit {
+object VipStandardFragmentRightsDetailIconClick: (View) -> Unit {
     override fun invoke(it: View) {
         UnclassedRouter.startWebActivity(
             UrlHelper.VIP_RIGHTS_DETAIL, title = "会员权益详情")
