@@ -129,8 +129,8 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
     private fun getPriceListAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter {
             val dsl = AcrobatBindDSL<VIPLevelEntity, ItemVipListPriceBinding>()
-            dsl.showItem(VipListActivityGetPriceListAdapterClosure1x1x1(this@VipListActivity))
-            dsl.onViewCreate(VipListActivityGetPriceListAdapterClosure1x1x2)
+            dsl.showItem(VipListActivityPriceItemBinder(this@VipListActivity))
+            dsl.onViewCreate(VipListActivityPriceItemStyler)
             val item = dsl.build()
             item.bindingClass = ItemVipListPriceBinding::class.java
             items.add(item)
@@ -142,14 +142,14 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
             onBackPressed()
         }
 
-        layout.vipListVipAgreement.onClick(VipListActivityInitClickEventClosure2)
+        layout.vipListVipAgreement.onClick(VipListActivityPayAgreementClick)
 
-        layout.vipListAutoAgreement.onClick(VipListActivityInitClickEventClosure3)
+        layout.vipListAutoAgreement.onClick(VipListActivityAutoRenewAgreementClick)
 
         layout.vipCenterCoupon.setOnClickListener {
             // 判断用户是否登录
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, VipListActivityInitClickEventClosure4x1(this))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-选择优惠券").navigationForResult(this, VipListActivityCouponLoginResultHandler(this))
                 return@setOnClickListener
             }
 
@@ -162,9 +162,9 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
             //显示优惠券选择对话框
             currentShowDialogFragment = PayRouter.createCouponUseDialogFragment(
                 VipMerchandise(commodity), VipApplicable(commodity), mCouponBean?.couponId,
-                VipListActivityInitClickEventDialogFragmentClosure4x2x1(this),
-                VipListActivityInitClickEventDialogFragmentClosure4x2x2(this),
-                VipListActivityInitClickEventDialogFragmentClosure4x2x3(this)
+                VipListActivityCouponSelectedListener(this),
+                VipListActivityCouponDialogDismissListener(this),
+                VipListActivityCouponRedemptionResultHandler(this)
             ).apply {
                 show(supportFragmentManager, "MetaVipCenterActivity")
             }
@@ -172,7 +172,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
 
         layout.vipListPayBtn.onClick {
             if (!AccountRouter.accountMgr.hasLogined()) {
-                AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付").navigationForResult(this@VipListActivity, VipListActivityInitClickEventClosure5x1(this@VipListActivity))
+                AccountRouter.buildLoginPage(sensorsName = "会员页-立即支付").navigationForResult(this@VipListActivity, VipListActivityPurchaseLoginResultHandler(this@VipListActivity))
                 return@onClick
             }else if(AccountRouter.accountMgr.getAccountInfo()?.isLifetimeVIP() == true){
                 ToastUtils.show(com.jalvetec.kt.module.base.R.string.already_life_time)
@@ -364,7 +364,7 @@ class VipListActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipListBind
         }
         // The list is non-empty here, so first() cannot throw. Which coupon wins is decided by the
         // comparator built for this commodity.
-        return resultList.sortedWith(VipListActivityAutoSelectCouponInlinedSortedByClosure(selectCommodity)).first()
+        return resultList.sortedWith(VipListActivityCouponPriceComparator(selectCommodity)).first()
     }
 
     override fun onResume() {

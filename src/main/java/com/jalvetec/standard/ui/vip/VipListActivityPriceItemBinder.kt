@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemVipListPriceBinding
 
-internal class VipListActivityGetPriceListAdapterClosure1x1x1(private val activity: VipListActivity) :
+internal class VipListActivityPriceItemBinder(private val activity: VipListActivity) :
     Function3<VIPLevelEntity, Int, ItemVipListPriceBinding, Unit> {
 
     override fun invoke(d: VIPLevelEntity, i: Int, view: ItemVipListPriceBinding) {

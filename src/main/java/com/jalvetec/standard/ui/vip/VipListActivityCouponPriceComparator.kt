@@ -9,7 +9,7 @@ import com.jalvetec.standard.ui.coupon.verify.CouponFactory
 /*
   Orders coupons by the price they leave on the selected commodity; a coupon that fails to evaluate counts as 0.
  */
-class VipListActivityAutoSelectCouponInlinedSortedByClosure(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
+class VipListActivityCouponPriceComparator(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
 
     /**
      * Both coupons are priced against the same commodity; a null coupon or null result compares

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.vip
 import com.jalvetec.kt.module.entity.http.pay.CouponBean
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class VipListActivityInitClickEventDialogFragmentClosure4x2x1(private val activity: VipListActivity) : Function1<CouponBean?, Unit> {
+internal class VipListActivityCouponSelectedListener(private val activity: VipListActivity) : Function1<CouponBean?, Unit> {
     override fun invoke(bean: CouponBean?) {
         // Null clears the chosen coupon; the price is then recomputed and the list redrawn.
         activity.mCouponBean = bean

@@ -6,7 +6,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.databinding.ItemVipListPriceBinding
 
-internal object VipListActivityGetPriceListAdapterClosure1x1x2 :
+internal object VipListActivityPriceItemStyler :
     Function3<ViewGroup, ItemVipListPriceBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VIPLevelEntity>, Unit> {
     override fun invoke(
         parent: ViewGroup,

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip
 
-internal class VipListActivityInitClickEventDialogFragmentClosure4x2x3(private val activity: VipListActivity) : Function1<Boolean, Unit> {
+internal class VipListActivityCouponRedemptionResultHandler(private val activity: VipListActivity) : Function1<Boolean, Unit> {
     override fun invoke(success: Boolean) {
         // Reloads the page data only when the dialog reports success.
         if (success) {

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import android.content.Intent
 
-internal class VipListActivityInitClickEventClosure5x1(private val activity: VipListActivity) : Function2<Boolean, Intent?, Unit> {
+internal class VipListActivityPurchaseLoginResultHandler(private val activity: VipListActivity) : Function2<Boolean, Intent?, Unit> {
     override fun invoke(success: Boolean, intent: Intent?) {
         // After success both the price list and the user info are reloaded.
         if (success) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
-internal object VipListActivityInitClickEventClosure3 : Function1<View, Unit> {
+internal object VipListActivityAutoRenewAgreementClick : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Any click opens the auto-renewal agreement page in a web view.
         UnclassedRouter.startWebActivity(UrlHelper.vipAutoPayAUrl)
