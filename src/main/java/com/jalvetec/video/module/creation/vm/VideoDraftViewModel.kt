@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 
 open class VideoDraftViewModel : BaseViewModel() {
 
-    private val mBusiness : IllustrateDraftBusiness by lazy(VideoDraftViewModelMBusinessClosure2)
+    private val mBusiness : IllustrateDraftBusiness by lazy(VideoDraftViewModelBusinessFactory)
 
     val mSaveAndCloseObserver = MutableLiveData<Boolean>()
     val mIllustrateDraftPlatformObserver = MutableLiveData<Int>(0)
@@ -35,7 +35,7 @@ open class VideoDraftViewModel : BaseViewModel() {
     fun requestIllustrateDraftList(platform: Int,pageNum: Int,currentEndTime: Long){
         mCompositeDisposable.add(mBusiness.requestIllustrateDraftList(platform, pageNum, currentEndTime).subscribe({
             mIllustrateDraftListObserver.value = it.data
-        }, VideoDraftViewModelRequestIllustrateDraftListClosure2))
+        }, VideoDraftViewModelDraftListErrorPrinter))
     }
 
     fun requestIllustrateDraftDetail(id: String,platform: Int){
@@ -60,14 +60,14 @@ open class VideoDraftViewModel : BaseViewModel() {
     /**
      * The progress callback receives two Int values and is passed straight to the upload.
      */
-    fun requestUploadIllustrateDraft(id: String,progress: (Int,Int)->Unit = VideoDraftViewModelRequestUploadIllustrateDraftClosure){
+    fun requestUploadIllustrateDraft(id: String,progress: (Int,Int)->Unit = VideoDraftViewModelIgnoredUploadProgress){
         mCompositeDisposable.add(mBusiness.requestUploadIllustrateDraft(id,progress).subscribe({
             // This dismisses a loading state that this method never sets; it relies on the caller
             // having shown it.
             setDismissLoadingState()
             JalvetecLogger.d("上传Soom草稿成功")
             mRefreshObserver.setValue(true)
-        }, VideoDraftViewModelRequestUploadIllustrateDraftClosure3))
+        }, VideoDraftViewModelUploadErrorPrinter))
     }
 
     fun requestSaveIllustrateDraft(draftId : String?, model : IllustrateDraftModel,close: Boolean = false,
@@ -95,7 +95,7 @@ open class VideoDraftViewModel : BaseViewModel() {
             // Only the list position is reported, not the id, so the list must not shift between
             // the request and the reply.
             mIllustrateDraftDeletePositionObserver.setValue(position)
-        }, VideoDraftViewModelRequestDeleteIllustrateDraftClosure2))
+        }, VideoDraftViewModelDeleteErrorPrinter))
     }
 
     fun requestBatchDeleteIllustrateDraft(list: List<VideoDraftEntity>,pList: List<Int>){
@@ -114,19 +114,19 @@ open class VideoDraftViewModel : BaseViewModel() {
             // The title sent, not one read back from the reply, is posted together with the row
             // position.
             mIllustrateDraftTitleObserver.value = Pair(position,title)
-        }, VideoDraftViewModelRequestModifyIllustrateDraftTitleClosure2))
+        }, VideoDraftViewModelTitleChangeErrorPrinter))
     }
 
     fun requestCopyIllustrateDraft(id: String,platform: Int){
         mCompositeDisposable.add(mBusiness.requestCopyIllustrateDraft(id, platform).subscribe({
             mRefreshObserver.value = true
-        }, VideoDraftViewModelRequestCopyIllustrateDraftClosure2))
+        }, VideoDraftViewModelCopyErrorPrinter))
     }
 
     fun requestIllDraftTotalNum(){
         mCompositeDisposable.add(mBusiness.requestIllDraftTotal().subscribe({
             mIllDraftTotalNum.value = it.data
-        }, VideoDraftViewModelRequestIllDraftTotalNumClosure2))
+        }, VideoDraftViewModelDraftTotalErrorPrinter))
     }
 
     private var downloadResDisposable : Disposable?= null
@@ -164,7 +164,7 @@ open class VideoDraftViewModel : BaseViewModel() {
     fun requestRectVideoDraftList(max : Int = 5) {
         addDisposable(mBusiness.requestRectVideoDraftList(max).schedule().subscribe({
             mVideoDraftRecentlyListObserver.value = it.data
-        }, VideoDraftViewModelRequestRectVideoDraftListClosure2))
+        }, VideoDraftViewModelRectDraftListErrorPrinter))
     }
 
     /**
@@ -173,7 +173,7 @@ open class VideoDraftViewModel : BaseViewModel() {
     fun requestOpenVideoDraft(id: String, platform: Int) {
         addDisposable(mBusiness.requestOpenVideoDraft(id, platform).schedule().subscribe({
             mOpenRecentlySuccessObserver.value = true
-        }, VideoDraftViewModelRequestOpenVideoDraftClosure2))
+        }, VideoDraftViewModelOpenErrorPrinter))
     }
 
 }

@@ -5,7 +5,7 @@ import com.jalvetec.video.module.creative.editor.business.IllustrateDraftBusines
 /**
  * Each call builds a new IllustrateDraftBusiness rather than reusing one.
  */
-internal object VideoDraftViewModelMBusinessClosure2 : () -> IllustrateDraftBusiness {
+internal object VideoDraftViewModelBusinessFactory : () -> IllustrateDraftBusiness {
 
     override operator fun invoke(): IllustrateDraftBusiness = IllustrateDraftBusiness()
 }

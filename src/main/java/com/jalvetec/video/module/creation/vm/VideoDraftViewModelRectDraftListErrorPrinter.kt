@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestRectVideoDraftListClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelRectDraftListErrorPrinter : (Throwable) -> Unit {
     /**
      * List-loading failures are printed only; observers receive no update.
      */

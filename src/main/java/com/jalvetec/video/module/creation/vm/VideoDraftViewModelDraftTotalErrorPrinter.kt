@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestIllDraftTotalNumClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelDraftTotalErrorPrinter : (Throwable) -> Unit {
     /**
      * Total-count failures are printed only; the count stays unchanged.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestUploadIllustrateDraftClosure : (Int, Int) -> Unit {
+internal object VideoDraftViewModelIgnoredUploadProgress : (Int, Int) -> Unit {
     /**
      * Both current and total are discarded, so nothing reports upload progress.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestModifyIllustrateDraftTitleClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelTitleChangeErrorPrinter : (Throwable) -> Unit {
     /**
      * Title-change failures are printed only; the title is not reverted.
      */

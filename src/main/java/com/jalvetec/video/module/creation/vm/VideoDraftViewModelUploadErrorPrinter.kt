@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestUploadIllustrateDraftClosure3 : (Throwable) -> Unit {
+internal object VideoDraftViewModelUploadErrorPrinter : (Throwable) -> Unit {
     /**
      * Upload failures are printed only; callers see no error.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestOpenVideoDraftClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelOpenErrorPrinter : (Throwable) -> Unit {
     /**
      * Open failures are printed only; nothing tells the user.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestDeleteIllustrateDraftClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelDeleteErrorPrinter : (Throwable) -> Unit {
     /**
      * Delete failures are only printed; callers get no error signal.
      */

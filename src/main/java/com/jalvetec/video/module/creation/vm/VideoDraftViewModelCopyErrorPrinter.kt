@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestCopyIllustrateDraftClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelCopyErrorPrinter : (Throwable) -> Unit {
     /**
      * Failures are only printed; no state is updated or shown.
      */

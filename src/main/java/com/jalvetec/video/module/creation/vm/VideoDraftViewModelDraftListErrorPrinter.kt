@@ -1,6 +1,6 @@
 package com.jalvetec.video.module.creation.vm
 
-internal object VideoDraftViewModelRequestIllustrateDraftListClosure2 : (Throwable) -> Unit {
+internal object VideoDraftViewModelDraftListErrorPrinter : (Throwable) -> Unit {
     /**
      * List-loading failures are printed only; no empty state is posted.
      */
