@@ -252,7 +252,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
         processDialog =
             ModellingProgressDialog()
         processDialog?.show(supportFragmentManager, "TAG-ModellingProgressDialog")
-        Handler().postDelayed(ModellingActivityDoGifRenderClosure(this), 200)
+        Handler().postDelayed(ModellingActivityGifRenderStarter(this), 200)
     }
 
     private fun showGifLayout() {
@@ -325,7 +325,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
             StorageConstants.GIF_CACHE_PATH + File.separator + "action" + action + "."
         ModellingExportDialog()
             .callback(
-                ModellingActivityShowExportDialogClosure(this, path),
+                ModellingActivityGifGallerySaver(this, path),
                 doCutAvatar@{
                     val file = File(path + "png")
                     // The png is only there after a render, so without it the user is told to
@@ -642,7 +642,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     fun uploadIcon(path: String) {
         uploadFileMain(
             File(path),
-            ModellingActivityUploadIconClosure(this),
+            ModellingActivityHeadImageUpdater(this),
             {
                 hideLoadingDialog()
                 toastS(R.string.mine_edit_failure)

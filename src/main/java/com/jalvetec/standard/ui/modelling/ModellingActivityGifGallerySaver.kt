@@ -15,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ModellingActivityShowExportDialogClosure(
+class ModellingActivityGifGallerySaver(
     val activity: ModellingActivity,
     private val path: String
 ) : () -> Unit {

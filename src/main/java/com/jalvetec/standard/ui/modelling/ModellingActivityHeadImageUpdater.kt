@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
  * Runs after an icon upload finishes; it saves the uploaded file name as the user's head image
  * through the edit-user-info call.
  */
-class ModellingActivityUploadIconClosure(val activity: ModellingActivity) : (ResultData<UploadData>) -> Unit {
+class ModellingActivityHeadImageUpdater(val activity: ModellingActivity) : (ResultData<UploadData>) -> Unit {
     override fun invoke(upload: ResultData<UploadData>) {
         val map = hashMapOf<String, Any>()
         map["nickname"] = AccountMgr.getAccountInfo()?.nickname.getReal()
@@ -31,8 +31,8 @@ class ModellingActivityUploadIconClosure(val activity: ModellingActivity) : (Res
                 .create(JalveTecApi.UserApi::class.java)
                 .editUserInfo(map)
                 .schedule()
-                .doOnSubscribe(ModellingActivityUploadIconDisposableClosure1x1(this))
-                .callBack(ModellingActivityUploadIconDisposableClosure1x2(this, upload),
-                        ModellingActivityUploadIconDisposableClosure1x3, { activity.hideLoadingDialog() }).let { activity.mPresenter.addDisposable(it) }
+                .doOnSubscribe(ModellingActivityHeadImageLoadingShower(this))
+                .callBack(ModellingActivityHeadImageSavedHandler(this, upload),
+                        ModellingActivityHeadImageErrorToast, { activity.hideLoadingDialog() }).let { activity.mPresenter.addDisposable(it) }
     }
 }

@@ -12,8 +12,8 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.laihuabase.utils.dialog
 import com.jalvetec.standard.R
 
-class ModellingActivityUploadIconDisposableClosure1x2(
-    private val action: ModellingActivityUploadIconClosure,
+class ModellingActivityHeadImageSavedHandler(
+    private val action: ModellingActivityHeadImageUpdater,
     private val upload: ResultData<UploadData>
 ) : (ResultData<Any>) -> Unit {
     override fun invoke(data: ResultData<Any>) {

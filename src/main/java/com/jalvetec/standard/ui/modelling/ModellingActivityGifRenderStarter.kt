@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.render.gif.RenderListener
 import com.jalvetec.standard.ui.modelling.data.ModellingModule
 import com.jalvetec.standard.ui.modelling.data.ModellingPartData
 
-class ModellingActivityDoGifRenderClosure(val activity: ModellingActivity) : Runnable {
+class ModellingActivityGifRenderStarter(val activity: ModellingActivity) : Runnable {
 
     override fun run() {
         // The dialog is reset to zero before the render job is queued, so it never shows a

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * A reflective property reference to mAdapter, and set throws unless the value is a
  * PersonModellingAdapter.
  */
-class ModellingActivityShowEditLayoutClosure(activity: ModellingActivity) : MutablePropertyReference0Impl(
+class ModellingActivityAdapterPropertyReference(activity: ModellingActivity) : MutablePropertyReference0Impl(
         activity, ModellingActivity::class.java, "mAdapter",
         "getMAdapter()Lcom/jalvetec/standard/ui/modelling/PersonModellingAdapter;", 0) {
 
