@@ -87,15 +87,15 @@ class VipAiFragment : VipFragment() {
             // it is accepted; otherwise a toast is shown and nothing else happens.
             if (agreeAppAgreement) {
                 AITipBuyVipDialog().apply {
-                    confirmClick = VipAiFragmentInitClickEventAiTipBuyVipDialogClosure3x1x1(this@VipAiFragment)
+                    confirmClick = VipAiFragmentBuyConfirmListener(this@VipAiFragment)
                 }.show(this@VipAiFragment.parentFragmentManager, "AITipBuyVipDialog")
             } else {
                 toastS(R.string.vip_pay_not_agree_app_agreement)
             }
         }
 
-        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipAiFragmentInitClickEventClosure4)
-        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipAiFragmentInitClickEventClosure5)
+        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipAiFragmentRightsDetailTextClick)
+        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipAiFragmentRightsDetailIconClick)
     }
 
     /**
@@ -159,8 +159,8 @@ class VipAiFragment : VipFragment() {
     override fun getPriceListAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter {
             val dsl = AcrobatBindDSL<VIPLevelEntity, ItemVipPriceCardAiBinding>()
-            dsl.showItem(VipAiFragmentGetPriceListAdapterClosure1x1x1(this@VipAiFragment))
-            dsl.onViewCreate(VipAiFragmentGetPriceListAdapterClosure1x1x2(this@VipAiFragment))
+            dsl.showItem(VipAiFragmentPriceCardBinder(this@VipAiFragment))
+            dsl.onViewCreate(VipAiFragmentPriceCardStyler(this@VipAiFragment))
             items.add(dsl.build().apply {
                 bindingClass = ItemVipPriceCardAiBinding::class.java
             })
@@ -200,7 +200,7 @@ class VipAiFragment : VipFragment() {
             // LayoutVipAiQuestionBinding.bind.
             layout.root.addView(it)
             LayoutVipAiQuestionBinding.bind(it).apply {
-                vipCenterBusinessURL.onClick(VipAiFragmentInitQuestionViewClosure)
+                vipCenterBusinessURL.onClick(VipAiFragmentBusinessUrlOpener)
                 //region 列表同步问题对齐
                 vipAiQuestionList.children.count().let {
                     // Reconciles the child count of vipAiQuestionList with the QA list size. Extra
@@ -234,7 +234,7 @@ class VipAiFragment : VipFragment() {
                 // Only children that pass the filter are bound to data. If the filter rejects any
                 // view, the count can differ from mockQaList.size even after the reconciliation
                 // above, and the next check throws.
-                val sync = vipAiQuestionList.children.filter(VipAiFragmentInitQuestionViewInlinedSyncChildToDataClosure)
+                val sync = vipAiQuestionList.children.filter(VipAiFragmentAcceptAllChildrenFilter)
                 // Binding is index-based (sync[i] gets mockQaList[i]), so a mismatch would leave
                 // rows unbound or index past the list. It fails fast instead.
                 if (sync.count() != mockQaList.size) {

@@ -4,9 +4,9 @@ import android.view.View
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
-internal object VipAiFragmentInitClickEventClosure4 : (View) -> Unit {
+internal object VipAiFragmentRightsDetailTextClick : (View) -> Unit {
     override fun invoke(it: View) {
-        // A requestCode of -1 starts the page without waiting for a result. Closure5 below opens
+        // A requestCode of -1 starts the page without waiting for a result. VipAiFragmentRightsDetailIconClick opens
         // the same page.
         UnclassedRouter.startWebActivity(
             UrlHelper.AI_VIP_RIGHTS_DETAIL,

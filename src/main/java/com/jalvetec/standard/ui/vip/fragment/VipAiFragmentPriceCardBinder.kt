@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemVipPriceCardAiBinding
 
-internal class VipAiFragmentGetPriceListAdapterClosure1x1x1(private val vipAiFragment: VipAiFragment) :
+internal class VipAiFragmentPriceCardBinder(private val vipAiFragment: VipAiFragment) :
     (VIPLevelEntity, Int, ItemVipPriceCardAiBinding) -> Unit {
     override fun invoke(
         data: VIPLevelEntity,

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemVipPriceCardAiBinding
 
-internal class VipAiFragmentGetPriceListAdapterClosure1x1x2(private val vipAiFragment: VipAiFragment) :
+internal class VipAiFragmentPriceCardStyler(private val vipAiFragment: VipAiFragment) :
     (ViewGroup, ItemVipPriceCardAiBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VIPLevelEntity>) -> Unit {
     override fun invoke(
         parent: ViewGroup,

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip.fragment
 
 import android.view.View
 
-object VipAiFragmentInitQuestionViewInlinedSyncChildToDataClosure : (View) -> Boolean {
+object VipAiFragmentAcceptAllChildrenFilter : (View) -> Boolean {
     /**
      * This accepts every child view, so no view is ever filtered out.
      */
