@@ -86,8 +86,8 @@ fun SHARE_MEDIA.getShareChannel():String{
 }
 
 fun initShareView(shareContentLayout: ViewGroup, isMulti: Boolean = false, itemClick: (SHARE_MEDIA) -> Unit) {
-    val idPositionMap by lazy(ShareFunctionInitShareViewPlatformsClosure2)
-    val idEventMap by lazy(ShareFunctionInitShareViewStaticsEventNamesClosure2)
+    val idPositionMap by lazy(ShareFunctionPlatformsByViewId)
+    val idEventMap by lazy(ShareFunctionEventNamesByViewId)
     // Only LinearLayout rows are scanned. Each child's view id is looked up to pick the channel
     // passed to itemClick.
     shareContentLayout.children.forEach {
@@ -108,8 +108,8 @@ fun shareIndividuationHelper(
     activity: AppCompatActivity,
     isShowIndividuation: Boolean = false,
     isShowCompettion: Boolean = true,
-    checkCallBack: (Boolean) -> Unit = ShareFunctionShareIndividuationHelperClosure,
-    individuationClick: () -> Unit = ShareFunctionShareIndividuationHelperClosure2
+    checkCallBack: (Boolean) -> Unit = ShareFunctionEmptyCheckCallback,
+    individuationClick: () -> Unit = ShareFunctionEmptyIndividuationClick
 ) {
     val caseIV = ImageView(activity)
     caseIV.setImageResource(R.drawable.icon_share_case)
@@ -123,7 +123,7 @@ fun shareIndividuationHelper(
         dialog(
             activity,
             caseIV, ViewUtils.getScreenWidth(), -1,
-            ShareFunctionShareIndividuationHelperClosure4x1
+            ShareFunctionCaseDialogDismisser
         ).show()
     }
     shareView.findViewById<ConstraintLayout>(R.id.individuation_layout).setVisible(isShowIndividuation)
@@ -270,7 +270,7 @@ fun posterHelper(
     activity: AppCompatActivity,
     shareView: View,
     shareData: ShareData,
-    posterClick: () -> Unit = ShareFunctionPosterHelperClosure
+    posterClick: () -> Unit = ShareFunctionEmptyPosterClick
 ) {
     shareView.findViewById<RelativeLayout>(R.id.poster_share_layout).setVisible(true)
     doClick({
@@ -386,7 +386,7 @@ fun getPoster(
                 val path = CacheMgr.getFileLocalFilePath(it)
                 if (!FileTools.exists(path)) {
                     loadMaterialFile(it)
-                        .blockingSubscribe(ShareFunctionGetPosterDisposableDClosure1x1, ShareFunctionGetPosterDisposableDClosure1x2)
+                        .blockingSubscribe(ShareFunctionIgnoredPosterResult, ShareFunctionPosterErrorPrinter)
                 }
                 result.add(path)
             }

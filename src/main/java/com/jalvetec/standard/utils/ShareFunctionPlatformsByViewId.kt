@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
  * The keys are view ids and must match the keys in the statistics event-name map, so each click
  * resolves to both a platform and an event.
  */
-internal object ShareFunctionInitShareViewPlatformsClosure2: () -> SparseArray<SHARE_MEDIA> {
+internal object ShareFunctionPlatformsByViewId: () -> SparseArray<SHARE_MEDIA> {
     override fun invoke(): SparseArray<SHARE_MEDIA> {
         return SparseArray<SHARE_MEDIA>().also {
             it.put(R.id.poster_tv, POSTER)

@@ -3,7 +3,7 @@ package com.jalvetec.standard.utils
 /**
  * No-op default callback, used where no action is required.
  */
-internal object ShareFunctionPosterHelperClosure : () -> Unit {
+internal object ShareFunctionEmptyPosterClick : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.utils
 import android.util.SparseArray
 import com.jalvetec.standard.R
 
-internal object ShareFunctionInitShareViewStaticsEventNamesClosure2: () -> SparseArray<String> {
+internal object ShareFunctionEventNamesByViewId: () -> SparseArray<String> {
     override fun invoke(): SparseArray<String> {
         return SparseArray<String>().also {
             it.put(R.id.poster_tv, "all_click_Poster_share")

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.utils
 
-internal object ShareFunctionShareIndividuationHelperClosure : (Boolean) -> Unit {
+internal object ShareFunctionEmptyCheckCallback : (Boolean) -> Unit {
     /**
      * No-op default that ignores the Boolean it receives.
      */

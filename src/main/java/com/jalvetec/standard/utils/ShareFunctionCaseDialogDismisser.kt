@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.jalvetec.framework.utils.function.click
 
-internal object ShareFunctionShareIndividuationHelperClosure4x1 : (View, Dialog) -> Unit{
+internal object ShareFunctionCaseDialogDismisser : (View, Dialog) -> Unit{
     override fun invoke(view: View, dialog: Dialog) {
         // Any click on the given view dismisses the dialog.
         view.click {

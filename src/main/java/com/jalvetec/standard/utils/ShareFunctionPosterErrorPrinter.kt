@@ -2,7 +2,7 @@ package com.jalvetec.standard.utils
 
 import io.reactivex.functions.Consumer
 
-internal object ShareFunctionGetPosterDisposableDClosure1x2 : Consumer<Throwable> {
+internal object ShareFunctionPosterErrorPrinter : Consumer<Throwable> {
     /**
      * The error callback only prints the stack trace, so failures are not surfaced to the user.
      */

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.utils
 
-internal object ShareFunctionShareIndividuationHelperClosure2 : () -> Unit {
+internal object ShareFunctionEmptyIndividuationClick : () -> Unit {
     /**
      * No-op default callback with no arguments.
      */

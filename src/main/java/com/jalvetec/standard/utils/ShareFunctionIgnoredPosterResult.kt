@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Success callback that deliberately ignores the Boolean result.
  */
-internal object ShareFunctionGetPosterDisposableDClosure1x1 : Consumer<Boolean> {
+internal object ShareFunctionIgnoredPosterResult : Consumer<Boolean> {
     override fun accept(aBoolean: Boolean) {
 
     }
