@@ -304,8 +304,8 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
     fun getAdapter(): AcrobatBindAdapter<VIPLevelEntity> {
         return AcrobatBindAdapter {
             val dsl = AcrobatBindDSL<VIPLevelEntity, LayoutVipPriceItemBinding>()
-            dsl.showItem(PurchaseActivityGetAdapterClosure1x1x1(this@PurchaseActivity))
-            dsl.onViewCreate(PurchaseActivityGetAdapterClosure1x1x2(this@PurchaseActivity))
+            dsl.showItem(PurchaseActivityPriceItemBinder(this@PurchaseActivity))
+            dsl.onViewCreate(PurchaseActivityPriceItemClickSetup(this@PurchaseActivity))
             items.add(dsl.build().apply {
                 bindingClass = LayoutVipPriceItemBinding::class.java
             })
@@ -321,7 +321,7 @@ class PurchaseActivity : BaseBindActivity<PurchasePresenter, ActivityPurchaseBin
         val timeLeft = DateTools.getSecDiff(endTime, System.currentTimeMillis())
         mCountDownDispose = Observable.intervalRange(-timeLeft, timeLeft + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(PurchaseActivityStartTimeLeftClosure(tvList), { t: Throwable ->
+                .subscribe(PurchaseActivityTimeLeftUpdater(tvList), { t: Throwable ->
                     mCountDownDispose?.dispose()
                     t.printStackTrace()
                 }, {

@@ -5,7 +5,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdap
 import com.jalvetec.kt.module.entity.http.pay.VIPLevelEntity
 import com.jalvetec.module.pay.databinding.LayoutVipPriceItemBinding
 
-internal class PurchaseActivityGetAdapterClosure1x1x2(private val activity: PurchaseActivity) :
+internal class PurchaseActivityPriceItemClickSetup(private val activity: PurchaseActivity) :
     (ViewGroup, LayoutVipPriceItemBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VIPLevelEntity>) -> Unit {
     override fun invoke(p1: ViewGroup, view: LayoutVipPriceItemBinding, holder: AcrobatBindAdapter.AcrobatBindViewHolder<VIPLevelEntity>) {
         // Clicking a row selects it and clears every other selection, so exactly one entry ends up

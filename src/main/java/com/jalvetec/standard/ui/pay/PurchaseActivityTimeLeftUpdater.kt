@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.jalvetec.framework.utils.getHMSFormat
 import kotlin.math.abs
 
-internal class PurchaseActivityStartTimeLeftClosure(private val tvList: ArrayList<TextView>) :
+internal class PurchaseActivityTimeLeftUpdater(private val tvList: ArrayList<TextView>) :
     (Long) -> Unit {
     override fun invoke(value: Long) {
         // hours, minutes and seconds go to the three text views in order

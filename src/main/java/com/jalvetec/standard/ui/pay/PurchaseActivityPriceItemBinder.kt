@@ -9,7 +9,7 @@ import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.LayoutVipPriceItemBinding
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class PurchaseActivityGetAdapterClosure1x1x1(private val activity: PurchaseActivity) :
+internal class PurchaseActivityPriceItemBinder(private val activity: PurchaseActivity) :
     (VIPLevelEntity, Int, LayoutVipPriceItemBinding) -> Unit {
     override fun invoke(data: VIPLevelEntity, _index: Int, view: LayoutVipPriceItemBinding) {
         // The row index is stored on the root view so the click handler can read it back as the
