@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback that ignores the export data.
  */
-object SubtitleMainActivityInitUploadMangerClosure3 : Lambda<Unit>(1), (PublishUploadMgr.ExportData) -> Unit {
+object SubtitleMainActivityEmptyUploadSave : Lambda<Unit>(1), (PublishUploadMgr.ExportData) -> Unit {
 
   override fun invoke(data: PublishUploadMgr.ExportData) {
   }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to videoPlayer, used from onPause.
  */
 @Suppress("UNCHECKED_CAST")
-class SubtitleMainActivityOnPauseClosure(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "videoPlayer", "getVideoPlayer()Lcom/jalvetec/standard/ui/creative/music/videoplayer/IVideoPlayer;", 0) {
+class SubtitleMainActivityPauseVideoPlayerReference(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "videoPlayer", "getVideoPlayer()Lcom/jalvetec/standard/ui/creative/music/videoplayer/IVideoPlayer;", 0) {
   override fun get(): Any? {
     return (receiver as SubtitleMainActivity).videoPlayer
   }

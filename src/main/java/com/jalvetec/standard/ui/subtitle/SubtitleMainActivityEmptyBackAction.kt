@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback for the back action.
  */
-object SubtitleMainActivityHandleBackClosure : Lambda<Unit>(0), () -> Unit {
+object SubtitleMainActivityEmptyBackAction : Lambda<Unit>(0), () -> Unit {
 
   override fun invoke() {
   }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback. It accepts a null ExportData.
  */
-object SubtitleMainActivityInitUploadMangerClosure2 : Lambda<Unit>(1), (PublishUploadMgr.ExportData?) -> Unit {
+object SubtitleMainActivityEmptyUploadEnd : Lambda<Unit>(1), (PublishUploadMgr.ExportData?) -> Unit {
 
   override fun invoke(p1: PublishUploadMgr.ExportData?) {
   }

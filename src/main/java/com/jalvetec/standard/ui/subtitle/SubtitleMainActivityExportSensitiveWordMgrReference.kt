@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to mSensitiveWordMgr on SubtitleMainActivity.
  */
 @Suppress("UNCHECKED_CAST")
-class SubtitleMainActivityExportVideoClosure(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
+class SubtitleMainActivityExportSensitiveWordMgrReference(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
   override fun get(): Any? {
     return (receiver as SubtitleMainActivity).mSensitiveWordMgr
   }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to mSensitiveWordMgr, used from onDestroy.
  */
 @Suppress("UNCHECKED_CAST")
-class SubtitleMainActivityOnDestroyClosure2(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
+class SubtitleMainActivityDestroySensitiveWordMgrReference(activity: SubtitleMainActivity) : MutablePropertyReference0Impl(activity, SubtitleMainActivity::class.java, "mSensitiveWordMgr", "getMSensitiveWordMgr()Lcom/jalvetec/standard/utils/SensitiveWordMgr;", 0) {
   override fun get(): Any? {
     return (receiver as SubtitleMainActivity).mSensitiveWordMgr
   }

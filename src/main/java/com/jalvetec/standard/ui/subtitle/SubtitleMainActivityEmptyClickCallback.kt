@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op click callback with no arguments.
  */
-object SubtitleMainActivityOnClickClosure1x1 : Lambda<Unit>(0), () -> Unit {
+object SubtitleMainActivityEmptyClickCallback : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback that ignores its Int argument.
  */
-object SubtitleMainActivityInitUploadMangerClosure : Lambda<Unit>(1), (Int) -> Unit {
+object SubtitleMainActivityEmptyUploadProgress : Lambda<Unit>(1), (Int) -> Unit {
 
   override fun invoke(p1: Int) {
   }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Configures the style list items: the layout, the selected border, and the click handling.
  */
-class SubtitleMainActivityGetStyleAdapterClosure(val activity: SubtitleMainActivity) : Lambda<Unit>(1), (AcrobatMgr<SubtitleStyleData>) -> Unit {
+class SubtitleMainActivityStyleItemSetup(val activity: SubtitleMainActivity) : Lambda<Unit>(1), (AcrobatMgr<SubtitleStyleData>) -> Unit {
 
   override fun invoke(it: AcrobatMgr<SubtitleStyleData>) {
     it.itemDSL {

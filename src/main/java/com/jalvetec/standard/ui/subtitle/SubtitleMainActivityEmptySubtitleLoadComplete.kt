@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * No-op Rx completion action.
  */
-object SubtitleMainActivityLoadSubtitleClosure1x1x1: Action {
+object SubtitleMainActivityEmptySubtitleLoadComplete: Action {
   override fun run() {
   }
 }
