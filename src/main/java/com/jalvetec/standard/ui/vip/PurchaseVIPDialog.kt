@@ -68,7 +68,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
     }
 
     fun getAdapter() : AcrobatAdapter<VIPLevelEntity> {
-        return AcrobatAdapter<VIPLevelEntity>(PurchaseVIPDialogGetAdapterClosure(this))
+        return AcrobatAdapter<VIPLevelEntity>(PurchaseVIPDialogPriceItemSetup(this))
     }
 
     fun startTimeLeft(tvList: ArrayList<TextView>, endTime: Long) {
@@ -233,7 +233,7 @@ class PurchaseVIPDialog :BaseDialogFragment(),View.OnClickListener{
         tv_vip_purchase_pay.isEnabled = false
         val payApi = RetrofitMgr.commonRetrofit.create(JalveTecApi.PayApi::class.java)
         payApi.getVipList().schedule()
-                .subscribe(PurchaseVIPDialogLoadPriceListDClosure(this)){
+                .subscribe(PurchaseVIPDialogPriceListLoadedHandler(this)){
                     it.printStackTrace()
                     onLoadPriceFailure()
                 }

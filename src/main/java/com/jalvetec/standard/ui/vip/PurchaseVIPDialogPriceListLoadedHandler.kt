@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.pay.entity.VIPLevelEntity
 import com.jalvetec.standard.R
 import io.reactivex.functions.Consumer
 
-internal class PurchaseVIPDialogLoadPriceListDClosure(private val dialog: PurchaseVIPDialog) : Consumer<ResultData<ArrayList<VIPLevelEntity>>> {
+internal class PurchaseVIPDialogPriceListLoadedHandler(private val dialog: PurchaseVIPDialog) : Consumer<ResultData<ArrayList<VIPLevelEntity>>> {
     /**
      * Old prices are cleared first, so a failed load leaves the list empty.
      */

@@ -15,7 +15,7 @@ import com.jalvetec.standard.ui.common.setVisible
  * Configures the price list adapter for the dialog; each item view shows one VIP level's prices,
  * badges and new-user countdown.
  */
-internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: PurchaseVIPDialog)
+internal class PurchaseVIPDialogPriceItemSetup(private val purchaseDialog: PurchaseVIPDialog)
     : (AcrobatMgr<VIPLevelEntity>) -> Unit {
 
     override fun invoke(mgr: AcrobatMgr<VIPLevelEntity>) {
@@ -74,7 +74,7 @@ internal class PurchaseVIPDialogGetAdapterClosure(private val purchaseDialog: Pu
                     }
                 }
                 // One click listener is attached per created view, not per bind.
-                onViewCreate { parent, view, viewHolder -> view.setOnClickListener(PurchaseVIPDialogGetAdapterClosure1x1x2x1(purchaseDialog)) }
+                onViewCreate { parent, view, viewHolder -> view.setOnClickListener(PurchaseVIPDialogPriceItemClickListener(purchaseDialog)) }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip
 
 import android.view.View
 
-internal class PurchaseVIPDialogGetAdapterClosure1x1x2x1(val owner: PurchaseVIPDialog): View.OnClickListener{
+internal class PurchaseVIPDialogPriceItemClickListener(val owner: PurchaseVIPDialog): View.OnClickListener{
 
     override fun onClick(v: View) {
         // The row position is read from the view tag, so the adapter must store an Int there.
