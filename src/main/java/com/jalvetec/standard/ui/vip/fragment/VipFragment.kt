@@ -69,7 +69,7 @@ abstract class VipFragment :
     VIPContract.IVIPCenterView {
 
     internal val vipCenterHelp by lazy { VipCenterHelp(requireActivity()) }
-    private val customerFragment: DialogFragment by lazy(VipFragmentCustomerFragmentClosure2)
+    private val customerFragment: DialogFragment by lazy(VipFragmentCustomerDialogFactory)
     var vipPageInfo: VipPageInfo? = null
     internal val selectGoodsId: String? get() = vipPageInfo?.getSelectGoodsId()
     internal val productFrom: String get() = vipPageInfo?.productFrom() ?: ""
@@ -220,7 +220,7 @@ abstract class VipFragment :
 
     open fun initClickEvent() {
         with(layout) {
-            vipCenterType1.vipAgreements.onClick(VipFragmentInitClickEventClosure)
+            vipCenterType1.vipAgreements.onClick(VipFragmentPayAgreementClick)
             vipCenterType1.vipCenterTvAboutAutoPrice.setOnClickListener {
                 vipPageInfo?.onClickAutoPay()
             }
@@ -233,7 +233,7 @@ abstract class VipFragment :
             layoutVip2.vipCenterBgBusinessContact.setOnClickListener {
                 customerFragment.show(parentFragmentManager, "customerFragmentVip")
             }
-            layoutVip2.vipCenterBusinessURL.onClick(VipFragmentInitClickEventClosure6)
+            layoutVip2.vipCenterBusinessURL.onClick(VipFragmentBusinessUrlOpener)
         }
     }
 
@@ -426,7 +426,7 @@ abstract class VipFragment :
             mCouponBean = if (useAbleCouponListst!!.isEmpty()) {
                 null
             } else {
-                useAbleCouponListst!!.sortedWith(VipFragmentAutoSelectCouponInlinedSortedByClosure(selectCommodity))[0]
+                useAbleCouponListst!!.sortedWith(VipFragmentCouponPriceComparator(selectCommodity))[0]
             }
         }
         updateUseCouponPrice()
@@ -540,7 +540,7 @@ abstract class VipFragment :
         // day/hour/minute/second views.
         countDownTimer?.cancel()
         countDownTimer =
-            VipFragmentShowCountDownTimeTimerClosure(
+            VipFragmentOfferCountDownTimer(
                 TimeUnit.SECONDS.toMillis(sec),
                 arrayListOf(
                     layout.vipCenterType1.vipCenterCountDown.tvTimedownDay1,
@@ -713,7 +713,7 @@ abstract class VipFragment :
     }
 
     private fun RecyclerView.horizontalScrollBarListener(onScroll: (Float, Float) -> Unit) {
-        addOnScrollListener(VipFragmentHorizontalScrollBarListenerClosure(onScroll))
+        addOnScrollListener(VipFragmentHorizontalScrollBarListener(onScroll))
     }
 
     override fun showPromotionsBanner(datas: ArrayList<BannerData>?) {}

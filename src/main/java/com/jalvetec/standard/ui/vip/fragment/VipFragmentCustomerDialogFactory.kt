@@ -6,6 +6,6 @@ import com.jalvetec.kt.module.router.mine.MineRouter
 /**
  * Supplies a new customer dialog on each call, never a reused instance.
  */
-internal object VipFragmentCustomerFragmentClosure2 : () -> DialogFragment{
+internal object VipFragmentCustomerDialogFactory : () -> DialogFragment{
     override fun invoke(): DialogFragment = MineRouter.getMineService().newCustomerFragment()
 }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.router.pay.coupon.suit.VipApplicable
 import com.jalvetec.standard.ui.coupon.verify.CouponFactory
 
 // Orders coupons by the price they yield for the selected commodity; unusable coupons sort first.
-class VipFragmentAutoSelectCouponInlinedSortedByClosure(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
+class VipFragmentCouponPriceComparator(private val selectCommodity: VIPLevelEntity) : Comparator<CouponBean> {
     override fun compare(o1: CouponBean, o2: CouponBean): Int {
         val price1: Float? = try {
             CouponFactory.createFormCouponBean(o1, VipApplicable(selectCommodity))?.usedPrice(VipMerchandise(selectCommodity))

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.vip.fragment
 
 import androidx.recyclerview.widget.RecyclerView
 
-class VipFragmentHorizontalScrollBarListenerClosure internal constructor(private val onScroll:(start:Float, stop:Float) -> Unit): RecyclerView.OnScrollListener(){
+class VipFragmentHorizontalScrollBarListener internal constructor(private val onScroll:(start:Float, stop:Float) -> Unit): RecyclerView.OnScrollListener(){
 
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

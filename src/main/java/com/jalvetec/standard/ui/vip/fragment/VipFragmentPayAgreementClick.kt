@@ -4,9 +4,9 @@ import android.view.View
 import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
-internal object VipFragmentInitClickEventClosure6: (View) -> Unit{
+internal object VipFragmentPayAgreementClick :(View) -> Unit{
     override fun invoke(it: View) {
-        // Opens the base share page in the web screen.
-        UnclassedRouter.startWebActivity(UrlHelper.baseShareUrl)
+        // Opens the payment agreement page in the web screen.
+        UnclassedRouter.startWebActivity(UrlHelper.payEULAUrl)
     }
 }

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.getDHMSSFormat
 /**
  * Ticks every 1000 ms until countdownTime runs out.
  */
-class VipFragmentShowCountDownTimeTimerClosure internal constructor(countdownTime: Long, private val tvs: ArrayList<TextView>, private val fragment: VipFragment) : CountDownTimer(countdownTime, 1000) {
+class VipFragmentOfferCountDownTimer internal constructor(countdownTime: Long, private val tvs: ArrayList<TextView>, private val fragment: VipFragment) : CountDownTimer(countdownTime, 1000) {
 
 
     override fun onTick(millisUntilFinished: Long) {
