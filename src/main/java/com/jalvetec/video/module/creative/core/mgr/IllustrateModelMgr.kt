@@ -65,7 +65,7 @@ object IllustrateModelMgr {
     /**
      * Gson is created on first use only.
      */
-    private val mGson: Gson by lazy(IllustrateModelMgrMGsonClosure2)
+    private val mGson: Gson by lazy(IllustrateModelMgrGsonFactory)
 
 
     fun initScenes() {
@@ -284,7 +284,7 @@ object IllustrateModelMgr {
                 }
             }
             if (updateVisuals.size > 1) {
-                updateVisuals.sortWith(IllustrateModelMgrUpdateGlobalVisualLambdaInlinedSortByClosure12x1())
+                updateVisuals.sortWith(IllustrateModelMgrGlobalVisualZIndexComparator())
             }
             JalvetecLogger.d("全局装饰物数量 ${updateVisuals.size}")
             mGlobalVisuals.addAll(updateVisuals)
@@ -404,7 +404,7 @@ object IllustrateModelMgr {
         }
 
         if (visuals.size > 1) {
-            visuals.sortWith(IllustrateModelMgrNewSceneLambdaInlinedSortByClosure20x1())
+            visuals.sortWith(IllustrateModelMgrNewSceneVisualZIndexComparator())
         }
 
         // The scene is only built here and not added. Its index is size + 1 until updateSceneSlots
@@ -527,11 +527,11 @@ object IllustrateModelMgr {
             }
         }
         if (elements.size > 1) {
-            elements.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure())
+            elements.sortWith(IllustrateModelMgrElementZIndexComparator())
         }
 
         if (visuals.size > 1) {
-            visuals.sortWith(IllustrateModelMgrGetElementsListInlinedSortByClosure2())
+            visuals.sortWith(IllustrateModelMgrVisualZIndexComparator())
         }
 
         return elements to visuals
@@ -1037,7 +1037,7 @@ object IllustrateModelMgr {
             emitter.onSuccess(data)
         }
                 .observeOn(Schedulers.io())
-                .flatMap(IllustrateModelMgrDownLoadResClosure2(progress))
+                .flatMap(IllustrateModelMgrResourceDownloader(progress))
     }
     
     /**

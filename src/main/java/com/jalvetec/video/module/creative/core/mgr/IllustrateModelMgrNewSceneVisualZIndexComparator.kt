@@ -7,10 +7,9 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /**
- * Sorts visuals by ascending zIndex when global visuals update. Equal values keep their relative
- * order under a stable sort.
+ * Sorts step visuals by ascending zIndex for a new scene, so later items paint over earlier ones.
  */
-class IllustrateModelMgrUpdateGlobalVisualLambdaInlinedSortByClosure12x1 : Comparator<IllustrateStepVisuals> {
+class IllustrateModelMgrNewSceneVisualZIndexComparator : Comparator<IllustrateStepVisuals> {
 
     override fun compare(o1: IllustrateStepVisuals, o2: IllustrateStepVisuals): Int {
         return compareValues(o1.zIndex, o2.zIndex)

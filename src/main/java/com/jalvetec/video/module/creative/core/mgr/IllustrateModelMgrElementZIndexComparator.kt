@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
 /**
  * Orders elements by ascending zIndex so lower layers draw first. compareValues also accepts null.
  */
-class IllustrateModelMgrGetElementsListInlinedSortByClosure : Comparator<IllustrateElement> {
+class IllustrateModelMgrElementZIndexComparator : Comparator<IllustrateElement> {
 
     /**
      * Ties return 0, so a stable sort keeps their original order.

@@ -12,7 +12,7 @@ import io.reactivex.SingleSource
  * Each pair is (key, url). The text-style key loads a font, and any other key downloads a file
  * into the resource cache.
  */
-class IllustrateModelMgrDownLoadResClosure2(private val progress: ((Int, Int) -> Unit)?) : (List<Pair<String, String>>) -> SingleSource<out Boolean> {
+class IllustrateModelMgrResourceDownloader(private val progress: ((Int, Int) -> Unit)?) : (List<Pair<String, String>>) -> SingleSource<out Boolean> {
     override fun invoke(list: List<Pair<String, String>>): SingleSource<out Boolean> =
             Single.create<Boolean> { emitter ->
                 val total = list.size

@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
 /**
  * Orders step visuals by ascending zIndex, which is drawing order from back to front.
  */
-class IllustrateModelMgrGetElementsListInlinedSortByClosure2 : Comparator<IllustrateStepVisuals> {
+class IllustrateModelMgrVisualZIndexComparator : Comparator<IllustrateStepVisuals> {
 
     /**
      * Equal zIndex returns 0, and a stable sort leaves those items in input order.

@@ -7,9 +7,10 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /**
- * Sorts step visuals by ascending zIndex for a new scene, so later items paint over earlier ones.
+ * Sorts visuals by ascending zIndex when global visuals update. Equal values keep their relative
+ * order under a stable sort.
  */
-class IllustrateModelMgrNewSceneLambdaInlinedSortByClosure20x1 : Comparator<IllustrateStepVisuals> {
+class IllustrateModelMgrGlobalVisualZIndexComparator : Comparator<IllustrateStepVisuals> {
 
     override fun compare(o1: IllustrateStepVisuals, o2: IllustrateStepVisuals): Int {
         return compareValues(o1.zIndex, o2.zIndex)

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 /**
  * Builds a Gson that writes NaN and Infinity floats instead of throwing when it meets them.
  */
-object IllustrateModelMgrMGsonClosure2 : () -> Gson{
+object IllustrateModelMgrGsonFactory : () -> Gson{
     override fun invoke(): Gson {
         return GsonBuilder()
                 .serializeSpecialFloatingPointValues()
