@@ -159,7 +159,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
                     val fragmentManager = requireContext()
                     PayUtil.showBuyRole( fragmentManager, PurchaseRoleFragmentSetOnClickClosure2x1x1(this@PurchaseRoleFragment, pay))
                 } else {
-                    PayUtil.showBalanceNotEnough( localContext, PurchaseRoleFragmentSetOnClickClosure2x1x2(this@PurchaseRoleFragment))
+                    PayUtil.showBalanceNotEnough( localContext, PurchaseRoleFragmentCoinPurchaseOpener(this@PurchaseRoleFragment))
                 }
             }
 
@@ -223,7 +223,7 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
             list.add(previewData)
         }
         mAdapter.setData(list)
-        layout.buyRoleMask.maskViewCallBack = PurchaseRoleFragmentSetPreviewClosure2
+        layout.buyRoleMask.maskViewCallBack = PurchaseRoleFragmentPreviewMaskConfigurer
         layout.buyRoleMask.afterAnimationGone = true
     }
 
@@ -246,8 +246,8 @@ class PurchaseRoleFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
 
     private fun getAdapter() = AcrobatBindAdapter<BaseMetaShopBean.PayInfo> {
         val dsl = AcrobatBindDSL<BaseMetaShopBean.PayInfo, ItemPurchaseRoleBinding>()
-        dsl.showItem(PurchaseRoleFragmentGetAdapterClosure1x1x1(this@PurchaseRoleFragment))
-        dsl.onViewCreate(PurchaseRoleFragmentGetAdapterClosure1x1x2(this@PurchaseRoleFragment))
+        dsl.showItem(PurchaseRoleFragmentPayOptionBinder(this@PurchaseRoleFragment))
+        dsl.onViewCreate(PurchaseRoleFragmentPayOptionClickSetup(this@PurchaseRoleFragment))
         val item = dsl.build()
         item.bindingClass = ItemPurchaseRoleBinding::class.java
         items.add(item)

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.http.meta_shop.BaseMetaShopBean
 import com.jalvetec.module.pay.R
 import com.jalvetec.module.pay.databinding.ItemPurchaseRoleBinding
 
-class PurchaseRoleFragmentGetAdapterClosure1x1x1(
+class PurchaseRoleFragmentPayOptionBinder(
         private val purchaseRoleFragment: PurchaseRoleFragment
 ) : ((BaseMetaShopBean.PayInfo, Int, ItemPurchaseRoleBinding) -> Unit) {
 

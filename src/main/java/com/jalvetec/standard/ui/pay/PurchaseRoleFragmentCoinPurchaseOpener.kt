@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.pay
 
-class PurchaseRoleFragmentSetOnClickClosure2x1x2(
+class PurchaseRoleFragmentCoinPurchaseOpener(
         private val purchaseRoleFragment: PurchaseRoleFragment
 ) : (() -> Unit) {
     /**

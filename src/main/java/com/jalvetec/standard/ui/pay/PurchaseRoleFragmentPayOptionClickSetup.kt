@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.ext.centerLine
 import com.jalvetec.kt.module.entity.http.meta_shop.BaseMetaShopBean
 import com.jalvetec.module.pay.databinding.ItemPurchaseRoleBinding
 
-class PurchaseRoleFragmentGetAdapterClosure1x1x2(
+class PurchaseRoleFragmentPayOptionClickSetup(
         private val purchaseRoleFragment: PurchaseRoleFragment
 ) : ((ViewGroup, ItemPurchaseRoleBinding, AcrobatBindAdapter.AcrobatBindViewHolder<BaseMetaShopBean.PayInfo>) -> Unit) {
 

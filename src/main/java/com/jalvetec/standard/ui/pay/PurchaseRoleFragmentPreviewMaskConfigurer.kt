@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.ext.dpInt
 import com.jalvetec.module.pay.R
 import com.jalvetec.standard.ui.widget.mask.PreviewMaskView
 
-object PurchaseRoleFragmentSetPreviewClosure2 : (PreviewMaskView.ViewConfig) -> Unit {
+object PurchaseRoleFragmentPreviewMaskConfigurer : (PreviewMaskView.ViewConfig) -> Unit {
     override fun invoke(viewConfig: PreviewMaskView.ViewConfig) {
         // The head matches both this branch and the later one; the later one runs last, so its
         // radius is 6dp, not 8dp.
