@@ -66,7 +66,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
 
     val fragmentMap = mutableMapOf<Int, VipFragment>()
 
-    private val vpAdapter = VipCenterActivityVpAdapterClosure(this)
+    private val vpAdapter = VipCenterActivityVipPageAdapter(this)
 
     val mCountTimers = arrayListOf<CountDownTimer>()
 
@@ -169,7 +169,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
             layout.bgVipTitle.alpha = scrollY.toFloat().mapValue(0f, maxScroll.toFloat(), 0f, 1f)
         }
 
-        layout.vipCenterScroll.onTouch(VipCenterActivityInitViewClosure3)
+        layout.vipCenterScroll.onTouch(VipCenterActivityScrollTouchPassThrough)
 
         // Keep the page scrolled to the top for the first ticks unless the user has touched the screen
         Observable.fromIterable((1..10).toList())
@@ -362,7 +362,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
                     } else {
                         currentAllBannerData!![position]
                     }
-                    childPageFragment(VipCenterActivityShowPromotionsBannerOnPageChangeClosure3x1)
+                    childPageFragment(VipCenterActivityPageChangeCountDownUpdater)
                 }
 
             })
@@ -373,7 +373,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
         }
         // Every fragment is notified on both branches, so fragments also react when the banner is
         // hidden and currentShowBannerData is null.
-        childPageFragment(VipCenterActivityShowPromotionsBannerClosure4)
+        childPageFragment(VipCenterActivityBannerCountDownUpdater)
     }
 
     override fun onDestroy() {
@@ -434,7 +434,7 @@ class VipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityVipCenter
                     shield.newShield()
                     with(viewAnimationHelp) {
                         hideAnimation.setAnimationListener(SimpleAnimationListener().apply {
-                            onAnimationEnd(VipCenterActivityOnClickAutoPayClosure1x1(this@VipCenterActivity))
+                            onAnimationEnd(VipCenterActivityAutoPayViewHider(this@VipCenterActivity))
                         })
                         autoPayView?.startAnimation(hideAnimation)
                     }

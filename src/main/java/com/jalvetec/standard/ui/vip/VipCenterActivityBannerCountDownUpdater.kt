@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.vip.fragment.VipFragment
 /**
  * 更新倒计时回调
  */
-object VipCenterActivityShowPromotionsBannerClosure4 : (VipFragment) -> Unit {
+object VipCenterActivityBannerCountDownUpdater : (VipFragment) -> Unit {
 
     /**
      * Refreshes the countdown on the given fragment; it has no other effect.

@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.vip.fragment.VipFragment
 /**
  * 切换页面时更新倒计时
  */
-object VipCenterActivityShowPromotionsBannerOnPageChangeClosure3x1 : (VipFragment) -> Unit {
+object VipCenterActivityPageChangeCountDownUpdater : (VipFragment) -> Unit {
 
     /**
      * Runs for the fragment of the newly selected page so its countdown stays current.

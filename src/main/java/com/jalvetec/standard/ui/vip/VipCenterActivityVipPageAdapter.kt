@@ -10,7 +10,7 @@ import com.jalvetec.standard.ui.vip.fragment.VipStandardFragment
 /**
  * 创建Adapter的时需要传入Activity对象
  */
-class VipCenterActivityVpAdapterClosure internal constructor(private val activity: VipCenterActivity) :
+class VipCenterActivityVipPageAdapter internal constructor(private val activity: VipCenterActivity) :
     FragmentStateAdapter(activity) {
     override fun createFragment(position: Int): Fragment {
         // Fragments are cached in fragmentMap, so a position is built only once and reused

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 /**
  * 隐藏自动续费视图
  */
-internal class VipCenterActivityOnClickAutoPayClosure1x1(private val activity: VipCenterActivity) : () -> Unit {
+internal class VipCenterActivityAutoPayViewHider(private val activity: VipCenterActivity) : () -> Unit {
     override fun invoke() {
         hideAutoPay()
     }

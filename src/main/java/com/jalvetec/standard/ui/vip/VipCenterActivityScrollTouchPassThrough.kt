@@ -6,7 +6,7 @@ import android.view.View
 /**
  * 触摸回调，不消费事件
  */
-object VipCenterActivityInitViewClosure3 : (View, MotionEvent) -> Boolean {
+object VipCenterActivityScrollTouchPassThrough : (View, MotionEvent) -> Boolean {
     /**
      * Returning false leaves the touch unconsumed, so the view still handles it normally.
      */
