@@ -38,7 +38,7 @@ import java.io.File
 class VipCenterHelp(val activity:Activity) {
 
     val vipRights2Adapter by lazy {
-        AcrobatBindAdapter<Int>(VipCenterHelpVipRights2AdapterClosure2x1(this)).apply {
+        AcrobatBindAdapter<Int>(VipCenterHelpPersonRightsItemSetup(this)).apply {
             setData(
                     arrayListOf(
                             R.drawable.vip_person_rights_1,
@@ -61,7 +61,7 @@ class VipCenterHelp(val activity:Activity) {
         getRightsAdapter().apply { setData(getVipAiRightsData()) }
     }
 
-    private val vipRights3Adapter: AcrobatBindAdapter<VipRightsItem> by lazy(VipCenterHelpVipRights3AdapterClosure2)
+    private val vipRights3Adapter: AcrobatBindAdapter<VipRightsItem> by lazy(VipCenterHelpPageRightsAdapterFactory)
 
     fun notifyUpdateAlbum(path2:String){
         val file =  File(path2)
@@ -75,7 +75,7 @@ class VipCenterHelp(val activity:Activity) {
         }
     }
 
-    private fun getRightsAdapter() = AcrobatBindAdapter<VipRightsItem>(VipCenterHelpGetRightsAdapterClosure)
+    private fun getRightsAdapter() = AcrobatBindAdapter<VipRightsItem>(VipCenterHelpRightsItemSetup)
 
     /**
      * The padding spaces in labels are part of the display text and set the visual width. Keep
@@ -204,7 +204,7 @@ class VipCenterHelp(val activity:Activity) {
     }
 
     fun glideLoadListener(selectCard:BlurSelectCard,loadToCardBg: BannerData?,loadLocal:Boolean,vipCenterTypeSel: View? = null): RequestListener<Drawable> {
-        return VipCenterHelpGlideLoadListenerClosure(loadLocal,loadToCardBg,selectCard,vipCenterTypeSel)
+        return VipCenterHelpCardBlurLoadListener(loadLocal,loadToCardBg,selectCard,vipCenterTypeSel)
     }
     private var tmpImageView: ImageView?= null
     fun findMaxCouponPrice(vipEntity:VIPLevelEntity, userCouponList:List<CouponBean>):String{
@@ -231,7 +231,7 @@ class VipCenterHelp(val activity:Activity) {
             else {
                 // The sort is stable, so among coupons ranked equal by the comparator the earliest
                 // in userCouponList wins. Only the first element is used.
-                this.sortedWith(VipCenterHelpFindMaxCouponInlinedSortedByClosure(vipEntity))[0]
+                this.sortedWith(VipCenterHelpCouponPriceComparator(vipEntity))[0]
             }
         }
     }

@@ -10,7 +10,7 @@ import com.jalvetec.standard.ui.coupon.verify.CouponFactory
  * Orders coupons by the price each one yields on this VIP level's merchandise, compared with
  * compareValues on the two prices.
  */
-class VipCenterHelpFindMaxCouponInlinedSortedByClosure(private val vipEntity: VIPLevelEntity) : Comparator<CouponBean> {
+class VipCenterHelpCouponPriceComparator(private val vipEntity: VIPLevelEntity) : Comparator<CouponBean> {
     override fun compare(o1: CouponBean, o2: CouponBean): Int {
         var price1: Float? = null
         try {

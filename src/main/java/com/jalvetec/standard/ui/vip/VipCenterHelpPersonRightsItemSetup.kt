@@ -8,7 +8,7 @@ import com.jalvetec.module.pay.databinding.ItemVipRightsPersonBinding
 /**
  * Registers one item type whose payload is an Int passed straight to Glide as the model.
  */
-internal class VipCenterHelpVipRights2AdapterClosure2x1(private val help:VipCenterHelp) : (AcrobatBindMgr<Int>) -> Unit {
+internal class VipCenterHelpPersonRightsItemSetup(private val help:VipCenterHelp) : (AcrobatBindMgr<Int>) -> Unit {
     override fun invoke(p1: AcrobatBindMgr<Int>) {
         val dsl = AcrobatBindDSL<Int, ItemVipRightsPersonBinding>().apply {
             // Loads into the root view, bound to the lifecycle of the helper's activity.

@@ -8,7 +8,7 @@ import com.jalvetec.module.pay.databinding.ItemVipListPageRightsBinding
 /**
  * 会员权益列表适配器，偶数位置与奇数位置使用不同的左边距
  */
-internal object VipCenterHelpVipRights3AdapterClosure2 : () -> AcrobatBindAdapter<VipCenterHelp.VipRightsItem> {
+internal object VipCenterHelpPageRightsAdapterFactory : () -> AcrobatBindAdapter<VipCenterHelp.VipRightsItem> {
     /**
      * Builds a fresh adapter each call; rows alternate left padding by position.
      */

@@ -7,7 +7,7 @@ import com.jalvetec.module.pay.databinding.ItemVipRightsBinding
 /**
  * Registers one item type for VipRightsItem rows, each showing an icon and a text line.
  */
-internal object VipCenterHelpGetRightsAdapterClosure : (AcrobatBindMgr<VipCenterHelp.VipRightsItem>) -> Unit {
+internal object VipCenterHelpRightsItemSetup : (AcrobatBindMgr<VipCenterHelp.VipRightsItem>) -> Unit {
     override fun invoke(p1: AcrobatBindMgr<VipCenterHelp.VipRightsItem>) {
         val dsl = AcrobatBindDSL<VipCenterHelp.VipRightsItem, ItemVipRightsBinding>().apply {
             showItem { d, _, view: ItemVipRightsBinding ->

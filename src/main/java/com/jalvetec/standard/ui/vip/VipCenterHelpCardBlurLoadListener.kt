@@ -14,7 +14,7 @@ import com.jalvetec.laihuabase.utils.imageloader.blur
 import com.jalvetec.standard.ui.common.widget.BlurSelectCard
 import com.jalvetec.xlog.JalvetecLogger
 
-class VipCenterHelpGlideLoadListenerClosure internal constructor(
+class VipCenterHelpCardBlurLoadListener internal constructor(
     private val loadLocal: Boolean,
     private val loadToCardBg: BannerData?,
     private val selectCard: BlurSelectCard,
