@@ -48,7 +48,7 @@ class AdvViewModel(private val mBusiness: AdvBusiness) : BaseViewModel() {
             .schedule()
             .subscribe({
                 requestDownloadAdvImg(it)
-            }, AdvViewModelRequestSplashAdvConfigClosure3).addDisposable()
+            }, AdvViewModelSplashConfigErrorHandler).addDisposable()
     }
 
     fun requestHomeAdvConfig() {
@@ -128,7 +128,7 @@ class AdvViewModel(private val mBusiness: AdvBusiness) : BaseViewModel() {
             .schedule()
             .subscribe({
                 mHomeAdvEntityObserver.value = it
-            }, AdvViewModelRequestShowHomeAdvClosure3).addDisposable()
+            }, AdvViewModelIgnoredHomeAdvError).addDisposable()
     }
 
     fun requestShowSplashAdv() {
@@ -192,11 +192,11 @@ class AdvViewModel(private val mBusiness: AdvBusiness) : BaseViewModel() {
 
         mBusiness.requestNewBannerAdv(category, type)
             .observeOn(Schedulers.io())
-            .flatMap(AdvViewModelRequestNewBannerAdvClosure)
+            .flatMap(AdvViewModelBannerFrequencyFilter)
             .schedule()
             .subscribe(
-                AdvViewModelRequestNewBannerAdvClosure2(category, type, this),
-                AdvViewModelRequestNewBannerAdvClosure3
+                AdvViewModelBannerAdvPublisher(category, type, this),
+                AdvViewModelBannerAdvErrorLogger
             ).addDisposable()
 
     }

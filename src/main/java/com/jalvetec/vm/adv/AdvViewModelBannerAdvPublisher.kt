@@ -3,7 +3,7 @@ package com.jalvetec.vm.adv
 import com.jalvetec.framework.utils.SPUtils
 import com.jalvetec.kt.module.entity.http.home.BannerData
 
-internal class AdvViewModelRequestNewBannerAdvClosure2(
+internal class AdvViewModelBannerAdvPublisher(
     private val category: Int,
     private val type: Int,
     private val model: AdvViewModel

@@ -1,6 +1,6 @@
 package com.jalvetec.vm.adv
 
-internal object AdvViewModelRequestShowHomeAdvClosure3 : (Throwable) -> Unit {
+internal object AdvViewModelIgnoredHomeAdvError : (Throwable) -> Unit {
     /**
      * Failures are ignored, so no home ad is shown and nothing is logged.
      */

@@ -12,7 +12,7 @@ import io.reactivex.SingleSource
 /**
  * 广告过滤器
  */
-internal object AdvViewModelRequestNewBannerAdvClosure : (ResultData<List<BannerData>>) -> SingleSource<out BannerData> {
+internal object AdvViewModelBannerFrequencyFilter : (ResultData<List<BannerData>>) -> SingleSource<out BannerData> {
     /**
      * Maps the banner response to a single ad to show, or an error when it must not be shown; only
      * the first entry of the list is considered.
