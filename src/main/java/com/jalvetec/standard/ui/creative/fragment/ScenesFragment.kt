@@ -72,7 +72,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
     private var sceneScale = 0.16f
     private val paddingRatio = 0.16f
     var mEnterAniSet = arrayListOf<TransformEffect>()
-    private val mTemplateModel: TemplateModel by lazy(ScenesFragmentMTemplateModelClosure2)
+    private val mTemplateModel: TemplateModel by lazy(ScenesFragmentTemplateModelProvider)
 
     internal var canGoBack = false
 
@@ -100,7 +100,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
                     val scene = mTemplateModel.scenes[layoutPosition]
                     iv_scenes_list_item.setScene(scene)
                 }
-            }.bindEvent(ScenesFragmentInitClosure2(this@ScenesFragment))
+            }.bindEvent(ScenesFragmentSceneItemEventBinder(this@ScenesFragment))
 
         }
 
@@ -240,7 +240,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
                 val titleAndTotalHeight = tv_scenes_list_item_title.height + cl_scenes_total_time.height
                 // This decoration is added inside a one-shot listener, so it is added once per
                 // init.
-                rl_scenes_list.addItemDecoration(ScenesFragmentCalculateScaleOnGlobalLayoutClosure1x1(defaultText))
+                rl_scenes_list.addItemDecoration(ScenesFragmentSceneSpacingDecoration(defaultText))
                 // True when the full-width card plus the title and total-time rows do not fit in
                 // expend_view; the card is then shrunk from the available height instead.
                 val isScreenFullHeight: Boolean = maxHeightExceptStatusBar - titleAndTotalHeight <= 0
@@ -365,7 +365,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
         }
         val page1 = GuidePage.newInstance()
                 .setLayoutRes(R.layout.guide_scene_translate_layout, R.id.tv_know)
-                .setEverywhereCancelable(false).setOnLayoutInflatedListener(ScenesFragmentShowTranslateGuideGuidePageClosure1x1(leftView))
+                .setEverywhereCancelable(false).setOnLayoutInflatedListener(ScenesFragmentTranslateGuideAligner(leftView))
 
         guideControll = NewbieGuide.with(this)
                 .setLabel("setting_scene_translate_label")
@@ -575,7 +575,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
     private fun deleteScenes() {
         eventU("scene_page_click_delete")
         val delDialog = getDialogInstance(getS(R.string.cancel), getS(R.string.delete), getS(R.string.creative_scenes_delete_scene))
-        delDialog.callback(ScenesFragmentDeleteScenesClosure(delDialog), {
+        delDialog.callback(ScenesFragmentDeleteCancelDismisser(delDialog), {
             // The last remaining scene is reset instead of removed, so the template never ends up
             // with zero scenes and mEnterAniSet keeps its single entry.
             if (SceneEntitySetMgr.mTemplateModel.scenes.size == 1) {
@@ -595,7 +595,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
                 }
             }
             updateScenesTotalTime()
-        }, ScenesFragmentDeleteScenesClosure3)
+        }, ScenesFragmentEmptyDeleteDialogCallback)
         delDialog.show(fragmentManager!!, TAG)
     }
 
@@ -649,7 +649,7 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
         // Saving runs on the io scheduler and the result is handled on the main thread; the
         // disposable is held by the presenter.
         val disposable = Observable.just(true)
-                .map(ScenesFragmentSaveWorksDisposableClosure)//持久化
+                .map(ScenesFragmentDraftSaver)//持久化
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -731,8 +731,8 @@ class ScenesFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Simp
                     canGoBack = true
                     goBack()
                 },
-                ScenesFragmentCheckCanGoBackClosure2(this),
-                ScenesFragmentCheckCanGoBackClosure3
+                ScenesFragmentSaveDraftAndBack(this),
+                ScenesFragmentEmptyBackDialogCallback
         )
         dialogInstance.show(childFragmentManager, TAG)
         // Still false here while the dialog is showing, so the first back press is swallowed and

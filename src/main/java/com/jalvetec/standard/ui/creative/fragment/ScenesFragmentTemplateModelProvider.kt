@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Reads mTemplateModel each time it is invoked instead of keeping a copy.
  */
-object ScenesFragmentMTemplateModelClosure2 : Function0<TemplateModel> {
+object ScenesFragmentTemplateModelProvider : Function0<TemplateModel> {
     override fun invoke(): TemplateModel {
         return SceneEntitySetMgr.mTemplateModel
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Empty action used where a callback is required but nothing should happen.
  */
-object ScenesFragmentCheckCanGoBackClosure3 : Function0<Unit> {
+object ScenesFragmentEmptyBackDialogCallback : Function0<Unit> {
     override fun invoke() {
     }
 }

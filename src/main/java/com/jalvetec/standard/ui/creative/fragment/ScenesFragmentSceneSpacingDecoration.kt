@@ -7,7 +7,7 @@ import android.view.View
 /**
  * 水平RecyclerView每一个数据项之间的间距
  */
-class ScenesFragmentCalculateScaleOnGlobalLayoutClosure1x1(private val dividerWidth: Int) : RecyclerView.ItemDecoration() {
+class ScenesFragmentSceneSpacingDecoration(private val dividerWidth: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
         super.getItemOffsets(outRect, view, parent, state)

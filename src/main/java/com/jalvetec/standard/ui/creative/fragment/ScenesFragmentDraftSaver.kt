@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Ignores its input and returns whether saving the draft to the database succeeded.
  */
-object ScenesFragmentSaveWorksDisposableClosure : Function<Boolean, Boolean> {
+object ScenesFragmentDraftSaver : Function<Boolean, Boolean> {
     override fun apply(t: Boolean): Boolean {
         val application = JalveTecApplication.instance
         return application.saveDraftToDB()

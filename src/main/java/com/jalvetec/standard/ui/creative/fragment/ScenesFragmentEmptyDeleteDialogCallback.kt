@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Empty callback; invoking it has no effect.
  */
-object ScenesFragmentDeleteScenesClosure3 : Function0<Unit> {
+object ScenesFragmentEmptyDeleteDialogCallback : Function0<Unit> {
     override fun invoke() {
 
     }

@@ -11,7 +11,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 import com.jalvetec.standard.R
 import com.jalvetec.standard.base.JalveTecApplication
 
-class ScenesFragmentShowTranslateGuideGuidePageClosure1x1(private val anchor: ImageView) : OnLayoutInflatedListener {
+class ScenesFragmentTranslateGuideAligner(private val anchor: ImageView) : OnLayoutInflatedListener {
     public override fun onLayoutInflated(view: View, controller: Controller) {
         val imageView = view.findViewById<ImageView>(R.id.iv_guide)
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Saves the draft, then leaves the page only when the save reports success.
  */
-class ScenesFragmentCheckCanGoBackClosure2(val fragment: ScenesFragment) : Function0<Unit> {
+class ScenesFragmentSaveDraftAndBack(val fragment: ScenesFragment) : Function0<Unit> {
     override fun invoke() {
         fragment.showLoadingDialog()
         // The save runs on the io scheduler and its result is handled on the main thread, so

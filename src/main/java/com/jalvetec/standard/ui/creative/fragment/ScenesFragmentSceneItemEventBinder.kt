@@ -13,7 +13,7 @@ import com.belrelia.simpleadapter.onLongClick
 
 import kotlin.jvm.functions.Function2
 
-class ScenesFragmentInitClosure2(val fragment: ScenesFragment) : Function2<ViewHolder<Scene>, Int, Unit> {
+class ScenesFragmentSceneItemEventBinder(val fragment: ScenesFragment) : Function2<ViewHolder<Scene>, Int, Unit> {
 
     /**
      * Binds click handlers on the scene thumbnail of each list item.
