@@ -121,7 +121,7 @@ class MineVideoFragment : AbsMineTabFragment<VideoData>() {
 
 
     override fun getAdapter(): AcrobatAdapter<VideoData> {
-        return AcrobatAdapter(MineVideoFragmentGetAdapterClosure(this))
+        return AcrobatAdapter(MineVideoFragmentAdapterConfig(this))
     }
 
     override fun getPageName(): String {
@@ -142,8 +142,8 @@ class MineVideoFragment : AbsMineTabFragment<VideoData>() {
             videoData?.id?.let { videoId ->
                 saveVideoToGallery(videoData.url, videoData.title, videoId, false,
                         MineVideoFragmentVideoSavedCallback(videoData, this@MineVideoFragment),
-                        MineVideoFragmentHandleVideoDownloadClosure1x1x2,
-                        MineVideoFragmentHandleVideoDownloadClosure1x1x3)
+                        MineVideoFragmentIgnoredDownloadProgress,
+                        MineVideoFragmentDownloadFailureToast)
             }
         }
     }

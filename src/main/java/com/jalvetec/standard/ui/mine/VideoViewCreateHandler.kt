@@ -14,8 +14,8 @@ class VideoViewCreateHandler(val itemDsl: VideoItemDsl) :
     override fun invoke(parent: ViewGroup, view: View, viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>) {
         // Listeners are attached once per created view and resolve the item through the holder, so
         // they stay correct when the view is rebound to another item.
-        view.findViewById<ImageView>(R.id.item_video_cover).click(MineVideoFragmentGetAdapterClosure1x2x3x1(this, viewHolder))
-        view.findViewById<ImageView>(R.id.item_video_share).click(MineVideoFragmentGetAdapterClosure1x2x3x2(this, viewHolder))
+        view.findViewById<ImageView>(R.id.item_video_cover).click(MineVideoFragmentCoverClickPlayer(this, viewHolder))
+        view.findViewById<ImageView>(R.id.item_video_share).click(MineVideoFragmentShareClickListener(this, viewHolder))
         view.findViewById<ImageView>(R.id.item_video_del).click(VideoDeleteClick(this, viewHolder))
     }
 }

@@ -14,7 +14,7 @@ import com.jalvetec.standard.utils.ShareBean
 import com.jalvetec.standard.utils.gotoShareActivity
 import com.jalvetec.standard.utils.shareTitle
 
-class MineVideoFragmentGetAdapterClosure1x2x3x2(
+class MineVideoFragmentShareClickListener(
         private val outer: VideoClickConfig,
         private val viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>
 ): (View) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
-object MineVideoFragmentHandleVideoDownloadClosure1x1x3 : (Throwable) -> Unit {
+object MineVideoFragmentDownloadFailureToast : (Throwable) -> Unit {
     /**
      * Failure is shown to the user and the stack trace is printed.
      */

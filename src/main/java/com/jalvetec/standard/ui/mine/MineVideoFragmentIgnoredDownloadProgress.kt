@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.mine
 
-object MineVideoFragmentHandleVideoDownloadClosure1x1x2 : (Long, Long) -> Unit {
+object MineVideoFragmentIgnoredDownloadProgress : (Long, Long) -> Unit {
     /**
      * Progress is ignored; only completion and failure reach the user.
      */

@@ -14,7 +14,7 @@ import com.jalvetec.standard.ui.competition.CompetitionHomeActivity
  * Item type for competition entries: it uses its own layout and opens the competition home screen
  * on click.
  */
-class MineVideoFragmentGetAdapterClosure1x1(private val outer: MineVideoFragmentGetAdapterClosure) : (AcrobatDSL<VideoData>) -> Unit {
+class MineVideoFragmentCompetitionItemDsl(private val outer: MineVideoFragmentAdapterConfig) : (AcrobatDSL<VideoData>) -> Unit {
 
     override fun invoke(dsl: AcrobatDSL<VideoData>) {
         dsl.resId(R.layout.item_mine_competition)

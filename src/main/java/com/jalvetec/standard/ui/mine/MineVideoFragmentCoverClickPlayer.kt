@@ -11,7 +11,7 @@ import com.jalvetec.standard.utils.openVideo
 /**
  * Click handler that plays the video at the holder's current position.
  */
-class MineVideoFragmentGetAdapterClosure1x2x3x1(
+class MineVideoFragmentCoverClickPlayer(
         private val outer: VideoClickConfig,
         private val viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>
 ): (View) -> Unit {

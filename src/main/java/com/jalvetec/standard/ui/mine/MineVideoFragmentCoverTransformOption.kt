@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import com.bumptech.glide.request.RequestOptions
 import com.jalvetec.laihuabase.utils.imageloader.LhCoverTransformation
 
-object MineVideoFragmentGetAdapterClosure1x2x1x1 : (RequestOptions) -> Unit {
+object MineVideoFragmentCoverTransformOption : (RequestOptions) -> Unit {
 
     override fun invoke(it: RequestOptions) {
         // Thumbnails are loaded through the cover transformation.
