@@ -4,7 +4,7 @@ import com.jalvetec.standard.ui.modelling.data.ModellingPartType
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Property reference to the fragment's mModellingPartType
-internal class AbsModellingListFragmentInitClosure(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mModellingPartType", "getMModellingPartType()Lcom/jalvetec/standard/ui/modelling/data/ModellingPartType;", 0) {
+internal class AbsModellingListFragmentPartTypeReference(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mModellingPartType", "getMModellingPartType()Lcom/jalvetec/standard/ui/modelling/data/ModellingPartType;", 0) {
     /**
      * Reads through the receiver passed at construction, so each instance is bound to one
      * fragment.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Property reference to the fragment's mAdapter
 @Suppress("UNCHECKED_CAST")
-internal class AbsModellingListFragmentNotifyDataChangeClosure(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mAdapter", "getMAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0) {
+internal class AbsModellingListFragmentNotifyAdapterReference(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mAdapter", "getMAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0) {
     /**
      * Reads through the receiver passed at construction, so each instance is bound to one
      * fragment.

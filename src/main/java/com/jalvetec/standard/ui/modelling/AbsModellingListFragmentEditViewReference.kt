@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.modelling
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Property reference to the fragment's mEditView
-internal class AbsModellingListFragmentUpdateFocusClosure(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mEditView", "getMEditView()Lcom/jalvetec/standard/ui/modelling/IEditCallback;", 0) {
+internal class AbsModellingListFragmentEditViewReference(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mEditView", "getMEditView()Lcom/jalvetec/standard/ui/modelling/IEditCallback;", 0) {
     /**
      * Reads through the receiver passed at construction, so each instance is bound to one
      * fragment.

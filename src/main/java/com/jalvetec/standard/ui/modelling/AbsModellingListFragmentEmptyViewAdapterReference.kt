@@ -6,9 +6,9 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Property reference to the fragment's mAdapter
 @Suppress("UNCHECKED_CAST")
-internal class AbsModellingListFragmentTryShowEmptyViewClosure(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mAdapter", "getMAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0) {
+internal class AbsModellingListFragmentEmptyViewAdapterReference(obj: AbsModellingListFragment) : MutablePropertyReference0Impl(obj, AbsModellingListFragment::class.java, "mAdapter", "getMAdapter()Lcom/jalvetec/framework/ui/adapter/acroadapter/AcrobatAdapter;", 0) {
     /**
-     * Same reference as the notify-data-change closure, reading the same mAdapter field.
+     * Same reference as AbsModellingListFragmentNotifyAdapterReference, reading the same mAdapter field.
      */
     override fun get(): Any? {
         return (receiver as AbsModellingListFragment).mAdapter
