@@ -692,7 +692,7 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
                             mFakeShareCustomData.coverUrl?.let {
                                 setCoverImg(it)
                             }
-                        }, CustomShareActivityOnActivityResultClosure1x3)
+                        }, CustomShareActivityEmptyCoverUploadFailure)
                     }
                 }
             } else if (requestCode == REQUEST_CODE_LINK) {
@@ -729,7 +729,7 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
                     mFakeShareCustomData.logoUrl?.let {
                         setLogoImg(it)
                     }
-                }, CustomShareActivityOnActivityResultClosure4)
+                }, CustomShareActivityEmptyLogoUploadFailure)
             }
         }
     }
@@ -745,8 +745,8 @@ class CustomShareActivity : BaseActivity<BasePresenter<IBaseView>>(), View.OnCli
      * server's filename, not the local path.
      */
     fun uploadFile(path: String,
-                   success: (String) -> Unit = CustomShareActivityUploadFileClosure,
-                   failure:()->Unit = CustomShareActivityUploadFileClosure2) {
+                   success: (String) -> Unit = CustomShareActivityEmptyUploadSuccess,
+                   failure:()->Unit = CustomShareActivityEmptyUploadFailure) {
         showLoadingDialog("图片上传中..")
         uploadFileMain(File(path), {
             success(it.data.filename)

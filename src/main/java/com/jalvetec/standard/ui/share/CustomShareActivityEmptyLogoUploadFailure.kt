@@ -4,7 +4,7 @@ package com.jalvetec.standard.ui.share
  * Callback that does nothing when invoked; it holds no state, so one shared instance serves every
  * caller.
  */
-internal object CustomShareActivityOnActivityResultClosure4 : () -> Unit {
+internal object CustomShareActivityEmptyLogoUploadFailure : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share
 /**
  * Callback that does nothing when invoked; it holds no state, so the single object can be shared.
  */
-internal object CustomShareActivityOnActivityResultClosure1x3 : () -> Unit {
+internal object CustomShareActivityEmptyCoverUploadFailure : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share
 /**
  * Callback that does nothing when invoked; it holds no state, so the single object can be reused.
  */
-internal object CustomShareActivityUploadFileClosure2 : () -> Unit {
+internal object CustomShareActivityEmptyUploadFailure : () -> Unit {
     override fun invoke() {
     }
 }
