@@ -101,7 +101,7 @@ class ShareCenterActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
             toastS(R.string.enjoy_together_upload_failed)
             showUploadFailure(count)
         }
-        UploadShareMgr.getInstance().binSuccess(ShareCenterActivityInitUploadViewClosure3(this))
+        UploadShareMgr.getInstance().binSuccess(ShareCenterActivityUploadSuccessHandler(this))
         // Each start resets the panel to 0 of the new batch size, which also brings back the
         // uploading state after an earlier failure or success panel.
         UploadShareMgr.getInstance().bindStart {
@@ -254,9 +254,9 @@ class ShareCenterActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
         super.onDestroy()
         // The singleton keeps its callbacks after this screen is gone; rebinding all four here
         // replaces the ones that capture this activity and its views.
-        UploadShareMgr.getInstance().bindMistake(ShareCenterActivityOnDestroyClosure)
-        UploadShareMgr.getInstance().bindProgress(ShareCenterActivityOnDestroyClosure2)
-        UploadShareMgr.getInstance().bindStart(ShareCenterActivityOnDestroyClosure3)
-        UploadShareMgr.getInstance().binSuccess(ShareCenterActivityOnDestroyClosure4)
+        UploadShareMgr.getInstance().bindMistake(ShareCenterActivityEmptyUploadErrorCallback)
+        UploadShareMgr.getInstance().bindProgress(ShareCenterActivityEmptyUploadProgressCallback)
+        UploadShareMgr.getInstance().bindStart(ShareCenterActivityEmptyUploadStartCallback)
+        UploadShareMgr.getInstance().binSuccess(ShareCenterActivityEmptyUploadSuccessCallback)
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.share
 
 /** No operation on destroy. */
-internal object ShareCenterActivityOnDestroyClosure2 : Function2<Int, Int, Unit> {
+internal object ShareCenterActivityEmptyUploadErrorCallback : Function2<Int, Int, Unit> {
 
     /**
      * Empty on purpose; both arguments are ignored when invoked on destroy.

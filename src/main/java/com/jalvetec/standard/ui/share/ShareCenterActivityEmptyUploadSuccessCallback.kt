@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.share
 
 /** No operation on destroy. */
-internal object ShareCenterActivityOnDestroyClosure4 : Function0<Unit> {
+internal object ShareCenterActivityEmptyUploadSuccessCallback : Function0<Unit> {
 
     /**
      * Empty on purpose; invoking it on destroy has no effect.

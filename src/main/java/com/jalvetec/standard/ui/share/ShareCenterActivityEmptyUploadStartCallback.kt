@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.share
 
 /** No operation on destroy. */
-internal object ShareCenterActivityOnDestroyClosure3 : Function1<Int, Unit> {
+internal object ShareCenterActivityEmptyUploadStartCallback : Function1<Int, Unit> {
 
     /**
      * Empty on purpose; the argument is ignored when invoked on destroy.

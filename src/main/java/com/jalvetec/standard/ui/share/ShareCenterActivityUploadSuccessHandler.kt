@@ -4,7 +4,7 @@ import android.view.View
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.standard.R
 
-internal class ShareCenterActivityInitUploadViewClosure3(val activity: ShareCenterActivity) : Function0<Unit> {
+internal class ShareCenterActivityUploadSuccessHandler(val activity: ShareCenterActivity) : Function0<Unit> {
 
     override fun invoke() {
         toastS(R.string.enjoy_together_upload_succeed)
