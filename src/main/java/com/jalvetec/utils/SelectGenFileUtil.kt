@@ -1,5 +1,6 @@
 package com.jalvetec.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -49,9 +50,9 @@ class SelectGenFileUtil(registerTarget: ActivityResultCaller) {
             // returned String, which is always empty; the registered callback only logs it.
             override fun parseResult(resultCode: Int, intent: Intent?): String {
                 JalvetecLogger.i("ppt文件选择结果")
-                // -1 is Activity.RESULT_OK; a cancelled picker or a result without data never
+                // A cancelled picker or a result without data never
                 // invokes the callback.
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     // Get the Uri of the selected file
                     val uri = intent.data
                     if (uri != null) {

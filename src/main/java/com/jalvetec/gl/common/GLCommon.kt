@@ -318,7 +318,7 @@ object GLCommon {
      */
     fun getSupportGLVersion(context: Context): Int {
         val glVersion: Int = 2
-        val activityManager = context.getSystemService("activity") as ActivityManager
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         val deviceConfigurationInfo = activityManager.deviceConfigurationInfo
         val reqGLVersion = if (deviceConfigurationInfo.reqGlEsVersion >= 0x30000) 3 else glVersion

@@ -52,7 +52,7 @@ class GuideViewManager {
         private fun showCount(act: Activity, label: String): Int {
             // This reads how many times the guide has run, stored under its label in the
             // "NewbieGuide" preferences. It returns 0 when nothing is stored.
-            return act.getSharedPreferences("NewbieGuide", 0)?.getInt(label, 0)?:0
+            return act.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE)?.getInt(label, 0)?:0
         }
 
         private const val guideHomeLabel = "home_guide_mask"
@@ -290,7 +290,7 @@ class GuideViewManager {
         private fun isShowGuideMask(context: Context, label: String): Boolean {
             // True only while the label's stored count is below 1, so each of these guides is
             // offered once.
-            return context.getSharedPreferences("NewbieGuide", 0).getInt(label, 0) < 1
+            return context.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).getInt(label, 0) < 1
         }
 
         private const val guideMetaReportEditLabel = "meta_report_edit_guide_mask"

@@ -1,5 +1,6 @@
 package com.jalvetec.standard.ui.creative
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -365,7 +366,7 @@ class PublishFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 189 -> {
                     // Only the first selected media is used. Its compressed path fills the custom

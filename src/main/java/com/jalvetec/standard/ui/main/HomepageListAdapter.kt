@@ -196,12 +196,12 @@ class HomepageListAdapter(var datas: HomePageWrapperData, var listener: HomePage
              */
             override fun getView(view: View?, container: ViewGroup, position: Int): View {
                 val pageView: View
-                // New pages fill the width (-1 is MATCH_PARENT) and take the pager's current
+                // New pages fill the width and take the pager's current
                 // height; a recycled view keeps the size it was given when it was made.
                 if (view == null) {
                     val imageView = ImageView(container.context)
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                    imageView.layoutParams = ViewGroup.LayoutParams(-1, rollPagerView.height)
+                    imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rollPagerView.height)
                     pageView = imageView
                 } else {
                     pageView = view

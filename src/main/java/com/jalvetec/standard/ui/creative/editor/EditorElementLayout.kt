@@ -67,7 +67,7 @@ class EditorElementLayout : FrameLayout {
 
     private fun addFilter() {
         filterElementView = ImageView(context)
-        addView(filterElementView, FrameLayout.LayoutParams(-1, -1))
+        addView(filterElementView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     fun notifyDataChange() {
@@ -222,7 +222,7 @@ class EditorElementLayout : FrameLayout {
         println("decode notifyFilter")
         if (filter != null) {
             val videoTextureView = VideoGLTextureView(context)
-            addView(videoTextureView, FrameLayout.LayoutParams(-1, -1))
+            addView(videoTextureView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             videoTextureView.setOnSurfaceCreateListener { st ->
                 val localPlayer = player
                 localPlayer.setSurface(st)

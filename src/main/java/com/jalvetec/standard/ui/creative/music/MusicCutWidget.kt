@@ -71,7 +71,7 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
 
     init {
         mastView.setBackgroundColor(Color.parseColor("#55000000"))
-        addView(mastView, LayoutParams(-1, -1))
+        addView(mastView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         contentView = LayoutInflater.from(context).inflate(R.layout.music_cut_layout, null, false)
         currentTime = contentView.findViewById(R.id.tv_current_time)
@@ -80,7 +80,7 @@ class MusicCutWidget : FrameLayout, View.OnClickListener {
         btnComplete = contentView.findViewById(R.id.btn_confirm)
         musicSeekBar = contentView.findViewById(R.id.music_range_sb)
 
-        val params = LayoutParams(-1, dip2px(160f))
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, dip2px(160f))
         params.gravity = Gravity.BOTTOM
         addView(contentView, params)
 

@@ -83,7 +83,7 @@ public class PreviewLayout extends FrameLayout {
         mContentBgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mContentBgView.setTag(TAG);
 
-        addView(mContentLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(mContentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mPreviewAnimHelper = new PreviewAnimHelper(this);
     }
@@ -183,7 +183,7 @@ public class PreviewLayout extends FrameLayout {
         // The background image is added at index 0 so element views always draw above it.
         if (mContentBgView.getParent() == null) {
             mContentBgView.setVisibility(VISIBLE);
-            mContentLayout.addView(mContentBgView, 0, new ViewGroup.LayoutParams(-1, -1));
+            mContentLayout.addView(mContentBgView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         setSceneBackground(sceneModel);
     }
@@ -229,7 +229,7 @@ public class PreviewLayout extends FrameLayout {
             ViewGroup parent = (ViewGroup) view.getParent();
             parent.removeView(view);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mContentLayout.addView(view, layoutParams);
         if (mUsedViewSet != null) {
             mUsedViewSet.add(view);
@@ -341,7 +341,7 @@ public class PreviewLayout extends FrameLayout {
             removeView(mFakeBgView);
         }
         // The fake layer is added last so it sits above the content while it slides in.
-        addView(mFakeBgView, new FrameLayout.LayoutParams(-1, -1));
+        addView(mFakeBgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void resetContentBackground() {

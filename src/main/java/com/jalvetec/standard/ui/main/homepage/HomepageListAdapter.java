@@ -308,7 +308,7 @@ public class HomepageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(view == null){
                     ImageView imageView = new ImageView(container.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+                    imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                     view = imageView;
                 }
                 // The listener receives the BannerEntity even when it is null; only the image load

@@ -28,9 +28,8 @@ class PreviewMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
     companion object {
         fun createPreviewMaskView(context: Context): PreviewMaskView {
             return PreviewMaskView(context).apply {
-                // A value of -1 is MATCH_PARENT for both width and height, so the mask covers the
-                // whole parent.
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                // The mask covers the whole parent.
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
     }

@@ -97,7 +97,7 @@ class GeneratePPTActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptGenerat
             destroyAndDetach()
         }
         val view = createWebView()
-        layout.ffContainer.addView(view, ViewGroup.LayoutParams(-1, -1))
+        layout.ffContainer.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         initWebView(view)
         mPPTWebview = view
         return view

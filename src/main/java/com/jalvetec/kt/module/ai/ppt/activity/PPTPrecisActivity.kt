@@ -501,7 +501,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         //  coverList.size > it 封面增加
                         for (i in 0 until change) {
                             this@apply.addView(ChapterCoverLayout(this@PPTPrecisActivity).apply {
-                                this.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply {
+                                this.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                     topMargin = 6f.getDpInt()
                                 }
                             })
@@ -562,7 +562,7 @@ class PPTPrecisActivity : BasePPTActivity<AIPPTPreciseModel, KtAiPptPrecisBindin
                         //  chapters.size > it 章节增加
                         for (i in 0 until change) {
                             this@apply.addView(ChapterCardLayout(this@PPTPrecisActivity).apply {
-                                this.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply {
+                                this.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                     topMargin = 12f.getDpInt()
                                 }
                             })

@@ -153,9 +153,9 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
 
     private fun initSearchContent() {
         val search = mSearchContentView
-        // Width -1 is MATCH_PARENT and height 0 is a match-constraints height, so the search
+        // Full width and a match-constraints height, so the search
         // content fills the space from under the top bar down to the bottom of the parent.
-        layout.root.addView(search.view, ConstraintLayout.LayoutParams(-1, 0).apply {
+        layout.root.addView(search.view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             topToBottom = layout.topbar.id
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         })

@@ -100,7 +100,7 @@ class CreativeGuideLayout @JvmOverloads constructor(
         // A ViewGroup skips onDraw by default; turning that off lets the dimmed backdrop and
         // cutout be painted beneath the inflated children.
         setWillNotDraw(false)
-        addView(binding.root, ConstraintLayout.LayoutParams(-1, -1))
+        addView(binding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
         binding.tvExit.round(8f, 0, 1f, Color.WHITE)
         binding.tvExit.setOnClickListener {

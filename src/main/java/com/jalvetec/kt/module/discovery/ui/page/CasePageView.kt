@@ -186,7 +186,7 @@ abstract class CasePageView @JvmOverloads constructor(
                     .apply {
                         // Pages are sized to match the parent in both directions, as ViewPager2
                         // requires of its pages.
-                        layoutParams = FrameLayout.LayoutParams(-1, -1)
+                        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                         findViewById<RecyclerView>(R.id.case_type_rcl).apply {
                             initTypeContentRecycleView(this)
                         }

@@ -22,7 +22,7 @@ class MetaShopPageView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.kt_discovery_page_meta, this)
-        layoutParams = FrameLayout.LayoutParams(-1, -1)
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     override fun onPageOpen() {

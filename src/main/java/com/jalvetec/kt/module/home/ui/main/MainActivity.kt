@@ -969,7 +969,7 @@ class MainActivity :
         layout.rootView
             .addView(
                 mainGuideLayout,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
             )
     }
 }

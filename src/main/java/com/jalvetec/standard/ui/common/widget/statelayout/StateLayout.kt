@@ -42,8 +42,8 @@ class StateLayout @JvmOverloads constructor(
     private fun addItemView(item: ItemView) {
         val view = inflater(item.resLayoutId)
         removeAllViews()
-        // -1 is MATCH_PARENT, so the state view fills the whole layout.
-        addView(view, LayoutParams(-1, -1))
+        // The state view fills the whole layout.
+        addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     private fun inflater(resLayoutId: Int): View {

@@ -60,7 +60,7 @@ class IllustrateLayout : ConstraintLayout {
      * 默认比例16:9，存在模板比例时按模板比例计算
      */
     private fun getAspectLayoutParams(): LayoutParams {
-        val layoutParams = LayoutParams(-1,-1)
+        val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT)
         layoutParams.leftToLeft = 0
         layoutParams.topToTop = 0
         layoutParams.rightToRight = 0

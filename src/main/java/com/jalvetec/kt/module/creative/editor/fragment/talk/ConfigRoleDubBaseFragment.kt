@@ -77,7 +77,7 @@ abstract class ConfigRoleDubBaseFragment<VM : BaseViewModel> : BaseBindVMFragmen
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
             val rlv = RoleDubRecyclerView(parent.context)
             rlv.id = R.id.role_rcl_key_id
-            rlv.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            rlv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             initPageRecyclerView(rlv)
             return PageHolder(rlv)
         }

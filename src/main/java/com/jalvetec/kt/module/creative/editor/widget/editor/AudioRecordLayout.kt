@@ -75,7 +75,7 @@ class AudioRecordLayout @JvmOverloads constructor(
     }
 
     init {
-        addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        addView(binding.root, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // The view starts disabled until updateRecordLimitInfo supplies a usable range.
         recordState = UI_RECORD_STATE_DISABLE_IS_OVERLAP
         binding.ivRecordButton.setOnClickListener(::onRecordClick)

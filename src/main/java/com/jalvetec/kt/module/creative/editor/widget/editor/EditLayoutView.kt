@@ -107,7 +107,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     private lateinit var mAdapter: AcrobatAdapter<LayoutAdjustBean>
     private val subtitleDialog: CommonDialogFragment by lazy(EditLayoutViewSubtitleDialogClosure2)
     init {
-        addView(binding.root, ViewGroup.LayoutParams(-1, -1))
+        addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val accountInfo = AccountRouter.accountMgr.getAccountInfo()
         if (accountInfo != null) {
             isVip = accountInfo.isVIP()

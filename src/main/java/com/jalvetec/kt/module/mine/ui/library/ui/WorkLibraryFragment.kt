@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.mine.ui.library.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -124,7 +125,7 @@ class WorkLibraryFragment : AbsBindFragment<KtMineWorklibraryFragmentBinding>() 
         }
         unseltectTextList.remove(seltect)
         with(seltect) {
-            setTextColor(-1)
+            setTextColor(Color.WHITE)
             unseltectTextList.forEach {
                 it.setTextColor(0xFF646464.toInt())
             }
