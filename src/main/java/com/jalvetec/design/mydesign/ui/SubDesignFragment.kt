@@ -170,7 +170,7 @@ class SubDesignFragment : BaseFragment<DFragmentSubDesignBinding>() {
         // is visible.
         if (dbFiles.size >= MAX_DISPLAY_COUNT) {
             //本地草稿数量不小于要显示的草稿数量
-            mDataList = dbFiles.subList(0, MAX_DISPLAY_COUNT) as MutableList<UserDraftBean>
+            mDataList = dbFiles.subList(0, MAX_DISPLAY_COUNT)
             mAdapter?.setList(mDataList)
             mCountOverMax = true
             initEmptyViewAndMore()

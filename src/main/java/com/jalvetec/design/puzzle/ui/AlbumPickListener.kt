@@ -10,7 +10,7 @@ import com.zhihu.matisse.internal.entity.Album
 internal class AlbumPickListener(private val activity: AlbumSelectActivity) : Function2<Album, String, Unit> {
     override fun invoke(album: Album, title: String) {
         activity.mAlbumSelectPopWindow.dismiss()
-        (activity.binding as DActivityAlbumSelectActionBinding).tvTitle.text = title
+        activity.binding.tvTitle.text = title
         activity.initLoadMedia(album)
     }
 

@@ -105,7 +105,7 @@ class MultiCanvasEditorPager : ViewPager {
         fullCopy: Boolean
     ): AiReportInteractiveCanvasView? {
         val fromPage =
-            pagerAdapter.getPage(fromIndex) as? AiReportInteractiveCanvasView ?: return null
+            pagerAdapter.getPage(fromIndex) ?: return null
         val canvasRender = fromPage.getCanvasRender()
 
         // Copied pages keep the source page's size, so every page is expected to share one
@@ -146,7 +146,7 @@ class MultiCanvasEditorPager : ViewPager {
         // The last remaining page is never removed. The user is shown a toast and false is
         // returned.
         return if (pagerAdapter.count > 1) {
-            val removePage = pagerAdapter.removePage(index) as AiReportInteractiveCanvasView
+            val removePage = pagerAdapter.removePage(index)
             // A failure while releasing does not undo the removal, so true is still returned.
             try {
                 removePage.release()
@@ -161,7 +161,7 @@ class MultiCanvasEditorPager : ViewPager {
     }
 
     fun findEditor(index: Int): AiReportInteractiveCanvasView? {
-        return pagerAdapter.getPage(index) as? AiReportInteractiveCanvasView
+        return pagerAdapter.getPage(index)
     }
 
     fun hasEditor(index: Int): Boolean {

@@ -125,7 +125,7 @@ class MetaMaterialRvFragment : BaseFragment<DFragmentMetaMaterialRvBinding>() {
     private fun handleItemSelect(position: Int) {
         val d = materialAdapter.data.getOrNull(position)
         // A position past the end, or the null placeholder, produces no callback.
-        val data = d as? MediaMaterial
+        val data = d
         data?.let {
             onItemClick?.invoke(it.url)
         }

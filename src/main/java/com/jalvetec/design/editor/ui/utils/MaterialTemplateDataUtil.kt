@@ -219,7 +219,7 @@ object MaterialTemplateDataUtil {
         // The root group references its children by id only, in renderList order. Elements must
         // therefore have their ids set before this list is built.
         val rootGroupData = GroupRenderData().apply {
-            (privData as GroupRenderData.GroupPrivData).renderIdList = innerIdList
+            privData.renderIdList = innerIdList
         }
 
         return TemplateRenderData(rootGroupData, renderList)

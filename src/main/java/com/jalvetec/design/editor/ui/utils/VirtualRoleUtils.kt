@@ -34,7 +34,7 @@ object VirtualRoleUtils {
         // Only the first page is searched; an empty struct throws here, outside the try.
         val firstPageId = templateData.struct.first()
         val sprites = templateData.sprites
-        val pageData = templateData.pages[firstPageId] as PagesData?
+        val pageData = templateData.pages[firstPageId]
         try {
             pageData?.struct?.forEach { s ->
                 val spriteData = sprites[s.key]
@@ -62,7 +62,7 @@ object VirtualRoleUtils {
     fun finRoleId(templateData: TemplateData): String? {
         val firstPageId = templateData.struct.first()
         val sprites = templateData.sprites
-        val pageData = templateData.pages[firstPageId] as PagesData?
+        val pageData = templateData.pages[firstPageId]
         try {
             pageData?.struct?.forEach { s ->
                 val spriteData = sprites[s.key]
@@ -88,7 +88,7 @@ object VirtualRoleUtils {
     fun finRoleImage(templateData: TemplateData): String? {
         val firstPageId = templateData.struct.first()
         val sprites = templateData.sprites
-        val pageData = templateData.pages[firstPageId] as PagesData?
+        val pageData = templateData.pages[firstPageId]
         try {
             pageData?.struct?.forEach { s ->
                 val spriteData = sprites[s.key]
@@ -180,7 +180,7 @@ object VirtualRoleUtils {
     internal fun getImageRenderMaskInfo(render: ElementRender<*>): Triple<String, String, String>? {
         if (render is ImageRender) {
             val three = render.maskImageUrl
-            val maskId = render.property.sid["3"] as String?
+            val maskId = render.property.sid["3"]
             val maskName = render.maskName
             // Throws when the sprite has no sid entry "3", so callers need a masked render.
             return Triple(maskId!!, three, maskName)
@@ -191,7 +191,7 @@ object VirtualRoleUtils {
     internal fun getWebpRenderMaskInfo(render: ElementRender<*>): Triple<String, String, String>? {
         if (render is WebRV2Render) {
             val three = render.maskImageUrl
-            val maskId = render.property.sid["3"] as String?
+            val maskId = render.property.sid["3"]
             val maskName = render.maskName
             // Throws when the sprite has no sid entry "3", so callers need a masked render.
             return Triple(maskId!!, three, maskName)

@@ -23,7 +23,7 @@ class MattingBgMaterialDialogFragment:BaseMaterialBottomSheetDialogFragment<Mate
             mMaterialAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                 (adapter as MaterialContentAdapter).apply {
                     setSelectItem(position)
-                    (data[position] as MaterialComponentBean).apply {
+                    data[position].apply {
                         // Stays null when the description is neither a pure nor a gradient colour,
                         // and then nothing is posted.
                         var uiColor:UiColor? = null

@@ -11,7 +11,7 @@ class RecycleBinActivityInitViewClosure1x1(activity: RecycleBinActivity) : (Stri
      * given edit mode.
      */
     override fun invoke(operateTxt: String, isEditMode: Boolean) {
-        (activity.binding as DActivityRecycleBinBinding).titleBar.mTvRight?.text = operateTxt
+        activity.binding.titleBar.mTvRight?.text = operateTxt
         activity.showBottomOperatePop(isEditMode)
     }
 }

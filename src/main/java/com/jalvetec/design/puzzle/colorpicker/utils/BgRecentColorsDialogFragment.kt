@@ -40,7 +40,7 @@ class BgRecentColorsDialogFragment : BaseTranslucentDialogFragment<DMtDialogFrag
 
             // The cast assumes AiCropRecentColorFragment extends RecentColorFragment; it is kept
             // so onDismiss can refresh the recent colours.
-            mRecentColorFragment =(colorPickerFragment as RecentColorFragment)
+            mRecentColorFragment = colorPickerFragment
             setOnClick()
         }
     }

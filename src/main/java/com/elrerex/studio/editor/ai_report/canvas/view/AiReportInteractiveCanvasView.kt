@@ -342,7 +342,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
             }
         if (actionRenderer != null) {
             val isNewUrl =
-                (actionRenderer.renderInfo.elements.firstOrNull() as? ActionElement)?.url != url
+                actionRenderer.renderInfo.elements.firstOrNull()?.url != url
             val isNewType = getActionRendererChartletType(actionRenderer) != chartletType
             if (isNewUrl || isNewType) {
                 elementTransform.reset()
@@ -405,7 +405,7 @@ class AiReportInteractiveCanvasView @JvmOverloads constructor(
      */
     fun setBackgroundData(url: String) {
         val isNewUrl =
-            (canvasRenderer.getRenderer(BackgroundRenderer::class) as? BackgroundRenderer)?.renderInfo?.elements?.firstOrNull()?.url != url
+            canvasRenderer.getRenderer(BackgroundRenderer::class)?.renderInfo?.elements?.firstOrNull()?.url != url
         if (isNewUrl) {
             canvasRenderer.setRenderer(
                 BackgroundRenderer(
