@@ -62,7 +62,7 @@ class PhoneStatusMgr private constructor() {
     }
 
     private fun getContext(): Context {
-        return Injection.getAppInject().application as Context
+        return Injection.getAppInject().application
     }
 
     companion object {

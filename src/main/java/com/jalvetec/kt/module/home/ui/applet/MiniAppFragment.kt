@@ -54,7 +54,7 @@ class MiniAppFragment : BaseBindVMFragment<MiniAppViewModel, KtHomeFragmentMiniA
                     if (this.id == MiniAppEntity.ID_DESIGN) {
                         trackEventStartEdit(this.name, "设计")
                     }
-                    (mViewModel as MiniAppViewModel).top(item)
+                    mViewModel.top(item)
                 }
             }
         }

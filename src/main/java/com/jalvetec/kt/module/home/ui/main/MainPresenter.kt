@@ -143,7 +143,7 @@ class MainPresenter(var view: MainView) : BasePresenter() {
         if (wxDraftId.isNotEmpty()) {
             // Draft data is only fetched after the translating request emits. flatMap chains the
             // two calls on the io scheduler.
-            val observable = RetrofitMgr.commonRetrofit.create(JalveTecApi.CreationApi::class.java).loadPPTTranslating(wxDraftId as String).observeOn(Schedulers.io())
+            val observable = RetrofitMgr.commonRetrofit.create(JalveTecApi.CreationApi::class.java).loadPPTTranslating(wxDraftId).observeOn(Schedulers.io())
                 .flatMap {
                     RetrofitMgr.commonRetrofit.create(JalveTecApi.CreationApi::class.java).loadDraftData(wxDraftId)
                 }

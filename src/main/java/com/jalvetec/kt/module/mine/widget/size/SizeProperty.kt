@@ -5,7 +5,7 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 
-class SizeProperty: Property<View, Size>(Size::class.java as Class<Size>, "size") {
+class SizeProperty: Property<View, Size>(Size::class.java, "size") {
 
     /**
      * The last set value is cached here, so get returns it regardless of which view is passed, or

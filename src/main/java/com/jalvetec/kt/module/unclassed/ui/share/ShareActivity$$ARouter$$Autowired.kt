@@ -29,7 +29,7 @@ class `ShareActivity$$ARouter$$Autowired` : ISyringe {
             // A value of another Serializable type under "share_bean" is ignored and the old bean
             // stays.
             if (serializableExtra is ShareBean) {
-                substitute.shareBean = serializableExtra as ShareBean
+                substitute.shareBean = serializableExtra
             }
         }
         try {

@@ -16,7 +16,7 @@ class `ComVideoPlayActivity$$ARouter$$Autowired` : ISyringe {
         // The field is left unchanged when the extra is absent.
         var substitute = t.intent.getSerializableExtra("com_video_data")
         if (null != substitute && substitute is Serializable) {
-            t.mData = substitute as Serializable
+            t.mData = substitute
         }
         // The current field value becomes the fallback, so an absent extra keeps any preset value.
         var defaultMViewFromInt = 0

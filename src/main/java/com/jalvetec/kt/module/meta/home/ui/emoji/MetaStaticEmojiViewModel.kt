@@ -247,7 +247,7 @@ class MetaStaticEmojiViewModel : BaseViewModel() {
     private fun getSpriteList(): MutableList<Sprite>? {
         val scene = getScene()
         val sprites = scene?.spriteList ?: return null
-        return sprites as? MutableList<Sprite>
+        return sprites
     }
 
     /**

@@ -75,7 +75,7 @@ abstract class AbsCloudMaterialFragment<T, VH : RecyclerView.ViewHolder> :
         if (blackMode) {
             setStateLayoutTextColor(color = Color.parseColor("#99FFFFFF"))
         }
-        (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableLoadMore(mLoadEnable)
+        layout.smartRefreshLayout.setEnableLoadMore(mLoadEnable)
     }
 
     override fun initObserve() {
@@ -134,11 +134,11 @@ abstract class AbsCloudMaterialFragment<T, VH : RecyclerView.ViewHolder> :
         get() = mMediaType
 
     protected fun setSmartRefreshLayoutEnable(enable: Boolean) {
-        (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableRefresh(enable)
+        layout.smartRefreshLayout.setEnableRefresh(enable)
         // Load-more is restored only for server-paged types, so re-enabling never turns it on for
         // local or doc lists.
         if (mMediaType <= 3) {
-            (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableLoadMore(enable)
+            layout.smartRefreshLayout.setEnableLoadMore(enable)
         }
     }
 

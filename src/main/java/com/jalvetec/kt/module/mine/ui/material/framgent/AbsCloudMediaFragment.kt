@@ -11,8 +11,8 @@ abstract class AbsCloudMediaFragment<VH : RecyclerView.ViewHolder> :
     override fun initObserve() {
         super.initObserve()
         mViewModel.mMediaMaterialListObserver.observe(this) {
-            (layout as FragmetListAbsBinding).smartRefreshLayout.finishRefresh()
-            (layout as FragmetListAbsBinding).smartRefreshLayout.finishLoadMore()
+            layout.smartRefreshLayout.finishRefresh()
+            layout.smartRefreshLayout.finishLoadMore()
             // A null list throws; finishing refresh and load-more first clears both indicators
             // whichever one was running.
             addData(it!!)
@@ -59,8 +59,8 @@ abstract class AbsCloudMediaFragment<VH : RecyclerView.ViewHolder> :
         }
 
         mLocalMediaViewModel.mMediaMaterialListObserver.observe(this) {
-            (layout as FragmetListAbsBinding).smartRefreshLayout.finishRefresh()
-            (layout as FragmetListAbsBinding).smartRefreshLayout.finishLoadMore()
+            layout.smartRefreshLayout.finishRefresh()
+            layout.smartRefreshLayout.finishLoadMore()
             // Local results reach the list the same way as cloud results.
             addData(it!!)
         }

@@ -33,7 +33,7 @@ class SpecialTemplateActivityPageAdapter internal constructor(private val activi
         val cacheFragment = activity.fragmentMap[position]
         if (cacheFragment != null) {
             JalvetecLogger.i("有缓存,直接使用缓存")
-            return cacheFragment as SpecialPageBaseFragment
+            return cacheFragment
         }
         val fragment = if (activity.isRecommend) {
             getFragment(true)
