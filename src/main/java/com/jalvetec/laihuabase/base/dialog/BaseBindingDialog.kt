@@ -27,7 +27,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context, style: Int 
             val inflater = runCatching { layoutInflater }.getOrNull()
                 ?: LayoutInflater.from(Injection.getAppInject().application)
             root =
-                ViewBindingFactory.getVBFormGenericClass<VB>(javaClass, inflater) as VB
+                ViewBindingFactory.getVBFormGenericClass<VB>(javaClass, inflater)
             root!!
         } else {
             root!!

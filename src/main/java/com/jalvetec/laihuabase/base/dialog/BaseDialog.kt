@@ -59,7 +59,7 @@ abstract class BaseDialog(protected val context: Context) {
     open fun show() {
         // Showing for a finishing Activity is skipped, since attaching a window to it would fail.
         val flag =
-            if ((context is Activity)) (context as Activity).isFinishing else false
+            if ((context is Activity)) context.isFinishing else false
         if (flag) {
             return
         }
@@ -88,7 +88,7 @@ abstract class BaseDialog(protected val context: Context) {
 
     open fun hide() {
         // Dismissal is skipped while the Activity is finishing, unless the dialog still shows.
-        if ((context is Activity) && (context as Activity).isFinishing && !dialog.isShowing) return
+        if ((context is Activity) && context.isFinishing && !dialog.isShowing) return
         dialog.dismiss()
     }
 

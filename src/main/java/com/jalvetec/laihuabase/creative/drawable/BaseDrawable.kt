@@ -81,7 +81,7 @@ abstract class BaseDrawable(val sprite: Sprite) {
     fun getMaterialResourceUrl(): String {
         // Text sprites depend on their font file, and a null font url maps to an empty string.
         return when (sprite) {
-            is TextSprite -> (sprite as TextSprite).font.fontFamilyUrl ?: ""
+            is TextSprite -> sprite.font.fontFamilyUrl ?: ""
             else -> {
                 sprite.url
             }

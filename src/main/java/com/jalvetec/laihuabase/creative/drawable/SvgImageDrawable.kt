@@ -96,7 +96,7 @@ class SvgImageDrawable(sprite: Sprite) : PathDrawable(sprite) {
     override fun createContent(): Boolean {
         return when(sprite){
             is SvgSprite -> {
-                (sprite as SvgSprite).createContent()
+                sprite.createContent()
                 initSvg()
                 svgBitmap.isValidate()
             }else -> {

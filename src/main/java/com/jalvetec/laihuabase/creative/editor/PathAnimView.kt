@@ -202,8 +202,8 @@ class PathAnimView : View {
             endScaleY = animationGraph.toBounds.height / viewBox.height()
             // Indexes 2 and 3 of the graph path hold the centre offset from start to end;
             // calculateInfo writes them back in the same slots, so the two must stay in step.
-            val dx = animationGraph.path[2] as Float
-            val dy = animationGraph.path[3] as Float
+            val dx = animationGraph.path[2]
+            val dy = animationGraph.path[3]
             val endCenterPoint = MatrixUtils.getPointByMatrix(
                 this.sprite!!.localData.matrix,
                 viewBox.width() / 2,
@@ -588,8 +588,8 @@ class PathAnimView : View {
         val animationGraph = sprite!!.stayEffect.animationGraphs!![0]
         calCenterPoint(startMatrix, startCenterPoint)
         calCenterPoint(endMatrix, endCenterPoint)
-        (animationGraph.path as MutableList<Float>)[2] = endCenterPoint.x - startCenterPoint.x
-        (animationGraph.path as MutableList<Float>)[3] = endCenterPoint.y - startCenterPoint.y
+        animationGraph.path[2] = endCenterPoint.x - startCenterPoint.x
+        animationGraph.path[3] = endCenterPoint.y - startCenterPoint.y
         // This rotates about the centre, as the pose was built. The inverse rotation below undoes
         // it exactly, so the matrix ends up unchanged.
         startMatrix.postRotate(-animationGraph.fromRotation, startCenterPoint.x, startCenterPoint.y)

@@ -36,7 +36,7 @@ class RenderInfo(
                 //逐字出现的入场动画，时长取文字绘制时长（不超过元素时长）
                 enterDuration = Math.min(drawable.getDuration(), endTime - startTime)
                 if (sprite is TextSprite) {
-                    (sprite as TextSprite).textDrawTime = enterDuration / 1000F
+                    sprite.textDrawTime = enterDuration / 1000F
                 }
             } else {
                 enterDuration = sprite.enterEffect.getEffectDuration()
@@ -65,9 +65,9 @@ class RenderInfo(
                 (it.duration).toInt()
             } ?: 0)
         } else if (sprite is GifSprite && drawable is GifDrawable) {
-            selfDuration = (drawable as GifDrawable).duration
+            selfDuration = drawable.duration
         } else if (sprite is VideoSprite && drawable is VideoDrawable) {
-            selfDuration = (drawable as VideoDrawable).getDuration().toInt()
+            selfDuration = drawable.getDuration().toInt()
         }
         return selfDuration
     }

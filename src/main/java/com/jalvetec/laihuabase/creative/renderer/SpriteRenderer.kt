@@ -408,7 +408,7 @@ class SpriteRenderer(val sprite: Sprite) {
     fun renderDrawable(drawableProgress: Float, progress: Float, canvas: Canvas, matrix: Matrix, renderType: RenderType = RenderType.Stay) {
         if (drawable is VideoDrawable) {
             val drawType = if (renderType == RenderType.Enter) VideoDrawable.DrawType.Image else VideoDrawable.DrawType.Video
-            (drawable as VideoDrawable).drawType = drawType
+            drawable.drawType = drawType
         }
         tempMatrix.reset()
         tempMatrix.set(matrix)
@@ -540,7 +540,7 @@ class SpriteRenderer(val sprite: Sprite) {
     fun updateInfo() {
         println("updateInfo")
         if (drawable is TextDrawable) {
-            (drawable as TextDrawable).updateInfo(true)
+            drawable.updateInfo(true)
         }
         info = RenderInfo(sprite, drawable)
         gestureRendererPair = GestureRendererFactory.createGestureRenderer(sprite)
@@ -593,9 +593,9 @@ class SpriteRenderer(val sprite: Sprite) {
     fun release() {
         JalvetecLogger.i("", "======渲染结束，释放资源")
         when (drawable) {
-            is VideoDrawable -> (drawable as VideoDrawable).release()
-            is GifDrawable -> (drawable as GifDrawable).release()
-            is SvgPhotoFrameDrawable -> (drawable as SvgPhotoFrameDrawable).release()
+            is VideoDrawable -> drawable.release()
+            is GifDrawable -> drawable.release()
+            is SvgPhotoFrameDrawable -> drawable.release()
         }
     }
 

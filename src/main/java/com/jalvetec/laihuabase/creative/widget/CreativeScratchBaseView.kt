@@ -133,7 +133,7 @@ abstract class CreativeScratchBaseView : CreativePathView {
             // Draws the first index stored paths, then the in-progress mPath on top, all with
             // mPaint.
             for (i in index - 1 downTo 0) {
-                val svgPath = mPaths[i] as SVGPath
+                val svgPath = mPaths[i]
                 c.drawPath(svgPath.path, mPaint)
             }
             c.drawPath(mPath, mPaint)

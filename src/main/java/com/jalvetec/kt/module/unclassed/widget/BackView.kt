@@ -21,7 +21,7 @@ class BackView @JvmOverloads constructor(
     setOnClickListener {
       // Inside a non-Activity context, such as a wrapped one, a click does nothing.
       if (context is Activity) {
-        (context as Activity).onBackPressed()
+        context.onBackPressed()
       }
     }
   }

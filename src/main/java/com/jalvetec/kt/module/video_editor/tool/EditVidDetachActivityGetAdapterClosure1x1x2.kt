@@ -16,11 +16,11 @@ internal class EditVidDetachActivityGetAdapterClosure1x1x2(private val activity:
             // Reads the position set at bind time; it must be an Int or the cast throws.
             val position: Int = it.tag as Int
             val data = activity.mAdapter.data
-            val clickItem = data[position] as VideoImportEntity
+            val clickItem = data[position]
             //判断当前有没有选中的
             if (activity.mSelectIndex != -1) {
                 //取消上次选中的
-                (data[activity.mSelectIndex] as VideoImportEntity).isSelect = false
+                data[activity.mSelectIndex].isSelect = false
                 activity.mAdapter.notifyItemChanged(activity.mSelectIndex)
                 //判断点击的是否为之前选中的
                 if (activity.mSelectIndex != position) {

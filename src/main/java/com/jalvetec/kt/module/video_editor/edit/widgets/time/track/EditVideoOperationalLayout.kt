@@ -1051,7 +1051,7 @@ class EditVideoOperationalLayout : ConstraintLayout, IVideoOperationMode, View.O
             (context as FragmentActivity).showEditSubtitle(subtitleEditBean)
         } else {
             val subtitleTrackGroup =
-                subtitleTrackView.trackData as SubtitleTrackGroup
+                subtitleTrackView.trackData
             // first is passed to the editor as the insert position and second gives the free time
             // range for the new subtitle.
             val findAddElement = subtitleTrackGroup.findAddElement(mPlayTime, mVideoTime)

@@ -45,7 +45,7 @@ open class FastSeekMultiTrackVideoPlayerView constructor(context: Context, attri
     private val onMediaPlayerListener = object : OnMediaPlayerListener() {
         override fun onVideoSizeChanged(player: IMultiMediaPlayer, videoWidth: Int, videoHeight: Int) {
             this@FastSeekMultiTrackVideoPlayerView.onVideoSizeChanged(videoWidth, videoHeight)
-            val mediaInfo = player.getMediaInfos().get(player.getCurrentMediaSourcesIndex()) as MediaInfo
+            val mediaInfo = player.getMediaInfos().get(player.getCurrentMediaSourcesIndex())
             // Only clips registered through setVideoTrackSources are in the map. Paths that appear
             // only in later replacement lists are not added, so they never update exoVideoIndex
             // here.
