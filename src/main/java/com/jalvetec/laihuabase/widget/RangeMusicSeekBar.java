@@ -211,7 +211,7 @@ public class RangeMusicSeekBar extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         int realH = h - getPaddingTop() - getPaddingBottom();
-        textRect.set(0, 0, (int) dip2px(60), (int) (realH / 2));
+        textRect.set(0, 0, (int) dip2px(60), realH / 2);
         textContentRect.set(0, 0, (int) dip2px(60), textRect.height() * 0.8f);
         sideLength = dip2px(10);
         arrawPath.reset();
@@ -223,7 +223,7 @@ public class RangeMusicSeekBar extends View {
         int seekBarSize = (int) dip2px(15);
         leftSB.onSizeChanged(seekBarSize, realH / 2);
         rightSB.onSizeChanged(seekBarSize, realH / 2);
-        indicatorRect.set(0, 0, (int) dip2px(5), (int) (realH / 2));
+        indicatorRect.set(0, 0, (int) dip2px(5), realH / 2);
 
         // One thumb width is taken off so that a thumb centred on either end of the track stays
         // inside the padding. The track then starts at getLeftSpace(), which is half a thumb plus

@@ -31,7 +31,7 @@ class JalvetecGsonResponseBodyConverter<T>(private val gson: Gson, private val t
             // returning data.
             if (!baseData.isSuccess()) throw ApiException(baseData.code, baseData.msg)
             @Suppress("UNCHECKED_CAST")
-            return baseData.data as T
+            return baseData.data
         }
     }
 }

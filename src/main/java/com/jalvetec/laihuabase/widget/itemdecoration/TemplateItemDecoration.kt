@@ -92,7 +92,7 @@ open class TemplateItemDecoration(
         val layoutManager = parent.layoutManager
         // The debug lines divide the measured width evenly by spanCount and reach 10000 px down.
         if (showDebugLine && layoutManager is GridLayoutManager) {
-            val columns = (layoutManager as GridLayoutManager).spanCount
+            val columns = layoutManager.spanCount
             val columnWidth = parent.measuredWidth / columns
             for (i in 1 until columns) {
                 val x = (i * columnWidth).toFloat()

@@ -64,7 +64,7 @@ class RecommendSnapHelper : LinearSnapHelper() {
             if (directionR==0){
                 return RecyclerView.NO_POSITION
             }
-            val currentPosition = (layoutManager as StackLayoutManager).activeCardPosition
+            val currentPosition = layoutManager.activeCardPosition
             if (currentPosition==RecyclerView.NO_POSITION){
                 return RecyclerView.NO_POSITION
             }

@@ -147,7 +147,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
     var mStepStep: Int = 0
 
     override fun initView() {
-        val root = layout.root as ConstraintLayout
+        val root = layout.root
         setWindowInspect(root)
 
         if (isGuide) {

@@ -18,7 +18,7 @@ internal class SearchAllMaterialActivityCategoryClickBinder
         view.root.setOnClickListener {
             val curData: CATEOGRY = it.tag as CATEOGRY
             // At most the first selected category is taken; null means none is selected yet.
-            val ofSearched: CATEOGRY? = (activity.mPresenter as SearchMaterialPresenter).MATERIAL_CATEGORY.find { find -> find.isSelect }
+            val ofSearched: CATEOGRY? = activity.mPresenter.MATERIAL_CATEGORY.find { find -> find.isSelect }
             // A tap on the already selected category only toggles its child list and sends no new
             // category notification.
             if (ofSearched != null && ofSearched.id == curData.id) {
@@ -26,7 +26,7 @@ internal class SearchAllMaterialActivityCategoryClickBinder
                 activity.mCategoryAdapter.notifyDataSetChanged()
                 return@setOnClickListener
             }
-            (activity.mPresenter as SearchMaterialPresenter).MATERIAL_CATEGORY.forEach { item ->
+            activity.mPresenter.MATERIAL_CATEGORY.forEach { item ->
                 item.isSelect = item.id == curData.id
                 // Choosing another category resets every item to show children, so the new
                 // selection opens expanded.
@@ -41,7 +41,7 @@ internal class SearchAllMaterialActivityCategoryClickBinder
                     }
                 }
             }
-            activity.mCategoryAdapter.setData((activity.mPresenter as SearchMaterialPresenter).MATERIAL_CATEGORY)
+            activity.mCategoryAdapter.setData(activity.mPresenter.MATERIAL_CATEGORY)
             activity.mCategoryAdapter.notifyDataSetChanged()
         }
     }

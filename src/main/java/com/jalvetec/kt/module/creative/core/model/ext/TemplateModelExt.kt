@@ -43,7 +43,7 @@ fun TemplateModel.clone(): TemplateModel {
                         isLock = sprite.isLock
                     }
                 } else {
-                    (sprite.clone() as Sprite).apply {
+                    sprite.clone().apply {
                         // Both sides are checked because clone() returns Object; the crop data is
                         // deep copied so edits on the copy do not reach the original.
                         if (sprite is ImageSprite && this is ImageSprite) {
@@ -304,7 +304,7 @@ private fun TemplateModel.conversionModel(newW: Float, newH: Float) {
                 val maxWidth =
                     sprite.outward.width * scaleTemplate
                 val maxHeight =  sprite.outward.height*scaleTemplate
-                val textSprite = sprite as TextSprite
+                val textSprite = sprite
                 val fontSize = if (textSprite.isHorizontal) {
                     TextSpriteMeasureUtil.measureHorizontalTextFontSizeFromBox(
                         textSprite,

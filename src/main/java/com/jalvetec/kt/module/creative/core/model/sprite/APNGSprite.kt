@@ -51,7 +51,7 @@ data class APNGSprite(
     }
 
     override fun clone(): Sprite {
-        return copy() as Sprite
+        return copy()
     }
 
     /**

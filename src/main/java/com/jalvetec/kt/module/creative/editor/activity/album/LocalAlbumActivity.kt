@@ -62,7 +62,7 @@ class LocalAlbumActivity : BaseAlbumActivity() {
 
     override fun initView() {
         super.initView()
-        (layout as ActivityLocalAlbumBinding).localAlbumVp.setBackgroundColor(Color.WHITE)
+        layout.localAlbumVp.setBackgroundColor(Color.WHITE)
         startActivityLaunchLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 JalvetecLogger.i("登录成功")

@@ -42,7 +42,7 @@ internal class SimpleCreativeActivityCroppedImageReplacer(val path: String, val 
                 // replaced.
                 activity.layout.simpleEditorElementLayout.cancelSelected()
                 activity.layout.editorToolbar.setVisible(false)
-                (activity.viewCaches[activity.mCurrSceneIndex] as? ItemSimpleCreativeSceneThumb1Binding)?.let { item ->
+                activity.viewCaches[activity.mCurrSceneIndex]?.let { item ->
                     activity.loaderScene(activity.mCurrSceneIndex, item)
                 }
             }

@@ -41,7 +41,7 @@ class AiTalkDraftSaveAdapter : DraftAiTalkBaseAdapter(), SaveDraftAdapter<AiTalk
      */
     private fun renderCover(model: TemplateModel): Single<Bitmap> {
         val renderer = AiTalkRenderer(
-            model.scenes[0] as Scene, ArrayList<AiTalkAudioSubtitle>(), model.resolution
+            model.scenes[0], ArrayList<AiTalkAudioSubtitle>(), model.resolution
         )
         // The single succeeds only once loading completes; an error from download or load is
         // passed to the emitter.
