@@ -71,7 +71,7 @@ interface InnerFragmentTrackView : NormalTrackView {
         // the original state rather than piling up on the target.
         val originElement = originElementInfo.deepCopy() as InnerFragmentTrackElement
         val originStart = originElementInfo.startTime()
-        val target = targetElement as InnerFragmentTrackElement
+        val target = targetElement
         val playEndTimeInElement = (target.playEndTime() * target.playSpeedFactor()).toLong()
         val trackEndTime = targetElement.endTime() - playEndTimeInElement//目标数据在轨道上的结束时间
         val trackEndTimeMin = targetElement.endTime() - targetElement.intervalMin//目标数据在轨道上的最小时间

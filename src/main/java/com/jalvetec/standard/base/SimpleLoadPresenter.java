@@ -104,7 +104,7 @@ public abstract class SimpleLoadPresenter extends BasePresenter<ISimpleLoadView>
                         mView.hideLoading();
                         mView.onRefreshFinish();
                     }
-                    processLoadFailed((Throwable) throwable);
+                    processLoadFailed(throwable);
                 });
         return true;
     }

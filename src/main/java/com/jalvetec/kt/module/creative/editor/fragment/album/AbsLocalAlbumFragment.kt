@@ -53,8 +53,8 @@ abstract class AbsLocalAlbumFragment<VH : RecyclerView.ViewHolder>
         super.initView()
         // Scoped to the activity so every album fragment in it shares one selection model.
         mSelectedViewModel = ViewModelProvider(requireActivity(),Injection.provideJalvetecViewModelFactory(null)).get(AlbumSelectedViewModel::class.java)
-        (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableRefresh(false)
-        (layout as FragmetListAbsBinding).smartRefreshLayout.setEnableLoadMore(false)
+        layout.smartRefreshLayout.setEnableRefresh(false)
+        layout.smartRefreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh and load-more are off because the local media list arrives in one load.
         mLoadEnable = false
     }

@@ -120,7 +120,7 @@ class RoleDubFragment : BaseBindVMFragment<BaseViewModel, FragmentRoleDubBinding
         override fun createFragment(position: Int): Fragment {
             // Hands back the held instances instead of new ones, so the setters wired in initView
             // keep working.
-            return innerFragmentList[position] as Fragment
+            return innerFragmentList[position]
         }
 
         override fun getItemCount(): Int {

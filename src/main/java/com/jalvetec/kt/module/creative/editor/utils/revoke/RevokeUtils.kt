@@ -362,7 +362,7 @@ fun revoke(editorProxy: EditorProxy) {
     when (info.type) {
         RevokeType.COPY -> {
             if (info.data is Sprite) {
-                (info.data as Sprite).let {
+                info.data.let {
                     editorProxy.deleteElement(it)
                 }
             }
@@ -370,7 +370,7 @@ fun revoke(editorProxy: EditorProxy) {
         }
         RevokeType.DELETE -> {
             if (info.data is RevokeDeleteData) {
-                (info.data as RevokeDeleteData).apply {
+                info.data.apply {
                     editorProxy.addElement(
                         sprite,
                         index
@@ -381,7 +381,7 @@ fun revoke(editorProxy: EditorProxy) {
         }
         RevokeType.INSERT -> {
             if (info.data is Sprite) {
-                (info.data as Sprite).let {
+                info.data.let {
                     editorProxy.deleteElement(it)
                 }
             }
@@ -392,9 +392,9 @@ fun revoke(editorProxy: EditorProxy) {
         RevokeType.IMG_CUTOUT -> {
             if (info.data is RevokeImgCutoutData) {
                SceneEntitySetMgr.mCurrScene?.sprites?.firstOrNull{
-                   (info.data as RevokeImgCutoutData).cutoutPath == it.url
+                   info.data.cutoutPath == it.url
                }?.let {
-                   it.url = (info.data as RevokeImgCutoutData).originPath
+                   it.url = info.data.originPath
                    editorProxy.updateElement(it)
                }
             }
@@ -404,8 +404,8 @@ fun revoke(editorProxy: EditorProxy) {
         // cropSprite already shows the pre-crop values.
         RevokeType.IMG_CROP -> {
             if (info.data is RevokeImgCropData) {
-                (info.data as RevokeImgCropData).replaceCropDataWith((info.data as RevokeImgCropData).oldSprite)
-                editorProxy.updateElement((info.data as RevokeImgCropData).cropSprite)
+                info.data.replaceCropDataWith(info.data.oldSprite)
+                editorProxy.updateElement(info.data.cropSprite)
             }
             ToastUtils.showTop(R.string.revoke_img_crop)
         }
@@ -413,15 +413,15 @@ fun revoke(editorProxy: EditorProxy) {
         // recorded. Only the toast differs.
         RevokeType.SWAP_LAYER -> {
             if (info.data is RevokeSwapLayerData) {
-                when((info.data as RevokeSwapLayerData).type){
+                when(info.data.type){
                     0 -> {
                         // cancel 设置最底层
-                        editorProxy.setLayer((info.data as RevokeSwapLayerData).sprite, (info.data as RevokeSwapLayerData).index)
+                        editorProxy.setLayer(info.data.sprite, info.data.index)
                         ToastUtils.showTop(R.string.revoke_set_bottom)
                     }
                     1 ->{
                         // cancel 设置最上层
-                        editorProxy.setLayer((info.data as RevokeSwapLayerData).sprite, (info.data as RevokeSwapLayerData).index)
+                        editorProxy.setLayer(info.data.sprite, info.data.index)
                         ToastUtils.showTop(R.string.revoke_set_top)
                     }
                 }
@@ -434,7 +434,7 @@ fun revoke(editorProxy: EditorProxy) {
                 var lastData: String = ""
                 RevokeCache.getLastType(sceneId, RevokeType.SETTING_FILTER)?.apply {
                     if (this.data is String) {
-                        lastData = this.data as String
+                        lastData = this.data
                     }
                 }
                 // A blank or missing earlier URL means no filter was set before. For example,
@@ -455,8 +455,8 @@ fun revoke(editorProxy: EditorProxy) {
         RevokeType.CANCEL_FILTER -> {
             if (info.data is FilterLH) {
                 SceneEntitySetMgr.mCurrScene?.apply {
-                    specialEffects = info.data as FilterLH
-                    editorProxy.setFilter(info.data as FilterLH)
+                    specialEffects = info.data
+                    editorProxy.setFilter(info.data)
                 }
             }
         }
@@ -467,7 +467,7 @@ fun revoke(editorProxy: EditorProxy) {
                 var lastData: Background? = null
                 RevokeCache.getLastType(sceneId, RevokeType.SETTING_BACKGROUND)?.apply {
                     if (this.data is Background) {
-                        lastData = this.data as Background
+                        lastData = this.data
                     }
                 }
                 SceneEntitySetMgr.mCurrScene?.apply {
@@ -481,7 +481,7 @@ fun revoke(editorProxy: EditorProxy) {
         RevokeType.CANCEL_BACKGROUND -> {
             if (info.data is Background) {
                 SceneEntitySetMgr.mCurrScene?.apply {
-                    background = info.data as Background
+                    background = info.data
                 }
             }
             editorProxy.setBackground()
@@ -489,8 +489,8 @@ fun revoke(editorProxy: EditorProxy) {
         RevokeType.REPLACE -> {
             if (info.data is RevokeReplaceData) {
                 editorProxy.replaceElement(
-                    (info.data as RevokeReplaceData).newSprite,
-                    (info.data as RevokeReplaceData).oldSprite
+                    info.data.newSprite,
+                    info.data.oldSprite
                 )
                 ToastUtils.showTop(R.string.revoke_replace)
             }
@@ -500,10 +500,10 @@ fun revoke(editorProxy: EditorProxy) {
         RevokeType.SETTING_INFO -> {
             if (info.data is RevokeSettingData) {
                 editorProxy.updateElement(
-                    (info.data as RevokeSettingData).sprite,
-                    (info.data as RevokeSettingData).startLocalData
+                    info.data.sprite,
+                    info.data.startLocalData
                 )
-                if ((info.data as RevokeSettingData).type == 0) {
+                if (info.data.type == 0) {
                     ToastUtils.showTop(R.string.revoke_move)
                 } else {
                     ToastUtils.showTop(R.string.revoke_scale_and_rotate)
@@ -512,8 +512,8 @@ fun revoke(editorProxy: EditorProxy) {
         }
         RevokeType.SETTING_ALPHA -> {
             if (info.data is RevokeSettingAlphaData) {
-                (info.data as RevokeSettingAlphaData).sprite.outward.opacity = (info.data as RevokeSettingAlphaData).oldOpacity
-                editorProxy.updateElement((info.data as RevokeSettingAlphaData).sprite)
+                info.data.sprite.outward.opacity = info.data.oldOpacity
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.revoke_alpha_setting)
             }
         }
@@ -521,36 +521,36 @@ fun revoke(editorProxy: EditorProxy) {
         // redo writes its negation.
         RevokeType.FLIP -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.isFlipped = (info.data as RevokeFlipData).isFlip
-                editorProxy.updateElement((info.data as RevokeFlipData).sprite)
+                info.data.sprite.outward.isFlipped = info.data.isFlip
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.revoke_flip)
             }
         }
         RevokeType.FLIP_VERTICAL -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.isFlippedVertical =
-                    (info.data as RevokeFlipData).isFlipVertical
-                editorProxy.updateElement((info.data as RevokeFlipData).sprite)
+                info.data.sprite.outward.isFlippedVertical =
+                    info.data.isFlipVertical
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.revoke_flip)
             }
         }
         RevokeType.VIDEO_VOLUME -> {
             if (info.data is RevokeVideoVolumeData) {
-                (info.data as RevokeVideoVolumeData).videoSprite.volume =
-                    (info.data as RevokeVideoVolumeData).oldVolume
-                editorProxy.updateElement((info.data as RevokeVideoVolumeData).videoSprite)
+                info.data.videoSprite.volume =
+                    info.data.oldVolume
+                editorProxy.updateElement(info.data.videoSprite)
                 ToastUtils.showTop(R.string.revoke_video_volume)
             }
         }
         RevokeType.INSERT_AUDIO -> {
             if (info.data is Sound) {
-                editorProxy.deleteSceneSound(info.data as Sound)
+                editorProxy.deleteSceneSound(info.data)
             }
             ToastUtils.showTop(R.string.revoke_add)
         }
         RevokeType.DELETE_AUDIO -> {
             if (info.data is Sound) {
-                editorProxy.addSceneSound(info.data as Sound)
+                editorProxy.addSceneSound(info.data)
             }
             ToastUtils.showTop(R.string.revoke_delete)
         }
@@ -558,7 +558,7 @@ fun revoke(editorProxy: EditorProxy) {
         // changeEndTime to a copy of it.
         RevokeType.AUDIO_START_TIME_CHANGE -> {
             if (info.data is RevokeAudioSettingData) {
-                editorProxy.updateSceneSound((info.data as RevokeAudioSettingData).sound)
+                editorProxy.updateSceneSound(info.data.sound)
             }
             ToastUtils.showTop(R.string.revoke_audio_start_time)
         }
@@ -566,7 +566,7 @@ fun revoke(editorProxy: EditorProxy) {
         // example, a change of +2.5 is undone with -2.5, and redo applies +2.5 again.
         RevokeType.SCENE_TIME_CHANGE -> {
             if (info.data is Float) {
-                editorProxy.changeCurrentSceneMaxTime(-(info.data as Float), fromUser = false)
+                editorProxy.changeCurrentSceneMaxTime(-info.data, fromUser = false)
             }
             ToastUtils.showTop(R.string.revoke_scene_time_change)
         }
@@ -574,10 +574,10 @@ fun revoke(editorProxy: EditorProxy) {
         // type is skipped without a toast.
         RevokeType.TEXT_COLOR_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).oldFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.oldFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.revoke_text_color)
                 }
             }
@@ -585,10 +585,10 @@ fun revoke(editorProxy: EditorProxy) {
         // Growing and shrinking share one restore path. Only the toast depends on the type.
         RevokeType.TEXT_SIZE_ADD_SETTING, RevokeType.TEXT_SIZE_SUB_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).oldFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.oldFont
+                    editorProxy.updateElement(info.data.sprite)
                     if (RevokeType.TEXT_SIZE_ADD_SETTING == info.type)
                         ToastUtils.showTop(R.string.revoke_add_text_size)
                     else
@@ -598,30 +598,30 @@ fun revoke(editorProxy: EditorProxy) {
         }
         RevokeType.TEXT_ALIGN_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).oldFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.oldFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.revoke_text_alignment)
                 }
             }
         }
         RevokeType.TEXT_TYPEFACE_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).oldFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.oldFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.revoke_text_size_update)
                 }
             }
         }
         RevokeType.TEXT_REPLACE -> {
             if (info.data is RevokeTextReplaceData) {
-                if ((info.data as RevokeTextReplaceData).sprite is TextSprite) {
-                    ((info.data as RevokeTextReplaceData).sprite as TextSprite).text =
-                        (info.data as RevokeTextReplaceData).oldText
-                    editorProxy.updateElement((info.data as RevokeTextReplaceData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).text =
+                        info.data.oldText
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.revoke_replace)
                 }
             }
@@ -646,7 +646,7 @@ fun unrevoke(editorProxy: EditorProxy) {
     when (info.type) {
         RevokeType.COPY -> {
             if (info.data is Sprite) {
-                (info.data as Sprite).let {
+                info.data.let {
                     editorProxy.addElement(it)
                 }
             }
@@ -654,7 +654,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.DELETE -> {
             if (info.data is RevokeDeleteData) {
-                (info.data as RevokeDeleteData).apply {
+                info.data.apply {
                     editorProxy.deleteElement(sprite)
                 }
             }
@@ -662,7 +662,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.INSERT -> {
             if (info.data is Sprite) {
-                (info.data as Sprite).let {
+                info.data.let {
                     editorProxy.addElement(it)
                 }
             }
@@ -673,9 +673,9 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.IMG_CUTOUT -> {
             if (info.data is RevokeImgCutoutData) {
                 SceneEntitySetMgr.mCurrScene?.sprites?.firstOrNull {
-                    (info.data as RevokeImgCutoutData).originPath == it.url
+                    info.data.originPath == it.url
                 }?.let {
-                    it.url = (info.data as RevokeImgCutoutData).cutoutPath
+                    it.url = info.data.cutoutPath
                     editorProxy.updateElement(it)
                 }
             }
@@ -685,8 +685,8 @@ fun unrevoke(editorProxy: EditorProxy) {
         // the live cropSprite.
         RevokeType.IMG_CROP -> {
             if (info.data is RevokeImgCropData) {
-                (info.data as RevokeImgCropData).replaceCropDataWith((info.data as RevokeImgCropData).cropSpriteCopy)
-                editorProxy.updateElement((info.data as RevokeImgCropData).cropSprite)
+                info.data.replaceCropDataWith(info.data.cropSpriteCopy)
+                editorProxy.updateElement(info.data.cropSprite)
             }
             ToastUtils.showTop(R.string.unrevoke_img_crop)
         }
@@ -694,7 +694,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         // undo builds it from the earlier URL.
         RevokeType.SETTING_FILTER -> {
             if (info.data is String) {
-                FilterLH("", info.data as String).let {
+                FilterLH("", info.data).let {
                     SceneEntitySetMgr.mCurrScene?.apply {
                         specialEffects = it
                         editorProxy.setFilter(it)
@@ -712,7 +712,7 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.SETTING_BACKGROUND -> {
             if (info.data is Background) {
                 SceneEntitySetMgr.mCurrScene?.apply {
-                    background = info.data as Background
+                    background = info.data
                     editorProxy.setBackground(background)
                 }
             }
@@ -727,8 +727,8 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.REPLACE -> {
             if (info.data is RevokeReplaceData) {
                 editorProxy.replaceElement(
-                    (info.data as RevokeReplaceData).oldSprite,
-                    (info.data as RevokeReplaceData).newSprite
+                    info.data.oldSprite,
+                    info.data.newSprite
                 )
                 ToastUtils.showTop(R.string.unrevoke_replace)
             }
@@ -736,10 +736,10 @@ fun unrevoke(editorProxy: EditorProxy) {
         RevokeType.SETTING_INFO -> {
             if (info.data is RevokeSettingData) {
                 editorProxy.updateElement(
-                    (info.data as RevokeSettingData).sprite,
-                    (info.data as RevokeSettingData).endLocalData
+                    info.data.sprite,
+                    info.data.endLocalData
                 )
-                if ((info.data as RevokeSettingData).type == 0) {
+                if (info.data.type == 0) {
                     ToastUtils.showTop(R.string.unrevoke_move)
                 } else {
                     ToastUtils.showTop(R.string.unrevoke_scale_and_rotate)
@@ -748,8 +748,8 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.SETTING_ALPHA -> {
             if (info.data is RevokeSettingAlphaData) {
-                (info.data as RevokeSettingAlphaData).sprite.outward.opacity = (info.data as RevokeSettingAlphaData).newOpacity
-                editorProxy.updateElement((info.data as RevokeSettingAlphaData).sprite)
+                info.data.sprite.outward.opacity = info.data.newOpacity
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.unrevoke_alpha_setting)
             }
         }
@@ -757,36 +757,36 @@ fun unrevoke(editorProxy: EditorProxy) {
         // false gives flipped = true after redo and false again after the next undo.
         RevokeType.FLIP -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.isFlipped = !(info.data as RevokeFlipData).isFlip
-                editorProxy.updateElement((info.data as RevokeFlipData).sprite)
+                info.data.sprite.outward.isFlipped = !info.data.isFlip
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.unrevoke_flip)
             }
         }
         RevokeType.FLIP_VERTICAL -> {
             if (info.data is RevokeFlipData) {
-                (info.data as RevokeFlipData).sprite.outward.isFlippedVertical =
-                    !(info.data as RevokeFlipData).isFlipVertical
-                editorProxy.updateElement((info.data as RevokeFlipData).sprite)
+                info.data.sprite.outward.isFlippedVertical =
+                    !info.data.isFlipVertical
+                editorProxy.updateElement(info.data.sprite)
                 ToastUtils.showTop(R.string.unrevoke_flip)
             }
         }
         RevokeType.VIDEO_VOLUME -> {
             if (info.data is RevokeVideoVolumeData) {
-                (info.data as RevokeVideoVolumeData).videoSprite.volume =
-                    (info.data as RevokeVideoVolumeData).newVolume
-                editorProxy.updateElement((info.data as RevokeVideoVolumeData).videoSprite)
+                info.data.videoSprite.volume =
+                    info.data.newVolume
+                editorProxy.updateElement(info.data.videoSprite)
                 ToastUtils.showTop(R.string.unrevoke_video_volume)
             }
         }
         RevokeType.INSERT_AUDIO -> {
             if (info.data is Sound) {
-                editorProxy.addSceneSound(info.data as Sound)
+                editorProxy.addSceneSound(info.data)
             }
             ToastUtils.showTop(R.string.unrevoke_add)
         }
         RevokeType.DELETE_AUDIO -> {
             if (info.data is Sound) {
-                editorProxy.deleteSceneSound(info.data as Sound)
+                editorProxy.deleteSceneSound(info.data)
             }
             ToastUtils.showTop(R.string.unrevoke_delete)
         }
@@ -794,10 +794,10 @@ fun unrevoke(editorProxy: EditorProxy) {
             // Redo edits a deep copy, so the Sound kept in the record keeps its old times. A later
             // undo can then pass that Sound back unchanged.
             if (info.data is RevokeAudioSettingData) {
-                (info.data as RevokeAudioSettingData).sound.deepCopy()
+                info.data.sound.deepCopy()
                     .apply {
-                    startTime = (info.data as RevokeAudioSettingData).changeStartTime
-                    endTime = (info.data as RevokeAudioSettingData).changeEndTime
+                    startTime = info.data.changeStartTime
+                    endTime = info.data.changeEndTime
                     editorProxy.updateSceneSound(this)
                 }
             }
@@ -805,26 +805,26 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.SCENE_TIME_CHANGE -> {
             if (info.data is Float) {
-                editorProxy.changeCurrentSceneMaxTime(info.data as Float, fromUser = false)
+                editorProxy.changeCurrentSceneMaxTime(info.data, fromUser = false)
             }
             ToastUtils.showTop(R.string.unrevoke_scene_time_change)
         }
         RevokeType.TEXT_COLOR_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).newFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.newFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.unrevoke_text_color)
                 }
             }
         }
         RevokeType.TEXT_SIZE_ADD_SETTING, RevokeType.TEXT_SIZE_SUB_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).newFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.newFont
+                    editorProxy.updateElement(info.data.sprite)
                     if (RevokeType.TEXT_SIZE_ADD_SETTING == info.type)
                         ToastUtils.showTop(R.string.unrevoke_add_text_size)
                     else
@@ -834,30 +834,30 @@ fun unrevoke(editorProxy: EditorProxy) {
         }
         RevokeType.TEXT_ALIGN_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).newFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.newFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.unrevoke_text_alignment)
                 }
             }
         }
         RevokeType.TEXT_TYPEFACE_SETTING -> {
             if (info.data is RevokeTextFontData) {
-                if ((info.data as RevokeTextFontData).sprite is TextSprite) {
-                    ((info.data as RevokeTextFontData).sprite as TextSprite).font =
-                        (info.data as RevokeTextFontData).newFont
-                    editorProxy.updateElement((info.data as RevokeTextFontData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).font =
+                        info.data.newFont
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.unrevoke_text_size_update)
                 }
             }
         }
         RevokeType.TEXT_REPLACE -> {
             if (info.data is RevokeTextReplaceData) {
-                if ((info.data as RevokeTextReplaceData).sprite is TextSprite) {
-                    ((info.data as RevokeTextReplaceData).sprite as TextSprite).text =
-                        (info.data as RevokeTextReplaceData).newText
-                    editorProxy.updateElement((info.data as RevokeTextReplaceData).sprite)
+                if (info.data.sprite is TextSprite) {
+                    (info.data.sprite as TextSprite).text =
+                        info.data.newText
+                    editorProxy.updateElement(info.data.sprite)
                     ToastUtils.showTop(R.string.unrevoke_replace)
                 }
             }
@@ -866,17 +866,17 @@ fun unrevoke(editorProxy: EditorProxy) {
         // 1), and type 1 moves it to index 0. Types other than 0 and 1 do nothing.
         RevokeType.SWAP_LAYER -> {
             if (info.data is RevokeSwapLayerData) {
-                when((info.data as RevokeSwapLayerData).type){
+                when(info.data.type){
                     0 -> {
                         // 设置最上层
                         val index = SceneEntitySetMgr.mCurrScene!!.sprites.size - 1
-                        editorProxy.setLayer((info.data as RevokeSwapLayerData).sprite, index)
+                        editorProxy.setLayer(info.data.sprite, index)
                         ToastUtils.showTop(R.string.unrevoke_set_top)
                     }
                     1 ->{
                         // set back 默认最底层
                         val index = 0
-                        editorProxy.setLayer((info.data as RevokeSwapLayerData).sprite, index)
+                        editorProxy.setLayer(info.data.sprite, index)
                         ToastUtils.showTop(R.string.unrevoke_set_bottom)
                     }
                 }
