@@ -109,7 +109,7 @@ class RenderInfo(
                         // decoding is paused.
                         if (sceneTime > startTime + sprite.numberOfLoops * duration + enterDuration) 0.5f to true
                         else (sceneTime - startTime - enterDuration) % duration / duration to selfProgress.second
-                    }) as Pair<kotlin.Float, kotlin.Boolean>
+                    })
                 } else 0.5f to false
             }
             is VideoDrawable -> spriteDrawable.duration.let { duration ->
@@ -136,7 +136,7 @@ class RenderInfo(
                     else {
                         if (sceneTime > startTime + sprite.numberOfLoops * duration + enterDuration) 0.5f to true
                         else (sceneTime - startTime - enterDuration) % duration / duration to selfProgress.second
-                    }) as Pair<kotlin.Float, kotlin.Boolean>
+                    })
                 } else 0.5f to false
             }
             is SvgPhotoFrameDrawable -> {

@@ -346,7 +346,7 @@ class SpriteRenderer(val sprite: Sprite, val resolution: Resolution) : BaseRende
     override fun notifyDataChanged(): Boolean {
         val startTest = System.currentTimeMillis()
         if (spriteDrawable is TextDrawable) {
-            (spriteDrawable as TextDrawable).updateInfo()
+            spriteDrawable.updateInfo()
         }
         val ret = spriteDrawable.hasModify()
         info.updateAnimDuration()
@@ -464,7 +464,7 @@ class SpriteRenderer(val sprite: Sprite, val resolution: Resolution) : BaseRende
                             // Text layout is refreshed after the resources load, because it may
                             // depend on resources such as the font.
                             if (spriteDrawable is TextDrawable) {
-                                (spriteDrawable as TextDrawable).updateInfo()
+                                spriteDrawable.updateInfo()
                             }
                             emitter.onComplete()
                         } catch (e: Exception) {

@@ -226,7 +226,7 @@ class CollegeFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentColle
             var v = view
             if (v == null) {
                 v = ImageView(container.context)
-                (v as ImageView).scaleType = ImageView.ScaleType.CENTER_CROP
+                v.scaleType = ImageView.ScaleType.CENTER_CROP
                 v.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         rollPagerView.height))
             }

@@ -669,7 +669,7 @@ class AiTalkTemplatePreView : View {
         val os = renderer ?: return
         os.currentRenderSprite()
             .forEachIndexed { index, item ->
-                val currentBindSprite = item as Sprite
+                val currentBindSprite = item
                 // Sprites are matched with the snapshot by position, and any index beyond the
                 // snapshot is skipped. This assumes the renderer keeps sprites in the same order
                 // as aiTalkSprites did.

@@ -72,7 +72,7 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
         // the list's set-up and first load (laihuabase's BaseListFragment does them in its init)
         super.init(savedInstanceState)
 
-        (getLayout() as FragmentBaseListLayoutBinding).recyclerView.also {
+        getLayout().recyclerView.also {
             // The cast assumes the RecyclerView sits directly inside a SmartRefreshLayout.
             it.layoutParams = (it.layoutParams as SmartRefreshLayout.LayoutParams).apply {
                 setMargins(15f.dpInt, 0, 15f.dpInt, 0)
@@ -82,7 +82,7 @@ class LessonsDirectoryFragment : BaseListFragment<SimpleAdapter<LessonsDirectory
             it.setBackgroundColor(Color.parseColor("#ffffff"))
         }
 
-        (getLayout() as FragmentBaseListLayoutBinding).smartRefreshLayout.also {
+        getLayout().smartRefreshLayout.also {
             it.setBackgroundColor(Color.parseColor("#ffffff"))
         }
     }
