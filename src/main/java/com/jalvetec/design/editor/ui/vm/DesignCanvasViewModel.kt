@@ -183,7 +183,7 @@ class DesignCanvasViewModel : BaseViewModel() {
      * The two flags are passed through unchanged to the base request helper, as in the other
      * network calls here.
      */
-    fun cutoutSelectedImageUrl(imageUrl:String):LiveData<BaseResultData<String>> = requestLiveData(DesignCanvasViewModelCutoutSelectedImageUrlClosure(imageUrl), false, true)
+    fun cutoutSelectedImageUrl(imageUrl:String):LiveData<BaseResultData<String>> = requestLiveData(DesignCanvasViewModelCutoutRequest(imageUrl), false, true)
 
     /*****************************************************************************网络请求************************************************************************/
     fun uploadFile(file: File, mimeType: String): LiveData<BaseResultData<UploadFileBean>> {
@@ -193,17 +193,17 @@ class DesignCanvasViewModel : BaseViewModel() {
         // The form field name "filename" is the multipart key the upload request carries; the
         // server reads the file under this key.
         val part = MultipartBody.Part.createFormData("filename", file.name, requestBody)
-        return requestLiveData(DesignCanvasViewModelUploadFileClosure(part), false, true)
+        return requestLiveData(DesignCanvasViewModelFileUploadRequest(part), false, true)
     }
 
     fun getTemplate(id: String): LiveData<BaseResultData<UserDraftBean>> {
-        return requestLiveData(DesignCanvasViewModelGetTemplateClosure(id), false, true)
+        return requestLiveData(DesignCanvasViewModelUserDraftRequest(id), false, true)
     }
 
     fun setFavorites(type: Int, id: String): LiveData<BaseResultData<Any>> {
         // Uses the intercepting request variant, so error messages for this call are handled
         // differently from the plain requestLiveData calls.
-        return requestInterceptErrorMsg(DesignCanvasViewModelSetFavoritesClosure(type, id), false, true)
+        return requestInterceptErrorMsg(DesignCanvasViewModelFavoritesRequest(type, id), false, true)
     }
 
     /*****************************************************************************网络请求结束************************************************************************/
@@ -221,7 +221,7 @@ class DesignCanvasViewModel : BaseViewModel() {
         // model is cleared. The success callback can therefore run after the screen has gone.
         GlobalScope.launch(
             Dispatchers.IO,
-            block = DesignCanvasViewModelSaveCanvasToImageClosure(
+            block = DesignCanvasViewModelCanvasImageSaver(
                 isPngType,
                 this@DesignCanvasViewModel,
                 canvasSurface,

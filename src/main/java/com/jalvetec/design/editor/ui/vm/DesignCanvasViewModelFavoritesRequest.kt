@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder that sends one favourites request for the given type and
  * id.
  */
-internal class DesignCanvasViewModelSetFavoritesClosure(
+internal class DesignCanvasViewModelFavoritesRequest(
     private val type: Int,
     private val id: String
 ) : suspend (LiveDataScope<BaseResultData<Any>>) -> BaseResultData<Any> {

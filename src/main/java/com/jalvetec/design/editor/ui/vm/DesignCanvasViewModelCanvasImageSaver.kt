@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Exports the canvas as PNG or JPEG either to the gallery or to a local picture path, then reports
  * the resulting path.
  */
-internal class DesignCanvasViewModelSaveCanvasToImageClosure(
+internal class DesignCanvasViewModelCanvasImageSaver(
     private val isPngType: Boolean,
     private val model: DesignCanvasViewModel,
     private val canvasSurface: CanvasSurface,

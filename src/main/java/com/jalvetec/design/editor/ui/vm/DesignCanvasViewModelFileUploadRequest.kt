@@ -11,7 +11,7 @@ import okhttp3.MultipartBody
  * Suspend block for a LiveData builder that uploads one multipart part and returns the upload
  * result.
  */
-internal class DesignCanvasViewModelUploadFileClosure(
+internal class DesignCanvasViewModelFileUploadRequest(
     private val body: MultipartBody.Part
 ) : suspend (LiveDataScope<BaseResultData<UploadFileBean>>) -> BaseResultData<UploadFileBean> {
 

@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
  * Suspend block for a LiveData builder that requests a cutout of one image URL and returns the
  * server's result as the emitted value.
  */
-internal class DesignCanvasViewModelCutoutSelectedImageUrlClosure(
+internal class DesignCanvasViewModelCutoutRequest(
     private val imageUrl: String
 ) : suspend (LiveDataScope<BaseResultData<String>>) -> BaseResultData<String> {
 

@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * Suspend block for a LiveData builder that loads one user draft by id; the scope is not used.
  */
-internal class DesignCanvasViewModelGetTemplateClosure(
+internal class DesignCanvasViewModelUserDraftRequest(
     private val id: String
 ) : suspend (LiveDataScope<BaseResultData<UserDraftBean>>) -> BaseResultData<UserDraftBean> {
 
