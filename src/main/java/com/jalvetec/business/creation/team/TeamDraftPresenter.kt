@@ -200,7 +200,7 @@ class TeamDraftPresenter(val view: TeamDraftContract.ITeamDraftView) : BasePrese
                         else -> throw IOException()
                     }
                 }
-                .retryWhen(TeamDraftPresenterLoadTeamHeartBeatClosure2(this))
+                .retryWhen(TeamDraftPresenterHeartBeatRetryHandler(this))
                 .schedule()
                 .subscribe({
                     view.onTeamDraftHeartBeat(200, "心跳包发送成功")
@@ -256,10 +256,10 @@ class TeamDraftPresenter(val view: TeamDraftContract.ITeamDraftView) : BasePrese
             body["projectId"] = projectId
         }
         body["hidden"] = isHidden
-        val disposable = Single.create(TeamDraftPresenterLoadWebDraftSaveSynDisposableClosure)
+        val disposable = Single.create(TeamDraftPresenterChangeJsonSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap (TeamDraftPresenterLoadWebDraftSaveSynDisposableClosure2(body, creationService))
+                .flatMap (TeamDraftPresenterDraftSaveRequest(body, creationService))
                 .schedule()
                 .subscribe({
                     view.onWebDraftSaveSyn(true, it, "")

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Used as a retryWhen handler: each emitted Throwable either schedules one resubscription or ends
  * the stream with that error.
  */
-class TeamDraftPresenterLoadTeamHeartBeatClosure2(val presenter: TeamDraftPresenter): Function<Flowable<Throwable>, Publisher<*>> {
+class TeamDraftPresenterHeartBeatRetryHandler(val presenter: TeamDraftPresenter): Function<Flowable<Throwable>, Publisher<*>> {
 
     override fun apply(t: Flowable<Throwable>): Publisher<*> {
         // Retry after 5s on network errors, otherwise propagate the error

@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * 保存协同草稿
  */
-class TeamDraftPresenterLoadWebDraftSaveSynDisposableClosure2(
+class TeamDraftPresenterDraftSaveRequest(
     private val hashMap: HashMap<String, Any>,
     private val api: JalveTecApi.CreationApi
 ) : Function<String, SingleSource<out ResultData<Any>>> {

@@ -7,7 +7,7 @@ import io.reactivex.SingleOnSubscribe
  * Emits the pending template change JSON, or fails when it is empty so the save chain stops before
  * any upload.
  */
-internal object TeamDraftPresenterLoadWebDraftSaveSynDisposableClosure : SingleOnSubscribe<String> {
+internal object TeamDraftPresenterChangeJsonSource : SingleOnSubscribe<String> {
     override fun subscribe(it: SingleEmitter<String>) {
         val templateData = TeamCoopMgr.getTemplateChangeJson()
         if (templateData.isNotEmpty()) {
