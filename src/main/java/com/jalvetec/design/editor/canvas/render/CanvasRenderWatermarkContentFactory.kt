@@ -5,7 +5,7 @@ import com.jalvetec.design.editor.canvas.render.element.resource.WatermarkConten
 /**
  * Supplies a new WatermarkContent on each call.
  */
-internal object CanvasRenderWatermarkContentClosure2: () -> WatermarkContent {
+internal object CanvasRenderWatermarkContentFactory: () -> WatermarkContent {
     override fun invoke(): WatermarkContent {
         return WatermarkContent()
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Records the last visited render under (x, y), of any render type.
  */
-class CanvasRenderGetChildRenderAtLambdaInlinedFindChildRenderAtClosure19x1(private val x: Float, private val y: Float, private val matchRender: AtomicReference<ElementRender<*>?>) : (ElementRender<*>, Position) -> Unit {
+class CanvasRenderChildRenderHitTest(private val x: Float, private val y: Float, private val matchRender: AtomicReference<ElementRender<*>?>) : (ElementRender<*>, Position) -> Unit {
     override fun invoke(render: ElementRender<*>, position: Position) {
         if (render is Render) {
             if (render.isOnLocation(x, y)) {
