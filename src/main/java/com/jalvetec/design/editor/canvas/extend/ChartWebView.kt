@@ -84,7 +84,7 @@ class ChartWebView : WebView {
             // was never called, so nothing is sent.
             setOnLoadComplete {
                 if (chartData.isNotEmpty()) {
-                    GlobalScope.launch(Dispatchers.Main, block = ChartWebViewInitClosure2x1(it ?: return@setOnLoadComplete, chartData))
+                    GlobalScope.launch(Dispatchers.Main, block = ChartWebViewChartDataSetter(it ?: return@setOnLoadComplete, chartData))
                 }
             }
         }
@@ -222,7 +222,7 @@ class ChartWebView : WebView {
                     this@ChartWebView,
                     JsEvaluateUtil.JS_FUNC_GET_PLAY_STATUS,
                     emptyList(),
-                    ChartWebViewGetPlayStatusClosure1x1(onPlayStateChanged)
+                    ChartWebViewPlayStatusCallback(onPlayStateChanged)
                 )
             }
         }
@@ -332,7 +332,7 @@ class ChartWebView : WebView {
             }
             var isStop = false
             try {
-                val type = ChartWebViewChartJavascriptInterfacePostMessageStartedTokenTypeClosure().type
+                val type = ChartWebViewMessageMapTypeToken().type
                 val postMessageMap = Gson().fromJson<Map<String, Any?>>(message, type)
                 isStop = postMessageMap["isStop"] as? Boolean ?: false
 

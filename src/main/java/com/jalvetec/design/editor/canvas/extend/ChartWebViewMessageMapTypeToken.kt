@@ -5,4 +5,4 @@ import com.google.common.reflect.TypeToken
 /**
  * Subclassing captures the generic Map type at runtime, which a plain class literal would erase.
  */
-class ChartWebViewChartJavascriptInterfacePostMessageStartedTokenTypeClosure : TypeToken<Map<String, *>>()
+class ChartWebViewMessageMapTypeToken : TypeToken<Map<String, *>>()

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.canvas.extend
 import android.webkit.WebView
 import kotlinx.coroutines.CoroutineScope
 
-class ChartWebViewInitClosure2x1(private val view: WebView, private val data: String) :
+class ChartWebViewChartDataSetter(private val view: WebView, private val data: String) :
     suspend (CoroutineScope) -> Unit {
     /**
      * The scope is ignored; the data string is passed unchanged as the only argument to

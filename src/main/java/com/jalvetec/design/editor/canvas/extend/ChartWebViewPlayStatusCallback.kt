@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ChartWebViewGetPlayStatusClosure1x1(private val onPlayStateChanged: (isPlay: Boolean) -> Unit) :
+class ChartWebViewPlayStatusCallback(private val onPlayStateChanged: (isPlay: Boolean) -> Unit) :
     (String) -> Unit {
     override fun invoke(it: String) {
         if (it.isNotBlank()) {
