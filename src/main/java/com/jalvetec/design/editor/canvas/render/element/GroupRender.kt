@@ -154,7 +154,7 @@ class GroupRender constructor(
     }
 
     override fun renderInternalWithOutMatrix(canvas: Canvas) {
-        walkChildren(GroupRenderRenderInternalWithOutMatrixClosure(canvas))
+        walkChildren(GroupRenderChildRenderer(canvas))
     }
 
     /**
@@ -180,7 +180,7 @@ class GroupRender constructor(
 
     override fun updatePropertyByEditor(origPosition: Position, position: Position, isScale: Boolean) {
         super.updatePropertyByEditor(origPosition, position, isScale)
-        walkChildren(GroupRenderUpdatePropertyByEditorClosure(origPosition, position, isScale))
+        walkChildren(GroupRenderChildPositionUpdater(origPosition, position, isScale))
     }
 
     override fun getResourceDurationMs(): Long {
@@ -198,7 +198,7 @@ class GroupRender constructor(
 
     override fun updateMatrix() {
         super.updateMatrix()
-        walkChildren(GroupRenderUpdateMatrixClosure)
+        walkChildren(GroupRenderChildMatrixUpdater)
     }
 
     /**

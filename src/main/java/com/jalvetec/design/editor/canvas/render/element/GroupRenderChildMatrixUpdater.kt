@@ -6,7 +6,7 @@ import com.jalvetec.design.editor.canvas.render.data.Position
 /**
  * 更新元素矩阵action
  */
-internal object GroupRenderUpdateMatrixClosure : (ElementRender<*>, Position) ->
+internal object GroupRenderChildMatrixUpdater : (ElementRender<*>, Position) ->
 Unit {
     /**
      * Recomputes each child's matrix; the position argument is not used.

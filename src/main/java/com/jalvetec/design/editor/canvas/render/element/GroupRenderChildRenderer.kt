@@ -7,7 +7,7 @@ import com.jalvetec.design.editor.canvas.render.data.Position
 /**
  * 渲染元素action
  */
-internal class GroupRenderRenderInternalWithOutMatrixClosure(private val canvas: Canvas) : (ElementRender<*>, Position) ->
+internal class GroupRenderChildRenderer(private val canvas: Canvas) : (ElementRender<*>, Position) ->
 Unit {
     /**
      * Only the render itself is drawn; the position argument is ignored, so the canvas must

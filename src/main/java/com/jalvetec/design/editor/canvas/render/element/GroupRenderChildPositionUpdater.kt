@@ -7,7 +7,7 @@ import com.jalvetec.design.editor.canvas.render.data.Position
 /**
  * 按父级位置的变化更新子元素位置，并同步到editor
  */
-internal class GroupRenderUpdatePropertyByEditorClosure(
+internal class GroupRenderChildPositionUpdater(
     private val origPosition: Position,
     private val position: Position,
     private val isScale: Boolean
