@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the DesignCanvasViewModel scoped to the fragment's activity, so every fragment using it
  * shares one instance.
  */
-class CanvasOperationDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(
+class CanvasOperationDialogFragmentCanvasViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
