@@ -207,7 +207,7 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
     private fun updateThumbnail(){
         if (activity is DesignCanvasActivity){
             val activity = activity as DesignCanvasActivity
-            lifecycleScope.launchWhenResumed(CustomSizeSettingsDialogFragmentUpdateThumbnailClosure(activity, this))
+            lifecycleScope.launchWhenResumed(CustomSizeSettingsDialogFragmentThumbnailRefresher(activity, this))
         }
     }
 
@@ -217,7 +217,7 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
             return
         }
         (activity as? DesignCanvasActivity)?.previewChangeCanvasSize(mIntellectFlag, Size(width, height), unit){
-            lifecycleScope.launchWhenResumed(CustomSizeSettingsDialogFragmentUpdateSizeClosure1x1x1(this, it))
+            lifecycleScope.launchWhenResumed(CustomSizeSettingsDialogFragmentPreviewThumbnailSetter(this, it))
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 
-internal class CustomSizeSettingsDialogFragmentUpdateSizeClosure1x1x1(
+internal class CustomSizeSettingsDialogFragmentPreviewThumbnailSetter(
     private val fragment: CustomSizeSettingsDialogFragment,
     private val bitmap: Bitmap
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the canvas view model from Koin scoped to the fragment's activity, so it is shared with
  * other fragments there.
  */
-class CustomSizeSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure (
+class CustomSizeSettingsDialogFragmentCanvasViewModelProducer (
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Exports the canvas and shows it as the thumbnail on the main thread
-internal class CustomSizeSettingsDialogFragmentUpdateThumbnailClosure(
+internal class CustomSizeSettingsDialogFragmentThumbnailRefresher(
     private val act: DesignCanvasActivity?,
     private val fragment: CustomSizeSettingsDialogFragment
 ) : suspend (CoroutineScope) -> Unit {
