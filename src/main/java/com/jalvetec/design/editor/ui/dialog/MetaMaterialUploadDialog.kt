@@ -79,7 +79,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
     }
 
     private val pagerAdapter by lazy {
-        MetaMaterialUploadDialogPagerAdapterClosure2x1(this@MetaMaterialUploadDialog)
+        MetaMaterialUploadDialogTabPagerAdapter(this@MetaMaterialUploadDialog)
     }
 
     private fun initPage() {
@@ -198,7 +198,7 @@ class MetaMaterialUploadDialog : MetaBaseBottomDialog<DDialogMetaMaterialUploadB
             runCatching {
                 withContext(
                     Dispatchers.IO,
-                    MetaMaterialUploadDialogAddMediaToCanvasClosure1x1x1(id, data, this@MetaMaterialUploadDialog)
+                    MetaMaterialUploadDialogMediaCacheCopier(id, data, this@MetaMaterialUploadDialog)
                 )
             }.onSuccess {
                 activityListener?.hideProgressLoading()

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.base.utils.FileType
 /**
  * 素材添加弹框Pager
  */
-class MetaMaterialUploadDialogPagerAdapterClosure2x1(private val dialog: MetaMaterialUploadDialog) : FragmentStateAdapter(dialog) {
+class MetaMaterialUploadDialogTabPagerAdapter(private val dialog: MetaMaterialUploadDialog) : FragmentStateAdapter(dialog) {
 
     /**
      * Holds the last fragment created for each tab position so the dialog can reach it later; a

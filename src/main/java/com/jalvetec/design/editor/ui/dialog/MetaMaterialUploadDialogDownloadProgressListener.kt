@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class MetaMaterialUploadDialogAddMediaToCanvasClosure1x1x1x1(private val dialog: MetaMaterialUploadDialog) : (ProgressInfo) -> Unit {
+internal class MetaMaterialUploadDialogDownloadProgressListener(private val dialog: MetaMaterialUploadDialog) : (ProgressInfo) -> Unit {
     override fun invoke(info: ProgressInfo) {
         // Scales progress to the 0..100 range of setMaxProgressLoading(100), for example 0.37
         // becomes 37.

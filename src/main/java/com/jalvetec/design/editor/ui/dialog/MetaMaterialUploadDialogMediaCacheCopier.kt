@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 复制媒体到画布缓存区
  */
-internal class MetaMaterialUploadDialogAddMediaToCanvasClosure1x1x1(
+internal class MetaMaterialUploadDialogMediaCacheCopier(
     private val id: String,
     private val data: String,
     private val dialog: MetaMaterialUploadDialog
@@ -27,7 +27,7 @@ internal class MetaMaterialUploadDialogAddMediaToCanvasClosure1x1x1(
         if (data.isLocalPath()) {
             FileUtils.copyFile(data, filePath)
         } else {
-            val onProgress = MetaMaterialUploadDialogAddMediaToCanvasClosure1x1x1x1(dialog)
+            val onProgress = MetaMaterialUploadDialogDownloadProgressListener(dialog)
             // blockingForEach holds this coroutine's thread until the download stream ends,
             // passing each emitted value to the progress handler in order.
             DesignFileCacheMgr.requestDownload(data, filePath)
